@@ -1,0 +1,9 @@
+package app.activity.lifecycle;
+
+/**
+ * Callbacks take no arguments, so listeners must keep their own context.
+ */
+public interface LifecycleListener {
+    void onEnter();
+    void onExit();
+}

@@ -1,0 +1,22 @@
+package app.activitylaunch;
+
+import android.content.Context;
+
+import com.velbera.truckmarket.ui.activity.BrowserXiTuoH5Activity;
+
+import m.b.b.c_2;
+import m.b.c.b.a_2;
+
+public class BrowserXiTuoH5Call extends a_2 {
+    public BrowserXiTuoH5Call(Object[] args) { super(args); }
+
+    /**
+     * Three-slot launch. BrowserXiTuoH5UrlCall calls the overload that takes a second String.
+     */
+    @Override
+    public Object g(Object[] args) throws NoSuchMethodException {
+        Object[] state = this.a_5;
+        BrowserXiTuoH5Activity.launch((Context)state[0], (String)state[1], (c_2)state[2]);
+        return null;
+    }
+}

@@ -1,0 +1,36 @@
+package app.jobmanagement;
+
+import android.content.Intent;
+import android.net.Uri;
+
+import com.velbera.truckmarket.ui.model.WorkJobBean;
+
+import f.o.b.g.c_2;
+
+/**
+ * Runs when the user confirms the call dialog.
+ */
+public class CallConfirmCallback implements c_2 {
+   public final ChildClickListener listener;
+   public final WorkJobBean bean;
+
+   public CallConfirmCallback(ChildClickListener listener, WorkJobBean bean) {
+      this.listener = listener;
+      this.bean = bean;
+   }
+
+   @Override
+   public void a() {
+      try {
+         // ACTION_CALL dials directly and can throw SecurityException; the catch below turns that
+         // into a toast.
+         Intent intent = new Intent("android.intent.action.CALL");
+         intent.setData(Uri.parse("tel:" + bean.contactphone));
+         listener.fragment.startActivity(intent);
+      } catch (SecurityException e) {
+         e.printStackTrace();
+         listener.fragment.toast("未找到拨号应用！");
+      }
+
+   }
+}

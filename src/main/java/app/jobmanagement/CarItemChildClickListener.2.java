@@ -1,0 +1,42 @@
+package app.jobmanagement;
+
+import android.view.View;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.listener.OnItemChildClickListener;
+import com.velbera.truckmarket.R;
+import com.velbera.truckmarket.ui.activity.CarRegisterActivity;
+import com.velbera.truckmarket.ui.model.CarDataBean;
+
+import app.aop.SingleClick;
+
+import f.o.b.b_2;
+
+/**
+ * Handles the two buttons of a rejected-car row. Both paths reach CarRegisterActivity with
+ * intentType 2 for re-edit or 4 for re-apply.
+ */
+public class CarItemChildClickListener implements OnItemChildClickListener {
+    public final CarManagementFragment fragment;
+
+    public CarItemChildClickListener(CarManagementFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    @SingleClick
+    public void onItemChildClick(@c.b.p0 @m.d.a.e_2 BaseQuickAdapter<?, ?> adapter, @c.b.p0 @m.d.a.e_2 View view, int position) {
+        // The bean comes straight from the adapter, so the intentType set below stays on the
+        // listed item.
+        CarDataBean carDataBean = (CarDataBean) adapter.N0(position);
+        if (view.getId() == R.id.btn_one) {//重新编辑
+            carDataBean.intentType = 2;
+            CarRegisterActivity.start(fragment.getAttachActivity(), carDataBean);
+        } else if (view.getId() == R.id.btn_two) {//重新申请
+            // The dialog text includes auditmemo. ReapplyDialogListener opens registration, and
+            // CancelDialogListener does nothing.
+            new b_2.b_3(fragment.getAttachActivity())
+                    .p("提示", g.b.g.p0.k("未通过审核，请修改并重新提交资料！", carDataBean.auditmemo), "取消", "修改", new ReapplyDialogListener(this, carDataBean), new CancelDialogListener(this), false).q0();
+        }
+    }
+}

@@ -1,0 +1,91 @@
+package app.jobmanagement;
+
+import android.Manifest;
+import android.view.View;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.listener.OnItemChildClickListener;
+import com.lxj.xpopup.core.BasePopupView;
+import com.velbera.truckmarket.R;
+import com.velbera.truckmarket.ui.activity.boss.EmployDriverRegisterActivity;
+import com.velbera.truckmarket.ui.model.DriverDataBean;
+
+import app.fleet.client.annotation.PermissionRequired;
+import app.fleet.client.annotation.SingleClick;
+
+import f.o.b.b_2;
+
+import m.d.a.e_2;
+
+/**
+ * Handles taps on the child ids registered in initRecyclerView. Every branch either shows a
+ * dialog, opens a screen directly, or returns.
+ */
+public class DriverItemChildClickListener implements OnItemChildClickListener {
+  public final DriverManagementUnderReviewFragment fragment;
+
+  public DriverItemChildClickListener(DriverManagementUnderReviewFragment fragment) {
+    this.fragment = fragment;
+  }
+
+  /**
+   * The CALL_PHONE requirement sits on the whole method, so it covers the edit and unbind buttons
+   * as well as tv_phone.
+   */
+  @Override
+  @PermissionRequired(Manifest.permission.CALL_PHONE)
+  @SingleClick
+  public void onItemChildClick(
+    @c.b.p0 @e_2 BaseQuickAdapter<?, ?> adapter, @c.b.p0 @e_2 View view, int position) {
+    DriverDataBean driverDataBean = (DriverDataBean) adapter.N0(position);
+    BasePopupView builder;
+    if (view.getId() == R.id.tv_phone) {
+      // When the check on the mobile number fails, a toast is shown and no dialog is built.
+      if (!g.b.g.p0.j0(driverDataBean.mobile)) {
+        fragment.toast("暂无司机联系方式！");
+        return;
+      }
+      builder =
+          new b_2.b_3(fragment.requireActivity())
+              .Z(true)
+              .n(
+                  "提示",
+                  "是否拨打电话联系司机？",
+                  new CallDriverConfirmListener(this, driverDataBean));
+    } else if (view.getId() == R.id.btn_one) {
+      // btn_one opens the register screen at once with intentType 2. The modify path sets 1, and
+      // only after its dialog is confirmed.
+      driverDataBean.intentType = 2;
+      EmployDriverRegisterActivity.start(fragment.getAttachActivity(), driverDataBean);
+      return;
+    } else if (view.getId() == R.id.btn_two) {
+      // 处理修改点击逻辑
+      builder =
+          new b_2.b_3(fragment.getAttachActivity())
+              .p(
+                  "提示",
+                  g.b.g.p0.k("未通过审核，请修改并重新提交资料！", driverDataBean.auditmemo),
+                  "取消",
+                  "修改",
+                  new ModifyDriverConfirmListener(this, driverDataBean),
+                  new ModifyDriverCancelListener(this),
+                  false);
+    } else if (view.getId() == R.id.btn_three) {
+      // 处理解绑点击逻辑
+      builder =
+          new b_2.b_3(fragment.getAttachActivity())
+              .p(
+                  "提示",
+                  "是否解除该司机绑定？",
+                  "取消",
+                  "解绑",
+                  new UnbindDriverConfirmListener(this, driverDataBean),
+                  new UnbindDriverCancelListener(this),
+                  false);
+    } else {
+      return;
+    }
+    // Only branches that assigned builder reach this line; all the others return early.
+    builder.q0();
+  }
+}

@@ -1,0 +1,319 @@
+package app.jobmanagement;
+
+import android.view.View;
+import android.view.animation.AnimationUtils;
+
+import androidx.lifecycle.Observer;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
+import com.chad.library.adapter.base.listener.OnLoadMoreListener;
+import com.hjq.base.R;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
+import com.velbera.truckmarket.app.AppActivity;
+import com.velbera.truckmarket.http.api.GetDriverManagementListApi;
+import com.velbera.truckmarket.http.api.UnbindDriverApi;
+import com.velbera.truckmarket.http.model.HttpData;
+import com.velbera.truckmarket.http.model.HttpDataRows;
+import com.velbera.truckmarket.ui.model.DriverDataBean;
+import com.velbera.truckmarket.widget.StatusLayout;
+
+import app.fleet.client.action.StatusPage;
+import app.fleet.client.base.BaseListFragment;
+import app.ui.adapter.DriverManagementAdapter2;
+
+import f.j.d.r.a_2;
+
+import okhttp3.Call;
+
+import m.d.a.e_2;
+
+/**
+ * Paged list of drivers requested with status 3, 10 per page. Pull-to-refresh restarts at page 1,
+ * and load-more continues from pageNumber.
+ */
+public final class DriverManagementUnderReviewFragment extends BaseListFragment<AppActivity>
+    implements StatusPage, OnRefreshListener {
+
+  private SmartRefreshLayout refreshLayout;
+  private StatusLayout statusLayout;
+  private RecyclerView recyclerView;
+  private DriverManagementAdapter2 adapter;
+  /**
+   * Next page to request, counting from 1. It only advances after a response with a non-zero
+   * total, and resetAndLoad sets it back to 1.
+   */
+  private int pageNumber = 1;
+
+  public static DriverManagementUnderReviewFragment newInstance() {
+    return new DriverManagementUnderReviewFragment();
+  }
+
+  @Override
+  public int getLayoutId() {
+    return com.velbera.truckmarket.R.layout.common_list_refresh_view;
+  }
+
+  @Override
+  public void initViews() {
+    this.refreshLayout = (SmartRefreshLayout) this.findViewById(com.velbera.truckmarket.R.id.rl_refresh);
+    this.statusLayout = (StatusLayout) this.findViewById(com.velbera.truckmarket.R.id.sl_status);
+    this.recyclerView = (RecyclerView) this.findViewById(com.velbera.truckmarket.R.id.rv_list);
+    this.initRecyclerView();
+  }
+
+  private void initRecyclerView() {
+    DriverManagementAdapter2 driverManagementAdapter = new DriverManagementAdapter2();
+    this.adapter = driverManagementAdapter;
+    this.recyclerView.setLayoutAnimation(
+        AnimationUtils.loadLayoutAnimation(this.requireActivity(), R.anim.layout_fall_down));
+    this.recyclerView.scheduleLayoutAnimation();
+    this.recyclerView.setLayoutManager(new LinearLayoutManager(this.requireActivity()));
+    adapter.k2(
+        new OnItemClickListener() {
+          @Override
+          public void onItemClick(@c.b.p0 @e_2 BaseQuickAdapter<?, ?> adapter, @c.b.p0 @e_2 View view, int position) {
+          }
+        });
+    // These are the ids DriverItemChildClickListener branches on. A tap on any other id falls
+    // through there and does nothing.
+    adapter.R(com.velbera.truckmarket.R.id.tv_phone, com.velbera.truckmarket.R.id.btn_one,
+        com.velbera.truckmarket.R.id.btn_two, com.velbera.truckmarket.R.id.btn_three);
+    this.adapter.g2(new DriverItemChildClickListener(this));
+    this.recyclerView.setAdapter(this.adapter);
+    this.refreshLayout.c0(this);
+    this.setupLoadMore();
+  }
+
+  private void setupLoadMore() {
+    this.adapter.Q0().a(
+        new OnLoadMoreListener() {
+          @Override
+          public void onLoadMore() {
+            // This goes through reloadDriverList, which keeps pageNumber, so the next page is
+            // appended rather than page 1 being refetched.
+            DriverManagementUnderReviewFragment.reloadDriverListOf(
+                DriverManagementUnderReviewFragment.this);
+          }
+        });
+    this.adapter.Q0().F(true);
+    this.adapter.Q0().I(false);
+  }
+
+  private void reloadDriverList() {
+    this.loadDriverList();
+  }
+
+  private void loadDriverList() {
+    // Page size 10 must stay in step with the `< 10` check in the response handler.
+    f.j.d.h_2.g(this)
+        .e(
+            new GetDriverManagementListApi()
+                .setPageNum(this.pageNumber)
+                .setStatus(3)
+                .setPageSize(10)
+                .setMobile(null)
+                .setName(null))
+        .H(
+            new a_2<HttpDataRows<DriverDataBean>>(this) {
+
+              @Override
+              public void n0(Call call) {
+              }
+
+              @Override
+              public void O(HttpDataRows<DriverDataBean> data) {
+                // An empty result is judged by the total, not the row count. The adapter and
+                // pageNumber are left untouched, so pageNumber stays at whatever page was asked
+                // for.
+                if (data.getData().getTotal() == 0) {
+                  DriverManagementUnderReviewFragment driverManagementUnderReviewFragment =
+                      DriverManagementUnderReviewFragment.this;
+                  driverManagementUnderReviewFragment.showEmptyView(
+                      com.velbera.truckmarket.R.drawable.status_empty_ic,
+                      com.velbera.truckmarket.R.string.status_layout_no_data,
+                      DriverManagementUnderReviewFragment.retryListenerOf(
+                          driverManagementUnderReviewFragment));
+                } else {
+                  DriverManagementUnderReviewFragment.this.hideLoading();
+                  // Page 1 and later pages reach the adapter through different calls, so a load
+                  // that starts at page 1 doesn't stack onto older rows.
+                  if (DriverManagementUnderReviewFragment.pageNumberOf(
+                          DriverManagementUnderReviewFragment.this)
+                      == 1) {
+                    DriverManagementUnderReviewFragment.adapterOf(
+                            DriverManagementUnderReviewFragment.this)
+                        .b2(data.getData().getRows());
+                  } else {
+                    DriverManagementUnderReviewFragment.adapterOf(
+                            DriverManagementUnderReviewFragment.this)
+                        .W(data.getData().getRows());
+                  }
+
+                  // A page shorter than the 10 requested takes the first branch. A full page, even
+                  // if it is the last one, takes the second, so one more request can follow and
+                  // come back empty.
+                  if (data.getData().getRows().size() < 10) {
+                    DriverManagementUnderReviewFragment.adapterOf(
+                            DriverManagementUnderReviewFragment.this)
+                        .Q0()
+                        .z();
+                  } else {
+                    DriverManagementUnderReviewFragment.adapterOf(
+                            DriverManagementUnderReviewFragment.this)
+                        .Q0()
+                        .y();
+                  }
+
+                  DriverManagementUnderReviewFragment driverManagementUnderReviewFragment2 =
+                      DriverManagementUnderReviewFragment.this;
+                  // The page number advances only after this page's rows are handed to the
+                  // adapter. The returned old value is ignored.
+                  DriverManagementUnderReviewFragment.incrementPageNumberOf(
+                      driverManagementUnderReviewFragment2);
+                }
+              }
+
+              @Override
+              public void c1(Call call) {
+                DriverManagementUnderReviewFragment.refreshLayoutOf(
+                        DriverManagementUnderReviewFragment.this)
+                    .T();
+                DriverManagementUnderReviewFragment.adapterOf(
+                        DriverManagementUnderReviewFragment.this)
+                    .Q0()
+                    .G(true);
+              }
+
+              @Override
+              public void O0(Exception e) {
+                super.O0(e);
+                DriverManagementUnderReviewFragment.adapterOf(
+                        DriverManagementUnderReviewFragment.this)
+                    .Q0()
+                    .C();
+                // Each failure replaces the retry listener. Retrying goes through the refresh
+                // layout rather than calling loadDriverList directly.
+                DriverManagementUnderReviewFragment.this.setRetryListener(
+                    (StatusLayout layout) -> DriverManagementUnderReviewFragment.this.refreshLayout.D());
+              }
+
+            });
+  }
+
+  @Override
+  public StatusLayout getStatusLayout() {
+    return this.statusLayout;
+  }
+
+  /**
+   * Starts again from page 1 so the response goes down the page-1 branch instead of appending.
+   */
+  public void resetAndLoad() {
+    this.pageNumber = 1;
+    this.loadDriverList();
+  }
+
+  @Override
+  public void observeRefreshEvent() {
+    f.k.a.b_2.e("driver_management_list_refresh", Integer.class)
+        .d(
+            this.requireActivity(),
+            new Observer<Integer>() {
+
+              @Override
+              public void onChanged(Integer integer) {
+                // Only value 3, the same number this list sends as its status filter, triggers a
+                // refresh. Null and other values are ignored.
+                if (integer != null && integer == 3) {
+                  n.a.b_2.b("EVENT_DRIVER_MANAGEMENT_LIST_REFRESH===" + integer + "===审核中列表收到EventBus通知刷新");
+                  DriverManagementUnderReviewFragment.refreshLayoutOf(
+                          DriverManagementUnderReviewFragment.this)
+                      .D();
+                }
+              }
+            });
+    this.refreshLayout.D();
+  }
+
+  @Override
+  public void onRefresh(@c.b.p0 RefreshLayout refreshLayout) {
+    this.resetAndLoad();
+  }
+
+  private void unbindDriver(DriverDataBean item) {
+    f.j.d.h_2.k(this)
+        .e(new UnbindDriverApi().setDriverId(item.driverid))
+        .H(
+            new a_2<HttpData<Void>>(this) {
+              @Override
+              public void O(HttpData<Void> data) {
+                DriverManagementUnderReviewFragment.this.showToast(g.b.g.p0.k("解除绑定成功！", data.getMessage()));
+                // This posts under "driver_management_refresh", a different key from the one
+                // observeRefreshEvent listens on, so this list refreshes itself on the next line.
+                f.k.a.b_2.e("driver_management_refresh", Integer.class).j(1);
+                DriverManagementUnderReviewFragment.refreshLayoutOf(
+                        DriverManagementUnderReviewFragment.this)
+                    .D();
+              }
+
+              @Override
+              public void c1(Call call) {
+                super.c1(call);
+              }
+            });
+  }
+
+  /**
+   * These static accessors let the anonymous callbacks and the listener classes in this package
+   * reach the fragment's private members.
+   */
+  public static SmartRefreshLayout refreshLayoutOf(
+      DriverManagementUnderReviewFragment driverManagementUnderReviewFragment) {
+    return driverManagementUnderReviewFragment.refreshLayout;
+  }
+
+  public static void unbindDriverOf(DriverManagementUnderReviewFragment driverManagementUnderReviewFragment, DriverDataBean driverDataBean) {
+    driverManagementUnderReviewFragment.unbindDriver(driverDataBean);
+  }
+
+  public static DriverManagementAdapter2 adapterOf(DriverManagementUnderReviewFragment driverManagementUnderReviewFragment) {
+    return driverManagementUnderReviewFragment.adapter;
+  }
+
+  public static int pageNumberOf(DriverManagementUnderReviewFragment driverManagementUnderReviewFragment) {
+    return driverManagementUnderReviewFragment.pageNumber;
+  }
+
+  /**
+   * Post-increment: returns the page number from before the step.
+   */
+  public static int incrementPageNumberOf(DriverManagementUnderReviewFragment driverManagementUnderReviewFragment) {
+    return driverManagementUnderReviewFragment.pageNumber++;
+  }
+
+  public static StatusLayout.RetryListener retryListenerOf(
+      DriverManagementUnderReviewFragment driverManagementUnderReviewFragment) {
+    return driverManagementUnderReviewFragment.statusRetryListener;
+  }
+
+  public static void reloadDriverListOf(DriverManagementUnderReviewFragment driverManagementUnderReviewFragment) {
+    driverManagementUnderReviewFragment.reloadDriverList();
+  }
+
+  /**
+   * This is set when the fragment is constructed, so it is already non-null when a response uses
+   * it, even though it is declared last.
+   */
+  private final StatusLayout.RetryListener statusRetryListener =
+      new StatusLayout.RetryListener() {
+        @Override
+        public void onRetry(StatusLayout statusLayout) {
+          DriverManagementUnderReviewFragment.refreshLayoutOf(DriverManagementUnderReviewFragment.this).D();
+        }
+      };
+}

@@ -1,0 +1,380 @@
+package app.jobmanagement;
+
+import android.annotation.SuppressLint;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+
+import androidx.appcompat.widget.AppCompatTextView;
+
+import cn.bingoogolapple.bgabanner.BGABanner;
+
+import com.hjq.shape.view.ShapeTextView;
+import com.tencent.mmkv.MMKV;
+import com.velbera.truckmarket.R;
+import com.velbera.truckmarket.http.api.GetAuthenticationStatusApi;
+import com.velbera.truckmarket.http.api.GetMyWorkTotalApi;
+import com.velbera.truckmarket.http.api.GetWarningNumByBossApi;
+import com.velbera.truckmarket.http.model.HttpData;
+import com.velbera.truckmarket.ui.activity.HomeActivity;
+import com.velbera.truckmarket.ui.activity.boss.CarBossRegisterActivity;
+import com.velbera.truckmarket.ui.activity.boss.CarManagementActivity;
+import com.velbera.truckmarket.ui.activity.boss.DriverManagementActivity;
+import com.velbera.truckmarket.ui.activity.boss.EnterpriseRegisterActivity;
+import com.velbera.truckmarket.ui.activity.boss.WorkManagementActivity;
+import com.velbera.truckmarket.ui.model.AuthenticationBean;
+import com.velbera.truckmarket.ui.model.CarBossBean;
+import com.velbera.truckmarket.ui.model.WarningNumBean;
+import com.velbera.truckmarket.ui.model.WorkManagementTotalBean;
+import com.velbera.truckmarket.ui.popup.NotificationWarningBossPopup;
+
+import app.aop.SingleClick;
+import app.base.BaseFragment;
+import app.ui.adapter.BannerAdapter;
+
+import f.j.d.h_2;
+import f.j.d.r.a_2;
+
+import g.b.g.p0;
+
+import n.a.b_2;
+
+import okhttp3.Call;
+
+/**
+ *    desc   : 车老板界面
+ */
+public final class HomeBossFragment extends BaseFragment<HomeActivity> {
+    private BGABanner banner;
+    private AppCompatTextView submitCarView;
+    private ShapeTextView myWorksBadge;
+    private RelativeLayout carManagementLayout;
+    private RelativeLayout worksManagementLayout;
+    private RelativeLayout driverManagementLayout;
+    private ShapeTextView carBadge;
+    private ShapeTextView driverBadge;
+    private BannerAdapter bossHomeRepository;
+    private MMKV userCache;
+    private AuthenticationBean authentication;
+    private boolean isApproved = false;
+    private boolean isServiceStarted = false;
+    private String roleName = "车老板";
+    private int role;
+
+    public static HomeBossFragment newInstance() {
+        return new HomeBossFragment();
+    }
+
+    @Override
+    public int U() {
+        return R.layout.home_boss_fragment;
+    }
+
+    @Override
+    public void d0() {//初始化数据：页面的数据
+        // Role and the user fields read later come from the "cache_user" MMKV store. decodeInt
+        // returns 0 when "cache_role" is absent.
+        userCache = MMKV.mmkvWithID("cache_user");
+        role = userCache.decodeInt("cache_role");
+        // Role 2 switches the name used in the not-started toast. Every other role keeps "车老板".
+        if (role == 2) {
+            roleName = "物流企业";
+        }
+        //初始化广告
+        e.a.a.c_2 kMediaskBannerModel_580_300 = new e.a.a.c_2(720, 1280, 320.0F, 640.0F);
+        banner.L(kMediaskBannerModel_580_300, ImageView.ScaleType.CENTER_CROP, R.mipmap.banner_one);
+
+        f.k.a.b_2.e("set_scan_data", String.class).m(this.requireActivity(), new c.v.w<String>() {
+            @Override
+            public void a(String code) {
+                if (p0.j0(code)) {
+                    b_2.b("EVENT_SET_SCAN_DATA===" + code + "===获取扫码数据");
+                    // Calls onResume() directly so loadData() refreshes the badges while the
+                    // fragment is not resumed; this also runs super.onResume() outside the
+                    // lifecycle.
+                    if (!HomeBossFragment.this.isResumed()) {
+                        onResume();
+                    }
+                }
+            }
+        });
+
+        // Initial call with showDialog false only fetches the status to prime isApproved and
+        // isServiceStarted; it never navigates or shows a toast.
+        openModule(false, null);
+    }
+
+    @Override
+    public void g0() {//初始化控件：获取XML页面上的控件
+        banner = (BGABanner) findViewById(R.id.banner_view);
+        submitCarView = (AppCompatTextView) findViewById(R.id.tv_submit_car);
+        myWorksBadge = (ShapeTextView) findViewById(R.id.tv_badge_my_works);
+        carManagementLayout = (RelativeLayout) findViewById(R.id.rl_car_management);
+        worksManagementLayout = (RelativeLayout) findViewById(R.id.rl_works_management);
+        driverManagementLayout = (RelativeLayout) findViewById(R.id.rl_driver_management);
+        carBadge = (ShapeTextView) findViewById(R.id.tv_badge_car);
+        driverBadge = (ShapeTextView) findViewById(R.id.tv_badge_driver);
+        m(carManagementLayout, worksManagementLayout, driverManagementLayout);
+    }
+
+    @SingleClick
+    @Override
+    public void onClick(View v) {
+
+        openModule(true, v);
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+
+        //获取我的作业记录
+        loadData();
+    }
+
+    private void loadData() {
+        //加载我的作业数量
+        loadWorkTotal();
+        //加载预警信息
+        loadWarningNum();
+    }
+
+    private void loadWorkTotal() {
+        h_2.g(this)
+                .e(new GetMyWorkTotalApi().setStatus(0))
+                .H(new a_2<HttpData<WorkManagementTotalBean>>(this) {
+
+                    @Override
+                    public void O0(Exception e) {
+                        super.O0(e);
+                        myWorksBadge.setVisibility(View.INVISIBLE);
+                    }
+
+                    @Override
+                    public void c1(Call call) {
+                        a1();
+                    }
+
+                    @Override
+                    public void n0(Call call) {
+                    }
+
+                    @SuppressLint("SetTextI18n")
+                    @Override
+                    public void O(HttpData<WorkManagementTotalBean> result) {
+                        if (result.getData() != null) {
+                            // The badge shows only a positive count. A zero count, a negative
+                            // count or missing data uses INVISIBLE rather than GONE, so the layout
+                            // keeps its space.
+                            if (result.getData().inExecution > 0) {
+                                myWorksBadge.setText(result.getData().inExecution + "");
+                                myWorksBadge.setVisibility(View.VISIBLE);
+                            } else {
+                                myWorksBadge.setVisibility(View.INVISIBLE);
+                            }
+                        } else {
+                            myWorksBadge.setVisibility(View.INVISIBLE);
+                        }
+                    }
+                });
+    }
+
+    private void openModule(boolean showDialog, View v) {
+        // Fast path: once both flags are true, clicks open the module without a new status
+        // request, and the flags are never rechecked for this fragment's lifetime. Any other case
+        // re-queries the authentication status first.
+        if (showDialog && isApproved && isServiceStarted) {
+            if (v == carManagementLayout) {//车辆管理
+                l0(CarManagementActivity.class);
+            } else if (v == worksManagementLayout) {//作业管理
+                l0(WorkManagementActivity.class);
+            } else if (v == driverManagementLayout) {//司机管理
+                l0(DriverManagementActivity.class);
+            }
+            return;
+        }
+
+        h_2.g(this)
+                .e(new GetAuthenticationStatusApi())
+                .H(new a_2<HttpData<AuthenticationBean>>(this) {
+
+                    @Override
+                    public void O0(Exception e) {
+                        super.O0(e);
+                    }
+
+                    @Override
+                    public void c1(Call call) {
+                        // Reads the field that O() assigns. If no response has ever carried data,
+                        // authentication stays null and a click does nothing. If a response has no
+                        // data, the previous response's values are used again.
+                        if (authentication != null) {
+                            // Only the value 1 counts as started or approved; any other value
+                            // leaves the flag false, so the next click queries again.
+                            isServiceStarted = authentication.isStartService == 1;
+                            isApproved = authentication.checkStatus == 1;//审核状态
+                            if (showDialog) {
+                                if (isApproved) {
+                                    if (!isServiceStarted) {
+                                        // Approved but service not started: show a toast and stop.
+                                        // The click is not retried once the service is opened; the
+                                        // user must tap again.
+                                        r0(p0.k(
+                                                roleName + "业务权限尚未开通,请与运营人员联系！",
+                                                authentication.toast));
+                                        return;
+                                    }
+                                    if (v == carManagementLayout) {//车辆管理
+                                        l0(CarManagementActivity.class);
+                                    } else if (v == worksManagementLayout) {//作业管理
+                                        l0(WorkManagementActivity.class);
+                                    } else if (v == driverManagementLayout) {//司机管理
+                                        l0(DriverManagementActivity.class);
+                                    }
+                                } else {
+                                    CarBossBean bossBean = new CarBossBean(
+                                            userCache.decodeString("cache_user_real_name"),
+                                            userCache.decodeString("cache_account"),
+                                            1);
+                                    // checkStatus 9 means no registration exists yet. Any value
+                                    // other than 9, 0, 3 or 2 while not approved gives no feedback
+                                    // at all.
+                                    if (authentication.checkStatus == 9){//未创建
+                                        // Only role 1 takes the car-boss path. Every other role,
+                                        // including a missing cache value, goes to the enterprise
+                                        // screens, although roleName only changes for role 2.
+                                        if (role == 1) {
+                                            r0(getString(R.string.toast_no_register_boss));
+                                            // intentType is set to 0 only on this path. The
+                                            // rejected path further down passes bossBean without
+                                            // changing it.
+                                            bossBean.intentType = 0;//注册用
+                                            CarBossRegisterActivity.start(V0(), bossBean);
+                                        } else {
+                                            r0(getString(R.string.toast_no_register_enterprise));
+                                            bossBean.intentType = 0;//注册用
+                                            EnterpriseRegisterActivity.start(V0(), bossBean);
+                                        }
+                                        return;
+                                    }
+                                    if (authentication.checkStatus == 0 || authentication.checkStatus == 3){//审核中
+                                        if (role == 1) {
+                                            r0(getString(R.string.toast_register_boss_in));
+                                        } else {
+                                            r0(getString(R.string.toast_register_enterprise_in));
+                                        }
+                                        return;
+                                    }
+                                    if (authentication.checkStatus == 2) {
+                                        if (role == 1) {
+                                            r0(getString(R.string.toast_no_pass_register_boss));
+                                        } else {
+                                            r0(getString(R.string.toast_no_pass_register_enterprise));
+                                        }
+                                        // Rejected: the dialog shows the audit memo. "修改" reopens
+                                        // registration with the same bossBean, and "取消" does
+                                        // nothing.
+                                        new f.o.b.b_2.b_3(V0())
+                                                .p("提示",
+                                                        p0.k("未通过审核，请修改并重新提交资料！", authentication.auditmemo),
+                                                        "取消", "修改"
+                                                        , new f.o.b.g.c_2() {
+                                                            @Override
+                                                            public void a() {
+                                                                if (role == 1) {
+                                                                    CarBossRegisterActivity.start(V0(), bossBean);
+                                                                } else {
+                                                                    EnterpriseRegisterActivity.start(V0(), bossBean);
+                                                                }
+                                                            }
+                                                        }, new f.o.b.g.a_2() {
+                                                    @Override
+                                                    public void onCancel() {
+
+                                                    }
+                                                }, false)
+                                                .q0();
+                                    }
+                                }
+                            }
+                        }
+                    }
+
+                    @Override
+                    public void n0(Call call) {
+                        a1();
+                    }
+
+                    @Override
+                    public void O(HttpData<AuthenticationBean> result) {
+                        if (result.getData() != null) {
+                            authentication = result.getData();
+                        }
+                    }
+                });
+    }
+
+    private void loadWarningNum() {
+        h_2.g(this)
+                .e(new GetWarningNumByBossApi())
+                .H(new a_2<HttpData<WarningNumBean>>(this) {
+
+                    @Override
+                    public void O0(Exception e) {
+                        super.O0(e);
+                        driverBadge.setVisibility(View.INVISIBLE);
+                        carBadge.setVisibility(View.INVISIBLE);
+                    }
+
+                    @Override
+                    public void c1(Call call) {
+                        a1();
+                    }
+
+                    @Override
+                    public void n0(Call call) {
+                    }
+
+                    @SuppressLint("SetTextI18n")
+                    @Override
+                    public void O(HttpData<WarningNumBean> result) {
+                        // Missing data leaves both badges as they were. Only an exception hides
+                        // them.
+                        if (result.getData() != null) {
+                            // The message stays "" when both counts are 0. With driver 2 and car 1
+                            // it becomes "您有2条司机证件预警需处理！\n您有1条车辆证件预警需处理！". The newline follows
+                            // only the driver line.
+                            String message = "";
+                            if (result.getData().driverWarningNum > 0) {
+                                driverBadge.setText(result.getData().driverWarningNum + "");
+                                driverBadge.setVisibility(View.VISIBLE);
+                                message += "您有" + result.getData().driverWarningNum + "条司机证件预警需处理！\n";
+                            } else {
+                                driverBadge.setVisibility(View.INVISIBLE);
+                            }
+                            if (result.getData().carWarningNum > 0) {
+                                carBadge.setText(result.getData().carWarningNum + "");
+                                carBadge.setVisibility(View.VISIBLE);
+                                message += "您有" + result.getData().carWarningNum + "条车辆证件预警需处理！";
+                            } else {
+                                carBadge.setVisibility(View.INVISIBLE);
+                            }
+                            // This runs on every onResume, so the popup reappears each time the
+                            // counts are positive, unless the "isIgnoreWarningByBoss" flag is set
+                            // in the cache.
+                            if (p0.j0(message) && !userCache.decodeBool("isIgnoreWarningByBoss")) {
+                                showWarningPopup(message);
+                            }
+                        }
+                    }
+                });
+    }
+
+    private void showWarningPopup(String message) {
+        new f.o.b.b_2.b_3(T())
+                .Z(true)
+                .o0(f.o.b.e.c_2.TranslateFromTop)
+                .r(new NotificationWarningBossPopup(T(), message))
+                .q0();
+    }
+}

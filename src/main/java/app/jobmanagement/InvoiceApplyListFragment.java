@@ -1,0 +1,317 @@
+package app.jobmanagement;
+
+import android.os.Bundle;
+import android.view.View;
+import android.view.animation.AnimationUtils;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.hjq.base.R;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.velbera.truckmarket.app.AppActivity;
+import com.velbera.truckmarket.http.api.GetInvoiceApplyListApi;
+import com.velbera.truckmarket.http.api.ReportBacklogHandleApi;
+import com.velbera.truckmarket.http.api.ReportBacklogWithdrawApi;
+import com.velbera.truckmarket.http.model.HttpData;
+import com.velbera.truckmarket.http.model.HttpDataRows;
+import com.velbera.truckmarket.ui.activity.boss.InvoiceUploadActivity;
+import com.velbera.truckmarket.ui.model.BalanceInvoiceDetailBean;
+import com.velbera.truckmarket.widget.StatusLayout;
+
+import app.action.StatusPage;
+import app.base.BaseListFragment;
+import app.ui.adapter.InvoiceApplyAdapter;
+
+import f.d.a.b.a.z.f_2;
+import f.d.a.b.a.z.j_2;
+import f.j.d.h_2;
+import f.j.d.r.a_2;
+import f.o.b.b_2;
+import f.r.a.a.b.d.g_2;
+
+import m.d.a.e_2;
+
+import okhttp3.Call;
+
+/**
+ * Lists invoice applications filtered by the status passed to newInstance, requested in pages of
+ * 10 rows starting at page 1.
+ */
+public final class InvoiceApplyListFragment extends BaseListFragment<AppActivity>
+  implements g_2, StatusPage {
+
+    private SmartRefreshLayout refreshLayout;
+    private StatusLayout statusLayout;
+    private RecyclerView recyclerView;
+    private InvoiceApplyAdapter adapter;
+
+    /**
+     * Next page to request. It starts at 1, is reset to 1 by reloadFromFirstPage, and advances
+     * only after a response with a non-zero total.
+     */
+    private int pageIndex = 1;
+    /**
+     * Read from the "intent_status" argument in initData and sent unchanged with every page
+     * request.
+     */
+    private int status;
+
+    private void initRecyclerView() {
+        adapter=new InvoiceApplyAdapter();
+        //设置列表加载动画
+        recyclerView.setLayoutAnimation(AnimationUtils.loadLayoutAnimation(requireActivity(), R.anim.layout_fall_down));
+        //开启列表加载动画
+        recyclerView.scheduleLayoutAnimation();
+        recyclerView.setLayoutManager(new LinearLayoutManager(requireActivity()));
+        // The cast below assumes every row held by the adapter is a BalanceInvoiceDetailBean.
+        adapter.k2(new f_2() {
+            @Override
+            public void a(@c.b.p0 @e_2 BaseQuickAdapter<?, ?> adapter, @c.b.p0 @e_2 View view, int position) {
+                BalanceInvoiceDetailBean bean = (BalanceInvoiceDetailBean) adapter.N0(position);
+                InvoiceUploadActivity.start(getAttachActivity(),bean);
+            }
+        });
+        recyclerView.setAdapter(adapter);
+        refreshLayout.c0(this);
+        //初始化刷新相关
+        initRefresh();
+
+    }
+
+    /**
+     * Dereferences adapter, so it must run after the adapter is created in initRecyclerView.
+     */
+    private void initRefresh() {
+        adapter.Q0().a(new j_2() {
+            @Override
+            public void a() {
+               // Uses pageIndex as it stands, so loading continues from the page after the last
+               // one received.
+               requestList();
+            }
+        });
+        adapter.Q0().F(true);
+        adapter.Q0().I(false);
+    }
+
+    private void requestList() {
+        loadInvoiceList();
+    }
+
+    /**
+     * 加载发票申请列表
+     */
+    private void loadInvoiceList() {
+        // The page size of 10 here must match the "< 10" check in the response handler, which
+        // decides whether another page may follow.
+        h_2.g(this)
+                .e(new GetInvoiceApplyListApi()
+                        .setPageNum(pageIndex)
+                        .setStatus(status)
+                        .setPageSize(10)
+                )
+
+                .H(new a_2<HttpDataRows<BalanceInvoiceDetailBean>>(this) {
+                    @Override
+                    public void O0(Exception e) {
+                        super.O0(e);
+                        // A failure leaves pageIndex unchanged, so a retry requests the same page
+                        // again.
+                        adapter.Q0().C();
+                        showError(this::retryLoad);
+                    }
+
+                    /**
+                     * 重试加载
+                     */
+                    private void retryLoad(StatusLayout layout) {
+                        refreshLayout.D();
+                    }
+
+                    @Override
+                    public void O(HttpDataRows<BalanceInvoiceDetailBean> info) {
+                        // A zero total shows the empty layout and leaves pageIndex unchanged, so
+                        // the next load asks for the same page.
+                        if (info.getData().getTotal() == 0) {
+                            showLayout(
+                                    com.velbera.truckmarket.R.drawable.status_empty_ic,
+                                    com.velbera.truckmarket.R.string.status_layout_no_data,
+                                    statusCallback);
+                        } else {
+                            //显示加载完成
+                            showComplete();
+                            // pageIndex still holds the page just received here; it is incremented
+                            // only at the end of this branch.
+                            if (pageIndex == 1) {
+                                //第一页
+                                adapter.b2(info.getData().getRows());
+                            } else {
+                                adapter.W(info.getData().getRows());
+                            }
+                            //小于每页大小，禁用上拉加载更多
+                            if (info.getData().getRows().size() < 10) {
+                                // For example, 7 rows marks the last page. Exactly 10 rows takes
+                                // the other branch even when nothing follows, and the next request
+                                // then returns the rest.
+                                adapter.Q0().z();
+                            } else {
+                                adapter.Q0().y();
+                            }
+                            //页数加一
+                            pageIndex++;
+                        }
+                    }
+
+                    @Override
+                    public void c1(Call call) {
+                        refreshLayout.T();
+                        adapter.Q0().G(true);
+                    }
+
+                    @Override
+                    public void n0(Call call) {
+                    }
+                });
+
+    }
+
+    /**
+     * The "intent_status" key must match the key read in initData.
+     */
+    public static InvoiceApplyListFragment newInstance(int status) {
+        InvoiceApplyListFragment fragment = new InvoiceApplyListFragment();
+        Bundle bundle = new Bundle();
+        bundle.putInt("intent_status", status);
+        fragment.setArguments(bundle);
+        return fragment;
+    }
+
+    //在这里执行审核操作
+    private void handleBacklog(String id, int jobStatus, String remark) {
+        h_2.k(this)
+                .e(new ReportBacklogHandleApi()
+                        .setId(id)
+                        .setJobStatus("" + jobStatus)
+                        .setRemark(remark)
+                )
+                .H(new a_2<HttpData<String>>(this) {
+                    @Override
+                    public void O(HttpData<String> result) {
+                        refreshLayout.D();
+                        toast(g.b.g.p0.k("审核成功！", result.getMessage()));
+                    }
+
+                    @Override
+                    public void n0(Call call) {
+                    }
+
+                    @Override
+                    public void c1(Call call) {
+                    }
+                });
+    }
+
+    @Override
+    public int getLayoutId() {
+        // The layout must contain rl_refresh, sl_status and rv_list, which initView looks up.
+        return com.velbera.truckmarket.R.layout.invoice_apply_list_fragment;
+    }
+
+    @Override
+    public void initData() {
+        status=getInt("intent_status");
+    }
+
+    @Override
+    public void initView() {
+        refreshLayout = findViewById(com.velbera.truckmarket.R.id.rl_refresh);
+        statusLayout = findViewById(com.velbera.truckmarket.R.id.sl_status);
+        recyclerView = findViewById(com.velbera.truckmarket.R.id.rv_list);
+        initRecyclerView();
+    }
+
+
+    @Override
+    public StatusLayout getStatusLayout() {
+        return statusLayout;
+
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        // This is the same call that both retry paths use, and here it repeats on every resume.
+        refreshLayout.D();
+    }
+
+    @Override
+    public void M(@c.b.p0 f.r.a.a.b.a.f_2 refreshLayout) {
+        reloadFromFirstPage();
+    }
+
+    /**
+     * 重新从第一页加载
+     */
+    public void reloadFromFirstPage() {
+        // Resetting before loading makes the response handler take its first-page branch.
+        pageIndex = 1;
+        loadInvoiceList();
+    }
+
+    /**
+     * Retry target for the empty layout shown when the total is zero.
+     */
+    private final StatusLayout.RetryListener statusCallback = new StatusLayout.RetryListener() {
+        @Override
+        public void onRetry(StatusLayout e) {
+            refreshLayout.D();
+        }
+    };
+
+    private void showRefuseDialog(String id) {
+        new b_2.b_3(getAttachActivity())
+                .U(false)
+                .Z(true)
+                .I(true)
+                .Y(false)
+                .f0(true)
+                .y("提示", "是否驳回当前待办任务？", null, "请输入驳回理由",
+                        new f.o.b.g.f_2() {
+                            @Override
+                            public void a(String text) {
+                                if (g.b.g.p0.j0(text)) {
+                                    handleBacklog(id, 4,text);
+                                } else {
+                                    showToast("驳回任务请输入驳回理由！");
+                                }
+                            }
+                        }
+                )
+                .q0();
+    }
+
+    private void withdrawBacklog(String id) {
+        h_2.g(getAttachActivity())
+                .e(new ReportBacklogWithdrawApi()
+                        .setId(id)
+                )
+                .H(new a_2<HttpData<String>>(this) {
+                    @Override
+                    public void O(HttpData<String> result) {
+                        refreshLayout.D();
+                        toast(g.b.g.p0.k("撤回成功！", result.getMessage()));
+                    }
+
+                    @Override
+                    public void n0(Call call) {
+                    }
+
+                    @Override
+                    public void c1(Call call) {
+                    }
+                });
+    }
+
+}

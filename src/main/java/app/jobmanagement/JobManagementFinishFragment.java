@@ -1,0 +1,225 @@
+package app.jobmanagement;
+
+import android.view.View;
+import android.view.animation.AnimationUtils;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
+import com.hjq.base.R;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.velbera.truckmarket.app.AppActivity;
+import com.velbera.truckmarket.http.api.GetJobManagementListApi;
+import com.velbera.truckmarket.http.model.HttpDataRows;
+import com.velbera.truckmarket.ui.activity.boss.WorkJobDetailsActivity;
+import com.velbera.truckmarket.ui.model.WorkJobBean;
+import com.velbera.truckmarket.widget.StatusLayout;
+
+import app.action.StatusPage;
+import app.base.BaseListFragment;
+import app.ui.adapter.WorkJobAdapter;
+
+import f.j.d.h_2;
+import f.j.d.r.a_2;
+import f.r.a.a.b.d.g_2;
+
+import m.d.a.e_2;
+
+import okhttp3.Call;
+
+/**
+ * 已完成作业列表
+ */
+public final class JobManagementFinishFragment extends BaseListFragment<AppActivity>
+        implements StatusPage, g_2 {
+
+
+    public static JobManagementFinishFragment newInstance() {
+        return new JobManagementFinishFragment();
+    }
+
+    private SmartRefreshLayout refreshLayout;
+    private StatusLayout statusLayout;
+    private RecyclerView recyclerView;
+    /**
+     * Reset to 1 by loadFirstPage and advanced only after a successful response with a non-zero
+     * total, so it always names the next page to request.
+     */
+    private int pageNo = 1;
+    private WorkJobAdapter jobAdapter;
+
+    @Override
+    public int getLayoutId() {
+        return com.velbera.truckmarket.R.layout.common_list_refresh_view;
+    }
+
+    @Override
+    public void initView() {
+        refreshLayout = findViewById(com.velbera.truckmarket.R.id.rl_refresh);
+
+        statusLayout = findViewById(com.velbera.truckmarket.R.id.sl_status);
+
+        recyclerView = findViewById(com.velbera.truckmarket.R.id.rv_list);
+        initRecyclerView();
+    }
+
+    @Override
+    public void initData() {
+        // Only the value 2, the same status this list requests, triggers a reload here; null and
+        // other values are ignored.
+        f.k.a.b_2
+                .e("job_management_list_refresh", Integer.class)
+                .d(requireActivity(), new c.v.w<Integer>() {
+                    @Override
+                    public void a(Integer integer) {
+                        if (integer != null && integer == 2) {
+                            n.a.b_2.b("EVENT_JOB_MANAGEMENT_LIST_REFRESH===" + integer + "===已完成列表收到EventBus通知刷新");
+                            refreshLayout.D();
+                        }
+                    }
+                });
+        refreshLayout.D();
+    }
+
+    @Override
+    public StatusLayout getStatusLayout() {
+        return statusLayout;
+    }
+
+    /**
+     * Refresh callback; paging always restarts from the first page.
+     */
+    @Override
+    public void M(@c.b.p0 f.r.a.a.b.a.f_2 refreshLayout) {
+        loadFirstPage();
+    }
+
+    private final StatusLayout.RetryListener statusListener = new StatusLayout.RetryListener() {
+        @Override
+        public void onRetry(StatusLayout statusLayout) {
+            refreshLayout.D();
+        }
+    };
+
+
+    /**
+     * 加载第一页
+     */
+    public void loadFirstPage() {
+        // Resetting before the request makes the response replace the list instead of appending to
+        // it.
+        pageNo = 1;
+        requestJobList();
+    }
+
+    private void initRecyclerView() {
+        jobAdapter = new WorkJobAdapter();
+        recyclerView.setLayoutAnimation(AnimationUtils.loadLayoutAnimation(requireActivity(), R.anim.layout_fall_down));
+        recyclerView.scheduleLayoutAnimation();
+        recyclerView.setLayoutManager(new LinearLayoutManager(requireActivity()));
+        jobAdapter.setOnItemClickListener(new OnItemClickListener() {
+            @Override
+            public void onItemClick(@c.b.p0 @e_2 BaseQuickAdapter<?, ?> adapter, @c.b.p0 @e_2 View view, int position) {
+                WorkJobBean item = (WorkJobBean) adapter.N0(position);
+                WorkJobDetailsActivity.start(getAttachActivity(), item.jobid);
+            }
+        });
+        // The child click listener acts only on this view id.
+        jobAdapter.R(com.velbera.truckmarket.R.id.txt_diaodu);
+        jobAdapter.setOnItemChildClickListener(new JobChildClickListener(this));
+        recyclerView.setAdapter(jobAdapter);
+        refreshLayout.c0(this);
+        initLoadMoreListener();
+    }
+
+
+    private void initLoadMoreListener() {
+        // Load-more requests pageNo as left by the last success, which is already the following
+        // page.
+        jobAdapter.Q0().a(new f.d.a.b.a.z.j_2() {
+            @Override
+            public void a() {
+                refreshJobList();
+            }
+        });
+        jobAdapter.Q0().F(true);
+        jobAdapter.Q0().I(false);
+    }
+
+    /**
+     * Unlike loadFirstPage this keeps pageNo, so it fetches the next page.
+     */
+    private void refreshJobList() {
+        requestJobList();
+    }
+
+    /**
+     * The page size 10 must match the short-page check below, or the end of the list is
+     * misdetected.
+     */
+    private void requestJobList() {
+        h_2.g(this)
+                .e(new GetJobManagementListApi()
+                        .setPageNum(pageNo)
+                        .setStatus(2)
+                        .setPageSize(10)
+                        .setPlatenum(null))
+                .H(new a_2<HttpDataRows<WorkJobBean>>(this) {
+
+                    @Override
+                    public void c1(Call call) {
+                        refreshLayout.T();
+                        jobAdapter.Q0().G(true);
+                    }
+
+                    @Override
+                    public void O(HttpDataRows<WorkJobBean> httpData) {
+                        // A zero total shows the empty state and leaves pageNo unchanged.
+                        if (httpData.getData().getTotal() == 0) {
+                            showLayout(
+                                    com.velbera.truckmarket.R.drawable.status_empty_ic,
+                                    com.velbera.truckmarket.R.string.status_layout_no_data,
+                                    statusListener);
+                        } else {
+                            showComplete();
+                            // Page 1 replaces the adapter data; later pages append.
+                            if (pageNo == 1) {
+                                jobAdapter.b2(httpData.getData().getRows());
+                            } else {
+                                jobAdapter.W(httpData.getData().getRows());
+                            }
+                            // A page shorter than 10 rows is the last one. Example: 23 jobs arrive
+                            // as 10, 10 and 3, and the third page ends loading.
+                            if (httpData.getData().getRows().size() < 10) {
+                                jobAdapter.Q0().z();
+                            } else {
+                                jobAdapter.Q0().y();
+                            }
+                            pageNo++;
+                        }
+                    }
+
+                    @Override
+                    public void O0(Exception e) {
+                        super.O0(e);
+                        // pageNo is not advanced on failure, and the retry reloads through the
+                        // refresh layout.
+                        jobAdapter.Q0().C();
+                        showError(listener -> retryLoad(listener));
+                    }
+
+                    @Override
+                    public void n0(Call call) {
+                    }
+                });
+
+    }
+
+    private void retryLoad(StatusLayout statusLayout) {
+        refreshLayout.D();
+    }
+
+
+}

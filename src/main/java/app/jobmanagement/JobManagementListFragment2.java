@@ -1,0 +1,256 @@
+package app.jobmanagement;
+
+import android.graphics.drawable.Drawable;
+import android.view.View;
+import android.view.animation.AnimationUtils;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.hjq.base.R;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.velbera.truckmarket.app.AppActivity;
+import com.velbera.truckmarket.http.api.GetJobManagementListApi;
+import com.velbera.truckmarket.http.model.HttpDataRows;
+import com.velbera.truckmarket.ui.activity.boss.WorkJobDetailsActivity;
+import com.velbera.truckmarket.ui.model.WorkJobBean;
+import com.velbera.truckmarket.widget.StatusLayout;
+
+import app.client.core.action.StatusAction;
+import app.client.core.action.StatusPageHelper;
+import app.client.core.base.BaseListFragment;
+import app.ui.adapter.WorkJobAdapter;
+
+import f.d.a.b.a.z.f_2;
+import f.d.a.b.a.z.j_2;
+import f.j.d.r.a_2;
+import f.r.a.a.b.d.g_2;
+
+import m.d.a.e_2;
+
+import okhttp3.Call;
+
+/**
+ * Paged list of job management entries. The fragment passes itself to the refresh layout at
+ * setupList, and its M override always restarts from page 1.
+ */
+public final class JobManagementListFragment2 extends BaseListFragment<AppActivity> implements StatusAction , g_2 {
+
+    private SmartRefreshLayout mRefreshLayout;
+    private StatusLayout mStatusLayout;
+    private RecyclerView mRecyclerView;
+
+    private WorkJobAdapter adapter;
+    /**
+     * Next page to request. It starts at 1 and only advances after a non-empty response, so after
+     * two full pages of 10 it is 3.
+     */
+    private int pageIndex = 1;
+
+    //获取fragment实例
+    public static JobManagementListFragment2 newInstance() {
+        JobManagementListFragment2 instance = new JobManagementListFragment2();
+        return instance;
+    }
+
+    @Override
+    public int getLayoutId() {
+        return com.velbera.truckmarket.R.layout.common_list_refresh_view;
+    }
+
+    @Override
+    public void initView() {
+        mRefreshLayout = findViewById(com.velbera.truckmarket.R.id.rl_refresh);
+        mStatusLayout =  findViewById(com.velbera.truckmarket.R.id.sl_status);
+        mRecyclerView = findViewById(com.velbera.truckmarket.R.id.rv_list);
+        setupList();
+    }
+
+
+
+    private void setupList(){
+        adapter = new WorkJobAdapter();
+        //添加item动画
+        mRecyclerView.setLayoutAnimation(AnimationUtils.loadLayoutAnimation(requireActivity(), R.anim.layout_fall_down));
+        mRecyclerView.scheduleLayoutAnimation();
+        mRecyclerView.setLayoutManager(new LinearLayoutManager(requireActivity()));
+        adapter.k2(new f_2() {
+            @Override
+            public void a(@c.b.p0 @e_2 f.d.a.b.a.r<?, ?> adapter, @c.b.p0 @e_2 View view, int position) {
+                WorkJobBean item = (WorkJobBean) adapter.N0(position);
+                WorkJobDetailsActivity.start(getAttachActivity(), item.jobid);
+            }
+        });
+        // ItemChildClickListener only acts on views with this id, so any other child id registered
+        // here would be ignored by it.
+        adapter.R(com.velbera.truckmarket.R.id.txt_diaodu);
+        adapter.g2(new ItemChildClickListener(this));
+        mRecyclerView.setAdapter(adapter);
+        mRefreshLayout.c0(this);
+        setupRefresh();
+    }
+
+
+    private void setupRefresh(){
+        // This callback keeps the current pageIndex, so it requests the page after the last one
+        // loaded, not page 1.
+        adapter.Q0().a(new j_2() {
+            @Override
+            public void a() {
+                reloadList();
+            }
+        });
+
+        adapter.Q0().F(true);
+        adapter.Q0().I(false);
+    }
+
+    private void reloadList(){
+        loadJobList();
+    }
+
+    @Override
+    public void initData() {
+        // Only the value -1 triggers a reload; null and every other value are ignored.
+        f.k.a.b_2.e("job_management_list_refresh", Integer.class).d(requireActivity(), new c.v.w<Integer>() {
+            @Override
+            public void a(Integer integer) {
+                if (integer != null) {
+                    if (integer == -1){
+                        n.a.b_2.b("EVENT_JOB_MANAGEMENT_LIST_REFRESH===" + integer +  "===已取消列表收到EventBus通知刷新");
+                        mRefreshLayout.D();
+                    }
+                }
+            }
+        });
+
+
+        // The first load starts the same way as the event and retry paths, all through
+        // mRefreshLayout.D().
+        mRefreshLayout.D();
+    }
+
+    /**
+     * The reset must come before the request so that the response replaces the list instead of
+     * being appended.
+     */
+    public void resetAndLoad(){
+        pageIndex = 1;
+        loadJobList();
+    }
+
+    // 按当前页码请求列表数据
+    private void loadJobList() {
+        // Page size 10 must stay equal to the row count tested below, or the end of the list is
+        // detected wrongly.
+        f.j.d.h_2.g(this).e((new GetJobManagementListApi()).setPageNum(pageIndex).setStatus(-1).setPageSize(10).setPlatenum(null)).H(new a_2<HttpDataRows<WorkJobBean>>(this) {
+            @Override
+            public void O(HttpDataRows<WorkJobBean> response) {
+                // A total of 0 shows the empty state with a retry, and pageIndex is not advanced.
+                if (response.getData().getTotal() == 0){
+                    // 空数据页面
+                    showLayout(com.velbera.truckmarket.R.drawable.status_empty_ic, com.velbera.truckmarket.R.string.status_layout_no_data, retryListener);
+                }else{
+                    showComplete();
+                    // Page 1 replaces the adapter data and later pages append. This relies on
+                    // pageIndex changing only in this method and resetAndLoad.
+                    if (pageIndex == 1) {
+                        adapter.b2(response.getData().getRows());
+                    } else {
+                        adapter.W(response.getData().getRows());
+                    }
+                    // A short page means the last page. With a total of 23 the pages hold 10, 10
+                    // and 3 rows, and the 3-row page ends loading.
+                    if (response.getData().getRows().size() < 10) {
+                        adapter.Q0().z();
+                    } else {
+                        adapter.Q0().y();
+                    }
+                    // Advanced only on success, so after a failure the same page is requested
+                    // again.
+                    pageIndex++;
+                }
+            }
+
+
+            @Override
+            public void c1(Call call) {
+                //接口完成刷新和加載更多狀態
+                mRefreshLayout.T();
+                adapter.Q0().G(true);
+            }
+
+            @Override
+            public void n0(Call call) {
+
+            }
+
+            // 错误页面
+            @Override
+            public void O0(Exception e) {
+                super.O0(e);
+                // pageIndex is left unchanged here, so a retry does not skip a page.
+                adapter.Q0().C();
+                // 显示重试的状态页面
+                showError(layout -> onRetry(layout));
+            }
+
+            private void onRetry(StatusLayout layout) {
+                mRefreshLayout.D();
+            }
+        });
+    }
+
+    private final StatusLayout.RetryListener retryListener = new StatusLayout.RetryListener() {
+        @Override
+        public void onRetry(StatusLayout statusLayout) {
+            mRefreshLayout.D();
+        }
+    };
+
+
+    @Override
+    public void M(@c.b.p0 f.r.a.a.b.a.f_2 refreshLayout) {
+        resetAndLoad();
+    }
+
+    @Override
+    public StatusLayout getStatusLayout() {
+        return mStatusLayout;
+    }
+
+    @Override
+    public void showLayout(Drawable background, CharSequence hint, StatusLayout.RetryListener retryListener) {
+        StatusPageHelper.showLayout(this, background, hint, retryListener);
+    }
+
+    @Override
+    public void showLayout(int drawableId, int stringId, StatusLayout.RetryListener retryListener) {
+        StatusPageHelper.showLayout(this, drawableId, stringId, retryListener);
+    }
+
+    @Override
+    public void showError(StatusLayout.RetryListener retryListener) {
+        StatusPageHelper.showError(this, retryListener);
+    }
+
+    @Override
+    public void showLoading(int stringId) {
+        StatusPageHelper.showLoading(this, stringId);
+    }
+
+    @Override
+    public void showLoading() {
+        StatusPageHelper.showLoading(this);
+    }
+
+    @Override
+    public void showComplete() {
+        StatusPageHelper.showComplete(this);
+    }
+
+    @Override
+    public void showEmpty() {
+        StatusPageHelper.showEmpty(this);
+    }
+}

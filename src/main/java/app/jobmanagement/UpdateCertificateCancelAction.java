@@ -1,0 +1,19 @@
+package app.jobmanagement;
+
+import com.lxj.xpopup.interfaces.OnCancelListener;
+
+/**
+ * Cancel action for the certificate warning. onCancel has no body.
+ */
+class UpdateCertificateCancelAction implements OnCancelListener {
+    private final ItemChildClickListener listener;
+
+    public UpdateCertificateCancelAction(ItemChildClickListener listener) {
+        this.listener = listener;
+    }
+
+    @Override
+    public void onCancel() {
+
+    }
+}

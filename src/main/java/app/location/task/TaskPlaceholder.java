@@ -1,0 +1,7 @@
+package app.location.task;
+
+/**
+ * Empty class with no fields or methods.
+ */
+public class TaskPlaceholder {
+}

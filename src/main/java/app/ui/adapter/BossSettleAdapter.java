@@ -1,0 +1,61 @@
+package app.ui.adapter;
+
+import android.annotation.SuppressLint;
+
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
+import com.hjq.shape.view.ShapeTextView;
+import com.velbera.truckmarket.R;
+import com.velbera.truckmarket.ui.model.SettleListBean;
+import app.common.MapUtils;
+import f.d.a.b.a.r;
+import f.d.a.b.a.b0.h_2;
+import f.d.a.b.a.b0.k_2;
+import g.b.g.p0;
+
+/**
+ * desc   : 货主端结算单列表适配器
+ */
+
+public class BossSettleAdapter extends r<SettleListBean, BaseViewHolder> implements k_2 {
+
+    public BossSettleAdapter() {
+        super(R.layout.my_boss_settle_list_item);
+    }
+
+    @m.d.a.e_2
+    @Override
+    public h_2 d(@m.d.a.e_2 r<?, ?> baseQuickAdapter) {
+        return new h_2(baseQuickAdapter);
+    }
+
+    @SuppressLint("SetTextI18n")
+    @Override
+    public void m0(@m.d.a.e_2 BaseViewHolder holder, SettleListBean item) {
+        ShapeTextView aShapeTextView = holder.getView(R.id.tv_status);
+
+        // By default the row shows the amount not yet invoiced. invoiceStatus 2 switches both the
+        // label and the amount to the invoiced figure and turns the status badge red.
+        String titleMoney = "未开票金额：";
+        String money = MapUtils.bigDecimalToString(item.invoiceYetMoney);
+
+        if (item.invoiceStatus == 2) {
+            aShapeTextView.q()
+                    .n0(c.k.d.e_2.f(getContext(), R.color.red_c0392b))
+                    .R();
+            titleMoney = "已开票金额：";
+            money = MapUtils.bigDecimalToString(item.invoicedMoney);
+        }
+        // The status and the settlement period are looked up by their numeric codes turned into
+        // strings. createTime is formatted with Chinese date units.
+        holder.setText(R.id.tv_settle_no, "结算单号：" + p0.j(item.balanceNo))
+                .setText(R.id.tv_payer_name, "付款单位：" + p0.j(item.payerName))
+                .setText(R.id.tv_price, MapUtils.bigDecimalToString(item.balanceMoney))
+                .setText(R.id.tv_job_type, "业务类型：" + MapUtils.getTextByValue(item.jobtype, "jobType"))
+                .setText(R.id.tv_status, MapUtils.getTextByValue(item.invoiceStatus + "", "invoiceStatus"))
+                .setText(R.id.tv_cycle, "结算周期：" + MapUtils.getTextByValue(item.settlePeriod + "", "settlePeriod"))
+                .setText(R.id.tv_invoice_yet_money, titleMoney + money)
+                .setText(R.id.tv_time, "生成时间：" + MapUtils.formatTimeString(item.createTime, "yyyy年MM月dd日HH时mm分"));
+
+    }
+
+}

@@ -1,0 +1,7 @@
+package app.ui.adapter;
+
+/**
+ * 空的 Stub
+ */
+public final class EmptyStub {
+}

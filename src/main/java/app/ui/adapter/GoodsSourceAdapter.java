@@ -1,0 +1,242 @@
+package app.ui.adapter;
+
+import android.view.View;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.module.BaseLoadMoreModule;
+import com.chad.library.adapter.base.module.LoadMoreModule;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
+import com.hjq.shape.view.ShapeTextView;
+import com.velbera.truckmarket.R;
+import com.velbera.truckmarket.ui.model.GoodsSourceListBean;
+import com.velbera.truckmarket.ui.model.TypeBean;
+
+import org.jetbrains.annotations.NotNull;
+
+import app.common.AppConstants;
+import app.common.MapUtils;
+import g.b.g.p0;
+import g.b.g.x;
+import h.a.a.b_2;
+import ir.samanjafari.easycountdowntimer.EasyCountDownTextview;
+
+/**
+ * Binds goods-source rows. The numeric goods type (0 to 3) selects which of several layouts inside
+ * one item view is filled.
+ */
+public class GoodsSourceAdapter extends BaseQuickAdapter<GoodsSourceListBean, BaseViewHolder> implements LoadMoreModule {
+
+    public GoodsSourceAdapter() {
+        super(R.layout.goods_source_item);
+    }
+
+    @NotNull
+    @Override
+    public BaseLoadMoreModule addLoadMoreModule(@NotNull BaseQuickAdapter<?, ?> baseQuickAdapter) {
+        return new BaseLoadMoreModule(baseQuickAdapter);
+    }
+
+    /**
+     * Rows are recycled, so each bind resets visibility explicitly instead of relying on the
+     * inflated defaults.
+     */
+    @Override
+    public void convert(@NotNull BaseViewHolder holder, GoodsSourceListBean item) {
+        ShapeTextView tvType = holder.getView(R.id.tv_goods_item_type);
+        TypeBean typeBean = MapUtils.findPublishedSourceType(p0.W(item.model, ""));
+        if (typeBean != null) {
+            tvType.q().n0(getContext().getResources().getColor(typeBean.colorId)).R();
+            tvType.setText(typeBean.text);
+            // The offer block is hidden first. It is shown only for the 议价 type when
+            // totalQuotation passes the p0.j0 check and is not the literal "0".
+            holder.setGone(R.id.ll_goods_item_offer, true);
+            if (typeBean.text.equals("议价") &&
+                    p0.j0(item.totalQuotation)
+                    && !item.totalQuotation.equals("0")) {
+                holder.setGone(R.id.ll_goods_item_offer, false);
+                holder.setText(R.id.tv_goods_item_number_offer, p0.W(item.totalQuotation, "0"))
+                        .setText(R.id.tv_goods_item_newest_offer, "最新：￥" + p0.W(item.newPrice, ""))
+                        .setText(R.id.tv_goods_item_minimum_offer, "最低：￥" + p0.W(item.lowPrice, ""));
+            }
+
+        }
+        TypeBean goodsTypeBean = MapUtils.findTypeByValue(p0.W(item.type, ""), "publishedSourcesType");
+        // If the lookup fails, type stays 0 and the row is laid out as type 0.
+        int type = 0;
+        if (goodsTypeBean != null) {
+            holder.setText(R.id.tv_goods_item_goods_type, goodsTypeBean.text);
+            // parseInt throws NumberFormatException if the mapped value is not numeric.
+            type = Integer.parseInt(goodsTypeBean.value);
+        }
+
+        // equals is called on the constant, so a null isTaxInclusive gives "/不含税".
+        String priceOrTax = AppConstants.DEFAULT_STATUS.equals(item.isTaxInclusive) ? "/含税" : "/不含税";
+
+        String shipRequire = "";
+        TypeBean shipRequireTypeBean = MapUtils.findTypeByValue(p0.W(item.isAssignShipRequirement, ""), "yesOrNo");
+        if (shipRequireTypeBean != null) {
+            // Only the text 是 maps to 指定. Any other text gives 暂无, and a failed lookup leaves the
+            // string empty.
+            shipRequire = shipRequireTypeBean.text.equals("是") ? "指定" : "暂无";
+        }
+
+        // This is the fallback when expectedPrice fails the p0.j0 check. Otherwise, expectedPrice
+        // "120" and unit text U give "￥120/U".
+        String newPrice = "电议";
+        if (p0.j0(item.expectedPrice)) {
+            newPrice = "￥" + item.expectedPrice;
+        }
+        String goodsWeightUnit = "";
+        TypeBean goodsWeightUnitTypeBean = MapUtils.findTypeByValue(p0.W(item.goodsUnit, ""), "publishedSourcesGoodsWeight");
+        if (goodsWeightUnitTypeBean != null) {
+            // Method "0" prices per weight unit and "1" prices per truck ("/ 车"). Any other value
+            // leaves the price view untouched.
+            if ("0".equals(item.calculationMethod)) {
+                holder.setText(R.id.tv_goods_item_price, newPrice + "/" + goodsWeightUnitTypeBean.text);
+            } else if ("1".equals(item.calculationMethod)) {
+                holder.setText(R.id.tv_goods_item_price, newPrice + "/ 车");
+            }
+            goodsWeightUnit = goodsWeightUnitTypeBean.text;
+        }
+
+        EasyCountDownTextview countDownView = holder.getView(R.id.tv_countdown_time);
+        // Reset to visible with the expired label hidden, because a recycled row may hold the
+        // expired state.
+        countDownView.setVisibility(View.VISIBLE);
+        holder.setGone(R.id.tv_time_disabled, true);
+        if (p0.j0(item.validTime)) {
+            // parseLong throws NumberFormatException if validTime is not numeric. A result of 0 or
+            // less shows the expired label instead of a countdown.
+            long countdown = x.H0(Long.parseLong(item.validTime));
+            if (countdown > 0) {
+                int[] times = x.E2(countdown);
+                countDownView.x(times[0], times[1], times[2], times[3]);
+                countDownView.A();
+            } else {
+                countDownView.setVisibility(View.GONE);
+                holder.setVisible(R.id.tv_time_disabled, true);
+            }
+        } else {
+            countDownView.setVisibility(View.GONE);
+            holder.setVisible(R.id.tv_time_disabled, true);
+        }
+        // When the countdown finishes, the view switches to the same expired state as the branches
+        // above.
+        countDownView.s(new b_2() {
+            @Override
+            public void a(long time) {
+            }
+
+            @Override
+            public void onFinish() {
+                countDownView.setVisibility(View.GONE);
+                holder.setVisible(R.id.tv_time_disabled, true);
+            }
+        });
+
+
+        // Example: weight "30", unit U, tax-inclusive, customer C gives "30U/含税/C".
+        String goodsDesc = p0.W(item.goodsWeight, "0") +
+                goodsWeightUnit +
+                priceOrTax +
+                "/" +
+                p0.W(item.customerName, "");
+        // The ship block shows only for type 1 and the car block is hidden for it. The
+        // third-column views show only for types other than 0 and 1.
+        holder.setGone(R.id.ll_item_ship, type != 1)
+                .setGone(R.id.rl_item_car, type == 1)
+                .setGone(R.id.tv_ignore_goods_item_three, type == 0 || type == 1)
+                .setGone(R.id.tv_goods_item_three_one, type == 0 || type == 1)
+                .setGone(R.id.tv_goods_item_three_two, type == 0 || type == 1);
+
+        ShapeTextView tvIgnoreOne = holder.getView(R.id.tv_ignore_goods_item_one);
+        ShapeTextView tvIgnoreTwo = holder.getView(R.id.tv_ignore_goods_item_two);
+        ShapeTextView tvIgnoreThree = holder.getView(R.id.tv_ignore_goods_item_three);
+        if (type == 1) {
+            String date = "";
+            if (p0.j0(item.loadingStartTime)) {
+                // parseLong throws on a non-numeric loadingStartTime. The load date reads as
+                // formatted start, "+", then loadingDays; an empty start gives "+" followed by the
+                // days.
+                date = x.e(Long.parseLong(item.loadingStartTime), "yyyy-MM-dd HH:mm:ss");
+            }
+            holder.setGone(R.id.ll_goods_item_require, true)
+                    .setText(R.id.tv_goods_item_load_port, p0.W(item.pointOfOrigin, ""))
+
+                    .setText(R.id.tv_goods_item_load_city, p0.W(item.provincesStart, ""))
+                    .setText(R.id.tv_goods_item_upload_port, p0.W(item.destination, ""))
+                    .setText(R.id.tv_goods_item_upload_city, p0.W(item.provincesEnd, ""))
+                    .setText(R.id.tv_goods_item_ship_require, p0.W(shipRequire, ""))
+                    .setText(R.id.tv_goods_item_weight_require, p0.W(item.goodsWeight, "") + goodsWeightUnit)
+                    .setText(R.id.tv_goods_item_load_date, date + "+" + p0.W(item.loadingDays, ""));
+        } else if (type == 0) {
+            String uploadDate = "";
+            if (p0.j0(item.deliveryTime)) {
+                // Only deliveryTime is formatted here; the load time is shown as the raw
+                // loadingStartTime string.
+                uploadDate = x.e(Long.parseLong(item.deliveryTime), "yyyy-MM-dd HH:mm:ss");
+            }
+            holder.setGone(R.id.tv_ignore_goods_item_three, true)
+                    .setGone(R.id.tv_goods_item_three_one, true)
+                    .setGone(R.id.tv_goods_item_three_two, true)
+                    .setText(R.id.tv_goods_item_load_area, p0.W(item.provincesStart, ""))
+                    .setText(R.id.tv_goods_item_load_address, p0.W(item.pointOfOrigin, ""))
+                    .setText(R.id.tv_goods_item_load_time, p0.W(item.loadingStartTime, ""))
+                    .setText(R.id.tv_goods_item_upload_area, p0.W(item.provincesEnd, ""))
+                    .setText(R.id.tv_goods_item_upload_address, p0.W(item.destination, ""))
+                    .setText(R.id.tv_goods_item_upload_time, uploadDate);
+        } else if (type == 2) {
+            // Types 2 and 3 share one layout. They differ only in the third label (装 or 卸) and in
+            // whether the date comes from loadingStartTime or deliveryTime.
+            String date = "";
+            if (p0.j0(item.loadingStartTime)) {
+                date = x.e(Long.parseLong(item.loadingStartTime), "yyyy-MM-dd HH:mm:ss");
+            }
+            tvIgnoreOne.setText("起");
+            tvIgnoreOne.q().n0(getContext().getResources().getColor(R.color.orange_ef8a47)).R();
+            tvIgnoreTwo.setText("终");
+            tvIgnoreTwo.q().n0(getContext().getResources().getColor(dev.utils.R.color.green)).R();
+            tvIgnoreThree.setText("装");
+            tvIgnoreThree.q().n0(getContext().getResources().getColor(R.color.gray52637C)).R();
+            // Hides the per-end time views that type 0 uses and shows the third column.
+            holder.setGone(R.id.tv_goods_item_load_time, true)
+                    .setGone(R.id.tv_goods_item_upload_time, true)
+                    .setGone(R.id.tv_ignore_goods_item_three, false)
+                    .setGone(R.id.tv_goods_item_three_one, false)
+                    .setGone(R.id.tv_goods_item_three_two, false)
+                    .setText(R.id.tv_goods_item_load_area, p0.W(item.port, ""))
+                    .setText(R.id.tv_goods_item_load_address, p0.W(item.provincesStart, ""))
+                    .setText(R.id.tv_goods_item_upload_area, p0.W(item.endPort, ""))
+                    .setText(R.id.tv_goods_item_upload_address, p0.W(item.provincesEnd, ""))
+                    .setText(R.id.tv_goods_item_three_one, p0.W(item.pointOfOrigin, ""))
+                    .setText(R.id.tv_goods_item_three_two, date);
+        } else if (type == 3) {
+            String uploadDate = "";
+            if (p0.j0(item.deliveryTime)) {
+                uploadDate = x.e(Long.parseLong(item.deliveryTime), "yyyy-MM-dd HH:mm:ss");
+            }
+            tvIgnoreOne.setText("起");
+            tvIgnoreOne.q().n0(getContext().getResources().getColor(R.color.orange_ef8a47)).R();
+            tvIgnoreTwo.setText("终");
+            tvIgnoreTwo.q().n0(getContext().getResources().getColor(dev.utils.R.color.green)).R();
+            tvIgnoreThree.setText("卸");
+            tvIgnoreThree.q().n0(getContext().getResources().getColor(R.color.gray52637C)).R();
+            holder.setGone(R.id.tv_goods_item_load_time, true)
+                    .setGone(R.id.tv_goods_item_upload_time, true)
+                    .setGone(R.id.tv_ignore_goods_item_three, false)
+                    .setGone(R.id.tv_goods_item_three_one, false)
+                    .setGone(R.id.tv_goods_item_three_two, false)
+                    .setText(R.id.tv_goods_item_load_area, p0.W(item.port, ""))
+                    .setText(R.id.tv_goods_item_load_address, p0.W(item.provincesStart, ""))
+                    .setText(R.id.tv_goods_item_upload_area, p0.W(item.endPort, ""))
+                    .setText(R.id.tv_goods_item_upload_address, p0.W(item.provincesEnd, ""))
+                    .setText(R.id.tv_goods_item_three_one, p0.W(item.pointOfOrigin, ""))
+                    .setText(R.id.tv_goods_item_three_two, uploadDate);
+        }
+
+        holder.setText(R.id.tv_goods_item_name, p0.W(item.goodsName, ""))
+                .setText(R.id.tv_goods_item_description, goodsDesc);
+
+
+    }
+}

@@ -1,0 +1,689 @@
+package app.ui.fragment;
+
+import android.graphics.Color;
+import android.os.Bundle;
+import android.view.View;
+
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.appcompat.widget.LinearLayoutCompat;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.amap.api.location.AMapLocation;
+import com.hjq.base.R;
+import com.tencent.mmkv.MMKV;
+import com.velbera.truckmarket.app.AppActivity;
+import com.velbera.truckmarket.http.api.DeleteFileApi;
+import com.velbera.truckmarket.http.api.UploadFileApi;
+import com.velbera.truckmarket.http.api.UploadPhotoApi;
+import com.velbera.truckmarket.http.model.HttpData;
+import com.velbera.truckmarket.ui.activity.CameraActivity;
+import com.velbera.truckmarket.ui.activity.ImagePreviewActivity;
+import com.velbera.truckmarket.ui.activity.ImageSelectActivity;
+import com.velbera.truckmarket.ui.model.AddPhotoBean;
+import com.velbera.truckmarket.ui.model.FileBean;
+import com.velbera.truckmarket.ui.model.LocationBean;
+import com.velbera.truckmarket.ui.model.PhotoBean;
+
+import app.annotation.Log;
+import app.annotation.PermissionRequired;
+import app.annotation.SingleClick;
+import app.base.BaseFragment;
+import app.ui.adapter.AddPhotoAdapter;
+import app.ui.timepicker.StatusListeners;
+import app.ui.divider.WaterMarkUtils;
+import app.common.GridSpacingDecoration;
+import app.common.MapUtils;
+
+import f.d.a.b.a.r;
+import f.d.a.b.a.z.f_2;
+import f.j.b.e_2;
+import f.j.d.h_2;
+import f.j.d.t.l_2;
+import f.j.e.i_2;
+import f.j.e.m0;
+import f.j.e.m_2;
+import f.j.g.p;
+import f.o.b.b_2;
+import f.o.b.g.a_2;
+import f.o.b.g.c_2;
+import f.o.b.i.g_2;
+
+import g.b.g.c0;
+import g.b.g.p0;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+
+import okhttp3.Call;
+
+public final class AddPhotoFragment extends BaseFragment<AppActivity> {
+
+    private AppCompatTextView titleView;
+
+    private AppCompatTextView explainView;
+
+    private LinearLayoutCompat llPhotoTitle;
+
+    private LinearLayoutCompat noPhotoLayout;
+
+    private AppCompatImageView noPhotoImage;
+
+    private AppCompatTextView noPhotoText;
+
+    private RecyclerView photoRecyclerView;
+    private AddPhotoBean addPhotoBean;
+    private f.q.a.b.c_2 locationClient;
+    private LocationBean locationBean = new LocationBean();
+    private AddPhotoAdapter photoAdapter;
+
+    public int locateFailCount = 0;
+
+    @Log
+    public static AddPhotoFragment newInstance(AddPhotoBean addPhotoBean){
+        AddPhotoFragment addPhotoFragment=new AddPhotoFragment();
+        Bundle bundle=new Bundle();
+        bundle.putParcelable("add_photo_type",addPhotoBean);
+        addPhotoFragment.setArguments(bundle);
+        return addPhotoFragment;
+    }
+    @Override
+    public int U() {
+        return com.velbera.truckmarket.R.layout.add_photo_fragment;
+    }
+
+    @Override
+    public void g0() {
+        llPhotoTitle = findViewById(com.velbera.truckmarket.R.id.ll_photo_title);
+        titleView = findViewById(com.velbera.truckmarket.R.id.tv_title);
+        explainView = findViewById(com.velbera.truckmarket.R.id.tv_explain);
+        noPhotoLayout = findViewById(com.velbera.truckmarket.R.id.ll_no_photo);
+        noPhotoImage=findViewById(com.velbera.truckmarket.R.id.iv_no_photo);
+        noPhotoText=findViewById(com.velbera.truckmarket.R.id.tv_no_photo);
+        photoRecyclerView = findViewById(com.velbera.truckmarket.R.id.rv_photo);
+        // 设置点击监听
+        m(noPhotoImage);
+    }
+
+    @Override
+    public void d0() {
+        addPhotoBean=U0("add_photo_type");
+        if(addPhotoBean==null){
+            addPhotoBean=new AddPhotoBean();
+        }
+        if (addPhotoBean.isNeedLocation) {
+            try {
+                requestLocation();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+        if(p0.j0(addPhotoBean.explain)){
+            explainView.setVisibility(View.VISIBLE);
+            explainView.setText(addPhotoBean.explain);
+        }else{
+            explainView.setVisibility(View.GONE);
+        }
+        noPhotoImage.setEnabled(false);
+        titleView.setText(p0.W(addPhotoBean.title,"拍照"));
+        initPhotoList();
+    }
+
+    @SingleClick
+    @Override
+    public void onClick(View view) {
+        if(view==noPhotoImage){
+            new b_2.b_3(T())
+                    .v(
+                            noPhotoImage,
+                            addPhotoBean.examplePhotoId,
+                            false,
+                            -1,
+                            -1,
+                            10,
+                            false,
+                            Color.rgb(32,36,46),
+                            new g_2(com.velbera.truckmarket.R.drawable.ic_photo_load_error),
+                            null)
+                    .q0();
+        }
+    }
+
+
+
+
+    private void initPhotoList(){
+        photoAdapter=new AddPhotoAdapter();
+        // 设置条目点击监听
+        photoAdapter.k2(new f_2() {
+            @Override
+            public void a(@c.b.p0 @m.d.a.e_2 r<?, ?> adapter, @c.b.p0 @m.d.a.e_2 View view, int position) {
+                PhotoBean item = (PhotoBean) adapter.N0(position);
+                onPhotoClick(item);
+            }
+        });
+        photoRecyclerView.setItemAnimator(null);
+        photoRecyclerView.setLayoutManager(new GridLayoutManager(V0(), 3));
+        photoRecyclerView.addItemDecoration(new GridSpacingDecoration((int) getResources().getDimension(R.dimen.dp_3)));
+        photoRecyclerView.setAdapter(photoAdapter);
+        photoAdapter.b2(addPhotoBean.photoBeans);
+        if(addPhotoBean.isEdit){
+            photoAdapter.T(photoAdapter.v0().size(),new PhotoBean(true));
+            if(addPhotoBean.isSetExamplePhoto&&addPhotoBean.examplePhotoId!=-1) {
+                PhotoBean examplePhotoInfo = new PhotoBean();
+                examplePhotoInfo.isExamplePhoto = true;
+                examplePhotoInfo.examplePhotoImage = addPhotoBean.examplePhotoId;
+                photoAdapter.T(0, examplePhotoInfo);
+            }
+        }
+        refreshPhotoVisibility();
+    }
+
+    public List<String> getPhotoUrls(){
+        List<String> photoUrls=new ArrayList<>();
+        if(addPhotoBean.photoBeans.size()>0) {
+           for (PhotoBean photoBean:addPhotoBean.photoBeans){
+               if(!photoBean.isTakePhotoBtn){
+                   photoUrls.add(p0.V(photoBean.photoUrl));
+               }
+           }
+        }
+        return photoUrls;
+    }
+    public String getPhotoUrlsString(){
+        String photoUrlsString="";
+        if(addPhotoBean.photoBeans.size()>=1) {
+            photoUrlsString = joinPhotoUrls(addPhotoBean.photoBeans);
+        }
+        return photoUrlsString;
+    }
+
+    private String joinPhotoUrls(List<PhotoBean> photoBeans) {
+        StringBuilder photoIdBuilder = new StringBuilder();
+        if (photoBeans != null) {
+            for (PhotoBean photoBean : photoBeans) {
+                if(!photoBean.isTakePhotoBtn) {
+                    photoIdBuilder.append(photoBean.photoUrl).append(";");
+                }
+            }
+        }
+        // 移除最后一个分号
+        String photoId = photoIdBuilder.toString();
+        return p0.F0(photoId,";");
+    }
+
+
+    private List<Object> getPhotoFullUrls(List<PhotoBean> photoBeans) {
+        List<Object> fullUrls = new ArrayList<>();
+        if (photoBeans != null) {
+            for (PhotoBean photoBean : photoBeans) {
+                if(!photoBean.isTakePhotoBtn) {
+                    String url = MMKV.defaultMMKV().decodeString("fileVisitPrefix") + p0.V(photoBean.photoUrl);
+                    fullUrls.add(url);
+                }
+            }
+        }
+        return fullUrls;
+    }
+
+    private void onPhotoClick(PhotoBean photoBean) {
+        if(addPhotoBean.isEdit) {
+            if (photoBean.isTakePhotoBtn) {
+                if (!m0.m(T(), "android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.CAMERA")) {
+                    new b_2.b_3(T())
+                            .N(Boolean.FALSE)
+                            .Z(true)
+                            .p(
+                                    "相机信息和存储授权提示",
+                                    "为了实现交接车操作拍照上传图片、设置头像、司机注册上传照片、车辆注册上传照片信息以及运单操作需要拍照上传图片数据功能，同时上述功能支持从相册中选取图片上传，需要访问您的拍摄照片和录制权限以及存储权限，您如果拒绝开启，将无法使用上述功能。",
+                                    "不同意",
+                                    "同意", new c_2() {
+                                        @Override
+                                        public void a() {
+                                            requestStoragePermissions();
+                                        }
+                                    }, new a_2() {
+                                        @Override
+                                        public void onCancel() {
+                                            p.F("获取相机和存储权限失败！无法正常上传图片!请前往设置页面手动授予！");
+                                        }
+                                    }, false)
+                            .q0();
+                } else {
+                    pickOrTakePhoto();
+                }
+            } else {
+                if (photoBean.isExamplePhoto) {
+                    new b_2.b_3(T())
+                            .v(
+                                    noPhotoImage,
+                                    addPhotoBean.examplePhotoId,
+                                    false,
+                                    -1,
+                                    -1,
+                                    10,
+                                    false,
+                                    Color.rgb(32, 36, 46),
+                                    new g_2(com.velbera.truckmarket.R.drawable.ic_photo_load_error),
+                                    null)
+                            .q0();
+                } else {
+                    List<String> menuTitles = new ArrayList<>();
+                    menuTitles.add("查看");
+                    menuTitles.add("删除");
+                    new StatusListeners.Builder(T())
+                            .setItems(menuTitles)
+                            .setListener(new PhotoMenuListener(this,photoBean))
+                            .b0();
+                }
+            }
+        }else{
+            if(p0.j0(photoBean.photoUrl)) {
+                List<String> files = new ArrayList<>();
+                files.add(MapUtils.getFileVisitUrl(photoBean.photoUrl));
+                ImagePreviewActivity.start(T(),files,files.size()-1);
+            }else{
+                a0("没有照片呀");
+            }
+        }
+    }
+    private static class PhotoMenuListener implements StatusListeners.StatusListener<String> {
+
+        private final AddPhotoFragment fragment;
+        private final PhotoBean photoBean;
+
+        PhotoMenuListener(AddPhotoFragment fragment,PhotoBean photoBean) {
+            this.fragment = fragment;
+            this.photoBean = photoBean;
+        }
+
+        @Override
+        public void onSelected(e_2 event, int position, String value) {
+            if(position==0) {
+                if(p0.j0(photoBean.photoUrl)) {
+                    List<String> files = new ArrayList<>();
+                    files.add(MapUtils.getFileVisitUrl(photoBean.photoUrl));
+                    ImagePreviewActivity.start(fragment.V0(),files,files.size()-1);
+                }else{
+                    fragment.a0("没有照片呀");
+                }
+            } else {
+                if(p0.j0(photoBean.photoUrl)) {
+                    new b_2.b_3(fragment.V0())
+                            .Z(true)
+                            .n("警告", "是否删除该照片?", new DeleteConfirmListener(this)).q0();
+                }else{
+                    fragment.a0("请先拍照！");
+                }
+            }
+        }
+
+        @Override
+        public void onCancel(e_2 event) {
+            // 选择取消了
+        }
+    }
+
+    private static class DeleteConfirmListener implements c_2 {
+
+        private final PhotoMenuListener menuListener;
+
+        DeleteConfirmListener(PhotoMenuListener fragment) {
+            this.menuListener = fragment;
+        }
+
+        @Override
+        public void a() {
+            this.menuListener.fragment.deleteRemoteFile(this.menuListener.photoBean.photoUrl);
+            this.menuListener.fragment.photoAdapter.r1(this.menuListener.photoBean);
+            this.menuListener.fragment.refreshPhotoVisibility();
+
+        }
+    }
+
+    private void refreshPhotoVisibility() {
+        addPhotoBean.photoBeans.clear();
+        addPhotoBean.photoBeans.addAll(photoAdapter.v0());
+        if(addPhotoBean.photoBeans.size()==0){
+            photoRecyclerView.setVisibility(View.GONE);
+            noPhotoLayout.setVisibility(View.VISIBLE);
+        }else{
+            photoRecyclerView.setVisibility(View.VISIBLE);
+            noPhotoLayout.setVisibility(View.GONE);
+        }
+    }
+
+    /**
+     * 请求地址权限
+     */
+    @PermissionRequired("android.permission.ACCESS_FINE_LOCATION")
+    private void requestLocation() throws Exception {
+        if (locationClient == null) {
+            locationClient = new f.q.a.b.c_2(requireActivity());
+        }
+        f1("获取定位中");
+        locationClient.e(true);
+        locationClient.h();
+        locationClient.g(new LocationCallback(this));
+    }
+
+    private static class LocationCallback implements f.q.a.b.c_2.b_2 {
+
+        private final AddPhotoFragment fragment;
+
+        LocationCallback(AddPhotoFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        @Override
+        public void a(double latitude, double longitude, AMapLocation location, boolean success, String errorInfo) {
+            if (success) {
+                fragment.locateFailCount=0;
+                // 成功获取定位
+                fragment.locationBean = new LocationBean(longitude, latitude, errorInfo);
+                fragment.a1();
+                n.a.b_2.e("定位成功+++%s", fragment.locationBean.toString());
+            } else {
+                // 定位失败
+                fragment.locateFailCount++;
+                if (fragment.locateFailCount > 3) {
+                    fragment.a0("获取定位失败！");
+                    fragment.a1();
+                } else {
+                    fragment.locationClient.h();
+                }
+            }
+        }
+    }
+
+    /**
+     * 请求存储和相机权限
+     */
+    private void requestStoragePermissions() {
+        m0.c0(this)
+                // 申请多个权限
+                .p("android.permission.READ_EXTERNAL_STORAGE")
+                .p("android.permission.WRITE_EXTERNAL_STORAGE")
+                .p("android.permission.CAMERA")
+                .t(new i_2() {
+
+                    @Override
+                    public void b(List<String> permissions, boolean all) {
+                        if (all) {
+                            pickOrTakePhoto();
+                        } else {
+                            p.F("获取相机和存储权限失败！无法正常上传图片!请前往设置页面手动授予！");
+                        }
+                    }
+
+                    @Override
+                    public void a(List<String> permissions, boolean never) {
+                        if (never) {
+                            p.F("被永久拒绝授权，请手动授予相机以及存储权限");
+                            m0.B(AddPhotoFragment.this.T(), permissions, new m_2() {
+                                @Override
+                                public void a() {
+                                    pickOrTakePhoto();
+                                }
+                                @Override
+                                public void b() {
+                                    p.F("您已拒绝授予相机以及存储权限！相关功能无法使用！");
+                                }
+                            });
+                        } else {
+                            p.F("获取相机和存储权限失败！无法正常上传图片!请前往设置页面手动授予！");
+                        }
+                    }
+                });
+    }
+
+    private void pickOrTakePhoto() {
+        boolean havaExamplePhoto=false;
+            for(PhotoBean photoBean:addPhotoBean.photoBeans){
+                if(photoBean.isExamplePhoto){
+                    havaExamplePhoto=true;
+                    break;
+                }
+            }
+        if(havaExamplePhoto) {
+            if ((addPhotoBean.photoBeans.size() - 2) >= addPhotoBean.maxPhotoNum) {
+                W("最多拍摄" + addPhotoBean.maxPhotoNum + "张照片！");
+                return;
+            }
+        }else {
+            if ((addPhotoBean.photoBeans.size() - 1) >= addPhotoBean.maxPhotoNum) {
+                W("最多拍摄" + addPhotoBean.maxPhotoNum + "张照片！");
+                return;
+            }
+        }
+            if (addPhotoBean.isNeedSelectPhoto) {
+                ImageSelectActivity.start(T(), new ImageSelectActivity.ImageSelectListener() {
+                    @Override
+                    public void onSelected(List<String> data) {
+                    if (addPhotoBean.isAddWatermark) {
+                        String longLatInfo = "    经度：" + locationBean.longitude + "  纬度：" + locationBean.latitude;
+                        String description = p0.a0(locationBean.address) ? "暂无地址" : locationBean.address;
+                        if (MMKV.defaultMMKV().decodeInt("waterControl", 1) == 0) {
+                            File waterMarkFile = WaterMarkUtils.addWatermarkToFile(T(), new File(data.get(0)), longLatInfo, description);
+                            compressImage(waterMarkFile);
+                        } else {
+                            compressAndUploadWatermark(new File(data.get(0)), locationBean.longitude + "", locationBean.latitude + "", description);
+                        }
+                    } else {
+                        compressImage(new File(data.get(0)));
+                    }
+                    }
+                });
+            } else {
+                CameraActivity.startImageCapture(T(), new CameraActivity.CameraCaptureListener() {
+                    @Override
+                    public void onSuccess(File file) {
+                    if (addPhotoBean.isAddWatermark) {
+                        String longLatInfo = "    经度：" + locationBean.longitude + "  纬度：" + locationBean.latitude;
+                        String description = p0.a0(locationBean.address) ? "暂无地址" : locationBean.address;
+                        if (MMKV.defaultMMKV().decodeInt("waterControl", 1) == 0) {
+                            File waterMarkFile = WaterMarkUtils.addWatermarkToFile(T(), file, longLatInfo, description);
+                            compressImage(waterMarkFile);
+                        } else {
+                            compressAndUploadWatermark(file, locationBean.longitude + "", locationBean.latitude + "", description);
+                        }
+                    } else {
+                        compressImage(file);
+                    }
+                }
+
+                    @Override
+                    public void onError(String error) {
+                    a0(error);
+                    }
+                });
+            }
+    }
+
+
+    private void compressImage(File file) {
+        f.v.a.a.b_2.m(T(), file.getAbsolutePath())
+                .u(1200)
+                .v(250)
+                .o(true)
+                .w(new f.v.a.a.d.b_2() {
+                    @Override
+                    public void onStart() {
+                        n.a.b_2.b("EasyImgCompress============onStart");
+                        AddPhotoFragment.this.d1();
+                    }
+
+                    @Override
+                    public void a(String error) {
+                        n.a.b_2.b("EasyImgCompress=====onError error = %s", error);
+                        AddPhotoFragment.this.a0("图片压缩失败！");
+                        AddPhotoFragment.this.a1();
+                    }
+
+                    @Override
+                    public void b(File compressFile) {
+                        n.a.b_2.b("EasyImgCompress=====onSuccess 图片文件大小为 = " + f.v.a.a.e.c_2.a(compressFile.length()) + " getAbsolutePath= " + compressFile.getAbsolutePath());
+                        uploadPhoto(compressFile);
+                    }
+                })
+                .x();
+    }
+
+
+    private void uploadPhoto(File file) {
+        l_2 postRequest = h_2.k(this).e(new UploadFileApi().setFile(file));
+        postRequest.H(new f.j.d.r.a_2<HttpData<FileBean>>(this) {
+            @Override
+            public void O(HttpData<FileBean> data) {
+                PhotoBean newPhotoBean = new PhotoBean();
+                newPhotoBean.photoUrl = data.getData().fileName;
+                if(addPhotoBean.isSetExamplePhoto&&addPhotoBean.examplePhotoId!=-1) {
+                    for (PhotoBean photoBean : addPhotoBean.photoBeans) {
+                        if (photoBean.isExamplePhoto) {
+                            photoAdapter.r1(photoBean);
+                        }
+                    }
+                }
+                photoAdapter.T(photoAdapter.v0().size()-1, newPhotoBean);
+                refreshPhotoVisibility();
+                c0.S(file);
+
+            }
+
+            @Override
+            public void c1(Call call) {
+                AddPhotoFragment.this.a1();
+                super.c1(call);
+            }
+        });
+    }
+
+    private void compressAndUploadWatermark(File file, String longitude, String latitude, String description) {
+        f.v.a.a.b_2.m(T(), file.getAbsolutePath())
+                .u(1200)
+                .v(250)
+                .o(true)
+                .w(new f.v.a.a.d.b_2() {
+                    @Override
+                    public void onStart() {
+                        n.a.b_2.b("EasyImgCompress============onStart");
+                        AddPhotoFragment.this.d1();
+                    }
+
+                    @Override
+                    public void a(String error) {
+                        n.a.b_2.b("EasyImgCompress=====onError error = %s", error);
+                        AddPhotoFragment.this.a0("图片压缩失败！");
+                        AddPhotoFragment.this.a1();
+                    }
+
+                    @Override
+                    public void b(File compressFile) {
+                        n.a.b_2.b("EasyImgCompress=====onSuccess 图片文件大小为 = " + f.v.a.a.e.c_2.a(compressFile.length()) + " getAbsolutePath= " + compressFile.getAbsolutePath());
+                        uploadPhotoWithInfo(compressFile, longitude, latitude, description);
+                    }
+                })
+                .x();
+    }
+
+    private void uploadPhotoWithInfo(File file, String longitude, String latitude, String description) {
+        l_2 postRequest = h_2.k(this).e(new UploadPhotoApi().setFile(file).setAddress(description).setLongitude(longitude).setLatitude(latitude));
+        postRequest.H(new f.j.d.r.a_2<HttpData<FileBean>>(this) {
+            @Override
+            public void O(HttpData<FileBean> data) {
+                PhotoBean newPhotoBean = new PhotoBean();
+                newPhotoBean.photoUrl = data.getData().fileName;
+                if(addPhotoBean.isSetExamplePhoto&&addPhotoBean.examplePhotoId!=-1) {
+                    for (PhotoBean photoBean : addPhotoBean.photoBeans) {
+                        if (photoBean.isExamplePhoto) {
+                            photoAdapter.r1(photoBean);
+                        }
+                    }
+                }
+                photoAdapter.T(photoAdapter.v0().size()-1, newPhotoBean);
+                refreshPhotoVisibility();
+                c0.S(file);
+
+            }
+
+            @Override
+            public void c1(Call call) {
+                AddPhotoFragment.this.a1();
+                super.c1(call);
+            }
+        });
+    }
+
+    /**
+     * 删除图片
+     */
+    private void deleteRemoteFile(String fileName) {
+        f.j.d.t.e_2 deleteRequest = h_2.d(this).e(new DeleteFileApi().setFileName(fileName));
+        deleteRequest.H(new f.j.d.r.a_2<HttpData<String>>(this) {
+            @Override
+            public void O(HttpData<String> data) {
+
+            }
+
+            @Override
+            public void n0(Call call) {
+            }
+
+            @Override
+            public void c1(Call call) {
+                AddPhotoFragment.this.a1();
+                super.c1(call);
+            }
+        });
+    }
+
+    /**
+     * 删除照片
+     */
+    public void removePhoto(String fileName){
+        f.j.d.t.e_2 deleteRequest = h_2.d(this).e(new DeleteFileApi().setFileName(fileName));
+        deleteRequest.H(new f.j.d.r.a_2<HttpData<String>>(this) {
+            @Override
+            public void O(HttpData<String> data) {
+
+            }
+
+            @Override
+            public void n0(Call call) {
+            }
+
+            @Override
+            public void c1(Call call) {
+                AddPhotoFragment.this.a1();
+                super.c1(call);
+            }
+        });
+        for(PhotoBean photoBean:photoAdapter.v0()){
+            if(photoBean.photoUrl.equals(fileName)){
+                photoAdapter.r1(photoBean);
+            }
+        }
+    }
+
+
+
+    public void updateLocation(LocationBean locationBean){
+        if(locationBean!=null){
+            this.locationBean.latitude = (double) MapUtils.convertBaiduToGcj(locationBean.longitude, locationBean.latitude).get("lat");
+            this.locationBean.longitude = (double) MapUtils.convertBaiduToGcj(locationBean.longitude, locationBean.latitude).get("lon");
+            this.locationBean.address = locationBean.address;
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (locationClient != null) {
+            locationClient.c();
+        }
+    }
+
+
+}

@@ -1,0 +1,25 @@
+package app.ui.fragment;
+
+import com.velbera.truckmarket.ui.model.BacklogListBean;
+
+import f.o.b.g.c_2;
+
+/**
+ * 审核对话框点击
+ */
+public class ApproveDialogListener implements c_2 {
+
+    private final BacklogItemClickListener listener;
+    private final BacklogListBean bean;
+
+    public ApproveDialogListener(BacklogItemClickListener listener, BacklogListBean bean) {
+        this.listener = listener;
+        this.bean = bean;
+    }
+
+    @Override
+    public void a() {
+        // Approval sends status 3 with no remark for the item this dialog was built for.
+        BackLogListFragment.handleAudit(listener.fragment, bean.id, 3, null);
+    }
+}

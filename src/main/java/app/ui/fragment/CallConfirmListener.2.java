@@ -1,0 +1,32 @@
+package app.ui.fragment;
+
+import android.content.ActivityNotFoundException;
+import android.content.Intent;
+import android.net.Uri;
+
+import f.o.b.g.c_2;
+
+public class CallConfirmListener implements c_2 {
+   public final MyWorksFinishFragment fragment;
+   public final String mobile;
+
+   public CallConfirmListener(MyWorksFinishFragment fragment, String mobile) {
+      this.fragment = fragment;
+      this.mobile = mobile;
+   }
+
+   @Override
+   public void a() {
+      try {
+         // ACTION_CALL requires CALL_PHONE. A denied permission throws SecurityException, which
+         // shows the same toast as a missing dialer.
+         Intent intent = new Intent("android.intent.action.CALL");
+         intent.setData(Uri.parse("tel:" + this.mobile));
+         this.fragment.startActivity(intent);
+      } catch (SecurityException | ActivityNotFoundException e) {
+         e.printStackTrace();
+         this.fragment.toast("未找到拨号应用！");
+      }
+
+   }
+}

@@ -1,0 +1,32 @@
+package app.ui.fragment;
+
+import android.content.Intent;
+import android.net.Uri;
+
+import f.o.b.g.c_2;
+
+/**
+ * Confirm action of the call dialog. It places the call directly with ACTION_CALL to "tel:" plus
+ * the stored phone.
+ */
+public class CallConfirmListener implements c_2 {
+    public final WorkDispatchFragment fragment;
+    public final String phone;
+
+    public CallConfirmListener(WorkDispatchFragment fragment, String phone) {
+        this.fragment = fragment;
+        this.phone = phone;
+    }
+
+    @Override
+    public void a() {
+        try {
+            Intent intent = new Intent("android.intent.action.CALL");
+            intent.setData(Uri.parse("tel:" + phone));
+            fragment.startActivity(intent);
+        } catch (SecurityException e) {
+            e.printStackTrace();
+            fragment.toast("未找到拨号应用！");
+        }
+    }
+}

@@ -1,0 +1,419 @@
+package app.ui.fragment;
+
+import android.graphics.drawable.Drawable;
+import android.os.Environment;
+import android.view.View;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.tencent.mmkv.MMKV;
+import com.velbera.truckmarket.R;
+import com.velbera.truckmarket.app.AppActivity;
+import com.velbera.truckmarket.http.api.GetMyContractListApi;
+import com.velbera.truckmarket.http.api.PostContractPageApi;
+import com.velbera.truckmarket.http.model.HttpData;
+import com.velbera.truckmarket.http.model.HttpDataRows;
+import com.velbera.truckmarket.ui.activity.AgentWebActivity;
+import com.velbera.truckmarket.ui.model.ContractBean;
+import com.velbera.truckmarket.widget.StatusLayout;
+
+import app.action.StatusAction;
+import app.action.StatusPageHelper;
+import app.base.BaseListFragment;
+import app.ui.adapter.ContractAdapter;
+import app.ui.divider.FileOpener;
+
+import f.d.a.b.a.r;
+import f.d.a.b.a.z.d_2;
+import f.d.a.b.a.z.f_2;
+import f.d.a.b.a.z.j_2;
+import f.j.d.h_2;
+import f.j.d.r.a_2;
+import f.j.d.r.c_2;
+import f.r.a.a.b.d.g_2;
+
+import g.b.g.c0;
+import g.b.g.x;
+
+import java.io.File;
+
+import m.d.a.e_2;
+
+import okhttp3.Call;
+
+/**
+ * Shows the user's contracts filtered by contractStatus, fetched 10 per page. A pull refresh (M)
+ * starts again from page 1, and the load-more callback requests the page after the last one
+ * received.
+ */
+public final class ContractListFragment extends BaseListFragment<AppActivity> implements StatusAction, g_2 {
+
+    /**
+     * 当前页码
+     */
+    private int pageIndex = 1;
+
+    /**
+     * 刷新布局
+     */
+    private SmartRefreshLayout refreshLayout;
+
+    /**
+     * recyclerView对象
+     */
+    private RecyclerView recyclerView;
+
+    private ContractAdapter adapter;
+
+    /**
+     * 状态布局
+     */
+    private StatusLayout statusLayout;
+
+    /**
+     * Sent unchanged with every page request, and nothing in this class reassigns it, so the list
+     * only ever holds contracts with this status code.
+     */
+    private String contractStatus = "COMPLETE"; //根据合同状态编码进行查询
+
+    /**
+     * Retry from the empty state goes through refreshLayout.D(), the same call onResume makes,
+     * rather than calling loadContracts directly.
+     */
+    private final StatusLayout.RetryListener retryListener = new StatusLayout.RetryListener() {
+        @Override
+        public void onRetry(StatusLayout layout) {
+            //重试加载
+            refreshLayout.D();
+        }
+    };
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.common_list_refresh_view;
+    }
+
+    @Override
+    public void initView() {
+        //初始化刷新与加载
+        refreshLayout = findViewById(R.id.rl_refresh);
+
+        statusLayout = findViewById(R.id.sl_status);
+
+        recyclerView = findViewById(R.id.rv_list);
+
+        setupViews();
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        // Runs on every resume, so each return to this fragment makes the same reload call as a
+        // retry.
+        refreshLayout.D();
+    }
+
+    /**
+     * Left empty because loading here is driven from onResume instead.
+     */
+    @Override
+    public void lazyLoad() {
+
+    }
+
+    /**
+     * pageIndex must be reset before loadContracts runs, because the response handler reads it to
+     * choose between replacing the list and appending to it.
+     */
+    public void refreshFromStart() {
+        //重置当前页码
+        pageIndex = 1;
+        loadContracts();
+    }
+
+
+    private void setupViews() {
+        adapter = new ContractAdapter();
+        // 设置动画加载器
+        adapter.C1(r.a_2.SlideInBottom);
+
+        refreshLayout.c0(this);
+
+        setupLoadMore();
+
+        recyclerView.scheduleLayoutAnimation();
+
+        LinearLayoutManager layoutManager = new LinearLayoutManager(requireActivity());
+        recyclerView.setLayoutManager(layoutManager);
+
+        recyclerView.setAdapter(adapter);
+
+        adapter.k2(new f_2() {
+            @Override
+            public void a(@c.b.p0 @e_2 r<?, ?> adapter, @c.b.p0 @e_2 View view, int position) {
+            }
+        });
+
+        // Only btn_sign_contract is registered as a clickable child, so the switch below handles
+        // no other id.
+        adapter.R(R.id.btn_sign_contract);
+        adapter.g2(new d_2() {
+            @Override
+            public void a(@c.b.p0 @e_2 r<?, ?> adapter, @c.b.p0 @e_2 View view, int position) {
+                ContractBean contractBean = (ContractBean) adapter.N0(position);
+                switch (view.getId()) {
+                    case R.id.btn_sign_contract:
+                        // With signType 0, a viewing URL is requested from the server first. For
+                        // any other value, the page is opened straight from the fileVisitPrefix
+                        // stored in the default MMKV store plus contractPath. The prefix is read
+                        // on each click.
+                        if (contractBean.signType == 0) {
+                            viewContract(contractBean);
+                        } else {
+                            AgentWebActivity.start(requireActivity(), MMKV.defaultMMKV().decodeString("fileVisitPrefix") + contractBean.contractPath, "合同查看");
+                        }
+                        break;
+                    default:
+                        break;
+                }
+            }
+        });
+    }
+
+    /**
+     * 创建实例
+     */
+    public static ContractListFragment newInstance() {
+        return new ContractListFragment();
+    }
+
+    /**
+     * 配置加载更多
+     */
+    private void setupLoadMore() {
+        // The load-more callback sends no page number of its own; it relies on pageIndex having
+        // been advanced by the previous successful response.
+        adapter.Q0().a(new j_2() {
+            @Override
+            public void a() {
+                reloadContracts();
+            }
+        });
+        adapter.Q0().F(true);
+        adapter.Q0().I(false);
+    }
+
+    /**
+     * 重新加载合同列表
+     */
+    private void reloadContracts() {
+        loadContracts();
+    }
+
+    /**
+     * 合同详情查询
+     */
+    private void viewContract(ContractBean contractBean) {
+
+
+        // Asks for the "permissionView" page of one contract and opens the returned string in
+        // AgentWebActivity. The dialog is hidden in c1, after super.c1.
+        h_2.g(this)
+                .e(new PostContractPageApi().setContractId(contractBean.id).setTargetPage("permissionView"))
+                .H(new a_2<HttpData<String>>(this) {
+
+                    @Override
+                    public void O(HttpData<String> data) {
+                        AgentWebActivity.start(requireActivity(), data.getData(), "合同查看");
+                    }
+
+                    @Override
+                    public void c1(Call call) {
+                        super.c1(call);
+                        hideDialog();
+                    }
+
+                    @Override
+                    public void n0(Call call) {
+                        super.n0(call);
+                    }
+                });
+    }
+
+    private void loadContracts() {
+
+        // setStart receives pageIndex as it stands, which is 1 for the first page, together with a
+        // limit of 10.
+        h_2.g(this)
+                .e(new GetMyContractListApi().setLimit(10).setStart(pageIndex).setContractStatus(contractStatus))
+                .H(new a_2<HttpDataRows<ContractBean>>(this) {
+
+                    @Override
+                    public void O(HttpDataRows<ContractBean> data) {
+                        // If data or rows are null, nothing changes: the list, the load-more state
+                        // and pageIndex stay as they were.
+                        if (data.getData() != null) {
+                            if (data.getData().getRows() != null) {
+                                if (data.getData().getTotal() == 0) {
+                                    // 无数据
+                                    showEmpty(R.drawable.status_empty_ic, R.string.status_layout_no_data, retryListener);
+                                } else {
+                                    // 设置数据
+                                    showContent();
+                                    // Page 1 replaces the adapter contents; later pages are
+                                    // appended after the rows already shown.
+                                    if (pageIndex == 1) {
+                                        //如果是加载首页
+                                        adapter.b2(data.getData().getRows());
+                                    } else {
+                                        adapter.W(data.getData().getRows());
+                                    }
+                                    // 判断是否已经加载完全部数据
+                                    if (adapter.v0().size() >= data.getData().getTotal()) {
+                                        //已经加载完全部数据
+                                        adapter.Q0().z();
+                                    } else {
+                                        // 启用加载更多按钮
+                                        adapter.Q0().y();
+                                        // pageIndex advances only while rows remain. Example: with
+                                        // total 25, the list size is 10 after page 1 and 20 after
+                                        // page 2, and after page 3 it is 25 >= 25, so loading
+                                        // stops with pageIndex left at 3.
+                                        pageIndex++;
+                                    }
+                                }
+                            }
+                        }
+                    }
+
+                    @Override
+                    public void c1(Call call) {
+                        super.c1(call);
+                        // Runs after super.c1 and ends the refresh state of refreshLayout,
+                        // whichever branch of O ran.
+                        refreshLayout.T();
+                    }
+
+                    @Override
+                    public void n0(Call call) {
+                        super.n0(call);
+                    }
+                });
+    }
+
+    /**
+     * The target file sits in the external storage root, named by buildFileName. When c0.f1
+     * accepts that file, it is opened as it is and no request is made.
+     */
+    private void downloadFile(String url) {
+        if (c0.f1(new File(Environment.getExternalStorageDirectory(), buildFileName(url)))) {
+            FileOpener.getInstance().openFile(getAttachActivity(), new File(Environment.getExternalStorageDirectory(), buildFileName(url)));
+        } else {
+            h_2.f(this)
+                    .X(f.j.d.s.g_2.GET)
+                    .R(new File(Environment.getExternalStorageDirectory(), buildFileName(url))) // 指定下载的文件
+                    .a0(url)
+                    .V(new c_2() {
+                        @Override
+                        public void g(File file) {
+                            showDialog("正在下载...");
+                        }
+
+                        @Override
+                        public void c(File file, int progress) {
+                        }
+
+                        @Override
+                        public void f(File file) {
+                            hideDialog();
+                        }
+
+                        @Override
+                        public void e(File file, Exception e) {
+                            showToast("下载失败：" + e.getMessage());
+                            // Removes the partial file after a failure, so the target path does
+                            // not keep an incomplete download.
+                            file.delete();
+                        }
+
+                        @Override
+                        public void a(File file) {
+                            FileOpener.getInstance().openFile(getAttachActivity(), file);
+                        }
+
+                    })
+                    .Y();
+        }
+    }
+
+    /**
+     * 获取文件名称
+     */
+    private String buildFileName(String fileUrl) {
+        // The x.G() value is used only when the URL contains no "/".
+        String fileName = "";
+        fileName = fileName + x.G();
+        final int index = fileUrl.lastIndexOf("/");
+        if (index < 0) {
+            return fileName;
+        }
+        // The substring keeps the leading slash and is lowercased. Example: ".../a/Doc.PDF" gives
+        // "/doc.pdf", which the File(parent, child) constructor resolves inside the storage root.
+        String suffix = fileUrl.substring(index, fileUrl.length()).toLowerCase();
+        // suffix always holds at least the "/", so this branch always replaces the x.G() value
+        // when it is reached.
+        if (!suffix.equals("")) {
+            fileName = suffix;
+        }
+        return fileName;
+    }
+
+
+    @Override
+    public void showLoading() {
+        StatusPageHelper.b(this);
+    }
+
+    @Override
+    public void M(@c.b.p0 f.r.a.a.b.a.f_2 layout) {
+        //刷新
+        refreshFromStart();
+    }
+
+    @Override
+    public void hideLoading() {
+        StatusPageHelper.f(this);
+    }
+
+    @Override
+    public void setRetryListener(StatusLayout.RetryListener listener) {
+        StatusPageHelper.c(this, listener);
+    }
+
+    @Override
+    public void showStatus(int id) {
+        StatusPageHelper.g(this, id);
+    }
+
+    @Override
+    public void showEmpty(int iconId, int stringId, StatusLayout.RetryListener listener) {
+        StatusPageHelper.d(this, iconId, stringId, listener);
+    }
+
+    @Override
+    public void showError(Drawable drawable, CharSequence content, StatusLayout.RetryListener listener) {
+        StatusPageHelper.e(this, drawable, content, listener);
+    }
+
+    @Override
+    public void showContent() {
+        StatusPageHelper.a(this);
+    }
+
+    @Override
+    public StatusLayout getStatusLayout() {
+        return statusLayout;
+    }
+}

@@ -1,0 +1,299 @@
+package app.ui.fragment;
+
+import android.graphics.drawable.Drawable;
+import android.view.View;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.velbera.truckmarket.R;
+import com.velbera.truckmarket.app.AppActivity;
+import com.velbera.truckmarket.http.api.GetMyContractListApi;
+import com.velbera.truckmarket.http.api.PostContractPageApi;
+import com.velbera.truckmarket.http.model.HttpData;
+import com.velbera.truckmarket.http.model.HttpDataRows;
+import com.velbera.truckmarket.ui.activity.BrowserNoRefreshActivity;
+import com.velbera.truckmarket.ui.model.ContractBean;
+import com.velbera.truckmarket.widget.StatusLayout;
+
+import f.d.a.b.a.r;
+import f.d.a.b.a.z.d_2;
+import f.d.a.b.a.z.f_2;
+import f.d.a.b.a.z.j_2;
+import f.j.d.r.a_2;
+import f.r.a.a.b.d.g_2;
+
+import app.base.BaseListFragment;
+import app.status.StatusPage;
+import app.status.StatusPageHelper;
+import app.ui.adapter.ContractAdapter;
+
+import m.d.a.e_2;
+
+import okhttp3.Call;
+
+/**
+ * Paged contract list filtered by status; pageNum holds the next page to request and is advanced
+ * only after a load that leaves rows still to fetch.
+ */
+public final class ContractListFragment2 extends  BaseListFragment<AppActivity>  implements StatusPage, g_2
+         {
+    private SmartRefreshLayout refreshLayout;
+    private StatusLayout statusLayout;
+    private RecyclerView recyclerView;
+    private ContractAdapter adapter;
+    private int pageNum;
+    private String contractStatusFilter;
+
+    public ContractListFragment2() {
+        super();
+        this.pageNum = 1;
+        // Comma-separated statuses sent as one filter value; only SENT rows open the signing page,
+        // the others open the read-only view.
+        this.contractStatusFilter = "SENT,OPERATION_COMPLETE";
+    }
+
+    private void openSignPage(ContractBean contract) {
+        f.j.d.t.g_2 request = f.j.d.h_2.g(this);
+        PostContractPageApi api = new PostContractPageApi().setContractId(contract.id);
+        // Contracts still to be signed open the signing page, the others a read-only view
+        String targetPage = "SENT".equals(contract.contractStatus) ? "signing" : "permissionView";
+        ((f.j.d.t.g_2) request.e(api.setTargetPage(targetPage))).H(new a_2<HttpData<String>>(this) {
+                    @Override
+                    public void O(HttpData<String> responseData) {
+                        BrowserNoRefreshActivity.start(ContractListFragment2.this.requireActivity(), responseData.getData(), "合同签署");
+                    }
+
+                    @Override
+                    public void n0(Call call) {
+                    }
+
+                    @Override
+                    public void c1(Call call) {
+                        // The dialog is hidden here so it closes whether the request succeeded or
+                        // failed.
+                        super.c1(call);
+                        ContractListFragment2.this.hideDialog();
+                    }
+                }
+        );
+    }
+
+    /**
+     * Requests the current pageNum without resetting it, so load-more continues from where the
+     * last successful load stopped.
+     */
+    private void refreshData() {
+        loadContracts();
+    }
+
+    private void loadContracts() {
+        f.j.d.t.g_2 request = f.j.d.h_2.g(this);
+        // start carries the page number, not a row offset, so pages are requested 1, 2, 3 at 10
+        // rows each.
+        GetMyContractListApi api = new GetMyContractListApi()
+                .setLimit(10).setStart(pageNum).setContractStatus(contractStatusFilter);
+
+        ((f.j.d.t.g_2) request.e(api)).H(new a_2<HttpDataRows<ContractBean>>(this) {
+                    @Override
+                    public void O(HttpDataRows<ContractBean> responseData) {
+                        g.b.f.k3.b_2.a("=====result=" + responseData.toString());
+                        // With null data or rows nothing is shown or changed, and pageNum stays
+                        // put.
+                        if (responseData.getData() != null && responseData.getData().getRows() != null) {
+                            // An empty result shows the empty state and returns before the adapter
+                            // or pageNum is touched.
+                            if (responseData.getData().getTotal() == 0) {
+                                showEmpty(R.drawable.status_empty_ic, R.string.status_layout_no_data, getStatusRetryListener());
+                                return;
+                            }
+                            showContent();
+                            // Page 1 goes through a separate adapter call from later pages.
+                            if (getPageNum() == 1)
+                                getAdapter().b2(responseData.getData().getRows());
+                            else
+                                getAdapter().W(responseData.getData().getRows());
+                            // With total 25, loads end with 10, 20 and then 25 rows; only the
+                            // first two advance pageNum, so the page count stops at 3.
+                            if (getAdapter().v0().size() >= responseData.getData().getTotal())
+                                getAdapter().Q0().z();
+                            else {
+                                getAdapter().Q0().y();
+                                // The page is advanced only after a successful partial load, so a
+                                // failed request retries the same page.
+                                nextPage();
+                            }
+                        }
+                    }
+
+                    @Override
+                    public void c1(Call call) {
+                        // Runs when the request finishes, whether it succeeded or failed.
+                        getRefreshLayout().T();
+                    }
+
+                    @Override
+                    public void n0(Call call) {
+                    }
+                }
+        );
+    }
+
+    private int getPageNum() {
+        return pageNum;
+    }
+
+    private int nextPage() {
+        return pageNum += 1;
+    }
+
+    @Override
+    public void showLoading() {
+        StatusPageHelper.showLoading(this);
+    }
+
+    @Override
+    public void hideLoading() {
+        StatusPageHelper.hideLoading(this);
+    }
+
+    @Override
+    public void showContent() {
+        StatusPageHelper.showContent(this);
+    }
+
+    @Override
+    public void showEmpty(int iconId, int messageId, StatusLayout.RetryListener listener) {
+        StatusPageHelper.showEmpty(this, iconId, messageId, listener);
+    }
+
+    @Override
+    public void showError(Drawable iconId, CharSequence messageId, StatusLayout.RetryListener listener) {
+        StatusPageHelper.showError(this, iconId, messageId, listener);
+    }
+
+    @Override
+    public void showStatus(int iconId) {
+        StatusPageHelper.showStatus(this, iconId);
+    }
+
+    @Override
+    public void setRetryListener(StatusLayout.RetryListener listener) {
+        StatusPageHelper.setRetryListener(this, listener);
+    }
+
+    @Override
+    public StatusLayout getStatusLayout() {
+        return statusLayout;
+    }
+
+    /**
+     * The reset must come first so the response takes the page 1 branch.
+     */
+    public void reloadFirstPage() {
+        pageNum = 1;
+        loadContracts();
+    }
+
+    public static ContractListFragment2 newInstance() {
+        ContractListFragment2 fragment = new ContractListFragment2();
+        return fragment;
+    }
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.common_list_refresh_view;
+    }
+
+    @Override
+    public void initView() {
+        refreshLayout = findViewById(R.id.rl_refresh);
+        statusLayout = findViewById(R.id.sl_status);
+        recyclerView = findViewById(R.id.rv_list);
+        setupList();
+    }
+
+    private void setupList() {
+        adapter = new ContractAdapter();
+
+        adapter.C1(r.a_2.SlideInBottom);
+        refreshLayout.c0(this);
+        setupLoadMore();
+        recyclerView.scheduleLayoutAnimation();
+        recyclerView.setLayoutManager(new LinearLayoutManager(requireActivity()));
+        recyclerView.setAdapter(adapter);
+        adapter.k2(new f_2() {
+            @Override
+            public void a(@c.b.p0 @e_2 r<?, ?> quickAdapter, @c.b.p0 @e_2 View view, int position) {
+
+            }
+        });
+
+        // Only this child id is handled by the click listener below; other ids fall through the
+        // switch.
+        adapter.R(R.id.btn_sign_contract);
+        adapter.g2(new d_2() {
+            @Override
+            public void a(@c.b.p0 @e_2 r<?, ?> quickAdapter, @c.b.p0 @e_2 View view, int position) {
+                // Cast assumes the adapter holds only ContractBean rows.
+                ContractBean item = (ContractBean) quickAdapter.N0(position);
+                switch (view.getId()) {
+                    case R.id.btn_sign_contract:
+                        openSignPage(item);
+                        break;
+                }
+            }
+        });
+
+    }
+
+    private void setupLoadMore() {
+        adapter.Q0().a(new j_2() {
+            @Override
+            public void a() {
+                refreshData();
+            }
+        });
+        adapter.Q0().F(true);
+        adapter.Q0().I(false);
+    }
+
+    @Override
+    public void M(@c.b.p0 f.r.a.a.b.a.f_2 refreshLayout) {
+        reloadFirstPage();
+    }
+
+    @Override
+    public void initData() {
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        // Same call the retry listener makes; it runs on every resume, not only the first.
+        refreshLayout.D();
+    }
+
+    private ContractAdapter getAdapter() {
+        return adapter;
+    }
+
+    private SmartRefreshLayout getRefreshLayout() {
+        return refreshLayout;
+    }
+
+    /**
+     * Created during field initialisation, so it exists before any load can show the empty state.
+     */
+    private final StatusLayout.RetryListener statusRetryListener = new StatusLayout.RetryListener() {
+                @Override
+                public void onRetry(StatusLayout layout) {
+                    refreshLayout.D();
+                }
+            };
+
+    private StatusLayout.RetryListener getStatusRetryListener() {
+        return statusRetryListener;
+    }
+}

@@ -1,0 +1,392 @@
+package app.ui.fragment;
+
+import android.view.View;
+
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.ui.adapter.GoodsSourceAdapter;
+
+import c.v.w;
+
+import com.hjq.shape.view.ShapeTextView;
+import com.kyleduo.switchbutton.SwitchButton;
+import com.lxj.xpopup.core.BasePopupView;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.tencent.bugly.crashreport.CrashReport;
+import com.tencent.mmkv.MMKV;
+import com.velbera.truckmarket.R;
+import com.velbera.truckmarket.app.AppActivity;
+import com.velbera.truckmarket.http.api.GetCustomerPublishedSourcesListApi;
+import com.velbera.truckmarket.http.model.HttpDataRows;
+import com.velbera.truckmarket.ui.activity.GoodsSourceQuoteActivity;
+import com.velbera.truckmarket.ui.model.GoodsSourceListBean;
+import com.velbera.truckmarket.ui.model.TypeBean;
+import com.velbera.truckmarket.widget.StatusLayout;
+
+import f.d.a.b.a.r;
+import f.j.d.r.a_2;
+import f.r.a.a.b.d.g_2;
+
+import app.action.StatusAction;
+import app.aop.SingleClick;
+import app.base.BaseListFragment;
+
+import lib.util.res.l2;
+import g.b.g.p0;
+
+import java.util.ArrayList;
+
+import okhttp3.Call;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ *    desc   : 货源
+ */
+public final class GoodsSourceFragment extends BaseListFragment<AppActivity> implements StatusAction, g_2 {
+
+    private AppCompatTextView quoteText;
+    private SmartRefreshLayout refreshLayout;
+    private StatusLayout statusLayout;
+    private RecyclerView recyclerView;
+    private ShapeTextView listenText;
+    private SwitchButton listenSwitch;
+    /**
+     * 1-based. reloadFirstPage resets it to 1, and it only increases after a response that leaves
+     * rows still unloaded.
+     */
+    private int page = 1;
+    private GoodsSourceAdapter adapter;
+    /**
+     * "-1" marks the "全部" option. For the quote type it is sent as a null model, so no model
+     * filter applies.
+     */
+    private String quoteTypeValue = "-1";
+    private String sourceTypeValue = "-1";
+    private String sortValue = "-1";
+    private String placeholderValue = "-1";
+
+    private BasePopupView sortPopup;
+    private BasePopupView typePopup;
+    private BasePopupView extraPopup;
+    private BasePopupView sourceTypePopup;
+
+    private MMKV cacheStore;
+
+    /**
+     * Retrying from the empty state makes the same refreshLayout call as onResume and the
+     * broadcast observer.
+     */
+    private final StatusLayout.RetryListener retryListener = new StatusLayout.RetryListener() {
+        @Override
+        public void onRetry(StatusLayout layout) {
+            refreshLayout.D();
+        }
+    };
+
+    public static GoodsSourceFragment newInstance() {
+        return new GoodsSourceFragment();
+    }
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.goods_source_fragment;
+
+    }
+
+    @Override
+    public void initView() {
+        quoteText = (AppCompatTextView) findViewById(R.id.tv_goods_quote);
+        refreshLayout = (SmartRefreshLayout) findViewById(R.id.rl_refresh);
+        statusLayout = (StatusLayout) findViewById(R.id.sl_status);
+        recyclerView = (RecyclerView) findViewById(R.id.rv_list);
+        listenText = (ShapeTextView) findViewById(R.id.tv_listen);
+        listenSwitch = (SwitchButton) findViewById(R.id.sb_is_listen);
+
+        // Popups are built from stored options before the list exists. Any whose stored key fails
+        // p0.j0 stays null.
+        initFilterPopups();
+
+        setOnClickListener(quoteText);
+
+        initList();
+    }
+
+    @Override
+    public void initData() {
+        cacheStore = MMKV.mmkvWithID("cache_user");
+
+        // Any Integer posted under "goods_source_refresh" triggers the call while this fragment is
+        // the owner. The value itself is ignored.
+        f.k.a.b_2
+                .e("goods_source_refresh", Integer.class)
+                .d(this, new w<Integer>() {
+                    @Override
+                    public void a(Integer integer) {
+                        refreshLayout.D();
+                    }
+                });
+    }
+
+    @SingleClick
+    @Override
+    public void onClick(View view) {
+        if (view == quoteText){
+            // With no popup built yet, this only retries building it; nothing is shown until the
+            // next click.
+            if (typePopup == null){
+                initFilterPopups();
+            }else {
+                typePopup.q0();
+            }
+        }
+    }
+
+    @Override
+    public void onDestroyView() {
+        // Each built popup gets the same call before the base view teardown; unbuilt ones are null
+        // and skipped.
+        if (typePopup != null) {
+            typePopup.w();
+        }
+        if (sortPopup != null) {
+            sortPopup.w();
+        }
+        if (extraPopup != null) {
+            extraPopup.w();
+        }
+        if (sourceTypePopup != null) {
+            sourceTypePopup.w();
+        }
+
+        super.onDestroyView();
+    }
+
+    private void initList() {
+        adapter = new GoodsSourceAdapter();
+        adapter.C1(r.a_2.SlideInBottom);
+        refreshLayout.c0(this);
+        initRefresh();
+        recyclerView.scheduleLayoutAnimation();
+        recyclerView.setLayoutManager(new LinearLayoutManager(requireActivity()));
+        recyclerView.setAdapter(adapter);
+
+        adapter.k2(new f.d.a.b.a.z.f_2() {
+            @Override
+            public void a(@c.b.p0 @m.d.a.e_2 r<?, ?> adapter, @c.b.p0 @m.d.a.e_2 View view, int position) {
+                // Assumes every adapter item is a GoodsSourceListBean.
+                GoodsSourceListBean listBean = (GoodsSourceListBean) adapter.N0(position);
+                GoodsSourceQuoteActivity.start(requireActivity(), listBean);
+            }
+        });
+    }
+
+    /**
+     * 加载发布的货源列表
+     */
+    private void loadPublishedSources() {
+        // Fetches `page` with 10 rows per page and status "0". The model is null when "全部" is
+        // selected.
+        f.j.d.h_2.k(this)
+                .e(new GetCustomerPublishedSourcesListApi()
+                        .setPageNum(page)
+                        .setPageSize(10)
+                        .setModel("-1".equals(quoteTypeValue) ? null : quoteTypeValue)
+                        .setStatus("0"))
+                .H(new a_2<HttpDataRows<GoodsSourceListBean>>(this){
+                    @Override
+                    public void c1(Call call) {
+                        // The base callback runs first; the refresh and load-more state are
+                        // updated after it.
+                        super.c1(call);
+                        refreshLayout.T();
+                        adapter.Q0().G(true);
+                    }
+
+                    private void retryLoad(StatusLayout layout) {
+                        refreshLayout.D();
+                    }
+
+                    @Override
+                    public void O0(Exception e) {
+                        super.O0(e);
+                        adapter.Q0().C();
+                        // The lambda captures this request's callback, so a retry goes through
+                        // retryLoad.
+                        setRetryListener(layout -> retryLoad(layout));
+                    }
+
+                    @Override
+                    public void n0(Call call) {
+
+                    }
+
+                    @Override
+                    public void O(HttpDataRows<GoodsSourceListBean> result) {
+                        // When data is null, neither the list nor the status layout changes.
+                        if (result.getData() != null){
+                            if(result.getData().getTotal() == 0){
+                                // A total of 0 shows the empty state whatever the page; the rows
+                                // already in the adapter are kept.
+                                showEmpty(R.drawable.status_empty_ic, R.string.status_layout_no_data, retryListener);
+                            }else{
+                                showContent();
+                                // Page 1 replaces the list so a refresh or filter change drops
+                                // stale rows; later pages append.
+                                if (page == 1){
+                                    adapter.b2(result.getData().getList());
+                                }else{
+                                    adapter.W(result.getData().getList());
+                                }
+                                // Completion compares loaded rows with the server total. For
+                                // example, with a total of 23: after page 1 there are 10 rows and
+                                // page becomes 2; after page 2 there are 20 rows and page becomes
+                                // 3; after page 3 there are 23 rows, so the list ends and page
+                                // stays at 3.
+                                if (adapter.v0().size() >= result.getData().getTotal()){
+                                    adapter.Q0().z();
+                                }else{
+                                    adapter.Q0().y();
+                                    page++;
+                                }
+                            }
+                        }
+                    }
+                });
+    }
+
+    /**
+     * 筛选项
+     */
+    private void initFilterPopups(){
+        MMKV userStore = MMKV.defaultMMKV();
+        try {
+            if (p0.j0(userStore.decodeString("publishedSourcesModel"))) {
+                // Expects a JSON array of objects, each with "text" and "value" strings. A missing
+                // field throws and ends the whole method.
+                JSONArray typeArray = new JSONArray(userStore.decodeString("publishedSourcesModel"));
+                int length = typeArray.length();
+                ArrayList<TypeBean> typeList = new ArrayList<>(length + 1);
+                // Index 0 is the synthetic "全部" entry, so popup positions index typeList directly,
+                // offset by one from the JSON array.
+                typeList.add(new TypeBean("全部", "-1"));
+                ArrayList<String> typeTextList = new ArrayList<>();
+                typeTextList.add("全部");
+                for (int i = 0; i < length; i++) {
+                    JSONObject obj = typeArray.getJSONObject(i);
+                    typeList.add(new TypeBean(obj.getString("text"), obj.getString("value")));
+                    typeTextList.add(obj.getString("text"));
+                }
+                typePopup = new f.o.b.b_2.b_3(getContext())
+                        .h0(l2.i() / 3 * 2)
+                        .f("请选择报价类型", typeTextList.toArray(new String[]{}), new f.o.b.g.g_2() {
+                            @Override
+                            public void a(int position, String text) {
+                                quoteText.setText(text);
+                                // Only the quote-type choice also rewrites the label text.
+                                quoteTypeValue = typeList.get(position).value;
+                                reloadFirstPage();
+                            }
+                        });
+            }
+            if (p0.j0(userStore.decodeString("publishedSourcesType"))) {
+                JSONArray typeArray = new JSONArray(userStore.decodeString("publishedSourcesType"));
+                int length = typeArray.length();
+                ArrayList<TypeBean> typeList = new ArrayList<>(length + 1);
+                typeList.add(new TypeBean("全部", "-1"));
+                ArrayList<String> typeTextList = new ArrayList<>();
+                typeTextList.add("全部");
+                for (int i = 0; i < length; i++) {
+                    JSONObject obj = typeArray.getJSONObject(i);
+                    typeList.add(new TypeBean(obj.getString("text"), obj.getString("value")));
+                    typeTextList.add(obj.getString("text"));
+                }
+                sourceTypePopup = new f.o.b.b_2.b_3(getContext())
+                        .h0(l2.i() / 3 * 2)
+                        .f("请选择货源类型", typeTextList.toArray(new String[]{}), new f.o.b.g.g_2() {
+                            @Override
+                            public void a(int position, String text) {
+                                sourceTypeValue = typeList.get(position).value;
+                                reloadFirstPage();
+                            }
+                        });
+            }
+            if (p0.j0(userStore.decodeString("offerSortord"))) {
+                JSONArray typeArray = new JSONArray(userStore.decodeString("offerSortord"));
+                int length = typeArray.length();
+                ArrayList<TypeBean> typeList = new ArrayList<>(length + 1);
+                typeList.add(new TypeBean("全部", "-1"));
+                ArrayList<String> typeTextList = new ArrayList<>();
+                typeTextList.add("全部");
+                for (int i = 0; i < length; i++) {
+                    JSONObject obj = typeArray.getJSONObject(i);
+                    typeList.add(new TypeBean(obj.getString("text"), obj.getString("value")));
+                    typeTextList.add(obj.getString("text"));
+                }
+                sortPopup = new f.o.b.b_2.b_3(getContext())
+                        .h0(l2.i() / 3 * 2)
+                        .f("请选择排序方式", typeTextList.toArray(new String[]{}), new f.o.b.g.g_2() {
+                            @Override
+                            public void a(int position, String text) {
+                                sortValue = typeList.get(position).value;
+                                reloadFirstPage();
+                            }
+                        });
+            }
+        } catch (JSONException e) {
+            CrashReport.postCatchedException(e);
+        }
+    }
+
+    /**
+     * 初始化分页
+     */
+    private void initRefresh() {
+        adapter.Q0().a(new f.d.a.b.a.z.j_2() {
+            @Override
+            public void a() {
+                // Requests the current `page`, which the last successful response already
+                // advanced.
+                loadMore();
+            }
+        });
+        adapter.Q0().F(true);
+        adapter.Q0().I(false);
+    }
+
+    /** 加载下一页 */
+    private void loadMore() {
+        loadPublishedSources();
+    }
+
+    @Override
+    public StatusLayout getStatusLayout() {
+        return statusLayout;
+    }
+
+    public void reloadFirstPage() {
+        // Resetting to 1 makes the response replace the list rather than append to it.
+        page = 1;
+        loadPublishedSources();
+    }
+
+    /**
+     * Pull-to-refresh callback from g_2; this fragment was passed to refreshLayout.c0 in initList.
+     */
+    @Override
+    public void M(@c.b.p0 f.r.a.a.b.a.f_2 refreshLayout) {
+        reloadFirstPage();
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        // Runs on every resume, including the first, so the list is reloaded each time the page
+        // becomes visible.
+        refreshLayout.D();
+    }
+}

@@ -1,0 +1,347 @@
+package app.ui.fragment;
+
+import android.view.animation.AnimationUtils;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import c.v.w;
+
+import com.amap.api.location.AMapLocation;
+import com.hjq.base.R;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.velbera.truckmarket.app.AppActivity;
+import com.velbera.truckmarket.http.api.GetMineCarListApi;
+import com.velbera.truckmarket.http.api.RegisterApi;
+import com.velbera.truckmarket.http.api.TrailerAttachOrThrowApi;
+import com.velbera.truckmarket.http.model.HttpData;
+import com.velbera.truckmarket.http.model.HttpDataList;
+import com.velbera.truckmarket.ui.model.CarDataBean;
+import com.velbera.truckmarket.widget.StatusLayout;
+
+import app.action.StatusAction;
+import app.base.BaseListFragment;
+import app.common.MapUtils;
+import app.ui.adapter.CarListAdapter;
+
+import f.j.d.h_2;
+import f.j.d.r.a_2;
+import f.q.a.b.c_2;
+import f.r.a.a.b.a.f_2;
+import f.r.a.a.b.d.g_2;
+
+import okhttp3.Call;
+
+/**
+ * 我的车辆列表
+ * 1. 加载车辆列表
+ * 2. 挂车/甩挂
+ * 3. 编辑车辆
+ * 4. 证件过期预警
+ */
+public final class MineCarListFragment extends BaseListFragment<AppActivity>
+        implements StatusAction, g_2 {
+
+    private SmartRefreshLayout refreshLayout;
+    private StatusLayout statusLayout;
+    private RecyclerView recyclerView;
+
+    private CarListAdapter adapter;
+
+    // 分页
+    private int page = 1;
+
+    // 定位相关
+    private c_2 locationClient;
+    /**
+     * Stops startLocation from starting a second request while one runs. The location callback
+     * clears it, and every retry sets it again.
+     */
+    private boolean locating = false;
+    /**
+     * The address reported by the location callback. It is sent with the attach or throw request.
+     */
+    private String locationAddress;
+    private double longitude;
+    private double latitude;
+
+    // 选择车挂/车牵引
+    private String trailerId;
+    private String truckId;
+
+    //0-挂，1-甩
+    private int bindType;
+
+    public static MineCarListFragment newInstance() {
+        return new MineCarListFragment();
+    }
+
+    @Override
+    public int getLayoutId() {
+        return com.velbera.truckmarket.R.layout.common_list_refresh_view;
+    }
+
+    @Override
+    public void bindViews() {
+        refreshLayout = findViewById(com.velbera.truckmarket.R.id.rl_refresh);
+        statusLayout = findViewById(com.velbera.truckmarket.R.id.sl_status);
+        recyclerView = findViewById(com.velbera.truckmarket.R.id.rv_list);
+
+        initView();
+    }
+
+    private void initView() {
+        adapter = new CarListAdapter();
+        // 设置列表显示数据动画
+        recyclerView.setLayoutAnimation(AnimationUtils.loadLayoutAnimation(requireActivity(), R.anim.layout_fall_down));
+        recyclerView.scheduleLayoutAnimation();
+
+        recyclerView.setLayoutManager(new LinearLayoutManager(requireActivity()));
+        // These are the child ids the item click listener tells apart: btn_one edits, btn_two
+        // shows the review or certificate popup, and btn_three attaches or throws a trailer.
+        adapter.R(com.velbera.truckmarket.R.id.btn_one, com.velbera.truckmarket.R.id.btn_two, com.velbera.truckmarket.R.id.btn_three);
+        adapter.g2(new CarItemClickListener(this));
+        recyclerView.setAdapter(adapter);
+
+        // This fragment is the refresh callback, so M() below reloads from page 1.
+        refreshLayout.c0(this);
+        initAdapterListener();
+    }
+
+    private void initAdapterListener() {
+        adapter.Q0().a(new f.d.a.b.a.z.j_2() {
+            @Override
+            public void a() {
+                loadMoreList();
+            }
+        });
+        adapter.Q0().F(true);
+        adapter.Q0().I(false);
+    }
+
+    private void loadMoreList() {
+        requestCarList();
+    }
+
+    @Override
+    public void M(@c.b.p0 f_2 refreshLayout) {
+        reloadList();
+    }
+
+    /**
+     * Resets paging so the next response replaces the list instead of being appended to it.
+     */
+    public void reloadList() {
+        page = 1;
+        requestCarList();
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        // Refreshes each time the fragment is shown, so changes made in screens opened from here
+        // appear on return.
+        refreshLayout.D();
+    }
+
+    @Override
+    public void observeRefreshEvent() {
+        f.k.a.b_2.e("mine_car_list_refresh", Integer.class)
+                .d(this.requireActivity(), new w<Integer>() {
+                    @Override
+                    public void a(Integer aBoolean) {
+                        // Only the value 1 triggers a refresh. Null or any other posted value is
+                        // ignored.
+                        if (aBoolean != null && aBoolean == 1) {
+                            n.a.b_2.b("EVENT_MINE_CAR_LIST_REFRESH===" + aBoolean + "===我的车辆列表收到EventBus通知刷新");
+                            refreshLayout.D();
+                        }
+
+                    }
+                });
+    }
+
+    /**
+     * 请求车辆列表
+     */
+    private void requestCarList() {
+        h_2.g(this)
+                .e(new GetMineCarListApi()
+                        .setType(0))
+                .H(new a_2<HttpDataList<CarDataBean>>(this) {
+                    @Override
+                    public void c1(Call call) {
+                        refreshLayout.T();
+                        adapter.Q0().G(true);
+                    }
+
+                    @Override
+                    public void n0(Call call) {
+
+                    }
+
+                    @Override
+                    public void O(HttpDataList<CarDataBean> result) {
+                        // A null result, a null list and an empty list all lead to the empty
+                        // status layout, whatever the current page.
+                        if (result != null && result.getList() != null && result.getList() != null && result.getList().size() > 0) {
+                            //有数据
+                            showContent();
+                            // Page 1 replaces the adapter data, and later pages are appended.
+                            if (page == 1) {
+                                adapter.b2(result.getList());
+                            } else {
+                                adapter.W(result.getList());
+                            }
+                            // A page with fewer than 10 items is taken as the last one and ends
+                            // load more. Example: 10 items keep load more open, while 7 end it.
+                            if (result.getList().size() < 10) {
+                                adapter.Q0().z();
+                            } else {
+                                adapter.Q0().y();
+                            }
+                            // Advances only after a non-empty response, so an empty or failed load
+                            // asks for the same page again.
+                            page++;
+                        } else {
+                            //无数据
+                            showEmptyStatus(com.velbera.truckmarket.R.drawable.status_empty_ic,
+                                    com.velbera.truckmarket.R.string.status_layout_no_data, statusListener);
+                        }
+                    }
+
+                    @Override
+                    public void O0(Exception e) {
+                        super.O0(e);
+                        // Marks load more as failed. A retry from the status layout refreshes from
+                        // the top.
+                        adapter.Q0().C();
+                        bindStatusListener(layout -> refreshLayout.D());
+                    }
+                });
+    }
+
+    /**
+     * 提交挂车/甩挂
+     */
+    private void submitTrailerAttach() {
+        h_2.k(this)
+                .e(new TrailerAttachOrThrowApi()
+                        .setTrailerId(trailerId)
+                        .setTruckId(truckId)
+                        .setActionType(bindType)
+                        .setAddress(locationAddress)
+                        .setLatitude(""+ MapUtils.convertBaiduToGcj(latitude, longitude).get("lat"))
+                        .setLongitude(""+ MapUtils.convertBaiduToGcj(latitude, longitude).get("lon")))
+                .H(new a_2<HttpData<RegisterApi.Bean>>(this) {
+                    @Override
+                    public void O(HttpData<RegisterApi.Bean> result) {
+                        // After a successful submit, the list refreshes so the car's new trailer
+                        // state shows.
+                        refreshLayout.D();
+                    }
+
+                    @Override
+                    public void O0(Exception e) {
+                        super.O0(e);
+                    }
+                });
+    }
+
+    private void startLocation() {
+        // Ignores repeated taps while a location request is in progress.
+        if (locating) {
+            return;
+        }
+
+        showDialog();
+        // The client and its callback are built once and reused. The callback reads the trailerId,
+        // truckId and bindType fields current when it fires.
+        if (locationClient == null) {
+            locationClient = new c_2(getAttachContext());
+            try {
+                locationClient.e(true);
+
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+            locationClient.g(new c_2.b_2() {
+                @Override
+                public void a(double lat, double lon, AMapLocation aMapLocation, boolean isSuccess, String errorMessage) {
+                    hideDialog();
+                    locating = false;
+                    if (isSuccess) {
+                        n.a.b_2.i("%s：定位成功==address=%s===poiName=%s==locationDetails=%s", getAttachActivity().getLocalClassName(), errorMessage, aMapLocation.getPoiName(), aMapLocation.getLocationDetail());
+                        // The fix counts only when p0.j0 accepts the returned address. Otherwise
+                        // location restarts and the submit waits.
+                        if (g.b.g.p0.j0(errorMessage)) {
+                            locationAddress = errorMessage;
+                            latitude = lat;
+                            longitude = lon;
+                            submitTrailerAttach();
+                            n.a.b_2.b("locationAddress = " + locationAddress + ", latitude = " + longitude + ", longitude = " + latitude);
+                        } else {
+                            // Retries with no limit until a fix with an address arrives.
+                            locationClient.h();
+                            locating = true;
+                        }
+
+                    } else {
+
+                        n.a.b_2.i("%s：定位失败", getAttachActivity().getLocalClassName());
+
+                        toast("定位失败,正在重新定位！");
+                        // A failed fix also retries with no limit, showing a toast each time.
+                        locationClient.h();
+                        locating = true;
+                    }
+                }
+            });
+        }
+        // Starts location. locating stays true until the callback fires.
+        locationClient.h();
+        locating = true;
+
+    }
+
+    /**
+     * The item and popup callbacks call these setters before startLocationForBind, and the submit
+     * sends the values.
+     */
+    void setTruckId(String truckId) {
+        this.truckId = truckId;
+    }
+
+    void setTrailerId(String trailerId) {
+        this.trailerId = trailerId;
+    }
+
+    void setBindType(int bindType) {
+        this.bindType = bindType;
+    }
+
+    void startLocationForBind() {
+        startLocation();
+    }
+
+    @Override
+    public StatusLayout getStatusLayout() {
+        return this.statusLayout;
+    }
+
+    private final StatusLayout.RetryListener statusListener = new StatusLayout.RetryListener() {
+        @Override
+        public void onRetry(StatusLayout layout) {
+            refreshLayout.D();
+        }
+    };
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // Releases the location client only if startLocation created one.
+        if (locationClient != null) {
+            locationClient.c();
+        }
+    }
+}

@@ -1,0 +1,349 @@
+package app.ui.fragment;
+
+import android.graphics.drawable.Drawable;
+import android.view.View;
+import android.view.animation.AnimationUtils;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import c.v.w;
+
+import com.amap.api.maps.model.LatLng;
+import com.hjq.base.R;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.tencent.mmkv.MMKV;
+import com.velbera.truckmarket.aop.PermissionsAspect;
+import com.velbera.truckmarket.app.AppActivity;
+import com.velbera.truckmarket.http.api.GetJobInfoListApi;
+import com.velbera.truckmarket.http.model.HttpDataRows;
+import com.velbera.truckmarket.ui.activity.TaskJobListActivity;
+import com.velbera.truckmarket.ui.model.JobListBean;
+import com.velbera.truckmarket.ui.model.TruckOrderBean;
+import com.velbera.truckmarket.widget.StatusLayout;
+
+import f.d.a.b.a.r;
+import f.d.a.b.a.z.f_2;
+import f.j.d.r.a_2;
+import f.r.a.a.b.d.g_2;
+import app.action.StatusPage;
+import app.action.StatusPageHelper;
+import app.annotation.PermissionRequired;
+import app.base.BaseListFragment;
+import app.common.MapUtils;
+import app.ui.adapter.TruckOrderAdapter;
+
+import java.lang.annotation.Annotation;
+import java.util.ArrayList;
+import java.util.List;
+
+import m.b.b.c_2;
+import m.b.c.c.e_2;
+
+import okhttp3.Call;
+
+public final class MyWorksFinishFragment extends BaseListFragment<AppActivity> implements StatusPage, g_2 {
+   private static Annotation ajc$anno$0;
+   private static c_2.b_2 ajc$tjp_0;
+   private TruckOrderAdapter adapter;
+   private StatusLayout statusLayout;
+   private MMKV userCache;
+   private RecyclerView recyclerView;
+   private SmartRefreshLayout refreshLayout;
+   /**
+    * One-based page number. refreshData resets it to 1, and it advances only after a response with
+    * a non-zero total.
+    */
+   private int pageIndex = 1;
+   private final StatusLayout.RetryListener statusListener = new StatusLayout.RetryListener() {
+      @Override
+      public void onRetry(StatusLayout layout) {
+         MyWorksFinishFragment.getRefreshLayout(MyWorksFinishFragment.this).D();
+      }
+   };
+
+   static {
+      // Must run before any y1 call, because y1 reads ajc$tjp_0.
+      ajc$preClinit();
+   }
+
+   // Runs through PermissionsAspect, which shows the call dialog once CALL_PHONE is granted.
+   @PermissionRequired("android.permission.CALL_PHONE")
+   private void y1(String mobile) throws NoSuchMethodException {
+      c_2 joinPoint = e_2.F(ajc$tjp_0, this, this, mobile);
+      PermissionsAspect aspect = PermissionsAspect.aspectOf();
+      Object[] state = new Object[]{this, mobile, joinPoint};
+      m.b.b.f_2 proceedingJoinPoint = (new FinishCallDialogTask(state)).e(69648);
+      // The annotation is looked up once by reflection and then cached. The lookup is by the name
+      // "y1" and a String parameter, so renaming or changing the signature makes getDeclaredMethod
+      // throw NoSuchMethodException.
+      Annotation annotation = ajc$anno$0;
+      if (annotation == null) {
+         annotation = MyWorksFinishFragment.class.getDeclaredMethod("y1", String.class).getAnnotation(PermissionRequired.class);
+         ajc$anno$0 = annotation;
+      }
+
+      aspect.aroundJoinPoint(proceedingJoinPoint, (PermissionRequired)annotation);
+   }
+
+   public static MyWorksFinishFragment newInstance() {
+      return new MyWorksFinishFragment();
+   }
+
+   private static void ajc$preClinit() {
+      e_2 factory = new e_2("MyWorksFinishFragment.java", MyWorksFinishFragment.class);
+      ajc$tjp_0 = factory.V("method-execution", factory.S("2", "showCallDialog", "f.s.a.h.d.e1", "java.lang.String", "mobile", "", "void"), 117);
+   }
+
+   private void setupList() {
+      this.adapter = new TruckOrderAdapter();
+      this.recyclerView.setLayoutAnimation(AnimationUtils.loadLayoutAnimation(this.requireActivity(), R.anim.layout_fall_down));
+      this.recyclerView.scheduleLayoutAnimation();
+      this.recyclerView.setLayoutManager(new LinearLayoutManager(this.requireActivity()));
+      // Tapping a row opens the job list for the order at that position.
+      this.adapter.k2(new f_2() {
+         @Override
+         public void a(@c.b.p0 @m.d.a.e_2 r<?, ?> itemAdapter, @c.b.p0 @m.d.a.e_2 View view, int position) {
+            TruckOrderBean order = (TruckOrderBean)itemAdapter.N0(position);
+            TaskJobListActivity.start(MyWorksFinishFragment.this.requireActivity(), order);
+         }
+      });
+      // Only btn_one and btn_two are given here. The child-click listener treats btn_one as a call
+      // request and any other id as opening the job list.
+      this.adapter.R(com.velbera.truckmarket.R.id.btn_one, com.velbera.truckmarket.R.id.btn_two);
+      this.adapter.g2(new WorkItemChildClickListener(this));
+      this.recyclerView.setAdapter(this.adapter);
+      this.refreshLayout.c0(this);
+      this.setupLoadMore();
+   }
+
+   private void setupLoadMore() {
+      this.adapter.Q0().a(new f.d.a.b.a.z.j_2() {
+         @Override
+         public void a() {
+            MyWorksFinishFragment.this.loadNextPage();
+         }
+      });
+      this.adapter.Q0().F(true);
+      this.adapter.Q0().I(false);
+   }
+
+   private void loadNextPage() {
+      this.requestJobList();
+   }
+
+   /**
+    * Requests status 3 in pages of 10. The size check in the success branch assumes this page
+    * size, so change both together.
+    */
+   private void requestJobList() {
+      ((f.j.d.t.g_2)f.j.d.h_2.g(this).e((new GetJobInfoListApi()).setPageNum(this.pageIndex).setStatus(3).setPageSize(10))).H(new a_2<HttpDataRows<TruckOrderBean>>(this) {
+         @Override
+         public void O0(Exception e) {
+            super.O0(e);
+            // On failure, the retry listener is replaced with one that calls D() on the refresh
+            // layout, as statusListener does.
+            MyWorksFinishFragment.getAdapter(MyWorksFinishFragment.this).Q0().C();
+            MyWorksFinishFragment.this.setRetryListener((layout) -> {
+               this.retry(layout);
+            });
+         }
+
+         private void retry(StatusLayout layout) {
+            MyWorksFinishFragment.getRefreshLayout(MyWorksFinishFragment.this).D();
+         }
+
+         @Override
+         public void O(HttpDataRows<TruckOrderBean> rows) {
+            // A total of 0 shows the empty state and leaves pageIndex unchanged.
+            if (rows.getData().getTotal() == 0) {
+               MyWorksFinishFragment fragment = MyWorksFinishFragment.this;
+               fragment.showEmpty(com.velbera.truckmarket.R.drawable.status_empty_ic, com.velbera.truckmarket.R.string.status_layout_no_data, MyWorksFinishFragment.getStatusListener(fragment));
+            } else {
+               MyWorksFinishFragment.this.hideLoading();
+               ArrayList list = new ArrayList();
+
+               // Orders with a null or empty job list are skipped and never reach the adapter.
+               for (TruckOrderBean order : rows.getData().getRows()) {
+                  List jobList = order.jobList;
+                  if (jobList != null && jobList.size() > 0) {
+                     for (JobListBean job : order.jobList) {
+                        // Converted coordinates overwrite the bean's fields in place. After this,
+                        // the bean holds only converted values.
+                        LatLng location = MapUtils.toAmapLatLng(new LatLng(job.containerlatitude, job.containerlongitude), MyWorksFinishFragment.this.requireActivity());
+                        job.containerlatitude = location.latitude;
+                        job.containerlongitude = location.longitude;
+                        location = MapUtils.toAmapLatLng(new LatLng(job.deliverylatitude, job.deliverylongitude), MyWorksFinishFragment.this.requireActivity());
+                        job.deliverylatitude = location.latitude;
+                        job.deliverylongitude = location.longitude;
+                     }
+
+                     list.add(order);
+                  }
+               }
+
+               // Read before the increment below, so this is the page that just loaded. Page 1
+               // goes to the adapter through b2, and later pages through W.
+               if (MyWorksFinishFragment.getPageIndex(MyWorksFinishFragment.this) == 1) {
+                  MyWorksFinishFragment.getAdapter(MyWorksFinishFragment.this).b2(list);
+               } else {
+                  MyWorksFinishFragment.getAdapter(MyWorksFinishFragment.this).W(list);
+               }
+
+               // Compares the filtered count, not the raw row count, with the page size. For
+               // example, 10 rows of which 2 have no jobs give 8 and take the z() branch.
+               if (list.size() < 10) {
+                  MyWorksFinishFragment.getAdapter(MyWorksFinishFragment.this).Q0().z();
+               } else {
+                  MyWorksFinishFragment.getAdapter(MyWorksFinishFragment.this).Q0().y();
+               }
+
+               // Post-increment, so the next request asks for the following page.
+               MyWorksFinishFragment.getAndIncrementPage(MyWorksFinishFragment.this);
+            }
+
+         }
+
+         @Override
+         public void c1(Call call) {
+            MyWorksFinishFragment.this.hideDialog();
+            MyWorksFinishFragment.getRefreshLayout(MyWorksFinishFragment.this).T();
+            MyWorksFinishFragment.getAdapter(MyWorksFinishFragment.this).Q0().G(true);
+         }
+
+         @Override
+         public void n0(Call call) {
+         }
+      });
+   }
+
+   @Override
+   public void bindViews() {
+      this.refreshLayout = (SmartRefreshLayout)this.findViewById(com.velbera.truckmarket.R.id.rl_refresh);
+      this.statusLayout = (StatusLayout)this.findViewById(com.velbera.truckmarket.R.id.sl_status);
+      this.recyclerView = (RecyclerView)this.findViewById(com.velbera.truckmarket.R.id.rv_list);
+      this.userCache = MMKV.mmkvWithID("cache_user");
+      this.setupList();
+   }
+
+   @Override
+   public void hideLoading() {
+      StatusPageHelper.a(this);
+   }
+
+   @Override
+   public void showLoading() {
+      StatusPageHelper.b(this);
+   }
+
+   @Override
+   public StatusLayout getStatusLayout() {
+      return this.statusLayout;
+   }
+
+   @Override
+   public int getLayoutId() {
+      return com.velbera.truckmarket.R.layout.common_list_refresh_view;
+   }
+
+   @Override
+   public void observeEvents() {
+      f.k.a.b_2.e("event_work_refresh_finish", Integer.class).m(this.requireActivity(), new w<Integer>() {
+         @Override
+         public void a(Integer event) {
+            // Only the value 4 triggers a refresh. Null and any other value are ignored.
+            if (event != null && event == 4) {
+               n.a.b_2.b("EVENT_WORK_REFRESH===" + event + "===待补录列表收到EventBus通知刷新");
+               MyWorksFinishFragment.getRefreshLayout(MyWorksFinishFragment.this).D();
+            }
+
+         }
+      });
+      // Called after the observer is registered, so the first load happens once events can already
+      // arrive.
+      this.refreshLayout.D();
+   }
+
+   @Override
+   public void M(@c.b.p0 f.r.a.a.b.a.f_2 layout) {
+      // Goes through refreshData so the page number resets to 1 first.
+      this.refreshData();
+   }
+
+   @Override
+   public void onStatusHidden() {
+      StatusPageHelper.f(this);
+   }
+
+   public void refreshData() {
+      // Reset before the request so its response is treated as page 1.
+      this.pageIndex = 1;
+      this.requestJobList();
+   }
+
+   @Override
+   public void setRetryListener(StatusLayout.RetryListener listener) {
+      StatusPageHelper.c(this, listener);
+   }
+
+   @Override
+   public void showEmpty(int drawableId, int stringId, StatusLayout.RetryListener listener) {
+      StatusPageHelper.d(this, drawableId, stringId, listener);
+   }
+
+   @Override
+   public void showErrorCode(int code) {
+      StatusPageHelper.g(this, code);
+   }
+
+   @Override
+   public void showStatus(Drawable drawable, CharSequence text, StatusLayout.RetryListener listener) {
+      StatusPageHelper.e(this, drawable, text, listener);
+   }
+
+   // Body of y1, run by the permission aspect.
+   public static final void showCallDialog(MyWorksFinishFragment fragment, String mobile, c_2 joinPoint) {
+      // The confirm dialog appears only when p0.j0 accepts the number. Otherwise a toast is shown
+      // and no call is attempted.
+      if (g.b.g.p0.j0(mobile)) {
+         (new f.o.b.b_2.b_3(fragment.requireActivity())).Z(true).n("提示", "是否拨打电话联系调度？", new CallConfirmListener(fragment, mobile)).q0();
+      } else {
+         fragment.toast("暂无调度联系方式！");
+      }
+
+   }
+
+   /**
+    * Goes through y1 rather than showCallDialog so that the permission aspect wraps the call.
+    */
+   public static void requestCall(MyWorksFinishFragment fragment, String mobile) throws NoSuchMethodException {
+      fragment.y1(mobile);
+   }
+
+   public static void requestNextPage(MyWorksFinishFragment fragment) {
+      fragment.loadNextPage();
+   }
+
+   public static int getPageIndex(MyWorksFinishFragment fragment) {
+      return fragment.pageIndex;
+   }
+
+   /**
+    * Returns the old value and then increments, so 1 returns 1 and leaves 2.
+    */
+   public static int getAndIncrementPage(MyWorksFinishFragment fragment) {
+      return fragment.pageIndex++;
+   }
+
+   public static SmartRefreshLayout getRefreshLayout(MyWorksFinishFragment fragment) {
+      return fragment.refreshLayout;
+   }
+
+   public static TruckOrderAdapter getAdapter(MyWorksFinishFragment fragment) {
+      return fragment.adapter;
+   }
+
+   public static StatusLayout.RetryListener getStatusListener(MyWorksFinishFragment fragment) {
+      return fragment.statusListener;
+   }
+}

@@ -1,0 +1,367 @@
+package app.ui.fragment;
+
+import android.content.Intent;
+import android.graphics.drawable.Drawable;
+import android.view.View;
+import android.view.animation.AnimationUtils;
+import android.view.animation.LayoutAnimationController;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import c.v.w;
+
+import com.amap.api.maps.model.LatLng;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.hjq.base.R;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.tencent.mmkv.MMKV;
+import com.velbera.truckmarket.app.AppActivity;
+import com.velbera.truckmarket.http.api.GetJobInfoListApi;
+import com.velbera.truckmarket.http.model.HttpDataRows;
+import com.velbera.truckmarket.ui.activity.TaskJobListActivity;
+import com.velbera.truckmarket.ui.model.JobListBean;
+import com.velbera.truckmarket.ui.model.TruckOrderBean;
+import com.velbera.truckmarket.widget.StatusLayout;
+
+import f.d.a.b.a.z.d_2;
+import f.d.a.b.a.z.f_2;
+import f.d.a.b.a.z.j_2;
+import f.j.d.r.a_2;
+import f.r.a.a.b.d.g_2;
+import app.action.StatusPage;
+import app.annotation.PermissionRequired;
+import app.annotation.SingleClick;
+import app.base.BaseListFragment;
+import app.common.MapUtils;
+import app.ui.adapter.TruckOrderAdapter;
+import f.o.b.g.c_2;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import n.a.b_2;
+
+import okhttp3.Call;
+
+/**
+ * Shows truck orders that have at least one job, fetched 10 per request with type 2. It implements
+ * g_2 so it can be passed to refreshLayout.c0(this), and M is the callback it supplies there.
+ */
+public final class SupplementListFragment extends BaseListFragment<AppActivity> implements StatusPage, g_2 {
+    private SmartRefreshLayout refreshLayout;
+    private StatusLayout statusLayout;
+    private RecyclerView recyclerView;
+    private TruckOrderAdapter adapter;
+    /**
+     * 1-based number of the page to request next. reloadFirstPage resets it to 1, and it only
+     * advances after a response with a nonzero total.
+     */
+    private int page = 1;
+
+    /**
+     * Shared retry action for the empty state. The failure path installs its own listener instead.
+     */
+    private final StatusLayout.RetryListener statusListener = new StatusLayout.RetryListener() {
+        @Override
+        public void onRetry(StatusLayout layout) {
+            refreshLayout.D();
+        }
+    };
+
+    public static SupplementListFragment newInstance() {
+        return new SupplementListFragment();
+    }
+
+    @Override
+    public int getLayoutId() {
+        return com.velbera.truckmarket.R.layout.common_list_refresh_view;
+    }
+
+    @Override
+    public void initViews() {
+        refreshLayout = findViewById(com.velbera.truckmarket.R.id.rl_refresh);
+        statusLayout = findViewById(com.velbera.truckmarket.R.id.sl_status);
+        recyclerView = findViewById(com.velbera.truckmarket.R.id.rv_list);
+        setupList();
+    }
+
+    /**
+     * The adapter must exist before initRefreshListeners runs, because that method configures
+     * adapter.Q0().
+     */
+    private void setupList() {
+        adapter = new TruckOrderAdapter();
+        LayoutAnimationController controller = AnimationUtils.loadLayoutAnimation(requireActivity(), R.anim.layout_fall_down);
+        recyclerView.setLayoutAnimation(controller);
+        recyclerView.scheduleLayoutAnimation();
+        recyclerView.setLayoutManager(new LinearLayoutManager(requireActivity()));
+        adapter.k2(new f_2() {
+            @Override
+            public void a(@c.b.p0 @m.d.a.e_2 BaseQuickAdapter<?, ?> adapter, @c.b.p0 @m.d.a.e_2 View view, int position) {
+                TruckOrderBean item = (TruckOrderBean) adapter.N0(position);
+                TaskJobListActivity.start(requireActivity(), item);
+            }
+        });
+        // Both ids are registered for child clicks. ItemChildClickListener treats btn_one as
+        // "call" and any other id as "open job list".
+        adapter.R(com.velbera.truckmarket.R.id.btn_one, com.velbera.truckmarket.R.id.btn_two);
+        adapter.g2(new ItemChildClickListener(this));
+        recyclerView.setAdapter(adapter);
+        refreshLayout.c0(this);
+        initRefreshListeners();
+    }
+
+    /**
+     * loadFirstPage does not reset page, so this listener requests the page after the last one
+     * that loaded successfully.
+     */
+    private void initRefreshListeners() {
+        adapter.Q0().a(new j_2() {
+            @Override
+            public void a() {
+                loadFirstPage();
+            }
+        });
+        adapter.Q0().F(true);
+        adapter.Q0().I(false);
+    }
+
+    /**
+     * Subscribes to the refresh event and then triggers the first load. Only the value 3 reacts;
+     * null and other values are ignored.
+     */
+    @Override
+    public void initData() {
+        f.k.a.b_2
+                .e("event_work_refresh_supplement", Integer.class).m(requireActivity(), new w<Integer>() {
+            @Override
+            public void a(Integer o) {
+                // 3 marks a refresh request aimed at this list
+                if (o != null && 3 == o) {
+                    b_2.b("EVENT_WORK_REFRESH===" + o + "===待补录列表收到EventBus通知刷新");
+                    refreshLayout.D();
+                }
+            }
+        });
+        refreshLayout.D();
+    }
+
+    /**
+     * Despite the name, this keeps the current page value. Use reloadFirstPage to start over from
+     * page 1.
+     */
+    private void loadFirstPage() {
+        loadJobList();
+    }
+
+    /**
+     * Refresh from the layout always restarts at page 1, so the response replaces the list instead
+     * of appending to it.
+     */
+    @Override
+    public void M(@c.b.p0 f.r.a.a.b.a.f_2 refreshLayout) {
+        reloadFirstPage();
+    }
+
+    /**
+     * The truck id is read from the "cache_user" store on every request and sent unchecked, even
+     * if nothing was stored. The page size 10 here must match the end-of-list check in O.
+     */
+    private void loadJobList() {
+        String truckId = MMKV.mmkvWithID("cache_user").decodeString("cache_truck_id");
+        GetJobInfoListApi api = new GetJobInfoListApi().setPageNum(page).setType(2).setPageSize(10).setTruckId(truckId);
+        ((f.j.d.t.g_2) f.j.d.h_2.g(this).e(api))
+                .H(new a_2<HttpDataRows<TruckOrderBean>>(this) {
+                    @Override
+                    public void c1(Call call) {
+                        refreshLayout.T();
+                        adapter.Q0().G(true);
+                    }
+
+                    @Override
+                    public void n0(Call call) {
+
+                    }
+
+                    @Override
+                    public void O0(Exception e) {
+                        super.O0(e);
+                        adapter.Q0().C();
+                        // Retry goes through the same entry point as the first load, not straight
+                        // to loadJobList.
+                        setRetryListener(new StatusLayout.RetryListener() {
+                            @Override
+                            public void onRetry(StatusLayout layout) {
+                                refreshLayout.D();
+                            }
+                        });
+                    }
+
+                    @Override
+                    public void O(HttpDataRows<TruckOrderBean> listData) {
+                        // The server total decides the empty state. A nonzero total whose orders
+                        // all lack jobs shows an empty list without the empty page.
+                        if (listData.getData().getTotal() == 0) {
+                            showEmpty(com.velbera.truckmarket.R.drawable.status_empty_ic, com.velbera.truckmarket.R.string.status_layout_no_data, statusListener);
+                        } else {
+                            hideStatusView();
+                            // Orders with a null or empty jobList are dropped, so a page can hold
+                            // fewer than 10 items.
+                            List<TruckOrderBean> orderBeanList = new ArrayList<>();
+                            for (TruckOrderBean bean : listData.getData().getRows()) {
+                                List<JobListBean> jobList = bean.jobList;
+                                if (jobList != null && jobList.size() > 0) {
+                                    for (JobListBean listBean : bean.jobList) {
+                                        // Container and delivery coordinates are overwritten in
+                                        // place on the beans. From here on, the beans hold the
+                                        // converted values, not the server ones.
+                                        LatLng container = MapUtils.toAmapLatLng(new LatLng(listBean.containerlatitude, listBean.containerlongitude), requireActivity());
+                                        listBean.containerlatitude = container.latitude;
+                                        listBean.containerlongitude = container.longitude;
+                                        LatLng delivery = MapUtils.toAmapLatLng(new LatLng(listBean.deliverylatitude, listBean.deliverylongitude), requireActivity());
+                                        listBean.deliverylatitude = delivery.latitude;
+                                        listBean.deliverylongitude = delivery.longitude;
+                                    }
+                                    orderBeanList.add(bean);
+                                }
+                            }
+                            // Page 1 replaces the adapter data; later pages append to it.
+                            if (page == 1) {
+                                adapter.b2(orderBeanList);
+                            } else {
+                                adapter.W(orderBeanList);
+                            }
+                            // Fewer than 10 kept orders ends paging. For example, 10 rows with 2
+                            // job-less orders give 8 and take the end branch, even if more pages
+                            // exist.
+                            if (orderBeanList.size() < 10) {
+                                adapter.Q0().z();
+                            } else {
+                                adapter.Q0().y();
+                            }
+                            // Skipped when the total is 0, so an empty response leaves page
+                            // unchanged.
+                            page++;
+                        }
+                    }
+                });
+    }
+
+    public void reloadFirstPage() {
+        page = 1;
+        loadJobList();
+    }
+
+    /**
+     * Static nested class that holds the fragment explicitly, so it does not capture an implicit
+     * outer reference.
+     */
+    static final class ItemChildClickListener implements d_2 {
+
+        private final SupplementListFragment fragment;
+
+        ItemChildClickListener(SupplementListFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        @Override
+        @SingleClick
+        public void a(@c.b.p0 @m.d.a.e_2 BaseQuickAdapter<?, ?> adapter, @c.b.p0 @m.d.a.e_2 View view, int position) {
+            TruckOrderBean item = (TruckOrderBean) adapter.N0(position);
+            // btn_one dials the order's mobile. The only other registered id, btn_two, opens the
+            // job list, the same as a row click.
+            if (view.getId() == com.velbera.truckmarket.R.id.btn_one) {
+                fragment.showCallDialog(item.mobile);
+            } else {
+                TaskJobListActivity.start(fragment.requireActivity(), item);
+            }
+        }
+    }
+
+    @Override
+    public void showStatus(Drawable drawable, CharSequence message, StatusLayout.RetryListener retryListener) {
+        StatusPage.super.showStatus(drawable, message, retryListener);
+    }
+
+    @Override
+    public StatusLayout getStatusLayout() {
+        return statusLayout;
+    }
+
+    @Override
+    public void showEmpty(int id, int stringId, StatusLayout.RetryListener retryListener) {
+        StatusPage.super.showEmpty(id, stringId, retryListener);
+    }
+
+    @Override
+    public void hideStatusView() {
+        StatusPage.super.hideStatusView();
+    }
+
+    @Override
+    public void setStatusCode(int code) {
+        StatusPage.super.setStatusCode(code);
+    }
+
+    @Override
+    public void showLoading() {
+        StatusPage.super.showLoading();
+    }
+
+    @Override
+    public void hideLoading() {
+        StatusPage.super.hideLoading();
+    }
+
+    @Override
+    public void setRetryListener(StatusLayout.RetryListener listener) {
+        StatusPage.super.setRetryListener(listener);
+    }
+
+    /**
+     * Confirms before dialing. When the check on mobile fails, only a toast is shown and no dialog
+     * opens.
+     */
+    @PermissionRequired("android.permission.CALL_PHONE")
+    private void showCallDialog(String mobile) {
+        if (g.b.g.p0.j0(mobile)) {
+            new f.o.b.b_2.b_3(requireActivity())
+                    .Z(true)
+                    .n("提示", "是否拨打电话联系调度？", new CallConfirmListener(this, mobile))
+                    .q0();
+        } else {
+            toast("暂无调度联系方式！");
+        }
+    }
+
+    /**
+     * Confirm action for the call dialog.
+     */
+    static final class CallConfirmListener implements c_2 {
+
+        private final SupplementListFragment fragment;
+        private final String phone;
+
+        CallConfirmListener(SupplementListFragment fragment, String phone) {
+            this.fragment = fragment;
+            this.phone = phone;
+        }
+
+        @Override
+        public void a() {
+            try {
+                // ACTION_CALL places the call directly and needs CALL_PHONE. A SecurityException,
+                // raised when that permission is missing, is logged and reported with a toast
+                // instead of crashing.
+                Intent intent = new Intent(Intent.ACTION_CALL);
+                // The number is appended to "tel:" unmodified.
+                intent.setData(android.net.Uri.parse("tel:" + phone));
+                fragment.startActivity(intent);
+            } catch (SecurityException e) {
+                e.printStackTrace();
+                fragment.toast("未找到拨号应用！");
+            }
+        }
+    }
+}

@@ -1,0 +1,394 @@
+package app.ui.fragment;
+
+import android.Manifest;
+import android.content.Intent;
+import android.graphics.drawable.Drawable;
+import android.net.Uri;
+import android.view.View;
+import android.view.animation.AnimationUtils;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import c.v.w;
+
+import com.amap.api.maps.model.LatLng;
+import com.hjq.base.R;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.tencent.mmkv.MMKV;
+import com.velbera.truckmarket.app.AppActivity;
+import com.velbera.truckmarket.http.api.GetJobInfoListApi;
+import com.velbera.truckmarket.http.model.HttpDataRows;
+import com.velbera.truckmarket.ui.activity.TaskJobListActivity;
+import com.velbera.truckmarket.ui.model.JobListBean;
+import com.velbera.truckmarket.ui.model.TruckOrderBean;
+import com.velbera.truckmarket.widget.StatusLayout;
+
+import app.action.StatusAction;
+import app.action.StatusPageHelper;
+import app.aop.PermissionRequired;
+import app.aop.SingleClick;
+import app.base.BaseListFragment;
+import app.common.MapUtils;
+import app.ui.adapter.TruckOrderAdapter;
+
+import f.d.a.b.a.r;
+import f.d.a.b.a.z.d_2;
+import f.d.a.b.a.z.f_2;
+import f.d.a.b.a.z.j_2;
+import f.j.d.h_2;
+import f.j.d.r.a_2;
+import f.o.b.g.c_2;
+import f.r.a.a.b.d.g_2;
+
+import g.b.g.p0;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import m.d.a.e_2;
+
+import n.a.b_2;
+
+import okhttp3.Call;
+
+/**
+ * 我的作业的待调度列表
+ */
+public final class WaitDispatchingFragment extends BaseListFragment<AppActivity> implements StatusAction, g_2 {
+
+    /**
+     * 当前页码
+     */
+    private int pageIndex = 1;
+
+    /**
+     * 刷新布局
+     */
+    private SmartRefreshLayout refreshLayout;
+
+    /**
+     * recyclerView对象
+     */
+    private RecyclerView recyclerView;
+
+    /**
+     * Rows are TruckOrderBean items. Tapping a row opens TaskJobListActivity for that order.
+     */
+    private TruckOrderAdapter adapter;
+
+    /**
+     * 状态布局
+     */
+    private StatusLayout statusLayout;
+
+    /**
+     * Retry goes through refreshLayout.D(), the same call lazyLoad uses for the first load.
+     */
+    private final StatusLayout.RetryListener retryListener = new StatusLayout.RetryListener() {
+        @Override
+        public void onRetry(StatusLayout layout) {
+            //重试加载
+            refreshLayout.D();
+        }
+    };
+
+
+    @Override
+    public int getLayoutId() {
+        return com.velbera.truckmarket.R.layout.common_list_refresh_view;
+    }
+
+    @Override
+    public void initView() {
+        //初始化刷新与加载
+        refreshLayout = findViewById(com.velbera.truckmarket.R.id.rl_refresh);
+
+        statusLayout = findViewById(com.velbera.truckmarket.R.id.sl_status);
+
+        recyclerView = findViewById(com.velbera.truckmarket.R.id.rv_list);
+
+        setupViews();
+    }
+
+    /**
+     * Resuming does not reload this list. Loads come from lazyLoad and from the
+     * "event_work_refresh_wait" event.
+     */
+    @Override
+    public void onResume() {
+        super.onResume();
+    }
+
+    @Override
+    public void lazyLoad() {
+        // The observer is tied to the activity's lifecycle, not this fragment's. Only the value 1
+        // causes a reload; null and any other value are ignored.
+        f.k.a.b_2.e("event_work_refresh_wait", Integer.class).d(requireActivity(), new w<Integer>() {
+            @Override
+            public void a(Integer integer) {
+                if (integer != null && integer == 1) {
+                    b_2.b("EVENT_WORK_REFRESH===" + integer + "===待配送列表收到EventBus通知刷新");
+                    refreshLayout.D();
+                }
+            }
+        });
+        // First load, run once the observer above is registered.
+        refreshLayout.D();
+    }
+
+    /**
+     * pageIndex must be reset before fetching, because the response handler uses it to choose
+     * between replace and append.
+     */
+    public void reloadFirstPage() {
+        //重置当前页码
+        pageIndex = 1;
+        fetchJobOrders();
+    }
+
+
+    private void setupViews() {
+        adapter = new TruckOrderAdapter();
+
+        // 设置列表加载动画
+        recyclerView.setLayoutAnimation(AnimationUtils.loadLayoutAnimation(requireActivity(), R.anim.layout_fall_down));
+        recyclerView.scheduleLayoutAnimation();
+
+        LinearLayoutManager layoutManager = new LinearLayoutManager(requireActivity());
+        recyclerView.setLayoutManager(layoutManager);
+
+        adapter.k2(new f_2() {
+            @Override
+            public void a(@c.b.p0 @e_2 r<?, ?> adapter, @c.b.p0 @e_2 View view, int position) {
+                TruckOrderBean truckOrderBean = (TruckOrderBean) adapter.N0(position);
+                TaskJobListActivity.start(requireActivity(), truckOrderBean);
+            }
+        });
+        // btn_one starts a call. btn_two has no case of its own, so it falls to the default branch
+        // and opens the job list, the same as tapping the row.
+        adapter.R(com.velbera.truckmarket.R.id.btn_one, com.velbera.truckmarket.R.id.btn_two);
+        adapter.g2(new ItemChildClickListener());
+        recyclerView.setAdapter(adapter);
+
+        refreshLayout.c0(this);
+
+        setupRefresh();
+    }
+
+
+    /**
+     * 创建实例
+     */
+    public static WaitDispatchingFragment newInstance() {
+        return new WaitDispatchingFragment();
+    }
+
+    /**
+     * 配置加载更多
+     */
+    private void setupRefresh() {
+        adapter.Q0().a(new j_2() {
+            @Override
+            public void a() {
+                loadPage();
+            }
+        });
+        adapter.Q0().F(true);
+        adapter.Q0().I(false);
+
+    }
+
+    private void loadPage() {
+        fetchJobOrders();
+    }
+
+    /**
+     * 分页加载作业列表
+     */
+    private void fetchJobOrders() {
+        // Requests status 0 orders for the truck id kept under "cache_truck_id" in the
+        // "cache_user" MMKV store, 10 per page.
+        h_2.g(this).e(new GetJobInfoListApi().setPageNum(pageIndex).setStatus(0).setPageSize(10)
+                .setTruckId(MMKV.mmkvWithID("cache_user").decodeString("cache_truck_id")))
+                .H(new a_2<HttpDataRows<TruckOrderBean>>(this) {
+
+                    @Override
+                    public void O(HttpDataRows<TruckOrderBean> data) {
+                        if (data.getData().getTotal() == 0) {
+                            // 无数据
+                            showEmpty(com.velbera.truckmarket.R.drawable.status_empty_ic, com.velbera.truckmarket.R.string.status_layout_no_data, retryListener);
+                        } else {
+                            // 设置数据
+                            showContent();
+                            List<TruckOrderBean> targetList = new ArrayList<>();
+                            for (TruckOrderBean truckOrderBean : data.getData().getRows()) {
+                                // Orders with a null or empty jobList are dropped, so one page of
+                                // 10 rows can produce fewer than 10 items.
+                                if (truckOrderBean.jobList != null && truckOrderBean.jobList.size() > 0) {
+                                    //调度有数据才展示
+                                    for (JobListBean jobListBean : truckOrderBean.jobList) {
+                                        // Each job's coordinates are passed through
+                                        // MapUtils.toAmapLatLng and written back into the bean in
+                                        // place. A bean that goes through this loop twice would be
+                                        // converted twice.
+                                        LatLng latLng_container = MapUtils.toAmapLatLng(new LatLng(jobListBean.containerlatitude, jobListBean.containerlongitude), requireActivity());
+                                        jobListBean.containerlatitude = latLng_container.latitude;
+                                        jobListBean.containerlongitude = latLng_container.longitude;
+
+                                        LatLng latLng_delivery = MapUtils.toAmapLatLng(new LatLng(jobListBean.deliverylatitude, jobListBean.deliverylongitude), requireActivity());
+                                        jobListBean.deliverylatitude = latLng_delivery.latitude;
+                                        jobListBean.deliverylongitude = latLng_delivery.longitude;
+                                    }
+                                    targetList.add(truckOrderBean);
+                                }
+                            }
+                            if (pageIndex == 1) {
+                                //如果是加载首页
+                                adapter.b2(targetList);
+                            } else {
+                                adapter.W(targetList);
+                            }
+                            // The end of the list is judged on the filtered count. Example: if 10
+                            // rows arrive and 3 have no jobs, 7 remain, and loading more stops
+                            // even though the server may hold further pages.
+                            if (targetList.size() < 10) {
+                                // 本页不足10条就是最后一页了
+                                adapter.Q0().z();
+                            } else {
+                                // 启用加载更多按钮
+                                adapter.Q0().y();
+                            }
+                            // Advances on every response with a non-zero total, including the one
+                            // that ends paging.
+                            pageIndex++;
+                        }
+                    }
+
+                    @Override
+                    public void c1(Call call) {
+                        // Ends the refresh state and calls G(true) on the load-more module. It
+                        // does not call super.c1.
+                        refreshLayout.T();
+                        adapter.Q0().G(true);
+                    }
+
+                    @Override
+                    public void O0(Exception e) {
+                        super.O0(e);
+                        // On failure, load-more is given C(), and the status retry is pointed at a
+                        // full refresh.
+                        adapter.Q0().C();
+                        setRetryListener(new StatusLayout.RetryListener() {
+                            @Override
+                            public void onRetry(StatusLayout layout) {
+                                //重试加载
+                                refreshLayout.D();
+                            }
+                        });
+                    }
+
+                    @Override
+                    public void n0(Call call) {
+                    }
+                });
+    }
+
+    /**
+     * 调用系统的拨号服务拨打电话
+     */
+    @PermissionRequired({Manifest.permission.CALL_PHONE})
+    private void showCallDialog(String phone) {
+        // The confirmation dialog appears only when p0.j0 accepts the number; otherwise a toast
+        // says no dispatcher phone is available.
+        if (p0.j0(phone)) {
+            new f.o.b.b_2.b_3(requireActivity())
+                    .Z(true)
+                    .n("提示", "是否拨打电话联系调度？", new c_2() {
+                        @Override
+                        public void a() {
+                            // ACTION_CALL needs CALL_PHONE. If it is still denied, the
+                            // SecurityException is caught and shown as a toast instead of ending
+                            // the app.
+                            try {
+                                Intent intent = new Intent(Intent.ACTION_CALL);
+                                Uri data = Uri.parse("tel:" + phone);
+                                intent.setData(data);
+                                startActivity(intent);
+                            } catch (SecurityException e) {
+                                e.printStackTrace();
+                                toast("未找到拨号应用！");
+                            }
+                        }
+                    }).q0();
+        } else {
+            toast("暂无调度联系方式！");
+        }
+    }
+
+    @Override
+    public void showLoading() {
+        StatusPageHelper.b(this);
+    }
+
+    @Override
+    public void M(@c.b.p0 f.r.a.a.b.a.f_2 layout) {
+        //刷新
+        reloadFirstPage();
+    }
+
+    @Override
+    public void hideLoading() {
+        StatusPageHelper.f(this);
+    }
+
+    @Override
+    public void setRetryListener(StatusLayout.RetryListener listener) {
+        StatusPageHelper.c(this, listener);
+    }
+
+    @Override
+    public void showStatus(int id) {
+        StatusPageHelper.g(this, id);
+    }
+
+    @Override
+    public void showEmpty(int iconId, int stringId, StatusLayout.RetryListener listener) {
+        StatusPageHelper.d(this, iconId, stringId, listener);
+    }
+
+    @Override
+    public void showError(Drawable drawable, CharSequence content, StatusLayout.RetryListener listener) {
+        StatusPageHelper.e(this, drawable, content, listener);
+    }
+
+    @Override
+    public void showContent() {
+        StatusPageHelper.a(this);
+    }
+
+    @Override
+    public StatusLayout getStatusLayout() {
+        return statusLayout;
+    }
+
+
+    public class ItemChildClickListener implements d_2 {
+
+        @SingleClick
+        @Override
+        public void a(@c.b.p0 @e_2 r<?, ?> adapter, @c.b.p0 @e_2 View view, int position) {
+            TruckOrderBean truckOrderBean = (TruckOrderBean) adapter.N0(position);
+            switch (view.getId()) {
+                case com.velbera.truckmarket.R.id.btn_one:
+                    //拨打调度电话
+                    showCallDialog(truckOrderBean.mobile);
+                    break;
+                default:
+                    TaskJobListActivity.start(requireActivity(), truckOrderBean);
+                    break;
+            }
+        }
+    }
+
+}

@@ -1,0 +1,26 @@
+package app.ui.fragment;
+
+import com.velbera.truckmarket.ui.model.BacklogListBean;
+
+import f.o.b.g.c_2;
+
+/**
+ * 撤回对话框点击
+ */
+public class WithdrawDialogListener implements c_2 {
+
+    private final BacklogItemClickListener listener;
+    private final BacklogListBean bean;
+
+    public WithdrawDialogListener(BacklogItemClickListener listener, BacklogListBean bean) {
+        this.listener = listener;
+        this.bean = bean;
+    }
+
+    @Override
+    public void a() {
+        // Withdraws the item this dialog was built for, through the fragment held by the click
+        // listener.
+        BackLogListFragment.withdrawRequest(listener.fragment, bean.id);
+    }
+}

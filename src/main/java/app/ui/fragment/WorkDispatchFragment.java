@@ -1,0 +1,317 @@
+package app.ui.fragment;
+
+import android.graphics.drawable.Drawable;
+import android.view.animation.AnimationUtils;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import c.v.w;
+
+import com.amap.api.maps.model.LatLng;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.tencent.mmkv.MMKV;
+import com.velbera.truckmarket.R;
+import com.velbera.truckmarket.aop.PermissionsAspect;
+import com.velbera.truckmarket.app.AppActivity;
+import com.velbera.truckmarket.http.api.GetJobInfoListApi;
+import com.velbera.truckmarket.http.model.HttpDataRows;
+import com.velbera.truckmarket.ui.activity.TaskJobListActivity;
+import com.velbera.truckmarket.ui.model.JobListBean;
+import com.velbera.truckmarket.ui.model.TruckOrderBean;
+import com.velbera.truckmarket.widget.StatusLayout;
+
+import app.action.StatusPage;
+import app.action.StatusPageHelper;
+import app.annotation.PermissionRequired;
+import app.base.BaseListFragment;
+import app.common.MapUtils;
+import app.ui.adapter.TruckOrderAdapter;
+
+import f.j.d.r.a_2;
+import f.r.a.a.b.d.g_2;
+
+import java.lang.annotation.Annotation;
+import java.util.ArrayList;
+import java.util.List;
+
+import m.b.b.c_2;
+import m.b.c.c.e_2;
+
+import okhttp3.Call;
+
+/**
+ * Lists status-1 orders for the cached truck id, 10 per page. It also places the dispatcher call
+ * for btn_one, which goes through the CALL_PHONE permission check.
+ */
+public final class WorkDispatchFragment extends BaseListFragment<AppActivity> implements StatusPage, g_2 {
+    private SmartRefreshLayout refreshLayout;
+    private StatusLayout statusLayout;
+    private RecyclerView recyclerView;
+    private TruckOrderAdapter adapter;
+    private int pageIndex = 1;
+    /**
+     * Retry from the empty state uses the same refreshLayout.D() call as registerEvents and the
+     * event handler, not requestJobList directly.
+     */
+    private final StatusLayout.OnRetryListener statusListener = layout -> refreshLayout.D();
+
+    public static WorkDispatchFragment newInstance() {
+        return new WorkDispatchFragment();
+    }
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.common_list_refresh_view;
+    }
+
+    @Override
+    public void registerEvents() {
+
+        // Only the value 2 on "event_work_refresh_ing" reloads the list. A null or any other value
+        // is ignored.
+        f.k.a.b_2.e("event_work_refresh_ing", Integer.class)
+                .d(requireActivity(), new w<Integer>() {
+                    @Override
+                    public void a(Integer value) {
+                        if (value == null)
+                            return;
+                        if (value == 2) {
+                            n.a.b_2.b("EVENT_WORK_REFRESH===" + value + "===配送中列表收到EventBus通知刷新");
+                            refreshLayout.D();
+                        }
+                    }
+                });
+        // Called once at registration, in addition to each matching event.
+        refreshLayout.D();
+    }
+
+    @Override
+    public void initViews() {
+        refreshLayout = (SmartRefreshLayout) findViewById(R.id.rl_refresh);
+        statusLayout = (StatusLayout) findViewById(R.id.sl_status);
+        recyclerView = (RecyclerView) findViewById(R.id.rv_list);
+        setupList();
+    }
+
+    private void setupList() {
+        adapter = new TruckOrderAdapter();
+        recyclerView.setLayoutAnimation(AnimationUtils.loadLayoutAnimation(requireActivity(), com.hjq.base.R.anim.layout_fall_down));
+        recyclerView.scheduleLayoutAnimation();
+        recyclerView.setLayoutManager(new LinearLayoutManager(requireActivity()));
+        // A row tap opens the job list for that order. Button taps go to WorkItemClickListener,
+        // which treats btn_one as call and any other id as open.
+        adapter.k2((adapter1, v, position) -> {
+            TruckOrderBean orderBean = (TruckOrderBean) adapter1.N0(position);
+            TaskJobListActivity.start(requireActivity(), orderBean);
+        });
+        adapter.R(R.id.btn_one, R.id.btn_two);
+        adapter.g2(new WorkItemClickListener(this));
+        recyclerView.setAdapter(adapter);
+        refreshLayout.c0(this);
+        setupLoadMore();
+    }
+
+    private void setupLoadMore() {
+        // Load-more reuses requestJobList with the current pageIndex, which only a non-empty
+        // success advances.
+        adapter.Q0().a(() -> {
+            loadMore();
+        });
+        adapter.Q0().F(true);
+        adapter.Q0().I(false);
+    }
+
+    private void loadMore() {
+        requestJobList();
+    }
+
+    public void refreshFromStart() {
+        // Page 1 makes the next success replace the adapter contents instead of appending.
+        pageIndex = 1;
+        requestJobList();
+    }
+
+    /**
+     * pageIndex is read when the request is built. Status 1 and page size 10 are fixed, and the
+     * truck id is whatever MMKV holds under "cache_user"/"cache_truck_id".
+     */
+    private void requestJobList() {
+        ((f.j.d.t.g_2) f.j.d.h_2.g(this)
+                .e(new GetJobInfoListApi()
+                        .setPageNum(pageIndex)
+                        .setStatus(1)
+                        .setPageSize(10)
+                        .setTruckId(MMKV.mmkvWithID("cache_user").decodeString("cache_truck_id"))
+                ))
+                .H(new a_2<HttpDataRows<TruckOrderBean>>(this) {
+
+                    @Override
+                    public void O0(Exception e) {
+                        super.O0(e);
+                        // pageIndex is left as it was, so the next attempt asks for the same page
+                        // again.
+                        adapter.Q0().C();
+                        setStatusListener(layout -> refreshLayout.D());
+                    }
+
+                    @Override
+                    public void O(HttpDataRows<TruckOrderBean> result) {
+                        // A total of 0 shows the empty state and leaves both pageIndex and the
+                        // adapter contents unchanged.
+                        if (result.getData().getTotal() == 0) {
+                            showEmptyState(R.drawable.status_empty_ic, R.string.status_layout_no_data, statusListener);
+                        } else {
+                            hideStatusView();
+                            List<TruckOrderBean> data = new ArrayList<>();
+                            for (TruckOrderBean orderBean : result.getData().getRows()) {
+                                // Orders with a null or empty jobList are dropped. A page of 10
+                                // from the server can therefore yield fewer rows here.
+                                if (orderBean.jobList != null && orderBean.jobList.size() > 0) {
+                                    for (JobListBean jobListBean : orderBean.jobList) {
+                                        // Container and delivery points are converted in place on
+                                        // the beans. The adapter and TaskJobListActivity get these
+                                        // same objects with the converted values.
+                                        LatLng ll = MapUtils.toAmapLatLng(new LatLng(jobListBean.containerlatitude, jobListBean.containerlongitude), requireActivity());
+                                        jobListBean.containerlatitude = ll.latitude;
+                                        jobListBean.containerlongitude = ll.longitude;
+                                        LatLng ll2 = MapUtils.toAmapLatLng(new LatLng(jobListBean.deliverylatitude, jobListBean.deliverylongitude), requireActivity());
+                                        jobListBean.deliverylatitude = ll2.latitude;
+                                        jobListBean.deliverylongitude = ll2.longitude;
+                                    }
+                                    data.add(orderBean);
+                                }
+                            }
+                            // Page 1 goes to b2 and later pages go to W.
+                            if (pageIndex == 1) {
+                                adapter.b2(data);
+                            } else
+                                adapter.W(data);
+                            // The check counts kept rows, not returned ones. For example, 10
+                            // returned with 3 empty job lists gives 7, so z is called.
+                            if (data.size() < 10) {
+                                adapter.Q0().z();
+                            } else {
+                                adapter.Q0().y();
+                            }
+                            // Advanced only after a non-empty success, so the next load-more asks
+                            // for the following page.
+                            pageIndex++;
+                        }
+                    }
+
+                    @Override
+                    public void c1(Call call) {
+                        refreshLayout.T();
+                        adapter.Q0().G(true);
+                    }
+
+                    @Override
+                    public void n0(Call call) {
+                    }
+                });
+    }
+
+    @Override
+    public StatusLayout getStatusLayout() {
+        return statusLayout;
+    }
+
+    @Override
+    public void showEmpty() {
+        StatusPageHelper.showEmpty(this);
+    }
+
+    @Override
+    public void showLoading() {
+        StatusPageHelper.showLoading(this);
+    }
+
+    @Override
+    public void setStatusListener(StatusLayout.OnRetryListener listener) {
+        StatusPageHelper.setStatusListener(this, listener);
+    }
+
+    @Override
+    public void showLoading(int id) {
+        StatusPageHelper.showLoading(this, id);
+    }
+
+    @Override
+    public void showEmptyState(int drawableId, int stringId, StatusLayout.OnRetryListener listener) {
+        StatusPageHelper.showEmptyState(this, drawableId, stringId, listener);
+    }
+
+    @Override
+    public void showLayout(Drawable drawable, CharSequence hint, StatusLayout.OnRetryListener listener) {
+        StatusPageHelper.showLayout(this, drawable, hint, listener);
+    }
+
+    @Override
+    public void hideStatusView() {
+        StatusPageHelper.hideStatusView(this);
+    }
+
+    //=====================刷新处理
+    @Override
+    public void M(@c.b.p0 f.r.a.a.b.a.f_2 refreshLayout) {
+        // The pull-to-refresh callback always restarts from page 1.
+        refreshFromStart();
+    }
+
+    /**
+     * Static entry used by WorkItemClickListener. It goes through y1 so the CALL_PHONE check
+     * applies.
+     */
+    public static void callPhone(WorkDispatchFragment fragment, String mobile) throws NoSuchMethodException {
+        fragment.y1(mobile);
+    }
+
+    private static c_2.b_2 callJoinPoint;
+    private static Annotation callAnnotation;
+
+    static {
+        initJoinPoints();
+    }
+
+    private static void initJoinPoints() {
+        // Built once when the class loads; y1 reads callJoinPoint on every call. The file name and
+        // numeric arguments are passed as given.
+        e_2 factory = new e_2("MyWorksDispatchingFragment.java", WorkDispatchFragment.class);
+        callJoinPoint = factory.V("method-execution", factory.S("2", "showCallDialog",
+                "f.s.a.h.d.c1", "java.lang.String", "mobile", "", "void"), 115);
+    }
+
+    // Checks the phone permission through PermissionsAspect; the method is looked up by its name "y1".
+    @PermissionRequired("android.permission.CALL_PHONE")
+    private void y1(String mobile) throws NoSuchMethodException {
+        c_2 joinPoint = e_2.F(callJoinPoint, this, this, mobile);
+        PermissionsAspect aspect = PermissionsAspect.aspectOf();
+        Object[] args = {this, mobile, joinPoint};
+        m.b.b.f_2 proceedingJoinPoint = new CallDialogTask(args).e(69648);
+        Annotation annotation = callAnnotation;
+        if (annotation == null) {
+            // Looked up reflectively on the first call and cached in a static. Renaming y1 or
+            // changing its String parameter makes this throw NoSuchMethodException.
+            annotation = WorkDispatchFragment.class.getDeclaredMethod("y1", String.class).getAnnotation(PermissionRequired.class);
+            callAnnotation = annotation;
+        }
+        // The call continues only through PermissionsAspect.aroundJoinPoint, with the CALL_PHONE
+        // annotation read from y1.
+        aspect.aroundJoinPoint(proceedingJoinPoint, (PermissionRequired) annotation);
+    }
+
+    // Asks for confirmation before calling the given number.
+    public static final void showCallConfirm(WorkDispatchFragment fragment, String phone, c_2 joinPoint) {
+        // The dialog opens only when the check on phone passes. Otherwise a toast says there is no
+        // dispatcher contact.
+        if (g.b.g.p0.j0(phone)) {
+            new f.o.b.b_2.b_3(fragment.requireActivity())
+                    .Z(true)
+                    .n("提示", "是否拨打电话联系调度？", new CallConfirmListener(fragment, phone))
+                    .q0();
+        } else {
+            fragment.toast("暂无调度联系方式！");
+        }
+    }
+}

@@ -1,0 +1,43 @@
+package com.velbera.truckmarket.http.api;
+
+import com.velbera.truckmarket.http.model.RequestJsonServer;
+
+import f.j.d.o.a_2;
+
+/**
+ * Each setter returns this so calls can be chained. Coordinates are held as strings, and any field
+ * never set stays null.
+ */
+public final class AddTrailerApi extends RequestJsonServer implements a_2 {
+
+    private String jobid;
+    private String address;
+    private String longitude;
+    private String latitude;
+
+    @Override
+    public String f() {
+        return "action/addTrailer";
+    }
+
+    public AddTrailerApi setAddress(String address) {
+        this.address = address;
+        return this;
+    }
+
+    public AddTrailerApi setJobid(String jobid) {
+        this.jobid = jobid;
+        return this;
+    }
+
+    public AddTrailerApi setLatitude(String latitude) {
+        this.latitude = latitude;
+        return this;
+    }
+
+    public AddTrailerApi setLongitude(String longitude) {
+        this.longitude = longitude;
+        return this;
+    }
+
+}

@@ -1,0 +1,34 @@
+package com.velbera.truckmarket.http.api;
+
+import com.velbera.truckmarket.http.model.RequestJsonServer;
+import com.velbera.truckmarket.ui.model.CarDataBean;
+
+import f.j.d.o.e_2;
+
+public final class CarRegisterApi extends RequestJsonServer implements e_2 {
+
+    /**   车辆信息  */
+    private CarDataBean car = new CarDataBean();
+
+    /**   司机id */
+    private String driverid;
+
+    @Override
+    public String f() {
+        return "carRegister";
+    }
+
+    /**
+     * Passing null replaces the instance created at construction; the given object is kept, not
+     * copied.
+     */
+    public CarRegisterApi setCar(CarDataBean car) {
+        this.car = car;
+        return this;
+    }
+
+    public CarRegisterApi setDriverid(String driverid) {
+        this.driverid = driverid;
+        return this;
+    }
+}

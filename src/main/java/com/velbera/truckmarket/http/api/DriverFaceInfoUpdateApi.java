@@ -1,0 +1,37 @@
+package com.velbera.truckmarket.http.api;
+
+import com.velbera.truckmarket.http.model.RequestJsonServer;
+
+import f.j.d.o.a_2;
+
+/**
+ * Each setter returns this so calls can be chained. Fields never set stay null, except updateType.
+ */
+public final class DriverFaceInfoUpdateApi extends RequestJsonServer implements a_2 {
+    @Override
+    public String f() {
+        return "driver/driverFaceUpdate";
+    }
+
+    private String driverid;
+    private String facefileid;
+    /**
+     * Primitive int that defaults to 0.
+     */
+    private int updateType;
+
+    public DriverFaceInfoUpdateApi setDriverid(String driverid) {
+        this.driverid = driverid;
+        return this;
+    }
+
+    public DriverFaceInfoUpdateApi setFacefileid(String facefileid) {
+        this.facefileid = facefileid;
+        return this;
+    }
+
+    public DriverFaceInfoUpdateApi setUpdateType(int updateType) {
+        this.updateType = updateType;
+        return this;
+    }
+}

@@ -1,0 +1,45 @@
+package com.velbera.truckmarket.http.api;
+
+import lib.net.http.annotation.ParamName;
+import lib.net.http.config.RequestApi;
+
+/**
+ * desc   : 待办任务列表
+ */
+public final class GetBacklogListApi implements RequestApi {
+
+    /**
+     * All four fields are ints, so any left unset are 0.
+     */
+    private int pageNum;
+    private int pageSize;
+    @ParamName("jobStatus")
+    private int status;
+    private int type;
+
+
+    public GetBacklogListApi setPageNum(int pageNum) {
+        this.pageNum = pageNum;
+        return this;
+    }
+
+    public GetBacklogListApi setPageSize(int pageSize) {
+        this.pageSize = pageSize;
+        return this;
+    }
+
+    public GetBacklogListApi setStatus(int status) {
+        this.status = status;
+        return this;
+    }
+
+    public GetBacklogListApi setType(int type) {
+        this.type = type;
+        return this;
+    }
+
+    @Override
+    public String getApi() {
+        return "todo/getTodoJobList";
+    }
+}

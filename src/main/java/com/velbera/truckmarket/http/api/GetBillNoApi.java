@@ -1,0 +1,16 @@
+package com.velbera.truckmarket.http.api;
+
+import lib.net.http.config.RequestApi;
+
+/**
+ * desc   : 获取司机当前执行中的订单接口
+ */
+public final class GetBillNoApi implements RequestApi {
+    /**
+     * There are no parameters, so no driver id is set in this request.
+     */
+    @Override
+    public String getApi() {
+        return "action/queryTheCurrentlyExecutingOrderByDriverId";
+    }
+}

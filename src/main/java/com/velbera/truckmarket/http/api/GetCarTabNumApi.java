@@ -1,0 +1,19 @@
+package com.velbera.truckmarket.http.api;
+
+import lib.net.http.config.RequestApi;
+
+/**
+ * desc   : 车辆页面获取tab数量接口
+ */
+
+public final class GetCarTabNumApi implements RequestApi {
+
+    /**
+     * This is the same path as GetCarDriverNumApi, so keep both in step if it changes.
+     */
+    @Override
+    public String getApi() {
+        return "customer/getMyCarTotal";
+    }
+
+}

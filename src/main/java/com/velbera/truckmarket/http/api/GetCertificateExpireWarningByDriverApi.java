@@ -1,0 +1,28 @@
+package com.velbera.truckmarket.http.api;
+
+import lib.net.http.config.RequestApi;
+
+public final class GetCertificateExpireWarningByDriverApi implements RequestApi {
+
+    /**
+     * status is a string here, not an int. Both fields stay null if unset.
+     */
+    private String status;
+    private String truckId;
+
+    public GetCertificateExpireWarningByDriverApi setStatus(String status) {
+        this.status = status;
+        return this;
+    }
+
+    public GetCertificateExpireWarningByDriverApi setTruckId(String truckId) {
+        this.truckId = truckId;
+        return this;
+    }
+
+    @Override
+    public String getApi() {
+        return "action/getLicenceWarningLog";
+    }
+
+}

@@ -1,0 +1,32 @@
+package com.velbera.truckmarket.http.api;
+
+import lib.net.http.config.RequestApi;
+
+/**
+ * desc   : 获取验证码
+ */
+public final class GetCodeApi implements RequestApi{
+
+    /** 手机号 */
+    private String mobile;
+    /** 验证码类型 */
+    private int type;
+
+    public GetCodeApi setMobile(String mobile) {
+        this.mobile = mobile;
+        return this;
+    }
+
+    /**
+     * type is an int and is 0 if setType is never called. The mobile number is stored as given.
+     */
+    public GetCodeApi setType(int type) {
+        this.type = type;
+        return this;
+    }
+
+    @Override
+    public String getApi() {
+        return "general/getValidateCode";
+    }
+}

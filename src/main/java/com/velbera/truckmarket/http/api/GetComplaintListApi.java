@@ -1,0 +1,37 @@
+package com.velbera.truckmarket.http.api;
+
+import lib.net.http.annotation.ParamName;
+import lib.net.http.config.RequestApi;
+
+public final class GetComplaintListApi implements RequestApi {
+
+    /**
+     * pageNum and pageSize are sent as start and limit. The values pass through unchanged, with no
+     * page-to-offset conversion here.
+     */
+    @ParamName("start")
+    private int pageNum;
+    @ParamName("limit")
+    private int pageSize;
+    private int status;
+
+    public GetComplaintListApi setPageNum(int pageNum) {
+        this.pageNum = pageNum;
+        return this;
+    }
+
+    public GetComplaintListApi setPageSize(int pageSize) {
+        this.pageSize = pageSize;
+        return this;
+    }
+
+    public GetComplaintListApi setStatus(int status) {
+        this.status = status;
+        return this;
+    }
+
+    @Override
+    public String getApi() {
+        return "work/businessWork/getMyWorkList";
+    }
+}

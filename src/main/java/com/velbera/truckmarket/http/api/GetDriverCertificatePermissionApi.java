@@ -1,0 +1,21 @@
+package com.velbera.truckmarket.http.api;
+
+import f.j.d.o.e_2;
+
+/**
+ * Only permissionType is carried. Any String, including null, is kept as given with no check here.
+ */
+public final class GetDriverCertificatePermissionApi implements e_2 {
+
+    private String permissionType;
+
+    public GetDriverCertificatePermissionApi setPermissionType(String permissionType) {
+        this.permissionType = permissionType;
+        return this;
+    }
+
+    @Override
+    public String f() {
+        return "driver/getDriverChangePermission";
+    }
+}

@@ -1,0 +1,40 @@
+package com.velbera.truckmarket.http.api;
+
+import f.j.d.o.e_2;
+
+/**
+ * Here status is a String, while other list requests use int or Integer. Values pass through
+ * unchecked.
+ */
+public final class GetDriverTakePartInPublishedSourcesListApi implements e_2 {
+
+    private String model;
+    private int pageNum;
+    private int pageSize;
+    private String status;
+
+    public GetDriverTakePartInPublishedSourcesListApi setModel(String model) {
+        this.model = model;
+        return this;
+    }
+
+    public GetDriverTakePartInPublishedSourcesListApi setPageNum(int pageNum) {
+        this.pageNum = pageNum;
+        return this;
+    }
+
+    public GetDriverTakePartInPublishedSourcesListApi setPageSize(int pageSize) {
+        this.pageSize = pageSize;
+        return this;
+    }
+
+    public GetDriverTakePartInPublishedSourcesListApi setStatus(String status) {
+        this.status = status;
+        return this;
+    }
+
+    @Override
+    public String f() {
+        return "driver/getDriverTakePartInPublishedSources";
+    }
+}

@@ -1,0 +1,46 @@
+package com.velbera.truckmarket.http.api;
+
+import f.j.d.o.e_2;
+
+public final class GetETCRecordListApi implements e_2 {
+
+    /**
+     * createEnd, createStart and status are boxed, so each stays null when unset. The int paging
+     * fields start at 0 instead.
+     */
+    private Long createEnd;
+    private Long createStart;
+    private int pageNum;
+    private int pageSize;
+    private Integer status;
+
+    public GetETCRecordListApi setCreateEnd(Long createEnd) {
+        this.createEnd = createEnd;
+        return this;
+    }
+
+    public GetETCRecordListApi setCreateStart(Long createStart) {
+        this.createStart = createStart;
+        return this;
+    }
+
+    public GetETCRecordListApi setPageNum(int pageNum) {
+        this.pageNum = pageNum;
+        return this;
+    }
+
+    public GetETCRecordListApi setPageSize(int pageSize) {
+        this.pageSize = pageSize;
+        return this;
+    }
+
+    public GetETCRecordListApi setStatus(Integer status) {
+        this.status = status;
+        return this;
+    }
+
+    @Override
+    public String f() {
+        return "driver/queryETCRecord";
+    }
+}

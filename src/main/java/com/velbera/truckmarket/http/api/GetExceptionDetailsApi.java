@@ -1,0 +1,21 @@
+package com.velbera.truckmarket.http.api;
+
+import f.j.d.o.e_2;
+
+public final class GetExceptionDetailsApi implements e_2 {
+
+    private String id;
+
+    public void setId(String id) {
+        this.id = id;
+    }
+
+    /**
+     * For example, id "42" gives action/getExceptionDetail/42. If setId is never called, the path
+     * ends in the text null.
+     */
+    @Override
+    public String f() {
+        return "action/getExceptionDetail/" + id;
+    }
+}

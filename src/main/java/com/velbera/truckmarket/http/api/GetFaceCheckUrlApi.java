@@ -1,0 +1,29 @@
+package com.velbera.truckmarket.http.api;
+
+import com.velbera.truckmarket.http.model.RequestJsonServer;
+
+import f.j.d.o.a_2;
+
+/**
+ * Same two fields as GetFaceCheckResultApi; the two differ only in the string f returns.
+ */
+public final class GetFaceCheckUrlApi extends RequestJsonServer implements a_2 {
+
+    private String driverName;
+    private String idNumber;
+
+    public GetFaceCheckUrlApi setDriverName(String driverName) {
+        this.driverName = driverName;
+        return this;
+    }
+
+    public GetFaceCheckUrlApi setIdNumber(String idNumber) {
+        this.idNumber = idNumber;
+        return this;
+    }
+
+    @Override
+    public String f() {
+        return "face/start";
+    }
+}

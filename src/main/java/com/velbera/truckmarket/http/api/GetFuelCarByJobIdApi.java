@@ -1,0 +1,27 @@
+package com.velbera.truckmarket.http.api;
+
+import f.j.d.o.a_2;
+
+/**
+ * jobId and enterpriseId stay null until set, and setters chain.
+ */
+public final class GetFuelCarByJobIdApi implements a_2 {
+
+    private String jobId;
+    private String enterpriseId;//租户号
+
+    public GetFuelCarByJobIdApi setJobId(String jobId) {
+        this.jobId = jobId;
+        return this;
+    }
+
+    public GetFuelCarByJobIdApi setEnterpriseId(String enterpriseId) {
+        this.enterpriseId = enterpriseId;
+        return this;
+    }
+
+    @Override
+    public String f() {
+        return "action/getFuelCardInfoByJobId";
+    }
+}

@@ -1,0 +1,38 @@
+package com.velbera.truckmarket.http.api;
+
+import f.j.d.l.c_2;
+import f.j.d.o.e_2;
+import app.common.b_2;
+
+public final class GetFuelServerUrlApi implements e_2 {
+
+    @c_2("fuelCarId")
+    private String id;
+    private String latitude;
+    private String longitude;
+    /**
+     * This is fixed when the object is built, and no setter changes it. If b_2.f() returned 7,
+     * versionCode would be "android_7".
+     */
+    private String versionCode = "android_"+ b_2.f();
+
+    public GetFuelServerUrlApi setId(String id) {
+        this.id = id;
+        return this;
+    }
+
+    public GetFuelServerUrlApi setLatitude(String latitude) {
+        this.latitude = latitude;
+        return this;
+    }
+
+    public GetFuelServerUrlApi setLongitude(String longitude) {
+        this.longitude = longitude;
+        return this;
+    }
+
+    @Override
+    public String f() {
+        return "action/getFuelServerUrlNew";
+    }
+}

@@ -1,0 +1,22 @@
+package com.velbera.truckmarket.http.api;
+
+import f.j.d.o.e_2;
+
+public final class GetGoodsSourceDetailApi implements e_2 {
+
+    private String id;
+
+
+    public void setId(String id) {
+        this.id = id;
+    }
+
+    /**
+     * For example, id "7" gives action/getCustomerPublishedSourcesDetail/7. If id is unset, the
+     * text null is appended.
+     */
+    @Override
+    public String f() {
+        return "action/getCustomerPublishedSourcesDetail/" + id;
+    }
+}

@@ -1,0 +1,40 @@
+package com.velbera.truckmarket.http.api;
+
+import f.j.d.o.e_2;
+
+/**
+ * Filters by platenum and an int status. status and both paging fields are 0 until set, and
+ * platenum stays null.
+ */
+public final class GetJobManagementListApi implements e_2 {
+
+    private int pageNum;
+    private int pageSize;
+    private String platenum;
+    private int status;
+
+    public GetJobManagementListApi setPageNum(int pageNum) {
+        this.pageNum = pageNum;
+        return this;
+    }
+
+    public GetJobManagementListApi setPageSize(int pageSize) {
+        this.pageSize = pageSize;
+        return this;
+    }
+
+    public GetJobManagementListApi setPlatenum(String platenum) {
+        this.platenum = platenum;
+        return this;
+    }
+
+    public GetJobManagementListApi setStatus(int status) {
+        this.status = status;
+        return this;
+    }
+
+    @Override
+    public String f() {
+        return "job/getMyJobList";
+    }
+}

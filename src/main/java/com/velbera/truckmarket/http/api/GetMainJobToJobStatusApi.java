@@ -1,0 +1,24 @@
+package com.velbera.truckmarket.http.api;
+
+import com.velbera.truckmarket.http.model.RequestJsonServer;
+
+import f.j.d.o.e_2;
+
+/**
+ * Extends RequestJsonServer and carries only mainJobId, which is null until setMainJobId is
+ * called.
+ */
+public final class GetMainJobToJobStatusApi extends RequestJsonServer implements e_2 {
+
+    private String mainJobId;
+
+    public GetMainJobToJobStatusApi setMainJobId(String mainJobId) {
+        this.mainJobId = mainJobId;
+        return this;
+    }
+
+    @Override
+    public String f() {
+        return "action/getMainJobToJobStatus";
+    }
+}

@@ -1,0 +1,21 @@
+package com.velbera.truckmarket.http.api;
+
+import f.j.d.o.e_2;
+
+public final class GetMineCarListApi implements e_2 {
+
+    /**
+     * The explicit 0 matches Java's default for int, and setType overrides it.
+     */
+    private int type = 0;
+
+    public GetMineCarListApi setType(int type) {
+        this.type = type;
+        return this;
+    }
+
+    @Override
+    public String f() {
+        return "action/getMyCarList";
+    }
+}

@@ -1,0 +1,20 @@
+package com.velbera.truckmarket.http.api;
+
+import lib.net.http.request.RequestApi;
+
+/**
+ * Pick-goods commit detail for one job, keyed by jobid.
+ */
+public final class GetPickGoodsCommitDetailApi implements RequestApi {
+    private String jobid;
+
+    public GetPickGoodsCommitDetailApi setJobid(String jobid) {
+        this.jobid = jobid;
+        return this;
+    }
+
+    @Override
+    public String getApi() {
+        return "action/getPickGoodsCommitDetail";
+    }
+}

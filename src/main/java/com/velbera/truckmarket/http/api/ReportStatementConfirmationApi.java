@@ -1,0 +1,35 @@
+package com.velbera.truckmarket.http.api;
+
+import com.velbera.truckmarket.http.model.RequestJsonServer;
+
+import f.j.d.o.e_2;
+
+/**
+ * 账单确认接口
+ */
+public final class ReportStatementConfirmationApi extends RequestJsonServer implements e_2 {
+
+
+    /**
+     * The only field. It is null if setStatementId is not called.
+     */
+    private String statementId;
+
+
+
+    public ReportStatementConfirmationApi() {
+
+    }
+
+
+    @Override
+    public String f() {
+        return "driver/statementConfirm";
+    }
+
+    public ReportStatementConfirmationApi setStatementId(String statementId) {
+        this.statementId = statementId;
+        return this;
+    }
+
+}

@@ -1,0 +1,41 @@
+package com.velbera.truckmarket.http.api;
+
+import com.velbera.truckmarket.http.model.RequestJsonServer;
+
+import f.j.d.o.e_2;
+import f.j.d.o.h_2;
+
+/**
+ * 运单补报完成
+ */
+public final class ReportWaybillFinishApi extends RequestJsonServer implements e_2, h_2 {
+
+
+    /**
+     * Both identifiers are held. Either one stays null if its setter is skipped.
+     */
+    private String jobid;
+    private String mainJobId;
+
+
+
+    public ReportWaybillFinishApi() {
+
+    }
+
+    @Override
+    public String f() {
+        return "action/waybillSupplementaryReportFin";
+    }
+
+    public ReportWaybillFinishApi setJobid(String jobid) {
+        this.jobid = jobid;
+        return this;
+    }
+
+
+    public ReportWaybillFinishApi setMainJobId(String mainJobId) {
+        this.mainJobId = mainJobId;
+        return this;
+    }
+}

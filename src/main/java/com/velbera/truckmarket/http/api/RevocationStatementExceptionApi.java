@@ -1,0 +1,40 @@
+package com.velbera.truckmarket.http.api;
+
+import com.velbera.truckmarket.http.model.RequestJsonServer;
+
+import f.j.d.o.e_2;
+
+/**
+ *  desc   : 账单异常撤回
+ */
+public final class RevocationStatementExceptionApi extends RequestJsonServer implements e_2 {
+
+
+    private String handleInfo;
+    /**
+     * Takes an id, whereas ReportStatementExceptionApi takes a statementId. handleInfo stays null
+     * unless set.
+     */
+    private String id;
+
+
+
+    public RevocationStatementExceptionApi(){
+
+    }
+
+    @Override
+    public String f() {
+        return "driver/statementExceptionRollBack";
+    }
+
+    public RevocationStatementExceptionApi setHandleInfo(String handleInfo) {
+        this.handleInfo = handleInfo;
+        return this;
+    }
+
+    public RevocationStatementExceptionApi setId(String id) {
+        this.id = id;
+        return this;
+    }
+}

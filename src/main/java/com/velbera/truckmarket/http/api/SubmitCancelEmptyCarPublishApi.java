@@ -1,0 +1,34 @@
+package com.velbera.truckmarket.http.api;
+
+import com.velbera.truckmarket.http.model.RequestJsonServer;
+
+import f.j.d.o.e_2;
+
+/**
+ * desc   : 取消发布空车
+ */
+public final class SubmitCancelEmptyCarPublishApi extends RequestJsonServer implements e_2 {
+
+    /**
+     * The only field. It is null unless setReleaseCarId is called.
+     */
+    private String releaseCarId;
+
+
+
+    public SubmitCancelEmptyCarPublishApi() {
+
+    }
+
+    @Override
+    public String f() {
+        return "driver/cancelEmptyCar";
+    }
+
+    public SubmitCancelEmptyCarPublishApi setReleaseCarId(String releaseCarId) {
+        this.releaseCarId = releaseCarId;
+        return this;
+    }
+
+
+}

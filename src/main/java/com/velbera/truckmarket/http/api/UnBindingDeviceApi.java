@@ -1,0 +1,19 @@
+package com.velbera.truckmarket.http.api;
+
+import com.velbera.truckmarket.http.model.RequestJsonServer;
+
+import f.j.d.o.e_2;
+
+/**
+ * describe：解绑智能硬件设备
+ */
+public final class UnBindingDeviceApi extends RequestJsonServer implements e_2 {
+
+    /**
+     * This class declares no fields. It adds only the fixed path.
+     */
+    @Override
+    public String f() {
+        return "app/driver/unBindingRing";
+    }
+}

@@ -1,0 +1,26 @@
+package com.velbera.truckmarket.http.api;
+
+import com.velbera.truckmarket.http.model.RequestJsonServer;
+
+import f.j.d.o.e_2;
+
+/**
+ * describe：司机解绑
+ */
+public final class UnbindDriverApi extends RequestJsonServer implements e_2 {
+    /**
+     * The only field. It stays null if setDriverId is never called, and a null is stored without
+     * any check.
+     */
+    private String driverId;
+
+    @Override
+    public String f() {
+        return "customer/driverJoinUnbind";
+    }
+
+    public UnbindDriverApi setDriverId(String driverId) {
+        this.driverId = driverId;
+        return this;
+    }
+}

@@ -1,0 +1,26 @@
+package com.velbera.truckmarket.http.api;
+
+import f.j.d.o.e_2;
+
+import java.io.File;
+
+/**
+ * describe：更新图片api
+ */
+public final class UpdateImageApi implements e_2 {
+
+    private File image;
+
+    public UpdateImageApi setImage(File image) {
+        this.image = image;
+        return this;
+    }
+
+    /**
+     * Same path as UploadFileApi. The two differ only in the field name, image versus file.
+     */
+    @Override
+    public String f() {
+        return "common/upload";
+    }
+}

@@ -1,0 +1,26 @@
+package com.velbera.truckmarket.http.api;
+
+import f.j.d.o.e_2;
+
+import java.io.File;
+
+/**
+ * describe：上传资料api
+ */
+public final class UploadFileApi implements e_2 {
+
+    private File file;
+
+    public UploadFileApi setFile(File file) {
+        this.file = file;
+        return this;
+    }
+
+    /**
+     * Same path as UpdateImageApi, and only the field name differs.
+     */
+    @Override
+    public String f() {
+        return "common/upload";
+    }
+}

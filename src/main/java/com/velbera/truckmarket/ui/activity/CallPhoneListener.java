@@ -1,0 +1,30 @@
+package com.velbera.truckmarket.ui.activity;
+
+import android.content.Intent;
+import android.net.Uri;
+
+import f.o.b.g.c_2;
+
+/**
+ * Places a direct call to the fixed hotline with ACTION_CALL. That action needs the CALL_PHONE
+ * permission.
+ */
+public class CallPhoneListener implements c_2 {
+    private final DriverDrivingLicenceInfoActivity activity;
+
+    public CallPhoneListener(DriverDrivingLicenceInfoActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void a() {
+        try {
+            Intent intent = new Intent(Intent.ACTION_CALL);
+            intent.setData(Uri.parse("tel:4000000000"));
+            activity.startActivity(intent);
+        } catch (SecurityException e) {
+            e.printStackTrace();
+            activity.showToast("未找到拨号应用！");
+        }
+    }
+}

@@ -1,0 +1,30 @@
+package com.velbera.truckmarket.ui.activity;
+
+import android.content.Intent;
+import android.net.Uri;
+
+import f.o.b.g.c_2;
+
+/**
+ * Confirm button of the ID warning dialog. It dials the service line directly with ACTION_CALL,
+ * and a SecurityException is caught and shown as a toast.
+ */
+public class CallServiceListener implements c_2 {
+    private final DriverIdCardInfoActivity activity;
+
+    public CallServiceListener(DriverIdCardInfoActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void a() {
+        try {
+            Intent intent = new Intent("android.intent.action.CALL");
+            intent.setData(Uri.parse("tel:4000000000"));
+            activity.startActivity(intent);
+        } catch (SecurityException exception) {
+            exception.printStackTrace();
+            activity.showToast("未找到拨号应用！");
+        }
+    }
+}

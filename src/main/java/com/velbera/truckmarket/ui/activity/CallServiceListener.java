@@ -1,0 +1,35 @@
+package com.velbera.truckmarket.ui.activity;
+
+import android.content.Intent;
+import android.net.Uri;
+
+import f.o.b.g.c_2;
+
+/**
+ * Confirm action of the plate warning dialog, which dials support directly.
+ */
+public class CallServiceListener implements c_2 {
+
+    private final CarCertificateUpdateActivity activity;
+
+
+    public CallServiceListener(CarCertificateUpdateActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void a() {
+        // ACTION_CALL needs CALL_PHONE. Only SecurityException is caught, and it is reported with
+        // a toast.
+        try {
+            Intent intent = new Intent(Intent.ACTION_CALL);
+            Uri data = Uri.parse("tel:" + "4001234567");
+            intent.setData(data);
+            activity.startActivity(intent);
+        } catch (SecurityException e) {
+            e.printStackTrace();
+            activity.showToast("未找到拨号应用！");
+        }
+
+    }
+}

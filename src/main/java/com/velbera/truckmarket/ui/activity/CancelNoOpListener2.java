@@ -1,0 +1,19 @@
+package com.velbera.truckmarket.ui.activity;
+
+import f.o.b.g.OnCancelListener;
+
+/**
+ * Cancel handler with an intentionally empty body; cancelling triggers no action.
+ */
+public class CancelNoOpListener2 implements OnCancelListener {
+
+    public final DriverCertificateUpdateActivity activity;
+
+    public CancelNoOpListener2(DriverCertificateUpdateActivity activity) {
+        this.activity = activity;
+    }
+    @Override
+    public void onCancel() {
+
+    }
+}

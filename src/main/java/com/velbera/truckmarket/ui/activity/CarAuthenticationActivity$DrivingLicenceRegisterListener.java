@@ -1,0 +1,33 @@
+package com.velbera.truckmarket.ui.activity;
+
+import c.k.d.e_2;
+
+import com.velbera.truckmarket.R;
+import com.velbera.truckmarket.ui.model.CarDataBean;
+
+/**
+ * 行驶证
+ */
+public class CarAuthenticationActivity$DrivingLicenceRegisterListener implements CarDrivingLicenceRegisterActivity.OnRegisterListener {
+    public final CarAuthenticationActivity activity;
+
+    public CarAuthenticationActivity$DrivingLicenceRegisterListener(CarAuthenticationActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onResult(CarDataBean carData) {
+        // Only a non-null result with isDrivingLicenceSave replaces the page data. The submit
+        // check reads this same flag.
+        if (carData != null && carData.isDrivingLicenceSave) {
+            CarAuthenticationActivity.setCarData(activity, carData);
+            // 设置按钮文字和颜色
+            CarAuthenticationActivity.getCarLicenceButton(activity).setText("再修改");
+            // Same look that refreshViews gives a saved section in mode 0.
+            CarAuthenticationActivity.getCarLicenceButton(activity).q().q0(activity.getContext().getResources().getColor(R.color.green_1abc9c)).U();
+
+            CarAuthenticationActivity.getCarLicenceRemarkView(activity).setTextColor(e_2.f(activity.getActivity(), R.color.green_1abc9c));
+            CarAuthenticationActivity.getCarLicenceRemarkView(activity).setText("已保存，待提交");
+        }
+    }
+}

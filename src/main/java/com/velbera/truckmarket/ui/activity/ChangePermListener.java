@@ -1,0 +1,27 @@
+package com.velbera.truckmarket.ui.activity;
+
+import f.o.b.g.g_2;
+
+    /**
+     * 权限设置listener
+     */
+    public class ChangePermListener implements g_2 {
+        private final CertificatePermissionDriverActivity activity;
+
+        public ChangePermListener(CertificatePermissionDriverActivity activity) {
+            this.activity = activity;
+        }
+
+        /**
+         * The chosen position becomes upPermit, so the order of the "driverChangePerm" texts must
+         * match the permission values. The entry at index 1 shows the fleet list.
+         */
+        @Override
+        public void a(int position, String text) {
+            // 标记权限
+            CertificatePermissionDriverActivity.getBean(activity).upPermit = position;
+            CertificatePermissionDriverActivity.getSettingBar(activity).E(text);
+            // This runs after upPermit is set, so the list shows or hides for the new type.
+            CertificatePermissionDriverActivity.updateRefreshVisibilityFrom(activity);
+        }
+    }

@@ -1,0 +1,33 @@
+package com.velbera.truckmarket.ui.activity;
+
+import com.velbera.truckmarket.R;
+import com.velbera.truckmarket.http.model.HttpData;
+
+import f.j.d.r.a_2;
+import f.j.d.r.e_2;
+
+/**
+ * Result handler for the verification code request.
+ */
+public class CodeRequestCallback extends a_2<HttpData<Void>> {
+
+    public final RegisterActivity activity;
+
+    public CodeRequestCallback(RegisterActivity registerActivity, e_2 listener) {
+        super(listener);
+        activity = registerActivity;
+    }
+
+    @Override
+    public void O(HttpData<Void> data) {
+        activity.G(R.string.common_code_send_hint);
+        // The same countdown call runs on success and on failure, so the countdown view behaves
+        // the same either way.
+        RegisterActivity.countdownOf(activity).B();
+    }
+    @Override
+    public void O0(Exception e) {
+        super.O0(e);
+        RegisterActivity.countdownOf(activity).B();
+    }
+}

@@ -1,0 +1,37 @@
+package com.velbera.truckmarket.ui.activity;
+
+import com.velbera.truckmarket.R;
+import com.velbera.truckmarket.http.model.HttpData;
+
+import app.main.core.ui.dialog.TipsDialog;
+import f.j.d.r.a_2;
+import f.j.d.r.e_2;
+
+/**
+ * Bound to one PhoneResetActivity. The response shows the same commit-succeeded dialog as the
+ * local commit path and finishes that activity from it.
+ */
+public class CommitCallback extends a_2<HttpData<Void>> {
+
+    private final PhoneResetActivity activity;
+
+    public CommitCallback(PhoneResetActivity fragment, e_2 callback) {
+        super(callback);
+        activity = fragment;
+    }
+
+    @Override
+    public void O(HttpData<Void> data) {
+
+        new TipsDialog.Builder(activity.V0())
+            .setIcon(R.drawable.tips_finish_ic)
+            .setMessage(R.string.phone_reset_commit_succeed)
+            .setDuration(2000)
+            .e(listener -> dismissAndFinish(listener))
+            .b0();
+    }
+
+    private void dismissAndFinish(f.j.b.e_2 listener) {
+        activity.finish();
+    }
+}

@@ -1,0 +1,226 @@
+package com.velbera.truckmarket.ui.activity;
+
+import android.Manifest;
+import android.view.View;
+import android.view.animation.AnimationUtils;
+
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import c.b.p0;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.hjq.widget.view.SubmitButton;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.tencent.mmkv.MMKV;
+import com.velbera.truckmarket.R;
+import com.velbera.truckmarket.action.StatusAction;
+import com.velbera.truckmarket.aop.PermissionAnnotation;
+import com.velbera.truckmarket.aop.SingleClick;
+import com.velbera.truckmarket.app.AppActivity;
+import com.velbera.truckmarket.http.api.GetJobInfoListApi;
+import com.velbera.truckmarket.http.model.HttpDataList;
+import com.velbera.truckmarket.ui.adapter.CompleteInformationAdapter;
+import com.velbera.truckmarket.ui.model.CompleteInformationBean;
+import com.velbera.truckmarket.ui.model.CompleteInformationDetailBean;
+import com.velbera.truckmarket.widget.StatusLayout;
+
+import f.d.a.b.a.z.d_2;
+import f.d.a.b.a.z.f_2;
+import f.j.d.h_2;
+import f.j.d.t.m_2;
+import f.r.a.a.b.d.g_2;
+
+import java.util.List;
+
+import okhttp3.Call;
+
+/**
+ * 完善资料
+ */
+
+public final class CompleteInformationActivity extends AppActivity implements StatusAction, g_2 {
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.complete_information_activity;
+    }
+
+    private AppCompatTextView registerExplainText;
+    private AppCompatTextView askText;
+    private SmartRefreshLayout refreshLayout;
+    private StatusLayout statusLayout;
+    private RecyclerView recyclerView;
+    private SubmitButton ignoreButton;
+
+    private CompleteInformationDetailBean detailBean;
+    private CompleteInformationAdapter adapter;
+
+    /**
+     * Shared by the empty state, so reloading from there uses the same call that initData makes on
+     * start.
+     */
+    private final StatusLayout.RetryListener retryListener = new StatusLayout.RetryListener() {
+        @Override
+        public void onRetry(StatusLayout statusLayout) {
+            refreshLayout.D();
+        }
+    };
+
+    @Override
+    public void initData() {
+        // The adapter is built before anything else because the list callback writes into it
+        // without a null check.
+        setupRecyclerView();
+
+        refreshLayout.D();
+    }
+
+    @Override
+    public void bindViews() {
+        registerExplainText = (AppCompatTextView) findViewById(R.id.tv_register_explain);
+        askText = (AppCompatTextView) findViewById(R.id.tv_ask);
+        refreshLayout = (SmartRefreshLayout) findViewById(R.id.rl_refresh);
+        statusLayout = (StatusLayout) findViewById(R.id.sl_status);
+        recyclerView = (RecyclerView) findViewById(R.id.rv_list);
+        ignoreButton = (SubmitButton) findViewById(R.id.sb_ignore);
+        setOnClickListener(askText, ignoreButton);
+    }
+
+    @Override
+    public void onBackPressed() {
+        // Leaving is only confirmed through a warning while the information may not be skipped
+        if (detailBean != null && detailBean.isCanIgnore == 0) {
+            // Only the confirm button closes the screen, through finish() instead of
+            // super.onBackPressed(). Cancelling keeps the user on this screen.
+            new f.o.b.b_2.b_3(getActivity())
+                    .N(true)
+                    .p("警告", "需要所有资料补充完成方可继续操作。是否依然退出？", "取消",
+                            "退出", new f.o.b.g.c_2() {
+                                @Override
+                                public void a() {
+                                    finish();
+                                }
+                            }, new f.o.b.g.a_2() {
+                                @Override
+                                public void onCancel() {
+                                }
+                            }, false)
+                    .v0();
+        } else {
+            super.onBackPressed();
+        }
+    }
+
+    @Override
+    public void onClick(View view) {
+        if (view == askText) {
+            callPhone();
+        }
+    }
+
+    @Override
+    public StatusLayout getStatusLayout() {
+        return statusLayout;
+    }
+
+    private void setupRecyclerView() {
+        adapter = new CompleteInformationAdapter();
+
+        // The fall-down layout animation is attached and scheduled before the adapter is set, so
+        // the first rows to appear use it.
+        recyclerView.setLayoutAnimation(AnimationUtils.loadLayoutAnimation(getActivity(),
+                R.anim.layout_fall_down));
+        recyclerView.scheduleLayoutAnimation();
+        recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
+        adapter.k2(new f_2() {
+            @Override
+            public void a(@p0 @m.d.a.e_2 BaseQuickAdapter<?, ?> adapter, @p0 @m.d.a.e_2 View view, int position) {
+            }
+        });
+        adapter.Q(R.id.btn_complete);
+        adapter.g2(new d_2() {
+            @SingleClick
+            @Override
+            public void onItemChildClick(@p0 @m.d.a.e_2 BaseQuickAdapter<?, ?> adapter, @p0 @m.d.a.e_2 View view, int position) {
+                CompleteInformationBean bean = (CompleteInformationBean) adapter.N0(position);
+            }
+        });
+        recyclerView.setAdapter(adapter);
+
+        refreshLayout.c0(this);
+    }
+
+    private void loadJobList() {
+        // The truck id is read from the "cache_user" store. MMKV returns null when that key was
+        // never written, and that value is passed on unchanged.
+        MMKV mmkv = MMKV.mmkvWithID("cache_user");
+        String truckId = mmkv.decodeString("cache_truck_id");
+        m_2 call = h_2.h(this).e(new GetJobInfoListApi().setTruckId(truckId));
+
+        call.N(new f.j.d.r.a_2<HttpDataList<CompleteInformationBean>>(this) {
+            @Override
+            public void b(Throwable throwable) {
+                super.b(throwable);
+                // The error state gets its own retry listener, which repeats the same call as
+                // retryListener.
+                showError(new StatusLayout.RetryListener() {
+                    @Override
+                    public void onRetry(StatusLayout statusLayout) {
+                        refreshLayout.D();
+                    }
+                });
+            }
+
+            @Override
+            public void f(HttpDataList<CompleteInformationBean> httpData) {
+                List<CompleteInformationBean> list = httpData.getList();
+                // A null or empty list shows the empty state and returns before touching the
+                // adapter, so rows from an earlier load stay in it.
+                if (list == null || list.size() <= 0) {
+                    showLayout(R.drawable.status_empty_ic, R.string.status_layout_no_data, retryListener);
+                    return;
+                }
+
+                showComplete();
+                adapter.b2(list);
+            }
+
+            @Override
+            public void h(Call call) {
+                refreshLayout.T();
+            }
+
+            @Override
+            public void i(Call call) {
+
+            }
+        });
+    }
+
+    /**
+     * This is public so the list can be reloaded from outside. The refresh callback O also goes
+     * through here.
+     */
+    public void refreshData() {
+        loadJobList();
+    }
+
+    @Override
+    public void O(@p0 f.r.a.a.b.a.f_2 refreshLayout) {
+        refreshData();
+    }
+
+    /**
+     * The call permission is declared here because CallConfirm uses ACTION_CALL, which dials
+     * without further user input.
+     */
+    @PermissionAnnotation(Manifest.permission.CALL_PHONE)
+    private void callPhone() {
+        new f.o.b.b_2.b_3(getActivity())
+                .Z(true)
+                .p("提示", "如有疑问，请联系平台客服：" + getString(R.string.service_call), "取消", "联系客服", new CallConfirm(this),
+                        new CancelListener(this), false).v0();
+    }
+}

@@ -1,0 +1,19 @@
+package com.velbera.truckmarket.ui.activity;
+
+import f.o.b.g.OnConfirmListener;
+
+/**
+ * Confirm handler that runs the activity's submitUpdate when the user confirms.
+ */
+public class ConfirmSubmitListener implements OnConfirmListener {
+
+    public final DriverCertificateUpdateActivity activity;
+
+    public ConfirmSubmitListener(DriverCertificateUpdateActivity activity) {
+        this.activity = activity;
+    }
+    @Override
+    public void onConfirm() {
+        activity.submitUpdate();
+    }
+}

@@ -1,0 +1,23 @@
+package com.velbera.truckmarket.ui.activity;
+
+import com.velbera.truckmarket.ui.model.JobStatus;
+
+public class DataSupplementListener implements DataSupplementActivity.OnSubmitFinishListener {
+
+    private final WorkDetailsActivity activity;
+
+    DataSupplementListener(WorkDetailsActivity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * Marks the local job SIGNED and redraws at once. The next resume reload replaces it with the
+     * server copy.
+     */
+    @Override
+    public void onSubmitResult(boolean isSubmit) {
+        WorkDetailsActivity.getJobBean(activity).status = JobStatus.SIGNED.getValue();
+        WorkDetailsActivity.reloadDetails(activity);
+    }
+
+}

@@ -1,0 +1,19 @@
+package com.velbera.truckmarket.ui.activity;
+
+import f.o.b.g.a_2;
+
+/**
+ * Cancel action for the driver checkStatus 2 dialog; it takes no action.
+ */
+public class DriverCancelDialogListener implements a_2 {
+
+    private final HomeActivity activity;
+
+    public DriverCancelDialogListener(HomeActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onCancel() {
+    }
+}

@@ -1,0 +1,551 @@
+package com.velbera.truckmarket.ui.activity;
+
+import android.Manifest;
+import android.content.Intent;
+import android.util.TypedValue;
+import android.view.View;
+import android.view.animation.AnimationUtils;
+
+import androidx.appcompat.widget.AppCompatEditText;
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.appcompat.widget.AppCompatTextView;
+
+import com.github.gzuliyujiang.wheelpicker.DatePicker;
+import com.github.gzuliyujiang.wheelpicker.widget.DateWheelLayout;
+import com.hjq.base.BaseActivity;
+import com.hjq.widget.view.SubmitButton;
+import com.lxj.xpopup.core.BasePopupView;
+import com.tencent.mmkv.MMKV;
+import com.velbera.truckmarket.R;
+import com.velbera.truckmarket.app.AppActivity;
+import com.velbera.truckmarket.http.api.UploadFileApi;
+import com.velbera.truckmarket.http.model.HttpData;
+import com.velbera.truckmarket.ui.model.DriverDataBean;
+import com.velbera.truckmarket.ui.model.FileBean;
+import com.velbera.truckmarket.ui.model.TypeBean;
+import com.velbera.truckmarket.ui.popup.ExamplePhotoPopup;
+
+import f.c.a.r.r.d.e0;
+import f.j.e.i_2;
+import f.j.e.m0;
+import f.j.e.m_2;
+import f.j.g.p;
+import app.common.core.aop.Log;
+import app.common.core.aop.SingleClick;
+import app.common.core.image.loader.ImageLoader;
+import app.common.MapUtils;
+import f.v.a.a.d.b_2;
+
+import g.b.g.c0;
+import g.b.g.p0;
+import g.b.g.x;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+
+import okhttp3.Call;
+
+/**
+ * desc   : 从业资格证信息页面
+ */
+public final class DriverQualificationCertificateInfoActivity extends AppActivity {
+    private MMKV kvStore;
+    private DriverDataBean driverData;
+
+    private ExamplePhotoPopup examplePopup;
+    private String exampleTitle, exampleTip;
+    /**
+     * -100 is also what case 2 assigns, where there is no example image.
+     */
+    private int exampleImageRes = -100;
+    private int photoType = 0;
+    private String photoPath;
+    private int pendingFlag;
+    private List<TypeBean> typeList = new ArrayList<>();
+
+    private AppCompatTextView titleView;
+    private AppCompatTextView titleEndView;
+    private AppCompatImageView photoView;
+    private AppCompatEditText certificateNoEdit;
+    private AppCompatTextView endDateView;
+    private SubmitButton submitButton;
+
+    /**
+     * The data goes in under "intent_data" and comes back under "intent_result_data".
+     */
+    @Log
+    public static void start(BaseActivity activity, DriverDataBean data, OnRegisterListener listener) {
+
+        final Intent intent = new Intent(activity, DriverQualificationCertificateInfoActivity.class);
+        intent.putExtra("intent_data", data);
+        // Listeners get nothing when the result carries no Intent. onCancel fires only when an
+        // Intent comes back with a code other than RESULT_OK.
+        activity.startActivityForResult(intent, (resultCode, data1) -> {
+            if (listener == null || data1 == null) return;
+            if (resultCode == RESULT_OK) {
+                listener.onResult(data1.getParcelableExtra("intent_result_data"));
+            } else {
+                listener.onCancel();
+            }
+        });
+    }
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.driver_qualification_certificate_activity;
+    }
+
+    @Override
+    public void initData() {
+        driverData = getParcelable("intent_data");
+        if (driverData == null) {
+            toastError("数据错误！");
+            finish();
+            return;
+        }
+
+        typeList.add(new TypeBean("拍照", "1"));
+        typeList.add(new TypeBean("查看", "2"));
+        typeList.add(new TypeBean("删除", "3"));
+
+        // intentType 0 starts empty with submit visible. Every other value pre-fills the fields
+        // from driverData.
+        if (driverData.intentType == 0) {
+            // This uses submitButton, so initView must have bound the views before initData runs.
+            submitButton.setVisibility(View.VISIBLE);
+        } else {
+            fillViews();
+        }
+    }
+
+    @Override
+    public void initView() {
+
+        titleView = findViewById(R.id.tv_qualification_certificate_title);
+        titleEndView = findViewById(R.id.tv_qualification_certificate_title_end);
+
+        photoView = findViewById(R.id.img_qualification_certificate_photo);
+        certificateNoEdit = findViewById(R.id.et_qualification_certificate_no);
+        endDateView = findViewById(R.id.tv_qualification_certificate_end_date);
+        submitButton = findViewById(R.id.sb_update);
+
+        setOnClickListener(photoView, endDateView, submitButton);
+    }
+
+    @Override
+    public void onBackPressed() {
+        // In read-only mode (intentType 2) back leaves at once. In every other mode, leaving needs
+        // a confirmation because edits are unsaved.
+        if (driverData.intentType != 2) {
+            new f.o.b.b_2.b_3(getActivity()
+            ).N(Boolean.TRUE
+            ).p("提示", "资料尚未保存，是否退出当前页面？", "取消", "退出", new f.o.b.g.c_2() {
+                @Override
+                public void a() {
+                    finish();
+                }
+            }, new f.o.b.g.a_2() {
+                @Override
+                public void onCancel() {
+
+                }
+            }, false).q0();
+        } else {
+            super.onBackPressed();
+        }
+    }
+
+    @SingleClick
+    @Override
+    public void onClick(View view) {
+        hideKeyboard(getCurrentFocus());
+        if (view == submitButton) {
+            if (p0.a0(photoPath)) {
+                photoView.startAnimation(AnimationUtils.loadAnimation(getContext(), R.anim.shake_anim));
+                submitButton.showError(3000);
+                toast("请拍摄从业资格证照片");
+                return;
+            }
+            // The check order is photo, then expiry date, then certificate number. Only the first
+            // failing field shakes, and the button shows its error state for 3000 ms.
+            if (p0.a0(endDateView.getText().toString()) || driverData.qualificationValidity == 0 || driverData.qualificationValidity == -1L) {
+                endDateView.startAnimation(AnimationUtils.loadAnimation(getContext(), R.anim.shake_anim));
+                submitButton.showError(3000);
+                toastWarn(getString(R.string.hint_qualification_end_date));
+                return;
+            }
+            if (p0.a0(certificateNoEdit.getText().toString())) {
+                certificateNoEdit.startAnimation(AnimationUtils.loadAnimation(getContext(), R.anim.shake_anim));
+                submitButton.showError(3000);
+                toastWarn(getString(R.string.hint_qualification_certificate_no));
+                return;
+            }
+            // Renewal mode (intentType 3) needs a photo different from the stored one, and the
+            // entered date must pass the x.J0 check.
+            if (driverData.intentType == 3) {
+                if (photoPath.equals(driverData.qualificationPhoto)) {
+                    photoView.startAnimation(AnimationUtils.loadAnimation(getContext(), R.anim.shake_anim));
+                    submitButton.showError(3000);
+                    toastWarn("请更新从业资格证照片！");
+                    return;
+                }
+                if (x.J0(endDateView.getText().toString(), "yyyy-MM-dd") < 0) {
+                    endDateView.startAnimation(AnimationUtils.loadAnimation(getContext(), R.anim.shake_anim));
+                    submitButton.showError(3000);
+                    toastWarn("从业资格证有效期已过期！请更新");
+                    return;
+                }
+            }
+            // driverData changes only after every check passes, so a rejected submit leaves the
+            // passed-in data untouched.
+            driverData.qualificationPhoto = photoPath;
+            driverData.qualificationCode = certificateNoEdit.getText().toString();
+            driverData.qualificationValidity = x.K2(endDateView.getText().toString(), "yyyy-MM-dd");
+            driverData.isQualificationCertificateUpdate = true;
+            toastSuccess("资料已保存！");
+            // Two chained one-second delays: the success toast, then finishAfterDelay shows the
+            // succeeded state, and one second later returnResult finishes. The page closes about
+            // two seconds after a valid submit.
+            postDelayed(() -> finishAfterDelay(), 1000L);
+        } else if (view == photoView) {
+            photoType = 4;
+            showExamplePhoto(photoPath);
+        } else if (view == endDateView) {
+            // The expiry date can only be picked after a new photo is uploaded, meaning photoPath
+            // is set and differs from the stored photo.
+            if (photoPath != null && !photoPath.equals(driverData.qualificationPhoto)) {
+                showDatePicker(5);
+            } else {
+                toastWarn("请先更新从业资格证照片！");
+            }
+        }
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+    }
+
+    private void showExamplePhoto(String photoPath) {
+        // intentType 2 is read-only, so tapping the photo only previews it and never opens the
+        // take/view/delete popup.
+        if (driverData.intentType == 2) {
+            if (p0.j0(photoPath)) {
+                List<String> list = new ArrayList<>();
+                list.add(MapUtils.getFileVisitUrl(photoPath));
+                ImagePreviewActivity.start(this, list, list.size() - 1);
+            } else {
+                toast("没有照片呀");
+            }
+            return;
+        }
+        // Cases not listed keep the previous title, tip and image. This page only sets photoType
+        // to 4.
+        switch (photoType) {
+            case 0:
+                exampleTitle = "身份证(国徽面)照片";
+                exampleTip = "请按照示例上传身份证(国徽面)照片，确保证件四角齐全，照片清晰，亮度均匀";
+                exampleImageRes = R.mipmap.img_id_card_back;
+                break;
+            case 1:
+                exampleTitle = "身份证(人像面)";
+                exampleTip = "请按照示例上传身份证(人像面)照片，确保证件四角齐全，照片清晰，亮度均匀";
+                exampleImageRes = R.mipmap.img_id_card_head;
+                break;
+            case 2:
+                exampleTitle = "人脸照片";
+                exampleTip = "请上传人脸照片照片，确保照片清晰，亮度均匀";
+                exampleImageRes = -100;
+                break;
+            case 3:
+                exampleTitle = "驾驶证正页照片";
+                exampleTip = "请按照示例上传驾驶证正页照片，确保证件四角齐全，照片清晰，亮度均匀";
+                exampleImageRes = R.mipmap.img_example_driving_license_front;
+                break;
+            case 10:
+                exampleTitle = "驾驶证副页照片";
+                exampleTip = "请按照示例上传驾驶证副页照片，确保证件四角齐全，照片清晰，亮度均匀";
+                exampleImageRes = R.mipmap.img_example_driving_license_second;
+                break;
+            case 4:
+                exampleTitle = "从业资格证照片";
+                exampleTip = "请按照示例上传从业资格证照片，确保照片清晰，亮度均匀";
+                exampleImageRes = R.mipmap.img_example_qualification_certificate;
+                break;
+        }
+
+        examplePopup = new ExamplePhotoPopup(getActivity(), exampleTitle, exampleTip, exampleImageRes, typeList);
+        new f.o.b.b_2.b_3(getActivity()
+        ).Z(true
+        ).t0(new f.o.b.g.i_2() {
+            @Override
+            public void c(BasePopupView popupView) {
+                super.c(popupView);
+            }
+
+            @Override
+            public void g(BasePopupView popupView) {
+                String select = examplePopup.getSelectedValue();
+                // The codes "1", "2" and "3" match the take, view and delete entries added to
+                // typeList in initData.
+                if ("1".equals(select)) {
+                    // Without all three permissions, an explanation dialog is shown first, and the
+                    // real request happens only on "同意". The return stops the picker from opening.
+                    if (!m0.m(getActivity(), Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA)) {
+                        new f.o.b.b_2.b_3(getActivity()
+                        ).N(Boolean.FALSE
+                        ).Z(true
+                        ).p("相机信息和存储授权提示", "为了实现二维码扫描、交接车操作拍照上传图片、设置头像、司机注册上传照片、车辆注册上传照片信息以及运单操作需要拍照上传图片数据功能，同时上述功能支持从相册中选取图片上传，需要访问您的拍摄照片和录制权限以及存储权限，您如果拒绝开启，将无法使用上述功能。", "不同意", "同意", new f.o.b.g.c_2() {
+                            @Override
+                            public void a() {
+                                requestImagePermissions();
+                            }
+                        }, new f.o.b.g.a_2() {
+                            @Override
+                            public void onCancel() {
+                                p.F("获取相机和存储权限失败！无法正常上传图片!请前往设置页面手动授予！");
+                            }
+                        }, false).q0();
+                        return;
+                    }
+                    ImageSelectActivity.start(DriverQualificationCertificateInfoActivity.this, new ImageSelectActivity.ImageSelectListener() {
+                        @Override
+                        public void onSelected(List<String> data) {
+                            // Only the first selected image is used.
+                            compressImage(photoType, new File(data.get(0)));
+                        }
+
+                        @Override
+                        public void onCancel() {
+                        }
+                    });
+                } else if ("2".equals(select)) {
+                    if (p0.j0(photoPath)) {
+                        List<String> list = new ArrayList<>();
+                        list.add(MapUtils.getFileVisitUrl(photoPath));
+                        ImagePreviewActivity.start(DriverQualificationCertificateInfoActivity.this, list, list.size() - 1);
+                    } else {
+                        toast("没有照片呀");
+                    }
+                } else if ("3".equals(select)) {
+                    if (p0.j0(photoPath)) {
+                        if (photoType == 4) {
+                            // Delete clears the path only for photo type 4, the type this page
+                            // sets. loadPhotoImage then falls back to the camera placeholder.
+                            DriverQualificationCertificateInfoActivity.this.photoPath = null;
+                        }
+                        loadPhotoImage();
+                    } else {
+                        toast("请先拍照！");
+                    }
+                }
+                super.g(popupView);
+            }
+        }).r(examplePopup).q0();
+
+    }
+
+    private void compressImage(int photoType, File file) {
+        f.v.a.a.b_2.m(getActivity(), file.getAbsolutePath())
+                .u(1200)
+                .v(250)
+                .o(true)
+                .w(new b_2() {
+                    @Override
+                    public void onStart() {
+                        n.a.b_2.b("EasyImgCompress============onStart");
+                        // The dialog shown here is hidden on compression failure, or after the
+                        // upload ends on success.
+                        showDialog();
+                    }
+
+                    @Override
+                    public void a(String error) {
+                        n.a.b_2.b("EasyImgCompress=====onError error = %s", error);
+                        toast("图片压缩失败！");
+                        hideDialog();
+                    }
+
+                    @Override
+                    public void b(File outfile) {
+                        n.a.b_2.b("EasyImgCompress=====onSuccess 图片文件大小为 = " + f.v.a.a.e.c_2.a(outfile.length()) + " getAbsolutePath= " + outfile.getAbsolutePath());
+                        uploadFile(photoType, outfile);
+                    }
+                })
+                .x();
+    }
+
+    private void uploadFile(int photoType, File file) {
+        // 仅上传无需 OCR 识别的照片
+        String ocrtype = MapUtils.getOcrPhotoType(photoType);
+        // Only photo types that map to "NO_OCR_PHOTO" are uploaded. For any other type nothing is
+        // sent and photoPath stays unchanged.
+        if ("NO_OCR_PHOTO".equals(ocrtype)) {
+            f.j.d.h_2.k(DriverQualificationCertificateInfoActivity.this)
+                    .e(new UploadFileApi().setFile(file))
+                    .H(new f.j.d.r.a_2<HttpData<FileBean>>(DriverQualificationCertificateInfoActivity.this) {
+                        @Override
+                        public void c1(Call call) {
+                            // The loading dialog opened in compressImage's onStart is hidden here,
+                            // at the end of the request, whether it succeeds or fails.
+                            hideDialog();
+                            super.c1(call);
+                        }
+
+                        @Override
+                        public void O(HttpData<FileBean> data) {
+                            String fileName = p0.j(data.getData().fileName);
+                            // photoPath becomes the server file name, not the local file. Submit
+                            // checks and the date picker compare this value with
+                            // driverData.qualificationPhoto.
+                            if (photoType == 4) photoPath = fileName;
+                            loadPhotoImage();
+                            c0.S(file);
+                        }
+                    });
+        }
+    }
+
+    private void finishAfterDelay() {
+        submitButton.showSucceed();
+        postDelayed(() -> returnResult(), 1000L);
+    }
+
+    private void returnResult() {
+        setResult(RESULT_OK, new Intent().putExtra("intent_result_data", driverData));
+        finish();
+    }
+
+    private void showDatePicker(int type) {
+        DatePicker picker = new DatePicker(this);
+        DateWheelLayout wheelLayout = picker.h0();
+        picker.i0(new f.g.b.d.c.i_2() {
+            @Override
+            public void a(int year, int month, int day) {
+                // Month and day are not zero-padded, so a pick can give "2030-7-5" even though the
+                // pattern is yyyy-MM-dd.
+                String date = year + "-" + month + "-" + day;
+                if (type == 5) {
+                    // A date before x.G() is rejected and the field keeps its previous text.
+                    if (x.K2(date, "yyyy-MM-dd") < x.G()) {
+                        toast("终止日期不可早于当前日期");
+                        return;
+                    }
+                    endDateView.setText(date);
+                }
+            }
+        });
+        wheelLayout.e0(0);
+        // Selectable range is 1900-01-01 to 3000-07-01, starting on today.
+        wheelLayout.i0(f.g.b.d.d.e_2.target(1900, 1, 1), f.g.b.d.d.e_2.target(3000, 7, 1), f.g.b.d.d.e_2.today());
+        wheelLayout.d0("年", "月", "日");
+        picker.show();
+    }
+
+    private void fillViews() {
+        // Only intentType 2 is read-only. Date and number are disabled and submit is hidden, while
+        // the photo stays tappable for preview.
+        boolean canEdit = driverData.intentType != 2;
+
+        // A validity of zero or below shows an empty date.
+        endDateView.setText(driverData.qualificationValidity <= 0 ? "" : x.e(driverData.qualificationValidity, "yyyy-MM-dd"));
+        certificateNoEdit.setText(p0.W(driverData.qualificationCode, ""));
+        photoPath = driverData.qualificationPhoto;
+
+        endDateView.setEnabled(canEdit);
+        certificateNoEdit.setEnabled(canEdit);
+
+        submitButton.setVisibility(canEdit ? View.VISIBLE : View.GONE);
+
+        // The title suffix appears only in renewal mode. Update type 1 gets an orange near-expiry
+        // note and 2 a red expired note. Other values leave the layout default.
+        if (driverData.intentType == 3) {
+            int type = driverData.qualificationCertificateUpdateType;
+            if (type == 1) { // 临期 - 橙色
+                titleEndView.setVisibility(View.VISIBLE);
+                titleEndView.setTextColor(c.k.d.e_2.f(getActivity(), R.color.orange_ef8a47));
+                titleEndView.setText("（临期预警）");
+            } else if (type == 2) { // 已过期 - 红色
+                titleEndView.setVisibility(View.VISIBLE);
+                titleEndView.setTextColor(c.k.d.e_2.f(getActivity(), R.color.red_e30d0a));
+                titleEndView.setText("（已过期）");
+            }
+        }
+
+        loadPhotoImage();
+    }
+
+    private void requestImagePermissions() {
+        m0.b0(this).p(Manifest.permission.READ_EXTERNAL_STORAGE).p(Manifest.permission.WRITE_EXTERNAL_STORAGE).p(Manifest.permission.CAMERA).t(new i_2() {
+            @Override
+            public void a(List<String> permissions, boolean all) {
+                // This is the denied callback. In the settings-page callback, the first method
+                // opens the picker and the second reports refusal.
+                if (all) {
+                    p.F("被永久拒绝授权，请手动授予相机以及存储权限");
+                    // 如果是被永久拒绝就跳转到应用权限系统设置页面
+                    m0.B(DriverQualificationCertificateInfoActivity.this.getActivity(), permissions, new m_2() {
+                        @Override
+                        public void a() {
+                            ImageSelectActivity.start(DriverQualificationCertificateInfoActivity.this, new ImageSelectActivity.ImageSelectListener() {
+                                @Override
+                                public void onSelected(List<String> data) {
+                                    compressImage(photoType, new File(data.get(0)));
+                                }
+
+                                @Override
+                                public void onCancel() {
+                                }
+                            });
+                        }
+
+                        @Override
+                        public void b() {
+                            p.F("您已拒绝授予相机以及存储权限！相关功能无法使用！");
+                        }
+                    });
+                } else {
+                    p.F("获取相机和存储权限失败！无法正常上传图片!请前往设置页面手动授予！");
+                }
+            }
+
+            @Override
+            public void b(List<String> permissions, boolean all) {
+                // Granted callback: the picker opens only when every requested permission was
+                // granted.
+                if (all) {
+                    ImageSelectActivity.start(DriverQualificationCertificateInfoActivity.this, new ImageSelectActivity.ImageSelectListener() {
+                        @Override
+                        public void onSelected(List<String> data) {
+                            compressImage(photoType, new File(data.get(0)));
+                        }
+
+                        @Override
+                        public void onCancel() {
+                        }
+                    });
+                } else {
+                    p.F("获取相机和存储权限失败！无法正常上传图片!请前往设置页面手动授予！");
+                }
+            }
+        });
+    }
+
+    private void loadPhotoImage() {
+        // A null photoPath loads an empty string, so the placeholder and error drawables show. The
+        // 4 dp value is converted to pixels, for example 12 px at density 3.0.
+        ImageLoader.with(this).p(p0.W(MapUtils.getFirstFileUrl(photoPath), "")).w0(R.mipmap.icon_camera_gray).x(R.drawable.ic_no_photo).J0(new f.c.a.r.h_2<>(new f.c.a.r.r.d.l_2(),
+                new e0((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 4, getResources().getDisplayMetrics())))).k1(photoView);
+    }
+
+    /**
+     * Receives the saved driver data on RESULT_OK, or a cancel otherwise.
+     */
+    public interface OnRegisterListener {
+
+        void onResult(DriverDataBean data);
+
+        void onCancel();
+    }
+}

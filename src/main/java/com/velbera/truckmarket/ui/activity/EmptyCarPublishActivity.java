@@ -1,0 +1,857 @@
+package com.velbera.truckmarket.ui.activity;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+import android.view.animation.AnimationUtils;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.AppCompatEditText;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.github.gzuliyujiang.calendarpicker.CalendarPicker;
+import com.hjq.widget.view.SubmitButton;
+import com.kyleduo.switchbutton.SwitchButton;
+import com.tencent.mmkv.MMKV;
+import com.velbera.truckmarket.R;
+import com.velbera.truckmarket.app.AppActivity;
+import com.velbera.truckmarket.http.api.GetEmptyCarDetailApi;
+import com.velbera.truckmarket.http.api.SubmitCancelEmptyCarPublishApi;
+import com.velbera.truckmarket.http.api.SubmitEmptyCarPublishApi;
+import com.velbera.truckmarket.http.model.HttpData;
+import com.velbera.truckmarket.ui.model.CarDataBean;
+import com.velbera.truckmarket.ui.model.DriverItemBean;
+import com.velbera.truckmarket.ui.model.EmptyCarBean;
+import com.velbera.truckmarket.ui.model.EndLocationBean;
+import com.velbera.truckmarket.ui.model.TypeBean;
+
+import f.d.a.b.a.z.d_2;
+import f.d.a.b.a.z.f_2;
+import f.g.b.b.b_2;
+import f.j.b.e_2;
+import f.j.d.h_2;
+import f.o.b.g.c_2;
+import f.o.b.g.g_2;
+
+import app.shared.core.aop.Log;
+import app.shared.core.aop.SingleClick;
+import app.ui.adapter.PlaceAdapter;
+import app.ui.timepicker.PersonalDataListeners;
+import app.common.MapUtils;
+
+import g.b.f.d3.a_2;
+import lib.util.res.l2;
+import g.b.g.p0;
+import g.b.g.x;
+
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.Date;
+import java.util.List;
+
+import okhttp3.Call;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * @ClassName EmptyCarPublishActivity
+ * @Description 发布空车信息页面（新增/修改/取消）
+ */
+public final class EmptyCarPublishActivity extends AppActivity {
+
+    private LinearLayout sendTypeLayout;
+    private TextView sendTypeText;
+    private SwitchButton timeSwitch;
+    private LinearLayout emptyCarTimeLayout;
+    private TextView emptyCarTimeText;
+    private LinearLayout startPlaceLayout;
+    private TextView startPlaceText;
+    private LinearLayout endPlaceLayout;
+    private TextView endPlaceText;
+    private RecyclerView endPlaceRecycler;
+    private LinearLayout driverLayout;
+    private TextView driverNameText;
+    private ImageView driverArrowImage;
+    private LinearLayout carLayout;
+    private TextView carPlateText;
+    private ImageView carArrowImage;
+    private EditText phoneEdit;
+    private EditText weightEdit;
+    private AppCompatEditText priceEdit;
+    private SubmitButton publishButton;
+    private SubmitButton cancelButton;
+
+    /**
+     * 页面跳转标识
+     */
+    private int intentType;
+    private PlaceAdapter adapter;
+    private CalendarPicker calendarPicker;
+
+    private String startDateText;
+    private String endDateText;
+    private long startTimeMillis;
+    private long endTimeMillis;
+
+
+    /**
+     * 空车发布信息
+     */
+    private EmptyCarBean emptyCarBean = new EmptyCarBean();
+    /**
+     * 是否可手动编辑数据
+     */
+    private boolean editable = false;
+    /**
+     * 选中的司机信息
+     */
+    private DriverItemBean selectedDriver = new DriverItemBean();
+    /**
+     * 选中的车辆信息
+     */
+    private CarDataBean selectedCar = new CarDataBean();
+
+
+    @Log
+    public static void start(Context context, int type, EmptyCarBean bean) {
+        // The extra keys must match the ones read in initData. The bean travels as a Serializable
+        // extra and is read back with getSerializable.
+        context.startActivity(new Intent(context, EmptyCarPublishActivity.class)
+                .putExtra("intent_type", type)
+                .putExtra("intent_details", bean)
+        );
+    }
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.public_empty_car_activity;
+    }
+
+    @Override
+    public void initView() {
+        sendTypeLayout = findViewById(R.id.ll_send_type);
+        sendTypeText = findViewById(R.id.txt_send_type);
+        timeSwitch = findViewById(R.id.sb_public_car_time);
+        emptyCarTimeLayout = findViewById(R.id.ll_empty_car_time);
+        emptyCarTimeText = findViewById(R.id.txt_empty_car_time);
+        startPlaceLayout = findViewById(R.id.ll_start_place);
+        startPlaceText = findViewById(R.id.txt_start_place);
+        endPlaceLayout = findViewById(R.id.ll_end_place);
+        endPlaceText = findViewById(R.id.txt_end_place);
+        endPlaceRecycler = findViewById(R.id.rv_end_place);
+        driverLayout = findViewById(R.id.ll_driver);
+        driverNameText = findViewById(R.id.txt_driver_name);
+        driverArrowImage = findViewById(R.id.iv_arrows_driver);
+        carLayout = findViewById(R.id.ll_car);
+        carPlateText = findViewById(R.id.txt_car_plate);
+        carArrowImage = findViewById(R.id.iv_arrows_car);
+        phoneEdit = findViewById(R.id.et_phone);
+        weightEdit = findViewById(R.id.et_weight);
+        priceEdit = findViewById(R.id.et_price);
+        publishButton = findViewById(R.id.btn_publish);
+        cancelButton = findViewById(R.id.btn_publish_cancel);
+
+        setOnClickListener(
+                sendTypeText,
+                emptyCarTimeText,
+                startPlaceText,
+                endPlaceText,
+                driverNameText,
+                carPlateText,
+                publishButton,
+                cancelButton
+        );
+    }
+
+    @Override
+    public void initData() {
+        // intentType 0 means a new entry, 1 means editing with cancel allowed, and any other value
+        // means read-only.
+        intentType = getInt("intent_type");
+        emptyCarBean = (EmptyCarBean) getSerializable("intent_details");
+
+        setupRecycler();
+
+        setupCalendarPicker();
+
+        if (intentType == 0) {
+            editable = true; // 新增模式可编辑
+            cancelButton.setVisibility(View.GONE);
+            publishButton.setVisibility(View.VISIBLE);
+
+            // 空车发布默认数据初始化
+            emptyCarBean = new EmptyCarBean();
+            // In new mode driver, plate and phone come from the cached user record rather than a
+            // selection, and the driver and car fields are disabled.
+            driverNameText.setText(p0.k(MMKV.mmkvWithID("cache_user")
+                            .decodeString("cache_user_real_name", "司机数据错误"),
+                    emptyCarBean.driverName));
+            carPlateText.setText(p0.k(MMKV.mmkvWithID("cache_user")
+                            .decodeString("cache_plate_num", "车辆数据错误"),
+                    emptyCarBean.plateNumber));
+            driverNameText.setEnabled(false); // 禁用司机选择控件
+            carPlateText.setEnabled(false); // 禁用车辆选择控件
+            String phoneFromMMKV = MMKV.mmkvWithID("cache_user")
+                    .decodeString("cache_account");
+            phoneEdit.setText(p0.k(phoneFromMMKV, emptyCarBean.driverMobile));
+        } else {
+            // 编辑模式显示取消按钮
+            if (intentType == 1) {
+                editable = true;
+                cancelButton.setVisibility(View.VISIBLE);
+                publishButton.setText("发布修改");
+                publishButton.setVisibility(View.VISIBLE);
+            } else {
+                // 只读模式，禁止编辑
+                editable = false;
+                cancelButton.setVisibility(View.GONE);
+                publishButton.setVisibility(View.GONE);
+            }
+            // 从服务器拉取数据详情
+            loadEmptyCarDetail();
+        }
+
+        // 设置监听
+        timeSwitch.setOnCheckedChangeListener((buttonView, isChecked) -> {
+            // Checked means no time range (timeType 0); unchecked means a range is required
+            // (timeType 1). Clearing the dates prevents an old range being submitted, because the
+            // request always sends startTime and endTime.
+            if (isChecked) {
+                emptyCarBean.timeType = 0;
+                emptyCarTimeLayout.setVisibility(View.GONE);
+
+                emptyCarBean.startTime = null;
+                emptyCarBean.endTime = null;
+                startDateText = null;
+                endDateText = null;
+                startTimeMillis = 0;
+                endTimeMillis = 0;
+                emptyCarTimeText.setText(null);
+            } else {
+                emptyCarBean.timeType = 1;
+                emptyCarTimeLayout.setVisibility(View.VISIBLE);
+            }
+        });
+    }
+
+    private void setupRecycler() {
+        // 初始化目的地列表
+        adapter = new PlaceAdapter(true);
+        // 设置动画
+        endPlaceRecycler.setLayoutAnimation(AnimationUtils.loadLayoutAnimation(getContext(),
+                R.anim.layout_fall_down));
+        endPlaceRecycler.scheduleLayoutAnimation();
+        endPlaceRecycler.setLayoutManager(new LinearLayoutManager(getContext()));
+        // 设置点击事件
+        adapter.k2(new f_2() {
+            @Override
+            public void a(@c.b.p0 @m.d.a.e_2 BaseQuickAdapter<?, ?> adapter, @c.b.p0 @m.d.a.e_2 View view, int position) {
+            }
+        });
+        adapter.R(R.id.iv_place_delete);
+        adapter.g2(new ItemChildClickListener(this));
+        // 设置适配器
+        endPlaceRecycler.setAdapter(adapter);
+    }
+
+    private void setupCalendarPicker() {
+        // 初始化日期选择器
+        calendarPicker = new CalendarPicker(getContext());
+        // 设置日期限制
+        Date currentDate = new Date(System.currentTimeMillis());
+        Date minDate = f.g.b.b.d.c_2.b(currentDate).getTime();
+        Calendar calendar = f.g.b.b.d.c_2.b(currentDate);
+        // This resets the calendar to the current instant before adding months, whatever the
+        // helper returned. The upper bound is therefore about twelve months from now, with the day
+        // then adjusted by the call below.
+        calendar.setTime(currentDate);
+        calendar.add(Calendar.MONTH, 12);
+        calendar.set(Calendar.DAY_OF_MONTH, f.g.b.b.d.c_2.k(calendar.getTime()));
+        Date maxDate = calendar.getTime();
+        calendarPicker.u0(minDate, maxDate);
+        // 设置默认值
+        if (startTimeMillis == 0 && endTimeMillis == 0) {
+            startTimeMillis = currentDate.getTime();
+            endTimeMillis = currentDate.getTime();
+        }
+        calendarPicker.x0(startTimeMillis, endTimeMillis);
+        calendarPicker.s0(new b_2() {
+            @Override
+            @SuppressLint("SetTextI18n")
+            public void a(@c.b.p0 Date startDate, @c.b.p0 Date endDate) {
+                // The callback reads the emptyCarBean field when it runs, not when the picker is
+                // built. The bean replaced in initData or by the detail load still receives the
+                // chosen dates.
+                startTimeMillis = startDate.getTime();
+                endTimeMillis = endDate.getTime();
+                startDateText = x.e(startDate.getTime(), "yyyy-MM-dd");
+                endDateText = x.e(endDate.getTime(), "yyyy-MM-dd");
+                // Times are stored as epoch milliseconds in decimal strings. refreshViews parses
+                // them back with Long.parseLong, so any startTime or endTime from the server must
+                // be a plain number or the parse throws.
+                emptyCarBean.startTime = startTimeMillis + "";
+                emptyCarBean.endTime = endTimeMillis + "";
+                emptyCarTimeText.setText(startDateText + " 至 " + endDateText);
+            }
+        });
+    }
+
+    @SingleClick
+    @Override
+    public void onClick(View view) {
+        if (view == sendTypeText) {
+            showSendTypeDialog();
+        } else if (view == startPlaceText) {
+            // 打开出发地地址选择弹窗
+            new PersonalDataListeners.Builder(this)
+                    .setTitle("请添加出发地")
+                    .setIgnoreArea()
+                    .setListener(new StartPlaceSearchCallback(this))
+                    .show();
+        } else if (view == endPlaceText) {
+            // 打开目的地地址选择弹窗
+            new PersonalDataListeners.Builder(this)
+                    .setTitle("请添加目的地")
+                    .setIgnoreArea()
+                    .setListener(new DestinationSearchCallback(this))
+                    .show();
+        } else if (view == emptyCarTimeText) {
+            // 打开时间选择
+            if (calendarPicker != null && !calendarPicker.isShowing()) {
+                calendarPicker.show();
+            }
+        } else if (view == driverNameText) {
+            // 选择司机页面
+            SelectDriverActivity.start(this, selectedDriver, new DriverSelectCallback(this));
+        } else if (view == carPlateText) {
+            // 选择车辆页面
+            if (p0.a0(emptyCarBean.plateNumber)) {
+                toast("请先选择司机");
+                return;
+            }
+            SelectCarActivity.start(this, selectedCar, new CarSelectCallback(this));
+        } else if (view == publishButton) {
+            // 发布/重新发布
+            submitPublish();
+        } else if (view == cancelButton) {
+            // 取消发布
+            new f.o.b.b_2.b_3(getContext())
+                    .Z(true)
+                    .n("提示", "是否要删除该条发布？", new CancelConfirmListener(this)).q0();
+            cancelButton.F();
+        }
+    }
+
+    /**
+     * 根据模式拉取数据详情
+     */
+    private void loadEmptyCarDetail() {
+        // Without an id nothing is requested, and the page keeps only what initData set.
+        if (p0.a0(emptyCarBean.id)) return;
+        h_2.g(this)
+                .e(new GetEmptyCarDetailApi().setId(emptyCarBean.id))
+                .H(new f.j.d.r.a_2<HttpData<EmptyCarBean>>(this) {
+                    @Override
+                    public void O0(Exception e) {
+                        super.O0(e);
+                    }
+
+                    @Override
+                    public void O(HttpData<EmptyCarBean> data) {
+                        // On a null payload the views are left as initialised; refreshViews runs
+                        // only with a replacement bean.
+                        if (data.getData() != null) {
+                            emptyCarBean = data.getData();
+                            refreshViews();
+                        }
+                    }
+
+                    @Override
+                    public void c1(Call call) {
+                        super.c1(call);
+                    }
+
+                    @Override
+                    public void n0(Call call) {
+                        super.n0(call);
+                    }
+                });
+    }
+
+    private void refreshViews() {
+        // 设置可编辑范围
+        setFieldsEnabled();
+
+        // 填充详情数据
+        sendTypeText.setText(p0.V(MapUtils.getTextByValue(emptyCarBean.sendType + "", "driversReleaseCarSendType")));
+
+        // setChecked fires the switch listener registered in initData whenever the state changes.
+        // For timeType 0 that listener clears the start and end times, so a detail that says "no
+        // time range" never keeps stale dates.
+        timeSwitch.setChecked(emptyCarBean.timeType == 0);
+        if (emptyCarBean.timeType == 1) {
+            emptyCarTimeLayout.setVisibility(View.VISIBLE);
+            if (p0.j0(emptyCarBean.startTime) && p0.j0(emptyCarBean.endTime)) {
+                // Both values must be numeric millisecond strings, as written by the calendar
+                // callback; anything else throws NumberFormatException here.
+                emptyCarTimeText.setText(
+                        x.e(Long.parseLong(emptyCarBean.startTime), "yyyy-MM-dd")
+                        + " 至 " +
+                        x.e(Long.parseLong(emptyCarBean.endTime), "yyyy-MM-dd")
+                );
+            } else {
+                emptyCarTimeText.setText("数据错误");
+            }
+        }
+
+        startPlaceText.setText(p0.j(emptyCarBean.startPlace));
+
+        // The destination list is shown only when non-empty. An empty list leaves the recycler's
+        // visibility unchanged.
+        if (emptyCarBean.releaseCarDestinationList != null && emptyCarBean.releaseCarDestinationList.size() > 0) {
+            endPlaceRecycler.setVisibility(View.VISIBLE);
+            adapter.b2(emptyCarBean.releaseCarDestinationList);
+        }
+
+        driverNameText.setText(p0.k(MMKV.mmkvWithID("cache_user")
+                        .decodeString("cache_user_real_name", "司机数据错误"),
+                emptyCarBean.driverName));
+        carPlateText.setText(p0.k(MMKV.mmkvWithID("cache_user")
+                        .decodeString("cache_plate_num", "车辆数据错误"),
+                emptyCarBean.plateNumber));
+
+
+        String phoneFromMMKV = MMKV.mmkvWithID("cache_user")
+                .decodeString("cache_account", "数据错误");
+        phoneEdit.setText(p0.k(phoneFromMMKV, emptyCarBean.driverMobile));
+        weightEdit.setText(p0.k("", emptyCarBean.weight));
+        priceEdit.setText(p0.k("", emptyCarBean.price));
+    }
+
+    /**
+     * 设置各控件可编辑状态
+     */
+    private void setFieldsEnabled() {
+        sendTypeText.setEnabled(editable);
+        timeSwitch.setEnabled(editable);
+        emptyCarTimeText.setEnabled(editable);
+        startPlaceText.setEnabled(editable);
+        endPlaceText.setEnabled(editable);
+        driverNameText.setEnabled(false);
+        carPlateText.setEnabled(false);
+        phoneEdit.setEnabled(editable);
+        weightEdit.setEnabled(editable);
+        priceEdit.setEnabled(editable);
+    }
+
+    /**
+     * 开启弹窗选择配送类型
+     */
+    private void showSendTypeDialog() {
+        // 检查是否有缓存的配送类型数据
+        if (!p0.j0(MMKV.defaultMMKV().decodeString("driversReleaseCarSendType"))) {
+            return;
+        }
+        try {
+            // 获取数据源
+            JSONArray array = new JSONArray(MMKV.defaultMMKV().decodeString("driversReleaseCarSendType"));
+            // types and items are filled in the same order, so the dialog position indexes both
+            // lists. Each cached entry needs "text" and "value".
+            List<TypeBean> types = new ArrayList<>(array.length());
+            List<String> items = new ArrayList<>();
+            for (int i = 0; i < array.length(); i++) {
+                JSONObject object = array.getJSONObject(i);
+                TypeBean bean = new TypeBean(object.getString("text"), object.getString("value"));
+                types.add(bean);
+                items.add(object.getString("text"));
+            }
+            // 显示选择弹窗
+            new f.o.b.b_2.b_3(getContext())
+                    .Z(true)
+                    .h0(l2.i() / 3 * 2)
+                    .f("请选择配送类型", items.toArray(new String[0]), new g_2() {
+                        @Override
+                        public void a(int position, String text) {
+                            sendTypeText.setText(text);
+                            // value must be an integer string. NumberFormatException is not caught
+                            // here; only JSONException is.
+                            emptyCarBean.sendType = Integer.parseInt(types.get(position).value);
+                        }
+                    })
+                    .q0();
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * 提交发布
+     */
+    private void submitPublish() {
+        // 检验配送类型 并设置提示信息
+        if (p0.a0(sendTypeText.getText().toString())
+                || emptyCarBean.sendType == null) {
+            toast("请选择配送类型！");
+            View infoView = sendTypeText;
+            a_2.X(infoView, a_2.I());
+            publishButton.F();
+            return;
+        }
+        // 检验发车时间 并设置提示信息
+        // 只在按时间段发车时检查
+        if (emptyCarBean.timeType == 1) {
+            if (p0.a0(emptyCarTimeText.getText().toString().trim()) ||
+                    p0.a0(emptyCarBean.startTime)) {
+                toast("请选择发车时间段！");
+                View infoView = emptyCarTimeText;
+                a_2.X(infoView, a_2.I());
+                publishButton.F();
+                return;
+            }
+        }
+        // 检验出发地 并设置提示信息
+        if (p0.a0(startPlaceText.getText().toString().trim()) ||
+                p0.a0(emptyCarBean.startPlace)) {
+            toast("请选择出发地点！");
+            View infoView = startPlaceText;
+            a_2.X(infoView, a_2.I());
+            publishButton.F();
+            return;
+        }
+        // 检验目的地 并设置提示信息
+        if (emptyCarBean.releaseCarDestinationList == null || emptyCarBean.releaseCarDestinationList.size() == 0) {
+            toast("请选择至少一个目的地！");
+            View infoView = endPlaceText;
+            a_2.X(infoView, a_2.I());
+            publishButton.F();
+            return;
+        }
+        // 检验联系电话 并设置提示信息
+        if (p0.a0(phoneEdit.getText().toString().trim())) {
+            toast("请填写电话！");
+            View infoView = phoneEdit;
+            a_2.X(infoView, a_2.I());
+            publishButton.F();
+            return;
+        }
+        // 检验载重 并设置提示信息
+        if (p0.a0(weightEdit.getText().toString().trim())) {
+            toast("请填写吨数！");
+            View infoView = weightEdit;
+            a_2.X(infoView, a_2.I());
+            publishButton.F();
+            return;
+        }
+        // 检验包车价 并设置提示信息
+        if (p0.a0(priceEdit.getText().toString().trim())) {
+            toast("请填写包车价！");
+            View infoView = priceEdit;
+            a_2.X(infoView, a_2.I());
+            publishButton.F();
+            return;
+        }
+        h_2.k(this)
+                .e(new SubmitEmptyCarPublishApi()
+                        .setSendType(emptyCarBean.sendType + "")
+                        .setTimeType(emptyCarBean.timeType + "")
+                        .setStartTime(emptyCarBean.startTime)
+                        .setEndTime(emptyCarBean.endTime)
+                        .setStartPlace(emptyCarBean.startPlace)
+                        .setStartLatitude(emptyCarBean.startLatitude)
+                        .setStartLongitude(emptyCarBean.startLongitude)
+                        .setReleaseCarDestinationList(emptyCarBean.releaseCarDestinationList)
+                        .setWeight(weightEdit.getText().toString().trim())
+                        .setPrice(priceEdit.getText().toString().trim())
+                )
+                .H(new f.j.d.r.a_2<HttpData<String>>(this) {
+                    @Override
+                    public void O0(Exception e) {
+                        super.O0(e);
+                        postDelayed(this::a, 1000);
+                    }
+
+                    @Override
+                    public void c1(Call call) {
+                        publishButton.F();
+                    }
+
+                    @Override
+                    public void O(HttpData<String> data) {
+                        if (p0.j0(data.getMessage())) {
+                            showToast(p0.k("已发布空车！",
+                                    data.getMessage()));
+                        }
+                        // The list screen is told which action completed: 0 after publish, 1 after
+                        // cancel.
+                        f.k.a.b_2.e("empty_car_management_list_refresh", Integer.class)
+                                .j(0);
+                        postDelayed(this::c, 1000);
+                        // The activity finishes right away; the delayed call above runs after
+                        // that.
+                        finish();
+                    }
+
+                    private void a() {
+                        publishButton.J(3000);
+                    }
+
+                    private void c() {
+                        publishButton.M();
+                    }
+
+                    @Override
+                    public void n0(Call call) {
+                        publishButton.K();
+                    }
+                });
+    }
+
+    /**
+     * 提交取消发布
+     */
+    private void submitCancel() {
+        h_2.k(this)
+                .e(new SubmitCancelEmptyCarPublishApi()
+                        .setReleaseCarId(emptyCarBean.id)
+                )
+                .H(new f.j.d.r.a_2<HttpData<String>>(this) {
+                    @Override
+                    public void O0(Exception e) {
+                        super.O0(e);
+                        postDelayed(this::a, 1000);
+                    }
+
+                    @Override
+                    public void c1(Call call) {
+                        cancelButton.F();
+                    }
+
+                    @Override
+                    public void O(HttpData<String> data) {
+                        if (p0.j0(data.getMessage())) {
+                            showToast(p0.k("已取消发布空车！",
+                                    data.getMessage()));
+                        }
+                        f.k.a.b_2.e("empty_car_management_list_refresh", Integer.class)
+                                .j(1);
+                        postDelayed(this::c, 1000);
+                        finish();
+                    }
+
+                    private void a() {
+                        cancelButton.J(3000);
+                    }
+
+                    private void c() {
+                        cancelButton.M();
+                    }
+
+                    @Override
+                    public void n0(Call call) {
+                        cancelButton.K();
+                    }
+                });
+    }
+
+    //region 内部类
+
+    private static class CancelConfirmListener implements c_2 {
+
+        private final EmptyCarPublishActivity activity;
+
+        public CancelConfirmListener(EmptyCarPublishActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void a() {
+            activity.submitCancel();
+        }
+    }
+
+    /**
+     * The nested listeners are static and hold the activity in an explicit field instead of
+     * capturing it implicitly.
+     */
+    private static class CarSelectCallback implements SelectCarActivity.OnSelectListener {
+
+        private final EmptyCarPublishActivity activity;
+
+        public CarSelectCallback(EmptyCarPublishActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onSelected(CarDataBean car) {
+            activity.selectedCar = car;
+            activity.emptyCarBean.plateNumber = activity.selectedDriver.platenum;
+            activity.carPlateText.setText(p0.k(null, activity.selectedDriver.platenum));
+        }
+    }
+
+    private static class DriverSelectCallback implements SelectDriverActivity.OnSelectListener {
+
+        private final EmptyCarPublishActivity activity;
+
+        public DriverSelectCallback(EmptyCarPublishActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onSelect(DriverItemBean driver) {
+            activity.selectedDriver = driver;
+            activity.driverNameText.setText(activity.selectedDriver.driverName);
+            activity.emptyCarBean.driverId = activity.selectedDriver.driverid;
+            // The plate is updated only when the driver has a truck id; otherwise the previous
+            // plate and text are kept.
+            if (p0.j0(activity.selectedDriver.truckid)) {
+                activity.emptyCarBean.plateNumber = activity.selectedDriver.platenum;
+                activity.carPlateText.setText(p0.k(null, activity.selectedDriver.platenum));
+            }
+        }
+    }
+
+    private static class DestinationSearchCallback implements PersonalDataListeners.PersonalDataListener {
+
+        private final EmptyCarPublishActivity activity;
+
+        public DestinationSearchCallback(EmptyCarPublishActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onSelected(e_2 dialog, String province, String city, String area) {
+            PoiSearchAddressActivity.start(
+                    activity,
+                    city,
+                    new PoiSearchAddressActivity.OnSelectAddressListener() {
+                        @Override
+                        @SuppressLint("SetTextI18n")
+                        public void onSelected(EndLocationBean bean) {
+                            // A null or empty list is replaced by a new one before adding.
+                            // Duplicate and limit checks apply only to a non-empty list.
+                            if (activity.emptyCarBean.releaseCarDestinationList == null
+                                    || activity.emptyCarBean.releaseCarDestinationList.size() <= 0) {
+                                activity.emptyCarBean.releaseCarDestinationList = new ArrayList<>();
+                            } else {
+                                // Exactly three entries blocks further additions.
+                                if (activity.emptyCarBean.releaseCarDestinationList.size() == 3) {
+                                    activity.toast("最多选取3个目的地,请先删除再添加！");
+                                    return;
+                                }
+                                for (EndLocationBean location :
+                                        activity.emptyCarBean.releaseCarDestinationList) {
+                                    // Duplicates are detected by equal endPlace text only, not by
+                                    // coordinates.
+                                    if (location.endPlace.equals(bean.endPlace)) {
+                                        // 避免重复添加相同的地址
+                                        activity.toast("该目的地已选取！");
+                                        return;
+                                    }
+                                }
+                            }
+                            activity.endPlaceRecycler.setVisibility(View.VISIBLE);
+                            activity.emptyCarBean.releaseCarDestinationList.add(bean);
+                            // The adapter is given the bean's own list, so adding here and
+                            // removing through the adapter both act on what submitPublish sends.
+                            activity.adapter.b2(activity.emptyCarBean.releaseCarDestinationList);
+                        }
+                    }
+            );
+        }
+
+        @Override
+        public void onCancel(e_2 dialog) {
+
+        }
+    }
+
+    private static class StartPlaceSearchCallback implements PersonalDataListeners.PersonalDataListener {
+
+        private final EmptyCarPublishActivity activity;
+
+        public StartPlaceSearchCallback(EmptyCarPublishActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onSelected(e_2 dialog, String province, String city, String area) {
+            PoiSearchAddressActivity.start(
+                    activity,
+                    city,
+                    new PoiSearchAddressActivity.OnSelectAddressListener() {
+                        @SuppressLint("SetTextI18n")
+                        @Override
+                        public void onSelected(EndLocationBean bean) {
+                            // The address picker returns end-location fields; for the start place
+                            // they are copied into the start fields.
+                            activity.emptyCarBean.startPlace = bean.endPlace;
+                            activity.emptyCarBean.startLatitude = bean.endLatitude;
+                            activity.emptyCarBean.startLongitude = bean.endLongitude;
+                            activity.startPlaceText.setText(p0.j(activity.emptyCarBean.startPlace));
+                        }
+                    }
+            );
+        }
+
+        @Override
+        public void onCancel(e_2 dialog) {
+
+        }
+    }
+
+    private static class ItemChildClickListener implements d_2 {
+
+        private final EmptyCarPublishActivity activity;
+
+        public ItemChildClickListener(EmptyCarPublishActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        @SingleClick
+        public void onItemChildClick(@c.b.p0 @m.d.a.e_2 BaseQuickAdapter<?, ?> adapter, @c.b.p0 @m.d.a.e_2 View view, int position) {
+            // The position comes from the click, and the entry is removed only after the user
+            // confirms the dialog.
+            EndLocationBean bean = (EndLocationBean) adapter.N0(position);
+            new f.o.b.b_2.b_3(activity.getContext())
+                    .n("提示", "是否删除该条目的地地址？",
+                            new DeleteDestinationConfirmListener(this, bean)).q0();
+        }
+
+        /**
+         * The bean is captured when the dialog opens, so the removal targets that entry even if
+         * positions shift before confirmation.
+         */
+        private static class DeleteDestinationConfirmListener implements c_2 {
+
+            private final ItemChildClickListener listener;
+            private final EndLocationBean bean;
+
+            public DeleteDestinationConfirmListener(ItemChildClickListener listener
+                    , EndLocationBean bean) {
+                this.listener = listener;
+                this.bean = bean;
+            }
+
+            @Override
+            public void a() {
+                listener.activity.adapter.r1(bean);
+                // The recycler hides once the last destination is removed, and is shown again by
+                // the next addition.
+                if (listener.activity.adapter.v0().size() == 0) {
+                    listener.activity.endPlaceRecycler.setVisibility(View.GONE);
+                }
+            }
+        }
+    }
+    //endregion
+}

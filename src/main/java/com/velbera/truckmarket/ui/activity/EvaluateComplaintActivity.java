@@ -1,0 +1,214 @@
+package com.velbera.truckmarket.ui.activity;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+
+import androidx.appcompat.widget.AppCompatEditText;
+import androidx.appcompat.widget.AppCompatTextView;
+
+import com.hjq.bar.TitleBar;
+import com.hjq.widget.view.SimpleRatingBar;
+import com.velbera.truckmarket.R;
+import com.velbera.truckmarket.aop.Log;
+import com.velbera.truckmarket.aop.LogAspect;
+import com.velbera.truckmarket.app.AppActivity;
+import com.velbera.truckmarket.http.api.SubmitComplaintEvaluateApi;
+import com.velbera.truckmarket.http.model.HttpData;
+import com.velbera.truckmarket.ui.model.WorkOrderListBean;
+
+import f.j.d.h_2;
+import f.j.d.t.r;
+
+import g.b.g.p0;
+
+import java.lang.annotation.Annotation;
+
+import m.b.b.f_2;
+
+/**
+ * Shows or submits the evaluation of one work order. With isEdit the user rates and writes;
+ * otherwise the stored starLevel and evaluationExplain are shown read-only.
+ */
+public final class EvaluateComplaintActivity extends AppActivity {
+
+    private static m.b.b.c_2.b_2 joinPointFactory;
+    private static Annotation startAnnotation;
+
+    private static /* synthetic */ void initJoinPoints() {
+        final m.b.c.c.e_2 jf = new m.b.c.c.e_2("EvaluateComplaintActivity.java", EvaluateComplaintActivity.class);
+        EvaluateComplaintActivity.joinPointFactory = jf.V("method-execution", jf.S("9", "start", "com.velbera.truckmarket.ui.activity.EvaluateComplaintActivity", "android.content.Context:boolean:com.velbera.truckmarket.ui.model.WorkOrderListBean", "context:isEdit:data", "", "void"), 51);
+    }
+
+    public static String getStarText(final EvaluateComplaintActivity activity, final int i) {
+        return activity.getStarLevelText(i);
+    }
+
+    public static AppCompatTextView getEvaluationView(final EvaluateComplaintActivity activity) {
+        return activity.evaluationView;
+    }
+
+    /**
+     * Unlike the other start, checked throwables reach the caller here. The Log annotation is
+     * cached after the first reflective lookup.
+     */
+    @Log
+    public static void start(final Context context, final boolean isEdit, final WorkOrderListBean bean) throws Throwable {
+        final m.b.b.c_2 joinPoint = m.b.c.c.e_2.H(EvaluateComplaintActivity.joinPointFactory, null, null, new Object[]{context, m.b.c.b.e_2.a(isEdit), bean});
+        final LogAspect aspectOf = LogAspect.aspectOf();
+        final f_2 proceedingJoinPoint = new EvaluateComplaintActivityClosure(new Object[]{context, m.b.c.b.e_2.a(isEdit), bean, joinPoint}).e(65536);
+        if (EvaluateComplaintActivity.startAnnotation == null) {
+            EvaluateComplaintActivity.startAnnotation = EvaluateComplaintActivity.class.getDeclaredMethod("start", Context.class, Boolean.TYPE, WorkOrderListBean.class).getAnnotation(Log.class);
+        }
+        aspectOf.aroundJoinPoint(proceedingJoinPoint, (Log) EvaluateComplaintActivity.startAnnotation);
+    }
+
+    public static void submitEvaluateStatic(final EvaluateComplaintActivity activity) {
+        activity.submitEvaluate();
+    }
+
+    static {
+        initJoinPoints();
+    }
+
+    private TitleBar titleBar;
+    private AppCompatTextView nameView;
+    private SimpleRatingBar ratingBar;
+    private AppCompatTextView evaluationView;
+    private AppCompatEditText editText;
+    private boolean isEdit;
+    private WorkOrderListBean workOrder;
+
+    /**
+     * Maps a star count from 0 to 5 to its label; any other value gives the empty string.
+     */
+    private String getStarLevelText(final int i) {
+        String starText = "";
+        switch (i) {
+            case 0: {
+                starText = "非常差";
+                break;
+            }
+            case 1: {
+                starText = "很差";
+                break;
+            }
+            case 2: {
+                starText = "差";
+                break;
+            }
+            case 3: {
+                starText = "一般";
+                break;
+            }
+            case 4: {
+                starText = "很好";
+                break;
+            }
+            case 5: {
+                starText = "非常好";
+                break;
+            }
+        }
+        return starText;
+    }
+
+    /**
+     * Extra keys must match those read in initData. The flag is added only when the context is not
+     * an Activity.
+     */
+    public static final void launch(final Context context, final boolean isEdit, final WorkOrderListBean bean, final m.b.b.c_2 joinPoint) {
+        final Intent intent = new Intent(context, EvaluateComplaintActivity.class);
+        intent.putExtra("intent_boolean", isEdit);
+        intent.putExtra("intent_data", bean);
+        if (!(context instanceof Activity)) {
+            intent.addFlags(268435456);
+        }
+        context.startActivity(intent);
+    }
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.evaluate_complaint_activity;
+    }
+
+    @Override
+    public void initView() {
+        this.titleBar = (TitleBar) this.findViewById(R.id.tb_title);
+        this.nameView = (AppCompatTextView) this.findViewById(R.id.tv_overall_name);
+        this.ratingBar = (SimpleRatingBar) this.findViewById(R.id.srb_overall_evaluation);
+        this.evaluationView = (AppCompatTextView) this.findViewById(R.id.tv_overall_evaluation);
+        this.editText = (AppCompatEditText) this.findViewById(R.id.et_evaluate);
+    }
+
+    @Override
+    public void initData() {
+        this.isEdit = this.getBoolean("intent_boolean");
+        this.workOrder = (WorkOrderListBean) this.getParcelable("intent_data");
+        // A missing work order or id closes the screen right after the toast.
+        if (this.workOrder == null || p0.a0(this.workOrder.id)) {
+            this.toast("数据错误！");
+            this.finish();
+        } else {
+            this.ratingBar.setEnabled(this.isEdit);
+            this.ratingBar.g(SimpleRatingBar.a_2.ONE);
+            this.ratingBar.h(new SimpleRatingBar.b_2() {
+                @Override
+                public void a(final SimpleRatingBar view, float rating, final boolean fromUser) {
+                    // A half star counts as the next whole star.
+                    if (rating - (int) rating == 0.5f) {
+                        rating += 0.5f;
+                    }
+                    // The rating is cast to int after the half-star adjustment, so 2.5 shows the
+                    // label for 3, and 3.0 stays 3.
+                    getEvaluationView(EvaluateComplaintActivity.this).setText(p0.k("", getStarText(EvaluateComplaintActivity.this, (int) rating)));
+                }
+            });
+            this.editText.setEnabled(this.isEdit);
+            if (this.isEdit) {
+                this.titleBar.d0("提交");
+                this.ratingBar.d(5.0f);
+            } else {
+                this.titleBar.d0(null);
+                // Read-only mode needs starLevel set on the bean, since it is unboxed here and
+                // again for the label.
+                this.ratingBar.d(this.workOrder.starLevel.intValue());
+                this.editText.setText(p0.k(null, this.workOrder.evaluationExplain));
+                this.evaluationView.setText(p0.k("", getStarLevelText(this.workOrder.starLevel.intValue())));
+            }
+        }
+    }
+
+    @Override
+    public void l(final TitleBar titleBar) {
+        // The title bar action submits only in edit mode; in read-only mode it does nothing.
+        if (this.isEdit) {
+            // An evaluation cannot be changed once submitted, so it is confirmed first.
+            new f.o.b.b_2.b_3(this.getActivity()).Z(true).n("提示", "提交评价后不可修改，确认提交？", new f.o.b.g.c_2() {
+                @Override
+                public void a() {
+                    submitEvaluateStatic(EvaluateComplaintActivity.this);
+                }
+            }).v0();
+        }
+    }
+
+    /**
+     * The star level sent is the rating cast to int, so 4.5 is sent as 4. The text is trimmed
+     * before sending. The screen closes only on success, so after a failure the user can submit
+     * again.
+     */
+    private void submitEvaluate() {
+        ((r) h_2.l(this).e(new SubmitComplaintEvaluateApi().setId(this.workOrder.id).setEvaluationExplain(p0.k(null, this.editText.getText().toString().trim())).setStarLevel((int) this.ratingBar.a()))).N(new f.j.d.r.a_2<HttpData<String>>(this) {
+            @Override
+            public void f(final HttpData<String> data) {
+                EvaluateComplaintActivity.this.finish();
+            }
+
+            @Override
+            public void b(final Throwable e) {
+                super.b(e);
+            }
+        });
+    }
+}

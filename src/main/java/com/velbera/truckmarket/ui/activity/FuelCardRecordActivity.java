@@ -1,0 +1,451 @@
+package com.velbera.truckmarket.ui.activity;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+import android.view.animation.AnimationUtils;
+import android.view.animation.LayoutAnimationController;
+
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.appcompat.widget.LinearLayoutCompat;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.shared.core.action.StatusAction;
+import app.shared.core.aop.Log;
+import app.shared.core.aop.SingleClick;
+import app.ui.adapter.FuelCardRecordAdapter;
+
+import c.b.p0;
+import c.v.w;
+
+import com.github.gzuliyujiang.wheelpicker.DatePicker;
+import com.github.gzuliyujiang.wheelpicker.widget.DateWheelLayout;
+import com.hjq.bar.TitleBar;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.tencent.bugly.crashreport.CrashReport;
+import com.tencent.mmkv.MMKV;
+import com.velbera.truckmarket.R;
+import com.velbera.truckmarket.app.AppActivity;
+import com.velbera.truckmarket.http.api.GetFuelCardRecordApi;
+import com.velbera.truckmarket.http.model.HttpDataRows;
+import com.velbera.truckmarket.ui.model.FuelCardRecordBean;
+import com.velbera.truckmarket.ui.model.OilBean;
+import com.velbera.truckmarket.widget.StatusLayout;
+
+import f.d.a.b.a.r;
+import f.d.a.b.a.z.f_2;
+import f.d.a.b.a.z.j_2;
+import f.j.d.h_2;
+import f.j.d.r.a_2;
+import f.r.a.a.b.d.g_2;
+
+import lib.util.res.l2;
+import g.b.g.x;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.Date;
+import java.util.List;
+
+import okhttp3.Call;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+
+/**
+ * Shows the records of one fuel card, filtered by a date range and a record type, loaded in pages
+ * of 10 rows through the pull-to-refresh and load-more controls.
+ */
+public final class FuelCardRecordActivity extends AppActivity
+        implements StatusAction, g_2 {
+
+    private LinearLayoutCompat startDateLayout;
+    private AppCompatTextView startDateText;
+    private LinearLayoutCompat endDateLayout;
+    private AppCompatTextView endDateText;
+    private LinearLayoutCompat typeLayout;
+    private AppCompatTextView typeText;
+    private SmartRefreshLayout refreshLayout;
+    private StatusLayout statusLayout;
+    private RecyclerView recyclerView;
+    private FuelCardRecordAdapter adapter;
+    private String oilCardId;
+    @SuppressLint("SimpleDateFormat")
+    private SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd");
+    private long startTime;
+    private long endTime;
+    private int pageIndex = 1;
+    // -1 means all types
+    private int typeIndex = -1;
+
+    /**
+     * The id is read back under the same "intent_id" key in initData; if that check fails, the
+     * screen closes at once.
+     */
+    @Log
+    public static void start(
+            Context context, String id
+    ) {
+        Intent intent = new Intent(context, FuelCardRecordActivity.class);
+        intent.putExtra("intent_id", id);
+        context.startActivity(intent);
+    }
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.fuel_card_record_activity;
+    }
+
+    @Override
+    public void initView() {
+        startDateLayout = findViewById(R.id.ll_select_start_date);
+        startDateText = findViewById(R.id.tv_select_start_date);
+        endDateLayout = findViewById(R.id.ll_select_end_date);
+        endDateText = findViewById(R.id.tv_select_end_date);
+        typeLayout = findViewById(R.id.ll_select_type);
+        typeText = findViewById(R.id.tv_select_type);
+        refreshLayout = findViewById(R.id.rl_refresh);
+        statusLayout = findViewById(R.id.sl_status);
+        recyclerView = findViewById(R.id.rv_list);
+        setOnClickListener(startDateLayout, endDateLayout, typeLayout);
+    }
+
+    @Override
+    public void initData() {
+        oilCardId = getString("intent_id");
+        // Returning after finish() keeps initList and the first load from running without a card
+        // id.
+        if (g.b.g.p0.a0(oilCardId)) {
+            toast("没有对应油卡id，数据错误！");
+            finish();
+            return;
+        }
+        initList();
+        // The range starts on the first day of the current month and ends today. On the 18th, for
+        // example, it covers days 1 to 18.
+        Calendar startCalendar = Calendar.getInstance();
+        startCalendar.add(Calendar.MONTH, 0);
+        startCalendar.set(Calendar.DAY_OF_MONTH, 1);
+        startDateText.setText(dateFormat.format(startCalendar.getTime()));
+        endDateText.setText(dateFormat.format(new Date()));
+        startTime = x.K2(
+                dateFormat.format(startCalendar.getTime()),
+                "yyyy-MM-dd"
+        );
+        endTime = x.K2(
+                dateFormat.format(new Date()),
+                "yyyy-MM-dd"
+        );
+
+        // Another screen can post "oil_record_refresh" to make this list reload from page 1.
+        f.k.a.b_2.e("oil_record_refresh", Integer.class)
+                .m(this, new w<Integer>() {
+                    @Override
+                    public void a(Integer integer) {
+                        refreshLayout.D();
+                    }
+                });
+
+        // The first load goes through the refresh layout, whose listener is this activity (see M),
+        // so it starts from page 1.
+        refreshLayout.D();
+    }
+
+    private void initList() {
+        adapter = new FuelCardRecordAdapter();
+        LayoutAnimationController animation = AnimationUtils.loadLayoutAnimation(
+                getActivity(),
+                R.anim.layout_fall_down
+        );
+        recyclerView.setLayoutAnimation(animation);
+        recyclerView.scheduleLayoutAnimation();
+        recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
+        adapter.k2(new f_2() {
+            @Override
+            public void a(@p0 @m.d.a.e_2 r<?, ?> baseQuickAdapter, @p0 @m.d.a.e_2 View view, int i) {
+            }
+        });
+        recyclerView.setAdapter(adapter);
+        // Registers this activity as the refresh listener, so every refreshLayout.D() in this
+        // class ends in refreshRecords().
+        refreshLayout.c0(this);
+        initLoadMore();
+    }
+
+    /**
+     * Load-more keeps the current pageIndex. That index already points at the next page, because
+     * each successful load increments it.
+     */
+    private void initLoadMore() {
+        adapter.Q0().a(new j_2() {
+            @Override
+            public void a() {
+                reloadRecords();
+            }
+        });
+
+        adapter.Q0().F(true);
+        adapter.Q0().I(false);
+    }
+
+    /**
+     * Resetting to 1 makes the next successful load replace the list instead of appending to it.
+     */
+    public void refreshRecords() {
+        pageIndex = 1;
+        loadRecords();
+    }
+
+    private void reloadRecords() {
+        loadRecords();
+    }
+
+    /**
+     * The dates are read from the two text views, not from startTime/endTime. The page size of 10
+     * must match the "< 10" last-page check below. A typeIndex of -1 sends null, so no type filter
+     * is applied.
+     */
+    private void loadRecords() {
+        h_2.g(this)
+                .e(
+                        new GetFuelCardRecordApi()
+                                .c(oilCardId)
+                                .d(pageIndex)
+                                .e(10)
+                                .b(x.K2(
+                                        startDateText.getText().toString(),
+                                        "yyyy-MM-dd"
+                                ))
+                                // "24:00:00" rolls over to the start of the next day, so the whole end day is included
+                                .a(x.K2(
+                                        endDateText.getText().toString() + " 24:00:00",
+                                        "yyyy-MM-dd HH:mm:ss"
+                                ))
+                                .g(typeIndex == -1 ? null : typeIndex)
+                )
+                .H(new a_2<HttpDataRows<FuelCardRecordBean>>(this) {
+
+                    @Override
+                    public void n0(Call call) {
+
+                    }
+
+                    @Override
+                    public void c1(Call call) {
+                        refreshLayout.T();
+                        adapter.Q0().G(true);
+                    }
+
+                    @Override
+                    public void O(HttpDataRows<FuelCardRecordBean> data) {
+                        // Returns before pageIndex++, so the page number is not advanced on an
+                        // empty result.
+                        if (data.b().d() == 0) {
+                            showEmpty(R.drawable.status_empty_ic, R.string.status_layout_no_data, retryListener);
+                            return;
+                        }
+                        showComplete();
+                        // Page 1 replaces the adapter data; later pages are appended.
+                        if (pageIndex == 1) {
+                            adapter.b2(data.b().c());
+                        } else {
+                            adapter.W(data.b().c());
+                        }
+
+                        // A short page is taken as the last one. With 7 rows, loading more ends;
+                        // with exactly 10, one more request is allowed.
+                        if (
+                                data.b().c().size() < 10
+                        ) {
+                            adapter.Q0().z();
+                        } else {
+                            adapter.Q0().y();
+                        }
+
+                        // Incremented only after a success, so a failed load-more asks for the
+                        // same page again.
+                        pageIndex++;
+                    }
+
+                    @Override
+                    public void O0(Exception e) {
+                        super.O0(e);
+                        adapter.Q0().C();
+                        showError(retryListener);
+                    }
+                });
+    }
+
+    /**
+     * Choices run from the start of year 2000 to today, with the current startTime preselected.
+     */
+    private void showStartDatePicker() {
+        DatePicker picker = new DatePicker(this);
+        DateWheelLayout wheelLayout = picker.h0();
+        wheelLayout.e0(0);
+        wheelLayout.c0(new f.g.b.d.e.h_2());
+        wheelLayout.i0(
+                f.g.b.d.d.e_2.target(
+                        2000,
+                        1,
+                        1
+                ),
+                f.g.b.d.d.e_2.today(),
+                f.g.b.d.d.e_2.target(
+                        x.V0(startTime),
+                        x.n0(startTime),
+                        x.M(startTime)
+                )
+        );
+        wheelLayout.v(true);
+        wheelLayout.u(getActivity().getResources().getColor(R.color.blue47B0FF));
+        wheelLayout.w(2 * getActivity().getResources().getDisplayMetrics().density);
+        wheelLayout.F(getActivity().getResources().getColor(R.color.black80));
+        wheelLayout.G(14 * getResources().getDisplayMetrics().scaledDensity);
+        wheelLayout.C(16 * getResources().getDisplayMetrics().scaledDensity);
+        wheelLayout.B(getActivity().getResources().getColor(R.color.blue47B0FF));
+        wheelLayout.a0().setTextColor(getActivity().getResources().getColor(R.color.black80));
+        wheelLayout.T().setTextColor(getActivity().getResources().getColor(R.color.black80));
+        picker.i0((year, month, day) -> {
+            // Month and day are not zero-padded here, unlike the initial text written with
+            // dateFormat.
+            String d = year + "-" + month + "-" + day;
+            startTime = x.K2(d, "yyyy-MM-dd");
+            // A start after the end moves the end to the same day, so the range is never reversed.
+            if (startTime > endTime) {
+                endDateText.setText(d);
+                endTime = startTime;
+            }
+            startDateText.setText(d);
+            refreshLayout.D();
+        });
+        picker.h0().j0(false);
+        picker.show();
+    }
+
+    /**
+     * The earliest choice is the current start date, so the end can never come before the start.
+     * That is why this picker never needs to change the start.
+     */
+    private void showEndDatePicker() {
+        DatePicker picker = new DatePicker(this);
+        DateWheelLayout wheelLayout = picker.h0();
+        wheelLayout.e0(0);
+        wheelLayout.c0(new f.g.b.d.e.h_2());
+        wheelLayout.i0(
+                f.g.b.d.d.e_2.target(
+                        x.V0(startTime),
+                        x.n0(startTime),
+                        x.M(startTime)
+                ),
+                f.g.b.d.d.e_2.today(),
+                f.g.b.d.d.e_2.target(
+                        x.V0(endTime),
+                        x.n0(endTime),
+                        x.M(endTime)
+                )
+        );
+        picker.i0((year, month, day) -> {
+            String d = year + "-" + month + "-" + day;
+            endTime = x.K2(d, "yyyy-MM-dd");
+            endDateText.setText(d);
+            refreshLayout.D();
+        });
+        wheelLayout.v(true);
+        wheelLayout.u(getActivity().getResources().getColor(R.color.blue47B0FF));
+        wheelLayout.w(2 * getActivity().getResources().getDisplayMetrics().density);
+        wheelLayout.F(getActivity().getResources().getColor(R.color.black80));
+        wheelLayout.G(14 * getResources().getDisplayMetrics().scaledDensity);
+        wheelLayout.C(16 * getResources().getDisplayMetrics().scaledDensity);
+        wheelLayout.B(getActivity().getResources().getColor(R.color.blue47B0FF));
+        wheelLayout.a0().setTextColor(getActivity().getResources().getColor(R.color.black80));
+        wheelLayout.T().setTextColor(getActivity().getResources().getColor(R.color.black80));
+        picker.h0().j0(false);
+        picker.show();
+    }
+
+    /**
+     * The type options come from a JSON array stored in MMKV under "driversFuelAccessIdentify",
+     * and each entry gives its "text". If that value fails the check, no picker is shown.
+     */
+    private void showTypePicker() {
+        MMKV kv = MMKV.defaultMMKV();
+        try {
+            if (g.b.g.p0.j0(kv.decodeString("driversFuelAccessIdentify"))) {
+                JSONArray jsonArray = new JSONArray(kv.decodeString("driversFuelAccessIdentify"));
+                int len = jsonArray.length();
+                List<String> list = new ArrayList<>();
+                // "全部" takes position 0, so each array entry sits one position later than its
+                // index in the array.
+                list.add("全部");
+                for (int i = 0; i < len; i++) {
+                    list.add(jsonArray.getJSONObject(i).getString("text"));
+                }
+                f.o.b.b_2.b_3 builder = new f.o.b.b_2.b_3(getContext());
+                builder.Z(true);
+                // The division happens first, so the result is rounded down. For example, 1920
+                // gives 640 * 2 = 1280, and 1000 gives 333 * 2 = 666.
+                builder.h0(l2.i() / 3 * 2);
+                builder.f(
+                        "请选择查询类型",
+                        list.toArray(new String[0]),
+                        new f.o.b.g.g_2() {
+                            @Override
+                            public void a(int position, String text) {
+                                typeText.setText(text);
+                                // position 0 is "all"
+                                typeIndex = position - 1;
+                                refreshLayout.D();
+                            }
+                        }
+                ).q0();
+            }
+        } catch (JSONException e) {
+            // Malformed JSON is only reported to crash reporting; no picker appears.
+            CrashReport.postCatchedException(e);
+        }
+    }
+
+    @Override
+    public void onRightClick(TitleBar titleBar) {
+        AddOilRecordActivity.start(this, 0, new OilBean());
+    }
+
+    @SingleClick
+    @Override
+    public void onClick(View v) {
+        if (v == startDateLayout) {
+            showStartDatePicker();
+        } else if (v == endDateLayout) {
+            showEndDatePicker();
+        } else if (v == typeLayout) {
+            showTypePicker();
+        }
+    }
+
+    @Override
+    public StatusLayout getStatusLayout() {
+        return this.statusLayout;
+    }
+
+    /**
+     * The refresh callback always restarts from page 1.
+     */
+    @Override
+    public void M(@p0 f.r.a.a.b.a.f_2 refreshLayout) {
+        refreshRecords();
+    }
+
+    /**
+     * A retry also goes through the refresh layout, so it reloads from page 1.
+     */
+    private final StatusLayout.RetryListener retryListener = new StatusLayout.RetryListener() {
+        @Override
+        public void onRetry(StatusLayout layout) {
+            refreshLayout.D();
+        }
+    };
+}

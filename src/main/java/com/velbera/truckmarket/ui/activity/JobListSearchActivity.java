@@ -1,0 +1,208 @@
+package com.velbera.truckmarket.ui.activity;
+
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+import android.view.animation.AnimationUtils;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import c.b.p0;
+
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.velbera.truckmarket.R;
+import com.velbera.truckmarket.app.AppActivity;
+import com.velbera.truckmarket.http.api.GetConsignDetailListBySettleIdApi;
+import com.velbera.truckmarket.http.model.HttpDataRows;
+import com.velbera.truckmarket.ui.model.ConsignDetailBean;
+import com.velbera.truckmarket.widget.StatusLayout;
+
+import f.d.a.b.a.r;
+import f.d.a.b.a.z.f_2;
+import f.d.a.b.a.z.j_2;
+import f.j.d.h_2;
+import f.j.d.r.a_2;
+import f.j.d.t.g_2;
+import app.core.main.action.StatusPage;
+import app.core.main.aop.Log;
+import app.ui.adapter.ConsignDetailAdapter;
+
+import m.d.a.e_2;
+
+import okhttp3.Call;
+
+/**
+ * Paged list of consign details for the statement id passed to start, 10 rows per request.
+ */
+public final class JobListSearchActivity extends AppActivity implements StatusPage, f.r.a.a.b.d.g_2 {
+
+    private String intentId;
+
+    // Page to request next; reset to 1 on refresh
+    private int pageIndex = 1;
+
+    private StatusLayout statusLayout;
+    private SmartRefreshLayout refreshLayout;
+    private RecyclerView recyclerView;
+
+    private ConsignDetailAdapter adapter;
+
+    private void loadData() {
+        requestConsignDetails();
+    }
+
+    private void requestConsignDetails() {
+        ((g_2) h_2.g(this)
+                .e(new GetConsignDetailListBySettleIdApi()
+                        .setPageNum(pageIndex)
+                        .setPageSize(10)
+                        .setStatementId(intentId))
+        ).H(new a_2<HttpDataRows<ConsignDetailBean>>(this) {
+
+            @Override
+            public void O(HttpDataRows<ConsignDetailBean> resultDataRows) {
+                // A total of 0 returns before the adapter or pageIndex is touched.
+                if (resultDataRows.getData().getTotal() == 0) {
+                    showLayout(R.drawable.status_empty_ic, R.string.status_layout_no_data, retryListener);
+                    return;
+                }
+                showComplete();
+                // The first page replaces the list, later pages are appended
+                if (pageIndex == 1) {
+                    adapter.b2(resultDataRows.getData().getRows());
+                } else {
+                    adapter.W(resultDataRows.getData().getRows());
+                }
+                // A page shorter than the page size means there is nothing more to load
+                if (resultDataRows.getData().getRows().size() < 10) {
+                    adapter.Q0().z();
+                } else {
+                    adapter.Q0().y();
+                }
+                // pageIndex only advances after a non-empty successful page, so a failure or retry
+                // requests the same page again. For example, after page 1 returns 10 rows, the
+                // next request asks for page 2.
+                pageIndex++;
+            }
+
+            @Override
+            public void c1(Call call) {
+                refreshLayout.T();
+                adapter.Q0().G(true);
+            }
+
+            @Override
+            public void n0(Call call) {
+            }
+
+            @Override
+            public void O0(Exception e) {
+                super.O0(e);
+                adapter.Q0().C();
+                showError(new StatusLayout.RetryListener() {
+                    @Override
+                    public void onRetry(StatusLayout layout) {
+                        retryLoad(layout);
+                    }
+                });
+            }
+
+            private void retryLoad(StatusLayout layout) {
+                refreshLayout.D();
+            }
+        });
+    }
+
+    /**
+     * The reset must come before the request, because the response handler checks pageIndex == 1.
+     */
+    public void reloadFirstPage() {
+        pageIndex = 1;
+        requestConsignDetails();
+    }
+
+    @Log
+    public static void start(Context context, String id) {
+        Intent intent = new Intent(context, JobListSearchActivity.class);
+        // This key must match the one read in initData.
+        intent.putExtra("intent_id", id);
+        context.startActivity(intent);
+    }
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.job_list_search_activity;
+    }
+
+    @Override
+    public void initData() {
+        intentId = getString("intent_id");
+        // When this check on intentId is true, the activity finishes before the adapter exists or
+        // any request is sent.
+        if (g.b.g.p0.a0(intentId)) {
+            toast("数据错误！");
+            finish();
+            return;
+        }
+        initViews();
+
+        refreshLayout.D();
+    }
+
+    @Override
+    public void initView() {
+        statusLayout = findViewById(R.id.sl_status);
+        refreshLayout = findViewById(R.id.rl_refresh);
+        recyclerView = findViewById(R.id.rv_list);
+    }
+
+    private void initViews() {
+        adapter = new ConsignDetailAdapter();
+
+        recyclerView.setLayoutAnimation(AnimationUtils.loadLayoutAnimation(getContext(), R.anim.layout_fall_down));
+        recyclerView.scheduleLayoutAnimation();
+        recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
+        adapter.k2(new f_2() {
+            @Override
+            public void a(@p0 @e_2 r<?, ?> adapter, @p0 @e_2 View view, int position) {
+            }
+        });
+        recyclerView.setAdapter(adapter);
+
+        refreshLayout.c0(this);
+        initLoadMore();
+    }
+
+    private void initLoadMore() {
+        adapter.Q0().a(new j_2() {
+            @Override
+            public void a() {
+                // This continues from the current pageIndex, the page after the last successful
+                // one.
+                loadData();
+            }
+        });
+        adapter.Q0().F(true);
+        adapter.Q0().I(false);
+    }
+
+    @Override
+    public StatusLayout getStatusLayout() {
+        return statusLayout;
+    }
+
+    @Override
+    public void M(@p0 f.r.a.a.b.a.f_2 refreshLayout) {
+        // A pull to refresh always restarts from page 1.
+        reloadFirstPage();
+    }
+
+
+    private final StatusLayout.RetryListener retryListener = new StatusLayout.RetryListener() {
+        @Override
+        public void onRetry(StatusLayout layout) {
+            refreshLayout.D();
+        }
+    };
+}

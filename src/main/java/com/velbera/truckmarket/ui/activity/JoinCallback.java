@@ -1,0 +1,91 @@
+package com.velbera.truckmarket.ui.activity;
+
+import com.velbera.truckmarket.http.model.HttpData;
+import com.velbera.truckmarket.ui.model.MotorcadeDataBean;
+
+import f.j.d.r.a_2;
+import f.j.d.r.e_2;
+
+import g.b.g.p0;
+
+import okhttp3.Call;
+
+/**
+ * Handles the outcome of the join request. Every path except success calls J(3000) on the submit
+ * button one second after the response.
+ */
+public class JoinCallback extends a_2<HttpData<MotorcadeDataBean>> {
+    public final JoinMotorcadeActivity activity;
+
+    public JoinCallback(final JoinMotorcadeActivity activity, e_2 lifecycleOwner) {
+        super(lifecycleOwner);
+        this.activity = activity;
+    }
+
+    /**
+     * 网络请求错误
+     */
+    @Override
+    public void O0(Exception e) {
+        super.O0(e);
+        activity.postDelayed(this::resetSubmitAfterError, 1000);
+    }
+
+    private void resetSubmitAfterError() {
+        activity.getCommitButton().J(3000);
+    }
+
+    /**
+     * 请求开始
+     */
+    @Override
+    public void c1(Call call) {
+    }
+
+    /**
+     * 网络请求成功
+     */
+    @Override
+    public void O(HttpData<MotorcadeDataBean> respData) {
+        // A null payload shows no message and only resets the button.
+        if (respData.b()!=null){
+            if (respData.b().joinStatus == 1) {
+                // Success waits 1000 ms, calls M(), then waits another 1000 ms before the message
+                // and finish, 2000 ms in all.
+                activity.postDelayed(() -> onJoinAccepted(respData), 1000);
+            } else {
+                activity.r0(p0.k("加盟失败", respData.b().joinMessage));
+                activity.postDelayed(this::resetSubmitAfterFailure, 1000);
+            }
+        } else {
+            activity.postDelayed(this::resetSubmitAfterEmpty, 1000);
+        }
+    }
+
+    /**
+     * 请求结束
+     */
+    @Override
+    public void n0(Call call) {
+        activity.getCommitButton().K();
+    }
+
+    private void onJoinAccepted(HttpData<MotorcadeDataBean> respData) {
+        activity.getCommitButton().M();
+        activity.postDelayed(() -> finishWithJoinMessage(respData), 1000);
+    }
+
+    private void finishWithJoinMessage(HttpData<MotorcadeDataBean> respData) {
+        // b() is read again after the delays. The null check above was made on the earlier read.
+        activity.e0(p0.k("加盟成功", respData.b().joinMessage));
+        activity.finish();
+    }
+
+    private void resetSubmitAfterFailure() {
+        activity.getCommitButton().J(3000);
+    }
+
+    private void resetSubmitAfterEmpty() {
+        activity.getCommitButton().J(3000);
+    }
+}

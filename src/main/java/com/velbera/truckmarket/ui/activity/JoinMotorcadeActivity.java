@@ -1,0 +1,190 @@
+package com.velbera.truckmarket.ui.activity;
+
+import android.content.Intent;
+import android.os.Parcelable;
+import android.text.TextUtils;
+import android.view.View;
+import android.view.animation.AnimationUtils;
+
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.appcompat.widget.LinearLayoutCompat;
+
+import c.b.r0;
+
+import com.hjq.widget.view.ClearEditText;
+import com.hjq.widget.view.SubmitButton;
+import com.huawei.hms.ml.scan.HmsScan;
+import com.tencent.mmkv.MMKV;
+import com.velbera.truckmarket.R;
+import com.velbera.truckmarket.app.AppActivity;
+import com.velbera.truckmarket.http.api.JoinMotorcadeApi;
+import com.velbera.truckmarket.ui.model.TypeBean;
+
+import f.j.d.h_2;
+
+import app.common.base.annotation.SingleClick;
+
+import lib.util.res.l2;
+import g.b.g.p0;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Objects;
+
+import n.a.b_2;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Screen for joining a motorcade with an invitation code, typed or scanned, plus a join type
+ * picked from a list. Both must be set before the request is sent.
+ */
+public final class JoinMotorcadeActivity extends AppActivity {
+    private LinearLayoutCompat invitationCodeLayout;
+    private ClearEditText invitationCodeInput;
+    private AppCompatImageView scanButton;
+    private LinearLayoutCompat typeLayout;
+    private AppCompatTextView typeText;
+    private SubmitButton commitButton;
+    @Override
+    public int Y1() {
+        return R.layout.join_motorcade_activity;
+    }
+
+    @Override
+    public void d2() {
+        invitationCodeLayout=findViewById(R.id.ll_invitation_code);
+        invitationCodeInput=findViewById(R.id.et_invitation_code);
+        scanButton=findViewById(R.id.iv_scan_invitation_code);
+        typeLayout=findViewById(R.id.ll_type);
+        typeText=findViewById(R.id.tv_type);
+        commitButton=findViewById(R.id.btn_commit);
+        m(typeLayout,commitButton);    //设置事件监听
+        scanButton.setOnClickListener(scanClickListener);
+
+    }
+
+    @Override
+    public void a2() {
+
+    }
+
+    /** 加盟方式 */
+    private String joinType;
+    @SingleClick
+    @Override
+    public void onClick(View view) {
+        if (view==typeLayout){
+            showJoinTypeDialog();
+        }else if (view==commitButton){
+            // Each check shakes its view, calls J(3000) on the button and returns, so the request
+            // below goes out only after both checks pass. requireNonNull throws if the field's
+            // text is null.
+            if (p0.a0(Objects.requireNonNull(invitationCodeInput.getText()).toString())){ //用户未输入邀请码
+                invitationCodeInput.startAnimation(AnimationUtils.loadAnimation(getContext(), R.anim.shake_anim));
+                commitButton.J(3000);
+                W("请输入或扫描车老板邀请码！");
+                return;
+            }
+            if (p0.a0(joinType)){ //用户未选择加盟方式
+                typeText.startAnimation(AnimationUtils.loadAnimation(getContext(), R.anim.shake_anim));
+                commitButton.J(3000);
+                W("请选择加盟方式！");
+                return;
+            }
+            w(getCurrentFocus());
+            // The callback gets this activity twice: once as the screen it updates and once as
+            // lifecycle owner.
+            h_2.k(this).e(new JoinMotorcadeApi().setInvitationCode(invitationCodeInput.getText().toString()).setJoinType(joinType)).H(new JoinCallback(this,this));
+        }
+    }
+
+    /**
+     * Camera scanning goes through ScanClickListener. Its result comes back in onActivityResult
+     * under MONEY_CODE.
+     */
+    public View.OnClickListener scanClickListener =new ScanClickListener(this);
+
+    /**
+     * 加盟方式选择列表
+     */
+    private void showJoinTypeDialog(){
+        if (p0.j0(MMKV.defaultMMKV().decodeString("appJoinTeamType"))){
+            try {
+                // The stored string is parsed again on every open. Malformed JSON, or an item
+                // without "text" or "value", throws and is caught below, so no dialog opens.
+                JSONArray jsonArray = new JSONArray(MMKV.defaultMMKV().decodeString("appJoinTeamType"));
+                int count=jsonArray.length();
+                List<TypeBean> typeList=new ArrayList<>(count);
+                // Both lists are filled in the same loop, so a position picked from the labels
+                // indexes the matching TypeBean.
+                final List<String> charSequenceList=new ArrayList<>();
+                for (int i = 0; i < count; i++) {
+                    JSONObject jsonObject = jsonArray.getJSONObject(i);
+                    typeList.add(new TypeBean(jsonObject.getString("text"),jsonObject.getString("value")));
+                    charSequenceList.add(jsonObject.getString("text"));
+                }
+                // The height argument divides before it multiplies, in integer math: 1000 gives
+                // 333*2 = 666, not 667.
+                new f.o.b.b_2.b_3(V0())
+                        .Z(true)
+                        .h0(l2.i()/3*2)
+                        .f("请选择加盟方式", charSequenceList.toArray(new String[0]), new f.o.b.g.g_2() {
+                            @Override
+                            public void a(int position, String option) {
+                                typeText.setText(option);
+                                // joinType stays null until a choice is made here, and the commit
+                                // check reads it.
+                                joinType=typeList.get(position).value;
+
+                            }
+                        })
+                        .q0();
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
+        }
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, @r0 @m.d.a.f_2 Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == MONEY_CODE) {
+            if (data != null) {
+                Parcelable obj = data.getParcelableExtra("SCAN_RESULT");
+
+                // instanceof also rejects a missing extra, which comes back null.
+                if (obj instanceof HmsScan) {
+                    HmsScan hmsScan = (HmsScan) obj;
+                    if (!TextUtils.isEmpty(hmsScan.getOriginalValue())) {
+                        b_2.e(hmsScan.getOriginalValue());
+                        String str=hmsScan.getOriginalValue();
+                        // Only text passing the "invitationCode=" check reaches the input field.
+                        // Anything else leaves the field unchanged and shows an error.
+                        if (p0.Y("invitationCode=",str)){
+                            str=p0.N0(str, "invitationCode=", 1);
+                            invitationCodeInput.setText(str);
+                        }else {
+                            r0("扫码识别失败，请正确扫描车老板邀请二维码！");
+                        }
+
+                    }
+                }
+            }
+        }
+
+    }
+
+    SubmitButton getCommitButton() {
+        return commitButton;
+    }
+
+    /**
+     * Request code shared by the scan launch and onActivityResult. Any other result arriving under
+     * 211 would be read as a scan.
+     */
+    static final int MONEY_CODE = 211;
+}

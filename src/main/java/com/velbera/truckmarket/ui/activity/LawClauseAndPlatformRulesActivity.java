@@ -1,0 +1,129 @@
+package com.velbera.truckmarket.ui.activity;
+
+import android.view.View;
+import android.view.animation.AnimationUtils;
+
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import c.b.p0;
+
+import com.velbera.truckmarket.R;
+import com.velbera.truckmarket.app.AppActivity;
+import com.velbera.truckmarket.http.api.GetLawClausesApi;
+import com.velbera.truckmarket.http.model.HttpDataList;
+import com.velbera.truckmarket.ui.model.ImgAndTxtBean;
+
+import f.d.a.b.a.r;
+import f.d.a.b.a.z.f_2;
+import f.j.d.h_2;
+import f.j.d.r.a_2;
+import app.ui.adapter.ImageTextAdapter;
+
+import m.d.a.e_2;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * @Description 用途：法律条款以及平台规范Activity
+ */
+public final class LawClauseAndPlatformRulesActivity extends AppActivity {
+    private RecyclerView lawClauseRecyclerView;
+    private RecyclerView platformRuleRecyclerView;
+    private ImageTextAdapter lawClauseAdapter;
+    private ImageTextAdapter platformRuleAdapter;
+
+    @Override
+    public int Y1() {
+        return R.layout.law_cluase_platform_rule_activity;
+    }
+
+    @Override
+    public void d2() {
+        lawClauseRecyclerView = findViewById(R.id.rv_law_clause);
+        platformRuleRecyclerView = findViewById(R.id.rv_platform_rule);
+    }
+
+    @Override
+    public void a2() {
+        // The adapters must exist before the request, because the response handler writes into
+        // them.
+        initRecyclerViews();
+        loadLawClauses();
+    }
+
+    private void loadLawClauses() {
+        // The enterprise id is fixed, so every load asks for the same set.
+        GetLawClausesApi getLawClausesApi = new GetLawClausesApi().setEnterpriseId("yuanfakeji");
+        h_2.g(this).e(getLawClausesApi).H(new a_2<HttpDataList<ImgAndTxtBean>>(this) {
+            @Override
+            public void O0(Exception e) {
+                super.O0(e);
+            }
+
+            @Override
+            public void O(HttpDataList<ImgAndTxtBean> listHttpData) {
+                // A null or empty list leaves both grids as they were.
+                if (listHttpData.b() != null && listHttpData.b().size() > 0) {
+                    List<ImgAndTxtBean> imgAndTxtBeanList1 = new ArrayList<>();
+                    List<ImgAndTxtBean> imgAndTxtBeanList2 = new ArrayList<>();
+                    for (ImgAndTxtBean bean : listHttpData.b()) {
+                        // Only category 0 goes to law clauses. Every other value, unknown ones
+                        // included, lands in platform rules.
+                        if (bean.category == 0) {
+                            imgAndTxtBeanList1.add(bean);
+                        } else {
+                            imgAndTxtBeanList2.add(bean);
+                        }
+                    }
+                    lawClauseAdapter.b2(imgAndTxtBeanList1);
+                    platformRuleAdapter.b2(imgAndTxtBeanList2);
+                }
+            }
+        });
+    }
+
+    private void initRecyclerViews() {
+// 在Activity中给RecyclerView设置布局管理器
+        lawClauseAdapter = new ImageTextAdapter();
+        // The layout animation is set and scheduled before the adapter, so it runs on the next
+        // layout pass.
+        lawClauseRecyclerView.setLayoutAnimation(AnimationUtils.loadLayoutAnimation(V0(), R.anim.layout_fall_down));
+        lawClauseRecyclerView.scheduleLayoutAnimation();
+        // Three columns per row.
+        lawClauseRecyclerView.setLayoutManager(new GridLayoutManager(V0(), 3));
+        lawClauseAdapter.k2(new f_2() {
+            @Override
+            public void a(@p0 @e_2 r<?, ?> adapter, @p0 @e_2 View view, int position) {
+                ImgAndTxtBean imgAndTxtBean = (ImgAndTxtBean) adapter.N0(position);
+                // Only an address passing the j0 check opens the web page, titled with the item's
+                // name. Otherwise an error shows and nothing opens.
+                if (g.b.g.p0.j0(imgAndTxtBean.address)) {
+                    AgentWebActivity.start(V0(), imgAndTxtBean.address, imgAndTxtBean.name);
+                } else {
+                    r0("数据错误！无法找到对应URL地址！");
+                }
+            }
+        });
+        lawClauseRecyclerView.setAdapter(lawClauseAdapter);
+
+        platformRuleAdapter = new ImageTextAdapter();
+        // Mirrors the law clause grid step for step, including the click handling.
+        platformRuleRecyclerView.setLayoutAnimation(AnimationUtils.loadLayoutAnimation(V0(), R.anim.layout_fall_down));
+        platformRuleRecyclerView.scheduleLayoutAnimation();
+        platformRuleRecyclerView.setLayoutManager(new GridLayoutManager(V0(), 3));
+        platformRuleAdapter.k2(new f_2() {
+            @Override
+            public void a(@p0 @e_2 r<?, ?> adapter, @p0 @e_2 View view, int position) {
+                ImgAndTxtBean imgAndTxtBean = (ImgAndTxtBean) adapter.N0(position);
+                if (g.b.g.p0.j0(imgAndTxtBean.address)) {
+                    AgentWebActivity.start(V0(), imgAndTxtBean.address, imgAndTxtBean.name);
+                } else {
+                    r0("数据错误！无法找到对应URL地址！");
+                }
+            }
+        });
+        platformRuleRecyclerView.setAdapter(platformRuleAdapter);
+    }
+}

@@ -1,0 +1,287 @@
+package com.velbera.truckmarket.ui.activity;
+
+import android.content.Context;
+import android.content.Intent;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.animation.AnimationUtils;
+import android.view.inputmethod.EditorInfo;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.AppCompatEditText;
+
+import com.hjq.widget.view.CountdownView;
+import com.hjq.widget.view.RegexEditText;
+import com.hjq.widget.view.SubmitButton;
+import com.tencent.mmkv.MMKV;
+import com.velbera.truckmarket.R;
+import com.velbera.truckmarket.app.AppActivity;
+import com.velbera.truckmarket.http.api.GetCodeApi;
+import com.velbera.truckmarket.http.api.LoginSMSApi;
+import com.velbera.truckmarket.http.api.UserInfoApi;
+import com.velbera.truckmarket.http.model.HttpData;
+import com.velbera.truckmarket.ui.model.LoginBean;
+
+import f.app.truck.aop.Log;
+import f.app.truck.aop.SingleClick;
+import f.app.truck.manager.InputTextManager;
+import f.j.d.h_2;
+import f.j.d.r.a_2;
+import f.j.d.t.g_2;
+import f.j.d.t.l_2;
+
+import g.b.g.p0;
+
+import okhttp3.Call;
+
+/**
+ * Phone-number and SMS-code login screen. The keyboard Done action on the code field submits like
+ * the button does.
+ */
+public final class LoginSMSActivity extends AppActivity implements TextView.OnEditorActionListener {
+
+    private static final String KEY_CODE = "code";
+    private RegexEditText phoneEdit;
+    private AppCompatEditText codeEdit;
+    private CountdownView countdownView;
+    private SubmitButton submitButton;
+    private MMKV cacheStore;
+    private String account;
+    private String deviceToken;
+
+    /**
+     * The token travels under the "intent_ble_device" extra, and initData reads it back under the
+     * same key, so both strings must change together.
+     */
+    @Log
+    public static void start(Context context, String deviceToken) {
+        Intent intent = new Intent(context, LoginSMSActivity.class);
+        intent.putExtra("intent_ble_device", deviceToken);
+        context.startActivity(intent);
+    }
+
+    /**
+     * Static accessor so SendCodeCallback, a separate class, can reach the private countdown view
+     * after a code request succeeds.
+     */
+    public static CountdownView getCountdownView(LoginSMSActivity activity) {
+        return activity.countdownView;
+    }
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.login_sms_activity;
+    }
+
+    @Override
+    public void initData() {
+        deviceToken = getString("intent_ble_device");
+        // Same "cache_user" store that MainActivity reads. The avatar and real name written here
+        // are what it displays.
+        cacheStore = MMKV.mmkvWithID("cache_user");
+    }
+
+    @Override
+    public void initView() {
+        phoneEdit = findViewById(R.id.et_phone);
+        codeEdit = findViewById(R.id.et_code);
+        countdownView = findViewById(R.id.cv_countdown);
+        submitButton = findViewById(R.id.btn_commit);
+
+        setOnClickListener(countdownView, submitButton);
+        codeEdit.setOnEditorActionListener(this);
+
+        InputTextManager.with(this)
+                .addView(phoneEdit)
+                .addView(codeEdit)
+                .setMain(submitButton)
+                .build();
+    }
+
+    @SingleClick
+    @Override
+    public void onClick(View view) {
+        // Both branches check for exactly 11 characters. The countdown branch needs its own check
+        // because a code can be requested before the code field is filled.
+        if (view == countdownView) {
+            // 检查手机号长度
+            if (phoneEdit.getText().toString().length() != 11) {
+                phoneEdit.startAnimation(AnimationUtils.loadAnimation(getContext(), R.anim.shake_anim));
+                toast(R.string.common_phone_input_error);
+                return;
+            }
+            // 获取验证码
+            ((g_2) h_2.g(this)
+                    .e(new GetCodeApi()
+                            .setMobile(phoneEdit.getText().toString())
+                            .setType(3)))
+                    .H(new SendCodeCallback(this, this));
+        } else if (view == submitButton) {
+            // 检查手机号长度
+            if (phoneEdit.getText().toString().length() != 11) {
+                phoneEdit.startAnimation(AnimationUtils.loadAnimation(getContext(), R.anim.shake_anim));
+                showToast(R.string.common_phone_input_error);
+                return;
+            }
+            // The expected code length comes from R.integer.sms_code_length, so changing the
+            // length only touches that resource.
+            if (codeEdit.getText().toString().length() != getResources().getInteger(R.integer.sms_code_length)) {
+                showToast(R.string.common_code_error_hint);
+                return;
+            }
+            // 隐藏软键盘
+            hideKeyboard(getCurrentFocus());
+            // 登录
+            login(deviceToken);
+        }
+    }
+
+    @Override
+    public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
+        // Only IME_ACTION_DONE with an enabled button submits. Returning false for anything else
+        // leaves the default editor handling in place.
+        if (actionId == EditorInfo.IME_ACTION_DONE && submitButton.isEnabled()) {
+            // 模拟点击提交按钮
+            onClick(submitButton);
+            return true;
+        }
+        return false;
+    }
+
+    /**
+     * 请求登录接口
+     */
+    private void login(String token) {
+        ((l_2) h_2.k(this)
+                .e(new LoginSMSApi()
+                        .setTerminalType(0)
+                        .setAccount(phoneEdit.getText().toString())
+                        .setCode(codeEdit.getText().toString())
+                        .setDeviceToken(p0.W(token, null))
+                        .setEnterpriseId("examplevendor")))
+                .H(new a_2<HttpData<LoginBean>>(this) {
+
+                    // Flow is: login, store the token, then request user info. Navigation happens
+                    // only after the user info arrives.
+                    @Override
+                    public void n0(Call call) {
+                        submitButton.K();
+                    }
+
+                    @Override
+                    public void c1(Call call) {
+                    }
+
+                    @Override
+                    public void O(HttpData<LoginBean> data) {
+                        // With no body in the response, nothing is stored and requestUserInfo is
+                        // never called, so the user stays on this screen.
+                        if (data.b() != null) {
+                            f.j.d.g_2.f().a("token", data.b().token);
+                            f.j.d.g_2.f().b("token", data.b().token);
+                            // The token is cached before the profile request is made.
+                            cacheStore.encode("cache_token", p0.W(data.b().token, null));
+                            requestUserInfo();
+                        }
+                    }
+
+                    @Override
+                    public void O0(Exception e) {
+                        super.O0(e);
+                        // The button change runs 1000 ms after the base error handling in
+                        // super.O0.
+                        postDelayed(() -> {
+                            submitButton.J(3000);
+                        }, 1000);
+                    }
+                });
+    }
+
+    private void requestUserInfo() {
+        ((g_2) h_2.g(this)
+                .e(new UserInfoApi()))
+                .H(new a_2<HttpData<LoginBean>>(this) {
+
+                    @Override
+                    public void O(HttpData<LoginBean> data) {
+                        cacheStore.encode("cache_avatar", p0.W(data.b().avatar, null));
+                        cacheStore.encode("cache_user_real_name", p0.W(data.b().realName, null));
+                        cacheStore.encode("cache_nickname", p0.W(data.b().userName, null));//用户名
+                        cacheStore.encode("cache_account", p0.W(data.b().loginAccount, null));//帐号
+                        cacheStore.encode("cache_plate_num", p0.W(data.b().plateNum, null));//车牌号
+                        cacheStore.encode("cache_truck_id", p0.W(data.b().truckId, null));
+                        cacheStore.encode("cache_driver_id", p0.W(data.b().driverId, null));
+                        // birth is boxed. Only a non-null value is written, so an older cached
+                        // cache_birthday is kept when the server sends none.
+                        if (data.b().birth != null) {
+                            cacheStore.encode("cache_birthday", data.b().birth.longValue()); //生日
+                        }
+                        cacheStore.encode("cache_id_card", p0.W(data.b().idCard, null));  //身份证号
+                        cacheStore.encode("cache_sex", data.b().sex);  //性别
+                        cacheStore.encode("cache_role", data.b().userType);
+                        cacheStore.encode("cache_transition", p0.W(data.b().transitionId, null));  //自有车队id
+                        cacheStore.encode("cache_truck_team_id", p0.W(data.b().truckteamid, null));  //挂靠车队id
+                        cacheStore.encode("cache_meet_mileage", p0.W(data.b().meetmileage, null));  //足里程
+                        cacheStore.encode("cache_driver_status", data.b().driverStatus);  //接单状态
+                        cacheStore.encode("cache_is_add_fuel", data.b().isAddFuel);  //自动加油
+                        // These three flags are stored as booleans: listening is on only when
+                        // isOpenListen is 1, face recognition is required unless faceStatus is 2,
+                        // and a bank account counts only when isHaveBankAccount is 1.
+                        cacheStore.encode("is_goods_source_listen", data.b().isOpenListen == 1);
+                        cacheStore.encode("is_check_face_recognition", data.b().faceStatus != 2);
+                        cacheStore.encode("cache_has_bank_account", data.b().isHaveBankAccount == 1);
+                        cacheStore.encode("cache_enterprise_id", p0.W(data.b().enterpriseId, null));
+                        // Only userType 0 stores the upload interval and picks between two
+                        // screens. Types 1 and 2 always go to HomeActivity. Any other type stores
+                        // the profile and leaves this screen open.
+                        if (data.b().userType == 0) {
+                            cacheStore.encode("cache_up_interval_time", data.b().upIntervalTime.intValue()); //上传车辆延迟时间
+                            // Two chained 1000 ms delays: M() runs 1 s after the response, and the
+                            // next screen opens 1 s after that, about 2 s in total.
+                            postDelayed(() -> {
+                                submitButton.M();
+                                postDelayed(() -> {
+                                    // AcceptCarActivity opens only when driverStatus is 1 and
+                                    // truckId and transitionId do not both pass p0.j0. Otherwise
+                                    // HomeActivity opens.
+                                    if ((p0.j0(data.b().truckId) && p0.j0(data.b().transitionId))
+                                            || data.b().driverStatus != 1) {
+                                        startActivity(HomeActivity.class);
+                                    } else {
+                                        startActivity(AcceptCarActivity.class);
+                                    }
+                                    // Finishing removes the login screen, so Back from the next
+                                    // screen does not return here.
+                                    finish();
+                                }, 1000);
+                            }, 1000);
+                        } else if (data.b().userType == 1 || data.b().userType == 2) {
+                            postDelayed(() -> {
+                                submitButton.M();
+                                postDelayed(() -> {
+                                    startActivity(HomeActivity.class);
+                                    finish();
+                                }, 1000);
+                            }, 1000);
+                        }
+                    }
+
+                    @Override
+                    public void c1(Call call) {
+                        // The 4000 ms delay is longer than the two chained 1000 ms steps in O.
+                        postDelayed(() -> {
+                            submitButton.F();
+                        }, 4000);
+                        super.c1(call);
+                    }
+
+                    @Override
+                    public void O0(Exception e) {
+                        super.O0(e);
+                        postDelayed(() -> {
+                            submitButton.J(3000);
+                        }, 1000);
+                    }
+                });
+    }
+}

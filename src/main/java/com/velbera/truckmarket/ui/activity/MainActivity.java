@@ -1,0 +1,286 @@
+package com.velbera.truckmarket.ui.activity;
+
+import android.view.View;
+
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.fragment.app.FragmentContainerView;
+
+import c.s.a.v;
+import c.v.w;
+
+import com.hjq.shape.view.ShapeButton;
+import com.tencent.mmkv.MMKV;
+import com.velbera.truckmarket.R;
+import com.velbera.truckmarket.app.AppActivity;
+import com.velbera.truckmarket.http.api.GetH5Api;
+import com.velbera.truckmarket.http.api.UnBindingDeviceApi;
+import com.velbera.truckmarket.http.model.HttpData;
+import com.velbera.truckmarket.ui.model.BleDataBean;
+
+import f.app.truck.http.glide.ImageLoader;
+import app.ui.fragment.BrowserFragment;
+import f.c.a.r.r.d.n_2;
+import f.i.a.j_2;
+import f.j.d.h_2;
+import f.j.d.t.l_2;
+import f.k.a.b_2;
+
+import g.b.g.p0;
+
+import okhttp3.Call;
+
+/**
+ * Shows the cached profile, wristband readings pushed through events, and an H5 page that is
+ * reloaded on every resume.
+ */
+public final class MainActivity extends AppActivity {
+
+    /**
+     * 头像
+     */
+    private AppCompatImageView avatarView;
+    /**
+     * 名称
+     */
+    private AppCompatTextView nameView;
+    /**
+     * 设备名称
+     */
+    private AppCompatTextView deviceNameView;
+    /**
+     * 设备连接状态
+     */
+    private AppCompatTextView deviceConnectView;
+    /**
+     * 绑定
+     */
+    private ShapeButton bindingButton;
+    /**
+     * 心率
+     */
+    private AppCompatTextView heartRateView;
+    /**
+     * 体温
+     */
+    private AppCompatTextView temperatureView;
+    /**
+     * 电量
+     */
+    private AppCompatTextView electricView;
+    /**
+     * H5内容
+     */
+    private FragmentContainerView fragmentContainer;
+    /**
+     * 缓存
+     */
+    private MMKV cacheStore;
+    private boolean hasLoaded = false;
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.main_activity;
+    }
+
+    @Override
+    public void initData() {
+        // Same "cache_user" store that LoginSMSActivity fills at login.
+        cacheStore = MMKV.mmkvWithID("cache_user");
+        b_2.e("event_binding_device_data", BleDataBean.class)
+                .m(this, new w<BleDataBean>() {
+                    @Override
+                    public void a(BleDataBean bleDataBean) {
+                        // A null reading is ignored, so the last shown values stay on screen.
+                        if (bleDataBean != null) {
+                            // 更新控件
+                            heartRateView.setText(p0.W(bleDataBean.heartRate, ""));
+                            temperatureView.setText(p0.W(bleDataBean.temperature, ""));
+                            electricView.setText(p0.W(bleDataBean.batteryLevel, ""));
+                        }
+                    }
+                });
+        b_2.e("event_bangle_connect_type", Integer.class)
+                .m(this, new w<Integer>() {
+                    @Override
+                    public void a(Integer connType) {
+                        // Codes other than 0, 1, 2 and -1 leave the connection text unchanged.
+                        switch (connType) {
+                            // 已连接
+                            case 0:
+                                deviceConnectView.setText("已连接");
+                                break;
+                            // 正在连接
+                            case 1:
+                                deviceConnectView.setText("正在连接手环");
+                                break;
+                            // 未佩戴
+                            case 2:
+                                deviceConnectView.setText("未佩戴手环");
+                                break;
+                            // 未绑定
+                            case -1:
+                                deviceConnectView.setText("未绑定设备");
+                                break;
+                        }
+                    }
+                });
+        // This runs in initData, so avatar and name reflect the cache at creation and are not
+        // refreshed in onResume.
+        ImageLoader.with(getActivity())
+                .p(cacheStore.decodeString("cache_avatar"))
+                .w0(R.mipmap.icon_unlogin_avatar)
+                .x(R.mipmap.icon_unlogin_avatar)
+                .J0(new f.c.a.r.h_2<>(new f.c.a.r.r.d.l_2(), new n_2()))
+                .k1(avatarView);
+        nameView.setText(p0.V(cacheStore.decodeString("cache_user_real_name")));
+    }
+
+    @Override
+    public void initView() {
+        avatarView = findViewById(R.id.iv_my_avatar);
+        nameView = findViewById(R.id.tv_my_name);
+        deviceNameView = findViewById(R.id.tv_device_name);
+        deviceConnectView = findViewById(R.id.tv_device_connect);
+        bindingButton = findViewById(R.id.btn_binding);
+        heartRateView = findViewById(R.id.tv_heart_rate_num);
+        temperatureView = findViewById(R.id.tv_temperature_num);
+        electricView = findViewById(R.id.tv_electric_num);
+        fragmentContainer = findViewById(R.id.fcv_main);
+
+        setOnClickListener(bindingButton);
+    }
+
+    @c.b.p0
+    @Override
+    public j_2 getStatusBarConfig() {
+        return super.getStatusBarConfig().v1(R.color.white);
+    }
+
+    @Override
+    public void onClick(View view) {
+        // The button acts only while its text is "解除绑定". That text is set in onResume from
+        // cache_mac, so the label doubles as the bound state.
+        if (view == bindingButton && bindingButton.getText().toString().equals("解除绑定")) {
+            new f.o.b.b_2.b_3(getActivity())
+                    .Z(true)
+                    .n("提示", "确认解除绑定当前手环？", new f.o.b.g.c_2() {
+                        @Override
+                        public void a() {
+                            unbindDevice();
+                        }
+                    }).q0();
+        }
+    }
+
+    /**
+     * 加载H5
+     */
+    private void loadH5Page() {
+        ((l_2) h_2.k(this)
+                .e(new GetH5Api()))
+                .H(new f.j.d.r.a_2<HttpData<String>>(this) {
+                    @Override
+                    public void O(HttpData<String> stringHttpData) {
+                        // The cached MAC is appended as the id parameter. For example, "page" and
+                        // "AA:BB" give "page?id=AA:BB".
+                        showFragment(p0.V(stringHttpData.b()) + "?id=" + p0.V(cacheStore.decodeString("cache_mac")));
+                        showMessage(p0.W(stringHttpData.d(), null));
+                    }
+
+                    // Hides the dialog that n0 shows.
+                    @Override
+                    public void c1(Call call) {
+                        hideDialog();
+                    }
+
+                    @Override
+                    public void n0(Call call) {
+                        showDialog();
+                    }
+
+                    //请求错误
+                    @Override
+                    public void O0(Exception e) {
+                        super.O0(e);
+                    }
+                });
+    }
+
+    /**
+     * 删除的时候使用
+     */
+    private void unbindDevice() {
+        ((l_2) h_2.k(this)
+                .e(new UnBindingDeviceApi()))
+                .H(new f.j.d.r.a_2<HttpData<String>>(this) {
+                    @Override
+                    public void O(HttpData<String> stringHttpData) {
+                        //清空mac
+                        cacheStore.removeValueForKey("cache_mac");
+                        //重置状态
+                        b_2
+                                .e("event_binding_device_mac", String.class)
+                                .f("unbinding");
+                        // 清除缓存
+                        cacheStore.removeValuesForKeys(new String[]{
+                                "cache_device_name", "cache_mac"
+                        });
+                        // 更改按钮文字
+                        bindingButton.setText("绑定手环");
+                        // 设备未绑定
+                        deviceNameView.setText("");
+                        deviceConnectView.setText("未连接");
+                        showMessage(p0.W(stringHttpData.d(), "解除设备绑定成功！"));
+                    }
+
+                    @Override
+                    public void c1(Call call) {
+                        hideDialog();
+                    }
+
+                    @Override
+                    public void n0(Call call) {
+                        showDialog();
+                    }
+
+                    //请求错误
+                    @Override
+                    public void O0(Exception e) {
+                        super.O0(e);
+                    }
+                });
+    }
+
+    /**
+     * 显示Fragment
+     *
+     * @param url 请求URL
+     */
+    private void showFragment(String url) {
+        // 显示Fragment
+        v transaction = o1()
+                .r();
+        // A new BrowserFragment is built on every call. Because onResume calls loadH5Page each
+        // time, returning to this screen reloads the page.
+        transaction.D(R.id.fcv_main, BrowserFragment
+                .newInstance(url));
+        transaction.r();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+    }
+
+    @Override
+    public void onResume() {
+        // Re-read on every resume so binding changes written to the cache elsewhere appear when
+        // the user returns here.
+        deviceNameView.setText(cacheStore.decodeString("cache_device_name", null));
+        bindingButton.setText(p0.j0(cacheStore.decodeString("cache_mac")) ? "解除绑定" : "绑定手环");
+        //加载H5
+        loadH5Page();
+        super.onResume();
+    }
+}

@@ -1,0 +1,397 @@
+package com.velbera.truckmarket.ui.activity;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.appcompat.widget.LinearLayoutCompat;
+
+import com.amap.api.location.AMapLocation;
+import com.app.core.aop.Log;
+import com.app.core.aop.SingleClick;
+import com.app.core.image.loader.ImageLoader;
+import com.app.core.util.CommonUtils;
+import com.hjq.shape.view.ShapeImageView;
+import com.velbera.truckmarket.R;
+import com.velbera.truckmarket.app.AppActivity;
+import com.velbera.truckmarket.http.api.GetFuelCardInfoByIdApi;
+import com.velbera.truckmarket.http.api.GetFuelServerUrlApi;
+import com.velbera.truckmarket.http.model.HttpData;
+import com.velbera.truckmarket.ui.model.FuelCardBean;
+import com.velbera.truckmarket.ui.model.FuelCardListBean;
+import com.velbera.truckmarket.ui.model.FuelUrlBean;
+
+import f.c.a.r.r.d.l_2;
+import f.c.a.r.r.d.n_2;
+import f.j.d.h_2;
+import f.j.e.i_2;
+import f.j.e.m0;
+import f.j.e.m_2;
+import f.j.g.p;
+
+import g.b.g.p0;
+
+import java.util.List;
+
+import n.a.b_2;
+
+import okhttp3.Call;
+
+/**
+ * Shows one fuel card with its balance and opens the fuel page once a location fix is available.
+ */
+public final class MyFuelCardInfoActivity extends AppActivity {
+
+    private LinearLayoutCompat recordLayout;
+    private LinearLayoutCompat addFuelLayout;
+    private AppCompatImageView backgroundImage;
+    private ShapeImageView fuelCardImage;
+    private AppCompatTextView nameText;
+    private AppCompatTextView cardNoText;
+    private AppCompatTextView balanceText;
+
+    private double balanceAmount;
+
+    private double unusedValueJ;
+    private double unusedValueK;
+    private double unusedValueL;
+    private double unusedValueM;
+    private double unusedValueN;
+    private double unusedValueO;
+    private double unusedValueP;
+
+    /**
+     * 是否正在定位中
+     */
+    private boolean locating = false;
+    private String locationAddress = "";
+
+    private double longitude;
+    private double latitude;
+
+    private String fuelId;
+
+    private f.q.a.b.c_2 locationClient;
+
+    private int locateRetryCount;
+
+    private FuelCardListBean fuelCardList;
+
+    @Log
+    public static void start(Context context, FuelCardListBean data) {
+        Intent intent = new Intent(context, MyFuelCardInfoActivity.class);
+        intent.putExtra("intent_details", data);
+        context.startActivity(intent);
+    }
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.my_fuel_card_info_activity;
+    }
+
+    @Override
+    public void initView() {
+        recordLayout = findViewById(R.id.ll_record);
+        addFuelLayout = findViewById(R.id.ll_add_fuel);
+        backgroundImage = findViewById(R.id.iv_bg_fuel_card);
+        fuelCardImage = findViewById(R.id.iv_fuel_card);
+        nameText = findViewById(R.id.tv_name);
+        cardNoText = findViewById(R.id.tv_fuel_card_no);
+        balanceText = findViewById(R.id.tv_balance_amount);
+
+        setOnClickListener(recordLayout,addFuelLayout);
+    }
+
+    @Override
+    public void initData() {
+
+        // The card comes from start() under "intent_details". It must be present, because its
+        // fields are read without a null check.
+        fuelCardList = (FuelCardListBean) getSerializable("intent_details");
+        fuelId = fuelCardList.fuelId;
+
+        ImageLoader.with(getContext()).p(fuelCardList.bgUrl).w0(R.mipmap.icon_jika_top).x(R.mipmap.icon_jika_top).k1(backgroundImage);
+        ImageLoader.with(getContext()).p(fuelCardList.iconUrl).w0(R.drawable.ic_fuel_card_default).x(R.drawable.ic_fuel_card_default).J0(new f.c.a.r.h_2<>(new l_2(), new n_2())).k1(fuelCardImage);
+
+        nameText.setText(p0.k("", fuelCardList.fuelCardProvider));
+        cardNoText.setText(p0.k("", fuelCardList.viceNo));
+        balanceText.setText("余额：￥ " + p0.k("暂无", fuelCardList.balanceAmount));
+
+        // Without fine location, an explanation dialog comes first, and the permission request
+        // follows only if the user agrees.
+        if (!m0.m(getActivity(), "android.permission.ACCESS_FINE_LOCATION")) {
+            showLocationPermissionDialog();
+        } else {
+            // Errors are printed and swallowed so that a location failure does not stop the screen
+            // from loading.
+            try {
+                startLocation();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+
+    }
+
+    @SingleClick
+    @Override
+    public void onClick(View v) {
+        if (v == recordLayout) {
+            if (fuelId != null) {
+                FuelCardRecordActivity.start(MyFuelCardInfoActivity.this, fuelId);
+            } else {
+                toast("没有默认油卡账户,请与运营人员联系！");
+            }
+        } else if (v == addFuelLayout) {
+            // Both coordinates at zero mean there is no fix yet, either before the first result or
+            // after onLocationFailed reset them. In that case the click retries location instead
+            // of asking for the fuel page.
+            if (latitude == 0 && longitude == 0) {
+                if (!m0.m(getActivity(), "android.permission.ACCESS_FINE_LOCATION")) {
+                    showLocationPermissionDialog();
+                } else {
+                    toast("正在定位中，请稍后重试！");
+                    // If a request is already running, startLocation returns at once, so repeated
+                    // taps do not stack requests.
+                    startLocation();
+                }
+                return;
+            }
+            loadFuelServerUrl();
+        }
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        // Reloading on every resume refreshes the balance after coming back from the record or
+        // fuel page.
+        loadFuelCardInfo();
+    }
+
+    private void loadFuelCardInfo() {
+
+        h_2.g(this)
+                .e(new GetFuelCardInfoByIdApi().setFuelId(fuelId))
+                .H(new f.j.d.r.a_2<HttpData<FuelCardBean>>(this) {
+
+                    @Override
+                    @SuppressLint("SetTextI18n")
+                    public void O(HttpData<FuelCardBean> data) {
+                        if (data.getData() != null) {
+                            // Double.parseDouble throws NumberFormatException on text that is not
+                            // a number.
+                            balanceAmount = Double.parseDouble(p0.W(data.getData().balanceAmount, "0"));
+                            // The server value replaces the id taken from the intent, and the
+                            // record page and the fuel page request use this one.
+                            fuelId = p0.V(data.getData().fuelId);
+                            balanceText.setText("余额：￥ " + p0.k("暂无", CommonUtils.formatAmount(balanceAmount)));
+                        }
+                    }
+
+                    @Override
+                    public void O0(Exception e) {
+                        super.O0(e);
+                        // On failure the balance reads zero, replacing the value shown from the
+                        // intent.
+                        balanceText.setText("余额：￥ " + 0);
+                    }
+
+                    @Override
+                    public void c1(Call call) {
+                        super.c1(call);
+                        hideDialog();
+                    }
+
+                    @Override
+                    public void n0(Call call) {
+                        super.n0(call);
+                    }
+
+                });
+    }
+
+    private void loadFuelServerUrl() {
+
+        // Coordinates are converted before sending, and the conversion runs once for each field.
+        h_2.g(this)
+                .e(new GetFuelServerUrlApi()
+                        .setLatitude("" + CommonUtils.convertCoordinate(longitude, latitude).get("lat"))
+                        .setLongitude("" + CommonUtils.convertCoordinate(longitude, latitude).get("lon"))
+                        .setId(fuelId)
+                )
+                .H(new f.j.d.r.a_2<HttpData<FuelUrlBean>>(this) {
+
+                    @Override
+                    public void O(HttpData<FuelUrlBean> data) {
+                        if (data.getData() != null) {
+                            // Only isSkip equal to 1 opens the fuel page; any other value shows
+                            // the server message instead.
+                            if (data.getData().isSkip == 1) {
+                                String skipUrl = data.getData().skipUrl;
+                                BrowserXiTuoH5Activity.start(getActivity(), skipUrl, "加油");
+                            } else {
+                                showToast(data.getData().message);
+                            }
+                        } else {
+                            if (p0.j0(data.getMessage())) {
+                                showToast(data.getMessage());
+                            }
+                        }
+                    }
+
+                    @Override
+                    public void O0(Exception e) {
+                        super.O0(e);
+                    }
+
+                    @Override
+                    public void c1(Call call) {
+                        super.c1(call);
+                        hideDialog();
+                    }
+
+                    @Override
+                    public void n0(Call call) {
+                        super.n0(call);
+                    }
+
+                });
+    }
+
+    private void requestLocationPermission() {
+        m0.b0(this)
+                .p("android.permission.ACCESS_COARSE_LOCATION")
+                .p("android.permission.ACCESS_FINE_LOCATION")
+                .t(new i_2() {
+                    @Override
+                    public void b(List<String> permissions, boolean all) {
+                        // Location starts only when every requested permission is granted.
+                        if (all) {
+                            try {
+                                startLocation();
+                            } catch (Exception e) {
+                                e.printStackTrace();
+                            }
+                        } else {
+                            p.F("获取精确定位权限失败！请前往设置页面手动授予！");
+                        }
+                    }
+
+                    @Override
+                    public void a(List<String> permissions, boolean never) {
+                        if (never) {
+                            p.F("被永久拒绝授权，请手动授予精确定位权限");
+                            m0.B(getActivity(), permissions, new m_2() {
+                                @Override
+                                public void a() {
+                                    try {
+                                        startLocation();
+                                    } catch (Exception e) {
+                                        e.printStackTrace();
+                                    }
+                                }
+
+                                @Override
+                                public void b() {
+                                    p.F("您已拒绝授予定位权限！相关功能无法使用！");
+                                }
+                            });
+                        } else {
+                            p.F("获取精确定位权限失败！请前往设置页面手动授予！");
+                        }
+                    }
+                });
+    }
+
+    /**
+     * 开始定位
+     */
+    private void startLocation() {
+        // 防止重复定位
+        if (locating) {
+            // The locating flag keeps a second request from starting while one is running.
+            return;
+        }
+        showDialog();
+        // The client and its callback are built only on the first call and reused afterwards, so
+        // later calls just restart it.
+        if (locationClient == null) {
+            // 初始化定位
+            locationClient = new f.q.a.b.c_2(this);
+            try {
+                locationClient.e(true);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+
+            locationClient.g(new f.q.a.b.c_2.b_2() {
+                @Override
+                public void a(double latitude, double longitude, AMapLocation aMapLocation, boolean success, String address) {
+                    // The flag is cleared first so that a later startLocation call is not blocked;
+                    // the retry branch below sets it again.
+                    hideDialog();
+                    //标记定位结束
+                    locating = false;
+                    if (success) {
+                        locateRetryCount = 0;
+                        b_2.i("%s：定位成功==address=%s===poiName=%s==locationDetails=%s", getActivity().getLocalClassName(), address, aMapLocation.getPoiName(), aMapLocation.getLocationDetail());
+                        locationAddress = address;
+                        MyFuelCardInfoActivity.this.longitude = latitude;
+                        MyFuelCardInfoActivity.this.latitude = longitude;
+                        b_2.b("locationAddress = " + locationAddress + ", latitude = " + MyFuelCardInfoActivity.this.latitude + ", longitude = " + MyFuelCardInfoActivity.this.longitude);
+                    } else {
+                        b_2.i("%s：定位失败", getActivity().getLocalClassName());
+                        // Consecutive failures are counted: failures one and two restart the
+                        // client right away, and the third stops and leaves locating false. The
+                        // count is reset only on success, so after three failures every later
+                        // failure stops without a retry.
+                        locateRetryCount++;
+                        if (locateRetryCount >= 3) {
+                            onLocationFailed("定位失败,请检查GPS开关是否开启！");
+                            return;
+                        }
+                        onLocationFailed("定位失败,正在重新定位！");
+                        // This restarts the client directly rather than through startLocation, so
+                        // the retry runs without a new dialog.
+                        locationClient.h();
+                        //标记定位开始
+                        locating = true;
+                    }
+                }
+            });
+        }
+        // 开始定位
+        locationClient.h();
+        //标记定位开始
+        locating = true;
+    }
+
+    /**
+     * Zeroing the coordinates makes the refuel click treat the location as missing and start over.
+     */
+    private void onLocationFailed(String message) {
+        locationAddress = "定位失败";
+        longitude = 0;
+        latitude = 0;
+        toast(message);
+    }
+
+    private void showLocationPermissionDialog() {
+        // Agreeing leads to the permission request; cancelling only shows a message.
+        new f.o.b.b_2.b_3(getActivity()).M(Boolean.TRUE).N(Boolean.FALSE).p("定位授权", "加油操作需要您授予定位权限上传定位信息查询附近加油站，请前往授予！", "不同意", "同意", new f.o.b.g.c_2() {
+            @Override
+            public void a() {
+                requestLocationPermission();
+            }
+        }, new f.o.b.g.a_2() {
+            @Override
+            public void onCancel() {
+                p.F("获取精确定位权限失败！无法正常操作任务!请前往设置页面手动授予！");
+            }
+        }, false).q0();
+    }
+}

@@ -1,0 +1,341 @@
+package com.velbera.truckmarket.ui.activity;
+
+import android.annotation.SuppressLint;
+import android.view.View;
+import android.view.animation.AnimationUtils;
+
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.appcompat.widget.LinearLayoutCompat;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import c.b.p0;
+
+import com.github.gzuliyujiang.wheelpicker.DatePicker;
+import com.github.gzuliyujiang.wheelpicker.widget.DateWheelLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.velbera.truckmarket.R;
+import com.velbera.truckmarket.app.AppActivity;
+import com.velbera.truckmarket.http.api.GetETCRecordListApi;
+import com.velbera.truckmarket.http.model.HttpDataRows;
+import com.velbera.truckmarket.ui.model.ETCRecordBean;
+import com.velbera.truckmarket.widget.StatusLayout;
+
+import app.shared.core.action.StatusAction;
+import app.shared.core.aop.SingleClick;
+import app.ui.adapter.EtcRecordAdapter;
+
+import f.d.a.b.a.r;
+import f.d.a.b.a.z.f_2;
+import f.d.a.b.a.z.j_2;
+import f.j.d.h_2;
+import f.r.a.a.b.d.g_2;
+
+import g.b.g.x;
+
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+import java.util.Date;
+
+import okhttp3.Call;
+
+/**
+ * Lists records filtered by start date, end date and status, ten per page. Every filter change
+ * calls refreshLayout.D(), and the refresh callback M() sends the list back to page 1 before
+ * fetching.
+ */
+public final class MyInsuranceActivity extends AppActivity implements StatusAction, g_2 {
+
+    @Override
+    @SingleClick
+    public void onClick(View view) {
+        if(view ==startDateLayout){
+            showStartDatePicker();
+        }else if(view ==endDateLayout){
+            showEndDatePicker();
+        }else if(view ==typeLayout){
+            showTypePicker();
+        }
+    }
+
+    private LinearLayoutCompat startDateLayout;
+    private AppCompatTextView startDateText;
+    private LinearLayoutCompat endDateLayout;
+    private AppCompatTextView endDateText;
+    private LinearLayoutCompat typeLayout;
+    private AppCompatTextView typeText;
+    private SmartRefreshLayout refreshLayout;
+    private StatusLayout statusLayout;
+    private RecyclerView recyclerView;
+
+    private EtcRecordAdapter adapter;
+    private long startTime;
+    private long endTime;
+    @SuppressLint("SimpleDateFormat")
+    private SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd");
+    /**
+     * Page numbers start at 1. The number only goes up after a page with data comes back, so a
+     * failed request asks for the same page again.
+     */
+    private int pageNumber = 1;
+    /**
+     * -1 means no status filter and is sent as null. Other values run from 0 to 3 and come from
+     * the picker position minus one.
+     */
+    private int statusFilter = -1;
+
+    private void initRecyclerView(){
+        adapter = new EtcRecordAdapter(getContext());
+        recyclerView.setLayoutAnimation(AnimationUtils.loadLayoutAnimation(getContext(), R.anim.layout_fall_down));
+        recyclerView.scheduleLayoutAnimation();
+        recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
+        adapter.k2(new f_2() {
+            @Override
+            public void a(@p0 @m.d.a.e_2 r<?, ?> baseQuickAdapter, @p0 @m.d.a.e_2 View view, int i) {
+            }
+        });
+        recyclerView.setAdapter(adapter);
+        refreshLayout.c0(this);
+        initLoadMoreListener();
+    }
+
+    private void initLoadMoreListener(){
+        adapter.Q0().a(new j_2() {
+            @Override
+            public void a() {
+                reloadRecords();
+            }
+        });
+        adapter.Q0().F(true);
+        adapter.Q0().I(false);
+    }
+
+    /**
+     * Going back to page 1 makes the response replace the list instead of being appended to it.
+     */
+    public void resetAndFetch() {
+        pageNumber = 1;
+        fetchRecords();
+    }
+    /**
+     * The page number is kept here, so this asks for the page after the last one that loaded.
+     */
+    private void reloadRecords(){
+        fetchRecords();
+    }
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.insurance_record_activity;
+    }
+
+    @Override
+    public void initView() {
+        startDateLayout = findViewById(R.id.ll_select_start_date);
+        startDateText = findViewById(R.id.tv_select_start_date);
+        endDateLayout = findViewById(R.id.ll_select_end_date);
+        endDateText = findViewById(R.id.tv_select_end_date);
+        typeLayout = findViewById(R.id.ll_select_type);
+        typeText = findViewById(R.id.tv_select_type);
+        refreshLayout = findViewById(R.id.rl_refresh);
+        statusLayout = findViewById(R.id.sl_status);
+        recyclerView = findViewById(R.id.rv_list);
+        addOnClickListeners(startDateLayout, endDateLayout,typeLayout);
+    }
+
+    @Override
+    public void initData() {
+        initRecyclerView();
+        // The start date defaults to the first day of the current month and the end date to today.
+        // On the 15th, for example, the range covers days 1 through 15.
+        Calendar date = Calendar.getInstance();
+        date.add(Calendar.MONTH, 0);
+        date.set(Calendar.DATE, 1);
+        startDateText.setText(dateFormat.format(date.getTime()));
+        endDateText.setText(dateFormat.format(new Date()));
+        // startTime and endTime only set the picker bounds and defaults. fetchRecords parses the
+        // displayed text again for each request.
+        startTime = x.K2(dateFormat.format(date.getTime()),"yyyy-MM-dd");
+        endTime = x.K2(dateFormat.format(new Date()),"yyyy-MM-dd");
+        refreshLayout.D();
+    }
+
+    private  void fetchRecords(){
+        // the end date is taken up to the end of that day
+        h_2.g(this).e( new GetETCRecordListApi().setPageNum(pageNumber).setPageSize(10)
+                .setStartTime(x.K2(startDateText.getText().toString(),"yyyy-MM-dd"))
+                .setEndTime(x.K2(endDateText.getText().toString()+" 24:00:00","yyyy-MM-dd HH:mm:ss"))
+                .setStatus(statusFilter==-1?null:statusFilter)
+        ) .H(new f.j.d.r.a_2<HttpDataRows<ETCRecordBean>>(this){
+
+            @Override
+            public void c1(Call call) {
+                refreshLayout.T();
+                adapter.Q0().G(true);
+            }
+
+            @Override
+            public void n0(Call call) {
+
+            }
+
+            @Override
+            public void O(HttpDataRows<ETCRecordBean> model) {
+                // A total of zero shows the empty state, whose retry refreshes again. The adapter
+                // rows are left untouched.
+                if (model.getData().getTotal() == 0) {
+                    showEmpty(R.drawable.status_empty_ic, R.string.status_layout_no_data,retryListener);
+                } else {
+                    showContent();
+                    // Page 1 replaces the adapter contents and later pages are appended.
+                    if (pageNumber == 1) {
+                        adapter.b2(model.getData().getRows());
+                    } else {
+                        adapter.W(model.getData().getRows());
+                    }
+                    // A page with fewer rows than the page size of 10, such as 7, means no pages
+                    // are left. A full page keeps paging open.
+                    if(model.getData().getRows().size()<10){
+                        adapter.Q0().z();
+                    }else {
+                        adapter.Q0().y();
+                    }
+                    // This is only reached when the total is non-zero, so an empty result never
+                    // moves the page forward.
+                    pageNumber++;
+                }
+            }
+
+            @Override
+            public void O0(Exception e) {
+                super.O0(e);
+                adapter.Q0().C();
+                // The page number is unchanged here, and the retry refreshes, which starts again
+                // from page 1.
+                showError( (listener)->{
+                    refreshLayout.D();
+                });
+            }
+        });
+    }
+
+    @Override
+    public void M(@p0 f.r.a.a.b.a.f_2 refreshLayout) {
+        resetAndFetch();
+    }
+
+    private void showEndDatePicker() {
+        DatePicker picker = new DatePicker(this);
+        DateWheelLayout wheelLayout = picker.h0();
+        wheelLayout.e0(0);
+        wheelLayout.c0(new f.g.b.d.e.h_2());
+        // The end date can be picked from startTime to today, with endTime preselected, so the
+        // picker never offers an end before the start.
+        wheelLayout.i0(
+                f.g.b.d.d.e_2.target(x.V0(startTime), x.n0(startTime), x.M(startTime)),
+                f.g.b.d.d.e_2.today(),
+                f.g.b.d.d.e_2.target(x.V0(endTime), x.n0(endTime), x.M(endTime))
+        );
+        picker.i0(new f.g.b.d.c.i_2() {
+            @Override
+            public void a(int year, int month, int day) {
+                // Month and day are not zero-padded, so this text can be shorter than the
+                // yyyy-MM-dd default. The same string is shown and parsed.
+                String date = year+"-"+month+"-"+day;
+                endTime = x.K2(date,"yyyy-MM-dd");
+                endDateText.setText(date);
+                refreshLayout.D();
+            }
+        });
+        wheelLayout.v(true);
+        wheelLayout.u(getContext().getResources().getColor(R.color.blue47B0FF));
+        wheelLayout.w(getContext().getResources().getDisplayMetrics().density * 2);
+
+        wheelLayout.F(getContext().getResources().getColor(R.color.black80));
+        wheelLayout.G(getResources().getDisplayMetrics().scaledDensity * 14);
+
+        wheelLayout.C(getResources().getDisplayMetrics().scaledDensity * 16);
+        wheelLayout.B(getContext().getResources().getColor(R.color.blue47B0FF));
+
+        wheelLayout.a0().setTextColor(getContext().getResources().getColor(R.color.black80));
+        wheelLayout.T().setTextColor(getContext().getResources().getColor(R.color.black80));
+
+        picker.h0().j0(false);
+        picker.show();
+    }
+
+    private void showStartDatePicker() {
+        DatePicker picker = new DatePicker(this);
+        DateWheelLayout wheelLayout = picker.h0();
+        wheelLayout.e0(0);
+        wheelLayout.c0(new f.g.b.d.e.h_2());
+        // The start picker runs from the year 2000 to today and is not bounded by the end date.
+        // The check below covers that case.
+        wheelLayout.i0(
+                f.g.b.d.d.e_2.target(2000, 1, 1),
+                f.g.b.d.d.e_2.today(),
+                f.g.b.d.d.e_2.target(x.V0(startTime),  x.n0(startTime),  x.M(startTime))
+        );
+        wheelLayout.v(true);
+        wheelLayout.u(getContext().getResources().getColor(R.color.blue47B0FF));
+        wheelLayout.w(getContext().getResources().getDisplayMetrics().density * 2);
+
+        wheelLayout.F(getContext().getResources().getColor(R.color.black80));
+        wheelLayout.G(getResources().getDisplayMetrics().scaledDensity * 14);
+
+        wheelLayout.C(getResources().getDisplayMetrics().scaledDensity * 16);
+        wheelLayout.B(getContext().getResources().getColor(R.color.blue47B0FF));
+
+        wheelLayout.a0().setTextColor(getContext().getResources().getColor(R.color.black80));
+        wheelLayout.T().setTextColor(getContext().getResources().getColor(R.color.black80));
+
+        picker.i0(new f.g.b.d.c.i_2() {
+            @Override
+            public void a(int year, int month, int day) {
+                String date = year+"-"+month+"-"+day;
+                startTime = x.K2(date,"yyyy-MM-dd");
+                // keep the end date from lying before the start date
+                if( startTime > endTime){
+                    endDateText.setText(date);
+                    // endTime is moved too, so the next end picker opens at a valid default.
+                    endTime = startTime;
+                }
+                startDateText.setText(date);
+                refreshLayout.D();
+            }
+        });
+        picker.h0().j0(false);
+        picker.show();
+    }
+
+    private void showTypePicker(){
+        String[] types = new String[]{"全部", "待开具", "开具中", "已开具", "交易异常"};
+        new f.o.b.b_2.b_3(getContext())
+                .Z(true)
+                .f("请选择查询状态", types, new f.o.b.g.g_2() {
+                    @Override
+                    public void a(int position, String text) {
+                        typeText.setText(text);
+                        // the first entry selects all statuses (-1)
+                        statusFilter = position-1;
+                        refreshLayout.D();
+                    }
+                }).q0();
+
+    }
+
+    @Override
+    public StatusLayout getStatusLayout() {
+        return statusLayout;
+    }
+
+    /**
+     * Refreshing goes through M(), so a retry always reloads from page 1.
+     */
+    private final StatusLayout.RetryListener retryListener =  new StatusLayout.RetryListener() {
+        @Override
+        public void onRetry(StatusLayout statusLayout) {
+            refreshLayout.D();
+        }
+    };
+}

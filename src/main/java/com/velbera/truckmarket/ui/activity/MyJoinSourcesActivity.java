@@ -1,0 +1,92 @@
+package com.velbera.truckmarket.ui.activity;
+
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+import androidx.viewpager2.widget.ViewPager2;
+
+import com.velbera.truckmarket.R;
+import com.velbera.truckmarket.app.AppActivity;
+import com.zhengsr.ixsatro.view.flow.TabVpFlowLayout;
+
+import app.ui.adapter.TabFragmentAdapter;
+import app.ui.fragment.JoinSourceFragment;
+
+import ixsatro.config.d_2;
+import f.t.a.f.b.c_2;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Shows three tabs, each backed by a JoinSourceFragment indexed 0 to 2 in the same order as
+ * titleList.
+ */
+public final class MyJoinSourcesActivity extends AppActivity {
+
+    private TabVpFlowLayout tabLayout;
+    private ViewPager2 viewPager;
+
+    private TabFragmentAdapter pagerAdapter;
+    private c_2 tabAdapter;
+    private List<Fragment> fragments = new ArrayList<>();
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.my_join_sources_activity;
+    }
+
+    @Override
+    public void initData() {
+
+    }
+
+    @Override
+    public void initView() {
+        tabLayout = findViewById(R.id.tfl_carriage);
+        viewPager = findViewById(R.id.vp_carriage);
+        initTabs();
+    }
+
+    private void initTabs(){
+        List<String> titleList = new ArrayList<>();
+        titleList.add("已报价");
+        titleList.add("已成单");
+        titleList.add("已失效");
+        // The index passed in must line up with the title at the same position in titleList.
+        fragments.add(JoinSourceFragment.newInstance(0));
+        fragments.add(JoinSourceFragment.newInstance(1));
+        fragments.add(JoinSourceFragment.newInstance(2));
+        pagerAdapter = new TabFragmentAdapter(this, fragments);
+        viewPager.setAdapter(pagerAdapter);
+        viewPager.D(3);
+        // Swiping is disabled, so pages change only through the tab click callback below, which
+        // selects the matching page.
+        viewPager.setUserInputEnabled(false);
+        d_2 tabConfig = new d_2.b_2()
+                .r(viewPager)
+                .o(R.id.tv_item_title)
+                .m(getResources().getColor(R.color.white))
+                .p(getResources().getColor(R.color.white))
+                .k(0)
+                .j();
+        tabLayout.J(tabConfig);
+        tabAdapter = new c_2<String>(R.layout.tab_item_select_title, titleList) {
+            @Override
+            public void a(View itemView, String data, int position) {
+                t(itemView, R.id.tv_item_title, data);
+                // Only the tab at position 0 gets the white text colour when it is bound.
+                if (position ==0) {
+                    u(itemView, R.id.tv_item_title, MyJoinSourcesActivity.this.getResources().getColor(R.color.white));
+                }
+            }
+
+            @Override
+            public void h(View itemView, String data, int position) {
+                super.h(itemView, data, position);
+                viewPager.A(position);
+            }
+        };
+        tabLayout.G(tabAdapter);
+    }
+}

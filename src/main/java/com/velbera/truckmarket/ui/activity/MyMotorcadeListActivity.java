@@ -1,0 +1,141 @@
+package com.velbera.truckmarket.ui.activity;
+
+import android.view.View;
+import android.view.animation.AnimationUtils;
+import android.widget.Button;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import c.b.p0;
+
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.velbera.truckmarket.R;
+import com.velbera.truckmarket.app.AppActivity;
+import com.velbera.truckmarket.http.api.GetMyMotorcadeListApi;
+import com.velbera.truckmarket.http.model.HttpDataList;
+import com.velbera.truckmarket.ui.model.MotorcadeDataBean;
+import com.velbera.truckmarket.widget.StatusLayout;
+
+import f.j.d.h_2;
+import f.j.d.r.a_2;
+import f.r.a.a.b.a.f_2;
+import f.r.a.a.b.d.g_2;
+import app.action.StatusPage;
+import app.aop.SingleClick;
+import app.ui.adapter.MotorcadeAdapter;
+
+import okhttp3.Call;
+
+/**
+ * @描述：车队列表
+ */
+public final class MyMotorcadeListActivity extends AppActivity implements StatusPage, g_2 {
+
+    private SmartRefreshLayout refreshLayout;
+    private StatusLayout statusLayout;
+
+    private RecyclerView recyclerView;
+    private Button addButton;
+    private MotorcadeAdapter adapter;
+
+    /**
+     * Shared by the failure and empty paths, so a retry tap makes the same call as onResume.
+     */
+    private final StatusLayout.RetryListener retryListener = v -> refreshLayout.D();
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.my_motorcade_list_activity;
+    }
+
+    @Override
+    public void initView() {
+        refreshLayout = findViewById(R.id.rl_refresh);
+        statusLayout = findViewById(R.id.sl_status);
+        recyclerView = findViewById(R.id.rv_list);
+        setOnClickListener(addButton = findViewById(R.id.btn_add));
+    }
+
+    @Override
+    public void initData() {
+        setupList();
+    }
+
+    private void setupList() {
+        adapter = new MotorcadeAdapter();
+
+        recyclerView.setLayoutAnimation(AnimationUtils.loadLayoutAnimation(getContext(), R.anim.layout_fall_down));
+        recyclerView.scheduleLayoutAnimation();
+        recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
+        recyclerView.setAdapter(adapter);
+
+        // This activity is the g_2 listener, so M below is what starts the list request.
+        refreshLayout.c0(this);
+    }
+
+    @SingleClick
+    @Override
+    public void onClick(View view) {
+        if (view == addButton){
+            startActivity(JoinMotorcadeActivity.class);
+        }
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        // Runs on every resume, including the return from JoinMotorcadeActivity, so the list is
+        // requested again each time.
+        refreshLayout.D();
+    }
+
+    @Override
+    public StatusLayout getStatusLayout() {
+        return statusLayout;
+    }
+
+    /**
+     * The only path to requestMotorcadeList; the f_2 argument is ignored in favour of the field.
+     */
+    @Override
+    public void M(@p0 f_2 refreshLayout) {
+        requestMotorcadeList();
+    }
+
+    private void requestMotorcadeList() {
+        h_2.g(this)
+                .e(new GetMyMotorcadeListApi())
+                .H(new a_2<HttpDataList<MotorcadeDataBean>>(this){
+
+                    @Override
+                    public void c1(Call call) {
+                        refreshLayout.T();
+                    }
+
+                    @Override
+                    public void n0(Call call) {
+
+                    }
+                    @Override
+                    public void O0(Exception e) {
+                        super.O0(e);
+                        // After the base error handling, the retry listener is attached again so
+                        // the error page can repeat the request.
+                        setRetryListener(retryListener);
+                    }
+
+                    @Override
+                    public void O(HttpDataList<MotorcadeDataBean> data) {
+                        // A null list and an empty list both show the empty page; b2 is not called
+                        // then, so earlier rows stay in the adapter.
+                        if (data.getData() != null && !data.getData().isEmpty()){
+                            showContent();
+                            adapter.b2(data.getData());
+                        }else {
+                            showEmpty(R.drawable.status_empty_ic, R.string.status_layout_no_data, retryListener);
+                        }
+                    }
+                });
+    }
+}

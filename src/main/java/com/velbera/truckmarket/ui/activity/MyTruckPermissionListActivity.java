@@ -1,0 +1,183 @@
+package com.velbera.truckmarket.ui.activity;
+
+import android.view.View;
+import android.view.animation.AnimationUtils;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import c.b.p0;
+
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.velbera.truckmarket.R;
+import com.velbera.truckmarket.app.AppActivity;
+import com.velbera.truckmarket.http.api.GetMineCarListApi;
+import com.velbera.truckmarket.http.model.HttpDataList;
+import com.velbera.truckmarket.ui.model.CarDataBean;
+import com.velbera.truckmarket.ui.model.CertificatePermissionBean;
+import com.velbera.truckmarket.ui.model.MotorcadeDataBean;
+import com.velbera.truckmarket.widget.StatusLayout;
+
+import shared.market.base.action.StatusPage;
+import app.ui.adapter.TruckPermissionAdapter;
+
+import f.d.a.b.a.r;
+import f.d.a.b.a.z.f_2;
+import f.j.d.h_2;
+import f.j.d.r.a_2;
+import f.r.a.a.b.d.g_2;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import m.d.a.e_2;
+
+import okhttp3.Call;
+
+/**
+ *
+ * 我的车证授权书管理
+ */
+public final class MyTruckPermissionListActivity extends AppActivity
+        implements StatusPage, g_2 {
+
+
+    /**
+     * All four are looked up in initView. setupRecyclerView dereferences recyclerView and
+     * refreshLayout, so it must only run after those lookups.
+     */
+    private RecyclerView recyclerView;
+    private TruckPermissionAdapter adapter;
+    private SmartRefreshLayout refreshLayout;
+    private StatusLayout statusLayout;
+
+    private void setupRecyclerView() {
+        adapter = new TruckPermissionAdapter();
+        recyclerView.setLayoutAnimation(AnimationUtils.loadLayoutAnimation(getContext(), R.anim.layout_fall_down));
+        recyclerView.scheduleLayoutAnimation();
+        recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
+        adapter.k2(new f_2() {
+            @Override
+            public void a(@p0 @e_2 r<?, ?> adapter, @p0 @e_2 View view, int position) {
+                // Items are assumed to be CarDataBean with a non-null permissionData. Another item
+                // type throws ClassCastException, and a missing permissionData throws
+                // NullPointerException on the next lines.
+                CarDataBean carDataBean = (CarDataBean) adapter.N0(position);
+                CertificatePermissionBean permissionData = carDataBean.permissionData;
+                // Writes the truck id into the item's own permissionData object, so the change
+                // stays on that item. No copy is made here.
+                permissionData.id = carDataBean.truckid;
+                List<MotorcadeDataBean> motorcadeList = permissionData.motorcadeList;
+                // A null or empty motorcade list is passed on untouched.
+                if (null != motorcadeList && motorcadeList.size() > 0) {
+                    // keep only the motorcades with permission type 1
+                    List<MotorcadeDataBean> removeList = new ArrayList<>();
+                    for (MotorcadeDataBean data : carDataBean.permissionData.motorcadeList) {
+                        if (data.permissionType != 1) {
+                            removeList.add(data);
+                        }
+                    }
+                    carDataBean.permissionData.motorcadeList.removeAll(removeList);
+                }
+                CertificatePermissionCarActivity.start(getContext(), carDataBean.permissionData);
+            }
+        });
+        recyclerView.setAdapter(adapter);
+        refreshLayout.c0(this);
+    }
+
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.my_truck_permission_list_activity;
+    }
+
+    @Override
+    public void initData() {
+
+    }
+
+    @Override
+    public void initView() {
+        refreshLayout = findViewById(R.id.rl_refresh);
+        statusLayout = findViewById(R.id.sl_status);
+        recyclerView = findViewById(R.id.rv_list);
+        // This must follow the three findViewById calls, or setupRecyclerView would throw
+        // NullPointerException.
+        setupRecyclerView();
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        // This runs on every return to the foreground, not just at creation, and initData issues
+        // no request of its own.
+        refreshLayout.D();
+    }
+
+    public void reloadList() {
+        requestTruckList();
+    }
+
+    @Override
+    public void M(@p0 f.r.a.a.b.a.f_2 refreshLayout) {
+        reloadList();
+    }
+
+    /**
+     * 重试点击回调
+     */
+    private final StatusLayout.RetryListener retryListener = new StatusLayout.RetryListener() {
+
+        @Override
+        public void onRetry(StatusLayout layout) {
+            // This is shown with the empty state, so the user can retry from a screen with no
+            // rows.
+            refreshLayout.D();
+        }
+    };
+
+
+    /**
+     * 请求网络：获取证车列表
+     */
+    private void requestTruckList() {
+        h_2.g(this)
+                .e(new GetMineCarListApi().setType(0))
+                .H(new a_2<HttpDataList<CarDataBean>>(this) {
+
+                    @Override
+                    public void O(HttpDataList<CarDataBean> data) {
+                        // A null response, a null list and a zero-size list all lead to the empty
+                        // layout. In that case the adapter is given nothing.
+                        if (data == null || data.getList() == null || null == data.getList() || data.getList().size() <= 0) {
+                            MyTruckPermissionListActivity.this.showLayout(R.drawable.status_empty_ic, R.string.status_layout_no_data, retryListener);
+                        } else {
+                            MyTruckPermissionListActivity.this.showContent();
+                            adapter.b2(data.getList());
+                        }
+                    }
+
+                    @Override
+                    public void O0(Exception e) {
+                        super.O0(e);
+                        // Retry from the error layout does the same as retryListener.
+                        MyTruckPermissionListActivity.this.showError(layout -> refreshLayout.D());
+                    }
+
+                    @Override
+                    public void n0(Call call) {
+                    }
+
+                    @Override
+                    public void c1(Call call) {
+                        refreshLayout.T();
+                    }
+                });
+    }
+
+    @Override
+    public StatusLayout getStatusLayout() {
+        return statusLayout;
+    }
+}

@@ -1,0 +1,188 @@
+package com.velbera.truckmarket.ui.activity;
+
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+import android.view.animation.AnimationUtils;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import c.b.p0;
+
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.velbera.truckmarket.R;
+import com.velbera.truckmarket.app.AppActivity;
+import com.velbera.truckmarket.http.api.GetMyWalletListApi;
+import com.velbera.truckmarket.http.model.HttpDataList;
+import com.velbera.truckmarket.ui.model.WalletDetailsBean;
+import com.velbera.truckmarket.widget.StatusLayout;
+
+import shared.market.base.action.StatusPage;
+import shared.market.base.aop.Log;
+import app.ui.adapter.WalletAdapter;
+
+import f.d.a.b.a.r;
+import f.d.a.b.a.z.f_2;
+import f.d.a.b.a.z.j_2;
+import f.j.d.h_2;
+import f.j.d.r.a_2;
+import f.r.a.a.b.d.g_2;
+
+import m.d.a.e_2;
+
+import okhttp3.Call;
+
+/**
+ * 我的钱包
+ */
+public final class MyWalletListActivity extends AppActivity implements StatusPage, g_2 {
+
+    /**
+     * 当前第几页
+     */
+    private int pageIndex = 1;
+
+    /**
+     * The views are looked up in initView. walletDetails is read in initData from the starting
+     * Intent and is null when the activity was started without the extra.
+     */
+    private SmartRefreshLayout refreshLayout;
+    private RecyclerView recyclerView;
+    private StatusLayout statusLayout;
+    private WalletAdapter adapter;
+    private WalletDetailsBean walletDetails;
+
+    /**
+     * 重试点击回调
+     */
+    private final StatusLayout.RetryListener retryListener = new StatusLayout.RetryListener() {
+
+        @Override
+        public void onRetry(StatusLayout layout) {
+            refreshLayout.D();
+        }
+    };
+
+    @Log
+    public static void start(Context context, WalletDetailsBean data) {
+        Intent intent = new Intent(context, MyWalletListActivity.class);
+        // The key must match the one read back in initData, and the bean has to be storable as an
+        // Intent extra.
+        intent.putExtra("intent_data", data);
+        context.startActivity(intent);
+    }
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.my_wallet_list_activity;
+    }
+
+    @Override
+    public void initData() {
+        // When the passed walletId passes the check, MyAccountActivity is started at once on top
+        // of this list. The list is still set up and requested underneath it.
+        walletDetails = getSerializable("intent_data");
+        if ( null != walletDetails && g.b.g.p0.j0(walletDetails.walletId)){
+            MyAccountActivity.start(MyWalletListActivity.this, walletDetails.walletId);
+        }
+        // setupRecyclerView dereferences the views found in initView, so initView must have run
+        // before this point.
+        setupRecyclerView();
+        refreshLayout.D();
+    }
+
+    @Override
+    public void initView() {
+        refreshLayout = findViewById(R.id.rl_refresh);
+        statusLayout = findViewById(R.id.sl_status);
+        recyclerView = findViewById(R.id.rv_list);
+    }
+
+    private void setupRecyclerView() {
+        adapter = new WalletAdapter();
+        recyclerView.setLayoutAnimation(AnimationUtils.loadLayoutAnimation(getContext(), R.anim.layout_fall_down));
+        recyclerView.scheduleLayoutAnimation();
+        recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
+        adapter.k2(new f_2() {
+            @Override
+            public void a(@p0 @e_2 r<?, ?> adapter, @p0 @e_2 View view, int position) {
+                // Items are assumed to be WalletDetailsBean, and another type throws
+                // ClassCastException.
+                WalletDetailsBean walletDetailsBean = (WalletDetailsBean)adapter.N0(position);
+                MyAccountActivity.start(MyWalletListActivity.this, walletDetailsBean.walletId);
+            }
+        });
+        recyclerView.setAdapter(adapter);
+        refreshLayout.c0(this);
+    }
+
+    private void setupLoadMore() {
+        adapter.Q0().a(new j_2() {
+            @Override
+            public void a() {
+                loadWalletList(); // 加载更多
+            }
+        });
+        adapter.Q0().F(true);
+        adapter.Q0().I(false);
+    }
+
+    public void reloadList() {
+        requestWalletList();
+    }
+
+    @Override
+    public void M(@p0 f.r.a.a.b.a.f_2 refreshLayout) {
+        // Reloads the whole list with a fresh request.
+        reloadList();
+    }
+
+
+    private void loadWalletList() {
+        requestWalletList();
+    }
+
+    @Override
+    public StatusLayout getStatusLayout() {
+        return statusLayout;
+    }
+
+    /**
+     * 请求网络：获取钱包列表
+     */
+    private void requestWalletList() {
+        h_2.g(this)
+                .e(new GetMyWalletListApi())
+                .H(new a_2<HttpDataList<WalletDetailsBean>>(this) {
+
+                    @Override
+                    public void O(HttpDataList<WalletDetailsBean> data) {
+                        // A null or empty list shows the empty layout with a retry, and the
+                        // adapter is left unchanged.
+                        if (data.getList() == null || data.getList().size() == 0) {
+                            MyWalletListActivity.this.showLayout(R.drawable.status_empty_ic, R.string.status_layout_no_data, retryListener);
+                        } else {
+                            MyWalletListActivity.this.showContent();
+                            adapter.b2(data.getList());
+                        }
+                    }
+
+                    @Override
+                    public void O0(Exception e) {
+                        super.O0(e);
+                        // Retry from the error layout does the same as retryListener.
+                        MyWalletListActivity.this.showError(layout -> refreshLayout.D());
+                    }
+
+                    @Override
+                    public void n0(Call call) {
+                    }
+
+                    @Override
+                    public void c1(Call call) {
+                        refreshLayout.T();
+                    }
+                });
+    }
+}

@@ -1,0 +1,365 @@
+package com.velbera.truckmarket.ui.activity;
+
+import android.annotation.SuppressLint;
+import android.view.View;
+import android.view.animation.AnimationUtils;
+
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.appcompat.widget.LinearLayoutCompat;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import c.v.w;
+
+import com.github.gzuliyujiang.wheelpicker.DatePicker;
+import com.github.gzuliyujiang.wheelpicker.widget.DateWheelLayout;
+import com.hjq.bar.TitleBar;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.velbera.truckmarket.R;
+import com.velbera.truckmarket.app.AppActivity;
+import com.velbera.truckmarket.http.api.GetOilRecordListApi;
+import com.velbera.truckmarket.http.model.HttpDataRows;
+import com.velbera.truckmarket.ui.model.OilBean;
+import com.velbera.truckmarket.widget.StatusLayout;
+
+import f.d.a.b.a.r;
+import f.d.a.b.a.z.f_2;
+import f.d.a.b.a.z.j_2;
+import f.j.d.h_2;
+import f.r.a.a.b.d.g_2;
+import app.action.StatusPage;
+import app.aop.SingleClick;
+import app.ui.adapter.OilRecordAdapter;
+
+import g.b.g.x;
+
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+import java.util.Date;
+
+import okhttp3.Call;
+
+/**
+ * Lists oil records for a date range and fuel type, ten per page. M restarts the list from page 1.
+ */
+public final class OilRecordActivity extends AppActivity implements StatusPage , g_2 {
+
+    private LinearLayoutCompat llSelectStartDate;
+    private AppCompatTextView  tvSelectStartDate;
+    private LinearLayoutCompat llSelectEndDate;
+    private AppCompatTextView  tvSelectEndDate;
+    private LinearLayoutCompat llSelectType;
+    private AppCompatTextView  tvSelectType;
+    private SmartRefreshLayout refreshLayout;
+    private StatusLayout       statusLayout;
+    private RecyclerView       recyclerView;
+
+    private OilRecordAdapter adapter;
+
+    /**
+     * Both hold values returned by x.K2. They are only used for the start-before-end check and the
+     * picker arguments, never for the request.
+     */
+    private long                startTime;
+    private long                endTime;
+    @SuppressLint ( "SimpleDateFormat" )
+    private SimpleDateFormat dateFormat = new SimpleDateFormat( "yyyy-MM-dd" );
+
+    /**
+     * This is the page to request next. It goes back to 1 for a fresh query and grows by one after
+     * each non-empty page.
+     */
+    private int pageIndex    = 1;
+    /**
+     * -1 means no type filter, so the request sends a null status.
+     */
+    private int selectedType = -1;
+
+    /**
+     * The adapter is created here, so this must run before the first request; the response
+     * handlers use it.
+     */
+    private void initRecyclerView( ) {
+        adapter = new OilRecordAdapter();
+
+        // 设置布局动画
+        recyclerView.setLayoutAnimation( AnimationUtils.loadLayoutAnimation( getContext() ,
+                                                                             R.anim.layout_fall_down ) );
+        recyclerView.scheduleLayoutAnimation();
+
+        recyclerView.setLayoutManager( new LinearLayoutManager( getContext() ) );
+        // 设置点击子项监听
+        adapter.k2( new f_2() {
+            @Override
+            public void a( @c.b.p0 @m.d.a.e_2 r<?, ?> adapter ,
+                           @c.b.p0 @m.d.a.e_2 View view , int position ) {
+                OilBean oilBean =
+                        ( OilBean )adapter.N0( position );
+                // Mode 1 with the tapped record, while onRightClick uses mode 0 with a blank
+                // OilBean.
+                AddOilRecordActivity.start( getContext() , 1 , oilBean );
+            }
+        } );
+        recyclerView.setAdapter( adapter );
+        refreshLayout.c0( this );
+        initLoadMore();
+    }
+
+    private void initLoadMore( ) {
+        adapter.Q0().a( new j_2() {
+            @Override
+            public void a( ) {
+                retryLoad( );
+            }
+        } );
+        // The load-more listener calls retryLoad. That keeps pageIndex as it is, so it asks for
+        // the page after the last one received.
+        adapter.Q0().F( true );
+        adapter.Q0().I( false );
+    }
+
+    @Override
+    public int getLayoutId( ) {
+        return R.layout.oil_record_activity;
+    }
+
+    @Override
+    public void initView( ) {
+        llSelectStartDate = findViewById( R.id.ll_select_start_date );
+        tvSelectStartDate = findViewById( R.id.tv_select_start_date );
+        llSelectEndDate = findViewById( R.id.ll_select_end_date );
+        tvSelectEndDate = findViewById( R.id.tv_select_end_date );
+        llSelectType = findViewById( R.id.ll_select_type );
+        tvSelectType = findViewById( R.id.tv_select_type );
+        refreshLayout = findViewById( R.id.rl_refresh );
+        statusLayout = findViewById( R.id.sl_status );
+        recyclerView = findViewById( R.id.rv_list );
+        setOnClickListener( llSelectStartDate , llSelectEndDate , llSelectType );
+    }
+
+    @Override
+    public void initData( ) {
+        // Must come first: the first request below needs the adapter.
+        initRecyclerView();
+        Calendar ca = Calendar.getInstance();//得到一个Calendar的实例
+        // Adding zero months changes nothing; only setting the day to 1 matters. Start defaults to
+        // the 1st of this month and end to today.
+        ca.add( Calendar.MONTH , 0 );
+        ca.set( Calendar.DATE , 1 );
+        tvSelectStartDate.setText( dateFormat.format( ca.getTime() ) );
+        tvSelectEndDate.setText( dateFormat.format( new Date() ) );
+        startTime = x.K2( dateFormat.format( ca.getTime() ) , "yyyy-MM-dd" );
+        endTime = x.K2( dateFormat.format( new Date() ) , "yyyy-MM-dd" );
+        // Any Integer posted under this key triggers D, whatever its value. The subscription is
+        // tied to this activity.
+        f.k.a.b_2.e( "oil_record_refresh" , Integer.class ).m( this , new w<Integer>() {
+            @Override
+            public void a( Integer integer ) {
+                refreshLayout.D();
+            }
+        } );
+        refreshLayout.D();
+    }
+
+    @Override
+    public void onRightClick( TitleBar titleBar ) {
+        AddOilRecordActivity.start( this , 0 , new OilBean() );
+    }
+
+    @SingleClick
+    @Override
+    public void onClick( View view ) {
+        if ( view == llSelectStartDate ) {
+            showStartDatePicker();
+        } else if ( view == llSelectEndDate ) {
+            showEndDatePicker();
+        } else if ( view == llSelectType ) {
+            showTypePicker();
+        }
+    }
+
+    private void showTypePicker( ) {
+        new f.o.b.b_2.b_3( getContext() ).Z( true )
+                                         .f( "请选择查询类型" , new String[] { "全部" , "0#柴油" , "92#汽油" , "95#汽油" ,
+                                                                               "98#汽油" } , new f.o.b.g.g_2() {
+                    @Override
+                    public void a( int which , String text ) {
+                        tvSelectType.setText( text );
+                        // The index is shifted by one so "全部" at 0 becomes -1 (no filter), "0#柴油"
+                        // becomes 0 and "98#汽油" becomes 3.
+                        selectedType = which - 1;
+                        refreshLayout.D();
+                    }
+                } ).q0();
+    }
+
+    private void showStartDatePicker( ) {
+        DatePicker picker = new DatePicker( this );
+        DateWheelLayout wheelLayout = picker.h0();
+        wheelLayout.e0( 0 );
+        wheelLayout.c0( new f.g.b.d.e.h_2() );
+        wheelLayout.i0( f.g.b.d.d.e_2.target( 2000 , 1 , 1 ) ,
+                        f.g.b.d.d.e_2.today() ,
+                        f.g.b.d.d.e_2.target( x.V0( startTime ) ,
+                                              x.n0( startTime ) ,
+                                              x.M( startTime ) ) );
+        wheelLayout.v( true );
+        wheelLayout.u( getContext().getResources().getColor( R.color.blue47B0FF ) );
+        wheelLayout.w( getContext().getResources().getDisplayMetrics().density * 2 );
+        wheelLayout.F( getContext().getResources().getColor( R.color.black80 ) );
+        wheelLayout.G( getResources().getDisplayMetrics().scaledDensity * 14 );
+        wheelLayout.C( getResources().getDisplayMetrics().scaledDensity * 16 );
+        wheelLayout.B( getContext().getResources().getColor( R.color.blue47B0FF ) );
+        wheelLayout.a0().setTextColor( getContext().getResources().getColor( R.color.black80 ) );
+        wheelLayout.T().setTextColor( getContext().getResources().getColor( R.color.black80 ) );
+        picker.i0( new f.g.b.d.c.i_2() {
+            @Override
+            public void a( int year , int month , int day ) {
+                // The parts are not zero-padded, so month 3 and day 5 give "-3-5", while initData
+                // writes "-03-05". requestRecords parses this text again with "yyyy-MM-dd".
+                String date = year + "-" + month + "-" + day;
+                startTime = x.K2( date , "yyyy-MM-dd" );
+                // Keeps the range from being inverted: a start after the end drags the end date,
+                // both text and value, along with it.
+                if ( startTime > endTime ) {
+                    tvSelectEndDate.setText( date );
+                    endTime = startTime;
+                }
+                tvSelectStartDate.setText( date );
+                refreshLayout.D();
+            }
+        } );
+        picker.h0().j0( false );
+        picker.show();
+    }
+
+    private void showEndDatePicker( ) {
+        DatePicker picker = new DatePicker( this );
+        DateWheelLayout wheelLayout = picker.h0();
+        wheelLayout.e0( 0 );
+        wheelLayout.c0( new f.g.b.d.e.h_2() );
+        // Opens on endTime, with startTime and today as the other arguments; both fields must be
+        // set before this runs.
+        wheelLayout.i0( f.g.b.d.d.e_2.target( x.V0( startTime ) ,
+                                              x.n0( startTime ) ,
+                                              x.M( startTime ) ) ,
+                        f.g.b.d.d.e_2.today() ,
+                        f.g.b.d.d.e_2.target( x.V0( endTime ) ,
+                                              x.n0( endTime ) ,
+                                              x.M( endTime ) ) );
+        picker.i0( new f.g.b.d.c.i_2() {
+            @Override
+            public void a( int year , int month , int day ) {
+                String date = year + "-" + month + "-" + day;
+                endTime = x.K2( date , "yyyy-MM-dd" );
+                tvSelectEndDate.setText( date );
+                refreshLayout.D();
+            }
+        } );
+        wheelLayout.v( true );
+        wheelLayout.u( getContext().getResources().getColor( R.color.blue47B0FF ) );
+        wheelLayout.w( getContext().getResources().getDisplayMetrics().density * 2 );
+        wheelLayout.F( getContext().getResources().getColor( R.color.black80 ) );
+        wheelLayout.G( getResources().getDisplayMetrics().scaledDensity * 14 );
+        wheelLayout.C( getResources().getDisplayMetrics().scaledDensity * 16 );
+        wheelLayout.B( getContext().getResources().getColor( R.color.blue47B0FF ) );
+        wheelLayout.a0().setTextColor( getContext().getResources().getColor( R.color.black80 ) );
+        wheelLayout.T().setTextColor( getContext().getResources().getColor( R.color.black80 ) );
+        picker.h0().j0( false );
+        picker.show();
+    }
+
+    public void reloadFromFirstPage( ) {
+        pageIndex = 1;
+        requestRecords();
+    }
+
+    private void requestRecords( ) {
+        h_2.g( this )
+                .e(
+                        new GetOilRecordListApi().setPageNum( pageIndex ).setPageSize( 10 )
+                                                 .setCreateStart( x.K2( tvSelectStartDate.getText().toString() ,
+                                                                        "yyyy-MM-dd" ) )
+                                                 .setCreateEnd( x.K2( tvSelectEndDate.getText().toString()
+                                                                      + " 24:00:00" , "yyyy-MM-dd HH:mm:ss" ) )
+                                                 .setStatus( selectedType == -1 ? null : selectedType )
+                 )
+                .H( new f.j.d.r.a_2<HttpDataRows<OilBean>>( this ) {
+
+                    @Override
+                    public void O( HttpDataRows<OilBean> result ) {
+                        // With a total of 0 only the empty status is shown, and pageIndex is left
+                        // unchanged.
+                        if ( result.getData().getTotal() == 0 ) {
+                            showEmptyStatus( R.drawable.status_empty_ic , R.string.status_layout_no_data ,
+                                             retryListener );
+                        } else {
+                            hideStatus();
+                            // Only page 1 goes through b2; later pages go through W. So a new
+                            // query must reset pageIndex first.
+                            if ( pageIndex == 1 ) {
+                                adapter.b2( result.getData().getRows() );
+                            } else {
+                                adapter.W( result.getData().getRows() );
+                            }
+                            // Fewer than 10 rows, the page size requested, is taken as the last
+                            // page.
+                            if ( result.getData().getRows().size() < 10 ) {
+                                adapter.Q0().z();
+                            } else {
+                                adapter.Q0().y();
+                            }
+                            pageIndex++;
+                        }
+                    }
+
+                    @Override
+                    public void n0( Call call ) {
+                    }
+
+                    @Override
+                    public void O0( Exception e ) {
+                        super.O0( e );
+                        // pageIndex is not advanced on failure, so a retry asks for the same page
+                        // again.
+                        adapter.Q0().C();
+                        showStatusWithRetry( new StatusLayout.RetryListener() {
+                            @Override
+                            public void onRetry( StatusLayout statusLayout ) {
+                                refreshLayout.D();
+                            }
+                        } );
+                    }
+
+                    @Override
+                    public void c1( Call call ) {
+                        refreshLayout.T();
+                        adapter.Q0().G( true );
+                    }
+                } );
+    }
+
+    @Override
+    public StatusLayout getStatusLayout( ) {
+        return statusLayout;
+    }
+
+    private void retryLoad( ) {
+        requestRecords();
+    }
+
+    @Override
+    public void M( @c.b.p0 f.r.a.a.b.a.f_2 refreshLayout ) {
+        reloadFromFirstPage();
+    }
+
+    /**
+     * Used by the empty status shown when a query returns no records.
+     */
+    private final StatusLayout.RetryListener retryListener = new StatusLayout.RetryListener() {
+        @Override
+        public void onRetry( StatusLayout statusLayout ) {
+            refreshLayout.D();
+        }
+    };
+}

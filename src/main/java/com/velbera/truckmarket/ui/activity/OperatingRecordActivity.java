@@ -1,0 +1,70 @@
+package com.velbera.truckmarket.ui.activity;
+
+import android.content.Intent;
+
+import c.s.a.v;
+
+import com.hjq.bar.TitleBar;
+import com.hjq.base.BaseActivity;
+import com.velbera.truckmarket.R;
+import com.velbera.truckmarket.app.AppActivity;
+import com.velbera.truckmarket.ui.model.JobListBean;
+
+import app.aop.Log;
+import app.ui.fragment.OperatingRecordFragment;
+
+public final class OperatingRecordActivity extends AppActivity {
+
+    private       TitleBar               titleBar;
+    private       OperatingRecordFragment fragment;
+    private       JobListBean            jobBean;
+
+    @Log
+    public static void start( BaseActivity activity , JobListBean bean ) {
+        Intent intent = new Intent( activity , OperatingRecordActivity.class );
+        // The key "work_detail" must match the one read in initData.
+        intent.putExtra( "work_detail" , bean );
+        activity.startActivity( intent );
+    }
+
+    @Override
+    public int getLayoutId( ) {
+        return R.layout.operating_record_activity;
+    }
+
+    @Override
+    public void initView( ) {
+        titleBar = findViewById( R.id.tb_title );
+    }
+
+    @Override
+    public void initData( ) {
+        jobBean = getBundleValue( "work_detail" );
+        // There is no return after finish(), so showFragment still runs with a null jobBean.
+        if ( jobBean == null ) {
+            toast( "数据错误，没有运单数据！" );
+            finish();
+        }
+        showFragment();
+        // The right-side handler uses the fragment field, which showFragment sets just above.
+        titleBar.R( new f.j.a.c_2() {
+            @Override
+            public void j( TitleBar titleBar ) {
+                onBackPressed();
+            }
+
+            @Override
+            public void k( TitleBar titleBar ) {
+                fragment.loadTrackingInfo();
+            }
+        } );
+    }
+
+    private void showFragment( ) {
+        v transaction = o1().r();
+        // The fragment field is assigned here, inside the call. It stays null until showFragment
+        // has run.
+        transaction.D( R.id.fcv_operating_record , fragment = OperatingRecordFragment.newInstance( jobBean ) )
+                   .r();
+    }
+}

@@ -1,0 +1,232 @@
+package com.velbera.truckmarket.ui.activity;
+
+import android.content.Intent;
+import android.graphics.drawable.Drawable;
+import android.view.View;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.hjq.bar.TitleBar;
+import com.hjq.base.BaseActivity;
+import com.hjq.http.EasyHttp;
+import com.velbera.truckmarket.R;
+import com.velbera.truckmarket.action.StatusAction;
+import com.velbera.truckmarket.app.AppActivity;
+import com.velbera.truckmarket.http.api.DeleteBankAccountApi;
+import com.velbera.truckmarket.http.api.GetBankListApi;
+import com.velbera.truckmarket.http.model.HttpData;
+import com.velbera.truckmarket.http.model.HttpDataRows;
+import app.ui.adapter.PaymentTypeAdapter;
+import com.velbera.truckmarket.ui.model.PaymentTypeBean;
+import com.velbera.truckmarket.widget.StatusLayout;
+
+import f.d.a.b.a.r;
+import f.j.d.t.g_2;
+
+import g.b.g.p0;
+
+import okhttp3.Call;
+
+/**
+ * 支付类型
+ */
+public final class PaymentTypeActivity extends AppActivity implements StatusAction {
+    /**
+     * Opens this screen in selection mode (intent_type 2), where tapping a row returns that
+     * account to the callback.
+     */
+    public static void startForResult(BaseActivity baseActivity, PaymentTypeCallback callback) {
+        Intent intent = new Intent(baseActivity, PaymentTypeActivity.class);
+        intent.putExtra("intent_type", 2);
+        baseActivity.startActivityForResult(intent, (resultCode, data) -> {
+            // A result with no data intent reaches neither callback method, so onCancel only fires
+            // when data is present.
+            if (callback == null || data == null) {
+                return;
+            }
+            if (resultCode == RESULT_OK) {
+                callback.onSelected(data.getParcelableExtra("payment_type"));
+            } else {
+                callback.onCancel();
+            }
+        });
+    }
+
+    private TitleBar titleBar;
+    private StatusLayout statusLayout;
+    private RecyclerView recyclerView;
+
+    private int intentType;
+    private PaymentTypeAdapter adapter;
+
+    @Override
+    public StatusLayout getStatusLayout() {
+        return statusLayout;
+    }
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.payment_type_activity;
+    }
+
+    @Override
+    public void initView() {
+        titleBar = findViewById(R.id.tb_title);
+        statusLayout = findViewById(R.id.sl_status);
+        recyclerView = findViewById(R.id.rv_list);
+    }
+
+    @Override
+    public void initData() {
+        // Defaults to 1, account-maintenance mode, when no type is passed; in that mode tapping a
+        // row does nothing.
+        intentType = getInt("intent_type", 1);
+        titleBar.n0(intentType == 1 ? "账号维护" : "提现方式");
+        initRecyclerView();
+    }
+
+    private void initRecyclerView() {
+        adapter = new PaymentTypeAdapter();
+        adapter.C1(r.a_2.SlideInBottom);
+        recyclerView.scheduleLayoutAnimation();
+        recyclerView.setLayoutManager(new LinearLayoutManager(this));
+        recyclerView.setAdapter(adapter);
+        adapter.k2(new f.d.a.b.a.z.f_2() {
+            @Override
+            public void a(@c.b.p0 @m.d.a.e_2 r<?, ?> adapter, @c.b.p0 @m.d.a.e_2 View view, int position) {
+                PaymentTypeBean item = (PaymentTypeBean) adapter.N0(position);
+                // Only in selection mode does a tap return the bean under "payment_type" and close
+                // the screen.
+                if (intentType != 1) {
+                    Intent intent = new Intent();
+                    intent.putExtra("payment_type", item);
+                    setResult(RESULT_OK, intent);
+                    finish();
+                }
+            }
+        });
+        adapter.R(R.id.tv_bank_edit, R.id.tv_bank_delete);
+        adapter.g2(new f.d.a.b.a.z.d_2() {
+            @Override
+            public void a(@c.b.p0 @m.d.a.e_2 r<?, ?> adapter, @c.b.p0 @m.d.a.e_2 View view, int position) {
+                PaymentTypeBean item = (PaymentTypeBean) adapter.N0(position);
+                if (view.getId() == R.id.tv_bank_edit) {
+                    // Mode 1 with the tapped bean edits an existing account; the title-bar action
+                    // uses mode 0 with null to add one.
+                    UpdateOrAddPaymentAccountActivity.start(PaymentTypeActivity.this, 1, item);
+                } else if (view.getId() == R.id.tv_bank_delete) {
+                    new f.o.b.b_2.b_3(getContext())
+                            .Z(true)
+                            .n("提示", "是否删除该条账号信息？", new f.o.b.g.c_2() {
+                                @Override
+                                public void a() {
+                                    // The delete request is sent only after the confirmation
+                                    // dialog's confirm action.
+                                    requestDelete(item);
+                                }
+                            })
+                            .q0();
+                }
+            }
+        });
+    }
+
+    @Override
+    public void k(TitleBar titleBar) {
+        UpdateOrAddPaymentAccountActivity.start(this, 0, null);
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        // Reloading on every resume makes accounts added or edited in the child screen appear on
+        // return.
+        loadBankList();
+    }
+
+    private void loadBankList() {
+        ((g_2)EasyHttp.g(this).e(
+                new GetBankListApi()
+                .setPageNum(1).setPageSize(1000)))
+                .H(new f.j.d.r.a_2<HttpDataRows<PaymentTypeBean>>(this) {
+            @Override
+            public void n0(Call call) {
+                super.n0(call);
+                showDialog();
+            }
+
+            @Override
+            public void c1(Call call) {
+                super.c1(call);
+                hideDialog();
+            }
+
+            @Override
+            public void O(HttpDataRows<PaymentTypeBean> result) {
+                // A null data body, null rows and an empty list all show the empty state, each
+                // with a retry that reloads.
+                if (result.getData() != null && result.getData().getRows() != null && result.getData().getRows().size() > 0) {
+                    showContent();
+                    adapter.b2(result.getData().getRows());
+                } else {
+                    showEmpty(R.drawable.status_empty_ic, R.string.status_layout_no_data, retryListener);
+                }
+            }
+
+            @Override
+            public void O0(Exception e) {
+                super.O0(e);
+                // A failed load shows the request-error state, with the same retry listener.
+                showEmpty(R.drawable.status_empty_ic, R.string.status_layout_error_request, retryListener);
+            }
+        });
+    }
+
+    private final StatusLayout.RetryListener retryListener = new StatusLayout.RetryListener() {
+        @Override
+        public void onRetry(StatusLayout layout) {
+            loadBankList();
+        }
+    };
+
+    private void requestDelete(PaymentTypeBean bean) {
+        DeleteBankAccountApi deleteBankAccountApi = new DeleteBankAccountApi();
+        // The server identifies the account to delete by the bean's id alone.
+        deleteBankAccountApi.setId(bean.id);
+        ((f.j.d.t.e_2)EasyHttp.d(this).e(deleteBankAccountApi))
+                .H(new f.j.d.r.a_2<HttpData<PaymentTypeBean>>(this) {
+            @Override
+            public void n0(Call call) {
+                super.n0(call);
+                showDialog();
+            }
+
+            @Override
+            public void c1(Call call) {
+                super.c1(call);
+                hideDialog();
+            }
+
+            @Override
+            public void O(HttpData<PaymentTypeBean> response) {
+                hideDialog();
+                toast(p0.W(response.getData(), "删除成功"));
+                // After a successful delete the list is fetched again rather than removing the row
+                // locally.
+                loadBankList();
+            }
+
+            @Override
+            public void O0(Exception e) {
+                super.O0(e);
+            }
+        });
+    }
+
+    public interface PaymentTypeCallback {
+        void onSelected(PaymentTypeBean dictDetailBean);
+
+        void onCancel();
+    }
+}

@@ -1,0 +1,28 @@
+package com.velbera.truckmarket.ui.activity;
+
+/**
+ * Completion handler for the "报装箱单" form opened from ContainerActionCallback.
+ */
+public class PickingSubmitCallback implements SubmitPickingActivity.ResultCallback {
+    public final ContainerActionCallback outer;
+
+    public PickingSubmitCallback(ContainerActionCallback outer) {
+        this.outer = outer;
+    }
+
+    @Override
+    public void onCancel() {
+        SubmitPickingActivity.ResultCallback.super.onCancel();
+    }
+
+    @Override
+    public void onSuccess(boolean retry) {
+        // The retry flag is ignored; only outer.reload picks between the job refresh and the
+        // collection reload.
+        if (!outer.reload) {
+            ContainerWorkActivity.refreshJobDetail(outer.activity);
+        } else {
+            ContainerWorkActivity.loadDataCollectionStatic(outer.activity, true);
+        }
+    }
+}

@@ -1,0 +1,156 @@
+package com.velbera.truckmarket.ui.activity;
+
+import android.content.Intent;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.CompoundButton;
+
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.appcompat.widget.LinearLayoutCompat;
+import androidx.fragment.app.FragmentContainerView;
+
+import c.b.r0;
+
+import com.hjq.widget.view.ClearEditText;
+import com.hjq.widget.view.SubmitButton;
+import com.huawei.hms.hmsscankit.ScanUtil;
+import com.huawei.hms.ml.scan.HmsScan;
+import com.huawei.hms.ml.scan.HmsScanAnalyzerOptions;
+import com.kyleduo.switchbutton.SwitchButton;
+import com.velbera.truckmarket.R;
+import com.velbera.truckmarket.app.AppActivity;
+
+import g.b.g.p0;
+
+import m.d.a.f_2;
+
+public final class RegisterDeviceActivity extends AppActivity {
+
+    private ClearEditText codeEdit;
+    private AppCompatImageView scanIcon;
+    private ClearEditText nameEdit;
+    private SwitchButton scanSwitch;
+    private LinearLayoutCompat typeLayout;
+    private AppCompatTextView typeText;
+    private LinearLayoutCompat statusLayout;
+    private AppCompatTextView statusText;
+    private FragmentContainerView photoContainer;
+    private SubmitButton submitButton;
+
+    /**
+     * Follows scanSwitch and changes only in its listener. checkInput uses it to word the
+     * missing-code prompt.
+     */
+    private boolean scanMode = true;
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.register_device_activity;
+    }
+
+    @Override
+    public void initView() {
+
+        codeEdit = findViewById(R.id.et_register_code);
+        scanIcon = findViewById(R.id.iv_scan);
+        nameEdit = findViewById(R.id.et_register_name);
+        scanSwitch = findViewById(R.id.sb_is_scan);
+        typeLayout = findViewById(R.id.ll_register_type);
+        typeText = findViewById(R.id.tv_register_type);
+        statusLayout = findViewById(R.id.ll_register_status);
+        statusText = findViewById(R.id.tv_register_status);
+        photoContainer = findViewById(R.id.fcv_add_photo);
+
+        submitButton = findViewById(R.id.btn_register_commit);
+
+        setOnClickListener(scanIcon,typeLayout,statusLayout,submitButton);
+    }
+
+    @Override
+    public void initData() {
+        scanSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+            @Override
+            public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                scanMode = isChecked;
+                // Scan mode blocks typing and shows the scan icon. Manual mode hides the icon with
+                // INVISIBLE, which keeps its layout space.
+                if (scanMode) {
+                    codeEdit.setEnabled(false);
+                    scanIcon.setVisibility(View.VISIBLE);
+                }else {
+                    codeEdit.setEnabled(true);
+                    scanIcon.setVisibility(View.INVISIBLE);
+                }
+            }
+        });
+    }
+
+    /**
+     * 验证输入
+     */
+    private boolean checkInput() {
+        // Fields are checked in screen order: name, code, type, status. The first failing one gets
+        // its own prompt, is passed to the helper on the next line, and stops the check.
+        String nameStr = p0.V(nameEdit.getText().toString());
+        String codeStr = p0.V(codeEdit.getText().toString());
+        String typeStr = p0.V(typeText.getText().toString());
+        String statusStr = p0.V(statusText.getText().toString());
+        if (p0.a0(nameStr)) {
+            a0("请输入设备名称！");
+            g.b.f.d3.a_2.X(nameEdit, g.b.f.d3.a_2.I());
+            return false;
+        } else if (p0.a0(codeStr)) {
+            // The prompt wording follows scanMode, because in scan mode the code can only come
+            // from a scan.
+            a0(scanMode ? "请扫描设备编码！" : "请输入设备编码！");
+            g.b.f.d3.a_2.X(codeEdit, g.b.f.d3.a_2.I());
+            return false;
+        } else if (p0.a0(typeStr)) {
+            a0("请选择设备类型！");
+            g.b.f.d3.a_2.X(typeLayout, g.b.f.d3.a_2.I());
+            return false;
+        } else if (p0.a0(statusStr)) {
+            a0("请选择设备状态！");
+            g.b.f.d3.a_2.X(statusLayout, g.b.f.d3.a_2.I());
+            return false;
+        }
+        return true;
+    }
+
+    @Override
+    public void onClick(View view) {
+        if(view == scanIcon) {
+            // Request code 211 must match the check in onActivityResult, or the scan result is
+            // ignored.
+            ScanUtil.startScan(
+                    V0(),
+                    211,
+                    new HmsScanAnalyzerOptions
+                            .Creator()
+                            .setHmsScanTypes(0)
+                            .create());
+        } else if (view == typeLayout) {
+
+        } else if (view == statusLayout) {
+
+        }
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, @r0 @f_2 Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // Only results for request 211 with non-null data are read. An HmsScan with a non-empty
+        // original value replaces codeEdit's text. setText works even while scan mode has the
+        // field disabled.
+        if (requestCode == 211 && data != null) {
+            Object obj = data.getParcelableExtra("SCAN_RESULT");
+            if (obj instanceof HmsScan) {
+                if (!TextUtils.isEmpty(((HmsScan) obj).getOriginalValue())) {
+                    n.a.b_2.e(((HmsScan)obj).getOriginalValue());
+                    codeEdit.setText(((HmsScan) obj).getOriginalValue());
+                }
+            }
+        }
+    }
+}

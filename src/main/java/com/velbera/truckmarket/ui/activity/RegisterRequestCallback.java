@@ -1,0 +1,52 @@
+package com.velbera.truckmarket.ui.activity;
+
+import android.content.Intent;
+
+import com.velbera.truckmarket.http.api.RegisterApi;
+import com.velbera.truckmarket.http.model.HttpData;
+
+import f.j.d.r.a_2;
+import f.j.d.r.e_2;
+
+import okhttp3.Call;
+
+public class RegisterRequestCallback extends a_2<HttpData<RegisterApi.Bean>> {
+	public final RegisterActivity activity;
+	public RegisterRequestCallback(RegisterActivity registerActivity, e_2 listener) {
+		super(listener);
+		activity = registerActivity;
+	}
+	@Override
+	public void O(HttpData<RegisterApi.Bean> data) {
+		// On success: after 1000 ms submitButton.M runs, then after another 1000 ms the activity
+		// finishes, about 2 s in all.
+		activity.postDelayed(this::onRegisterSucceeded, 1000);
+	}
+	@Override
+	public void n0(Call call) {
+		RegisterActivity.submitButtonOf(activity).K();
+	}
+
+	@Override
+	public void O0(Exception e) {
+		// The base handling runs first, then submitButton.J(3000) after 1000 ms.
+		super.O0(e);
+		activity.postDelayed(this::onRegisterFailed, 1000);
+	}
+	private void onRegisterFailed() {
+		RegisterActivity.submitButtonOf(activity).J(3000);
+	}
+	@Override
+	public void c1(Call call) {
+	}
+	private void finishWithResult() {
+		// -1 is RESULT_OK. The extra keys must stay equal to PHONE_KEY and PASSWORD_KEY, since
+		// start() reads the result with those keys.
+		activity.setResult(-1, new Intent().putExtra("phone", RegisterActivity.phoneOf(activity).getText().toString()).putExtra("password", RegisterActivity.passwordOf(activity).getText().toString()));
+		activity.finish();
+	}
+	private void onRegisterSucceeded() {
+		RegisterActivity.submitButtonOf(activity).M();
+		activity.postDelayed(this::finishWithResult, 1000);
+	}
+}

@@ -1,0 +1,130 @@
+package com.velbera.truckmarket.ui.activity;
+
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+
+import androidx.appcompat.widget.AppCompatEditText;
+
+import com.hjq.widget.view.SubmitButton;
+import com.velbera.truckmarket.R;
+import com.velbera.truckmarket.app.AppActivity;
+import com.velbera.truckmarket.http.api.ReportStatementExceptionApi;
+import com.velbera.truckmarket.http.model.HttpData;
+
+import f.j.d.h_2;
+
+import app.shared.core.aop.SingleClick;
+
+import g.b.g.p0;
+
+import okhttp3.Call;
+
+/**
+ * 上报对账单异常
+ */
+public class ReportStatementExceptionActivity extends AppActivity {
+
+    private AppCompatEditText explainEdit;
+    private SubmitButton commitButton;
+
+    private String reportId;
+
+    @Override
+    public int Y1() {
+        return R.layout.report_statement_exception_activity;
+    }
+
+    @Override
+    public void a2() {
+        // The key must match the one written in start(); a missing id closes the screen before any
+        // submission is possible.
+        reportId = i("intent_id");
+        if (reportId == null){
+            a0("数据错误！");
+            finish();
+        }
+
+    }
+
+    @Override
+    public void d2() {
+        explainEdit = findViewById(R.id.et_explain);
+        commitButton = findViewById(R.id.btn_commit);
+        m(commitButton);
+    }
+
+    /**
+     * Passing a null id makes the screen close itself as soon as it initialises.
+     */
+    public static void start(Context context, String id) {
+        Intent intent = new Intent(context, ReportStatementExceptionActivity.class);
+        intent.putExtra("intent_id", id);
+        context.startActivity(intent);
+    }
+
+    /**
+     * Returns false, and nothing is sent, when the explanation text fails the check; the field is
+     * then handed back to the user.
+     */
+    private boolean checkExplainInput() {
+        if (p0.a0(p0.V(explainEdit.getText().toString()))) {
+            W("请填写异常说明！");
+            g.b.f.d3.a_2.X(explainEdit, g.b.f.d3.a_2.I());
+            return false;
+        }
+        return true;
+    }
+
+    @SingleClick
+    @Override
+    public void onClick(View view) {
+        if (checkExplainInput()) {
+            submitReport();
+        }else {
+            commitButton.F();
+        }
+    }
+
+    private void submitReport() {
+        h_2.l(this)
+                .e(new ReportStatementExceptionApi()
+                        .setStatementId(reportId)
+                        .setExceptionInfo(explainEdit.getText().toString().trim()))
+                .H(new f.j.d.r.a_2<HttpData<String>>(this) {
+                    @Override
+                    public void c1(Call call) {
+
+                    }
+
+                    @Override
+                    public void n0(Call call) {
+                        commitButton.K();
+                    }
+
+                    private void resetCommitButton(){
+                        commitButton.J(3000);
+                    }
+
+                    @Override
+                    public void O0(Exception e) {
+                        super.O0(e);
+                        // After the base failure handling runs, the button reset waits 1000 ms and
+                        // then passes 3000 to J.
+                        postDelayed(this::resetCommitButton,1000);
+                    }
+
+                    @Override
+                    public void O(HttpData<String> data) {
+                        e0(p0.W(data.getMessage(),"上报成功!"));
+                        // On success the screen closes, so a second report cannot be sent from it.
+                        finish();
+                    }
+                });
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+    }
+}

@@ -1,0 +1,291 @@
+package com.velbera.truckmarket.ui.activity;
+
+import android.content.Intent;
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import c.b.p0;
+
+import com.hjq.bar.TitleBar;
+import com.hjq.base.BaseActivity;
+import com.hjq.widget.view.ClearEditText;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.tencent.mmkv.MMKV;
+import com.velbera.truckmarket.R;
+import com.velbera.truckmarket.app.AppActivity;
+import com.velbera.truckmarket.http.api.GetCarManagementListApi;
+import com.velbera.truckmarket.http.model.HttpDataRows;
+import com.velbera.truckmarket.ui.model.CarDataBean;
+import com.velbera.truckmarket.widget.StatusLayout;
+
+import f.d.a.b.a.r;
+import f.d.a.b.a.z.j_2;
+import f.j.d.h_2;
+import f.r.a.a.b.d.g_2;
+import app.shared.core.action.StatusAction;
+import app.shared.core.aop.Log;
+import app.common.DividerItemDecoration;
+import app.ui.adapter.SelectCarAdapter;
+
+import okhttp3.Call;
+
+public final class SelectCarActivity extends AppActivity implements StatusAction,
+        g_2,
+        TextView.OnEditorActionListener {
+
+    private ClearEditText searchEdit;
+    private StatusLayout statusLayout;
+    private SmartRefreshLayout refreshLayout;
+    private RecyclerView listView;
+
+    private SelectCarAdapter adapter;
+
+    private CarDataBean selectedCar;
+    private TitleBar titleBar;
+    private MMKV cacheStore;
+
+    /** 页码 */
+    private int pageIndex = 1;
+
+    /**
+     * With 1000 per page, one request normally returns the whole list. pageIndex only advances
+     * when a full page arrives, for example when exactly 1000 rows come back.
+     */
+    private final int pageSize = 1000;
+
+    /**
+     * The empty state uses the same call for retry as startup and search, which goes back through
+     * M and reloads from page 1.
+     */
+    private final StatusLayout.OnRetryListener retryListener = layout -> refreshLayout.D();
+
+    @Override
+    public int Y1() {
+        return R.layout.select_car_list_activity;
+    }
+
+    @Override
+    public void a2() {
+        cacheStore = MMKV.mmkvWithID("cache_user");
+        // May be null. When it is set, its truckid is used to pre-check the matching row on the
+        // first page.
+        selectedCar = (CarDataBean) U0("intent_data");
+        setupList();
+        refreshLayout.D();
+    }
+
+    @Override
+    public void d2() {
+        titleBar = findViewById(R.id.tb_title);
+        searchEdit = findViewById(R.id.et_car_search);
+        statusLayout = findViewById(R.id.sl_status);
+        refreshLayout = findViewById(R.id.rl_refresh);
+        listView = findViewById(R.id.rv_list);
+
+        searchEdit.setOnEditorActionListener(this);
+        searchEdit.addTextChangedListener(new TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+            }
+
+            @Override
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+            }
+
+            @Override
+            public void afterTextChanged(Editable s) {
+                if (g.b.g.p0.a0(s.toString())) {
+                    refreshLayout.D();
+                }
+            }
+        });
+    }
+
+    @Override
+    public void j(TitleBar bar) {
+        super.j(bar);
+    }
+
+    /**
+     * Returns a result only for a picked car with a non-null truckid, which start() reads back
+     * under "select_car". Otherwise the screen stays open.
+     */
+    @Override
+    public void k(TitleBar bar) {
+        if (selectedCar != null && selectedCar.truckid != null) {
+            setResult(RESULT_OK,new Intent().putExtra("select_car", selectedCar));
+            finish();
+        }else {
+            W("请勾选司机！");
+        }
+    }
+
+    private void setupList() {
+        adapter = new SelectCarAdapter();
+        adapter.C1(r.a_2.SlideInBottom);
+        refreshLayout.c0(this);
+        // Keeps a single selection. Tapping an unchecked row clears every flag before checking it,
+        // and tapping the checked row clears it. selectedCar always mirrors the row that is
+        // checked.
+        adapter.k2(new f.d.a.b.a.z.f_2() {
+            @Override
+            public void a(@p0 @m.d.a.e_2 r<?, ?> baseAdapter, @p0 @m.d.a.e_2 View view, int position) {
+                CarDataBean bean = (CarDataBean) baseAdapter.N0(position);
+                if (!bean.isCheck) {
+                    for (CarDataBean data : adapter.v0()) {
+                        data.isCheck = false;
+                    }
+                    bean.isCheck = true;
+                    selectedCar = bean;
+                } else {
+                    bean.isCheck = false;
+                    selectedCar = null;
+                }
+                adapter.o();
+            }
+        });
+        listView.scheduleLayoutAnimation();
+        listView.setLayoutManager(new LinearLayoutManager(V0()));
+        listView.addItemDecoration(new DividerItemDecoration(V0()));
+        listView.setAdapter(adapter);
+    }
+
+    private void setupLoadMore() {
+        adapter.Q0().a(new j_2() {
+            @Override
+            public void a() {
+                loadMore();
+            }
+        });
+        adapter.Q0().F(true);
+        adapter.Q0().I(false);
+    }
+
+    private void loadMore() {
+        requestCars();
+    }
+
+    @Override
+    public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
+        if (actionId == EditorInfo.IME_ACTION_SEARCH) {
+            w(searchEdit);
+            refreshLayout.D();
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    public void M(@p0 @m.d.a.e_2 f.r.a.a.b.a.f_2 refreshLayout) {
+        // Resetting to 1 sends the response through the first-page branch, so the list is replaced
+        // rather than extended.
+        adapter.Q0().G(false);
+        pageIndex = 1;
+        requestCars();
+    }
+
+    private void requestCars() {
+        h_2.g(this)
+                .e(new GetCarManagementListApi()
+                        .setPageNum(pageIndex)
+                        .setPageSize(pageSize)
+                        .setStatus(1)
+                        .setPlatenum(g.b.g.p0.W(searchEdit.getText().toString().trim(), null)))
+                .H(new f.j.d.r.a_2<HttpDataRows<CarDataBean>>(this) {
+                    @Override
+                    public void c1(Call call) {
+                        l2();
+                        refreshLayout.T();
+                    }
+
+                    @Override
+                    public void n0(Call call) {
+
+                    }
+
+                    private void retry(StatusLayout layout) {
+                        refreshLayout.D();
+                    }
+
+                    @Override
+                    public void O0(Exception e) {
+                        super.O0(e);
+                        showError(layout -> retry(layout));
+                    }
+
+                    @Override
+                    public void O(HttpDataRows<CarDataBean> rows) {
+                        // A total of 0 shows the empty layout and skips the first-page and paging
+                        // logic.
+                        if (rows.getData().getTotal() == 0) {
+                            showLayout(R.drawable.status_empty_ic, R.string.status_layout_no_data, retryListener);
+                        } else {
+                            showComplete();
+                            if (pageIndex == 1) {
+                                // Pre-checking only happens on the first page, so a car passed in
+                                // by the caller shows as selected after every reload.
+                                if (selectedCar != null && selectedCar.truckid != null)
+                                    for (CarDataBean driver : rows.getData().getRows()) {
+                                        if (selectedCar.truckid.equals(driver.truckid)) {
+                                            driver.isCheck = true;
+                                        }
+                                    }
+                                adapter.b2(rows.getData().getRows());
+                            } else {
+                                adapter.W(rows.getData().getRows());
+                            }
+                            // A page shorter than pageSize is treated as the last one, so
+                            // pageIndex is left unchanged.
+                            if (rows.getData().getRows().size() >= pageSize) {
+                                pageIndex++;
+                            }
+                        }
+                    }
+                });
+    }
+
+    @Override
+    public StatusLayout getStatusLayout() {
+        return statusLayout;
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+    }
+
+    /**
+     * 启动返回
+     */
+    @Log
+    public static void start(BaseActivity activity, CarDataBean driverData, OnSelectListener listener) {
+        Intent intent = new Intent(activity, SelectCarActivity.class);
+        intent.putExtra("intent_data", driverData);
+        // Neither callback fires when the listener is null or the result has no data. onCancel is
+        // only called for a non-OK result that still carries an intent.
+        activity.h2(intent, (resultCode, data) -> {
+            if (listener == null || data == null) {
+                return;
+            }
+            if (resultCode == RESULT_OK) {
+                listener.onSelected(data.getParcelableExtra("select_car"));
+            } else {
+                listener.onCancel();
+            }
+        });
+    }
+
+    public interface OnSelectListener {
+
+        void onSelected(CarDataBean data);
+
+        void onCancel();
+    }
+}

@@ -1,0 +1,337 @@
+package com.velbera.truckmarket.ui.activity;
+
+import android.content.Intent;
+import android.graphics.drawable.Drawable;
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import c.b.p0;
+
+import com.hjq.bar.TitleBar;
+import com.hjq.base.BaseActivity;
+import com.hjq.widget.view.ClearEditText;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.tencent.mmkv.MMKV;
+import com.velbera.truckmarket.R;
+import com.velbera.truckmarket.app.AppActivity;
+import com.velbera.truckmarket.http.api.GetDispatchDriverListApi;
+import com.velbera.truckmarket.http.model.HttpDataRows;
+import com.velbera.truckmarket.ui.model.DriverItemBean;
+import com.velbera.truckmarket.widget.StatusLayout;
+
+import f.d.a.b.a.r;
+import f.d.a.b.a.z.f_2;
+import f.d.a.b.a.z.j_2;
+import f.j.d.h_2;
+import f.j.d.r.a_2;
+import f.r.a.a.b.d.g_2;
+import app.main.core.action.StatusAction;
+import app.main.core.aop.Log;
+import app.common.DividerItemDecoration;
+import app.ui.adapter.SelectDriverAdapter;
+
+import okhttp3.Call;
+
+public final class SelectDriverActivity extends AppActivity
+        implements StatusAction, g_2, TextView.OnEditorActionListener {
+
+    private TitleBar titleBar;
+    private ClearEditText searchEditText;
+    private StatusLayout statusLayout;
+    private SmartRefreshLayout refreshLayout;
+    private RecyclerView listView;
+    private MMKV cacheStore;
+    private DriverItemBean selectedDriver;
+    private SelectDriverAdapter adapter;
+
+    private int page = 1;
+    /**
+     * Rows per request; the same value decides whether another page may exist.
+     */
+    private final int pageSize = 1000;
+
+    @Log
+    public static void start(BaseActivity activity, DriverItemBean driverData, OnSelectListener listener) {
+        Intent intent = new Intent(activity, SelectDriverActivity.class);
+        intent.putExtra("intent_data", driverData);
+        activity.h2(intent, (resultCode, data) -> {
+            // A null listener or missing result intent skips both callbacks, so onCancel is not
+            // called when no intent comes back.
+            if (listener == null || data == null){
+                return;
+            }
+            if (resultCode == RESULT_OK) {
+                // The "select_driver" key must match the one written in k().
+                listener.onSelect((DriverItemBean) data.getParcelableExtra("select_driver"));
+            } else {
+                listener.onCancel();
+            }
+        });
+    }
+
+    @Override
+    public int Y1() {
+        return R.layout.select_driver_list_activity;
+    }
+
+    @Override
+    public void a2() {
+        cacheStore = MMKV.mmkvWithID("cache_user");
+        // Seeds the selection from the "intent_data" extra written by start(), so that driver
+        // shows as checked on the first page.
+        selectedDriver = (DriverItemBean) U0("intent_data");
+        // The adapter must exist before any request, since the response callback writes into it.
+        setupRecyclerView();
+        refreshLayout.D();
+    }
+
+    @Override
+    public void d2() {
+        titleBar = findViewById(R.id.tb_title);
+        searchEditText = findViewById(R.id.et_car_search);
+        statusLayout = findViewById(R.id.sl_status);
+        refreshLayout = findViewById(R.id.rl_refresh);
+        listView = findViewById(R.id.rv_list);
+
+        searchEditText.setOnEditorActionListener(this);
+        searchEditText.addTextChangedListener(new TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+            }
+
+            @Override
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+            }
+
+            @Override
+            public void afterTextChanged(Editable s) {
+                if (g.b.g.p0.a0(s.toString())){
+                    refreshLayout.D();
+                }
+            }
+        });
+    }
+
+    private void setupRecyclerView() {
+        adapter = new SelectDriverAdapter();
+        adapter.C1(r.a_2.SlideInBottom);
+        refreshLayout.c0(this);
+        adapter.k2(new f_2(){
+            @Override
+            public void a(@p0 @m.d.a.e_2 r<?, ?> adapter, @p0 @m.d.a.e_2 View view, int position) {
+                DriverItemBean driverItemBean = (DriverItemBean) adapter.N0(position);
+                // Keeps at most one row checked: checking a row clears every other row, and
+                // tapping the checked row clears the selection.
+                if (!driverItemBean.isCheck){
+                    for (DriverItemBean driver: SelectDriverActivity.this.adapter.v0()) {
+                        driver.isCheck = false;
+                    }
+                    driverItemBean.isCheck = true;
+                    // selectedDriver always mirrors the single checked row, or null when none is
+                    // checked.
+                    selectedDriver = driverItemBean;
+                }else {
+                    driverItemBean.isCheck = false;
+                    selectedDriver = null;
+                }
+                SelectDriverActivity.this.adapter.o();
+            }
+        });
+        listView.scheduleLayoutAnimation();
+        // 给这个 RecyclerView 设置一个布局管理器
+        listView.setLayoutManager(new LinearLayoutManager(V0()));
+        // 给这个 RecyclerView 添加一个分割线
+        listView.addItemDecoration(new DividerItemDecoration(V0()));
+        // 给这个 RecyclerView 设置适配器
+        listView.setAdapter(adapter);
+    }
+
+    private void setupLoadMore() {
+        adapter.Q0().a(new j_2() {
+            @Override
+            public void a() {
+                reloadDrivers();
+            }
+        });
+        adapter.Q0().F(true);
+        adapter.Q0().I(false);
+    }
+
+    @Override
+    public void M(@p0 @m.d.a.e_2 f.r.a.a.b.a.f_2 refreshLayout) {
+        adapter.Q0().G(false);
+        // 更改页码
+        page = 1;
+        reloadDrivers();
+    }
+
+    private void reloadDrivers()
+    {
+        requestDrivers();
+    }
+
+    private void requestDrivers() {
+        h_2.g(this)
+                .e(new GetDispatchDriverListApi()
+                    .setPageNum(page)
+                    .setPageSize(pageSize)
+                    .setDriverName(g.b.g.p0.W(searchEditText.getText().toString().trim(), null)))
+                .H(new a_2<HttpDataRows<DriverItemBean>>(this) {
+                    @Override
+                    public void c1(Call call) {
+                        SelectDriverActivity.this.l2();
+                        refreshLayout.T();
+                    }
+
+                    @Override
+                    public void n0(Call call) {
+
+                    }
+
+                    @Override
+                    public void O(HttpDataRows<DriverItemBean> result) {
+                        // A zero total shows the empty layout, whose retry action is
+                        // retryListener.
+                        if (result.getData().getTotal() == 0) {
+                            showLayout(R.drawable.status_empty_ic, R.string.status_layout_no_data, retryListener);
+                        } else {
+                            showComplete();
+                            // 判断当前是第几页
+                            if (page == 1) {
+                                // Rows from the server arrive with isCheck unset, so the incoming
+                                // driver is re-checked by matching driverid rather than by object
+                                // identity.
+                                if (selectedDriver != null && selectedDriver.driverid != null){
+                                    for (DriverItemBean driver: result.getData().getRows()
+                                    ) {
+                                        // Calling equals on selectedDriver.driverid is safe here
+                                        // because the guard above rejects a null id; a row with a
+                                        // null id never matches.
+                                        if (selectedDriver.driverid.equals(driver.driverid)){
+                                            driver.isCheck = true;
+                                        }
+                                    }
+                                }
+                                // 如果是第一页就替换数据
+                                adapter.b2(result.getData().getRows());
+                            } else {
+                                adapter.W(result.getData().getRows());
+                            }
+                            // A full page (1000 rows) may mean more remain, so the next request
+                            // asks for the following page; a shorter page leaves page unchanged.
+                            if (result.getData().getRows().size() >= pageSize) {
+                                // 如果查询到的数据还没有加载完成
+                                page++;
+                            }
+                        }
+                    }
+
+                    @Override
+                    public void O0(Exception e) {
+                        super.O0(e);
+                        showError(new StatusLayout.RetryListener() {
+                            @Override
+                            public void onRetry(StatusLayout statusLayout) {
+                                refreshLayout.D();
+                            }
+                        });
+                    }
+                });
+    }
+
+    @Override
+    public void j(TitleBar titleBar) {
+        super.j(titleBar);
+    }
+
+    @Override
+    public void k(TitleBar titleBar) {
+        // The selection is returned only when a checked driver has a non-null driverid; otherwise
+        // a prompt is shown and the screen stays open.
+        if (selectedDriver != null && selectedDriver.driverid != null) {
+            setResult(RESULT_OK, new Intent().putExtra("select_driver", selectedDriver));
+            finish();
+        } else {
+            W("请勾选司机！");
+        }
+    }
+
+    @Override
+    public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
+        // Only the search action is consumed; returning false for other actions leaves them to the
+        // default handling.
+        if (actionId == EditorInfo.IME_ACTION_SEARCH) {
+            w(searchEditText);
+            refreshLayout.D();
+            return true;
+        }
+        return false;
+    }
+
+
+    @Override
+    public void showError(StatusLayout.RetryListener retryListener) {
+        StatusAction.super.showError(retryListener);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+    }
+
+    private final StatusLayout.RetryListener retryListener = new StatusLayout.RetryListener() {
+        @Override
+        public void onRetry(StatusLayout statusLayout) {
+            refreshLayout.D();
+        }
+    };
+
+    @Override
+    public void showEmpty() {
+        StatusAction.super.showEmpty();
+    }
+
+    @Override
+    public void showComplete() {
+        StatusAction.super.showComplete();
+    }
+
+    @Override
+    public void showLoading(int resId) {
+        StatusAction.super.showLoading(resId);
+    }
+
+    @Override
+    public void showLayout(int iconRes, int hintRes, StatusLayout.RetryListener retryListener) {
+        StatusAction.super.showLayout(iconRes, hintRes, retryListener);
+    }
+
+    @Override
+    public void showLayout(Drawable iconDrawable, CharSequence hintText, StatusLayout.RetryListener retryListener) {
+        StatusAction.super.showLayout(iconDrawable, hintText, retryListener);
+    }
+
+    @Override
+    public StatusLayout getStatusLayout() {
+        return statusLayout;
+    }
+
+    @Override
+    public void showLoading() {
+        StatusAction.super.showLoading();
+    }
+
+    public interface OnSelectListener {
+
+        void onSelect(DriverItemBean data);
+
+        void onCancel();
+    }
+}

@@ -1,0 +1,34 @@
+package com.velbera.truckmarket.ui.activity;
+
+import com.hjq.widget.view.CountdownView;
+import com.velbera.truckmarket.R;
+import com.velbera.truckmarket.http.model.HttpData;
+
+import f.j.d.r.a_2;
+import f.j.d.r.e_2;
+
+/**
+ * 获取验证码后使用的回调
+ */
+public class SendCodeCallback extends a_2<HttpData<Void>> {
+
+    /**
+     * Kept so the countdown view can be reached through LoginSMSActivity.getCountdownView.
+     */
+    public final LoginSMSActivity activity;
+
+    public SendCodeCallback(LoginSMSActivity activity, e_2 listener) {
+        super(listener);
+        this.activity = activity;
+    }
+
+    @Override
+    public void O(HttpData<Void> data) {
+        // The hint is shown first, then the countdown starts on the view that was clicked.
+        activity.showHint(R.string.common_code_send_hint);
+        CountdownView countdownView = LoginSMSActivity.getCountdownView(activity);
+
+        // 开始倒计时
+        countdownView.B();
+    }
+}

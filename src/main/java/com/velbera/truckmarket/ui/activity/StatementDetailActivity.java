@@ -1,0 +1,419 @@
+package com.velbera.truckmarket.ui.activity;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.drawable.Drawable;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.animation.AnimationUtils;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.AppCompatButton;
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.appcompat.widget.LinearLayoutCompat;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import c.b.p0;
+
+import com.hjq.bar.TitleBar;
+import com.hjq.shape.view.ShapeTextView;
+import com.hjq.widget.view.SlantedTextView;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.velbera.truckmarket.R;
+import com.velbera.truckmarket.app.AppActivity;
+import com.velbera.truckmarket.http.api.GetConsignDetailListApi;
+import com.velbera.truckmarket.http.api.GetStatementDetailApi;
+import com.velbera.truckmarket.http.api.ReportStatementConfirmationApi;
+import com.velbera.truckmarket.http.model.HttpData;
+import com.velbera.truckmarket.http.model.HttpDataRows;
+import com.velbera.truckmarket.ui.model.ConsignDetailBean;
+import com.velbera.truckmarket.ui.model.ReconciliationBean;
+import com.velbera.truckmarket.widget.StatusLayout;
+
+import f.j.d.h_2;
+import f.j.d.r.a_2;
+import f.r.a.a.b.a.f_2;
+import f.r.a.a.b.d.g_2;
+import app.action.StatusAction;
+import app.aop.Log;
+import app.aop.SingleClick;
+import app.common.MapUtils;
+import app.ui.adapter.ConsignDetailAdapter;
+
+import g.b.g.x;
+
+import okhttp3.Call;
+
+/**
+ * desc   : 对账单详情
+ */
+public final class StatementDetailActivity extends AppActivity implements StatusAction, g_2 {
+
+    private int page = 1;
+
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.reconciliation_detail_activity;
+    }
+
+    @Override
+    public void initData() {
+        // Every request and click handler below reads statement.id, so a missing bean or id ends
+        // the activity here.
+        statement = (ReconciliationBean) getSerializable(INTENT_DATA);
+        type = getInt(INTENT_TYPE);
+        if (statement == null || statement.id == null) {
+            toast("数据错误");
+            finish();
+            return;
+        }
+
+        // Type 1 hides the report-exception and confirm buttons.
+        if (type == 1) {
+            bottomLayout.setVisibility(View.GONE);
+        }
+        initHeaderAndList();
+        refreshLayout.D();
+
+    }
+
+    private SmartRefreshLayout refreshLayout;
+    private StatusLayout statusLayout;
+    private RecyclerView recyclerView;
+    private LinearLayoutCompat bottomLayout;
+    private AppCompatButton reportExceptionButton;
+    private AppCompatButton sureButton;
+    private View headView;
+    private ConsignDetailAdapter adapter;
+    private SlantedTextView abnormalView;
+    private ShapeTextView createTimeView;
+    private AppCompatTextView billNoView;
+    private AppCompatTextView totalAmountView;
+    private ShapeTextView typeView;//结算周期
+    private LinearLayout dateLayout;
+    private TextView dateStartView;
+    private TextView dateEndView;
+    private AppCompatTextView accountantDateView;
+    private AppCompatTextView totalView;
+    private ShapeTextView jobTypeView;
+
+    @Override
+    public void initView() {
+        refreshLayout = findViewById(R.id.rl_refresh);
+        statusLayout = findViewById(R.id.sl_status);
+        recyclerView = findViewById(R.id.rv_list);
+        bottomLayout = findViewById(R.id.ll_bottom_btn);
+        reportExceptionButton = findViewById(R.id.sb_report_exception);
+        sureButton = findViewById(R.id.sb_sure);
+        setOnClickListener(reportExceptionButton, sureButton);
+    }
+
+    private void initHeaderAndList() {
+        adapter = new ConsignDetailAdapter();
+        headView = LayoutInflater.from(this).inflate(R.layout.reconiliation_detail_headview, null);
+        createTimeView = headView.findViewById(R.id.tv_create_time);
+        abnormalView = headView.findViewById(R.id.iv_is_abnormal);
+        billNoView = headView.findViewById(R.id.tv_bill_no);
+        totalAmountView = headView.findViewById(R.id.tv_total_amount);
+        dateLayout = headView.findViewById(R.id.ll_date);
+        dateStartView = headView.findViewById(R.id.tv_date_start);
+        dateEndView = headView.findViewById(R.id.tv_date_end);
+        typeView = headView.findViewById(R.id.tv_type);
+        totalView = headView.findViewById(R.id.tv_total);
+        accountantDateView = headView.findViewById(R.id.tv_accountant_date);
+        jobTypeView = headView.findViewById(R.id.tv_job_type);
+        bindHeader();
+
+        //设置layout动画
+        recyclerView.setLayoutAnimation(AnimationUtils.loadLayoutAnimation(getContext(), R.anim.layout_fall_down));
+        recyclerView.scheduleLayoutAnimation();
+        recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
+        adapter.k2((adapter, itemView, position) -> {
+        });
+        adapter.b0(headView);
+        adapter.L1(R.layout.empty_view);
+        recyclerView.setAdapter(adapter);
+        refreshLayout.c0(this);
+
+        initListLoadMore();
+    }
+
+    /**
+     * 列表的加载更多
+     */
+    private void initListLoadMore() {
+        // Load-more uses the current page number, which was already advanced after the last
+        // successful result.
+        adapter.Q0().a(() -> reloadList());
+        adapter.Q0().F(true);
+        adapter.Q0().I(false);
+    }
+
+    /**
+     * 加载更多
+     */
+    private void reloadList() {
+        loadConsignList();
+    }
+
+    /**
+     * 重新加载
+     */
+    private final StatusLayout.RetryListener statusListener = new StatusLayout.RetryListener() {
+        @Override
+        public void onRetry(StatusLayout layout) {
+            refreshLayout.D();
+        }
+    };
+
+    /**
+     * Starts again from the first page; the next successful result goes through the first-page
+     * branch.
+     */
+    public void resetAndLoad() {
+        page = 1;
+        loadConsignList();
+    }
+
+    @Override
+    public void M(@p0 f_2 refreshLayout) {
+        resetAndLoad();
+    }
+
+    @Override
+    public void showLoading() {
+        StatusAction.super.showLoading();
+    }
+
+    @Override
+    public void showEmpty() {
+        StatusAction.super.showEmpty();
+    }
+
+    @Override
+    public void showError(StatusLayout.RetryListener listener) {
+        StatusAction.super.showError(listener);
+    }
+
+    @Override
+    public void showStatusRes(int animResId) {
+        StatusAction.super.showStatusRes(animResId);
+    }
+
+    @Override
+    public void showStatusRes(int animResId, int backgroundColor, StatusLayout.RetryListener listener) {
+        StatusAction.super.showStatusRes(animResId, backgroundColor, listener);
+    }
+
+    @Override
+    public void showCustom(Drawable statusDrawable, CharSequence statusHint, StatusLayout.RetryListener listener) {
+        StatusAction.super.showCustom(statusDrawable, statusHint, listener);
+    }
+
+    @Override
+    public void showContent() {
+        StatusAction.super.showContent();
+    }
+
+    @Override
+    public StatusLayout getStatusLayout() {
+        return statusLayout;
+    }
+
+    @Override
+    public void onRightClick(TitleBar titleBar) {
+        StatementExceptionListActivity.start(getContext(), type, statement.id);
+    }
+
+
+    @SingleClick
+    @Override
+    public void onClick(View v) {
+        if (v == reportExceptionButton) {
+            // The report button always opens the exception list with type 2, while the title bar's
+            // right button passes this activity's own type.
+            StatementExceptionListActivity.start(getContext(), 2, statement.id);
+        } else {
+            // Only the two buttons are registered in initView, so anything other than the report
+            // button is the confirm button.
+            showConfirmDialog();
+        }
+    }
+
+    private int type;
+
+    /**
+     * The bean must carry a non-null id or initData closes the activity at once. Type 1 opens it
+     * without the bottom buttons.
+     */
+    @Log
+    public static void start(Context context, int type, ReconciliationBean bean) {
+        Intent intent = new Intent(context, StatementDetailActivity.class);
+        intent.putExtra(INTENT_TYPE, type);
+        intent.putExtra(INTENT_DATA, bean);
+        context.startActivity(intent);
+    }
+
+    private static final String INTENT_TYPE = "intent_type";
+    private static final String INTENT_DATA = "intent_data";
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        // The header is reloaded every time the activity comes back to the front. The intent's
+        // copy of the statement is replaced by the server's copy, for example after returning from
+        // the exception list.
+        loadDetail();
+    }
+
+    private ReconciliationBean statement;
+
+    /**
+     * 详情
+     */
+    private void loadDetail() {
+        h_2.g(this).e(new GetStatementDetailApi().setId(statement.id)).H(new a_2<HttpData<ReconciliationBean>>(this) {
+            @Override
+            public void O0(Exception e) {
+                super.O0(e);
+            }
+
+            @Override
+            public void O(HttpData<ReconciliationBean> data) {
+                // A null payload keeps the previous statement and header as they were.
+                if (data.b() != null) {
+                    statement = data.b();
+                    bindHeader();
+                }
+            }
+
+            @Override
+            public void c1(Call call) {
+                hideDialog();
+            }
+
+            @Override
+            public void n0(Call call) {
+                super.n0(call);
+            }
+        });
+    }
+
+    private void loadConsignList() {
+        h_2.g(this)
+                .e(new GetConsignDetailListApi().setPageNum(page).setPageSize(10).setStatementId(statement.id))
+                .H(new a_2<HttpDataRows<ConsignDetailBean>>(this) {
+                    @Override
+                    public void O0(Exception e) {
+                        super.O0(e);
+                        // On failure the page number is unchanged, so a retry asks for the same
+                        // page.
+                        adapter.Q0().C();
+                        showError(statusListener);
+                    }
+
+                    @Override
+                    @SuppressLint("SetTextI18n")
+                    public void O(HttpDataRows<ConsignDetailBean> rows) {
+                        // A zero count leaves page, the list data and totalView as they were.
+                        if (rows.b().d() == 0) {
+                            adapter.n2(true);
+                        } else {
+                            // Appending "" turns the count into a String; a bare int would pick
+                            // the TextView.setText(int) overload, which takes a resource id.
+                            totalView.setText(rows.b().d() + "");
+                            adapter.n2(false);
+
+
+                            // Page is still 1 here only for the first request after resetAndLoad,
+                            // so that result and later pages go through different adapter calls.
+                            if (page == 1) {
+                                adapter.b2(rows.b().c());
+                            } else {
+                                adapter.W(rows.b().c());
+                            }
+                            // The 10 here must match setPageSize(10) in the request above; a page
+                            // shorter than that is taken as the last one. For example, 23 rows
+                            // arrive as pages of 10, 10 and 3, and the third page ends paging.
+                            if (rows.b().c().size() < 10){
+                                adapter.Q0().z();
+                            }else{
+                                adapter.Q0().y();
+                            }
+                            // The page number advances only after a result with a non-zero count,
+                            // so a failed request or an empty result asks for the same page again
+                            // next time.
+                            page++;
+                        }
+                    }
+
+                    @Override
+                    public void c1(Call call) {
+                        refreshLayout.T();
+                        adapter.Q0().G(true);
+                    }
+
+                    @Override
+                    public void n0(Call call) {
+                    }
+                });
+    }
+
+    @SuppressLint("SetTextI18n")
+    private void bindHeader() {
+        // Only strings that MapUtils.isNumeric accepts reach Long.parseLong and are formatted with
+        // the pattern. Any other value goes through p0.W with "" instead.
+        createTimeView.setText(MapUtils.isNumeric(statement.createTime) ? x.e(Long.parseLong(statement.createTime), "yyyy-MM-dd HH:mm:ss") : g.b.g.p0.W(statement.createTime, ""));
+        dateStartView.setText(MapUtils.isNumeric(statement.statementBegin) ? x.e(Long.parseLong(statement.statementBegin), "yyyy-MM-dd") : g.b.g.p0.W(statement.statementBegin, ""));
+        dateEndView.setText(MapUtils.isNumeric(statement.statementEnd) ? x.e(Long.parseLong(statement.statementEnd), "yyyy-MM-dd") : g.b.g.p0.W(statement.statementEnd, ""));
+        // When j0 is false, the view keeps whatever text it had before.
+        if (g.b.g.p0.j0(statement.settleDate)) accountantDateView.setText("会计期间: " + g.b.g.p0.W(statement.settleDate, ""));
+        billNoView.setText("单号:" + g.b.g.p0.W(statement.statementNo, ""));
+        totalAmountView.setText("￥" + g.b.g.p0.W(statement.settleAmount, ""));
+        // A settlePeriod of 1 shows 现结; every other value shows 月结.
+        typeView.setText(statement.settlePeriod == 1 ? "现结" : "月结");
+        jobTypeView.setText(MapUtils.getTextByValue(statement.jobtype + "", "jobType"));
+
+    }
+
+    private void showConfirmDialog() {
+        new f.o.b.b_2.b_3(this)
+                .Z(true)
+                .p("提示", "本条对账单是否确认无误？", "取消", "确认", new f.o.b.g.c_2() {
+                    @Override
+                    public void a() {
+                        submitConfirmation();
+                    }
+
+                }, new f.o.b.g.a_2() {
+                    @Override
+                    public void onCancel() {
+                    }
+
+                }, false).q0();
+    }
+
+    /**
+     * 确认对账
+     */
+    private void submitConfirmation() {
+        h_2.k(this).e(new ReportStatementConfirmationApi().setStatementId(statement.id)).H(new a_2<HttpData<String>>(this) {
+            @Override
+            public void O0(Exception e) {
+                super.O0(e);
+            }
+
+            @Override
+            public void O(HttpData<String> data) {
+                // Shows the server's message, with the fixed text passed as the second argument,
+                // then closes the activity after a successful confirmation.
+                showToast(g.b.g.p0.W(data.d(), "确认对账成功!"));
+                finish();
+            }
+        });
+    }
+}

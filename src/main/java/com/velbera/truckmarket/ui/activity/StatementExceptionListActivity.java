@@ -1,0 +1,254 @@
+package com.velbera.truckmarket.ui.activity;
+
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.drawable.Drawable;
+import android.view.View;
+import android.view.animation.AnimationUtils;
+import android.widget.Button;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import c.b.NonNull;
+
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.velbera.truckmarket.R;
+import com.velbera.truckmarket.action.StatusAction;
+import com.velbera.truckmarket.aop.Log;
+import com.velbera.truckmarket.aop.SingleClick;
+import com.velbera.truckmarket.app.AppActivity;
+import com.velbera.truckmarket.http.api.GetStatementExceptionListApi;
+import com.velbera.truckmarket.http.model.HttpDataRows;
+import app.ui.adapter.StatementExceptionAdapter;
+import com.velbera.truckmarket.ui.model.StatementExceptionBean;
+import com.velbera.truckmarket.widget.StatusLayout;
+
+import f.d.a.b.a.BaseQuickAdapter;
+import f.d.a.b.a.z.OnItemClickListener;
+import f.d.a.b.a.z.OnLoadMoreListener;
+import f.j.d.EasyHttp;
+import f.j.d.r.HttpCallback;
+import f.r.a.a.b.a.RefreshLayout;
+import f.r.a.a.b.d.OnRefreshListener;
+
+import okhttp3.Call;
+
+/**
+ * Lists the exceptions of one statement id. It reloads on every resume, so coming back from the
+ * report or detail screen shows fresh data.
+ */
+public final class StatementExceptionListActivity extends AppActivity implements StatusAction, OnRefreshListener {
+
+    /**
+     * type sets the mode read in a2(): 2 opens the report screen at once and 1 hides the report
+     * button. id must not be null.
+     */
+    @Log
+    public static void start(Context context, int type, String id) {
+        Intent intent = new Intent(context, StatementExceptionListActivity.class);
+        intent.putExtra("intent_type", type);
+        intent.putExtra("intent_id", id);
+        context.startActivity(intent);
+    }
+
+    private SmartRefreshLayout refreshLayout;
+    private StatusLayout statusLayout;
+    private RecyclerView recyclerView;
+    private Button reportButton;
+    private StatementExceptionAdapter adapter;
+
+    private int listType;
+    private String recordId;
+
+    // 重试布局点击监听
+    private final StatusLayout.RetryListener retryListener = new StatusLayout.RetryListener() {
+        @Override
+        public void onRetry(StatusLayout statusLayout) {
+            // Retrying goes through the refresh layout rather than calling loadList() directly.
+            refreshLayout.D();
+        }
+    };
+
+    @Override
+    public int Y1() {
+        return R.layout.exception_list;
+    }
+
+    @Override
+    public void a2() {
+        // Falls back to 1 when the extra is absent.
+        listType = getInt("intent_type", 1);
+        recordId = i("intent_id");
+        // No request can be built without a statement id, so the screen closes instead.
+        if (recordId == null) {
+            r0("对账单ID数据错误！");
+            finish();
+            return;
+        }
+
+        // Type 2 jumps straight to the report screen. This list stays underneath and reloads when
+        // the user returns. Any other type keeps the report button as laid out.
+        if (listType == 2) {
+            ReportStatementExceptionActivity.start(this, recordId);
+        } else if (listType == 1) {
+            reportButton.setVisibility(View.GONE);
+        }
+        setupRecyclerView();
+    }
+
+    @Override
+    public void d2() {
+        refreshLayout = findViewById(R.id.rl_refresh);
+        statusLayout = findViewById(R.id.sl_status);
+        recyclerView = findViewById(R.id.rv_list);
+
+        reportButton = findViewById(R.id.btn_exception_report);
+        m(reportButton);
+    }
+
+    @SingleClick
+    @Override
+    public void onClick(View view) {
+        if (view == reportButton) {
+            ReportStatementExceptionActivity.start(this, recordId);
+        }
+    }
+
+    @Override
+    public StatusLayout getStatusLayout() {
+        return statusLayout;
+    }
+
+    @Override
+    public void showError(StatusLayout.RetryListener retryListener) {
+        StatusAction.super.showError(retryListener);
+    }
+
+    @Override
+    public void showLayout(int drawableId, int messageId, StatusLayout.RetryListener listener) {
+        StatusAction.super.showLayout(drawableId, messageId, listener);
+    }
+
+    @Override
+    public void showLayout(Drawable drawable, CharSequence message, StatusLayout.RetryListener listener) {
+        StatusAction.super.showLayout(drawable, message,listener);
+    }
+
+    @Override
+    public void showEmpty() {
+        StatusAction.super.showEmpty();
+    }
+
+    @Override
+    public void showLoading() {
+        StatusAction.super.showLoading();
+    }
+
+    @Override
+    public void showLoading(int count) {
+        StatusAction.super.showLoading(count);
+    }
+
+    @Override
+    public void showComplete() {
+        StatusAction.super.showComplete();
+    }
+
+    @Override
+    public void onRefresh(@NonNull RefreshLayout refreshLayout) {
+        refreshList();
+    }
+
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        // Runs on every resume, including the first, so the initial load starts here and not in
+        // a2().
+        refreshLayout.D();
+    }
+
+    public void refreshList() {
+        loadList();
+    }
+
+    private void loadList() {
+        EasyHttp.g(this)
+                .e(new GetStatementExceptionListApi()
+                        .setStatementId(recordId))
+                .H(new HttpCallback<HttpDataRows<StatementExceptionBean>>(this) {
+
+                    @Override
+                    public void n0(Call call) {
+                    }
+
+                    @Override
+                    public void O0(Exception e) {
+                        super.O0(e);
+                        // On failure, the error layout's retry also goes back through the refresh
+                        // layout.
+                        showError(layout -> {
+                            refreshLayout.D();
+                        });
+                    }
+
+                    @Override
+                    public void O(HttpDataRows<StatementExceptionBean> result) {
+                        // A total of 0 shows the empty layout and returns without updating the
+                        // adapter.
+                        if (result.getData().getTotal() == 0) {
+                            showLayout(
+                                    R.drawable.status_empty_ic,
+                                    R.string.status_layout_no_data,
+                                    retryListener
+                            );
+                            return;
+                        }
+                        showComplete();
+                        // Each success hands this response's rows to the adapter. The request
+                        // carries only the statement id and no page number.
+                        adapter.b2(result.getData().getRows());
+                    }
+
+                    @Override
+                    public void c1(Call call) {
+                        refreshLayout.T();
+                    }
+                });
+    }
+
+    private void setupRecyclerView() {
+        adapter = new StatementExceptionAdapter();
+        // The fall-down layout animation is set and scheduled once, at setup.
+        recyclerView.setLayoutAnimation(AnimationUtils.loadLayoutAnimation(V0(), R.anim.layout_fall_down));
+        recyclerView.scheduleLayoutAnimation();
+        // 设置线型管理器
+        recyclerView.setLayoutManager(new LinearLayoutManager(V0()));
+        adapter.setOnItemClickListener(new OnItemClickListener() {
+            @Override
+            public void onItemClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
+                // The cast assumes the adapter holds only StatementExceptionBean items.
+                StatementExceptionBean item = (StatementExceptionBean) adapter.N0(position);
+                StatementExceptionDetailActivity.launch(V0(), item);
+            }
+        });
+        recyclerView.setAdapter(adapter);
+        refreshLayout.setOnRefreshListener(this);
+    }
+
+    private void setupRefresh() {
+        adapter.Q0().setOnLoadMoreListener(new OnLoadMoreListener() {
+            @Override
+            public void onLoadMore() {
+                reloadList();
+            }
+        });
+        adapter.Q0().F(true);
+        adapter.Q0().I(false);
+    }
+
+    private void reloadList() {
+        loadList();
+    }
+}

@@ -1,0 +1,19 @@
+package com.velbera.truckmarket.ui.activity;
+
+import f.o.b.g.a_2;
+
+/**
+ * "取消" action of the confirm dialog; returns the submit button to its normal state.
+ */
+public class SubmitCancelListener implements a_2 {
+    private final DriverIdCardUpdateActivity activity;
+
+    public SubmitCancelListener(DriverIdCardUpdateActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onCancel() {
+        activity.submitButton.reset();
+    }
+}

@@ -1,0 +1,437 @@
+package com.velbera.truckmarket.ui.activity;
+
+import android.Manifest;
+import android.annotation.SuppressLint;
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.fragment.app.FragmentContainerView;
+
+import c.s.a.v;
+
+import com.hjq.bar.TitleBar;
+import com.hjq.base.BaseActivity;
+import com.hjq.widget.view.ClearEditText;
+import com.hjq.widget.view.SubmitButton;
+import com.tencent.mmkv.MMKV;
+import com.velbera.truckmarket.R;
+import com.velbera.truckmarket.app.AppActivity;
+import com.velbera.truckmarket.http.api.SubmitCarApi;
+import com.velbera.truckmarket.http.model.HttpData;
+import com.velbera.truckmarket.ui.model.AddPhotoBean;
+import com.velbera.truckmarket.ui.model.LocationBean;
+import com.velbera.truckmarket.ui.model.SelectCarListBean;
+
+import core.truck.app.annotation.Log;
+import core.truck.app.annotation.SingleClick;
+import core.truck.app.manager.ActivityStack;
+import app.ui.fragment.AddPhotoFragment;
+
+import f.j.d.h_2;
+import f.j.e.i_2;
+import f.j.e.m0;
+import f.j.e.m_2;
+import f.j.g.p;
+
+import g.b.g.p0;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import okhttp3.Call;
+
+/**
+ * 接车/交车提交页面
+ */
+public final class SubmitCarActivity extends AppActivity {
+
+    private AddPhotoFragment photoFragment;
+    private String locationAddress;
+    private double latitude;
+    private double longitude;
+    private TitleBar titleBar;
+    private AppCompatTextView mileageTitleView;
+    private AppCompatTextView plateNumView;
+    private AppCompatTextView locationView;
+    private AppCompatTextView addressView;
+    private AppCompatTextView lastMileageView;
+    private FragmentContainerView photoContainer;
+    private ClearEditText mileageEdit;
+    private SubmitButton submitButton;
+    private SelectCarListBean carInfo;
+    private MMKV cacheStore;
+    private int type = 1;
+    private boolean isHomeTo;
+
+    private f.q.a.b.a_2 locationHelper;
+
+    @Override
+    public int Y1() {
+        return R.layout.submit_car_activity;
+    }
+
+    @Override
+    @SuppressLint("SetTextI18n")
+    public void a2() {
+        cacheStore = MMKV.mmkvWithID("cache_user");
+        carInfo = (SelectCarListBean)U0("car_info");
+        // Without car info nothing can be shown or submitted. Returning here keeps the view setup
+        // below from dereferencing null.
+        if (carInfo == null) {
+            a0("数据错误！");
+            finish();
+            return;
+        }
+        type = g("intent_type");
+        isHomeTo = b("intent_boolean");
+
+        // Type 1 is pickup and any other value is handover. The label names the mileage recorded
+        // at the opposite step.
+        if (type == 1) {
+            mileageTitleView.setText("交车时里程数为: ");
+            titleBar.n0("请完成接车操作");
+        } else {
+            mileageTitleView.setText("接车时里程数为: ");
+            titleBar.n0("请完成交车操作");
+        }
+        plateNumView.setText(p0.V(carInfo.plateNum));
+        lastMileageView.setText(p0.W(carInfo.meetMileage, "") + "km");
+        // 判断是否获取到了定位权限
+        if (m0.m(V0(), Manifest.permission.ACCESS_FINE_LOCATION)) {
+            // 有定位权限就去获取定位
+            try {
+                startLocating();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        } else {
+            showLocationRationale();
+        }
+        addPhotoFragment();
+    }
+
+    @Override
+    public void d2() {
+        titleBar = findViewById(R.id.title);
+        plateNumView = findViewById(R.id.tv_chose_car);
+        mileageTitleView = findViewById(R.id.tv_last_mileage_title);
+        lastMileageView = findViewById(R.id.tv_last_mileage);
+        mileageEdit = findViewById(R.id.et_mileage);
+        addressView = findViewById(R.id.tv_location_address);
+        locationView = findViewById(R.id.tv_location);
+        photoContainer = findViewById(R.id.fcv_add_photo);
+        submitButton = findViewById(R.id.btn_commit);
+        m(locationView, submitButton);
+    }
+
+    @SingleClick
+    @Override
+    public void onClick(View view) {
+        if (view == locationView) {
+            // 判断是否获取到了定位权限
+            if (m0.m(V0(), Manifest.permission.ACCESS_FINE_LOCATION)) {
+                // 有定位权限就去获取定位
+                try {
+                    startLocating();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            } else {
+                showLocationRationale();
+            }
+        } else if (checkInput()) {
+            submitCar();
+        } else {
+            submitButton.F();
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // The helper exists only if locating was ever started, for example not when permission was
+        // refused.
+        if (null != locationHelper) {
+            locationHelper.e();
+        }
+    }
+
+    private void startLocating() {
+        q2("正在定位");
+        // The helper is created once and reused when the location view is tapped again. onDestroy
+        // releases it.
+        if (null == locationHelper) {
+            locationHelper = new f.q.a.b.a_2(this, new LocationCallback());
+        }
+        locationHelper.h();
+    }
+
+    private void addPhotoFragment() {
+        v transaction = o1().r();
+        photoFragment = AddPhotoFragment.newInstance(new AddPhotoBean(false,
+                new ArrayList<>(),
+                true,
+                true,
+                "拍照",
+                1,
+                false));
+        transaction.g(R.id.fcv_add_photo, photoFragment);
+        transaction.r();
+    }
+
+    /**
+     * 检查参数
+     *
+     * @return 参数是否合法
+     */
+    private boolean checkInput() {
+        // Mileage and a photo are both required. The first missing field is reported and its view
+        // highlighted, and submit stops there.
+        if (p0.a0(p0.V(mileageEdit.getText().toString()))) {
+            W("请输入当前车辆里程数！");
+            g.b.f.d3.a_2.X(mileageEdit, g.b.f.d3.a_2.I());
+            return false;
+        }
+        // This is the same photo URL string that submitCar sends as pic.
+        if (p0.a0(photoFragment.getPhotoUrlsString())) {
+            W("请拍照！");
+            g.b.f.d3.a_2.X(photoContainer, g.b.f.d3.a_2.I());
+            return false;
+        }
+
+        return true;
+    }
+
+    /**
+     * 提交申请
+     */
+    private void submitCar() {
+        h_2.k(this)
+                .e(new SubmitCarApi()
+                        .setType(type)
+                        .setTruckId(carInfo.truckId)
+                        .setMeetMileage(p0.W(mileageEdit.getText().toString(), null))
+                        .setMeetPlace(addressView.getText().toString())
+                        .setPic(photoFragment.getPhotoUrlsString())
+                        .setTransitionId((type == 1) ? null : carInfo.transitionId))
+                .H(new f.j.d.r.a_2<HttpData<String>>(this) {
+                    @Override
+                    public void O(HttpData<String> data) {
+                        if (type == 1) {
+                            cacheStore.encode("cache_truck_id", carInfo.truckId);
+                            cacheStore.encode("cache_plate_num", carInfo.plateNum);
+                            // For type 1 the response data is cached as the transition id. A later
+                            // handover cannot use this cache directly; it sends
+                            // carInfo.transitionId instead.
+                            cacheStore.encode("cache_transition", p0.V(data.getData()));
+                            cacheStore.encode("cache_meet_mileage", mileageEdit.getText().toString());
+                            // When the screen was not opened from home, the pickup list is closed
+                            // before HomeActivity is opened. This keeps the list from staying
+                            // under the home screen.
+                            if (!isHomeTo) {
+                                ActivityStack.getInstance().finishActivity(AcceptCarActivity.class);
+                                l0(HomeActivity.class);
+                            }
+                        } else {
+                            // A handover clears the same four keys that a pickup writes, so the
+                            // cache never holds a half-finished pair.
+                            cacheStore.removeValueForKey("cache_truck_id");
+                            cacheStore.removeValueForKey("cache_transition");
+                            cacheStore.removeValueForKey("cache_meet_mileage");
+                            cacheStore.removeValueForKey("cache_plate_num");
+                        }
+
+                        // The true extra is read back by the listener overload of start() as its
+                        // refresh flag. This screen sets a result only here, after a successful
+                        // submit.
+                        setResult(RESULT_OK, new Intent().putExtra("intent_boolean", true));
+                        finish();
+                    }
+
+                    @Override
+                    public void n0(Call call) {
+                        submitButton.K();
+                    }
+
+                    @Override
+                    public void c1(Call call) {
+
+                    }
+
+                    @Override
+                    public void O0(Exception e) {
+                        super.O0(e);
+                        // The reset is delayed by one second so the base error handling runs
+                        // first.
+                        postDelayed(() -> resetButton(), 1000);
+                    }
+
+                    private void resetButton() {
+                        submitButton.J(3000);
+                    }
+                });
+    }
+
+    public class LocationCallback implements f.q.a.b.a_2.b_2 {
+        private LocationCallback() {}
+
+        @Override
+        public void a(String s, int i) {
+            g.b.f.k3.b_2.j("Act_BulkCargoDetail：定位失败");
+            l2();
+        }
+
+        @Override
+        public void b(f.q.a.a.a_2 location) {
+
+        }
+
+        @Override
+        public void c(String[] provinceCityArea, List<f.q.a.a.a_2> detail) {
+            l2();
+            // Only the first result is used. Its coordinates are also passed to the photo
+            // fragment, so photos taken afterwards carry this location.
+            locationAddress = detail.get(0).address;
+            latitude = detail.get(0).latitude;
+            longitude = detail.get(0).longitude;
+
+            photoFragment.updateLocation(new LocationBean(latitude, longitude,
+                    locationAddress));
+
+            addressView.setText(locationAddress);
+            g.b.f.k3.b_2.a("locationAddress = " + locationAddress + ", latitude = " + latitude
+                    + ", longitude = " + longitude);
+        }
+    }
+
+    /**
+     * 申请定位权限
+     */
+    private void showLocationRationale() {
+        new f.o.b.b_2.b_3(V0())
+                .M(true)
+                .N(false)
+                .p("定位授权", "交接车操作需要您授予定位权限以便在操作节点上传定位信息，请前往授予！", "不同意", "同意", new f.o.b.g.c_2() {
+                    @Override
+                    public void a() {
+                        // 申请定位权限
+                        requestLocationPermission();
+                    }
+                }, new f.o.b.g.a_2() {
+                    @Override
+                    public void onCancel() {
+                        // 用户不同意授权，提醒用户打开应用设置授予定位权限
+                        p.F("获取精确定位权限失败！无法正常操作任务!请前往设置页面手动授予！");
+                    }
+                }, false).q0();
+    }
+
+    private void requestLocationPermission() {
+        // Both coarse and fine location are requested, and locating starts only if every requested
+        // permission is granted.
+        m0.b0(SubmitCarActivity.this)
+                .p(Manifest.permission.ACCESS_COARSE_LOCATION)
+                .p(Manifest.permission.ACCESS_FINE_LOCATION)
+                .t(new i_2() {
+                    @Override
+                    public void b(List<String> permissions, boolean allGranted) {
+                        if (allGranted) {
+                            // 获取定位权限成功，开始定位
+                            try {
+                                startLocating();
+                            } catch (Exception e) {
+                                e.printStackTrace();
+                            }
+                        } else {
+                            // 获取定位权限失败，提醒用户打开应用设置授予定位权限
+                            p.F("获取精确定位权限失败！请前往设置页面手动授予！");
+                        }
+                    }
+
+                    @Override
+                    public void a(List<String> permissions, boolean doNotAskAgain) {
+                        // On a permanent denial the app settings page is opened. Returning with
+                        // permission granted starts locating right away.
+                        if (doNotAskAgain) {
+                            // 可能被永久拒绝授权了，提醒用户打开应用设置授予定位权限
+                            p.F("被永久拒绝授权，请手动授予精确定位权限");
+                            // 如果是被永久拒绝就跳转到应用权限系统设置页面
+                            m0.B(V0(), permissions, new m_2() {
+                                @Override
+                                public void b() {
+                                    p.F("您已拒绝授予定位权限！相关功能无法使用！");
+                                }
+
+                                @Override
+                                public void a() {
+                                    // 获取定位权限成功，开始定位
+                                    try {
+                                        startLocating();
+                                    } catch (Exception e) {
+                                        e.printStackTrace();
+                                    }
+                                }
+                            });
+                        } else {
+                            p.F("获取精确定位权限失败！请前往设置页面手动授予！");
+                        }
+                    }
+                });
+    }
+
+    /**
+     * 启动当前界面
+     */
+    @Log
+    public static void start(Context context, boolean isHomeTO, int type, SelectCarListBean caInfo) {
+        Intent intent = new Intent(context, SubmitCarActivity.class);
+        intent.putExtra("intent_boolean", isHomeTO);
+        intent.putExtra("intent_type", type);
+        intent.putExtra("car_info", caInfo);
+        // Starting an activity from a non-Activity context requires FLAG_ACTIVITY_NEW_TASK, or
+        // Android throws.
+        if (!(context instanceof Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        context.startActivity(intent);
+    }
+
+    @Log
+    public static void start(BaseActivity activity, boolean isHomeTO, int type, SelectCarListBean caInfo, OnSubmitFinishListener listener) {
+        Intent intent = new Intent(activity, SubmitCarActivity.class);
+        intent.putExtra("intent_boolean", isHomeTO);
+        intent.putExtra("intent_type", type);
+        intent.putExtra("car_info", caInfo);
+        activity.h2(intent, (resultCode, data) -> {
+            // A result without data calls neither listener method. Backing out of this screen sets
+            // no data, so onCancel is reached only when data is present but the result is not
+            // RESULT_OK.
+            if (listener == null || data == null) {
+                return;
+            }
+            if (resultCode == Activity.RESULT_OK) {
+                listener.onSubmitted(data.getBooleanExtra("intent_boolean", false));
+            } else {
+                listener.onCancel();
+            }
+        });
+    }
+
+    /**
+     * 接交车界面回调
+     */
+    public interface OnSubmitFinishListener {
+        /**
+         * 提交
+         */
+        void onSubmitted(boolean refresh);
+
+        /**
+         * 取消
+         */
+        void onCancel();
+    }
+}

@@ -1,0 +1,365 @@
+package com.velbera.truckmarket.ui.activity;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.drawable.Drawable;
+import android.view.View;
+import android.view.animation.AnimationUtils;
+
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.appcompat.widget.LinearLayoutCompat;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import c.b.p0;
+import c.v.w;
+
+import com.github.gzuliyujiang.wheelpicker.DatePicker;
+import com.github.gzuliyujiang.wheelpicker.widget.DateWheelLayout;
+import com.hjq.bar.TitleBar;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.velbera.truckmarket.app.AppActivity;
+import com.velbera.truckmarket.http.api.GetTrailerRecordListApi;
+import com.velbera.truckmarket.http.model.HttpDataRows;
+import com.velbera.truckmarket.ui.model.OilBean;
+import com.velbera.truckmarket.ui.model.TrailerRecordBean;
+import com.velbera.truckmarket.widget.StatusLayout;
+import com.velbera.truckmarket.widget.StatusLayout.RetryListener;
+
+import app.action.StatusAction;
+import app.action.StatusActionHelper;
+import app.aop.Log;
+import app.aop.SingleClick;
+import app.ui.adapter.TrailerRecordAdapter;
+
+import common.util.DateUtils;
+import common.util.StringUtils;
+
+import f.d.a.b.a.z.j_2;
+import f.g.b.d.c.i_2;
+import f.j.d.h_2;
+import f.r.a.a.b.a.f_2;
+import f.r.a.a.b.d.g_2;
+
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+import java.util.Date;
+
+import okhttp3.Call;
+
+import com.velbera.truckmarket.R;
+
+public final class TrailerRecordActivity extends AppActivity implements StatusAction, g_2 {
+    private TrailerRecordAdapter adapter;
+    private AppCompatTextView endDateView;
+    private LinearLayoutCompat endDateLayout;
+    private SmartRefreshLayout refreshLayout;
+    private RecyclerView recyclerView;
+    private StatusLayout statusLayout;
+    private LinearLayoutCompat startDateLayout;
+    private AppCompatTextView startDateView;
+
+    @SuppressLint("SimpleDateFormat")
+    private SimpleDateFormat dateFormat;
+
+    private long startDate;
+    private long endDate;
+    private String trailerId;
+
+    private int pageNum;
+
+    private int position;
+
+    /**
+     * The same listener is passed to showEmpty when a response has no rows.
+     */
+    private final RetryListener retryListener = new RetryListener() {
+
+        @Override
+        public void onRetry(StatusLayout statusLayout) {
+            refreshLayout.D();
+        }
+    };
+
+    @Log
+    public static void start(Context context, String id) {
+        Intent intent = new Intent(context, TrailerRecordActivity.class);
+        // The key "intent_id" must match the key read in initData.
+        intent.putExtra("intent_id", id);
+        context.startActivity(intent);
+    }
+
+    public TrailerRecordActivity() {
+        dateFormat = new SimpleDateFormat("yyyy-MM-dd");
+        pageNum = 1;
+        position = -1;
+    }
+
+    @Override
+    public void k(TitleBar titleBar) {
+        AddOilRecordActivity.start(this, 0, new OilBean());
+    }
+
+    private void initAdapter() {
+        adapter = new TrailerRecordAdapter();
+        recyclerView.setLayoutAnimation(AnimationUtils.loadLayoutAnimation(getContext(), R.anim.layout_fall_down));
+        recyclerView.scheduleLayoutAnimation();
+        recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
+        recyclerView.setAdapter(adapter);
+        refreshLayout.c0(this);
+        initLoadMore();
+    }
+
+    private void initLoadMore() {
+        adapter.Q0().a(new j_2() {
+            @Override
+            public void a() {
+                refreshData();
+            }
+        });
+        adapter.Q0().F(true);
+        adapter.Q0().I(false);
+    }
+
+    @Override
+    public void M(@p0 f_2 refreshLayout) {
+        reloadData();
+    }
+
+    private void refreshData() {
+        requestData();
+    }
+
+    /**
+     * Reload starts again from page 1. The load-more path calls requestData directly and keeps the
+     * current page number.
+     */
+    public void reloadData() {
+        pageNum = 1;
+        requestData();
+    }
+
+    /**
+     * The query range is read back from the two date labels, not from the startDate and endDate
+     * fields. Whatever the labels show is what gets requested, 10 rows per page.
+     */
+    private void requestData() {
+        // " 24:00:00" rolls over to the start of the next day, so the whole end day is included
+        ((f.j.d.t.g_2) h_2.g(this).e(new GetTrailerRecordListApi().setId(trailerId).setPageNum(pageNum).setPageSize(10).setCreateStart(DateUtils.stringToDate(startDateView.getText().toString(), "yyyy-MM-dd")).setCreateEnd(DateUtils.stringToDate(endDateView.getText().toString() + " 24:00:00", "yyyy-MM-dd HH:mm:ss")))).H(new f.j.d.r.a_2<HttpDataRows<TrailerRecordBean>>(this) {
+
+            private void retry(StatusLayout statusLayout) {
+                refreshLayout.D();
+            }
+
+            // After a failure, a retry listener is installed so that the status layout can start a
+            // new request.
+            @Override
+            public void O0(Exception exc) {
+                super.O0(exc);
+                adapter.Q0().C();
+                setOnRetryListener(layout -> retry(layout));
+            }
+
+            @Override
+            public void c1(Call call) {
+                refreshLayout.T();
+                adapter.Q0().G(true);
+            }
+
+            @Override
+            public void n0(Call call) {
+            }
+
+            @Override
+            public void O(HttpDataRows<TrailerRecordBean> beanHttpDataRows) {
+                // A total of zero shows the empty state and returns before pageNum is incremented,
+                // so the page number is left unchanged.
+                if (beanHttpDataRows.getData().getTotal() == 0) {
+                    showEmpty(R.drawable.status_empty_ic, R.string.status_layout_no_data, retryListener);
+                    return;
+                }
+                hideLoading();
+                // The first page replaces the list and later pages are appended to it. A full
+                // reload therefore needs pageNum reset to 1 first.
+                if (pageNum == 1) {
+                    adapter.b2(beanHttpDataRows.getData().getList());
+                } else {
+                    adapter.W(beanHttpDataRows.getData().getList());
+
+                }
+                // A page shorter than the page size of 10 is treated as the last one. A final page
+                // of exactly 10 rows leads to one more request, which then comes back short.
+                if (beanHttpDataRows.getData().getList().size() < 10) {
+                    adapter.Q0().z();
+                } else {
+                    adapter.Q0().y();
+                }
+                // pageNum only advances after a successful response. A failed request keeps it, so
+                // a retry asks for the same page again.
+                pageNum++;
+
+            }
+        });
+    }
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.trailer_record_activity;
+    }
+
+    @Override
+    public void initData() {
+        trailerId = getString("intent_id");
+        // Without an id there is nothing to query. The activity finishes and returns before the
+        // adapter, the date defaults and the first load are set up.
+        if (StringUtils.isEmpty(trailerId)) {
+            toast("车辆数据错误！");
+            finish();
+            return;
+        }
+        initAdapter();
+        // Adding 0 to Calendar.MONTH (2) leaves the month unchanged. Setting DAY_OF_MONTH (5) to 1
+        // makes the default range run from the first of the current month to today. For example,
+        // on the 17th the range covers the 1st through the 17th.
+        Calendar instance = Calendar.getInstance();
+        instance.add(2, 0);
+        instance.set(5, 1);
+        startDateView.setText(dateFormat.format(instance.getTime()));
+        endDateView.setText(dateFormat.format(new Date()));
+        startDate = DateUtils.stringToDate(dateFormat.format(instance.getTime()), "yyyy-MM-dd");
+        endDate = DateUtils.stringToDate(dateFormat.format(new Date()), "yyyy-MM-dd");
+
+        f.k.a.b_2.e("oil_record_refresh", Integer.class).m(this, new w<Integer>() {
+            @Override
+            public void a(Integer integer) {
+                refreshLayout.D();
+            }
+        });
+
+        refreshLayout.D();
+
+    }
+
+    @Override
+    public void initView() {
+        startDateLayout = (LinearLayoutCompat) findViewById(R.id.ll_select_start_date);
+        startDateView = (AppCompatTextView) findViewById(R.id.tv_select_start_date);
+        endDateLayout = (LinearLayoutCompat) findViewById(R.id.ll_select_end_date);
+        endDateView = (AppCompatTextView) findViewById(R.id.tv_select_end_date);
+        refreshLayout = (SmartRefreshLayout) findViewById(R.id.rl_refresh);
+        statusLayout = (StatusLayout) findViewById(R.id.sl_status);
+        recyclerView = (RecyclerView) findViewById(R.id.rv_list);
+        setOnClickListener(startDateLayout, endDateLayout);
+    }
+
+    @Override
+    @SingleClick
+    public void onClick(View view) {
+        if (view == startDateLayout) {
+            DatePicker datePicker = new DatePicker(this);
+            DateWheelLayout wheelLayout = datePicker.h0();
+            wheelLayout.e0(0);
+            wheelLayout.c0(new f.g.b.d.e.h_2());
+            // Start dates can be picked from 2000-01-01 up to today, and the wheel opens on the
+            // current start date.
+            wheelLayout.i0(f.g.b.d.d.e_2.target(2000, 1, 1), f.g.b.d.d.e_2.today(), f.g.b.d.d.e_2.target(DateUtils.getYear(startDate), DateUtils.getMonth(startDate), DateUtils.getDay(startDate)));
+            wheelLayout.v(true);
+            wheelLayout.u(getContext().getResources().getColor(R.color.blue47B0FF));
+            wheelLayout.w(getContext().getResources().getDisplayMetrics().density * 2.0F);
+            wheelLayout.F(getContext().getResources().getColor(R.color.black80));
+            wheelLayout.G(getResources().getDisplayMetrics().scaledDensity * 14.0F);
+            wheelLayout.C(getResources().getDisplayMetrics().scaledDensity * 16.0F);
+            wheelLayout.B(getContext().getResources().getColor(R.color.blue47B0FF));
+            wheelLayout.a0().setTextColor(getContext().getResources().getColor(R.color.black80));
+            wheelLayout.T().setTextColor(getContext().getResources().getColor(R.color.black80));
+            datePicker.i0(new i_2() {
+                @Override
+                public void a(int year, int month, int day) {
+                    // The label shows the picked date without zero padding, for example 2023-5-7.
+                    // requestData later parses this label text.
+                    String date = year + "-" + month + "-" + day;
+                    startDate = DateUtils.stringToDate(date, "yyyy-MM-dd");
+                    // Picking a start date after the current end date moves the end date forward
+                    // to match, so the range is never inverted.
+                    if (startDate > endDate) {
+                        endDateView.setText(date);
+                        endDate = startDate;
+                    }
+                    startDateView.setText(date);
+                    refreshLayout.D();
+                }
+            });
+            datePicker.h0().j0(false);
+            datePicker.show();
+        } else if (view == endDateLayout) {
+            DatePicker datePicker = new DatePicker(this);
+            final DateWheelLayout wheelLayout = datePicker.h0();
+            wheelLayout.e0(0);
+            wheelLayout.c0(new f.g.b.d.e.h_2());
+            // The earliest end date that can be picked is the current start date, and the latest
+            // is today. This keeps the end date from falling before the start date.
+            wheelLayout.i0(f.g.b.d.d.e_2.target(DateUtils.getYear(startDate), DateUtils.getMonth(startDate), DateUtils.getDay(startDate)), f.g.b.d.d.e_2.today(), f.g.b.d.d.e_2.target(DateUtils.getYear(endDate), DateUtils.getMonth(endDate), DateUtils.getDay(endDate)));
+            datePicker.i0(new i_2() {
+                @Override
+                public void a(int year, int month, int day) {
+                    String date = year + "-" + month + "-" + day;
+                    endDate = DateUtils.stringToDate(date, "yyyy-MM-dd");
+                    endDateView.setText(date);
+                    refreshLayout.D();
+                }
+            });
+            wheelLayout.v(true);
+            wheelLayout.u(getContext().getResources().getColor(R.color.blue47B0FF));
+            wheelLayout.w(getContext().getResources().getDisplayMetrics().density * 2.0F);
+            wheelLayout.F(getContext().getResources().getColor(R.color.black80));
+            wheelLayout.G(getResources().getDisplayMetrics().scaledDensity * 14.0F);
+            wheelLayout.C(getResources().getDisplayMetrics().scaledDensity * 16.0F);
+            wheelLayout.B(getContext().getResources().getColor(R.color.blue47B0FF));
+            wheelLayout.a0().setTextColor(getContext().getResources().getColor(R.color.black80));
+            wheelLayout.T().setTextColor(getContext().getResources().getColor(R.color.black80));
+            datePicker.h0().j0(false);
+            datePicker.show();
+        }
+    }
+
+    @Override
+    public StatusLayout getStatusLayout() {
+        return statusLayout;
+    }
+
+    @Override
+    public void showLoading() {
+        StatusActionHelper.showLoading(this);
+    }
+
+    @Override
+    public void showError(Drawable drawable, CharSequence charSequence, RetryListener retryListener) {
+        StatusActionHelper.showError(this, drawable, charSequence, retryListener);
+    }
+
+    @Override
+    public void showContent() {
+        StatusActionHelper.showContent(this);
+    }
+
+    @Override
+    public void setOnRetryListener(RetryListener retryListener) {
+        StatusActionHelper.setOnRetryListener(this, retryListener);
+    }
+
+    @Override
+    public void setStatusTopMargin(int topMargin) {
+        StatusActionHelper.setStatusTopMargin(this, topMargin);
+    }
+
+    @Override
+    public void showEmpty(int drawableId, int stringId, RetryListener retryListener) {
+        StatusActionHelper.showEmpty(this, drawableId, stringId, retryListener);
+    }
+
+    @Override
+    public void hideLoading() {
+        StatusActionHelper.hideLoading(this);
+    }
+}

@@ -1,0 +1,508 @@
+package com.velbera.truckmarket.ui.activity;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
+import android.net.Uri;
+import android.os.Build;
+import android.provider.MediaStore;
+import android.view.View;
+import android.widget.CompoundButton;
+
+import androidx.appcompat.widget.AppCompatEditText;
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.core.content.FileProvider;
+
+import c.b.r0;
+
+import com.github.gzuliyujiang.wheelpicker.DatePicker;
+import com.github.gzuliyujiang.wheelpicker.widget.DateWheelLayout;
+import com.hjq.widget.view.SubmitButton;
+import com.kyleduo.switchbutton.SwitchButton;
+import com.tencent.mmkv.MMKV;
+import com.velbera.truckmarket.R;
+import com.velbera.truckmarket.app.AppActivity;
+import com.velbera.truckmarket.http.api.UpdateUserInfoApi;
+import com.velbera.truckmarket.http.api.UploadFileApi;
+import com.velbera.truckmarket.http.model.HttpData;
+import com.velbera.truckmarket.ui.model.FileBean;
+
+import f.c.a.r.p.q;
+import f.c.a.r.r.d.n_2;
+import f.j.d.h_2;
+import f.j.e.i_2;
+import f.j.e.m0;
+import f.j.e.m_2;
+import f.j.g.p;
+import app.aop.SingleClick;
+import app.common.AppInfo;
+import app.common.MapUtils;
+import app.image.glide.ImageLoader;
+import app.ui.timepicker.TipsDialog;
+import f.v.a.a.d.b_2;
+
+import g.b.g.c0;
+import g.b.g.p0;
+import g.b.g.x;
+
+import java.io.File;
+import java.net.URI;
+import java.net.URISyntaxException;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.List;
+import java.util.Locale;
+
+import okhttp3.Call;
+
+/**
+ * @Description 修改个人信息
+ */
+public final class UpdateUserInfoActivity extends AppActivity {
+
+    private AppCompatImageView avatarView;
+    private AppCompatEditText nicknameInput;
+    private AppCompatTextView birthdayView;
+    private SwitchButton sexSwitch;
+    private SubmitButton submitButton;
+
+    private String avatarUrl;
+    private String nickname;
+    private Long birthday;
+    private int sex;
+
+    private MMKV cache;
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.update_user_info_activity;
+    }
+
+    @Override
+    public void initView() {
+        avatarView = (AppCompatImageView) findViewById(R.id.iv_my_avatar);
+        nicknameInput = (AppCompatEditText) findViewById(R.id.et_user_name);
+        birthdayView = (AppCompatTextView) findViewById(R.id.tv_user_birthday);
+        sexSwitch = (SwitchButton) findViewById(R.id.sb_sex);
+        submitButton = (SubmitButton) findViewById(R.id.btn_commit);
+        setOnClickListener(avatarView, birthdayView, submitButton);
+    }
+
+    @Override
+    public void initData() {
+        cache = MMKV.mmkvWithID("cache_user");
+        avatarUrl = p0.W(cache.decodeString("cache_avatar"), "");
+        nickname = p0.W(cache.decodeString("cache_nickname"), "");
+        nicknameInput.setText(nickname);
+        // A birthday of 0 or none in the cache leaves the text empty and birthday null, so
+        // checkInput will ask for a date.
+        if(cache.decodeLong("cache_birthday",0) > 0){
+            birthdayView.setText(x.e(cache.decodeLong("cache_birthday",0), "yyyy年MM月dd日"));
+            birthday = cache.decodeLong("cache_birthday",0);
+        }
+        // sex is 1 when the switch is checked and 0 otherwise. With nothing cached it defaults to
+        // 1.
+        sex = cache.decodeInt("cache_sex", 1);
+        sexSwitch.setChecked(sex==1);
+        ImageLoader.with(getContext())
+                .p(MapUtils.getFirstFileUrl(avatarUrl))
+                .x(R.mipmap.icon_unlogin_avatar)
+                .w0(R.mipmap.icon_unlogin_avatar)
+                .J0(new f.c.a.r.h_2<>(new f.c.a.r.r.d.l_2(), new n_2()))
+                .k1(avatarView);
+        // The listener is attached after the cached state has been applied, so from here on only
+        // user changes update sex.
+        sexSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+            @Override
+            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+                sex = b ? 1 : 0;
+            }
+        });
+    }
+
+    @Override
+    @SingleClick
+    public void onClick(View view) {
+        if (view == avatarView) {
+            // 头像操作菜单
+            String[] choiceMenu = new String[]{
+                    "选择头像",
+                    "查看头像"
+            };
+            // Position 0 of this menu picks a new avatar and position 1 previews it, matching
+            // AvatarOptionListener.
+            new f.o.b.b_2.b_3(this)
+                    .Z(true)
+                    .f("头像", choiceMenu, new AvatarOptionListener(this))
+                    .q0();
+        } else if (view == birthdayView) {
+            showDatePicker();
+        } else if (view == submitButton) {
+            if (checkInput()) {
+                submitUserInfo();
+            } else {
+                submitButton.F();
+            }
+        }
+    }
+
+    /**
+     * 选择生日
+     */
+    private void showDatePicker() {
+        DatePicker picker = new DatePicker(this);
+        DateWheelLayout dateWheelLayout = picker.h0();
+        picker.i0(new f.g.b.d.c.i_2() {
+            @Override
+            public void a(int year, int month, int day) {
+                // Month and day are not zero-padded here, e.g. "2000年1月5日", while a cached
+                // birthday is shown padded, as in "2000年01月05日".
+                String date = year + "年" + month + "月" + day + "日";
+                birthday = x.K2(date,"yyyy年MM月dd日");
+                birthdayView.setText(date);
+            }
+        });
+        dateWheelLayout.e0(0);
+        dateWheelLayout.i0(f.g.b.d.d.e_2.target(1900, 1, 1), f.g.b.d.d.e_2.target(3000, 7, 1), f.g.b.d.d.e_2.today());
+        dateWheelLayout.d0("年", "月", "日");
+        picker.show();
+    }
+
+    /**
+     * Fields are checked in order (avatar, nickname, birthday), and only the first missing one is
+     * reported and focused. The trimmed nickname is stored only once it is non-blank.
+     */
+    private boolean checkInput() {
+        View focusView = null;
+        if (p0.a0(avatarUrl)) {
+            View view = avatarView;
+            toast("请上传头像！");
+            focusView = view;
+        } else if (p0.a0(nicknameInput.getText().toString().trim())) {
+            View view2 = nicknameInput;
+            toast("请填写用户名称！");
+            focusView = view2;
+        } else {
+            String trim = nicknameInput.getText().toString().trim();
+            nickname = trim;
+            if (p0.a0(birthdayView.getText().toString())) {
+                View view3 = birthdayView;
+                toast("请选择出生日期！");
+                focusView = view3;
+            } else {
+                return true;
+            }
+        }
+        g.b.f.d3.a_2.X(focusView, g.b.f.d3.a_2.I());
+        return false;
+    }
+
+    /**
+     * 调用系统相机请求权限
+     */
+    private void doRequestCameraPermission() {
+        m0.b0(this)
+                .p(Manifest.permission.READ_EXTERNAL_STORAGE) //读外部存储权限
+                .p(Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                .p(Manifest.permission.CAMERA) //相机权限
+                .t(new i_2() {
+
+                    @Override
+                    public void a(List<String> data, boolean never) {
+                        // never marks a permanent denial. Only then is the follow-up callback
+                        // offered; any other denial just shows a message.
+                        if (never) {
+                            p.F("被永久拒绝授权，请手动授予相机以及存储权限");
+                            m0.B(getContext(), data, new m_2() {
+
+                                @Override
+                                public void a() {
+                                    ImageSelectActivity.start(UpdateUserInfoActivity.this,
+                                            selected -> compressAndUpload(new File(selected.get(0))));
+                                }
+
+                                @Override
+                                public void b() {
+                                    p.F("您已拒绝授予相机以及存储权限！相关功能无法使用！");
+                                }
+                            });
+                        } else {
+                            p.F("获取相机和存储权限失败！无法正常上传图片!请前往设置页面手动授予！");
+                        }
+                    }
+
+                    @Override
+                    public void b(List<String> data, boolean all) {
+                        //请求获取所有权限成功
+                        if (all) {
+                            ImageSelectActivity.start(UpdateUserInfoActivity.this,
+                                    selected -> compressAndUpload(new File(selected.get(0))));
+                        } else {
+                            p.F("获取相机和存储权限失败！无法正常上传图片!请前往设置页面手动授予！");
+                        }
+                    }
+                });
+    }
+
+    /**
+     * 压缩图片文件后上传
+     */
+    private void compressAndUpload(File imageSourceFile) {
+        // Only the first selected path is used, so each selection callback assumes the list holds
+        // at least one entry.
+        f.v.a.a.b_2.m(getContext(), imageSourceFile.getAbsolutePath())
+                .u(1200)
+                .v(250)
+                .o(true)
+                .w(new b_2() {
+                    @Override
+                    public void onStart() {
+                        n.a.b_2.b("EasyImgCompress============onStart");
+                        // The progress dialog stays up from here until a compression error, an
+                        // upload error, or the uploaded avatar loading or failing to load.
+                        showDialog();
+                    }
+
+                    @Override
+                    public void a(String error) {
+                        n.a.b_2.b("EasyImgCompress=====onError error = %s",error);
+                        showToast("图片压缩失败！");
+                        hideDialog();
+                    }
+
+                    @Override
+                    public void b(File compressedImage) {
+                        n.a.b_2.b("EasyImgCompress=====onSuccess 图片文件"+"大小为 = "+f.v.a.a.e.c_2.a(compressedImage.length()) + " getAbsolutePath= " + compressedImage.getAbsolutePath());
+                        uploadAvatar(compressedImage);
+                    }
+                })
+                .x();
+    }
+
+    private void startCrop(File inputFile) {
+        n.a.b_2.b("开始裁切头像");
+        Intent intent = new Intent("com.android.camera.action.CROP");
+        Uri sourceUri;
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+            sourceUri = FileProvider.getUriForFile(this, AppInfo.getPackageName() + ".provider", inputFile);
+            intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
+        } else {
+            sourceUri = Uri.fromFile(inputFile);
+        }
+        String oldName = inputFile.getName();
+        // Inserts a time stamp before the last extension, since the first group is greedy:
+        // "a.b.jpg" at 14:30:15 becomes "a.b_crop_143015.jpg".
+        String newName = oldName.replaceFirst(
+                "^(.+)(\\..+)$",
+                "$1_crop_" + new SimpleDateFormat("HHmmss", Locale.getDefault()).format(new Date()) + "$2");
+        File outputFile = new File(inputFile.getParent(), newName);
+        // A leftover file with the same name is removed so the crop result is written fresh.
+        if (outputFile.exists()) {
+            outputFile.delete();
+        }
+        intent.setDataAndType(sourceUri, "image/*");
+        intent.putExtra("crop", String.valueOf(true));
+        if (Build.MANUFACTURER.toUpperCase().contains("HUAWEI")) {
+            intent.putExtra("aspectX", 9998);
+            intent.putExtra("aspectY", 9999);
+        } else {
+            intent.putExtra("aspectX", 1);
+            intent.putExtra("aspectY", 1);
+        }
+        intent.putExtra("scale", true);
+        intent.putExtra("scaleUpIfNeeded", true);
+        // The cropped image is written to the EXTRA_OUTPUT file rather than returned in the result
+        // Intent; onCropResult reads that file.
+        intent.putExtra("return-data", false);
+        intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(outputFile));
+        // The output format follows the source extension: .png and .webp keep their format, and
+        // anything else is saved as JPEG.
+        intent.putExtra("outputFormat", getCompressFormat(inputFile).toString());
+        // With no app to handle the crop action, the uncropped source is uploaded instead.
+        boolean handled = intent.resolveActivity(getPackageManager()) != null;
+        if (handled) {
+            startActivityForResult(intent, (resultCode, data1) -> onCropResult(outputFile,resultCode, data1));
+        } else {
+            n.a.b_2.b("裁切完成，开始上传");
+            compressAndUpload(inputFile);
+        }
+    }
+
+    private void openCropPage(File inputFile) {
+        ImageCropActivity.start(UpdateUserInfoActivity.this, inputFile, 1, 1, new ImageCropActivity.ImageCropListener() {
+            @Override
+            public void onSucceed(Uri uri, String fileName) {
+                File file;
+                // From Android 10 the result is opened through its Uri. Below that, the Uri is
+                // turned into a File, and if it does not parse as a URI its string is used as a
+                // path.
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
+                    //Android 10使用图片uri加载
+                    file = new f.j.d.s.e_2(getContext(), uri, fileName);
+                } else {
+                    try {
+                        file = new File(new URI(uri.toString()));
+                    } catch (URISyntaxException e) {
+                        e.printStackTrace();
+                        file = new File(uri.toString());
+                    }
+                }
+                compressAndUpload(file);
+            }
+
+            @Override
+            public void onError(String message) {
+                //兜底方案
+                compressAndUpload(inputFile);
+            }
+        });
+    }
+
+    private Bitmap.CompressFormat getCompressFormat(File file) {
+        String filename = file.getName().toLowerCase();
+        if (filename.endsWith(".png")) {
+            return Bitmap.CompressFormat.PNG;
+        }
+        if (filename.endsWith(".webp")) {
+            return Bitmap.CompressFormat.WEBP;
+        }
+        return Bitmap.CompressFormat.JPEG;
+    }
+
+    private void onCropResult(File outputFile,int resultCode, Intent data) {
+        // Any result other than RESULT_OK, such as a cancel, drops the image and nothing is
+        // uploaded.
+        if (resultCode == Activity.RESULT_OK) {
+            n.a.b_2.b("裁切完成，开始上传");
+            compressAndUpload(outputFile);
+        }
+    }
+
+    private void submitUserInfo() {
+        h_2.k(this)
+                .e(new UpdateUserInfoApi().setAvatar(avatarUrl).setSex(sex).setBirth(birthday).setUserName(nickname))
+                .H(new f.j.d.r.a_2<HttpData<Void>>(this) {
+                    @Override
+                    public void O(HttpData<Void> data) {
+                        // The local cache is written only after the server accepts the change, so
+                        // a failed request leaves the cached profile as it was.
+                        cache.encode("cache_nickname", nickname);
+                        cache.encode("cache_avatar", avatarUrl);
+                        cache.encode("cache_sex", sex);
+                        // birthday is unboxed here, so it must already have been set from the
+                        // cache or the date picker.
+                        cache.encode("cache_birthday", birthday.longValue());
+                        submitButton.M();
+                        new TipsDialog.Builder(getContext())
+                                .setIcon(R.drawable.tips_finish_ic)
+                                .setMessage("修改成功")
+                                .setDuration(2000)
+                                .addOnDismissListener(event -> finish())
+                                .show();
+                    }
+
+                    @Override
+                    public void c1(Call call) {
+                        super.c1(call);
+                        submitButton.F();
+                    }
+                });
+    }
+
+    /**
+     * 上传头像
+     */
+    private void uploadAvatar(File avatarFile) {
+        h_2.k(this)
+                .e(new UploadFileApi().setFile(avatarFile))
+                .H(new f.j.d.r.a_2<HttpData<FileBean>>(this) {
+
+                    @Override
+                    public void O(HttpData<FileBean> data) {
+                        // avatarUrl changes only after a successful upload, so a failed upload
+                        // keeps the previous avatar for submission.
+                        avatarUrl = data.getData().fileName;
+                        n.a.b_2.b("图片上传完成，显示图片");
+                        ImageLoader.with(getContext())
+                                .p(MapUtils.getFirstFileUrl(avatarUrl))
+                                .S0(new f.c.a.v.h_2<Drawable>() {
+                                    @Override
+                                    public boolean e(Drawable resource, Object model, f.c.a.v.m.p<Drawable> target, f.c.a.r.a_2 dataSource, boolean isFirstResource) {
+                                        // Both load outcomes close the dialog opened when
+                                        // compression started.
+                                        hideDialog();
+                                        return false;
+                                    }
+
+                                    @Override
+                                    public boolean d(@r0 @m.d.a.f_2 q e, Object model, f.c.a.v.m.p<Drawable> target, boolean isFirstResource) {
+                                        showToast("图片加载失败！");
+                                        hideDialog();
+                                        return false;
+                                    }
+                                })
+                                .x(R.mipmap.icon_unlogin_avatar)
+                                .w0(R.mipmap.icon_unlogin_avatar)
+                                .J0(new f.c.a.r.h_2<>(new f.c.a.r.r.d.l_2(), new n_2()))
+                                .k1(avatarView);
+                        c0.S(avatarFile);
+                    }
+
+                    @Override
+                    public void c1(Call call) {
+                        super.c1(call);
+                    }
+
+                    @Override
+                    public void O0(Exception e) {
+                        showToast("图片上传失败！");
+                        hideDialog();
+                        super.O0(e);
+                    }
+                });
+    }
+
+    public static final class AvatarOptionListener implements f.o.b.g.g_2 {
+
+        private final UpdateUserInfoActivity activity;
+
+        public AvatarOptionListener(UpdateUserInfoActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void a(int position, String text) {
+            if (position == 0) {//选择头像
+                // If any of the camera or storage permissions is missing, an explanation dialog is
+                // shown first, and the system request happens only after the user agrees.
+                if (!m0.m(activity.getContext(), Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+                    new f.o.b.b_2.b_3(activity.getContext())
+                            .N(false)
+                            .Z(true)
+                            .p("相机信息授权提示", "为了实现修改头像功能，需要访问您的拍摄照片和存储权限，您如果拒绝开启，将无法使用上述功能。",
+                                    "不同意", "同意", new f.o.b.g.c_2() {
+                                        @Override
+                                        public void a() {
+                                            activity.doRequestCameraPermission();
+                                        }
+                                    }, new f.o.b.g.a_2() {
+                                        @Override
+                                        public void onCancel() {
+                                            p.F("获取相机！无法正常扫码!请前往设置页面手动授予！");
+                                        }
+                                    }, false)
+                            .q0();
+                } else {
+                    ImageSelectActivity.start(activity, data -> activity.compressAndUpload(new File(data.get(0))));
+                }
+            } else {//查看头像
+                // Any option other than the first previews the current avatar.
+                ImagePreviewActivity.start(activity.getContext(),MapUtils.getFirstFileUrl(activity.avatarUrl));
+            }
+        }
+    }
+
+}

@@ -1,0 +1,77 @@
+package com.velbera.truckmarket.ui.activity;
+
+import android.content.Intent;
+
+import c.s.a.v;
+
+import com.hjq.bar.TitleBar;
+import com.hjq.base.BaseActivity;
+import com.velbera.truckmarket.R;
+import com.velbera.truckmarket.app.AppActivity;
+import com.velbera.truckmarket.ui.model.WithdrawRecordListBean;
+
+import app.common.core.aop.Log;
+import app.ui.fragment.WithdrawNodeFragment;
+
+import f.j.a.c_2;
+
+/**
+ * Shows the nodes of one withdrawal record in a fragment inside fcv_list.
+ */
+public final class WithdrawNodeActivity extends AppActivity {
+    private WithdrawNodeFragment recordFragment;
+    private WithdrawRecordListBean workDetail;
+    private TitleBar titleBar;
+
+    @Log
+    public static void start(BaseActivity context, WithdrawRecordListBean workDetail) {
+        Intent baseintent = new Intent(context, WithdrawNodeActivity.class);
+        baseintent.putExtra("work_detail", workDetail);
+        context.startActivity(baseintent);
+    }
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.withdraw_node_activity;
+    }
+
+    @Override
+    public void initView() {
+        titleBar = (TitleBar) findViewById(R.id.tb_title);
+    }
+
+    @Override
+    public void initData() {
+        workDetail = (WithdrawRecordListBean) getExtraValue("work_detail");
+        if (workDetail == null) {
+            toast("数据错误！");
+            finish();
+        }
+        // The fragment is created before the title-bar listener is set, so recordFragment is
+        // non-null when the reload callback calls loadNodes().
+        showRecordFragment();
+        titleBar.R(new c_2() {
+            @Override
+            public void j(TitleBar titleBar) {
+                WithdrawNodeActivity.this.onBackPressed();
+            }
+
+            @Override
+            public void k(TitleBar titleBar) {
+                recordFragment.loadNodes();
+            }
+        });
+    }
+
+
+    /**
+     * Builds the fragment from workDetail and places it in fcv_list.
+     */
+    private void showRecordFragment() {
+        v fragmentManager = o1().r();
+        recordFragment = WithdrawNodeFragment.newInstance(workDetail);
+        fragmentManager.D(R.id.fcv_list, recordFragment);
+        fragmentManager.r();
+    }
+
+}

@@ -1,0 +1,203 @@
+package com.velbera.truckmarket.ui.activity.boss;
+
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+import android.view.animation.AnimationUtils;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import c.b.p0;
+
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.velbera.truckmarket.R;
+import com.velbera.truckmarket.app.AppActivity;
+import com.velbera.truckmarket.http.api.GetBossMyWalletListApi;
+import com.velbera.truckmarket.http.model.HttpDataList;
+import com.velbera.truckmarket.ui.model.WalletDetailsBean;
+import com.velbera.truckmarket.widget.StatusLayout;
+
+import f.d.a.b.a.r;
+import f.d.a.b.a.z.j_2;
+import f.j.d.h_2;
+import f.r.a.a.b.d.g_2;
+import app.action.StatusAction;
+import app.aop.Log;
+import app.ui.adapter.WalletAdapter;
+
+import okhttp3.Call;
+
+/**
+ * Opens the wallet list; registered in setupList as the refresh listener of refreshLayout through
+ * c0.
+ */
+public final class BossMyWalletListActivity extends AppActivity implements StatusAction, g_2
+        {
+
+    private static final String INTENT_KEY_DATA = "intent_data";
+
+
+    private SmartRefreshLayout refreshLayout;
+    private StatusLayout statusLayout;
+    private RecyclerView recyclerView;
+
+    private WalletAdapter adapter;
+
+    private WalletDetailsBean wallet;
+
+    private int pageIndex = 1;
+
+    @Log
+    public static void start(Context context, WalletDetailsBean data) {
+        Intent intent = new Intent(context, BossMyWalletListActivity.class);
+        intent.putExtra(INTENT_KEY_DATA,data);
+        context.startActivity(intent);
+    }
+
+
+
+
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.boss_my_wallet_list_activity;
+    }
+
+    @Override
+    public void initData() {
+        // When the wallet carries a walletId that passes the check, its account page opens on top,
+        // but the list below is still set up and loaded.
+        wallet = (WalletDetailsBean) U0(INTENT_KEY_DATA);
+        // 传入了钱包ID时直接打开对应的账户页
+        if (wallet != null&& g.b.g.p0.j0(wallet.walletId)){
+            BossMyAccountActivity.start(this, wallet.walletId);
+        }
+        // setupList must run first: it creates the adapter that the load callback writes into.
+        setupList();
+        refreshLayout.D();
+    }
+
+    @Override
+    public void initView() {
+        refreshLayout = (SmartRefreshLayout) findViewById(R.id.rl_refresh);
+        statusLayout = (StatusLayout) findViewById(R.id.sl_status);
+        recyclerView = (RecyclerView) findViewById(R.id.rv_list);
+
+    }
+
+    @Override
+    public StatusLayout getStatusLayout() {
+        return statusLayout;
+    }
+
+
+
+
+    private void setupList() {
+        adapter = new WalletAdapter();
+        recyclerView.setLayoutAnimation(AnimationUtils.loadLayoutAnimation(V0(), R.anim.layout_fall_down));
+        recyclerView.scheduleLayoutAnimation();
+        recyclerView.setLayoutManager(new LinearLayoutManager(V0()));
+        // A row tap opens the account page for that row's walletId.
+        adapter.k2(new f.d.a.b.a.z.f_2() {
+            @Override
+            public void a(@p0 @m.d.a.e_2 r<?, ?> quickAdapter, @p0 @m.d.a.e_2 View view, int i) {
+               WalletDetailsBean bean = (WalletDetailsBean) quickAdapter.N0(i);
+               BossMyAccountActivity.start(BossMyWalletListActivity.this,bean.walletId);
+            }
+
+
+        });
+        recyclerView.setAdapter(adapter);
+
+        refreshLayout.c0(this);
+
+    }
+
+
+    private void setupLoadMore() {
+        adapter.Q0().a(new j_2() {
+            @Override
+            public void a() {
+                reload();
+            }
+        });
+        adapter.Q0().F(true);
+        adapter.Q0().I(false);
+    }
+
+    public void refreshData() {
+
+        loadWalletList();
+    }
+
+    private void reload() {
+       loadWalletList();
+    }
+
+    /**
+     * The request sets no page number, so every load, whether from refresh or from reload, asks
+     * for the same list.
+     */
+    private void loadWalletList(){
+        h_2.g(this)
+                .e(new GetBossMyWalletListApi())
+                .H(new f.j.d.r.a_2<HttpDataList<WalletDetailsBean>>(this) {
+                    @Override
+                    public void O0(Exception e) {
+                        super.O0(e);
+                        showError(statusLayout -> retry(statusLayout));
+                    }
+
+                    @Override
+                    public void O(HttpDataList<WalletDetailsBean> bean) {
+                        // Null or empty data shows the empty layout and returns before the adapter
+                        // is touched; its retry goes through retryListener.
+                        if (bean.getData()==null||bean.getData().size()==0){
+                            showLayout(R.drawable.status_empty_ic, R.string.status_layout_no_data,retryListener);
+
+                            return;
+                        }
+
+                        showComplete();
+                        adapter.b2(bean.getData());
+
+                    }
+
+                    @Override
+                    public void n0(final Call call) {
+                    }
+
+                    @Override
+                    public void c1(final Call call) {
+                        refreshLayout.T();
+
+                    }
+
+
+                    // Retries go through refreshLayout rather than calling loadWalletList
+                    // directly.
+                    private void retry(final StatusLayout layout) {
+                        refreshLayout.D();
+                    }
+
+                });
+    }
+
+
+    private final StatusLayout.RetryListener retryListener = new StatusLayout.RetryListener() {
+        @Override
+        public void onRetry(final StatusLayout layout) {
+            refreshLayout.D();
+        }
+    };
+
+    /**
+     * Refresh callback registered via c0 in setupList; every refresh reloads the whole list.
+     */
+    @Override
+    public void M(@p0 f.r.a.a.b.a.f_2 refreshLayout) {
+        refreshData();
+    }
+}

@@ -1,0 +1,255 @@
+package com.velbera.truckmarket.ui.activity.boss;
+
+import android.content.Intent;
+import android.view.View;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.hjq.bar.TitleBar;
+import com.hjq.base.BaseActivity;
+import com.velbera.truckmarket.R;
+import com.velbera.truckmarket.app.AppActivity;
+import com.velbera.truckmarket.http.api.BossDeleteBankAccountApi;
+import com.velbera.truckmarket.http.api.GetBossBankListApi;
+import com.velbera.truckmarket.http.model.HttpData;
+import com.velbera.truckmarket.http.model.HttpDataRows;
+import com.velbera.truckmarket.ui.model.PaymentTypeBean;
+import com.velbera.truckmarket.widget.StatusLayout;
+
+import f.d.a.b.a.r;
+import f.j.d.h_2;
+import app.action.StatusAction;
+import app.ui.adapter.PaymentTypeAdapter;
+
+import g.b.g.p0;
+
+import okhttp3.Call;
+
+public final class BossPaymentTypeActivity extends AppActivity implements StatusAction {
+
+
+    private TitleBar titleBar;
+    private StatusLayout statusLayout;
+    private RecyclerView recyclerView;
+
+    private PaymentTypeAdapter adapter;
+
+    private int type;
+
+    /**
+     * "intent_type" 2 opens picker mode; initData falls back to 1, maintenance mode, when the
+     * extra is absent.
+     */
+    public static void startForResult(BaseActivity context, PaymentSelectCallback callback){
+        Intent intent = new Intent(context, BossPaymentTypeActivity.class);
+        intent.putExtra("intent_type",2);
+        context.h2(intent, (resultCode, data) -> {
+            // A null callback or a missing data Intent returns silently, so a result without data
+            // never reaches onCancel.
+            if (callback==null||data==null) {
+                return;
+            }
+            if (resultCode == RESULT_OK) {
+                // "payment_type" must match the key setResult uses in the row click handler.
+                callback.onSelected((PaymentTypeBean) data.getParcelableExtra("payment_type"));
+            } else {
+                callback.onCancel();
+            }
+        });
+    }
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.boss_payment_type_activity;
+    }
+
+    @Override
+    public void initData() {
+        type = getInt("intent_type",1);
+        titleBar.n0(type==1?"账号维护":"提现方式");
+        setupList();
+
+    }
+
+    @Override
+    public void initView() {
+        titleBar = (TitleBar) findViewById(R.id.tb_title);
+        statusLayout = (StatusLayout) findViewById(R.id.sl_status);
+        recyclerView = (RecyclerView) findViewById(R.id.rv_list);
+    }
+
+    @Override
+    public void k(TitleBar titleBar) {
+        // Mode 0 with no item adds an account; editing uses mode 1 with the row's item.
+        BossUpdateOrAddPaymentAccountActivity.open(this,0,null);
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        // Reloads on every resume so that adds, edits and deletes made on other screens show up on
+        // return.
+        loadBankList();
+    }
+
+    @Override
+    public StatusLayout getStatusLayout() {
+        return statusLayout;
+    }
+
+    private void setupList() {
+
+
+        adapter = new PaymentTypeAdapter();
+        adapter.C1(r.a_2.SlideInBottom);
+        recyclerView.scheduleLayoutAnimation();
+        recyclerView.setLayoutManager(new LinearLayoutManager(this));
+        recyclerView.setAdapter(adapter);
+        adapter.k2(new f.d.a.b.a.z.f_2() {
+            @Override
+            public void a(@c.b.p0 @m.d.a.e_2 r<?, ?> quickAdapter, @c.b.p0 @m.d.a.e_2 View view, int i) {
+                PaymentTypeBean item  = (PaymentTypeBean) quickAdapter.N0(i);
+                // In maintenance mode rows only offer edit and delete; tapping one returns
+                // nothing.
+                if (type==1){
+                    return;
+                }
+                setResult(RESULT_OK,new Intent().putExtra("payment_type",item));
+                finish();
+            }
+        });
+
+        // The child click handler below tells these two views apart by id.
+        adapter.R(R.id.tv_bank_edit,R.id.tv_bank_delete);
+        adapter.g2(new f.d.a.b.a.z.d_2() {
+            @Override
+            public void a(@c.b.p0 @m.d.a.e_2 r<?, ?> quickAdapter, @c.b.p0 @m.d.a.e_2 View view, int i) {
+                PaymentTypeBean item  = (PaymentTypeBean) quickAdapter.N0(i);
+                if (view.getId()==R.id.tv_bank_edit){
+                       BossUpdateOrAddPaymentAccountActivity.open(BossPaymentTypeActivity.this,1,item);
+                }else if (view.getId()==R.id.tv_bank_delete){
+                    // Deletion runs only after the user confirms in this dialog.
+                    new f.o.b.b_2.b_3(getContext())
+                            .Z(true).n("提示", "是否删除该条账号信息？", new f.o.b.g.c_2() {
+                        @Override
+                        public void a() {
+                            deleteAccount(item);
+                        }
+                    }).q0();
+                }
+            }
+        });
+
+    }
+
+    /**
+     * 加载列表数据
+     */
+    private void loadBankList() {
+        // One request for page 1 with size 1000; there is no paging, so rows past 1000 are not
+        // listed.
+        h_2.g(this).e(new GetBossBankListApi().setPageNum(1).setPageSize(1000)).H(new f.j.d.r.a_2<HttpDataRows<PaymentTypeBean>>(this) {
+            @Override
+            public void O0(Exception e) {
+                super.O0(e);
+                // Errors show the request-error layout with the same retry as an empty list.
+                showLayout(R.drawable.status_empty_ic, R.string.status_layout_error_request,retryListener);
+            }
+
+            @Override
+            public void O(HttpDataRows<PaymentTypeBean> data) {
+                // Null data, null rows or zero rows all count as empty and leave the adapter
+                // unchanged.
+                if (data.getData()==null||data.getData().getRows()==null||data.getData().getRows().size()<=0){
+                   showLayout(R.drawable.status_empty_ic, R.string.status_layout_no_data,retryListener);
+                   return;
+                }
+
+                showComplete();
+                adapter.b2(data.getData().getRows());
+
+            }
+            @Override
+            public void c1(Call call) {
+                super.c1(call);
+                hideDialog();
+            }
+
+            @Override
+            public void n0(Call call) {
+                super.n0(call);
+                showDialog();
+            }
+
+
+        });
+    }
+
+
+    /**
+     * 删除账号
+     */
+    private void deleteAccount(PaymentTypeBean bean){
+
+        BossDeleteBankAccountApi api = new BossDeleteBankAccountApi();
+        api.setId(bean.id);
+        h_2.d(this)
+                .e(api)
+                .H(new f.j.d.r.a_2<HttpData<PaymentTypeBean>>(this) {
+
+                    @Override
+                    public void O0(Exception e) {
+                        // On failure the list is left as it was and not reloaded.
+                        super.O0(e);
+                    }
+
+                    @Override
+                    public void O(HttpData<PaymentTypeBean> bean) {
+                        hideDialog();
+
+                        toast(p0.W(bean.getMessage(), "删除成功"));
+                        // The list is fetched again from the server instead of removing the row
+                        // locally.
+                        loadBankList();
+                    }
+
+                    @Override
+                    public void c1(Call call) {
+                        super.c1(call);
+                        hideDialog();
+
+                    }
+
+                    @Override
+                    public void n0(Call call) {
+                        super.n0(call);
+                        showDialog();
+
+
+                    }
+                });
+    }
+
+    private final StatusLayout.RetryListener retryListener = new StatusLayout.RetryListener() {
+
+        @Override
+        public void onRetry(StatusLayout layout) {
+            loadBankList();
+        }
+    };
+
+
+
+    /**
+     * onSelected gets the picked account; onCancel runs only for a non-OK result that still
+     * carries a data Intent.
+     */
+    public interface PaymentSelectCallback{
+        void onSelected(PaymentTypeBean item);
+        void onCancel();
+    }
+
+
+
+}

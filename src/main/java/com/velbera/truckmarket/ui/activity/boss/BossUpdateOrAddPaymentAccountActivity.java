@@ -1,0 +1,617 @@
+package com.velbera.truckmarket.ui.activity.boss;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.CompoundButton;
+
+import androidx.appcompat.widget.AppCompatEditText;
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.appcompat.widget.LinearLayoutCompat;
+import androidx.appcompat.widget.SwitchCompat;
+
+import c.b.r0;
+
+import com.hjq.bar.TitleBar;
+import com.hjq.base.BaseActivity;
+import com.hjq.widget.view.SubmitButton;
+import com.lxj.xpopup.core.BasePopupView;
+import com.tencent.mmkv.MMKV;
+import com.velbera.truckmarket.R;
+import com.velbera.truckmarket.app.AppActivity;
+import com.velbera.truckmarket.http.api.AddBossTransferApi;
+import com.velbera.truckmarket.http.api.UniversalOCRApi;
+import com.velbera.truckmarket.http.api.UpdateBossTransferApi;
+import com.velbera.truckmarket.http.model.HttpData;
+import com.velbera.truckmarket.ui.activity.ImageSelectActivity;
+import com.velbera.truckmarket.ui.model.OCRBean;
+import com.velbera.truckmarket.ui.model.OCRWordsBean;
+import com.velbera.truckmarket.ui.model.PaymentTypeBean;
+import com.velbera.truckmarket.ui.model.TypeBean;
+
+import f.j.d.h_2;
+import f.j.d.r.a_2;
+import f.j.d.t.l_2;
+import f.o.b.g.g_2;
+import f.s.a.c.d_2;
+import app.common.o_2;
+import app.media.bridge.s;
+import f.v.a.a.d.b_2;
+
+import lib.util.res.l2;
+import g.b.g.c0;
+import g.b.g.p0;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+
+import okhttp3.Call;
+
+/**
+ * desc   : 老板端修改或新增账号
+ */
+public final class BossUpdateOrAddPaymentAccountActivity extends AppActivity {
+
+    private TitleBar titleBar;
+    //账号类型
+    private AppCompatTextView accountTypeView;
+    //转账姓名
+    private AppCompatEditText nameEdit;
+
+    private LinearLayoutCompat bankLayout;
+    //转账银行
+    private AppCompatEditText bankNameEdit;
+    //银行卡号
+    private AppCompatEditText bankNoEdit;
+    //身份证号码
+    private AppCompatEditText idCardEdit;
+
+    private LinearLayoutCompat alipayLayout;
+    //转账支付宝
+    private AppCompatEditText alipayNoEdit;
+
+    private LinearLayoutCompat wechatLayout;
+    //转账微信
+    private AppCompatEditText wechatNoEdit;
+
+    private SwitchCompat defaultSwitch;
+    //账号方式
+    private AppCompatTextView accountWayView;
+
+    private SubmitButton submitButton;
+
+    //银行卡正面照
+    private AppCompatImageView idCardPhotoView;
+
+    //账号方式 0 银行账号 1 支付宝 2 微信
+    private int transferType;
+
+    public List<String> photoMenuItems = new ArrayList<>();
+
+    private String bankCode;
+
+    //是否设为默认
+    private int defaultFlag,tempType;
+
+    private BasePopupView transferTypePopup;
+
+    private s bankCardFilter;
+    private s idCardFilter;
+
+    private BasePopupView accountTypePopup;
+
+    private PaymentTypeBean paymentType = new PaymentTypeBean();
+
+    /**
+     * 0 adds and any other value edits, but only 1 sets the edit title and loads the details
+     * extra.
+     */
+    private int mode;
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.boss_update_or_add_account_activity;
+    }
+
+
+    @Override
+    public void initData() {
+        photoMenuItems.add("\u62CD\u7167");
+        photoMenuItems.add("\u67E5\u770B");
+        photoMenuItems.add("\u5220\u9664");
+
+        mode = getInt("intent_type");
+
+        bankCardFilter = new s(bankNoEdit,48);
+        bankCardFilter.g(s.b_2.bankCardNumberType);
+
+        idCardFilter = new s(idCardEdit,21);
+        idCardFilter.g(s.b_2.IDCardNumberType);
+
+        // The cached strings go straight into the fields, so with nothing cached the fields get
+        // null text.
+        MMKV mmkvWithID = MMKV.mmkvWithID("cache_user");
+        String id_card = mmkvWithID.decodeString("cache_id_card");
+        idCardEdit.setText(id_card);
+        String real_name = mmkvWithID.decodeString("cache_user_real_name");
+        nameEdit.setText(real_name);
+
+        if (mode == 1){
+            titleBar.n0("修改账号信息");
+            paymentType = (PaymentTypeBean) getParcelable("intent_details");
+        }
+
+        // In mode 0 paymentType is still the bean built at the field, so this block also runs for
+        // new accounts. It is skipped only when mode 1 finds no details extra.
+        if (paymentType!=null){
+
+            transferType= paymentType.transferType;
+
+            // payeeAccount goes into both the Alipay and WeChat fields. refreshAccountViews below
+            // blanks whichever one does not match transferType, so it must run after these
+            // assignments.
+            alipayNoEdit.setText(p0.W(paymentType.payeeAccount,null));
+
+            wechatNoEdit.setText(p0.W(paymentType.payeeAccount,null));
+
+            bankNoEdit.setText(p0.W(paymentType.bankaccount,null));
+
+            bankNameEdit.setText(p0.W(paymentType.bank,null));
+
+            // CompoundButton calls its listener only when the state changes. For a default account
+            // this sets defaultFlag to 1; otherwise defaultFlag keeps its field value of 0.
+            defaultSwitch.setChecked(paymentType.isDefaultAccount == 1);
+
+            refreshAccountViews();
+
+        }
+
+        // Name and ID card come only from the "cache_user" store, so the user cannot edit them
+        // here.
+        idCardEdit.setEnabled(false);
+        nameEdit.setEnabled(false);
+
+    }
+
+
+    @Override
+    public void initView() {
+        titleBar = findViewById(R.id.tb_title);
+
+        accountTypeView = findViewById(R.id.tv_account_type);
+
+        nameEdit = findViewById(R.id.et_name);
+
+        bankLayout = findViewById(R.id.ll_bank);
+
+        bankNameEdit = findViewById(R.id.et_bank_name);
+
+        bankNoEdit = findViewById(R.id.et_bank_no);
+
+        idCardEdit = findViewById(R.id.et_id_card);
+
+        alipayLayout = findViewById(R.id.ll_alipay);
+
+        alipayNoEdit = findViewById(R.id.et_alipay_no);
+
+        wechatLayout = findViewById(R.id.ll_wechat);
+
+        wechatNoEdit = findViewById(R.id.et_wechat_no);
+
+        defaultSwitch = findViewById(R.id.sc_account);
+
+        submitButton = findViewById(R.id.sb_submit);
+
+        idCardPhotoView = findViewById(R.id.img_id_card_front_photo);
+
+        accountWayView = findViewById(R.id.tv_account_way);
+
+        setOnClickListener(accountTypeView,accountWayView,submitButton,idCardPhotoView);
+
+
+        defaultSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+            @Override
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+
+                // defaultFlag is sent as "0" or "1" on submit.
+                defaultFlag = isChecked ? 1 : 0;
+
+            }
+        });
+
+        defaultSwitch.setChecked(false);
+
+        initPopups();
+
+    }
+
+    //防止快速重复点击
+    @d_2
+    @Override
+    public void onClick(View view) {
+
+        if (view==accountWayView){
+
+            if (transferTypePopup!=null&&!transferTypePopup.i0()){
+                transferTypePopup.q0();
+            }
+        }else if (view == accountTypeView){
+
+            if (accountTypePopup!=null&&!accountTypePopup.i0()){
+                accountTypePopup.q0();
+            }
+
+        }
+
+        else if (view == submitButton){
+
+            // Submission happens only from the confirm dialog's positive action. Cancel and failed
+            // validation both reset submitButton so it can be pressed again.
+            if (validateInput()){
+                BasePopupView showing =
+                        new f.o.b.b_2.b_3(BossUpdateOrAddPaymentAccountActivity.this)
+                                .o("提示","请核对银行卡号:" + bankNoEdit.getText().toString() + " 是否正确", new f.o.b.g.c_2() {
+                                    @Override
+                                    public void a() {
+                                        submitAccount();
+                                    }
+                                }, new f.o.b.g.a_2() {
+                            @Override
+                            public void onCancel() {
+                                submitButton.reset();
+                            }
+                        });
+                showing.q0();
+
+            }else {
+                submitButton.reset();
+            }
+
+        } else if (view == idCardPhotoView){
+            selectPhoto();
+        }
+
+    }
+
+    //拍照或选择图片
+    private void selectPhoto() {
+
+        ImageSelectActivity.start(this,new ImageSelectActivity.ImageSelectListener() {
+            @Override
+            public void onSelected(List<String> data) {
+                // Only the first selected path is used.
+                compressImage(new File(data.get(0)));
+            }
+
+            @Override
+            public void onCancel() {
+
+            }
+        });
+
+    }
+
+    private void compressImage(File imagePath) {
+
+        f.v.a.a.b_2.m(getActivity(), imagePath.getAbsolutePath())
+                .u(1200)
+                .v(250)
+                .o(true)
+                .w(new b_2() {
+                    @Override
+                    public void a(String error) {
+                        n.a.b_2.b("EasyImgCompress=====onError error = %s",error);
+                        toast("图片压缩失败！");
+                        hideDialog();
+                    }
+
+                    @Override
+                    public void b(File file) {
+                        n.a.b_2.b("EasyImgCompress=====onSuccess 图片文件大小为 = "+ f.v.a.a.e.c_2.a(file.length())+" getAbsolutePath= "+file.getAbsolutePath());
+                        // The dialog opened in onStart stays up through recognition;
+                        // recognizeBankCard hides it when its request ends.
+                        recognizeBankCard(file);
+                    }
+
+                    @Override
+                    public void onStart() {
+                        n.a.b_2.b("EasyImgCompress============onStart");
+                        showDialog();
+                    }
+                }).x();
+    }
+
+    private void initPopups() {
+        //账户方式
+        List<TypeBean> typeList = new ArrayList<>();
+        typeList.add(new TypeBean("银行账号","0"));
+
+        List<String> texts = new ArrayList<>();
+
+        for (TypeBean typeBean : typeList) {
+            texts.add(typeBean.text);
+        }
+
+        accountWayView.setText(p0.W(typeList.get(0).text,""));
+
+        // Values must parse as ints that match the transferType codes. Only "0" is offered here,
+        // so the popup can pick bank accounts only, while edit mode may still load 1 or 2.
+        transferType =Integer.parseInt(typeList.get(0).value);
+
+        refreshAccountViews();
+
+        // Integer math divides first: 1000 / 3 * 2 gives 333 * 2 = 666.
+        transferTypePopup =new f.o.b.b_2.b_3(getContext())
+                .h0(l2.i() / 3 * 2)
+                .f("转账类型", texts.toArray(new String[0]), new g_2() {
+                    @Override
+                    public void a(int position, String text) {
+                        accountWayView.setText(text);
+                        transferType = Integer.parseInt(typeList.get(position).value);
+                        refreshAccountViews();
+                    }
+                });
+
+        //账户类型
+        List<TypeBean> accountTypeList = new ArrayList<>();
+        accountTypeList.add(new TypeBean("对公账号","0"));
+        accountTypeList.add(new TypeBean("对私账号","1"));
+
+        List<String> texts1 = new ArrayList<>();
+
+        for (TypeBean typeBean : accountTypeList) {
+            texts1.add(typeBean.text);
+        }
+
+        accountTypeView.setText(p0.W(accountTypeList.get(0).text,""));
+
+        refreshAccountViews();
+
+        accountTypePopup =new f.o.b.b_2.b_3(getContext())
+                .h0(l2.i() / 3 * 2)
+                .f("账号类型", texts1.toArray(new String[0]), new g_2() {
+                    @Override
+                    public void a(int position, String text) {
+                        accountTypeView.setText(text);
+                        refreshAccountViews();
+                    }
+                });
+    }
+
+    private  boolean validateInput() {
+
+        String tempStr = null;
+        if (transferType==0){
+
+            if (p0.a0(bankNameEdit.getText().toString())){
+                g.b.f.d3.a_2.X(bankNameEdit, g.b.f.d3.a_2.I());
+                tempStr = "请填写银行支行";
+                showTip(tempStr);
+                return false;
+            }
+            // Card numbers shorter than 10 characters are rejected, so 9 digits fail.
+            if (p0.a0(bankNoEdit.getText().toString()) || bankNoEdit.getText().toString().length() < 10) {
+                g.b.f.d3.a_2.X(bankNoEdit, g.b.f.d3.a_2.I());
+                tempStr = "请正确填写银行卡号";
+                showTip(tempStr);
+                return false;
+            }
+
+            // bankCode is refreshed only when a bank entry passes here. submitAccount sends it as
+            // bankaccount for every type, so for Alipay or WeChat it keeps whatever an earlier
+            // bank pass left, or null.
+            bankCode = bankCardFilter.e();
+
+        }else if (transferType==1){
+
+            // Alipay and WeChat accounts need at least 4 characters, so "abc" is rejected.
+            if (p0.a0(alipayNoEdit.getText().toString()) || alipayNoEdit.getText().toString().length() < 4) {
+                g.b.f.d3.a_2.X(alipayNoEdit, g.b.f.d3.a_2.I());
+                tempStr = "请填写支付宝账号";
+                showTip(tempStr);
+                return false;
+            }
+
+        }else{
+
+            // Any transferType other than 0 and 1 is validated as WeChat, matching
+            // refreshAccountViews.
+            if (p0.a0(wechatNoEdit.getText().toString()) || wechatNoEdit.getText().toString().length() < 4) {
+                g.b.f.d3.a_2.X(wechatNoEdit, g.b.f.d3.a_2.I());
+                tempStr = "请填写微信账号";
+                showTip(tempStr);
+                return false;
+            }
+        }
+
+        return true;
+    }
+
+    private void refreshAccountViews() {
+        // Type 0 keeps the bank fields and the ID card and only blanks Alipay and WeChat.
+        if (transferType == 0) {
+            accountWayView.setText("银行账号");
+            alipayLayout.setVisibility(View.GONE);
+            alipayNoEdit.setText(null);
+
+            wechatLayout.setVisibility(View.GONE);
+            wechatNoEdit.setText(null);
+
+            bankLayout.setVisibility(View.VISIBLE);
+
+            return;
+        }
+
+        if (transferType == 1) {
+            accountWayView.setText("支付宝账号");
+            wechatLayout.setVisibility(View.GONE);
+            wechatNoEdit.setText(null);
+
+            bankLayout.setVisibility(View.GONE);
+            // Leaving bank mode also blanks the ID card field. That field is disabled and filled
+            // only from the cache in initData, so switching back to bank mode leaves it empty.
+            idCardEdit.setText(null);
+            bankNameEdit.setText(null);
+            bankNoEdit.setText(null);
+
+            alipayLayout.setVisibility(View.VISIBLE);
+            return;
+        }
+
+        // Any transferType other than 0 and 1 falls through to the WeChat layout.
+        accountWayView.setText("微信账号");
+        bankLayout.setVisibility(View.GONE);
+        idCardEdit.setText(null);
+        bankNameEdit.setText(null);
+        bankNoEdit.setText(null);
+
+        alipayLayout.setVisibility(View.GONE);
+        alipayNoEdit.setText(null);
+
+        wechatLayout.setVisibility(View.VISIBLE);
+
+    }
+
+    /**
+     * type becomes mode: 0 adds, and any other value edits. The extra keys must match those read
+     * in initData, and mBossAccountBean may be null.
+     */
+    public static void open(BaseActivity activity, int type, @r0 PaymentTypeBean mBossAccountBean) {
+
+        Intent intent = new Intent(activity, BossUpdateOrAddPaymentAccountActivity.class);
+        intent.putExtra("intent_type", type);
+        intent.putExtra("intent_details", mBossAccountBean);
+
+        activity.startActivity(intent);
+
+    }
+
+    //新增或修改账号
+    private void submitAccount() {
+
+        f.j.d.t.c_2 addBossAccountPost;
+
+        a_2<HttpData<Void>>
+                callback =
+                new a_2<HttpData<Void>>(this) {
+
+                    @Override
+                    public void O(HttpData<Void> result) {
+
+                        submitButton.showSucceed();
+
+                        toast(p0.W(result.getMessage(),mode == 0 ? "新增成功" : "修改成功"));
+
+                        finish();
+
+                    }
+
+                    private void hideLoadingDelayed() {
+                        // Runs 1000 ms after O0 through postDelayed and passes 3 * 1000 = 3000 to
+                        // showError.
+                        submitButton.showError(3 * 1000);
+                    }
+
+                    @Override
+                    public void n0(Call call) {
+                        super.n0(call);
+                        submitButton.showProgress();
+                    }
+
+                    @Override
+                    public void c1(Call call) {
+                        super.c1(call);
+                        submitButton.reset();
+                    }
+
+                    @Override
+                    public void O0(Exception e) {
+                        super.O0(e);
+                        postDelayed(() -> hideLoadingDelayed(), 1000);
+                    }
+                };
+
+        // Any mode other than 0 is sent as an update and reads paymentType.id, so an edit must be
+        // opened with details.
+        if (mode == 0){
+            // For a bank account the payee comes from the WeChat field, which refreshAccountViews
+            // has blanked. For type 1 it comes from the Alipay field.
+            AddBossTransferApi addBossAccountApi = new AddBossTransferApi()
+                    .setAccountname(p0.W(nameEdit.getText().toString(),null))
+                    .setTransferType(transferType+"")
+                    .setBank(p0.W(bankNameEdit.getText().toString(),null))
+                    .setBankaccount(bankCode)
+                    .setIdCard(p0.W(idCardFilter.e(),null))
+                    .setIsDefaultAccount(defaultFlag+"")
+                    .setPayeeAccount(p0.W(
+                            (transferType == 1 ? alipayNoEdit : wechatNoEdit)
+                                    .getText().toString(),null)
+                    );
+
+            addBossAccountPost = h_2.k(this).e(addBossAccountApi);
+
+        }else {
+
+            UpdateBossTransferApi updateBossAccountApi = new UpdateBossTransferApi()
+                    .setAccountname(p0.W(nameEdit.getText().toString(),null))
+                    .setId(p0.W(paymentType.id,null))
+                    .setTransferType(transferType+"")
+                    .setBank(p0.W(bankNameEdit.getText().toString(),null))
+                    .setBankaccount(bankCode)
+                    .setIsDefaultAccount(defaultFlag+"")
+                    .setIdCard(p0.W(idCardFilter.e(),null))
+                    .setPayeeAccount(p0.W(
+                            (transferType == 1 ? alipayNoEdit : wechatNoEdit)
+                                    .getText().toString(),null)
+                    );
+
+            addBossAccountPost = h_2.l(this).e(updateBossAccountApi);
+
+        }
+
+        addBossAccountPost.H(callback);
+
+    }
+
+    //上传ocr识别
+    private void recognizeBankCard(File file){
+
+        String ocrTypeValue = o_2.q(9);
+
+        l_2 request=h_2.k(this);
+        UniversalOCRApi api=new UniversalOCRApi().setType(ocrTypeValue).setFile(file);
+
+        request.e(api).H(new a_2<HttpData<OCRBean>>(this) {
+
+            @Override
+            public void O(HttpData<OCRBean> result) {
+
+                if (result.getData().info!=null&&result.getData().info.size()>0){
+                    for (OCRWordsBean words : result.getData().info) {
+                        // Only the "bank_card_number" entry fills the card number; if several
+                        // entries match, the last one wins.
+                        if ("bank_card_number".equals(words.word)){
+                            bankNoEdit.setText(p0.u(words.value));
+
+                        }
+                    }
+
+                }
+
+                c0.S(file);
+
+            }
+
+            @Override
+            public void c1(Call call) {
+                // Closes the dialog opened in compressImage's onStart.
+                hideDialog();
+
+                super.c1(call);
+            }
+        });
+
+    }
+
+}

@@ -1,0 +1,484 @@
+package com.velbera.truckmarket.ui.activity.boss;
+
+import android.annotation.SuppressLint;
+import android.content.Intent;
+import android.view.View;
+import android.view.animation.AnimationUtils;
+
+import androidx.annotation.NonNull;
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.appcompat.widget.LinearLayoutCompat;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.github.gzuliyujiang.wheelpicker.DatePicker;
+import com.github.gzuliyujiang.wheelpicker.widget.DateWheelLayout;
+import com.hjq.base.BaseActivity;
+import com.lxj.xpopup.core.BasePopupView;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.tencent.bugly.crashreport.CrashReport;
+import com.tencent.mmkv.MMKV;
+import com.velbera.truckmarket.R;
+import com.velbera.truckmarket.action.StatusAction;
+import com.velbera.truckmarket.aop.SingleClick;
+import com.velbera.truckmarket.app.AppActivity;
+import com.velbera.truckmarket.http.api.GetBossWalletRecordListApi;
+import com.velbera.truckmarket.http.model.HttpDataRows;
+import app.ui.adapter.WalletRecordAdapter;
+import com.velbera.truckmarket.ui.model.TypeBean;
+import com.velbera.truckmarket.ui.model.WalletRecordListBean;
+import com.velbera.truckmarket.widget.StatusLayout;
+
+import f.d.a.b.a.r;
+import f.d.a.b.a.z.f_2;
+import f.d.a.b.a.z.j_2;
+import f.g.b.d.c.i_2;
+import f.g.b.d.d.e_2;
+import f.j.d.h_2;
+import f.j.d.r.a_2;
+import f.r.a.a.b.d.g_2;
+
+import lib.util.res.l2;
+import g.b.g.p0;
+import g.b.g.x;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.Date;
+import java.util.List;
+
+import okhttp3.Call;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Wallet transaction list with a date range, a bill type filter, a change reason filter,
+ * pull-to-refresh and paging.
+ */
+public final class BossWalletRecordActivity extends AppActivity implements StatusAction, g_2 {
+    @SuppressLint("SimpleDateFormat")
+    private SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd");
+
+    private StatusLayout statusLayout;
+
+    private LinearLayoutCompat startDateLayout;
+    private AppCompatTextView tvStartDate;
+    private LinearLayoutCompat endDateLayout;
+    private AppCompatTextView tvEndDate;
+    private LinearLayoutCompat billTypeLayout;
+    private AppCompatTextView tvBillType;
+    private LinearLayoutCompat reasonLayout;
+    private AppCompatTextView tvReason;
+    private RecyclerView recyclerView;
+    private SmartRefreshLayout refreshLayout;
+
+    private WalletRecordAdapter adapter;
+    private BasePopupView billTypePopup;
+    private BasePopupView reasonPopup;
+
+    private int pageNum = 1;
+    private int billTypeIndex = -1;
+    private int reasonIndex = -1;
+    private String walletId;//钱包id
+    private long startTime;//开始时间
+    private long endTime;//结束时间
+    private String billTypeValue = "-1";
+    private String reasonValue = "-1";
+
+    /**
+     * The wallet id travels under "intent_id", the same key a2 reads back.
+     */
+    public static void start(BaseActivity context, String walletId) {
+        Intent intent = new Intent(context, BossWalletRecordActivity.class);
+        intent.putExtra("intent_id", walletId);
+        context.startActivity(intent);
+    }
+
+    @Override
+    public int Y1() {
+        return R.layout.boss_wallet_record_activity;
+    }
+
+    @Override
+    public void a2() {
+        walletId = i("intent_id");
+        // A missing wallet id shows a message and closes the screen.
+        if (p0.a0(walletId)) {
+            r0("钱包id数据错误！");
+            finish();
+        }
+        initRecyclerView();//初始化列表
+
+        Calendar cale = null;
+        cale = Calendar.getInstance();
+        cale.add(Calendar.MONTH, 0);
+        // The default range runs from the first day of the current month to today; opened on the
+        // 20th, it covers the 1st to the 20th.
+        cale.set(Calendar.DAY_OF_MONTH, 1);
+        tvStartDate.setText(dateFormat.format(cale.getTime()));
+        tvEndDate.setText(dateFormat.format(new Date()));
+        // Both bounds are round-tripped through the day format, so they hold day values with no
+        // time of day and compare cleanly in the start picker.
+        startTime = x.K2(dateFormat.format(cale.getTime()), "yyyy-MM-dd");
+        endTime = x.K2(dateFormat.format(new Date()), "yyyy-MM-dd");
+
+        showFilterDialogs();//初始化筛选条件设置
+        refreshLayout.D();//自动刷新数据
+    }
+
+    @Override
+    public void d2() {
+        startDateLayout = findViewById(R.id.ll_select_start_date);
+        tvStartDate = findViewById(R.id.tv_select_start_date);
+        endDateLayout = findViewById(R.id.ll_select_end_date);
+        tvEndDate = findViewById(R.id.tv_select_end_date);
+        billTypeLayout = findViewById(R.id.ll_select_bill_type);
+        tvBillType = findViewById(R.id.tv_select_bill_type);
+        reasonLayout = findViewById(R.id.ll_select_reason);
+        tvReason = findViewById(R.id.tv_select_reason);
+        refreshLayout = findViewById(R.id.rl_refresh);
+        statusLayout = findViewById(R.id.sl_status);
+        recyclerView = findViewById(R.id.rv_list);
+
+        m(startDateLayout, endDateLayout, reasonLayout, billTypeLayout);
+    }
+
+    private void initRecyclerView() {
+        adapter = new WalletRecordAdapter();
+        recyclerView.setLayoutAnimation(AnimationUtils.loadLayoutAnimation(V0(), R.anim.layout_fall_down));
+        recyclerView.scheduleLayoutAnimation();
+        recyclerView.setLayoutManager(new LinearLayoutManager(V0()));
+        adapter.k2(new f_2() {
+            @Override
+            public void a(@NonNull @m.d.a.e_2 r<?, ?> adapter, @NonNull @m.d.a.e_2 View view, int
+            position) {
+
+            }
+        });
+
+        recyclerView.setAdapter(adapter);
+        refreshLayout.c0(this);
+        setupLoadMore();//设置加载更多回调
+    }
+
+    @Override
+    public void M(@NonNull f.r.a.a.b.a.f_2 refreshLayout) {
+        resetAndLoad();
+    }
+
+    /**
+     * 重置分页并重新加载数据（用于下拉刷新时）
+     */
+    public void resetAndLoad() {
+        // Refresh always restarts from the first page, so the result replaces the list instead of
+        // appending to it.
+        pageNum = 1; // 重置为第一页
+        loadRecords(); // 重新加载数据
+    }
+
+    @SingleClick
+    @Override
+    public void onClick(View v) {
+        if (v == startDateLayout) {
+            showStartDatePicker();
+            return;
+        }
+
+        if (v == endDateLayout) {
+            showEndDatePicker();
+            return;
+        }
+
+        if (v == billTypeLayout) {
+            // Null here means the MMKV data was missing or unreadable when the filters were first
+            // set up.
+            if (billTypePopup != null) {
+                billTypePopup.q0();
+            } else {
+                showFilterDialogs();//初始化对话框类配置
+            }
+            return;
+        }
+
+        if (v == reasonLayout) {
+            if (reasonPopup != null) {
+                reasonPopup.q0();
+            } else {
+                showFilterDialogs();//初始化对话框类配置
+            }
+            return;
+        }
+    }
+
+    private void showFilterDialogs() {
+        MMKV mmkv = MMKV.defaultMMKV();
+        try {
+            //变更原因筛选项
+            if (p0.j0(mmkv.decodeString("driversAmountChangeReason"))) {
+                JSONArray array = new JSONArray(mmkv.decodeString("driversAmountChangeReason"));
+                int size = array.length();
+                List<TypeBean> typeList = new ArrayList<>(size + 1);
+                // Entry 0 is always "全部" with value "-1", so a popup position indexes typeList
+                // directly and position 0 restores the placeholder label.
+                typeList.add(new TypeBean("全部", "-1"));
+                List<String> titleList = new ArrayList<>();
+                titleList.add("全部");
+                for (int i = 0; i < size; i++) {
+                    JSONObject json = array.getJSONObject(i);
+                    typeList.add(new TypeBean(json.getString("text"), json.getString("value")));
+                    titleList.add(json.getString("text"));
+                }
+
+                // The popup width is two thirds of l2.i(), divided first in integers: 1080 / 3 * 2
+                // = 720.
+                reasonPopup =
+                        new f.o.b.b_2.b_3(getContext()).h0(l2.i() / 3 * 2)
+                                .f("请选择变更原因", titleList.toArray(new String[0]),
+                                        new f.o.b.g.g_2() {
+                                            @Override
+                                            public void a(int position, String text) {
+                                                if (position == 0) {
+                                                    tvReason.setText("变更原因");
+                                                } else {
+                                                    tvReason.setText(text);
+                                                }
+                                                reasonValue = typeList.get(position).value;
+                                                refreshLayout.D();
+                                            }
+                                        });
+            }
+
+            //账单类型筛选项
+            if (p0.j0(mmkv.decodeString("driversRecordAccessIdentify"))) {
+                JSONArray array = new JSONArray(mmkv.decodeString("driversRecordAccessIdentify"));
+                int size = array.length();
+                List<TypeBean> typeList = new ArrayList<>(size + 1);
+                typeList.add(new TypeBean("全部", "-1"));
+                List<String> titleList = new ArrayList<>();
+                titleList.add("全部");
+
+                for (int i = 0; i < size; i++) {
+                    JSONObject json = array.getJSONObject(i);
+                    typeList.add(new TypeBean(json.getString("text"), json.getString("value")));
+                    titleList.add(json.getString("text"));
+                }
+
+                billTypePopup =
+                        new f.o.b.b_2.b_3(getContext()).h0(l2.i() / 3 * 2)
+                                .f("请选择账单类型", titleList.toArray(new String[0]),
+                                        new f.o.b.g.g_2() {
+                                            @Override
+                                            public void a(int position, String text) {
+                                                if (position == 0) {
+                                                    tvBillType.setText("账单类型");
+                                                } else {
+                                                    tvBillType.setText(text);
+                                                }
+                                                billTypeValue = typeList.get(position).value;
+                                                refreshLayout.D();
+                                            }
+                                        });
+            }
+        } catch (JSONException e) {
+            CrashReport.postCatchedException(e);
+        }
+    }
+
+    /**
+     * 设置上拉加载更多功能
+     */
+    private void setupLoadMore() {
+        // 设置加载更多监听器
+        adapter.Q0().a(new j_2() {
+            @Override
+            public void a() {
+                // 触发加载更多操作，请求下一页数据
+                loadMore();
+            }
+        });
+
+        // 设置加载更多模块是否启用
+        adapter.Q0().F(true); // 启用加载更多
+        // More rows load only when the load-more module is triggered, not automatically when the
+        // list reaches its end.
+        adapter.Q0().I(false); // 是否自动加载更多（滑动到底部自动加载）
+    }
+
+    private void loadMore() {
+        loadRecords();
+    }
+
+    /**
+     * 加载交易记录数据
+     */
+    private void loadRecords() {
+        h_2.g(this)
+                .e(new GetBossWalletRecordListApi()
+                        .setWalletId(walletId)
+                        .setPageNum(pageNum)
+                        .setPageSize(10)
+                        .setCreateStart(x.K2(tvStartDate.getText().toString(), "yyyy-MM-dd"))
+                        .setCreateEnd(x.K2(tvEndDate.getText().toString() + " 24:00:00", "yyyy-MM-dd HH:mm:ss"))
+                        .setAccessIdentify(billTypeValue.equals("-1") ? null : billTypeValue)
+                        .setChangeReason(reasonValue.equals("-1") ? null : reasonValue))
+                .H(new a_2<HttpDataRows<WalletRecordListBean>>(this) {
+
+                    @Override
+                    public void O(HttpDataRows<WalletRecordListBean> result) {
+                        // A total of zero shows the empty state and leaves pageNum unchanged,
+                        // whatever page was asked for.
+                        if (result.getData().getTotal() == 0) {
+                            showLayout(R.drawable.status_empty_ic, R.string.status_layout_no_data, statusListener);
+                        } else {
+                            showComplete();
+                            // Page 1 replaces the whole list, so a refresh or a filter change
+                            // never appends onto old rows; later pages append.
+                            if (pageNum == 1) {
+                                adapter.b2(result.getData().getRows());
+                            } else {
+                                adapter.W(result.getData().getRows());
+                            }
+                            // A page shorter than the requested size of 10 is taken as the last
+                            // one. Keep this number equal to setPageSize above.
+                            if (result.getData().getRows().size() < 10) {
+                                adapter.Q0().z();
+                            } else {
+                                adapter.Q0().y();
+                            }
+                            // The page number advances only after a non-empty success, so a failed
+                            // request leaves it in place and the next load asks for the same page
+                            // again.
+                            pageNum++;
+                        }
+                    }
+
+                    @Override
+                    public void O0(Exception e) {
+                        super.O0(e);
+                        adapter.Q0().C();
+                        showError(statusListener);
+                    }
+
+                    @Override
+                    public void c1(Call call) {
+                        // Runs after success and after failure alike, so the refresh animation
+                        // always stops and load-more is switched back on.
+                        refreshLayout.T();
+                        adapter.Q0().G(true);
+                    }
+
+                    @Override
+                    public void n0(Call call) {
+
+                    }
+                });
+    }
+
+    private void showEndDatePicker() {
+
+        DatePicker picker = new DatePicker(this);
+        DateWheelLayout wheelLayout = picker.h0();
+        wheelLayout.e0(0);
+        wheelLayout.c0(new f.g.b.d.e.h_2());
+        // The end wheel is built from startTime, today and endTime, which keeps the end date from
+        // going before the chosen start date.
+        wheelLayout.i0(e_2.target(x.V0(startTime), x.n0(startTime), x.M(startTime)),
+                e_2.today(),
+                e_2.target(x.V0(endTime), x.n0(endTime), x.M(endTime)));
+        picker.i0(new i_2() {
+            @Override
+            public void a(int year, int month, int day) {
+                String endDate = year + "-" + month + "-" + day;
+                tvEndDate.setText(endDate);
+                endTime = x.K2(endDate, "yyyy-MM-dd");
+                refreshLayout.D();
+            }
+        });
+        wheelLayout.v(true);
+        wheelLayout.u(V0().getResources().getColor(R.color.blue47B0FF));
+        wheelLayout.w(2 * V0().getResources().getDisplayMetrics().density);
+
+        wheelLayout.F(V0().getResources().getColor(R.color.black80));
+        wheelLayout.G(14 * getResources().getDisplayMetrics().scaledDensity);
+
+        wheelLayout.C(16 * getResources().getDisplayMetrics().scaledDensity);
+        wheelLayout.B(V0().getResources().getColor(R.color.blue47B0FF));
+
+        wheelLayout.a0().setTextColor(V0().getResources().getColor(R.color.black80));
+        wheelLayout.T().setTextColor(V0().getResources().getColor(R.color.black80));
+        picker.h0().j0(false);
+        picker.show();
+    }
+
+    private void showStartDatePicker() {
+        DatePicker picker = new DatePicker(this);
+        DateWheelLayout wheelLayout = picker.h0();
+        wheelLayout.e0(0);
+        wheelLayout.c0(new f.g.b.d.e.h_2());
+        // The start wheel spans from 2000-01-01 up to today.
+        wheelLayout.i0(e_2.target(2000, 1, 1), e_2.today(),
+                e_2.target(x.V0(startTime), x.n0(startTime), x.M(startTime)));
+        wheelLayout.v(true);
+        wheelLayout.u(V0().getResources().getColor(R.color.blue47B0FF));
+        wheelLayout.w(2 * V0().getResources().getDisplayMetrics().density);
+
+        wheelLayout.F(V0().getResources().getColor(R.color.black80));
+        wheelLayout.G(14 * getResources().getDisplayMetrics().scaledDensity);
+
+        wheelLayout.C(16 * getResources().getDisplayMetrics().scaledDensity);
+        wheelLayout.B(V0().getResources().getColor(R.color.blue47B0FF));
+
+        wheelLayout.a0().setTextColor(V0().getResources().getColor(R.color.black80));
+        wheelLayout.T().setTextColor(V0().getResources().getColor(R.color.black80));
+
+        picker.i0(new i_2() {
+            @Override
+            public void a(int year, int month, int day) {
+                String startDate = year + "-" + month + "-" + day;
+                startTime = x.K2(startDate, "yyyy-MM-dd");
+                // A start date later than the current end date pulls the end date up to the same
+                // day, so the range never ends before it starts.
+                if (startTime > endTime) {
+                    tvEndDate.setText(startDate);
+                    endTime = startTime;
+                }
+                tvStartDate.setText(startDate);
+                refreshLayout.D();
+
+            }
+        });
+        picker.h0().j0(false);
+        picker.show();
+    }
+
+    private final StatusLayout.RetryListener statusListener = new StatusLayout.RetryListener() {
+
+        @Override
+        public void onRetry(StatusLayout layout) {
+            // Retrying goes through the refresh layout, which lands in M and restarts from page 1.
+            refreshLayout.D();
+        }
+    };
+
+    @Override
+    public StatusLayout getStatusLayout() {
+        return statusLayout;
+    }
+
+    @Override
+    public void onDestroy() {
+        // The popups were built with this activity as context, so they are released here before
+        // the activity is destroyed.
+        if (reasonPopup != null) {
+            reasonPopup.w();
+        }
+
+        if (billTypePopup != null) {
+            billTypePopup.w();
+        }
+        super.onDestroy();
+    }
+}

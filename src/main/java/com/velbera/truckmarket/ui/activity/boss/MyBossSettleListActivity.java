@@ -1,0 +1,606 @@
+package com.velbera.truckmarket.ui.activity.boss;
+
+import android.annotation.SuppressLint;
+import android.view.View;
+import android.view.animation.AnimationUtils;
+import android.widget.RelativeLayout;
+
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.appcompat.widget.LinearLayoutCompat;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import c.b.p0;
+
+import com.github.gzuliyujiang.wheelpicker.DatePicker;
+import com.github.gzuliyujiang.wheelpicker.widget.DateWheelLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.tencent.bugly.crashreport.CrashReport;
+import com.tencent.mmkv.MMKV;
+import com.velbera.truckmarket.R;
+import com.velbera.truckmarket.action.StatusPage;
+import com.velbera.truckmarket.aop.SingleClick;
+import com.velbera.truckmarket.app.AppActivity;
+import com.velbera.truckmarket.http.api.GetMyBossSettleListApi;
+import com.velbera.truckmarket.http.model.HttpDataRows;
+import app.ui.adapter.BossSettleAdapter;
+import com.velbera.truckmarket.ui.model.SettleListBean;
+import com.velbera.truckmarket.widget.StatusLayout;
+
+import common.core.ui.ScreenUtils;
+import common.core.util.DateUtils;
+import common.core.util.StringUtils;
+
+import f.d.a.b.a.r;
+import f.d.a.b.a.z.f_2;
+import f.d.a.b.a.z.j_2;
+import f.g.b.d.c.i_2;
+import f.j.d.h_2;
+import f.j.d.r.a_2;
+
+import java.math.BigDecimal;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.Date;
+import java.util.List;
+
+import okhttp3.Call;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+
+/**
+ * 我的货主账单列表
+ */
+public final class MyBossSettleListActivity extends AppActivity implements StatusPage, f.r.a.a.b.d.g_2 {
+    private LinearLayoutCompat filterLayout;
+    // 选择开始时间布局
+    private LinearLayoutCompat startDateLayout;
+
+    private AppCompatTextView startDateText;
+    // 选择结束时间布局
+    private LinearLayoutCompat endDateLayout;
+
+    private AppCompatTextView endDateText;
+    // 类型选择框布局
+    private LinearLayoutCompat typeLayout;
+
+    private AppCompatTextView typeText;
+    // 刷新布局
+    private SmartRefreshLayout refreshLayout;
+    // 状态布局
+    private StatusLayout statusLayout;
+    // RecyclerView
+    private RecyclerView recyclerView;
+
+    // 底部上传发票布局
+    private RelativeLayout uploadBottomLayout;
+    // 分割线
+    private View dividerView;
+    // 底部发票布局
+    private LinearLayoutCompat invoiceBottomLayout;
+    // 上传发票按钮
+    private RelativeLayout invoiceButtonLayout;
+    // 取消发票按钮
+    private RelativeLayout cancelButtonLayout;
+    // 发票金额布局
+    private LinearLayoutCompat invoiceSumLayout;
+    // 发票金额
+    private AppCompatTextView invoiceSumText;
+    // 底部去上传布局
+    private LinearLayoutCompat goInvoiceLayout;
+
+    // 适配器
+    private BossSettleAdapter adapter;
+    // 日期格式化
+    @SuppressLint("SimpleDateFormat")
+    private SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd");
+
+    // 开始日期
+    private long startDate;
+    // 结束日期
+    private long endDate;
+    // 页码
+    private int pageNumber = 1;
+    // 发票状态筛选，-1 表示不限
+    private int statusIndex = -1;
+    // 发票选择模式
+    private boolean invoiceMode = false;
+    // 已选择的账单
+    private List<SettleListBean> selectedBeans = new ArrayList<>();
+    // 已选择账单的合计
+    private BigDecimal selectedTotal = new BigDecimal("0");
+
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.my_boss_settle_list_activity;
+    }
+
+    @Override
+    public StatusLayout getStatusLayout() {
+        return statusLayout;
+    }
+
+    @Override
+    public void initView() {
+        filterLayout = (LinearLayoutCompat) findViewById(R.id.ll_filter);
+        startDateLayout = (LinearLayoutCompat) findViewById(R.id.ll_select_start_date);
+        startDateText = (AppCompatTextView) findViewById(R.id.tv_select_start_date);
+        endDateLayout = (LinearLayoutCompat) findViewById(R.id.ll_select_end_date);
+        endDateText = (AppCompatTextView) findViewById(R.id.tv_select_end_date);
+        typeLayout = (LinearLayoutCompat) findViewById(R.id.ll_select_type);
+        typeText = (AppCompatTextView) findViewById(R.id.tv_select_type);
+        refreshLayout = (SmartRefreshLayout) findViewById(R.id.rl_refresh);
+        statusLayout = (StatusLayout) findViewById(R.id.sl_status);
+        recyclerView = (RecyclerView) findViewById(R.id.rv_list);
+
+        uploadBottomLayout = (RelativeLayout) findViewById(R.id.rl_bottom_upload_invoice);
+        dividerView = findViewById(R.id.iv_line);
+        invoiceButtonLayout = (RelativeLayout) findViewById(R.id.rl_btn_invoice);
+        cancelButtonLayout = (RelativeLayout) findViewById(R.id.rl_btn_cancel);
+
+        invoiceSumLayout = (LinearLayoutCompat) findViewById(R.id.ll_invoice_sum);
+        invoiceSumText = (AppCompatTextView) findViewById(R.id.tv_invoice_sum);
+
+        goInvoiceLayout = (LinearLayoutCompat) findViewById(R.id.ll_bottom_go_invoice);
+        invoiceBottomLayout = (LinearLayoutCompat) findViewById(R.id.ll_bottom_invoice);
+
+        setOnClickListener(cancelButtonLayout, invoiceButtonLayout, goInvoiceLayout, startDateLayout, endDateLayout, typeLayout);
+    }
+
+    /**
+     * 执行点击事件
+     */
+    @Override
+    @SingleClick
+    public void onClick(View view) {
+        // Each branch that changes a filter or the mode ends by asking the refresh layout to
+        // reload.
+        if (view == startDateLayout) {
+            showStartDatePicker();
+        } else if (view == endDateLayout) {
+            showEndDatePicker();
+        } else if (view == typeLayout) {
+            // In invoice mode the status filter is locked so that only reportable bills are
+            // listed.
+            if (invoiceMode) {
+                toast("只可选择可上报结算单！");
+            } else {
+                showTypeDialog();
+            }
+        } else if (view == goInvoiceLayout) {
+            // 选择上传模式
+            goInvoiceLayout.setVisibility(View.GONE);
+            // 打开发票选择状态
+            invoiceMode = true;
+            // 打开底部发票选择按钮组
+            invoiceBottomLayout.setVisibility(View.VISIBLE);
+
+            // 切换状态
+            typeText.setText("可上报");
+            // -1 means no invoice-status filter in loadSettleList.
+            statusIndex = -1;
+
+            refreshLayout.D();
+        } else if (view == invoiceButtonLayout) {
+            return;
+        } else if (view == cancelButtonLayout) {
+            // 关闭发票选择模式
+            goInvoiceLayout.setVisibility(View.VISIBLE);
+            // 取消发票选择状态
+            invoiceMode = false;
+            // 取消底部发票选择按钮组
+            invoiceBottomLayout.setVisibility(View.GONE);
+            // 切换状态
+            typeText.setText("全部");
+            // -2 is not -1, so loadSettleList sends "-2" as the invoice status.
+            statusIndex = -2;
+
+            refreshLayout.D();
+        }
+    }
+
+    /**
+     * 日期选择弹窗
+     */
+    private void showStartDatePicker() {
+        DatePicker datePicker = new DatePicker(this);
+        DateWheelLayout wheelLayout = datePicker.h0();
+        wheelLayout.e0(0);
+        // 设置日期分割符
+        wheelLayout.c0(new f.g.b.d.e.h_2());
+        // The start can be picked from 2000-1-1 up to today; the initial selection is the current
+        // startDate.
+        wheelLayout.i0(
+                // 开始日期
+                f.g.b.d.d.e_2.target(2000, 1, 1),
+                // 当前日期
+                f.g.b.d.d.e_2.today(),
+                // 选中日期
+                f.g.b.d.d.e_2.target(
+                        DateUtils.getYear(startDate),
+                        DateUtils.getMonth(startDate),
+                        DateUtils.getDay(startDate))
+        );
+        wheelLayout.v(true);
+        // 设置选中的条目线段颜色
+        wheelLayout.u(getActivity().getResources().getColor(R.color.blue47B0FF));
+        // 设置选中条目线段的粗细（单位：像素）
+        wheelLayout.w((getActivity().getResources().getDisplayMetrics().density * 2));
+        // 设置普通文本的颜色
+        wheelLayout.F(getActivity().getResources().getColor(R.color.black80));
+        // 设置普通文本的字体尺寸（单位：像素）
+        wheelLayout.G(getResources().getDisplayMetrics().scaledDensity * 14);
+        // 设置选中日期文字尺寸（单位：像素）
+        wheelLayout.C(getResources().getDisplayMetrics().scaledDensity * 16);
+        // 设置选中日期文字颜色
+        wheelLayout.B(getActivity().getResources().getColor(R.color.blue47B0FF));
+        // 设置标题文字颜色
+        wheelLayout.a0().setTextColor(getActivity().getResources().getColor(R.color.black80));
+        wheelLayout.T().setTextColor(getActivity().getResources().getColor(R.color.black80));
+        datePicker.i0(new i_2() {
+            @Override
+            public void a(int year, int month, int day) {
+                // 开始时间不能晚于当前时间
+                // 开始时间不能晚于结束时间，否则结束时间设为开始时间
+                // 选择时间后需要进行一次查询刷新
+                String date = year + "-" + month + "-" + day;
+                // Month and day are not zero-padded, so the label reads like yyyy-M-d here, while
+                // initData writes yyyy-MM-dd.
+                startDate = DateUtils.parseMillis(date, "yyyy-MM-dd");
+                // A start later than the end pulls the end to the same day, in both the field and
+                // the label, so the range never inverts.
+                if (startDate > endDate) {
+                    endDateText.setText(date);
+                    endDate = startDate;
+                }
+                startDateText.setText(date);
+                // 日期发生改变后需要重新声明加载
+                refreshLayout.D();
+            }
+
+        });
+        wheelLayout.j0(false);
+        datePicker.show();
+    }
+
+    /**
+     * 日期选择弹窗
+     */
+    private void showEndDatePicker() {
+        DatePicker datePicker = new DatePicker(this);
+        DateWheelLayout wheelLayout = datePicker.h0();
+        wheelLayout.e0(0);
+        // 设置日期分割符
+        wheelLayout.c0(new f.g.b.d.e.h_2());
+        // The end picker's lower limit is the current start date, so an end before the start
+        // cannot be picked; the upper limit is today.
+        wheelLayout.i0(
+                // 开始日期
+                f.g.b.d.d.e_2.target(
+                        DateUtils.getYear(startDate),
+                        DateUtils.getMonth(startDate),
+                        DateUtils.getDay(startDate)),
+                // 当前日期
+                f.g.b.d.d.e_2.today(),
+                // 选中日期
+                f.g.b.d.d.e_2.target(
+                        DateUtils.getYear(endDate),
+                        DateUtils.getMonth(endDate),
+                        DateUtils.getDay(endDate))
+        );
+        wheelLayout.v(true);
+        // 设置选中的条目线段颜色
+        wheelLayout.u(getActivity().getResources().getColor(R.color.blue47B0FF));
+        // 设置选中条目线段的粗细（单位：像素）
+        wheelLayout.w((getActivity().getResources().getDisplayMetrics().density * 2));
+        // 设置普通文本的颜色
+        wheelLayout.F(getActivity().getResources().getColor(R.color.black80));
+        // 设置普通文本的字体尺寸（单位：像素）
+        wheelLayout.G(getResources().getDisplayMetrics().scaledDensity * 14);
+        // 设置选中日期文字尺寸（单位：像素）
+        wheelLayout.C(getResources().getDisplayMetrics().scaledDensity * 16);
+        // 设置选中日期文字颜色
+        wheelLayout.B(getActivity().getResources().getColor(R.color.blue47B0FF));
+        // 设置标题文字颜色
+        wheelLayout.a0().setTextColor(getActivity().getResources().getColor(R.color.black80));
+        wheelLayout.T().setTextColor(getActivity().getResources().getColor(R.color.black80));
+
+        datePicker.i0(new i_2() {
+            @Override
+            public void a(int year, int month, int day) {
+                // 选择时间后需要进行一次查询刷新
+                endDate = DateUtils.parseMillis(year + "-" + month + "-" + day, "yyyy-MM-dd");
+                endDateText.setText(year + "-" + month + "-" + day);
+                // 日期发生改变后需要重新声明加载
+                refreshLayout.D();
+            }
+
+        });
+        wheelLayout.j0(false);
+        datePicker.show();
+    }
+
+    /**
+     * 对话框列表选择
+     */
+    private void showTypeDialog() {
+        // Nothing is shown when "invoiceStatus" is missing or empty. Each stored entry must carry
+        // "text"; a malformed entry throws JSONException, which is reported, and no dialog
+        // appears.
+        MMKV kv = MMKV.defaultMMKV();
+        try {
+            if (StringUtils.isNotEmpty(kv.decodeString("invoiceStatus"))) {
+                JSONArray jsonArray = new JSONArray(kv.decodeString("invoiceStatus"));
+                int count = jsonArray.length();
+                ArrayList<String> list = new ArrayList<String>();
+                list.add("全部");
+                for (int i = 0; i < count; i++) {
+                    list.add(jsonArray.getJSONObject(i).getString("text"));
+                }
+                // The width divides before multiplying, so a 1000 px screen gives 333 * 2 = 666
+                // px.
+                new f.o.b.b_2.b_3(getContext())
+                        .Z(true)
+                        // 设置内容显示的最大宽度
+                        .h0(ScreenUtils.getScreenWidth() / 3 * 2)
+                        .f("请选择查询类型", (String[]) list.toArray(new String[list.size()]), new f.o.b.g.g_2() {
+                            @Override
+                            public void a(int position, String text) {
+                                // 选择条件结束后执行搜索方法
+                                typeText.setText(text);
+                                // Position 0 is the prepended "全部" entry, so it maps to -1 (no
+                                // filter); position 1 maps to 0, the first status in the stored
+                                // array.
+                                statusIndex = position - 1;
+                                refreshLayout.D();
+                            }
+                        })
+                        .q0();
+            }
+        } catch (JSONException e) {
+            CrashReport.postCatchedException(e);
+        }
+    }
+
+    @Override
+    public void onResume() {
+        // Runs every time the screen comes back, including returning from SettleDetailActivity.
+        super.onResume();
+        // 重置页码
+        refreshLayout.D();
+    }
+
+    @Override
+    public void initData() {
+        // The adapter and listeners must exist before any load result arrives, so initList runs
+        // first.
+        initList();
+        // The start defaults to the first day of the current month and the end to today. The label
+        // and the millis come from the same formatted string, so they always agree.
+        Calendar calendar = Calendar.getInstance();
+        calendar.add(Calendar.MONTH, 0);
+        calendar.set(Calendar.DAY_OF_MONTH, 1);// 设置为1号,当前日期既为本月第一天
+        // 初始时间
+        startDateText.setText(dateFormat.format(calendar.getTime()));
+        endDateText.setText(dateFormat.format(new Date()));
+        startDate = DateUtils.parseMillis(dateFormat.format(calendar.getTime()), "yyyy-MM-dd");
+        endDate = DateUtils.parseMillis(dateFormat.format(new Date()), "yyyy-MM-dd");
+    }
+
+    private void initList() {
+        adapter = new BossSettleAdapter();
+        recyclerView.setLayoutAnimation(AnimationUtils.loadLayoutAnimation(getActivity(), R.anim.layout_fall_down));
+        recyclerView.scheduleLayoutAnimation();
+        recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
+        // In invoice mode a tap toggles the row's check and updates the total; otherwise it opens
+        // the bill's detail page.
+        adapter.k2(new f_2() {
+            @Override
+            public void a(@p0 @m.d.a.e_2 r<?, ?> baseAdapter, @p0 @m.d.a.e_2 View view, int position) {
+                SettleListBean settleListBean = (SettleListBean) baseAdapter.N0(position);
+                if (settleListBean.isCanCheck) {
+                    // Unchecking is always allowed; only a new check has to match the payer of the
+                    // current selection.
+                    if (!settleListBean.isCheck && !canSelect(settleListBean)) {
+                        toast("只有同一付款单位才可合并上报发票！");
+                        return;
+                    }
+                    // 发票模式，可以直接勾选
+                    settleListBean.isCheck = !settleListBean.isCheck;
+                    adapter.p(position);
+                    // 发票金额刷新
+                    updateInvoiceSum();
+                } else {
+                    // 切换到查看详情的界面
+                    SettleDetailActivity.start(getActivity(), settleListBean);
+                }
+            }
+        });
+        recyclerView.setAdapter(adapter);
+        refreshLayout.c0(this);
+        // 初始化加载更多
+        initLoadMore();
+    }
+
+    private void initLoadMore() {
+        // The next page uses the current pageNumber, which a successful load has already advanced.
+        adapter.Q0().a(new j_2() {
+            @Override
+            public void a() {
+                // 加载下一页
+                refreshList();
+            }
+        });
+        // 是否自动加载更多
+        adapter.Q0().F(true);
+        // 是否开启自动加载更多后，在未铺满屏之前，是否判断还可以加载更多
+        adapter.Q0().I(false);
+    }
+
+    /**
+     * 判断结算单与已经被选择的结算单是否是同一付款单位
+     *
+     * @param settleListBean 待勾选的结算单
+     * @return 是否可以勾选
+     */
+    private boolean canSelect(SettleListBean settleListBean) {
+        if (selectedBeans.size() == 0) {
+            return true;
+        }
+        // Every row already in selectedBeans passed this same check, so all share one payer and
+        // comparing with the last one is enough. An empty selection accepts any payer.
+        return settleListBean.payer.equals(selectedBeans.get(selectedBeans.size() - 1).payer);
+    }
+
+    /**
+     * 计算已勾选账单的合计金额
+     */
+    @SuppressLint("SetTextI18n")
+    private void updateInvoiceSum() {
+        // The selection and total are rebuilt from the adapter's rows on every call, so they only
+        // cover rows currently loaded, and a page-one reload replaces them. BigDecimal keeps the
+        // sum exact: checked rows of 100.50 and 20.00 give "￥ " followed by formatMoney of
+        // "120.50".
+        selectedBeans = new ArrayList<>();
+        selectedTotal = new BigDecimal("0");
+        if (adapter.v0().size() > 0) {
+            for (SettleListBean bean : adapter.v0()) {
+                if (bean.isCheck) {
+                    selectedBeans.add(bean);
+                    // 已勾选的金额计入合计
+                    selectedTotal = selectedTotal.add(bean.invoiceYetMoney);
+                }
+            }
+        }
+        invoiceSumText.setText("￥ " + StringUtils.formatMoney(selectedTotal.toString()));
+    }
+
+    @Override
+    public void M(@p0 f.r.a.a.b.a.f_2 layout) {
+        refreshData();
+    }
+
+    /**
+     * 从第一页重新加载
+     */
+    public void refreshData() {
+        // 重置页码
+        pageNumber = 1;
+        loadSettleList();
+    }
+
+    /**
+     * 刷新加载
+     */
+    private void refreshList() {
+        loadSettleList();
+    }
+
+    /**
+     * 加载结算单列表
+     */
+    private void loadSettleList() {
+        String status = "";
+        // -1 sends an empty invoice status; any other index is sent as its decimal text, so 2
+        // becomes "2".
+        if (statusIndex != -1) {
+            status += statusIndex;
+        }
+        // The query reads both dates from the text views, not from startDate/endDate, so every
+        // change must update the text as well. The page size of 10 must match the "fewer than 10
+        // rows" end check below. The end date gets " 24:00:00" appended so the bound reaches the
+        // end of the chosen day instead of its start.
+        GetMyBossSettleListApi getMyBossSettleListApi = new GetMyBossSettleListApi()
+                .setPageNum(pageNumber)
+                .setPageSize(10)
+                .setCreateStart(DateUtils.parseMillis(startDateText.getText().toString(), "yyyy-MM-dd"))
+                .setCreateEnd(DateUtils.parseMillis(endDateText.getText().toString() + " 24:00:00", "yyyy-MM-dd HH:mm:ss"))
+                .setStatus(4)
+                .setInvoiceStatus(status);
+        h_2.g(this)
+                .e(getMyBossSettleListApi)
+                .H(new a_2<HttpDataRows<SettleListBean>>(this) {
+
+                    @Override
+                    public void n0(Call call) {
+
+                    }
+
+                    @Override
+                    public void c1(Call call) {
+                        // 结束刷新
+                        refreshLayout.T();
+                        adapter.Q0().G(true);
+                    }
+
+                    @Override
+                    public void O0(Exception e) {
+                        super.O0(e);
+                        // 关闭动画
+                        adapter.Q0().C();
+                        // The error page retries through retry(), the same path the empty page
+                        // uses through statusRetryListener.
+                        showError(statusLayout -> retry(statusLayout));
+                    }
+
+                    @Override
+                    public void O(HttpDataRows<SettleListBean> listBeanHttpDataRows) {
+                        // A total of 0 shows the empty page and leaves the adapter rows and the
+                        // page number as they were.
+                        if (listBeanHttpDataRows.getData().getTotal() == 0) {
+                            showLayout(R.drawable.status_empty_ic, R.string.status_layout_no_data, statusRetryListener);
+                        } else {
+                            showComplete();
+                            // 判断是否处于发票模式
+                            if (listBeanHttpDataRows.getData().getRows() != null && listBeanHttpDataRows.getData().getRows().size() > 0) {
+                                for (SettleListBean bean : listBeanHttpDataRows.getData().getRows()) {
+                                    // Rows can only be checked in invoice mode. Outside it, any
+                                    // earlier check is cleared, so the total computed below drops
+                                    // to zero.
+                                    bean.isCanCheck = invoiceMode;
+                                    if (!invoiceMode) {
+                                        // 非发票选择模式都不需要勾选
+                                        bean.isCheck = false;
+                                    }
+                                }
+                            }
+                            // Page one replaces the list and later pages append. A page with fewer
+                            // than 10 rows marks the end of the data.
+                            if (pageNumber == 1) {
+                                adapter.b2(listBeanHttpDataRows.getData().getRows());
+                            } else {
+                                adapter.W(listBeanHttpDataRows.getData().getRows());
+                            }
+                            // 加载完成
+                            if (listBeanHttpDataRows.getData().getRows().size() < 10) {
+                                adapter.Q0().z();
+                            } else {
+                                adapter.Q0().y();
+                            }
+                            // Advances only after a successful response with a non-zero total, so
+                            // a failed load asks for the same page again.
+                            pageNumber++;
+                            // 更新发票价格
+                            updateInvoiceSum();
+
+                        }
+                    }
+
+                });
+    }
+
+    private void retry(StatusLayout statusLayout) {
+        refreshLayout.D();
+    }
+
+    private final StatusLayout.RetryListener statusRetryListener = new StatusLayout.RetryListener() {
+        @Override
+        public void onRetry(StatusLayout statusLayout) {
+            // 重置页码
+            refreshLayout.D();
+        }
+    };
+}

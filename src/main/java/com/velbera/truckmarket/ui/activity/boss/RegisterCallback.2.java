@@ -1,0 +1,49 @@
+package com.velbera.truckmarket.ui.activity.boss;
+
+import com.velbera.truckmarket.http.api.RegisterApi;
+import com.velbera.truckmarket.http.model.HttpData;
+
+import f.j.d.r.a_2;
+import f.j.d.r.e_2;
+
+import okhttp3.Call;
+
+/**
+ * Submit result handler. The activity is also the listener passed to the base class.
+ */
+public class RegisterCallback extends a_2<HttpData<RegisterApi.Bean>> {
+
+    private final EnterpriseRegisterActivity activity;
+
+    public RegisterCallback(EnterpriseRegisterActivity activity, e_2 listener) {
+        super(listener);
+        this.activity = activity;
+    }
+
+    @Override
+    public void O(HttpData<RegisterApi.Bean> result) {
+        activity.toast("资料提交成功，请耐心等待审核！");
+        // Waits one second so the success toast shows before the screen closes.
+        activity.postDelayed(() -> {
+            activity.getSubmitButton().M();
+            activity.finish();
+
+        }, 1000);
+    }
+
+    @Override
+    public void O0(Exception e) {
+        super.O0(e);
+        activity.postDelayed(() -> activity.getSubmitButton().J(3000L), 1000);
+    }
+
+    @Override
+    public void c1(Call call) {
+
+    }
+
+    @Override
+    public void n0(Call call) {
+        activity.getSubmitButton().K();
+    }
+}

@@ -1,0 +1,6 @@
+package com.velbera.truckmarket.ui.adapter;
+
+/**
+ * Declares no members.
+ */
+public class BleDeviceListAdapter {}

@@ -1,0 +1,151 @@
+package com.velbera.truckmarket.ui.popup;
+
+import android.content.Context;
+import android.util.TypedValue;
+import android.view.View;
+import android.widget.FrameLayout;
+
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import c.b.p0;
+
+import com.lxj.xpopup.impl.FullScreenPopupView;
+import com.velbera.truckmarket.R;
+import com.velbera.truckmarket.ui.model.TypeBean;
+
+import app.truck.core.image.loader.ImageLoader;
+import app.ui.adapter.TypeTextAdapter;
+
+import f.c.a.r.h_2;
+import f.c.a.r.r.d.e0;
+import f.c.a.r.r.d.u;
+import f.d.a.b.a.r;
+import f.d.a.b.a.z.f_2;
+
+import java.util.List;
+
+import m.d.a.e_2;
+
+/**
+ * Full-screen popup with a title, text, an optional example image and a list of choices. The
+ * caller reads the outcome from getSelectedValue().
+ */
+public class ExamplePhotoPopup extends FullScreenPopupView {
+  private String title;
+  private String content;
+  private int imageResId;
+  private List<TypeBean> typeList;
+  private AppCompatTextView titleView;
+  private AppCompatTextView contentView;
+  private AppCompatImageView exampleImageView;
+  private FrameLayout imageContainer;
+  private RecyclerView listView;
+  private AppCompatTextView cancelView;
+  private TypeTextAdapter adapter;
+  /**
+   * "-1" means nothing was chosen. It keeps that value if the popup closes without a list tap.
+   */
+  private String selectedValue = "-1";
+
+  public String getSelectedValue() {
+    return selectedValue;
+  }
+
+  public ExamplePhotoPopup(@e_2 @p0 Context context, String title, String content, int imageResId, List<TypeBean> typeList) {
+    super(context);
+    this.title = title;
+    this.content = content;
+    this.imageResId = imageResId;
+    this.typeList = typeList;
+  }
+
+  private void initTypeList() {
+    adapter = new TypeTextAdapter();
+    adapter.C1(r.a_2.SlideInBottom);
+    adapter.k2(new f_2() {
+      @Override
+      public void a(@e_2 @p0 r<?, ?> adapter, @e_2 @p0 View view, int position) {
+        // The chosen item's value replaces "-1" before y() runs, so a caller reading it afterwards
+        // sees the choice.
+        TypeBean typeBean = (TypeBean) adapter.N0(position);
+        selectedValue = typeBean.value;
+        y();
+      }
+    });
+    listView.scheduleLayoutAnimation();
+    RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(getContext());
+    listView.setLayoutManager(layoutManager);
+    listView.setAdapter(adapter);
+  }
+
+  @Override
+  public int O() {
+    return R.layout.example_photo_select_popup;
+  }
+
+  @Override
+  public void k0() {
+    super.k0();
+    titleView = findViewById(R.id.tv_title);
+    contentView = findViewById(R.id.tv_content);
+    exampleImageView = findViewById(R.id.iv_example_photo);
+    imageContainer = findViewById(R.id.fl_example_photo);
+    listView = findViewById(R.id.rv_list);
+    cancelView = findViewById(R.id.tv_select_cancel);
+
+    // This has to follow the findViewById calls because it uses listView. The adapter is created
+    // inside it, so b2 must come after it.
+    initTypeList();
+    adapter.b2(typeList);
+
+    titleView.setText(g.b.g.p0.j(title));
+    contentView.setText(g.b.g.p0.j(content));
+    // -100 means there is no example image to show
+    if (imageResId == -100) {
+      imageContainer.setVisibility(View.GONE);
+    }else{
+      imageContainer.setVisibility(View.VISIBLE);
+      // getDrawable throws Resources.NotFoundException for an id that is not a drawable, so any
+      // value other than -100 must be a real drawable resource. The 20 dip radius is converted to
+      // pixels and truncated; at density 3.0 it becomes 60 px.
+      ImageLoader.with(getContext())
+              .g(getResources().getDrawable(imageResId))
+              .w0(R.drawable.ic_photo_loading)
+              .x(R.drawable.ic_photo_load_error)
+              .J0(
+                      new h_2<>(
+                              new u(),
+                              new e0((int) TypedValue.applyDimension(
+                                      TypedValue.COMPLEX_UNIT_DIP,
+                                      20,
+                                      getContext().getResources().getDisplayMetrics()
+                              ))
+                      )
+              ).k1(exampleImageView);
+    }
+
+
+    cancelView.setOnClickListener(new View.OnClickListener() {
+      @Override
+      public void onClick(View v) {
+        // Cancel resets to "-1" even if a list item was tapped earlier, so callers can tell a
+        // cancel from a choice.
+        selectedValue = "-1";
+        y();
+      }
+    });
+  }
+
+  @Override
+  public void l0() {
+    super.l0();
+  }
+
+  @Override
+  public void n0() {
+    super.n0();
+  }
+}

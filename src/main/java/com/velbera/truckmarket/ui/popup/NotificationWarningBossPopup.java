@@ -1,0 +1,57 @@
+package com.velbera.truckmarket.ui.popup;
+
+import android.content.Context;
+import android.view.View;
+
+import androidx.appcompat.widget.AppCompatTextView;
+
+import c.b.p0;
+
+import com.lxj.xpopup.core.PositionPopupView;
+import com.tencent.mmkv.MMKV;
+import com.velbera.truckmarket.R;
+
+import lib.util.res.l2;
+
+public class NotificationWarningBossPopup extends PositionPopupView {
+  public NotificationWarningBossPopup(@p0 Context context, String message) {
+    super(context);
+    this.message = message;
+  }
+
+  private String message;
+
+  @Override
+  public int O() {
+    return R.layout.warning_notification_boss_popup;
+  }
+
+  @Override
+  public int Z() {
+    return l2.o();
+  }
+
+  @Override
+  public void k0() {
+    super.k0();
+    AppCompatTextView contentView = findViewById(R.id.tv_content);
+    contentView.setText(g.b.g.p0.j(message));
+    findViewById(R.id.btn_ignore).setOnClickListener(new View.OnClickListener() {
+      @Override
+      public void onClick(View v) {
+        // Ignore stores isIgnoreWarningByBoss = true in the "cache_user" MMKV store before y().
+        // NotificationWarningDriverPopup writes the same key, so both popups share one flag.
+        MMKV mmkv = MMKV.mmkvWithID("cache_user");
+        mmkv.encode("isIgnoreWarningByBoss", true);
+        y();
+      }
+    });
+    findViewById(R.id.btn_sure).setOnClickListener(new View.OnClickListener() {
+      @Override
+      public void onClick(View v) {
+        // This button stores nothing, so the flag keeps its previous value.
+        y();
+      }
+    });
+  }
+}
