@@ -4,10 +4,10 @@ import android.content.Context;
 
 import com.velbera.truckmarket.ui.activity.BrowserXiTuoH5Activity;
 
-import m.b.b.c_2;
-import m.b.c.b.a_2;
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.internal.AroundClosure;
 
-public class BrowserXiTuoH5UrlCall extends a_2 {
+public class BrowserXiTuoH5UrlCall extends AroundClosure {
     public BrowserXiTuoH5UrlCall(Object[] args) { super(args); }
 
     /**
@@ -16,7 +16,7 @@ public class BrowserXiTuoH5UrlCall extends a_2 {
     @Override
     public Object g(Object[] args) throws NoSuchMethodException {
         Object[] state = this.a_5;
-        BrowserXiTuoH5Activity.launch((Context)state[0], (String)state[1], (String)state[2], (c_2)state[3]);
+        BrowserXiTuoH5Activity.launch((Context)state[0], (String)state[1], (String)state[2], (JoinPoint)state[3]);
         return null;
     }
 }

@@ -4,11 +4,11 @@ import com.hjq.base.BaseActivity;
 import com.velbera.truckmarket.ui.activity.CertificatePermissionCarActivity;
 import com.velbera.truckmarket.ui.model.CertificatePermissionBean;
 
-import m.b.b.c_2;
-import m.b.c.b.a_2;
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.internal.AroundClosure;
 
 // Replays the intercepted call with the arguments captured in a_5.
-public class CertificatePermissionCarLauncher extends a_2
+public class CertificatePermissionCarLauncher extends AroundClosure
 {
     public CertificatePermissionCarLauncher(Object[] state)
     {
@@ -27,7 +27,7 @@ public class CertificatePermissionCarLauncher extends a_2
                 (BaseActivity)state[0],
                 (CertificatePermissionBean)state[1],
                 (CertificatePermissionCarActivity.OnSelectListener)state[2],
-                (c_2)state[3]
+                (JoinPoint)state[3]
         );
         return null;
     }

@@ -4,11 +4,11 @@ import com.hjq.base.BaseActivity;
 import com.velbera.truckmarket.ui.activity.CertificatePermissionDriverActivity;
 import com.velbera.truckmarket.ui.model.CertificatePermissionBean;
 
-import m.b.b.c_2;
-import m.b.c.b.a_2;
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.internal.AroundClosure;
 
 // Replays the intercepted call with the arguments captured in a_5.
-public class CertificatePermissionDriverLauncher extends a_2
+public class CertificatePermissionDriverLauncher extends AroundClosure
 {
     public CertificatePermissionDriverLauncher(Object[] state)
     {
@@ -27,7 +27,7 @@ public class CertificatePermissionDriverLauncher extends a_2
                 (BaseActivity)state[0],
                 (CertificatePermissionBean)state[1],
                 (CertificatePermissionDriverActivity.OnSelectListener)state[2],
-                (c_2)state[3]
+                (JoinPoint)state[3]
         );
         return null;
     }

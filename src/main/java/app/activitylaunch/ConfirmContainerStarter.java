@@ -4,12 +4,12 @@ import com.hjq.base.BaseActivity;
 import com.velbera.truckmarket.ui.activity.ConfirmContainerActivity;
 import com.velbera.truckmarket.ui.model.JobListBean;
 
-import m.b.b.c_2;
-import m.b.c.b.a_2;
-import m.b.c.b.e_2;
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.internal.AroundClosure;
+import org.aspectj.runtime.internal.Conversions;
 
 // Replays the intercepted call with the arguments captured in a_5.
-public class ConfirmContainerStarter extends a_2
+public class ConfirmContainerStarter extends AroundClosure
 {
     public ConfirmContainerStarter(Object[] state)
     {
@@ -26,11 +26,11 @@ public class ConfirmContainerStarter extends a_2
         // before start.
         ConfirmContainerActivity.start(
                 (BaseActivity)state[0],
-                e_2.l(state[1]),
+                Conversions.intValue(state[1]),
                 (String)state[2],
                 (JobListBean)state[3],
                 (ConfirmContainerActivity.ConfirmContainerListener)state[4],
-                (c_2)state[5]
+                (JoinPoint)state[5]
         );
         return null;
     }

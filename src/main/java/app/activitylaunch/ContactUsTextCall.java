@@ -2,10 +2,10 @@ package app.activitylaunch;
 
 import com.velbera.truckmarket.ui.activity.ContactUsActivity;
 
-import m.b.b.c_2;
-import m.b.c.b.a_2;
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.internal.AroundClosure;
 
-public class ContactUsTextCall extends a_2 {
+public class ContactUsTextCall extends AroundClosure {
     public ContactUsTextCall(Object[] args) { super(args); }
 
     /**
@@ -14,7 +14,7 @@ public class ContactUsTextCall extends a_2 {
     @Override
     public Object g(Object[] args) {
         Object[] state = this.a_5;
-        ContactUsActivity.callPhone((ContactUsActivity)state[0], (String)state[1], (c_2)state[2]);
+        ContactUsActivity.callPhone((ContactUsActivity)state[0], (String)state[1], (JoinPoint)state[2]);
         return null;
     }
 }

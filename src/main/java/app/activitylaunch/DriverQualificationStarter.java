@@ -4,14 +4,14 @@ import com.hjq.base.BaseActivity;
 import com.velbera.truckmarket.ui.activity.DriverQualificationCertificateInfoActivity;
 import com.velbera.truckmarket.ui.model.DriverDataBean;
 
-import m.b.b.c_2;
-import m.b.c.b.a_2;
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.internal.AroundClosure;
 
 /**
  * 人员资质资格证
  */
 
-public class DriverQualificationStarter extends a_2
+public class DriverQualificationStarter extends AroundClosure
 {
     public DriverQualificationStarter(Object[] state)
     {
@@ -27,7 +27,7 @@ public class DriverQualificationStarter extends a_2
                 (BaseActivity)state[0],
                 (DriverDataBean)state[1],
                 (DriverQualificationCertificateInfoActivity.OnRegisterListener)state[2],
-                (c_2)state[3]
+                (JoinPoint)state[3]
         );
         return null;
     }

@@ -2,10 +2,10 @@ package app.activitylaunch;
 
 import com.velbera.truckmarket.ui.activity.DriverRegisterActivity;
 
-import m.b.b.c_2;
-import m.b.c.b.a_2;
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.internal.AroundClosure;
 
-public class DriverRegisterCloseCall extends a_2 {
+public class DriverRegisterCloseCall extends AroundClosure {
     public DriverRegisterCloseCall(Object[] args) { super(args); }
 
     /**
@@ -14,7 +14,7 @@ public class DriverRegisterCloseCall extends a_2 {
     @Override
     public Object g(Object[] args) {
         Object[] state = this.a_5;
-        DriverRegisterActivity.buildIdWarningPopup((DriverRegisterActivity)state[0], (c_2)state[1]);
+        DriverRegisterActivity.buildIdWarningPopup((DriverRegisterActivity)state[0], (JoinPoint)state[1]);
         return null;
     }
 }

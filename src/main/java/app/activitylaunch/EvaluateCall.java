@@ -5,11 +5,11 @@ import android.content.Context;
 import com.velbera.truckmarket.ui.activity.EvaluateActivity;
 import com.velbera.truckmarket.ui.model.JobListBean;
 
-import m.b.b.c_2;
-import m.b.c.b.a_2;
-import m.b.c.b.e_2;
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.internal.AroundClosure;
+import org.aspectj.runtime.internal.Conversions;
 
-public class EvaluateCall extends a_2 {
+public class EvaluateCall extends AroundClosure {
     public EvaluateCall(Object[] args) { super(args); }
 
     /**
@@ -19,7 +19,7 @@ public class EvaluateCall extends a_2 {
     @Override
     public Object g(Object[] args) {
         Object[] state = this.a_5;
-        EvaluateActivity.launch((Context)state[0], e_2.b(state[1]), e_2.l(state[2]), (JobListBean)state[3], (String)state[4], (c_2)state[5]);
+        EvaluateActivity.launch((Context)state[0], Conversions.booleanValue(state[1]), Conversions.intValue(state[2]), (JobListBean)state[3], (String)state[4], (JoinPoint)state[5]);
         return null;
     }
 }

@@ -5,10 +5,10 @@ import android.content.Context;
 import com.velbera.truckmarket.ui.activity.ExceptionListActivity;
 import com.velbera.truckmarket.ui.model.JobListBean;
 
-import m.b.b.c_2;
-import m.b.c.b.a_2;
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.internal.AroundClosure;
 
-public class ExceptionListCall extends a_2 {
+public class ExceptionListCall extends AroundClosure {
     public ExceptionListCall(Object[] args) { super(args); }
 
     /**
@@ -18,7 +18,7 @@ public class ExceptionListCall extends a_2 {
     @Override
     public Object g(Object[] args) {
         Object[] state = this.a_5;
-        ExceptionListActivity.launchActivity((Context)state[0], (JobListBean)state[1], (c_2)state[2]);
+        ExceptionListActivity.launchActivity((Context)state[0], (JobListBean)state[1], (JoinPoint)state[2]);
         return null;
     }
 }

@@ -4,11 +4,11 @@ import android.view.View;
 
 import com.velbera.truckmarket.ui.activity.JoinMotorcadeActivity.ScanClickListener;
 
-import m.b.b.c_2;
-import m.b.c.b.a_2;
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.internal.AroundClosure;
 
 // Replays the intercepted call with the arguments captured in a_5.
-public class JoinMotorcadeClickHandler extends a_2
+public class JoinMotorcadeClickHandler extends AroundClosure
 {
     public JoinMotorcadeClickHandler(Object[] state)
     {
@@ -20,7 +20,7 @@ public class JoinMotorcadeClickHandler extends a_2
 
         Object[] state = a_5;
         // Slot 0 is the listener instance itself, passed to startScan before the view and c_2.
-        ScanClickListener.startScan((ScanClickListener)state[0], (View)state[1], (c_2)state[2]);
+        ScanClickListener.startScan((ScanClickListener)state[0], (View)state[1], (JoinPoint)state[2]);
         return null;
     }
 }

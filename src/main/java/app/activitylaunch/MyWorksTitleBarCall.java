@@ -3,10 +3,10 @@ package app.activitylaunch;
 import com.hjq.bar.TitleBar;
 import com.velbera.truckmarket.ui.activity.MyWorksActivity;
 
-import m.b.b.c_2;
-import m.b.c.b.a_2;
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.internal.AroundClosure;
 
-public class MyWorksTitleBarCall extends a_2 {
+public class MyWorksTitleBarCall extends AroundClosure {
     public MyWorksTitleBarCall(Object[] args) { super(args); }
 
     /**
@@ -15,7 +15,7 @@ public class MyWorksTitleBarCall extends a_2 {
     @Override
     public Object g(Object[] args) {
         Object[] state = this.a_5;
-        MyWorksActivity.initTitleBar((MyWorksActivity)state[0], (TitleBar)state[1], (c_2)state[2]);
+        MyWorksActivity.initTitleBar((MyWorksActivity)state[0], (TitleBar)state[1], (JoinPoint)state[2]);
         return null;
     }
 }

@@ -4,10 +4,10 @@ import android.content.Context;
 
 import com.velbera.truckmarket.ui.activity.PhoneResetActivity;
 
-import m.b.b.c_2;
-import m.b.c.b.a_2;
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.internal.AroundClosure;
 
-public class PhoneResetCall extends a_2 {
+public class PhoneResetCall extends AroundClosure {
     public PhoneResetCall(Object[] args) { super(args); }
 
     /**
@@ -16,7 +16,7 @@ public class PhoneResetCall extends a_2 {
     @Override
     public Object g(Object[] args) {
         Object[] state = this.a_5;
-        PhoneResetActivity.startActivityInternal((Context)state[0], (String)state[1], (c_2)state[2]);
+        PhoneResetActivity.startActivityInternal((Context)state[0], (String)state[1], (JoinPoint)state[2]);
         return null;
     }
 }

@@ -4,12 +4,12 @@ import com.hjq.base.BaseActivity;
 import com.velbera.truckmarket.ui.activity.SubmitPickingActivity;
 import com.velbera.truckmarket.ui.model.JobListBean;
 
-import m.b.b.c_2;
-import m.b.c.b.a_2;
-import m.b.c.b.e_2;
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.internal.AroundClosure;
+import org.aspectj.runtime.internal.Conversions;
 
 // Replays the intercepted call with the arguments captured in a_5.
-public class SubmitPickingStarter extends a_2
+public class SubmitPickingStarter extends AroundClosure
 {
     public SubmitPickingStarter(Object[] state)
     {
@@ -27,10 +27,10 @@ public class SubmitPickingStarter extends a_2
         // directly.
         SubmitPickingActivity.start(
                 (BaseActivity)state[0],
-                e_2.l(state[1]),
+                Conversions.intValue(state[1]),
                 (JobListBean)state[2],
                 (SubmitPickingActivity.OnSubmitFinishListener)state[3],
-                (c_2)state[4]
+                (JoinPoint)state[4]
         );
         return null;
     }

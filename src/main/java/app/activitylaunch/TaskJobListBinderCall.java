@@ -2,10 +2,10 @@ package app.activitylaunch;
 
 import com.velbera.truckmarket.ui.activity.TaskJobListActivity;
 
-import m.b.b.c_2;
-import m.b.c.b.a_2;
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.internal.AroundClosure;
 
-public class TaskJobListBinderCall extends a_2 {
+public class TaskJobListBinderCall extends AroundClosure {
     public TaskJobListBinderCall(Object[] args) { super(args); }
 
     /**
@@ -14,7 +14,7 @@ public class TaskJobListBinderCall extends a_2 {
     @Override
     public Object g(Object[] args) {
         Object[] state = this.a_5;
-        TaskJobListActivity.TaskJobListItemHolder.bind((TaskJobListActivity.TaskJobListItemHolder)state[0], (c_2)state[1]);
+        TaskJobListActivity.TaskJobListItemHolder.bind((TaskJobListActivity.TaskJobListItemHolder)state[0], (JoinPoint)state[1]);
         return null;
     }
 }

@@ -4,10 +4,10 @@ import com.hjq.base.BaseActivity;
 import com.velbera.truckmarket.ui.activity.TrailerRegisterActivity;
 import com.velbera.truckmarket.ui.model.TrailerDataBean;
 
-import m.b.b.c_2;
-import m.b.c.b.a_2;
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.internal.AroundClosure;
 
-public class TrailerRegisterCall extends a_2 {
+public class TrailerRegisterCall extends AroundClosure {
     public TrailerRegisterCall(Object[] args) { super(args); }
 
     /**
@@ -17,7 +17,7 @@ public class TrailerRegisterCall extends a_2 {
     @Override
     public Object g(Object[] args) {
         Object[] state = this.a_5;
-        TrailerRegisterActivity.startForResult((BaseActivity)state[0], (TrailerDataBean)state[1], (TrailerRegisterActivity.OnRegisterListener)state[2], (c_2)state[3]);
+        TrailerRegisterActivity.startForResult((BaseActivity)state[0], (TrailerDataBean)state[1], (TrailerRegisterActivity.OnRegisterListener)state[2], (JoinPoint)state[3]);
         return null;
     }
 }

@@ -4,7 +4,7 @@ import android.app.Activity;
 
 import app.ui.timepicker.CallbackDispatcher;
 import app.ui.timepicker.Callbacks;
-import lib.common.base.ActivityEvent;
+import base.ActivityEvent;
 
 import java.util.List;
 

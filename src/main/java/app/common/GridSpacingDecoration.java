@@ -7,7 +7,7 @@ import android.view.View;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.b.p0;
+import androidx.annotation.NonNull;
 
 public final class GridSpacingDecoration extends RecyclerView.ItemDecoration {
 
@@ -17,7 +17,7 @@ public final class GridSpacingDecoration extends RecyclerView.ItemDecoration {
         this.spacing = spacing;
     }
 
-    @Override public void getItemOffsets(@p0 Rect outRect, @p0 View view, RecyclerView parent, @p0 RecyclerView.State state) {
+    @Override public void getItemOffsets(@NonNull Rect outRect, @NonNull View view, RecyclerView parent, @NonNull RecyclerView.State state) {
         final int pos = parent.getChildAdapterPosition(view);
         // Requires a GridLayoutManager; any other layout manager makes this cast throw.
         final int spanCount = ((GridLayoutManager)parent.getLayoutManager()).getSpanCount();
@@ -32,11 +32,11 @@ public final class GridSpacingDecoration extends RecyclerView.ItemDecoration {
         outRect.bottom = outRect.left = spacing;
     }
 
-    @Override public void onDraw(@p0 Canvas c, @p0 RecyclerView parent, @p0 RecyclerView.State state) {
+    @Override public void onDraw(@NonNull Canvas c, @NonNull RecyclerView parent, @NonNull RecyclerView.State state) {
         // do nothing
     }
 
-    @Override public void onDrawOver(@p0 Canvas c, @p0 RecyclerView parent, @p0 RecyclerView.State state) {
+    @Override public void onDrawOver(@NonNull Canvas c, @NonNull RecyclerView parent, @NonNull RecyclerView.State state) {
         // do nothing
     }
 }

@@ -11,8 +11,8 @@ import com.tencent.mmkv.MMKV;
 import com.velbera.truckmarket.R;
 import com.velbera.truckmarket.ui.model.TypeBean;
 
-import g.b.g.p0;
-import g.b.g.x;
+import dev.utils.common.StringUtils;
+import dev.utils.common.DateUtils;
 
 import java.math.BigDecimal;
 import java.text.DecimalFormat;
@@ -47,7 +47,7 @@ public class MapUtils {
             // The stored string must be a JSON array of objects with "text" and "value". The first
             // match is returned, and null is returned when nothing matches or parsing fails. A
             // null val throws when compared.
-            if(p0.j0(kv.decodeString(key)))
+            if(StringUtils.isNotEmpty(kv.decodeString(key)))
             {
                 JSONArray typeJsonArray=new JSONArray(kv.decodeString(key));
                 int len=typeJsonArray.length();
@@ -69,7 +69,7 @@ public class MapUtils {
         try {
 
             // A missing key or a parse error gives an empty list, never null.
-            if(p0.j0(kv.decodeString(key)))
+            if(StringUtils.isNotEmpty(kv.decodeString(key)))
             {
                 JSONArray typeJsonArray=new JSONArray(kv.decodeString(key));
                 int len=typeJsonArray.length();
@@ -97,7 +97,7 @@ public class MapUtils {
         return list;
     }
     public static String getTextByValue(String val,String key){
-        if(p0.a0(val)){
+        if(StringUtils.isEmpty(val)){
             return "";
         }
         MMKV kv = MMKV.defaultMMKV();
@@ -106,7 +106,7 @@ public class MapUtils {
 
             // If a value appears more than once, the loop keeps going, so the last matching text
             // wins. An absent value gives "".
-            if(p0.j0(kv.decodeString(key)))
+            if(StringUtils.isNotEmpty(kv.decodeString(key)))
             {
                 JSONArray typeJsonArray=new JSONArray(kv.decodeString(key));
                 int len=typeJsonArray.length();
@@ -124,14 +124,14 @@ public class MapUtils {
     }
     public static String getValueByText(String val,String key){
         // Empty input gives null, but a text that is not found gives "".
-        if(p0.a0(val)){
+        if(StringUtils.isEmpty(val)){
             return null;
         }
         String res = "";
         MMKV kv = MMKV.defaultMMKV();
         try {
 
-            if(p0.j0(kv.decodeString(key)))
+            if(StringUtils.isNotEmpty(kv.decodeString(key)))
             {
                 JSONArray typeJsonArray=new JSONArray(kv.decodeString(key));
                 int len=typeJsonArray.length();
@@ -599,7 +599,7 @@ public class MapUtils {
         try {
             // Value "1" gets orange, "2" gets red, and any other matched value keeps this default.
             int txtColor = R.color.blue47B0FF;
-            if ((p0.j0(pubSourceType)) && (p0.j0(kv.decodeString("publishedSourcesModel")))) {
+            if ((StringUtils.isNotEmpty(pubSourceType)) && (StringUtils.isNotEmpty(kv.decodeString("publishedSourcesModel")))) {
                 JSONArray typeJsonArray = new JSONArray(kv.decodeString("publishedSourcesModel"));
                 int len = typeJsonArray.length();
                 for (int i = 0; i < len; i++) {
@@ -663,7 +663,7 @@ public class MapUtils {
         }
         if (fileS < 1024) {
             temp = String.valueOf(fileS);
-            return p0.G0(temp,".0","");
+            return StringUtils.replaceEndsWith(temp,".0","");
         } else {
             fileS = fileS / 1024;
         }
@@ -678,10 +678,10 @@ public class MapUtils {
             temp = String.valueOf((fileSizeInt / 100)) + "."
                     + String.valueOf((fileSizeInt % 100));
         }
-        return p0.G0(temp,".0","");
+        return StringUtils.replaceEndsWith(temp,".0","");
     }
     public static String getFileVisitUrl(String relUrl){
-        if(p0.a0(relUrl)) return null;
+        if(StringUtils.isEmpty(relUrl)) return null;
         MMKV kv = MMKV.defaultMMKV();
         // The stored "fileVisitPrefix" is prepended as is, so it must already end where relUrl
         // starts.
@@ -691,28 +691,28 @@ public class MapUtils {
         return getFileUrlBySplit(encUrls,";");
     }
     public static String getFileUrlBySplit(String encUrls,String split){
-        if(p0.a0(encUrls)) return null;
+        if(StringUtils.isEmpty(encUrls)) return null;
         // Only the first segment before the separator is used.
-        String urlOne = p0.P0(encUrls,split)[0];
+        String urlOne = StringUtils.split(encUrls,split)[0];
         MMKV kv = MMKV.defaultMMKV();
         return  kv.decodeString("fileVisitPrefix")+urlOne;
     }
     public static String splitFirst(String urls, String split){
-        String splitOne = p0.P0(urls,split)[0];
+        String splitOne = StringUtils.split(urls,split)[0];
         return splitOne;
     }
     public static String formatDateTime(String timestamp){
         return formatTimeString(timestamp,"yyyy-MM-dd HH:mm:ss");
     }
     public static String formatTimeString(String timestamp,String format){
-        if(p0.a0(timestamp) || "null".equals(timestamp) || "0".equals(timestamp)){
+        if(StringUtils.isEmpty(timestamp) || "null".equals(timestamp) || "0".equals(timestamp)){
             return "";
         }
         // Non-numeric text is returned as is. "0", "null" and empty give "".
         if(!isNumeric(timestamp)){
             return timestamp;
         }
-        return x.e(Long.parseLong(timestamp),format);
+        return DateUtils.formatTime(Long.parseLong(timestamp),format);
     }
     public static String formatLongDateTime(Long timestamp){
         return formatTime(timestamp,"yyyy-MM-dd HH:mm:ss");
@@ -722,12 +722,12 @@ public class MapUtils {
         if(null == timestamp || timestamp < 0){
             return "";
         }
-        if(p0.a0(timestamp.toString())){
+        if(StringUtils.isEmpty(timestamp.toString())){
             return "";
         }
         if(!isNumeric(timestamp.toString())){
             return timestamp.toString();
         }
-        return x.e(timestamp,format);
+        return DateUtils.formatTime(timestamp,format);
     }
 }

@@ -18,22 +18,22 @@ import com.velbera.truckmarket.ui.activity.boss.MyPublishGoodsSourceActivity;
 import com.velbera.truckmarket.ui.model.GoodsSourceListBean;
 import com.velbera.truckmarket.widget.StatusLayout;
 
-import app.action.StatusAction;
-import app.base.BaseListFragment;
+import com.velbera.truckmarket.action.StatusAction;
+import com.velbera.truckmarket.app.TitleBarFragment;
 import app.ui.adapter.GoodsSourceAdapter;
 
-import f.j.d.h_2;
-import f.j.d.r.a_2;
-import f.r.a.a.b.d.g_2;
+import com.hjq.http.EasyHttp;
+import com.hjq.http.listener.HttpCallback;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
-import m.d.a.e_2;
+import org.jetbrains.annotations.NotNull;
 
 import okhttp3.Call;
 
 /**
  * 老板发布的货源列表
  */
-public final class BossGoodsSourceFragment extends BaseListFragment<AppActivity> implements StatusAction, g_2 {
+public final class BossGoodsSourceFragment extends TitleBarFragment<AppActivity> implements StatusAction, OnRefreshListener {
 
     private SmartRefreshLayout refreshLayout;
     private StatusLayout statusLayout;
@@ -88,7 +88,7 @@ public final class BossGoodsSourceFragment extends BaseListFragment<AppActivity>
         recyclerView.setAdapter(adapter);
         adapter.k2(new OnItemClickListener() {
             @Override
-            public void onItemClick(@c.b.p0 @e_2 BaseQuickAdapter<?, ?> adapter, @c.b.p0 @e_2 View view, int position) {
+            public void onItemClick(@androidx.annotation.NonNull @NotNull BaseQuickAdapter<?, ?> adapter, @androidx.annotation.NonNull @NotNull View view, int position) {
                 GoodsSourceListBean goodsSourceListBean = (GoodsSourceListBean) adapter.N0(position);
                 MyPublishGoodsSourceActivity.start(requireActivity(), goodsType, goodsSourceListBean);
             }
@@ -133,14 +133,14 @@ public final class BossGoodsSourceFragment extends BaseListFragment<AppActivity>
     //老板-我的发布列表接口
     private void requestGoodsSources() {
         // Page size is fixed at 10. The model field is only set when sourceFilter is not "-1".
-        h_2.k(this)
+        EasyHttp.post(this)
                 .e(new GetBossPublishedSourcesListApi()
                         .setPageNum(page)
                         .setPageSize(10)
                         .setModel("-1".equals(sourceFilter) ? null : sourceFilter)
                         .setStatus(typeFilter)
                 )
-                .H(new a_2<HttpDataRows<GoodsSourceListBean>>(this) {
+                .H(new HttpCallback<HttpDataRows<GoodsSourceListBean>>(this) {
                     @Override
                     public void c1(Call e1) {
                         super.c1(e1);
@@ -213,7 +213,7 @@ public final class BossGoodsSourceFragment extends BaseListFragment<AppActivity>
     }
 
     @Override
-    public void M(@c.b.p0 f.r.a.a.b.a.f_2 refreshLayout) {
+    public void M(@androidx.annotation.NonNull com.scwang.smart.refresh.layout.api.RefreshLayout refreshLayout) {
         refreshData();
     }
 

@@ -5,13 +5,13 @@ import android.net.Uri;
 
 import com.velbera.truckmarket.ui.model.WorkJobBean;
 
-import f.o.b.g.c_2;
+import com.lxj.xpopup.interfaces.OnConfirmListener;
 
 /**
  * Runs when the dialog is confirmed. ACTION_CALL places the call directly, so this dialog is the
  * user's only confirmation.
  */
-public class CallConfirmListener implements c_2 {
+public class CallConfirmListener implements OnConfirmListener {
 
     public final CallClickListener listener;
     public final WorkJobBean bean;

@@ -5,13 +5,13 @@ import android.net.Uri;
 
 import com.velbera.truckmarket.ui.model.WorkJobBean;
 
-import f.o.b.g.c_2;
+import com.lxj.xpopup.interfaces.OnConfirmListener;
 
 /**
  * Runs after the user confirms. ACTION_CALL needs CALL_PHONE, and a SecurityException ends in a
  * toast instead of a crash.
  */
-public class CallConfirmListener implements c_2 {
+public class CallConfirmListener implements OnConfirmListener {
     public  final ItemChildClickListener listener;
     public final WorkJobBean bean;
 

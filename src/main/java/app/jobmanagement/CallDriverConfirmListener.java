@@ -6,9 +6,9 @@ import android.net.Uri;
 
 import com.velbera.truckmarket.ui.model.DriverDataBean;
 
-import f.o.b.g.c_2;
+import com.lxj.xpopup.interfaces.OnConfirmListener;
 
-public class CallDriverConfirmListener implements c_2 {
+public class CallDriverConfirmListener implements OnConfirmListener {
     public final DriverDataBean bean;
     public final DriverItemChildClickListener listener;
 

@@ -5,9 +5,9 @@ import android.net.Uri;
 
 import com.velbera.truckmarket.ui.model.WorkJobBean;
 
-import f.o.b.g.c_2;
+import com.lxj.xpopup.interfaces.OnConfirmListener;
 
-public class CallPhoneListener implements c_2 {
+public class CallPhoneListener implements OnConfirmListener {
 
     public final JobChildClickListener listener;
     public final WorkJobBean bean;

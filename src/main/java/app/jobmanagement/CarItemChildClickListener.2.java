@@ -8,9 +8,9 @@ import com.velbera.truckmarket.R;
 import com.velbera.truckmarket.ui.activity.CarRegisterActivity;
 import com.velbera.truckmarket.ui.model.CarDataBean;
 
-import app.aop.SingleClick;
+import com.velbera.truckmarket.aop.SingleClick;
 
-import f.o.b.b_2;
+import com.lxj.xpopup.XPopup;
 
 /**
  * Handles the two buttons of a rejected-car row. Both paths reach CarRegisterActivity with
@@ -25,7 +25,7 @@ public class CarItemChildClickListener implements OnItemChildClickListener {
 
     @Override
     @SingleClick
-    public void onItemChildClick(@c.b.p0 @m.d.a.e_2 BaseQuickAdapter<?, ?> adapter, @c.b.p0 @m.d.a.e_2 View view, int position) {
+    public void onItemChildClick(@androidx.annotation.NonNull @org.jetbrains.annotations.NotNull BaseQuickAdapter<?, ?> adapter, @androidx.annotation.NonNull @org.jetbrains.annotations.NotNull View view, int position) {
         // The bean comes straight from the adapter, so the intentType set below stays on the
         // listed item.
         CarDataBean carDataBean = (CarDataBean) adapter.N0(position);
@@ -35,8 +35,8 @@ public class CarItemChildClickListener implements OnItemChildClickListener {
         } else if (view.getId() == R.id.btn_two) {//重新申请
             // The dialog text includes auditmemo. ReapplyDialogListener opens registration, and
             // CancelDialogListener does nothing.
-            new b_2.b_3(fragment.getAttachActivity())
-                    .p("提示", g.b.g.p0.k("未通过审核，请修改并重新提交资料！", carDataBean.auditmemo), "取消", "修改", new ReapplyDialogListener(this, carDataBean), new CancelDialogListener(this), false).q0();
+            new XPopup.Builder(fragment.getAttachActivity())
+                    .p("提示", dev.utils.common.StringUtils.checkValue("未通过审核，请修改并重新提交资料！", carDataBean.auditmemo), "取消", "修改", new ReapplyDialogListener(this, carDataBean), new CancelDialogListener(this), false).q0();
         }
     }
 }

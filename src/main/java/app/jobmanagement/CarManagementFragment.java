@@ -17,22 +17,22 @@ import com.velbera.truckmarket.http.model.HttpDataRows;
 import com.velbera.truckmarket.ui.model.CarDataBean;
 import com.velbera.truckmarket.widget.StatusLayout;
 
-import app.action.StatusAction;
-import app.base.BaseListFragment;
+import com.velbera.truckmarket.action.StatusAction;
+import com.velbera.truckmarket.app.TitleBarFragment;
 import app.ui.adapter.CarAuditAdapter;
 
-import f.j.d.h_2;
-import f.j.d.r.a_2;
-import f.r.a.a.b.d.g_2;
+import com.hjq.http.EasyHttp;
+import com.hjq.http.listener.HttpCallback;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
-import m.d.a.e_2;
+import org.jetbrains.annotations.NotNull;
 
 import okhttp3.Call;
 
 /**
  * 已驳回的车辆资料列表
  */
-public final class CarManagementFragment extends BaseListFragment<AppActivity> implements StatusAction, g_2 {
+public final class CarManagementFragment extends TitleBarFragment<AppActivity> implements StatusAction, OnRefreshListener {
 
     private SmartRefreshLayout refreshLayout;
     private StatusLayout statusLayout;
@@ -52,12 +52,12 @@ public final class CarManagementFragment extends BaseListFragment<AppActivity> i
     @Override
     public void initData() {
         //收到 car_management_list_refresh 事件且值为 2 时刷新列表
-        f.k.a.b_2.e("car_management_list_refresh", Integer.class).d(requireActivity(), new c.v.w<Integer>() {
+        com.jeremyliao.liveeventbus.LiveEventBus.get("car_management_list_refresh", Integer.class).d(requireActivity(), new androidx.lifecycle.Observer<Integer>() {
             @Override
             public void a(Integer o) {
                 if (o != null) {
                     if (o == 2) {
-                        n.a.b_2.b("EVENT_CAR_MANAGEMENT_LIST_REFRESH===" + o + "===已驳回列表收到EventBus通知刷新");
+                        timber.log.Timber.d("EVENT_CAR_MANAGEMENT_LIST_REFRESH===" + o + "===已驳回列表收到EventBus通知刷新");
                         refreshLayout.D();
                     }
                 }
@@ -85,7 +85,7 @@ public final class CarManagementFragment extends BaseListFragment<AppActivity> i
         recyclerView.setLayoutManager(new LinearLayoutManager(requireActivity()));
         adapter.k2(new OnItemClickListener() {
             @Override
-            public void onItemClick(@c.b.p0 @e_2 BaseQuickAdapter<?, ?> adapter, @c.b.p0 @e_2 View view, int position) {
+            public void onItemClick(@androidx.annotation.NonNull @NotNull BaseQuickAdapter<?, ?> adapter, @androidx.annotation.NonNull @NotNull View view, int position) {
 
             }
         });
@@ -123,14 +123,14 @@ public final class CarManagementFragment extends BaseListFragment<AppActivity> i
     private void requestCarList() {
         // The status value 2 is the same value the refresh event above must carry to trigger a
         // reload.
-        h_2.g(this)
+        EasyHttp.get(this)
                 .e(new GetCarManagementListApi()
                         .setPageNum(page)
                         .setStatus(2)
                         .setPageSize(10)
                         .setPlatenum(null)
                 )
-                .H(new a_2<HttpDataRows<CarDataBean>>(this) {
+                .H(new HttpCallback<HttpDataRows<CarDataBean>>(this) {
                     @Override
                     public void c1(Call e1) {
                         refreshLayout.T();
@@ -198,7 +198,7 @@ public final class CarManagementFragment extends BaseListFragment<AppActivity> i
 
 
     @Override
-    public void M(@c.b.p0 f.r.a.a.b.a.f_2 refreshLayout) {
+    public void M(@androidx.annotation.NonNull com.scwang.smart.refresh.layout.api.RefreshLayout refreshLayout) {
         resetAndRequest();
     }
 

@@ -10,12 +10,12 @@ import com.velbera.truckmarket.R;
 import com.velbera.truckmarket.ui.activity.boss.EmployDriverRegisterActivity;
 import com.velbera.truckmarket.ui.model.DriverDataBean;
 
-import app.fleet.client.annotation.PermissionRequired;
-import app.fleet.client.annotation.SingleClick;
+import com.velbera.truckmarket.aop.Permissions;
+import com.velbera.truckmarket.aop.SingleClick;
 
-import f.o.b.b_2;
+import com.lxj.xpopup.XPopup;
 
-import m.d.a.e_2;
+import org.jetbrains.annotations.NotNull;
 
 /**
  * Handles taps on the child ids registered in initRecyclerView. Every branch either shows a
@@ -33,20 +33,20 @@ public class DriverItemChildClickListener implements OnItemChildClickListener {
    * as well as tv_phone.
    */
   @Override
-  @PermissionRequired(Manifest.permission.CALL_PHONE)
+  @Permissions(Manifest.permission.CALL_PHONE)
   @SingleClick
   public void onItemChildClick(
-    @c.b.p0 @e_2 BaseQuickAdapter<?, ?> adapter, @c.b.p0 @e_2 View view, int position) {
+    @androidx.annotation.NonNull @NotNull BaseQuickAdapter<?, ?> adapter, @androidx.annotation.NonNull @NotNull View view, int position) {
     DriverDataBean driverDataBean = (DriverDataBean) adapter.N0(position);
     BasePopupView builder;
     if (view.getId() == R.id.tv_phone) {
       // When the check on the mobile number fails, a toast is shown and no dialog is built.
-      if (!g.b.g.p0.j0(driverDataBean.mobile)) {
+      if (!dev.utils.common.StringUtils.isNotEmpty(driverDataBean.mobile)) {
         fragment.toast("暂无司机联系方式！");
         return;
       }
       builder =
-          new b_2.b_3(fragment.requireActivity())
+          new XPopup.Builder(fragment.requireActivity())
               .Z(true)
               .n(
                   "提示",
@@ -61,10 +61,10 @@ public class DriverItemChildClickListener implements OnItemChildClickListener {
     } else if (view.getId() == R.id.btn_two) {
       // 处理修改点击逻辑
       builder =
-          new b_2.b_3(fragment.getAttachActivity())
+          new XPopup.Builder(fragment.getAttachActivity())
               .p(
                   "提示",
-                  g.b.g.p0.k("未通过审核，请修改并重新提交资料！", driverDataBean.auditmemo),
+                  dev.utils.common.StringUtils.checkValue("未通过审核，请修改并重新提交资料！", driverDataBean.auditmemo),
                   "取消",
                   "修改",
                   new ModifyDriverConfirmListener(this, driverDataBean),
@@ -73,7 +73,7 @@ public class DriverItemChildClickListener implements OnItemChildClickListener {
     } else if (view.getId() == R.id.btn_three) {
       // 处理解绑点击逻辑
       builder =
-          new b_2.b_3(fragment.getAttachActivity())
+          new XPopup.Builder(fragment.getAttachActivity())
               .p(
                   "提示",
                   "是否解除该司机绑定？",

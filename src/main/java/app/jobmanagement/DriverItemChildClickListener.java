@@ -20,8 +20,8 @@ import org.aspectj.lang.ProceedingJoinPoint;
 import org.aspectj.runtime.internal.Conversions;
 import org.aspectj.runtime.reflect.Factory;
 
-import app.aop.PermissionRequired;
-import app.aop.SingleClick;
+import com.velbera.truckmarket.aop.Permissions;
+import com.velbera.truckmarket.aop.SingleClick;
 
 import timber.log.Timber;
 
@@ -72,7 +72,7 @@ public class DriverItemChildClickListener implements OnItemChildClickListener {
         // Ids not matched here fall through with no action. Viewing opens directly; calling,
         // editing and unbinding wait for a dialog confirmation.
         if (view.getId() == R.id.tv_phone) {
-            if (!g.b.g.p0.j0(bean.mobile)) {
+            if (!dev.utils.common.StringUtils.isNotEmpty(bean.mobile)) {
                 listener.fragment.toast("暂无司机联系方式！");
                 return;
             }
@@ -88,7 +88,7 @@ public class DriverItemChildClickListener implements OnItemChildClickListener {
         } else if (view.getId() == R.id.btn_two) {
             // 重新编辑信息
             XPopup.Builder builder = new XPopup.Builder(listener.fragment.getAttachActivity());
-            builder.p("提示", g.b.g.p0.k("未通过审核，请修改并重新提交资料！", bean.auditmemo),
+            builder.p("提示", dev.utils.common.StringUtils.checkValue("未通过审核，请修改并重新提交资料！", bean.auditmemo),
                     "取消", "修改", new EditDriverConfirmListener(listener, bean),
                     new EditDriverCancelListener(listener), false)
                     .q0();
@@ -116,10 +116,10 @@ public class DriverItemChildClickListener implements OnItemChildClickListener {
         Annotation annotation = permissionAnnotation;
         if (annotation == null) {
             annotation = DriverItemChildClickListener.class.getDeclaredMethod("a", BaseQuickAdapter.class, View.class, int.class)
-                    .getAnnotation(PermissionRequired.class);
+                    .getAnnotation(Permissions.class);
             permissionAnnotation = annotation;
         }
-        aspect.aroundJoinPoint(proceedingJoinPoint, (PermissionRequired) annotation);
+        aspect.aroundJoinPoint(proceedingJoinPoint, (Permissions) annotation);
     }
 
     /**
@@ -130,7 +130,7 @@ public class DriverItemChildClickListener implements OnItemChildClickListener {
             ProceedingJoinPoint proceedingJoinPoint, SingleClick singleClick) throws NoSuchMethodException {
         // The tag is the class and method name followed by the comma-separated toString of each
         // element of the array below.
-        m.b.b.k.g_2 signature = (m.b.b.k.g_2) proceedingJoinPoint.getSignature();
+        org.aspectj.lang.reflect.MethodSignature signature = (org.aspectj.lang.reflect.MethodSignature) proceedingJoinPoint.getSignature();
         String className = signature.a().getName();
         String methodName = signature.getName();
         StringBuilder builder = new StringBuilder(className + "." + methodName);
@@ -153,7 +153,7 @@ public class DriverItemChildClickListener implements OnItemChildClickListener {
                 - SingleClickAspect.ajc$inlineAccessFieldGet$com_velbera_truckmarket_aop_SingleClickAspect$com_velbera_truckmarket_aop_SingleClickAspect$mLastTime(aspect)
                 < singleClick.value()
                 && tag.equals(SingleClickAspect.ajc$inlineAccessFieldGet$com_velbera_truckmarket_aop_SingleClickAspect$com_velbera_truckmarket_aop_SingleClickAspect$mLastTag(aspect))) {
-            Timber.q("SingleClick");
+            Timber.tag("SingleClick");
             Timber.i("%s 毫秒内发生快速点击：%s", singleClick.value(), tag);
             return;
         }
@@ -173,7 +173,7 @@ public class DriverItemChildClickListener implements OnItemChildClickListener {
      * renaming the method or changing its parameters makes the lookup throw NoSuchMethodException.
      */
     @SingleClick
-    @PermissionRequired("android.permission.CALL_PHONE")
+    @Permissions("android.permission.CALL_PHONE")
     @Override
     public void a(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
         try {

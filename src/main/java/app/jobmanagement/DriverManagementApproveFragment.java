@@ -29,9 +29,9 @@ import com.velbera.truckmarket.widget.StatusLayout;
 
 import org.jetbrains.annotations.NotNull;
 
-import app.action.StatusPage;
-import app.action.StatusPageHelper;
-import app.base.BaseListFragment;
+import com.velbera.truckmarket.action.StatusAction;
+import com.velbera.truckmarket.action.StatusAction;
+import com.velbera.truckmarket.app.TitleBarFragment;
 import app.ui.adapter.DriverManagementAdapter;
 
 import okhttp3.Call;
@@ -41,7 +41,7 @@ import timber.log.Timber;
  * 已审核的司机列表
  */
 public final class DriverManagementApproveFragment extends
-        BaseListFragment<AppActivity> implements StatusPage, OnRefreshListener  {
+        TitleBarFragment<AppActivity> implements StatusAction, OnRefreshListener  {
 
 
 
@@ -65,12 +65,12 @@ public final class DriverManagementApproveFragment extends
 
     @Override
     public void hideLoading() {
-        StatusPageHelper.hideLoading(this);
+        StatusAction.hideLoading(this);
     }
 
     @Override
     public void setStatusRetryListener(StatusLayout.RetryListener retryListener) {
-        StatusPageHelper.setStatusRetryListener(this, retryListener);
+        StatusAction.setStatusRetryListener(this, retryListener);
     }
 
     @Override
@@ -80,23 +80,23 @@ public final class DriverManagementApproveFragment extends
 
     @Override
     public void setTopOffset(int px) {
-        StatusPageHelper.setTopOffset(this, px);
+        StatusAction.setTopOffset(this, px);
     }
 
     @Override
     public void showEmptyView(int iconId, int textId, StatusLayout.RetryListener retryListener) {
-        StatusPageHelper.showEmptyView(this, iconId, textId, retryListener);
+        StatusAction.showEmptyView(this, iconId, textId, retryListener);
     }
 
     @Override
     public void observeRefreshEvent() {
         // Only an event value of 1 triggers the call below. Null or any other value on this key is
         // ignored.
-        LiveEventBus.e("driver_management_list_refresh", Integer.class).d(requireActivity(), new Observer<Integer>() {
+        LiveEventBus.get("driver_management_list_refresh", Integer.class).d(requireActivity(), new Observer<Integer>() {
             @Override
             public void onChanged(Integer event) {
                 if (event != null && event == 1) {
-                    Timber.b("EVENT_DRIVER_MANAGEMENT_LIST_REFRESH===" + event + "===已审核列表收到EventBus通知刷新");
+                    Timber.d("EVENT_DRIVER_MANAGEMENT_LIST_REFRESH===" + event + "===已审核列表收到EventBus通知刷新");
                     refreshLayout.D();
                 }
             }
@@ -123,12 +123,12 @@ public final class DriverManagementApproveFragment extends
 
     @Override
     public void showStatusView(Drawable iconDrawable, CharSequence message, StatusLayout.RetryListener retryListener) {
-        StatusPageHelper.showStatusView(this, iconDrawable, message, retryListener);
+        StatusAction.showStatusView(this, iconDrawable, message, retryListener);
     }
 
     @Override
     public void dismissStatus() {
-        StatusPageHelper.dismissStatus(this);
+        StatusAction.dismissStatus(this);
     }
 
 
@@ -153,15 +153,15 @@ public final class DriverManagementApproveFragment extends
      * repeats the same call used for retry and refresh.
      */
     private void unbindDriver(DriverDataBean bean) {
-        EasyHttp.k(this)
+        EasyHttp.post(this)
                 .e(new UnbindDriverApi().setDriverId(bean.driverid))
                 .H(new HttpCallback<HttpData<Void>>(this) {
             @Override
             public void O(HttpData<Void> data) {
-                showToast(g.b.g.p0.k("解除绑定成功！", data.getMessage()));
+                showToast(dev.utils.common.StringUtils.checkValue("解除绑定成功！", data.getMessage()));
                 // Posts 1 on "driver_management_refresh", which is a different key from the
                 // "driver_management_list_refresh" observed in observeRefreshEvent.
-                LiveEventBus.e("driver_management_refresh", Integer.class).j(1);
+                LiveEventBus.get("driver_management_refresh", Integer.class).j(1);
                 refreshLayout.D();
             }
 
@@ -223,7 +223,7 @@ public final class DriverManagementApproveFragment extends
      * the short-page check in onSuccess.
      */
     private void fetchDriverList() {
-        EasyHttp.g(this)
+        EasyHttp.get(this)
                 .e(new GetDriverManagementListApi()
                         .setPageNum(pageIndex)
                         .setStatus(1)
@@ -281,7 +281,7 @@ public final class DriverManagementApproveFragment extends
 
     @Override
     public void showLoading() {
-        StatusPageHelper.showLoading(this);
+        StatusAction.showLoading(this);
     }
 
     /**

@@ -26,9 +26,9 @@ import com.velbera.truckmarket.http.model.HttpDataRows;
 import com.velbera.truckmarket.ui.model.DriverDataBean;
 import com.velbera.truckmarket.widget.StatusLayout;
 
-import app.action.StatusPage;
-import app.action.StatusPageHelper;
-import app.base.BaseListFragment;
+import com.velbera.truckmarket.action.StatusAction;
+import com.velbera.truckmarket.action.StatusAction;
+import com.velbera.truckmarket.app.TitleBarFragment;
 import app.ui.adapter.DriverManagementAdapter;
 
 import okhttp3.Call;
@@ -39,7 +39,7 @@ import timber.log.Timber;
  * Lists drivers with status 2, ten per page. Page entry, the bus event, pull-to-refresh, unbind
  * success and retry all reload from page 1; scrolling appends the next page.
  */
-public final class DriverManagementListFragment extends BaseListFragment<AppActivity> implements StatusPage
+public final class DriverManagementListFragment extends TitleBarFragment<AppActivity> implements StatusAction
         , OnRefreshListener {
 
     private RecyclerView recyclerView;
@@ -88,11 +88,11 @@ public final class DriverManagementListFragment extends BaseListFragment<AppActi
     public void registerRefreshEvent() {
         // The observer is tied to the activity's lifecycle, not the fragment view's. Only the
         // value 2 reloads; null and any other value posted to this key are ignored.
-        f.k.a.b_2.e("driver_management_list_refresh", Integer.class).d(this.requireActivity(), new Observer<Integer>() {
+        com.jeremyliao.liveeventbus.LiveEventBus.get("driver_management_list_refresh", Integer.class).d(this.requireActivity(), new Observer<Integer>() {
             @Override
             public void onChanged(Integer integer) {
                 if (integer != null && integer.intValue() == 2) {
-                    Timber.b("EVENT_DRIVER_MANAGEMENT_LIST_REFRESH===" + integer + "===已驳回列表收到EventBus通知刷新");
+                    Timber.d("EVENT_DRIVER_MANAGEMENT_LIST_REFRESH===" + integer + "===已驳回列表收到EventBus通知刷新");
                     refreshLayout.D();
                 }
             }
@@ -115,13 +115,13 @@ public final class DriverManagementListFragment extends BaseListFragment<AppActi
      * observe, and this list is then reloaded directly.
      */
     void unbindDriver(DriverDataBean bean) {
-        EasyHttp.k(this).e(new UnbindDriverApi().setDriverId(bean.driverid)).H(
+        EasyHttp.post(this).e(new UnbindDriverApi().setDriverId(bean.driverid)).H(
                 new HttpCallback<HttpData<Void>>(this) {
 
                     @Override
                     public void onSucceed(HttpData<Void> data) {
-                        showToast(g.b.g.p0.k("解除绑定成功！", data.getMessage()));
-                        f.k.a.b_2.e("driver_management_refresh", Integer.class).j(1);
+                        showToast(dev.utils.common.StringUtils.checkValue("解除绑定成功！", data.getMessage()));
+                        com.jeremyliao.liveeventbus.LiveEventBus.get("driver_management_refresh", Integer.class).j(1);
                         // 刷新当前列表
                         refreshLayout.D();
                     }
@@ -185,7 +185,7 @@ public final class DriverManagementListFragment extends BaseListFragment<AppActi
     private void requestDriverList() {
         // Page size 10 must stay equal to the 10 in the end-of-data check below. With 23 drivers,
         // pages return 10, 10 and 3, and the third ends paging.
-        EasyHttp.g(this).e(new GetDriverManagementListApi()
+        EasyHttp.get(this).e(new GetDriverManagementListApi()
                 .setPageNum(pageIndex)
                 .setStatus(2)
                 .setPageSize(10)
@@ -271,17 +271,17 @@ public final class DriverManagementListFragment extends BaseListFragment<AppActi
      */
     @Override
     public void showLoading() {
-        StatusPageHelper.showLoading(this);
+        StatusAction.showLoading(this);
     }
 
     @Override
     public void showEmpty() {
-        StatusPageHelper.showEmpty(this);
+        StatusAction.showEmpty(this);
     }
 
     @Override
     public void setRetryListener(StatusLayout.RetryListener retryListener) {
-        StatusPageHelper.setRetryListener(this, retryListener);
+        StatusAction.setRetryListener(this, retryListener);
     }
 
     @Override
@@ -291,21 +291,21 @@ public final class DriverManagementListFragment extends BaseListFragment<AppActi
 
     @Override
     public void showEmptyView(int iconId, int textId, StatusLayout.RetryListener retryListener) {
-        StatusPageHelper.showEmptyView(this, iconId, textId, retryListener);
+        StatusAction.showEmptyView(this, iconId, textId, retryListener);
     }
 
     @Override
     public void showErrorView(Drawable iconDrawable, CharSequence hintStr, StatusLayout.RetryListener retryListener) {
-        StatusPageHelper.showErrorView(this, iconDrawable, hintStr, retryListener);
+        StatusAction.showErrorView(this, iconDrawable, hintStr, retryListener);
     }
 
     @Override
     public void setPageStatus(int status) {
-        StatusPageHelper.setPageStatus(this, status);
+        StatusAction.setPageStatus(this, status);
     }
 
     @Override
     public void hideLoading() {
-        StatusPageHelper.hideLoading(this);
+        StatusAction.hideLoading(this);
     }
 }

@@ -22,22 +22,22 @@ import com.velbera.truckmarket.http.model.HttpDataRows;
 import com.velbera.truckmarket.ui.model.DriverDataBean;
 import com.velbera.truckmarket.widget.StatusLayout;
 
-import app.fleet.client.action.StatusPage;
-import app.fleet.client.base.BaseListFragment;
+import com.velbera.truckmarket.action.StatusAction;
+import com.velbera.truckmarket.app.TitleBarFragment;
 import app.ui.adapter.DriverManagementAdapter2;
 
-import f.j.d.r.a_2;
+import com.hjq.http.listener.HttpCallback;
 
 import okhttp3.Call;
 
-import m.d.a.e_2;
+import org.jetbrains.annotations.NotNull;
 
 /**
  * Paged list of drivers requested with status 3, 10 per page. Pull-to-refresh restarts at page 1,
  * and load-more continues from pageNumber.
  */
-public final class DriverManagementUnderReviewFragment extends BaseListFragment<AppActivity>
-    implements StatusPage, OnRefreshListener {
+public final class DriverManagementUnderReviewFragment extends TitleBarFragment<AppActivity>
+    implements StatusAction, OnRefreshListener {
 
   private SmartRefreshLayout refreshLayout;
   private StatusLayout statusLayout;
@@ -76,7 +76,7 @@ public final class DriverManagementUnderReviewFragment extends BaseListFragment<
     adapter.k2(
         new OnItemClickListener() {
           @Override
-          public void onItemClick(@c.b.p0 @e_2 BaseQuickAdapter<?, ?> adapter, @c.b.p0 @e_2 View view, int position) {
+          public void onItemClick(@androidx.annotation.NonNull @NotNull BaseQuickAdapter<?, ?> adapter, @androidx.annotation.NonNull @NotNull View view, int position) {
           }
         });
     // These are the ids DriverItemChildClickListener branches on. A tap on any other id falls
@@ -110,7 +110,7 @@ public final class DriverManagementUnderReviewFragment extends BaseListFragment<
 
   private void loadDriverList() {
     // Page size 10 must stay in step with the `< 10` check in the response handler.
-    f.j.d.h_2.g(this)
+    com.hjq.http.EasyHttp.get(this)
         .e(
             new GetDriverManagementListApi()
                 .setPageNum(this.pageNumber)
@@ -119,7 +119,7 @@ public final class DriverManagementUnderReviewFragment extends BaseListFragment<
                 .setMobile(null)
                 .setName(null))
         .H(
-            new a_2<HttpDataRows<DriverDataBean>>(this) {
+            new HttpCallback<HttpDataRows<DriverDataBean>>(this) {
 
               @Override
               public void n0(Call call) {
@@ -220,7 +220,7 @@ public final class DriverManagementUnderReviewFragment extends BaseListFragment<
 
   @Override
   public void observeRefreshEvent() {
-    f.k.a.b_2.e("driver_management_list_refresh", Integer.class)
+    com.jeremyliao.liveeventbus.LiveEventBus.get("driver_management_list_refresh", Integer.class)
         .d(
             this.requireActivity(),
             new Observer<Integer>() {
@@ -230,7 +230,7 @@ public final class DriverManagementUnderReviewFragment extends BaseListFragment<
                 // Only value 3, the same number this list sends as its status filter, triggers a
                 // refresh. Null and other values are ignored.
                 if (integer != null && integer == 3) {
-                  n.a.b_2.b("EVENT_DRIVER_MANAGEMENT_LIST_REFRESH===" + integer + "===审核中列表收到EventBus通知刷新");
+                  timber.log.Timber.d("EVENT_DRIVER_MANAGEMENT_LIST_REFRESH===" + integer + "===审核中列表收到EventBus通知刷新");
                   DriverManagementUnderReviewFragment.refreshLayoutOf(
                           DriverManagementUnderReviewFragment.this)
                       .D();
@@ -241,21 +241,21 @@ public final class DriverManagementUnderReviewFragment extends BaseListFragment<
   }
 
   @Override
-  public void onRefresh(@c.b.p0 RefreshLayout refreshLayout) {
+  public void onRefresh(@androidx.annotation.NonNull RefreshLayout refreshLayout) {
     this.resetAndLoad();
   }
 
   private void unbindDriver(DriverDataBean item) {
-    f.j.d.h_2.k(this)
+    com.hjq.http.EasyHttp.post(this)
         .e(new UnbindDriverApi().setDriverId(item.driverid))
         .H(
-            new a_2<HttpData<Void>>(this) {
+            new HttpCallback<HttpData<Void>>(this) {
               @Override
               public void O(HttpData<Void> data) {
-                DriverManagementUnderReviewFragment.this.showToast(g.b.g.p0.k("解除绑定成功！", data.getMessage()));
+                DriverManagementUnderReviewFragment.this.showToast(dev.utils.common.StringUtils.checkValue("解除绑定成功！", data.getMessage()));
                 // This posts under "driver_management_refresh", a different key from the one
                 // observeRefreshEvent listens on, so this list refreshes itself on the next line.
-                f.k.a.b_2.e("driver_management_refresh", Integer.class).j(1);
+                com.jeremyliao.liveeventbus.LiveEventBus.get("driver_management_refresh", Integer.class).j(1);
                 DriverManagementUnderReviewFragment.refreshLayoutOf(
                         DriverManagementUnderReviewFragment.this)
                     .D();

@@ -28,23 +28,23 @@ import com.velbera.truckmarket.ui.model.WarningNumBean;
 import com.velbera.truckmarket.ui.model.WorkManagementTotalBean;
 import com.velbera.truckmarket.ui.popup.NotificationWarningBossPopup;
 
-import app.aop.SingleClick;
-import app.base.BaseFragment;
+import com.velbera.truckmarket.aop.SingleClick;
+import com.velbera.truckmarket.app.AppFragment;
 import app.ui.adapter.BannerAdapter;
 
-import f.j.d.h_2;
-import f.j.d.r.a_2;
+import com.hjq.http.EasyHttp;
+import com.hjq.http.listener.HttpCallback;
 
-import g.b.g.p0;
+import dev.utils.common.StringUtils;
 
-import n.a.b_2;
+import timber.log.Timber;
 
 import okhttp3.Call;
 
 /**
  *    desc   : 车老板界面
  */
-public final class HomeBossFragment extends BaseFragment<HomeActivity> {
+public final class HomeBossFragment extends AppFragment<HomeActivity> {
     private BGABanner banner;
     private AppCompatTextView submitCarView;
     private ShapeTextView myWorksBadge;
@@ -84,11 +84,11 @@ public final class HomeBossFragment extends BaseFragment<HomeActivity> {
         e.a.a.c_2 kMediaskBannerModel_580_300 = new e.a.a.c_2(720, 1280, 320.0F, 640.0F);
         banner.L(kMediaskBannerModel_580_300, ImageView.ScaleType.CENTER_CROP, R.mipmap.banner_one);
 
-        f.k.a.b_2.e("set_scan_data", String.class).m(this.requireActivity(), new c.v.w<String>() {
+        com.jeremyliao.liveeventbus.LiveEventBus.get("set_scan_data", String.class).m(this.requireActivity(), new androidx.lifecycle.Observer<String>() {
             @Override
             public void a(String code) {
-                if (p0.j0(code)) {
-                    b_2.b("EVENT_SET_SCAN_DATA===" + code + "===获取扫码数据");
+                if (StringUtils.isNotEmpty(code)) {
+                    Timber.d("EVENT_SET_SCAN_DATA===" + code + "===获取扫码数据");
                     // Calls onResume() directly so loadData() refreshes the badges while the
                     // fragment is not resumed; this also runs super.onResume() outside the
                     // lifecycle.
@@ -140,9 +140,9 @@ public final class HomeBossFragment extends BaseFragment<HomeActivity> {
     }
 
     private void loadWorkTotal() {
-        h_2.g(this)
+        EasyHttp.get(this)
                 .e(new GetMyWorkTotalApi().setStatus(0))
-                .H(new a_2<HttpData<WorkManagementTotalBean>>(this) {
+                .H(new HttpCallback<HttpData<WorkManagementTotalBean>>(this) {
 
                     @Override
                     public void O0(Exception e) {
@@ -194,9 +194,9 @@ public final class HomeBossFragment extends BaseFragment<HomeActivity> {
             return;
         }
 
-        h_2.g(this)
+        EasyHttp.get(this)
                 .e(new GetAuthenticationStatusApi())
-                .H(new a_2<HttpData<AuthenticationBean>>(this) {
+                .H(new HttpCallback<HttpData<AuthenticationBean>>(this) {
 
                     @Override
                     public void O0(Exception e) {
@@ -219,7 +219,7 @@ public final class HomeBossFragment extends BaseFragment<HomeActivity> {
                                         // Approved but service not started: show a toast and stop.
                                         // The click is not retried once the service is opened; the
                                         // user must tap again.
-                                        r0(p0.k(
+                                        r0(StringUtils.checkValue(
                                                 roleName + "业务权限尚未开通,请与运营人员联系！",
                                                 authentication.toast));
                                         return;
@@ -274,11 +274,11 @@ public final class HomeBossFragment extends BaseFragment<HomeActivity> {
                                         // Rejected: the dialog shows the audit memo. "修改" reopens
                                         // registration with the same bossBean, and "取消" does
                                         // nothing.
-                                        new f.o.b.b_2.b_3(V0())
+                                        new com.lxj.xpopup.XPopup.Builder(V0())
                                                 .p("提示",
-                                                        p0.k("未通过审核，请修改并重新提交资料！", authentication.auditmemo),
+                                                        StringUtils.checkValue("未通过审核，请修改并重新提交资料！", authentication.auditmemo),
                                                         "取消", "修改"
-                                                        , new f.o.b.g.c_2() {
+                                                        , new com.lxj.xpopup.interfaces.OnConfirmListener() {
                                                             @Override
                                                             public void a() {
                                                                 if (role == 1) {
@@ -287,7 +287,7 @@ public final class HomeBossFragment extends BaseFragment<HomeActivity> {
                                                                     EnterpriseRegisterActivity.start(V0(), bossBean);
                                                                 }
                                                             }
-                                                        }, new f.o.b.g.a_2() {
+                                                        }, new com.lxj.xpopup.interfaces.OnCancelListener() {
                                                     @Override
                                                     public void onCancel() {
 
@@ -315,9 +315,9 @@ public final class HomeBossFragment extends BaseFragment<HomeActivity> {
     }
 
     private void loadWarningNum() {
-        h_2.g(this)
+        EasyHttp.get(this)
                 .e(new GetWarningNumByBossApi())
-                .H(new a_2<HttpData<WarningNumBean>>(this) {
+                .H(new HttpCallback<HttpData<WarningNumBean>>(this) {
 
                     @Override
                     public void O0(Exception e) {
@@ -362,7 +362,7 @@ public final class HomeBossFragment extends BaseFragment<HomeActivity> {
                             // This runs on every onResume, so the popup reappears each time the
                             // counts are positive, unless the "isIgnoreWarningByBoss" flag is set
                             // in the cache.
-                            if (p0.j0(message) && !userCache.decodeBool("isIgnoreWarningByBoss")) {
+                            if (StringUtils.isNotEmpty(message) && !userCache.decodeBool("isIgnoreWarningByBoss")) {
                                 showWarningPopup(message);
                             }
                         }
@@ -371,9 +371,9 @@ public final class HomeBossFragment extends BaseFragment<HomeActivity> {
     }
 
     private void showWarningPopup(String message) {
-        new f.o.b.b_2.b_3(T())
+        new com.lxj.xpopup.XPopup.Builder(T())
                 .Z(true)
-                .o0(f.o.b.e.c_2.TranslateFromTop)
+                .o0(com.lxj.xpopup.enums.PopupAnimation.TranslateFromTop)
                 .r(new NotificationWarningBossPopup(T(), message))
                 .q0();
     }

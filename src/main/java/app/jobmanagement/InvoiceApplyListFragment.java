@@ -20,18 +20,18 @@ import com.velbera.truckmarket.ui.activity.boss.InvoiceUploadActivity;
 import com.velbera.truckmarket.ui.model.BalanceInvoiceDetailBean;
 import com.velbera.truckmarket.widget.StatusLayout;
 
-import app.action.StatusPage;
-import app.base.BaseListFragment;
+import com.velbera.truckmarket.action.StatusAction;
+import com.velbera.truckmarket.app.TitleBarFragment;
 import app.ui.adapter.InvoiceApplyAdapter;
 
-import f.d.a.b.a.z.f_2;
-import f.d.a.b.a.z.j_2;
-import f.j.d.h_2;
-import f.j.d.r.a_2;
-import f.o.b.b_2;
-import f.r.a.a.b.d.g_2;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
+import com.chad.library.adapter.base.listener.OnLoadMoreListener;
+import com.hjq.http.EasyHttp;
+import com.hjq.http.listener.HttpCallback;
+import com.lxj.xpopup.XPopup;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
-import m.d.a.e_2;
+import org.jetbrains.annotations.NotNull;
 
 import okhttp3.Call;
 
@@ -39,8 +39,8 @@ import okhttp3.Call;
  * Lists invoice applications filtered by the status passed to newInstance, requested in pages of
  * 10 rows starting at page 1.
  */
-public final class InvoiceApplyListFragment extends BaseListFragment<AppActivity>
-  implements g_2, StatusPage {
+public final class InvoiceApplyListFragment extends TitleBarFragment<AppActivity>
+  implements OnRefreshListener, StatusAction {
 
     private SmartRefreshLayout refreshLayout;
     private StatusLayout statusLayout;
@@ -66,9 +66,9 @@ public final class InvoiceApplyListFragment extends BaseListFragment<AppActivity
         recyclerView.scheduleLayoutAnimation();
         recyclerView.setLayoutManager(new LinearLayoutManager(requireActivity()));
         // The cast below assumes every row held by the adapter is a BalanceInvoiceDetailBean.
-        adapter.k2(new f_2() {
+        adapter.k2(new OnItemClickListener() {
             @Override
-            public void a(@c.b.p0 @e_2 BaseQuickAdapter<?, ?> adapter, @c.b.p0 @e_2 View view, int position) {
+            public void a(@androidx.annotation.NonNull @NotNull BaseQuickAdapter<?, ?> adapter, @androidx.annotation.NonNull @NotNull View view, int position) {
                 BalanceInvoiceDetailBean bean = (BalanceInvoiceDetailBean) adapter.N0(position);
                 InvoiceUploadActivity.start(getAttachActivity(),bean);
             }
@@ -84,7 +84,7 @@ public final class InvoiceApplyListFragment extends BaseListFragment<AppActivity
      * Dereferences adapter, so it must run after the adapter is created in initRecyclerView.
      */
     private void initRefresh() {
-        adapter.Q0().a(new j_2() {
+        adapter.Q0().a(new OnLoadMoreListener() {
             @Override
             public void a() {
                // Uses pageIndex as it stands, so loading continues from the page after the last
@@ -106,14 +106,14 @@ public final class InvoiceApplyListFragment extends BaseListFragment<AppActivity
     private void loadInvoiceList() {
         // The page size of 10 here must match the "< 10" check in the response handler, which
         // decides whether another page may follow.
-        h_2.g(this)
+        EasyHttp.get(this)
                 .e(new GetInvoiceApplyListApi()
                         .setPageNum(pageIndex)
                         .setStatus(status)
                         .setPageSize(10)
                 )
 
-                .H(new a_2<HttpDataRows<BalanceInvoiceDetailBean>>(this) {
+                .H(new HttpCallback<HttpDataRows<BalanceInvoiceDetailBean>>(this) {
                     @Override
                     public void O0(Exception e) {
                         super.O0(e);
@@ -190,17 +190,17 @@ public final class InvoiceApplyListFragment extends BaseListFragment<AppActivity
 
     //在这里执行审核操作
     private void handleBacklog(String id, int jobStatus, String remark) {
-        h_2.k(this)
+        EasyHttp.post(this)
                 .e(new ReportBacklogHandleApi()
                         .setId(id)
                         .setJobStatus("" + jobStatus)
                         .setRemark(remark)
                 )
-                .H(new a_2<HttpData<String>>(this) {
+                .H(new HttpCallback<HttpData<String>>(this) {
                     @Override
                     public void O(HttpData<String> result) {
                         refreshLayout.D();
-                        toast(g.b.g.p0.k("审核成功！", result.getMessage()));
+                        toast(dev.utils.common.StringUtils.checkValue("审核成功！", result.getMessage()));
                     }
 
                     @Override
@@ -247,7 +247,7 @@ public final class InvoiceApplyListFragment extends BaseListFragment<AppActivity
     }
 
     @Override
-    public void M(@c.b.p0 f.r.a.a.b.a.f_2 refreshLayout) {
+    public void M(@androidx.annotation.NonNull com.scwang.smart.refresh.layout.api.RefreshLayout refreshLayout) {
         reloadFromFirstPage();
     }
 
@@ -271,17 +271,17 @@ public final class InvoiceApplyListFragment extends BaseListFragment<AppActivity
     };
 
     private void showRefuseDialog(String id) {
-        new b_2.b_3(getAttachActivity())
+        new XPopup.Builder(getAttachActivity())
                 .U(false)
                 .Z(true)
                 .I(true)
                 .Y(false)
                 .f0(true)
                 .y("提示", "是否驳回当前待办任务？", null, "请输入驳回理由",
-                        new f.o.b.g.f_2() {
+                        new com.lxj.xpopup.interfaces.OnInputConfirmListener() {
                             @Override
                             public void a(String text) {
-                                if (g.b.g.p0.j0(text)) {
+                                if (dev.utils.common.StringUtils.isNotEmpty(text)) {
                                     handleBacklog(id, 4,text);
                                 } else {
                                     showToast("驳回任务请输入驳回理由！");
@@ -293,15 +293,15 @@ public final class InvoiceApplyListFragment extends BaseListFragment<AppActivity
     }
 
     private void withdrawBacklog(String id) {
-        h_2.g(getAttachActivity())
+        EasyHttp.get(getAttachActivity())
                 .e(new ReportBacklogWithdrawApi()
                         .setId(id)
                 )
-                .H(new a_2<HttpData<String>>(this) {
+                .H(new HttpCallback<HttpData<String>>(this) {
                     @Override
                     public void O(HttpData<String> result) {
                         refreshLayout.D();
-                        toast(g.b.g.p0.k("撤回成功！", result.getMessage()));
+                        toast(dev.utils.common.StringUtils.checkValue("撤回成功！", result.getMessage()));
                     }
 
                     @Override

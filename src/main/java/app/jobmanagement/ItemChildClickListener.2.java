@@ -16,8 +16,8 @@ import com.velbera.truckmarket.ui.model.DriverDataBean;
 
 import org.jetbrains.annotations.NotNull;
 
-import app.aop.PermissionRequired;
-import app.aop.SingleClick;
+import com.velbera.truckmarket.aop.Permissions;
+import com.velbera.truckmarket.aop.SingleClick;
 
 /**
  * Handles taps on the phone text and the three row buttons. Each branch either returns early or
@@ -34,7 +34,7 @@ public class ItemChildClickListener implements OnItemChildClickListener {
      * CALL_PHONE is declared for every child tap, not only for the phone branch.
      */
     @SingleClick
-    @PermissionRequired(Manifest.permission.CALL_PHONE)
+    @Permissions(Manifest.permission.CALL_PHONE)
     @Override
     public void onItemChildClick(@NonNull @NotNull BaseQuickAdapter<?, ?> adapter, @NonNull @NotNull View view, int position) {
         // The cast assumes every adapter item is a DriverDataBean.
@@ -45,7 +45,7 @@ public class ItemChildClickListener implements OnItemChildClickListener {
         final BasePopupView basePopupView;
         if (view.getId() == R.id.tv_phone) {
             // If the check on bean.mobile fails, a toast is shown and no dialog opens.
-            if (!g.b.g.p0.j0(bean.mobile)) {
+            if (!dev.utils.common.StringUtils.isNotEmpty(bean.mobile)) {
                 fragment.toast("暂无司机联系方式！");
                 return;
             }
@@ -68,7 +68,7 @@ public class ItemChildClickListener implements OnItemChildClickListener {
             if (bean.actualCheckStatus == 2){
                 basePopupView = new XPopup.Builder(fragment.getAttachActivity())
                         .p(
-                                "提示", g.b.g.p0.k("未通过审核，请修改并重新提交资料！",
+                                "提示", dev.utils.common.StringUtils.checkValue("未通过审核，请修改并重新提交资料！",
                                         bean.auditmemo),
                                 "取消", "修改",
                                 new RegisterDriverAction(this, bean),
@@ -88,7 +88,7 @@ public class ItemChildClickListener implements OnItemChildClickListener {
                     }
                 }
                 if (bean.drivingLicenceValidity < MMKV.defaultMMKV().decodeInt("licenceWarningDays", 60)) {
-                    if (g.b.g.p0.j0(content.toString())) content.append("\n");
+                    if (dev.utils.common.StringUtils.isNotEmpty(content.toString())) content.append("\n");
 
                     if (bean.drivingLicenceValidity > 0) {
                         content.append("驾驶证 ").append(bean.drivingLicenceValidity).append(" 天到期！");
@@ -97,7 +97,7 @@ public class ItemChildClickListener implements OnItemChildClickListener {
                     }
                 }
                 if (bean.qualificationCertificateValidity < MMKV.defaultMMKV().decodeInt("licenceWarningDays", 60)) {
-                    if (g.b.g.p0.j0(content.toString())) content.append("\n");
+                    if (dev.utils.common.StringUtils.isNotEmpty(content.toString())) content.append("\n");
 
                     if (bean.qualificationCertificateValidity > 0) {
                         content.append("从业资格证 ").append(bean.qualificationCertificateValidity).append(" 天到期！");
@@ -108,7 +108,7 @@ public class ItemChildClickListener implements OnItemChildClickListener {
                 basePopupView = new XPopup.Builder(fragment.getAttachActivity())
                         .p(
                                 "警告",
-                                g.b.g.p0.k("司机证件预警！", content.toString()),
+                                dev.utils.common.StringUtils.checkValue("司机证件预警！", content.toString()),
                                 "取消", "更新",
                                 new UpdateCertificateAction(this, bean),
                                 new UpdateCertificateCancelAction(this), false);

@@ -19,22 +19,22 @@ import com.velbera.truckmarket.ui.activity.boss.WorkJobDetailsActivity;
 import com.velbera.truckmarket.ui.model.WorkJobBean;
 import com.velbera.truckmarket.widget.StatusLayout;
 
-import app.action.StatusPage;
-import app.annotation.PermissionRequired;
-import app.annotation.SingleClick;
-import app.base.BaseListFragment;
+import com.velbera.truckmarket.action.StatusAction;
+import com.velbera.truckmarket.aop.Permissions;
+import com.velbera.truckmarket.aop.SingleClick;
+import com.velbera.truckmarket.app.TitleBarFragment;
 import app.ui.adapter.WorkJobAdapter;
 
-import f.d.a.b.a.z.d_2;
-import f.d.a.b.a.z.f_2;
-import f.d.a.b.a.z.j_2;
-import f.j.d.h_2;
-import f.j.d.r.a_2;
-import f.o.b.b_2;
-import f.o.b.g.c_2;
-import f.r.a.a.b.d.g_2;
+import com.chad.library.adapter.base.listener.OnItemChildClickListener;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
+import com.chad.library.adapter.base.listener.OnLoadMoreListener;
+import com.hjq.http.EasyHttp;
+import com.hjq.http.listener.HttpCallback;
+import com.lxj.xpopup.XPopup;
+import com.lxj.xpopup.interfaces.OnConfirmListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
-import m.d.a.e_2;
+import org.jetbrains.annotations.NotNull;
 
 import okhttp3.Call;
 
@@ -42,8 +42,8 @@ import okhttp3.Call;
  * description：审核操作列表
  */
 
-public final class JobManagementApprovalFragment extends BaseListFragment<AppActivity>
-  implements g_2, StatusPage {
+public final class JobManagementApprovalFragment extends TitleBarFragment<AppActivity>
+  implements OnRefreshListener, StatusAction {
 
     private SmartRefreshLayout refreshLayout;
     private StatusLayout statusLayout;
@@ -63,9 +63,9 @@ public final class JobManagementApprovalFragment extends BaseListFragment<AppAct
         //开启列表加载动画
         recyclerView.scheduleLayoutAnimation();
         recyclerView.setLayoutManager(new LinearLayoutManager(requireActivity()));
-        adapter.k2(new f_2() {
+        adapter.k2(new OnItemClickListener() {
             @Override
-            public void a(@c.b.p0 @e_2 BaseQuickAdapter<?, ?> adapter, @c.b.p0 @e_2 View view, int position) {
+            public void a(@androidx.annotation.NonNull @NotNull BaseQuickAdapter<?, ?> adapter, @androidx.annotation.NonNull @NotNull View view, int position) {
                 // The cast assumes every row is a WorkJobBean; only its jobid is passed to the
                 // detail screen.
                 WorkJobBean bean = (WorkJobBean) adapter.N0(position);
@@ -88,19 +88,19 @@ public final class JobManagementApprovalFragment extends BaseListFragment<AppAct
     /**
      * Handles child taps. Any id other than txt_diaodu falls through without action.
      */
-    public class JobItemClickListener implements d_2 {
+    public class JobItemClickListener implements OnItemChildClickListener {
         @Override
-        @PermissionRequired(Manifest.permission.CALL_PHONE)
+        @Permissions(Manifest.permission.CALL_PHONE)
         @SingleClick
-        public void a(@c.b.p0 @e_2 BaseQuickAdapter<?, ?> adapter, @c.b.p0 @e_2 View view, int position) {
+        public void a(@androidx.annotation.NonNull @NotNull BaseQuickAdapter<?, ?> adapter, @androidx.annotation.NonNull @NotNull View view, int position) {
             WorkJobBean bean = (WorkJobBean) adapter.N0(position);
             if (view.getId() == com.velbera.truckmarket.R.id.txt_diaodu) {
                 // Nothing is dialed unless contactphone passes this check; otherwise a toast
                 // reports there is no contact.
-                if (g.b.g.p0.j0(bean.contactphone)) {
-                    new b_2.b_3(requireActivity())
+                if (dev.utils.common.StringUtils.isNotEmpty(bean.contactphone)) {
+                    new XPopup.Builder(requireActivity())
                             .Z(true)
-                            .n("提示", "是否拨打电话联系客户？", new c_2() {
+                            .n("提示", "是否拨打电话联系客户？", new OnConfirmListener() {
                                 @Override
                                 public void a() {
                                     try {
@@ -128,7 +128,7 @@ public final class JobManagementApprovalFragment extends BaseListFragment<AppAct
     }
 
     private void initRefresh() {
-        adapter.Q0().a(new j_2() {
+        adapter.Q0().a(new OnLoadMoreListener() {
             @Override
             public void a() {
                 // Uses the current pageIndex, continuing after the last page received.
@@ -164,7 +164,7 @@ public final class JobManagementApprovalFragment extends BaseListFragment<AppAct
      */
     private void loadJobList() {
         //获取已审核的调度单
-        h_2.g(this)
+        EasyHttp.get(this)
                 .e(new GetJobManagementListApi()
                         .setPageNum(pageIndex)
                         .setStatus(3)
@@ -172,7 +172,7 @@ public final class JobManagementApprovalFragment extends BaseListFragment<AppAct
                         .setPlatenum(null)
                 )
 
-                .H(new a_2<HttpDataRows<WorkJobBean>>(this) {
+                .H(new HttpCallback<HttpDataRows<WorkJobBean>>(this) {
                     @Override
                     public void O0(Exception e) {
                         super.O0(e);
@@ -242,19 +242,19 @@ public final class JobManagementApprovalFragment extends BaseListFragment<AppAct
     @Override
     public void initData() {
         //自定义eventBus处理
-        c.v.w<Integer> observer = new c.v.w<Integer>() {
+        androidx.lifecycle.Observer<Integer> observer = new androidx.lifecycle.Observer<Integer>() {
             @Override
             public void a(Integer result) {
                 // Only the value 3 is acted on, matching the status this list requests. The null
                 // check keeps the comparison from unboxing null.
                 if (result != null && result == 3) {
-                    n.a.b_2.b("EVENT_JOB_MANAGEMENT_LIST_REFRESH===" + result + "===已审核列表收到EventBus通知刷新");
+                    timber.log.Timber.d("EVENT_JOB_MANAGEMENT_LIST_REFRESH===" + result + "===已审核列表收到EventBus通知刷新");
                     refreshLayout.D();
                 }
             }
         };
         // The channel name and Integer type must match whatever posts the refresh value.
-        f.k.a.b_2.e("job_management_list_refresh", Integer.class).d(requireActivity(), observer);
+        com.jeremyliao.liveeventbus.LiveEventBus.get("job_management_list_refresh", Integer.class).d(requireActivity(), observer);
         // Requests the first load as soon as data is initialised, without waiting for an event.
         refreshLayout.D();
     }
@@ -275,7 +275,7 @@ public final class JobManagementApprovalFragment extends BaseListFragment<AppAct
     }
 
     @Override
-    public void M(@c.b.p0 f.r.a.a.b.a.f_2 refreshLayout) {
+    public void M(@androidx.annotation.NonNull com.scwang.smart.refresh.layout.api.RefreshLayout refreshLayout) {
         reloadFromFirstPage();
     }
 

@@ -17,23 +17,23 @@ import com.velbera.truckmarket.ui.activity.boss.WorkJobDetailsActivity;
 import com.velbera.truckmarket.ui.model.WorkJobBean;
 import com.velbera.truckmarket.widget.StatusLayout;
 
-import app.action.StatusPage;
-import app.base.BaseListFragment;
+import com.velbera.truckmarket.action.StatusAction;
+import com.velbera.truckmarket.app.TitleBarFragment;
 import app.ui.adapter.WorkJobAdapter;
 
-import f.j.d.h_2;
-import f.j.d.r.a_2;
-import f.r.a.a.b.d.g_2;
+import com.hjq.http.EasyHttp;
+import com.hjq.http.listener.HttpCallback;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
-import m.d.a.e_2;
+import org.jetbrains.annotations.NotNull;
 
 import okhttp3.Call;
 
 /**
  * 已完成作业列表
  */
-public final class JobManagementFinishFragment extends BaseListFragment<AppActivity>
-        implements StatusPage, g_2 {
+public final class JobManagementFinishFragment extends TitleBarFragment<AppActivity>
+        implements StatusAction, OnRefreshListener {
 
 
     public static JobManagementFinishFragment newInstance() {
@@ -69,13 +69,13 @@ public final class JobManagementFinishFragment extends BaseListFragment<AppActiv
     public void initData() {
         // Only the value 2, the same status this list requests, triggers a reload here; null and
         // other values are ignored.
-        f.k.a.b_2
-                .e("job_management_list_refresh", Integer.class)
-                .d(requireActivity(), new c.v.w<Integer>() {
+        com.jeremyliao.liveeventbus.LiveEventBus
+                .get("job_management_list_refresh", Integer.class)
+                .d(requireActivity(), new androidx.lifecycle.Observer<Integer>() {
                     @Override
                     public void a(Integer integer) {
                         if (integer != null && integer == 2) {
-                            n.a.b_2.b("EVENT_JOB_MANAGEMENT_LIST_REFRESH===" + integer + "===已完成列表收到EventBus通知刷新");
+                            timber.log.Timber.d("EVENT_JOB_MANAGEMENT_LIST_REFRESH===" + integer + "===已完成列表收到EventBus通知刷新");
                             refreshLayout.D();
                         }
                     }
@@ -92,7 +92,7 @@ public final class JobManagementFinishFragment extends BaseListFragment<AppActiv
      * Refresh callback; paging always restarts from the first page.
      */
     @Override
-    public void M(@c.b.p0 f.r.a.a.b.a.f_2 refreshLayout) {
+    public void M(@androidx.annotation.NonNull com.scwang.smart.refresh.layout.api.RefreshLayout refreshLayout) {
         loadFirstPage();
     }
 
@@ -121,7 +121,7 @@ public final class JobManagementFinishFragment extends BaseListFragment<AppActiv
         recyclerView.setLayoutManager(new LinearLayoutManager(requireActivity()));
         jobAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
-            public void onItemClick(@c.b.p0 @e_2 BaseQuickAdapter<?, ?> adapter, @c.b.p0 @e_2 View view, int position) {
+            public void onItemClick(@androidx.annotation.NonNull @NotNull BaseQuickAdapter<?, ?> adapter, @androidx.annotation.NonNull @NotNull View view, int position) {
                 WorkJobBean item = (WorkJobBean) adapter.N0(position);
                 WorkJobDetailsActivity.start(getAttachActivity(), item.jobid);
             }
@@ -138,7 +138,7 @@ public final class JobManagementFinishFragment extends BaseListFragment<AppActiv
     private void initLoadMoreListener() {
         // Load-more requests pageNo as left by the last success, which is already the following
         // page.
-        jobAdapter.Q0().a(new f.d.a.b.a.z.j_2() {
+        jobAdapter.Q0().a(new com.chad.library.adapter.base.listener.OnLoadMoreListener() {
             @Override
             public void a() {
                 refreshJobList();
@@ -160,13 +160,13 @@ public final class JobManagementFinishFragment extends BaseListFragment<AppActiv
      * misdetected.
      */
     private void requestJobList() {
-        h_2.g(this)
+        EasyHttp.get(this)
                 .e(new GetJobManagementListApi()
                         .setPageNum(pageNo)
                         .setStatus(2)
                         .setPageSize(10)
                         .setPlatenum(null))
-                .H(new a_2<HttpDataRows<WorkJobBean>>(this) {
+                .H(new HttpCallback<HttpDataRows<WorkJobBean>>(this) {
 
                     @Override
                     public void c1(Call call) {

@@ -17,17 +17,17 @@ import com.velbera.truckmarket.ui.activity.boss.WorkJobDetailsActivity;
 import com.velbera.truckmarket.ui.model.WorkJobBean;
 import com.velbera.truckmarket.widget.StatusLayout;
 
-import app.client.main.base.BaseListFragment;
-import app.client.main.status.StatusPage;
-import app.client.main.status.StatusPageHelper;
+import com.velbera.truckmarket.app.TitleBarFragment;
+import com.velbera.truckmarket.action.StatusAction;
+import com.velbera.truckmarket.action.StatusAction;
 import app.ui.adapter.WorkJobAdapter;
 
-import f.d.a.b.a.z.f_2;
-import f.d.a.b.a.z.j_2;
-import f.j.d.r.a_2;
-import f.r.a.a.b.d.g_2;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
+import com.chad.library.adapter.base.listener.OnLoadMoreListener;
+import com.hjq.http.listener.HttpCallback;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
-import m.d.a.e_2;
+import org.jetbrains.annotations.NotNull;
 
 import okhttp3.Call;
 
@@ -35,7 +35,7 @@ import okhttp3.Call;
  * Paged list of jobs, fetched with status 5; the refresh event in initEventListeners reacts only
  * to that same value.
  */
-public final class JobManagementFragment extends BaseListFragment<AppActivity> implements StatusPage, g_2 {
+public final class JobManagementFragment extends TitleBarFragment<AppActivity> implements StatusAction, OnRefreshListener {
 
 
     private  WorkJobAdapter jobAdapter;
@@ -71,9 +71,9 @@ public final class JobManagementFragment extends BaseListFragment<AppActivity> i
         recyclerView.setLayoutAnimation(   AnimationUtils.loadLayoutAnimation(requireActivity(), R.anim.layout_fall_down));
         recyclerView.scheduleLayoutAnimation();
         recyclerView.setLayoutManager(new LinearLayoutManager(requireActivity()));
-        jobAdapter.k2(new f_2() {
+        jobAdapter.k2(new OnItemClickListener() {
             @Override
-            public void a(@c.b.p0 @e_2 BaseQuickAdapter<?, ?> adapter, @c.b.p0 @e_2 View view, int position) {
+            public void a(@androidx.annotation.NonNull @NotNull BaseQuickAdapter<?, ?> adapter, @androidx.annotation.NonNull @NotNull View view, int position) {
                 // The cast requires that the adapter holds only WorkJobBean items.
                 WorkJobBean jobBean = (WorkJobBean) adapter.N0(position);
                 WorkJobDetailsActivity.start(getHostActivity(),jobBean.jobid);
@@ -88,7 +88,7 @@ public final class JobManagementFragment extends BaseListFragment<AppActivity> i
     }
 
     private void setupLoadMore() {
-        jobAdapter.Q0().a(new j_2() {
+        jobAdapter.Q0().a(new OnLoadMoreListener() {
             @Override
             public void a() {
                 reloadJobList();
@@ -107,14 +107,14 @@ public final class JobManagementFragment extends BaseListFragment<AppActivity> i
      * never stops.
      */
     private void loadJobList() {
-        f.j.d.h_2.g(this)
+        com.hjq.http.EasyHttp.get(this)
                 .e(new GetJobManagementListApi()
                         .setPageNum(pageIndex)
                         .setStatus(5)
                         .setPageSize(10)
           .setPlatenum(null)
                 )
-                .H(new a_2<HttpDataRows<WorkJobBean>>(this) {
+                .H(new HttpCallback<HttpDataRows<WorkJobBean>>(this) {
 
                     private void retry(StatusLayout statusLayout) {
                         refreshLayout.D();
@@ -180,7 +180,7 @@ public final class JobManagementFragment extends BaseListFragment<AppActivity> i
 
     @Override
     public void onLazyInit() {
-        StatusPageHelper.onLazyInit(this);
+        StatusAction.onLazyInit(this);
     }
 
     @Override
@@ -197,20 +197,20 @@ public final class JobManagementFragment extends BaseListFragment<AppActivity> i
     }
 
     @Override
-    public void M(@c.b.p0 f.r.a.a.b.a.f_2 refreshLayout) {
+    public void M(@androidx.annotation.NonNull com.scwang.smart.refresh.layout.api.RefreshLayout refreshLayout) {
         refreshJobList();
     }
 
     @Override
     public void initEventListeners() {
         // Only the value 5, the status this list requests, triggers a refresh.
-        f.k.a.b_2.e("job_management_list_refresh",Integer.class).d(requireActivity(), new c.v.w<Integer>() {
+        com.jeremyliao.liveeventbus.LiveEventBus.get("job_management_list_refresh",Integer.class).d(requireActivity(), new androidx.lifecycle.Observer<Integer>() {
             @Override
             public void a(Integer o) {
                 // The null check comes first because "o == 5" unboxes the Integer and would throw
                 // on null.
                 if (o != null && o == 5) {
-                    n.a.b_2.b("EVENT_JOB_MANAGEMENT_LIST_REFRESH===" + o + "===已发布列表收到EventBus通知刷新");
+                    timber.log.Timber.d("EVENT_JOB_MANAGEMENT_LIST_REFRESH===" + o + "===已发布列表收到EventBus通知刷新");
                     refreshLayout.D();
                 }
             }
@@ -231,31 +231,31 @@ public final class JobManagementFragment extends BaseListFragment<AppActivity> i
 
     @Override
     public void setRetryListener(StatusLayout.RetryListener listener) {
-        StatusPageHelper.setRetryListener(this, listener);
+        StatusAction.setRetryListener(this, listener);
     }
 
     @Override
     public void hideLoading() {
-        StatusPageHelper.hideLoading(this);
+        StatusAction.hideLoading(this);
     }
 
     @Override
     public void showEmpty(Drawable iconDrawable, CharSequence hint, StatusLayout.RetryListener retryListener) {
-        StatusPageHelper.showEmpty(this, iconDrawable, hint, retryListener);
+        StatusAction.showEmpty(this, iconDrawable, hint, retryListener);
     }
 
     @Override
     public void showEmpty(int iconId, int hintId, StatusLayout.RetryListener retryListener) {
-        StatusPageHelper.showEmpty(this, iconId, hintId, retryListener);
+        StatusAction.showEmpty(this, iconId, hintId, retryListener);
     }
 
     @Override
     public void releaseResources() {
-        StatusPageHelper.releaseResources(this);
+        StatusAction.releaseResources(this);
     }
 
     @Override
     public void applyTheme(int resId) {
-        StatusPageHelper.applyTheme(this, resId);
+        StatusAction.applyTheme(this, resId);
     }
 }

@@ -17,9 +17,9 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 import com.velbera.truckmarket.action.StatusAction;
-import com.velbera.truckmarket.action.StatusActionDefaults;
+import com.velbera.truckmarket.action.StatusAction;
 import com.velbera.truckmarket.app.AppActivity;
-import com.velbera.truckmarket.base.AppFragment;
+import com.velbera.truckmarket.app.AppFragment;
 import com.velbera.truckmarket.http.api.GetJobManagementListApi;
 import com.velbera.truckmarket.http.model.HttpDataRows;
 import com.velbera.truckmarket.ui.activity.boss.WorkJobDetailsActivity;
@@ -27,9 +27,9 @@ import app.ui.adapter.WorkJobAdapter;
 import com.velbera.truckmarket.ui.model.WorkJobBean;
 import com.velbera.truckmarket.widget.StatusLayout;
 
-import f.j.d.h_2;
-import f.j.d.r.a_2;
-import f.j.d.t.g_2;
+import com.hjq.http.EasyHttp;
+import com.hjq.http.listener.HttpCallback;
+import com.hjq.http.request.GetRequest;
 
 import okhttp3.Call;
 
@@ -108,8 +108,8 @@ public final class JobManagementListFragment4 extends AppFragment<AppActivity> i
     * below.
     */
    private void loadJobList() {
-      ((g_2) h_2.g(this).e((new GetJobManagementListApi()).setPageNum(this.pageIndex).setStatus(4).setPageSize(10).setPlatenum(null)))
-              .H(new a_2<HttpDataRows<WorkJobBean>>(this) {
+      ((GetRequest) EasyHttp.get(this).e((new GetJobManagementListApi()).setPageNum(this.pageIndex).setStatus(4).setPageSize(10).setPlatenum(null)))
+              .H(new HttpCallback<HttpDataRows<WorkJobBean>>(this) {
          @Override
          public void O(HttpDataRows<WorkJobBean> result) {
             // A total of 0 shows the empty state even during load-more, and pageIndex is not
@@ -165,7 +165,7 @@ public final class JobManagementListFragment4 extends AppFragment<AppActivity> i
 
    @Override
    public void initStatusHelper() {
-      StatusActionDefaults.initStatusHelper(this);
+      StatusAction.initStatusHelper(this);
    }
 
    @Override
@@ -175,43 +175,43 @@ public final class JobManagementListFragment4 extends AppFragment<AppActivity> i
 
    @Override
    public void showStatusImage(int drawableId) {
-      StatusActionDefaults.showStatusImage(this, drawableId);
+      StatusAction.showStatusImage(this, drawableId);
    }
 
    @Override
    public void showEmptyState(int imageResId, int textResId, StatusLayout.OnRetryListener listener) {
-      StatusActionDefaults.showEmptyState(this, imageResId, textResId, listener);
+      StatusAction.showEmptyState(this, imageResId, textResId, listener);
    }
 
    @Override
    public void showErrorState(Drawable imageDrawable, CharSequence retryHint, StatusLayout.OnRetryListener listener) {
-      StatusActionDefaults.showErrorState(this, imageDrawable, retryHint, listener);
+      StatusAction.showErrorState(this, imageDrawable, retryHint, listener);
    }
 
    @Override
    public void showContent() {
-      StatusActionDefaults.showContent(this);
+      StatusAction.showContent(this);
    }
 
    @Override
    public void releaseStatusHelper() {
-      StatusActionDefaults.releaseStatusHelper(this);
+      StatusAction.releaseStatusHelper(this);
    }
 
    @Override
    public void setRetryListener(StatusLayout.OnRetryListener listener) {
-      StatusActionDefaults.setRetryListener(this, listener);
+      StatusAction.setRetryListener(this, listener);
    }
 
    @Override
    public void observeRefreshEvent() {
-      f.k.a.b_2.e("job_management_list_refresh", Integer.class).d(this.requireActivity(), new Observer<Integer>() {
+      com.jeremyliao.liveeventbus.LiveEventBus.get("job_management_list_refresh", Integer.class).d(this.requireActivity(), new Observer<Integer>() {
          @Override
          public void onChanged(Integer arg) {
             // The null check prevents an unboxing exception. Only value 4, this list's status,
             // triggers a reload.
             if (arg != null && arg == 4) {
-               n.a.b_2.b("EVENT_JOB_MANAGEMENT_LIST_REFRESH===" + arg + "===已驳回列表收到EventBus通知刷新");
+               timber.log.Timber.d("EVENT_JOB_MANAGEMENT_LIST_REFRESH===" + arg + "===已驳回列表收到EventBus通知刷新");
                JobManagementListFragment4.getRefreshLayout(JobManagementListFragment4.this).D();
             }
 

@@ -33,9 +33,9 @@ import com.velbera.truckmarket.widget.StatusLayout;
 
 import org.jetbrains.annotations.NotNull;
 
-import app.action.StatusAction;
-import app.annotation.SingleClick;
-import app.base.BaseListFragment;
+import com.velbera.truckmarket.action.StatusAction;
+import com.velbera.truckmarket.aop.SingleClick;
+import com.velbera.truckmarket.app.TitleBarFragment;
 import app.ui.adapter.WorkJobAdapter;
 
 import java.util.ArrayList;
@@ -48,7 +48,7 @@ import timber.log.Timber;
  * Lists jobs with status 0, ten per page, and lets the user check several and publish them in one
  * request. Select mode decides what a row tap does.
  */
-public final class JobManagementWaitFragment extends BaseListFragment<AppActivity> implements StatusAction, OnRefreshListener {
+public final class JobManagementWaitFragment extends TitleBarFragment<AppActivity> implements StatusAction, OnRefreshListener {
 
     private RelativeLayout bottomPublishLayout;
     private LinearLayoutCompat bottomPublishContainer;
@@ -107,7 +107,7 @@ public final class JobManagementWaitFragment extends BaseListFragment<AppActivit
                 .d(requireActivity(), eventBus -> {
                     if (eventBus != null) {
                         if (eventBus == 0) {
-                            Timber.b("EVENT_JOB_MANAGEMENT_LIST_REFRESH===" + eventBus + "===待调度列表收到EventBus通知刷新");
+                            Timber.d("EVENT_JOB_MANAGEMENT_LIST_REFRESH===" + eventBus + "===待调度列表收到EventBus通知刷新");
                             // 待调度tab刷新
                             getRefreshLayout().autoRefresh();
                         }
@@ -268,8 +268,8 @@ public final class JobManagementWaitFragment extends BaseListFragment<AppActivit
                     public void onSucceed(HttpData<String> result) {
                         // Whatever message is shown, the list then reloads from page 1, which
                         // replaces the rows and leaves select mode.
-                        if (g.b.g.p0.j0(result.getData())) {
-                            showMessage(g.b.g.p0.k("已发布！",result.getData()) );
+                        if (dev.utils.common.StringUtils.isNotEmpty(result.getData())) {
+                            showMessage(dev.utils.common.StringUtils.checkValue("已发布！",result.getData()) );
                         }
                         // 刷新待调度运单列表
                         getRefreshLayout().autoRefresh();

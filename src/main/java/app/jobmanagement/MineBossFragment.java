@@ -51,23 +51,23 @@ import com.velbera.truckmarket.ui.model.LoginBean;
 import com.velbera.truckmarket.ui.model.UpdateBean;
 import com.velbera.truckmarket.ui.model.WalletDetailsBean;
 
-import f.c.a.r.r.d.n_2;
-import f.j.d.h_2;
-import f.j.d.r.a_2;
-import app.truck.market.annotation.SingleClick;
-import app.truck.market.base.BaseFragment;
-import app.truck.market.image.glide.ImageLoader;
-import app.truck.market.manager.ActivityStack;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
+import com.hjq.http.EasyHttp;
+import com.hjq.http.listener.HttpCallback;
+import com.velbera.truckmarket.aop.SingleClick;
+import com.velbera.truckmarket.app.AppFragment;
+import com.velbera.truckmarket.http.glide.GlideApp;
+import com.velbera.truckmarket.manager.ActivityStack;
 import app.common.MapUtils;
 
-import g.b.g.p0;
+import dev.utils.common.StringUtils;
 
 import okhttp3.Call;
 
 /**
  * 老板：我的fragment
  */
-public final class MineBossFragment extends BaseFragment<HomeActivity>{
+public final class MineBossFragment extends AppFragment<HomeActivity>{
 
     private MMKV mmkvUser;
     private MMKV mmkvDefault;
@@ -184,9 +184,9 @@ public final class MineBossFragment extends BaseFragment<HomeActivity>{
         // and names from mmkvUser.
         mmkvDefault = MMKV.defaultMMKV();
         mmkvUser = MMKV.mmkvWithID("cache_user");
-        tvVersion.setText(g.b.f.j3.a_2.c().l());
-        avatarUrl = p0.W(mmkvUser.decodeString("cache_avatar"), "");
-        tvName.setText(p0.W(mmkvUser.decodeString("cache_nickname"), ""));
+        tvVersion.setText(dev.utils.app.info.AppInfoUtils.getAppInfoBean().l());
+        avatarUrl = StringUtils.getString(mmkvUser.decodeString("cache_avatar"), "");
+        tvName.setText(StringUtils.getString(mmkvUser.decodeString("cache_nickname"), ""));
         userRole = mmkvUser.decodeInt("cache_role");
         // Labels are switched before refreshItemClick runs so that later toasts use the enterprise
         // role name.
@@ -201,14 +201,14 @@ public final class MineBossFragment extends BaseFragment<HomeActivity>{
         // navigation happens because isRefresh is false.
         refreshItemClick(false,null);//刷新item
         //注册通知的观察者
-        f.k.a.b_2.e("refresh_driver_status", Integer.class)
-                .m(requireActivity(), new c.v.w<Integer>() {
+        com.jeremyliao.liveeventbus.LiveEventBus.get("refresh_driver_status", Integer.class)
+                .m(requireActivity(), new androidx.lifecycle.Observer<Integer>() {
                     @Override
                     public void a(Integer value) {
                         // Null events are dropped. Events arriving while this fragment is resumed
                         // are ignored, so only a fragment in the background refetches its status.
                         if (value!=null){
-                            n.a.b_2.b("EVENT_REFRESH_DRIVER_STATUS==="+value+"===司机状态接口通知刷新");
+                            timber.log.Timber.d("EVENT_REFRESH_DRIVER_STATUS==="+value+"===司机状态接口通知刷新");
                             if (!isResumed()){
                                 refreshItemClick(false,null);//刷新item
                             }
@@ -250,7 +250,7 @@ public final class MineBossFragment extends BaseFragment<HomeActivity>{
         } else if (view == tvLogout) {
             // Confirming calls triggerLogout through LogoutConfirmListener; the dialog itself does
             // no logout work.
-            new f.o.b.b_2.b_3(requireActivity())
+            new com.lxj.xpopup.XPopup.Builder(requireActivity())
                     .n("提示", "是否退出当前账号？", new LogoutConfirmListener(this)).q0();
         }else {
             // Account, contract, join, reconciliation, apply, audit, settle, invoice and
@@ -269,8 +269,8 @@ public final class MineBossFragment extends BaseFragment<HomeActivity>{
         // else branch, so they open only after an earlier response has set both flags. tvAccount
         // and tvJoin lead to different screens depending on which path is taken.
         if (!isRefresh || !(certified && serviceStarted)){
-            ((f.j.d.t.g_2) h_2.g(this).e(new GetAuthenticationStatusApi()))
-                    .H(new a_2<HttpData<AuthenticationBean>>(this) {
+            ((com.hjq.http.request.GetRequest) EasyHttp.get(this).e(new GetAuthenticationStatusApi()))
+                    .H(new HttpCallback<HttpData<AuthenticationBean>>(this) {
                         @Override
                         public void O(HttpData<AuthenticationBean> result) {
                             // With null data, the previous authentication object and label stay as
@@ -344,7 +344,7 @@ public final class MineBossFragment extends BaseFragment<HomeActivity>{
                                         }else {
                                             // The second argument comes from the server's toast
                                             // field, next to the default text built from roleName.
-                                            r0(p0.k(roleName+"业务权限尚未开通,请与运营人员联系！",authentication.toast));
+                                            r0(StringUtils.checkValue(roleName+"业务权限尚未开通,请与运营人员联系！",authentication.toast));
                                             return;
                                         }
                                     }else {
@@ -383,9 +383,9 @@ public final class MineBossFragment extends BaseFragment<HomeActivity>{
                                             // reopens registration with the same bean, which has
                                             // intentType 1. Status values outside 0, 2, 3 and 9 do
                                             // nothing here.
-                                            new f.o.b.b_2.b_3(V0()).p("提示",
-                                                    p0.k("未通过审核，请修改并重新提交资料！", authentication.auditmemo),
-                                                    "取消","修改", new f.o.b.g.c_2() {
+                                            new com.lxj.xpopup.XPopup.Builder(V0()).p("提示",
+                                                    StringUtils.checkValue("未通过审核，请修改并重新提交资料！", authentication.auditmemo),
+                                                    "取消","修改", new com.lxj.xpopup.interfaces.OnConfirmListener() {
                                                 @Override
                                                 public void a() {
                                                     if (userRole==1){
@@ -394,7 +394,7 @@ public final class MineBossFragment extends BaseFragment<HomeActivity>{
                                                         EnterpriseRegisterActivity.start(V0(),carBossBean);
                                                     }
                                                 }
-                                            }, new f.o.b.g.a_2() {
+                                            }, new com.lxj.xpopup.interfaces.OnCancelListener() {
                                                 @Override
                                                 public void onCancel() {
                                                 }
@@ -449,8 +449,8 @@ public final class MineBossFragment extends BaseFragment<HomeActivity>{
      * 查询钱包
      */
     private void queryWallet() {
-        ((f.j.d.t.g_2) h_2.g(this).e(new GetBossMyWalletListApi()))
-                .H(new a_2<HttpDataList<WalletDetailsBean>>(this) {
+        ((com.hjq.http.request.GetRequest) EasyHttp.get(this).e(new GetBossMyWalletListApi()))
+                .H(new HttpCallback<HttpDataList<WalletDetailsBean>>(this) {
                     @Override
                     public void O(HttpDataList<WalletDetailsBean> result) {
                         // With null data, nothing is stored and no screen opens.
@@ -467,7 +467,7 @@ public final class MineBossFragment extends BaseFragment<HomeActivity>{
                                 mmkvUser.encode("wallet_id",result.getData().get(0));
                                 BossMyAccountActivity.start(T(),result.getData().get(0).walletId);
                             }else {
-                                r0(p0.k("无法查询到钱包！请与运营人员联系",result.getMessage()));
+                                r0(StringUtils.checkValue("无法查询到钱包！请与运营人员联系",result.getMessage()));
                             }
                         }
 
@@ -492,8 +492,8 @@ public final class MineBossFragment extends BaseFragment<HomeActivity>{
      * 加载待办数量
      */
     private void loadBacklogCount() {
-        ((f.j.d.t.g_2) h_2.g(this).e(new GetBacklogListApi().setPageNum(1).setStatus(2).setType(2).setPageSize(10000)))
-                .H(new a_2<HttpDataRows<BacklogListBean>>(this) {
+        ((com.hjq.http.request.GetRequest) EasyHttp.get(this).e(new GetBacklogListApi().setPageNum(1).setStatus(2).setType(2).setPageSize(10000)))
+                .H(new HttpCallback<HttpDataRows<BacklogListBean>>(this) {
                     @Override
                     public void O(HttpDataRows<BacklogListBean> result) {
                         // A total of 0 hides the audit badge. Any other total is shown as its
@@ -528,29 +528,29 @@ public final class MineBossFragment extends BaseFragment<HomeActivity>{
      * 查询数据。
      */
     private void syncUserInfo() {
-        ((f.j.d.t.g_2) h_2.g(this).e(new UserInfoApi()))
-                .H(new a_2<HttpData<LoginBean>>(this) {
+        ((com.hjq.http.request.GetRequest) EasyHttp.get(this).e(new UserInfoApi()))
+                .H(new HttpCallback<HttpData<LoginBean>>(this) {
                     @Override
                     public void O(HttpData<LoginBean> result) {
                         // The reconciliation badge appears only for counts above 0. For example, 3
                         // shows a badge and 0 hides it.
                         if (result.getData().reconciliationNum>0){
-                            tvReconciliationNum.setText(p0.T(result.getData().reconciliationNum));
+                            tvReconciliationNum.setText(StringUtils.getString(result.getData().reconciliationNum));
                             tvReconciliationNum.setVisibility(View.VISIBLE);
                         }else {
                             tvReconciliationNum.setVisibility(View.GONE);
                         }
-                        mmkvDefault.encode("cache_enterprise_id", p0.W(result.getData().enterpriseId, null));
-                        mmkvDefault.encode("cache_avatar", p0.W(result.getData().avatar, null));
-                        mmkvDefault.encode("cache_user_real_name", p0.W(result.getData().realName, null));
-                        mmkvDefault.encode("cache_nickname", p0.W(result.getData().userName, null));
-                        mmkvDefault.encode("cache_account", p0.W(result.getData().loginAccount, null));
-                        mmkvDefault.encode("cache_plate_num", p0.W(result.getData().plateNum, null));
-                        mmkvDefault.encode("cache_truck_id", p0.W(result.getData().truckId, null));
-                        mmkvDefault.encode("cache_driver_id", p0.W(result.getData().driverId, null));
-                        mmkvDefault.encode("cache_transition", p0.W(result.getData().transitionId, null));
-                        mmkvDefault.encode("cache_truck_team_id", p0.W(result.getData().truckteamid, null));
-                        mmkvDefault.encode("cache_meet_mileage", p0.W(result.getData().meetmileage, null));
+                        mmkvDefault.encode("cache_enterprise_id", StringUtils.getString(result.getData().enterpriseId, null));
+                        mmkvDefault.encode("cache_avatar", StringUtils.getString(result.getData().avatar, null));
+                        mmkvDefault.encode("cache_user_real_name", StringUtils.getString(result.getData().realName, null));
+                        mmkvDefault.encode("cache_nickname", StringUtils.getString(result.getData().userName, null));
+                        mmkvDefault.encode("cache_account", StringUtils.getString(result.getData().loginAccount, null));
+                        mmkvDefault.encode("cache_plate_num", StringUtils.getString(result.getData().plateNum, null));
+                        mmkvDefault.encode("cache_truck_id", StringUtils.getString(result.getData().truckId, null));
+                        mmkvDefault.encode("cache_driver_id", StringUtils.getString(result.getData().driverId, null));
+                        mmkvDefault.encode("cache_transition", StringUtils.getString(result.getData().transitionId, null));
+                        mmkvDefault.encode("cache_truck_team_id", StringUtils.getString(result.getData().truckteamid, null));
+                        mmkvDefault.encode("cache_meet_mileage", StringUtils.getString(result.getData().meetmileage, null));
                         mmkvDefault.encode("cache_driver_status", result.getData().driverStatus);
                         mmkvDefault.encode("cache_is_add_fuel", result.getData().isAddFuel);
                         // Stored as a boolean, true only when isOpenListen is exactly 1.
@@ -571,29 +571,29 @@ public final class MineBossFragment extends BaseFragment<HomeActivity>{
         super.onResume();
         // Avatar and nickname are re-read on every resume so that edits made on other screens show
         // up here.
-        avatarUrl = p0.W(mmkvUser.decodeString("cache_avatar"), "");
+        avatarUrl = StringUtils.getString(mmkvUser.decodeString("cache_avatar"), "");
         // The same placeholder is used while loading and on failure. The URL is the
         // "fileVisitPrefix" value followed by the cached path.
-        ImageLoader.with(requireActivity())
+        GlideApp.with(requireActivity())
                 .p(mmkvDefault.decodeString("fileVisitPrefix")+avatarUrl)
                 .w0(R.mipmap.icon_unlogin_avatar)
                 .x(R.mipmap.icon_unlogin_avatar)
-                .J0(new f.c.a.r.h_2<>(new f.c.a.r.r.d.l_2(), new n_2()))
+                .J0(new com.bumptech.glide.load.MultiTransformation<>(new com.bumptech.glide.load.resource.bitmap.CenterCrop(), new CircleCrop()))
                 .k1(ivAvatar);
-        tvName.setText(p0.W(mmkvUser.decodeString("cache_nickname"), ""));
+        tvName.setText(StringUtils.getString(mmkvUser.decodeString("cache_nickname"), ""));
     }
 
     /**
      * 检测更新
      */
     private void checkAppUpdate(boolean tip) {
-        ((f.j.d.t.g_2) h_2.g(this).e(new UpdateAppApi().setDeviceType(0).setEnterpriseId("examplecompany")))
-                .H(new a_2<HttpData<UpdateBean>>(this) {
+        ((com.hjq.http.request.GetRequest) EasyHttp.get(this).e(new UpdateAppApi().setDeviceType(0).setEnterpriseId("examplecompany")))
+                .H(new HttpCallback<HttpData<UpdateBean>>(this) {
                     @Override public void O(HttpData<UpdateBean> result) {
                         if (result.getData()!=null){
                             // Any difference from the installed value counts as new, not only a
                             // higher one. The comparison is done on strings.
-                            if (!result.getData().version.equals(String.valueOf(g.b.f.j3.a_2.c().k()))) {
+                            if (!result.getData().version.equals(String.valueOf(dev.utils.app.info.AppInfoUtils.getAppInfoBean().k()))) {
                                 tvVersionNew.setVisibility(View.VISIBLE);
                                 tvVersion.setVisibility(View.GONE);
                                 // A forced update (isUpdate == 1) shows the dialog even on the
@@ -626,13 +626,13 @@ public final class MineBossFragment extends BaseFragment<HomeActivity>{
 
     private void showUpdateDialog(UpdateBean updateBean) {
         // Forced updates pass isUpdate == 1 into this config as well.
-        f.b.a.c.a_2 uiConfig = new f.b.a.c.a_2().s(true).v(true).p(Color.WHITE).A(true).z(true).t(updateBean.isUpdate == 1);
+        com.azhon.appupdate.config.UpdateConfiguration uiConfig = new com.azhon.appupdate.config.UpdateConfiguration().s(true).v(true).p(Color.WHITE).A(true).z(true).t(updateBean.isUpdate == 1);
         // version must be a decimal integer string. Otherwise Integer.parseInt throws
         // NumberFormatException. The same string is compared in checkAppUpdate.
-        f.b.a.e.a_2.p(T()).x(g.b.f.j3.a_2.c().d() + ".apk").z(updateBean.downloadUrl2)
+        com.azhon.appupdate.manager.DownloadManager.p(T()).x(dev.utils.app.info.AppInfoUtils.getAppInfoBean().d() + ".apk").z(updateBean.downloadUrl2)
                 .F(R.mipmap.yfkj_app_launcher).E(false).C(uiConfig).A(Integer.parseInt(updateBean.version))
                 .B(updateBean.versionName)
-                .y(p0.k("",MapUtils.formatFileSize(updateBean.apkSize)))
+                .y(StringUtils.checkValue("",MapUtils.formatFileSize(updateBean.apkSize)))
                 .v(updateBean.modifyContent)
                 .w(updateBean.apkHash).e();
     }
@@ -645,8 +645,8 @@ public final class MineBossFragment extends BaseFragment<HomeActivity>{
     }
 
     private void logout() {
-        ((f.j.d.t.g_2) h_2.g(this).e(new LogoutApi()))
-                .H(new a_2<HttpData<Void>>(this) {
+        ((com.hjq.http.request.GetRequest) EasyHttp.get(this).e(new LogoutApi()))
+                .H(new HttpCallback<HttpData<Void>>(this) {
                     @Override public void O(HttpData<Void> result) {
                     }
 
@@ -654,8 +654,8 @@ public final class MineBossFragment extends BaseFragment<HomeActivity>{
                     // the "cache_user" store is cleared.
                     @Override public void c1(Call call) {
                         super.c1(call);
-                        f.j.d.g_2.f().r("token");
-                        f.j.d.g_2.f().q("token");
+                        com.hjq.http.EasyConfig.getInstance().r("token");
+                        com.hjq.http.EasyConfig.getInstance().q("token");
                         mmkvUser.clearAll();
                         // Login is started before the remaining activities are finished, so the
                         // app still has a screen to show.
@@ -667,7 +667,7 @@ public final class MineBossFragment extends BaseFragment<HomeActivity>{
     }
 
     private void showConsultDialog() {
-        new f.o.b.b_2.b_3(T()).Z(true).f("请选择", new String[]{"咨询客服", "投诉建议"}, new f.o.b.g.g_2() {
+        new com.lxj.xpopup.XPopup.Builder(T()).Z(true).f("请选择", new String[]{"咨询客服", "投诉建议"}, new com.lxj.xpopup.interfaces.OnSelectListener() {
             @Override public void a(int position, String text) {
                 // Position 0 opens consulting; any other position opens complaints.
                 if (position == 0) {

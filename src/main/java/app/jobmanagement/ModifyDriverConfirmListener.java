@@ -3,13 +3,13 @@ package app.jobmanagement;
 import com.velbera.truckmarket.ui.activity.boss.EmployDriverRegisterActivity;
 import com.velbera.truckmarket.ui.model.DriverDataBean;
 
-import f.o.b.g.c_2;
+import com.lxj.xpopup.interfaces.OnConfirmListener;
 
 /**
  * This is the confirm listener for the modify dialog. It sets intentType 1 before opening the
  * register screen, while the btn_one path uses 2.
  */
-public class ModifyDriverConfirmListener implements c_2 {
+public class ModifyDriverConfirmListener implements OnConfirmListener {
     public final DriverDataBean bean;
     public final DriverItemChildClickListener listener;
 

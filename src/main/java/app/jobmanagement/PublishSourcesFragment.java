@@ -10,10 +10,10 @@ import com.zhengsr.ixsatro.view.flow.TabVpFlowLayout;
 
 import dev.utils.R;
 
-import app.base.BaseFragment;
+import com.velbera.truckmarket.app.AppFragment;
 import app.ui.adapter.TabFragmentAdapter;
-import ixsatro.config.d_2;
-import f.t.a.f.b.c_2;
+import ixsatro.config.TabConfig;
+import com.zhengsr.ixsatro.view.adapter.TabFlowAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -22,7 +22,7 @@ import java.util.List;
  * Hosts five BossGoodsSourceFragment pages behind a tab bar. The titles and the fragments must
  * stay in the same order, index for index.
  */
-public final class PublishSourcesFragment extends BaseFragment<HomeActivity> {
+public final class PublishSourcesFragment extends AppFragment<HomeActivity> {
     public static PublishSourcesFragment newInstance() {
         return new PublishSourcesFragment();
     }
@@ -30,7 +30,7 @@ public final class PublishSourcesFragment extends BaseFragment<HomeActivity> {
     private TabVpFlowLayout tabLayout;
     private ViewPager2 viewPager;
     private List<Fragment> fragments=new ArrayList<>();
-    private c_2 tabAdapter;
+    private TabFlowAdapter tabAdapter;
     private TabFragmentAdapter pagerAdapter;
     @Override
     public int getLayoutId() {
@@ -72,7 +72,7 @@ public final class PublishSourcesFragment extends BaseFragment<HomeActivity> {
         // below.
         viewPager.setUserInputEnabled(false);
         //设置配置
-        d_2 mConfig = new d_2.b_2()
+        TabConfig mConfig = new TabConfig.Builder()
                 .r(viewPager)
                 .o(com.velbera.truckmarket.R.id.tv_item_title)
                 .m(getResources().getColor(R.color.white))
@@ -82,7 +82,7 @@ public final class PublishSourcesFragment extends BaseFragment<HomeActivity> {
         tabLayout.J(mConfig);
 
         //tabAdapter 给adapter中的控件添加数据和操作等
-        tabAdapter = new c_2<String>(com.velbera.truckmarket.R.layout.tab_item_select_title, titles) {
+        tabAdapter = new TabFlowAdapter<String>(com.velbera.truckmarket.R.layout.tab_item_select_title, titles) {
 
             @Override
             public void a(View view, String data, int position) {

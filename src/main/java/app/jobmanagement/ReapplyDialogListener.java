@@ -3,12 +3,12 @@ package app.jobmanagement;
 import com.velbera.truckmarket.ui.activity.CarRegisterActivity;
 import com.velbera.truckmarket.ui.model.CarDataBean;
 
-import f.o.b.g.c_2;
+import com.lxj.xpopup.interfaces.OnConfirmListener;
 
 /**
  * Sets intentType 4 on the same bean object the list holds, then opens CarRegisterActivity.
  */
-public class ReapplyDialogListener implements c_2 {
+public class ReapplyDialogListener implements OnConfirmListener {
     public final CarItemChildClickListener listener;
     public final CarDataBean bean;
 

@@ -1,8 +1,8 @@
 package app.jobmanagement;
 
-import f.o.b.g.a_2;
+import com.lxj.xpopup.interfaces.OnCancelListener;
 
-public class UnbindDriverCancelListener implements a_2 {
+public class UnbindDriverCancelListener implements OnCancelListener {
     public final DriverItemChildClickListener listener;
 
     public UnbindDriverCancelListener(DriverItemChildClickListener listener) {

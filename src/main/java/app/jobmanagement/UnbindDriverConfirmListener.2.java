@@ -2,9 +2,9 @@ package app.jobmanagement;
 
 import com.velbera.truckmarket.ui.model.DriverDataBean;
 
-import f.o.b.g.c_2;
+import com.lxj.xpopup.interfaces.OnConfirmListener;
 
-public class UnbindDriverConfirmListener implements c_2 {
+public class UnbindDriverConfirmListener implements OnConfirmListener {
     public final DriverDataBean bean;
     public final DriverItemChildClickListener listener;
 

@@ -5,7 +5,7 @@ import android.graphics.Typeface;
 import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 
-import c.b.l_2;
+import androidx.annotation.ColorInt;
 
 /**
  * Default implementation of ToastStyle providing default styling.
@@ -27,7 +27,7 @@ public class DefaultToastStyle implements ToastContract.ToastStyle {
     }
 
     @Override
-    @l_2
+    @ColorInt
     public int getTextColor() {
         return Color.WHITE;
     }
@@ -43,7 +43,7 @@ public class DefaultToastStyle implements ToastContract.ToastStyle {
     }
 
     @Override
-    @l_2
+    @ColorInt
     public int getBackgroundColor() {
         // ARGB packed: alpha 0xB2 is 178 of 255, about 70% opaque, with all color bits zero.
         return 0xB2000000; // Semi-transparent black

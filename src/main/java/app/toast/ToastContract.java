@@ -6,9 +6,9 @@ import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 import android.view.View;
 
-import c.b.f1;
-import c.b.k0;
-import c.b.l_2;
+import androidx.annotation.StringRes;
+import androidx.annotation.LayoutRes;
+import androidx.annotation.ColorInt;
 
 /**
  * Holds only the nested interfaces; the private constructor blocks instances.
@@ -29,10 +29,10 @@ public final class ToastContract {
         /**
          * Colors are packed ARGB ints, for example 0xB2000000 or Color.WHITE.
          */
-        @l_2
+        @ColorInt
         int getBackgroundColor();
 
-        @l_2
+        @ColorInt
         int getTextColor();
 
         /**
@@ -101,7 +101,7 @@ public final class ToastContract {
          *
          * @param resId The resource ID of the message to be toasted
          */
-        void showResId(@f1 int resId, Object... args);
+        void showResId(@StringRes int resId, Object... args);
 
         /**
          * @param text String to be toasted
@@ -143,7 +143,7 @@ public final class ToastContract {
          */
         void setView(View view);
 
-        void setMarginRes(@k0 int resId);
+        void setMarginRes(@LayoutRes int resId);
 
 
         /**

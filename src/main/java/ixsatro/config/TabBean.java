@@ -2,7 +2,7 @@ package ixsatro.config;
 
 import android.widget.LinearLayout;
 
-import c.b.l_2;
+import androidx.annotation.ColorInt;
 
 /**
  * 配置
@@ -48,10 +48,10 @@ public class TabBean {
     public int textType = 1;
 
     /*图片的宽度*/
-    @l_2
+    @ColorInt
     public int tabIconWidth = LinearLayout.LayoutParams.WRAP_CONTENT;
     /*图片的高度*/
-    @l_2
+    @ColorInt
     public int tabIconHeight = LinearLayout.LayoutParams.WRAP_CONTENT;
 
     @Override

@@ -3,8 +3,8 @@ package ixsatro.config;
 import androidx.viewpager.widget.ViewPager;
 import androidx.viewpager2.widget.ViewPager2;
 
-import c.b.d0;
-import c.b.l_2;
+import androidx.annotation.IdRes;
+import androidx.annotation.ColorInt;
 
 /**
  * tab的配置类
@@ -171,17 +171,17 @@ public class TabConfig {
             return this;
         }
 
-        public TabConfigBuilder setSelectedColor(@l_2 int selectedColor) {
+        public TabConfigBuilder setSelectedColor(@ColorInt int selectedColor) {
             this.selectedColor = selectedColor;
             return this;
         }
 
-        public TabConfigBuilder setUnSelectColor(@l_2 int unSelectColor) {
+        public TabConfigBuilder setUnSelectColor(@ColorInt int unSelectColor) {
             this.unSelectColor = unSelectColor;
             return this;
         }
 
-        public TabConfigBuilder setTextId(@d0 int textId) {
+        public TabConfigBuilder setTextId(@IdRes int textId) {
             this.textId = textId;
             return this;
         }

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.velbera.truckmarket.widget.BrowserFaceView;
 
-import f.j.b.e_2;
+import com.hjq.base.BaseDialog;
 import app.ui.timepicker.CallbackDispatcher;
 import app.ui.timepicker.Callbacks;
 
@@ -22,13 +22,13 @@ public final class BrowserFaceListener implements Callbacks.ActivityActionListen
     }
 
     @Override
-    public void onEvent(e_2 event) {
+    public void onEvent(BaseDialog event) {
         // Goes through the shared default dispatch; this listener's own work is in handleEvent.
         CallbackDispatcher.defaultOnEvent(this, event);
     }
 
     @Override
-    public final void handleEvent(e_2 event) {
+    public final void handleEvent(BaseDialog event) {
         BrowserFaceView.BrowserFaceLoader.handleUrlEvent(this.url, this.context, event);
     }
 }

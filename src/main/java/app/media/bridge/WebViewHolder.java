@@ -5,15 +5,15 @@ import android.view.LayoutInflater;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 
-import c.b.p0;
-import c.b.r0;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout;
 import com.velbera.truckmarket.R;
 
-import f.l.a.e0;
+import com.just.agentweb.IWebLayout;
 
-public class WebViewHolder implements e0 {
+public class WebViewHolder implements IWebLayout {
     private WebView webView = null;
     private Activity activity;
     private final TwinklingRefreshLayout refreshLayout;
@@ -29,13 +29,13 @@ public class WebViewHolder implements e0 {
         webView = (WebView) refreshLayout.findViewById(R.id.webView);
     }
 
-    @r0
+    @Nullable
     @Override
     public WebView a() {
         return webView;
     }
 
-    @p0
+    @NonNull
     @Override
     public ViewGroup e() {
         return refreshLayout;

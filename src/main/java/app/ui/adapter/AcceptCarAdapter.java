@@ -14,7 +14,7 @@ import com.velbera.truckmarket.ui.model.SelectCarListBean;
 
 import org.jetbrains.annotations.NotNull;
 
-import g.b.g.p0;
+import dev.utils.common.StringUtils;
 
 /**
  * Lists cars to accept. Only status 3 and 4 rows are marked as selectable.
@@ -56,7 +56,7 @@ public class AcceptCarAdapter extends BaseQuickAdapter<SelectCarListBean, BaseVi
         } else if (item.status == 3) {
             // Status 3 shows the plate followed by the driver name in brackets, with 未知司机 as the
             // fallback, e.g. "P[未知司机]".
-            textView.setText(item.plateNum + "[" + p0.W(item.curDriverName, "未知司机") + "]");
+            textView.setText(item.plateNum + "[" + StringUtils.getString(item.curDriverName, "未知司机") + "]");
             textView.setTextColor(getContext().getResources().getColor(R.color.blue_207ae1));
             radioButton.setButtonDrawable(R.mipmap.qstd_icon_jie);
             item.isCanCheck = true;

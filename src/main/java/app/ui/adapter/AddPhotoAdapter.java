@@ -10,7 +10,7 @@ import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.tencent.mmkv.MMKV;
-import com.truck.market.image.glide.ImageLoader;
+import com.velbera.truckmarket.http.glide.GlideApp;
 import com.velbera.truckmarket.R;
 import com.velbera.truckmarket.ui.model.PhotoBean;
 
@@ -41,7 +41,7 @@ public class AddPhotoAdapter extends BaseQuickAdapter<PhotoBean, BaseViewHolder>
         }
         // The image is still loaded into the photo view even when that view is hidden above.
         // Uploaded photos need the "fileVisitPrefix" value stored first.
-        ImageLoader.with(getContext())
+        GlideApp.with(getContext())
                 .load(photoBean.isTakePhotoBtn ? photoBean.takePhotoImage : MMKV.defaultMMKV().decodeString("fileVisitPrefix") + photoBean.photoUrl)
                 .placeholder(R.drawable.ic_photo_loading)
                 .error(R.drawable.ic_photo_load_error)

@@ -33,17 +33,17 @@ public class BacklogAdapter extends BaseQuickAdapter<BacklogListBean,BaseViewHol
         // Type 1 rows show the handler and can offer withdraw. Other types show the applicant and
         // can offer approve and reject.
         if (backlog.type==1) {
-            holder.setText(R.id.tv_name, "处理人：" + g.b.g.p0.j(backlog.handler));
+            holder.setText(R.id.tv_name, "处理人：" + dev.utils.common.StringUtils.checkValue(backlog.handler));
             // Status 2 shows the withdraw button. Status 4 shows the handling description.
             if (backlog.jobStatus == 2) {
                 holder.setGone(R.id.btn_two, false)
                         .setText(R.id.btn_two, "撤 回");
             } else if (backlog.jobStatus == 4){
                 holder.setGone(R.id.tv_handle_describe, false)
-                    .setText(R.id.tv_handle_describe, "处理描述：" +g.b.g.p0.j(backlog.handleDesc));
+                    .setText(R.id.tv_handle_describe, "处理描述：" +dev.utils.common.StringUtils.checkValue(backlog.handleDesc));
             }
         }else {
-            holder.setText(R.id.tv_name, "申请人：" + g.b.g.p0.j(backlog.startName));
+            holder.setText(R.id.tv_name, "申请人：" + dev.utils.common.StringUtils.checkValue(backlog.startName));
             // Status 2 shows both the approve and reject buttons.
             if (backlog.jobStatus == 2) {
                 holder.setGone(R.id.btn_one, false)
@@ -55,13 +55,13 @@ public class BacklogAdapter extends BaseQuickAdapter<BacklogListBean,BaseViewHol
             // Status 4 shows the handling description for this type too.
             if (backlog.jobStatus == 4){
                 holder.setGone(R.id.tv_handle_describe, false)
-                        .setText(R.id.tv_handle_describe, "处理描述：" + g.b.g.p0.j(backlog.handleDesc));
+                        .setText(R.id.tv_handle_describe, "处理描述：" + dev.utils.common.StringUtils.checkValue(backlog.handleDesc));
             }
         }
-        holder.setText(R.id.tv_no, "单号：" + g.b.g.p0.j(backlog.jobNo))
+        holder.setText(R.id.tv_no, "单号：" + dev.utils.common.StringUtils.checkValue(backlog.jobNo))
                 .setText(R.id.tv_time, MapUtils.formatDateTime(backlog.createTime))
-                .setText(R.id.tv_job_name, "任务名称：" + g.b.g.p0.j(backlog.jobName))
-                .setText(R.id.tv_describe, "任务描述：" + g.b.g.p0.j(backlog.jobDesc))
+                .setText(R.id.tv_job_name, "任务名称：" + dev.utils.common.StringUtils.checkValue(backlog.jobName))
+                .setText(R.id.tv_describe, "任务描述：" + dev.utils.common.StringUtils.checkValue(backlog.jobDesc))
                 .setText(R.id.tv_type, MapUtils.getTextByValue(backlog.jobType, "todoJobType"));
     }
 

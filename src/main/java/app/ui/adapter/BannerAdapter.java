@@ -3,11 +3,11 @@ package app.ui.adapter;
 import android.content.Context;
 import android.widget.ImageView;
 
-import com.truck.market.image.glide.ImageLoader;
+import com.velbera.truckmarket.http.glide.GlideApp;
 import com.velbera.truckmarket.R;
 import com.velbera.truckmarket.ui.model.BannerListBean;
 
-public class BannerAdapter extends f.u.a.d_2<BannerListBean> {
+public class BannerAdapter extends com.zhpan.bannerview.BaseBannerAdapter<BannerListBean> {
 
     private Context context;
 
@@ -24,10 +24,10 @@ public class BannerAdapter extends f.u.a.d_2<BannerListBean> {
     }
 
     @Override
-    public void P(f.u.a.e_2<BannerListBean> holder, BannerListBean data, int position, int bannerSize) {
+    public void P(com.zhpan.bannerview.BaseViewHolder<BannerListBean> holder, BannerListBean data, int position, int bannerSize) {
         ImageView ivHome = holder.findViewById(R.id.banner_image);
-        ImageLoader.with(context)
-                .load(!g.b.g.p0.a0(data.image_url) ? data.image_url :data.imageIds)
+        GlideApp.with(context)
+                .load(!dev.utils.common.StringUtils.isEmpty(data.image_url) ? data.image_url :data.imageIds)
                 .placeholder(R.drawable.scankit_ic_photo)
                 .error(R.drawable.scankit_ic_photo)
                 .into(ivHome);

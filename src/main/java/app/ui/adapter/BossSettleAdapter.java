@@ -7,30 +7,30 @@ import com.hjq.shape.view.ShapeTextView;
 import com.velbera.truckmarket.R;
 import com.velbera.truckmarket.ui.model.SettleListBean;
 import app.common.MapUtils;
-import f.d.a.b.a.r;
-import f.d.a.b.a.b0.h_2;
-import f.d.a.b.a.b0.k_2;
-import g.b.g.p0;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.module.BaseLoadMoreModule;
+import com.chad.library.adapter.base.module.LoadMoreModule;
+import dev.utils.common.StringUtils;
 
 /**
  * desc   : 货主端结算单列表适配器
  */
 
-public class BossSettleAdapter extends r<SettleListBean, BaseViewHolder> implements k_2 {
+public class BossSettleAdapter extends BaseQuickAdapter<SettleListBean, BaseViewHolder> implements LoadMoreModule {
 
     public BossSettleAdapter() {
         super(R.layout.my_boss_settle_list_item);
     }
 
-    @m.d.a.e_2
+    @org.jetbrains.annotations.NotNull
     @Override
-    public h_2 d(@m.d.a.e_2 r<?, ?> baseQuickAdapter) {
-        return new h_2(baseQuickAdapter);
+    public BaseLoadMoreModule d(@org.jetbrains.annotations.NotNull BaseQuickAdapter<?, ?> baseQuickAdapter) {
+        return new BaseLoadMoreModule(baseQuickAdapter);
     }
 
     @SuppressLint("SetTextI18n")
     @Override
-    public void m0(@m.d.a.e_2 BaseViewHolder holder, SettleListBean item) {
+    public void m0(@org.jetbrains.annotations.NotNull BaseViewHolder holder, SettleListBean item) {
         ShapeTextView aShapeTextView = holder.getView(R.id.tv_status);
 
         // By default the row shows the amount not yet invoiced. invoiceStatus 2 switches both the
@@ -40,15 +40,15 @@ public class BossSettleAdapter extends r<SettleListBean, BaseViewHolder> impleme
 
         if (item.invoiceStatus == 2) {
             aShapeTextView.q()
-                    .n0(c.k.d.e_2.f(getContext(), R.color.red_c0392b))
+                    .n0(androidx.core.content.ContextCompat.getColor(getContext(), R.color.red_c0392b))
                     .R();
             titleMoney = "已开票金额：";
             money = MapUtils.bigDecimalToString(item.invoicedMoney);
         }
         // The status and the settlement period are looked up by their numeric codes turned into
         // strings. createTime is formatted with Chinese date units.
-        holder.setText(R.id.tv_settle_no, "结算单号：" + p0.j(item.balanceNo))
-                .setText(R.id.tv_payer_name, "付款单位：" + p0.j(item.payerName))
+        holder.setText(R.id.tv_settle_no, "结算单号：" + StringUtils.checkValue(item.balanceNo))
+                .setText(R.id.tv_payer_name, "付款单位：" + StringUtils.checkValue(item.payerName))
                 .setText(R.id.tv_price, MapUtils.bigDecimalToString(item.balanceMoney))
                 .setText(R.id.tv_job_type, "业务类型：" + MapUtils.getTextByValue(item.jobtype, "jobType"))
                 .setText(R.id.tv_status, MapUtils.getTextByValue(item.invoiceStatus + "", "invoiceStatus"))

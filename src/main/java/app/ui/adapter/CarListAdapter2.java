@@ -19,9 +19,9 @@ import com.velbera.truckmarket.ui.model.CarDataBean;
 import org.jetbrains.annotations.NotNull;
 
 import app.common.MapUtils;
-import app.image.glide.ImageLoader;
-import g.b.g.p0;
-import g.b.g.x;
+import com.velbera.truckmarket.http.glide.GlideApp;
+import dev.utils.common.StringUtils;
+import dev.utils.common.DateUtils;
 
 /**
  * Vehicle list row sharing car_item with the audit list. The hide block below turns it into a
@@ -49,7 +49,7 @@ public class CarListAdapter2 extends BaseQuickAdapter<CarDataBean, BaseViewHolde
         int bgResColor = R.color.red_c0392b;
         if (data.status == 1) {
             if (data.actualCheckStatus == 2) {
-                resultMsg = "资料需修改：" + p0.j(data.auditmemo);
+                resultMsg = "资料需修改：" + StringUtils.checkValue(data.auditmemo);
                 holder.setGone(R.id.btn_two, false);
             } else {
                 // Clears the memo on the bean itself, so an approved item keeps no memo text after
@@ -60,7 +60,7 @@ public class CarListAdapter2 extends BaseQuickAdapter<CarDataBean, BaseViewHolde
                 resultMsg = "审核通过";
             }
         } else if (data.status == 2) {
-            resultMsg = "已驳回：" + p0.j(data.auditmemo);
+            resultMsg = "已驳回：" + StringUtils.checkValue(data.auditmemo);
             holder.setGone(R.id.btn_two, false);
             holder.setGone(R.id.btn_one, true);
         } else {
@@ -72,10 +72,10 @@ public class CarListAdapter2 extends BaseQuickAdapter<CarDataBean, BaseViewHolde
 
         String carType = "", carEnergyType = "";
         if (data.category != null) {
-            carType = p0.j(MapUtils.getTextByValue(p0.j(data.category), "registCarType"));
+            carType = StringUtils.checkValue(MapUtils.getTextByValue(StringUtils.checkValue(data.category), "registCarType"));
         }
         if (data.fueltype != null) {
-            carEnergyType = p0.j(MapUtils.getTextByValue(p0.j(data.fueltype), "fuelType"));
+            carEnergyType = StringUtils.checkValue(MapUtils.getTextByValue(StringUtils.checkValue(data.fueltype), "fuelType"));
         }
         // Day threshold for the expiry warnings, read from MMKV. It is 60 when nothing is stored.
         int licenceWarningDays = MMKV.defaultMMKV().decodeInt("licenceWarningDays", 60);
@@ -85,7 +85,7 @@ public class CarListAdapter2 extends BaseQuickAdapter<CarDataBean, BaseViewHolde
         // Once p0.j0 accepts the value it is parsed as remaining days, and non-numeric text throws
         // NumberFormatException. With a threshold of 60, 75 shows " 75天" in the success colour, 30
         // shows " 30天" in the warn colour, and 0 or less keeps "已到期" in the error colour.
-        if (p0.j0(data.vehicleLicenseDate)) {
+        if (StringUtils.isNotEmpty(data.vehicleLicenseDate)) {
             int leaveDay = Integer.parseInt(data.vehicleLicenseDate);
             if (leaveDay > licenceWarningDays) {
                 warningTextOne = " " + leaveDay + "天";
@@ -111,7 +111,7 @@ public class CarListAdapter2 extends BaseQuickAdapter<CarDataBean, BaseViewHolde
 
         int warningTextTwoColor;
         String warningTextTwo = "已到期";
-        if (p0.j0(data.roadTransportCertificateDate)) {
+        if (StringUtils.isNotEmpty(data.roadTransportCertificateDate)) {
             int leaveDay = Integer.parseInt(data.roadTransportCertificateDate);
             if (leaveDay > licenceWarningDays) {
                 warningTextTwo = " " + leaveDay + "天";
@@ -146,7 +146,7 @@ public class CarListAdapter2 extends BaseQuickAdapter<CarDataBean, BaseViewHolde
                         .setText(R.id.btn_three, "加 挂");
             } else if (data.trailerIden == 1) {
                 holder.setGone(R.id.tv_trailer_plate, false)
-                        .setText(R.id.tv_trailer_plate, "已加挂挂车：" + p0.j(data.trailerPlate))
+                        .setText(R.id.tv_trailer_plate, "已加挂挂车：" + StringUtils.checkValue(data.trailerPlate))
                         .setGone(R.id.btn_three, false)
                         .setText(R.id.btn_three, "甩 挂");
             }
@@ -161,9 +161,9 @@ public class CarListAdapter2 extends BaseQuickAdapter<CarDataBean, BaseViewHolde
         holder.setGone(R.id.ll_warning_two,false);
         holder.setGone(R.id.ll_audit_status,true);
 
-        holder.setText(R.id.tv_create_time, "注册时间: " + x.e(data.createdate, "yyyy-MM-dd HH:mm"))
-                .setText(R.id.tv_plate_number, p0.j(data.platenum))
-                .setText(R.id.tv_driver_name, p0.j(data.ownername))
+        holder.setText(R.id.tv_create_time, "注册时间: " + DateUtils.formatTime(data.createdate, "yyyy-MM-dd HH:mm"))
+                .setText(R.id.tv_plate_number, StringUtils.checkValue(data.platenum))
+                .setText(R.id.tv_driver_name, StringUtils.checkValue(data.ownername))
                 .setText(R.id.tv_car_type, carType)//车辆类型
                 .setText(R.id.tv_energy_type, carEnergyType)//车辆能源类型
                 .setText(R.id.tv_ratified_load_capacity, data.vehicletonnage + "吨")
@@ -178,7 +178,7 @@ public class CarListAdapter2 extends BaseQuickAdapter<CarDataBean, BaseViewHolde
         AppCompatImageView driverHandView = holder.getView(R.id.iv_car_photo);
         // The URL is the stored file prefix plus the relative photo path, and a null part
         // concatenates as "null". The default car image shows while loading and on error.
-        ImageLoader.with(getContext())
+        GlideApp.with(getContext())
                 .load(MMKV.defaultMMKV().decodeString("fileVisitPrefix") + data.carAllPhoto)
                 .placeholder(R.mipmap.img_default_car)
                 .error(R.mipmap.img_default_car)

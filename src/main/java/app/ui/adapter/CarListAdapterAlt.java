@@ -6,7 +6,7 @@ import android.util.TypedValue;
 import androidx.appcompat.widget.AppCompatImageView;
 
 import app.common.MapUtils;
-import app.image.loader.ImageLoader;
+import com.velbera.truckmarket.http.glide.GlideApp;
 import com.bumptech.glide.load.MultiTransformation;
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -16,9 +16,9 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.tencent.mmkv.MMKV;
 import com.velbera.truckmarket.R;
 import com.velbera.truckmarket.ui.model.CarDataBean;
-import core.common.util.DateUtils;
-import core.common.util.StringUtils;
-import f.c.a.r.r.d.l_2;
+import lib.common.util.DateUtils;
+import lib.common.util.StringUtils;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import org.jetbrains.annotations.NotNull;
 
 /**
@@ -195,9 +195,9 @@ public class CarListAdapterAlt extends BaseQuickAdapter<CarDataBean, BaseViewHol
         AppCompatImageView carPhotoIv = (AppCompatImageView)baseViewHolder.getView(R.id.iv_car_photo);
         // Photo URL is fileVisitPrefix from MMKV plus carAllPhoto; l_2 applies before the 8dp
         // rounding, which is 16px at density 2.0.
-        ImageLoader.with(getContext()).load(MMKV.defaultMMKV().decodeString("fileVisitPrefix") + item.carAllPhoto)
+        GlideApp.with(getContext()).load(MMKV.defaultMMKV().decodeString("fileVisitPrefix") + item.carAllPhoto)
                 .placeholder(R.mipmap.img_default_car).error(R.mipmap.img_default_car)
-                .transform(new MultiTransformation<>(new l_2(), new RoundedCorners(
+                .transform(new MultiTransformation<>(new CenterCrop(), new RoundedCorners(
                         (int) TypedValue.applyDimension(
                                 TypedValue.COMPLEX_UNIT_DIP, 8,
                                 getContext().getResources().getDisplayMetrics()))))

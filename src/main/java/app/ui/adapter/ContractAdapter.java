@@ -4,24 +4,24 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.velbera.truckmarket.R;
 import com.velbera.truckmarket.ui.model.ContractBean;
 
-import f.d.a.b.a.b0.h_2;
-import f.d.a.b.a.b0.k_2;
-import f.d.a.b.a.r;
-import g.b.g.p0;
-import g.b.g.x;
+import com.chad.library.adapter.base.module.BaseLoadMoreModule;
+import com.chad.library.adapter.base.module.LoadMoreModule;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import dev.utils.common.StringUtils;
+import dev.utils.common.DateUtils;
 
-public class ContractAdapter extends r<ContractBean, BaseViewHolder> implements k_2 {
+public class ContractAdapter extends BaseQuickAdapter<ContractBean, BaseViewHolder> implements LoadMoreModule {
     public ContractAdapter() {
         super(R.layout.my_contract_item);
     }
 
     @Override
-    public @m.d.a.e_2 h_2 d(@m.d.a.e_2 r<?, ?> baseQuickAdapter) {
-        return new h_2(baseQuickAdapter);
+    public @org.jetbrains.annotations.NotNull BaseLoadMoreModule d(@org.jetbrains.annotations.NotNull BaseQuickAdapter<?, ?> baseQuickAdapter) {
+        return new BaseLoadMoreModule(baseQuickAdapter);
     }
 
     @Override
-    public void m0(@m.d.a.e_2 BaseViewHolder holder, ContractBean item) {
+    public void m0(@org.jetbrains.annotations.NotNull BaseViewHolder holder, ContractBean item) {
         // The button offers viewing the contract unless the status is SENT, which switches it to
         // signing.
         String btnText = "查看合同";
@@ -33,11 +33,11 @@ public class ContractAdapter extends r<ContractBean, BaseViewHolder> implements 
         // A zero or negative timestamp counts as unset and leaves that date blank. A missing start
         // then shows only the separator and the end date.
         if (item.validFrom > 0) {
-            validFrom = x.e(item.validFrom, "yyyy-MM-dd");
+            validFrom = DateUtils.formatTime(item.validFrom, "yyyy-MM-dd");
         }
         String validTo = "";
         if (item.validTo > 0) {
-            validTo = x.e(item.validTo, "yyyy-MM-dd");
+            validTo = DateUtils.formatTime(item.validTo, "yyyy-MM-dd");
         }
         // SENT shows the sign deadline, and OPERATION_COMPLETE shows finishTime under the same
         // deadline title. Any other status, including null, is treated as signed and shows the
@@ -46,7 +46,7 @@ public class ContractAdapter extends r<ContractBean, BaseViewHolder> implements 
             statusText = "待签署";
             tvTextTitle = "签署截止时间:";
             if (item.signDeadTime > 0) {
-                tvText = x.e(item.signDeadTime, "yyyy-MM-dd HH:mm:ss");
+                tvText = DateUtils.formatTime(item.signDeadTime, "yyyy-MM-dd HH:mm:ss");
             } else {
                 tvText = "";
             }
@@ -55,7 +55,7 @@ public class ContractAdapter extends r<ContractBean, BaseViewHolder> implements 
             statusText = "签署中";
             tvTextTitle = "签署截止时间:";
             if (item.finishTime > 0) {
-                tvText = x.e(item.finishTime, "yyyy-MM-dd HH:mm:ss");
+                tvText = DateUtils.formatTime(item.finishTime, "yyyy-MM-dd HH:mm:ss");
             } else {
                 tvText = "";
             }
@@ -63,15 +63,15 @@ public class ContractAdapter extends r<ContractBean, BaseViewHolder> implements 
             statusText = "已签署";
             tvTextTitle = "签署完成时间:";
             if (item.finishTime > 0) {
-                tvText = x.e(item.finishTime, "yyyy-MM-dd HH:mm:ss");
+                tvText = DateUtils.formatTime(item.finishTime, "yyyy-MM-dd HH:mm:ss");
             } else {
                 tvText = "";
             }
         }
-        holder.setText(R.id.tv_name, p0.V(item.contractTitle))
-                .setText(R.id.tv_contract_number, p0.V(item.contractNo))
-                .setText(R.id.tv_first_party, p0.V(item.partA))
-                .setText(R.id.tv_second_party, p0.V(item.partB))
+        holder.setText(R.id.tv_name, StringUtils.getString(item.contractTitle))
+                .setText(R.id.tv_contract_number, StringUtils.getString(item.contractNo))
+                .setText(R.id.tv_first_party, StringUtils.getString(item.partA))
+                .setText(R.id.tv_second_party, StringUtils.getString(item.partB))
                 .setText(R.id.tv_date, validFrom + " 至 " + validTo)
                 .setText(R.id.tv_contract_time_title, tvTextTitle)
                 .setText(R.id.tv_contract_time, tvText)

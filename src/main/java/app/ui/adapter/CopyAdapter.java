@@ -5,13 +5,13 @@ import android.view.ViewGroup;
 
 import com.velbera.truckmarket.R;
 
-import app.base.BaseListAdapter;
-import f.j.b.d_2;
+import com.velbera.truckmarket.app.AppAdapter;
+import com.hjq.base.BaseAdapter;
 
 /**
  * Holds strings, but its holder binds nothing from them.
  */
-public final class CopyAdapter extends BaseListAdapter<String> {
+public final class CopyAdapter extends AppAdapter<String> {
 
     public CopyAdapter(Context context) {
         super(context);
@@ -23,13 +23,13 @@ public final class CopyAdapter extends BaseListAdapter<String> {
         return 10;
     }
 
-    @c.b.p0
+    @androidx.annotation.NonNull
     @Override
-    public CopyViewHolder D(@c.b.p0 ViewGroup parent, int viewType) {
+    public CopyViewHolder D(@androidx.annotation.NonNull ViewGroup parent, int viewType) {
         return new CopyViewHolder();
     }
 
-    public final class CopyViewHolder extends d_2<d_2<?>.e_2>.e_2 {
+    public final class CopyViewHolder extends BaseAdapter<BaseAdapter<?>.ViewHolder>.ViewHolder {
 
         private CopyViewHolder() {
             super(R.layout.copy_item );

@@ -10,26 +10,26 @@ import com.velbera.truckmarket.R;
 import com.velbera.truckmarket.ui.model.DriverDataBean;
 
 import app.common.MapUtils;
-import app.image.loader.ImageLoader;
-import f.d.a.b.a.b0.h_2;
-import f.d.a.b.a.b0.k_2;
-import f.d.a.b.a.r;
-import g.b.g.p0;
-import g.b.g.x;
+import com.velbera.truckmarket.http.glide.GlideApp;
+import com.chad.library.adapter.base.module.BaseLoadMoreModule;
+import com.chad.library.adapter.base.module.LoadMoreModule;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import dev.utils.common.StringUtils;
+import dev.utils.common.DateUtils;
 
-public class DriverManagementAdapter extends r<DriverDataBean, BaseViewHolder> implements k_2 {
+public class DriverManagementAdapter extends BaseQuickAdapter<DriverDataBean, BaseViewHolder> implements LoadMoreModule {
     public DriverManagementAdapter() {
         super(R.layout.driver_management_item);
     }
 
     @Override
-    public @m.d.a.e_2 h_2 d(@m.d.a.e_2 r<?, ?> baseQuickAdapter) {
-        return new h_2(baseQuickAdapter);
+    public @org.jetbrains.annotations.NotNull BaseLoadMoreModule d(@org.jetbrains.annotations.NotNull BaseQuickAdapter<?, ?> baseQuickAdapter) {
+        return new BaseLoadMoreModule(baseQuickAdapter);
     }
 
     @SuppressLint("SetTextI18n")
     @Override
-    public void m0(@m.d.a.e_2 BaseViewHolder holder, DriverDataBean driverBean) {
+    public void m0(@org.jetbrains.annotations.NotNull BaseViewHolder holder, DriverDataBean driverBean) {
         // Despite their names, resultStatus holds a color resource and resultType holds a drawable
         // resource.
         int resultStatus;
@@ -43,7 +43,7 @@ public class DriverManagementAdapter extends r<DriverDataBean, BaseViewHolder> i
                 //显示修改按钮
                 resultStatus = R.color.red_c0392b;
                 resultType = R.drawable.ic_warning;
-                resultText = "资料需修改：" + p0.j(driverBean.auditmemo);
+                resultText = "资料需修改：" + StringUtils.checkValue(driverBean.auditmemo);
                 holder.setGone(R.id.btn_two, false);
             } else {
                 //审核通过
@@ -54,7 +54,7 @@ public class DriverManagementAdapter extends r<DriverDataBean, BaseViewHolder> i
         } else if (driverBean.checkStatus == 2) {
             resultStatus = R.color.red_c0392b;
             resultType = R.drawable.ic_warning;
-            resultText = "已驳回：" + p0.j(driverBean.auditmemo);
+            resultText = "已驳回：" + StringUtils.checkValue(driverBean.auditmemo);
             holder.setGone(R.id.btn_two, false);
             holder.setGone(R.id.btn_one, true);
         } else {
@@ -67,8 +67,8 @@ public class DriverManagementAdapter extends r<DriverDataBean, BaseViewHolder> i
         String drivingType = "";
         // A null driving type leaves the text empty instead of looking up a null key.
         if (driverBean.drivingtype != null) {
-            drivingType = p0.j(driverBean.drivingtype);
-            drivingType = p0.j(MapUtils.getTextByValue(drivingType, "quasiDrivingType"));
+            drivingType = StringUtils.checkValue(driverBean.drivingtype);
+            drivingType = StringUtils.checkValue(MapUtils.getTextByValue(drivingType, "quasiDrivingType"));
         }
 
         //证件剩余天数未超过预警天数时提示
@@ -135,9 +135,9 @@ public class DriverManagementAdapter extends r<DriverDataBean, BaseViewHolder> i
         }
 
         holder
-                .setText(R.id.tv_name, p0.j(driverBean.name))
-                .setText(R.id.tv_phone, p0.j(driverBean.mobile))
-                .setText(R.id.tv_first_date, "初次领证时间: " + (driverBean.issuedate != 0 ? x.e(driverBean.issuedate, "yyyy-MM-dd") : ""))
+                .setText(R.id.tv_name, StringUtils.checkValue(driverBean.name))
+                .setText(R.id.tv_phone, StringUtils.checkValue(driverBean.mobile))
+                .setText(R.id.tv_first_date, "初次领证时间: " + (driverBean.issuedate != 0 ? DateUtils.formatTime(driverBean.issuedate, "yyyy-MM-dd") : ""))
                 .setText(R.id.tv_driving_type, "准驾车型: " + drivingType)
                 .setImageResource(R.id.iv_result_type, resultType)
                 .setTextColorRes(R.id.tv_result_status, resultStatus)
@@ -145,11 +145,11 @@ public class DriverManagementAdapter extends r<DriverDataBean, BaseViewHolder> i
         // facefileid is resolved to a URL through MapUtils.getFileVisitUrl. The default avatar
         // resource is passed to both w0 and x.
         AppCompatImageView imageView = holder.getView(R.id.iv_avatar);
-        ImageLoader.with(getContext())
+        GlideApp.with(getContext())
                 .p(MapUtils.getFileVisitUrl(driverBean.facefileid))
                 .w0(R.mipmap.icon_unlogin_avatar)
                 .x(R.mipmap.icon_unlogin_avatar)
-                .J0(new f.c.a.r.h_2<>(new f.c.a.r.r.d.l_2(), new f.c.a.r.r.d.n_2()))
+                .J0(new com.bumptech.glide.load.MultiTransformation<>(new com.bumptech.glide.load.resource.bitmap.CenterCrop(), new com.bumptech.glide.load.resource.bitmap.CircleCrop()))
                 .k1(imageView);
     }
 }

@@ -17,7 +17,7 @@ import com.velbera.truckmarket.R;
 import com.velbera.truckmarket.ui.model.DriverDataBean;
 
 import app.common.MapUtils;
-import app.module.glide.ImageLoader;
+import com.velbera.truckmarket.http.glide.GlideApp;
 import lib.common.util.DateUtils;
 import lib.common.util.StringUtils;
 
@@ -160,7 +160,7 @@ public class DriverManagementAdapter2 extends BaseQuickAdapter<DriverDataBean, B
 
         // Center-crop first so the circle crop fills the view. The default avatar covers both
         // loading and failure.
-        ImageLoader.with(getContext()).load(MapUtils.getFileVisitUrl(item.facefileid)).placeholder(R.mipmap.icon_unlogin_avatar).error(R.mipmap.icon_unlogin_avatar)
+        GlideApp.with(getContext()).load(MapUtils.getFileVisitUrl(item.facefileid)).placeholder(R.mipmap.icon_unlogin_avatar).error(R.mipmap.icon_unlogin_avatar)
                 .transform(new MultiTransformation<>(new CenterCrop(),new CircleCrop())).into(iv_avatar);
 
     }

@@ -15,9 +15,9 @@ import org.jetbrains.annotations.NotNull;
 
 import app.common.AppConstants;
 import app.common.MapUtils;
-import g.b.g.p0;
-import g.b.g.x;
-import h.a.a.b_2;
+import dev.utils.common.StringUtils;
+import dev.utils.common.DateUtils;
+import ir.samanjafari.easycountdowntimer.CountDownInterface;
 import ir.samanjafari.easycountdowntimer.EasyCountDownTextview;
 
 /**
@@ -43,7 +43,7 @@ public class GoodsSourceAdapter extends BaseQuickAdapter<GoodsSourceListBean, Ba
     @Override
     public void convert(@NotNull BaseViewHolder holder, GoodsSourceListBean item) {
         ShapeTextView tvType = holder.getView(R.id.tv_goods_item_type);
-        TypeBean typeBean = MapUtils.findPublishedSourceType(p0.W(item.model, ""));
+        TypeBean typeBean = MapUtils.findPublishedSourceType(StringUtils.getString(item.model, ""));
         if (typeBean != null) {
             tvType.q().n0(getContext().getResources().getColor(typeBean.colorId)).R();
             tvType.setText(typeBean.text);
@@ -51,16 +51,16 @@ public class GoodsSourceAdapter extends BaseQuickAdapter<GoodsSourceListBean, Ba
             // totalQuotation passes the p0.j0 check and is not the literal "0".
             holder.setGone(R.id.ll_goods_item_offer, true);
             if (typeBean.text.equals("议价") &&
-                    p0.j0(item.totalQuotation)
+                    StringUtils.isNotEmpty(item.totalQuotation)
                     && !item.totalQuotation.equals("0")) {
                 holder.setGone(R.id.ll_goods_item_offer, false);
-                holder.setText(R.id.tv_goods_item_number_offer, p0.W(item.totalQuotation, "0"))
-                        .setText(R.id.tv_goods_item_newest_offer, "最新：￥" + p0.W(item.newPrice, ""))
-                        .setText(R.id.tv_goods_item_minimum_offer, "最低：￥" + p0.W(item.lowPrice, ""));
+                holder.setText(R.id.tv_goods_item_number_offer, StringUtils.getString(item.totalQuotation, "0"))
+                        .setText(R.id.tv_goods_item_newest_offer, "最新：￥" + StringUtils.getString(item.newPrice, ""))
+                        .setText(R.id.tv_goods_item_minimum_offer, "最低：￥" + StringUtils.getString(item.lowPrice, ""));
             }
 
         }
-        TypeBean goodsTypeBean = MapUtils.findTypeByValue(p0.W(item.type, ""), "publishedSourcesType");
+        TypeBean goodsTypeBean = MapUtils.findTypeByValue(StringUtils.getString(item.type, ""), "publishedSourcesType");
         // If the lookup fails, type stays 0 and the row is laid out as type 0.
         int type = 0;
         if (goodsTypeBean != null) {
@@ -73,7 +73,7 @@ public class GoodsSourceAdapter extends BaseQuickAdapter<GoodsSourceListBean, Ba
         String priceOrTax = AppConstants.DEFAULT_STATUS.equals(item.isTaxInclusive) ? "/含税" : "/不含税";
 
         String shipRequire = "";
-        TypeBean shipRequireTypeBean = MapUtils.findTypeByValue(p0.W(item.isAssignShipRequirement, ""), "yesOrNo");
+        TypeBean shipRequireTypeBean = MapUtils.findTypeByValue(StringUtils.getString(item.isAssignShipRequirement, ""), "yesOrNo");
         if (shipRequireTypeBean != null) {
             // Only the text 是 maps to 指定. Any other text gives 暂无, and a failed lookup leaves the
             // string empty.
@@ -83,11 +83,11 @@ public class GoodsSourceAdapter extends BaseQuickAdapter<GoodsSourceListBean, Ba
         // This is the fallback when expectedPrice fails the p0.j0 check. Otherwise, expectedPrice
         // "120" and unit text U give "￥120/U".
         String newPrice = "电议";
-        if (p0.j0(item.expectedPrice)) {
+        if (StringUtils.isNotEmpty(item.expectedPrice)) {
             newPrice = "￥" + item.expectedPrice;
         }
         String goodsWeightUnit = "";
-        TypeBean goodsWeightUnitTypeBean = MapUtils.findTypeByValue(p0.W(item.goodsUnit, ""), "publishedSourcesGoodsWeight");
+        TypeBean goodsWeightUnitTypeBean = MapUtils.findTypeByValue(StringUtils.getString(item.goodsUnit, ""), "publishedSourcesGoodsWeight");
         if (goodsWeightUnitTypeBean != null) {
             // Method "0" prices per weight unit and "1" prices per truck ("/ 车"). Any other value
             // leaves the price view untouched.
@@ -104,12 +104,12 @@ public class GoodsSourceAdapter extends BaseQuickAdapter<GoodsSourceListBean, Ba
         // expired state.
         countDownView.setVisibility(View.VISIBLE);
         holder.setGone(R.id.tv_time_disabled, true);
-        if (p0.j0(item.validTime)) {
+        if (StringUtils.isNotEmpty(item.validTime)) {
             // parseLong throws NumberFormatException if validTime is not numeric. A result of 0 or
             // less shows the expired label instead of a countdown.
-            long countdown = x.H0(Long.parseLong(item.validTime));
+            long countdown = DateUtils.getTimeDiffByCurrent(Long.parseLong(item.validTime));
             if (countdown > 0) {
-                int[] times = x.E2(countdown);
+                int[] times = DateUtils.millisToTimeArrays(countdown);
                 countDownView.x(times[0], times[1], times[2], times[3]);
                 countDownView.A();
             } else {
@@ -122,7 +122,7 @@ public class GoodsSourceAdapter extends BaseQuickAdapter<GoodsSourceListBean, Ba
         }
         // When the countdown finishes, the view switches to the same expired state as the branches
         // above.
-        countDownView.s(new b_2() {
+        countDownView.s(new CountDownInterface() {
             @Override
             public void a(long time) {
             }
@@ -136,11 +136,11 @@ public class GoodsSourceAdapter extends BaseQuickAdapter<GoodsSourceListBean, Ba
 
 
         // Example: weight "30", unit U, tax-inclusive, customer C gives "30U/含税/C".
-        String goodsDesc = p0.W(item.goodsWeight, "0") +
+        String goodsDesc = StringUtils.getString(item.goodsWeight, "0") +
                 goodsWeightUnit +
                 priceOrTax +
                 "/" +
-                p0.W(item.customerName, "");
+                StringUtils.getString(item.customerName, "");
         // The ship block shows only for type 1 and the car block is hidden for it. The
         // third-column views show only for types other than 0 and 1.
         holder.setGone(R.id.ll_item_ship, type != 1)
@@ -154,43 +154,43 @@ public class GoodsSourceAdapter extends BaseQuickAdapter<GoodsSourceListBean, Ba
         ShapeTextView tvIgnoreThree = holder.getView(R.id.tv_ignore_goods_item_three);
         if (type == 1) {
             String date = "";
-            if (p0.j0(item.loadingStartTime)) {
+            if (StringUtils.isNotEmpty(item.loadingStartTime)) {
                 // parseLong throws on a non-numeric loadingStartTime. The load date reads as
                 // formatted start, "+", then loadingDays; an empty start gives "+" followed by the
                 // days.
-                date = x.e(Long.parseLong(item.loadingStartTime), "yyyy-MM-dd HH:mm:ss");
+                date = DateUtils.formatTime(Long.parseLong(item.loadingStartTime), "yyyy-MM-dd HH:mm:ss");
             }
             holder.setGone(R.id.ll_goods_item_require, true)
-                    .setText(R.id.tv_goods_item_load_port, p0.W(item.pointOfOrigin, ""))
+                    .setText(R.id.tv_goods_item_load_port, StringUtils.getString(item.pointOfOrigin, ""))
 
-                    .setText(R.id.tv_goods_item_load_city, p0.W(item.provincesStart, ""))
-                    .setText(R.id.tv_goods_item_upload_port, p0.W(item.destination, ""))
-                    .setText(R.id.tv_goods_item_upload_city, p0.W(item.provincesEnd, ""))
-                    .setText(R.id.tv_goods_item_ship_require, p0.W(shipRequire, ""))
-                    .setText(R.id.tv_goods_item_weight_require, p0.W(item.goodsWeight, "") + goodsWeightUnit)
-                    .setText(R.id.tv_goods_item_load_date, date + "+" + p0.W(item.loadingDays, ""));
+                    .setText(R.id.tv_goods_item_load_city, StringUtils.getString(item.provincesStart, ""))
+                    .setText(R.id.tv_goods_item_upload_port, StringUtils.getString(item.destination, ""))
+                    .setText(R.id.tv_goods_item_upload_city, StringUtils.getString(item.provincesEnd, ""))
+                    .setText(R.id.tv_goods_item_ship_require, StringUtils.getString(shipRequire, ""))
+                    .setText(R.id.tv_goods_item_weight_require, StringUtils.getString(item.goodsWeight, "") + goodsWeightUnit)
+                    .setText(R.id.tv_goods_item_load_date, date + "+" + StringUtils.getString(item.loadingDays, ""));
         } else if (type == 0) {
             String uploadDate = "";
-            if (p0.j0(item.deliveryTime)) {
+            if (StringUtils.isNotEmpty(item.deliveryTime)) {
                 // Only deliveryTime is formatted here; the load time is shown as the raw
                 // loadingStartTime string.
-                uploadDate = x.e(Long.parseLong(item.deliveryTime), "yyyy-MM-dd HH:mm:ss");
+                uploadDate = DateUtils.formatTime(Long.parseLong(item.deliveryTime), "yyyy-MM-dd HH:mm:ss");
             }
             holder.setGone(R.id.tv_ignore_goods_item_three, true)
                     .setGone(R.id.tv_goods_item_three_one, true)
                     .setGone(R.id.tv_goods_item_three_two, true)
-                    .setText(R.id.tv_goods_item_load_area, p0.W(item.provincesStart, ""))
-                    .setText(R.id.tv_goods_item_load_address, p0.W(item.pointOfOrigin, ""))
-                    .setText(R.id.tv_goods_item_load_time, p0.W(item.loadingStartTime, ""))
-                    .setText(R.id.tv_goods_item_upload_area, p0.W(item.provincesEnd, ""))
-                    .setText(R.id.tv_goods_item_upload_address, p0.W(item.destination, ""))
+                    .setText(R.id.tv_goods_item_load_area, StringUtils.getString(item.provincesStart, ""))
+                    .setText(R.id.tv_goods_item_load_address, StringUtils.getString(item.pointOfOrigin, ""))
+                    .setText(R.id.tv_goods_item_load_time, StringUtils.getString(item.loadingStartTime, ""))
+                    .setText(R.id.tv_goods_item_upload_area, StringUtils.getString(item.provincesEnd, ""))
+                    .setText(R.id.tv_goods_item_upload_address, StringUtils.getString(item.destination, ""))
                     .setText(R.id.tv_goods_item_upload_time, uploadDate);
         } else if (type == 2) {
             // Types 2 and 3 share one layout. They differ only in the third label (装 or 卸) and in
             // whether the date comes from loadingStartTime or deliveryTime.
             String date = "";
-            if (p0.j0(item.loadingStartTime)) {
-                date = x.e(Long.parseLong(item.loadingStartTime), "yyyy-MM-dd HH:mm:ss");
+            if (StringUtils.isNotEmpty(item.loadingStartTime)) {
+                date = DateUtils.formatTime(Long.parseLong(item.loadingStartTime), "yyyy-MM-dd HH:mm:ss");
             }
             tvIgnoreOne.setText("起");
             tvIgnoreOne.q().n0(getContext().getResources().getColor(R.color.orange_ef8a47)).R();
@@ -204,16 +204,16 @@ public class GoodsSourceAdapter extends BaseQuickAdapter<GoodsSourceListBean, Ba
                     .setGone(R.id.tv_ignore_goods_item_three, false)
                     .setGone(R.id.tv_goods_item_three_one, false)
                     .setGone(R.id.tv_goods_item_three_two, false)
-                    .setText(R.id.tv_goods_item_load_area, p0.W(item.port, ""))
-                    .setText(R.id.tv_goods_item_load_address, p0.W(item.provincesStart, ""))
-                    .setText(R.id.tv_goods_item_upload_area, p0.W(item.endPort, ""))
-                    .setText(R.id.tv_goods_item_upload_address, p0.W(item.provincesEnd, ""))
-                    .setText(R.id.tv_goods_item_three_one, p0.W(item.pointOfOrigin, ""))
+                    .setText(R.id.tv_goods_item_load_area, StringUtils.getString(item.port, ""))
+                    .setText(R.id.tv_goods_item_load_address, StringUtils.getString(item.provincesStart, ""))
+                    .setText(R.id.tv_goods_item_upload_area, StringUtils.getString(item.endPort, ""))
+                    .setText(R.id.tv_goods_item_upload_address, StringUtils.getString(item.provincesEnd, ""))
+                    .setText(R.id.tv_goods_item_three_one, StringUtils.getString(item.pointOfOrigin, ""))
                     .setText(R.id.tv_goods_item_three_two, date);
         } else if (type == 3) {
             String uploadDate = "";
-            if (p0.j0(item.deliveryTime)) {
-                uploadDate = x.e(Long.parseLong(item.deliveryTime), "yyyy-MM-dd HH:mm:ss");
+            if (StringUtils.isNotEmpty(item.deliveryTime)) {
+                uploadDate = DateUtils.formatTime(Long.parseLong(item.deliveryTime), "yyyy-MM-dd HH:mm:ss");
             }
             tvIgnoreOne.setText("起");
             tvIgnoreOne.q().n0(getContext().getResources().getColor(R.color.orange_ef8a47)).R();
@@ -226,15 +226,15 @@ public class GoodsSourceAdapter extends BaseQuickAdapter<GoodsSourceListBean, Ba
                     .setGone(R.id.tv_ignore_goods_item_three, false)
                     .setGone(R.id.tv_goods_item_three_one, false)
                     .setGone(R.id.tv_goods_item_three_two, false)
-                    .setText(R.id.tv_goods_item_load_area, p0.W(item.port, ""))
-                    .setText(R.id.tv_goods_item_load_address, p0.W(item.provincesStart, ""))
-                    .setText(R.id.tv_goods_item_upload_area, p0.W(item.endPort, ""))
-                    .setText(R.id.tv_goods_item_upload_address, p0.W(item.provincesEnd, ""))
-                    .setText(R.id.tv_goods_item_three_one, p0.W(item.pointOfOrigin, ""))
+                    .setText(R.id.tv_goods_item_load_area, StringUtils.getString(item.port, ""))
+                    .setText(R.id.tv_goods_item_load_address, StringUtils.getString(item.provincesStart, ""))
+                    .setText(R.id.tv_goods_item_upload_area, StringUtils.getString(item.endPort, ""))
+                    .setText(R.id.tv_goods_item_upload_address, StringUtils.getString(item.provincesEnd, ""))
+                    .setText(R.id.tv_goods_item_three_one, StringUtils.getString(item.pointOfOrigin, ""))
                     .setText(R.id.tv_goods_item_three_two, uploadDate);
         }
 
-        holder.setText(R.id.tv_goods_item_name, p0.W(item.goodsName, ""))
+        holder.setText(R.id.tv_goods_item_name, StringUtils.getString(item.goodsName, ""))
                 .setText(R.id.tv_goods_item_description, goodsDesc);
 
 

@@ -10,40 +10,40 @@ import com.velbera.truckmarket.ui.model.TypeBean;
 
 import app.common.AppConstants;
 import app.common.MapUtils;
-import f.d.a.b.a.b0.h_2;
-import f.d.a.b.a.b0.k_2;
-import f.d.a.b.a.r;
-import g.b.g.p0;
-import g.b.g.x;
-import h.a.a.b_2;
+import com.chad.library.adapter.base.module.BaseLoadMoreModule;
+import com.chad.library.adapter.base.module.LoadMoreModule;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import dev.utils.common.StringUtils;
+import dev.utils.common.DateUtils;
+import ir.samanjafari.easycountdowntimer.CountDownInterface;
 import ir.samanjafari.easycountdowntimer.EasyCountDownTextview;
-import m.d.a.e_2;
+import org.jetbrains.annotations.NotNull;
 
-public class GoodsSourceAdapter2 extends r<GoodsSourceListBean, BaseViewHolder> implements k_2 {
+public class GoodsSourceAdapter2 extends BaseQuickAdapter<GoodsSourceListBean, BaseViewHolder> implements LoadMoreModule {
     public GoodsSourceAdapter2() {
         super(R.layout.goods_source_item);
     }
 
-    @e_2
+    @NotNull
     @Override
-    public h_2 d(@e_2 r<?, ?> adapter) {
-        return new h_2(adapter);
+    public BaseLoadMoreModule d(@NotNull BaseQuickAdapter<?, ?> adapter) {
+        return new BaseLoadMoreModule(adapter);
     }
 
 
     @Override
-    public void m0(@e_2 BaseViewHolder holder, GoodsSourceListBean data) {
+    public void m0(@NotNull BaseViewHolder holder, GoodsSourceListBean data) {
         ShapeTextView mShapeTextView = holder.getView(R.id.tv_goods_item_type);
-        TypeBean typeBean = MapUtils.findPublishedSourceType(p0.W(data.model, ""));
+        TypeBean typeBean = MapUtils.findPublishedSourceType(StringUtils.getString(data.model, ""));
         if (typeBean != null) {
             mShapeTextView.q().n0(getContext().getResources().getColor(typeBean.colorId)).R();
             mShapeTextView.setText(typeBean.text);
             if (typeBean.text.equals("议价")) {
-                if (p0.j0(data.totalQuotation) && !data.totalQuotation.equals("0")) {
+                if (StringUtils.isNotEmpty(data.totalQuotation) && !data.totalQuotation.equals("0")) {
                     holder.setGone(R.id.ll_goods_item_offer, false);
-                    holder.setText(R.id.tv_goods_item_number_offer, p0.W(data.totalQuotation, "0"))
-                            .setText(R.id.tv_goods_item_newest_offer, "最新：￥" + p0.W(data.newPrice, ""))
-                            .setText(R.id.tv_goods_item_minimum_offer, "最低：￥" + p0.W(data.lowPrice, ""));
+                    holder.setText(R.id.tv_goods_item_number_offer, StringUtils.getString(data.totalQuotation, "0"))
+                            .setText(R.id.tv_goods_item_newest_offer, "最新：￥" + StringUtils.getString(data.newPrice, ""))
+                            .setText(R.id.tv_goods_item_minimum_offer, "最低：￥" + StringUtils.getString(data.lowPrice, ""));
                 }
             }
 
@@ -52,7 +52,7 @@ public class GoodsSourceAdapter2 extends r<GoodsSourceListBean, BaseViewHolder> 
         // Stays 0 when no "publishedSourcesType" entry matches, so an unknown type is laid out as
         // type 0.
         int goodsType = 0;
-        TypeBean goodsTypeBean = MapUtils.findTypeByValue(p0.W(data.type, ""), "publishedSourcesType");
+        TypeBean goodsTypeBean = MapUtils.findTypeByValue(StringUtils.getString(data.type, ""), "publishedSourcesType");
         if (goodsTypeBean != null) {
             holder.setText(R.id.tv_goods_item_goods_type, goodsTypeBean.text);
             // Integer.parseInt throws NumberFormatException if the entry's value is not a whole
@@ -71,7 +71,7 @@ public class GoodsSourceAdapter2 extends r<GoodsSourceListBean, BaseViewHolder> 
 
         // Stays "" when the "yesOrNo" lookup finds no match.
         String isAssign = "";
-        TypeBean assin = MapUtils.findTypeByValue(p0.W(data.isAssignShipRequirement, ""), "yesOrNo");
+        TypeBean assin = MapUtils.findTypeByValue(StringUtils.getString(data.isAssignShipRequirement, ""), "yesOrNo");
         if (assin != null) {
             if (assin.text.equals("是")) {
                 isAssign = "指定";
@@ -83,14 +83,14 @@ public class GoodsSourceAdapter2 extends r<GoodsSourceListBean, BaseViewHolder> 
         //发布价格
         String price = "";
         // With no expected price the text is "电议", and the unit suffix below is still added to it.
-        if (p0.j0(data.expectedPrice)) {
+        if (StringUtils.isNotEmpty(data.expectedPrice)) {
             price = "￥" + data.expectedPrice;
         } else {
             price = "电议";
         }
 
         String goodsUnitText = "";
-        TypeBean unit = MapUtils.findTypeByValue(p0.W(data.goodsUnit, ""), "publishedSourcesGoodsWeight");
+        TypeBean unit = MapUtils.findTypeByValue(StringUtils.getString(data.goodsUnit, ""), "publishedSourcesGoodsWeight");
         if (unit != null) {
             // This text is kept only when calculationMethod is neither "0" nor "1". Example:
             // expectedPrice "120", unit text "吨" and method "1" give "￥120/车", while method "0"
@@ -115,14 +115,14 @@ public class GoodsSourceAdapter2 extends r<GoodsSourceListBean, BaseViewHolder> 
         // hide the countdown when the time is missing or already expired.
         tvCountDown.setVisibility(View.VISIBLE);
         holder.setGone(R.id.tv_time_disabled, true);
-        if (p0.j0(data.validTime)) {
+        if (StringUtils.isNotEmpty(data.validTime)) {
             // Long.parseLong throws NumberFormatException for a non-numeric validTime.
-            long timeRemaining = x.H0(Long.parseLong(data.validTime));
+            long timeRemaining = DateUtils.getTimeDiffByCurrent(Long.parseLong(data.validTime));
             if (timeRemaining <= 0) {
                 tvCountDown.setVisibility(View.GONE);
                 holder.setVisible(R.id.tv_time_disabled, true);
             } else {
-                int[] timeResult = x.E2(timeRemaining);
+                int[] timeResult = DateUtils.millisToTimeArrays(timeRemaining);
                 tvCountDown.x(timeResult[0], timeResult[1], timeResult[2], timeResult[3]);
                 tvCountDown.A();
             }
@@ -132,7 +132,7 @@ public class GoodsSourceAdapter2 extends r<GoodsSourceListBean, BaseViewHolder> 
         }
         // A new listener is attached on each bind so that onFinish acts on this holder. When the
         // countdown ends, the row switches to the same expired state as the branches above.
-        tvCountDown.s(new b_2() {
+        tvCountDown.s(new CountDownInterface() {
             @Override
             public void a(long l) {
             }
@@ -146,7 +146,7 @@ public class GoodsSourceAdapter2 extends r<GoodsSourceListBean, BaseViewHolder> 
 
         // Example: goodsWeight "30", unit text "吨", tax-inclusive and customerName "A" give
         // "30吨/含税/A".
-        String goodsDescription = p0.W(data.goodsWeight, "0") + finalGoodsUnitText + finalIsTax + "/" + p0.W(data.customerName, "");
+        String goodsDescription = StringUtils.getString(data.goodsWeight, "0") + finalGoodsUnitText + finalIsTax + "/" + StringUtils.getString(data.customerName, "");
 
         // Type 1 shows ll_item_ship and hides rl_item_car. Every other type does the reverse.
         holder.setGone(R.id.ll_item_ship, goodsType != 1)
@@ -163,37 +163,37 @@ public class GoodsSourceAdapter2 extends r<GoodsSourceListBean, BaseViewHolder> 
         // Types outside 0 to 3 match no case, so no route or date text is set for them.
         switch (goodsType) {
             case 0:
-                if (p0.j0(data.deliveryTime)) {
-                    loadDate = x.e(Long.parseLong(data.deliveryTime), "yyyyMMddHHmmss");
+                if (StringUtils.isNotEmpty(data.deliveryTime)) {
+                    loadDate = DateUtils.formatTime(Long.parseLong(data.deliveryTime), "yyyyMMddHHmmss");
                 }
                 holder.setGone(R.id.tv_ignore_goods_item_three, true)
                         .setGone(R.id.tv_goods_item_three_one, true)
                         .setGone(R.id.tv_goods_item_three_two, true)
-                        .setText(R.id.tv_goods_item_load_area, p0.W(data.provincesStart, ""))
-                        .setText(R.id.tv_goods_item_load_address, p0.W(data.pointOfOrigin, ""))
-                        .setText(R.id.tv_goods_item_load_time, p0.W(data.loadingStartTime, ""))
-                        .setText(R.id.tv_goods_item_upload_area, p0.W(data.provincesEnd, ""))
-                        .setText(R.id.tv_goods_item_upload_address, p0.W(data.destination, ""))
+                        .setText(R.id.tv_goods_item_load_area, StringUtils.getString(data.provincesStart, ""))
+                        .setText(R.id.tv_goods_item_load_address, StringUtils.getString(data.pointOfOrigin, ""))
+                        .setText(R.id.tv_goods_item_load_time, StringUtils.getString(data.loadingStartTime, ""))
+                        .setText(R.id.tv_goods_item_upload_area, StringUtils.getString(data.provincesEnd, ""))
+                        .setText(R.id.tv_goods_item_upload_address, StringUtils.getString(data.destination, ""))
                         .setText(R.id.tv_goods_item_upload_time, loadDate);
                 break;
             case 1:
-                if (p0.j0(data.loadingStartTime)) {
-                    loadDate = x.e(Long.parseLong(data.loadingStartTime), "yyyyMMddHHmmss");
+                if (StringUtils.isNotEmpty(data.loadingStartTime)) {
+                    loadDate = DateUtils.formatTime(Long.parseLong(data.loadingStartTime), "yyyyMMddHHmmss");
                 }
                 // Type 1 joins the formatted loading start and loadingDays, giving "<date>+3" for
                 // 3 days.
                 holder.setGone(R.id.ll_goods_item_require, true)
-                        .setText(R.id.tv_goods_item_load_port, p0.W(data.pointOfOrigin, ""))
-                        .setText(R.id.tv_goods_item_load_city, p0.W(data.provincesStart, ""))
-                        .setText(R.id.tv_goods_item_upload_port, p0.W(data.destination, ""))
-                        .setText(R.id.tv_goods_item_upload_city, p0.W(data.provincesEnd, ""))
-                        .setText(R.id.tv_goods_item_ship_require, p0.W(isAssign, ""))
-                        .setText(R.id.tv_goods_item_weight_require, p0.W(data.goodsWeight, "") + finalGoodsUnitText)
-                        .setText(R.id.tv_goods_item_load_date, loadDate + "+" + p0.W(data.loadingDays, ""));
+                        .setText(R.id.tv_goods_item_load_port, StringUtils.getString(data.pointOfOrigin, ""))
+                        .setText(R.id.tv_goods_item_load_city, StringUtils.getString(data.provincesStart, ""))
+                        .setText(R.id.tv_goods_item_upload_port, StringUtils.getString(data.destination, ""))
+                        .setText(R.id.tv_goods_item_upload_city, StringUtils.getString(data.provincesEnd, ""))
+                        .setText(R.id.tv_goods_item_ship_require, StringUtils.getString(isAssign, ""))
+                        .setText(R.id.tv_goods_item_weight_require, StringUtils.getString(data.goodsWeight, "") + finalGoodsUnitText)
+                        .setText(R.id.tv_goods_item_load_date, loadDate + "+" + StringUtils.getString(data.loadingDays, ""));
                 break;
             case 2:
-                if (p0.j0(data.loadingStartTime)) {
-                    loadDate = x.e(Long.parseLong(data.loadingStartTime), "yyyyMMddHHmmss");
+                if (StringUtils.isNotEmpty(data.loadingStartTime)) {
+                    loadDate = DateUtils.formatTime(Long.parseLong(data.loadingStartTime), "yyyyMMddHHmmss");
                 }
                 // Types 2 and 3 differ only in the third tag: "装" for type 2 and "卸" for type 3.
                 // Both hide the plain load and unload times.
@@ -208,16 +208,16 @@ public class GoodsSourceAdapter2 extends r<GoodsSourceListBean, BaseViewHolder> 
                         .setGone(R.id.tv_ignore_goods_item_three, false)
                         .setGone(R.id.tv_goods_item_three_one, false)
                         .setGone(R.id.tv_goods_item_three_two, false)
-                        .setText(R.id.tv_goods_item_load_area, p0.W(data.port, ""))
-                        .setText(R.id.tv_goods_item_load_address, p0.W(data.provincesStart, ""))
-                        .setText(R.id.tv_goods_item_upload_area, p0.W(data.endPort, ""))
-                        .setText(R.id.tv_goods_item_upload_address, p0.W(data.provincesEnd, ""))
-                        .setText(R.id.tv_goods_item_three_one, p0.W(data.pointOfOrigin, ""))
+                        .setText(R.id.tv_goods_item_load_area, StringUtils.getString(data.port, ""))
+                        .setText(R.id.tv_goods_item_load_address, StringUtils.getString(data.provincesStart, ""))
+                        .setText(R.id.tv_goods_item_upload_area, StringUtils.getString(data.endPort, ""))
+                        .setText(R.id.tv_goods_item_upload_address, StringUtils.getString(data.provincesEnd, ""))
+                        .setText(R.id.tv_goods_item_three_one, StringUtils.getString(data.pointOfOrigin, ""))
                         .setText(R.id.tv_goods_item_three_two, loadDate);
                 break;
             case 3:
-                if (p0.j0(data.loadingStartTime)) {
-                    loadDate = x.e(Long.parseLong(data.loadingStartTime), "yyyyMMddHHmmss");
+                if (StringUtils.isNotEmpty(data.loadingStartTime)) {
+                    loadDate = DateUtils.formatTime(Long.parseLong(data.loadingStartTime), "yyyyMMddHHmmss");
                 }
                 mShapeTextOne.setText("起");
                 mShapeTextOne.q().n0(getContext().getResources().getColor(R.color.orange_ef8a47)).R();
@@ -230,16 +230,16 @@ public class GoodsSourceAdapter2 extends r<GoodsSourceListBean, BaseViewHolder> 
                         .setGone(R.id.tv_ignore_goods_item_three, false)
                         .setGone(R.id.tv_goods_item_three_one, false)
                         .setGone(R.id.tv_goods_item_three_two, false)
-                        .setText(R.id.tv_goods_item_load_area, p0.W(data.port, ""))
-                        .setText(R.id.tv_goods_item_load_address, p0.W(data.provincesStart, ""))
-                        .setText(R.id.tv_goods_item_upload_area, p0.W(data.endPort, ""))
-                        .setText(R.id.tv_goods_item_upload_address, p0.W(data.provincesEnd, ""))
-                        .setText(R.id.tv_goods_item_three_one, p0.W(data.pointOfOrigin, ""))
+                        .setText(R.id.tv_goods_item_load_area, StringUtils.getString(data.port, ""))
+                        .setText(R.id.tv_goods_item_load_address, StringUtils.getString(data.provincesStart, ""))
+                        .setText(R.id.tv_goods_item_upload_area, StringUtils.getString(data.endPort, ""))
+                        .setText(R.id.tv_goods_item_upload_address, StringUtils.getString(data.provincesEnd, ""))
+                        .setText(R.id.tv_goods_item_three_one, StringUtils.getString(data.pointOfOrigin, ""))
                         .setText(R.id.tv_goods_item_three_two, loadDate);
                 break;
 
         }
-        holder.setText(R.id.tv_goods_item_name, p0.W(data.goodsName, ""))
+        holder.setText(R.id.tv_goods_item_name, StringUtils.getString(data.goodsName, ""))
                 .setText(R.id.tv_goods_item_description, goodsDescription);
 
     }

@@ -12,19 +12,19 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.velbera.truckmarket.R;
 
-import app.base.BaseListAdapter;
-import f.j.b.d_2;
+import com.velbera.truckmarket.app.AppAdapter;
+import com.hjq.base.BaseAdapter;
 
 /**
  *    desc   : 首页导航栏
  */
-public final class HomeNavigationAdapter extends BaseListAdapter<HomeNavigationAdapter.NavigationItem>
-        implements d_2.c_2 {
+public final class HomeNavigationAdapter extends AppAdapter<HomeNavigationAdapter.NavigationItem>
+        implements BaseAdapter.OnItemClickListener {
 
     /**
      * This is optional. With no listener, every tap changes the selection.
      */
-    @c.b.r0
+    @androidx.annotation.Nullable
     private OnNavigationSelectListener listener;
 
     /**
@@ -62,7 +62,7 @@ public final class HomeNavigationAdapter extends BaseListAdapter<HomeNavigationA
         return selectedPosition;
     }
 
-    public void setListener(@c.b.r0 OnNavigationSelectListener listener) {
+    public void setListener(@androidx.annotation.Nullable OnNavigationSelectListener listener) {
         this.listener = listener;
     }
 
@@ -90,9 +90,9 @@ public final class HomeNavigationAdapter extends BaseListAdapter<HomeNavigationA
         return new GridLayoutManager(context, j0(), RecyclerView.VERTICAL, false);
     }
 
-    @c.b.p0
+    @androidx.annotation.NonNull
     @Override
-    public NavigationViewHolder D(@c.b.p0 ViewGroup parent, int viewType) {
+    public NavigationViewHolder D(@androidx.annotation.NonNull ViewGroup parent, int viewType) {
         return new NavigationViewHolder();
     }
 
@@ -118,7 +118,7 @@ public final class HomeNavigationAdapter extends BaseListAdapter<HomeNavigationA
     /**
      * The holder inflates home_navigation_item and looks up its icon and title views once.
      */
-    public final class NavigationViewHolder extends d_2<d_2<?>.e_2>.e_2  {
+    public final class NavigationViewHolder extends BaseAdapter<BaseAdapter<?>.ViewHolder>.ViewHolder  {
 
         private final ImageView iconView;
         private final TextView titleView;

@@ -7,14 +7,14 @@ import androidx.annotation.NonNull;
 
 import com.github.chrisbanes.photoview.PhotoView;
 import com.hjq.base.BaseAdapter;
-import com.truck.market.base.BaseListAdapter;
-import com.truck.market.image.glide.ImageLoader;
+import com.velbera.truckmarket.app.AppAdapter;
+import com.velbera.truckmarket.http.glide.GlideApp;
 import com.velbera.truckmarket.R;
 
 /**
  *    desc   : 图片预览界面适配器
  */
-public final class ImagePreviewAdapter extends BaseListAdapter<String> {
+public final class ImagePreviewAdapter extends AppAdapter<String> {
 
     /**
      * Each item is a path or URL string handed straight to the image loader.
@@ -41,7 +41,7 @@ public final class ImagePreviewAdapter extends BaseListAdapter<String> {
 
         @Override
         public void onBindView(int position) {
-            ImageLoader.with(getContext())
+            GlideApp.with(getContext())
                     .load(getItem(position))
                     .into(photoView);
         }

@@ -10,8 +10,8 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.hjq.base.BaseAdapter;
-import com.truck.market.base.BaseListAdapter;
-import com.truck.market.image.glide.ImageLoader;
+import com.velbera.truckmarket.app.AppAdapter;
+import com.velbera.truckmarket.http.glide.GlideApp;
 import com.velbera.truckmarket.R;
 
 import java.util.List;
@@ -19,7 +19,7 @@ import java.util.List;
 /**
  *    desc   : 图片选择界面 RecyclerView 适配器
  */
-public final class ImageSelectAdapter extends BaseListAdapter<String> {
+public final class ImageSelectAdapter extends AppAdapter<String> {
 
     private final List<String> items;
 
@@ -58,7 +58,7 @@ public final class ImageSelectAdapter extends BaseListAdapter<String> {
         @Override
         public void onBindView(int position) {
             String path = getItem(position);
-            ImageLoader.with(getContext())
+            GlideApp.with(getContext())
                     .asBitmap()
                     .load(path)
                     .into(image);

@@ -32,11 +32,11 @@ public class InvoiceApplyAdapter extends BaseQuickAdapter<BalanceInvoiceDetailBe
     public void convert(@NotNull BaseViewHolder holder, BalanceInvoiceDetailBean balanceInvoiceDetail) {
         // The audit note is hidden whenever g.b.g.p0.a0 returns true for it. The amount is shown
         // after a "￥" prefix.
-        holder.setText(R.id.tv_no, g.b.g.p0.j(balanceInvoiceDetail.recordNo))
+        holder.setText(R.id.tv_no, dev.utils.common.StringUtils.checkValue(balanceInvoiceDetail.recordNo))
                 .setText(R.id.tv_time, MapUtils.formatDateTime(balanceInvoiceDetail.createTime))
-                .setText(R.id.tv_invoice_payer, "开票单位：" + g.b.g.p0.j(balanceInvoiceDetail.payerName))
-                .setText(R.id.tv_explain, "审核说明：" + g.b.g.p0.j(balanceInvoiceDetail.auditExplain))
-                .setGone(R.id.tv_explain, g.b.g.p0.a0(balanceInvoiceDetail.auditExplain))
-                .setText(R.id.tv_amount, "￥" + g.b.g.p0.j(balanceInvoiceDetail.totalAmount));
+                .setText(R.id.tv_invoice_payer, "开票单位：" + dev.utils.common.StringUtils.checkValue(balanceInvoiceDetail.payerName))
+                .setText(R.id.tv_explain, "审核说明：" + dev.utils.common.StringUtils.checkValue(balanceInvoiceDetail.auditExplain))
+                .setGone(R.id.tv_explain, dev.utils.common.StringUtils.isEmpty(balanceInvoiceDetail.auditExplain))
+                .setText(R.id.tv_amount, "￥" + dev.utils.common.StringUtils.checkValue(balanceInvoiceDetail.totalAmount));
     }
 }

@@ -55,16 +55,16 @@ public class JobBriefAdapter extends BaseQuickAdapter<JobListBean, BaseViewHolde
         } else {
             statusDescription = jobStatus.getStatusName();
         }
-        baseViewHolder.setText(R.id.tv_contact_man, g.b.g.p0.W(jobListBean.contactman, ""))
-                .setText(R.id.tv_contact_phone, g.b.g.p0.W(jobListBean.contactphone, ""))
-                .setText(R.id.tv_delivery_place, g.b.g.p0.W(jobListBean.deliveryplace, ""))
-                .setText(R.id.tv_bill_no, g.b.g.p0.W(jobListBean.billno, ""))
-                .setText(R.id.tv_container_no, g.b.g.p0.W(jobListBean.containerno, ""))
+        baseViewHolder.setText(R.id.tv_contact_man, dev.utils.common.StringUtils.getString(jobListBean.contactman, ""))
+                .setText(R.id.tv_contact_phone, dev.utils.common.StringUtils.getString(jobListBean.contactphone, ""))
+                .setText(R.id.tv_delivery_place, dev.utils.common.StringUtils.getString(jobListBean.deliveryplace, ""))
+                .setText(R.id.tv_bill_no, dev.utils.common.StringUtils.getString(jobListBean.billno, ""))
+                .setText(R.id.tv_container_no, dev.utils.common.StringUtils.getString(jobListBean.containerno, ""))
                 .setText(R.id.tv_carriage, jobListBean.carriage > 0 ? MapUtils.formatDouble(jobListBean.carriage) + "元" : "待定")
-                .setText(R.id.tv_job_type, g.b.g.p0.W(jobType.name, ""))
+                .setText(R.id.tv_job_type, dev.utils.common.StringUtils.getString(jobType.name, ""))
                 .setBackgroundColor(R.id.jobTypeRL, getContext().getResources().getColor(jobType.bgColor))
                 .setText(R.id.tv_status_description, statusDescription)
-                .setText(R.id.tv_job_number, (jobListBean.jobSequence < 10 ? "0" : "") + g.b.g.p0.T(jobListBean.jobSequence))
+                .setText(R.id.tv_job_number, (jobListBean.jobSequence < 10 ? "0" : "") + dev.utils.common.StringUtils.getString(jobListBean.jobSequence))
                 .setText(R.id.tv_is_tallying, processedText)
                 .setText(R.id.tv_work_type, workTypeText)
                 .setText(R.id.tv_work_contract, contractSignText)

@@ -10,7 +10,7 @@ import com.velbera.truckmarket.ui.model.MotorcadeDataBean;
 import org.jetbrains.annotations.NotNull;
 
 import app.common.MapUtils;
-import g.b.g.p0;
+import dev.utils.common.StringUtils;
 
 /**
  * Row for one joined team: team name, join type and join time.
@@ -31,8 +31,8 @@ public class MotorcadeAdapter extends BaseQuickAdapter<MotorcadeDataBean, BaseVi
     public void convert(@NotNull BaseViewHolder holder, MotorcadeDataBean item) {
         // The join type text is looked up only when p0.j0 accepts joinType. Otherwise the label is
         // shown with nothing after it.
-        String textByValue = p0.j0(item.joinType) ? MapUtils.getTextByValue(item.joinType, "appJoinTeamType") : "";
-        holder.setText(R.id.tv_name, p0.j(item.teamName))
+        String textByValue = StringUtils.isNotEmpty(item.joinType) ? MapUtils.getTextByValue(item.joinType, "appJoinTeamType") : "";
+        holder.setText(R.id.tv_name, StringUtils.checkValue(item.teamName))
                 .setText(R.id.tv_type, "加盟方式：" + textByValue)
                 .setText(R.id.tv_time, "加盟时间：" + MapUtils.formatDateTime(item.joinTime));
     }

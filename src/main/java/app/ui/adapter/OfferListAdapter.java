@@ -4,23 +4,23 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.velbera.truckmarket.R;
 import com.velbera.truckmarket.ui.model.OfferListBean;
 
-import f.d.a.b.a.r;
-import g.b.g.p0;
-import g.b.g.x;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import dev.utils.common.StringUtils;
+import dev.utils.common.DateUtils;
 
-public class OfferListAdapter extends r<OfferListBean, BaseViewHolder> {
+public class OfferListAdapter extends BaseQuickAdapter<OfferListBean, BaseViewHolder> {
     public OfferListAdapter(int layoutResId) {
         super(layoutResId);
     }
 
     @Override
-    public void m0(@m.d.a.e_2 BaseViewHolder holder, OfferListBean item) {
+    public void m0(@org.jetbrains.annotations.NotNull BaseViewHolder holder, OfferListBean item) {
         // Only the row at absolute position 0 gets the red quote color. The color is set on every
         // bind, so recycled rows do not keep the red.
         int color = holder.getAbsoluteAdapterPosition() == 0 ? R.color.redED5C5C : com.hjq.base.R.color.black65;
         holder
-                .setText(R.id.tv_create_time, p0.j0(item.createTime) ? x.e(Long.parseLong(item.createTime), "yyyy-MM-dd HH:mm:ss") : "")
-                .setText(R.id.tv_my_quote, "￥" + p0.V(item.price))
+                .setText(R.id.tv_create_time, StringUtils.isNotEmpty(item.createTime) ? DateUtils.formatTime(Long.parseLong(item.createTime), "yyyy-MM-dd HH:mm:ss") : "")
+                .setText(R.id.tv_my_quote, "￥" + StringUtils.getString(item.price))
                 .setTextColorRes(R.id.tv_my_quote, color);
     }
 }

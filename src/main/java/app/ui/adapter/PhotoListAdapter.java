@@ -10,7 +10,7 @@ import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.tencent.mmkv.MMKV;
-import com.truck.market.image.glide.ImageLoader;
+import com.velbera.truckmarket.http.glide.GlideApp;
 import com.velbera.truckmarket.R;
 import com.velbera.truckmarket.ui.model.PhotoBean;
 
@@ -30,7 +30,7 @@ public class PhotoListAdapter extends BaseQuickAdapter<PhotoBean, BaseViewHolder
         // A take-photo button shows its local image. Any other photo is loaded from the prefix
         // stored under "fileVisitPrefix" joined to photoUrl, so that prefix must be saved before
         // binding.
-        ImageLoader.with(getContext())
+        GlideApp.with(getContext())
                 .load(photoBean.isTakePhotoBtn ? photoBean.takePhotoImage : MMKV.defaultMMKV().decodeString("fileVisitPrefix") + photoBean.photoUrl)
                 .placeholder(R.drawable.ic_photo_loading)
                 .error(R.drawable.ic_photo_load_error)

@@ -7,17 +7,17 @@ import com.hjq.widget.view.SlantedTextView;
 import com.velbera.truckmarket.R;
 import com.velbera.truckmarket.ui.model.ReconciliationBean;
 import app.common.MapUtils;
-import f.d.a.b.a.r;
-import f.d.a.b.a.b0.h_2;
-import f.d.a.b.a.b0.k_2;
-import g.b.g.p0;
-import g.b.g.x;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.module.BaseLoadMoreModule;
+import com.chad.library.adapter.base.module.LoadMoreModule;
+import dev.utils.common.StringUtils;
+import dev.utils.common.DateUtils;
 
 /**
  * desc   : 对账列表
  */
 
-public class ReconciliationAdapter extends r<ReconciliationBean, BaseViewHolder> implements k_2 {
+public class ReconciliationAdapter extends BaseQuickAdapter<ReconciliationBean, BaseViewHolder> implements LoadMoreModule {
 
     /**
      * Binds each statement row to the reconciliation_list_item layout.
@@ -26,23 +26,23 @@ public class ReconciliationAdapter extends r<ReconciliationBean, BaseViewHolder>
         super(R.layout.reconciliation_list_item);
     }
 
-    @m.d.a.e_2
+    @org.jetbrains.annotations.NotNull
     @Override
-    public h_2 d(@m.d.a.e_2 r<?, ?> baseQuickAdapter) {
-        return new h_2(baseQuickAdapter);
+    public BaseLoadMoreModule d(@org.jetbrains.annotations.NotNull BaseQuickAdapter<?, ?> baseQuickAdapter) {
+        return new BaseLoadMoreModule(baseQuickAdapter);
     }
 
     @Override
-    public void m0(@m.d.a.e_2 BaseViewHolder holder, ReconciliationBean item) {
+    public void m0(@org.jetbrains.annotations.NotNull BaseViewHolder holder, ReconciliationBean item) {
         // Time fields may arrive as numeric epoch values or as text that is already formatted.
         // Only numeric strings are parsed, so a non-numeric value is shown as it came instead of
         // failing in Long.parseLong.
         holder.setText(R.id.tv_create_time,
-                MapUtils.isNumeric(item.createTime) ? x.e(Long.parseLong(item.createTime), "yyyy-MM-dd HH:mm:ss") : p0.W(item.createTime, ""))
-                .setText(R.id.tv_date_start, MapUtils.isNumeric(item.statementBegin) ? x.e(Long.parseLong(item.statementBegin), "yyyy-MM-dd") : p0.W(item.statementBegin, ""))
-                .setText(R.id.tv_date_end, MapUtils.isNumeric(item.statementEnd) ? x.e(Long.parseLong(item.statementEnd), "yyyy-MM-dd") : p0.W(item.statementEnd, ""));
-        if (p0.j0(item.settleDate)) {
-            holder.setText(R.id.tv_accountant_date, "会计期间: " + p0.W(item.settleDate, ""));
+                MapUtils.isNumeric(item.createTime) ? DateUtils.formatTime(Long.parseLong(item.createTime), "yyyy-MM-dd HH:mm:ss") : StringUtils.getString(item.createTime, ""))
+                .setText(R.id.tv_date_start, MapUtils.isNumeric(item.statementBegin) ? DateUtils.formatTime(Long.parseLong(item.statementBegin), "yyyy-MM-dd") : StringUtils.getString(item.statementBegin, ""))
+                .setText(R.id.tv_date_end, MapUtils.isNumeric(item.statementEnd) ? DateUtils.formatTime(Long.parseLong(item.statementEnd), "yyyy-MM-dd") : StringUtils.getString(item.statementEnd, ""));
+        if (StringUtils.isNotEmpty(item.settleDate)) {
+            holder.setText(R.id.tv_accountant_date, "会计期间: " + StringUtils.getString(item.settleDate, ""));
         }
 
 
@@ -65,8 +65,8 @@ public class ReconciliationAdapter extends r<ReconciliationBean, BaseViewHolder>
         // settlePeriod 1 shows as cash settlement, and every other value, including 0, shows as
         // monthly. jobtype is turned into a string key for the "jobType" table.
         holder
-                .setText(R.id.tv_bill_no, "单号:" + p0.W(item.statementNo, ""))
-                .setText(R.id.tv_total_amount, "￥" + p0.W(item.settleAmount, ""))
+                .setText(R.id.tv_bill_no, "单号:" + StringUtils.getString(item.statementNo, ""))
+                .setText(R.id.tv_total_amount, "￥" + StringUtils.getString(item.settleAmount, ""))
                 .setText(R.id.tv_type, item.settlePeriod == 1 ? "现结" : "月结")
                 .setText(R.id.tv_job_type, MapUtils.getTextByValue(item.jobtype + "", "jobType"));
 

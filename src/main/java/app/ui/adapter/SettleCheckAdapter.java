@@ -9,14 +9,14 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.velbera.truckmarket.R;
 import com.velbera.truckmarket.ui.model.SettleListBean;
 import app.common.MapUtils;
-import f.d.a.b.a.r;
-import g.b.g.p0;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import dev.utils.common.StringUtils;
 
 /**
  * desc   : 结算单的适配器
  */
 
-public class SettleCheckAdapter extends r<SettleListBean, BaseViewHolder> {
+public class SettleCheckAdapter extends BaseQuickAdapter<SettleListBean, BaseViewHolder> {
 
     private boolean selectable;
 
@@ -37,9 +37,9 @@ public class SettleCheckAdapter extends r<SettleListBean, BaseViewHolder> {
 
     @SuppressLint("SetTextI18n")
     @Override
-    public void m0(@m.d.a.e_2 BaseViewHolder holder, SettleListBean item) {
-        holder.setText(R.id.tv_settle_no, "结算单号：" + p0.j(item.balanceNo))
-                .setText(R.id.tv_payer_name, "付款单位：" + p0.j(item.payerName))
+    public void m0(@org.jetbrains.annotations.NotNull BaseViewHolder holder, SettleListBean item) {
+        holder.setText(R.id.tv_settle_no, "结算单号：" + StringUtils.checkValue(item.balanceNo))
+                .setText(R.id.tv_payer_name, "付款单位：" + StringUtils.checkValue(item.payerName))
                 .setText(R.id.tv_price, "结算金额：" + MapUtils.bigDecimalToString(item.balanceMoney))
                 .setText(R.id.tv_job_type, "业务类型：" + MapUtils.getTextByValue(item.jobtype, "jobType"))
                 .setText(R.id.tv_cycle, "结算周期：" + MapUtils.getTextByValue(item.settlePeriod + "", "settlePeriod"))

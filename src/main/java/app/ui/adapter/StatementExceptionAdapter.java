@@ -10,8 +10,8 @@ import com.velbera.truckmarket.ui.model.StatementExceptionBean;
 
 import org.jetbrains.annotations.NotNull;
 
-import g.b.g.p0;
-import g.b.g.x;
+import dev.utils.common.StringUtils;
+import dev.utils.common.DateUtils;
 
 /**
  * Binds exception rows with a slanted status badge and the creation time.
@@ -52,9 +52,9 @@ public class StatementExceptionAdapter extends BaseQuickAdapter<StatementExcepti
         // A null createTime, or one of 0 or less, leaves the time empty rather than formatting a
         // bogus instant.
         if (item.createTime != null && item.createTime > 0) {
-            time = x.e(item.createTime, "yyyy-MM-dd HH:mm:ss");
+            time = DateUtils.formatTime(item.createTime, "yyyy-MM-dd HH:mm:ss");
         }
-        holder.setText(R.id.tv_name, "异常说明: " + p0.W(item.exceptionInfo, ""))
+        holder.setText(R.id.tv_name, "异常说明: " + StringUtils.getString(item.exceptionInfo, ""))
                 .setText(R.id.tv_time, time);
     }
 }

@@ -21,8 +21,8 @@ public class TallyingRecordAdapter extends BaseQuickAdapter<GoodsTallyingDetailB
 
         // For records of type 2, the modify and delete buttons are made invisible. Being invisible
         // rather than gone, they still take up their space, so rows keep one layout.
-        holder.setText(R.id.tv_goods_name,"货物名称："+ g.b.g.p0.V(record.cargoName))
-                .setText(R.id.tv_goods_num,"件数："+g.b.g.p0.T(record.cargoNumbers))
+        holder.setText(R.id.tv_goods_name,"货物名称："+ dev.utils.common.StringUtils.getString(record.cargoName))
+                .setText(R.id.tv_goods_num,"件数："+dev.utils.common.StringUtils.getString(record.cargoNumbers))
                 .setVisible(R.id.btn_modify,record.type!=2)
                 .setVisible(R.id.btn_delete,record.type!=2);
 

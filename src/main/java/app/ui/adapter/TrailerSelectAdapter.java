@@ -8,21 +8,21 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.velbera.truckmarket.R;
 import com.velbera.truckmarket.ui.model.TrailerDataBean;
 
-import f.d.a.b.a.b0.h_2;
-import f.d.a.b.a.b0.k_2;
-import f.d.a.b.a.r;
-import g.b.g.p0;
-import m.d.a.e_2;
+import com.chad.library.adapter.base.module.BaseLoadMoreModule;
+import com.chad.library.adapter.base.module.LoadMoreModule;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import dev.utils.common.StringUtils;
+import org.jetbrains.annotations.NotNull;
 
-public class TrailerSelectAdapter extends r<TrailerDataBean, BaseViewHolder> implements k_2 {
+public class TrailerSelectAdapter extends BaseQuickAdapter<TrailerDataBean, BaseViewHolder> implements LoadMoreModule {
     public TrailerSelectAdapter() {
         super(R.layout.trailer_select_item);
     }
 
-    @e_2
+    @NotNull
     @Override
-    public h_2 d(@e_2 r<?, ?> adapter) {
-        return new h_2(adapter);
+    public BaseLoadMoreModule d(@NotNull BaseQuickAdapter<?, ?> adapter) {
+        return new BaseLoadMoreModule(adapter);
     }
 
     /**
@@ -31,8 +31,8 @@ public class TrailerSelectAdapter extends r<TrailerDataBean, BaseViewHolder> imp
      */
     @SuppressLint("SetTextI18n")
     @Override
-    public void m0(@e_2 BaseViewHolder holder, TrailerDataBean data) {
+    public void m0(@NotNull BaseViewHolder holder, TrailerDataBean data) {
         ((AppCompatCheckBox) holder.getView(R.id.tv_select_checkbox)).setChecked(data.isCheck);
-        holder.setText(R.id.tv_trailer_select, p0.j(data.platenum));
+        holder.setText(R.id.tv_trailer_select, StringUtils.checkValue(data.platenum));
     }
 }

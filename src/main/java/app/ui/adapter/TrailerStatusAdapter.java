@@ -6,22 +6,22 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.velbera.truckmarket.R;
 import com.velbera.truckmarket.ui.model.TrailerDataBean;
 
-import f.d.a.b.a.r;
-import g.b.g.p0;
-import m.d.a.e_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import dev.utils.common.StringUtils;
+import org.jetbrains.annotations.NotNull;
 
 /**
  * Binds one trailer row. The audit badge's text, icon and colour all come from status, and
  * actualCheckStatus is read only when status is 1.
  */
-public class TrailerStatusAdapter extends r<TrailerDataBean, BaseViewHolder> {
+public class TrailerStatusAdapter extends BaseQuickAdapter<TrailerDataBean, BaseViewHolder> {
     public TrailerStatusAdapter() {
         super(R.layout.trailer_item);
     }
 
     @SuppressLint("SetTextI18n")
     @Override
-    public void m0(@e_2 BaseViewHolder holder, TrailerDataBean data) {
+    public void m0(@NotNull BaseViewHolder holder, TrailerDataBean data) {
         // Shows btn_one first because rows are recycled. Only the branches that ask for a
         // correction hide it again.
         holder.setGone(R.id.btn_one, false);
@@ -33,7 +33,7 @@ public class TrailerStatusAdapter extends r<TrailerDataBean, BaseViewHolder> {
                 // Status 1 with actualCheckStatus 2 gets the same warning style and buttons as a
                 // rejection: btn_two shown, btn_one hidden.
                 if (data.actualCheckStatus == 2) {
-                    resultText = "资料需修改：" + p0.j(data.auditmemo);
+                    resultText = "资料需修改：" + StringUtils.checkValue(data.auditmemo);
                     resultImg = R.drawable.ic_warning;
                     resultColor = R.color.red_c0392b;
                     holder.setGone(R.id.btn_two, false);
@@ -47,7 +47,7 @@ public class TrailerStatusAdapter extends r<TrailerDataBean, BaseViewHolder> {
             case 2:
                 holder.setGone(R.id.btn_two, false);
                 holder.setGone(R.id.btn_one, true);
-                resultText = "已驳回：" + p0.j(data.auditmemo);
+                resultText = "已驳回：" + StringUtils.checkValue(data.auditmemo);
                 resultImg = R.drawable.ic_warning;
                 resultColor = R.color.red_c0392b;
                 break;
@@ -59,12 +59,12 @@ public class TrailerStatusAdapter extends r<TrailerDataBean, BaseViewHolder> {
                 break;
         }
 
-        holder.setText(R.id.tv_create_time, "注册时间: " + p0.j(data.createdate))
-                .setText(R.id.tv_plate_number, p0.j(data.platenum))
-                .setGone(R.id.tv_driver_name, p0.a0(data.ownername))
-                .setText(R.id.tv_driver_name, "所有人：" + p0.j(data.ownername))
-                .setGone(R.id.tv_car_plate, p0.a0(data.truckPlate))
-                .setText(R.id.tv_car_plate, "已加挂车辆：" + p0.j(data.truckPlate))
+        holder.setText(R.id.tv_create_time, "注册时间: " + StringUtils.checkValue(data.createdate))
+                .setText(R.id.tv_plate_number, StringUtils.checkValue(data.platenum))
+                .setGone(R.id.tv_driver_name, StringUtils.isEmpty(data.ownername))
+                .setText(R.id.tv_driver_name, "所有人：" + StringUtils.checkValue(data.ownername))
+                .setGone(R.id.tv_car_plate, StringUtils.isEmpty(data.truckPlate))
+                .setText(R.id.tv_car_plate, "已加挂车辆：" + StringUtils.checkValue(data.truckPlate))
                 .setImageResource(R.id.iv_result_type, resultImg)
                 .setTextColorRes(R.id.tv_result_type, resultColor)
                 .setText(R.id.tv_result_type, resultText);

@@ -10,7 +10,7 @@ import com.velbera.truckmarket.ui.model.CarDataBean;
 import org.jetbrains.annotations.NotNull;
 
 import app.common.MapUtils;
-import g.b.g.p0;
+import dev.utils.common.StringUtils;
 
 public class TruckPermissionAdapter extends BaseQuickAdapter<CarDataBean, BaseViewHolder> {
 
@@ -24,7 +24,7 @@ public class TruckPermissionAdapter extends BaseQuickAdapter<CarDataBean, BaseVi
     public void convert(@NotNull BaseViewHolder holder, CarDataBean data) {
         // permissionData is dereferenced without a check, so every item needs it set. upPermit is
         // turned into text for the "carChangePerm" lookup.
-        holder.setText(R.id.tv_truck_plate, p0.j(data.platenum))
+        holder.setText(R.id.tv_truck_plate, StringUtils.checkValue(data.platenum))
                 .setText(R.id.tv_truck_permission, MapUtils.getTextByValue("" + data.permissionData.upPermit, "carChangePerm"));
     }
 }

@@ -15,15 +15,15 @@ import com.velbera.truckmarket.widget.PlayerView;
 
 import java.util.List;
 
-import app.base.BaseListAdapter;
-import app.image.glide.ImageLoader;
+import com.velbera.truckmarket.app.AppAdapter;
+import com.velbera.truckmarket.http.glide.GlideApp;
 import app.util.FileSizeUtils;
-import f.j.b.d_2;
+import com.hjq.base.BaseAdapter;
 
 /**
  * @Description: 视频选择适配器
  */
-public final class VideoSelectAdapter extends BaseListAdapter<VideoBean> {
+public final class VideoSelectAdapter extends AppAdapter<VideoBean> {
     /**
      * Holds the caller's list itself, so selections the caller adds or removes show on the next
      * bind.
@@ -41,14 +41,14 @@ public final class VideoSelectAdapter extends BaseListAdapter<VideoBean> {
         return new GridLayoutManager(context, 2);
     }
 
-    @c.b.p0
+    @androidx.annotation.NonNull
     @Override
-    public VideoViewHolder D(@c.b.p0 ViewGroup viewGroup, int viewType) {
+    public VideoViewHolder D(@androidx.annotation.NonNull ViewGroup viewGroup, int viewType) {
         return new VideoViewHolder();
     }
 
 
-    public final class VideoViewHolder extends d_2<d_2<?>.e_2>.e_2 {
+    public final class VideoViewHolder extends BaseAdapter<BaseAdapter<?>.ViewHolder>.ViewHolder {
         private final ImageView thumbnail;
         private final CheckBox checkBox;
         private final TextView durationView;
@@ -69,7 +69,7 @@ public final class VideoSelectAdapter extends BaseListAdapter<VideoBean> {
         @Override
         public void c(int position) {
             VideoBean video = l0(position);
-            ImageLoader.with(VideoSelectAdapter.this.getContext())
+            GlideApp.with(VideoSelectAdapter.this.getContext())
                     .p(video.getPath())
                     .k1(thumbnail);
 

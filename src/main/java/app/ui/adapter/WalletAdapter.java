@@ -8,7 +8,7 @@ import com.chad.library.adapter.base.module.LoadMoreModule;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.velbera.truckmarket.R;
 import com.velbera.truckmarket.ui.model.WalletDetailsBean;
-import core.common.util.StringUtils;
+import lib.common.util.StringUtils;
 import org.jetbrains.annotations.NotNull;
 
 /**

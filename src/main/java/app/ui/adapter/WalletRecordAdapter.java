@@ -12,8 +12,8 @@ import com.velbera.truckmarket.ui.model.WalletRecordListBean;
 import org.jetbrains.annotations.NotNull;
 
 import app.common.MapUtils;
-import g.b.g.p0;
-import g.b.g.x;
+import dev.utils.common.StringUtils;
+import dev.utils.common.DateUtils;
 
 /**
  * List row for one wallet balance change. Implementing LoadMoreModule lets the list page in
@@ -48,7 +48,7 @@ public class WalletRecordAdapter extends BaseQuickAdapter<WalletRecordListBean, 
         // A null accessIdentify keeps the income defaults: green text, income icon, a "+" sign and
         // empty type text.
         if (data.accessIdentify != null) {
-            type = p0.V(MapUtils.getTextByValue(p0.T(data.accessIdentify), "driversRecordAccessIdentify"));
+            type = StringUtils.getString(MapUtils.getTextByValue(StringUtils.getString(data.accessIdentify), "driversRecordAccessIdentify"));
             // Values 1 and 2 both drop the "+" sign. 1 uses the expense icon and red, 2 uses the
             // freeze icon and black80. Any other value is shown as income.
             if (data.accessIdentify == 1) {
@@ -63,20 +63,20 @@ public class WalletRecordAdapter extends BaseQuickAdapter<WalletRecordListBean, 
         }
 
         if (data.changeReason != null) {
-            reason = p0.V(MapUtils.getTextByValue(p0.T(data.changeReason), "driversAmountChangeReason"));
+            reason = StringUtils.getString(MapUtils.getTextByValue(StringUtils.getString(data.changeReason), "driversAmountChangeReason"));
         }
 
         // Only the balance amount carries the sign and colour. The frozen total always gets its
         // own labelled line in yuan.
-        holder.setText(R.id.tv_create_time, x.e(data.createTime, "yyyy-MM-dd HH:mm"))
+        holder.setText(R.id.tv_create_time, DateUtils.formatTime(data.createTime, "yyyy-MM-dd HH:mm"))
                 .setText(R.id.tv_type, type)
                 //type显示
                 .setImageResource(R.id.iv_type, imgResID)
                 //text 颜色变更
                 .setTextColorRes(R.id.tv_balance_amount, textColor)
                 //数量符号
-                .setText(R.id.tv_balance_amount, plusOrMinus + p0.k("", data.totalBalanceAmount))
-                .setText(R.id.tv_freeze_amount, "冻结金额：" + p0.k("", data.totalFreezeAmount) + "元")
+                .setText(R.id.tv_balance_amount, plusOrMinus + StringUtils.checkValue("", data.totalBalanceAmount))
+                .setText(R.id.tv_freeze_amount, "冻结金额：" + StringUtils.checkValue("", data.totalFreezeAmount) + "元")
                 .setText(R.id.tv_reason, reason);
     }
 }

@@ -7,8 +7,8 @@ import com.velbera.truckmarket.ui.model.WithdrawNodeBean;
 
 import org.jetbrains.annotations.NotNull;
 
-import g.b.g.p0;
-import g.b.g.x;
+import dev.utils.common.StringUtils;
+import dev.utils.common.DateUtils;
 
 public class WithdrawNodeAdapter extends BaseQuickAdapter<WithdrawNodeBean, BaseViewHolder> {
     public WithdrawNodeAdapter() {
@@ -19,8 +19,8 @@ public class WithdrawNodeAdapter extends BaseQuickAdapter<WithdrawNodeBean, Base
     public void convert(@NotNull BaseViewHolder holder, WithdrawNodeBean item) {
         // Every node gets the green dot. A createTime of zero or less leaves the time blank
         // instead of formatting it.
-        holder.setText(R.id.tv_time_line_name, p0.W(item.nodeName,  null))
+        holder.setText(R.id.tv_time_line_name, StringUtils.getString(item.nodeName,  null))
                 .setBackgroundResource(R.id.iv_time_line, R.drawable.ic_green_dot)
-                .setText(R.id.tv_time, item.createTime <= 0 ? "" : x.e(item.createTime, "yyyy-MM-dd HH:mm:ss"));
+                .setText(R.id.tv_time, item.createTime <= 0 ? "" : DateUtils.formatTime(item.createTime, "yyyy-MM-dd HH:mm:ss"));
     }
 }

@@ -11,8 +11,8 @@ import com.velbera.truckmarket.ui.model.WithdrawRecordListBean;
 
 import org.jetbrains.annotations.NotNull;
 
-import g.b.g.p0;
-import g.b.g.x;
+import dev.utils.common.StringUtils;
+import dev.utils.common.DateUtils;
 
 /**
  * Row for one withdrawal request. Implementing LoadMoreModule lets the list page in further
@@ -35,11 +35,11 @@ public class WithdrawRecordAdapter extends BaseQuickAdapter<WithdrawRecordListBe
     public void convert(@NotNull BaseViewHolder holder, WithdrawRecordListBean data) {
         // The paid amount text is always set, but its view is hidden when havePaidAmount is null,
         // so the paid line only appears when an amount exists.
-        holder.setText(R.id.tv_create_time, "申请时间：" + x.e(data.createTime, "yyyy-MM-dd HH:mm"))
-                .setText(R.id.tv_withdraw_amount, "￥ " + p0.V(data.amount))
-                .setText(R.id.tv_withdraw_type, "提现方式：" + p0.V(data.withdrawTypeName))
-                .setText(R.id.tv_have_amount,"已支付金额：￥ " + p0.V(data.havePaidAmount))
+        holder.setText(R.id.tv_create_time, "申请时间：" + DateUtils.formatTime(data.createTime, "yyyy-MM-dd HH:mm"))
+                .setText(R.id.tv_withdraw_amount, "￥ " + StringUtils.getString(data.amount))
+                .setText(R.id.tv_withdraw_type, "提现方式：" + StringUtils.getString(data.withdrawTypeName))
+                .setText(R.id.tv_have_amount,"已支付金额：￥ " + StringUtils.getString(data.havePaidAmount))
                 .setGone(R.id.tv_have_amount, data.havePaidAmount == null)
-                .setText(R.id.tv_withdraw_status, p0.V(data.statusName));
+                .setText(R.id.tv_withdraw_status, StringUtils.getString(data.statusName));
     }
 }

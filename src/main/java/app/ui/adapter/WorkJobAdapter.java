@@ -11,8 +11,8 @@ import com.chad.library.adapter.base.module.LoadMoreModule;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.velbera.truckmarket.R;
 import com.velbera.truckmarket.ui.model.WorkJobBean;
-import core.common.util.DateUtils;
-import core.common.util.StringUtils;
+import lib.common.util.DateUtils;
+import lib.common.util.StringUtils;
 import org.jetbrains.annotations.NotNull;
 
 /**

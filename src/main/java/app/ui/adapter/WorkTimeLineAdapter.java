@@ -9,19 +9,19 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.velbera.truckmarket.R;
 import com.velbera.truckmarket.ui.model.FlowBean;
 import app.common.MapUtils;
-import app.image.glide.ImageLoader;
-import f.c.a.r.h_2;
-import f.c.a.r.r.d.e0;
-import f.c.a.r.r.d.l_2;
-import f.d.a.b.a.r;
-import g.b.g.p0;
-import g.b.g.x;
+import com.velbera.truckmarket.http.glide.GlideApp;
+import com.bumptech.glide.load.MultiTransformation;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import dev.utils.common.StringUtils;
+import dev.utils.common.DateUtils;
 
 /**
  * desc   : 作业流程时间线适配器
  */
 
-public class WorkTimeLineAdapter extends r<FlowBean, BaseViewHolder> {
+public class WorkTimeLineAdapter extends BaseQuickAdapter<FlowBean, BaseViewHolder> {
 
     public WorkTimeLineAdapter() {
         super(R.layout.work_time_line_item);
@@ -32,7 +32,7 @@ public class WorkTimeLineAdapter extends r<FlowBean, BaseViewHolder> {
      * exception record (status 999), or as a plain step.
      */
     @Override
-    public void m0(@m.d.a.e_2 BaseViewHolder holder, FlowBean item) {
+    public void m0(@org.jetbrains.annotations.NotNull BaseViewHolder holder, FlowBean item) {
         String buttonMessage = "查 看 详 情";
         String content1 = null;
         String content2 = null;
@@ -78,8 +78,8 @@ public class WorkTimeLineAdapter extends r<FlowBean, BaseViewHolder> {
             if (item.status == 999) {
                 buttonMessage = "查 看 详 情";
                 ivTimeLineId = R.drawable.ic_red_dot;
-                content1 = "异常类型：" + p0.W(MapUtils.getTextByValue(item.exceptionType, "jobExceptionType"), "");
-                content2 = "异常原因：" + p0.W(MapUtils.getTextByValue(item.exceptionReason, "jobExceptionReason"), "");
+                content1 = "异常类型：" + StringUtils.getString(MapUtils.getTextByValue(item.exceptionType, "jobExceptionType"), "");
+                content2 = "异常原因：" + StringUtils.getString(MapUtils.getTextByValue(item.exceptionReason, "jobExceptionReason"), "");
                 holder.setVisible(R.id.btn_time_line_submit, true);
             } else {
                 content1 = null;
@@ -96,7 +96,7 @@ public class WorkTimeLineAdapter extends r<FlowBean, BaseViewHolder> {
         }
 
         // 如果包含图片的话
-        if (p0.j0(item.photoUrls)) {
+        if (StringUtils.isNotEmpty(item.photoUrls)) {
 
             // photoUrls is a list separated by ";". At most the first three entries are shown, so
             // "a;b;c;d" fills three slots and drops "d".
@@ -128,39 +128,39 @@ public class WorkTimeLineAdapter extends r<FlowBean, BaseViewHolder> {
             }
 
             // Each slot becomes visible only when its own URL passes the check.
-            if (p0.j0(photoUrl1)) {
+            if (StringUtils.isNotEmpty(photoUrl1)) {
                 iv_photo_1.setVisibility(View.VISIBLE);
                 // The 6dp corner radius is converted to pixels with the screen density, e.g. 18 px
                 // at density 3.0.
-                ImageLoader.with(getContext())
+                GlideApp.with(getContext())
                         .p(MapUtils.getFileVisitUrl(photoUrl1))
                         .w0(R.drawable.ic_photo_loading)
                         .x(R.drawable.ic_photo_load_error)
-                        .J0(new h_2<>(new l_2(), new e0((int) TypedValue.applyDimension(
+                        .J0(new MultiTransformation<>(new CenterCrop(), new RoundedCorners((int) TypedValue.applyDimension(
                                 TypedValue.COMPLEX_UNIT_DIP,
                                 6, getContext().getResources().getDisplayMetrics()))))
                         .k1(iv_photo_1);
             }
 
-            if (p0.j0(photoUrl2)) {
+            if (StringUtils.isNotEmpty(photoUrl2)) {
                 iv_photo_2.setVisibility(View.VISIBLE);
-                ImageLoader.with(getContext())
+                GlideApp.with(getContext())
                         .p(MapUtils.getFileVisitUrl(photoUrl2))
                         .w0(R.drawable.ic_photo_loading)
                         .x(R.drawable.ic_photo_load_error)
-                        .J0(new h_2<>(new l_2(), new e0((int) TypedValue.applyDimension(
+                        .J0(new MultiTransformation<>(new CenterCrop(), new RoundedCorners((int) TypedValue.applyDimension(
                                 TypedValue.COMPLEX_UNIT_DIP,
                                 6, getContext().getResources().getDisplayMetrics()))))
                         .k1(iv_photo_2);
             }
 
-            if (p0.j0(photoUrl3)) {
+            if (StringUtils.isNotEmpty(photoUrl3)) {
                 iv_photo_3.setVisibility(View.VISIBLE);
-                ImageLoader.with(getContext())
+                GlideApp.with(getContext())
                         .p(MapUtils.getFileVisitUrl(photoUrl3))
                         .w0(R.drawable.ic_photo_loading)
                         .x(R.drawable.ic_photo_load_error)
-                        .J0(new h_2<>(new l_2(), new e0((int) TypedValue.applyDimension(
+                        .J0(new MultiTransformation<>(new CenterCrop(), new RoundedCorners((int) TypedValue.applyDimension(
                                 TypedValue.COMPLEX_UNIT_DIP,
                                 6, getContext().getResources().getDisplayMetrics()))))
                         .k1(iv_photo_3);
@@ -170,14 +170,14 @@ public class WorkTimeLineAdapter extends r<FlowBean, BaseViewHolder> {
         // Content lines left null collapse their views. The photo row collapses only when
         // photoUrls is null. A recordtime of zero or below shows no time.
         holder
-                .setText(R.id.tv_time_line_name, p0.W(item.statusMessage, null))
-                .setText(R.id.btn_time_line_submit, p0.W(buttonMessage, null))
+                .setText(R.id.tv_time_line_name, StringUtils.getString(item.statusMessage, null))
+                .setText(R.id.btn_time_line_submit, StringUtils.getString(buttonMessage, null))
                 .setBackgroundResource(R.id.iv_time_line, ivTimeLineId)
                 .setText(R.id.tv_content1, content1)
                 .setText(R.id.tv_content2, content2)
                 .setText(R.id.tv_time,
                         item.recordtime <= 0 ? ""
-                                : x.e(item.recordtime, "yyyy-MM-dd HH:mm:ss"))
+                                : DateUtils.formatTime(item.recordtime, "yyyy-MM-dd HH:mm:ss"))
                 .setGone(R.id.tv_content1, content1 == null)
                 .setGone(R.id.tv_content2, content2 == null)
                 .setGone(R.id.ll_photo, item.photoUrls == null);

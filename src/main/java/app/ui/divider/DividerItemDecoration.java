@@ -12,7 +12,7 @@ import android.view.ViewGroup;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.k.d.e_2;
+import androidx.core.content.ContextCompat;
 
 /**
  * 分割线
@@ -53,7 +53,7 @@ public class DividerItemDecoration extends RecyclerView.ItemDecoration{
      */
     public DividerItemDecoration(Context context, int orientation, int drawableRes) {
         this(context, orientation);
-        divider = e_2.i(context, drawableRes);
+        divider = ContextCompat.getDrawable(context, drawableRes);
         // Offset and band thickness follow the drawable's own height instead of the default 2.
         dividerHeight = divider.getIntrinsicHeight();
     }

@@ -46,12 +46,12 @@ public class PushHelper {
         mPushAgent.register(new UPushRegisterCallback() {
             @Override
             public void onSuccess(String deviceToken) {
-                n.a.b_2.i("%s===deviceToken --> %s", TAG, deviceToken);
+                timber.log.Timber.i("%s===deviceToken --> %s", TAG, deviceToken);
             }
 
             @Override
             public void onFailure(String code, String desc) {
-                n.a.b_2.e(TAG + "===register failure：--> " + "code:" + code + ",desc:" + desc);
+                timber.log.Timber.e(TAG + "===register failure：--> " + "code:" + code + ",desc:" + desc);
             }
         });
         // Runs right after register() is called, not from onSuccess, so it does not wait for the
@@ -91,45 +91,45 @@ public class PushHelper {
                 // A message without a type is ignored.
                 if (msg == null) return;
                 if (msg.type == null) return;
-                f.k.a.c.e_2 liveEvent = null;
+                com.jeremyliao.liveeventbus.core.Observable liveEvent = null;
                 Object value = null;
                 // Types 1 and 4 share event_work_refresh_wait. Type 3 sends the message id, which
                 // may be null. Types 10 and 11 share one event. Unknown types leave liveEvent
                 // null, so nothing is posted.
                 switch (msg.type) {
                     case 1: {
-                        liveEvent = f.k.a.b_2.e("event_work_refresh_wait", Integer.class);
+                        liveEvent = com.jeremyliao.liveeventbus.LiveEventBus.get("event_work_refresh_wait", Integer.class);
                         value = 1;
                     }
                     break;
                     case 13: {
-                        liveEvent = f.k.a.b_2.e("refresh_boss_status", Integer.class);
+                        liveEvent = com.jeremyliao.liveeventbus.LiveEventBus.get("refresh_boss_status", Integer.class);
                         value = 1;
                     }
                     break;
                     case 3: {
-                        liveEvent = f.k.a.b_2.e("goods_source_refresh_go", String.class);
+                        liveEvent = com.jeremyliao.liveeventbus.LiveEventBus.get("goods_source_refresh_go", String.class);
                         value = msg.id;
                     }
                     break;
                     case 4: {
-                        liveEvent = f.k.a.b_2.e("event_work_refresh_wait", Integer.class);
+                        liveEvent = com.jeremyliao.liveeventbus.LiveEventBus.get("event_work_refresh_wait", Integer.class);
                         value = 1;
                     }
                     break;
                     case 6: {
-                        liveEvent = f.k.a.b_2.e("event_work_refresh_supplement", Integer.class);
+                        liveEvent = com.jeremyliao.liveeventbus.LiveEventBus.get("event_work_refresh_supplement", Integer.class);
                         value = 3;
                     }
                     break;
                     case 10:
                     case 11: {
-                        liveEvent = f.k.a.b_2.e("refresh_driver_status", Integer.class);
+                        liveEvent = com.jeremyliao.liveeventbus.LiveEventBus.get("refresh_driver_status", Integer.class);
                         value = 1;
                     }
                     break;
                     case 12: {
-                        liveEvent = f.k.a.b_2.e("refresh_order_details", Integer.class);
+                        liveEvent = com.jeremyliao.liveeventbus.LiveEventBus.get("refresh_order_details", Integer.class);
                         value = 1;
                         break;
                     }
@@ -142,18 +142,18 @@ public class PushHelper {
             public void dealWithCustomMessage(Context context, UMessage uMessage) {
                 // Custom messages are only logged here and never routed.
                 super.dealWithCustomMessage(context, uMessage);
-                n.a.b_2.i("%s===custom receiver:%s", TAG, uMessage.getRaw().toString());
+                timber.log.Timber.i("%s===custom receiver:%s", TAG, uMessage.getRaw().toString());
             }
 
             @Override
             public void dealWithNotificationMessage(Context context, UMessage uMessage) {
                 super.dealWithNotificationMessage(context, uMessage);
-                n.a.b_2.b("%s===notification receiver:%s", TAG, uMessage.getRaw().toString());
+                timber.log.Timber.d("%s===notification receiver:%s", TAG, uMessage.getRaw().toString());
             }
 
             @Override
             public Notification getNotification(Context context, UMessage uMessage) {
-                n.a.b_2.b("%s===notification getNotification:%s", TAG, uMessage.getRaw().toString());
+                timber.log.Timber.d("%s===notification getNotification:%s", TAG, uMessage.getRaw().toString());
                 // Routing happens while the notification is being built, before super creates it.
                 // Keys other than type, id and ttsMsg are ignored. A type value that is not
                 // numeric makes parseInt throw, which aborts this call.
@@ -179,19 +179,19 @@ public class PushHelper {
             @Override
             public void launchApp(Context context, UMessage uMessage) {
                 super.launchApp(context, uMessage);
-                n.a.b_2.i("%s===click launchApp: %s", TAG, uMessage.getRaw().toString());
+                timber.log.Timber.i("%s===click launchApp: %s", TAG, uMessage.getRaw().toString());
             }
 
             @Override
             public void openActivity(Context context, UMessage uMessage) {
                 super.openActivity(context, uMessage);
-                n.a.b_2.i("%s===click openActivity: %s", TAG, uMessage.getRaw().toString());
+                timber.log.Timber.i("%s===click openActivity: %s", TAG, uMessage.getRaw().toString());
             }
 
             @Override
             public void dismissNotification(Context context, UMessage uMessage) {
                 super.dismissNotification(context, uMessage);
-                n.a.b_2.i("%s===click dismissNotification: %s", TAG, uMessage.getRaw().toString());
+                timber.log.Timber.i("%s===click dismissNotification: %s", TAG, uMessage.getRaw().toString());
             }
         });
     }

@@ -17,10 +17,10 @@ import android.widget.TextView;
 
 import com.velbera.truckmarket.R;
 
-import g.b.f.i3.a_2;
-import g.b.g.c0;
-import g.b.g.p0;
-import g.b.g.x;
+import dev.utils.app.image.BitmapUtils;
+import dev.utils.common.FileUtils;
+import dev.utils.common.StringUtils;
+import dev.utils.common.DateUtils;
 
 import java.io.BufferedOutputStream;
 import java.io.File;
@@ -162,10 +162,10 @@ public class WaterMarkUtils {
         options.inJustDecodeBounds = true;
         // The first pass only reads dimensions into options. The file is then decoded again with
         // the computed sample size. A file that cannot be decoded gives null.
-        BitmapFactory.decodeFile(c0.h0(file), options);
+        BitmapFactory.decodeFile(FileUtils.getAbsolutePath(file), options);
         options.inSampleSize = calculateInSampleSize(options);
         options.inJustDecodeBounds = false;
-        return BitmapFactory.decodeFile(c0.h0(file), options);
+        return BitmapFactory.decodeFile(FileUtils.getAbsolutePath(file), options);
     }
 
     public static Bitmap decodeSampledResource(Resources res, int resId, int reqWidth, int reqHeight) {
@@ -274,12 +274,12 @@ public class WaterMarkUtils {
         Bitmap.Config config = srcBitmap.getConfig();
         config = config == null ? Bitmap.Config.ARGB_8888 : config;
         Bitmap bitmap = srcBitmap.copy(config, true);
-        if (p0.j0(text)) {
+        if (StringUtils.isNotEmpty(text)) {
             Canvas canvas = new Canvas(bitmap);
             //文字包含两段
-            if (p0.I(text, "&") > 0) {
-                String firstSec = p0.N0(text, "&", 0);
-                String secondSec = p0.N0(text, "&", 1);
+            if (StringUtils.countMatches(text, "&") > 0) {
+                String firstSec = StringUtils.split(text, "&", 0);
+                String secondSec = StringUtils.split(text, "&", 1);
                 int bottom = dpToPx(marginBottom + 20);             //第一段的下外边距
                 int secondBottom = marginBottom;          //第二段的下外边距
                 // Wraps only once: everything after the 20th UTF-16 char goes on one extra line,
@@ -355,9 +355,9 @@ public class WaterMarkUtils {
     public static File addWatermarkToFile(Context context, File src, String time, String address) {
         // src is overwritten in place as JPEG at quality 100. The watermark is drawn before
         // orientation correction, so it is rotated together with the photo.
-        String watermarkTime = x.H() + time;
+        String watermarkTime = DateUtils.getDateNow() + time;
         Bitmap sourceBitmap = createWatermarkBitmap(context, src, watermarkTime, address);
-        n.a.b_2.b("ImageWaterUtils====getWaterFile====bitmap.getAllocationByteCount()%s", sourceBitmap.getAllocationByteCount());
+        timber.log.Timber.d("ImageWaterUtils====getWaterFile====bitmap.getAllocationByteCount()%s", sourceBitmap.getAllocationByteCount());
         try {
             // If the EXIF orientation cannot be read, the unrotated bitmap is saved instead.
             sourceBitmap = correctOrientation(sourceBitmap, src);//按EXIF方向信息旋转图片
@@ -377,8 +377,8 @@ public class WaterMarkUtils {
             e.printStackTrace();
         }
 
-        a_2.a0(sourceBitmap);
-        n.a.b_2.b("ImageWaterUtils====getWaterFile====图片文件大小为%s", waterFile.length());
+        BitmapUtils.a0(sourceBitmap);
+        timber.log.Timber.d("ImageWaterUtils====getWaterFile====图片文件大小为%s", waterFile.length());
         return waterFile;
     }
 

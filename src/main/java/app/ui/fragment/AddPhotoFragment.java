@@ -26,32 +26,32 @@ import com.velbera.truckmarket.ui.model.FileBean;
 import com.velbera.truckmarket.ui.model.LocationBean;
 import com.velbera.truckmarket.ui.model.PhotoBean;
 
-import app.annotation.Log;
-import app.annotation.PermissionRequired;
-import app.annotation.SingleClick;
-import app.base.BaseFragment;
+import com.velbera.truckmarket.aop.Log;
+import com.velbera.truckmarket.aop.Permissions;
+import com.velbera.truckmarket.aop.SingleClick;
+import com.velbera.truckmarket.app.AppFragment;
 import app.ui.adapter.AddPhotoAdapter;
 import app.ui.timepicker.StatusListeners;
 import app.ui.divider.WaterMarkUtils;
 import app.common.GridSpacingDecoration;
 import app.common.MapUtils;
 
-import f.d.a.b.a.r;
-import f.d.a.b.a.z.f_2;
-import f.j.b.e_2;
-import f.j.d.h_2;
-import f.j.d.t.l_2;
-import f.j.e.i_2;
-import f.j.e.m0;
-import f.j.e.m_2;
-import f.j.g.p;
-import f.o.b.b_2;
-import f.o.b.g.a_2;
-import f.o.b.g.c_2;
-import f.o.b.i.g_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
+import com.hjq.base.BaseDialog;
+import com.hjq.http.EasyHttp;
+import com.hjq.http.request.PostRequest;
+import com.hjq.permissions.OnPermissionCallback;
+import com.hjq.permissions.XXPermissions;
+import com.hjq.permissions.OnPermissionPageCallback;
+import com.hjq.toast.ToastUtils;
+import com.lxj.xpopup.XPopup;
+import com.lxj.xpopup.interfaces.OnCancelListener;
+import com.lxj.xpopup.interfaces.OnConfirmListener;
+import com.lxj.xpopup.util.SmartGlideImageLoader;
 
-import g.b.g.c0;
-import g.b.g.p0;
+import dev.utils.common.FileUtils;
+import dev.utils.common.StringUtils;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -59,7 +59,7 @@ import java.util.List;
 
 import okhttp3.Call;
 
-public final class AddPhotoFragment extends BaseFragment<AppActivity> {
+public final class AddPhotoFragment extends AppFragment<AppActivity> {
 
     private AppCompatTextView titleView;
 
@@ -75,7 +75,7 @@ public final class AddPhotoFragment extends BaseFragment<AppActivity> {
 
     private RecyclerView photoRecyclerView;
     private AddPhotoBean addPhotoBean;
-    private f.q.a.b.c_2 locationClient;
+    private com.tordatro.map.util.AmapLocationUtil locationClient;
     private LocationBean locationBean = new LocationBean();
     private AddPhotoAdapter photoAdapter;
 
@@ -120,14 +120,14 @@ public final class AddPhotoFragment extends BaseFragment<AppActivity> {
                 e.printStackTrace();
             }
         }
-        if(p0.j0(addPhotoBean.explain)){
+        if(StringUtils.isNotEmpty(addPhotoBean.explain)){
             explainView.setVisibility(View.VISIBLE);
             explainView.setText(addPhotoBean.explain);
         }else{
             explainView.setVisibility(View.GONE);
         }
         noPhotoImage.setEnabled(false);
-        titleView.setText(p0.W(addPhotoBean.title,"拍照"));
+        titleView.setText(StringUtils.getString(addPhotoBean.title,"拍照"));
         initPhotoList();
     }
 
@@ -135,7 +135,7 @@ public final class AddPhotoFragment extends BaseFragment<AppActivity> {
     @Override
     public void onClick(View view) {
         if(view==noPhotoImage){
-            new b_2.b_3(T())
+            new XPopup.Builder(T())
                     .v(
                             noPhotoImage,
                             addPhotoBean.examplePhotoId,
@@ -145,7 +145,7 @@ public final class AddPhotoFragment extends BaseFragment<AppActivity> {
                             10,
                             false,
                             Color.rgb(32,36,46),
-                            new g_2(com.velbera.truckmarket.R.drawable.ic_photo_load_error),
+                            new SmartGlideImageLoader(com.velbera.truckmarket.R.drawable.ic_photo_load_error),
                             null)
                     .q0();
         }
@@ -157,9 +157,9 @@ public final class AddPhotoFragment extends BaseFragment<AppActivity> {
     private void initPhotoList(){
         photoAdapter=new AddPhotoAdapter();
         // 设置条目点击监听
-        photoAdapter.k2(new f_2() {
+        photoAdapter.k2(new OnItemClickListener() {
             @Override
-            public void a(@c.b.p0 @m.d.a.e_2 r<?, ?> adapter, @c.b.p0 @m.d.a.e_2 View view, int position) {
+            public void a(@androidx.annotation.NonNull @org.jetbrains.annotations.NotNull BaseQuickAdapter<?, ?> adapter, @androidx.annotation.NonNull @org.jetbrains.annotations.NotNull View view, int position) {
                 PhotoBean item = (PhotoBean) adapter.N0(position);
                 onPhotoClick(item);
             }
@@ -186,7 +186,7 @@ public final class AddPhotoFragment extends BaseFragment<AppActivity> {
         if(addPhotoBean.photoBeans.size()>0) {
            for (PhotoBean photoBean:addPhotoBean.photoBeans){
                if(!photoBean.isTakePhotoBtn){
-                   photoUrls.add(p0.V(photoBean.photoUrl));
+                   photoUrls.add(StringUtils.getString(photoBean.photoUrl));
                }
            }
         }
@@ -211,7 +211,7 @@ public final class AddPhotoFragment extends BaseFragment<AppActivity> {
         }
         // 移除最后一个分号
         String photoId = photoIdBuilder.toString();
-        return p0.F0(photoId,";");
+        return StringUtils.replaceEndsWith(photoId,";");
     }
 
 
@@ -220,7 +220,7 @@ public final class AddPhotoFragment extends BaseFragment<AppActivity> {
         if (photoBeans != null) {
             for (PhotoBean photoBean : photoBeans) {
                 if(!photoBean.isTakePhotoBtn) {
-                    String url = MMKV.defaultMMKV().decodeString("fileVisitPrefix") + p0.V(photoBean.photoUrl);
+                    String url = MMKV.defaultMMKV().decodeString("fileVisitPrefix") + StringUtils.getString(photoBean.photoUrl);
                     fullUrls.add(url);
                 }
             }
@@ -231,23 +231,23 @@ public final class AddPhotoFragment extends BaseFragment<AppActivity> {
     private void onPhotoClick(PhotoBean photoBean) {
         if(addPhotoBean.isEdit) {
             if (photoBean.isTakePhotoBtn) {
-                if (!m0.m(T(), "android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.CAMERA")) {
-                    new b_2.b_3(T())
+                if (!XXPermissions.isGranted(T(), "android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.CAMERA")) {
+                    new XPopup.Builder(T())
                             .N(Boolean.FALSE)
                             .Z(true)
                             .p(
                                     "相机信息和存储授权提示",
                                     "为了实现交接车操作拍照上传图片、设置头像、司机注册上传照片、车辆注册上传照片信息以及运单操作需要拍照上传图片数据功能，同时上述功能支持从相册中选取图片上传，需要访问您的拍摄照片和录制权限以及存储权限，您如果拒绝开启，将无法使用上述功能。",
                                     "不同意",
-                                    "同意", new c_2() {
+                                    "同意", new OnConfirmListener() {
                                         @Override
                                         public void a() {
                                             requestStoragePermissions();
                                         }
-                                    }, new a_2() {
+                                    }, new OnCancelListener() {
                                         @Override
                                         public void onCancel() {
-                                            p.F("获取相机和存储权限失败！无法正常上传图片!请前往设置页面手动授予！");
+                                            ToastUtils.show("获取相机和存储权限失败！无法正常上传图片!请前往设置页面手动授予！");
                                         }
                                     }, false)
                             .q0();
@@ -256,7 +256,7 @@ public final class AddPhotoFragment extends BaseFragment<AppActivity> {
                 }
             } else {
                 if (photoBean.isExamplePhoto) {
-                    new b_2.b_3(T())
+                    new XPopup.Builder(T())
                             .v(
                                     noPhotoImage,
                                     addPhotoBean.examplePhotoId,
@@ -266,7 +266,7 @@ public final class AddPhotoFragment extends BaseFragment<AppActivity> {
                                     10,
                                     false,
                                     Color.rgb(32, 36, 46),
-                                    new g_2(com.velbera.truckmarket.R.drawable.ic_photo_load_error),
+                                    new SmartGlideImageLoader(com.velbera.truckmarket.R.drawable.ic_photo_load_error),
                                     null)
                             .q0();
                 } else {
@@ -280,7 +280,7 @@ public final class AddPhotoFragment extends BaseFragment<AppActivity> {
                 }
             }
         }else{
-            if(p0.j0(photoBean.photoUrl)) {
+            if(StringUtils.isNotEmpty(photoBean.photoUrl)) {
                 List<String> files = new ArrayList<>();
                 files.add(MapUtils.getFileVisitUrl(photoBean.photoUrl));
                 ImagePreviewActivity.start(T(),files,files.size()-1);
@@ -300,9 +300,9 @@ public final class AddPhotoFragment extends BaseFragment<AppActivity> {
         }
 
         @Override
-        public void onSelected(e_2 event, int position, String value) {
+        public void onSelected(BaseDialog event, int position, String value) {
             if(position==0) {
-                if(p0.j0(photoBean.photoUrl)) {
+                if(StringUtils.isNotEmpty(photoBean.photoUrl)) {
                     List<String> files = new ArrayList<>();
                     files.add(MapUtils.getFileVisitUrl(photoBean.photoUrl));
                     ImagePreviewActivity.start(fragment.V0(),files,files.size()-1);
@@ -310,8 +310,8 @@ public final class AddPhotoFragment extends BaseFragment<AppActivity> {
                     fragment.a0("没有照片呀");
                 }
             } else {
-                if(p0.j0(photoBean.photoUrl)) {
-                    new b_2.b_3(fragment.V0())
+                if(StringUtils.isNotEmpty(photoBean.photoUrl)) {
+                    new XPopup.Builder(fragment.V0())
                             .Z(true)
                             .n("警告", "是否删除该照片?", new DeleteConfirmListener(this)).q0();
                 }else{
@@ -321,12 +321,12 @@ public final class AddPhotoFragment extends BaseFragment<AppActivity> {
         }
 
         @Override
-        public void onCancel(e_2 event) {
+        public void onCancel(BaseDialog event) {
             // 选择取消了
         }
     }
 
-    private static class DeleteConfirmListener implements c_2 {
+    private static class DeleteConfirmListener implements OnConfirmListener {
 
         private final PhotoMenuListener menuListener;
 
@@ -358,10 +358,10 @@ public final class AddPhotoFragment extends BaseFragment<AppActivity> {
     /**
      * 请求地址权限
      */
-    @PermissionRequired("android.permission.ACCESS_FINE_LOCATION")
+    @Permissions("android.permission.ACCESS_FINE_LOCATION")
     private void requestLocation() throws Exception {
         if (locationClient == null) {
-            locationClient = new f.q.a.b.c_2(requireActivity());
+            locationClient = new com.tordatro.map.util.AmapLocationUtil(requireActivity());
         }
         f1("获取定位中");
         locationClient.e(true);
@@ -369,7 +369,7 @@ public final class AddPhotoFragment extends BaseFragment<AppActivity> {
         locationClient.g(new LocationCallback(this));
     }
 
-    private static class LocationCallback implements f.q.a.b.c_2.b_2 {
+    private static class LocationCallback implements com.tordatro.map.util.AmapLocationUtil.onCallBackListener {
 
         private final AddPhotoFragment fragment;
 
@@ -384,7 +384,7 @@ public final class AddPhotoFragment extends BaseFragment<AppActivity> {
                 // 成功获取定位
                 fragment.locationBean = new LocationBean(longitude, latitude, errorInfo);
                 fragment.a1();
-                n.a.b_2.e("定位成功+++%s", fragment.locationBean.toString());
+                timber.log.Timber.e("定位成功+++%s", fragment.locationBean.toString());
             } else {
                 // 定位失败
                 fragment.locateFailCount++;
@@ -402,38 +402,38 @@ public final class AddPhotoFragment extends BaseFragment<AppActivity> {
      * 请求存储和相机权限
      */
     private void requestStoragePermissions() {
-        m0.c0(this)
+        XXPermissions.c0(this)
                 // 申请多个权限
                 .p("android.permission.READ_EXTERNAL_STORAGE")
                 .p("android.permission.WRITE_EXTERNAL_STORAGE")
                 .p("android.permission.CAMERA")
-                .t(new i_2() {
+                .t(new OnPermissionCallback() {
 
                     @Override
                     public void b(List<String> permissions, boolean all) {
                         if (all) {
                             pickOrTakePhoto();
                         } else {
-                            p.F("获取相机和存储权限失败！无法正常上传图片!请前往设置页面手动授予！");
+                            ToastUtils.show("获取相机和存储权限失败！无法正常上传图片!请前往设置页面手动授予！");
                         }
                     }
 
                     @Override
                     public void a(List<String> permissions, boolean never) {
                         if (never) {
-                            p.F("被永久拒绝授权，请手动授予相机以及存储权限");
-                            m0.B(AddPhotoFragment.this.T(), permissions, new m_2() {
+                            ToastUtils.show("被永久拒绝授权，请手动授予相机以及存储权限");
+                            XXPermissions.startPermissionActivity(AddPhotoFragment.this.T(), permissions, new OnPermissionPageCallback() {
                                 @Override
                                 public void a() {
                                     pickOrTakePhoto();
                                 }
                                 @Override
                                 public void b() {
-                                    p.F("您已拒绝授予相机以及存储权限！相关功能无法使用！");
+                                    ToastUtils.show("您已拒绝授予相机以及存储权限！相关功能无法使用！");
                                 }
                             });
                         } else {
-                            p.F("获取相机和存储权限失败！无法正常上传图片!请前往设置页面手动授予！");
+                            ToastUtils.show("获取相机和存储权限失败！无法正常上传图片!请前往设置页面手动授予！");
                         }
                     }
                 });
@@ -464,7 +464,7 @@ public final class AddPhotoFragment extends BaseFragment<AppActivity> {
                     public void onSelected(List<String> data) {
                     if (addPhotoBean.isAddWatermark) {
                         String longLatInfo = "    经度：" + locationBean.longitude + "  纬度：" + locationBean.latitude;
-                        String description = p0.a0(locationBean.address) ? "暂无地址" : locationBean.address;
+                        String description = StringUtils.isEmpty(locationBean.address) ? "暂无地址" : locationBean.address;
                         if (MMKV.defaultMMKV().decodeInt("waterControl", 1) == 0) {
                             File waterMarkFile = WaterMarkUtils.addWatermarkToFile(T(), new File(data.get(0)), longLatInfo, description);
                             compressImage(waterMarkFile);
@@ -482,7 +482,7 @@ public final class AddPhotoFragment extends BaseFragment<AppActivity> {
                     public void onSuccess(File file) {
                     if (addPhotoBean.isAddWatermark) {
                         String longLatInfo = "    经度：" + locationBean.longitude + "  纬度：" + locationBean.latitude;
-                        String description = p0.a0(locationBean.address) ? "暂无地址" : locationBean.address;
+                        String description = StringUtils.isEmpty(locationBean.address) ? "暂无地址" : locationBean.address;
                         if (MMKV.defaultMMKV().decodeInt("waterControl", 1) == 0) {
                             File waterMarkFile = WaterMarkUtils.addWatermarkToFile(T(), file, longLatInfo, description);
                             compressImage(waterMarkFile);
@@ -511,20 +511,20 @@ public final class AddPhotoFragment extends BaseFragment<AppActivity> {
                 .w(new f.v.a.a.d.b_2() {
                     @Override
                     public void onStart() {
-                        n.a.b_2.b("EasyImgCompress============onStart");
+                        timber.log.Timber.d("EasyImgCompress============onStart");
                         AddPhotoFragment.this.d1();
                     }
 
                     @Override
                     public void a(String error) {
-                        n.a.b_2.b("EasyImgCompress=====onError error = %s", error);
+                        timber.log.Timber.d("EasyImgCompress=====onError error = %s", error);
                         AddPhotoFragment.this.a0("图片压缩失败！");
                         AddPhotoFragment.this.a1();
                     }
 
                     @Override
                     public void b(File compressFile) {
-                        n.a.b_2.b("EasyImgCompress=====onSuccess 图片文件大小为 = " + f.v.a.a.e.c_2.a(compressFile.length()) + " getAbsolutePath= " + compressFile.getAbsolutePath());
+                        timber.log.Timber.d("EasyImgCompress=====onSuccess 图片文件大小为 = " + f.v.a.a.e.c_2.a(compressFile.length()) + " getAbsolutePath= " + compressFile.getAbsolutePath());
                         uploadPhoto(compressFile);
                     }
                 })
@@ -533,8 +533,8 @@ public final class AddPhotoFragment extends BaseFragment<AppActivity> {
 
 
     private void uploadPhoto(File file) {
-        l_2 postRequest = h_2.k(this).e(new UploadFileApi().setFile(file));
-        postRequest.H(new f.j.d.r.a_2<HttpData<FileBean>>(this) {
+        PostRequest postRequest = EasyHttp.post(this).e(new UploadFileApi().setFile(file));
+        postRequest.H(new com.hjq.http.listener.HttpCallback<HttpData<FileBean>>(this) {
             @Override
             public void O(HttpData<FileBean> data) {
                 PhotoBean newPhotoBean = new PhotoBean();
@@ -548,7 +548,7 @@ public final class AddPhotoFragment extends BaseFragment<AppActivity> {
                 }
                 photoAdapter.T(photoAdapter.v0().size()-1, newPhotoBean);
                 refreshPhotoVisibility();
-                c0.S(file);
+                FileUtils.deleteFile(file);
 
             }
 
@@ -568,20 +568,20 @@ public final class AddPhotoFragment extends BaseFragment<AppActivity> {
                 .w(new f.v.a.a.d.b_2() {
                     @Override
                     public void onStart() {
-                        n.a.b_2.b("EasyImgCompress============onStart");
+                        timber.log.Timber.d("EasyImgCompress============onStart");
                         AddPhotoFragment.this.d1();
                     }
 
                     @Override
                     public void a(String error) {
-                        n.a.b_2.b("EasyImgCompress=====onError error = %s", error);
+                        timber.log.Timber.d("EasyImgCompress=====onError error = %s", error);
                         AddPhotoFragment.this.a0("图片压缩失败！");
                         AddPhotoFragment.this.a1();
                     }
 
                     @Override
                     public void b(File compressFile) {
-                        n.a.b_2.b("EasyImgCompress=====onSuccess 图片文件大小为 = " + f.v.a.a.e.c_2.a(compressFile.length()) + " getAbsolutePath= " + compressFile.getAbsolutePath());
+                        timber.log.Timber.d("EasyImgCompress=====onSuccess 图片文件大小为 = " + f.v.a.a.e.c_2.a(compressFile.length()) + " getAbsolutePath= " + compressFile.getAbsolutePath());
                         uploadPhotoWithInfo(compressFile, longitude, latitude, description);
                     }
                 })
@@ -589,8 +589,8 @@ public final class AddPhotoFragment extends BaseFragment<AppActivity> {
     }
 
     private void uploadPhotoWithInfo(File file, String longitude, String latitude, String description) {
-        l_2 postRequest = h_2.k(this).e(new UploadPhotoApi().setFile(file).setAddress(description).setLongitude(longitude).setLatitude(latitude));
-        postRequest.H(new f.j.d.r.a_2<HttpData<FileBean>>(this) {
+        PostRequest postRequest = EasyHttp.post(this).e(new UploadPhotoApi().setFile(file).setAddress(description).setLongitude(longitude).setLatitude(latitude));
+        postRequest.H(new com.hjq.http.listener.HttpCallback<HttpData<FileBean>>(this) {
             @Override
             public void O(HttpData<FileBean> data) {
                 PhotoBean newPhotoBean = new PhotoBean();
@@ -604,7 +604,7 @@ public final class AddPhotoFragment extends BaseFragment<AppActivity> {
                 }
                 photoAdapter.T(photoAdapter.v0().size()-1, newPhotoBean);
                 refreshPhotoVisibility();
-                c0.S(file);
+                FileUtils.deleteFile(file);
 
             }
 
@@ -620,8 +620,8 @@ public final class AddPhotoFragment extends BaseFragment<AppActivity> {
      * 删除图片
      */
     private void deleteRemoteFile(String fileName) {
-        f.j.d.t.e_2 deleteRequest = h_2.d(this).e(new DeleteFileApi().setFileName(fileName));
-        deleteRequest.H(new f.j.d.r.a_2<HttpData<String>>(this) {
+        com.hjq.http.request.DeleteRequest deleteRequest = EasyHttp.delete(this).e(new DeleteFileApi().setFileName(fileName));
+        deleteRequest.H(new com.hjq.http.listener.HttpCallback<HttpData<String>>(this) {
             @Override
             public void O(HttpData<String> data) {
 
@@ -643,8 +643,8 @@ public final class AddPhotoFragment extends BaseFragment<AppActivity> {
      * 删除照片
      */
     public void removePhoto(String fileName){
-        f.j.d.t.e_2 deleteRequest = h_2.d(this).e(new DeleteFileApi().setFileName(fileName));
-        deleteRequest.H(new f.j.d.r.a_2<HttpData<String>>(this) {
+        com.hjq.http.request.DeleteRequest deleteRequest = EasyHttp.delete(this).e(new DeleteFileApi().setFileName(fileName));
+        deleteRequest.H(new com.hjq.http.listener.HttpCallback<HttpData<String>>(this) {
             @Override
             public void O(HttpData<String> data) {
 

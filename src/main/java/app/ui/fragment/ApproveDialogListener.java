@@ -2,12 +2,12 @@ package app.ui.fragment;
 
 import com.velbera.truckmarket.ui.model.BacklogListBean;
 
-import f.o.b.g.c_2;
+import com.lxj.xpopup.interfaces.OnConfirmListener;
 
 /**
  * 审核对话框点击
  */
-public class ApproveDialogListener implements c_2 {
+public class ApproveDialogListener implements OnConfirmListener {
 
     private final BacklogItemClickListener listener;
     private final BacklogListBean bean;

@@ -6,7 +6,7 @@ import android.view.animation.AnimationUtils;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.b.p0;
+import androidx.annotation.NonNull;
 
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.velbera.truckmarket.R;
@@ -19,13 +19,13 @@ import com.velbera.truckmarket.http.model.HttpDataRows;
 import com.velbera.truckmarket.ui.model.BacklogListBean;
 import com.velbera.truckmarket.widget.StatusLayout;
 
-import f.j.d.h_2;
-import f.j.d.r.a_2;
-import f.o.b.b_2;
-import f.o.b.g.f_2;
-import f.r.a.a.b.d.g_2;
-import app.action.StatusPage;
-import app.base.BaseListFragment;
+import com.hjq.http.EasyHttp;
+import com.hjq.http.listener.HttpCallback;
+import com.lxj.xpopup.XPopup;
+import com.lxj.xpopup.interfaces.OnInputConfirmListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
+import com.velbera.truckmarket.action.StatusAction;
+import com.velbera.truckmarket.app.TitleBarFragment;
 import app.ui.adapter.BacklogAdapter;
 
 import okhttp3.Call;
@@ -34,7 +34,7 @@ import okhttp3.Call;
  * Lists backlog items for one type and status pair taken from the arguments, requesting 10 rows
  * per page.
  */
-public final class BackLogListFragment extends BaseListFragment<AppActivity> implements StatusPage, g_2 {
+public final class BackLogListFragment extends TitleBarFragment<AppActivity> implements StatusAction, OnRefreshListener {
 
     /**
      * Both values are sent with every list request. A type of 1 turns the second item button into
@@ -129,18 +129,18 @@ public final class BackLogListFragment extends BaseListFragment<AppActivity> imp
     }
 
     @Override
-    public void M(@p0 f.r.a.a.b.a.f_2 layout) {
+    public void M(@NonNull com.scwang.smart.refresh.layout.api.RefreshLayout layout) {
         reload();
     }
 
     private void loadData() {
 
         // 获取待办/待审批类型列表
-        h_2.g(this)
+        EasyHttp.get(this)
                 .e(new GetBacklogListApi().setPageNum(page)
                         .setStatus(backlogStatus).setType(backlogType)
                         .setPageSize(10))
-                .H(new a_2<HttpDataRows<BacklogListBean>>(this) {
+                .H(new HttpCallback<HttpDataRows<BacklogListBean>>(this) {
 
                     @Override
                     public void O(HttpDataRows<BacklogListBean> data) {
@@ -217,17 +217,17 @@ public final class BackLogListFragment extends BaseListFragment<AppActivity> imp
      */
     private void submitAudit(String id, int status, String remark) {
         // The status is sent as text, e.g. 3 becomes "3". For approval the remark is null.
-        h_2.k(this)
+        EasyHttp.post(this)
                 .e(new ReportBacklogHandleApi()
                         .setId(id)
                         .setJobStatus(status + "").
                         setRemark(remark))
-                .H(new a_2<HttpData<String>>(this) {
+                .H(new HttpCallback<HttpData<String>>(this) {
 
                     @Override
                     public void O(HttpData<String> data) {
                         refreshLayout.D();
-                        toast(g.b.g.p0.k("审核成功！", data.getMessage()));
+                        toast(dev.utils.common.StringUtils.checkValue("审核成功！", data.getMessage()));
                     }
 
                     @Override
@@ -250,12 +250,12 @@ public final class BackLogListFragment extends BaseListFragment<AppActivity> imp
     private void showRejectDialog(String id) {
         // Rejection always uses status 4. It submits only when the entered reason passes the
         // check; otherwise a toast asks for a reason and nothing is sent.
-        new b_2.b_3(T())
+        new XPopup.Builder(T())
                 .U(false).Z(true).I(Boolean.TRUE).Y(false).f0(true)
-                .y("提示", "是否驳回当前待办任务？", null, "请输入驳回理由", new f_2() {
+                .y("提示", "是否驳回当前待办任务？", null, "请输入驳回理由", new OnInputConfirmListener() {
                     @Override
                     public void a(String inputText) {
-                        if (g.b.g.p0.j0(inputText)) {
+                        if (dev.utils.common.StringUtils.isNotEmpty(inputText)) {
                             submitAudit(id, 4, inputText);
                         } else {
                             showToast("驳回任务请输入驳回理由！");
@@ -270,15 +270,15 @@ public final class BackLogListFragment extends BaseListFragment<AppActivity> imp
      * @param id id
      */
     private void withdraw(String id) {
-        h_2.g(T())
+        EasyHttp.get(T())
                 .e(new ReportBacklogWithdrawApi()
                         .setId(id))
-                .H(new a_2<HttpData<String>>(this) {
+                .H(new HttpCallback<HttpData<String>>(this) {
 
                     @Override
                     public void O(HttpData<String> data) {
                         refreshLayout.D();
-                        toast(g.b.g.p0.k("撤回成功！", data.getMessage()));
+                        toast(dev.utils.common.StringUtils.checkValue("撤回成功！", data.getMessage()));
                     }
 
                     @Override

@@ -2,21 +2,21 @@ package app.ui.fragment;
 
 import android.view.View;
 
-import c.b.p0;
+import androidx.annotation.NonNull;
 
 import com.velbera.truckmarket.R;
 import com.velbera.truckmarket.ui.model.BacklogListBean;
 
-import f.d.a.b.a.r;
-import f.d.a.b.a.z.d_2;
-import f.o.b.b_2;
-import m.d.a.e_2;
-import app.aop.SingleClick;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.listener.OnItemChildClickListener;
+import com.lxj.xpopup.XPopup;
+import org.jetbrains.annotations.NotNull;
+import com.velbera.truckmarket.aop.SingleClick;
 
 /**
  * 按钮点击事件
  */
-public class BacklogItemClickListener implements d_2 {
+public class BacklogItemClickListener implements OnItemChildClickListener {
     public final BackLogListFragment fragment;
 
     public BacklogItemClickListener(BackLogListFragment fragment) {
@@ -25,14 +25,14 @@ public class BacklogItemClickListener implements d_2 {
 
     @SingleClick
     @Override
-    public void a(@p0 @e_2 r<?, ?> adapter, @p0 @e_2 View view, int position) {
+    public void a(@NonNull @NotNull BaseQuickAdapter<?, ?> adapter, @NonNull @NotNull View view, int position) {
         // The item is read by position at click time, before either dialog is shown.
         BacklogListBean listBean = (BacklogListBean) adapter.N0(position);
         // Only btn_one approves. Any other view id falls through to the withdraw-or-reject branch,
         // which depends on the fragment's type.
         if (view.getId() == R.id.btn_one) {
             // 审批通过
-            new b_2.b_3(fragment.T())
+            new XPopup.Builder(fragment.T())
                     .Z(true)
                     .n("提示", "是否审核通过当前待办任务？", new ApproveDialogListener(this, listBean))
                     .q0();
@@ -43,7 +43,7 @@ public class BacklogItemClickListener implements d_2 {
                 BackLogListFragment.openRejectDialog(fragment, listBean.id);
             } else {
                 // 弹窗确认撤回
-                new b_2.b_3(fragment.T())
+                new XPopup.Builder(fragment.T())
                         .Z(true)
                         .n("提示", "是否撤回当前申请？", new WithdrawDialogListener(this, listBean))
                         .q0();

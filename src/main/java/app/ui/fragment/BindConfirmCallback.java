@@ -2,9 +2,9 @@ package app.ui.fragment;
 
 import com.velbera.truckmarket.ui.model.CarDataBean;
 
-import f.o.b.g.c_2;
+import com.lxj.xpopup.interfaces.OnConfirmListener;
 
-public class BindConfirmCallback implements c_2 {
+public class BindConfirmCallback implements OnConfirmListener {
 
     public final CarItemClickListener listener;
     public final CarDataBean bean;

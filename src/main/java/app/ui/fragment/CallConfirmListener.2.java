@@ -4,9 +4,9 @@ import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 
-import f.o.b.g.c_2;
+import com.lxj.xpopup.interfaces.OnConfirmListener;
 
-public class CallConfirmListener implements c_2 {
+public class CallConfirmListener implements OnConfirmListener {
    public final MyWorksFinishFragment fragment;
    public final String mobile;
 

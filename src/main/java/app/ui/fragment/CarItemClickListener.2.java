@@ -10,19 +10,19 @@ import com.velbera.truckmarket.ui.activity.TrailerSelectListActivity;
 import com.velbera.truckmarket.ui.model.CarDataBean;
 import com.velbera.truckmarket.ui.model.TrailerDataBean;
 
-import app.aop.SingleClick;
+import com.velbera.truckmarket.aop.SingleClick;
 
-import f.d.a.b.a.r;
-import f.d.a.b.a.z.d_2;
-import f.o.b.b_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.listener.OnItemChildClickListener;
+import com.lxj.xpopup.XPopup;
 
-import g.b.g.p0;
+import dev.utils.common.StringUtils;
 
 /**
  * Handles the three buttons of each car item. Popups and screens opened here report back to the
  * fragment through the callback classes.
  */
-public class CarItemClickListener implements d_2 {
+public class CarItemClickListener implements OnItemChildClickListener {
 
     public final MineCarListFragment fragment;
 
@@ -32,7 +32,7 @@ public class CarItemClickListener implements d_2 {
 
     @SingleClick
     @Override
-    public void a(@c.b.p0 @m.d.a.e_2 r<?, ?> adapter, @c.b.p0 @m.d.a.e_2 View view, int position) {
+    public void a(@androidx.annotation.NonNull @org.jetbrains.annotations.NotNull BaseQuickAdapter<?, ?> adapter, @androidx.annotation.NonNull @org.jetbrains.annotations.NotNull View view, int position) {
         CarDataBean bean = (CarDataBean) adapter.N0(position);
         int id = view.getId();
         BasePopupView popupView = null;
@@ -45,7 +45,7 @@ public class CarItemClickListener implements d_2 {
                 TrailerSelectListActivity.start(fragment.getAttachContext(), new TrailerDataBean(), new TrailerSelectCallback(this));
             } else if (bean.trailerIden == 1) {
                 // 确认后进行甩挂
-                popupView = new b_2.b_3(fragment.getAttachContext())
+                popupView = new XPopup.Builder(fragment.getAttachContext())
                         .Z(true)
                         .n("提示", "是否进行甩挂操作？", new BindConfirmCallback(this, bean));
             } else {
@@ -62,13 +62,13 @@ public class CarItemClickListener implements d_2 {
             String content = "";
             // actualCheckStatus 2 shows the rejection memo in place of the certificate check.
             if (bean.actualCheckStatus == 2) {
-                popupView = new b_2.b_3(fragment.getAttachActivity())
-                        .p("提示", p0.k("未通过审核，请修改并重新提交资料！", bean.auditmemo),
+                popupView = new XPopup.Builder(fragment.getAttachActivity())
+                        .p("提示", StringUtils.checkValue("未通过审核，请修改并重新提交资料！", bean.auditmemo),
                                 "取消", "修改", new ModifyCarCallback(this, bean), new ReviewCancelListener(this), false);
             } else {
                 //检查证件有效期
                 //行驶证过期时间
-                if (p0.j0(bean.vehicleLicenseDate)) {
+                if (StringUtils.isNotEmpty(bean.vehicleLicenseDate)) {
                     // The value is a count of days left. Non-numeric text throws
                     // NumberFormatException.
                     int date = Integer.parseInt(bean.vehicleLicenseDate);
@@ -86,11 +86,11 @@ public class CarItemClickListener implements d_2 {
                 }
 
                 //道路运输证
-                if (p0.j0(bean.roadTransportCertificateDate)) {
+                if (StringUtils.isNotEmpty(bean.roadTransportCertificateDate)) {
                     int date2 = Integer.parseInt(bean.roadTransportCertificateDate);
                     if (date2 < MMKV.defaultMMKV().decodeInt("licenceWarningDays", 60)) {
                         //显示预警
-                        if (p0.j0(content)) {
+                        if (StringUtils.isNotEmpty(content)) {
                             // Puts the two warnings on separate lines when both apply.
                             content += "\n";
                         }
@@ -104,8 +104,8 @@ public class CarItemClickListener implements d_2 {
 
                 // This popup opens even when neither certificate is near expiry, with empty
                 // content.
-                popupView = new b_2.b_3(fragment.getAttachActivity())
-                        .p("警告", p0.k("车辆证件预警！", content),
+                popupView = new XPopup.Builder(fragment.getAttachActivity())
+                        .p("警告", StringUtils.checkValue("车辆证件预警！", content),
                                 "取消", "更新", new CertificateUpdateCallback(this, bean), new WarningCancelListener(this), false);
             }
         }

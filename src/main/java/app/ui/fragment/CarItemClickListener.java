@@ -19,7 +19,7 @@ import com.velbera.truckmarket.ui.model.TrailerDataBean;
 
 import androidx.annotation.NonNull;
 
-import app.aop.SingleClick;
+import com.velbera.truckmarket.aop.SingleClick;
 
 import java.lang.annotation.Annotation;
 
@@ -31,7 +31,7 @@ import org.aspectj.runtime.reflect.Factory;
 
 import timber.log.Timber;
 
-import util.StringUtils;
+import lib.common.util.StringUtils;
 
 /**
  * Handles the button clicks on MineCarFragment rows. Each click passes the SingleClick check

@@ -3,9 +3,9 @@ package app.ui.fragment;
 import com.velbera.truckmarket.ui.activity.CarCertificateUpdateActivity;
 import com.velbera.truckmarket.ui.model.CarDataBean;
 
-import f.o.b.g.c_2;
+import com.lxj.xpopup.interfaces.OnConfirmListener;
 
-public class CertificateUpdateCallback implements c_2 {
+public class CertificateUpdateCallback implements OnConfirmListener {
 
     public final CarItemClickListener listener;
     public final CarDataBean bean;

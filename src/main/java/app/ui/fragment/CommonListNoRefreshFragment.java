@@ -14,12 +14,12 @@ import com.velbera.truckmarket.http.model.HttpDataRows;
 import com.velbera.truckmarket.ui.model.TruckOrderBean;
 import com.velbera.truckmarket.widget.StatusLayout;
 
-import app.action.StatusPage;
-import app.action.StatusPageHelper;
-import app.base.BaseListFragment;
+import com.velbera.truckmarket.action.StatusAction;
+import com.velbera.truckmarket.action.StatusAction;
+import com.velbera.truckmarket.app.TitleBarFragment;
 import app.ui.adapter.TruckOrderAdapter;
 
-import f.j.d.r.a_2;
+import com.hjq.http.listener.HttpCallback;
 
 import okhttp3.Call;
 
@@ -28,7 +28,7 @@ import okhttp3.Call;
  * Page number, size and status are not set, so the request keeps whatever GetJobInfoListApi holds
  * for them.
  */
-public final class CommonListNoRefreshFragment extends BaseListFragment<AppActivity> implements StatusPage {
+public final class CommonListNoRefreshFragment extends TitleBarFragment<AppActivity> implements StatusAction {
     private StatusLayout statusLayout;
     private RecyclerView recyclerView;
     private TruckOrderAdapter adapter;
@@ -74,11 +74,11 @@ public final class CommonListNoRefreshFragment extends BaseListFragment<AppActiv
 
 
     private void requestJobList() {
-        ((f.j.d.t.g_2) f.j.d.h_2.g(this)
+        ((com.hjq.http.request.GetRequest) com.hjq.http.EasyHttp.get(this)
                 .e(new GetJobInfoListApi()
                         .setTruckId(MMKV.mmkvWithID("cache_user").decodeString("cache_truck_id"))
                 ))
-                .H(new a_2<HttpDataRows<TruckOrderBean>>(this) {
+                .H(new HttpCallback<HttpDataRows<TruckOrderBean>>(this) {
 
                     @Override
                     public void O0(Exception e) {
@@ -120,37 +120,37 @@ public final class CommonListNoRefreshFragment extends BaseListFragment<AppActiv
 
     @Override
     public void showEmpty() {
-        StatusPageHelper.showEmpty(this);
+        StatusAction.showEmpty(this);
     }
 
     @Override
     public void showLoading() {
-        StatusPageHelper.showLoading(this);
+        StatusAction.showLoading(this);
     }
 
     @Override
     public void setStatusListener(StatusLayout.OnRetryListener listener) {
-        StatusPageHelper.setStatusListener(this, listener);
+        StatusAction.setStatusListener(this, listener);
     }
 
     @Override
     public void showLoading(int id) {
-        StatusPageHelper.showLoading(this, id);
+        StatusAction.showLoading(this, id);
     }
 
     @Override
     public void showEmptyState(int drawableId, int stringId, StatusLayout.OnRetryListener listener) {
-        StatusPageHelper.showEmptyState(this, drawableId, stringId, listener);
+        StatusAction.showEmptyState(this, drawableId, stringId, listener);
     }
 
     @Override
     public void showLayout(Drawable drawable, CharSequence hint, StatusLayout.OnRetryListener listener) {
-        StatusPageHelper.showLayout(this, drawable, hint, listener);
+        StatusAction.showLayout(this, drawable, hint, listener);
     }
 
     @Override
     public void hideStatusView() {
-        StatusPageHelper.hideStatusView(this);
+        StatusAction.hideStatusView(this);
     }
 
 }

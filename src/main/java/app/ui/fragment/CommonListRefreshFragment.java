@@ -12,9 +12,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.chad.library.adapter.base.listener.OnLoadMoreListener;
-import com.example.app.action.StatusPage;
-import com.example.app.action.StatusPageHelper;
-import com.example.app.base.BaseListFragment;
+import com.velbera.truckmarket.action.StatusAction;
+import com.velbera.truckmarket.action.StatusAction;
+import com.velbera.truckmarket.app.TitleBarFragment;
 import app.ui.adapter.TruckOrderAdapter;
 import com.hjq.http.EasyHttp;
 import com.hjq.http.listener.HttpCallback;
@@ -35,7 +35,7 @@ import okhttp3.Call;
  * Paged job list for the cached truck id. Pull-to-refresh restarts at page 1, and scrolling to the
  * bottom appends the next page of 10 rows.
  */
-public final class CommonListRefreshFragment extends BaseListFragment<AppActivity> implements StatusPage, OnRefreshListener {
+public final class CommonListRefreshFragment extends TitleBarFragment<AppActivity> implements StatusAction, OnRefreshListener {
     private SmartRefreshLayout refreshLayout;
     private StatusLayout statusLayout;
     private RecyclerView recyclerView;
@@ -211,36 +211,36 @@ public final class CommonListRefreshFragment extends BaseListFragment<AppActivit
 
     @Override
     public void showLoading() {
-        StatusPageHelper.showLoading(this);
+        StatusAction.showLoading(this);
     }
 
     @Override
     public void showEmptyPage() {
-        StatusPageHelper.showEmptyPage(this);
+        StatusAction.showEmptyPage(this);
     }
 
     @Override
     public void showEmpty(int iconRes, int textId, StatusLayout.RetryListener listener) {
-        StatusPageHelper.showEmpty(this, iconRes, textId, listener);
+        StatusAction.showEmpty(this, iconRes, textId, listener);
     }
 
     @Override
     public void showStatus(int drawableId) {
-        StatusPageHelper.showStatus(this, drawableId);
+        StatusAction.showStatus(this, drawableId);
     }
 
     @Override
     public void showStatusMessage(Drawable drawable, CharSequence stringId, StatusLayout.RetryListener listener) {
-        StatusPageHelper.showStatusMessage(this, drawable, stringId, listener);
+        StatusAction.showStatusMessage(this, drawable, stringId, listener);
     }
 
     @Override
     public void showContent() {
-        StatusPageHelper.showContent(this);
+        StatusAction.showContent(this);
     }
 
     @Override
     public void setRetryListener(StatusLayout.RetryListener retryListener) {
-        StatusPageHelper.setRetryListener(this, retryListener);
+        StatusAction.setRetryListener(this, retryListener);
     }
 }

@@ -25,8 +25,8 @@ import com.velbera.truckmarket.ui.model.WorkOrderListBean;
 import com.velbera.truckmarket.widget.StatusLayout;
 
 import app.ui.adapter.ComplaintAdapter;
-import app.base.BaseListFragment;
-import app.status.StatusPage;
+import com.velbera.truckmarket.app.TitleBarFragment;
+import com.velbera.truckmarket.action.StatusAction;
 
 import okhttp3.Call;
 
@@ -37,8 +37,8 @@ import org.jetbrains.annotations.NotNull;
  * client-side filtering.
  */
 public final class ComplaintListFragment
-        extends BaseListFragment<AppActivity>
-        implements StatusPage, OnRefreshListener {
+        extends TitleBarFragment<AppActivity>
+        implements StatusAction, OnRefreshListener {
 
     private SmartRefreshLayout refreshLayout;
     private StatusLayout statusLayout;
@@ -144,7 +144,7 @@ public final class ComplaintListFragment
 
     private void loadComplaintList() {
         int pagesize = 10;
-        EasyHttp.g(this)
+        EasyHttp.get(this)
                 .e(new GetComplaintListApi()
                         .setPageNum(pageIndex)
                         .setType(fragmentType)

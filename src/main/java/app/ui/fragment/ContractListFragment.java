@@ -19,27 +19,27 @@ import com.velbera.truckmarket.ui.activity.AgentWebActivity;
 import com.velbera.truckmarket.ui.model.ContractBean;
 import com.velbera.truckmarket.widget.StatusLayout;
 
-import app.action.StatusAction;
-import app.action.StatusPageHelper;
-import app.base.BaseListFragment;
+import com.velbera.truckmarket.action.StatusAction;
+import com.velbera.truckmarket.action.StatusAction;
+import com.velbera.truckmarket.app.TitleBarFragment;
 import app.ui.adapter.ContractAdapter;
 import app.ui.divider.FileOpener;
 
-import f.d.a.b.a.r;
-import f.d.a.b.a.z.d_2;
-import f.d.a.b.a.z.f_2;
-import f.d.a.b.a.z.j_2;
-import f.j.d.h_2;
-import f.j.d.r.a_2;
-import f.j.d.r.c_2;
-import f.r.a.a.b.d.g_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.listener.OnItemChildClickListener;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
+import com.chad.library.adapter.base.listener.OnLoadMoreListener;
+import com.hjq.http.EasyHttp;
+import com.hjq.http.listener.HttpCallback;
+import com.hjq.http.listener.OnDownloadListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
-import g.b.g.c0;
-import g.b.g.x;
+import dev.utils.common.FileUtils;
+import dev.utils.common.DateUtils;
 
 import java.io.File;
 
-import m.d.a.e_2;
+import org.jetbrains.annotations.NotNull;
 
 import okhttp3.Call;
 
@@ -48,7 +48,7 @@ import okhttp3.Call;
  * starts again from page 1, and the load-more callback requests the page after the last one
  * received.
  */
-public final class ContractListFragment extends BaseListFragment<AppActivity> implements StatusAction, g_2 {
+public final class ContractListFragment extends TitleBarFragment<AppActivity> implements StatusAction, OnRefreshListener {
 
     /**
      * 当前页码
@@ -137,7 +137,7 @@ public final class ContractListFragment extends BaseListFragment<AppActivity> im
     private void setupViews() {
         adapter = new ContractAdapter();
         // 设置动画加载器
-        adapter.C1(r.a_2.SlideInBottom);
+        adapter.C1(BaseQuickAdapter.AnimationType.SlideInBottom);
 
         refreshLayout.c0(this);
 
@@ -150,18 +150,18 @@ public final class ContractListFragment extends BaseListFragment<AppActivity> im
 
         recyclerView.setAdapter(adapter);
 
-        adapter.k2(new f_2() {
+        adapter.k2(new OnItemClickListener() {
             @Override
-            public void a(@c.b.p0 @e_2 r<?, ?> adapter, @c.b.p0 @e_2 View view, int position) {
+            public void a(@androidx.annotation.NonNull @NotNull BaseQuickAdapter<?, ?> adapter, @androidx.annotation.NonNull @NotNull View view, int position) {
             }
         });
 
         // Only btn_sign_contract is registered as a clickable child, so the switch below handles
         // no other id.
         adapter.R(R.id.btn_sign_contract);
-        adapter.g2(new d_2() {
+        adapter.g2(new OnItemChildClickListener() {
             @Override
-            public void a(@c.b.p0 @e_2 r<?, ?> adapter, @c.b.p0 @e_2 View view, int position) {
+            public void a(@androidx.annotation.NonNull @NotNull BaseQuickAdapter<?, ?> adapter, @androidx.annotation.NonNull @NotNull View view, int position) {
                 ContractBean contractBean = (ContractBean) adapter.N0(position);
                 switch (view.getId()) {
                     case R.id.btn_sign_contract:
@@ -195,7 +195,7 @@ public final class ContractListFragment extends BaseListFragment<AppActivity> im
     private void setupLoadMore() {
         // The load-more callback sends no page number of its own; it relies on pageIndex having
         // been advanced by the previous successful response.
-        adapter.Q0().a(new j_2() {
+        adapter.Q0().a(new OnLoadMoreListener() {
             @Override
             public void a() {
                 reloadContracts();
@@ -220,9 +220,9 @@ public final class ContractListFragment extends BaseListFragment<AppActivity> im
 
         // Asks for the "permissionView" page of one contract and opens the returned string in
         // AgentWebActivity. The dialog is hidden in c1, after super.c1.
-        h_2.g(this)
+        EasyHttp.get(this)
                 .e(new PostContractPageApi().setContractId(contractBean.id).setTargetPage("permissionView"))
-                .H(new a_2<HttpData<String>>(this) {
+                .H(new HttpCallback<HttpData<String>>(this) {
 
                     @Override
                     public void O(HttpData<String> data) {
@@ -246,9 +246,9 @@ public final class ContractListFragment extends BaseListFragment<AppActivity> im
 
         // setStart receives pageIndex as it stands, which is 1 for the first page, together with a
         // limit of 10.
-        h_2.g(this)
+        EasyHttp.get(this)
                 .e(new GetMyContractListApi().setLimit(10).setStart(pageIndex).setContractStatus(contractStatus))
-                .H(new a_2<HttpDataRows<ContractBean>>(this) {
+                .H(new HttpCallback<HttpDataRows<ContractBean>>(this) {
 
                     @Override
                     public void O(HttpDataRows<ContractBean> data) {
@@ -308,14 +308,14 @@ public final class ContractListFragment extends BaseListFragment<AppActivity> im
      * accepts that file, it is opened as it is and no request is made.
      */
     private void downloadFile(String url) {
-        if (c0.f1(new File(Environment.getExternalStorageDirectory(), buildFileName(url)))) {
+        if (FileUtils.f1(new File(Environment.getExternalStorageDirectory(), buildFileName(url)))) {
             FileOpener.getInstance().openFile(getAttachActivity(), new File(Environment.getExternalStorageDirectory(), buildFileName(url)));
         } else {
-            h_2.f(this)
-                    .X(f.j.d.s.g_2.GET)
+            EasyHttp.download(this)
+                    .X(com.hjq.http.model.HttpMethod.GET)
                     .R(new File(Environment.getExternalStorageDirectory(), buildFileName(url))) // 指定下载的文件
                     .a0(url)
-                    .V(new c_2() {
+                    .V(new OnDownloadListener() {
                         @Override
                         public void g(File file) {
                             showDialog("正在下载...");
@@ -354,7 +354,7 @@ public final class ContractListFragment extends BaseListFragment<AppActivity> im
     private String buildFileName(String fileUrl) {
         // The x.G() value is used only when the URL contains no "/".
         String fileName = "";
-        fileName = fileName + x.G();
+        fileName = fileName + DateUtils.getCurrentTimeMillis();
         final int index = fileUrl.lastIndexOf("/");
         if (index < 0) {
             return fileName;
@@ -373,43 +373,43 @@ public final class ContractListFragment extends BaseListFragment<AppActivity> im
 
     @Override
     public void showLoading() {
-        StatusPageHelper.b(this);
+        StatusAction.b(this);
     }
 
     @Override
-    public void M(@c.b.p0 f.r.a.a.b.a.f_2 layout) {
+    public void M(@androidx.annotation.NonNull com.scwang.smart.refresh.layout.api.RefreshLayout layout) {
         //刷新
         refreshFromStart();
     }
 
     @Override
     public void hideLoading() {
-        StatusPageHelper.f(this);
+        StatusAction.f(this);
     }
 
     @Override
     public void setRetryListener(StatusLayout.RetryListener listener) {
-        StatusPageHelper.c(this, listener);
+        StatusAction.c(this, listener);
     }
 
     @Override
     public void showStatus(int id) {
-        StatusPageHelper.g(this, id);
+        StatusAction.g(this, id);
     }
 
     @Override
     public void showEmpty(int iconId, int stringId, StatusLayout.RetryListener listener) {
-        StatusPageHelper.d(this, iconId, stringId, listener);
+        StatusAction.d(this, iconId, stringId, listener);
     }
 
     @Override
     public void showError(Drawable drawable, CharSequence content, StatusLayout.RetryListener listener) {
-        StatusPageHelper.e(this, drawable, content, listener);
+        StatusAction.e(this, drawable, content, listener);
     }
 
     @Override
     public void showContent() {
-        StatusPageHelper.a(this);
+        StatusAction.a(this);
     }
 
     @Override

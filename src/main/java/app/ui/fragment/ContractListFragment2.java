@@ -17,19 +17,19 @@ import com.velbera.truckmarket.ui.activity.BrowserNoRefreshActivity;
 import com.velbera.truckmarket.ui.model.ContractBean;
 import com.velbera.truckmarket.widget.StatusLayout;
 
-import f.d.a.b.a.r;
-import f.d.a.b.a.z.d_2;
-import f.d.a.b.a.z.f_2;
-import f.d.a.b.a.z.j_2;
-import f.j.d.r.a_2;
-import f.r.a.a.b.d.g_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.listener.OnItemChildClickListener;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
+import com.chad.library.adapter.base.listener.OnLoadMoreListener;
+import com.hjq.http.listener.HttpCallback;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
-import app.base.BaseListFragment;
-import app.status.StatusPage;
-import app.status.StatusPageHelper;
+import com.velbera.truckmarket.app.TitleBarFragment;
+import com.velbera.truckmarket.action.StatusAction;
+import com.velbera.truckmarket.action.StatusAction;
 import app.ui.adapter.ContractAdapter;
 
-import m.d.a.e_2;
+import org.jetbrains.annotations.NotNull;
 
 import okhttp3.Call;
 
@@ -37,7 +37,7 @@ import okhttp3.Call;
  * Paged contract list filtered by status; pageNum holds the next page to request and is advanced
  * only after a load that leaves rows still to fetch.
  */
-public final class ContractListFragment2 extends  BaseListFragment<AppActivity>  implements StatusPage, g_2
+public final class ContractListFragment2 extends  TitleBarFragment<AppActivity>  implements StatusAction, OnRefreshListener
          {
     private SmartRefreshLayout refreshLayout;
     private StatusLayout statusLayout;
@@ -55,11 +55,11 @@ public final class ContractListFragment2 extends  BaseListFragment<AppActivity> 
     }
 
     private void openSignPage(ContractBean contract) {
-        f.j.d.t.g_2 request = f.j.d.h_2.g(this);
+        com.hjq.http.request.GetRequest request = com.hjq.http.EasyHttp.get(this);
         PostContractPageApi api = new PostContractPageApi().setContractId(contract.id);
         // Contracts still to be signed open the signing page, the others a read-only view
         String targetPage = "SENT".equals(contract.contractStatus) ? "signing" : "permissionView";
-        ((f.j.d.t.g_2) request.e(api.setTargetPage(targetPage))).H(new a_2<HttpData<String>>(this) {
+        ((com.hjq.http.request.GetRequest) request.e(api.setTargetPage(targetPage))).H(new HttpCallback<HttpData<String>>(this) {
                     @Override
                     public void O(HttpData<String> responseData) {
                         BrowserNoRefreshActivity.start(ContractListFragment2.this.requireActivity(), responseData.getData(), "合同签署");
@@ -89,16 +89,16 @@ public final class ContractListFragment2 extends  BaseListFragment<AppActivity> 
     }
 
     private void loadContracts() {
-        f.j.d.t.g_2 request = f.j.d.h_2.g(this);
+        com.hjq.http.request.GetRequest request = com.hjq.http.EasyHttp.get(this);
         // start carries the page number, not a row offset, so pages are requested 1, 2, 3 at 10
         // rows each.
         GetMyContractListApi api = new GetMyContractListApi()
                 .setLimit(10).setStart(pageNum).setContractStatus(contractStatusFilter);
 
-        ((f.j.d.t.g_2) request.e(api)).H(new a_2<HttpDataRows<ContractBean>>(this) {
+        ((com.hjq.http.request.GetRequest) request.e(api)).H(new HttpCallback<HttpDataRows<ContractBean>>(this) {
                     @Override
                     public void O(HttpDataRows<ContractBean> responseData) {
-                        g.b.f.k3.b_2.a("=====result=" + responseData.toString());
+                        dev.utils.app.logger.DevLogger.d("=====result=" + responseData.toString());
                         // With null data or rows nothing is shown or changed, and pageNum stays
                         // put.
                         if (responseData.getData() != null && responseData.getData().getRows() != null) {
@@ -150,37 +150,37 @@ public final class ContractListFragment2 extends  BaseListFragment<AppActivity> 
 
     @Override
     public void showLoading() {
-        StatusPageHelper.showLoading(this);
+        StatusAction.showLoading(this);
     }
 
     @Override
     public void hideLoading() {
-        StatusPageHelper.hideLoading(this);
+        StatusAction.hideLoading(this);
     }
 
     @Override
     public void showContent() {
-        StatusPageHelper.showContent(this);
+        StatusAction.showContent(this);
     }
 
     @Override
     public void showEmpty(int iconId, int messageId, StatusLayout.RetryListener listener) {
-        StatusPageHelper.showEmpty(this, iconId, messageId, listener);
+        StatusAction.showEmpty(this, iconId, messageId, listener);
     }
 
     @Override
     public void showError(Drawable iconId, CharSequence messageId, StatusLayout.RetryListener listener) {
-        StatusPageHelper.showError(this, iconId, messageId, listener);
+        StatusAction.showError(this, iconId, messageId, listener);
     }
 
     @Override
     public void showStatus(int iconId) {
-        StatusPageHelper.showStatus(this, iconId);
+        StatusAction.showStatus(this, iconId);
     }
 
     @Override
     public void setRetryListener(StatusLayout.RetryListener listener) {
-        StatusPageHelper.setRetryListener(this, listener);
+        StatusAction.setRetryListener(this, listener);
     }
 
     @Override
@@ -217,15 +217,15 @@ public final class ContractListFragment2 extends  BaseListFragment<AppActivity> 
     private void setupList() {
         adapter = new ContractAdapter();
 
-        adapter.C1(r.a_2.SlideInBottom);
+        adapter.C1(BaseQuickAdapter.AnimationType.SlideInBottom);
         refreshLayout.c0(this);
         setupLoadMore();
         recyclerView.scheduleLayoutAnimation();
         recyclerView.setLayoutManager(new LinearLayoutManager(requireActivity()));
         recyclerView.setAdapter(adapter);
-        adapter.k2(new f_2() {
+        adapter.k2(new OnItemClickListener() {
             @Override
-            public void a(@c.b.p0 @e_2 r<?, ?> quickAdapter, @c.b.p0 @e_2 View view, int position) {
+            public void a(@androidx.annotation.NonNull @NotNull BaseQuickAdapter<?, ?> quickAdapter, @androidx.annotation.NonNull @NotNull View view, int position) {
 
             }
         });
@@ -233,9 +233,9 @@ public final class ContractListFragment2 extends  BaseListFragment<AppActivity> 
         // Only this child id is handled by the click listener below; other ids fall through the
         // switch.
         adapter.R(R.id.btn_sign_contract);
-        adapter.g2(new d_2() {
+        adapter.g2(new OnItemChildClickListener() {
             @Override
-            public void a(@c.b.p0 @e_2 r<?, ?> quickAdapter, @c.b.p0 @e_2 View view, int position) {
+            public void a(@androidx.annotation.NonNull @NotNull BaseQuickAdapter<?, ?> quickAdapter, @androidx.annotation.NonNull @NotNull View view, int position) {
                 // Cast assumes the adapter holds only ContractBean rows.
                 ContractBean item = (ContractBean) quickAdapter.N0(position);
                 switch (view.getId()) {
@@ -249,7 +249,7 @@ public final class ContractListFragment2 extends  BaseListFragment<AppActivity> 
     }
 
     private void setupLoadMore() {
-        adapter.Q0().a(new j_2() {
+        adapter.Q0().a(new OnLoadMoreListener() {
             @Override
             public void a() {
                 refreshData();
@@ -260,7 +260,7 @@ public final class ContractListFragment2 extends  BaseListFragment<AppActivity> 
     }
 
     @Override
-    public void M(@c.b.p0 f.r.a.a.b.a.f_2 refreshLayout) {
+    public void M(@androidx.annotation.NonNull com.scwang.smart.refresh.layout.api.RefreshLayout refreshLayout) {
         reloadFirstPage();
     }
 

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.ui.adapter.GoodsSourceAdapter;
 
-import c.v.w;
+import androidx.lifecycle.Observer;
 
 import com.hjq.shape.view.ShapeTextView;
 import com.kyleduo.switchbutton.SwitchButton;
@@ -25,16 +25,16 @@ import com.velbera.truckmarket.ui.model.GoodsSourceListBean;
 import com.velbera.truckmarket.ui.model.TypeBean;
 import com.velbera.truckmarket.widget.StatusLayout;
 
-import f.d.a.b.a.r;
-import f.j.d.r.a_2;
-import f.r.a.a.b.d.g_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.hjq.http.listener.HttpCallback;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
-import app.action.StatusAction;
-import app.aop.SingleClick;
-import app.base.BaseListFragment;
+import com.velbera.truckmarket.action.StatusAction;
+import com.velbera.truckmarket.aop.SingleClick;
+import com.velbera.truckmarket.app.TitleBarFragment;
 
-import lib.util.res.l2;
-import g.b.g.p0;
+import dev.utils.app.ScreenUtils;
+import dev.utils.common.StringUtils;
 
 import java.util.ArrayList;
 
@@ -47,7 +47,7 @@ import org.json.JSONObject;
 /**
  *    desc   : 货源
  */
-public final class GoodsSourceFragment extends BaseListFragment<AppActivity> implements StatusAction, g_2 {
+public final class GoodsSourceFragment extends TitleBarFragment<AppActivity> implements StatusAction, OnRefreshListener {
 
     private AppCompatTextView quoteText;
     private SmartRefreshLayout refreshLayout;
@@ -122,9 +122,9 @@ public final class GoodsSourceFragment extends BaseListFragment<AppActivity> imp
 
         // Any Integer posted under "goods_source_refresh" triggers the call while this fragment is
         // the owner. The value itself is ignored.
-        f.k.a.b_2
-                .e("goods_source_refresh", Integer.class)
-                .d(this, new w<Integer>() {
+        com.jeremyliao.liveeventbus.LiveEventBus
+                .get("goods_source_refresh", Integer.class)
+                .d(this, new Observer<Integer>() {
                     @Override
                     public void a(Integer integer) {
                         refreshLayout.D();
@@ -168,16 +168,16 @@ public final class GoodsSourceFragment extends BaseListFragment<AppActivity> imp
 
     private void initList() {
         adapter = new GoodsSourceAdapter();
-        adapter.C1(r.a_2.SlideInBottom);
+        adapter.C1(BaseQuickAdapter.AnimationType.SlideInBottom);
         refreshLayout.c0(this);
         initRefresh();
         recyclerView.scheduleLayoutAnimation();
         recyclerView.setLayoutManager(new LinearLayoutManager(requireActivity()));
         recyclerView.setAdapter(adapter);
 
-        adapter.k2(new f.d.a.b.a.z.f_2() {
+        adapter.k2(new com.chad.library.adapter.base.listener.OnItemClickListener() {
             @Override
-            public void a(@c.b.p0 @m.d.a.e_2 r<?, ?> adapter, @c.b.p0 @m.d.a.e_2 View view, int position) {
+            public void a(@androidx.annotation.NonNull @org.jetbrains.annotations.NotNull BaseQuickAdapter<?, ?> adapter, @androidx.annotation.NonNull @org.jetbrains.annotations.NotNull View view, int position) {
                 // Assumes every adapter item is a GoodsSourceListBean.
                 GoodsSourceListBean listBean = (GoodsSourceListBean) adapter.N0(position);
                 GoodsSourceQuoteActivity.start(requireActivity(), listBean);
@@ -191,13 +191,13 @@ public final class GoodsSourceFragment extends BaseListFragment<AppActivity> imp
     private void loadPublishedSources() {
         // Fetches `page` with 10 rows per page and status "0". The model is null when "全部" is
         // selected.
-        f.j.d.h_2.k(this)
+        com.hjq.http.EasyHttp.post(this)
                 .e(new GetCustomerPublishedSourcesListApi()
                         .setPageNum(page)
                         .setPageSize(10)
                         .setModel("-1".equals(quoteTypeValue) ? null : quoteTypeValue)
                         .setStatus("0"))
-                .H(new a_2<HttpDataRows<GoodsSourceListBean>>(this){
+                .H(new HttpCallback<HttpDataRows<GoodsSourceListBean>>(this){
                     @Override
                     public void c1(Call call) {
                         // The base callback runs first; the refresh and load-more state are
@@ -265,7 +265,7 @@ public final class GoodsSourceFragment extends BaseListFragment<AppActivity> imp
     private void initFilterPopups(){
         MMKV userStore = MMKV.defaultMMKV();
         try {
-            if (p0.j0(userStore.decodeString("publishedSourcesModel"))) {
+            if (StringUtils.isNotEmpty(userStore.decodeString("publishedSourcesModel"))) {
                 // Expects a JSON array of objects, each with "text" and "value" strings. A missing
                 // field throws and ends the whole method.
                 JSONArray typeArray = new JSONArray(userStore.decodeString("publishedSourcesModel"));
@@ -281,9 +281,9 @@ public final class GoodsSourceFragment extends BaseListFragment<AppActivity> imp
                     typeList.add(new TypeBean(obj.getString("text"), obj.getString("value")));
                     typeTextList.add(obj.getString("text"));
                 }
-                typePopup = new f.o.b.b_2.b_3(getContext())
-                        .h0(l2.i() / 3 * 2)
-                        .f("请选择报价类型", typeTextList.toArray(new String[]{}), new f.o.b.g.g_2() {
+                typePopup = new com.lxj.xpopup.XPopup.Builder(getContext())
+                        .h0(ScreenUtils.getScreenHeight() / 3 * 2)
+                        .f("请选择报价类型", typeTextList.toArray(new String[]{}), new com.lxj.xpopup.interfaces.OnSelectListener() {
                             @Override
                             public void a(int position, String text) {
                                 quoteText.setText(text);
@@ -293,7 +293,7 @@ public final class GoodsSourceFragment extends BaseListFragment<AppActivity> imp
                             }
                         });
             }
-            if (p0.j0(userStore.decodeString("publishedSourcesType"))) {
+            if (StringUtils.isNotEmpty(userStore.decodeString("publishedSourcesType"))) {
                 JSONArray typeArray = new JSONArray(userStore.decodeString("publishedSourcesType"));
                 int length = typeArray.length();
                 ArrayList<TypeBean> typeList = new ArrayList<>(length + 1);
@@ -305,9 +305,9 @@ public final class GoodsSourceFragment extends BaseListFragment<AppActivity> imp
                     typeList.add(new TypeBean(obj.getString("text"), obj.getString("value")));
                     typeTextList.add(obj.getString("text"));
                 }
-                sourceTypePopup = new f.o.b.b_2.b_3(getContext())
-                        .h0(l2.i() / 3 * 2)
-                        .f("请选择货源类型", typeTextList.toArray(new String[]{}), new f.o.b.g.g_2() {
+                sourceTypePopup = new com.lxj.xpopup.XPopup.Builder(getContext())
+                        .h0(ScreenUtils.getScreenHeight() / 3 * 2)
+                        .f("请选择货源类型", typeTextList.toArray(new String[]{}), new com.lxj.xpopup.interfaces.OnSelectListener() {
                             @Override
                             public void a(int position, String text) {
                                 sourceTypeValue = typeList.get(position).value;
@@ -315,7 +315,7 @@ public final class GoodsSourceFragment extends BaseListFragment<AppActivity> imp
                             }
                         });
             }
-            if (p0.j0(userStore.decodeString("offerSortord"))) {
+            if (StringUtils.isNotEmpty(userStore.decodeString("offerSortord"))) {
                 JSONArray typeArray = new JSONArray(userStore.decodeString("offerSortord"));
                 int length = typeArray.length();
                 ArrayList<TypeBean> typeList = new ArrayList<>(length + 1);
@@ -327,9 +327,9 @@ public final class GoodsSourceFragment extends BaseListFragment<AppActivity> imp
                     typeList.add(new TypeBean(obj.getString("text"), obj.getString("value")));
                     typeTextList.add(obj.getString("text"));
                 }
-                sortPopup = new f.o.b.b_2.b_3(getContext())
-                        .h0(l2.i() / 3 * 2)
-                        .f("请选择排序方式", typeTextList.toArray(new String[]{}), new f.o.b.g.g_2() {
+                sortPopup = new com.lxj.xpopup.XPopup.Builder(getContext())
+                        .h0(ScreenUtils.getScreenHeight() / 3 * 2)
+                        .f("请选择排序方式", typeTextList.toArray(new String[]{}), new com.lxj.xpopup.interfaces.OnSelectListener() {
                             @Override
                             public void a(int position, String text) {
                                 sortValue = typeList.get(position).value;
@@ -346,7 +346,7 @@ public final class GoodsSourceFragment extends BaseListFragment<AppActivity> imp
      * 初始化分页
      */
     private void initRefresh() {
-        adapter.Q0().a(new f.d.a.b.a.z.j_2() {
+        adapter.Q0().a(new com.chad.library.adapter.base.listener.OnLoadMoreListener() {
             @Override
             public void a() {
                 // Requests the current `page`, which the last successful response already
@@ -378,7 +378,7 @@ public final class GoodsSourceFragment extends BaseListFragment<AppActivity> imp
      * Pull-to-refresh callback from g_2; this fragment was passed to refreshLayout.c0 in initList.
      */
     @Override
-    public void M(@c.b.p0 f.r.a.a.b.a.f_2 refreshLayout) {
+    public void M(@androidx.annotation.NonNull com.scwang.smart.refresh.layout.api.RefreshLayout refreshLayout) {
         reloadFirstPage();
     }
 

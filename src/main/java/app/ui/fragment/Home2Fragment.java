@@ -8,7 +8,7 @@ import android.widget.RelativeLayout;
 
 import androidx.appcompat.widget.AppCompatTextView;
 
-import c.v.w;
+import androidx.lifecycle.Observer;
 
 import cn.bingoogolapple.bgabanner.BGABanner;
 
@@ -42,24 +42,24 @@ import com.velbera.truckmarket.ui.model.TotalBean;
 import com.velbera.truckmarket.ui.popup.NotificationWarningDriverPopup;
 import com.velbera.truckmarket.ui.service.SendLocationService;
 
-import f.j.d.h_2;
-import f.j.d.r.a_2;
-import f.j.e.m0;
-import f.j.e.m_2;
-import f.j.e.i_2;
-import f.j.g.p;
-import f.k.a.b_2;
-import f.q.a.b.c_2;
-import app.annotation.SingleClick;
-import app.base.BaseFragment;
+import com.hjq.http.EasyHttp;
+import com.hjq.http.listener.HttpCallback;
+import com.hjq.permissions.XXPermissions;
+import com.hjq.permissions.OnPermissionPageCallback;
+import com.hjq.permissions.OnPermissionCallback;
+import com.hjq.toast.ToastUtils;
+import com.jeremyliao.liveeventbus.LiveEventBus;
+import com.tordatro.map.util.AmapLocationUtil;
+import com.velbera.truckmarket.aop.SingleClick;
+import com.velbera.truckmarket.app.AppFragment;
 
-import g.b.g.p0;
+import dev.utils.common.StringUtils;
 
 import java.util.List;
 
 import okhttp3.Call;
 
-public final class Home2Fragment extends BaseFragment<HomeActivity> {
+public final class Home2Fragment extends AppFragment<HomeActivity> {
     /**
      * Set when the user leaves for PaymentTypeActivity from the bank card dialog. The next
      * onResume then repeats the My Works tap instead of a plain user info refresh.
@@ -71,7 +71,7 @@ public final class Home2Fragment extends BaseFragment<HomeActivity> {
     private AppCompatTextView submitCarText;
     private ShapeTextView myWorksBadge;
 
-    private c_2 locationClient;
+    private AmapLocationUtil locationClient;
     private MMKV cacheStore;
     private CarDataBean selectedCar;
     private String auditMemo;
@@ -109,11 +109,11 @@ public final class Home2Fragment extends BaseFragment<HomeActivity> {
         // The event value itself is only logged. onResume reads the task id from the scanData
         // cache key, so the sender must have written that key first. Calling onResume directly
         // makes the resume logic run even when the fragment is not resumed.
-        b_2.e("set_scan_data", String.class).m(requireActivity(), new w<String>() {
+        LiveEventBus.get("set_scan_data", String.class).m(requireActivity(), new Observer<String>() {
             @Override
             public void a(String scanData) {
-                if (p0.j0(scanData)) {
-                    n.a.b_2.b("EVENT_SET_SCAN_DATA===" + scanData + "===获取扫码数据");
+                if (StringUtils.isNotEmpty(scanData)) {
+                    timber.log.Timber.d("EVENT_SET_SCAN_DATA===" + scanData + "===获取扫码数据");
                     if (!isResumed()) {
                         onResume();
                     }
@@ -147,16 +147,16 @@ public final class Home2Fragment extends BaseFragment<HomeActivity> {
         }
         // A cached transition id means a car is currently taken over, so the button reads 交车 and
         // location tracking starts. Without it the button reads 接车.
-        if (p0.j0(cacheStore.decodeString("cache_transition"))) {
+        if (StringUtils.isNotEmpty(cacheStore.decodeString("cache_transition"))) {
             submitCarText.setText("交车");
 
             // 查询车辆信息
             loadCarDetail(false);
             // A cached scan value is copied into pendingTaskId and replayed as a My Works tap, so
             // the scanned task opens once the checks in loadUserInfo pass.
-            if (p0.j0(cacheStore.decodeString("scanData"))) {
+            if (StringUtils.isNotEmpty(cacheStore.decodeString("scanData"))) {
 
-                n.a.b_2.b("EVENT_SET_SCAN_DATA===" + cacheStore.decodeString("scanData") + "===获取扫码数据");
+                timber.log.Timber.d("EVENT_SET_SCAN_DATA===" + cacheStore.decodeString("scanData") + "===获取扫码数据");
                 pendingTaskId = cacheStore.decodeString("scanData");
                 onClick(myWorksLayout);
             }
@@ -165,7 +165,7 @@ public final class Home2Fragment extends BaseFragment<HomeActivity> {
             // has not declined before. Once is_ignore_back_location is set, the service is started
             // here even without background permission. Nothing in this class sets the flag back to
             // false.
-            if (!m0.m(getAttachActivity(), "android.permission.ACCESS_BACKGROUND_LOCATION") && !cacheStore.decodeBool("is_ignore_back_location")) {
+            if (!XXPermissions.isGranted(getAttachActivity(), "android.permission.ACCESS_BACKGROUND_LOCATION") && !cacheStore.decodeBool("is_ignore_back_location")) {
                 // 弹框获取后台定位权限
                 showBackgroundLocationDialog();
             } else {
@@ -188,7 +188,7 @@ public final class Home2Fragment extends BaseFragment<HomeActivity> {
      */
     private void refreshJobTotal() {
         // Without a cached truck id no count is requested and the badge is hidden.
-        if (p0.j0(cacheStore.decodeString("cache_truck_id"))) {
+        if (StringUtils.isNotEmpty(cacheStore.decodeString("cache_truck_id"))) {
             loadJobTotal(cacheStore.decodeString("cache_truck_id"));
         } else {
             //无车辆时，不显示待办总数
@@ -197,10 +197,10 @@ public final class Home2Fragment extends BaseFragment<HomeActivity> {
     }
 
     private void loadJobTotal(String truckId) {
-        h_2.g(this)
+        EasyHttp.get(this)
                 .e(new GetJobInfoTotalApi()
                         .setTruckId(truckId))
-                .H(new a_2<HttpData<TotalBean>>(this) {
+                .H(new HttpCallback<HttpData<TotalBean>>(this) {
                     @Override
                     public void O0(Exception e) {
                         super.O0(e);
@@ -235,9 +235,9 @@ public final class Home2Fragment extends BaseFragment<HomeActivity> {
      * bankStatus 0 gets the 修改 label and any other value gets 绑定. The callers pass only 0 or 2.
      */
     private void showBankCardDialog(int bankCardStatus, String message) {
-        new f.o.b.b_2.b_3(getAttachContext())
+        new com.lxj.xpopup.XPopup.Builder(getAttachContext())
                 .Z(true)
-                .p("提示", message, "取消", bankCardStatus == 0 ? "修改" : "绑定", new f.o.b.g.c_2() {
+                .p("提示", message, "取消", bankCardStatus == 0 ? "修改" : "绑定", new com.lxj.xpopup.interfaces.OnConfirmListener() {
                     @Override
                     public void a() {
                         l0(PaymentTypeActivity.class);
@@ -245,7 +245,7 @@ public final class Home2Fragment extends BaseFragment<HomeActivity> {
                         // replayed in onResume when the user comes back.
                         pendingWorkOpen = true;
                     }
-                }, new f.o.b.g.a_2() {
+                }, new com.lxj.xpopup.interfaces.OnCancelListener() {
                     @Override
                     public void onCancel() {
                         pendingWorkOpen = false;
@@ -258,13 +258,13 @@ public final class Home2Fragment extends BaseFragment<HomeActivity> {
      * 请求后台定位授权
      */
     private void requestBackgroundLocation() {
-        m0.c0(this)
+        XXPermissions.c0(this)
                 // 需要以下前台定位权限
                 .p("android.permission.ACCESS_COARSE_LOCATION")
                 .p("android.permission.ACCESS_FINE_LOCATION")
                 // 后台定位权限
                 .p("android.permission.ACCESS_BACKGROUND_LOCATION")
-                .t(new i_2() {
+                .t(new OnPermissionCallback() {
 
                     @Override
                     public void a(List<String> permissions, boolean never) {
@@ -272,9 +272,9 @@ public final class Home2Fragment extends BaseFragment<HomeActivity> {
                         // callback keeps the explanation dialog in onResume from coming back.
                         cacheStore.encode("is_ignore_back_location", true);
                         if (never) {
-                            p.F("后台定位权限需要始终授予,已被永久拒绝授权，请手动授予后台定位权限");
+                            ToastUtils.show("后台定位权限需要始终授予,已被永久拒绝授权，请手动授予后台定位权限");
                             // 如果是被永久拒绝就跳转到应用权限系统设置页面
-                            m0.B(requireActivity(), permissions, new m_2() {
+                            XXPermissions.startPermissionActivity(requireActivity(), permissions, new OnPermissionPageCallback() {
                                 @Override
                                 public void a() {
                                     getAttachActivity().startService(new Intent(getAttachActivity(), SendLocationService.class));
@@ -282,11 +282,11 @@ public final class Home2Fragment extends BaseFragment<HomeActivity> {
 
                                 @Override
                                 public void b() {
-                                    p.F("您已拒绝授予定位权限！相关功能无法使用！");
+                                    ToastUtils.show("您已拒绝授予定位权限！相关功能无法使用！");
                                 }
                             });
                         } else {
-                            p.F("后台定位权限需要始终授予，获取后台定位权限失败！无法正常上传车辆轨迹!请前往设置页面手动授予！");
+                            ToastUtils.show("后台定位权限需要始终授予，获取后台定位权限失败！无法正常上传车辆轨迹!请前往设置页面手动授予！");
                         }
                     }
 
@@ -299,9 +299,9 @@ public final class Home2Fragment extends BaseFragment<HomeActivity> {
                             // A partial grant is handled like a refusal: the flag is stored and
                             // the user is sent to the system settings page.
                             cacheStore.encode("is_ignore_back_location", true);
-                            p.F("后台定位权限需要始终授予，获取后台定位权限失败！无法正常上传车辆轨迹!请前往设置页面手动授予！");
+                            ToastUtils.show("后台定位权限需要始终授予，获取后台定位权限失败！无法正常上传车辆轨迹!请前往设置页面手动授予！");
                             // 跳转到应用权限系统设置页面
-                            m0.B(requireActivity(), permissions, new m_2() {
+                            XXPermissions.startPermissionActivity(requireActivity(), permissions, new OnPermissionPageCallback() {
                                 @Override
                                 public void a() {
                                     getAttachActivity().startService(new Intent(getAttachActivity(), SendLocationService.class));
@@ -309,7 +309,7 @@ public final class Home2Fragment extends BaseFragment<HomeActivity> {
 
                                 @Override
                                 public void b() {
-                                    p.F("您已拒绝授予定位权限！相关功能无法使用！");
+                                    ToastUtils.show("您已拒绝授予定位权限！相关功能无法使用！");
                                 }
                             });
                         }
@@ -318,22 +318,22 @@ public final class Home2Fragment extends BaseFragment<HomeActivity> {
     }
 
     private void showBackgroundLocationDialog() {
-        new f.o.b.b_2.b_3(getAttachContext())
+        new com.lxj.xpopup.XPopup.Builder(getAttachContext())
                 .M(false)
                 .N(false)
                 .Z(true)
-                .p("后台定位授权", "我们收集您的地理位置权限，是为了向您提供下述的服务，若您不同意授权，我们将不再收集您的地理位置信息，但您将无法正常使用相关功能。请注意，在授权时请选择始终允许才能开启后台定位，若您希望关闭手机定位权限，请至系统设置中关闭。目前我们基于地理位置的服务如下:\n1.用户在接车后，app会后台定位并且上传位置至服务器以便形成车辆轨迹\n2.用户在运单操作页面进行操作时，app会获取当前定位信息作为操作数据一并上传至服务器\n3.用户在运单操作页面进行拍照作业时，app会获取定位信息给照片打上地址水印", "不同意", "同意", new f.o.b.g.c_2() {
+                .p("后台定位授权", "我们收集您的地理位置权限，是为了向您提供下述的服务，若您不同意授权，我们将不再收集您的地理位置信息，但您将无法正常使用相关功能。请注意，在授权时请选择始终允许才能开启后台定位，若您希望关闭手机定位权限，请至系统设置中关闭。目前我们基于地理位置的服务如下:\n1.用户在接车后，app会后台定位并且上传位置至服务器以便形成车辆轨迹\n2.用户在运单操作页面进行操作时，app会获取当前定位信息作为操作数据一并上传至服务器\n3.用户在运单操作页面进行拍照作业时，app会获取定位信息给照片打上地址水印", "不同意", "同意", new com.lxj.xpopup.interfaces.OnConfirmListener() {
                     @Override
                     public void a() {
                         requestBackgroundLocation();
                     }
-                }, new f.o.b.g.a_2() {
+                }, new com.lxj.xpopup.interfaces.OnCancelListener() {
                     @Override
                     public void onCancel() {
                         // Declining is remembered so the dialog does not come back on the next
                         // resume.
                         cacheStore.encode("is_ignore_back_location", true);
-                        p.F("获取后台定位权限失败！无法正常上传车辆轨迹!请前往设置页面手动授予！");
+                        ToastUtils.show("获取后台定位权限失败！无法正常上传车辆轨迹!请前往设置页面手动授予！");
                     }
                 }, false)
                 .q0();
@@ -344,16 +344,16 @@ public final class Home2Fragment extends BaseFragment<HomeActivity> {
      * 请求精确定位授权
      */
     private void requestPreciseLocation() {
-        m0.c0(this)
+        XXPermissions.c0(this)
                 .p("android.permission.ACCESS_COARSE_LOCATION")
                 .p("android.permission.ACCESS_FINE_LOCATION")
-                .t(new i_2() {
+                .t(new OnPermissionCallback() {
                     @Override
                     public void a(List<String> permissions, boolean never) {
                         if (never) {
-                            p.F("被永久拒绝授权，请手动授予精确定位权限");
+                            ToastUtils.show("被永久拒绝授权，请手动授予精确定位权限");
                             // 如果是被永久拒绝就跳转到应用权限系统设置页面
-                            m0.B(requireActivity(), permissions, new m_2() {
+                            XXPermissions.startPermissionActivity(requireActivity(), permissions, new OnPermissionPageCallback() {
                                 @Override
                                 public void a() {
                                     l0(MyWorksActivity.class);
@@ -361,11 +361,11 @@ public final class Home2Fragment extends BaseFragment<HomeActivity> {
 
                                 @Override
                                 public void b() {
-                                    p.F("您已拒绝授予定位权限！相关功能无法使用！");
+                                    ToastUtils.show("您已拒绝授予定位权限！相关功能无法使用！");
                                 }
                             });
                         } else {
-                            p.F("获取精确定位权限失败！请前往设置页面手动授予！");
+                            ToastUtils.show("获取精确定位权限失败！请前往设置页面手动授予！");
                         }
                     }
 
@@ -374,32 +374,32 @@ public final class Home2Fragment extends BaseFragment<HomeActivity> {
                         if (all) {
                             // A grant here opens My Works directly, without the carAudited and
                             // bank status checks that the tap path applies.
-                            if (p0.j0(pendingTaskId)) {
+                            if (StringUtils.isNotEmpty(pendingTaskId)) {
                                 MyWorksActivity.start(requireActivity(), pendingTaskId);
                                 pendingTaskId = "";
                             } else {
                                 l0(MyWorksActivity.class);
                             }
                         } else {
-                            p.F("获取精确定位权限失败！请前往设置页面手动授予！");
+                            ToastUtils.show("获取精确定位权限失败！请前往设置页面手动授予！");
                         }
                     }
                 });
     }
 
     private void showLocationPermissionDialog() {
-        new f.o.b.b_2.b_3(getAttachContext())
+        new com.lxj.xpopup.XPopup.Builder(getAttachContext())
                 .M(true)
                 .N(false)
-                .p("定位授权", "接单操作需要您授予定位权限以便在运单操作节点上传定位信息，请前往授予！", "不同意", "同意", new f.o.b.g.c_2() {
+                .p("定位授权", "接单操作需要您授予定位权限以便在运单操作节点上传定位信息，请前往授予！", "不同意", "同意", new com.lxj.xpopup.interfaces.OnConfirmListener() {
                     @Override
                     public void a() {
                         requestPreciseLocation();
                     }
-                }, new f.o.b.g.a_2() {
+                }, new com.lxj.xpopup.interfaces.OnCancelListener() {
                     @Override
                     public void onCancel() {
-                        p.F("获取精确定位权限失败！无法正常操作任务!请前往设置页面手动授予！");
+                        ToastUtils.show("获取精确定位权限失败！无法正常操作任务!请前往设置页面手动授予！");
 
                     }
                 }, false)
@@ -410,9 +410,9 @@ public final class Home2Fragment extends BaseFragment<HomeActivity> {
      * 打开加油页面
      */
     private void openFuelCard() {
-        h_2.g(this)
+        EasyHttp.get(this)
                 .e(new GetFuelServerUrlApi())
-                .H(new a_2<HttpData<String>>(this) {
+                .H(new HttpCallback<HttpData<String>>(this) {
                     @Override
                     public void O0(Exception e) {
                         super.O0(e);
@@ -426,7 +426,7 @@ public final class Home2Fragment extends BaseFragment<HomeActivity> {
                             String url = result.getData();
                             BrowserActivity.start(getAttachContext(), url, "加油");
                         } else {
-                            if (p0.j0(result.getMessage()))
+                            if (StringUtils.isNotEmpty(result.getMessage()))
                                 toast(result.getMessage());
                         }
 
@@ -458,9 +458,9 @@ public final class Home2Fragment extends BaseFragment<HomeActivity> {
     private void initLocationClient() throws Exception {
         // The client is created once and reused. A failed fix stops further updates.
         if (locationClient == null) {
-            locationClient = new c_2(requireActivity());
+            locationClient = new AmapLocationUtil(requireActivity());
         }
-        locationClient.g(new c_2.b_2() {
+        locationClient.g(new AmapLocationUtil.onCallBackListener() {
             @Override
             public void a(double latitude, double longitude, AMapLocation aMapLocation, boolean mLocationSuccess, String address) {
                 if (!mLocationSuccess) {
@@ -480,9 +480,9 @@ public final class Home2Fragment extends BaseFragment<HomeActivity> {
         // Cleared at the start of every load so a retry queued by the bank card dialog runs only
         // once. Only that dialog's confirm button sets it again.
         pendingWorkOpen = false;
-        h_2.g(this)
+        EasyHttp.get(this)
                 .e(new UserInfoApi())
-                .H(new a_2<HttpData<LoginBean>>(this) {
+                .H(new HttpCallback<HttpData<LoginBean>>(this) {
                     @Override
                     public void O0(Exception e) {
                         super.O0(e);
@@ -492,20 +492,20 @@ public final class Home2Fragment extends BaseFragment<HomeActivity> {
                     public void O(HttpData<LoginBean> result) {
                         // Each field is cached under a fixed key that this class reads back later.
                         // driverStatus and userType are stored as they come.
-                        cacheStore.encode("cache_avatar", p0.W(result.getData().avatar, null));
-                        cacheStore.encode("cache_user_real_name", p0.W(result.getData().realName, null));
-                        cacheStore.encode("cache_nickname", p0.W(result.getData().userName, null));
-                        cacheStore.encode("cache_account", p0.W(result.getData().loginAccount, null));
-                        cacheStore.encode("cache_plate_num", p0.W(result.getData().plateNum, null));
-                        cacheStore.encode("cache_truck_id", p0.W(result.getData().truckId, null));
-                        cacheStore.encode("cache_driver_id", p0.W(result.getData().driverId, null));
-                        cacheStore.encode("cache_transition", p0.W(result.getData().transitionId, null));
-                        cacheStore.encode("cache_truck_team_id", p0.W(result.getData().truckteamid, null));
-                        cacheStore.encode("cache_meet_mileage", p0.W(result.getData().meetmileage, null));
+                        cacheStore.encode("cache_avatar", StringUtils.getString(result.getData().avatar, null));
+                        cacheStore.encode("cache_user_real_name", StringUtils.getString(result.getData().realName, null));
+                        cacheStore.encode("cache_nickname", StringUtils.getString(result.getData().userName, null));
+                        cacheStore.encode("cache_account", StringUtils.getString(result.getData().loginAccount, null));
+                        cacheStore.encode("cache_plate_num", StringUtils.getString(result.getData().plateNum, null));
+                        cacheStore.encode("cache_truck_id", StringUtils.getString(result.getData().truckId, null));
+                        cacheStore.encode("cache_driver_id", StringUtils.getString(result.getData().driverId, null));
+                        cacheStore.encode("cache_transition", StringUtils.getString(result.getData().transitionId, null));
+                        cacheStore.encode("cache_truck_team_id", StringUtils.getString(result.getData().truckteamid, null));
+                        cacheStore.encode("cache_meet_mileage", StringUtils.getString(result.getData().meetmileage, null));
                         cacheStore.encode("cache_driver_status", result.getData().driverStatus);
                         cacheStore.encode("cache_role", result.getData().userType);
-                        cacheStore.encode("cache_id_card", p0.W(result.getData().idCard, null));
-                        cacheStore.encode("cache_enterprise_id", p0.W(result.getData().enterpriseId, null));
+                        cacheStore.encode("cache_id_card", StringUtils.getString(result.getData().idCard, null));
+                        cacheStore.encode("cache_enterprise_id", StringUtils.getString(result.getData().enterpriseId, null));
 
                     }
 
@@ -526,13 +526,13 @@ public final class Home2Fragment extends BaseFragment<HomeActivity> {
                                 // is shown and the method returns before any target is checked.
                                 if (!((HomeActivity) getAttachActivity()).authPassed) {
                                     DriverDataBean driverBean = new DriverDataBean(cacheStore.decodeString("cache_user_real_name"), cacheStore.decodeString("cache_account"), 1);
-                                    new f.o.b.b_2.b_3(getAttachContext())
-                                            .p("提示", ((HomeActivity) getAttachActivity()).authMessage, "取消", "修改", new f.o.b.g.c_2() {
+                                    new com.lxj.xpopup.XPopup.Builder(getAttachContext())
+                                            .p("提示", ((HomeActivity) getAttachActivity()).authMessage, "取消", "修改", new com.lxj.xpopup.interfaces.OnConfirmListener() {
                                                 @Override
                                                 public void a() {
                                                     DriverRegisterActivity.start(getAttachContext(), driverBean);
                                                 }
-                                            }, new f.o.b.g.a_2() {
+                                            }, new com.lxj.xpopup.interfaces.OnCancelListener() {
                                                 @Override
                                                 public void onCancel() {
 
@@ -543,13 +543,13 @@ public final class Home2Fragment extends BaseFragment<HomeActivity> {
                                 }
 
                                 if (target == submitCarLayout) {
-                                    if (p0.j0(cacheStore.decodeString("cache_transition"))) {
+                                    if (StringUtils.isNotEmpty(cacheStore.decodeString("cache_transition"))) {
                                         //交车
                                         SelectCarListBean carBean = new SelectCarListBean();
-                                        carBean.meetMileage = p0.W(cacheStore.decodeString("cache_meet_mileage"), "0");
-                                        carBean.plateNum = p0.V(cacheStore.decodeString("cache_plate_num"));
-                                        carBean.truckId = p0.V(cacheStore.decodeString("cache_truck_id"));
-                                        carBean.transitionId = p0.V(cacheStore.decodeString("cache_transition"));
+                                        carBean.meetMileage = StringUtils.getString(cacheStore.decodeString("cache_meet_mileage"), "0");
+                                        carBean.plateNum = StringUtils.getString(cacheStore.decodeString("cache_plate_num"));
+                                        carBean.truckId = StringUtils.getString(cacheStore.decodeString("cache_truck_id"));
+                                        carBean.transitionId = StringUtils.getString(cacheStore.decodeString("cache_transition"));
                                         SubmitCarActivity.start(requireActivity(), true, 2, carBean);
                                     } else {
                                         // 接车
@@ -557,12 +557,12 @@ public final class Home2Fragment extends BaseFragment<HomeActivity> {
                                     }
                                 } else {
                                     if (target == myWorksLayout) {
-                                        if (p0.j0(cacheStore.decodeString("cache_truck_id"))) {
+                                        if (StringUtils.isNotEmpty(cacheStore.decodeString("cache_truck_id"))) {
                                             // Checks run in a fixed order: cached truck id, fine
                                             // location, carAudited, bank status 0, bank status 2,
                                             // then the pending task. Each failed check shows its
                                             // own dialog or toast and stops there.
-                                            if (m0.m(getAttachActivity(), "android.permission.ACCESS_FINE_LOCATION")) {
+                                            if (XXPermissions.isGranted(getAttachActivity(), "android.permission.ACCESS_FINE_LOCATION")) {
                                                 // carAudited starts false and is set only by
                                                 // loadCarDetail, which onResume calls only when
                                                 // cache_transition is present. Without a loaded car
@@ -580,7 +580,7 @@ public final class Home2Fragment extends BaseFragment<HomeActivity> {
                                                     // pendingTaskId is cleared after use, so a later tap
                                                     // opens the plain list instead of the scanned task
                                                     // again.
-                                                    if (p0.j0(pendingTaskId)) {
+                                                    if (StringUtils.isNotEmpty(pendingTaskId)) {
                                                         MyWorksActivity.start(requireActivity(), pendingTaskId);
                                                         pendingTaskId = "";
                                                     } else {
@@ -620,7 +620,7 @@ public final class Home2Fragment extends BaseFragment<HomeActivity> {
                                 } else {
                                     toast(getString(R.string.toast_no_pass_register_driver));
                                 }
-                                b_2.d("go_fragment").j(2);
+                                LiveEventBus.d("go_fragment").j(2);
                             }
                         }
                     }
@@ -635,9 +635,9 @@ public final class Home2Fragment extends BaseFragment<HomeActivity> {
      * 获取车辆信息
      */
     private void loadCarDetail(boolean ifJump) {
-        h_2.g(this)
+        EasyHttp.get(this)
                 .e(new GetCarDetailApi().setTruckId(cacheStore.decodeString("cache_truck_id")))
-                .H(new a_2<HttpData<CarDataBean>>(this) {
+                .H(new HttpCallback<HttpData<CarDataBean>>(this) {
                     @Override
                     public void O0(Exception e) {
                         super.O0(e);
@@ -648,7 +648,7 @@ public final class Home2Fragment extends BaseFragment<HomeActivity> {
                         if (result.getData() != null) {
                             // 审核状态 2 表示车辆审核未通过
                             carAudited = result.getData().actualCheckStatus != 2;
-                            auditMemo = p0.k("当前车辆经审核需要修改补充车辆信息方可继续操作", result.getData().auditmemo);
+                            auditMemo = StringUtils.checkValue("当前车辆经审核需要修改补充车辆信息方可继续操作", result.getData().auditmemo);
                             selectedCar = result.getData();
                             // ifJump is true only after a car edit, so a car that now passes
                             // review goes straight back into the My Works tap.
@@ -675,9 +675,9 @@ public final class Home2Fragment extends BaseFragment<HomeActivity> {
             showMessage("车辆状态获取失败！");
             return;
         }
-        new f.o.b.b_2.b_3(getAttachActivity())
+        new com.lxj.xpopup.XPopup.Builder(getAttachActivity())
                 .Z(true)
-                .p("提示", auditMemo, "取消", "修改", new f.o.b.g.c_2() {
+                .p("提示", auditMemo, "取消", "修改", new com.lxj.xpopup.interfaces.OnConfirmListener() {
                     @Override
                     public void a() {
                         // The field is set on the shared selectedCar object, so it stays set for
@@ -691,7 +691,7 @@ public final class Home2Fragment extends BaseFragment<HomeActivity> {
                             }
                         });
                     }
-                }, new f.o.b.g.a_2() {
+                }, new com.lxj.xpopup.interfaces.OnCancelListener() {
                     @Override
                     public void onCancel() {
 
@@ -701,11 +701,11 @@ public final class Home2Fragment extends BaseFragment<HomeActivity> {
     }
 
     private void checkCertificateWarnings() {
-        h_2.g(this)
+        EasyHttp.get(this)
                 .e(new GetCertificateExpireWarningByDriverApi()
                         .setStatus("1,-1")
-                        .setTruckId(p0.k(null, cacheStore.decodeString("cache_truck_id"))))
-                .H(new a_2<HttpDataList<CertificateWarningBean>>(this) {
+                        .setTruckId(StringUtils.checkValue(null, cacheStore.decodeString("cache_truck_id"))))
+                .H(new HttpCallback<HttpDataList<CertificateWarningBean>>(this) {
                     @Override
                     public void O0(Exception e) {
                         super.O0(e);
@@ -756,10 +756,10 @@ public final class Home2Fragment extends BaseFragment<HomeActivity> {
     }
 
     private void showNotificationPopup(boolean isValid, NotificationMsgBean notificationMsg) {
-        new f.o.b.b_2.b_3(getAttachActivity())
+        new com.lxj.xpopup.XPopup.Builder(getAttachActivity())
                 .Z(true)
                 .N(isValid)
-                .o0(f.o.b.e.c_2.TranslateFromTop)
+                .o0(com.lxj.xpopup.enums.PopupAnimation.TranslateFromTop)
                 .r(new NotificationWarningDriverPopup(getAttachActivity(), notificationMsg)).q0();
     }
 }

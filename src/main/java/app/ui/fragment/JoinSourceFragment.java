@@ -16,14 +16,14 @@ import com.velbera.truckmarket.ui.activity.GoodsSourceQuoteActivity;
 import com.velbera.truckmarket.ui.model.GoodsSourceListBean;
 import com.velbera.truckmarket.widget.StatusLayout;
 
-import c.b.p0;
-import f.d.a.b.a.r;
-import f.j.d.h_2;
-import f.j.d.r.a_2;
-import f.r.a.a.b.a.f_2;
-import f.r.a.a.b.d.g_2;
-import app.action.StatusPage;
-import app.base.BaseListFragment;
+import androidx.annotation.NonNull;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.hjq.http.EasyHttp;
+import com.hjq.http.listener.HttpCallback;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
+import com.velbera.truckmarket.action.StatusAction;
+import com.velbera.truckmarket.app.TitleBarFragment;
 import app.ui.adapter.GoodsSourceAdapter;
 
 import okhttp3.Call;
@@ -32,8 +32,8 @@ import okhttp3.Call;
  * Lists the goods sources the driver has taken part in.
  */
 public final class JoinSourceFragment
-        extends BaseListFragment<AppActivity>
-        implements StatusPage, g_2 {
+        extends TitleBarFragment<AppActivity>
+        implements StatusAction, OnRefreshListener {
 
     /**
      * Bundle key under which newInstance stores the source type and readArguments reads it back.
@@ -112,7 +112,7 @@ public final class JoinSourceFragment
 
     private void initList() {
         adapter = new GoodsSourceAdapter();
-        adapter.C1(r.a_2.SlideInBottom);
+        adapter.C1(BaseQuickAdapter.AnimationType.SlideInBottom);
         refreshLayout.c0(this);
         initLoadMore();
         recyclerView.scheduleLayoutAnimation();
@@ -139,7 +139,7 @@ public final class JoinSourceFragment
      * Every call restarts paging from the first page.
      */
     @Override
-    public void M(@p0 f_2 layout) {
+    public void M(@NonNull RefreshLayout layout) {
         refreshSourceList();
     }
 
@@ -157,7 +157,7 @@ public final class JoinSourceFragment
      * Requests the current page of joined goods sources.
      */
     private void requestSourceList() {
-        h_2.g(this)
+        EasyHttp.get(this)
                 .e(new GetDriverTakePartInPublishedSourcesListApi()
                         .setPageNum(page)
                         .setPageSize(10)
@@ -165,7 +165,7 @@ public final class JoinSourceFragment
                         .setModel("-1".equals(modelParam) ? null : modelParam)
                         .setStatus(statusParam)
                 )
-                .H(new a_2<HttpDataRows<GoodsSourceListBean>>(this) {
+                .H(new HttpCallback<HttpDataRows<GoodsSourceListBean>>(this) {
                     @Override
                     public void O(HttpDataRows<GoodsSourceListBean> data) {
                         // When data.b() is null, neither the list nor the status page changes.
@@ -263,17 +263,17 @@ public final class JoinSourceFragment
 
     @Override
     public void showLoading() {
-        StatusPage.super.showLoading();
+        StatusAction.super.showLoading();
     }
 
     @Override
     public void hideLoading() {
-        StatusPage.super.hideLoading();
+        StatusAction.super.hideLoading();
     }
 
     @Override
     public void showContent() {
-        StatusPage.super.showContent();
+        StatusAction.super.showContent();
     }
 
     @Override
@@ -283,21 +283,21 @@ public final class JoinSourceFragment
 
     @Override
     public void showEmpty(int imageId, int stringId, StatusLayout.RetryListener retryListener) {
-        StatusPage.super.showEmpty(imageId, stringId, retryListener);
+        StatusAction.super.showEmpty(imageId, stringId, retryListener);
     }
 
     @Override
     public void showError(Drawable drawable, CharSequence text, StatusLayout.RetryListener retryListener) {
-        StatusPage.super.showError(drawable, text, retryListener);
+        StatusAction.super.showError(drawable, text, retryListener);
     }
 
     @Override
     public void setRetryListener(StatusLayout.RetryListener retryListener) {
-        StatusPage.super.setRetryListener(retryListener);
+        StatusAction.super.setRetryListener(retryListener);
     }
 
     @Override
     public void setStatusMode(int status) {
-        StatusPage.super.setStatusMode(status);
+        StatusAction.super.setStatusMode(status);
     }
 }

@@ -27,8 +27,8 @@ import com.velbera.truckmarket.http.model.HttpDataList;
 import com.velbera.truckmarket.ui.model.CarDataBean;
 import com.velbera.truckmarket.widget.StatusLayout;
 
-import app.action.StatusAction;
-import app.base.BaseListFragment;
+import com.velbera.truckmarket.action.StatusAction;
+import com.velbera.truckmarket.app.TitleBarFragment;
 import app.common.MapUtils;
 import app.ui.adapter.CarListAdapterAlt;
 
@@ -38,12 +38,12 @@ import okhttp3.Call;
 
 import timber.log.Timber;
 
-import util.StringUtils;
+import lib.common.util.StringUtils;
 
 /**
  *   我的车辆列表
  */
-public final class MineCarFragment extends BaseListFragment<AppActivity>
+public final class MineCarFragment extends TitleBarFragment<AppActivity>
         implements StatusAction, OnRefreshListener {
 
     private SmartRefreshLayout refreshLayout;

@@ -5,7 +5,7 @@ import android.view.animation.AnimationUtils;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.v.w;
+import androidx.lifecycle.Observer;
 
 import com.amap.api.location.AMapLocation;
 import com.hjq.base.R;
@@ -19,16 +19,16 @@ import com.velbera.truckmarket.http.model.HttpDataList;
 import com.velbera.truckmarket.ui.model.CarDataBean;
 import com.velbera.truckmarket.widget.StatusLayout;
 
-import app.action.StatusAction;
-import app.base.BaseListFragment;
+import com.velbera.truckmarket.action.StatusAction;
+import com.velbera.truckmarket.app.TitleBarFragment;
 import app.common.MapUtils;
 import app.ui.adapter.CarListAdapter;
 
-import f.j.d.h_2;
-import f.j.d.r.a_2;
-import f.q.a.b.c_2;
-import f.r.a.a.b.a.f_2;
-import f.r.a.a.b.d.g_2;
+import com.hjq.http.EasyHttp;
+import com.hjq.http.listener.HttpCallback;
+import com.tordatro.map.util.AmapLocationUtil;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import okhttp3.Call;
 
@@ -39,8 +39,8 @@ import okhttp3.Call;
  * 3. 编辑车辆
  * 4. 证件过期预警
  */
-public final class MineCarListFragment extends BaseListFragment<AppActivity>
-        implements StatusAction, g_2 {
+public final class MineCarListFragment extends TitleBarFragment<AppActivity>
+        implements StatusAction, OnRefreshListener {
 
     private SmartRefreshLayout refreshLayout;
     private StatusLayout statusLayout;
@@ -52,7 +52,7 @@ public final class MineCarListFragment extends BaseListFragment<AppActivity>
     private int page = 1;
 
     // 定位相关
-    private c_2 locationClient;
+    private AmapLocationUtil locationClient;
     /**
      * Stops startLocation from starting a second request while one runs. The location callback
      * clears it, and every retry sets it again.
@@ -109,7 +109,7 @@ public final class MineCarListFragment extends BaseListFragment<AppActivity>
     }
 
     private void initAdapterListener() {
-        adapter.Q0().a(new f.d.a.b.a.z.j_2() {
+        adapter.Q0().a(new com.chad.library.adapter.base.listener.OnLoadMoreListener() {
             @Override
             public void a() {
                 loadMoreList();
@@ -124,7 +124,7 @@ public final class MineCarListFragment extends BaseListFragment<AppActivity>
     }
 
     @Override
-    public void M(@c.b.p0 f_2 refreshLayout) {
+    public void M(@androidx.annotation.NonNull RefreshLayout refreshLayout) {
         reloadList();
     }
 
@@ -146,14 +146,14 @@ public final class MineCarListFragment extends BaseListFragment<AppActivity>
 
     @Override
     public void observeRefreshEvent() {
-        f.k.a.b_2.e("mine_car_list_refresh", Integer.class)
-                .d(this.requireActivity(), new w<Integer>() {
+        com.jeremyliao.liveeventbus.LiveEventBus.get("mine_car_list_refresh", Integer.class)
+                .d(this.requireActivity(), new Observer<Integer>() {
                     @Override
                     public void a(Integer aBoolean) {
                         // Only the value 1 triggers a refresh. Null or any other posted value is
                         // ignored.
                         if (aBoolean != null && aBoolean == 1) {
-                            n.a.b_2.b("EVENT_MINE_CAR_LIST_REFRESH===" + aBoolean + "===我的车辆列表收到EventBus通知刷新");
+                            timber.log.Timber.d("EVENT_MINE_CAR_LIST_REFRESH===" + aBoolean + "===我的车辆列表收到EventBus通知刷新");
                             refreshLayout.D();
                         }
 
@@ -165,10 +165,10 @@ public final class MineCarListFragment extends BaseListFragment<AppActivity>
      * 请求车辆列表
      */
     private void requestCarList() {
-        h_2.g(this)
+        EasyHttp.get(this)
                 .e(new GetMineCarListApi()
                         .setType(0))
-                .H(new a_2<HttpDataList<CarDataBean>>(this) {
+                .H(new HttpCallback<HttpDataList<CarDataBean>>(this) {
                     @Override
                     public void c1(Call call) {
                         refreshLayout.T();
@@ -225,7 +225,7 @@ public final class MineCarListFragment extends BaseListFragment<AppActivity>
      * 提交挂车/甩挂
      */
     private void submitTrailerAttach() {
-        h_2.k(this)
+        EasyHttp.post(this)
                 .e(new TrailerAttachOrThrowApi()
                         .setTrailerId(trailerId)
                         .setTruckId(truckId)
@@ -233,7 +233,7 @@ public final class MineCarListFragment extends BaseListFragment<AppActivity>
                         .setAddress(locationAddress)
                         .setLatitude(""+ MapUtils.convertBaiduToGcj(latitude, longitude).get("lat"))
                         .setLongitude(""+ MapUtils.convertBaiduToGcj(latitude, longitude).get("lon")))
-                .H(new a_2<HttpData<RegisterApi.Bean>>(this) {
+                .H(new HttpCallback<HttpData<RegisterApi.Bean>>(this) {
                     @Override
                     public void O(HttpData<RegisterApi.Bean> result) {
                         // After a successful submit, the list refreshes so the car's new trailer
@@ -258,28 +258,28 @@ public final class MineCarListFragment extends BaseListFragment<AppActivity>
         // The client and its callback are built once and reused. The callback reads the trailerId,
         // truckId and bindType fields current when it fires.
         if (locationClient == null) {
-            locationClient = new c_2(getAttachContext());
+            locationClient = new AmapLocationUtil(getAttachContext());
             try {
                 locationClient.e(true);
 
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            locationClient.g(new c_2.b_2() {
+            locationClient.g(new AmapLocationUtil.onCallBackListener() {
                 @Override
                 public void a(double lat, double lon, AMapLocation aMapLocation, boolean isSuccess, String errorMessage) {
                     hideDialog();
                     locating = false;
                     if (isSuccess) {
-                        n.a.b_2.i("%s：定位成功==address=%s===poiName=%s==locationDetails=%s", getAttachActivity().getLocalClassName(), errorMessage, aMapLocation.getPoiName(), aMapLocation.getLocationDetail());
+                        timber.log.Timber.i("%s：定位成功==address=%s===poiName=%s==locationDetails=%s", getAttachActivity().getLocalClassName(), errorMessage, aMapLocation.getPoiName(), aMapLocation.getLocationDetail());
                         // The fix counts only when p0.j0 accepts the returned address. Otherwise
                         // location restarts and the submit waits.
-                        if (g.b.g.p0.j0(errorMessage)) {
+                        if (dev.utils.common.StringUtils.isNotEmpty(errorMessage)) {
                             locationAddress = errorMessage;
                             latitude = lat;
                             longitude = lon;
                             submitTrailerAttach();
-                            n.a.b_2.b("locationAddress = " + locationAddress + ", latitude = " + longitude + ", longitude = " + latitude);
+                            timber.log.Timber.d("locationAddress = " + locationAddress + ", latitude = " + longitude + ", longitude = " + latitude);
                         } else {
                             // Retries with no limit until a fix with an address arrives.
                             locationClient.h();
@@ -288,7 +288,7 @@ public final class MineCarListFragment extends BaseListFragment<AppActivity>
 
                     } else {
 
-                        n.a.b_2.i("%s：定位失败", getAttachActivity().getLocalClassName());
+                        timber.log.Timber.i("%s：定位失败", getAttachActivity().getLocalClassName());
 
                         toast("定位失败,正在重新定位！");
                         // A failed fix also retries with no limit, showing a toast each time.

@@ -3,9 +3,9 @@ package app.ui.fragment;
 import com.velbera.truckmarket.ui.activity.CarRegisterActivity;
 import com.velbera.truckmarket.ui.model.CarDataBean;
 
-import f.o.b.g.c_2;
+import com.lxj.xpopup.interfaces.OnConfirmListener;
 
-public class ModifyCarCallback implements c_2 {
+public class ModifyCarCallback implements OnConfirmListener {
 
     public final CarItemClickListener listener;
     public final CarDataBean bean;

@@ -11,7 +11,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.appcompat.widget.LinearLayoutCompat;
 
-import c.v.w;
+import androidx.lifecycle.Observer;
 
 import com.hjq.shape.view.ShapeTextView;
 import com.tencent.mmkv.MMKV;
@@ -58,24 +58,24 @@ import com.velbera.truckmarket.ui.model.NotificationMsgBean;
 import com.velbera.truckmarket.ui.model.UpdateBean;
 import com.velbera.truckmarket.ui.model.WalletDetailsBean;
 
-import f.c.a.r.r.d.n_2;
-import f.j.d.h_2;
-import f.j.d.r.a_2;
-import f.o.b.b_2;
-import app.annotation.PermissionRequired;
-import app.annotation.SingleClick;
-import app.base.BaseFragment;
-import app.image.glide.ImageLoader;
-import app.manager.ActivityStack;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
+import com.hjq.http.EasyHttp;
+import com.hjq.http.listener.HttpCallback;
+import com.lxj.xpopup.XPopup;
+import com.velbera.truckmarket.aop.Permissions;
+import com.velbera.truckmarket.aop.SingleClick;
+import com.velbera.truckmarket.app.AppFragment;
+import com.velbera.truckmarket.http.glide.GlideApp;
+import com.velbera.truckmarket.manager.ActivityStack;
 import app.common.MapUtils;
-import g.b.g.p0;
+import dev.utils.common.StringUtils;
 
 import okhttp3.Call;
 
 /**
  *    desc   : 我的
  */
-public final class MyFragment extends BaseFragment<HomeActivity> {
+public final class MyFragment extends AppFragment<HomeActivity> {
 
     private AppCompatImageView avatarView;
     private AppCompatTextView nameText;
@@ -187,17 +187,17 @@ public final class MyFragment extends BaseFragment<HomeActivity> {
         defaultStore = MMKV.defaultMMKV();
         userCache = MMKV.mmkvWithID("cache_user");
         driverStatus = userCache.decodeInt("cache_driver_status");
-        versionText.setText(g.b.f.j3.a_2.c().l());
-        avatarPath = p0.W(userCache.decodeString("cache_avatar"), "");
-        nameText.setText(p0.W(userCache.decodeString("cache_nickname"), ""));
-        plateNumText.setText(p0.W(userCache.decodeString("cache_plate_num"), ""));
+        versionText.setText(dev.utils.app.info.AppInfoUtils.getAppInfoBean().l());
+        avatarPath = StringUtils.getString(userCache.decodeString("cache_avatar"), "");
+        nameText.setText(StringUtils.getString(userCache.decodeString("cache_nickname"), ""));
+        plateNumText.setText(StringUtils.getString(userCache.decodeString("cache_plate_num"), ""));
         checkUpdate(false);
-        f.k.a.b_2.e("refresh_driver_status", Integer.class)
-                .m(requireActivity(), new w<Integer>() {
+        com.jeremyliao.liveeventbus.LiveEventBus.get("refresh_driver_status", Integer.class)
+                .m(requireActivity(), new Observer<Integer>() {
                     @Override
                     public void a(Integer integer) {
                         if (null != integer) {
-                            n.a.b_2.b("EVENT_REFRESH_DRIVER_STATUS===" + integer + "===司机状态接口通知刷新");
+                            timber.log.Timber.d("EVENT_REFRESH_DRIVER_STATUS===" + integer + "===司机状态接口通知刷新");
                             // 页面不在前台时才刷新
                             if (!isResumed()) {
                                 loadDriverStatus(0);
@@ -213,10 +213,10 @@ public final class MyFragment extends BaseFragment<HomeActivity> {
      * update with isUpdate == 1.
      */
     private void checkUpdate(boolean isShow) {
-        ((f.j.d.t.g_2) h_2.g(this).e(new UpdateAppApi()
+        ((com.hjq.http.request.GetRequest) EasyHttp.get(this).e(new UpdateAppApi()
                 .setDeviceType(0)
                 .setEnterpriseId("yuanfakeji")
-        )).H(new a_2<HttpData<UpdateBean>>(this) {
+        )).H(new HttpCallback<HttpData<UpdateBean>>(this) {
 
             @Override
             public void O0(Exception e) {
@@ -229,7 +229,7 @@ public final class MyFragment extends BaseFragment<HomeActivity> {
                 if (null != result.b()) {
                     // The server version is compared as a string with the local version number, so
                     // "12" and "012" count as different versions.
-                    if (result.b().version.equals(String.valueOf(g.b.f.j3.a_2.c().k()))) {
+                    if (result.b().version.equals(String.valueOf(dev.utils.app.info.AppInfoUtils.getAppInfoBean().k()))) {
                         newVersionText.setVisibility(View.GONE);
                         versionText.setVisibility(View.VISIBLE);
                         if (isShow) {
@@ -260,12 +260,12 @@ public final class MyFragment extends BaseFragment<HomeActivity> {
     }
 
     private void loadBacklog() {
-        ((f.j.d.t.g_2) h_2.g(this).e(new GetBacklogListApi()
+        ((com.hjq.http.request.GetRequest) EasyHttp.get(this).e(new GetBacklogListApi()
                 .setPageNum(1)
                 .setType(2)
                 .setStatus(2)
                 .setPageSize(10000)
-        )).H(new a_2<HttpDataRows<BacklogListBean>>(this) {
+        )).H(new HttpCallback<HttpDataRows<BacklogListBean>>(this) {
 
             @Override
             public void O0(Exception e) {
@@ -297,8 +297,8 @@ public final class MyFragment extends BaseFragment<HomeActivity> {
 
     //获取用户信息
     private void loadUserInfo() {
-        ((f.j.d.t.g_2) h_2.g(this).e(new UserInfoApi()
-        )).H(new a_2<HttpData<LoginBean>>(this) {
+        ((com.hjq.http.request.GetRequest) EasyHttp.get(this).e(new UserInfoApi()
+        )).H(new HttpCallback<HttpData<LoginBean>>(this) {
 
             @Override
             public void O0(Exception e) {
@@ -309,22 +309,22 @@ public final class MyFragment extends BaseFragment<HomeActivity> {
             public void O(HttpData<LoginBean> result) {
                 // The badge appears only for a positive count. Zero or less hides it.
                 if (result.b().reconciliationNum > 0) {
-                    reconciliationNumText.setText(p0.T(result.b().reconciliationNum));
+                    reconciliationNumText.setText(StringUtils.getString(result.b().reconciliationNum));
                     reconciliationNumText.setVisibility(View.VISIBLE);
                 } else {
                     reconciliationNumText.setVisibility(View.GONE);
                 }
-                defaultStore.encode("cache_enterprise_id", p0.W(result.b().enterpriseId, null));
-                defaultStore.encode("cache_avatar", p0.W(result.b().avatar, null));
-                defaultStore.encode("cache_user_real_name", p0.W(result.b().realName, null));
-                defaultStore.encode("cache_nickname", p0.W(result.b().userName, null));
-                defaultStore.encode("cache_account", p0.W(result.b().loginAccount, null));
-                defaultStore.encode("cache_plate_num", p0.W(result.b().plateNum, null));
-                defaultStore.encode("cache_truck_id", p0.W(result.b().truckId, null));
-                defaultStore.encode("cache_driver_id", p0.W(result.b().driverId, null));
-                defaultStore.encode("cache_transition", p0.W(result.b().transitionId, null));
-                defaultStore.encode("cache_truck_team_id", p0.W(result.b().truckteamid, null));
-                defaultStore.encode("cache_meet_mileage", p0.W(result.b().meetmileage, null));
+                defaultStore.encode("cache_enterprise_id", StringUtils.getString(result.b().enterpriseId, null));
+                defaultStore.encode("cache_avatar", StringUtils.getString(result.b().avatar, null));
+                defaultStore.encode("cache_user_real_name", StringUtils.getString(result.b().realName, null));
+                defaultStore.encode("cache_nickname", StringUtils.getString(result.b().userName, null));
+                defaultStore.encode("cache_account", StringUtils.getString(result.b().loginAccount, null));
+                defaultStore.encode("cache_plate_num", StringUtils.getString(result.b().plateNum, null));
+                defaultStore.encode("cache_truck_id", StringUtils.getString(result.b().truckId, null));
+                defaultStore.encode("cache_driver_id", StringUtils.getString(result.b().driverId, null));
+                defaultStore.encode("cache_transition", StringUtils.getString(result.b().transitionId, null));
+                defaultStore.encode("cache_truck_team_id", StringUtils.getString(result.b().truckteamid, null));
+                defaultStore.encode("cache_meet_mileage", StringUtils.getString(result.b().meetmileage, null));
                 defaultStore.encode("cache_driver_status", result.b().driverStatus);
                 driverStatus = result.b().driverStatus;
                 defaultStore.encode("cache_is_add_fuel", result.b().isAddFuel);
@@ -333,7 +333,7 @@ public final class MyFragment extends BaseFragment<HomeActivity> {
                 defaultStore.encode("is_goods_source_listen", result.b().isOpenListen == 1);
                 defaultStore.encode("cache_role", result.b().userType);
                 defaultStore.encode("cache_has_bank_account", result.b().isHaveBankAccount == 1);
-                defaultStore.encode("cache_id_card", p0.W(result.b().idCard, null));
+                defaultStore.encode("cache_id_card", StringUtils.getString(result.b().idCard, null));
 
             }
 
@@ -345,14 +345,14 @@ public final class MyFragment extends BaseFragment<HomeActivity> {
 
     //退出登录
     private void logout() {
-        ((f.j.d.t.g_2) h_2.g(this).e(new LogoutApi())).H(new a_2<HttpData<Void>>(this) {
+        ((com.hjq.http.request.GetRequest) EasyHttp.get(this).e(new LogoutApi())).H(new HttpCallback<HttpData<Void>>(this) {
             @Override
             public void c1(Call call) {
                 super.c1(call);
                 // The token is dropped and the user cache cleared before the login screen opens,
                 // so the next session starts without the old account's data.
-                f.j.d.g_2.f().r("token");
-                f.j.d.g_2.f().q("token");
+                com.hjq.http.EasyConfig.getInstance().r("token");
+                com.hjq.http.EasyConfig.getInstance().q("token");
                 userCache.clearAll();
                 l0(LoginActivity.class);
                 ActivityStack.e().c(LoginActivity.class);
@@ -395,9 +395,9 @@ public final class MyFragment extends BaseFragment<HomeActivity> {
         } else if (view == accountSafetyLayout) {
             l0(AccountSafetyActivity.class);
         } else if (view == logoutText) {
-            new b_2.b_3(requireActivity())
+            new XPopup.Builder(requireActivity())
                     .n("提示", "是否退出当前账号？",
-                            new f.o.b.g.c_2() {
+                            new com.lxj.xpopup.interfaces.OnConfirmListener() {
                                 @Override
                                 public void a() {
                                     logout();
@@ -465,15 +465,15 @@ public final class MyFragment extends BaseFragment<HomeActivity> {
         super.onResume();
         // The avatar, name and plate are re-read from the cache on every resume, so values written
         // while the fragment was hidden appear on return.
-        avatarPath = p0.W(userCache.decodeString("cache_avatar"), "");
-        ImageLoader.m(requireActivity())
+        avatarPath = StringUtils.getString(userCache.decodeString("cache_avatar"), "");
+        GlideApp.m(requireActivity())
                 .p(defaultStore.decodeString("fileVisitPrefix") + avatarPath)
                 .w0(R.mipmap.icon_unlogin_avatar)
                 .x(R.mipmap.icon_unlogin_avatar)
-                .J0(new f.c.a.r.h_2<>(new f.c.a.r.r.d.l_2(), new n_2()))
+                .J0(new com.bumptech.glide.load.MultiTransformation<>(new com.bumptech.glide.load.resource.bitmap.CenterCrop(), new CircleCrop()))
                 .k1(avatarView);
-        nameText.setText(p0.W(userCache.decodeString("cache_nickname"), ""));
-        plateNumText.setText(p0.W(userCache.decodeString("cache_plate_num"), ""));
+        nameText.setText(StringUtils.getString(userCache.decodeString("cache_nickname"), ""));
+        plateNumText.setText(StringUtils.getString(userCache.decodeString("cache_plate_num"), ""));
         loadDriverStatus(0);
         // This reads driverStatus as it stands when this line runs. It is only reassigned in the
         // loadDriverStatus handlers, so the backlog badge follows the previous status until those
@@ -485,8 +485,8 @@ public final class MyFragment extends BaseFragment<HomeActivity> {
 
     //0-刷新状态，1-司机注册，2-维护车辆信息
     private void loadDriverStatus(int type) {
-        ((f.j.d.t.g_2) h_2.g(this).e(new GetDriverDetailsApi()
-        )).H(new a_2<HttpData<DriverDataBean>>(this) {
+        ((com.hjq.http.request.GetRequest) EasyHttp.get(this).e(new GetDriverDetailsApi()
+        )).H(new HttpCallback<HttpData<DriverDataBean>>(this) {
             @Override
             public void c1(Call call) {
                 // These branches read driverRegisterState and driverData as the handlers below
@@ -505,20 +505,20 @@ public final class MyFragment extends BaseFragment<HomeActivity> {
                             break;
                         case 1:
                             // The audit memo is shown as the reason the data has to be changed.
-                            String reason = p0.V(driverData.auditmemo);
-                            new b_2.b_3(requireActivity())
+                            String reason = StringUtils.getString(driverData.auditmemo);
+                            new XPopup.Builder(requireActivity())
                                     .p("提示",
                                             reason,
                                             "取消",
                                             "修改",
-                                            new f.o.b.g.c_2() {
+                                            new com.lxj.xpopup.interfaces.OnConfirmListener() {
                                                 @Override
                                                 public void a() {
                                                     driverData.intentType = 1;
                                                     DriverRegisterActivity.start(requireActivity(), driverData);
                                                 }
                                             },
-                                            new f.o.b.g.a_2() {
+                                            new com.lxj.xpopup.interfaces.OnCancelListener() {
                                                 @Override
                                                 public void onCancel() {
 
@@ -575,7 +575,7 @@ public final class MyFragment extends BaseFragment<HomeActivity> {
                     driverData = new DriverDataBean(userCache.decodeString("cache_user_real_name"), userCache.decodeString("cache_account"), 0);
                     driverRegisterState = 0;
                 } else {
-                    carRegisterProgressText.setText(p0.W(driverData.carAuditmemo, ""));
+                    carRegisterProgressText.setText(StringUtils.getString(driverData.carAuditmemo, ""));
                     if (type == 0) {
                         loadCertificateWarnings();
                     }
@@ -614,8 +614,8 @@ public final class MyFragment extends BaseFragment<HomeActivity> {
     }
 
     private void queryWallet() {
-        ((f.j.d.t.g_2) h_2.g(this).e(new GetMyWalletListApi()
-        )).H(new a_2<HttpDataList<WalletDetailsBean>>(this) {
+        ((com.hjq.http.request.GetRequest) EasyHttp.get(this).e(new GetMyWalletListApi()
+        )).H(new HttpCallback<HttpDataList<WalletDetailsBean>>(this) {
             @Override
             public void O0(Exception e) {
                 super.O0(e);
@@ -632,21 +632,21 @@ public final class MyFragment extends BaseFragment<HomeActivity> {
                     } else if (result.b().size() == 1) {
                         MyAccountActivity.start(T(), result.b().get(0).walletId);
                     } else {
-                        r0(p0.k("无法查询到钱包！请与运营人员联系", result.c()));
+                        r0(StringUtils.checkValue("无法查询到钱包！请与运营人员联系", result.c()));
                     }
                 }
             }
         });
     }
 
-    @PermissionRequired("android.permission.CALL_PHONE")
+    @Permissions("android.permission.CALL_PHONE")
     private void showCallDialog() {
 
-        new b_2.b_3(T())
+        new XPopup.Builder(T())
                 .Z(true)
                 .n("咨询",
                         "是否拨打客服电话：4000000000",
-                        new f.o.b.g.c_2() {
+                        new com.lxj.xpopup.interfaces.OnConfirmListener() {
                             @Override
                             public void a() {
                                 try {
@@ -670,9 +670,9 @@ public final class MyFragment extends BaseFragment<HomeActivity> {
 
     private void showServiceDialog() {
         String[] options = new String[]{"咨询客服", "投诉建议"};
-        new b_2.b_3(T())
+        new XPopup.Builder(T())
                 .Z(true)
-                .f("请选择", options, new f.o.b.g.g_2() {
+                .f("请选择", options, new com.lxj.xpopup.interfaces.OnSelectListener() {
                     @Override
                     public void a(int position, String text) {
                         Class<?> clz;
@@ -693,7 +693,7 @@ public final class MyFragment extends BaseFragment<HomeActivity> {
 
     private void showUpdateDialog(UpdateBean updateData) {
         // 更新弹窗配置
-        f.b.a.c.a_2 builder = new f.b.a.c.a_2()
+        com.azhon.appupdate.config.UpdateConfiguration builder = new com.azhon.appupdate.config.UpdateConfiguration()
                 .s(true)
                 .v(true)
                 .p(Color.WHITE)
@@ -702,25 +702,25 @@ public final class MyFragment extends BaseFragment<HomeActivity> {
                 .t(updateData.isUpdate == 1);
         // Integer.parseInt throws NumberFormatException if the server version is not a plain
         // integer, so the update dialog needs a numeric version string.
-        f.b.a.e.a_2.p(T())
-                .x(g.b.f.j3.a_2.c().d() + ".apk")
+        com.azhon.appupdate.manager.DownloadManager.p(T())
+                .x(dev.utils.app.info.AppInfoUtils.getAppInfoBean().d() + ".apk")
                 .z(updateData.downloadUrl2)
                 .F(R.mipmap.yfkj_app_launcher)
                 .E(false)
                 .C(builder)
                 .A(Integer.parseInt(updateData.version))
                 .B(updateData.versionName)
-                .y(p0.k("", MapUtils.formatFileSize(updateData.apkSize)))
+                .y(StringUtils.checkValue("", MapUtils.formatFileSize(updateData.apkSize)))
                 .v(updateData.modifyContent)
                 .w(updateData.apkHash)
                 .e();
     }
 
     private void loadCertificateWarnings() {
-        ((f.j.d.t.g_2) h_2.g(this).e(new GetCertificateExpireWarningByDriverApi()
+        ((com.hjq.http.request.GetRequest) EasyHttp.get(this).e(new GetCertificateExpireWarningByDriverApi()
                 .setStatus("1,-1")
-                .setTruckId(p0.k(null, userCache.decodeString("cache_truck_id")))
-        )).H(new a_2<HttpDataList<CertificateWarningBean>>(this) {
+                .setTruckId(StringUtils.checkValue(null, userCache.decodeString("cache_truck_id")))
+        )).H(new HttpCallback<HttpDataList<CertificateWarningBean>>(this) {
             @Override
             public void O0(Exception e) {
                 super.O0(e);
@@ -744,9 +744,9 @@ public final class MyFragment extends BaseFragment<HomeActivity> {
                     }
 
                     // The vehicle warning is applied only when the carAuditmemo check passes.
-                    if ((notificationMsgBean.acceptCarWarningList.size() > 0 || notificationMsgBean.carCertificateList.size() > 0) && p0.a0(driverData.carAuditmemo)) {
+                    if ((notificationMsgBean.acceptCarWarningList.size() > 0 || notificationMsgBean.carCertificateList.size() > 0) && StringUtils.isEmpty(driverData.carAuditmemo)) {
                         carRegisterProgressText.setText("证件到期警告！");
-                        carRegisterProgressText.setTextColor(c.k.d.e_2.f(T(), R.color.red_e30d0a));
+                        carRegisterProgressText.setTextColor(androidx.core.content.ContextCompat.getColor(T(), R.color.red_e30d0a));
                     }
                     // The driver warning needs checkStatus 1 and actualCheckStatus other than 2.
                     // It therefore never replaces "资料需修改" or the texts for the other states.
@@ -754,7 +754,7 @@ public final class MyFragment extends BaseFragment<HomeActivity> {
                             && driverData.checkStatus == 1
                             && driverData.actualCheckStatus != 2) {
                         driverRegisterProgressText.setText("证件到期警告！");
-                        driverRegisterProgressText.setTextColor(c.k.d.e_2.f(T(), R.color.red_e30d0a));
+                        driverRegisterProgressText.setTextColor(androidx.core.content.ContextCompat.getColor(T(), R.color.red_e30d0a));
                     }
                 }
             }

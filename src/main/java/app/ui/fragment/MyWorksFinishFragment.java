@@ -7,7 +7,7 @@ import android.view.animation.AnimationUtils;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.v.w;
+import androidx.lifecycle.Observer;
 
 import com.amap.api.maps.model.LatLng;
 import com.hjq.base.R;
@@ -22,14 +22,14 @@ import com.velbera.truckmarket.ui.model.JobListBean;
 import com.velbera.truckmarket.ui.model.TruckOrderBean;
 import com.velbera.truckmarket.widget.StatusLayout;
 
-import f.d.a.b.a.r;
-import f.d.a.b.a.z.f_2;
-import f.j.d.r.a_2;
-import f.r.a.a.b.d.g_2;
-import app.action.StatusPage;
-import app.action.StatusPageHelper;
-import app.annotation.PermissionRequired;
-import app.base.BaseListFragment;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
+import com.hjq.http.listener.HttpCallback;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
+import com.velbera.truckmarket.action.StatusAction;
+import com.velbera.truckmarket.action.StatusAction;
+import com.velbera.truckmarket.aop.Permissions;
+import com.velbera.truckmarket.app.TitleBarFragment;
 import app.common.MapUtils;
 import app.ui.adapter.TruckOrderAdapter;
 
@@ -37,14 +37,14 @@ import java.lang.annotation.Annotation;
 import java.util.ArrayList;
 import java.util.List;
 
-import m.b.b.c_2;
-import m.b.c.c.e_2;
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.reflect.Factory;
 
 import okhttp3.Call;
 
-public final class MyWorksFinishFragment extends BaseListFragment<AppActivity> implements StatusPage, g_2 {
+public final class MyWorksFinishFragment extends TitleBarFragment<AppActivity> implements StatusAction, OnRefreshListener {
    private static Annotation ajc$anno$0;
-   private static c_2.b_2 ajc$tjp_0;
+   private static JoinPoint.StaticPart ajc$tjp_0;
    private TruckOrderAdapter adapter;
    private StatusLayout statusLayout;
    private MMKV userCache;
@@ -68,22 +68,22 @@ public final class MyWorksFinishFragment extends BaseListFragment<AppActivity> i
    }
 
    // Runs through PermissionsAspect, which shows the call dialog once CALL_PHONE is granted.
-   @PermissionRequired("android.permission.CALL_PHONE")
+   @Permissions("android.permission.CALL_PHONE")
    private void y1(String mobile) throws NoSuchMethodException {
-      c_2 joinPoint = e_2.F(ajc$tjp_0, this, this, mobile);
+      JoinPoint joinPoint = Factory.F(ajc$tjp_0, this, this, mobile);
       PermissionsAspect aspect = PermissionsAspect.aspectOf();
       Object[] state = new Object[]{this, mobile, joinPoint};
-      m.b.b.f_2 proceedingJoinPoint = (new FinishCallDialogTask(state)).e(69648);
+      org.aspectj.lang.ProceedingJoinPoint proceedingJoinPoint = (new FinishCallDialogTask(state)).e(69648);
       // The annotation is looked up once by reflection and then cached. The lookup is by the name
       // "y1" and a String parameter, so renaming or changing the signature makes getDeclaredMethod
       // throw NoSuchMethodException.
       Annotation annotation = ajc$anno$0;
       if (annotation == null) {
-         annotation = MyWorksFinishFragment.class.getDeclaredMethod("y1", String.class).getAnnotation(PermissionRequired.class);
+         annotation = MyWorksFinishFragment.class.getDeclaredMethod("y1", String.class).getAnnotation(Permissions.class);
          ajc$anno$0 = annotation;
       }
 
-      aspect.aroundJoinPoint(proceedingJoinPoint, (PermissionRequired)annotation);
+      aspect.aroundJoinPoint(proceedingJoinPoint, (Permissions)annotation);
    }
 
    public static MyWorksFinishFragment newInstance() {
@@ -91,7 +91,7 @@ public final class MyWorksFinishFragment extends BaseListFragment<AppActivity> i
    }
 
    private static void ajc$preClinit() {
-      e_2 factory = new e_2("MyWorksFinishFragment.java", MyWorksFinishFragment.class);
+      Factory factory = new Factory("MyWorksFinishFragment.java", MyWorksFinishFragment.class);
       ajc$tjp_0 = factory.V("method-execution", factory.S("2", "showCallDialog", "f.s.a.h.d.e1", "java.lang.String", "mobile", "", "void"), 117);
    }
 
@@ -101,9 +101,9 @@ public final class MyWorksFinishFragment extends BaseListFragment<AppActivity> i
       this.recyclerView.scheduleLayoutAnimation();
       this.recyclerView.setLayoutManager(new LinearLayoutManager(this.requireActivity()));
       // Tapping a row opens the job list for the order at that position.
-      this.adapter.k2(new f_2() {
+      this.adapter.k2(new OnItemClickListener() {
          @Override
-         public void a(@c.b.p0 @m.d.a.e_2 r<?, ?> itemAdapter, @c.b.p0 @m.d.a.e_2 View view, int position) {
+         public void a(@androidx.annotation.NonNull @org.jetbrains.annotations.NotNull BaseQuickAdapter<?, ?> itemAdapter, @androidx.annotation.NonNull @org.jetbrains.annotations.NotNull View view, int position) {
             TruckOrderBean order = (TruckOrderBean)itemAdapter.N0(position);
             TaskJobListActivity.start(MyWorksFinishFragment.this.requireActivity(), order);
          }
@@ -118,7 +118,7 @@ public final class MyWorksFinishFragment extends BaseListFragment<AppActivity> i
    }
 
    private void setupLoadMore() {
-      this.adapter.Q0().a(new f.d.a.b.a.z.j_2() {
+      this.adapter.Q0().a(new com.chad.library.adapter.base.listener.OnLoadMoreListener() {
          @Override
          public void a() {
             MyWorksFinishFragment.this.loadNextPage();
@@ -137,7 +137,7 @@ public final class MyWorksFinishFragment extends BaseListFragment<AppActivity> i
     * size, so change both together.
     */
    private void requestJobList() {
-      ((f.j.d.t.g_2)f.j.d.h_2.g(this).e((new GetJobInfoListApi()).setPageNum(this.pageIndex).setStatus(3).setPageSize(10))).H(new a_2<HttpDataRows<TruckOrderBean>>(this) {
+      ((com.hjq.http.request.GetRequest)com.hjq.http.EasyHttp.get(this).e((new GetJobInfoListApi()).setPageNum(this.pageIndex).setStatus(3).setPageSize(10))).H(new HttpCallback<HttpDataRows<TruckOrderBean>>(this) {
          @Override
          public void O0(Exception e) {
             super.O0(e);
@@ -228,12 +228,12 @@ public final class MyWorksFinishFragment extends BaseListFragment<AppActivity> i
 
    @Override
    public void hideLoading() {
-      StatusPageHelper.a(this);
+      StatusAction.a(this);
    }
 
    @Override
    public void showLoading() {
-      StatusPageHelper.b(this);
+      StatusAction.b(this);
    }
 
    @Override
@@ -248,12 +248,12 @@ public final class MyWorksFinishFragment extends BaseListFragment<AppActivity> i
 
    @Override
    public void observeEvents() {
-      f.k.a.b_2.e("event_work_refresh_finish", Integer.class).m(this.requireActivity(), new w<Integer>() {
+      com.jeremyliao.liveeventbus.LiveEventBus.get("event_work_refresh_finish", Integer.class).m(this.requireActivity(), new Observer<Integer>() {
          @Override
          public void a(Integer event) {
             // Only the value 4 triggers a refresh. Null and any other value are ignored.
             if (event != null && event == 4) {
-               n.a.b_2.b("EVENT_WORK_REFRESH===" + event + "===待补录列表收到EventBus通知刷新");
+               timber.log.Timber.d("EVENT_WORK_REFRESH===" + event + "===待补录列表收到EventBus通知刷新");
                MyWorksFinishFragment.getRefreshLayout(MyWorksFinishFragment.this).D();
             }
 
@@ -265,14 +265,14 @@ public final class MyWorksFinishFragment extends BaseListFragment<AppActivity> i
    }
 
    @Override
-   public void M(@c.b.p0 f.r.a.a.b.a.f_2 layout) {
+   public void M(@androidx.annotation.NonNull com.scwang.smart.refresh.layout.api.RefreshLayout layout) {
       // Goes through refreshData so the page number resets to 1 first.
       this.refreshData();
    }
 
    @Override
    public void onStatusHidden() {
-      StatusPageHelper.f(this);
+      StatusAction.f(this);
    }
 
    public void refreshData() {
@@ -283,30 +283,30 @@ public final class MyWorksFinishFragment extends BaseListFragment<AppActivity> i
 
    @Override
    public void setRetryListener(StatusLayout.RetryListener listener) {
-      StatusPageHelper.c(this, listener);
+      StatusAction.c(this, listener);
    }
 
    @Override
    public void showEmpty(int drawableId, int stringId, StatusLayout.RetryListener listener) {
-      StatusPageHelper.d(this, drawableId, stringId, listener);
+      StatusAction.d(this, drawableId, stringId, listener);
    }
 
    @Override
    public void showErrorCode(int code) {
-      StatusPageHelper.g(this, code);
+      StatusAction.g(this, code);
    }
 
    @Override
    public void showStatus(Drawable drawable, CharSequence text, StatusLayout.RetryListener listener) {
-      StatusPageHelper.e(this, drawable, text, listener);
+      StatusAction.e(this, drawable, text, listener);
    }
 
    // Body of y1, run by the permission aspect.
-   public static final void showCallDialog(MyWorksFinishFragment fragment, String mobile, c_2 joinPoint) {
+   public static final void showCallDialog(MyWorksFinishFragment fragment, String mobile, JoinPoint joinPoint) {
       // The confirm dialog appears only when p0.j0 accepts the number. Otherwise a toast is shown
       // and no call is attempted.
-      if (g.b.g.p0.j0(mobile)) {
-         (new f.o.b.b_2.b_3(fragment.requireActivity())).Z(true).n("提示", "是否拨打电话联系调度？", new CallConfirmListener(fragment, mobile)).q0();
+      if (dev.utils.common.StringUtils.isNotEmpty(mobile)) {
+         (new com.lxj.xpopup.XPopup.Builder(fragment.requireActivity())).Z(true).n("提示", "是否拨打电话联系调度？", new CallConfirmListener(fragment, mobile)).q0();
       } else {
          fragment.toast("暂无调度联系方式！");
       }

@@ -26,11 +26,11 @@ import com.velbera.truckmarket.ui.activity.TaskJobListActivity;
 import com.velbera.truckmarket.ui.model.TruckOrderBean;
 import com.velbera.truckmarket.widget.StatusLayout;
 
-import app.aop.PermissionRequired;
+import com.velbera.truckmarket.aop.Permissions;
 import app.common.MapUtils;
 import app.ui.adapter.TruckOrderAdapter;
-import app.base.BaseListFragment;
-import app.status.StatusPage;
+import com.velbera.truckmarket.app.TitleBarFragment;
+import com.velbera.truckmarket.action.StatusAction;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -49,8 +49,8 @@ import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
  * response replaces the list or is appended to it.
  */
 public final class MyWorksRepulseFragment
-        extends BaseListFragment<AppActivity>
-        implements StatusPage, OnRefreshListener {
+        extends TitleBarFragment<AppActivity>
+        implements StatusAction, OnRefreshListener {
 
     private SmartRefreshLayout refreshLayout;
     private StatusLayout statusLayout;
@@ -98,7 +98,7 @@ public final class MyWorksRepulseFragment
         // ignored.
         LiveEventBus.get("event_work_refresh_repulse", Integer.class).m(requireActivity(), integer -> {
             if (integer != null && integer == 5) {
-                Timber.b("EVENT_WORK_REFRESH===" + integer + "===已打回列表收到EventBus通知刷新");
+                Timber.d("EVENT_WORK_REFRESH===" + integer + "===已打回列表收到EventBus通知刷新");
                 refreshLayout.D();
             }
         });
@@ -169,7 +169,7 @@ public final class MyWorksRepulseFragment
         String truckId = mmkv.decodeString("cache_truck_id");
         int deliverystatus = 4;
         int pagesize = 10;
-        EasyHttp.g(this)
+        EasyHttp.get(this)
                 .e(new GetJobInfoListApi()
                         .setPageNum(pageIndex)
                         .setDeliveryStatus(deliverystatus)
@@ -257,13 +257,13 @@ public final class MyWorksRepulseFragment
     /**
      * 显示拨打电话对话框
      */
-    @PermissionRequired("android.permission.CALL_PHONE")
+    @Permissions("android.permission.CALL_PHONE")
     void showCallDialog(String mobile) {
         // When the number does not pass this check, no dialog is shown, only the toast.
-        if (g.b.g.p0.j0(mobile)) {
-            new f.o.b.b_2.b_3(requireActivity())
+        if (dev.utils.common.StringUtils.isNotEmpty(mobile)) {
+            new com.lxj.xpopup.XPopup.Builder(requireActivity())
                     .Z(true)
-                    .n("提示", "是否拨打电话联系调度？", new f.o.b.g.c_2() {
+                    .n("提示", "是否拨打电话联系调度？", new com.lxj.xpopup.interfaces.OnConfirmListener() {
                         @Override
                         public void a() {
                             try {

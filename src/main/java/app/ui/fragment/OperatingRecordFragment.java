@@ -18,9 +18,9 @@ import com.velbera.truckmarket.ui.model.FlowDataBean;
 import com.velbera.truckmarket.ui.model.JobListBean;
 import com.velbera.truckmarket.widget.StatusLayout;
 
-import app.action.StatusPage;
-import app.aop.SingleClick;
-import app.base.BaseListFragment;
+import com.velbera.truckmarket.action.StatusAction;
+import com.velbera.truckmarket.aop.SingleClick;
+import com.velbera.truckmarket.app.TitleBarFragment;
 import app.ui.adapter.WorkTimeLineAdapter;
 
 import okhttp3.Call;
@@ -29,8 +29,8 @@ import okhttp3.Call;
  * 作业记录
  */
 public final class OperatingRecordFragment
-            extends BaseListFragment<AppActivity>
-            implements StatusPage  {
+            extends TitleBarFragment<AppActivity>
+            implements StatusAction  {
     private AppCompatButton finishButton;
 
     private StatusLayout statusLayout;
@@ -155,8 +155,8 @@ public final class OperatingRecordFragment
      * the finish button should appear.
      */
     public void loadTrackingInfo() {
-        ((f.j.d.t.g_2) f.j.d.h_2.g(this).e(new GetTrackingInfoListApi()
-                .setJobid(jobBean.jobid))).H(new f.j.d.r.a_2<HttpData<FlowDataBean>>(this) {
+        ((com.hjq.http.request.GetRequest) com.hjq.http.EasyHttp.get(this).e(new GetTrackingInfoListApi()
+                .setJobid(jobBean.jobid))).H(new com.hjq.http.listener.HttpCallback<HttpData<FlowDataBean>>(this) {
             @Override
             public void O0(Exception e) {
                 super.O0(e);
@@ -211,7 +211,7 @@ public final class OperatingRecordFragment
         // The user must confirm first; only the dialog's confirm callback calls
         // reportWaybillFinish.
         if (v == finishButton) {
-            new f.o.b.b_2.b_3(requireActivity())
+            new com.lxj.xpopup.XPopup.Builder(requireActivity())
                     .Z(true)
                     .n("提示","是否已根据打回原因完成全部修改？", new ReportFinishCallback(this)).q0();
         }
@@ -236,9 +236,9 @@ public final class OperatingRecordFragment
      * closes the host activity.
      */
     public void reportWaybillFinish() {
-        ((f.j.d.t.l_2) f.j.d.h_2.k(this).e(new ReportWaybillFinishApi()
+        ((com.hjq.http.request.PostRequest) com.hjq.http.EasyHttp.post(this).e(new ReportWaybillFinishApi()
                 .setJobid(jobBean.jobid).setMainJobId(jobBean.mainjobid))
-        ).H(new f.j.d.r.a_2<HttpData<Void>>(this) {
+        ).H(new com.hjq.http.listener.HttpCallback<HttpData<Void>>(this) {
             @Override
             public void O0(Exception e) {
                 super.O0(e);
@@ -246,7 +246,7 @@ public final class OperatingRecordFragment
 
             @Override
             public void O(HttpData<Void> voidHttpData) {
-                f.k.a.b_2.e("event_work_refresh_repulse", Integer.class).j((Integer) 5);
+                com.jeremyliao.liveeventbus.LiveEventBus.get("event_work_refresh_repulse", Integer.class).j((Integer) 5);
                 requireActivity().finish();
             }
         });

@@ -23,8 +23,8 @@ import com.velbera.truckmarket.ui.activity.StatementDetailActivity;
 import com.velbera.truckmarket.ui.model.ReconciliationBean;
 import com.velbera.truckmarket.widget.StatusLayout;
 
-import app.action.StatusPage;
-import app.base.BaseListFragment;
+import com.velbera.truckmarket.action.StatusAction;
+import com.velbera.truckmarket.app.TitleBarFragment;
 import app.ui.adapter.ReconciliationAdapter;
 
 import org.jetbrains.annotations.NotNull;
@@ -35,8 +35,8 @@ import okhttp3.Call;
  * Statement list filtered by the type passed to newInstance. Pull-refresh and load-more share
  * requestList, and the page field decides whether a response replaces or extends the list.
  */
-public final class ReconciliationListFragment extends BaseListFragment<AppActivity>
-        implements StatusPage, OnRefreshListener {
+public final class ReconciliationListFragment extends TitleBarFragment<AppActivity>
+        implements StatusAction, OnRefreshListener {
 
     /**
      * The type is stored under "intent_type", read back in initIntentData, and sent as the status

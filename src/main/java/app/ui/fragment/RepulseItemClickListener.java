@@ -10,7 +10,7 @@ import com.velbera.truckmarket.R;
 import com.velbera.truckmarket.ui.activity.TaskJobListActivity;
 import com.velbera.truckmarket.ui.model.TruckOrderBean;
 
-import app.aop.SingleClick;
+import com.velbera.truckmarket.aop.SingleClick;
 
 import org.jetbrains.annotations.NotNull;
 

@@ -9,7 +9,7 @@ import android.view.animation.LayoutAnimationController;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.v.w;
+import androidx.lifecycle.Observer;
 
 import com.amap.api.maps.model.LatLng;
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -24,23 +24,23 @@ import com.velbera.truckmarket.ui.model.JobListBean;
 import com.velbera.truckmarket.ui.model.TruckOrderBean;
 import com.velbera.truckmarket.widget.StatusLayout;
 
-import f.d.a.b.a.z.d_2;
-import f.d.a.b.a.z.f_2;
-import f.d.a.b.a.z.j_2;
-import f.j.d.r.a_2;
-import f.r.a.a.b.d.g_2;
-import app.action.StatusPage;
-import app.annotation.PermissionRequired;
-import app.annotation.SingleClick;
-import app.base.BaseListFragment;
+import com.chad.library.adapter.base.listener.OnItemChildClickListener;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
+import com.chad.library.adapter.base.listener.OnLoadMoreListener;
+import com.hjq.http.listener.HttpCallback;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
+import com.velbera.truckmarket.action.StatusAction;
+import com.velbera.truckmarket.aop.Permissions;
+import com.velbera.truckmarket.aop.SingleClick;
+import com.velbera.truckmarket.app.TitleBarFragment;
 import app.common.MapUtils;
 import app.ui.adapter.TruckOrderAdapter;
-import f.o.b.g.c_2;
+import com.lxj.xpopup.interfaces.OnConfirmListener;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import n.a.b_2;
+import timber.log.Timber;
 
 import okhttp3.Call;
 
@@ -48,7 +48,7 @@ import okhttp3.Call;
  * Shows truck orders that have at least one job, fetched 10 per request with type 2. It implements
  * g_2 so it can be passed to refreshLayout.c0(this), and M is the callback it supplies there.
  */
-public final class SupplementListFragment extends BaseListFragment<AppActivity> implements StatusPage, g_2 {
+public final class SupplementListFragment extends TitleBarFragment<AppActivity> implements StatusAction, OnRefreshListener {
     private SmartRefreshLayout refreshLayout;
     private StatusLayout statusLayout;
     private RecyclerView recyclerView;
@@ -96,9 +96,9 @@ public final class SupplementListFragment extends BaseListFragment<AppActivity> 
         recyclerView.setLayoutAnimation(controller);
         recyclerView.scheduleLayoutAnimation();
         recyclerView.setLayoutManager(new LinearLayoutManager(requireActivity()));
-        adapter.k2(new f_2() {
+        adapter.k2(new OnItemClickListener() {
             @Override
-            public void a(@c.b.p0 @m.d.a.e_2 BaseQuickAdapter<?, ?> adapter, @c.b.p0 @m.d.a.e_2 View view, int position) {
+            public void a(@androidx.annotation.NonNull @org.jetbrains.annotations.NotNull BaseQuickAdapter<?, ?> adapter, @androidx.annotation.NonNull @org.jetbrains.annotations.NotNull View view, int position) {
                 TruckOrderBean item = (TruckOrderBean) adapter.N0(position);
                 TaskJobListActivity.start(requireActivity(), item);
             }
@@ -117,7 +117,7 @@ public final class SupplementListFragment extends BaseListFragment<AppActivity> 
      * that loaded successfully.
      */
     private void initRefreshListeners() {
-        adapter.Q0().a(new j_2() {
+        adapter.Q0().a(new OnLoadMoreListener() {
             @Override
             public void a() {
                 loadFirstPage();
@@ -133,13 +133,13 @@ public final class SupplementListFragment extends BaseListFragment<AppActivity> 
      */
     @Override
     public void initData() {
-        f.k.a.b_2
-                .e("event_work_refresh_supplement", Integer.class).m(requireActivity(), new w<Integer>() {
+        com.jeremyliao.liveeventbus.LiveEventBus
+                .get("event_work_refresh_supplement", Integer.class).m(requireActivity(), new Observer<Integer>() {
             @Override
             public void a(Integer o) {
                 // 3 marks a refresh request aimed at this list
                 if (o != null && 3 == o) {
-                    b_2.b("EVENT_WORK_REFRESH===" + o + "===待补录列表收到EventBus通知刷新");
+                    Timber.d("EVENT_WORK_REFRESH===" + o + "===待补录列表收到EventBus通知刷新");
                     refreshLayout.D();
                 }
             }
@@ -160,7 +160,7 @@ public final class SupplementListFragment extends BaseListFragment<AppActivity> 
      * of appending to it.
      */
     @Override
-    public void M(@c.b.p0 f.r.a.a.b.a.f_2 refreshLayout) {
+    public void M(@androidx.annotation.NonNull com.scwang.smart.refresh.layout.api.RefreshLayout refreshLayout) {
         reloadFirstPage();
     }
 
@@ -171,8 +171,8 @@ public final class SupplementListFragment extends BaseListFragment<AppActivity> 
     private void loadJobList() {
         String truckId = MMKV.mmkvWithID("cache_user").decodeString("cache_truck_id");
         GetJobInfoListApi api = new GetJobInfoListApi().setPageNum(page).setType(2).setPageSize(10).setTruckId(truckId);
-        ((f.j.d.t.g_2) f.j.d.h_2.g(this).e(api))
-                .H(new a_2<HttpDataRows<TruckOrderBean>>(this) {
+        ((com.hjq.http.request.GetRequest) com.hjq.http.EasyHttp.get(this).e(api))
+                .H(new HttpCallback<HttpDataRows<TruckOrderBean>>(this) {
                     @Override
                     public void c1(Call call) {
                         refreshLayout.T();
@@ -257,7 +257,7 @@ public final class SupplementListFragment extends BaseListFragment<AppActivity> 
      * Static nested class that holds the fragment explicitly, so it does not capture an implicit
      * outer reference.
      */
-    static final class ItemChildClickListener implements d_2 {
+    static final class ItemChildClickListener implements OnItemChildClickListener {
 
         private final SupplementListFragment fragment;
 
@@ -267,7 +267,7 @@ public final class SupplementListFragment extends BaseListFragment<AppActivity> 
 
         @Override
         @SingleClick
-        public void a(@c.b.p0 @m.d.a.e_2 BaseQuickAdapter<?, ?> adapter, @c.b.p0 @m.d.a.e_2 View view, int position) {
+        public void a(@androidx.annotation.NonNull @org.jetbrains.annotations.NotNull BaseQuickAdapter<?, ?> adapter, @androidx.annotation.NonNull @org.jetbrains.annotations.NotNull View view, int position) {
             TruckOrderBean item = (TruckOrderBean) adapter.N0(position);
             // btn_one dials the order's mobile. The only other registered id, btn_two, opens the
             // job list, the same as a row click.
@@ -281,7 +281,7 @@ public final class SupplementListFragment extends BaseListFragment<AppActivity> 
 
     @Override
     public void showStatus(Drawable drawable, CharSequence message, StatusLayout.RetryListener retryListener) {
-        StatusPage.super.showStatus(drawable, message, retryListener);
+        StatusAction.super.showStatus(drawable, message, retryListener);
     }
 
     @Override
@@ -291,42 +291,42 @@ public final class SupplementListFragment extends BaseListFragment<AppActivity> 
 
     @Override
     public void showEmpty(int id, int stringId, StatusLayout.RetryListener retryListener) {
-        StatusPage.super.showEmpty(id, stringId, retryListener);
+        StatusAction.super.showEmpty(id, stringId, retryListener);
     }
 
     @Override
     public void hideStatusView() {
-        StatusPage.super.hideStatusView();
+        StatusAction.super.hideStatusView();
     }
 
     @Override
     public void setStatusCode(int code) {
-        StatusPage.super.setStatusCode(code);
+        StatusAction.super.setStatusCode(code);
     }
 
     @Override
     public void showLoading() {
-        StatusPage.super.showLoading();
+        StatusAction.super.showLoading();
     }
 
     @Override
     public void hideLoading() {
-        StatusPage.super.hideLoading();
+        StatusAction.super.hideLoading();
     }
 
     @Override
     public void setRetryListener(StatusLayout.RetryListener listener) {
-        StatusPage.super.setRetryListener(listener);
+        StatusAction.super.setRetryListener(listener);
     }
 
     /**
      * Confirms before dialing. When the check on mobile fails, only a toast is shown and no dialog
      * opens.
      */
-    @PermissionRequired("android.permission.CALL_PHONE")
+    @Permissions("android.permission.CALL_PHONE")
     private void showCallDialog(String mobile) {
-        if (g.b.g.p0.j0(mobile)) {
-            new f.o.b.b_2.b_3(requireActivity())
+        if (dev.utils.common.StringUtils.isNotEmpty(mobile)) {
+            new com.lxj.xpopup.XPopup.Builder(requireActivity())
                     .Z(true)
                     .n("提示", "是否拨打电话联系调度？", new CallConfirmListener(this, mobile))
                     .q0();
@@ -338,7 +338,7 @@ public final class SupplementListFragment extends BaseListFragment<AppActivity> 
     /**
      * Confirm action for the call dialog.
      */
-    static final class CallConfirmListener implements c_2 {
+    static final class CallConfirmListener implements OnConfirmListener {
 
         private final SupplementListFragment fragment;
         private final String phone;

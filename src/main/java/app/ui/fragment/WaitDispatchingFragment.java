@@ -10,7 +10,7 @@ import android.view.animation.AnimationUtils;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.v.w;
+import androidx.lifecycle.Observer;
 
 import com.amap.api.maps.model.LatLng;
 import com.hjq.base.R;
@@ -24,38 +24,38 @@ import com.velbera.truckmarket.ui.model.JobListBean;
 import com.velbera.truckmarket.ui.model.TruckOrderBean;
 import com.velbera.truckmarket.widget.StatusLayout;
 
-import app.action.StatusAction;
-import app.action.StatusPageHelper;
-import app.aop.PermissionRequired;
-import app.aop.SingleClick;
-import app.base.BaseListFragment;
+import com.velbera.truckmarket.action.StatusAction;
+import com.velbera.truckmarket.action.StatusAction;
+import com.velbera.truckmarket.aop.Permissions;
+import com.velbera.truckmarket.aop.SingleClick;
+import com.velbera.truckmarket.app.TitleBarFragment;
 import app.common.MapUtils;
 import app.ui.adapter.TruckOrderAdapter;
 
-import f.d.a.b.a.r;
-import f.d.a.b.a.z.d_2;
-import f.d.a.b.a.z.f_2;
-import f.d.a.b.a.z.j_2;
-import f.j.d.h_2;
-import f.j.d.r.a_2;
-import f.o.b.g.c_2;
-import f.r.a.a.b.d.g_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.listener.OnItemChildClickListener;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
+import com.chad.library.adapter.base.listener.OnLoadMoreListener;
+import com.hjq.http.EasyHttp;
+import com.hjq.http.listener.HttpCallback;
+import com.lxj.xpopup.interfaces.OnConfirmListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
-import g.b.g.p0;
+import dev.utils.common.StringUtils;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import m.d.a.e_2;
+import org.jetbrains.annotations.NotNull;
 
-import n.a.b_2;
+import timber.log.Timber;
 
 import okhttp3.Call;
 
 /**
  * 我的作业的待调度列表
  */
-public final class WaitDispatchingFragment extends BaseListFragment<AppActivity> implements StatusAction, g_2 {
+public final class WaitDispatchingFragment extends TitleBarFragment<AppActivity> implements StatusAction, OnRefreshListener {
 
     /**
      * 当前页码
@@ -124,11 +124,11 @@ public final class WaitDispatchingFragment extends BaseListFragment<AppActivity>
     public void lazyLoad() {
         // The observer is tied to the activity's lifecycle, not this fragment's. Only the value 1
         // causes a reload; null and any other value are ignored.
-        f.k.a.b_2.e("event_work_refresh_wait", Integer.class).d(requireActivity(), new w<Integer>() {
+        com.jeremyliao.liveeventbus.LiveEventBus.get("event_work_refresh_wait", Integer.class).d(requireActivity(), new Observer<Integer>() {
             @Override
             public void a(Integer integer) {
                 if (integer != null && integer == 1) {
-                    b_2.b("EVENT_WORK_REFRESH===" + integer + "===待配送列表收到EventBus通知刷新");
+                    Timber.d("EVENT_WORK_REFRESH===" + integer + "===待配送列表收到EventBus通知刷新");
                     refreshLayout.D();
                 }
             }
@@ -158,9 +158,9 @@ public final class WaitDispatchingFragment extends BaseListFragment<AppActivity>
         LinearLayoutManager layoutManager = new LinearLayoutManager(requireActivity());
         recyclerView.setLayoutManager(layoutManager);
 
-        adapter.k2(new f_2() {
+        adapter.k2(new OnItemClickListener() {
             @Override
-            public void a(@c.b.p0 @e_2 r<?, ?> adapter, @c.b.p0 @e_2 View view, int position) {
+            public void a(@androidx.annotation.NonNull @NotNull BaseQuickAdapter<?, ?> adapter, @androidx.annotation.NonNull @NotNull View view, int position) {
                 TruckOrderBean truckOrderBean = (TruckOrderBean) adapter.N0(position);
                 TaskJobListActivity.start(requireActivity(), truckOrderBean);
             }
@@ -188,7 +188,7 @@ public final class WaitDispatchingFragment extends BaseListFragment<AppActivity>
      * 配置加载更多
      */
     private void setupRefresh() {
-        adapter.Q0().a(new j_2() {
+        adapter.Q0().a(new OnLoadMoreListener() {
             @Override
             public void a() {
                 loadPage();
@@ -209,9 +209,9 @@ public final class WaitDispatchingFragment extends BaseListFragment<AppActivity>
     private void fetchJobOrders() {
         // Requests status 0 orders for the truck id kept under "cache_truck_id" in the
         // "cache_user" MMKV store, 10 per page.
-        h_2.g(this).e(new GetJobInfoListApi().setPageNum(pageIndex).setStatus(0).setPageSize(10)
+        EasyHttp.get(this).e(new GetJobInfoListApi().setPageNum(pageIndex).setStatus(0).setPageSize(10)
                 .setTruckId(MMKV.mmkvWithID("cache_user").decodeString("cache_truck_id")))
-                .H(new a_2<HttpDataRows<TruckOrderBean>>(this) {
+                .H(new HttpCallback<HttpDataRows<TruckOrderBean>>(this) {
 
                     @Override
                     public void O(HttpDataRows<TruckOrderBean> data) {
@@ -297,14 +297,14 @@ public final class WaitDispatchingFragment extends BaseListFragment<AppActivity>
     /**
      * 调用系统的拨号服务拨打电话
      */
-    @PermissionRequired({Manifest.permission.CALL_PHONE})
+    @Permissions({Manifest.permission.CALL_PHONE})
     private void showCallDialog(String phone) {
         // The confirmation dialog appears only when p0.j0 accepts the number; otherwise a toast
         // says no dispatcher phone is available.
-        if (p0.j0(phone)) {
-            new f.o.b.b_2.b_3(requireActivity())
+        if (StringUtils.isNotEmpty(phone)) {
+            new com.lxj.xpopup.XPopup.Builder(requireActivity())
                     .Z(true)
-                    .n("提示", "是否拨打电话联系调度？", new c_2() {
+                    .n("提示", "是否拨打电话联系调度？", new OnConfirmListener() {
                         @Override
                         public void a() {
                             // ACTION_CALL needs CALL_PHONE. If it is still denied, the
@@ -328,43 +328,43 @@ public final class WaitDispatchingFragment extends BaseListFragment<AppActivity>
 
     @Override
     public void showLoading() {
-        StatusPageHelper.b(this);
+        StatusAction.b(this);
     }
 
     @Override
-    public void M(@c.b.p0 f.r.a.a.b.a.f_2 layout) {
+    public void M(@androidx.annotation.NonNull com.scwang.smart.refresh.layout.api.RefreshLayout layout) {
         //刷新
         reloadFirstPage();
     }
 
     @Override
     public void hideLoading() {
-        StatusPageHelper.f(this);
+        StatusAction.f(this);
     }
 
     @Override
     public void setRetryListener(StatusLayout.RetryListener listener) {
-        StatusPageHelper.c(this, listener);
+        StatusAction.c(this, listener);
     }
 
     @Override
     public void showStatus(int id) {
-        StatusPageHelper.g(this, id);
+        StatusAction.g(this, id);
     }
 
     @Override
     public void showEmpty(int iconId, int stringId, StatusLayout.RetryListener listener) {
-        StatusPageHelper.d(this, iconId, stringId, listener);
+        StatusAction.d(this, iconId, stringId, listener);
     }
 
     @Override
     public void showError(Drawable drawable, CharSequence content, StatusLayout.RetryListener listener) {
-        StatusPageHelper.e(this, drawable, content, listener);
+        StatusAction.e(this, drawable, content, listener);
     }
 
     @Override
     public void showContent() {
-        StatusPageHelper.a(this);
+        StatusAction.a(this);
     }
 
     @Override
@@ -373,11 +373,11 @@ public final class WaitDispatchingFragment extends BaseListFragment<AppActivity>
     }
 
 
-    public class ItemChildClickListener implements d_2 {
+    public class ItemChildClickListener implements OnItemChildClickListener {
 
         @SingleClick
         @Override
-        public void a(@c.b.p0 @e_2 r<?, ?> adapter, @c.b.p0 @e_2 View view, int position) {
+        public void a(@androidx.annotation.NonNull @NotNull BaseQuickAdapter<?, ?> adapter, @androidx.annotation.NonNull @NotNull View view, int position) {
             TruckOrderBean truckOrderBean = (TruckOrderBean) adapter.N0(position);
             switch (view.getId()) {
                 case com.velbera.truckmarket.R.id.btn_one:

@@ -16,8 +16,8 @@ import com.velbera.truckmarket.ui.model.WithdrawNodeBean;
 import com.velbera.truckmarket.ui.model.WithdrawRecordListBean;
 import com.velbera.truckmarket.widget.StatusLayout;
 
-import app.action.StatusPage;
-import app.base.BaseListFragment;
+import com.velbera.truckmarket.action.StatusAction;
+import com.velbera.truckmarket.app.TitleBarFragment;
 import app.ui.adapter.WithdrawNodeAdapter;
 
 import okhttp3.Call;
@@ -25,8 +25,8 @@ import okhttp3.Call;
 /**
  * Shows the nodes of one withdraw record, loaded as a single unpaged list.
  */
-public final class WithdrawNodeFragment extends BaseListFragment<AppActivity>
-        implements StatusPage {
+public final class WithdrawNodeFragment extends TitleBarFragment<AppActivity>
+        implements StatusAction {
 
     public static WithdrawNodeFragment newInstance(WithdrawRecordListBean bean) {
         WithdrawNodeFragment fragment = new WithdrawNodeFragment();

@@ -6,7 +6,7 @@ import android.view.animation.AnimationUtils;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.v.w;
+import androidx.lifecycle.Observer;
 
 import com.amap.api.maps.model.LatLng;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
@@ -21,22 +21,22 @@ import com.velbera.truckmarket.ui.model.JobListBean;
 import com.velbera.truckmarket.ui.model.TruckOrderBean;
 import com.velbera.truckmarket.widget.StatusLayout;
 
-import app.action.StatusPage;
-import app.action.StatusPageHelper;
-import app.annotation.PermissionRequired;
-import app.base.BaseListFragment;
+import com.velbera.truckmarket.action.StatusAction;
+import com.velbera.truckmarket.action.StatusAction;
+import com.velbera.truckmarket.aop.Permissions;
+import com.velbera.truckmarket.app.TitleBarFragment;
 import app.common.MapUtils;
 import app.ui.adapter.TruckOrderAdapter;
 
-import f.j.d.r.a_2;
-import f.r.a.a.b.d.g_2;
+import com.hjq.http.listener.HttpCallback;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import java.lang.annotation.Annotation;
 import java.util.ArrayList;
 import java.util.List;
 
-import m.b.b.c_2;
-import m.b.c.c.e_2;
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.reflect.Factory;
 
 import okhttp3.Call;
 
@@ -44,7 +44,7 @@ import okhttp3.Call;
  * Lists status-1 orders for the cached truck id, 10 per page. It also places the dispatcher call
  * for btn_one, which goes through the CALL_PHONE permission check.
  */
-public final class WorkDispatchFragment extends BaseListFragment<AppActivity> implements StatusPage, g_2 {
+public final class WorkDispatchFragment extends TitleBarFragment<AppActivity> implements StatusAction, OnRefreshListener {
     private SmartRefreshLayout refreshLayout;
     private StatusLayout statusLayout;
     private RecyclerView recyclerView;
@@ -70,14 +70,14 @@ public final class WorkDispatchFragment extends BaseListFragment<AppActivity> im
 
         // Only the value 2 on "event_work_refresh_ing" reloads the list. A null or any other value
         // is ignored.
-        f.k.a.b_2.e("event_work_refresh_ing", Integer.class)
-                .d(requireActivity(), new w<Integer>() {
+        com.jeremyliao.liveeventbus.LiveEventBus.get("event_work_refresh_ing", Integer.class)
+                .d(requireActivity(), new Observer<Integer>() {
                     @Override
                     public void a(Integer value) {
                         if (value == null)
                             return;
                         if (value == 2) {
-                            n.a.b_2.b("EVENT_WORK_REFRESH===" + value + "===配送中列表收到EventBus通知刷新");
+                            timber.log.Timber.d("EVENT_WORK_REFRESH===" + value + "===配送中列表收到EventBus通知刷新");
                             refreshLayout.D();
                         }
                     }
@@ -137,14 +137,14 @@ public final class WorkDispatchFragment extends BaseListFragment<AppActivity> im
      * truck id is whatever MMKV holds under "cache_user"/"cache_truck_id".
      */
     private void requestJobList() {
-        ((f.j.d.t.g_2) f.j.d.h_2.g(this)
+        ((com.hjq.http.request.GetRequest) com.hjq.http.EasyHttp.get(this)
                 .e(new GetJobInfoListApi()
                         .setPageNum(pageIndex)
                         .setStatus(1)
                         .setPageSize(10)
                         .setTruckId(MMKV.mmkvWithID("cache_user").decodeString("cache_truck_id"))
                 ))
-                .H(new a_2<HttpDataRows<TruckOrderBean>>(this) {
+                .H(new HttpCallback<HttpDataRows<TruckOrderBean>>(this) {
 
                     @Override
                     public void O0(Exception e) {
@@ -219,42 +219,42 @@ public final class WorkDispatchFragment extends BaseListFragment<AppActivity> im
 
     @Override
     public void showEmpty() {
-        StatusPageHelper.showEmpty(this);
+        StatusAction.showEmpty(this);
     }
 
     @Override
     public void showLoading() {
-        StatusPageHelper.showLoading(this);
+        StatusAction.showLoading(this);
     }
 
     @Override
     public void setStatusListener(StatusLayout.OnRetryListener listener) {
-        StatusPageHelper.setStatusListener(this, listener);
+        StatusAction.setStatusListener(this, listener);
     }
 
     @Override
     public void showLoading(int id) {
-        StatusPageHelper.showLoading(this, id);
+        StatusAction.showLoading(this, id);
     }
 
     @Override
     public void showEmptyState(int drawableId, int stringId, StatusLayout.OnRetryListener listener) {
-        StatusPageHelper.showEmptyState(this, drawableId, stringId, listener);
+        StatusAction.showEmptyState(this, drawableId, stringId, listener);
     }
 
     @Override
     public void showLayout(Drawable drawable, CharSequence hint, StatusLayout.OnRetryListener listener) {
-        StatusPageHelper.showLayout(this, drawable, hint, listener);
+        StatusAction.showLayout(this, drawable, hint, listener);
     }
 
     @Override
     public void hideStatusView() {
-        StatusPageHelper.hideStatusView(this);
+        StatusAction.hideStatusView(this);
     }
 
     //=====================刷新处理
     @Override
-    public void M(@c.b.p0 f.r.a.a.b.a.f_2 refreshLayout) {
+    public void M(@androidx.annotation.NonNull com.scwang.smart.refresh.layout.api.RefreshLayout refreshLayout) {
         // The pull-to-refresh callback always restarts from page 1.
         refreshFromStart();
     }
@@ -267,7 +267,7 @@ public final class WorkDispatchFragment extends BaseListFragment<AppActivity> im
         fragment.y1(mobile);
     }
 
-    private static c_2.b_2 callJoinPoint;
+    private static JoinPoint.StaticPart callJoinPoint;
     private static Annotation callAnnotation;
 
     static {
@@ -277,36 +277,36 @@ public final class WorkDispatchFragment extends BaseListFragment<AppActivity> im
     private static void initJoinPoints() {
         // Built once when the class loads; y1 reads callJoinPoint on every call. The file name and
         // numeric arguments are passed as given.
-        e_2 factory = new e_2("MyWorksDispatchingFragment.java", WorkDispatchFragment.class);
+        Factory factory = new Factory("MyWorksDispatchingFragment.java", WorkDispatchFragment.class);
         callJoinPoint = factory.V("method-execution", factory.S("2", "showCallDialog",
                 "f.s.a.h.d.c1", "java.lang.String", "mobile", "", "void"), 115);
     }
 
     // Checks the phone permission through PermissionsAspect; the method is looked up by its name "y1".
-    @PermissionRequired("android.permission.CALL_PHONE")
+    @Permissions("android.permission.CALL_PHONE")
     private void y1(String mobile) throws NoSuchMethodException {
-        c_2 joinPoint = e_2.F(callJoinPoint, this, this, mobile);
+        JoinPoint joinPoint = Factory.F(callJoinPoint, this, this, mobile);
         PermissionsAspect aspect = PermissionsAspect.aspectOf();
         Object[] args = {this, mobile, joinPoint};
-        m.b.b.f_2 proceedingJoinPoint = new CallDialogTask(args).e(69648);
+        org.aspectj.lang.ProceedingJoinPoint proceedingJoinPoint = new CallDialogTask(args).e(69648);
         Annotation annotation = callAnnotation;
         if (annotation == null) {
             // Looked up reflectively on the first call and cached in a static. Renaming y1 or
             // changing its String parameter makes this throw NoSuchMethodException.
-            annotation = WorkDispatchFragment.class.getDeclaredMethod("y1", String.class).getAnnotation(PermissionRequired.class);
+            annotation = WorkDispatchFragment.class.getDeclaredMethod("y1", String.class).getAnnotation(Permissions.class);
             callAnnotation = annotation;
         }
         // The call continues only through PermissionsAspect.aroundJoinPoint, with the CALL_PHONE
         // annotation read from y1.
-        aspect.aroundJoinPoint(proceedingJoinPoint, (PermissionRequired) annotation);
+        aspect.aroundJoinPoint(proceedingJoinPoint, (Permissions) annotation);
     }
 
     // Asks for confirmation before calling the given number.
-    public static final void showCallConfirm(WorkDispatchFragment fragment, String phone, c_2 joinPoint) {
+    public static final void showCallConfirm(WorkDispatchFragment fragment, String phone, JoinPoint joinPoint) {
         // The dialog opens only when the check on phone passes. Otherwise a toast says there is no
         // dispatcher contact.
-        if (g.b.g.p0.j0(phone)) {
-            new f.o.b.b_2.b_3(fragment.requireActivity())
+        if (dev.utils.common.StringUtils.isNotEmpty(phone)) {
+            new com.lxj.xpopup.XPopup.Builder(fragment.requireActivity())
                     .Z(true)
                     .n("提示", "是否拨打电话联系调度？", new CallConfirmListener(fragment, phone))
                     .q0();

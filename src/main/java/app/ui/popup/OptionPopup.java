@@ -10,17 +10,17 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.b.p0;
-import c.b.r0;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import com.hjq.base.R;
 
-import app.base.BaseListAdapter;
+import com.velbera.truckmarket.app.AppAdapter;
 import app.common.TipPopup;
 
-import f.j.b.d_2;
-import f.j.b.g_2;
-import f.j.b.k.c_2;
+import com.hjq.base.BaseAdapter;
+import com.hjq.base.BasePopupWindow;
+import com.hjq.base.action.AnimAction;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -34,19 +34,19 @@ public final class OptionPopup {
     /**
      * Adapter that shows each item as a single TextView row labelled with the item's toString().
      */
-    public static final class OptionAdapter extends BaseListAdapter<Object> {
+    public static final class OptionAdapter extends AppAdapter<Object> {
 
         private OptionAdapter(Context context) {
             super(context);
         }
 
-        @p0
+        @NonNull
         @Override
-        public OptionViewHolder D(@p0 ViewGroup parent, int viewType) {
+        public OptionViewHolder D(@NonNull ViewGroup parent, int viewType) {
             return new OptionViewHolder();
         }
 
-        public final class OptionViewHolder extends d_2.e_2 {
+        public final class OptionViewHolder extends BaseAdapter.ViewHolder {
 
             private final TextView label;
 
@@ -81,18 +81,18 @@ public final class OptionPopup {
         /**
          * 选择了某个Item
          */
-        void onItemSelected(g_2 dialog, int position, T item);
+        void onItemSelected(BasePopupWindow dialog, int position, T item);
     }
 
     /**
      * Builder for a popup that shows a list of options. It is also the click callback for its own
      * adapter.
      */
-    public static final class OptionDialogBuilder extends g_2.b_2<OptionDialogBuilder>
-            implements d_2.c_2 {
+    public static final class OptionDialogBuilder extends BasePopupWindow.Builder<OptionDialogBuilder>
+            implements BaseAdapter.OnItemClickListener {
 
         private final OptionAdapter adapter;
-        @r0
+        @Nullable
         private OnItemSelectedListener listener;
         private boolean dismissOnSelect = true;
 
@@ -135,7 +135,7 @@ public final class OptionPopup {
         @Override
         public OptionDialogBuilder v(int gravity) {
             if (gravity == Gravity.CENTER_VERTICAL || gravity == Gravity.CENTER) {
-                o(c_2.e0);
+                o(AnimAction.e0);
             }
             return super.v(gravity);
         }

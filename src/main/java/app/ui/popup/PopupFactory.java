@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.velbera.truckmarket.R;
 
-import f.j.b.g_2;
+import com.hjq.base.BasePopupWindow;
 
 /**
  * 创建一些常用的Popup
@@ -14,7 +14,7 @@ public final class PopupFactory {
     /**
      * 复制
      */
-    public static final class CopyPopupBuilder extends g_2.b_2<CopyPopupBuilder> {
+    public static final class CopyPopupBuilder extends BasePopupWindow.Builder<CopyPopupBuilder> {
 
         /**
          * The popup's content comes from the copy_popup layout resource.

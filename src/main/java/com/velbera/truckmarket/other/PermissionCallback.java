@@ -8,7 +8,7 @@ import com.hjq.permissions.OnPermissionCallback;
 import com.hjq.permissions.XXPermissions;
 import com.hjq.toast.Toaster;
 import com.velbera.truckmarket.R;
-import com.velbera.truckmarket.manager.ActivityManager;
+import com.velbera.truckmarket.manager.ActivityStack;
 import com.velbera.truckmarket.ui.dialog.MessageDialog;
 
 import java.util.ArrayList;
@@ -36,7 +36,7 @@ public abstract class PermissionCallback implements OnPermissionCallback {
     }
     //没有赋予权限时的弹窗
     protected void showPermissionDialog(List<String> permissions) {
-        Activity topActivity = ActivityManager.getInstance().getTopActivity();
+        Activity topActivity = ActivityStack.getInstance().getTopActivity();
         // No dialog is shown without a live top activity, so a permanent denial then passes
         // silently.
         if (topActivity == null || topActivity.isFinishing() || topActivity.isDestroyed()) {

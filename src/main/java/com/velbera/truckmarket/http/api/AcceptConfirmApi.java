@@ -2,13 +2,13 @@ package com.velbera.truckmarket.http.api;
 
 import com.velbera.truckmarket.http.model.RequestJsonServer;
 
-import f.j.d.o.e_2;
+import com.hjq.http.config.IRequestApi;
 
 /**
 *   接单确认
  *
 */
-public final class AcceptConfirmApi extends RequestJsonServer implements e_2 {
+public final class AcceptConfirmApi extends RequestJsonServer implements IRequestApi {
 
       /**
        * Coordinates and address are kept as strings, so no numeric range or format is enforced

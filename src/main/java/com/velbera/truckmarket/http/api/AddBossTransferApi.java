@@ -2,13 +2,13 @@ package com.velbera.truckmarket.http.api;
 
 import com.velbera.truckmarket.http.model.RequestJsonServer;
 
-import f.j.d.o.e_2;
+import com.hjq.http.config.IRequestApi;
 
 /**
  * Unlike AddTransferApi, this request also carries accountType; the other eight fields match that
  * class by name.
  */
-public final class AddBossTransferApi extends RequestJsonServer implements e_2 {
+public final class AddBossTransferApi extends RequestJsonServer implements IRequestApi {
 
       private String transferType;
       private String isDefaultAccount;

@@ -2,10 +2,10 @@ package com.velbera.truckmarket.http.api;
 
 import com.velbera.truckmarket.http.model.RequestJsonServer;
 
-import f.j.d.l.c_2;
-import f.j.d.o.e_2;
+import com.hjq.http.annotation.HttpRename;
+import com.hjq.http.config.IRequestApi;
 
-public final class AddOilRecordApi extends RequestJsonServer implements e_2 {
+public final class AddOilRecordApi extends RequestJsonServer implements IRequestApi {
 
       private String gasstation;
       private String driverName;
@@ -13,7 +13,7 @@ public final class AddOilRecordApi extends RequestJsonServer implements e_2 {
        * The annotation value is the lowercase truckid, not the field name; renaming the field
        * leaves that value unchanged.
        */
-      @c_2("truckid")
+      @HttpRename("truckid")
       private String truckId;
       private String picpath;
       /**

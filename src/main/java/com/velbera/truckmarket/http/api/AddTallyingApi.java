@@ -2,11 +2,11 @@ package com.velbera.truckmarket.http.api;
 
 import com.velbera.truckmarket.http.model.RequestJsonServer;
 
-import f.j.d.o.e_2;
+import com.hjq.http.config.IRequestApi;
 
 import java.util.List;
 
-public final class AddTallyingApi extends RequestJsonServer implements e_2 {
+public final class AddTallyingApi extends RequestJsonServer implements IRequestApi {
 
       /**
        * The list reference is kept as given, not copied, so later changes to the caller's list

@@ -2,13 +2,13 @@ package com.velbera.truckmarket.http.api;
 
 import com.velbera.truckmarket.http.model.RequestJsonServer;
 
-import f.j.d.o.a_2;
+import com.hjq.http.config.IRequestApi;
 
 /**
  * Each setter returns this so calls can be chained. Coordinates are held as strings, and any field
  * never set stays null.
  */
-public final class AddTrailerApi extends RequestJsonServer implements a_2 {
+public final class AddTrailerApi extends RequestJsonServer implements IRequestApi {
 
     private String jobid;
     private String address;

@@ -2,12 +2,12 @@ package com.velbera.truckmarket.http.api;
 
 import com.velbera.truckmarket.http.model.RequestJsonServer;
 
-import f.j.d.o.e_2;
+import com.hjq.http.config.IRequestApi;
 
 /**
  * Same fields as AddBossTransferApi except accountType, which this request does not carry.
  */
-public final class AddTransferApi extends RequestJsonServer implements e_2 {
+public final class AddTransferApi extends RequestJsonServer implements IRequestApi {
 
       private String transferType;
       private String isDefaultAccount;

@@ -2,13 +2,13 @@ package com.velbera.truckmarket.http.api;
 
 import com.velbera.truckmarket.http.model.RequestJsonServer;
 
-import f.j.d.o.e_2;
+import com.hjq.http.config.IRequestApi;
 
 /**
 *   到达
  *
 */
-public final class ArriveApi extends RequestJsonServer implements e_2 {
+public final class ArriveApi extends RequestJsonServer implements IRequestApi {
 
       /**
        * Same four fields as DepartApi; only the string returned by f differs.

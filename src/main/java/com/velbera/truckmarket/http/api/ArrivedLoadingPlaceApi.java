@@ -2,13 +2,13 @@ package com.velbera.truckmarket.http.api;
 
 import com.velbera.truckmarket.http.model.RequestJsonServer;
 
-import f.j.d.o.a_2;
+import com.hjq.http.config.IRequestApi;
 
 /**
  * Each setter returns this so calls can be chained. Latitude and longitude are strings, and any
  * field left unset stays null.
  */
-public final class ArrivedLoadingPlaceApi extends RequestJsonServer implements a_2 {
+public final class ArrivedLoadingPlaceApi extends RequestJsonServer implements IRequestApi {
 
     private String jobid;
     private String address;

@@ -2,13 +2,13 @@ package com.velbera.truckmarket.http.api;
 
 import com.velbera.truckmarket.http.model.RequestJsonServer;
 
-import f.j.d.o.e_2;
+import com.hjq.http.config.IRequestApi;
 
 /**
 *   绑定设备
  *
 */
-public final class BindingDeviceApi extends RequestJsonServer implements e_2 {
+public final class BindingDeviceApi extends RequestJsonServer implements IRequestApi {
 
       private String ringMac;
       private String ringName;

@@ -2,19 +2,19 @@ package com.velbera.truckmarket.http.api;
 
 import com.velbera.truckmarket.http.model.RequestJsonServer;
 
-import f.j.d.l.c_2;
-import f.j.d.o.e_2;
+import com.hjq.http.annotation.HttpRename;
+import com.hjq.http.config.IRequestApi;
 
-import g.b.g.w0.f_2;
+import dev.utils.common.encrypt.MD5Utils;
 
-public final class BossFreightWithdrawalApi extends RequestJsonServer implements e_2 {
+public final class BossFreightWithdrawalApi extends RequestJsonServer implements IRequestApi {
 
       private String amount;
       /**
        * The annotation value is id while the field is accountId; renaming the field leaves that
        * value unchanged.
        */
-      @c_2("id")
+      @HttpRename("id")
       private String accountId;
       private String password;
       private String transferInstructions;
@@ -40,7 +40,7 @@ public final class BossFreightWithdrawalApi extends RequestJsonServer implements
        * field gives that result.
        */
       public BossFreightWithdrawalApi setPassword(String password) {
-    this.password = f_2.e(password);
+    this.password = MD5Utils.md5(password);
     return this;
   }
 

@@ -2,9 +2,9 @@ package com.velbera.truckmarket.http.api;
 
 import com.velbera.truckmarket.http.model.RequestJsonServer;
 
-import f.j.d.o.e_2;
+import com.hjq.http.config.IRequestApi;
 
-public final class CancelJobDispatchApi extends RequestJsonServer implements e_2 {
+public final class CancelJobDispatchApi extends RequestJsonServer implements IRequestApi {
 
       /** 调度单id */
       private String jobid;

@@ -1,11 +1,11 @@
 package com.velbera.truckmarket.http.api;
 
-import f.j.d.o.e_2;
+import com.hjq.http.config.IRequestApi;
 
 /**
 * 取消认证
  */
-public final class CancelVerifyApi implements e_2 {
+public final class CancelVerifyApi implements IRequestApi {
 
       /**
        * No fields, so every instance yields the same request.

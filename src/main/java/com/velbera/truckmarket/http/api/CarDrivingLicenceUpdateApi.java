@@ -2,13 +2,13 @@ package com.velbera.truckmarket.http.api;
 
 import com.velbera.truckmarket.http.model.RequestJsonServer;
 
-import f.j.d.o.a_2;
+import com.hjq.http.config.IRequestApi;
 
 /**
  * Each setter returns this so calls can be chained. All fields are private with no getters, and
  * any String field never set stays null.
  */
-public final class CarDrivingLicenceUpdateApi extends RequestJsonServer implements a_2 {
+public final class CarDrivingLicenceUpdateApi extends RequestJsonServer implements IRequestApi {
 
     private String carOwner;
     /**

@@ -3,9 +3,9 @@ package com.velbera.truckmarket.http.api;
 import com.velbera.truckmarket.http.model.RequestJsonServer;
 import com.velbera.truckmarket.ui.model.CarDataBean;
 
-import f.j.d.o.e_2;
+import com.hjq.http.config.IRequestApi;
 
-public final class CarRegisterApi extends RequestJsonServer implements e_2 {
+public final class CarRegisterApi extends RequestJsonServer implements IRequestApi {
 
     /**   车辆信息  */
     private CarDataBean car = new CarDataBean();

@@ -1,11 +1,11 @@
 package com.velbera.truckmarket.http.api;
 
-import f.j.d.o.e_2;
+import com.hjq.http.config.IRequestApi;
 
 /**
  * Has no fields, and the nested Bean declares no members.
  */
-public final class CopyApi implements e_2 {
+public final class CopyApi implements IRequestApi {
 
       public static final class Bean{
       }

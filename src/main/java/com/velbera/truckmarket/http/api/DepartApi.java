@@ -2,13 +2,13 @@ package com.velbera.truckmarket.http.api;
 
 import com.velbera.truckmarket.http.model.RequestJsonServer;
 
-import f.j.d.o.e_2;
+import com.hjq.http.config.IRequestApi;
 
 /**
 *   出发
  *
 */
-public final class DepartApi extends RequestJsonServer implements e_2 {
+public final class DepartApi extends RequestJsonServer implements IRequestApi {
 
       /**
        * Same fields as ArriveApi; only the string returned by f differs.

@@ -2,12 +2,12 @@ package com.velbera.truckmarket.http.api;
 
 import com.velbera.truckmarket.http.model.RequestJsonServer;
 
-import f.j.d.o.a_2;
+import com.hjq.http.config.IRequestApi;
 
 /**
  * Each setter returns this so calls can be chained.
  */
-public final class DriverQualificationCertificateInfoUpdateApi extends RequestJsonServer implements a_2 {
+public final class DriverQualificationCertificateInfoUpdateApi extends RequestJsonServer implements IRequestApi {
 
     @Override
     public String f() {

@@ -2,12 +2,12 @@ package com.velbera.truckmarket.http.api;
 
 import com.velbera.truckmarket.http.model.RequestJsonServer;
 
-import lib.net.http.config.RequestApi;
+import com.hjq.http.config.IRequestApi;
 
 /**
  * desc   : 司机注册
  */
-public final class DriverRegisterApi extends RequestJsonServer implements RequestApi {
+public final class DriverRegisterApi extends RequestJsonServer implements IRequestApi {
     /**
      * Every setter stores its value and returns this, so a request is built in one chain. Fields
      * never set keep their Java defaults: null for the strings and 0 for the longs.

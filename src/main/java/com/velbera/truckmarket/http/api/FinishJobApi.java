@@ -2,12 +2,12 @@ package com.velbera.truckmarket.http.api;
 
 import com.velbera.truckmarket.http.model.RequestJsonServer;
 
-import lib.net.http.config.RequestApi;
+import com.hjq.http.config.IRequestApi;
 
 /**
  * desc   : 完成任务所用
  */
-public final class FinishJobApi extends RequestJsonServer implements RequestApi {
+public final class FinishJobApi extends RequestJsonServer implements IRequestApi {
 
     /**
      * The coordinates are strings stored as passed, with no range or format check. Any field left

@@ -2,14 +2,14 @@ package com.velbera.truckmarket.http.api;
 
 import com.velbera.truckmarket.http.model.RequestJsonServer;
 
-import lib.net.http.config.RequestApi;
+import com.hjq.http.config.IRequestApi;
 import app.ui.divider.RsaUtils;
 
 /**
  * password and loginaccount are replaced by the result of RsaUtils.encryptByPublicKey before they
  * are stored, while code is kept as given.
  */
-public final class ForgetPasswordApi extends RequestJsonServer implements RequestApi {
+public final class ForgetPasswordApi extends RequestJsonServer implements IRequestApi {
     private String code;
     private String loginaccount;
     private String password;

@@ -2,17 +2,17 @@ package com.velbera.truckmarket.http.api;
 
 import com.velbera.truckmarket.http.model.RequestJsonServer;
 
-import lib.net.http.annotation.ParamName;
-import lib.net.http.config.RequestApi;
+import com.hjq.http.annotation.HttpRename;
+import com.hjq.http.config.IRequestApi;
 
 import core.base.common.utils.PasswordUtils;
 
-public final class FreightWithdrawalApi extends RequestJsonServer implements RequestApi {
+public final class FreightWithdrawalApi extends RequestJsonServer implements IRequestApi {
     /**
      * amount is a string, so no numeric parsing or rounding happens here.
      */
     private String amount;
-    @ParamName("id")
+    @HttpRename("id")
     private String accountId;
     private String password;
     private String transferInstructions;

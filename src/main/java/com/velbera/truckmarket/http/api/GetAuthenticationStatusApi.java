@@ -1,12 +1,12 @@
 package com.velbera.truckmarket.http.api;
 
-import lib.net.http.config.RequestApi;
+import com.hjq.http.config.IRequestApi;
 
 /**
  * desc   : 获取认证状态
  */
 
-public final class GetAuthenticationStatusApi implements RequestApi {
+public final class GetAuthenticationStatusApi implements IRequestApi {
 
     /**
      * There are no parameters; only this path is sent.

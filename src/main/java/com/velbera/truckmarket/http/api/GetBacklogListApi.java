@@ -1,19 +1,19 @@
 package com.velbera.truckmarket.http.api;
 
-import lib.net.http.annotation.ParamName;
-import lib.net.http.config.RequestApi;
+import com.hjq.http.annotation.HttpRename;
+import com.hjq.http.config.IRequestApi;
 
 /**
  * desc   : 待办任务列表
  */
-public final class GetBacklogListApi implements RequestApi {
+public final class GetBacklogListApi implements IRequestApi {
 
     /**
      * All four fields are ints, so any left unset are 0.
      */
     private int pageNum;
     private int pageSize;
-    @ParamName("jobStatus")
+    @HttpRename("jobStatus")
     private int status;
     private int type;
 

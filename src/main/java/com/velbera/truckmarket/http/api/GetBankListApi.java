@@ -1,11 +1,11 @@
 package com.velbera.truckmarket.http.api;
 
-import lib.net.http.config.RequestApi;
+import com.hjq.http.config.IRequestApi;
 
 /**
  * desc   : 获取司机转账列表接口
  */
-public final class GetBankListApi implements RequestApi {
+public final class GetBankListApi implements IRequestApi {
 
     /**
      * Both paging fields default to 0 if their setters are not called.

@@ -1,8 +1,8 @@
 package com.velbera.truckmarket.http.api;
 
-import lib.net.http.config.RequestApi;
+import com.hjq.http.config.IRequestApi;
 
-public final class GetBillListApi implements RequestApi {
+public final class GetBillListApi implements IRequestApi {
 
     private String billNo;
     /**

@@ -1,8 +1,8 @@
 package com.velbera.truckmarket.http.api;
 
-import lib.net.http.config.RequestApi;
+import com.hjq.http.config.IRequestApi;
 
-public final class GetBossBankListApi implements RequestApi {
+public final class GetBossBankListApi implements IRequestApi {
 
     /**
      * It has the same paging fields as GetBankListApi but a customer path. Unset values default to

@@ -1,11 +1,11 @@
 package com.velbera.truckmarket.http.api;
 
-import lib.net.http.config.RequestApi;
+import com.hjq.http.config.IRequestApi;
 
 /**
  * desc   : 获取老板我的邀请码
  */
-public final class GetBossMyInvitationCodeApi implements RequestApi {
+public final class GetBossMyInvitationCodeApi implements IRequestApi {
 
     /**
      * There are no parameters; only this path is sent.

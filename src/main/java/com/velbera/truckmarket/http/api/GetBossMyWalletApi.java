@@ -1,11 +1,11 @@
 package com.velbera.truckmarket.http.api;
 
-import lib.net.http.config.RequestApi;
+import com.hjq.http.config.IRequestApi;
 
 /**
  * desc   : 获取我的钱包详情接口
  */
-public final class GetBossMyWalletApi implements RequestApi {
+public final class GetBossMyWalletApi implements IRequestApi {
 
     /**
      * walletId stays null if setWalletId is never called.

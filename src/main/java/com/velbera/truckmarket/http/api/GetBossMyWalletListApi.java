@@ -1,11 +1,11 @@
 package com.velbera.truckmarket.http.api;
 
-import lib.net.http.config.RequestApi;
+import com.hjq.http.config.IRequestApi;
 
 /**
  * desc   : 获取我的钱包列表接口
  */
-public final class GetBossMyWalletListApi implements RequestApi {
+public final class GetBossMyWalletListApi implements IRequestApi {
 
 
     /**

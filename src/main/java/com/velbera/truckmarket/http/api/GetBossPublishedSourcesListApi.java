@@ -2,12 +2,12 @@ package com.velbera.truckmarket.http.api;
 
 import com.velbera.truckmarket.http.model.RequestJsonServer;
 
-import lib.net.http.config.RequestApi;
+import com.hjq.http.config.IRequestApi;
 
 /**
  * desc   : 老板端我的货源列表
  */
-public final class GetBossPublishedSourcesListApi extends RequestJsonServer implements RequestApi {
+public final class GetBossPublishedSourcesListApi extends RequestJsonServer implements IRequestApi {
 
     /**
      * All filters are strings, including status and type, so no code values are checked here.

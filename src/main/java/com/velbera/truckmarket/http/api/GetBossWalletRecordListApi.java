@@ -1,8 +1,8 @@
 package com.velbera.truckmarket.http.api;
 
-import lib.net.http.config.RequestApi;
+import com.hjq.http.config.IRequestApi;
 
-public final class GetBossWalletRecordListApi implements RequestApi {
+public final class GetBossWalletRecordListApi implements IRequestApi {
 
     /**
      * accessIdentify and changeReason are stored as given; no allowed values are checked here.

@@ -1,14 +1,14 @@
 package com.velbera.truckmarket.http.api;
 
-import lib.net.http.annotation.ParamName;
-import lib.net.http.config.RequestApi;
+import com.hjq.http.annotation.HttpRename;
+import com.hjq.http.config.IRequestApi;
 
-public final class GetCanAcceptCarApi implements RequestApi {
+public final class GetCanAcceptCarApi implements IRequestApi {
 
     /**
      * This field is sent under the lower-case key truckid rather than the field name.
      */
-    @ParamName("truckid")
+    @HttpRename("truckid")
     private String truckId;
 
     @Override

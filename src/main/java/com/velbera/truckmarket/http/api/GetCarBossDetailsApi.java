@@ -1,12 +1,12 @@
 package com.velbera.truckmarket.http.api;
 
-import lib.net.http.config.RequestApi;
+import com.hjq.http.config.IRequestApi;
 
 /**
  * desc   : 获取老板详情接口
  */
 
-public final class GetCarBossDetailsApi implements RequestApi {
+public final class GetCarBossDetailsApi implements IRequestApi {
 
     /**
      * There are no parameters; only this path is sent.

@@ -1,8 +1,8 @@
 package com.velbera.truckmarket.http.api;
 
-import lib.net.http.config.RequestApi;
+import com.hjq.http.config.IRequestApi;
 
-public final class GetCarCertificatePermissionApi implements RequestApi {
+public final class GetCarCertificatePermissionApi implements IRequestApi {
 
     /**
      * Both fields are strings that stay null if unset. permissionType is passed as given, with no

@@ -1,12 +1,12 @@
 package com.velbera.truckmarket.http.api;
 
-import lib.net.http.config.RequestApi;
+import com.hjq.http.config.IRequestApi;
 
 /**
  * desc   : 获取车辆详情接口
  */
 
-public final class GetCarDetailApi implements RequestApi {
+public final class GetCarDetailApi implements IRequestApi {
 
     /**
      * This is sent as truckId, unlike GetCanAcceptCarApi, which renames it truckid.

@@ -1,8 +1,8 @@
 package com.velbera.truckmarket.http.api;
 
-import lib.net.http.config.RequestApi;
+import com.hjq.http.config.IRequestApi;
 
-public final class GetCarDriverNumApi implements RequestApi {
+public final class GetCarDriverNumApi implements IRequestApi {
 
     /**
      * This is the same path as GetCarTabNumApi; the two are separate classes.

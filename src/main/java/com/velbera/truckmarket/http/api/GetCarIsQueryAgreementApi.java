@@ -1,8 +1,8 @@
 package com.velbera.truckmarket.http.api;
 
-import lib.net.http.config.RequestApi;
+import com.hjq.http.config.IRequestApi;
 
-public final class GetCarIsQueryAgreementApi implements RequestApi {
+public final class GetCarIsQueryAgreementApi implements IRequestApi {
 
     /**
      * The owner name and plate number are stored as given, with no trimming or case change.

@@ -1,11 +1,11 @@
 package com.velbera.truckmarket.http.api;
 
-import lib.net.http.config.RequestApi;
+import com.hjq.http.config.IRequestApi;
 
 /**
  * desc   : 我的车辆列表接口
  */
-public final class GetCarManagementListApi implements RequestApi {
+public final class GetCarManagementListApi implements IRequestApi {
 
     private int pageNum;
     private int pageSize;

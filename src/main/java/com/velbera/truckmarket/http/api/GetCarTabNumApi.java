@@ -1,12 +1,12 @@
 package com.velbera.truckmarket.http.api;
 
-import lib.net.http.config.RequestApi;
+import com.hjq.http.config.IRequestApi;
 
 /**
  * desc   : 车辆页面获取tab数量接口
  */
 
-public final class GetCarTabNumApi implements RequestApi {
+public final class GetCarTabNumApi implements IRequestApi {
 
     /**
      * This is the same path as GetCarDriverNumApi, so keep both in step if it changes.

@@ -1,8 +1,8 @@
 package com.velbera.truckmarket.http.api;
 
-import lib.net.http.config.RequestApi;
+import com.hjq.http.config.IRequestApi;
 
-public final class GetCertificateExpireWarningApi implements RequestApi {
+public final class GetCertificateExpireWarningApi implements IRequestApi {
 
     /**
      * Both values are strings and stay null if unset. type is passed as given.

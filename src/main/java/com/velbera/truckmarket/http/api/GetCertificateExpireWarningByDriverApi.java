@@ -1,8 +1,8 @@
 package com.velbera.truckmarket.http.api;
 
-import lib.net.http.config.RequestApi;
+import com.hjq.http.config.IRequestApi;
 
-public final class GetCertificateExpireWarningByDriverApi implements RequestApi {
+public final class GetCertificateExpireWarningByDriverApi implements IRequestApi {
 
     /**
      * status is a string here, not an int. Both fields stay null if unset.

@@ -1,11 +1,11 @@
 package com.velbera.truckmarket.http.api;
 
-import lib.net.http.config.RequestApi;
+import com.hjq.http.config.IRequestApi;
 
 /**
  * desc   : 获取验证码
  */
-public final class GetCodeApi implements RequestApi{
+public final class GetCodeApi implements IRequestApi{
 
     /** 手机号 */
     private String mobile;

@@ -1,17 +1,17 @@
 package com.velbera.truckmarket.http.api;
 
-import lib.net.http.annotation.ParamName;
-import lib.net.http.config.RequestApi;
+import com.hjq.http.annotation.HttpRename;
+import com.hjq.http.config.IRequestApi;
 
-public final class GetComplaintListApi implements RequestApi {
+public final class GetComplaintListApi implements IRequestApi {
 
     /**
      * pageNum and pageSize are sent as start and limit. The values pass through unchanged, with no
      * page-to-offset conversion here.
      */
-    @ParamName("start")
+    @HttpRename("start")
     private int pageNum;
-    @ParamName("limit")
+    @HttpRename("limit")
     private int pageSize;
     private int status;
 

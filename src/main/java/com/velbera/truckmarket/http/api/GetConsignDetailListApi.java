@@ -1,11 +1,11 @@
 package com.velbera.truckmarket.http.api;
 
-import lib.net.http.config.RequestApi;
+import com.hjq.http.config.IRequestApi;
 
 /**
  * desc   : 获取司机收入详情
  */
-public final class GetConsignDetailListApi implements RequestApi {
+public final class GetConsignDetailListApi implements IRequestApi {
 
     private int pageNum;
     private int pageSize;

@@ -1,12 +1,12 @@
 package com.velbera.truckmarket.http.api;
 
-import lib.net.http.annotation.ParamName;
-import lib.net.http.config.RequestApi;
+import com.hjq.http.annotation.HttpRename;
+import com.hjq.http.config.IRequestApi;
 
 /**
  * desc   : 获取司机收入详情
  */
-public final class GetConsignDetailListBySettleIdApi  implements RequestApi {
+public final class GetConsignDetailListBySettleIdApi  implements IRequestApi {
 
     /**
      * The paging fields are ints and default to 0 when unset.
@@ -17,7 +17,7 @@ public final class GetConsignDetailListBySettleIdApi  implements RequestApi {
      * This field is named statementId but sent as balanceId, matching the
      * getConsignDetailListByBalanceId path.
      */
-    @ParamName("balanceId")
+    @HttpRename("balanceId")
     private String statementId;
 
     public GetConsignDetailListBySettleIdApi setPageNum(int pageNum) {

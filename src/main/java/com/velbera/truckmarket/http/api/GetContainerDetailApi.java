@@ -1,11 +1,11 @@
 package com.velbera.truckmarket.http.api;
 
-import f.j.d.o.e_2;
+import com.hjq.http.config.IRequestApi;
 
 /**
  * Carries only jobid, which stays null until setJobid is called.
  */
-public final class GetContainerDetailApi implements e_2 {
+public final class GetContainerDetailApi implements IRequestApi {
 
     private String jobid;
 

@@ -1,11 +1,11 @@
 package com.velbera.truckmarket.http.api;
 
-import f.j.d.o.a_2;
+import com.hjq.http.config.IRequestApi;
 
 /**
  * Does not extend RequestJsonServer; it only implements a_2.
  */
-public final class GetContractDetailApi implements a_2 {
+public final class GetContractDetailApi implements IRequestApi {
 
     private String contractId;
 

@@ -2,13 +2,13 @@ package com.velbera.truckmarket.http.api;
 
 import com.velbera.truckmarket.http.model.RequestJsonServer;
 
-import f.j.d.o.e_2;
+import com.hjq.http.config.IRequestApi;
 
 /**
  * Extends RequestJsonServer, unlike most request classes here. Every setter returns this, so calls
  * can be chained.
  */
-public final class GetCustomerPublishedSourcesListApi extends RequestJsonServer implements e_2 {
+public final class GetCustomerPublishedSourcesListApi extends RequestJsonServer implements IRequestApi {
     private String destination;
     private String model;
     /**

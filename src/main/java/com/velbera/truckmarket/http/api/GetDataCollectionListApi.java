@@ -1,15 +1,15 @@
 package com.velbera.truckmarket.http.api;
 
-import f.j.d.l.c_2;
-import f.j.d.o.e_2;
+import com.hjq.http.annotation.HttpRename;
+import com.hjq.http.config.IRequestApi;
 
-public final class GetDataCollectionListApi implements e_2 {
+public final class GetDataCollectionListApi implements IRequestApi {
 
     /**
      * The annotation string jobid differs in case from the field name jobId. Renaming the field
      * does not change that string.
      */
-    @c_2("jobid")
+    @HttpRename("jobid")
     private String jobId;
     private String mainJobId;
 

@@ -1,12 +1,12 @@
 package com.velbera.truckmarket.http.api;
 
-import f.j.d.o.e_2;
+import com.hjq.http.config.IRequestApi;
 
 /**
  * The driverMobile, driverName and platenum filters are nullable Strings. The paging ints hold 0
  * until their setters are called.
  */
-public final class GetDispatchDriverListApi implements e_2 {
+public final class GetDispatchDriverListApi implements IRequestApi {
 
     private String driverMobile;
     private String driverName;

@@ -1,11 +1,11 @@
 package com.velbera.truckmarket.http.api;
 
-import f.j.d.o.e_2;
+import com.hjq.http.config.IRequestApi;
 
 /**
  * Only permissionType is carried. Any String, including null, is kept as given with no check here.
  */
-public final class GetDriverCertificatePermissionApi implements e_2 {
+public final class GetDriverCertificatePermissionApi implements IRequestApi {
 
     private String permissionType;
 

@@ -1,8 +1,8 @@
 package com.velbera.truckmarket.http.api;
 
-import f.j.d.o.e_2;
+import com.hjq.http.config.IRequestApi;
 
-public final class GetDriverDetailsApi implements e_2 {
+public final class GetDriverDetailsApi implements IRequestApi {
 
     private String driverid;
 

@@ -2,9 +2,9 @@ package com.velbera.truckmarket.http.api;
 
 import com.velbera.truckmarket.http.model.MockTestServer;
 
-import f.j.d.o.e_2;
+import com.hjq.http.config.IRequestApi;
 
-public final class GetDriverDetailsTestApi extends MockTestServer implements e_2 {
+public final class GetDriverDetailsTestApi extends MockTestServer implements IRequestApi {
 
     private int type;
 

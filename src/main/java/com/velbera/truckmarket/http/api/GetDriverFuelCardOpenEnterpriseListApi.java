@@ -1,11 +1,11 @@
 package com.velbera.truckmarket.http.api;
 
-import f.j.d.o.a_2;
+import com.hjq.http.config.IRequestApi;
 
 /**
  * Has no fields or setters, so it carries no parameters of its own.
  */
-public final class GetDriverFuelCardOpenEnterpriseListApi implements a_2 {
+public final class GetDriverFuelCardOpenEnterpriseListApi implements IRequestApi {
     @Override
     public String f() {
         return "action/getDriverFuelCardOpenEnterpriseList";

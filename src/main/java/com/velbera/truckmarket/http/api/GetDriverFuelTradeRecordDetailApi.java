@@ -1,11 +1,11 @@
 package com.velbera.truckmarket.http.api;
 
-import f.j.d.o.a_2;
+import com.hjq.http.config.IRequestApi;
 
 /**
  * id stays null until setId is called. There is no RequestJsonServer base.
  */
-public final class GetDriverFuelTradeRecordDetailApi implements a_2 {
+public final class GetDriverFuelTradeRecordDetailApi implements IRequestApi {
     private String id;
 
     public GetDriverFuelTradeRecordDetailApi setId(String id) {

@@ -1,13 +1,13 @@
 package com.velbera.truckmarket.http.api;
 
-import f.j.d.l.c_2;
-import f.j.d.o.e_2;
+import com.hjq.http.annotation.HttpRename;
+import com.hjq.http.config.IRequestApi;
 
 /**
  * status is a primitive int, so an unset status holds 0. That cannot be told apart from an
  * explicit 0.
  */
-public final class GetDriverManagementListApi implements e_2 {
+public final class GetDriverManagementListApi implements IRequestApi {
 
     private String mobile;
     private String name;
@@ -17,7 +17,7 @@ public final class GetDriverManagementListApi implements e_2 {
      * The annotation string checkStatus differs from the field name. Renaming the Java field
      * leaves it unchanged.
      */
-    @c_2( "checkStatus")
+    @HttpRename( "checkStatus")
     private int status;
 
     public GetDriverManagementListApi setMobile(String mobile) {

@@ -1,12 +1,12 @@
 package com.velbera.truckmarket.http.api;
 
-import f.j.d.o.e_2;
+import com.hjq.http.config.IRequestApi;
 
 /**
  * Here status is a String, while other list requests use int or Integer. Values pass through
  * unchecked.
  */
-public final class GetDriverTakePartInPublishedSourcesListApi implements e_2 {
+public final class GetDriverTakePartInPublishedSourcesListApi implements IRequestApi {
 
     private String model;
     private int pageNum;

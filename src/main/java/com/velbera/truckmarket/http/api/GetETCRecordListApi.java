@@ -1,8 +1,8 @@
 package com.velbera.truckmarket.http.api;
 
-import f.j.d.o.e_2;
+import com.hjq.http.config.IRequestApi;
 
-public final class GetETCRecordListApi implements e_2 {
+public final class GetETCRecordListApi implements IRequestApi {
 
     /**
      * createEnd, createStart and status are boxed, so each stays null when unset. The int paging

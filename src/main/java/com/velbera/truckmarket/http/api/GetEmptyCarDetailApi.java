@@ -1,11 +1,11 @@
 package com.velbera.truckmarket.http.api;
 
-import f.j.d.o.e_2;
+import com.hjq.http.config.IRequestApi;
 
 /**
  * id is held as a field here and is not appended to the path.
  */
-public final class GetEmptyCarDetailApi implements e_2 {
+public final class GetEmptyCarDetailApi implements IRequestApi {
 
     private String id;
 

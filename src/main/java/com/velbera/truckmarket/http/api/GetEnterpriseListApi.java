@@ -1,11 +1,11 @@
 package com.velbera.truckmarket.http.api;
 
-import f.j.d.o.e_2;
+import com.hjq.http.config.IRequestApi;
 
 /**
  * Carries no fields. The path has no prefix segment, unlike most in this package.
  */
-public final class GetEnterpriseListApi implements e_2 {
+public final class GetEnterpriseListApi implements IRequestApi {
 
     @Override
     public String f() {

@@ -1,11 +1,11 @@
 package com.velbera.truckmarket.http.api;
 
-import f.j.d.o.e_2;
+import com.hjq.http.config.IRequestApi;
 
 /**
  * id stays a field, and the fixed path does not include it.
  */
-public final class GetEvaluateDetailApi implements e_2 {
+public final class GetEvaluateDetailApi implements IRequestApi {
 
     private String id;
 

@@ -1,8 +1,8 @@
 package com.velbera.truckmarket.http.api;
 
-import f.j.d.o.e_2;
+import com.hjq.http.config.IRequestApi;
 
-public final class GetEvaluateTemplateApi implements e_2 {
+public final class GetEvaluateTemplateApi implements IRequestApi {
 
     /**
      * type is a primitive int, so it is 0 until setType is called.

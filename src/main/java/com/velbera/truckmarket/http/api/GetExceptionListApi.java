@@ -2,13 +2,13 @@ package com.velbera.truckmarket.http.api;
 
 import com.velbera.truckmarket.http.model.RequestJsonServer;
 
-import f.j.d.o.e_2;
+import com.hjq.http.config.IRequestApi;
 
 /**
  * Extends RequestJsonServer. The jobid and truckId filters stay null until set, while the paging
  * ints start at 0.
  */
-public final class GetExceptionListApi extends RequestJsonServer implements e_2 {
+public final class GetExceptionListApi extends RequestJsonServer implements IRequestApi {
 
     private String jobid;
     private int pageNum;

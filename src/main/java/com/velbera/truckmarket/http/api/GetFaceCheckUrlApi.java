@@ -2,12 +2,12 @@ package com.velbera.truckmarket.http.api;
 
 import com.velbera.truckmarket.http.model.RequestJsonServer;
 
-import f.j.d.o.a_2;
+import com.hjq.http.config.IRequestApi;
 
 /**
  * Same two fields as GetFaceCheckResultApi; the two differ only in the string f returns.
  */
-public final class GetFaceCheckUrlApi extends RequestJsonServer implements a_2 {
+public final class GetFaceCheckUrlApi extends RequestJsonServer implements IRequestApi {
 
     private String driverName;
     private String idNumber;

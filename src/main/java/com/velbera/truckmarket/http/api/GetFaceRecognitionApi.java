@@ -1,11 +1,11 @@
 package com.velbera.truckmarket.http.api;
 
-import f.j.d.o.e_2;
+import com.hjq.http.config.IRequestApi;
 
 /**
  * Carries no fields, so the fixed path below is all this request holds.
  */
-public final class GetFaceRecognitionApi implements e_2 {
+public final class GetFaceRecognitionApi implements IRequestApi {
 
     @Override
     public String f() {

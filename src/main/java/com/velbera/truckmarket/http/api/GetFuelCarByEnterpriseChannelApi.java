@@ -1,11 +1,11 @@
 package com.velbera.truckmarket.http.api;
 
-import f.j.d.o.a_2;
+import com.hjq.http.config.IRequestApi;
 
 /**
  * Both fields stay null until set, and setters chain. There is no RequestJsonServer base.
  */
-public final class GetFuelCarByEnterpriseChannelApi implements a_2 {
+public final class GetFuelCarByEnterpriseChannelApi implements IRequestApi {
 
     private String refuelingChannelCode;//加油渠道编码
     private String enterpriseId;//租户号

@@ -1,11 +1,11 @@
 package com.velbera.truckmarket.http.api;
 
-import f.j.d.o.a_2;
+import com.hjq.http.config.IRequestApi;
 
 /**
  * jobId and enterpriseId stay null until set, and setters chain.
  */
-public final class GetFuelCarByJobIdApi implements a_2 {
+public final class GetFuelCarByJobIdApi implements IRequestApi {
 
     private String jobId;
     private String enterpriseId;//租户号

@@ -1,11 +1,11 @@
 package com.velbera.truckmarket.http.api;
 
-import lib.http.request.config.ActionApi;
+import com.hjq.http.config.IRequestApi;
 
 /**
  * Has no fields, so the action string alone identifies this request.
  */
-public final class GetFuelCardInfoApi implements ActionApi {
+public final class GetFuelCardInfoApi implements IRequestApi {
 
     @Override
     public String getAction() {

@@ -1,8 +1,8 @@
 package com.velbera.truckmarket.http.api;
 
-import f.j.d.o.e_2;
+import com.hjq.http.config.IRequestApi;
 
-public final class GetFuelCardInfoByIdApi implements e_2 {
+public final class GetFuelCardInfoByIdApi implements IRequestApi {
 
     /**
      * fuelId is kept as a field, and the path stays fixed whatever its value.

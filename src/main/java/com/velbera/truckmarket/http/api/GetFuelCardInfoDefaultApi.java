@@ -1,11 +1,11 @@
 package com.velbera.truckmarket.http.api;
 
-import f.j.d.o.e_2;
+import com.hjq.http.config.IRequestApi;
 
 /**
  * Carries no fields, unlike GetFuelCardInfoByIdApi, which adds fuelId and uses another path.
  */
-public final class GetFuelCardInfoDefaultApi implements e_2 {
+public final class GetFuelCardInfoDefaultApi implements IRequestApi {
 
     @Override
     public String f() {

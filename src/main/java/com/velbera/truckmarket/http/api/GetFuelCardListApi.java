@@ -1,11 +1,11 @@
 package com.velbera.truckmarket.http.api;
 
-import f.j.d.o.e_2;
+import com.hjq.http.config.IRequestApi;
 
 /**
  * Carries no fields or paging, so the path alone defines this request.
  */
-public final class GetFuelCardListApi implements e_2 {
+public final class GetFuelCardListApi implements IRequestApi {
 
     @Override
     public String f() {

@@ -1,26 +1,26 @@
 package com.velbera.truckmarket.http.api;
 
-import f.j.d.l.c_2;
-import f.j.d.o.e_2;
+import com.hjq.http.annotation.HttpRename;
+import com.hjq.http.config.IRequestApi;
 
-public final class GetFuelCardRecordApi implements e_2 {
+public final class GetFuelCardRecordApi implements IRequestApi {
 
     /**
      * Each annotation here differs from its field name: timeEnd, timeBegin, fuelId and
      * accessIdentify. Renaming a field leaves these strings unchanged.
      */
-    @c_2("timeEnd")
+    @HttpRename("timeEnd")
     private Long createEnd;
-    @c_2("timeBegin")
+    @HttpRename("timeBegin")
     private Long createStart;
-    @c_2("fuelId")
+    @HttpRename("fuelId")
     private String fuelCardId;
     /**
      * The time bounds and status are boxed and stay null when unset. The paging ints start at 0.
      */
     private int pageNum;
     private int pageSize;
-    @c_2("accessIdentify")
+    @HttpRename("accessIdentify")
     private Integer status;
 
     public GetFuelCardRecordApi setCreateEnd(Long createEnd) {

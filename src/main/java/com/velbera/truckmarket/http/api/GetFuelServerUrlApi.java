@@ -1,12 +1,12 @@
 package com.velbera.truckmarket.http.api;
 
-import f.j.d.l.c_2;
-import f.j.d.o.e_2;
+import com.hjq.http.annotation.HttpRename;
+import com.hjq.http.config.IRequestApi;
 import app.common.b_2;
 
-public final class GetFuelServerUrlApi implements e_2 {
+public final class GetFuelServerUrlApi implements IRequestApi {
 
-    @c_2("fuelCarId")
+    @HttpRename("fuelCarId")
     private String id;
     private String latitude;
     private String longitude;

@@ -3,9 +3,9 @@ package com.velbera.truckmarket.http.api;
 import com.velbera.truckmarket.http.model.RequestJsonServer;
 import com.velbera.truckmarket.ui.model.ContractBean;
 
-import f.j.d.o.a_2;
+import com.hjq.http.config.IRequestApi;
 
-public final class GetGenerateAffiliateApi extends RequestJsonServer implements a_2 {
+public final class GetGenerateAffiliateApi extends RequestJsonServer implements IRequestApi {
 
     private String truckId;
 

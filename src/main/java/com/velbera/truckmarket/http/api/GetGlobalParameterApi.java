@@ -1,11 +1,11 @@
 package com.velbera.truckmarket.http.api;
 
-import f.j.d.o.e_2;
+import com.hjq.http.config.IRequestApi;
 
 /**
  * Carries a single parameterName, stored as given. A null name is not checked here.
  */
-public final class GetGlobalParameterApi implements e_2 {
+public final class GetGlobalParameterApi implements IRequestApi {
 
     private String parameterName;
 

@@ -2,12 +2,12 @@ package com.velbera.truckmarket.http.api;
 
 import com.velbera.truckmarket.http.model.RequestJsonServer;
 
-import f.j.d.o.e_2;
+import com.hjq.http.config.IRequestApi;
 
 /**
  * Extends RequestJsonServer but declares no fields of its own.
  */
-public final class GetH5Api extends RequestJsonServer implements e_2 {
+public final class GetH5Api extends RequestJsonServer implements IRequestApi {
 
     @Override
     public String f() {

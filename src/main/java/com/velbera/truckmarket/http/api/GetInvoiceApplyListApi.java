@@ -1,12 +1,12 @@
 package com.velbera.truckmarket.http.api;
 
-import f.j.d.l.c_2;
-import f.j.d.o.e_2;
+import com.hjq.http.annotation.HttpRename;
+import com.hjq.http.config.IRequestApi;
 
-public final class GetInvoiceApplyListApi implements e_2 {
+public final class GetInvoiceApplyListApi implements IRequestApi {
     private int pageNum;
     private int pageSize;
-    @c_2("auditStatus")
+    @HttpRename("auditStatus")
     private int status;
 
     public GetInvoiceApplyListApi setPageNum(int pageNum) {

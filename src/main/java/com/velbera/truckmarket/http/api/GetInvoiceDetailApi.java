@@ -1,11 +1,11 @@
 package com.velbera.truckmarket.http.api;
 
-import f.j.d.o.e_2;
+import com.hjq.http.config.IRequestApi;
 
 /**
  * id is a field, and the path stays fixed rather than including id.
  */
-public final class GetInvoiceDetailApi implements e_2 {
+public final class GetInvoiceDetailApi implements IRequestApi {
     private String id;
 
     public GetInvoiceDetailApi setId(String id) {

@@ -1,8 +1,8 @@
 package com.velbera.truckmarket.http.api;
 
-import f.j.d.o.e_2;
+import com.hjq.http.config.IRequestApi;
 
-public final class GetIsOpenFaceApi implements e_2 {
+public final class GetIsOpenFaceApi implements IRequestApi {
 
     /**
      * The field is spelled mainjobId, not mainJobId as in other requests.

@@ -1,11 +1,11 @@
 package com.velbera.truckmarket.http.api;
 
-import f.j.d.o.e_2;
+import com.hjq.http.config.IRequestApi;
 
 /**
  * Shares its path with GetJobDetailsApi but also carries mainJobId, which stays null unless set.
  */
-public final class GetJobDetailApi implements e_2 {
+public final class GetJobDetailApi implements IRequestApi {
 
     private String jobid;
     private String mainJobId;

@@ -1,11 +1,11 @@
 package com.velbera.truckmarket.http.api;
 
-import f.j.d.o.e_2;
+import com.hjq.http.config.IRequestApi;
 
 /**
  * Shares its path with GetJobDetailApi but carries only jobid.
  */
-public final class GetJobDetailsApi implements e_2 {
+public final class GetJobDetailsApi implements IRequestApi {
 
     private String jobid;
 

@@ -1,11 +1,11 @@
 package com.velbera.truckmarket.http.api;
 
-import f.j.d.o.e_2;
+import com.hjq.http.config.IRequestApi;
 
 /**
  * Carries only the paging fields. Both are ints and hold 0 until their setters are called.
  */
-public final class GetJobInfoFinishListApi implements e_2 {
+public final class GetJobInfoFinishListApi implements IRequestApi {
 
     private int pageNum;
     private int pageSize;

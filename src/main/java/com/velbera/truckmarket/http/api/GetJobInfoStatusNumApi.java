@@ -1,11 +1,11 @@
 package com.velbera.truckmarket.http.api;
 
-import f.j.d.o.e_2;
+import com.hjq.http.config.IRequestApi;
 
 /**
  * Carries no fields. Unlike GetJobInfoTotalApi, it takes no truckId.
  */
-public final class GetJobInfoStatusNumApi implements e_2 {
+public final class GetJobInfoStatusNumApi implements IRequestApi {
     @Override
     public String f() {
         return "action/getJobInfoTotalToStatus";

@@ -1,12 +1,12 @@
 package com.velbera.truckmarket.http.api;
 
-import f.j.d.o.e_2;
+import com.hjq.http.config.IRequestApi;
 
 /**
  * Filters by platenum and an int status. status and both paging fields are 0 until set, and
  * platenum stays null.
  */
-public final class GetJobManagementListApi implements e_2 {
+public final class GetJobManagementListApi implements IRequestApi {
 
     private int pageNum;
     private int pageSize;

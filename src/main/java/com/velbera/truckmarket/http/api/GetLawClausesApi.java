@@ -1,8 +1,8 @@
 package com.velbera.truckmarket.http.api;
 
-import f.j.d.o.e_2;
+import com.hjq.http.config.IRequestApi;
 
-public final class GetLawClausesApi implements e_2 {
+public final class GetLawClausesApi implements IRequestApi {
 
     /**
      * enterpriseId stays null unless set and is not checked here.

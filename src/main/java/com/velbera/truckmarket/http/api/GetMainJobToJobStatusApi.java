@@ -2,13 +2,13 @@ package com.velbera.truckmarket.http.api;
 
 import com.velbera.truckmarket.http.model.RequestJsonServer;
 
-import f.j.d.o.e_2;
+import com.hjq.http.config.IRequestApi;
 
 /**
  * Extends RequestJsonServer and carries only mainJobId, which is null until setMainJobId is
  * called.
  */
-public final class GetMainJobToJobStatusApi extends RequestJsonServer implements e_2 {
+public final class GetMainJobToJobStatusApi extends RequestJsonServer implements IRequestApi {
 
     private String mainJobId;
 

@@ -1,11 +1,11 @@
 package com.velbera.truckmarket.http.api;
 
-import f.j.d.o.a_2;
+import com.hjq.http.config.IRequestApi;
 
 /**
  * msgId stays null until setMsgId is called.
  */
-public final class GetMessageDetailApi implements a_2 {
+public final class GetMessageDetailApi implements IRequestApi {
     private String msgId;
 
     public GetMessageDetailApi setMsgId(String msgId) {

@@ -1,8 +1,8 @@
 package com.velbera.truckmarket.http.api;
 
-import f.j.d.o.a_2;
+import com.hjq.http.config.IRequestApi;
 
-public final class GetMessageListApi implements a_2 {
+public final class GetMessageListApi implements IRequestApi {
     /**
      * All five filters are String or boxed types, beginTime and endTime being Long rather than
      * long, so each stays null when its setter is never called.

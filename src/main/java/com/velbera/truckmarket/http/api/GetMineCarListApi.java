@@ -1,8 +1,8 @@
 package com.velbera.truckmarket.http.api;
 
-import f.j.d.o.e_2;
+import com.hjq.http.config.IRequestApi;
 
-public final class GetMineCarListApi implements e_2 {
+public final class GetMineCarListApi implements IRequestApi {
 
     /**
      * The explicit 0 matches Java's default for int, and setType overrides it.

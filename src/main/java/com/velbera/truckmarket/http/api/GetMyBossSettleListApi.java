@@ -1,16 +1,16 @@
 package com.velbera.truckmarket.http.api;
 
-import f.j.d.l.c_2;
-import f.j.d.o.e_2;
+import com.hjq.http.annotation.HttpRename;
+import com.hjq.http.config.IRequestApi;
 
-public final class GetMyBossSettleListApi implements e_2 {
+public final class GetMyBossSettleListApi implements IRequestApi {
     /**
      * The annotation strings endTime and beginTime differ from the field names createEnd and
      * createStart. Renaming the fields does not change them.
      */
-    @c_2("endTime")
+    @HttpRename("endTime")
     private Long createEnd;
-    @c_2("beginTime")
+    @HttpRename("beginTime")
     private Long createStart;
     private String invoiceStatus;
     private int pageNum;

@@ -1,8 +1,8 @@
 package com.velbera.truckmarket.http.api;
 
-import f.j.d.o.e_2;
+import com.hjq.http.config.IRequestApi;
 
-public final class GetMyCarDriverTotalApi implements e_2 {
+public final class GetMyCarDriverTotalApi implements IRequestApi {
     /**
      * Both filters are boxed Integers, so leaving either unset keeps it null rather than 0.
      */

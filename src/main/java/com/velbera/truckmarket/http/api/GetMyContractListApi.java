@@ -1,23 +1,23 @@
 package com.velbera.truckmarket.http.api;
 
-import lib.net.http.annotation.ParamName;
-import lib.net.http.request.RequestApi;
+import com.hjq.http.annotation.HttpRename;
+import com.hjq.http.config.IRequestApi;
 
 /**
  * Paged contract list. The contractStatus field goes out under its own name.
  */
-public final class GetMyContractListApi implements RequestApi {
+public final class GetMyContractListApi implements IRequestApi {
     private String contractStatus;
 
     /**
      * Sent as pageSize, so setLimit sets the page size.
      */
-    @ParamName("pageSize")
+    @HttpRename("pageSize")
     private int limit;
     /**
      * Sent as pageNum, so setStart sets the page number. Both ints stay 0 until set.
      */
-    @ParamName("pageNum")
+    @HttpRename("pageNum")
     private int start;
 
     public GetMyContractListApi setLimit(int limit) {

@@ -1,11 +1,11 @@
 package com.velbera.truckmarket.http.api;
 
-import lib.net.http.request.RequestApi;
+import com.hjq.http.config.IRequestApi;
 
 /**
  * Detail of one job, chosen by jobid, which stays null until set.
  */
-public final class GetMyJobDetailApi implements RequestApi {
+public final class GetMyJobDetailApi implements IRequestApi {
     private String jobid;
 
     public GetMyJobDetailApi setJobid(String jobid) {

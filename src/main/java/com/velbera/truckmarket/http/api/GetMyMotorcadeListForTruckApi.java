@@ -1,13 +1,13 @@
 package com.velbera.truckmarket.http.api;
 
-import lib.net.http.annotation.ParamName;
-import lib.net.http.request.RequestApi;
+import com.hjq.http.annotation.HttpRename;
+import com.hjq.http.config.IRequestApi;
 
-public final class GetMyMotorcadeListForTruckApi implements RequestApi {
+public final class GetMyMotorcadeListForTruckApi implements IRequestApi {
     /**
      * Sent as carId. GetTruckMotorcadeListApi calls the same path with the same parameter.
      */
-    @ParamName("carId")
+    @HttpRename("carId")
     private String id;
 
     public GetMyMotorcadeListForTruckApi setId(String id) {

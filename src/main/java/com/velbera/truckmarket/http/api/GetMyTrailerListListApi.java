@@ -1,16 +1,16 @@
 package com.velbera.truckmarket.http.api;
 
-import lib.net.http.annotation.ParamName;
-import lib.net.http.request.RequestApi;
+import com.hjq.http.annotation.HttpRename;
+import com.hjq.http.config.IRequestApi;
 
-public final class GetMyTrailerListListApi implements RequestApi {
+public final class GetMyTrailerListListApi implements IRequestApi {
 
     private int pageNum;
     private int pageSize;
     /**
      * Sent as platenum, all lower case, not as plateNum.
      */
-    @ParamName("platenum")
+    @HttpRename("platenum")
     private String plateNum;
     /**
      * Boxed, so it stays null until set, unlike the int page fields, which start at 0.

@@ -1,11 +1,11 @@
 package com.velbera.truckmarket.http.api;
 
-import lib.net.http.request.RequestApi;
+import com.hjq.http.config.IRequestApi;
 
 /**
  * One wallet, chosen by walletId. The whole list is GetMyWalletListApi.
  */
-public final class GetMyWalletApi implements RequestApi {
+public final class GetMyWalletApi implements IRequestApi {
     private String walletId;
 
     public GetMyWalletApi setWalletId(String walletId) {

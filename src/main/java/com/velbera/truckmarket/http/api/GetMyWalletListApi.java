@@ -1,11 +1,11 @@
 package com.velbera.truckmarket.http.api;
 
-import lib.net.http.request.RequestApi;
+import com.hjq.http.config.IRequestApi;
 
 /**
  * Declares no fields, unlike GetMyWalletApi, which takes a walletId.
  */
-public final class GetMyWalletListApi implements RequestApi {
+public final class GetMyWalletListApi implements IRequestApi {
     @Override
     public String getApi() {
         return "driver/getMyWalletList";

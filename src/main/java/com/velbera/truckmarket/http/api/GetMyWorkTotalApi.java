@@ -1,8 +1,8 @@
 package com.velbera.truckmarket.http.api;
 
-import lib.net.http.request.RequestApi;
+import com.hjq.http.config.IRequestApi;
 
-public final class GetMyWorkTotalApi implements RequestApi {
+public final class GetMyWorkTotalApi implements IRequestApi {
     /**
      * Boxed Integer, so status is null, not 0, until setStatus is called.
      */

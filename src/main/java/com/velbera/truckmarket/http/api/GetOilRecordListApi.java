@@ -1,18 +1,18 @@
 package com.velbera.truckmarket.http.api;
 
-import lib.net.http.annotation.ParamName;
-import lib.net.http.request.RequestApi;
+import com.hjq.http.annotation.HttpRename;
+import com.hjq.http.config.IRequestApi;
 
-public final class GetOilRecordListApi implements RequestApi {
+public final class GetOilRecordListApi implements IRequestApi {
     /**
      * Sent as endTime. Long, so it is null until set.
      */
-    @ParamName("endTime")
+    @HttpRename("endTime")
     private Long createEnd;
     /**
      * Sent as startTime, paired with endTime above.
      */
-    @ParamName("startTime")
+    @HttpRename("startTime")
     private Long createStart;
 
     private int pageNum;
@@ -20,7 +20,7 @@ public final class GetOilRecordListApi implements RequestApi {
     /**
      * Sent as gastype, not status, though setStatus fills it.
      */
-    @ParamName("gastype")
+    @HttpRename("gastype")
     private Integer status;
 
     public GetOilRecordListApi setCreateEnd(Long createEnd) {

@@ -1,12 +1,12 @@
 package com.velbera.truckmarket.http.api;
 
-import lib.net.http.request.RequestApi;
+import com.hjq.http.config.IRequestApi;
 
 /**
  * Paged job list keyed by balanceId and invoiceId. Neither is renamed, and the page ints start at
  * 0 until set.
  */
-public final class GetPayeeInvoiceJobListApi implements RequestApi {
+public final class GetPayeeInvoiceJobListApi implements IRequestApi {
     private String balanceId;
     private String invoiceId;
     private int pageNum;

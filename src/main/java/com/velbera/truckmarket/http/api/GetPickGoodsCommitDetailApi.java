@@ -1,11 +1,11 @@
 package com.velbera.truckmarket.http.api;
 
-import lib.net.http.request.RequestApi;
+import com.hjq.http.config.IRequestApi;
 
 /**
  * Pick-goods commit detail for one job, keyed by jobid.
  */
-public final class GetPickGoodsCommitDetailApi implements RequestApi {
+public final class GetPickGoodsCommitDetailApi implements IRequestApi {
     private String jobid;
 
     public GetPickGoodsCommitDetailApi setJobid(String jobid) {

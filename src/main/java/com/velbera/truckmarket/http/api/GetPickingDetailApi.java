@@ -1,11 +1,11 @@
 package com.velbera.truckmarket.http.api;
 
-import lib.net.http.request.RequestApi;
+import com.hjq.http.config.IRequestApi;
 
 /**
  * The path names finish-loading detail. The job is chosen by jobid.
  */
-public final class GetPickingDetailApi implements RequestApi {
+public final class GetPickingDetailApi implements IRequestApi {
     private String jobid;
 
     public GetPickingDetailApi setJobid(String jobid) {

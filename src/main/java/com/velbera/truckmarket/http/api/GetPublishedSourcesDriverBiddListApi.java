@@ -1,11 +1,11 @@
 package com.velbera.truckmarket.http.api;
 
-import lib.net.http.request.RequestApi;
+import com.hjq.http.config.IRequestApi;
 
 /**
  * Paged bid list for one published source, chosen by publishedSourcesId.
  */
-public final class GetPublishedSourcesDriverBiddListApi implements RequestApi {
+public final class GetPublishedSourcesDriverBiddListApi implements IRequestApi {
 
     private int pageNum;
     private int pageSize;

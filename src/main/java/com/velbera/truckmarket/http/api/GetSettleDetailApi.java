@@ -1,11 +1,11 @@
 package com.velbera.truckmarket.http.api;
 
-import lib.net.http.request.RequestApi;
+import com.hjq.http.config.IRequestApi;
 
 /**
  * The class says settle, but the path asks for balance order detail, keyed by id.
  */
-public final class GetSettleDetailApi implements RequestApi {
+public final class GetSettleDetailApi implements IRequestApi {
     private String id;
 
     public GetSettleDetailApi setId(String id) {

@@ -1,11 +1,11 @@
 package com.velbera.truckmarket.http.api;
 
-import lib.net.http.request.RequestApi;
+import com.hjq.http.config.IRequestApi;
 
 /**
  * Sign detail for one job, keyed by jobid.
  */
-public final class GetSignDetailApi implements RequestApi {
+public final class GetSignDetailApi implements IRequestApi {
     private String jobid;
 
     public GetSignDetailApi setJobid(String jobid) {

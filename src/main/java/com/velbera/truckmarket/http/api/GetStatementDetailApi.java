@@ -1,11 +1,11 @@
 package com.velbera.truckmarket.http.api;
 
-import lib.net.http.request.RequestApi;
+import com.hjq.http.config.IRequestApi;
 
 /*
 *  结算单详情
 */
-public final class GetStatementDetailApi implements RequestApi {
+public final class GetStatementDetailApi implements IRequestApi {
     /**
      * Sent as a field named id. Nothing is added to the path.
      */

@@ -2,12 +2,12 @@ package com.velbera.truckmarket.http.api;
 
 import com.velbera.truckmarket.http.model.RequestJsonServer;
 
-import lib.net.http.request.RequestApi;
+import com.hjq.http.config.IRequestApi;
 
 /*
 *  获取异常结算单列表
 */
-public final class GetStatementExceptionListApi extends RequestJsonServer implements RequestApi {
+public final class GetStatementExceptionListApi extends RequestJsonServer implements IRequestApi {
     /**
      * Also extends RequestJsonServer. statementId picks the statement whose exceptions are listed.
      */

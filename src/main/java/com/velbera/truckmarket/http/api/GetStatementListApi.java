@@ -1,11 +1,11 @@
 package com.velbera.truckmarket.http.api;
 
-import lib.net.http.request.RequestApi;
+import com.hjq.http.config.IRequestApi;
 
 /*
 *  获取结算单列表
 */
-public final class GetStatementListApi implements RequestApi {
+public final class GetStatementListApi implements IRequestApi {
     private int pageNum;
     private int pageSize;
     /**

@@ -1,8 +1,8 @@
 package com.velbera.truckmarket.http.api;
 
-import lib.net.http.request.RequestApi;
+import com.hjq.http.config.IRequestApi;
 
-public final class GetTallyingDetailApi implements RequestApi {
+public final class GetTallyingDetailApi implements IRequestApi {
     private String jobid;
     /**
      * Set by setUploadTallyingType, whose parameter is named type. It goes out alongside jobid.

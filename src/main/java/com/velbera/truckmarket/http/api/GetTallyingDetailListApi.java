@@ -1,8 +1,8 @@
 package com.velbera.truckmarket.http.api;
 
-import lib.net.http.request.RequestApi;
+import com.hjq.http.config.IRequestApi;
 
-public final class GetTallyingDetailListApi implements RequestApi {
+public final class GetTallyingDetailListApi implements IRequestApi {
     /**
      * Keyed by a tallying id, not by a job id.
      */

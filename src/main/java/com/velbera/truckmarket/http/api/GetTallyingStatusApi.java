@@ -1,8 +1,8 @@
 package com.velbera.truckmarket.http.api;
 
-import lib.net.http.request.RequestApi;
+import com.hjq.http.config.IRequestApi;
 
-public final class GetTallyingStatusApi implements RequestApi {
+public final class GetTallyingStatusApi implements IRequestApi {
     private String jobid;
 
     /**

@@ -1,11 +1,11 @@
 package com.velbera.truckmarket.http.api;
 
-import lib.net.http.request.RequestApi;
+import com.hjq.http.config.IRequestApi;
 
 /**
  * Task detail keyed by both mainJobId and truckId. Either one left unset stays null.
  */
-public final class GetTaskDetailApi implements RequestApi {
+public final class GetTaskDetailApi implements IRequestApi {
     private String mainJobId;
     private String truckId;
 

@@ -1,11 +1,11 @@
 package com.velbera.truckmarket.http.api;
 
-import lib.net.http.request.RequestApi;
+import com.hjq.http.config.IRequestApi;
 
 /**
  * Tracking entries for one job, keyed by jobid.
  */
-public final class GetTrackingInfoListApi implements RequestApi {
+public final class GetTrackingInfoListApi implements IRequestApi {
     private String jobid;
 
     public GetTrackingInfoListApi setJobid(String jobid) {

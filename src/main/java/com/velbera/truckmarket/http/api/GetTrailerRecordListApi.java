@@ -1,28 +1,28 @@
 package com.velbera.truckmarket.http.api;
 
-import lib.net.http.annotation.ParamName;
-import lib.net.http.request.RequestApi;
+import com.hjq.http.annotation.HttpRename;
+import com.hjq.http.config.IRequestApi;
 
-public final class GetTrailerRecordListApi implements RequestApi {
+public final class GetTrailerRecordListApi implements IRequestApi {
 
     /**
      * Sent as endTime, with startTime below. Both are null until set.
      */
-    @ParamName("endTime")
+    @HttpRename("endTime")
     private Long createEnd;
-    @ParamName("startTime")
+    @HttpRename("startTime")
     private Long createStart;
     /**
      * Sent as truckId, though the setter is named setId.
      */
-    @ParamName("truckId")
+    @HttpRename("truckId")
     private String id;
     private int pageNum;
     private int pageSize;
     /**
      * Sent as trailerRecordStatus. Boxed, so it is null until setStatus is called.
      */
-    @ParamName("trailerRecordStatus")
+    @HttpRename("trailerRecordStatus")
     private Integer status;
 
     public GetTrailerRecordListApi setCreateEnd(Long createEnd) {

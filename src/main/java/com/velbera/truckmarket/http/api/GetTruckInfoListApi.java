@@ -1,12 +1,12 @@
 package com.velbera.truckmarket.http.api;
 
-import lib.net.http.request.RequestApi;
+import com.hjq.http.config.IRequestApi;
 
 /**
  * Paged truck list, filterable by plateNum and truckTeamId. Unlike the trailer list, plateNum is
  * not renamed.
  */
-public final class GetTruckInfoListApi implements RequestApi {
+public final class GetTruckInfoListApi implements IRequestApi {
     private int pageNum;
     private int pageSize;
     private String plateNum;

@@ -1,13 +1,13 @@
 package com.velbera.truckmarket.http.api;
 
-import lib.net.http.annotation.ParamName;
-import lib.net.http.request.RequestApi;
+import com.hjq.http.annotation.HttpRename;
+import com.hjq.http.config.IRequestApi;
 
-public final class GetTruckMotorcadeListApi implements RequestApi {
+public final class GetTruckMotorcadeListApi implements IRequestApi {
     /**
      * Sent as carId, like GetMyMotorcadeListForTruckApi, which uses the same path.
      */
-    @ParamName("carId")
+    @HttpRename("carId")
     private String truckId;
 
     public GetTruckMotorcadeListApi setTruckId(String id) {

@@ -1,8 +1,8 @@
 package com.velbera.truckmarket.http.api;
 
-import lib.net.http.request.RequestApi;
+import com.hjq.http.config.IRequestApi;
 
-public final class GetTypeApi implements RequestApi {
+public final class GetTypeApi implements IRequestApi {
     /**
      * parent is the only parameter of the combo item lookup.
      */

@@ -1,8 +1,8 @@
 package com.velbera.truckmarket.http.api;
 
-import lib.net.http.request.RequestApi;
+import com.hjq.http.config.IRequestApi;
 
-public final class GetWalletRecordListApi implements RequestApi {
+public final class GetWalletRecordListApi implements IRequestApi {
 
     /**
      * None of these fields is renamed, so each goes out under its own field name.

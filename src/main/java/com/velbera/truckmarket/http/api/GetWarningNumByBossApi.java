@@ -1,11 +1,11 @@
 package com.velbera.truckmarket.http.api;
 
-import lib.net.http.request.RequestApi;
+import com.hjq.http.config.IRequestApi;
 
 /**
  * Declares no fields. The warning counter path is the whole request.
  */
-public final class GetWarningNumByBossApi implements RequestApi {
+public final class GetWarningNumByBossApi implements IRequestApi {
     @Override
     public String getApi() {
         return "driver/getWarningCounter";

@@ -1,13 +1,13 @@
 package com.velbera.truckmarket.http.api;
 
-import lib.net.http.annotation.ParamName;
-import lib.net.http.request.RequestApi;
+import com.hjq.http.annotation.HttpRename;
+import com.hjq.http.config.IRequestApi;
 
-public final class GetWithdrawNodeListApi implements RequestApi {
+public final class GetWithdrawNodeListApi implements IRequestApi {
     /**
      * Sent as paymentId. setId is the only way to set it.
      */
-    @ParamName("paymentId")
+    @HttpRename("paymentId")
     private String id;
 
     public GetWithdrawNodeListApi setId(String id) {

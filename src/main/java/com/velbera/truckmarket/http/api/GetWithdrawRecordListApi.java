@@ -1,8 +1,8 @@
 package com.velbera.truckmarket.http.api;
 
-import lib.net.http.request.RequestApi;
+import com.hjq.http.config.IRequestApi;
 
-public final class GetWithdrawRecordListApi implements RequestApi {
+public final class GetWithdrawRecordListApi implements IRequestApi {
     /**
      * The time bounds keep their own names here, not endTime and startTime. Both are null until
      * set.

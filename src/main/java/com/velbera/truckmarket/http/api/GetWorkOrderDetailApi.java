@@ -1,8 +1,8 @@
 package com.velbera.truckmarket.http.api;
 
-import lib.net.http.request.RequestApi;
+import com.hjq.http.config.IRequestApi;
 
-public final class GetWorkOrderDetailApi implements RequestApi {
+public final class GetWorkOrderDetailApi implements IRequestApi {
 
     /**
      * The work order whose detail is fetched is chosen by this id.

@@ -1,8 +1,8 @@
 package com.velbera.truckmarket.http.api;
 
-import lib.net.http.request.RequestApi;
+import com.hjq.http.config.IRequestApi;
 
-public final class GetWorkOrderJobListApi implements RequestApi {
+public final class GetWorkOrderJobListApi implements IRequestApi {
     /**
      * Jobs are listed per task, so this takes taskId, not the order id.
      */

@@ -1,8 +1,8 @@
 package com.velbera.truckmarket.http.api;
 
-import lib.net.http.request.RequestApi;
+import com.hjq.http.config.IRequestApi;
 
-public final class GetWorkOrderTaskListApi implements RequestApi {
+public final class GetWorkOrderTaskListApi implements IRequestApi {
     /**
      * Tasks are listed per work order, chosen by this id.
      */

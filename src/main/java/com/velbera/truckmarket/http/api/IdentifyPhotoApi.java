@@ -2,12 +2,12 @@ package com.velbera.truckmarket.http.api;
 
 import com.velbera.truckmarket.http.model.RequestJsonServer;
 
-import lib.net.http.request.RequestApi;
+import com.hjq.http.config.IRequestApi;
 
 /**
  * Takes the photo path, job id and box number together in one request.
  */
-public final class IdentifyPhotoApi extends RequestJsonServer implements RequestApi {
+public final class IdentifyPhotoApi extends RequestJsonServer implements IRequestApi {
     private String boxno;
     private String jobid;
     private String photoPath;

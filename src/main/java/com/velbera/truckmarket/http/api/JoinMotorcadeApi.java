@@ -2,12 +2,12 @@ package com.velbera.truckmarket.http.api;
 
 import com.velbera.truckmarket.http.model.RequestJsonServer;
 
-import lib.net.http.request.RequestApi;
+import com.hjq.http.config.IRequestApi;
 
 /**
  * Joins by invitation code. Extends RequestJsonServer like the other join request.
  */
-public final class JoinMotorcadeApi extends RequestJsonServer implements RequestApi {
+public final class JoinMotorcadeApi extends RequestJsonServer implements IRequestApi {
     private String invitationCode;
     /**
      * A String here, while JoinTrailerApi takes an int joinType.

@@ -2,9 +2,9 @@ package com.velbera.truckmarket.http.api;
 
 import com.velbera.truckmarket.http.model.RequestJsonServer;
 
-import lib.net.http.request.RequestApi;
+import com.hjq.http.config.IRequestApi;
 
-public final class JoinTrailerApi extends RequestJsonServer implements RequestApi {
+public final class JoinTrailerApi extends RequestJsonServer implements IRequestApi {
     private String joinReason;
     /**
      * int, so joinType holds 0 if setJoinType is never called, unlike JoinMotorcadeApi's String.

@@ -3,26 +3,26 @@ package com.velbera.truckmarket.http.api;
 import com.velbera.truckmarket.http.model.RequestJsonServer;
 
 import app.ui.divider.RsaUtils;
-import f.j.d.l.c_2;
-import f.j.d.o.e_2;
+import com.hjq.http.annotation.HttpRename;
+import com.hjq.http.config.IRequestApi;
 
 /**
  *    desc   : 注册接口
  */
-public final class RegisterApi extends RequestJsonServer implements e_2 {
+public final class RegisterApi extends RequestJsonServer implements IRequestApi {
 
     private String code;
 
-    @c_2("enterpriseid")
+    @HttpRename("enterpriseid")
     private String enterpriseId;
     private String invitationCode;
 
-    @c_2("loginpassword")
+    @HttpRename("loginpassword")
     private String password;//密码 加密
-    @c_2("loginaccount")
+    @HttpRename("loginaccount")
     private String phone;//登录账号 加密
 
-    @c_2("username")
+    @HttpRename("username")
     private String userName;
     /**
      * Primitive int, so it holds 0 when setUserType is never called.

@@ -2,15 +2,15 @@ package com.velbera.truckmarket.http.api;
 
 import com.velbera.truckmarket.http.model.RequestJsonServer;
 
-import f.j.d.l.c_2;
-import f.j.d.o.e_2;
+import com.hjq.http.annotation.HttpRename;
+import com.hjq.http.config.IRequestApi;
 
 /**
  *  desc   : 报备处理
  */
-public final class ReportBacklogHandleApi extends RequestJsonServer implements e_2 {
+public final class ReportBacklogHandleApi extends RequestJsonServer implements IRequestApi {
 
-    @c_2("todoId")
+    @HttpRename("todoId")
     private String id;
 
     /**

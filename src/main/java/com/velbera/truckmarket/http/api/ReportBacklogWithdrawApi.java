@@ -1,14 +1,14 @@
 package com.velbera.truckmarket.http.api;
 
-import f.j.d.l.c_2;
-import f.j.d.o.e_2;
+import com.hjq.http.annotation.HttpRename;
+import com.hjq.http.config.IRequestApi;
 
 /**
  *  desc   : 报备撤回
  */
-public final class ReportBacklogWithdrawApi implements e_2 {
+public final class ReportBacklogWithdrawApi implements IRequestApi {
 
-    @c_2("todoJobId")
+    @HttpRename("todoJobId")
     private String id;
 
     public ReportBacklogWithdrawApi() {

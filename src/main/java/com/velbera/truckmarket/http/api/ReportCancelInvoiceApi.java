@@ -1,11 +1,11 @@
 package com.velbera.truckmarket.http.api;
 
-import f.j.d.o.e_2;
+import com.hjq.http.config.IRequestApi;
 
 /**
  * 撤销发票申请
  */
-public final class ReportCancelInvoiceApi implements e_2 {
+public final class ReportCancelInvoiceApi implements IRequestApi {
 
     /**
      * The only field. It stays null if setId is never called.

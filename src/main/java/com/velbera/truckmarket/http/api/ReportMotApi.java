@@ -2,13 +2,13 @@ package com.velbera.truckmarket.http.api;
 
 import com.velbera.truckmarket.http.model.RequestJsonServer;
 
-import f.j.d.l.c_2;
-import f.j.d.o.e_2;
+import com.hjq.http.annotation.HttpRename;
+import com.hjq.http.config.IRequestApi;
 
 /**
  *  desc   : MOT 节点上报
  */
-public final class ReportMotApi extends RequestJsonServer implements e_2 {
+public final class ReportMotApi extends RequestJsonServer implements IRequestApi {
 
     private String jobid;
     /**
@@ -19,7 +19,7 @@ public final class ReportMotApi extends RequestJsonServer implements e_2 {
     /**
      * The field is address, annotated reportAddress. setAddress writes to it.
      */
-    @c_2("reportAddress")
+    @HttpRename("reportAddress")
     private String address;
     private String reportNode;
     private String reportResult;

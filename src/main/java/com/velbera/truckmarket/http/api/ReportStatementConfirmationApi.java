@@ -2,12 +2,12 @@ package com.velbera.truckmarket.http.api;
 
 import com.velbera.truckmarket.http.model.RequestJsonServer;
 
-import f.j.d.o.e_2;
+import com.hjq.http.config.IRequestApi;
 
 /**
  * 账单确认接口
  */
-public final class ReportStatementConfirmationApi extends RequestJsonServer implements e_2 {
+public final class ReportStatementConfirmationApi extends RequestJsonServer implements IRequestApi {
 
 
     /**

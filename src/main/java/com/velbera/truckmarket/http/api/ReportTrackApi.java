@@ -1,13 +1,13 @@
 package com.velbera.truckmarket.http.api;
 
-import c.b.p0;
+import androidx.annotation.NonNull;
 
 import com.velbera.truckmarket.http.model.RequestJsonServer;
 import com.velbera.truckmarket.ui.model.UpLocationBean;
 
-import f.j.d.g_2;
-import f.j.d.o.e_2;
-import f.j.d.o.h_2;
+import com.hjq.http.EasyConfig;
+import com.hjq.http.config.IRequestApi;
+import com.hjq.http.config.IRequestClient;
 
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -17,7 +17,7 @@ import okhttp3.OkHttpClient;
 /**
  * desc   : 轨迹上报接口
  */
-public final class ReportTrackApi extends RequestJsonServer implements e_2, h_2 {
+public final class ReportTrackApi extends RequestJsonServer implements IRequestApi, IRequestClient {
 
     /**
      * The caller's list itself is stored, not a copy, so later changes to it show through this
@@ -56,10 +56,10 @@ public final class ReportTrackApi extends RequestJsonServer implements e_2, h_2 
      * Each call builds a new client from the shared one through newBuilder. Pool and other
      * settings carry over, and only the timeouts change.
      */
-    @p0
+    @NonNull
     @Override
     public OkHttpClient e() {
-        OkHttpClient.Builder builder = g_2.f()
+        OkHttpClient.Builder builder = EasyConfig.getInstance()
                 .c()
                 .newBuilder();
         // 60 * 1000 ms = 60 000 ms, so 60 s for read, write and connect alike.

@@ -2,13 +2,13 @@ package com.velbera.truckmarket.http.api;
 
 import com.velbera.truckmarket.http.model.RequestJsonServer;
 
-import f.j.d.o.e_2;
-import f.j.d.o.h_2;
+import com.hjq.http.config.IRequestApi;
+import com.hjq.http.config.IRequestClient;
 
 /**
  * 运单补报完成
  */
-public final class ReportWaybillFinishApi extends RequestJsonServer implements e_2, h_2 {
+public final class ReportWaybillFinishApi extends RequestJsonServer implements IRequestApi, IRequestClient {
 
 
     /**

@@ -2,12 +2,12 @@ package com.velbera.truckmarket.http.api;
 
 import com.velbera.truckmarket.http.model.RequestJsonServer;
 
-import f.j.d.o.e_2;
+import com.hjq.http.config.IRequestApi;
 
 /**
  *  desc   : 账单异常撤回
  */
-public final class RevocationStatementExceptionApi extends RequestJsonServer implements e_2 {
+public final class RevocationStatementExceptionApi extends RequestJsonServer implements IRequestApi {
 
 
     private String handleInfo;

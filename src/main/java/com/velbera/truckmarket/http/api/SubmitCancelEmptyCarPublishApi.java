@@ -2,12 +2,12 @@ package com.velbera.truckmarket.http.api;
 
 import com.velbera.truckmarket.http.model.RequestJsonServer;
 
-import f.j.d.o.e_2;
+import com.hjq.http.config.IRequestApi;
 
 /**
  * desc   : 取消发布空车
  */
-public final class SubmitCancelEmptyCarPublishApi extends RequestJsonServer implements e_2 {
+public final class SubmitCancelEmptyCarPublishApi extends RequestJsonServer implements IRequestApi {
 
     /**
      * The only field. It is null unless setReleaseCarId is called.

@@ -2,13 +2,13 @@ package com.velbera.truckmarket.http.api;
 
 import com.velbera.truckmarket.http.model.RequestJsonServer;
 
-import f.j.d.o.e_2;
+import com.hjq.http.config.IRequestApi;
 
 /**
  *  desc   : 提交接车
  */
 
-public final class SubmitCarApi extends RequestJsonServer implements e_2 {
+public final class SubmitCarApi extends RequestJsonServer implements IRequestApi {
 
     /**
      * Mileage is a String, so no numeric check happens here.

@@ -2,8 +2,8 @@ package com.velbera.truckmarket.http.api;
 
 import com.velbera.truckmarket.http.model.RequestJsonServer;
 
-import f.j.d.l.c_2;
-import f.j.d.o.e_2;
+import com.hjq.http.annotation.HttpRename;
+import com.hjq.http.config.IRequestApi;
 
 import java.util.List;
 
@@ -11,22 +11,22 @@ import java.util.List;
  *  desc   : 提交车辆权限
  */
 
-public final class SubmitCarPermissionApi extends RequestJsonServer implements e_2 {
+public final class SubmitCarPermissionApi extends RequestJsonServer implements IRequestApi {
 
     /**
      * The list reference is stored as given. Null and empty lists are both kept as they are.
      */
-    @c_2("teamIdList")
+    @HttpRename("teamIdList")
     private List<String> motorcadeStrList;
     /**
      * int, so 0 unless setPermissionType is called.
      */
-    @c_2("upPermit")
+    @HttpRename("upPermit")
     private int permissionType;
     /**
      * The field is truckId, but the annotation gives carId.
      */
-    @c_2("carId")
+    @HttpRename("carId")
     private String truckId;
 
 

@@ -2,19 +2,19 @@ package com.velbera.truckmarket.http.api;
 
 import com.velbera.truckmarket.http.model.RequestJsonServer;
 
-import f.j.d.l.c_2;
-import f.j.d.o.e_2;
+import com.hjq.http.annotation.HttpRename;
+import com.hjq.http.config.IRequestApi;
 
 /**
  *  desc   : 提交投诉
  */
 
-public final class SubmitComplaintApi extends RequestJsonServer implements e_2 {
+public final class SubmitComplaintApi extends RequestJsonServer implements IRequestApi {
 
     private int businessType;
-    @c_2("sourceNo")
+    @HttpRename("sourceNo")
     private String billNo;//单号
-    @c_2("workDescribe")
+    @HttpRename("workDescribe")
     private String complaint; // 投诉信息
     private String enterpriseId; // 企业ID
 

@@ -2,8 +2,8 @@ package com.velbera.truckmarket.http.api;
 
 import com.velbera.truckmarket.http.model.RequestJsonServer;
 
-import f.j.d.l.c_2;
-import f.j.d.o.e_2;
+import com.hjq.http.annotation.HttpRename;
+import com.hjq.http.config.IRequestApi;
 
 import java.util.List;
 
@@ -11,21 +11,21 @@ import java.util.List;
  *  desc   : 提交司机权限
  */
 
-public final class SubmitDriverPermissionApi extends RequestJsonServer implements e_2 {
+public final class SubmitDriverPermissionApi extends RequestJsonServer implements IRequestApi {
 
 
     /**
      * The fields are public, so they can be written directly as well as through the setters. Both
      * routes change the same field.
      */
-    @c_2("driverId")
+    @HttpRename("driverId")
     public String id;
-    @c_2("teamIdList")
+    @HttpRename("teamIdList")
     public List<String> motorcadeStrList;
     /**
      * int, so 0 unless set.
      */
-    @c_2("upPermit")
+    @HttpRename("upPermit")
     public int permissionType;
 
 

@@ -3,14 +3,14 @@ package com.velbera.truckmarket.http.api;
 import com.velbera.truckmarket.http.model.RequestJsonServer;
 import com.velbera.truckmarket.ui.model.EndLocationBean;
 
-import f.j.d.o.e_2;
+import com.hjq.http.config.IRequestApi;
 
 import java.util.List;
 
 /**
  *  desc   : 发布空车
  */
-public final class SubmitEmptyCarPublishApi extends RequestJsonServer implements e_2 {
+public final class SubmitEmptyCarPublishApi extends RequestJsonServer implements IRequestApi {
 
     /**
      * All values are Strings passed through as given, including times, price and weight. This

@@ -3,7 +3,7 @@ package com.velbera.truckmarket.http.api;
 import com.velbera.truckmarket.http.model.RequestJsonServer;
 import com.velbera.truckmarket.ui.model.EvaluateDetailSubmitBean;
 
-import f.j.d.o.e_2;
+import com.hjq.http.config.IRequestApi;
 
 import java.util.List;
 
@@ -11,7 +11,7 @@ import java.util.List;
  * desc   : 提交评价
  */
 
-public final class SubmitEvaluateApi extends RequestJsonServer implements e_2 {
+public final class SubmitEvaluateApi extends RequestJsonServer implements IRequestApi {
 
     private String businessId;
     /**

@@ -3,14 +3,14 @@ package com.velbera.truckmarket.http.api;
 import com.velbera.truckmarket.http.model.RequestJsonServer;
 import com.velbera.truckmarket.ui.model.InvoiceInfoBean;
 
-import f.j.d.o.e_2;
+import com.hjq.http.config.IRequestApi;
 
 import java.util.List;
 
 /**
  * 提交发票申请
  */
-public final class SubmitInvoiceApi extends RequestJsonServer implements e_2 {
+public final class SubmitInvoiceApi extends RequestJsonServer implements IRequestApi {
 
     /**
      * Both lists are stored by reference as given. Null and empty are kept unchanged.

@@ -2,12 +2,12 @@ package com.velbera.truckmarket.http.api;
 
 import com.velbera.truckmarket.http.model.RequestJsonServer;
 
-import f.j.d.o.e_2;
+import com.hjq.http.config.IRequestApi;
 
 /**
  * 作业派单
  */
-public final class SubmitJobDispatchApi extends RequestJsonServer implements e_2 {
+public final class SubmitJobDispatchApi extends RequestJsonServer implements IRequestApi {
 
     /**
      * All four values are Strings stored as given. Each is set independently, so any one that is

@@ -2,13 +2,13 @@ package com.velbera.truckmarket.http.api;
 
 import com.velbera.truckmarket.http.model.RequestJsonServer;
 
-import f.j.d.o.e_2;
+import com.hjq.http.config.IRequestApi;
 
 /**
  * Request fields for container reporting. They are written only through the chained setters below,
  * so any field never set stays null.
  */
-public final class SubmitOrConfirmContainerApi extends RequestJsonServer implements e_2 {
+public final class SubmitOrConfirmContainerApi extends RequestJsonServer implements IRequestApi {
     private String id;
     private String jobid;
     private String containernumber;  //箱号

@@ -2,12 +2,12 @@ package com.velbera.truckmarket.http.api;
 
 import com.velbera.truckmarket.http.model.RequestJsonServer;
 
-import f.j.d.o.e_2;
+import com.hjq.http.config.IRequestApi;
 
 /**
  * describe：提交提箱信息
  */
-public final class SubmitPickingApi extends RequestJsonServer implements e_2 {
+public final class SubmitPickingApi extends RequestJsonServer implements IRequestApi {
     /**
      * Only the chained setters write these fields. Each call overwrites the last, and null is
      * stored as given.

@@ -2,12 +2,12 @@ package com.velbera.truckmarket.http.api;
 
 import com.velbera.truckmarket.http.model.RequestJsonServer;
 
-import f.j.d.o.e_2;
+import com.hjq.http.config.IRequestApi;
 
 /**
  * describe：提交异常上报参数
  */
-public final class SubmitReportExceptionApi extends RequestJsonServer implements e_2 {
+public final class SubmitReportExceptionApi extends RequestJsonServer implements IRequestApi {
     /**
      * Exception type and reason are both free strings. Nothing here limits them to a set of
      * values.

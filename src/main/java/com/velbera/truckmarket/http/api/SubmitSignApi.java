@@ -2,12 +2,12 @@ package com.velbera.truckmarket.http.api;
 
 import com.velbera.truckmarket.http.model.RequestJsonServer;
 
-import f.j.d.o.e_2;
+import com.hjq.http.config.IRequestApi;
 
 /**
  * describe：提交签收信息
  */
-public final class SubmitSignApi extends RequestJsonServer implements e_2 {
+public final class SubmitSignApi extends RequestJsonServer implements IRequestApi {
     private String id;
     private String jobid;
     private String receiptnumber;  //单据号

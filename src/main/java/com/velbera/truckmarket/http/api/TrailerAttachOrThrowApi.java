@@ -2,12 +2,12 @@ package com.velbera.truckmarket.http.api;
 
 import com.velbera.truckmarket.http.model.RequestJsonServer;
 
-import f.j.d.o.e_2;
+import com.hjq.http.config.IRequestApi;
 
 /**
  * describe：车辆挂拖车和甩拖车
  */
-public final class TrailerAttachOrThrowApi extends RequestJsonServer implements e_2 {
+public final class TrailerAttachOrThrowApi extends RequestJsonServer implements IRequestApi {
     private String truckId;  //车辆id
     private String trailerId;  //拖车id
     private String address;

@@ -2,12 +2,12 @@ package com.velbera.truckmarket.http.api;
 
 import com.velbera.truckmarket.http.model.RequestJsonServer;
 
-import f.j.d.o.e_2;
+import com.hjq.http.config.IRequestApi;
 
 /**
  * describe：拖车信息登记
  */
-public final class TrailerRegisterApi extends RequestJsonServer implements e_2 {
+public final class TrailerRegisterApi extends RequestJsonServer implements IRequestApi {
     /**
      * A boxed Integer, so it stays null when setCarOwner is not called instead of defaulting to 0.
      */

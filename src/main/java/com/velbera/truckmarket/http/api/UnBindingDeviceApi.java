@@ -2,12 +2,12 @@ package com.velbera.truckmarket.http.api;
 
 import com.velbera.truckmarket.http.model.RequestJsonServer;
 
-import f.j.d.o.e_2;
+import com.hjq.http.config.IRequestApi;
 
 /**
  * describe：解绑智能硬件设备
  */
-public final class UnBindingDeviceApi extends RequestJsonServer implements e_2 {
+public final class UnBindingDeviceApi extends RequestJsonServer implements IRequestApi {
 
     /**
      * This class declares no fields. It adds only the fixed path.

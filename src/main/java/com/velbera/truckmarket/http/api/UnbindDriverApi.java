@@ -2,12 +2,12 @@ package com.velbera.truckmarket.http.api;
 
 import com.velbera.truckmarket.http.model.RequestJsonServer;
 
-import f.j.d.o.e_2;
+import com.hjq.http.config.IRequestApi;
 
 /**
  * describe：司机解绑
  */
-public final class UnbindDriverApi extends RequestJsonServer implements e_2 {
+public final class UnbindDriverApi extends RequestJsonServer implements IRequestApi {
     /**
      * The only field. It stays null if setDriverId is never called, and a null is stored without
      * any check.

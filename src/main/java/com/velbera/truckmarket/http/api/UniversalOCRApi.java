@@ -1,13 +1,13 @@
 package com.velbera.truckmarket.http.api;
 
-import f.j.d.o.e_2;
+import com.hjq.http.config.IRequestApi;
 
 import java.io.File;
 
 /**
  * describe：上传图片进行OCR识别接口
  */
-public final class UniversalOCRApi implements e_2 {
+public final class UniversalOCRApi implements IRequestApi {
     /**
      * Unlike the JSON requests, this class does not extend RequestJsonServer. Both fields stay
      * null until set.

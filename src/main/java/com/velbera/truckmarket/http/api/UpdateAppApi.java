@@ -1,11 +1,11 @@
 package com.velbera.truckmarket.http.api;
 
-import f.j.d.o.e_2;
+import com.hjq.http.config.IRequestApi;
 
 /**
  * describe：获取最新版本
  */
-public final class UpdateAppApi implements e_2 {
+public final class UpdateAppApi implements IRequestApi {
     private String enterpriseId;
     /**
      * The explicit 0 equals the int default. deviceType below also starts at 0 when its setter is

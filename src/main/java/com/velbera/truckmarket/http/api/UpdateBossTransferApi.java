@@ -2,12 +2,12 @@ package com.velbera.truckmarket.http.api;
 
 import com.velbera.truckmarket.http.model.RequestJsonServer;
 
-import f.j.d.o.e_2;
+import com.hjq.http.config.IRequestApi;
 
 /**
  * describe：老板更新转账信息
  */
-public final class UpdateBossTransferApi extends RequestJsonServer implements e_2 {
+public final class UpdateBossTransferApi extends RequestJsonServer implements IRequestApi {
     /**
      * Every field here is a String stored as given, and an unset one stays null.
      */

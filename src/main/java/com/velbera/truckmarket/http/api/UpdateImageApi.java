@@ -1,13 +1,13 @@
 package com.velbera.truckmarket.http.api;
 
-import f.j.d.o.e_2;
+import com.hjq.http.config.IRequestApi;
 
 import java.io.File;
 
 /**
  * describe：更新图片api
  */
-public final class UpdateImageApi implements e_2 {
+public final class UpdateImageApi implements IRequestApi {
 
     private File image;
 

@@ -2,12 +2,12 @@ package com.velbera.truckmarket.http.api;
 
 import com.velbera.truckmarket.http.model.RequestJsonServer;
 
-import f.j.d.o.e_2;
+import com.hjq.http.config.IRequestApi;
 
 /**
  * describe：更新转账信息
  */
-public final class UpdateTransferApi extends RequestJsonServer implements e_2 {
+public final class UpdateTransferApi extends RequestJsonServer implements IRequestApi {
     /**
      * Same fields as UpdateBossTransferApi minus accountType.
      */

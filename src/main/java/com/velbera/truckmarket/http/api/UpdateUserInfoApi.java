@@ -2,12 +2,12 @@ package com.velbera.truckmarket.http.api;
 
 import com.velbera.truckmarket.http.model.RequestJsonServer;
 
-import f.j.d.o.e_2;
+import com.hjq.http.config.IRequestApi;
 
 /**
  * describe：更新用户信息
  */
-public final class UpdateUserInfoApi extends RequestJsonServer implements e_2 {
+public final class UpdateUserInfoApi extends RequestJsonServer implements IRequestApi {
     private String userName;
     private String avatar;
     /**

@@ -1,13 +1,13 @@
 package com.velbera.truckmarket.http.api;
 
-import f.j.d.o.e_2;
+import com.hjq.http.config.IRequestApi;
 
 import java.io.File;
 
 /**
  * describe：上传资料api
  */
-public final class UploadFileApi implements e_2 {
+public final class UploadFileApi implements IRequestApi {
 
     private File file;
 

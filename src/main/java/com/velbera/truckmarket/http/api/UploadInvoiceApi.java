@@ -1,13 +1,13 @@
 package com.velbera.truckmarket.http.api;
 
-import f.j.d.o.e_2;
+import com.hjq.http.config.IRequestApi;
 
 import java.io.File;
 
 /**
  * describe：发票上传
  */
-public final class UploadInvoiceApi implements e_2 {
+public final class UploadInvoiceApi implements IRequestApi {
     private File file;
 
     public UploadInvoiceApi setFile(File file) {

@@ -1,13 +1,13 @@
 package com.velbera.truckmarket.http.api;
 
-import f.j.d.o.e_2;
+import com.hjq.http.config.IRequestApi;
 
 import java.io.File;
 
 /**
  * describe：图片上传接口
  */
-public final class UploadPhotoApi implements e_2 {
+public final class UploadPhotoApi implements IRequestApi {
     /**
      * The location fields travel with the file, and unset ones stay null.
      */

@@ -2,12 +2,12 @@ package com.velbera.truckmarket.http.api;
 
 import com.velbera.truckmarket.http.model.RequestJsonServer;
 
-import f.j.d.o.e_2;
+import com.hjq.http.config.IRequestApi;
 
 /**
  * describe：上传智能硬件信息
  */
-public final class UploadingDeviceDataApi extends RequestJsonServer implements e_2 {
+public final class UploadingDeviceDataApi extends RequestJsonServer implements IRequestApi {
     /**
      * The MAC address is stored as given, with no format check.
      */

@@ -1,11 +1,11 @@
 package com.velbera.truckmarket.http.api;
 
-import f.j.d.o.e_2;
+import com.hjq.http.config.IRequestApi;
 
 /**
  * describe：获取用户信息
  */
-public final class UserInfoApi implements e_2 {
+public final class UserInfoApi implements IRequestApi {
     /**
      * No fields, so every instance gives the same fixed path string.
      */

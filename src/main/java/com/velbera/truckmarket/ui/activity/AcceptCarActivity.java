@@ -13,7 +13,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.b.p0;
+import androidx.annotation.NonNull;
 
 import com.hjq.bar.TitleBar;
 import com.hjq.shape.view.ShapeButton;
@@ -22,8 +22,8 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.tencent.mmkv.MMKV;
 import com.velbera.truckmarket.R;
 import com.velbera.truckmarket.action.StatusAction;
-import com.velbera.truckmarket.annotation.Log;
-import com.velbera.truckmarket.annotation.SingleClick;
+import com.velbera.truckmarket.aop.Log;
+import com.velbera.truckmarket.aop.SingleClick;
 import com.velbera.truckmarket.app.AppActivity;
 import com.velbera.truckmarket.decoration.ItemDivider;
 import com.velbera.truckmarket.http.api.GetCanAcceptCarApi;
@@ -34,14 +34,14 @@ import app.ui.adapter.AcceptCarAdapter;
 import com.velbera.truckmarket.ui.model.SelectCarListBean;
 import com.velbera.truckmarket.widget.StatusLayout;
 
-import f.d.a.b.a.r;
-import f.d.a.b.a.z.f_2;
-import f.d.a.b.a.z.j_2;
-import f.j.d.EasyHttp;
-import f.j.d.r.HttpCallback;
-import f.j.d.t.g_2;
-import f.r.a.a.b.a.RefreshLayout;
-import f.r.a.a.b.d.OnRefreshListener;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
+import com.chad.library.adapter.base.listener.OnLoadMoreListener;
+import com.hjq.http.EasyHttp;
+import com.hjq.http.listener.HttpCallback;
+import com.hjq.http.request.GetRequest;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import okhttp3.Call;
 
@@ -88,7 +88,7 @@ public final class AcceptCarActivity extends AppActivity
     private void acceptCar(final SelectCarListBean bean) {
         // SubmitCarActivity opens only after this check returns data. On error nothing opens, and
         // the selection stays.
-        g_2 get = EasyHttp.g(this).e(new GetCanAcceptCarApi().setTruckId(bean.truckId));
+        GetRequest get = EasyHttp.get(this).e(new GetCanAcceptCarApi().setTruckId(bean.truckId));
         get.H(
                 new HttpCallback<HttpData<String>>(this) {
                     @Override
@@ -175,14 +175,14 @@ public final class AcceptCarActivity extends AppActivity
 
     private void setupList() {
         adapter = new AcceptCarAdapter();
-        adapter.C1(r.a_2.SlideInBottom);
+        adapter.C1(BaseQuickAdapter.AnimationType.SlideInBottom);
         refreshLayout.c0(this);
         adapter.k2(
-                new f_2() {
+                new OnItemClickListener() {
                     @Override
                     public void a(
-                            @p0 @m.d.a.e_2 r<?, ?> adapter,
-                            @p0 @m.d.a.e_2 View view,
+                            @NonNull @org.jetbrains.annotations.NotNull BaseQuickAdapter<?, ?> adapter,
+                            @NonNull @org.jetbrains.annotations.NotNull View view,
                             int position) {
                         final SelectCarListBean bean =
                                 (SelectCarListBean) adapter.N0(position);
@@ -213,7 +213,7 @@ public final class AcceptCarActivity extends AppActivity
     private void setupLoadMore() {
         adapter.Q0()
                 .a(
-                        new j_2() {
+                        new OnLoadMoreListener() {
                             @Override
                             public void a() {
                                 // 加载更多
@@ -257,7 +257,7 @@ public final class AcceptCarActivity extends AppActivity
     }
 
     @Override
-    public void onRefresh(@p0 @m.d.a.e_2 RefreshLayout refreshLayout) {
+    public void onRefresh(@NonNull @org.jetbrains.annotations.NotNull RefreshLayout refreshLayout) {
         // 禁用加载更多功能
         adapter.Q0().G(false);
         page = 1;
@@ -267,14 +267,14 @@ public final class AcceptCarActivity extends AppActivity
     /** 加载数据 */
     private void loadData() {
         // 发起请求
-        g_2 get =
-                EasyHttp.g(this)
+        GetRequest get =
+                EasyHttp.get(this)
                         .e(
                                 new GetTruckInfoListApi()
                                         .setPageNum(page)
                                         .setPageSize(pageSize)
                                         .setPlateNum(
-                                                g.b.g.p0.k(
+                                                dev.utils.common.StringUtils.checkValue(
                                                         null, searchEdit.getText().toString().trim()))
                                         .setTruckTeamId(cache.decodeString("cache_truck_team_id")));
         get.H(

@@ -24,7 +24,7 @@ import com.velbera.truckmarket.ui.model.CancelVerifyBean;
 import com.velbera.truckmarket.ui.model.CertificatePermissionBean;
 import app.common.MapUtils;
 
-import g.b.g.p0;
+import dev.utils.common.StringUtils;
 
 import okhttp3.Call;
 
@@ -85,7 +85,7 @@ public final class AccountSafetyActivity extends AppActivity {
     private CertificatePermissionBean certificatePermission;
 
     private void loadDriverCertificatePermission(){
-        EasyHttp.g(this)
+        EasyHttp.get(this)
                 .e(new GetDriverCertificatePermissionApi().setPermissionType("1"))
                 .H(new HttpCallback<HttpData<CertificatePermissionBean>>(this){
                     @Override
@@ -143,7 +143,7 @@ public final class AccountSafetyActivity extends AppActivity {
     }
 
     private void verifyCancelAccount(){
-        EasyHttp.g(AccountSafetyActivity.this)
+        EasyHttp.get(AccountSafetyActivity.this)
                 .e(new CancelVerifyApi())
                 .H(new HttpCallback<HttpData<CancelVerifyBean>>(AccountSafetyActivity.this){
                     @Override
@@ -153,7 +153,7 @@ public final class AccountSafetyActivity extends AppActivity {
                             // server's cause instead.
                             if (result.getData().isLogout == 1){
                                 new TimePickerDialog.Builder(AccountSafetyActivity.this.getActivity())
-                                        .setAccount(p0.W(userCache.decodeString("cache_account"),""))
+                                        .setAccount(StringUtils.getString(userCache.decodeString("cache_account"),""))
                                         .setType(2)
                                         .setListener(new TimePickerDialog.OnTimeSelectedListener() {
                                             @Override
@@ -162,7 +162,7 @@ public final class AccountSafetyActivity extends AppActivity {
                                             }
                                         }).b0();
                             }else {
-                                r0(p0.k("当前账号还有业务暂时不可注销，请联系运营人员！",result.getData().cause));
+                                r0(StringUtils.checkValue("当前账号还有业务暂时不可注销，请联系运营人员！",result.getData().cause));
                             }
                         }
                     }
@@ -173,7 +173,7 @@ public final class AccountSafetyActivity extends AppActivity {
         LogoutUserApi logoutUserApi = new LogoutUserApi();
         // The password from the dialog is sent as the code field.
         logoutUserApi.setCode(password);
-        EasyHttp.g(AccountSafetyActivity.this)
+        EasyHttp.get(AccountSafetyActivity.this)
                 .e(logoutUserApi)
                 .H(new HttpCallback<HttpData<Void>>(AccountSafetyActivity.this) {
                     @Override
@@ -186,7 +186,7 @@ public final class AccountSafetyActivity extends AppActivity {
     }
 
     private void logout(){
-        EasyHttp.g(this)
+        EasyHttp.get(this)
                 .e(new LogoutApi())
                 .H(new HttpCallback<HttpData<Void>>(this) {
                     @Override
@@ -198,8 +198,8 @@ public final class AccountSafetyActivity extends AppActivity {
                     public void c1(Call call) {
                         super.c1(call);
                         // 清空缓存
-                        EasyConfig.f().r("token");
-                        EasyConfig.f().q("token");
+                        EasyConfig.getInstance().r("token");
+                        EasyConfig.getInstance().q("token");
                         // This wipes the whole "cache_user" store, including role and account, not
                         // just the token.
                         userCache.clearAll();

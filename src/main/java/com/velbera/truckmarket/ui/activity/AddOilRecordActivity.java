@@ -8,7 +8,7 @@ import android.view.View;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.fragment.app.FragmentContainerView;
 
-import c.s.a.v;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.hjq.bar.TitleBar;
 import com.hjq.widget.view.ClearEditText;
@@ -23,13 +23,13 @@ import com.velbera.truckmarket.ui.model.LocationBean;
 import com.velbera.truckmarket.ui.model.OilBean;
 import com.velbera.truckmarket.ui.model.PhotoBean;
 
-import app.aop.Log;
-import app.aop.SingleClick;
+import com.velbera.truckmarket.aop.Log;
+import com.velbera.truckmarket.aop.SingleClick;
 import app.common.MapUtils;
 import app.ui.fragment.AddPhotoFragment;
 
-import f.j.d.h_2;
-import f.o.b.g.g_2;
+import com.hjq.http.EasyHttp;
+import com.lxj.xpopup.interfaces.OnSelectListener;
 
 import lib.common.tools.anim.ViewAnimations;
 import lib.common.tools.log.LogUtils;
@@ -182,7 +182,7 @@ public final class AddOilRecordActivity extends AppActivity {
      * @param enable 是否可以进行点击拍摄
      */
     private void showPhotoFragment(boolean enable) {
-        v transaction = o1().r();
+        FragmentTransaction transaction = o1().r();
         ArrayList<PhotoBean> currentPhotos = new ArrayList<>();
         // In new-entry mode this shows any existing picture path from the passed record.
         if (record.picpath != null) {
@@ -294,9 +294,9 @@ public final class AddOilRecordActivity extends AppActivity {
                 "95#汽油",
                 "98#汽油"
         };
-        new f.o.b.b_2.b_3(getContext())
+        new com.lxj.xpopup.XPopup.Builder(getContext())
                 .Z(true)
-                .f("请选择查询类型", list, new g_2() {
+                .f("请选择查询类型", list, new OnSelectListener() {
                     @Override
                     public void a(int position, String text) {
                         typeView.setText(text);
@@ -310,7 +310,7 @@ public final class AddOilRecordActivity extends AppActivity {
     }
 
     private void submitOil() {
-        h_2.k(this)
+        EasyHttp.post(this)
                 .e(new AddOilRecordApi()
                         .setAddDate(DateUtils.currentTime() + "")
                         .setDistance(record.distance)
@@ -321,7 +321,7 @@ public final class AddOilRecordActivity extends AppActivity {
                         .setGastype(record.gastype + "")
                         .setPicpath(photoFragment.getPhotoUrlsString())
                         .setPrice(record.price))
-                .H(new f.j.d.r.a_2<HttpData<String>>(this) {
+                .H(new com.hjq.http.listener.HttpCallback<HttpData<String>>(this) {
                     @Override
                     public void n0(Call call) {
                         submitButton.K();
@@ -342,7 +342,7 @@ public final class AddOilRecordActivity extends AppActivity {
                     @Override
                     public void O(HttpData<String> data) {
                         toastMessage(data.getMessage());
-                        f.k.a.b_2.e("oil_record_refresh", Integer.class).j(1);
+                        com.jeremyliao.liveeventbus.LiveEventBus.get("oil_record_refresh", Integer.class).j(1);
                         finish();
                     }
 

@@ -9,7 +9,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.fragment.app.FragmentContainerView;
 import androidx.fragment.app.FragmentTransaction;
 
-import c.b.r0;
+import androidx.annotation.Nullable;
 
 import com.hjq.bar.TitleBar;
 import com.hjq.base.BaseActivity;
@@ -21,7 +21,7 @@ import com.huawei.hms.ml.scan.HmsScanAnalyzerOptions;
 import com.tencent.mmkv.MMKV;
 import com.velbera.truckmarket.R;
 import com.velbera.truckmarket.aop.Log;
-import com.velbera.truckmarket.aop.PermissionRequired;
+import com.velbera.truckmarket.aop.Permissions;
 import com.velbera.truckmarket.aop.SingleClick;
 import com.velbera.truckmarket.app.AppActivity;
 import com.velbera.truckmarket.http.api.AddGoodsTallyingDetailsApi;
@@ -31,10 +31,10 @@ import com.velbera.truckmarket.ui.model.AddPhotoBean;
 import com.velbera.truckmarket.ui.model.GoodsTallyingDetailBean;
 import com.velbera.truckmarket.ui.model.PhotoBean;
 
-import f.j.d.h_2;
-import f.j.d.r.a_2;
+import com.hjq.http.EasyHttp;
+import com.hjq.http.listener.HttpCallback;
 
-import g.b.g.p0;
+import dev.utils.common.StringUtils;
 
 import java.util.ArrayList;
 
@@ -115,8 +115,8 @@ public class AddTallyingDetailsActivity extends AppActivity {
         }
 
         // 设置输入框内容
-        trayNoInput.setText(p0.W(detailBean.trayNo, null));
-        goodsNameInput.setText(p0.W(detailBean.cargoName, null));
+        trayNoInput.setText(StringUtils.getString(detailBean.trayNo, null));
+        goodsNameInput.setText(StringUtils.getString(detailBean.cargoName, null));
         // A value of 0 counts as not entered and is shown as an empty field.
         goodsNumInput.setText(detailBean.cargoNumbers == 0 ? "" : detailBean.cargoNumbers + "");
         goodsVolumeInput.setText(detailBean.cargoVolume == 0 ? "" : detailBean.cargoVolume + "");
@@ -179,7 +179,7 @@ public class AddTallyingDetailsActivity extends AppActivity {
     }
 
     @Override
-    public void onActivityResult(int requestCode, int resultCode, @r0 @m.d.a.f_2 Intent data) {
+    public void onActivityResult(int requestCode, int resultCode, @Nullable @org.jetbrains.annotations.Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // 处理 二维码 识别成功的 回调
         if (requestCode == 211 && data != null) {
@@ -188,7 +188,7 @@ public class AddTallyingDetailsActivity extends AppActivity {
                 HmsScan scan = (HmsScan) obj;
                 // An empty scan value leaves the current tray number unchanged.
                 if (!TextUtils.isEmpty(((HmsScan) obj).getOriginalValue())) {
-                    n.a.b_2.e(scan.getOriginalValue());
+                    timber.log.Timber.e(scan.getOriginalValue());
                     trayNoInput.setText(scan.getOriginalValue());
                 }
             }
@@ -199,7 +199,7 @@ public class AddTallyingDetailsActivity extends AppActivity {
      * The camera permission requirement covers the whole click handler, including the submit
      * branch.
      */
-    @PermissionRequired("android.permission.CAMERA")
+    @Permissions("android.permission.CAMERA")
     @SingleClick
     @Override
     public void onClick(View view) {
@@ -225,36 +225,36 @@ public class AddTallyingDetailsActivity extends AppActivity {
         // The tray number is only required when tallyingType is 0, the same case in which
         // trayNoLayout is shown.
         if (detailBean.tallyingType == 0) {
-            if (p0.a0(p0.V(trayNoInput.getText().toString()))) {
+            if (StringUtils.isEmpty(StringUtils.getString(trayNoInput.getText().toString()))) {
                 toast("请输入或扫描托盘号！");
                 target = trayNoInput;
-                g.b.f.d3.a_2.X(target, g.b.f.d3.a_2.I());
+                dev.utils.app.anim.AnimationUtils.startAnimation(target, dev.utils.app.anim.AnimationUtils.getShakeAnimation());
                 return false;
             } else {
                 detailBean.trayNo = trayNoInput.getText().toString();
             }
         }
-        if (p0.a0(p0.V(goodsNameInput.getText().toString()))) {
+        if (StringUtils.isEmpty(StringUtils.getString(goodsNameInput.getText().toString()))) {
             toast("请输入货物名称！");
             target = goodsNameInput;
         } else {
             detailBean.cargoName = goodsNameInput.getText().toString();
-            if (p0.a0(p0.V(goodsNumInput.getText().toString()))) {
+            if (StringUtils.isEmpty(StringUtils.getString(goodsNumInput.getText().toString()))) {
                 toast("请输入货物件数！");
                 target = goodsNumInput;
             } else {
                 detailBean.cargoNumbers = Integer.parseInt(goodsNumInput.getText().toString());
-                if (p0.a0(p0.V(goodsVolumeInput.getText().toString()))) {
+                if (StringUtils.isEmpty(StringUtils.getString(goodsVolumeInput.getText().toString()))) {
                     toast("请输入货物体积！");
                     target = goodsVolumeInput;
                 } else {
                     detailBean.cargoVolume = Double.parseDouble(goodsVolumeInput.getText().toString());
-                    if (p0.a0(p0.V(goodsWeightInput.getText().toString()))) {
+                    if (StringUtils.isEmpty(StringUtils.getString(goodsWeightInput.getText().toString()))) {
                         toast("请输入货物重量！");
                         target = goodsWeightInput;
                     } else {
                         detailBean.cargoWeight = Double.parseDouble(goodsWeightInput.getText().toString());
-                        if (p0.a0(photoFragment.getPhotoUrlsString())) {
+                        if (StringUtils.isEmpty(photoFragment.getPhotoUrlsString())) {
                             toast("请拍摄至少一张货物照片！");
                             target = photoContainer;
                         } else {
@@ -267,7 +267,7 @@ public class AddTallyingDetailsActivity extends AppActivity {
                 }
             }
         }
-        g.b.f.d3.a_2.X(target, g.b.f.d3.a_2.I());
+        dev.utils.app.anim.AnimationUtils.startAnimation(target, dev.utils.app.anim.AnimationUtils.getShakeAnimation());
         return false;
     }
 
@@ -277,7 +277,7 @@ public class AddTallyingDetailsActivity extends AppActivity {
      * becomes "2.0".
      */
     private void uploadDetails() {
-        h_2.k(this)
+        EasyHttp.post(this)
                 .e(new AddGoodsTallyingDetailsApi()
                         .setId(detailBean.id)
                         .setTrayno(detailBean.trayNo)
@@ -286,7 +286,7 @@ public class AddTallyingDetailsActivity extends AppActivity {
                         .setCargovolums(detailBean.cargoVolume + "")
                         .setCargoweight(detailBean.cargoWeight + "")
                         .setCargopics(photoFragment.getPhotoUrlsString()))
-                .H(new a_2<HttpData<String>>(this) {
+                .H(new HttpCallback<HttpData<String>>(this) {
                     @Override
                     public void c1(Call call) {
                         // 请求开始时不做处理
@@ -310,7 +310,7 @@ public class AddTallyingDetailsActivity extends AppActivity {
                         // Success requires the server to return a record id. It is stored in
                         // detailBean.id so the caller receives the saved id. Without it the screen
                         // stays open and the result is not set.
-                        if (p0.j0(data.getData())) {
+                        if (StringUtils.isNotEmpty(data.getData())) {
                             detailBean.id = data.getData();
                             setResult(RESULT_OK, new Intent().putExtra(
                                     "intent_result_data", detailBean

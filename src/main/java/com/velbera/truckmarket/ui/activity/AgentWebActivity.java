@@ -23,23 +23,23 @@ import com.velbera.truckmarket.aop.CheckNetAspect;
 import com.velbera.truckmarket.aop.LogAspect;
 import com.velbera.truckmarket.app.AppActivity;
 
-import app.shared.core.aop.Log;
-import app.shared.core.aop.NetCheck;
-import app.shared.core.manager.ActivityStack;
+import com.velbera.truckmarket.aop.Log;
+import com.velbera.truckmarket.aop.CheckNet;
+import com.velbera.truckmarket.manager.ActivityStack;
 import app.activitylaunch.AgentWebAltCall;
 import app.activitylaunch.AgentWebCall;
 import app.media.bridge.WebViewHolder;
 
-import f.j.g.p;
-import f.l.a.b1;
-import f.l.a.l1;
-import f.l.a.s;
+import com.hjq.toast.ToastUtils;
+import com.just.agentweb.WebChromeClient;
+import com.just.agentweb.WebViewClient;
+import com.just.agentweb.DefaultWebClient;
 
-import g.b.g.p0;
+import dev.utils.common.StringUtils;
 
 import java.lang.annotation.Annotation;
 
-import m.b.b.f_2;
+import org.aspectj.lang.ProceedingJoinPoint;
 
 public final class AgentWebActivity extends AppActivity {
 
@@ -50,10 +50,10 @@ public final class AgentWebActivity extends AppActivity {
     private static final String URL_KEY = "url";
 
     /** Join point metadata of start(Context, String). */
-    private static m.b.b.c_2.b_2 startStaticPart = null;
+    private static org.aspectj.lang.JoinPoint.StaticPart startStaticPart = null;
     private static Annotation startLogAnnotation;
     /** Join point metadata of start(Context, String, String). */
-    private static m.b.b.c_2.b_2 startWithTitleStaticPart = null;
+    private static org.aspectj.lang.JoinPoint.StaticPart startWithTitleStaticPart = null;
     private static Annotation startWithTitleLogAnnotation;
 
     static {
@@ -63,7 +63,7 @@ public final class AgentWebActivity extends AppActivity {
     }
 
     private static void initStaticParts() {
-        m.b.c.c.e_2 factory = new m.b.c.c.e_2("AgentWebActivity.java", AgentWebActivity.class);
+        org.aspectj.runtime.reflect.Factory factory = new org.aspectj.runtime.reflect.Factory("AgentWebActivity.java", AgentWebActivity.class);
         startStaticPart = factory.V("method-execution",
                 factory.S("9", "start", "com.velbera.truckmarket.ui.activity.AgentWebActivity",
                 "android.content.Context:java.lang.String", "context:url", "", "void"), 40);
@@ -72,10 +72,10 @@ public final class AgentWebActivity extends AppActivity {
                 "android.content.Context:java.lang.String:java.lang.String", "context:url:title", "", "void"), 53);
     }
 
-    @NetCheck
+    @CheckNet
     @Log
     public static void start(Context context, String url) throws Throwable {
-        m.b.b.c_2 joinPoint = m.b.c.c.e_2.G(startStaticPart, null, null, context, url);
+        org.aspectj.lang.JoinPoint joinPoint = org.aspectj.runtime.reflect.Factory.G(startStaticPart, null, null, context, url);
         // The array holds context, url, then the join point; this is the order handed to
         // AgentWebCall.
         final Object[] objects = new Object[3];
@@ -89,16 +89,16 @@ public final class AgentWebActivity extends AppActivity {
             startLogAnnotation = AgentWebActivity.class.getDeclaredMethod("start", Context.class, String.class).getAnnotation(Log.class);
         }
         LogAspect aspectOf = LogAspect.aspectOf();
-        f_2 result = agentWebCall.e(65536);
+        ProceedingJoinPoint result = agentWebCall.e(65536);
         aspectOf.aroundJoinPoint(result, (Log) startLogAnnotation);
 
     }
 
-    @NetCheck
+    @CheckNet
     @Log
     public static void start(Context context, String url, String title) {
         try {
-            m.b.b.c_2 joinPoint = m.b.c.c.e_2.H(startWithTitleStaticPart, null, null, new Object[]{context, url, title});
+            org.aspectj.lang.JoinPoint joinPoint = org.aspectj.runtime.reflect.Factory.H(startWithTitleStaticPart, null, null, new Object[]{context, url, title});
             // The array holds context, url, title, then the join point; this is the order handed
             // to AgentWebAltCall.
             final Object[] objects = new Object[4];
@@ -111,7 +111,7 @@ public final class AgentWebActivity extends AppActivity {
                 startWithTitleLogAnnotation = AgentWebActivity.class.getDeclaredMethod("start", Context.class, String.class, String.class).getAnnotation(Log.class);
             }
             LogAspect aspectOf = LogAspect.aspectOf();
-            f_2 result = agentWebCall.e(65536);
+            ProceedingJoinPoint result = agentWebCall.e(65536);
             aspectOf.aroundJoinPoint(result, (Log) startWithTitleLogAnnotation);
         } catch (Throwable throwable) {
             // Rethrows whatever the advice chain raised without wrapping it, so this overload
@@ -120,7 +120,7 @@ public final class AgentWebActivity extends AppActivity {
         }
     }
 
-    private static final void startActivityWithUrl(Context context, String url, m.b.b.c_2 joinPoint) {
+    private static final void startActivityWithUrl(Context context, String url, org.aspectj.lang.JoinPoint joinPoint) {
         // An empty or null url starts nothing and shows no hint; the call simply returns.
         if (TextUtils.isEmpty(url)) {
             return;
@@ -141,18 +141,18 @@ public final class AgentWebActivity extends AppActivity {
     /**
      * Opens the page only when a network connection is available, otherwise shows a hint.
      */
-    private static final void checkNetAndLaunch(Context context, String url, m.b.b.c_2 joinPoint, CheckNetAspect aspect, f_2 proceedingJoinPoint, NetCheck netCheck) {
+    private static final void checkNetAndLaunch(Context context, String url, org.aspectj.lang.JoinPoint joinPoint, CheckNetAspect aspect, ProceedingJoinPoint proceedingJoinPoint, CheckNet netCheck) {
 
         Application application = ActivityStack.getInstance().getApplication();
         // If the application or connectivity service is unavailable, the check is skipped and the
         // page opens anyway. Only a known missing or unconnected network blocks the launch.
         if (application != null) {
-            ConnectivityManager manager = c.k.d.e_2.o(application, ConnectivityManager.class);
+            ConnectivityManager manager = androidx.core.content.ContextCompat.getSystemService(application, ConnectivityManager.class);
             if (manager != null) {
                 NetworkInfo info = manager.getActiveNetworkInfo();
                 // A null NetworkInfo means there is no active network at all.
                 if (info == null || !info.isConnected()) {
-                    p.A(R.string.common_network_hint);
+                    ToastUtils.A(R.string.common_network_hint);
                     return;
                 }
             }
@@ -163,18 +163,18 @@ public final class AgentWebActivity extends AppActivity {
 
     private static Annotation startCheckNetAnnotation;
 
-    public static final void startWithNetCheck(Context context, String url, m.b.b.c_2 joinPoint) throws NoSuchMethodException {
+    public static final void startWithNetCheck(Context context, String url, org.aspectj.lang.JoinPoint joinPoint) throws NoSuchMethodException {
         CheckNetAspect aspect = CheckNetAspect.aspectOf();
-        f_2 proceedingJoinPoint = (f_2) joinPoint;
+        ProceedingJoinPoint proceedingJoinPoint = (ProceedingJoinPoint) joinPoint;
         // Reads the NetCheck annotation from start(Context, String), not from this method, and
         // keeps it after the first lookup.
         if (startCheckNetAnnotation == null) {
-            startCheckNetAnnotation = AgentWebActivity.class.getDeclaredMethod("start", Context.class, String.class).getAnnotation(NetCheck.class);
+            startCheckNetAnnotation = AgentWebActivity.class.getDeclaredMethod("start", Context.class, String.class).getAnnotation(CheckNet.class);
         }
-        checkNetAndLaunch(context, url, joinPoint, aspect, proceedingJoinPoint, (NetCheck) startCheckNetAnnotation);
+        checkNetAndLaunch(context, url, joinPoint, aspect, proceedingJoinPoint, (CheckNet) startCheckNetAnnotation);
     }
 
-    private static final void startActivityWithUrlAndTitle(Context context, String url, String title, m.b.b.c_2 joinPoint) {
+    private static final void startActivityWithUrlAndTitle(Context context, String url, String title, org.aspectj.lang.JoinPoint joinPoint) {
         if (TextUtils.isEmpty(url)) {
             return;
         }
@@ -195,15 +195,15 @@ public final class AgentWebActivity extends AppActivity {
     /**
      * Opens the page with a title only when a network connection is available, otherwise shows a hint.
      */
-    private static final void checkNetAndLaunchWithTitle(Context context, String url, String title, m.b.b.c_2 joinPoint, CheckNetAspect aspect, f_2 proceedingJoinPoint, NetCheck netCheck) {
+    private static final void checkNetAndLaunchWithTitle(Context context, String url, String title, org.aspectj.lang.JoinPoint joinPoint, CheckNetAspect aspect, ProceedingJoinPoint proceedingJoinPoint, CheckNet netCheck) {
 
         Application application = ActivityStack.getInstance().getApplication();
         if (application != null) {
-            ConnectivityManager manager = c.k.d.e_2.o(application, ConnectivityManager.class);
+            ConnectivityManager manager = androidx.core.content.ContextCompat.getSystemService(application, ConnectivityManager.class);
             if (manager != null) {
                 NetworkInfo info = manager.getActiveNetworkInfo();
                 if (info == null || !info.isConnected()) {
-                    p.A(R.string.common_network_hint);
+                    ToastUtils.A(R.string.common_network_hint);
                     return;
                 }
             }
@@ -214,18 +214,18 @@ public final class AgentWebActivity extends AppActivity {
 
     private static Annotation startWithTitleCheckNetAnnotation;
 
-    public static final void startWithTitleNetCheck(Context context, String url, String title, m.b.b.c_2 joinPoint) throws NoSuchMethodException {
+    public static final void startWithTitleNetCheck(Context context, String url, String title, org.aspectj.lang.JoinPoint joinPoint) throws NoSuchMethodException {
         CheckNetAspect aspect = CheckNetAspect.aspectOf();
-        f_2 proceedingJoinPoint = (f_2) joinPoint;
+        ProceedingJoinPoint proceedingJoinPoint = (ProceedingJoinPoint) joinPoint;
         // Reads the NetCheck annotation from the three-argument start and keeps it after the first
         // lookup.
         if (startWithTitleCheckNetAnnotation == null) {
-            startWithTitleCheckNetAnnotation = AgentWebActivity.class.getDeclaredMethod("start", Context.class, String.class, String.class).getAnnotation(NetCheck.class);
+            startWithTitleCheckNetAnnotation = AgentWebActivity.class.getDeclaredMethod("start", Context.class, String.class, String.class).getAnnotation(CheckNet.class);
         }
-        checkNetAndLaunchWithTitle(context, url, title, joinPoint, aspect, proceedingJoinPoint, (NetCheck) startWithTitleCheckNetAnnotation);
+        checkNetAndLaunchWithTitle(context, url, title, joinPoint, aspect, proceedingJoinPoint, (CheckNet) startWithTitleCheckNetAnnotation);
     }
 
-    private f.l.a.e_2 agentWeb;
+    private com.just.agentweb.AgentWeb agentWeb;
 
     private LinearLayoutCompat webViewContainer;
     private ProgressBar progressBar;
@@ -246,15 +246,15 @@ public final class AgentWebActivity extends AppActivity {
         title = getString("title");
         // LayoutParams(-1, -1) is MATCH_PARENT in both directions, so the web view fills its
         // container.
-        agentWeb = f.l.a.e_2.A(this)
+        agentWeb = com.just.agentweb.AgentWeb.A(this)
                 .n0(webViewContainer, new LinearLayout.LayoutParams(-1, -1))
                 .c()
                 .p(chromeClient)
                 .s(webViewClient)
                 .k(R.layout.agentweb_error_page, -1)
-                .o(f.l.a.e_2.g_2.STRICT_CHECK)
+                .o(com.just.agentweb.AgentWeb.SecurityType.STRICT_CHECK)
                 .q(new WebViewHolder(this))
-                .m(s.d_2.ASK)
+                .m(DefaultWebClient.d_2.ASK)
                 .f()
                 .e()
                 .c()
@@ -323,7 +323,7 @@ public final class AgentWebActivity extends AppActivity {
     /**
      * 进度+标题
      */
-    private b1 chromeClient = new b1() {
+    private WebChromeClient chromeClient = new WebChromeClient() {
         @Override
         public void onProgressChanged(WebView view, int newProgress) {
             super.onProgressChanged(view, newProgress);
@@ -335,14 +335,14 @@ public final class AgentWebActivity extends AppActivity {
             super.onReceivedTitle(view, title);
             // The page's own title is ignored. The qualified field is needed because the parameter
             // "title" shadows it, and the shown title always comes from the launching intent.
-            setTitle(p0.V(AgentWebActivity.this.title));
+            setTitle(StringUtils.getString(AgentWebActivity.this.title));
         }
     };
 
     /**
      * 视图变化
      */
-    private l1 webViewClient = new l1() {
+    private WebViewClient webViewClient = new WebViewClient() {
         @Override
         public void onPageFinished(WebView view, String url) {
             progressBar.setVisibility(View.GONE);

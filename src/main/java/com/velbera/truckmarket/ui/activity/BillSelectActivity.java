@@ -10,7 +10,7 @@ import androidx.appcompat.widget.LinearLayoutCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.b.p0;
+import androidx.annotation.NonNull;
 
 import com.github.gzuliyujiang.wheelpicker.DatePicker;
 import com.github.gzuliyujiang.wheelpicker.widget.DateWheelLayout;
@@ -24,18 +24,18 @@ import com.velbera.truckmarket.http.model.HttpDataRows;
 import com.velbera.truckmarket.ui.model.JobListBean;
 import com.velbera.truckmarket.widget.StatusLayout;
 
-import app.client.main.action.StatusPage;
-import app.client.main.aop.Log;
-import app.client.main.aop.SingleClick;
+import com.velbera.truckmarket.action.StatusAction;
+import com.velbera.truckmarket.aop.Log;
+import com.velbera.truckmarket.aop.SingleClick;
 import app.ui.adapter.BillSelectAdapter;
 
-import f.d.a.b.a.z.j_2;
-import f.g.b.d.c.i_2;
-import f.g.b.d.d.e_2;
-import f.j.d.r.a_2;
-import f.r.a.a.b.d.g_2;
+import com.chad.library.adapter.base.listener.OnLoadMoreListener;
+import com.github.gzuliyujiang.wheelpicker.contract.OnDatePickedListener;
+import com.github.gzuliyujiang.wheelpicker.entity.DateEntity;
+import com.hjq.http.listener.HttpCallback;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
-import g.b.g.x;
+import dev.utils.common.DateUtils;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -48,7 +48,7 @@ import okhttp3.Call;
  * 运单选择
  *
  */
-public final class BillSelectActivity extends AppActivity implements StatusPage, g_2 {
+public final class BillSelectActivity extends AppActivity implements StatusAction, OnRefreshListener {
 
     /**
      * 开始日期 {@link LinearLayoutCompat}
@@ -170,8 +170,8 @@ public final class BillSelectActivity extends AppActivity implements StatusPage,
         endDateText.setText(dateFormat.format(new Date()));
         // Both bounds come from date-only text, so they carry no time of day and match what the
         // pickers store later.
-        startTime = x.K2(dateFormat.format(aCalendar.getTime()), "yyyy-MM-dd");
-        endTime = x.K2(dateFormat.format(new Date()), "yyyy-MM-dd");
+        startTime = DateUtils.parseLong(dateFormat.format(aCalendar.getTime()), "yyyy-MM-dd");
+        endTime = DateUtils.parseLong(dateFormat.format(new Date()), "yyyy-MM-dd");
         refreshLayout.D();
     }
 
@@ -208,7 +208,7 @@ public final class BillSelectActivity extends AppActivity implements StatusPage,
      * 初始化列表加载更多监听
      */
     private void initAdapterLoadMore() {
-        adapter.Q0().a(new j_2() {
+        adapter.Q0().a(new OnLoadMoreListener() {
             @Override
             public void a() {
                 fetchNextPage();
@@ -244,13 +244,13 @@ public final class BillSelectActivity extends AppActivity implements StatusPage,
     private void loadBillList() {
         // The query reads the dates from the two text views, not from startTime and endTime, so
         // every picker handler must update the text as well as the field.
-        f.j.d.h_2.g(this).e(new GetBillListApi()
+        com.hjq.http.EasyHttp.get(this).e(new GetBillListApi()
                 .setPageNum(pageNum)
                 .setPageSize(10)
-                .setCreateStart(x.K2(startDateText.getText().toString(), "yyyy-MM-dd"))
-                .setCreateEnd(x.K2(endDateText.getText().toString() + " 24:00:00", "yyyy-MM-dd HH:mm:ss"))
+                .setCreateStart(DateUtils.parseLong(startDateText.getText().toString(), "yyyy-MM-dd"))
+                .setCreateEnd(DateUtils.parseLong(endDateText.getText().toString() + " 24:00:00", "yyyy-MM-dd HH:mm:ss"))
                 .setStatus(statusType == -1 ? null : statusType))
-                .H(new a_2<HttpDataRows<JobListBean>>(this) {
+                .H(new HttpCallback<HttpDataRows<JobListBean>>(this) {
                     @Override
                     public void O(HttpDataRows<JobListBean> result) {
                         // A total of 0 shows the empty layout; its retry listener reloads through
@@ -306,19 +306,19 @@ public final class BillSelectActivity extends AppActivity implements StatusPage,
         final DatePicker picker = new DatePicker(this);
         DateWheelLayout wheelLayout = picker.h0();
         wheelLayout.e0(0);
-        wheelLayout.c0(new f.g.b.d.e.h_2());
+        wheelLayout.c0(new com.github.gzuliyujiang.wheelpicker.impl.UnitDateFormatter());
         wheelLayout.i0(
-                e_2.target(x.V0(startTime), x.n0(startTime), x.M(startTime)),
-                e_2.today(),
-                e_2.target(x.V0(endTime), x.n0(endTime), x.M(endTime))
+                DateEntity.target(DateUtils.getYear(startTime), DateUtils.getMonth(startTime), DateUtils.getDay(startTime)),
+                DateEntity.today(),
+                DateEntity.target(DateUtils.getYear(endTime), DateUtils.getMonth(endTime), DateUtils.getDay(endTime))
         );
-        picker.i0(new i_2() {
+        picker.i0(new OnDatePickedListener() {
             @Override
             public void a(int year, int month, int day) {
                 // Month and day are not zero-padded, so single-digit values show as one digit,
                 // unlike the padded text set in initData.
                 String selectDate = year + "-" + month + "-" + day;
-                endTime = x.K2(selectDate, "yyyy-MM-dd");
+                endTime = DateUtils.parseLong(selectDate, "yyyy-MM-dd");
                 endDateText.setText(selectDate);
                 refreshLayout.D();
             }
@@ -343,11 +343,11 @@ public final class BillSelectActivity extends AppActivity implements StatusPage,
         final DatePicker picker = new DatePicker(this);
         DateWheelLayout wheelLayout = picker.h0();
         wheelLayout.e0(0);
-        wheelLayout.c0(new f.g.b.d.e.h_2());
+        wheelLayout.c0(new com.github.gzuliyujiang.wheelpicker.impl.UnitDateFormatter());
         wheelLayout.i0(
-                e_2.target(2000, 1, 1),
-                e_2.today(),
-                e_2.target(x.V0(startTime), x.n0(startTime), x.M(startTime))
+                DateEntity.target(2000, 1, 1),
+                DateEntity.today(),
+                DateEntity.target(DateUtils.getYear(startTime), DateUtils.getMonth(startTime), DateUtils.getDay(startTime))
         );
         wheelLayout.v(true);
         wheelLayout.u(getContext().getResources().getColor(R.color.blue47B0FF));
@@ -360,11 +360,11 @@ public final class BillSelectActivity extends AppActivity implements StatusPage,
 
         wheelLayout.a0().setTextColor(getContext().getResources().getColor(R.color.black80));
         wheelLayout.T().setTextColor(getContext().getResources().getColor(R.color.black80));
-        picker.i0(new i_2() {
+        picker.i0(new OnDatePickedListener() {
             @Override
             public void a(int year, int month, int day) {
                 String selectDate = year + "-" + month + "-" + day;
-                startTime = x.K2(selectDate, "yyyy-MM-dd");
+                startTime = DateUtils.parseLong(selectDate, "yyyy-MM-dd");
                 // Keeps start no later than end by moving the end date, in both the text and the
                 // field, up to the new start date.
                 if (startTime > endTime) {//如果开始日期大于结束日期，则两者赋值同一个日期
@@ -384,9 +384,9 @@ public final class BillSelectActivity extends AppActivity implements StatusPage,
      */
     private void showStatusDialog() {
         String[] stringArray = new String[]{"全部", "执行中", "已完成"};
-        new f.o.b.b_2.b_3(getContext())
+        new com.lxj.xpopup.XPopup.Builder(getContext())
                 .Z(true)
-                .f("请选择查询状态", stringArray, new f.o.b.g.g_2() {
+                .f("请选择查询状态", stringArray, new com.lxj.xpopup.interfaces.OnSelectListener() {
                     @Override
                     public void a(int position, String text) {
                         typeText.setText(text);
@@ -433,7 +433,7 @@ public final class BillSelectActivity extends AppActivity implements StatusPage,
     };
 
     @Override
-    public void M(@p0 f.r.a.a.b.a.f_2 refreshLayout) {
+    public void M(@NonNull com.scwang.smart.refresh.layout.api.RefreshLayout refreshLayout) {
         resetAndLoadBillList();
     }
 

@@ -4,7 +4,7 @@ import android.bluetooth.BluetoothDevice;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.b.p0;
+import androidx.annotation.NonNull;
 
 import com.hjq.bar.TitleBar;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
@@ -12,17 +12,17 @@ import com.velbera.truckmarket.R;
 import com.velbera.truckmarket.app.AppActivity;
 import com.velbera.truckmarket.widget.StatusLayout;
 
-import app.shared.base.action.StatusAction;
+import com.velbera.truckmarket.action.StatusAction;
 import app.common.MapUtils;
 
-import f.r.a.a.b.a.f_2;
-import f.r.a.a.b.d.g_2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 /**
  *    desc   : 蓝牙列表
  */
 public final class Ble3ListActivity extends AppActivity
-implements StatusAction, g_2 {
+implements StatusAction, OnRefreshListener {
 
     private TitleBar mTitleBar;
     private SmartRefreshLayout mRefreshLayout;
@@ -49,7 +49,7 @@ implements StatusAction, g_2 {
     }
     
     @Override
-    public void M(@p0 @m.d.a.e_2 f_2 refreshLayout) {
+    public void M(@NonNull @org.jetbrains.annotations.NotNull RefreshLayout refreshLayout) {
         
     }
 
@@ -57,7 +57,7 @@ implements StatusAction, g_2 {
      * 解析扫描到的BLE设备
      */
     private void handleScanResult(BluetoothDevice device, int rssi, byte[] scanRecord) {
-        n.a.b_2.b("handleScanResult: %s", MapUtils.bytesToHexSpaced(scanRecord, true));
+        timber.log.Timber.d("handleScanResult: %s", MapUtils.bytesToHexSpaced(scanRecord, true));
         // 在偏移 2~5 范围内查找 iBeacon 前缀 0x02 0x15
         boolean isBeaconDevice = false;
         int startIndex;
@@ -74,15 +74,15 @@ implements StatusAction, g_2 {
         if (isBeaconDevice) {
             String deviceName = device.getName();
             String deviceAddr = device.getAddress();
-            n.a.b_2.b("onLeScan: 搜索到一个Beacon设备"+deviceAddr);
-            n.a.b_2.b("onLeScan: 它的名字是"+deviceName);
+            timber.log.Timber.d("onLeScan: 搜索到一个Beacon设备"+deviceAddr);
+            timber.log.Timber.d("onLeScan: 它的名字是"+deviceName);
             // startIndex is the offset where the prefix matched. parseBeacon reads fixed offsets
             // from it.
             String str = parseBeacon(scanRecord, startIndex);
-            n.a.b_2.b("onLeScan: RSSI="+rssi);
+            timber.log.Timber.d("onLeScan: RSSI="+rssi);
             String dataStr = ("Beacon设备名称："+deviceName+"  MAC："+deviceAddr+"\n")
                     +str +"    RSSI："+rssi + " ( "+String.format("%.2f", estimateDistance(rssi))+" )";
-            n.a.b_2.b(dataStr);
+            timber.log.Timber.d(dataStr);
         }else {
             device.getName();
         }
@@ -144,8 +144,8 @@ implements StatusAction, g_2 {
         // prints as -59.
         byte txPower = scanRecord[startIndex +24]; // 有符号字节
 
-        n.a.b_2.b("onLeScan: 它的UUID是" + uuid + "，txPower是" + txPower);
-        n.a.b_2.b("onLeScan: major="+major+"，minor=" + minor);
+        timber.log.Timber.d("onLeScan: 它的UUID是" + uuid + "，txPower是" + txPower);
+        timber.log.Timber.d("onLeScan: major="+major+"，minor=" + minor);
         return "UUID："+uuid+"\nmajor："+major+"    minor："+minor+"\ntxPower："+txPower;
     }
 

@@ -2,7 +2,7 @@ package com.velbera.truckmarket.ui.activity;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.b.p0;
+import androidx.annotation.NonNull;
 
 import com.hjq.bar.TitleBar;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
@@ -10,16 +10,16 @@ import com.velbera.truckmarket.R;
 import com.velbera.truckmarket.app.AppActivity;
 import com.velbera.truckmarket.widget.StatusLayout;
 
-import app.shared.base.action.StatusAction;
+import com.velbera.truckmarket.action.StatusAction;
 
-import f.r.a.a.b.a.f_2;
-import f.r.a.a.b.d.g_2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 /**
  *    desc   : 蓝牙列表
  */
 public final class BleListActivity extends AppActivity
-implements StatusAction, g_2 {
+implements StatusAction, OnRefreshListener {
 
     private TitleBar mTitleBar;
     private SmartRefreshLayout mRefreshLayout;
@@ -48,7 +48,7 @@ implements StatusAction, g_2 {
     }
     
     @Override
-    public void M(@p0 @m.d.a.e_2 f_2 refreshLayout) {
+    public void M(@NonNull @org.jetbrains.annotations.NotNull RefreshLayout refreshLayout) {
         
     }
     

@@ -11,7 +11,7 @@ import android.view.View;
 import android.webkit.WebView;
 import android.widget.ProgressBar;
 
-import c.b.p0;
+import androidx.annotation.NonNull;
 
 import com.hjq.bar.TitleBar;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
@@ -20,18 +20,18 @@ import com.velbera.truckmarket.app.AppActivity;
 import com.velbera.truckmarket.widget.BrowserView;
 import com.velbera.truckmarket.widget.StatusLayout;
 
-import app.shared.base.action.StatusAction;
-import app.shared.base.aop.CheckNet;
-import app.shared.base.aop.Log;
+import com.velbera.truckmarket.action.StatusAction;
+import com.velbera.truckmarket.aop.CheckNet;
+import com.velbera.truckmarket.aop.Log;
 
-import f.r.a.a.b.a.f_2;
-import f.r.a.a.b.d.g_2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 /**
  *    desc   : 浏览器
  */
 public final class BrowserActivity extends AppActivity
-    implements StatusAction, g_2 {
+    implements StatusAction, OnRefreshListener {
 
     private static final String urlKey = "url";
 
@@ -123,7 +123,7 @@ public final class BrowserActivity extends AppActivity
     }
 
     @Override
-    public void M(@p0 f_2 refreshLayout) {
+    public void M(@NonNull RefreshLayout refreshLayout) {
         // A pull-to-refresh reloads the current page.
         reload();
     }
@@ -197,7 +197,7 @@ public final class BrowserActivity extends AppActivity
             if (title == null) return;
 
             // 根据当前网页的标题
-            BrowserActivity.this.setTitle(g.b.g.p0.j0(BrowserActivity.this.title) ? BrowserActivity.this.title : title);
+            BrowserActivity.this.setTitle(dev.utils.common.StringUtils.isNotEmpty(BrowserActivity.this.title) ? BrowserActivity.this.title : title);
         }
 
         @Override

@@ -40,12 +40,12 @@ import com.velbera.truckmarket.R;
 import com.velbera.truckmarket.app.AppActivity;
 import com.velbera.truckmarket.widget.StatusLayout;
 
-import app.truck.market.action.StatusAction;
-import app.truck.market.aop.CheckNet;
-import app.truck.market.aop.Log;
+import com.velbera.truckmarket.action.StatusAction;
+import com.velbera.truckmarket.aop.CheckNet;
+import com.velbera.truckmarket.aop.Log;
 import app.truck.market.helper.FaceVerifyHelper;
-import g.b.g.p0;
-import n.a.b_2;
+import dev.utils.common.StringUtils;
+import timber.log.Timber;
 
 /**
  * 自定义的人脸的H5页面 embbed 实现
@@ -124,7 +124,7 @@ public final class BrowserFaceH5Activity extends AppActivity implements StatusAc
         // The loading state stays until onPageFinished calls showComplete.
         showLoading();
         title = getString("title");
-        setTitle(p0.k("人脸识别", title));
+        setTitle(StringUtils.checkValue("人脸识别", title));
         setupWebView();
     }
 
@@ -146,23 +146,23 @@ public final class BrowserFaceH5Activity extends AppActivity implements StatusAc
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        b_2.b("onActivityResult --------" + requestCode);
+        Timber.d("onActivityResult --------" + requestCode);
         super.onActivityResult(requestCode, resultCode, data);
         // Request code 17 goes to FaceVerifyHelper first. The other two codes only come back from
         // the app settings screen opened by openAppSettings.
         if (requestCode == 17) {
-            b_2.b("onActivityResult recordVideo");
+            Timber.d("onActivityResult recordVideo");
             if (FaceVerifyHelper.getInstance().handleActivityResult(requestCode, resultCode, data)) {
                 return;
             }
         } else if (requestCode == CAMERA_REQUEST_CODE) {
-            b_2.b("onActivityResult camera");
+            Timber.d("onActivityResult camera");
             // Coming back from settings runs the check again in the same mode. If the camera is
             // still not granted, it asks again on 6.0 and later, or shows the settings dialog
             // again on older versions.
             checkCameraPermission(true, oldFaceVerify);
         } else if (requestCode == CAMERA_AND_SOME_REQUEST_CODE) {
-            b_2.b("onActivityResult cameraAndSome");
+            Timber.d("onActivityResult cameraAndSome");
             checkCameraPermission(false, oldFaceVerify);
         }
     }
@@ -201,7 +201,7 @@ public final class BrowserFaceH5Activity extends AppActivity implements StatusAc
             }
             // 授权成功
             if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                b_2.b("PERMISSION_QUEST_CAMERA_RECORD_VERIFY GRANTED ");
+                Timber.d("PERMISSION_QUEST_CAMERA_RECORD_VERIFY GRANTED ");
                 chromeClient.enterOldFaceVerify(oldFaceVerify);
                 return;
             } else {
@@ -212,7 +212,7 @@ public final class BrowserFaceH5Activity extends AppActivity implements StatusAc
                     showPermissionRationale(CAMERA_AND_SOME_REQUEST_CODE);
                     return;
                 } else {// 拒绝 但没有点不再提醒
-                    b_2.b("onRequestPermissionsResult  camera deny");
+                    Timber.d("onRequestPermissionsResult  camera deny");
                 }
             }
             // A plain denial cancels the current verification.
@@ -223,16 +223,16 @@ public final class BrowserFaceH5Activity extends AppActivity implements StatusAc
             }
             // 授权结果
             if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {// 同意
-                b_2.b("onRequestPermissionsResult grant");
+                Timber.d("onRequestPermissionsResult grant");
                 chromeClient.enterTrtcFaceVerify();
                 return;
             } else if (grantResults[0] == PackageManager.PERMISSION_DENIED
                     && !ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.CAMERA)) { //用户选择了'不再提示'选项
-                b_2.b("onRequestPermissionsResult deny");
+                Timber.d("onRequestPermissionsResult deny");
                 showPermissionRationale(CAMERA_REQUEST_CODE);
                 return;
             } else {//拒绝权限并且之前也没有点击不再提醒
-                b_2.b("拒绝权限并且之前没有点击不再提醒");
+                Timber.d("拒绝权限并且之前没有点击不再提醒");
             }
             showPermissionDeniedHint();
         }
@@ -249,7 +249,7 @@ public final class BrowserFaceH5Activity extends AppActivity implements StatusAc
         // both need it to choose between openFileChooser and showFileChooser.
         oldFaceVerify = faceVerify;
         if (checkSdkPermission(Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
-            b_2.b("checkSelfPermission false");
+            Timber.d("checkSelfPermission false");
             // 检查是否有权限
             String[] permissions;
             // Below 6.0 permissions cannot be requested at runtime. A missing camera permission
@@ -257,9 +257,9 @@ public final class BrowserFaceH5Activity extends AppActivity implements StatusAc
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 // 检查是否需要弹出权限说明
                 if (ActivityCompat.shouldShowRequestPermissionRationale(getActivity(), Manifest.permission.CAMERA)) {
-                    b_2.b("shouldShowRequestPermissionRationale true");
+                    Timber.d("shouldShowRequestPermissionRationale true");
                 } else {
-                    b_2.b("shouldShowRequestPermissionRationale false");
+                    Timber.d("shouldShowRequestPermissionRationale false");
                 }
                 int requestCode;
                 if (checkCamera2) { //单独的相机
@@ -280,7 +280,7 @@ public final class BrowserFaceH5Activity extends AppActivity implements StatusAc
                 }
             }
         } else {//已经授权了
-            b_2.b("checkSelfPermission true");
+            Timber.d("checkSelfPermission true");
             if (checkCamera2) {//checkCamera==true Tencent刷脸验证
                 chromeClient.enterTrtcFaceVerify();
             } else {//checkCamera==false old embbed
@@ -296,11 +296,11 @@ public final class BrowserFaceH5Activity extends AppActivity implements StatusAc
     private int checkSdkPermission(String permission) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             int checkSdkPermission = ContextCompat.checkSelfPermission(this, permission);
-            b_2.b("checkSdkPermission >=23 " + checkSdkPermission + " permission=" + permission);
+            Timber.d("checkSdkPermission >=23 " + checkSdkPermission + " permission=" + permission);
             return checkSdkPermission;
         } else {
             int checkSdkPermission = getPackageManager().checkPermission(permission, getPackageName());
-            b_2.b("checkSdkPermission <23 =" + checkSdkPermission + " permission=" + permission);
+            Timber.d("checkSdkPermission <23 =" + checkSdkPermission + " permission=" + permission);
             return checkSdkPermission;
 
         }
@@ -347,14 +347,14 @@ public final class BrowserFaceH5Activity extends AppActivity implements StatusAc
             @Override
             public void onPageStarted(WebView view, String url, Bitmap favicon) {
                 super.onPageStarted(view, url, favicon);
-                b_2.b("wbtest onPageStarted():" + url);
+                Timber.d("wbtest onPageStarted():" + url);
                 progressBar.setVisibility(View.VISIBLE);
             }
 
             @Override
             public void onPageFinished(WebView view, String url) {
                 super.onPageFinished(view, url);
-                b_2.b("wbtest onPageFinished():" + url);
+                Timber.d("wbtest onPageFinished():" + url);
                 progressBar.setVisibility(View.GONE);
                 refreshLayout.T();
                 showComplete();
@@ -362,14 +362,14 @@ public final class BrowserFaceH5Activity extends AppActivity implements StatusAc
 
             @Override
             public void onReceivedSslError(WebView view, final SslErrorHandler handler, SslError error) {
-                b_2.e("webview访问网址ssl证书无效！");
+                Timber.e("webview访问网址ssl证书无效！");
                 // 交由系统默认处理（取消加载）
                 super.onReceivedSslError(view, handler, error);
             }
 
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
-                b_2.b("wbtest shouldOverrideUrlLoading():%s", view.getUrl());
+                Timber.d("wbtest shouldOverrideUrlLoading():%s", view.getUrl());
                 return super.shouldOverrideUrlLoading(view, request);
             }
         });
@@ -402,7 +402,7 @@ public final class BrowserFaceH5Activity extends AppActivity implements StatusAc
 
         // 使用老的授权的方案
         public boolean enterOldFaceVerify(boolean oldFaceVerify) {
-            b_2.b("enterOldFaceVerify");
+            Timber.d("enterOldFaceVerify");
             if (oldFaceVerify) {
                 //old-文件上传使用
                 if (FaceVerifyHelper.getInstance().openFileChooser(fileCallback, acceptType, getActivity())) {
@@ -420,23 +420,23 @@ public final class BrowserFaceH5Activity extends AppActivity implements StatusAc
 
         // 使用tencent的权限方案
         public void enterTrtcFaceVerify() {
-            b_2.b("enterTrtcFaceVerify");
+            Timber.d("enterTrtcFaceVerify");
             //new-5.0以上才有的刷脸验证权限
             if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP) {
                 //申请webview 的request的相机权限
                 if (permissionRequest != null && permissionRequest.getOrigin() != null) {
-                    b_2.b("enterTrtcFaceVerify getOrigin()!=null");
+                    Timber.d("enterTrtcFaceVerify getOrigin()!=null");
                     boolean getVideo = FaceVerifyHelper.getInstance().isFaceVerifyOrigin(permissionRequest.getOrigin().toString());
                     if (getVideo) {
-                        b_2.b("enterTrtcFaceVerify 授权成功");
+                        Timber.d("enterTrtcFaceVerify 授权成功");
                         permissionRequest.grant(permissionRequest.getResources());
                         permissionRequest.getOrigin();
                     } else { //不允许
-                        b_2.b("enterTrtcFaceVerify 授权成识别");
+                        Timber.d("enterTrtcFaceVerify 授权成识别");
                     }
                 } else {
                     if (permissionRequest == null) {
-                        b_2.b("enterTrtcFaceVerify request==null");
+                        Timber.d("enterTrtcFaceVerify request==null");
                         if (webView != null && webView.canGoBack()) {
                             webView.goBack();
                         }
@@ -449,7 +449,7 @@ public final class BrowserFaceH5Activity extends AppActivity implements StatusAc
          * 5.0 以下的文件选择
          */
         public void openFileChooser(ValueCallback<Uri> valueCallback, String acceptType, String arg) {
-            b_2.b("openFileChooser-------acceptType=" + acceptType);
+            Timber.d("openFileChooser-------acceptType=" + acceptType);
             if (FaceVerifyHelper.getInstance().isFaceVerifyChooser(null, null, acceptType)) {
                 this.fileCallback = valueCallback;
                 this.acceptType = acceptType;
@@ -481,7 +481,7 @@ public final class BrowserFaceH5Activity extends AppActivity implements StatusAc
             // Only face verification origins are kept. Requests from other origins get no answer
             // from this client.
             if (FaceVerifyHelper.getInstance().isFaceVerifyOrigin(request.getOrigin().toString())) {
-                b_2.b("onPermissionRequest 发起腾讯h5刷脸的相机授权");
+                Timber.d("onPermissionRequest 发起腾讯h5刷脸的相机授权");
                 this.permissionRequest = request;
                 // check permission
                 BrowserFaceH5Activity.this.checkCameraPermission(true, false);
@@ -493,9 +493,9 @@ public final class BrowserFaceH5Activity extends AppActivity implements StatusAc
         public boolean onShowFileChooser(WebView webView, ValueCallback<Uri[]> filePathCallback, FileChooserParams fileChooserParams) {
             // Only logs the first accept type. An empty or missing list is logged as null.
             if (fileChooserParams != null && fileChooserParams.getAcceptTypes() != null && fileChooserParams.getAcceptTypes().length > 0) {
-                b_2.b("onShowFileChooser-------acceptType=" + fileChooserParams.getAcceptTypes()[0]);
+                Timber.d("onShowFileChooser-------acceptType=" + fileChooserParams.getAcceptTypes()[0]);
             } else {
-                b_2.b("onShowFileChooser-------acceptType=null");
+                Timber.d("onShowFileChooser-------acceptType=null");
             }
 
             // Only face verification choosers are stored and lead to a camera check.

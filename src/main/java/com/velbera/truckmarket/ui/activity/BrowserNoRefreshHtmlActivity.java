@@ -20,7 +20,7 @@ import com.velbera.truckmarket.app.AppActivity;
 import com.velbera.truckmarket.widget.BrowserFaceView;
 import com.velbera.truckmarket.widget.StatusLayout;
 
-import g.b.g.p0;
+import dev.utils.common.StringUtils;
 
 /**
  * 浏览器
@@ -194,7 +194,7 @@ public final class BrowserNoRefreshHtmlActivity extends AppActivity implements S
             // A null page title leaves the bar unchanged. Otherwise the title from the intent
             // extra wins when p0.j0 accepts it.
             if (title != null) {
-                title = p0.j0(BrowserNoRefreshHtmlActivity.this.title) ? BrowserNoRefreshHtmlActivity.this.title : title;
+                title = StringUtils.isNotEmpty(BrowserNoRefreshHtmlActivity.this.title) ? BrowserNoRefreshHtmlActivity.this.title : title;
                 setTitle(title);
             }
         }

@@ -7,7 +7,7 @@ import android.widget.TextView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.fragment.app.FragmentContainerView;
 
-import c.s.a.v;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.hjq.base.BaseActivity;
 import com.hjq.widget.view.ClearEditText;
@@ -25,16 +25,16 @@ import com.velbera.truckmarket.ui.model.LocationBean;
 import com.velbera.truckmarket.ui.model.PhotoBean;
 import com.velbera.truckmarket.ui.model.PickGoodsCommitDetailBean;
 
-import app.aop.Log;
-import app.aop.SingleClick;
+import com.velbera.truckmarket.aop.Log;
+import com.velbera.truckmarket.aop.SingleClick;
 import app.common.MapUtils;
 import app.ui.fragment.AddPhotoFragment;
 
-import f.j.d.h_2;
-import f.o.b.g.g_2;
-import f.q.a.b.a_2;
+import com.hjq.http.EasyHttp;
+import com.lxj.xpopup.interfaces.OnSelectListener;
+import com.tordatro.map.util.AMapPoiSearchUtils;
 
-import g.b.g.p0;
+import dev.utils.common.StringUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -71,7 +71,7 @@ public class BulkCargoLoadActivity extends AppActivity {
     private FragmentContainerView goodsPhotoContainer;
 
     // 定位服务
-    private a_2 locator;
+    private AMapPoiSearchUtils locator;
     private String locationAddress;
     private double latitude;
     private double longitude;
@@ -127,7 +127,7 @@ public class BulkCargoLoadActivity extends AppActivity {
             }
         } else {
             // The detail request runs only when the job id passes p0.j0.
-            if (p0.j0(jobBean.jobid)) {
+            if (StringUtils.isNotEmpty(jobBean.jobid)) {
                 // 获取详细信息
                 requestPickGoodsDetail();
             }
@@ -154,9 +154,9 @@ public class BulkCargoLoadActivity extends AppActivity {
      * 请求散货详情
      */
     private void requestPickGoodsDetail() {
-        h_2.g(this)
+        EasyHttp.get(this)
                 .e(new GetPickGoodsCommitDetailApi().setJobid(jobBean.jobid))
-                .H(new f.j.d.r.a_2<HttpData<PickGoodsCommitDetailBean>>(this) {
+                .H(new com.hjq.http.listener.HttpCallback<HttpData<PickGoodsCommitDetailBean>>(this) {
                     @Override
                     public void O0(Exception e) {
                         super.O0(e);
@@ -216,18 +216,18 @@ public class BulkCargoLoadActivity extends AppActivity {
         // The locator is created once and reused when the user taps relocate again. onDestroy
         // releases it.
         if (locator == null) {
-            locator = new a_2(this, new LocationListener());
+            locator = new AMapPoiSearchUtils(this, new LocationListener());
         }
         locator.h();
     }
 
     private void setupPhotoFragments(boolean isAllowEdit) {
         // 创建一个事务
-        v transaction = o1().r();
+        FragmentTransaction transaction = o1().r();
 
         // 装货过磅单照片
         ArrayList<PhotoBean> loadPhotoUrls = new ArrayList<>();
-        if (p0.j0(commitDetail.containerPicPath)) {
+        if (StringUtils.isNotEmpty(commitDetail.containerPicPath)) {
             // Stored photo paths are joined by ";". For example, "a.jpg;b.jpg" gives two
             // PhotoBeans.
             String[] loadPhotos = commitDetail.containerPicPath.split(";");
@@ -243,7 +243,7 @@ public class BulkCargoLoadActivity extends AppActivity {
 
         // 人车货合影
         ArrayList<PhotoBean> goodsPhotoUrls = new ArrayList<>();
-        if (p0.j0(commitDetail.loadPicture)) {
+        if (StringUtils.isNotEmpty(commitDetail.loadPicture)) {
             String[] goodsPhotos = commitDetail.loadPicture.split(";");
             for (String url : goodsPhotos) {
                 goodsPhotoUrls.add(new PhotoBean(url));
@@ -263,23 +263,23 @@ public class BulkCargoLoadActivity extends AppActivity {
     }
 
     private boolean validateInput() {
-        if (p0.a0(p0.V(weightEdit.getText().toString()))) {
+        if (StringUtils.isEmpty(StringUtils.getString(weightEdit.getText().toString()))) {
             W("请输入装货过磅数！");
-            g.b.f.d3.a_2.X(weightEdit, g.b.f.d3.a_2.I());
+            dev.utils.app.anim.AnimationUtils.startAnimation(weightEdit, dev.utils.app.anim.AnimationUtils.getShakeAnimation());
             return false;
         }
 
         // The checks run in a fixed order: weight, then the goods photo (only when tallying is
         // required), then the weighbridge photo. Only the first failure is reported.
-        if (isShowTallyingPhoto && p0.a0(goodsPhotoFragment.getPhotoUrlsString())) {
+        if (isShowTallyingPhoto && StringUtils.isEmpty(goodsPhotoFragment.getPhotoUrlsString())) {
             W("请拍摄装货照片！");
-            g.b.f.d3.a_2.X(goodsPhotoContainer, g.b.f.d3.a_2.I());
+            dev.utils.app.anim.AnimationUtils.startAnimation(goodsPhotoContainer, dev.utils.app.anim.AnimationUtils.getShakeAnimation());
             return false;
         }
 
-        if (p0.a0(loadPhotoFragment.getPhotoUrlsString())) {
+        if (StringUtils.isEmpty(loadPhotoFragment.getPhotoUrlsString())) {
             W("请拍摄装货过磅单照片！");
-            g.b.f.d3.a_2.X(loadPhotoContainer, g.b.f.d3.a_2.I());
+            dev.utils.app.anim.AnimationUtils.startAnimation(loadPhotoContainer, dev.utils.app.anim.AnimationUtils.getShakeAnimation());
             return false;
         }
 
@@ -292,17 +292,17 @@ public class BulkCargoLoadActivity extends AppActivity {
         locationAddress = commitDetail.address;
         locationAddressText.setText(locationAddress);
 
-        weightEdit.setText(p0.W(commitDetail.loadingweight, null));
-        weightUnitText.setText(p0.W(commitDetail.weightunit, null));
+        weightEdit.setText(StringUtils.getString(commitDetail.loadingweight, null));
+        weightUnitText.setText(StringUtils.getString(commitDetail.weightunit, null));
     }
 
     private void showUnitPicker() {
         // The chosen name is written into weightUnitText and submitted unchanged as the weight
         // unit.
         String[] unitNames = new String[]{"吨", "公斤", "立方"};
-        new f.o.b.b_2.b_3(V0())
+        new com.lxj.xpopup.XPopup.Builder(V0())
                 .Z(true)
-                .f("请选择单位", unitNames, new g_2() {
+                .f("请选择单位", unitNames, new OnSelectListener() {
                     @Override
                     public void a(int position, String text) {
                         weightUnitText.setText(text);
@@ -342,18 +342,18 @@ public class BulkCargoLoadActivity extends AppActivity {
     }
 
     private void submitBulkCargo() {
-        h_2.k(this)
+        EasyHttp.post(this)
                 .e(new SubmitBulkCargoApi()
                         .setJobid(jobBean.jobid)
                         .setId(commitDetail.id)
                         .setAddress(locationAddress)
                         .setLatitude("" + String.valueOf(MapUtils.convertMapToBaidu(longitude, latitude).get("lat")))
                         .setLongitude("" + String.valueOf(MapUtils.convertMapToBaidu(longitude, latitude).get("lon")))
-                        .setLoadingweight(p0.W(weightEdit.getText().toString(), null))
+                        .setLoadingweight(StringUtils.getString(weightEdit.getText().toString(), null))
                         .setWeightUnit(weightUnitText.getText().toString())
                         .setContainerPicPath(loadPhotoFragment.getPhotoUrlsString())
                         .setLoadPicture(isShowTallyingPhoto ? goodsPhotoFragment.getPhotoUrlsString() : null))
-                .H(new f.j.d.r.a_2<HttpData<String>>(this) {
+                .H(new com.hjq.http.listener.HttpCallback<HttpData<String>>(this) {
                     @Override
                     public void O0(Exception e) {
                         super.O0(e);
@@ -369,7 +369,7 @@ public class BulkCargoLoadActivity extends AppActivity {
                     public void O(HttpData<String> data) {
                         // 提交成功
                         CommonStringBean commitBean = new CommonStringBean(
-                                p0.W(weightEdit.getText().toString(), null),
+                                StringUtils.getString(weightEdit.getText().toString(), null),
                                 weightUnitText.getText().toString(),
                                 loadPhotoFragment.getPhotoUrlsString());
                         // The result carries the weight, the unit and the weighbridge photo string
@@ -413,7 +413,7 @@ public class BulkCargoLoadActivity extends AppActivity {
         void onCancel();
     }
 
-    public class LocationListener implements a_2.b_2 {
+    public class LocationListener implements AMapPoiSearchUtils.OnPoiCallback {
 
         /**
          * The constructor is private, so only this activity creates the listener.
@@ -424,16 +424,16 @@ public class BulkCargoLoadActivity extends AppActivity {
         public void a(String message, int code) {
             // A failed fix only logs and shows a message. The previous location fields stay as
             // they were.
-            g.b.f.k3.b_2.j("Act_BulkCargoDetail：定位失败");
+            dev.utils.app.logger.DevLogger.i("Act_BulkCargoDetail：定位失败");
             r0("定位失败！");
             l2();
         }
 
         @Override
-        public void b(f.q.a.a.a_2 location) {}
+        public void b(com.tordatro.map.model.AddressPVModel location) {}
 
         @Override
-        public void c(String[] addresses, List<f.q.a.a.a_2> locations) {
+        public void c(String[] addresses, List<com.tordatro.map.model.AddressPVModel> locations) {
             // 停止定位
             l2();
 
@@ -449,7 +449,7 @@ public class BulkCargoLoadActivity extends AppActivity {
             goodsPhotoFragment.updateLocation(new LocationBean(latitude, longitude, locationAddress));
             locationAddressText.setText(locationAddress);
 
-            g.b.f.k3.b_2.a("locationAddress = " + locationAddress + ", latitude = " + latitude + ", longitude = " + longitude);
+            dev.utils.app.logger.DevLogger.d("locationAddress = " + locationAddress + ", latitude = " + latitude + ", longitude = " + longitude);
         }
     }
 }

@@ -52,25 +52,25 @@ import com.velbera.truckmarket.ui.model.SendJobBean;
 import com.velbera.truckmarket.ui.model.TruckOrderBean;
 import com.velbera.truckmarket.ui.model.TypeBean;
 
-import f.j.d.EasyHttp;
-import f.j.d.t.GetRequest;
-import f.j.d.t.PostRequest;
-import f.j.g.p;
-import f.s.a.c.Log;
-import f.s.a.c.SingleClick;
+import com.hjq.http.EasyHttp;
+import com.hjq.http.request.GetRequest;
+import com.hjq.http.request.PostRequest;
+import com.hjq.toast.ToastUtils;
+import com.velbera.truckmarket.aop.Log;
+import com.velbera.truckmarket.aop.SingleClick;
 import app.common.AppInfo;
 import app.common.MapUtils;
 
-import lib.util.res.l2;
-import g.b.g.p0;
-import g.b.g.x;
+import dev.utils.app.ScreenUtils;
+import dev.utils.common.StringUtils;
+import dev.utils.common.DateUtils;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
 
-import n.a.b_2;
+import timber.log.Timber;
 
 import okhttp3.Call;
 
@@ -94,8 +94,8 @@ public final class BulkCargoWorkActivity extends AppActivity {
     private boolean autoArriveDone;
 
     // 定位相关
-    private f.q.a.b.c_2 locationClient;
-    private f.q.a.b.a_2 locationMonitor;
+    private com.tordatro.map.util.AmapLocationUtil locationClient;
+    private com.tordatro.map.util.AMapPoiSearchUtils locationMonitor;
     private DistanceListener distanceListener;
     private boolean locationReporting = false;
     private int failedLocateCount;
@@ -186,7 +186,7 @@ public final class BulkCargoWorkActivity extends AppActivity {
             currentJob = truckOrder.jobList.get(truckOrder.curPosition);
             initLocation();
 
-            titleBar.R(new f.j.a.c_2() {
+            titleBar.R(new com.hjq.bar.OnTitleBarListener() {
                 @Override
                 public void j(TitleBar bar) {
                     onBackPressed();
@@ -201,24 +201,24 @@ public final class BulkCargoWorkActivity extends AppActivity {
             distanceListener = new DistanceListener();
 
             // 监听经纬度变化
-            locationMonitor = new f.q.a.b.a_2(this, new f.q.a.b.a_2.b_2() {
+            locationMonitor = new com.tordatro.map.util.AMapPoiSearchUtils(this, new com.tordatro.map.util.AMapPoiSearchUtils.OnPoiCallback() {
                 @Override
                 public void a(String permission, int result) {
                 }
 
                 @Override
-                public void b(f.q.a.a.a_2 locationInfo) {
+                public void b(com.tordatro.map.model.AddressPVModel locationInfo) {
                     double latitude = locationInfo.latitude;
                     double longitude = locationInfo.longitude;
                     // Each monitored fix also refreshes the distance to the current destination,
                     // using the destination fields as they stand at that moment.
-                    f.q.a.b.b_2.a(getActivity(), latitude, longitude,
+                    com.tordatro.map.util.AMapUtils.calculateDistanceAndTime(getActivity(), latitude, longitude,
                             destLatitude,
                             destLongitude, distanceListener);
                 }
 
                 @Override
-                public void c(String[] permissions, List<f.q.a.a.a_2> locations) {
+                public void c(String[] permissions, List<com.tordatro.map.model.AddressPVModel> locations) {
                 }
             }, userCache.decodeInt("cache_up_interval_time", 300000), false);
             locationMonitor.j();
@@ -292,7 +292,7 @@ public final class BulkCargoWorkActivity extends AppActivity {
         } else if (view == exceptionButton) {
             ExceptionListActivity.start(getActivity(), currentJob);
         } else if (view == contactCallView) {
-            if (p0.j0(currentJob.contactphone))
+            if (StringUtils.isNotEmpty(currentJob.contactphone))
                 showContactDialog();
         } else if (view == operateView) {
             JobStatus jobStatus = JobStatus.setValue(currentJob.status);
@@ -478,19 +478,19 @@ public final class BulkCargoWorkActivity extends AppActivity {
 
     @SuppressLint("SetTextI18n")
     private void refreshDetailView() {
-        b_2.b("刷新详情数据");
+        Timber.d("刷新详情数据");
         containerPlaceText.setText(currentJob.containerplace);
         fenceText.setText(currentJob.loadingAndUnloadingFence == 1 ? "已开启" : "未开启");
         // A time of 0 means none was set, so only the label is shown.
         if (currentJob.containertime == 0) {
             containerTimeText.setText("要求装货时间：");
         } else {
-            containerTimeText.setText("要求装货时间：" + x.e(currentJob.containertime, "yyyy-MM-dd HH:mm"));
+            containerTimeText.setText("要求装货时间：" + DateUtils.formatTime(currentJob.containertime, "yyyy-MM-dd HH:mm"));
         }
         if (currentJob.deliverytime == 0) {
             deliveryTimeText.setText("要求到达时间：");
         } else {
-            deliveryTimeText.setText("要求到达时间：" + x.e(currentJob.deliverytime, "yyyy-MM-dd HH:mm"));
+            deliveryTimeText.setText("要求到达时间：" + DateUtils.formatTime(currentJob.deliverytime, "yyyy-MM-dd HH:mm"));
         }
 
         deliveryPlaceText.setText(currentJob.deliveryplace);
@@ -555,11 +555,11 @@ public final class BulkCargoWorkActivity extends AppActivity {
             destLongitude = currentJob.deliverylongitude;
         }
 
-        discountsWayText.setText(p0.W(MapUtils.getDictText(currentJob.discountRefuelingWay + "", "discountRefuelingWay"), ""));
+        discountsWayText.setText(StringUtils.getString(MapUtils.getDictText(currentJob.discountRefuelingWay + "", "discountRefuelingWay"), ""));
         // 加油
         if (currentJob.isDiscountRefueling == 1) {
             fuelLayout.setVisibility(View.VISIBLE);
-            discountsWayText.setText(p0.W(MapUtils.getDictText(currentJob.discountRefuelingWay + "", "discountRefuelingWay"), ""));
+            discountsWayText.setText(StringUtils.getString(MapUtils.getDictText(currentJob.discountRefuelingWay + "", "discountRefuelingWay"), ""));
             if (currentJob.discountRefuelingWay == 0) {
                 discountsValueTitleText.setText("兑换油品金额");
                 discountsValueText.setText("￥ " + currentJob.discountRefuelingValue);
@@ -574,10 +574,10 @@ public final class BulkCargoWorkActivity extends AppActivity {
         // 保险
         if (currentJob.isBuyInsurance == 1) {
             insuranceLayout.setVisibility(View.VISIBLE);
-            cargoValueText.setText(p0.j0(currentJob.cargovalue) ? "￥ " + currentJob.cargovalue : "暂无数据");
-            insuranceFeeText.setText(p0.j0(currentJob.insuranceFee) ? "￥ " + currentJob.insuranceFee : "暂无数据");
-            insuranceTypeText.setText(p0.W(MapUtils.getDictText(currentJob.insuranceType + "", "insuranceType"), ""));
-            lookDetailsButton.setVisibility(p0.a0(currentJob.insuranceUrl) ? View.GONE : View.VISIBLE);
+            cargoValueText.setText(StringUtils.isNotEmpty(currentJob.cargovalue) ? "￥ " + currentJob.cargovalue : "暂无数据");
+            insuranceFeeText.setText(StringUtils.isNotEmpty(currentJob.insuranceFee) ? "￥ " + currentJob.insuranceFee : "暂无数据");
+            insuranceTypeText.setText(StringUtils.getString(MapUtils.getDictText(currentJob.insuranceType + "", "insuranceType"), ""));
+            lookDetailsButton.setVisibility(StringUtils.isEmpty(currentJob.insuranceUrl) ? View.GONE : View.VISIBLE);
         } else {
             insuranceLayout.setVisibility(View.GONE);
         }
@@ -712,15 +712,15 @@ public final class BulkCargoWorkActivity extends AppActivity {
                 return;
             } else if (currentJob.operationType == 2) {
                 if (!autoDispatchDone) {
-                    new f.o.b.b_2.b_3(getActivity())
+                    new com.lxj.xpopup.XPopup.Builder(getActivity())
                             .Z(true)
                             .p("提示", "是否直接发车？","取消", "发车",
-                                    new f.o.b.g.c_2() {
+                                    new com.lxj.xpopup.interfaces.OnConfirmListener() {
                                         @Override
                                         public void a() {
                                             onClick(submitButton);
                                         }
-                                    }, new f.o.b.g.a_2() {
+                                    }, new com.lxj.xpopup.interfaces.OnCancelListener() {
                                         @Override
                                         public void onCancel() {
 
@@ -738,15 +738,15 @@ public final class BulkCargoWorkActivity extends AppActivity {
                 return;
             } else if (currentJob.operationType == 2) {
                 if (!autoDepartDone) {
-                    new f.o.b.b_2.b_3(getActivity())
+                    new com.lxj.xpopup.XPopup.Builder(getActivity())
                             .Z(true)
                             .p("提示", "是否直接出发？","取消", "出发",
-                                    new f.o.b.g.c_2() {
+                                    new com.lxj.xpopup.interfaces.OnConfirmListener() {
                                         @Override
                                         public void a() {
                                             onClick(submitButton);
                                         }
-                                    }, new f.o.b.g.a_2() {
+                                    }, new com.lxj.xpopup.interfaces.OnCancelListener() {
                                         @Override
                                         public void onCancel() {
 
@@ -765,15 +765,15 @@ public final class BulkCargoWorkActivity extends AppActivity {
                     return;
                 } else if (currentJob.operationType == 2) {
                     if (!autoArriveDone) {
-                        new f.o.b.b_2.b_3(getActivity())
+                        new com.lxj.xpopup.XPopup.Builder(getActivity())
                                 .Z(true)
                                 .p("提示", currentJob.istallying != 0 ? "是否执行卸货理货操作？" : "是否执行卸货签收操作？","取消", currentJob.istallying != 0 ? "理货" : "签收",
-                                        new f.o.b.g.c_2() {
+                                        new com.lxj.xpopup.interfaces.OnConfirmListener() {
                                             @Override
                                             public void a() {
                                                 onClick(submitButton);
                                             }
-                                        }, new f.o.b.g.a_2() {
+                                        }, new com.lxj.xpopup.interfaces.OnCancelListener() {
                                             @Override
                                             public void onCancel() {
 
@@ -841,16 +841,16 @@ public final class BulkCargoWorkActivity extends AppActivity {
      * Cancelling needs a reason. An empty reason keeps the dialog logic from sending anything.
      */
     private void showCancelReasonDialog() {
-        new f.o.b.b_2.b_3(getActivity())
+        new com.lxj.xpopup.XPopup.Builder(getActivity())
                 .U(false)
                 .Z(true)
                 .I(Boolean.TRUE)
                 .Y(false)
                 .f0(true)
-                .y("是否取消该任务？", null, null, "请输入取消理由", new f.o.b.g.f_2() {
+                .y("是否取消该任务？", null, null, "请输入取消理由", new com.lxj.xpopup.interfaces.OnInputConfirmListener() {
                     @Override
                     public void a(String input) {
-                        if (p0.j0(input)) {
+                        if (StringUtils.isNotEmpty(input)) {
                             cancelJob(input);
                         } else {
                             showToast("请输入取消理由！");
@@ -860,15 +860,15 @@ public final class BulkCargoWorkActivity extends AppActivity {
     }
 
     private void showCallDispatchDialog() {
-        new f.o.b.b_2.b_3(getActivity())
+        new com.lxj.xpopup.XPopup.Builder(getActivity())
                 .Z(true)
                 .p("提示", "当前任务单合同方式为一单一签，合同尚未生成，请联系调度人员！",
-                        "取消", "拨打电话", new f.o.b.g.c_2() {
+                        "取消", "拨打电话", new com.lxj.xpopup.interfaces.OnConfirmListener() {
                             @Override
                             public void a() {
                                 startActivity(new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + currentJob.contactphone)));
                             }
-                        }, new f.o.b.g.a_2() {
+                        }, new com.lxj.xpopup.interfaces.OnCancelListener() {
                             @Override
                             public void onCancel() {
                             }
@@ -876,10 +876,10 @@ public final class BulkCargoWorkActivity extends AppActivity {
     }
 
     private void showContractSignDialog() {
-        new f.o.b.b_2.b_3(getActivity())
+        new com.lxj.xpopup.XPopup.Builder(getActivity())
                 .Z(true)
                 .p("提示", "当前任务单合同方式为一单一签，接单前请先签署合同！",
-                        "取消", "签署", new f.o.b.g.c_2() {
+                        "取消", "签署", new com.lxj.xpopup.interfaces.OnConfirmListener() {
                             @Override
                             public void a() {
                                 // The flag is set before the signing page opens. When this screen
@@ -888,7 +888,7 @@ public final class BulkCargoWorkActivity extends AppActivity {
                                 contractSigningPending = true;
                                 signContract(truckOrder.contractId);
                             }
-                        }, new f.o.b.g.a_2() {
+                        }, new com.lxj.xpopup.interfaces.OnCancelListener() {
                             @Override
                             public void onCancel() {
                             }
@@ -896,15 +896,15 @@ public final class BulkCargoWorkActivity extends AppActivity {
     }
 
     private void showFaceVerifyDialog() {
-        new f.o.b.b_2.b_3(getActivity())
+        new com.lxj.xpopup.XPopup.Builder(getActivity())
                 .Z(true)
                 .p("提示", "系统检测到您尚未通过人脸实名验证,请先通过人脸实名验证方可接单操作！",
-                        "取消", "去认证", new f.o.b.g.c_2() {
+                        "取消", "去认证", new com.lxj.xpopup.interfaces.OnConfirmListener() {
                             @Override
                             public void a() {
                                 faceRecognition();
                             }
-                        }, new f.o.b.g.a_2() {
+                        }, new com.lxj.xpopup.interfaces.OnCancelListener() {
                             @Override
                             public void onCancel() {
                             }
@@ -912,9 +912,9 @@ public final class BulkCargoWorkActivity extends AppActivity {
     }
 
     private void showDialConfirm(String content, String phone) {
-        new f.o.b.b_2.b_3(getActivity())
+        new com.lxj.xpopup.XPopup.Builder(getActivity())
                 .Z(true)
-                .n("提示", content, new f.o.b.g.c_2() {
+                .n("提示", content, new com.lxj.xpopup.interfaces.OnConfirmListener() {
                     @Override
                     public void a() {
                         startActivity(new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + phone)));
@@ -923,34 +923,34 @@ public final class BulkCargoWorkActivity extends AppActivity {
     }
 
     private void showContactDialog() {
-        new f.o.b.b_2.b_3(getActivity())
+        new com.lxj.xpopup.XPopup.Builder(getActivity())
                 .Z(true)
                 .j("请选择联系人",
                         new String[]{"联系人", "发货联系人", "收货联系人"},
-                        new f.o.b.g.g_2() {
+                        new com.lxj.xpopup.interfaces.OnSelectListener() {
                             @Override
                             public void a(int position, String text) {
                                 String name;
                                 if (position == 0) {
-                                    if (p0.a0(currentJob.contactphone)) {
+                                    if (StringUtils.isEmpty(currentJob.contactphone)) {
                                         showToast("暂无联系人电话！");
                                         return;
                                     }
-                                    name = p0.j0(currentJob.contactman) ? " " + currentJob.contactman + " " : "";
+                                    name = StringUtils.isNotEmpty(currentJob.contactman) ? " " + currentJob.contactman + " " : "";
                                     showDialConfirm("是否拨打联系人" + name + "电话", currentJob.contactphone);
                                 } else if (position == 1) {
-                                    if (p0.a0(currentJob.despatchMobile)) {
+                                    if (StringUtils.isEmpty(currentJob.despatchMobile)) {
                                         showToast("暂无发货联系人电话！");
                                         return;
                                     }
-                                    name = p0.j0(currentJob.despatchName) ? " " + currentJob.despatchName + " " : "";
+                                    name = StringUtils.isNotEmpty(currentJob.despatchName) ? " " + currentJob.despatchName + " " : "";
                                     showDialConfirm("是否拨打发货联系人" + name + "电话", currentJob.despatchMobile);
                                 } else {
-                                    if (p0.a0(currentJob.deliverMobile)) {
+                                    if (StringUtils.isEmpty(currentJob.deliverMobile)) {
                                         showToast("暂无收货联系人电话！");
                                         return;
                                     }
-                                    name = p0.j0(currentJob.deliverName) ? " " + currentJob.deliverName + " " : "";
+                                    name = StringUtils.isNotEmpty(currentJob.deliverName) ? " " + currentJob.deliverName + " " : "";
                                     showDialConfirm("是否拨打收货联系人" + name + "电话", currentJob.deliverMobile);
                                 }
                             }
@@ -962,11 +962,11 @@ public final class BulkCargoWorkActivity extends AppActivity {
         for (int i = 0; i < dataCollectListBeans.size(); i++) {
             list.add(dataCollectListBeans.get(i).text);
         }
-        new f.o.b.b_2.b_3(getActivity())
+        new com.lxj.xpopup.XPopup.Builder(getActivity())
                 .Z(true)
                 .f("请选择资料补录",
                         list.toArray(new String[list.size()]),
-                        new f.o.b.g.g_2() {
+                        new com.lxj.xpopup.interfaces.OnSelectListener() {
                             @Override
                             public void a(int position, String text) {
                                 if (position == 0) {
@@ -1019,7 +1019,7 @@ public final class BulkCargoWorkActivity extends AppActivity {
      * the whole build sits inside the try.
      */
     private void showRejectReasonDialog() {
-        if (p0.j0(MMKV.defaultMMKV().decodeString("appRefuseOrderCause"))) {
+        if (StringUtils.isNotEmpty(MMKV.defaultMMKV().decodeString("appRefuseOrderCause"))) {
             try {
                 JSONArray jsonArray = new JSONArray(MMKV.defaultMMKV().decodeString("appRefuseOrderCause"));
 
@@ -1031,12 +1031,12 @@ public final class BulkCargoWorkActivity extends AppActivity {
                     list.add(jsonObject.getString("text"));
                 }
 
-                new f.o.b.b_2.b_3(getActivity())
+                new com.lxj.xpopup.XPopup.Builder(getActivity())
                         .Z(true)
-                        .h0(l2.i() / 3 * 2)
+                        .h0(ScreenUtils.getScreenHeight() / 3 * 2)
                         .f("拒绝原因",
                                 list.toArray(new String[list.size()]),
-                                new f.o.b.g.g_2() {
+                                new com.lxj.xpopup.interfaces.OnSelectListener() {
                                     @Override
                                     public void a(int position, String text) {
                                         rejectJob(types.get(position).value);
@@ -1069,9 +1069,9 @@ public final class BulkCargoWorkActivity extends AppActivity {
             showMessage(msgContetn);
         } else {
             int finalI = i;
-            new f.o.b.b_2.b_3(getActivity())
+            new com.lxj.xpopup.XPopup.Builder(getActivity())
                     .Z(true)
-                    .p("提示", content, "取消", title, new f.o.b.g.c_2() {
+                    .p("提示", content, "取消", title, new com.lxj.xpopup.interfaces.OnConfirmListener() {
                         @Override
                         public void a() {
                             if (finalI == 1) {
@@ -1098,7 +1098,7 @@ public final class BulkCargoWorkActivity extends AppActivity {
                                         });
                             }
                         }
-                    }, new f.o.b.g.a_2() {
+                    }, new com.lxj.xpopup.interfaces.OnCancelListener() {
                         @Override
                         public void onCancel() {
 
@@ -1129,10 +1129,10 @@ public final class BulkCargoWorkActivity extends AppActivity {
                     intent.setComponent(componentName);
                     startActivity(intent);
                 } catch (Exception e) {
-                    p.C("跳转异常，请检查跳转配置、包名及Activity访问权限");
+                    ToastUtils.C("跳转异常，请检查跳转配置、包名及Activity访问权限");
                 }
             } else {
-                p.C("请先安装理货APP");
+                ToastUtils.C("请先安装理货APP");
             }
         } else {
             SubmitTallyingActivity
@@ -1154,9 +1154,9 @@ public final class BulkCargoWorkActivity extends AppActivity {
      * 检测人脸是否通过，未通过启动弹窗
      */
     private void checkFaceStatus(boolean isTriggerCheck) {
-        ((GetRequest) EasyHttp.g(this).e(new GetIsOpenFaceApi()
+        ((GetRequest) EasyHttp.get(this).e(new GetIsOpenFaceApi()
                 .setMainjobId(truckOrder.id)))
-                .H(new f.j.d.r.a_2<HttpData<FaceResultBean>>(this) {
+                .H(new com.hjq.http.listener.HttpCallback<HttpData<FaceResultBean>>(this) {
                     @Override
                     public void O(HttpData<FaceResultBean> data) {
                         if (data.getData() != null) {
@@ -1184,8 +1184,8 @@ public final class BulkCargoWorkActivity extends AppActivity {
     }
 
     private void faceRecognition() {
-        ((GetRequest) EasyHttp.g(this).e(new GetFaceRecognitionApi()))
-                .H(new f.j.d.r.a_2<HttpData<String>>(this) {
+        ((GetRequest) EasyHttp.get(this).e(new GetFaceRecognitionApi()))
+                .H(new com.hjq.http.listener.HttpCallback<HttpData<String>>(this) {
                     @Override
                     public void O(HttpData<String> data) {
                         if (data.getData() != null) {
@@ -1193,7 +1193,7 @@ public final class BulkCargoWorkActivity extends AppActivity {
                             faceRecognitionStarted = true;
                         } else {
                             faceRecognitionStarted = false;
-                            showMessage(p0.k("获取人脸验证H5地址失败，请与运营人员联系！", data.getMessage()));
+                            showMessage(StringUtils.checkValue("获取人脸验证H5地址失败，请与运营人员联系！", data.getMessage()));
                         }
                     }
 
@@ -1219,10 +1219,10 @@ public final class BulkCargoWorkActivity extends AppActivity {
      * 获取任务单详情
      */
     private void fetchJobDetail() {
-        ((GetRequest) EasyHttp.g(this).e(new GetJobDetailApi()
+        ((GetRequest) EasyHttp.get(this).e(new GetJobDetailApi()
                 .setJobid(currentJob.jobid)
                 .setMainJobId(truckOrder.id)))
-                .H(new f.j.d.r.a_2<HttpData<JobListBean>>(this) {
+                .H(new com.hjq.http.listener.HttpCallback<HttpData<JobListBean>>(this) {
 
                     @Override
                     public void O(HttpData<JobListBean> data) {
@@ -1264,13 +1264,13 @@ public final class BulkCargoWorkActivity extends AppActivity {
      * 接受任务
      */
     private void acceptJob() {
-        ((PostRequest) EasyHttp.k(this).e(new AcceptConfirmApi()
+        ((PostRequest) EasyHttp.post(this).e(new AcceptConfirmApi()
                 .setAddress(address)
                 .setLatitude("" + MapUtils.convertLocation(longitude, latitude).get("lat"))
                 .setLongitude("" + MapUtils.convertLocation(longitude, latitude).get("lon"))
                 .setMainJobId(truckOrder.id)
         ))
-                .H(new f.j.d.r.a_2<HttpData<String>>(this) {
+                .H(new com.hjq.http.listener.HttpCallback<HttpData<String>>(this) {
 
                     // acceptJob sends the last stored address and coordinates without waiting for
                     // a fix. Before any fix these are the empty string and 0.
@@ -1278,7 +1278,7 @@ public final class BulkCargoWorkActivity extends AppActivity {
                     public void O(HttpData<String> data) {
                         fetchJobDetail();
                         showToast("已接受任务！");
-                        f.k.a.b_2.e("event_work_refresh_wait", Integer.class).j(1);
+                        com.jeremyliao.liveeventbus.LiveEventBus.get("event_work_refresh_wait", Integer.class).j(1);
                     }
 
                     @Override
@@ -1297,13 +1297,13 @@ public final class BulkCargoWorkActivity extends AppActivity {
      * 发车
      */
     private void submitDispatchTruck() {
-        ((PostRequest) EasyHttp.k(this).e(new DispatchTruckApi()
+        ((PostRequest) EasyHttp.post(this).e(new DispatchTruckApi()
                 .setMainJobId(truckOrder.id)
                 .setAddress(address)
                 .setLatitude("" + MapUtils.convertLocation(longitude, latitude).get("lat"))
                 .setLongitude("" + MapUtils.convertLocation(longitude, latitude).get("lon"))
         ))
-                .H(new f.j.d.r.a_2<HttpData<String>>(this) {
+                .H(new com.hjq.http.listener.HttpCallback<HttpData<String>>(this) {
                     @Override
                     public void O(HttpData<String> data) {
                         // 启动位置上报
@@ -1312,7 +1312,7 @@ public final class BulkCargoWorkActivity extends AppActivity {
                         // below replaces currentJob. Its coordinates were already converted by the
                         // earlier fetch.
                         fetchJobDetail();
-                        f.k.a.b_2.e("event_work_refresh_ing", Integer.class).j(2);
+                        com.jeremyliao.liveeventbus.LiveEventBus.get("event_work_refresh_ing", Integer.class).j(2);
                         showToast("已发车！");
                     }
 
@@ -1332,13 +1332,13 @@ public final class BulkCargoWorkActivity extends AppActivity {
      * 出发
      */
     private void submitDepart() {
-        ((PostRequest) EasyHttp.k(this).e(new DepartApi()
+        ((PostRequest) EasyHttp.post(this).e(new DepartApi()
                 .setJobid(currentJob.jobid)
                 .setAddress(address)
                 .setLatitude("" + MapUtils.convertLocation(longitude, latitude).get("lat"))
                 .setLongitude("" + MapUtils.convertLocation(longitude, latitude).get("lon"))
         ))
-                .H(new f.j.d.r.a_2<HttpData<String>>(this) {
+                .H(new com.hjq.http.listener.HttpCallback<HttpData<String>>(this) {
                     @Override
                     public void O(HttpData<String> data) {
                         fetchJobDetail();
@@ -1363,13 +1363,13 @@ public final class BulkCargoWorkActivity extends AppActivity {
      * 到达
      */
     private void submitArrive() {
-        ((PostRequest) EasyHttp.k(this).e(new ArriveApi()
+        ((PostRequest) EasyHttp.post(this).e(new ArriveApi()
                 .setJobid(currentJob.jobid)
                 .setAddress(address)
                 .setLatitude("" + MapUtils.convertLocation(longitude, latitude).get("lat"))
                 .setLongitude("" + MapUtils.convertLocation(longitude, latitude).get("lon"))
         ))
-                .H(new f.j.d.r.a_2<HttpData<String>>(this) {
+                .H(new com.hjq.http.listener.HttpCallback<HttpData<String>>(this) {
                     @Override
                     public void O(HttpData<String> data) {
                         fetchJobDetail();
@@ -1394,13 +1394,13 @@ public final class BulkCargoWorkActivity extends AppActivity {
      * 完成任务
      */
     private void submitFinish(double longitude, double latitude, String address) {
-        ((PostRequest) EasyHttp.k(this).e(new FinishJobApi()
+        ((PostRequest) EasyHttp.post(this).e(new FinishJobApi()
                 .setJobid(currentJob.jobid)
                 .setAddress(address)
                 .setLatitude("" + MapUtils.convertLocation(longitude, latitude).get("lat"))
                 .setLongitude("" + MapUtils.convertLocation(longitude, latitude).get("lon"))
         ))
-                .H(new f.j.d.r.a_2<HttpData<String>>(this) {
+                .H(new com.hjq.http.listener.HttpCallback<HttpData<String>>(this) {
                     @Override
                     public void O(HttpData<String> data) {
                         fetchJobDetail();
@@ -1408,9 +1408,9 @@ public final class BulkCargoWorkActivity extends AppActivity {
 
                         // Completion posts to the wait, in-progress and finish refresh keys,
                         // because the job leaves one list and enters another.
-                        f.k.a.b_2.e("event_work_refresh_wait", Integer.class).j(1);
-                        f.k.a.b_2.e("event_work_refresh_ing", Integer.class).j(2);
-                        f.k.a.b_2.e("event_work_refresh_finish", Integer.class).j(4);
+                        com.jeremyliao.liveeventbus.LiveEventBus.get("event_work_refresh_wait", Integer.class).j(1);
+                        com.jeremyliao.liveeventbus.LiveEventBus.get("event_work_refresh_ing", Integer.class).j(2);
+                        com.jeremyliao.liveeventbus.LiveEventBus.get("event_work_refresh_finish", Integer.class).j(4);
 
                         // 结束定位上报
                         stopLocationReport(currentJob);
@@ -1434,10 +1434,10 @@ public final class BulkCargoWorkActivity extends AppActivity {
      * 取消运单
      */
     private void cancelJob(String returnreason) {
-        ((PostRequest) EasyHttp.k(this).e(new CancelMainJobApi()
+        ((PostRequest) EasyHttp.post(this).e(new CancelMainJobApi()
                 .setReturnreason(returnreason)
                 .setMainJobId(truckOrder.id)))
-                .H(new f.j.d.r.a_2<HttpData<String>>(this) {
+                .H(new com.hjq.http.listener.HttpCallback<HttpData<String>>(this) {
 
                     @Override
                     public void O(HttpData<String> data) {
@@ -1445,7 +1445,7 @@ public final class BulkCargoWorkActivity extends AppActivity {
                         // completes before the screen goes away.
                         fetchJobDetail();
                         showToast("已取消任务！");
-                        f.k.a.b_2.e("event_work_refresh_wait", Integer.class).j(1);
+                        com.jeremyliao.liveeventbus.LiveEventBus.get("event_work_refresh_wait", Integer.class).j(1);
                         finish();
                     }
 
@@ -1465,16 +1465,16 @@ public final class BulkCargoWorkActivity extends AppActivity {
      * 拒绝任务
      */
     private void rejectJob(String refuseCause) {
-        ((PostRequest) EasyHttp.k(this).e(new RejectMainJobApi()
+        ((PostRequest) EasyHttp.post(this).e(new RejectMainJobApi()
                 .setRefuseCause(refuseCause)
                 .setMainJobId(truckOrder.id)))
-                .H(new f.j.d.r.a_2<HttpData<String>>(this) {
+                .H(new com.hjq.http.listener.HttpCallback<HttpData<String>>(this) {
 
                     @Override
                     public void O(HttpData<String> data) {
                         fetchJobDetail();
                         showToast("已拒绝任务！");
-                        f.k.a.b_2.e("event_work_refresh_wait", Integer.class).j(1);
+                        com.jeremyliao.liveeventbus.LiveEventBus.get("event_work_refresh_wait", Integer.class).j(1);
                         finish();
                     }
 
@@ -1494,10 +1494,10 @@ public final class BulkCargoWorkActivity extends AppActivity {
      * 刷新当前任务单信息
      */
     private void refreshTaskDetail() {
-        ((GetRequest) EasyHttp.g(this).e(new GetTaskDetailApi()
+        ((GetRequest) EasyHttp.get(this).e(new GetTaskDetailApi()
                 .setMainJobId(truckOrder.id)
                 .setTruckId(userCache.decodeString("cache_truck_id"))))
-                .H(new f.j.d.r.a_2<HttpData<TruckOrderBean>>(this) {
+                .H(new com.hjq.http.listener.HttpCallback<HttpData<TruckOrderBean>>(this) {
 
                     @Override
                     public void O0(Exception e) {
@@ -1545,10 +1545,10 @@ public final class BulkCargoWorkActivity extends AppActivity {
      * 获取资料补录列表
      */
     private void fetchDataCollection(boolean isShow) {
-        ((GetRequest) EasyHttp.g(this).e(new GetDataCollectionListApi()
+        ((GetRequest) EasyHttp.get(this).e(new GetDataCollectionListApi()
                 .setMainJobId(truckOrder.id)
                 .setJobId(currentJob.jobid)))
-                .H(new f.j.d.r.a_2<HttpData<DataCollectBean>>(this) {
+                .H(new com.hjq.http.listener.HttpCallback<HttpData<DataCollectBean>>(this) {
                     @Override
                     public void O(HttpData<DataCollectBean> data) {
                         if (data.getData() != null && isShow) {
@@ -1573,9 +1573,9 @@ public final class BulkCargoWorkActivity extends AppActivity {
     }
 
     private void signContract(String id) {
-        ((GetRequest) EasyHttp.g(this).e(new PostContractPageApi()
+        ((GetRequest) EasyHttp.get(this).e(new PostContractPageApi()
                 .setContractId(id).setTargetPage("signing")))
-                .H(new f.j.d.r.a_2<HttpData<String>>(this) {
+                .H(new com.hjq.http.listener.HttpCallback<HttpData<String>>(this) {
                     @Override
                     public void O(HttpData<String> data) {
                         contractSigningPending = true;
@@ -1599,7 +1599,7 @@ public final class BulkCargoWorkActivity extends AppActivity {
     private void startLocationReport(JobListBean job) {
         // The flag is read from currentJob, while the shipping note is built from the job
         // argument. Callers pass the same object.
-        b_2.b("locationOpenApiStart===发车成功！开始调用sdk接口===job.isReportTransportation=%s", currentJob.isReportTransportation);
+        Timber.d("locationOpenApiStart===发车成功！开始调用sdk接口===job.isReportTransportation=%s", currentJob.isReportTransportation);
         if (currentJob.isReportTransportation == 0) {
             return;
         }
@@ -1614,25 +1614,25 @@ public final class BulkCargoWorkActivity extends AppActivity {
                 new OnResultListener() {
                     @Override
                     public void onFailure(String errorCode, String errorMsg) {
-                        b_2.b("LocationSetting====LocationOpenApi.start.errorCode = %s", errorCode);
-                        b_2.b("LocationSetting====LocationOpenApi.start.errorMsg = %s", errorMsg);
+                        Timber.d("LocationSetting====LocationOpenApi.start.errorCode = %s", errorCode);
+                        Timber.d("LocationSetting====LocationOpenApi.start.errorMsg = %s", errorMsg);
 
                         ReportMotBean mot = new ReportMotBean(currentJob.jobid, address, "失败," + errorMsg, "开始",
                                 "" + MapUtils.convertLocation(longitude, latitude).get("lat"),
                                 "" + MapUtils.convertLocation(longitude, latitude).get("lon"),
-                                errorCode, errorMsg, x.G());
+                                errorCode, errorMsg, DateUtils.getCurrentTimeMillis());
                         reportLocation(mot, false);
                     }
 
                     @Override
                     public void onSuccess(List<ShippingNoteInfo> list) {
                         locationReporting = true;
-                        b_2.b("LocationSetting======LocationOpenApi.start.onSuccess");
+                        Timber.d("LocationSetting======LocationOpenApi.start.onSuccess");
 
                         ReportMotBean mot = new ReportMotBean(currentJob.jobid, address, "成功", "开始",
                                 "" + MapUtils.convertLocation(longitude, latitude).get("lat"),
                                 "" + MapUtils.convertLocation(longitude, latitude).get("lon"),
-                                "", "", x.G());
+                                "", "", DateUtils.getCurrentTimeMillis());
                         reportLocation(mot, false);
 
                         if (list != null && list.size() > 0) {
@@ -1640,9 +1640,9 @@ public final class BulkCargoWorkActivity extends AppActivity {
                             // The interval of the first returned note is sent along with the start
                             // event. An empty list logs and sends no event.
                             SendJobBean sendJobBean = new SendJobBean(shippingNoteInfo.getInterval(), currentJob);
-                            f.k.a.b_2.e("event_start_location_sdk", SendJobBean.class).f(sendJobBean);
+                            com.jeremyliao.liveeventbus.LiveEventBus.get("event_start_location_sdk", SendJobBean.class).f(sendJobBean);
                         } else {
-                            b_2.b("LocationSetting======LocationOpenApi.start.onSuccess===list=0");
+                            Timber.d("LocationSetting======LocationOpenApi.start.onSuccess===list=0");
                         }
 
                     }
@@ -1670,12 +1670,12 @@ public final class BulkCargoWorkActivity extends AppActivity {
                 new OnResultListener() {
                     @Override
                     public void onFailure(String errorCode, String errorMsg) {
-                        b_2.b("LocationSetting===LocationOpenApi.stop.errorCode = " + errorCode);
-                        b_2.b("LocationSetting===LocationOpenApi.stop.errorMsg = " + errorMsg);
+                        Timber.d("LocationSetting===LocationOpenApi.stop.errorCode = " + errorCode);
+                        Timber.d("LocationSetting===LocationOpenApi.stop.errorMsg = " + errorMsg);
                         ReportMotBean mot = new ReportMotBean(currentJob.jobid, address, "失败," + errorMsg, "结束",
                                 "" + MapUtils.convertLocation(longitude, latitude).get("lat"),
                                 "" + MapUtils.convertLocation(longitude, latitude).get("lon"),
-                                errorCode, errorMsg, x.G());
+                                errorCode, errorMsg, DateUtils.getCurrentTimeMillis());
                         reportLocation(mot, true);
                     }
 
@@ -1686,16 +1686,16 @@ public final class BulkCargoWorkActivity extends AppActivity {
                         ReportMotBean mot = new ReportMotBean(currentJob.jobid, address, "成功", "结束",
                                 "" + MapUtils.convertLocation(longitude, latitude).get("lat"),
                                 "" + MapUtils.convertLocation(longitude, latitude).get("lon"),
-                                "", "", x.G());
+                                "", "", DateUtils.getCurrentTimeMillis());
                         reportLocation(mot, true);
 
                         // The stop event carries a fixed interval of 1 along with the job.
                         SendJobBean sendJobBean = new SendJobBean(1L, currentJob);
-                        f.k.a.b_2.e("event_stop_location_sdk", SendJobBean.class).f(sendJobBean);
+                        com.jeremyliao.liveeventbus.LiveEventBus.get("event_stop_location_sdk", SendJobBean.class).f(sendJobBean);
 
-                        b_2.b("LocationSetting======LocationOpenApi.stop.onSuccess===list=%s", list.size());
+                        Timber.d("LocationSetting======LocationOpenApi.stop.onSuccess===list=%s", list.size());
                         if (list.size() > 0) {
-                            b_2.b("LocationSetting======LocationOpenApi.stop.onSuccess===list=%s", list.toString());
+                            Timber.d("LocationSetting======LocationOpenApi.stop.onSuccess===list=%s", list.toString());
                         }
                     }
                 });
@@ -1712,7 +1712,7 @@ public final class BulkCargoWorkActivity extends AppActivity {
         // 子运单号
         mShippingNoteInfo.setSerialNumber("0000");
         // 装货地区域code
-        if (p0.a0(job.startRegionCode)) {
+        if (StringUtils.isEmpty(job.startRegionCode)) {
             mShippingNoteInfo.setStartCountrySubdivisionCode("350500");
         } else {
             mShippingNoteInfo.setStartCountrySubdivisionCode(job.startRegionCode);
@@ -1734,7 +1734,7 @@ public final class BulkCargoWorkActivity extends AppActivity {
         // 司机名字
         mShippingNoteInfo.setDriverName(userCache.decodeString("cache_user_real_name"));
         // 收货地区域code
-        if (p0.a0(job.endRegionCode)) {
+        if (StringUtils.isEmpty(job.endRegionCode)) {
             mShippingNoteInfo.setEndCountrySubdivisionCode("350500");
         } else {
             mShippingNoteInfo.setEndCountrySubdivisionCode(job.endRegionCode);
@@ -1766,7 +1766,7 @@ public final class BulkCargoWorkActivity extends AppActivity {
      */
     private void initLocation() {
         if (locationClient == null) {
-            locationClient = new f.q.a.b.c_2(this);
+            locationClient = new com.tordatro.map.util.AmapLocationUtil(this);
             try {
                 locationClient.e(true);
             } catch (Exception e) {
@@ -1774,7 +1774,7 @@ public final class BulkCargoWorkActivity extends AppActivity {
             }
 
             // 高德监听
-            locationClient.g(new f.q.a.b.c_2.b_2() {
+            locationClient.g(new com.tordatro.map.util.AmapLocationUtil.onCallBackListener() {
                 @Override
                 public void a(double lon, double lat, AMapLocation aMapLocation, boolean success, String message) {
                     hideLoading();
@@ -1782,21 +1782,21 @@ public final class BulkCargoWorkActivity extends AppActivity {
                     // Any callback ends the in-progress state, so requestLocation can run again.
                     if (success) {
                         failedLocateCount = 0;
-                        b_2.i("%s：定位成功==address=%s===poiName=%s==locationDetails=%s", getActivity().getLocalClassName(),
+                        Timber.i("%s：定位成功==address=%s===poiName=%s==locationDetails=%s", getActivity().getLocalClassName(),
                                 message, aMapLocation.getPoiName(), aMapLocation.getLocationDetail());
                         // A fix with no address does not count toward the failure limit. It
                         // requests again without running the pending step.
-                        if (p0.j0(message)) {
+                        if (StringUtils.isNotEmpty(message)) {
                             address = message;
 
-                            f.q.a.b.b_2.a(getActivity(), lat, lon,
+                            com.tordatro.map.util.AMapUtils.calculateDistanceAndTime(getActivity(), lat, lon,
                                     destLatitude,
                                     destLongitude, distanceListener);
 
                             longitude = lon;
                             latitude = lat;
 
-                            b_2.b("locationAddress = " + address + ", latitude = " + latitude + ", longitude = " + longitude);
+                            Timber.d("locationAddress = " + address + ", latitude = " + latitude + ", longitude = " + longitude);
 
                             // 执行各环节上报
                             if (workStep == null) {
@@ -1826,7 +1826,7 @@ public final class BulkCargoWorkActivity extends AppActivity {
                             requestLocation();
                         }
                     } else {
-                        b_2.i("%s：定位失败", getActivity().getLocalClassName());
+                        Timber.i("%s：定位失败", getActivity().getLocalClassName());
                         failedLocateCount++;
                         // After 3 failures in a row, retrying stops until the next explicit
                         // request. A success resets the count.
@@ -1875,7 +1875,7 @@ public final class BulkCargoWorkActivity extends AppActivity {
      * screen only after that report call ends, whatever its outcome.
      */
     private void reportLocation(ReportMotBean data, boolean finish) {
-        ((PostRequest) EasyHttp.k(this).e(new ReportMotApi()
+        ((PostRequest) EasyHttp.post(this).e(new ReportMotApi()
                 .setJobid(data.jobid)
                 .setAddress(data.address)
                 .setLatitude(data.latitude)
@@ -1887,10 +1887,10 @@ public final class BulkCargoWorkActivity extends AppActivity {
                 .setReportResult(data.reportResult)
                 .setReportTime(data.reportTime)
         ))
-                .H(new f.j.d.r.a_2<HttpData<String>>(this) {
+                .H(new com.hjq.http.listener.HttpCallback<HttpData<String>>(this) {
                     @Override
                     public void O(HttpData<String> data) {
-                        b_2.b("====ReportMotApi====回调上报成功");
+                        Timber.d("====ReportMotApi====回调上报成功");
                     }
 
                     @Override
@@ -1947,7 +1947,7 @@ public final class BulkCargoWorkActivity extends AppActivity {
                     distance = ((int) distanceMeters) + "米";
                 }
 
-                b_2.b("DistanceSearchListener=====计算距离和时间=" + distance + "/" + distanceTime);
+                Timber.d("DistanceSearchListener=====计算距离和时间=" + distance + "/" + distanceTime);
 
                 distanceTimeText.setText(distance + "/" + distanceTime);
 

@@ -6,12 +6,12 @@ import android.net.Uri;
 
 import com.velbera.truckmarket.R;
 
-import f.o.b.g.c_2;
+import com.lxj.xpopup.interfaces.OnConfirmListener;
 
 /**
  * Confirm handler for the support dialog. It calls the number in R.string.service_call.
  */
-public class CallConfirm implements c_2 {
+public class CallConfirm implements OnConfirmListener {
 
     private final CompleteInformationActivity activity;
 

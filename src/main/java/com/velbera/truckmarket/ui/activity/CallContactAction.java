@@ -3,12 +3,12 @@ package com.velbera.truckmarket.ui.activity;
 import android.content.Intent;
 import android.net.Uri;
 
-import f.o.b.g.c_2;
+import com.lxj.xpopup.interfaces.OnConfirmListener;
 
 /**
  * Calls the current job's contactphone, not the truck order's mobile.
  */
-public class CallContactAction implements c_2 {
+public class CallContactAction implements OnConfirmListener {
     public final ContainerWorkActivity activity;
 
     public CallContactAction(ContainerWorkActivity activity) {

@@ -4,14 +4,14 @@ import android.Manifest;
 import android.content.Intent;
 import android.net.Uri;
 
-import app.truck.common.aop.PermissionRequired;
+import com.velbera.truckmarket.aop.Permissions;
 
-import f.o.b.g.c_2;
+import com.lxj.xpopup.interfaces.OnConfirmListener;
 
 /**
  * Calls the truck order's mobile number directly.
  */
-public class CallPhoneAction implements c_2 {
+public class CallPhoneAction implements OnConfirmListener {
     public final ContainerWorkActivity activity;
 
     public CallPhoneAction(ContainerWorkActivity activity) {
@@ -19,7 +19,7 @@ public class CallPhoneAction implements c_2 {
     }
 
     @Override
-    @PermissionRequired(Manifest.permission.CALL_PHONE)
+    @Permissions(Manifest.permission.CALL_PHONE)
     public void a() {
         try {
             Intent intent = new Intent(Intent.ACTION_CALL);

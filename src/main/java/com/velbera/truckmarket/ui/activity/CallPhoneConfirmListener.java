@@ -3,7 +3,7 @@ package com.velbera.truckmarket.ui.activity;
 import android.content.Intent;
 import android.net.Uri;
 
-import f.o.b.g.OnConfirmListener;
+import com.lxj.xpopup.interfaces.OnConfirmListener;
 
 /**
  * Confirm handler that starts a direct call from the given activity.

@@ -3,12 +3,12 @@ package com.velbera.truckmarket.ui.activity;
 import android.content.Intent;
 import android.net.Uri;
 
-import f.o.b.g.c_2;
+import com.lxj.xpopup.interfaces.OnConfirmListener;
 
 /**
  * Confirm-dialog callback that dials the job's contact phone.
  */
-public class CallPhoneListener implements c_2 {
+public class CallPhoneListener implements OnConfirmListener {
 
     private final WorkDetailsActivity activity;
 

@@ -3,13 +3,13 @@ package com.velbera.truckmarket.ui.activity;
 import android.content.Intent;
 import android.net.Uri;
 
-import f.o.b.g.c_2;
+import com.lxj.xpopup.interfaces.OnConfirmListener;
 
 /**
  * Places a direct call to the fixed hotline with ACTION_CALL. That action needs the CALL_PHONE
  * permission.
  */
-public class CallPhoneListener implements c_2 {
+public class CallPhoneListener implements OnConfirmListener {
     private final DriverDrivingLicenceInfoActivity activity;
 
     public CallPhoneListener(DriverDrivingLicenceInfoActivity activity) {

@@ -3,13 +3,13 @@ package com.velbera.truckmarket.ui.activity;
 import android.content.Intent;
 import android.net.Uri;
 
-import f.o.b.g.c_2;
+import com.lxj.xpopup.interfaces.OnConfirmListener;
 
 /**
  * Confirm button of the ID warning dialog. It dials the service line directly with ACTION_CALL,
  * and a SecurityException is caught and shown as a toast.
  */
-public class CallServiceListener implements c_2 {
+public class CallServiceListener implements OnConfirmListener {
     private final DriverIdCardInfoActivity activity;
 
     public CallServiceListener(DriverIdCardInfoActivity activity) {

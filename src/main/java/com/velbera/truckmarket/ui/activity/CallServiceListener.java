@@ -3,12 +3,12 @@ package com.velbera.truckmarket.ui.activity;
 import android.content.Intent;
 import android.net.Uri;
 
-import f.o.b.g.c_2;
+import com.lxj.xpopup.interfaces.OnConfirmListener;
 
 /**
  * Confirm action of the plate warning dialog, which dials support directly.
  */
-public class CallServiceListener implements c_2 {
+public class CallServiceListener implements OnConfirmListener {
 
     private final CarCertificateUpdateActivity activity;
 

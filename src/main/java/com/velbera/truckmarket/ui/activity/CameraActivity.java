@@ -15,7 +15,7 @@ import com.velbera.truckmarket.aop.Permissions;
 import com.velbera.truckmarket.app.AppActivity;
 import app.common.AppInfo;
 
-import f.j.e.m0;
+import com.hjq.permissions.XXPermissions;
 
 import java.io.File;
 import java.text.SimpleDateFormat;
@@ -129,7 +129,7 @@ public final class CameraActivity extends AppActivity {
       }
 
       intent.setAction(action);
-      if (intent.resolveActivity(this.getPackageManager()) != null && m0.m(this, "android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.CAMERA")) {
+      if (intent.resolveActivity(this.getPackageManager()) != null && XXPermissions.isGranted(this, "android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.CAMERA")) {
          final File file = (File)this.getSerializable("file");
          if (file == null) {
             this.setResult(-2, (new Intent()).putExtra("error", this.getString(R.string.camera_image_error)));

@@ -1,12 +1,12 @@
 package com.velbera.truckmarket.ui.activity;
 
-import f.j.g.p;
-import f.o.b.g.a_2;
+import com.hjq.toast.ToastUtils;
+import com.lxj.xpopup.interfaces.OnCancelListener;
 
 /**
  * Only shows a message. No permission request or scan follows.
  */
-public class CameraPermissionDeniedCallback implements a_2 {
+public class CameraPermissionDeniedCallback implements OnCancelListener {
     public CameraPermissionDeniedCallback(CameraScanClickListener listener) {
         this.listener = listener;
     }
@@ -15,7 +15,7 @@ public class CameraPermissionDeniedCallback implements a_2 {
     @Override
     public void onCancel() {
 
-        p.F("获取相机！无法正常扫码!请前往设置页面手动授予！");
+        ToastUtils.show("获取相机！无法正常扫码!请前往设置页面手动授予！");
     }
 
 }

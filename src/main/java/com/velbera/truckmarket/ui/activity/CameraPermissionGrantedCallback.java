@@ -1,12 +1,12 @@
 package com.velbera.truckmarket.ui.activity;
 
-import f.o.b.g.c_2;
+import com.lxj.xpopup.interfaces.OnConfirmListener;
 
 /**
  * The first callback given to the explanation dialog. It goes on to the runtime camera permission
  * request.
  */
-public class CameraPermissionGrantedCallback implements c_2 {
+public class CameraPermissionGrantedCallback implements OnConfirmListener {
     public CameraPermissionGrantedCallback(CameraScanClickListener listener) {
         this.listener = listener;
     }

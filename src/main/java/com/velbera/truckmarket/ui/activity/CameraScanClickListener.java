@@ -6,10 +6,10 @@ import android.view.View;
 import com.huawei.hms.hmsscankit.ScanUtil;
 import com.huawei.hms.ml.scan.HmsScanAnalyzerOptions;
 
-import app.shared.base.aop.SingleClick;
+import com.velbera.truckmarket.aop.SingleClick;
 
-import f.j.e.m0;
-import f.o.b.b_2;
+import com.hjq.permissions.XXPermissions;
+import com.lxj.xpopup.XPopup;
 
 public class CameraScanClickListener implements View.OnClickListener {
     public CameraScanClickListener(RegisterActivity activity) {
@@ -24,8 +24,8 @@ public class CameraScanClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Without camera permission, an explanation dialog appears first. The runtime request
         // happens only through CameraPermissionGrantedCallback.
-        if (!m0.m(this.activity.V0(), Manifest.permission.CAMERA)) {
-            new b_2.b_3(this.activity.V0())
+        if (!XXPermissions.isGranted(this.activity.V0(), Manifest.permission.CAMERA)) {
+            new XPopup.Builder(this.activity.V0())
                     .N(false).Z(true).p("相机信息授权提示", "为了实现扫描车老板邀请码以自动输入邀请码的功能，需要访问您的拍摄照片和录制权限，您如果拒绝开启，将无法使用上述功能。", "不同意", "同意", new CameraPermissionGrantedCallback(this), new CameraPermissionDeniedCallback(this), false)
                     .q0();
         } else {

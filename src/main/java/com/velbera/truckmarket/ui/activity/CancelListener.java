@@ -1,11 +1,11 @@
 package com.velbera.truckmarket.ui.activity;
 
-import f.o.b.g.a_2;
+import com.lxj.xpopup.interfaces.OnCancelListener;
 
 /**
  * Does nothing, so "忽略" just closes the warning dialog.
  */
-public class CancelListener implements a_2 {
+public class CancelListener implements OnCancelListener {
 
     private final DriverDrivingLicenceInfoActivity activity;
 

@@ -1,6 +1,6 @@
 package com.velbera.truckmarket.ui.activity;
 
-import f.o.b.g.OnCancelListener;
+import com.lxj.xpopup.interfaces.OnCancelListener;
 
 /**
  * Cancel handler that deliberately does nothing when the dialog is cancelled.

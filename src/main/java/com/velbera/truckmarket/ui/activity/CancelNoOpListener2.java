@@ -1,6 +1,6 @@
 package com.velbera.truckmarket.ui.activity;
 
-import f.o.b.g.OnCancelListener;
+import com.lxj.xpopup.interfaces.OnCancelListener;
 
 /**
  * Cancel handler with an intentionally empty body; cancelling triggers no action.

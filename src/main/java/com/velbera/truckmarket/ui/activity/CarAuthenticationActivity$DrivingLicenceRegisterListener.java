@@ -1,6 +1,6 @@
 package com.velbera.truckmarket.ui.activity;
 
-import c.k.d.e_2;
+import androidx.core.content.ContextCompat;
 
 import com.velbera.truckmarket.R;
 import com.velbera.truckmarket.ui.model.CarDataBean;
@@ -26,7 +26,7 @@ public class CarAuthenticationActivity$DrivingLicenceRegisterListener implements
             // Same look that refreshViews gives a saved section in mode 0.
             CarAuthenticationActivity.getCarLicenceButton(activity).q().q0(activity.getContext().getResources().getColor(R.color.green_1abc9c)).U();
 
-            CarAuthenticationActivity.getCarLicenceRemarkView(activity).setTextColor(e_2.f(activity.getActivity(), R.color.green_1abc9c));
+            CarAuthenticationActivity.getCarLicenceRemarkView(activity).setTextColor(ContextCompat.getColor(activity.getActivity(), R.color.green_1abc9c));
             CarAuthenticationActivity.getCarLicenceRemarkView(activity).setText("已保存，待提交");
         }
     }

@@ -28,7 +28,7 @@ import com.velbera.truckmarket.http.api.GetCarDetailApi;
 import com.velbera.truckmarket.http.api.GetGenerateAffiliateApi;
 import com.velbera.truckmarket.http.api.SubmitContractSignApi;
 import com.velbera.truckmarket.http.model.HttpData;
-import com.velbera.truckmarket.other.DictUtils;
+import com.velbera.truckmarket.util.DictUtils;
 import com.velbera.truckmarket.ui.dialog.ContractSignDialog;
 import com.velbera.truckmarket.ui.model.CarDataBean;
 import com.velbera.truckmarket.ui.model.ContractBean;
@@ -36,13 +36,13 @@ import com.velbera.truckmarket.ui.model.DriverCertificateUpdateBean;
 import com.velbera.truckmarket.ui.model.SelectCarListBean;
 import com.velbera.truckmarket.ui.model.SignContractData;
 
-import f.j.b.e_2;
-import f.j.d.h_2;
-import f.j.d.r.a_2;
-import f.j.d.t.m_2;
-import f.j.d.t.r;
+import com.hjq.base.BaseDialog;
+import com.hjq.http.EasyHttp;
+import com.hjq.http.listener.HttpCallback;
+import com.hjq.http.request.GetRequest;
+import com.hjq.http.request.PostRequest;
 
-import g.b.g.p0;
+import dev.utils.common.StringUtils;
 
 import okhttp3.Call;
 
@@ -105,7 +105,7 @@ public final class CarAuthenticationActivity extends AppActivity {
      * Lets CarAuthenticationActivity$ContractSignListener.onSign reach the private
      * submitSignedContract.
      */
-    public static void requestSignedContract(CarAuthenticationActivity activity, e_2 dialog, SignContractData data) {
+    public static void requestSignedContract(CarAuthenticationActivity activity, BaseDialog dialog, SignContractData data) {
         activity.submitSignedContract(dialog, data);
     }
 
@@ -288,7 +288,7 @@ public final class CarAuthenticationActivity extends AppActivity {
             return;
         } else {
             // 车辆ID不为空
-            if (!p0.a0(carData.truckid)) {
+            if (!StringUtils.isEmpty(carData.truckid)) {
                 String text = "查看";
 
                 if(intentType == 4) {
@@ -334,7 +334,7 @@ public final class CarAuthenticationActivity extends AppActivity {
     @Override
     public void onRightClick(TitleBar titleBar) {
         // Guarded by p0.j0 on truckid, so a tap that fails this check does nothing.
-        if (p0.j0(carData.truckid)) {
+        if (StringUtils.isNotEmpty(carData.truckid)) {
             TrailerRecordActivity.start(getActivity(), carData.truckid);
         }
     }
@@ -343,18 +343,18 @@ public final class CarAuthenticationActivity extends AppActivity {
     public void onBackPressed() {
         // 认证时，凡是可编辑状态，就要提示资料未保存
         if(carData.intentType == 3 || carData.intentType == 0) {
-            new f.o.b.b_2.b_3(getActivity())
+            new com.lxj.xpopup.XPopup.Builder(getActivity())
                     .N(true)
                     .p("警告",
                             "认证资料未保存，退出后需要重新填写资料认证，是否依然退出认证？",
-                            "取消", "退出", new f.o.b.g.c_2() {
+                            "取消", "退出", new com.lxj.xpopup.interfaces.OnConfirmListener() {
                                 @Override
                                 public void a() {
                                     // Only 退出 closes the page. The cancel callback is empty, so
                                     // the page stays open.
                                     finish();
                                 }
-                            }, new f.o.b.g.a_2() {
+                            }, new com.lxj.xpopup.interfaces.OnCancelListener() {
                                 @Override
                                 public void onCancel() {
 
@@ -419,7 +419,7 @@ public final class CarAuthenticationActivity extends AppActivity {
             } else if(intentType == 3 || intentType == 0) {
                 // The road certificate step is refused until category is set on carData; the
                 // warning ties this to the licence upload.
-                if (!p0.a0(carDataBean.category)) {
+                if (!StringUtils.isEmpty(carDataBean.category)) {
                     CarRoadLicenceRegisterActivity.start(this, carData, new CarAuthenticationActivity$RoadLicenceRegisterListener(this));
                 } else {
                     toastWarning("请先上传行驶证信息！");
@@ -438,7 +438,7 @@ public final class CarAuthenticationActivity extends AppActivity {
                         return;
                     }
                     requestAffiliateContract();
-                } else if (p0.j0(carDataBean.affiliatedPhoto)) {
+                } else if (StringUtils.isNotEmpty(carDataBean.affiliatedPhoto)) {
                     AgentWebActivity.start(getActivity(), DictUtils.getFullUrl(carData.affiliatedPhoto), "车辆挂靠协议");
                 } else {
                     toast("正在审核中");
@@ -451,7 +451,7 @@ public final class CarAuthenticationActivity extends AppActivity {
                 return;
             }
             if (carDataBean.affiliatedCheckStatus != 2) {
-                if (p0.j0(carDataBean.affiliatedPhoto)) {
+                if (StringUtils.isNotEmpty(carDataBean.affiliatedPhoto)) {
                     AgentWebActivity.start(getActivity(), DictUtils.getFullUrl(carData.affiliatedPhoto), "车辆挂靠协议");
                     return;
                 }
@@ -562,8 +562,8 @@ public final class CarAuthenticationActivity extends AppActivity {
      * 提交车辆认证资料
      */
     private void registerCar() {
-        ((r) h_2.l(this).e(new CarRegisterApi().setData(carData)))
-                .N(new a_2<HttpData<SignContractData>>(this) {
+        ((PostRequest) EasyHttp.post(this).e(new CarRegisterApi().setData(carData)))
+                .N(new HttpCallback<HttpData<SignContractData>>(this) {
             @Override
             public void h(Call call) {
                 submitButton.F();
@@ -597,16 +597,16 @@ public final class CarAuthenticationActivity extends AppActivity {
                     // keys. The same rules appear in submitSignedContract and in both contract
                     // listeners, so change all copies together.
                     if(role == 0) {
-                        if (data.getData().autoAssignCar == 0 && p0.a0(getUserCache(CarAuthenticationActivity.this).decodeString("cache_transition"))) {
+                        if (data.getData().autoAssignCar == 0 && StringUtils.isEmpty(getUserCache(CarAuthenticationActivity.this).decodeString("cache_transition"))) {
                             SelectCarListBean bean = new SelectCarListBean();
                             bean.plateNum = getCarData(CarAuthenticationActivity.this).platenum;
                             bean.truckId = data.getData().truckId;
                             SubmitCarActivity.start(getActivity(), false, 1, bean);
-                        } else if(data.getData().autoAssignCar == 1 && data.getData().isAccept == 1 && p0.j0(data.getData().transitionId)) {
+                        } else if(data.getData().autoAssignCar == 1 && data.getData().isAccept == 1 && StringUtils.isNotEmpty(data.getData().transitionId)) {
                             // 存运输信息至缓存
                             getUserCache(CarAuthenticationActivity.this).encode("cache_truck_id", data.getData().truckId);
                             getUserCache(CarAuthenticationActivity.this).encode("cache_plate_num", getCarData(CarAuthenticationActivity.this).platenum);
-                            getUserCache(CarAuthenticationActivity.this).encode("cache_transition", p0.V(data.getData().transitionId));
+                            getUserCache(CarAuthenticationActivity.this).encode("cache_transition", StringUtils.getString(data.getData().transitionId));
                             toastSuccess("已自动为您接车，可使用当前认证车辆进行运输作业！");
                         }
                     }
@@ -636,9 +636,9 @@ public final class CarAuthenticationActivity extends AppActivity {
      * 获取车辆挂靠协议
      */
     private void requestAffiliateContract() {
-        ((r) h_2.l(this).e(new GetGenerateAffiliateApi()
+        ((PostRequest) EasyHttp.post(this).e(new GetGenerateAffiliateApi()
                 .setTruckId(carData.truckid)))
-                .N(new a_2<HttpData<GetGenerateAffiliateApi.Bean>>(this) {
+                .N(new HttpCallback<HttpData<GetGenerateAffiliateApi.Bean>>(this) {
             @Override
             public void h(Call call) {
                 super.h(call);
@@ -668,8 +668,8 @@ public final class CarAuthenticationActivity extends AppActivity {
      * 加载车辆详情
      */
     private void loadCarDetail() {
-        ((m_2) h_2.h(this).e(new GetCarDetailApi().setTruckId(carData.truckid)))
-                .N(new a_2<HttpData<CarDataBean>>(this) {
+        ((GetRequest) EasyHttp.get(this).e(new GetCarDetailApi().setTruckId(carData.truckid)))
+                .N(new HttpCallback<HttpData<CarDataBean>>(this) {
             @Override
             public void h(Call call) {
                 // Views are redrawn in this callback, not in f. f only updates carData and the
@@ -705,7 +705,7 @@ public final class CarAuthenticationActivity extends AppActivity {
                     // on anything else. With licenceWarningDays at 60, a value of 30 gives 1 (near
                     // expiry), while 0 or -5 gives 2 (expired). A value of 60 or more keeps the
                     // server's update type.
-                    if(p0.j0(carData.vehicleLicenseDate)) {
+                    if(StringUtils.isNotEmpty(carData.vehicleLicenseDate)) {
                         // 剩余天数小于预警天数
                         int warningTime = Integer.parseInt(carData.vehicleLicenseDate);
                         if(warningTime < licenceWarningDays) {
@@ -719,7 +719,7 @@ public final class CarAuthenticationActivity extends AppActivity {
                         }
                     }
                     // The same threshold rule applies to the road transport certificate.
-                    if(p0.j0(carData.roadTransportCertificateDate)) {
+                    if(StringUtils.isNotEmpty(carData.roadTransportCertificateDate)) {
                         // 剩余天数小于预警天数
                         int warningTime = Integer.parseInt(carData.roadTransportCertificateDate);
                         if(warningTime < licenceWarningDays) {
@@ -756,10 +756,10 @@ public final class CarAuthenticationActivity extends AppActivity {
 
                 // 车辆行驶证临期预警或过期必须更新
                 if(data.vehicleLicenseUpdateType == 1) {
-                    carLicenceRemark.setTextColor(c.k.d.e_2.f(getActivity(), R.color.orange_ef8a47));
+                    carLicenceRemark.setTextColor(androidx.core.content.ContextCompat.getColor(getActivity(), R.color.orange_ef8a47));
                     carLicenceRemark.setText("行驶证临期预警");
                 } else if (data.vehicleLicenseUpdateType == 2) {
-                    carLicenceRemark.setTextColor(c.k.d.e_2.f(getActivity(), R.color.red_e30d0a));
+                    carLicenceRemark.setTextColor(androidx.core.content.ContextCompat.getColor(getActivity(), R.color.red_e30d0a));
                     carLicenceRemark.setText("行驶证已过期！务必更新");
                 }
                 // Status 0 shows 审核中 in green. Any other status offers 去更新, and status 2 also
@@ -770,8 +770,8 @@ public final class CarAuthenticationActivity extends AppActivity {
                 } else {
                     carLicenceButton.setText("去更新");
                     if (data.carLicenceCheckStatus == 2) {
-                        carLicenceRemark.setTextColor(c.k.d.e_2.f(getActivity(), R.color.red_e30d0a));
-                        carLicenceRemark.setText(p0.k("行驶证已过期！务必更新", data.carLicenceRemark));
+                        carLicenceRemark.setTextColor(androidx.core.content.ContextCompat.getColor(getActivity(), R.color.red_e30d0a));
+                        carLicenceRemark.setText(StringUtils.checkValue("行驶证已过期！务必更新", data.carLicenceRemark));
                     }
                 }
             } else {
@@ -785,10 +785,10 @@ public final class CarAuthenticationActivity extends AppActivity {
                 roadCertificateLayout.setVisibility(View.VISIBLE);
 
                 if(data.roadTransportCertificateUpdateType == 1) {
-                    roadCertificateRemark.setTextColor(c.k.d.e_2.f(getActivity(), R.color.orange_ef8a47));
+                    roadCertificateRemark.setTextColor(androidx.core.content.ContextCompat.getColor(getActivity(), R.color.orange_ef8a47));
                     roadCertificateRemark.setText("道路运输证临期预警");
                 } else if (data.roadTransportCertificateUpdateType == 2) {
-                    roadCertificateRemark.setTextColor(c.k.d.e_2.f(getActivity(), R.color.red_e30d0a));
+                    roadCertificateRemark.setTextColor(androidx.core.content.ContextCompat.getColor(getActivity(), R.color.red_e30d0a));
                     roadCertificateRemark.setText("道路运输证已过期！务必更新");
                 }
                 if (data.carLoadCheckStatus == 0) {
@@ -797,8 +797,8 @@ public final class CarAuthenticationActivity extends AppActivity {
                 } else {
                     roadCertificateButton.setText("去更新");
                     if (data.carLoadCheckStatus == 2) {
-                        roadCertificateRemark.setTextColor(c.k.d.e_2.f(getActivity(), R.color.red_e30d0a));
-                        roadCertificateRemark.setText(p0.k("道路运输证已过期！务必更新", data.carLoadRemark));
+                        roadCertificateRemark.setTextColor(androidx.core.content.ContextCompat.getColor(getActivity(), R.color.red_e30d0a));
+                        roadCertificateRemark.setText(StringUtils.checkValue("道路运输证已过期！务必更新", data.carLoadRemark));
                     }
                 }
             }
@@ -813,14 +813,14 @@ public final class CarAuthenticationActivity extends AppActivity {
                         affiliationButton.setText("审核中");
                         affiliationButton.q().q0(getContext().getResources().getColor(R.color.green_1abc9c)).U();
 
-                        affiliationRemark.setTextColor(c.k.d.e_2.f(getActivity(), R.color.orange_ef8a47));
+                        affiliationRemark.setTextColor(androidx.core.content.ContextCompat.getColor(getActivity(), R.color.orange_ef8a47));
                         affiliationRemark.setText("车辆挂靠协议已提交更新");
                     } else {
                         affiliationButton.setText("去签署");
                         affiliationButton.q().q0(getContext().getResources().getColor(R.color.blue1F6FAC)).U();
 
-                        affiliationRemark.setTextColor(c.k.d.e_2.f(getActivity(), R.color.red_e30d0a));
-                        affiliationRemark.setText(p0.k("车辆挂靠协议务必重新签署或上传", carData.affiliatedRemark));
+                        affiliationRemark.setTextColor(androidx.core.content.ContextCompat.getColor(getActivity(), R.color.red_e30d0a));
+                        affiliationRemark.setText(StringUtils.checkValue("车辆挂靠协议务必重新签署或上传", carData.affiliatedRemark));
                     }
                     affiliationLayout.setVisibility(View.VISIBLE);
                 }
@@ -840,19 +840,19 @@ public final class CarAuthenticationActivity extends AppActivity {
                     if(carData.isDrivingLicenceSave) {
                         carLicenceButton.setText("再修改");
                         carLicenceButton.q().q0(getContext().getResources().getColor(R.color.green_1abc9c)).U();
-                        carLicenceRemark.setTextColor(c.k.d.e_2.f(getActivity(), R.color.green_1abc9c));
+                        carLicenceRemark.setTextColor(androidx.core.content.ContextCompat.getColor(getActivity(), R.color.green_1abc9c));
                         carLicenceRemark.setText("已保存，待提交");
                     }
                     if(carData.isRoadLicenceSave) {
                         roadCertificateButton.setText("再修改");
                         roadCertificateButton.q().q0(getContext().getResources().getColor(R.color.green_1abc9c)).U();
-                        roadCertificateRemark.setTextColor(c.k.d.e_2.f(getActivity(), R.color.green_1abc9c));
+                        roadCertificateRemark.setTextColor(androidx.core.content.ContextCompat.getColor(getActivity(), R.color.green_1abc9c));
                         roadCertificateRemark.setText("已保存，待提交");
                     }
                     if(carData.isOtherSave) {
                         otherButton.setText("再修改");
                         otherButton.q().q0(getContext().getResources().getColor(R.color.green_1abc9c)).U();
-                        otherRemark.setTextColor(c.k.d.e_2.f(getActivity(), R.color.green_1abc9c));
+                        otherRemark.setTextColor(androidx.core.content.ContextCompat.getColor(getActivity(), R.color.green_1abc9c));
                         otherRemark.setText("已保存，待提交");
                     }
                     return;
@@ -910,13 +910,13 @@ public final class CarAuthenticationActivity extends AppActivity {
                         carLicenceButton.setText("审核中");
                         carLicenceButton.q().q0(getContext().getResources().getColor(R.color.green_1abc9c)).U();
 
-                        carLicenceRemark.setTextColor(c.k.d.e_2.f(getActivity(), R.color.orange_ef8a47));
+                        carLicenceRemark.setTextColor(androidx.core.content.ContextCompat.getColor(getActivity(), R.color.orange_ef8a47));
                         carLicenceRemark.setText("行驶证信息已提交修改");
                     } else {
                         carLicenceButton.setText("去修改");
 
-                        carLicenceRemark.setTextColor(c.k.d.e_2.f(getActivity(), R.color.red_e30d0a));
-                        carLicenceRemark.setText(p0.k("行驶证信息有误，务必修改！", carData.carLicenceRemark));
+                        carLicenceRemark.setTextColor(androidx.core.content.ContextCompat.getColor(getActivity(), R.color.red_e30d0a));
+                        carLicenceRemark.setText(StringUtils.checkValue("行驶证信息有误，务必修改！", carData.carLicenceRemark));
                     }
                     carLicenceLayout.setVisibility(View.VISIBLE);
                 }
@@ -928,13 +928,13 @@ public final class CarAuthenticationActivity extends AppActivity {
                         roadCertificateButton.setText("审核中");
                         roadCertificateButton.q().q0(getContext().getResources().getColor(R.color.green_1abc9c)).U();
 
-                        roadCertificateRemark.setTextColor(c.k.d.e_2.f(getActivity(), R.color.orange_ef8a47));
+                        roadCertificateRemark.setTextColor(androidx.core.content.ContextCompat.getColor(getActivity(), R.color.orange_ef8a47));
                         roadCertificateRemark.setText("道路运输证信息已提交修改");
                     } else {
                         roadCertificateButton.setText("去修改");
 
-                        roadCertificateRemark.setTextColor(c.k.d.e_2.f(getActivity(), R.color.red_e30d0a));
-                        roadCertificateRemark.setText(p0.k("道路运输证信息有误，务必修改！", carData.carLoadRemark));
+                        roadCertificateRemark.setTextColor(androidx.core.content.ContextCompat.getColor(getActivity(), R.color.red_e30d0a));
+                        roadCertificateRemark.setText(StringUtils.checkValue("道路运输证信息有误，务必修改！", carData.carLoadRemark));
                     }
                     roadCertificateLayout.setVisibility(View.VISIBLE);
                 }
@@ -947,14 +947,14 @@ public final class CarAuthenticationActivity extends AppActivity {
                             affiliationButton.setText("审核中");
                             affiliationButton.q().q0(getContext().getResources().getColor(R.color.green_1abc9c)).U();
 
-                            affiliationRemark.setTextColor(c.k.d.e_2.f(getActivity(), R.color.orange_ef8a47));
+                            affiliationRemark.setTextColor(androidx.core.content.ContextCompat.getColor(getActivity(), R.color.orange_ef8a47));
                             affiliationRemark.setText("车辆挂靠协议已提交修改");
                         } else {
                             affiliationButton.setText("去签署");
                             affiliationButton.q().q0(getContext().getResources().getColor(R.color.blue1F6FAC)).U();
 
-                            affiliationRemark.setTextColor(c.k.d.e_2.f(getActivity(), R.color.red_e30d0a));
-                            affiliationRemark.setText(p0.k("车辆挂靠协议务必重新签署或上传", carData.affiliatedRemark));
+                            affiliationRemark.setTextColor(androidx.core.content.ContextCompat.getColor(getActivity(), R.color.red_e30d0a));
+                            affiliationRemark.setText(StringUtils.checkValue("车辆挂靠协议务必重新签署或上传", carData.affiliatedRemark));
                         }
                         affiliationLayout.setVisibility(View.VISIBLE);
                     }
@@ -968,13 +968,13 @@ public final class CarAuthenticationActivity extends AppActivity {
                         otherButton.setText("审核中");
                         otherButton.q().q0(getContext().getResources().getColor(R.color.green_1abc9c)).U();
 
-                        otherRemark.setTextColor(c.k.d.e_2.f(getActivity(), R.color.orange_ef8a47));
+                        otherRemark.setTextColor(androidx.core.content.ContextCompat.getColor(getActivity(), R.color.orange_ef8a47));
                         otherRemark.setText("车辆其他信息已提交修改");
                     } else {
                         otherButton.setText("去修改");
 
-                        otherRemark.setTextColor(c.k.d.e_2.f(getActivity(), R.color.red_e30d0a));
-                        otherRemark.setText(p0.k("车辆其他有误，务必修改！", carData.carOtherRemark));
+                        otherRemark.setTextColor(androidx.core.content.ContextCompat.getColor(getActivity(), R.color.red_e30d0a));
+                        otherRemark.setText(StringUtils.checkValue("车辆其他有误，务必修改！", carData.carOtherRemark));
                     }
                     otherTitleLayout.setVisibility(View.VISIBLE);
                     otherLayout.setVisibility(View.VISIBLE);
@@ -1010,7 +1010,7 @@ public final class CarAuthenticationActivity extends AppActivity {
                 .setUploadText("拍照上传")
                 .setCancelText(userCache.decodeBool("isAgreementDelay")? "稍后签署" : "")
                 .setContent(buildAgreementLink(bean.contractPath,
-                        p0.W(bean.description, agreementText)))
+                        StringUtils.getString(bean.description, agreementText)))
                 .setListener(new CarAuthenticationActivity$ContractSignListener(this, data, bean))
                 .Y();
     }
@@ -1028,16 +1028,16 @@ public final class CarAuthenticationActivity extends AppActivity {
                 .setUploadText("拍照上传")
                 .setCancelText("取消")
                 .setContent(buildAgreementLink(bean.contractPath,
-                        p0.W(bean.description, agreementText)))
+                        StringUtils.getString(bean.description, agreementText)))
                 .setListener(new ContractSignDialog.OnListener() {
                     @Override
-                    public void onConfirm(e_2 dialog) {
+                    public void onConfirm(BaseDialog dialog) {
                         // Only closes the dialog; the agreement status is left unchanged.
                         dialog.dismiss();
                     }
 
                     @Override
-                    public void onUpload(e_2 dialog, String cache) {
+                    public void onUpload(BaseDialog dialog, String cache) {
                         ContractUploadActivity.start(CarAuthenticationActivity.this,
                                 0, bean, new ContractUploadActivity.OnSubmitFinishListener() {
                                     @Override
@@ -1050,7 +1050,7 @@ public final class CarAuthenticationActivity extends AppActivity {
                     }
 
                     @Override
-                    public void onSign(e_2 dialog, String cache) {
+                    public void onSign(BaseDialog dialog, String cache) {
                         submitContractSign(dialog, bean);
                     }
                 })
@@ -1058,13 +1058,13 @@ public final class CarAuthenticationActivity extends AppActivity {
     }
 
     /** 提交合同签名 */
-    private void submitContractSign(e_2 dialog, ContractBean bean) {
-        ((r) h_2.l(this)
+    private void submitContractSign(BaseDialog dialog, ContractBean bean) {
+        ((PostRequest) EasyHttp.post(this)
                 .e(new SubmitContractSignApi()
                         .setIds(new String[] {bean.id})
                         .setIsCheck(0)
                         .setSignFile(bean.contractPath)))
-                .N(new a_2<HttpData<String>>(this) {
+                .N(new HttpCallback<HttpData<String>>(this) {
                     @Override
                     public void h(Call call) {
                         super.h(call);
@@ -1094,15 +1094,15 @@ public final class CarAuthenticationActivity extends AppActivity {
     /**
      * 提交车辆认证时的合同签名
      */
-    private void submitSignedContract(e_2 dialog, SignContractData data) {
+    private void submitSignedContract(BaseDialog dialog, SignContractData data) {
         // Same single-contract rule as showSignDialog: index 0 of a non-empty list.
         ContractBean bean = data.contractDetailList.get(0);
-        ((r) h_2.l(this)
+        ((PostRequest) EasyHttp.post(this)
                 .e(new SubmitContractSignApi()
                         .setIds(new String[] {bean.id})
                         .setIsCheck(0)
                         .setSignFile(bean.contractPath)))
-                .N(new a_2<HttpData<String>>(this) {
+                .N(new HttpCallback<HttpData<String>>(this) {
 
             @Override
             public void f(HttpData<String> object) {
@@ -1111,16 +1111,16 @@ public final class CarAuthenticationActivity extends AppActivity {
                 // Same role-0 car assignment as completeRegister. The page then finishes without
                 // setting a result.
                 if(role == 0) {
-                    if (data.autoAssignCar == 0 && p0.a0(getUserCache(CarAuthenticationActivity.this).decodeString("cache_transition"))) {
+                    if (data.autoAssignCar == 0 && StringUtils.isEmpty(getUserCache(CarAuthenticationActivity.this).decodeString("cache_transition"))) {
                         SelectCarListBean bean = new SelectCarListBean();
                         bean.plateNum = getCarData(CarAuthenticationActivity.this).platenum;
                         bean.truckId = data.truckId;
                         SubmitCarActivity.start(getActivity(), false, 1, bean);
-                    } else if(data.autoAssignCar == 1 && data.isAccept == 1 && p0.j0(data.transitionId)) {
+                    } else if(data.autoAssignCar == 1 && data.isAccept == 1 && StringUtils.isNotEmpty(data.transitionId)) {
                         // 存运输信息至缓存
                         getUserCache(CarAuthenticationActivity.this).encode("cache_truck_id", data.truckId);
                         getUserCache(CarAuthenticationActivity.this).encode("cache_plate_num", getCarData(CarAuthenticationActivity.this).platenum);
-                        getUserCache(CarAuthenticationActivity.this).encode("cache_transition", p0.V(data.transitionId));
+                        getUserCache(CarAuthenticationActivity.this).encode("cache_transition", StringUtils.getString(data.transitionId));
                         toastSuccess("已自动为您接车，可使用当前认证车辆进行运输作业！");
                     }
                 }
@@ -1146,7 +1146,7 @@ public final class CarAuthenticationActivity extends AppActivity {
     }
 
     private SpannableString buildAgreementLink(String url, String agreement) {
-        agreement = p0.j(agreement);
+        agreement = StringUtils.checkValue(agreement);
 
         // Only the first occurrence of the phrase becomes a link. For 请阅读《车辆所有权声明》, start is 4 and
         // end is 4 + 7 = 11.

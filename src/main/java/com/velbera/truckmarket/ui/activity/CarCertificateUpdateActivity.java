@@ -21,7 +21,7 @@ import com.lxj.xpopup.core.BasePopupView;
 import com.tencent.mmkv.MMKV;
 import com.velbera.truckmarket.R;
 import com.velbera.truckmarket.aop.Log;
-import com.velbera.truckmarket.aop.PermissionRequired;
+import com.velbera.truckmarket.aop.Permissions;
 import com.velbera.truckmarket.aop.SingleClick;
 import com.velbera.truckmarket.app.AppActivity;
 import com.velbera.truckmarket.http.api.CarCertificateUpdateApi;
@@ -30,7 +30,7 @@ import com.velbera.truckmarket.http.api.GetCarDetailApi;
 import com.velbera.truckmarket.http.api.RegisterApi;
 import com.velbera.truckmarket.http.api.UniversalOCRApi;
 import com.velbera.truckmarket.http.api.UploadFileApi;
-import com.velbera.truckmarket.http.glide.ImageLoader;
+import com.velbera.truckmarket.http.glide.GlideApp;
 import com.velbera.truckmarket.http.model.HttpData;
 import com.velbera.truckmarket.ui.model.CarCertificateUpdateBean;
 import com.velbera.truckmarket.ui.model.CarDataBean;
@@ -41,21 +41,21 @@ import com.velbera.truckmarket.ui.model.TypeBean;
 import com.velbera.truckmarket.ui.popup.ExamplePhotoPopup;
 import app.common.MapUtils;
 
-import common.base.utils.DateUtils;
-import common.base.utils.FileUtils;
-import common.base.utils.StringUtils;
+import lib.common.util.DateUtils;
+import lib.common.util.FileUtils;
+import lib.common.util.StringUtils;
 
-import f.c.a.r.r.d.e0;
-import f.c.a.r.r.d.l_2;
-import f.g.b.d.d.e_2;
-import f.j.d.h_2;
-import f.j.d.r.a_2;
-import f.j.e.i_2;
-import f.j.e.m0;
-import f.j.e.m_2;
-import f.j.g.p;
-import f.o.b.b_2.b_3;
-import f.o.b.g.c_2;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.github.gzuliyujiang.wheelpicker.entity.DateEntity;
+import com.hjq.http.EasyHttp;
+import com.hjq.http.listener.HttpCallback;
+import com.hjq.permissions.OnPermissionCallback;
+import com.hjq.permissions.XXPermissions;
+import com.hjq.permissions.OnPermissionPageCallback;
+import com.hjq.toast.ToastUtils;
+import com.lxj.xpopup.XPopup.Builder;
+import com.lxj.xpopup.interfaces.OnConfirmListener;
 import f.v.a.a.d.b_2;
 
 import java.io.File;
@@ -289,7 +289,7 @@ public final class CarCertificateUpdateActivity extends AppActivity {
                 if (StringUtils.isNotEmpty(warningHint)) {
                     // "继续提交" runs submitCertificateUpdate; "取消" resets the submit button so it can
                     // be pressed again.
-                    new b_3(getActivity())
+                    new Builder(getActivity())
                             .Z(true)
                             .p("警告", warningHint,
                                     "取消", "继续提交", new SubmitConfirmListener(this), new ResetButtonCancelListener(this), false)
@@ -353,9 +353,9 @@ public final class CarCertificateUpdateActivity extends AppActivity {
         // A new popup is created on each opening, so its selected value belongs to this opening
         // only.
         examplePopup = new ExamplePhotoPopup(getActivity(), examplePhotoTitle, examplePhotoTip, exampleImageRes, actionTypes);
-        new b_3(getActivity())
+        new Builder(getActivity())
                 .Z(true)
-                .t0(new f.o.b.g.i_2() {
+                .t0(new com.lxj.xpopup.interfaces.SimpleCallback() {
                     @Override
                     public void c(BasePopupView view) {
                         super.c(view);
@@ -366,25 +366,25 @@ public final class CarCertificateUpdateActivity extends AppActivity {
                         String selectValue = examplePopup.getSelectedValue();
                         if ("1".equals(selectValue)) {
                             // 检查相机和存储权限授予情况
-                            if (!m0.m(getActivity(), Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA)) {
+                            if (!XXPermissions.isGranted(getActivity(), Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA)) {
                                 //请求授予相机和存储权限
-                                new b_3(getActivity())
+                                new Builder(getActivity())
                                         .N(false)
                                         .Z(true)
                                         .p("相机信息和存储授权提示",
                                                 "为了实现交接车操作拍照上传图片、设置头像、司机注册上传照片、车辆注册上传照片信息以及运单操作需要拍照上传图片数据功能，同时上述功能支持从相册中选取图片上传，需要访问您的拍摄照片和录制权限以及存储权限，您如果拒绝开启，将无法使用上述功能。",
                                                 "不同意", "同意",
-                                                new c_2() {
+                                                new OnConfirmListener() {
                                                     @Override
                                                     public void a() {
                                                         //用户点击同意
                                                         requestCameraAndStoragePermissions();
                                                     }
                                                 },
-                                                new f.o.b.g.a_2() {
+                                                new com.lxj.xpopup.interfaces.OnCancelListener() {
                                                     @Override
                                                     public void onCancel() {
-                                                        p.F("获取相机和存储权限失败！" +
+                                                        ToastUtils.show("获取相机和存储权限失败！" +
                                                                 "无法正常上传图片!请前往设置页面手动授予！");
                                                     }
                                                 }, false)
@@ -449,11 +449,11 @@ public final class CarCertificateUpdateActivity extends AppActivity {
         // Sends the whole carData with its driverId. On success it shows the succeeded state after
         // 1 s, returns carData as the result, and finishes 1 s later. On failure it shows the
         // error state after 1 s.
-        h_2.k(this)
+        EasyHttp.post(this)
                 .e(new CarRegisterApi()
                         .setCar(carData)
                         .setDriverid(carData.driverId))
-                .H(new a_2<HttpData<RegisterApi.Bean>>(this) {
+                .H(new HttpCallback<HttpData<RegisterApi.Bean>>(this) {
                     @Override
                     public void c1(Call call) {
                         getSubmitButton(CarCertificateUpdateActivity.this).reset();
@@ -490,10 +490,10 @@ public final class CarCertificateUpdateActivity extends AppActivity {
         // The date strings hold remaining days and must be numeric, since Integer.parseInt throws
         // otherwise. Below warningDays, a positive count gives type 1 and zero or less gives type
         // 2. With 60, 30 days give 1, 0 gives 2, and 60 leaves the type as received.
-        h_2.g(this)
+        EasyHttp.get(this)
                 .e(new GetCarDetailApi()
                         .setTruckId(carId))
-                .H(new a_2<HttpData<CarDataBean>>(this) {
+                .H(new HttpCallback<HttpData<CarDataBean>>(this) {
 
                     @Override
                     public void O0(Exception e) {
@@ -538,23 +538,23 @@ public final class CarCertificateUpdateActivity extends AppActivity {
             vehicleLicenseTitleEnd.setVisibility(View.VISIBLE);
             vehicleLicenseTitleEnd.setText("（临期预警）");
             vehicleLicenseAsterisk.setVisibility(View.GONE);
-            vehicleLicenseTitleEnd.setTextColor(c.k.d.e_2.f(getActivity(), R.color.orange_ef8a47));
+            vehicleLicenseTitleEnd.setTextColor(androidx.core.content.ContextCompat.getColor(getActivity(), R.color.orange_ef8a47));
         } else if (carData.vehicleLicenseUpdateType == 2) {  //行驶证过期证件预警
             vehicleLicenseTitleEnd.setVisibility(View.VISIBLE);
             vehicleLicenseTitleEnd.setText("（已过期）");
-            vehicleLicenseTitleEnd.setTextColor(c.k.d.e_2.f(getActivity(), R.color.red_e30d0a));
+            vehicleLicenseTitleEnd.setTextColor(androidx.core.content.ContextCompat.getColor(getActivity(), R.color.red_e30d0a));
             vehicleLicenseAsterisk.setVisibility(View.VISIBLE);
         }
         if (carData.roadTransportCertificateUpdateType == 1) {//道路运输证临期证件预警
             roadCertificateTitleEnd.setVisibility(View.VISIBLE);
             roadCertificateTitleEnd.setText("（临期预警）");
             roadCertificateAsterisk.setVisibility(View.GONE);
-            roadCertificateTitleEnd.setTextColor(c.k.d.e_2.f(getActivity(), R.color.orange_ef8a47));
+            roadCertificateTitleEnd.setTextColor(androidx.core.content.ContextCompat.getColor(getActivity(), R.color.orange_ef8a47));
         } else if (carData.roadTransportCertificateUpdateType == 2) {//道路运输证过期证件预警
             roadCertificateTitleEnd.setVisibility(View.VISIBLE);
             roadCertificateTitleEnd.setText("（已过期）");
             roadCertificateAsterisk.setVisibility(View.VISIBLE);
-            roadCertificateTitleEnd.setTextColor(c.k.d.e_2.f(getActivity(), R.color.red_e30d0a));
+            roadCertificateTitleEnd.setTextColor(androidx.core.content.ContextCompat.getColor(getActivity(), R.color.red_e30d0a));
         }
         vehicleLicenseLayout.setVisibility(carData.vehicleLicenseUpdateType > 0 ? View.VISIBLE : View.GONE);
         roadCertificateLayout.setVisibility(carData.roadTransportCertificateUpdateType > 0 ? View.VISIBLE : View.GONE);
@@ -584,7 +584,7 @@ public final class CarCertificateUpdateActivity extends AppActivity {
         // earlier than now is rejected with a toast and nothing is written.
         DatePicker picker = new DatePicker(this);
         DateWheelLayout layout = picker.h0();
-        picker.i0(new f.g.b.d.c.i_2() {
+        picker.i0(new com.github.gzuliyujiang.wheelpicker.contract.OnDatePickedListener() {
             @Override
             public void a(int selectedYear, int selectedMonth, int selectedDay) {
                 // Month and day are not zero-padded, so month 3 and day 7 give "-3-7" rather than
@@ -616,9 +616,9 @@ public final class CarCertificateUpdateActivity extends AppActivity {
         int yearEnd = Integer.parseInt("3000");
         int monthEnd = Integer.parseInt("07");
         int dayEnd = Integer.parseInt("01");
-        e_2 startTime = e_2.target(year, month, day);
-        e_2 today = e_2.target(yearEnd, monthEnd, dayEnd);
-        e_2 endTime = e_2.today();
+        DateEntity startTime = DateEntity.target(year, month, day);
+        DateEntity today = DateEntity.target(yearEnd, monthEnd, dayEnd);
+        DateEntity endTime = DateEntity.today();
         layout.i0(startTime, today, endTime);
         layout.d0("年", "月", "日");
         picker.show();
@@ -628,9 +628,9 @@ public final class CarCertificateUpdateActivity extends AppActivity {
      * Shown when the OCR plate number differs from carData.platenum. The confirm button calls
      * support through CallServiceListener, which is why CALL_PHONE is required.
      */
-    @PermissionRequired(Manifest.permission.CALL_PHONE)
+    @Permissions(Manifest.permission.CALL_PHONE)
     private void showDriverWarningDialog() {
-        new b_3(getActivity())
+        new Builder(getActivity())
                 .Z(true)
                 .p("警告", "当前行驶证照片识别出的行驶证信息与原账号信息不一致，请保持车牌号码与以下信息一致。\n 车牌号码：【" + carData.platenum + "】" + "\n如有疑问，请联系平台客服：4001234567", "忽略", "联系客服", new CallServiceListener(this), new CancelIgnoreListener(this), false)
                 .q0();
@@ -642,16 +642,16 @@ public final class CarCertificateUpdateActivity extends AppActivity {
     private void requestCameraAndStoragePermissions() {
         // Every branch that opens the picker handles the result the same way as the popup: first
         // image only, compressed for the photoType current at that moment.
-        m0.b0(this)
+        XXPermissions.with(this)
                 .p(Manifest.permission.READ_EXTERNAL_STORAGE)
                 .p(Manifest.permission.WRITE_EXTERNAL_STORAGE)
-                .p(Manifest.permission.CAMERA).t(new i_2() {
+                .p(Manifest.permission.CAMERA).t(new OnPermissionCallback() {
             @Override
             public void a(List<String> permissions, boolean never) {
                 if (never) {
-                    p.F("被永久拒绝授权，请手动授予相机以及存储权限");
+                    ToastUtils.show("被永久拒绝授权，请手动授予相机以及存储权限");
                     //如果是被永久拒绝就跳转到应用权限系统设置页面
-                    m0.B(getActivity(), permissions, new m_2() {
+                    XXPermissions.startPermissionActivity(getActivity(), permissions, new OnPermissionPageCallback() {
                         @Override
                         public void a() {
                             ImageSelectActivity.start(CarCertificateUpdateActivity.this, new ImageSelectActivity.ImageSelectListener() {
@@ -669,11 +669,11 @@ public final class CarCertificateUpdateActivity extends AppActivity {
 
                         @Override
                         public void b() {
-                            p.F("您已拒绝授予相机以及存储权限！相关功能无法使用！");
+                            ToastUtils.show("您已拒绝授予相机以及存储权限！相关功能无法使用！");
                         }
                     });
                 } else {
-                    p.F("获取相机和存储权限失败！无法正常上传图片!请前往设置页面手动授予！");
+                    ToastUtils.show("获取相机和存储权限失败！无法正常上传图片!请前往设置页面手动授予！");
                 }
 
             }
@@ -694,7 +694,7 @@ public final class CarCertificateUpdateActivity extends AppActivity {
                         }
                     });
                 } else {
-                    p.F("获取相机和存储权限失败！无法正常上传图片!请前往设置页面手动授予！");
+                    ToastUtils.show("获取相机和存储权限失败！无法正常上传图片!请前往设置页面手动授予！");
                 }
             }
         });
@@ -709,7 +709,7 @@ public final class CarCertificateUpdateActivity extends AppActivity {
         b_2 compressCallBack = new b_2() {
             @Override
             public void onStart() {
-                n.a.b_2.b("EasyImgCompress============onStart");
+                timber.log.Timber.d("EasyImgCompress============onStart");
                 // The dialog opened here is hidden on compression error below, or by the upload
                 // callbacks after a successful compression.
                 showDialog();
@@ -717,14 +717,14 @@ public final class CarCertificateUpdateActivity extends AppActivity {
 
             @Override
             public void b(File file) {
-                n.a.b_2.b("EasyImgCompress=====onSuccess 图片文件大小为 = " + f.v.a.a.e.c_2.a(file.length()) + " getAbsolutePath= " + file.getAbsolutePath());
+                timber.log.Timber.d("EasyImgCompress=====onSuccess 图片文件大小为 = " + f.v.a.a.e.c_2.a(file.length()) + " getAbsolutePath= " + file.getAbsolutePath());
                 //发送识别
                 recognizeAndUploadImage(type, file);
             }
 
             @Override
             public void a(String message) {
-                n.a.b_2.b("EasyImgCompress=====onError error = %s", message);
+                timber.log.Timber.d("EasyImgCompress=====onError error = %s", message);
                 showToast("图片压缩失败！");
                 hideDialog();
             }
@@ -750,7 +750,7 @@ public final class CarCertificateUpdateActivity extends AppActivity {
         // only types 5 and 6 store the returned url.
         String photoType = MapUtils.getOcrPhotoType(type);
         if ("NO_OCR_PHOTO".equals(photoType)) {
-            h_2.k(this).e(new UploadFileApi().setFile(file)).H(new a_2<HttpData<FileBean>>(this) {
+            EasyHttp.post(this).e(new UploadFileApi().setFile(file)).H(new HttpCallback<HttpData<FileBean>>(this) {
                 @Override
                 public void c1(Call call) {
                     hideDialog();
@@ -771,9 +771,9 @@ public final class CarCertificateUpdateActivity extends AppActivity {
                 }
             });
         } else {
-            h_2.k(this).e(new UniversalOCRApi()
+            EasyHttp.post(this).e(new UniversalOCRApi()
                     .setType(photoType)
-                    .setFile(file)).H(new a_2<HttpData<OCRBean>>(this) {
+                    .setFile(file)).H(new HttpCallback<HttpData<OCRBean>>(this) {
                 @SuppressLint("SetTextI18n")
                 @Override
                 public void O(HttpData<OCRBean> result) {
@@ -853,26 +853,26 @@ public final class CarCertificateUpdateActivity extends AppActivity {
     private void loadPhotoImages() {
         // All three images are redrawn on each call. A null or empty URL is passed as "", and the
         // 4 dp value is converted to pixels for the screen density.
-        ImageLoader.with(this)
+        GlideApp.with(this)
                 .p(StringUtils.defaultIfEmpty(MapUtils.getFirstFileUrl(frontPhotoUrl), ""))
                 .w0(R.mipmap.icon_camera_gray)
                 .x(R.drawable.ic_no_photo)
-                .J0(new f.c.a.r.h_2<>(new l_2(),
-                        new e0((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 4f, getResources().getDisplayMetrics()))))
+                .J0(new com.bumptech.glide.load.MultiTransformation<>(new CenterCrop(),
+                        new RoundedCorners((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 4f, getResources().getDisplayMetrics()))))
                 .k1(vehicleLicenseFrontImage);
-        ImageLoader.with(this)
+        GlideApp.with(this)
                 .p(StringUtils.defaultIfEmpty(MapUtils.getFirstFileUrl(backPhotoUrl), ""))
                 .w0(R.mipmap.icon_camera_gray)
                 .x(R.drawable.ic_no_photo)
-                .J0(new f.c.a.r.h_2<>(new l_2(),
-                        new e0((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 4f, getResources().getDisplayMetrics()))))
+                .J0(new com.bumptech.glide.load.MultiTransformation<>(new CenterCrop(),
+                        new RoundedCorners((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 4f, getResources().getDisplayMetrics()))))
                 .k1(vehicleLicenseBackImage);
-        ImageLoader.with(this)
+        GlideApp.with(this)
                 .p(StringUtils.defaultIfEmpty(MapUtils.getFirstFileUrl(headPhotoUrl), ""))
                 .w0(R.mipmap.icon_camera_gray)
                 .x(R.drawable.ic_no_photo)
-                .J0(new f.c.a.r.h_2<>(new l_2(),
-                        new e0((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 4f, getResources().getDisplayMetrics()))))
+                .J0(new com.bumptech.glide.load.MultiTransformation<>(new CenterCrop(),
+                        new RoundedCorners((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 4f, getResources().getDisplayMetrics()))))
                 .k1(carHeadImage);
     }
 
@@ -882,7 +882,7 @@ public final class CarCertificateUpdateActivity extends AppActivity {
      * a 1 s delay.
      */
     void submitCertificateUpdate() {
-        h_2.k(this)
+        EasyHttp.post(this)
                 .e(new CarCertificateUpdateApi()
                         .setTruckid(carData.truckid)
                         .setCarHeardPhoto(updateBean.carHeardPhoto)
@@ -891,7 +891,7 @@ public final class CarCertificateUpdateActivity extends AppActivity {
                         .setDrivingLicenseValidity(updateBean.drivingLicenseValidity)
                         .setLoadLicenseValidity(updateBean.loadLicenseValidity)
                 )
-                .H(new a_2<HttpData<RegisterApi.Bean>>(this) {
+                .H(new HttpCallback<HttpData<RegisterApi.Bean>>(this) {
                     @Override
                     public void c1(Call call) {
                     }

@@ -27,11 +27,11 @@ import com.hjq.widget.view.SubmitButton;
 import com.kyleduo.switchbutton.SwitchButton;
 import com.lxj.xpopup.core.BasePopupView;
 import com.tencent.mmkv.MMKV;
-import com.truck.market.aop.Log;
-import com.truck.market.aop.Permissions;
-import com.truck.market.aop.SingleClick;
-import com.truck.market.http.glide.GlideApp;
-import com.truck.market.manager.AppActivityManager;
+import com.velbera.truckmarket.aop.Log;
+import com.velbera.truckmarket.aop.Permissions;
+import com.velbera.truckmarket.aop.SingleClick;
+import com.velbera.truckmarket.http.glide.GlideApp;
+import com.velbera.truckmarket.manager.ActivityStack;
 import com.truck.market.ui.dialog.agreement.AgreementDialogBuilder;
 import com.truck.market.ui.dialog.agreement.AgreementListener;
 import com.truck.market.util.CommonUtils;
@@ -54,20 +54,20 @@ import com.velbera.truckmarket.ui.model.TrailerDataBean;
 import com.velbera.truckmarket.ui.model.TypeBean;
 import com.velbera.truckmarket.ui.popup.ExamplePhotoPopup;
 
-import f.c.a.r.r.d.e0;
-import f.c.a.r.r.d.l_2;
-import f.j.d.h_2;
-import f.j.d.t.m_2;
-import f.j.d.t.r;
-import f.j.e.g0;
-import f.j.e.z1;
-import f.j.g.p;
-import f.o.b.g.i_2;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.hjq.http.EasyHttp;
+import com.hjq.http.request.GetRequest;
+import com.hjq.http.request.PostRequest;
+import com.hjq.permissions.OnPermissionPageCallback;
+import com.hjq.permissions.XXPermissions;
+import com.hjq.toast.ToastUtils;
+import com.lxj.xpopup.interfaces.SimpleCallback;
 
-import g.b.f.l2;
-import g.b.g.c0;
-import g.b.g.p0;
-import g.b.g.x;
+import dev.utils.app.ScreenUtils;
+import dev.utils.common.FileUtils;
+import dev.utils.common.StringUtils;
+import dev.utils.common.DateUtils;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -236,7 +236,7 @@ public final class CarDrivingLicenceInfoActivity extends AppActivity {
                 }
             }
             this.examplePopup = new ExamplePhotoPopup(getActivity(), this.exampleTitle, this.exampleTip, this.exampleImageRes, this.photoOptions);
-            new f.o.b.b_2.b_3(getActivity()).Z(true).t0(new i_2() {
+            new com.lxj.xpopup.XPopup.Builder(getActivity()).Z(true).t0(new SimpleCallback() {
                 @Override
                 public void c(BasePopupView popupView) {
                     super.c(popupView);
@@ -248,16 +248,16 @@ public final class CarDrivingLicenceInfoActivity extends AppActivity {
                     if ("1".equals(selectedType)) {
                         // Without camera and storage permission an explanation dialog is shown
                         // first. The picker is opened later by the permission callbacks, not here.
-                        if (!z1.z(CarDrivingLicenceInfoActivity.this.getActivity(), "android.permission.MANAGE_EXTERNAL_STORAGE", "android.permission.CAMERA")) {
-                            new f.o.b.b_2.b_3(CarDrivingLicenceInfoActivity.this.getActivity()).N(Boolean.FALSE).Z(true).p("相机信息和存储授权提示", "为了实现交接车操作拍照上传图片、设置头像、司机注册上传照片、车辆注册上传照片信息以及运单操作需要拍照上传图片数据功能，同时上述功能支持从相册中选取图片上传，需要访问您的拍摄照片和录制权限以及存储权限，您如果拒绝开启，将无法使用上述功能。", "不同意", "同意", new f.o.b.g.c_2() {
+                        if (!XXPermissions.isGranted(CarDrivingLicenceInfoActivity.this.getActivity(), "android.permission.MANAGE_EXTERNAL_STORAGE", "android.permission.CAMERA")) {
+                            new com.lxj.xpopup.XPopup.Builder(CarDrivingLicenceInfoActivity.this.getActivity()).N(Boolean.FALSE).Z(true).p("相机信息和存储授权提示", "为了实现交接车操作拍照上传图片、设置头像、司机注册上传照片、车辆注册上传照片信息以及运单操作需要拍照上传图片数据功能，同时上述功能支持从相册中选取图片上传，需要访问您的拍摄照片和录制权限以及存储权限，您如果拒绝开启，将无法使用上述功能。", "不同意", "同意", new com.lxj.xpopup.interfaces.OnConfirmListener() {
                                 @Override
                                 public void a() {
                                     CarDrivingLicenceInfoActivity.this.requestPhotoPermissions();
                                 }
-                            }, new f.o.b.g.a_2() {
+                            }, new com.lxj.xpopup.interfaces.OnCancelListener() {
                                 @Override
                                 public void onCancel() {
-                                    p.F("获取相机和存储权限失败！无法正常上传图片!请前往设置页面手动授予！");
+                                    ToastUtils.show("获取相机和存储权限失败！无法正常上传图片!请前往设置页面手动授予！");
                                 }
                             }, false).v0();
                             return;
@@ -275,7 +275,7 @@ public final class CarDrivingLicenceInfoActivity extends AppActivity {
                             }
                         });
                     } else if ("2".equals(selectedType)) {
-                        if (p0.j0(photoPath)) {
+                        if (StringUtils.isNotEmpty(photoPath)) {
                             List<String> list = new ArrayList<>();
                             list.add(CommonUtils.getPreviewUrl(photoPath));
                             // With a single URL, size() - 1 is 0, so the preview opens on that
@@ -285,7 +285,7 @@ public final class CarDrivingLicenceInfoActivity extends AppActivity {
                             CarDrivingLicenceInfoActivity.this.toast("没有照片呀");
                         }
                     } else if ("3".equals(selectedType)) {
-                        if (p0.j0(photoPath)) {
+                        if (StringUtils.isNotEmpty(photoPath)) {
                             // Delete clears only the local field; nothing is removed on the
                             // server. refreshPhotos redraws just the front, back, affiliation and
                             // annual-inspection images.
@@ -331,7 +331,7 @@ public final class CarDrivingLicenceInfoActivity extends AppActivity {
             }).r(this.examplePopup).v0();
             return;
         }
-        if (!p0.j0(photoPath)) {
+        if (!StringUtils.isNotEmpty(photoPath)) {
             toast("没有照片呀");
             return;
         }
@@ -369,30 +369,30 @@ public final class CarDrivingLicenceInfoActivity extends AppActivity {
 
         this.originalCarData = new CarDataBean();
         this.originalCarData = this.carData;
-        this.plateNoEdit.setText(p0.W(this.carData.platenum, "").toUpperCase());
-        this.plateColorText.setText(p0.V(CommonUtils.getDictLabel(this.carData.vehicleplatecolorcode, "plateNumberColor")));
-        this.carTypeText.setText(p0.V(CommonUtils.getDictLabel(this.carData.category, "registCarType")));
+        this.plateNoEdit.setText(StringUtils.getString(this.carData.platenum, "").toUpperCase());
+        this.plateColorText.setText(StringUtils.getString(CommonUtils.getDictLabel(this.carData.vehicleplatecolorcode, "plateNumberColor")));
+        this.carTypeText.setText(StringUtils.getString(CommonUtils.getDictLabel(this.carData.category, "registCarType")));
 
         refreshTrailerVisibility(this.carData.category);
-        this.energyTypeText.setText(p0.V(CommonUtils.getDictLabel(this.carData.fueltype, "fuelType")));
-        this.vinEdit.setText(p0.W(this.carData.vin, ""));
-        this.engineNoEdit.setText(p0.W(this.carData.enginenum, ""));
-        this.issuingAuthorityEdit.setText(p0.W(this.carData.registcontrol, ""));
+        this.energyTypeText.setText(StringUtils.getString(CommonUtils.getDictLabel(this.carData.fueltype, "fuelType")));
+        this.vinEdit.setText(StringUtils.getString(this.carData.vin, ""));
+        this.engineNoEdit.setText(StringUtils.getString(this.carData.enginenum, ""));
+        this.issuingAuthorityEdit.setText(StringUtils.getString(this.carData.registcontrol, ""));
         // A stored tonnage of 0 shows the cached "vehicletonnage", or "34" if nothing is cached.
         // Total mass does the same with "grossmass" and "40".
-        this.ratifiedLoadEdit.setText(p0.T(this.carData.vehicletonnage == 0.0d ?
-                p0.W(this.mmkv.decodeString("vehicletonnage"), "34") : Double.valueOf(this.carData.vehicletonnage)));
-        this.totalWeightEdit.setText(p0.T(this.carData.grossmass == 0.0d ?
-                p0.W(this.mmkv.decodeString("grossmass"), "40") : Double.valueOf(this.carData.grossmass)));
-        this.possessorEdit.setText(p0.W(this.carData.ownername, ""));
-        this.brandEdit.setText(p0.W(this.carData.vehicleBrand, ""));
-        this.outerSizeEdit.setText(p0.W(this.carData.outerSize, ""));
-        this.archivesNumberEdit.setText(p0.W(this.carData.archivesNumber, ""));
+        this.ratifiedLoadEdit.setText(StringUtils.getString(this.carData.vehicletonnage == 0.0d ?
+                StringUtils.getString(this.mmkv.decodeString("vehicletonnage"), "34") : Double.valueOf(this.carData.vehicletonnage)));
+        this.totalWeightEdit.setText(StringUtils.getString(this.carData.grossmass == 0.0d ?
+                StringUtils.getString(this.mmkv.decodeString("grossmass"), "40") : Double.valueOf(this.carData.grossmass)));
+        this.possessorEdit.setText(StringUtils.getString(this.carData.ownername, ""));
+        this.brandEdit.setText(StringUtils.getString(this.carData.vehicleBrand, ""));
+        this.outerSizeEdit.setText(StringUtils.getString(this.carData.outerSize, ""));
+        this.archivesNumberEdit.setText(StringUtils.getString(this.carData.archivesNumber, ""));
         // Timestamps of 0 or less show as empty, which also makes the required-date checks in
         // onClick fail.
-        this.issueDateText.setText(this.carData.issuedate <= 0 ? "" : x.e(this.carData.issuedate, "yyyy-MM-dd"));
-        this.licenceEndDateText.setText(this.carData.drivingLicenseValidity <= 0 ? "" : x.e(this.carData.drivingLicenseValidity, "yyyy-MM-dd"));
-        this.registerDateText.setText(this.carData.registdate <= 0 ? "" : x.e(this.carData.registdate, "yyyy-MM-dd"));
+        this.issueDateText.setText(this.carData.issuedate <= 0 ? "" : DateUtils.formatTime(this.carData.issuedate, "yyyy-MM-dd"));
+        this.licenceEndDateText.setText(this.carData.drivingLicenseValidity <= 0 ? "" : DateUtils.formatTime(this.carData.drivingLicenseValidity, "yyyy-MM-dd"));
+        this.registerDateText.setText(this.carData.registdate <= 0 ? "" : DateUtils.formatTime(this.carData.registdate, "yyyy-MM-dd"));
 
         // A vehicle without a trailer drops any stored trailer id and plate. Otherwise trailerData
         // is seeded so the selection screen and the submit at onClick reuse them.
@@ -402,7 +402,7 @@ public final class CarDrivingLicenceInfoActivity extends AppActivity {
         } else {
             this.trailerData.id = this.carData.trailerId;
             this.trailerData.platenum = this.carData.trailerPlate;
-            this.trailerText.setText(p0.j(this.trailerData.platenum));
+            this.trailerText.setText(StringUtils.checkValue(this.trailerData.platenum));
         }
 
         this.isOwnSwitch.setEnabled(z2);
@@ -439,19 +439,19 @@ public final class CarDrivingLicenceInfoActivity extends AppActivity {
             int updateType = this.carData.vehicleLicenseUpdateType;
             if (updateType == 1) {
                 this.titleEndText.setVisibility(View.VISIBLE);
-                this.titleEndText.setTextColor(c.k.d.e_2.f(getActivity(), R.color.orange_ef8a47));
+                this.titleEndText.setTextColor(androidx.core.content.ContextCompat.getColor(getActivity(), R.color.orange_ef8a47));
                 this.titleEndText.setText("（临期预警）");
             } else if (updateType == 2) {
                 this.titleEndText.setVisibility(View.VISIBLE);
-                this.titleEndText.setTextColor(c.k.d.e_2.f(getActivity(), R.color.red_e30d0a));
+                this.titleEndText.setTextColor(androidx.core.content.ContextCompat.getColor(getActivity(), R.color.red_e30d0a));
                 this.titleEndText.setText("（已过期）");
             }
         } else {
             this.submitButton.setText("提交修改");
             this.otherLayout.setVisibility(View.VISIBLE);
-            if (p0.j0(this.carData.carLicenceRemark)) {
+            if (StringUtils.isNotEmpty(this.carData.carLicenceRemark)) {
                 this.titleEndText.setVisibility(View.VISIBLE);
-                this.titleEndText.setTextColor(c.k.d.e_2.f(getActivity(), R.color.red_e30d0a));
+                this.titleEndText.setTextColor(androidx.core.content.ContextCompat.getColor(getActivity(), R.color.red_e30d0a));
                 this.titleEndText.setText("(" + this.carData.carLicenceRemark + ")");
             }
         }
@@ -469,12 +469,12 @@ public final class CarDrivingLicenceInfoActivity extends AppActivity {
                 .setConfirm("我已阅读并同意").setCancel("自己上传").setContent(buildAgreementText())
                 .setListener(new AgreementListener() {
                     @Override
-                    public void onCancel(f.j.b.e_2 dialog) {
+                    public void onCancel(com.hjq.base.BaseDialog dialog) {
                         dialog.dismiss();
                     }
 
                     @Override
-                    public void onConfirm(f.j.b.e_2 dialog, String content) {
+                    public void onConfirm(com.hjq.base.BaseDialog dialog, String content) {
                         CarDrivingLicenceInfoActivity.this.saveDrivingLicence();
                     }
                 }).Y();
@@ -489,7 +489,7 @@ public final class CarDrivingLicenceInfoActivity extends AppActivity {
 
         DateWheelLayout layout = picker.g0();
 
-        picker.h0(new f.g.b.e.c.i_2() {
+        picker.h0(new com.github.gzuliyujiang.wheelpicker.contract.OnDatePickedListener() {
             @Override
             public void a(int year, int month, int day) {
                 String dateStr = year + "-" + month + "-" + day;
@@ -497,17 +497,17 @@ public final class CarDrivingLicenceInfoActivity extends AppActivity {
                 switch (type) {
                     case 0:
                         issueDateText.setText(dateStr);
-                        carData.issuedate = x.K2(dateStr, "yyyy-MM-dd");
+                        carData.issuedate = DateUtils.parseLong(dateStr, "yyyy-MM-dd");
                         break;
 
                     case 2:
                         licenceEndDateText.setText(dateStr);
-                        carData.drivingLicenseValidity = x.K2(dateStr, "yyyy-MM-dd");
+                        carData.drivingLicenseValidity = DateUtils.parseLong(dateStr, "yyyy-MM-dd");
                         break;
 
                     case 3:
                         registerDateText.setText(dateStr);
-                        carData.registdate = x.K2(dateStr, "yyyy-MM-dd");
+                        carData.registdate = DateUtils.parseLong(dateStr, "yyyy-MM-dd");
                         break;
 
                     default:
@@ -517,8 +517,8 @@ public final class CarDrivingLicenceInfoActivity extends AppActivity {
         });
 
         layout.e0(0);
-        layout.i0(f.g.b.e.d.e_2.target(1900, 1, 1), f.g.b.e.d.e_2.target(3000, 7, 1),
-                f.g.b.e.d.e_2.today());
+        layout.i0(com.github.gzuliyujiang.wheelpicker.entity.DateEntity.target(1900, 1, 1), com.github.gzuliyujiang.wheelpicker.entity.DateEntity.target(3000, 7, 1),
+                com.github.gzuliyujiang.wheelpicker.entity.DateEntity.today());
         layout.d0("年", "月", "日");
 
         picker.show();
@@ -529,14 +529,14 @@ public final class CarDrivingLicenceInfoActivity extends AppActivity {
      */
     @Permissions("android.permission.CALL_PHONE")
     private void showDriverWarningDialog() {
-        new f.o.b.b_2.b_3(getActivity()).Z(true).p("警告",
+        new com.lxj.xpopup.XPopup.Builder(getActivity()).Z(true).p("警告",
                 "当前行驶证照片识别出的行驶证信息与原账号信息不一致，请保持车牌号码与以下信息一致。\n 车牌号码：【" + this.carData.platenum + "】\n如有疑问，请联系平台客服：" +
-                        getString(R.string.service_call), "忽略", "联系客服", new f.o.b.g.c_2() {
+                        getString(R.string.service_call), "忽略", "联系客服", new com.lxj.xpopup.interfaces.OnConfirmListener() {
                     @Override
                     public void a() {
                         startActivity(new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + getString(R.string.service_call))));
                     }
-                }, new f.o.b.g.a_2() {
+                }, new com.lxj.xpopup.interfaces.OnCancelListener() {
                     @Override
                     public void onCancel() {
                     }
@@ -549,7 +549,7 @@ public final class CarDrivingLicenceInfoActivity extends AppActivity {
      * only logged and no picker appears.
      */
     private void showOptionPicker(String title, String key, int type) {
-        if (p0.j0(MMKV.defaultMMKV().decodeString(key))) {
+        if (StringUtils.isNotEmpty(MMKV.defaultMMKV().decodeString(key))) {
             try {
                 JSONArray jsonArray = new JSONArray(MMKV.defaultMMKV().decodeString(key));
                 int length = jsonArray.length();
@@ -561,7 +561,7 @@ public final class CarDrivingLicenceInfoActivity extends AppActivity {
                     options.add(new TypeBean(jsonObject.getString("text"), jsonObject.getString("value")));
                     texts.add(jsonObject.getString("text"));
                 }
-                new f.o.b.b_2.b_3(getActivity()).Z(true).h0(l2.i() / 3 * 2).f(title, texts.toArray(new String[0]), new f.o.b.g.g_2() {
+                new com.lxj.xpopup.XPopup.Builder(getActivity()).Z(true).h0(ScreenUtils.getScreenHeight() / 3 * 2).f(title, texts.toArray(new String[0]), new com.lxj.xpopup.interfaces.OnSelectListener() {
                     @Override
                     public void a(int position, String text) {
                         if (type == 0) {
@@ -591,8 +591,8 @@ public final class CarDrivingLicenceInfoActivity extends AppActivity {
      * so a listener from start() gets no callback.
      */
     private void submitCarRegister() {
-        ((r) h_2.l(this).e(new CarRegisterApi().setCarData(carData).setDriverId(carData.driverId)))
-                .N(new f.j.d.r.a_2<HttpData<RegisterApi.Bean>>(this) {
+        ((PostRequest) EasyHttp.post(this).e(new CarRegisterApi().setCarData(carData).setDriverId(carData.driverId)))
+                .N(new com.hjq.http.listener.HttpCallback<HttpData<RegisterApi.Bean>>(this) {
                     @Override
                     public void b(Throwable e) {
                         super.b(e);
@@ -626,16 +626,16 @@ public final class CarDrivingLicenceInfoActivity extends AppActivity {
     private void uploadPhoto(int type, File file) {
         String ocrType = CommonUtils.getOcrType(type);
 
-        f.j.d.t.i_2 request;
-        f.j.d.r.a_2 callback;
+        com.hjq.http.request.PostRequest request;
+        com.hjq.http.listener.HttpCallback callback;
 
         if ("NO_OCR_PHOTO".equals(ocrType)) {
-            request = (r) h_2.l(this).e(new UploadFileApi().setFile(file));
+            request = (PostRequest) EasyHttp.post(this).e(new UploadFileApi().setFile(file));
 
-            callback = new f.j.d.r.a_2<HttpData<FileBean>>(this) {
+            callback = new com.hjq.http.listener.HttpCallback<HttpData<FileBean>>(this) {
                 @Override
                 public void f(HttpData<FileBean> data) {
-                    String fileName = p0.V(data.getData().fileName);
+                    String fileName = StringUtils.getString(data.getData().fileName);
 
                     if (type == 103) {
                         carData.carAllPhoto = fileName;
@@ -654,7 +654,7 @@ public final class CarDrivingLicenceInfoActivity extends AppActivity {
                     } else if (type == 6) {
                         carData.drivingLicenseBackPhoto = fileName;
                     }
-                    c0.S(file);
+                    FileUtils.deleteFile(file);
                     CarDrivingLicenceInfoActivity.this.refreshPhotos();
                 }
 
@@ -665,9 +665,9 @@ public final class CarDrivingLicenceInfoActivity extends AppActivity {
                 }
             };
         } else {
-            request = (r) h_2.l(this).e(new UniversalOCRApi().setType(ocrType).setFile(file));
+            request = (PostRequest) EasyHttp.post(this).e(new UniversalOCRApi().setType(ocrType).setFile(file));
 
-            callback = new f.j.d.r.a_2<HttpData<OCRBean>>(this) {
+            callback = new com.hjq.http.listener.HttpCallback<HttpData<OCRBean>>(this) {
                 @Override
                 public void f(HttpData<OCRBean> data) {
                     // Fills the form from recognised OCR words. In register mode, the front photo
@@ -676,9 +676,9 @@ public final class CarDrivingLicenceInfoActivity extends AppActivity {
                     if (data.getData().info != null && data.getData().info.size() > 0) {
                         for (OCRWordsBean wordsBean : data.getData().info) {
                             if ("号牌号码".equals(wordsBean.word)) {
-                                plateNoEdit.setText(p0.V(wordsBean.value));
+                                plateNoEdit.setText(StringUtils.getString(wordsBean.value));
                                 if (mode == 0) {
-                                    CarDrivingLicenceInfoActivity.this.onPlateChanged(type, p0.W(data.getData().url, ""),
+                                    CarDrivingLicenceInfoActivity.this.onPlateChanged(type, StringUtils.getString(data.getData().url, ""),
                                             plateNoEdit.getText().toString().trim().toUpperCase());
                                     // Register mode skips the direct photo store below;
                                     // onPlateChanged stores it asynchronously if the plate is
@@ -686,7 +686,7 @@ public final class CarDrivingLicenceInfoActivity extends AppActivity {
                                     continue;
                                 }
                                 if (mode == 3) {
-                                    if (!carData.platenum.equals(p0.V(wordsBean.value))) {
+                                    if (!carData.platenum.equals(StringUtils.getString(wordsBean.value))) {
                                         CarDrivingLicenceInfoActivity.this.showDriverWarningDialog();
                                     }
                                 }
@@ -695,37 +695,37 @@ public final class CarDrivingLicenceInfoActivity extends AppActivity {
                                 if (type != 5) {
                                     continue;
                                 }
-                                carData.drivingLicenseFrontPhoto = p0.W(data.getData().url, "");
+                                carData.drivingLicenseFrontPhoto = StringUtils.getString(data.getData().url, "");
                                 CarDrivingLicenceInfoActivity.this.refreshPhotos();
-                                c0.S(file);
+                                FileUtils.deleteFile(file);
                             } else if ("车辆识别代号".equals(wordsBean.word)) {
-                                vinEdit.setText(p0.V(wordsBean.value));
+                                vinEdit.setText(StringUtils.getString(wordsBean.value));
                             } else if ("发证单位".equals(wordsBean.word)) {
-                                issuingAuthorityEdit.setText(p0.V(wordsBean.value));
+                                issuingAuthorityEdit.setText(StringUtils.getString(wordsBean.value));
                             } else if ("发证日期".equals(wordsBean.word)) {
-                                long time = x.K2(wordsBean.value, "yyyyMMdd");
+                                long time = DateUtils.parseLong(wordsBean.value, "yyyyMMdd");
                                 carData.issuedate = time;
-                                issueDateText.setText(p0.V(x.e(time, "yyyy-MM-dd")));
+                                issueDateText.setText(StringUtils.getString(DateUtils.formatTime(time, "yyyy-MM-dd")));
                             } else if ("注册日期".equals(wordsBean.word)) {
-                                long time = x.K2(wordsBean.value, "yyyyMMdd");
+                                long time = DateUtils.parseLong(wordsBean.value, "yyyyMMdd");
                                 carData.registdate = time;
-                                registerDateText.setText(p0.V(x.e(time, "yyyy-MM-dd")));
+                                registerDateText.setText(StringUtils.getString(DateUtils.formatTime(time, "yyyy-MM-dd")));
                             } else if ("检验记录".equals(wordsBean.word)) {
-                                if (!p0.j0(wordsBean.value)) {
+                                if (!StringUtils.isNotEmpty(wordsBean.value)) {
                                     continue;
                                 }
                                 // the inspection record is valid until the last day of the recorded month
-                                String month = p0.P0(wordsBean.value, "月")[0] + "月";
-                                String day = x.u0(x.X0(month, "yyyy年MM月"),
-                                        x.p0(month, "yyyy年MM月")) + "日";
-                                long time = x.K2(month + day, "yyyy年MM月dd日");
+                                String month = StringUtils.split(wordsBean.value, "月")[0] + "月";
+                                String day = DateUtils.getMonthDayNumberAll(DateUtils.getYear(month, "yyyy年MM月"),
+                                        DateUtils.getMonth(month, "yyyy年MM月")) + "日";
+                                long time = DateUtils.parseLong(month + day, "yyyy年MM月dd日");
 
                                 // In update mode an expiry before the current time is rejected.
                                 // The back photo is restored from originalCarData and the return
                                 // abandons all remaining OCR words. The OCR back photo is stored
                                 // only when it passes.
                                 if (mode == 3) {
-                                    if (time < x.G()) {
+                                    if (time < DateUtils.getCurrentTimeMillis()) {
                                         CarDrivingLicenceInfoActivity.this.toast("行驶证有效期不可早于当前日期");
                                         carData.drivingLicenseBackPhoto = originalCarData.drivingLicenseBackPhoto;
                                         CarDrivingLicenceInfoActivity.this.refreshPhotos();
@@ -733,56 +733,56 @@ public final class CarDrivingLicenceInfoActivity extends AppActivity {
                                     }
 
                                     if (type == 6) {
-                                        carData.drivingLicenseBackPhoto = p0.W(data.getData().url, "");
+                                        carData.drivingLicenseBackPhoto = StringUtils.getString(data.getData().url, "");
                                     }
 
                                     CarDrivingLicenceInfoActivity.this.refreshPhotos();
-                                    c0.S(file);
+                                    FileUtils.deleteFile(file);
                                 } else {
                                     // Outside update mode only the validity time is stored; the
                                     // back photo URL from this OCR result is not assigned here.
                                     carData.drivingLicenseValidity = time;
                                 }
-                                licenceEndDateText.setText(p0.V(x.e(time, "yyyy-MM-dd")));
+                                licenceEndDateText.setText(StringUtils.getString(DateUtils.formatTime(time, "yyyy-MM-dd")));
                             } else if ("所有人".equals(wordsBean.word)) {
-                                possessorEdit.setText(p0.V(wordsBean.value));
+                                possessorEdit.setText(StringUtils.getString(wordsBean.value));
                             } else if ("品牌型号".equals(wordsBean.word)) {
-                                brandEdit.setText(p0.V(wordsBean.value));
+                                brandEdit.setText(StringUtils.getString(wordsBean.value));
                             } else if ("外廓尺寸".equals(wordsBean.word)) {
-                                outerSizeEdit.setText(p0.V(wordsBean.value));
+                                outerSizeEdit.setText(StringUtils.getString(wordsBean.value));
                             } else if ("档案编号".equals(wordsBean.word)) {
-                                archivesNumberEdit.setText(p0.k(wordsBean.value, vinEdit.getText().toString()));
+                                archivesNumberEdit.setText(StringUtils.checkValue(wordsBean.value, vinEdit.getText().toString()));
                             } else if ("发动机号码".equals(wordsBean.word)) {
-                                engineNoEdit.setText(p0.V(wordsBean.value));
+                                engineNoEdit.setText(StringUtils.getString(wordsBean.value));
                             } else if ("核定载质量".equals(wordsBean.word)) {
-                                if (p0.j0(wordsBean.value)) {
+                                if (StringUtils.isNotEmpty(wordsBean.value)) {
                                     // Takes the text before "kg" and converts it to tonnes, e.g.
                                     // "1500kg" becomes 1.5. Text that does not start with a number
                                     // throws NumberFormatException, which is not caught here.
-                                    double tonnage = Double.parseDouble(p0.P0(wordsBean.value, "kg")[0]) / 1000.0d;
-                                    ratifiedLoadEdit.setText(p0.T(Double.valueOf(tonnage)));
+                                    double tonnage = Double.parseDouble(StringUtils.split(wordsBean.value, "kg")[0]) / 1000.0d;
+                                    ratifiedLoadEdit.setText(StringUtils.getString(Double.valueOf(tonnage)));
                                 } else {
                                     // With no recognised value, falls back to the cached
                                     // "vehicletonnage", then to "34". Total mass below uses
                                     // "grossmass" and "40" the same way.
-                                    ratifiedLoadEdit.setText(p0.W(mmkv.decodeString("vehicletonnage"), "34"));
+                                    ratifiedLoadEdit.setText(StringUtils.getString(mmkv.decodeString("vehicletonnage"), "34"));
                                 }
                             } else if ("总质量".equals(wordsBean.word)) {
-                                if (p0.j0(wordsBean.value)) {
-                                    double tonnage = Double.parseDouble(p0.P0(wordsBean.value, "kg")[0]) / 1000.0d;
-                                    totalWeightEdit.setText(p0.T(Double.valueOf(tonnage)));
+                                if (StringUtils.isNotEmpty(wordsBean.value)) {
+                                    double tonnage = Double.parseDouble(StringUtils.split(wordsBean.value, "kg")[0]) / 1000.0d;
+                                    totalWeightEdit.setText(StringUtils.getString(Double.valueOf(tonnage)));
                                 } else {
-                                    totalWeightEdit.setText(p0.W(mmkv.decodeString("grossmass"), "40"));
+                                    totalWeightEdit.setText(StringUtils.getString(mmkv.decodeString("grossmass"), "40"));
                                 }
                             } else if ("燃油类型".equals(wordsBean.word)) {
                                 // The fuel code comes from the "fuelType" dictionary. When no code
                                 // matches, the label is cleared so the user must pick one by hand.
                                 carData.fueltype = CommonUtils.getDictCode(wordsBean.value, "fuelType");
-                                if (p0.a0(carData.fueltype)) {
+                                if (StringUtils.isEmpty(carData.fueltype)) {
                                     CarDrivingLicenceInfoActivity.this.toastWarning("无法识别出的对应的能源类型，请手动选择！");
                                     energyTypeText.setText(null);
                                 } else {
-                                    energyTypeText.setText(p0.V(wordsBean.value));
+                                    energyTypeText.setText(StringUtils.getString(wordsBean.value));
                                 }
                             }
                         }
@@ -803,22 +803,22 @@ public final class CarDrivingLicenceInfoActivity extends AppActivity {
      * Corner radius is 4 dp (unit 1 is COMPLEX_UNIT_DIP), e.g. 12 px at density 3.0.
      */
     private void refreshPhotos() {
-        GlideApp.with(this).p(p0.W(CommonUtils.getImageUrl(carData.drivingLicenseFrontPhoto), ""))
+        GlideApp.with(this).p(StringUtils.getString(CommonUtils.getImageUrl(carData.drivingLicenseFrontPhoto), ""))
                 .w0(R.mipmap.icon_camera_gray).x(R.drawable.img_no_photo)
-                .J0(new f.c.a.r.h_2<>(new l_2(),
-                        new e0((int) TypedValue.applyDimension(1, 4.0F, getResources().getDisplayMetrics())))).k1(frontPhotoImage);
-        GlideApp.with(this).p(p0.W(CommonUtils.getImageUrl(carData.drivingLicenseBackPhoto), ""))
+                .J0(new com.bumptech.glide.load.MultiTransformation<>(new CenterCrop(),
+                        new RoundedCorners((int) TypedValue.applyDimension(1, 4.0F, getResources().getDisplayMetrics())))).k1(frontPhotoImage);
+        GlideApp.with(this).p(StringUtils.getString(CommonUtils.getImageUrl(carData.drivingLicenseBackPhoto), ""))
                 .w0(R.mipmap.icon_camera_gray).x(R.drawable.img_no_photo)
-                .J0(new f.c.a.r.h_2<>(new l_2(),
-                        new e0((int) TypedValue.applyDimension(1, 4.0F, getResources().getDisplayMetrics())))).k1(backPhotoImage);
-        GlideApp.with(this).p(p0.W(CommonUtils.getImageUrl(carData.affiliatedPhoto), ""))
+                .J0(new com.bumptech.glide.load.MultiTransformation<>(new CenterCrop(),
+                        new RoundedCorners((int) TypedValue.applyDimension(1, 4.0F, getResources().getDisplayMetrics())))).k1(backPhotoImage);
+        GlideApp.with(this).p(StringUtils.getString(CommonUtils.getImageUrl(carData.affiliatedPhoto), ""))
                 .w0(R.mipmap.icon_camera_gray).x(R.drawable.img_no_photo)
-                .J0(new f.c.a.r.h_2<>(new l_2(),
-                        new e0((int) TypedValue.applyDimension(1, 4.0F, getResources().getDisplayMetrics())))).k1(affiliatedPhotoImage);
-        GlideApp.with(this).p(p0.W(CommonUtils.getImageUrl(carData.yearValidity), ""))
+                .J0(new com.bumptech.glide.load.MultiTransformation<>(new CenterCrop(),
+                        new RoundedCorners((int) TypedValue.applyDimension(1, 4.0F, getResources().getDisplayMetrics())))).k1(affiliatedPhotoImage);
+        GlideApp.with(this).p(StringUtils.getString(CommonUtils.getImageUrl(carData.yearValidity), ""))
                 .w0(R.mipmap.icon_camera_gray).x(R.drawable.img_no_photo)
-                .J0(new f.c.a.r.h_2<>(new l_2(),
-                        new e0((int) TypedValue.applyDimension(1, 4.0F, getResources().getDisplayMetrics())))).k1(yearValidityImage);
+                .J0(new com.bumptech.glide.load.MultiTransformation<>(new CenterCrop(),
+                        new RoundedCorners((int) TypedValue.applyDimension(1, 4.0F, getResources().getDisplayMetrics())))).k1(yearValidityImage);
     }
 
     /**
@@ -827,11 +827,11 @@ public final class CarDrivingLicenceInfoActivity extends AppActivity {
      * plate field passes type 0 and an empty URL, so only the registered-plate messages apply.
      */
     private void onPlateChanged(int type, String photoUrl, String plateNum) {
-        if (p0.a0(plateNum)) {
+        if (StringUtils.isEmpty(plateNum)) {
             return;
         }
-        ((m_2) h_2.h(this).e(new GetCanRegisterPlateApi().setPlateNum(plateNum)))
-                .N(new f.j.d.r.a_2<HttpData<GetCanRegisterPlateApi.Bean>>(this) {
+        ((GetRequest) EasyHttp.get(this).e(new GetCanRegisterPlateApi().setPlateNum(plateNum)))
+                .N(new com.hjq.http.listener.HttpCallback<HttpData<GetCanRegisterPlateApi.Bean>>(this) {
                     @Override
                     public void f(HttpData<GetCanRegisterPlateApi.Bean> result) {
                         if (result.getData() != null && result.getData().isRegister != null) {
@@ -840,17 +840,17 @@ public final class CarDrivingLicenceInfoActivity extends AppActivity {
                                 // hides the other-details section. The branches below then decide
                                 // between an error, offering to take over the vehicle, or
                                 // reporting that it is busy.
-                                if (type == 5 && p0.j0(photoUrl)) {
+                                if (type == 5 && StringUtils.isNotEmpty(photoUrl)) {
                                     carData.drivingLicenseFrontPhoto = null;
                                     CarDrivingLicenceInfoActivity.this.refreshPhotos();
                                     otherLayout.setVisibility(View.GONE);
                                 }
-                                if (p0.j0(MMKV.mmkvWithID("cache_user").decodeString("cache_transition"))) {
+                                if (StringUtils.isNotEmpty(MMKV.mmkvWithID("cache_user").decodeString("cache_transition"))) {
                                     CarDrivingLicenceInfoActivity.this.toastError("当前车牌号车辆已被注册！");
                                     plateNoEdit.setText(null);
                                 } else if (result.getData().isAccept.intValue() == 1) {
-                                    new f.o.b.b_2.b_3(CarDrivingLicenceInfoActivity.this.getContext()).Z(true)
-                                            .n("提示", "当前车牌号车辆已被注册，是否直接去接车？", new f.o.b.g.c_2() {
+                                    new com.lxj.xpopup.XPopup.Builder(CarDrivingLicenceInfoActivity.this.getContext()).Z(true)
+                                            .n("提示", "当前车牌号车辆已被注册，是否直接去接车？", new com.lxj.xpopup.interfaces.OnConfirmListener() {
                                                 @Override
                                                 public void a() {
                                                     SelectCarListBean bean = new SelectCarListBean();
@@ -860,15 +860,15 @@ public final class CarDrivingLicenceInfoActivity extends AppActivity {
                                                     // Finishes both the authentication screen and this
                                                     // one, so going back from SubmitCarActivity does not
                                                     // land in the registration flow.
-                                                    AppActivityManager.getInstance().finishActivity(CarAuthenticationActivity.class);
+                                                    ActivityStack.getInstance().finishActivity(CarAuthenticationActivity.class);
                                                     CarDrivingLicenceInfoActivity.this.getActivity().finish();
                                                 }
                                             }).v0();
                                 } else {
-                                    CarDrivingLicenceInfoActivity.this.toastError(p0.k("当前车牌号车辆已被注册,且正在执行任务！",
+                                    CarDrivingLicenceInfoActivity.this.toastError(StringUtils.checkValue("当前车牌号车辆已被注册,且正在执行任务！",
                                             result.getData().remark));
                                 }
-                            } else if (type == 5 && p0.j0(photoUrl)) {
+                            } else if (type == 5 && StringUtils.isNotEmpty(photoUrl)) {
                                 carData.drivingLicenseFrontPhoto = photoUrl;
                                 CarDrivingLicenceInfoActivity.this.refreshPhotos();
                                 otherLayout.setVisibility(View.VISIBLE);
@@ -884,12 +884,12 @@ public final class CarDrivingLicenceInfoActivity extends AppActivity {
     }
 
     private void requestPhotoPermissions() {
-        z1.t0(this).G("android.permission.MANAGE_EXTERNAL_STORAGE").G("android.permission.CAMERA").K(new f.j.e.y() {
+        XXPermissions.with(this).G("android.permission.MANAGE_EXTERNAL_STORAGE").G("android.permission.CAMERA").K(new com.hjq.permissions.OnPermissionCallback() {
             @Override
             public void a(List<String> permissions, boolean never) {
                 if (never) {
-                    p.F("被永久拒绝授权，请手动授予相机以及存储权限");
-                    z1.T(CarDrivingLicenceInfoActivity.this.getActivity(), permissions, new g0() {
+                    ToastUtils.show("被永久拒绝授权，请手动授予相机以及存储权限");
+                    XXPermissions.startPermissionActivity(CarDrivingLicenceInfoActivity.this.getActivity(), permissions, new OnPermissionPageCallback() {
                         @Override
                         public void a() {
                             ImageSelectActivity.start(CarDrivingLicenceInfoActivity.this, new ImageSelectActivity.ImageSelectCallback() {
@@ -909,11 +909,11 @@ public final class CarDrivingLicenceInfoActivity extends AppActivity {
 
                         @Override
                         public void b() {
-                            p.F("您已拒绝授予相机以及存储权限！相关功能无法使用！");
+                            ToastUtils.show("您已拒绝授予相机以及存储权限！相关功能无法使用！");
                         }
                     });
                 } else {
-                    p.F("获取相机和存储权限失败！无法正常上传图片!请前往设置页面手动授予！");
+                    ToastUtils.show("获取相机和存储权限失败！无法正常上传图片!请前往设置页面手动授予！");
                 }
             }
 
@@ -931,7 +931,7 @@ public final class CarDrivingLicenceInfoActivity extends AppActivity {
                         }
                     });
                 } else {
-                    p.F("获取相机和存储权限失败！无法正常上传图片!请前往设置页面手动授予！");
+                    ToastUtils.show("获取相机和存储权限失败！无法正常上传图片!请前往设置页面手动授予！");
                 }
             }
         });
@@ -964,7 +964,7 @@ public final class CarDrivingLicenceInfoActivity extends AppActivity {
                 showAgreementDialog();
                 return;
             }
-        } else if (p0.a0(carData.affiliatedPhoto)) {
+        } else if (StringUtils.isEmpty(carData.affiliatedPhoto)) {
             showAgreementDialog();
             return;
         }
@@ -979,21 +979,21 @@ public final class CarDrivingLicenceInfoActivity extends AppActivity {
         f.v.a.a.b_2.m(getActivity(), file.getAbsolutePath()).u(1200).v(250).o(true).w(new f.v.a.a.d.b_2() {
             @Override
             public void a(String error) {
-                n.a.b_2.b("EasyImgCompress=====onError error = %s", error);
+                timber.log.Timber.d("EasyImgCompress=====onError error = %s", error);
                 CarDrivingLicenceInfoActivity.this.toast("图片压缩失败！");
                 CarDrivingLicenceInfoActivity.this.hideDialog();
             }
 
             @Override
             public void b(File compressedFile) {
-                n.a.b_2.b("EasyImgCompress=====onSuccess 图片文件大小为 = "
+                timber.log.Timber.d("EasyImgCompress=====onSuccess 图片文件大小为 = "
                         + f.v.a.a.e.c_2.a(compressedFile.length()) + " getAbsolutePath= " + compressedFile.getAbsolutePath());
                 CarDrivingLicenceInfoActivity.this.uploadPhoto(type, compressedFile);
             }
 
             @Override
             public void onStart() {
-                n.a.b_2.b("EasyImgCompress============onStart");
+                timber.log.Timber.d("EasyImgCompress============onStart");
                 CarDrivingLicenceInfoActivity.this.showDialog();
             }
         }).x();
@@ -1004,8 +1004,8 @@ public final class CarDrivingLicenceInfoActivity extends AppActivity {
      * ends the flow with no save and no message.
      */
     private void queryAgreement() {
-        ((m_2) h_2.h(this).e(new GetCarIsQueryAgreementApi().setPlateNum(carData.platenum).setOwnerName(carData.ownername)))
-                .N(new f.j.d.r.a_2<HttpData<CarAgreementModel>>(this) {
+        ((GetRequest) EasyHttp.get(this).e(new GetCarIsQueryAgreementApi().setPlateNum(carData.platenum).setOwnerName(carData.ownername)))
+                .N(new com.hjq.http.listener.HttpCallback<HttpData<CarAgreementModel>>(this) {
                     @Override
                     public void b(Throwable e) {
                         super.b(e);
@@ -1022,14 +1022,14 @@ public final class CarDrivingLicenceInfoActivity extends AppActivity {
                                     && data.getData().agreementTemplate.indexOf("车辆所有权声明") > 0) {
                                 agreementText = data.getData().agreementTemplate;
                             }
-                            agreementUrl = p0.k(agreementUrl, data.getData().agreementUrl);
+                            agreementUrl = StringUtils.checkValue(agreementUrl, data.getData().agreementUrl);
                             // When the server asks for the agreement, the owner check decides
                             // between the dialog and saving. Otherwise a non-own vehicle must
                             // already have an affiliation photo before saving.
                             isQueryAgreement = data.getData().isQueryAgreement == 1;
                             if (isQueryAgreement) {
                                 CarDrivingLicenceInfoActivity.this.checkCarOwner();
-                            } else if (carData.carOwner == 2 && p0.a0(carData.affiliatedPhoto)) {
+                            } else if (carData.carOwner == 2 && StringUtils.isEmpty(carData.affiliatedPhoto)) {
                                 affiliatedPhotoImage.startAnimation(AnimationUtils.loadAnimation(
                                         CarDrivingLicenceInfoActivity.this.getContext(), R.anim.shake_anim));
                                 submitButton.J(3000L);
@@ -1059,7 +1059,7 @@ public final class CarDrivingLicenceInfoActivity extends AppActivity {
      * Flag 33 is Spanned.SPAN_EXCLUSIVE_EXCLUSIVE.
      */
     private SpannableString buildAgreementText() {
-        String text = p0.j(this.agreementText);
+        String text = StringUtils.checkValue(this.agreementText);
         int start = text.indexOf("车辆所有权声明");
         int end = start + 7;
         SpannableString spannable = new SpannableString(text);
@@ -1084,10 +1084,10 @@ public final class CarDrivingLicenceInfoActivity extends AppActivity {
      * having a trailer, which changes the road-transport photo titles.
      */
     private void refreshTrailerVisibility(String category) {
-        if (p0.a0(category)) {
+        if (StringUtils.isEmpty(category)) {
             return;
         }
-        if (p0.r0(category, "Q11", "Q12", "Q31", "Q32")) {
+        if (StringUtils.isOrEquals(category, "Q11", "Q12", "Q31", "Q32")) {
             this.matchTrailerLine.setVisibility(View.VISIBLE);
             this.matchTrailerLayout.setVisibility(View.VISIBLE);
             this.carData.isHaveTrailer = true;
@@ -1243,14 +1243,14 @@ public final class CarDrivingLicenceInfoActivity extends AppActivity {
                 ? "资料尚未保存，是否退出当前页面？"
                 : "资料尚未提交，是否退出当前页面？";
 
-        new f.o.b.b_2.b_3(getActivity())
+        new com.lxj.xpopup.XPopup.Builder(getActivity())
                 .N(Boolean.TRUE)
-                .p("提示", message, "取消", "退出", new f.o.b.g.c_2() {
+                .p("提示", message, "取消", "退出", new com.lxj.xpopup.interfaces.OnConfirmListener() {
                     @Override
                     public void a() {
                         CarDrivingLicenceInfoActivity.this.finish();
                     }
-                }, new f.o.b.g.a_2() {
+                }, new com.lxj.xpopup.interfaces.OnCancelListener() {
                     @Override
                     public void onCancel() {
                     }
@@ -1270,38 +1270,38 @@ public final class CarDrivingLicenceInfoActivity extends AppActivity {
                 showOptionPicker(getString(R.string.hint_txt_car_type), "registCarType", 1);
                 return;
             }
-            if (p0.a0(this.carData.category)) {
+            if (StringUtils.isEmpty(this.carData.category)) {
                 toastWarning("请先选择车辆类型！");
                 return;
             }
         }
         // Checks run in this order and stop at the first failure, which is animated and announced.
         if (view == this.submitButton) {
-            if (p0.a0(this.carData.drivingLicenseFrontPhoto)) {
+            if (StringUtils.isEmpty(this.carData.drivingLicenseFrontPhoto)) {
                 this.frontPhotoImage.startAnimation(AnimationUtils.loadAnimation(getContext(), R.anim.shake_anim));
                 this.submitButton.J(3000L);
                 toastWarning("请拍摄行驶证正面照");
                 return;
             }
-            if (p0.a0(this.carData.drivingLicenseBackPhoto)) {
+            if (StringUtils.isEmpty(this.carData.drivingLicenseBackPhoto)) {
                 this.backPhotoImage.startAnimation(AnimationUtils.loadAnimation(getContext(), R.anim.shake_anim));
                 this.submitButton.J(3000L);
                 toastWarning("请拍摄行驶证侧面照");
                 return;
             }
-            if (p0.a0(this.carData.yearValidity)) {
+            if (StringUtils.isEmpty(this.carData.yearValidity)) {
                 this.yearValidityImage.startAnimation(AnimationUtils.loadAnimation(getContext(), R.anim.shake_anim));
                 this.submitButton.J(3000L);
                 toastWarning("请拍摄行驶证年审照片");
                 return;
             }
-            if (p0.a0(this.plateNoEdit.getText().toString())) {
+            if (StringUtils.isEmpty(this.plateNoEdit.getText().toString())) {
                 this.plateNoEdit.startAnimation(AnimationUtils.loadAnimation(getContext(), R.anim.shake_anim));
                 this.submitButton.J(3000L);
                 toastWarning(getString(R.string.hint_txt_plate_no));
                 return;
             }
-            if (p0.a0(this.licenceEndDateText.getText().toString())) {
+            if (StringUtils.isEmpty(this.licenceEndDateText.getText().toString())) {
                 this.licenceEndDateText.startAnimation(AnimationUtils.loadAnimation(getContext(), R.anim.shake_anim));
                 this.submitButton.J(3000L);
                 toastWarning(getString(R.string.hint_car_licence_end_date));
@@ -1310,80 +1310,80 @@ public final class CarDrivingLicenceInfoActivity extends AppActivity {
             // Update mode checks only the photos, plate and expiry date; the full form is
             // validated in the other editable modes.
             if (this.mode != 3) {
-                if (p0.a0(this.carTypeText.getText().toString())) {
+                if (StringUtils.isEmpty(this.carTypeText.getText().toString())) {
                     this.carTypeText.startAnimation(AnimationUtils.loadAnimation(getContext(), R.anim.shake_anim));
                     this.submitButton.J(3000L);
                     toastWarning(getString(R.string.hint_txt_car_type));
                     return;
                 }
-                if (this.carData.isMatchTrailer == 1 && p0.a0(this.trailerText.getText().toString())) {
+                if (this.carData.isMatchTrailer == 1 && StringUtils.isEmpty(this.trailerText.getText().toString())) {
                     this.trailerText.startAnimation(AnimationUtils.loadAnimation(getContext(), R.anim.shake_anim));
                     this.submitButton.J(3000L);
                     toastWarning(getString(R.string.hint_txt_select_trailer));
                     return;
                 }
                 this.carData.trailerId = this.trailerData.id;
-                if (p0.a0(this.plateColorText.getText().toString())) {
+                if (StringUtils.isEmpty(this.plateColorText.getText().toString())) {
                     this.plateColorText.startAnimation(AnimationUtils.loadAnimation(getContext(), R.anim.shake_anim));
                     this.submitButton.J(3000L);
                     toastWarning(getString(R.string.hint_txt_plate_color));
                     return;
                 }
-                if (p0.a0(this.vinEdit.getText().toString())) {
+                if (StringUtils.isEmpty(this.vinEdit.getText().toString())) {
                     this.vinEdit.startAnimation(AnimationUtils.loadAnimation(getContext(), R.anim.shake_anim));
                     this.submitButton.J(3000L);
                     toastWarning(getString(R.string.hint_txt_vehicle_identification_no));
                     return;
                 }
-                if (p0.a0(this.engineNoEdit.getText().toString())) {
+                if (StringUtils.isEmpty(this.engineNoEdit.getText().toString())) {
                     this.engineNoEdit.startAnimation(AnimationUtils.loadAnimation(getContext(), R.anim.shake_anim));
                     this.submitButton.J(3000L);
                     toastWarning(getString(R.string.hint_txt_engine_no));
                     return;
                 }
-                if (p0.a0(this.energyTypeText.getText().toString()) || this.carData.fueltype == null) {
+                if (StringUtils.isEmpty(this.energyTypeText.getText().toString()) || this.carData.fueltype == null) {
                     this.energyTypeText.startAnimation(AnimationUtils.loadAnimation(getContext(), R.anim.shake_anim));
                     this.submitButton.J(3000L);
                     toastWarning(getString(R.string.hint_txt_energy_type));
                     return;
                 }
-                if (p0.a0(this.issuingAuthorityEdit.getText().toString())) {
+                if (StringUtils.isEmpty(this.issuingAuthorityEdit.getText().toString())) {
                     this.issuingAuthorityEdit.startAnimation(AnimationUtils.loadAnimation(getContext(), R.anim.shake_anim));
                     this.submitButton.J(3000L);
                     toastWarning(getString(R.string.hint_licence_institution));
                     return;
                 }
-                if (p0.a0(this.ratifiedLoadEdit.getText().toString())) {
+                if (StringUtils.isEmpty(this.ratifiedLoadEdit.getText().toString())) {
                     this.ratifiedLoadEdit.startAnimation(AnimationUtils.loadAnimation(getContext(), R.anim.shake_anim));
                     this.submitButton.J(3000L);
                     toastWarning(getString(R.string.hint_txt_ratified_load_capacity));
                     return;
                 }
-                if (p0.a0(this.totalWeightEdit.getText().toString())) {
+                if (StringUtils.isEmpty(this.totalWeightEdit.getText().toString())) {
                     this.totalWeightEdit.startAnimation(AnimationUtils.loadAnimation(getContext(), R.anim.shake_anim));
                     this.submitButton.J(3000L);
                     toastWarning(getString(R.string.hint_txt_total_weight));
                     return;
                 }
-                if (p0.a0(this.possessorEdit.getText().toString())) {
+                if (StringUtils.isEmpty(this.possessorEdit.getText().toString())) {
                     this.possessorEdit.startAnimation(AnimationUtils.loadAnimation(getContext(), R.anim.shake_anim));
                     this.submitButton.J(3000L);
                     toastWarning(getString(R.string.hint_txt_possessor));
                     return;
                 }
-                if (p0.a0(this.brandEdit.getText().toString())) {
+                if (StringUtils.isEmpty(this.brandEdit.getText().toString())) {
                     this.brandEdit.startAnimation(AnimationUtils.loadAnimation(getContext(), R.anim.shake_anim));
                     this.submitButton.J(3000L);
                     toastWarning(getString(R.string.hint_txt_brand));
                     return;
                 }
-                if (p0.a0(this.outerSizeEdit.getText().toString())) {
+                if (StringUtils.isEmpty(this.outerSizeEdit.getText().toString())) {
                     this.outerSizeEdit.startAnimation(AnimationUtils.loadAnimation(getContext(), R.anim.shake_anim));
                     this.submitButton.J(3000L);
                     toastWarning(getString(R.string.hint_txt_outer_size));
                     return;
                 }
-                if (p0.a0(this.registerDateText.getText().toString())) {
+                if (StringUtils.isEmpty(this.registerDateText.getText().toString())) {
                     this.registerDateText.startAnimation(AnimationUtils.loadAnimation(getContext(), R.anim.shake_anim));
                     this.submitButton.J(3000L);
                     toastWarning(getString(R.string.hint_select_date));
@@ -1399,7 +1399,7 @@ public final class CarDrivingLicenceInfoActivity extends AppActivity {
                     toastWarning("请更新行驶证副页照片！");
                     return;
                 }
-                if (x.J0(this.licenceEndDateText.getText().toString(), "yyyy-MM-dd") < 0L) {
+                if (DateUtils.getTimeDiffByCurrent(this.licenceEndDateText.getText().toString(), "yyyy-MM-dd") < 0L) {
                     this.licenceEndDateText.startAnimation(AnimationUtils.loadAnimation(getContext(), R.anim.shake_anim));
                     this.submitButton.J(3000L);
                     toastWarning("行驶证有效期已过期！请更新");
@@ -1422,18 +1422,18 @@ public final class CarDrivingLicenceInfoActivity extends AppActivity {
             this.carData.vehicleBrand = this.brandEdit.getText().toString();
             this.carData.outerSize = this.outerSizeEdit.getText().toString();
             this.carData.archivesNumber = this.archivesNumberEdit.getText().toString();
-            this.carData.issuedate = x.K2(this.registerDateText.getText().toString(), "yyyy-MM-dd");
+            this.carData.issuedate = DateUtils.parseLong(this.registerDateText.getText().toString(), "yyyy-MM-dd");
             BasePopupView popupView;
             // Register mode confirms the plate and continues to queryAgreement, which saves
             // locally. Modify and update modes submit to the server through submitCarRegister.
             if (this.mode == 0) {
-                popupView = new f.o.b.b_2.b_3(getActivity()).Z(true).N(Boolean.FALSE).M(Boolean.FALSE)
-                        .o("提示", "请确认注册车牌是否为：" + this.carData.platenum + " ?", new f.o.b.g.c_2() {
+                popupView = new com.lxj.xpopup.XPopup.Builder(getActivity()).Z(true).N(Boolean.FALSE).M(Boolean.FALSE)
+                        .o("提示", "请确认注册车牌是否为：" + this.carData.platenum + " ?", new com.lxj.xpopup.interfaces.OnConfirmListener() {
                             @Override
                             public void a() {
                                 CarDrivingLicenceInfoActivity.this.queryAgreement();
                             }
-                        }, new f.o.b.g.a_2() {
+                        }, new com.lxj.xpopup.interfaces.OnCancelListener() {
                             @Override
                             public void onCancel() {
                                 submitButton.F();
@@ -1441,13 +1441,13 @@ public final class CarDrivingLicenceInfoActivity extends AppActivity {
                         });
             } else {
                 String message = this.mode == 3 ? "是否提交当前更新?" : "是否提交当前修改?";
-                popupView = new f.o.b.b_2.b_3(getActivity()).N(Boolean.TRUE).N(Boolean.FALSE).M(Boolean.FALSE)
-                        .p("提示", message, "取消", "提交", new f.o.b.g.c_2() {
+                popupView = new com.lxj.xpopup.XPopup.Builder(getActivity()).N(Boolean.TRUE).N(Boolean.FALSE).M(Boolean.FALSE)
+                        .p("提示", message, "取消", "提交", new com.lxj.xpopup.interfaces.OnConfirmListener() {
                             @Override
                             public void a() {
                                 CarDrivingLicenceInfoActivity.this.submitCarRegister();
                             }
-                        }, new f.o.b.g.a_2() {
+                        }, new com.lxj.xpopup.interfaces.OnCancelListener() {
                             @Override
                             public void onCancel() {
                                 submitButton.F();

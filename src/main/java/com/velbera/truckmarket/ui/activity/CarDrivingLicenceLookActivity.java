@@ -19,16 +19,16 @@ import com.hjq.shape.layout.ShapeLinearLayout;
 import com.hjq.widget.view.SubmitButton;
 import com.kyleduo.switchbutton.SwitchButton;
 import com.tencent.mmkv.MMKV;
-import com.truck.app.aop.Log;
-import com.truck.app.aop.SingleClick;
-import com.truck.app.http.glide.ImageLoader;
-import com.truck.app.utils.DictUtils;
+import com.velbera.truckmarket.aop.Log;
+import com.velbera.truckmarket.aop.SingleClick;
+import com.velbera.truckmarket.http.glide.GlideApp;
+import com.velbera.truckmarket.util.DictUtils;
 import com.velbera.truckmarket.R;
 import com.velbera.truckmarket.app.AppActivity;
 import com.velbera.truckmarket.ui.model.CarDataBean;
 
-import common.base.utils.DateUtils;
-import common.base.utils.StringUtils;
+import lib.common.util.DateUtils;
+import lib.common.util.StringUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -276,7 +276,7 @@ public final class CarDrivingLicenceLookActivity extends AppActivity {
      * path is passed as an empty string, and failed loads show img_no_photo.
      */
     private void loadPhotos() {
-        ImageLoader.with(this)
+        GlideApp.with(this)
                 .load(StringUtils.orDefault(DictUtils.getImageUrl(
                         carData.drivingLicenseFrontPhoto), ""))
                 .placeholder(R.mipmap.icon_camera_gray)
@@ -287,7 +287,7 @@ public final class CarDrivingLicenceLookActivity extends AppActivity {
                                 getResources().getDisplayMetrics()
                         )))))
                 .into(frontPhotoView);
-        ImageLoader.with(this)
+        GlideApp.with(this)
                 .load(StringUtils.orDefault(DictUtils.getImageUrl(
                         carData.drivingLicenseBackPhoto), ""))
                 .placeholder(R.mipmap.icon_camera_gray)
@@ -298,7 +298,7 @@ public final class CarDrivingLicenceLookActivity extends AppActivity {
                                 getResources().getDisplayMetrics()
                         )))))
                 .into(backPhotoView);
-        ImageLoader.with(this)
+        GlideApp.with(this)
                 .load(StringUtils.orDefault(DictUtils.getImageUrl(
                         carData.affiliatedPhoto), ""))
                 .placeholder(R.mipmap.icon_camera_gray)
@@ -309,7 +309,7 @@ public final class CarDrivingLicenceLookActivity extends AppActivity {
                                 getResources().getDisplayMetrics()
                         )))))
                 .into(affiliationPhotoView);
-        ImageLoader.with(this)
+        GlideApp.with(this)
                 .load(StringUtils.orDefault(DictUtils.getImageUrl(
                         carData.yearValidity), ""))
                 .placeholder(R.mipmap.icon_camera_gray)

@@ -4,10 +4,10 @@ import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 
-import com.popup.dialog.listener.DialogConfirmListener;
+import com.lxj.xpopup.interfaces.OnConfirmListener;
 import com.velbera.truckmarket.R;
 
-public class CarDrivingLicenceModifyActivity$CallServiceListener implements DialogConfirmListener {
+public class CarDrivingLicenceModifyActivity$CallServiceListener implements OnConfirmListener {
       public final CarDrivingLicenceModifyActivity activity;
 
       public CarDrivingLicenceModifyActivity$CallServiceListener(CarDrivingLicenceModifyActivity activity) {

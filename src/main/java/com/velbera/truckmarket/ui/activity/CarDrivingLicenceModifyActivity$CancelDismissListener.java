@@ -1,8 +1,8 @@
 package com.velbera.truckmarket.ui.activity;
 
-import com.popup.dialog.listener.DialogCancelListener;
+import com.lxj.xpopup.interfaces.OnCancelListener;
 
-public class CarDrivingLicenceModifyActivity$CancelDismissListener implements DialogCancelListener {
+public class CarDrivingLicenceModifyActivity$CancelDismissListener implements OnCancelListener {
       public final CarDrivingLicenceModifyActivity activity;
 
       public CarDrivingLicenceModifyActivity$CancelDismissListener(CarDrivingLicenceModifyActivity activity) {

@@ -1,8 +1,8 @@
 package com.velbera.truckmarket.ui.activity;
 
-import com.popup.dialog.listener.DialogConfirmListener;
+import com.lxj.xpopup.interfaces.OnConfirmListener;
 
-public class CarDrivingLicenceModifyActivity$ConfirmActionListener implements DialogConfirmListener {
+public class CarDrivingLicenceModifyActivity$ConfirmActionListener implements OnConfirmListener {
       public final CarDrivingLicenceModifyActivity activity;
 
       public CarDrivingLicenceModifyActivity$ConfirmActionListener(CarDrivingLicenceModifyActivity activity) {

@@ -1,8 +1,8 @@
 package com.velbera.truckmarket.ui.activity;
 
-import com.popup.dialog.listener.DialogConfirmListener;
+import com.lxj.xpopup.interfaces.OnConfirmListener;
 
-public class CarDrivingLicenceModifyActivity$ConfirmSubmitListener implements DialogConfirmListener {
+public class CarDrivingLicenceModifyActivity$ConfirmSubmitListener implements OnConfirmListener {
       public final CarDrivingLicenceModifyActivity activity;
 
       public CarDrivingLicenceModifyActivity$ConfirmSubmitListener(CarDrivingLicenceModifyActivity activity) {

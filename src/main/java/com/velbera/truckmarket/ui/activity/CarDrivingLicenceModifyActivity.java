@@ -34,7 +34,7 @@ import com.lxj.xpopup.core.BasePopupView;
 import com.tencent.mmkv.MMKV;
 import com.velbera.truckmarket.R;
 import com.velbera.truckmarket.aop.Log;
-import com.velbera.truckmarket.aop.PermissionAnnotation;
+import com.velbera.truckmarket.aop.Permissions;
 import com.velbera.truckmarket.aop.SingleClick;
 import com.velbera.truckmarket.app.AppActivity;
 import com.velbera.truckmarket.http.api.CarDrivingLicenceUpdateApi;
@@ -44,7 +44,7 @@ import com.velbera.truckmarket.http.api.SubmitContractSignApi;
 import com.velbera.truckmarket.http.api.UniversalOCRApi;
 import com.velbera.truckmarket.http.api.UploadFileApi;
 import com.velbera.truckmarket.http.model.HttpData;
-import com.velbera.truckmarket.image.loader.ImageLoader;
+import com.velbera.truckmarket.http.glide.GlideApp;
 import com.velbera.truckmarket.manager.ActivityStack;
 import com.velbera.truckmarket.manager.InputTextManager;
 import com.velbera.truckmarket.ui.dialog.AgreementDialog;
@@ -62,21 +62,21 @@ import com.velbera.truckmarket.ui.model.TypeBean;
 import com.velbera.truckmarket.ui.popup.ExamplePhotoPopup;
 import com.velbera.truckmarket.util.DictUtils;
 
-import f.j.d.h_2;
-import f.j.d.t.m_2;
-import f.j.d.t.r;
-import f.j.e.g0;
-import f.j.e.y;
-import f.j.e.z1;
-import f.j.g.p;
-import f.o.b.b_2;
-import f.o.b.g.g_2;
-import f.o.b.g.i_2;
+import com.hjq.http.EasyHttp;
+import com.hjq.http.request.GetRequest;
+import com.hjq.http.request.PostRequest;
+import com.hjq.permissions.OnPermissionPageCallback;
+import com.hjq.permissions.OnPermissionCallback;
+import com.hjq.permissions.XXPermissions;
+import com.hjq.toast.ToastUtils;
+import com.lxj.xpopup.XPopup;
+import com.lxj.xpopup.interfaces.OnSelectListener;
+import com.lxj.xpopup.interfaces.SimpleCallback;
 
-import g.b.f.l2;
-import g.b.g.c0;
-import g.b.g.p0;
-import g.b.g.x;
+import dev.utils.app.ScreenUtils;
+import dev.utils.common.FileUtils;
+import dev.utils.common.StringUtils;
+import dev.utils.common.DateUtils;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -387,14 +387,14 @@ public final class CarDrivingLicenceModifyActivity extends AppActivity {
     public void onBackPressed() {
         // Leaving always asks for confirmation first. Only the exit button finishes the screen,
         // and cancel leaves everything as it was.
-        new b_2.b_3(getActivity())
+        new XPopup.Builder(getActivity())
                 .N(true)
-                .p("提示", "修改尚未提交，是否退出当前页面？", "取消", "退出", new f.o.b.g.c_2() {
+                .p("提示", "修改尚未提交，是否退出当前页面？", "取消", "退出", new com.lxj.xpopup.interfaces.OnConfirmListener() {
                     @Override
                     public void a() {
                         finish();
                     }
-                }, new f.o.b.g.a_2() {
+                }, new com.lxj.xpopup.interfaces.OnCancelListener() {
                     @Override
                     public void onCancel() {
                     }
@@ -414,7 +414,7 @@ public final class CarDrivingLicenceModifyActivity extends AppActivity {
             showOptionPicker(getString(R.string.hint_txt_car_type), "registCarType", 1);
             return;
         }
-        if (p0.a0(carData.category)) {
+        if (StringUtils.isEmpty(carData.category)) {
             carTypeText.startAnimation(AnimationUtils.loadAnimation(getContext(), R.anim.shake_anim));
             toastWarn("请先选择车辆类型！");
             return;
@@ -423,35 +423,35 @@ public final class CarDrivingLicenceModifyActivity extends AppActivity {
         // The checks run in a fixed order and each one returns, so only the first failing field is
         // shaken and warned about. carData is written only after every check has passed.
         if (view == submitButton) {
-            if (p0.a0(carData.drivingLicenseFrontPhoto)) {
+            if (StringUtils.isEmpty(carData.drivingLicenseFrontPhoto)) {
                 frontPhotoView.startAnimation(AnimationUtils.loadAnimation(getContext(), R.anim.shake_anim));
                 submitButton.J(3000L);
                 toastWarn("请拍摄行驶证正面照");
                 return;
             }
 
-            if (p0.a0(carData.drivingLicenseBackPhoto)) {
+            if (StringUtils.isEmpty(carData.drivingLicenseBackPhoto)) {
                 backPhotoView.startAnimation(AnimationUtils.loadAnimation(getContext(), R.anim.shake_anim));
                 submitButton.J(3000L);
                 toastWarn("请拍摄行驶证副页照");
                 return;
             }
 
-            if (p0.a0(carData.yearValidity)) {
+            if (StringUtils.isEmpty(carData.yearValidity)) {
                 yearValidityPhotoView.startAnimation(AnimationUtils.loadAnimation(getContext(), R.anim.shake_anim));
                 submitButton.J(3000L);
                 toastWarn("请拍摄行驶证年审照片");
                 return;
             }
 
-            if (p0.a0(plateNoEdit.getText().toString())) {
+            if (StringUtils.isEmpty(plateNoEdit.getText().toString())) {
                 plateNoEdit.startAnimation(AnimationUtils.loadAnimation(getContext(), R.anim.shake_anim));
                 submitButton.J(3000L);
                 toastWarn(getString(R.string.hint_txt_plate_no));
                 return;
             }
 
-            if (p0.a0(licenceEndDateText.getText().toString())) {
+            if (StringUtils.isEmpty(licenceEndDateText.getText().toString())) {
                 licenceEndDateText.startAnimation(AnimationUtils.loadAnimation(getContext(), R.anim.shake_anim));
                 submitButton.J(3000L);
                 toastWarn(getString(R.string.hint_car_licence_end_date));
@@ -460,21 +460,21 @@ public final class CarDrivingLicenceModifyActivity extends AppActivity {
 
             // A negative result from x.J0 is reported as an expired licence. The pattern must
             // match the yyyy-MM-dd text written by fillFormFromData and the date picker.
-            if (x.J0(licenceEndDateText.getText().toString(), "yyyy-MM-dd") < 0) {
+            if (DateUtils.getTimeDiffByCurrent(licenceEndDateText.getText().toString(), "yyyy-MM-dd") < 0) {
                 licenceEndDateText.startAnimation(AnimationUtils.loadAnimation(getContext(), R.anim.shake_anim));
                 submitButton.J(3000L);
                 toastWarn("行驶证年检有效期已过期！请修改");
                 return;
             }
 
-            if (p0.a0(carTypeText.getText().toString())) {
+            if (StringUtils.isEmpty(carTypeText.getText().toString())) {
                 carTypeText.startAnimation(AnimationUtils.loadAnimation(getContext(), R.anim.shake_anim));
                 submitButton.J(3000L);
                 toastWarn(getString(R.string.hint_txt_car_type));
                 return;
             }
 
-            if (carData.isMatchTrailer == 1 && p0.a0(trailerText.getText().toString())) {
+            if (carData.isMatchTrailer == 1 && StringUtils.isEmpty(trailerText.getText().toString())) {
                 trailerText.startAnimation(AnimationUtils.loadAnimation(getContext(), R.anim.shake_anim));
                 submitButton.J(3000L);
                 toastWarn(getString(R.string.hint_txt_select_trailer));
@@ -486,21 +486,21 @@ public final class CarDrivingLicenceModifyActivity extends AppActivity {
             // id. When no trailer is matched, whatever trailerData holds is still sent.
             carData.trailerId = trailerData.id;
 
-            if (p0.a0(plateColorText.getText().toString())) {
+            if (StringUtils.isEmpty(plateColorText.getText().toString())) {
                 plateColorText.startAnimation(AnimationUtils.loadAnimation(getContext(), R.anim.shake_anim));
                 submitButton.J(3000L);
                 toastWarn(getString(R.string.hint_txt_plate_color));
                 return;
             }
 
-            if (p0.a0(vinEdit.getText().toString())) {
+            if (StringUtils.isEmpty(vinEdit.getText().toString())) {
                 vinEdit.startAnimation(AnimationUtils.loadAnimation(getContext(), R.anim.shake_anim));
                 submitButton.J(3000L);
                 toastWarn(getString(R.string.hint_txt_vehicle_identification_no));
                 return;
             }
 
-            if (p0.a0(engineNoEdit.getText().toString())) {
+            if (StringUtils.isEmpty(engineNoEdit.getText().toString())) {
                 engineNoEdit.startAnimation(AnimationUtils.loadAnimation(getContext(), R.anim.shake_anim));
                 submitButton.J(3000L);
                 toastWarn(getString(R.string.hint_txt_engine_no));
@@ -510,56 +510,56 @@ public final class CarDrivingLicenceModifyActivity extends AppActivity {
             // Both the label and the dictionary code are required. OCR can leave a fuel type with
             // no matching code, and in that case it blanks the label so this check stops the
             // submit.
-            if (p0.a0(energyTypeText.getText().toString()) || carData.fueltype == null) {
+            if (StringUtils.isEmpty(energyTypeText.getText().toString()) || carData.fueltype == null) {
                 energyTypeText.startAnimation(AnimationUtils.loadAnimation(getContext(), R.anim.shake_anim));
                 submitButton.J(3000L);
                 toastWarn(getString(R.string.hint_txt_energy_type));
                 return;
             }
 
-            if (p0.a0(issuingAuthorityEdit.getText().toString())) {
+            if (StringUtils.isEmpty(issuingAuthorityEdit.getText().toString())) {
                 issuingAuthorityEdit.startAnimation(AnimationUtils.loadAnimation(getContext(), R.anim.shake_anim));
                 submitButton.J(3000L);
                 toastWarn(getString(R.string.hint_licence_institution));
                 return;
             }
 
-            if (p0.a0(ratedLoadEdit.getText().toString())) {
+            if (StringUtils.isEmpty(ratedLoadEdit.getText().toString())) {
                 ratedLoadEdit.startAnimation(AnimationUtils.loadAnimation(getContext(), R.anim.shake_anim));
                 submitButton.J(3000L);
                 toastWarn(getString(R.string.hint_txt_ratified_load_capacity));
                 return;
             }
 
-            if (p0.a0(totalWeightEdit.getText().toString())) {
+            if (StringUtils.isEmpty(totalWeightEdit.getText().toString())) {
                 totalWeightEdit.startAnimation(AnimationUtils.loadAnimation(getContext(), R.anim.shake_anim));
                 submitButton.J(3000L);
                 toastWarn(getString(R.string.hint_txt_total_weight));
                 return;
             }
 
-            if (p0.a0(possessorEdit.getText().toString())) {
+            if (StringUtils.isEmpty(possessorEdit.getText().toString())) {
                 possessorEdit.startAnimation(AnimationUtils.loadAnimation(getContext(), R.anim.shake_anim));
                 submitButton.J(3000L);
                 toastWarn(getString(R.string.hint_txt_possessor));
                 return;
             }
 
-            if (p0.a0(brandEdit.getText().toString())) {
+            if (StringUtils.isEmpty(brandEdit.getText().toString())) {
                 brandEdit.startAnimation(AnimationUtils.loadAnimation(getContext(), R.anim.shake_anim));
                 submitButton.J(3000L);
                 toastWarn(getString(R.string.hint_txt_brand));
                 return;
             }
 
-            if (p0.a0(outerSizeEdit.getText().toString())) {
+            if (StringUtils.isEmpty(outerSizeEdit.getText().toString())) {
                 outerSizeEdit.startAnimation(AnimationUtils.loadAnimation(getContext(), R.anim.shake_anim));
                 submitButton.J(3000L);
                 toastWarn(getString(R.string.hint_txt_outer_size));
                 return;
             }
 
-            if (p0.a0(registerDateText.getText().toString())) {
+            if (StringUtils.isEmpty(registerDateText.getText().toString())) {
                 registerDateText.startAnimation(AnimationUtils.loadAnimation(getContext(), R.anim.shake_anim));
                 submitButton.J(3000L);
                 toastWarn(getString(R.string.hint_select_date));
@@ -576,16 +576,16 @@ public final class CarDrivingLicenceModifyActivity extends AppActivity {
             carData.vehicleBrand = brandEdit.getText().toString().trim();
             carData.outerSize = outerSizeEdit.getText().toString().trim();
             carData.archivesNumber = archivesNumberEdit.getText().toString().trim();
-            carData.issuedate = x.K2(registerDateText.getText().toString(), "yyyy-MM-dd");
+            carData.issuedate = DateUtils.parseLong(registerDateText.getText().toString(), "yyyy-MM-dd");
             // Both confirm listeners call submitUpdate. The two branches differ only in the
             // prompt: a changed plate or owner asks the user to confirm the new plate number.
             if(originalPlateNo.equals(carData.platenum) && originalOwner.equals(carData.ownername)){
-                new b_2.b_3(getActivity())
+                new XPopup.Builder(getActivity())
                         .Z(true)
                         .N(false).M(false)
                         .o("提示", "是否提交修改？", new ConfirmActionListener(this), new CancelDismissPopupListener(this)).v0();
             } else {
-                new b_2.b_3(getActivity())
+                new XPopup.Builder(getActivity())
                         .Z(true)
                         .N(false).M(false)
                         .o("提示", "请确认修改车牌是否为："+carData.platenum+" ?", new ConfirmSubmitListener(this), new CancelDismissListener(this)).v0();
@@ -647,11 +647,11 @@ public final class CarDrivingLicenceModifyActivity extends AppActivity {
             activity.trailerData = data;
             // Only the label and trailerData are updated here. carData.trailerId is copied from
             // trailerData at submit time.
-            activity.trailerText.setText(p0.j(data.trailerPlate));
+            activity.trailerText.setText(StringUtils.checkValue(data.trailerPlate));
         }
     }
 
-    private static final class CallServiceListener implements f.o.b.g.c_2 {
+    private static final class CallServiceListener implements com.lxj.xpopup.interfaces.OnConfirmListener {
 
         private final CarDrivingLicenceModifyActivity activity;
 
@@ -665,7 +665,7 @@ public final class CarDrivingLicenceModifyActivity extends AppActivity {
         }
     }
 
-    private static final class EmptyCancelListener implements f.o.b.g.a_2 {
+    private static final class EmptyCancelListener implements com.lxj.xpopup.interfaces.OnCancelListener {
 
         private final CarDrivingLicenceModifyActivity activity;
 
@@ -679,15 +679,15 @@ public final class CarDrivingLicenceModifyActivity extends AppActivity {
     /**
      * 行驶证信息与原账号信息不一致时的警告
      */
-    @PermissionAnnotation("android.permission.CALL_PHONE")
+    @Permissions("android.permission.CALL_PHONE")
     private void showDriverWarningDialog() {
 
-        new b_2.b_3(getActivity())
+        new XPopup.Builder(getActivity())
                 .Z(true)
                 .p("警告", "当前行驶证照片识别出的行驶证信息与原账号信息不一致，请保持车牌号码与以下信息一致。\n 车牌号码：【" + carData.platenum + "】\n如有疑问，请联系平台客服：" + getString(R.string.service_call), "忽略", "联系客服", new CallServiceListener(this), new EmptyCancelListener(this), false).v0();
     }
 
-    private static final class ConfirmActionListener implements f.o.b.g.c_2 {
+    private static final class ConfirmActionListener implements com.lxj.xpopup.interfaces.OnConfirmListener {
         private final CarDrivingLicenceModifyActivity activity;
 
         private ConfirmActionListener(CarDrivingLicenceModifyActivity activity) {
@@ -700,7 +700,7 @@ public final class CarDrivingLicenceModifyActivity extends AppActivity {
         }
     }
 
-    private static final class CancelDismissPopupListener implements f.o.b.g.a_2 {
+    private static final class CancelDismissPopupListener implements com.lxj.xpopup.interfaces.OnCancelListener {
         private final CarDrivingLicenceModifyActivity activity;
 
         private CancelDismissPopupListener(CarDrivingLicenceModifyActivity activity) {
@@ -713,7 +713,7 @@ public final class CarDrivingLicenceModifyActivity extends AppActivity {
         }
     }
 
-    private static final class ConfirmSubmitListener implements f.o.b.g.c_2 {
+    private static final class ConfirmSubmitListener implements com.lxj.xpopup.interfaces.OnConfirmListener {
         private final CarDrivingLicenceModifyActivity activity;
 
         private ConfirmSubmitListener(CarDrivingLicenceModifyActivity activity) {
@@ -726,7 +726,7 @@ public final class CarDrivingLicenceModifyActivity extends AppActivity {
         }
     }
 
-    private static final class CancelDismissListener implements f.o.b.g.a_2 {
+    private static final class CancelDismissListener implements com.lxj.xpopup.interfaces.OnCancelListener {
         private final CarDrivingLicenceModifyActivity activity;
 
         private CancelDismissListener(CarDrivingLicenceModifyActivity activity) {
@@ -749,7 +749,7 @@ public final class CarDrivingLicenceModifyActivity extends AppActivity {
         // The dictionary is a JSON array of objects with "text" and "value" keys, cached under
         // dictName. If the cached entry fails the p0.j0 check, or the JSON cannot be parsed, no
         // picker appears and only a stack trace is logged.
-        if (p0.j0(MMKV.defaultMMKV().decodeString(dictName))) {
+        if (StringUtils.isNotEmpty(MMKV.defaultMMKV().decodeString(dictName))) {
             try {
                 JSONArray array = new JSONArray(MMKV.defaultMMKV().decodeString(dictName));
                 int len = array.length();
@@ -762,13 +762,13 @@ public final class CarDrivingLicenceModifyActivity extends AppActivity {
                     typeBeans.add(new TypeBean(object.getString("text"), object.getString("value")));
                     optionItems.add(object.getString("text"));
                 }
-                new b_2.b_3(getActivity())
+                new XPopup.Builder(getActivity())
                         .Z(true)
-                        .h0(l2.i() / 3 * 2)
+                        .h0(ScreenUtils.getScreenHeight() / 3 * 2)
                         .f(
                                 title,
                                 optionItems.toArray(new String[0]),
-                                new g_2() {
+                                new OnSelectListener() {
                                     @Override
                                     public void a(int position, String itemString) {
                                         if (type == 0) {
@@ -820,7 +820,7 @@ public final class CarDrivingLicenceModifyActivity extends AppActivity {
      * 提交行驶证修改
      */
     private void submitUpdate() {
-        ((r) h_2.l(this)
+        ((PostRequest) EasyHttp.post(this)
                 .e(new CarDrivingLicenceUpdateApi()
                         .setUpdateType(0)
                         .setTruckid(carData.truckid)
@@ -848,7 +848,7 @@ public final class CarDrivingLicenceModifyActivity extends AppActivity {
                         .setVehicletonnage(carData.vehicletonnage+"")
                         .setVin(carData.vin)
                         .setYearValidity(carData.yearValidity)
-                )).N(new f.j.d.r.a_2<HttpData<SignContractData>>(this) {
+                )).N(new com.hjq.http.listener.HttpCallback<HttpData<SignContractData>>(this) {
 
             @Override
             public void h(Call call) {
@@ -906,7 +906,7 @@ public final class CarDrivingLicenceModifyActivity extends AppActivity {
         String ocrType = DictUtils.getOcrType(type); // 照片识别类型
 
         //上传图片
-        ((r) h_2.l(this).e(new UploadFileApi().setFile(photoFile))).N(new f.j.d.r.a_2<HttpData<FileBean>>(this) {
+        ((PostRequest) EasyHttp.post(this).e(new UploadFileApi().setFile(photoFile))).N(new com.hjq.http.listener.HttpCallback<HttpData<FileBean>>(this) {
 
             // The base h runs here only when no OCR request is made. Otherwise the OCR callback's
             // h calls it, after hiding the recognition dialog.
@@ -919,7 +919,7 @@ public final class CarDrivingLicenceModifyActivity extends AppActivity {
 
             @Override
             public void f(HttpData<FileBean> data) {
-                String fileName = p0.V(data.getData().fileName);
+                String fileName = StringUtils.getString(data.getData().fileName);
 
                 if (type == 103) {
                     carData.carAllPhoto = fileName;
@@ -942,7 +942,7 @@ public final class CarDrivingLicenceModifyActivity extends AppActivity {
                     carData.drivingLicenseBackPhoto = fileName;
                 }
 
-                c0.S(photoFile);
+                FileUtils.deleteFile(photoFile);
                 loadPhotoPreviews();
             }
         });
@@ -951,9 +951,9 @@ public final class CarDrivingLicenceModifyActivity extends AppActivity {
         // number is only taken from the front photo (type 5).
         if (!"NO_OCR_PHOTO".equals(ocrType)) {
             //上传图片识别
-            ((r) h_2.l(this).e(new UniversalOCRApi()
+            ((PostRequest) EasyHttp.post(this).e(new UniversalOCRApi()
                     .setType(ocrType)
-                    .setFile(photoFile))).N(new f.j.d.r.a_2<HttpData<OCRBean>>(this) {
+                    .setFile(photoFile))).N(new com.hjq.http.listener.HttpCallback<HttpData<OCRBean>>(this) {
 
                 @Override
                 public void i(Call call) {
@@ -973,68 +973,68 @@ public final class CarDrivingLicenceModifyActivity extends AppActivity {
                         for (OCRWordsBean ocrWordBean : data.getData().info) {
                             if ("号牌号码".equals(ocrWordBean.word)) {
                                 if (type == 5) {
-                                    plateNoEdit.setText(p0.V(ocrWordBean.value));
+                                    plateNoEdit.setText(StringUtils.getString(ocrWordBean.value));
                                 }
                             } else if ("车辆识别代号".equals(ocrWordBean.word)) {
-                                vinEdit.setText(p0.V(ocrWordBean.value));
+                                vinEdit.setText(StringUtils.getString(ocrWordBean.value));
                             } else if ("发证单位".equals(ocrWordBean.word)) {
-                                issuingAuthorityEdit.setText(p0.V(ocrWordBean.value));
+                                issuingAuthorityEdit.setText(StringUtils.getString(ocrWordBean.value));
                             } else if ("发证日期".equals(ocrWordBean.word)) {
-                                carData.issuedate = x.K2(ocrWordBean.value, "yyyyMMdd");
-                                openingDateText.setText(p0.V(x.e(carData.issuedate, "yyyy-MM-dd")));
+                                carData.issuedate = DateUtils.parseLong(ocrWordBean.value, "yyyyMMdd");
+                                openingDateText.setText(StringUtils.getString(DateUtils.formatTime(carData.issuedate, "yyyy-MM-dd")));
                             } else if ("注册日期".equals(ocrWordBean.word)) {
-                                carData.registdate = x.K2(ocrWordBean.value, "yyyyMMdd");
-                                registerDateText.setText(p0.V(x.e(carData.registdate, "yyyy-MM-dd")));
+                                carData.registdate = DateUtils.parseLong(ocrWordBean.value, "yyyyMMdd");
+                                registerDateText.setText(StringUtils.getString(DateUtils.formatTime(carData.registdate, "yyyy-MM-dd")));
                             } else if ("检验记录".equals(ocrWordBean.word)) {
-                                if (p0.j0(ocrWordBean.value)) {
+                                if (StringUtils.isNotEmpty(ocrWordBean.value)) {
                                     // The inspection record is cut at its first 月. The day is then
                                     // computed from that year and month by x, so the validity is
                                     // stored as a complete yyyy年MM月dd日 date and shown as
                                     // yyyy-MM-dd.
-                                    String monthDate = p0.P0(ocrWordBean.value, "月")[0] + "月";
-                                    String dayDate = x.u0(x.X0(monthDate, "yyyy年MM月"), x.p0(monthDate, "yyyy年MM月")) + "日";
-                                    carData.drivingLicenseValidity = x.K2(monthDate + dayDate, "yyyy年MM月dd日");
-                                    licenceEndDateText.setText(p0.V(x.e(carData.drivingLicenseValidity, "yyyy-MM-dd")));
+                                    String monthDate = StringUtils.split(ocrWordBean.value, "月")[0] + "月";
+                                    String dayDate = DateUtils.getMonthDayNumberAll(DateUtils.getYear(monthDate, "yyyy年MM月"), DateUtils.getMonth(monthDate, "yyyy年MM月")) + "日";
+                                    carData.drivingLicenseValidity = DateUtils.parseLong(monthDate + dayDate, "yyyy年MM月dd日");
+                                    licenceEndDateText.setText(StringUtils.getString(DateUtils.formatTime(carData.drivingLicenseValidity, "yyyy-MM-dd")));
                                 }
                             } else if ("所有人".equals(ocrWordBean.word)) {
-                                possessorEdit.setText(p0.V(ocrWordBean.value));
+                                possessorEdit.setText(StringUtils.getString(ocrWordBean.value));
                             } else if ("品牌型号".equals(ocrWordBean.word)) {
-                                brandEdit.setText(p0.V(ocrWordBean.value));
+                                brandEdit.setText(StringUtils.getString(ocrWordBean.value));
                             } else if ("外廓尺寸".equals(ocrWordBean.word)) {
-                                outerSizeEdit.setText(p0.V(ocrWordBean.value));
+                                outerSizeEdit.setText(StringUtils.getString(ocrWordBean.value));
                             } else if ("档案编号".equals(ocrWordBean.word)) {
-                                archivesNumberEdit.setText(p0.k(ocrWordBean.value, vinEdit.getText().toString()));
+                                archivesNumberEdit.setText(StringUtils.checkValue(ocrWordBean.value, vinEdit.getText().toString()));
                             } else if ("发动机号码".equals(ocrWordBean.word)) {
-                                engineNoEdit.setText(p0.V(ocrWordBean.value));
+                                engineNoEdit.setText(StringUtils.getString(ocrWordBean.value));
                             } else if ("核定载质量".equals(ocrWordBean.word)) {
-                                if (p0.j0(ocrWordBean.value)) {
+                                if (StringUtils.isNotEmpty(ocrWordBean.value)) {
                                     // The number read before the kg unit is divided by 1000, so a
                                     // reading of 31000 kg fills the field with 31. With no
                                     // reading, the cached "vehicletonnage" entry is used, with 34
                                     // passed alongside it.
-                                    ratedLoadEdit.setText(p0.T(Double.parseDouble(p0.P0(ocrWordBean.value, "kg")[0]) / 1000));
+                                    ratedLoadEdit.setText(StringUtils.getString(Double.parseDouble(StringUtils.split(ocrWordBean.value, "kg")[0]) / 1000));
                                 } else {
-                                    ratedLoadEdit.setText(p0.W(kvStore.decodeString("vehicletonnage"), "34"));
+                                    ratedLoadEdit.setText(StringUtils.getString(kvStore.decodeString("vehicletonnage"), "34"));
                                 }
                             } else if ("总质量".equals(ocrWordBean.word)) {
-                                if (p0.j0(ocrWordBean.value)) {
+                                if (StringUtils.isNotEmpty(ocrWordBean.value)) {
                                     // Same conversion as the rated load: 49000 kg becomes 49. With
                                     // no reading, the cached "grossmass" entry is used, with 40
                                     // passed alongside it.
-                                    totalWeightEdit.setText(p0.T(Double.parseDouble(p0.P0(ocrWordBean.value, "kg")[0]) / 1000));
+                                    totalWeightEdit.setText(StringUtils.getString(Double.parseDouble(StringUtils.split(ocrWordBean.value, "kg")[0]) / 1000));
                                 } else {
-                                    totalWeightEdit.setText(p0.W(kvStore.decodeString("grossmass"), "40"));
+                                    totalWeightEdit.setText(StringUtils.getString(kvStore.decodeString("grossmass"), "40"));
                                 }
                             } else if ("燃油类型".equals(ocrWordBean.word)) {
                                 // The recognised text is mapped to a fuelType dictionary code.
                                 // When there is no code, the label is cleared so the submit check
                                 // forces a manual choice.
                                 carData.fueltype = DictUtils.getDictValue(ocrWordBean.value, "fuelType");
-                                if (p0.a0(carData.fueltype)) {
+                                if (StringUtils.isEmpty(carData.fueltype)) {
                                     toastWarn("无法识别出的对应的能源类型，请手动选择！");
                                     energyTypeText.setText(null);
                                 } else {
-                                    energyTypeText.setText(p0.V(ocrWordBean.value));
+                                    energyTypeText.setText(StringUtils.getString(ocrWordBean.value));
                                 }
                             }
                         }
@@ -1049,7 +1049,7 @@ public final class CarDrivingLicenceModifyActivity extends AppActivity {
      */
     private void loadPhotoPreviews() {
         // 加载预览图片 - 行驶证正面
-        ImageLoader.with(this).p(p0.W(DictUtils.getPhotoUrl(carData.drivingLicenseFrontPhoto), ""))
+        GlideApp.with(this).p(StringUtils.getString(DictUtils.getPhotoUrl(carData.drivingLicenseFrontPhoto), ""))
                 .w0(R.mipmap.icon_camera_gray)
                 .x(R.mipmap.icon_camera_gray)
                 .J0(new MultiTransformation<>(new CenterCrop(),
@@ -1057,7 +1057,7 @@ public final class CarDrivingLicenceModifyActivity extends AppActivity {
                                 TypedValue.COMPLEX_UNIT_DIP, 4, getResources().getDisplayMetrics())))
                 ).k1(frontPhotoView);
         // 加载预览图片 - 行驶证副页
-        ImageLoader.with(this).p(p0.W(DictUtils.getPhotoUrl(carData.drivingLicenseBackPhoto), ""))
+        GlideApp.with(this).p(StringUtils.getString(DictUtils.getPhotoUrl(carData.drivingLicenseBackPhoto), ""))
                 .w0(R.mipmap.icon_camera_gray)
                 .x(R.mipmap.icon_camera_gray)
                 .J0(new MultiTransformation<>(new CenterCrop(),
@@ -1065,7 +1065,7 @@ public final class CarDrivingLicenceModifyActivity extends AppActivity {
                                 TypedValue.COMPLEX_UNIT_DIP, 4, getResources().getDisplayMetrics())))
                 ).k1(backPhotoView);
         // 加载预览图片 - 挂靠协议照片
-        ImageLoader.with(this).p(p0.W(DictUtils.getPhotoUrl(carData.affiliatedPhoto), ""))
+        GlideApp.with(this).p(StringUtils.getString(DictUtils.getPhotoUrl(carData.affiliatedPhoto), ""))
                 .w0(R.mipmap.icon_camera_gray)
                 .x(R.mipmap.icon_camera_gray)
                 .J0(new MultiTransformation<>(new CenterCrop(),
@@ -1073,7 +1073,7 @@ public final class CarDrivingLicenceModifyActivity extends AppActivity {
                                 TypedValue.COMPLEX_UNIT_DIP, 4, getResources().getDisplayMetrics())))
                 ).k1(affiliatedPhotoView);
         // 加载预览图片 - 车辆年审信息
-        ImageLoader.with(this).p(p0.W(DictUtils.getPhotoUrl(carData.yearValidity), ""))
+        GlideApp.with(this).p(StringUtils.getString(DictUtils.getPhotoUrl(carData.yearValidity), ""))
                 .w0(R.mipmap.icon_camera_gray)
                 .x(R.mipmap.icon_camera_gray)
                 .J0(new MultiTransformation<>(new CenterCrop(),
@@ -1092,12 +1092,12 @@ public final class CarDrivingLicenceModifyActivity extends AppActivity {
     private void checkPlateRegistered(int type, String frontPhotoPath, String plateNum) {
         // The server is only asked about a non-empty plate. Responses without an isRegister flag
         // change nothing.
-        if (p0.a0(plateNum)) {
+        if (StringUtils.isEmpty(plateNum)) {
             return;
         }
-        (h_2.h(this).e(new GetCanRegisterPlateApi()
+        (EasyHttp.get(this).e(new GetCanRegisterPlateApi()
                 .setPlateNum(plateNum)))
-                .N(new f.j.d.r.a_2<HttpData<GetCanRegisterPlateApi.Bean>>(this) {
+                .N(new com.hjq.http.listener.HttpCallback<HttpData<GetCanRegisterPlateApi.Bean>>(this) {
 
                     @Override
                     public void f(HttpData<GetCanRegisterPlateApi.Bean> result) {
@@ -1109,19 +1109,19 @@ public final class CarDrivingLicenceModifyActivity extends AppActivity {
                         // plate with an error; isAccept 1 offers to take over the car; anything
                         // else shows the server remark.
                         if (result.getData().isRegister == 1) {
-                            if (type == 5 && p0.j0(frontPhotoPath)) {
+                            if (type == 5 && StringUtils.isNotEmpty(frontPhotoPath)) {
                                 carData.drivingLicenseFrontPhoto = null;
                                 loadPhotoPreviews();
                                 otherInfoLayout.setVisibility(View.GONE);
                             }
-                            if(p0.j0(MMKV.mmkvWithID("cache_user").decodeString("cache_transition"))){
+                            if(StringUtils.isNotEmpty(MMKV.mmkvWithID("cache_user").decodeString("cache_transition"))){
                                 toastError("当前车牌号车辆已被注册！");
                                 plateNoEdit.setText(null);
                             }else{
                                 if(result.getData().isAccept == 1){
-                                    new b_2.b_3(getContext())
+                                    new XPopup.Builder(getContext())
                                             .Z(true)
-                                            .n("提示", "当前车牌号车辆已被注册，是否直接去接车？", new f.o.b.g.c_2() {
+                                            .n("提示", "当前车牌号车辆已被注册，是否直接去接车？", new com.lxj.xpopup.interfaces.OnConfirmListener() {
                                                 @Override
                                                 public void a() {
                                                     SelectCarListBean selectCarListBean = new SelectCarListBean();
@@ -1137,10 +1137,10 @@ public final class CarDrivingLicenceModifyActivity extends AppActivity {
                                                 }
                                             }).v0();
                                 }else {
-                                    toastError(p0.k("当前车牌号车辆已被注册,且正在执行任务！",result.getData().remark));
+                                    toastError(StringUtils.checkValue("当前车牌号车辆已被注册,且正在执行任务！",result.getData().remark));
                                 }
                             }
-                        } else if(type == 5 && p0.j0(frontPhotoPath)){
+                        } else if(type == 5 && StringUtils.isNotEmpty(frontPhotoPath)){
                             carData.drivingLicenseFrontPhoto = frontPhotoPath;
                             otherInfoLayout.setVisibility(View.VISIBLE);
                         }
@@ -1154,12 +1154,12 @@ public final class CarDrivingLicenceModifyActivity extends AppActivity {
     }
 
     private void openImagePicker(){
-        z1.t0(this).G("android.permission.MANAGE_EXTERNAL_STORAGE").G("android.permission.CAMERA").K(new y() {
+        XXPermissions.with(this).G("android.permission.MANAGE_EXTERNAL_STORAGE").G("android.permission.CAMERA").K(new OnPermissionCallback() {
             @Override
             public void a(List<String> denied, boolean never) {
                 if(never){
-                    p.F("被永久拒绝授权，请手动授予相机以及存储权限");
-                    z1.T(getActivity(), denied, new g0() {
+                    ToastUtils.show("被永久拒绝授权，请手动授予相机以及存储权限");
+                    XXPermissions.startPermissionActivity(getActivity(), denied, new OnPermissionPageCallback() {
                         @Override
                         public void a() {
                             ImageSelectActivity.start(CarDrivingLicenceModifyActivity.this, new ImageSelectActivity.ImageSelectCallback() {
@@ -1178,11 +1178,11 @@ public final class CarDrivingLicenceModifyActivity extends AppActivity {
 
                         @Override
                         public void b() {
-                            p.F("您已拒绝授予相机以及存储权限！相关功能无法使用！");
+                            ToastUtils.show("您已拒绝授予相机以及存储权限！相关功能无法使用！");
                         }
                     });
                 }else{
-                    p.F("获取相机和存储权限失败！无法正常上传图片!请前往设置页面手动授予！");
+                    ToastUtils.show("获取相机和存储权限失败！无法正常上传图片!请前往设置页面手动授予！");
                 }
             }
 
@@ -1202,7 +1202,7 @@ public final class CarDrivingLicenceModifyActivity extends AppActivity {
                         }
                     });
                 }else{
-                    p.F("获取相机和存储权限失败！无法正常上传图片!请前往设置页面手动授予！");
+                    ToastUtils.show("获取相机和存储权限失败！无法正常上传图片!请前往设置页面手动授予！");
                 }
             }
         });
@@ -1213,7 +1213,7 @@ public final class CarDrivingLicenceModifyActivity extends AppActivity {
      * @param type：车辆类型字典码
      */
     private void updateTrailerViews(String type) {
-        if(p0.a0(type)) return;
+        if(StringUtils.isEmpty(type)) return;
         // Visibility follows carData.isHaveTrailer, which is set just before this call. The type
         // argument only blocks the update when it is empty.
         if(carData.isHaveTrailer){
@@ -1296,9 +1296,9 @@ public final class CarDrivingLicenceModifyActivity extends AppActivity {
                 photoOptions);
         // The chosen option is read only when the popup calls g. The values "1", "2" and "3" must
         // match the entries added to photoOptions in initData.
-        new b_2.b_3(getActivity())
+        new XPopup.Builder(getActivity())
                 .Z(true)
-                .t0(new i_2() {
+                .t0(new SimpleCallback() {
             @Override
             public void c(BasePopupView popupView) {
                 super.c(popupView);
@@ -1310,21 +1310,21 @@ public final class CarDrivingLicenceModifyActivity extends AppActivity {
                 if ("1".equals(clickOption)) {
                     // 权限验证
 
-                    if (!z1.z(getActivity(), "android.permission.MANAGE_EXTERNAL_STORAGE", "android.permission.CAMERA")) {
-                        new b_2.b_3(getActivity())
+                    if (!XXPermissions.isGranted(getActivity(), "android.permission.MANAGE_EXTERNAL_STORAGE", "android.permission.CAMERA")) {
+                        new XPopup.Builder(getActivity())
                                 .N(false)
                                 .Z(true)
                                 .p("相机信息和存储授权提示",
                                         "为了实现交接车操作拍照上传图片、设置头像、司机注册上传照片、车辆注册上传照片信息以及运单操作需要拍照上传图片数据功能，同时上述功能支持从相册中选取图片上传，需要访问您的拍摄照片和录制权限以及存储权限，您如果拒绝开启，将无法使用上述功能。",
-                                        "不同意", "同意", new f.o.b.g.c_2() {
+                                        "不同意", "同意", new com.lxj.xpopup.interfaces.OnConfirmListener() {
                                             @Override
                                             public void a() {
                                                 openImagePicker();
                                             }
-                                        }, new f.o.b.g.a_2() {
+                                        }, new com.lxj.xpopup.interfaces.OnCancelListener() {
                                             @Override
                                             public void onCancel() {
-                                                p.F("获取相机和存储权限失败！无法正常上传图片!请前往设置页面手动授予！");
+                                                ToastUtils.show("获取相机和存储权限失败！无法正常上传图片!请前往设置页面手动授予！");
                                             }
                                         }, false).v0();
                         return;
@@ -1345,7 +1345,7 @@ public final class CarDrivingLicenceModifyActivity extends AppActivity {
                 } else if ("2".equals(clickOption)) {
                     // photoPath was captured when the dialog opened. A photo uploaded or deleted
                     // since then does not change what view or delete act on.
-                    if (p0.j0(photoPath)) {
+                    if (StringUtils.isNotEmpty(photoPath)) {
                         List<String> imgList = new ArrayList<>();
                         imgList.add(DictUtils.getFileUrl(photoPath));
                         // The list holds exactly one URL, so the start index is always 0.
@@ -1356,7 +1356,7 @@ public final class CarDrivingLicenceModifyActivity extends AppActivity {
                 } else if ("3".equals(clickOption)) {
                     // Delete clears only the carData field for the current photoType and redraws
                     // the previews. The uploaded file name is not sent anywhere here.
-                    if (p0.j0(photoPath)) {
+                    if (StringUtils.isNotEmpty(photoPath)) {
                         switch (photoType) {
                             case 103: // 人车合照
                                 carData.carAllPhoto = null;
@@ -1400,7 +1400,7 @@ public final class CarDrivingLicenceModifyActivity extends AppActivity {
     private void fillFormFromData(){
         String str = "";
         // 顶部动态信息显示
-        if(p0.j0(carData.carLoadRemark)) {
+        if(StringUtils.isNotEmpty(carData.carLoadRemark)) {
             titleEndText.setVisibility(View.VISIBLE);
             titleEndText.setText(carData.carLoadRemark);
         }
@@ -1410,37 +1410,37 @@ public final class CarDrivingLicenceModifyActivity extends AppActivity {
         otherInfoLayout.setVisibility(View.VISIBLE);
 
         //车牌号码
-        plateNoEdit.setText(p0.W(carData.platenum, str).toUpperCase());
+        plateNoEdit.setText(StringUtils.getString(carData.platenum, str).toUpperCase());
         //车牌颜色
-        plateColorText.setText(p0.V(DictUtils.getDictText(carData.vehicleplatecolorcode, "plateNumberColor")));
+        plateColorText.setText(StringUtils.getString(DictUtils.getDictText(carData.vehicleplatecolorcode, "plateNumberColor")));
         //车辆类型
-        carTypeText.setText(p0.V(DictUtils.getDictText(carData.category, "registCarType")));
+        carTypeText.setText(StringUtils.getString(DictUtils.getDictText(carData.category, "registCarType")));
         // 能源类型
-        energyTypeText.setText(p0.V(DictUtils.getDictText(carData.fueltype, "fuelType")));
+        energyTypeText.setText(StringUtils.getString(DictUtils.getDictText(carData.fueltype, "fuelType")));
         //车辆识别代码
-        vinEdit.setText(p0.W(carData.vin, str));
+        vinEdit.setText(StringUtils.getString(carData.vin, str));
         // 发动机号码
-        engineNoEdit.setText(p0.W(carData.enginenum, str));
+        engineNoEdit.setText(StringUtils.getString(carData.enginenum, str));
         //发证单位
-        issuingAuthorityEdit.setText(p0.W(carData.registcontrol, str));
+        issuingAuthorityEdit.setText(StringUtils.getString(carData.registcontrol, str));
         //核定载重
-        ratedLoadEdit.setText(p0.T(carData.vehicletonnage == 0 ? p0.W(kvStore.decodeString("vehicletonnage"), "34") : carData.vehicletonnage));
+        ratedLoadEdit.setText(StringUtils.getString(carData.vehicletonnage == 0 ? StringUtils.getString(kvStore.decodeString("vehicletonnage"), "34") : carData.vehicletonnage));
         // 总质量
-        totalWeightEdit.setText(p0.T(carData.grossmass == 0 ? p0.W(kvStore.decodeString("grossmass"), "40") : carData.grossmass));
+        totalWeightEdit.setText(StringUtils.getString(carData.grossmass == 0 ? StringUtils.getString(kvStore.decodeString("grossmass"), "40") : carData.grossmass));
         // 所有人
-        possessorEdit.setText(p0.W(carData.ownername, str));
+        possessorEdit.setText(StringUtils.getString(carData.ownername, str));
         //车辆品牌
-        brandEdit.setText(p0.W(carData.vehicleBrand, str));
+        brandEdit.setText(StringUtils.getString(carData.vehicleBrand, str));
         // 外廓尺寸
-        outerSizeEdit.setText(p0.W(carData.outerSize, str));
+        outerSizeEdit.setText(StringUtils.getString(carData.outerSize, str));
         // 档案编号
-        archivesNumberEdit.setText(p0.W(carData.archivesNumber, str));
+        archivesNumberEdit.setText(StringUtils.getString(carData.archivesNumber, str));
         // 发证日期
-        openingDateText.setText(carData.issuedate <= 0 ? str : x.e(carData.issuedate, "yyyy-MM-dd"));
+        openingDateText.setText(carData.issuedate <= 0 ? str : DateUtils.formatTime(carData.issuedate, "yyyy-MM-dd"));
         // 行驶证到期时间
-        licenceEndDateText.setText(carData.drivingLicenseValidity <= 0 ? str : x.e(carData.drivingLicenseValidity, "yyyy-MM-dd"));
+        licenceEndDateText.setText(carData.drivingLicenseValidity <= 0 ? str : DateUtils.formatTime(carData.drivingLicenseValidity, "yyyy-MM-dd"));
         // 注册日期
-        registerDateText.setText(carData.registdate > 0 ? x.e(carData.registdate, "yyyy-MM-dd") : str);
+        registerDateText.setText(carData.registdate > 0 ? DateUtils.formatTime(carData.registdate, "yyyy-MM-dd") : str);
 
         // Only the trailer layout is set here. Its divider line follows the switch listener, which
         // fires from setChecked below.
@@ -1448,7 +1448,7 @@ public final class CarDrivingLicenceModifyActivity extends AppActivity {
             trailerLayout.setVisibility(View.GONE);
         } else {
             trailerLayout.setVisibility(View.VISIBLE);
-            trailerText.setText(p0.j(carData.trailerPlate));
+            trailerText.setText(StringUtils.checkValue(carData.trailerPlate));
             // Seeding trailerData from the record keeps the existing trailer id on submit when the
             // user does not pick another trailer.
             trailerData.id = carData.trailerId;
@@ -1496,12 +1496,12 @@ public final class CarDrivingLicenceModifyActivity extends AppActivity {
                 .setContent(buildAgreementLinkText())
                 .setListener(new AgreementDialog.AgreementListener() {
             @Override
-            public void onCancel(f.j.b.e_2 dialog) {
+            public void onCancel(com.hjq.base.BaseDialog dialog) {
                 dialog.dismiss();
             }
 
             @Override
-            public void onConfirm(f.j.b.e_2 dialog, String from) {
+            public void onConfirm(com.hjq.base.BaseDialog dialog, String from) {
                 submitUpdate();
             }
         }).Y();
@@ -1516,17 +1516,17 @@ public final class CarDrivingLicenceModifyActivity extends AppActivity {
                 .setConfirm("我已阅读并签署")
                 .setUpload("拍照上传")
                 .setLater(MMKV.mmkvWithID("cache_user").decodeBool("isAgreementDelay") ? "稍后签署" : "")
-                .setContent(buildContractLinkText(contractData.contractPath, p0.W(contractData.description, agreementText)))
+                .setContent(buildContractLinkText(contractData.contractPath, StringUtils.getString(contractData.description, agreementText)))
                 .setListener(new ContractSignDialog.OnListener() {
             @Override
-            public void onLater(f.j.b.e_2 dialog) {
+            public void onLater(com.hjq.base.BaseDialog dialog) {
                 toastWarn("车辆认证审核必须完成《车辆所有权声明》合同签署，请前往我的合同完成签署！");
                 dialog.dismiss();
                 finish();
             }
 
             @Override
-            public void onUpload(f.j.b.e_2 dialog, String agreementContractId) {
+            public void onUpload(com.hjq.base.BaseDialog dialog, String agreementContractId) {
                 ContractUploadActivity.start(CarDrivingLicenceModifyActivity.this, 0, contractData, new ContractUploadActivity.OnSubmitFinishListener() {
                     @Override
                     public void onSuccess(ContractBean data) {
@@ -1537,7 +1537,7 @@ public final class CarDrivingLicenceModifyActivity extends AppActivity {
             }
 
             @Override
-            public void onSign(f.j.b.e_2 dialog, String url) {
+            public void onSign(com.hjq.base.BaseDialog dialog, String url) {
                 submitContractSign(dialog, contractData);
             }
         }).Y();
@@ -1546,13 +1546,13 @@ public final class CarDrivingLicenceModifyActivity extends AppActivity {
     /**
      * 提交合同电子签名
      */
-    private void submitContractSign(f.j.b.e_2 dialog, ContractBean contractData) {
-        (h_2.l(this)
+    private void submitContractSign(com.hjq.base.BaseDialog dialog, ContractBean contractData) {
+        (EasyHttp.post(this)
                 .e(new SubmitContractSignApi()
                         .setIds(new String[]{contractData.id})
                         .setIsCheck(0)
                         .setSignFile(contractData.contractPath)
-                )).N(new f.j.d.r.a_2<HttpData<String>>(this) {
+                )).N(new com.hjq.http.listener.HttpCallback<HttpData<String>>(this) {
             @Override
             public void h(Call call) {
                 super.h(call);
@@ -1581,8 +1581,8 @@ public final class CarDrivingLicenceModifyActivity extends AppActivity {
      * 文件挂靠和车辆所有权信息查询
      */
     private void queryAgreement() {
-        ((m_2) h_2.h(this)
-                .e(new GetCarIsQueryAgreementApi().setPlatenum(carData.platenum).setOwnername(carData.ownername))).N(new f.j.d.r.a_2<HttpData<CarAgreementModel>>(this) {
+        ((GetRequest) EasyHttp.get(this)
+                .e(new GetCarIsQueryAgreementApi().setPlatenum(carData.platenum).setOwnername(carData.ownername))).N(new com.hjq.http.listener.HttpCallback<HttpData<CarAgreementModel>>(this) {
             @Override
             public void b(Throwable e) {
                 super.b(e);
@@ -1598,13 +1598,13 @@ public final class CarDrivingLicenceModifyActivity extends AppActivity {
                     agreementText = data.getData().agreementTemplate;
                 }
                 // 挂靠协议和声明查看预览地址
-                agreementUrl = p0.k(agreementUrl, data.getData().agreementUrl);
+                agreementUrl = StringUtils.checkValue(agreementUrl, data.getData().agreementUrl);
                 hasAgreement = data.getData().isQueryAgreement == 1;
                 if(hasAgreement){
                     checkOwnership();
                 } else {
                     if (carData.carOwner == 2
-                            && p0.a0(carData.affiliatedPhoto)) {
+                            && StringUtils.isEmpty(carData.affiliatedPhoto)) {
                         // 非自有车辆未上传挂靠协议照片
                         affiliatedPhotoView.startAnimation(AnimationUtils.loadAnimation(getContext(), R.anim.shake_anim));
                         submitButton.J(3000L);
@@ -1657,7 +1657,7 @@ public final class CarDrivingLicenceModifyActivity extends AppActivity {
      * 生成行驶证协议信息
      */
     private SpannableString buildAgreementLinkText(){
-        String agreementContent = p0.j(agreementText);
+        String agreementContent = StringUtils.checkValue(agreementText);
         int linkStart = agreementContent.indexOf("车辆所有权声明");
         int linkEnd = linkStart + "车辆所有权声明".length();
         SpannableString styleAgreementContent = new SpannableString(agreementContent);
@@ -1680,7 +1680,7 @@ public final class CarDrivingLicenceModifyActivity extends AppActivity {
      * 生成合同签订协议
      */
     private SpannableString buildContractLinkText(String path, String text){
-        text = p0.j(text);
+        text = StringUtils.checkValue(text);
         int linkStart = text.indexOf("车辆所有权声明");
         int linkEnd = linkStart + "车辆所有权声明".length();
         SpannableString styleAgreementContent = new SpannableString(text);
@@ -1708,7 +1708,7 @@ public final class CarDrivingLicenceModifyActivity extends AppActivity {
                 .w(new f.v.a.a.d.b_2() {
                     @Override
                     public void onStart() {
-                        n.a.b_2.b("EasyImgCompress============onStart");
+                        timber.log.Timber.d("EasyImgCompress============onStart");
                         // The dialog shown here is hidden on a compression error. After success it
                         // is left to the OCR callback.
                         showDialog();
@@ -1716,7 +1716,7 @@ public final class CarDrivingLicenceModifyActivity extends AppActivity {
 
                     @Override
                     public void b(File compressedFile) {
-                        n.a.b_2.b("EasyImgCompress=====onSuccess "
+                        timber.log.Timber.d("EasyImgCompress=====onSuccess "
                                 + "图片文件大小为 = " + f.v.a.a.e.c_2.a(compressedFile.length())
                                 + " getAbsolutePath= " + compressedFile.getAbsolutePath());
                         uploadPhoto(type, compressedFile);
@@ -1724,7 +1724,7 @@ public final class CarDrivingLicenceModifyActivity extends AppActivity {
 
                     @Override
                     public void a(String error) {
-                        n.a.b_2.b("EasyImgCompress=====onError error = %s", error);
+                        timber.log.Timber.d("EasyImgCompress=====onError error = %s", error);
                         toast("图片压缩失败！");
                         hideDialog();
                     }
@@ -1743,15 +1743,15 @@ public final class CarDrivingLicenceModifyActivity extends AppActivity {
                 switch (dateType) {
                     case 0: // 发证日期
                         openingDateText.setText(notifyTime);
-                        carData.issuedate = x.K2(notifyTime, "yyyy-MM-dd");
+                        carData.issuedate = DateUtils.parseLong(notifyTime, "yyyy-MM-dd");
                         break;
                     case 2: // 行驶证有效期
                         licenceEndDateText.setText(notifyTime);
-                        carData.drivingLicenseValidity = x.K2(notifyTime, "yyyy-MM-dd");
+                        carData.drivingLicenseValidity = DateUtils.parseLong(notifyTime, "yyyy-MM-dd");
                         break;
                     case 3: // 注册日期
                         registerDateText.setText(notifyTime);
-                        carData.registdate = x.K2(notifyTime, "yyyy-MM-dd");
+                        carData.registdate = DateUtils.parseLong(notifyTime, "yyyy-MM-dd");
                         break;
                 }
             }

@@ -34,7 +34,7 @@ import com.velbera.truckmarket.http.api.GetCarIsQueryAgreementApi;
 import com.velbera.truckmarket.http.api.UniversalOCRApi;
 import com.velbera.truckmarket.http.api.UploadFileApi;
 import com.velbera.truckmarket.http.model.HttpData;
-import com.velbera.truckmarket.image.loader.ImageLoader;
+import com.velbera.truckmarket.http.glide.GlideApp;
 import com.velbera.truckmarket.manager.ActivityStack;
 import com.velbera.truckmarket.ui.dialog.DeclarationDialog;
 import com.velbera.truckmarket.ui.model.CarAgreementModel;
@@ -48,26 +48,26 @@ import com.velbera.truckmarket.ui.model.TypeBean;
 import com.velbera.truckmarket.ui.popup.ExamplePhotoPopup;
 import com.velbera.truckmarket.util.DictUtils;
 
-import f.c.a.r.r.d.e0;
-import f.c.a.r.r.d.l_2;
-import f.j.d.h_2;
-import f.j.d.r.a_2;
-import f.j.e.g0;
-import f.j.e.z1;
-import f.j.g.p;
-import f.o.b.b_2.b_3;
-import f.o.b.g.i_2;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.hjq.http.EasyHttp;
+import com.hjq.http.listener.HttpCallback;
+import com.hjq.permissions.OnPermissionPageCallback;
+import com.hjq.permissions.XXPermissions;
+import com.hjq.toast.ToastUtils;
+import com.lxj.xpopup.XPopup.Builder;
+import com.lxj.xpopup.interfaces.SimpleCallback;
 
-import g.b.f.l2;
-import g.b.g.c0;
-import g.b.g.p0;
-import g.b.g.x;
+import dev.utils.app.ScreenUtils;
+import dev.utils.common.FileUtils;
+import dev.utils.common.StringUtils;
+import dev.utils.common.DateUtils;
 
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-import n.a.b_2;
+import timber.log.Timber;
 
 import okhttp3.Call;
 
@@ -344,37 +344,37 @@ public final class CarDrivingLicenceRegisterActivity extends com.velbera.truckma
         if (carData.isDrivingLicenceSave) {
             otherLayout.setVisibility(View.VISIBLE);
         }
-        plateNoEditText.setText(p0.W(carData.platenum, "").toUpperCase());
-        plateColorView.setText(p0.V(DictUtils.getDictLabel(carData.vehicleplatecolorcode, "plateNumberColor")));
+        plateNoEditText.setText(StringUtils.getString(carData.platenum, "").toUpperCase());
+        plateColorView.setText(StringUtils.getString(DictUtils.getDictLabel(carData.vehicleplatecolorcode, "plateNumberColor")));
         //默认挂车
-        if (p0.a0(carData.category)) {
+        if (StringUtils.isEmpty(carData.category)) {
             carData.category = "Q11";
             carData.isHaveTrailer = true;
             setTrailerVisibility(carData.category);
         }
-        carTypeView.setText(p0.V(DictUtils.getDictLabel(carData.category, "registCarType")));
-        energyTypeView.setText(p0.V(DictUtils.getDictLabel(carData.fueltype, "fuelType")));
-        vinEditText.setText(p0.W(carData.vin, ""));
-        engineNoEditText.setText(p0.W(carData.enginenum, ""));
-        issuingAuthorityEditText.setText(p0.W(carData.registcontrol, ""));
+        carTypeView.setText(StringUtils.getString(DictUtils.getDictLabel(carData.category, "registCarType")));
+        energyTypeView.setText(StringUtils.getString(DictUtils.getDictLabel(carData.fueltype, "fuelType")));
+        vinEditText.setText(StringUtils.getString(carData.vin, ""));
+        engineNoEditText.setText(StringUtils.getString(carData.enginenum, ""));
+        issuingAuthorityEditText.setText(StringUtils.getString(carData.registcontrol, ""));
         // Zero means unset. The value cached under "vehicletonnage" is offered instead, or 34 when
         // nothing is cached. Total weight below does the same with "grossmass" and 40.
-        loadCapacityEditText.setText(p0.T(carData.vehicletonnage == 0 ? p0.W(mmkv.decodeString("vehicletonnage"), "34") : carData.vehicletonnage));
-        totalWeightEditText.setText(p0.T(carData.grossmass == 0 ? p0.W(mmkv.decodeString("grossmass"), "40") : carData.grossmass));
-        possessorEditText.setText(p0.W(carData.ownername, ""));
-        brandEditText.setText(p0.W(carData.vehicleBrand, ""));
-        outerSizeEditText.setText(p0.W(carData.outerSize, ""));
-        archivesNumberEditText.setText(p0.W(carData.archivesNumber, ""));
+        loadCapacityEditText.setText(StringUtils.getString(carData.vehicletonnage == 0 ? StringUtils.getString(mmkv.decodeString("vehicletonnage"), "34") : carData.vehicletonnage));
+        totalWeightEditText.setText(StringUtils.getString(carData.grossmass == 0 ? StringUtils.getString(mmkv.decodeString("grossmass"), "40") : carData.grossmass));
+        possessorEditText.setText(StringUtils.getString(carData.ownername, ""));
+        brandEditText.setText(StringUtils.getString(carData.vehicleBrand, ""));
+        outerSizeEditText.setText(StringUtils.getString(carData.outerSize, ""));
+        archivesNumberEditText.setText(StringUtils.getString(carData.archivesNumber, ""));
         // Timestamps of zero or less show as empty text, which the submit checks treat as missing.
-        issueDateView.setText(carData.issuedate <= 0 ? "" : x.e(carData.issuedate, "yyyy-MM-dd"));
-        validityDateView.setText(carData.drivingLicenseValidity <= 0 ? "" : x.e(carData.drivingLicenseValidity, "yyyy-MM-dd"));
-        registerDateView.setText(carData.registdate <= 0 ? "" : x.e(carData.registdate, "yyyy-MM-dd"));
+        issueDateView.setText(carData.issuedate <= 0 ? "" : DateUtils.formatTime(carData.issuedate, "yyyy-MM-dd"));
+        validityDateView.setText(carData.drivingLicenseValidity <= 0 ? "" : DateUtils.formatTime(carData.drivingLicenseValidity, "yyyy-MM-dd"));
+        registerDateView.setText(carData.registdate <= 0 ? "" : DateUtils.formatTime(carData.registdate, "yyyy-MM-dd"));
 
         if (carData.isMatchTrailer == 0) {
             trailerLayout.setVisibility(View.GONE);
         } else {
             trailerLayout.setVisibility(View.VISIBLE);
-            trailerNameView.setText(p0.j(carData.trailerPlate));
+            trailerNameView.setText(StringUtils.checkValue(carData.trailerPlate));
         }
         ownerSwitch.setEnabled(true);
         ownerSwitch.setChecked(carData.carOwner == 1);
@@ -406,28 +406,28 @@ public final class CarDrivingLicenceRegisterActivity extends com.velbera.truckma
      * updates the images.
      */
     private void refreshPhotos() {
-        ImageLoader.with(this).p(p0.W(DictUtils.getImageUrl(carData.drivingLicenseFrontPhoto), ""))
+        GlideApp.with(this).p(StringUtils.getString(DictUtils.getImageUrl(carData.drivingLicenseFrontPhoto), ""))
                 .w0(R.mipmap.icon_camera_gray)
                 .x(R.mipmap.icon_camera_gray)
-                .J0(new f.c.a.r.h_2<>(new l_2(), new e0((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 4, getResources().getDisplayMetrics()))))
+                .J0(new com.bumptech.glide.load.MultiTransformation<>(new CenterCrop(), new RoundedCorners((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 4, getResources().getDisplayMetrics()))))
                 .k1(imgFrontPhoto);
 
-        ImageLoader.with(this).p(p0.W(DictUtils.getImageUrl(carData.drivingLicenseBackPhoto), ""))
+        GlideApp.with(this).p(StringUtils.getString(DictUtils.getImageUrl(carData.drivingLicenseBackPhoto), ""))
                 .w0(R.mipmap.icon_camera_gray)
                 .x(R.mipmap.icon_camera_gray)
-                .J0(new f.c.a.r.h_2<>(new l_2(), new e0((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 4, getResources().getDisplayMetrics()))))
+                .J0(new com.bumptech.glide.load.MultiTransformation<>(new CenterCrop(), new RoundedCorners((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 4, getResources().getDisplayMetrics()))))
                 .k1(imgBackPhoto);
 
-        ImageLoader.with(this).p(p0.W(DictUtils.getImageUrl(carData.affiliatedPhoto), ""))
+        GlideApp.with(this).p(StringUtils.getString(DictUtils.getImageUrl(carData.affiliatedPhoto), ""))
                 .w0(R.mipmap.icon_camera_gray)
                 .x(R.mipmap.icon_camera_gray)
-                .J0(new f.c.a.r.h_2<>(new l_2(), new e0((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 4, getResources().getDisplayMetrics()))))
+                .J0(new com.bumptech.glide.load.MultiTransformation<>(new CenterCrop(), new RoundedCorners((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 4, getResources().getDisplayMetrics()))))
                 .k1(imgAffiliationPhoto);
         
-        ImageLoader.with(this).p(p0.W(DictUtils.getImageUrl(carData.yearValidity), ""))
+        GlideApp.with(this).p(StringUtils.getString(DictUtils.getImageUrl(carData.yearValidity), ""))
                 .w0(R.mipmap.icon_camera_gray)
                 .x(R.mipmap.icon_camera_gray)
-                .J0(new f.c.a.r.h_2<>(new l_2(), new e0((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 4, getResources().getDisplayMetrics()))))
+                .J0(new com.bumptech.glide.load.MultiTransformation<>(new CenterCrop(), new RoundedCorners((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 4, getResources().getDisplayMetrics()))))
                 .k1(imgYearValidityPhoto);
     }
 
@@ -438,7 +438,7 @@ public final class CarDrivingLicenceRegisterActivity extends com.velbera.truckma
      * logged.
      */
     private void showTypeSelector(String typeName, String field, int showType) {
-        if (!p0.j0(MMKV.defaultMMKV().decodeString(field))) {
+        if (!StringUtils.isNotEmpty(MMKV.defaultMMKV().decodeString(field))) {
             return;
         }
         try {
@@ -454,10 +454,10 @@ public final class CarDrivingLicenceRegisterActivity extends com.velbera.truckma
             }
             // Integer division runs before the multiply. For example, if l2.i() returns 1920, the
             // height is 1920 / 3 * 2 = 1280.
-            new b_3(getActivity())
+            new Builder(getActivity())
                     .Z(true)
-                    .h0(l2.i() / 3 * 2)
-                    .f(typeName, names.toArray(new String[0]), new f.o.b.g.g_2() {
+                    .h0(ScreenUtils.getScreenHeight() / 3 * 2)
+                    .f(typeName, names.toArray(new String[0]), new com.lxj.xpopup.interfaces.OnSelectListener() {
                         @Override
                         public void a(int position, String text) {
                             if (showType == 0) {
@@ -490,42 +490,42 @@ public final class CarDrivingLicenceRegisterActivity extends com.velbera.truckma
         // while no type is chosen. Every other tap, submit included, just shakes the type field.
         if (view == carTypeView) {
             showTypeSelector(getString(R.string.hint_txt_car_type), "registCarType", 1);
-        } else if (p0.a0(carData.category)) {
+        } else if (StringUtils.isEmpty(carData.category)) {
             carTypeView.startAnimation(AnimationUtils.loadAnimation(getContext(), R.anim.shake_anim));
             toastWarn("请先选择车辆类型！");
         } else if (view == submitButton) {
-            if (p0.a0(carData.drivingLicenseFrontPhoto)) {
+            if (StringUtils.isEmpty(carData.drivingLicenseFrontPhoto)) {
                 imgFrontPhoto.startAnimation(AnimationUtils.loadAnimation(getContext(), R.anim.shake_anim));
                 submitButton.showError(3 * 1000);
                 toastWarn("请拍摄行驶证正面照");
-            } else if (p0.a0(carData.drivingLicenseBackPhoto)) {
+            } else if (StringUtils.isEmpty(carData.drivingLicenseBackPhoto)) {
                 imgBackPhoto.startAnimation(AnimationUtils.loadAnimation(getContext(), R.anim.shake_anim));
                 submitButton.showError(3 * 1000);
                 toastWarn("请拍摄行驶证副页照");
 
-            } else if (p0.a0(carData.yearValidity)) {
+            } else if (StringUtils.isEmpty(carData.yearValidity)) {
                 imgYearValidityPhoto.startAnimation(AnimationUtils.loadAnimation(getContext(), R.anim.shake_anim));
                 submitButton.showError(3 * 1000);
                 toastWarn("请拍摄行驶证年审照片");
 
-            } else if (p0.a0(plateNoEditText.getText().toString())) {
+            } else if (StringUtils.isEmpty(plateNoEditText.getText().toString())) {
                 plateNoEditText.startAnimation(AnimationUtils.loadAnimation(getContext(), R.anim.shake_anim));
                 submitButton.showError(3 * 1000);
                 toastWarn(getString(R.string.hint_txt_plate_no));
-            } else if (p0.a0(validityDateView.getText().toString())) {
+            } else if (StringUtils.isEmpty(validityDateView.getText().toString())) {
                 validityDateView.startAnimation(AnimationUtils.loadAnimation(getContext(), R.anim.shake_anim));
                 submitButton.showError(3 * 1000);
                 toastWarn(getString(R.string.hint_car_licence_end_date));
-            } else if (x.J0(validityDateView.getText().toString(), "yyyy-MM-dd") < 0) {
+            } else if (DateUtils.getTimeDiffByCurrent(validityDateView.getText().toString(), "yyyy-MM-dd") < 0) {
                 validityDateView.startAnimation(AnimationUtils.loadAnimation(getContext(), R.anim.shake_anim));
                 submitButton.showError(3 * 1000);
                 toastWarn("行驶证年检有效期已过期！请修改");
 
-            } else if (p0.a0(carTypeView.getText().toString())) {
+            } else if (StringUtils.isEmpty(carTypeView.getText().toString())) {
                 carTypeView.startAnimation(AnimationUtils.loadAnimation(getContext(), R.anim.shake_anim));
                 submitButton.showError(3 * 1000);
                 toastWarn(getString(R.string.hint_txt_car_type));
-            } else if (carData.isMatchTrailer == 1 && p0.a0(trailerNameView.getText().toString())) {
+            } else if (carData.isMatchTrailer == 1 && StringUtils.isEmpty(trailerNameView.getText().toString())) {
                 trailerNameView.startAnimation(AnimationUtils.loadAnimation(getContext(), R.anim.shake_anim));
                 submitButton.showError(3 * 1000);
                 toastWarn(getString(R.string.hint_txt_select_trailer));
@@ -534,47 +534,47 @@ public final class CarDrivingLicenceRegisterActivity extends com.velbera.truckma
                 // check fails. With no trailer picked, the id comes from the default
                 // TrailerDataBean.
                 carData.trailerId = trailerData.id;
-                if (p0.a0(plateColorView.getText().toString())) {
+                if (StringUtils.isEmpty(plateColorView.getText().toString())) {
                     plateColorView.startAnimation(AnimationUtils.loadAnimation(getContext(), R.anim.shake_anim));
                     submitButton.showError(3 * 1000);
                     toastWarn(getString(R.string.hint_txt_plate_color));
-                } else if (p0.a0(vinEditText.getText().toString())) {
+                } else if (StringUtils.isEmpty(vinEditText.getText().toString())) {
                     vinEditText.startAnimation(AnimationUtils.loadAnimation(getContext(), R.anim.shake_anim));
                     submitButton.showError(3 * 1000);
                     toastWarn(getString(R.string.hint_txt_vehicle_identification_no));
-                } else if (p0.a0(engineNoEditText.getText().toString())) {
+                } else if (StringUtils.isEmpty(engineNoEditText.getText().toString())) {
                     engineNoEditText.startAnimation(AnimationUtils.loadAnimation(getContext(), R.anim.shake_anim));
                     submitButton.showError(3 * 1000);
                     toastWarn(getString(R.string.hint_txt_engine_no));
-                } else if (p0.a0(energyTypeView.getText().toString()) || carData.fueltype == null) {
+                } else if (StringUtils.isEmpty(energyTypeView.getText().toString()) || carData.fueltype == null) {
                     energyTypeView.startAnimation(AnimationUtils.loadAnimation(getContext(), R.anim.shake_anim));
                     submitButton.showError(3 * 1000);
                     toastWarn(getString(R.string.hint_txt_energy_type));
-                } else if (p0.a0(issuingAuthorityEditText.getText().toString())) {
+                } else if (StringUtils.isEmpty(issuingAuthorityEditText.getText().toString())) {
                     issuingAuthorityEditText.startAnimation(AnimationUtils.loadAnimation(getContext(), R.anim.shake_anim));
                     submitButton.showError(3 * 1000);
                     toastWarn(getString(R.string.hint_licence_institution));
-                } else if (p0.a0(loadCapacityEditText.getText().toString())) {
+                } else if (StringUtils.isEmpty(loadCapacityEditText.getText().toString())) {
                     loadCapacityEditText.startAnimation(AnimationUtils.loadAnimation(getContext(), R.anim.shake_anim));
                     submitButton.showError(3 * 1000);
                     toastWarn(getString(R.string.hint_txt_ratified_load_capacity));
-                } else if (p0.a0(totalWeightEditText.getText().toString())) {
+                } else if (StringUtils.isEmpty(totalWeightEditText.getText().toString())) {
                     totalWeightEditText.startAnimation(AnimationUtils.loadAnimation(getContext(), R.anim.shake_anim));
                     submitButton.showError(3 * 1000);
                     toastWarn(getString(R.string.hint_txt_total_weight));
-                } else if (p0.a0(possessorEditText.getText().toString())) {
+                } else if (StringUtils.isEmpty(possessorEditText.getText().toString())) {
                     possessorEditText.startAnimation(AnimationUtils.loadAnimation(getContext(), R.anim.shake_anim));
                     submitButton.showError(3 * 1000);
                     toastWarn(getString(R.string.hint_txt_possessor));
-                } else if (p0.a0(brandEditText.getText().toString())) {
+                } else if (StringUtils.isEmpty(brandEditText.getText().toString())) {
                     brandEditText.startAnimation(AnimationUtils.loadAnimation(getContext(), R.anim.shake_anim));
                     submitButton.showError(3 * 1000);
                     toastWarn(getString(R.string.hint_txt_brand));
-                } else if (p0.a0(outerSizeEditText.getText().toString())) {
+                } else if (StringUtils.isEmpty(outerSizeEditText.getText().toString())) {
                     outerSizeEditText.startAnimation(AnimationUtils.loadAnimation(getContext(), R.anim.shake_anim));
                     submitButton.showError(3 * 1000);
                     toastWarn(getString(R.string.hint_txt_outer_size));
-                } else if (p0.a0(registerDateView.getText().toString())) {
+                } else if (StringUtils.isEmpty(registerDateView.getText().toString())) {
                     registerDateView.startAnimation(AnimationUtils.loadAnimation(getContext(), R.anim.shake_anim));
                     submitButton.showError(3 * 1000);
                     toastWarn(getString(R.string.hint_select_date));
@@ -590,21 +590,21 @@ public final class CarDrivingLicenceRegisterActivity extends com.velbera.truckma
                     carData.vehicleBrand = brandEditText.getText().toString().trim();
                     carData.outerSize = outerSizeEditText.getText().toString().trim();
                     carData.archivesNumber = archivesNumberEditText.getText().toString().trim();
-                    carData.issuedate = x.K2(registerDateView.getText().toString(), "yyyy-MM-dd");
+                    carData.issuedate = DateUtils.parseLong(registerDateView.getText().toString(), "yyyy-MM-dd");
 
                     // The plate is confirmed before any request is sent. Confirming goes on to
                     // queryAgreement; cancelling resets the button.
-                    new b_3(getActivity())
+                    new Builder(getActivity())
                             .Z(true)
                             .N(false)
                             .M(false)
                             .o("提示", "请确认注册车牌是否为：" + carData.platenum + " ?",
-                                    new f.o.b.g.c_2() {
+                                    new com.lxj.xpopup.interfaces.OnConfirmListener() {
                                         @Override
                                         public void a() {
                                             queryAgreement();
                                         }
-                                    }, new f.o.b.g.a_2() {
+                                    }, new com.lxj.xpopup.interfaces.OnCancelListener() {
                                         @Override
                                         public void onCancel() {
                                             submitButton.reset();
@@ -727,9 +727,9 @@ public final class CarDrivingLicenceRegisterActivity extends com.velbera.truckma
 
         // A new popup is built for each tap, so its selection and currentUrl belong to that tap.
         examplePopup = new ExamplePhotoPopup(getActivity(), photoTitle, photoHint, photoExampleRes, typeList);
-        new b_3(getActivity())
+        new Builder(getActivity())
                 .Z(true)
-                .t0(new i_2() {
+                .t0(new SimpleCallback() {
                     @Override
                     public void c(BasePopupView popupView) {
                         super.c(popupView);
@@ -742,8 +742,8 @@ public final class CarDrivingLicenceRegisterActivity extends com.velbera.truckma
                             // Without both permissions an explanation dialog is shown and picking
                             // stops. Only agreeing requests the permissions, and the picker then
                             // opens from requestStoragePermission.
-                            if (!z1.z(getActivity(), "android.permission.MANAGE_EXTERNAL_STORAGE", "android.permission.CAMERA")) {
-                                new b_3(getActivity())
+                            if (!XXPermissions.isGranted(getActivity(), "android.permission.MANAGE_EXTERNAL_STORAGE", "android.permission.CAMERA")) {
+                                new Builder(getActivity())
                                         .N(false)
                                         .Z(true)
                                         .p(
@@ -751,16 +751,16 @@ public final class CarDrivingLicenceRegisterActivity extends com.velbera.truckma
                                                 "为了实现交接车操作拍照上传图片、设置头像、司机注册上传照片、车辆注册上传照片信息以及运单操作需要拍照上传图片数据功能，同时上述功能支持从相册中选取图片上传，需要访问您的拍摄照片和录制权限以及存储权限，您如果拒绝开启，将无法使用上述功能。",
                                                 "不同意",
                                                 "同意",
-                                                new f.o.b.g.c_2() {
+                                                new com.lxj.xpopup.interfaces.OnConfirmListener() {
                                                     @Override
                                                     public void a() {
                                                         requestStoragePermission();
                                                     }
                                                 },
-                                                new f.o.b.g.a_2() {
+                                                new com.lxj.xpopup.interfaces.OnCancelListener() {
                                                     @Override
                                                     public void onCancel() {
-                                                        p.F("获取相机和存储权限失败！无法正常上传图片!请前往设置页面手动授予！");
+                                                        ToastUtils.show("获取相机和存储权限失败！无法正常上传图片!请前往设置页面手动授予！");
                                                     }
                                                 },
                                                 false
@@ -782,7 +782,7 @@ public final class CarDrivingLicenceRegisterActivity extends com.velbera.truckma
                             });
                         } else if ("2".equals(type)) {
                             //查看
-                            if (p0.j0(currentUrl)) {
+                            if (StringUtils.isNotEmpty(currentUrl)) {
                                 List<String> data = new ArrayList<>();
                                 data.add(DictUtils.getFullUrl(currentUrl));
                                 // With a single image, the start index data.size() - 1 is 0.
@@ -792,7 +792,7 @@ public final class CarDrivingLicenceRegisterActivity extends com.velbera.truckma
                             }
                         } else if ("3".equals(type)) {
                             //删除
-                            if (p0.j0(currentUrl)) {
+                            if (StringUtils.isNotEmpty(currentUrl)) {
                                 // Clears only the carData field for the current code.
                                 switch (currentPhotoType) {
                                     case 5:
@@ -842,10 +842,10 @@ public final class CarDrivingLicenceRegisterActivity extends com.velbera.truckma
      * picker and whose second reports the refusal.
      */
     private void requestStoragePermission() {
-        z1.t0(this)
+        XXPermissions.with(this)
                 .G("android.permission.MANAGE_EXTERNAL_STORAGE")
                 .G("android.permission.CAMERA")
-                .K(new f.j.e.y() {
+                .K(new com.hjq.permissions.OnPermissionCallback() {
                     @Override
                     public void b(List<String> permissions, boolean all) {
                         if (all) {
@@ -861,15 +861,15 @@ public final class CarDrivingLicenceRegisterActivity extends com.velbera.truckma
                                 }
                             });
                         } else {
-                            p.F("获取相机和存储权限失败！无法正常上传图片!请前往设置页面手动授予！");
+                            ToastUtils.show("获取相机和存储权限失败！无法正常上传图片!请前往设置页面手动授予！");
                         }
                     }
 
                     @Override
                     public void a(List<String> permissions, boolean never) {
                         if (never) {
-                            p.F("被永久拒绝授权，请手动授予相机以及存储权限");
-                            z1.T(getActivity(), permissions, new g0() {
+                            ToastUtils.show("被永久拒绝授权，请手动授予相机以及存储权限");
+                            XXPermissions.startPermissionActivity(getActivity(), permissions, new OnPermissionPageCallback() {
                                 @Override
                                 public void a() {
                                     ImageSelectActivity.start(CarDrivingLicenceRegisterActivity.this, new ImageSelectActivity.OnPhotoSelectListener() {
@@ -887,11 +887,11 @@ public final class CarDrivingLicenceRegisterActivity extends com.velbera.truckma
 
                                 @Override
                                 public void b() {
-                                    p.F("您已拒绝授予相机以及存储权限！相关功能无法使用！");
+                                    ToastUtils.show("您已拒绝授予相机以及存储权限！相关功能无法使用！");
                                 }
                             });
                         } else {
-                            p.F("获取相机和存储权限失败！无法正常上传图片!请前往设置页面手动授予！");
+                            ToastUtils.show("获取相机和存储权限失败！无法正常上传图片!请前往设置页面手动授予！");
                         }
                     }
                 });
@@ -908,20 +908,20 @@ public final class CarDrivingLicenceRegisterActivity extends com.velbera.truckma
                 .w(new f.v.a.a.d.b_2() {
                     @Override
                     public void onStart() {
-                        b_2.b("EasyImgCompress============onStart");
+                        Timber.d("EasyImgCompress============onStart");
                         showLoading();
                     }
 
                     @Override
                     public void a(String error) {
-                        b_2.b("EasyImgCompress=====onError error = %s", error);
+                        Timber.d("EasyImgCompress=====onError error = %s", error);
                         toast("图片压缩失败！");
                         hideLoading();
                     }
 
                     @Override
                     public void b(File file) {
-                        b_2.b("EasyImgCompress=====onSuccess 图片文件大小为 = " + f.v.a.a.e.c_2.a(file.length()) + " getAbsolutePath= " + file.getAbsolutePath());
+                        Timber.d("EasyImgCompress=====onSuccess 图片文件大小为 = " + f.v.a.a.e.c_2.a(file.length()) + " getAbsolutePath= " + file.getAbsolutePath());
                         uploadImage(uploadType, file);
                     }
                 })
@@ -932,15 +932,15 @@ public final class CarDrivingLicenceRegisterActivity extends com.velbera.truckma
         // Upload and OCR are sent at the same time with the same file, so OCR can fill the form
         // before the upload returns. Types mapped to "NO_OCR_PHOTO" are only uploaded.
         String ocrType = DictUtils.getOcrType(type);
-        h_2.l(this)
+        EasyHttp.post(this)
                 .e(new UploadFileApi().setFile(file))
-                .N(new a_2<HttpData<FileBean>>(this) {
+                .N(new HttpCallback<HttpData<FileBean>>(this) {
 
                     @Override
                     public void f(HttpData<FileBean> result) {
                         // The returned fileName goes to the slot given by type. The front page
                         // also reveals the remaining licence fields.
-                        String photoUrl = p0.V(result.getData().fileName);
+                        String photoUrl = StringUtils.getString(result.getData().fileName);
                         if (type == 103) {
                             carData.carAllPhoto = photoUrl;
                         } else if (type == 8) {
@@ -961,7 +961,7 @@ public final class CarDrivingLicenceRegisterActivity extends com.velbera.truckma
                             //行驶证副页照片
                             carData.drivingLicenseBackPhoto = photoUrl;
                         }
-                        c0.S(file);
+                        FileUtils.deleteFile(file);
                         refreshPhotos();
                     }
 
@@ -977,9 +977,9 @@ public final class CarDrivingLicenceRegisterActivity extends com.velbera.truckma
 
         //需要 OCR 识别的照片
         if (!"NO_OCR_PHOTO".equals(ocrType)) {
-            h_2.l(this)
+            EasyHttp.post(this)
                     .e(new UniversalOCRApi().setType(ocrType).setFile(file))
-                    .N(new a_2<HttpData<OCRBean>>(this) {
+                    .N(new HttpCallback<HttpData<OCRBean>>(this) {
                         @Override
                         public void i(Call call) {
                             // The OCR loading text replaces the one shown during compression.
@@ -995,81 +995,81 @@ public final class CarDrivingLicenceRegisterActivity extends com.velbera.truckma
                                 for (OCRWordsBean infoData : result.getData().info) {
                                     if ("号牌号码".equals(infoData.word)) {
                                         if (type == 5) {
-                                            plateNoEditText.setText(p0.V(infoData.value));
+                                            plateNoEditText.setText(StringUtils.getString(infoData.value));
                                             // Passes the OCR url so checkPlateRegistered can keep
                                             // or drop the front photo, depending on whether the
                                             // plate is free.
-                                            checkPlateRegistered(type, p0.W(result.getData().url, ""), plateNoEditText.getText().toString().trim().toUpperCase());
+                                            checkPlateRegistered(type, StringUtils.getString(result.getData().url, ""), plateNoEditText.getText().toString().trim().toUpperCase());
                                         }
                                     } else if ("车辆识别代号".equals(infoData.word)) {
-                                        vinEditText.setText(p0.V(infoData.value));
+                                        vinEditText.setText(StringUtils.getString(infoData.value));
                                     } else if ("发证单位".equals(infoData.word)) {
-                                        issuingAuthorityEditText.setText(p0.V(infoData.value));
+                                        issuingAuthorityEditText.setText(StringUtils.getString(infoData.value));
                                     } else if ("发证日期".equals(infoData.word)) {
                                         // OCR dates arrive as yyyyMMdd. The parsed value is stored
                                         // and shown as yyyy-MM-dd.
-                                        long openDate = x.K2(infoData.value, "yyyyMMdd");
+                                        long openDate = DateUtils.parseLong(infoData.value, "yyyyMMdd");
                                         carData.issuedate = openDate;
-                                        issueDateView.setText(p0.V(x.e(openDate, "yyyy-MM-dd")));
+                                        issueDateView.setText(StringUtils.getString(DateUtils.formatTime(openDate, "yyyy-MM-dd")));
                                     } else if ("注册日期".equals(infoData.word)) {
-                                        long registerDate = x.K2(infoData.value, "yyyyMMdd");
+                                        long registerDate = DateUtils.parseLong(infoData.value, "yyyyMMdd");
                                         carData.registdate = registerDate;
-                                        registerDateView.setText(p0.V(x.e(registerDate, "yyyy-MM-dd")));
+                                        registerDateView.setText(StringUtils.getString(DateUtils.formatTime(registerDate, "yyyy-MM-dd")));
                                     } else if ("检验记录".equals(infoData.word)) {
                                         //检验有效期
-                                        if (!p0.j0(infoData.value)) {
+                                        if (!StringUtils.isNotEmpty(infoData.value)) {
                                             continue;
                                         }
 
                                         // The first element p0.P0 returns for 月 is parsed as
                                         // yyyy年MM月 once 月 is added back. The day from x.u0 is then
                                         // appended to form a full yyyy年MM月dd日 date.
-                                        String mon = p0.P0(infoData.value, "月")[0];
+                                        String mon = StringUtils.split(infoData.value, "月")[0];
                                         String yearMon = mon + "月";
-                                        String day = x.u0(x.X0(yearMon, "yyyy年MM月"), x.p0(yearMon, "yyyy年MM月")) + "日";
+                                        String day = DateUtils.getMonthDayNumberAll(DateUtils.getYear(yearMon, "yyyy年MM月"), DateUtils.getMonth(yearMon, "yyyy年MM月")) + "日";
 
-                                        long endDate = x.K2(yearMon + day, "yyyy年MM月dd日");
+                                        long endDate = DateUtils.parseLong(yearMon + day, "yyyy年MM月dd日");
                                         carData.drivingLicenseValidity = endDate;
-                                        validityDateView.setText(p0.V(x.e(endDate, "yyyy-MM-dd")));
+                                        validityDateView.setText(StringUtils.getString(DateUtils.formatTime(endDate, "yyyy-MM-dd")));
                                     } else if ("所有人".equals(infoData.word)) {
-                                        possessorEditText.setText(p0.V(infoData.value));
+                                        possessorEditText.setText(StringUtils.getString(infoData.value));
                                     } else if ("品牌型号".equals(infoData.word)) {
-                                        brandEditText.setText(p0.V(infoData.value));
+                                        brandEditText.setText(StringUtils.getString(infoData.value));
                                     } else if ("外廓尺寸".equals(infoData.word)) {
-                                        outerSizeEditText.setText(p0.V(infoData.value));
+                                        outerSizeEditText.setText(StringUtils.getString(infoData.value));
                                     } else if ("档案编号".equals(infoData.word)) {
-                                        archivesNumberEditText.setText(p0.k(infoData.value, vinEditText.getText().toString()));
+                                        archivesNumberEditText.setText(StringUtils.checkValue(infoData.value, vinEditText.getText().toString()));
                                     } else if ("发动机号码".equals(infoData.word)) {
-                                        engineNoEditText.setText(p0.V(infoData.value));
+                                        engineNoEditText.setText(StringUtils.getString(infoData.value));
                                     } else if ("核定载质量".equals(infoData.word)) {
-                                        if (p0.j0(infoData.value)) {
+                                        if (StringUtils.isNotEmpty(infoData.value)) {
                                             // The first element p0.P0 returns for "kg" is read as
                                             // kilograms and divided by 1000 to give tonnes; for
                                             // example, 49000 becomes 49.0. An empty value falls
                                             // back to the cached figure or the same default as
                                             // bindData.
-                                            double tonnage = Double.parseDouble(p0.P0(infoData.value, "kg")[0]) / 1000;
-                                            loadCapacityEditText.setText(p0.T(tonnage));
+                                            double tonnage = Double.parseDouble(StringUtils.split(infoData.value, "kg")[0]) / 1000;
+                                            loadCapacityEditText.setText(StringUtils.getString(tonnage));
                                         } else {
-                                            loadCapacityEditText.setText(p0.W(mmkv.decodeString("vehicletonnage"), "34"));
+                                            loadCapacityEditText.setText(StringUtils.getString(mmkv.decodeString("vehicletonnage"), "34"));
                                         }
                                     } else if ("总质量".equals(infoData.word)) {
-                                        if (p0.j0(infoData.value)) {
-                                            double tonnage = Double.parseDouble(p0.P0(infoData.value, "kg")[0]) / 1000;
-                                            totalWeightEditText.setText(p0.T(tonnage));
+                                        if (StringUtils.isNotEmpty(infoData.value)) {
+                                            double tonnage = Double.parseDouble(StringUtils.split(infoData.value, "kg")[0]) / 1000;
+                                            totalWeightEditText.setText(StringUtils.getString(tonnage));
                                         } else {
-                                            totalWeightEditText.setText(p0.W(mmkv.decodeString("grossmass"), "40"));
+                                            totalWeightEditText.setText(StringUtils.getString(mmkv.decodeString("grossmass"), "40"));
                                         }
                                     }else if ("燃油类型".equals(infoData.word)) {
                                         // The recognised text is mapped to a code through the
                                         // fuelType dictionary. If no code is found, the view is
                                         // cleared so the submit check asks for a manual choice.
                                         carData.fueltype = DictUtils.getDictValue(infoData.value,"fuelType");
-                                        if(p0.a0(carData.fueltype)){
+                                        if(StringUtils.isEmpty(carData.fueltype)){
                                             toastWarn("无法识别出的对应的能源类型，请手动选择！");
                                             energyTypeView.setText(null);
                                         }else{
-                                            energyTypeView.setText(p0.V(infoData.value));
+                                            energyTypeView.setText(StringUtils.getString(infoData.value));
                                         }
                                     }
                                 }
@@ -1090,12 +1090,12 @@ public final class CarDrivingLicenceRegisterActivity extends com.velbera.truckma
      * request is sent for a plate that fails p0.a0.
      */
     private void checkPlateRegistered(int type, String url, String platenum) {
-        if (p0.a0(platenum)) {
+        if (StringUtils.isEmpty(platenum)) {
             return;
         }
-        h_2.h(this)
+        EasyHttp.get(this)
                 .e(new GetCanRegisterPlateApi().setPlateNum(platenum))
-                .N(new a_2<HttpData<GetCanRegisterPlateApi.Bean>>(this) {
+                .N(new HttpCallback<HttpData<GetCanRegisterPlateApi.Bean>>(this) {
 
                     @Override
                     public void b(Throwable e) {
@@ -1112,7 +1112,7 @@ public final class CarDrivingLicenceRegisterActivity extends com.velbera.truckma
 
                             // A registered plate discards the OCR front photo and hides the
                             // remaining fields again.
-                            if (type == 5 && p0.j0(url)) {
+                            if (type == 5 && StringUtils.isNotEmpty(url)) {
                                 carData.drivingLicenseFrontPhoto = null;
                                 refreshPhotos();
                                 otherLayout.setVisibility(View.GONE);
@@ -1120,7 +1120,7 @@ public final class CarDrivingLicenceRegisterActivity extends com.velbera.truckma
                             // When cache_transition passes p0.j0, the plate is rejected and
                             // cleared. Otherwise the user may be offered to take over the existing
                             // vehicle.
-                            if (p0.j0(MMKV.mmkvWithID("cache_user").decodeString("cache_transition"))) {
+                            if (StringUtils.isNotEmpty(MMKV.mmkvWithID("cache_user").decodeString("cache_transition"))) {
                                 toastError("当前车牌号车辆已被注册！");
                                 plateNoEditText.setText(null);
                             } else {
@@ -1129,9 +1129,9 @@ public final class CarDrivingLicenceRegisterActivity extends com.velbera.truckma
                                 // CarAuthenticationActivity then close. Any other value shows the
                                 // server remark.
                                 if (result.getData().isAccept == 1) {
-                                    new b_3(getContext())
+                                    new Builder(getContext())
                                             .Z(true)
-                                            .n("提示", "当前车牌号车辆已被注册，是否直接去接车？", new f.o.b.g.c_2() {
+                                            .n("提示", "当前车牌号车辆已被注册，是否直接去接车？", new com.lxj.xpopup.interfaces.OnConfirmListener() {
                                                 @Override
                                                 public void a() {
                                                     //车牌号
@@ -1145,12 +1145,12 @@ public final class CarDrivingLicenceRegisterActivity extends com.velbera.truckma
                                                 }
                                             }).v0();
                                 } else {
-                                    toastError(p0.k("当前车牌号车辆已被注册,且正在执行任务！", result.getData().remark));
+                                    toastError(StringUtils.checkValue("当前车牌号车辆已被注册,且正在执行任务！", result.getData().remark));
                                 }
                             }
                         } else {
                             // A free plate keeps the OCR url as the front photo.
-                            if (type == 5 && p0.j0(url)) {
+                            if (type == 5 && StringUtils.isNotEmpty(url)) {
                                 carData.drivingLicenseFrontPhoto = url;
                                 otherLayout.setVisibility(View.VISIBLE);
                             }
@@ -1165,22 +1165,22 @@ public final class CarDrivingLicenceRegisterActivity extends com.velbera.truckma
     private void showDatePicker(int i) {
         DatePicker picker = new DatePicker(this);
         DateWheelLayout wheelLayout = picker.getWheelLayout();
-        picker.setOnDatePickedListener(new f.g.b.e.c.i_2() {
+        picker.setOnDatePickedListener(new com.github.gzuliyujiang.wheelpicker.contract.OnDatePickedListener() {
             @Override
             public void a(int year, int month, int day) {
                 String time = year + "-" + month + "-" + day;
                 switch (i) {
                     case 0:
                         issueDateView.setText(time);
-                        carData.issuedate = x.K2(time, "yyyy-MM-dd");
+                        carData.issuedate = DateUtils.parseLong(time, "yyyy-MM-dd");
                         break;
                     case 2:
                         validityDateView.setText(time);
-                        carData.drivingLicenseValidity = x.K2(time, "yyyy-MM-dd");
+                        carData.drivingLicenseValidity = DateUtils.parseLong(time, "yyyy-MM-dd");
                         break;
                     case 3:
                         registerDateView.setText(time);
-                        carData.registdate = x.K2(time, "yyyy-MM-dd");
+                        carData.registdate = DateUtils.parseLong(time, "yyyy-MM-dd");
                         break;
                     default:
                         break;
@@ -1188,7 +1188,7 @@ public final class CarDrivingLicenceRegisterActivity extends com.velbera.truckma
             }
         });
         wheelLayout.setDateMode(0);
-        wheelLayout.setRange(f.g.b.e.d.e_2.target(1900, 1, 1), f.g.b.e.d.e_2.target(3000, 7, 1), f.g.b.e.d.e_2.today());
+        wheelLayout.setRange(com.github.gzuliyujiang.wheelpicker.entity.DateEntity.target(1900, 1, 1), com.github.gzuliyujiang.wheelpicker.entity.DateEntity.target(3000, 7, 1), com.github.gzuliyujiang.wheelpicker.entity.DateEntity.today());
         wheelLayout.setDateLabel("年", "月", "日");
         picker.show();
     }
@@ -1198,7 +1198,7 @@ public final class CarDrivingLicenceRegisterActivity extends com.velbera.truckma
      * flag first.
      */
     private void setTrailerVisibility(String carType) {
-        if (p0.a0(carType)) {
+        if (StringUtils.isEmpty(carType)) {
             return;
         }
         if (carData.isHaveTrailer) {
@@ -1215,14 +1215,14 @@ public final class CarDrivingLicenceRegisterActivity extends com.velbera.truckma
      */
     private void queryAgreement() {
         //从后台获取声明协议
-        h_2.h(this)
+        EasyHttp.get(this)
                 .e(new GetCarIsQueryAgreementApi()
                         .setIsDriver(carData.intentType == 0 ? 1 : 0)
                         .setDriverName(carData.intentType == 0 ? carData.driverName : null)
                         .setDriverIdCard(carData.intentType == 0 ? carData.driverIdCard : null)
                         .setPlateNum(carData.platenum)
                         .setOwnerName(carData.ownername))
-                .N(new a_2<HttpData<CarAgreementModel>>(this) {
+                .N(new HttpCallback<HttpData<CarAgreementModel>>(this) {
                     // Driver name and ID card are sent only when intentType is 0, with isDriver 1;
                     // otherwise isDriver is 0 and both are null. i shows progress, and h resets
                     // the button when the call ends.
@@ -1253,11 +1253,11 @@ public final class CarDrivingLicenceRegisterActivity extends com.velbera.truckma
                             if(result.getData().agreementTemplate!=null && result.getData().agreementTemplate.indexOf("车辆所有权声明") > 0){
                                 agreementText = result.getData().agreementTemplate;
                             }
-                            agreementUrl = p0.k(agreementUrl, result.getData().agreementUrl);
+                            agreementUrl = StringUtils.checkValue(agreementUrl, result.getData().agreementUrl);
                             isQueryAgreement = result.getData().isQueryAgreement == 1;
                             carData.contractId = result.getData().contractId;
                             if (carData.carOwner == 2) {
-                                p0.j0(carData.affiliatedPhoto);
+                                StringUtils.isNotEmpty(carData.affiliatedPhoto);
                             }
                             // isQueryAgreement sends the flow through the owner name check.
                             // Without it, a non-owned vehicle needs an affiliation photo before
@@ -1265,7 +1265,7 @@ public final class CarDrivingLicenceRegisterActivity extends com.velbera.truckma
                             if (isQueryAgreement) {
                                 //根据所有人名称校验车辆归属
                                 checkOwnerType();
-                            } else if (carData.carOwner == 2 && p0.a0(carData.affiliatedPhoto)) {
+                            } else if (carData.carOwner == 2 && StringUtils.isEmpty(carData.affiliatedPhoto)) {
                                 imgAffiliationPhoto.startAnimation(AnimationUtils.loadAnimation(getContext(), R.anim.shake_anim));
                                 submitButton.showError(3 * 1000);
                                 toastWarn("非自有车辆请拍摄挂靠协议照片");
@@ -1314,12 +1314,12 @@ public final class CarDrivingLicenceRegisterActivity extends com.velbera.truckma
                 .setContent(buildAgreementSpan())
                 .setListener(new DeclarationDialog.AgreementListener() {
                     @Override
-                    public void onCancel(f.j.b.e_2 dialog) {
+                    public void onCancel(com.hjq.base.BaseDialog dialog) {
                         dialog.dismiss();
                     }
 
                     @Override
-                    public void onConfirm(f.j.b.e_2 dialog, String content) {
+                    public void onConfirm(com.hjq.base.BaseDialog dialog, String content) {
                         saveDrivingLicence();
                     }
                 })
@@ -1363,7 +1363,7 @@ public final class CarDrivingLicenceRegisterActivity extends com.velbera.truckma
     }
 
     private SpannableString buildAgreementSpan() {
-        String content = p0.j(agreementText);
+        String content = StringUtils.checkValue(agreementText);
         // Links and colours the first 车辆所有权声明 in the text; the link opens agreementUrl.
         int keywordStart = content.indexOf("车辆所有权声明");
         int keywordEnd = keywordStart + "车辆所有权声明".length();
@@ -1391,7 +1391,7 @@ public final class CarDrivingLicenceRegisterActivity extends com.velbera.truckma
 
     @Permissions("android.permission.CALL_PHONE")
     private void showDriverWarningDialog() {
-        new b_3(getActivity())
+        new Builder(getActivity())
                 .Z(true)
                 .p("警告",
                         "当前行驶证照片识别出的行驶证信息与原账号信息不一致，请保持车牌号码与以下信息一致。\n 车牌号码：【"
@@ -1400,14 +1400,14 @@ public final class CarDrivingLicenceRegisterActivity extends com.velbera.truckma
                                 + getString(R.string.service_call),
                         "忽略",
                         "联系客服",
-                        new f.o.b.g.c_2() {
+                        new com.lxj.xpopup.interfaces.OnConfirmListener() {
                             @Override
                             public void a() {
                                 Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + getString(R.string.service_call)));
                                 startActivity(intent);
                             }
                         },
-                        new f.o.b.g.a_2() {
+                        new com.lxj.xpopup.interfaces.OnCancelListener() {
                             @Override
                             public void onCancel() {
 
@@ -1436,14 +1436,14 @@ public final class CarDrivingLicenceRegisterActivity extends com.velbera.truckma
         // Unsaved data triggers a prompt before leaving. That exit and a normal back both finish
         // without setResult, so start() receives null data and neither callback runs.
         if (!carData.isDrivingLicenceSave) {
-            new b_3(getActivity())
+            new Builder(getActivity())
                     .N(true)
-                    .p("提示", "资料尚未保存，是否退出当前页面？", "取消", "退出", new f.o.b.g.c_2() {
+                    .p("提示", "资料尚未保存，是否退出当前页面？", "取消", "退出", new com.lxj.xpopup.interfaces.OnConfirmListener() {
                         @Override
                         public void a() {
                             finish();
                         }
-                    }, new f.o.b.g.a_2() {
+                    }, new com.lxj.xpopup.interfaces.OnCancelListener() {
                         @Override
                         public void onCancel() {
 

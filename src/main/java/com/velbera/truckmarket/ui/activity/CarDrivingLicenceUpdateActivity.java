@@ -39,11 +39,11 @@ import com.velbera.truckmarket.http.api.GetCarIsQueryAgreementApi;
 import com.velbera.truckmarket.http.api.SubmitContractSignApi;
 import com.velbera.truckmarket.http.api.UniversalOCRApi;
 import com.velbera.truckmarket.http.api.UploadFileApi;
-import com.velbera.truckmarket.http.glide.ImageLoader;
+import com.velbera.truckmarket.http.glide.GlideApp;
 import com.velbera.truckmarket.http.model.HttpData;
 import com.velbera.truckmarket.manager.ActivityStack;
 import com.velbera.truckmarket.manager.InputTextManager;
-import com.velbera.truckmarket.other.DictUtils;
+import com.velbera.truckmarket.util.DictUtils;
 import com.velbera.truckmarket.ui.dialog.AgreementDialog;
 import com.velbera.truckmarket.ui.dialog.ContractSignDialog;
 import com.velbera.truckmarket.ui.model.CarAgreementModel;
@@ -58,22 +58,22 @@ import com.velbera.truckmarket.ui.model.TrailerDataBean;
 import com.velbera.truckmarket.ui.model.TypeBean;
 import com.velbera.truckmarket.ui.popup.ExamplePhotoPopup;
 
-import f.c.a.r.MultiTransformation;
-import f.c.a.r.r.d.CenterCrop;
-import f.c.a.r.r.d.RoundedCorners;
-import f.g.b.e.c.i_2;
-import f.j.d.h_2;
-import f.j.e.g0;
-import f.j.e.y;
-import f.j.e.z1;
-import f.j.g.p;
-import f.o.b.b_2;
-import f.o.b.g.g_2;
+import com.bumptech.glide.load.MultiTransformation;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.github.gzuliyujiang.wheelpicker.contract.OnDatePickedListener;
+import com.hjq.http.EasyHttp;
+import com.hjq.permissions.OnPermissionPageCallback;
+import com.hjq.permissions.OnPermissionCallback;
+import com.hjq.permissions.XXPermissions;
+import com.hjq.toast.ToastUtils;
+import com.lxj.xpopup.XPopup;
+import com.lxj.xpopup.interfaces.OnSelectListener;
 
-import g.b.f.l2;
-import g.b.g.c0;
-import g.b.g.p0;
-import g.b.g.x;
+import dev.utils.app.ScreenUtils;
+import dev.utils.common.FileUtils;
+import dev.utils.common.StringUtils;
+import dev.utils.common.DateUtils;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -172,17 +172,17 @@ public final class CarDrivingLicenceUpdateActivity extends AppActivity {
                 .setConfirm("我已阅读并签署")
                 .setUpload("拍照上传")
                 .setLater(MMKV.mmkvWithID("cache_user").decodeBool("isAgreementDelay") ? "稍后签署" : "")
-                .setContent(getContractSpan(contract.contractPath, p0.W(contract.description, agreementText)))
+                .setContent(getContractSpan(contract.contractPath, StringUtils.getString(contract.description, agreementText)))
                 .setListener(new ContractSignDialog.OnListener() {
                     @Override
-                    public void onLater(f.j.b.e_2 dialog) {
+                    public void onLater(com.hjq.base.BaseDialog dialog) {
                         toastWarn("车辆认证审核必须完成《车辆所有权声明》合同签署，请前往我的合同完成签署！");
                         dialog.dismiss();
                         finish();
                     }
 
                     @Override
-                    public void onUpload(f.j.b.e_2 dialog, String content) {
+                    public void onUpload(com.hjq.base.BaseDialog dialog, String content) {
                         ContractUploadActivity.start(CarDrivingLicenceUpdateActivity.this, 0, contract,
                                 new ContractUploadActivity.OnSubmitFinishListener() {
                                     @Override
@@ -194,7 +194,7 @@ public final class CarDrivingLicenceUpdateActivity extends AppActivity {
                     }
 
                     @Override
-                    public void onConfirm(f.j.b.e_2 dialog, String content) {
+                    public void onConfirm(com.hjq.base.BaseDialog dialog, String content) {
                         submitContractSign(dialog, contract);
                     }
                 })
@@ -205,31 +205,31 @@ public final class CarDrivingLicenceUpdateActivity extends AppActivity {
     private void showDatePicker(int type) {
         DatePicker datePicker = new DatePicker(this);
         DateWheelLayout wheelLayout = datePicker.g0();
-        datePicker.h0(new i_2() {
+        datePicker.h0(new OnDatePickedListener() {
             @Override
             public void a(int year, int month, int day) {
                 String date = year + "-" + month + "-" + day;
                 if (type == 0) {
                     openingDateView.setText(date);
-                    updateData.issuedate = x.K2(date, "yyyy-MM-dd");
+                    updateData.issuedate = DateUtils.parseLong(date, "yyyy-MM-dd");
                 } else if (type == 2) {
                     licenseEndDateView.setText(date);
-                    updateData.drivingLicenseValidity = x.K2(date, "yyyy-MM-dd");
+                    updateData.drivingLicenseValidity = DateUtils.parseLong(date, "yyyy-MM-dd");
                 } else if (type == 3) {
                     registerDateView.setText(date);
-                    updateData.registdate = x.K2(date, "yyyy-MM-dd");
+                    updateData.registdate = DateUtils.parseLong(date, "yyyy-MM-dd");
                 }
             }
         });
         wheelLayout.e0(0);
-        wheelLayout.i0(f.g.b.e.d.e_2.target(1900, 1, 1), f.g.b.e.d.e_2.target(3000, 7, 1), f.g.b.e.d.e_2.today());
+        wheelLayout.i0(com.github.gzuliyujiang.wheelpicker.entity.DateEntity.target(1900, 1, 1), com.github.gzuliyujiang.wheelpicker.entity.DateEntity.target(3000, 7, 1), com.github.gzuliyujiang.wheelpicker.entity.DateEntity.today());
         wheelLayout.d0("年", "月", "日");
         datePicker.show();
     }
 
     @Permissions("android.permission.CALL_PHONE")
     private void showDriverWarningDialog(String plate) {
-        new b_2.b_3(getActivity()).Z(true)
+        new XPopup.Builder(getActivity()).Z(true)
                 .p("警告",
                         "当前行驶证照片识别出的行驶证信息与原账号信息不一致，请检查上传的行驶证照片信息,如一致则忽略。\n 识别的车牌号码：【"
                                 + plate + "】\n如有疑问，请联系平台客服："
@@ -244,7 +244,7 @@ public final class CarDrivingLicenceUpdateActivity extends AppActivity {
 
     // 从缓存的字典中选择：0 车牌颜色，1 车辆类型，2 能源类型
     private void showTypeSelector(String title, String key, int type) {
-        if (p0.j0(MMKV.defaultMMKV().decodeString(key))) {
+        if (StringUtils.isNotEmpty(MMKV.defaultMMKV().decodeString(key))) {
             try {
                 JSONArray jsonArray = new JSONArray(MMKV.defaultMMKV().decodeString(key));
                 int length = jsonArray.length();
@@ -255,8 +255,8 @@ public final class CarDrivingLicenceUpdateActivity extends AppActivity {
                     typeBeanList.add(new TypeBean(jsonObject.getString("text"), jsonObject.getString("value")));
                     typeNameList.add(jsonObject.getString("text"));
                 }
-                new b_2.b_3(getActivity()).Z(true).h0(l2.i() / 3 * 2)
-                        .f(title, typeNameList.toArray(new String[0]), new g_2() {
+                new XPopup.Builder(getActivity()).Z(true).h0(ScreenUtils.getScreenHeight() / 3 * 2)
+                        .f(title, typeNameList.toArray(new String[0]), new OnSelectListener() {
                             @Override
                             public void a(int position, String text) {
                                 if (type == 0) {
@@ -280,7 +280,7 @@ public final class CarDrivingLicenceUpdateActivity extends AppActivity {
     }
 
     private void submitUpdate() {
-        h_2.l(this)
+        EasyHttp.post(this)
                 .e(new CarDrivingLicenceUpdateApi().setType(1).setIsCheck(0).setTruckId(carData.truckid)
                         .setArchivesNumber(updateData.archivesNumber).setCarOwner("" + updateData.carOwner)
                         .setCategory(updateData.category).setVehiclePlateColorCode(updateData.vehicleplatecolorcode)
@@ -296,7 +296,7 @@ public final class CarDrivingLicenceUpdateActivity extends AppActivity {
                         .setTrailerId(updateData.trailerId).setTrailerPlate(updateData.trailerPlate)
                         .setVehicleBrand(updateData.vehicleBrand).setVehicleTonnage("" + updateData.vehicletonnage)
                         .setVin(updateData.vin).setYearValidity(updateData.yearValidity))
-                .N(new f.j.d.r.a_2<HttpData<SignContractData>>(this) {
+                .N(new com.hjq.http.listener.HttpCallback<HttpData<SignContractData>>(this) {
                     @Override
                     public void b(Throwable e) {
                         super.b(e);
@@ -330,10 +330,10 @@ public final class CarDrivingLicenceUpdateActivity extends AppActivity {
 
     private void uploadPhoto(int type, File file) {
         String ocrType = DictUtils.getOcrType(type);
-        h_2.l(this).e(new UploadFileApi().setFile(file)).N(new f.j.d.r.a_2<HttpData<FileBean>>(this) {
+        EasyHttp.post(this).e(new UploadFileApi().setFile(file)).N(new com.hjq.http.listener.HttpCallback<HttpData<FileBean>>(this) {
             @Override
             public void f(HttpData<FileBean> response) {
-                String fileName = p0.V(response.getData().fileName);
+                String fileName = StringUtils.getString(response.getData().fileName);
                 if (type == 103) {
                     updateData.carAllPhoto = fileName;
                 } else if (type == 8) {
@@ -352,7 +352,7 @@ public final class CarDrivingLicenceUpdateActivity extends AppActivity {
                 } else if (type == 6) {
                     updateData.drivingLicenseBackPhoto = fileName;
                 }
-                c0.S(file);
+                FileUtils.deleteFile(file);
                 refreshPhotoPreviews();
             }
 
@@ -365,7 +365,7 @@ public final class CarDrivingLicenceUpdateActivity extends AppActivity {
             }
         });
         if (!"NO_OCR_PHOTO".equals(ocrType)) {
-            h_2.l(this).e(new UniversalOCRApi().setType(ocrType).setFile(file)).N(new f.j.d.r.a_2<HttpData<OCRBean>>(this) {
+            EasyHttp.post(this).e(new UniversalOCRApi().setType(ocrType).setFile(file)).N(new com.hjq.http.listener.HttpCallback<HttpData<OCRBean>>(this) {
                 @Override
                 public void f(HttpData<OCRBean> result) {
                     if (result.getData().info != null && result.getData().info.size() > 0) {
@@ -375,55 +375,55 @@ public final class CarDrivingLicenceUpdateActivity extends AppActivity {
                                     showDriverWarningDialog(wordsBean.value);
                                 }
                             } else if ("车辆识别代号".equals(wordsBean.word)) {
-                                vinView.setText(p0.V(wordsBean.value));
+                                vinView.setText(StringUtils.getString(wordsBean.value));
                             } else if ("发证单位".equals(wordsBean.word)) {
-                                issuingAuthorityView.setText(p0.V(wordsBean.value));
+                                issuingAuthorityView.setText(StringUtils.getString(wordsBean.value));
                             } else if ("发证日期".equals(wordsBean.word)) {
-                                long time = x.K2(wordsBean.value, "yyyyMMdd");
+                                long time = DateUtils.parseLong(wordsBean.value, "yyyyMMdd");
                                 updateData.issuedate = time;
-                                openingDateView.setText(p0.V(x.e(time, "yyyy-MM-dd")));
+                                openingDateView.setText(StringUtils.getString(DateUtils.formatTime(time, "yyyy-MM-dd")));
                             } else if ("注册日期".equals(wordsBean.word)) {
-                                long time = x.K2(wordsBean.value, "yyyyMMdd");
+                                long time = DateUtils.parseLong(wordsBean.value, "yyyyMMdd");
                                 updateData.registdate = time;
-                                registerDateView.setText(p0.V(x.e(time, "yyyy-MM-dd")));
+                                registerDateView.setText(StringUtils.getString(DateUtils.formatTime(time, "yyyy-MM-dd")));
                             } else if ("检验记录".equals(wordsBean.word)) {
-                                if (p0.j0(wordsBean.value)) {
+                                if (StringUtils.isNotEmpty(wordsBean.value)) {
                                     // 检验有效期截止到该月最后一天
-                                    String month = p0.P0(wordsBean.value, "月")[0] + "月";
-                                    String day = x.u0(x.X0(month, "yyyy年MM月"), x.p0(month, "yyyy年MM月")) + "日";
-                                    long time = x.K2(month + day, "yyyy年MM月dd日");
+                                    String month = StringUtils.split(wordsBean.value, "月")[0] + "月";
+                                    String day = DateUtils.getMonthDayNumberAll(DateUtils.getYear(month, "yyyy年MM月"), DateUtils.getMonth(month, "yyyy年MM月")) + "日";
+                                    long time = DateUtils.parseLong(month + day, "yyyy年MM月dd日");
                                     updateData.drivingLicenseValidity = time;
-                                    licenseEndDateView.setText(p0.V(x.e(time, "yyyy-MM-dd")));
+                                    licenseEndDateView.setText(StringUtils.getString(DateUtils.formatTime(time, "yyyy-MM-dd")));
                                 }
                             } else if ("所有人".equals(wordsBean.word)) {
-                                possessorView.setText(p0.V(wordsBean.value));
+                                possessorView.setText(StringUtils.getString(wordsBean.value));
                             } else if ("品牌型号".equals(wordsBean.word)) {
-                                brandView.setText(p0.V(wordsBean.value));
+                                brandView.setText(StringUtils.getString(wordsBean.value));
                             } else if ("外廓尺寸".equals(wordsBean.word)) {
-                                outerSizeView.setText(p0.V(wordsBean.value));
+                                outerSizeView.setText(StringUtils.getString(wordsBean.value));
                             } else if ("档案编号".equals(wordsBean.word)) {
-                                archivesNumberView.setText(p0.k(wordsBean.value, vinView.getText().toString()));
+                                archivesNumberView.setText(StringUtils.checkValue(wordsBean.value, vinView.getText().toString()));
                             } else if ("发动机号码".equals(wordsBean.word)) {
-                                engineNoView.setText(p0.V(wordsBean.value));
+                                engineNoView.setText(StringUtils.getString(wordsBean.value));
                             } else if ("核定载质量".equals(wordsBean.word)) {
-                                if (p0.j0(wordsBean.value)) {
-                                    loadCapacityView.setText(p0.T(Double.parseDouble(p0.P0(wordsBean.value, "kg")[0]) / 1000.0));
+                                if (StringUtils.isNotEmpty(wordsBean.value)) {
+                                    loadCapacityView.setText(StringUtils.getString(Double.parseDouble(StringUtils.split(wordsBean.value, "kg")[0]) / 1000.0));
                                 } else {
-                                    loadCapacityView.setText(p0.W(mmkv.decodeString("vehicletonnage"), "34"));
+                                    loadCapacityView.setText(StringUtils.getString(mmkv.decodeString("vehicletonnage"), "34"));
                                 }
                             } else if ("总质量".equals(wordsBean.word)) {
-                                if (p0.j0(wordsBean.value)) {
-                                    totalWeightView.setText(p0.T(Double.parseDouble(p0.P0(wordsBean.value, "kg")[0]) / 1000.0));
+                                if (StringUtils.isNotEmpty(wordsBean.value)) {
+                                    totalWeightView.setText(StringUtils.getString(Double.parseDouble(StringUtils.split(wordsBean.value, "kg")[0]) / 1000.0));
                                 } else {
-                                    totalWeightView.setText(p0.W(mmkv.decodeString("grossmass"), "40"));
+                                    totalWeightView.setText(StringUtils.getString(mmkv.decodeString("grossmass"), "40"));
                                 }
                             } else if ("燃油类型".equals(wordsBean.word)) {
                                 updateData.fueltype = DictUtils.getDictValue(wordsBean.value, "fuelType");
-                                if (p0.a0(updateData.fueltype)) {
+                                if (StringUtils.isEmpty(updateData.fueltype)) {
                                     toastWarn("无法识别出的对应的能源类型，请手动选择！");
                                     energyTypeView.setText(null);
                                 } else {
-                                    energyTypeView.setText(p0.V(wordsBean.value));
+                                    energyTypeView.setText(StringUtils.getString(wordsBean.value));
                                 }
                             }
                         }
@@ -445,22 +445,22 @@ public final class CarDrivingLicenceUpdateActivity extends AppActivity {
     }
 
     private void refreshPhotoPreviews() {
-        ImageLoader.with(this).load(p0.W(DictUtils.getImageUrl(updateData.drivingLicenseFrontPhoto), ""))
+        GlideApp.with(this).load(StringUtils.getString(DictUtils.getImageUrl(updateData.drivingLicenseFrontPhoto), ""))
                 .placeholder(R.mipmap.icon_camera_gray).error(R.mipmap.icon_camera_gray)
                 .transform(new MultiTransformation<>(new CenterCrop(), new RoundedCorners(
                         (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 4.0F, getResources().getDisplayMetrics()))))
                 .into(frontPhotoView);
-        ImageLoader.with(this).load(p0.W(DictUtils.getImageUrl(updateData.drivingLicenseBackPhoto), ""))
+        GlideApp.with(this).load(StringUtils.getString(DictUtils.getImageUrl(updateData.drivingLicenseBackPhoto), ""))
                 .placeholder(R.mipmap.icon_camera_gray).error(R.mipmap.icon_camera_gray)
                 .transform(new MultiTransformation<>(new CenterCrop(), new RoundedCorners(
                         (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 4.0F, getResources().getDisplayMetrics()))))
                 .into(reversePhotoView);
-        ImageLoader.with(this).load(p0.W(DictUtils.getImageUrl(updateData.affiliatedPhoto), ""))
+        GlideApp.with(this).load(StringUtils.getString(DictUtils.getImageUrl(updateData.affiliatedPhoto), ""))
                 .placeholder(R.mipmap.icon_camera_gray).error(R.mipmap.icon_camera_gray)
                 .transform(new MultiTransformation<>(new CenterCrop(), new RoundedCorners(
                         (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 4.0F, getResources().getDisplayMetrics()))))
                 .into(affiliationPhotoView);
-        ImageLoader.with(this).load(p0.W(DictUtils.getImageUrl(updateData.yearValidity), ""))
+        GlideApp.with(this).load(StringUtils.getString(DictUtils.getImageUrl(updateData.yearValidity), ""))
                 .placeholder(R.mipmap.icon_camera_gray).error(R.mipmap.icon_camera_gray)
                 .transform(new MultiTransformation<>(new CenterCrop(), new RoundedCorners(
                         (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 4.0F, getResources().getDisplayMetrics()))))
@@ -468,27 +468,27 @@ public final class CarDrivingLicenceUpdateActivity extends AppActivity {
     }
 
     private void checkPlateRegistration(int type, String photo, String plate) {
-        if (p0.a0(plate)) {
+        if (StringUtils.isEmpty(plate)) {
             return;
         }
-        h_2.h(this).e(new GetCanRegisterPlateApi().setPlateNum(plate))
-                .N(new f.j.d.r.a_2<HttpData<GetCanRegisterPlateApi.Bean>>(this) {
+        EasyHttp.get(this).e(new GetCanRegisterPlateApi().setPlateNum(plate))
+                .N(new com.hjq.http.listener.HttpCallback<HttpData<GetCanRegisterPlateApi.Bean>>(this) {
                     @Override
                     public void f(HttpData<GetCanRegisterPlateApi.Bean> data) {
                         if (data.getData() != null && data.getData().isRegister != null) {
                             if (data.getData().isRegister == 1) {
-                                if (type == 5 && p0.j0(photo)) {
+                                if (type == 5 && StringUtils.isNotEmpty(photo)) {
                                     updateData.drivingLicenseFrontPhoto = null;
                                     refreshPhotoPreviews();
                                     licenceOtherLayout.setVisibility(View.GONE);
                                 }
-                                if (p0.j0(MMKV.mmkvWithID("cache_user").decodeString("cache_transition"))) {
+                                if (StringUtils.isNotEmpty(MMKV.mmkvWithID("cache_user").decodeString("cache_transition"))) {
                                     CarDrivingLicenceUpdateActivity.this.toastError("当前车牌号车辆已被注册！");
                                     plateNoView.setText(null);
                                 } else if (data.getData().isAccept == 1) {
-                                    new b_2.b_3(CarDrivingLicenceUpdateActivity.this.getContext()).Z(true)
+                                    new XPopup.Builder(CarDrivingLicenceUpdateActivity.this.getContext()).Z(true)
                                             .n("提示", "当前车牌号车辆已被注册，是否直接去接车？",
-                                                    new f.o.b.g.c_2() {
+                                                    new com.lxj.xpopup.interfaces.OnConfirmListener() {
                                                         @Override
                                                         public void a() {
                                                             SelectCarListBean selectCar = new SelectCarListBean();
@@ -501,10 +501,10 @@ public final class CarDrivingLicenceUpdateActivity extends AppActivity {
                                                         }
                                                     }).v0();
                                 } else {
-                                    CarDrivingLicenceUpdateActivity.this.toastError(p0.k("当前车牌号车辆已被注册,且正在执行任务！",
+                                    CarDrivingLicenceUpdateActivity.this.toastError(StringUtils.checkValue("当前车牌号车辆已被注册,且正在执行任务！",
                                             data.getData().remark));
                                 }
-                            } else if (type == 5 && p0.j0(photo)) {
+                            } else if (type == 5 && StringUtils.isNotEmpty(photo)) {
                                 updateData.drivingLicenseFrontPhoto = photo;
                                 licenceOtherLayout.setVisibility(View.VISIBLE);
                             }
@@ -519,12 +519,12 @@ public final class CarDrivingLicenceUpdateActivity extends AppActivity {
     }
 
     private void requestCameraPermission() {
-        z1.t0(this).G("android.permission.MANAGE_EXTERNAL_STORAGE").G("android.permission.CAMERA").K(new y() {
+        XXPermissions.with(this).G("android.permission.MANAGE_EXTERNAL_STORAGE").G("android.permission.CAMERA").K(new OnPermissionCallback() {
             @Override
             public void a(List<String> permissions, boolean never) {
                 if (never) {
-                    p.F("被永久拒绝授权，请手动授予相机以及存储权限");
-                    z1.T(CarDrivingLicenceUpdateActivity.this.getActivity(), permissions, new g0() {
+                    ToastUtils.show("被永久拒绝授权，请手动授予相机以及存储权限");
+                    XXPermissions.startPermissionActivity(CarDrivingLicenceUpdateActivity.this.getActivity(), permissions, new OnPermissionPageCallback() {
                         @Override
                         public void a() {
                             ImageSelectActivity.start(CarDrivingLicenceUpdateActivity.this,
@@ -542,11 +542,11 @@ public final class CarDrivingLicenceUpdateActivity extends AppActivity {
 
                         @Override
                         public void b() {
-                            p.F("您已拒绝授予相机以及存储权限！相关功能无法使用！");
+                            ToastUtils.show("您已拒绝授予相机以及存储权限！相关功能无法使用！");
                         }
                     });
                 } else {
-                    p.F("获取相机和存储权限失败！无法正常上传图片!请前往设置页面手动授予！");
+                    ToastUtils.show("获取相机和存储权限失败！无法正常上传图片!请前往设置页面手动授予！");
                 }
             }
 
@@ -564,7 +564,7 @@ public final class CarDrivingLicenceUpdateActivity extends AppActivity {
                         }
                     });
                 } else {
-                    p.F("获取相机和存储权限失败！无法正常上传图片!请前往设置页面手动授予！");
+                    ToastUtils.show("获取相机和存储权限失败！无法正常上传图片!请前往设置页面手动授予！");
                 }
             }
         });
@@ -594,32 +594,32 @@ public final class CarDrivingLicenceUpdateActivity extends AppActivity {
         f.v.a.a.b_2.m(getActivity(), file.getAbsolutePath()).u(1200).v(250).o(true).w(new f.v.a.a.d.b_2() {
             @Override
             public void a(String error) {
-                n.a.b_2.b("EasyImgCompress=====onError error = %s", error);
+                timber.log.Timber.d("EasyImgCompress=====onError error = %s", error);
                 CarDrivingLicenceUpdateActivity.this.toast("图片压缩失败！");
                 CarDrivingLicenceUpdateActivity.this.hideDialog();
             }
 
             @Override
             public void b(File compressedFile) {
-                n.a.b_2.b("EasyImgCompress=====onSuccess 图片文件大小为 = "
+                timber.log.Timber.d("EasyImgCompress=====onSuccess 图片文件大小为 = "
                         + f.v.a.a.e.c_2.a(compressedFile.length()) + " getAbsolutePath= " + compressedFile.getAbsolutePath());
                 uploadPhoto(type, compressedFile);
             }
 
             @Override
             public void onStart() {
-                n.a.b_2.b("EasyImgCompress============onStart");
+                timber.log.Timber.d("EasyImgCompress============onStart");
                 CarDrivingLicenceUpdateActivity.this.showDialog();
             }
         }).x();
     }
 
-    private void submitContractSign(f.j.b.e_2 dialog, ContractBean contract) {
-        h_2.l(this).e(new SubmitContractSignApi()
+    private void submitContractSign(com.hjq.base.BaseDialog dialog, ContractBean contract) {
+        EasyHttp.post(this).e(new SubmitContractSignApi()
                         .setIds(new String[]{contract.id})
                         .setIsCheck(0)
                         .setSignFile(contract.contractPath))
-                .N(new f.j.d.r.a_2<HttpData<String>>(this) {
+                .N(new com.hjq.http.listener.HttpCallback<HttpData<String>>(this) {
                     @Override
                     public void f(HttpData<String> data) {
                         CarDrivingLicenceUpdateActivity.this.toastSuccess("签署成功，请耐心等待车辆审核！");
@@ -645,8 +645,8 @@ public final class CarDrivingLicenceUpdateActivity extends AppActivity {
     }
 
     private void queryAgreement() {
-        h_2.h(this).e(new GetCarIsQueryAgreementApi().setPlateNum(updateData.platenum).setOwnerName(updateData.ownername))
-                .N(new f.j.d.r.a_2<HttpData<CarAgreementModel>>(this) {
+        EasyHttp.get(this).e(new GetCarIsQueryAgreementApi().setPlateNum(updateData.platenum).setOwnerName(updateData.ownername))
+                .N(new com.hjq.http.listener.HttpCallback<HttpData<CarAgreementModel>>(this) {
                     @Override
                     public void b(Throwable e) {
                         super.b(e);
@@ -662,11 +662,11 @@ public final class CarDrivingLicenceUpdateActivity extends AppActivity {
                                     && data.getData().agreementTemplate.indexOf("车辆所有权声明") > 0) {
                                 agreementText = data.getData().agreementTemplate;
                             }
-                            agreementUrl = p0.k(agreementUrl, data.getData().agreementUrl);
+                            agreementUrl = StringUtils.checkValue(agreementUrl, data.getData().agreementUrl);
                             isQueryAgreement = data.getData().isQueryAgreement == 1;
                             if (isQueryAgreement) {
                                 checkOwnerAndSubmit();
-                            } else if (updateData.carOwner == 2 && p0.a0(updateData.affiliatedPhoto)) {
+                            } else if (updateData.carOwner == 2 && StringUtils.isEmpty(updateData.affiliatedPhoto)) {
                                 affiliationPhotoView.startAnimation(AnimationUtils.loadAnimation(
                                         CarDrivingLicenceUpdateActivity.this.getContext(), R.anim.shake_anim));
                                 updateButton.J(3000L);
@@ -690,7 +690,7 @@ public final class CarDrivingLicenceUpdateActivity extends AppActivity {
     }
 
     private SpannableString getAgreementSpan() {
-        String text = p0.j(agreementText);
+        String text = StringUtils.checkValue(agreementText);
         int indexOf = text.indexOf("车辆所有权声明");
         int length = indexOf + "车辆所有权声明".length();
         SpannableString spannableString = new SpannableString(text);
@@ -711,7 +711,7 @@ public final class CarDrivingLicenceUpdateActivity extends AppActivity {
     }
 
     private SpannableString getContractSpan(String contractPath, String content) {
-        String text = p0.j(content);
+        String text = StringUtils.checkValue(content);
         int indexOf = text.indexOf("车辆所有权声明");
         int length = indexOf + "车辆所有权声明".length();
         SpannableString spannableString = new SpannableString(text);
@@ -733,7 +733,7 @@ public final class CarDrivingLicenceUpdateActivity extends AppActivity {
     }
 
     private void updateTrailerVisibility(String category) {
-        if (p0.a0(category)) {
+        if (StringUtils.isEmpty(category)) {
             return;
         }
         int visibility = carData.isHaveTrailer ? View.VISIBLE : View.GONE;
@@ -798,7 +798,7 @@ public final class CarDrivingLicenceUpdateActivity extends AppActivity {
                 break;
         }
         examplePhotoPopup = new ExamplePhotoPopup(getActivity(), exampleTitle, exampleDesc, exampleImageRes, photoActions);
-        new b_2.b_3(getActivity()).Z(true).t0(new f.o.b.g.i_2() {
+        new XPopup.Builder(getActivity()).Z(true).t0(new com.lxj.xpopup.interfaces.SimpleCallback() {
             @Override
             public void c(BasePopupView popupView) {
                 super.c(popupView);
@@ -809,20 +809,20 @@ public final class CarDrivingLicenceUpdateActivity extends AppActivity {
                 // 1 拍照，2 查看，3 删除
                 String action = examplePhotoPopup.getSelectValue();
                 if ("1".equals(action)) {
-                    if (!z1.z(CarDrivingLicenceUpdateActivity.this.getActivity(),
+                    if (!XXPermissions.isGranted(CarDrivingLicenceUpdateActivity.this.getActivity(),
                             "android.permission.MANAGE_EXTERNAL_STORAGE", "android.permission.CAMERA")) {
-                        new b_2.b_3(CarDrivingLicenceUpdateActivity.this.getActivity()).N(Boolean.FALSE).Z(true)
+                        new XPopup.Builder(CarDrivingLicenceUpdateActivity.this.getActivity()).N(Boolean.FALSE).Z(true)
                                 .p("相机信息和存储授权提示",
                                         "为了实现交接车操作拍照上传图片、设置头像、司机注册上传照片、车辆注册上传照片信息以及运单操作需要拍照上传图片数据功能，同时上述功能支持从相册中选取图片上传，需要访问您的拍摄照片和录制权限以及存储权限，您如果拒绝开启，将无法使用上述功能。",
-                                        "不同意", "同意", new f.o.b.g.c_2() {
+                                        "不同意", "同意", new com.lxj.xpopup.interfaces.OnConfirmListener() {
                                             @Override
                                             public void a() {
                                                 requestCameraPermission();
                                             }
-                                        }, new f.o.b.g.a_2() {
+                                        }, new com.lxj.xpopup.interfaces.OnCancelListener() {
                                             @Override
                                             public void onCancel() {
-                                                p.F("获取相机和存储权限失败！无法正常上传图片!请前往设置页面手动授予！");
+                                                ToastUtils.show("获取相机和存储权限失败！无法正常上传图片!请前往设置页面手动授予！");
                                             }
                                         }, false).v0();
                         return;
@@ -838,7 +838,7 @@ public final class CarDrivingLicenceUpdateActivity extends AppActivity {
                         }
                     });
                 } else if ("2".equals(action)) {
-                    if (p0.j0(photoPath)) {
+                    if (StringUtils.isNotEmpty(photoPath)) {
                         List<String> images = new ArrayList<>();
                         images.add(DictUtils.getFileUrl(photoPath));
                         ImagePreviewActivity.start(CarDrivingLicenceUpdateActivity.this, images, images.size() - 1);
@@ -846,7 +846,7 @@ public final class CarDrivingLicenceUpdateActivity extends AppActivity {
                         CarDrivingLicenceUpdateActivity.this.toast("没有照片呀");
                     }
                 } else if ("3".equals(action)) {
-                    if (p0.j0(photoPath)) {
+                    if (StringUtils.isNotEmpty(photoPath)) {
                         switch (photoRequestCode) {
                             case 5:
                                 updateData.drivingLicenseFrontPhoto = null;
@@ -889,21 +889,21 @@ public final class CarDrivingLicenceUpdateActivity extends AppActivity {
     private void refreshLicenseViews() {
         if (carData.vehicleLicenseUpdateType == 1) {
             titleEndView.setText("临期预警");
-            titleEndView.setTextColor(c.k.d.e_2.f(getActivity(), R.color.orange_ef8a47));
+            titleEndView.setTextColor(androidx.core.content.ContextCompat.getColor(getActivity(), R.color.orange_ef8a47));
         } else {
             titleEndView.setText("证件过期！");
-            titleEndView.setTextColor(c.k.d.e_2.f(getActivity(), R.color.red_e30d0a));
+            titleEndView.setTextColor(androidx.core.content.ContextCompat.getColor(getActivity(), R.color.red_e30d0a));
         }
-        if (p0.a0(updateData.category)) {
+        if (StringUtils.isEmpty(updateData.category)) {
             updateData.category = "Q11";
             carData.isHaveTrailer = true;
             updateTrailerVisibility("Q11");
         }
-        carTypeView.setText(p0.V(DictUtils.getDictText(updateData.category, "registCarType")));
+        carTypeView.setText(StringUtils.getString(DictUtils.getDictText(updateData.category, "registCarType")));
         titleEndView.setVisibility(View.VISIBLE);
         licenceOtherLayout.setVisibility(View.VISIBLE);
-        plateNoView.setText(p0.W(carData.platenum, "").toUpperCase());
-        possessorView.setText(p0.W(carData.ownername, ""));
+        plateNoView.setText(StringUtils.getString(carData.platenum, "").toUpperCase());
+        possessorView.setText(StringUtils.getString(carData.ownername, ""));
         isOwnSwitch.setEnabled(true);
         isOwnSwitch.setChecked(updateData.carOwner == 1);
         isMatchTrailerSwitch.setEnabled(true);
@@ -935,12 +935,12 @@ public final class CarDrivingLicenceUpdateActivity extends AppActivity {
         new AgreementDialog.Builder(getActivity()).setConfirm("我已阅读并同意")
                 .setUpload("自己上传").setContent(getAgreementSpan()).setListener(new AgreementDialog.OnListener() {
                     @Override
-                    public void onUpload(f.j.b.e_2 dialog) {
+                    public void onUpload(com.hjq.base.BaseDialog dialog) {
                         dialog.dismiss();
                     }
 
                     @Override
-                    public void onConfirm(f.j.b.e_2 dialog, String content) {
+                    public void onConfirm(com.hjq.base.BaseDialog dialog, String content) {
                         submitUpdate();
                     }
                 }).Y();
@@ -1049,13 +1049,13 @@ public final class CarDrivingLicenceUpdateActivity extends AppActivity {
 
     @Override
     public void onBackPressed() {
-        new b_2.b_3(getActivity()).N(Boolean.TRUE).p("提示",
-                "更新尚未提交，是否退出当前页面？", "取消", "退出", new f.o.b.g.c_2() {
+        new XPopup.Builder(getActivity()).N(Boolean.TRUE).p("提示",
+                "更新尚未提交，是否退出当前页面？", "取消", "退出", new com.lxj.xpopup.interfaces.OnConfirmListener() {
                     @Override
                     public void a() {
                         CarDrivingLicenceUpdateActivity.this.finish();
                     }
-                }, new f.o.b.g.a_2() {
+                }, new com.lxj.xpopup.interfaces.OnCancelListener() {
                     @Override
                     public void onCancel() {
                     }
@@ -1070,122 +1070,122 @@ public final class CarDrivingLicenceUpdateActivity extends AppActivity {
             showTypeSelector(getString(R.string.hint_txt_car_type), "registCarType", 1);
             return;
         }
-        if (p0.a0(updateData.category)) {
+        if (StringUtils.isEmpty(updateData.category)) {
             carTypeView.startAnimation(AnimationUtils.loadAnimation(getContext(), R.anim.shake_anim));
             toastWarn("请先选择车辆类型！");
             return;
         }
         if (view == updateButton) {
-            if (p0.a0(updateData.drivingLicenseFrontPhoto)) {
+            if (StringUtils.isEmpty(updateData.drivingLicenseFrontPhoto)) {
                 frontPhotoView.startAnimation(AnimationUtils.loadAnimation(getContext(), R.anim.shake_anim));
                 updateButton.J(3000L);
                 toastWarn("请拍摄行驶证正面照");
                 return;
             }
-            if (p0.a0(updateData.drivingLicenseBackPhoto)) {
+            if (StringUtils.isEmpty(updateData.drivingLicenseBackPhoto)) {
                 reversePhotoView.startAnimation(AnimationUtils.loadAnimation(getContext(), R.anim.shake_anim));
                 updateButton.J(3000L);
                 toastWarn("请拍摄行驶证副页照");
                 return;
             }
-            if (p0.a0(updateData.yearValidity)) {
+            if (StringUtils.isEmpty(updateData.yearValidity)) {
                 yearValidityPhotoView.startAnimation(AnimationUtils.loadAnimation(getContext(), R.anim.shake_anim));
                 updateButton.J(3000L);
                 toastWarn("请拍摄行驶证年审照片");
                 return;
             }
-            if (p0.a0(plateNoView.getText().toString())) {
+            if (StringUtils.isEmpty(plateNoView.getText().toString())) {
                 plateNoView.startAnimation(AnimationUtils.loadAnimation(getContext(), R.anim.shake_anim));
                 updateButton.J(3000L);
                 toastWarn(getString(R.string.hint_txt_plate_no));
                 return;
             }
-            if (p0.a0(licenseEndDateView.getText().toString())) {
+            if (StringUtils.isEmpty(licenseEndDateView.getText().toString())) {
                 licenseEndDateView.startAnimation(AnimationUtils.loadAnimation(getContext(), R.anim.shake_anim));
                 updateButton.J(3000L);
                 toastWarn(getString(R.string.hint_car_licence_end_date));
                 return;
             }
-            if (p0.a0(carTypeView.getText().toString())) {
+            if (StringUtils.isEmpty(carTypeView.getText().toString())) {
                 carTypeView.startAnimation(AnimationUtils.loadAnimation(getContext(), R.anim.shake_anim));
                 updateButton.J(3000L);
                 toastWarn(getString(R.string.hint_txt_car_type));
                 return;
             }
-            if (updateData.isMatchTrailer == 1 && p0.a0(trailerView.getText().toString())) {
+            if (updateData.isMatchTrailer == 1 && StringUtils.isEmpty(trailerView.getText().toString())) {
                 trailerView.startAnimation(AnimationUtils.loadAnimation(getContext(), R.anim.shake_anim));
                 updateButton.J(3000L);
                 toastWarn(getString(R.string.hint_txt_select_trailer));
                 return;
             }
             updateData.trailerId = trailerData.id;
-            if (p0.a0(plateColorView.getText().toString())) {
+            if (StringUtils.isEmpty(plateColorView.getText().toString())) {
                 plateColorView.startAnimation(AnimationUtils.loadAnimation(getContext(), R.anim.shake_anim));
                 updateButton.J(3000L);
                 toastWarn(getString(R.string.hint_txt_plate_color));
                 return;
             }
-            if (p0.a0(vinView.getText().toString())) {
+            if (StringUtils.isEmpty(vinView.getText().toString())) {
                 vinView.startAnimation(AnimationUtils.loadAnimation(getContext(), R.anim.shake_anim));
                 updateButton.J(3000L);
                 toastWarn(getString(R.string.hint_txt_vehicle_identification_no));
                 return;
             }
-            if (p0.a0(engineNoView.getText().toString())) {
+            if (StringUtils.isEmpty(engineNoView.getText().toString())) {
                 engineNoView.startAnimation(AnimationUtils.loadAnimation(getContext(), R.anim.shake_anim));
                 updateButton.J(3000L);
                 toastWarn(getString(R.string.hint_txt_engine_no));
                 return;
             }
-            if (p0.a0(energyTypeView.getText().toString()) || updateData.fueltype == null) {
+            if (StringUtils.isEmpty(energyTypeView.getText().toString()) || updateData.fueltype == null) {
                 energyTypeView.startAnimation(AnimationUtils.loadAnimation(getContext(), R.anim.shake_anim));
                 updateButton.J(3000L);
                 toastWarn(getString(R.string.hint_txt_energy_type));
                 return;
             }
-            if (p0.a0(issuingAuthorityView.getText().toString())) {
+            if (StringUtils.isEmpty(issuingAuthorityView.getText().toString())) {
                 issuingAuthorityView.startAnimation(AnimationUtils.loadAnimation(getContext(), R.anim.shake_anim));
                 updateButton.J(3000L);
                 toastWarn(getString(R.string.hint_licence_institution));
                 return;
             }
-            if (p0.a0(loadCapacityView.getText().toString())) {
+            if (StringUtils.isEmpty(loadCapacityView.getText().toString())) {
                 loadCapacityView.startAnimation(AnimationUtils.loadAnimation(getContext(), R.anim.shake_anim));
                 updateButton.J(3000L);
                 toastWarn(getString(R.string.hint_txt_ratified_load_capacity));
                 return;
             }
-            if (p0.a0(totalWeightView.getText().toString())) {
+            if (StringUtils.isEmpty(totalWeightView.getText().toString())) {
                 totalWeightView.startAnimation(AnimationUtils.loadAnimation(getContext(), R.anim.shake_anim));
                 updateButton.J(3000L);
                 toastWarn(getString(R.string.hint_txt_total_weight));
                 return;
             }
-            if (p0.a0(possessorView.getText().toString())) {
+            if (StringUtils.isEmpty(possessorView.getText().toString())) {
                 possessorView.startAnimation(AnimationUtils.loadAnimation(getContext(), R.anim.shake_anim));
                 updateButton.J(3000L);
                 toastWarn(getString(R.string.hint_txt_possessor));
                 return;
             }
-            if (p0.a0(brandView.getText().toString())) {
+            if (StringUtils.isEmpty(brandView.getText().toString())) {
                 brandView.startAnimation(AnimationUtils.loadAnimation(getContext(), R.anim.shake_anim));
                 updateButton.J(3000L);
                 toastWarn(getString(R.string.hint_txt_brand));
                 return;
             }
-            if (p0.a0(outerSizeView.getText().toString())) {
+            if (StringUtils.isEmpty(outerSizeView.getText().toString())) {
                 outerSizeView.startAnimation(AnimationUtils.loadAnimation(getContext(), R.anim.shake_anim));
                 updateButton.J(3000L);
                 toastWarn(getString(R.string.hint_txt_outer_size));
                 return;
             }
-            if (p0.a0(registerDateView.getText().toString())) {
+            if (StringUtils.isEmpty(registerDateView.getText().toString())) {
                 registerDateView.startAnimation(AnimationUtils.loadAnimation(getContext(), R.anim.shake_anim));
                 updateButton.J(3000L);
                 toastWarn(getString(R.string.hint_select_date));
                 return;
             }
-            if (x.J0(licenseEndDateView.getText().toString(), "yyyy-MM-dd") < 0L) {
+            if (DateUtils.getTimeDiffByCurrent(licenseEndDateView.getText().toString(), "yyyy-MM-dd") < 0L) {
                 licenseEndDateView.startAnimation(AnimationUtils.loadAnimation(getContext(), R.anim.shake_anim));
                 updateButton.J(3000L);
                 toastWarn("行驶证有效期已过期！请更新");
@@ -1201,14 +1201,14 @@ public final class CarDrivingLicenceUpdateActivity extends AppActivity {
             updateData.vehicleBrand = brandView.getText().toString().trim();
             updateData.outerSize = outerSizeView.getText().toString().trim();
             updateData.archivesNumber = archivesNumberView.getText().toString().trim();
-            updateData.issuedate = x.K2(registerDateView.getText().toString(), "yyyy-MM-dd");
+            updateData.issuedate = DateUtils.parseLong(registerDateView.getText().toString(), "yyyy-MM-dd");
             BasePopupView popupView;
             if (originalPlate.equals(updateData.platenum) && originalOwner.equals(updateData.ownername)) {
-                popupView = new b_2.b_3(getActivity()).Z(true).N(Boolean.FALSE).M(Boolean.FALSE)
+                popupView = new XPopup.Builder(getActivity()).Z(true).N(Boolean.FALSE).M(Boolean.FALSE)
                         .o("提示", "是否提交更新？", () -> queryAgreement(), () -> {
                         });
             } else {
-                popupView = new b_2.b_3(getActivity()).Z(true).N(Boolean.FALSE).M(Boolean.FALSE)
+                popupView = new XPopup.Builder(getActivity()).Z(true).N(Boolean.FALSE).M(Boolean.FALSE)
                         .o("提示", "请确认更新车牌是否为：" + updateData.platenum + " ?", () -> queryAgreement(), () -> {
                         });
             }

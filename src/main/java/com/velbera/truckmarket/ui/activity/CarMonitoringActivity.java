@@ -24,10 +24,10 @@ import com.velbera.truckmarket.http.api.GetCarDetailApi;
 import com.velbera.truckmarket.http.model.HttpData;
 import com.velbera.truckmarket.ui.model.CarDataBean;
 
-import f.j.d.h_2;
-import f.j.d.r.a_2;
+import com.hjq.http.EasyHttp;
+import com.hjq.http.listener.HttpCallback;
 
-import g.b.g.p0;
+import dev.utils.common.StringUtils;
 
 /**
  * 车辆监控
@@ -59,7 +59,7 @@ public final class CarMonitoringActivity extends AppActivity {
     public void initData() {
         carId = getString("intent_id");
         // The id comes from the intent_id extra set in start(); an empty id closes the screen.
-        if (p0.a0(carId)) {
+        if (StringUtils.isEmpty(carId)) {
             showMessage("数据错误！");
             finish();
         }
@@ -116,7 +116,7 @@ public final class CarMonitoringActivity extends AppActivity {
 
     //获取车辆最新信息
     private void loadCarDetail() {
-        h_2.g(this).e(new GetCarDetailApi().setTruckId(carId)).H(new a_2<HttpData<CarDataBean>>(this) {
+        EasyHttp.get(this).e(new GetCarDetailApi().setTruckId(carId)).H(new HttpCallback<HttpData<CarDataBean>>(this) {
             @Override
             public void O0(Exception e) {
                 super.O0(e);

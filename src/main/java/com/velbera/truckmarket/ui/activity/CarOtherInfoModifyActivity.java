@@ -37,22 +37,22 @@ import com.velbera.truckmarket.app.AppActivity;
 import com.velbera.truckmarket.http.api.CarOtherInfoUpdateApi;
 import com.velbera.truckmarket.http.api.RegisterApi;
 import com.velbera.truckmarket.http.api.UploadFileApi;
-import com.velbera.truckmarket.http.glide.ImageLoader;
+import com.velbera.truckmarket.http.glide.GlideApp;
 import com.velbera.truckmarket.http.model.HttpData;
-import com.velbera.truckmarket.other.DictUtils;
+import com.velbera.truckmarket.util.DictUtils;
 import com.velbera.truckmarket.ui.model.CarDataBean;
 import com.velbera.truckmarket.ui.model.FileBean;
 import com.velbera.truckmarket.ui.model.TypeBean;
 import com.velbera.truckmarket.ui.popup.ExamplePhotoPopup;
 
-import f.c.a.r.r.d.l_2;
-import f.j.d.t.r;
-import f.j.g.p;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.hjq.http.request.PostRequest;
+import com.hjq.toast.ToastUtils;
 import f.v.a.a.d.b_2;
 
-import g.b.g.c0;
-import g.b.g.p0;
-import g.b.g.x;
+import dev.utils.common.FileUtils;
+import dev.utils.common.StringUtils;
+import dev.utils.common.DateUtils;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -182,7 +182,7 @@ public final class CarOtherInfoModifyActivity extends AppActivity {
 
     @SuppressLint("SetTextI18n")
     private void showCarInfo() {
-        if (p0.j0(carData.carOtherRemark)) {
+        if (StringUtils.isNotEmpty(carData.carOtherRemark)) {
             // 有车辆备注时显示
             tvOtherTitleEnd.setVisibility(View.VISIBLE);
             tvOtherTitleEnd.setText(carData.carOtherRemark);
@@ -190,7 +190,7 @@ public final class CarOtherInfoModifyActivity extends AppActivity {
 
         // A zero or negative date shows an empty field. Otherwise it is formatted with the same
         // "yyyy-MM-dd" pattern used to parse it back.
-        tvCoverNoteEndDate.setText(carData.insurancedate <= 0 ? "" : x.e(carData.insurancedate, "yyyy-MM-dd"));
+        tvCoverNoteEndDate.setText(carData.insurancedate <= 0 ? "" : DateUtils.formatTime(carData.insurancedate, "yyyy-MM-dd"));
         tvCoverNoteEndDate.setEnabled(true);
 
         submitButton.setVisibility(View.VISIBLE);
@@ -227,7 +227,7 @@ public final class CarOtherInfoModifyActivity extends AppActivity {
 
         if (view == submitButton) {
             // 提交修改
-            if (p0.a0(carData.carAllPhoto)) {
+            if (StringUtils.isEmpty(carData.carAllPhoto)) {
                 Animation animation = AnimationUtils.loadAnimation(getContext(), R.anim.shake_anim);
                 imgOperationPhoto.startAnimation(animation);
                 submitButton.showError(3000);
@@ -237,7 +237,7 @@ public final class CarOtherInfoModifyActivity extends AppActivity {
 
             // The date is re-read from the text view right before confirming. What gets submitted
             // is what is shown, with the same "yyyy-MM-dd" pattern used when displaying it.
-            carData.insurancedate = x.K2(tvCoverNoteEndDate.getText().toString(), "yyyy-MM-dd");
+            carData.insurancedate = DateUtils.parseLong(tvCoverNoteEndDate.getText().toString(), "yyyy-MM-dd");
 
             // Confirming submits through DoSubmitListener. Cancelling resets the button through
             // ResetSubmitListener.
@@ -305,7 +305,7 @@ public final class CarOtherInfoModifyActivity extends AppActivity {
                     // If the two permissions are not held, an explanation dialog appears first.
                     // The system request runs only after "agree". This branch then returns, and
                     // picking resumes from the callbacks in requestCameraPermission.
-                    if (!XXPermissions.z(getActivity(), "android.permission.MANAGE_EXTERNAL_STORAGE", "android.permission.CAMERA")) {
+                    if (!XXPermissions.isGranted(getActivity(), "android.permission.MANAGE_EXTERNAL_STORAGE", "android.permission.CAMERA")) {
                         new XPopup.Builder(getActivity())
                                 .N(false)
                                 .Z(true)
@@ -320,7 +320,7 @@ public final class CarOtherInfoModifyActivity extends AppActivity {
                                         new OnCancelListener() {
                                             @Override
                                             public void onCancel() {
-                                                p.F("获取相机和存储权限失败！无法正常上传图片!请前往设置页面手动授予！");
+                                                ToastUtils.show("获取相机和存储权限失败！无法正常上传图片!请前往设置页面手动授予！");
                                             }
                                         }, false)
                                 .v0();
@@ -343,7 +343,7 @@ public final class CarOtherInfoModifyActivity extends AppActivity {
 
                     });
                 } else if ("2".equals(type)) {
-                    if (p0.j0(photoUrl)) {
+                    if (StringUtils.isNotEmpty(photoUrl)) {
                         List<String> images = new ArrayList<>();
                         String image = DictUtils.getPreviewUrl(photoUrl);
                         images.add(image);
@@ -357,7 +357,7 @@ public final class CarOtherInfoModifyActivity extends AppActivity {
                 } else if ("3".equals(type)) {
                     // Clearing only nulls the field in the local carData. Nothing reaches the
                     // server until submitModify runs.
-                    if (p0.j0(photoUrl)) {
+                    if (StringUtils.isNotEmpty(photoUrl)) {
                         switch (photoType) {
                             case 5: {
                                 carData.drivingLicenseFrontPhoto = null;
@@ -419,7 +419,7 @@ public final class CarOtherInfoModifyActivity extends AppActivity {
     private void submitModify() {
         // The update type is always 0 from this page.
         int updateType = 0;
-        r apiRequest = EasyHttp.l(CarOtherInfoModifyActivity.this)
+        PostRequest apiRequest = EasyHttp.post(CarOtherInfoModifyActivity.this)
                 .api(new CarOtherInfoUpdateApi()
                         .setUpdateType(updateType)
                         .setTruckid(carData.truckid)
@@ -480,21 +480,21 @@ public final class CarOtherInfoModifyActivity extends AppActivity {
                 .w(new b_2() {
                     @Override
                     public void a(String error) {
-                        n.a.b_2.b("EasyImgCompress=====onError error = %s", error);
+                        timber.log.Timber.d("EasyImgCompress=====onError error = %s", error);
                         toast("图片压缩失败！");
                         hideDialog();
                     }
 
                     @Override
                     public void b(File compressedFile) {
-                        n.a.b_2.b("EasyImgCompress=====onSuccess 图片文件大小为 = "
+                        timber.log.Timber.d("EasyImgCompress=====onSuccess 图片文件大小为 = "
                                 + f.v.a.a.e.c_2.a(compressedFile.length()) + " getAbsolutePath= " + compressedFile.getAbsolutePath());
                         uploadImage(photoType, compressedFile);
                     }
 
                     @Override
                     public void onStart() {
-                        n.a.b_2.b("EasyImgCompress============onStart");
+                        timber.log.Timber.d("EasyImgCompress============onStart");
                         showDialog();
                     }
                 })
@@ -505,7 +505,7 @@ public final class CarOtherInfoModifyActivity extends AppActivity {
      * 上传图片文件
      */
     private void uploadImage(int photoType, File file) {
-        EasyHttp.l(this)
+        EasyHttp.post(this)
                 .api(new UploadFileApi().setFile(file))
                 .request(new HttpCallback<HttpData<FileBean>>(CarOtherInfoModifyActivity.this) {
                     @Override
@@ -517,7 +517,7 @@ public final class CarOtherInfoModifyActivity extends AppActivity {
                     public void f(HttpData<FileBean> data) {
                         // The returned file name is stored into the carData field that matches the
                         // photoType passed at upload time.
-                        String filename = p0.V(data.getData().fileName);
+                        String filename = StringUtils.getString(data.getData().fileName);
 
                         // This type-to-field mapping must match the delete switch in
                         // showPhotoOptions. An unmatched photoType changes no field, but
@@ -548,7 +548,7 @@ public final class CarOtherInfoModifyActivity extends AppActivity {
                             carData.drivingLicenseBackPhoto = filename;
                         }
 
-                        c0.S(file);
+                        FileUtils.deleteFile(file);
 
                         // 刷新图片
                         loadPhotos();
@@ -561,19 +561,19 @@ public final class CarOtherInfoModifyActivity extends AppActivity {
      */
     private void loadPhotos() {
         // 人车合照
-        ImageLoader.with(this).load(p0.W(DictUtils.getThumbnailUrl(carData.carAllPhoto), ""))
+        GlideApp.with(this).load(StringUtils.getString(DictUtils.getThumbnailUrl(carData.carAllPhoto), ""))
                 .w0(R.mipmap.icon_camera_gray)
                 .x(R.mipmap.icon_camera_gray)
-                .J0(new MultiTransformation<>(new l_2(), new RoundedCorners((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 4f,
+                .J0(new MultiTransformation<>(new CenterCrop(), new RoundedCorners((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 4f,
                         getResources().getDisplayMetrics()))))
                 .into(imgOperationPhoto);
 
         // 保险证明照片
-        ImageLoader.with(this)
-                .load(p0.W(DictUtils.getThumbnailUrl(carData.insurancecertificatefileid), ""))
+        GlideApp.with(this)
+                .load(StringUtils.getString(DictUtils.getThumbnailUrl(carData.insurancecertificatefileid), ""))
                 .w0(R.mipmap.icon_camera_gray)
                 .x(R.mipmap.icon_camera_gray)
-                .J0(new MultiTransformation<>(new l_2(), new RoundedCorners((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 4f,
+                .J0(new MultiTransformation<>(new CenterCrop(), new RoundedCorners((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 4f,
                         getResources().getDisplayMetrics()))))
                 .into(imgInsuranceLicencePhoto);
     }
@@ -591,7 +591,7 @@ public final class CarOtherInfoModifyActivity extends AppActivity {
                     @Override
                     public void a(List<String> permissions, boolean never) {
                         if (never) {
-                            p.F("被永久拒绝授权，请手动授予相机以及存储权限");
+                            ToastUtils.show("被永久拒绝授权，请手动授予相机以及存储权限");
                             // 如果是被永久拒绝就跳转到应用权限系统设置页面
                             XXPermissions.startPermissionActivity(getActivity(), permissions, new OnPermissionPageCallback() {
                                 @Override
@@ -612,11 +612,11 @@ public final class CarOtherInfoModifyActivity extends AppActivity {
 
                                 @Override
                                 public void b() {
-                                    p.F("您已拒绝授予相机以及存储权限！相关功能无法使用！");
+                                    ToastUtils.show("您已拒绝授予相机以及存储权限！相关功能无法使用！");
                                 }
                             });
                         } else {
-                            p.F("获取相机和存储权限失败！无法正常上传图片!请前往设置页面手动授予！");
+                            ToastUtils.show("获取相机和存储权限失败！无法正常上传图片!请前往设置页面手动授予！");
                         }
                     }
 
@@ -625,7 +625,7 @@ public final class CarOtherInfoModifyActivity extends AppActivity {
                         // Image selection starts only when every requested permission is granted.
                         // A partial grant only shows the failure message.
                         if (!allGranted) {
-                            p.F("获取相机和存储权限失败！无法正常上传图片!请前往设置页面手动授予！");
+                            ToastUtils.show("获取相机和存储权限失败！无法正常上传图片!请前往设置页面手动授予！");
                         } else {
                             // 走到这里说明权限获取成功了
                             ImageSelectActivity.start(CarOtherInfoModifyActivity.this, new ImageSelectActivity.ImageSelectCallback() {
@@ -661,7 +661,7 @@ public final class CarOtherInfoModifyActivity extends AppActivity {
                 String date = year + "-" + month + "-" + day;
 
                 // 终止日期 不可早于当前日期，只可迟于
-                if (x.K2(date, "yyyy-MM-dd") < x.G()) {
+                if (DateUtils.parseLong(date, "yyyy-MM-dd") < DateUtils.getCurrentTimeMillis()) {
                     toast("终止日期不可早于当前日期");
                     // A rejected date leaves both the text view and carData.insurancedate
                     // unchanged.
@@ -669,7 +669,7 @@ public final class CarOtherInfoModifyActivity extends AppActivity {
                 }
 
                 tvCoverNoteEndDate.setText(date);
-                carData.insurancedate = x.K2(date, "yyyy-MM-dd");
+                carData.insurancedate = DateUtils.parseLong(date, "yyyy-MM-dd");
             }
         });
 

@@ -23,27 +23,27 @@ import com.velbera.truckmarket.aop.SingleClick;
 import com.velbera.truckmarket.app.AppActivity;
 import com.velbera.truckmarket.http.api.UploadFileApi;
 import com.velbera.truckmarket.http.model.HttpData;
-import com.velbera.truckmarket.image.glide.ImageLoader;
+import com.velbera.truckmarket.http.glide.GlideApp;
 import com.velbera.truckmarket.ui.model.CarDataBean;
 import com.velbera.truckmarket.ui.model.FileBean;
 import com.velbera.truckmarket.ui.model.TypeBean;
 import com.velbera.truckmarket.ui.popup.ExamplePhotoPopup;
 import com.velbera.truckmarket.util.PhotoUrlUtils;
 
-import f.c.a.r.h_2;
-import f.c.a.r.r.d.e0;
-import f.c.a.r.r.d.l_2;
-import f.j.e.g0;
-import f.j.e.y;
-import f.j.e.z1;
-import f.j.g.p;
-import f.o.b.g.a_2;
-import f.o.b.g.c_2;
-import f.o.b.g.i_2;
+import com.bumptech.glide.load.MultiTransformation;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.hjq.permissions.OnPermissionPageCallback;
+import com.hjq.permissions.OnPermissionCallback;
+import com.hjq.permissions.XXPermissions;
+import com.hjq.toast.ToastUtils;
+import com.lxj.xpopup.interfaces.OnCancelListener;
+import com.lxj.xpopup.interfaces.OnConfirmListener;
+import com.lxj.xpopup.interfaces.SimpleCallback;
 
-import g.b.g.c0;
-import g.b.g.p0;
-import g.b.g.x;
+import dev.utils.common.FileUtils;
+import dev.utils.common.StringUtils;
+import dev.utils.common.DateUtils;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -77,19 +77,19 @@ public final class CarOtherInfoRegisterActivity extends AppActivity {
     private ExamplePhotoPopup examplePhotoPopup;
 
     private void requestPermissionsAndPick() {
-        z1.t0(this) // 获取存储和相机权限
+        XXPermissions.with(this) // 获取存储和相机权限
                 .G("android.permission.MANAGE_EXTERNAL_STORAGE")
                 .G("android.permission.CAMERA")
-                .K(new y() {
+                .K(new OnPermissionCallback() {
                     @Override
                     public void a(List<String> permissions, boolean all) {
                         // When the flag is true, the user is told permission was permanently
                         // refused and is sent to the system permission settings. The picker opens
                         // only from the first callback of that settings request.
                         if (all) {
-                            p.F("被永久拒绝授权，请手动授予相机以及存储权限");
+                            ToastUtils.show("被永久拒绝授权，请手动授予相机以及存储权限");
                             // 如果是被永久拒绝就跳转到应用权限系统设置页面
-                            z1.T(getActivity(), permissions, new g0() {
+                            XXPermissions.startPermissionActivity(getActivity(), permissions, new OnPermissionPageCallback() {
                                 @Override
                                 public void a() {
                                     ImageSelectActivity.start(CarOtherInfoRegisterActivity.this, new ImageSelectActivity.ImageSelectCallback() {
@@ -106,12 +106,12 @@ public final class CarOtherInfoRegisterActivity extends AppActivity {
 
                                 @Override
                                 public void b() {
-                                    p.F("您已拒绝授予相机以及存储权限！相关功能无法使用！");
+                                    ToastUtils.show("您已拒绝授予相机以及存储权限！相关功能无法使用！");
                                 }
                             });
 
                         } else {
-                            p.F("获取相机和存储权限失败！无法正常上传图片!请前往设置页面手动授予！");
+                            ToastUtils.show("获取相机和存储权限失败！无法正常上传图片!请前往设置页面手动授予！");
                         }
                     }
 
@@ -136,7 +136,7 @@ public final class CarOtherInfoRegisterActivity extends AppActivity {
                             });
 
                         } else {
-                            p.F("获取相机和存储权限失败！无法正常上传图片!请前往设置页面手动授予！");
+                            ToastUtils.show("获取相机和存储权限失败！无法正常上传图片!请前往设置页面手动授予！");
                         }
                     }
                 });
@@ -152,7 +152,7 @@ public final class CarOtherInfoRegisterActivity extends AppActivity {
                     // 压缩成功后调用，返回压缩后的图片文件
                     @Override
                     public void b(File file) {
-                        n.a.b_2.b("EasyImgCompress=====onSuccess 图片文件大小为 = " + f.v.a.a.e.c_2.a(file.length()) + " getAbsolutePath= " + file.getAbsolutePath());
+                        timber.log.Timber.d("EasyImgCompress=====onSuccess 图片文件大小为 = " + f.v.a.a.e.c_2.a(file.length()) + " getAbsolutePath= " + file.getAbsolutePath());
                         //上传拍照图片
                         uploadPhoto(type, file);
                     }
@@ -160,7 +160,7 @@ public final class CarOtherInfoRegisterActivity extends AppActivity {
                     //当压缩过程出现问题时调用
                     @Override
                     public void a(String error) {
-                        n.a.b_2.b("EasyImgCompress=====onError error = %s", error);
+                        timber.log.Timber.d("EasyImgCompress=====onError error = %s", error);
                         toast("图片压缩失败！");
                         hideDialog();
                     }
@@ -168,7 +168,7 @@ public final class CarOtherInfoRegisterActivity extends AppActivity {
                     // 压缩过程开始前调用，可用于等待框的启动等
                     @Override
                     public void onStart() {
-                        n.a.b_2.b("EasyImgCompress============onStart");
+                        timber.log.Timber.d("EasyImgCompress============onStart");
                         // The dialog opened here is closed in the error path. The success path
                         // goes straight on to the upload.
                         showDialog();
@@ -223,7 +223,7 @@ public final class CarOtherInfoRegisterActivity extends AppActivity {
         if (view == submitButton) {
             // Only the combined vehicle photo is required to save. When it is missing, the photo
             // shakes, the button shows its error state for 3000 ms, and nothing is saved.
-            if (p0.a0(carData.carAllPhoto)) {
+            if (StringUtils.isEmpty(carData.carAllPhoto)) {
                 operationPhotoView.startAnimation(AnimationUtils.loadAnimation(getContext(), R.anim.shake_anim));
                 submitButton.showError(3000);
                 toastWarning("请拍摄车辆照片");
@@ -232,7 +232,7 @@ public final class CarOtherInfoRegisterActivity extends AppActivity {
             // insurancedate is parsed again from the shown text on save, overwriting whatever the
             // date picker stored. When the field is empty because insurancedate was 0 or less,
             // this parse decides the saved value.
-            carData.insurancedate = x.K2(coverNoteEndDateView.getText().toString(), "yyyy-MM-dd");
+            carData.insurancedate = DateUtils.parseLong(coverNoteEndDateView.getText().toString(), "yyyy-MM-dd");
             saveAndFinish();
         } else if (view == operationPhotoView) {
             photoType = 103;
@@ -265,9 +265,9 @@ public final class CarOtherInfoRegisterActivity extends AppActivity {
         // A new popup is built on every tap, so its selection never carries over from an earlier
         // popup.
         examplePhotoPopup = new ExamplePhotoPopup(getActivity(), exampleTitle, exampleContent, exampleImageResId, typeList);
-        new f.o.b.b_2.b_3(getActivity())
+        new com.lxj.xpopup.XPopup.Builder(getActivity())
                 .Z(true)
-                .t0(new i_2() {
+                .t0(new SimpleCallback() {
 
                     @Override
                     public void c(BasePopupView popupView) {
@@ -284,7 +284,7 @@ public final class CarOtherInfoRegisterActivity extends AppActivity {
                             // If the permissions are already held, the picker opens straight away.
                             // Otherwise a disclosure dialog is shown first, and the system request
                             // only starts after "同意".
-                            if (z1.z(getActivity(), "android.permission.MANAGE_EXTERNAL_STORAGE", "android.permission.CAMERA")) {
+                            if (XXPermissions.isGranted(getActivity(), "android.permission.MANAGE_EXTERNAL_STORAGE", "android.permission.CAMERA")) {
                                 ImageSelectActivity.start(CarOtherInfoRegisterActivity.this, new ImageSelectActivity.ImageSelectCallback() {
                                     @Override
                                     public void onSelected(List<String> data) {
@@ -296,27 +296,27 @@ public final class CarOtherInfoRegisterActivity extends AppActivity {
                                     }
                                 });
                             } else {
-                                new f.o.b.b_2.b_3(getActivity())
+                                new com.lxj.xpopup.XPopup.Builder(getActivity())
                                         .N(false)
                                         .Z(true).p("相机信息和存储授权提示",
                                                 "为了实现交接车操作拍照上传图片、设置头像、司机注册上传照片、车辆注册上传照片信息以及运单操作需要拍照上传图片数据功能，同时上述功能支持从相册中选取图片上传，需要访问您的拍摄照片和录制权限以及存储权限，您如果拒绝开启，将无法使用上述功能。",
-                                                "不同意", "同意", new c_2() {
+                                                "不同意", "同意", new OnConfirmListener() {
 
                                                     @Override
                                                     public void a() {
                                                         requestPermissionsAndPick();
                                                     }
-                                                }, new a_2() {
+                                                }, new OnCancelListener() {
                                                     @Override
                                                     public void onCancel() {
-                                                        p.F("获取相机和存储权限失败！无法正常上传图片!请前往设置页面手动授予！");
+                                                        ToastUtils.show("获取相机和存储权限失败！无法正常上传图片!请前往设置页面手动授予！");
 
                                                     }
                                                 }, false).v0();
                                 return;
                             }
                         } else if ("2".equals(model)) {
-                            if (p0.j0(picturePath)) {
+                            if (StringUtils.isNotEmpty(picturePath)) {
                                 List<String> photoList = new ArrayList<>();
                                 String picPath = PhotoUrlUtils.getPreviewUrl(picturePath);
                                 photoList.add(picPath);
@@ -327,7 +327,7 @@ public final class CarOtherInfoRegisterActivity extends AppActivity {
                                 toast("没有照片呀");
                             }
                         } else if ("3".equals(model)) {
-                            if (p0.j0(picturePath)) {
+                            if (StringUtils.isNotEmpty(picturePath)) {
                                 // These codes must stay in step with the field mapping in
                                 // uploadPhoto. A code listed in one switch but not the other would
                                 // upload to one field and delete from another.
@@ -376,7 +376,7 @@ public final class CarOtherInfoRegisterActivity extends AppActivity {
     @SuppressLint("SetTextI18n")
     private void bindData() {
         // An insurancedate of 0 or less shows as an empty field instead of a formatted date.
-        coverNoteEndDateView.setText(carData.insurancedate <= 0 ? "" : x.e(carData.insurancedate, "yyyy-MM-dd"));
+        coverNoteEndDateView.setText(carData.insurancedate <= 0 ? "" : DateUtils.formatTime(carData.insurancedate, "yyyy-MM-dd"));
         coverNoteEndDateView.setEnabled(true);
         submitButton.setVisibility(View.VISIBLE);
         submitButton.setText("保存");
@@ -388,7 +388,7 @@ public final class CarOtherInfoRegisterActivity extends AppActivity {
         DatePicker picker = new DatePicker(this);
         DateWheelLayout layout = picker.g0();
         // 选择日期回调
-        picker.h0(new f.g.b.e.c.i_2() {
+        picker.h0(new com.github.gzuliyujiang.wheelpicker.contract.OnDatePickedListener() {
 
             @Override
             public void a(int year, int month, int day) {
@@ -396,8 +396,8 @@ public final class CarOtherInfoRegisterActivity extends AppActivity {
                 // unpadded string is shown, parsed here, and parsed again on save with the
                 // "yyyy-MM-dd" pattern.
                 String selectedDate = year + "-" + month + "-" + day;
-                long selectedTime = x.K2(selectedDate, "yyyy-MM-dd");
-                long currentTime = x.G();
+                long selectedTime = DateUtils.parseLong(selectedDate, "yyyy-MM-dd");
+                long currentTime = DateUtils.getCurrentTimeMillis();
                 // A date earlier than x.G() is rejected, and neither the text nor insurancedate is
                 // changed.
                 if (selectedTime < currentTime) {
@@ -405,12 +405,12 @@ public final class CarOtherInfoRegisterActivity extends AppActivity {
                     return;
                 }
                 coverNoteEndDateView.setText(selectedDate);
-                carData.insurancedate = x.K2(selectedDate, "yyyy-MM-dd");
+                carData.insurancedate = DateUtils.parseLong(selectedDate, "yyyy-MM-dd");
             }
         });
         layout.e0(0);
         // 设置年月日可选择范围
-        layout.i0(f.g.b.e.d.e_2.target(1900, 1, 1), f.g.b.e.d.e_2.target(3000, 7, 1), f.g.b.e.d.e_2.today());
+        layout.i0(com.github.gzuliyujiang.wheelpicker.entity.DateEntity.target(1900, 1, 1), com.github.gzuliyujiang.wheelpicker.entity.DateEntity.target(3000, 7, 1), com.github.gzuliyujiang.wheelpicker.entity.DateEntity.today());
         // 设置年月日标签文字
         layout.d0("年", "月", "日");
         picker.show();
@@ -449,18 +449,18 @@ public final class CarOtherInfoRegisterActivity extends AppActivity {
     }
 
     private void uploadPhoto(final int type, File file) {
-        f.j.d.h_2.l(this)
+        com.hjq.http.EasyHttp.post(this)
                 .e(new UploadFileApi()
                         .setFile(file)
 
                 )
-                .N(new f.j.d.r.a_2<HttpData<FileBean>>(this) {
+                .N(new com.hjq.http.listener.HttpCallback<HttpData<FileBean>>(this) {
                     @Override
                     public void f(HttpData<FileBean> result) {
                         // The type passed in here, not the current photoType, picks the field.
                         // Tapping another photo while an upload is running does not redirect its
                         // result.
-                        String pathNet = p0.V(result.getData().fileName);
+                        String pathNet = StringUtils.getString(result.getData().fileName);
                         if (type==103) {
                             carData.carAllPhoto = pathNet;
                         }
@@ -487,7 +487,7 @@ public final class CarOtherInfoRegisterActivity extends AppActivity {
                         }
                         // The view is refreshed only after the path is stored, so the new picture
                         // appears in the matching view.
-                        c0.S(file);
+                        FileUtils.deleteFile(file);
                         loadPhotos();
                     }
 
@@ -502,17 +502,17 @@ public final class CarOtherInfoRegisterActivity extends AppActivity {
         // 4 dp is converted to pixels for the rounded corners, so at a density of 3 the radius is
         // 12 px.
         int radius = (int) (TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 4, getResources().getDisplayMetrics()));
-        ImageLoader.m(this)
-                .p(p0.W(PhotoUrlUtils.getLoadUrl(carData.carAllPhoto), ""))
+        GlideApp.m(this)
+                .p(StringUtils.getString(PhotoUrlUtils.getLoadUrl(carData.carAllPhoto), ""))
                 .w0(R.mipmap.icon_camera_gray)
                 .x(R.mipmap.icon_camera_gray)
-                .J0(new h_2<Bitmap>(new l_2(), new e0(radius)))
+                .J0(new MultiTransformation<Bitmap>(new CenterCrop(), new RoundedCorners(radius)))
                 .k1(operationPhotoView);
-        ImageLoader.m(this)
-                .p(p0.W(PhotoUrlUtils.getLoadUrl(carData.insurancecertificatefileid), ""))
+        GlideApp.m(this)
+                .p(StringUtils.getString(PhotoUrlUtils.getLoadUrl(carData.insurancecertificatefileid), ""))
                 .w0(R.mipmap.icon_camera_gray)
                 .x(R.mipmap.icon_camera_gray)
-                .J0(new h_2<Bitmap>(new l_2(), new e0(radius)))
+                .J0(new MultiTransformation<Bitmap>(new CenterCrop(), new RoundedCorners(radius)))
                 .k1(insuranceLicencePhotoView);
 
 
@@ -561,14 +561,14 @@ public final class CarOtherInfoRegisterActivity extends AppActivity {
         // and "退出" finishes without setting a result, so the unsaved edits to carData never reach
         // the caller.
         if (!carData.isOtherSave) {
-            new f.o.b.b_2.b_3(getActivity())
+            new com.lxj.xpopup.XPopup.Builder(getActivity())
                     .N(true)
-                    .p("提示", "资料尚未保存，是否退出当前页面？", "取消", "退出", new c_2() {
+                    .p("提示", "资料尚未保存，是否退出当前页面？", "取消", "退出", new OnConfirmListener() {
                         @Override
                         public void a() {
                             finish();
                         }
-                    }, new a_2() {
+                    }, new OnCancelListener() {
                         @Override
                         public void onCancel() {
                         }

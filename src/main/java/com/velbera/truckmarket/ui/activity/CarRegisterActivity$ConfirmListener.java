@@ -1,11 +1,11 @@
 package com.velbera.truckmarket.ui.activity;
 
-import f.o.b.g.c_2;
+import com.lxj.xpopup.interfaces.OnConfirmListener;
 
 /**
  * Bridges the confirm callback to the activity's agreement query.
  */
-public class CarRegisterActivity$ConfirmListener implements c_2 {
+public class CarRegisterActivity$ConfirmListener implements OnConfirmListener {
   public final CarRegisterActivity activity;
 
   public CarRegisterActivity$ConfirmListener(CarRegisterActivity activity) {

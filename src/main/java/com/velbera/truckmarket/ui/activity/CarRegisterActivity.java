@@ -62,7 +62,7 @@ import com.velbera.truckmarket.http.api.UniversalOCRApi;
 import com.velbera.truckmarket.http.api.UploadFileApi;
 import com.velbera.truckmarket.http.glide.GlideApp;
 import com.velbera.truckmarket.http.model.HttpData;
-import com.velbera.truckmarket.manager.FormChecker;
+import com.velbera.truckmarket.manager.InputTextManager;
 import app.common.MapUtils;
 import com.velbera.truckmarket.ui.dialog.AgreementDialog;
 import com.velbera.truckmarket.ui.model.CarAgreementModel;
@@ -75,9 +75,9 @@ import com.velbera.truckmarket.ui.model.TrailerDataBean;
 import com.velbera.truckmarket.ui.model.TypeBean;
 import com.velbera.truckmarket.ui.popup.ExamplePhotoPopup;
 
-import lib.util.res.l2;
-import g.b.g.p0;
-import g.b.g.x;
+import dev.utils.app.ScreenUtils;
+import dev.utils.common.StringUtils;
+import dev.utils.common.DateUtils;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -222,7 +222,7 @@ public final class CarRegisterActivity extends AppActivity implements TextView.O
             getTitleBar().k().setVisibility(View.GONE);
             editable = true;
             basicInfoTitle.setText("请先上传照片信息！");
-            FormChecker.with(this)
+            InputTextManager.with(this)
                     .addView(plateNoEdit)
                     .addView(vinEdit)
                     .addView(engineNoEdit)
@@ -309,30 +309,30 @@ public final class CarRegisterActivity extends AppActivity implements TextView.O
     private void fillCarData() {
         // In read-only mode, missing values are shown as two spaces rather than left empty.
         String blankText = editable ? "" : "  ";
-        plateNoEdit.setText(p0.W(carData.platenum, blankText).toUpperCase());
-        plateColorText.setText(p0.V(MapUtils.getDictLabel(carData.vehicleplatecolorcode, "plateNumberColor")));
-        carTypeText.setText(p0.V(MapUtils.getDictLabel(carData.category, "registCarType")));
+        plateNoEdit.setText(StringUtils.getString(carData.platenum, blankText).toUpperCase());
+        plateColorText.setText(StringUtils.getString(MapUtils.getDictLabel(carData.vehicleplatecolorcode, "plateNumberColor")));
+        carTypeText.setText(StringUtils.getString(MapUtils.getDictLabel(carData.category, "registCarType")));
         updateTrailerFields(carData.category);
-        energyTypeText.setText(p0.V(MapUtils.getDictLabel(carData.fueltype, "fuelType")));
-        vinEdit.setText(p0.W(carData.vin, blankText));
-        engineNoEdit.setText(p0.W(carData.enginenum, blankText));
-        issuingAuthorityEdit.setText(p0.W(carData.registcontrol, blankText));
+        energyTypeText.setText(StringUtils.getString(MapUtils.getDictLabel(carData.fueltype, "fuelType")));
+        vinEdit.setText(StringUtils.getString(carData.vin, blankText));
+        engineNoEdit.setText(StringUtils.getString(carData.enginenum, blankText));
+        issuingAuthorityEdit.setText(StringUtils.getString(carData.registcontrol, blankText));
         // A tonnage of 0 in the bean counts as unset. The field is then filled from the MMKV key
         // "vehicletonnage" instead, together with "34". Gross mass below follows the same rule
         // with "grossmass" and "40".
-        loadCapacityEdit.setText(p0.T(carData.vehicletonnage == 0 ? p0.W(kvStore.decodeString("vehicletonnage"),"34") : Double.valueOf(carData.vehicletonnage)));
-        totalWeightEdit.setText(p0.T(carData.grossmass == 0 ? p0.W(kvStore.decodeString("grossmass"),"40") : Double.valueOf(carData.grossmass)));
-        roadLicenseNoEdit.setText(p0.W(carData.roadtransportcertificatenumber, blankText));
-        possessorEdit.setText(p0.W(carData.ownername, blankText));
-        brandEdit.setText(p0.W(carData.vehicleBrand, blankText));
-        outerSizeEdit.setText(p0.W(carData.outerSize, blankText));
-        archivesNumberEdit.setText(p0.W(carData.archivesNumber, blankText));
-        openingDateText.setText(carData.issuedate <= 0 ? blankText : x.e(carData.issuedate, "yyyy-MM-dd"));
-        coverNoteEndDateText.setText(carData.insurancedate <= 0 ? blankText : x.e(carData.insurancedate, "yyyy-MM-dd"));
-        roadTransportEndDateText.setText(carData.loadLicenseValidity <= 0 ? blankText : x.e(carData.loadLicenseValidity, "yyyy-MM-dd"));
-        vehicleLicenseEndDateText.setText(carData.drivingLicenseValidity <= 0 ? blankText : x.e(carData.drivingLicenseValidity, "yyyy-MM-dd"));
-        registerDateText.setText(carData.registdate <= 0 ? blankText : x.e(carData.registdate, "yyyy-MM-dd"));
-        operationEndDateText.setText(carData.operateddate <= 0 ? blankText : x.e(carData.operateddate, "yyyy-MM-dd"));
+        loadCapacityEdit.setText(StringUtils.getString(carData.vehicletonnage == 0 ? StringUtils.getString(kvStore.decodeString("vehicletonnage"),"34") : Double.valueOf(carData.vehicletonnage)));
+        totalWeightEdit.setText(StringUtils.getString(carData.grossmass == 0 ? StringUtils.getString(kvStore.decodeString("grossmass"),"40") : Double.valueOf(carData.grossmass)));
+        roadLicenseNoEdit.setText(StringUtils.getString(carData.roadtransportcertificatenumber, blankText));
+        possessorEdit.setText(StringUtils.getString(carData.ownername, blankText));
+        brandEdit.setText(StringUtils.getString(carData.vehicleBrand, blankText));
+        outerSizeEdit.setText(StringUtils.getString(carData.outerSize, blankText));
+        archivesNumberEdit.setText(StringUtils.getString(carData.archivesNumber, blankText));
+        openingDateText.setText(carData.issuedate <= 0 ? blankText : DateUtils.formatTime(carData.issuedate, "yyyy-MM-dd"));
+        coverNoteEndDateText.setText(carData.insurancedate <= 0 ? blankText : DateUtils.formatTime(carData.insurancedate, "yyyy-MM-dd"));
+        roadTransportEndDateText.setText(carData.loadLicenseValidity <= 0 ? blankText : DateUtils.formatTime(carData.loadLicenseValidity, "yyyy-MM-dd"));
+        vehicleLicenseEndDateText.setText(carData.drivingLicenseValidity <= 0 ? blankText : DateUtils.formatTime(carData.drivingLicenseValidity, "yyyy-MM-dd"));
+        registerDateText.setText(carData.registdate <= 0 ? blankText : DateUtils.formatTime(carData.registdate, "yyyy-MM-dd"));
+        operationEndDateText.setText(carData.operateddate <= 0 ? blankText : DateUtils.formatTime(carData.operateddate, "yyyy-MM-dd"));
         // Without a matched trailer, any stale trailer id and plate in the bean are dropped. With
         // one, the trailer picker state is seeded from the bean.
         if (carData.isMatchTrailer == 0) {
@@ -341,7 +341,7 @@ public final class CarRegisterActivity extends AppActivity implements TextView.O
         } else {
             trailerData.id = carData.trailerId;
             trailerData.platenum = carData.trailerPlate;
-            trailerPlateText.setText(p0.j(trailerData.platenum));
+            trailerPlateText.setText(StringUtils.checkValue(trailerData.platenum));
         }
         loadPhotos();
     }
@@ -442,7 +442,7 @@ public final class CarRegisterActivity extends AppActivity implements TextView.O
         // Every control except the car type picker, including submit, is blocked until a category
         // is chosen. The category sets trailerMode, which changes the photo titles, tips and
         // warnings.
-        if (p0.a0(carData.category)) {
+        if (StringUtils.isEmpty(carData.category)) {
             toastWarning("请先选择车辆类型！");
             return;
         }
@@ -453,63 +453,63 @@ public final class CarRegisterActivity extends AppActivity implements TextView.O
         // required here.
         if (view == submitButton) {
 
-            if (p0.a0(carData.drivingLicenseFrontPhoto)) {
+            if (StringUtils.isEmpty(carData.drivingLicenseFrontPhoto)) {
                 frontLicensePhotoView.startAnimation(AnimationUtils.loadAnimation(getContext(), R.anim.shake_anim));
                 submitButton.showError(3000);
                 toastWarning("请拍摄行驶证正面照");
                 return;
             }
 
-            if (p0.a0(carData.drivingLicenseBackPhoto)) {
+            if (StringUtils.isEmpty(carData.drivingLicenseBackPhoto)) {
                 reverseLicensePhotoView.startAnimation(AnimationUtils.loadAnimation(getContext(), R.anim.shake_anim));
                 submitButton.showError(3000);
                 toastWarning("请拍摄行驶证侧面照");
                 return;
             }
 
-            if (p0.a0(carData.carAllPhoto)) {
+            if (StringUtils.isEmpty(carData.carAllPhoto)) {
                 operationPhotoView.startAnimation(AnimationUtils.loadAnimation(getContext(), R.anim.shake_anim));
                 submitButton.showError(3000);
                 toastWarning("请拍摄车辆照片");
                 return;
             }
 
-            if (p0.a0(carData.carHeardPhoto)) {
+            if (StringUtils.isEmpty(carData.carHeardPhoto)) {
                 carHeadPhotoView.startAnimation(AnimationUtils.loadAnimation(getContext(), R.anim.shake_anim));
                 submitButton.showError(3000);
                 toastWarning(trailerMode ? "请拍摄牵引车道路行驶证照片" : "请拍摄道路行驶证照片");
                 return;
             }
 
-            if (p0.a0(carData.carTailPhoto)) {
+            if (StringUtils.isEmpty(carData.carTailPhoto)) {
                 carEndPhotoView.startAnimation(AnimationUtils.loadAnimation(getContext(), R.anim.shake_anim));
                 submitButton.showError(3000);
                 toastWarning(trailerMode ? "请拍摄挂车道路行驶证照片" : "请拍摄车尾照片");
                 return;
             }
 
-            if (p0.a0(carData.yearValidity)) {
+            if (StringUtils.isEmpty(carData.yearValidity)) {
                 yearValidityPhotoView.startAnimation(AnimationUtils.loadAnimation(getContext(), R.anim.shake_anim));
                 submitButton.showError(3000);
                 toastWarning("请拍摄行驶证年审照片");
                 return;
             }
 
-            if (p0.a0(plateNoEdit.getText().toString())) {
+            if (StringUtils.isEmpty(plateNoEdit.getText().toString())) {
                 plateNoEdit.startAnimation(AnimationUtils.loadAnimation(getContext(), R.anim.shake_anim));
                 submitButton.showError(3000);
                 toastWarning(getString(R.string.hint_txt_plate_no));
                 return;
             }
 
-            if (p0.a0(plateColorText.getText().toString())) {
+            if (StringUtils.isEmpty(plateColorText.getText().toString())) {
                 plateColorText.startAnimation(AnimationUtils.loadAnimation(getContext(), R.anim.shake_anim));
                 submitButton.showError(3000);
                 toastWarning(getString(R.string.hint_txt_plate_color));
                 return;
             }
 
-            if (p0.a0(carTypeText.getText().toString())) {
+            if (StringUtils.isEmpty(carTypeText.getText().toString())) {
                 carTypeText.startAnimation(AnimationUtils.loadAnimation(getContext(), R.anim.shake_anim));
                 submitButton.showError(3000);
                 toastWarning(getString(R.string.hint_txt_car_type));
@@ -517,7 +517,7 @@ public final class CarRegisterActivity extends AppActivity implements TextView.O
             }
 
             // A trailer plate is required only when a trailer is matched.
-            if (carData.isMatchTrailer == 1 && p0.a0(trailerPlateText.getText().toString())) {
+            if (carData.isMatchTrailer == 1 && StringUtils.isEmpty(trailerPlateText.getText().toString())) {
                 trailerPlateText.startAnimation(AnimationUtils.loadAnimation(getContext(), R.anim.shake_anim));
                 submitButton.showError(3000);
                 toastWarning(getString(R.string.hint_txt_select_trailer));
@@ -529,14 +529,14 @@ public final class CarRegisterActivity extends AppActivity implements TextView.O
             // stay in this order.
             carData.trailerId = trailerData.id;
 
-            if (p0.a0(vinEdit.getText().toString())) {
+            if (StringUtils.isEmpty(vinEdit.getText().toString())) {
                 vinEdit.startAnimation(AnimationUtils.loadAnimation(getContext(), R.anim.shake_anim));
                 submitButton.showError(3000);
                 toastWarning(getString(R.string.hint_txt_vehicle_identification_no));
                 return;
             }
 
-            if (p0.a0(engineNoEdit.getText().toString())) {
+            if (StringUtils.isEmpty(engineNoEdit.getText().toString())) {
                 engineNoEdit.startAnimation(AnimationUtils.loadAnimation(getContext(), R.anim.shake_anim));
                 submitButton.showError(3000);
                 toastWarning(getString(R.string.hint_txt_engine_no));
@@ -545,77 +545,77 @@ public final class CarRegisterActivity extends AppActivity implements TextView.O
 
             // The fuel type needs both the shown text and the dictionary value, because OCR can
             // fill one without the other.
-            if (p0.a0(energyTypeText.getText().toString()) || carData.fueltype == null) {
+            if (StringUtils.isEmpty(energyTypeText.getText().toString()) || carData.fueltype == null) {
                 energyTypeText.startAnimation(AnimationUtils.loadAnimation(getContext(), R.anim.shake_anim));
                 submitButton.showError(3000);
                 toastWarning(getString(R.string.hint_txt_energy_type));
                 return;
             }
 
-            if (p0.a0(issuingAuthorityEdit.getText().toString())) {
+            if (StringUtils.isEmpty(issuingAuthorityEdit.getText().toString())) {
                 issuingAuthorityEdit.startAnimation(AnimationUtils.loadAnimation(getContext(), R.anim.shake_anim));
                 submitButton.showError(3000);
                 toastWarning(getString(R.string.hint_licence_institution));
                 return;
             }
 
-            if (p0.a0(loadCapacityEdit.getText().toString())) {
+            if (StringUtils.isEmpty(loadCapacityEdit.getText().toString())) {
                 loadCapacityEdit.startAnimation(AnimationUtils.loadAnimation(getContext(), R.anim.shake_anim));
                 submitButton.showError(3000);
                 toastWarning(getString(R.string.hint_txt_ratified_load_capacity));
                 return;
             }
 
-            if (p0.a0(totalWeightEdit.getText().toString())) {
+            if (StringUtils.isEmpty(totalWeightEdit.getText().toString())) {
                 totalWeightEdit.startAnimation(AnimationUtils.loadAnimation(getContext(), R.anim.shake_anim));
                 submitButton.showError(3000);
                 toastWarning(getString(R.string.hint_txt_total_weight));
                 return;
             }
 
-            if (p0.a0(possessorEdit.getText().toString())) {
+            if (StringUtils.isEmpty(possessorEdit.getText().toString())) {
                 possessorEdit.startAnimation(AnimationUtils.loadAnimation(getContext(), R.anim.shake_anim));
                 submitButton.showError(3000);
                 toastWarning(getString(R.string.hint_txt_possessor));
                 return;
             }
 
-            if (p0.a0(brandEdit.getText().toString())) {
+            if (StringUtils.isEmpty(brandEdit.getText().toString())) {
                 brandEdit.startAnimation(AnimationUtils.loadAnimation(getContext(), R.anim.shake_anim));
                 submitButton.showError(3000);
                 toastWarning(getString(R.string.hint_txt_brand));
                 return;
             }
 
-            if (p0.a0(outerSizeEdit.getText().toString())) {
+            if (StringUtils.isEmpty(outerSizeEdit.getText().toString())) {
                 outerSizeEdit.startAnimation(AnimationUtils.loadAnimation(getContext(), R.anim.shake_anim));
                 submitButton.showError(3000);
                 toastWarning(getString(R.string.hint_txt_outer_size));
                 return;
             }
 
-            if (p0.a0(roadLicenseNoEdit.getText().toString())) {
+            if (StringUtils.isEmpty(roadLicenseNoEdit.getText().toString())) {
                 roadLicenseNoEdit.startAnimation(AnimationUtils.loadAnimation(getContext(), R.anim.shake_anim));
                 submitButton.showError(3000);
                 toastWarning(getString(R.string.hint_txt_road_transport_license_no));
                 return;
             }
 
-            if (p0.a0(roadTransportEndDateText.getText().toString())) {
+            if (StringUtils.isEmpty(roadTransportEndDateText.getText().toString())) {
                 roadTransportEndDateText.startAnimation(AnimationUtils.loadAnimation(getContext(), R.anim.shake_anim));
                 submitButton.showError(3000);
                 toastWarning(getString(R.string.hint_select_date));
                 return;
             }
 
-            if (p0.a0(vehicleLicenseEndDateText.getText().toString())) {
+            if (StringUtils.isEmpty(vehicleLicenseEndDateText.getText().toString())) {
                 vehicleLicenseEndDateText.startAnimation(AnimationUtils.loadAnimation(getContext(), R.anim.shake_anim));
                 submitButton.showError(3000);
                 toastWarning(getString(R.string.hint_select_date));
                 return;
             }
 
-            if (p0.a0(registerDateText.getText().toString())) {
+            if (StringUtils.isEmpty(registerDateText.getText().toString())) {
                 registerDateText.startAnimation(AnimationUtils.loadAnimation(getContext(), R.anim.shake_anim));
                 submitButton.showError(3000);
                 toastWarning(getString(R.string.hint_select_date));
@@ -742,7 +742,7 @@ public final class CarRegisterActivity extends AppActivity implements TextView.O
                 showAgreementDialog();
                 return;
             }
-        } else if (p0.a0(carData.affiliatedPhoto)) {
+        } else if (StringUtils.isEmpty(carData.affiliatedPhoto)) {
             showAgreementDialog();
             return;
         }
@@ -753,7 +753,7 @@ public final class CarRegisterActivity extends AppActivity implements TextView.O
 
         // Called when the plate field loses focus, on IME done and after OCR. An empty plate is
         // not queried.
-        if (p0.a0(plateNoEdit.getText().toString().trim()))
+        if (StringUtils.isEmpty(plateNoEdit.getText().toString().trim()))
             return;
         // The plate is trimmed and upper-cased before the query, so the server always sees the
         // same form of it.
@@ -774,7 +774,7 @@ public final class CarRegisterActivity extends AppActivity implements TextView.O
                 // shows the server remark.
                 if (data.getData() != null &&
                         data.getData().isRegister != null && data.getData().isRegister == 1) {
-                    if (p0.j0(MMKV.mmkvWithID("cache_user").decodeString("cache_transition"))) {
+                    if (StringUtils.isNotEmpty(MMKV.mmkvWithID("cache_user").decodeString("cache_transition"))) {
                         toastError("当前车牌号车辆已被注册！");
                         plateNoEdit.setText(null);
                     } else {
@@ -795,7 +795,7 @@ public final class CarRegisterActivity extends AppActivity implements TextView.O
                                                 }
                                             }).show();
                         } else {
-                            toastError(p0.k("当前车牌号车辆已被注册,且正在执行任务！", data.getData().remark));
+                            toastError(StringUtils.checkValue("当前车牌号车辆已被注册,且正在执行任务！", data.getData().remark));
                         }
                     }
                 }
@@ -876,20 +876,20 @@ public final class CarRegisterActivity extends AppActivity implements TextView.O
                 .w(new f.v.a.a.d.b_2() {
                     @Override
                     public void a(String error) {
-                        Timber.b("EasyImgCompress=====onError error = %s", error);
+                        Timber.d("EasyImgCompress=====onError error = %s", error);
                         toast("图片压缩失败！");
                         hideDialog();
                     }
 
                     @Override
                     public void b(File outFile) {
-                        Timber.b("EasyImgCompress=====onSuccess 图片文件大小为 = " + f.v.a.a.e.c_2.a(outFile.length()) + " getAbsolutePath= " + outFile.getAbsolutePath());
+                        Timber.d("EasyImgCompress=====onSuccess 图片文件大小为 = " + f.v.a.a.e.c_2.a(outFile.length()) + " getAbsolutePath= " + outFile.getAbsolutePath());
                         uploadPhoto(type, outFile);
                     }
 
                     @Override
                     public void onStart() {
-                        Timber.b("EasyImgCompress============onStart");
+                        Timber.d("EasyImgCompress============onStart");
                         showDialog();
                     }
                 }).x();
@@ -907,7 +907,7 @@ public final class CarRegisterActivity extends AppActivity implements TextView.O
         queryCarParam.request(new HttpCallback<HttpData<FileBean>>(this) {
             @Override
             public void onSucceed(HttpData<FileBean> result) {
-                String filePath = p0.V(result.getData().fileName);
+                String filePath = StringUtils.getString(result.getData().fileName);
                 if (type == 103) {
                     carData.carAllPhoto = filePath;
                 } else if (type == 8) {
@@ -950,65 +950,65 @@ public final class CarRegisterActivity extends AppActivity implements TextView.O
                             // A recognised plate number triggers the same registration check as
                             // finishing the plate input by hand.
                             if ("号牌号码".equals(oCRWordsBean.word)) {
-                                plateNoEdit.setText(p0.V(oCRWordsBean.value));
+                                plateNoEdit.setText(StringUtils.getString(oCRWordsBean.value));
                                 checkPlateRegistered();
                             } else if ("车辆识别代号".equals(oCRWordsBean.word)) {
-                                vinEdit.setText(p0.V(oCRWordsBean.value));
+                                vinEdit.setText(StringUtils.getString(oCRWordsBean.value));
                             } else if ("发证单位".equals(oCRWordsBean.word)) {
-                                issuingAuthorityEdit.setText(p0.V(oCRWordsBean.value));
+                                issuingAuthorityEdit.setText(StringUtils.getString(oCRWordsBean.value));
                             } else if ("发证日期".equals(oCRWordsBean.word)) {
-                                long date = x.K2(oCRWordsBean.value, "yyyyMMdd");
+                                long date = DateUtils.parseLong(oCRWordsBean.value, "yyyyMMdd");
                                 carData.issuedate = date;
-                                openingDateText.setText(p0.V(x.e(date, "yyyy-MM-dd")));
+                                openingDateText.setText(StringUtils.getString(DateUtils.formatTime(date, "yyyy-MM-dd")));
                             } else if ("注册日期".equals(oCRWordsBean.word)) {
-                                long date = x.K2(oCRWordsBean.value, "yyyyMMdd");
+                                long date = DateUtils.parseLong(oCRWordsBean.value, "yyyyMMdd");
                                 carData.registdate = date;
-                                registerDateText.setText(p0.V(x.e(date, "yyyy-MM-dd")));
+                                registerDateText.setText(StringUtils.getString(DateUtils.formatTime(date, "yyyy-MM-dd")));
                             } else if ("检验记录".equals(oCRWordsBean.word)) {
-                                if (p0.j0(oCRWordsBean.value)) {
-                                    String dstr = p0.P0(oCRWordsBean.value, "月")[0] + "月";
-                                    String date = x.u0(x.X0(dstr, "yyyy年MM月"), x.p0(dstr, "yyyy年MM月"));
+                                if (StringUtils.isNotEmpty(oCRWordsBean.value)) {
+                                    String dstr = StringUtils.split(oCRWordsBean.value, "月")[0] + "月";
+                                    String date = DateUtils.getMonthDayNumberAll(DateUtils.getYear(dstr, "yyyy年MM月"), DateUtils.getMonth(dstr, "yyyy年MM月"));
                                     dstr += date + "日";
-                                    long date2 = x.K2(dstr, "yyyy年MM月dd日");
+                                    long date2 = DateUtils.parseLong(dstr, "yyyy年MM月dd日");
                                     carData.drivingLicenseValidity = date2;
-                                    vehicleLicenseEndDateText.setText(p0.V(x.e(date2, "yyyy-MM-dd")));
+                                    vehicleLicenseEndDateText.setText(StringUtils.getString(DateUtils.formatTime(date2, "yyyy-MM-dd")));
                                 }
                             } else if ("所有人".equals(oCRWordsBean.word)) {
-                                possessorEdit.setText(p0.V(oCRWordsBean.value));
+                                possessorEdit.setText(StringUtils.getString(oCRWordsBean.value));
                             } else if ("品牌型号".equals(oCRWordsBean.word)) {
-                                brandEdit.setText(p0.V(oCRWordsBean.value));
+                                brandEdit.setText(StringUtils.getString(oCRWordsBean.value));
                             } else if ("外廓尺寸".equals(oCRWordsBean.word)) {
-                                outerSizeEdit.setText(p0.V(oCRWordsBean.value));
+                                outerSizeEdit.setText(StringUtils.getString(oCRWordsBean.value));
                             } else if ("档案编号".equals(oCRWordsBean.word)) {
-                                archivesNumberEdit.setText(p0.k(oCRWordsBean.value, vinEdit.getText().toString()));
+                                archivesNumberEdit.setText(StringUtils.checkValue(oCRWordsBean.value, vinEdit.getText().toString()));
                             } else if ("发动机号码".equals(oCRWordsBean.word)) {
-                                engineNoEdit.setText(p0.V(oCRWordsBean.value));
+                                engineNoEdit.setText(StringUtils.getString(oCRWordsBean.value));
                             } else if ("核定载质量".equals(oCRWordsBean.word)) {
-                                if (p0.j0(oCRWordsBean.value)) {
+                                if (StringUtils.isNotEmpty(oCRWordsBean.value)) {
                                     // OCR reports mass in kilograms, while the field holds tonnes.
                                     // A reading of "34000kg" becomes 34.
-                                    double tonnage = Double.parseDouble(p0.P0(oCRWordsBean.value, "kg")[0]) / 1000;
-                                    loadCapacityEdit.setText(p0.T(tonnage));
+                                    double tonnage = Double.parseDouble(StringUtils.split(oCRWordsBean.value, "kg")[0]) / 1000;
+                                    loadCapacityEdit.setText(StringUtils.getString(tonnage));
                                 } else {
-                                    loadCapacityEdit.setText(p0.W(kvStore.decodeString("vehicletonnage"),"34"));
+                                    loadCapacityEdit.setText(StringUtils.getString(kvStore.decodeString("vehicletonnage"),"34"));
                                 }
                             } else if ("总质量".equals(oCRWordsBean.word)) {
-                                if (p0.j0(oCRWordsBean.value)) {
-                                    double tonnage = Double.parseDouble(p0.P0(oCRWordsBean.value, "kg")[0]) / 1000;
-                                    totalWeightEdit.setText(p0.T(tonnage));
+                                if (StringUtils.isNotEmpty(oCRWordsBean.value)) {
+                                    double tonnage = Double.parseDouble(StringUtils.split(oCRWordsBean.value, "kg")[0]) / 1000;
+                                    totalWeightEdit.setText(StringUtils.getString(tonnage));
                                 } else {
-                                    totalWeightEdit.setText(p0.W(kvStore.decodeString("grossmass"),"40"));
+                                    totalWeightEdit.setText(StringUtils.getString(kvStore.decodeString("grossmass"),"40"));
                                 }
                             } else if ("燃油类型".equals(oCRWordsBean.word)) {
                                 // The OCR label is mapped to the fuelType dictionary value. When
                                 // nothing matches, the text is cleared so that the submit check,
                                 // which also requires fueltype to be set, forces a manual choice.
                                 carData.fueltype = MapUtils.getDictValue(oCRWordsBean.value, "fuelType");
-                                if (p0.a0(carData.fueltype)) {
+                                if (StringUtils.isEmpty(carData.fueltype)) {
                                     toastWarning("无法识别出的对应的能源类型，请手动选择！");
                                     energyTypeText.setText(null);
                                 } else {
-                                    energyTypeText.setText(p0.V(oCRWordsBean.value));
+                                    energyTypeText.setText(StringUtils.getString(oCRWordsBean.value));
                                 }
                             }
 
@@ -1036,49 +1036,49 @@ public final class CarRegisterActivity extends AppActivity implements TextView.O
             errorResId = R.drawable.ic_no_photo;
         }
         GlideApp.with(this)
-                .load(p0.W(MapUtils.getImageUrl(carData.drivingLicenseFrontPhoto), ""))
+                .load(StringUtils.getString(MapUtils.getImageUrl(carData.drivingLicenseFrontPhoto), ""))
                 .placeholder(R.mipmap.icon_camera_gray)
                 .error(errorResId)
                 .transform(new MultiTransformation<>(new CenterCrop(), new RoundedCorners((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 4, getResources().getDisplayMetrics())))).into(frontLicensePhotoView);
 
         GlideApp.with(this)
-                .load(p0.W(MapUtils.getImageUrl(carData.drivingLicenseBackPhoto), ""))
+                .load(StringUtils.getString(MapUtils.getImageUrl(carData.drivingLicenseBackPhoto), ""))
                 .placeholder(R.mipmap.icon_camera_gray)
                 .error(errorResId)
                 .transform(new MultiTransformation<>(new CenterCrop(), new RoundedCorners((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 4, getResources().getDisplayMetrics())))).into(reverseLicensePhotoView);
 
         GlideApp.with(this)
-                .load(p0.W(MapUtils.getImageUrl(carData.carAllPhoto), ""))
+                .load(StringUtils.getString(MapUtils.getImageUrl(carData.carAllPhoto), ""))
                 .placeholder(R.mipmap.icon_camera_gray)
                 .error(errorResId)
                 .transform(new MultiTransformation<>(new CenterCrop(), new RoundedCorners((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 4, getResources().getDisplayMetrics())))).into(operationPhotoView);
 
         GlideApp.with(this)
-                .load(p0.W(MapUtils.getImageUrl(carData.insurancecertificatefileid), ""))
+                .load(StringUtils.getString(MapUtils.getImageUrl(carData.insurancecertificatefileid), ""))
                 .placeholder(R.mipmap.icon_camera_gray)
                 .error(errorResId)
                 .transform(new MultiTransformation<>(new CenterCrop(), new RoundedCorners((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 4, getResources().getDisplayMetrics())))).into(insurancePhotoView);
 
         GlideApp.with(this)
-                .load(p0.W(MapUtils.getImageUrl(carData.carHeardPhoto), ""))
+                .load(StringUtils.getString(MapUtils.getImageUrl(carData.carHeardPhoto), ""))
                 .placeholder(R.mipmap.icon_camera_gray)
                 .error(errorResId)
                 .transform(new MultiTransformation<>(new CenterCrop(), new RoundedCorners((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 4, getResources().getDisplayMetrics())))).into(carHeadPhotoView);
 
         GlideApp.with(this)
-                .load(p0.W(MapUtils.getImageUrl(carData.carTailPhoto), ""))
+                .load(StringUtils.getString(MapUtils.getImageUrl(carData.carTailPhoto), ""))
                 .placeholder(R.mipmap.icon_camera_gray)
                 .error(errorResId)
                 .transform(new MultiTransformation<>(new CenterCrop(), new RoundedCorners((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 4, getResources().getDisplayMetrics())))).into(carEndPhotoView);
 
         GlideApp.with(this)
-                .load(p0.W(MapUtils.getImageUrl(carData.affiliatedPhoto), ""))
+                .load(StringUtils.getString(MapUtils.getImageUrl(carData.affiliatedPhoto), ""))
                 .placeholder(R.mipmap.icon_camera_gray)
                 .error(errorResId)
                 .transform(new MultiTransformation<>(new CenterCrop(), new RoundedCorners((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 4, getResources().getDisplayMetrics())))).into(affiliationPhotoView);
 
         GlideApp.with(this)
-                .load(p0.W(MapUtils.getImageUrl(carData.yearValidity), ""))
+                .load(StringUtils.getString(MapUtils.getImageUrl(carData.yearValidity), ""))
                 .placeholder(R.mipmap.icon_camera_gray)
                 .error(errorResId)
                 .transform(new MultiTransformation<>(new CenterCrop(), new RoundedCorners((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 4, getResources().getDisplayMetrics())))).into(yearValidityPhotoView);
@@ -1204,7 +1204,7 @@ public final class CarRegisterActivity extends AppActivity implements TextView.O
                                     return;
                                 }
                             } else if ("2".equals(value)) {
-                                if (p0.j0(url)) {
+                                if (StringUtils.isNotEmpty(url)) {
                                     List<String> images = new ArrayList<>();
                                     images.add(MapUtils.getPreviewUrl(url));
                                     ImagePreviewActivity.start(CarRegisterActivity.this, images, images.size() - 1);
@@ -1212,7 +1212,7 @@ public final class CarRegisterActivity extends AppActivity implements TextView.O
                                     toast("没有照片呀");
                                 }
                             } else if ("3".equals(value)) {
-                                if (p0.j0(url)) {
+                                if (StringUtils.isNotEmpty(url)) {
                                     // Delete clears only the field for the current request code,
                                     // and the thumbnails are then reloaded.
                                     switch (photoRequestCode) {
@@ -1255,7 +1255,7 @@ public final class CarRegisterActivity extends AppActivity implements TextView.O
                     .asCustom(examplePopup)
                     .show();
         } else {
-            if (p0.j0(url)) {
+            if (StringUtils.isNotEmpty(url)) {
                 List<String> images = new ArrayList<>();
                 images.add(MapUtils.getPreviewUrl(url));
                 ImagePreviewActivity.start(CarRegisterActivity.this, images, images.size() - 1);
@@ -1315,7 +1315,7 @@ public final class CarRegisterActivity extends AppActivity implements TextView.O
     private String agreementText ="  请阅读以下内容，并保证提交信息真实准确：当您注册的车辆登记在其他人名下(包括不限于公司、其他组织），您可以在车辆注册页面，自己选择非自有车辆，拍照上传《挂靠协议》或《车主声明》等文件材料，增加审核通过率；或者平台会在您点击“我已阅读并同意”并且车辆审核通过后，自动生成一份《车辆所有权声明》。当您注册的车辆登记在您本人名下，则声明协议不会对外展示。";
     private String agreementUrl="http://www.truck-platform.example/agreement_sd.html";
     private SpannableString buildAgreementSpan() {
-        String agreement = p0.j(agreementText);
+        String agreement = StringUtils.checkValue(agreementText);
         int start = agreement.indexOf("车辆所有权声明");
         // 7 is the length of "车辆所有权声明". If the phrase changes, this offset must change with it.
         int end = start + 7;
@@ -1362,14 +1362,14 @@ public final class CarRegisterActivity extends AppActivity implements TextView.O
                         // phrase being present in agreementText.
                         agreementText = result.getData().agreementTemplate;
                     }
-                    agreementUrl = p0.k(agreementUrl, result.getData().agreementUrl);
+                    agreementUrl = StringUtils.checkValue(agreementUrl, result.getData().agreementUrl);
                     // If isQueryAgreement is 1, the ownership check decides between the agreement
                     // dialog and submission. Otherwise a non-own car (carOwner 2) with no
                     // affiliation photo is stopped here, and anything else is submitted at once.
                     isQueryAgreement = result.getData().isQueryAgreement == 1;
                     if (isQueryAgreement) {
                         checkOwnership();
-                    } else if (carData.carOwner == 2 && p0.a0(carData.affiliatedPhoto)) {
+                    } else if (carData.carOwner == 2 && StringUtils.isEmpty(carData.affiliatedPhoto)) {
                         affiliationPhotoView.startAnimation(AnimationUtils.loadAnimation(getContext(), R.anim.shake_anim));
                         submitButton.showError(3000);
                         toastWarning("非自有车辆请拍摄挂靠协议照片");
@@ -1451,7 +1451,7 @@ public final class CarRegisterActivity extends AppActivity implements TextView.O
      * into the text view; the dictionary value goes into carData.
      */
     private void showTypePicker(String title, String key, int type) { //type 0车牌颜色 ，1车类型 ，2能源类型
-        if(!p0.j0(MMKV.defaultMMKV().decodeString(key)))
+        if(!StringUtils.isNotEmpty(MMKV.defaultMMKV().decodeString(key)))
             return;
         try {
             // The stored value under the dictionary key must be a JSON array of objects, each with
@@ -1473,7 +1473,7 @@ public final class CarRegisterActivity extends AppActivity implements TextView.O
 
             XPopup.Builder builder = new XPopup.Builder(getActivity());
             builder.Z(true)
-                    .h0(l2.i() / 3 * 2)
+                    .h0(ScreenUtils.getScreenHeight() / 3 * 2)
                     .f(title, labels.toArray(new String[0]), new OnSelectListener() {
                         @Override
                         public void onSelect(int position, String text) {
@@ -1507,8 +1507,8 @@ public final class CarRegisterActivity extends AppActivity implements TextView.O
      */
     private void updateTrailerFields(String carMainTypeCode) {
         // An empty category leaves the current trailer layout and trailerMode unchanged.
-        if (p0.a0(carMainTypeCode)) return;
-        if (p0.r0(carMainTypeCode, "Q11", "Q12", "Q31", "Q32")) {
+        if (StringUtils.isEmpty(carMainTypeCode)) return;
+        if (StringUtils.isOrEquals(carMainTypeCode, "Q11", "Q12", "Q31", "Q32")) {
             matchTrailerLine.setVisibility(View.VISIBLE);
             matchTrailerLayout.setVisibility(View.VISIBLE);
             trailerMode=true;
@@ -1540,27 +1540,27 @@ public final class CarRegisterActivity extends AppActivity implements TextView.O
             switch (type) {
                 case 0:
                     openingDateText.setText(date);
-                    carData.issuedate = x.K2(date,"yyyy-MM-dd");
+                    carData.issuedate = DateUtils.parseLong(date,"yyyy-MM-dd");
                     break;
                 case 1:
                     coverNoteEndDateText.setText(date);
-                    carData.insurancedate = x.K2(date,"yyyy-MM-dd");
+                    carData.insurancedate = DateUtils.parseLong(date,"yyyy-MM-dd");
                     break;
                 case 2:
                     vehicleLicenseEndDateText.setText(date);
-                    carData.drivingLicenseValidity = x.K2(date,"yyyy-MM-dd");
+                    carData.drivingLicenseValidity = DateUtils.parseLong(date,"yyyy-MM-dd");
                     break;
                 case 3:
                     registerDateText.setText(date);
-                    carData.registdate = x.K2(date,"yyyy-MM-dd");
+                    carData.registdate = DateUtils.parseLong(date,"yyyy-MM-dd");
                     break;
                 case 4:
                     operationEndDateText.setText(date);
-                    carData.operateddate = x.K2(date,"yyyy-MM-dd");
+                    carData.operateddate = DateUtils.parseLong(date,"yyyy-MM-dd");
                     break;
                 case 5:
                     roadTransportEndDateText.setText(date);
-                    carData.loadLicenseValidity = x.K2(date,"yyyy-MM-dd");
+                    carData.loadLicenseValidity = DateUtils.parseLong(date,"yyyy-MM-dd");
                     break;
                 default:
                     break;
@@ -1625,7 +1625,7 @@ public final class CarRegisterActivity extends AppActivity implements TextView.O
         public void onCancel() {
             // Cancelling without any trailer plate turns the match switch off, and its listener
             // then resets isMatchTrailer to 0 and hides the trailer row.
-            if (p0.a0(activity.carData.trailerPlate))
+            if (StringUtils.isEmpty(activity.carData.trailerPlate))
                 activity.matchTrailerSwitch.setChecked(false);
         }
     }

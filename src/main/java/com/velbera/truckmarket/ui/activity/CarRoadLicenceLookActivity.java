@@ -17,16 +17,16 @@ import com.velbera.truckmarket.R;
 import com.velbera.truckmarket.app.AppActivity;
 import com.velbera.truckmarket.ui.model.CarDataBean;
 
-import f.c.a.r.h_2;
-import f.c.a.r.r.d.e0;
-import f.c.a.r.r.d.l_2;
-import lib.shared.core.aop.Log;
-import lib.shared.core.aop.SingleClick;
-import lib.shared.core.image.load.ImageLoader;
-import lib.shared.core.util.DictUtils;
+import com.bumptech.glide.load.MultiTransformation;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.velbera.truckmarket.aop.Log;
+import com.velbera.truckmarket.aop.SingleClick;
+import com.velbera.truckmarket.http.glide.GlideApp;
+import com.velbera.truckmarket.util.DictUtils;
 
-import toolkit.common.util.StringUtils;
-import toolkit.common.util.DateUtils;
+import lib.common.util.StringUtils;
+import lib.common.util.DateUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -143,18 +143,18 @@ public final class CarRoadLicenceLookActivity extends AppActivity {
         // Each path is turned into an image URL, with "" as the fallback instead of null. 4 dp
         // becomes pixels per screen density, e.g. 12 px at density 3.0, and the int cast drops any
         // fraction.
-        ImageLoader.with(this)
+        GlideApp.with(this)
                 .load(StringUtils.orDefault(DictUtils.toImageUrl(carData.carHeardPhoto), ""))
                 .w0(R.mipmap.icon_camera_gray)
                 .x(R.drawable.img_no_photo)
-                .J0(new h_2<>(new l_2(), new e0((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 4, getResources().getDisplayMetrics()))))
+                .J0(new MultiTransformation<>(new CenterCrop(), new RoundedCorners((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 4, getResources().getDisplayMetrics()))))
                 .into(carHeadPhoto);
 
-        ImageLoader.with(this)
+        GlideApp.with(this)
                 .load(StringUtils.orDefault(DictUtils.toImageUrl(carData.carTailPhoto), ""))
                 .w0(R.mipmap.icon_camera_gray)
                 .x(R.drawable.img_no_photo)
-                .J0(new h_2<>(new l_2(), new e0((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 4, getResources().getDisplayMetrics()))))
+                .J0(new MultiTransformation<>(new CenterCrop(), new RoundedCorners((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 4, getResources().getDisplayMetrics()))))
                 .into(carEndPhoto);
     }
 

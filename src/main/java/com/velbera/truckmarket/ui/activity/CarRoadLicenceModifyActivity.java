@@ -29,33 +29,33 @@ import com.velbera.truckmarket.ui.model.FileBean;
 import com.velbera.truckmarket.ui.model.TypeBean;
 import com.velbera.truckmarket.ui.popup.ExamplePhotoPopup;
 
-import app.common.core.annotation.Log;
-import app.common.core.annotation.SingleClick;
-import app.common.core.image.loader.ImageLoader;
-import app.common.core.input.InputBinder;
-import app.common.core.util.DictUtils;
+import com.velbera.truckmarket.aop.Log;
+import com.velbera.truckmarket.aop.SingleClick;
+import com.velbera.truckmarket.http.glide.GlideApp;
+import com.velbera.truckmarket.manager.InputTextManager;
+import com.velbera.truckmarket.util.DictUtils;
 
-import f.c.a.r.MultiTransformation;
-import f.c.a.r.r.d.e0;
-import f.c.a.r.r.d.l_2;
-import f.g.b.e.c.i_2;
-import f.g.b.e.d.e_2;
-import f.j.d.EasyHttp;
-import f.j.d.r.HttpCallback;
-import f.j.e.OnPermissionCallback;
-import f.j.e.XXPermissions;
-import f.j.e.g0;
-import f.j.g.p;
-import f.o.b.XPopup;
-import f.o.b.g.OnCancelListener;
-import f.o.b.g.OnConfirmListener;
-import f.o.b.g.SimpleCallback;
+import com.bumptech.glide.load.MultiTransformation;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.github.gzuliyujiang.wheelpicker.contract.OnDatePickedListener;
+import com.github.gzuliyujiang.wheelpicker.entity.DateEntity;
+import com.hjq.http.EasyHttp;
+import com.hjq.http.listener.HttpCallback;
+import com.hjq.permissions.OnPermissionCallback;
+import com.hjq.permissions.XXPermissions;
+import com.hjq.permissions.OnPermissionPageCallback;
+import com.hjq.toast.ToastUtils;
+import com.lxj.xpopup.XPopup;
+import com.lxj.xpopup.interfaces.OnCancelListener;
+import com.lxj.xpopup.interfaces.OnConfirmListener;
+import com.lxj.xpopup.interfaces.SimpleCallback;
 import f.v.a.a.d.b_2;
 import f.v.a.a.e.c_2;
 
-import g.b.g.c0;
-import g.b.g.p0;
-import g.b.g.x;
+import dev.utils.common.FileUtils;
+import dev.utils.common.StringUtils;
+import dev.utils.common.DateUtils;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -118,7 +118,7 @@ public final class CarRoadLicenceModifyActivity extends AppActivity {
         setOnClickListener(submitButton, carHeadPhotoView, carEndPhotoView,
                 licenseEndDateView);
 
-        InputBinder.with(this)
+        InputTextManager.with(this)
                 .addView(licenseNoEdit)
                 .setMainView(submitButton)
                 .build();
@@ -178,21 +178,21 @@ public final class CarRoadLicenceModifyActivity extends AppActivity {
         if (view == submitButton) {
             // The photo and licence-number checks run in this order and the first one that fails
             // returns, so only one field shakes and one tip shows per tap.
-            if (p0.a0(carData.carHeardPhoto)) {
+            if (StringUtils.isEmpty(carData.carHeardPhoto)) {
                 carHeadPhotoView.startAnimation(AnimationUtils.loadAnimation(getContext(), R.anim.shake_anim));
                 submitButton.J(3000L);
                 showTip(isTractor ? "请拍摄牵引车道路行驶证照片" : "请拍摄道路行驶证照片");
                 return;
             }
 
-            if (p0.a0(carData.carTailPhoto)) {
+            if (StringUtils.isEmpty(carData.carTailPhoto)) {
                 carEndPhotoView.startAnimation(AnimationUtils.loadAnimation(getContext(), R.anim.shake_anim));
                 submitButton.J(3000L);
                 showTip(isTractor ? "请拍摄挂车道路行驶证照片" : "请拍摄车尾照片");
                 return;
             }
 
-            if (p0.a0(licenseNoEdit.getText().toString())) {
+            if (StringUtils.isEmpty(licenseNoEdit.getText().toString())) {
                 licenseNoEdit.startAnimation(AnimationUtils.loadAnimation(getContext(), R.anim.shake_anim));
                 submitButton.J(3000L);
                 showTip(getString(R.string.hint_txt_road_transport_license_no));
@@ -200,11 +200,11 @@ public final class CarRoadLicenceModifyActivity extends AppActivity {
             }
 
             //校验有效期
-            if (x.J0(licenseEndDateView.getText().toString(), "yyyy-MM-dd") >= 0) {
+            if (DateUtils.getTimeDiffByCurrent(licenseEndDateView.getText().toString(), "yyyy-MM-dd") >= 0) {
                 // carData is changed here, before the user confirms. Cancelling the dialog keeps
                 // these values in carData, and a later submit sends them.
                 carData.roadtransportcertificatenumber = licenseNoEdit.getText().toString().trim();
-                carData.loadLicenseValidity = x.K2(licenseEndDateView.getText().toString(), "yyyy-MM-dd");
+                carData.loadLicenseValidity = DateUtils.parseLong(licenseEndDateView.getText().toString(), "yyyy-MM-dd");
 
                 // The submit request is sent only from ConfirmListener. Cancelling the dialog
                 // calls F() on the submit button through CancelListener.
@@ -319,7 +319,7 @@ public final class CarRoadLicenceModifyActivity extends AppActivity {
                         String selectType = examplePopup.getSelectType();
                         if ("1".equals(selectType)) {
                             //已开启相机权限和存储权限，可使用
-                            if (XXPermissions.z(getActivity(), "android.permission.MANAGE_EXTERNAL_STORAGE", "android.permission.CAMERA")) {
+                            if (XXPermissions.isGranted(getActivity(), "android.permission.MANAGE_EXTERNAL_STORAGE", "android.permission.CAMERA")) {
                                 ImageSelectActivity.selectImage(CarRoadLicenceModifyActivity.this, new ImageSelectActivity.ImageSelectCallback() {
 
                                     @Override
@@ -348,7 +348,7 @@ public final class CarRoadLicenceModifyActivity extends AppActivity {
                                         }, new OnCancelListener() {
                                             @Override
                                             public void onCancel() {
-                                                p.F("获取相机和存储权限失败！无法正常上传图片!请前往设置页面手动授予！");
+                                                ToastUtils.show("获取相机和存储权限失败！无法正常上传图片!请前往设置页面手动授予！");
                                             }
                                         }, false)
                                         .v0();
@@ -357,7 +357,7 @@ public final class CarRoadLicenceModifyActivity extends AppActivity {
 
                         } else if ("2".equals(selectType)) {
                             //查看照片
-                            if (!p0.j0(imgUrl)) {
+                            if (!StringUtils.isNotEmpty(imgUrl)) {
                                 toast("没有照片呀");
                             } else {
                                 ArrayList<String> photos = new ArrayList<>();
@@ -366,7 +366,7 @@ public final class CarRoadLicenceModifyActivity extends AppActivity {
                             }
                         } else if ("3".equals(selectType)) {
                             //删除照片
-                            if (!p0.j0(imgUrl)) {
+                            if (!StringUtils.isNotEmpty(imgUrl)) {
                                 toast("请先拍照！");
                             } else {
                                 // This type-to-field mapping must stay in step with the one in
@@ -414,7 +414,7 @@ public final class CarRoadLicenceModifyActivity extends AppActivity {
 
     private void requestCameraPermissions() {
         XXPermissions
-                .t0(CarRoadLicenceModifyActivity.this)
+                .with(CarRoadLicenceModifyActivity.this)
                 .G("android.permission.MANAGE_EXTERNAL_STORAGE")//存储权限
                 .G("android.permission.CAMERA")//拍照权限
                 .K(new OnPermissionCallback() {
@@ -426,7 +426,7 @@ public final class CarRoadLicenceModifyActivity extends AppActivity {
                         if (never) {
                             ToastHolder.show("被永久拒绝授权，请手动授予相机以及存储权限");
                             // 被永久拒绝时进入权限页面
-                            XXPermissions.T(getActivity(), permissions, new g0() {
+                            XXPermissions.startPermissionActivity(getActivity(), permissions, new OnPermissionPageCallback() {
                                 @Override
                                 public void a() {
 
@@ -446,11 +446,11 @@ public final class CarRoadLicenceModifyActivity extends AppActivity {
 
                                 @Override
                                 public void b() {
-                                    p.F("您已拒绝授予相机以及存储权限！相关功能无法使用！");
+                                    ToastUtils.show("您已拒绝授予相机以及存储权限！相关功能无法使用！");
                                 }
                             });
                         } else {
-                            p.F("获取相机和存储权限失败！无法正常上传图片!请前往设置页面手动授予！");
+                            ToastUtils.show("获取相机和存储权限失败！无法正常上传图片!请前往设置页面手动授予！");
                         }
                     }
 
@@ -473,7 +473,7 @@ public final class CarRoadLicenceModifyActivity extends AppActivity {
                                 }
                             });
                         } else {
-                            p.F("获取相机和存储权限失败！无法正常上传图片!请前往设置页面手动授予！");
+                            ToastUtils.show("获取相机和存储权限失败！无法正常上传图片!请前往设置页面手动授予！");
                         }
                     }
                 });
@@ -487,20 +487,20 @@ public final class CarRoadLicenceModifyActivity extends AppActivity {
                 .w(new b_2() {
                     @Override
                     public void a(String error) {
-                        n.a.b_2.b("EasyImgCompress=====onError error = %s", error);
+                        timber.log.Timber.d("EasyImgCompress=====onError error = %s", error);
                         toast("图片压缩失败！");
                         hideDialog();
                     }
 
                     @Override
                     public void b(File imgFile) {
-                        n.a.b_2.b("EasyImgCompress=====onSuccess 图片文件大小为 = " + c_2.a(imgFile.length()) + " getAbsolutePath= " + imgFile.getAbsolutePath());
+                        timber.log.Timber.d("EasyImgCompress=====onSuccess 图片文件大小为 = " + c_2.a(imgFile.length()) + " getAbsolutePath= " + imgFile.getAbsolutePath());
                         uploadImage(imgType, imgFile);
                     }
 
                     @Override
                     public void onStart() {
-                        n.a.b_2.b("EasyImgCompress============onStart");
+                        timber.log.Timber.d("EasyImgCompress============onStart");
                         // The dialog shown here is hidden on the compression error path. The
                         // success path hands straight over to uploadImage.
                         showDialog();
@@ -511,15 +511,15 @@ public final class CarRoadLicenceModifyActivity extends AppActivity {
 
     @SuppressLint("SetTextI18n")
     private void fillData() {
-        if (p0.j0(carData.carLoadRemark)) {
+        if (StringUtils.isNotEmpty(carData.carLoadRemark)) {
             remarkView.setVisibility(View.VISIBLE);
             remarkView.setText(carData.carLoadRemark);
         }
         applyCarType(carData.category);
-        licenseNoEdit.setText(p0.W(carData.roadtransportcertificatenumber, ""));
+        licenseNoEdit.setText(StringUtils.getString(carData.roadtransportcertificatenumber, ""));
         // A validity of 0 or less leaves the date label empty. submitUpdate likewise sends null
         // when the value is 0.
-        licenseEndDateView.setText(carData.loadLicenseValidity > 0 ? x.e(carData.loadLicenseValidity, "yyyy-MM-dd") : "");
+        licenseEndDateView.setText(carData.loadLicenseValidity > 0 ? DateUtils.formatTime(carData.loadLicenseValidity, "yyyy-MM-dd") : "");
         licenseNoEdit.setEnabled(true);
         licenseEndDateView.setEnabled(true);
         submitButton.setVisibility(View.VISIBLE);
@@ -532,7 +532,7 @@ public final class CarRoadLicenceModifyActivity extends AppActivity {
         // The early return happens only when both the code and its dictionary value fail the
         // check. isTractor then keeps its previous value, false by default, and the titles keep
         // their layout text.
-        if (p0.a0(carTypeCode) && p0.a0(DictUtils.getDictValue(carTypeCode, "registCarType"))) {
+        if (StringUtils.isEmpty(carTypeCode) && StringUtils.isEmpty(DictUtils.getDictValue(carTypeCode, "registCarType"))) {
             return;
         }
         // A dictionary value of "1" marks a tractor. The flag then selects the tractor titles,
@@ -557,7 +557,7 @@ public final class CarRoadLicenceModifyActivity extends AppActivity {
     private void showDatePicker() {
         DatePicker picker = new DatePicker(this);
         DateWheelLayout wheelLayout = picker.g0();
-        picker.h0(new i_2() {
+        picker.h0(new OnDatePickedListener() {
             @Override
             public void a(int year, int month, int day) {
                 // Month and day are not zero-padded. A pick of year 2030, month 7, day 5 gives the
@@ -565,18 +565,18 @@ public final class CarRoadLicenceModifyActivity extends AppActivity {
                 String ymd = year + "-" + month + "-" + day;
                 // A date that parses below x.G() is rejected with a toast, and neither the label
                 // nor carData changes.
-                if (x.K2(ymd, "yyyy-MM-dd") < x.G()) {
+                if (DateUtils.parseLong(ymd, "yyyy-MM-dd") < DateUtils.getCurrentTimeMillis()) {
                     toast("终止日期不可早于当前日期");
                     return;
                 }
                 licenseEndDateView.setText(ymd);
                 // The chosen date goes into carData at once, not only at submit time.
-                carData.loadLicenseValidity = x.K2(ymd, "yyyy-MM-dd");
+                carData.loadLicenseValidity = DateUtils.parseLong(ymd, "yyyy-MM-dd");
             }
         });
         wheelLayout.e0(0);
         // The wheels span 1900-01-01 to 3000-07-01 and start on today's date.
-        wheelLayout.i0(e_2.target(1900, 1, 1), e_2.target(3000, 7, 1), e_2.today());
+        wheelLayout.i0(DateEntity.target(1900, 1, 1), DateEntity.target(3000, 7, 1), DateEntity.today());
         wheelLayout.d0("年", "月", "日");
         picker.show();
     }
@@ -611,7 +611,7 @@ public final class CarRoadLicenceModifyActivity extends AppActivity {
     }
 
     private void submitUpdate() {
-        EasyHttp.l(CarRoadLicenceModifyActivity.this).e(new CarRoadLicenceUpdateApi()
+        EasyHttp.post(CarRoadLicenceModifyActivity.this).e(new CarRoadLicenceUpdateApi()
                 .setUpdateType(0)
                 .setTruckid(carData.truckid)
                 .setCarHeardPhoto(carData.carHeardPhoto)
@@ -652,7 +652,7 @@ public final class CarRoadLicenceModifyActivity extends AppActivity {
     }
 
     private void uploadImage(int type, File file) {
-        EasyHttp.l(this)
+        EasyHttp.post(this)
                 .e(new UploadFileApi()
                         .setFile(file)
                 )
@@ -667,7 +667,7 @@ public final class CarRoadLicenceModifyActivity extends AppActivity {
                         // The upload type picks which carData field receives the returned file
                         // name. The types handled here must match the delete switch in
                         // showExamplePhoto.
-                        String url = p0.V(result.getData().fileName);
+                        String url = StringUtils.getString(result.getData().fileName);
                         if (type == 103) {
                             carData.carAllPhoto = url;
                         } else if (type == 8) {
@@ -687,25 +687,25 @@ public final class CarRoadLicenceModifyActivity extends AppActivity {
                         }
 
                         // This runs only after the field is set and before the photos reload.
-                        c0.S(file);
+                        FileUtils.deleteFile(file);
                         loadPhotos();
                     }
                 });
     }
 
     private void loadPhotos() {
-        ImageLoader.with(this)
-                .p(p0.W(DictUtils.getImageUrl(carData.carHeardPhoto),""))
+        GlideApp.with(this)
+                .p(StringUtils.getString(DictUtils.getImageUrl(carData.carHeardPhoto),""))
                 .w0(R.mipmap.icon_camera_gray)
                 .x(R.mipmap.icon_camera_gray)
-                .J0(new MultiTransformation<>(new l_2(), new e0((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 4, getResources().getDisplayMetrics()))))
+                .J0(new MultiTransformation<>(new CenterCrop(), new RoundedCorners((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 4, getResources().getDisplayMetrics()))))
                 .k1(carHeadPhotoView);
 
-        ImageLoader.with(this)
-                .p(p0.W(DictUtils.getImageUrl(carData.carTailPhoto),""))
+        GlideApp.with(this)
+                .p(StringUtils.getString(DictUtils.getImageUrl(carData.carTailPhoto),""))
                 .w0(R.mipmap.icon_camera_gray)
                 .x(R.mipmap.icon_camera_gray)
-                .J0(new MultiTransformation<>(new l_2(), new e0((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 4, getResources().getDisplayMetrics()))))
+                .J0(new MultiTransformation<>(new CenterCrop(), new RoundedCorners((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 4, getResources().getDisplayMetrics()))))
                 .k1(carEndPhotoView);
     }
 

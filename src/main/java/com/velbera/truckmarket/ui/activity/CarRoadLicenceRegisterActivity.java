@@ -18,11 +18,11 @@ import com.hjq.base.BaseActivity;
 import com.hjq.widget.view.SubmitButton;
 import com.lxj.xpopup.core.BasePopupView;
 import com.tencent.mmkv.MMKV;
-import com.truckmarket.core.aop.Log;
-import com.truckmarket.core.aop.SingleClick;
-import com.truckmarket.core.form.FormValidator;
-import com.truckmarket.core.image.glide.ImageLoader;
-import com.truckmarket.core.util.DictUtils;
+import com.velbera.truckmarket.aop.Log;
+import com.velbera.truckmarket.aop.SingleClick;
+import com.velbera.truckmarket.manager.InputTextManager;
+import com.velbera.truckmarket.http.glide.GlideApp;
+import com.velbera.truckmarket.util.DictUtils;
 import com.velbera.truckmarket.R;
 import com.velbera.truckmarket.app.AppActivity;
 import com.velbera.truckmarket.http.api.UploadFileApi;
@@ -32,18 +32,18 @@ import com.velbera.truckmarket.ui.model.FileBean;
 import com.velbera.truckmarket.ui.model.TypeBean;
 import com.velbera.truckmarket.ui.popup.ExamplePhotoPopup;
 
-import f.c.a.r.r.d.e0;
-import f.c.a.r.r.d.l_2;
-import f.j.e.g0;
-import f.j.e.y;
-import f.j.e.z1;
-import f.j.g.p;
-import f.o.b.g.i_2;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.hjq.permissions.OnPermissionPageCallback;
+import com.hjq.permissions.OnPermissionCallback;
+import com.hjq.permissions.XXPermissions;
+import com.hjq.toast.ToastUtils;
+import com.lxj.xpopup.interfaces.SimpleCallback;
 import f.v.a.a.d.b_2;
 
-import g.b.g.c0;
-import g.b.g.p0;
-import g.b.g.x;
+import dev.utils.common.FileUtils;
+import dev.utils.common.StringUtils;
+import dev.utils.common.DateUtils;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -82,10 +82,10 @@ public final class CarRoadLicenceRegisterActivity extends AppActivity {
      * 获取相机和存储权限
      */
     private void requestCameraPermission(){
-        z1.t0(this)
+        XXPermissions.with(this)
                 .G("android.permission.MANAGE_EXTERNAL_STORAGE")
                 .G("android.permission.CAMERA")
-                .K(new y() {
+                .K(new OnPermissionCallback() {
                     @Override
                     public void b(List<String> permissions, boolean all) {
                         if (all) {
@@ -104,7 +104,7 @@ public final class CarRoadLicenceRegisterActivity extends AppActivity {
                                 }
                             });
                         } else {
-                            p.F("获取相机和存储权限失败！无法正常上传图片!请前往设置页面手动授予！");
+                            ToastUtils.show("获取相机和存储权限失败！无法正常上传图片!请前往设置页面手动授予！");
                         }
                     }
 
@@ -112,11 +112,11 @@ public final class CarRoadLicenceRegisterActivity extends AppActivity {
                     public void a(List<String> permissions, boolean never) {
                         if (never) {
                             // 如果是被永久拒绝就跳转到应用权限系统设置页面
-                            p.F("被永久拒绝授权，请手动授予相机以及存储权限");
+                            ToastUtils.show("被永久拒绝授权，请手动授予相机以及存储权限");
                             // After a permanent denial, the first callback opens the picker
                             // exactly as a normal grant does. The second callback only shows a
                             // message.
-                            z1.T(getActivity(), permissions,new g0() {
+                            XXPermissions.startPermissionActivity(getActivity(), permissions,new OnPermissionPageCallback() {
                                 @Override
                                 public void a() {
                                     ImageSelectActivity.selectImage(CarRoadLicenceRegisterActivity.this, new ImageSelectActivity.ImageSelectCallback() {
@@ -135,11 +135,11 @@ public final class CarRoadLicenceRegisterActivity extends AppActivity {
 
                                 @Override
                                 public void b() {
-                                    p.F("您已拒绝授予相机以及存储权限！相关功能无法使用！");
+                                    ToastUtils.show("您已拒绝授予相机以及存储权限！相关功能无法使用！");
                                 }
                             });
                         } else {
-                            p.F("获取相机和存储权限失败！无法正常上传图片!请前往设置页面手动授予！");
+                            ToastUtils.show("获取相机和存储权限失败！无法正常上传图片!请前往设置页面手动授予！");
                         }
                     }
                 });
@@ -155,19 +155,19 @@ public final class CarRoadLicenceRegisterActivity extends AppActivity {
                 .w(new b_2() {
                     @Override
                     public void onStart() {
-                        n.a.b_2.b("EasyImgCompress============onStart");
+                        timber.log.Timber.d("EasyImgCompress============onStart");
                         showDialog();
                     }
 
                     @Override
                     public void b(File file) {
-                        n.a.b_2.b("EasyImgCompress=====onSuccess 图片文件大小为 = " + f.v.a.a.e.c_2.a(file.length()) + " getAbsolutePath= " + file.getAbsolutePath());
+                        timber.log.Timber.d("EasyImgCompress=====onSuccess 图片文件大小为 = " + f.v.a.a.e.c_2.a(file.length()) + " getAbsolutePath= " + file.getAbsolutePath());
                         uploadPhoto(photoType, file);
                     }
 
                     @Override
                     public void a(String err) {
-                        n.a.b_2.b("EasyImgCompress=====onError error = %s", err);
+                        timber.log.Timber.d("EasyImgCompress=====onError error = %s", err);
                         toast("图片压缩失败！");
                         hideDialog();
                     }
@@ -180,7 +180,7 @@ public final class CarRoadLicenceRegisterActivity extends AppActivity {
      * any other value, including null, gives the certificate plus rear-photo layout.
      */
     private void showCarType(String typeCode){
-        if (p0.a0(typeCode)&&p0.a0(DictUtils.getDictValue(typeCode,"registCarType")))
+        if (StringUtils.isEmpty(typeCode)&&StringUtils.isEmpty(DictUtils.getDictValue(typeCode,"registCarType")))
             return;
         isRoadTransportType="1".equals(DictUtils.getDictValue(typeCode,"registCarType"));
         if (isRoadTransportType){
@@ -223,31 +223,31 @@ public final class CarRoadLicenceRegisterActivity extends AppActivity {
         // then expiry not passed. The first failure shakes its view, shows the button error for
         // 3000 ms and stops. carData fields are written only after every check passes.
         if(view==submitButton){
-            if (p0.a0(carData.carHeardPhoto)) {
+            if (StringUtils.isEmpty(carData.carHeardPhoto)) {
                 carHeadPhotoView.startAnimation(AnimationUtils.loadAnimation(getContext(), R.anim.shake_anim));
                 submitButton.showError(3000);
                 showWarnTip(isRoadTransportType?"请拍摄牵引车道路行驶证照片":"请拍摄道路行驶证照片");
                 return;
             }
-            if (p0.a0(carData.carTailPhoto)) {
+            if (StringUtils.isEmpty(carData.carTailPhoto)) {
                 carEndPhotoView.startAnimation(AnimationUtils.loadAnimation(getContext(), R.anim.shake_anim));
                 submitButton.showError(3000);
                 showWarnTip(isRoadTransportType?"请拍摄挂车道路行驶证照片":"请拍摄车尾照片");
                 return;
             }
-            if (p0.a0(roadTransportLicenseNoEdit.getText().toString())) {
+            if (StringUtils.isEmpty(roadTransportLicenseNoEdit.getText().toString())) {
                 roadTransportLicenseNoEdit.startAnimation(AnimationUtils.loadAnimation(getContext(), R.anim.shake_anim));
                 submitButton.showError(3000);
                 showWarnTip(getString(R.string.hint_txt_road_transport_license_no));
                 return;
             }
-            if (p0.a0(roadTransportLicenseEndDateView.getText().toString())) {
+            if (StringUtils.isEmpty(roadTransportLicenseEndDateView.getText().toString())) {
                 roadTransportLicenseEndDateView.startAnimation(AnimationUtils.loadAnimation(getContext(), R.anim.shake_anim));
                 submitButton.showError(3000);
                 showWarnTip(getString(R.string.hint_txt_road_transport_license_end_date));
                 return;
             }
-            if (x.J0(roadTransportLicenseEndDateView.getText().toString(), "yyyy-MM-dd")<0) {
+            if (DateUtils.getTimeDiffByCurrent(roadTransportLicenseEndDateView.getText().toString(), "yyyy-MM-dd")<0) {
                 roadTransportLicenseEndDateView.startAnimation(AnimationUtils.loadAnimation(getContext(), R.anim.shake_anim));
                 submitButton.showError(3000);
                 showWarnTip("道路运输证有效期已过期！请修改");
@@ -256,7 +256,7 @@ public final class CarRoadLicenceRegisterActivity extends AppActivity {
             // The number is trimmed before it is stored, but the emptiness check above runs on the
             // untrimmed text.
             carData.roadtransportcertificatenumber=roadTransportLicenseNoEdit.getText().toString().trim();
-            carData.loadLicenseValidity=x.K2(roadTransportLicenseEndDateView.getText().toString(), "yyyy-MM-dd");
+            carData.loadLicenseValidity=DateUtils.parseLong(roadTransportLicenseEndDateView.getText().toString(), "yyyy-MM-dd");
             saveLicenseData();
         }else if(view==carHeadPhotoView){
             photoType=101;
@@ -329,8 +329,8 @@ public final class CarRoadLicenceRegisterActivity extends AppActivity {
         // The popup is rebuilt on every tap with the current title, tip and image. typeList is
         // shared across rebuilds and is filled once in initData.
         examplePhotoPopup = new ExamplePhotoPopup(getActivity(),exampleTitle, exampleTip, exampleImageRes,typeList);
-        new f.o.b.b_2.b_3(getActivity()).Z(true)
-                .t0(new i_2() {
+        new com.lxj.xpopup.XPopup.Builder(getActivity()).Z(true)
+                .t0(new SimpleCallback() {
                     @Override
                     public void c(BasePopupView popupView) {
                         super.c(popupView);
@@ -343,20 +343,20 @@ public final class CarRoadLicenceRegisterActivity extends AppActivity {
                         String value = examplePhotoPopup.getSelectedValue();
                         if ("1".equals(value)) {
                             // 判断运行时权限
-                            if (!z1.z(getActivity(), "android.permission.MANAGE_EXTERNAL_STORAGE","android.permission.CAMERA")) {
-                                new f.o.b.b_2.b_3(getActivity())
+                            if (!XXPermissions.isGranted(getActivity(), "android.permission.MANAGE_EXTERNAL_STORAGE","android.permission.CAMERA")) {
+                                new com.lxj.xpopup.XPopup.Builder(getActivity())
                                         .N(false)
                                         .Z(true)
-                                        .p("相机信息和存储授权提示","为了实现交接车操作拍照上传图片、设置头像、司机注册上传照片、车辆注册上传照片信息以及运单操作需要拍照上传图片数据功能，同时上述功能支持从相册中选取图片上传，需要访问您的拍摄照片和录制权限以及存储权限，您如果拒绝开启，将无法使用上述功能。", "不同意", "同意", new f.o.b.g.c_2() {
+                                        .p("相机信息和存储授权提示","为了实现交接车操作拍照上传图片、设置头像、司机注册上传照片、车辆注册上传照片信息以及运单操作需要拍照上传图片数据功能，同时上述功能支持从相册中选取图片上传，需要访问您的拍摄照片和录制权限以及存储权限，您如果拒绝开启，将无法使用上述功能。", "不同意", "同意", new com.lxj.xpopup.interfaces.OnConfirmListener() {
                                             @Override
                                             public void a() {
                                                 // 申请权限
                                                 requestCameraPermission();
                                             }
-                                        }, new f.o.b.g.a_2() {
+                                        }, new com.lxj.xpopup.interfaces.OnCancelListener() {
                                             @Override
                                             public void onCancel() {
-                                                p.F("获取相机和存储权限失败！无法正常上传图片!请前往设置页面手动授予！");
+                                                ToastUtils.show("获取相机和存储权限失败！无法正常上传图片!请前往设置页面手动授予！");
                                             }
                                         },false)
                                         .v0();
@@ -378,7 +378,7 @@ public final class CarRoadLicenceRegisterActivity extends AppActivity {
                             }
                         }else if ("2".equals(value)) {
                             //查看
-                            if(p0.j0(photoUrl)) {
+                            if(StringUtils.isNotEmpty(photoUrl)) {
                                 // The list holds a single image, so size() - 1 gives index 0.
                                 List<String> imageList = new ArrayList<>();
                                 imageList.add(DictUtils.getPreviewUrl(photoUrl));
@@ -388,7 +388,7 @@ public final class CarRoadLicenceRegisterActivity extends AppActivity {
                             }
                         }else if ("3".equals(value)) {
                             //删除
-                            if(p0.j0(photoUrl)) {
+                            if(StringUtils.isNotEmpty(photoUrl)) {
                                 switch (photoType) {
                                     case 101://道路行驶证 主页照片
                                         carData.carHeardPhoto = null;
@@ -448,10 +448,10 @@ public final class CarRoadLicenceRegisterActivity extends AppActivity {
     @SuppressLint("SetTextI18n")
     private void showLicenseInfo(){
         showCarType(carData.category);
-        roadTransportLicenseNoEdit.setText(p0.W(carData.roadtransportcertificatenumber,""));
+        roadTransportLicenseNoEdit.setText(StringUtils.getString(carData.roadtransportcertificatenumber,""));
         // A stored validity of 0 or less shows an empty date, so submit stays blocked until a date
         // is picked.
-        roadTransportLicenseEndDateView.setText(carData.loadLicenseValidity>0 ? x.e(carData.loadLicenseValidity, "yyyy-MM-dd") : "");
+        roadTransportLicenseEndDateView.setText(carData.loadLicenseValidity>0 ? DateUtils.formatTime(carData.loadLicenseValidity, "yyyy-MM-dd") : "");
         roadTransportLicenseEndDateView.setEnabled(true);
         roadTransportLicenseNoEdit.setEnabled(true);
         submitButton.setVisibility(View.VISIBLE);
@@ -465,7 +465,7 @@ public final class CarRoadLicenceRegisterActivity extends AppActivity {
     private void showDatePicker() {
         DatePicker picker = new DatePicker(this);
         DateWheelLayout layout = picker.g0();
-        picker.h0(new f.g.b.e.c.i_2() {
+        picker.h0(new com.github.gzuliyujiang.wheelpicker.contract.OnDatePickedListener() {
             @Override
             public void a(int year, int month, int day) {
                 // Month and day are not zero-padded, so 2030, 7, 5 becomes "2030-7-5". This same
@@ -474,19 +474,19 @@ public final class CarRoadLicenceRegisterActivity extends AppActivity {
                 String dateString = year + "-" + month + "-" + day;
                 // A date before the value from x.G() is rejected with a toast. In that case
                 // neither the view nor carData changes.
-                if (x.K2(dateString, "yyyy-MM-dd") < x.G()) {
+                if (DateUtils.parseLong(dateString, "yyyy-MM-dd") < DateUtils.getCurrentTimeMillis()) {
                     CarRoadLicenceRegisterActivity.this.toast("终止日期不可早于当前日期");
                     return;
                 }
                 roadTransportLicenseEndDateView.setText(dateString);
                 // The expiry is written into carData as soon as a date is picked, before submit.
                 // Leaving without saving still leaves the new value in this in-memory copy.
-                carData.loadLicenseValidity= x.K2(dateString, "yyyy-MM-dd");
+                carData.loadLicenseValidity= DateUtils.parseLong(dateString, "yyyy-MM-dd");
             }
         });
         layout.e0(0);
         // The picker range runs from 1900-01-01 to 3000-07-01, and today is the initial selection.
-        layout.i0(f.g.b.e.d.e_2.target(1900, 1, 1), f.g.b.e.d.e_2.target(3000, 7, 1), f.g.b.e.d.e_2.today());
+        layout.i0(com.github.gzuliyujiang.wheelpicker.entity.DateEntity.target(1900, 1, 1), com.github.gzuliyujiang.wheelpicker.entity.DateEntity.target(3000, 7, 1), com.github.gzuliyujiang.wheelpicker.entity.DateEntity.today());
         layout.d0("年","月","日");
         picker.show();
     }
@@ -530,7 +530,7 @@ public final class CarRoadLicenceRegisterActivity extends AppActivity {
         roadTransportLicenseEndDateView = findViewById(R.id.tv_road_transport_license_end_date);
         submitButton = findViewById(R.id.sb_update);
         setOnClickListener(submitButton, carHeadPhotoView, carEndPhotoView, roadTransportLicenseEndDateView);
-        FormValidator.with(this).addView(roadTransportLicenseNoEdit).setMainView(submitButton).build();
+        InputTextManager.with(this).addView(roadTransportLicenseNoEdit).setMainView(submitButton).build();
 
     }
 
@@ -543,14 +543,14 @@ public final class CarRoadLicenceRegisterActivity extends AppActivity {
     public void onBackPressed() {
         // Leaving unsaved needs confirmation, and "退出" finishes without setting a result.
         if (!carData.isRoadLicenceSave) {
-            new f.o.b.b_2.b_3(getActivity())
+            new com.lxj.xpopup.XPopup.Builder(getActivity())
                     .N(true)
-                    .p("提示", "资料尚未保存，是否退出当前页面？", "取消", "退出", new f.o.b.g.c_2() {
+                    .p("提示", "资料尚未保存，是否退出当前页面？", "取消", "退出", new com.lxj.xpopup.interfaces.OnConfirmListener() {
                         @Override
                         public void a() {
                             finish();
                         }
-                    }, new f.o.b.g.a_2() {
+                    }, new com.lxj.xpopup.interfaces.OnCancelListener() {
                         @Override
                         public void onCancel() {
 
@@ -569,9 +569,9 @@ public final class CarRoadLicenceRegisterActivity extends AppActivity {
      * does not redirect this upload. A code not listed below stores nothing in carData.
      */
     private void uploadPhoto(int type, File file) {
-        f.j.d.h_2.l(this)
+        com.hjq.http.EasyHttp.post(this)
                 .e(new UploadFileApi().setFile(file))
-                .N(new f.j.d.r.a_2<HttpData<FileBean>>(this) {
+                .N(new com.hjq.http.listener.HttpCallback<HttpData<FileBean>>(this) {
                     @Override
                     public void h(Call call) {
                         super.h(call);
@@ -579,7 +579,7 @@ public final class CarRoadLicenceRegisterActivity extends AppActivity {
 
                     @Override
                     public void f(HttpData<FileBean> data) {
-                        String photoName = p0.V(data.getData().fileName);
+                        String photoName = StringUtils.getString(data.getData().fileName);
                         // These codes must match those in showExamplePhoto and in its delete
                         // switch, because each one maps to one CarDataBean field.
                         if (type == 103)
@@ -598,7 +598,7 @@ public final class CarRoadLicenceRegisterActivity extends AppActivity {
                             carData.drivingLicenseFrontPhoto = photoName;
                         else if(type==6)
                             carData.drivingLicenseBackPhoto = photoName;
-                        c0.S(file);
+                        FileUtils.deleteFile(file);
                         refreshPhotos();
 
                     }
@@ -611,21 +611,21 @@ public final class CarRoadLicenceRegisterActivity extends AppActivity {
     private void refreshPhotos() {
         // Only the head and tail slots have views on this screen. The other photo fields are kept
         // in carData but are not shown.
-        ImageLoader.with(this)
-                .p(p0.W(DictUtils.getImageUrl(carData.carHeardPhoto),""))
+        GlideApp.with(this)
+                .p(StringUtils.getString(DictUtils.getImageUrl(carData.carHeardPhoto),""))
                 .w0(R.mipmap.icon_camera_gray)
                 .x(R.mipmap.icon_camera_gray)
-                .J0(new f.c.a.r.h_2<>(
-                        new l_2(),
-                        new e0((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 4,
+                .J0(new com.bumptech.glide.load.MultiTransformation<>(
+                        new CenterCrop(),
+                        new RoundedCorners((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 4,
                                 getResources().getDisplayMetrics())))).k1(carHeadPhotoView);
-        ImageLoader.with(this)
-                .p(p0.W(DictUtils.getImageUrl(carData.carTailPhoto),""))
+        GlideApp.with(this)
+                .p(StringUtils.getString(DictUtils.getImageUrl(carData.carTailPhoto),""))
                 .w0(R.mipmap.icon_camera_gray)
                 .x(R.mipmap.icon_camera_gray)
-                .J0(new f.c.a.r.h_2<>(
-                        new l_2(),
-                        new e0((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 4,
+                .J0(new com.bumptech.glide.load.MultiTransformation<>(
+                        new CenterCrop(),
+                        new RoundedCorners((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 4,
                                 getResources().getDisplayMetrics())))).k1(carEndPhotoView);
     }
 

@@ -28,25 +28,25 @@ import com.velbera.truckmarket.http.api.CarRoadLicenceUpdateApi;
 import com.velbera.truckmarket.http.api.RegisterApi;
 import com.velbera.truckmarket.http.api.UploadFileApi;
 import com.velbera.truckmarket.http.model.HttpData;
-import com.velbera.truckmarket.image.loader.ImageLoader;
-import com.velbera.truckmarket.manager.FormValidator;
+import com.velbera.truckmarket.http.glide.GlideApp;
+import com.velbera.truckmarket.manager.InputTextManager;
 import com.velbera.truckmarket.ui.model.CarDataBean;
 import com.velbera.truckmarket.ui.model.FileBean;
 import com.velbera.truckmarket.ui.model.TypeBean;
 import com.velbera.truckmarket.ui.popup.ExamplePhotoPopup;
 import com.velbera.truckmarket.util.DictUtils;
 
-import f.c.a.r.r.d.e0;
-import f.c.a.r.r.d.l_2;
-import f.j.d.h_2;
-import f.j.e.g0;
-import f.j.e.y;
-import f.j.e.z1;
-import f.j.g.p;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.hjq.http.EasyHttp;
+import com.hjq.permissions.OnPermissionPageCallback;
+import com.hjq.permissions.OnPermissionCallback;
+import com.hjq.permissions.XXPermissions;
+import com.hjq.toast.ToastUtils;
 
-import g.b.g.c0;
-import g.b.g.p0;
-import g.b.g.x;
+import dev.utils.common.FileUtils;
+import dev.utils.common.StringUtils;
+import dev.utils.common.DateUtils;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -145,7 +145,7 @@ public final class CarRoadLicenceUpdateActivity extends AppActivity {
 
         setOnClickListener(sbUpdate, imgCarHeadPhoto, imgCarEndPhoto, tvRoadTransportLicenseEndDate);
 
-        FormValidator.with(this)
+        InputTextManager.with(this)
                 .addView(etRoadTransportLicenseNo)
                 .setMainView(sbUpdate)
                 .build();
@@ -202,7 +202,7 @@ public final class CarRoadLicenceUpdateActivity extends AppActivity {
 
     private void updateTitleByCarType(String carType) {
         // The early return keeps the layout's titles and leaves isTractor false.
-        if (p0.a0(carType) && p0.a0(DictUtils.getValue(carType, "registCarType"))) {
+        if (StringUtils.isEmpty(carType) && StringUtils.isEmpty(DictUtils.getValue(carType, "registCarType"))) {
             return;
         }
 
@@ -235,7 +235,7 @@ public final class CarRoadLicenceUpdateActivity extends AppActivity {
         // fails shakes its own view, flashes the button for 3000 ms, warns and returns, so only
         // one warning shows per tap.
         if (view == sbUpdate) {
-            if (p0.a0(updateData.carHeardPhoto)) {
+            if (StringUtils.isEmpty(updateData.carHeardPhoto)) {
                 imgCarHeadPhoto.startAnimation(AnimationUtils.loadAnimation(getContext(), R.anim.shake_anim));
                 sbUpdate.showError(3000L);
                 // The wording depends on isTractor, so it follows the titles set in
@@ -244,21 +244,21 @@ public final class CarRoadLicenceUpdateActivity extends AppActivity {
                 return;
             }
 
-            if (p0.a0(updateData.carTailPhoto)) {
+            if (StringUtils.isEmpty(updateData.carTailPhoto)) {
                 imgCarEndPhoto.startAnimation(AnimationUtils.loadAnimation(getContext(), R.anim.shake_anim));
                 sbUpdate.showError(3000L);
                 showWarning(isTractor ? "请拍摄挂车道路行驶证照片" : "请拍摄车尾照片");
                 return;
             }
 
-            if (p0.a0(etRoadTransportLicenseNo.getText().toString())) {
+            if (StringUtils.isEmpty(etRoadTransportLicenseNo.getText().toString())) {
                 etRoadTransportLicenseNo.startAnimation(AnimationUtils.loadAnimation(getContext(), R.anim.shake_anim));
                 sbUpdate.showError(3000L);
                 showWarning(getString(R.string.hint_txt_road_transport_license_no));
                 return;
             }
 
-            if (p0.a0(tvRoadTransportLicenseEndDate.getText().toString())) {
+            if (StringUtils.isEmpty(tvRoadTransportLicenseEndDate.getText().toString())) {
                 tvRoadTransportLicenseEndDate.startAnimation(AnimationUtils.loadAnimation(getContext(), R.anim.shake_anim));
                 sbUpdate.showError(3000L);
                 showWarning(getString(R.string.hint_txt_road_transport_license_end_date));
@@ -266,7 +266,7 @@ public final class CarRoadLicenceUpdateActivity extends AppActivity {
             }
 
             // 判断日期差是否早于0，大于就有效，小于则失效
-            if (x.J0(tvRoadTransportLicenseEndDate.getText().toString(), "yyyy-MM-dd") < 0) {
+            if (DateUtils.getTimeDiffByCurrent(tvRoadTransportLicenseEndDate.getText().toString(), "yyyy-MM-dd") < 0) {
                 tvRoadTransportLicenseEndDate.startAnimation(AnimationUtils.loadAnimation(getContext(), R.anim.shake_anim));
                 sbUpdate.showError(3000L);
                 showWarning("道路运输证有效期已过期！请更新");
@@ -276,11 +276,11 @@ public final class CarRoadLicenceUpdateActivity extends AppActivity {
             updateData.roadtransportcertificatenumber = etRoadTransportLicenseNo.getText().toString().trim();
             // Taken again from the visible text so the submitted expiry always matches what the
             // user sees, even if it was not set by the picker.
-            updateData.loadLicenseValidity = x.K2(tvRoadTransportLicenseEndDate.getText().toString(), "yyyy-MM-dd");
+            updateData.loadLicenseValidity = DateUtils.parseLong(tvRoadTransportLicenseEndDate.getText().toString(), "yyyy-MM-dd");
 
             // Nothing is sent yet; ConfirmSubmitListener calls submitUpdate, and
             // CancelSubmitListener resets the button so it can be pressed again.
-            new f.o.b.b_2.b_3(getActivity()).N(true)
+            new com.lxj.xpopup.XPopup.Builder(getActivity()).N(true)
                     .N(false)
                     .M(false)
                     .p("提示", "是否提交更新？", "取消", "提交",
@@ -304,14 +304,14 @@ public final class CarRoadLicenceUpdateActivity extends AppActivity {
      */
     @Override
     public void onBackPressed() {
-        new f.o.b.b_2.b_3(getActivity()).N(true)
+        new com.lxj.xpopup.XPopup.Builder(getActivity()).N(true)
                 .p("提示", "更新尚未提交，是否退出当前页面？", "取消", "退出",
-                        new f.o.b.g.c_2() {
+                        new com.lxj.xpopup.interfaces.OnConfirmListener() {
                             @Override
                             public void a() {
                                 finish();
                             }
-                        }, new f.o.b.g.a_2() {
+                        }, new com.lxj.xpopup.interfaces.OnCancelListener() {
                             @Override
                             public void onCancel() {
                             }
@@ -327,7 +327,7 @@ public final class CarRoadLicenceUpdateActivity extends AppActivity {
     private void showExpiryDatePicker() {
         DatePicker picker = new DatePicker(this);
         DateWheelLayout wheelLayout = picker.g0();
-        picker.h0(new f.g.b.e.c.i_2() {
+        picker.h0(new com.github.gzuliyujiang.wheelpicker.contract.OnDatePickedListener() {
             @Override
             public void a(int year, int month, int day) {
                 // Month and day are not zero padded; picking 2025, 3, 7 gives "2025-3-7", which is
@@ -335,7 +335,7 @@ public final class CarRoadLicenceUpdateActivity extends AppActivity {
                 String selectedDate = year + "-" + month + "-" + day;
 
                 // 不允许选择早于当前时间的日期
-                if (x.K2(selectedDate, "yyyy-MM-dd") < x.G()) {
+                if (DateUtils.parseLong(selectedDate, "yyyy-MM-dd") < DateUtils.getCurrentTimeMillis()) {
                     showToast("终止日期不可早于当前日期");
                     return;
                 }
@@ -343,23 +343,23 @@ public final class CarRoadLicenceUpdateActivity extends AppActivity {
                 tvRoadTransportLicenseEndDate.setText(selectedDate);
                 // Stored at pick time; onClick derives it again from the shown text before
                 // submitting.
-                updateData.loadLicenseValidity = x.K2(selectedDate, "yyyy-MM-dd");
+                updateData.loadLicenseValidity = DateUtils.parseLong(selectedDate, "yyyy-MM-dd");
             }
         });
         wheelLayout.e0(0);
         // The callback above rejects past dates, whatever lower bound the wheel allows.
         wheelLayout.i0(
-                f.g.b.e.d.e_2.target(1900, 1, 1),
-                f.g.b.e.d.e_2.target(3000, 7, 1),
-                f.g.b.e.d.e_2.today());
+                com.github.gzuliyujiang.wheelpicker.entity.DateEntity.target(1900, 1, 1),
+                com.github.gzuliyujiang.wheelpicker.entity.DateEntity.target(3000, 7, 1),
+                com.github.gzuliyujiang.wheelpicker.entity.DateEntity.today());
         wheelLayout.d0("年", "月", "日");
         picker.show();
     }
 
     private void uploadPhoto(int type, File file) {
-        h_2.l(this)
+        EasyHttp.post(this)
                 .e(new UploadFileApi().setFile(file))
-                .N(new f.j.d.r.a_2<HttpData<FileBean>>(this) {
+                .N(new com.hjq.http.listener.HttpCallback<HttpData<FileBean>>(this) {
                     @Override
                     public void h(Call call) {
                         super.h(call);
@@ -369,7 +369,7 @@ public final class CarRoadLicenceUpdateActivity extends AppActivity {
                     public void f(HttpData<FileBean> data) {
                         // The returned file name becomes the id stored in the slot picked by type;
                         // a type with no branch stores nothing but still reloads the previews.
-                        String fileId = p0.V(data.getData().fileName);
+                        String fileId = StringUtils.getString(data.getData().fileName);
                         if (type == 103) {
                             updateData.carAllPhoto = fileId;
                         } else if (type == 8) {
@@ -388,7 +388,7 @@ public final class CarRoadLicenceUpdateActivity extends AppActivity {
                             updateData.drivingLicenseBackPhoto = fileId;
                         }
 
-                        c0.S(file);
+                        FileUtils.deleteFile(file);
                         // Reloaded only after the id is stored, so the preview shows the uploaded
                         // file.
                         refreshPhotoPreviews();
@@ -463,8 +463,8 @@ public final class CarRoadLicenceUpdateActivity extends AppActivity {
         }
 
         examplePhotoPopup = new ExamplePhotoPopup(getActivity(), exampleTitle, exampleTip, exampleImageRes, typeList);
-        new f.o.b.b_2.b_3(getActivity()).Z(true)
-                .t0(new f.o.b.g.i_2() {
+        new com.lxj.xpopup.XPopup.Builder(getActivity()).Z(true)
+                .t0(new com.lxj.xpopup.interfaces.SimpleCallback() {
                     @Override
                     public void c(@NonNull BasePopupView popupView) {
                         super.c(popupView);
@@ -477,20 +477,20 @@ public final class CarRoadLicenceUpdateActivity extends AppActivity {
                         String type = examplePhotoPopup.getSelectType();
                         if ("1".equals(type)) {
                             //拍照
-                            if (!z1.z(getActivity(), "android.permission.MANAGE_EXTERNAL_STORAGE", "android.permission.CAMERA")) {
-                                new f.o.b.b_2.b_3(getActivity()).N(false).Z(true)
+                            if (!XXPermissions.isGranted(getActivity(), "android.permission.MANAGE_EXTERNAL_STORAGE", "android.permission.CAMERA")) {
+                                new com.lxj.xpopup.XPopup.Builder(getActivity()).N(false).Z(true)
                                         .p("相机信息和存储授权提示",
                                                 "为了实现交接车操作拍照上传图片、设置头像、司机注册上传照片、车辆注册上传照片信息以及运单操作需要拍照上传图片数据功能，同时上述功能支持从相册中选取图片上传，需要访问您的拍摄照片和录制权限以及存储权限，您如果拒绝开启，将无法使用上述功能。",
                                                 "不同意", "同意",
-                                                new f.o.b.g.c_2() {
+                                                new com.lxj.xpopup.interfaces.OnConfirmListener() {
                                                     @Override
                                                     public void a() {
                                                         requestPhotoPermissions();
                                                     }
-                                                }, new f.o.b.g.a_2() {
+                                                }, new com.lxj.xpopup.interfaces.OnCancelListener() {
                                                     @Override
                                                     public void onCancel() {
-                                                        p.F("获取相机和存储权限失败！无法正常上传图片!请前往设置页面手动授予！");
+                                                        ToastUtils.show("获取相机和存储权限失败！无法正常上传图片!请前往设置页面手动授予！");
                                                     }
                                                 }, false)
                                         .v0();
@@ -513,7 +513,7 @@ public final class CarRoadLicenceUpdateActivity extends AppActivity {
                             });
                         } else if ("2".equals(type)) {
                             //查看
-                            if (p0.j0(photo)) {
+                            if (StringUtils.isNotEmpty(photo)) {
                                 List<String> urlList = new ArrayList<>();
                                 urlList.add(DictUtils.getPreviewUrl(photo));
                                 // The list holds one URL, so the start index is 0.
@@ -523,7 +523,7 @@ public final class CarRoadLicenceUpdateActivity extends AppActivity {
                             }
                         } else if ("3".equals(type)) {
                             //删除
-                            if (p0.j0(photo)) {
+                            if (StringUtils.isNotEmpty(photo)) {
                                 switch (photoType) {
                                     // 车头照片
                                     case 101:
@@ -576,10 +576,10 @@ public final class CarRoadLicenceUpdateActivity extends AppActivity {
      * 请求相机和存储权限
      */
     private void requestPhotoPermissions() {
-        z1.t0(this)
+        XXPermissions.with(this)
                 .G("android.permission.MANAGE_EXTERNAL_STORAGE")
                 .G("android.permission.CAMERA")
-                .K(new y() {
+                .K(new OnPermissionCallback() {
 
                     @Override
                     public void a(List<String> permissions, boolean quick) {
@@ -587,8 +587,8 @@ public final class CarRoadLicenceUpdateActivity extends AppActivity {
                         // opens the picker and its b() shows the refusal message; with quick false
                         // only the failure message is shown.
                         if (quick) {
-                            p.F("被永久拒绝授权，请手动授予相机以及存储权限");
-                            z1.T(getActivity(), permissions, new g0() {
+                            ToastUtils.show("被永久拒绝授权，请手动授予相机以及存储权限");
+                            XXPermissions.startPermissionActivity(getActivity(), permissions, new OnPermissionPageCallback() {
 
                                 @Override
                                 public void a() {
@@ -606,11 +606,11 @@ public final class CarRoadLicenceUpdateActivity extends AppActivity {
 
                                 @Override
                                 public void b() {
-                                    p.F("您已拒绝授予相机以及存储权限！相关功能无法使用！");
+                                    ToastUtils.show("您已拒绝授予相机以及存储权限！相关功能无法使用！");
                                 }
                             });
                         } else {
-                            p.F("获取相机和存储权限失败！无法正常上传图片!请前往设置页面手动授予！");
+                            ToastUtils.show("获取相机和存储权限失败！无法正常上传图片!请前往设置页面手动授予！");
                         }
                     }
 
@@ -630,7 +630,7 @@ public final class CarRoadLicenceUpdateActivity extends AppActivity {
                                 }
                             });
                         } else {
-                            p.F("获取相机和存储权限失败！无法正常上传图片!请前往设置页面手动授予！");
+                            ToastUtils.show("获取相机和存储权限失败！无法正常上传图片!请前往设置页面手动授予！");
                         }
                     }
                 });
@@ -645,7 +645,7 @@ public final class CarRoadLicenceUpdateActivity extends AppActivity {
                 .w(new f.v.a.a.d.b_2() {
                     @Override
                     public void onStart() {
-                        n.a.b_2.b("EasyImgCompress============onStart");
+                        timber.log.Timber.d("EasyImgCompress============onStart");
                         showDialog();
                     }
 
@@ -653,14 +653,14 @@ public final class CarRoadLicenceUpdateActivity extends AppActivity {
                     // up while uploadPhoto runs.
                     @Override
                     public void a(String error) {
-                        n.a.b_2.b("EasyImgCompress=====onError error = %s", error);
+                        timber.log.Timber.d("EasyImgCompress=====onError error = %s", error);
                         showToast("图片压缩失败！");
                         hideDialog();
                     }
 
                     @Override
                     public void b(File file) {
-                        n.a.b_2.b("EasyImgCompress=====onSuccess 图片文件大小为 = " + f.v.a.a.e.c_2.a(file.length()) + " getAbsolutePath= " + file.getAbsolutePath());
+                        timber.log.Timber.d("EasyImgCompress=====onSuccess 图片文件大小为 = " + f.v.a.a.e.c_2.a(file.length()) + " getAbsolutePath= " + file.getAbsolutePath());
                         // The slot type is passed along as a parameter, so a later change of
                         // photoType does not redirect this upload.
                         uploadPhoto(type, file);
@@ -675,7 +675,7 @@ public final class CarRoadLicenceUpdateActivity extends AppActivity {
      * any other value is sent as its decimal text.
      */
     private void submitUpdate() {
-        h_2.l(this)
+        EasyHttp.post(this)
                 .e(new CarRoadLicenceUpdateApi()
                         .setUpdateType(1)
                         .setTruckid(carData.truckid)
@@ -683,7 +683,7 @@ public final class CarRoadLicenceUpdateActivity extends AppActivity {
                         .setCarTailPhoto(updateData.carTailPhoto)
                         .setLoadLicenseValidity(updateData.loadLicenseValidity == 0 ? null : updateData.loadLicenseValidity + "")
                         .setRoadtransportcertificatenumber(updateData.roadtransportcertificatenumber))
-                .N(new f.j.d.r.a_2<HttpData<RegisterApi.Bean>>(this) {
+                .N(new com.hjq.http.listener.HttpCallback<HttpData<RegisterApi.Bean>>(this) {
                     @Override
                     public void i(Call call) {
                         sbUpdate.showProgress();
@@ -723,19 +723,19 @@ public final class CarRoadLicenceUpdateActivity extends AppActivity {
      */
     @SuppressLint("CheckResult")
     private void refreshPhotoPreviews() {
-        ImageLoader
+        GlideApp
                 .with(this)
-                .p(p0.W(DictUtils.getImageUrl(updateData.carHeardPhoto), ""))
+                .p(StringUtils.getString(DictUtils.getImageUrl(updateData.carHeardPhoto), ""))
                 .w0(R.mipmap.icon_camera_gray)
                 .x(R.mipmap.icon_camera_gray)
-                .J0(new f.c.a.r.h_2<>(new l_2(), new e0((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 4, getResources().getDisplayMetrics()))))
+                .J0(new com.bumptech.glide.load.MultiTransformation<>(new CenterCrop(), new RoundedCorners((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 4, getResources().getDisplayMetrics()))))
                 .k1(imgCarHeadPhoto);
-        ImageLoader
+        GlideApp
                 .with(this)
-                .p(p0.W(DictUtils.getImageUrl(updateData.carTailPhoto), ""))
+                .p(StringUtils.getString(DictUtils.getImageUrl(updateData.carTailPhoto), ""))
                 .w0(R.mipmap.icon_camera_gray)
                 .x(R.mipmap.icon_camera_gray)
-                .J0(new f.c.a.r.h_2<>(new l_2(), new e0((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 4, getResources().getDisplayMetrics()))))
+                .J0(new com.bumptech.glide.load.MultiTransformation<>(new CenterCrop(), new RoundedCorners((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 4, getResources().getDisplayMetrics()))))
                 .k1(imgCarEndPhoto);
     }
 
@@ -743,7 +743,7 @@ public final class CarRoadLicenceUpdateActivity extends AppActivity {
      * A static class holding the activity, so submitUpdate is reached through cpc rather than an
      * outer-instance reference.
      */
-    private static class ConfirmSubmitListener implements f.o.b.g.c_2 {
+    private static class ConfirmSubmitListener implements com.lxj.xpopup.interfaces.OnConfirmListener {
         private final CarRoadLicenceUpdateActivity cpc;
 
         public ConfirmSubmitListener(CarRoadLicenceUpdateActivity cpc) {
@@ -756,7 +756,7 @@ public final class CarRoadLicenceUpdateActivity extends AppActivity {
         }
     }
 
-    private static class CancelSubmitListener implements f.o.b.g.a_2 {
+    private static class CancelSubmitListener implements com.lxj.xpopup.interfaces.OnCancelListener {
         private final CarRoadLicenceUpdateActivity cpc;
 
         public CancelSubmitListener(CarRoadLicenceUpdateActivity cpc) {

@@ -27,20 +27,20 @@ import com.velbera.truckmarket.ui.model.MotorcadeDataBean;
 import app.common.MapUtils;
 import com.velbera.truckmarket.widget.StatusLayout;
 
-import f.d.a.b.a.r;
-import f.d.a.b.a.z.f_2;
-import f.d.a.b.a.z.j_2;
-import f.j.d.h_2;
-import f.j.d.r.a_2;
-import f.o.b.g.g_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
+import com.chad.library.adapter.base.listener.OnLoadMoreListener;
+import com.hjq.http.EasyHttp;
+import com.hjq.http.listener.HttpCallback;
+import com.lxj.xpopup.interfaces.OnSelectListener;
 
-import g.b.g.p0;
+import dev.utils.common.StringUtils;
 
 import java.util.ArrayList;
 
 import okhttp3.Call;
 
-public final class CertificatePermissionCarActivity extends AppActivity implements StatusAction, f.r.a.a.b.d.g_2 {
+public final class CertificatePermissionCarActivity extends AppActivity implements StatusAction, com.scwang.smart.refresh.layout.listener.OnRefreshListener {
 
     private SettingBar settingBar;
 
@@ -148,9 +148,9 @@ public final class CertificatePermissionCarActivity extends AppActivity implemen
         recyclerView.scheduleLayoutAnimation();
 
         recyclerView.setLayoutManager(new LinearLayoutManager(V0()));
-        adapter.k2(new f_2() {
+        adapter.k2(new OnItemClickListener() {
             @Override
-            public void a(@c.b.p0 @m.d.a.e_2 r<?, ?> baseQuickAdapter, @c.b.p0 @m.d.a.e_2 View view, int position) {
+            public void a(@androidx.annotation.NonNull @org.jetbrains.annotations.NotNull BaseQuickAdapter<?, ?> baseQuickAdapter, @androidx.annotation.NonNull @org.jetbrains.annotations.NotNull View view, int position) {
                 //状态改成相反
                 ((MotorcadeDataBean) baseQuickAdapter.N0(position)).isCheck ^= true;
                 adapter.o();
@@ -163,7 +163,7 @@ public final class CertificatePermissionCarActivity extends AppActivity implemen
 
     private void initLoadMore() {
         //加载更多
-        adapter.Q0().a(new j_2() {
+        adapter.Q0().a(new OnLoadMoreListener() {
             @Override
             public void a() {
                 reloadMotorcades();
@@ -205,10 +205,10 @@ public final class CertificatePermissionCarActivity extends AppActivity implemen
     @Override
     public void onClick(View view) {
         if (view == settingBar) {
-            new f.o.b.b_2.b_3(V0())
+            new com.lxj.xpopup.XPopup.Builder(V0())
                     .Z(true)
                     .f("请选择", MapUtils.getTypeTexts("carChangePerm")
-                            .toArray( new String[0]), new g_2() {
+                            .toArray( new String[0]), new com.lxj.xpopup.interfaces.OnSelectListener() {
                         @Override
                         public void a(int i, String s) {
                             // The dialog index is stored as the permit value, so the option order
@@ -236,7 +236,7 @@ public final class CertificatePermissionCarActivity extends AppActivity implemen
 
 
     @Override
-    public void M(@c.b.p0 f.r.a.a.b.a.f_2 refreshLayout) {
+    public void M(@androidx.annotation.NonNull com.scwang.smart.refresh.layout.api.RefreshLayout refreshLayout) {
         pageNum = 1;
         loadMotorcades();
     }
@@ -246,9 +246,9 @@ public final class CertificatePermissionCarActivity extends AppActivity implemen
     }
 
     private void loadMotorcades() {
-        h_2.g(this)
+        EasyHttp.get(this)
                 .e(new GetTruckMotorcadeListApi().setTruckId(detailBean.id))
-                .H(new a_2<HttpDataList<MotorcadeDataBean>>(this) {
+                .H(new HttpCallback<HttpDataList<MotorcadeDataBean>>(this) {
                     @Override
                     public void c1(Call call) {
                         refreshLayout.T();
@@ -294,12 +294,12 @@ public final class CertificatePermissionCarActivity extends AppActivity implemen
 
     private void submitPermit() {
         // idsList is the one built in k(), so it is empty unless the permit is 1.
-        h_2.k(this)
+        EasyHttp.post(this)
                 .e(new SubmitCarPermissionApi().setTruckId(detailBean.id).setMotorcadeStrList(detailBean.idsList).setPermissionType(detailBean.upPermit))
-                .H(new a_2<HttpData<String>>(this) {
+                .H(new HttpCallback<HttpData<String>>(this) {
                     @Override
                     public void O(HttpData<String> data) {
-                        toastSuccess(p0.k("提交成功", data.getMessage()));
+                        toastSuccess(StringUtils.checkValue("提交成功", data.getMessage()));
                         CertificatePermissionCarActivity.this.finish();
                     }
 

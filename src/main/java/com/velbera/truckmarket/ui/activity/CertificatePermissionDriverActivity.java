@@ -14,9 +14,9 @@ import com.hjq.base.BaseActivity;
 import com.hjq.widget.layout.SettingBar;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.tencent.mmkv.MMKV;
-import com.truck.market.action.StatusAction;
-import com.truck.market.aop.Log;
-import com.truck.market.aop.SingleClick;
+import com.velbera.truckmarket.action.StatusAction;
+import com.velbera.truckmarket.aop.Log;
+import com.velbera.truckmarket.aop.SingleClick;
 import app.ui.adapter.MotorcadeSelectAdapter;
 import app.common.MapUtils;
 import com.velbera.truckmarket.R;
@@ -29,9 +29,9 @@ import com.velbera.truckmarket.ui.model.CertificatePermissionBean;
 import com.velbera.truckmarket.ui.model.MotorcadeDataBean;
 import com.velbera.truckmarket.widget.StatusLayout;
 
-import f.j.d.h_2;
+import com.hjq.http.EasyHttp;
 
-import g.b.g.p0;
+import dev.utils.common.StringUtils;
 
 import java.util.ArrayList;
 
@@ -42,7 +42,7 @@ import okhttp3.Call;
  * bar action submits the choice.
  */
 public final class CertificatePermissionDriverActivity extends AppActivity implements StatusAction,
-        f.r.a.a.b.d.g_2 {
+        com.scwang.smart.refresh.layout.listener.OnRefreshListener {
 
     private static final String INTENT_KEY_IN_DETAILS = "intent_details";
 
@@ -165,7 +165,7 @@ public final class CertificatePermissionDriverActivity extends AppActivity imple
     }
 
     @Override
-    public void M(@c.b.p0 f.r.a.a.b.a.f_2 refreshLayout) {
+    public void M(@androidx.annotation.NonNull com.scwang.smart.refresh.layout.api.RefreshLayout refreshLayout) {
         pageNum = 1;
         requestMotorcadeList();
     }
@@ -226,9 +226,9 @@ public final class CertificatePermissionDriverActivity extends AppActivity imple
         recyclerView.setLayoutAnimation(AnimationUtils.loadLayoutAnimation(V0(), R.anim.layout_fall_down));
         recyclerView.scheduleLayoutAnimation();
         recyclerView.setLayoutManager(new LinearLayoutManager(V0()));
-        adapter.k2(new f.d.a.b.a.z.f_2() {
+        adapter.k2(new com.chad.library.adapter.base.listener.OnItemClickListener() {
             @Override
-            public void a(@c.b.p0 @m.d.a.e_2 f.d.a.b.a.r<?, ?> adapter, @c.b.p0 @m.d.a.e_2 View view, int position) {
+            public void a(@androidx.annotation.NonNull @org.jetbrains.annotations.NotNull com.chad.library.adapter.base.BaseQuickAdapter<?, ?> adapter, @androidx.annotation.NonNull @org.jetbrains.annotations.NotNull View view, int position) {
                 // The checked state lives on the item itself, which is why k() reads the selection
                 // from adapter.v0().
                 MotorcadeDataBean item = (MotorcadeDataBean) adapter.N0(position);
@@ -246,7 +246,7 @@ public final class CertificatePermissionDriverActivity extends AppActivity imple
      */
     private void showChangePermDialog(View view) {
         if (view == settingBar) {
-            new f.o.b.b_2.b_3(V0()).Z(true)
+            new com.lxj.xpopup.XPopup.Builder(V0()).Z(true)
                     .f("请选择", MapUtils.getTypeTexts("driverChangePerm").toArray(new String[0]),
                             new ChangePermListener(this))
                     .q0();
@@ -257,9 +257,9 @@ public final class CertificatePermissionDriverActivity extends AppActivity imple
      * 查询车队列表
      */
     private void requestMotorcadeList() {
-        h_2.g(this)
+        EasyHttp.get(this)
                 .e(new GetMyMotorcadeListApi())
-                .H(new f.j.d.r.a_2<HttpDataList<MotorcadeDataBean>>(this) {
+                .H(new com.hjq.http.listener.HttpCallback<HttpDataList<MotorcadeDataBean>>(this) {
                     @Override
                     public void O0(Exception e) {
                         super.O0(e);
@@ -323,12 +323,12 @@ public final class CertificatePermissionDriverActivity extends AppActivity imple
         // Returns null if no driver id was cached under "cache_user", and that null is sent as the
         // id.
         String id = MMKV.mmkvWithID("cache_user").decodeString("cache_driver_id");
-        h_2.k(this)
+        EasyHttp.post(this)
                 .e(new SubmitDriverPermissionApi()
                         .setId(id)
                         .setMotorcadeStrList(bean.idsList)
                         .setPermissionType(bean.upPermit))
-                .H(new f.j.d.r.a_2<HttpData<String>>(this) {
+                .H(new com.hjq.http.listener.HttpCallback<HttpData<String>>(this) {
                     @Override
                     public void O0(Exception e) {
                         super.O0(e);
@@ -336,7 +336,7 @@ public final class CertificatePermissionDriverActivity extends AppActivity imple
 
                     @Override
                     public void O(HttpData<String> data) {
-                        CertificatePermissionDriverActivity.this.e0(p0.k("提交成功", data.getData()));
+                        CertificatePermissionDriverActivity.this.e0(StringUtils.checkValue("提交成功", data.getData()));
                         finish();
                     }
                 });

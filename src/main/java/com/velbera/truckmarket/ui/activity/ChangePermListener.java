@@ -1,11 +1,11 @@
 package com.velbera.truckmarket.ui.activity;
 
-import f.o.b.g.g_2;
+import com.lxj.xpopup.interfaces.OnSelectListener;
 
     /**
      * 权限设置listener
      */
-    public class ChangePermListener implements g_2 {
+    public class ChangePermListener implements OnSelectListener {
         private final CertificatePermissionDriverActivity activity;
 
         public ChangePermListener(CertificatePermissionDriverActivity activity) {

@@ -3,17 +3,17 @@ package com.velbera.truckmarket.ui.activity;
 import com.velbera.truckmarket.R;
 import com.velbera.truckmarket.http.model.HttpData;
 
-import f.j.d.r.a_2;
-import f.j.d.r.e_2;
+import com.hjq.http.listener.HttpCallback;
+import com.hjq.http.listener.OnHttpListener;
 
 /**
  * Result handler for the verification code request.
  */
-public class CodeRequestCallback extends a_2<HttpData<Void>> {
+public class CodeRequestCallback extends HttpCallback<HttpData<Void>> {
 
     public final RegisterActivity activity;
 
-    public CodeRequestCallback(RegisterActivity registerActivity, e_2 listener) {
+    public CodeRequestCallback(RegisterActivity registerActivity, OnHttpListener listener) {
         super(listener);
         activity = registerActivity;
     }

@@ -4,18 +4,18 @@ import com.velbera.truckmarket.R;
 import com.velbera.truckmarket.http.model.HttpData;
 
 import app.main.core.ui.dialog.TipsDialog;
-import f.j.d.r.a_2;
-import f.j.d.r.e_2;
+import com.hjq.http.listener.HttpCallback;
+import com.hjq.http.listener.OnHttpListener;
 
 /**
  * Bound to one PhoneResetActivity. The response shows the same commit-succeeded dialog as the
  * local commit path and finishes that activity from it.
  */
-public class CommitCallback extends a_2<HttpData<Void>> {
+public class CommitCallback extends HttpCallback<HttpData<Void>> {
 
     private final PhoneResetActivity activity;
 
-    public CommitCallback(PhoneResetActivity fragment, e_2 callback) {
+    public CommitCallback(PhoneResetActivity fragment, OnHttpListener callback) {
         super(callback);
         activity = fragment;
     }
@@ -31,7 +31,7 @@ public class CommitCallback extends a_2<HttpData<Void>> {
             .b0();
     }
 
-    private void dismissAndFinish(f.j.b.e_2 listener) {
+    private void dismissAndFinish(com.hjq.base.BaseDialog listener) {
         activity.finish();
     }
 }

@@ -7,7 +7,7 @@ import android.view.animation.AnimationUtils;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.b.p0;
+import androidx.annotation.NonNull;
 
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.tencent.mmkv.MMKV;
@@ -18,14 +18,14 @@ import com.velbera.truckmarket.http.model.HttpDataRows;
 import com.velbera.truckmarket.ui.model.TruckOrderBean;
 import com.velbera.truckmarket.widget.StatusLayout;
 
-import f.d.a.b.a.r;
-import f.d.a.b.a.z.f_2;
-import f.d.a.b.a.z.j_2;
-import f.j.d.h_2;
-import f.r.a.a.b.d.g_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
+import com.chad.library.adapter.base.listener.OnLoadMoreListener;
+import com.hjq.http.EasyHttp;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
-import fleet.shared.base.action.StatusPage;
-import fleet.shared.base.action.StatusPageHelper;
+import com.velbera.truckmarket.action.StatusAction;
+import com.velbera.truckmarket.action.StatusAction;
 import app.ui.adapter.TruckOrderAdapter;
 
 import okhttp3.Call;
@@ -34,8 +34,8 @@ import okhttp3.Call;
  * Paged list of truck orders for the cached truck id. Pages hold 10 rows, and the number of the
  * next page to request is kept in page.
  */
-public final class CommonListRefreshActivity extends AppActivity implements StatusPage,
-        g_2 {
+public final class CommonListRefreshActivity extends AppActivity implements StatusAction,
+        OnRefreshListener {
 
     private SmartRefreshLayout refreshLayout;
     private StatusLayout statusLayout;
@@ -78,18 +78,18 @@ public final class CommonListRefreshActivity extends AppActivity implements Stat
     @Override
     public void showLayout(Drawable drawable, CharSequence hint, StatusLayout.RetryListener listener) {
 
-        StatusPageHelper.showLayout(this, drawable, hint, listener);
+        StatusAction.showLayout(this, drawable, hint, listener);
     }
 
     @Override
     public void showLoading() {
-        StatusPageHelper.showLoading(this);
+        StatusAction.showLoading(this);
 
     }
 
     @Override
     public void hideLoading() {
-        StatusPageHelper.hideLoading(this);
+        StatusAction.hideLoading(this);
 
     }
 
@@ -107,30 +107,30 @@ public final class CommonListRefreshActivity extends AppActivity implements Stat
 
     @Override
     public void showRetryLayout(StatusLayout.RetryListener listener) {
-        StatusPageHelper.showRetryLayout(this, listener);
+        StatusAction.showRetryLayout(this, listener);
     }
 
     @Override
     public void showLoadingLayout(int id) {
-        StatusPageHelper.showLoadingLayout(this, id);
+        StatusAction.showLoadingLayout(this, id);
     }
 
     @Override
 
     public void showEmptyLayout(int imageId, int stringId, StatusLayout.RetryListener listener) {
-        StatusPageHelper.showEmptyLayout(this, imageId, stringId, listener);
+        StatusAction.showEmptyLayout(this, imageId, stringId, listener);
     }
 
     @Override
     public void showContent() {
-        StatusPageHelper.showContent(this);
+        StatusAction.showContent(this);
     }
 
     /**
      * 自定义加载更多监听接口
      */
     private void initLoadMore() {
-        this.adapter.Q0().a(new j_2() {
+        this.adapter.Q0().a(new OnLoadMoreListener() {
 
             @Override
             public void a() {
@@ -158,9 +158,9 @@ public final class CommonListRefreshActivity extends AppActivity implements Stat
         recyclerView.scheduleLayoutAnimation();
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
 
-        adapter.k2(new f_2() {
+        adapter.k2(new OnItemClickListener() {
             @Override
-            public void a(@p0 @m.d.a.e_2 r<?, ?> adapter, @p0 @m.d.a.e_2 View view, int position) {
+            public void a(@NonNull @org.jetbrains.annotations.NotNull BaseQuickAdapter<?, ?> adapter, @NonNull @org.jetbrains.annotations.NotNull View view, int position) {
             }
         });
         // Child clicks go to ChildClickListener, whose annotations gate them on a single click and
@@ -176,7 +176,7 @@ public final class CommonListRefreshActivity extends AppActivity implements Stat
     }
 
     @Override
-    public void M(@p0 f.r.a.a.b.a.f_2 refreshLayout) {
+    public void M(@NonNull com.scwang.smart.refresh.layout.api.RefreshLayout refreshLayout) {
         refreshList();
     }
 
@@ -192,12 +192,12 @@ public final class CommonListRefreshActivity extends AppActivity implements Stat
     private void requestJobList() {
         // A truck id that was never cached decodes as null and is sent as is.
         String truckid = MMKV.mmkvWithID("cache_user").decodeString("cache_truck_id");
-        h_2.g(this)
+        EasyHttp.get(this)
                 .e(new GetJobInfoListApi()
                         .setPageNum(page)
                         .setPageSize(10)
                         .setTruckId(truckid))
-                .H(new f.j.d.r.a_2<HttpDataRows<TruckOrderBean>>(this) {
+                .H(new com.hjq.http.listener.HttpCallback<HttpDataRows<TruckOrderBean>>(this) {
 
 
                     @Override

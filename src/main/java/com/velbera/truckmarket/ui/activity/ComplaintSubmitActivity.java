@@ -16,11 +16,11 @@ import com.velbera.truckmarket.ui.model.EnterpriseListBean;
 import com.velbera.truckmarket.ui.model.JobListBean;
 import com.velbera.truckmarket.widget.CountEditText;
 
-import f.j.d.h_2;
-import f.o.b.b_2;
-import f.o.b.g.g_2;
+import com.hjq.http.EasyHttp;
+import com.lxj.xpopup.XPopup;
+import com.lxj.xpopup.interfaces.OnSelectListener;
 
-import g.b.g.p0;
+import dev.utils.common.StringUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -80,9 +80,9 @@ public final class ComplaintSubmitActivity extends AppActivity {
     }
 
     private void requestEnterpriseList() {
-        h_2.g(this)
+        EasyHttp.get(this)
                 .e(new GetEnterpriseListApi())
-                .H(new f.j.d.r.a_2<HttpDataList<EnterpriseListBean>>(this) {
+                .H(new com.hjq.http.listener.HttpCallback<HttpDataList<EnterpriseListBean>>(this) {
                     @Override
                     public void O0(Exception e) {
                         super.O0(e);
@@ -116,10 +116,10 @@ public final class ComplaintSubmitActivity extends AppActivity {
             String complaint = contentEditText.getContent().toString().trim();
 
             // Text that is blank after trimming stops here, and nothing is sent.
-            if (p0.a0(complaint)) {
+            if (StringUtils.isEmpty(complaint)) {
                 toast("请输入投诉建议！");
                 submitButton.J(3000);
-                g.b.f.d3.a_2.X(contentEditText, g.b.f.d3.a_2.I());
+                dev.utils.app.anim.AnimationUtils.startAnimation(contentEditText, dev.utils.app.anim.AnimationUtils.getShakeAnimation());
                 return;
             }
 
@@ -188,7 +188,7 @@ public final class ComplaintSubmitActivity extends AppActivity {
             enterpriseNames.add(listBean.enterpriseName);
         }
 
-        new b_2.b_3(getContext()).Z(true).f("请选择所属企业", enterpriseNames.toArray(new String[]{}), new g_2() {
+        new XPopup.Builder(getContext()).Z(true).f("请选择所属企业", enterpriseNames.toArray(new String[]{}), new OnSelectListener() {
             @Override
             public void a(int i, String s) {
                 enterpriseId = enterpriseList.get(i).enterpriseId;
@@ -200,12 +200,12 @@ public final class ComplaintSubmitActivity extends AppActivity {
     private void submitComplaint() {
         // The bill number is sent only when a bill is selected and is null otherwise. The
         // complaint text is read and trimmed again at send time.
-        h_2.k(this)
+        EasyHttp.post(this)
                 .e(new SubmitComplaintApi()
                         .setBillNo(selectedJob != null ? selectedJob.billno : null)
                         .setComplaint(contentEditText.getContent().toString().trim())
                         .setEnterpriseId(enterpriseId))
-                .H(new f.j.d.r.a_2<HttpData<String>>(this) {
+                .H(new com.hjq.http.listener.HttpCallback<HttpData<String>>(this) {
 
                     private void resetButton() {
                         submitButton.J(3000);
@@ -229,7 +229,7 @@ public final class ComplaintSubmitActivity extends AppActivity {
 
                     @Override
                     public void O(HttpData<String> data) {
-                        toastSuccess(p0.k("提交成功", data.getMessage()));
+                        toastSuccess(StringUtils.checkValue("提交成功", data.getMessage()));
                         // The form closes only after the response message has been shown.
                         finish();
                     }

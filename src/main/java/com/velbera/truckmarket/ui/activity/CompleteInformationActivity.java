@@ -8,7 +8,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.b.p0;
+import androidx.annotation.NonNull;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.hjq.widget.view.SubmitButton;
@@ -16,7 +16,7 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.tencent.mmkv.MMKV;
 import com.velbera.truckmarket.R;
 import com.velbera.truckmarket.action.StatusAction;
-import com.velbera.truckmarket.aop.PermissionAnnotation;
+import com.velbera.truckmarket.aop.Permissions;
 import com.velbera.truckmarket.aop.SingleClick;
 import com.velbera.truckmarket.app.AppActivity;
 import com.velbera.truckmarket.http.api.GetJobInfoListApi;
@@ -26,11 +26,11 @@ import com.velbera.truckmarket.ui.model.CompleteInformationBean;
 import com.velbera.truckmarket.ui.model.CompleteInformationDetailBean;
 import com.velbera.truckmarket.widget.StatusLayout;
 
-import f.d.a.b.a.z.d_2;
-import f.d.a.b.a.z.f_2;
-import f.j.d.h_2;
-import f.j.d.t.m_2;
-import f.r.a.a.b.d.g_2;
+import com.chad.library.adapter.base.listener.OnItemChildClickListener;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
+import com.hjq.http.EasyHttp;
+import com.hjq.http.request.GetRequest;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import java.util.List;
 
@@ -40,7 +40,7 @@ import okhttp3.Call;
  * 完善资料
  */
 
-public final class CompleteInformationActivity extends AppActivity implements StatusAction, g_2 {
+public final class CompleteInformationActivity extends AppActivity implements StatusAction, OnRefreshListener {
 
     @Override
     public int getLayoutId() {
@@ -94,15 +94,15 @@ public final class CompleteInformationActivity extends AppActivity implements St
         if (detailBean != null && detailBean.isCanIgnore == 0) {
             // Only the confirm button closes the screen, through finish() instead of
             // super.onBackPressed(). Cancelling keeps the user on this screen.
-            new f.o.b.b_2.b_3(getActivity())
+            new com.lxj.xpopup.XPopup.Builder(getActivity())
                     .N(true)
                     .p("警告", "需要所有资料补充完成方可继续操作。是否依然退出？", "取消",
-                            "退出", new f.o.b.g.c_2() {
+                            "退出", new com.lxj.xpopup.interfaces.OnConfirmListener() {
                                 @Override
                                 public void a() {
                                     finish();
                                 }
-                            }, new f.o.b.g.a_2() {
+                            }, new com.lxj.xpopup.interfaces.OnCancelListener() {
                                 @Override
                                 public void onCancel() {
                                 }
@@ -134,16 +134,16 @@ public final class CompleteInformationActivity extends AppActivity implements St
                 R.anim.layout_fall_down));
         recyclerView.scheduleLayoutAnimation();
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
-        adapter.k2(new f_2() {
+        adapter.k2(new OnItemClickListener() {
             @Override
-            public void a(@p0 @m.d.a.e_2 BaseQuickAdapter<?, ?> adapter, @p0 @m.d.a.e_2 View view, int position) {
+            public void a(@NonNull @org.jetbrains.annotations.NotNull BaseQuickAdapter<?, ?> adapter, @NonNull @org.jetbrains.annotations.NotNull View view, int position) {
             }
         });
         adapter.Q(R.id.btn_complete);
-        adapter.g2(new d_2() {
+        adapter.g2(new OnItemChildClickListener() {
             @SingleClick
             @Override
-            public void onItemChildClick(@p0 @m.d.a.e_2 BaseQuickAdapter<?, ?> adapter, @p0 @m.d.a.e_2 View view, int position) {
+            public void onItemChildClick(@NonNull @org.jetbrains.annotations.NotNull BaseQuickAdapter<?, ?> adapter, @NonNull @org.jetbrains.annotations.NotNull View view, int position) {
                 CompleteInformationBean bean = (CompleteInformationBean) adapter.N0(position);
             }
         });
@@ -157,9 +157,9 @@ public final class CompleteInformationActivity extends AppActivity implements St
         // never written, and that value is passed on unchanged.
         MMKV mmkv = MMKV.mmkvWithID("cache_user");
         String truckId = mmkv.decodeString("cache_truck_id");
-        m_2 call = h_2.h(this).e(new GetJobInfoListApi().setTruckId(truckId));
+        GetRequest call = EasyHttp.get(this).e(new GetJobInfoListApi().setTruckId(truckId));
 
-        call.N(new f.j.d.r.a_2<HttpDataList<CompleteInformationBean>>(this) {
+        call.N(new com.hjq.http.listener.HttpCallback<HttpDataList<CompleteInformationBean>>(this) {
             @Override
             public void b(Throwable throwable) {
                 super.b(throwable);
@@ -208,7 +208,7 @@ public final class CompleteInformationActivity extends AppActivity implements St
     }
 
     @Override
-    public void O(@p0 f.r.a.a.b.a.f_2 refreshLayout) {
+    public void O(@NonNull com.scwang.smart.refresh.layout.api.RefreshLayout refreshLayout) {
         refreshData();
     }
 
@@ -216,9 +216,9 @@ public final class CompleteInformationActivity extends AppActivity implements St
      * The call permission is declared here because CallConfirm uses ACTION_CALL, which dials
      * without further user input.
      */
-    @PermissionAnnotation(Manifest.permission.CALL_PHONE)
+    @Permissions(Manifest.permission.CALL_PHONE)
     private void callPhone() {
-        new f.o.b.b_2.b_3(getActivity())
+        new com.lxj.xpopup.XPopup.Builder(getActivity())
                 .Z(true)
                 .p("提示", "如有疑问，请联系平台客服：" + getString(R.string.service_call), "取消", "联系客服", new CallConfirm(this),
                         new CancelListener(this), false).v0();

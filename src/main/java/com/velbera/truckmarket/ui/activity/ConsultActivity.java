@@ -23,7 +23,7 @@ import com.hjq.shape.layout.ShapeLinearLayout;
 import com.velbera.truckmarket.R;
 import com.velbera.truckmarket.app.AppActivity;
 
-import app.common.base.aop.PermissionRequired;
+import com.velbera.truckmarket.aop.Permissions;
 
 import java.io.BufferedOutputStream;
 import java.io.File;
@@ -78,7 +78,7 @@ public final class ConsultActivity extends AppActivity{
         toastMessage("二维码已保存至手机相册！");
     }
 
-    @PermissionRequired("android.permission.MANAGE_EXTERNAL_STORAGE")
+    @Permissions("android.permission.MANAGE_EXTERNAL_STORAGE")
     private void savePhotoAlbum(String fileName, Bitmap src){
         File appDir = new File(Environment.getExternalStoragePublicDirectory(
                 Environment.DIRECTORY_PICTURES), photoFileName);

@@ -11,9 +11,9 @@ import com.hjq.shape.layout.ShapeLinearLayout;
 import com.velbera.truckmarket.R;
 import com.velbera.truckmarket.app.AppActivity;
 
-import app.common.base.aop.Log;
-import app.common.base.aop.PermissionRequired;
-import app.common.base.aop.SingleClick;
+import com.velbera.truckmarket.aop.Log;
+import com.velbera.truckmarket.aop.Permissions;
+import com.velbera.truckmarket.aop.SingleClick;
 
 import lib.util.text.StringHelper;
 
@@ -30,7 +30,7 @@ public final class ContactUsActivity extends AppActivity {
     /**
      * 拨打电话
      */
-    @PermissionRequired("android.permission.CALL_PHONE")
+    @Permissions("android.permission.CALL_PHONE")
     private void callPhone(String phoneNum) {
         // Only emptiness is checked here; ACTION_CALL dials at once without a dialer screen. A
         // SecurityException is caught and only logged.

@@ -1,11 +1,11 @@
 package com.velbera.truckmarket.ui.activity;
 
-import f.o.b.g.c_2;
+import com.lxj.xpopup.interfaces.OnConfirmListener;
 
 /**
  * Opens the form for one data-collection step. Unknown step names do nothing.
  */
-public class ContainerActionCallback implements c_2 {
+public class ContainerActionCallback implements OnConfirmListener {
     public final ContainerWorkActivity activity;
     public final String step;
     public final boolean reload;

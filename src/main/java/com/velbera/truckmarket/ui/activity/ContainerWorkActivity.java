@@ -58,21 +58,21 @@ import com.velbera.truckmarket.ui.model.TypeBean;
 import app.common.AppInfo;
 import app.common.MapUtils;
 
-import f.j.d.h_2;
-import f.j.d.t.g_2;
-import f.j.d.t.l_2;
-import f.j.g.p;
+import com.hjq.http.EasyHttp;
+import com.hjq.http.request.GetRequest;
+import com.hjq.http.request.PostRequest;
+import com.hjq.toast.ToastUtils;
 
-import lib.util.res.l2;
-import g.b.g.p0;
-import g.b.g.x;
+import dev.utils.app.ScreenUtils;
+import dev.utils.common.StringUtils;
+import dev.utils.common.DateUtils;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
 
-import n.a.b_2;
+import timber.log.Timber;
 
 import okhttp3.Call;
 
@@ -148,7 +148,7 @@ public final class ContainerWorkActivity extends AppActivity {
     //地址查看
     private LinearLayout addressLookLayout;
     private LinearLayout destAddressLayout;
-    private f.q.a.b.a_2 locationHelper;
+    private com.tordatro.map.util.AMapPoiSearchUtils locationHelper;
 
     /**
      * Event name posted with -1 whenever the whole order is done and this screen closes.
@@ -200,7 +200,7 @@ public final class ContainerWorkActivity extends AppActivity {
 
     private String targetAddress;
 
-    private f.q.a.b.c_2 locator;
+    private com.tordatro.map.util.AmapLocationUtil locator;
 
     /**
      * What the next successful fix triggers. null means the fix only updates the position and the
@@ -286,7 +286,7 @@ public final class ContainerWorkActivity extends AppActivity {
             if (truckOrder.worktype == 1 && truckOrder.curPosition == 1) {
                 relatedSecond = true;
                 jobId = truckOrder.jobList.get(0).jobid;
-                b_2.b("第一程的查询id===" + jobId + "当前的jobId===" + currentJob.jobid);
+                Timber.d("第一程的查询id===" + jobId + "当前的jobId===" + currentJob.jobid);
             } else if (truckOrder.worktype == 7 && (truckOrder.curPosition == 2 || truckOrder.curPosition == 3)) {
                 relatedSecond = true;
                 jobId = truckOrder.jobList.get(truckOrder.curPosition - 2).jobid;
@@ -294,7 +294,7 @@ public final class ContainerWorkActivity extends AppActivity {
             // The destination falls back to the container place and coordinates. This way the
             // return target and the navigation end point still have a value. bindJobDetail repeats
             // this for each freshly loaded job.
-            if (p0.a0(currentJob.destinationplace)) {
+            if (StringUtils.isEmpty(currentJob.destinationplace)) {
                 currentJob.destinationplace = currentJob.containerplace;
             }
             if (currentJob.destinationlatitude == 0) {
@@ -306,24 +306,24 @@ public final class ContainerWorkActivity extends AppActivity {
             distanceListener = new DistanceListener();
             // Each periodic fix recomputes the distance to the current target. The interval comes
             // from "cache_up_interval_time" and defaults to 5 * 60 * 1000 = 300000 ms.
-            locationHelper = new f.q.a.b.a_2(ContainerWorkActivity.this, new f.q.a.b.a_2.b_2() {
+            locationHelper = new com.tordatro.map.util.AMapPoiSearchUtils(ContainerWorkActivity.this, new com.tordatro.map.util.AMapPoiSearchUtils.OnPoiCallback() {
                 @Override
                 public void a(String message, int code) {
                 }
 
                 @Override
-                public void b(f.q.a.a.a_2 point) {
-                    f.q.a.b.b_2.a(getActivity(), point.latitude, point.longitude, targetLatitude, targetLongitude, distanceListener);
+                public void b(com.tordatro.map.model.AddressPVModel point) {
+                    com.tordatro.map.util.AMapUtils.calculateDistanceAndTime(getActivity(), point.latitude, point.longitude, targetLatitude, targetLongitude, distanceListener);
                 }
 
                 @Override
-                public void c(String[] messages, List<f.q.a.a.a_2> points) {
+                public void c(String[] messages, List<com.tordatro.map.model.AddressPVModel> points) {
                 }
             }, userCache.decodeInt("cache_up_interval_time", 5 * 60 * 1000), false);
             locationHelper.j();
             // The first bind waits for the equipment interchange number request when the job
             // arrived without one. Otherwise the page binds at once.
-            if (p0.a0(currentJob.equipmentInOrderNo)) {
+            if (StringUtils.isEmpty(currentJob.equipmentInOrderNo)) {
                 loadEirNo();
             } else {
                 bindJobDetail();
@@ -443,8 +443,8 @@ public final class ContainerWorkActivity extends AppActivity {
         else if (view == eirNoLayout) GenerateCodeActivity.start(ContainerWorkActivity.this, 2, currentJob.equipmentInOrderNo);
         else if (view == exceptionButton) ExceptionListActivity.start(getActivity(), currentJob);
         else if (view == contactCallButton) {
-            if (p0.j0(currentJob.contactphone))
-                new f.o.b.b_2.b_3(getActivity())
+            if (StringUtils.isNotEmpty(currentJob.contactphone))
+                new com.lxj.xpopup.XPopup.Builder(getActivity())
                         .Z(true)
                         .n("提示", "是否拨打电话联系人员？", new CallContactAction())
                         .q0();
@@ -733,28 +733,28 @@ public final class ContainerWorkActivity extends AppActivity {
 
     @SuppressLint("SetTextI18n")
     private void bindJobDetail() {
-        b_2.b("刷新详情数据==%s", currentJob.toString());
-        containerPlaceText.setText(p0.W(currentJob.containerplace, ""));
+        Timber.d("刷新详情数据==%s", currentJob.toString());
+        containerPlaceText.setText(StringUtils.getString(currentJob.containerplace, ""));
         if (currentJob.containertime == 0) containerTimeText.setText("要求提箱时间：");
         else
-            containerTimeText.setText("要求提箱时间：" + x.e(currentJob.containertime, "yyyy-MM-dd HH:mm"));
-        deliveryPlaceText.setText(p0.W(currentJob.deliveryplace, ""));
+            containerTimeText.setText("要求提箱时间：" + DateUtils.formatTime(currentJob.containertime, "yyyy-MM-dd HH:mm"));
+        deliveryPlaceText.setText(StringUtils.getString(currentJob.deliveryplace, ""));
         if (currentJob.deliverytime == 0)
             deliveryTimeText.setText(currentJob.jobtype == 2 ? "要求卸货时间：" : "要求装货时间：");
         else
-            deliveryTimeText.setText(currentJob.jobtype == 2 ? "要求卸货时间：" + x.e(currentJob.deliverytime, "yyyy-MM-dd HH:mm") : "要求装货时间：" + x.e(currentJob.deliverytime, "yyyy-MM-dd HH:mm"));
+            deliveryTimeText.setText(currentJob.jobtype == 2 ? "要求卸货时间：" + DateUtils.formatTime(currentJob.deliverytime, "yyyy-MM-dd HH:mm") : "要求装货时间：" + DateUtils.formatTime(currentJob.deliverytime, "yyyy-MM-dd HH:mm"));
         // loadJobDetail replaces currentJob with server data, so the destination fallback from
         // initData has to be applied again on every bind.
-        if (p0.a0(currentJob.destinationplace))
+        if (StringUtils.isEmpty(currentJob.destinationplace))
             currentJob.destinationplace = currentJob.containerplace;
         if (currentJob.destinationlatitude == 0)
             currentJob.destinationlatitude = currentJob.containerlatitude;
         if (currentJob.destinationlongitude == 0)
             currentJob.destinationlongitude = currentJob.containerlongitude;
-        destPlaceText.setText(p0.W(currentJob.destinationplace, ""));
+        destPlaceText.setText(StringUtils.getString(currentJob.destinationplace, ""));
         if (currentJob.destinationtime == 0) destTimeText.setText("要求还箱时间：");
         else
-            destTimeText.setText("要求还箱时间：" + x.e(currentJob.destinationtime, "yyyy-MM-dd HH:mm"));
+            destTimeText.setText("要求还箱时间：" + DateUtils.formatTime(currentJob.destinationtime, "yyyy-MM-dd HH:mm"));
         plateNumText.setText(truckOrder.platenum);
         trailerNumText.setText(currentJob.trailernumber);
         fenceText.setText(currentJob.loadingAndUnloadingFence == 1 ? "已开启" : "未开启");
@@ -762,12 +762,12 @@ public final class ContainerWorkActivity extends AppActivity {
         jobCodeText.setText(currentJob.jobcode);
         billNoText.setText(currentJob.billno);
         bindEirNo();
-        boxNoText.setText(p0.W(currentJob.containerno, ""));
+        boxNoText.setText(StringUtils.getString(currentJob.containerno, ""));
         String type = "";
         if (currentJob.goodstype != null && !currentJob.goodstype.equals(""))
             type = "/" + currentJob.goodstype;
         goodsDetailText.setText(currentJob.goodsname + type);
-        if (!p0.a0(currentJob.goodsunit) && currentJob.goodscount != 0) {
+        if (!StringUtils.isEmpty(currentJob.goodsunit) && currentJob.goodscount != 0) {
             goodsNumText.setText(currentJob.goodscount + currentJob.goodsunit);
             goodsNumText.setVisibility(View.VISIBLE);
         }
@@ -786,7 +786,7 @@ public final class ContainerWorkActivity extends AppActivity {
         else if (currentJob.istallying == 2) value += "/专业理货";
         submitTypeValueText.setText(value);
         String weight = currentJob.goodscount + "";
-        if (!p0.a0(currentJob.goodsunit))
+        if (!StringUtils.isEmpty(currentJob.goodsunit))
             weight = (currentJob.goodscount + " (" + MapUtils.getUnitName(currentJob.goodsunit) + ")");
         remarkText.setText(MapUtils.isEmpty(currentJob.memo) ? "" : (currentJob.memo + "/"));
         JobStatus curStatus = JobStatus.setValue(currentJob.status);
@@ -834,7 +834,7 @@ public final class ContainerWorkActivity extends AppActivity {
         jobTypeText.setText(jobType == JobType.PICK_GOODS ? "出口装货" : (jobType == JobType.WATER_BULK_CARGO ? "水运干散货" : "进口送货"));
         if (currentJob.isDiscountRefueling == 1) {
             fuelLayout.setVisibility(View.VISIBLE);
-            discountWayText.setText(p0.W(MapUtils.getDictLabel(currentJob.discountRefuelingWay + "", "discountRefuelingWay"), ""));
+            discountWayText.setText(StringUtils.getString(MapUtils.getDictLabel(currentJob.discountRefuelingWay + "", "discountRefuelingWay"), ""));
             if (currentJob.discountRefuelingWay == 0) {
                 discountValueTitleText.setText("兑换油品金额");
                 discountValueText.setText("￥ " + currentJob.discountRefuelingValue);
@@ -1012,18 +1012,18 @@ public final class ContainerWorkActivity extends AppActivity {
     private TextView goodsWeightText;
 
     private void setAllReported() {
-        ((l_2) h_2.k(ContainerWorkActivity.this)
+        ((PostRequest) EasyHttp.post(ContainerWorkActivity.this)
                 .e(new SetAllReportApi()
                         .setJobid(currentJob.jobid)
                         .setMainJobId(truckOrder.id))
-        ).H(new f.j.d.r.a_2<HttpData<String>>(this) {
+        ).H(new com.hjq.http.listener.HttpCallback<HttpData<String>>(this) {
 
             @Override
             public void O(HttpData<String> data) {
                 // The flag is set locally before the refresh, so the page changes mode without
                 // waiting for a reload. The refresh event is posted with 2.
                 currentJob.isallprocess = 1;
-                f.k.a.b_2.e("event_work_refresh_ing", Integer.class).j(2);
+                com.jeremyliao.liveeventbus.LiveEventBus.get("event_work_refresh_ing", Integer.class).j(2);
                 loadDataCollectionList(false);
             }
 
@@ -1040,13 +1040,13 @@ public final class ContainerWorkActivity extends AppActivity {
     }
 
     private void dispatchTruck() {
-        ((l_2) h_2.k(ContainerWorkActivity.this)
+        ((PostRequest) EasyHttp.post(ContainerWorkActivity.this)
                 .e(new DispatchTruckApi()
                         .setMainJobId(truckOrder.id)
                         .setAddress(address)
                         .setLatitude("" + MapUtils.convertBaiduToGcj(longitude, latitude).get("lat"))
                         .setLongitude("" + MapUtils.convertBaiduToGcj(longitude, latitude).get("lon")))
-        ).H(new f.j.d.r.a_2<HttpData<String>>(this) {
+        ).H(new com.hjq.http.listener.HttpCallback<HttpData<String>>(this) {
 
             @Override
             public void O(HttpData<String> data) {
@@ -1054,7 +1054,7 @@ public final class ContainerWorkActivity extends AppActivity {
                 // job in the order, not just the one shown.
                 for (JobListBean jobListBean : truckOrder.jobList) startLocationReport(jobListBean);
                 loadJobDetail();
-                f.k.a.b_2.e("event_work_refresh_ing", Integer.class).j(2);
+                com.jeremyliao.liveeventbus.LiveEventBus.get("event_work_refresh_ing", Integer.class).j(2);
                 showToast("已发车！");
             }
 
@@ -1076,7 +1076,7 @@ public final class ContainerWorkActivity extends AppActivity {
     }
 
     private void reportArrive(boolean related) {
-        ((l_2) h_2.k(this)
+        ((PostRequest) EasyHttp.post(this)
                 .e(
                         (new ArriveApi()).setJobid(related ? relatedJob.jobid : currentJob.jobid)
                                 .setAddress(address)
@@ -1084,7 +1084,7 @@ public final class ContainerWorkActivity extends AppActivity {
                                 .setLongitude("" + MapUtils.convertBaiduToGcj(longitude, latitude).get("lon")
                                 )
                 )
-        ).H(new f.j.d.r.a_2<HttpData<String>>(this) {
+        ).H(new com.hjq.http.listener.HttpCallback<HttpData<String>>(this) {
 
             @Override
             public void O(HttpData<String> data) {
@@ -1132,8 +1132,8 @@ public final class ContainerWorkActivity extends AppActivity {
                      */
                     @Override
                     public void onFailure(String errorCode, String errorMsg) {
-                        b_2.b("LocationSetting====LocationOpenApi.start.errorCode = " + errorCode);
-                        b_2.b("LocationSetting====LocationOpenApi.start.errorMsg = " + errorMsg);
+                        Timber.d("LocationSetting====LocationOpenApi.start.errorCode = " + errorCode);
+                        Timber.d("LocationSetting====LocationOpenApi.start.errorMsg = " + errorMsg);
                         ReportMotBean bean = new ReportMotBean(
                                 jobListBean.jobid,
                                 address,
@@ -1142,7 +1142,7 @@ public final class ContainerWorkActivity extends AppActivity {
                                 "" + MapUtils.convertBaiduToGcj(longitude, latitude).get("lon"),
                                 errorCode,
                                 errorMsg,
-                                x.G()
+                                DateUtils.getCurrentTimeMillis()
                         );
                         uploadReport(bean);
                     }
@@ -1153,7 +1153,7 @@ public final class ContainerWorkActivity extends AppActivity {
                      */
                     @Override
                     public void onSuccess(List<ShippingNoteInfo> list) {
-                        b_2.b("LocationSetting======LocationOpenApi.start.onSuccess");
+                        Timber.d("LocationSetting======LocationOpenApi.start.onSuccess");
                         ReportMotBean bean = new ReportMotBean(
                                 jobListBean.jobid,
                                 address,
@@ -1162,16 +1162,16 @@ public final class ContainerWorkActivity extends AppActivity {
                                 "" + MapUtils.convertBaiduToGcj(longitude, latitude).get("lon"),
                                 "",
                                 "",
-                                x.G()
+                                DateUtils.getCurrentTimeMillis()
                         );
                         uploadReport(bean);
                         // The interval from the first returned note goes out with the start event.
                         // An empty or null list only logs.
                         if (list != null && list.size() > 0) {
                             SendJobBean sendJobBean = new SendJobBean(list.get(0).getInterval(), jobListBean);
-                            f.k.a.b_2.e("event_start_location_sdk", SendJobBean.class).f(sendJobBean);
+                            com.jeremyliao.liveeventbus.LiveEventBus.get("event_start_location_sdk", SendJobBean.class).f(sendJobBean);
                         } else {
-                            b_2.b("LocationSetting======LocationOpenApi.start.onSuccess===list=0");
+                            Timber.d("LocationSetting======LocationOpenApi.start.onSuccess===list=0");
                         }
                     }
                 }
@@ -1187,7 +1187,7 @@ public final class ContainerWorkActivity extends AppActivity {
         shippingNoteInfo.setShippingNoteNumber(jobListBean.billno);
         // The serial number is always "0000" for these single-note calls.
         shippingNoteInfo.setSerialNumber("0000");
-        if (p0.a0(jobListBean.startRegionCode))
+        if (StringUtils.isEmpty(jobListBean.startRegionCode))
             shippingNoteInfo.setStartCountrySubdivisionCode("350500");
         else
             shippingNoteInfo.setStartCountrySubdivisionCode(jobListBean.startRegionCode);
@@ -1199,7 +1199,7 @@ public final class ContainerWorkActivity extends AppActivity {
         shippingNoteInfo.setEndLocationText(jobListBean.deliveryplace);
         shippingNoteInfo.setVehicleNumber(userCache.decodeString("cache_plate_num"));
         shippingNoteInfo.setDriverName(userCache.decodeString("cache_user_real_name"));
-        if (p0.a0(jobListBean.endRegionCode))
+        if (StringUtils.isEmpty(jobListBean.endRegionCode))
             shippingNoteInfo.setEndCountrySubdivisionCode("350500");
         else
             shippingNoteInfo.setEndCountrySubdivisionCode(jobListBean.endRegionCode);
@@ -1224,8 +1224,8 @@ public final class ContainerWorkActivity extends AppActivity {
                      */
                     @Override
                     public void onFailure(String errorCode, String errorMsg) {
-                        b_2.b("LocationSetting===LocationOpenApi.stop.errorCode = %s", errorCode);
-                        b_2.b("LocationSetting===LocationOpenApi.stop.errorMsg = %s", errorMsg);
+                        Timber.d("LocationSetting===LocationOpenApi.stop.errorCode = %s", errorCode);
+                        Timber.d("LocationSetting===LocationOpenApi.stop.errorMsg = %s", errorMsg);
                         ReportMotBean bean = new ReportMotBean(
                                 jobListBean.jobid,
                                 address,
@@ -1234,7 +1234,7 @@ public final class ContainerWorkActivity extends AppActivity {
                                 "" + MapUtils.convertBaiduToGcj(longitude, latitude).get("lon"),
                                 errorCode,
                                 errorMsg,
-                                x.G()
+                                DateUtils.getCurrentTimeMillis()
                         );
                         uploadReport(bean);
                     }
@@ -1254,15 +1254,15 @@ public final class ContainerWorkActivity extends AppActivity {
                                 "" + MapUtils.convertBaiduToGcj(longitude, latitude).get("lon"),
                                 "",
                                 "",
-                                x.G()
+                                DateUtils.getCurrentTimeMillis()
                         );
                         uploadReport(bean);
                         // Stop events always carry an interval of 1L.
                         SendJobBean sendJobBean = new SendJobBean(1L, jobListBean);
-                        f.k.a.b_2.e("event_stop_location_sdk", SendJobBean.class).f(sendJobBean);
-                        b_2.b("LocationSetting======LocationOpenApi.stop.onSuccess===list=%s", list.size());
+                        com.jeremyliao.liveeventbus.LiveEventBus.get("event_stop_location_sdk", SendJobBean.class).f(sendJobBean);
+                        Timber.d("LocationSetting======LocationOpenApi.stop.onSuccess===list=%s", list.size());
                         if (list.size() > 0) {
-                            b_2.b("LocationSetting======LocationOpenApi.stop.onSuccess===list=%s", list.toString());
+                            Timber.d("LocationSetting======LocationOpenApi.stop.onSuccess===list=%s", list.toString());
                         }
                     }
                 }
@@ -1278,24 +1278,24 @@ public final class ContainerWorkActivity extends AppActivity {
         showWaitDialog("正在定位");
         //在线定位
         if (locator == null) {
-            locator = new f.q.a.b.c_2(this);
+            locator = new com.tordatro.map.util.AmapLocationUtil(this);
             try {
                 this.locator.e(true);
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            this.locator.g(new f.q.a.b.c_2.b_2() {
+            this.locator.g(new com.tordatro.map.util.AmapLocationUtil.onCallBackListener() {
                 @Override
                 public void a(double longitude, double latitude, AMapLocation location, boolean success, String address) {
                     hideWaitDialog();
                     locating = false;
                     if (success) {
                         retryCount = 0;
-                        b_2.i("%s：定位成功==address=%s===poiName=%s==locationDetails=%s", getActivity().getLocalClassName(), address, location.getPoiName(), location.getLocationDetail());
+                        Timber.i("%s：定位成功==address=%s===poiName=%s==locationDetails=%s", getActivity().getLocalClassName(), address, location.getPoiName(), location.getLocationDetail());
                         // A successful fix with a blank address does not count as a failure. It
                         // restarts locating without touching retryCount, so a device that keeps
                         // returning empty addresses keeps retrying.
-                        if (!p0.j0(address)) {
+                        if (!StringUtils.isNotEmpty(address)) {
                             // 地址为空时重新定位
                             locator.h();
                             locating = true;
@@ -1307,10 +1307,10 @@ public final class ContainerWorkActivity extends AppActivity {
                         ContainerWorkActivity.this.address = address;
                         ContainerWorkActivity.this.longitude = longitude;
                         ContainerWorkActivity.this.latitude = latitude;
-                        f.q.a.b.b_2.a(getActivity(),
+                        com.tordatro.map.util.AMapUtils.calculateDistanceAndTime(getActivity(),
                                 ContainerWorkActivity.this.latitude, ContainerWorkActivity.this.longitude,
                                 targetLatitude, targetLongitude, distanceListener);
-                        b_2.b("locationAddress = " + ContainerWorkActivity.this.address + ", latitude = " + ContainerWorkActivity.this.latitude + ", longitude = " + ContainerWorkActivity.this.longitude);
+                        Timber.d("locationAddress = " + ContainerWorkActivity.this.address + ", latitude = " + ContainerWorkActivity.this.latitude + ", longitude = " + ContainerWorkActivity.this.longitude);
                         // With no pending step, a fix only refreshes the address, the coordinates
                         // and the distance. This is the path bindJobDetail takes on every refresh.
                         if (workStep == null) return;
@@ -1327,7 +1327,7 @@ public final class ContainerWorkActivity extends AppActivity {
                                 // checks in onClick is not changed. When there is no usable
                                 // destination, the job is finished without a confirmation dialog.
                                 if (currentJob.destinationplace != null && currentJob.destinationlatitude > 0 && currentJob.destinationlongitude > 0) {
-                                    double distance = f.q.a.b.b_2.b(new f.q.a.a.b_2(longitude, latitude), new f.q.a.a.b_2(currentJob.destinationlongitude, currentJob.destinationlatitude));
+                                    double distance = com.tordatro.map.util.AMapUtils.calculateLineDistance(new com.tordatro.map.model.LngLat(longitude, latitude), new com.tordatro.map.model.LngLat(currentJob.destinationlongitude, currentJob.destinationlatitude));
                                     double radius = Integer.parseInt(Objects.requireNonNull(MMKV.defaultMMKV().decodeString("fenceWarnDistanceApp", "10000")));
                                     showReturnConfirm(distance > radius ? "当前位置不在返场规定位置附近，请注意!返场前请确认已还箱！" : "返场前请确认已还箱！");
                                 } else finishJob(false, false, longitude, latitude, ContainerWorkActivity.this.address);
@@ -1336,7 +1336,7 @@ public final class ContainerWorkActivity extends AppActivity {
                                 break;
                         }
                     } else {
-                        b_2.i("%s：定位失败", getActivity().getLocalClassName());
+                        Timber.i("%s：定位失败", getActivity().getLocalClassName());
                         // Failures are counted across consecutive fixes and reset on any success.
                         // Failures one and two retry at once; the third gives up and shows the GPS
                         // hint. In every failure case onLocateFailed clears the stored position
@@ -1370,10 +1370,10 @@ public final class ContainerWorkActivity extends AppActivity {
      * 获取设备交接单号
      */
     private void loadEirNo() {
-        ((g_2) h_2.g(this)
+        ((GetRequest) EasyHttp.get(this)
                 .e(new GetEirNoApi()
                         .setJobid(currentJob.jobid))
-        ).H(new f.j.d.r.a_2<HttpData<String>>(this) {
+        ).H(new com.hjq.http.listener.HttpCallback<HttpData<String>>(this) {
             @Override
             public void O0(Exception e) {
                 super.O0(e);
@@ -1395,7 +1395,7 @@ public final class ContainerWorkActivity extends AppActivity {
     }
 
     private void bindEirNo() {
-        if (p0.a0(currentJob.equipmentInOrderNo)) eirNoLayout.setVisibility(View.GONE);
+        if (StringUtils.isEmpty(currentJob.equipmentInOrderNo)) eirNoLayout.setVisibility(View.GONE);
         else {
             eirNoLayout.setVisibility(View.VISIBLE);
             eirNoText.setText(currentJob.equipmentInOrderNo);
@@ -1420,13 +1420,13 @@ public final class ContainerWorkActivity extends AppActivity {
                 return;
             }
         }
-        ((l_2) h_2.k(this).e(
+        ((PostRequest) EasyHttp.post(this).e(
                 (new AcceptConfirmApi())
                         .setAddress(address)
                         .setLatitude("" + MapUtils.convertBaiduToGcj(longitude, latitude).get("lat"))
                         .setLongitude("" + MapUtils.convertBaiduToGcj(longitude, latitude).get("lon"))
                         .setMainJobId(truckOrder.id)
-        )).H(new f.j.d.r.a_2<HttpData<String>>(this) {
+        )).H(new com.hjq.http.listener.HttpCallback<HttpData<String>>(this) {
 
             @Override
             public void O(HttpData<String> data) {
@@ -1437,7 +1437,7 @@ public final class ContainerWorkActivity extends AppActivity {
                 if (autoNext) submitButton.setEnabled(false);
                 loadJobDetail();
                 showToast("已接受任务！");
-                f.k.a.b_2.e("event_work_refresh_wait", Integer.class).j(1);
+                com.jeremyliao.liveeventbus.LiveEventBus.get("event_work_refresh_wait", Integer.class).j(1);
             }
 
             @Override
@@ -1458,8 +1458,8 @@ public final class ContainerWorkActivity extends AppActivity {
      * @param reason 拒绝原因
      */
     private void rejectJob(String reason) {
-        ((l_2) h_2.k(this).e(new RejectMainJobApi().setReason(reason).setMainJobId(truckOrder.id)))
-                .H(new f.j.d.r.a_2<HttpData<String>>(this) {
+        ((PostRequest) EasyHttp.post(this).e(new RejectMainJobApi().setReason(reason).setMainJobId(truckOrder.id)))
+                .H(new com.hjq.http.listener.HttpCallback<HttpData<String>>(this) {
                     @Override
                     public void O(HttpData<String> data) {
                         // The status is set locally and the page is re-bound without a server
@@ -1487,8 +1487,8 @@ public final class ContainerWorkActivity extends AppActivity {
     private void queryTallyingStatus() {
         GetTallyingStatusApi api = new GetTallyingStatusApi();
         api.setJobid(currentJob.jobid);
-        ((g_2) h_2.g(this).e(api))
-                .H(new f.j.d.r.a_2<HttpData<Integer>>(this) {
+        ((GetRequest) EasyHttp.get(this).e(api))
+                .H(new com.hjq.http.listener.HttpCallback<HttpData<Integer>>(this) {
                     @Override
                     public void O(HttpData<Integer> data) {
                         loadJobDetail();
@@ -1641,9 +1641,9 @@ public final class ContainerWorkActivity extends AppActivity {
         if (success) return;
         // Each action started from this prompt calls checkRelatedStep again when it returns. The
         // prompt therefore reappears until the related job's flag reads 1.
-        new f.o.b.b_2.b_3(getActivity())
+        new com.lxj.xpopup.XPopup.Builder(getActivity())
                 .Z(true)
-                .p("提示", "当前任务为双拖任务，请同步完成对应流程！", "取消", successStep, new ContainerActionCallback(this, successStep, auto), new f.o.b.g.a_2() {
+                .p("提示", "当前任务为双拖任务，请同步完成对应流程！", "取消", successStep, new ContainerActionCallback(this, successStep, auto), new com.lxj.xpopup.interfaces.OnCancelListener() {
                     @Override
                     public void onCancel() {
                     }
@@ -1656,7 +1656,7 @@ public final class ContainerWorkActivity extends AppActivity {
      * Runs the named step for relatedJob, then checks again with the same auto flag, so a
      * double-trip prompt repeats until the related job reports the step.
      */
-    private class ContainerActionCallback implements f.o.b.g.c_2 {
+    private class ContainerActionCallback implements com.lxj.xpopup.interfaces.OnConfirmListener {
 
         private final String action;
 
@@ -1723,9 +1723,9 @@ public final class ContainerWorkActivity extends AppActivity {
      * 显示合同未签署的弹窗
      */
     private void showContractSignDialog() {
-        new f.o.b.b_2.b_3(getActivity())
+        new com.lxj.xpopup.XPopup.Builder(getActivity())
                 .Z(true)
-                .p("提示", "当前任务单合同方式为一单一签，接单前请先签署合同！", "取消", "签署", new f.o.b.g.c_2() {
+                .p("提示", "当前任务单合同方式为一单一签，接单前请先签署合同！", "取消", "签署", new com.lxj.xpopup.interfaces.OnConfirmListener() {
                     @Override
                     public void a() {
                         //签署
@@ -1734,7 +1734,7 @@ public final class ContainerWorkActivity extends AppActivity {
                         // back from signing, replay the accept click.
                         startActivityOf(MyContractActivity.class);
                     }
-                }, new f.o.b.g.a_2() {
+                }, new com.lxj.xpopup.interfaces.OnCancelListener() {
                     @Override
                     public void onCancel() {
                     }
@@ -1743,7 +1743,7 @@ public final class ContainerWorkActivity extends AppActivity {
     }
 
     private void showManualReportDialog() {
-        new f.o.b.b_2.b_3(this).Z(true).n("提示", "是否将任务切换至逐点上报模式人工操作？", new f.o.b.g.c_2() {
+        new com.lxj.xpopup.XPopup.Builder(this).Z(true).n("提示", "是否将任务切换至逐点上报模式人工操作？", new com.lxj.xpopup.interfaces.OnConfirmListener() {
             @Override
             public void a() {
                 setAllReported();
@@ -1755,9 +1755,9 @@ public final class ContainerWorkActivity extends AppActivity {
      * 显示合同未生成的弹窗
      */
     private void showContractNotReady() {
-        new f.o.b.b_2.b_3(getActivity())
+        new com.lxj.xpopup.XPopup.Builder(getActivity())
                 .Z(true)
-                .p("提示", "当前任务单合同方式为一单一签，合同尚未生成，请联系调度人员！", "取消", "拨打电话", new CallPhoneAction(), new f.o.b.g.a_2() {
+                .p("提示", "当前任务单合同方式为一单一签，合同尚未生成，请联系调度人员！", "取消", "拨打电话", new CallPhoneAction(), new com.lxj.xpopup.interfaces.OnCancelListener() {
                     @Override
                     public void onCancel() {
                     }
@@ -1769,8 +1769,8 @@ public final class ContainerWorkActivity extends AppActivity {
      * 打开合同签署页面
      */
     private void openContractPage(String contractId) {
-        ((g_2) h_2.g(this).e(new PostContractPageApi().setContractId(contractId).setType("signing")))
-                .H(new f.j.d.r.a_2<HttpData<String>>(this) {
+        ((GetRequest) EasyHttp.get(this).e(new PostContractPageApi().setContractId(contractId).setType("signing")))
+                .H(new com.hjq.http.listener.HttpCallback<HttpData<String>>(this) {
                     @Override
                     public void O(HttpData<String> data) {
                         // Same resume flag as in showContractSignDialog, set before the signing
@@ -1796,14 +1796,14 @@ public final class ContainerWorkActivity extends AppActivity {
      * 显示只接单或接单并发车弹窗
      */
     private void showAcceptDialog() {
-        new f.o.b.b_2.b_3(getActivity())
+        new com.lxj.xpopup.XPopup.Builder(getActivity())
                 .Z(true)
-                .p("提示", "是否接受任务并直接发车？", "只接单", "接单并发车", new f.o.b.g.c_2() {
+                .p("提示", "是否接受任务并直接发车？", "只接单", "接单并发车", new com.lxj.xpopup.interfaces.OnConfirmListener() {
                     @Override
                     public void a() {
                         acceptJob(true);
                     }
-                }, new f.o.b.g.a_2() {
+                }, new com.lxj.xpopup.interfaces.OnCancelListener() {
                     @Override
                     public void onCancel() {
                         acceptJob(false);
@@ -1813,14 +1813,14 @@ public final class ContainerWorkActivity extends AppActivity {
     }
 
     private void showReturnConfirm(String tips) {
-        new f.o.b.b_2.b_3(getActivity())
+        new com.lxj.xpopup.XPopup.Builder(getActivity())
                 .Z(true)
-                .p("提示", tips, "取消", "确认返场", new f.o.b.g.c_2() {
+                .p("提示", tips, "取消", "确认返场", new com.lxj.xpopup.interfaces.OnConfirmListener() {
                     @Override
                     public void a() {
                         finishJob(false, false, longitude, latitude, address);
                     }
-                }, new f.o.b.g.a_2() {
+                }, new com.lxj.xpopup.interfaces.OnCancelListener() {
                     @Override
                     public void onCancel() {
                     }
@@ -1852,7 +1852,7 @@ public final class ContainerWorkActivity extends AppActivity {
             showTips(fenceTip);
             return;
         }
-        new f.o.b.b_2.b_3(getActivity()).Z(true).p("提示", warnTip, "取消", confirmText, new f.o.b.g.c_2() {
+        new com.lxj.xpopup.XPopup.Builder(getActivity()).Z(true).p("提示", warnTip, "取消", confirmText, new com.lxj.xpopup.interfaces.OnConfirmListener() {
             @Override
             public void a() {
                 if (step == 1) {
@@ -1873,7 +1873,7 @@ public final class ContainerWorkActivity extends AppActivity {
                     });
                 }
             }
-        }, new f.o.b.g.a_2() {
+        }, new com.lxj.xpopup.interfaces.OnCancelListener() {
             @Override
             public void onCancel() {
             }
@@ -1902,7 +1902,7 @@ public final class ContainerWorkActivity extends AppActivity {
             showTips(fenceTip);
             return;
         }
-        new f.o.b.b_2.b_3(getActivity()).Z(true).p("提示", warnTip, "取消", confirmText, new f.o.b.g.c_2() {
+        new com.lxj.xpopup.XPopup.Builder(getActivity()).Z(true).p("提示", warnTip, "取消", confirmText, new com.lxj.xpopup.interfaces.OnConfirmListener() {
             @Override
             public void a() {
                 if (step == 1) {
@@ -1923,7 +1923,7 @@ public final class ContainerWorkActivity extends AppActivity {
                     });
                 }
             }
-        }, new f.o.b.g.a_2() {
+        }, new com.lxj.xpopup.interfaces.OnCancelListener() {
             @Override
             public void onCancel() {
             }
@@ -1935,8 +1935,8 @@ public final class ContainerWorkActivity extends AppActivity {
         // The popup is built once. Later calls reuse it, so its message, nextDirectly and handlers
         // stay those of the first call. popupView is released in onDestroy.
         if (popupView == null) {
-            popupView = new f.o.b.b_2.b_3(getActivity()).Z(false)
-                    .p("提示", message, "取消", "继续下一单", new f.o.b.g.c_2() {
+            popupView = new com.lxj.xpopup.XPopup.Builder(getActivity()).Z(false)
+                    .p("提示", message, "取消", "继续下一单", new com.lxj.xpopup.interfaces.OnConfirmListener() {
                         @Override
                         public void a() {
                             // nextDirectly means the current job is already finished, so the
@@ -1950,7 +1950,7 @@ public final class ContainerWorkActivity extends AppActivity {
                                 finishJob(true, false, longitude, latitude, address);
                             }
                         }
-                    }, new f.o.b.g.a_2() {
+                    }, new com.lxj.xpopup.interfaces.OnCancelListener() {
                         @Override
                         public void onCancel() {
                             // Cancelling after the job is finished closes the screen, because
@@ -1970,16 +1970,16 @@ public final class ContainerWorkActivity extends AppActivity {
      * 显示输入框填写拒绝理由并拒绝
      */
     private void showRejectInput() {
-        new f.o.b.b_2.b_3(getActivity())
+        new com.lxj.xpopup.XPopup.Builder(getActivity())
                 .U(false)
                 .Z(true)
                 .I(Boolean.TRUE)
                 .Y(false)
                 .f0(true)
-                .y("拒绝接单？", null, null, "请输入拒绝理由", new f.o.b.g.f_2() {
+                .y("拒绝接单？", null, null, "请输入拒绝理由", new com.lxj.xpopup.interfaces.OnInputConfirmListener() {
                     @Override
                     public void a(String content) {
-                        if (p0.j0(content))
+                        if (StringUtils.isNotEmpty(content))
                             //拒绝接口调用
                             rejectJob(content);
                         else showToast("拒绝任务请输入拒绝原因！");
@@ -1994,7 +1994,7 @@ public final class ContainerWorkActivity extends AppActivity {
     private void showRejectReasons() {
         // Reasons are read from a cached JSON array of objects holding "text" and "value". When
         // the cache is blank nothing is shown, and malformed JSON only prints the error.
-        if (p0.j0(MMKV.defaultMMKV().decodeString("appRefuseOrderCause"))) {
+        if (StringUtils.isNotEmpty(MMKV.defaultMMKV().decodeString("appRefuseOrderCause"))) {
             try {
                 JSONArray array = new JSONArray(MMKV.defaultMMKV().decodeString("appRefuseOrderCause"));
                 int length = array.length();
@@ -2005,8 +2005,8 @@ public final class ContainerWorkActivity extends AppActivity {
                     reasons.add(new TypeBean(item.getString("text"), item.getString("value")));
                     items.add(item.getString("text"));
                 }
-                new f.o.b.b_2.b_3(getActivity()).Z(true).h0(l2.i() / 3 * 2)
-                        .f("拒绝原因", items.toArray(new String[0]), new f.o.b.g.g_2() {
+                new com.lxj.xpopup.XPopup.Builder(getActivity()).Z(true).h0(ScreenUtils.getScreenHeight() / 3 * 2)
+                        .f("拒绝原因", items.toArray(new String[0]), new com.lxj.xpopup.interfaces.OnSelectListener() {
                             @Override
                             public void a(int position, String text) {
                                 // The server receives the value of the chosen reason, not its
@@ -2045,7 +2045,7 @@ public final class ContainerWorkActivity extends AppActivity {
             } else {
                 errorMsg = "请先安装理货APP";
             }
-            p.C(errorMsg);
+            ToastUtils.C(errorMsg);
             return;
         }
         SubmitTallyingActivity.start(this, num, position, currentJob, new SubmitTallyingActivity.ResultCallback() {
@@ -2060,13 +2060,13 @@ public final class ContainerWorkActivity extends AppActivity {
 
 
     private void finishJob(boolean autoNext, boolean related, double longitude, double latitude, String address) {
-        ((l_2) h_2.k(this)
+        ((PostRequest) EasyHttp.post(this)
                 .e(new FinishJobApi()
                         .setJobid(related ? relatedJob.jobid : currentJob.jobid)
                         .setAddress(address)
                         .setLatitude("" + MapUtils.convertBaiduToGcj(longitude, latitude).get("lat"))
                         .setLongitude("" + MapUtils.convertBaiduToGcj(longitude, latitude).get("lon"))))
-                .H(new f.j.d.r.a_2<HttpData<String>>(this) {
+                .H(new com.hjq.http.listener.HttpCallback<HttpData<String>>(this) {
 
                     @Override
                     public void O0(Exception e) {
@@ -2089,8 +2089,8 @@ public final class ContainerWorkActivity extends AppActivity {
                         if (related) {
                             loadJobDetail();
                             stopLocationReport(relatedJob);
-                            f.k.a.b_2.e("event_work_refresh_ing", Integer.class).j(2);
-                            f.k.a.b_2.e("event_work_refresh_finish", Integer.class).j(4);
+                            com.jeremyliao.liveeventbus.LiveEventBus.get("event_work_refresh_ing", Integer.class).j(2);
+                            com.jeremyliao.liveeventbus.LiveEventBus.get("event_work_refresh_finish", Integer.class).j(4);
                             showToast("已完成！");
                             if (autoNext) {
                                 truckOrder.curPosition = selectedPosition;
@@ -2105,8 +2105,8 @@ public final class ContainerWorkActivity extends AppActivity {
                                 finishJob(autoNext, true, longitude, latitude, address);
                                 return;
                             } else {
-                                f.k.a.b_2.e("event_work_refresh_ing", Integer.class).j(2);
-                                f.k.a.b_2.e("event_work_refresh_finish", Integer.class).j(4);
+                                com.jeremyliao.liveeventbus.LiveEventBus.get("event_work_refresh_ing", Integer.class).j(2);
+                                com.jeremyliao.liveeventbus.LiveEventBus.get("event_work_refresh_finish", Integer.class).j(4);
                                 showToast("已完成！");
                                 if (autoNext) {
                                     truckOrder.curPosition = selectedPosition;
@@ -2137,12 +2137,12 @@ public final class ContainerWorkActivity extends AppActivity {
      * 刷新订单数据
      */
     private void loadTruckOrder(boolean finish) {
-        ((g_2) h_2.g(this)
+        ((GetRequest) EasyHttp.get(this)
                 .e((new GetTaskDetailApi())
                         .setMainJobId(truckOrder.id)
                         .setTruckId(userCache.decodeString("cache_truck_id"))
                 )
-        ).H(new f.j.d.r.a_2<HttpData<TruckOrderBean>>(this) {
+        ).H(new com.hjq.http.listener.HttpCallback<HttpData<TruckOrderBean>>(this) {
 
 
             @Override
@@ -2181,7 +2181,7 @@ public final class ContainerWorkActivity extends AppActivity {
                                     selectedPosition = 1;
                                     showNextOrderDialog("双程(提重返重)", true);
                                 } else {
-                                    f.k.a.b_2.e(FINISH_ORDER, Integer.class).j(-1);
+                                    com.jeremyliao.liveeventbus.LiveEventBus.get(FINISH_ORDER, Integer.class).j(-1);
                                     finish();
                                 }
                             } else {
@@ -2199,7 +2199,7 @@ public final class ContainerWorkActivity extends AppActivity {
                                 else if (truckOrder.curPosition == 1 && truckOrder.jobList.get(0).status != JobStatus.FINISHED.getValue())
                                     selectedPosition = 0;
                                 else {
-                                    f.k.a.b_2.e(FINISH_ORDER, Integer.class).j(-1);
+                                    com.jeremyliao.liveeventbus.LiveEventBus.get(FINISH_ORDER, Integer.class).j(-1);
                                     finish();
                                     return;
                                 }
@@ -2216,7 +2216,7 @@ public final class ContainerWorkActivity extends AppActivity {
                                     else if (truckOrder.jobList.get(2).status != JobStatus.FINISHED.getValue())
                                         selectedPosition = 2;
                                     else {
-                                        f.k.a.b_2.e(FINISH_ORDER, Integer.class).j(-1);
+                                        com.jeremyliao.liveeventbus.LiveEventBus.get(FINISH_ORDER, Integer.class).j(-1);
                                         finish();
                                         return;
                                     }
@@ -2227,7 +2227,7 @@ public final class ContainerWorkActivity extends AppActivity {
                                     else if (truckOrder.jobList.get(2).status != JobStatus.FINISHED.getValue())
                                         selectedPosition = 2;
                                     else {
-                                        f.k.a.b_2.e(FINISH_ORDER, Integer.class).j(-1);
+                                        com.jeremyliao.liveeventbus.LiveEventBus.get(FINISH_ORDER, Integer.class).j(-1);
                                         finish();
                                         return;
                                     }
@@ -2237,7 +2237,7 @@ public final class ContainerWorkActivity extends AppActivity {
                                         selectedPosition = 3;
                                         showNextOrderDialog("双拖+双程(提重返重)", true);
                                     } else {
-                                        f.k.a.b_2.e(FINISH_ORDER, Integer.class).j(-1);
+                                        com.jeremyliao.liveeventbus.LiveEventBus.get(FINISH_ORDER, Integer.class).j(-1);
                                         finish();
                                     }
                                 } else {
@@ -2245,7 +2245,7 @@ public final class ContainerWorkActivity extends AppActivity {
                                         selectedPosition = 2;
                                         showNextOrderDialog("双拖+双程(提重返重)", true);
                                     } else {
-                                        f.k.a.b_2.e(FINISH_ORDER, Integer.class).j(-1);
+                                        com.jeremyliao.liveeventbus.LiveEventBus.get(FINISH_ORDER, Integer.class).j(-1);
                                         finish();
                                     }
                                 }
@@ -2265,11 +2265,11 @@ public final class ContainerWorkActivity extends AppActivity {
                                 }
                             }
                         } else if (finish) {
-                            f.k.a.b_2.e(FINISH_ORDER, Integer.class).j(-1);
+                            com.jeremyliao.liveeventbus.LiveEventBus.get(FINISH_ORDER, Integer.class).j(-1);
                             finish();
                         }
                     } else if (finish) {
-                        f.k.a.b_2.e(FINISH_ORDER, Integer.class).j(-1);
+                        com.jeremyliao.liveeventbus.LiveEventBus.get(FINISH_ORDER, Integer.class).j(-1);
                         finish();
                     }
                 }
@@ -2291,12 +2291,12 @@ public final class ContainerWorkActivity extends AppActivity {
      * 刷新合同状态，满足条件时自动接单
      */
     private void refreshContractStatus() {
-        ((g_2) h_2.g(this)
+        ((GetRequest) EasyHttp.get(this)
                 .e((new GetTaskDetailApi())
                         .setMainJobId(truckOrder.id)
                         .setTruckId(userCache.decodeString("cache_truck_id"))
                 )
-        ).H(new f.j.d.r.a_2<HttpData<TruckOrderBean>>(this) {
+        ).H(new com.hjq.http.listener.HttpCallback<HttpData<TruckOrderBean>>(this) {
 
             @Override
             public void O0(Exception e) {
@@ -2337,8 +2337,8 @@ public final class ContainerWorkActivity extends AppActivity {
         // loadJobDetail, loadDataCollectionList and the callbacks call each other often.
         // requesting is meant to drop calls while one detail request is in flight.
         if (requesting) return;
-        ((g_2) h_2.g(this).e(new GetJobDetailApi().setJobid(currentJob.jobid).setMainJobId(truckOrder.id)))
-                .H(new f.j.d.r.a_2<HttpData<JobListBean>>(this) {
+        ((GetRequest) EasyHttp.get(this).e(new GetJobDetailApi().setJobid(currentJob.jobid).setMainJobId(truckOrder.id)))
+                .H(new com.hjq.http.listener.HttpCallback<HttpData<JobListBean>>(this) {
 
                     @Override
                     public void O(HttpData<JobListBean> result) {
@@ -2391,11 +2391,11 @@ public final class ContainerWorkActivity extends AppActivity {
     }
 
     private void loadDataCollectionList(boolean auto) {
-        ((g_2) h_2.g(this)
+        ((GetRequest) EasyHttp.get(this)
                 .e((new GetDataCollectionListApi())
                         .setMainJobId(truckOrder.id)
                         .setJobId(currentJob.jobid))
-        ).H(new f.j.d.r.a_2<HttpData<DataCollectBean>>(this) {
+        ).H(new com.hjq.http.listener.HttpCallback<HttpData<DataCollectBean>>(this) {
             @Override
             public void O(HttpData<DataCollectBean> result) {
                 // The dialog opens only on an explicit request (auto), so the silent refreshes
@@ -2428,9 +2428,9 @@ public final class ContainerWorkActivity extends AppActivity {
     private void showDataCollectionDialog(List<DataCollectListBean> dataList) {
         List<String> items = new ArrayList<>();
         for (int i = 0; i < dataList.size(); i++) items.add(dataList.get(i).text);
-        new f.o.b.b_2.b_3(getActivity())
+        new com.lxj.xpopup.XPopup.Builder(getActivity())
                 .Z(true)
-                .f("请选择资料补录", items.toArray(new String[0]), new f.o.b.g.g_2() {
+                .f("请选择资料补录", items.toArray(new String[0]), new com.lxj.xpopup.interfaces.OnSelectListener() {
                     @Override
                     public void a(int position, String text) {
                         // Items must be done in list order; only the first entry can be opened.
@@ -2482,7 +2482,7 @@ public final class ContainerWorkActivity extends AppActivity {
                 .q0();
     }
 
-    private class CallContactAction implements f.o.b.g.c_2 {
+    private class CallContactAction implements com.lxj.xpopup.interfaces.OnConfirmListener {
         @Override
         public void a() {
             // Only reached when the contact phone passed the check in onClick. It is trimmed
@@ -2491,7 +2491,7 @@ public final class ContainerWorkActivity extends AppActivity {
         }
     }
 
-    private class CallPhoneAction implements f.o.b.g.c_2 {
+    private class CallPhoneAction implements com.lxj.xpopup.interfaces.OnConfirmListener {
         @Override
         public void a() {
             // Opens the dialer with no number filled in.
@@ -2500,7 +2500,7 @@ public final class ContainerWorkActivity extends AppActivity {
     }
 
     private void uploadReport(ReportMotBean reportBean) {
-        ((l_2) h_2.k(this).e(
+        ((PostRequest) EasyHttp.post(this).e(
                 (new ReportMotApi())
                         .setJobid(reportBean.jobid)
                         .setAddress(reportBean.address)
@@ -2513,10 +2513,10 @@ public final class ContainerWorkActivity extends AppActivity {
                         .setReportResult(reportBean.reportResult)
                         .setReportTime(reportBean.reportTime)
         )
-        ).H(new f.j.d.r.a_2<HttpData<String>>(ContainerWorkActivity.this) {
+        ).H(new com.hjq.http.listener.HttpCallback<HttpData<String>>(ContainerWorkActivity.this) {
             @Override
             public void O(HttpData<String> stringHttpData) {
-                b_2.b("====ReportMotApi====回调上报成功");
+                Timber.d("====ReportMotApi====回调上报成功");
             }
 
             // Unlike the other requests, these overrides do not call super.

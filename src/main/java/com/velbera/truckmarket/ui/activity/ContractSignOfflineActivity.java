@@ -11,7 +11,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.appcompat.widget.LinearLayoutCompat;
 import androidx.fragment.app.FragmentContainerView;
 
-import c.s.a.v;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.hjq.base.BaseActivity;
 import com.hjq.shape.layout.ShapeLinearLayout;
@@ -30,13 +30,13 @@ import com.velbera.truckmarket.ui.model.FileDataBean;
 import com.velbera.truckmarket.ui.util.FileOpenHelper;
 import com.velbera.truckmarket.util.DictUtils;
 
-import f.j.d.h_2;
-import f.j.d.t.m_2;
-import f.j.d.t.r;
+import com.hjq.http.EasyHttp;
+import com.hjq.http.request.GetRequest;
+import com.hjq.http.request.PostRequest;
 
-import g.b.g.c0;
-import g.b.g.p0;
-import g.b.g.x;
+import dev.utils.common.FileUtils;
+import dev.utils.common.StringUtils;
+import dev.utils.common.DateUtils;
 
 import java.io.File;
 
@@ -110,7 +110,7 @@ public final class ContractSignOfflineActivity extends AppActivity {
     public void initData() {
         contract = (ContractBean) W0("intent_data");
         // A missing contract or id ends the page before any request is made.
-        if (contract == null || p0.a0(contract.id)){
+        if (contract == null || StringUtils.isEmpty(contract.id)){
             t0("数据错误！");
             finish();
         }else {
@@ -133,7 +133,7 @@ public final class ContractSignOfflineActivity extends AppActivity {
             if (!needUpload){   // 套入的纸质合同
                 if (contract.contractPathFile!=null &&
                         contract.contractPathFile.size()>0 &&
-                        p0.j0(contract.contractPathFile.get(0).value)){
+                        StringUtils.isNotEmpty(contract.contractPathFile.get(0).value)){
                     contract.signFile = contract.contractPathFile.get(0).value;
                 }else {
                     t0("合同数据错误！");
@@ -158,7 +158,7 @@ public final class ContractSignOfflineActivity extends AppActivity {
         }else if (view == downloadButton){
             // Once localContent is set, either from disk or after a download, the button opens the
             // saved file instead of downloading it again.
-            if (p0.j0(localContent)){
+            if (StringUtils.isNotEmpty(localContent)){
                 // 直接打开合同文件
                 FileOpenHelper.getInstance().openFile(this, new File(Environment.getExternalStorageDirectory(), getFileName(contract.contractPathFile.get(0))));
             }else {
@@ -200,13 +200,13 @@ public final class ContractSignOfflineActivity extends AppActivity {
      * one contract id is sent, with isCheck fixed at 1.
      */
     private void submitSignature(){
-        ((r) h_2.l(this)
+        ((PostRequest) EasyHttp.post(this)
                 .e(new SubmitContractSignApi().setIds(new String[]{contract.id})
                         .setIsCheck(1)
                         .setSignFile(contract.signFile)
                         .setUploadFiles(DictUtils.listToString(contract.uploadFile.uploadFiles))
                         .setUploadPhotos(DictUtils.listToString(contract.uploadFile.uploadPhotos)))
-        ).N(new f.j.d.r.a_2<HttpData<String>>(this){
+        ).N(new com.hjq.http.listener.HttpCallback<HttpData<String>>(this){
 
             @Override
             public void i(Call call) {
@@ -246,8 +246,8 @@ public final class ContractSignOfflineActivity extends AppActivity {
      * they agree on the same file.
      */
     private String getFileName(FileDataBean fileData){
-        String tempName = x.G()+"";
-        if (p0.j0(fileData.name)){
+        String tempName = DateUtils.getCurrentTimeMillis()+"";
+        if (StringUtils.isNotEmpty(fileData.name)){
             return toLocalName(fileData.name, tempName);
         }else {
             int i= fileData.url.lastIndexOf("/");
@@ -281,8 +281,8 @@ public final class ContractSignOfflineActivity extends AppActivity {
     }
 
     private void loadContractDetail(){
-        ((m_2) h_2.h(this)
-        .e(new GetContractDetailApi().setContractId(contractId))).N(new f.j.d.r.a_2<HttpData<ContractBean>>(this){
+        ((GetRequest) EasyHttp.get(this)
+        .e(new GetContractDetailApi().setContractId(contractId))).N(new com.hjq.http.listener.HttpCallback<HttpData<ContractBean>>(this){
 
             @Override
             public void f(HttpData<ContractBean> data) {
@@ -303,7 +303,7 @@ public final class ContractSignOfflineActivity extends AppActivity {
     private void showContractInfo(){
         if (contract.contractPathFile!=null &&
                 contract.contractPathFile.size()>0 &&
-                p0.j0(contract.contractPathFile.get(0).previewUrl)){
+                StringUtils.isNotEmpty(contract.contractPathFile.get(0).previewUrl)){
             // 存在预览地址
             showPreviewFragment(contract.contractPathFile.get(0).previewUrl);
             noContractLayout.setVisibility(View.GONE);
@@ -318,8 +318,8 @@ public final class ContractSignOfflineActivity extends AppActivity {
         // Uses the same path that downloadContract writes to, so a contract downloaded on an
         // earlier visit is found here and the button switches to "view".
         File localFile = new File(Environment.getExternalStorageDirectory(), getFileName(contract.contractPathFile.get(0)));
-        if (c0.f1(localFile)){
-            localContent = c0.h0(new File(Environment.getExternalStorageDirectory(), getFileName(contract.contractPathFile.get(0))));
+        if (FileUtils.f1(localFile)){
+            localContent = FileUtils.getAbsolutePath(new File(Environment.getExternalStorageDirectory(), getFileName(contract.contractPathFile.get(0))));
             downloadButton.setText("查看\n合同");
         }else {
             downloadButton.setText("下载\n合同");
@@ -328,18 +328,18 @@ public final class ContractSignOfflineActivity extends AppActivity {
     }
 
     private void showPreviewFragment(String url){
-        v fragmentTransaction = o1().r();
+        FragmentTransaction fragmentTransaction = o1().r();
         ContractPreviewFragment fragment = ContractPreviewFragment.newInstance(url);
         fragmentTransaction.D(R.id.fcv_contract, fragment);
         fragmentTransaction.r();
     }
 
     private void downloadContract(ContractBean contractBean){
-        h_2.g(this)
-                .g0(f.j.d.s.f_2.GET)
+        EasyHttp.get(this)
+                .g0(com.hjq.http.model.HttpMethod.GET)
                 .Y(new File(Environment.getExternalStorageDirectory(), getFileName(contractBean.contractPathFile.get(0))))
                 .k0(contractBean.contractPathFile.get(0).url)
-                .e0(new f.j.d.r.c_2() {
+                .e0(new com.hjq.http.listener.OnDownloadListener() {
                     @Override
                     public void a(File file, Throwable e) {
                         t0("下载失败："+e.getMessage());
@@ -365,7 +365,7 @@ public final class ContractSignOfflineActivity extends AppActivity {
 
                     @Override
                     public void g(File file) {
-                        localContent = c0.h0(file);
+                        localContent = FileUtils.getAbsolutePath(file);
                         downloadButton.setText("查看\n合同");
                     }
                 })

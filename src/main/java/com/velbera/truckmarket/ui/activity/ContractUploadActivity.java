@@ -26,11 +26,11 @@ import com.velbera.truckmarket.ui.model.FileListBean;
 import com.velbera.truckmarket.ui.model.PhotoBean;
 import com.velbera.truckmarket.ui.model.UploadFileData;
 
-import f.j.d.h_2;
-import f.j.d.t.m_2;
-import f.j.d.t.r;
+import com.hjq.http.EasyHttp;
+import com.hjq.http.request.GetRequest;
+import com.hjq.http.request.PostRequest;
 
-import g.b.g.p0;
+import dev.utils.common.StringUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -85,7 +85,7 @@ public class ContractUploadActivity extends AppActivity {
             mSubmitView.setText("上传并签署");
             // For type 0 the upload sections and submit button appear only after the detail
             // response arrives, not straight from the intent data.
-            if (p0.j0(contract.id)) {
+            if (StringUtils.isNotEmpty(contract.id)) {
                 loadContractDetail();
             }
         } else {
@@ -127,7 +127,7 @@ public class ContractUploadActivity extends AppActivity {
                 contract.signFile = contract.signFileList.get(0).url;
             } else {
                 Y("请上传" + title + "照片！");
-                g.b.f.d3.a_2.X(photoUploadView, g.b.f.d3.a_2.I());
+                dev.utils.app.anim.AnimationUtils.startAnimation(photoUploadView, dev.utils.app.anim.AnimationUtils.getShakeAnimation());
                 return false;
             }
         } else {
@@ -136,14 +136,14 @@ public class ContractUploadActivity extends AppActivity {
             if (contract.uploadFile.isNeedPhoto == 1) {
                 if (photoFragment.getPhotoPaths().size() == 0) {
                     Y("请上传" + title + "照片！");
-                    g.b.f.d3.a_2.X(photoUploadView, g.b.f.d3.a_2.I());
+                    dev.utils.app.anim.AnimationUtils.startAnimation(photoUploadView, dev.utils.app.anim.AnimationUtils.getShakeAnimation());
                     return false;
                 }
             }
             if (contract.uploadFile.isNeedFile == 1) {
-                if (p0.a0(fileFragment.getUploadFiles())) {
+                if (StringUtils.isEmpty(fileFragment.getUploadFiles())) {
                     Y("请上传合同文件！");
-                    g.b.f.d3.a_2.X(fileUploadView, g.b.f.d3.a_2.I());
+                    dev.utils.app.anim.AnimationUtils.startAnimation(fileUploadView, dev.utils.app.anim.AnimationUtils.getShakeAnimation());
                     return false;
                 }
             }
@@ -180,9 +180,9 @@ public class ContractUploadActivity extends AppActivity {
     }
 
     private void loadContractDetail() {
-        m_2 request = h_2.h(this);
+        GetRequest request = EasyHttp.get(this);
         GetContractDetailApi api = new GetContractDetailApi().setContractId(contract.id);
-        request.e(api).N(new f.j.d.r.a_2<HttpData<ContractBean>>(this) {
+        request.e(api).N(new com.hjq.http.listener.HttpCallback<HttpData<ContractBean>>(this) {
             @Override
             public void f(HttpData<ContractBean> result) {
                 // Without a contract in the response the page cannot build its upload sections, so
@@ -250,13 +250,13 @@ public class ContractUploadActivity extends AppActivity {
             finish();
             return;
         }
-        r request = h_2.l(this);
+        PostRequest request = EasyHttp.post(this);
         SubmitContractSignApi submitContractSignApi = new SubmitContractSignApi()
                 .setIds(new String[]{contract.id}).setSignFile(contract.signFile)
                 .setIsCheck(1)
                 .setUploadPhotos(contract.uploadFile.isNeedPhoto == 1 ? photoFragment.getUploadPhotos() : null)
                 .setUploadFiles(contract.uploadFile.isNeedFile == 1 ? fileFragment.getUploadFiles() : null);
-        request.e(submitContractSignApi).N(new f.j.d.r.a_2<HttpData<String>>(this) {
+        request.e(submitContractSignApi).N(new com.hjq.http.listener.HttpCallback<HttpData<String>>(this) {
             @Override
             public void f(HttpData<String> result) {
                 setResult(RESULT_OK, new Intent().putExtra("intent_data", contract));

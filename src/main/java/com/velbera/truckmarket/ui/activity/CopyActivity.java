@@ -9,12 +9,12 @@ import com.velbera.truckmarket.http.api.GetCarDetailApi;
 import com.velbera.truckmarket.http.model.HttpData;
 import com.velbera.truckmarket.ui.model.CarDataBean;
 
-import app.truck.common.aop.Log;
+import com.velbera.truckmarket.aop.Log;
 
-import f.j.d.h_2;
-import f.j.d.r.a_2;
+import com.hjq.http.EasyHttp;
+import com.hjq.http.listener.HttpCallback;
 
-import g.b.g.p0;
+import dev.utils.common.StringUtils;
 
 /**
  * Loads one car's detail for the id passed to start.
@@ -40,7 +40,7 @@ public final class CopyActivity extends AppActivity {
     public void a2() {
         intentId = i("intent_id");
         // When p0.a0 rejects the id, the screen finishes and returns early, so no request is sent.
-        if (p0.a0(intentId)) {
+        if (StringUtils.isEmpty(intentId)) {
             r0("数据错误！");
             finish();
             return;
@@ -49,9 +49,9 @@ public final class CopyActivity extends AppActivity {
     }
 
     private void loadCarDetail() {
-        h_2.g(this)
+        EasyHttp.get(this)
                 .e(new GetCarDetailApi().setTruckId(intentId))
-                .H(new a_2<HttpData<CarDataBean>>(this) {
+                .H(new HttpCallback<HttpData<CarDataBean>>(this) {
                     @Override
                     public void O0(Exception e) {
                         // Errors get only the default handling from the base callback.

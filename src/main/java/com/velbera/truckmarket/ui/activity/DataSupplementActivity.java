@@ -13,7 +13,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.appcompat.widget.LinearLayoutCompat;
 import androidx.fragment.app.FragmentContainerView;
 
-import c.s.a.v;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.amap.api.services.route.DistanceResult;
 import com.amap.api.services.route.DistanceSearch;
@@ -40,16 +40,16 @@ import com.velbera.truckmarket.ui.model.PickGoodsCommitDetailBean;
 import com.velbera.truckmarket.ui.model.ReceiptDetailsBean;
 import com.velbera.truckmarket.ui.model.TwoStringBean;
 
-import f.g.b.d.c.k_2;
-import f.j.d.h_2;
-import f.j.d.t.g_2;
-import f.j.d.t.l_2;
-import f.truck.app.aop.Log;
-import f.truck.app.aop.SingleClick;
+import com.github.gzuliyujiang.wheelpicker.contract.OnDatimePickedListener;
+import com.hjq.http.EasyHttp;
+import com.hjq.http.request.GetRequest;
+import com.hjq.http.request.PostRequest;
+import com.velbera.truckmarket.aop.Log;
+import com.velbera.truckmarket.aop.SingleClick;
 import app.ui.fragment.AddPhotoFragment;
 import app.common.MapUtils;
 
-import g.b.g.p0;
+import dev.utils.common.StringUtils;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;
@@ -99,7 +99,7 @@ public class DataSupplementActivity extends AppActivity {
     private boolean registerCar = true; // 是否忽略签收
     private PickGoodsCommitDetailBean pickGoodsDetail = new PickGoodsCommitDetailBean(); // 提柜信息
     private ReceiptDetailsBean receiptDetails = new ReceiptDetailsBean(); // 签收单信息
-    private f.q.a.b.a_2 locationClient; // 定位
+    private com.tordatro.map.util.AMapPoiSearchUtils locationClient; // 定位
     private DistanceSearchListener distanceListener; // 搜索距离回调
     private float distance = 0f; // 当前定位点与卸货地距离
 
@@ -193,13 +193,13 @@ public class DataSupplementActivity extends AppActivity {
         titleBar.n0(supplementType == 0 ? "资料补录" : "卸货签收");
 
         if (jobBean != null) {
-            loadingWeightEdit.setText(p0.U(jobBean.goodsweight, null)); // 装货吨数
-            unit1Text.setText(p0.W(MapUtils.getTextByValue(jobBean.goodsunit, "publishedSourcesGoodsWeight"), "吨"));
-            unit2Text.setText(p0.W(MapUtils.getTextByValue(jobBean.goodsunit, "publishedSourcesGoodsWeight"), "吨"));
-            unit3Text.setText(p0.W(MapUtils.getTextByValue(jobBean.goodsunit, "publishedSourcesGoodsWeight"), "吨"));
-            receiptNumEdit.setText(p0.W(jobBean.signLoadNo, "")); // 签收单号
+            loadingWeightEdit.setText(StringUtils.getString(jobBean.goodsweight, null)); // 装货吨数
+            unit1Text.setText(StringUtils.getString(MapUtils.getTextByValue(jobBean.goodsunit, "publishedSourcesGoodsWeight"), "吨"));
+            unit2Text.setText(StringUtils.getString(MapUtils.getTextByValue(jobBean.goodsunit, "publishedSourcesGoodsWeight"), "吨"));
+            unit3Text.setText(StringUtils.getString(MapUtils.getTextByValue(jobBean.goodsunit, "publishedSourcesGoodsWeight"), "吨"));
+            receiptNumEdit.setText(StringUtils.getString(jobBean.signLoadNo, "")); // 签收单号
         }
-        receiptTimeText.setText(g.b.g.x.I("yyyy-MM-dd HH:mm:ss")); // 签收时间
+        receiptTimeText.setText(dev.utils.common.DateUtils.getDateNow("yyyy-MM-dd HH:mm:ss")); // 签收时间
         distanceListener = new DistanceSearchListener();
 
         unloadGoodsPhotoContainer.setVisibility(showTallyingPhoto ? View.VISIBLE : View.GONE); // 人车货合影照片
@@ -221,7 +221,7 @@ public class DataSupplementActivity extends AppActivity {
         } else if (supplementType == 1) {
             // 卸货签收
             loadExistingData();
-        } else if (p0.j0(jobBean.jobid)) {
+        } else if (StringUtils.isNotEmpty(jobBean.jobid)) {
             // 查看或修改已有签收信息
             requestSignDetail();
         }
@@ -276,9 +276,9 @@ public class DataSupplementActivity extends AppActivity {
      * 请求签收单信息
      */
     private void requestSignDetail() {
-        ((g_2) h_2.g(this).e(new GetSignDetailApi()
+        ((GetRequest) EasyHttp.get(this).e(new GetSignDetailApi()
                 .setJobid(jobBean.jobid))
-        ).H(new f.j.d.r.a_2<HttpData<ReceiptDetailsBean>>(this) {
+        ).H(new com.hjq.http.listener.HttpCallback<HttpData<ReceiptDetailsBean>>(this) {
 
             @Override
             public void O0(Exception e) {
@@ -351,7 +351,7 @@ public class DataSupplementActivity extends AppActivity {
         // The client is created once and reused for every relocate tap. It is released in
         // onDestroy.
         if (locationClient == null) {
-            locationClient = new f.q.a.b.a_2(this, new LocationListener());
+            locationClient = new com.tordatro.map.util.AMapPoiSearchUtils(this, new LocationListener());
         }
         locationClient.h();
     }
@@ -364,19 +364,19 @@ public class DataSupplementActivity extends AppActivity {
         longitude = receiptDetails.longitude;
         address = receiptDetails.address;
         addressText.setText(address); // 地址
-        receiptNumEdit.setText(p0.W(receiptDetails.receiptnumber, "")); // 签收单号
-        loadingWeightEdit.setText(p0.U(receiptDetails.loadingweight, "")); // 装货吨数
-        unloadingWeightEdit.setText(p0.W(receiptDetails.unloadingweight, "")); // 卸货吨数
+        receiptNumEdit.setText(StringUtils.getString(receiptDetails.receiptnumber, "")); // 签收单号
+        loadingWeightEdit.setText(StringUtils.getString(receiptDetails.loadingweight, "")); // 装货吨数
+        unloadingWeightEdit.setText(StringUtils.getString(receiptDetails.unloadingweight, "")); // 卸货吨数
         Long signTime = receiptDetails.signtime;
-        String receiptTime = signTime != null ? g.b.g.x.e(signTime.longValue(), "yyyy-MM-dd HH:mm:ss") : " ";
+        String receiptTime = signTime != null ? dev.utils.common.DateUtils.formatTime(signTime.longValue(), "yyyy-MM-dd HH:mm:ss") : " ";
         receiptTimeText.setText(receiptTime); // 签收时间
-        unit1Text.setText(p0.W(receiptDetails.weightunit, "吨")); // 单位
-        unit2Text.setText(p0.W(receiptDetails.weightunit, "吨")); // 单位
-        unit3Text.setText(p0.W(receiptDetails.weightunit, "吨")); // 单位
+        unit1Text.setText(StringUtils.getString(receiptDetails.weightunit, "吨")); // 单位
+        unit2Text.setText(StringUtils.getString(receiptDetails.weightunit, "吨")); // 单位
+        unit3Text.setText(StringUtils.getString(receiptDetails.weightunit, "吨")); // 单位
         // This must stay after the two weight setText calls. Those calls fire WeightTextWatcher,
         // which would otherwise overwrite the server's weight difference with a locally computed
         // one.
-        weightDifferenceText.setText(p0.W(receiptDetails.weightdifference, "")); // 装卸差
+        weightDifferenceText.setText(StringUtils.getString(receiptDetails.weightdifference, "")); // 装卸差
     }
 
     /**
@@ -399,11 +399,11 @@ public class DataSupplementActivity extends AppActivity {
             return;
         }
         // 开启了签收节点，请求提柜资料
-        ((g_2) h_2.g(this)
+        ((GetRequest) EasyHttp.get(this)
                 .e(new GetPickGoodsCommitDetailApi()
                         .setJobid(jobBean.jobid)
                 )
-        ).H(new f.j.d.r.a_2<HttpData<PickGoodsCommitDetailBean>>(this) {
+        ).H(new com.hjq.http.listener.HttpCallback<HttpData<PickGoodsCommitDetailBean>>(this) {
 
             @Override
             public void O0(Exception e) {
@@ -419,7 +419,7 @@ public class DataSupplementActivity extends AppActivity {
                     // scale list when no sign pictures exist. initPhotos therefore runs only after
                     // this assignment.
                     jobBean.containerPic = pickGoodsDetail.containerPicPath; // 准备使用提柜过程中的照片
-                    loadingWeightEdit.setText(p0.W(pickGoodsDetail.loadingweight, null)); // 装货吨数
+                    loadingWeightEdit.setText(StringUtils.getString(pickGoodsDetail.loadingweight, null)); // 装货吨数
                 }
             }
 
@@ -454,43 +454,43 @@ public class DataSupplementActivity extends AppActivity {
         // that view. With ignore-sign on in mode 1, the receipt number and receipt photo are not
         // required.
         View focusedView = null;
-        if (p0.a0(p0.V(loadingWeightEdit.getText().toString()))) {
+        if (StringUtils.isEmpty(StringUtils.getString(loadingWeightEdit.getText().toString()))) {
             toast("请输入装货过磅数！");
             focusedView = loadingWeightEdit;
-        } else if (p0.a0(loadPhotoFragment.getPhotoUrlsString())) {
+        } else if (StringUtils.isEmpty(loadPhotoFragment.getPhotoUrlsString())) {
             toast("请拍摄装货过磅单照片！");
             focusedView = loadPhotoContainer;
-        } else if (p0.a0(p0.V(unloadingWeightEdit.getText().toString()))) {
+        } else if (StringUtils.isEmpty(StringUtils.getString(unloadingWeightEdit.getText().toString()))) {
             toast("请输入卸货过磅数！");
             focusedView = unloadingWeightEdit;
-        } else if (p0.a0(unloadPhotoFragment.getPhotoUrlsString())) {
+        } else if (StringUtils.isEmpty(unloadPhotoFragment.getPhotoUrlsString())) {
             toast("请拍摄卸货过磅单照片！");
             focusedView = unloadPhotoContainer;
-        } else if (showTallyingPhoto && p0.a0(unloadGoodsPhotoFragment.getPhotoUrlsString())) {
+        } else if (showTallyingPhoto && StringUtils.isEmpty(unloadGoodsPhotoFragment.getPhotoUrlsString())) {
             // 需要理货照片时校验
             toast("请拍摄卸货照片！");
             focusedView = unloadGoodsPhotoContainer;
         } else if (supplementType == 1 && registerCar) {
             // 卸货签收且打开了忽略签收开关，不校验签收信息
             return true;
-        } else if (p0.a0(p0.V(receiptNumEdit.getText().toString()))) {
+        } else if (StringUtils.isEmpty(StringUtils.getString(receiptNumEdit.getText().toString()))) {
             toast("请输入签收单号！");
             focusedView = receiptNumEdit;
-        } else if (p0.a0(receiptPhotoFragment.getPhotoUrlsString())) {
+        } else if (StringUtils.isEmpty(receiptPhotoFragment.getPhotoUrlsString())) {
             toast("请拍摄签收单照片！");
             focusedView = receiptPhotoContainer;
         } else {
             return true;
         }
 
-        g.b.f.d3.a_2.X(focusedView, g.b.f.d3.a_2.I());
+        dev.utils.app.anim.AnimationUtils.startAnimation(focusedView, dev.utils.app.anim.AnimationUtils.getShakeAnimation());
         return false;
     }
 
     private void showDatePicker() {
         DatimePicker picker = new DatimePicker(this);
         DatimeWheelLayout wheelLayout = picker.h0();
-        picker.i0(new k_2() {
+        picker.i0(new OnDatimePickedListener() {
 
             @Override
             public void a(int year, int month, int day, int hour, int minute, int second) {
@@ -506,8 +506,8 @@ public class DataSupplementActivity extends AppActivity {
         wheelLayout.s0(0);
         // The sign time can be picked from five months back up to now. The default is now, so
         // future times cannot be chosen.
-        wheelLayout.o0(f.g.b.d.d.f_2.monthOnFuture(-5),
-                f.g.b.d.d.f_2.now(), f.g.b.d.d.f_2.now());
+        wheelLayout.o0(com.github.gzuliyujiang.wheelpicker.entity.DatimeEntity.monthOnFuture(-5),
+                com.github.gzuliyujiang.wheelpicker.entity.DatimeEntity.now(), com.github.gzuliyujiang.wheelpicker.entity.DatimeEntity.now());
         wheelLayout.j0("年", "月", "日");
         wheelLayout.r0("时", "分", "秒");
         picker.show();
@@ -515,9 +515,9 @@ public class DataSupplementActivity extends AppActivity {
 
     private void showUnitPicker() {
         String[] data = {"吨", "公斤", "立方"};
-        new f.o.b.b_2.b_3(V0())
+        new com.lxj.xpopup.XPopup.Builder(V0())
                 .Z(true)
-                .f("请选择单位", data, new f.o.b.g.g_2() {
+                .f("请选择单位", data, new com.lxj.xpopup.interfaces.OnSelectListener() {
                     @Override
                     public void a(int posAction, String type) {
                         // One choice sets all three unit labels, keeping them consistent for
@@ -542,7 +542,7 @@ public class DataSupplementActivity extends AppActivity {
     public class DistanceSearchListener implements DistanceSearch.OnDistanceSearchListener {
         @Override
         public void onDistanceSearched(DistanceResult distanceResult, int errorCode) {
-            g.b.f.k3.b_2.a("onDistanceSearched: " + errorCode);
+            dev.utils.app.logger.DevLogger.d("onDistanceSearched: " + errorCode);
             if (errorCode == 1000) {
                 // Error code 1000 is the only value treated as success. Only the first result is
                 // read, so the search is expected to carry a single origin and destination pair.
@@ -573,20 +573,20 @@ public class DataSupplementActivity extends AppActivity {
      * Receives locating results. c() updates the address and coordinates, pushes them to every
      * photo fragment, and in modes other than 0 starts the distance search.
      */
-    public class LocationListener implements f.q.a.b.a_2.b_2 {
+    public class LocationListener implements com.tordatro.map.util.AMapPoiSearchUtils.OnPoiCallback {
 
         @Override
         public void a(String message, int code) {
-            g.b.f.k3.b_2.j("Act_BulkCargoDetail：定位失败");
+            dev.utils.app.logger.DevLogger.i("Act_BulkCargoDetail：定位失败");
             hideDialog();
         }
 
         @Override
-        public void b(f.q.a.a.a_2 location) {
+        public void b(com.tordatro.map.model.AddressPVModel location) {
         }
 
         @Override
-        public void c(String[] values, List<f.q.a.a.a_2> locations) {
+        public void c(String[] values, List<com.tordatro.map.model.AddressPVModel> locations) {
             hideDialog();
             // Only the first location is used, so the list must hold at least one entry. An empty
             // list throws here.
@@ -605,10 +605,10 @@ public class DataSupplementActivity extends AppActivity {
             // uses the previous value, initially 0.
             if (supplementType != 0) {
                 // 计算当前位置与卸货地的距离
-                f.q.a.b.b_2.a(V0(), jobBean.deliverylatitude, jobBean.deliverylongitude,
+                com.tordatro.map.util.AMapUtils.calculateDistanceAndTime(V0(), jobBean.deliverylatitude, jobBean.deliverylongitude,
                         latitude, longitude, distanceListener);
             }
-            g.b.f.k3.b_2.a("locationAddress = " + address + ", latitude = " + latitude
+            dev.utils.app.logger.DevLogger.d("locationAddress = " + address + ", latitude = " + latitude
                     + ", longitude = " + longitude);
         }
     }
@@ -639,9 +639,9 @@ public class DataSupplementActivity extends AppActivity {
             String unloadingWeight = unloadingWeightEdit.getText().toString();
             // A blank field counts as 0, and text that fails to parse also stays 0. Both blank
             // loading and "abc" unloading give a difference computed from 0 and 0.
-            String loadingWeightTmp = p0.j0(loadingWeight) ?
+            String loadingWeightTmp = StringUtils.isNotEmpty(loadingWeight) ?
                     loadingWeight : "0";
-            String unloadingWeightTmp = p0.j0(unloadingWeight) ?
+            String unloadingWeightTmp = StringUtils.isNotEmpty(unloadingWeight) ?
                     unloadingWeight : "0";
             double loadingWeightDouble = 0;
             double unloadingWeightDouble = 0;
@@ -671,7 +671,7 @@ public class DataSupplementActivity extends AppActivity {
     private void initPhotos(boolean isEdit) {
         // Each call builds a new set of fragments and reassigns all four fields. Later reads
         // always use the latest instance.
-        v ft = o1().r(); // 开启事务
+        FragmentTransaction ft = o1().r(); // 开启事务
         ArrayList<PhotoBean> photoBeans1 = new ArrayList<>();
         ArrayList<PhotoBean> photoBeans2 = new ArrayList<>();
         ArrayList<PhotoBean> photoBeans3 = new ArrayList<>();
@@ -680,7 +680,7 @@ public class DataSupplementActivity extends AppActivity {
         // goes to loading scale, 1 to unloading scale, and all later ones to the receipt list.
         // This mirrors the join order in submitSign. An ignore-sign record has only two segments,
         // so its receipt list is empty.
-        if (p0.j0(receiptDetails.signPicPath)) {
+        if (StringUtils.isNotEmpty(receiptDetails.signPicPath)) {
             String[] paths = receiptDetails.signPicPath.split(";");
 
             for (int i = 0; i < paths.length; i++) {
@@ -729,7 +729,7 @@ public class DataSupplementActivity extends AppActivity {
         // 人车货合影照片控件
         ArrayList<PhotoBean> photoBeans4 = new ArrayList<>();
         // Unload pictures are built here even when the tallying container is hidden.
-        if (p0.j0(receiptDetails.unloadPicture)) {
+        if (StringUtils.isNotEmpty(receiptDetails.unloadPicture)) {
             String[] paths = receiptDetails.unloadPicture.split(";");
 
             for (String path : paths) {
@@ -773,7 +773,7 @@ public class DataSupplementActivity extends AppActivity {
             signTime = receiptTimeText.getText().toString();
             // The shown time is parsed back with the same pattern it was displayed in, then sent
             // as text.
-            signTime = g.b.g.x.K2(signTime, "yyyy-MM-dd HH:mm:ss") + "";
+            signTime = dev.utils.common.DateUtils.parseLong(signTime, "yyyy-MM-dd HH:mm:ss") + "";
             signLoadNo = receiptNumEdit.getText().toString();
         }
 
@@ -789,9 +789,9 @@ public class DataSupplementActivity extends AppActivity {
                 .setId(supplementType == 3 ? receiptDetails.id : null)
                 .setLatitude("" + String.valueOf(MapUtils.convertMapToBaidu(longitude, latitude).get("lat")))
                 .setLongitude("" + String.valueOf(MapUtils.convertMapToBaidu(longitude, latitude).get("lon")))
-                .setLoadingweight(p0.W(loadingWeightEdit.getText().toString(), null)) // 装货吨数
-                .setUnloadingweight(p0.W(unloadingWeightEdit.getText().toString(), null)) // 卸货吨数
-                .setWeightdifference(p0.W(weightDifferenceText.getText().toString(), null)) // 装卸差
+                .setLoadingweight(StringUtils.getString(loadingWeightEdit.getText().toString(), null)) // 装货吨数
+                .setUnloadingweight(StringUtils.getString(unloadingWeightEdit.getText().toString(), null)) // 卸货吨数
+                .setWeightdifference(StringUtils.getString(weightDifferenceText.getText().toString(), null)) // 装卸差
                 .setWeightUnit(unit1Text.getText().toString()) // 单位
                 .setSignPicPath(photoUrl)
                 .setUnloadPicture(unloadingPhoto)
@@ -799,7 +799,7 @@ public class DataSupplementActivity extends AppActivity {
                 .setSigntime(signTime) // 签收时间
                 .setReceiptnumber(signLoadNo);
 
-        ((l_2) h_2.k(this).e(submitSignApi)).H(new f.j.d.r.a_2<HttpData<String>>(this) {
+        ((PostRequest) EasyHttp.post(this).e(submitSignApi)).H(new com.hjq.http.listener.HttpCallback<HttpData<String>>(this) {
 
             @Override
             public void O0(Exception e) {
@@ -833,11 +833,11 @@ public class DataSupplementActivity extends AppActivity {
     }
 
     private void identifyPhoto() {
-        ((l_2) h_2.k(this).e(new IdentifyPhotoApi()
+        ((PostRequest) EasyHttp.post(this).e(new IdentifyPhotoApi()
                 .setJobid(jobBean.jobid)
                 .setPhotoPath(receiptPhotoFragment.getPhotoUrlsString())
                 .setType(0)
-        )).H(new f.j.d.r.a_2<HttpData<TwoStringBean>>(this) {
+        )).H(new com.hjq.http.listener.HttpCallback<HttpData<TwoStringBean>>(this) {
 
             @Override
             public void O0(Exception e) {
@@ -852,14 +852,14 @@ public class DataSupplementActivity extends AppActivity {
                     // Only isSuccess == 1 submits without asking. Any other value or missing data
                     // shows the server message in a confirm dialog.
                     if (twoStringBeanHttpData.getData().isSuccess == 1) {
-                        toast(p0.W(twoStringBeanHttpData.getData().message, "识别通过"));
+                        toast(StringUtils.getString(twoStringBeanHttpData.getData().message, "识别通过"));
                         submitSign();
                     } else {
-                        showSubmitConfirm(p0.W(twoStringBeanHttpData.getData().message,
+                        showSubmitConfirm(StringUtils.getString(twoStringBeanHttpData.getData().message,
                                 "识别请求失败！是否继续提交？"));
                     }
                 } else {
-                    showSubmitConfirm(p0.W(twoStringBeanHttpData.getMessage(),
+                    showSubmitConfirm(StringUtils.getString(twoStringBeanHttpData.getMessage(),
                             "识别请求失败！是否继续提交？"));
                 }
             }
@@ -884,10 +884,10 @@ public class DataSupplementActivity extends AppActivity {
     }
 
     private void showOverDistanceDialog() {
-        new f.o.b.b_2.b_3(V0())
+        new com.lxj.xpopup.XPopup.Builder(V0())
                 .Z(true)
                 .p("提示", "当前位置不在卸货规定位置附近，请注意!",
-                    "取消", "继续提交", new f.o.b.g.c_2() {
+                    "取消", "继续提交", new com.lxj.xpopup.interfaces.OnConfirmListener() {
                 @Override
                 public void a() {
                     // The continue path repeats onClick's branch. Ignore-sign submits directly,
@@ -898,7 +898,7 @@ public class DataSupplementActivity extends AppActivity {
                         identifyPhoto();
                     }
                 }
-            }, new f.o.b.g.a_2() {
+            }, new com.lxj.xpopup.interfaces.OnCancelListener() {
                 @Override
                 public void onCancel() {
                     submitButton.F();
@@ -907,18 +907,18 @@ public class DataSupplementActivity extends AppActivity {
     }
 
     private void showSubmitConfirm(String s) {
-        new f.o.b.b_2.b_3(V0())
+        new com.lxj.xpopup.XPopup.Builder(V0())
             .Z(true)
             .N(false)
             .M(false)
             .p("提示",
                     s,
-                    "取消", "继续提交", new f.o.b.g.c_2() {
+                    "取消", "继续提交", new com.lxj.xpopup.interfaces.OnConfirmListener() {
                 @Override
                 public void a() {
                     submitSign();
                 }
-            }, new f.o.b.g.a_2() {
+            }, new com.lxj.xpopup.interfaces.OnCancelListener() {
                 @Override
                 public void onCancel() {
                     // Declining removes the receipt photo, so the next validateInput fails until

@@ -9,7 +9,7 @@ import com.chad.library.adapter.base.listener.OnItemChildClickListener;
 import com.velbera.truckmarket.R;
 import com.velbera.truckmarket.ui.model.GoodsTallyingDetailBean;
 
-import app.base.core.aop.SingleClick;
+import com.velbera.truckmarket.aop.SingleClick;
 
 import org.jetbrains.annotations.NotNull;
 

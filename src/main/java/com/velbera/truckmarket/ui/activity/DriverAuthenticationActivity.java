@@ -22,11 +22,11 @@ import com.velbera.truckmarket.http.model.HttpData;
 import com.velbera.truckmarket.ui.model.DriverCertificateUpdateBean;
 import com.velbera.truckmarket.ui.model.DriverDataBean;
 
-import f.j.d.h_2;
-import f.j.g.p;
-import f.o.b.b_2;
+import com.hjq.http.EasyHttp;
+import com.hjq.toast.ToastUtils;
+import com.lxj.xpopup.XPopup;
 
-import g.b.g.p0;
+import dev.utils.common.StringUtils;
 
 import okhttp3.Call;
 
@@ -132,7 +132,7 @@ public final class DriverAuthenticationActivity extends AppActivity {
             qualificationButton.setText("去完成");
             submitButton.setVisibility(View.VISIBLE);
             submitButton.setText("提交审核");
-        } else if (!p0.a0(driverData.driverid)) {
+        } else if (!StringUtils.isEmpty(driverData.driverid)) {
             String text;
             if (intentType == 1) {
                 //显示隐私权限弹窗
@@ -140,7 +140,7 @@ public final class DriverAuthenticationActivity extends AppActivity {
                 submitButton.setVisibility(View.VISIBLE);
                 submitButton.setText("提交修改");
                 remarkText.setVisibility(View.VISIBLE);
-                remarkText.setText(p0.k("审核未通过！请修改并重新提交！", driverData.auditmemo));
+                remarkText.setText(StringUtils.checkValue("审核未通过！请修改并重新提交！", driverData.auditmemo));
                 text = "去修改";
             } else if (intentType == 2) {
                 text = "查看";
@@ -185,7 +185,7 @@ public final class DriverAuthenticationActivity extends AppActivity {
         } else if (view == drivingLicenceButton) {
             // In mode 0 the driving licence step is gated on the idcard check, so the ID card has
             // to come first.
-            if (driverData.intentType == 0 && p0.a0(driverData.idcard)) {
+            if (driverData.intentType == 0 && StringUtils.isEmpty(driverData.idcard)) {
                 showToast("请先上传身份证信息！");
                 return;
             }
@@ -239,7 +239,7 @@ public final class DriverAuthenticationActivity extends AppActivity {
     private void registerDriver() {
         // Sends the whole of driverData. The enterprise id is read from the "cache_user" store
         // rather than from the bean.
-        h_2.k(this)
+        EasyHttp.post(this)
                 .e(new DriverRegisterApi()
                         .setDriverid(driverData.driverid)
                         .setDriverlicensefileid(driverData.driverlicensefileid)
@@ -263,7 +263,7 @@ public final class DriverAuthenticationActivity extends AppActivity {
                         .setName(driverData.name)
                         .setQualificationCode(driverData.qualificationCode)
                         .setQualificationPhoto(driverData.qualificationPhoto)
-                ).H(new f.j.d.r.a_2<HttpData<RegisterApi.Bean>>(this) {
+                ).H(new com.hjq.http.listener.HttpCallback<HttpData<RegisterApi.Bean>>(this) {
                     @Override
                     public void c1(Call call) {
 
@@ -285,21 +285,21 @@ public final class DriverAuthenticationActivity extends AppActivity {
                             // One branch hands the bean back to the caller under
                             // "intent_result_data" with RESULT_OK. The other offers vehicle
                             // registration. Every path ends by finishing this screen.
-                            if (p0.j0(driverData.driverid)) {
+                            if (StringUtils.isNotEmpty(driverData.driverid)) {
                                 setResult(RESULT_OK, new Intent().putExtra("intent_result_data", driverData));
                                 finish();
                             } else {
                                 //驾驶员注册成功，弹窗询问是否进行车辆注册
                                 postDelayed(() -> {
-                                    new b_2.b_3(getActivity())
+                                    new XPopup.Builder(getActivity())
                                             .p("提示", "是否进行车辆注册申请？",
-                                                    "返回", "车辆注册", new f.o.b.g.c_2() {
+                                                    "返回", "车辆注册", new com.lxj.xpopup.interfaces.OnConfirmListener() {
                                                         @Override
                                                         public void a() {
                                                             MineCarActivity.start(getActivity(), true);
                                                             finish();
                                                         }
-                                                    }, new f.o.b.g.a_2() {
+                                                    }, new com.lxj.xpopup.interfaces.OnCancelListener() {
                                                         @Override
                                                         public void onCancel() {
                                                             finish();
@@ -331,7 +331,7 @@ public final class DriverAuthenticationActivity extends AppActivity {
     private void submitCertificateUpdate() {
         // Sends only the certificate images and validity fields from cardUpdateBean, plus
         // driverid. Name, mobile and other personal fields are not sent.
-        h_2.k(this)
+        EasyHttp.post(this)
                 .e(new DriverCertificateUpdateApi()
                         .setDriverid(driverData.driverid)
                         .setDriverlicensefileid(cardUpdateBean.driverlicensefileid)
@@ -344,7 +344,7 @@ public final class DriverAuthenticationActivity extends AppActivity {
                         .setLicenseendtime(cardUpdateBean.licenseendtime)
                         .setLicensestarttime(cardUpdateBean.licensestarttime)
                         .setQualificationPhoto(cardUpdateBean.qualificationPhoto)
-                ).H(new f.j.d.r.a_2<HttpData<RegisterApi.Bean>>(this) {
+                ).H(new com.hjq.http.listener.HttpCallback<HttpData<RegisterApi.Bean>>(this) {
                     @Override
                     public void c1(Call call) {
 
@@ -382,9 +382,9 @@ public final class DriverAuthenticationActivity extends AppActivity {
      * 请求司机详情
      */
     private void loadDriverDetails() {
-        h_2.g(this)
+        EasyHttp.get(this)
                 .e(new GetDriverDetailsApi())
-                .H(new f.j.d.r.a_2<HttpData<DriverDataBean>>(this) {
+                .H(new com.hjq.http.listener.HttpCallback<HttpData<DriverDataBean>>(this) {
                     @Override
                     public void c1(Call call) {
                         // This draws warnings from whatever driverData holds at this point, which
@@ -474,29 +474,29 @@ public final class DriverAuthenticationActivity extends AppActivity {
         if (intentType == 3) {
             //显示三种证件的临期或者过期预警提示
             if (driverData.idCardUpdateType == 1) {//临期证件更新提示
-                idCardRemarkText.setTextColor(c.k.d.e_2.f(getActivity(), R.color.orange_ef8a47));
+                idCardRemarkText.setTextColor(androidx.core.content.ContextCompat.getColor(getActivity(), R.color.orange_ef8a47));
                 idCardRemarkText.setText("身份证临期预警");
                 idCardButton.setText("去更新");
             } else if (driverData.idCardUpdateType == 2) {//过期证件更新提示
-                idCardRemarkText.setTextColor(c.k.d.e_2.f(getActivity(), R.color.red_e30d0a));
+                idCardRemarkText.setTextColor(androidx.core.content.ContextCompat.getColor(getActivity(), R.color.red_e30d0a));
                 idCardRemarkText.setText("身份证已过期！");
                 idCardButton.setText("去更新");
             }
             if (driverData.drivingLicenceUpdateType == 1) {//临期证件更新提示
-                drivingLicenceRemarkText.setTextColor(c.k.d.e_2.f(getActivity(), R.color.orange_ef8a47));
+                drivingLicenceRemarkText.setTextColor(androidx.core.content.ContextCompat.getColor(getActivity(), R.color.orange_ef8a47));
                 drivingLicenceRemarkText.setText("驾驶证临期预警");
                 drivingLicenceButton.setText("去更新");
             } else if (driverData.drivingLicenceUpdateType == 2) {//过期证件更新提示
-                drivingLicenceRemarkText.setTextColor(c.k.d.e_2.f(getActivity(), R.color.red_e30d0a));
+                drivingLicenceRemarkText.setTextColor(androidx.core.content.ContextCompat.getColor(getActivity(), R.color.red_e30d0a));
                 drivingLicenceRemarkText.setText("驾驶证已过期！");
                 drivingLicenceButton.setText("去更新");
             }
             if (driverData.qualificationCertificateUpdateType == 1) {//临期证件更新提示
-                qualificationRemarkText.setTextColor(c.k.d.e_2.f(getActivity(), R.color.orange_ef8a47));
+                qualificationRemarkText.setTextColor(androidx.core.content.ContextCompat.getColor(getActivity(), R.color.orange_ef8a47));
                 qualificationRemarkText.setText("从业资格证临期预警");
                 qualificationButton.setText("去更新");
             } else if (driverData.qualificationCertificateUpdateType == 2) {//过期证件更新提示
-                qualificationRemarkText.setTextColor(c.k.d.e_2.f(getActivity(), R.color.red_e30d0a));
+                qualificationRemarkText.setTextColor(androidx.core.content.ContextCompat.getColor(getActivity(), R.color.red_e30d0a));
                 qualificationRemarkText.setText("从业资格证已过期！");
                 qualificationButton.setText("去更新");
             }
@@ -508,20 +508,20 @@ public final class DriverAuthenticationActivity extends AppActivity {
      * screen.
      */
     private void showPrivacyDialog() {
-        new b_2.b_3(this)
+        new XPopup.Builder(this)
                 .M(false)
                 .N(false)
                 .Z(true)
                 .p("收集使用个人敏感信息提示", "我们将收集您提交的身份证以及驾驶证信息，用于道路运输个人资料安全合规补全:" +
                                 "如果您不同意该项授权，我们将不会获取您提交的个人信息，并且当前功能将无法正常使用",
-                        "不同意", "同意", new f.o.b.g.c_2() {
+                        "不同意", "同意", new com.lxj.xpopup.interfaces.OnConfirmListener() {
                             @Override
                             public void a() {
                             }
-                        }, new f.o.b.g.a_2() {
+                        }, new com.lxj.xpopup.interfaces.OnCancelListener() {
                             @Override
                             public void onCancel() {
-                                p.F("用户不同意收集个人敏感信息，司机注册功能无法正常使用！");
+                                ToastUtils.show("用户不同意收集个人敏感信息，司机注册功能无法正常使用！");
                                 finish();
                             }
                         }, false)

@@ -37,37 +37,37 @@ import com.velbera.truckmarket.ui.model.OCRWordsBean;
 import com.velbera.truckmarket.ui.model.TypeBean;
 import com.velbera.truckmarket.ui.popup.ExamplePhotoPopup;
 
-import f.c.a.r.r.d.e0;
-import f.j.d.h_2;
-import f.j.d.r.a_2;
-import f.j.d.t.l_2;
-import f.j.e.i_2;
-import f.j.e.m0;
-import f.j.e.m_2;
-import f.j.g.p;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.hjq.http.EasyHttp;
+import com.hjq.http.listener.HttpCallback;
+import com.hjq.http.request.PostRequest;
+import com.hjq.permissions.OnPermissionCallback;
+import com.hjq.permissions.XXPermissions;
+import com.hjq.permissions.OnPermissionPageCallback;
+import com.hjq.toast.ToastUtils;
 import f.v.a.a.d.b_2;
 
 import app.activitylaunch.DriverCertificateUpdateCall;
 import app.activitylaunch.DriverCertificateUpdateInitCall;
 import app.activitylaunch.DriverCertificateUpdateViewCall;
-import app.annotation.Log;
-import app.annotation.PermissionRequired;
-import app.annotation.SingleClick;
+import com.velbera.truckmarket.aop.Log;
+import com.velbera.truckmarket.aop.Permissions;
+import com.velbera.truckmarket.aop.SingleClick;
 import app.common.MapUtils;
-import app.image.loader.ImageLoader;
+import com.velbera.truckmarket.http.glide.GlideApp;
 
-import common.base.utils.DateUtils;
-import common.base.utils.FileUtils;
-import common.base.utils.StringUtils;
+import lib.common.util.DateUtils;
+import lib.common.util.FileUtils;
+import lib.common.util.StringUtils;
 
 import java.io.File;
 import java.lang.annotation.Annotation;
 import java.util.ArrayList;
 import java.util.List;
 
-import m.b.b.c_2;
-import m.b.b.f_2;
-import m.b.c.c.e_2;
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.lang.ProceedingJoinPoint;
+import org.aspectj.runtime.reflect.Factory;
 
 import okhttp3.Call;
 
@@ -77,13 +77,13 @@ import okhttp3.Call;
 public final class DriverCertificateUpdateActivity extends AppActivity {
 
     private static Annotation ajc$anno$5;
-    private static c_2.b_2 ajc$tjp_0;
+    private static JoinPoint.StaticPart ajc$tjp_0;
     private static Annotation ajc$anno$4;
-    private static c_2.b_2 ajc$tjp_1;
+    private static JoinPoint.StaticPart ajc$tjp_1;
     private static Annotation ajc$anno$3;
-    private static c_2.b_2 ajc$tjp_2;
+    private static JoinPoint.StaticPart ajc$tjp_2;
     private static Annotation ajc$anno$2;
-    private static c_2.b_2 ajc$tjp_3;
+    private static JoinPoint.StaticPart ajc$tjp_3;
 
     /**
      * 流程描述：
@@ -156,10 +156,10 @@ public final class DriverCertificateUpdateActivity extends AppActivity {
     @Log
     public static void start(BaseActivity activity, String intentId, DriverCertificateUpdateActivity.OnDriverUpdateListener listener) {
         try {
-            c_2 joinPoint = e_2.H(DriverCertificateUpdateActivity.ajc$tjp_0, null, null, new Object[]{activity, intentId, listener});
+            JoinPoint joinPoint = Factory.H(DriverCertificateUpdateActivity.ajc$tjp_0, null, null, new Object[]{activity, intentId, listener});
             LogAspect aspect = LogAspect.aspectOf();
             Object[] args = new Object[]{activity, intentId, listener, joinPoint};
-            f_2 proceedingJoinPoint = new DriverCertificateUpdateCall(args).e(65536);
+            ProceedingJoinPoint proceedingJoinPoint = new DriverCertificateUpdateCall(args).e(65536);
             Annotation annotation = DriverCertificateUpdateActivity.ajc$anno$5;
             // The annotation is looked up by reflection on the first call and cached in a static
             // field. Renaming this method or changing its parameter types makes getDeclaredMethod
@@ -237,9 +237,9 @@ public final class DriverCertificateUpdateActivity extends AppActivity {
     @Override
     public void onClick(View view) {
         try {
-            c_2 joinPoint = e_2.F(DriverCertificateUpdateActivity.ajc$tjp_3, this, this, view);
+            JoinPoint joinPoint = Factory.F(DriverCertificateUpdateActivity.ajc$tjp_3, this, this, view);
             SingleClickAspect aspect = SingleClickAspect.aspectOf();
-            f_2 proceedingJoinPoint = (f_2) joinPoint;
+            ProceedingJoinPoint proceedingJoinPoint = (ProceedingJoinPoint) joinPoint;
             Annotation annotation = DriverCertificateUpdateActivity.ajc$anno$2;
             if (annotation == null) {
                 // Same lookup-once cache as in start. The name and the View parameter type must
@@ -265,7 +265,7 @@ public final class DriverCertificateUpdateActivity extends AppActivity {
         // loaded into driverData, not with the text shown in the start field.
         DatePicker picker = new DatePicker(this);
         DateWheelLayout wheelLayout = picker.h0();
-        picker.i0(new f.g.b.d.c.i_2() {
+        picker.i0(new com.github.gzuliyujiang.wheelpicker.contract.OnDatePickedListener() {
 
             @Override
             public void a(int year, int month, int day) {
@@ -323,9 +323,9 @@ public final class DriverCertificateUpdateActivity extends AppActivity {
         });
         // The wheels are bounded by the two target dates below and open on today.
         wheelLayout.e0(0);
-        wheelLayout.i0(f.g.b.d.d.e_2.target(1900, 1, 1),
-                f.g.b.d.d.e_2.target(3000, 7, 1),
-                f.g.b.d.d.e_2.today());
+        wheelLayout.i0(com.github.gzuliyujiang.wheelpicker.entity.DateEntity.target(1900, 1, 1),
+                com.github.gzuliyujiang.wheelpicker.entity.DateEntity.target(3000, 7, 1),
+                com.github.gzuliyujiang.wheelpicker.entity.DateEntity.today());
         wheelLayout.d0("年", "月", "日");
         picker.show();
     }
@@ -343,9 +343,9 @@ public final class DriverCertificateUpdateActivity extends AppActivity {
      */
     private void loadDriverDetails() {
 
-        h_2.g(this)
+        EasyHttp.get(this)
                 .e(new GetDriverDetailsApi().setDriverId(driverId))
-                .H(new a_2<HttpData<DriverDataBean>>(this) {
+                .H(new HttpCallback<HttpData<DriverDataBean>>(this) {
                     @Override
                     public void O0(Exception e) {
                         super.O0(e);
@@ -400,21 +400,21 @@ public final class DriverCertificateUpdateActivity extends AppActivity {
      * 隐私协议
      */
     private void showPrivacyDialog() {
-        f.o.b.b_2.b_3 builder = new f.o.b.b_2.b_3(this);
+        com.lxj.xpopup.XPopup.Builder builder = new com.lxj.xpopup.XPopup.Builder(this);
         Boolean b = Boolean.FALSE;
         builder.M(b).N(b)
                 .Z(true)
                 .p("收集使用个人敏感信息提示",
                         "我们将收集您提交的身份证以及驾驶证信息，用于道路运输个人资料安全合规补全"
-                                + ":如果您不同意该项授权，" + "我们将不会获取您提交的个人信息，并且当前功能将无法正常使用", "不同意", "同意", new f.o.b.g.c_2() {
+                                + ":如果您不同意该项授权，" + "我们将不会获取您提交的个人信息，并且当前功能将无法正常使用", "不同意", "同意", new com.lxj.xpopup.interfaces.OnConfirmListener() {
                     @Override
                     public void a() {
 
                     }
-                }, new f.o.b.g.a_2() {
+                }, new com.lxj.xpopup.interfaces.OnCancelListener() {
                     @Override
                     public void onCancel() {
-                        p.F("用户不同意收集个人敏感信息，司机注册功能无法正常使用！");
+                        ToastUtils.show("用户不同意收集个人敏感信息，司机注册功能无法正常使用！");
                         finish();
                     }
                 }, false)
@@ -429,36 +429,36 @@ public final class DriverCertificateUpdateActivity extends AppActivity {
         if (driverData.idCardUpdateType == 1) {
             // 证件需要更新status
             idCardStatusText.setVisibility(View.VISIBLE);
-            idCardStatusText.setTextColor(c.k.d.e_2.f(V0(), R.color.orange_ef8a47));
+            idCardStatusText.setTextColor(androidx.core.content.ContextCompat.getColor(V0(), R.color.orange_ef8a47));
             idCardStatusText.setText("（临期预警）");
             idCardAsteriskImage.setVisibility(View.GONE);
         } else if (driverData.idCardUpdateType == 2) {
             idCardStatusText.setVisibility(View.VISIBLE);
-            idCardStatusText.setTextColor(c.k.d.e_2.f(V0(), R.color.red_e30d0a));
+            idCardStatusText.setTextColor(androidx.core.content.ContextCompat.getColor(V0(), R.color.red_e30d0a));
             idCardStatusText.setText("（已过期）");
             idCardAsteriskImage.setVisibility(View.VISIBLE);
         }
         if (driverData.drivingLicenceUpdateType == 1) {
             // 证件需要更新status
             drivingLicenceStatusText.setVisibility(View.VISIBLE);
-            drivingLicenceStatusText.setTextColor(c.k.d.e_2.f(V0(), R.color.orange_ef8a47));
+            drivingLicenceStatusText.setTextColor(androidx.core.content.ContextCompat.getColor(V0(), R.color.orange_ef8a47));
             drivingLicenceStatusText.setText("（临期预警）");
             drivingLicenceAsteriskImage.setVisibility(View.GONE);
         } else if (driverData.drivingLicenceUpdateType == 2) {
             drivingLicenceStatusText.setVisibility(View.VISIBLE);
-            drivingLicenceStatusText.setTextColor(c.k.d.e_2.f(V0(), R.color.red_e30d0a));
+            drivingLicenceStatusText.setTextColor(androidx.core.content.ContextCompat.getColor(V0(), R.color.red_e30d0a));
             drivingLicenceStatusText.setText("（已过期）");
             drivingLicenceAsteriskImage.setVisibility(View.VISIBLE);
         }
         if (driverData.qualificationCertificateUpdateType == 1) {
             // 证件需要更新status
             qualificationStatusText.setVisibility(View.VISIBLE);
-            qualificationStatusText.setTextColor(c.k.d.e_2.f(V0(), R.color.orange_ef8a47));
+            qualificationStatusText.setTextColor(androidx.core.content.ContextCompat.getColor(V0(), R.color.orange_ef8a47));
             qualificationStatusText.setText("（临期预警）");
             qualificationAsteriskImage.setVisibility(View.GONE);
         } else if (driverData.qualificationCertificateUpdateType == 2) {
             qualificationStatusText.setVisibility(View.VISIBLE);
-            qualificationStatusText.setTextColor(c.k.d.e_2.f(V0(), R.color.red_e30d0a));
+            qualificationStatusText.setTextColor(androidx.core.content.ContextCompat.getColor(V0(), R.color.red_e30d0a));
             qualificationStatusText.setText("（已过期）");
             qualificationAsteriskImage.setVisibility(View.VISIBLE);
         }
@@ -497,30 +497,30 @@ public final class DriverCertificateUpdateActivity extends AppActivity {
      */
     private void loadImages() {
         // 身份证国徽面照片
-        ImageLoader.with(this)
+        GlideApp.with(this)
                 .p(StringUtils.emptyToDefault(MapUtils.getImageUrl(idCardFrontFileId), ""))
                 .w0(R.mipmap.img_id_card_back)
-                .x(R.mipmap.img_id_card_back).J0(new f.c.a.r.h_2<>(new f.c.a.r.r.d.l_2(), new e0((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 4, getResources().getDisplayMetrics())))).k1(idCardFrontImage);
+                .x(R.mipmap.img_id_card_back).J0(new com.bumptech.glide.load.MultiTransformation<>(new com.bumptech.glide.load.resource.bitmap.CenterCrop(), new RoundedCorners((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 4, getResources().getDisplayMetrics())))).k1(idCardFrontImage);
         // 身份证头像面照片
-        ImageLoader.with(this)
+        GlideApp.with(this)
                 .p(StringUtils.emptyToDefault(MapUtils.getImageUrl(idCardSideFileId), ""))
                 .w0(R.mipmap.img_id_card_head)
-                .x(R.mipmap.img_id_card_head).J0(new f.c.a.r.h_2<>(new f.c.a.r.r.d.l_2(), new e0((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 4, getResources().getDisplayMetrics())))).k1(idCardBackImage);
+                .x(R.mipmap.img_id_card_head).J0(new com.bumptech.glide.load.MultiTransformation<>(new com.bumptech.glide.load.resource.bitmap.CenterCrop(), new RoundedCorners((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 4, getResources().getDisplayMetrics())))).k1(idCardBackImage);
         // 驾驶证正页照
-        ImageLoader.with(this)
+        GlideApp.with(this)
                 .p(StringUtils.emptyToDefault(MapUtils.getImageUrl(drivingLicenceFrontFileId), ""))
                 .w0(R.mipmap.icon_camera_gray)
-                .x(R.drawable.ic_no_photo).J0(new f.c.a.r.h_2<>(new f.c.a.r.r.d.l_2(), new e0((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 4, getResources().getDisplayMetrics())))).k1(drivingLicenceFrontImage);
+                .x(R.drawable.ic_no_photo).J0(new com.bumptech.glide.load.MultiTransformation<>(new com.bumptech.glide.load.resource.bitmap.CenterCrop(), new RoundedCorners((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 4, getResources().getDisplayMetrics())))).k1(drivingLicenceFrontImage);
         // 驾驶证副页照
-        ImageLoader.with(this)
+        GlideApp.with(this)
                 .p(StringUtils.emptyToDefault(MapUtils.getImageUrl(drivingLicenceSideFileId), ""))
                 .w0(R.mipmap.icon_camera_gray)
-                .x(R.drawable.ic_no_photo).J0(new f.c.a.r.h_2<>(new f.c.a.r.r.d.l_2(), new e0((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 4, getResources().getDisplayMetrics())))).k1(drivingLicenceBackImage);
+                .x(R.drawable.ic_no_photo).J0(new com.bumptech.glide.load.MultiTransformation<>(new com.bumptech.glide.load.resource.bitmap.CenterCrop(), new RoundedCorners((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 4, getResources().getDisplayMetrics())))).k1(drivingLicenceBackImage);
         // 从业资格证照片
-        ImageLoader.with(this)
+        GlideApp.with(this)
                 .p(StringUtils.emptyToDefault(MapUtils.getImageUrl(qualificationPhotoFileId), ""))
                 .w0(R.mipmap.icon_camera_gray)
-                .x(R.drawable.ic_no_photo).J0(new f.c.a.r.h_2<>(new f.c.a.r.r.d.l_2(), new e0((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 4, getResources().getDisplayMetrics())))).k1(qualificationImage);
+                .x(R.drawable.ic_no_photo).J0(new com.bumptech.glide.load.MultiTransformation<>(new com.bumptech.glide.load.resource.bitmap.CenterCrop(), new RoundedCorners((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 4, getResources().getDisplayMetrics())))).k1(qualificationImage);
     }
 
     /**
@@ -529,18 +529,18 @@ public final class DriverCertificateUpdateActivity extends AppActivity {
     private void pickImageWithPermission() {
         // Asks for storage and camera permission together. The picker opens only when every
         // permission is granted; a partial grant just shows the failure toast.
-        m0.b0(this)
+        XXPermissions.with(this)
                 .p("android.permission.READ_EXTERNAL_STORAGE")
                 .p("android.permission.WRITE_EXTERNAL_STORAGE")
                 .p("android.permission.CAMERA")
-                .t(new i_2() {
+                .t(new OnPermissionCallback() {
                     @Override
                     public void a(List<String> permissions, boolean isAll) {
                         // In the denial callback, isAll is treated as permanent refusal and handed
                         // to m0.B. The picker opens from there only through its a() callback.
                         if (isAll) {
-                            p.F("被永久拒绝授权，请手动授予相机以及存储权限");
-                            m0.B(V0(), permissions, new m_2() {
+                            ToastUtils.show("被永久拒绝授权，请手动授予相机以及存储权限");
+                            XXPermissions.startPermissionActivity(V0(), permissions, new OnPermissionPageCallback() {
                                 @Override
                                 public void a() {
                                     ImageSelectActivity.start(DriverCertificateUpdateActivity.this, new ImageSelectActivity.ImageSelectListener() {
@@ -558,11 +558,11 @@ public final class DriverCertificateUpdateActivity extends AppActivity {
 
                                 @Override
                                 public void b() {
-                                    p.F("您已拒绝授予相机以及存储权限！相关功能无法使用！");
+                                    ToastUtils.show("您已拒绝授予相机以及存储权限！相关功能无法使用！");
                                 }
                             });
                         } else {
-                            p.F("获取相机和存储权限失败！无法正常上传图片!请前往设置页面手动授予！");
+                            ToastUtils.show("获取相机和存储权限失败！无法正常上传图片!请前往设置页面手动授予！");
                         }
                     }
 
@@ -582,7 +582,7 @@ public final class DriverCertificateUpdateActivity extends AppActivity {
                                 }
                             });
                         } else {
-                            p.F("获取相机和存储权限失败！无法正常上传图片!请前往设置页面手动授予！");
+                            ToastUtils.show("获取相机和存储权限失败！无法正常上传图片!请前往设置页面手动授予！");
                         }
                     }
                 });
@@ -603,20 +603,20 @@ public final class DriverCertificateUpdateActivity extends AppActivity {
                 .w(new b_2() {
                     @Override
                     public void onStart() {
-                        n.a.b_2.b("EasyImgCompress============onStart");
+                        timber.log.Timber.d("EasyImgCompress============onStart");
                         showDialog();//压缩开始弹窗
                     }
 
                     @Override
                     public void b(File file) {
-                        n.a.b_2.b("EasyImgCompress=====onSuccess 图片文件大小为 = " + f.v.a.a.e.c_2.a(file.length()) + " getAbsolutePath= " + file.getAbsolutePath());
+                        timber.log.Timber.d("EasyImgCompress=====onSuccess 图片文件大小为 = " + f.v.a.a.e.c_2.a(file.length()) + " getAbsolutePath= " + file.getAbsolutePath());
                         //调用图片识别接口
                         recognizeImage(photoType, file);
                     }
 
                     @Override
                     public void a(String error) {
-                        n.a.b_2.b("EasyImgCompress=====onError error = %s", error);
+                        timber.log.Timber.d("EasyImgCompress=====onError error = %s", error);
                         toast("图片压缩失败！");
                         hideDialog();//压缩结束关闭弹窗
                     }
@@ -630,7 +630,7 @@ public final class DriverCertificateUpdateActivity extends AppActivity {
         // Sends the driver id plus whatever the submit check put into updateBean. Dates that match
         // the loaded values were set to null, and unchanged file ids are not assigned by that
         // check.
-        h_2.k(this).e(new DriverCertificateUpdateApi()
+        EasyHttp.post(this).e(new DriverCertificateUpdateApi()
                 .setDriverid(driverData.driverid) // 司机ID
                 .setDriverlicensefileid(updateBean.driverlicensefileid) // 驾驶证正页ID
                 .setDriversidelicensefileid(updateBean.driversidelicensefileid) // 驾驶证副页ID
@@ -642,7 +642,7 @@ public final class DriverCertificateUpdateActivity extends AppActivity {
                 .setLicenseendtime(updateBean.licenseendtime) // 驾驶证结束日期
                 .setLicensestarttime(updateBean.licensestarttime) // 驾驶证开始日期
                 .setQualificationPhoto(updateBean.qualificationPhoto) // 从业资格证照片ID
-        ).H(new a_2<HttpData<RegisterApi.Bean>>(this) {
+        ).H(new HttpCallback<HttpData<RegisterApi.Bean>>(this) {
             @Override
             public void O0(Exception e) {
                 super.O0(e);
@@ -682,16 +682,16 @@ public final class DriverCertificateUpdateActivity extends AppActivity {
      * 上传照片，需要识别的证件调用识别接口并回显证件信息
      */
     private void recognizeImage(int photoType, File file) {
-        l_2 postRequest;
-        a_2 httpCallback;
+        PostRequest postRequest;
+        HttpCallback httpCallback;
         String recognizeType = MapUtils.getOcrType(photoType); // 证件类型
         // Photo types for which getOcrType returns "NO_OCR_PHOTO" are uploaded without
         // recognition. Only types 2, 4 and 10 keep the returned file name; any other type is
         // uploaded and nothing is stored.
         if ("NO_OCR_PHOTO".equals(recognizeType)) {
-            postRequest = h_2.k(this).e(new UploadFileApi()
+            postRequest = EasyHttp.post(this).e(new UploadFileApi()
                     .setFile(file));
-            httpCallback = new a_2<HttpData<FileBean>>(this) {
+            httpCallback = new HttpCallback<HttpData<FileBean>>(this) {
 
                 @Override
                 public void O(HttpData<FileBean> result) {
@@ -719,10 +719,10 @@ public final class DriverCertificateUpdateActivity extends AppActivity {
                 }
             };
         } else {
-            postRequest = h_2.k(this).e(new UniversalOCRApi()
+            postRequest = EasyHttp.post(this).e(new UniversalOCRApi()
                     .setType(recognizeType)
                     .setFile(file));
-            httpCallback = new a_2<HttpData<OCRBean>>(this) {
+            httpCallback = new HttpCallback<HttpData<OCRBean>>(this) {
 
                 // Walks the recognized words. Each label fills its field whatever the photoType:
                 // "签发日期" sets the id card start, "失效日期" the id card end, "有效起始日期" the licence
@@ -839,20 +839,20 @@ public final class DriverCertificateUpdateActivity extends AppActivity {
      * Called when a recognized id number differs from the account's. It runs through
      * PermissionsAspect with the CALL_PHONE requirement, which the dialog's dial action needs.
      */
-    @PermissionRequired("android.permission.CALL_PHONE")
+    @Permissions("android.permission.CALL_PHONE")
     private void d3() {
         try {
-            c_2 joinPoint = e_2.E(DriverCertificateUpdateActivity.ajc$tjp_1, this, this);
+            JoinPoint joinPoint = Factory.E(DriverCertificateUpdateActivity.ajc$tjp_1, this, this);
             PermissionsAspect aspect = PermissionsAspect.aspectOf();
             Object[] args = new Object[]{this, joinPoint};
-            f_2 proceedingJoinPoint = new DriverCertificateUpdateInitCall(args).e(69648);
+            ProceedingJoinPoint proceedingJoinPoint = new DriverCertificateUpdateInitCall(args).e(69648);
             Annotation annotation = DriverCertificateUpdateActivity.ajc$anno$4;
             if (annotation == null) {
-                annotation = DriverCertificateUpdateActivity.class.getDeclaredMethod("d3").getAnnotation(PermissionRequired.class);
+                annotation = DriverCertificateUpdateActivity.class.getDeclaredMethod("d3").getAnnotation(Permissions.class);
                 DriverCertificateUpdateActivity.ajc$anno$4 = annotation;
             }
 
-            aspect.aroundJoinPoint(proceedingJoinPoint, (PermissionRequired) annotation);
+            aspect.aroundJoinPoint(proceedingJoinPoint, (Permissions) annotation);
         } catch (Throwable throwable) {
             throw sneakyThrow(throwable);
         }
@@ -862,28 +862,28 @@ public final class DriverCertificateUpdateActivity extends AppActivity {
      * Warning dialog listing the account's name and id number. Confirm dials customer service;
      * cancel only closes it.
      */
-    public static final void showIdCardWarningDialog_aroundBody2(DriverCertificateUpdateActivity activity, c_2 joinPoint) {
-        (new f.o.b.b_2.b_3(activity.V0())).Z(true).p("警告", "当前身份证识别出的身份证信息与原账号信息不一致，请保持姓名和身份证号与以下信息一致。\n 姓名：【" + activity.driverData.name + "】\n身份证号：【" + activity.driverData.idcard + "】\n如有疑问，请联系平台客服：4000000000", "忽略", "联系客服", new DriverCertificateUpdateActivity.CallPhoneConfirmListener(activity), new DriverCertificateUpdateActivity.CancelNoOpListener(activity), false).q0();
+    public static final void showIdCardWarningDialog_aroundBody2(DriverCertificateUpdateActivity activity, JoinPoint joinPoint) {
+        (new com.lxj.xpopup.XPopup.Builder(activity.V0())).Z(true).p("警告", "当前身份证识别出的身份证信息与原账号信息不一致，请保持姓名和身份证号与以下信息一致。\n 姓名：【" + activity.driverData.name + "】\n身份证号：【" + activity.driverData.idcard + "】\n如有疑问，请联系平台客服：4000000000", "忽略", "联系客服", new DriverCertificateUpdateActivity.CallPhoneConfirmListener(activity), new DriverCertificateUpdateActivity.CancelNoOpListener(activity), false).q0();
     }
 
     /**
      * Called when a recognized licence number does not match. It goes through the same CALL_PHONE
      * permission path as d3.
      */
-    @PermissionRequired("android.permission.CALL_PHONE")
+    @Permissions("android.permission.CALL_PHONE")
     private void b3() {
         try {
-            c_2 joinPoint = e_2.E(DriverCertificateUpdateActivity.ajc$tjp_2, this, this);
+            JoinPoint joinPoint = Factory.E(DriverCertificateUpdateActivity.ajc$tjp_2, this, this);
             PermissionsAspect aspect = PermissionsAspect.aspectOf();
             Object[] args = new Object[]{this, joinPoint};
-            f_2 proceedingJoinPoint = new DriverCertificateUpdateViewCall(args).e(69648);
+            ProceedingJoinPoint proceedingJoinPoint = new DriverCertificateUpdateViewCall(args).e(69648);
             Annotation annotation = DriverCertificateUpdateActivity.ajc$anno$3;
             if (annotation == null) {
-                annotation = DriverCertificateUpdateActivity.class.getDeclaredMethod("b3").getAnnotation(PermissionRequired.class);
+                annotation = DriverCertificateUpdateActivity.class.getDeclaredMethod("b3").getAnnotation(Permissions.class);
                 DriverCertificateUpdateActivity.ajc$anno$3 = annotation;
             }
 
-            aspect.aroundJoinPoint(proceedingJoinPoint, (PermissionRequired) annotation);
+            aspect.aroundJoinPoint(proceedingJoinPoint, (Permissions) annotation);
         } catch (Throwable throwable) {
             throw sneakyThrow(throwable);
         }
@@ -893,8 +893,8 @@ public final class DriverCertificateUpdateActivity extends AppActivity {
      * Warning dialog for the driving licence. It shows the account's idcard value as the expected
      * licence number.
      */
-    public static final void showDriverLicenceWarningDialog_aroundBody4(DriverCertificateUpdateActivity activity, c_2 joinPoint) {
-        (new f.o.b.b_2.b_3(activity.V0())).Z(true).p("警告", "当前驾驶证识别出的驾驶证信息与原账号信息不一致，请保持驾驶证号与以下信息一致。\n 驾驶证号：【" + activity.driverData.idcard + "】\n如有疑问，请联系平台客服：4000000000", "忽略", "联系客服", new DriverCertificateUpdateActivity.CallPhoneConfirmListener2(activity), new DriverCertificateUpdateActivity.CancelNoOpListener2(activity), false).q0();
+    public static final void showDriverLicenceWarningDialog_aroundBody4(DriverCertificateUpdateActivity activity, JoinPoint joinPoint) {
+        (new com.lxj.xpopup.XPopup.Builder(activity.V0())).Z(true).p("警告", "当前驾驶证识别出的驾驶证信息与原账号信息不一致，请保持驾驶证号与以下信息一致。\n 驾驶证号：【" + activity.driverData.idcard + "】\n如有疑问，请联系平台客服：4000000000", "忽略", "联系客服", new DriverCertificateUpdateActivity.CallPhoneConfirmListener2(activity), new DriverCertificateUpdateActivity.CancelNoOpListener2(activity), false).q0();
     }
 
     private void showExamplePhotoPopup(String photoFileId) {
@@ -934,9 +934,9 @@ public final class DriverCertificateUpdateActivity extends AppActivity {
         // A new popup is built for every click and kept in the field, so the dismiss callback can
         // read the choice made in it.
         examplePhotoPopup = new ExamplePhotoPopup(V0(), examplePhotoTitle, examplePhotoTip, examplePhotoResId, photoTypeList); // 复用放大图片的弹窗
-        new f.o.b.b_2.b_3(V0())
+        new com.lxj.xpopup.XPopup.Builder(V0())
                 .Z(true)
-                .t0(new f.o.b.g.i_2() {
+                .t0(new com.lxj.xpopup.interfaces.SimpleCallback() {
                     @Override
                     public void c(BasePopupView popupView) {
                         super.c(popupView);
@@ -949,22 +949,22 @@ public final class DriverCertificateUpdateActivity extends AppActivity {
                         String type = examplePhotoPopup.getSelectedValue();
                         if ("1".equals(type)) {
                             // 拍照
-                            if (!m0.m(V0(), "android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE",
+                            if (!XXPermissions.isGranted(V0(), "android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE",
                                     "android.permission.CAMERA")) {
-                                new f.o.b.b_2.b_3(V0())
+                                new com.lxj.xpopup.XPopup.Builder(V0())
                                         .N(false)
                                         .Z(true)
                                         .p("相机信息和存储授权提示",
                                                 "为了实现二维码扫描、交接车操作拍照上传图片、设置头像、司机注册上传照片、车辆注册上传照片信息以及运单操作需要拍照上传图片数据功能，同时上述功能支持从相册中选取图片上传，需要访问您的拍摄照片和录制权限以及存储权限，您如果拒绝开启，将无法使用上述功能。", "不同意", "同意",
-                                                new f.o.b.g.c_2() {
+                                                new com.lxj.xpopup.interfaces.OnConfirmListener() {
                                                     @Override
                                                     public void a() {
                                                         pickImageWithPermission();
                                                     }
-                                                }, new f.o.b.g.a_2() {
+                                                }, new com.lxj.xpopup.interfaces.OnCancelListener() {
                                             @Override
                                             public void onCancel() {
-                                                p.F("获取相机和存储权限失败！无法正常上传图片!请前往设置页面手动授予！");
+                                                ToastUtils.show("获取相机和存储权限失败！无法正常上传图片!请前往设置页面手动授予！");
                                             }
                                         }, false)
                                         .q0();
@@ -1045,7 +1045,7 @@ public final class DriverCertificateUpdateActivity extends AppActivity {
      * resultCode -1 is Activity.RESULT_OK. The listener is called only when result data is
      * present, so a result without data calls neither onResult nor onCancel.
      */
-    public static final void startForResult_aroundBody0(BaseActivity activity, String intentId, DriverCertificateUpdateActivity.OnDriverUpdateListener listener, c_2 joinPoint) {
+    public static final void startForResult_aroundBody0(BaseActivity activity, String intentId, DriverCertificateUpdateActivity.OnDriverUpdateListener listener, JoinPoint joinPoint) {
         Intent intent = new Intent(activity, DriverCertificateUpdateActivity.class);
         intent.putExtra("intent_id", intentId);
         activity.h2(intent, (resultCode, data) -> {
@@ -1067,7 +1067,7 @@ public final class DriverCertificateUpdateActivity extends AppActivity {
      * J(3000) on the button and shows a hint. Any other view either selects a photo slot and opens
      * the example photo popup, or opens a date picker.
      */
-    private static final void onClick_aroundBody6(DriverCertificateUpdateActivity activity, View view, c_2 joinPoint) {
+    private static final void onClick_aroundBody6(DriverCertificateUpdateActivity activity, View view, JoinPoint joinPoint) {
         String imageUrlId;
         boolean flag;
         if (activity.submitButton == view) {
@@ -1277,7 +1277,7 @@ public final class DriverCertificateUpdateActivity extends AppActivity {
                 return;
             }
             if (StringUtils.isNotEmpty(msg)) {// 存在未变更的证件时提示确认
-                (new f.o.b.b_2.b_3(activity.V0())).Z(true).p("警告", msg, "取消", "继续提交", new DriverCertificateUpdateActivity.ConfirmSubmitListener(activity), new DriverCertificateUpdateActivity.CancelDismissListener(activity), false).q0();
+                (new com.lxj.xpopup.XPopup.Builder(activity.V0())).Z(true).p("警告", msg, "取消", "继续提交", new DriverCertificateUpdateActivity.ConfirmSubmitListener(activity), new DriverCertificateUpdateActivity.CancelDismissListener(activity), false).q0();
             } else {
                 activity.submitUpdateRequest();
             }
@@ -1354,8 +1354,8 @@ public final class DriverCertificateUpdateActivity extends AppActivity {
      * stored on the aspect first, so the next click is measured from this one, and then the click
      * body runs.
      */
-    private static final void onClick_aroundBody7(DriverCertificateUpdateActivity activity, View view, c_2 joinPoint, SingleClickAspect aspect, f_2 proceedingJoinPoint, SingleClick singleClick) {
-        m.b.b.k.g_2 signature = (m.b.b.k.g_2) proceedingJoinPoint.getSignature();
+    private static final void onClick_aroundBody7(DriverCertificateUpdateActivity activity, View view, JoinPoint joinPoint, SingleClickAspect aspect, ProceedingJoinPoint proceedingJoinPoint, SingleClick singleClick) {
+        org.aspectj.lang.reflect.MethodSignature signature = (org.aspectj.lang.reflect.MethodSignature) proceedingJoinPoint.getSignature();
         String className = signature.a().getName();
         String methodName = signature.getName();
         StringBuilder builder = (new StringBuilder(className)).append('.').append(methodName);
@@ -1378,8 +1378,8 @@ public final class DriverCertificateUpdateActivity extends AppActivity {
         // Both conditions must hold to drop a click, so a quick click on a different view still
         // goes through.
         if (timeSpan < (long) singleClick.value() && tag.equals(SingleClickAspect.ajc$inlineAccessFieldGet$com_velbera_truckmarket_aop_SingleClickAspect$com_velbera_truckmarket_aop_SingleClickAspect$mLastTag(aspect))) {
-            n.a.b_2.q("SingleClick");
-            n.a.b_2.i("%s 毫秒内发生快速点击：%s", singleClick.value(), tag);
+            timber.log.Timber.tag("SingleClick");
+            timber.log.Timber.i("%s 毫秒内发生快速点击：%s", singleClick.value(), tag);
         } else {
             SingleClickAspect.ajc$inlineAccessFieldSet$com_velbera_truckmarket_aop_SingleClickAspect$com_velbera_truckmarket_aop_SingleClickAspect$mLastTime(aspect, currentTimeMillis);
             SingleClickAspect.ajc$inlineAccessFieldSet$com_velbera_truckmarket_aop_SingleClickAspect$com_velbera_truckmarket_aop_SingleClickAspect$mLastTag(aspect, tag);
@@ -1400,7 +1400,7 @@ public final class DriverCertificateUpdateActivity extends AppActivity {
      * Cancelling the submit confirmation calls J(3000) on the button, the same call made after
      * each failed check.
      */
-    private static final class CancelDismissListener implements f.o.b.g.a_2 {
+    private static final class CancelDismissListener implements com.lxj.xpopup.interfaces.OnCancelListener {
         private final DriverCertificateUpdateActivity activity;
 
         CancelDismissListener(DriverCertificateUpdateActivity activity) {
@@ -1413,7 +1413,7 @@ public final class DriverCertificateUpdateActivity extends AppActivity {
         }
     }
 
-    private static final class CancelNoOpListener implements f.o.b.g.a_2 {
+    private static final class CancelNoOpListener implements com.lxj.xpopup.interfaces.OnCancelListener {
         private final DriverCertificateUpdateActivity activity;
 
         CancelNoOpListener(DriverCertificateUpdateActivity activity) {
@@ -1426,7 +1426,7 @@ public final class DriverCertificateUpdateActivity extends AppActivity {
         }
     }
 
-    private static final class CancelNoOpListener2 implements f.o.b.g.a_2 {
+    private static final class CancelNoOpListener2 implements com.lxj.xpopup.interfaces.OnCancelListener {
         private final DriverCertificateUpdateActivity activity;
 
         CancelNoOpListener2(DriverCertificateUpdateActivity activity) {
@@ -1439,7 +1439,7 @@ public final class DriverCertificateUpdateActivity extends AppActivity {
         }
     }
 
-    private static final class CallPhoneConfirmListener2 implements f.o.b.g.c_2 {
+    private static final class CallPhoneConfirmListener2 implements com.lxj.xpopup.interfaces.OnConfirmListener {
         private final DriverCertificateUpdateActivity activity;
 
         CallPhoneConfirmListener2(DriverCertificateUpdateActivity activity) {
@@ -1453,7 +1453,7 @@ public final class DriverCertificateUpdateActivity extends AppActivity {
         }
     }
 
-    private static final class ConfirmSubmitListener implements f.o.b.g.c_2 {
+    private static final class ConfirmSubmitListener implements com.lxj.xpopup.interfaces.OnConfirmListener {
         private final DriverCertificateUpdateActivity activity;
 
         ConfirmSubmitListener(DriverCertificateUpdateActivity activity) {
@@ -1466,7 +1466,7 @@ public final class DriverCertificateUpdateActivity extends AppActivity {
         }
     }
 
-    private static final class CallPhoneConfirmListener implements f.o.b.g.c_2 {
+    private static final class CallPhoneConfirmListener implements com.lxj.xpopup.interfaces.OnConfirmListener {
         private final DriverCertificateUpdateActivity activity;
 
         CallPhoneConfirmListener(DriverCertificateUpdateActivity activity) {
@@ -1488,7 +1488,7 @@ public final class DriverCertificateUpdateActivity extends AppActivity {
      * any of them. The static block guarantees that.
      */
     private static void ajc$preClinit() {
-        e_2 factory = new e_2("DriverCertificateUpdateActivity.java", DriverCertificateUpdateActivity.class);
+        Factory factory = new Factory("DriverCertificateUpdateActivity.java", DriverCertificateUpdateActivity.class);
         ajc$tjp_0 = factory.V("method-execution", factory.S("9", "start", "com.velbera.truckmarket.ui.activity.DriverCertificateUpdateActivity", "com.hjq.base.BaseActivity:java.lang.String:com.velbera.truckmarket.ui.activity.DriverCertificateUpdateActivity$OnRegisterListener", "activity:id:listener", "", "void"), 157);
         ajc$tjp_3 = factory.V("method-execution", factory.S("1", "onClick", "com.velbera.truckmarket.ui.activity.DriverCertificateUpdateActivity", "android.view.View", "view", "", "void"), 397);
         ajc$tjp_1 = factory.V("method-execution", factory.S("2", "showIDWarningDialog", "com.velbera.truckmarket.ui.activity.DriverCertificateUpdateActivity", "", "", "", "void"), 1145);

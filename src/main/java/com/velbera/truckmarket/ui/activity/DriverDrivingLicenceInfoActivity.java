@@ -18,14 +18,14 @@ import com.lxj.xpopup.core.BasePopupView;
 import com.tencent.mmkv.MMKV;
 import com.velbera.truckmarket.R;
 import com.velbera.truckmarket.aop.Log;
-import com.velbera.truckmarket.aop.PermissionRequired;
+import com.velbera.truckmarket.aop.Permissions;
 import com.velbera.truckmarket.aop.SingleClick;
 import com.velbera.truckmarket.app.AppActivity;
 import app.common.MapUtils;
 import com.velbera.truckmarket.http.api.UniversalOCRApi;
 import com.velbera.truckmarket.http.api.UploadFileApi;
 import com.velbera.truckmarket.http.model.HttpData;
-import com.velbera.truckmarket.image.glide.ImageLoader;
+import com.velbera.truckmarket.http.glide.GlideApp;
 import com.velbera.truckmarket.ui.model.DriverDataBean;
 import com.velbera.truckmarket.ui.model.FileBean;
 import com.velbera.truckmarket.ui.model.OCRBean;
@@ -33,18 +33,18 @@ import com.velbera.truckmarket.ui.model.OCRWordsBean;
 import com.velbera.truckmarket.ui.model.TypeBean;
 import com.velbera.truckmarket.ui.popup.ExamplePhotoPopup;
 
-import f.c.a.r.r.d.e0;
-import f.j.d.h_2;
-import f.j.e.i_2;
-import f.j.e.m0;
-import f.j.e.m_2;
-import f.j.g.p;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.hjq.http.EasyHttp;
+import com.hjq.permissions.OnPermissionCallback;
+import com.hjq.permissions.XXPermissions;
+import com.hjq.permissions.OnPermissionPageCallback;
+import com.hjq.toast.ToastUtils;
 import f.v.a.a.d.b_2;
 
-import lib.util.res.l2;
-import g.b.g.c0;
-import g.b.g.p0;
-import g.b.g.x;
+import dev.utils.app.ScreenUtils;
+import dev.utils.common.FileUtils;
+import dev.utils.common.StringUtils;
+import dev.utils.common.DateUtils;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -188,14 +188,14 @@ public final class DriverDrivingLicenceInfoActivity extends AppActivity {
         // therefore asks first. Only the view-only type 2 closes without a prompt.
         if (driverData.intentType != 2) {
             // 如果直接返回的话，将会导致数据丢失
-            new f.o.b.b_2.b_3(getActivity())
+            new com.lxj.xpopup.XPopup.Builder(getActivity())
                     .N(true)
-                    .p("提示", "资料尚未保存，是否退出当前页面？", "取消", "退出", new f.o.b.g.c_2() {
+                    .p("提示", "资料尚未保存，是否退出当前页面？", "取消", "退出", new com.lxj.xpopup.interfaces.OnConfirmListener() {
                         @Override
                         public void a() {
                             DriverDrivingLicenceInfoActivity.this.finish();
                         }
-                    }, new f.o.b.g.a_2() {
+                    }, new com.lxj.xpopup.interfaces.OnCancelListener() {
                         @Override
                         public void onCancel() {
 
@@ -215,19 +215,19 @@ public final class DriverDrivingLicenceInfoActivity extends AppActivity {
             // Checks run in a fixed order: front photo, back photo, start date, end date. The
             // first one that fails shakes its view, shows the button error for 3000 ms and stops.
             // Nothing is written to the bean.
-            if (p0.a0(frontUrl)) {
+            if (StringUtils.isEmpty(frontUrl)) {
                 frontImage.startAnimation(AnimationUtils.loadAnimation(getContext(), R.anim.shake_anim));
                 submitButton.showError(3000);
                 showWarningToast("请拍摄驾驶证正页照片");
-            } else if (p0.a0(backUrl)) {
+            } else if (StringUtils.isEmpty(backUrl)) {
                 backImage.startAnimation(AnimationUtils.loadAnimation(getContext(), R.anim.shake_anim));
                 submitButton.showError(3000);
                 showWarningToast("请拍摄驾驶证副页照片");
-            } else if (p0.a0(startDateView.getText().toString())) {
+            } else if (StringUtils.isEmpty(startDateView.getText().toString())) {
                 startDateView.startAnimation(AnimationUtils.loadAnimation(getContext(), R.anim.shake_anim));
                 submitButton.showError(3000);
                 showWarningToast(getString(R.string.hint_driver_start_date));
-            } else if (p0.a0(endDateView.getText().toString())) {
+            } else if (StringUtils.isEmpty(endDateView.getText().toString())) {
                 endDateView.startAnimation(AnimationUtils.loadAnimation(getContext(), R.anim.shake_anim));
                 submitButton.showError(3000);
                 showWarningToast(getString(R.string.hint_driver_end_date));
@@ -242,7 +242,7 @@ public final class DriverDrivingLicenceInfoActivity extends AppActivity {
                         return;
                     }
 
-                    if (x.J0(endDateView.getText().toString(), "yyyy-MM-dd") < 0) {
+                    if (DateUtils.getTimeDiffByCurrent(endDateView.getText().toString(), "yyyy-MM-dd") < 0) {
                         endDateView.startAnimation(AnimationUtils.loadAnimation(getContext(), R.anim.shake_anim));
                         submitButton.showError(3000);
                         showWarningToast("驾驶证有效期已过期！请更新");
@@ -256,8 +256,8 @@ public final class DriverDrivingLicenceInfoActivity extends AppActivity {
                 driverData.driversidelicensefileid = backUrl;
                 driverData.drivingLicenseNo = cardNumberView.getText().toString();
                 driverData.issuingorganizations = institutionEdit.getText().toString();
-                driverData.licensestarttime = x.K2(startDateView.getText().toString(), "yyyy-MM-dd");
-                driverData.licenseendtime = x.K2(endDateView.getText().toString(), "yyyy-MM-dd");
+                driverData.licensestarttime = DateUtils.parseLong(startDateView.getText().toString(), "yyyy-MM-dd");
+                driverData.licenseendtime = DateUtils.parseLong(endDateView.getText().toString(), "yyyy-MM-dd");
                 driverData.isDrivingLicenceUpdate = true;
                 showSuccessToast("资料已保存！");
                 // The success toast stays for 1 s, then saveAndFinish waits another 1 s. The
@@ -300,7 +300,7 @@ public final class DriverDrivingLicenceInfoActivity extends AppActivity {
     private void showDatePicker(int type) {
         DatePicker picker = new DatePicker(this);
         DateWheelLayout wheelLayout = picker.h0();
-        picker.i0(new f.g.b.d.c.i_2() {
+        picker.i0(new com.github.gzuliyujiang.wheelpicker.contract.OnDatePickedListener() {
             @Override
             public void a(int year, int month, int day) {
                 // Month and day are not zero-padded: year 2024, month 3, day 5 gives "2024-3-5".
@@ -308,21 +308,21 @@ public final class DriverDrivingLicenceInfoActivity extends AppActivity {
                 switch (type) {
                     case 2:
                         firstDateView.setText(date);
-                        driverData.issuedate = x.K2(date, "yyyy-MM-dd");
+                        driverData.issuedate = DateUtils.parseLong(date, "yyyy-MM-dd");
                         break;
                     case 3:
                         startDateView.setText(date);
-                        driverData.licensestarttime = x.K2(date, "yyyy-MM-dd");
+                        driverData.licensestarttime = DateUtils.parseLong(date, "yyyy-MM-dd");
                         break;
                     case 4:
                         // An end before the stored start is refused, and the view and bean keep
                         // their old values. While licensestarttime is still 0, any end date with a
                         // positive value passes.
-                        if (x.K2(date, "yyyy-MM-dd") < driverData.licensestarttime) {
+                        if (DateUtils.parseLong(date, "yyyy-MM-dd") < driverData.licensestarttime) {
                             DriverDrivingLicenceInfoActivity.this.showToast("终止日期不可早于起始日期");
                         } else {
                             endDateView.setText(date);
-                            driverData.licenseendtime = x.K2(date, "yyyy-MM-dd");
+                            driverData.licenseendtime = DateUtils.parseLong(date, "yyyy-MM-dd");
                         }
                         break;
                 }
@@ -332,8 +332,8 @@ public final class DriverDrivingLicenceInfoActivity extends AppActivity {
         wheelLayout.e0(0);
 
         // Selectable range runs from 1900-01-01 to 3000-07-01, starting on today.
-        wheelLayout.i0(f.g.b.d.d.e_2.target(1900, 1, 1),
-                f.g.b.d.d.e_2.target(3000, 7, 1), f.g.b.d.d.e_2.today());
+        wheelLayout.i0(com.github.gzuliyujiang.wheelpicker.entity.DateEntity.target(1900, 1, 1),
+                com.github.gzuliyujiang.wheelpicker.entity.DateEntity.target(3000, 7, 1), com.github.gzuliyujiang.wheelpicker.entity.DateEntity.today());
 
         wheelLayout.d0("年", "月", "日");
 
@@ -346,7 +346,7 @@ public final class DriverDrivingLicenceInfoActivity extends AppActivity {
      * error is only printed.
      */
     private void showDrivingTypePicker() {
-        if (p0.j0(MMKV.defaultMMKV().decodeString("quasiDrivingType"))) {
+        if (StringUtils.isNotEmpty(MMKV.defaultMMKV().decodeString("quasiDrivingType"))) {
             try {
                 JSONArray jsonArray = new JSONArray(MMKV.defaultMMKV().decodeString("quasiDrivingType"));
                 int length = jsonArray.length();
@@ -359,10 +359,10 @@ public final class DriverDrivingLicenceInfoActivity extends AppActivity {
                     types.add(new TypeBean(jsonObject.getString("text"), jsonObject.getString("value")));
                     texts.add(jsonObject.getString("text"));
                 }
-                new f.o.b.b_2.b_3(getActivity())
+                new com.lxj.xpopup.XPopup.Builder(getActivity())
                         .Z(true)
-                        .h0(l2.i() / 3 * 2)
-                        .f("请选择准驾车型", texts.toArray(new String[0]), new f.o.b.g.g_2() {
+                        .h0(ScreenUtils.getScreenHeight() / 3 * 2)
+                        .f("请选择准驾车型", texts.toArray(new String[0]), new com.lxj.xpopup.interfaces.OnSelectListener() {
                             @Override
                             public void a(int position, String text) {
                                 carTypeView.setText(text);
@@ -378,7 +378,7 @@ public final class DriverDrivingLicenceInfoActivity extends AppActivity {
     private void showExamplePopup(String photoUrl) {
         // View-only mode skips the action popup and previews the stored photo directly.
         if (driverData.intentType == 2) {
-            if (p0.j0(photoUrl)) {
+            if (StringUtils.isNotEmpty(photoUrl)) {
                 List<String> images = new ArrayList<>();
                 images.add(MapUtils.getFileVisitUrl(photoUrl));
                 ImagePreviewActivity.start(this, images, images.size() - 1);
@@ -426,9 +426,9 @@ public final class DriverDrivingLicenceInfoActivity extends AppActivity {
         // field.
         examplePopup = new ExamplePhotoPopup(getActivity(), popupTitle, popupTip, exampleImageRes, popupOptions);
 
-        new f.o.b.b_2.b_3(getActivity())
+        new com.lxj.xpopup.XPopup.Builder(getActivity())
                 .Z(true)
-                .t0(new f.o.b.g.i_2() {
+                .t0(new com.lxj.xpopup.interfaces.SimpleCallback() {
                     @Override
                     public void c(BasePopupView popupView) {
                         super.c(popupView);
@@ -439,27 +439,27 @@ public final class DriverDrivingLicenceInfoActivity extends AppActivity {
                         String selectedValue = examplePopup.getSelectedValue();
                         if ("1".equals(selectedValue)) {
                             // 相机和相册权限
-                            boolean hasPermission = m0.m(getActivity(),
+                            boolean hasPermission = XXPermissions.isGranted(getActivity(),
                                     "android.permission.READ_EXTERNAL_STORAGE",
                                     "android.permission.WRITE_EXTERNAL_STORAGE",
                                     "android.permission.CAMERA"
                             );
                             if (!hasPermission) {
-                                new f.o.b.b_2.b_3(getActivity())
+                                new com.lxj.xpopup.XPopup.Builder(getActivity())
                                         .N(false)
                                         .Z(true)
                                         .p("相机信息和存储授权提示",
                                                 "为了实现二维码扫描、交接车操作拍照上传图片、设置头像、司机注册上传照片、车辆注册上传照片信息以及运单操作需要拍照上传图片数据功能，同时上述功能支持从相册中选取图片上传，需要访问您的拍摄照片和录制权限以及存储权限，您如果拒绝开启，将无法使用上述功能。",
-                                                "不同意", "同意", new f.o.b.g.c_2() {
+                                                "不同意", "同意", new com.lxj.xpopup.interfaces.OnConfirmListener() {
                                                     @Override
                                                     public void a() {
                                                         // 获取相机和存储权限
                                                         requestPhotoPermission();
                                                     }
-                                                }, new f.o.b.g.a_2() {
+                                                }, new com.lxj.xpopup.interfaces.OnCancelListener() {
                                                     @Override
                                                     public void onCancel() {
-                                                        p.F("获取相机和存储权限失败！无法正常上传图片!请前往设置页面手动授予！");
+                                                        ToastUtils.show("获取相机和存储权限失败！无法正常上传图片!请前往设置页面手动授予！");
                                                     }
                                                 }, false)
                                         .q0();
@@ -479,7 +479,7 @@ public final class DriverDrivingLicenceInfoActivity extends AppActivity {
                                 }
                             });
                         } else if ("2".equals(selectedValue)) {
-                            if (p0.j0(photoUrl)) {
+                            if (StringUtils.isNotEmpty(photoUrl)) {
                                 List<String> images = new ArrayList<>();
                                 images.add(MapUtils.getFileVisitUrl(photoUrl));
                                 ImagePreviewActivity.start(DriverDrivingLicenceInfoActivity.this, images, images.size() - 1);
@@ -489,7 +489,7 @@ public final class DriverDrivingLicenceInfoActivity extends AppActivity {
                         } else if ("3".equals(selectedValue)) {
                             // Delete clears only the URL of the side being edited and redraws both
                             // images. The bean keeps its old id until submit overwrites it.
-                            if (p0.j0(photoUrl)) {
+                            if (StringUtils.isNotEmpty(photoUrl)) {
                                 switch (photoType) {
                                     case 3:
                                         frontUrl = null;
@@ -516,16 +516,16 @@ public final class DriverDrivingLicenceInfoActivity extends AppActivity {
      * popup's take-photo option.
      */
     private void requestPhotoPermission() {
-        m0.b0(this).p("android.permission.READ_EXTERNAL_STORAGE")
+        XXPermissions.with(this).p("android.permission.READ_EXTERNAL_STORAGE")
                 .p("android.permission.WRITE_EXTERNAL_STORAGE")
                 .p("android.permission.CAMERA")
-                .t(new i_2() {
+                .t(new OnPermissionCallback() {
                     @Override
                     public void a(List<String> permissions, boolean all) {
                         if (all) {
-                            p.F("被永久拒绝授权，请手动授予相机以及存储权限");
+                            ToastUtils.show("被永久拒绝授权，请手动授予相机以及存储权限");
                             // 如果是被永久拒绝就跳转到应用权限系统设置页面
-                            m0.B(getActivity(), permissions, new m_2() {
+                            XXPermissions.startPermissionActivity(getActivity(), permissions, new OnPermissionPageCallback() {
                                 @Override
                                 public void a() {
                                     ImageSelectActivity.start(DriverDrivingLicenceInfoActivity.this, new ImageSelectActivity.ImageSelectListener() {
@@ -543,11 +543,11 @@ public final class DriverDrivingLicenceInfoActivity extends AppActivity {
 
                                 @Override
                                 public void b() {
-                                    p.F("您已拒绝授予相机以及存储权限！相关功能无法使用！");
+                                    ToastUtils.show("您已拒绝授予相机以及存储权限！相关功能无法使用！");
                                 }
                             });
                         } else {
-                            p.F("获取相机和存储权限失败！无法正常上传图片!请前往设置页面手动授予！");
+                            ToastUtils.show("获取相机和存储权限失败！无法正常上传图片!请前往设置页面手动授予！");
                         }
                     }
 
@@ -566,15 +566,15 @@ public final class DriverDrivingLicenceInfoActivity extends AppActivity {
                                 }
                             });
                         } else {
-                            p.F("获取相机和存储权限失败！无法正常上传图片!请前往设置页面手动授予！");
+                            ToastUtils.show("获取相机和存储权限失败！无法正常上传图片!请前往设置页面手动授予！");
                         }
                     }
                 });
     }
 
-    @PermissionRequired("android.permission.CALL_PHONE")
+    @Permissions("android.permission.CALL_PHONE")
     private void showDriverWarningDialog() {
-        new f.o.b.b_2.b_3(getActivity())
+        new com.lxj.xpopup.XPopup.Builder(getActivity())
                 .Z(true)
                 .p("警告", "当前驾驶证识别出的驾驶证号与身份证号不一致，请保持驾驶证号与以下信息一致。\n" +
                         " 驾驶证号：【" + driverData.idcard + "】\n" +
@@ -593,20 +593,20 @@ public final class DriverDrivingLicenceInfoActivity extends AppActivity {
                 .w(new b_2() {
                     @Override
                     public void a(String error) {
-                        n.a.b_2.b("EasyImgCompress=====onError error = %s", error);
+                        timber.log.Timber.d("EasyImgCompress=====onError error = %s", error);
                         showToast("图片压缩失败！");
                         hideDialog();
                     }
 
                     @Override
                     public void b(File compressedFile) {
-                        n.a.b_2.b("EasyImgCompress=====onSuccess 图片文件大小为 = " + f.v.a.a.e.c_2.a(compressedFile.length()) + " getAbsolutePath= " + compressedFile.getAbsolutePath());
+                        timber.log.Timber.d("EasyImgCompress=====onSuccess 图片文件大小为 = " + f.v.a.a.e.c_2.a(compressedFile.length()) + " getAbsolutePath= " + compressedFile.getAbsolutePath());
                         uploadAndRecognize(type, compressedFile);
                     }
 
                     @Override
                     public void onStart() {
-                        n.a.b_2.b("EasyImgCompress============onStart");
+                        timber.log.Timber.d("EasyImgCompress============onStart");
                         showDialog();
                     }
                 }).x();
@@ -618,14 +618,14 @@ public final class DriverDrivingLicenceInfoActivity extends AppActivity {
         // type 10, the secondary page, stores the returned file name.
         String photoType = MapUtils.getOcrPhotoType(type);
         if ("NO_OCR_PHOTO".equals(photoType)) {
-            f.j.d.t.l_2 pr = h_2.k(this)
+            com.hjq.http.request.PostRequest pr = EasyHttp.post(this)
                     .e(new UploadFileApi()
                             .setFile(file)
                     );
-            pr.H(new f.j.d.r.a_2<HttpData<FileBean>>(this) {
+            pr.H(new com.hjq.http.listener.HttpCallback<HttpData<FileBean>>(this) {
                 @Override
                 public void O(HttpData<FileBean> result) {
-                    String photoUrl = p0.j(result.getData().fileName);
+                    String photoUrl = StringUtils.checkValue(result.getData().fileName);
                     switch (type) {
                         case 10:
                             backUrl = photoUrl;
@@ -633,7 +633,7 @@ public final class DriverDrivingLicenceInfoActivity extends AppActivity {
                     }
 
                     loadPhotoImages();
-                    c0.S(file);
+                    FileUtils.deleteFile(file);
                 }
 
                 @Override
@@ -645,12 +645,12 @@ public final class DriverDrivingLicenceInfoActivity extends AppActivity {
 
         } else {
 
-            f.j.d.t.l_2 pr = h_2.k(this)
+            com.hjq.http.request.PostRequest pr = EasyHttp.post(this)
                     .e(new UniversalOCRApi()
                             .setType(photoType)
                             .setFile(file)
                     );
-            pr.H(new f.j.d.r.a_2<HttpData<OCRBean>>(this) {
+            pr.H(new com.hjq.http.listener.HttpCallback<HttpData<OCRBean>>(this) {
                 @Override
                 public void O(HttpData<OCRBean> result) {
 
@@ -661,38 +661,38 @@ public final class DriverDrivingLicenceInfoActivity extends AppActivity {
                             if ("证号".equals(info.word)) {
                                 // The licence number is expected to equal the ID card number
                                 // stored in the bean.
-                                if (!p0.j(info.value).equals(driverData.idcard)) {
+                                if (!StringUtils.checkValue(info.value).equals(driverData.idcard)) {
                                     showDriverWarningDialog();
                                 }
                             }
                             if ("准驾车型".equals(info.word)) {
-                                carTypeView.setText(p0.V(info.value));
+                                carTypeView.setText(StringUtils.getString(info.value));
                                 driverData.drivingtype = MapUtils.getValueByText(info.value, "quasiDrivingType");
                             }
                             if ("发证单位".equals(info.word)) {
-                                institutionEdit.setText(p0.V(info.value));
+                                institutionEdit.setText(StringUtils.getString(info.value));
                             }
                             if ("初次领证日期".equals(info.word)) {
                                 // Recognised dates arrive as yyyyMMdd, e.g. "20200115", and are
                                 // shown as yyyy-MM-dd.
-                                long issueDate = x.K2(info.value, "yyyyMMdd");
+                                long issueDate = DateUtils.parseLong(info.value, "yyyyMMdd");
                                 driverData.issuedate = issueDate;
-                                firstDateView.setText(p0.V(x.e(issueDate, "yyyy-MM-dd")));
+                                firstDateView.setText(StringUtils.getString(DateUtils.formatTime(issueDate, "yyyy-MM-dd")));
                             }
                             if ("有效起始日期".equals(info.word)) {
-                                long startDate = x.K2(info.value, "yyyyMMdd");
+                                long startDate = DateUtils.parseLong(info.value, "yyyyMMdd");
                                 driverData.licensestarttime = startDate;
-                                startDateView.setText(p0.V(x.e(startDate, "yyyy-MM-dd")));
+                                startDateView.setText(StringUtils.getString(DateUtils.formatTime(startDate, "yyyy-MM-dd")));
                             }
                             // "长期" (long-term validity) becomes 2999-12-31. Any other value is
                             // parsed as a yyyyMMdd date.
                             if ("有效期限".equals(info.word)) {
-                                long endDate = x.K2("29991231", "yyyyMMdd");
+                                long endDate = DateUtils.parseLong("29991231", "yyyyMMdd");
                                 if (!"长期".equals(info.value)) {
-                                    endDate = x.K2(info.value, "yyyyMMdd");
+                                    endDate = DateUtils.parseLong(info.value, "yyyyMMdd");
                                 }
                                 driverData.licenseendtime = endDate;
-                                endDateView.setText(p0.V(x.e(endDate, "yyyy-MM-dd")));
+                                endDateView.setText(StringUtils.getString(DateUtils.formatTime(endDate, "yyyy-MM-dd")));
                             }
                         }
                     }
@@ -701,12 +701,12 @@ public final class DriverDrivingLicenceInfoActivity extends AppActivity {
                     // what unlocks the date pickers.
                     switch (type) {
                         case 3:
-                            frontUrl = p0.W(result.getData().url, "");
+                            frontUrl = StringUtils.getString(result.getData().url, "");
                             break;
                     }
 
                     loadPhotoImages();
-                    c0.S(file);
+                    FileUtils.deleteFile(file);
                 }
 
                 @Override
@@ -723,18 +723,18 @@ public final class DriverDrivingLicenceInfoActivity extends AppActivity {
      * stays as it was.
      */
     private void loadPhotoImages() {
-        ImageLoader.with(this)
-                .p(p0.W(MapUtils.getFirstFileUrl(frontUrl), ""))
+        GlideApp.with(this)
+                .p(StringUtils.getString(MapUtils.getFirstFileUrl(frontUrl), ""))
                 .w0(R.mipmap.icon_camera_gray)
                 .x(R.drawable.ic_no_photo)
-                .J0(new f.c.a.r.h_2<>(new f.c.a.r.r.d.l_2(), new e0((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 4f, getResources().getDisplayMetrics()))))
+                .J0(new com.bumptech.glide.load.MultiTransformation<>(new com.bumptech.glide.load.resource.bitmap.CenterCrop(), new RoundedCorners((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 4f, getResources().getDisplayMetrics()))))
                 .k1(frontImage);
 
-        ImageLoader.with(this)
-                .p(p0.W(MapUtils.getFirstFileUrl(backUrl), ""))
+        GlideApp.with(this)
+                .p(StringUtils.getString(MapUtils.getFirstFileUrl(backUrl), ""))
                 .w0(R.mipmap.icon_camera_gray)
                 .x(R.drawable.ic_no_photo)
-                .J0(new f.c.a.r.h_2<>(new f.c.a.r.r.d.l_2(), new e0((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 4f, getResources().getDisplayMetrics()))))
+                .J0(new com.bumptech.glide.load.MultiTransformation<>(new com.bumptech.glide.load.resource.bitmap.CenterCrop(), new RoundedCorners((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 4f, getResources().getDisplayMetrics()))))
                 .k1(backImage);
     }
 
@@ -753,15 +753,15 @@ public final class DriverDrivingLicenceInfoActivity extends AppActivity {
         // Only view-only type 2 disables the fields and hides submit.
         boolean enabled = driverData.intentType != 2;
         // With no licence number stored, the ID card number is shown instead.
-        cardNumberView.setText(p0.W(driverData.drivingLicenseNo, driverData.idcard));
+        cardNumberView.setText(StringUtils.getString(driverData.drivingLicenseNo, driverData.idcard));
         // A stored time of 0 or less shows as an empty field rather than a formatted date.
-        startDateView.setText(driverData.licensestarttime > 0 ? x.e(driverData.licensestarttime, "yyyy-MM-dd") : "");
-        endDateView.setText(driverData.licenseendtime > 0 ? x.e(driverData.licenseendtime, "yyyy-MM-dd") : "");
+        startDateView.setText(driverData.licensestarttime > 0 ? DateUtils.formatTime(driverData.licensestarttime, "yyyy-MM-dd") : "");
+        endDateView.setText(driverData.licenseendtime > 0 ? DateUtils.formatTime(driverData.licenseendtime, "yyyy-MM-dd") : "");
 
-        firstDateView.setText(driverData.issuedate > 0 ? x.e(driverData.issuedate, "yyyy-MM-dd") : "");
-        institutionEdit.setText(p0.W(driverData.issuingorganizations, ""));
+        firstDateView.setText(driverData.issuedate > 0 ? DateUtils.formatTime(driverData.issuedate, "yyyy-MM-dd") : "");
+        institutionEdit.setText(StringUtils.getString(driverData.issuingorganizations, ""));
 
-        carTypeView.setText(p0.W(MapUtils.getTextByValue(driverData.drivingtype, "quasiDrivingType"), ""));
+        carTypeView.setText(StringUtils.getString(MapUtils.getTextByValue(driverData.drivingtype, "quasiDrivingType"), ""));
 
         frontUrl = driverData.driverlicensefileid;
         backUrl = driverData.driversidelicensefileid;
@@ -779,11 +779,11 @@ public final class DriverDrivingLicenceInfoActivity extends AppActivity {
         if (driverData.intentType == 3) {
             if (driverData.drivingLicenceUpdateType == 1) {
                 titleEndView.setVisibility(View.VISIBLE);
-                titleEndView.setTextColor(c.k.d.e_2.f(getActivity(), R.color.orange_ef8a47));
+                titleEndView.setTextColor(androidx.core.content.ContextCompat.getColor(getActivity(), R.color.orange_ef8a47));
                 titleEndView.setText("（临期预警）");
             } else if (driverData.drivingLicenceUpdateType == 2) {
                 titleEndView.setVisibility(View.VISIBLE);
-                titleEndView.setTextColor(c.k.d.e_2.f(getActivity(), R.color.red_e30d0a));
+                titleEndView.setTextColor(androidx.core.content.ContextCompat.getColor(getActivity(), R.color.red_e30d0a));
                 titleEndView.setText("（已过期）");
             }
         }

@@ -21,12 +21,12 @@ import com.velbera.truckmarket.R;
 import com.velbera.truckmarket.aop.Log;
 import com.velbera.truckmarket.aop.SingleClick;
 import com.velbera.truckmarket.app.AppActivity;
-import com.velbera.truckmarket.http.glide.ImageLoader;
+import com.velbera.truckmarket.http.glide.GlideApp;
 import com.velbera.truckmarket.ui.model.DriverDataBean;
-import com.velbera.truckmarket.utils.DictUtils;
+import com.velbera.truckmarket.util.DictUtils;
 
-import cn.common.util.DateUtils;
-import cn.common.util.StringUtils;
+import lib.common.util.DateUtils;
+import lib.common.util.StringUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -127,13 +127,13 @@ public final class DriverDrivingLicenceLookActivity extends AppActivity {
         // An empty string is passed when there is no URL. The placeholder shows while loading and
         // img_no_photo shows if the load fails. CenterCrop runs before the 4dp corner radius,
         // which is converted to pixels by screen density (4dp is 12px at density 3.0).
-        ImageLoader.with(this).load(StringUtils.defaultIfEmpty(DictUtils.getImageUrl(driverData.driverlicensefileid), ""))
+        GlideApp.with(this).load(StringUtils.defaultIfEmpty(DictUtils.getImageUrl(driverData.driverlicensefileid), ""))
                 .placeholder(R.mipmap.icon_camera_gray)
                 .error(R.drawable.img_no_photo)
                 .transform(new MultiTransformation<Bitmap>(new CenterCrop(), new RoundedCorners((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 4, getResources().getDisplayMetrics()))))
                 .into(this.imgLicensePhoto);
 
-        ImageLoader.with(this).load(StringUtils.defaultIfEmpty(DictUtils.getImageUrl(driverData.driversidelicensefileid), ""))
+        GlideApp.with(this).load(StringUtils.defaultIfEmpty(DictUtils.getImageUrl(driverData.driversidelicensefileid), ""))
                 .placeholder(R.mipmap.icon_camera_gray)
                 .error(R.drawable.img_no_photo)
                 .transform(new MultiTransformation<Bitmap>(new CenterCrop(), new RoundedCorners((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 4, getResources().getDisplayMetrics()))))

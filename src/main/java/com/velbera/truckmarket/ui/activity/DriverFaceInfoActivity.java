@@ -30,7 +30,7 @@ import com.velbera.truckmarket.aop.Log;
 import com.velbera.truckmarket.aop.SingleClick;
 import com.velbera.truckmarket.app.AppActivity;
 import com.velbera.truckmarket.http.api.UploadFileApi;
-import com.velbera.truckmarket.http.glide.ImageLoader;
+import com.velbera.truckmarket.http.glide.GlideApp;
 import com.velbera.truckmarket.http.model.HttpData;
 import com.velbera.truckmarket.ui.model.DriverDataBean;
 import com.velbera.truckmarket.ui.model.FileBean;
@@ -38,11 +38,11 @@ import com.velbera.truckmarket.ui.model.TypeBean;
 import com.velbera.truckmarket.ui.popup.ExamplePhotoPopup;
 import app.common.MapUtils;
 
-import f.j.g.p;
+import com.hjq.toast.ToastUtils;
 import f.v.a.a.d.b_2;
 
-import g.b.g.c0;
-import g.b.g.p0;
+import dev.utils.common.FileUtils;
+import dev.utils.common.StringUtils;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -94,21 +94,21 @@ public final class DriverFaceInfoActivity extends AppActivity {
                 .w(new b_2() {
                     @Override
                     public void a(String error) {
-                        Timber.b("EasyImgCompress=====onError error = %s", error);
+                        Timber.d("EasyImgCompress=====onError error = %s", error);
                         toast("图片压缩失败！");
                         hideDialog();
                     }
 
                     @Override
                     public void b(File file) {
-                        Timber.b("EasyImgCompress=====onSuccess 图片文件大小为 = " + f.v.a.a.e.c_2.a(file.length())
+                        Timber.d("EasyImgCompress=====onSuccess 图片文件大小为 = " + f.v.a.a.e.c_2.a(file.length())
                                 + " getAbsolutePath= " + file.getAbsolutePath());
                         uploadImage(photoType,file);
                     }
 
                     @Override
                     public void onStart() {
-                        Timber.b("EasyImgCompress============onStart");
+                        Timber.d("EasyImgCompress============onStart");
                         showDialog();
                     }
                 })
@@ -183,7 +183,7 @@ public final class DriverFaceInfoActivity extends AppActivity {
         if (view == submitButton) {
             // Blocks submit until a face photo has been uploaded. It shakes the photo and shows
             // the error state on the button for 3000 ms.
-            if (p0.a0(faceFileId)) {
+            if (StringUtils.isEmpty(faceFileId)) {
                 facePhotoView.startAnimation(AnimationUtils.loadAnimation(getContext(), R.anim.shake_anim));
                 submitButton.showError(3000);
                 toast("请拍摄人脸照片");
@@ -204,7 +204,7 @@ public final class DriverFaceInfoActivity extends AppActivity {
         // In view-only mode the action popup is skipped, and a tap only previews the existing
         // photo.
         if (driverData.intentType==2){
-            if (p0.j0(photoFileId)){
+            if (StringUtils.isNotEmpty(photoFileId)){
                 List<String> images = new ArrayList<>();
                 images.add(MapUtils.getPreviewUrl(photoFileId));
                 ImagePreviewActivity.start(DriverFaceInfoActivity.this, images, images.size() - 1);
@@ -279,7 +279,7 @@ public final class DriverFaceInfoActivity extends AppActivity {
                                                 }, new OnCancelListener() {
                                                     @Override
                                                     public void onCancel() {
-                                                        p.F("获取相机和存储权限失败！无法正常上传图片!请前往设置页面手动授予！");
+                                                        ToastUtils.show("获取相机和存储权限失败！无法正常上传图片!请前往设置页面手动授予！");
                                                     }
                                                 }, false).show();
                                 return;
@@ -301,7 +301,7 @@ public final class DriverFaceInfoActivity extends AppActivity {
                             });
                         } else if ("2".equals(type)) {
                             //查看
-                            if (p0.j0(photoFileId)) {
+                            if (StringUtils.isNotEmpty(photoFileId)) {
 
                                 List<String> strings=new ArrayList<>();
                                 strings.add(MapUtils.getPreviewUrl(photoFileId));
@@ -311,7 +311,7 @@ public final class DriverFaceInfoActivity extends AppActivity {
                             }
                         } else if ("3".equals(type)) {
                             //删除
-                            if (p0.j0(photoFileId)) {
+                            if (StringUtils.isNotEmpty(photoFileId)) {
                                 // Deleting clears only the local id. Nothing is sent to the
                                 // server, and the cleared value reaches driverData only if the
                                 // user submits again.
@@ -341,14 +341,14 @@ public final class DriverFaceInfoActivity extends AppActivity {
                     .request(new HttpCallback<HttpData<FileBean>>(this) {
                         @Override
                         public void O(HttpData<FileBean> result) {
-                            final String fileId = p0.j(result.getData().fileName);
+                            final String fileId = StringUtils.checkValue(result.getData().fileName);
                             // Only type 2 stores the returned id. Other types still refresh the
                             // face view but keep faceFileId unchanged.
                             if (photoType == 2) {
                                 faceFileId = fileId;
                             }
                             loadFacePhoto();
-                            c0.S(fileImg);
+                            FileUtils.deleteFile(fileImg);
                         }
 
                         @Override
@@ -363,8 +363,8 @@ public final class DriverFaceInfoActivity extends AppActivity {
     }
 
     private void loadFacePhoto() {
-        ImageLoader.with(this)
-                .load(p0.W(MapUtils.getImageUrl(faceFileId), ""))
+        GlideApp.with(this)
+                .load(StringUtils.getString(MapUtils.getImageUrl(faceFileId), ""))
                 .placeholder(R.mipmap.icon_camera_gray)
                 .error(R.drawable.ic_no_photo)
                 .transform(new MultiTransformation<>(new CenterCrop(), new RoundedCorners((int) TypedValue.applyDimension(
@@ -394,7 +394,7 @@ public final class DriverFaceInfoActivity extends AppActivity {
                         // permissions are granted when they come back, the picker opens straight
                         // away without another tap.
                         if (never) {
-                            p.F("被永久拒绝授权，请手动授予相机以及存储权限");
+                            ToastUtils.show("被永久拒绝授权，请手动授予相机以及存储权限");
                             // 如果是被永久拒绝就跳转到应用权限系统设置页面
                             XXPermissions.startPermissionActivity(getActivity(), deniedList, new OnPermissionPageCallback() {
                                 @Override
@@ -415,11 +415,11 @@ public final class DriverFaceInfoActivity extends AppActivity {
 
                                 @Override
                                 public void onDenied() {
-                                    p.F("您已拒绝授予相机以及存储权限！相关功能无法使用！");
+                                    ToastUtils.show("您已拒绝授予相机以及存储权限！相关功能无法使用！");
                                 }
                             });
                         } else {
-                            p.F("获取相机和存储权限失败！无法正常上传图片!请前往设置页面手动授予！");
+                            ToastUtils.show("获取相机和存储权限失败！无法正常上传图片!请前往设置页面手动授予！");
                         }
                     }
 
@@ -428,7 +428,7 @@ public final class DriverFaceInfoActivity extends AppActivity {
                         // A partial grant counts as failure, because photo selection needs all
                         // three permissions.
                         if (!all) {
-                            p.F("获取相机和存储权限失败！无法正常上传图片!请前往设置页面手动授予！");
+                            ToastUtils.show("获取相机和存储权限失败！无法正常上传图片!请前往设置页面手动授予！");
                             return;
                         }
                         ImageSelectActivity.start(DriverFaceInfoActivity.this, new ImageSelectActivity.ImageSelectListener() {

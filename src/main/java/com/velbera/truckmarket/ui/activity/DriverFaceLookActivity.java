@@ -19,11 +19,11 @@ import com.velbera.truckmarket.R;
 import com.velbera.truckmarket.aop.Log;
 import com.velbera.truckmarket.aop.SingleClick;
 import com.velbera.truckmarket.app.AppActivity;
-import com.velbera.truckmarket.http.glide.ImageLoader;
+import com.velbera.truckmarket.http.glide.GlideApp;
 import com.velbera.truckmarket.ui.model.DriverDataBean;
-import com.velbera.truckmarket.utils.DictUtils;
+import com.velbera.truckmarket.util.DictUtils;
 
-import cn.common.util.StringUtils;
+import lib.common.util.StringUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -86,7 +86,7 @@ public final class DriverFaceLookActivity extends AppActivity {
     private void loadImages() {
         // Loads the facefileid image with CenterCrop and then 4dp rounded corners, converted to
         // pixels by density. A failed load shows img_no_photo.
-        ImageLoader.with(this).load(StringUtils.defaultIfEmpty(DictUtils.getImageUrl(driverData.facefileid), ""))
+        GlideApp.with(this).load(StringUtils.defaultIfEmpty(DictUtils.getImageUrl(driverData.facefileid), ""))
                 .placeholder(R.mipmap.icon_camera_gray)
                 .error(R.drawable.img_no_photo)
                 .transform(new MultiTransformation<Bitmap>(new CenterCrop(), new RoundedCorners((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 4, getResources().getDisplayMetrics()))))

@@ -10,10 +10,10 @@ import android.view.animation.AnimationUtils;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 
-import app.truck.common.aop.Log;
-import app.truck.common.aop.SingleClick;
-import app.truck.common.image.loader.ImageLoader;
-import app.truck.common.util.DictUtils;
+import com.velbera.truckmarket.aop.Log;
+import com.velbera.truckmarket.aop.SingleClick;
+import com.velbera.truckmarket.http.glide.GlideApp;
+import com.velbera.truckmarket.util.DictUtils;
 
 import com.hjq.base.BaseActivity;
 import com.hjq.widget.view.SubmitButton;
@@ -30,18 +30,18 @@ import com.velbera.truckmarket.ui.model.FileBean;
 import com.velbera.truckmarket.ui.model.TypeBean;
 import com.velbera.truckmarket.ui.popup.ExamplePhotoPopup;
 
-import f.c.a.r.r.d.e0;
-import f.c.a.r.r.d.l_2;
-import f.j.d.h_2;
-import f.j.e.g0;
-import f.j.e.y;
-import f.j.e.z1;
-import f.j.g.p;
-import f.o.b.g.i_2;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.hjq.http.EasyHttp;
+import com.hjq.permissions.OnPermissionPageCallback;
+import com.hjq.permissions.OnPermissionCallback;
+import com.hjq.permissions.XXPermissions;
+import com.hjq.toast.ToastUtils;
+import com.lxj.xpopup.interfaces.SimpleCallback;
 import f.v.a.a.d.b_2;
 
-import g.b.g.c0;
-import g.b.g.p0;
+import dev.utils.common.FileUtils;
+import dev.utils.common.StringUtils;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -128,9 +128,9 @@ public final class DriverFaceModifyActivity extends AppActivity{
 
     @SuppressLint("SetTextI18n")
     private void showFaceInfo() {
-        if (p0.j0(driverData.faceRemark)){
+        if (StringUtils.isNotEmpty(driverData.faceRemark)){
             faceTitleEndText.setVisibility(View.VISIBLE);
-            faceTitleEndText.setTextColor(c.k.d.e_2.f(getActivity(), R.color.red_e30d0a));
+            faceTitleEndText.setTextColor(androidx.core.content.ContextCompat.getColor(getActivity(), R.color.red_e30d0a));
             faceTitleEndText.setText(driverData.faceRemark);
         }
         submitButton.setVisibility(View.VISIBLE);
@@ -153,23 +153,23 @@ public final class DriverFaceModifyActivity extends AppActivity{
         x(getCurrentFocus());
         if (view == submitButton){
             // Without a face key nothing is sent; the image shakes to point at the missing photo.
-            if (p0.a0(driverData.facefileid)){
+            if (StringUtils.isEmpty(driverData.facefileid)){
                 faceImage.startAnimation(AnimationUtils.loadAnimation(getContext(), R.anim.shake_anim));
                 submitButton.J(3000);
                 toast("请拍摄人脸照片");
             }else{
                 // submitUpdate runs only when the user confirms; cancelling goes back to the
                 // button through F instead.
-                new f.o.b.b_2.b_3(getActivity())
+                new com.lxj.xpopup.XPopup.Builder(getActivity())
                         .N(true)
                         .N(false)
                         .M(false)
-                        .p("提示", "是否提交修改？", "取消", "提交", new f.o.b.g.c_2() {
+                        .p("提示", "是否提交修改？", "取消", "提交", new com.lxj.xpopup.interfaces.OnConfirmListener() {
                             @Override
                             public void a() {
                                 submitUpdate();
                             }
-                        }, new f.o.b.g.a_2() {
+                        }, new com.lxj.xpopup.interfaces.OnCancelListener() {
                             @Override
                             public void onCancel() {
                                 submitButton.F();
@@ -187,14 +187,14 @@ public final class DriverFaceModifyActivity extends AppActivity{
     public void onBackPressed() {
         // Back always asks for confirmation, because leaving discards any upload that has not been
         // submitted.
-        new f.o.b.b_2.b_3(getActivity())
+        new com.lxj.xpopup.XPopup.Builder(getActivity())
                 .N(true)
-                .p("提示", "修改尚未提交，是否退出当前页面？", "取消", "退出", new f.o.b.g.c_2() {
+                .p("提示", "修改尚未提交，是否退出当前页面？", "取消", "退出", new com.lxj.xpopup.interfaces.OnConfirmListener() {
                     @Override
                     public void a() {
                         finish();
                     }
-                }, new f.o.b.g.a_2() {
+                }, new com.lxj.xpopup.interfaces.OnCancelListener() {
                     @Override
                     public void onCancel() {
 
@@ -250,9 +250,9 @@ public final class DriverFaceModifyActivity extends AppActivity{
         // A new popup is built on each open, and the handler below reads the selected value from
         // this same instance.
         examplePopup = new ExamplePhotoPopup(getActivity(),exampleTitle,exampleTip,exampleImageRes,typeList);
-        new f.o.b.b_2.b_3(getActivity())
+        new com.lxj.xpopup.XPopup.Builder(getActivity())
                 .Z(true)
-                .t0(new i_2(){
+                .t0(new SimpleCallback(){
                     @Override
                     public void c(BasePopupView popupView) {
                         super.c(popupView);
@@ -265,19 +265,19 @@ public final class DriverFaceModifyActivity extends AppActivity{
                             // Picking a photo needs both storage management and camera
                             // permissions; if either is missing, an explanation dialog comes first
                             // and the picker is opened only through requestCameraPermission.
-                            if (!z1.z(getActivity(), "android.permission.MANAGE_EXTERNAL_STORAGE", "android.permission.CAMERA")){
-                                new f.o.b.b_2.b_3(getActivity())
+                            if (!XXPermissions.isGranted(getActivity(), "android.permission.MANAGE_EXTERNAL_STORAGE", "android.permission.CAMERA")){
+                                new com.lxj.xpopup.XPopup.Builder(getActivity())
                                         .N(false)
                                         .Z(true)
-                                        .p("相机信息和存储授权提示", "为了实现交接车操作拍照上传图片、设置头像、司机注册上传照片、车辆注册上传照片信息以及运单操作需要拍照上传图片数据功能，同时上述功能支持从相册中选取图片上传，需要访问您的拍摄照片和录制权限以及存储权限，您如果拒绝开启，将无法使用上述功能。", "不同意", "同意", new f.o.b.g.c_2() {
+                                        .p("相机信息和存储授权提示", "为了实现交接车操作拍照上传图片、设置头像、司机注册上传照片、车辆注册上传照片信息以及运单操作需要拍照上传图片数据功能，同时上述功能支持从相册中选取图片上传，需要访问您的拍摄照片和录制权限以及存储权限，您如果拒绝开启，将无法使用上述功能。", "不同意", "同意", new com.lxj.xpopup.interfaces.OnConfirmListener() {
                                             @Override
                                             public void a() {
                                                 requestCameraPermission();
                                             }
-                                        }, new f.o.b.g.a_2() {
+                                        }, new com.lxj.xpopup.interfaces.OnCancelListener() {
                                             @Override
                                             public void onCancel() {
-                                                p.F("获取相机和存储权限失败！无法正常上传图片!请前往设置页面手动授予！");
+                                                ToastUtils.show("获取相机和存储权限失败！无法正常上传图片!请前往设置页面手动授予！");
                                             }
                                         },false).v0();
                                 return;
@@ -300,7 +300,7 @@ public final class DriverFaceModifyActivity extends AppActivity{
                             // fileKey is the key captured when the popup opened, so viewing and
                             // deleting act on that value, not on a key uploaded while the popup
                             // was showing.
-                            if (p0.j0(fileKey)){
+                            if (StringUtils.isNotEmpty(fileKey)){
                                 List<String> images = new ArrayList<>();
                                 images.add(DictUtils.getPreviewUrl(fileKey));
                                 // The list holds a single image, so size()-1 opens it at index 0.
@@ -309,7 +309,7 @@ public final class DriverFaceModifyActivity extends AppActivity{
                                 toast("没有照片呀");
                             }
                         }else if ("3".equals(select)){
-                            if (p0.j0(fileKey)){
+                            if (StringUtils.isNotEmpty(fileKey)){
                                 // Deleting only clears the local facefileid and reloads the image;
                                 // nothing reaches the server until the user submits again.
                                 if (photoType == 2){
@@ -334,10 +334,10 @@ public final class DriverFaceModifyActivity extends AppActivity{
     private void requestCameraPermission() {
         // Requests the same two permissions that the check before the picker tests, so a full
         // grant lets the picker open right away.
-        z1.t0(DriverFaceModifyActivity.this)
+        XXPermissions.with(DriverFaceModifyActivity.this)
                 .G("android.permission.MANAGE_EXTERNAL_STORAGE")
                 .G("android.permission.CAMERA")
-                .K(new y() {
+                .K(new OnPermissionCallback() {
                     @Override
                     public void b(List<String> granted, boolean all) {
                         if (all) {
@@ -352,7 +352,7 @@ public final class DriverFaceModifyActivity extends AppActivity{
                                 }
                             });
                         }else {
-                            p.F("获取相机和存储权限失败！无法正常上传图片!请前往设置页面手动授予！");
+                            ToastUtils.show("获取相机和存储权限失败！无法正常上传图片!请前往设置页面手动授予！");
                         }
                     }
 
@@ -361,9 +361,9 @@ public final class DriverFaceModifyActivity extends AppActivity{
                         // When the denial is permanent, the settings flow is entered, and its
                         // success callback opens the same picker as a normal grant.
                         if (never) {
-                            p.F("被永久拒绝授权，请手动授予相机以及存储权限");
+                            ToastUtils.show("被永久拒绝授权，请手动授予相机以及存储权限");
                             // 如果是被永久拒绝就跳转到应用权限系统设置页面
-                            z1.T(getActivity(), denied, new g0() {
+                            XXPermissions.startPermissionActivity(getActivity(), denied, new OnPermissionPageCallback() {
                                 @Override
                                 public void a() {
 
@@ -381,11 +381,11 @@ public final class DriverFaceModifyActivity extends AppActivity{
 
                                 @Override
                                 public void b() {
-                                    p.F("您已拒绝授予相机以及存储权限！相关功能无法使用！");
+                                    ToastUtils.show("您已拒绝授予相机以及存储权限！相关功能无法使用！");
                                 }
                             });
                         } else {
-                            p.F("获取相机和存储权限失败！无法正常上传图片!请前往设置页面手动授予！");
+                            ToastUtils.show("获取相机和存储权限失败！无法正常上传图片!请前往设置页面手动授予！");
                         }
                     }
                 });
@@ -404,20 +404,20 @@ public final class DriverFaceModifyActivity extends AppActivity{
                 .w(new b_2() {
                     @Override
                     public void onStart() {
-                        n.a.b_2.b("EasyImgCompress============onStart");
+                        timber.log.Timber.d("EasyImgCompress============onStart");
                         showDialog();
                     }
 
                     @Override
                     public void a(String error) {
-                        n.a.b_2.b("EasyImgCompress=====onError error = %s", error);
+                        timber.log.Timber.d("EasyImgCompress=====onError error = %s", error);
                         toast("图片压缩失败！");
                         hideDialog();
                     }
 
                     @Override
                     public void b(File file) {
-                        n.a.b_2.b("EasyImgCompress=====onSuccess 图片文件大小为 = " + f.v.a.a.e.c_2.a(file.length()) + " getAbsolutePath= " + file.getAbsolutePath());
+                        timber.log.Timber.d("EasyImgCompress=====onSuccess 图片文件大小为 = " + f.v.a.a.e.c_2.a(file.length()) + " getAbsolutePath= " + file.getAbsolutePath());
 
                         // The dialog opened in onStart stays up through the upload; it is hidden
                         // here only on compression error, otherwise in the upload callback's h.
@@ -435,7 +435,7 @@ public final class DriverFaceModifyActivity extends AppActivity{
         // Sends update type 0 with the driver id and current face key. On success the button
         // changes after 1000 ms and the page finishes 1000 ms after that, about 2000 ms after the
         // response.
-        h_2.l(this).e(new DriverFaceInfoUpdateApi().setUpdateType(0).setDriverid(driverData.driverid).setFacefileid(driverData.facefileid)).N(new f.j.d.r.a_2<HttpData<RegisterApi.Bean>>(this) {
+        EasyHttp.post(this).e(new DriverFaceInfoUpdateApi().setUpdateType(0).setDriverid(driverData.driverid).setFacefileid(driverData.facefileid)).N(new com.hjq.http.listener.HttpCallback<HttpData<RegisterApi.Bean>>(this) {
             @Override
             public void h(Call call) {
 
@@ -468,9 +468,9 @@ public final class DriverFaceModifyActivity extends AppActivity{
         // category nothing further happens after compression.
         String value = DictUtils.getPhotoCategory(type);
         if ("NO_OCR_PHOTO".equals(value)) {
-            h_2.l(this).e(new UploadFileApi().setFile(file))
+            EasyHttp.post(this).e(new UploadFileApi().setFile(file))
 
-                    .N(new f.j.d.r.a_2<HttpData<FileBean>>(this) {
+                    .N(new com.hjq.http.listener.HttpCallback<HttpData<FileBean>>(this) {
                         @Override
                         public void h(Call call) {
                             hideDialog();
@@ -483,13 +483,13 @@ public final class DriverFaceModifyActivity extends AppActivity{
                             // The server-returned fileName becomes the new key, but only photo
                             // type 2 writes it into driverData; other types just reload the face
                             // image.
-                            String fileKey = p0.j(data.getData().fileName);
+                            String fileKey = StringUtils.checkValue(data.getData().fileName);
                             if (type == 2){
                                 driverData.facefileid = fileKey;
                             }
                             loadFaceImage();
 
-                            c0.S(file);
+                            FileUtils.deleteFile(file);
                         }
                     });
         }
@@ -498,11 +498,11 @@ public final class DriverFaceModifyActivity extends AppActivity{
     private void loadFaceImage() {
         // The URL is built from facefileid, which may be null after a delete; in that case the
         // camera icon shows instead.
-        ImageLoader.with(this)
-                .p(p0.W(DictUtils.getImageUrl(driverData.facefileid),""))
+        GlideApp.with(this)
+                .p(StringUtils.getString(DictUtils.getImageUrl(driverData.facefileid),""))
                 .w0(R.mipmap.icon_camera_gray)                  // 设置占位图
                 .x(R.mipmap.icon_camera_gray)
-                .J0(new f.c.a.r.h_2<>(new l_2(), new e0((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,4, this.getResources().getDisplayMetrics()))))
+                .J0(new com.bumptech.glide.load.MultiTransformation<>(new CenterCrop(), new RoundedCorners((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,4, this.getResources().getDisplayMetrics()))))
                 .k1(faceImage);
     }
 

@@ -18,11 +18,11 @@ import com.lxj.xpopup.core.BasePopupView;
 import com.tencent.mmkv.MMKV;
 import com.velbera.truckmarket.R;
 import com.velbera.truckmarket.aop.Log;
-import com.velbera.truckmarket.aop.PermissionRequired;
+import com.velbera.truckmarket.aop.Permissions;
 import com.velbera.truckmarket.aop.SingleClick;
 import com.velbera.truckmarket.app.AppActivity;
 import com.velbera.truckmarket.http.api.UniversalOCRApi;
-import com.velbera.truckmarket.http.image.ImageLoader;
+import com.velbera.truckmarket.http.glide.GlideApp;
 import com.velbera.truckmarket.http.model.HttpData;
 import com.velbera.truckmarket.ui.model.DriverDataBean;
 import com.velbera.truckmarket.ui.model.OCRBean;
@@ -31,18 +31,18 @@ import com.velbera.truckmarket.ui.model.TypeBean;
 import com.velbera.truckmarket.ui.popup.ExamplePhotoPopup;
 import app.common.MapUtils;
 
-import f.c.a.r.r.d.e0;
-import f.j.d.h_2;
-import f.j.d.t.l_2;
-import f.j.e.i_2;
-import f.j.e.m0;
-import f.j.e.m_2;
-import f.j.g.p;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.hjq.http.EasyHttp;
+import com.hjq.http.request.PostRequest;
+import com.hjq.permissions.OnPermissionCallback;
+import com.hjq.permissions.XXPermissions;
+import com.hjq.permissions.OnPermissionPageCallback;
+import com.hjq.toast.ToastUtils;
 import f.v.a.a.d.b_2;
 
-import g.b.g.c0;
-import g.b.g.p0;
-import g.b.g.x;
+import dev.utils.common.FileUtils;
+import dev.utils.common.StringUtils;
+import dev.utils.common.DateUtils;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -149,12 +149,12 @@ public final class DriverIdCardInfoActivity extends AppActivity {
     private void fillFormFromData() {
         // Only mode 2 is read-only. Modes 1 and 3 stay editable.
         boolean canEdit = 2 != driverData.intentType;
-        nameEdit.setText(p0.W(driverData.name, ""));
-        idCardEdit.setText(p0.W(driverData.idcard, ""));
-        startDateView.setText(driverData.idCardVst <= 0 ? "" : x.e(driverData.idCardVst, "yyyy-MM-dd"));
-        endDateView.setText(driverData.idCardVet <= 0 ? "" : x.e(driverData.idCardVet, "yyyy-MM-dd"));
-        addressEdit.setText(p0.W(driverData.idcardAddress, ""));
-        issuingAuthorityEdit.setText(p0.W(driverData.idcardIssuingAuthority, ""));
+        nameEdit.setText(StringUtils.getString(driverData.name, ""));
+        idCardEdit.setText(StringUtils.getString(driverData.idcard, ""));
+        startDateView.setText(driverData.idCardVst <= 0 ? "" : DateUtils.formatTime(driverData.idCardVst, "yyyy-MM-dd"));
+        endDateView.setText(driverData.idCardVet <= 0 ? "" : DateUtils.formatTime(driverData.idCardVet, "yyyy-MM-dd"));
+        addressEdit.setText(StringUtils.getString(driverData.idcardAddress, ""));
+        issuingAuthorityEdit.setText(StringUtils.getString(driverData.idcardIssuingAuthority, ""));
         frontFileId = driverData.idcardfrontfileid;
         sideFileId = driverData.idcardsidefileid;
         nameEdit.setEnabled(canEdit);
@@ -175,11 +175,11 @@ public final class DriverIdCardInfoActivity extends AppActivity {
         if (3 == driverData.intentType) {
             if (1 == driverData.idCardUpdateType) {
                 titleEndView.setVisibility(View.VISIBLE);
-                titleEndView.setTextColor(c.k.d.e_2.f(getActivity(), R.color.orange_ef8a47));
+                titleEndView.setTextColor(androidx.core.content.ContextCompat.getColor(getActivity(), R.color.orange_ef8a47));
                 titleEndView.setText("（临期预警）");
             } else if (2 == driverData.idCardUpdateType) {
                 titleEndView.setVisibility(View.VISIBLE);
-                titleEndView.setTextColor(c.k.d.e_2.f(getActivity(), R.color.red_e30d0a));
+                titleEndView.setTextColor(androidx.core.content.ContextCompat.getColor(getActivity(), R.color.red_e30d0a));
                 titleEndView.setText("（已过期）");
             }
         }
@@ -194,20 +194,20 @@ public final class DriverIdCardInfoActivity extends AppActivity {
         // In edit modes, changes exist only on this screen until submit, so leaving asks for
         // confirmation. The view-only mode leaves directly.
         if (2 != driverData.intentType) {
-            new f.o.b.b_2.b_3(getActivity())
+            new com.lxj.xpopup.XPopup.Builder(getActivity())
                     .N(true)
                     .p(
                             "提示",
                             "资料尚未保存，是否退出当前页面？",
                             "取消",
                             "退出",
-                            new f.o.b.g.c_2() {
+                            new com.lxj.xpopup.interfaces.OnConfirmListener() {
                                 @Override
                                 public void a() {
                                     finish();
                                 }
                             },
-                            new f.o.b.g.a_2() {
+                            new com.lxj.xpopup.interfaces.OnCancelListener() {
                                 @Override
                                 public void onCancel() {
                                 }
@@ -229,27 +229,27 @@ public final class DriverIdCardInfoActivity extends AppActivity {
         // tip and return themselves.
         if (view == submitButton) {
             String message = null;
-            if (p0.a0(frontFileId)) {
+            if (StringUtils.isEmpty(frontFileId)) {
                 frontPhotoView.startAnimation(AnimationUtils.loadAnimation(getContext(), R.anim.shake_anim));
                 submitButton.showError(3000L);
                 message = "请拍摄身份证国徽照";
-            } else if (p0.a0(sideFileId)) {
+            } else if (StringUtils.isEmpty(sideFileId)) {
                 reversePhotoView.startAnimation(AnimationUtils.loadAnimation(getContext(), R.anim.shake_anim));
                 submitButton.showError(3000L);
                 message = "请拍摄身份证头像照";
-            } else if (p0.a0(nameEdit.getText().toString())) {
+            } else if (StringUtils.isEmpty(nameEdit.getText().toString())) {
                 nameEdit.startAnimation(AnimationUtils.loadAnimation(getContext(), R.anim.shake_anim));
                 submitButton.showError(3000L);
                 message = getString(R.string.hint_txt_driver_name);
-            } else if (p0.a0(idCardEdit.getText().toString()) || !MapUtils.isIdCard(idCardEdit.getText().toString())) {
+            } else if (StringUtils.isEmpty(idCardEdit.getText().toString()) || !MapUtils.isIdCard(idCardEdit.getText().toString())) {
                 idCardEdit.startAnimation(AnimationUtils.loadAnimation(getContext(), R.anim.shake_anim));
                 submitButton.showError(3000L);
                 message = getString(R.string.hint_txt_driver_id_card);
-            } else if (p0.a0(startDateView.getText().toString())) {
+            } else if (StringUtils.isEmpty(startDateView.getText().toString())) {
                 startDateView.startAnimation(AnimationUtils.loadAnimation(getContext(), R.anim.shake_anim));
                 submitButton.showError(3000L);
                 message = getString(R.string.hint_id_card_start_date);
-            } else if (p0.a0(endDateView.getText().toString())) {
+            } else if (StringUtils.isEmpty(endDateView.getText().toString())) {
                 endDateView.startAnimation(AnimationUtils.loadAnimation(getContext(), R.anim.shake_anim));
                 submitButton.showError(3000L);
                 message = getString(R.string.hint_id_card_end_date);
@@ -262,7 +262,7 @@ public final class DriverIdCardInfoActivity extends AppActivity {
                     message = "请更新身份证国徽照！";
                     showTips(message);
                     return;
-                } else if (x.J0(endDateView.getText().toString(), "yyyy-MM-dd") < 0) {
+                } else if (DateUtils.getTimeDiffByCurrent(endDateView.getText().toString(), "yyyy-MM-dd") < 0) {
                     endDateView.startAnimation(AnimationUtils.loadAnimation(getContext(), R.anim.shake_anim));
                     submitButton.showError(3000L);
                     message = "身份证有效期已过期！请更新";
@@ -281,8 +281,8 @@ public final class DriverIdCardInfoActivity extends AppActivity {
                 driverData.idcard = idCardEdit.getText().toString();
                 driverData.idcardIssuingAuthority = issuingAuthorityEdit.getText().toString();
                 driverData.idcardAddress = addressEdit.getText().toString();
-                driverData.idCardVst = x.K2(startDateView.getText().toString(), "yyyy-MM-dd");
-                driverData.idCardVet = x.K2(endDateView.getText().toString(), "yyyy-MM-dd");
+                driverData.idCardVst = DateUtils.parseLong(startDateView.getText().toString(), "yyyy-MM-dd");
+                driverData.idCardVet = DateUtils.parseLong(endDateView.getText().toString(), "yyyy-MM-dd");
                 driverData.isIdCardUpdate = true;
 
                 showSuccess("资料已保存！");
@@ -366,9 +366,9 @@ public final class DriverIdCardInfoActivity extends AppActivity {
             // 1、弹框选项
             // 2、判断是选择、查看、删除
             examplePopup = new ExamplePhotoPopup(getActivity(), exampleTitle, exampleContent, exampleImageRes, typeList);
-            new f.o.b.b_2.b_3(getActivity())
+            new com.lxj.xpopup.XPopup.Builder(getActivity())
                     .Z(true)
-                    .t0(new f.o.b.g.i_2() {
+                    .t0(new com.lxj.xpopup.interfaces.SimpleCallback() {
 
                         @Override
                         public void c(BasePopupView popupView) {
@@ -381,7 +381,7 @@ public final class DriverIdCardInfoActivity extends AppActivity {
                             // values come from typeList.
                             String selectedType = examplePopup.getSelectedValue();
                             if ("1".equals(selectedType)) {
-                                if (m0.m(getActivity(), "android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.CAMERA")) {
+                                if (XXPermissions.isGranted(getActivity(), "android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.CAMERA")) {
                                     ImageSelectActivity.start(DriverIdCardInfoActivity.this, new ImageSelectActivity.ImageSelectListener() {
                                         @Override
                                         public void onSelected(List<String> data) {
@@ -396,19 +396,19 @@ public final class DriverIdCardInfoActivity extends AppActivity {
                                     });
                                 } else {
                                     // 未授权时先说明权限用途
-                                    new f.o.b.b_2.b_3(getActivity())
+                                    new com.lxj.xpopup.XPopup.Builder(getActivity())
                                             .N(false)
                                             .Z(true)
-                                            .p("相机信息和存储授权提示", "为了实现二维码扫描、交接车操作拍照上传图片、设置头像、司机注册上传照片、车辆注册上传照片信息以及运单操作需要拍照上传图片数据功能，同时上述功能支持从相册中选取图片上传，需要访问您的拍摄照片和录制权限以及存储权限，您如果拒绝开启，将无法使用上述功能。", "不同意", "同意", new f.o.b.g.c_2() {
+                                            .p("相机信息和存储授权提示", "为了实现二维码扫描、交接车操作拍照上传图片、设置头像、司机注册上传照片、车辆注册上传照片信息以及运单操作需要拍照上传图片数据功能，同时上述功能支持从相册中选取图片上传，需要访问您的拍摄照片和录制权限以及存储权限，您如果拒绝开启，将无法使用上述功能。", "不同意", "同意", new com.lxj.xpopup.interfaces.OnConfirmListener() {
                                                         @Override
                                                         public void a() {
                                                             // 申请权限
                                                             requestCameraAndStoragePermission();
                                                         }
-                                                    }, new f.o.b.g.a_2() {
+                                                    }, new com.lxj.xpopup.interfaces.OnCancelListener() {
                                                         @Override
                                                         public void onCancel() {
-                                                            p.F("获取相机和存储权限失败！无法正常上传图片!请前往设置页面手动授予！");
+                                                            ToastUtils.show("获取相机和存储权限失败！无法正常上传图片!请前往设置页面手动授予！");
                                                         }
                                                     },
                                                     false).q0();
@@ -418,7 +418,7 @@ public final class DriverIdCardInfoActivity extends AppActivity {
                                     return;
                                 }
                             } else if ("2".equals(selectedType)) {
-                                if (!p0.j0(fileId)) {
+                                if (!StringUtils.isNotEmpty(fileId)) {
                                     showToast("没有照片呀");
                                 } else {
                                     List<String> imgs = new ArrayList<>();
@@ -427,7 +427,7 @@ public final class DriverIdCardInfoActivity extends AppActivity {
                                     ImagePreviewActivity.start(DriverIdCardInfoActivity.this, imgs, imgs.size() - 1);
                                 }
                             } else if ("3".equals(selectedType)) {
-                                if (!p0.j0(fileId)) {
+                                if (!StringUtils.isNotEmpty(fileId)) {
                                     showToast("请先拍照！");
                                 } else {
                                     switch (photoType) {
@@ -453,7 +453,7 @@ public final class DriverIdCardInfoActivity extends AppActivity {
                     .r(examplePopup)
                     .q0();
         } else {
-            if (!p0.j0(fileId)) {
+            if (!StringUtils.isNotEmpty(fileId)) {
                 showToast("没有照片呀");
             } else {
                 List<String> imgs = new ArrayList<>();
@@ -470,16 +470,16 @@ public final class DriverIdCardInfoActivity extends AppActivity {
      * toast and no picker.
      */
     private void requestCameraAndStoragePermission() {
-        m0.b0(this)
+        XXPermissions.with(this)
                 .p("android.permission.READ_EXTERNAL_STORAGE")
                 .p("android.permission.WRITE_EXTERNAL_STORAGE")
                 .p("android.permission.CAMERA")
-                .t(new i_2() {
+                .t(new OnPermissionCallback() {
                     @Override
                     public void a(List<String> permissions, boolean doNotAskAgain) {
                         if (doNotAskAgain) {
-                            p.F("被永久拒绝授权，请手动授予相机以及存储权限");
-                            m0.B(getActivity(), permissions, new m_2() {
+                            ToastUtils.show("被永久拒绝授权，请手动授予相机以及存储权限");
+                            XXPermissions.startPermissionActivity(getActivity(), permissions, new OnPermissionPageCallback() {
                                 @Override
                                 public void a() {
                                     ImageSelectActivity.start(DriverIdCardInfoActivity.this, new ImageSelectActivity.ImageSelectListener() {
@@ -497,11 +497,11 @@ public final class DriverIdCardInfoActivity extends AppActivity {
 
                                 @Override
                                 public void b() {
-                                    p.F("您已拒绝授予相机以及存储权限！相关功能无法使用！");
+                                    ToastUtils.show("您已拒绝授予相机以及存储权限！相关功能无法使用！");
                                 }
                             });
                         } else {
-                            p.F("获取相机和存储权限失败！无法正常上传图片!请前往设置页面手动授予！");
+                            ToastUtils.show("获取相机和存储权限失败！无法正常上传图片!请前往设置页面手动授予！");
                         }
                     }
 
@@ -520,7 +520,7 @@ public final class DriverIdCardInfoActivity extends AppActivity {
                                 }
                             });
                         } else {
-                            p.F("获取相机和存储权限失败！无法正常上传图片!请前往设置页面手动授予！");
+                            ToastUtils.show("获取相机和存储权限失败！无法正常上传图片!请前往设置页面手动授予！");
                         }
                     }
                 });
@@ -537,20 +537,20 @@ public final class DriverIdCardInfoActivity extends AppActivity {
                 .w(new b_2() {
                     @Override
                     public void onStart() {
-                        n.a.b_2.b("EasyImgCompress============onStart");
+                        timber.log.Timber.d("EasyImgCompress============onStart");
                         showDialog();
                     }
 
                     @Override
                     public void a(String error) {
-                        n.a.b_2.b("EasyImgCompress=====onError error = %s", error);
+                        timber.log.Timber.d("EasyImgCompress=====onError error = %s", error);
                         showToast("图片压缩失败！");
                         hideDialog();
                     }
 
                     @Override
                     public void b(File newFile) {
-                        n.a.b_2.b("EasyImgCompress=====onSuccess 图片文件大小为 = " + f.v.a.a.e.c_2.a(newFile.length()) + " getAbsolutePath= " + newFile.getAbsolutePath());
+                        timber.log.Timber.d("EasyImgCompress=====onSuccess 图片文件大小为 = " + f.v.a.a.e.c_2.a(newFile.length()) + " getAbsolutePath= " + newFile.getAbsolutePath());
                         // 上传
                         uploadIdCardOcr(type, newFile);
                     }
@@ -566,8 +566,8 @@ public final class DriverIdCardInfoActivity extends AppActivity {
     private void uploadIdCardOcr(int photoType, File file) {
         // The OCR type depends on which side is being uploaded.
         String type = MapUtils.getOcrType(photoType);
-        l_2 readIdCardRequest = h_2.k(this).e(new UniversalOCRApi().setType(type).setFile(file));
-        readIdCardRequest.H(new f.j.d.r.a_2<HttpData<OCRBean>>(this) {
+        PostRequest readIdCardRequest = EasyHttp.post(this).e(new UniversalOCRApi().setType(type).setFile(file));
+        readIdCardRequest.H(new com.hjq.http.listener.HttpCallback<HttpData<OCRBean>>(this) {
             @Override
             public void c1(Call call) {
                 hideDialog();
@@ -585,7 +585,7 @@ public final class DriverIdCardInfoActivity extends AppActivity {
                 if (null != info && apiResult.getData().info.size() > 0) {
                     for (OCRWordsBean word : apiResult.getData().info) {
                         if ("公民身份号码".equals(word.word)) {
-                            frontIdCard = p0.j(word.value);
+                            frontIdCard = StringUtils.checkValue(word.value);
                             // For verified accounts in modes 1 and 3 the recognised number is
                             // never written into the field. It is only compared with the stored
                             // idcard, and a mismatch opens the warning dialog.
@@ -596,49 +596,49 @@ public final class DriverIdCardInfoActivity extends AppActivity {
                                     showIDWarningDialog();
                                 }
                             } else {
-                                idCardEdit.setText(p0.V(word.value));
+                                idCardEdit.setText(StringUtils.getString(word.value));
                             }
                         }
                         if ("姓名".equals(word.word)) {
                             if (1 == driverData.isReal && (1 == driverData.intentType || 3 == driverData.intentType)) {
                                 nameEdit.setEnabled(false);
                             } else {
-                                nameEdit.setText(p0.V(word.value));
+                                nameEdit.setText(StringUtils.getString(word.value));
                             }
                         }
                         if ("住址".equals(word.word)) {
                             // The address is taken only from the portrait side.
                             if (photoType == 1) {
-                                addressEdit.setText(p0.V(word.value));
+                                addressEdit.setText(StringUtils.getString(word.value));
                             }
                         }
                         if ("签发机关".equals(word.word)) {
-                            sideIdCard = p0.V(word.value);
-                            issuingAuthorityEdit.setText(p0.V(word.value));
+                            sideIdCard = StringUtils.getString(word.value);
+                            issuingAuthorityEdit.setText(StringUtils.getString(word.value));
                         }
                         if ("签发日期".equals(word.word)) {
                             // OCR dates come as yyyyMMdd and are shown as yyyy-MM-dd, the format
                             // submit parses. For example, "20200115" shows as "2020-01-15".
-                            long value = x.K2(word.value, "yyyyMMdd");
-                            startDateView.setText(p0.V(x.e(value, "yyyy-MM-dd")));
+                            long value = DateUtils.parseLong(word.value, "yyyyMMdd");
+                            startDateView.setText(StringUtils.getString(DateUtils.formatTime(value, "yyyy-MM-dd")));
                         }
                         if ("失效日期".equals(word.word)) {
                             sideIdCard = word.value;
                             // "长期" (long-term) maps to 2999-12-31, so it always passes the
                             // not-before-today check.
-                            long value = x.K2("29991231", "yyyyMMdd");
+                            long value = DateUtils.parseLong("29991231", "yyyyMMdd");
                             if (!"长期".equals(word.value)) {
-                                value = x.K2(word.value, "yyyyMMdd");
+                                value = DateUtils.parseLong(word.value, "yyyyMMdd");
                             }
                             // A card already expired clears the emblem photo and stops reading
                             // further words, so later fields keep their old values.
-                            if (value < x.G()) {
+                            if (value < DateUtils.getCurrentTimeMillis()) {
                                 showToast("终止日期不可早于当前日期");
                                 frontFileId = null;
                                 loadPhotos();
                                 break;
                             }
-                            endDateView.setText(p0.V(x.e(value, "yyyy-MM-dd")));
+                            endDateView.setText(StringUtils.getString(DateUtils.formatTime(value, "yyyy-MM-dd")));
                         }
                     }
                 }
@@ -646,19 +646,19 @@ public final class DriverIdCardInfoActivity extends AppActivity {
                 // the tip is shown and the method returns before loadPhotos.
                 switch (photoType) {
                     case 0: {
-                        if (p0.a0(sideIdCard)) {
+                        if (StringUtils.isEmpty(sideIdCard)) {
                             showTips("请拍摄身份证国徽面,避免反光,确认文字内容清晰可见！");
                             return;
                         }
-                        frontFileId = p0.W(apiResult.getData().url, "");
+                        frontFileId = StringUtils.getString(apiResult.getData().url, "");
                         break;
                     }
                     case 1: {
-                        if (p0.a0(frontIdCard)) {
+                        if (StringUtils.isEmpty(frontIdCard)) {
                             showTips("请拍摄身份证人像面,避免反光,确认文字内容清晰可见！");
                             return;
                         }
-                        sideFileId = p0.W(apiResult.getData().url, "");
+                        sideFileId = StringUtils.getString(apiResult.getData().url, "");
                         break;
                     }
                 }
@@ -666,7 +666,7 @@ public final class DriverIdCardInfoActivity extends AppActivity {
                 loadPhotos();
 
                 // 删除压缩后的本地文件
-                c0.S(file);
+                FileUtils.deleteFile(file);
             }
         });
     }
@@ -676,27 +676,27 @@ public final class DriverIdCardInfoActivity extends AppActivity {
      * error image, so a cleared slot shows the sample again.
      */
     private void loadPhotos() {
-        ImageLoader.with(this)
+        GlideApp.with(this)
                 // 加载图片 url
-                .load(p0.W(MapUtils.getImageUrl(frontFileId), ""))
+                .load(StringUtils.getString(MapUtils.getImageUrl(frontFileId), ""))
                 // 加载中图片的 id
                 .placeholder(R.mipmap.img_id_card_back)
                 // 显示错误图片的 id
                 .error(R.mipmap.img_id_card_back)
-                .transform(new f.c.a.r.h_2<>(new f.c.a.r.r.d.l_2(), new e0(
+                .transform(new com.bumptech.glide.load.MultiTransformation<>(new com.bumptech.glide.load.resource.bitmap.CenterCrop(), new RoundedCorners(
                         (int) TypedValue.applyDimension(
                                 TypedValue.COMPLEX_UNIT_DIP,
                                 4,
                                 getResources().getDisplayMetrics()))))
                 .into(frontPhotoView);
 
-        ImageLoader.with(this)
+        GlideApp.with(this)
                 // 加载图片 url
-                .load(p0.W(MapUtils.getImageUrl(sideFileId), ""))
+                .load(StringUtils.getString(MapUtils.getImageUrl(sideFileId), ""))
                 // 加载中图片的 id
                 .placeholder(R.mipmap.img_id_card_head)
                 .error(R.mipmap.img_id_card_head)
-                .transform(new f.c.a.r.h_2<>(new f.c.a.r.r.d.l_2(), new e0(
+                .transform(new com.bumptech.glide.load.MultiTransformation<>(new com.bumptech.glide.load.resource.bitmap.CenterCrop(), new RoundedCorners(
                         (int) TypedValue.applyDimension(
                                 TypedValue.COMPLEX_UNIT_DIP,
                                 4,
@@ -712,7 +712,7 @@ public final class DriverIdCardInfoActivity extends AppActivity {
     private void showDatePicker(final int dateType) {
         DatePicker datePicker = new DatePicker(this);
         DateWheelLayout wheelLayout = datePicker.h0();
-        datePicker.i0(new f.g.b.d.c.i_2() {
+        datePicker.i0(new com.github.gzuliyujiang.wheelpicker.contract.OnDatePickedListener() {
             @Override
             public void a(int year, int month, int day) {
                 // Month and day are not zero-padded, for example "2024-3-5". The same string is
@@ -726,11 +726,11 @@ public final class DriverIdCardInfoActivity extends AppActivity {
                     case 1: {
                         // A rejected end date leaves the field unchanged. It must not precede the
                         // passed-in start date or today.
-                        if (x.K2(showDate, "yyyy-MM-dd") < driverData.idCardVst) {
+                        if (DateUtils.parseLong(showDate, "yyyy-MM-dd") < driverData.idCardVst) {
                             showToast("终止日期不可早于起始日期");
                             return;
                         }
-                        if (x.K2(showDate, "yyyy-MM-dd") < x.G()) {
+                        if (DateUtils.parseLong(showDate, "yyyy-MM-dd") < DateUtils.getCurrentTimeMillis()) {
                             showToast("终止日期不可早于当前日期");
                             return;
                         }
@@ -741,7 +741,7 @@ public final class DriverIdCardInfoActivity extends AppActivity {
             }
         });
         wheelLayout.e0(0);
-        wheelLayout.i0(f.g.b.d.d.e_2.target(1900, 1, 1), f.g.b.d.d.e_2.target(3000, 7, 1), f.g.b.d.d.e_2.today());
+        wheelLayout.i0(com.github.gzuliyujiang.wheelpicker.entity.DateEntity.target(1900, 1, 1), com.github.gzuliyujiang.wheelpicker.entity.DateEntity.target(3000, 7, 1), com.github.gzuliyujiang.wheelpicker.entity.DateEntity.today());
         wheelLayout.d0("年", "月", "日");
         datePicker.show();
     }
@@ -756,9 +756,9 @@ public final class DriverIdCardInfoActivity extends AppActivity {
      * The dialog's call button starts ACTION_CALL, which needs CALL_PHONE, so the permission is
      * required before the dialog is shown.
      */
-    @PermissionRequired("android.permission.CALL_PHONE")
+    @Permissions("android.permission.CALL_PHONE")
     private void showIDWarningDialog() {
-        new f.o.b.b_2.b_3(getActivity())
+        new com.lxj.xpopup.XPopup.Builder(getActivity())
                 .Z(true)
                 .p(
                         "警告",

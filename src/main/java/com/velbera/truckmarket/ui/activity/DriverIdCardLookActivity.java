@@ -19,14 +19,14 @@ import com.velbera.truckmarket.R;
 import com.velbera.truckmarket.aop.Log;
 import com.velbera.truckmarket.aop.SingleClick;
 import com.velbera.truckmarket.app.AppActivity;
-import com.velbera.truckmarket.image.glide.GlideApp;
+import com.velbera.truckmarket.http.glide.GlideApp;
 import com.velbera.truckmarket.ui.model.DriverDataBean;
 import com.velbera.truckmarket.utils.ImageUrlUtils;
 
-import f.c.a.r.r.d.l_2;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 
-import g.b.g.p0;
-import g.b.g.x;
+import dev.utils.common.StringUtils;
+import dev.utils.common.DateUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -71,20 +71,20 @@ public final class DriverIdCardLookActivity extends AppActivity {
         }
 
         // Relies on initView having already assigned these views.
-        et_name.setText(p0.W(data.name," "));
-        et_id_card.setText(p0.W(data.idcard," "));
+        et_name.setText(StringUtils.getString(data.name," "));
+        et_id_card.setText(StringUtils.getString(data.idcard," "));
         // A stored time of zero or less counts as unset and shows a single space instead of a
         // formatted date.
         tv_id_card_start
                 .setText(data.idCardVst <= 0
                         ?" "
-                        :x.e(data.idCardVst,"yyyy-MM-dd"));
+                        :DateUtils.formatTime(data.idCardVst,"yyyy-MM-dd"));
         tv_id_card_end
                 .setText(data.idCardVet <= 0
                         ?" "
-                        :x.e(data.idCardVet,"yyyy-MM-dd"));
-        et_id_card_address.setText(p0.W(data.idcardAddress," "));
-        et_id_card_institution.setText(p0.W(data.idcardIssuingAuthority," "));
+                        :DateUtils.formatTime(data.idCardVet,"yyyy-MM-dd"));
+        et_id_card_address.setText(StringUtils.getString(data.idcardAddress," "));
+        et_id_card_institution.setText(StringUtils.getString(data.idcardIssuingAuthority," "));
 
         // The screen is view-only, so every field is disabled and the update button removed,
         // though the layout also has editing parts.
@@ -122,20 +122,20 @@ public final class DriverIdCardLookActivity extends AppActivity {
     private void getImage(){
         // The 4 dp radius is converted to pixels and truncated, so a density of 2.75 gives 11 px.
         GlideApp.with(this)
-                .load(p0.W(ImageUrlUtils.getDisplayUrl(data.idcardfrontfileid),""))
+                .load(StringUtils.getString(ImageUrlUtils.getDisplayUrl(data.idcardfrontfileid),""))
                 .placeholder(R.mipmap.icon_camera_gray)
                 .error(R.drawable.img_no_photo)
                 .transform(new MultiTransformation<>(
-                        new l_2(),
+                        new CenterCrop(),
                         new RoundedCorners((int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,4,getResources().getDisplayMetrics()))
                 ))
                 .into(img_front_photo);
         GlideApp.with(this)
-                .load(p0.W(ImageUrlUtils.getDisplayUrl(data.idcardsidefileid),""))
+                .load(StringUtils.getString(ImageUrlUtils.getDisplayUrl(data.idcardsidefileid),""))
                 .placeholder(R.mipmap.icon_camera_gray)
                 .error(R.drawable.img_no_photo)
                 .transform(new MultiTransformation<>(
-                        new l_2(),
+                        new CenterCrop(),
                         new RoundedCorners((int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,4,getResources().getDisplayMetrics()))
                 ))
                 .into(img_reverse_photo);
@@ -157,7 +157,7 @@ public final class DriverIdCardLookActivity extends AppActivity {
      */
     private void next(String id){
         // Without a usable id no preview opens and a message is shown instead.
-        if(p0.j0(id)){
+        if(StringUtils.isNotEmpty(id)){
             List<String> list = new ArrayList<>();
             list.add(ImageUrlUtils.getPreviewUrl(id));
             // The list holds one URL, so the start index size()-1 is 0.

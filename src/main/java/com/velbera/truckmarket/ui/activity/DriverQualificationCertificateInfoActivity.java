@@ -25,20 +25,20 @@ import com.velbera.truckmarket.ui.model.FileBean;
 import com.velbera.truckmarket.ui.model.TypeBean;
 import com.velbera.truckmarket.ui.popup.ExamplePhotoPopup;
 
-import f.c.a.r.r.d.e0;
-import f.j.e.i_2;
-import f.j.e.m0;
-import f.j.e.m_2;
-import f.j.g.p;
-import app.common.core.aop.Log;
-import app.common.core.aop.SingleClick;
-import app.common.core.image.loader.ImageLoader;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.hjq.permissions.OnPermissionCallback;
+import com.hjq.permissions.XXPermissions;
+import com.hjq.permissions.OnPermissionPageCallback;
+import com.hjq.toast.ToastUtils;
+import com.velbera.truckmarket.aop.Log;
+import com.velbera.truckmarket.aop.SingleClick;
+import com.velbera.truckmarket.http.glide.GlideApp;
 import app.common.MapUtils;
 import f.v.a.a.d.b_2;
 
-import g.b.g.c0;
-import g.b.g.p0;
-import g.b.g.x;
+import dev.utils.common.FileUtils;
+import dev.utils.common.StringUtils;
+import dev.utils.common.DateUtils;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -138,14 +138,14 @@ public final class DriverQualificationCertificateInfoActivity extends AppActivit
         // In read-only mode (intentType 2) back leaves at once. In every other mode, leaving needs
         // a confirmation because edits are unsaved.
         if (driverData.intentType != 2) {
-            new f.o.b.b_2.b_3(getActivity()
+            new com.lxj.xpopup.XPopup.Builder(getActivity()
             ).N(Boolean.TRUE
-            ).p("提示", "资料尚未保存，是否退出当前页面？", "取消", "退出", new f.o.b.g.c_2() {
+            ).p("提示", "资料尚未保存，是否退出当前页面？", "取消", "退出", new com.lxj.xpopup.interfaces.OnConfirmListener() {
                 @Override
                 public void a() {
                     finish();
                 }
-            }, new f.o.b.g.a_2() {
+            }, new com.lxj.xpopup.interfaces.OnCancelListener() {
                 @Override
                 public void onCancel() {
 
@@ -161,7 +161,7 @@ public final class DriverQualificationCertificateInfoActivity extends AppActivit
     public void onClick(View view) {
         hideKeyboard(getCurrentFocus());
         if (view == submitButton) {
-            if (p0.a0(photoPath)) {
+            if (StringUtils.isEmpty(photoPath)) {
                 photoView.startAnimation(AnimationUtils.loadAnimation(getContext(), R.anim.shake_anim));
                 submitButton.showError(3000);
                 toast("请拍摄从业资格证照片");
@@ -169,13 +169,13 @@ public final class DriverQualificationCertificateInfoActivity extends AppActivit
             }
             // The check order is photo, then expiry date, then certificate number. Only the first
             // failing field shakes, and the button shows its error state for 3000 ms.
-            if (p0.a0(endDateView.getText().toString()) || driverData.qualificationValidity == 0 || driverData.qualificationValidity == -1L) {
+            if (StringUtils.isEmpty(endDateView.getText().toString()) || driverData.qualificationValidity == 0 || driverData.qualificationValidity == -1L) {
                 endDateView.startAnimation(AnimationUtils.loadAnimation(getContext(), R.anim.shake_anim));
                 submitButton.showError(3000);
                 toastWarn(getString(R.string.hint_qualification_end_date));
                 return;
             }
-            if (p0.a0(certificateNoEdit.getText().toString())) {
+            if (StringUtils.isEmpty(certificateNoEdit.getText().toString())) {
                 certificateNoEdit.startAnimation(AnimationUtils.loadAnimation(getContext(), R.anim.shake_anim));
                 submitButton.showError(3000);
                 toastWarn(getString(R.string.hint_qualification_certificate_no));
@@ -190,7 +190,7 @@ public final class DriverQualificationCertificateInfoActivity extends AppActivit
                     toastWarn("请更新从业资格证照片！");
                     return;
                 }
-                if (x.J0(endDateView.getText().toString(), "yyyy-MM-dd") < 0) {
+                if (DateUtils.getTimeDiffByCurrent(endDateView.getText().toString(), "yyyy-MM-dd") < 0) {
                     endDateView.startAnimation(AnimationUtils.loadAnimation(getContext(), R.anim.shake_anim));
                     submitButton.showError(3000);
                     toastWarn("从业资格证有效期已过期！请更新");
@@ -201,7 +201,7 @@ public final class DriverQualificationCertificateInfoActivity extends AppActivit
             // passed-in data untouched.
             driverData.qualificationPhoto = photoPath;
             driverData.qualificationCode = certificateNoEdit.getText().toString();
-            driverData.qualificationValidity = x.K2(endDateView.getText().toString(), "yyyy-MM-dd");
+            driverData.qualificationValidity = DateUtils.parseLong(endDateView.getText().toString(), "yyyy-MM-dd");
             driverData.isQualificationCertificateUpdate = true;
             toastSuccess("资料已保存！");
             // Two chained one-second delays: the success toast, then finishAfterDelay shows the
@@ -231,7 +231,7 @@ public final class DriverQualificationCertificateInfoActivity extends AppActivit
         // intentType 2 is read-only, so tapping the photo only previews it and never opens the
         // take/view/delete popup.
         if (driverData.intentType == 2) {
-            if (p0.j0(photoPath)) {
+            if (StringUtils.isNotEmpty(photoPath)) {
                 List<String> list = new ArrayList<>();
                 list.add(MapUtils.getFileVisitUrl(photoPath));
                 ImagePreviewActivity.start(this, list, list.size() - 1);
@@ -276,9 +276,9 @@ public final class DriverQualificationCertificateInfoActivity extends AppActivit
         }
 
         examplePopup = new ExamplePhotoPopup(getActivity(), exampleTitle, exampleTip, exampleImageRes, typeList);
-        new f.o.b.b_2.b_3(getActivity()
+        new com.lxj.xpopup.XPopup.Builder(getActivity()
         ).Z(true
-        ).t0(new f.o.b.g.i_2() {
+        ).t0(new com.lxj.xpopup.interfaces.SimpleCallback() {
             @Override
             public void c(BasePopupView popupView) {
                 super.c(popupView);
@@ -292,19 +292,19 @@ public final class DriverQualificationCertificateInfoActivity extends AppActivit
                 if ("1".equals(select)) {
                     // Without all three permissions, an explanation dialog is shown first, and the
                     // real request happens only on "同意". The return stops the picker from opening.
-                    if (!m0.m(getActivity(), Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA)) {
-                        new f.o.b.b_2.b_3(getActivity()
+                    if (!XXPermissions.isGranted(getActivity(), Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA)) {
+                        new com.lxj.xpopup.XPopup.Builder(getActivity()
                         ).N(Boolean.FALSE
                         ).Z(true
-                        ).p("相机信息和存储授权提示", "为了实现二维码扫描、交接车操作拍照上传图片、设置头像、司机注册上传照片、车辆注册上传照片信息以及运单操作需要拍照上传图片数据功能，同时上述功能支持从相册中选取图片上传，需要访问您的拍摄照片和录制权限以及存储权限，您如果拒绝开启，将无法使用上述功能。", "不同意", "同意", new f.o.b.g.c_2() {
+                        ).p("相机信息和存储授权提示", "为了实现二维码扫描、交接车操作拍照上传图片、设置头像、司机注册上传照片、车辆注册上传照片信息以及运单操作需要拍照上传图片数据功能，同时上述功能支持从相册中选取图片上传，需要访问您的拍摄照片和录制权限以及存储权限，您如果拒绝开启，将无法使用上述功能。", "不同意", "同意", new com.lxj.xpopup.interfaces.OnConfirmListener() {
                             @Override
                             public void a() {
                                 requestImagePermissions();
                             }
-                        }, new f.o.b.g.a_2() {
+                        }, new com.lxj.xpopup.interfaces.OnCancelListener() {
                             @Override
                             public void onCancel() {
-                                p.F("获取相机和存储权限失败！无法正常上传图片!请前往设置页面手动授予！");
+                                ToastUtils.show("获取相机和存储权限失败！无法正常上传图片!请前往设置页面手动授予！");
                             }
                         }, false).q0();
                         return;
@@ -321,7 +321,7 @@ public final class DriverQualificationCertificateInfoActivity extends AppActivit
                         }
                     });
                 } else if ("2".equals(select)) {
-                    if (p0.j0(photoPath)) {
+                    if (StringUtils.isNotEmpty(photoPath)) {
                         List<String> list = new ArrayList<>();
                         list.add(MapUtils.getFileVisitUrl(photoPath));
                         ImagePreviewActivity.start(DriverQualificationCertificateInfoActivity.this, list, list.size() - 1);
@@ -329,7 +329,7 @@ public final class DriverQualificationCertificateInfoActivity extends AppActivit
                         toast("没有照片呀");
                     }
                 } else if ("3".equals(select)) {
-                    if (p0.j0(photoPath)) {
+                    if (StringUtils.isNotEmpty(photoPath)) {
                         if (photoType == 4) {
                             // Delete clears the path only for photo type 4, the type this page
                             // sets. loadPhotoImage then falls back to the camera placeholder.
@@ -354,7 +354,7 @@ public final class DriverQualificationCertificateInfoActivity extends AppActivit
                 .w(new b_2() {
                     @Override
                     public void onStart() {
-                        n.a.b_2.b("EasyImgCompress============onStart");
+                        timber.log.Timber.d("EasyImgCompress============onStart");
                         // The dialog shown here is hidden on compression failure, or after the
                         // upload ends on success.
                         showDialog();
@@ -362,14 +362,14 @@ public final class DriverQualificationCertificateInfoActivity extends AppActivit
 
                     @Override
                     public void a(String error) {
-                        n.a.b_2.b("EasyImgCompress=====onError error = %s", error);
+                        timber.log.Timber.d("EasyImgCompress=====onError error = %s", error);
                         toast("图片压缩失败！");
                         hideDialog();
                     }
 
                     @Override
                     public void b(File outfile) {
-                        n.a.b_2.b("EasyImgCompress=====onSuccess 图片文件大小为 = " + f.v.a.a.e.c_2.a(outfile.length()) + " getAbsolutePath= " + outfile.getAbsolutePath());
+                        timber.log.Timber.d("EasyImgCompress=====onSuccess 图片文件大小为 = " + f.v.a.a.e.c_2.a(outfile.length()) + " getAbsolutePath= " + outfile.getAbsolutePath());
                         uploadFile(photoType, outfile);
                     }
                 })
@@ -382,9 +382,9 @@ public final class DriverQualificationCertificateInfoActivity extends AppActivit
         // Only photo types that map to "NO_OCR_PHOTO" are uploaded. For any other type nothing is
         // sent and photoPath stays unchanged.
         if ("NO_OCR_PHOTO".equals(ocrtype)) {
-            f.j.d.h_2.k(DriverQualificationCertificateInfoActivity.this)
+            com.hjq.http.EasyHttp.post(DriverQualificationCertificateInfoActivity.this)
                     .e(new UploadFileApi().setFile(file))
-                    .H(new f.j.d.r.a_2<HttpData<FileBean>>(DriverQualificationCertificateInfoActivity.this) {
+                    .H(new com.hjq.http.listener.HttpCallback<HttpData<FileBean>>(DriverQualificationCertificateInfoActivity.this) {
                         @Override
                         public void c1(Call call) {
                             // The loading dialog opened in compressImage's onStart is hidden here,
@@ -395,13 +395,13 @@ public final class DriverQualificationCertificateInfoActivity extends AppActivit
 
                         @Override
                         public void O(HttpData<FileBean> data) {
-                            String fileName = p0.j(data.getData().fileName);
+                            String fileName = StringUtils.checkValue(data.getData().fileName);
                             // photoPath becomes the server file name, not the local file. Submit
                             // checks and the date picker compare this value with
                             // driverData.qualificationPhoto.
                             if (photoType == 4) photoPath = fileName;
                             loadPhotoImage();
-                            c0.S(file);
+                            FileUtils.deleteFile(file);
                         }
                     });
         }
@@ -420,7 +420,7 @@ public final class DriverQualificationCertificateInfoActivity extends AppActivit
     private void showDatePicker(int type) {
         DatePicker picker = new DatePicker(this);
         DateWheelLayout wheelLayout = picker.h0();
-        picker.i0(new f.g.b.d.c.i_2() {
+        picker.i0(new com.github.gzuliyujiang.wheelpicker.contract.OnDatePickedListener() {
             @Override
             public void a(int year, int month, int day) {
                 // Month and day are not zero-padded, so a pick can give "2030-7-5" even though the
@@ -428,7 +428,7 @@ public final class DriverQualificationCertificateInfoActivity extends AppActivit
                 String date = year + "-" + month + "-" + day;
                 if (type == 5) {
                     // A date before x.G() is rejected and the field keeps its previous text.
-                    if (x.K2(date, "yyyy-MM-dd") < x.G()) {
+                    if (DateUtils.parseLong(date, "yyyy-MM-dd") < DateUtils.getCurrentTimeMillis()) {
                         toast("终止日期不可早于当前日期");
                         return;
                     }
@@ -438,7 +438,7 @@ public final class DriverQualificationCertificateInfoActivity extends AppActivit
         });
         wheelLayout.e0(0);
         // Selectable range is 1900-01-01 to 3000-07-01, starting on today.
-        wheelLayout.i0(f.g.b.d.d.e_2.target(1900, 1, 1), f.g.b.d.d.e_2.target(3000, 7, 1), f.g.b.d.d.e_2.today());
+        wheelLayout.i0(com.github.gzuliyujiang.wheelpicker.entity.DateEntity.target(1900, 1, 1), com.github.gzuliyujiang.wheelpicker.entity.DateEntity.target(3000, 7, 1), com.github.gzuliyujiang.wheelpicker.entity.DateEntity.today());
         wheelLayout.d0("年", "月", "日");
         picker.show();
     }
@@ -449,8 +449,8 @@ public final class DriverQualificationCertificateInfoActivity extends AppActivit
         boolean canEdit = driverData.intentType != 2;
 
         // A validity of zero or below shows an empty date.
-        endDateView.setText(driverData.qualificationValidity <= 0 ? "" : x.e(driverData.qualificationValidity, "yyyy-MM-dd"));
-        certificateNoEdit.setText(p0.W(driverData.qualificationCode, ""));
+        endDateView.setText(driverData.qualificationValidity <= 0 ? "" : DateUtils.formatTime(driverData.qualificationValidity, "yyyy-MM-dd"));
+        certificateNoEdit.setText(StringUtils.getString(driverData.qualificationCode, ""));
         photoPath = driverData.qualificationPhoto;
 
         endDateView.setEnabled(canEdit);
@@ -464,11 +464,11 @@ public final class DriverQualificationCertificateInfoActivity extends AppActivit
             int type = driverData.qualificationCertificateUpdateType;
             if (type == 1) { // 临期 - 橙色
                 titleEndView.setVisibility(View.VISIBLE);
-                titleEndView.setTextColor(c.k.d.e_2.f(getActivity(), R.color.orange_ef8a47));
+                titleEndView.setTextColor(androidx.core.content.ContextCompat.getColor(getActivity(), R.color.orange_ef8a47));
                 titleEndView.setText("（临期预警）");
             } else if (type == 2) { // 已过期 - 红色
                 titleEndView.setVisibility(View.VISIBLE);
-                titleEndView.setTextColor(c.k.d.e_2.f(getActivity(), R.color.red_e30d0a));
+                titleEndView.setTextColor(androidx.core.content.ContextCompat.getColor(getActivity(), R.color.red_e30d0a));
                 titleEndView.setText("（已过期）");
             }
         }
@@ -477,15 +477,15 @@ public final class DriverQualificationCertificateInfoActivity extends AppActivit
     }
 
     private void requestImagePermissions() {
-        m0.b0(this).p(Manifest.permission.READ_EXTERNAL_STORAGE).p(Manifest.permission.WRITE_EXTERNAL_STORAGE).p(Manifest.permission.CAMERA).t(new i_2() {
+        XXPermissions.with(this).p(Manifest.permission.READ_EXTERNAL_STORAGE).p(Manifest.permission.WRITE_EXTERNAL_STORAGE).p(Manifest.permission.CAMERA).t(new OnPermissionCallback() {
             @Override
             public void a(List<String> permissions, boolean all) {
                 // This is the denied callback. In the settings-page callback, the first method
                 // opens the picker and the second reports refusal.
                 if (all) {
-                    p.F("被永久拒绝授权，请手动授予相机以及存储权限");
+                    ToastUtils.show("被永久拒绝授权，请手动授予相机以及存储权限");
                     // 如果是被永久拒绝就跳转到应用权限系统设置页面
-                    m0.B(DriverQualificationCertificateInfoActivity.this.getActivity(), permissions, new m_2() {
+                    XXPermissions.startPermissionActivity(DriverQualificationCertificateInfoActivity.this.getActivity(), permissions, new OnPermissionPageCallback() {
                         @Override
                         public void a() {
                             ImageSelectActivity.start(DriverQualificationCertificateInfoActivity.this, new ImageSelectActivity.ImageSelectListener() {
@@ -502,11 +502,11 @@ public final class DriverQualificationCertificateInfoActivity extends AppActivit
 
                         @Override
                         public void b() {
-                            p.F("您已拒绝授予相机以及存储权限！相关功能无法使用！");
+                            ToastUtils.show("您已拒绝授予相机以及存储权限！相关功能无法使用！");
                         }
                     });
                 } else {
-                    p.F("获取相机和存储权限失败！无法正常上传图片!请前往设置页面手动授予！");
+                    ToastUtils.show("获取相机和存储权限失败！无法正常上传图片!请前往设置页面手动授予！");
                 }
             }
 
@@ -526,7 +526,7 @@ public final class DriverQualificationCertificateInfoActivity extends AppActivit
                         }
                     });
                 } else {
-                    p.F("获取相机和存储权限失败！无法正常上传图片!请前往设置页面手动授予！");
+                    ToastUtils.show("获取相机和存储权限失败！无法正常上传图片!请前往设置页面手动授予！");
                 }
             }
         });
@@ -535,8 +535,8 @@ public final class DriverQualificationCertificateInfoActivity extends AppActivit
     private void loadPhotoImage() {
         // A null photoPath loads an empty string, so the placeholder and error drawables show. The
         // 4 dp value is converted to pixels, for example 12 px at density 3.0.
-        ImageLoader.with(this).p(p0.W(MapUtils.getFirstFileUrl(photoPath), "")).w0(R.mipmap.icon_camera_gray).x(R.drawable.ic_no_photo).J0(new f.c.a.r.h_2<>(new f.c.a.r.r.d.l_2(),
-                new e0((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 4, getResources().getDisplayMetrics())))).k1(photoView);
+        GlideApp.with(this).p(StringUtils.getString(MapUtils.getFirstFileUrl(photoPath), "")).w0(R.mipmap.icon_camera_gray).x(R.drawable.ic_no_photo).J0(new com.bumptech.glide.load.MultiTransformation<>(new com.bumptech.glide.load.resource.bitmap.CenterCrop(),
+                new RoundedCorners((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 4, getResources().getDisplayMetrics())))).k1(photoView);
     }
 
     /**

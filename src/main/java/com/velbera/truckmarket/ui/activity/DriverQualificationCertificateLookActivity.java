@@ -18,14 +18,14 @@ import com.velbera.truckmarket.R;
 import com.velbera.truckmarket.aop.Log;
 import com.velbera.truckmarket.aop.SingleClick;
 import com.velbera.truckmarket.app.AppActivity;
-import com.velbera.truckmarket.image.glide.GlideApp;
+import com.velbera.truckmarket.http.glide.GlideApp;
 import com.velbera.truckmarket.ui.model.DriverDataBean;
 import com.velbera.truckmarket.utils.ImageUrlUtils;
 
-import f.c.a.r.r.d.l_2;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 
-import g.b.g.p0;
-import g.b.g.x;
+import dev.utils.common.StringUtils;
+import dev.utils.common.DateUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -68,8 +68,8 @@ public final class DriverQualificationCertificateLookActivity extends AppActivit
         // date.
         tv_qualification_certificate_end_date.setText(data.qualificationValidity <= 0
                                                         ?""
-                                                        :x.e(data.qualificationValidity,"yyyy-MM-dd"));
-        et_qualification_certificate_no.setText(p0.W(data.qualificationCode,""));
+                                                        :DateUtils.formatTime(data.qualificationValidity,"yyyy-MM-dd"));
+        et_qualification_certificate_no.setText(StringUtils.getString(data.qualificationCode,""));
 
         // The screen is view-only, so the fields are disabled and the update button is removed.
         tv_qualification_certificate_end_date.setEnabled(false);
@@ -97,11 +97,11 @@ public final class DriverQualificationCertificateLookActivity extends AppActivit
         // The 4 dp corner radius is converted to pixels and truncated, so a density of 1.5 gives 6
         // px.
         GlideApp.with(this)
-                .load(p0.W(ImageUrlUtils.getDisplayUrl(data.qualificationPhoto),""))
+                .load(StringUtils.getString(ImageUrlUtils.getDisplayUrl(data.qualificationPhoto),""))
                 .placeholder(R.mipmap.icon_camera_gray)
                 .error(R.drawable.img_no_photo)
                 .transform(new MultiTransformation<>(
-                        new l_2(),
+                        new CenterCrop(),
                         new RoundedCorners((int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,4,getResources().getDisplayMetrics()))
                 ))
                 .into(img_photo);
@@ -121,7 +121,7 @@ public final class DriverQualificationCertificateLookActivity extends AppActivit
      */
     private void next(String id){
         // Without a usable id no preview opens and a message is shown instead.
-        if(p0.j0(id)){
+        if(StringUtils.isNotEmpty(id)){
             List<String> list = new ArrayList<>();
             list.add(ImageUrlUtils.getPreviewUrl(id));
             // One URL in the list makes the start index size()-1 equal 0.

@@ -28,9 +28,9 @@ import com.velbera.truckmarket.http.api.GetDriverDetailsApi;
 import com.velbera.truckmarket.http.api.RegisterApi;
 import com.velbera.truckmarket.http.api.UniversalOCRApi;
 import com.velbera.truckmarket.http.api.UploadFileApi;
-import com.velbera.truckmarket.http.glide.ImageLoader;
+import com.velbera.truckmarket.http.glide.GlideApp;
 import com.velbera.truckmarket.http.model.HttpData;
-import com.velbera.truckmarket.manager.FormValidator;
+import com.velbera.truckmarket.manager.InputTextManager;
 import com.velbera.truckmarket.ui.model.DriverDataBean;
 import com.velbera.truckmarket.ui.model.FileBean;
 import com.velbera.truckmarket.ui.model.OCRBean;
@@ -39,17 +39,17 @@ import com.velbera.truckmarket.ui.model.TypeBean;
 import com.velbera.truckmarket.ui.popup.ExamplePhotoPopup;
 import app.common.MapUtils;
 
-import f.c.a.r.r.d.e0;
-import f.j.e.i_2;
-import f.j.e.m0;
-import f.j.e.m_2;
-import f.j.g.p;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.hjq.permissions.OnPermissionCallback;
+import com.hjq.permissions.XXPermissions;
+import com.hjq.permissions.OnPermissionPageCallback;
+import com.hjq.toast.ToastUtils;
 import f.v.a.a.d.b_2;
 
-import lib.util.res.l2;
-import g.b.g.c0;
-import g.b.g.p0;
-import g.b.g.x;
+import dev.utils.app.ScreenUtils;
+import dev.utils.common.FileUtils;
+import dev.utils.common.StringUtils;
+import dev.utils.common.DateUtils;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -170,9 +170,9 @@ public final class DriverRegisterActivity extends AppActivity {
         // Name and phone start disabled in every mode. Only registration (mode 0) re-enables the
         // name, and the phone stays locked.
         driverNameEdit.setEnabled(false);
-        driverNameEdit.setText(p0.j(driverData.name));
+        driverNameEdit.setText(StringUtils.checkValue(driverData.name));
         driverPhoneEdit.setEnabled(false);
-        driverPhoneEdit.setText(p0.j(driverData.mobile));
+        driverPhoneEdit.setText(StringUtils.checkValue(driverData.mobile));
 
         intentType = driverData.intentType;
 
@@ -182,7 +182,7 @@ public final class DriverRegisterActivity extends AppActivity {
             loadDriverDetails();
         } else {
             editable = true;
-            FormValidator.with(this)
+            InputTextManager.with(this)
                     .addView(driverNameEdit).addView(driverPhoneEdit).addView(driverIdCardEdit)
                     .addView(idCardAddressEdit).addView(idCardInstitutionEdit)
                     .setMain(submitButton)
@@ -192,13 +192,13 @@ public final class DriverRegisterActivity extends AppActivity {
                     // 显示个人敏感信息收集提示
                     showPrivacyDialog();
                     driverNameEdit.setEnabled(true);
-                    driverNameEdit.setText(p0.j(driverData.name));
+                    driverNameEdit.setText(StringUtils.checkValue(driverData.name));
                     break;
                 case 1:
                     setTitle("司机修改");
                     submitButton.setText("修 改");
                     driverNameEdit.setEnabled(false);
-                    driverNameEdit.setText(p0.j(driverData.name));
+                    driverNameEdit.setText(StringUtils.checkValue(driverData.name));
                     loadDriverDetails();
                     break;
             }
@@ -214,49 +214,49 @@ public final class DriverRegisterActivity extends AppActivity {
             // The checks run in a fixed order: photos first, then text fields, then dates. Each
             // failure shakes its view, calls J(3000) on the button and returns, so only the first
             // missing item is flagged per tap.
-            if (p0.a0(idCardFrontFileId)) {
+            if (StringUtils.isEmpty(idCardFrontFileId)) {
                 idCardFrontPhoto.startAnimation(AnimationUtils.loadAnimation(getContext(),
                         R.anim.shake_anim));
                 submitButton.J(3000);
                 showWarning("请拍摄身份证国徽照");
                 return;
             }
-            if (p0.a0(idCardHeadFileId)) {
+            if (StringUtils.isEmpty(idCardHeadFileId)) {
                 idCardBackPhoto.startAnimation(AnimationUtils.loadAnimation(getContext(),
                         R.anim.shake_anim));
                 submitButton.J(3000);
                 showWarning("请拍摄身份证头像照");
                 return;
             }
-            if (p0.a0(faceFileId)) {
+            if (StringUtils.isEmpty(faceFileId)) {
                 facePhoto.startAnimation(AnimationUtils.loadAnimation(getContext(),
                         R.anim.shake_anim));
                 submitButton.J(3000);
                 showWarning("请拍摄人脸照片");
                 return;
             }
-            if (p0.a0(drivingLicenseFrontFileId)) {
+            if (StringUtils.isEmpty(drivingLicenseFrontFileId)) {
                 drivingLicencePhoto.startAnimation(AnimationUtils.loadAnimation(getContext(),
                         R.anim.shake_anim));
                 submitButton.J(3000);
                 showWarning("请拍摄驾驶证正页照片");
                 return;
             }
-            if (p0.a0(drivingLicenseBackFileId)) {
+            if (StringUtils.isEmpty(drivingLicenseBackFileId)) {
                 drivingLicencePhoto2.startAnimation(AnimationUtils.loadAnimation(getContext(),
                         R.anim.shake_anim));
                 submitButton.J(3000);
                 showWarning("请拍摄驾驶证副页照片");
                 return;
             }
-            if (p0.a0(qualificationFileId)) {
+            if (StringUtils.isEmpty(qualificationFileId)) {
                 qualificationCertificatePhoto.startAnimation(AnimationUtils.loadAnimation(getContext(),
                         R.anim.shake_anim));
                 submitButton.J(3000);
                 toast("请拍摄从业资格证照片");
                 return;
             }
-            if (p0.a0(driverNameEdit.getText().toString())) {
+            if (StringUtils.isEmpty(driverNameEdit.getText().toString())) {
                 driverNameEdit.startAnimation(AnimationUtils.loadAnimation(getContext(),
                         R.anim.shake_anim));
                 submitButton.J(3000);
@@ -266,14 +266,14 @@ public final class DriverRegisterActivity extends AppActivity {
             // The name is copied into driverData before the remaining checks, so a submit that
             // fails later still leaves the edited name in the bean.
             driverData.name = driverNameEdit.getText().toString();
-            if (p0.a0(driverPhoneEdit.getText().toString())) {
+            if (StringUtils.isEmpty(driverPhoneEdit.getText().toString())) {
                 driverPhoneEdit.startAnimation(AnimationUtils.loadAnimation(getContext(),
                         R.anim.shake_anim));
                 submitButton.J(3000);
                 showWarning(getString(R.string.hint_txt_driver_phone));
                 return;
             }
-            if (p0.a0(driverIdCardEdit.getText().toString())
+            if (StringUtils.isEmpty(driverIdCardEdit.getText().toString())
                     || !MapUtils.isIdCard(driverIdCardEdit.getText().toString())) {
                 driverIdCardEdit.startAnimation(AnimationUtils.loadAnimation(getContext(),
                         R.anim.shake_anim));
@@ -284,7 +284,7 @@ public final class DriverRegisterActivity extends AppActivity {
             // The license card number mirrors the ID number once the ID passes both checks above.
             driverLicenseCardText.setText(driverIdCardEdit.getText().toString());
 
-            if (p0.a0(idCardInstitutionEdit.getText().toString())) {
+            if (StringUtils.isEmpty(idCardInstitutionEdit.getText().toString())) {
                 idCardInstitutionEdit.startAnimation(AnimationUtils.loadAnimation(getContext(),
                         R.anim.shake_anim));
                 submitButton.J(3000);
@@ -292,7 +292,7 @@ public final class DriverRegisterActivity extends AppActivity {
                 return;
             }
 
-            if (p0.a0(idCardAddressEdit.getText().toString())) {
+            if (StringUtils.isEmpty(idCardAddressEdit.getText().toString())) {
                 idCardAddressEdit.startAnimation(AnimationUtils.loadAnimation(getContext(),
                         R.anim.shake_anim));
                 submitButton.J(3000);
@@ -300,7 +300,7 @@ public final class DriverRegisterActivity extends AppActivity {
                 return;
             }
 
-            if (p0.a0(drivingLicenceInstitutionEdit.getText().toString())) {
+            if (StringUtils.isEmpty(drivingLicenceInstitutionEdit.getText().toString())) {
                 drivingLicenceInstitutionEdit.startAnimation(AnimationUtils.loadAnimation(getContext(),
                         R.anim.shake_anim));
                 submitButton.J(3000);
@@ -308,7 +308,7 @@ public final class DriverRegisterActivity extends AppActivity {
                 return;
             }
 
-            if (p0.a0(qualificationCertificateNoEdit.getText().toString())) {
+            if (StringUtils.isEmpty(qualificationCertificateNoEdit.getText().toString())) {
                 qualificationCertificateNoEdit.startAnimation(AnimationUtils.loadAnimation(getContext(),
                         R.anim.shake_anim));
                 submitButton.J(3000);
@@ -318,14 +318,14 @@ public final class DriverRegisterActivity extends AppActivity {
 
             // Each date needs both shown text and a stored value other than 0 or -1. A field that
             // has text but no value set through the picker or OCR still blocks submission.
-            if (p0.a0(idCardStartText.getText().toString()) || driverData.idCardVst == 0 || driverData.idCardVst == -1) {
+            if (StringUtils.isEmpty(idCardStartText.getText().toString()) || driverData.idCardVst == 0 || driverData.idCardVst == -1) {
                 idCardStartText.startAnimation(AnimationUtils.loadAnimation(getContext(),
                         R.anim.shake_anim));
                 submitButton.J(3000);
                 showWarning(getString(R.string.hint_start_date));
                 return;
             }
-            if (p0.a0(idCardEndText.getText().toString()) || driverData.idCardVet == 0 || driverData.idCardVet == -1) {
+            if (StringUtils.isEmpty(idCardEndText.getText().toString()) || driverData.idCardVet == 0 || driverData.idCardVet == -1) {
                 idCardEndText.startAnimation(AnimationUtils.loadAnimation(getContext(),
                         R.anim.shake_anim));
                 submitButton.J(3000);
@@ -333,7 +333,7 @@ public final class DriverRegisterActivity extends AppActivity {
                 return;
             }
 
-            if (p0.a0(carTypeText.getText().toString())) {
+            if (StringUtils.isEmpty(carTypeText.getText().toString())) {
                 carTypeText.startAnimation(AnimationUtils.loadAnimation(getContext(),
                         R.anim.shake_anim));
                 submitButton.J(3000);
@@ -341,7 +341,7 @@ public final class DriverRegisterActivity extends AppActivity {
                 return;
             }
 
-            if (p0.a0(firstDateText.getText().toString()) || driverData.issuedate == 0 || driverData.issuedate == -1) {
+            if (StringUtils.isEmpty(firstDateText.getText().toString()) || driverData.issuedate == 0 || driverData.issuedate == -1) {
                 firstDateText.startAnimation(AnimationUtils.loadAnimation(getContext(),
                         R.anim.shake_anim));
                 submitButton.J(3000);
@@ -349,7 +349,7 @@ public final class DriverRegisterActivity extends AppActivity {
                 return;
             }
 
-            if (p0.a0(qualificationEndDateText.getText().toString()) || driverData.qualificationValidity == 0 || driverData.qualificationValidity == -1) {
+            if (StringUtils.isEmpty(qualificationEndDateText.getText().toString()) || driverData.qualificationValidity == 0 || driverData.qualificationValidity == -1) {
                 qualificationEndDateText.startAnimation(AnimationUtils.loadAnimation(getContext(),
                         R.anim.shake_anim));
                 submitButton.J(3000);
@@ -357,7 +357,7 @@ public final class DriverRegisterActivity extends AppActivity {
                 return;
             }
 
-            if (p0.a0(drivingLicenceStartText.getText().toString()) ||
+            if (StringUtils.isEmpty(drivingLicenceStartText.getText().toString()) ||
                     driverData.licensestarttime == 0 || driverData.licensestarttime == -1) {
                 drivingLicenceStartText.startAnimation(AnimationUtils.loadAnimation(getContext(),
                         R.anim.shake_anim));
@@ -366,7 +366,7 @@ public final class DriverRegisterActivity extends AppActivity {
                 return;
             }
 
-            if (p0.a0(drivingLicenceEndText.getText().toString()) ||
+            if (StringUtils.isEmpty(drivingLicenceEndText.getText().toString()) ||
                     driverData.licenseendtime == 0 || driverData.licenseendtime == -1) {
                 drivingLicenceEndText.startAnimation(AnimationUtils.loadAnimation(getContext(),
                         R.anim.shake_anim));
@@ -376,7 +376,7 @@ public final class DriverRegisterActivity extends AppActivity {
             }
 
             hideKeyboard(getCurrentFocus());
-            f.j.d.h_2.k(this)
+            com.hjq.http.EasyHttp.post(this)
                     .e(new DriverRegisterApi()
                             .setDriverId(driverData.driverid)
                             .setDriverLicenseFileId(drivingLicenseFrontFileId)
@@ -486,9 +486,9 @@ public final class DriverRegisterActivity extends AppActivity {
             }
             examplePhotoPopup = new ExamplePhotoPopup(getActivity(), photoTitle, photoTip,
                     exampleImageResId, carTypes);
-            new f.o.b.b_2.b_3(getActivity())
+            new com.lxj.xpopup.XPopup.Builder(getActivity())
                     .Z(true)
-                    .t0(new f.o.b.g.i_2() {
+                    .t0(new com.lxj.xpopup.interfaces.SimpleCallback() {
                         @Override
                         public void c(BasePopupView popupView) {
                             super.c(popupView);
@@ -505,10 +505,10 @@ public final class DriverRegisterActivity extends AppActivity {
                                 // comes first. The system request starts only after the user
                                 // agrees there, and this branch returns without opening the
                                 // selector.
-                                if (!m0.m(getActivity(), "android.permission.READ_EXTERNAL_STORAGE",
+                                if (!XXPermissions.isGranted(getActivity(), "android.permission.READ_EXTERNAL_STORAGE",
                                         "android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.CAMERA")) {
                                     // 未授权时先说明用途，同意后再申请权限
-                                    new f.o.b.b_2.b_3(getActivity())
+                                    new com.lxj.xpopup.XPopup.Builder(getActivity())
                                             .N(false)
                                             .Z(true)
                                             .p("相机信息和存储授权提示",
@@ -517,15 +517,15 @@ public final class DriverRegisterActivity extends AppActivity {
                                                             "同时上述功能支持从相册中选取图片上传，" +
                                                             "需要访问您的拍摄照片和录制权限以及存储权限，" +
                                                             "您如果拒绝开启，将无法使用上述功能。",
-                                                    "不同意", "同意", new f.o.b.g.c_2() {
+                                                    "不同意", "同意", new com.lxj.xpopup.interfaces.OnConfirmListener() {
                                                         @Override
                                                         public void a() {
                                                             pickPhotoWithPermissions();
                                                         }
-                                                    }, new f.o.b.g.a_2() {
+                                                    }, new com.lxj.xpopup.interfaces.OnCancelListener() {
                                                         @Override
                                                         public void onCancel() {
-                                                            p.F("获取相机和存储权限失败！无法正常上传图片!请前往设置页面手动授予！");
+                                                            ToastUtils.show("获取相机和存储权限失败！无法正常上传图片!请前往设置页面手动授予！");
                                                         }
                                                     }, false)
                                             .q0();
@@ -548,7 +548,7 @@ public final class DriverRegisterActivity extends AppActivity {
                                             }
                                         });
                             } else if ("2".equals(value)) {
-                                if (p0.j0(photo)) {
+                                if (StringUtils.isNotEmpty(photo)) {
                                     List<String> photos = new ArrayList<>();
                                     photos.add(MapUtils.getFileVisitUrl(photo));
                                     ImagePreviewActivity.start(DriverRegisterActivity.this,
@@ -560,7 +560,7 @@ public final class DriverRegisterActivity extends AppActivity {
                                 // Delete clears only the id for the current photoType, then
                                 // redraws every slot. The check uses the id captured when the
                                 // popup opened.
-                                if (p0.j0(photo)) {
+                                if (StringUtils.isNotEmpty(photo)) {
                                     switch (photoType) {
                                         case 0:
                                             idCardFrontFileId = null;
@@ -594,7 +594,7 @@ public final class DriverRegisterActivity extends AppActivity {
         } else {
             // In view mode the click only previews an existing photo; there is no option to take
             // or delete one.
-            if (p0.j0(photo)) {
+            if (StringUtils.isNotEmpty(photo)) {
                 List<String> photos = new ArrayList<>();
                 photos.add(MapUtils.getFileVisitUrl(photo));
                 ImagePreviewActivity.start(DriverRegisterActivity.this,
@@ -609,18 +609,18 @@ public final class DriverRegisterActivity extends AppActivity {
      * 请求拍照权限
      */
     private void pickPhotoWithPermissions() {
-        m0.b0(this)
+        XXPermissions.with(this)
                 .p("android.permission.READ_EXTERNAL_STORAGE")
                 .p("android.permission.WRITE_EXTERNAL_STORAGE")
                 .p("android.permission.CAMERA")
-                .t(new i_2() {
+                .t(new OnPermissionCallback() {
                     @Override
                     public void a(List<String> permissions, boolean never) {
                         // A permanent denial shows a message and hands off to m0.B. Its listener
                         // opens the image selector in a() and reports the refusal in b().
                         if (never) {
-                            p.F("被永久拒绝授权，请手动授予相机以及存储权限");
-                            m0.B(getActivity(), permissions, new m_2() {
+                            ToastUtils.show("被永久拒绝授权，请手动授予相机以及存储权限");
+                            XXPermissions.startPermissionActivity(getActivity(), permissions, new OnPermissionPageCallback() {
                                 @Override
                                 public void a() {
                                     ImageSelectActivity.launchForResult(DriverRegisterActivity.this,
@@ -639,11 +639,11 @@ public final class DriverRegisterActivity extends AppActivity {
 
                                 @Override
                                 public void b() {
-                                    p.F("您已拒绝授予相机以及存储权限！相关功能无法使用！");
+                                    ToastUtils.show("您已拒绝授予相机以及存储权限！相关功能无法使用！");
                                 }
                             });
                         } else {
-                            p.F("获取相机和存储权限失败！无法正常上传图片!请前往设置页面手动授予！");
+                            ToastUtils.show("获取相机和存储权限失败！无法正常上传图片!请前往设置页面手动授予！");
                         }
                     }
 
@@ -666,7 +666,7 @@ public final class DriverRegisterActivity extends AppActivity {
                                         }
                                     });
                         } else {
-                            p.F("获取相机和存储权限失败！无法正常上传图片!请前往设置页面手动授予！");
+                            ToastUtils.show("获取相机和存储权限失败！无法正常上传图片!请前往设置页面手动授予！");
                         }
                     }
                 });
@@ -683,21 +683,21 @@ public final class DriverRegisterActivity extends AppActivity {
                 .w(new b_2() {
                     @Override
                     public void a(String error) {
-                        n.a.b_2.b("EasyImgCompress=====onError error = %s", error);
+                        timber.log.Timber.d("EasyImgCompress=====onError error = %s", error);
                         toast("图片压缩失败！");
                         hideDialog();
                     }
 
                     @Override
                     public void b(File file) {
-                        n.a.b_2.b("EasyImgCompress=====onSuccess 图片文件大小为 = "
+                        timber.log.Timber.d("EasyImgCompress=====onSuccess 图片文件大小为 = "
                                 + f.v.a.a.e.c_2.a(file.length()) + " getAbsolutePath= " + file.getAbsolutePath());
                         uploadPhoto(type, file);
                     }
 
                     @Override
                     public void onStart() {
-                        n.a.b_2.b("EasyImgCompress============onStart");
+                        timber.log.Timber.d("EasyImgCompress============onStart");
                         showDialog();
                     }
                 }).x();
@@ -712,9 +712,9 @@ public final class DriverRegisterActivity extends AppActivity {
         // qualification (4) and license second page (10) are then stored from fileName. Every
         // other type goes to the OCR branch below.
         if ("NO_OCR_PHOTO".equals(ocrPhotoType)) {
-            f.j.d.h_2.k(this)
+            com.hjq.http.EasyHttp.post(this)
                     .e(new UploadFileApi().setFile(photoFile))
-                    .H(new f.j.d.r.a_2<HttpData<FileBean>>(this) {
+                    .H(new com.hjq.http.listener.HttpCallback<HttpData<FileBean>>(this) {
 
                         @Override
                         public void c1(Call call) {
@@ -724,7 +724,7 @@ public final class DriverRegisterActivity extends AppActivity {
 
                         @Override
                         public void O(HttpData<FileBean> result) {
-                            String url = p0.j(result.getData().fileName);
+                            String url = StringUtils.checkValue(result.getData().fileName);
                             if (type == 2) {
                                 faceFileId = url;
                             } else if (type == 4) {
@@ -733,14 +733,14 @@ public final class DriverRegisterActivity extends AppActivity {
                                 drivingLicenseBackFileId = url;
                             }
                             loadPhotoImages();
-                            c0.S(photoFile);
+                            FileUtils.deleteFile(photoFile);
                         }
                     });
 
         } else {
-            f.j.d.h_2.k(this)
+            com.hjq.http.EasyHttp.post(this)
                     .e(new UniversalOCRApi().setType(ocrPhotoType).setFile(photoFile))
-                    .H(new f.j.d.r.a_2<HttpData<OCRBean>>(this) {
+                    .H(new com.hjq.http.listener.HttpCallback<HttpData<OCRBean>>(this) {
 
                         // Hiding the loading dialog here belongs to this request; compressPhoto
                         // shows it at the start of compression and only hides it itself when
@@ -758,7 +758,7 @@ public final class DriverRegisterActivity extends AppActivity {
                                 for (OCRWordsBean words :
                                         result.getData().info) {
                                     if ("公民身份号码".equals(words.word)) {
-                                        idCard = p0.j(words.value);
+                                        idCard = StringUtils.checkValue(words.value);
                                         // For a verified driver (isReal == 1) in edit mode, the
                                         // recognised number never replaces the stored one. The
                                         // field is locked, and a mismatch with driverData.idcard
@@ -769,90 +769,90 @@ public final class DriverRegisterActivity extends AppActivity {
                                                 showIdWarningDialog();
                                             }
                                         } else {
-                                            driverIdCardEdit.setText(p0.V(words.value));
-                                            driverLicenseCardText.setText(p0.V(words.value));
+                                            driverIdCardEdit.setText(StringUtils.getString(words.value));
+                                            driverLicenseCardText.setText(StringUtils.getString(words.value));
                                         }
                                     }
                                     if ("姓名".equals(words.word)) {
                                         if (driverData.isReal == 1 && intentType == 1) {
                                             driverNameEdit.setEnabled(false);
                                         } else {
-                                            driverNameEdit.setText(p0.V(words.value));
+                                            driverNameEdit.setText(StringUtils.getString(words.value));
                                         }
                                     }
                                     if ("住址".equals(words.word)) {
                                         // The address is taken only from the portrait side (type
                                         // 1); an address word found on any other photo is ignored.
                                         if (type == 1) {
-                                            idCardAddressEdit.setText(p0.V(words.value));
+                                            idCardAddressEdit.setText(StringUtils.getString(words.value));
                                         }
                                     }
                                     if ("签发机关".equals(words.word)) {
-                                        idCardAuthority = p0.V(words.value);
-                                        idCardInstitutionEdit.setText(p0.V(words.value));
+                                        idCardAuthority = StringUtils.getString(words.value);
+                                        idCardInstitutionEdit.setText(StringUtils.getString(words.value));
                                     }
                                     if ("初次领证日期".equals(words.word)) {
-                                        long issueDate = x.K2(words.value,
+                                        long issueDate = DateUtils.parseLong(words.value,
                                                 "yyyyMMdd");
                                         driverData.issuedate = issueDate;
-                                        firstDateText.setText(p0
-                                                .V(x.e(issueDate,
+                                        firstDateText.setText(StringUtils
+                                                .getString(DateUtils.formatTime(issueDate,
                                                         "yyyy-MM-dd")));
                                     }
                                     if ("签发日期".equals(words.word)) {
-                                        long validStart = x.K2(words.value,
+                                        long validStart = DateUtils.parseLong(words.value,
                                                 "yyyyMMdd");
                                         driverData.idCardVst = validStart;
-                                        idCardStartText.setText(p0
-                                                .V(x.e(validStart,
+                                        idCardStartText.setText(StringUtils
+                                                .getString(DateUtils.formatTime(validStart,
                                                         "yyyy-MM-dd")));
                                     }
                                     if ("有效起始日期".equals(words.word)) {
-                                        long validStart = x.K2(words.value,
+                                        long validStart = DateUtils.parseLong(words.value,
                                                 "yyyyMMdd");
                                         driverData.licensestarttime = validStart;
-                                        drivingLicenceStartText.setText(p0
-                                                .V(x.e(validStart,
+                                        drivingLicenceStartText.setText(StringUtils
+                                                .getString(DateUtils.formatTime(validStart,
                                                         "yyyy-MM-dd")));
                                     }
                                     // A validity of "长期" is stored as 29991231, so an open-ended
                                     // document still passes the end-date checks on submit and in
                                     // the date picker.
                                     if ("有效期限".equals(words.word)) {
-                                        long validEnd = x.K2("29991231",
+                                        long validEnd = DateUtils.parseLong("29991231",
                                                 "yyyyMMdd");
                                         if (!"长期".equals(words.value)) {
-                                            validEnd = x.K2(words.value,
+                                            validEnd = DateUtils.parseLong(words.value,
                                                     "yyyyMMdd");
                                         }
                                         driverData.licenseendtime = validEnd;
-                                        drivingLicenceEndText.setText(p0
-                                                .V(x.e(validEnd,
+                                        drivingLicenceEndText.setText(StringUtils
+                                                .getString(DateUtils.formatTime(validEnd,
                                                         "yyyy-MM-dd")));
                                     }
                                     // Same rule for the ID card end date: "长期" becomes 29991231,
                                     // and any other value is parsed as yyyyMMdd.
                                     if ("失效日期".equals(words.word)) {
-                                        long validEnd = x.K2("29991231",
+                                        long validEnd = DateUtils.parseLong("29991231",
                                                 "yyyyMMdd");
                                         if (!"长期".equals(words.value)) {
-                                            validEnd = x.K2(words.value,
+                                            validEnd = DateUtils.parseLong(words.value,
                                                     "yyyyMMdd");
                                         }
                                         driverData.idCardVet = validEnd;
-                                        idCardEndText.setText(p0
-                                                .V(x.e(validEnd,
+                                        idCardEndText.setText(StringUtils
+                                                .getString(DateUtils.formatTime(validEnd,
                                                         "yyyy-MM-dd")));
                                     }
                                     if ("准驾车型".equals(words.word)) {
-                                        carTypeText.setText(p0
-                                                .V(words.value));
+                                        carTypeText.setText(StringUtils
+                                                .getString(words.value));
                                         driverData.drivingtype = MapUtils
                                                 .getValueByText(words.value, "quasiDrivingType");
                                     }
                                     if ("发证单位".equals(words.word)) {
                                         drivingLicenceInstitutionEdit
-                                                .setText(p0.V(words.value));
+                                                .setText(StringUtils.getString(words.value));
                                     }
                                 }
                             }
@@ -863,26 +863,26 @@ public final class DriverRegisterActivity extends AppActivity {
                             // the slot stays empty.
                             switch (type) {
                                 case 0:
-                                    if (p0.a0(idCardAuthority)) {
+                                    if (StringUtils.isEmpty(idCardAuthority)) {
                                         showWarning("请拍摄身份证国徽面,避免反光,确认文字内容清晰可见！");
                                         return;
                                     }
-                                    idCardFrontFileId = p0.W(result.getData().url, "");
+                                    idCardFrontFileId = StringUtils.getString(result.getData().url, "");
                                     break;
                                 case 1:
-                                    if (p0.a0(idCard)) {
+                                    if (StringUtils.isEmpty(idCard)) {
                                         showWarning("请拍摄身份证人像面,避免反光,确认文字内容清晰可见！");
                                         return;
                                     }
-                                    idCardHeadFileId = p0.W(result.getData().url, "");
+                                    idCardHeadFileId = StringUtils.getString(result.getData().url, "");
                                     break;
                                 case 3:
-                                    drivingLicenseFrontFileId = p0.W(result.getData().url, "");
+                                    drivingLicenseFrontFileId = StringUtils.getString(result.getData().url, "");
                                     break;
                             }
 
                             loadPhotoImages();
-                            c0.S(photoFile);
+                            FileUtils.deleteFile(photoFile);
                         }
                     });
         }
@@ -900,63 +900,63 @@ public final class DriverRegisterActivity extends AppActivity {
         } else {
             drawableId = R.drawable.ic_no_photo;
         }
-        ImageLoader.with(this)
-                .p(p0.W(MapUtils.getFirstFileUrl(idCardFrontFileId), ""))
+        GlideApp.with(this)
+                .p(StringUtils.getString(MapUtils.getFirstFileUrl(idCardFrontFileId), ""))
                 .w0(R.mipmap.img_id_card_back)
                 .x(R.mipmap.img_id_card_back)
-                .J0(new f.c.a.r.h_2<>(
-                        new f.c.a.r.r.d.l_2(),
-                        new e0((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,
+                .J0(new com.bumptech.glide.load.MultiTransformation<>(
+                        new com.bumptech.glide.load.resource.bitmap.CenterCrop(),
+                        new RoundedCorners((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,
                                 4, getResources().getDisplayMetrics()))))
                 .k1(idCardFrontPhoto);
 
-        ImageLoader.with(this)
-                .p(p0.W(MapUtils.getFirstFileUrl(idCardHeadFileId), ""))
+        GlideApp.with(this)
+                .p(StringUtils.getString(MapUtils.getFirstFileUrl(idCardHeadFileId), ""))
                 .w0(R.mipmap.img_id_card_head)
                 .x(R.mipmap.img_id_card_head)
-                .J0(new f.c.a.r.h_2<>(
-                        new f.c.a.r.r.d.l_2(),
-                        new e0((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,
+                .J0(new com.bumptech.glide.load.MultiTransformation<>(
+                        new com.bumptech.glide.load.resource.bitmap.CenterCrop(),
+                        new RoundedCorners((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,
                                 4, getResources().getDisplayMetrics()))))
                 .k1(idCardBackPhoto);
 
-        ImageLoader.with(this)
-                .p(p0.W(MapUtils.getFirstFileUrl(faceFileId), ""))
+        GlideApp.with(this)
+                .p(StringUtils.getString(MapUtils.getFirstFileUrl(faceFileId), ""))
                 .w0(R.mipmap.icon_camera_gray)
                 .x(drawableId)
-                .J0(new f.c.a.r.h_2<>(
-                        new f.c.a.r.r.d.l_2(),
-                        new e0((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,
+                .J0(new com.bumptech.glide.load.MultiTransformation<>(
+                        new com.bumptech.glide.load.resource.bitmap.CenterCrop(),
+                        new RoundedCorners((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,
                                 4, getResources().getDisplayMetrics()))))
                 .k1(facePhoto);
 
-        ImageLoader.with(this)
-                .p(p0.W(MapUtils.getFirstFileUrl(drivingLicenseFrontFileId), ""))
+        GlideApp.with(this)
+                .p(StringUtils.getString(MapUtils.getFirstFileUrl(drivingLicenseFrontFileId), ""))
                 .w0(R.mipmap.icon_camera_gray)
                 .x(drawableId)
-                .J0(new f.c.a.r.h_2<>(
-                        new f.c.a.r.r.d.l_2(),
-                        new e0((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,
+                .J0(new com.bumptech.glide.load.MultiTransformation<>(
+                        new com.bumptech.glide.load.resource.bitmap.CenterCrop(),
+                        new RoundedCorners((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,
                                 4, getResources().getDisplayMetrics()))))
                 .k1(drivingLicencePhoto);
 
-        ImageLoader.with(this)
-                .p(p0.W(MapUtils.getFirstFileUrl(drivingLicenseBackFileId), ""))
+        GlideApp.with(this)
+                .p(StringUtils.getString(MapUtils.getFirstFileUrl(drivingLicenseBackFileId), ""))
                 .w0(R.mipmap.icon_camera_gray)
                 .x(drawableId)
-                .J0(new f.c.a.r.h_2<>(
-                        new f.c.a.r.r.d.l_2(),
-                        new e0((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,
+                .J0(new com.bumptech.glide.load.MultiTransformation<>(
+                        new com.bumptech.glide.load.resource.bitmap.CenterCrop(),
+                        new RoundedCorners((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,
                                 4, getResources().getDisplayMetrics()))))
                 .k1(drivingLicencePhoto2);
 
-        ImageLoader.with(this)
-                .p(p0.W(MapUtils.getFirstFileUrl(qualificationFileId), ""))
+        GlideApp.with(this)
+                .p(StringUtils.getString(MapUtils.getFirstFileUrl(qualificationFileId), ""))
                 .w0(R.mipmap.icon_camera_gray)
                 .x(drawableId)
-                .J0(new f.c.a.r.h_2<>(
-                        new f.c.a.r.r.d.l_2(),
-                        new e0((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,
+                .J0(new com.bumptech.glide.load.MultiTransformation<>(
+                        new com.bumptech.glide.load.resource.bitmap.CenterCrop(),
+                        new RoundedCorners((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,
                                 4, getResources().getDisplayMetrics()))))
                 .k1(qualificationCertificatePhoto);
     }
@@ -965,9 +965,9 @@ public final class DriverRegisterActivity extends AppActivity {
      * 加载已有司机资料
      */
     private void loadDriverDetails() {
-        f.j.d.h_2.g(this)
+        com.hjq.http.EasyHttp.get(this)
                 .e(new GetDriverDetailsApi())
-                .H(new f.j.d.r.a_2<HttpData<DriverDataBean>>(this) {
+                .H(new com.hjq.http.listener.HttpCallback<HttpData<DriverDataBean>>(this) {
 
                     @Override
                     public void c1(Call call) {
@@ -1016,32 +1016,32 @@ public final class DriverRegisterActivity extends AppActivity {
             driverNameEdit.setEnabled(false);
             driverIdCardEdit.setEnabled(false);
         }
-        driverNameEdit.setText(p0.W(driverData.name, str));
-        driverPhoneEdit.setText(p0.W(driverData.mobile, str));
-        driverIdCardEdit.setText(p0.W(driverData.idcard, str));
+        driverNameEdit.setText(StringUtils.getString(driverData.name, str));
+        driverPhoneEdit.setText(StringUtils.getString(driverData.mobile, str));
+        driverIdCardEdit.setText(StringUtils.getString(driverData.idcard, str));
         // The license card number falls back to the ID number here, the same pairing that onClick
         // sets on submit.
-        driverLicenseCardText.setText(p0.W(driverData.drivingLicenseNo,
+        driverLicenseCardText.setText(StringUtils.getString(driverData.drivingLicenseNo,
                 driverData.idcard));
-        qualificationCertificateNoEdit.setText(p0.W(driverData.qualificationCode, str));
-        idCardInstitutionEdit.setText(p0.W(driverData.idcardIssuingAuthority, str));
-        carTypeText.setText(p0
-                .W(MapUtils.getTextByValue(driverData.drivingtype,
+        qualificationCertificateNoEdit.setText(StringUtils.getString(driverData.qualificationCode, str));
+        idCardInstitutionEdit.setText(StringUtils.getString(driverData.idcardIssuingAuthority, str));
+        carTypeText.setText(StringUtils
+                .getString(MapUtils.getTextByValue(driverData.drivingtype,
                         "quasiDrivingType"), str));
         idCardStartText.setText(driverData.idCardVst <= 0 ? str :
-                x.e(driverData.idCardVst, "yyyy-MM-dd"));
+                DateUtils.formatTime(driverData.idCardVst, "yyyy-MM-dd"));
         idCardEndText.setText(driverData.idCardVet <= 0 ? str :
-                x.e(driverData.idCardVet, "yyyy-MM-dd"));
+                DateUtils.formatTime(driverData.idCardVet, "yyyy-MM-dd"));
         drivingLicenceStartText.setText(driverData.licensestarttime <= 0 ? str :
-                x.e(driverData.licensestarttime, "yyyy-MM-dd"));
+                DateUtils.formatTime(driverData.licensestarttime, "yyyy-MM-dd"));
         drivingLicenceEndText.setText(driverData.licenseendtime <= 0 ? str :
-                x.e(driverData.licenseendtime, "yyyy-MM-dd"));
+                DateUtils.formatTime(driverData.licenseendtime, "yyyy-MM-dd"));
         firstDateText.setText(driverData.issuedate <= 0 ? str :
-                x.e(driverData.issuedate, "yyyy-MM-dd"));
+                DateUtils.formatTime(driverData.issuedate, "yyyy-MM-dd"));
         qualificationEndDateText.setText(driverData.qualificationValidity <= 0 ? str :
-                x.e(driverData.qualificationValidity, "yyyy-MM-dd"));
-        idCardAddressEdit.setText(p0.W(driverData.idcardAddress, str));
-        drivingLicenceInstitutionEdit.setText(p0.W(driverData.issuingorganizations, str));
+                DateUtils.formatTime(driverData.qualificationValidity, "yyyy-MM-dd"));
+        idCardAddressEdit.setText(StringUtils.getString(driverData.idcardAddress, str));
+        drivingLicenceInstitutionEdit.setText(StringUtils.getString(driverData.issuingorganizations, str));
         driverData.isRegisterCar = 0;
 
         idCardFrontFileId = driverData.idcardfrontfileid;
@@ -1081,7 +1081,7 @@ public final class DriverRegisterActivity extends AppActivity {
      * 显示司机资料注册隐私声明
      */
     private void showPrivacyDialog() {
-        new f.o.b.b_2.b_3(this)
+        new com.lxj.xpopup.XPopup.Builder(this)
                 .M(false)
                 .N(false)
                 .Z(true)
@@ -1089,17 +1089,17 @@ public final class DriverRegisterActivity extends AppActivity {
                         "我们将收集您提交的身份证以及驾驶证信息，用于道路运输个人资料安全合规补全:" +
                                 "如果您不同意该项授权，我们将不会获取您提交的个人信息，" +
                                 "并且当前功能将无法正常使用",
-                        "不同意", "同意", new f.o.b.g.c_2() {
+                        "不同意", "同意", new com.lxj.xpopup.interfaces.OnConfirmListener() {
                             @Override
                             public void a() {
 
                             }
-                        }, new f.o.b.g.a_2() {
+                        }, new com.lxj.xpopup.interfaces.OnCancelListener() {
                             @Override
                             public void onCancel() {
                                 // Declining the privacy notice closes the activity. Agreeing takes
                                 // no further action and leaves the form open.
-                                p.F("用户不同意收集个人敏感信息，司机注册功能无法正常使用！");
+                                ToastUtils.show("用户不同意收集个人敏感信息，司机注册功能无法正常使用！");
                                 finish();
                             }
                         }, false)
@@ -1112,7 +1112,7 @@ public final class DriverRegisterActivity extends AppActivity {
     private void showDatePicker(int dateType) {
         DatePicker picker = new DatePicker(this);
         DateWheelLayout wheelLayout = picker.h0();
-        picker.i0(new f.g.b.d.c.i_2() {
+        picker.i0(new com.github.gzuliyujiang.wheelpicker.contract.OnDatePickedListener() {
             @Override
             public void a(int year, int month, int day) {
                 // Month and day are joined without padding, e.g. 2024-3-5. The same string is
@@ -1121,10 +1121,10 @@ public final class DriverRegisterActivity extends AppActivity {
                 switch (dateType) {
                     case 0:
                         idCardStartText.setText(date);
-                        driverData.idCardVst = x.K2(date, "yyyy-MM-dd");
+                        driverData.idCardVst = DateUtils.parseLong(date, "yyyy-MM-dd");
                         break;
                     case 1:
-                        long endDate = x.K2(date, "yyyy-MM-dd");
+                        long endDate = DateUtils.parseLong(date, "yyyy-MM-dd");
                         // The end date may equal the start date but not precede it. When no start
                         // is set, the stored start is 0 or lower, so any end date passes.
                         if (endDate >= driverData.idCardVst) {
@@ -1136,14 +1136,14 @@ public final class DriverRegisterActivity extends AppActivity {
                         break;
                     case 2:
                         firstDateText.setText(date);
-                        driverData.issuedate = x.K2(date, "yyyy-MM-dd");
+                        driverData.issuedate = DateUtils.parseLong(date, "yyyy-MM-dd");
                         break;
                     case 3:
                         drivingLicenceStartText.setText(date);
-                        driverData.licensestarttime = x.K2(date, "yyyy-MM-dd");
+                        driverData.licensestarttime = DateUtils.parseLong(date, "yyyy-MM-dd");
                         break;
                     case 4:
-                        long endTime = x.K2(date, "yyyy-MM-dd");
+                        long endTime = DateUtils.parseLong(date, "yyyy-MM-dd");
                         // Same rule for the license: the end must be on or after licensestarttime,
                         // and an earlier date is refused with a toast and leaves the old value.
                         if (endTime >= driverData.licensestarttime) {
@@ -1155,7 +1155,7 @@ public final class DriverRegisterActivity extends AppActivity {
                         break;
                     case 5:
                         qualificationEndDateText.setText(date);
-                        driverData.qualificationValidity = x.K2(date, "yyyy-MM-dd");
+                        driverData.qualificationValidity = DateUtils.parseLong(date, "yyyy-MM-dd");
                         break;
                 }
             }
@@ -1164,9 +1164,9 @@ public final class DriverRegisterActivity extends AppActivity {
         // value used for open-ended validity.
         wheelLayout.e0(0);
         // 设置日期范围
-        wheelLayout.i0(f.g.b.d.d.e_2.target(1900, 1, 1),
-                f.g.b.d.d.e_2.target(3000, 7, 1),
-                f.g.b.d.d.e_2.today());
+        wheelLayout.i0(com.github.gzuliyujiang.wheelpicker.entity.DateEntity.target(1900, 1, 1),
+                com.github.gzuliyujiang.wheelpicker.entity.DateEntity.target(3000, 7, 1),
+                com.github.gzuliyujiang.wheelpicker.entity.DateEntity.today());
         // 设置年月日标签
         wheelLayout.d0("年", "月", "日");
         picker.show();
@@ -1176,7 +1176,7 @@ public final class DriverRegisterActivity extends AppActivity {
      * This is a static class that reaches the activity only through the reference passed to its
      * constructor.
      */
-    public static final class RegisterCallback extends f.j.d.r.a_2<HttpData<RegisterApi.Bean>> {
+    public static final class RegisterCallback extends com.hjq.http.listener.HttpCallback<HttpData<RegisterApi.Bean>> {
         private final DriverRegisterActivity activity;
 
         public RegisterCallback(DriverRegisterActivity activity) {
@@ -1192,7 +1192,7 @@ public final class DriverRegisterActivity extends AppActivity {
             // another 1000 ms, the user is offered vehicle registration.
             activity.postDelayed(() -> {
                 activity.submitButton.M();
-                if (activity.editable && p0.j0(
+                if (activity.editable && StringUtils.isNotEmpty(
                         activity.driverData.driverid)) {
                     activity.setResult(RESULT_OK, new Intent()
                             .putExtra("intent_result_data", activity.driverData));
@@ -1228,15 +1228,15 @@ public final class DriverRegisterActivity extends AppActivity {
          * Both dialog buttons finish the activity; only "车辆注册" opens MineCarActivity first.
          */
         private void showRegisterCarDialog() {
-            new f.o.b.b_2.b_3(activity.getActivity())
+            new com.lxj.xpopup.XPopup.Builder(activity.getActivity())
                     .p("提示", "是否进行车辆注册申请？", "返回", "车辆注册",
-                            new f.o.b.g.c_2() {
+                            new com.lxj.xpopup.interfaces.OnConfirmListener() {
                                 @Override
                                 public void a() {
                                     MineCarActivity.start(activity.getActivity(), true);
                                     activity.finish();
                                 }
-                            }, new f.o.b.g.a_2() {
+                            }, new com.lxj.xpopup.interfaces.OnCancelListener() {
                                 @Override
                                 public void onCancel() {
                                     activity.finish();
@@ -1253,7 +1253,7 @@ public final class DriverRegisterActivity extends AppActivity {
     private void showIdWarningDialog() {
         // The dialog shows the stored name and ID number so the user can compare them with the
         // recognised card.
-        new f.o.b.b_2.b_3(getActivity())
+        new com.lxj.xpopup.XPopup.Builder(getActivity())
                 .Z(true)
                 .p("警告", "当前身份证识别出的身份证信息与原账号信息不一致，请保持姓名和身份证号" +
                                 "与以下信息一致。\n 姓名：【" + driverData.name + "】\n身份证号：【" +
@@ -1263,7 +1263,7 @@ public final class DriverRegisterActivity extends AppActivity {
                 .q0();
     }
 
-    private static class IgnoreListener implements f.o.b.g.a_2 {
+    private static class IgnoreListener implements com.lxj.xpopup.interfaces.OnCancelListener {
 
         @Override
         public void onCancel() {
@@ -1271,7 +1271,7 @@ public final class DriverRegisterActivity extends AppActivity {
         }
     }
 
-    private class DialPhoneListener implements f.o.b.g.c_2 {
+    private class DialPhoneListener implements com.lxj.xpopup.interfaces.OnConfirmListener {
 
         @Override
         public void a() {
@@ -1290,7 +1290,7 @@ public final class DriverRegisterActivity extends AppActivity {
      * 显示准驾车型选择弹框
      */
     private void showCarTypePicker() {
-        if (p0.j0(MMKV.defaultMMKV().decodeString("quasiDrivingType"))) {
+        if (StringUtils.isNotEmpty(MMKV.defaultMMKV().decodeString("quasiDrivingType"))) {
             try {
                 JSONArray carTypeArray = new JSONArray(MMKV.defaultMMKV()
                         .decodeString("quasiDrivingType"));
@@ -1305,11 +1305,11 @@ public final class DriverRegisterActivity extends AppActivity {
                             jsonObject.getString("value")));
                     names.add(jsonObject.getString("text"));
                 }
-                new f.o.b.b_2.b_3(getActivity())
-                        .h0(l2.i() / 3 * 2)
+                new com.lxj.xpopup.XPopup.Builder(getActivity())
+                        .h0(ScreenUtils.getScreenHeight() / 3 * 2)
                         .Z(true)
                         .f("请选择准驾车型", names.toArray(new String[]{})
-                                , new f.o.b.g.g_2() {
+                                , new com.lxj.xpopup.interfaces.OnSelectListener() {
                                     @Override
                                     public void a(int position, String text) {
                                         carTypeText.setText(text);

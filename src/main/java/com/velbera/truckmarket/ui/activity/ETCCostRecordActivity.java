@@ -20,24 +20,24 @@ import com.velbera.truckmarket.http.model.HttpDataRows;
 import com.velbera.truckmarket.ui.model.ETCRecordBean;
 import com.velbera.truckmarket.widget.StatusLayout;
 
-import app.action.StatusPage;
-import app.aop.SingleClick;
+import com.velbera.truckmarket.action.StatusAction;
+import com.velbera.truckmarket.aop.SingleClick;
 import app.ui.adapter.EtcRecordAdapter;
 
-import f.d.a.b.a.BaseQuickAdapter;
-import f.d.a.b.a.z.OnItemClickListener;
-import f.d.a.b.a.z.OnLoadMoreListener;
-import f.g.b.d.c.OnDatePickedListener;
-import f.g.b.d.d.DateEntity;
-import f.g.b.d.e.h_2;
-import f.j.d.EasyHttp;
-import f.j.d.r.HttpCallback;
-import f.o.b.XPopup;
-import f.o.b.g.OnSelectListener;
-import f.r.a.a.b.a.RefreshLayout;
-import f.r.a.a.b.d.OnRefreshListener;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
+import com.chad.library.adapter.base.listener.OnLoadMoreListener;
+import com.github.gzuliyujiang.wheelpicker.contract.OnDatePickedListener;
+import com.github.gzuliyujiang.wheelpicker.entity.DateEntity;
+import com.github.gzuliyujiang.wheelpicker.impl.UnitDateFormatter;
+import com.hjq.http.EasyHttp;
+import com.hjq.http.listener.HttpCallback;
+import com.lxj.xpopup.XPopup;
+import com.lxj.xpopup.interfaces.OnSelectListener;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
-import g.b.g.x;
+import dev.utils.common.DateUtils;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -50,7 +50,7 @@ import okhttp3.Call;
  * and load-more continues from the current page.
  */
 public final class ETCCostRecordActivity extends AppActivity
-        implements StatusPage, OnRefreshListener {
+        implements StatusAction, OnRefreshListener {
 
     private LinearLayoutCompat startDateLayout;
     private AppCompatTextView startDateText;
@@ -128,8 +128,8 @@ public final class ETCCostRecordActivity extends AppActivity
         calendar.set(Calendar.DAY_OF_MONTH, 1);
         startDateText.setText(dateFormat.format(calendar.getTime()));
         endDateText.setText(dateFormat.format(new Date()));
-        startTime = x.K2(dateFormat.format(calendar.getTime()), "yyyy-MM-dd");
-        endTime = x.K2(dateFormat.format(new Date()), "yyyy-MM-dd");
+        startTime = DateUtils.parseLong(dateFormat.format(calendar.getTime()), "yyyy-MM-dd");
+        endTime = DateUtils.parseLong(dateFormat.format(new Date()), "yyyy-MM-dd");
         refreshLayout.D();
     }
 
@@ -187,12 +187,12 @@ public final class ETCCostRecordActivity extends AppActivity
     }
 
     private void loadRecords() {
-        EasyHttp.g(this)
+        EasyHttp.get(this)
                 .e(new GetETCRecordListApi()
                         .setPageNum(page)
                         .setPageSize(10)
-                        .setCreateStart(x.K2(startDateText.getText().toString(), "yyyy-MM-dd"))
-                        .setCreateEnd(x.K2(endDateText.getText().toString() + " 24:00:00", "yyyy-MM-dd HH:mm:ss"))
+                        .setCreateStart(DateUtils.parseLong(startDateText.getText().toString(), "yyyy-MM-dd"))
+                        .setCreateEnd(DateUtils.parseLong(endDateText.getText().toString() + " 24:00:00", "yyyy-MM-dd HH:mm:ss"))
                         .setStatus(typeIndex == -1 ? null : Integer.valueOf(typeIndex)))
                 .H(new HttpCallback<HttpDataRows<ETCRecordBean>>(this) {
                     @Override
@@ -257,11 +257,11 @@ public final class ETCCostRecordActivity extends AppActivity
         DatePicker picker = new DatePicker(this);
         DateWheelLayout layout = picker.h0();
         layout.e0(0);
-        layout.c0(new h_2());
+        layout.c0(new UnitDateFormatter());
         layout.i0(
-                DateEntity.target(x.V0(startTime), x.n0(startTime), x.M(startTime)),
+                DateEntity.target(DateUtils.getYear(startTime), DateUtils.getMonth(startTime), DateUtils.getDay(startTime)),
                 DateEntity.today(),
-                DateEntity.target(x.V0(endTime), x.n0(endTime), x.M(endTime))
+                DateEntity.target(DateUtils.getYear(endTime), DateUtils.getMonth(endTime), DateUtils.getDay(endTime))
         );
         picker.i0(new OnDatePickedListener() {
             @Override
@@ -269,7 +269,7 @@ public final class ETCCostRecordActivity extends AppActivity
                 // Month and day are not zero-padded here, so picking March 5 shows "-3-5", unlike
                 // the padded defaults from dateFormat.
                 String datetime = year + "-" + month + "-" + day;
-                endTime = x.K2(datetime, "yyyy-MM-dd");
+                endTime = DateUtils.parseLong(datetime, "yyyy-MM-dd");
                 endDateText.setText(datetime);
                 refreshLayout.D();
             }
@@ -291,11 +291,11 @@ public final class ETCCostRecordActivity extends AppActivity
         DatePicker picker = new DatePicker(this);
         DateWheelLayout layout = picker.h0();
         layout.e0(0);
-        layout.c0(new h_2());
+        layout.c0(new UnitDateFormatter());
         layout.i0(
                 DateEntity.target(2000, 1, 1),
                 DateEntity.today(),
-                DateEntity.target(x.V0(startTime), x.n0(startTime), x.M(startTime))
+                DateEntity.target(DateUtils.getYear(startTime), DateUtils.getMonth(startTime), DateUtils.getDay(startTime))
         );
         layout.v(true);
         layout.u(V0().getResources().getColor(R.color.blue47B0FF));
@@ -310,7 +310,7 @@ public final class ETCCostRecordActivity extends AppActivity
             @Override
             public void onDatePicked(int year, int month, int day) {
                 String datetime = year + "-" + month + "-" + day;
-                startTime = x.K2(datetime, "yyyy-MM-dd");
+                startTime = DateUtils.parseLong(datetime, "yyyy-MM-dd");
                 // If the new start falls after the current end, end is moved to start so the range
                 // never inverts. For example, start 20 with end 10 sets end to 20.
                 if (startTime > endTime) {

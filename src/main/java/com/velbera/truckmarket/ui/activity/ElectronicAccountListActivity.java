@@ -8,7 +8,7 @@ import android.view.animation.AnimationUtils;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.b.p0;
+import androidx.annotation.NonNull;
 
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.velbera.truckmarket.R;
@@ -26,14 +26,14 @@ import com.velbera.truckmarket.ui.model.OpenEfeBean;
 import com.velbera.truckmarket.ui.model.PaymentTypeBean;
 import com.velbera.truckmarket.widget.StatusLayout;
 
-import f.d.a.b.a.r;
-import f.j.d.h_2;
-import f.j.d.t.m_2;
-import f.r.a.a.b.d.g_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.hjq.http.EasyHttp;
+import com.hjq.http.request.GetRequest;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import java.lang.annotation.Annotation;
 
-import m.b.b.f_2;
+import org.aspectj.lang.ProceedingJoinPoint;
 
 import okhttp3.Call;
 
@@ -41,16 +41,16 @@ import okhttp3.Call;
  * Lists the electronic accounts for one payment type and lets the user open a channel for one of
  * them. It needs a PaymentTypeBean with a walletId in the "intent_details" extra.
  */
-public final class ElectronicAccountListActivity  extends AppActivity implements StatusAction, g_2 {
+public final class ElectronicAccountListActivity  extends AppActivity implements StatusAction, OnRefreshListener {
 
-    private static m.b.b.c_2.b_2 joinPointFactory;
+    private static org.aspectj.lang.JoinPoint.StaticPart joinPointFactory;
     private static Annotation startAnnotation;
 
     /**
      * This is the body that the Log aspect runs for start, and the join point argument is not
      * used. The extra key must match the one read in initData.
      */
-    public static final void launch(final Context context, final PaymentTypeBean bean, final m.b.b.c_2 joinPoint) {
+    public static final void launch(final Context context, final PaymentTypeBean bean, final org.aspectj.lang.JoinPoint joinPoint) {
         final Intent intent = new Intent(context, ElectronicAccountListActivity.class);
         intent.putExtra("intent_details", bean);
         context.startActivity(intent);
@@ -74,10 +74,10 @@ public final class ElectronicAccountListActivity  extends AppActivity implements
     @Log
     public static void start(final Context context, final PaymentTypeBean bean) {
         try {
-            final m.b.b.c_2 joinPoint = m.b.c.c.e_2.G(ElectronicAccountListActivity.joinPointFactory, null, null, context, bean);
+            final org.aspectj.lang.JoinPoint joinPoint = org.aspectj.runtime.reflect.Factory.G(ElectronicAccountListActivity.joinPointFactory, null, null, context, bean);
             final LogAspect aspectOf = LogAspect.aspectOf();
             final Object[] args = { context, bean, joinPoint };
-            final f_2 proceedingJoinPoint = new ElectronicAccountListActivityClosure(args).e(65536);
+            final ProceedingJoinPoint proceedingJoinPoint = new ElectronicAccountListActivityClosure(args).e(65536);
             // The Log annotation is looked up by reflection only on the first call and cached in a
             // static field, which later calls reuse.
             Annotation annotation = ElectronicAccountListActivity.startAnnotation;
@@ -105,7 +105,7 @@ public final class ElectronicAccountListActivity  extends AppActivity implements
     }
 
     private static /* synthetic */ void initJoinPoints() {
-        final m.b.c.c.e_2 jf = new m.b.c.c.e_2("ElectronicAccountListActivity.java", ElectronicAccountListActivity.class);
+        final org.aspectj.runtime.reflect.Factory jf = new org.aspectj.runtime.reflect.Factory("ElectronicAccountListActivity.java", ElectronicAccountListActivity.class);
         joinPointFactory = jf.V("method-execution", jf.S("9", "start", "com.velbera.truckmarket.ui.activity.ElectronicAccountListActivity", "android.content.Context:com.velbera.truckmarket.ui.model.PaymentTypeBean", "context:bean", "", "void"), 54);
     }
 
@@ -140,7 +140,7 @@ public final class ElectronicAccountListActivity  extends AppActivity implements
         this.paymentType = (PaymentTypeBean) this.getParcelable("intent_details");
         // With no bean or no walletId, the screen stays open with only a toast. setupList is
         // skipped, so the adapter is never created and c0 is never called.
-        if (this.paymentType == null || g.b.g.p0.a0(this.paymentType.walletId)) {
+        if (this.paymentType == null || dev.utils.common.StringUtils.isEmpty(this.paymentType.walletId)) {
             this.toast("数据错误！");
             return;
         }
@@ -161,7 +161,7 @@ public final class ElectronicAccountListActivity  extends AppActivity implements
     }
 
     @Override
-    public void O(@p0 final f.r.a.a.b.a.f_2 refreshLayout) {
+    public void O(@NonNull final com.scwang.smart.refresh.layout.api.RefreshLayout refreshLayout) {
         this.loadData();
     }
 
@@ -171,9 +171,9 @@ public final class ElectronicAccountListActivity  extends AppActivity implements
         this.recyclerView.scheduleLayoutAnimation();
         this.recyclerView.setLayoutManager(new LinearLayoutManager(this.getActivity()));
         // Item clicks are ignored; only the open button reacts.
-        this.adapter.k2(new f.d.a.b.a.z.f_2() {
+        this.adapter.k2(new com.chad.library.adapter.base.listener.OnItemClickListener() {
             @Override
-            public void a(@p0 @m.d.a.e_2 final r<?, ?> quickAdapter, @p0 @m.d.a.e_2 final View view, final int position) {
+            public void a(@NonNull @org.jetbrains.annotations.NotNull final BaseQuickAdapter<?, ?> quickAdapter, @NonNull @org.jetbrains.annotations.NotNull final View view, final int position) {
             }
         });
         this.adapter.Q(R.id.tv_open);
@@ -187,12 +187,12 @@ public final class ElectronicAccountListActivity  extends AppActivity implements
      * trxChannel fixed to "03".
      */
     private void openElectronicAccount(final ElectronicAccountBean bean) {
-        ((f.j.d.t.r) h_2.l(this).e(new GetOpenEfeApi().setTransferId(this.paymentType.id).setWalletId(this.paymentType.walletId).setChannelId(bean.channelId).setTrxChannel("03"))).N(new f.j.d.r.a_2<HttpData<OpenEfeBean>>(this) {
+        ((com.hjq.http.request.PostRequest) EasyHttp.post(this).e(new GetOpenEfeApi().setTransferId(this.paymentType.id).setWalletId(this.paymentType.walletId).setChannelId(bean.channelId).setTrxChannel("03"))).N(new com.hjq.http.listener.HttpCallback<HttpData<OpenEfeBean>>(this) {
             @Override
             public void f(final HttpData<OpenEfeBean> data) {
                 // A missing body, or an authHtml that fails j0, ends with a toast. Otherwise
                 // authHtml is handed to the browser screen.
-                if (data.getData() == null || !g.b.g.p0.j0(data.getData().authHtml)) {
+                if (data.getData() == null || !dev.utils.common.StringUtils.isNotEmpty(data.getData().authHtml)) {
                     ElectronicAccountListActivity.this.showToast("未能获取电子账户开通信息！");
                     return;
                 }
@@ -224,7 +224,7 @@ public final class ElectronicAccountListActivity  extends AppActivity implements
     }
 
     private void requestAccountList() {
-        ((m_2) h_2.h(this).e(new GetTransferEfeInfoListApi().setTransferId(this.paymentType.id).setWalletId(this.paymentType.walletId))).N(new f.j.d.r.a_2<HttpDataList<ElectronicAccountBean>>(this) {
+        ((GetRequest) EasyHttp.get(this).e(new GetTransferEfeInfoListApi().setTransferId(this.paymentType.id).setWalletId(this.paymentType.walletId))).N(new com.hjq.http.listener.HttpCallback<HttpDataList<ElectronicAccountBean>>(this) {
             @Override
             public void f(final HttpDataList<ElectronicAccountBean> list) {
                 // A null or empty list shows the empty state with the retry listener. The adapter

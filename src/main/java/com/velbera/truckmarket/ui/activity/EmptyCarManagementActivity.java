@@ -17,10 +17,10 @@ import com.velbera.truckmarket.ui.model.CarManagementTabNumBean;
 import com.velbera.truckmarket.ui.model.EmptyCarBean;
 import com.zhengsr.ixsatro.view.flow.TabVpFlowLayout;
 
-import f.j.d.h_2;
-import f.j.d.r.a_2;
-import ixsatro.config.d_2;
-import f.t.a.f.b.c_2;
+import com.hjq.http.EasyHttp;
+import com.hjq.http.listener.HttpCallback;
+import ixsatro.config.TabConfig;
+import com.zhengsr.ixsatro.view.adapter.TabFlowAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -40,7 +40,7 @@ public final class EmptyCarManagementActivity extends AppActivity{
     private List<Fragment> fragments = new ArrayList<>();
     private TabFragmentAdapter pagerAdapter;
     private List<String> titles = new ArrayList<>();
-    private c_2 tabAdapter;
+    private TabFlowAdapter tabAdapter;
     private MMKV cache;
 
     @Override
@@ -91,7 +91,7 @@ public final class EmptyCarManagementActivity extends AppActivity{
         viewPager.D(2);
         viewPager.H(true);
 
-        d_2 tabConfig = new d_2.b_2()
+        TabConfig tabConfig = new TabConfig.Builder()
                 .r(viewPager)
                 .o(R.id.tv_item_title)
                 .m(getResources().getColor(R.color.orangeFFA22A))
@@ -100,7 +100,7 @@ public final class EmptyCarManagementActivity extends AppActivity{
                 .j();
         tabLayout.J(tabConfig);
 
-        tabAdapter = new c_2<String>(R.layout.tab_item_select_title,titles) {
+        tabAdapter = new TabFlowAdapter<String>(R.layout.tab_item_select_title,titles) {
             @Override
             public void a(View itemView, String s, int position) {
                 t(itemView,R.id.tv_item_title,s);
@@ -122,10 +122,10 @@ public final class EmptyCarManagementActivity extends AppActivity{
     }
 
     private void loadTabNumbers() {
-        h_2.g(this)
+        EasyHttp.get(this)
                 .e(new GetMyCarDriverTotalApi()
                         .setType(0))
-                .H(new a_2<HttpData<CarManagementTabNumBean>>(this){
+                .H(new HttpCallback<HttpData<CarManagementTabNumBean>>(this){
                     @Override
                     public void O0(Exception e) {
                         super.O0(e);

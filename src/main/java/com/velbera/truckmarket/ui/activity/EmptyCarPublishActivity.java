@@ -31,24 +31,24 @@ import com.velbera.truckmarket.ui.model.EmptyCarBean;
 import com.velbera.truckmarket.ui.model.EndLocationBean;
 import com.velbera.truckmarket.ui.model.TypeBean;
 
-import f.d.a.b.a.z.d_2;
-import f.d.a.b.a.z.f_2;
-import f.g.b.b.b_2;
-import f.j.b.e_2;
-import f.j.d.h_2;
-import f.o.b.g.c_2;
-import f.o.b.g.g_2;
+import com.chad.library.adapter.base.listener.OnItemChildClickListener;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
+import com.github.gzuliyujiang.calendarpicker.OnRangeDatePickListener;
+import com.hjq.base.BaseDialog;
+import com.hjq.http.EasyHttp;
+import com.lxj.xpopup.interfaces.OnConfirmListener;
+import com.lxj.xpopup.interfaces.OnSelectListener;
 
-import app.shared.core.aop.Log;
-import app.shared.core.aop.SingleClick;
+import com.velbera.truckmarket.aop.Log;
+import com.velbera.truckmarket.aop.SingleClick;
 import app.ui.adapter.PlaceAdapter;
 import app.ui.timepicker.PersonalDataListeners;
 import app.common.MapUtils;
 
-import g.b.f.d3.a_2;
-import lib.util.res.l2;
-import g.b.g.p0;
-import g.b.g.x;
+import android.view.animation.AnimationUtils;
+import dev.utils.app.ScreenUtils;
+import dev.utils.common.StringUtils;
+import dev.utils.common.DateUtils;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -191,17 +191,17 @@ public final class EmptyCarPublishActivity extends AppActivity {
             emptyCarBean = new EmptyCarBean();
             // In new mode driver, plate and phone come from the cached user record rather than a
             // selection, and the driver and car fields are disabled.
-            driverNameText.setText(p0.k(MMKV.mmkvWithID("cache_user")
+            driverNameText.setText(StringUtils.checkValue(MMKV.mmkvWithID("cache_user")
                             .decodeString("cache_user_real_name", "司机数据错误"),
                     emptyCarBean.driverName));
-            carPlateText.setText(p0.k(MMKV.mmkvWithID("cache_user")
+            carPlateText.setText(StringUtils.checkValue(MMKV.mmkvWithID("cache_user")
                             .decodeString("cache_plate_num", "车辆数据错误"),
                     emptyCarBean.plateNumber));
             driverNameText.setEnabled(false); // 禁用司机选择控件
             carPlateText.setEnabled(false); // 禁用车辆选择控件
             String phoneFromMMKV = MMKV.mmkvWithID("cache_user")
                     .decodeString("cache_account");
-            phoneEdit.setText(p0.k(phoneFromMMKV, emptyCarBean.driverMobile));
+            phoneEdit.setText(StringUtils.checkValue(phoneFromMMKV, emptyCarBean.driverMobile));
         } else {
             // 编辑模式显示取消按钮
             if (intentType == 1) {
@@ -251,9 +251,9 @@ public final class EmptyCarPublishActivity extends AppActivity {
         endPlaceRecycler.scheduleLayoutAnimation();
         endPlaceRecycler.setLayoutManager(new LinearLayoutManager(getContext()));
         // 设置点击事件
-        adapter.k2(new f_2() {
+        adapter.k2(new OnItemClickListener() {
             @Override
-            public void a(@c.b.p0 @m.d.a.e_2 BaseQuickAdapter<?, ?> adapter, @c.b.p0 @m.d.a.e_2 View view, int position) {
+            public void a(@androidx.annotation.NonNull @org.jetbrains.annotations.NotNull BaseQuickAdapter<?, ?> adapter, @androidx.annotation.NonNull @org.jetbrains.annotations.NotNull View view, int position) {
             }
         });
         adapter.R(R.id.iv_place_delete);
@@ -267,14 +267,14 @@ public final class EmptyCarPublishActivity extends AppActivity {
         calendarPicker = new CalendarPicker(getContext());
         // 设置日期限制
         Date currentDate = new Date(System.currentTimeMillis());
-        Date minDate = f.g.b.b.d.c_2.b(currentDate).getTime();
-        Calendar calendar = f.g.b.b.d.c_2.b(currentDate);
+        Date minDate = com.github.gzuliyujiang.calendarpicker.core.DateUtils.b(currentDate).getTime();
+        Calendar calendar = com.github.gzuliyujiang.calendarpicker.core.DateUtils.b(currentDate);
         // This resets the calendar to the current instant before adding months, whatever the
         // helper returned. The upper bound is therefore about twelve months from now, with the day
         // then adjusted by the call below.
         calendar.setTime(currentDate);
         calendar.add(Calendar.MONTH, 12);
-        calendar.set(Calendar.DAY_OF_MONTH, f.g.b.b.d.c_2.k(calendar.getTime()));
+        calendar.set(Calendar.DAY_OF_MONTH, com.github.gzuliyujiang.calendarpicker.core.DateUtils.k(calendar.getTime()));
         Date maxDate = calendar.getTime();
         calendarPicker.u0(minDate, maxDate);
         // 设置默认值
@@ -283,17 +283,17 @@ public final class EmptyCarPublishActivity extends AppActivity {
             endTimeMillis = currentDate.getTime();
         }
         calendarPicker.x0(startTimeMillis, endTimeMillis);
-        calendarPicker.s0(new b_2() {
+        calendarPicker.s0(new OnRangeDatePickListener() {
             @Override
             @SuppressLint("SetTextI18n")
-            public void a(@c.b.p0 Date startDate, @c.b.p0 Date endDate) {
+            public void a(@androidx.annotation.NonNull Date startDate, @androidx.annotation.NonNull Date endDate) {
                 // The callback reads the emptyCarBean field when it runs, not when the picker is
                 // built. The bean replaced in initData or by the detail load still receives the
                 // chosen dates.
                 startTimeMillis = startDate.getTime();
                 endTimeMillis = endDate.getTime();
-                startDateText = x.e(startDate.getTime(), "yyyy-MM-dd");
-                endDateText = x.e(endDate.getTime(), "yyyy-MM-dd");
+                startDateText = DateUtils.formatTime(startDate.getTime(), "yyyy-MM-dd");
+                endDateText = DateUtils.formatTime(endDate.getTime(), "yyyy-MM-dd");
                 // Times are stored as epoch milliseconds in decimal strings. refreshViews parses
                 // them back with Long.parseLong, so any startTime or endTime from the server must
                 // be a plain number or the parse throws.
@@ -333,7 +333,7 @@ public final class EmptyCarPublishActivity extends AppActivity {
             SelectDriverActivity.start(this, selectedDriver, new DriverSelectCallback(this));
         } else if (view == carPlateText) {
             // 选择车辆页面
-            if (p0.a0(emptyCarBean.plateNumber)) {
+            if (StringUtils.isEmpty(emptyCarBean.plateNumber)) {
                 toast("请先选择司机");
                 return;
             }
@@ -343,7 +343,7 @@ public final class EmptyCarPublishActivity extends AppActivity {
             submitPublish();
         } else if (view == cancelButton) {
             // 取消发布
-            new f.o.b.b_2.b_3(getContext())
+            new com.lxj.xpopup.XPopup.Builder(getContext())
                     .Z(true)
                     .n("提示", "是否要删除该条发布？", new CancelConfirmListener(this)).q0();
             cancelButton.F();
@@ -355,10 +355,10 @@ public final class EmptyCarPublishActivity extends AppActivity {
      */
     private void loadEmptyCarDetail() {
         // Without an id nothing is requested, and the page keeps only what initData set.
-        if (p0.a0(emptyCarBean.id)) return;
-        h_2.g(this)
+        if (StringUtils.isEmpty(emptyCarBean.id)) return;
+        EasyHttp.get(this)
                 .e(new GetEmptyCarDetailApi().setId(emptyCarBean.id))
-                .H(new f.j.d.r.a_2<HttpData<EmptyCarBean>>(this) {
+                .H(new com.hjq.http.listener.HttpCallback<HttpData<EmptyCarBean>>(this) {
                     @Override
                     public void O0(Exception e) {
                         super.O0(e);
@@ -391,7 +391,7 @@ public final class EmptyCarPublishActivity extends AppActivity {
         setFieldsEnabled();
 
         // 填充详情数据
-        sendTypeText.setText(p0.V(MapUtils.getTextByValue(emptyCarBean.sendType + "", "driversReleaseCarSendType")));
+        sendTypeText.setText(StringUtils.getString(MapUtils.getTextByValue(emptyCarBean.sendType + "", "driversReleaseCarSendType")));
 
         // setChecked fires the switch listener registered in initData whenever the state changes.
         // For timeType 0 that listener clears the start and end times, so a detail that says "no
@@ -399,20 +399,20 @@ public final class EmptyCarPublishActivity extends AppActivity {
         timeSwitch.setChecked(emptyCarBean.timeType == 0);
         if (emptyCarBean.timeType == 1) {
             emptyCarTimeLayout.setVisibility(View.VISIBLE);
-            if (p0.j0(emptyCarBean.startTime) && p0.j0(emptyCarBean.endTime)) {
+            if (StringUtils.isNotEmpty(emptyCarBean.startTime) && StringUtils.isNotEmpty(emptyCarBean.endTime)) {
                 // Both values must be numeric millisecond strings, as written by the calendar
                 // callback; anything else throws NumberFormatException here.
                 emptyCarTimeText.setText(
-                        x.e(Long.parseLong(emptyCarBean.startTime), "yyyy-MM-dd")
+                        DateUtils.formatTime(Long.parseLong(emptyCarBean.startTime), "yyyy-MM-dd")
                         + " 至 " +
-                        x.e(Long.parseLong(emptyCarBean.endTime), "yyyy-MM-dd")
+                        DateUtils.formatTime(Long.parseLong(emptyCarBean.endTime), "yyyy-MM-dd")
                 );
             } else {
                 emptyCarTimeText.setText("数据错误");
             }
         }
 
-        startPlaceText.setText(p0.j(emptyCarBean.startPlace));
+        startPlaceText.setText(StringUtils.checkValue(emptyCarBean.startPlace));
 
         // The destination list is shown only when non-empty. An empty list leaves the recycler's
         // visibility unchanged.
@@ -421,19 +421,19 @@ public final class EmptyCarPublishActivity extends AppActivity {
             adapter.b2(emptyCarBean.releaseCarDestinationList);
         }
 
-        driverNameText.setText(p0.k(MMKV.mmkvWithID("cache_user")
+        driverNameText.setText(StringUtils.checkValue(MMKV.mmkvWithID("cache_user")
                         .decodeString("cache_user_real_name", "司机数据错误"),
                 emptyCarBean.driverName));
-        carPlateText.setText(p0.k(MMKV.mmkvWithID("cache_user")
+        carPlateText.setText(StringUtils.checkValue(MMKV.mmkvWithID("cache_user")
                         .decodeString("cache_plate_num", "车辆数据错误"),
                 emptyCarBean.plateNumber));
 
 
         String phoneFromMMKV = MMKV.mmkvWithID("cache_user")
                 .decodeString("cache_account", "数据错误");
-        phoneEdit.setText(p0.k(phoneFromMMKV, emptyCarBean.driverMobile));
-        weightEdit.setText(p0.k("", emptyCarBean.weight));
-        priceEdit.setText(p0.k("", emptyCarBean.price));
+        phoneEdit.setText(StringUtils.checkValue(phoneFromMMKV, emptyCarBean.driverMobile));
+        weightEdit.setText(StringUtils.checkValue("", emptyCarBean.weight));
+        priceEdit.setText(StringUtils.checkValue("", emptyCarBean.price));
     }
 
     /**
@@ -457,7 +457,7 @@ public final class EmptyCarPublishActivity extends AppActivity {
      */
     private void showSendTypeDialog() {
         // 检查是否有缓存的配送类型数据
-        if (!p0.j0(MMKV.defaultMMKV().decodeString("driversReleaseCarSendType"))) {
+        if (!StringUtils.isNotEmpty(MMKV.defaultMMKV().decodeString("driversReleaseCarSendType"))) {
             return;
         }
         try {
@@ -474,10 +474,10 @@ public final class EmptyCarPublishActivity extends AppActivity {
                 items.add(object.getString("text"));
             }
             // 显示选择弹窗
-            new f.o.b.b_2.b_3(getContext())
+            new com.lxj.xpopup.XPopup.Builder(getContext())
                     .Z(true)
-                    .h0(l2.i() / 3 * 2)
-                    .f("请选择配送类型", items.toArray(new String[0]), new g_2() {
+                    .h0(ScreenUtils.getScreenHeight() / 3 * 2)
+                    .f("请选择配送类型", items.toArray(new String[0]), new OnSelectListener() {
                         @Override
                         public void a(int position, String text) {
                             sendTypeText.setText(text);
@@ -497,32 +497,32 @@ public final class EmptyCarPublishActivity extends AppActivity {
      */
     private void submitPublish() {
         // 检验配送类型 并设置提示信息
-        if (p0.a0(sendTypeText.getText().toString())
+        if (StringUtils.isEmpty(sendTypeText.getText().toString())
                 || emptyCarBean.sendType == null) {
             toast("请选择配送类型！");
             View infoView = sendTypeText;
-            a_2.X(infoView, a_2.I());
+            dev.utils.app.anim.AnimationUtils.startAnimation(infoView, dev.utils.app.anim.AnimationUtils.getShakeAnimation());
             publishButton.F();
             return;
         }
         // 检验发车时间 并设置提示信息
         // 只在按时间段发车时检查
         if (emptyCarBean.timeType == 1) {
-            if (p0.a0(emptyCarTimeText.getText().toString().trim()) ||
-                    p0.a0(emptyCarBean.startTime)) {
+            if (StringUtils.isEmpty(emptyCarTimeText.getText().toString().trim()) ||
+                    StringUtils.isEmpty(emptyCarBean.startTime)) {
                 toast("请选择发车时间段！");
                 View infoView = emptyCarTimeText;
-                a_2.X(infoView, a_2.I());
+                dev.utils.app.anim.AnimationUtils.startAnimation(infoView, dev.utils.app.anim.AnimationUtils.getShakeAnimation());
                 publishButton.F();
                 return;
             }
         }
         // 检验出发地 并设置提示信息
-        if (p0.a0(startPlaceText.getText().toString().trim()) ||
-                p0.a0(emptyCarBean.startPlace)) {
+        if (StringUtils.isEmpty(startPlaceText.getText().toString().trim()) ||
+                StringUtils.isEmpty(emptyCarBean.startPlace)) {
             toast("请选择出发地点！");
             View infoView = startPlaceText;
-            a_2.X(infoView, a_2.I());
+            dev.utils.app.anim.AnimationUtils.startAnimation(infoView, dev.utils.app.anim.AnimationUtils.getShakeAnimation());
             publishButton.F();
             return;
         }
@@ -530,35 +530,35 @@ public final class EmptyCarPublishActivity extends AppActivity {
         if (emptyCarBean.releaseCarDestinationList == null || emptyCarBean.releaseCarDestinationList.size() == 0) {
             toast("请选择至少一个目的地！");
             View infoView = endPlaceText;
-            a_2.X(infoView, a_2.I());
+            dev.utils.app.anim.AnimationUtils.startAnimation(infoView, dev.utils.app.anim.AnimationUtils.getShakeAnimation());
             publishButton.F();
             return;
         }
         // 检验联系电话 并设置提示信息
-        if (p0.a0(phoneEdit.getText().toString().trim())) {
+        if (StringUtils.isEmpty(phoneEdit.getText().toString().trim())) {
             toast("请填写电话！");
             View infoView = phoneEdit;
-            a_2.X(infoView, a_2.I());
+            dev.utils.app.anim.AnimationUtils.startAnimation(infoView, dev.utils.app.anim.AnimationUtils.getShakeAnimation());
             publishButton.F();
             return;
         }
         // 检验载重 并设置提示信息
-        if (p0.a0(weightEdit.getText().toString().trim())) {
+        if (StringUtils.isEmpty(weightEdit.getText().toString().trim())) {
             toast("请填写吨数！");
             View infoView = weightEdit;
-            a_2.X(infoView, a_2.I());
+            dev.utils.app.anim.AnimationUtils.startAnimation(infoView, dev.utils.app.anim.AnimationUtils.getShakeAnimation());
             publishButton.F();
             return;
         }
         // 检验包车价 并设置提示信息
-        if (p0.a0(priceEdit.getText().toString().trim())) {
+        if (StringUtils.isEmpty(priceEdit.getText().toString().trim())) {
             toast("请填写包车价！");
             View infoView = priceEdit;
-            a_2.X(infoView, a_2.I());
+            dev.utils.app.anim.AnimationUtils.startAnimation(infoView, dev.utils.app.anim.AnimationUtils.getShakeAnimation());
             publishButton.F();
             return;
         }
-        h_2.k(this)
+        EasyHttp.post(this)
                 .e(new SubmitEmptyCarPublishApi()
                         .setSendType(emptyCarBean.sendType + "")
                         .setTimeType(emptyCarBean.timeType + "")
@@ -571,7 +571,7 @@ public final class EmptyCarPublishActivity extends AppActivity {
                         .setWeight(weightEdit.getText().toString().trim())
                         .setPrice(priceEdit.getText().toString().trim())
                 )
-                .H(new f.j.d.r.a_2<HttpData<String>>(this) {
+                .H(new com.hjq.http.listener.HttpCallback<HttpData<String>>(this) {
                     @Override
                     public void O0(Exception e) {
                         super.O0(e);
@@ -585,13 +585,13 @@ public final class EmptyCarPublishActivity extends AppActivity {
 
                     @Override
                     public void O(HttpData<String> data) {
-                        if (p0.j0(data.getMessage())) {
-                            showToast(p0.k("已发布空车！",
+                        if (StringUtils.isNotEmpty(data.getMessage())) {
+                            showToast(StringUtils.checkValue("已发布空车！",
                                     data.getMessage()));
                         }
                         // The list screen is told which action completed: 0 after publish, 1 after
                         // cancel.
-                        f.k.a.b_2.e("empty_car_management_list_refresh", Integer.class)
+                        com.jeremyliao.liveeventbus.LiveEventBus.get("empty_car_management_list_refresh", Integer.class)
                                 .j(0);
                         postDelayed(this::c, 1000);
                         // The activity finishes right away; the delayed call above runs after
@@ -618,11 +618,11 @@ public final class EmptyCarPublishActivity extends AppActivity {
      * 提交取消发布
      */
     private void submitCancel() {
-        h_2.k(this)
+        EasyHttp.post(this)
                 .e(new SubmitCancelEmptyCarPublishApi()
                         .setReleaseCarId(emptyCarBean.id)
                 )
-                .H(new f.j.d.r.a_2<HttpData<String>>(this) {
+                .H(new com.hjq.http.listener.HttpCallback<HttpData<String>>(this) {
                     @Override
                     public void O0(Exception e) {
                         super.O0(e);
@@ -636,11 +636,11 @@ public final class EmptyCarPublishActivity extends AppActivity {
 
                     @Override
                     public void O(HttpData<String> data) {
-                        if (p0.j0(data.getMessage())) {
-                            showToast(p0.k("已取消发布空车！",
+                        if (StringUtils.isNotEmpty(data.getMessage())) {
+                            showToast(StringUtils.checkValue("已取消发布空车！",
                                     data.getMessage()));
                         }
-                        f.k.a.b_2.e("empty_car_management_list_refresh", Integer.class)
+                        com.jeremyliao.liveeventbus.LiveEventBus.get("empty_car_management_list_refresh", Integer.class)
                                 .j(1);
                         postDelayed(this::c, 1000);
                         finish();
@@ -663,7 +663,7 @@ public final class EmptyCarPublishActivity extends AppActivity {
 
     //region 内部类
 
-    private static class CancelConfirmListener implements c_2 {
+    private static class CancelConfirmListener implements OnConfirmListener {
 
         private final EmptyCarPublishActivity activity;
 
@@ -693,7 +693,7 @@ public final class EmptyCarPublishActivity extends AppActivity {
         public void onSelected(CarDataBean car) {
             activity.selectedCar = car;
             activity.emptyCarBean.plateNumber = activity.selectedDriver.platenum;
-            activity.carPlateText.setText(p0.k(null, activity.selectedDriver.platenum));
+            activity.carPlateText.setText(StringUtils.checkValue(null, activity.selectedDriver.platenum));
         }
     }
 
@@ -712,9 +712,9 @@ public final class EmptyCarPublishActivity extends AppActivity {
             activity.emptyCarBean.driverId = activity.selectedDriver.driverid;
             // The plate is updated only when the driver has a truck id; otherwise the previous
             // plate and text are kept.
-            if (p0.j0(activity.selectedDriver.truckid)) {
+            if (StringUtils.isNotEmpty(activity.selectedDriver.truckid)) {
                 activity.emptyCarBean.plateNumber = activity.selectedDriver.platenum;
-                activity.carPlateText.setText(p0.k(null, activity.selectedDriver.platenum));
+                activity.carPlateText.setText(StringUtils.checkValue(null, activity.selectedDriver.platenum));
             }
         }
     }
@@ -728,7 +728,7 @@ public final class EmptyCarPublishActivity extends AppActivity {
         }
 
         @Override
-        public void onSelected(e_2 dialog, String province, String city, String area) {
+        public void onSelected(BaseDialog dialog, String province, String city, String area) {
             PoiSearchAddressActivity.start(
                     activity,
                     city,
@@ -769,7 +769,7 @@ public final class EmptyCarPublishActivity extends AppActivity {
         }
 
         @Override
-        public void onCancel(e_2 dialog) {
+        public void onCancel(BaseDialog dialog) {
 
         }
     }
@@ -783,7 +783,7 @@ public final class EmptyCarPublishActivity extends AppActivity {
         }
 
         @Override
-        public void onSelected(e_2 dialog, String province, String city, String area) {
+        public void onSelected(BaseDialog dialog, String province, String city, String area) {
             PoiSearchAddressActivity.start(
                     activity,
                     city,
@@ -796,19 +796,19 @@ public final class EmptyCarPublishActivity extends AppActivity {
                             activity.emptyCarBean.startPlace = bean.endPlace;
                             activity.emptyCarBean.startLatitude = bean.endLatitude;
                             activity.emptyCarBean.startLongitude = bean.endLongitude;
-                            activity.startPlaceText.setText(p0.j(activity.emptyCarBean.startPlace));
+                            activity.startPlaceText.setText(StringUtils.checkValue(activity.emptyCarBean.startPlace));
                         }
                     }
             );
         }
 
         @Override
-        public void onCancel(e_2 dialog) {
+        public void onCancel(BaseDialog dialog) {
 
         }
     }
 
-    private static class ItemChildClickListener implements d_2 {
+    private static class ItemChildClickListener implements OnItemChildClickListener {
 
         private final EmptyCarPublishActivity activity;
 
@@ -818,11 +818,11 @@ public final class EmptyCarPublishActivity extends AppActivity {
 
         @Override
         @SingleClick
-        public void onItemChildClick(@c.b.p0 @m.d.a.e_2 BaseQuickAdapter<?, ?> adapter, @c.b.p0 @m.d.a.e_2 View view, int position) {
+        public void onItemChildClick(@androidx.annotation.NonNull @org.jetbrains.annotations.NotNull BaseQuickAdapter<?, ?> adapter, @androidx.annotation.NonNull @org.jetbrains.annotations.NotNull View view, int position) {
             // The position comes from the click, and the entry is removed only after the user
             // confirms the dialog.
             EndLocationBean bean = (EndLocationBean) adapter.N0(position);
-            new f.o.b.b_2.b_3(activity.getContext())
+            new com.lxj.xpopup.XPopup.Builder(activity.getContext())
                     .n("提示", "是否删除该条目的地地址？",
                             new DeleteDestinationConfirmListener(this, bean)).q0();
         }
@@ -831,7 +831,7 @@ public final class EmptyCarPublishActivity extends AppActivity {
          * The bean is captured when the dialog opens, so the removal targets that entry even if
          * positions shift before confirmation.
          */
-        private static class DeleteDestinationConfirmListener implements c_2 {
+        private static class DeleteDestinationConfirmListener implements OnConfirmListener {
 
             private final ItemChildClickListener listener;
             private final EndLocationBean bean;

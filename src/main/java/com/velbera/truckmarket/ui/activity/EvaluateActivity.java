@@ -11,7 +11,7 @@ import androidx.fragment.app.FragmentContainerView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.s.a.v;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.hjq.bar.TitleBar;
 import com.hjq.widget.view.SimpleRatingBar;
@@ -33,13 +33,13 @@ import com.velbera.truckmarket.ui.model.EvaluationItemBean;
 import com.velbera.truckmarket.ui.model.JobListBean;
 import com.velbera.truckmarket.ui.model.PhotoBean;
 
-import f.j.d.h_2;
-import f.j.d.r.a_2;
+import com.hjq.http.EasyHttp;
+import com.hjq.http.listener.HttpCallback;
 
-import f.o.b.b_2;
-import f.o.b.g.c_2;
+import com.lxj.xpopup.XPopup;
+import com.lxj.xpopup.interfaces.OnConfirmListener;
 
-import g.b.g.p0;
+import dev.utils.common.StringUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -95,7 +95,7 @@ public final class EvaluateActivity extends AppActivity {
 
         // A missing job always closes the screen. In read-only mode, the evaluateId check also
         // applies, because the saved evaluation is loaded by that id.
-        if (job == null || (!editable && p0.a0(evaluateId))) {
+        if (job == null || (!editable && StringUtils.isEmpty(evaluateId))) {
             toast("数据错误！");
             finish();
             // Returning here keeps the views from being set up after finish.
@@ -111,7 +111,7 @@ public final class EvaluateActivity extends AppActivity {
             rating =  rating - (int) rating == 0.5f? rating + 0.5f: rating;
             // For example, 3.5 becomes 4.0 and shows the text for 4, while a whole value like 4.0
             // stays 4.
-            overallScoreView.setText(p0.k("",scoreToText((int) rating)));
+            overallScoreView.setText(StringUtils.checkValue("",scoreToText((int) rating)));
         });
 
         commentEdit.setEnabled(editable);
@@ -147,9 +147,9 @@ public final class EvaluateActivity extends AppActivity {
         if (editable) {
             // Only editable mode reacts here. Submission waits for confirmation, because the
             // dialog states the evaluation cannot be changed afterwards.
-            new b_2.b_3(getContext())
+            new XPopup.Builder(getContext())
                     .Z(true)
-                    .n("提示", "提交评价后不可修改，确认提交？", new c_2() {
+                    .n("提示", "提交评价后不可修改，确认提交？", new OnConfirmListener() {
                         @Override
                         public void a() {
                             submitEvaluation();
@@ -159,9 +159,9 @@ public final class EvaluateActivity extends AppActivity {
         }
     }
     private void loadDetail(){
-        h_2.g(this)
+        EasyHttp.get(this)
                 .e(new GetEvaluateDetailApi().setId(evaluateId))
-                .H(new a_2<HttpData<EvaluationDetailBean>>(this){
+                .H(new HttpCallback<HttpData<EvaluationDetailBean>>(this){
                     @Override
                     public void O(HttpData<EvaluationDetailBean> data) {
                         if (data.getData() != null) {
@@ -172,9 +172,9 @@ public final class EvaluateActivity extends AppActivity {
                             }
                             dimensionAdapter.b2(data.getData().detailList);
                             ratingBar.setRating(data.getData().starLevel);
-                            commentEdit.setText(p0.k(null,data.getData().remark));
-                            showPhotos(p0.k(null,data.getData().photo));
-                            overallScoreView.setText(p0.k("",scoreToText(data.getData().starLevel)));
+                            commentEdit.setText(StringUtils.checkValue(null,data.getData().remark));
+                            showPhotos(StringUtils.checkValue(null,data.getData().photo));
+                            overallScoreView.setText(StringUtils.checkValue("",scoreToText(data.getData().starLevel)));
                         }
                     }
                 });
@@ -203,10 +203,10 @@ public final class EvaluateActivity extends AppActivity {
     }
 
     private void loadTemplate(){
-        h_2.g(this)
+        EasyHttp.get(this)
                 .e( new GetEvaluateTemplateApi()
                         .setType(type))
-                .H(new a_2<HttpDataList<EvaluationDimensionBean>>(this){
+                .H(new HttpCallback<HttpDataList<EvaluationDimensionBean>>(this){
                     @Override
                     public void O(HttpDataList<EvaluationDimensionBean> data) {
                         if (data.getData() != null && data.getData().size() > 0) {
@@ -244,11 +244,11 @@ public final class EvaluateActivity extends AppActivity {
     }
 
     private void showPhotos(String photo) {
-        v transaction = o1().r();
+        FragmentTransaction transaction = o1().r();
         ArrayList<PhotoBean> photoBeans = new ArrayList<>();
         // A saved photo value holds several entries joined by ';'. For example, "a;b" gives two
         // PhotoBeans.
-        if (p0.j0(photo)){
+        if (StringUtils.isNotEmpty(photo)){
             String[] tos = photo.split(";");
             for (String to : tos){
                 photoBeans.add(new PhotoBean(to));
@@ -263,16 +263,16 @@ public final class EvaluateActivity extends AppActivity {
     }
 
     private void submitEvaluation() {
-        h_2.k(this)
+        EasyHttp.post(this)
                 .e(new SubmitEvaluateApi()
                         .setIsAnonyFlag(type)
                         .setBusinessId(this.job.jobid)
                         .setIsAnony(0)
                         .setDetailList(buildSubmitList())
                         .setPhoto(photoFragment.getPhotoUrlsString())
-                        .setRemark(p0.k(null,commentEdit.getText().toString().trim()))
+                        .setRemark(StringUtils.checkValue(null,commentEdit.getText().toString().trim()))
                         .setStarLevel((int) ratingBar.getRating()))
-                .H(new a_2<HttpData<String>>(this){
+                .H(new HttpCallback<HttpData<String>>(this){
                     @Override
                     public void O0(Exception e) {
                         super.O0(e);

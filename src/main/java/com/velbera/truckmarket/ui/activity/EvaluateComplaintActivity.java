@@ -17,14 +17,14 @@ import com.velbera.truckmarket.http.api.SubmitComplaintEvaluateApi;
 import com.velbera.truckmarket.http.model.HttpData;
 import com.velbera.truckmarket.ui.model.WorkOrderListBean;
 
-import f.j.d.h_2;
-import f.j.d.t.r;
+import com.hjq.http.EasyHttp;
+import com.hjq.http.request.PostRequest;
 
-import g.b.g.p0;
+import dev.utils.common.StringUtils;
 
 import java.lang.annotation.Annotation;
 
-import m.b.b.f_2;
+import org.aspectj.lang.ProceedingJoinPoint;
 
 /**
  * Shows or submits the evaluation of one work order. With isEdit the user rates and writes;
@@ -32,11 +32,11 @@ import m.b.b.f_2;
  */
 public final class EvaluateComplaintActivity extends AppActivity {
 
-    private static m.b.b.c_2.b_2 joinPointFactory;
+    private static org.aspectj.lang.JoinPoint.StaticPart joinPointFactory;
     private static Annotation startAnnotation;
 
     private static /* synthetic */ void initJoinPoints() {
-        final m.b.c.c.e_2 jf = new m.b.c.c.e_2("EvaluateComplaintActivity.java", EvaluateComplaintActivity.class);
+        final org.aspectj.runtime.reflect.Factory jf = new org.aspectj.runtime.reflect.Factory("EvaluateComplaintActivity.java", EvaluateComplaintActivity.class);
         EvaluateComplaintActivity.joinPointFactory = jf.V("method-execution", jf.S("9", "start", "com.velbera.truckmarket.ui.activity.EvaluateComplaintActivity", "android.content.Context:boolean:com.velbera.truckmarket.ui.model.WorkOrderListBean", "context:isEdit:data", "", "void"), 51);
     }
 
@@ -54,9 +54,9 @@ public final class EvaluateComplaintActivity extends AppActivity {
      */
     @Log
     public static void start(final Context context, final boolean isEdit, final WorkOrderListBean bean) throws Throwable {
-        final m.b.b.c_2 joinPoint = m.b.c.c.e_2.H(EvaluateComplaintActivity.joinPointFactory, null, null, new Object[]{context, m.b.c.b.e_2.a(isEdit), bean});
+        final org.aspectj.lang.JoinPoint joinPoint = org.aspectj.runtime.reflect.Factory.H(EvaluateComplaintActivity.joinPointFactory, null, null, new Object[]{context, org.aspectj.runtime.internal.Conversions.booleanObject(isEdit), bean});
         final LogAspect aspectOf = LogAspect.aspectOf();
-        final f_2 proceedingJoinPoint = new EvaluateComplaintActivityClosure(new Object[]{context, m.b.c.b.e_2.a(isEdit), bean, joinPoint}).e(65536);
+        final ProceedingJoinPoint proceedingJoinPoint = new EvaluateComplaintActivityClosure(new Object[]{context, org.aspectj.runtime.internal.Conversions.booleanObject(isEdit), bean, joinPoint}).e(65536);
         if (EvaluateComplaintActivity.startAnnotation == null) {
             EvaluateComplaintActivity.startAnnotation = EvaluateComplaintActivity.class.getDeclaredMethod("start", Context.class, Boolean.TYPE, WorkOrderListBean.class).getAnnotation(Log.class);
         }
@@ -117,7 +117,7 @@ public final class EvaluateComplaintActivity extends AppActivity {
      * Extra keys must match those read in initData. The flag is added only when the context is not
      * an Activity.
      */
-    public static final void launch(final Context context, final boolean isEdit, final WorkOrderListBean bean, final m.b.b.c_2 joinPoint) {
+    public static final void launch(final Context context, final boolean isEdit, final WorkOrderListBean bean, final org.aspectj.lang.JoinPoint joinPoint) {
         final Intent intent = new Intent(context, EvaluateComplaintActivity.class);
         intent.putExtra("intent_boolean", isEdit);
         intent.putExtra("intent_data", bean);
@@ -146,7 +146,7 @@ public final class EvaluateComplaintActivity extends AppActivity {
         this.isEdit = this.getBoolean("intent_boolean");
         this.workOrder = (WorkOrderListBean) this.getParcelable("intent_data");
         // A missing work order or id closes the screen right after the toast.
-        if (this.workOrder == null || p0.a0(this.workOrder.id)) {
+        if (this.workOrder == null || StringUtils.isEmpty(this.workOrder.id)) {
             this.toast("数据错误！");
             this.finish();
         } else {
@@ -161,7 +161,7 @@ public final class EvaluateComplaintActivity extends AppActivity {
                     }
                     // The rating is cast to int after the half-star adjustment, so 2.5 shows the
                     // label for 3, and 3.0 stays 3.
-                    getEvaluationView(EvaluateComplaintActivity.this).setText(p0.k("", getStarText(EvaluateComplaintActivity.this, (int) rating)));
+                    getEvaluationView(EvaluateComplaintActivity.this).setText(StringUtils.checkValue("", getStarText(EvaluateComplaintActivity.this, (int) rating)));
                 }
             });
             this.editText.setEnabled(this.isEdit);
@@ -173,8 +173,8 @@ public final class EvaluateComplaintActivity extends AppActivity {
                 // Read-only mode needs starLevel set on the bean, since it is unboxed here and
                 // again for the label.
                 this.ratingBar.d(this.workOrder.starLevel.intValue());
-                this.editText.setText(p0.k(null, this.workOrder.evaluationExplain));
-                this.evaluationView.setText(p0.k("", getStarLevelText(this.workOrder.starLevel.intValue())));
+                this.editText.setText(StringUtils.checkValue(null, this.workOrder.evaluationExplain));
+                this.evaluationView.setText(StringUtils.checkValue("", getStarLevelText(this.workOrder.starLevel.intValue())));
             }
         }
     }
@@ -184,7 +184,7 @@ public final class EvaluateComplaintActivity extends AppActivity {
         // The title bar action submits only in edit mode; in read-only mode it does nothing.
         if (this.isEdit) {
             // An evaluation cannot be changed once submitted, so it is confirmed first.
-            new f.o.b.b_2.b_3(this.getActivity()).Z(true).n("提示", "提交评价后不可修改，确认提交？", new f.o.b.g.c_2() {
+            new com.lxj.xpopup.XPopup.Builder(this.getActivity()).Z(true).n("提示", "提交评价后不可修改，确认提交？", new com.lxj.xpopup.interfaces.OnConfirmListener() {
                 @Override
                 public void a() {
                     submitEvaluateStatic(EvaluateComplaintActivity.this);
@@ -199,7 +199,7 @@ public final class EvaluateComplaintActivity extends AppActivity {
      * again.
      */
     private void submitEvaluate() {
-        ((r) h_2.l(this).e(new SubmitComplaintEvaluateApi().setId(this.workOrder.id).setEvaluationExplain(p0.k(null, this.editText.getText().toString().trim())).setStarLevel((int) this.ratingBar.a()))).N(new f.j.d.r.a_2<HttpData<String>>(this) {
+        ((PostRequest) EasyHttp.post(this).e(new SubmitComplaintEvaluateApi().setId(this.workOrder.id).setEvaluationExplain(StringUtils.checkValue(null, this.editText.getText().toString().trim())).setStarLevel((int) this.ratingBar.a()))).N(new com.hjq.http.listener.HttpCallback<HttpData<String>>(this) {
             @Override
             public void f(final HttpData<String> data) {
                 EvaluateComplaintActivity.this.finish();

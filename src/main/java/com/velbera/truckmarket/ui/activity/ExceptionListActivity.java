@@ -23,24 +23,24 @@ import com.velbera.truckmarket.ui.model.JobListBean;
 import com.velbera.truckmarket.ui.model.JobStatus;
 import com.velbera.truckmarket.widget.StatusLayout;
 
-import app.truck.market.action.StatusPage;
-import app.truck.market.action.StatusPageHelper;
-import app.truck.market.aop.Log;
-import app.truck.market.aop.SingleClick;
+import com.velbera.truckmarket.action.StatusAction;
+import com.velbera.truckmarket.action.StatusAction;
+import com.velbera.truckmarket.aop.Log;
+import com.velbera.truckmarket.aop.SingleClick;
 import app.activitylaunch.ExceptionListCall;
 import app.ui.adapter.ExceptionAdapter;
 
-import c.b.p0;
+import androidx.annotation.NonNull;
 
-import f.d.a.b.a.z.f_2;
-import f.d.a.b.a.z.j_2;
-import f.j.d.h_2;
-import f.j.d.t.l_2;
-import f.r.a.a.b.d.g_2;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
+import com.chad.library.adapter.base.listener.OnLoadMoreListener;
+import com.hjq.http.EasyHttp;
+import com.hjq.http.request.PostRequest;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import java.lang.annotation.Annotation;
 
-import m.d.a.e_2;
+import org.jetbrains.annotations.NotNull;
 
 import okhttp3.Call;
 
@@ -55,8 +55,8 @@ import org.aspectj.runtime.reflect.Factory;
  * single-click check before handleReportClick runs.
  */
 public final class ExceptionListActivity extends AppActivity
-        implements StatusPage,
-        g_2 {
+        implements StatusAction,
+        OnRefreshListener {
 
     /**
      * These are built once in the static block, before start() or onClick() can run. The
@@ -120,9 +120,9 @@ public final class ExceptionListActivity extends AppActivity
         recyclerView.setLayoutAnimation(AnimationUtils.loadLayoutAnimation(getContext(), R.anim.layout_fall_down));
         recyclerView.scheduleLayoutAnimation();
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
-        adapter.k2(new f_2() {
+        adapter.k2(new OnItemClickListener() {
             @Override
-            public void a(@p0 @e_2 BaseQuickAdapter<?, ?> adapter, @p0 @e_2 View view, int position) {
+            public void a(@NonNull @NotNull BaseQuickAdapter<?, ?> adapter, @NonNull @NotNull View view, int position) {
                 ExceptionDataBean detailsBean = (ExceptionDataBean) adapter.N0(position);
                 // Passing false with the entry id opens an existing report. The report button
                 // passes true and null instead.
@@ -138,7 +138,7 @@ public final class ExceptionListActivity extends AppActivity
 
     private void initLoadMore()
     {
-        adapter.Q0().a(new j_2() {
+        adapter.Q0().a(new OnLoadMoreListener() {
             @Override
             public void a() {
                 loadNextPage();
@@ -159,7 +159,7 @@ public final class ExceptionListActivity extends AppActivity
 
     @Override
     @SingleClick
-    public void onClick(@p0 @e_2 View v) {
+    public void onClick(@NonNull @NotNull View v) {
         try {
             // The join point is built here and the single-click check runs inline. The click body
             // only runs through handleSingleClick.
@@ -183,7 +183,7 @@ public final class ExceptionListActivity extends AppActivity
     }
 
     // 点击事件的原始处理逻辑
-    private static final void handleReportClick(ExceptionListActivity aspectd, @p0 @e_2 View view, JoinPoint joinPoint) {
+    private static final void handleReportClick(ExceptionListActivity aspectd, @NonNull @NotNull View view, JoinPoint joinPoint) {
         // Only the report button does anything. Any other view passes the check and returns.
         if (view == aspectd.reportButton) {
             ReportExceptionActivity.start(aspectd.getContext(), true, aspectd.job, null);
@@ -221,9 +221,9 @@ public final class ExceptionListActivity extends AppActivity
     }
 
     // 同一方法在设定间隔内以相同参数重复触发时直接忽略
-    private static final void handleSingleClick(ExceptionListActivity aspectd, @p0 @e_2 View view, JoinPoint joinPoint, SingleClickAspect aspectd2, ProceedingJoinPoint proceedingJoinPoint, SingleClick singleClick) {
+    private static final void handleSingleClick(ExceptionListActivity aspectd, @NonNull @NotNull View view, JoinPoint joinPoint, SingleClickAspect aspectd2, ProceedingJoinPoint proceedingJoinPoint, SingleClick singleClick) {
         String key;
-        Signature signature = (m.b.b.k.g_2) proceedingJoinPoint.getSignature();
+        Signature signature = (org.aspectj.lang.reflect.MethodSignature) proceedingJoinPoint.getSignature();
         // The key is the type, the method and each argument's toString, e.g.
         // "com.velbera.truckmarket.ui.activity.ExceptionListActivity.onClick(<view>)". A different
         // view gives a different key.
@@ -251,18 +251,18 @@ public final class ExceptionListActivity extends AppActivity
             return;
         }
         // Dropped clicks are only logged.
-        n.a.b_2.q("SingleClick");
-        n.a.b_2.i("%s 毫秒内发生快速点击：%s", singleClick.value(), key);
+        timber.log.Timber.tag("SingleClick");
+        timber.log.Timber.i("%s 毫秒内发生快速点击：%s", singleClick.value(), key);
     }
 
     private void requestExceptionList() {
-        ((l_2) h_2.k(this).e(
+        ((PostRequest) EasyHttp.post(this).e(
                 new GetExceptionListApi()
                 .setPageNum(page)
                 .setPageSize(10)
-                .setJobid(g.b.g.p0.V(job.jobid))
-                .setTruckId(g.b.g.p0.V(job.truckid))
-        )).H(new f.j.d.r.a_2<HttpDataRows<ExceptionDataBean>>(this) {
+                .setJobid(dev.utils.common.StringUtils.getString(job.jobid))
+                .setTruckId(dev.utils.common.StringUtils.getString(job.truckid))
+        )).H(new com.hjq.http.listener.HttpCallback<HttpDataRows<ExceptionDataBean>>(this) {
             @Override
             public void O(HttpDataRows<ExceptionDataBean> data)
             {
@@ -323,7 +323,7 @@ public final class ExceptionListActivity extends AppActivity
     }
 
     @Override
-    public void M(@p0 @e_2 f.r.a.a.b.a.f_2 refreshLayout) {
+    public void M(@NonNull @NotNull com.scwang.smart.refresh.layout.api.RefreshLayout refreshLayout) {
         refreshData();
     }
 
@@ -334,37 +334,37 @@ public final class ExceptionListActivity extends AppActivity
 
     @Override
     public void showLayout(int drawableId, int stringId, StatusLayout.RetryListener retryListener) {
-        StatusPageHelper.showLayout(this, drawableId, stringId, retryListener);
+        StatusAction.showLayout(this, drawableId, stringId, retryListener);
     }
 
     @Override
     public void showLayout(Drawable drawable, CharSequence charSequence, StatusLayout.RetryListener retryListener) {
-        StatusPageHelper.showLayout(this, drawable, charSequence, retryListener);
+        StatusAction.showLayout(this, drawable, charSequence, retryListener);
     }
 
     @Override
     public void showLoading() {
-        StatusPageHelper.showLoading(this);
+        StatusAction.showLoading(this);
     }
 
     @Override
     public void showEmpty() {
-        StatusPageHelper.showEmpty(this);
+        StatusAction.showEmpty(this);
     }
 
     @Override
     public void showLoading(int offset) {
-        StatusPageHelper.showLoading(this, offset);
+        StatusAction.showLoading(this, offset);
     }
 
     @Override
     public void showError(StatusLayout.RetryListener listener) {
-        StatusPageHelper.showError(this, listener);
+        StatusAction.showError(this, listener);
     }
 
     @Override
     public void showComplete() {
-        StatusPageHelper.showComplete(this);
+        StatusAction.showComplete(this);
     }
 
     @Override

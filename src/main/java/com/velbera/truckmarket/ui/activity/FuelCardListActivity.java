@@ -8,7 +8,7 @@ import androidx.appcompat.widget.AppCompatButton;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.b.p0;
+import androidx.annotation.NonNull;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.velbera.truckmarket.R;
@@ -19,18 +19,18 @@ import com.velbera.truckmarket.http.model.HttpDataList;
 import com.velbera.truckmarket.ui.model.FuelCardListBean;
 import com.velbera.truckmarket.widget.StatusLayout;
 
-import app.truck.market.action.StatusPage;
-import app.truck.market.action.StatusPageHelper;
-import app.truck.market.aop.SingleClick;
+import com.velbera.truckmarket.action.StatusAction;
+import com.velbera.truckmarket.action.StatusAction;
+import com.velbera.truckmarket.aop.SingleClick;
 import app.ui.adapter.FuelCardAdapter;
 
-import f.d.a.b.a.z.d_2;
-import f.d.a.b.a.z.f_2;
-import f.j.d.h_2;
+import com.chad.library.adapter.base.listener.OnItemChildClickListener;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
+import com.hjq.http.EasyHttp;
 
 import java.lang.annotation.Annotation;
 
-import m.d.a.e_2;
+import org.jetbrains.annotations.NotNull;
 
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.lang.ProceedingJoinPoint;
@@ -43,7 +43,7 @@ import org.aspectj.runtime.reflect.Factory;
  * resumes. Tapping a row opens MyFuelCardInfoActivity, and the commit button only shows a tip.
  */
 public final class FuelCardListActivity extends AppActivity
-        implements StatusPage {
+        implements StatusAction {
 
     private static JoinPoint.StaticPart onClickStaticPart;
     private static Annotation onClickAnnotation;
@@ -81,9 +81,9 @@ public final class FuelCardListActivity extends AppActivity
         recyclerView.setLayoutAnimation(AnimationUtils.loadLayoutAnimation(getContext(), R.anim.layout_fall_down));
         recyclerView.scheduleLayoutAnimation();
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
-        adapter.k2(new f_2() {
+        adapter.k2(new OnItemClickListener() {
             @Override
-            public void a(@p0 @e_2 BaseQuickAdapter<?, ?> adapter, @p0 @e_2 View view, int position) {
+            public void a(@NonNull @NotNull BaseQuickAdapter<?, ?> adapter, @NonNull @NotNull View view, int position) {
                 FuelCardListBean bean = (FuelCardListBean) adapter.N0(position);
                 MyFuelCardInfoActivity.start(getContext(), bean);
             }
@@ -103,7 +103,7 @@ public final class FuelCardListActivity extends AppActivity
 
     @Override
     @SingleClick
-    public void onClick(@p0 @e_2 View v) {
+    public void onClick(@NonNull @NotNull View v) {
         try {
             JoinPoint joinPoint = Factory.makeJP(onClickStaticPart, this, this, v);
             FuelCardListActivity aspectd = this;
@@ -125,7 +125,7 @@ public final class FuelCardListActivity extends AppActivity
     }
 
     // 点击事件的原始处理逻辑
-    private static final void handleCommitClick(FuelCardListActivity aspectd, @p0 @e_2 View view, JoinPoint joinPoint) {
+    private static final void handleCommitClick(FuelCardListActivity aspectd, @NonNull @NotNull View view, JoinPoint joinPoint) {
         // The button only shows this tip and starts no other action.
         if (view == aspectd.commitButton) {
             aspectd.showTips("暂未开放，请联系运营人员添加！");
@@ -133,9 +133,9 @@ public final class FuelCardListActivity extends AppActivity
     }
 
     // 同一方法在设定间隔内以相同参数重复触发时直接忽略
-    private static final void handleSingleClick(FuelCardListActivity aspectd, @p0 @e_2 View view, JoinPoint joinPoint, SingleClickAspect aspectd2, ProceedingJoinPoint proceedingJoinPoint, SingleClick singleClick) {
+    private static final void handleSingleClick(FuelCardListActivity aspectd, @NonNull @NotNull View view, JoinPoint joinPoint, SingleClickAspect aspectd2, ProceedingJoinPoint proceedingJoinPoint, SingleClick singleClick) {
         String key;
-        Signature signature = (m.b.b.k.g_2) proceedingJoinPoint.getSignature();
+        Signature signature = (org.aspectj.lang.reflect.MethodSignature) proceedingJoinPoint.getSignature();
         // The key is the type, the method and the view's toString, so a different view within the
         // window is still accepted.
         StringBuilder builder = new StringBuilder(String.format("%s.%s", signature.getDeclaringType().getName(), signature.getName()));
@@ -159,12 +159,12 @@ public final class FuelCardListActivity extends AppActivity
             handleCommitClick(aspectd, (View) view, proceedingJoinPoint);
             return;
         }
-        n.a.b_2.q("SingleClick");
-        n.a.b_2.i("%s 毫秒内发生快速点击：%s", singleClick.value(), key);
+        timber.log.Timber.tag("SingleClick");
+        timber.log.Timber.i("%s 毫秒内发生快速点击：%s", singleClick.value(), key);
     }
 
     private void loadFuelCards() {
-        ((f.j.d.t.g_2) h_2.g(this).e(new GetFuelCardListApi())).H(new f.j.d.r.a_2<HttpDataList<FuelCardListBean>>(this) {
+        ((com.hjq.http.request.GetRequest) EasyHttp.get(this).e(new GetFuelCardListApi())).H(new com.hjq.http.listener.HttpCallback<HttpDataList<FuelCardListBean>>(this) {
             @Override
             public void O(HttpDataList<FuelCardListBean> data) {
                 // Null data and an empty list both show the empty layout, whose retry runs
@@ -203,37 +203,37 @@ public final class FuelCardListActivity extends AppActivity
 
     @Override
     public void showLayout(int drawableId, int stringId, StatusLayout.RetryListener retryListener) {
-        StatusPageHelper.showLayout(this, drawableId, stringId, retryListener);
+        StatusAction.showLayout(this, drawableId, stringId, retryListener);
     }
 
     @Override
     public void showLayout(Drawable drawable, CharSequence charSequence, StatusLayout.RetryListener retryListener) {
-        StatusPageHelper.showLayout(this, drawable, charSequence, retryListener);
+        StatusAction.showLayout(this, drawable, charSequence, retryListener);
     }
 
     @Override
     public void showLoading() {
-        StatusPageHelper.showLoading(this);
+        StatusAction.showLoading(this);
     }
 
     @Override
     public void showEmpty() {
-        StatusPageHelper.showEmpty(this);
+        StatusAction.showEmpty(this);
     }
 
     @Override
     public void showLoading(int offset) {
-        StatusPageHelper.showLoading(this, offset);
+        StatusAction.showLoading(this, offset);
     }
 
     @Override
     public void showError(StatusLayout.RetryListener retryListener) {
-        StatusPageHelper.showError(this, retryListener);
+        StatusAction.showError(this, retryListener);
     }
 
     @Override
     public void showComplete() {
-        StatusPageHelper.showComplete(this);
+        StatusAction.showComplete(this);
     }
 
     private static void initAspectPoints()
@@ -263,7 +263,7 @@ public final class FuelCardListActivity extends AppActivity
     }
 
     // 列表子控件点击，经 SingleClickAspect 防抖，目前不做任何处理
-    private static final class FuelCardChildClickListener implements d_2 {
+    private static final class FuelCardChildClickListener implements OnItemChildClickListener {
 
         private static JoinPoint.StaticPart itemChildClickStaticPart;
         private static Annotation itemChildClickAnnotation;
@@ -285,7 +285,7 @@ public final class FuelCardListActivity extends AppActivity
 
         private static final void handleSingleClick(FuelCardChildClickListener listener, BaseQuickAdapter<?, ?> adapter, View view, int position, JoinPoint joinPoint, SingleClickAspect aspectd2, ProceedingJoinPoint proceedingJoinPoint, SingleClick singleClick) {
             String key;
-            Signature signature = (m.b.b.k.g_2) proceedingJoinPoint.getSignature();
+            Signature signature = (org.aspectj.lang.reflect.MethodSignature) proceedingJoinPoint.getSignature();
             // The key includes the adapter, the view and the boxed position. Taps on two different
             // rows within the window therefore both pass, while a second tap on the same row is
             // dropped.
@@ -308,13 +308,13 @@ public final class FuelCardListActivity extends AppActivity
                 handleItemChildClick(listener, adapter, view, position, proceedingJoinPoint);
                 return;
             }
-            n.a.b_2.q("SingleClick");
-            n.a.b_2.i("%s 毫秒内发生快速点击：%s", singleClick.value(), key);
+            timber.log.Timber.tag("SingleClick");
+            timber.log.Timber.i("%s 毫秒内发生快速点击：%s", singleClick.value(), key);
         }
 
         @Override
         @SingleClick
-        public void a(@p0 @e_2 BaseQuickAdapter<?, ?> adapter, @p0 @e_2 View view, int position) {
+        public void a(@NonNull @NotNull BaseQuickAdapter<?, ?> adapter, @NonNull @NotNull View view, int position) {
             try {
                 // The position is boxed so it can sit in the join point's argument array and
                 // appear in the key.

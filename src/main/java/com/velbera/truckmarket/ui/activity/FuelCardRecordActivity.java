@@ -12,13 +12,13 @@ import androidx.appcompat.widget.LinearLayoutCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.shared.core.action.StatusAction;
-import app.shared.core.aop.Log;
-import app.shared.core.aop.SingleClick;
+import com.velbera.truckmarket.action.StatusAction;
+import com.velbera.truckmarket.aop.Log;
+import com.velbera.truckmarket.aop.SingleClick;
 import app.ui.adapter.FuelCardRecordAdapter;
 
-import c.b.p0;
-import c.v.w;
+import androidx.annotation.NonNull;
+import androidx.lifecycle.Observer;
 
 import com.github.gzuliyujiang.wheelpicker.DatePicker;
 import com.github.gzuliyujiang.wheelpicker.widget.DateWheelLayout;
@@ -34,15 +34,15 @@ import com.velbera.truckmarket.ui.model.FuelCardRecordBean;
 import com.velbera.truckmarket.ui.model.OilBean;
 import com.velbera.truckmarket.widget.StatusLayout;
 
-import f.d.a.b.a.r;
-import f.d.a.b.a.z.f_2;
-import f.d.a.b.a.z.j_2;
-import f.j.d.h_2;
-import f.j.d.r.a_2;
-import f.r.a.a.b.d.g_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
+import com.chad.library.adapter.base.listener.OnLoadMoreListener;
+import com.hjq.http.EasyHttp;
+import com.hjq.http.listener.HttpCallback;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
-import lib.util.res.l2;
-import g.b.g.x;
+import dev.utils.app.ScreenUtils;
+import dev.utils.common.DateUtils;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -60,7 +60,7 @@ import org.json.JSONException;
  * of 10 rows through the pull-to-refresh and load-more controls.
  */
 public final class FuelCardRecordActivity extends AppActivity
-        implements StatusAction, g_2 {
+        implements StatusAction, OnRefreshListener {
 
     private LinearLayoutCompat startDateLayout;
     private AppCompatTextView startDateText;
@@ -118,7 +118,7 @@ public final class FuelCardRecordActivity extends AppActivity
         oilCardId = getString("intent_id");
         // Returning after finish() keeps initList and the first load from running without a card
         // id.
-        if (g.b.g.p0.a0(oilCardId)) {
+        if (dev.utils.common.StringUtils.isEmpty(oilCardId)) {
             toast("没有对应油卡id，数据错误！");
             finish();
             return;
@@ -131,18 +131,18 @@ public final class FuelCardRecordActivity extends AppActivity
         startCalendar.set(Calendar.DAY_OF_MONTH, 1);
         startDateText.setText(dateFormat.format(startCalendar.getTime()));
         endDateText.setText(dateFormat.format(new Date()));
-        startTime = x.K2(
+        startTime = DateUtils.parseLong(
                 dateFormat.format(startCalendar.getTime()),
                 "yyyy-MM-dd"
         );
-        endTime = x.K2(
+        endTime = DateUtils.parseLong(
                 dateFormat.format(new Date()),
                 "yyyy-MM-dd"
         );
 
         // Another screen can post "oil_record_refresh" to make this list reload from page 1.
-        f.k.a.b_2.e("oil_record_refresh", Integer.class)
-                .m(this, new w<Integer>() {
+        com.jeremyliao.liveeventbus.LiveEventBus.get("oil_record_refresh", Integer.class)
+                .m(this, new Observer<Integer>() {
                     @Override
                     public void a(Integer integer) {
                         refreshLayout.D();
@@ -163,9 +163,9 @@ public final class FuelCardRecordActivity extends AppActivity
         recyclerView.setLayoutAnimation(animation);
         recyclerView.scheduleLayoutAnimation();
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
-        adapter.k2(new f_2() {
+        adapter.k2(new OnItemClickListener() {
             @Override
-            public void a(@p0 @m.d.a.e_2 r<?, ?> baseQuickAdapter, @p0 @m.d.a.e_2 View view, int i) {
+            public void a(@NonNull @org.jetbrains.annotations.NotNull BaseQuickAdapter<?, ?> baseQuickAdapter, @NonNull @org.jetbrains.annotations.NotNull View view, int i) {
             }
         });
         recyclerView.setAdapter(adapter);
@@ -180,7 +180,7 @@ public final class FuelCardRecordActivity extends AppActivity
      * each successful load increments it.
      */
     private void initLoadMore() {
-        adapter.Q0().a(new j_2() {
+        adapter.Q0().a(new OnLoadMoreListener() {
             @Override
             public void a() {
                 reloadRecords();
@@ -209,24 +209,24 @@ public final class FuelCardRecordActivity extends AppActivity
      * is applied.
      */
     private void loadRecords() {
-        h_2.g(this)
+        EasyHttp.get(this)
                 .e(
                         new GetFuelCardRecordApi()
                                 .c(oilCardId)
                                 .d(pageIndex)
                                 .e(10)
-                                .b(x.K2(
+                                .b(DateUtils.parseLong(
                                         startDateText.getText().toString(),
                                         "yyyy-MM-dd"
                                 ))
                                 // "24:00:00" rolls over to the start of the next day, so the whole end day is included
-                                .a(x.K2(
+                                .a(DateUtils.parseLong(
                                         endDateText.getText().toString() + " 24:00:00",
                                         "yyyy-MM-dd HH:mm:ss"
                                 ))
                                 .g(typeIndex == -1 ? null : typeIndex)
                 )
-                .H(new a_2<HttpDataRows<FuelCardRecordBean>>(this) {
+                .H(new HttpCallback<HttpDataRows<FuelCardRecordBean>>(this) {
 
                     @Override
                     public void n0(Call call) {
@@ -286,18 +286,18 @@ public final class FuelCardRecordActivity extends AppActivity
         DatePicker picker = new DatePicker(this);
         DateWheelLayout wheelLayout = picker.h0();
         wheelLayout.e0(0);
-        wheelLayout.c0(new f.g.b.d.e.h_2());
+        wheelLayout.c0(new com.github.gzuliyujiang.wheelpicker.impl.UnitDateFormatter());
         wheelLayout.i0(
-                f.g.b.d.d.e_2.target(
+                com.github.gzuliyujiang.wheelpicker.entity.DateEntity.target(
                         2000,
                         1,
                         1
                 ),
-                f.g.b.d.d.e_2.today(),
-                f.g.b.d.d.e_2.target(
-                        x.V0(startTime),
-                        x.n0(startTime),
-                        x.M(startTime)
+                com.github.gzuliyujiang.wheelpicker.entity.DateEntity.today(),
+                com.github.gzuliyujiang.wheelpicker.entity.DateEntity.target(
+                        DateUtils.getYear(startTime),
+                        DateUtils.getMonth(startTime),
+                        DateUtils.getDay(startTime)
                 )
         );
         wheelLayout.v(true);
@@ -313,7 +313,7 @@ public final class FuelCardRecordActivity extends AppActivity
             // Month and day are not zero-padded here, unlike the initial text written with
             // dateFormat.
             String d = year + "-" + month + "-" + day;
-            startTime = x.K2(d, "yyyy-MM-dd");
+            startTime = DateUtils.parseLong(d, "yyyy-MM-dd");
             // A start after the end moves the end to the same day, so the range is never reversed.
             if (startTime > endTime) {
                 endDateText.setText(d);
@@ -334,23 +334,23 @@ public final class FuelCardRecordActivity extends AppActivity
         DatePicker picker = new DatePicker(this);
         DateWheelLayout wheelLayout = picker.h0();
         wheelLayout.e0(0);
-        wheelLayout.c0(new f.g.b.d.e.h_2());
+        wheelLayout.c0(new com.github.gzuliyujiang.wheelpicker.impl.UnitDateFormatter());
         wheelLayout.i0(
-                f.g.b.d.d.e_2.target(
-                        x.V0(startTime),
-                        x.n0(startTime),
-                        x.M(startTime)
+                com.github.gzuliyujiang.wheelpicker.entity.DateEntity.target(
+                        DateUtils.getYear(startTime),
+                        DateUtils.getMonth(startTime),
+                        DateUtils.getDay(startTime)
                 ),
-                f.g.b.d.d.e_2.today(),
-                f.g.b.d.d.e_2.target(
-                        x.V0(endTime),
-                        x.n0(endTime),
-                        x.M(endTime)
+                com.github.gzuliyujiang.wheelpicker.entity.DateEntity.today(),
+                com.github.gzuliyujiang.wheelpicker.entity.DateEntity.target(
+                        DateUtils.getYear(endTime),
+                        DateUtils.getMonth(endTime),
+                        DateUtils.getDay(endTime)
                 )
         );
         picker.i0((year, month, day) -> {
             String d = year + "-" + month + "-" + day;
-            endTime = x.K2(d, "yyyy-MM-dd");
+            endTime = DateUtils.parseLong(d, "yyyy-MM-dd");
             endDateText.setText(d);
             refreshLayout.D();
         });
@@ -374,7 +374,7 @@ public final class FuelCardRecordActivity extends AppActivity
     private void showTypePicker() {
         MMKV kv = MMKV.defaultMMKV();
         try {
-            if (g.b.g.p0.j0(kv.decodeString("driversFuelAccessIdentify"))) {
+            if (dev.utils.common.StringUtils.isNotEmpty(kv.decodeString("driversFuelAccessIdentify"))) {
                 JSONArray jsonArray = new JSONArray(kv.decodeString("driversFuelAccessIdentify"));
                 int len = jsonArray.length();
                 List<String> list = new ArrayList<>();
@@ -384,15 +384,15 @@ public final class FuelCardRecordActivity extends AppActivity
                 for (int i = 0; i < len; i++) {
                     list.add(jsonArray.getJSONObject(i).getString("text"));
                 }
-                f.o.b.b_2.b_3 builder = new f.o.b.b_2.b_3(getContext());
+                com.lxj.xpopup.XPopup.Builder builder = new com.lxj.xpopup.XPopup.Builder(getContext());
                 builder.Z(true);
                 // The division happens first, so the result is rounded down. For example, 1920
                 // gives 640 * 2 = 1280, and 1000 gives 333 * 2 = 666.
-                builder.h0(l2.i() / 3 * 2);
+                builder.h0(ScreenUtils.getScreenHeight() / 3 * 2);
                 builder.f(
                         "请选择查询类型",
                         list.toArray(new String[0]),
-                        new f.o.b.g.g_2() {
+                        new com.lxj.xpopup.interfaces.OnSelectListener() {
                             @Override
                             public void a(int position, String text) {
                                 typeText.setText(text);
@@ -435,7 +435,7 @@ public final class FuelCardRecordActivity extends AppActivity
      * The refresh callback always restarts from page 1.
      */
     @Override
-    public void M(@p0 f.r.a.a.b.a.f_2 refreshLayout) {
+    public void M(@NonNull com.scwang.smart.refresh.layout.api.RefreshLayout refreshLayout) {
         refreshRecords();
     }
 

@@ -28,25 +28,25 @@ import com.velbera.truckmarket.ui.model.OfferListBean;
 import com.velbera.truckmarket.ui.model.TypeBean;
 import com.velbera.truckmarket.widget.StatusLayout;
 
-import f.j.d.h_2;
-import f.j.d.r.a_2;
-import f.j.g.p;
-import app.truck.market.action.StatusPage;
-import app.truck.market.aop.Log;
+import com.hjq.http.EasyHttp;
+import com.hjq.http.listener.HttpCallback;
+import com.hjq.toast.ToastUtils;
+import com.velbera.truckmarket.action.StatusAction;
+import com.velbera.truckmarket.aop.Log;
 import app.common.MapUtils;
 import app.ui.adapter.OfferListAdapter;
 import app.ui.divider.DividerItemDecoration;
 
-import g.b.g.p0;
-import g.b.g.x;
+import dev.utils.common.StringUtils;
+import dev.utils.common.DateUtils;
 
-import h.a.a.b_2;
+import ir.samanjafari.easycountdowntimer.CountDownInterface;
 
 import ir.samanjafari.easycountdowntimer.EasyCountDownTextview;
 
 import okhttp3.Call;
 
-public final class GoodsSourceFinishDetailsActivity extends AppActivity implements StatusPage {
+public final class GoodsSourceFinishDetailsActivity extends AppActivity implements StatusAction {
 
     @Log
     public static void start(Context context, GoodsSourceListBean data) {
@@ -135,10 +135,10 @@ public final class GoodsSourceFinishDetailsActivity extends AppActivity implemen
         // The "intent_data" key must match the one used in start(). Without a bean or an id, the
         // screen closes before any view is filled or any request is made.
         sourceBean = (GoodsSourceListBean) getSerializable("intent_data");
-        if (sourceBean != null && !p0.a0(sourceBean.id)) {
+        if (sourceBean != null && !StringUtils.isEmpty(sourceBean.id)) {
             sourceId = sourceBean.id;
         } else {
-            p.C("获取货源编号失败！");
+            ToastUtils.C("获取货源编号失败！");
             finish();
             return;
         }
@@ -225,15 +225,15 @@ public final class GoodsSourceFinishDetailsActivity extends AppActivity implemen
     @SuppressLint("SetTextI18n")
     private void bindSourceDetails() {
         // 截止时间
-        if (p0.j0(sourceBean.validTime)) {
+        if (StringUtils.isNotEmpty(sourceBean.validTime)) {
             // The deadline is shown only when validTime passes the check. Otherwise it keeps its
             // layout visibility.
             deadlineText.setVisibility(View.VISIBLE);
-            deadlineText.setText("截止: " + x.e(Long.parseLong(sourceBean.validTime), "yyyy-MM-dd HH:mm:ss"));
+            deadlineText.setText("截止: " + DateUtils.formatTime(Long.parseLong(sourceBean.validTime), "yyyy-MM-dd HH:mm:ss"));
         }
 
         String expectedPrice;
-        if (p0.j0(sourceBean.expectedPrice)) {
+        if (StringUtils.isNotEmpty(sourceBean.expectedPrice)) {
             expectedPrice = "￥" + sourceBean.expectedPrice;
         } else {
             expectedPrice = "电议";
@@ -241,7 +241,7 @@ public final class GoodsSourceFinishDetailsActivity extends AppActivity implemen
 
         String unit = "";
         // unit stays "" when the lookup fails, and later strings are built with that empty unit.
-        TypeBean unitBean = MapUtils.findTypeByValue(p0.W(sourceBean.goodsUnit, ""), "publishedSourcesGoodsWeight");
+        TypeBean unitBean = MapUtils.findTypeByValue(StringUtils.getString(sourceBean.goodsUnit, ""), "publishedSourcesGoodsWeight");
         if (unitBean != null) {
             unit = unitBean.text;
 
@@ -252,13 +252,13 @@ public final class GoodsSourceFinishDetailsActivity extends AppActivity implemen
                 // 价格/重量
                 priceText.setText(expectedPrice + "/" + unitBean.text);
                 // 实际价格
-                actualPriceText.setText(p0.j0(sourceBean.actualPrice) ?
+                actualPriceText.setText(StringUtils.isNotEmpty(sourceBean.actualPrice) ?
                         "￥" + sourceBean.actualPrice + "/" + unitBean.text : "");
             } else if ("1".equals(sourceBean.calculationMethod)) {
                 // 价格/车
                 priceText.setText(expectedPrice + "/车");
                 // 实际价格
-                actualPriceText.setText(p0.j0(sourceBean.actualPrice) ?
+                actualPriceText.setText(StringUtils.isNotEmpty(sourceBean.actualPrice) ?
                         "￥" + sourceBean.actualPrice + "/车" : "");
             }
         }
@@ -266,7 +266,7 @@ public final class GoodsSourceFinishDetailsActivity extends AppActivity implemen
         quoteEnabled = false;
         // modelType stays -1 when no model type matches. Models "0" and "1" both show the offer
         // summary and fetch the quote list; "2" and other values skip both.
-        TypeBean modelBean = MapUtils.findPublishedSourceType(p0.W(sourceBean.model, ""));
+        TypeBean modelBean = MapUtils.findPublishedSourceType(StringUtils.getString(sourceBean.model, ""));
         if (modelBean != null) {
             typeLabel.q().n0(getContext().getResources().getColor(modelBean.colorId)).R();
             typeLabel.setText(modelBean.text);
@@ -274,21 +274,21 @@ public final class GoodsSourceFinishDetailsActivity extends AppActivity implemen
             if (modelBean.value.equals("0")) {
                 modelType = 0;
                 // The summary stays hidden when totalQuotation is "0" or fails the check.
-                if (p0.j0(sourceBean.totalQuotation) && !sourceBean.totalQuotation.equals("0")) {
+                if (StringUtils.isNotEmpty(sourceBean.totalQuotation) && !sourceBean.totalQuotation.equals("0")) {
                     offerLayout.setVisibility(View.VISIBLE);
-                    offerCountText.setText(p0.W(sourceBean.totalQuotation, "0"));
-                    newestOfferText.setText("最新：￥" + p0.W(sourceBean.newPrice, ""));
-                    minimumOfferText.setText("最低：￥" + p0.W(sourceBean.lowPrice, ""));
+                    offerCountText.setText(StringUtils.getString(sourceBean.totalQuotation, "0"));
+                    newestOfferText.setText("最新：￥" + StringUtils.getString(sourceBean.newPrice, ""));
+                    minimumOfferText.setText("最低：￥" + StringUtils.getString(sourceBean.lowPrice, ""));
                 }
                 quoteLayout.setVisibility(View.VISIBLE);
                 loadOffers();
             } else if (modelBean.value.equals("1")) {
                 modelType = 1;
-                if (p0.j0(sourceBean.totalQuotation) && !sourceBean.totalQuotation.equals("0")) {
+                if (StringUtils.isNotEmpty(sourceBean.totalQuotation) && !sourceBean.totalQuotation.equals("0")) {
                     offerLayout.setVisibility(View.VISIBLE);
-                    offerCountText.setText(p0.W(sourceBean.totalQuotation, "0"));
-                    newestOfferText.setText("最新：￥" + p0.W(sourceBean.newPrice, ""));
-                    minimumOfferText.setText("最低：￥" + p0.W(sourceBean.lowPrice, ""));
+                    offerCountText.setText(StringUtils.getString(sourceBean.totalQuotation, "0"));
+                    newestOfferText.setText("最新：￥" + StringUtils.getString(sourceBean.newPrice, ""));
+                    minimumOfferText.setText("最低：￥" + StringUtils.getString(sourceBean.lowPrice, ""));
                 }
                 quoteLayout.setVisibility(View.VISIBLE);
                 loadOffers();
@@ -301,7 +301,7 @@ public final class GoodsSourceFinishDetailsActivity extends AppActivity implemen
 
 
         // 货源类型
-        TypeBean typeBean = MapUtils.findTypeByValue(p0.W(sourceBean.type, ""), "publishedSourcesType");
+        TypeBean typeBean = MapUtils.findTypeByValue(StringUtils.getString(sourceBean.type, ""), "publishedSourcesType");
         // type defaults to 0 when the lookup fails, so an unknown source type gets the road
         // layout. Integer.parseInt throws if the matched value is not numeric.
         int type = 0;
@@ -311,14 +311,14 @@ public final class GoodsSourceFinishDetailsActivity extends AppActivity implemen
         }
 
         String taxStatus = "";
-        TypeBean taxBean = MapUtils.findTypeByValue(p0.W(sourceBean.isTaxInclusive, ""), "yesOrNo");
+        TypeBean taxBean = MapUtils.findTypeByValue(StringUtils.getString(sourceBean.isTaxInclusive, ""), "yesOrNo");
         if (taxBean != null) {
             // Any text other than "是" gives "/不含税". A failed lookup leaves no tax suffix at all.
             taxStatus = taxBean.text.equals("是") ? "/含税" : "/不含税";
         }
 
         String assignStatus = "";
-        TypeBean assignBean = MapUtils.findTypeByValue(p0.W(sourceBean.isAssignShipRequirement, ""), "yesOrNo");
+        TypeBean assignBean = MapUtils.findTypeByValue(StringUtils.getString(sourceBean.isAssignShipRequirement, ""), "yesOrNo");
         if (assignBean != null) {
             // Any text other than "是" gives "暂无". This text is only shown for type 1.
             assignStatus = assignBean.text.equals("是") ? "指定" : "暂无";
@@ -331,15 +331,15 @@ public final class GoodsSourceFinishDetailsActivity extends AppActivity implemen
         // visible after the checks below.
         countdownTimer.setVisibility(View.VISIBLE);
         disabledTimeText.setVisibility(View.GONE);
-        if (p0.j0(sourceBean.validTime)) {
+        if (StringUtils.isNotEmpty(sourceBean.validTime)) {
             // Long.parseLong throws NumberFormatException if validTime is not numeric. The same
             // holds for every parse of a time field below.
-            long remaining = x.H0(Long.parseLong(sourceBean.validTime));
+            long remaining = DateUtils.getTimeDiffByCurrent(Long.parseLong(sourceBean.validTime));
             // A remaining value of zero or less counts as expired and shows the disabled text
             // instead of a countdown.
             if (remaining > 0) {
                 // 剩余时间拆分为天、时、分、秒
-                int[] longList = x.E2(remaining);
+                int[] longList = DateUtils.millisToTimeArrays(remaining);
                 countdownTimer.x(longList[0], longList[1], longList[2], longList[3]);
                 countdownTimer.A();
             } else {
@@ -353,7 +353,7 @@ public final class GoodsSourceFinishDetailsActivity extends AppActivity implemen
 
         // The listener is attached after the timer is set up. When the countdown ends, it swaps to
         // the disabled text, matching the expired branch above.
-        countdownTimer.s(new b_2() {
+        countdownTimer.s(new CountDownInterface() {
             @Override
             public void a(long l) {
             }
@@ -368,13 +368,13 @@ public final class GoodsSourceFinishDetailsActivity extends AppActivity implemen
 
 
         // 包装类型
-        TypeBean packBean = MapUtils.findTypeByValue(p0.W(sourceBean.goodsPack, ""), "publishedSourcesGoodsPack");
+        TypeBean packBean = MapUtils.findTypeByValue(StringUtils.getString(sourceBean.goodsPack, ""), "publishedSourcesGoodsPack");
         // "批" is used when no pack type matches. Example: number 20, pack 箱, weight 30, unit 吨,
         // with tax, name 钢材 gives "20箱 30吨/含税/钢材".
         String packUnit = packBean != null ? packBean.text : "批";
-        String goodsKind = p0.W(sourceBean.goodsNumber, "0") + packUnit + " " + 
-                         p0.W(sourceBean.goodsWeight, "0") + unit + taxStatus + 
-                         "/" + p0.W(sourceBean.goodsName, "");
+        String goodsKind = StringUtils.getString(sourceBean.goodsNumber, "0") + packUnit + " " + 
+                         StringUtils.getString(sourceBean.goodsWeight, "0") + unit + taxStatus + 
+                         "/" + StringUtils.getString(sourceBean.goodsName, "");
         // Type 1 uses the ship layout, and every other type uses the car layout. The third address
         // row is shown only for types other than 0 and 1; types 2 and 3 set it visible again
         // below.
@@ -388,41 +388,41 @@ public final class GoodsSourceFinishDetailsActivity extends AppActivity implemen
         // time it is just "+" followed by the days.
         if (type == 1) {
             String startTime = "";
-            if (p0.j0(sourceBean.loadingStartTime)) {
-                startTime = x.e(Long.parseLong(sourceBean.loadingStartTime), "yyyy-MM-dd HH:mm:ss");
+            if (StringUtils.isNotEmpty(sourceBean.loadingStartTime)) {
+                startTime = DateUtils.formatTime(Long.parseLong(sourceBean.loadingStartTime), "yyyy-MM-dd HH:mm:ss");
             }
 
             // The requirement block is made visible only for type 1.
             requireLayout.setVisibility(View.VISIBLE);
-            loadPortText.setText(p0.W(sourceBean.pointOfOrigin, ""));    //起始港
-            loadCityText.setText(p0.W(sourceBean.provincesStart, ""));    // 起始地
-            uploadPortText.setText(p0.W(sourceBean.destination, ""));    // 终点港
-            uploadCityText.setText(p0.W(sourceBean.provincesEnd, ""));    // 终点地
-            shipRequireText.setText(p0.W(assignStatus, ""));    //指定要求
-            weightRequireText.setText(p0.W(sourceBean.goodsWeight, "") + unit);    //货物重量
-            loadDateText.setText(startTime + "+" + p0.W(sourceBean.loadingDays, ""));    // + 装期
+            loadPortText.setText(StringUtils.getString(sourceBean.pointOfOrigin, ""));    //起始港
+            loadCityText.setText(StringUtils.getString(sourceBean.provincesStart, ""));    // 起始地
+            uploadPortText.setText(StringUtils.getString(sourceBean.destination, ""));    // 终点港
+            uploadCityText.setText(StringUtils.getString(sourceBean.provincesEnd, ""));    // 终点地
+            shipRequireText.setText(StringUtils.getString(assignStatus, ""));    //指定要求
+            weightRequireText.setText(StringUtils.getString(sourceBean.goodsWeight, "") + unit);    //货物重量
+            loadDateText.setText(startTime + "+" + StringUtils.getString(sourceBean.loadingDays, ""));    // + 装期
 
         } else if (type == 0) {
             String startTime = "";
-            if (p0.j0(sourceBean.deliveryTime)) {
-                startTime = x.e(Long.parseLong(sourceBean.deliveryTime), "yyyy-MM-dd HH:mm:ss");
+            if (StringUtils.isNotEmpty(sourceBean.deliveryTime)) {
+                startTime = DateUtils.formatTime(Long.parseLong(sourceBean.deliveryTime), "yyyy-MM-dd HH:mm:ss");
             }
 
             shipTag.setVisibility(View.GONE);
             threeOneText.setVisibility(View.GONE);
             threeTwoText.setVisibility(View.GONE);
-            loadAreaText.setText(p0.W(sourceBean.provincesStart, ""));    //装车地
-            loadAddressText.setText(p0.W(sourceBean.pointOfOrigin, ""));    // 装车地详细地址
-            loadTag.setText(p0.W(x.e(Long.parseLong(sourceBean.loadingStartTime), "yyyy-MM-dd HH:mm:ss"), ""));    // 装车时间
-            uploadAreaText.setText(p0.W(sourceBean.provincesEnd, ""));    // 送达地
-            uploadAddressText.setText(p0.W(sourceBean.destination, ""));   //  送达地详细地址
+            loadAreaText.setText(StringUtils.getString(sourceBean.provincesStart, ""));    //装车地
+            loadAddressText.setText(StringUtils.getString(sourceBean.pointOfOrigin, ""));    // 装车地详细地址
+            loadTag.setText(StringUtils.getString(DateUtils.formatTime(Long.parseLong(sourceBean.loadingStartTime), "yyyy-MM-dd HH:mm:ss"), ""));    // 装车时间
+            uploadAreaText.setText(StringUtils.getString(sourceBean.provincesEnd, ""));    // 送达地
+            uploadAddressText.setText(StringUtils.getString(sourceBean.destination, ""));   //  送达地详细地址
             uploadTimeText.setText(startTime);    // 送货时间
         } else if (type == 2) {
             // The loading time moves into the third row, so loadTag and uploadTimeText are hidden
             // for this type.
             String startTime = "";
-            if (p0.j0(sourceBean.loadingStartTime)) {
-                startTime = x.e(Long.parseLong(sourceBean.loadingStartTime), "yyyy-MM-dd HH:mm:ss");
+            if (StringUtils.isNotEmpty(sourceBean.loadingStartTime)) {
+                startTime = DateUtils.formatTime(Long.parseLong(sourceBean.loadingStartTime), "yyyy-MM-dd HH:mm:ss");
             }
 
             // endTag is labelled "起" and startTag "终". The label, not the field name, decides what
@@ -439,23 +439,23 @@ public final class GoodsSourceFinishDetailsActivity extends AppActivity implemen
             shipTag.setVisibility(View.VISIBLE);
             threeOneText.setVisibility(View.VISIBLE);
             threeTwoText.setVisibility(View.VISIBLE);
-            loadAreaText.setText(p0.W(sourceBean.port, ""));    //港口
-            loadAddressText.setText(p0.W(sourceBean.provincesStart, ""));    // 起始地区
-            uploadAreaText.setText(p0.W(sourceBean.provincesEnd, ""));    // 终点地区
-            uploadAddressText.setText(p0.W(sourceBean.provincesEnd, ""));
-            threeOneText.setText(p0.W(sourceBean.pointOfOrigin, ""));    // 装车地
+            loadAreaText.setText(StringUtils.getString(sourceBean.port, ""));    //港口
+            loadAddressText.setText(StringUtils.getString(sourceBean.provincesStart, ""));    // 起始地区
+            uploadAreaText.setText(StringUtils.getString(sourceBean.provincesEnd, ""));    // 终点地区
+            uploadAddressText.setText(StringUtils.getString(sourceBean.provincesEnd, ""));
+            threeOneText.setText(StringUtils.getString(sourceBean.pointOfOrigin, ""));    // 装车地
             threeTwoText.setText(startTime);    // 装车时间
 
             // 如果有还箱地，就显示还箱地
-            if (p0.j0(sourceBean.returnContPlace)) {
+            if (StringUtils.isNotEmpty(sourceBean.returnContPlace)) {
                 returnBoxLayout.setVisibility(View.VISIBLE);
-                returnBoxText.setText(p0.W(sourceBean.returnContPlace, ""));
+                returnBoxText.setText(StringUtils.getString(sourceBean.returnContPlace, ""));
             }
 
         } else if (type == 3) {
             String startTime = "";
-            if (p0.j0(sourceBean.loadingStartTime)) {
-                startTime = x.e(Long.parseLong(sourceBean.loadingStartTime), "yyyy-MM-dd HH:mm:ss");
+            if (StringUtils.isNotEmpty(sourceBean.loadingStartTime)) {
+                startTime = DateUtils.formatTime(Long.parseLong(sourceBean.loadingStartTime), "yyyy-MM-dd HH:mm:ss");
             }
 
             endTag.setText("起");
@@ -470,42 +470,42 @@ public final class GoodsSourceFinishDetailsActivity extends AppActivity implemen
             shipTag.setVisibility(View.VISIBLE);
             threeOneText.setVisibility(View.VISIBLE);
             threeTwoText.setVisibility(View.VISIBLE);
-            loadAreaText.setText(p0.W(sourceBean.port, ""));    //港口
-            loadAddressText.setText(p0.W(sourceBean.provincesStart, ""));    // 起始地区
-            uploadAreaText.setText(p0.W(sourceBean.provincesEnd, ""));    // 终点地区
-            uploadAddressText.setText(p0.W(sourceBean.provincesEnd, ""));
-            threeOneText.setText(p0.W(sourceBean.pointOfOrigin, ""));
+            loadAreaText.setText(StringUtils.getString(sourceBean.port, ""));    //港口
+            loadAddressText.setText(StringUtils.getString(sourceBean.provincesStart, ""));    // 起始地区
+            uploadAreaText.setText(StringUtils.getString(sourceBean.provincesEnd, ""));    // 终点地区
+            uploadAddressText.setText(StringUtils.getString(sourceBean.provincesEnd, ""));
+            threeOneText.setText(StringUtils.getString(sourceBean.pointOfOrigin, ""));
             threeTwoText.setText(startTime);
         }
-        goodsNameText.setText(p0.W(sourceBean.goodsName, ""));
+        goodsNameText.setText(StringUtils.getString(sourceBean.goodsName, ""));
         descriptionText.setText(goodsKind);
-        customerNameText.setText(p0.W(sourceBean.customerName, ""));
+        customerNameText.setText(StringUtils.getString(sourceBean.customerName, ""));
         // Publish time is set only when createTime passes the check. Otherwise the view keeps its
         // layout text.
-        if (p0.j0(sourceBean.createTime)) {
-            publishTimeText.setText(p0.W(x.e(Long.parseLong(sourceBean.createTime), "yyyy-MM-dd HH:mm:ss"), ""));
+        if (StringUtils.isNotEmpty(sourceBean.createTime)) {
+            publishTimeText.setText(StringUtils.getString(DateUtils.formatTime(Long.parseLong(sourceBean.createTime), "yyyy-MM-dd HH:mm:ss"), ""));
         }
 
         // 货品类型
-        goodsTypeText.setText(p0.W(sourceBean.goodsCategory, ""));
+        goodsTypeText.setText(StringUtils.getString(sourceBean.goodsCategory, ""));
 
         // 结款方式
-        TypeBean settleBean = MapUtils.findTypeByValue(p0.W(sourceBean.settleType, ""),
+        TypeBean settleBean = MapUtils.findTypeByValue(StringUtils.getString(sourceBean.settleType, ""),
                 "publishedSourcesSettleType");
         if (settleBean != null) {
-            settleTypeText.setText(p0.W(settleBean.text, ""));
+            settleTypeText.setText(StringUtils.getString(settleBean.text, ""));
         }
 
         // 保险服务
-        TypeBean insuranceBean = MapUtils.findTypeByValue(p0.W(sourceBean.insuranceService, ""),
+        TypeBean insuranceBean = MapUtils.findTypeByValue(StringUtils.getString(sourceBean.insuranceService, ""),
                 "publishedSourcesInsuranceService");
         if (insuranceBean != null) {
-            insuranceText.setText(p0.W(insuranceBean.text, ""));
+            insuranceText.setText(StringUtils.getString(insuranceBean.text, ""));
         }
 
         // This always shows "linkman/mobile". When both are empty, the text is a lone "/".
-        hotlineText.setText(p0.W(sourceBean.linkman, "") + "/" + p0.W(sourceBean.mobile, ""));
-        remarkText.setText(p0.W(sourceBean.remark, ""));
+        hotlineText.setText(StringUtils.getString(sourceBean.linkman, "") + "/" + StringUtils.getString(sourceBean.mobile, ""));
+        remarkText.setText(StringUtils.getString(sourceBean.remark, ""));
     }
 
     /**
@@ -519,13 +519,13 @@ public final class GoodsSourceFinishDetailsActivity extends AppActivity implemen
      * request. Nothing here pages further.
      */
     private void loadOffers() {
-        h_2.g(this)
+        EasyHttp.get(this)
                 .e(new GetPublishedSourcesDriverBiddListApi()
                         .setPageSize(10000)
                         .setPageNum(1)
                         .setSortType(0)
                         .setPublishedSourcesId(sourceId))
-                .H(new a_2<HttpDataRows<OfferListBean>>(this) {
+                .H(new HttpCallback<HttpDataRows<OfferListBean>>(this) {
 
                     @Override
                     public void O(HttpDataRows<OfferListBean> result) {

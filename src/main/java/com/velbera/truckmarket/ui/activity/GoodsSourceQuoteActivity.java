@@ -26,7 +26,7 @@ import com.jeremyliao.liveeventbus.LiveEventBus;
 import com.lxj.xpopup.core.BasePopupView;
 import com.tencent.mmkv.MMKV;
 import com.velbera.truckmarket.R;
-import com.velbera.truckmarket.action.StatusPage;
+import com.velbera.truckmarket.action.StatusAction;
 import com.velbera.truckmarket.aop.Log;
 import com.velbera.truckmarket.aop.SingleClick;
 import com.velbera.truckmarket.app.AppActivity;
@@ -45,8 +45,8 @@ import app.common.MapUtils;
 import com.velbera.truckmarket.widget.NumberAddSubtractLayout;
 import com.velbera.truckmarket.widget.StatusLayout;
 
-import base.common.utils.DateUtils;
-import base.common.utils.StringUtils;
+import lib.common.util.DateUtils;
+import lib.common.util.StringUtils;
 
 import ir.samanjafari.easycountdowntimer.CountDownInterface;
 import ir.samanjafari.easycountdowntimer.EasyCountDownTextview;
@@ -55,7 +55,7 @@ import okhttp3.Call;
 
 // 货源详情（报价、竞拍、抢单、接单）
 public final class GoodsSourceQuoteActivity extends AppActivity
-        implements StatusPage {
+        implements StatusAction {
     private GoodsSourceListBean goodsSource;
     private String goodsId;
     /**

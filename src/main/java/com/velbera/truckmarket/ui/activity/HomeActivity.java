@@ -15,7 +15,7 @@ import androidx.appcompat.widget.LinearLayoutCompat;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
-import c.v.w;
+import androidx.lifecycle.Observer;
 
 import com.hjq.shape.view.ShapeButton;
 import com.tencent.mmkv.MMKV;
@@ -35,12 +35,12 @@ import com.velbera.truckmarket.ui.model.GoodsSourceListBean;
 import com.velbera.truckmarket.ui.model.UpdateBean;
 import com.velbera.truckmarket.ui.service.SendLocationService;
 
-import f.i.a.j_2;
-import f.j.b.i_2;
-import f.j.d.h_2;
-import app.module.core.aop.SingleClick;
-import app.module.core.base.BaseFragment;
-import app.module.core.manager.ActivityStack;
+import com.gyf.immersionbar.ImmersionBar;
+import com.hjq.base.FragmentPagerAdapter;
+import com.hjq.http.EasyHttp;
+import com.velbera.truckmarket.aop.SingleClick;
+import com.velbera.truckmarket.app.AppFragment;
+import com.velbera.truckmarket.manager.ActivityStack;
 import app.common.ClickThrottle;
 import app.common.MapUtils;
 import app.module.core.util.power.BatteryOptimizationHelper;
@@ -53,9 +53,9 @@ import app.ui.fragment.Home2Fragment;
 import app.module.core.ui.fragment.HomeFragment;
 import app.ui.fragment.MyFragment;
 
-import g.b.g.p0;
+import dev.utils.common.StringUtils;
 
-import n.a.b_2;
+import timber.log.Timber;
 
 import okhttp3.Call;
 
@@ -79,9 +79,9 @@ public final class HomeActivity extends AppActivity
     private ViewPager viewPager;
     private MMKV defaultCache;
     private MMKV userCacheMmkv;
-    private BaseFragment currentFragment;
+    private AppFragment currentFragment;
     // 页面适配器
-    private i_2<BaseFragment<?>> fragmentAdapter;
+    private FragmentPagerAdapter<AppFragment<?>> fragmentAdapter;
     // 底部导航适配器
     private HomeNavigationAdapter navAdapter;
     private LinearLayoutCompat authLayout;
@@ -127,9 +127,9 @@ public final class HomeActivity extends AppActivity
     private void requestGoodsSourceDetail(String id) {
         GetGoodsSourceDetailApi getGoodsSourceDetailApi = new GetGoodsSourceDetailApi();
         getGoodsSourceDetailApi.setId(id);
-        h_2.g(this)
+        EasyHttp.get(this)
                 .e(getGoodsSourceDetailApi)
-                .H(new f.j.d.r.a_2<HttpData<GoodsSourceListBean>>(this) {
+                .H(new com.hjq.http.listener.HttpCallback<HttpData<GoodsSourceListBean>>(this) {
                     @Override
                     public void O(HttpData<GoodsSourceListBean> data) {
                         if (data.getData() == null) return;
@@ -168,7 +168,7 @@ public final class HomeActivity extends AppActivity
         userCacheMmkv = MMKV.mmkvWithID("cache_user");
         userRole = userCacheMmkv.decodeInt("cache_role");
         batteryOptimizationHelper = new BatteryOptimizationHelper(this);
-        fragmentAdapter = new i_2<>(this);
+        fragmentAdapter = new FragmentPagerAdapter<>(this);
         // Role 0 gets the driver pages and every other role the boss pages. The page order must
         // match the three navigation items added in d2.
         if (userRole == 0) {
@@ -188,17 +188,17 @@ public final class HomeActivity extends AppActivity
 
         // go_fragment events carry a tab index. Null is dropped here, and switchTab ignores values
         // outside 0 to 3.
-        f.k.a.b_2.e("go_fragment", Integer.class).m(this, new w<Integer>() {
+        com.jeremyliao.liveeventbus.LiveEventBus.get("go_fragment", Integer.class).m(this, new Observer<Integer>() {
             @Override
             public void a(Integer s) {
                 if (s == null) return;
-                b_2.b("EVENT_GO_FRAGMENT===" + s + "===跳转去指定页面");
+                Timber.d("EVENT_GO_FRAGMENT===" + s + "===跳转去指定页面");
                 switchTab(s);
             }
         });
 
         // Any goods_source_refresh_go event jumps to tab 1, whatever its payload.
-        f.k.a.b_2.e("goods_source_refresh_go", String.class).d(this, new w<String>() {
+        com.jeremyliao.liveeventbus.LiveEventBus.get("goods_source_refresh_go", String.class).d(this, new Observer<String>() {
             @Override
             public void a(String s) {
                 switchTab(1);
@@ -221,20 +221,20 @@ public final class HomeActivity extends AppActivity
         navAdapter = new HomeNavigationAdapter(this);
         navAdapter.addItem(new HomeNavigationAdapter.NavigationItem(
                 getString(R.string.home_nav_index),
-                c.k.d.e_2.i(this, R.drawable.home_home_selector)));
+                androidx.core.content.ContextCompat.getDrawable(this, R.drawable.home_home_selector)));
         navAdapter.addItem(new HomeNavigationAdapter.NavigationItem(
                 getString(R.string.home_nav_patrol),
-                c.k.d.e_2.i(this, R.drawable.home_found_selector)));
+                androidx.core.content.ContextCompat.getDrawable(this, R.drawable.home_found_selector)));
         navAdapter.addItem(new HomeNavigationAdapter.NavigationItem(
                 getString(R.string.home_nav_me),
-                c.k.d.e_2.i(this, R.drawable.home_me_selector)));
+                androidx.core.content.ContextCompat.getDrawable(this, R.drawable.home_me_selector)));
         navAdapter.setListener(this);
         navigationList.setAdapter(navAdapter);
     }
 
-    @c.b.p0
+    @androidx.annotation.NonNull
     @Override
-    public j_2 getBarConfig() {
+    public ImmersionBar getBarConfig() {
         return super.getBarConfig()
                 .v1(R.color.white);
     }
@@ -249,7 +249,7 @@ public final class HomeActivity extends AppActivity
      * @param targetFragment    默认要显示的 Fragment
      */
     public static void startWithFragment(Context context,
-                                         Class<? extends BaseFragment<?>> targetFragment) {
+                                         Class<? extends AppFragment<?>> targetFragment) {
         Intent intent = new Intent(context, HomeActivity.class);
         intent.putExtra(FRAGMENT_CLASS_KEY, targetFragment);
         if (!(context instanceof Activity)) {
@@ -286,7 +286,7 @@ public final class HomeActivity extends AppActivity
     }
 
     @Override
-    public void onActivityResult(int requestCode, int resultCode, @c.b.r0 @m.d.a.f_2 Intent data) {
+    public void onActivityResult(int requestCode, int resultCode, @androidx.annotation.Nullable @org.jetbrains.annotations.Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // 转发给当前显示的 Fragment
         fragmentAdapter.E().onActivityResult(requestCode, resultCode, data);
@@ -301,7 +301,7 @@ public final class HomeActivity extends AppActivity
             G(R.string.home_exit_hint);
             return;
         }
-        ((f.j.d.t.g_2) h_2.g(this).e(new LogoutApi())).H(new f.j.d.r.a_2<HttpData<Void>>(this) {
+        ((com.hjq.http.request.GetRequest) EasyHttp.get(this).e(new LogoutApi())).H(new com.hjq.http.listener.HttpCallback<HttpData<Void>>(this) {
             @Override
             public void O(HttpData<Void> data) {
             }
@@ -312,8 +312,8 @@ public final class HomeActivity extends AppActivity
                 // off screen. The token is removed from both stores before cache_user is wiped.
                 HomeActivity.this.moveTaskToBack(false);
                 HomeActivity.this.postDelayed(() -> { // 清除登录信息并销毁掉所有的界面
-                    f.j.d.g_2.f().r("token");
-                    f.j.d.g_2.f().q("token");
+                    com.hjq.http.EasyConfig.getInstance().r("token");
+                    com.hjq.http.EasyConfig.getInstance().q("token");
                     MMKV.mmkvWithID("cache_user").clearAll();
                     ActivityStack.getInstance().finishAll();
                 }, 300L);
@@ -322,7 +322,7 @@ public final class HomeActivity extends AppActivity
     }
 
     @Override
-    public void onSaveInstanceState(@c.b.p0 Bundle outState) {
+    public void onSaveInstanceState(@androidx.annotation.NonNull Bundle outState) {
         super.onSaveInstanceState(outState);
         // Saving the page lets onRestoreInstanceState restore both the pager and the navigation
         // highlight through switchTab.
@@ -330,7 +330,7 @@ public final class HomeActivity extends AppActivity
     }
 
     @Override
-    public void onRestoreInstanceState(@c.b.p0 Bundle savedInstanceState) {
+    public void onRestoreInstanceState(@androidx.annotation.NonNull Bundle savedInstanceState) {
         super.onRestoreInstanceState(savedInstanceState);
         switchTab(savedInstanceState.getInt(FRAGMENT_INDEX_KEY));
     }
@@ -363,30 +363,30 @@ public final class HomeActivity extends AppActivity
         if (newIntent != null && newIntent.getData() != null) {
             // 获取到 Uri 解析之后封装到 data 中
             Uri data = newIntent.getData();
-            b_2.b("SplashActivity==onNewIntent==uri=%s", data);
+            Timber.d("SplashActivity==onNewIntent==uri=%s", data);
             String scheme = data.getScheme();
             String host = data.getHost();
             int port = data.getPort();
             String path = data.getPath();
             String query = data.getQuery();
             String id = data.getQueryParameter("id");
-            b_2.b("SplashActivity==onNewIntent==scheme=" + scheme + ",host=" + host +
+            Timber.d("SplashActivity==onNewIntent==scheme=" + scheme + ",host=" + host +
                     ",port=" + port + ",path=" + path + ",query=" + query + ",id=" + id);
             // Only an id that passes p0.j0 is used. It is kept in scanData and in cache_user under
             // scanData before any routing.
-            if (p0.j0(id)) {
-                b_2.b("SplashActivity==onNewIntent===id===%s", id);
+            if (StringUtils.isNotEmpty(id)) {
+                Timber.d("SplashActivity==onNewIntent===id===%s", id);
                 scanData = id;
                 userCacheMmkv.encode("scanData", id);
 
                 // Both values in the default store must pass the check. Otherwise the flow
                 // restarts at SplashActivity with every other activity finished.
-                if (p0.j0(defaultCache.decodeString("truckUseStatus"))
-                        && p0.j0(defaultCache.decodeString("settleAccording"))) {
+                if (StringUtils.isNotEmpty(defaultCache.decodeString("truckUseStatus"))
+                        && StringUtils.isNotEmpty(defaultCache.decodeString("settleAccording"))) {
                     Class<? extends Activity> aClass = SplashActivity.class;
                     // A token that fails the check sends the user to login and closes every other
                     // activity.
-                    if (!p0.j0(userCacheMmkv.decodeString("cache_token"))) {
+                    if (!StringUtils.isNotEmpty(userCacheMmkv.decodeString("cache_token"))) {
                         aClass = LoginActivity.class;
                         l0(aClass);
                         ActivityStack.getInstance().finishAllExcept(aClass);
@@ -394,10 +394,10 @@ public final class HomeActivity extends AppActivity
                         // With truck id and transition passing the check, the id goes out on
                         // set_scan_data and this screen stays. Otherwise AcceptCarActivity opens
                         // without closing anything.
-                        if (p0.j0(userCacheMmkv.decodeString("cache_truck_id")) &&
-                                p0.j0(userCacheMmkv.decodeString("cache_transition"))) {
+                        if (StringUtils.isNotEmpty(userCacheMmkv.decodeString("cache_truck_id")) &&
+                                StringUtils.isNotEmpty(userCacheMmkv.decodeString("cache_transition"))) {
                             // 通知其他页面处理扫码数据
-                            f.k.a.b_2.e("set_scan_data", String.class).j(id);
+                            com.jeremyliao.liveeventbus.LiveEventBus.get("set_scan_data", String.class).j(id);
                         } else {
                             aClass = AcceptCarActivity.class;
                             l0(aClass);
@@ -429,7 +429,7 @@ public final class HomeActivity extends AppActivity
                 // 请求忽略电池优化
                 batteryOptimizationHelper.requestIgnore();
             } else {
-                b_2.b("  =======================> 已开启忽略电池优化");
+                Timber.d("  =======================> 已开启忽略电池优化");
             }
         }
     }
@@ -464,9 +464,9 @@ public final class HomeActivity extends AppActivity
                     break;
                 case 1: // 审核通过，显示实名审核结果
                     if (authentication.actualCheckStatus == 2) {
-                        new f.o.b.b_2.b_3(V0())
+                        new com.lxj.xpopup.XPopup.Builder(V0())
                                 .p("提示",
-                                        p0.k("未通过审核，请修改并重新提交资料！", authentication.auditmemo),
+                                        StringUtils.checkValue("未通过审核，请修改并重新提交资料！", authentication.auditmemo),
                                         "取消", "修改",
                                         new DriverRegisterListener(this, dataBean),
                                         new DriverCancelListener(this),
@@ -475,9 +475,9 @@ public final class HomeActivity extends AppActivity
                     }
                     break;
                 case 2: // 审核未通过
-                    new f.o.b.b_2.b_3(V0())
+                    new com.lxj.xpopup.XPopup.Builder(V0())
                             .p("提示",
-                                    p0.k("未通过审核，请修改并重新提交资料！", authentication.auditmemo),
+                                    StringUtils.checkValue("未通过审核，请修改并重新提交资料！", authentication.auditmemo),
                                     "取消", "修改",
                                     new DriverRegisterDialogListener(this, dataBean),
                                     new DriverCancelDialogListener(this),
@@ -504,9 +504,9 @@ public final class HomeActivity extends AppActivity
                     break;
                 case 1: // 审核通过，显示实名审核结果
                     if (authentication.actualCheckStatus == 2) {
-                        new f.o.b.b_2.b_3(V0())
+                        new com.lxj.xpopup.XPopup.Builder(V0())
                                 .p("提示",
-                                        p0.k("未通过审核，请修改并重新提交资料！", authentication.auditmemo),
+                                        StringUtils.checkValue("未通过审核，请修改并重新提交资料！", authentication.auditmemo),
                                         "取消", "修改",
                                         new CarBossRegisterListener(this, dataBean),
                                         new CarBossCancelListener(this),
@@ -515,9 +515,9 @@ public final class HomeActivity extends AppActivity
                     }
                     break;
                 case 2: // 审核未通过
-                    new f.o.b.b_2.b_3(V0())
+                    new com.lxj.xpopup.XPopup.Builder(V0())
                             .p("提示",
-                                    p0.k("未通过审核，请修改并重新提交资料！", authentication.auditmemo),
+                                    StringUtils.checkValue("未通过审核，请修改并重新提交资料！", authentication.auditmemo),
                                     "取消", "修改",
                                     new CarBossRegisterDialogListener(this, dataBean),
                                     new CarBossCancelDialogListener(this),
@@ -534,7 +534,7 @@ public final class HomeActivity extends AppActivity
      * 显示更新对话框
      */
     private void showUpdateDialog(UpdateBean update) {
-        f.b.a.c.a_2 configuration = new f.b.a.c.a_2()
+        com.azhon.appupdate.config.UpdateConfiguration configuration = new com.azhon.appupdate.config.UpdateConfiguration()
                 .s(true)
                 .v(true)
                 .p(-1)
@@ -542,15 +542,15 @@ public final class HomeActivity extends AppActivity
                 .z(false)
                 .t(update.isUpdate == 1);
 
-        f.b.a.e.a_2.p(V0())
-                .x(g.b.f.j3.a_2.c().d() + ".apk")
+        com.azhon.appupdate.manager.DownloadManager.p(V0())
+                .x(dev.utils.app.info.AppInfoUtils.getAppInfoBean().d() + ".apk")
                 .z(update.downloadUrl2)
                 .F(R.mipmap.yfkj_app_launcher)
                 .E(false)
                 .C(configuration)
                 .A(Integer.parseInt(update.version))
                 .B(update.versionName)
-                .y(p0.k("", MapUtils.formatSize(update.apkSize)))
+                .y(StringUtils.checkValue("", MapUtils.formatSize(update.apkSize)))
                 .v(update.modifyContent)
                 .w(update.apkHash).e();
     }
@@ -597,7 +597,7 @@ public final class HomeActivity extends AppActivity
                 visibility = 0;
                 buttonText = "立即修改";
                 authPassed = false;
-                this.authMessage = p0.k("未通过审核，请修改并重新提交资料！", authentication.auditmemo);
+                this.authMessage = StringUtils.checkValue("未通过审核，请修改并重新提交资料！", authentication.auditmemo);
                 break;
             // Under review: the banner is hidden, but authPassed stays false and other screens get
             // the review message.
@@ -626,11 +626,11 @@ public final class HomeActivity extends AppActivity
      * 1. Any difference counts, not just a higher number. Null data shows nothing.
      */
     private void checkAppUpdate() {
-        h_2.g(this)
+        EasyHttp.get(this)
                 .e(new UpdateAppApi()
                         .setDeviceType(0)
                         .setEnterpriseId("yuanfakeji"))
-                .H(new f.j.d.r.a_2<HttpData<UpdateBean>>(this) {
+                .H(new com.hjq.http.listener.HttpCallback<HttpData<UpdateBean>>(this) {
 
                     @Override
                     public void O0(Exception e) {
@@ -640,7 +640,7 @@ public final class HomeActivity extends AppActivity
                     @Override
                     public void O(HttpData<UpdateBean> data) {
                         if (data.getData() == null) return;
-                        if (!data.getData().version.equals(String.valueOf(g.b.f.j3.a_2.c().k()))) {
+                        if (!data.getData().version.equals(String.valueOf(dev.utils.app.info.AppInfoUtils.getAppInfoBean().k()))) {
                             if (data.getData().isUpdate == 1)
                                 showUpdateDialog(data.getData());
                         }
@@ -661,9 +661,9 @@ public final class HomeActivity extends AppActivity
     // 检查认证状态
     private void requestAuthStatus() {
         // A null payload leaves the previous authentication and the banner as they were.
-        h_2.g(this)
+        EasyHttp.get(this)
                 .e(new GetAuthenticationStatusApi())
-                .H(new f.j.d.r.a_2<HttpData<AuthenticationBean>>(this) {
+                .H(new com.hjq.http.listener.HttpCallback<HttpData<AuthenticationBean>>(this) {
                     @Override
                     public void O0(Exception e) {
                         super.O0(e);

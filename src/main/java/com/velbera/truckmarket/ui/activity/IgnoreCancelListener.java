@@ -1,11 +1,11 @@
 package com.velbera.truckmarket.ui.activity;
 
-import f.o.b.g.a_2;
+import com.lxj.xpopup.interfaces.OnCancelListener;
 
 /**
  * The ignore button does nothing further. OCR results already applied stay in the form.
  */
-public class IgnoreCancelListener implements a_2 {
+public class IgnoreCancelListener implements OnCancelListener {
     private final DriverIdCardInfoActivity activity;
 
     public IgnoreCancelListener(DriverIdCardInfoActivity activity) {

@@ -8,7 +8,7 @@ import android.view.animation.AnimationUtils;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.b.p0;
+import androidx.annotation.NonNull;
 
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.velbera.truckmarket.R;
@@ -18,24 +18,24 @@ import com.velbera.truckmarket.http.model.HttpDataRows;
 import com.velbera.truckmarket.ui.model.ConsignDetailBean;
 import com.velbera.truckmarket.widget.StatusLayout;
 
-import f.d.a.b.a.r;
-import f.d.a.b.a.z.f_2;
-import f.d.a.b.a.z.j_2;
-import f.j.d.h_2;
-import f.j.d.r.a_2;
-import f.j.d.t.g_2;
-import app.core.main.action.StatusPage;
-import app.core.main.aop.Log;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
+import com.chad.library.adapter.base.listener.OnLoadMoreListener;
+import com.hjq.http.EasyHttp;
+import com.hjq.http.listener.HttpCallback;
+import com.hjq.http.request.GetRequest;
+import com.velbera.truckmarket.action.StatusAction;
+import com.velbera.truckmarket.aop.Log;
 import app.ui.adapter.ConsignDetailAdapter;
 
-import m.d.a.e_2;
+import org.jetbrains.annotations.NotNull;
 
 import okhttp3.Call;
 
 /**
  * Paged list of consign details for the statement id passed to start, 10 rows per request.
  */
-public final class JobListSearchActivity extends AppActivity implements StatusPage, f.r.a.a.b.d.g_2 {
+public final class JobListSearchActivity extends AppActivity implements StatusAction, com.scwang.smart.refresh.layout.listener.OnRefreshListener {
 
     private String intentId;
 
@@ -53,12 +53,12 @@ public final class JobListSearchActivity extends AppActivity implements StatusPa
     }
 
     private void requestConsignDetails() {
-        ((g_2) h_2.g(this)
+        ((GetRequest) EasyHttp.get(this)
                 .e(new GetConsignDetailListBySettleIdApi()
                         .setPageNum(pageIndex)
                         .setPageSize(10)
                         .setStatementId(intentId))
-        ).H(new a_2<HttpDataRows<ConsignDetailBean>>(this) {
+        ).H(new HttpCallback<HttpDataRows<ConsignDetailBean>>(this) {
 
             @Override
             public void O(HttpDataRows<ConsignDetailBean> resultDataRows) {
@@ -140,7 +140,7 @@ public final class JobListSearchActivity extends AppActivity implements StatusPa
         intentId = getString("intent_id");
         // When this check on intentId is true, the activity finishes before the adapter exists or
         // any request is sent.
-        if (g.b.g.p0.a0(intentId)) {
+        if (dev.utils.common.StringUtils.isEmpty(intentId)) {
             toast("数据错误！");
             finish();
             return;
@@ -163,9 +163,9 @@ public final class JobListSearchActivity extends AppActivity implements StatusPa
         recyclerView.setLayoutAnimation(AnimationUtils.loadLayoutAnimation(getContext(), R.anim.layout_fall_down));
         recyclerView.scheduleLayoutAnimation();
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
-        adapter.k2(new f_2() {
+        adapter.k2(new OnItemClickListener() {
             @Override
-            public void a(@p0 @e_2 r<?, ?> adapter, @p0 @e_2 View view, int position) {
+            public void a(@NonNull @NotNull BaseQuickAdapter<?, ?> adapter, @NonNull @NotNull View view, int position) {
             }
         });
         recyclerView.setAdapter(adapter);
@@ -175,7 +175,7 @@ public final class JobListSearchActivity extends AppActivity implements StatusPa
     }
 
     private void initLoadMore() {
-        adapter.Q0().a(new j_2() {
+        adapter.Q0().a(new OnLoadMoreListener() {
             @Override
             public void a() {
                 // This continues from the current pageIndex, the page after the last successful
@@ -193,7 +193,7 @@ public final class JobListSearchActivity extends AppActivity implements StatusPa
     }
 
     @Override
-    public void M(@p0 f.r.a.a.b.a.f_2 refreshLayout) {
+    public void M(@NonNull com.scwang.smart.refresh.layout.api.RefreshLayout refreshLayout) {
         // A pull to refresh always restarts from page 1.
         reloadFirstPage();
     }

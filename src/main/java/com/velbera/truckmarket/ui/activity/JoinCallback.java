@@ -3,10 +3,10 @@ package com.velbera.truckmarket.ui.activity;
 import com.velbera.truckmarket.http.model.HttpData;
 import com.velbera.truckmarket.ui.model.MotorcadeDataBean;
 
-import f.j.d.r.a_2;
-import f.j.d.r.e_2;
+import com.hjq.http.listener.HttpCallback;
+import com.hjq.http.listener.OnHttpListener;
 
-import g.b.g.p0;
+import dev.utils.common.StringUtils;
 
 import okhttp3.Call;
 
@@ -14,10 +14,10 @@ import okhttp3.Call;
  * Handles the outcome of the join request. Every path except success calls J(3000) on the submit
  * button one second after the response.
  */
-public class JoinCallback extends a_2<HttpData<MotorcadeDataBean>> {
+public class JoinCallback extends HttpCallback<HttpData<MotorcadeDataBean>> {
     public final JoinMotorcadeActivity activity;
 
-    public JoinCallback(final JoinMotorcadeActivity activity, e_2 lifecycleOwner) {
+    public JoinCallback(final JoinMotorcadeActivity activity, OnHttpListener lifecycleOwner) {
         super(lifecycleOwner);
         this.activity = activity;
     }
@@ -54,7 +54,7 @@ public class JoinCallback extends a_2<HttpData<MotorcadeDataBean>> {
                 // and finish, 2000 ms in all.
                 activity.postDelayed(() -> onJoinAccepted(respData), 1000);
             } else {
-                activity.r0(p0.k("加盟失败", respData.b().joinMessage));
+                activity.r0(StringUtils.checkValue("加盟失败", respData.b().joinMessage));
                 activity.postDelayed(this::resetSubmitAfterFailure, 1000);
             }
         } else {
@@ -77,7 +77,7 @@ public class JoinCallback extends a_2<HttpData<MotorcadeDataBean>> {
 
     private void finishWithJoinMessage(HttpData<MotorcadeDataBean> respData) {
         // b() is read again after the delays. The null check above was made on the earlier read.
-        activity.e0(p0.k("加盟成功", respData.b().joinMessage));
+        activity.e0(StringUtils.checkValue("加盟成功", respData.b().joinMessage));
         activity.finish();
     }
 

@@ -10,7 +10,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.appcompat.widget.LinearLayoutCompat;
 
-import c.b.r0;
+import androidx.annotation.Nullable;
 
 import com.hjq.widget.view.ClearEditText;
 import com.hjq.widget.view.SubmitButton;
@@ -21,18 +21,18 @@ import com.velbera.truckmarket.app.AppActivity;
 import com.velbera.truckmarket.http.api.JoinMotorcadeApi;
 import com.velbera.truckmarket.ui.model.TypeBean;
 
-import f.j.d.h_2;
+import com.hjq.http.EasyHttp;
 
-import app.common.base.annotation.SingleClick;
+import com.velbera.truckmarket.aop.SingleClick;
 
-import lib.util.res.l2;
-import g.b.g.p0;
+import dev.utils.app.ScreenUtils;
+import dev.utils.common.StringUtils;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
 
-import n.a.b_2;
+import timber.log.Timber;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -83,13 +83,13 @@ public final class JoinMotorcadeActivity extends AppActivity {
             // Each check shakes its view, calls J(3000) on the button and returns, so the request
             // below goes out only after both checks pass. requireNonNull throws if the field's
             // text is null.
-            if (p0.a0(Objects.requireNonNull(invitationCodeInput.getText()).toString())){ //用户未输入邀请码
+            if (StringUtils.isEmpty(Objects.requireNonNull(invitationCodeInput.getText()).toString())){ //用户未输入邀请码
                 invitationCodeInput.startAnimation(AnimationUtils.loadAnimation(getContext(), R.anim.shake_anim));
                 commitButton.J(3000);
                 W("请输入或扫描车老板邀请码！");
                 return;
             }
-            if (p0.a0(joinType)){ //用户未选择加盟方式
+            if (StringUtils.isEmpty(joinType)){ //用户未选择加盟方式
                 typeText.startAnimation(AnimationUtils.loadAnimation(getContext(), R.anim.shake_anim));
                 commitButton.J(3000);
                 W("请选择加盟方式！");
@@ -98,7 +98,7 @@ public final class JoinMotorcadeActivity extends AppActivity {
             w(getCurrentFocus());
             // The callback gets this activity twice: once as the screen it updates and once as
             // lifecycle owner.
-            h_2.k(this).e(new JoinMotorcadeApi().setInvitationCode(invitationCodeInput.getText().toString()).setJoinType(joinType)).H(new JoinCallback(this,this));
+            EasyHttp.post(this).e(new JoinMotorcadeApi().setInvitationCode(invitationCodeInput.getText().toString()).setJoinType(joinType)).H(new JoinCallback(this,this));
         }
     }
 
@@ -112,7 +112,7 @@ public final class JoinMotorcadeActivity extends AppActivity {
      * 加盟方式选择列表
      */
     private void showJoinTypeDialog(){
-        if (p0.j0(MMKV.defaultMMKV().decodeString("appJoinTeamType"))){
+        if (StringUtils.isNotEmpty(MMKV.defaultMMKV().decodeString("appJoinTeamType"))){
             try {
                 // The stored string is parsed again on every open. Malformed JSON, or an item
                 // without "text" or "value", throws and is caught below, so no dialog opens.
@@ -129,10 +129,10 @@ public final class JoinMotorcadeActivity extends AppActivity {
                 }
                 // The height argument divides before it multiplies, in integer math: 1000 gives
                 // 333*2 = 666, not 667.
-                new f.o.b.b_2.b_3(V0())
+                new com.lxj.xpopup.XPopup.Builder(V0())
                         .Z(true)
-                        .h0(l2.i()/3*2)
-                        .f("请选择加盟方式", charSequenceList.toArray(new String[0]), new f.o.b.g.g_2() {
+                        .h0(ScreenUtils.getScreenHeight()/3*2)
+                        .f("请选择加盟方式", charSequenceList.toArray(new String[0]), new com.lxj.xpopup.interfaces.OnSelectListener() {
                             @Override
                             public void a(int position, String option) {
                                 typeText.setText(option);
@@ -150,7 +150,7 @@ public final class JoinMotorcadeActivity extends AppActivity {
     }
 
     @Override
-    public void onActivityResult(int requestCode, int resultCode, @r0 @m.d.a.f_2 Intent data) {
+    public void onActivityResult(int requestCode, int resultCode, @Nullable @org.jetbrains.annotations.Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == MONEY_CODE) {
             if (data != null) {
@@ -160,12 +160,12 @@ public final class JoinMotorcadeActivity extends AppActivity {
                 if (obj instanceof HmsScan) {
                     HmsScan hmsScan = (HmsScan) obj;
                     if (!TextUtils.isEmpty(hmsScan.getOriginalValue())) {
-                        b_2.e(hmsScan.getOriginalValue());
+                        Timber.e(hmsScan.getOriginalValue());
                         String str=hmsScan.getOriginalValue();
                         // Only text passing the "invitationCode=" check reaches the input field.
                         // Anything else leaves the field unchanged and shows an error.
-                        if (p0.Y("invitationCode=",str)){
-                            str=p0.N0(str, "invitationCode=", 1);
+                        if (StringUtils.isContains("invitationCode=",str)){
+                            str=StringUtils.split(str, "invitationCode=", 1);
                             invitationCodeInput.setText(str);
                         }else {
                             r0("扫码识别失败，请正确扫描车老板邀请二维码！");

@@ -6,7 +6,7 @@ import android.view.animation.AnimationUtils;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.b.p0;
+import androidx.annotation.NonNull;
 
 import com.velbera.truckmarket.R;
 import com.velbera.truckmarket.app.AppActivity;
@@ -14,13 +14,13 @@ import com.velbera.truckmarket.http.api.GetLawClausesApi;
 import com.velbera.truckmarket.http.model.HttpDataList;
 import com.velbera.truckmarket.ui.model.ImgAndTxtBean;
 
-import f.d.a.b.a.r;
-import f.d.a.b.a.z.f_2;
-import f.j.d.h_2;
-import f.j.d.r.a_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
+import com.hjq.http.EasyHttp;
+import com.hjq.http.listener.HttpCallback;
 import app.ui.adapter.ImageTextAdapter;
 
-import m.d.a.e_2;
+import org.jetbrains.annotations.NotNull;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -56,7 +56,7 @@ public final class LawClauseAndPlatformRulesActivity extends AppActivity {
     private void loadLawClauses() {
         // The enterprise id is fixed, so every load asks for the same set.
         GetLawClausesApi getLawClausesApi = new GetLawClausesApi().setEnterpriseId("yuanfakeji");
-        h_2.g(this).e(getLawClausesApi).H(new a_2<HttpDataList<ImgAndTxtBean>>(this) {
+        EasyHttp.get(this).e(getLawClausesApi).H(new HttpCallback<HttpDataList<ImgAndTxtBean>>(this) {
             @Override
             public void O0(Exception e) {
                 super.O0(e);
@@ -93,13 +93,13 @@ public final class LawClauseAndPlatformRulesActivity extends AppActivity {
         lawClauseRecyclerView.scheduleLayoutAnimation();
         // Three columns per row.
         lawClauseRecyclerView.setLayoutManager(new GridLayoutManager(V0(), 3));
-        lawClauseAdapter.k2(new f_2() {
+        lawClauseAdapter.k2(new OnItemClickListener() {
             @Override
-            public void a(@p0 @e_2 r<?, ?> adapter, @p0 @e_2 View view, int position) {
+            public void a(@NonNull @NotNull BaseQuickAdapter<?, ?> adapter, @NonNull @NotNull View view, int position) {
                 ImgAndTxtBean imgAndTxtBean = (ImgAndTxtBean) adapter.N0(position);
                 // Only an address passing the j0 check opens the web page, titled with the item's
                 // name. Otherwise an error shows and nothing opens.
-                if (g.b.g.p0.j0(imgAndTxtBean.address)) {
+                if (dev.utils.common.StringUtils.isNotEmpty(imgAndTxtBean.address)) {
                     AgentWebActivity.start(V0(), imgAndTxtBean.address, imgAndTxtBean.name);
                 } else {
                     r0("数据错误！无法找到对应URL地址！");
@@ -113,11 +113,11 @@ public final class LawClauseAndPlatformRulesActivity extends AppActivity {
         platformRuleRecyclerView.setLayoutAnimation(AnimationUtils.loadLayoutAnimation(V0(), R.anim.layout_fall_down));
         platformRuleRecyclerView.scheduleLayoutAnimation();
         platformRuleRecyclerView.setLayoutManager(new GridLayoutManager(V0(), 3));
-        platformRuleAdapter.k2(new f_2() {
+        platformRuleAdapter.k2(new OnItemClickListener() {
             @Override
-            public void a(@p0 @e_2 r<?, ?> adapter, @p0 @e_2 View view, int position) {
+            public void a(@NonNull @NotNull BaseQuickAdapter<?, ?> adapter, @NonNull @NotNull View view, int position) {
                 ImgAndTxtBean imgAndTxtBean = (ImgAndTxtBean) adapter.N0(position);
-                if (g.b.g.p0.j0(imgAndTxtBean.address)) {
+                if (dev.utils.common.StringUtils.isNotEmpty(imgAndTxtBean.address)) {
                     AgentWebActivity.start(V0(), imgAndTxtBean.address, imgAndTxtBean.name);
                 } else {
                     r0("数据错误！无法找到对应URL地址！");

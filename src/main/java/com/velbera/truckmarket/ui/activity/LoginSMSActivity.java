@@ -22,15 +22,15 @@ import com.velbera.truckmarket.http.api.UserInfoApi;
 import com.velbera.truckmarket.http.model.HttpData;
 import com.velbera.truckmarket.ui.model.LoginBean;
 
-import f.app.truck.aop.Log;
-import f.app.truck.aop.SingleClick;
-import f.app.truck.manager.InputTextManager;
-import f.j.d.h_2;
-import f.j.d.r.a_2;
-import f.j.d.t.g_2;
-import f.j.d.t.l_2;
+import com.velbera.truckmarket.aop.Log;
+import com.velbera.truckmarket.aop.SingleClick;
+import com.velbera.truckmarket.manager.InputTextManager;
+import com.hjq.http.EasyHttp;
+import com.hjq.http.listener.HttpCallback;
+import com.hjq.http.request.GetRequest;
+import com.hjq.http.request.PostRequest;
 
-import g.b.g.p0;
+import dev.utils.common.StringUtils;
 
 import okhttp3.Call;
 
@@ -111,7 +111,7 @@ public final class LoginSMSActivity extends AppActivity implements TextView.OnEd
                 return;
             }
             // 获取验证码
-            ((g_2) h_2.g(this)
+            ((GetRequest) EasyHttp.get(this)
                     .e(new GetCodeApi()
                             .setMobile(phoneEdit.getText().toString())
                             .setType(3)))
@@ -152,14 +152,14 @@ public final class LoginSMSActivity extends AppActivity implements TextView.OnEd
      * 请求登录接口
      */
     private void login(String token) {
-        ((l_2) h_2.k(this)
+        ((PostRequest) EasyHttp.post(this)
                 .e(new LoginSMSApi()
                         .setTerminalType(0)
                         .setAccount(phoneEdit.getText().toString())
                         .setCode(codeEdit.getText().toString())
-                        .setDeviceToken(p0.W(token, null))
+                        .setDeviceToken(StringUtils.getString(token, null))
                         .setEnterpriseId("examplevendor")))
-                .H(new a_2<HttpData<LoginBean>>(this) {
+                .H(new HttpCallback<HttpData<LoginBean>>(this) {
 
                     // Flow is: login, store the token, then request user info. Navigation happens
                     // only after the user info arrives.
@@ -177,10 +177,10 @@ public final class LoginSMSActivity extends AppActivity implements TextView.OnEd
                         // With no body in the response, nothing is stored and requestUserInfo is
                         // never called, so the user stays on this screen.
                         if (data.b() != null) {
-                            f.j.d.g_2.f().a("token", data.b().token);
-                            f.j.d.g_2.f().b("token", data.b().token);
+                            com.hjq.http.EasyConfig.getInstance().a("token", data.b().token);
+                            com.hjq.http.EasyConfig.getInstance().b("token", data.b().token);
                             // The token is cached before the profile request is made.
-                            cacheStore.encode("cache_token", p0.W(data.b().token, null));
+                            cacheStore.encode("cache_token", StringUtils.getString(data.b().token, null));
                             requestUserInfo();
                         }
                     }
@@ -198,30 +198,30 @@ public final class LoginSMSActivity extends AppActivity implements TextView.OnEd
     }
 
     private void requestUserInfo() {
-        ((g_2) h_2.g(this)
+        ((GetRequest) EasyHttp.get(this)
                 .e(new UserInfoApi()))
-                .H(new a_2<HttpData<LoginBean>>(this) {
+                .H(new HttpCallback<HttpData<LoginBean>>(this) {
 
                     @Override
                     public void O(HttpData<LoginBean> data) {
-                        cacheStore.encode("cache_avatar", p0.W(data.b().avatar, null));
-                        cacheStore.encode("cache_user_real_name", p0.W(data.b().realName, null));
-                        cacheStore.encode("cache_nickname", p0.W(data.b().userName, null));//用户名
-                        cacheStore.encode("cache_account", p0.W(data.b().loginAccount, null));//帐号
-                        cacheStore.encode("cache_plate_num", p0.W(data.b().plateNum, null));//车牌号
-                        cacheStore.encode("cache_truck_id", p0.W(data.b().truckId, null));
-                        cacheStore.encode("cache_driver_id", p0.W(data.b().driverId, null));
+                        cacheStore.encode("cache_avatar", StringUtils.getString(data.b().avatar, null));
+                        cacheStore.encode("cache_user_real_name", StringUtils.getString(data.b().realName, null));
+                        cacheStore.encode("cache_nickname", StringUtils.getString(data.b().userName, null));//用户名
+                        cacheStore.encode("cache_account", StringUtils.getString(data.b().loginAccount, null));//帐号
+                        cacheStore.encode("cache_plate_num", StringUtils.getString(data.b().plateNum, null));//车牌号
+                        cacheStore.encode("cache_truck_id", StringUtils.getString(data.b().truckId, null));
+                        cacheStore.encode("cache_driver_id", StringUtils.getString(data.b().driverId, null));
                         // birth is boxed. Only a non-null value is written, so an older cached
                         // cache_birthday is kept when the server sends none.
                         if (data.b().birth != null) {
                             cacheStore.encode("cache_birthday", data.b().birth.longValue()); //生日
                         }
-                        cacheStore.encode("cache_id_card", p0.W(data.b().idCard, null));  //身份证号
+                        cacheStore.encode("cache_id_card", StringUtils.getString(data.b().idCard, null));  //身份证号
                         cacheStore.encode("cache_sex", data.b().sex);  //性别
                         cacheStore.encode("cache_role", data.b().userType);
-                        cacheStore.encode("cache_transition", p0.W(data.b().transitionId, null));  //自有车队id
-                        cacheStore.encode("cache_truck_team_id", p0.W(data.b().truckteamid, null));  //挂靠车队id
-                        cacheStore.encode("cache_meet_mileage", p0.W(data.b().meetmileage, null));  //足里程
+                        cacheStore.encode("cache_transition", StringUtils.getString(data.b().transitionId, null));  //自有车队id
+                        cacheStore.encode("cache_truck_team_id", StringUtils.getString(data.b().truckteamid, null));  //挂靠车队id
+                        cacheStore.encode("cache_meet_mileage", StringUtils.getString(data.b().meetmileage, null));  //足里程
                         cacheStore.encode("cache_driver_status", data.b().driverStatus);  //接单状态
                         cacheStore.encode("cache_is_add_fuel", data.b().isAddFuel);  //自动加油
                         // These three flags are stored as booleans: listening is on only when
@@ -230,7 +230,7 @@ public final class LoginSMSActivity extends AppActivity implements TextView.OnEd
                         cacheStore.encode("is_goods_source_listen", data.b().isOpenListen == 1);
                         cacheStore.encode("is_check_face_recognition", data.b().faceStatus != 2);
                         cacheStore.encode("cache_has_bank_account", data.b().isHaveBankAccount == 1);
-                        cacheStore.encode("cache_enterprise_id", p0.W(data.b().enterpriseId, null));
+                        cacheStore.encode("cache_enterprise_id", StringUtils.getString(data.b().enterpriseId, null));
                         // Only userType 0 stores the upload interval and picks between two
                         // screens. Types 1 and 2 always go to HomeActivity. Any other type stores
                         // the profile and leaves this screen open.
@@ -244,7 +244,7 @@ public final class LoginSMSActivity extends AppActivity implements TextView.OnEd
                                     // AcceptCarActivity opens only when driverStatus is 1 and
                                     // truckId and transitionId do not both pass p0.j0. Otherwise
                                     // HomeActivity opens.
-                                    if ((p0.j0(data.b().truckId) && p0.j0(data.b().transitionId))
+                                    if ((StringUtils.isNotEmpty(data.b().truckId) && StringUtils.isNotEmpty(data.b().transitionId))
                                             || data.b().driverStatus != 1) {
                                         startActivity(HomeActivity.class);
                                     } else {

@@ -6,8 +6,8 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.fragment.app.FragmentContainerView;
 
-import c.s.a.v;
-import c.v.w;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.lifecycle.Observer;
 
 import com.hjq.shape.view.ShapeButton;
 import com.tencent.mmkv.MMKV;
@@ -18,15 +18,15 @@ import com.velbera.truckmarket.http.api.UnBindingDeviceApi;
 import com.velbera.truckmarket.http.model.HttpData;
 import com.velbera.truckmarket.ui.model.BleDataBean;
 
-import f.app.truck.http.glide.ImageLoader;
+import com.velbera.truckmarket.http.glide.GlideApp;
 import app.ui.fragment.BrowserFragment;
-import f.c.a.r.r.d.n_2;
-import f.i.a.j_2;
-import f.j.d.h_2;
-import f.j.d.t.l_2;
-import f.k.a.b_2;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
+import com.gyf.immersionbar.ImmersionBar;
+import com.hjq.http.EasyHttp;
+import com.hjq.http.request.PostRequest;
+import com.jeremyliao.liveeventbus.LiveEventBus;
 
-import g.b.g.p0;
+import dev.utils.common.StringUtils;
 
 import okhttp3.Call;
 
@@ -87,21 +87,21 @@ public final class MainActivity extends AppActivity {
     public void initData() {
         // Same "cache_user" store that LoginSMSActivity fills at login.
         cacheStore = MMKV.mmkvWithID("cache_user");
-        b_2.e("event_binding_device_data", BleDataBean.class)
-                .m(this, new w<BleDataBean>() {
+        LiveEventBus.get("event_binding_device_data", BleDataBean.class)
+                .m(this, new Observer<BleDataBean>() {
                     @Override
                     public void a(BleDataBean bleDataBean) {
                         // A null reading is ignored, so the last shown values stay on screen.
                         if (bleDataBean != null) {
                             // 更新控件
-                            heartRateView.setText(p0.W(bleDataBean.heartRate, ""));
-                            temperatureView.setText(p0.W(bleDataBean.temperature, ""));
-                            electricView.setText(p0.W(bleDataBean.batteryLevel, ""));
+                            heartRateView.setText(StringUtils.getString(bleDataBean.heartRate, ""));
+                            temperatureView.setText(StringUtils.getString(bleDataBean.temperature, ""));
+                            electricView.setText(StringUtils.getString(bleDataBean.batteryLevel, ""));
                         }
                     }
                 });
-        b_2.e("event_bangle_connect_type", Integer.class)
-                .m(this, new w<Integer>() {
+        LiveEventBus.get("event_bangle_connect_type", Integer.class)
+                .m(this, new Observer<Integer>() {
                     @Override
                     public void a(Integer connType) {
                         // Codes other than 0, 1, 2 and -1 leave the connection text unchanged.
@@ -127,13 +127,13 @@ public final class MainActivity extends AppActivity {
                 });
         // This runs in initData, so avatar and name reflect the cache at creation and are not
         // refreshed in onResume.
-        ImageLoader.with(getActivity())
+        GlideApp.with(getActivity())
                 .p(cacheStore.decodeString("cache_avatar"))
                 .w0(R.mipmap.icon_unlogin_avatar)
                 .x(R.mipmap.icon_unlogin_avatar)
-                .J0(new f.c.a.r.h_2<>(new f.c.a.r.r.d.l_2(), new n_2()))
+                .J0(new com.bumptech.glide.load.MultiTransformation<>(new com.bumptech.glide.load.resource.bitmap.CenterCrop(), new CircleCrop()))
                 .k1(avatarView);
-        nameView.setText(p0.V(cacheStore.decodeString("cache_user_real_name")));
+        nameView.setText(StringUtils.getString(cacheStore.decodeString("cache_user_real_name")));
     }
 
     @Override
@@ -151,9 +151,9 @@ public final class MainActivity extends AppActivity {
         setOnClickListener(bindingButton);
     }
 
-    @c.b.p0
+    @androidx.annotation.NonNull
     @Override
-    public j_2 getStatusBarConfig() {
+    public ImmersionBar getStatusBarConfig() {
         return super.getStatusBarConfig().v1(R.color.white);
     }
 
@@ -162,9 +162,9 @@ public final class MainActivity extends AppActivity {
         // The button acts only while its text is "解除绑定". That text is set in onResume from
         // cache_mac, so the label doubles as the bound state.
         if (view == bindingButton && bindingButton.getText().toString().equals("解除绑定")) {
-            new f.o.b.b_2.b_3(getActivity())
+            new com.lxj.xpopup.XPopup.Builder(getActivity())
                     .Z(true)
-                    .n("提示", "确认解除绑定当前手环？", new f.o.b.g.c_2() {
+                    .n("提示", "确认解除绑定当前手环？", new com.lxj.xpopup.interfaces.OnConfirmListener() {
                         @Override
                         public void a() {
                             unbindDevice();
@@ -177,15 +177,15 @@ public final class MainActivity extends AppActivity {
      * 加载H5
      */
     private void loadH5Page() {
-        ((l_2) h_2.k(this)
+        ((PostRequest) EasyHttp.post(this)
                 .e(new GetH5Api()))
-                .H(new f.j.d.r.a_2<HttpData<String>>(this) {
+                .H(new com.hjq.http.listener.HttpCallback<HttpData<String>>(this) {
                     @Override
                     public void O(HttpData<String> stringHttpData) {
                         // The cached MAC is appended as the id parameter. For example, "page" and
                         // "AA:BB" give "page?id=AA:BB".
-                        showFragment(p0.V(stringHttpData.b()) + "?id=" + p0.V(cacheStore.decodeString("cache_mac")));
-                        showMessage(p0.W(stringHttpData.d(), null));
+                        showFragment(StringUtils.getString(stringHttpData.b()) + "?id=" + StringUtils.getString(cacheStore.decodeString("cache_mac")));
+                        showMessage(StringUtils.getString(stringHttpData.d(), null));
                     }
 
                     // Hides the dialog that n0 shows.
@@ -211,16 +211,16 @@ public final class MainActivity extends AppActivity {
      * 删除的时候使用
      */
     private void unbindDevice() {
-        ((l_2) h_2.k(this)
+        ((PostRequest) EasyHttp.post(this)
                 .e(new UnBindingDeviceApi()))
-                .H(new f.j.d.r.a_2<HttpData<String>>(this) {
+                .H(new com.hjq.http.listener.HttpCallback<HttpData<String>>(this) {
                     @Override
                     public void O(HttpData<String> stringHttpData) {
                         //清空mac
                         cacheStore.removeValueForKey("cache_mac");
                         //重置状态
-                        b_2
-                                .e("event_binding_device_mac", String.class)
+                        LiveEventBus
+                                .get("event_binding_device_mac", String.class)
                                 .f("unbinding");
                         // 清除缓存
                         cacheStore.removeValuesForKeys(new String[]{
@@ -231,7 +231,7 @@ public final class MainActivity extends AppActivity {
                         // 设备未绑定
                         deviceNameView.setText("");
                         deviceConnectView.setText("未连接");
-                        showMessage(p0.W(stringHttpData.d(), "解除设备绑定成功！"));
+                        showMessage(StringUtils.getString(stringHttpData.d(), "解除设备绑定成功！"));
                     }
 
                     @Override
@@ -259,7 +259,7 @@ public final class MainActivity extends AppActivity {
      */
     private void showFragment(String url) {
         // 显示Fragment
-        v transaction = o1()
+        FragmentTransaction transaction = o1()
                 .r();
         // A new BrowserFragment is built on every call. Because onResume calls loadH5Page each
         // time, returning to this screen reloads the page.
@@ -278,7 +278,7 @@ public final class MainActivity extends AppActivity {
         // Re-read on every resume so binding changes written to the cache elsewhere appear when
         // the user returns here.
         deviceNameView.setText(cacheStore.decodeString("cache_device_name", null));
-        bindingButton.setText(p0.j0(cacheStore.decodeString("cache_mac")) ? "解除绑定" : "绑定手环");
+        bindingButton.setText(StringUtils.isNotEmpty(cacheStore.decodeString("cache_mac")) ? "解除绑定" : "绑定手环");
         //加载H5
         loadH5Page();
         super.onResume();

@@ -7,7 +7,7 @@ import android.view.View;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager2.widget.ViewPager2;
 
-import c.v.w;
+import androidx.lifecycle.Observer;
 
 import com.hjq.bar.TitleBar;
 import com.tencent.mmkv.MMKV;
@@ -21,9 +21,9 @@ import app.ui.fragment.MineCarListFragment;
 import com.velbera.truckmarket.ui.model.CarDataBean;
 import com.zhengsr.ixsatro.view.flow.TabVpFlowLayout;
 
-import f.k.a.b_2;
-import ixsatro.config.d_2;
-import f.t.a.f.b.c_2;
+import com.jeremyliao.liveeventbus.LiveEventBus;
+import ixsatro.config.TabConfig;
+import com.zhengsr.ixsatro.view.adapter.TabFlowAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -43,7 +43,7 @@ public final class MineCarActivity extends AppActivity {
     private List<String> titles = new ArrayList<>();
 
     private TabFragmentAdapter fragmentAdapter;
-    private c_2<String> tabAdapter;
+    private TabFlowAdapter<String> tabAdapter;
 
     @Override
     public int getLayoutId() {
@@ -83,7 +83,7 @@ public final class MineCarActivity extends AppActivity {
         viewPager.H(true);
 
         //配置
-        d_2 tabConfig = new d_2.b_2()
+        TabConfig tabConfig = new TabConfig.Builder()
                 .r(viewPager)
                 .o(R.id.tv_item_title)
                 .m(getResources().getColor(R.color.blue1F6FAC))
@@ -92,7 +92,7 @@ public final class MineCarActivity extends AppActivity {
                 .j();
 
         tabLayout.J(tabConfig);
-        tabAdapter = new c_2<String>(R.layout.tab_item_select_title, titles) {
+        tabAdapter = new TabFlowAdapter<String>(R.layout.tab_item_select_title, titles) {
             @Override
             public void a(View contentView, String title, int pos) {
                 t(contentView, R.id.tv_item_title, title);
@@ -115,11 +115,11 @@ public final class MineCarActivity extends AppActivity {
 
         // The observer is tied to this activity. A null value is ignored. Any other value is used
         // as a page index, and only positions 0 and 1 exist.
-        b_2.e("mine_car_go_fragment", Integer.class).m(this, new w<Integer>() {
+        LiveEventBus.get("mine_car_go_fragment", Integer.class).m(this, new Observer<Integer>() {
             @Override
             public void a(Integer integer) {
                 if (integer != null) {
-                    n.a.b_2.b("EVENT_MINE_CAR_GO_FRAGMENT===" + integer + "===跳转去指定页面");
+                    timber.log.Timber.d("EVENT_MINE_CAR_GO_FRAGMENT===" + integer + "===跳转去指定页面");
                     viewPager.A(integer);
                 }
             }
@@ -133,7 +133,7 @@ public final class MineCarActivity extends AppActivity {
             @Override
             public void onRegistered(CarDataBean data) {
                 // After a successful registration, 1 is posted on the list refresh key.
-                b_2.e("mine_car_list_refresh", Integer.class).j(1);
+                LiveEventBus.get("mine_car_list_refresh", Integer.class).j(1);
             }
         });
     }

@@ -14,9 +14,9 @@ import com.velbera.truckmarket.http.api.GetMyWalletApi;
 import com.velbera.truckmarket.http.model.HttpData;
 import com.velbera.truckmarket.ui.model.WalletDetailsBean;
 
-import f.j.d.h_2;
+import com.hjq.http.EasyHttp;
 
-import g.b.g.p0;
+import dev.utils.common.StringUtils;
 
 import okhttp3.Call;
 
@@ -91,7 +91,7 @@ public final class MyAccountActivity extends AppActivity  {
     public void initData() {
         walletId = i("intent_id");
         // On rejection the activity finishes and returns before the placeholder texts are set.
-        if (p0.a0(walletId)) {
+        if (StringUtils.isEmpty(walletId)) {
             r0("钱包id数据错误！");
             finish();
             return;
@@ -130,9 +130,9 @@ public final class MyAccountActivity extends AppActivity  {
     }
 
     private void loadWalletDetails() {
-        h_2.g(this)
+        EasyHttp.get(this)
                 .e(new GetMyWalletApi().setWalletId(walletId))
-                .H(new f.j.d.r.a_2<HttpData<WalletDetailsBean>>(this) {
+                .H(new com.hjq.http.listener.HttpCallback<HttpData<WalletDetailsBean>>(this) {
 
 
                     @Override
@@ -149,11 +149,11 @@ public final class MyAccountActivity extends AppActivity  {
                         // A null body leaves both the stored amounts and the views unchanged.
                         if (data.b() != null) {
                             //可用余额
-                            balance = Double.parseDouble(p0.W(data.b().balanceAmount, "0"));
+                            balance = Double.parseDouble(StringUtils.getString(data.b().balanceAmount, "0"));
                             //冻结金额
-                            freezeAmount = Double.parseDouble(p0.W(data.b().freezeAmount, "0"));
-                            totalAmount = Double.parseDouble(p0.W(data.b().totalAmount, "0"));
-                            notEnterAmount = Double.parseDouble(p0.W(data.b().notEnterAmount, "0"));
+                            freezeAmount = Double.parseDouble(StringUtils.getString(data.b().freezeAmount, "0"));
+                            totalAmount = Double.parseDouble(StringUtils.getString(data.b().totalAmount, "0"));
+                            notEnterAmount = Double.parseDouble(StringUtils.getString(data.b().notEnterAmount, "0"));
                             notEnterView.setText(MapUtils.formatPrice(notEnterAmount));
 
                             // The field names differ from the view names: balanceView shows

@@ -12,9 +12,9 @@ import com.velbera.truckmarket.app.AppActivity;
 import com.velbera.truckmarket.ui.model.WorkManagementTotalBean;
 import com.zhengsr.ixsatro.view.flow.TabVpFlowLayout;
 
-import app.truck.market.aop.SingleClick;
+import com.velbera.truckmarket.aop.SingleClick;
 import app.ui.adapter.TabFragmentAdapter;
-import app.ui.fragment.BacklogListFragment;
+import app.ui.fragment.BackLogListFragment;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -30,7 +30,7 @@ public final class MyApplyActivity extends AppActivity {
     private WorkManagementTotalBean totalBean;
     private TabFragmentAdapter pageAdapter;
     private List<Fragment> fragments = new ArrayList<>();
-    private f.t.a.f.b.c_2 tabAdapter;
+    private com.zhengsr.ixsatro.view.adapter.TabFlowAdapter tabAdapter;
     private List<String> titles = new ArrayList<>();
     private ViewPager2 viewPager;
 
@@ -69,10 +69,10 @@ public final class MyApplyActivity extends AppActivity {
 
         // The first argument is 1 on every page here and 2 in MyAuditActivity. The second runs 2
         // to 5 in tab order.
-        fragments.add(BacklogListFragment.newInstance(1, 2));
-        fragments.add(BacklogListFragment.newInstance(1, 3));
-        fragments.add(BacklogListFragment.newInstance(1, 4));
-        fragments.add(BacklogListFragment.newInstance(1, 5));
+        fragments.add(BackLogListFragment.newInstance(1, 2));
+        fragments.add(BackLogListFragment.newInstance(1, 3));
+        fragments.add(BackLogListFragment.newInstance(1, 4));
+        fragments.add(BackLogListFragment.newInstance(1, 5));
         pageAdapter = new TabFragmentAdapter(this, fragments);
 
         viewPager.setAdapter(pageAdapter);
@@ -82,7 +82,7 @@ public final class MyApplyActivity extends AppActivity {
         // Swiping is off, so the page changes only through setCurrentItem in the tab code below.
         viewPager.setUserInputEnabled(false);
 
-        f.t.a.c.d_2 config = new f.t.a.c.d_2.b_2()
+        ixsatro.config.TabConfig config = new ixsatro.config.TabConfig.Builder()
                 .r(viewPager)
                 .o(R.id.tv_item_title)
                 .m(getResources().getColor(R.color.blue3498db))
@@ -91,7 +91,7 @@ public final class MyApplyActivity extends AppActivity {
                 .j();
         tabLayout.J(config);
 
-        tabAdapter = new f.t.a.f.b.c_2<String>(R.layout.tab_item_select_title, titles) {
+        tabAdapter = new com.zhengsr.ixsatro.view.adapter.TabFlowAdapter<String>(R.layout.tab_item_select_title, titles) {
             @Override
             public void a(View baseHolder, String data, int position) {
                 t(baseHolder, R.id.tv_item_title, data);

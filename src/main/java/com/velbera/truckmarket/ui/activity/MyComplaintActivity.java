@@ -15,7 +15,7 @@ import com.velbera.truckmarket.app.AppActivity;
 import com.velbera.truckmarket.ui.model.WorkManagementTotalBean;
 import com.zhengsr.ixsatro.view.flow.TabVpFlowLayout;
 
-import app.truck.market.aop.SingleClick;
+import com.velbera.truckmarket.aop.SingleClick;
 import app.ui.adapter.TabFragmentAdapter;
 import app.ui.fragment.ComplaintListFragment;
 
@@ -34,7 +34,7 @@ public final class MyComplaintActivity extends AppActivity {
 
     private TabFragmentAdapter pageAdapter;
     private List<Fragment> fragments = new ArrayList<>();
-    private f.t.a.f.b.c_2 tabAdapter;
+    private com.zhengsr.ixsatro.view.adapter.TabFlowAdapter tabAdapter;
     private List<String> titles = new ArrayList<>();
     private ViewPager2 viewPager;
     private AppCompatButton addButton;
@@ -103,7 +103,7 @@ public final class MyComplaintActivity extends AppActivity {
         // Swiping is off, so only the tab code below changes the page.
         viewPager.setUserInputEnabled(false);
 
-        f.t.a.c.d_2 config = new f.t.a.c.d_2.b_2()
+        ixsatro.config.TabConfig config = new ixsatro.config.TabConfig.Builder()
                 .r(viewPager)
                 .o(R.id.tv_item_title)
                 .m(getResources().getColor(R.color.blue3498db))
@@ -112,7 +112,7 @@ public final class MyComplaintActivity extends AppActivity {
                 .j();
         tabLayout.J(config);
 
-        tabAdapter = new f.t.a.f.b.c_2<String>(R.layout.tab_item_select_title, titles) {
+        tabAdapter = new com.zhengsr.ixsatro.view.adapter.TabFlowAdapter<String>(R.layout.tab_item_select_title, titles) {
             @Override
             public void a(View baseHolder, String data, int position) {
                 t(baseHolder, R.id.tv_item_title, data);

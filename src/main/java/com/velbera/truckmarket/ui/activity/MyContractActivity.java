@@ -23,7 +23,7 @@ public final class MyContractActivity extends AppActivity  {
     private TabVpFlowLayout tabLayout;
     private TabFragmentAdapter pageAdapter;
     private List<Fragment> fragments = new ArrayList<>();
-    private f.t.a.f.b.c_2 tabAdapter;
+    private com.zhengsr.ixsatro.view.adapter.TabFlowAdapter tabAdapter;
     private ViewPager2 viewPager;
 
     @Override
@@ -62,7 +62,7 @@ public final class MyContractActivity extends AppActivity  {
         // as well as through setCurrentItem below.
         viewPager.setUserInputEnabled(true);
 
-        f.t.a.c.d_2 config = new f.t.a.c.d_2.b_2()
+        ixsatro.config.TabConfig config = new ixsatro.config.TabConfig.Builder()
                 .r(viewPager)
                 .o(R.id.tv_item_title)
                 .m(getResources().getColor(R.color.white))
@@ -71,7 +71,7 @@ public final class MyContractActivity extends AppActivity  {
                 .j();
         tabLayout.J(config);
 
-        tabAdapter = new f.t.a.f.b.c_2<String>(R.layout.tab_item_select_title_white, titles) {
+        tabAdapter = new com.zhengsr.ixsatro.view.adapter.TabFlowAdapter<String>(R.layout.tab_item_select_title_white, titles) {
             @Override
             public void a(View baseHolder, String data, int position) {
                 t(baseHolder, R.id.tv_item_title, data);

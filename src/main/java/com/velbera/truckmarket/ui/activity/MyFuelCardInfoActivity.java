@@ -10,9 +10,9 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.appcompat.widget.LinearLayoutCompat;
 
 import com.amap.api.location.AMapLocation;
-import com.app.core.aop.Log;
-import com.app.core.aop.SingleClick;
-import com.app.core.image.loader.ImageLoader;
+import com.velbera.truckmarket.aop.Log;
+import com.velbera.truckmarket.aop.SingleClick;
+import com.velbera.truckmarket.http.glide.GlideApp;
 import com.app.core.util.CommonUtils;
 import com.hjq.shape.view.ShapeImageView;
 import com.velbera.truckmarket.R;
@@ -24,19 +24,19 @@ import com.velbera.truckmarket.ui.model.FuelCardBean;
 import com.velbera.truckmarket.ui.model.FuelCardListBean;
 import com.velbera.truckmarket.ui.model.FuelUrlBean;
 
-import f.c.a.r.r.d.l_2;
-import f.c.a.r.r.d.n_2;
-import f.j.d.h_2;
-import f.j.e.i_2;
-import f.j.e.m0;
-import f.j.e.m_2;
-import f.j.g.p;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
+import com.hjq.http.EasyHttp;
+import com.hjq.permissions.OnPermissionCallback;
+import com.hjq.permissions.XXPermissions;
+import com.hjq.permissions.OnPermissionPageCallback;
+import com.hjq.toast.ToastUtils;
 
-import g.b.g.p0;
+import dev.utils.common.StringUtils;
 
 import java.util.List;
 
-import n.a.b_2;
+import timber.log.Timber;
 
 import okhttp3.Call;
 
@@ -74,7 +74,7 @@ public final class MyFuelCardInfoActivity extends AppActivity {
 
     private String fuelId;
 
-    private f.q.a.b.c_2 locationClient;
+    private com.tordatro.map.util.AmapLocationUtil locationClient;
 
     private int locateRetryCount;
 
@@ -113,16 +113,16 @@ public final class MyFuelCardInfoActivity extends AppActivity {
         fuelCardList = (FuelCardListBean) getSerializable("intent_details");
         fuelId = fuelCardList.fuelId;
 
-        ImageLoader.with(getContext()).p(fuelCardList.bgUrl).w0(R.mipmap.icon_jika_top).x(R.mipmap.icon_jika_top).k1(backgroundImage);
-        ImageLoader.with(getContext()).p(fuelCardList.iconUrl).w0(R.drawable.ic_fuel_card_default).x(R.drawable.ic_fuel_card_default).J0(new f.c.a.r.h_2<>(new l_2(), new n_2())).k1(fuelCardImage);
+        GlideApp.with(getContext()).p(fuelCardList.bgUrl).w0(R.mipmap.icon_jika_top).x(R.mipmap.icon_jika_top).k1(backgroundImage);
+        GlideApp.with(getContext()).p(fuelCardList.iconUrl).w0(R.drawable.ic_fuel_card_default).x(R.drawable.ic_fuel_card_default).J0(new com.bumptech.glide.load.MultiTransformation<>(new CenterCrop(), new CircleCrop())).k1(fuelCardImage);
 
-        nameText.setText(p0.k("", fuelCardList.fuelCardProvider));
-        cardNoText.setText(p0.k("", fuelCardList.viceNo));
-        balanceText.setText("余额：￥ " + p0.k("暂无", fuelCardList.balanceAmount));
+        nameText.setText(StringUtils.checkValue("", fuelCardList.fuelCardProvider));
+        cardNoText.setText(StringUtils.checkValue("", fuelCardList.viceNo));
+        balanceText.setText("余额：￥ " + StringUtils.checkValue("暂无", fuelCardList.balanceAmount));
 
         // Without fine location, an explanation dialog comes first, and the permission request
         // follows only if the user agrees.
-        if (!m0.m(getActivity(), "android.permission.ACCESS_FINE_LOCATION")) {
+        if (!XXPermissions.isGranted(getActivity(), "android.permission.ACCESS_FINE_LOCATION")) {
             showLocationPermissionDialog();
         } else {
             // Errors are printed and swallowed so that a location failure does not stop the screen
@@ -150,7 +150,7 @@ public final class MyFuelCardInfoActivity extends AppActivity {
             // after onLocationFailed reset them. In that case the click retries location instead
             // of asking for the fuel page.
             if (latitude == 0 && longitude == 0) {
-                if (!m0.m(getActivity(), "android.permission.ACCESS_FINE_LOCATION")) {
+                if (!XXPermissions.isGranted(getActivity(), "android.permission.ACCESS_FINE_LOCATION")) {
                     showLocationPermissionDialog();
                 } else {
                     toast("正在定位中，请稍后重试！");
@@ -174,9 +174,9 @@ public final class MyFuelCardInfoActivity extends AppActivity {
 
     private void loadFuelCardInfo() {
 
-        h_2.g(this)
+        EasyHttp.get(this)
                 .e(new GetFuelCardInfoByIdApi().setFuelId(fuelId))
-                .H(new f.j.d.r.a_2<HttpData<FuelCardBean>>(this) {
+                .H(new com.hjq.http.listener.HttpCallback<HttpData<FuelCardBean>>(this) {
 
                     @Override
                     @SuppressLint("SetTextI18n")
@@ -184,11 +184,11 @@ public final class MyFuelCardInfoActivity extends AppActivity {
                         if (data.getData() != null) {
                             // Double.parseDouble throws NumberFormatException on text that is not
                             // a number.
-                            balanceAmount = Double.parseDouble(p0.W(data.getData().balanceAmount, "0"));
+                            balanceAmount = Double.parseDouble(StringUtils.getString(data.getData().balanceAmount, "0"));
                             // The server value replaces the id taken from the intent, and the
                             // record page and the fuel page request use this one.
-                            fuelId = p0.V(data.getData().fuelId);
-                            balanceText.setText("余额：￥ " + p0.k("暂无", CommonUtils.formatAmount(balanceAmount)));
+                            fuelId = StringUtils.getString(data.getData().fuelId);
+                            balanceText.setText("余额：￥ " + StringUtils.checkValue("暂无", CommonUtils.formatAmount(balanceAmount)));
                         }
                     }
 
@@ -217,13 +217,13 @@ public final class MyFuelCardInfoActivity extends AppActivity {
     private void loadFuelServerUrl() {
 
         // Coordinates are converted before sending, and the conversion runs once for each field.
-        h_2.g(this)
+        EasyHttp.get(this)
                 .e(new GetFuelServerUrlApi()
                         .setLatitude("" + CommonUtils.convertCoordinate(longitude, latitude).get("lat"))
                         .setLongitude("" + CommonUtils.convertCoordinate(longitude, latitude).get("lon"))
                         .setId(fuelId)
                 )
-                .H(new f.j.d.r.a_2<HttpData<FuelUrlBean>>(this) {
+                .H(new com.hjq.http.listener.HttpCallback<HttpData<FuelUrlBean>>(this) {
 
                     @Override
                     public void O(HttpData<FuelUrlBean> data) {
@@ -237,7 +237,7 @@ public final class MyFuelCardInfoActivity extends AppActivity {
                                 showToast(data.getData().message);
                             }
                         } else {
-                            if (p0.j0(data.getMessage())) {
+                            if (StringUtils.isNotEmpty(data.getMessage())) {
                                 showToast(data.getMessage());
                             }
                         }
@@ -263,10 +263,10 @@ public final class MyFuelCardInfoActivity extends AppActivity {
     }
 
     private void requestLocationPermission() {
-        m0.b0(this)
+        XXPermissions.with(this)
                 .p("android.permission.ACCESS_COARSE_LOCATION")
                 .p("android.permission.ACCESS_FINE_LOCATION")
-                .t(new i_2() {
+                .t(new OnPermissionCallback() {
                     @Override
                     public void b(List<String> permissions, boolean all) {
                         // Location starts only when every requested permission is granted.
@@ -277,15 +277,15 @@ public final class MyFuelCardInfoActivity extends AppActivity {
                                 e.printStackTrace();
                             }
                         } else {
-                            p.F("获取精确定位权限失败！请前往设置页面手动授予！");
+                            ToastUtils.show("获取精确定位权限失败！请前往设置页面手动授予！");
                         }
                     }
 
                     @Override
                     public void a(List<String> permissions, boolean never) {
                         if (never) {
-                            p.F("被永久拒绝授权，请手动授予精确定位权限");
-                            m0.B(getActivity(), permissions, new m_2() {
+                            ToastUtils.show("被永久拒绝授权，请手动授予精确定位权限");
+                            XXPermissions.startPermissionActivity(getActivity(), permissions, new OnPermissionPageCallback() {
                                 @Override
                                 public void a() {
                                     try {
@@ -297,11 +297,11 @@ public final class MyFuelCardInfoActivity extends AppActivity {
 
                                 @Override
                                 public void b() {
-                                    p.F("您已拒绝授予定位权限！相关功能无法使用！");
+                                    ToastUtils.show("您已拒绝授予定位权限！相关功能无法使用！");
                                 }
                             });
                         } else {
-                            p.F("获取精确定位权限失败！请前往设置页面手动授予！");
+                            ToastUtils.show("获取精确定位权限失败！请前往设置页面手动授予！");
                         }
                     }
                 });
@@ -321,14 +321,14 @@ public final class MyFuelCardInfoActivity extends AppActivity {
         // later calls just restart it.
         if (locationClient == null) {
             // 初始化定位
-            locationClient = new f.q.a.b.c_2(this);
+            locationClient = new com.tordatro.map.util.AmapLocationUtil(this);
             try {
                 locationClient.e(true);
             } catch (Exception e) {
                 e.printStackTrace();
             }
 
-            locationClient.g(new f.q.a.b.c_2.b_2() {
+            locationClient.g(new com.tordatro.map.util.AmapLocationUtil.onCallBackListener() {
                 @Override
                 public void a(double latitude, double longitude, AMapLocation aMapLocation, boolean success, String address) {
                     // The flag is cleared first so that a later startLocation call is not blocked;
@@ -338,13 +338,13 @@ public final class MyFuelCardInfoActivity extends AppActivity {
                     locating = false;
                     if (success) {
                         locateRetryCount = 0;
-                        b_2.i("%s：定位成功==address=%s===poiName=%s==locationDetails=%s", getActivity().getLocalClassName(), address, aMapLocation.getPoiName(), aMapLocation.getLocationDetail());
+                        Timber.i("%s：定位成功==address=%s===poiName=%s==locationDetails=%s", getActivity().getLocalClassName(), address, aMapLocation.getPoiName(), aMapLocation.getLocationDetail());
                         locationAddress = address;
                         MyFuelCardInfoActivity.this.longitude = latitude;
                         MyFuelCardInfoActivity.this.latitude = longitude;
-                        b_2.b("locationAddress = " + locationAddress + ", latitude = " + MyFuelCardInfoActivity.this.latitude + ", longitude = " + MyFuelCardInfoActivity.this.longitude);
+                        Timber.d("locationAddress = " + locationAddress + ", latitude = " + MyFuelCardInfoActivity.this.latitude + ", longitude = " + MyFuelCardInfoActivity.this.longitude);
                     } else {
-                        b_2.i("%s：定位失败", getActivity().getLocalClassName());
+                        Timber.i("%s：定位失败", getActivity().getLocalClassName());
                         // Consecutive failures are counted: failures one and two restart the
                         // client right away, and the third stops and leaves locating false. The
                         // count is reset only on success, so after three failures every later
@@ -382,15 +382,15 @@ public final class MyFuelCardInfoActivity extends AppActivity {
 
     private void showLocationPermissionDialog() {
         // Agreeing leads to the permission request; cancelling only shows a message.
-        new f.o.b.b_2.b_3(getActivity()).M(Boolean.TRUE).N(Boolean.FALSE).p("定位授权", "加油操作需要您授予定位权限上传定位信息查询附近加油站，请前往授予！", "不同意", "同意", new f.o.b.g.c_2() {
+        new com.lxj.xpopup.XPopup.Builder(getActivity()).M(Boolean.TRUE).N(Boolean.FALSE).p("定位授权", "加油操作需要您授予定位权限上传定位信息查询附近加油站，请前往授予！", "不同意", "同意", new com.lxj.xpopup.interfaces.OnConfirmListener() {
             @Override
             public void a() {
                 requestLocationPermission();
             }
-        }, new f.o.b.g.a_2() {
+        }, new com.lxj.xpopup.interfaces.OnCancelListener() {
             @Override
             public void onCancel() {
-                p.F("获取精确定位权限失败！无法正常操作任务!请前往设置页面手动授予！");
+                ToastUtils.show("获取精确定位权限失败！无法正常操作任务!请前往设置页面手动授予！");
             }
         }, false).q0();
     }

@@ -9,7 +9,7 @@ import androidx.appcompat.widget.LinearLayoutCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.b.p0;
+import androidx.annotation.NonNull;
 
 import com.github.gzuliyujiang.wheelpicker.DatePicker;
 import com.github.gzuliyujiang.wheelpicker.widget.DateWheelLayout;
@@ -21,17 +21,17 @@ import com.velbera.truckmarket.http.model.HttpDataRows;
 import com.velbera.truckmarket.ui.model.ETCRecordBean;
 import com.velbera.truckmarket.widget.StatusLayout;
 
-import app.shared.core.action.StatusAction;
-import app.shared.core.aop.SingleClick;
+import com.velbera.truckmarket.action.StatusAction;
+import com.velbera.truckmarket.aop.SingleClick;
 import app.ui.adapter.EtcRecordAdapter;
 
-import f.d.a.b.a.r;
-import f.d.a.b.a.z.f_2;
-import f.d.a.b.a.z.j_2;
-import f.j.d.h_2;
-import f.r.a.a.b.d.g_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
+import com.chad.library.adapter.base.listener.OnLoadMoreListener;
+import com.hjq.http.EasyHttp;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
-import g.b.g.x;
+import dev.utils.common.DateUtils;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -44,7 +44,7 @@ import okhttp3.Call;
  * calls refreshLayout.D(), and the refresh callback M() sends the list back to page 1 before
  * fetching.
  */
-public final class MyInsuranceActivity extends AppActivity implements StatusAction, g_2 {
+public final class MyInsuranceActivity extends AppActivity implements StatusAction, OnRefreshListener {
 
     @Override
     @SingleClick
@@ -89,9 +89,9 @@ public final class MyInsuranceActivity extends AppActivity implements StatusActi
         recyclerView.setLayoutAnimation(AnimationUtils.loadLayoutAnimation(getContext(), R.anim.layout_fall_down));
         recyclerView.scheduleLayoutAnimation();
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
-        adapter.k2(new f_2() {
+        adapter.k2(new OnItemClickListener() {
             @Override
-            public void a(@p0 @m.d.a.e_2 r<?, ?> baseQuickAdapter, @p0 @m.d.a.e_2 View view, int i) {
+            public void a(@NonNull @org.jetbrains.annotations.NotNull BaseQuickAdapter<?, ?> baseQuickAdapter, @NonNull @org.jetbrains.annotations.NotNull View view, int i) {
             }
         });
         recyclerView.setAdapter(adapter);
@@ -100,7 +100,7 @@ public final class MyInsuranceActivity extends AppActivity implements StatusActi
     }
 
     private void initLoadMoreListener(){
-        adapter.Q0().a(new j_2() {
+        adapter.Q0().a(new OnLoadMoreListener() {
             @Override
             public void a() {
                 reloadRecords();
@@ -155,18 +155,18 @@ public final class MyInsuranceActivity extends AppActivity implements StatusActi
         endDateText.setText(dateFormat.format(new Date()));
         // startTime and endTime only set the picker bounds and defaults. fetchRecords parses the
         // displayed text again for each request.
-        startTime = x.K2(dateFormat.format(date.getTime()),"yyyy-MM-dd");
-        endTime = x.K2(dateFormat.format(new Date()),"yyyy-MM-dd");
+        startTime = DateUtils.parseLong(dateFormat.format(date.getTime()),"yyyy-MM-dd");
+        endTime = DateUtils.parseLong(dateFormat.format(new Date()),"yyyy-MM-dd");
         refreshLayout.D();
     }
 
     private  void fetchRecords(){
         // the end date is taken up to the end of that day
-        h_2.g(this).e( new GetETCRecordListApi().setPageNum(pageNumber).setPageSize(10)
-                .setStartTime(x.K2(startDateText.getText().toString(),"yyyy-MM-dd"))
-                .setEndTime(x.K2(endDateText.getText().toString()+" 24:00:00","yyyy-MM-dd HH:mm:ss"))
+        EasyHttp.get(this).e( new GetETCRecordListApi().setPageNum(pageNumber).setPageSize(10)
+                .setStartTime(DateUtils.parseLong(startDateText.getText().toString(),"yyyy-MM-dd"))
+                .setEndTime(DateUtils.parseLong(endDateText.getText().toString()+" 24:00:00","yyyy-MM-dd HH:mm:ss"))
                 .setStatus(statusFilter==-1?null:statusFilter)
-        ) .H(new f.j.d.r.a_2<HttpDataRows<ETCRecordBean>>(this){
+        ) .H(new com.hjq.http.listener.HttpCallback<HttpDataRows<ETCRecordBean>>(this){
 
             @Override
             public void c1(Call call) {
@@ -220,7 +220,7 @@ public final class MyInsuranceActivity extends AppActivity implements StatusActi
     }
 
     @Override
-    public void M(@p0 f.r.a.a.b.a.f_2 refreshLayout) {
+    public void M(@NonNull com.scwang.smart.refresh.layout.api.RefreshLayout refreshLayout) {
         resetAndFetch();
     }
 
@@ -228,21 +228,21 @@ public final class MyInsuranceActivity extends AppActivity implements StatusActi
         DatePicker picker = new DatePicker(this);
         DateWheelLayout wheelLayout = picker.h0();
         wheelLayout.e0(0);
-        wheelLayout.c0(new f.g.b.d.e.h_2());
+        wheelLayout.c0(new com.github.gzuliyujiang.wheelpicker.impl.UnitDateFormatter());
         // The end date can be picked from startTime to today, with endTime preselected, so the
         // picker never offers an end before the start.
         wheelLayout.i0(
-                f.g.b.d.d.e_2.target(x.V0(startTime), x.n0(startTime), x.M(startTime)),
-                f.g.b.d.d.e_2.today(),
-                f.g.b.d.d.e_2.target(x.V0(endTime), x.n0(endTime), x.M(endTime))
+                com.github.gzuliyujiang.wheelpicker.entity.DateEntity.target(DateUtils.getYear(startTime), DateUtils.getMonth(startTime), DateUtils.getDay(startTime)),
+                com.github.gzuliyujiang.wheelpicker.entity.DateEntity.today(),
+                com.github.gzuliyujiang.wheelpicker.entity.DateEntity.target(DateUtils.getYear(endTime), DateUtils.getMonth(endTime), DateUtils.getDay(endTime))
         );
-        picker.i0(new f.g.b.d.c.i_2() {
+        picker.i0(new com.github.gzuliyujiang.wheelpicker.contract.OnDatePickedListener() {
             @Override
             public void a(int year, int month, int day) {
                 // Month and day are not zero-padded, so this text can be shorter than the
                 // yyyy-MM-dd default. The same string is shown and parsed.
                 String date = year+"-"+month+"-"+day;
-                endTime = x.K2(date,"yyyy-MM-dd");
+                endTime = DateUtils.parseLong(date,"yyyy-MM-dd");
                 endDateText.setText(date);
                 refreshLayout.D();
             }
@@ -268,13 +268,13 @@ public final class MyInsuranceActivity extends AppActivity implements StatusActi
         DatePicker picker = new DatePicker(this);
         DateWheelLayout wheelLayout = picker.h0();
         wheelLayout.e0(0);
-        wheelLayout.c0(new f.g.b.d.e.h_2());
+        wheelLayout.c0(new com.github.gzuliyujiang.wheelpicker.impl.UnitDateFormatter());
         // The start picker runs from the year 2000 to today and is not bounded by the end date.
         // The check below covers that case.
         wheelLayout.i0(
-                f.g.b.d.d.e_2.target(2000, 1, 1),
-                f.g.b.d.d.e_2.today(),
-                f.g.b.d.d.e_2.target(x.V0(startTime),  x.n0(startTime),  x.M(startTime))
+                com.github.gzuliyujiang.wheelpicker.entity.DateEntity.target(2000, 1, 1),
+                com.github.gzuliyujiang.wheelpicker.entity.DateEntity.today(),
+                com.github.gzuliyujiang.wheelpicker.entity.DateEntity.target(DateUtils.getYear(startTime),  DateUtils.getMonth(startTime),  DateUtils.getDay(startTime))
         );
         wheelLayout.v(true);
         wheelLayout.u(getContext().getResources().getColor(R.color.blue47B0FF));
@@ -289,11 +289,11 @@ public final class MyInsuranceActivity extends AppActivity implements StatusActi
         wheelLayout.a0().setTextColor(getContext().getResources().getColor(R.color.black80));
         wheelLayout.T().setTextColor(getContext().getResources().getColor(R.color.black80));
 
-        picker.i0(new f.g.b.d.c.i_2() {
+        picker.i0(new com.github.gzuliyujiang.wheelpicker.contract.OnDatePickedListener() {
             @Override
             public void a(int year, int month, int day) {
                 String date = year+"-"+month+"-"+day;
-                startTime = x.K2(date,"yyyy-MM-dd");
+                startTime = DateUtils.parseLong(date,"yyyy-MM-dd");
                 // keep the end date from lying before the start date
                 if( startTime > endTime){
                     endDateText.setText(date);
@@ -310,9 +310,9 @@ public final class MyInsuranceActivity extends AppActivity implements StatusActi
 
     private void showTypePicker(){
         String[] types = new String[]{"全部", "待开具", "开具中", "已开具", "交易异常"};
-        new f.o.b.b_2.b_3(getContext())
+        new com.lxj.xpopup.XPopup.Builder(getContext())
                 .Z(true)
-                .f("请选择查询状态", types, new f.o.b.g.g_2() {
+                .f("请选择查询状态", types, new com.lxj.xpopup.interfaces.OnSelectListener() {
                     @Override
                     public void a(int position, String text) {
                         typeText.setText(text);

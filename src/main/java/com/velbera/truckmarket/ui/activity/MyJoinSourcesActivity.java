@@ -12,8 +12,8 @@ import com.zhengsr.ixsatro.view.flow.TabVpFlowLayout;
 import app.ui.adapter.TabFragmentAdapter;
 import app.ui.fragment.JoinSourceFragment;
 
-import ixsatro.config.d_2;
-import f.t.a.f.b.c_2;
+import ixsatro.config.TabConfig;
+import com.zhengsr.ixsatro.view.adapter.TabFlowAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -28,7 +28,7 @@ public final class MyJoinSourcesActivity extends AppActivity {
     private ViewPager2 viewPager;
 
     private TabFragmentAdapter pagerAdapter;
-    private c_2 tabAdapter;
+    private TabFlowAdapter tabAdapter;
     private List<Fragment> fragments = new ArrayList<>();
 
     @Override
@@ -63,7 +63,7 @@ public final class MyJoinSourcesActivity extends AppActivity {
         // Swiping is disabled, so pages change only through the tab click callback below, which
         // selects the matching page.
         viewPager.setUserInputEnabled(false);
-        d_2 tabConfig = new d_2.b_2()
+        TabConfig tabConfig = new TabConfig.Builder()
                 .r(viewPager)
                 .o(R.id.tv_item_title)
                 .m(getResources().getColor(R.color.white))
@@ -71,7 +71,7 @@ public final class MyJoinSourcesActivity extends AppActivity {
                 .k(0)
                 .j();
         tabLayout.J(tabConfig);
-        tabAdapter = new c_2<String>(R.layout.tab_item_select_title, titleList) {
+        tabAdapter = new TabFlowAdapter<String>(R.layout.tab_item_select_title, titleList) {
             @Override
             public void a(View itemView, String data, int position) {
                 t(itemView, R.id.tv_item_title, data);

@@ -7,7 +7,7 @@ import android.widget.Button;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.b.p0;
+import androidx.annotation.NonNull;
 
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.velbera.truckmarket.R;
@@ -17,12 +17,12 @@ import com.velbera.truckmarket.http.model.HttpDataList;
 import com.velbera.truckmarket.ui.model.MotorcadeDataBean;
 import com.velbera.truckmarket.widget.StatusLayout;
 
-import f.j.d.h_2;
-import f.j.d.r.a_2;
-import f.r.a.a.b.a.f_2;
-import f.r.a.a.b.d.g_2;
-import app.action.StatusPage;
-import app.aop.SingleClick;
+import com.hjq.http.EasyHttp;
+import com.hjq.http.listener.HttpCallback;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
+import com.velbera.truckmarket.action.StatusAction;
+import com.velbera.truckmarket.aop.SingleClick;
 import app.ui.adapter.MotorcadeAdapter;
 
 import okhttp3.Call;
@@ -30,7 +30,7 @@ import okhttp3.Call;
 /**
  * @描述：车队列表
  */
-public final class MyMotorcadeListActivity extends AppActivity implements StatusPage, g_2 {
+public final class MyMotorcadeListActivity extends AppActivity implements StatusAction, OnRefreshListener {
 
     private SmartRefreshLayout refreshLayout;
     private StatusLayout statusLayout;
@@ -99,14 +99,14 @@ public final class MyMotorcadeListActivity extends AppActivity implements Status
      * The only path to requestMotorcadeList; the f_2 argument is ignored in favour of the field.
      */
     @Override
-    public void M(@p0 f_2 refreshLayout) {
+    public void M(@NonNull RefreshLayout refreshLayout) {
         requestMotorcadeList();
     }
 
     private void requestMotorcadeList() {
-        h_2.g(this)
+        EasyHttp.get(this)
                 .e(new GetMyMotorcadeListApi())
-                .H(new a_2<HttpDataList<MotorcadeDataBean>>(this){
+                .H(new HttpCallback<HttpDataList<MotorcadeDataBean>>(this){
 
                     @Override
                     public void c1(Call call) {

@@ -12,8 +12,8 @@ import com.zhengsr.ixsatro.view.flow.TabVpFlowLayout;
 import app.ui.adapter.TabFragmentAdapter;
 import app.ui.fragment.ReconciliationListFragment;
 
-import ixsatro.config.d_2;
-import f.t.a.f.b.c_2;
+import ixsatro.config.TabConfig;
+import com.zhengsr.ixsatro.view.adapter.TabFlowAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -27,7 +27,7 @@ public final class MyStatementMainActivity extends AppActivity {
     private ViewPager2 viewPager;
 
     private TabFragmentAdapter pagerAdapter;
-    private c_2<String> tabAdapter;
+    private TabFlowAdapter<String> tabAdapter;
     private List<Fragment> fragments = new ArrayList<>();
 
     //获取当前外部ViewPage2对象
@@ -69,7 +69,7 @@ public final class MyStatementMainActivity extends AppActivity {
         viewPager.D(fragments.size());
         viewPager.H(false);
         //设置TabTab关联ViewPager2
-        d_2 tabConfig = new d_2.b_2().r(viewPager)
+        TabConfig tabConfig = new TabConfig.Builder().r(viewPager)
                 .o(R.id.tv_item_title)
                 .m(getResources().getColor(R.color.white))
                 .p(getResources().getColor(R.color.white))
@@ -77,7 +77,7 @@ public final class MyStatementMainActivity extends AppActivity {
                 .j();
         tabLayout.J(tabConfig);
 
-        tabAdapter = new c_2<String>(R.layout.tab_item_select_title, list) {
+        tabAdapter = new TabFlowAdapter<String>(R.layout.tab_item_select_title, list) {
             @Override
             public void a(View view, String s, int pos) {
                 t(view, R.id.tv_item_title, s);

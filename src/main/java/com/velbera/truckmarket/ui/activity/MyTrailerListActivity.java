@@ -20,21 +20,21 @@ import com.velbera.truckmarket.http.model.HttpDataRows;
 import com.velbera.truckmarket.ui.model.TrailerDataBean;
 import com.velbera.truckmarket.widget.StatusLayout;
 
-import f.j.d.h_2;
-import f.j.d.r.a_2;
-import f.r.a.a.b.a.f_2;
-import f.r.a.a.b.d.g_2;
-import app.action.StatusPage;
+import com.hjq.http.EasyHttp;
+import com.hjq.http.listener.HttpCallback;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
+import com.velbera.truckmarket.action.StatusAction;
 import app.ui.adapter.TrailerStatusAdapter;
 
-import g.b.g.p0;
+import dev.utils.common.StringUtils;
 
 import okhttp3.Call;
 
 /**
  * @描述：车辆列表
  */
-public final class MyTrailerListActivity extends AppActivity implements StatusPage, g_2, TextView.OnEditorActionListener {
+public final class MyTrailerListActivity extends AppActivity implements StatusAction, OnRefreshListener, TextView.OnEditorActionListener {
 
     private SmartRefreshLayout refreshLayout;
     private StatusLayout statusLayout;
@@ -135,19 +135,19 @@ public final class MyTrailerListActivity extends AppActivity implements StatusPa
     }
 
     @Override
-    public void M(@c.b.p0 f_2 refreshLayout) {
+    public void M(@androidx.annotation.NonNull RefreshLayout refreshLayout) {
         // The only path to requestTrailerList; the f_2 argument is ignored.
         requestTrailerList();
     }
 
     private void requestTrailerList() {
         // Page 1 with size 10000 asks for every row in one request, so there is no paging.
-        h_2.g(this)
+        EasyHttp.get(this)
                 .e(new GetMyTrailerListListApi()
                         .setPageNum(1)
                         .setPageSize(10000)
-                        .setPlateNum(p0.k(null, searchEdit.getText().toString().trim())))
-                .H(new a_2<HttpDataRows<TrailerDataBean>>(this){
+                        .setPlateNum(StringUtils.checkValue(null, searchEdit.getText().toString().trim())))
+                .H(new HttpCallback<HttpDataRows<TrailerDataBean>>(this){
 
                     @Override
                     public void c1(Call call) {

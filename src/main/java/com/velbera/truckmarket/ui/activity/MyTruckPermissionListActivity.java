@@ -6,7 +6,7 @@ import android.view.animation.AnimationUtils;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.b.p0;
+import androidx.annotation.NonNull;
 
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.velbera.truckmarket.R;
@@ -18,19 +18,19 @@ import com.velbera.truckmarket.ui.model.CertificatePermissionBean;
 import com.velbera.truckmarket.ui.model.MotorcadeDataBean;
 import com.velbera.truckmarket.widget.StatusLayout;
 
-import shared.market.base.action.StatusPage;
+import com.velbera.truckmarket.action.StatusAction;
 import app.ui.adapter.TruckPermissionAdapter;
 
-import f.d.a.b.a.r;
-import f.d.a.b.a.z.f_2;
-import f.j.d.h_2;
-import f.j.d.r.a_2;
-import f.r.a.a.b.d.g_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
+import com.hjq.http.EasyHttp;
+import com.hjq.http.listener.HttpCallback;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import m.d.a.e_2;
+import org.jetbrains.annotations.NotNull;
 
 import okhttp3.Call;
 
@@ -39,7 +39,7 @@ import okhttp3.Call;
  * 我的车证授权书管理
  */
 public final class MyTruckPermissionListActivity extends AppActivity
-        implements StatusPage, g_2 {
+        implements StatusAction, OnRefreshListener {
 
 
     /**
@@ -56,9 +56,9 @@ public final class MyTruckPermissionListActivity extends AppActivity
         recyclerView.setLayoutAnimation(AnimationUtils.loadLayoutAnimation(getContext(), R.anim.layout_fall_down));
         recyclerView.scheduleLayoutAnimation();
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
-        adapter.k2(new f_2() {
+        adapter.k2(new OnItemClickListener() {
             @Override
-            public void a(@p0 @e_2 r<?, ?> adapter, @p0 @e_2 View view, int position) {
+            public void a(@NonNull @NotNull BaseQuickAdapter<?, ?> adapter, @NonNull @NotNull View view, int position) {
                 // Items are assumed to be CarDataBean with a non-null permissionData. Another item
                 // type throws ClassCastException, and a missing permissionData throws
                 // NullPointerException on the next lines.
@@ -120,7 +120,7 @@ public final class MyTruckPermissionListActivity extends AppActivity
     }
 
     @Override
-    public void M(@p0 f.r.a.a.b.a.f_2 refreshLayout) {
+    public void M(@NonNull com.scwang.smart.refresh.layout.api.RefreshLayout refreshLayout) {
         reloadList();
     }
 
@@ -142,9 +142,9 @@ public final class MyTruckPermissionListActivity extends AppActivity
      * 请求网络：获取证车列表
      */
     private void requestTruckList() {
-        h_2.g(this)
+        EasyHttp.get(this)
                 .e(new GetMineCarListApi().setType(0))
-                .H(new a_2<HttpDataList<CarDataBean>>(this) {
+                .H(new HttpCallback<HttpDataList<CarDataBean>>(this) {
 
                     @Override
                     public void O(HttpDataList<CarDataBean> data) {

@@ -8,7 +8,7 @@ import android.view.animation.AnimationUtils;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.b.p0;
+import androidx.annotation.NonNull;
 
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.velbera.truckmarket.R;
@@ -18,25 +18,25 @@ import com.velbera.truckmarket.http.model.HttpDataList;
 import com.velbera.truckmarket.ui.model.WalletDetailsBean;
 import com.velbera.truckmarket.widget.StatusLayout;
 
-import shared.market.base.action.StatusPage;
-import shared.market.base.aop.Log;
+import com.velbera.truckmarket.action.StatusAction;
+import com.velbera.truckmarket.aop.Log;
 import app.ui.adapter.WalletAdapter;
 
-import f.d.a.b.a.r;
-import f.d.a.b.a.z.f_2;
-import f.d.a.b.a.z.j_2;
-import f.j.d.h_2;
-import f.j.d.r.a_2;
-import f.r.a.a.b.d.g_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
+import com.chad.library.adapter.base.listener.OnLoadMoreListener;
+import com.hjq.http.EasyHttp;
+import com.hjq.http.listener.HttpCallback;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
-import m.d.a.e_2;
+import org.jetbrains.annotations.NotNull;
 
 import okhttp3.Call;
 
 /**
  * 我的钱包
  */
-public final class MyWalletListActivity extends AppActivity implements StatusPage, g_2 {
+public final class MyWalletListActivity extends AppActivity implements StatusAction, OnRefreshListener {
 
     /**
      * 当前第几页
@@ -83,7 +83,7 @@ public final class MyWalletListActivity extends AppActivity implements StatusPag
         // When the passed walletId passes the check, MyAccountActivity is started at once on top
         // of this list. The list is still set up and requested underneath it.
         walletDetails = getSerializable("intent_data");
-        if ( null != walletDetails && g.b.g.p0.j0(walletDetails.walletId)){
+        if ( null != walletDetails && dev.utils.common.StringUtils.isNotEmpty(walletDetails.walletId)){
             MyAccountActivity.start(MyWalletListActivity.this, walletDetails.walletId);
         }
         // setupRecyclerView dereferences the views found in initView, so initView must have run
@@ -104,9 +104,9 @@ public final class MyWalletListActivity extends AppActivity implements StatusPag
         recyclerView.setLayoutAnimation(AnimationUtils.loadLayoutAnimation(getContext(), R.anim.layout_fall_down));
         recyclerView.scheduleLayoutAnimation();
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
-        adapter.k2(new f_2() {
+        adapter.k2(new OnItemClickListener() {
             @Override
-            public void a(@p0 @e_2 r<?, ?> adapter, @p0 @e_2 View view, int position) {
+            public void a(@NonNull @NotNull BaseQuickAdapter<?, ?> adapter, @NonNull @NotNull View view, int position) {
                 // Items are assumed to be WalletDetailsBean, and another type throws
                 // ClassCastException.
                 WalletDetailsBean walletDetailsBean = (WalletDetailsBean)adapter.N0(position);
@@ -118,7 +118,7 @@ public final class MyWalletListActivity extends AppActivity implements StatusPag
     }
 
     private void setupLoadMore() {
-        adapter.Q0().a(new j_2() {
+        adapter.Q0().a(new OnLoadMoreListener() {
             @Override
             public void a() {
                 loadWalletList(); // 加载更多
@@ -133,7 +133,7 @@ public final class MyWalletListActivity extends AppActivity implements StatusPag
     }
 
     @Override
-    public void M(@p0 f.r.a.a.b.a.f_2 refreshLayout) {
+    public void M(@NonNull com.scwang.smart.refresh.layout.api.RefreshLayout refreshLayout) {
         // Reloads the whole list with a fresh request.
         reloadList();
     }
@@ -152,9 +152,9 @@ public final class MyWalletListActivity extends AppActivity implements StatusPag
      * 请求网络：获取钱包列表
      */
     private void requestWalletList() {
-        h_2.g(this)
+        EasyHttp.get(this)
                 .e(new GetMyWalletListApi())
-                .H(new a_2<HttpDataList<WalletDetailsBean>>(this) {
+                .H(new HttpCallback<HttpDataList<WalletDetailsBean>>(this) {
 
                     @Override
                     public void O(HttpDataList<WalletDetailsBean> data) {

@@ -11,7 +11,7 @@ import android.view.View;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager2.widget.ViewPager2;
 
-import c.b.r0;
+import androidx.annotation.Nullable;
 
 import com.amap.api.maps.model.LatLng;
 import com.hjq.bar.TitleBar;
@@ -31,10 +31,10 @@ import com.velbera.truckmarket.ui.model.TruckOrderBean;
 import com.velbera.truckmarket.ui.model.WorkNumBean;
 import com.zhengsr.ixsatro.view.flow.TabVpFlowLayout;
 
-import f.j.d.h_2;
-import f.k.a.b_2;
-import app.aop.Log;
-import app.aop.Permissions;
+import com.hjq.http.EasyHttp;
+import com.jeremyliao.liveeventbus.LiveEventBus;
+import com.velbera.truckmarket.aop.Log;
+import com.velbera.truckmarket.aop.Permissions;
 import app.common.MapUtils;
 import app.ui.adapter.TabFragmentAdapter;
 import app.ui.fragment.SupplementListFragment;
@@ -43,7 +43,7 @@ import app.ui.fragment.MyWorksFinishFragment;
 import app.ui.fragment.MyWorksRepulseFragment;
 import app.ui.fragment.WaitDispatchingFragment;
 
-import g.b.g.p0;
+import dev.utils.common.StringUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -62,7 +62,7 @@ public final class MyWorksActivity extends AppActivity {
     private TabFragmentAdapter tabAdapter;
     private MMKV cache;
     private List<String> statusTitles = new ArrayList<>();
-    private f.t.a.f.b.c_2 titleAdapter;
+    private com.zhengsr.ixsatro.view.adapter.TabFlowAdapter titleAdapter;
     private String pendingOrderId;
     private boolean pendingBind = false;
 
@@ -87,7 +87,7 @@ public final class MyWorksActivity extends AppActivity {
         // An id passed through start() can be sent for acceptance right away, the same way as a
         // scanned code.
         pendingOrderId = getString("intent_id");
-        if (p0.j0(pendingOrderId))
+        if (StringUtils.isNotEmpty(pendingOrderId))
             receiveOrder(pendingOrderId);
     }
 
@@ -102,7 +102,7 @@ public final class MyWorksActivity extends AppActivity {
     }
 
     @Override
-    public void onActivityResult(int requestCode, int resultCode, @r0 @m.d.a.f_2 Intent data) {
+    public void onActivityResult(int requestCode, int resultCode, @Nullable @org.jetbrains.annotations.Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // 211 is the request code given to ScanUtil.startScan in onRightClick, so both must change
         // together.
@@ -112,12 +112,12 @@ public final class MyWorksActivity extends AppActivity {
         if (obj instanceof HmsScan) {
             // An empty decoded value is ignored without any toast.
             if (!TextUtils.isEmpty(((HmsScan) obj).getOriginalValue())) {
-                n.a.b_2.e(((HmsScan) obj).getOriginalValue());
+                timber.log.Timber.e(((HmsScan) obj).getOriginalValue());
                 String orderId = ((HmsScan) obj).getOriginalValue();
                 // Only codes passing the "orderId=" check are treated as order codes. Anything
                 // else shows the scan-failure toast and sends nothing.
-                if (p0.Y("orderId=", orderId)) {
-                    orderId = p0.N0(orderId, "orderId=", 1);
+                if (StringUtils.isContains("orderId=", orderId)) {
+                    orderId = StringUtils.split(orderId, "orderId=", 1);
                     receiveOrder(orderId);
                 } else {
                     toast("扫码识别失败，请扫描接单二维码！");
@@ -145,7 +145,7 @@ public final class MyWorksActivity extends AppActivity {
         viewPager.D(fragments.size() - 1);
         viewPager.H(true);
 
-        f.t.a.c.d_2 tabConfig = new f.t.a.c.d_2.b_2()
+        ixsatro.config.TabConfig tabConfig = new ixsatro.config.TabConfig.Builder()
                 .r(viewPager)
                 .o(R.id.tv_item_title)
                 .m(getResources().getColor(R.color.white))//tab按钮选中色
@@ -154,7 +154,7 @@ public final class MyWorksActivity extends AppActivity {
                 .j();
         tabLayout.J(tabConfig);
 
-        titleAdapter = new f.t.a.f.b.c_2<String>(R.layout.tab_item_select_title, statusTitles) {
+        titleAdapter = new com.zhengsr.ixsatro.view.adapter.TabFlowAdapter<String>(R.layout.tab_item_select_title, statusTitles) {
 
             @Override
             public void a(View view, String task, int position) {
@@ -184,9 +184,9 @@ public final class MyWorksActivity extends AppActivity {
      * 根据派车单获取各个数量
      */
     private void loadJobStatusNum() {
-        h_2.g(this)
+        EasyHttp.get(this)
                 .e(new GetJobInfoStatusNumApi())
-                .H(new f.j.d.r.a_2<HttpData<WorkNumBean>>(this) {
+                .H(new com.hjq.http.listener.HttpCallback<HttpData<WorkNumBean>>(this) {
                     @SuppressLint("SetTextI18n")
                     @Override
                     public void O(HttpData<WorkNumBean> result) {
@@ -220,11 +220,11 @@ public final class MyWorksActivity extends AppActivity {
      * 根据派车单查询车单
      */
     private void loadTaskDetail(String mainJobId) {
-        h_2.g(this)
+        EasyHttp.get(this)
                 .e(new GetTaskDetailApi()
                         .setMainJobId(mainJobId)
                         .setTruckId(cache.decodeString("cache_truck_id")))
-                .H(new f.j.d.r.a_2<HttpData<TruckOrderBean>>(this) {
+                .H(new com.hjq.http.listener.HttpCallback<HttpData<TruckOrderBean>>(this) {
                     @Override
                     public void O(HttpData<TruckOrderBean> result) {
                         // Coordinates from the server are converted in place with
@@ -258,11 +258,11 @@ public final class MyWorksActivity extends AppActivity {
         // fires only once, while the order id stays held until a final outcome clears it.
         pendingBind = false;
         pendingOrderId = orderId;
-        h_2.k(this)
+        EasyHttp.post(this)
                 .e(new ReceivingHighwayOrderQrApi()
                         .setOrderId(orderId)
                 )
-                .H(new f.j.d.r.a_2<HttpData<ScanOrderBean>>(this) {
+                .H(new com.hjq.http.listener.HttpCallback<HttpData<ScanOrderBean>>(this) {
 
                     @Override
                     public void n0(Call call) {
@@ -274,7 +274,7 @@ public final class MyWorksActivity extends AppActivity {
                         if (result.getData() != null) {
                             if (result.getData().isReceiving == 0) {
                                 hideDialog();
-                                toast(p0.W(result.getData().message, "该派车单不可接单，请联系调度人员！"));
+                                toast(StringUtils.getString(result.getData().message, "该派车单不可接单，请联系调度人员！"));
                                 pendingOrderId = null;
                                 cache.removeValueForKey("scanData");
                                 return;
@@ -314,7 +314,7 @@ public final class MyWorksActivity extends AppActivity {
                                     job.deliverylongitude = latLng2.longitude;
                                 }
                                 TaskJobListActivity.start(getActivity(), result.getData().mainJobInfo);
-                                b_2.e("event_work_refresh_wait", Integer.class)
+                                LiveEventBus.get("event_work_refresh_wait", Integer.class)
                                         .j(1);
                                 hideDialog();
                             } else {
@@ -344,11 +344,11 @@ public final class MyWorksActivity extends AppActivity {
      * 显示绑定银行卡弹窗
      */
     private void showBindBankDialog() {
-        new f.o.b.b_2.b_3(getActivity())
+        new com.lxj.xpopup.XPopup.Builder(getActivity())
                 .Z(true)
                 .p("提示",
                         "当前用户未绑定银行卡信息，是否前往绑定？",
-                        "取消", "绑定", new f.o.b.g.c_2() {
+                        "取消", "绑定", new com.lxj.xpopup.interfaces.OnConfirmListener() {
                             @Override
                             public void a() {//跳转到绑银行卡页面
                                 // Set before leaving so that onResume, on return from the account
@@ -356,7 +356,7 @@ public final class MyWorksActivity extends AppActivity {
                                 pendingBind = true;
                                 UpdateOrAddPaymentAccountActivity.start(MyWorksActivity.this, 0, null);
                             }
-                        }, new f.o.b.g.a_2() {
+                        }, new com.lxj.xpopup.interfaces.OnCancelListener() {
                             @Override
                             public void onCancel() {
                                 // Cancelling drops the held order entirely, so later resumes never
@@ -374,7 +374,7 @@ public final class MyWorksActivity extends AppActivity {
         super.onResume();
         // pendingBind starts false and receiveOrder resets it, so the first onResume after
         // initData does not send the order a second time; only a chosen bind leads to a resend.
-        if (p0.j0(pendingOrderId)) {
+        if (StringUtils.isNotEmpty(pendingOrderId)) {
             if (pendingBind) receiveOrder(pendingOrderId);
         }
         // Counts are reloaded on every resume, so the tab titles catch up after work done on other

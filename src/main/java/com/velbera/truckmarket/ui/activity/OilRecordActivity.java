@@ -9,7 +9,7 @@ import androidx.appcompat.widget.LinearLayoutCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.v.w;
+import androidx.lifecycle.Observer;
 
 import com.github.gzuliyujiang.wheelpicker.DatePicker;
 import com.github.gzuliyujiang.wheelpicker.widget.DateWheelLayout;
@@ -22,16 +22,16 @@ import com.velbera.truckmarket.http.model.HttpDataRows;
 import com.velbera.truckmarket.ui.model.OilBean;
 import com.velbera.truckmarket.widget.StatusLayout;
 
-import f.d.a.b.a.r;
-import f.d.a.b.a.z.f_2;
-import f.d.a.b.a.z.j_2;
-import f.j.d.h_2;
-import f.r.a.a.b.d.g_2;
-import app.action.StatusPage;
-import app.aop.SingleClick;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
+import com.chad.library.adapter.base.listener.OnLoadMoreListener;
+import com.hjq.http.EasyHttp;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
+import com.velbera.truckmarket.action.StatusAction;
+import com.velbera.truckmarket.aop.SingleClick;
 import app.ui.adapter.OilRecordAdapter;
 
-import g.b.g.x;
+import dev.utils.common.DateUtils;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -42,7 +42,7 @@ import okhttp3.Call;
 /**
  * Lists oil records for a date range and fuel type, ten per page. M restarts the list from page 1.
  */
-public final class OilRecordActivity extends AppActivity implements StatusPage , g_2 {
+public final class OilRecordActivity extends AppActivity implements StatusAction , OnRefreshListener {
 
     private LinearLayoutCompat llSelectStartDate;
     private AppCompatTextView  tvSelectStartDate;
@@ -89,10 +89,10 @@ public final class OilRecordActivity extends AppActivity implements StatusPage ,
 
         recyclerView.setLayoutManager( new LinearLayoutManager( getContext() ) );
         // 设置点击子项监听
-        adapter.k2( new f_2() {
+        adapter.k2( new OnItemClickListener() {
             @Override
-            public void a( @c.b.p0 @m.d.a.e_2 r<?, ?> adapter ,
-                           @c.b.p0 @m.d.a.e_2 View view , int position ) {
+            public void a( @androidx.annotation.NonNull @org.jetbrains.annotations.NotNull BaseQuickAdapter<?, ?> adapter ,
+                           @androidx.annotation.NonNull @org.jetbrains.annotations.NotNull View view , int position ) {
                 OilBean oilBean =
                         ( OilBean )adapter.N0( position );
                 // Mode 1 with the tapped record, while onRightClick uses mode 0 with a blank
@@ -106,7 +106,7 @@ public final class OilRecordActivity extends AppActivity implements StatusPage ,
     }
 
     private void initLoadMore( ) {
-        adapter.Q0().a( new j_2() {
+        adapter.Q0().a( new OnLoadMoreListener() {
             @Override
             public void a( ) {
                 retryLoad( );
@@ -148,11 +148,11 @@ public final class OilRecordActivity extends AppActivity implements StatusPage ,
         ca.set( Calendar.DATE , 1 );
         tvSelectStartDate.setText( dateFormat.format( ca.getTime() ) );
         tvSelectEndDate.setText( dateFormat.format( new Date() ) );
-        startTime = x.K2( dateFormat.format( ca.getTime() ) , "yyyy-MM-dd" );
-        endTime = x.K2( dateFormat.format( new Date() ) , "yyyy-MM-dd" );
+        startTime = DateUtils.parseLong( dateFormat.format( ca.getTime() ) , "yyyy-MM-dd" );
+        endTime = DateUtils.parseLong( dateFormat.format( new Date() ) , "yyyy-MM-dd" );
         // Any Integer posted under this key triggers D, whatever its value. The subscription is
         // tied to this activity.
-        f.k.a.b_2.e( "oil_record_refresh" , Integer.class ).m( this , new w<Integer>() {
+        com.jeremyliao.liveeventbus.LiveEventBus.get( "oil_record_refresh" , Integer.class ).m( this , new Observer<Integer>() {
             @Override
             public void a( Integer integer ) {
                 refreshLayout.D();
@@ -179,9 +179,9 @@ public final class OilRecordActivity extends AppActivity implements StatusPage ,
     }
 
     private void showTypePicker( ) {
-        new f.o.b.b_2.b_3( getContext() ).Z( true )
+        new com.lxj.xpopup.XPopup.Builder( getContext() ).Z( true )
                                          .f( "请选择查询类型" , new String[] { "全部" , "0#柴油" , "92#汽油" , "95#汽油" ,
-                                                                               "98#汽油" } , new f.o.b.g.g_2() {
+                                                                               "98#汽油" } , new com.lxj.xpopup.interfaces.OnSelectListener() {
                     @Override
                     public void a( int which , String text ) {
                         tvSelectType.setText( text );
@@ -197,12 +197,12 @@ public final class OilRecordActivity extends AppActivity implements StatusPage ,
         DatePicker picker = new DatePicker( this );
         DateWheelLayout wheelLayout = picker.h0();
         wheelLayout.e0( 0 );
-        wheelLayout.c0( new f.g.b.d.e.h_2() );
-        wheelLayout.i0( f.g.b.d.d.e_2.target( 2000 , 1 , 1 ) ,
-                        f.g.b.d.d.e_2.today() ,
-                        f.g.b.d.d.e_2.target( x.V0( startTime ) ,
-                                              x.n0( startTime ) ,
-                                              x.M( startTime ) ) );
+        wheelLayout.c0( new com.github.gzuliyujiang.wheelpicker.impl.UnitDateFormatter() );
+        wheelLayout.i0( com.github.gzuliyujiang.wheelpicker.entity.DateEntity.target( 2000 , 1 , 1 ) ,
+                        com.github.gzuliyujiang.wheelpicker.entity.DateEntity.today() ,
+                        com.github.gzuliyujiang.wheelpicker.entity.DateEntity.target( DateUtils.getYear( startTime ) ,
+                                              DateUtils.getMonth( startTime ) ,
+                                              DateUtils.getDay( startTime ) ) );
         wheelLayout.v( true );
         wheelLayout.u( getContext().getResources().getColor( R.color.blue47B0FF ) );
         wheelLayout.w( getContext().getResources().getDisplayMetrics().density * 2 );
@@ -212,13 +212,13 @@ public final class OilRecordActivity extends AppActivity implements StatusPage ,
         wheelLayout.B( getContext().getResources().getColor( R.color.blue47B0FF ) );
         wheelLayout.a0().setTextColor( getContext().getResources().getColor( R.color.black80 ) );
         wheelLayout.T().setTextColor( getContext().getResources().getColor( R.color.black80 ) );
-        picker.i0( new f.g.b.d.c.i_2() {
+        picker.i0( new com.github.gzuliyujiang.wheelpicker.contract.OnDatePickedListener() {
             @Override
             public void a( int year , int month , int day ) {
                 // The parts are not zero-padded, so month 3 and day 5 give "-3-5", while initData
                 // writes "-03-05". requestRecords parses this text again with "yyyy-MM-dd".
                 String date = year + "-" + month + "-" + day;
-                startTime = x.K2( date , "yyyy-MM-dd" );
+                startTime = DateUtils.parseLong( date , "yyyy-MM-dd" );
                 // Keeps the range from being inverted: a start after the end drags the end date,
                 // both text and value, along with it.
                 if ( startTime > endTime ) {
@@ -237,21 +237,21 @@ public final class OilRecordActivity extends AppActivity implements StatusPage ,
         DatePicker picker = new DatePicker( this );
         DateWheelLayout wheelLayout = picker.h0();
         wheelLayout.e0( 0 );
-        wheelLayout.c0( new f.g.b.d.e.h_2() );
+        wheelLayout.c0( new com.github.gzuliyujiang.wheelpicker.impl.UnitDateFormatter() );
         // Opens on endTime, with startTime and today as the other arguments; both fields must be
         // set before this runs.
-        wheelLayout.i0( f.g.b.d.d.e_2.target( x.V0( startTime ) ,
-                                              x.n0( startTime ) ,
-                                              x.M( startTime ) ) ,
-                        f.g.b.d.d.e_2.today() ,
-                        f.g.b.d.d.e_2.target( x.V0( endTime ) ,
-                                              x.n0( endTime ) ,
-                                              x.M( endTime ) ) );
-        picker.i0( new f.g.b.d.c.i_2() {
+        wheelLayout.i0( com.github.gzuliyujiang.wheelpicker.entity.DateEntity.target( DateUtils.getYear( startTime ) ,
+                                              DateUtils.getMonth( startTime ) ,
+                                              DateUtils.getDay( startTime ) ) ,
+                        com.github.gzuliyujiang.wheelpicker.entity.DateEntity.today() ,
+                        com.github.gzuliyujiang.wheelpicker.entity.DateEntity.target( DateUtils.getYear( endTime ) ,
+                                              DateUtils.getMonth( endTime ) ,
+                                              DateUtils.getDay( endTime ) ) );
+        picker.i0( new com.github.gzuliyujiang.wheelpicker.contract.OnDatePickedListener() {
             @Override
             public void a( int year , int month , int day ) {
                 String date = year + "-" + month + "-" + day;
-                endTime = x.K2( date , "yyyy-MM-dd" );
+                endTime = DateUtils.parseLong( date , "yyyy-MM-dd" );
                 tvSelectEndDate.setText( date );
                 refreshLayout.D();
             }
@@ -275,16 +275,16 @@ public final class OilRecordActivity extends AppActivity implements StatusPage ,
     }
 
     private void requestRecords( ) {
-        h_2.g( this )
+        EasyHttp.get( this )
                 .e(
                         new GetOilRecordListApi().setPageNum( pageIndex ).setPageSize( 10 )
-                                                 .setCreateStart( x.K2( tvSelectStartDate.getText().toString() ,
+                                                 .setCreateStart( DateUtils.parseLong( tvSelectStartDate.getText().toString() ,
                                                                         "yyyy-MM-dd" ) )
-                                                 .setCreateEnd( x.K2( tvSelectEndDate.getText().toString()
+                                                 .setCreateEnd( DateUtils.parseLong( tvSelectEndDate.getText().toString()
                                                                       + " 24:00:00" , "yyyy-MM-dd HH:mm:ss" ) )
                                                  .setStatus( selectedType == -1 ? null : selectedType )
                  )
-                .H( new f.j.d.r.a_2<HttpDataRows<OilBean>>( this ) {
+                .H( new com.hjq.http.listener.HttpCallback<HttpDataRows<OilBean>>( this ) {
 
                     @Override
                     public void O( HttpDataRows<OilBean> result ) {
@@ -349,7 +349,7 @@ public final class OilRecordActivity extends AppActivity implements StatusPage ,
     }
 
     @Override
-    public void M( @c.b.p0 f.r.a.a.b.a.f_2 refreshLayout ) {
+    public void M( @androidx.annotation.NonNull com.scwang.smart.refresh.layout.api.RefreshLayout refreshLayout ) {
         reloadFromFirstPage();
     }
 

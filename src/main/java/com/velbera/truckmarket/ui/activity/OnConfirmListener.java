@@ -1,8 +1,7 @@
 package com.velbera.truckmarket.ui.activity;
 
-import f.o.b.g.c_2;
 
-public class OnConfirmListener implements c_2 {
+public class OnConfirmListener implements com.lxj.xpopup.interfaces.OnConfirmListener {
     public OnConfirmListener(CarDrivingLicenceInfoActivity activity) {
         this.activity = activity;
     }

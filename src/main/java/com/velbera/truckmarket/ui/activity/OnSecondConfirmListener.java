@@ -1,8 +1,8 @@
 package com.velbera.truckmarket.ui.activity;
 
-import f.o.b.g.c_2;
+import com.lxj.xpopup.interfaces.OnConfirmListener;
 
-public class OnSecondConfirmListener implements c_2 {
+public class OnSecondConfirmListener implements OnConfirmListener {
     public OnSecondConfirmListener(CarDrivingLicenceInfoActivity activity) {
 
         this.activity = activity;

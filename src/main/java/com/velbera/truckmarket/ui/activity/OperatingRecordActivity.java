@@ -2,7 +2,7 @@ package com.velbera.truckmarket.ui.activity;
 
 import android.content.Intent;
 
-import c.s.a.v;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.hjq.bar.TitleBar;
 import com.hjq.base.BaseActivity;
@@ -10,7 +10,7 @@ import com.velbera.truckmarket.R;
 import com.velbera.truckmarket.app.AppActivity;
 import com.velbera.truckmarket.ui.model.JobListBean;
 
-import app.aop.Log;
+import com.velbera.truckmarket.aop.Log;
 import app.ui.fragment.OperatingRecordFragment;
 
 public final class OperatingRecordActivity extends AppActivity {
@@ -47,7 +47,7 @@ public final class OperatingRecordActivity extends AppActivity {
         }
         showFragment();
         // The right-side handler uses the fragment field, which showFragment sets just above.
-        titleBar.R( new f.j.a.c_2() {
+        titleBar.R( new com.hjq.bar.OnTitleBarListener() {
             @Override
             public void j( TitleBar titleBar ) {
                 onBackPressed();
@@ -61,7 +61,7 @@ public final class OperatingRecordActivity extends AppActivity {
     }
 
     private void showFragment( ) {
-        v transaction = o1().r();
+        FragmentTransaction transaction = o1().r();
         // The fragment field is assigned here, inside the call. It stays null until showFragment
         // has run.
         transaction.D( R.id.fcv_operating_record , fragment = OperatingRecordFragment.newInstance( jobBean ) )

@@ -21,10 +21,10 @@ import app.ui.adapter.PaymentTypeAdapter;
 import com.velbera.truckmarket.ui.model.PaymentTypeBean;
 import com.velbera.truckmarket.widget.StatusLayout;
 
-import f.d.a.b.a.r;
-import f.j.d.t.g_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.hjq.http.request.GetRequest;
 
-import g.b.g.p0;
+import dev.utils.common.StringUtils;
 
 import okhttp3.Call;
 
@@ -88,13 +88,13 @@ public final class PaymentTypeActivity extends AppActivity implements StatusActi
 
     private void initRecyclerView() {
         adapter = new PaymentTypeAdapter();
-        adapter.C1(r.a_2.SlideInBottom);
+        adapter.C1(BaseQuickAdapter.AnimationType.SlideInBottom);
         recyclerView.scheduleLayoutAnimation();
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         recyclerView.setAdapter(adapter);
-        adapter.k2(new f.d.a.b.a.z.f_2() {
+        adapter.k2(new com.chad.library.adapter.base.listener.OnItemClickListener() {
             @Override
-            public void a(@c.b.p0 @m.d.a.e_2 r<?, ?> adapter, @c.b.p0 @m.d.a.e_2 View view, int position) {
+            public void a(@androidx.annotation.NonNull @org.jetbrains.annotations.NotNull BaseQuickAdapter<?, ?> adapter, @androidx.annotation.NonNull @org.jetbrains.annotations.NotNull View view, int position) {
                 PaymentTypeBean item = (PaymentTypeBean) adapter.N0(position);
                 // Only in selection mode does a tap return the bean under "payment_type" and close
                 // the screen.
@@ -107,18 +107,18 @@ public final class PaymentTypeActivity extends AppActivity implements StatusActi
             }
         });
         adapter.R(R.id.tv_bank_edit, R.id.tv_bank_delete);
-        adapter.g2(new f.d.a.b.a.z.d_2() {
+        adapter.g2(new com.chad.library.adapter.base.listener.OnItemChildClickListener() {
             @Override
-            public void a(@c.b.p0 @m.d.a.e_2 r<?, ?> adapter, @c.b.p0 @m.d.a.e_2 View view, int position) {
+            public void a(@androidx.annotation.NonNull @org.jetbrains.annotations.NotNull BaseQuickAdapter<?, ?> adapter, @androidx.annotation.NonNull @org.jetbrains.annotations.NotNull View view, int position) {
                 PaymentTypeBean item = (PaymentTypeBean) adapter.N0(position);
                 if (view.getId() == R.id.tv_bank_edit) {
                     // Mode 1 with the tapped bean edits an existing account; the title-bar action
                     // uses mode 0 with null to add one.
                     UpdateOrAddPaymentAccountActivity.start(PaymentTypeActivity.this, 1, item);
                 } else if (view.getId() == R.id.tv_bank_delete) {
-                    new f.o.b.b_2.b_3(getContext())
+                    new com.lxj.xpopup.XPopup.Builder(getContext())
                             .Z(true)
-                            .n("提示", "是否删除该条账号信息？", new f.o.b.g.c_2() {
+                            .n("提示", "是否删除该条账号信息？", new com.lxj.xpopup.interfaces.OnConfirmListener() {
                                 @Override
                                 public void a() {
                                     // The delete request is sent only after the confirmation
@@ -146,10 +146,10 @@ public final class PaymentTypeActivity extends AppActivity implements StatusActi
     }
 
     private void loadBankList() {
-        ((g_2)EasyHttp.g(this).e(
+        ((GetRequest)EasyHttp.get(this).e(
                 new GetBankListApi()
                 .setPageNum(1).setPageSize(1000)))
-                .H(new f.j.d.r.a_2<HttpDataRows<PaymentTypeBean>>(this) {
+                .H(new com.hjq.http.listener.HttpCallback<HttpDataRows<PaymentTypeBean>>(this) {
             @Override
             public void n0(Call call) {
                 super.n0(call);
@@ -194,8 +194,8 @@ public final class PaymentTypeActivity extends AppActivity implements StatusActi
         DeleteBankAccountApi deleteBankAccountApi = new DeleteBankAccountApi();
         // The server identifies the account to delete by the bean's id alone.
         deleteBankAccountApi.setId(bean.id);
-        ((f.j.d.t.e_2)EasyHttp.d(this).e(deleteBankAccountApi))
-                .H(new f.j.d.r.a_2<HttpData<PaymentTypeBean>>(this) {
+        ((com.hjq.http.request.DeleteRequest)EasyHttp.delete(this).e(deleteBankAccountApi))
+                .H(new com.hjq.http.listener.HttpCallback<HttpData<PaymentTypeBean>>(this) {
             @Override
             public void n0(Call call) {
                 super.n0(call);
@@ -211,7 +211,7 @@ public final class PaymentTypeActivity extends AppActivity implements StatusActi
             @Override
             public void O(HttpData<PaymentTypeBean> response) {
                 hideDialog();
-                toast(p0.W(response.getData(), "删除成功"));
+                toast(StringUtils.getString(response.getData(), "删除成功"));
                 // After a successful delete the list is fetched again rather than removing the row
                 // locally.
                 loadBankList();

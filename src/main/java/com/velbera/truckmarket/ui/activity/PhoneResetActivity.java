@@ -15,12 +15,12 @@ import com.hjq.widget.view.CountdownView;
 import com.velbera.truckmarket.R;
 import com.velbera.truckmarket.app.AppActivity;
 
-import app.main.core.aop.Log;
-import app.main.core.aop.SingleClick;
-import app.main.core.manager.InputTextManager;
+import com.velbera.truckmarket.aop.Log;
+import com.velbera.truckmarket.aop.SingleClick;
+import com.velbera.truckmarket.manager.InputTextManager;
 import app.main.core.ui.dialog.TipsDialog;
-import f.j.b.e_2;
-import f.j.g.p;
+import com.hjq.base.BaseDialog;
+import com.hjq.toast.ToastUtils;
 
 /**
  *    desc   : 手机号修改
@@ -109,7 +109,7 @@ public final class PhoneResetActivity extends AppActivity
             // The accepted code length comes from the sms_code_length integer resource, so
             // changing that resource changes what passes.
             if (codeEdit.getText().toString().length() != getResources().getInteger(R.integer.sms_code_length)) {
-                p.A(R.string.common_code_error_hint);
+                ToastUtils.A(R.string.common_code_error_hint);
                 return;
             }
 
@@ -128,7 +128,7 @@ public final class PhoneResetActivity extends AppActivity
     /**
      * Only finishes the activity; the listener argument is not read.
      */
-    private void finishAfterCommit(e_2 listener) {
+    private void finishAfterCommit(BaseDialog listener) {
         finish();
     }
 

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.b.p0;
+import androidx.annotation.NonNull;
 
 import com.amap.api.services.core.AMapException;
 import com.amap.api.services.core.PoiItem;
@@ -28,9 +28,9 @@ import com.velbera.truckmarket.R;
 import com.velbera.truckmarket.app.AppActivity;
 import com.velbera.truckmarket.ui.model.EndLocationBean;
 
-import f.d.a.b.a.r;
-import f.o.b.g.g_2;
-import app.main.core.aop.Log;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.lxj.xpopup.interfaces.OnSelectListener;
+import com.velbera.truckmarket.aop.Log;
 import app.common.MapUtils;
 import app.ui.adapter.PoiItemAdapter;
 
@@ -95,9 +95,9 @@ public final class PoiSearchAddressActivity extends AppActivity implements TextW
 
         resultAdapter = new PoiItemAdapter();
         resultList.setLayoutManager(new LinearLayoutManager(this));
-        resultAdapter.k2(new f.d.a.b.a.z.f_2() {
+        resultAdapter.k2(new com.chad.library.adapter.base.listener.OnItemClickListener() {
             @Override
-            public void a(@p0 @m.d.a.e_2 r<?, ?> adapter, @p0 @m.d.a.e_2 View view, int position) {
+            public void a(@NonNull @org.jetbrains.annotations.NotNull BaseQuickAdapter<?, ?> adapter, @NonNull @org.jetbrains.annotations.NotNull View view, int position) {
                 PoiItem item = (PoiItem) adapter.N0(position);
 
                 // The province is left out when it equals the city, so the name is not doubled.
@@ -143,7 +143,7 @@ public final class PoiSearchAddressActivity extends AppActivity implements TextW
         String newText = s.toString().trim();
         // Each change that passes the check sends a new tips request limited to cityName. Results
         // come back in onGetInputtips.
-        if (g.b.g.p0.j0(newText)) {
+        if (dev.utils.common.StringUtils.isNotEmpty(newText)) {
             InputtipsQuery inputquery = new InputtipsQuery(newText, cityName);
             Inputtips inputTips = new Inputtips(PoiSearchAddressActivity.this, inputquery);
             inputTips.setInputtipsListener(this);
@@ -156,7 +156,7 @@ public final class PoiSearchAddressActivity extends AppActivity implements TextW
     public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
         //点击搜索按钮
         if (actionId == EditorInfo.IME_ACTION_SEARCH) {
-            if (g.b.g.p0.j0(searchEdit.getText().toString().trim())) {
+            if (dev.utils.common.StringUtils.isNotEmpty(searchEdit.getText().toString().trim())) {
                 // keyword must be set before searchPoi, which builds its query from this field.
                 keyword = searchEdit.getText().toString().trim();
                 searchPoi();
@@ -183,7 +183,7 @@ public final class PoiSearchAddressActivity extends AppActivity implements TextW
             if (tipsPopup != null && tipsPopup.i0()) {
                 tipsPopup.y();
             }
-            tipsPopup = new f.o.b.b_2.b_3(PoiSearchAddressActivity.this)
+            tipsPopup = new com.lxj.xpopup.XPopup.Builder(PoiSearchAddressActivity.this)
                     .F(searchEdit)
                     .f0(true)
                     .c0(false)
@@ -191,8 +191,8 @@ public final class PoiSearchAddressActivity extends AppActivity implements TextW
                     .S(false)
                     .r0(searchEdit.getWidth())
                     .s0(true)
-                    .o0(f.o.b.e.c_2.ScaleAlphaFromCenter)
-                    .c(listString.toArray(new String[]{}), null, new g_2() {
+                    .o0(com.lxj.xpopup.enums.PopupAnimation.ScaleAlphaFromCenter)
+                    .c(listString.toArray(new String[]{}), null, new OnSelectListener() {
                         @Override
                         public void a(int position, String text) {
                             w(getCurrentFocus());

@@ -21,7 +21,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.appcompat.widget.LinearLayoutCompat;
 
-import c.b.r0;
+import androidx.annotation.Nullable;
 
 import com.hjq.base.BaseActivity;
 import com.hjq.widget.view.ClearEditText;
@@ -37,20 +37,20 @@ import com.velbera.truckmarket.http.api.GetCodeApi;
 import com.velbera.truckmarket.http.api.RegisterApi;
 import com.velbera.truckmarket.ui.popup.RoleSelectPopup;
 
-import app.shared.base.aop.Log;
-import app.shared.base.aop.SingleClick;
+import com.velbera.truckmarket.aop.Log;
+import com.velbera.truckmarket.aop.SingleClick;
 import app.common.MapUtils;
-import app.shared.base.manager.InputTextManager;
+import com.velbera.truckmarket.manager.InputTextManager;
 
-import f.i.a.j_2;
-import f.j.d.h_2;
-import f.j.e.i_2;
-import f.j.e.m0;
-import f.j.e.m_2;
-import f.j.g.p;
-import f.o.b.b_2;
+import com.gyf.immersionbar.ImmersionBar;
+import com.hjq.http.EasyHttp;
+import com.hjq.permissions.OnPermissionCallback;
+import com.hjq.permissions.XXPermissions;
+import com.hjq.permissions.OnPermissionPageCallback;
+import com.hjq.toast.ToastUtils;
+import com.lxj.xpopup.XPopup;
 
-import g.b.g.p0;
+import dev.utils.common.StringUtils;
 
 import java.util.List;
 import java.util.Objects;
@@ -163,7 +163,7 @@ public final class RegisterActivity extends AppActivity implements TextView.OnEd
         // Only the last field turns the keyboard's Done key into a submit.
         confirmPasswordEdit.setOnEditorActionListener(this);
 
-        j_2.s2(this, findViewById(R.id.tv_register_title));
+        ImmersionBar.s2(this, findViewById(R.id.tv_register_title));
 
         // 初始化协议文本
         initAgreementText();
@@ -181,8 +181,8 @@ public final class RegisterActivity extends AppActivity implements TextView.OnEd
     }
 
     @Override
-    @c.b.p0
-    public j_2 j2() {
+    @androidx.annotation.NonNull
+    public ImmersionBar j2() {
         return super.j2()
                 .v1(R.color.white)
                 .r1(true);
@@ -199,11 +199,11 @@ public final class RegisterActivity extends AppActivity implements TextView.OnEd
                 return;
             }
 
-            h_2.g(this)
+            EasyHttp.get(this)
                     .e(new GetCodeApi().setType(0).setMobile(phoneEdit.getText().toString()))
                     .H(new CodeRequestCallback(this, this));
         } else if (view == roleText) {
-            new b_2.b_3(V0())
+            new XPopup.Builder(V0())
                     .Z(true)
                     .t0(new RolePopupListener(this))
                     .r(rolePopup)
@@ -216,7 +216,7 @@ public final class RegisterActivity extends AppActivity implements TextView.OnEd
                 submitButton.F();
                 return;
             }
-            if (p0.a0(Objects.requireNonNull(nameEdit.getText()).toString())) {
+            if (StringUtils.isEmpty(Objects.requireNonNull(nameEdit.getText()).toString())) {
                 nameEdit.startAnimation(AnimationUtils.loadAnimation(getContext(), R.anim.shake_anim));
                 submitButton.J(3000);
                 y0(R.string.common_name_input_hint);
@@ -260,13 +260,13 @@ public final class RegisterActivity extends AppActivity implements TextView.OnEd
             w(getCurrentFocus());
             // role goes out as last set by RolePopupListener, or 0 if the popup was never
             // confirmed.
-            h_2.k(this)
+            EasyHttp.post(this)
                     .e(new RegisterApi().setEnterpriseId("yuanfakeji")
                             .setUserType(role)
                             .setUserName(nameEdit.getText().toString())
                             .setPhone(phoneEdit.getText().toString())
                             .setCode(codeEdit.getText().toString())
-                            .setInvitationCode(p0.k(null, invitationCodeEdit.getText().toString().trim()))
+                            .setInvitationCode(StringUtils.checkValue(null, invitationCodeEdit.getText().toString().trim()))
                             .setPassword(passwordEdit.getText().toString()))
                     .H(new RegisterRequestCallback(this, this));
         }
@@ -277,15 +277,15 @@ public final class RegisterActivity extends AppActivity implements TextView.OnEd
      * shows a message.
      */
     private void requestCameraPermission() {
-        m0.b0(this)
+        XXPermissions.with(this)
                 .p(Manifest.permission.CAMERA)
-                .t(new i_2() {
+                .t(new OnPermissionCallback() {
                     @Override
                     public void a(List<String> permissions, boolean never) {
                         if (never) {
-                            p.F("被永久拒绝授权，请手动授予相机权限");
+                            ToastUtils.show("被永久拒绝授权，请手动授予相机权限");
                             // 如果是被永久拒绝就跳转到应用权限系统设置页面
-                            m0.B(V0(), permissions, new m_2() {
+                            XXPermissions.startPermissionActivity(V0(), permissions, new OnPermissionPageCallback() {
                                 @Override
                                 public void a() {
                                     ScanUtil.startScan(V0(), REQUEST_CODE_SCAN, new HmsScanAnalyzerOptions.Creator().setHmsScanTypes(0).create());
@@ -293,12 +293,12 @@ public final class RegisterActivity extends AppActivity implements TextView.OnEd
 
                                 @Override
                                 public void b() {
-                                    p.F("您已拒绝授予相机权限！相关功能无法使用！");
+                                    ToastUtils.show("您已拒绝授予相机权限！相关功能无法使用！");
                                 }
                             });
 
                         } else {
-                            p.F("获取相机权限失败！无法正常扫码!请前往设置页面手动授予！");
+                            ToastUtils.show("获取相机权限失败！无法正常扫码!请前往设置页面手动授予！");
                         }
                     }
 
@@ -308,7 +308,7 @@ public final class RegisterActivity extends AppActivity implements TextView.OnEd
                         if (all) {
                             ScanUtil.startScan(V0(), REQUEST_CODE_SCAN, new HmsScanAnalyzerOptions.Creator().setHmsScanTypes(0).create());
                         } else {
-                            p.F("获取相机权限失败！无法正常扫码!请前往设置页面手动授予！");
+                            ToastUtils.show("获取相机权限失败！无法正常扫码!请前往设置页面手动授予！");
                         }
                     }
                 });
@@ -326,7 +326,7 @@ public final class RegisterActivity extends AppActivity implements TextView.OnEd
     public View.OnClickListener cameraScanListener = new CameraScanClickListener(this);
 
     @Override
-    public void onActivityResult(int requestCode, int resultCode, @r0 @m.d.a.f_2 Intent data) {
+    public void onActivityResult(int requestCode, int resultCode, @Nullable @org.jetbrains.annotations.Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         //receive result after your activity finished scanning
         if (requestCode != REQUEST_CODE_SCAN || data == null) {
@@ -335,11 +335,11 @@ public final class RegisterActivity extends AppActivity implements TextView.OnEd
         Object obj = data.getParcelableExtra("SCAN_RESULT");
         if (obj instanceof HmsScan) {
             if (!TextUtils.isEmpty(((HmsScan) obj).getOriginalValue())) {
-                n.a.b_2.e(((HmsScan) obj).getOriginalValue());
+                timber.log.Timber.e(((HmsScan) obj).getOriginalValue());
                 String result = ((HmsScan) obj).getOriginalValue();
                 //截取字符串
-                if (p0.Y("invitationCode=", result)) {
-                    String invitationCode = p0.N0(result, "invitationCode=", 1);
+                if (StringUtils.isContains("invitationCode=", result)) {
+                    String invitationCode = StringUtils.split(result, "invitationCode=", 1);
                     invitationCodeEdit.setText(invitationCode);
                 } else {
                     r0("扫码识别失败，请正确扫描车老板邀请二维码！");

@@ -10,7 +10,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.appcompat.widget.LinearLayoutCompat;
 import androidx.fragment.app.FragmentContainerView;
 
-import c.b.r0;
+import org.jetbrains.annotations.Nullable;
 
 import com.hjq.widget.view.ClearEditText;
 import com.hjq.widget.view.SubmitButton;
@@ -21,9 +21,9 @@ import com.kyleduo.switchbutton.SwitchButton;
 import com.velbera.truckmarket.R;
 import com.velbera.truckmarket.app.AppActivity;
 
-import g.b.g.p0;
+import dev.utils.common.StringUtils;
 
-import m.d.a.f_2;
+import org.jetbrains.annotations.Nullable;
 
 public final class RegisterDeviceActivity extends AppActivity {
 
@@ -92,27 +92,27 @@ public final class RegisterDeviceActivity extends AppActivity {
     private boolean checkInput() {
         // Fields are checked in screen order: name, code, type, status. The first failing one gets
         // its own prompt, is passed to the helper on the next line, and stops the check.
-        String nameStr = p0.V(nameEdit.getText().toString());
-        String codeStr = p0.V(codeEdit.getText().toString());
-        String typeStr = p0.V(typeText.getText().toString());
-        String statusStr = p0.V(statusText.getText().toString());
-        if (p0.a0(nameStr)) {
+        String nameStr = StringUtils.getString(nameEdit.getText().toString());
+        String codeStr = StringUtils.getString(codeEdit.getText().toString());
+        String typeStr = StringUtils.getString(typeText.getText().toString());
+        String statusStr = StringUtils.getString(statusText.getText().toString());
+        if (StringUtils.isEmpty(nameStr)) {
             a0("请输入设备名称！");
-            g.b.f.d3.a_2.X(nameEdit, g.b.f.d3.a_2.I());
+            dev.utils.app.anim.AnimationUtils.startAnimation(nameEdit, dev.utils.app.anim.AnimationUtils.getShakeAnimation());
             return false;
-        } else if (p0.a0(codeStr)) {
+        } else if (StringUtils.isEmpty(codeStr)) {
             // The prompt wording follows scanMode, because in scan mode the code can only come
             // from a scan.
             a0(scanMode ? "请扫描设备编码！" : "请输入设备编码！");
-            g.b.f.d3.a_2.X(codeEdit, g.b.f.d3.a_2.I());
+            dev.utils.app.anim.AnimationUtils.startAnimation(codeEdit, dev.utils.app.anim.AnimationUtils.getShakeAnimation());
             return false;
-        } else if (p0.a0(typeStr)) {
+        } else if (StringUtils.isEmpty(typeStr)) {
             a0("请选择设备类型！");
-            g.b.f.d3.a_2.X(typeLayout, g.b.f.d3.a_2.I());
+            dev.utils.app.anim.AnimationUtils.startAnimation(typeLayout, dev.utils.app.anim.AnimationUtils.getShakeAnimation());
             return false;
-        } else if (p0.a0(statusStr)) {
+        } else if (StringUtils.isEmpty(statusStr)) {
             a0("请选择设备状态！");
-            g.b.f.d3.a_2.X(statusLayout, g.b.f.d3.a_2.I());
+            dev.utils.app.anim.AnimationUtils.startAnimation(statusLayout, dev.utils.app.anim.AnimationUtils.getShakeAnimation());
             return false;
         }
         return true;
@@ -138,7 +138,7 @@ public final class RegisterDeviceActivity extends AppActivity {
     }
 
     @Override
-    public void onActivityResult(int requestCode, int resultCode, @r0 @f_2 Intent data) {
+    public void onActivityResult(int requestCode, int resultCode, @androidx.annotation.Nullable @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Only results for request 211 with non-null data are read. An HmsScan with a non-empty
         // original value replaces codeEdit's text. setText works even while scan mode has the
@@ -147,7 +147,7 @@ public final class RegisterDeviceActivity extends AppActivity {
             Object obj = data.getParcelableExtra("SCAN_RESULT");
             if (obj instanceof HmsScan) {
                 if (!TextUtils.isEmpty(((HmsScan) obj).getOriginalValue())) {
-                    n.a.b_2.e(((HmsScan)obj).getOriginalValue());
+                    timber.log.Timber.e(((HmsScan)obj).getOriginalValue());
                     codeEdit.setText(((HmsScan) obj).getOriginalValue());
                 }
             }

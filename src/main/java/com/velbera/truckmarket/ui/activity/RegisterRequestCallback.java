@@ -5,14 +5,14 @@ import android.content.Intent;
 import com.velbera.truckmarket.http.api.RegisterApi;
 import com.velbera.truckmarket.http.model.HttpData;
 
-import f.j.d.r.a_2;
-import f.j.d.r.e_2;
+import com.hjq.http.listener.HttpCallback;
+import com.hjq.http.listener.OnHttpListener;
 
 import okhttp3.Call;
 
-public class RegisterRequestCallback extends a_2<HttpData<RegisterApi.Bean>> {
+public class RegisterRequestCallback extends HttpCallback<HttpData<RegisterApi.Bean>> {
 	public final RegisterActivity activity;
-	public RegisterRequestCallback(RegisterActivity registerActivity, e_2 listener) {
+	public RegisterRequestCallback(RegisterActivity registerActivity, OnHttpListener listener) {
 		super(listener);
 		activity = registerActivity;
 	}

@@ -8,8 +8,8 @@ import android.view.View;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.fragment.app.FragmentContainerView;
 
-import c.b.r0;
-import c.s.a.v;
+import androidx.annotation.Nullable;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.hjq.widget.view.ClearEditText;
 import com.hjq.widget.view.SubmitButton;
@@ -27,17 +27,17 @@ import com.velbera.truckmarket.ui.model.LocationBean;
 import com.velbera.truckmarket.ui.model.PhotoBean;
 import com.velbera.truckmarket.ui.model.TypeBean;
 
-import f.j.d.h_2;
-import f.j.d.r.a_2;
-import f.j.d.t.l_2;
-import f.o.b.g.g_2;
-import app.aop.PermissionRequired;
-import app.aop.SingleClick;
+import com.hjq.http.EasyHttp;
+import com.hjq.http.listener.HttpCallback;
+import com.hjq.http.request.PostRequest;
+import com.lxj.xpopup.interfaces.OnSelectListener;
+import com.velbera.truckmarket.aop.Permissions;
+import com.velbera.truckmarket.aop.SingleClick;
 import app.common.MapUtils;
 import app.ui.fragment.AddPhotoFragment;
 
-import lib.util.res.l2;
-import g.b.g.p0;
+import dev.utils.app.ScreenUtils;
+import dev.utils.common.StringUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -64,7 +64,7 @@ public class ReportExceptionActivity extends AppActivity {
     private View divider;
     private MMKV userCache;
     private AddPhotoFragment photoFragment;
-    private f.q.a.b.a_2 locationClient;
+    private com.tordatro.map.util.AMapPoiSearchUtils locationClient;
 
     private double latitude; // 纬度
     private double longitude; // 经度
@@ -132,9 +132,9 @@ public class ReportExceptionActivity extends AppActivity {
      * 刷新照片布局
      */
     private void showPhotos() {
-        v mFragmentTransaction = o1().r();
+        FragmentTransaction mFragmentTransaction = o1().r();
         ArrayList<PhotoBean> photoBeans = new ArrayList<>();
-        if (p0.j0(exceptionData.exceptionpic)) {
+        if (StringUtils.isNotEmpty(exceptionData.exceptionpic)) {
             // The stored pictures are one string joined by ';'. For example, "a.jpg;b.jpg" gives
             // two photos.
             for (String photoUrl : exceptionData.exceptionpic.split(";")) {
@@ -146,12 +146,12 @@ public class ReportExceptionActivity extends AppActivity {
         mFragmentTransaction.r();
     }
 
-    public class LocationCallback implements f.q.a.b.a_2.b_2 {
+    public class LocationCallback implements com.tordatro.map.util.AMapPoiSearchUtils.OnPoiCallback {
 
         private LocationCallback() {}
 
         @Override
-        public void c(String[] strings, List<f.q.a.a.a_2> list) {
+        public void c(String[] strings, List<com.tordatro.map.model.AddressPVModel> list) {
             l2();
             // Only the first result is used, so an empty result list throws here. photoFragment
             // must already have been created by showPhotos.
@@ -160,17 +160,17 @@ public class ReportExceptionActivity extends AppActivity {
             longitude = list.get(0).longitude;
             photoFragment.updateLocation(new LocationBean(latitude, longitude, address));
             locationAddressView.setText(address);
-            g.b.f.k3.b_2.a("locationAddress = " + address + ", latitude = " + latitude + ", longitude = " + longitude);
+            dev.utils.app.logger.DevLogger.d("locationAddress = " + address + ", latitude = " + latitude + ", longitude = " + longitude);
         }
 
         @Override
         public void a(String s, int i) {
-            g.b.f.k3.b_2.j("Act_BulkCargoDetail：定位失败");
+            dev.utils.app.logger.DevLogger.i("Act_BulkCargoDetail：定位失败");
             l2();
         }
 
         @Override
-        public void b(f.q.a.a.a_2 location) {
+        public void b(com.tordatro.map.model.AddressPVModel location) {
 
         }
     }
@@ -178,11 +178,11 @@ public class ReportExceptionActivity extends AppActivity {
     /**
      * 获取具体位置
      */
-    @PermissionRequired({Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION})
+    @Permissions({Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION})
     private void requestLocation() {
         q2("正在定位");
         if (null == locationClient)
-            locationClient = new f.q.a.b.a_2(ReportExceptionActivity.this, new LocationCallback());
+            locationClient = new com.tordatro.map.util.AMapPoiSearchUtils(ReportExceptionActivity.this, new LocationCallback());
         locationClient.h();
     }
 
@@ -192,25 +192,25 @@ public class ReportExceptionActivity extends AppActivity {
      */
     private boolean validateForm() {
         View view = null;
-        if (p0.a0(p0.V(locationAddressView.getText().toString()))) {
+        if (StringUtils.isEmpty(StringUtils.getString(locationAddressView.getText().toString()))) {
             W("请重新定位！");
             view = locationAddressView;
-        } else if (p0.a0(p0.V(exceptionTypeView.getText().toString()))) {
+        } else if (StringUtils.isEmpty(StringUtils.getString(exceptionTypeView.getText().toString()))) {
             W("请选择异常类型！");
             view = exceptionTypeView;
-        } else if (p0.a0(p0.V(exceptionReasonView.getText().toString()))) {
+        } else if (StringUtils.isEmpty(StringUtils.getString(exceptionReasonView.getText().toString()))) {
             W("请选择异常原因！");
             view = exceptionReasonView;
-        } else if (p0.a0(p0.V(delayEdit.getText().toString()))) {
+        } else if (StringUtils.isEmpty(StringUtils.getString(delayEdit.getText().toString()))) {
             W("请填写预计延迟时间！");
             view = delayEdit;
-        } else if (p0.a0(photoFragment.getPhotoUrlsString())) {
+        } else if (StringUtils.isEmpty(photoFragment.getPhotoUrlsString())) {
             W("请拍摄异常照片！");
             view = photoContainer;
         } else {
             return true;
         }
-        g.b.f.d3.a_2.X(view, g.b.f.d3.a_2.I());
+        dev.utils.app.anim.AnimationUtils.startAnimation(view, dev.utils.app.anim.AnimationUtils.getShakeAnimation());
         return false;
     }
 
@@ -239,13 +239,13 @@ public class ReportExceptionActivity extends AppActivity {
      */
     private void loadExceptionDetails() {
         // With no id no request is made and nothing further loads for this page.
-        if (p0.a0(exceptionId)) {
+        if (StringUtils.isEmpty(exceptionId)) {
             a0("异常详情ID数据错误！");
             return;
         }
         GetExceptionDetailsApi api = new GetExceptionDetailsApi();
         api.setId(exceptionId);
-        h_2.g(this).e(api).H(new a_2<HttpData<ExceptionDataBean>>(this) {
+        EasyHttp.get(this).e(api).H(new HttpCallback<HttpData<ExceptionDataBean>>(this) {
             @Override
             public void O(HttpData<ExceptionDataBean> data) {
                 // Both the data path and the error path leave exceptionData non-null, which
@@ -281,15 +281,15 @@ public class ReportExceptionActivity extends AppActivity {
     }
 
     private void fillForm() {
-        locationAddressView.setText(p0.W(exceptionData.address, null));
-        exceptionReason = p0.W(exceptionData.exceptionreason, null);
+        locationAddressView.setText(StringUtils.getString(exceptionData.address, null));
+        exceptionReason = StringUtils.getString(exceptionData.exceptionreason, null);
         // The stored values are mapped back to labels with the same cache keys used by
         // showTypeDialog. The raw values stay in the fields.
-        if (p0.j0(exceptionReason)) exceptionReasonView.setText(MapUtils.getTextByValue(exceptionReason, "jobExceptionReason"));
-        exceptionType = p0.V(exceptionData.exceptionType);
-        if (p0.j0(exceptionType)) exceptionTypeView.setText(MapUtils.getTextByValue(exceptionType, "jobExceptionType"));
-        delayEdit.setText(p0.T(exceptionData.delaytime));
-        explainEdit.setText(p0.V(exceptionData.inputDescription));
+        if (StringUtils.isNotEmpty(exceptionReason)) exceptionReasonView.setText(MapUtils.getTextByValue(exceptionReason, "jobExceptionReason"));
+        exceptionType = StringUtils.getString(exceptionData.exceptionType);
+        if (StringUtils.isNotEmpty(exceptionType)) exceptionTypeView.setText(MapUtils.getTextByValue(exceptionType, "jobExceptionType"));
+        delayEdit.setText(StringUtils.getString(exceptionData.delaytime));
+        explainEdit.setText(StringUtils.getString(exceptionData.inputDescription));
         // Relocation is hidden in read-only mode because the address comes from the record.
         locationView.setVisibility(View.INVISIBLE);
         divider.setVisibility(View.INVISIBLE);
@@ -311,9 +311,9 @@ public class ReportExceptionActivity extends AppActivity {
 
     private void showReasonDialog() {
         String[] reasons = new String[]{"交通拥堵", "交通事故", "车辆违章", "车辆故障", "箱体残损", "货物残损", "其它"};
-        new f.o.b.b_2.b_3(V0())
+        new com.lxj.xpopup.XPopup.Builder(V0())
                 .Z(true)
-                .f("请选择异常原因", reasons, new g_2() {
+                .f("请选择异常原因", reasons, new OnSelectListener() {
 
             @Override
             public void a(int position, String text) {
@@ -330,7 +330,7 @@ public class ReportExceptionActivity extends AppActivity {
         // Options come from a JSON array cached in the default MMKV under the given key. Each
         // object needs "text" and "value". With no cached value no dialog opens. Malformed JSON is
         // printed and no dialog opens either.
-        if (p0.j0(MMKV.defaultMMKV().decodeString(cache))) {
+        if (StringUtils.isNotEmpty(MMKV.defaultMMKV().decodeString(cache))) {
             try {
                 JSONArray array = new JSONArray(MMKV.defaultMMKV().decodeString(cache));
                 int length = array.length();
@@ -343,10 +343,10 @@ public class ReportExceptionActivity extends AppActivity {
                     typeBeans.add(new TypeBean(obj.getString("text"), obj.getString("value")));
                     texts.add(obj.getString("text"));
                 }
-                new f.o.b.b_2.b_3(V0())
+                new com.lxj.xpopup.XPopup.Builder(V0())
                         .Z(true)
-                        .h0(l2.i() / 3 * 2)
-                        .f(title, texts.toArray(new String[0]), new g_2() {
+                        .h0(ScreenUtils.getScreenHeight() / 3 * 2)
+                        .f(title, texts.toArray(new String[0]), new OnSelectListener() {
                     @Override
                     public void a(int position, String text) {
                         // The label shows the text, while the field keeps the value that is sent
@@ -368,9 +368,9 @@ public class ReportExceptionActivity extends AppActivity {
 
     private void showExceptionTypeDialog() {
         String[] types = new String[]{"提柜异常", "装货/送货异常", "车辆异常", "签收异常", "理货异常"};
-        new f.o.b.b_2.b_3(V0())
+        new com.lxj.xpopup.XPopup.Builder(V0())
                 .Z(true)
-                .f("请选择异常类型", types, new g_2() {
+                .f("请选择异常类型", types, new OnSelectListener() {
 
             @Override
             public void a(int position, String text) {
@@ -383,19 +383,19 @@ public class ReportExceptionActivity extends AppActivity {
      * 提交上报异常
      */
     private void submitReport() {
-        l_2 request = h_2.k(this).e(new SubmitReportExceptionApi()
+        PostRequest request = EasyHttp.post(this).e(new SubmitReportExceptionApi()
                 .setJobid(jobBean.jobid)
                 .setAddress(address)
                 .setLatitude(MapUtils.convertBaiduToGcj(longitude, latitude).get("lat") + "")
                 .setLongitude(MapUtils.convertBaiduToGcj(longitude, latitude).get("lon") + "")
-                .setDelayTime(p0.W(delayEdit.getText().toString(), null))
+                .setDelayTime(StringUtils.getString(delayEdit.getText().toString(), null))
                 .setExceptionReason(exceptionReason)
                 .setExceptionType(exceptionType)
                 .setInputDescription(explainEdit.getText().toString())
                 .setIsWorking(steerSwitch.isChecked() ? 1 : 0)
                 .setTruckId(userCache.decodeString("cache_truck_id"))
                 .setExceptionPic(photoFragment.getPhotoUrlsString()));
-        request.H(new a_2<HttpData<String>>(this) {
+        request.H(new HttpCallback<HttpData<String>>(this) {
 
             @Override
             public void O0(Exception e) {
@@ -423,7 +423,7 @@ public class ReportExceptionActivity extends AppActivity {
 
     }
 
-    public static void start(Context context, boolean editable, JobListBean jobBean, @r0 String id) {
+    public static void start(Context context, boolean editable, JobListBean jobBean, @Nullable String id) {
         Intent intent = new Intent(context, ReportExceptionActivity.class);
         // These extra keys must match the ones read in a2.
         intent.putExtra("intent_boolean", editable);

@@ -12,11 +12,11 @@ import com.velbera.truckmarket.app.AppActivity;
 import com.velbera.truckmarket.http.api.ReportStatementExceptionApi;
 import com.velbera.truckmarket.http.model.HttpData;
 
-import f.j.d.h_2;
+import com.hjq.http.EasyHttp;
 
-import app.shared.core.aop.SingleClick;
+import com.velbera.truckmarket.aop.SingleClick;
 
-import g.b.g.p0;
+import dev.utils.common.StringUtils;
 
 import okhttp3.Call;
 
@@ -68,9 +68,9 @@ public class ReportStatementExceptionActivity extends AppActivity {
      * then handed back to the user.
      */
     private boolean checkExplainInput() {
-        if (p0.a0(p0.V(explainEdit.getText().toString()))) {
+        if (StringUtils.isEmpty(StringUtils.getString(explainEdit.getText().toString()))) {
             W("请填写异常说明！");
-            g.b.f.d3.a_2.X(explainEdit, g.b.f.d3.a_2.I());
+            dev.utils.app.anim.AnimationUtils.startAnimation(explainEdit, dev.utils.app.anim.AnimationUtils.getShakeAnimation());
             return false;
         }
         return true;
@@ -87,11 +87,11 @@ public class ReportStatementExceptionActivity extends AppActivity {
     }
 
     private void submitReport() {
-        h_2.l(this)
+        EasyHttp.post(this)
                 .e(new ReportStatementExceptionApi()
                         .setStatementId(reportId)
                         .setExceptionInfo(explainEdit.getText().toString().trim()))
-                .H(new f.j.d.r.a_2<HttpData<String>>(this) {
+                .H(new com.hjq.http.listener.HttpCallback<HttpData<String>>(this) {
                     @Override
                     public void c1(Call call) {
 
@@ -116,7 +116,7 @@ public class ReportStatementExceptionActivity extends AppActivity {
 
                     @Override
                     public void O(HttpData<String> data) {
-                        e0(p0.W(data.getMessage(),"上报成功!"));
+                        e0(StringUtils.getString(data.getMessage(),"上报成功!"));
                         // On success the screen closes, so a second report cannot be sent from it.
                         finish();
                     }

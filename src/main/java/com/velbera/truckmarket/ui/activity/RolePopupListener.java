@@ -4,9 +4,9 @@ import android.view.View;
 
 import com.lxj.xpopup.core.BasePopupView;
 
-import f.o.b.g.i_2;
+import com.lxj.xpopup.interfaces.SimpleCallback;
 
-public class RolePopupListener extends i_2 {
+public class RolePopupListener extends SimpleCallback {
 	public RolePopupListener(RegisterActivity activity) {
 		this.activity = activity;
 	}

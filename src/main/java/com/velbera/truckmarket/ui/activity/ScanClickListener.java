@@ -6,8 +6,8 @@ import android.view.View;
 import com.huawei.hms.hmsscankit.ScanUtil;
 import com.huawei.hms.ml.scan.HmsScanAnalyzerOptions;
 
-import app.common.base.annotation.PermissionRequired;
-import app.common.base.annotation.SingleClick;
+import com.velbera.truckmarket.aop.Permissions;
+import com.velbera.truckmarket.aop.SingleClick;
 
 /**
  * Launches the scanner only with camera permission held.
@@ -19,7 +19,7 @@ class ScanClickListener implements View.OnClickListener {
         this.activity = activity;
     }
 
-    @PermissionRequired(Manifest.permission.CAMERA)
+    @Permissions(Manifest.permission.CAMERA)
     @SingleClick
     @Override
     public void onClick(View v) {

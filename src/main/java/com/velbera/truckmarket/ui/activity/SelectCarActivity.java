@@ -11,7 +11,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.b.p0;
+import androidx.annotation.NonNull;
 
 import com.hjq.bar.TitleBar;
 import com.hjq.base.BaseActivity;
@@ -25,19 +25,19 @@ import com.velbera.truckmarket.http.model.HttpDataRows;
 import com.velbera.truckmarket.ui.model.CarDataBean;
 import com.velbera.truckmarket.widget.StatusLayout;
 
-import f.d.a.b.a.r;
-import f.d.a.b.a.z.j_2;
-import f.j.d.h_2;
-import f.r.a.a.b.d.g_2;
-import app.shared.core.action.StatusAction;
-import app.shared.core.aop.Log;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.listener.OnLoadMoreListener;
+import com.hjq.http.EasyHttp;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
+import com.velbera.truckmarket.action.StatusAction;
+import com.velbera.truckmarket.aop.Log;
 import app.common.DividerItemDecoration;
 import app.ui.adapter.SelectCarAdapter;
 
 import okhttp3.Call;
 
 public final class SelectCarActivity extends AppActivity implements StatusAction,
-        g_2,
+        OnRefreshListener,
         TextView.OnEditorActionListener {
 
     private ClearEditText searchEdit;
@@ -101,7 +101,7 @@ public final class SelectCarActivity extends AppActivity implements StatusAction
 
             @Override
             public void afterTextChanged(Editable s) {
-                if (g.b.g.p0.a0(s.toString())) {
+                if (dev.utils.common.StringUtils.isEmpty(s.toString())) {
                     refreshLayout.D();
                 }
             }
@@ -129,14 +129,14 @@ public final class SelectCarActivity extends AppActivity implements StatusAction
 
     private void setupList() {
         adapter = new SelectCarAdapter();
-        adapter.C1(r.a_2.SlideInBottom);
+        adapter.C1(BaseQuickAdapter.AnimationType.SlideInBottom);
         refreshLayout.c0(this);
         // Keeps a single selection. Tapping an unchecked row clears every flag before checking it,
         // and tapping the checked row clears it. selectedCar always mirrors the row that is
         // checked.
-        adapter.k2(new f.d.a.b.a.z.f_2() {
+        adapter.k2(new com.chad.library.adapter.base.listener.OnItemClickListener() {
             @Override
-            public void a(@p0 @m.d.a.e_2 r<?, ?> baseAdapter, @p0 @m.d.a.e_2 View view, int position) {
+            public void a(@NonNull @org.jetbrains.annotations.NotNull BaseQuickAdapter<?, ?> baseAdapter, @NonNull @org.jetbrains.annotations.NotNull View view, int position) {
                 CarDataBean bean = (CarDataBean) baseAdapter.N0(position);
                 if (!bean.isCheck) {
                     for (CarDataBean data : adapter.v0()) {
@@ -158,7 +158,7 @@ public final class SelectCarActivity extends AppActivity implements StatusAction
     }
 
     private void setupLoadMore() {
-        adapter.Q0().a(new j_2() {
+        adapter.Q0().a(new OnLoadMoreListener() {
             @Override
             public void a() {
                 loadMore();
@@ -183,7 +183,7 @@ public final class SelectCarActivity extends AppActivity implements StatusAction
     }
 
     @Override
-    public void M(@p0 @m.d.a.e_2 f.r.a.a.b.a.f_2 refreshLayout) {
+    public void M(@NonNull @org.jetbrains.annotations.NotNull com.scwang.smart.refresh.layout.api.RefreshLayout refreshLayout) {
         // Resetting to 1 sends the response through the first-page branch, so the list is replaced
         // rather than extended.
         adapter.Q0().G(false);
@@ -192,13 +192,13 @@ public final class SelectCarActivity extends AppActivity implements StatusAction
     }
 
     private void requestCars() {
-        h_2.g(this)
+        EasyHttp.get(this)
                 .e(new GetCarManagementListApi()
                         .setPageNum(pageIndex)
                         .setPageSize(pageSize)
                         .setStatus(1)
-                        .setPlatenum(g.b.g.p0.W(searchEdit.getText().toString().trim(), null)))
-                .H(new f.j.d.r.a_2<HttpDataRows<CarDataBean>>(this) {
+                        .setPlatenum(dev.utils.common.StringUtils.getString(searchEdit.getText().toString().trim(), null)))
+                .H(new com.hjq.http.listener.HttpCallback<HttpDataRows<CarDataBean>>(this) {
                     @Override
                     public void c1(Call call) {
                         l2();

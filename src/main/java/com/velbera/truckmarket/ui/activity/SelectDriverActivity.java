@@ -12,7 +12,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.b.p0;
+import androidx.annotation.NonNull;
 
 import com.hjq.bar.TitleBar;
 import com.hjq.base.BaseActivity;
@@ -26,21 +26,21 @@ import com.velbera.truckmarket.http.model.HttpDataRows;
 import com.velbera.truckmarket.ui.model.DriverItemBean;
 import com.velbera.truckmarket.widget.StatusLayout;
 
-import f.d.a.b.a.r;
-import f.d.a.b.a.z.f_2;
-import f.d.a.b.a.z.j_2;
-import f.j.d.h_2;
-import f.j.d.r.a_2;
-import f.r.a.a.b.d.g_2;
-import app.main.core.action.StatusAction;
-import app.main.core.aop.Log;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
+import com.chad.library.adapter.base.listener.OnLoadMoreListener;
+import com.hjq.http.EasyHttp;
+import com.hjq.http.listener.HttpCallback;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
+import com.velbera.truckmarket.action.StatusAction;
+import com.velbera.truckmarket.aop.Log;
 import app.common.DividerItemDecoration;
 import app.ui.adapter.SelectDriverAdapter;
 
 import okhttp3.Call;
 
 public final class SelectDriverActivity extends AppActivity
-        implements StatusAction, g_2, TextView.OnEditorActionListener {
+        implements StatusAction, OnRefreshListener, TextView.OnEditorActionListener {
 
     private TitleBar titleBar;
     private ClearEditText searchEditText;
@@ -112,7 +112,7 @@ public final class SelectDriverActivity extends AppActivity
 
             @Override
             public void afterTextChanged(Editable s) {
-                if (g.b.g.p0.a0(s.toString())){
+                if (dev.utils.common.StringUtils.isEmpty(s.toString())){
                     refreshLayout.D();
                 }
             }
@@ -121,11 +121,11 @@ public final class SelectDriverActivity extends AppActivity
 
     private void setupRecyclerView() {
         adapter = new SelectDriverAdapter();
-        adapter.C1(r.a_2.SlideInBottom);
+        adapter.C1(BaseQuickAdapter.AnimationType.SlideInBottom);
         refreshLayout.c0(this);
-        adapter.k2(new f_2(){
+        adapter.k2(new OnItemClickListener(){
             @Override
-            public void a(@p0 @m.d.a.e_2 r<?, ?> adapter, @p0 @m.d.a.e_2 View view, int position) {
+            public void a(@NonNull @org.jetbrains.annotations.NotNull BaseQuickAdapter<?, ?> adapter, @NonNull @org.jetbrains.annotations.NotNull View view, int position) {
                 DriverItemBean driverItemBean = (DriverItemBean) adapter.N0(position);
                 // Keeps at most one row checked: checking a row clears every other row, and
                 // tapping the checked row clears the selection.
@@ -154,7 +154,7 @@ public final class SelectDriverActivity extends AppActivity
     }
 
     private void setupLoadMore() {
-        adapter.Q0().a(new j_2() {
+        adapter.Q0().a(new OnLoadMoreListener() {
             @Override
             public void a() {
                 reloadDrivers();
@@ -165,7 +165,7 @@ public final class SelectDriverActivity extends AppActivity
     }
 
     @Override
-    public void M(@p0 @m.d.a.e_2 f.r.a.a.b.a.f_2 refreshLayout) {
+    public void M(@NonNull @org.jetbrains.annotations.NotNull com.scwang.smart.refresh.layout.api.RefreshLayout refreshLayout) {
         adapter.Q0().G(false);
         // 更改页码
         page = 1;
@@ -178,12 +178,12 @@ public final class SelectDriverActivity extends AppActivity
     }
 
     private void requestDrivers() {
-        h_2.g(this)
+        EasyHttp.get(this)
                 .e(new GetDispatchDriverListApi()
                     .setPageNum(page)
                     .setPageSize(pageSize)
-                    .setDriverName(g.b.g.p0.W(searchEditText.getText().toString().trim(), null)))
-                .H(new a_2<HttpDataRows<DriverItemBean>>(this) {
+                    .setDriverName(dev.utils.common.StringUtils.getString(searchEditText.getText().toString().trim(), null)))
+                .H(new HttpCallback<HttpDataRows<DriverItemBean>>(this) {
                     @Override
                     public void c1(Call call) {
                         SelectDriverActivity.this.l2();

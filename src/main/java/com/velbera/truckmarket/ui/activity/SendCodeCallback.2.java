@@ -3,18 +3,18 @@ package com.velbera.truckmarket.ui.activity;
 import com.velbera.truckmarket.R;
 import com.velbera.truckmarket.http.model.HttpData;
 
-import f.j.d.r.a_2;
-import f.j.d.r.e_2;
+import com.hjq.http.listener.HttpCallback;
+import com.hjq.http.listener.OnHttpListener;
 
 /**
  * Keeps its PhoneResetActivity so the response can reach the private countdown view through
  * getCountdownView.
  */
-public class SendCodeCallback extends a_2<HttpData<Void>> {
+public class SendCodeCallback extends HttpCallback<HttpData<Void>> {
 
     private final PhoneResetActivity activity;
 
-    public SendCodeCallback(PhoneResetActivity fragment, e_2 callback) {
+    public SendCodeCallback(PhoneResetActivity fragment, OnHttpListener callback) {
         super(callback);
         activity = fragment;
     }

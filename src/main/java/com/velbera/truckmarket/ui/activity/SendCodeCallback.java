@@ -4,20 +4,20 @@ import com.hjq.widget.view.CountdownView;
 import com.velbera.truckmarket.R;
 import com.velbera.truckmarket.http.model.HttpData;
 
-import f.j.d.r.a_2;
-import f.j.d.r.e_2;
+import com.hjq.http.listener.HttpCallback;
+import com.hjq.http.listener.OnHttpListener;
 
 /**
  * 获取验证码后使用的回调
  */
-public class SendCodeCallback extends a_2<HttpData<Void>> {
+public class SendCodeCallback extends HttpCallback<HttpData<Void>> {
 
     /**
      * Kept so the countdown view can be reached through LoginSMSActivity.getCountdownView.
      */
     public final LoginSMSActivity activity;
 
-    public SendCodeCallback(LoginSMSActivity activity, e_2 listener) {
+    public SendCodeCallback(LoginSMSActivity activity, OnHttpListener listener) {
         super(listener);
         this.activity = activity;
     }

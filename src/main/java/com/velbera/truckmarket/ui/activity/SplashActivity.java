@@ -41,9 +41,9 @@ import com.velbera.truckmarket.ui.model.TypeBean;
 
 import app.common.AgreementStore;
 import app.common.AppInfo;
-import app.manager.ActivityStack;
+import com.velbera.truckmarket.manager.ActivityStack;
 
-import common.util.StringUtils;
+import lib.common.util.StringUtils;
 
 import logging.Logger;
 

@@ -16,7 +16,7 @@ import androidx.appcompat.widget.LinearLayoutCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.b.p0;
+import androidx.annotation.NonNull;
 
 import com.hjq.bar.TitleBar;
 import com.hjq.shape.view.ShapeTextView;
@@ -33,24 +33,24 @@ import com.velbera.truckmarket.ui.model.ConsignDetailBean;
 import com.velbera.truckmarket.ui.model.ReconciliationBean;
 import com.velbera.truckmarket.widget.StatusLayout;
 
-import f.j.d.h_2;
-import f.j.d.r.a_2;
-import f.r.a.a.b.a.f_2;
-import f.r.a.a.b.d.g_2;
-import app.action.StatusAction;
-import app.aop.Log;
-import app.aop.SingleClick;
+import com.hjq.http.EasyHttp;
+import com.hjq.http.listener.HttpCallback;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
+import com.velbera.truckmarket.action.StatusAction;
+import com.velbera.truckmarket.aop.Log;
+import com.velbera.truckmarket.aop.SingleClick;
 import app.common.MapUtils;
 import app.ui.adapter.ConsignDetailAdapter;
 
-import g.b.g.x;
+import dev.utils.common.DateUtils;
 
 import okhttp3.Call;
 
 /**
  * desc   : 对账单详情
  */
-public final class StatementDetailActivity extends AppActivity implements StatusAction, g_2 {
+public final class StatementDetailActivity extends AppActivity implements StatusAction, OnRefreshListener {
 
     private int page = 1;
 
@@ -180,7 +180,7 @@ public final class StatementDetailActivity extends AppActivity implements Status
     }
 
     @Override
-    public void M(@p0 f_2 refreshLayout) {
+    public void M(@NonNull RefreshLayout refreshLayout) {
         resetAndLoad();
     }
 
@@ -276,7 +276,7 @@ public final class StatementDetailActivity extends AppActivity implements Status
      * 详情
      */
     private void loadDetail() {
-        h_2.g(this).e(new GetStatementDetailApi().setId(statement.id)).H(new a_2<HttpData<ReconciliationBean>>(this) {
+        EasyHttp.get(this).e(new GetStatementDetailApi().setId(statement.id)).H(new HttpCallback<HttpData<ReconciliationBean>>(this) {
             @Override
             public void O0(Exception e) {
                 super.O0(e);
@@ -304,9 +304,9 @@ public final class StatementDetailActivity extends AppActivity implements Status
     }
 
     private void loadConsignList() {
-        h_2.g(this)
+        EasyHttp.get(this)
                 .e(new GetConsignDetailListApi().setPageNum(page).setPageSize(10).setStatementId(statement.id))
-                .H(new a_2<HttpDataRows<ConsignDetailBean>>(this) {
+                .H(new HttpCallback<HttpDataRows<ConsignDetailBean>>(this) {
                     @Override
                     public void O0(Exception e) {
                         super.O0(e);
@@ -367,13 +367,13 @@ public final class StatementDetailActivity extends AppActivity implements Status
     private void bindHeader() {
         // Only strings that MapUtils.isNumeric accepts reach Long.parseLong and are formatted with
         // the pattern. Any other value goes through p0.W with "" instead.
-        createTimeView.setText(MapUtils.isNumeric(statement.createTime) ? x.e(Long.parseLong(statement.createTime), "yyyy-MM-dd HH:mm:ss") : g.b.g.p0.W(statement.createTime, ""));
-        dateStartView.setText(MapUtils.isNumeric(statement.statementBegin) ? x.e(Long.parseLong(statement.statementBegin), "yyyy-MM-dd") : g.b.g.p0.W(statement.statementBegin, ""));
-        dateEndView.setText(MapUtils.isNumeric(statement.statementEnd) ? x.e(Long.parseLong(statement.statementEnd), "yyyy-MM-dd") : g.b.g.p0.W(statement.statementEnd, ""));
+        createTimeView.setText(MapUtils.isNumeric(statement.createTime) ? DateUtils.formatTime(Long.parseLong(statement.createTime), "yyyy-MM-dd HH:mm:ss") : dev.utils.common.StringUtils.getString(statement.createTime, ""));
+        dateStartView.setText(MapUtils.isNumeric(statement.statementBegin) ? DateUtils.formatTime(Long.parseLong(statement.statementBegin), "yyyy-MM-dd") : dev.utils.common.StringUtils.getString(statement.statementBegin, ""));
+        dateEndView.setText(MapUtils.isNumeric(statement.statementEnd) ? DateUtils.formatTime(Long.parseLong(statement.statementEnd), "yyyy-MM-dd") : dev.utils.common.StringUtils.getString(statement.statementEnd, ""));
         // When j0 is false, the view keeps whatever text it had before.
-        if (g.b.g.p0.j0(statement.settleDate)) accountantDateView.setText("会计期间: " + g.b.g.p0.W(statement.settleDate, ""));
-        billNoView.setText("单号:" + g.b.g.p0.W(statement.statementNo, ""));
-        totalAmountView.setText("￥" + g.b.g.p0.W(statement.settleAmount, ""));
+        if (dev.utils.common.StringUtils.isNotEmpty(statement.settleDate)) accountantDateView.setText("会计期间: " + dev.utils.common.StringUtils.getString(statement.settleDate, ""));
+        billNoView.setText("单号:" + dev.utils.common.StringUtils.getString(statement.statementNo, ""));
+        totalAmountView.setText("￥" + dev.utils.common.StringUtils.getString(statement.settleAmount, ""));
         // A settlePeriod of 1 shows 现结; every other value shows 月结.
         typeView.setText(statement.settlePeriod == 1 ? "现结" : "月结");
         jobTypeView.setText(MapUtils.getTextByValue(statement.jobtype + "", "jobType"));
@@ -381,15 +381,15 @@ public final class StatementDetailActivity extends AppActivity implements Status
     }
 
     private void showConfirmDialog() {
-        new f.o.b.b_2.b_3(this)
+        new com.lxj.xpopup.XPopup.Builder(this)
                 .Z(true)
-                .p("提示", "本条对账单是否确认无误？", "取消", "确认", new f.o.b.g.c_2() {
+                .p("提示", "本条对账单是否确认无误？", "取消", "确认", new com.lxj.xpopup.interfaces.OnConfirmListener() {
                     @Override
                     public void a() {
                         submitConfirmation();
                     }
 
-                }, new f.o.b.g.a_2() {
+                }, new com.lxj.xpopup.interfaces.OnCancelListener() {
                     @Override
                     public void onCancel() {
                     }
@@ -401,7 +401,7 @@ public final class StatementDetailActivity extends AppActivity implements Status
      * 确认对账
      */
     private void submitConfirmation() {
-        h_2.k(this).e(new ReportStatementConfirmationApi().setStatementId(statement.id)).H(new a_2<HttpData<String>>(this) {
+        EasyHttp.post(this).e(new ReportStatementConfirmationApi().setStatementId(statement.id)).H(new HttpCallback<HttpData<String>>(this) {
             @Override
             public void O0(Exception e) {
                 super.O0(e);
@@ -411,7 +411,7 @@ public final class StatementDetailActivity extends AppActivity implements Status
             public void O(HttpData<String> data) {
                 // Shows the server's message, with the fixed text passed as the second argument,
                 // then closes the activity after a successful confirmation.
-                showToast(g.b.g.p0.W(data.d(), "确认对账成功!"));
+                showToast(dev.utils.common.StringUtils.getString(data.d(), "确认对账成功!"));
                 finish();
             }
         });

@@ -16,12 +16,12 @@ import com.velbera.truckmarket.http.model.HttpData;
 import app.ui.timepicker.ItemListeners;
 import com.velbera.truckmarket.ui.model.StatementExceptionBean;
 
-import f.j.b.BaseDialog;
-import f.j.d.EasyHttp;
-import f.j.d.r.HttpCallback;
+import com.hjq.base.BaseDialog;
+import com.hjq.http.EasyHttp;
+import com.hjq.http.listener.HttpCallback;
 
-import g.b.g.DateUtils;
-import g.b.g.StringUtils;
+import dev.utils.common.DateUtils;
+import dev.utils.common.StringUtils;
 
 import okhttp3.Call;
 
@@ -62,14 +62,14 @@ public class StatementExceptionDetailActivity extends AppActivity {
             commitButton.setVisibility(View.VISIBLE);
         }
 
-        explainView.setText(StringUtils.W(statementBean.exceptionInfo, "暂无"));
+        explainView.setText(StringUtils.getString(statementBean.exceptionInfo, "暂无"));
         // A null, zero or negative time shows the placeholder, so a zero epoch is never formatted
         // as a date.
-        String createTimeString = (statementBean.createTime != null && statementBean.createTime > 0) ? DateUtils.e(statementBean.createTime, "yyyy-MM-dd HH:mm:ss") : "暂无";
+        String createTimeString = (statementBean.createTime != null && statementBean.createTime > 0) ? DateUtils.formatTime(statementBean.createTime, "yyyy-MM-dd HH:mm:ss") : "暂无";
         createTimeView.setText(createTimeString);
-        handleExplainView.setText(StringUtils.W(statementBean.handleInfo, "暂无"));
-        handleNameView.setText(StringUtils.W(statementBean.handleUser, "暂无"));
-        String handleTimeString = (statementBean.handleTime != null && statementBean.handleTime > 0) ? DateUtils.e(statementBean.handleTime, "yyyy-MM-dd HH:mm:ss") : "暂无";
+        handleExplainView.setText(StringUtils.getString(statementBean.handleInfo, "暂无"));
+        handleNameView.setText(StringUtils.getString(statementBean.handleUser, "暂无"));
+        String handleTimeString = (statementBean.handleTime != null && statementBean.handleTime > 0) ? DateUtils.formatTime(statementBean.handleTime, "yyyy-MM-dd HH:mm:ss") : "暂无";
         handleTimeView.setText(handleTimeString);
 
         // These defaults apply to status 0 and to any value other than 1 or 2.
@@ -129,7 +129,7 @@ public class StatementExceptionDetailActivity extends AppActivity {
                     public void onConfirm(BaseDialog dialog, String content) {
                         // The request is sent only for content that passes this check. Otherwise
                         // the dialog stays open with a prompt.
-                        if (StringUtils.j0(content)) {
+                        if (StringUtils.isNotEmpty(content)) {
                             requestRevoke(content);
                             dialog.dismiss();
                         } else {
@@ -149,7 +149,7 @@ public class StatementExceptionDetailActivity extends AppActivity {
     }
 
     private void requestRevoke(String explain) {
-        EasyHttp.l(this)
+        EasyHttp.post(this)
                 .e(new RevocationStatementExceptionApi()
                         .setId(statementBean.id)
                         .setHandleInfo(explain))
@@ -170,7 +170,7 @@ public class StatementExceptionDetailActivity extends AppActivity {
                     public void O(HttpData<String> result) {
                         // Shows the server message when present, else a default success text. The
                         // screen then closes.
-                        e0(StringUtils.W(result.getMessage(), "撤回成功!"));
+                        e0(StringUtils.getString(result.getMessage(), "撤回成功!"));
                         finish();
                     }
 

@@ -10,7 +10,7 @@ import android.widget.Button;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.b.NonNull;
+import androidx.annotation.NonNull;
 
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.velbera.truckmarket.R;
@@ -24,13 +24,13 @@ import app.ui.adapter.StatementExceptionAdapter;
 import com.velbera.truckmarket.ui.model.StatementExceptionBean;
 import com.velbera.truckmarket.widget.StatusLayout;
 
-import f.d.a.b.a.BaseQuickAdapter;
-import f.d.a.b.a.z.OnItemClickListener;
-import f.d.a.b.a.z.OnLoadMoreListener;
-import f.j.d.EasyHttp;
-import f.j.d.r.HttpCallback;
-import f.r.a.a.b.a.RefreshLayout;
-import f.r.a.a.b.d.OnRefreshListener;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
+import com.chad.library.adapter.base.listener.OnLoadMoreListener;
+import com.hjq.http.EasyHttp;
+import com.hjq.http.listener.HttpCallback;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import okhttp3.Call;
 
@@ -174,7 +174,7 @@ public final class StatementExceptionListActivity extends AppActivity implements
     }
 
     private void loadList() {
-        EasyHttp.g(this)
+        EasyHttp.get(this)
                 .e(new GetStatementExceptionListApi()
                         .setStatementId(recordId))
                 .H(new HttpCallback<HttpDataRows<StatementExceptionBean>>(this) {

@@ -1,11 +1,11 @@
 package com.velbera.truckmarket.ui.activity;
 
-import f.o.b.g.a_2;
+import com.lxj.xpopup.interfaces.OnCancelListener;
 
 /**
  * "取消" action of the confirm dialog; returns the submit button to its normal state.
  */
-public class SubmitCancelListener implements a_2 {
+public class SubmitCancelListener implements OnCancelListener {
     private final DriverIdCardUpdateActivity activity;
 
     public SubmitCancelListener(DriverIdCardUpdateActivity activity) {

@@ -10,7 +10,7 @@ import android.view.View;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.fragment.app.FragmentContainerView;
 
-import c.s.a.v;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.hjq.bar.TitleBar;
 import com.hjq.base.BaseActivity;
@@ -25,18 +25,18 @@ import com.velbera.truckmarket.ui.model.AddPhotoBean;
 import com.velbera.truckmarket.ui.model.LocationBean;
 import com.velbera.truckmarket.ui.model.SelectCarListBean;
 
-import core.truck.app.annotation.Log;
-import core.truck.app.annotation.SingleClick;
-import core.truck.app.manager.ActivityStack;
+import com.velbera.truckmarket.aop.Log;
+import com.velbera.truckmarket.aop.SingleClick;
+import com.velbera.truckmarket.manager.ActivityStack;
 import app.ui.fragment.AddPhotoFragment;
 
-import f.j.d.h_2;
-import f.j.e.i_2;
-import f.j.e.m0;
-import f.j.e.m_2;
-import f.j.g.p;
+import com.hjq.http.EasyHttp;
+import com.hjq.permissions.OnPermissionCallback;
+import com.hjq.permissions.XXPermissions;
+import com.hjq.permissions.OnPermissionPageCallback;
+import com.hjq.toast.ToastUtils;
 
-import g.b.g.p0;
+import dev.utils.common.StringUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -66,7 +66,7 @@ public final class SubmitCarActivity extends AppActivity {
     private int type = 1;
     private boolean isHomeTo;
 
-    private f.q.a.b.a_2 locationHelper;
+    private com.tordatro.map.util.AMapPoiSearchUtils locationHelper;
 
     @Override
     public int Y1() {
@@ -97,10 +97,10 @@ public final class SubmitCarActivity extends AppActivity {
             mileageTitleView.setText("接车时里程数为: ");
             titleBar.n0("请完成交车操作");
         }
-        plateNumView.setText(p0.V(carInfo.plateNum));
-        lastMileageView.setText(p0.W(carInfo.meetMileage, "") + "km");
+        plateNumView.setText(StringUtils.getString(carInfo.plateNum));
+        lastMileageView.setText(StringUtils.getString(carInfo.meetMileage, "") + "km");
         // 判断是否获取到了定位权限
-        if (m0.m(V0(), Manifest.permission.ACCESS_FINE_LOCATION)) {
+        if (XXPermissions.isGranted(V0(), Manifest.permission.ACCESS_FINE_LOCATION)) {
             // 有定位权限就去获取定位
             try {
                 startLocating();
@@ -132,7 +132,7 @@ public final class SubmitCarActivity extends AppActivity {
     public void onClick(View view) {
         if (view == locationView) {
             // 判断是否获取到了定位权限
-            if (m0.m(V0(), Manifest.permission.ACCESS_FINE_LOCATION)) {
+            if (XXPermissions.isGranted(V0(), Manifest.permission.ACCESS_FINE_LOCATION)) {
                 // 有定位权限就去获取定位
                 try {
                     startLocating();
@@ -164,13 +164,13 @@ public final class SubmitCarActivity extends AppActivity {
         // The helper is created once and reused when the location view is tapped again. onDestroy
         // releases it.
         if (null == locationHelper) {
-            locationHelper = new f.q.a.b.a_2(this, new LocationCallback());
+            locationHelper = new com.tordatro.map.util.AMapPoiSearchUtils(this, new LocationCallback());
         }
         locationHelper.h();
     }
 
     private void addPhotoFragment() {
-        v transaction = o1().r();
+        FragmentTransaction transaction = o1().r();
         photoFragment = AddPhotoFragment.newInstance(new AddPhotoBean(false,
                 new ArrayList<>(),
                 true,
@@ -190,15 +190,15 @@ public final class SubmitCarActivity extends AppActivity {
     private boolean checkInput() {
         // Mileage and a photo are both required. The first missing field is reported and its view
         // highlighted, and submit stops there.
-        if (p0.a0(p0.V(mileageEdit.getText().toString()))) {
+        if (StringUtils.isEmpty(StringUtils.getString(mileageEdit.getText().toString()))) {
             W("请输入当前车辆里程数！");
-            g.b.f.d3.a_2.X(mileageEdit, g.b.f.d3.a_2.I());
+            dev.utils.app.anim.AnimationUtils.startAnimation(mileageEdit, dev.utils.app.anim.AnimationUtils.getShakeAnimation());
             return false;
         }
         // This is the same photo URL string that submitCar sends as pic.
-        if (p0.a0(photoFragment.getPhotoUrlsString())) {
+        if (StringUtils.isEmpty(photoFragment.getPhotoUrlsString())) {
             W("请拍照！");
-            g.b.f.d3.a_2.X(photoContainer, g.b.f.d3.a_2.I());
+            dev.utils.app.anim.AnimationUtils.startAnimation(photoContainer, dev.utils.app.anim.AnimationUtils.getShakeAnimation());
             return false;
         }
 
@@ -209,15 +209,15 @@ public final class SubmitCarActivity extends AppActivity {
      * 提交申请
      */
     private void submitCar() {
-        h_2.k(this)
+        EasyHttp.post(this)
                 .e(new SubmitCarApi()
                         .setType(type)
                         .setTruckId(carInfo.truckId)
-                        .setMeetMileage(p0.W(mileageEdit.getText().toString(), null))
+                        .setMeetMileage(StringUtils.getString(mileageEdit.getText().toString(), null))
                         .setMeetPlace(addressView.getText().toString())
                         .setPic(photoFragment.getPhotoUrlsString())
                         .setTransitionId((type == 1) ? null : carInfo.transitionId))
-                .H(new f.j.d.r.a_2<HttpData<String>>(this) {
+                .H(new com.hjq.http.listener.HttpCallback<HttpData<String>>(this) {
                     @Override
                     public void O(HttpData<String> data) {
                         if (type == 1) {
@@ -226,7 +226,7 @@ public final class SubmitCarActivity extends AppActivity {
                             // For type 1 the response data is cached as the transition id. A later
                             // handover cannot use this cache directly; it sends
                             // carInfo.transitionId instead.
-                            cacheStore.encode("cache_transition", p0.V(data.getData()));
+                            cacheStore.encode("cache_transition", StringUtils.getString(data.getData()));
                             cacheStore.encode("cache_meet_mileage", mileageEdit.getText().toString());
                             // When the screen was not opened from home, the pickup list is closed
                             // before HomeActivity is opened. This keeps the list from staying
@@ -275,22 +275,22 @@ public final class SubmitCarActivity extends AppActivity {
                 });
     }
 
-    public class LocationCallback implements f.q.a.b.a_2.b_2 {
+    public class LocationCallback implements com.tordatro.map.util.AMapPoiSearchUtils.OnPoiCallback {
         private LocationCallback() {}
 
         @Override
         public void a(String s, int i) {
-            g.b.f.k3.b_2.j("Act_BulkCargoDetail：定位失败");
+            dev.utils.app.logger.DevLogger.i("Act_BulkCargoDetail：定位失败");
             l2();
         }
 
         @Override
-        public void b(f.q.a.a.a_2 location) {
+        public void b(com.tordatro.map.model.AddressPVModel location) {
 
         }
 
         @Override
-        public void c(String[] provinceCityArea, List<f.q.a.a.a_2> detail) {
+        public void c(String[] provinceCityArea, List<com.tordatro.map.model.AddressPVModel> detail) {
             l2();
             // Only the first result is used. Its coordinates are also passed to the photo
             // fragment, so photos taken afterwards carry this location.
@@ -302,7 +302,7 @@ public final class SubmitCarActivity extends AppActivity {
                     locationAddress));
 
             addressView.setText(locationAddress);
-            g.b.f.k3.b_2.a("locationAddress = " + locationAddress + ", latitude = " + latitude
+            dev.utils.app.logger.DevLogger.d("locationAddress = " + locationAddress + ", latitude = " + latitude
                     + ", longitude = " + longitude);
         }
     }
@@ -311,20 +311,20 @@ public final class SubmitCarActivity extends AppActivity {
      * 申请定位权限
      */
     private void showLocationRationale() {
-        new f.o.b.b_2.b_3(V0())
+        new com.lxj.xpopup.XPopup.Builder(V0())
                 .M(true)
                 .N(false)
-                .p("定位授权", "交接车操作需要您授予定位权限以便在操作节点上传定位信息，请前往授予！", "不同意", "同意", new f.o.b.g.c_2() {
+                .p("定位授权", "交接车操作需要您授予定位权限以便在操作节点上传定位信息，请前往授予！", "不同意", "同意", new com.lxj.xpopup.interfaces.OnConfirmListener() {
                     @Override
                     public void a() {
                         // 申请定位权限
                         requestLocationPermission();
                     }
-                }, new f.o.b.g.a_2() {
+                }, new com.lxj.xpopup.interfaces.OnCancelListener() {
                     @Override
                     public void onCancel() {
                         // 用户不同意授权，提醒用户打开应用设置授予定位权限
-                        p.F("获取精确定位权限失败！无法正常操作任务!请前往设置页面手动授予！");
+                        ToastUtils.show("获取精确定位权限失败！无法正常操作任务!请前往设置页面手动授予！");
                     }
                 }, false).q0();
     }
@@ -332,10 +332,10 @@ public final class SubmitCarActivity extends AppActivity {
     private void requestLocationPermission() {
         // Both coarse and fine location are requested, and locating starts only if every requested
         // permission is granted.
-        m0.b0(SubmitCarActivity.this)
+        XXPermissions.with(SubmitCarActivity.this)
                 .p(Manifest.permission.ACCESS_COARSE_LOCATION)
                 .p(Manifest.permission.ACCESS_FINE_LOCATION)
-                .t(new i_2() {
+                .t(new OnPermissionCallback() {
                     @Override
                     public void b(List<String> permissions, boolean allGranted) {
                         if (allGranted) {
@@ -347,7 +347,7 @@ public final class SubmitCarActivity extends AppActivity {
                             }
                         } else {
                             // 获取定位权限失败，提醒用户打开应用设置授予定位权限
-                            p.F("获取精确定位权限失败！请前往设置页面手动授予！");
+                            ToastUtils.show("获取精确定位权限失败！请前往设置页面手动授予！");
                         }
                     }
 
@@ -357,12 +357,12 @@ public final class SubmitCarActivity extends AppActivity {
                         // permission granted starts locating right away.
                         if (doNotAskAgain) {
                             // 可能被永久拒绝授权了，提醒用户打开应用设置授予定位权限
-                            p.F("被永久拒绝授权，请手动授予精确定位权限");
+                            ToastUtils.show("被永久拒绝授权，请手动授予精确定位权限");
                             // 如果是被永久拒绝就跳转到应用权限系统设置页面
-                            m0.B(V0(), permissions, new m_2() {
+                            XXPermissions.startPermissionActivity(V0(), permissions, new OnPermissionPageCallback() {
                                 @Override
                                 public void b() {
-                                    p.F("您已拒绝授予定位权限！相关功能无法使用！");
+                                    ToastUtils.show("您已拒绝授予定位权限！相关功能无法使用！");
                                 }
 
                                 @Override
@@ -376,7 +376,7 @@ public final class SubmitCarActivity extends AppActivity {
                                 }
                             });
                         } else {
-                            p.F("获取精确定位权限失败！请前往设置页面手动授予！");
+                            ToastUtils.show("获取精确定位权限失败！请前往设置页面手动授予！");
                         }
                     }
                 });

@@ -13,8 +13,8 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.fragment.app.FragmentContainerView;
 
-import c.b.r0;
-import c.s.a.v;
+import androidx.annotation.Nullable;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.amap.api.services.route.DistanceResult;
 import com.amap.api.services.route.DistanceSearch;
@@ -41,27 +41,27 @@ import com.velbera.truckmarket.ui.model.PhotoBean;
 import com.velbera.truckmarket.ui.model.ReceiptDetailsBean;
 import com.velbera.truckmarket.ui.model.TwoStringBean;
 
-import f.j.d.h_2;
-import f.j.d.t.g_2;
-import f.j.d.t.l_2;
-import app.aop.Log;
-import app.aop.PermissionRequired;
-import app.aop.SingleClick;
+import com.hjq.http.EasyHttp;
+import com.hjq.http.request.GetRequest;
+import com.hjq.http.request.PostRequest;
+import com.velbera.truckmarket.aop.Log;
+import com.velbera.truckmarket.aop.Permissions;
+import com.velbera.truckmarket.aop.SingleClick;
 import app.common.MapUtils;
 import app.ui.fragment.AddPhotoFragment;
 
-import f.o.b.g.a_2;
-import f.o.b.g.c_2;
+import com.lxj.xpopup.interfaces.OnCancelListener;
+import com.lxj.xpopup.interfaces.OnConfirmListener;
 
-import g.b.g.p0;
-import g.b.g.x;
+import dev.utils.common.StringUtils;
+import dev.utils.common.DateUtils;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
 
-import n.a.b_2;
+import timber.log.Timber;
 
 import okhttp3.Call;
 
@@ -94,7 +94,7 @@ public class SubmitReceiptActivity extends AppActivity {
      * id on paths where no detail is loaded. For types 0 and 1, id keeps its default.
      */
     private ReceiptDetailsBean receiptDetails = new ReceiptDetailsBean();
-    private f.q.a.b.a_2 locationHelper;
+    private com.tordatro.map.util.AMapPoiSearchUtils locationHelper;
 
     private double latitude;
     private double longitude;
@@ -143,8 +143,8 @@ public class SubmitReceiptActivity extends AppActivity {
             return;
         }
         titleBar.n0(receiptType == 0 ? "资料补录" : "签收回单");
-        receiptTimeText.setText(x.I("yyyy-MM-dd HH:mm:ss"));
-        receiptNumEdit.setText(p0.W(jobBean.signLoadNo," "));
+        receiptTimeText.setText(DateUtils.getDateNow("yyyy-MM-dd HH:mm:ss"));
+        receiptNumEdit.setText(StringUtils.getString(jobBean.signLoadNo," "));
         // The receipt number cannot be typed. It is filled from the job, from loaded details, or
         // from a scan.
         receiptNumEdit.setEnabled(false);
@@ -172,7 +172,7 @@ public class SubmitReceiptActivity extends AppActivity {
                 e.printStackTrace();
             }
         } else {
-            if (p0.j0(jobBean.jobid)) {
+            if (StringUtils.isNotEmpty(jobBean.jobid)) {
                 requestReceiptDetail();
             }
         }
@@ -201,25 +201,25 @@ public class SubmitReceiptActivity extends AppActivity {
         // The helper is created on the first locate and reused on relocate, so onDestroy must
         // null-check it.
         if (locationHelper == null) {
-            locationHelper = new f.q.a.b.a_2(this, new LocationCallback());
+            locationHelper = new com.tordatro.map.util.AMapPoiSearchUtils(this, new LocationCallback());
         }
         locationHelper.h();
     }
 
-    public class LocationCallback implements f.q.a.b.a_2.b_2 {
+    public class LocationCallback implements com.tordatro.map.util.AMapPoiSearchUtils.OnPoiCallback {
         @Override
         public void a(String err, int errCode) {
-            g.b.f.k3.b_2.j("Act_BulkCargoDetail：定位失败");
+            dev.utils.app.logger.DevLogger.i("Act_BulkCargoDetail：定位失败");
             hideDialog();
         }
 
         @Override
-        public void b(f.q.a.a.a_2 amapResult) {
+        public void b(com.tordatro.map.model.AddressPVModel amapResult) {
 
         }
 
         @Override
-        public void c(String[] parentPermissions, final List<f.q.a.a.a_2> locationAddr) {
+        public void c(String[] parentPermissions, final List<com.tordatro.map.model.AddressPVModel> locationAddr) {
             hideDialog();
             // The list must hold at least one entry, and only the first is used. Both photo
             // fragments must already exist here, which holds because initPhotoFragments runs
@@ -234,15 +234,15 @@ public class SubmitReceiptActivity extends AppActivity {
             // Distance is measured from the job's delivery point to the located position, and it
             // feeds both the on-screen text and the fence check in onClick.
             if (receiptType != 0) { // 资料补录不需要计算距离
-                f.q.a.b.b_2.a(getActivity(), jobBean.deliverylatitude, jobBean.deliverylongitude, latitude, longitude, distanceListener);
+                com.tordatro.map.util.AMapUtils.calculateDistanceAndTime(getActivity(), jobBean.deliverylatitude, jobBean.deliverylongitude, latitude, longitude, distanceListener);
             }
-            g.b.f.k3.b_2.a("locationAddress = " + locationAddress + ", latitude = " + latitude + ", longitude = " + longitude);
+            dev.utils.app.logger.DevLogger.d("locationAddress = " + locationAddress + ", latitude = " + latitude + ", longitude = " + longitude);
         }
     }
 
     private void requestReceiptDetail() {
-        ((g_2) h_2.g(this).e(new GetSignDetailApi().setJobid(jobBean.jobid)))
-                .H(new f.j.d.r.a_2<HttpData<ReceiptDetailsBean>>(this) {
+        ((GetRequest) EasyHttp.get(this).e(new GetSignDetailApi().setJobid(jobBean.jobid)))
+                .H(new com.hjq.http.listener.HttpCallback<HttpData<ReceiptDetailsBean>>(this) {
 
                     @Override
                     public void O0(Exception e) {
@@ -297,16 +297,16 @@ public class SubmitReceiptActivity extends AppActivity {
         longitude = receiptDetails.longitude;
         locationAddress = receiptDetails.address;
         locationAddressView.setText(locationAddress);
-        receiptNumEdit.setText(p0.W(receiptDetails.receiptnumber,""));
-        String receiptTime = receiptDetails.signtime != null ? x.e(receiptDetails.signtime, "yyyy-MM-dd HH:mm:ss") : " ";
+        receiptNumEdit.setText(StringUtils.getString(receiptDetails.receiptnumber,""));
+        String receiptTime = receiptDetails.signtime != null ? DateUtils.formatTime(receiptDetails.signtime, "yyyy-MM-dd HH:mm:ss") : " ";
         receiptTimeText.setText(receiptTime);
     }
 
     private void initPhotoFragments(boolean isEdit) {
-        v beginTransaction = o1().r();
+        FragmentTransaction beginTransaction = o1().r();
         ArrayList<PhotoBean> logisticsList = new ArrayList<>();
         ArrayList<PhotoBean> receiptList = new ArrayList<>();
-        if (p0.j0(receiptDetails.signPicPath)) {
+        if (StringUtils.isNotEmpty(receiptDetails.signPicPath)) {
             // The first ";" entry belongs to the logistics photo and all the rest to the receipt
             // photos, e.g. "a;b;c" gives logistics [a] and receipt [b, c]. This mirrors how
             // setSignPicPath joins them on submit.
@@ -328,7 +328,7 @@ public class SubmitReceiptActivity extends AppActivity {
     }
 
     @SingleClick
-    @PermissionRequired(Manifest.permission.CAMERA)    //  申请的权限
+    @Permissions(Manifest.permission.CAMERA)    //  申请的权限
     @Override
     public void onClick(View view) {
         if (view == locationView) {
@@ -357,8 +357,8 @@ public class SubmitReceiptActivity extends AppActivity {
     }
 
     private void identifyReceiptPhoto() {
-        ((l_2) h_2.k(this).e(new IdentifyPhotoApi().setJobid(jobBean.jobid).setPhotoPath(receiptPhotoFragment.getPhotoUrlsString()).setType(0)))
-                .H(new f.j.d.r.a_2<HttpData<TwoStringBean>>(this){
+        ((PostRequest) EasyHttp.post(this).e(new IdentifyPhotoApi().setJobid(jobBean.jobid).setPhotoPath(receiptPhotoFragment.getPhotoUrlsString()).setType(0)))
+                .H(new com.hjq.http.listener.HttpCallback<HttpData<TwoStringBean>>(this){
 
                     @Override
                     public void O0(Exception e) {
@@ -372,13 +372,13 @@ public class SubmitReceiptActivity extends AppActivity {
                     public void O(HttpData<TwoStringBean> data) {
                         if (data.getData() != null) {
                             if (data.getData().isSuccess == 1) {
-                                toast(p0.W(data.getData().message, "识别通过"));
+                                toast(StringUtils.getString(data.getData().message, "识别通过"));
                                 submitReceipt();
                             } else {
-                                showIdentifyFailure(p0.W(data.getData().message, "识别请求失败！是否继续提交？"));
+                                showIdentifyFailure(StringUtils.getString(data.getData().message, "识别请求失败！是否继续提交？"));
                             }
                         } else {
-                            showIdentifyFailure(p0.W(data.getMessage(), "识别请求失败！是否继续提交？"));
+                            showIdentifyFailure(StringUtils.getString(data.getMessage(), "识别请求失败！是否继续提交？"));
                         }
                     }
 
@@ -398,21 +398,21 @@ public class SubmitReceiptActivity extends AppActivity {
         View view = null;
         // Checks run in this order, and only the first missing item is reported. Returning false
         // makes onClick reset the submit button.
-        if (p0.a0(p0.V(locationAddressView.getText().toString()))) {
+        if (StringUtils.isEmpty(StringUtils.getString(locationAddressView.getText().toString()))) {
             showToast("请重新定位！");
             view = locationAddressView;
-        } else if (p0.a0(p0.V(receiptNumEdit.getText().toString()))) {
+        } else if (StringUtils.isEmpty(StringUtils.getString(receiptNumEdit.getText().toString()))) {
             showToast("请输入或扫描签收单号！");
             view = receiptNumEdit;
-        } else if (p0.a0(logisticsPhotoFragment.getPhotoUrlsString())) {
+        } else if (StringUtils.isEmpty(logisticsPhotoFragment.getPhotoUrlsString())) {
             showToast("请拍摄物流回单照片！");
             view = logisticsPhotoContainer;
-        } else if (p0.a0(receiptPhotoFragment.getPhotoUrlsString())) {
+        } else if (StringUtils.isEmpty(receiptPhotoFragment.getPhotoUrlsString())) {
             showToast("请拍摄签收回单照片！");
             view = receiptPhotoContainer;
         }
         if (view != null) {
-            g.b.f.d3.a_2.X(view, g.b.f.d3.a_2.I());
+            dev.utils.app.anim.AnimationUtils.startAnimation(view, dev.utils.app.anim.AnimationUtils.getShakeAnimation());
             return false;
         }
         return true;
@@ -426,26 +426,26 @@ public class SubmitReceiptActivity extends AppActivity {
     }
 
     private void showDistanceWarning() {
-        new f.o.b.b_2.b_3(getActivity())
+        new com.lxj.xpopup.XPopup.Builder(getActivity())
                 .Z(true)
-                .p("提示", "当前位置不在卸货规定位置附近，请注意!", "取消", "继续提交", new c_2() { // 分别是左右按钮文字
+                .p("提示", "当前位置不在卸货规定位置附近，请注意!", "取消", "继续提交", new OnConfirmListener() { // 分别是左右按钮文字
                     @Override
                     public void a() { identifyReceiptPhoto();}},
-                    new a_2() { @Override public void onCancel() { submitButton.reset(); }}, false)
+                    new OnCancelListener() { @Override public void onCancel() { submitButton.reset(); }}, false)
                 .q0();
     }
 
     private void showIdentifyFailure(String title) {
-        new f.o.b.b_2.b_3(getActivity())
+        new com.lxj.xpopup.XPopup.Builder(getActivity())
                 .Z(true)
                 .N(false)
                 .M(false)
-                .p("提示", title, "取消", "继续提交", new c_2() { // 分别是左右按钮文字
+                .p("提示", title, "取消", "继续提交", new OnConfirmListener() { // 分别是左右按钮文字
                     @Override
                     public void a() {
                         submitReceipt();
                     }
-                }, new a_2() {
+                }, new OnCancelListener() {
                     @Override
                     public void onCancel() {
                         // Cancelling after a failed identification deletes the current receipt
@@ -460,7 +460,7 @@ public class SubmitReceiptActivity extends AppActivity {
     private void showDatePicker() {
         DatimePicker picker = new DatimePicker(this);
         DatimeWheelLayout wheelLayout = picker.h0();
-        picker.i0(new f.g.b.d.c.k_2() {
+        picker.i0(new com.github.gzuliyujiang.wheelpicker.contract.OnDatimePickedListener() {
             @Override
             public void a(int year, int month, int day, int hour, int minute, int second) {
                 // Parts are not zero-padded, so month 3 and minute 7 appear as "-3-" and ":7",
@@ -471,14 +471,14 @@ public class SubmitReceiptActivity extends AppActivity {
         });
         wheelLayout.k0(0);
         wheelLayout.s0(0);
-        wheelLayout.o0(f.g.b.d.d.f_2.monthOnFuture(-5), f.g.b.d.d.f_2.now(), f.g.b.d.d.f_2.now());
+        wheelLayout.o0(com.github.gzuliyujiang.wheelpicker.entity.DatimeEntity.monthOnFuture(-5), com.github.gzuliyujiang.wheelpicker.entity.DatimeEntity.now(), com.github.gzuliyujiang.wheelpicker.entity.DatimeEntity.now());
         wheelLayout.j0("年", "月", "日");
         wheelLayout.r0("时", "分", "秒");
         picker.show();
     }
 
     @Override
-    public void onActivityResult(int requestCode, int resultCode, @r0 @m.d.a.f_2 Intent data) {
+    public void onActivityResult(int requestCode, int resultCode, @Nullable @org.jetbrains.annotations.Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 211) {
             if (data != null) {
@@ -487,7 +487,7 @@ public class SubmitReceiptActivity extends AppActivity {
                 if (obj instanceof HmsScan) {
                     if (!TextUtils.isEmpty(((HmsScan) obj).getOriginalValue())) {
                         // 展示解码结果。
-                        b_2.e(((HmsScan) obj).getOriginalValue());
+                        Timber.e(((HmsScan) obj).getOriginalValue());
                         receiptNumEdit.setText(((HmsScan) obj).getOriginalValue());
                     }
                 }
@@ -496,7 +496,7 @@ public class SubmitReceiptActivity extends AppActivity {
     }
 
     private void submitReceipt() {
-        ((l_2) h_2.k(this)
+        ((PostRequest) EasyHttp.post(this)
                 .e(new SubmitSignApi()
                         .setType(receiptType)
                         .setId(receiptDetails.id)
@@ -505,10 +505,10 @@ public class SubmitReceiptActivity extends AppActivity {
                         .setLatitude("" + MapUtils.convertBaiduToGcj(longitude, latitude).get("lat"))
                         .setLongitude("" + MapUtils.convertBaiduToGcj(longitude, latitude).get("lon"))
                         .setSignPicPath(logisticsPhotoFragment.getPhotoUrlsString() + ";" + receiptPhotoFragment.getPhotoUrlsString())
-                        .setSigntime("" + x.K2(receiptTimeText.getText().toString(), "yyyy-MM-dd HH:mm:ss"))
+                        .setSigntime("" + DateUtils.parseLong(receiptTimeText.getText().toString(), "yyyy-MM-dd HH:mm:ss"))
                         .setReceiptnumber(receiptNumEdit.getText().toString())
                         .setReceipttype("物流回单")))
-                .H(new f.j.d.r.a_2<HttpData<String>>(this) {
+                .H(new com.hjq.http.listener.HttpCallback<HttpData<String>>(this) {
                     @Override
                     public void O0(Exception e) {
                         super.O0(e);
@@ -555,7 +555,7 @@ public class SubmitReceiptActivity extends AppActivity {
 
         @Override
         public void onDistanceSearched(DistanceResult distanceResult, int errorCode) {
-            g.b.f.k3.b_2.a("onDistanceSearched: " + errorCode);
+            dev.utils.app.logger.DevLogger.d("onDistanceSearched: " + errorCode);
             // Only code 1000 is taken as a result. Any other code resets distanceMeters to 0 so
             // that an older distance cannot trigger the fence warning.
             if (errorCode == 1000) {

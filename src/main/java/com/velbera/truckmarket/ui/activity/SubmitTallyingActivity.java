@@ -16,7 +16,7 @@ import androidx.fragment.app.FragmentContainerView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.s.a.v;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
@@ -43,17 +43,17 @@ import com.velbera.truckmarket.ui.model.LocationBean;
 import com.velbera.truckmarket.ui.model.PhotoBean;
 import com.velbera.truckmarket.ui.model.TallyingBean;
 
-import app.base.core.aop.Log;
-import app.base.core.aop.SingleClick;
+import com.velbera.truckmarket.aop.Log;
+import com.velbera.truckmarket.aop.SingleClick;
 import app.ui.adapter.TallyingRecordAdapter;
 import app.ui.fragment.AddPhotoFragment;
 import app.common.MapUtils;
 
-import f.j.d.h_2;
-import f.j.d.t.g_2;
-import f.j.d.t.l_2;
+import com.hjq.http.EasyHttp;
+import com.hjq.http.request.GetRequest;
+import com.hjq.http.request.PostRequest;
 
-import g.b.g.p0;
+import dev.utils.common.StringUtils;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -122,7 +122,7 @@ public class SubmitTallyingActivity extends AppActivity {
 
     private int tallyingType;
 
-    private f.q.a.b.a_2 locationHelper;
+    private com.tordatro.map.util.AMapPoiSearchUtils locationHelper;
 
     private String locationAddress;
 
@@ -231,8 +231,8 @@ public class SubmitTallyingActivity extends AppActivity {
             if (tallyingBean == null) {
                 tallyingBean = new TallyingBean(jobListBean.jobid);
                 //默认使用作业单的箱号、铅封号
-                tallyingBean.containerno = p0.W(jobListBean.containerno, "");
-                tallyingBean.sealNumber = p0.W(jobListBean.sealno, "");
+                tallyingBean.containerno = StringUtils.getString(jobListBean.containerno, "");
+                tallyingBean.sealNumber = StringUtils.getString(jobListBean.sealno, "");
             }
             // The photo fragments must exist before locating starts, because the location callback
             // pushes each new position into all three of them.
@@ -245,10 +245,10 @@ public class SubmitTallyingActivity extends AppActivity {
                 e.printStackTrace();
             }
             setupDetailList();
-            etBoxNo.setText(p0.W(tallyingBean.containerno, ""));
-            etSealNo.setText(p0.W(tallyingBean.sealNumber, ""));
+            etBoxNo.setText(StringUtils.getString(tallyingBean.containerno, ""));
+            etSealNo.setText(StringUtils.getString(tallyingBean.sealNumber, ""));
             refreshEmptyState();
-        } else if (p0.j0(jobListBean.jobid)) {
+        } else if (StringUtils.isNotEmpty(jobListBean.jobid)) {
             loadTallyingDetail();
         }
     }
@@ -260,10 +260,10 @@ public class SubmitTallyingActivity extends AppActivity {
         // All three photo sections are added in one transaction and committed together. Each
         // stored string is a list of URLs split on ';', e.g. "a.jpg;b.jpg" gives two PhotoBean
         // entries.
-        v transaction = o1().r();
+        FragmentTransaction transaction = o1().r();
         //添加理货前照片Fragment
         ArrayList<PhotoBean> photoBeans1 = new ArrayList<>();
-        if (p0.j0(tallyingBean.containerpic1)) {
+        if (StringUtils.isNotEmpty(tallyingBean.containerpic1)) {
             String[] containerpic1Arr = tallyingBean.containerpic1.split(";");
             for (String url : containerpic1Arr) {
                 PhotoBean photoBean = new PhotoBean(url);
@@ -276,7 +276,7 @@ public class SubmitTallyingActivity extends AppActivity {
 
         //添加理货后照片Fragment
         ArrayList<PhotoBean> photoBeans2 = new ArrayList<>();
-        if (p0.j0(tallyingBean.containerpic2)) {
+        if (StringUtils.isNotEmpty(tallyingBean.containerpic2)) {
             String[] containerpic2Arr = tallyingBean.containerpic2.split(";");
             for (String url : containerpic2Arr) {
                 PhotoBean photoBean = new PhotoBean(url);
@@ -289,7 +289,7 @@ public class SubmitTallyingActivity extends AppActivity {
 
         //添加其他照片Fragment
         ArrayList<PhotoBean> photoBeans = new ArrayList<>();
-        if (p0.j0(tallyingBean.containerpics)) {
+        if (StringUtils.isNotEmpty(tallyingBean.containerpics)) {
             String[] containerpicsArr = tallyingBean.containerpics.split(";");
             for (String url : containerpicsArr) {
                 PhotoBean photoBean = new PhotoBean(url);
@@ -348,32 +348,32 @@ public class SubmitTallyingActivity extends AppActivity {
         // The checks run in a fixed order and stop at the first failure, so only one message is
         // shown. focusView names the field that failed. Box and seal numbers are checked only for
         // tallying type 0, and other photos are never required.
-        if (p0.a0(p0.V(tvLocationAddress.getText().toString()))) {
+        if (StringUtils.isEmpty(StringUtils.getString(tvLocationAddress.getText().toString()))) {
             toast("请重新定位！");
             focusView = tvLocationAddress;
         }
         // 理货类型为0时才校验集装箱号
-        else if (tallyingType == 0 && p0.a0(p0.V(etBoxNo.getText().toString()))) {
+        else if (tallyingType == 0 && StringUtils.isEmpty(StringUtils.getString(etBoxNo.getText().toString()))) {
             toast("请输入或扫描集装箱号！");
             focusView = etBoxNo;
         }
         // 理货类型为0时才校验铅封号
-        else if (tallyingType == 0 && p0.a0(p0.V(etSealNo.getText().toString()))) {
+        else if (tallyingType == 0 && StringUtils.isEmpty(StringUtils.getString(etSealNo.getText().toString()))) {
             toast("请输入或扫描铅封号！");
             focusView = etSealNo;
         } else if (tallyingBean.detailsList == null || tallyingBean.detailsList.size() == 0) {
             toast("请填写理货详情记录！");
             focusView = tvEmptyView;
-        } else if (p0.a0(beforePhotoFragment.getPhotoUrlsString())) {
+        } else if (StringUtils.isEmpty(beforePhotoFragment.getPhotoUrlsString())) {
             toast("请拍摄理货前照片！");
             focusView = fcvBeforeAddPhoto;
-        } else if (p0.a0(afterPhotoFragment.getPhotoUrlsString())) {
+        } else if (StringUtils.isEmpty(afterPhotoFragment.getPhotoUrlsString())) {
             toast("请拍摄理货后照片！");
             focusView = fcvAfterAddPhoto;
         } else {
             return true;
         }
-        g.b.f.d3.a_2.X(focusView, g.b.f.d3.a_2.I());
+        dev.utils.app.anim.AnimationUtils.startAnimation(focusView, dev.utils.app.anim.AnimationUtils.getShakeAnimation());
         return false;
     }
 
@@ -452,12 +452,12 @@ public class SubmitTallyingActivity extends AppActivity {
     }
 
     private void loadTallyingDetail() {
-        ((g_2) h_2.g(this)
+        ((GetRequest) EasyHttp.get(this)
                 .e(new GetTallyingDetailApi()
                         .setJobid(jobListBean.jobid)
                         .setUploadTallyingType(tallyingType + "")
                 ))
-                .H(new f.j.d.r.a_2<HttpData<TallyingBean>>(this) {
+                .H(new com.hjq.http.listener.HttpCallback<HttpData<TallyingBean>>(this) {
                     @Override
                     public void O0(Exception e) {
                         super.O0(e);
@@ -520,19 +520,19 @@ public class SubmitTallyingActivity extends AppActivity {
         // by the callback on both success and failure.
         showDialog("正在定位");
         if (locationHelper == null) {
-            locationHelper = new f.q.a.b.a_2(this, new SubmitTallyingActivity.LocationCallback());
+            locationHelper = new com.tordatro.map.util.AMapPoiSearchUtils(this, new SubmitTallyingActivity.LocationCallback());
         }
         locationHelper.h();
     }
 
     // 定位回调实现
-    public class LocationCallback implements f.q.a.b.a_2.b_2 {
+    public class LocationCallback implements com.tordatro.map.util.AMapPoiSearchUtils.OnPoiCallback {
 
         private LocationCallback() {
         }
 
         @Override
-        public void b(f.q.a.a.a_2 locationInfo) {
+        public void b(com.tordatro.map.model.AddressPVModel locationInfo) {
 
         }
 
@@ -542,7 +542,7 @@ public class SubmitTallyingActivity extends AppActivity {
          * see it.
          */
         @Override
-        public void c(String[] streetPoiArray, List<f.q.a.a.a_2> list) {
+        public void c(String[] streetPoiArray, List<com.tordatro.map.model.AddressPVModel> list) {
             hideDialog();
             locationAddress = list.get(0).address;
             latitude = list.get(0).latitude;
@@ -557,7 +557,7 @@ public class SubmitTallyingActivity extends AppActivity {
             tallyingBean.tallyaddress = locationAddress;
             tallyingBean.tallylatitude = latitude;
             tallyingBean.tallylongitude = longitude;
-            g.b.f.k3.b_2.a("locationAddress = " + locationAddress + ", latitude = " + latitude + ", longitude = " + longitude);
+            dev.utils.app.logger.DevLogger.d("locationAddress = " + locationAddress + ", latitude = " + latitude + ", longitude = " + longitude);
         }
 
         /**
@@ -566,18 +566,18 @@ public class SubmitTallyingActivity extends AppActivity {
          */
         @Override
         public void a(String errorMsg, int errorCode) {
-            g.b.f.k3.b_2.j("Act_BulkCargoDetail：定位失败");
+            dev.utils.app.logger.DevLogger.i("Act_BulkCargoDetail：定位失败");
             // 定位失败
             hideDialog();
         }
     }
 
     private void loadDetailList() {
-        ((g_2) h_2.g(this)
+        ((GetRequest) EasyHttp.get(this)
                 .e(new GetTallyingDetailListApi()
                         .setTallyingId(tallyingBean.id)
                 ))
-                .H(new f.j.d.r.a_2<HttpDataList<GoodsTallyingDetailBean2>>(this) {
+                .H(new com.hjq.http.listener.HttpCallback<HttpDataList<GoodsTallyingDetailBean2>>(this) {
                     @Override
                     public void O0(Exception e) {
                         super.O0(e);
@@ -594,8 +594,8 @@ public class SubmitTallyingActivity extends AppActivity {
                             for (GoodsTallyingDetailBean2 bean : data.b()) {
                                 GoodsTallyingDetailBean detailBean = new GoodsTallyingDetailBean();
                                 ArrayList<String> pics = new ArrayList<>();
-                                if (p0.j0(bean.cargopics)) {
-                                    pics = new ArrayList<>(Arrays.asList(p0.P0(bean.cargopics, ";")));
+                                if (StringUtils.isNotEmpty(bean.cargopics)) {
+                                    pics = new ArrayList<>(Arrays.asList(StringUtils.split(bean.cargopics, ";")));
                                 }
                                 detailBean.cargoName = bean.cargoname;
                                 detailBean.cargoNumbers = bean.cargonumbers;
@@ -689,17 +689,17 @@ public class SubmitTallyingActivity extends AppActivity {
         longitude = tallyingBean.tallylongitude;
         locationAddress = tallyingBean.tallyaddress;
         tvLocationAddress.setText(locationAddress);
-        etBoxNo.setText(p0.W(tallyingBean.containerno, ""));
-        etSealNo.setText(p0.W(tallyingBean.sealNumber, ""));
+        etBoxNo.setText(StringUtils.getString(tallyingBean.containerno, ""));
+        etSealNo.setText(StringUtils.getString(tallyingBean.sealNumber, ""));
     }
 
     /**
      * The row is removed only after confirmation, and the empty hint is refreshed afterwards.
      */
     private void confirmDeleteDetail(int position) {
-        new f.o.b.b_2.b_3(this)
+        new com.lxj.xpopup.XPopup.Builder(this)
                 .Z(true)
-                .n("提示", "确认删除该条理货详情记录？", new f.o.b.g.c_2() {
+                .n("提示", "确认删除该条理货详情记录？", new com.lxj.xpopup.interfaces.OnConfirmListener() {
                     @Override
                     public void a() {
                         detailAdapter.u1(position);
@@ -716,7 +716,7 @@ public class SubmitTallyingActivity extends AppActivity {
      */
     private void submitTallying() {
 
-        ((l_2) h_2.k(this)
+        ((PostRequest) EasyHttp.post(this)
                 .e(new AddTallyingApi()
                         .setJobid(jobListBean.jobid)
                         .setId(tallyingBean.id)
@@ -724,13 +724,13 @@ public class SubmitTallyingActivity extends AppActivity {
                         .setTallyaddress(tallyingBean.tallyaddress)
                         .setTallylatitude(MapUtils.convertBaiduToGcj(longitude, latitude).get("lat") + "")
                         .setTallylongitude(MapUtils.convertBaiduToGcj(longitude, latitude).get("lon") + "")
-                        .setContainerno(p0.W(etBoxNo.getText().toString(), null))
-                        .setSealNumber(p0.W(etSealNo.getText().toString(), null))
+                        .setContainerno(StringUtils.getString(etBoxNo.getText().toString(), null))
+                        .setSealNumber(StringUtils.getString(etSealNo.getText().toString(), null))
                         .setContainerpic1(beforePhotoFragment.getPhotoUrlsString())
                         .setContainerpic2(afterPhotoFragment.getPhotoUrlsString())
                         .setContainerpics(otherPhotoFragment.getPhotoUrlsString())
                         .setAssociateFlagList(collectDetailIds())))
-                .H(new f.j.d.r.a_2<HttpData<String>>(this) {
+                .H(new com.hjq.http.listener.HttpCallback<HttpData<String>>(this) {
 
                     @Override
                     public void O0(Exception e) {

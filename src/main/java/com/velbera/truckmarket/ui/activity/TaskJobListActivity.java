@@ -50,15 +50,15 @@ import com.velbera.truckmarket.ui.model.TruckOrderStatus;
 import com.velbera.truckmarket.ui.model.TypeBean;
 import com.velbera.truckmarket.widget.StatusLayout;
 
-import app.action.StatusAction;
-import app.aop.Log;
-import app.aop.SingleClick;
+import com.velbera.truckmarket.action.StatusAction;
+import com.velbera.truckmarket.aop.Log;
+import com.velbera.truckmarket.aop.SingleClick;
 import app.common.MapUtils;
 import app.ui.adapter.JobBriefAdapter;
 
-import lib.util.res.l2;
-import g.b.g.p0;
-import g.b.g.x;
+import dev.utils.app.ScreenUtils;
+import dev.utils.common.StringUtils;
+import dev.utils.common.DateUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -133,7 +133,7 @@ public final class TaskJobListActivity extends AppActivity
     private double latitude;
     private double longitude;
     // 定位工具
-    private f.q.a.b.c_2 locationHelper;
+    private com.tordatro.map.util.AmapLocationUtil locationHelper;
     private JobBriefAdapter jobAdapter;
 
     /**
@@ -197,13 +197,13 @@ public final class TaskJobListActivity extends AppActivity
         // Completed and sent-back orders route every tap to WorkDetailsActivity. updateButtons
         // later recomputes assigned from the fresh status, but finished keeps this first value.
         if ("已完成".equals(
-            MapUtils.getTextByValue(p0.T(truckOrder.status), "mainJobStatus"))
+            MapUtils.getTextByValue(StringUtils.getString(truckOrder.status), "mainJobStatus"))
             || "已打回".equals(
-            MapUtils.getTextByValue(p0.T(truckOrder.status), "mainJobStatus"))) {
+            MapUtils.getTextByValue(StringUtils.getString(truckOrder.status), "mainJobStatus"))) {
             finished = true;
             assigned = false;
         } else if ("已指派".equals(
-            MapUtils.getTextByValue(p0.T(truckOrder.status), "mainJobStatus"))) {
+            MapUtils.getTextByValue(StringUtils.getString(truckOrder.status), "mainJobStatus"))) {
             assigned = true;
         }
 
@@ -213,7 +213,7 @@ public final class TaskJobListActivity extends AppActivity
             @Override
             public void onChanged(Integer code) {
                 if (code != null && code == -1) {
-                    Timber.b("EVENT_FINISH_THIS===" + code + "===TaskJobListActivity收到EventBus通知销毁自身");
+                    Timber.d("EVENT_FINISH_THIS===" + code + "===TaskJobListActivity收到EventBus通知销毁自身");
                     finish(); // 收到EventBus的通知，销毁自身
                 }
             }
@@ -416,7 +416,7 @@ public final class TaskJobListActivity extends AppActivity
         info.setShippingNoteNumber(job.billno);
         info.setSerialNumber("0000");
         // 行政区划代码为空时使用默认值
-        if (p0.a0(job.startRegionCode)) {
+        if (StringUtils.isEmpty(job.startRegionCode)) {
             info.setStartCountrySubdivisionCode("350500");
         } else {
             info.setStartCountrySubdivisionCode(job.startRegionCode);
@@ -435,7 +435,7 @@ public final class TaskJobListActivity extends AppActivity
             cacheStore.decodeString("cache_user_real_name"));
 
         // The end region code uses the same fallback as the start code.
-        if (p0.a0(job.endRegionCode)) {
+        if (StringUtils.isEmpty(job.endRegionCode)) {
             info.setEndCountrySubdivisionCode("350500");
         } else {
             info.setEndCountrySubdivisionCode(job.endRegionCode);
@@ -464,7 +464,7 @@ public final class TaskJobListActivity extends AppActivity
             "", array, new OnResultListener() {
                 @Override
                 public void onSuccess(List<ShippingNoteInfo> list) {
-                    Timber.b("LocationSetting======LocationOpenApi.start.onSuccess");
+                    Timber.d("LocationSetting======LocationOpenApi.start.onSuccess");
 
                     // 上报监控设备开启情况的日志
                     ReportMotBean resultBean = new ReportMotBean(
@@ -474,7 +474,7 @@ public final class TaskJobListActivity extends AppActivity
                         "开始",
                         "" + MapUtils.convertBaiduToGcj(latitude, longitude).get("lat"),
                         "" + MapUtils.convertBaiduToGcj(latitude, longitude).get("lon"),
-                        "", "", x.G());
+                        "", "", DateUtils.getCurrentTimeMillis());
                     // Logged with the activity's latest fix. That is still 0,0 with no address if
                     // no fix has succeeded yet.
                     reportMot(resultBean);
@@ -486,7 +486,7 @@ public final class TaskJobListActivity extends AppActivity
                         SendJobBean sendJobBean = new SendJobBean(list.get(0).getInterval(), job);
                         LiveEventBus.get("event_start_location_sdk", SendJobBean.class).f(sendJobBean);
                     } else {
-                        Timber.b(
+                        Timber.d(
                             "LocationSetting======LocationOpenApi.start.onSuccess===list=0");
                     }
 
@@ -494,9 +494,9 @@ public final class TaskJobListActivity extends AppActivity
 
                 @Override
                 public void onFailure(String errorCode, String errorMsg) {
-                    Timber.b(
+                    Timber.d(
                         "LocationSetting====LocationOpenApi.start.errorCode = " + errorCode);
-                    Timber.b("LocationSetting====LocationOpenApi.start.errorMsg = " + errorMsg);
+                    Timber.d("LocationSetting====LocationOpenApi.start.errorMsg = " + errorMsg);
 
                     // 上报监控设备开启情况的日志
                     ReportMotBean resultBean = new ReportMotBean(
@@ -507,7 +507,7 @@ public final class TaskJobListActivity extends AppActivity
                         "" + MapUtils.convertBaiduToGcj(latitude, longitude).get("lat"),
                         "" + MapUtils.convertBaiduToGcj(latitude, longitude).get("lon"),
                         errorCode,
-                        errorMsg, x.G());
+                        errorMsg, DateUtils.getCurrentTimeMillis());
                     // Failures are logged the same way with the SDK error code and message, but no
                     // start event is posted.
                     reportMot(resultBean);
@@ -524,7 +524,7 @@ public final class TaskJobListActivity extends AppActivity
      */
     private void dispatchTruck(String address, double lat, double lon) {
         // 发起发车请求，成功后为各运单开启位置上报
-        EasyHttp.k(this)
+        EasyHttp.post(this)
             .api(new DispatchTruckApi()
                 .setMainJobId(truckOrder.id)   // 外层id
                 .setAddress(address)
@@ -598,7 +598,7 @@ public final class TaskJobListActivity extends AppActivity
                 new OnInputConfirmListener() {
                     @Override
                     public void onConfirm(String string) {
-                        if (p0.j0(string)) {
+                        if (StringUtils.isNotEmpty(string)) {
                             rejectJob(string);
                         } else {
                             toast("拒绝任务请输入拒绝原因！");
@@ -616,7 +616,7 @@ public final class TaskJobListActivity extends AppActivity
      */
     private void showRejectCauses() {
         String causesJson = MMKV.defaultMMKV().decodeString("appRefuseOrderCause");
-        if (p0.j0(causesJson)) {
+        if (StringUtils.isNotEmpty(causesJson)) {
             try {
                 JSONArray causesArray = new JSONArray(causesJson);
                 int len = causesArray.length();
@@ -634,7 +634,7 @@ public final class TaskJobListActivity extends AppActivity
                 // 选择拒绝原因
                 new XPopup.Builder(getContext())
                     .Z(true)
-                    .h0(l2.i() / 3 * 2)
+                    .h0(ScreenUtils.getScreenHeight() / 3 * 2)
                     .f("拒绝原因", causes.toArray(new String[0]), new OnSelectListener() {
                         @Override
                         public void onSelect(int position, String string) {
@@ -667,7 +667,7 @@ public final class TaskJobListActivity extends AppActivity
                     public void onConfirm() {
                         // Dispatch needs an address. Without a fix, nothing is sent, a new
                         // location request starts, and the driver must tap again.
-                        if (p0.j0(address)) {
+                        if (StringUtils.isNotEmpty(address)) {
                             acceptOrder(true);
                         } else {
                             toast("正在定位,请稍后");
@@ -690,7 +690,7 @@ public final class TaskJobListActivity extends AppActivity
      */
     private void rejectJob(String causes) {
         // 发起拒绝任务请求
-        EasyHttp.k(this)
+        EasyHttp.post(this)
             .api(new RejectMainJobApi()
                 .setRefuseCause(causes)
                 .setMainJobId(truckOrder.id))
@@ -723,7 +723,7 @@ public final class TaskJobListActivity extends AppActivity
      */
     private void acceptOrder(boolean dispatch) {
         // 发起接受任务请求
-        EasyHttp.k(this)
+        EasyHttp.post(this)
             .api(new AcceptConfirmApi()
                 .setAddress(address)
                 .setLatitude("" + MapUtils.convertBaiduToGcj(latitude, longitude).get("lat"))
@@ -766,7 +766,7 @@ public final class TaskJobListActivity extends AppActivity
      */
     private void loadTaskDetail() {
         // 获取任务详情
-        EasyHttp.g(this)
+        EasyHttp.get(this)
             .api(new GetTaskDetailApi()
                 .setMainJobId(truckOrder.id)
                 .setTruckId(
@@ -837,7 +837,7 @@ public final class TaskJobListActivity extends AppActivity
 
     private void postContractPage(String id) {
         // 获取合同签署页面地址并打开
-        EasyHttp.g(this)
+        EasyHttp.get(this)
             .api(new PostContractPageApi()
                 .setId(id)
                 .setType("signing"))
@@ -869,7 +869,7 @@ public final class TaskJobListActivity extends AppActivity
      */
     private void reportMot(ReportMotBean resultBean) {
         // 上报车辆监控日志，不处理失败情况
-        EasyHttp.k(this)
+        EasyHttp.post(this)
             .api(new ReportMotApi()
                 .setJobid(resultBean.jobid)
                 .setAddress(resultBean.address)
@@ -884,7 +884,7 @@ public final class TaskJobListActivity extends AppActivity
 
                 @Override
                 public void onSucceed(HttpData<String> data) {
-                    Timber.b("====ReportMotApi====回调上报成功");
+                    Timber.d("====ReportMotApi====回调上报成功");
                 }
 
                 @Override
@@ -999,10 +999,10 @@ public final class TaskJobListActivity extends AppActivity
      */
     private void startLocation() throws Exception {
         if (locationHelper == null) {
-            locationHelper = new f.q.a.b.c_2(this);
+            locationHelper = new com.tordatro.map.util.AmapLocationUtil(this);
         }
         locationHelper.e(true);
-        locationHelper.g(new f.q.a.b.c_2.b_2() {
+        locationHelper.g(new com.tordatro.map.util.AmapLocationUtil.onCallBackListener() {
 
             @Override
             public void a(

@@ -32,7 +32,7 @@ import com.velbera.truckmarket.ui.model.BeidouTrackBean;
 import com.velbera.truckmarket.ui.model.TrackDetailBean;
 import com.velbera.truckmarket.widget.StatusLayout;
 
-import g.b.g.p0;
+import dev.utils.common.StringUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -85,7 +85,7 @@ public final class TrackDetailActivity extends AppActivity implements StatusActi
     public void initData() {
         trackId = getString("intent_id");
         // Without a track id no request is made and the page closes.
-        if(p0.a0(trackId)){
+        if(StringUtils.isEmpty(trackId)){
             toast("数据错误！");
             finish();
             return;
@@ -95,8 +95,8 @@ public final class TrackDetailActivity extends AppActivity implements StatusActi
 
     private void loadTrackDetail(){
         GetTrackDetailApi api = new GetTrackDetailApi().setJobId(trackId).setLocationType(1);
-        f.j.d.t.m_2 r = f.j.d.h_2.h(this).e(api);
-        r.N(new f.j.d.r.a_2<HttpData<TrackDetailBean>>(this) {
+        com.hjq.http.request.GetRequest r = com.hjq.http.EasyHttp.get(this).e(api);
+        r.N(new com.hjq.http.listener.HttpCallback<HttpData<TrackDetailBean>>(this) {
 
             @Override
             public void f(HttpData<TrackDetailBean> data) {

@@ -12,8 +12,8 @@ import androidx.appcompat.widget.LinearLayoutCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.b.p0;
-import c.v.w;
+import androidx.annotation.NonNull;
+import androidx.lifecycle.Observer;
 
 import com.github.gzuliyujiang.wheelpicker.DatePicker;
 import com.github.gzuliyujiang.wheelpicker.widget.DateWheelLayout;
@@ -27,20 +27,20 @@ import com.velbera.truckmarket.ui.model.TrailerRecordBean;
 import com.velbera.truckmarket.widget.StatusLayout;
 import com.velbera.truckmarket.widget.StatusLayout.RetryListener;
 
-import app.action.StatusAction;
-import app.action.StatusActionHelper;
-import app.aop.Log;
-import app.aop.SingleClick;
+import com.velbera.truckmarket.action.StatusAction;
+import com.velbera.truckmarket.action.StatusAction;
+import com.velbera.truckmarket.aop.Log;
+import com.velbera.truckmarket.aop.SingleClick;
 import app.ui.adapter.TrailerRecordAdapter;
 
-import common.util.DateUtils;
-import common.util.StringUtils;
+import lib.common.util.DateUtils;
+import lib.common.util.StringUtils;
 
-import f.d.a.b.a.z.j_2;
-import f.g.b.d.c.i_2;
-import f.j.d.h_2;
-import f.r.a.a.b.a.f_2;
-import f.r.a.a.b.d.g_2;
+import com.chad.library.adapter.base.listener.OnLoadMoreListener;
+import com.github.gzuliyujiang.wheelpicker.contract.OnDatePickedListener;
+import com.hjq.http.EasyHttp;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -50,7 +50,7 @@ import okhttp3.Call;
 
 import com.velbera.truckmarket.R;
 
-public final class TrailerRecordActivity extends AppActivity implements StatusAction, g_2 {
+public final class TrailerRecordActivity extends AppActivity implements StatusAction, OnRefreshListener {
     private TrailerRecordAdapter adapter;
     private AppCompatTextView endDateView;
     private LinearLayoutCompat endDateLayout;
@@ -112,7 +112,7 @@ public final class TrailerRecordActivity extends AppActivity implements StatusAc
     }
 
     private void initLoadMore() {
-        adapter.Q0().a(new j_2() {
+        adapter.Q0().a(new OnLoadMoreListener() {
             @Override
             public void a() {
                 refreshData();
@@ -123,7 +123,7 @@ public final class TrailerRecordActivity extends AppActivity implements StatusAc
     }
 
     @Override
-    public void M(@p0 f_2 refreshLayout) {
+    public void M(@NonNull RefreshLayout refreshLayout) {
         reloadData();
     }
 
@@ -146,7 +146,7 @@ public final class TrailerRecordActivity extends AppActivity implements StatusAc
      */
     private void requestData() {
         // " 24:00:00" rolls over to the start of the next day, so the whole end day is included
-        ((f.j.d.t.g_2) h_2.g(this).e(new GetTrailerRecordListApi().setId(trailerId).setPageNum(pageNum).setPageSize(10).setCreateStart(DateUtils.stringToDate(startDateView.getText().toString(), "yyyy-MM-dd")).setCreateEnd(DateUtils.stringToDate(endDateView.getText().toString() + " 24:00:00", "yyyy-MM-dd HH:mm:ss")))).H(new f.j.d.r.a_2<HttpDataRows<TrailerRecordBean>>(this) {
+        ((com.hjq.http.request.GetRequest) EasyHttp.get(this).e(new GetTrailerRecordListApi().setId(trailerId).setPageNum(pageNum).setPageSize(10).setCreateStart(DateUtils.stringToDate(startDateView.getText().toString(), "yyyy-MM-dd")).setCreateEnd(DateUtils.stringToDate(endDateView.getText().toString() + " 24:00:00", "yyyy-MM-dd HH:mm:ss")))).H(new com.hjq.http.listener.HttpCallback<HttpDataRows<TrailerRecordBean>>(this) {
 
             private void retry(StatusLayout statusLayout) {
                 refreshLayout.D();
@@ -230,7 +230,7 @@ public final class TrailerRecordActivity extends AppActivity implements StatusAc
         startDate = DateUtils.stringToDate(dateFormat.format(instance.getTime()), "yyyy-MM-dd");
         endDate = DateUtils.stringToDate(dateFormat.format(new Date()), "yyyy-MM-dd");
 
-        f.k.a.b_2.e("oil_record_refresh", Integer.class).m(this, new w<Integer>() {
+        com.jeremyliao.liveeventbus.LiveEventBus.get("oil_record_refresh", Integer.class).m(this, new Observer<Integer>() {
             @Override
             public void a(Integer integer) {
                 refreshLayout.D();
@@ -260,10 +260,10 @@ public final class TrailerRecordActivity extends AppActivity implements StatusAc
             DatePicker datePicker = new DatePicker(this);
             DateWheelLayout wheelLayout = datePicker.h0();
             wheelLayout.e0(0);
-            wheelLayout.c0(new f.g.b.d.e.h_2());
+            wheelLayout.c0(new com.github.gzuliyujiang.wheelpicker.impl.UnitDateFormatter());
             // Start dates can be picked from 2000-01-01 up to today, and the wheel opens on the
             // current start date.
-            wheelLayout.i0(f.g.b.d.d.e_2.target(2000, 1, 1), f.g.b.d.d.e_2.today(), f.g.b.d.d.e_2.target(DateUtils.getYear(startDate), DateUtils.getMonth(startDate), DateUtils.getDay(startDate)));
+            wheelLayout.i0(com.github.gzuliyujiang.wheelpicker.entity.DateEntity.target(2000, 1, 1), com.github.gzuliyujiang.wheelpicker.entity.DateEntity.today(), com.github.gzuliyujiang.wheelpicker.entity.DateEntity.target(DateUtils.getYear(startDate), DateUtils.getMonth(startDate), DateUtils.getDay(startDate)));
             wheelLayout.v(true);
             wheelLayout.u(getContext().getResources().getColor(R.color.blue47B0FF));
             wheelLayout.w(getContext().getResources().getDisplayMetrics().density * 2.0F);
@@ -273,7 +273,7 @@ public final class TrailerRecordActivity extends AppActivity implements StatusAc
             wheelLayout.B(getContext().getResources().getColor(R.color.blue47B0FF));
             wheelLayout.a0().setTextColor(getContext().getResources().getColor(R.color.black80));
             wheelLayout.T().setTextColor(getContext().getResources().getColor(R.color.black80));
-            datePicker.i0(new i_2() {
+            datePicker.i0(new OnDatePickedListener() {
                 @Override
                 public void a(int year, int month, int day) {
                     // The label shows the picked date without zero padding, for example 2023-5-7.
@@ -296,11 +296,11 @@ public final class TrailerRecordActivity extends AppActivity implements StatusAc
             DatePicker datePicker = new DatePicker(this);
             final DateWheelLayout wheelLayout = datePicker.h0();
             wheelLayout.e0(0);
-            wheelLayout.c0(new f.g.b.d.e.h_2());
+            wheelLayout.c0(new com.github.gzuliyujiang.wheelpicker.impl.UnitDateFormatter());
             // The earliest end date that can be picked is the current start date, and the latest
             // is today. This keeps the end date from falling before the start date.
-            wheelLayout.i0(f.g.b.d.d.e_2.target(DateUtils.getYear(startDate), DateUtils.getMonth(startDate), DateUtils.getDay(startDate)), f.g.b.d.d.e_2.today(), f.g.b.d.d.e_2.target(DateUtils.getYear(endDate), DateUtils.getMonth(endDate), DateUtils.getDay(endDate)));
-            datePicker.i0(new i_2() {
+            wheelLayout.i0(com.github.gzuliyujiang.wheelpicker.entity.DateEntity.target(DateUtils.getYear(startDate), DateUtils.getMonth(startDate), DateUtils.getDay(startDate)), com.github.gzuliyujiang.wheelpicker.entity.DateEntity.today(), com.github.gzuliyujiang.wheelpicker.entity.DateEntity.target(DateUtils.getYear(endDate), DateUtils.getMonth(endDate), DateUtils.getDay(endDate)));
+            datePicker.i0(new OnDatePickedListener() {
                 @Override
                 public void a(int year, int month, int day) {
                     String date = year + "-" + month + "-" + day;
@@ -330,36 +330,36 @@ public final class TrailerRecordActivity extends AppActivity implements StatusAc
 
     @Override
     public void showLoading() {
-        StatusActionHelper.showLoading(this);
+        StatusAction.showLoading(this);
     }
 
     @Override
     public void showError(Drawable drawable, CharSequence charSequence, RetryListener retryListener) {
-        StatusActionHelper.showError(this, drawable, charSequence, retryListener);
+        StatusAction.showError(this, drawable, charSequence, retryListener);
     }
 
     @Override
     public void showContent() {
-        StatusActionHelper.showContent(this);
+        StatusAction.showContent(this);
     }
 
     @Override
     public void setOnRetryListener(RetryListener retryListener) {
-        StatusActionHelper.setOnRetryListener(this, retryListener);
+        StatusAction.setOnRetryListener(this, retryListener);
     }
 
     @Override
     public void setStatusTopMargin(int topMargin) {
-        StatusActionHelper.setStatusTopMargin(this, topMargin);
+        StatusAction.setStatusTopMargin(this, topMargin);
     }
 
     @Override
     public void showEmpty(int drawableId, int stringId, RetryListener retryListener) {
-        StatusActionHelper.showEmpty(this, drawableId, stringId, retryListener);
+        StatusAction.showEmpty(this, drawableId, stringId, retryListener);
     }
 
     @Override
     public void hideLoading() {
-        StatusActionHelper.hideLoading(this);
+        StatusAction.hideLoading(this);
     }
 }

@@ -38,23 +38,23 @@ import com.velbera.truckmarket.ui.model.TrailerDataBean;
 import com.velbera.truckmarket.ui.model.TypeBean;
 import com.velbera.truckmarket.ui.popup.ExamplePhotoPopup;
 
-import app.shared.core.aop.Log;
-import app.shared.core.aop.SingleClick;
-import app.shared.core.http.glide.GlideApp;
-import app.shared.core.manager.InputTextManager;
+import com.velbera.truckmarket.aop.Log;
+import com.velbera.truckmarket.aop.SingleClick;
+import com.velbera.truckmarket.http.glide.GlideApp;
+import com.velbera.truckmarket.manager.InputTextManager;
 import app.common.MapUtils;
 
-import f.c.a.r.r.d.e0;
-import f.j.d.h_2;
-import f.j.d.t.g_2;
-import f.j.e.i_2;
-import f.j.e.m0;
-import f.j.e.m_2;
-import f.j.g.p;
-import f.o.b.b_2;
-import f.o.b.g.f_2;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.hjq.http.EasyHttp;
+import com.hjq.http.request.GetRequest;
+import com.hjq.permissions.OnPermissionCallback;
+import com.hjq.permissions.XXPermissions;
+import com.hjq.permissions.OnPermissionPageCallback;
+import com.hjq.toast.ToastUtils;
+import com.lxj.xpopup.XPopup;
+import com.lxj.xpopup.interfaces.OnInputConfirmListener;
 
-import g.b.g.p0;
+import dev.utils.common.StringUtils;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -185,26 +185,26 @@ public final class TrailerRegisterActivity extends AppActivity
         // Checks go in order: front photo, back photo, tail photo, then plate. The first one
         // missing shakes its view, flags the button and stops, so only one error shows per press.
         if (view == submitButton) {
-            if (p0.a0(trailerData.drivingLicenseFrontPhoto)) {
+            if (StringUtils.isEmpty(trailerData.drivingLicenseFrontPhoto)) {
                 frontPhotoView.startAnimation(AnimationUtils.loadAnimation(getContext(), R.anim.shake_anim));
                 submitButton.showError(3000);
                 toastError("请拍摄行驶证正面照");
                 return;
             }
-            if (p0.a0(trailerData.drivingLicenseBackPhoto)) {
+            if (StringUtils.isEmpty(trailerData.drivingLicenseBackPhoto)) {
                 backPhotoView.startAnimation(AnimationUtils.loadAnimation(getContext(), R.anim.shake_anim));
                 submitButton.showError(3000);
                 toastError("请拍摄行驶证侧面照");
                 return;
             }
-            if (p0.a0(trailerData.carTailPhoto)) {
+            if (StringUtils.isEmpty(trailerData.carTailPhoto)) {
                 carTailPhotoView.startAnimation(AnimationUtils.loadAnimation(getContext(), R.anim.shake_anim));
                 submitButton.showError(3000);
                 toastError("请拍摄挂车道路行驶证照片");
                 return;
             }
 
-            if (p0.a0(plateNoInput.getText().toString())) {
+            if (StringUtils.isEmpty(plateNoInput.getText().toString())) {
                 plateNoInput.startAnimation(AnimationUtils.loadAnimation(getContext(), R.anim.shake_anim));
                 submitButton.showError(3000);
                 toastError(getString(R.string.hint_txt_plate_no));
@@ -220,14 +220,14 @@ public final class TrailerRegisterActivity extends AppActivity
             if (intentType == 0 || intentType == 1) {
                 finishWithResult();
             } else if (intentType == 3 || intentType == 4) {
-                new b_2.b_3(getActivity())
+                new XPopup.Builder(getActivity())
                         .Z(true)
-                        .o("提示", "请确认注册车牌是否为：" + trailerData.platenum + " ?", new f.o.b.g.c_2() {
+                        .o("提示", "请确认注册车牌是否为：" + trailerData.platenum + " ?", new com.lxj.xpopup.interfaces.OnConfirmListener() {
                             @Override
                             public void a() {
                                 checkTrailerRegistered();
                             }
-                        }, new f.o.b.g.a_2() {
+                        }, new com.lxj.xpopup.interfaces.OnCancelListener() {
                             @Override
                             public void onCancel() {
                                 // Cancelling resets the button so the form can be submitted again.
@@ -271,11 +271,11 @@ public final class TrailerRegisterActivity extends AppActivity
      * the caller gets a new bean with only id and plate set, not trailerData.
      */
     private void joinTrailer(String trailerId, int joinType, String joinReason) {
-        f.j.d.t.l_2 postRequest = h_2.k(this).e(new JoinTrailerApi().
+        com.hjq.http.request.PostRequest postRequest = EasyHttp.post(this).e(new JoinTrailerApi().
                 setTrailerId(trailerId).
                 setJoinType(joinType).
                 setJoinReason(joinReason));
-        postRequest.H(new f.j.d.r.a_2<HttpData<String>>(this) {
+        postRequest.H(new com.hjq.http.listener.HttpCallback<HttpData<String>>(this) {
             @Override
             public void O0(Exception e) {
                 super.O0(e);
@@ -295,11 +295,11 @@ public final class TrailerRegisterActivity extends AppActivity
 
     private void uploadPhoto(int type, File photoFile) {
         String ocrPhotoType = MapUtils.getOcrPhotoType(type);
-        f.j.d.t.l_2 postRequest = h_2.k(this).e(new UploadFileApi().setFile(photoFile));
-        postRequest.H(new f.j.d.r.a_2<HttpData<FileBean>>(this) {
+        com.hjq.http.request.PostRequest postRequest = EasyHttp.post(this).e(new UploadFileApi().setFile(photoFile));
+        postRequest.H(new com.hjq.http.listener.HttpCallback<HttpData<FileBean>>(this) {
             @Override
             public void O(HttpData<FileBean> result) {
-                String fileName = p0.V(result.getData().fileName);
+                String fileName = StringUtils.getString(result.getData().fileName);
                 // Types 5, 6 and 102 map to the front, back and tail photo. Any other type uploads
                 // but stores nothing.
                 if (type == 102) {
@@ -325,8 +325,8 @@ public final class TrailerRegisterActivity extends AppActivity
         // order. Each one hides the dialog shown in startPhotoCompress. A type mapped to
         // "NO_OCR_PHOTO" skips recognition.
         if (!"NO_OCR_PHOTO".equals(ocrPhotoType)) {
-            postRequest = h_2.k(this).e(new UniversalOCRApi().setType(ocrPhotoType).setFile(photoFile));
-            postRequest.H(new f.j.d.r.a_2<HttpData<OCRBean>>(this) {
+            postRequest = EasyHttp.post(this).e(new UniversalOCRApi().setType(ocrPhotoType).setFile(photoFile));
+            postRequest.H(new com.hjq.http.listener.HttpCallback<HttpData<OCRBean>>(this) {
                 @SuppressLint("SetTextI18n")
                 @Override
                 public void O(HttpData<OCRBean> result) {
@@ -336,7 +336,7 @@ public final class TrailerRegisterActivity extends AppActivity
                     if (result.getData().info != null && result.getData().info.size() > 0) {
                         for (OCRWordsBean ocrWordsBean : result.getData().info) {
                             if ("号牌号码".equals(ocrWordsBean.word)) {
-                                plateNoInput.setText(p0.V(ocrWordsBean.value));
+                                plateNoInput.setText(StringUtils.getString(ocrWordsBean.value));
                             }
                         }
                     }
@@ -358,7 +358,7 @@ public final class TrailerRegisterActivity extends AppActivity
     private void checkTrailerRegistered() {
         // A plate that fails this check against "挂" stops here with a toast, before any request is
         // made.
-        if (!p0.e0(plateNoInput.getText().toString().trim(), "挂")) {
+        if (!StringUtils.isEndsWith(plateNoInput.getText().toString().trim(), "挂")) {
             toastError("请正确上传挂车的行驶证照片");
             return;
         }
@@ -368,8 +368,8 @@ public final class TrailerRegisterActivity extends AppActivity
         plateNoInput.setText(trim.toUpperCase());
 
         GetCanRegisterTrailerApi api = new GetCanRegisterTrailerApi().setPlateNum(plateNoInput.getText().toString().trim());
-        g_2 getRequest = (g_2) h_2.g(this).e(api);
-        getRequest.H(new f.j.d.r.a_2<HttpData<GetCanRegisterTrailerApi.Bean>>(this) {
+        GetRequest getRequest = (GetRequest) EasyHttp.get(this).e(api);
+        getRequest.H(new com.hjq.http.listener.HttpCallback<HttpData<GetCanRegisterTrailerApi.Bean>>(this) {
             @Override
             public void O0(Exception e) {
                 super.O0(e);
@@ -385,10 +385,10 @@ public final class TrailerRegisterActivity extends AppActivity
                     if (result.getData().isRegister == 1) {
                         BasePopupView basePopupView;
                         if (result.getData().joinStatus == 0) {
-                            basePopupView = new b_2.b_3(TrailerRegisterActivity.this.getActivity())
+                            basePopupView = new XPopup.Builder(TrailerRegisterActivity.this.getActivity())
                                     .Z(true)
                                     .N(false)
-                                    .p("提示", "该挂车已注册，是否直接加盟并选择该挂车", "取消", "加盟", new f.o.b.g.c_2() {
+                                    .p("提示", "该挂车已注册，是否直接加盟并选择该挂车", "取消", "加盟", new com.lxj.xpopup.interfaces.OnConfirmListener() {
                                         @Override
                                         public void a() {
                                             joinTrailer(result.getData().trailerId, 0, null);
@@ -396,7 +396,7 @@ public final class TrailerRegisterActivity extends AppActivity
                                             // whatever the response.
                                             plateNoInput.setText(null);
                                         }
-                                    }, new f.o.b.g.a_2() {
+                                    }, new com.lxj.xpopup.interfaces.OnCancelListener() {
                                         @Override
                                         public void onCancel() {
                                             plateNoInput.setText(null);
@@ -404,17 +404,17 @@ public final class TrailerRegisterActivity extends AppActivity
                                         }
                                     }, false);
                         } else if (result.getData().joinStatus == 1) {
-                            basePopupView = new b_2.b_3(TrailerRegisterActivity.this.getActivity())
+                            basePopupView = new XPopup.Builder(TrailerRegisterActivity.this.getActivity())
                                     .Z(true)
                                     .N(false)
-                                    .z("申请", "该挂车已注册，是否填写申请待车主同意后再选择该挂车匹配", null, "请输入申请理由", new f_2() {
+                                    .z("申请", "该挂车已注册，是否填写申请待车主同意后再选择该挂车匹配", null, "请输入申请理由", new OnInputConfirmListener() {
                                         @Override
                                         public void a(String content) {
                                             joinTrailer(result.getData().trailerId, 1, content);
                                             plateNoInput.setText(null);
 
                                         }
-                                    }, new f.o.b.g.a_2() {
+                                    }, new com.lxj.xpopup.interfaces.OnCancelListener() {
                                         @Override
                                         public void onCancel() {
                                             plateNoInput.setText(null);
@@ -464,9 +464,9 @@ public final class TrailerRegisterActivity extends AppActivity
 
             }
             examplePhotoPopup = new ExamplePhotoPopup(getActivity(), exampleTitle, exampleContent, exampleImageRes, typeList);
-            new b_2.b_3(getActivity())
+            new XPopup.Builder(getActivity())
                     .Z(true)
-                    .t0(new f.o.b.g.i_2() {
+                    .t0(new com.lxj.xpopup.interfaces.SimpleCallback() {
                         @Override
                         public void c(BasePopupView popupView) {
                             super.c(popupView);
@@ -478,7 +478,7 @@ public final class TrailerRegisterActivity extends AppActivity
                             if ("1".equals(selectedValue)) {
                                 // All three permissions must be held. If any is missing, the user
                                 // sees the explanation dialog and the picker is not opened.
-                                if (m0.m(TrailerRegisterActivity.this.getActivity(), "android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.CAMERA")) {
+                                if (XXPermissions.isGranted(TrailerRegisterActivity.this.getActivity(), "android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.CAMERA")) {
                                     ImageSelectActivity.selectImage(TrailerRegisterActivity.this, new ImageSelectActivity.ImageSelectListener() {
                                         @Override
                                         public void onSelected(List<String> id2s) {
@@ -496,26 +496,26 @@ public final class TrailerRegisterActivity extends AppActivity
                                         }
                                     });
                                 } else {
-                                    new b_2.b_3(TrailerRegisterActivity.this.getActivity())
+                                    new XPopup.Builder(TrailerRegisterActivity.this.getActivity())
                                             .N(false)
                                             .Z(true)
                                             .p("相机信息和存储授权提示", "为了实现交接车操作拍照上传图片、设置头像、司机注册上传照片、车辆注册上传照片信息以及运单操作需要拍照上传图片数据功能，同时上述功能支持从相册中选取图片上传，需要访问您的拍摄照片和录制权限以及存储权限，您如果拒绝开启，将无法使用上述功能。", "不同意", "同意",
-                                                    new f.o.b.g.c_2() {
+                                                    new com.lxj.xpopup.interfaces.OnConfirmListener() {
                                                         @Override
                                                         public void a() {
                                                             requestCameraPermission();
                                                         }
-                                                    }, new f.o.b.g.a_2() {
+                                                    }, new com.lxj.xpopup.interfaces.OnCancelListener() {
                                                         @Override
                                                         public void onCancel() {
-                                                            p.F("获取相机和存储权限失败！无法正常上传图片!请前往设置页面手动授予！");
+                                                            ToastUtils.show("获取相机和存储权限失败！无法正常上传图片!请前往设置页面手动授予！");
                                                         }
                                                     }, false)
                                             .q0();
                                     return;
                                 }
                             } else if ("2".equals(selectedValue)) {
-                                if (p0.j0(photo)) {
+                                if (StringUtils.isNotEmpty(photo)) {
                                     List<String> photos = new ArrayList<>();
                                     photos.add(MapUtils.getFileVisitUrl(photo));
                                     // With one photo the start index is 1 - 1 = 0.
@@ -526,7 +526,7 @@ public final class TrailerRegisterActivity extends AppActivity
                             } else if ("3".equals(selectedValue)) {
                                 // Delete only clears the field in trailerData and redraws. With no
                                 // photo it just prompts the user to take one.
-                                if (p0.j0(photo)) {
+                                if (StringUtils.isNotEmpty(photo)) {
                                     switch (photoType) {
                                         case 5:
                                             trailerData.drivingLicenseFrontPhoto = null;
@@ -549,7 +549,7 @@ public final class TrailerRegisterActivity extends AppActivity
                     .r(examplePhotoPopup)
                     .q0();
         } else {
-            if (p0.j0(photo)) {
+            if (StringUtils.isNotEmpty(photo)) {
                 List<String> photos = new ArrayList<>();
                 photos.add(MapUtils.getFileVisitUrl(photo));
                 ImagePreviewActivity.start(TrailerRegisterActivity.this, photos, photos.size() - 1);
@@ -561,19 +561,19 @@ public final class TrailerRegisterActivity extends AppActivity
 
     private void requestCameraPermission() {
 
-        m0.b0(this)
+        XXPermissions.with(this)
                 .p("android.permission.READ_EXTERNAL_STORAGE")
                 .p("android.permission.WRITE_EXTERNAL_STORAGE")
                 .p("android.permission.CAMERA")
-                .t(new i_2() {
+                .t(new OnPermissionCallback() {
                     @Override
                     public void a(List<String> denied, boolean never) {
                         if (!never) {
-                            p.F("获取相机和存储权限失败！无法正常上传图片!请前往设置页面手动授予！");
+                            ToastUtils.show("获取相机和存储权限失败！无法正常上传图片!请前往设置页面手动授予！");
                             return;
                         }
-                        p.F("被永久拒绝授权，请手动授予相机以及存储权限");
-                        m0.B(TrailerRegisterActivity.this.getActivity(), denied, new m_2() {
+                        ToastUtils.show("被永久拒绝授权，请手动授予相机以及存储权限");
+                        XXPermissions.startPermissionActivity(TrailerRegisterActivity.this.getActivity(), denied, new OnPermissionPageCallback() {
                             @Override
                             public void a() {
                                 ImageSelectActivity.selectImage(TrailerRegisterActivity.this, new ImageSelectActivity.ImageSelectListener() {
@@ -591,7 +591,7 @@ public final class TrailerRegisterActivity extends AppActivity
 
                             @Override
                             public void b() {
-                                p.F("您已拒绝授予相机以及存储权限！相关功能无法使用！");
+                                ToastUtils.show("您已拒绝授予相机以及存储权限！相关功能无法使用！");
                             }
                         });
                     }
@@ -611,7 +611,7 @@ public final class TrailerRegisterActivity extends AppActivity
                                 }
                             });
                         } else {
-                            p.F("获取相机和存储权限失败！无法正常上传图片!请前往设置页面手动授予！");
+                            ToastUtils.show("获取相机和存储权限失败！无法正常上传图片!请前往设置页面手动授予！");
                         }
                     }
                 });
@@ -631,27 +631,27 @@ public final class TrailerRegisterActivity extends AppActivity
                 .w(new f.v.a.a.d.b_2() {
                     @Override
                     public void a(String msg) {
-                        n.a.b_2.b("EasyImgCompress=====onError error = %s", msg);
+                        timber.log.Timber.d("EasyImgCompress=====onError error = %s", msg);
                         toast("图片压缩失败！");
                         hideDialog();
                     }
 
                     @Override
                     public void b(File file) {
-                        n.a.b_2.b("EasyImgCompress=====onSuccess 图片文件大小为 = " + f.v.a.a.e.c_2.a(file.length()) + " getAbsolutePath= " + file.getAbsolutePath());
+                        timber.log.Timber.d("EasyImgCompress=====onSuccess 图片文件大小为 = " + f.v.a.a.e.c_2.a(file.length()) + " getAbsolutePath= " + file.getAbsolutePath());
                         uploadPhoto(type, file);
                     }
 
                     @Override
                     public void onStart() {
-                        n.a.b_2.b("EasyImgCompress============onStart");
+                        timber.log.Timber.d("EasyImgCompress============onStart");
                         showDialog();
                     }
                 }).x();
     }
 
     private void submitRegister() {
-        f.j.d.t.l_2 postRequest = h_2.k(this).e(new TrailerRegisterApi().
+        com.hjq.http.request.PostRequest postRequest = EasyHttp.post(this).e(new TrailerRegisterApi().
                 setCarOwner(trailerData.carOwner).
                 setTrailerId(trailerData.id).
                 setCarTailPhoto(trailerData.carTailPhoto).
@@ -660,7 +660,7 @@ public final class TrailerRegisterActivity extends AppActivity
                 setDrivingLicenseBackPhoto(trailerData.drivingLicenseBackPhoto));
         // The button shows progress in n0 and is reset in c1. A failure marks it errored 1000 ms
         // later, and a success closes the screen through finishWithSuccess.
-        postRequest.H(new f.j.d.r.a_2<HttpData<RegisterApi.Bean>>(this) {
+        postRequest.H(new com.hjq.http.listener.HttpCallback<HttpData<RegisterApi.Bean>>(this) {
             @Override
             public void O(HttpData<RegisterApi.Bean> result) {
                 toast("资料提交成功，请耐心等待审核！");
@@ -701,7 +701,7 @@ public final class TrailerRegisterActivity extends AppActivity
      */
     private void fillFormData() {
         String append = editable ? "" : "  ";
-        plateNoInput.setText(p0.W(trailerData.platenum, append).toUpperCase());
+        plateNoInput.setText(StringUtils.getString(trailerData.platenum, append).toUpperCase());
         refreshPhotos();
     }
 
@@ -711,22 +711,22 @@ public final class TrailerRegisterActivity extends AppActivity
         // icon when editable and the no-photo drawable when read-only.
         int i = editable ? R.mipmap.icon_camera_gray : R.drawable.ic_no_photo;
         GlideApp.m(this)
-                .p(p0.W(MapUtils.getFirstFileUrl(trailerData.drivingLicenseFrontPhoto), ""))
+                .p(StringUtils.getString(MapUtils.getFirstFileUrl(trailerData.drivingLicenseFrontPhoto), ""))
                 .w0(R.mipmap.icon_camera_gray)
                 .x(i)
-                .J0(new f.c.a.r.h_2<>(new f.c.a.r.r.d.l_2(), new e0((int) TypedValue.applyDimension(1, 4, getResources().getDisplayMetrics()))))
+                .J0(new com.bumptech.glide.load.MultiTransformation<>(new com.bumptech.glide.load.resource.bitmap.CenterCrop(), new RoundedCorners((int) TypedValue.applyDimension(1, 4, getResources().getDisplayMetrics()))))
                 .k1(frontPhotoView);
         GlideApp.m(this)
-                .p(p0.W(MapUtils.getFirstFileUrl(trailerData.drivingLicenseBackPhoto), ""))
+                .p(StringUtils.getString(MapUtils.getFirstFileUrl(trailerData.drivingLicenseBackPhoto), ""))
                 .w0(R.mipmap.icon_camera_gray)
                 .x(i)
-                .J0(new f.c.a.r.h_2<>(new f.c.a.r.r.d.l_2(), new e0((int) TypedValue.applyDimension(1, 4, getResources().getDisplayMetrics()))))
+                .J0(new com.bumptech.glide.load.MultiTransformation<>(new com.bumptech.glide.load.resource.bitmap.CenterCrop(), new RoundedCorners((int) TypedValue.applyDimension(1, 4, getResources().getDisplayMetrics()))))
                 .k1(backPhotoView);
         GlideApp.m(this)
-                .p(p0.W(MapUtils.getFirstFileUrl(trailerData.carTailPhoto), ""))
+                .p(StringUtils.getString(MapUtils.getFirstFileUrl(trailerData.carTailPhoto), ""))
                 .w0(R.mipmap.icon_camera_gray)
                 .x(i)
-                .J0(new f.c.a.r.h_2<>(new f.c.a.r.r.d.l_2(), new e0((int) TypedValue.applyDimension(1, 4, getResources().getDisplayMetrics()))))
+                .J0(new com.bumptech.glide.load.MultiTransformation<>(new com.bumptech.glide.load.resource.bitmap.CenterCrop(), new RoundedCorners((int) TypedValue.applyDimension(1, 4, getResources().getDisplayMetrics()))))
                 .k1(carTailPhotoView);
     }
 

@@ -33,12 +33,12 @@ import com.velbera.truckmarket.http.model.HttpDataRows;
 import com.velbera.truckmarket.ui.model.TrailerDataBean;
 import com.velbera.truckmarket.widget.StatusLayout;
 
-import app.truck.core.action.StatusPage;
-import app.truck.core.aop.Log;
-import app.truck.core.aop.SingleClick;
+import com.velbera.truckmarket.action.StatusAction;
+import com.velbera.truckmarket.aop.Log;
+import com.velbera.truckmarket.aop.SingleClick;
 import app.ui.adapter.TrailerSelectAdapter;
 
-import common.util.text.StringUtils;
+import lib.common.util.StringUtils;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -46,7 +46,7 @@ import java.util.List;
 
 import okhttp3.Call;
 
-public final class TrailerSelectListActivity extends AppActivity implements StatusPage, OnRefreshListener, TextView.OnEditorActionListener {
+public final class TrailerSelectListActivity extends AppActivity implements StatusAction, OnRefreshListener, TextView.OnEditorActionListener {
 
     private int pageNumber = 1;
     /**

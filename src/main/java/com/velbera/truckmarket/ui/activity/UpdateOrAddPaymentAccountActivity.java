@@ -10,7 +10,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.appcompat.widget.LinearLayoutCompat;
 import androidx.appcompat.widget.SwitchCompat;
 
-import c.b.r0;
+import androidx.annotation.Nullable;
 
 import com.hjq.bar.TitleBar;
 import com.hjq.base.BaseActivity;
@@ -28,18 +28,18 @@ import com.velbera.truckmarket.ui.model.OCRWordsBean;
 import com.velbera.truckmarket.ui.model.PaymentTypeBean;
 import com.velbera.truckmarket.ui.model.TypeBean;
 
-import f.j.d.h_2;
-import f.j.d.r.a_2;
-import f.j.d.t.l_2;
-import f.o.b.g.g_2;
-import f.s.a.c.d_2;
+import com.hjq.http.EasyHttp;
+import com.hjq.http.listener.HttpCallback;
+import com.hjq.http.request.PostRequest;
+import com.lxj.xpopup.interfaces.OnSelectListener;
+import com.velbera.truckmarket.aop.SingleClick;
 import app.common.o_2;
 import app.media.bridge.s;
 import f.v.a.a.d.b_2;
 
-import lib.util.res.l2;
-import g.b.g.c0;
-import g.b.g.p0;
+import dev.utils.app.ScreenUtils;
+import dev.utils.common.FileUtils;
+import dev.utils.common.StringUtils;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -87,10 +87,10 @@ public final class UpdateOrAddPaymentAccountActivity extends AppActivity {
                 // Both the Alipay and WeChat fields get payeeAccount. updateFieldVisibility then
                 // clears whichever field does not match transferType, so this must stay before
                 // that call.
-                alipayNoEdit.setText(p0.W(paymentType.payeeAccount, null));
-                wechatNoEdit.setText(p0.W(paymentType.payeeAccount, null));
-                bankCardNoEdit.setText(p0.W(paymentType.bankaccount, null));
-                bankNameEdit.setText(p0.W(paymentType.bank, null));
+                alipayNoEdit.setText(StringUtils.getString(paymentType.payeeAccount, null));
+                wechatNoEdit.setText(StringUtils.getString(paymentType.payeeAccount, null));
+                bankCardNoEdit.setText(StringUtils.getString(paymentType.bankaccount, null));
+                bankNameEdit.setText(StringUtils.getString(paymentType.bank, null));
                 defaultAccountSwitch.setChecked(paymentType.isDefaultAccount == 1);
                 updateFieldVisibility();
             }
@@ -131,7 +131,7 @@ public final class UpdateOrAddPaymentAccountActivity extends AppActivity {
         setupPickers();
     }
 
-    @d_2
+    @SingleClick
     @Override
     public void onClick(View view) {
         if (view == accountWayView) {
@@ -147,7 +147,7 @@ public final class UpdateOrAddPaymentAccountActivity extends AppActivity {
             // Valid input first shows a confirm dialog with the card number. Confirming calls
             // submitAccount and cancelling resets the button, the same as failed validation.
             if (validateInput()) {
-                new f.o.b.b_2.b_3(UpdateOrAddPaymentAccountActivity.this)
+                new com.lxj.xpopup.XPopup.Builder(UpdateOrAddPaymentAccountActivity.this)
                         .o("提示", "请核对银行卡号:" + bankCardNoEdit.getText().toString() + " 是否正确", new ConfirmCallback(UpdateOrAddPaymentAccountActivity.this), new CancelCallback(UpdateOrAddPaymentAccountActivity.this))
                         .q0();
             } else {
@@ -221,16 +221,16 @@ public final class UpdateOrAddPaymentAccountActivity extends AppActivity {
             displayTransferTypes.add(vehicleInfo.text);
         }
 
-        accountWayView.setText(p0.W(transferTypes.get(0).text, ""));
+        accountWayView.setText(StringUtils.getString(transferTypes.get(0).text, ""));
         transferType = Integer.parseInt(transferTypes.get(0).value);
         updateFieldVisibility();
 
         // Height is two thirds of l2.i() with integer division done first. For example 1000 / 3 *
         // 2 = 666, not 667.
-        accountWayPopup = new f.o.b.b_2.b_3(getContext())
-                .h0(l2.i() / 3 * 2)
+        accountWayPopup = new com.lxj.xpopup.XPopup.Builder(getContext())
+                .h0(ScreenUtils.getScreenHeight() / 3 * 2)
                 .f("转账类型", displayTransferTypes.toArray(new String[0]),
-                        new g_2() {
+                        new OnSelectListener() {
                             @Override
                             public void a(int index, String text) {
                                 accountWayView.setText(text);
@@ -250,13 +250,13 @@ public final class UpdateOrAddPaymentAccountActivity extends AppActivity {
         for (TypeBean vehicleInfo : listAccount) {
             listNameAccount.add(vehicleInfo.text);
         }
-        accountTypeView.setText(p0.W(listAccount.get(0).text, ""));
+        accountTypeView.setText(StringUtils.getString(listAccount.get(0).text, ""));
         updateFieldVisibility();
 
-        accountTypePopup = new f.o.b.b_2.b_3(getContext())
-                .h0(l2.i() / 3 * 2)
+        accountTypePopup = new com.lxj.xpopup.XPopup.Builder(getContext())
+                .h0(ScreenUtils.getScreenHeight() / 3 * 2)
                 .f("账号类型", listNameAccount.toArray(new String[0]),
-                        new g_2() {
+                        new OnSelectListener() {
                             @Override
                             public void a(int index, String text) {
                                 accountTypeView.setText(text);
@@ -271,12 +271,12 @@ public final class UpdateOrAddPaymentAccountActivity extends AppActivity {
      */
     private boolean validateInput() {
         if (transferType == 0) {
-            if (p0.a0(bankNameEdit.getText().toString())) {
-                g.b.f.d3.a_2.X(bankNameEdit, g.b.f.d3.a_2.I());
+            if (StringUtils.isEmpty(bankNameEdit.getText().toString())) {
+                dev.utils.app.anim.AnimationUtils.startAnimation(bankNameEdit, dev.utils.app.anim.AnimationUtils.getShakeAnimation());
                 W("请填写银行支行");
                 return false;
-            } else if (p0.a0(bankCardNoEdit.getText().toString()) || bankCardNoEdit.getText().toString().length() < 10) {
-                g.b.f.d3.a_2.X(bankCardNoEdit, g.b.f.d3.a_2.I());
+            } else if (StringUtils.isEmpty(bankCardNoEdit.getText().toString()) || bankCardNoEdit.getText().toString().length() < 10) {
+                dev.utils.app.anim.AnimationUtils.startAnimation(bankCardNoEdit, dev.utils.app.anim.AnimationUtils.getShakeAnimation());
                 W("请正确填写银行卡号");
                 return false;
             }
@@ -286,15 +286,15 @@ public final class UpdateOrAddPaymentAccountActivity extends AppActivity {
 
             return true;
         } else if (transferType == 1) {
-            if (p0.a0(alipayNoEdit.getText().toString()) || alipayNoEdit.getText().toString().length() < 4) {
-                g.b.f.d3.a_2.X(alipayNoEdit, g.b.f.d3.a_2.I());
+            if (StringUtils.isEmpty(alipayNoEdit.getText().toString()) || alipayNoEdit.getText().toString().length() < 4) {
+                dev.utils.app.anim.AnimationUtils.startAnimation(alipayNoEdit, dev.utils.app.anim.AnimationUtils.getShakeAnimation());
                 W("请填写支付宝账号");
                 return false;
             }
             return true;
         } else {
-            if (p0.a0(wechatNoEdit.getText().toString()) || wechatNoEdit.getText().toString().length() < 4) {
-                g.b.f.d3.a_2.X(wechatNoEdit, g.b.f.d3.a_2.I());
+            if (StringUtils.isEmpty(wechatNoEdit.getText().toString()) || wechatNoEdit.getText().toString().length() < 4) {
+                dev.utils.app.anim.AnimationUtils.startAnimation(wechatNoEdit, dev.utils.app.anim.AnimationUtils.getShakeAnimation());
                 W("请填写微信账号");
                 return false;
             }
@@ -307,7 +307,7 @@ public final class UpdateOrAddPaymentAccountActivity extends AppActivity {
      * @param mode        类型：0-新增 1-修改
      * @param paymentType 付款类型
      */
-    public static void start(BaseActivity activity, int mode, @r0 PaymentTypeBean paymentType) {
+    public static void start(BaseActivity activity, int mode, @Nullable PaymentTypeBean paymentType) {
         // paymentType may be null, as in add mode.
         Intent intent = new Intent(activity, UpdateOrAddPaymentAccountActivity.class);
         intent.putExtra("intent_type", mode);//1-修改 0-新增
@@ -319,13 +319,13 @@ public final class UpdateOrAddPaymentAccountActivity extends AppActivity {
     void submitAccount() {
         // Submit button states follow the request. n0 calls K(), success calls M() and closes the
         // page, and c1 calls F(). On error J(3000L) runs after a 1 s delay.
-        a_2<HttpData<Void>> accountCallback = new a_2<HttpData<Void>>(this) {
+        HttpCallback<HttpData<Void>> accountCallback = new HttpCallback<HttpData<Void>>(this) {
 
             @Override
             public void O(HttpData<Void> data) {
                 submitButton.M();
                 // Uses the server message when present, otherwise a text chosen by mode.
-                UpdateOrAddPaymentAccountActivity.this.a0(p0.W(data.getMessage(), mode == 0 ? "新增成功" : "修改成功"));
+                UpdateOrAddPaymentAccountActivity.this.a0(StringUtils.getString(data.getMessage(), mode == 0 ? "新增成功" : "修改成功"));
                 finish();
             }
 
@@ -348,34 +348,34 @@ public final class UpdateOrAddPaymentAccountActivity extends AppActivity {
             }
         };
 
-        f.j.d.t.c_2 request;
+        com.hjq.http.request.PostRequest request;
         AddTransferApi addTransferApi;
         UpdateTransferApi updateTransferApi;
         if (mode == 0) {
             // 提交参数
             addTransferApi = new AddTransferApi()
-                    .setAccountname(p0.W(nameEdit.getText().toString(), null))
+                    .setAccountname(StringUtils.getString(nameEdit.getText().toString(), null))
                     .setTransferType("" + transferType)
-                    .setBank(p0.W(bankNameEdit.getText().toString(), null))
+                    .setBank(StringUtils.getString(bankNameEdit.getText().toString(), null))
                     .setBankaccount(bankCardNumber)
-                    .setIdCard(p0.W(idCardFormatter.e(), null))
+                    .setIdCard(StringUtils.getString(idCardFormatter.e(), null))
                     .setIsDefaultAccount("" + defaultAccountFlag)
-                    .setPayeeAccount(p0.W(transferType == 1 ? alipayNoEdit.getText().toString() : wechatNoEdit.getText().toString(), null));
+                    .setPayeeAccount(StringUtils.getString(transferType == 1 ? alipayNoEdit.getText().toString() : wechatNoEdit.getText().toString(), null));
             // Add and update use different request builders, k and l. Only update carries the
             // account id.
-            request = h_2.k(this).e(addTransferApi);
+            request = EasyHttp.post(this).e(addTransferApi);
         } else {
             // 提交参数
             updateTransferApi = new UpdateTransferApi()
-                    .setAccountname(p0.W(nameEdit.getText().toString(), null))
-                    .setId(p0.W(paymentType.id, null))
+                    .setAccountname(StringUtils.getString(nameEdit.getText().toString(), null))
+                    .setId(StringUtils.getString(paymentType.id, null))
                     .setTransferType("" + transferType)
-                    .setBank(p0.W(bankNameEdit.getText().toString(), null))
+                    .setBank(StringUtils.getString(bankNameEdit.getText().toString(), null))
                     .setBankaccount(bankCardNumber)
                     .setIsDefaultAccount("" + defaultAccountFlag)
-                    .setIdCard(p0.W(idCardFormatter.e(), null))
-                    .setPayeeAccount(p0.W(transferType == 1 ? alipayNoEdit.getText().toString() : wechatNoEdit.getText().toString(), null));
-            request = h_2.l(this).e(updateTransferApi);
+                    .setIdCard(StringUtils.getString(idCardFormatter.e(), null))
+                    .setPayeeAccount(StringUtils.getString(transferType == 1 ? alipayNoEdit.getText().toString() : wechatNoEdit.getText().toString(), null));
+            request = EasyHttp.post(this).e(updateTransferApi);
         }
         request.H(accountCallback);
     }
@@ -383,9 +383,9 @@ public final class UpdateOrAddPaymentAccountActivity extends AppActivity {
     private void recognizeBankCard(File file) {
         // The OCR type comes from o_2.q(9).
         String ocrType = o_2.q(9);
-        l_2 postRequest = (l_2) h_2.k(this)
+        PostRequest postRequest = (PostRequest) EasyHttp.post(this)
                 .e(new UniversalOCRApi().setType(ocrType).setFile(file));
-        postRequest.H(new a_2<HttpData<OCRBean>>(this) {
+        postRequest.H(new HttpCallback<HttpData<OCRBean>>(this) {
             @Override
             public void O(HttpData<OCRBean> data) {
                 if (data.getData().info != null && data.getData().info.size() > 0) {
@@ -393,11 +393,11 @@ public final class UpdateOrAddPaymentAccountActivity extends AppActivity {
                         // Only the "bank_card_number" word is used. If it appears more than once,
                         // the last value wins.
                         if ("bank_card_number".equals(e.word)) {
-                            bankCardNoEdit.setText(p0.u(e.value));
+                            bankCardNoEdit.setText(StringUtils.clearSpace(e.value));
                         }
                     }
                 }
-                c0.S(file);
+                FileUtils.deleteFile(file);
             }
 
             @Override
@@ -417,20 +417,20 @@ public final class UpdateOrAddPaymentAccountActivity extends AppActivity {
         b_2 callBack = new b_2() {
             @Override
             public void onStart() {
-                n.a.b_2.b("EasyImgCompress============onStart");
+                timber.log.Timber.d("EasyImgCompress============onStart");
                 p2();
             }
 
             @Override
             public void b(File file) {
-                n.a.b_2.b("EasyImgCompress=====onSuccess 图片文件大小为 = " + f.v.a.a.e.c_2.a(file.length())
+                timber.log.Timber.d("EasyImgCompress=====onSuccess 图片文件大小为 = " + f.v.a.a.e.c_2.a(file.length())
                         + " getAbsolutePath= " + file.getAbsolutePath());
                 recognizeBankCard(file);
             }
 
             @Override
             public void a(String error) {
-                n.a.b_2.b("EasyImgCompress=====onError error = %s", error);
+                timber.log.Timber.d("EasyImgCompress=====onError error = %s", error);
                 a0("图片压缩失败！");
                 l2();
             }

@@ -16,7 +16,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.core.content.FileProvider;
 
-import c.b.r0;
+import androidx.annotation.Nullable;
 
 import com.github.gzuliyujiang.wheelpicker.DatePicker;
 import com.github.gzuliyujiang.wheelpicker.widget.DateWheelLayout;
@@ -30,23 +30,23 @@ import com.velbera.truckmarket.http.api.UploadFileApi;
 import com.velbera.truckmarket.http.model.HttpData;
 import com.velbera.truckmarket.ui.model.FileBean;
 
-import f.c.a.r.p.q;
-import f.c.a.r.r.d.n_2;
-import f.j.d.h_2;
-import f.j.e.i_2;
-import f.j.e.m0;
-import f.j.e.m_2;
-import f.j.g.p;
-import app.aop.SingleClick;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
+import com.hjq.http.EasyHttp;
+import com.hjq.permissions.OnPermissionCallback;
+import com.hjq.permissions.XXPermissions;
+import com.hjq.permissions.OnPermissionPageCallback;
+import com.hjq.toast.ToastUtils;
+import com.velbera.truckmarket.aop.SingleClick;
 import app.common.AppInfo;
 import app.common.MapUtils;
-import app.image.glide.ImageLoader;
-import app.ui.timepicker.TipsDialog;
+import com.velbera.truckmarket.http.glide.GlideApp;
+import app.main.core.ui.dialog.TipsDialog;
 import f.v.a.a.d.b_2;
 
-import g.b.g.c0;
-import g.b.g.p0;
-import g.b.g.x;
+import dev.utils.common.FileUtils;
+import dev.utils.common.StringUtils;
+import dev.utils.common.DateUtils;
 
 import java.io.File;
 import java.net.URI;
@@ -94,24 +94,24 @@ public final class UpdateUserInfoActivity extends AppActivity {
     @Override
     public void initData() {
         cache = MMKV.mmkvWithID("cache_user");
-        avatarUrl = p0.W(cache.decodeString("cache_avatar"), "");
-        nickname = p0.W(cache.decodeString("cache_nickname"), "");
+        avatarUrl = StringUtils.getString(cache.decodeString("cache_avatar"), "");
+        nickname = StringUtils.getString(cache.decodeString("cache_nickname"), "");
         nicknameInput.setText(nickname);
         // A birthday of 0 or none in the cache leaves the text empty and birthday null, so
         // checkInput will ask for a date.
         if(cache.decodeLong("cache_birthday",0) > 0){
-            birthdayView.setText(x.e(cache.decodeLong("cache_birthday",0), "yyyy年MM月dd日"));
+            birthdayView.setText(DateUtils.formatTime(cache.decodeLong("cache_birthday",0), "yyyy年MM月dd日"));
             birthday = cache.decodeLong("cache_birthday",0);
         }
         // sex is 1 when the switch is checked and 0 otherwise. With nothing cached it defaults to
         // 1.
         sex = cache.decodeInt("cache_sex", 1);
         sexSwitch.setChecked(sex==1);
-        ImageLoader.with(getContext())
+        GlideApp.with(getContext())
                 .p(MapUtils.getFirstFileUrl(avatarUrl))
                 .x(R.mipmap.icon_unlogin_avatar)
                 .w0(R.mipmap.icon_unlogin_avatar)
-                .J0(new f.c.a.r.h_2<>(new f.c.a.r.r.d.l_2(), new n_2()))
+                .J0(new com.bumptech.glide.load.MultiTransformation<>(new com.bumptech.glide.load.resource.bitmap.CenterCrop(), new CircleCrop()))
                 .k1(avatarView);
         // The listener is attached after the cached state has been applied, so from here on only
         // user changes update sex.
@@ -134,7 +134,7 @@ public final class UpdateUserInfoActivity extends AppActivity {
             };
             // Position 0 of this menu picks a new avatar and position 1 previews it, matching
             // AvatarOptionListener.
-            new f.o.b.b_2.b_3(this)
+            new com.lxj.xpopup.XPopup.Builder(this)
                     .Z(true)
                     .f("头像", choiceMenu, new AvatarOptionListener(this))
                     .q0();
@@ -155,18 +155,18 @@ public final class UpdateUserInfoActivity extends AppActivity {
     private void showDatePicker() {
         DatePicker picker = new DatePicker(this);
         DateWheelLayout dateWheelLayout = picker.h0();
-        picker.i0(new f.g.b.d.c.i_2() {
+        picker.i0(new com.github.gzuliyujiang.wheelpicker.contract.OnDatePickedListener() {
             @Override
             public void a(int year, int month, int day) {
                 // Month and day are not zero-padded here, e.g. "2000年1月5日", while a cached
                 // birthday is shown padded, as in "2000年01月05日".
                 String date = year + "年" + month + "月" + day + "日";
-                birthday = x.K2(date,"yyyy年MM月dd日");
+                birthday = DateUtils.parseLong(date,"yyyy年MM月dd日");
                 birthdayView.setText(date);
             }
         });
         dateWheelLayout.e0(0);
-        dateWheelLayout.i0(f.g.b.d.d.e_2.target(1900, 1, 1), f.g.b.d.d.e_2.target(3000, 7, 1), f.g.b.d.d.e_2.today());
+        dateWheelLayout.i0(com.github.gzuliyujiang.wheelpicker.entity.DateEntity.target(1900, 1, 1), com.github.gzuliyujiang.wheelpicker.entity.DateEntity.target(3000, 7, 1), com.github.gzuliyujiang.wheelpicker.entity.DateEntity.today());
         dateWheelLayout.d0("年", "月", "日");
         picker.show();
     }
@@ -177,18 +177,18 @@ public final class UpdateUserInfoActivity extends AppActivity {
      */
     private boolean checkInput() {
         View focusView = null;
-        if (p0.a0(avatarUrl)) {
+        if (StringUtils.isEmpty(avatarUrl)) {
             View view = avatarView;
             toast("请上传头像！");
             focusView = view;
-        } else if (p0.a0(nicknameInput.getText().toString().trim())) {
+        } else if (StringUtils.isEmpty(nicknameInput.getText().toString().trim())) {
             View view2 = nicknameInput;
             toast("请填写用户名称！");
             focusView = view2;
         } else {
             String trim = nicknameInput.getText().toString().trim();
             nickname = trim;
-            if (p0.a0(birthdayView.getText().toString())) {
+            if (StringUtils.isEmpty(birthdayView.getText().toString())) {
                 View view3 = birthdayView;
                 toast("请选择出生日期！");
                 focusView = view3;
@@ -196,7 +196,7 @@ public final class UpdateUserInfoActivity extends AppActivity {
                 return true;
             }
         }
-        g.b.f.d3.a_2.X(focusView, g.b.f.d3.a_2.I());
+        dev.utils.app.anim.AnimationUtils.startAnimation(focusView, dev.utils.app.anim.AnimationUtils.getShakeAnimation());
         return false;
     }
 
@@ -204,19 +204,19 @@ public final class UpdateUserInfoActivity extends AppActivity {
      * 调用系统相机请求权限
      */
     private void doRequestCameraPermission() {
-        m0.b0(this)
+        XXPermissions.with(this)
                 .p(Manifest.permission.READ_EXTERNAL_STORAGE) //读外部存储权限
                 .p(Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 .p(Manifest.permission.CAMERA) //相机权限
-                .t(new i_2() {
+                .t(new OnPermissionCallback() {
 
                     @Override
                     public void a(List<String> data, boolean never) {
                         // never marks a permanent denial. Only then is the follow-up callback
                         // offered; any other denial just shows a message.
                         if (never) {
-                            p.F("被永久拒绝授权，请手动授予相机以及存储权限");
-                            m0.B(getContext(), data, new m_2() {
+                            ToastUtils.show("被永久拒绝授权，请手动授予相机以及存储权限");
+                            XXPermissions.startPermissionActivity(getContext(), data, new OnPermissionPageCallback() {
 
                                 @Override
                                 public void a() {
@@ -226,11 +226,11 @@ public final class UpdateUserInfoActivity extends AppActivity {
 
                                 @Override
                                 public void b() {
-                                    p.F("您已拒绝授予相机以及存储权限！相关功能无法使用！");
+                                    ToastUtils.show("您已拒绝授予相机以及存储权限！相关功能无法使用！");
                                 }
                             });
                         } else {
-                            p.F("获取相机和存储权限失败！无法正常上传图片!请前往设置页面手动授予！");
+                            ToastUtils.show("获取相机和存储权限失败！无法正常上传图片!请前往设置页面手动授予！");
                         }
                     }
 
@@ -241,7 +241,7 @@ public final class UpdateUserInfoActivity extends AppActivity {
                             ImageSelectActivity.start(UpdateUserInfoActivity.this,
                                     selected -> compressAndUpload(new File(selected.get(0))));
                         } else {
-                            p.F("获取相机和存储权限失败！无法正常上传图片!请前往设置页面手动授予！");
+                            ToastUtils.show("获取相机和存储权限失败！无法正常上传图片!请前往设置页面手动授予！");
                         }
                     }
                 });
@@ -260,7 +260,7 @@ public final class UpdateUserInfoActivity extends AppActivity {
                 .w(new b_2() {
                     @Override
                     public void onStart() {
-                        n.a.b_2.b("EasyImgCompress============onStart");
+                        timber.log.Timber.d("EasyImgCompress============onStart");
                         // The progress dialog stays up from here until a compression error, an
                         // upload error, or the uploaded avatar loading or failing to load.
                         showDialog();
@@ -268,14 +268,14 @@ public final class UpdateUserInfoActivity extends AppActivity {
 
                     @Override
                     public void a(String error) {
-                        n.a.b_2.b("EasyImgCompress=====onError error = %s",error);
+                        timber.log.Timber.d("EasyImgCompress=====onError error = %s",error);
                         showToast("图片压缩失败！");
                         hideDialog();
                     }
 
                     @Override
                     public void b(File compressedImage) {
-                        n.a.b_2.b("EasyImgCompress=====onSuccess 图片文件"+"大小为 = "+f.v.a.a.e.c_2.a(compressedImage.length()) + " getAbsolutePath= " + compressedImage.getAbsolutePath());
+                        timber.log.Timber.d("EasyImgCompress=====onSuccess 图片文件"+"大小为 = "+f.v.a.a.e.c_2.a(compressedImage.length()) + " getAbsolutePath= " + compressedImage.getAbsolutePath());
                         uploadAvatar(compressedImage);
                     }
                 })
@@ -283,7 +283,7 @@ public final class UpdateUserInfoActivity extends AppActivity {
     }
 
     private void startCrop(File inputFile) {
-        n.a.b_2.b("开始裁切头像");
+        timber.log.Timber.d("开始裁切头像");
         Intent intent = new Intent("com.android.camera.action.CROP");
         Uri sourceUri;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
@@ -326,7 +326,7 @@ public final class UpdateUserInfoActivity extends AppActivity {
         if (handled) {
             startActivityForResult(intent, (resultCode, data1) -> onCropResult(outputFile,resultCode, data1));
         } else {
-            n.a.b_2.b("裁切完成，开始上传");
+            timber.log.Timber.d("裁切完成，开始上传");
             compressAndUpload(inputFile);
         }
     }
@@ -341,7 +341,7 @@ public final class UpdateUserInfoActivity extends AppActivity {
                 // path.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                     //Android 10使用图片uri加载
-                    file = new f.j.d.s.e_2(getContext(), uri, fileName);
+                    file = new com.hjq.http.model.FileContentResolver(getContext(), uri, fileName);
                 } else {
                     try {
                         file = new File(new URI(uri.toString()));
@@ -376,15 +376,15 @@ public final class UpdateUserInfoActivity extends AppActivity {
         // Any result other than RESULT_OK, such as a cancel, drops the image and nothing is
         // uploaded.
         if (resultCode == Activity.RESULT_OK) {
-            n.a.b_2.b("裁切完成，开始上传");
+            timber.log.Timber.d("裁切完成，开始上传");
             compressAndUpload(outputFile);
         }
     }
 
     private void submitUserInfo() {
-        h_2.k(this)
+        EasyHttp.post(this)
                 .e(new UpdateUserInfoApi().setAvatar(avatarUrl).setSex(sex).setBirth(birthday).setUserName(nickname))
-                .H(new f.j.d.r.a_2<HttpData<Void>>(this) {
+                .H(new com.hjq.http.listener.HttpCallback<HttpData<Void>>(this) {
                     @Override
                     public void O(HttpData<Void> data) {
                         // The local cache is written only after the server accepts the change, so
@@ -416,21 +416,21 @@ public final class UpdateUserInfoActivity extends AppActivity {
      * 上传头像
      */
     private void uploadAvatar(File avatarFile) {
-        h_2.k(this)
+        EasyHttp.post(this)
                 .e(new UploadFileApi().setFile(avatarFile))
-                .H(new f.j.d.r.a_2<HttpData<FileBean>>(this) {
+                .H(new com.hjq.http.listener.HttpCallback<HttpData<FileBean>>(this) {
 
                     @Override
                     public void O(HttpData<FileBean> data) {
                         // avatarUrl changes only after a successful upload, so a failed upload
                         // keeps the previous avatar for submission.
                         avatarUrl = data.getData().fileName;
-                        n.a.b_2.b("图片上传完成，显示图片");
-                        ImageLoader.with(getContext())
+                        timber.log.Timber.d("图片上传完成，显示图片");
+                        GlideApp.with(getContext())
                                 .p(MapUtils.getFirstFileUrl(avatarUrl))
-                                .S0(new f.c.a.v.h_2<Drawable>() {
+                                .S0(new com.bumptech.glide.request.RequestListener<Drawable>() {
                                     @Override
-                                    public boolean e(Drawable resource, Object model, f.c.a.v.m.p<Drawable> target, f.c.a.r.a_2 dataSource, boolean isFirstResource) {
+                                    public boolean e(Drawable resource, Object model, com.bumptech.glide.request.target.Target<Drawable> target, com.bumptech.glide.load.DataSource dataSource, boolean isFirstResource) {
                                         // Both load outcomes close the dialog opened when
                                         // compression started.
                                         hideDialog();
@@ -438,7 +438,7 @@ public final class UpdateUserInfoActivity extends AppActivity {
                                     }
 
                                     @Override
-                                    public boolean d(@r0 @m.d.a.f_2 q e, Object model, f.c.a.v.m.p<Drawable> target, boolean isFirstResource) {
+                                    public boolean d(@Nullable @org.jetbrains.annotations.Nullable GlideException e, Object model, com.bumptech.glide.request.target.Target<Drawable> target, boolean isFirstResource) {
                                         showToast("图片加载失败！");
                                         hideDialog();
                                         return false;
@@ -446,9 +446,9 @@ public final class UpdateUserInfoActivity extends AppActivity {
                                 })
                                 .x(R.mipmap.icon_unlogin_avatar)
                                 .w0(R.mipmap.icon_unlogin_avatar)
-                                .J0(new f.c.a.r.h_2<>(new f.c.a.r.r.d.l_2(), new n_2()))
+                                .J0(new com.bumptech.glide.load.MultiTransformation<>(new com.bumptech.glide.load.resource.bitmap.CenterCrop(), new CircleCrop()))
                                 .k1(avatarView);
-                        c0.S(avatarFile);
+                        FileUtils.deleteFile(avatarFile);
                     }
 
                     @Override
@@ -465,7 +465,7 @@ public final class UpdateUserInfoActivity extends AppActivity {
                 });
     }
 
-    public static final class AvatarOptionListener implements f.o.b.g.g_2 {
+    public static final class AvatarOptionListener implements com.lxj.xpopup.interfaces.OnSelectListener {
 
         private final UpdateUserInfoActivity activity;
 
@@ -478,20 +478,20 @@ public final class UpdateUserInfoActivity extends AppActivity {
             if (position == 0) {//选择头像
                 // If any of the camera or storage permissions is missing, an explanation dialog is
                 // shown first, and the system request happens only after the user agrees.
-                if (!m0.m(activity.getContext(), Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
-                    new f.o.b.b_2.b_3(activity.getContext())
+                if (!XXPermissions.isGranted(activity.getContext(), Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+                    new com.lxj.xpopup.XPopup.Builder(activity.getContext())
                             .N(false)
                             .Z(true)
                             .p("相机信息授权提示", "为了实现修改头像功能，需要访问您的拍摄照片和存储权限，您如果拒绝开启，将无法使用上述功能。",
-                                    "不同意", "同意", new f.o.b.g.c_2() {
+                                    "不同意", "同意", new com.lxj.xpopup.interfaces.OnConfirmListener() {
                                         @Override
                                         public void a() {
                                             activity.doRequestCameraPermission();
                                         }
-                                    }, new f.o.b.g.a_2() {
+                                    }, new com.lxj.xpopup.interfaces.OnCancelListener() {
                                         @Override
                                         public void onCancel() {
-                                            p.F("获取相机！无法正常扫码!请前往设置页面手动授予！");
+                                            ToastUtils.show("获取相机！无法正常扫码!请前往设置页面手动授予！");
                                         }
                                     }, false)
                             .q0();

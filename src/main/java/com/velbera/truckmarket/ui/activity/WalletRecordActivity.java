@@ -41,8 +41,8 @@ import com.velbera.truckmarket.ui.model.WalletRecordListBean;
 import com.velbera.truckmarket.widget.StatusLayout;
 
 import lib.base.ui.ScreenUtils;
-import lib.base.util.DateUtils;
-import lib.base.util.StringUtils;
+import lib.common.util.DateUtils;
+import lib.common.util.StringUtils;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -306,7 +306,7 @@ public final class WalletRecordActivity extends AppActivity implements StatusAct
     private void requestRecordList() {
         // The start bound is parsed from the label text, not from startTime. Both are always
         // updated together in the pickers.
-        EasyHttp.g(this)
+        EasyHttp.get(this)
                 .api(new GetWalletRecordListApi()
                         .setWalletId(walletId)
                         .setPageNum(pageIndex)
@@ -373,7 +373,7 @@ public final class WalletRecordActivity extends AppActivity implements StatusAct
         DatePicker picker = new DatePicker(this);
         DateWheelLayout wheelLayout = picker.getWheelLayout();
         wheelLayout.e0(0);
-        wheelLayout.c0(new f.g.b.d.e.h_2());
+        wheelLayout.c0(new com.github.gzuliyujiang.wheelpicker.impl.UnitDateFormatter());
         wheelLayout.setRange(DateEntity.target(DateUtils.getYear(startTime), DateUtils.getMonth(startTime), DateUtils.getDay(startTime)),
                 DateEntity.today(),
                 DateEntity.target(DateUtils.getYear(endTime), DateUtils.getMonth(endTime), DateUtils.getDay(endTime)));
@@ -409,7 +409,7 @@ public final class WalletRecordActivity extends AppActivity implements StatusAct
         DatePicker picker = new DatePicker(this);
         DateWheelLayout wheelLayout = picker.getWheelLayout();
         wheelLayout.e0(0);
-        wheelLayout.c0(new f.g.b.d.e.h_2());
+        wheelLayout.c0(new com.github.gzuliyujiang.wheelpicker.impl.UnitDateFormatter());
         wheelLayout.setRange(DateEntity.target(2000, 1, 1),
                 DateEntity.today(),
                 DateEntity.target(DateUtils.getYear(startTime), DateUtils.getMonth(startTime), DateUtils.getDay(startTime)));

@@ -25,12 +25,12 @@ import com.velbera.truckmarket.http.api.QueryDefaultDriversTransferApi;
 import com.velbera.truckmarket.http.model.HttpData;
 import com.velbera.truckmarket.ui.model.PaymentTypeBean;
 
-import app.common.core.aop.SingleClick;
+import com.velbera.truckmarket.aop.SingleClick;
 import app.common.MapUtils;
 
-import f.j.d.h_2;
+import com.hjq.http.EasyHttp;
 
-import g.b.g.p0;
+import dev.utils.common.StringUtils;
 
 import okhttp3.Call;
 
@@ -190,7 +190,7 @@ public final class WithdrawActivity extends AppActivity {
     @Override
     public void initData() {
         walletId = getString("intent_id");
-        if (p0.a0(walletId)) {
+        if (StringUtils.isEmpty(walletId)) {
             showError("钱包id数据错误！");
             finish();
         }
@@ -232,9 +232,9 @@ public final class WithdrawActivity extends AppActivity {
      * still asks for an account.
      */
     private void loadPaymentTypes() {
-        h_2.g(this)
+        EasyHttp.get(this)
                 .e(new QueryDefaultDriversTransferApi())
-                .H(new f.j.d.r.a_2<HttpData<PaymentTypeBean>>(this) {
+                .H(new com.hjq.http.listener.HttpCallback<HttpData<PaymentTypeBean>>(this) {
 
                     @Override
                     public void c1(Call call) {
@@ -303,7 +303,7 @@ public final class WithdrawActivity extends AppActivity {
         }
         // Also catches the 0 the watcher sets for empty input or input below 0.01.
         if (withdrawAmount <= 0) {
-            g.b.f.d3.a_2.X(amountEdit, g.b.f.d3.a_2.I());
+            dev.utils.app.anim.AnimationUtils.startAnimation(amountEdit, dev.utils.app.anim.AnimationUtils.getShakeAnimation());
             showTip("提现金额不能为0");
             return false;
         }
@@ -315,14 +315,14 @@ public final class WithdrawActivity extends AppActivity {
      * String.valueOf(double): 12.5 becomes "12.5", but 10000000 becomes "1.0E7".
      */
     private void submitWithdrawal() {
-        h_2.k(this)
+        EasyHttp.post(this)
                 .e(new FreightWithdrawalApi()
                         .setAccountId(selectedPayment.id)
                         .setWalletId(walletId)
                         .setAmount(String.valueOf(withdrawAmount))
-                        .setTransferInstructions(p0.W(remarkEdit.getText().toString(), null))
+                        .setTransferInstructions(StringUtils.getString(remarkEdit.getText().toString(), null))
                 )
-                .H(new f.j.d.r.a_2<HttpData<Void>>(this) {
+                .H(new com.hjq.http.listener.HttpCallback<HttpData<Void>>(this) {
 
                     @Override
                     public void c1(Call call) {
@@ -343,7 +343,7 @@ public final class WithdrawActivity extends AppActivity {
 
                     @Override
                     public void O(HttpData<Void> result) {
-                        toast(p0.W(result.getMessage(), "发起提现申请成功"));
+                        toast(StringUtils.getString(result.getMessage(), "发起提现申请成功"));
                         finish();
                     }
                 });

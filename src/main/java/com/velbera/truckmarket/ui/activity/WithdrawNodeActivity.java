@@ -2,7 +2,7 @@ package com.velbera.truckmarket.ui.activity;
 
 import android.content.Intent;
 
-import c.s.a.v;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.hjq.bar.TitleBar;
 import com.hjq.base.BaseActivity;
@@ -10,10 +10,10 @@ import com.velbera.truckmarket.R;
 import com.velbera.truckmarket.app.AppActivity;
 import com.velbera.truckmarket.ui.model.WithdrawRecordListBean;
 
-import app.common.core.aop.Log;
+import com.velbera.truckmarket.aop.Log;
 import app.ui.fragment.WithdrawNodeFragment;
 
-import f.j.a.c_2;
+import com.hjq.bar.OnTitleBarListener;
 
 /**
  * Shows the nodes of one withdrawal record in a fragment inside fcv_list.
@@ -50,7 +50,7 @@ public final class WithdrawNodeActivity extends AppActivity {
         // The fragment is created before the title-bar listener is set, so recordFragment is
         // non-null when the reload callback calls loadNodes().
         showRecordFragment();
-        titleBar.R(new c_2() {
+        titleBar.R(new OnTitleBarListener() {
             @Override
             public void j(TitleBar titleBar) {
                 WithdrawNodeActivity.this.onBackPressed();
@@ -68,7 +68,7 @@ public final class WithdrawNodeActivity extends AppActivity {
      * Builds the fragment from workDetail and places it in fcv_list.
      */
     private void showRecordFragment() {
-        v fragmentManager = o1().r();
+        FragmentTransaction fragmentManager = o1().r();
         recordFragment = WithdrawNodeFragment.newInstance(workDetail);
         fragmentManager.D(R.id.fcv_list, recordFragment);
         fragmentManager.r();

@@ -24,14 +24,14 @@ import com.velbera.truckmarket.http.model.HttpDataRows;
 import com.velbera.truckmarket.ui.model.WithdrawRecordListBean;
 import com.velbera.truckmarket.widget.StatusLayout;
 
-import app.base.core.action.StatusAction;
-import app.base.core.aop.SingleClick;
+import com.velbera.truckmarket.action.StatusAction;
+import com.velbera.truckmarket.aop.SingleClick;
 import app.ui.adapter.WithdrawRecordAdapter;
 
 import common.time.util.TimeUtils;
 
-import f.d.a.b.a.r;
-import f.j.d.h_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.hjq.http.EasyHttp;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -133,9 +133,9 @@ public final class WithdrawRecordActivity extends AppActivity implements StatusA
         recyclerView.setLayoutAnimation(AnimationUtils.loadLayoutAnimation(getContext(), R.anim.layout_fall_down));
         recyclerView.scheduleLayoutAnimation();
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
-        adapter.k2(new f.d.a.b.a.z.f_2() {
+        adapter.k2(new com.chad.library.adapter.base.listener.OnItemClickListener() {
             @Override
-            public void a(@NonNull @m.d.a.e_2 r<?, ?> baseAdapter, @NonNull @m.d.a.e_2 View view, int position) {
+            public void a(@NonNull @org.jetbrains.annotations.NotNull BaseQuickAdapter<?, ?> baseAdapter, @NonNull @org.jetbrains.annotations.NotNull View view, int position) {
                 // The cast requires every adapter item to be a WithdrawRecordListBean.
                 WithdrawRecordListBean bean = (WithdrawRecordListBean) baseAdapter.N0(position);
                 WithdrawNodeActivity.start(WithdrawRecordActivity.this, bean);
@@ -152,7 +152,7 @@ public final class WithdrawRecordActivity extends AppActivity implements StatusA
      * 初始化监听
      */
     private void initListeners() {
-        adapter.Q0().a(new f.d.a.b.a.z.j_2() {
+        adapter.Q0().a(new com.chad.library.adapter.base.listener.OnLoadMoreListener() {
             @Override
             public void a() {
                 // This path does not reset pageIndex, so it requests the page after the last one
@@ -185,7 +185,7 @@ public final class WithdrawRecordActivity extends AppActivity implements StatusA
      * 加载所有提现记录列表
      */
     private void loadWithdrawRecords() {
-        ((f.j.d.t.g_2) h_2.g(this)
+        ((com.hjq.http.request.GetRequest) EasyHttp.get(this)
                 .e(new GetWithdrawRecordListApi()
                         .setPageNum(pageIndex)
                         .setPageSize(10)
@@ -196,7 +196,7 @@ public final class WithdrawRecordActivity extends AppActivity implements StatusA
                         //备注：状态
                         .setStatus(typeIndex == -1? null:typeIndex)
                 ))
-                .H(new f.j.d.r.a_2<HttpDataRows<WithdrawRecordListBean>>(this) {
+                .H(new com.hjq.http.listener.HttpCallback<HttpDataRows<WithdrawRecordListBean>>(this) {
                     @Override
                     public void O(HttpDataRows<WithdrawRecordListBean> responseData) {
                         //备注：数据条数为0时，显示状态提示信息
@@ -314,14 +314,14 @@ public final class WithdrawRecordActivity extends AppActivity implements StatusA
         DatePicker picker = new DatePicker(this);
         DateWheelLayout wheelLayout = picker.h0();
         wheelLayout.e0(0);
-        wheelLayout.c0(new f.g.b.d.e.h_2());
+        wheelLayout.c0(new com.github.gzuliyujiang.wheelpicker.impl.UnitDateFormatter());
         // 可选范围：开始日期至今天，默认选中当前结束日期
         wheelLayout.i0(
                 DateEntity.target(TimeUtils.getYear(startTime),TimeUtils.getMonth(startTime),TimeUtils.getDay(startTime)),
                 DateEntity.today(),
                 DateEntity.target(TimeUtils.getYear(endTime),TimeUtils.getMonth(endTime),TimeUtils.getDay(endTime))
         );
-        picker.i0(new f.g.b.d.c.i_2() {
+        picker.i0(new com.github.gzuliyujiang.wheelpicker.contract.OnDatePickedListener() {
             @Override
             public void a(int year, int month, int day) {
                 // Month and day are not zero-padded, so a chosen date shows as year-3-5. The
@@ -357,7 +357,7 @@ public final class WithdrawRecordActivity extends AppActivity implements StatusA
         DatePicker picker = new DatePicker(this);
         DateWheelLayout wheelLayout = picker.h0();
         wheelLayout.e0(0);
-        wheelLayout.c0(new f.g.b.d.e.h_2());
+        wheelLayout.c0(new com.github.gzuliyujiang.wheelpicker.impl.UnitDateFormatter());
         // 可选范围：2000-1-1至今天，默认选中当前开始日期
         wheelLayout.i0(
                 DateEntity.target(2000,1,1),
@@ -376,7 +376,7 @@ public final class WithdrawRecordActivity extends AppActivity implements StatusA
         wheelLayout.a0().setTextColor(getContext().getResources().getColor(R.color.black80));
         wheelLayout.T().setTextColor(getContext().getResources().getColor(R.color.black80));
 
-        picker.i0(new f.g.b.d.c.i_2() {
+        picker.i0(new com.github.gzuliyujiang.wheelpicker.contract.OnDatePickedListener() {
             @Override
             public void a(int year, int month, int day) {
                 String time = year + "-" + month + "-" + day;
@@ -404,9 +404,9 @@ public final class WithdrawRecordActivity extends AppActivity implements StatusA
         // one is used as the code.
         String[] Titles = new String[]{"全部","已制单","审核中","已审核","已驳回","待支付","部分支付","已支付"};
 
-        new f.o.b.b_2.b_3(getContext())
+        new com.lxj.xpopup.XPopup.Builder(getContext())
                 .Z(true)
-                .f("请选择查询状态",Titles, new f.o.b.g.g_2() {
+                .f("请选择查询状态",Titles, new com.lxj.xpopup.interfaces.OnSelectListener() {
                     @Override
                     public void a(int position, String text) {
                         typeText.setText(text);

@@ -12,7 +12,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.appcompat.widget.LinearLayoutCompat;
 import androidx.fragment.app.FragmentContainerView;
 
-import c.s.a.v;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.amap.api.maps.model.LatLng;
 import com.hjq.shape.layout.ShapeLinearLayout;
@@ -29,18 +29,18 @@ import com.velbera.truckmarket.ui.model.JobStatus;
 import com.velbera.truckmarket.ui.model.JobType;
 import com.velbera.truckmarket.ui.model.TruckOrderBean;
 
-import app.main.core.aop.Log;
-import app.main.core.aop.SingleClick;
+import com.velbera.truckmarket.aop.Log;
+import com.velbera.truckmarket.aop.SingleClick;
 import app.common.MapUtils;
 import app.ui.fragment.OperatingRecordFragment;
 
-import f.j.d.h_2;
-import f.j.d.r.a_2;
+import com.hjq.http.EasyHttp;
+import com.hjq.http.listener.HttpCallback;
 
-import g.b.g.p0;
-import g.b.g.x;
+import dev.utils.common.StringUtils;
+import dev.utils.common.DateUtils;
 
-import n.a.b_2;
+import timber.log.Timber;
 
 import okhttp3.Call;
 
@@ -128,7 +128,7 @@ public final class WorkDetailsActivity extends AppActivity {
      */
     @SuppressLint("SetTextI18n")
     private void refreshDetails() {
-        b_2.b("刷新详情数据==%s", jobBean.toString());
+        Timber.d("刷新详情数据==%s", jobBean.toString());
         plateNumText.setText(truckOrder.platenum);  // 车牌号码
         trailerNumText.setText(jobBean.trailernumber);  // 挂车车牌
         fenceText.setText(jobBean.loadingAndUnloadingFence == 1 ? "已开启" : "未开启");  // 是否栅栏
@@ -152,7 +152,7 @@ public final class WorkDetailsActivity extends AppActivity {
         // other way shows a ratio. A value of 20 reads "￥ 20" or "20%".
         if (jobBean.isDiscountRefueling == 1) {
             fuelLayout.setVisibility(View.VISIBLE);
-            discountsWayText.setText(p0.W(MapUtils.getTextByValue(jobBean.discountRefuelingWay + "", "discountRefuelingWay"), ""));
+            discountsWayText.setText(StringUtils.getString(MapUtils.getTextByValue(jobBean.discountRefuelingWay + "", "discountRefuelingWay"), ""));
             if (jobBean.discountRefuelingWay == 0) {
                 discountsValueTitleText.setText("兑换油品金额");
                 discountsValueText.setText("￥ " + jobBean.discountRefuelingValue);
@@ -168,10 +168,10 @@ public final class WorkDetailsActivity extends AppActivity {
         // follows insuranceUrl, the same URL onClick opens in the browser.
         if (jobBean.isBuyInsurance == 1) {
             insuranceLayout.setVisibility(View.VISIBLE);
-            cargoValueText.setText(p0.j0(jobBean.cargovalue) ? "￥ " + jobBean.cargovalue : "暂无数据");
-            insuranceFeeText.setText(p0.j0(jobBean.insuranceFee) ? "￥ " + jobBean.insuranceFee : "暂无数据");
-            insuranceTypeText.setText(p0.W(MapUtils.getTextByValue(jobBean.insuranceType + "", "insuranceType"), ""));
-            lookDetailsButton.setVisibility(p0.a0(jobBean.insuranceUrl) ? View.GONE : View.VISIBLE);
+            cargoValueText.setText(StringUtils.isNotEmpty(jobBean.cargovalue) ? "￥ " + jobBean.cargovalue : "暂无数据");
+            insuranceFeeText.setText(StringUtils.isNotEmpty(jobBean.insuranceFee) ? "￥ " + jobBean.insuranceFee : "暂无数据");
+            insuranceTypeText.setText(StringUtils.getString(MapUtils.getTextByValue(jobBean.insuranceType + "", "insuranceType"), ""));
+            lookDetailsButton.setVisibility(StringUtils.isEmpty(jobBean.insuranceUrl) ? View.GONE : View.VISIBLE);
         } else {
             insuranceLayout.setVisibility(View.GONE);
         }
@@ -194,12 +194,12 @@ public final class WorkDetailsActivity extends AppActivity {
             if (jobBean.containertime == 0) {
                 containerTimeText.setText("要求装货时间：");
             } else {
-                containerTimeText.setText("要求装货时间：" + x.e(jobBean.containertime, "yyyy-MM-dd HH:mm"));
+                containerTimeText.setText("要求装货时间：" + DateUtils.formatTime(jobBean.containertime, "yyyy-MM-dd HH:mm"));
             }
             if (jobBean.deliverytime == 0) {
                 deliveryTimeText.setText("要求到达时间：");
             } else {
-                deliveryTimeText.setText("要求到达时间：" + x.e(jobBean.deliverytime, "yyyy-MM-dd HH:mm"));
+                deliveryTimeText.setText("要求到达时间：" + DateUtils.formatTime(jobBean.deliverytime, "yyyy-MM-dd HH:mm"));
             }
             deliveryPlaceText.setText(jobBean.deliveryplace);
             destinationLayout.setVisibility(View.GONE);
@@ -210,31 +210,31 @@ public final class WorkDetailsActivity extends AppActivity {
         } else {  // 集卡任务
             // Set back to visible here because the same view is hidden in the bulk branch.
             boxNoText.setVisibility(View.VISIBLE);
-            boxNoText.setText("箱号：" + p0.W(jobBean.containerno, null));
+            boxNoText.setText("箱号：" + StringUtils.getString(jobBean.containerno, null));
             if (jobType == JobType.PICK_GOODS) {
                 jobTypeText.setText("出口装货");
             } else if (jobType == JobType.WATER_BULK_CARGO) {
                 jobTypeText.setText("水运干散货");
             } else jobTypeText.setText("进口送货");
-            containerPlaceText.setText(p0.V(jobBean.containerplace));
+            containerPlaceText.setText(StringUtils.getString(jobBean.containerplace));
             if (jobBean.containertime == 0) {
                 containerTimeText.setText("要求提箱时间：");
             } else {
-                containerTimeText.setText("要求提箱时间：" + x.e(jobBean.containertime, "yyyy-MM-dd HH:mm"));
+                containerTimeText.setText("要求提箱时间：" + DateUtils.formatTime(jobBean.containertime, "yyyy-MM-dd HH:mm"));
             }
-            deliveryPlaceText.setText(p0.V(jobBean.deliveryplace));
+            deliveryPlaceText.setText(StringUtils.getString(jobBean.deliveryplace));
             if (jobBean.deliverytime == 0) {
                 // Type 2 labels this time as unloading, and every other container type labels it
                 // as loading.
                 deliveryTimeText.setText(jobBean.jobtype == 2 ? "要求卸货时间：" : "要求装货时间：");
             } else {
-                deliveryTimeText.setText(jobBean.jobtype == 2 ? "要求卸货时间：" + x.e(jobBean.deliverytime, "yyyy-MM-dd HH:mm") : "要求装货时间：" + x.e(jobBean.deliverytime, "yyyy-MM-dd HH:mm"));
+                deliveryTimeText.setText(jobBean.jobtype == 2 ? "要求卸货时间：" + DateUtils.formatTime(jobBean.deliverytime, "yyyy-MM-dd HH:mm") : "要求装货时间：" + DateUtils.formatTime(jobBean.deliverytime, "yyyy-MM-dd HH:mm"));
             }
-            destinationPlaceText.setText(p0.V(jobBean.destinationplace));
+            destinationPlaceText.setText(StringUtils.getString(jobBean.destinationplace));
             if (jobBean.destinationtime == 0) {
                 destinationTimeText.setText("要求还箱时间：");
             } else {
-                destinationTimeText.setText("要求还箱时间：" + x.e(jobBean.destinationtime, "yyyy-MM-dd HH:mm"));
+                destinationTimeText.setText("要求还箱时间：" + DateUtils.formatTime(jobBean.destinationtime, "yyyy-MM-dd HH:mm"));
             }
             setTitle("集卡任务");
         }
@@ -243,7 +243,7 @@ public final class WorkDetailsActivity extends AppActivity {
         clientRatingBar.setEnabled(false);
         driverRatingBar.setEnabled(false);
         // 客户评价
-        if (p0.j0(jobBean.customerEvalId)) {
+        if (StringUtils.isNotEmpty(jobBean.customerEvalId)) {
             clientEvalText.setVisibility(View.GONE);
             clientRatingBar.setVisibility(View.VISIBLE);
             clientRatingBar.d(jobBean.customerTotalEval);
@@ -253,7 +253,7 @@ public final class WorkDetailsActivity extends AppActivity {
             clientRatingBar.setVisibility(View.GONE);
         }
         // 司机评价
-        if (p0.j0(jobBean.driverEvalId)) {
+        if (StringUtils.isNotEmpty(jobBean.driverEvalId)) {
             driverEvalText.setVisibility(View.GONE);
             driverRatingBar.setVisibility(View.VISIBLE);
             driverRatingBar.d(jobBean.driverTotalEval);
@@ -306,7 +306,7 @@ public final class WorkDetailsActivity extends AppActivity {
         jobBean.isAddTallyingPhoto = truckOrder.isAddTallyingPhoto;  // 是否开启理货拍照
         // The same fallbacks are repeated in loadJobDetail because the server copy replaces this
         // object.
-        if (p0.a0(jobBean.destinationplace)) jobBean.destinationplace = jobBean.containerplace;  // 如果终点位置为空,默认赋值为起点位置
+        if (StringUtils.isEmpty(jobBean.destinationplace)) jobBean.destinationplace = jobBean.containerplace;  // 如果终点位置为空,默认赋值为起点位置
         // Latitude and longitude fall back separately, so a zero in one does not reset the other.
         if (jobBean.destinationlatitude == 0) jobBean.destinationlatitude = jobBean.containerlatitude;
         if (jobBean.destinationlongitude == 0) jobBean.destinationlongitude = jobBean.containerlongitude;
@@ -378,11 +378,11 @@ public final class WorkDetailsActivity extends AppActivity {
     private void loadJobDetail() {
         // Requests the job by its own jobid and the order id. It runs on every onResume, so the
         // list copy is only shown until the first response.
-        h_2.g(this)
+        EasyHttp.get(this)
                 .e(new GetJobDetailApi()
                         .setJobid(jobBean.jobid)
                         .setMainJobId(truckOrder.id))
-                .H(new a_2<HttpData<JobListBean>>(this) {
+                .H(new HttpCallback<HttpData<JobListBean>>(this) {
                     @Override
                     public void O(HttpData<JobListBean> httpData) {
                         if (httpData != null) {
@@ -390,7 +390,7 @@ public final class WorkDetailsActivity extends AppActivity {
                             // on they change this copy.
                             jobBean = httpData.getData();
                             jobBean.isAddTallyingPhoto = truckOrder.isAddTallyingPhoto;  // 是否开启理货拍照
-                            if (p0.a0(jobBean.destinationplace))
+                            if (StringUtils.isEmpty(jobBean.destinationplace))
                                 jobBean.destinationplace = jobBean.containerplace;  // 如果终点位置为空,默认赋值为起点位置
                             if (jobBean.destinationlatitude == 0) jobBean.destinationlatitude = jobBean.containerlatitude;
                             if (jobBean.destinationlongitude == 0) jobBean.destinationlongitude = jobBean.containerlongitude;
@@ -437,7 +437,7 @@ public final class WorkDetailsActivity extends AppActivity {
      * once, from initData.
      */
     private void showOperatingRecord() {
-        v fragmentTransaction = o1().r();
+        FragmentTransaction fragmentTransaction = o1().r();
         operatingRecordFragment = OperatingRecordFragment.newInstance(jobBean);
         fragmentTransaction.D(R.id.fcv_operating_record, operatingRecordFragment);
         fragmentTransaction.r();
@@ -458,13 +458,13 @@ public final class WorkDetailsActivity extends AppActivity {
         } else if (view == driverEvalLayout) {
             // With an id, the existing driver evaluation opens with false and that id. Without
             // one, it opens with true and an empty id.
-            if (p0.j0(jobBean.driverEvalId)) {
+            if (StringUtils.isNotEmpty(jobBean.driverEvalId)) {
                 EvaluateActivity.start(getActivity(), false, 1, jobBean, jobBean.driverEvalId);
             } else {
                 EvaluateActivity.start(getActivity(), true, 1, jobBean, "");
             }
         } else if (view == clientEvalLayout) {
-            if (p0.j0(jobBean.customerEvalId)) {
+            if (StringUtils.isNotEmpty(jobBean.customerEvalId)) {
                 EvaluateActivity.start(getActivity(), false, 2, jobBean, jobBean.customerEvalId);
             } else {
                 showToast("暂无评价！");
@@ -476,8 +476,8 @@ public final class WorkDetailsActivity extends AppActivity {
         } else if (view == contactCallButton) { // 拨打电话
             // The confirm dialog appears only when contactphone passes the check. Dialing itself
             // happens in CallPhoneListener.
-            if (p0.j0(jobBean.contactphone)) {
-                new f.o.b.b_2.b_3(getActivity())
+            if (StringUtils.isNotEmpty(jobBean.contactphone)) {
+                new com.lxj.xpopup.XPopup.Builder(getActivity())
                         .Z(true)
                         .n("提示", "是否拨打电话联系人员？", new CallPhoneListener(this))
                         .q0();

@@ -18,28 +18,28 @@ import com.velbera.truckmarket.http.model.HttpData;
 import com.velbera.truckmarket.ui.model.WorkOrderListBean;
 import com.velbera.truckmarket.widget.StatusLayout;
 
-import app.shared.lib.action.StatusPage;
-import app.shared.lib.action.StatusPageHelper;
-import app.shared.lib.aop.Log;
+import com.velbera.truckmarket.action.StatusAction;
+import com.velbera.truckmarket.action.StatusAction;
+import com.velbera.truckmarket.aop.Log;
 import app.common.MapUtils;
 import app.activitylaunch.WorkOrderDetailCall;
 import app.ui.adapter.WorkOrderTaskAdapter;
 
-import f.j.d.h_2;
-import f.j.d.r.a_2;
-import f.j.d.t.g_2;
+import com.hjq.http.EasyHttp;
+import com.hjq.http.listener.HttpCallback;
+import com.hjq.http.request.GetRequest;
 
-import g.b.g.p0;
+import dev.utils.common.StringUtils;
 
 import java.lang.annotation.Annotation;
 
-import m.b.b.f_2;
+import org.aspectj.lang.ProceedingJoinPoint;
 
 /**
  * 功能：工单表详情页
  */
-public final class WorkOrderDetailActivity extends AppActivity implements StatusPage {
-    private static m.b.b.c_2.b_2 startJoinPoint;
+public final class WorkOrderDetailActivity extends AppActivity implements StatusAction {
+    private static org.aspectj.lang.JoinPoint.StaticPart startJoinPoint;
     private static Annotation startAnnotation;
     private AppCompatTextView workNoView;
     private AppCompatTextView createTimeView;
@@ -63,7 +63,7 @@ public final class WorkOrderDetailActivity extends AppActivity implements Status
     @Log
     public static void start(final Context context, final WorkOrderListBean workOrder) {
         try {
-            m.b.b.c_2 filter = m.b.c.c.e_2.G(WorkOrderDetailActivity.startJoinPoint, null, null, context, workOrder);
+            org.aspectj.lang.JoinPoint filter = org.aspectj.runtime.reflect.Factory.G(WorkOrderDetailActivity.startJoinPoint, null, null, context, workOrder);
             LogAspect aspectOf = LogAspect.aspectOf();
             // WorkOrderDetailCall receives its arguments in this order: context, workOrder, then
             // the join point.
@@ -72,7 +72,7 @@ public final class WorkOrderDetailActivity extends AppActivity implements Status
             args[1] = workOrder;
             args[2] = filter;
             WorkOrderDetailCall linkClosureAndJoinPoint = new WorkOrderDetailCall(args);
-            f_2 proceedingJoinPoint = linkClosureAndJoinPoint.e(65536);
+            ProceedingJoinPoint proceedingJoinPoint = linkClosureAndJoinPoint.e(65536);
             Annotation annotation = WorkOrderDetailActivity.startAnnotation;
             // The reflective lookup runs only while the cached value is null, and later calls
             // reuse it. Two threads racing here both get the same annotation.
@@ -97,7 +97,7 @@ public final class WorkOrderDetailActivity extends AppActivity implements Status
     };
 
     private static void initJoinPoints() {
-        final m.b.c.c.e_2 eventFactory = new m.b.c.c.e_2("WorkOrderDetailActivity.java", WorkOrderDetailActivity.class);
+        final org.aspectj.runtime.reflect.Factory eventFactory = new org.aspectj.runtime.reflect.Factory("WorkOrderDetailActivity.java", WorkOrderDetailActivity.class);
         // The name, owner, parameter types and names given here must match start(Context,
         // WorkOrderListBean), or the logged signature will not describe the real method.
         startJoinPoint = eventFactory.V("method-execution",
@@ -131,7 +131,7 @@ public final class WorkOrderDetailActivity extends AppActivity implements Status
         // The key must match the one launchIntent uses in putExtra.
         workOrder = ((WorkOrderListBean) getSerializable("intent_details"));
         // Returning after finish() keeps the list setup and request from running with no id.
-        if (workOrder == null || p0.a0(workOrder.id)) {
+        if (workOrder == null || StringUtils.isEmpty(workOrder.id)) {
             this.toast("数据错误！");
             this.finish();
             return;
@@ -158,9 +158,9 @@ public final class WorkOrderDetailActivity extends AppActivity implements Status
      * 请求工单详情
      */
     private void requestWorkOrderDetail() {
-        ((g_2) h_2.g(this)
+        ((GetRequest) EasyHttp.get(this)
                 .e(new GetWorkOrderDetailApi().setId(WorkOrderDetailActivity.this.workOrder.id)))
-                .H(new a_2<HttpData<WorkOrderListBean>>(this) {
+                .H(new HttpCallback<HttpData<WorkOrderListBean>>(this) {
                     @Override
                     public void O0(Exception e) {
                         super.O0(e);
@@ -185,15 +185,15 @@ public final class WorkOrderDetailActivity extends AppActivity implements Status
      */
     @SuppressLint("SetTextI18n")
     private void bindWorkOrderData() {
-        workNoView.setText(p0.j(workOrder.workNo));
+        workNoView.setText(StringUtils.checkValue(workOrder.workNo));
         createTimeView.setText(MapUtils.formatDateTime(workOrder.createTime));
         levelView.setText(MapUtils.getTextByValue(workOrder.emergencyDegree, "driverEmergencyDegree"));
         businessTypeView.setText("涉及业务类型: " + MapUtils.getTextByValue(workOrder.businessType, "businessWorkTaskStatus"));
         sourceView.setText("来源: " + MapUtils.getTextByValue(workOrder.source, "businessWorkSource"));
         // Only 0 shows "否"; any other value shows "是".
         returnVisitView.setText("需要回访: " + ((workOrder.isReturnVisit == 0) ? "否" : "是"));
-        userNameView.setText("用户: " + p0.j(workOrder.userName));
-        describeView.setText("描述: " + p0.j(workOrder.workDescribe));
+        userNameView.setText("用户: " + StringUtils.checkValue(workOrder.userName));
+        describeView.setText("描述: " + StringUtils.checkValue(workOrder.workDescribe));
 
         // An empty or null task list shows the empty page. Its retry also re-requests, and the
         // adapter keeps its earlier data.
@@ -208,27 +208,27 @@ public final class WorkOrderDetailActivity extends AppActivity implements Status
 
     @Override
     public void showLoading() {
-        StatusPageHelper.showLoading(this);
+        StatusAction.showLoading(this);
     }
 
     @Override
     public void hideLoading() {
-        StatusPageHelper.hideLoading(this);
+        StatusAction.hideLoading(this);
     }
 
     @Override
     public void showErrorLayout(StatusLayout.RetryListener listener) {
-        StatusPageHelper.showErrorLayout(this, listener);
+        StatusAction.showErrorLayout(this, listener);
     }
 
     @Override
     public void showErrorMessage(int resId) {
-        StatusPageHelper.showErrorMessage(this, resId);
+        StatusAction.showErrorMessage(this, resId);
     }
 
     @Override
     public void showEmptyLayout(int iconResId, int textResId, StatusLayout.RetryListener listener) {
-        StatusPageHelper.showEmptyLayout(this, iconResId, textResId, listener);
+        StatusAction.showEmptyLayout(this, iconResId, textResId, listener);
     }
 
     @Override
@@ -238,16 +238,16 @@ public final class WorkOrderDetailActivity extends AppActivity implements Status
 
     @Override
     public void showContent() {
-        StatusPageHelper.showContent(this);
+        StatusAction.showContent(this);
     }
 
     @Override
     public void showEmptyLayoutWithIcon(Drawable icon, CharSequence message, StatusLayout.RetryListener listener) {
-        StatusPageHelper.showEmptyLayoutWithIcon(this, icon, message, listener);
+        StatusAction.showEmptyLayoutWithIcon(this, icon, message, listener);
     }
 
     public static final void launchIntent(final Context context, final WorkOrderListBean workOrder,
-                                          final m.b.b.c_2 joinPoint) {
+                                          final org.aspectj.lang.JoinPoint joinPoint) {
         context.startActivity(new Intent(context, WorkOrderDetailActivity.class)
                 .putExtra("intent_details", workOrder));
     }

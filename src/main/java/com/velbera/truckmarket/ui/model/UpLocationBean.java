@@ -3,7 +3,7 @@ package com.velbera.truckmarket.ui.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import core.base.utils.DateUtils;
+import lib.common.util.DateUtils;
 
 public class UpLocationBean implements Parcelable {
 

@@ -10,24 +10,24 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.b.p0;
+import androidx.annotation.NonNull;
 
 import com.lxj.xpopup.impl.FullScreenPopupView;
 import com.velbera.truckmarket.R;
 import com.velbera.truckmarket.ui.model.TypeBean;
 
-import app.truck.core.image.loader.ImageLoader;
+import com.velbera.truckmarket.http.glide.GlideApp;
 import app.ui.adapter.TypeTextAdapter;
 
-import f.c.a.r.h_2;
-import f.c.a.r.r.d.e0;
-import f.c.a.r.r.d.u;
-import f.d.a.b.a.r;
-import f.d.a.b.a.z.f_2;
+import com.bumptech.glide.load.MultiTransformation;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.load.resource.bitmap.FitCenter;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 
 import java.util.List;
 
-import m.d.a.e_2;
+import org.jetbrains.annotations.NotNull;
 
 /**
  * Full-screen popup with a title, text, an optional example image and a list of choices. The
@@ -54,7 +54,7 @@ public class ExamplePhotoPopup extends FullScreenPopupView {
     return selectedValue;
   }
 
-  public ExamplePhotoPopup(@e_2 @p0 Context context, String title, String content, int imageResId, List<TypeBean> typeList) {
+  public ExamplePhotoPopup(@NotNull @NonNull Context context, String title, String content, int imageResId, List<TypeBean> typeList) {
     super(context);
     this.title = title;
     this.content = content;
@@ -64,10 +64,10 @@ public class ExamplePhotoPopup extends FullScreenPopupView {
 
   private void initTypeList() {
     adapter = new TypeTextAdapter();
-    adapter.C1(r.a_2.SlideInBottom);
-    adapter.k2(new f_2() {
+    adapter.C1(BaseQuickAdapter.AnimationType.SlideInBottom);
+    adapter.k2(new OnItemClickListener() {
       @Override
-      public void a(@e_2 @p0 r<?, ?> adapter, @e_2 @p0 View view, int position) {
+      public void a(@NotNull @NonNull BaseQuickAdapter<?, ?> adapter, @NotNull @NonNull View view, int position) {
         // The chosen item's value replaces "-1" before y() runs, so a caller reading it afterwards
         // sees the choice.
         TypeBean typeBean = (TypeBean) adapter.N0(position);
@@ -101,8 +101,8 @@ public class ExamplePhotoPopup extends FullScreenPopupView {
     initTypeList();
     adapter.b2(typeList);
 
-    titleView.setText(g.b.g.p0.j(title));
-    contentView.setText(g.b.g.p0.j(content));
+    titleView.setText(dev.utils.common.StringUtils.checkValue(title));
+    contentView.setText(dev.utils.common.StringUtils.checkValue(content));
     // -100 means there is no example image to show
     if (imageResId == -100) {
       imageContainer.setVisibility(View.GONE);
@@ -111,14 +111,14 @@ public class ExamplePhotoPopup extends FullScreenPopupView {
       // getDrawable throws Resources.NotFoundException for an id that is not a drawable, so any
       // value other than -100 must be a real drawable resource. The 20 dip radius is converted to
       // pixels and truncated; at density 3.0 it becomes 60 px.
-      ImageLoader.with(getContext())
+      GlideApp.with(getContext())
               .g(getResources().getDrawable(imageResId))
               .w0(R.drawable.ic_photo_loading)
               .x(R.drawable.ic_photo_load_error)
               .J0(
-                      new h_2<>(
-                              new u(),
-                              new e0((int) TypedValue.applyDimension(
+                      new MultiTransformation<>(
+                              new FitCenter(),
+                              new RoundedCorners((int) TypedValue.applyDimension(
                                       TypedValue.COMPLEX_UNIT_DIP,
                                       20,
                                       getContext().getResources().getDisplayMetrics()

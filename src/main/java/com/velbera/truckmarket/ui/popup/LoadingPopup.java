@@ -7,14 +7,14 @@ import android.widget.TextView;
 import androidx.transition.ChangeBounds;
 import androidx.transition.TransitionSet;
 
-import c.b.p0;
-import c.g0.v;
+import androidx.annotation.NonNull;
+import androidx.transition.TransitionManager;
 
 import com.lxj.xpopup.core.CenterPopupView;
 import com.velbera.truckmarket.R;
 
-import f.h.a.a.j0.n_2;
-import f.o.b.i.h_2;
+import com.google.android.material.internal.TextScale;
+import com.lxj.xpopup.util.XPopupUtils;
 
 public class LoadingPopup extends CenterPopupView {
   private CharSequence message;
@@ -25,7 +25,7 @@ public class LoadingPopup extends CenterPopupView {
    */
   private boolean showing = true;
 
-  public LoadingPopup(@p0 Context context) {
+  public LoadingPopup(@NonNull Context context) {
     super(context);
   }
 
@@ -47,16 +47,16 @@ public class LoadingPopup extends CenterPopupView {
           // The transition set is applied before the text and visibility change below, so it
           // covers that change. It is skipped while showing is true.
           TransitionSet transitionSet = new TransitionSet().q0(M())
-              .F0(new n_2()).F0(new ChangeBounds());
-          v.b(u, transitionSet);
+              .F0(new TextScale()).F0(new ChangeBounds());
+          TransitionManager.beginDelayedTransition(u, transitionSet);
         }
 
         // hide the message view when there is no text
         if (message != null && message.length() != 0) {
-          h_2.R(messageView, true);
+          XPopupUtils.R(messageView, true);
           if (messageView != null) messageView.setText(message);
         } else {
-          h_2.R(messageView, false);
+          XPopupUtils.R(messageView, false);
         }
       }
     });

@@ -5,16 +5,16 @@ import android.view.View;
 
 import androidx.appcompat.widget.AppCompatTextView;
 
-import c.b.p0;
+import androidx.annotation.NonNull;
 
 import com.lxj.xpopup.core.PositionPopupView;
 import com.tencent.mmkv.MMKV;
 import com.velbera.truckmarket.R;
 
-import lib.util.res.l2;
+import dev.utils.app.ScreenUtils;
 
 public class NotificationWarningBossPopup extends PositionPopupView {
-  public NotificationWarningBossPopup(@p0 Context context, String message) {
+  public NotificationWarningBossPopup(@NonNull Context context, String message) {
     super(context);
     this.message = message;
   }
@@ -28,14 +28,14 @@ public class NotificationWarningBossPopup extends PositionPopupView {
 
   @Override
   public int Z() {
-    return l2.o();
+    return ScreenUtils.getScreenWidth();
   }
 
   @Override
   public void k0() {
     super.k0();
     AppCompatTextView contentView = findViewById(R.id.tv_content);
-    contentView.setText(g.b.g.p0.j(message));
+    contentView.setText(dev.utils.common.StringUtils.checkValue(message));
     findViewById(R.id.btn_ignore).setOnClickListener(new View.OnClickListener() {
       @Override
       public void onClick(View v) {

@@ -6,7 +6,7 @@ import android.view.View;
 
 import androidx.appcompat.widget.AppCompatTextView;
 
-import c.b.p0;
+import androidx.annotation.NonNull;
 
 import com.hjq.shape.view.ShapeButton;
 import com.lxj.xpopup.core.PositionPopupView;
@@ -17,9 +17,9 @@ import com.velbera.truckmarket.ui.activity.MineCarActivity;
 import com.velbera.truckmarket.ui.model.CertificateWarningBean;
 import com.velbera.truckmarket.ui.model.NotificationMsgBean;
 
-import f.j.g.p;
+import com.hjq.toast.ToastUtils;
 
-import lib.util.res.l2;
+import dev.utils.app.ScreenUtils;
 
 /**
  * Lists certificate and vehicle warnings from a NotificationMsgBean. The ignore button is offered
@@ -39,7 +39,7 @@ public class NotificationWarningDriverPopup extends PositionPopupView {
   private ShapeButton carButton;
   private ShapeButton driverButton;
 
-  public NotificationWarningDriverPopup(@p0 Context context, NotificationMsgBean msg) {
+  public NotificationWarningDriverPopup(@NonNull Context context, NotificationMsgBean msg) {
     super(context);
     this.notificationMsg = msg;
   }
@@ -51,7 +51,7 @@ public class NotificationWarningDriverPopup extends PositionPopupView {
 
   @Override
   public int Z() {
-    return l2.o();
+    return ScreenUtils.getScreenWidth();
   }
 
   @SuppressLint("SetTextI18n")
@@ -69,7 +69,7 @@ public class NotificationWarningDriverPopup extends PositionPopupView {
 
     // With no data it reports an error and returns before any click listener is attached.
     if (notificationMsg == null) {
-      p.C("数据错误！");
+      ToastUtils.C("数据错误！");
       y();
       return;
     }

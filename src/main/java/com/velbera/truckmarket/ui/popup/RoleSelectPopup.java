@@ -5,14 +5,14 @@ import android.view.View;
 
 import androidx.cardview.widget.CardView;
 
-import c.b.p0;
+import androidx.annotation.NonNull;
 
 import com.lxj.xpopup.core.BottomPopupView;
 import com.velbera.truckmarket.R;
 
-import f.o.b.i.h_2;
+import com.lxj.xpopup.util.XPopupUtils;
 
-import m.d.a.e_2;
+import org.jetbrains.annotations.NotNull;
 
 public class RoleSelectPopup extends BottomPopupView implements View.OnClickListener {
     private CardView driverCard;
@@ -28,14 +28,14 @@ public class RoleSelectPopup extends BottomPopupView implements View.OnClickList
         return R.layout.role_select_bottom_popup;
     }
 
-    public RoleSelectPopup(@e_2 @p0 Context context) {
+    public RoleSelectPopup(@NotNull @NonNull Context context) {
         super(context);
     }
 
     @Override
     public int R() {
         // Takes 70% of h_2.y(getContext()), truncated by the cast; 1921 gives 1344.
-        return (int) (h_2.y(getContext()) * .7f);
+        return (int) (XPopupUtils.y(getContext()) * .7f);
     }
 
     @Override

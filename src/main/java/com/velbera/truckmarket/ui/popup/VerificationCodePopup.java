@@ -8,7 +8,7 @@ import android.webkit.JavascriptInterface;
 import android.webkit.WebView;
 import android.widget.ProgressBar;
 
-import c.b.p0;
+import androidx.annotation.NonNull;
 
 import com.lxj.xpopup.core.CenterPopupView;
 import com.velbera.truckmarket.R;
@@ -17,16 +17,16 @@ import com.velbera.truckmarket.http.model.HttpData;
 import com.velbera.truckmarket.widget.BrowserView;
 import com.velbera.truckmarket.widget.StatusLayout;
 
-import common.base.app.action.StatusAction;
-import common.base.app.aop.CheckNet;
+import com.velbera.truckmarket.action.StatusAction;
+import com.velbera.truckmarket.aop.CheckNet;
 
-import f.j.d.h_2;
-import f.j.d.r.e_2;
-import f.j.g.p;
+import com.hjq.http.EasyHttp;
+import com.hjq.http.listener.OnHttpListener;
+import com.hjq.toast.ToastUtils;
 
-import g.b.f.l2;
+import dev.utils.app.ScreenUtils;
 
-import n.a.b_2;
+import timber.log.Timber;
 
 /**
  * Centered popup that shows a captcha page in a WebView. isCodeSent() is true only after the code
@@ -46,9 +46,9 @@ public class VerificationCodePopup extends CenterPopupView implements StatusActi
     private ProgressBar progressBar;
     private BrowserView browserView;
 
-    public VerificationCodePopup(@p0 Context context, String url, String account, int scene) {
+    public VerificationCodePopup(@NonNull Context context, String url, String account, int scene) {
         super(context);
-        this.url = g.b.g.p0.W(url, captchaUrl);
+        this.url = dev.utils.common.StringUtils.getString(url, captchaUrl);
         this.scene = scene;
         this.account = account;
     }
@@ -62,13 +62,13 @@ public class VerificationCodePopup extends CenterPopupView implements StatusActi
     @Override
     public int U() {
         // 60% of l2.i(), truncated toward zero; for example 2000 gives 1200.
-        return (int) (l2.i() * 0.60f);
+        return (int) (ScreenUtils.getScreenHeight() * 0.60f);
     }
 
     @Override
     public int d0() {
         // 90% of l2.i(); for example 2000 gives 1800.
-        return (int) (l2.i() * 0.90f);
+        return (int) (ScreenUtils.getScreenHeight() * 0.90f);
     }
 
     @Override
@@ -111,13 +111,13 @@ public class VerificationCodePopup extends CenterPopupView implements StatusActi
     }
 
     private void requestCode(String result) {
-        h_2.h(this)
+        EasyHttp.get(this)
                 .e(new GetCodeApi().setAccount(account).setCaptchaCode(result).setScene(scene))
-                .N(new e_2<HttpData<Void>>() {
+                .N(new OnHttpListener<HttpData<Void>>() {
 
                     @Override
                     public void f(HttpData<Void> data) {
-                        p.A(R.string.common_code_send_hint);
+                        ToastUtils.A(R.string.common_code_send_hint);
 
                         // Set before B() so anything that reads isCodeSent() after it sees true.
                         // On failure the flag stays false.
@@ -131,7 +131,7 @@ public class VerificationCodePopup extends CenterPopupView implements StatusActi
 
                         VerificationCodePopup.this.B();
 
-                        p.C(e.getMessage());
+                        ToastUtils.C(e.getMessage());
 
                     }
                 });
@@ -154,13 +154,13 @@ public class VerificationCodePopup extends CenterPopupView implements StatusActi
     public class CaptchaJsBridge {
         @JavascriptInterface
         public void getCaptchaCode(String code) {
-            b_2.b("验证成功后返回给移动端的校验码=====%s", code);
+            Timber.d("验证成功后返回给移动端的校验码=====%s", code);
             requestCode(code);
         }
 
         @JavascriptInterface
         public void close() {
-            b_2.b("关闭校验");
+            Timber.d("关闭校验");
 
             // Posted so B() runs on the UI thread instead of the bridge thread.
             post(new Runnable() {

@@ -13,7 +13,7 @@ import android.os.Build;
 import android.os.Handler;
 import android.os.IBinder;
 
-import c.v.w;
+import androidx.lifecycle.Observer;
 
 import com.amap.api.location.AMapLocation;
 import com.hdgq.locationlib.LocationOpenApi;
@@ -32,18 +32,18 @@ import com.velbera.truckmarket.ui.model.TruckOrderBean;
 import com.velbera.truckmarket.ui.model.UpLocationBean;
 import com.velbera.truckmarket.ui.model.UpLocationDataBean;
 
-import f.j.d.h_2;
-import f.j.d.r.e_2;
-import f.j.g.p;
-import f.q.a.b.a_2;
+import com.hjq.http.EasyHttp;
+import com.hjq.http.listener.OnHttpListener;
+import com.hjq.toast.ToastUtils;
+import com.tordatro.map.util.AMapPoiSearchUtils;
 
-import g.b.f.o3.b_2;
+import dev.utils.app.timer.DevTimer;
 import lib.util.res.r1;
-import g.b.g.p0;
-import g.b.g.x;
+import dev.utils.common.StringUtils;
+import dev.utils.common.DateUtils;
 
-import lib.shared.core.aop.PermissionRequired;
-import lib.shared.core.manager.ActivityStack;
+import com.velbera.truckmarket.aop.Permissions;
+import com.velbera.truckmarket.manager.ActivityStack;
 import app.common.MapUtils;
 
 import java.math.BigDecimal;
@@ -59,8 +59,8 @@ import org.json.JSONObject;
  */
 public class SendLocationService extends LifecycleService {
     private Context context;
-    private a_2 subscription;
-    private f.q.a.b.c_2 locationClient;
+    private AMapPoiSearchUtils subscription;
+    private com.tordatro.map.util.AmapLocationUtil locationClient;
     private static final int DEFAULT_RETRY_DELAY = 8;
     private static final int MAX_RETRY_COUNT = 19;
     private static final String CHANNEL_NAME = "Location";
@@ -97,7 +97,7 @@ public class SendLocationService extends LifecycleService {
     @Override
     public void onCreate() {
         super.onCreate();
-        n.a.b_2.i("SendLocationService：服务创建");
+        timber.log.Timber.i("SendLocationService：服务创建");
         context = getApplicationContext();
         userStore = MMKV.mmkvWithID("cache_user");
         // This is read once per service instance, so a changed value takes effect only after the
@@ -111,17 +111,17 @@ public class SendLocationService extends LifecycleService {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        f.k.a.b_2.e("event_start_location_sdk", SendJobBean.class).m(this, new w<SendJobBean>() {
+        com.jeremyliao.liveeventbus.LiveEventBus.get("event_start_location_sdk", SendJobBean.class).m(this, new Observer<SendJobBean>() {
             @Override
             public void a(SendJobBean v) {
                 // Events with no job, or with a jobid rejected by p0.j0, are ignored. So are jobs
                 // whose isReportTransportation is not 1.
-                if (v != null && v.job != null && p0.j0(v.job.jobid)) {
+                if (v != null && v.job != null && StringUtils.isNotEmpty(v.job.jobid)) {
                     if (v.job.isReportTransportation == 1) {
                         // Entries are keyed by jobid, so a repeated start event never creates a
                         // second one. An existing entry is restarted only when n() is false.
-                        if (g.b.f.o3.c_2.i(v.job.jobid) == null) {
-                            b_2 viewEffect = new b_2.b_3(v.interval)
+                        if (dev.utils.app.timer.TimerManager.getTimer(v.job.jobid) == null) {
+                            DevTimer viewEffect = new DevTimer.Builder(v.interval)
                                     .l(v.interval)
                                     .m(v.job.jobid)
                                     .e();
@@ -131,26 +131,26 @@ public class SendLocationService extends LifecycleService {
                             viewEffect.q(handler);
                             viewEffect.r();
                         } else {
-                            if (!g.b.f.o3.c_2.i(v.job.jobid).n()) {
-                                g.b.f.o3.c_2.i(v.job.jobid).r();
+                            if (!dev.utils.app.timer.TimerManager.getTimer(v.job.jobid).n()) {
+                                dev.utils.app.timer.TimerManager.getTimer(v.job.jobid).r();
                             }
                         }
                     }
                 }
             }
         });
-        f.k.a.b_2.e("event_stop_location_sdk", SendJobBean.class).m(this, new w<SendJobBean>() {
+        com.jeremyliao.liveeventbus.LiveEventBus.get("event_stop_location_sdk", SendJobBean.class).m(this, new Observer<SendJobBean>() {
             @Override
             public void a(SendJobBean v) {
-                if (v != null && v.job != null && p0.j0(v.job.jobid)) {
+                if (v != null && v.job != null && StringUtils.isNotEmpty(v.job.jobid)) {
                     if (v.job.isReportTransportation == 1) {
-                        if (g.b.f.o3.c_2.i(v.job.jobid) != null) {
+                        if (dev.utils.app.timer.TimerManager.getTimer(v.job.jobid) != null) {
                             // t() is called only when n() is true; the entry is passed to e() in
                             // either case.
-                            if (g.b.f.o3.c_2.i(v.job.jobid).n()) {
-                                g.b.f.o3.c_2.i(v.job.jobid).t();
+                            if (dev.utils.app.timer.TimerManager.getTimer(v.job.jobid).n()) {
+                                dev.utils.app.timer.TimerManager.getTimer(v.job.jobid).t();
                             }
-                            g.b.f.o3.c_2.e(v.job.jobid);
+                            dev.utils.app.timer.TimerManager.closeAllTag(v.job.jobid);
                         }
                     }
                 }
@@ -161,7 +161,7 @@ public class SendLocationService extends LifecycleService {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        n.a.b_2.i("SendLocationService：服务销毁");
+        timber.log.Timber.i("SendLocationService：服务销毁");
         if (subscription != null) {
             subscription.e();
         }
@@ -175,13 +175,13 @@ public class SendLocationService extends LifecycleService {
         }
 
         // 清空所有定时任务
-        g.b.f.o3.c_2.b();
-        g.b.f.o3.c_2.l();
+        dev.utils.app.timer.TimerManager.closeAll();
+        dev.utils.app.timer.TimerManager.recycle();
     }
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-        n.a.b_2.i("SendLocationService：建立链接");
+        timber.log.Timber.i("SendLocationService：建立链接");
         startLocating();
         refreshJobs();
         return START_STICKY; // 服务被系统杀死后，尝试重启服务
@@ -190,7 +190,7 @@ public class SendLocationService extends LifecycleService {
     /**
      * 定时器
      */
-    @PermissionRequired("android.permission.SCHEDULE_EXACT_ALARM")
+    @Permissions("android.permission.SCHEDULE_EXACT_ALARM")
     public void startAlarm() {
         alarmManager = (AlarmManager) getSystemService(Context.ALARM_SERVICE);
         // The alarm restarts this service, so onStartCommand runs startLocating and startAlarm
@@ -216,7 +216,7 @@ public class SendLocationService extends LifecycleService {
     }
 
     private void startLocating() {
-        n.a.b_2.i("SendLocationService：启动定位！");
+        timber.log.Timber.i("SendLocationService：启动定位！");
         startAlarm();
 
         // The client is null only when construction failed earlier; otherwise the existing client
@@ -269,9 +269,9 @@ public class SendLocationService extends LifecycleService {
     private void startLocationUpdates(boolean toStart) throws Exception {
         // The client is built only once, but a fresh listener is registered on every call.
         if (locationClient == null) {
-            locationClient = new f.q.a.b.c_2(context, 1, buildNotification());
+            locationClient = new com.tordatro.map.util.AmapLocationUtil(context, 1, buildNotification());
         }
-        locationClient.g(new f.q.a.b.c_2.b_2() {
+        locationClient.g(new com.tordatro.map.util.AmapLocationUtil.onCallBackListener() {
 
             @Override
             public void a(double latitude, double longitude, AMapLocation location, boolean success, String error) {
@@ -280,7 +280,7 @@ public class SendLocationService extends LifecycleService {
                 if (success && location.getAccuracy() < 500) {
                     // Points are recorded only while cache_transition passes p0.j0. The per-truck
                     // store is opened once and then reused by this instance.
-                    if (p0.j0(userStore.decodeString("cache_transition"))) {
+                    if (StringUtils.isNotEmpty(userStore.decodeString("cache_transition"))) {
                         if (truckStore == null) {
                             truckStore = MMKV.mmkvWithID(userStore.decodeString("cache_truck_id"));
                         }
@@ -312,8 +312,8 @@ public class SendLocationService extends LifecycleService {
                         // key.
                         bean.latitude = "" + MapUtils.convertBaiduToGcj(location.getLongitude(), location.getLatitude()).get("lat");
                         bean.longitude = "" + MapUtils.convertBaiduToGcj(location.getLongitude(), location.getLatitude()).get("lon");
-                        bean.recordTime = x.G();
-                        n.a.b_2.b("SendLocationService：定位成功====返回数据===%s", bean.toString());
+                        bean.recordTime = DateUtils.getCurrentTimeMillis();
+                        timber.log.Timber.d("SendLocationService：定位成功====返回数据===%s", bean.toString());
                         if (locationDataBean.list.size() > 0) {
                             // A fix whose recordTime equals that of the newest pending point is
                             // dropped, and the method returns before storing or uploading anything
@@ -327,7 +327,7 @@ public class SendLocationService extends LifecycleService {
                         uploadLocationData(locationDataBean);
                     }
                 } else {
-                    p.C("车辆轨迹点定位失败，请检查GPS设置，正在重新定位！");
+                    ToastUtils.C("车辆轨迹点定位失败，请检查GPS设置，正在重新定位！");
                     locationClient.h();
                 }
             }
@@ -339,9 +339,9 @@ public class SendLocationService extends LifecycleService {
 
     private void startTransitionTask() {
         String billno = userStore.decodeString("cache_transition");
-        b_2 viewEffect;
-        if (g.b.f.o3.c_2.i(billno) == null) {
-            viewEffect = new b_2.b_3(uploadIntervalMs)
+        DevTimer viewEffect;
+        if (dev.utils.app.timer.TimerManager.getTimer(billno) == null) {
+            viewEffect = new DevTimer.Builder(uploadIntervalMs)
                     .k(-1)
                     .m(billno)
                     .e();
@@ -350,10 +350,10 @@ public class SendLocationService extends LifecycleService {
             });
             viewEffect.q(handler);
         } else {
-            if (g.b.f.o3.c_2.i(billno).n()) {
+            if (dev.utils.app.timer.TimerManager.getTimer(billno).n()) {
                 return;
             }
-            viewEffect = g.b.f.o3.c_2.i(billno);
+            viewEffect = dev.utils.app.timer.TimerManager.getTimer(billno);
         }
         viewEffect.r();
     }
@@ -373,15 +373,15 @@ public class SendLocationService extends LifecycleService {
                 userStore.decodeString("cache_user_real_name"), "", shippingNoteInfos, new OnSendResultListener() {
                     @Override
                     public void onSuccess(List<ShippingNoteInfo> list) {
-                        n.a.b_2.b("LocationSetting===onSuccess===LocationOpenApi.send.onSuccess");
+                        timber.log.Timber.d("LocationSetting===onSuccess===LocationOpenApi.send.onSuccess");
                     }
 
                     @Override
                     public void onFailure(String errorCode, String errorMessage, List<ShippingNoteInfo> list) {
-                        n.a.b_2.b("LocationSetting==onFailure==LocationOpenApi.send.errorCode = " + errorCode);
-                        n.a.b_2.b("LocationSetting==onFailure==LocationOpenApi.send.errorMsg = " + errorMessage);
+                        timber.log.Timber.d("LocationSetting==onFailure==LocationOpenApi.send.errorCode = " + errorCode);
+                        timber.log.Timber.d("LocationSetting==onFailure==LocationOpenApi.send.errorMsg = " + errorMessage);
                         if (list != null && list.size() > 0) {
-                            n.a.b_2.b("LocationSetting==onFailure==LocationOpenApi.send.ShippingNoteInfo = " + list.get(0).toString());
+                            timber.log.Timber.d("LocationSetting==onFailure==LocationOpenApi.send.ShippingNoteInfo = " + list.get(0).toString());
                         }
                     }
                 });
@@ -392,25 +392,25 @@ public class SendLocationService extends LifecycleService {
      */
     private void refreshJobs() {
         // The job query is skipped unless cache_transition passes p0.j0.
-        if (p0.j0(userStore.decodeString("cache_transition"))) {
+        if (StringUtils.isNotEmpty(userStore.decodeString("cache_transition"))) {
             queryJobList();
         }
     }
 
     private void queryJobList() {
-        n.a.b_2.i("SendLocationService：开始查询配送中运单");
+        timber.log.Timber.i("SendLocationService：开始查询配送中运单");
         // Only the first page of 10 rows is fetched; any further rows go unseen.
-        h_2.g(this)
+        EasyHttp.get(this)
                 .e(new GetJobInfoListApi()
                         .setPageNum(1)
                         .setStatus(1)
                         .setPageSize(10)
                         .setTruckId(MMKV.mmkvWithID("cache_user").decodeString("cache_truck_id"))
                 )
-                .H(new e_2<HttpDataRows<TruckOrderBean>>() {
+                .H(new OnHttpListener<HttpDataRows<TruckOrderBean>>() {
                     @Override
                     public void O(HttpDataRows<TruckOrderBean> result) {
-                        n.a.b_2.i("SendLocationService：查询配送中运单成功返回%s", result.toString());
+                        timber.log.Timber.i("SendLocationService：查询配送中运单成功返回%s", result.toString());
                         // Null data or a zero total leaves all tasks unchanged.
                         if (result.getData() != null && result.getData().getTotal() != 0) {
                             for (TruckOrderBean info : result.getData().getRows()) {
@@ -420,8 +420,8 @@ public class SendLocationService extends LifecycleService {
                                             // Entries are keyed by jobid, so the refresh on every
                                             // service start reuses existing entries instead of
                                             // duplicating them.
-                                            if (g.b.f.o3.c_2.i(job.jobid) == null) {
-                                                b_2 viewEffect = new b_2.b_3(sendIntervalMs)
+                                            if (dev.utils.app.timer.TimerManager.getTimer(job.jobid) == null) {
+                                                DevTimer viewEffect = new DevTimer.Builder(sendIntervalMs)
                                                         .l(sendIntervalMs)
                                                         .m(job.jobid)
                                                         .e();
@@ -432,8 +432,8 @@ public class SendLocationService extends LifecycleService {
                                                 viewEffect.q(handler);
                                                 viewEffect.r();
                                             } else {
-                                                if (!g.b.f.o3.c_2.i(job.jobid).n()) {
-                                                    g.b.f.o3.c_2.i(job.jobid).r();
+                                                if (!dev.utils.app.timer.TimerManager.getTimer(job.jobid).n()) {
+                                                    dev.utils.app.timer.TimerManager.getTimer(job.jobid).r();
                                                 }
                                             }
                                         }
@@ -460,16 +460,16 @@ public class SendLocationService extends LifecycleService {
 
     private void uploadLocationData(UpLocationDataBean bean) {
         // 发起Post请求，并携带请求参数
-        h_2.k(this)
+        EasyHttp.post(this)
                 .e(new ReportTrackApi()
                         .setTruckId(bean.truckId)
                         .setList(bean.list)
                 )
-                .H(new f.j.d.r.a_2<>(new e_2<Object>() {
+                .H(new com.hjq.http.listener.HttpCallback<>(new OnHttpListener<Object>() {
 
                     @Override
                     public void O(Object result) {
-                        n.a.b_2.b("上传成功的定位数据==%s", bean.list.toString());
+                        timber.log.Timber.d("上传成功的定位数据==%s", bean.list.toString());
                         JSONObject object = r1.a(result, JSONObject.class);
                         // The reply code is compared as a string. Only "0" and "401" clear the
                         // pending points. On any other code, or on a network failure, they stay
@@ -481,20 +481,20 @@ public class SendLocationService extends LifecycleService {
                             // On "401" the alarm chain is stopped and login is opened from the
                             // application context, which requires FLAG_ACTIVITY_NEW_TASK.
                             cancelAlarm();
-                            p.C("登录已失效，请重新登录！");
+                            ToastUtils.C("登录已失效，请重新登录！");
                             Application application = ActivityStack.getInstance().getApplication();
                             Intent intent = new Intent(application, LoginActivity.class);
                             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK); // 必须要添加的标记
                             application.startActivity(intent);
                             ActivityStack.getInstance().finishAllActivities(LoginActivity.class);
                         } else {
-                            p.C("车辆轨迹上传失败，请联系后台！");
+                            ToastUtils.C("车辆轨迹上传失败，请联系后台！");
                         }
                     }
 
                     @Override
                     public void O0(Exception e) {
-                        p.C("车辆轨迹上传失败，请检查网络！");
+                        ToastUtils.C("车辆轨迹上传失败，请检查网络！");
                     }
                 }));
     }

@@ -14,25 +14,25 @@ import com.velbera.truckmarket.http.model.HttpData;
 import com.velbera.truckmarket.ui.activity.ETCCostRecordActivity;
 import com.velbera.truckmarket.ui.model.WalletDetailsBean;
 
-import app.shared.lib.aop.SingleClick;
+import com.velbera.truckmarket.aop.SingleClick;
 import app.common.MapUtils;
 
-import f.j.d.h_2;
-import f.j.d.r.a_2;
-import f.j.d.t.g_2;
+import com.hjq.http.EasyHttp;
+import com.hjq.http.listener.HttpCallback;
+import com.hjq.http.request.GetRequest;
 
-import g.b.g.p0;
+import dev.utils.common.StringUtils;
 
 import java.lang.annotation.Annotation;
 
-import m.b.b.f_2;
+import org.aspectj.lang.ProceedingJoinPoint;
 
-import n.a.b_2;
+import timber.log.Timber;
 
 import okhttp3.Call;
 
 public final class BossMyAccountActivity extends AppActivity {
-    private static m.b.b.c_2.b_2 clickJoinPoint;
+    private static org.aspectj.lang.JoinPoint.StaticPart clickJoinPoint;
     private static Annotation clickAnnotation;
     private AppCompatTextView balanceView;
     private AppCompatTextView notEnterView;
@@ -60,7 +60,7 @@ public final class BossMyAccountActivity extends AppActivity {
     }
 
     private static void initJoinPoints() {
-        final m.b.c.c.e_2 eventFactory = new m.b.c.c.e_2("BossMyAccountActivity.java", BossMyAccountActivity.class);
+        final org.aspectj.runtime.reflect.Factory eventFactory = new org.aspectj.runtime.reflect.Factory("BossMyAccountActivity.java", BossMyAccountActivity.class);
         // The method name, owner and parameter given here must match onClick(View).
         clickJoinPoint = eventFactory.V("method-execution",
                 eventFactory.S("1", "onClick", "com.velbera.truckmarket.ui.activity.boss.BossMyAccountActivity",
@@ -93,7 +93,7 @@ public final class BossMyAccountActivity extends AppActivity {
     public void initData() {
         walletId = getString("intent_id");
         // finish() does not stop this method, so the defaults below are still written.
-        if (p0.a0(walletId)) {
+        if (StringUtils.isEmpty(walletId)) {
             toast("钱包id数据错误！");
             finish();
         }
@@ -109,9 +109,9 @@ public final class BossMyAccountActivity extends AppActivity {
     public void onClick(View view) {
         try {
             // Clicks pass through handleSingleClick, which may drop them before handleClick runs.
-            m.b.b.c_2 joinPoint = m.b.c.c.e_2.F(clickJoinPoint, this, this, view);
+            org.aspectj.lang.JoinPoint joinPoint = org.aspectj.runtime.reflect.Factory.F(clickJoinPoint, this, this, view);
             SingleClickAspect aspectOf = SingleClickAspect.aspectOf();
-            f_2 proceedingJoinPoint = (f_2) joinPoint;
+            ProceedingJoinPoint proceedingJoinPoint = (ProceedingJoinPoint) joinPoint;
             Annotation annotation = clickAnnotation;
             if (annotation == null) {
                 annotation = BossMyAccountActivity.class.getDeclaredMethod("onClick", View.class)
@@ -124,7 +124,7 @@ public final class BossMyAccountActivity extends AppActivity {
         }
     }
 
-    private static final void handleClick(BossMyAccountActivity activity, View view, m.b.b.c_2 joinPoint) {
+    private static final void handleClick(BossMyAccountActivity activity, View view, org.aspectj.lang.JoinPoint joinPoint) {
         // A view not listed here does nothing.
         if (view == activity.walletRecordView) {
             // 钱包记录
@@ -142,11 +142,11 @@ public final class BossMyAccountActivity extends AppActivity {
     }
 
     // Ignores a repeated click on the same target within the annotated interval
-    private static final void handleSingleClick(BossMyAccountActivity activity, View view, m.b.b.c_2 joinPoint,
-            SingleClickAspect aspect, f_2 proceedingJoinPoint, SingleClick singleClick) {
+    private static final void handleSingleClick(BossMyAccountActivity activity, View view, org.aspectj.lang.JoinPoint joinPoint,
+            SingleClickAspect aspect, ProceedingJoinPoint proceedingJoinPoint, SingleClick singleClick) {
         // The tag is "class.method(args)" with each argument's toString, so a second click on a
         // different view gets a different tag and is never dropped.
-        m.b.b.g_2 signature = (m.b.b.k.g_2) proceedingJoinPoint.getSignature();
+        org.aspectj.lang.Signature signature = (org.aspectj.lang.reflect.MethodSignature) proceedingJoinPoint.getSignature();
         String className = signature.a().getName();
         String methodName = signature.getName();
         StringBuilder builder = new StringBuilder(className + "." + methodName);
@@ -170,8 +170,8 @@ public final class BossMyAccountActivity extends AppActivity {
                 - SingleClickAspect.ajc$inlineAccessFieldGet$com_velbera_truckmarket_aop_SingleClickAspect$com_velbera_truckmarket_aop_SingleClickAspect$mLastTime(aspect)
                 < singleClick.value()
                 && tag.equals(SingleClickAspect.ajc$inlineAccessFieldGet$com_velbera_truckmarket_aop_SingleClickAspect$com_velbera_truckmarket_aop_SingleClickAspect$mLastTag(aspect))) {
-            b_2.q("SingleClick");
-            b_2.i("%s 毫秒内发生快速点击：%s", singleClick.value(), tag);
+            Timber.tag("SingleClick");
+            Timber.i("%s 毫秒内发生快速点击：%s", singleClick.value(), tag);
             return;
         }
         // Only accepted clicks update the time and tag, so dropped clicks do not extend the
@@ -192,7 +192,7 @@ public final class BossMyAccountActivity extends AppActivity {
     }
 
     private void loadWallet() {
-        ((g_2) h_2.g(this).e(new GetBossMyWalletApi().setWalletId(walletId))).H(new a_2<HttpData<WalletDetailsBean>>(this) {
+        ((GetRequest) EasyHttp.get(this).e(new GetBossMyWalletApi().setWalletId(walletId))).H(new HttpCallback<HttpData<WalletDetailsBean>>(this) {
             @Override
             public void c1(Call call) {
                 super.c1(call);
@@ -209,13 +209,13 @@ public final class BossMyAccountActivity extends AppActivity {
             public void O(HttpData<WalletDetailsBean> result) {
                 if (result.getData() != null) {
                     // 账户余额 - 可用余额
-                    BossMyAccountActivity.this.balance = Double.parseDouble(p0.W(result.getData().balanceAmount, "0"));
+                    BossMyAccountActivity.this.balance = Double.parseDouble(StringUtils.getString(result.getData().balanceAmount, "0"));
                     // 账户余额 - 冻结余额
-                    BossMyAccountActivity.this.frozen = Double.parseDouble(p0.W(result.getData().freezeAmount, "0"));
+                    BossMyAccountActivity.this.frozen = Double.parseDouble(StringUtils.getString(result.getData().freezeAmount, "0"));
                     // 账户余额 - 总余额
-                    BossMyAccountActivity.this.total = Double.parseDouble(p0.W(result.getData().totalAmount, "0"));
+                    BossMyAccountActivity.this.total = Double.parseDouble(StringUtils.getString(result.getData().totalAmount, "0"));
                     // 账户余额 - 待入账
-                    BossMyAccountActivity.this.notEnter = Double.parseDouble(p0.W(result.getData().notEnterAmount, "0"));
+                    BossMyAccountActivity.this.notEnter = Double.parseDouble(StringUtils.getString(result.getData().notEnterAmount, "0"));
                     notEnterView.setText(MapUtils.formatPrice(notEnter));
                     // balanceView shows the total, and awardView shows the available balance
                     // (balanceAmount). The fields passed to BossWithdrawActivity stay 0.0 until

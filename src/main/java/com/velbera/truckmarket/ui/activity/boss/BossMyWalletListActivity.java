@@ -8,7 +8,7 @@ import android.view.animation.AnimationUtils;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.b.p0;
+import androidx.annotation.NonNull;
 
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.velbera.truckmarket.R;
@@ -18,12 +18,12 @@ import com.velbera.truckmarket.http.model.HttpDataList;
 import com.velbera.truckmarket.ui.model.WalletDetailsBean;
 import com.velbera.truckmarket.widget.StatusLayout;
 
-import f.d.a.b.a.r;
-import f.d.a.b.a.z.j_2;
-import f.j.d.h_2;
-import f.r.a.a.b.d.g_2;
-import app.action.StatusAction;
-import app.aop.Log;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.listener.OnLoadMoreListener;
+import com.hjq.http.EasyHttp;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
+import com.velbera.truckmarket.action.StatusAction;
+import com.velbera.truckmarket.aop.Log;
 import app.ui.adapter.WalletAdapter;
 
 import okhttp3.Call;
@@ -32,7 +32,7 @@ import okhttp3.Call;
  * Opens the wallet list; registered in setupList as the refresh listener of refreshLayout through
  * c0.
  */
-public final class BossMyWalletListActivity extends AppActivity implements StatusAction, g_2
+public final class BossMyWalletListActivity extends AppActivity implements StatusAction, OnRefreshListener
         {
 
     private static final String INTENT_KEY_DATA = "intent_data";
@@ -70,7 +70,7 @@ public final class BossMyWalletListActivity extends AppActivity implements Statu
         // but the list below is still set up and loaded.
         wallet = (WalletDetailsBean) U0(INTENT_KEY_DATA);
         // 传入了钱包ID时直接打开对应的账户页
-        if (wallet != null&& g.b.g.p0.j0(wallet.walletId)){
+        if (wallet != null&& dev.utils.common.StringUtils.isNotEmpty(wallet.walletId)){
             BossMyAccountActivity.start(this, wallet.walletId);
         }
         // setupList must run first: it creates the adapter that the load callback writes into.
@@ -100,9 +100,9 @@ public final class BossMyWalletListActivity extends AppActivity implements Statu
         recyclerView.scheduleLayoutAnimation();
         recyclerView.setLayoutManager(new LinearLayoutManager(V0()));
         // A row tap opens the account page for that row's walletId.
-        adapter.k2(new f.d.a.b.a.z.f_2() {
+        adapter.k2(new com.chad.library.adapter.base.listener.OnItemClickListener() {
             @Override
-            public void a(@p0 @m.d.a.e_2 r<?, ?> quickAdapter, @p0 @m.d.a.e_2 View view, int i) {
+            public void a(@NonNull @org.jetbrains.annotations.NotNull BaseQuickAdapter<?, ?> quickAdapter, @NonNull @org.jetbrains.annotations.NotNull View view, int i) {
                WalletDetailsBean bean = (WalletDetailsBean) quickAdapter.N0(i);
                BossMyAccountActivity.start(BossMyWalletListActivity.this,bean.walletId);
             }
@@ -117,7 +117,7 @@ public final class BossMyWalletListActivity extends AppActivity implements Statu
 
 
     private void setupLoadMore() {
-        adapter.Q0().a(new j_2() {
+        adapter.Q0().a(new OnLoadMoreListener() {
             @Override
             public void a() {
                 reload();
@@ -141,9 +141,9 @@ public final class BossMyWalletListActivity extends AppActivity implements Statu
      * for the same list.
      */
     private void loadWalletList(){
-        h_2.g(this)
+        EasyHttp.get(this)
                 .e(new GetBossMyWalletListApi())
-                .H(new f.j.d.r.a_2<HttpDataList<WalletDetailsBean>>(this) {
+                .H(new com.hjq.http.listener.HttpCallback<HttpDataList<WalletDetailsBean>>(this) {
                     @Override
                     public void O0(Exception e) {
                         super.O0(e);
@@ -197,7 +197,7 @@ public final class BossMyWalletListActivity extends AppActivity implements Statu
      * Refresh callback registered via c0 in setupList; every refresh reloads the whole list.
      */
     @Override
-    public void M(@p0 f.r.a.a.b.a.f_2 refreshLayout) {
+    public void M(@NonNull com.scwang.smart.refresh.layout.api.RefreshLayout refreshLayout) {
         refreshData();
     }
 }

@@ -17,12 +17,12 @@ import com.velbera.truckmarket.http.model.HttpDataRows;
 import com.velbera.truckmarket.ui.model.PaymentTypeBean;
 import com.velbera.truckmarket.widget.StatusLayout;
 
-import f.d.a.b.a.r;
-import f.j.d.h_2;
-import app.action.StatusAction;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.hjq.http.EasyHttp;
+import com.velbera.truckmarket.action.StatusAction;
 import app.ui.adapter.PaymentTypeAdapter;
 
-import g.b.g.p0;
+import dev.utils.common.StringUtils;
 
 import okhttp3.Call;
 
@@ -102,13 +102,13 @@ public final class BossPaymentTypeActivity extends AppActivity implements Status
 
 
         adapter = new PaymentTypeAdapter();
-        adapter.C1(r.a_2.SlideInBottom);
+        adapter.C1(BaseQuickAdapter.AnimationType.SlideInBottom);
         recyclerView.scheduleLayoutAnimation();
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         recyclerView.setAdapter(adapter);
-        adapter.k2(new f.d.a.b.a.z.f_2() {
+        adapter.k2(new com.chad.library.adapter.base.listener.OnItemClickListener() {
             @Override
-            public void a(@c.b.p0 @m.d.a.e_2 r<?, ?> quickAdapter, @c.b.p0 @m.d.a.e_2 View view, int i) {
+            public void a(@androidx.annotation.NonNull @org.jetbrains.annotations.NotNull BaseQuickAdapter<?, ?> quickAdapter, @androidx.annotation.NonNull @org.jetbrains.annotations.NotNull View view, int i) {
                 PaymentTypeBean item  = (PaymentTypeBean) quickAdapter.N0(i);
                 // In maintenance mode rows only offer edit and delete; tapping one returns
                 // nothing.
@@ -122,16 +122,16 @@ public final class BossPaymentTypeActivity extends AppActivity implements Status
 
         // The child click handler below tells these two views apart by id.
         adapter.R(R.id.tv_bank_edit,R.id.tv_bank_delete);
-        adapter.g2(new f.d.a.b.a.z.d_2() {
+        adapter.g2(new com.chad.library.adapter.base.listener.OnItemChildClickListener() {
             @Override
-            public void a(@c.b.p0 @m.d.a.e_2 r<?, ?> quickAdapter, @c.b.p0 @m.d.a.e_2 View view, int i) {
+            public void a(@androidx.annotation.NonNull @org.jetbrains.annotations.NotNull BaseQuickAdapter<?, ?> quickAdapter, @androidx.annotation.NonNull @org.jetbrains.annotations.NotNull View view, int i) {
                 PaymentTypeBean item  = (PaymentTypeBean) quickAdapter.N0(i);
                 if (view.getId()==R.id.tv_bank_edit){
                        BossUpdateOrAddPaymentAccountActivity.open(BossPaymentTypeActivity.this,1,item);
                 }else if (view.getId()==R.id.tv_bank_delete){
                     // Deletion runs only after the user confirms in this dialog.
-                    new f.o.b.b_2.b_3(getContext())
-                            .Z(true).n("提示", "是否删除该条账号信息？", new f.o.b.g.c_2() {
+                    new com.lxj.xpopup.XPopup.Builder(getContext())
+                            .Z(true).n("提示", "是否删除该条账号信息？", new com.lxj.xpopup.interfaces.OnConfirmListener() {
                         @Override
                         public void a() {
                             deleteAccount(item);
@@ -149,7 +149,7 @@ public final class BossPaymentTypeActivity extends AppActivity implements Status
     private void loadBankList() {
         // One request for page 1 with size 1000; there is no paging, so rows past 1000 are not
         // listed.
-        h_2.g(this).e(new GetBossBankListApi().setPageNum(1).setPageSize(1000)).H(new f.j.d.r.a_2<HttpDataRows<PaymentTypeBean>>(this) {
+        EasyHttp.get(this).e(new GetBossBankListApi().setPageNum(1).setPageSize(1000)).H(new com.hjq.http.listener.HttpCallback<HttpDataRows<PaymentTypeBean>>(this) {
             @Override
             public void O0(Exception e) {
                 super.O0(e);
@@ -194,9 +194,9 @@ public final class BossPaymentTypeActivity extends AppActivity implements Status
 
         BossDeleteBankAccountApi api = new BossDeleteBankAccountApi();
         api.setId(bean.id);
-        h_2.d(this)
+        EasyHttp.delete(this)
                 .e(api)
-                .H(new f.j.d.r.a_2<HttpData<PaymentTypeBean>>(this) {
+                .H(new com.hjq.http.listener.HttpCallback<HttpData<PaymentTypeBean>>(this) {
 
                     @Override
                     public void O0(Exception e) {
@@ -208,7 +208,7 @@ public final class BossPaymentTypeActivity extends AppActivity implements Status
                     public void O(HttpData<PaymentTypeBean> bean) {
                         hideDialog();
 
-                        toast(p0.W(bean.getMessage(), "删除成功"));
+                        toast(StringUtils.getString(bean.getMessage(), "删除成功"));
                         // The list is fetched again from the server instead of removing the row
                         // locally.
                         loadBankList();

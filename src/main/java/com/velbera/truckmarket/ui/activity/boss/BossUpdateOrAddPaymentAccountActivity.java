@@ -10,7 +10,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.appcompat.widget.LinearLayoutCompat;
 import androidx.appcompat.widget.SwitchCompat;
 
-import c.b.r0;
+import androidx.annotation.Nullable;
 
 import com.hjq.bar.TitleBar;
 import com.hjq.base.BaseActivity;
@@ -29,18 +29,18 @@ import com.velbera.truckmarket.ui.model.OCRWordsBean;
 import com.velbera.truckmarket.ui.model.PaymentTypeBean;
 import com.velbera.truckmarket.ui.model.TypeBean;
 
-import f.j.d.h_2;
-import f.j.d.r.a_2;
-import f.j.d.t.l_2;
-import f.o.b.g.g_2;
-import f.s.a.c.d_2;
+import com.hjq.http.EasyHttp;
+import com.hjq.http.listener.HttpCallback;
+import com.hjq.http.request.PostRequest;
+import com.lxj.xpopup.interfaces.OnSelectListener;
+import com.velbera.truckmarket.aop.SingleClick;
 import app.common.o_2;
 import app.media.bridge.s;
 import f.v.a.a.d.b_2;
 
-import lib.util.res.l2;
-import g.b.g.c0;
-import g.b.g.p0;
+import dev.utils.app.ScreenUtils;
+import dev.utils.common.FileUtils;
+import dev.utils.common.StringUtils;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -151,13 +151,13 @@ public final class BossUpdateOrAddPaymentAccountActivity extends AppActivity {
             // payeeAccount goes into both the Alipay and WeChat fields. refreshAccountViews below
             // blanks whichever one does not match transferType, so it must run after these
             // assignments.
-            alipayNoEdit.setText(p0.W(paymentType.payeeAccount,null));
+            alipayNoEdit.setText(StringUtils.getString(paymentType.payeeAccount,null));
 
-            wechatNoEdit.setText(p0.W(paymentType.payeeAccount,null));
+            wechatNoEdit.setText(StringUtils.getString(paymentType.payeeAccount,null));
 
-            bankNoEdit.setText(p0.W(paymentType.bankaccount,null));
+            bankNoEdit.setText(StringUtils.getString(paymentType.bankaccount,null));
 
-            bankNameEdit.setText(p0.W(paymentType.bank,null));
+            bankNameEdit.setText(StringUtils.getString(paymentType.bank,null));
 
             // CompoundButton calls its listener only when the state changes. For a default account
             // this sets defaultFlag to 1; otherwise defaultFlag keeps its field value of 0.
@@ -227,7 +227,7 @@ public final class BossUpdateOrAddPaymentAccountActivity extends AppActivity {
     }
 
     //防止快速重复点击
-    @d_2
+    @SingleClick
     @Override
     public void onClick(View view) {
 
@@ -250,13 +250,13 @@ public final class BossUpdateOrAddPaymentAccountActivity extends AppActivity {
             // validation both reset submitButton so it can be pressed again.
             if (validateInput()){
                 BasePopupView showing =
-                        new f.o.b.b_2.b_3(BossUpdateOrAddPaymentAccountActivity.this)
-                                .o("提示","请核对银行卡号:" + bankNoEdit.getText().toString() + " 是否正确", new f.o.b.g.c_2() {
+                        new com.lxj.xpopup.XPopup.Builder(BossUpdateOrAddPaymentAccountActivity.this)
+                                .o("提示","请核对银行卡号:" + bankNoEdit.getText().toString() + " 是否正确", new com.lxj.xpopup.interfaces.OnConfirmListener() {
                                     @Override
                                     public void a() {
                                         submitAccount();
                                     }
-                                }, new f.o.b.g.a_2() {
+                                }, new com.lxj.xpopup.interfaces.OnCancelListener() {
                             @Override
                             public void onCancel() {
                                 submitButton.reset();
@@ -301,14 +301,14 @@ public final class BossUpdateOrAddPaymentAccountActivity extends AppActivity {
                 .w(new b_2() {
                     @Override
                     public void a(String error) {
-                        n.a.b_2.b("EasyImgCompress=====onError error = %s",error);
+                        timber.log.Timber.d("EasyImgCompress=====onError error = %s",error);
                         toast("图片压缩失败！");
                         hideDialog();
                     }
 
                     @Override
                     public void b(File file) {
-                        n.a.b_2.b("EasyImgCompress=====onSuccess 图片文件大小为 = "+ f.v.a.a.e.c_2.a(file.length())+" getAbsolutePath= "+file.getAbsolutePath());
+                        timber.log.Timber.d("EasyImgCompress=====onSuccess 图片文件大小为 = "+ f.v.a.a.e.c_2.a(file.length())+" getAbsolutePath= "+file.getAbsolutePath());
                         // The dialog opened in onStart stays up through recognition;
                         // recognizeBankCard hides it when its request ends.
                         recognizeBankCard(file);
@@ -316,7 +316,7 @@ public final class BossUpdateOrAddPaymentAccountActivity extends AppActivity {
 
                     @Override
                     public void onStart() {
-                        n.a.b_2.b("EasyImgCompress============onStart");
+                        timber.log.Timber.d("EasyImgCompress============onStart");
                         showDialog();
                     }
                 }).x();
@@ -333,7 +333,7 @@ public final class BossUpdateOrAddPaymentAccountActivity extends AppActivity {
             texts.add(typeBean.text);
         }
 
-        accountWayView.setText(p0.W(typeList.get(0).text,""));
+        accountWayView.setText(StringUtils.getString(typeList.get(0).text,""));
 
         // Values must parse as ints that match the transferType codes. Only "0" is offered here,
         // so the popup can pick bank accounts only, while edit mode may still load 1 or 2.
@@ -342,9 +342,9 @@ public final class BossUpdateOrAddPaymentAccountActivity extends AppActivity {
         refreshAccountViews();
 
         // Integer math divides first: 1000 / 3 * 2 gives 333 * 2 = 666.
-        transferTypePopup =new f.o.b.b_2.b_3(getContext())
-                .h0(l2.i() / 3 * 2)
-                .f("转账类型", texts.toArray(new String[0]), new g_2() {
+        transferTypePopup =new com.lxj.xpopup.XPopup.Builder(getContext())
+                .h0(ScreenUtils.getScreenHeight() / 3 * 2)
+                .f("转账类型", texts.toArray(new String[0]), new OnSelectListener() {
                     @Override
                     public void a(int position, String text) {
                         accountWayView.setText(text);
@@ -364,13 +364,13 @@ public final class BossUpdateOrAddPaymentAccountActivity extends AppActivity {
             texts1.add(typeBean.text);
         }
 
-        accountTypeView.setText(p0.W(accountTypeList.get(0).text,""));
+        accountTypeView.setText(StringUtils.getString(accountTypeList.get(0).text,""));
 
         refreshAccountViews();
 
-        accountTypePopup =new f.o.b.b_2.b_3(getContext())
-                .h0(l2.i() / 3 * 2)
-                .f("账号类型", texts1.toArray(new String[0]), new g_2() {
+        accountTypePopup =new com.lxj.xpopup.XPopup.Builder(getContext())
+                .h0(ScreenUtils.getScreenHeight() / 3 * 2)
+                .f("账号类型", texts1.toArray(new String[0]), new OnSelectListener() {
                     @Override
                     public void a(int position, String text) {
                         accountTypeView.setText(text);
@@ -384,15 +384,15 @@ public final class BossUpdateOrAddPaymentAccountActivity extends AppActivity {
         String tempStr = null;
         if (transferType==0){
 
-            if (p0.a0(bankNameEdit.getText().toString())){
-                g.b.f.d3.a_2.X(bankNameEdit, g.b.f.d3.a_2.I());
+            if (StringUtils.isEmpty(bankNameEdit.getText().toString())){
+                dev.utils.app.anim.AnimationUtils.startAnimation(bankNameEdit, dev.utils.app.anim.AnimationUtils.getShakeAnimation());
                 tempStr = "请填写银行支行";
                 showTip(tempStr);
                 return false;
             }
             // Card numbers shorter than 10 characters are rejected, so 9 digits fail.
-            if (p0.a0(bankNoEdit.getText().toString()) || bankNoEdit.getText().toString().length() < 10) {
-                g.b.f.d3.a_2.X(bankNoEdit, g.b.f.d3.a_2.I());
+            if (StringUtils.isEmpty(bankNoEdit.getText().toString()) || bankNoEdit.getText().toString().length() < 10) {
+                dev.utils.app.anim.AnimationUtils.startAnimation(bankNoEdit, dev.utils.app.anim.AnimationUtils.getShakeAnimation());
                 tempStr = "请正确填写银行卡号";
                 showTip(tempStr);
                 return false;
@@ -406,8 +406,8 @@ public final class BossUpdateOrAddPaymentAccountActivity extends AppActivity {
         }else if (transferType==1){
 
             // Alipay and WeChat accounts need at least 4 characters, so "abc" is rejected.
-            if (p0.a0(alipayNoEdit.getText().toString()) || alipayNoEdit.getText().toString().length() < 4) {
-                g.b.f.d3.a_2.X(alipayNoEdit, g.b.f.d3.a_2.I());
+            if (StringUtils.isEmpty(alipayNoEdit.getText().toString()) || alipayNoEdit.getText().toString().length() < 4) {
+                dev.utils.app.anim.AnimationUtils.startAnimation(alipayNoEdit, dev.utils.app.anim.AnimationUtils.getShakeAnimation());
                 tempStr = "请填写支付宝账号";
                 showTip(tempStr);
                 return false;
@@ -417,8 +417,8 @@ public final class BossUpdateOrAddPaymentAccountActivity extends AppActivity {
 
             // Any transferType other than 0 and 1 is validated as WeChat, matching
             // refreshAccountViews.
-            if (p0.a0(wechatNoEdit.getText().toString()) || wechatNoEdit.getText().toString().length() < 4) {
-                g.b.f.d3.a_2.X(wechatNoEdit, g.b.f.d3.a_2.I());
+            if (StringUtils.isEmpty(wechatNoEdit.getText().toString()) || wechatNoEdit.getText().toString().length() < 4) {
+                dev.utils.app.anim.AnimationUtils.startAnimation(wechatNoEdit, dev.utils.app.anim.AnimationUtils.getShakeAnimation());
                 tempStr = "请填写微信账号";
                 showTip(tempStr);
                 return false;
@@ -477,7 +477,7 @@ public final class BossUpdateOrAddPaymentAccountActivity extends AppActivity {
      * type becomes mode: 0 adds, and any other value edits. The extra keys must match those read
      * in initData, and mBossAccountBean may be null.
      */
-    public static void open(BaseActivity activity, int type, @r0 PaymentTypeBean mBossAccountBean) {
+    public static void open(BaseActivity activity, int type, @Nullable PaymentTypeBean mBossAccountBean) {
 
         Intent intent = new Intent(activity, BossUpdateOrAddPaymentAccountActivity.class);
         intent.putExtra("intent_type", type);
@@ -490,18 +490,18 @@ public final class BossUpdateOrAddPaymentAccountActivity extends AppActivity {
     //新增或修改账号
     private void submitAccount() {
 
-        f.j.d.t.c_2 addBossAccountPost;
+        com.hjq.http.request.PostRequest addBossAccountPost;
 
-        a_2<HttpData<Void>>
+        HttpCallback<HttpData<Void>>
                 callback =
-                new a_2<HttpData<Void>>(this) {
+                new HttpCallback<HttpData<Void>>(this) {
 
                     @Override
                     public void O(HttpData<Void> result) {
 
                         submitButton.showSucceed();
 
-                        toast(p0.W(result.getMessage(),mode == 0 ? "新增成功" : "修改成功"));
+                        toast(StringUtils.getString(result.getMessage(),mode == 0 ? "新增成功" : "修改成功"));
 
                         finish();
 
@@ -538,35 +538,35 @@ public final class BossUpdateOrAddPaymentAccountActivity extends AppActivity {
             // For a bank account the payee comes from the WeChat field, which refreshAccountViews
             // has blanked. For type 1 it comes from the Alipay field.
             AddBossTransferApi addBossAccountApi = new AddBossTransferApi()
-                    .setAccountname(p0.W(nameEdit.getText().toString(),null))
+                    .setAccountname(StringUtils.getString(nameEdit.getText().toString(),null))
                     .setTransferType(transferType+"")
-                    .setBank(p0.W(bankNameEdit.getText().toString(),null))
+                    .setBank(StringUtils.getString(bankNameEdit.getText().toString(),null))
                     .setBankaccount(bankCode)
-                    .setIdCard(p0.W(idCardFilter.e(),null))
+                    .setIdCard(StringUtils.getString(idCardFilter.e(),null))
                     .setIsDefaultAccount(defaultFlag+"")
-                    .setPayeeAccount(p0.W(
+                    .setPayeeAccount(StringUtils.getString(
                             (transferType == 1 ? alipayNoEdit : wechatNoEdit)
                                     .getText().toString(),null)
                     );
 
-            addBossAccountPost = h_2.k(this).e(addBossAccountApi);
+            addBossAccountPost = EasyHttp.post(this).e(addBossAccountApi);
 
         }else {
 
             UpdateBossTransferApi updateBossAccountApi = new UpdateBossTransferApi()
-                    .setAccountname(p0.W(nameEdit.getText().toString(),null))
-                    .setId(p0.W(paymentType.id,null))
+                    .setAccountname(StringUtils.getString(nameEdit.getText().toString(),null))
+                    .setId(StringUtils.getString(paymentType.id,null))
                     .setTransferType(transferType+"")
-                    .setBank(p0.W(bankNameEdit.getText().toString(),null))
+                    .setBank(StringUtils.getString(bankNameEdit.getText().toString(),null))
                     .setBankaccount(bankCode)
                     .setIsDefaultAccount(defaultFlag+"")
-                    .setIdCard(p0.W(idCardFilter.e(),null))
-                    .setPayeeAccount(p0.W(
+                    .setIdCard(StringUtils.getString(idCardFilter.e(),null))
+                    .setPayeeAccount(StringUtils.getString(
                             (transferType == 1 ? alipayNoEdit : wechatNoEdit)
                                     .getText().toString(),null)
                     );
 
-            addBossAccountPost = h_2.l(this).e(updateBossAccountApi);
+            addBossAccountPost = EasyHttp.post(this).e(updateBossAccountApi);
 
         }
 
@@ -579,10 +579,10 @@ public final class BossUpdateOrAddPaymentAccountActivity extends AppActivity {
 
         String ocrTypeValue = o_2.q(9);
 
-        l_2 request=h_2.k(this);
+        PostRequest request=EasyHttp.post(this);
         UniversalOCRApi api=new UniversalOCRApi().setType(ocrTypeValue).setFile(file);
 
-        request.e(api).H(new a_2<HttpData<OCRBean>>(this) {
+        request.e(api).H(new HttpCallback<HttpData<OCRBean>>(this) {
 
             @Override
             public void O(HttpData<OCRBean> result) {
@@ -592,14 +592,14 @@ public final class BossUpdateOrAddPaymentAccountActivity extends AppActivity {
                         // Only the "bank_card_number" entry fills the card number; if several
                         // entries match, the last one wins.
                         if ("bank_card_number".equals(words.word)){
-                            bankNoEdit.setText(p0.u(words.value));
+                            bankNoEdit.setText(StringUtils.clearSpace(words.value));
 
                         }
                     }
 
                 }
 
-                c0.S(file);
+                FileUtils.deleteFile(file);
 
             }
 

@@ -29,18 +29,18 @@ import com.velbera.truckmarket.ui.model.TypeBean;
 import com.velbera.truckmarket.ui.model.WalletRecordListBean;
 import com.velbera.truckmarket.widget.StatusLayout;
 
-import f.d.a.b.a.r;
-import f.d.a.b.a.z.f_2;
-import f.d.a.b.a.z.j_2;
-import f.g.b.d.c.i_2;
-import f.g.b.d.d.e_2;
-import f.j.d.h_2;
-import f.j.d.r.a_2;
-import f.r.a.a.b.d.g_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
+import com.chad.library.adapter.base.listener.OnLoadMoreListener;
+import com.github.gzuliyujiang.wheelpicker.contract.OnDatePickedListener;
+import com.github.gzuliyujiang.wheelpicker.entity.DateEntity;
+import com.hjq.http.EasyHttp;
+import com.hjq.http.listener.HttpCallback;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
-import lib.util.res.l2;
-import g.b.g.p0;
-import g.b.g.x;
+import dev.utils.app.ScreenUtils;
+import dev.utils.common.StringUtils;
+import dev.utils.common.DateUtils;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -58,7 +58,7 @@ import org.json.JSONObject;
  * Wallet transaction list with a date range, a bill type filter, a change reason filter,
  * pull-to-refresh and paging.
  */
-public final class BossWalletRecordActivity extends AppActivity implements StatusAction, g_2 {
+public final class BossWalletRecordActivity extends AppActivity implements StatusAction, OnRefreshListener {
     @SuppressLint("SimpleDateFormat")
     private SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd");
 
@@ -106,7 +106,7 @@ public final class BossWalletRecordActivity extends AppActivity implements Statu
     public void a2() {
         walletId = i("intent_id");
         // A missing wallet id shows a message and closes the screen.
-        if (p0.a0(walletId)) {
+        if (StringUtils.isEmpty(walletId)) {
             r0("钱包id数据错误！");
             finish();
         }
@@ -122,8 +122,8 @@ public final class BossWalletRecordActivity extends AppActivity implements Statu
         tvEndDate.setText(dateFormat.format(new Date()));
         // Both bounds are round-tripped through the day format, so they hold day values with no
         // time of day and compare cleanly in the start picker.
-        startTime = x.K2(dateFormat.format(cale.getTime()), "yyyy-MM-dd");
-        endTime = x.K2(dateFormat.format(new Date()), "yyyy-MM-dd");
+        startTime = DateUtils.parseLong(dateFormat.format(cale.getTime()), "yyyy-MM-dd");
+        endTime = DateUtils.parseLong(dateFormat.format(new Date()), "yyyy-MM-dd");
 
         showFilterDialogs();//初始化筛选条件设置
         refreshLayout.D();//自动刷新数据
@@ -151,9 +151,9 @@ public final class BossWalletRecordActivity extends AppActivity implements Statu
         recyclerView.setLayoutAnimation(AnimationUtils.loadLayoutAnimation(V0(), R.anim.layout_fall_down));
         recyclerView.scheduleLayoutAnimation();
         recyclerView.setLayoutManager(new LinearLayoutManager(V0()));
-        adapter.k2(new f_2() {
+        adapter.k2(new OnItemClickListener() {
             @Override
-            public void a(@NonNull @m.d.a.e_2 r<?, ?> adapter, @NonNull @m.d.a.e_2 View view, int
+            public void a(@NonNull @org.jetbrains.annotations.NotNull BaseQuickAdapter<?, ?> adapter, @NonNull @org.jetbrains.annotations.NotNull View view, int
             position) {
 
             }
@@ -165,7 +165,7 @@ public final class BossWalletRecordActivity extends AppActivity implements Statu
     }
 
     @Override
-    public void M(@NonNull f.r.a.a.b.a.f_2 refreshLayout) {
+    public void M(@NonNull com.scwang.smart.refresh.layout.api.RefreshLayout refreshLayout) {
         resetAndLoad();
     }
 
@@ -217,7 +217,7 @@ public final class BossWalletRecordActivity extends AppActivity implements Statu
         MMKV mmkv = MMKV.defaultMMKV();
         try {
             //变更原因筛选项
-            if (p0.j0(mmkv.decodeString("driversAmountChangeReason"))) {
+            if (StringUtils.isNotEmpty(mmkv.decodeString("driversAmountChangeReason"))) {
                 JSONArray array = new JSONArray(mmkv.decodeString("driversAmountChangeReason"));
                 int size = array.length();
                 List<TypeBean> typeList = new ArrayList<>(size + 1);
@@ -235,9 +235,9 @@ public final class BossWalletRecordActivity extends AppActivity implements Statu
                 // The popup width is two thirds of l2.i(), divided first in integers: 1080 / 3 * 2
                 // = 720.
                 reasonPopup =
-                        new f.o.b.b_2.b_3(getContext()).h0(l2.i() / 3 * 2)
+                        new com.lxj.xpopup.XPopup.Builder(getContext()).h0(ScreenUtils.getScreenHeight() / 3 * 2)
                                 .f("请选择变更原因", titleList.toArray(new String[0]),
-                                        new f.o.b.g.g_2() {
+                                        new com.lxj.xpopup.interfaces.OnSelectListener() {
                                             @Override
                                             public void a(int position, String text) {
                                                 if (position == 0) {
@@ -252,7 +252,7 @@ public final class BossWalletRecordActivity extends AppActivity implements Statu
             }
 
             //账单类型筛选项
-            if (p0.j0(mmkv.decodeString("driversRecordAccessIdentify"))) {
+            if (StringUtils.isNotEmpty(mmkv.decodeString("driversRecordAccessIdentify"))) {
                 JSONArray array = new JSONArray(mmkv.decodeString("driversRecordAccessIdentify"));
                 int size = array.length();
                 List<TypeBean> typeList = new ArrayList<>(size + 1);
@@ -267,9 +267,9 @@ public final class BossWalletRecordActivity extends AppActivity implements Statu
                 }
 
                 billTypePopup =
-                        new f.o.b.b_2.b_3(getContext()).h0(l2.i() / 3 * 2)
+                        new com.lxj.xpopup.XPopup.Builder(getContext()).h0(ScreenUtils.getScreenHeight() / 3 * 2)
                                 .f("请选择账单类型", titleList.toArray(new String[0]),
-                                        new f.o.b.g.g_2() {
+                                        new com.lxj.xpopup.interfaces.OnSelectListener() {
                                             @Override
                                             public void a(int position, String text) {
                                                 if (position == 0) {
@@ -292,7 +292,7 @@ public final class BossWalletRecordActivity extends AppActivity implements Statu
      */
     private void setupLoadMore() {
         // 设置加载更多监听器
-        adapter.Q0().a(new j_2() {
+        adapter.Q0().a(new OnLoadMoreListener() {
             @Override
             public void a() {
                 // 触发加载更多操作，请求下一页数据
@@ -315,16 +315,16 @@ public final class BossWalletRecordActivity extends AppActivity implements Statu
      * 加载交易记录数据
      */
     private void loadRecords() {
-        h_2.g(this)
+        EasyHttp.get(this)
                 .e(new GetBossWalletRecordListApi()
                         .setWalletId(walletId)
                         .setPageNum(pageNum)
                         .setPageSize(10)
-                        .setCreateStart(x.K2(tvStartDate.getText().toString(), "yyyy-MM-dd"))
-                        .setCreateEnd(x.K2(tvEndDate.getText().toString() + " 24:00:00", "yyyy-MM-dd HH:mm:ss"))
+                        .setCreateStart(DateUtils.parseLong(tvStartDate.getText().toString(), "yyyy-MM-dd"))
+                        .setCreateEnd(DateUtils.parseLong(tvEndDate.getText().toString() + " 24:00:00", "yyyy-MM-dd HH:mm:ss"))
                         .setAccessIdentify(billTypeValue.equals("-1") ? null : billTypeValue)
                         .setChangeReason(reasonValue.equals("-1") ? null : reasonValue))
-                .H(new a_2<HttpDataRows<WalletRecordListBean>>(this) {
+                .H(new HttpCallback<HttpDataRows<WalletRecordListBean>>(this) {
 
                     @Override
                     public void O(HttpDataRows<WalletRecordListBean> result) {
@@ -382,18 +382,18 @@ public final class BossWalletRecordActivity extends AppActivity implements Statu
         DatePicker picker = new DatePicker(this);
         DateWheelLayout wheelLayout = picker.h0();
         wheelLayout.e0(0);
-        wheelLayout.c0(new f.g.b.d.e.h_2());
+        wheelLayout.c0(new com.github.gzuliyujiang.wheelpicker.impl.UnitDateFormatter());
         // The end wheel is built from startTime, today and endTime, which keeps the end date from
         // going before the chosen start date.
-        wheelLayout.i0(e_2.target(x.V0(startTime), x.n0(startTime), x.M(startTime)),
-                e_2.today(),
-                e_2.target(x.V0(endTime), x.n0(endTime), x.M(endTime)));
-        picker.i0(new i_2() {
+        wheelLayout.i0(DateEntity.target(DateUtils.getYear(startTime), DateUtils.getMonth(startTime), DateUtils.getDay(startTime)),
+                DateEntity.today(),
+                DateEntity.target(DateUtils.getYear(endTime), DateUtils.getMonth(endTime), DateUtils.getDay(endTime)));
+        picker.i0(new OnDatePickedListener() {
             @Override
             public void a(int year, int month, int day) {
                 String endDate = year + "-" + month + "-" + day;
                 tvEndDate.setText(endDate);
-                endTime = x.K2(endDate, "yyyy-MM-dd");
+                endTime = DateUtils.parseLong(endDate, "yyyy-MM-dd");
                 refreshLayout.D();
             }
         });
@@ -417,10 +417,10 @@ public final class BossWalletRecordActivity extends AppActivity implements Statu
         DatePicker picker = new DatePicker(this);
         DateWheelLayout wheelLayout = picker.h0();
         wheelLayout.e0(0);
-        wheelLayout.c0(new f.g.b.d.e.h_2());
+        wheelLayout.c0(new com.github.gzuliyujiang.wheelpicker.impl.UnitDateFormatter());
         // The start wheel spans from 2000-01-01 up to today.
-        wheelLayout.i0(e_2.target(2000, 1, 1), e_2.today(),
-                e_2.target(x.V0(startTime), x.n0(startTime), x.M(startTime)));
+        wheelLayout.i0(DateEntity.target(2000, 1, 1), DateEntity.today(),
+                DateEntity.target(DateUtils.getYear(startTime), DateUtils.getMonth(startTime), DateUtils.getDay(startTime)));
         wheelLayout.v(true);
         wheelLayout.u(V0().getResources().getColor(R.color.blue47B0FF));
         wheelLayout.w(2 * V0().getResources().getDisplayMetrics().density);
@@ -434,11 +434,11 @@ public final class BossWalletRecordActivity extends AppActivity implements Statu
         wheelLayout.a0().setTextColor(V0().getResources().getColor(R.color.black80));
         wheelLayout.T().setTextColor(V0().getResources().getColor(R.color.black80));
 
-        picker.i0(new i_2() {
+        picker.i0(new OnDatePickedListener() {
             @Override
             public void a(int year, int month, int day) {
                 String startDate = year + "-" + month + "-" + day;
-                startTime = x.K2(startDate, "yyyy-MM-dd");
+                startTime = DateUtils.parseLong(startDate, "yyyy-MM-dd");
                 // A start date later than the current end date pulls the end date up to the same
                 // day, so the range never ends before it starts.
                 if (startTime > endTime) {

@@ -18,7 +18,7 @@ import com.hjq.bar.TitleBar;
 import com.hjq.base.BaseActivity;
 import com.hjq.shape.layout.ShapeLinearLayout;
 import com.hjq.widget.view.PasswordEditText;
-import com.truck.app.aop.SingleClick;
+import com.velbera.truckmarket.aop.SingleClick;
 import app.common.MapUtils;
 import com.velbera.truckmarket.R;
 import com.velbera.truckmarket.app.AppActivity;
@@ -28,10 +28,10 @@ import com.velbera.truckmarket.http.model.HttpData;
 import com.velbera.truckmarket.ui.activity.PaymentTypeActivity;
 import com.velbera.truckmarket.ui.model.PaymentTypeBean;
 
-import f.j.d.h_2;
-import f.j.d.r.a_2;
+import com.hjq.http.EasyHttp;
+import com.hjq.http.listener.HttpCallback;
 
-import g.b.g.p0;
+import dev.utils.common.StringUtils;
 
 import okhttp3.Call;
 
@@ -107,7 +107,7 @@ public final class BossWithdrawActivity extends AppActivity {
     @Override
     public void a2() {
         walletId = i("intent_id");
-        if (p0.a0(walletId)) {
+        if (StringUtils.isEmpty(walletId)) {
             r0("钱包id数据错误！");
             finish();
         }
@@ -282,7 +282,7 @@ public final class BossWithdrawActivity extends AppActivity {
         // withdrawAmount starts at 0, so this fails until the watcher has accepted an amount of at
         // least 0.01.
         if (withdrawAmount <= 0) {
-            g.b.f.d3.a_2.X(withdrawalAmountInput, g.b.f.d3.a_2.I());
+            dev.utils.app.anim.AnimationUtils.startAnimation(withdrawalAmountInput, dev.utils.app.anim.AnimationUtils.getShakeAnimation());
             W("提现金额不能为0");
             return false;
         }
@@ -292,9 +292,9 @@ public final class BossWithdrawActivity extends AppActivity {
 
     // 初始化默认账户
     private void loadDefaultPaymentType() {
-        h_2.g(this)
+        EasyHttp.get(this)
                 .e(new QueryBossDefaultDriversTransferApi())
-                .H(new a_2<HttpData<PaymentTypeBean>>(this) {
+                .H(new HttpCallback<HttpData<PaymentTypeBean>>(this) {
                     @Override
                     public void O0(Exception e) {
                         super.O0(e);
@@ -327,13 +327,13 @@ public final class BossWithdrawActivity extends AppActivity {
     // 提交提现
     private void submitWithdrawal() {
 
-        h_2.k(this)
+        EasyHttp.post(this)
                 .e(new BossFreightWithdrawalApi()
                         .setAccountId(selectedPayment.id)
                         .setWalletId(walletId)
                         .setAmount(String.valueOf(withdrawAmount))
-                        .setTransferInstructions(p0.W(remarkInput.getText().toString(), null)))
-                .H(new a_2<HttpData<Void>>(this) {
+                        .setTransferInstructions(StringUtils.getString(remarkInput.getText().toString(), null)))
+                .H(new HttpCallback<HttpData<Void>>(this) {
                     @Override
                     public void O0(Exception e) {
                         super.O0(e);
@@ -341,7 +341,7 @@ public final class BossWithdrawActivity extends AppActivity {
 
                     @Override
                     public void O(HttpData<Void> data) {
-                        a0(p0.W(data.d(), "发起提现申请成功"));
+                        a0(StringUtils.getString(data.d(), "发起提现申请成功"));
                         // The screen closes only after a successful request. On failure it stays
                         // open with the input kept.
                         finish();

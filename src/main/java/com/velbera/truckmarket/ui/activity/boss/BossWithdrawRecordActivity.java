@@ -10,7 +10,7 @@ import androidx.appcompat.widget.LinearLayoutCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.b.p0;
+import androidx.annotation.NonNull;
 
 import com.github.gzuliyujiang.wheelpicker.DatePicker;
 import com.github.gzuliyujiang.wheelpicker.widget.DateWheelLayout;
@@ -23,27 +23,27 @@ import com.velbera.truckmarket.ui.activity.WithdrawNodeActivity;
 import com.velbera.truckmarket.ui.model.WithdrawRecordListBean;
 import com.velbera.truckmarket.widget.StatusLayout;
 
-import app.action.StatusPage;
-import app.action.StatusPageHelper;
-import app.aop.SingleClick;
+import com.velbera.truckmarket.action.StatusAction;
+import com.velbera.truckmarket.action.StatusAction;
+import com.velbera.truckmarket.aop.SingleClick;
 import app.ui.adapter.WithdrawRecordAdapter;
 
-import common.util.DateUtils;
+import lib.common.util.DateUtils;
 
-import f.d.a.b.a.BaseQuickAdapter;
-import f.d.a.b.a.z.f_2;
-import f.d.a.b.a.z.OnLoadMoreListener;
-import f.g.b.d.c.OnDatePickedListener;
-import f.g.b.d.d.DateEntity;
-import f.g.b.d.e.h_2;
-import f.j.d.EasyHttp;
-import f.j.d.r.HttpCallback;
-import f.o.b.XPopup;
-import f.o.b.g.OnSelectListener;
-import f.r.a.a.b.a.RefreshLayout;
-import f.r.a.a.b.d.OnRefreshListener;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
+import com.chad.library.adapter.base.listener.OnLoadMoreListener;
+import com.github.gzuliyujiang.wheelpicker.contract.OnDatePickedListener;
+import com.github.gzuliyujiang.wheelpicker.entity.DateEntity;
+import com.github.gzuliyujiang.wheelpicker.impl.UnitDateFormatter;
+import com.hjq.http.EasyHttp;
+import com.hjq.http.listener.HttpCallback;
+import com.lxj.xpopup.XPopup;
+import com.lxj.xpopup.interfaces.OnSelectListener;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
-import m.d.a.e_2;
+import org.jetbrains.annotations.NotNull;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -54,7 +54,7 @@ import okhttp3.Call;
 /**
  * 提现记录
  */
-public final class BossWithdrawRecordActivity extends AppActivity implements StatusPage, OnRefreshListener {
+public final class BossWithdrawRecordActivity extends AppActivity implements StatusAction, OnRefreshListener {
 
     private LinearLayoutCompat startDateLayout;
     private AppCompatTextView startDateText;
@@ -168,9 +168,9 @@ public final class BossWithdrawRecordActivity extends AppActivity implements Sta
         recyclerView.setLayoutAnimation(AnimationUtils.loadLayoutAnimation(getContext(), R.anim.layout_fall_down));
         recyclerView.scheduleLayoutAnimation();
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
-        adapter.k2(new f_2() {
+        adapter.k2(new OnItemClickListener() {
             @Override
-            public void a(@p0 @e_2 BaseQuickAdapter<?, ?> adapter, @p0 @e_2 View view, int position) {
+            public void a(@NonNull @NotNull BaseQuickAdapter<?, ?> adapter, @NonNull @NotNull View view, int position) {
                 // The item at the clicked position is opened in WithdrawNodeActivity.
                 WithdrawRecordListBean model = ((WithdrawRecordListBean) adapter.N0(position));
                 WithdrawNodeActivity.start(BossWithdrawRecordActivity.this, model);
@@ -194,7 +194,7 @@ public final class BossWithdrawRecordActivity extends AppActivity implements Sta
                 .setCreateStart(DateUtils.parseDate((startDateText.getText().toString()), "yyyy-MM-dd"))
                 .setCreateEnd(DateUtils.parseDate(endDateText.getText().toString() + " 24:00:00", "yyyy-MM-dd HH:mm:ss"));
         // selectedType -1 sends no status filter.
-        EasyHttp.g(this).e(api.setStatus(selectedType == -1 ? null : selectedType))
+        EasyHttp.get(this).e(api.setStatus(selectedType == -1 ? null : selectedType))
                 .H(new HttpCallback<HttpDataRows<WithdrawRecordListBean>>(this) {
 
             @Override
@@ -250,7 +250,7 @@ public final class BossWithdrawRecordActivity extends AppActivity implements Sta
         DatePicker picker = new DatePicker(this);
         DateWheelLayout wheelLayout = picker.h0();
         wheelLayout.e0(0);
-        wheelLayout.c0(new h_2());
+        wheelLayout.c0(new UnitDateFormatter());
         // This passes startTime's day where the start picker passes 2000-01-01, and endTime's day
         // as the last entry.
         wheelLayout.i0(
@@ -285,7 +285,7 @@ public final class BossWithdrawRecordActivity extends AppActivity implements Sta
         DatePicker picker = new DatePicker(this);
         DateWheelLayout wheelLayout = picker.h0();
         wheelLayout.e0(0);
-        wheelLayout.c0(new h_2());
+        wheelLayout.c0(new UnitDateFormatter());
         // The start picker's first entry is fixed at 2000-01-01 and its last entry is startTime's
         // day.
         wheelLayout.i0(DateEntity.target(2000, 1, 1), DateEntity.today(), DateEntity.target(DateUtils.getYear(startTime), DateUtils.getMonth(startTime), DateUtils.getDay(startTime)));
@@ -350,41 +350,41 @@ public final class BossWithdrawRecordActivity extends AppActivity implements Sta
 
     @Override
     public void showLoading() {
-        StatusPageHelper.showLoading(this);
+        StatusAction.showLoading(this);
     }
 
     @Override
     public void showError(Drawable errorDrawable, CharSequence msg, StatusLayout.RetryListener retryListener) {
-        StatusPageHelper.showError(this, errorDrawable, msg, retryListener);
+        StatusAction.showError(this, errorDrawable, msg, retryListener);
     }
 
     @Override
     public void showEmpty(int emptyIcon, int msg, StatusLayout.RetryListener retryListener) {
-        StatusPageHelper.showEmpty(this, emptyIcon, msg, retryListener);
+        StatusAction.showEmpty(this, emptyIcon, msg, retryListener);
     }
 
     @Override
     public void showContent() {
-        StatusPageHelper.showContent(this);
+        StatusAction.showContent(this);
     }
 
     @Override
     public void hideLoading() {
-        StatusPageHelper.hideLoading(this);
+        StatusAction.hideLoading(this);
     }
 
     @Override
     public void showToast(int msg) {
-        StatusPageHelper.showToast(this, msg);
+        StatusAction.showToast(this, msg);
     }
 
     @Override
     public void setRetryAction(StatusLayout.RetryListener retryListener) {
-        StatusPageHelper.setRetryAction(this, retryListener);
+        StatusAction.setRetryAction(this, retryListener);
     }
 
     @Override
-    public void onRefresh(@p0 RefreshLayout refreshLayout) {
+    public void onRefresh(@NonNull RefreshLayout refreshLayout) {
         reloadRecords();
     }
 

@@ -24,7 +24,7 @@ import com.velbera.truckmarket.http.api.CarBossRegisterApi;
 import com.velbera.truckmarket.http.api.GetCarBossDetailsApi;
 import com.velbera.truckmarket.http.api.UniversalOCRApi;
 import com.velbera.truckmarket.http.api.UploadFileApi;
-import com.velbera.truckmarket.http.glide.ImageLoader;
+import com.velbera.truckmarket.http.glide.GlideApp;
 import com.velbera.truckmarket.http.model.HttpData;
 import com.velbera.truckmarket.manager.InputTextManager;
 import com.velbera.truckmarket.ui.activity.ImagePreviewActivity;
@@ -37,17 +37,17 @@ import com.velbera.truckmarket.ui.model.TypeBean;
 import com.velbera.truckmarket.ui.popup.ExamplePhotoPopup;
 import app.common.MapUtils;
 
-import f.c.a.r.r.d.e0;
-import f.j.d.h_2;
-import f.j.e.i_2;
-import f.j.e.m0;
-import f.j.e.m_2;
-import f.j.g.p;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.hjq.http.EasyHttp;
+import com.hjq.permissions.OnPermissionCallback;
+import com.hjq.permissions.XXPermissions;
+import com.hjq.permissions.OnPermissionPageCallback;
+import com.hjq.toast.ToastUtils;
 import f.v.a.a.d.b_2;
 
-import g.b.g.c0;
-import g.b.g.p0;
-import g.b.g.x;
+import dev.utils.common.FileUtils;
+import dev.utils.common.StringUtils;
+import dev.utils.common.DateUtils;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -145,7 +145,7 @@ public final class CarBossRegisterActivity extends AppActivity {
         }
 
         nameEdit.setEnabled(false);
-        nameEdit.setText(p0.j(carBoss.legal));
+        nameEdit.setText(StringUtils.checkValue(carBoss.legal));
 
         // intentType 2 opens read-only and loads details. 1 loads details for editing. 0 asks for
         // privacy consent first. Any other value gives an empty editable form.
@@ -181,7 +181,7 @@ public final class CarBossRegisterActivity extends AppActivity {
     }
 
     private void loadCarBossDetails() {
-        h_2.g(this).e(new GetCarBossDetailsApi()).H(new f.j.d.r.a_2<HttpData<CarBossBean>>(this) {
+        EasyHttp.get(this).e(new GetCarBossDetailsApi()).H(new com.hjq.http.listener.HttpCallback<HttpData<CarBossBean>>(this) {
             @Override
             public void O0(Exception e) {
                 super.O0(e);
@@ -220,12 +220,12 @@ public final class CarBossRegisterActivity extends AppActivity {
     private void fillFormFields() {
         String suffix = editable ? "" : "  "; // 可编辑时为空串，否则为两个空格
 
-        nameEdit.setText(p0.W(carBoss.legal, suffix));
-        idCardEdit.setText(p0.W(carBoss.idCard, suffix));
-        idCardStartView.setText(p0.W(carBoss.idCardValStart, suffix));
-        idCardEndView.setText(p0.W(carBoss.idCardValEnd, suffix));
-        addressEdit.setText(p0.W(carBoss.address, suffix));
-        mailboxEdit.setText(p0.W(carBoss.mailbox, suffix));
+        nameEdit.setText(StringUtils.getString(carBoss.legal, suffix));
+        idCardEdit.setText(StringUtils.getString(carBoss.idCard, suffix));
+        idCardStartView.setText(StringUtils.getString(carBoss.idCardValStart, suffix));
+        idCardEndView.setText(StringUtils.getString(carBoss.idCardValEnd, suffix));
+        addressEdit.setText(StringUtils.getString(carBoss.address, suffix));
+        mailboxEdit.setText(StringUtils.getString(carBoss.mailbox, suffix));
         identityCardHeadUrl = carBoss.identityCardHeard;
         identityCardTailUrl = carBoss.identityCardTail;
         refreshPhotoViews();
@@ -252,19 +252,19 @@ public final class CarBossRegisterActivity extends AppActivity {
     private void showPrivacyDialog() {
         // Declining closes the activity, while agreeing only dismisses the dialog, so the form is
         // used only after consent.
-        new f.o.b.b_2.b_3(this)
+        new com.lxj.xpopup.XPopup.Builder(this)
                 .M(false)
                 .N(false)
                 .Z(true)
                 .p("收集使用个人敏感信息提示", "我们将收集您提交的身份证，用于道路运输个人资料安全合规补全:" +
-                        "如果您不同意该项授权，我们将不会获取您提交的个人信息，并且当前功能将无法正常使用", "不同意", "同意", new f.o.b.g.c_2() {
+                        "如果您不同意该项授权，我们将不会获取您提交的个人信息，并且当前功能将无法正常使用", "不同意", "同意", new com.lxj.xpopup.interfaces.OnConfirmListener() {
                     @Override
                     public void a() {
                     }
-                }, new f.o.b.g.a_2() {
+                }, new com.lxj.xpopup.interfaces.OnCancelListener() {
                     @Override
                     public void onCancel() {
-                        p.F("用户不同意收集个人敏感信息，车老板认证功能无法正常使用！");
+                        ToastUtils.show("用户不同意收集个人敏感信息，车老板认证功能无法正常使用！");
                         finish();
                     }
                 }, false)
@@ -300,9 +300,9 @@ public final class CarBossRegisterActivity extends AppActivity {
 
             examplePhotoPopup = new ExamplePhotoPopup(getActivity(), exampleTitle, exampleContent, exampleImageRes, photoTypes);
 
-            new f.o.b.b_2.b_3(getActivity())
+            new com.lxj.xpopup.XPopup.Builder(getActivity())
                     .Z(true)
-                    .t0(new f.o.b.g.i_2() {
+                    .t0(new com.lxj.xpopup.interfaces.SimpleCallback() {
                         @Override
                         public void c(BasePopupView popupView) {
                             super.c(popupView);
@@ -315,7 +315,7 @@ public final class CarBossRegisterActivity extends AppActivity {
                             // returning.
                             String value = examplePhotoPopup.getSelectedValue();
                             if ("1".equals(value)) {
-                                boolean serviceEnabled = m0.m(getActivity(),
+                                boolean serviceEnabled = XXPermissions.isGranted(getActivity(),
                                         "android.permission.READ_EXTERNAL_STORAGE",
                                         "android.permission.WRITE_EXTERNAL_STORAGE",
                                         "android.permission.CAMERA");
@@ -323,18 +323,18 @@ public final class CarBossRegisterActivity extends AppActivity {
                                 // request runs only after agreement. Image selection does not open
                                 // on this tap.
                                 if (!serviceEnabled) {
-                                    new f.o.b.b_2.b_3(getActivity())
+                                    new com.lxj.xpopup.XPopup.Builder(getActivity())
                                             .N(false)
                                             .Z(true)
-                                            .p("相机信息和存储授权提示", "为了实现交接车操作拍照上传图片、设置头像、司机注册上传照片、车辆注册上传照片信息以及运单操作需要拍照上传图片数据功能，同时上述功能支持从相册中选取图片上传，需要访问您的拍摄照片和录制权限以及存储权限，您如果拒绝开启，将无法使用上述功能。", "不同意", "同意", new f.o.b.g.c_2() {
+                                            .p("相机信息和存储授权提示", "为了实现交接车操作拍照上传图片、设置头像、司机注册上传照片、车辆注册上传照片信息以及运单操作需要拍照上传图片数据功能，同时上述功能支持从相册中选取图片上传，需要访问您的拍摄照片和录制权限以及存储权限，您如果拒绝开启，将无法使用上述功能。", "不同意", "同意", new com.lxj.xpopup.interfaces.OnConfirmListener() {
                                                 @Override
                                                 public void a() {
                                                     requestCameraPermission();
                                                 }
-                                            }, new f.o.b.g.a_2() {
+                                            }, new com.lxj.xpopup.interfaces.OnCancelListener() {
                                                 @Override
                                                 public void onCancel() {
-                                                    p.F("获取相机和存储权限失败！无法正常上传图片!请前往设置页面手动授予！");
+                                                    ToastUtils.show("获取相机和存储权限失败！无法正常上传图片!请前往设置页面手动授予！");
                                                 }
                                             }, false)
                                             .q0();
@@ -356,7 +356,7 @@ public final class CarBossRegisterActivity extends AppActivity {
                                 }
 
                             } else if ("2".equals(value)) {
-                                if (p0.j0(data)) {
+                                if (StringUtils.isNotEmpty(data)) {
                                     List<String> list = new ArrayList<>();
                                     // The stored value is mapped through MapUtils.getPreviewUrl
                                     // for the preview. The start index points at the single entry.
@@ -367,7 +367,7 @@ public final class CarBossRegisterActivity extends AppActivity {
                                 }
 
                             } else if ("3".equals(value)) {
-                                if (p0.j0(data)) {
+                                if (StringUtils.isNotEmpty(data)) {
                                     // Deleting clears only the stored URL for the current side.
                                     // refreshPhotoViews then redraws both views.
                                     switch (photoIndex) {
@@ -392,7 +392,7 @@ public final class CarBossRegisterActivity extends AppActivity {
                     .q0();
 
         } else {
-            if (p0.j0(data)) {
+            if (StringUtils.isNotEmpty(data)) {
                 List<String> list = new ArrayList<>();
                 list.add(MapUtils.getPreviewUrl(data));
                 ImagePreviewActivity.start(this, list, list.size() - 1);
@@ -408,16 +408,16 @@ public final class CarBossRegisterActivity extends AppActivity {
      * 请求相机权限
      */
     private void requestCameraPermission() {
-        m0.b0(this)
+        XXPermissions.with(this)
                 .p("android.permission.READ_EXTERNAL_STORAGE")
                 .p("android.permission.WRITE_EXTERNAL_STORAGE")
                 .p("android.permission.CAMERA")
-                .t(new i_2() {
+                .t(new OnPermissionCallback() {
                     @Override
                     public void a(List<String> permissions, boolean all) {
                         if (all) {
-                            p.F("被永久拒绝授权，请手动授予相机以及存储权限");
-                            m0.B(getActivity(), permissions, new m_2() {
+                            ToastUtils.show("被永久拒绝授权，请手动授予相机以及存储权限");
+                            XXPermissions.startPermissionActivity(getActivity(), permissions, new OnPermissionPageCallback() {
                                 @Override
                                 public void a() {
                                     ImageSelectActivity.start(CarBossRegisterActivity.this, new ImageSelectActivity.ImageSelectListener() {
@@ -435,11 +435,11 @@ public final class CarBossRegisterActivity extends AppActivity {
 
                                 @Override
                                 public void b() {
-                                    p.F("您已拒绝授予相机以及存储权限！相关功能无法使用！");
+                                    ToastUtils.show("您已拒绝授予相机以及存储权限！相关功能无法使用！");
                                 }
                             });
                         } else {
-                            p.F("获取相机和存储权限失败！无法正常上传图片!请前往设置页面手动授予！");
+                            ToastUtils.show("获取相机和存储权限失败！无法正常上传图片!请前往设置页面手动授予！");
 
                         }
                     }
@@ -459,7 +459,7 @@ public final class CarBossRegisterActivity extends AppActivity {
                                 }
                             });
                         } else {
-                            p.F("获取相机和存储权限失败！无法正常上传图片!请前往设置页面手动授予！");
+                            ToastUtils.show("获取相机和存储权限失败！无法正常上传图片!请前往设置页面手动授予！");
                         }
                     }
                 });
@@ -472,37 +472,37 @@ public final class CarBossRegisterActivity extends AppActivity {
         // message shows. Photos are checked before the text fields.
         if (view == submitButton) {
             String message;
-            if (p0.a0(identityCardHeadUrl)) {
+            if (StringUtils.isEmpty(identityCardHeadUrl)) {
                 frontPhotoView.startAnimation(AnimationUtils.loadAnimation(getContext(), R.anim.shake_anim));
                 message = "请拍摄身份证国徽照";
                 submitButton.J(3000L);
-            } else if (p0.a0(identityCardTailUrl)) {
+            } else if (StringUtils.isEmpty(identityCardTailUrl)) {
                 reversePhotoView.startAnimation(AnimationUtils.loadAnimation(getContext(), R.anim.shake_anim));
                 message = "请拍摄身份证头像照";
                 submitButton.J(3000L);
-            } else if (p0.a0(nameEdit.getText().toString())) {
+            } else if (StringUtils.isEmpty(nameEdit.getText().toString())) {
                 nameEdit.startAnimation(AnimationUtils.loadAnimation(getContext(), R.anim.shake_anim));
                 message = getString(R.string.hint_txt_name);
                 submitButton.J(3000L);
-            } else if (p0.a0(idCardEdit.getText().toString()) || !MapUtils.isIdCard(idCardEdit.getText().toString())) {
+            } else if (StringUtils.isEmpty(idCardEdit.getText().toString()) || !MapUtils.isIdCard(idCardEdit.getText().toString())) {
                 idCardEdit.startAnimation(AnimationUtils.loadAnimation(getContext(), R.anim.shake_anim));
                 message = getString(R.string.hint_txt_driver_id_card);
                 submitButton.J(3000L);
-            } else if (p0.a0(addressEdit.getText().toString())) {
+            } else if (StringUtils.isEmpty(addressEdit.getText().toString())) {
                 addressEdit.startAnimation(AnimationUtils.loadAnimation(getContext(), R.anim.shake_anim));
                 message = getString(R.string.hint_driver_id_card_address);
                 submitButton.J(3000L);
-            } else if (p0.a0(idCardStartView.getText().toString())) {
+            } else if (StringUtils.isEmpty(idCardStartView.getText().toString())) {
                 idCardStartView.startAnimation(AnimationUtils.loadAnimation(getContext(), R.anim.shake_anim));
                 message = getString(R.string.hint_start_date);
                 submitButton.J(3000L);
-            } else if (p0.a0(idCardEndView.getText().toString())) {
+            } else if (StringUtils.isEmpty(idCardEndView.getText().toString())) {
                 idCardEndView.startAnimation(AnimationUtils.loadAnimation(getContext(), R.anim.shake_anim));
                 message = getString(R.string.hint_end_date);
                 submitButton.J(3000L);
             } else {
                 hideKeyboard(getCurrentFocus());
-                h_2.k(this)
+                EasyHttp.post(this)
                         .e(new CarBossRegisterApi()
                                 .setIdCard(idCardEdit.getText().toString())
                                 .setAddress(addressEdit.getText().toString())
@@ -546,7 +546,7 @@ public final class CarBossRegisterActivity extends AppActivity {
     private void showDatePicker(final int type) {
         DatePicker picker = new DatePicker(this);
         DateWheelLayout wheelLayout = picker.h0();
-        picker.i0(new f.g.b.d.c.i_2() {
+        picker.i0(new com.github.gzuliyujiang.wheelpicker.contract.OnDatePickedListener() {
             @Override
             public void a(int year, int month, int day) {
                 // Month and day are not zero-padded: 2021, 3 and 5 give "2021-3-5", while OCR
@@ -568,9 +568,9 @@ public final class CarBossRegisterActivity extends AppActivity {
         wheelLayout.e0(0);
         // The selectable range runs from 1900-01-01 to 3000-07-01 and starts at today.
         wheelLayout.i0(
-                f.g.b.d.d.e_2.target(1900, 1, 1),
-                f.g.b.d.d.e_2.target(3000, 7, 1),
-                f.g.b.d.d.e_2.today());
+                com.github.gzuliyujiang.wheelpicker.entity.DateEntity.target(1900, 1, 1),
+                com.github.gzuliyujiang.wheelpicker.entity.DateEntity.target(3000, 7, 1),
+                com.github.gzuliyujiang.wheelpicker.entity.DateEntity.today());
         wheelLayout.d0("年", "月", "日");
         picker.show();
     }
@@ -585,7 +585,7 @@ public final class CarBossRegisterActivity extends AppActivity {
         f.v.a.a.b_2.m(getActivity(), file.getAbsolutePath()).u(1200).v(250).o(true).w(new b_2() {
             @Override
             public void a(String error) {
-                n.a.b_2.b("EasyImgCompress=====onError error = %s", error);
+                timber.log.Timber.d("EasyImgCompress=====onError error = %s", error);
 
                 toast("图片压缩失败！");
                 hideDialog();
@@ -594,14 +594,14 @@ public final class CarBossRegisterActivity extends AppActivity {
             @Override
             public void b(File file) {
 
-                n.a.b_2.b("EasyImgCompress=====onSuccess 图片文件大小为 = " + f.v.a.a.e.c_2.a(file.length()) + " getAbsolutePath= " + file.getAbsolutePath());
+                timber.log.Timber.d("EasyImgCompress=====onSuccess 图片文件大小为 = " + f.v.a.a.e.c_2.a(file.length()) + " getAbsolutePath= " + file.getAbsolutePath());
                 recognizeAndUpload(index, file);
 
             }
 
             @Override
             public void onStart() {
-                n.a.b_2.b("EasyImgCompress============onStart");
+                timber.log.Timber.d("EasyImgCompress============onStart");
                 showDialog();
             }
         }).x();
@@ -611,9 +611,9 @@ public final class CarBossRegisterActivity extends AppActivity {
         // as a plain upload with no recognition.
         String type2 = MapUtils.getOcrType(type);
         if ("NO_OCR_PHOTO".equals(type2)) {
-            h_2.k(this)
+            EasyHttp.post(this)
                     .e(new UploadFileApi().setFile(file))
-                    .H(new f.j.d.r.a_2<HttpData<FileBean>>(this) {
+                    .H(new com.hjq.http.listener.HttpCallback<HttpData<FileBean>>(this) {
                         @Override
                         public void O(HttpData<FileBean> data) {
 
@@ -627,39 +627,39 @@ public final class CarBossRegisterActivity extends AppActivity {
                     });
             return;
         }
-        h_2.k(this)
+        EasyHttp.post(this)
                 .e(new UniversalOCRApi().setType(type2).setFile(file))
-                .H(new f.j.d.r.a_2<HttpData<OCRBean>>(this) {
+                .H(new com.hjq.http.listener.HttpCallback<HttpData<OCRBean>>(this) {
 
                     @Override
                     public void O(HttpData<OCRBean> data) {
                         // The returned URL replaces the stored URL for the side that was uploaded.
                         switch (type) {
                             case 0:
-                                identityCardHeadUrl = p0.W(data.getData().url, "");
+                                identityCardHeadUrl = StringUtils.getString(data.getData().url, "");
                                 break;
                             case 1:
-                                identityCardTailUrl = p0.W(data.getData().url, "");
+                                identityCardTailUrl = StringUtils.getString(data.getData().url, "");
                                 break;
                         }
 
                         if (data.getData().info != null && data.getData().info.size() > 0) {
                             for (OCRWordsBean bean : data.getData().info) {
                                 if ("公民身份号码".equals(bean.word)) {
-                                    idCardEdit.setText(p0.V(bean.value));
+                                    idCardEdit.setText(StringUtils.getString(bean.value));
                                 }
                                 // Address is taken only from the photo with index 1, while the
                                 // identity number and dates are taken from either side.
                                 if ("住址".equals(bean.word)) {
                                     if (type == 1) {
-                                        addressEdit.setText(p0.V(bean.value));
+                                        addressEdit.setText(StringUtils.getString(bean.value));
                                     }
                                 }
                                 if ("签发日期".equals(bean.word)) {
                                     // The issue date is converted from its compact form, so
                                     // "20150301" becomes "2015-03-01". It is written to both
                                     // carBoss and the view because submit reads carBoss.
-                                    String time = x.M2(bean.value, "yyyyMMdd", "yyyy-MM-dd");
+                                    String time = DateUtils.parseString(bean.value, "yyyyMMdd", "yyyy-MM-dd");
                                     carBoss.idCardValStart = time;
                                     idCardStartView.setText(time);
                                 }
@@ -667,7 +667,7 @@ public final class CarBossRegisterActivity extends AppActivity {
                                     // A long-term card ("长期") gets "2999-12-31", which is inside
                                     // the picker's upper bound. Other values convert the same way
                                     // as the issue date.
-                                    String time = "长期".equals(bean.value) ? "2999-12-31" : x.M2(bean.value, "yyyyMMdd", "yyyy-MM-dd");
+                                    String time = "长期".equals(bean.value) ? "2999-12-31" : DateUtils.parseString(bean.value, "yyyyMMdd", "yyyy-MM-dd");
                                     carBoss.idCardValEnd = time;
                                     idCardEndView.setText(time);
                                 }
@@ -675,7 +675,7 @@ public final class CarBossRegisterActivity extends AppActivity {
 
                         }
                         refreshPhotoViews();
-                        c0.S(file);
+                        FileUtils.deleteFile(file);
                     }
 
                     @Override
@@ -694,22 +694,22 @@ public final class CarBossRegisterActivity extends AppActivity {
         int cornerRadius = (int) android.util.TypedValue.applyDimension(
                 android.util.TypedValue.COMPLEX_UNIT_DIP, 4, getResources().getDisplayMetrics());
 
-        ImageLoader.with(this)
-                .p(p0.W(MapUtils.getImageUrl(identityCardHeadUrl),""))
+        GlideApp.with(this)
+                .p(StringUtils.getString(MapUtils.getImageUrl(identityCardHeadUrl),""))
                 .w0(R.mipmap.icon_camera_gray)
                 .x(placeholder)
-                .J0(new f.c.a.r.h_2<Bitmap>(
-                        new f.c.a.r.r.d.l_2(),
-                        new e0(cornerRadius)))
+                .J0(new com.bumptech.glide.load.MultiTransformation<Bitmap>(
+                        new com.bumptech.glide.load.resource.bitmap.CenterCrop(),
+                        new RoundedCorners(cornerRadius)))
                 .k1(frontPhotoView);
 
-        ImageLoader.with(this)
-                .p(p0.W(MapUtils.getImageUrl(identityCardTailUrl),""))
+        GlideApp.with(this)
+                .p(StringUtils.getString(MapUtils.getImageUrl(identityCardTailUrl),""))
                 .w0(R.mipmap.icon_camera_gray)
                 .x(placeholder)
-                .J0(new f.c.a.r.h_2<Bitmap>(
-                        new f.c.a.r.r.d.l_2(),
-                        new e0(cornerRadius)))
+                .J0(new com.bumptech.glide.load.MultiTransformation<Bitmap>(
+                        new com.bumptech.glide.load.resource.bitmap.CenterCrop(),
+                        new RoundedCorners(cornerRadius)))
                 .k1(reversePhotoView);
     }
 

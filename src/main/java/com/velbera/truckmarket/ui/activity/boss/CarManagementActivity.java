@@ -5,7 +5,7 @@ import android.view.View;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager2.widget.ViewPager2;
 
-import c.v.Observer;
+import androidx.lifecycle.Observer;
 
 import com.hjq.bar.TitleBar;
 import com.tencent.mmkv.MMKV;
@@ -23,13 +23,13 @@ import app.jobmanagement.CarManagementApproveFragment;
 import app.jobmanagement.CarManagementFragment;
 import app.jobmanagement.CarManagementUnderReviewFragment;
 
-import f.j.d.EasyHttp;
-import f.j.d.r.HttpCallback;
-import f.k.a.LiveEventBus;
-import ixsatro.config.d_2;
-import f.t.a.f.b.c_2;
+import com.hjq.http.EasyHttp;
+import com.hjq.http.listener.HttpCallback;
+import com.jeremyliao.liveeventbus.LiveEventBus;
+import ixsatro.config.TabConfig;
+import com.zhengsr.ixsatro.view.adapter.TabFlowAdapter;
 
-import n.a.Timber;
+import timber.log.Timber;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -53,7 +53,7 @@ public final class CarManagementActivity extends AppActivity {
     private List<Fragment> fragments = new ArrayList<>();
     private List<String> tabTitles = new ArrayList<>();
     private TabFragmentAdapter pagerAdapter;
-    private c_2 tabAdapter;
+    private TabFlowAdapter tabAdapter;
 
     @Override
     public int getLayoutId() {
@@ -95,7 +95,7 @@ public final class CarManagementActivity extends AppActivity {
         viewPager.H(true);
 
         // 创建Tab配置
-        d_2 config = new d_2.b_2()
+        TabConfig config = new TabConfig.Builder()
                 .r(viewPager)
                 // 设置标题文本
                 .o(R.id.tv_item_title)
@@ -108,7 +108,7 @@ public final class CarManagementActivity extends AppActivity {
                 .j();
         tabLayout.J(config);
         // 设置Tab适配器
-        tabAdapter = new c_2<String>(R.layout.tab_item_select_title, tabTitles) {
+        tabAdapter = new TabFlowAdapter<String>(R.layout.tab_item_select_title, tabTitles) {
             @Override
             public void a(View holder, String s, int pos) {
                 t(holder, R.id.tv_item_title, s);
@@ -127,14 +127,14 @@ public final class CarManagementActivity extends AppActivity {
         };
         tabLayout.G(tabAdapter);
         // 监听车辆管理刷新通知
-        LiveEventBus.e("car_management_refresh", Integer.class)
+        LiveEventBus.get("car_management_refresh", Integer.class)
                 .d(this, new Observer<Integer>() {
                     @Override
                     public void a(Integer type) {
                         // Only the value 1 reloads the counts. Null and any other value are
                         // ignored.
                         if (null != type && type == 1){
-                            Timber.b("EVENT_CAR_MANAGEMENT_REFRESH===" + type + "===车辆管理Tab收到EventBus通知刷新");
+                            Timber.d("EVENT_CAR_MANAGEMENT_REFRESH===" + type + "===车辆管理Tab收到EventBus通知刷新");
                             loadTabCounts();
                         }
                     }
@@ -149,7 +149,7 @@ public final class CarManagementActivity extends AppActivity {
     }
 
     private void loadTabCounts(){
-        EasyHttp.g(this).e(new GetMyCarDriverTotalApi().setType(1))
+        EasyHttp.get(this).e(new GetMyCarDriverTotalApi().setType(1))
                 .H(new HttpCallback<HttpData<CarManagementTabNumBean>>(this) {
 
                     @Override

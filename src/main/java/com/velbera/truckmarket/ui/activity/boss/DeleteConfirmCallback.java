@@ -1,6 +1,6 @@
 package com.velbera.truckmarket.ui.activity.boss;
 
-import f.o.b.g.c_2;
+import com.lxj.xpopup.interfaces.OnConfirmListener;
 
 /**
  * 描述：
@@ -8,7 +8,7 @@ import f.o.b.g.c_2;
  * 点击：确定后删除
  */
 
-public class DeleteConfirmCallback implements c_2 {
+public class DeleteConfirmCallback implements OnConfirmListener {
     /**
      * Keeps the activity so the confirm action can start deletion on it.
      */

@@ -2,7 +2,7 @@ package com.velbera.truckmarket.ui.activity.boss;
 
 import android.view.View;
 
-import c.b.p0;
+import androidx.annotation.NonNull;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemChildClickListener;
@@ -11,7 +11,7 @@ import com.velbera.truckmarket.aop.SingleClick;
 import com.velbera.truckmarket.ui.activity.JobListSearchActivity;
 import com.velbera.truckmarket.ui.model.SettleListBean;
 
-import m.d.a.e_2;
+import org.jetbrains.annotations.NotNull;
 
 /**
  * Opens the job list for a settlement row when its detail button is tapped.
@@ -26,7 +26,7 @@ public class DetailClickListener implements OnItemChildClickListener {
 
     @Override
     @SingleClick
-    public void onItemChildClick(@p0 @e_2 BaseQuickAdapter<?, ?> adapter, @p0 @e_2 View view, int position) {
+    public void onItemChildClick(@NonNull @NotNull BaseQuickAdapter<?, ?> adapter, @NonNull @NotNull View view, int position) {
         SettleListBean detailsBean = (SettleListBean) adapter.N0(position);
         // Any other child view of the row is ignored here.
         if (view.getId() == R.id.btn_detail) {

@@ -15,10 +15,10 @@ import com.velbera.truckmarket.ui.model.DriverDataBean;
 import com.velbera.truckmarket.ui.model.DriverManagementTabNumBean;
 import com.zhengsr.ixsatro.view.flow.TabVpFlowLayout;
 
-import f.j.d.h_2;
-import f.j.d.r.a_2;
-import ixsatro.config.d_2;
-import f.t.a.f.b.c_2;
+import com.hjq.http.EasyHttp;
+import com.hjq.http.listener.HttpCallback;
+import ixsatro.config.TabConfig;
+import com.zhengsr.ixsatro.view.adapter.TabFlowAdapter;
 
 import app.ui.adapter.TabFragmentAdapter;
 import app.jobmanagement.DriverManagementApproveFragment;
@@ -28,7 +28,7 @@ import app.jobmanagement.DriverManagementListFragment;
 import java.util.ArrayList;
 import java.util.List;
 
-import n.a.b_2;
+import timber.log.Timber;
 
 import okhttp3.Call;
 
@@ -48,7 +48,7 @@ public final class DriverManagementActivity extends AppActivity {
     private List<String> tabTitles = new ArrayList<>();
     private List<Fragment> fragments = new ArrayList<>();
     private TabFragmentAdapter pagerAdapter;
-    private c_2 tabAdapter;
+    private TabFlowAdapter tabAdapter;
 
     private void initTabs() {
         tabTitles.add("已通过");
@@ -64,7 +64,7 @@ public final class DriverManagementActivity extends AppActivity {
         viewPager.setOffscreenPageLimit(2);
         viewPager.setUserInputEnabled(true);
         //TabView的配置类
-        final d_2 tabConfig = new d_2.b_2()
+        final TabConfig tabConfig = new TabConfig.Builder()
                 .r(viewPager)
                 .o(R.id.tv_item_title)
                 .m(getResources().getColor(R.color.orangeFFA22A))
@@ -76,7 +76,7 @@ public final class DriverManagementActivity extends AppActivity {
         tabLayout.J(tabConfig);
         // The adapter gets the same tabTitles list that loadTabCounts later changes in place with
         // set().
-        tabAdapter = new c_2<String>(R.layout.tab_item_select_title, tabTitles) {
+        tabAdapter = new TabFlowAdapter<String>(R.layout.tab_item_select_title, tabTitles) {
             @Override
             public void a(View view, String data, final int position) {
                 //找到textView的id，进行自动赋值；
@@ -96,10 +96,10 @@ public final class DriverManagementActivity extends AppActivity {
         };
         tabLayout.G(tabAdapter);
         // The counts reload only when the message value is 1; null and other values are ignored.
-        f.k.a.b_2.e("driver_management_refresh", Integer.class)
+        com.jeremyliao.liveeventbus.LiveEventBus.get("driver_management_refresh", Integer.class)
                 .d(this, msg -> {
                     if (msg != null && msg == 1) {
-                        b_2.b("EVENT_DRIVER_MANAGEMENT_REFRESH===" + msg + "===司机管理Tab收到EventBus通知刷新");
+                        Timber.d("EVENT_DRIVER_MANAGEMENT_REFRESH===" + msg + "===司机管理Tab收到EventBus通知刷新");
                         loadTabCounts();
                     }
                 });
@@ -111,9 +111,9 @@ public final class DriverManagementActivity extends AppActivity {
      */
     private void loadTabCounts() {
 
-        h_2.g(this).e(new GetMyCarDriverTotalApi()
+        EasyHttp.get(this).e(new GetMyCarDriverTotalApi()
                         .setType(0))
-                .H(new a_2<HttpData<DriverManagementTabNumBean>>(this) {
+                .H(new HttpCallback<HttpData<DriverManagementTabNumBean>>(this) {
                     @Override
                     public void n0(Call call) {
                         super.n0(call);

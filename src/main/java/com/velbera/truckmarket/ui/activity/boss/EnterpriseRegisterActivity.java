@@ -25,8 +25,8 @@ import com.velbera.truckmarket.http.api.GetCarBossDetailsApi;
 import com.velbera.truckmarket.http.api.UniversalOCRApi;
 import com.velbera.truckmarket.http.api.UploadFileApi;
 import com.velbera.truckmarket.http.model.HttpData;
-import com.velbera.truckmarket.image.loader.ImageLoader;
-import com.velbera.truckmarket.input.InputChecker;
+import com.velbera.truckmarket.http.glide.GlideApp;
+import com.velbera.truckmarket.manager.InputTextManager;
 import com.velbera.truckmarket.ui.activity.ImagePreviewActivity;
 import com.velbera.truckmarket.ui.activity.ImageSelectActivity;
 import com.velbera.truckmarket.ui.model.CarBossBean;
@@ -37,17 +37,17 @@ import com.velbera.truckmarket.ui.model.TypeBean;
 import com.velbera.truckmarket.ui.popup.ExamplePhotoPopup;
 import app.common.MapUtils;
 
-import f.c.a.r.r.d.e0;
-import f.g.b.d.d.e_2;
-import f.j.d.h_2;
-import f.j.d.r.a_2;
-import f.j.e.m0;
-import f.j.e.m_2;
-import f.j.g.p;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.github.gzuliyujiang.wheelpicker.entity.DateEntity;
+import com.hjq.http.EasyHttp;
+import com.hjq.http.listener.HttpCallback;
+import com.hjq.permissions.XXPermissions;
+import com.hjq.permissions.OnPermissionPageCallback;
+import com.hjq.toast.ToastUtils;
 
-import g.b.g.c0;
-import g.b.g.p0;
-import g.b.g.x;
+import dev.utils.common.FileUtils;
+import dev.utils.common.StringUtils;
+import dev.utils.common.DateUtils;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -155,7 +155,7 @@ public final class EnterpriseRegisterActivity extends AppActivity {
         // setFieldsEditable at the end of initData sets this field's enabled state from editable
         // again, so it stays disabled only in read-only mode.
         bossNameEdit.setEnabled(false);
-        bossNameEdit.setText(p0.j(bossInfo.legal));
+        bossNameEdit.setText(StringUtils.checkValue(bossInfo.legal));
 
         // Mode 2 is view only: there is no input checker, and fields are disabled by
         // setFieldsEditable below.
@@ -168,7 +168,7 @@ public final class EnterpriseRegisterActivity extends AppActivity {
 
             // Registered only in editable modes. Mailbox is left out here and in the submit
             // checks, so it is the one optional text field.
-            InputChecker.with(this)
+            InputTextManager.with(this)
                     .addInput(bossNameEdit)
                     .addInput(bossIdCardEdit)
                     .addInput(addressEdit)
@@ -248,21 +248,21 @@ public final class EnterpriseRegisterActivity extends AppActivity {
         } else if (view == submitButton) {
             // Checks run in screen order and return on the first failure, so only the first
             // missing item shakes and gets a message.
-            if (p0.a0(identityCardHead)) {
+            if (StringUtils.isEmpty(identityCardHead)) {
                 idCardFrontImage.startAnimation(AnimationUtils.loadAnimation(getContext(), R.anim.shake_anim));
                 submitButton.J(3000L);
                 showToast("请拍摄身份证国徽照");
                 return;
             }
 
-            if (p0.a0(identityCardTail)) {
+            if (StringUtils.isEmpty(identityCardTail)) {
                 idCardBackImage.startAnimation(AnimationUtils.loadAnimation(getContext(), R.anim.shake_anim));
                 submitButton.J(3000L);
                 showToast("请拍摄身份证头像照");
                 return;
             }
 
-            if (p0.a0(businessLicensePic)) {
+            if (StringUtils.isEmpty(businessLicensePic)) {
                 businessLicenseImage.startAnimation(AnimationUtils.loadAnimation(getContext(), R.anim.shake_anim));
                 submitButton.J(3000L);
                 showToast("请拍摄营业执照照片");
@@ -271,7 +271,7 @@ public final class EnterpriseRegisterActivity extends AppActivity {
 
 
             // Name is checked here even though it is prefilled from bossInfo.legal.
-            if (p0.a0(bossNameEdit.getText().toString())) {
+            if (StringUtils.isEmpty(bossNameEdit.getText().toString())) {
                 bossNameEdit.startAnimation(AnimationUtils.loadAnimation(getContext(), R.anim.shake_anim));
                 submitButton.J(3000L);
                 showToast(getString(R.string.hint_txt_name));
@@ -279,70 +279,70 @@ public final class EnterpriseRegisterActivity extends AppActivity {
             }
 
             // An empty number and one rejected by MapUtils.isIdCard give the same message.
-            if (p0.a0(bossIdCardEdit.getText().toString()) || !MapUtils.isIdCard(bossIdCardEdit.getText().toString())) {
+            if (StringUtils.isEmpty(bossIdCardEdit.getText().toString()) || !MapUtils.isIdCard(bossIdCardEdit.getText().toString())) {
                 bossIdCardEdit.startAnimation(AnimationUtils.loadAnimation(getContext(), R.anim.shake_anim));
                 submitButton.J(3000L);
                 showToast(getString(R.string.hint_txt_driver_id_card));
                 return;
             }
 
-            if (p0.a0(addressEdit.getText().toString())) {
+            if (StringUtils.isEmpty(addressEdit.getText().toString())) {
                 addressEdit.startAnimation(AnimationUtils.loadAnimation(getContext(), R.anim.shake_anim));
                 submitButton.J(3000L);
                 showToast(getString(R.string.hint_driver_id_card_address));
                 return;
             }
 
-            if (p0.a0(licenseNoEdit.getText().toString())) {
+            if (StringUtils.isEmpty(licenseNoEdit.getText().toString())) {
                 licenseNoEdit.startAnimation(AnimationUtils.loadAnimation(getContext(), R.anim.shake_anim));
                 submitButton.J(3000L);
                 showToast(getString(R.string.hint_business_license_no));
                 return;
             }
 
-            if (p0.a0(businessScopeEdit.getText().toString())) {
+            if (StringUtils.isEmpty(businessScopeEdit.getText().toString())) {
                 businessScopeEdit.startAnimation(AnimationUtils.loadAnimation(getContext(), R.anim.shake_anim));
                 submitButton.J(3000L);
                 showToast(getString(R.string.hint_business_license_scope));
                 return;
             }
 
-            if (p0.a0(capitalEdit.getText().toString())) {
+            if (StringUtils.isEmpty(capitalEdit.getText().toString())) {
                 capitalEdit.startAnimation(AnimationUtils.loadAnimation(getContext(), R.anim.shake_anim));
                 submitButton.J(3000L);
                 showToast(getString(R.string.hint_business_license_capital));
                 return;
             }
 
-            if (p0.a0(registerDateText.getText().toString())) {
+            if (StringUtils.isEmpty(registerDateText.getText().toString())) {
                 registerDateText.startAnimation(AnimationUtils.loadAnimation(getContext(), R.anim.shake_anim));
                 submitButton.J(3000L);
                 showToast(getString(R.string.hint_register_date));
                 return;
             }
 
-            if (p0.a0(openFromText.getText().toString())) {
+            if (StringUtils.isEmpty(openFromText.getText().toString())) {
                 openFromText.startAnimation(AnimationUtils.loadAnimation(getContext(), R.anim.shake_anim));
                 submitButton.J(3000L);
                 showToast(getString(R.string.hint_start_date));
                 return;
             }
 
-            if (p0.a0(openToText.getText().toString())) {
+            if (StringUtils.isEmpty(openToText.getText().toString())) {
                 openToText.startAnimation(AnimationUtils.loadAnimation(getContext(), R.anim.shake_anim));
                 submitButton.J(3000L);
                 showToast(getString(R.string.hint_end_date));
                 return;
             }
 
-            if (p0.a0(idCardStartText.getText().toString())) {
+            if (StringUtils.isEmpty(idCardStartText.getText().toString())) {
                 idCardStartText.startAnimation(AnimationUtils.loadAnimation(getContext(), R.anim.shake_anim));
                 submitButton.J(3000L);
                 showToast(getString(R.string.hint_start_date));
                 return;
             }
 
-            if (p0.a0(idCardEndText.getText().toString())) {
+            if (StringUtils.isEmpty(idCardEndText.getText().toString())) {
                 idCardEndText.startAnimation(AnimationUtils.loadAnimation(getContext(), R.anim.shake_anim));
                 submitButton.J(3000L);
                 showToast(getString(R.string.hint_end_date));
@@ -353,7 +353,7 @@ public final class EnterpriseRegisterActivity extends AppActivity {
 
             // Dates are sent from bossInfo rather than read from the text views. The date picker,
             // OCR results and loaded details each write both, so the two must stay in step.
-            h_2.k(this).e(new CarBossRegisterApi()
+            EasyHttp.post(this).e(new CarBossRegisterApi()
                     .setIdCard(bossIdCardEdit.getText().toString())
                     .setAddress(addressEdit.getText().toString())
                     .setIdentityCardHeard(identityCardHead)
@@ -397,19 +397,19 @@ public final class EnterpriseRegisterActivity extends AppActivity {
     private void showPrivacyDialog() {
         // Shown only for intentType 0. Agreeing does nothing further, while declining toasts and
         // closes the screen, so registration cannot continue without consent.
-        new f.o.b.b_2.b_3(this)
+        new com.lxj.xpopup.XPopup.Builder(this)
                 .M(Boolean.FALSE)
                 .N(Boolean.FALSE)
                 .Z(true)
                 .p("收集使用个人敏感信息提示", "我们将收集您提交的身份证，用于道路运输个人资料安全合规补全:如果您不同意该项授权，我们将不会获取您提交的个人信息，并且当前功能将无法正常使用",
-                        "不同意", "同意", new f.o.b.g.c_2() {
+                        "不同意", "同意", new com.lxj.xpopup.interfaces.OnConfirmListener() {
                             @Override
                             public void a() {
                             }
-                        }, new f.o.b.g.a_2() {
+                        }, new com.lxj.xpopup.interfaces.OnCancelListener() {
                             @Override
                             public void onCancel() {
-                                p.F("用户不同意收集个人敏感信息，物流企业认证功能无法正常使用！");
+                                ToastUtils.show("用户不同意收集个人敏感信息，物流企业认证功能无法正常使用！");
                                 EnterpriseRegisterActivity.this.finish();
                             }
                         }, false)
@@ -459,7 +459,7 @@ public final class EnterpriseRegisterActivity extends AppActivity {
 
                     // registerdate is stored through x.K2 with the same pattern, as the OCR path
                     // does for the founding date.
-                    bossInfo.registerdate = x.K2(selectDate, "yyyy-MM-dd");
+                    bossInfo.registerdate = DateUtils.parseLong(selectDate, "yyyy-MM-dd");
 
                     break;
 
@@ -472,7 +472,7 @@ public final class EnterpriseRegisterActivity extends AppActivity {
         });
 
         wheelLayout.e0(0);
-        wheelLayout.i0(e_2.target(1900, 1, 1), e_2.target(3000, 7, 1), e_2.today());
+        wheelLayout.i0(DateEntity.target(1900, 1, 1), DateEntity.target(3000, 7, 1), DateEntity.today());
         wheelLayout.d0("年", "月", "日");
         picker.show();
 
@@ -506,9 +506,9 @@ public final class EnterpriseRegisterActivity extends AppActivity {
             // Built fresh each time so the title, text and sample image match the current
             // photoType. The handler below reads its selection.
             examplePhotoPopup = new ExamplePhotoPopup(getActivity(), popupTitle, popupContent, popupImageRes, typeList);
-            new f.o.b.b_2.b_3(getActivity())
+            new com.lxj.xpopup.XPopup.Builder(getActivity())
                     .Z(true)
-                    .t0(new f.o.b.g.i_2() {
+                    .t0(new com.lxj.xpopup.interfaces.SimpleCallback() {
 
                         @Override
                         public void c(BasePopupView popup) {
@@ -524,21 +524,21 @@ public final class EnterpriseRegisterActivity extends AppActivity {
 
                                 // All three permissions must be held. Otherwise a consent dialog
                                 // explains why, and only agreeing calls requestPhotoPermissions.
-                                if (!m0.m(getActivity(), "android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.CAMERA")) {
-                                    new f.o.b.b_2.b_3(getActivity())
+                                if (!XXPermissions.isGranted(getActivity(), "android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.CAMERA")) {
+                                    new com.lxj.xpopup.XPopup.Builder(getActivity())
                                             .N(Boolean.FALSE)
                                             .Z(true)
                                             .p("相机信息和存储授权提示", "为了实现交接车操作拍照上传图片、设置头像、司机注册上传照片、车辆注册上传照片信息以及运单操作需要拍照上传图片数据功能，同时上述功能支持从相册中选取图片上传，需要访问您的拍摄照片和录制权限以及存储权限，您如果拒绝开启，将无法使用上述功能。",
-                                                    "不同意", "同意", new f.o.b.g.c_2() {
+                                                    "不同意", "同意", new com.lxj.xpopup.interfaces.OnConfirmListener() {
                                                         @Override
                                                         public void a() {
 
                                                             requestPhotoPermissions();
                                                         }
-                                                    }, new f.o.b.g.a_2() {
+                                                    }, new com.lxj.xpopup.interfaces.OnCancelListener() {
                                                         @Override
                                                         public void onCancel() {
-                                                            p.F("获取相机和存储权限失败！无法正常上传图片!请前往设置页面手动授予！");
+                                                            ToastUtils.show("获取相机和存储权限失败！无法正常上传图片!请前往设置页面手动授予！");
                                                         }
                                                     }, false)
                                             .q0();
@@ -564,7 +564,7 @@ public final class EnterpriseRegisterActivity extends AppActivity {
                             } else if ("2".equals(selectedValue)) {
                                 // The stored path is turned into a viewable URL by
                                 // MapUtils.getFileVisitUrl. A single image means start index 0.
-                                if (p0.j0(photoPath)) {
+                                if (StringUtils.isNotEmpty(photoPath)) {
                                     List<String> images = new ArrayList<>();
                                     images.add(MapUtils.getFileVisitUrl(photoPath));
 
@@ -574,7 +574,7 @@ public final class EnterpriseRegisterActivity extends AppActivity {
                                 }
 
                             } else if ("3".equals(selectedValue)) {
-                                if (p0.j0(photoPath)) {
+                                if (StringUtils.isNotEmpty(photoPath)) {
 
                                     // Clears only the slot for the image tapped, then
                                     // refreshPhotos redraws all three images.
@@ -606,7 +606,7 @@ public final class EnterpriseRegisterActivity extends AppActivity {
                     }).r(examplePhotoPopup).q0();
         } else {
             // Same preview as option 2, without the popup.
-            if (p0.j0(photoPath)) {
+            if (StringUtils.isNotEmpty(photoPath)) {
                 List<String> images = new ArrayList<>();
                 images.add(MapUtils.getFileVisitUrl(photoPath));
                 ImagePreviewActivity.start(EnterpriseRegisterActivity.this, images, images.size() - 1);
@@ -631,13 +631,13 @@ public final class EnterpriseRegisterActivity extends AppActivity {
                 .w(new f.v.a.a.d.b_2() {
                     @Override
                     public void onStart() {
-                        n.a.b_2.b("EasyImgCompress============onStart");
+                        timber.log.Timber.d("EasyImgCompress============onStart");
                         showDialog();
                     }
 
                     @Override
                     public void b(File file) {
-                        n.a.b_2.b("EasyImgCompress=====onSuccess 图片文件大小为 = " + f.v.a.a.e.c_2.a(file.length()) + " getAbsolutePath= " + file.getAbsolutePath());
+                        timber.log.Timber.d("EasyImgCompress=====onSuccess 图片文件大小为 = " + f.v.a.a.e.c_2.a(file.length()) + " getAbsolutePath= " + file.getAbsolutePath());
                         // Passes the compressed file on with the type captured at the call, not
                         // the current field.
                         uploadAndRecognize(type, file);
@@ -645,7 +645,7 @@ public final class EnterpriseRegisterActivity extends AppActivity {
 
                     @Override
                     public void a(String error) {
-                        n.a.b_2.b("EasyImgCompress=====onError error = %s", error);
+                        timber.log.Timber.d("EasyImgCompress=====onError error = %s", error);
                         toast("图片压缩失败！");
                         hideDialog();
                     }
@@ -654,9 +654,9 @@ public final class EnterpriseRegisterActivity extends AppActivity {
     }
 
     private void loadBossDetails() {
-        h_2.g(this)
+        EasyHttp.get(this)
                 .e(new GetCarBossDetailsApi())
-                .H(new a_2<HttpData<CarBossBean>>(this) {
+                .H(new HttpCallback<HttpData<CarBossBean>>(this) {
 
                     @Override
                     public void n0(Call call) {
@@ -694,29 +694,29 @@ public final class EnterpriseRegisterActivity extends AppActivity {
         // Read-only mode uses two spaces instead of an empty string as the second argument for
         // every text field.
         String EMPTY_STR = editable ? "" : "  ";
-        bossNameEdit.setText(p0.W(bossInfo.legal, EMPTY_STR));
-        bossIdCardEdit.setText(p0.W(bossInfo.idCard, EMPTY_STR));
+        bossNameEdit.setText(StringUtils.getString(bossInfo.legal, EMPTY_STR));
+        bossIdCardEdit.setText(StringUtils.getString(bossInfo.idCard, EMPTY_STR));
 
-        idCardStartText.setText(p0.W(bossInfo.idCardValStart, EMPTY_STR));
-        idCardEndText.setText(p0.W(bossInfo.idCardValEnd, EMPTY_STR));
-        addressEdit.setText(p0.W(bossInfo.address, EMPTY_STR));
-        mailboxEdit.setText(p0.W(bossInfo.mailbox, EMPTY_STR));
+        idCardStartText.setText(StringUtils.getString(bossInfo.idCardValStart, EMPTY_STR));
+        idCardEndText.setText(StringUtils.getString(bossInfo.idCardValEnd, EMPTY_STR));
+        addressEdit.setText(StringUtils.getString(bossInfo.address, EMPTY_STR));
+        mailboxEdit.setText(StringUtils.getString(bossInfo.mailbox, EMPTY_STR));
 
         // Photo paths are copied as they are, and refreshPhotos at the end draws them.
         identityCardHead = bossInfo.identityCardHeard;
         identityCardTail = bossInfo.identityCardTail;
         businessLicensePic = bossInfo.pic1;
 
-        licenseNoEdit.setText(p0.W(bossInfo.licenseno, EMPTY_STR));
-        businessScopeEdit.setText(p0.W(bossInfo.business, EMPTY_STR));
+        licenseNoEdit.setText(StringUtils.getString(bossInfo.licenseno, EMPTY_STR));
+        businessScopeEdit.setText(StringUtils.getString(bossInfo.business, EMPTY_STR));
 
         // Unlike the other fields, this one is formatted by MapUtils.formatTime rather than passed
         // through p0.W.
         registerDateText.setText(MapUtils.formatTime(bossInfo.registerdate, "yyyy-MM-dd"));
 
-        capitalEdit.setText(p0.W(bossInfo.capital, EMPTY_STR));
-        openFromText.setText(p0.W(bossInfo.openfrom, EMPTY_STR));
-        openToText.setText(p0.W(bossInfo.opento, EMPTY_STR));
+        capitalEdit.setText(StringUtils.getString(bossInfo.capital, EMPTY_STR));
+        openFromText.setText(StringUtils.getString(bossInfo.openfrom, EMPTY_STR));
+        openToText.setText(StringUtils.getString(bossInfo.opento, EMPTY_STR));
 
         refreshPhotos();
     }
@@ -753,8 +753,8 @@ public final class EnterpriseRegisterActivity extends AppActivity {
         // recognition.
         if ("NO_OCR_PHOTO".equals(ocrType)) {
             //当前证件不支持识别
-            h_2.k(this).e(new UploadFileApi()
-                    .setFile(file)).H(new a_2<HttpData<FileBean>>(this) {
+            EasyHttp.post(this).e(new UploadFileApi()
+                    .setFile(file)).H(new HttpCallback<HttpData<FileBean>>(this) {
 
                 @Override
                 public void O(HttpData<FileBean> result) {
@@ -770,7 +770,7 @@ public final class EnterpriseRegisterActivity extends AppActivity {
             });
         } else {
             //当前证件支持识别
-            h_2.k(this).e(new UniversalOCRApi().setType(ocrType).setFile(file)).H(new a_2<HttpData<OCRBean>>(this) {
+            EasyHttp.post(this).e(new UniversalOCRApi().setType(ocrType).setFile(file)).H(new HttpCallback<HttpData<OCRBean>>(this) {
 
                 @Override
                 public void O(HttpData<OCRBean> result) {
@@ -780,16 +780,16 @@ public final class EnterpriseRegisterActivity extends AppActivity {
                     // since.
                     switch (photoType) {
                         case 0:
-                            identityCardHead = p0.W(result.getData().url, "");
+                            identityCardHead = StringUtils.getString(result.getData().url, "");
                             break;
 
                         case 1:
-                            identityCardTail = p0.W(result.getData().url, "");
+                            identityCardTail = StringUtils.getString(result.getData().url, "");
                             break;
 
                         case 110:
                             //营业执照
-                            businessLicensePic = p0.W(result.getData().url, "");
+                            businessLicensePic = StringUtils.getString(result.getData().url, "");
                             break;
                     }
 
@@ -802,19 +802,19 @@ public final class EnterpriseRegisterActivity extends AppActivity {
                             // Every label is checked on every result. Only the address label is
                             // limited by photoType.
                             if ("姓名".equals(wordsBean.word)) {
-                                bossNameEdit.setText(p0.V(wordsBean.value));
+                                bossNameEdit.setText(StringUtils.getString(wordsBean.value));
                             }
 
                             if ("公民身份号码".equals(wordsBean.word)) {
-                                bossIdCardEdit.setText(p0.V(wordsBean.value));
+                                bossIdCardEdit.setText(StringUtils.getString(wordsBean.value));
                             }
 
                             if ("社会信用代码".equals(wordsBean.word)) {
-                                licenseNoEdit.setText(p0.V(wordsBean.value));
+                                licenseNoEdit.setText(StringUtils.getString(wordsBean.value));
                             }
 
                             if ("经营范围".equals(wordsBean.word)) {
-                                businessScopeEdit.setText(p0.V(wordsBean.value));
+                                businessScopeEdit.setText(StringUtils.getString(wordsBean.value));
                             }
 
                             if ("注册资本".equals(wordsBean.word)) {
@@ -824,7 +824,7 @@ public final class EnterpriseRegisterActivity extends AppActivity {
                                     capitalEdit.setText(null);
 
                                 } else {
-                                    capitalEdit.setText(p0.V(p0.F0(wordsBean.value, "万元")));
+                                    capitalEdit.setText(StringUtils.getString(StringUtils.replaceEndsWith(wordsBean.value, "万元")));
 
                                 }
 
@@ -832,11 +832,11 @@ public final class EnterpriseRegisterActivity extends AppActivity {
 
                             // The address label is applied only for photoType 1 results.
                             if ("住址".equals(wordsBean.word) && photoType == 1) {
-                                addressEdit.setText(p0.V(wordsBean.value));
+                                addressEdit.setText(StringUtils.getString(wordsBean.value));
                             }
 
                             if ("签发日期".equals(wordsBean.word)) {
-                                String idCardStartTime = x.M2(wordsBean.value, "yyyyMMdd", "yyyy-MM-dd");
+                                String idCardStartTime = DateUtils.parseString(wordsBean.value, "yyyyMMdd", "yyyy-MM-dd");
 
                                 // Writes bossInfo as well as the text view because submit sends
                                 // the bossInfo value.
@@ -850,7 +850,7 @@ public final class EnterpriseRegisterActivity extends AppActivity {
                                 String idCardEndTime = "2999-12-31";
 
                                 if (!"长期".equals(wordsBean.value)) { //如果不是长期
-                                    idCardEndTime = x.M2(wordsBean.value, "yyyyMMdd", "yyyy-MM-dd");
+                                    idCardEndTime = DateUtils.parseString(wordsBean.value, "yyyyMMdd", "yyyy-MM-dd");
                                 }
 
                                 bossInfo.idCardValEnd = idCardEndTime;
@@ -862,11 +862,11 @@ public final class EnterpriseRegisterActivity extends AppActivity {
                             if ("成立日期".equals(wordsBean.word)) {
                                 // The founding date fills both the register date and business
                                 // start, the same pair date picker type 2 sets.
-                                String openFrom = x.M2(wordsBean.value, "yyyy年MM月dd日", "yyyy-MM-dd");
+                                String openFrom = DateUtils.parseString(wordsBean.value, "yyyy年MM月dd日", "yyyy-MM-dd");
 
                                 bossInfo.openfrom = openFrom;
 
-                                bossInfo.registerdate = x.K2(openFrom, "yyyy-MM-dd");
+                                bossInfo.registerdate = DateUtils.parseLong(openFrom, "yyyy-MM-dd");
                                 registerDateText.setText(openFrom);
                                 openFromText.setText(openFrom);
                             }
@@ -877,7 +877,7 @@ public final class EnterpriseRegisterActivity extends AppActivity {
                                 if ("长期".equals(wordsBean.value) || "无".equals(wordsBean.value)) {
                                     //长期或无
                                 } else {
-                                    openTo = x.M2(wordsBean.value, "yyyy年MM月dd日", "yyyy-MM-dd");
+                                    openTo = DateUtils.parseString(wordsBean.value, "yyyy年MM月dd日", "yyyy-MM-dd");
                                 }
 
                                 bossInfo.opento = openTo;
@@ -889,7 +889,7 @@ public final class EnterpriseRegisterActivity extends AppActivity {
 
                     // Redraws after the loop so a new photo shows even when no label matched.
                     refreshPhotos();
-                    c0.S(file);
+                    FileUtils.deleteFile(file);
                 }
 
                 @Override
@@ -912,30 +912,30 @@ public final class EnterpriseRegisterActivity extends AppActivity {
         int errorImgRes = editable ? R.mipmap.icon_camera_gray : R.drawable.ic_no_photo;
         // 4 dp is converted to pixels with the display density, e.g. 4 × 3.0 = 12 px. The int cast
         // truncates, so 4 × 2.625 = 10.5 gives 10.
-        ImageLoader.with(this)
-                .p(p0.W(MapUtils.getFirstFileUrl(identityCardHead), ""))
+        GlideApp.with(this)
+                .p(StringUtils.getString(MapUtils.getFirstFileUrl(identityCardHead), ""))
                 .w0(R.mipmap.icon_camera_gray)
                 .x(errorImgRes)
-                .J0(new f.c.a.r.h_2<>(new f.c.a.r.r.d.l_2(),
-                        new e0((int) TypedValue.applyDimension(
+                .J0(new com.bumptech.glide.load.MultiTransformation<>(new com.bumptech.glide.load.resource.bitmap.CenterCrop(),
+                        new RoundedCorners((int) TypedValue.applyDimension(
                                 TypedValue.COMPLEX_UNIT_DIP, 4, getResources().getDisplayMetrics()))))
                 .k1(idCardFrontImage);
 
-        ImageLoader.with(this)
-                .p(p0.W(MapUtils.getFirstFileUrl(identityCardTail), ""))
+        GlideApp.with(this)
+                .p(StringUtils.getString(MapUtils.getFirstFileUrl(identityCardTail), ""))
                 .w0(R.mipmap.icon_camera_gray)
                 .x(errorImgRes)
-                .J0(new f.c.a.r.h_2<>(new f.c.a.r.r.d.l_2(),
-                        new e0((int) TypedValue.applyDimension(
+                .J0(new com.bumptech.glide.load.MultiTransformation<>(new com.bumptech.glide.load.resource.bitmap.CenterCrop(),
+                        new RoundedCorners((int) TypedValue.applyDimension(
                                 TypedValue.COMPLEX_UNIT_DIP, 4, getResources().getDisplayMetrics()))))
                 .k1(idCardBackImage);
 
-        ImageLoader.with(this)
-                .p(p0.W(MapUtils.getFirstFileUrl(businessLicensePic), ""))
+        GlideApp.with(this)
+                .p(StringUtils.getString(MapUtils.getFirstFileUrl(businessLicensePic), ""))
                 .w0(R.mipmap.icon_camera_gray)
                 .x(errorImgRes)
-                .J0(new f.c.a.r.h_2<>(new f.c.a.r.r.d.l_2(),
-                        new e0((int) TypedValue.applyDimension(
+                .J0(new com.bumptech.glide.load.MultiTransformation<>(new com.bumptech.glide.load.resource.bitmap.CenterCrop(),
+                        new RoundedCorners((int) TypedValue.applyDimension(
                                 TypedValue.COMPLEX_UNIT_DIP, 4, getResources().getDisplayMetrics()))))
                 .k1(businessLicenseImage);
     }
@@ -944,11 +944,11 @@ public final class EnterpriseRegisterActivity extends AppActivity {
     private void requestPhotoPermissions() {
 
         // Requests the same three permissions checked in showPhotoDialog.
-        m0.b0(this)
+        XXPermissions.with(this)
                 .p("android.permission.READ_EXTERNAL_STORAGE")
                 .p("android.permission.WRITE_EXTERNAL_STORAGE")
                 .p("android.permission.CAMERA")
-                .t(new f.j.e.i_2() {
+                .t(new com.hjq.permissions.OnPermissionCallback() {
                     @Override
                     public void b(List<String> permissions, boolean all) {
                         // Image selection opens only when all three are granted. A partial grant
@@ -969,7 +969,7 @@ public final class EnterpriseRegisterActivity extends AppActivity {
                             });
 
                         } else {
-                            p.F("获取相机和存储权限失败！无法正常上传图片!请前往设置页面手动授予！");
+                            ToastUtils.show("获取相机和存储权限失败！无法正常上传图片!请前往设置页面手动授予！");
                         }
                     }
 
@@ -978,8 +978,8 @@ public final class EnterpriseRegisterActivity extends AppActivity {
                         // Only the permanently denied case passes the list to m0.B. Its first
                         // callback opens image selection and the second toasts.
                         if (never) {
-                            p.F("被永久拒绝授权，请手动授予相机以及存储权限");
-                            m0.B(getActivity(), permissions, new m_2() {
+                            ToastUtils.show("被永久拒绝授权，请手动授予相机以及存储权限");
+                            XXPermissions.startPermissionActivity(getActivity(), permissions, new OnPermissionPageCallback() {
                                 @Override
                                 public void a() {
 
@@ -1001,11 +1001,11 @@ public final class EnterpriseRegisterActivity extends AppActivity {
                                 @Override
                                 public void b() {
 
-                                    p.F("您已拒绝授予相机以及存储权限！相关功能无法使用！");
+                                    ToastUtils.show("您已拒绝授予相机以及存储权限！相关功能无法使用！");
                                 }
                             });
                         } else {
-                            p.F("获取相机和存储权限失败！无法正常上传图片!请前往设置页面手动授予！");
+                            ToastUtils.show("获取相机和存储权限失败！无法正常上传图片!请前往设置页面手动授予！");
                         }
                     }
                 });

@@ -15,14 +15,14 @@ import com.velbera.truckmarket.R;
 import com.velbera.truckmarket.app.AppActivity;
 import com.velbera.truckmarket.ui.model.InvoiceInfoBean;
 
-import f.g.b.d.c.i_2;
-import f.g.b.d.d.e_2;
+import com.github.gzuliyujiang.wheelpicker.contract.OnDatePickedListener;
+import com.github.gzuliyujiang.wheelpicker.entity.DateEntity;
 
-import app.aop.Log;
+import com.velbera.truckmarket.aop.Log;
 import app.common.MapUtils;
 
-import g.b.g.p0;
-import g.b.g.x;
+import dev.utils.common.StringUtils;
+import dev.utils.common.DateUtils;
 
 import java.math.BigDecimal;
 
@@ -101,12 +101,12 @@ public final class InvoiceInfoUpdateActivity extends AppActivity {
         int stringId = 0;
         // Fields are checked in screen order. The first one that fails shakes, its hint string is
         // shown, and the fields after it are not checked or written.
-        if (p0.a0(invoiceNoEdit.getText().toString())) {
+        if (StringUtils.isEmpty(invoiceNoEdit.getText().toString())) {
             invoiceNoEdit.startAnimation(AnimationUtils.loadAnimation(getContext(), R.anim.shake_anim));
             stringId = R.string.hint_invoice_no;
         } else {
             invoice.invoiceNum = invoiceNoEdit.getText().toString();
-            if (p0.a0(amountEdit.getText().toString())) {
+            if (StringUtils.isEmpty(amountEdit.getText().toString())) {
                 amountEdit.startAnimation(AnimationUtils.loadAnimation(getContext(), R.anim.shake_anim));
                 stringId = R.string.hint_invoice_amount;
             } else {
@@ -115,44 +115,44 @@ public final class InvoiceInfoUpdateActivity extends AppActivity {
                 invoice.amountInFiguers = new BigDecimal(amountEdit.getText().toString());
                 // The amount in words has no check and is copied as typed.
                 invoice.amountInWords = amountCapitalEdit.getText().toString();
-                if (p0.a0(totalAmountEdit.getText().toString())) {
+                if (StringUtils.isEmpty(totalAmountEdit.getText().toString())) {
                     totalAmountEdit.startAnimation(AnimationUtils.loadAnimation(getContext(), R.anim.shake_anim));
                     stringId = R.string.hint_invoice_total_amount;
                 } else {
                     invoice.totalAmount = totalAmountEdit.getText().toString();
-                    if (p0.a0(totalTaxEdit.getText().toString())) {
+                    if (StringUtils.isEmpty(totalTaxEdit.getText().toString())) {
                         totalTaxEdit.startAnimation(AnimationUtils.loadAnimation(getContext(), R.anim.shake_anim));
                         stringId = R.string.hint_invoice_total_tax;
                     } else {
                         invoice.totalTax = totalTaxEdit.getText().toString();
-                        if (p0.a0(taxRateEdit.getText().toString())) {
+                        if (StringUtils.isEmpty(taxRateEdit.getText().toString())) {
                             taxRateEdit.startAnimation(AnimationUtils.loadAnimation(getContext(), R.anim.shake_anim));
                             stringId = R.string.hint_invoice_tax_rate;
                         } else {
                             invoice.commodityTaxRate = taxRateEdit.getText().toString();
-                            if (p0.a0(purchaserNameEdit.getText().toString())) {
+                            if (StringUtils.isEmpty(purchaserNameEdit.getText().toString())) {
                                 purchaserNameEdit.startAnimation(AnimationUtils.loadAnimation(getContext(), R.anim.shake_anim));
                                 stringId = R.string.hint_invoice_purchaser_name;
                             } else {
                                 invoice.purchaserName = purchaserNameEdit.getText().toString();
-                                if (p0.a0(sellerNameEdit.getText().toString())) {
+                                if (StringUtils.isEmpty(sellerNameEdit.getText().toString())) {
                                     sellerNameEdit.startAnimation(AnimationUtils.loadAnimation(getContext(), R.anim.shake_anim));
                                     stringId = R.string.hint_invoice_seller_name;
                                 } else {
                                     invoice.sellerName = sellerNameEdit.getText().toString();
-                                    if (p0.a0(noteDrawerEdit.getText().toString())) {
+                                    if (StringUtils.isEmpty(noteDrawerEdit.getText().toString())) {
                                         noteDrawerEdit.startAnimation(AnimationUtils.loadAnimation(getContext(), R.anim.shake_anim));
                                         stringId = R.string.hint_invoice_note_drawer;
                                     } else {
                                         invoice.noteDrawer = noteDrawerEdit.getText().toString();
-                                        if (p0.a0(invoiceDateView.getText().toString())) {
+                                        if (StringUtils.isEmpty(invoiceDateView.getText().toString())) {
                                             invoiceDateView.startAnimation(AnimationUtils.loadAnimation(getContext(), R.anim.shake_anim));
                                             stringId = R.string.hint_invoice_date;
                                         } else {
                                             // Parsed with the same pattern that fillFields and the
                                             // date picker use to write this text, so all three
                                             // must change together.
-                                            invoice.invoiceDate = x.K2(invoiceDateView.getText().toString(), "yyyy年MM月dd日");
+                                            invoice.invoiceDate = DateUtils.parseLong(invoiceDateView.getText().toString(), "yyyy年MM月dd日");
                                             // Checker and payee have no check and are copied as
                                             // typed.
                                             invoice.checker = checkerEdit.getText().toString();
@@ -172,17 +172,17 @@ public final class InvoiceInfoUpdateActivity extends AppActivity {
     }
 
     private void fillFields() {
-        invoiceNoEdit.setText(p0.j(invoice.invoiceNum));
+        invoiceNoEdit.setText(StringUtils.checkValue(invoice.invoiceNum));
         amountEdit.setText(MapUtils.bigDecimalToString(invoice.amountInFiguers));
-        amountCapitalEdit.setText(p0.j(invoice.amountInWords));
-        totalAmountEdit.setText(p0.j(invoice.totalAmount));
-        totalTaxEdit.setText(p0.j(invoice.totalTax));
-        taxRateEdit.setText(p0.j(invoice.commodityTaxRate));
-        purchaserNameEdit.setText(p0.j(invoice.purchaserName));
-        sellerNameEdit.setText(p0.j(invoice.sellerName));
-        noteDrawerEdit.setText(p0.j(invoice.noteDrawer));
-        checkerEdit.setText(p0.j(invoice.checker));
-        payeeEdit.setText(p0.j(invoice.payee));
+        amountCapitalEdit.setText(StringUtils.checkValue(invoice.amountInWords));
+        totalAmountEdit.setText(StringUtils.checkValue(invoice.totalAmount));
+        totalTaxEdit.setText(StringUtils.checkValue(invoice.totalTax));
+        taxRateEdit.setText(StringUtils.checkValue(invoice.commodityTaxRate));
+        purchaserNameEdit.setText(StringUtils.checkValue(invoice.purchaserName));
+        sellerNameEdit.setText(StringUtils.checkValue(invoice.sellerName));
+        noteDrawerEdit.setText(StringUtils.checkValue(invoice.noteDrawer));
+        checkerEdit.setText(StringUtils.checkValue(invoice.checker));
+        payeeEdit.setText(StringUtils.checkValue(invoice.payee));
         invoiceDateView.setText(MapUtils.formatTime(invoice.invoiceDate, "yyyy年MM月dd日"));
     }
 
@@ -192,19 +192,19 @@ public final class InvoiceInfoUpdateActivity extends AppActivity {
     private void showDatePicker() {
         final DatePicker datePicker = new DatePicker(this);
         DateWheelLayout wheelLayout = datePicker.getWheelLayout();
-        datePicker.setOnDatePickedListener(new i_2() {
+        datePicker.setOnDatePickedListener(new OnDatePickedListener() {
             @Override
             public void a(int year, int month, int day) {
                 // Month and day are not zero-padded; year 1999, month 3, day 7 gives "1999年3月7日",
                 // which is then parsed with "yyyy年MM月dd日".
                 String selectData = year + "年" + month + "月" + day + "日";
-                invoice.invoiceDate = x.K2(selectData, "yyyy年MM月dd日");
+                invoice.invoiceDate = DateUtils.parseLong(selectData, "yyyy年MM月dd日");
                 invoiceDateView.setText(selectData);
             }
         });
         wheelLayout.e0(0);
         // Dates run from 1900-01-01 to 3000-07-01, and the wheel opens on today.
-        wheelLayout.setRange(e_2.target(1900, 1, 1), e_2.target(3000, 7, 1), e_2.today());
+        wheelLayout.setRange(DateEntity.target(1900, 1, 1), DateEntity.target(3000, 7, 1), DateEntity.today());
         wheelLayout.d0("年", "月", "日");
         datePicker.show();
     }

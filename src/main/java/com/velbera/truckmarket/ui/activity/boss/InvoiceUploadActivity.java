@@ -36,10 +36,10 @@ import com.velbera.truckmarket.ui.model.SettleListBean;
 
 import org.jetbrains.annotations.NotNull;
 
-import f.j.b.e_2;
-import f.j.d.h_2;
-import f.o.b.g.c_2;
-import app.aop.Log;
+import com.hjq.base.BaseDialog;
+import com.hjq.http.EasyHttp;
+import com.lxj.xpopup.interfaces.OnConfirmListener;
+import com.velbera.truckmarket.aop.Log;
 import app.common.GridSpacingDecoration;
 import app.common.MapUtils;
 import app.ui.adapter.AddPhotoAdapter;
@@ -197,10 +197,10 @@ public final class InvoiceUploadActivity extends AppActivity {
      * Replaces the passed bean with the server copy and redraws from it.
      */
     private void loadInvoiceDetail() {
-        h_2.g(this)
+        EasyHttp.get(this)
                 .e(new GetInvoiceDetailApi()
                         .setId(invoiceDetail.id))
-                .H(new f.j.d.r.a_2<HttpData<BalanceInvoiceDetailBean>>(this) {
+                .H(new com.hjq.http.listener.HttpCallback<HttpData<BalanceInvoiceDetailBean>>(this) {
 
                     @Override
                     public void O0(Exception e) {
@@ -363,9 +363,9 @@ public final class InvoiceUploadActivity extends AppActivity {
                 if (!submitButton.getText().toString().equals("重新上报")) {
                     submitInvoices();
                 } else {
-                    new f.o.b.b_2.b_3(getAttachContext())
+                    new com.lxj.xpopup.XPopup.Builder(getAttachContext())
                             .Z(true)
-                            .n("提示", "是否重新上报？", new c_2() {
+                            .n("提示", "是否重新上报？", new OnConfirmListener() {
                                 @Override
                                 public void a() {
                                     resubmitInvoices();
@@ -374,9 +374,9 @@ public final class InvoiceUploadActivity extends AppActivity {
                 }
             }
         } else if (v == cancelButton) {
-            new f.o.b.b_2.b_3(getAttachContext())
+            new com.lxj.xpopup.XPopup.Builder(getAttachContext())
                     .Z(true)
-                    .n("提示", "是否撤回本次上报？", new c_2() {
+                    .n("提示", "是否撤回本次上报？", new OnConfirmListener() {
                         @Override
                         public void a() {
                             cancelReport();
@@ -504,11 +504,11 @@ public final class InvoiceUploadActivity extends AppActivity {
                         .setList(list)
                         .setListener(new StatusListeners.StatusListener<String>() {
                             @Override
-                            public void onCancel(e_2 dialog) {
+                            public void onCancel(BaseDialog dialog) {
                             }
 
                             @Override
-                            public void onSelected(e_2 dialog, int index, String text) {
+                            public void onSelected(BaseDialog dialog, int index, String text) {
                                 // Index 0 is 查看 and any other index is 删除, matching the order of
                                 // the list above.
                                 if (index == 0) {
@@ -523,9 +523,9 @@ public final class InvoiceUploadActivity extends AppActivity {
                                     }
                                 } else {
                                     if (StringUtils.isNotEmpty(photo.photoUrl)) {
-                                        new f.o.b.b_2.b_3(getAttachContext())
+                                        new com.lxj.xpopup.XPopup.Builder(getAttachContext())
                                                 .Z(true)
-                                                .n("警告", "发票信息列表内对应的发票信息将同步删除，是否确认删除该照片?", new c_2() {
+                                                .n("警告", "发票信息列表内对应的发票信息将同步删除，是否确认删除该照片?", new OnConfirmListener() {
                                                     @Override
                                                     public void a() {
                                                         // Deleting a photo also removes every invoice whose
@@ -575,14 +575,14 @@ public final class InvoiceUploadActivity extends AppActivity {
                 .w(new b_2() {
                     @Override
                     public void onStart() {
-                        n.a.b_2.b("EasyImgCompress============onStart");
+                        timber.log.Timber.d("EasyImgCompress============onStart");
                         showDialog();
                     }
 
                     //返回压缩后的文件
                     @Override
                     public void b(File file) {
-                        n.a.b_2.b("EasyImgCompress=====onSuccess 图片文件大小为 = " + f.v.a.a.e.c_2.a(file.length())
+                        timber.log.Timber.d("EasyImgCompress=====onSuccess 图片文件大小为 = " + f.v.a.a.e.c_2.a(file.length())
                                 + " getAbsolutePath= " + file.getAbsolutePath());
 
                         // The compressed file goes on to upload and is deleted once a response
@@ -592,7 +592,7 @@ public final class InvoiceUploadActivity extends AppActivity {
 
                     @Override
                     public void a(String error) {
-                        n.a.b_2.b("EasyImgCompress=====onError error = %s", error);
+                        timber.log.Timber.d("EasyImgCompress=====onError error = %s", error);
                         infoToast("图片压缩失败！");
                         hideDialog();
                     }
@@ -600,9 +600,9 @@ public final class InvoiceUploadActivity extends AppActivity {
     }
 
     private void uploadInvoiceImage(File file) {
-        h_2.k(this)
+        EasyHttp.post(this)
                 .e(new UploadInvoiceApi().setFile(file))
-                .H(new f.j.d.r.a_2<HttpData<InvoiceFileBean>>(this) {
+                .H(new com.hjq.http.listener.HttpCallback<HttpData<InvoiceFileBean>>(this) {
                     @Override
                     public void O(HttpData<InvoiceFileBean> result) {
 
@@ -667,12 +667,12 @@ public final class InvoiceUploadActivity extends AppActivity {
 
     //确认提交
     private void submitInvoices() {
-        h_2.k(this)
+        EasyHttp.post(this)
                 .e(new SubmitInvoiceApi()
                         .setId(invoiceDetail.id)
                         .setClaimedBalanceList(invoiceDetail.claimedBalanceList)
                         .setVoucherList(invoiceDetail.voucherList))
-                .H(new f.j.d.r.a_2<HttpData<String>>(this) {
+                .H(new com.hjq.http.listener.HttpCallback<HttpData<String>>(this) {
 
                     @Override
                     public void O0(Exception e) {
@@ -688,13 +688,13 @@ public final class InvoiceUploadActivity extends AppActivity {
                             successToast(StringUtils.pickMessage("上报成功！", result.getMessage()));
                             finish();
                         } else if (StringUtils.isNotEmpty(result.getData())) {
-                            new f.o.b.b_2.b_3(getAttachContext())
+                            new com.lxj.xpopup.XPopup.Builder(getAttachContext())
                                     .Z(true)
-                                    .p("失败提示", result.getData(), "确认", "取消", new c_2() {
+                                    .p("失败提示", result.getData(), "确认", "取消", new OnConfirmListener() {
                                         @Override
                                         public void a() {
                                         }
-                                    }, new f.o.b.g.a_2() {
+                                    }, new com.lxj.xpopup.interfaces.OnCancelListener() {
                                         @Override
                                         public void onCancel() {
                                         }
@@ -708,12 +708,12 @@ public final class InvoiceUploadActivity extends AppActivity {
     private void resubmitInvoices() {
         // Sends the same id and payload as submitInvoices, built by validateInvoices, to the
         // resubmit endpoint.
-        h_2.k(this)
+        EasyHttp.post(this)
                 .e(new ReSubmitInvoiceApi()
                         .setId(invoiceDetail.id)
                         .setClaimedBalanceList(invoiceDetail.claimedBalanceList)
                         .setVoucherList(invoiceDetail.voucherList))
-                .H(new f.j.d.r.a_2<HttpData<String>>(this) {
+                .H(new com.hjq.http.listener.HttpCallback<HttpData<String>>(this) {
 
                     @Override
                     public void O0(Exception e) {
@@ -732,10 +732,10 @@ public final class InvoiceUploadActivity extends AppActivity {
     //撤回上报
     private void cancelReport() {
         // Withdraws the report by id only. The screen closes after the success toast.
-        h_2.g(this)
+        EasyHttp.get(this)
                 .e(new ReportCancelInvoiceApi()
                         .setId(invoiceDetail.id))
-                .H(new f.j.d.r.a_2<HttpData<String>>(this) {
+                .H(new com.hjq.http.listener.HttpCallback<HttpData<String>>(this) {
 
                     @Override
                     public void O0(Exception e) {

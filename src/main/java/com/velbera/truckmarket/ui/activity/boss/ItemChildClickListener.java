@@ -12,8 +12,8 @@ import com.velbera.truckmarket.ui.model.SettleListBean;
 
 import org.jetbrains.annotations.NotNull;
 
-import f.o.b.b_2;
-import app.aop.SingleClick;
+import com.lxj.xpopup.XPopup;
+import com.velbera.truckmarket.aop.SingleClick;
 
 /**
  * Handles the two buttons in each settle row. The ids must match those registered in
@@ -39,7 +39,7 @@ public class ItemChildClickListener implements OnItemChildClickListener {
                 JobListSearchActivity.start(activity.getAttachContext(), item.id);
             } else if (view.getId() == R.id.btn_delete) {
                 //取消选择结算单
-                new b_2.b_3(activity.getAttachContext())
+                new XPopup.Builder(activity.getAttachContext())
                         .Z(true)
                         .n("警告", "是否取消选择当前结算单？", new RemoveSettleListener(this, item))
                         .q0();

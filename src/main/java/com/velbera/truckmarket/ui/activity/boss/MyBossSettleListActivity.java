@@ -10,7 +10,7 @@ import androidx.appcompat.widget.LinearLayoutCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.b.p0;
+import androidx.annotation.NonNull;
 
 import com.github.gzuliyujiang.wheelpicker.DatePicker;
 import com.github.gzuliyujiang.wheelpicker.widget.DateWheelLayout;
@@ -18,7 +18,7 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.tencent.bugly.crashreport.CrashReport;
 import com.tencent.mmkv.MMKV;
 import com.velbera.truckmarket.R;
-import com.velbera.truckmarket.action.StatusPage;
+import com.velbera.truckmarket.action.StatusAction;
 import com.velbera.truckmarket.aop.SingleClick;
 import com.velbera.truckmarket.app.AppActivity;
 import com.velbera.truckmarket.http.api.GetMyBossSettleListApi;
@@ -27,16 +27,16 @@ import app.ui.adapter.BossSettleAdapter;
 import com.velbera.truckmarket.ui.model.SettleListBean;
 import com.velbera.truckmarket.widget.StatusLayout;
 
-import common.core.ui.ScreenUtils;
-import common.core.util.DateUtils;
-import common.core.util.StringUtils;
+import lib.base.ui.ScreenUtils;
+import lib.common.util.DateUtils;
+import lib.common.util.StringUtils;
 
-import f.d.a.b.a.r;
-import f.d.a.b.a.z.f_2;
-import f.d.a.b.a.z.j_2;
-import f.g.b.d.c.i_2;
-import f.j.d.h_2;
-import f.j.d.r.a_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
+import com.chad.library.adapter.base.listener.OnLoadMoreListener;
+import com.github.gzuliyujiang.wheelpicker.contract.OnDatePickedListener;
+import com.hjq.http.EasyHttp;
+import com.hjq.http.listener.HttpCallback;
 
 import java.math.BigDecimal;
 import java.text.SimpleDateFormat;
@@ -53,7 +53,7 @@ import org.json.JSONException;
 /**
  * 我的货主账单列表
  */
-public final class MyBossSettleListActivity extends AppActivity implements StatusPage, f.r.a.a.b.d.g_2 {
+public final class MyBossSettleListActivity extends AppActivity implements StatusAction, com.scwang.smart.refresh.layout.listener.OnRefreshListener {
     private LinearLayoutCompat filterLayout;
     // 选择开始时间布局
     private LinearLayoutCompat startDateLayout;
@@ -210,16 +210,16 @@ public final class MyBossSettleListActivity extends AppActivity implements Statu
         DateWheelLayout wheelLayout = datePicker.h0();
         wheelLayout.e0(0);
         // 设置日期分割符
-        wheelLayout.c0(new f.g.b.d.e.h_2());
+        wheelLayout.c0(new com.github.gzuliyujiang.wheelpicker.impl.UnitDateFormatter());
         // The start can be picked from 2000-1-1 up to today; the initial selection is the current
         // startDate.
         wheelLayout.i0(
                 // 开始日期
-                f.g.b.d.d.e_2.target(2000, 1, 1),
+                com.github.gzuliyujiang.wheelpicker.entity.DateEntity.target(2000, 1, 1),
                 // 当前日期
-                f.g.b.d.d.e_2.today(),
+                com.github.gzuliyujiang.wheelpicker.entity.DateEntity.today(),
                 // 选中日期
-                f.g.b.d.d.e_2.target(
+                com.github.gzuliyujiang.wheelpicker.entity.DateEntity.target(
                         DateUtils.getYear(startDate),
                         DateUtils.getMonth(startDate),
                         DateUtils.getDay(startDate))
@@ -240,7 +240,7 @@ public final class MyBossSettleListActivity extends AppActivity implements Statu
         // 设置标题文字颜色
         wheelLayout.a0().setTextColor(getActivity().getResources().getColor(R.color.black80));
         wheelLayout.T().setTextColor(getActivity().getResources().getColor(R.color.black80));
-        datePicker.i0(new i_2() {
+        datePicker.i0(new OnDatePickedListener() {
             @Override
             public void a(int year, int month, int day) {
                 // 开始时间不能晚于当前时间
@@ -274,19 +274,19 @@ public final class MyBossSettleListActivity extends AppActivity implements Statu
         DateWheelLayout wheelLayout = datePicker.h0();
         wheelLayout.e0(0);
         // 设置日期分割符
-        wheelLayout.c0(new f.g.b.d.e.h_2());
+        wheelLayout.c0(new com.github.gzuliyujiang.wheelpicker.impl.UnitDateFormatter());
         // The end picker's lower limit is the current start date, so an end before the start
         // cannot be picked; the upper limit is today.
         wheelLayout.i0(
                 // 开始日期
-                f.g.b.d.d.e_2.target(
+                com.github.gzuliyujiang.wheelpicker.entity.DateEntity.target(
                         DateUtils.getYear(startDate),
                         DateUtils.getMonth(startDate),
                         DateUtils.getDay(startDate)),
                 // 当前日期
-                f.g.b.d.d.e_2.today(),
+                com.github.gzuliyujiang.wheelpicker.entity.DateEntity.today(),
                 // 选中日期
-                f.g.b.d.d.e_2.target(
+                com.github.gzuliyujiang.wheelpicker.entity.DateEntity.target(
                         DateUtils.getYear(endDate),
                         DateUtils.getMonth(endDate),
                         DateUtils.getDay(endDate))
@@ -308,7 +308,7 @@ public final class MyBossSettleListActivity extends AppActivity implements Statu
         wheelLayout.a0().setTextColor(getActivity().getResources().getColor(R.color.black80));
         wheelLayout.T().setTextColor(getActivity().getResources().getColor(R.color.black80));
 
-        datePicker.i0(new i_2() {
+        datePicker.i0(new OnDatePickedListener() {
             @Override
             public void a(int year, int month, int day) {
                 // 选择时间后需要进行一次查询刷新
@@ -342,11 +342,11 @@ public final class MyBossSettleListActivity extends AppActivity implements Statu
                 }
                 // The width divides before multiplying, so a 1000 px screen gives 333 * 2 = 666
                 // px.
-                new f.o.b.b_2.b_3(getContext())
+                new com.lxj.xpopup.XPopup.Builder(getContext())
                         .Z(true)
                         // 设置内容显示的最大宽度
                         .h0(ScreenUtils.getScreenWidth() / 3 * 2)
-                        .f("请选择查询类型", (String[]) list.toArray(new String[list.size()]), new f.o.b.g.g_2() {
+                        .f("请选择查询类型", (String[]) list.toArray(new String[list.size()]), new com.lxj.xpopup.interfaces.OnSelectListener() {
                             @Override
                             public void a(int position, String text) {
                                 // 选择条件结束后执行搜索方法
@@ -397,9 +397,9 @@ public final class MyBossSettleListActivity extends AppActivity implements Statu
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         // In invoice mode a tap toggles the row's check and updates the total; otherwise it opens
         // the bill's detail page.
-        adapter.k2(new f_2() {
+        adapter.k2(new OnItemClickListener() {
             @Override
-            public void a(@p0 @m.d.a.e_2 r<?, ?> baseAdapter, @p0 @m.d.a.e_2 View view, int position) {
+            public void a(@NonNull @org.jetbrains.annotations.NotNull BaseQuickAdapter<?, ?> baseAdapter, @NonNull @org.jetbrains.annotations.NotNull View view, int position) {
                 SettleListBean settleListBean = (SettleListBean) baseAdapter.N0(position);
                 if (settleListBean.isCanCheck) {
                     // Unchecking is always allowed; only a new check has to match the payer of the
@@ -427,7 +427,7 @@ public final class MyBossSettleListActivity extends AppActivity implements Statu
 
     private void initLoadMore() {
         // The next page uses the current pageNumber, which a successful load has already advanced.
-        adapter.Q0().a(new j_2() {
+        adapter.Q0().a(new OnLoadMoreListener() {
             @Override
             public void a() {
                 // 加载下一页
@@ -479,7 +479,7 @@ public final class MyBossSettleListActivity extends AppActivity implements Statu
     }
 
     @Override
-    public void M(@p0 f.r.a.a.b.a.f_2 layout) {
+    public void M(@NonNull com.scwang.smart.refresh.layout.api.RefreshLayout layout) {
         refreshData();
     }
 
@@ -520,9 +520,9 @@ public final class MyBossSettleListActivity extends AppActivity implements Statu
                 .setCreateEnd(DateUtils.parseMillis(endDateText.getText().toString() + " 24:00:00", "yyyy-MM-dd HH:mm:ss"))
                 .setStatus(4)
                 .setInvoiceStatus(status);
-        h_2.g(this)
+        EasyHttp.get(this)
                 .e(getMyBossSettleListApi)
-                .H(new a_2<HttpDataRows<SettleListBean>>(this) {
+                .H(new HttpCallback<HttpDataRows<SettleListBean>>(this) {
 
                     @Override
                     public void n0(Call call) {

@@ -31,13 +31,13 @@ import com.velbera.truckmarket.http.api.GetBossMyInvitationCodeApi;
 import com.velbera.truckmarket.http.model.HttpData;
 import com.velbera.truckmarket.ui.model.InvitationCodeDataBean;
 
-import f.j.d.h_2;
-import f.j.d.r.a_2;
-import f.j.d.t.g_2;
+import com.hjq.http.EasyHttp;
+import com.hjq.http.listener.HttpCallback;
+import com.hjq.http.request.GetRequest;
 
-import app.common.base.annotation.PermissionRequired;
+import com.velbera.truckmarket.aop.Permissions;
 
-import lib.util.text.StringUtils;
+import lib.common.util.StringUtils;
 import lib.util.res.bitmap.BitmapRecycler;
 
 import java.io.BufferedOutputStream;
@@ -48,7 +48,7 @@ import java.io.IOException;
 import java.io.OutputStream;
 import java.util.Calendar;
 
-import n.a.b_2;
+import timber.log.Timber;
 
 /**
  *    desc   : 获取我的邀请码信息
@@ -114,8 +114,8 @@ public final class MyInvitationCodeActivity extends AppActivity {
      */
     private void requestInvitationCode() {
         // 获取我的邀请码信息
-        ((g_2) h_2.g(this).e(new GetBossMyInvitationCodeApi())).H(
-                new a_2<HttpData<InvitationCodeDataBean>>(this) {
+        ((GetRequest) EasyHttp.get(this).e(new GetBossMyInvitationCodeApi())).H(
+                new HttpCallback<HttpData<InvitationCodeDataBean>>(this) {
 
                     @Override
                     public void O0(Exception e) {
@@ -165,7 +165,7 @@ public final class MyInvitationCodeActivity extends AppActivity {
             qbmp = ScanUtil.buildBitmap(url, HmsScanBase.QRCODE_SCAN_TYPE, 320, 320, null);
         } catch (WriterException e) {
             // The error is only logged; the caller receives null.
-            b_2.q("buildBitmap").x(e);
+            Timber.tag("buildBitmap").x(e);
         }
         return qbmp;
     }
@@ -236,7 +236,7 @@ public final class MyInvitationCodeActivity extends AppActivity {
     /**
      * 将邀请码图片写入文件并保存到系统相册
      */
-    @PermissionRequired("android.permission.MANAGE_EXTERNAL_STORAGE")
+    @Permissions("android.permission.MANAGE_EXTERNAL_STORAGE")
     private void savePhotoAlbum(String fileName, Bitmap src) {
         File photoFile = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), photoDirName);
         try {

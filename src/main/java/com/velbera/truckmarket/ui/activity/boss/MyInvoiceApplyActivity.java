@@ -16,10 +16,10 @@ import com.zhengsr.ixsatro.view.flow.TabVpFlowLayout;
 import app.ui.adapter.TabFragmentAdapter;
 import app.jobmanagement.InvoiceApplyListFragment;
 
-import app.common.base.annotation.SingleClick;
+import com.velbera.truckmarket.aop.SingleClick;
 
-import ixsatro.config.d_2;
-import f.t.a.f.b.c_2;
+import ixsatro.config.TabConfig;
+import com.zhengsr.ixsatro.view.adapter.TabFlowAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -35,7 +35,7 @@ public final class MyInvoiceApplyActivity extends AppActivity {
     private TabFragmentAdapter fragmentAdapter;
     private TabVpFlowLayout tabLayout;
     private ViewPager2 viewPager;
-    private c_2 tabAdapter;
+    private TabFlowAdapter tabAdapter;
 
     private List<Fragment> fragments = new ArrayList<>();
     private List<String> tabTitles = new ArrayList<>();
@@ -79,7 +79,7 @@ public final class MyInvoiceApplyActivity extends AppActivity {
         // 设置用户输入(用户左右滑动)无效，需要点击tab选中tab
         viewPager.setUserInputEnabled(false);
 
-        d_2 cfg = new d_2.b_2()
+        TabConfig cfg = new TabConfig.Builder()
                 .r(viewPager)
                 .o(R.id.tv_item_title)
                 .m(getResources().getColor(R.color.blue3498db))
@@ -87,7 +87,7 @@ public final class MyInvoiceApplyActivity extends AppActivity {
                 .k(0).j();
         tabLayout.J(cfg);
 
-        tabAdapter = new c_2<String>(R.layout.tab_item_select_title, tabTitles) {
+        tabAdapter = new TabFlowAdapter<String>(R.layout.tab_item_select_title, tabTitles) {
             @Override
             public void a(View view, String title, int position) {
                 t(view, R.id.tv_item_title, title);

@@ -31,18 +31,18 @@ import com.velbera.truckmarket.ui.model.TypeBean;
 import com.velbera.truckmarket.widget.NumberAddSubtractLayout;
 import com.velbera.truckmarket.widget.StatusLayout;
 
-import f.j.d.h_2;
-import f.j.d.r.a_2;
-import f.j.g.p;
-import app.action.StatusAction;
-import app.annotation.Log;
-import app.annotation.SingleClick;
+import com.hjq.http.EasyHttp;
+import com.hjq.http.listener.HttpCallback;
+import com.hjq.toast.ToastUtils;
+import com.velbera.truckmarket.action.StatusAction;
+import com.velbera.truckmarket.aop.Log;
+import com.velbera.truckmarket.aop.SingleClick;
 import app.common.MapUtils;
 import app.ui.adapter.OfferListAdapter;
 import app.ui.divider.DividerItemDecoration;
 
-import g.b.g.p0;
-import g.b.g.x;
+import dev.utils.common.StringUtils;
+import dev.utils.common.DateUtils;
 
 import ir.samanjafari.easycountdowntimer.EasyCountDownTextview;
 
@@ -179,10 +179,10 @@ public final class MyPublishGoodsSourceActivity extends AppActivity implements S
      * screen.
      */
     private void deletePublish() {
-        h_2.k(this)
+        EasyHttp.post(this)
                 .e(new DeletePublishSourcesApi()
                         .setPublishedSourcesId(publishId))
-                .H(new a_2<HttpData<String>>(this) {
+                .H(new HttpCallback<HttpData<String>>(this) {
 
                     @Override
                     public void O0(Exception e) {
@@ -191,7 +191,7 @@ public final class MyPublishGoodsSourceActivity extends AppActivity implements S
 
                     @Override
                     public void O(HttpData<String> result) {
-                        if (p0.j0(result.getMessage())) {
+                        if (StringUtils.isNotEmpty(result.getMessage())) {
                             toast(result.getMessage());
                         } else {
                             toast("删除成功");
@@ -226,14 +226,14 @@ public final class MyPublishGoodsSourceActivity extends AppActivity implements S
 
     @SuppressLint("SetTextI18n")
     private void bindData() {
-        if (p0.j0(goodsSource.validTime)) {
+        if (StringUtils.isNotEmpty(goodsSource.validTime)) {
             deadlineView.setVisibility(View.VISIBLE);
-            deadlineView.setText("截止: " + x.e(Long.parseLong(goodsSource.validTime), "yyyy-MM-dd HH:mm:ss"));
+            deadlineView.setText("截止: " + DateUtils.formatTime(Long.parseLong(goodsSource.validTime), "yyyy-MM-dd HH:mm:ss"));
         }
 
         String price;
 
-        if (p0.j0(goodsSource.expectedPrice)) {
+        if (StringUtils.isNotEmpty(goodsSource.expectedPrice)) {
             price = "￥" + goodsSource.expectedPrice;
         } else {
             price = "电议";
@@ -241,7 +241,7 @@ public final class MyPublishGoodsSourceActivity extends AppActivity implements S
 
         // weightUnitString stays "" when the unit has no mapping. That shortens the description,
         // the ship weight line and moneyUnitView, which then reads just "元/".
-        TypeBean weightUnit = MapUtils.getTypeBean(p0.W(goodsSource.goodsUnit, ""), "publishedSourcesGoodsWeight");
+        TypeBean weightUnit = MapUtils.getTypeBean(StringUtils.getString(goodsSource.goodsUnit, ""), "publishedSourcesGoodsWeight");
 
         String weightUnitString = "";
 
@@ -258,7 +258,7 @@ public final class MyPublishGoodsSourceActivity extends AppActivity implements S
             weightUnitString = weightUnit.text;
         }
 
-        TypeBean type = MapUtils.getModelType(p0.W(goodsSource.model, ""));
+        TypeBean type = MapUtils.getModelType(StringUtils.getString(goodsSource.model, ""));
 
         if (type != null) {
             typeTag.q().n0(getContext().getResources().getColor(type.colorId)).R();
@@ -272,7 +272,7 @@ public final class MyPublishGoodsSourceActivity extends AppActivity implements S
                 // Starts the number input at the expected price. When either check on
                 // expectedPrice hits, it starts at 0. Otherwise the text goes through
                 // Double.parseDouble and must be numeric.
-                numberButton.setValue(p0.a0(goodsSource.expectedPrice) || p0.i(goodsSource.expectedPrice) ? 0d : Double.parseDouble(goodsSource.expectedPrice));
+                numberButton.setValue(StringUtils.isEmpty(goodsSource.expectedPrice) || StringUtils.checkChineseToString(goodsSource.expectedPrice) ? 0d : Double.parseDouble(goodsSource.expectedPrice));
                 numberButton.setEditable(true);
                 quoteButton.setBackground(getDrawable(R.drawable.button_round_12_selector));
                 if (true) {
@@ -282,15 +282,15 @@ public final class MyPublishGoodsSourceActivity extends AppActivity implements S
                     // The offer summary and the quote-list prices are filled only when
                     // totalQuotation passes the check and is not the literal "0". Otherwise
                     // offerLayout keeps its layout visibility.
-                    if (p0.j0(goodsSource.totalQuotation) && !goodsSource.totalQuotation.equals("0")) {
+                    if (StringUtils.isNotEmpty(goodsSource.totalQuotation) && !goodsSource.totalQuotation.equals("0")) {
                         offerLayout.setVisibility(View.VISIBLE);
-                        numberOfferView.setText(p0.W(goodsSource.totalQuotation, "0"));
-                        newestOfferView.setText("最新：￥" + p0.W(goodsSource.newPrice, ""));
-                        minimumOfferView.setText("最低：￥" + p0.W(goodsSource.lowPrice, ""));
+                        numberOfferView.setText(StringUtils.getString(goodsSource.totalQuotation, "0"));
+                        newestOfferView.setText("最新：￥" + StringUtils.getString(goodsSource.newPrice, ""));
+                        minimumOfferView.setText("最低：￥" + StringUtils.getString(goodsSource.lowPrice, ""));
                         //报价列表
-                        newQuoteView.setText("最新：￥" + p0.W(goodsSource.newPrice, ""));
-                        highQuoteView.setText("最高：￥" + p0.W(goodsSource.tallPrice, ""));
-                        lowQuoteView.setText("最低：￥" + p0.W(goodsSource.lowPrice, ""));
+                        newQuoteView.setText("最新：￥" + StringUtils.getString(goodsSource.newPrice, ""));
+                        highQuoteView.setText("最高：￥" + StringUtils.getString(goodsSource.tallPrice, ""));
+                        lowQuoteView.setText("最低：￥" + StringUtils.getString(goodsSource.lowPrice, ""));
                     }
                 }
                 // Both bidding modes hide the personal-quote block. The fixed-price branch leaves
@@ -300,22 +300,22 @@ public final class MyPublishGoodsSourceActivity extends AppActivity implements S
                 //拍卖
                 quoteMode = 1;
                 quoteButton.setText("立即竞拍");
-                numberButton.setValue(p0.a0(goodsSource.expectedPrice) || p0.i(goodsSource.expectedPrice) ? 0d : Double.parseDouble(goodsSource.expectedPrice));
+                numberButton.setValue(StringUtils.isEmpty(goodsSource.expectedPrice) || StringUtils.checkChineseToString(goodsSource.expectedPrice) ? 0d : Double.parseDouble(goodsSource.expectedPrice));
                 numberButton.setEditable(true);
                 quoteButton.setBackground(getDrawable(R.drawable.button_round_12_selector));
                 if (true) {
                     editWeightLayout.setVisibility(View.GONE);
                     numberButton.setVisibility(View.VISIBLE);
                     moneyUnitView.setVisibility(View.VISIBLE);
-                    if (p0.j0(goodsSource.totalQuotation) && !goodsSource.totalQuotation.equals("0")) {
+                    if (StringUtils.isNotEmpty(goodsSource.totalQuotation) && !goodsSource.totalQuotation.equals("0")) {
                         offerLayout.setVisibility(View.VISIBLE);
-                        numberOfferView.setText(p0.W(goodsSource.totalQuotation, "0"));
-                        newestOfferView.setText("最新：￥" + p0.W(goodsSource.newPrice, ""));
-                        minimumOfferView.setText("最低：￥" + p0.W(goodsSource.lowPrice, ""));
+                        numberOfferView.setText(StringUtils.getString(goodsSource.totalQuotation, "0"));
+                        newestOfferView.setText("最新：￥" + StringUtils.getString(goodsSource.newPrice, ""));
+                        minimumOfferView.setText("最低：￥" + StringUtils.getString(goodsSource.lowPrice, ""));
                         //报价列表
-                        newQuoteView.setText("最新：￥" + p0.W(goodsSource.newPrice, ""));
-                        highQuoteView.setText("最高：￥" + p0.W(goodsSource.tallPrice, ""));
-                        lowQuoteView.setText("最低：￥" + p0.W(goodsSource.lowPrice, ""));
+                        newQuoteView.setText("最新：￥" + StringUtils.getString(goodsSource.newPrice, ""));
+                        highQuoteView.setText("最高：￥" + StringUtils.getString(goodsSource.tallPrice, ""));
+                        lowQuoteView.setText("最低：￥" + StringUtils.getString(goodsSource.lowPrice, ""));
                     }
                 }
                 myQuoteLayout.setVisibility(View.GONE);
@@ -342,14 +342,14 @@ public final class MyPublishGoodsSourceActivity extends AppActivity implements S
 
         // 是否含税
         String tax = "";
-        TypeBean tax4 = MapUtils.getTypeBean(p0.W(goodsSource.isTaxInclusive, ""), "yesOrNo");
+        TypeBean tax4 = MapUtils.getTypeBean(StringUtils.getString(goodsSource.isTaxInclusive, ""), "yesOrNo");
         if (tax4 != null) {
             // A mapped "是" gives "/含税" and any other mapped text gives "/不含税". With no mapping the
             // suffix is empty.
             tax = tax4.text.equals("是") ? "/含税" : "/不含税";
         }
 
-        TypeBean bean = MapUtils.getTypeBean(p0.W(goodsSource.type, ""), "publishedSourcesType");
+        TypeBean bean = MapUtils.getTypeBean(StringUtils.getString(goodsSource.type, ""), "publishedSourcesType");
         // The default of 0 means an unmapped source type is laid out as a car source below.
         int status = 0;
 
@@ -362,7 +362,7 @@ public final class MyPublishGoodsSourceActivity extends AppActivity implements S
 
         // 是否指定要求
         String attachmentString = "";
-        TypeBean attachment = MapUtils.getTypeBean(p0.W(goodsSource.isAssignShipRequirement, ""), "yesOrNo");
+        TypeBean attachment = MapUtils.getTypeBean(StringUtils.getString(goodsSource.isAssignShipRequirement, ""), "yesOrNo");
         if (attachment != null) {
             attachmentString = attachment.text.equals("是") ? "指定" : "暂无";
         }
@@ -380,10 +380,10 @@ public final class MyPublishGoodsSourceActivity extends AppActivity implements S
 
             // Only null is checked here. Any non-null text must parse as a long.
             if (goodsSource.grabSingleTime != null)
-                officeTimeView.setText(x.e(Long.parseLong(goodsSource.grabSingleTime), "yyyy-MM-dd HH:mm:ss"));
+                officeTimeView.setText(DateUtils.formatTime(Long.parseLong(goodsSource.grabSingleTime), "yyyy-MM-dd HH:mm:ss"));
 
-            driverNameView.setText(p0.k("", goodsSource.carrierName));
-            finishPriceView.setText(p0.k("", goodsSource.price));
+            driverNameView.setText(StringUtils.checkValue("", goodsSource.carrierName));
+            finishPriceView.setText(StringUtils.checkValue("", goodsSource.price));
         }
 
         // Countdown is the default. It is replaced by the expired label when validTime fails the
@@ -391,12 +391,12 @@ public final class MyPublishGoodsSourceActivity extends AppActivity implements S
         countDownView.setVisibility(View.VISIBLE);
         disabledTimeView.setVisibility(View.GONE);
 
-        if (p0.j0(goodsSource.validTime)) {
-            long timeLeftInMs = x.H0(Long.parseLong(goodsSource.validTime));
+        if (StringUtils.isNotEmpty(goodsSource.validTime)) {
+            long timeLeftInMs = DateUtils.getTimeDiffByCurrent(Long.parseLong(goodsSource.validTime));
             if (timeLeftInMs > 0) {
                 // The returned array must hold at least four ints. They are passed to the
                 // countdown view in index order.
-                int[] timeLeft = x.E2(timeLeftInMs);
+                int[] timeLeft = DateUtils.millisToTimeArrays(timeLeftInMs);
                 countDownView.x(timeLeft[0], timeLeft[1], timeLeft[2], timeLeft[3]);
                 countDownView.A();
             } else {
@@ -410,7 +410,7 @@ public final class MyPublishGoodsSourceActivity extends AppActivity implements S
 
         // On finish the views swap the same way as the already-expired path above, so both paths
         // end in the same visible state.
-        countDownView.s(new h.a.a.b_2() {
+        countDownView.s(new ir.samanjafari.easycountdowntimer.CountDownInterface() {
             @Override
             public void a(long remainingMillis) {
 
@@ -424,7 +424,7 @@ public final class MyPublishGoodsSourceActivity extends AppActivity implements S
         });
 
         // 批次单位
-        TypeBean pack = MapUtils.getTypeBean(p0.W(goodsSource.goodsPack, ""), "publishedSourcesGoodsPack");
+        TypeBean pack = MapUtils.getTypeBean(StringUtils.getString(goodsSource.goodsPack, ""), "publishedSourcesGoodsPack");
 
         // "批" is the fallback when goodsPack has no mapping.
         String packString = "批";
@@ -432,8 +432,8 @@ public final class MyPublishGoodsSourceActivity extends AppActivity implements S
             packString = pack.text;
 
         // 描述文字
-        String des = p0.W(goodsSource.goodsNumber, "0") + packString + " " + p0.W(goodsSource.goodsWeight, "0") + weightUnitString
-                + tax + "/" + p0.W(goodsSource.goodsName, "");
+        String des = StringUtils.getString(goodsSource.goodsNumber, "0") + packString + " " + StringUtils.getString(goodsSource.goodsWeight, "0") + weightUnitString
+                + tax + "/" + StringUtils.getString(goodsSource.goodsName, "");
 
 
         // 按货源类型切换船运与车运布局
@@ -446,30 +446,30 @@ public final class MyPublishGoodsSourceActivity extends AppActivity implements S
         if (status == 1) {
             //Ship
             String timeString = "";
-            if (p0.j0(goodsSource.loadingStartTime))
-                timeString = x.e(Long.parseLong(goodsSource.loadingStartTime), "yyyy-MM-dd HH:mm:ss");
+            if (StringUtils.isNotEmpty(goodsSource.loadingStartTime))
+                timeString = DateUtils.formatTime(Long.parseLong(goodsSource.loadingStartTime), "yyyy-MM-dd HH:mm:ss");
 
             requireLayout.setVisibility(View.VISIBLE);
-            loadPortView.setText(p0.W(goodsSource.pointOfOrigin, ""));
-            loadCityView.setText(p0.W(goodsSource.provincesStart, ""));
-            uploadPortView.setText(p0.W(goodsSource.destination, ""));
-            uploadCityView.setText(p0.W(goodsSource.provincesEnd, ""));
-            shipRequireView.setText(p0.W(attachmentString, ""));
-            weightRequireView.setText(p0.W(goodsSource.goodsWeight, "") + weightUnitString);
+            loadPortView.setText(StringUtils.getString(goodsSource.pointOfOrigin, ""));
+            loadCityView.setText(StringUtils.getString(goodsSource.provincesStart, ""));
+            uploadPortView.setText(StringUtils.getString(goodsSource.destination, ""));
+            uploadCityView.setText(StringUtils.getString(goodsSource.provincesEnd, ""));
+            shipRequireView.setText(StringUtils.getString(attachmentString, ""));
+            weightRequireView.setText(StringUtils.getString(goodsSource.goodsWeight, "") + weightUnitString);
             // Joins the start time and the loading days with "+", for example "<time>+3". An empty
             // start time leaves just "+3".
-            loadDateView.setText(timeString + "+" + p0.W(goodsSource.loadingDays, ""));
+            loadDateView.setText(timeString + "+" + StringUtils.getString(goodsSource.loadingDays, ""));
         } else if (status == 0) {
             //Car
             itemThreeTag.setVisibility(View.GONE);
             threeOneView.setVisibility(View.GONE);
             threeTwoView.setVisibility(View.GONE);
-            loadAreaView.setText(p0.W(goodsSource.provincesStart, ""));
-            loadAddressView.setText(p0.W(goodsSource.pointOfOrigin, ""));
-            loadTimeView.setText(p0.W(x.e(Long.parseLong(goodsSource.loadingStartTime), "yyyy-MM-dd HH:mm:ss"), ""));
-            uploadAreaView.setText(p0.W(goodsSource.provincesEnd, ""));
-            uploadAddressView.setText(p0.W(goodsSource.destination, ""));
-            uploadTimeView.setText(p0.W(x.e(Long.parseLong(goodsSource.deliveryTime), "yyyy-MM-dd HH:mm:ss"), ""));
+            loadAreaView.setText(StringUtils.getString(goodsSource.provincesStart, ""));
+            loadAddressView.setText(StringUtils.getString(goodsSource.pointOfOrigin, ""));
+            loadTimeView.setText(StringUtils.getString(DateUtils.formatTime(Long.parseLong(goodsSource.loadingStartTime), "yyyy-MM-dd HH:mm:ss"), ""));
+            uploadAreaView.setText(StringUtils.getString(goodsSource.provincesEnd, ""));
+            uploadAddressView.setText(StringUtils.getString(goodsSource.destination, ""));
+            uploadTimeView.setText(StringUtils.getString(DateUtils.formatTime(Long.parseLong(goodsSource.deliveryTime), "yyyy-MM-dd HH:mm:ss"), ""));
         } else if (status == 2) {
             // Statuses 2 and 3 fill the same fields in the same way. Only the third tag text
             // differs: "装" for 2, "卸" for 3.
@@ -492,18 +492,18 @@ public final class MyPublishGoodsSourceActivity extends AppActivity implements S
             itemThreeTag.setVisibility(View.VISIBLE);
             threeOneView.setVisibility(View.VISIBLE);
             threeTwoView.setVisibility(View.VISIBLE);
-            loadAreaView.setText(p0.W(goodsSource.port, ""));
-            loadAddressView.setText(p0.W(goodsSource.provincesStart, ""));
-            uploadAreaView.setText(p0.W(goodsSource.provincesEnd, ""));
-            uploadAddressView.setText(p0.W(goodsSource.provincesEnd, ""));
-            threeOneView.setText(p0.W(goodsSource.pointOfOrigin, ""));
-            threeTwoView.setText(p0.W(x.e(Long.parseLong(goodsSource.loadingStartTime), "yyyy-MM-dd HH:mm:ss"), ""));
+            loadAreaView.setText(StringUtils.getString(goodsSource.port, ""));
+            loadAddressView.setText(StringUtils.getString(goodsSource.provincesStart, ""));
+            uploadAreaView.setText(StringUtils.getString(goodsSource.provincesEnd, ""));
+            uploadAddressView.setText(StringUtils.getString(goodsSource.provincesEnd, ""));
+            threeOneView.setText(StringUtils.getString(goodsSource.pointOfOrigin, ""));
+            threeTwoView.setText(StringUtils.getString(DateUtils.formatTime(Long.parseLong(goodsSource.loadingStartTime), "yyyy-MM-dd HH:mm:ss"), ""));
 
             // The return-container row appears only for status 2, and only when returnContPlace
             // passes the check. Otherwise it keeps its layout visibility.
-            if (p0.j0(goodsSource.returnContPlace)) {
+            if (StringUtils.isNotEmpty(goodsSource.returnContPlace)) {
                 returnBoxLayout.setVisibility(View.VISIBLE);
-                returnBoxView.setText(p0.W(goodsSource.returnContPlace, ""));
+                returnBoxView.setText(StringUtils.getString(goodsSource.returnContPlace, ""));
             }
         } else if (status == 3) {
             itemOneTag.setText("起");
@@ -524,30 +524,30 @@ public final class MyPublishGoodsSourceActivity extends AppActivity implements S
             itemThreeTag.setVisibility(View.VISIBLE);
             threeOneView.setVisibility(View.VISIBLE);
             threeTwoView.setVisibility(View.VISIBLE);
-            loadAreaView.setText(p0.W(goodsSource.port, ""));
-            loadAddressView.setText(p0.W(goodsSource.provincesStart, ""));
-            uploadAreaView.setText(p0.W(goodsSource.provincesEnd, ""));
-            uploadAddressView.setText(p0.W(goodsSource.provincesEnd, ""));
-            threeOneView.setText(p0.W(goodsSource.pointOfOrigin, ""));
-            threeTwoView.setText(p0.W(x.e(Long.parseLong(goodsSource.loadingStartTime), "yyyy-MM-dd HH:mm:ss"), ""));
+            loadAreaView.setText(StringUtils.getString(goodsSource.port, ""));
+            loadAddressView.setText(StringUtils.getString(goodsSource.provincesStart, ""));
+            uploadAreaView.setText(StringUtils.getString(goodsSource.provincesEnd, ""));
+            uploadAddressView.setText(StringUtils.getString(goodsSource.provincesEnd, ""));
+            threeOneView.setText(StringUtils.getString(goodsSource.pointOfOrigin, ""));
+            threeTwoView.setText(StringUtils.getString(DateUtils.formatTime(Long.parseLong(goodsSource.loadingStartTime), "yyyy-MM-dd HH:mm:ss"), ""));
         }
 
-        goodsNameView.setText(p0.W(goodsSource.goodsName, ""));
+        goodsNameView.setText(StringUtils.getString(goodsSource.goodsName, ""));
         descriptionView.setText(des);
-        customerNameView.setText(p0.W(goodsSource.customerName, ""));
-        publishTimeView.setText(p0.W(x.e(Long.parseLong(goodsSource.createTime), "yyyy-MM-dd HH:mm:ss"), ""));
-        goodsCategoryView.setText(p0.W(goodsSource.goodsCategory, ""));
+        customerNameView.setText(StringUtils.getString(goodsSource.customerName, ""));
+        publishTimeView.setText(StringUtils.getString(DateUtils.formatTime(Long.parseLong(goodsSource.createTime), "yyyy-MM-dd HH:mm:ss"), ""));
+        goodsCategoryView.setText(StringUtils.getString(goodsSource.goodsCategory, ""));
 
-        TypeBean settleTypeBean = MapUtils.getTypeBean(p0.W(goodsSource.settleType, ""), "publishedSourcesSettleType");
+        TypeBean settleTypeBean = MapUtils.getTypeBean(StringUtils.getString(goodsSource.settleType, ""), "publishedSourcesSettleType");
         if (settleTypeBean != null)
-            settleTypeView.setText(p0.W(settleTypeBean.text, ""));
+            settleTypeView.setText(StringUtils.getString(settleTypeBean.text, ""));
 
-        TypeBean insuranceBean = MapUtils.getTypeBean(p0.W(goodsSource.insuranceService, ""), "publishedSourcesInsuranceService");
+        TypeBean insuranceBean = MapUtils.getTypeBean(StringUtils.getString(goodsSource.insuranceService, ""), "publishedSourcesInsuranceService");
         if (insuranceBean != null)
-            insuranceView.setText(p0.W(insuranceBean.text, ""));
+            insuranceView.setText(StringUtils.getString(insuranceBean.text, ""));
 
-        hotlineView.setText(p0.W(goodsSource.linkman, "") + "/" + p0.W(goodsSource.mobile, ""));
-        remarkView.setText(p0.W(goodsSource.remark, ""));
+        hotlineView.setText(StringUtils.getString(goodsSource.linkman, "") + "/" + StringUtils.getString(goodsSource.mobile, ""));
+        remarkView.setText(StringUtils.getString(goodsSource.remark, ""));
         // Example: unit text U gives "元/U" next to the price input.
         moneyUnitView.setText("元/" + weightUnitString);
     }
@@ -589,8 +589,8 @@ public final class MyPublishGoodsSourceActivity extends AppActivity implements S
         kvStorage = MMKV.defaultMMKV();
         goodsSource = (GoodsSourceListBean) getSerializable(MyPublishGoodsSourceActivity.INTENT_KEY_IN_DATA);
         sourceType = getInt(MyPublishGoodsSourceActivity.INTENT_KEY_IN_TYPE);
-        if (goodsSource == null || p0.a0(goodsSource.id)) {
-            p.C("获取货源编号失败！");
+        if (goodsSource == null || StringUtils.isEmpty(goodsSource.id)) {
+            ToastUtils.C("获取货源编号失败！");
             finish();
             return;
         }
@@ -701,7 +701,7 @@ public final class MyPublishGoodsSourceActivity extends AppActivity implements S
         // Deletion only runs after the user confirms. The confirm action goes to
         // DeleteConfirmCallback, and cancel passes null, so cancelling sends nothing.
         if (view == deleteButton) {
-            new f.o.b.b_2.b_3(this)
+            new com.lxj.xpopup.XPopup.Builder(this)
                     .R(false)
                     .f0(true)
                     .Z(true)

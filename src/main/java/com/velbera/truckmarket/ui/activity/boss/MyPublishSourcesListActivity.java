@@ -12,8 +12,8 @@ import com.zhengsr.ixsatro.view.flow.TabVpFlowLayout;
 import app.ui.adapter.TabFragmentAdapter;
 import app.jobmanagement.BossGoodsSourceFragment;
 
-import ixsatro.config.d_2;
-import f.t.a.f.b.c_2;
+import ixsatro.config.TabConfig;
+import com.zhengsr.ixsatro.view.adapter.TabFlowAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -25,7 +25,7 @@ public final class MyPublishSourcesListActivity extends AppActivity {
 
     private TabVpFlowLayout tabLayout;
     private ViewPager2 viewPager;
-    private c_2 tabAdapter;
+    private TabFlowAdapter tabAdapter;
     private TabFragmentAdapter fragmentAdapter;
 
     private List<Fragment> fragments = new ArrayList<>();
@@ -77,7 +77,7 @@ public final class MyPublishSourcesListActivity extends AppActivity {
 
         // Selected and unselected text colours are both white, so the selected tab is not told
         // apart by text colour.
-        d_2 cfg = new d_2.b_2()
+        TabConfig cfg = new TabConfig.Builder()
                 .r(viewPager)
                 .o(R.id.tv_item_title)
                 .m(getResources().getColor(R.color.white))
@@ -85,7 +85,7 @@ public final class MyPublishSourcesListActivity extends AppActivity {
                 .k(0).j();
         tabLayout.J(cfg);
 
-        tabAdapter = new c_2<String>(R.layout.tab_item_select_title, tabTitles) {
+        tabAdapter = new TabFlowAdapter<String>(R.layout.tab_item_select_title, tabTitles) {
             @Override
             public void a(View view, String title, int position) {
                 t(view, R.id.tv_item_title, title);

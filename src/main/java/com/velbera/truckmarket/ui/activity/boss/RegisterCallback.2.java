@@ -3,19 +3,19 @@ package com.velbera.truckmarket.ui.activity.boss;
 import com.velbera.truckmarket.http.api.RegisterApi;
 import com.velbera.truckmarket.http.model.HttpData;
 
-import f.j.d.r.a_2;
-import f.j.d.r.e_2;
+import com.hjq.http.listener.HttpCallback;
+import com.hjq.http.listener.OnHttpListener;
 
 import okhttp3.Call;
 
 /**
  * Submit result handler. The activity is also the listener passed to the base class.
  */
-public class RegisterCallback extends a_2<HttpData<RegisterApi.Bean>> {
+public class RegisterCallback extends HttpCallback<HttpData<RegisterApi.Bean>> {
 
     private final EnterpriseRegisterActivity activity;
 
-    public RegisterCallback(EnterpriseRegisterActivity activity, e_2 listener) {
+    public RegisterCallback(EnterpriseRegisterActivity activity, OnHttpListener listener) {
         super(listener);
         this.activity = activity;
     }

@@ -3,8 +3,8 @@ package com.velbera.truckmarket.ui.activity.boss;
 import com.velbera.truckmarket.http.api.RegisterApi;
 import com.velbera.truckmarket.http.model.HttpData;
 
-import f.j.d.r.a_2;
-import f.j.d.r.e_2;
+import com.hjq.http.listener.HttpCallback;
+import com.hjq.http.listener.OnHttpListener;
 
 import okhttp3.Call;
 
@@ -12,11 +12,11 @@ import okhttp3.Call;
  * Handles the submit result. It drives the activity's submit button through getSubmitButton and
  * closes the activity on success.
  */
-public class RegisterCallback extends a_2<HttpData<RegisterApi.Bean>> {
+public class RegisterCallback extends HttpCallback<HttpData<RegisterApi.Bean>> {
 
     private final CarBossRegisterActivity activity;
 
-    public RegisterCallback(CarBossRegisterActivity activity, e_2 fragmentHost) {
+    public RegisterCallback(CarBossRegisterActivity activity, OnHttpListener fragmentHost) {
         super(fragmentHost);
 
         this.activity = activity;

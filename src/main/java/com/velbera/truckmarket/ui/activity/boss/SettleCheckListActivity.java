@@ -10,7 +10,7 @@ import androidx.appcompat.widget.LinearLayoutCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.b.p0;
+import androidx.annotation.NonNull;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.github.gzuliyujiang.wheelpicker.DatePicker;
@@ -30,15 +30,15 @@ import com.velbera.truckmarket.ui.model.BalanceInvoiceDetailBean;
 import com.velbera.truckmarket.ui.model.SettleListBean;
 import com.velbera.truckmarket.widget.StatusLayout;
 
-import f.d.a.b.a.z.f_2;
-import f.d.a.b.a.z.j_2;
-import f.g.b.d.c.i_2;
-import f.r.a.a.b.d.g_2;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
+import com.chad.library.adapter.base.listener.OnLoadMoreListener;
+import com.github.gzuliyujiang.wheelpicker.contract.OnDatePickedListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import lib.common.util.DateUtils;
 import lib.common.util.StringUtils;
 
-import m.d.a.e_2;
+import org.jetbrains.annotations.NotNull;
 
 import java.math.BigDecimal;
 import java.text.SimpleDateFormat;
@@ -53,7 +53,7 @@ import okhttp3.Call;
  * Lets the user pick settlements for the BalanceInvoiceDetailBean passed in through start() and
  * hands the bean back as the activity result; picked rows must all share one payer.
  */
-public final class SettleCheckListActivity extends AppActivity implements StatusAction, g_2 {
+public final class SettleCheckListActivity extends AppActivity implements StatusAction, OnRefreshListener {
 
     private LinearLayoutCompat filterLayout;
 
@@ -203,9 +203,9 @@ public final class SettleCheckListActivity extends AppActivity implements Status
         recyclerView.setLayoutAnimation(AnimationUtils.loadLayoutAnimation(getContext(), R.anim.layout_fall_down));
         recyclerView.scheduleLayoutAnimation();
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
-        adapter.k2(new f_2() {
+        adapter.k2(new OnItemClickListener() {
             @Override
-            public void a(@p0 @e_2 BaseQuickAdapter<?, ?> quickAdapter, @p0 @e_2 View view, int position) {
+            public void a(@NonNull @NotNull BaseQuickAdapter<?, ?> quickAdapter, @NonNull @NotNull View view, int position) {
                 SettleListBean item = (SettleListBean) quickAdapter.N0(position);
                 // Unchecking is always allowed; only a new check has to match the payer.
                 if (item.isCanCheck) {
@@ -234,7 +234,7 @@ public final class SettleCheckListActivity extends AppActivity implements Status
     }
 
     private void initLoadMore() {
-        adapter.Q0().a(new j_2() {
+        adapter.Q0().a(new OnLoadMoreListener() {
             @Override
             public void a() {
                 loadData();
@@ -281,14 +281,14 @@ public final class SettleCheckListActivity extends AppActivity implements Status
     private void requestSettleList() {
         // The dates are read from the text fields, not from startTime and endTime, so both must
         // stay in step.
-        f.j.d.h_2.g(this)
+        com.hjq.http.EasyHttp.get(this)
                 .e(new GetMyBossSettleListApi()
                         .setPageNum(pageIndex)
                         .setPageSize(10000)
                         .setCreateStart(DateUtils.parseMillis(startDateText.getText().toString(), "yyyy-MM-dd"))
                         .setCreateEnd(DateUtils.parseMillis(endDateText.getText().toString() + " 24:00:00", "yyyy-MM-dd HH:mm:ss"))
                         .setStatus(4).setInvoiceStatus("0,1"))
-                .H(new f.j.d.r.a_2<HttpDataRows<SettleListBean>>(this) {
+                .H(new com.hjq.http.listener.HttpCallback<HttpDataRows<SettleListBean>>(this) {
                     @Override
                     public void c1(Call call) {
                         refreshLayout.T();
@@ -347,15 +347,15 @@ public final class SettleCheckListActivity extends AppActivity implements Status
         DatePicker picker = new DatePicker(this);
         DateWheelLayout wheelLayout = picker.h0();
         wheelLayout.e0(0);
-        wheelLayout.c0(new f.g.b.d.e.h_2());
+        wheelLayout.c0(new com.github.gzuliyujiang.wheelpicker.impl.UnitDateFormatter());
         // The wheel is built from startTime and endTime, so those fields must be updated along
         // with the text.
         wheelLayout.i0(
-                f.g.b.d.d.e_2.target(DateUtils.getYear(startTime), DateUtils.getMonth(startTime), DateUtils.getDay(startTime)),
-                f.g.b.d.d.e_2.today(),
-                f.g.b.d.d.e_2.target(DateUtils.getYear(endTime), DateUtils.getMonth(endTime), DateUtils.getDay(endTime))
+                com.github.gzuliyujiang.wheelpicker.entity.DateEntity.target(DateUtils.getYear(startTime), DateUtils.getMonth(startTime), DateUtils.getDay(startTime)),
+                com.github.gzuliyujiang.wheelpicker.entity.DateEntity.today(),
+                com.github.gzuliyujiang.wheelpicker.entity.DateEntity.target(DateUtils.getYear(endTime), DateUtils.getMonth(endTime), DateUtils.getDay(endTime))
         );
-        picker.i0(new i_2() {
+        picker.i0(new OnDatePickedListener() {
             @Override
             public void a(int year, int month, int day) {
                 // Months and days are not zero-padded here, for example month 3 gives "-3-", while
@@ -383,11 +383,11 @@ public final class SettleCheckListActivity extends AppActivity implements Status
         DatePicker picker = new DatePicker(this);
         DateWheelLayout wheelLayout = picker.h0();
         wheelLayout.e0(0);
-        wheelLayout.c0(new f.g.b.d.e.h_2());
+        wheelLayout.c0(new com.github.gzuliyujiang.wheelpicker.impl.UnitDateFormatter());
         wheelLayout.i0(
-                f.g.b.d.d.e_2.target(2000, 1, 1),
-                f.g.b.d.d.e_2.today(),
-                f.g.b.d.d.e_2.target(
+                com.github.gzuliyujiang.wheelpicker.entity.DateEntity.target(2000, 1, 1),
+                com.github.gzuliyujiang.wheelpicker.entity.DateEntity.today(),
+                com.github.gzuliyujiang.wheelpicker.entity.DateEntity.target(
                         DateUtils.getYear(startTime),
                         DateUtils.getMonth(startTime),
                         DateUtils.getDay(startTime)
@@ -402,7 +402,7 @@ public final class SettleCheckListActivity extends AppActivity implements Status
         wheelLayout.B(getContext().getResources().getColor(R.color.blue47B0FF));
         wheelLayout.a0().setTextColor(getContext().getResources().getColor(R.color.black80));
         wheelLayout.T().setTextColor(getContext().getResources().getColor(R.color.black80));
-        picker.i0(new i_2() {
+        picker.i0(new OnDatePickedListener() {
             @Override
             public void a(int year, int month, int day) {
                 String result = year + "-" + month + "-" + day;
@@ -441,7 +441,7 @@ public final class SettleCheckListActivity extends AppActivity implements Status
     }
 
     @Override
-    public void M(@p0 f.r.a.a.b.a.f_2 refreshLayout) {
+    public void M(@NonNull com.scwang.smart.refresh.layout.api.RefreshLayout refreshLayout) {
         resetAndLoad();
     }
 

@@ -22,15 +22,15 @@ import com.velbera.truckmarket.ui.model.ConsignDetailBean;
 import com.velbera.truckmarket.ui.model.SettleListBean;
 import com.velbera.truckmarket.widget.StatusLayout;
 
-import app.action.StatusAction;
-import app.aop.Log;
+import com.velbera.truckmarket.action.StatusAction;
+import com.velbera.truckmarket.aop.Log;
 import app.common.MapUtils;
 import app.ui.adapter.ConsignDetailAdapter;
-import c.k.d.e_2;
-import f.j.d.h_2;
-import f.j.d.r.a_2;
+import androidx.core.content.ContextCompat;
+import com.hjq.http.EasyHttp;
+import com.hjq.http.listener.HttpCallback;
 
-import g.b.g.p0;
+import dev.utils.common.StringUtils;
 
 import okhttp3.Call;
 
@@ -78,7 +78,7 @@ public final class SettleDetailActivity extends AppActivity
         // Both requests below send settleBean.id. A missing bean, or an id that fails p0.a0,
         // closes the screen before any request is made.
         settleBean = getExtra("intent_details");
-        if (settleBean == null || p0.a0(settleBean.id)) {
+        if (settleBean == null || StringUtils.isEmpty(settleBean.id)) {
             toast("数据错误！");
             finish();
             return;
@@ -142,9 +142,9 @@ public final class SettleDetailActivity extends AppActivity
      * 加载账单详情
      */
     private void loadSettleDetail() {
-        h_2.g(this)
+        EasyHttp.get(this)
                 .e(new GetSettleDetailApi().setId(settleBean.id))
-                .H(new a_2<HttpData<SettleListBean>>(this) {
+                .H(new HttpCallback<HttpData<SettleListBean>>(this) {
                     @Override
                     public void O0(Exception e) {
                         super.O0(e);
@@ -181,7 +181,7 @@ public final class SettleDetailActivity extends AppActivity
          */
         if (settleBean.invoiceStatus.intValue() == 2) {
             statusView.q()
-                    .n0(e_2.f(getContext(), R.color.red_c0392b))
+                    .n0(ContextCompat.getColor(getContext(), R.color.red_c0392b))
                     .R();
             showMoney = MapUtils.bigDecimalToString(settleBean.invoicedMoney);
             yetMoneyText = "已开票金额：";
@@ -189,9 +189,9 @@ public final class SettleDetailActivity extends AppActivity
 
 
         priceView.setText(MapUtils.bigDecimalToString(settleBean.balanceMoney));
-        settleNoView.setText("结算单号：" + p0.j(settleBean.balanceNo));
-        payerNameView.setText("付款单位：" + p0.j(settleBean.payerName));
-        payeeNameView.setText("收款单位：" + p0.j(settleBean.payeeName));
+        settleNoView.setText("结算单号：" + StringUtils.checkValue(settleBean.balanceNo));
+        payerNameView.setText("付款单位：" + StringUtils.checkValue(settleBean.payerName));
+        payeeNameView.setText("收款单位：" + StringUtils.checkValue(settleBean.payeeName));
         jobTypeView.setText("业务类型：" + MapUtils.getTextByValue(settleBean.jobtype, "jobType"));
         // invoiceStatus and settlePeriod are concatenated with "" so they can serve as string
         // lookup keys for MapUtils.getTextByValue.
@@ -216,13 +216,13 @@ public final class SettleDetailActivity extends AppActivity
     private void loadConsignDetails() {
         // This asks for page 1 with a size of 10000 so that all tasks of the settlement arrive in
         // one response. Rows past 10000 would never be shown.
-        h_2.g(this)
+        EasyHttp.get(this)
                 .e(new GetConsignDetailListBySettleIdApi()
                         .setPageNum(1)
                         .setPageSize(10000)
                         .setStatementId(settleBean.id)
                 )
-                .H(new a_2<HttpDataRows<ConsignDetailBean>>(this) {
+                .H(new HttpCallback<HttpDataRows<ConsignDetailBean>>(this) {
                     @Override
                     public void c1(Call call) {
                     }

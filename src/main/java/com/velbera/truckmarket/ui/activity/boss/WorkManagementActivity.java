@@ -17,18 +17,18 @@ import com.velbera.truckmarket.http.model.HttpData;
 import com.velbera.truckmarket.ui.model.WorkManagementTotalBean;
 import com.zhengsr.ixsatro.view.flow.TabVpFlowLayout;
 
-import f.j.d.h_2;
-import f.j.d.r.a_2;
+import com.hjq.http.EasyHttp;
+import com.hjq.http.listener.HttpCallback;
 import app.ui.adapter.TabFragmentAdapter;
-import app.jobmanagement.JobManagementListFragment;
+import app.ui.fragment.JobManagementListFragment;
 import app.jobmanagement.JobManagementListFragment2;
 import app.jobmanagement.JobManagementListFragment3;
 import app.jobmanagement.JobManagementInFragment;
 import app.jobmanagement.JobManagementFragment;
 import app.jobmanagement.JobManagementListFragment4;
 import app.jobmanagement.JobManagementWaitFragment;
-import ixsatro.config.d_2;
-import f.t.a.f.b.c_2;
+import ixsatro.config.TabConfig;
+import com.zhengsr.ixsatro.view.adapter.TabFlowAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -56,7 +56,7 @@ public final class WorkManagementActivity extends AppActivity {
     private MMKV cacheStore;
 
     private TabFragmentAdapter pagerAdapter;
-    private c_2 tabAdapter;
+    private TabFlowAdapter tabAdapter;
     private List<Fragment> fragments = new ArrayList<>();
     private List<String> tabTitles = new ArrayList<>();
 
@@ -102,9 +102,9 @@ public final class WorkManagementActivity extends AppActivity {
     }
 
     private void loadTotals() {
-        h_2.g(this)
+        EasyHttp.get(this)
                 .e(new GetMyWorkTotalApi())
-                .H(new a_2<HttpData<WorkManagementTotalBean>>(this) {
+                .H(new HttpCallback<HttpData<WorkManagementTotalBean>>(this) {
                     @Override
                     public void c1(Call call) {
                         showDialog();
@@ -209,7 +209,7 @@ public final class WorkManagementActivity extends AppActivity {
         viewPager.D(3);
         viewPager.H(true);
 
-        d_2 config = new d_2.b_2()
+        TabConfig config = new TabConfig.Builder()
                 .r(viewPager)
                 .o(R.id.tv_item_title)
                 .m(getResources().getColor(R.color.orangeFFA22A))
@@ -219,7 +219,7 @@ public final class WorkManagementActivity extends AppActivity {
         tabLayout.J(config);
         // The tab adapter is built over tabTitles, so its positions line up with the fragments
         // list and the ViewPager2 pages.
-        tabAdapter = new c_2<String>(R.layout.tab_item_select_title, tabTitles) {
+        tabAdapter = new TabFlowAdapter<String>(R.layout.tab_item_select_title, tabTitles) {
             @Override
             public void a(View view, String data, int position) {
                 t(view, R.id.tv_item_title, data);

@@ -33,7 +33,7 @@ import com.velbera.truckmarket.ui.model.FuelCardListBean;
 import com.velbera.truckmarket.ui.model.RefuelIntentBean;
 import com.velbera.truckmarket.widget.StatusLayout;
 
-import g.b.f.l2;
+import dev.utils.app.ScreenUtils;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -144,7 +144,7 @@ public final class FuelCardListActivity extends AppActivity implements StatusAct
      */
     private void loadFuelCardList() {
         GetFuelCardListApi api = new GetFuelCardListApi();
-        EasyHttp.h(this).api(api).request(new HttpCallback<HttpDataList<FuelCardListBean>>(this) {
+        EasyHttp.get(this).api(api).request(new HttpCallback<HttpDataList<FuelCardListBean>>(this) {
             @Override
             public void f(HttpDataList<FuelCardListBean> response) {
                 // A null or empty list shows the empty layout, and its retry reloads the list.
@@ -176,7 +176,7 @@ public final class FuelCardListActivity extends AppActivity implements StatusAct
      */
     private void loadEnterpriseList(boolean isShow) {
         GetDriverFuelCardOpenEnterpriseListApi api = new GetDriverFuelCardOpenEnterpriseListApi();
-        EasyHttp.h(this).api(api).request(new HttpCallback<HttpDataList<EnterpriseListBean>>(this) {
+        EasyHttp.get(this).api(api).request(new HttpCallback<HttpDataList<EnterpriseListBean>>(this) {
             @SuppressLint("SetTextI18n")
             @Override
             public void f(HttpDataList<EnterpriseListBean> response) {
@@ -254,7 +254,7 @@ public final class FuelCardListActivity extends AppActivity implements StatusAct
         }
 
         popupView = new XPopup.Builder(getContext())
-                .h0(l2.i() / 3 * 2)
+                .h0(ScreenUtils.getScreenHeight() / 3 * 2)
                 .f("选择所属企业", timeList.toArray(new String[0]), new OnSelectListener() {
                     @Override
                     public void onSelect(int position, String text) {

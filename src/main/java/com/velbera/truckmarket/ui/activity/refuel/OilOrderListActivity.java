@@ -11,13 +11,13 @@ import com.velbera.truckmarket.R;
 import com.velbera.truckmarket.app.AppActivity;
 import com.zhengsr.ixsatro.view.flow.TabVpFlowLayout;
 
-import f.s.a.c.SingleClick;
-import f.s.a.h.b.ReportPagerAdapter;
+import com.velbera.truckmarket.aop.SingleClick;
+import com.velbera.truckmarket.ui.adapter.ReportPagerAdapter;
 import f.s.a.h.d.b2.PaidOrderFragment;
 import f.s.a.h.d.b2.PendingOrderFragment;
 import f.s.a.h.d.b2.RefundOrderFragment;
-import f.t.a.c.TabConfig;
-import f.t.a.f.b.TabFlowAdapter;
+import ixsatro.config.TabConfig;
+import com.zhengsr.ixsatro.view.adapter.TabFlowAdapter;
 
 import java.util.ArrayList;
 import java.util.List;

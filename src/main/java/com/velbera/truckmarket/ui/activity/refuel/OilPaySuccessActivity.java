@@ -13,14 +13,14 @@ import com.velbera.truckmarket.http.api.GetDriverFuelTradeRecordDetailApi;
 import com.velbera.truckmarket.http.model.HttpData;
 import com.velbera.truckmarket.ui.model.RefuelOrderBean;
 
-import f.j.d.EasyHttp;
-import f.j.d.r.HttpCallback;
-import f.k.a.LiveEventBus;
-import f.s.a.c.Log;
-import f.s.a.c.SingleClick;
-import f.s.a.g.DictUtils;
+import com.hjq.http.EasyHttp;
+import com.hjq.http.listener.HttpCallback;
+import com.jeremyliao.liveeventbus.LiveEventBus;
+import com.velbera.truckmarket.aop.Log;
+import com.velbera.truckmarket.aop.SingleClick;
+import com.velbera.truckmarket.util.DictUtils;
 
-import g.b.g.StringUtils;
+import dev.utils.common.StringUtils;
 
 /**
  *  <pre>
@@ -95,7 +95,7 @@ public final class OilPaySuccessActivity extends AppActivity {
      */
     private void loadOrderDetail() {
         // The detail request is keyed by order.id, while the check above only requires tradeId.
-        EasyHttp.h(this).api(new GetDriverFuelTradeRecordDetailApi()
+        EasyHttp.get(this).api(new GetDriverFuelTradeRecordDetailApi()
                 .setId(order.id)
         ).request(new HttpCallback<HttpData<RefuelOrderBean>>(this) {
 

@@ -11,20 +11,20 @@ import androidx.appcompat.widget.AppCompatEditText;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 
-import c.v.w;
+import androidx.lifecycle.Observer;
 
 import com.geo.core.callback.LocationCallback;
 import com.geo.core.location.DistanceUtils;
 import com.geo.core.location.LocationHelper;
-import com.geo.core.model.LngLat;
+import com.tordatro.map.model.LngLat;
 import com.hjq.shape.view.ShapeButton;
 import com.hjq.shape.view.ShapeEditText;
 import com.lxj.xpopup.core.BasePopupView;
 import com.tordatro.map.model.AddressPVModel;
-import com.shared.core.annotation.Log;
-import com.shared.core.annotation.SingleClick;
+import com.velbera.truckmarket.aop.Log;
+import com.velbera.truckmarket.aop.SingleClick;
 import com.shared.core.helper.navigation.NavigationUtils;
-import com.shared.core.util.DictUtils;
+import com.velbera.truckmarket.util.DictUtils;
 import com.tencent.mmkv.MMKV;
 import com.velbera.truckmarket.R;
 import com.velbera.truckmarket.app.AppActivity;
@@ -38,17 +38,17 @@ import com.velbera.truckmarket.ui.model.OilInfoBean;
 import com.velbera.truckmarket.ui.model.OilPayBean;
 import com.velbera.truckmarket.ui.model.OilPriceBean;
 
-import f.j.d.h_2;
-import f.j.d.t.m_2;
-import f.j.d.t.r;
-import f.o.b.b_2;
-import f.o.b.g.g_2;
+import com.hjq.http.EasyHttp;
+import com.hjq.http.request.GetRequest;
+import com.hjq.http.request.PostRequest;
+import com.lxj.xpopup.XPopup;
+import com.lxj.xpopup.interfaces.OnSelectListener;
 
-import lib.common.text.StringUtils;
+import lib.common.util.StringUtils;
 import lib.common.util.DisplayUtils;
 import lib.common.util.GpsUtils;
 import lib.common.util.anim.ViewAnimUtils;
-import lib.common.util.log.AppLog;
+import app.base.AppLog;
 
 import java.math.RoundingMode;
 import java.util.ArrayList;
@@ -192,13 +192,13 @@ public final class RefuelDetailActivity extends AppActivity {
         }
         startLocating();
         // Another page sends -1 on this key after a payment succeeds. Any other value is ignored.
-        f.k.a.b_2.e("refuel_pay_success", Integer.class).m(this, new w<Integer>() {
+        com.jeremyliao.liveeventbus.LiveEventBus.get("refuel_pay_success", Integer.class).m(this, new Observer<Integer>() {
             @Override
             public void a(Integer integer) {
                 if (integer != null) {
                     //加油支付成功就会关闭本页面
                     if (integer == -1) {
-                        n.a.b_2.b("EVENT_REFUEL_PAY_SUCCESS===" + integer + "===加油支付成功");
+                        timber.log.Timber.d("EVENT_REFUEL_PAY_SUCCESS===" + integer + "===加油支付成功");
                         finish();
                     }
                 }
@@ -418,12 +418,12 @@ public final class RefuelDetailActivity extends AppActivity {
         }
         int index = 0;
         showOilDetails(index);
-        oilTypePopup = new b_2.b_3(getContext())
+        oilTypePopup = new XPopup.Builder(getContext())
                 .h0(DisplayUtils.getScreenHeight() / 3 * 2)
                 .f(
                         "油气类型",
                         types.toArray(new String[0]),
-                        new g_2() {
+                        new OnSelectListener() {
                             @Override
                             public void a(int position, String text) {
                                 showOilDetails(position);
@@ -448,12 +448,12 @@ public final class RefuelDetailActivity extends AppActivity {
         oilGunText.setText(null);
         // Gun numbers arrive as one comma-separated string.
         String[] guns = StringUtils.split(data, ",");
-        oilGunPopup = new b_2.b_3(getContext())
+        oilGunPopup = new XPopup.Builder(getContext())
                 .h0(DisplayUtils.getScreenHeight() / 3 * 2)
                 .f(
                         "油气枪号",
                         guns,
-                        new g_2() {
+                        new OnSelectListener() {
                             @Override
                             public void a(int position, String text) {
                                 oilGunText.setText(text);
@@ -466,10 +466,10 @@ public final class RefuelDetailActivity extends AppActivity {
      * card and its balance.
      */
     private void fetchFuelCards() {
-        ((m_2) h_2.h(this).e(new GetFuelCarByEnterpriseChannelApi()
+        ((GetRequest) EasyHttp.get(this).e(new GetFuelCarByEnterpriseChannelApi()
                 .setEnterpriseId(stationBean.enterpriseId)
                 .setRefuelingChannelCode(stationBean.supplier)))
-                .N(new f.j.d.r.a_2<HttpData<FuelCardListBean>>(this) {
+                .N(new com.hjq.http.listener.HttpCallback<HttpData<FuelCardListBean>>(this) {
                     @Override
                     public void f(HttpData<FuelCardListBean> data) {
                         if (data.getData() != null) {
@@ -490,12 +490,12 @@ public final class RefuelDetailActivity extends AppActivity {
     }
 
     private void fetchOilPrice(boolean isPaying, int oilInfoIndex) {
-        ((r) h_2.l(this).e(new PostGetNewestOilPriceApi()
+        ((PostRequest) EasyHttp.post(this).e(new PostGetNewestOilPriceApi()
                 .setEnterpriseId(stationBean.enterpriseId)
                 .setEnterpriseNo(stationBean.enterpriseNo)
                 .setOilStationNo(stationBean.oilStationNo)
                 .setOilNo(oilNo)))
-                .N(new f.j.d.r.a_2<HttpData<OilPriceBean>>(this) {
+                .N(new com.hjq.http.listener.HttpCallback<HttpData<OilPriceBean>>(this) {
                     @Override
                     public void f(HttpData<OilPriceBean> data) {
                         // A response without data is ignored silently. On the payment path nothing
@@ -619,15 +619,15 @@ public final class RefuelDetailActivity extends AppActivity {
         // once needLocate is set.
         if (!GpsUtils.isGpsEnabled()) {
             toastRes(R.string.location_error_common);
-            new b_2.b_3(getActivity())
+            new XPopup.Builder(getActivity())
                     .Z(true)
-                    .p("提示", "是否前往设置页面开启GPS？", "取消", "设置", new f.o.b.g.c_2() {
+                    .p("提示", "是否前往设置页面开启GPS？", "取消", "设置", new com.lxj.xpopup.interfaces.OnConfirmListener() {
                         @Override
                         public void a() {
                             GpsUtils.openGpsSettings();
                             needLocate = true;
                         }
-                    }, new f.o.b.g.a_2() {
+                    }, new com.lxj.xpopup.interfaces.OnCancelListener() {
                         @Override
                         public void onCancel() {
 
@@ -659,7 +659,7 @@ public final class RefuelDetailActivity extends AppActivity {
                 public void onFailed(int status, String msg) {
                     // On failure the loading is dismissed and the station-supplied distance stays
                     // on screen.
-                    n.a.b_2.i("%s：定位失败", getActivity().getLocalClassName());
+                    timber.log.Timber.i("%s：定位失败", getActivity().getLocalClassName());
                     hideLoading();
                 }
             });
