@@ -77,7 +77,7 @@ public abstract class HttpRequest<T extends HttpRequest<?>> {
 
     /** A request with no parameters of its own, to a path or full URL. */
     public T api(String path) {
-        return api(() -> path);
+        return api(new PathApi(path));
     }
 
     public LifecycleOwner getLifecycleOwner() {
@@ -339,6 +339,22 @@ public abstract class HttpRequest<T extends HttpRequest<?>> {
             }
         }
         return params;
+    }
+
+    /** A request given only by its path: it has no parameters. */
+    private static final class PathApi implements IRequestApi {
+
+        @HttpIgnore
+        private final String path;
+
+        PathApi(String path) {
+            this.path = path;
+        }
+
+        @Override
+        public String getApi() {
+            return path;
+        }
     }
 
     /** The result type the listener asks for, read from its generic superclass or interface. */
