@@ -18,7 +18,7 @@ public class BillSelectStarter extends AroundClosure
      * The args parameter is never read, and null is always returned.
      */
     @Override
-    public Object g(Object[] args) {
+    public Object run(Object[] args) {
 
         Object[] state = a_5;
         // Expects three slots: activity, listener, c_2. Extra slots are ignored; fewer throw.

@@ -16,7 +16,7 @@ public class BrowserFaceH5Starter extends AroundClosure
     }
 
     @Override
-    public Object g(Object[] args) throws NoSuchMethodException {
+    public Object run(Object[] args) throws NoSuchMethodException {
         Object[] state = a_5;
         // After the Context come a String and then c_2. g declares NoSuchMethodException and
         // catches nothing.

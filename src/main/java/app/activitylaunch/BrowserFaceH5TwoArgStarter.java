@@ -16,7 +16,7 @@ public class BrowserFaceH5TwoArgStarter extends AroundClosure
     }
 
     @Override
-    public Object g(Object[] args) throws NoSuchMethodException {
+    public Object run(Object[] args) throws NoSuchMethodException {
         // args is replaced by a_5. Slots 1 and 2 are both String, so their order is unchecked.
         args = a_5;
         BrowserFaceH5Activity.startWithUrlAndTitleChecked((Context)args[0], (String)args[1], (String)args[2], (JoinPoint)args[3]);

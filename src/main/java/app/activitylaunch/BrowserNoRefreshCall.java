@@ -15,7 +15,7 @@ public class BrowserNoRefreshCall extends AroundClosure {
      * must handle or declare it.
      */
     @Override
-    public Object g(Object[] args) throws NoSuchMethodException {
+    public Object run(Object[] args) throws NoSuchMethodException {
         Object[] state = this.a_5;
         BrowserNoRefreshActivity.launch((Context)state[0], (String)state[1], (String)state[2], (JoinPoint)state[3]);
         return null;

@@ -16,7 +16,7 @@ public class BrowserNoRefreshStarter extends AroundClosure
     }
 
     @Override
-    public Object g(Object[] args) throws NoSuchMethodException {
+    public Object run(Object[] args) throws NoSuchMethodException {
 
         Object[] state = a_5;
         // Three slots; g declares NoSuchMethodException and catches nothing here.

@@ -19,7 +19,7 @@ public class BrowserStarter extends AroundClosure
      * g declares NoSuchMethodException, so it leaves g rather than being handled here.
      */
     @Override
-    public Object g(Object[] args) throws NoSuchMethodException {
+    public Object run(Object[] args) throws NoSuchMethodException {
         Object[] state = a_5;
         BrowserActivity.startWrapped((Context)state[0], (String)state[1], (JoinPoint)state[2]);
         return null;

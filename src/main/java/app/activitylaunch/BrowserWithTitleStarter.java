@@ -16,7 +16,7 @@ public class BrowserWithTitleStarter extends AroundClosure
     }
 
     @Override
-    public Object g(Object[] args) throws NoSuchMethodException {
+    public Object run(Object[] args) throws NoSuchMethodException {
         Object[] state = a_5;
         // Slots 1 and 2 are both String, so swapping them is not caught by any cast.
         BrowserActivity.startWithTitleWrapped((Context)state[0], (String)state[1], (String)state[2], (JoinPoint)state[3]);

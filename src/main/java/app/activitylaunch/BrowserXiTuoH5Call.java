@@ -14,7 +14,7 @@ public class BrowserXiTuoH5Call extends AroundClosure {
      * Three-slot launch. BrowserXiTuoH5UrlCall calls the overload that takes a second String.
      */
     @Override
-    public Object g(Object[] args) throws NoSuchMethodException {
+    public Object run(Object[] args) throws NoSuchMethodException {
         Object[] state = this.a_5;
         BrowserXiTuoH5Activity.launch((Context)state[0], (String)state[1], (JoinPoint)state[2]);
         return null;

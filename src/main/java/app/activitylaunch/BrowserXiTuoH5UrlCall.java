@@ -14,7 +14,7 @@ public class BrowserXiTuoH5UrlCall extends AroundClosure {
      * Same target as BrowserXiTuoH5Call, but uses the overload with two Strings. Slot 3 holds c_2.
      */
     @Override
-    public Object g(Object[] args) throws NoSuchMethodException {
+    public Object run(Object[] args) throws NoSuchMethodException {
         Object[] state = this.a_5;
         BrowserXiTuoH5Activity.launch((Context)state[0], (String)state[1], (String)state[2], (JoinPoint)state[3]);
         return null;

@@ -16,7 +16,7 @@ public class BulkCargoLoadCall extends AroundClosure {
      * OnSubmitFinishListener.
      */
     @Override
-    public Object g(Object[] args) {
+    public Object run(Object[] args) {
         Object[] state = this.a_5;
         BulkCargoLoadActivity.launchForResult((BaseActivity)state[0], Conversions.intValue(state[1]), Conversions.booleanValue(state[2]), (JobListBean)state[3], (BulkCargoLoadActivity.OnSubmitFinishListener)state[4], (JoinPoint)state[5]);
         return null;

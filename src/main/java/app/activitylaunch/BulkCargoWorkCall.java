@@ -12,7 +12,7 @@ public class BulkCargoWorkCall extends AroundClosure {
      * Slot 0 is the listener instance itself, handed to its own static callNumber along with c_2.
      */
     @Override
-    public Object g(Object[] args) {
+    public Object run(Object[] args) {
         Object[] state = this.a_5;
         BulkCargoWorkActivity.CallNumberConfirmListener.callNumber((BulkCargoWorkActivity.CallNumberConfirmListener)state[0], (JoinPoint)state[1]);
         return null;

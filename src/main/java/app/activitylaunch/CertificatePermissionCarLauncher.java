@@ -19,7 +19,7 @@ public class CertificatePermissionCarLauncher extends AroundClosure
      * Needs four slots, and slot 0 must be a BaseActivity, not just any Context.
      */
     @Override
-    public Object g(Object[] args) {
+    public Object run(Object[] args) {
         Object[] state = a_5;
         // Slot 2 carries the result listener; a missing or mistyped slot fails before
         // startForResult runs.

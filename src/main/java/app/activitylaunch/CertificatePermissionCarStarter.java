@@ -20,7 +20,7 @@ public class CertificatePermissionCarStarter extends AroundClosure
      * Ignores args and returns null; all inputs come from the constructor array.
      */
     @Override
-    public Object g(Object[] args) {
+    public Object run(Object[] args) {
 
         Object[] state = a_5;
         // Slot 0 only needs to be a Context here, and a null slot passes the casts unchanged.

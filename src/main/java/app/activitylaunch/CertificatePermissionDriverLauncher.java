@@ -19,7 +19,7 @@ public class CertificatePermissionDriverLauncher extends AroundClosure
      * Needs four slots, and slot 0 must be a BaseActivity here, not just a Context.
      */
     @Override
-    public Object g(Object[] args) {
+    public Object run(Object[] args) {
         Object[] state = a_5;
         // Slot 2 is the result listener; all four casts run before startForResult, so a bad slot
         // starts nothing.

@@ -17,7 +17,7 @@ public class CertificatePermissionDriverStarter extends AroundClosure
     }
 
     @Override
-    public Object g(Object[] args) {
+    public Object run(Object[] args) {
         Object[] state = a_5;
         // Three slots, and slot 0 only needs to be a Context; this variant has no listener slot.
         CertificatePermissionDriverActivity.launch((Context)state[0], (CertificatePermissionBean)state[1], (JoinPoint)state[2]);

@@ -19,7 +19,7 @@ public class CommonListRefreshClickHandler extends AroundClosure
     }
 
     @Override
-    public Object g(Object[] args) {
+    public Object run(Object[] args) {
         Object[] state = a_5;
         // Five slots: listener, r, view, then slot 3 through e_2.l, then c_2. The listener is
         // passed explicitly.

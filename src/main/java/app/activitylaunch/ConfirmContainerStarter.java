@@ -20,7 +20,7 @@ public class ConfirmContainerStarter extends AroundClosure
      * args is ignored, and null is returned whatever start does.
      */
     @Override
-    public Object g(Object[] args) {
+    public Object run(Object[] args) {
         Object[] state = a_5;
         // Six slots: activity, e_2.l of slot 1, a String, job, listener, c_2. A short array throws
         // before start.

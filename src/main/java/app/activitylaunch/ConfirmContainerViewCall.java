@@ -15,7 +15,7 @@ public class ConfirmContainerViewCall extends AroundClosure {
      * slot 1.
      */
     @Override
-    public Object g(Object[] args) {
+    public Object run(Object[] args) {
         Object[] state = this.a_5;
         ConfirmContainerActivity.handleClick((ConfirmContainerActivity)state[0], (View)state[1], (JoinPoint)state[2]);
         return null;

@@ -15,7 +15,7 @@ public class ConsultActivityCall extends AroundClosure {
      * ClassCastException.
      */
     @Override
-    public Object g(Object[] args) {
+    public Object run(Object[] args) {
         Object[] state = this.a_5;
         ConsultActivity.saveImage((ConsultActivity)state[0], (String)state[1], (Bitmap)state[2], (JoinPoint)state[3]);
         return null;

@@ -15,7 +15,7 @@ public class ContactUsCall extends AroundClosure {
      * swapped.
      */
     @Override
-    public Object g(Object[] args) {
+    public Object run(Object[] args) {
         Object[] state = this.a_5;
         ContactUsActivity.launch((Context)state[0], (String)state[1], (String)state[2], (JoinPoint)state[3]);
         return null;

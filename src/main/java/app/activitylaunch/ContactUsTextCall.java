@@ -12,7 +12,7 @@ public class ContactUsTextCall extends AroundClosure {
      * Slot 0 is the ContactUsActivity whose static callPhone runs with the String in slot 1.
      */
     @Override
-    public Object g(Object[] args) {
+    public Object run(Object[] args) {
         Object[] state = this.a_5;
         ContactUsActivity.callPhone((ContactUsActivity)state[0], (String)state[1], (JoinPoint)state[2]);
         return null;

@@ -12,7 +12,7 @@ public class ContainerWorkCall extends AroundClosure {
      * Slot 0 is the CallPhoneAction passed to its own static callPhone, and slot 1 is the c_2.
      */
     @Override
-    public Object g(Object[] args) {
+    public Object run(Object[] args) {
         Object[] state = this.a_5;
         ContainerWorkActivity.CallPhoneAction.callPhone((ContainerWorkActivity.CallPhoneAction)state[0], (JoinPoint)state[1]);
         return null;

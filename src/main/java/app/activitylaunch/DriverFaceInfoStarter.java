@@ -19,7 +19,7 @@ public class DriverFaceInfoStarter extends AroundClosure
      * Incoming args are unused, and the call's result, if any, is dropped.
      */
     @Override
-    public Object g(Object[] args) {
+    public Object run(Object[] args) {
         Object[] state = a_5;
         // Four slots: activity, driver data, register listener, c_2. Reordering them breaks the
         // casts.

@@ -14,7 +14,7 @@ public class DriverIdCardInfoClickHandler extends AroundClosure
     }
 
     @Override
-    public Object g(Object[] args) {
+    public Object run(Object[] args) {
         Object[] state = a_5;
         // Two slots: the activity instance first, then c_2. Nothing else is read.
         DriverIdCardInfoActivity.showIDWarningDialog((DriverIdCardInfoActivity)state[0], (JoinPoint)state[1]);

@@ -17,7 +17,7 @@ public class DriverIdCardInfoStarter extends AroundClosure
 
 
     @Override
-    public Object g(Object[] args) {
+    public Object run(Object[] args) {
         Object[] state = a_5;
         // Four slots: activity, driver data, register listener, c_2. All casts run first, so a bad
         // slot launches nothing.

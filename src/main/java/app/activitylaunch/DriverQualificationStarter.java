@@ -19,7 +19,7 @@ public class DriverQualificationStarter extends AroundClosure
     }
 
     @Override
-    public Object g(Object[] args) {
+    public Object run(Object[] args) {
         Object[] state = a_5;
         // Four slots: activity, driver data, register listener, c_2. Any result of launch is
         // discarded, and null is returned.

@@ -12,7 +12,7 @@ public class DriverRegisterCloseCall extends AroundClosure {
      * Only two slots are read, the DriverRegisterActivity and c_2. The args parameter is unused.
      */
     @Override
-    public Object g(Object[] args) {
+    public Object run(Object[] args) {
         Object[] state = this.a_5;
         DriverRegisterActivity.buildIdWarningPopup((DriverRegisterActivity)state[0], (JoinPoint)state[1]);
         return null;

@@ -16,7 +16,7 @@ public class DriverRegisterSaveCall extends AroundClosure {
      * returns null.
      */
     @Override
-    public Object g(Object[] args) {
+    public Object run(Object[] args) {
         Object[] state = this.a_5;
         DriverRegisterActivity.launch((Context)state[0], (DriverDataBean)state[1], (JoinPoint)state[2]);
         return null;

@@ -16,7 +16,7 @@ public class EmptyCarPublishCall extends AroundClosure {
      * Slot 1 is converted by e_2.l, not cast. Slot 2 must be an EmptyCarBean or null.
      */
     @Override
-    public Object g(Object[] args) {
+    public Object run(Object[] args) {
         Object[] state = this.a_5;
         EmptyCarPublishActivity.startActivityInternal((Context)state[0], Conversions.intValue(state[1]), (EmptyCarBean)state[2], (JoinPoint)state[3]);
         return null;

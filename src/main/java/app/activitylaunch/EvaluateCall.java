@@ -17,7 +17,7 @@ public class EvaluateCall extends AroundClosure {
      * String.
      */
     @Override
-    public Object g(Object[] args) {
+    public Object run(Object[] args) {
         Object[] state = this.a_5;
         EvaluateActivity.launch((Context)state[0], Conversions.booleanValue(state[1]), Conversions.intValue(state[2]), (JobListBean)state[3], (String)state[4], (JoinPoint)state[5]);
         return null;

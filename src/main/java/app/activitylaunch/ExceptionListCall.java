@@ -16,7 +16,7 @@ public class ExceptionListCall extends AroundClosure {
      * cast.
      */
     @Override
-    public Object g(Object[] args) {
+    public Object run(Object[] args) {
         Object[] state = this.a_5;
         ExceptionListActivity.launchActivity((Context)state[0], (JobListBean)state[1], (JoinPoint)state[2]);
         return null;

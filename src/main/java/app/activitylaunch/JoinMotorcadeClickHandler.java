@@ -16,7 +16,7 @@ public class JoinMotorcadeClickHandler extends AroundClosure
     }
 
     @Override
-    public Object g(Object[] args) {
+    public Object run(Object[] args) {
 
         Object[] state = a_5;
         // Slot 0 is the listener instance itself, passed to startScan before the view and c_2.

@@ -16,7 +16,7 @@ public class LoginSmsStarter extends AroundClosure
     }
 
     @Override
-    public Object g(Object[] args) {
+    public Object run(Object[] args) {
         Object[] state = a_5;
         // Three slots; slot 1 is the only String and is cast as given, null included.
         LoginSMSActivity.startIntent((Context)state[0], (String)state[1], (JoinPoint)state[2]);

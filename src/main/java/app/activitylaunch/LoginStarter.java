@@ -16,7 +16,7 @@ public class LoginStarter extends AroundClosure
     }
 
     @Override
-    public Object g(Object[] args) {
+    public Object run(Object[] args) {
         Object[] state = a_5;
         // Slots 1 and 2 are both String, so swapping them still runs but passes wrong values.
         LoginActivity.start((Context)state[0], (String)state[1], (String)state[2], (JoinPoint)state[3]);

@@ -17,7 +17,7 @@ public class MineCarIdStarter extends AroundClosure
     }
 
     @Override
-    public Object g(Object[] args) {
+    public Object run(Object[] args) {
         Object[] state = a_5;
         // Slot 1 goes through e_2.l; this starter differs from MineCarStarter only in this helper
         // and the launch method.

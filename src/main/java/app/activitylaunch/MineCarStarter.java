@@ -17,7 +17,7 @@ public class MineCarStarter extends AroundClosure
     }
 
     @Override
-    public Object g(Object[] args) {
+    public Object run(Object[] args) {
         Object[] state = a_5;
         // Slot 1 goes through e_2.b, whereas MineCarIdStarter uses e_2.l for launchWithInt.
         MineCarActivity.launchWithBoolean((Context)state[0], Conversions.booleanValue(state[1]), (JoinPoint)state[2]);

@@ -20,7 +20,7 @@ public class MyFuelCardInfoStarter extends AroundClosure
     }
 
     @Override
-    public Object g(Object[] args) {
+    public Object run(Object[] args) {
         Object[] state = a_5;
         // Three slots; slot 1 must be a FuelCardListBean or null, or the cast throws
         // ClassCastException.

@@ -17,7 +17,7 @@ public class MyWalletListStarter extends AroundClosure
     }
 
     @Override
-    public Object g(Object[] args) {
+    public Object run(Object[] args) {
         Object[] state = a_5;
         // Three slots; slot 1 must be a WalletDetailsBean or null, or the cast throws.
         MyWalletListActivity.launch((Context)state[0], (WalletDetailsBean)state[1], (JoinPoint)state[2]);

@@ -15,7 +15,7 @@ public class MyWorksFileCall extends AroundClosure {
      * here.
      */
     @Override
-    public Object g(Object[] args) {
+    public Object run(Object[] args) {
         Object[] state = this.a_5;
         MyWorksActivity.launch((Context)state[0], (String)state[1], (JoinPoint)state[2]);
         return null;

@@ -13,7 +13,7 @@ public class MyWorksTitleBarCall extends AroundClosure {
      * Slot 0 must be a MyWorksActivity and slot 1 a TitleBar. A null passes the casts unchecked.
      */
     @Override
-    public Object g(Object[] args) {
+    public Object run(Object[] args) {
         Object[] state = this.a_5;
         MyWorksActivity.initTitleBar((MyWorksActivity)state[0], (TitleBar)state[1], (JoinPoint)state[2]);
         return null;

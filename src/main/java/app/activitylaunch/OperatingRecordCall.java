@@ -14,7 +14,7 @@ public class OperatingRecordCall extends AroundClosure {
      * Slot 0 must be a BaseActivity, not just any Context, because a plain Context fails the cast.
      */
     @Override
-    public Object g(Object[] args) {
+    public Object run(Object[] args) {
         Object[] state = this.a_5;
         OperatingRecordActivity.startActivityInternal((BaseActivity)state[0], (JobListBean)state[1], (JoinPoint)state[2]);
         return null;

@@ -15,7 +15,7 @@ public class PasswordResetCall extends AroundClosure {
      * any cast.
      */
     @Override
-    public Object g(Object[] args) {
+    public Object run(Object[] args) {
         Object[] state = this.a_5;
         PasswordResetActivity.launch((Context)state[0], (String)state[1], (String)state[2], (JoinPoint)state[3]);
         return null;

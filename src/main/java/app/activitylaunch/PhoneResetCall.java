@@ -14,7 +14,7 @@ public class PhoneResetCall extends AroundClosure {
      * Reads a single String in slot 1, between the Context and c_2. g always returns null.
      */
     @Override
-    public Object g(Object[] args) {
+    public Object run(Object[] args) {
         Object[] state = this.a_5;
         PhoneResetActivity.startActivityInternal((Context)state[0], (String)state[1], (JoinPoint)state[2]);
         return null;

@@ -14,7 +14,7 @@ public class PoiSearchAddressCall extends AroundClosure {
      * and c_2.
      */
     @Override
-    public Object g(Object[] args) {
+    public Object run(Object[] args) {
         Object[] state = this.a_5;
         PoiSearchAddressActivity.startForResult((BaseActivity)state[0], (String)state[1], (PoiSearchAddressActivity.OnSelectAddressListener)state[2], (JoinPoint)state[3]);
         return null;

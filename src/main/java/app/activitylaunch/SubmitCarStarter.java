@@ -18,7 +18,7 @@ public class SubmitCarStarter extends AroundClosure
     }
 
     @Override
-    public Object g(Object[] args) {
+    public Object run(Object[] args) {
         Object[] state = a_5;
         // Slots 1 and 2 go through e_2 before the call; a mistyped cast slot throws
         // ClassCastException.

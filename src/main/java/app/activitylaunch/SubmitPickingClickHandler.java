@@ -16,7 +16,7 @@ public class SubmitPickingClickHandler extends AroundClosure
     }
 
     @Override
-    public Object g(Object[] args) {
+    public Object run(Object[] args) {
 
         Object[] state = a_5;
         // Slot 0 must be the SubmitPickingActivity itself, because the static onClickBody receives

@@ -20,7 +20,7 @@ public class SubmitPickingStarter extends AroundClosure
      * args is ignored, and null is returned regardless of what start does.
      */
     @Override
-    public Object g(Object[] args) {
+    public Object run(Object[] args) {
 
         Object[] state = a_5;
         // Five slots; slot 1 goes through e_2.l rather than a cast, and the rest are cast

@@ -16,7 +16,7 @@ public class SubmitReceiptClickHandler extends AroundClosure
     }
 
     @Override
-    public Object g(Object[] args) {
+    public Object run(Object[] args) {
         // The incoming args are overwritten at once, so only a_5 is read.
         args = a_5;
         SubmitReceiptActivity.onClickBody((SubmitReceiptActivity)args[0], (View)args[1], (JoinPoint)args[2]);

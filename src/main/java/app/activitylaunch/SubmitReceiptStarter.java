@@ -20,7 +20,7 @@ public class SubmitReceiptStarter extends AroundClosure
      * Ignores args; a shorter state array throws ArrayIndexOutOfBoundsException before start runs.
      */
     @Override
-    public Object g(Object[] args) {
+    public Object run(Object[] args) {
         Object[] state = a_5;
         // Same five-slot layout as SubmitPickingStarter: activity, e_2.l of slot 1, job, listener,
         // c_2.

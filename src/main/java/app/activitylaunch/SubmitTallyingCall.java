@@ -16,7 +16,7 @@ public class SubmitTallyingCall extends AroundClosure {
      * c_2 types shown.
      */
     @Override
-    public Object g(Object[] args) {
+    public Object run(Object[] args) {
         Object[] state = this.a_5;
         SubmitTallyingActivity.startForResult((BaseActivity)state[0], Conversions.intValue(state[1]), Conversions.intValue(state[2]), (JobListBean)state[3], (SubmitTallyingActivity.ResultCallback)state[4], (JoinPoint)state[5]);
         return null;

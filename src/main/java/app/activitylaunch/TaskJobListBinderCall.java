@@ -12,7 +12,7 @@ public class TaskJobListBinderCall extends AroundClosure {
      * Slot 0 is the holder whose static bind runs, and slot 1 is the trailing c_2.
      */
     @Override
-    public Object g(Object[] args) {
+    public Object run(Object[] args) {
         Object[] state = this.a_5;
         TaskJobListActivity.TaskJobListItemHolder.bind((TaskJobListActivity.TaskJobListItemHolder)state[0], (JoinPoint)state[1]);
         return null;

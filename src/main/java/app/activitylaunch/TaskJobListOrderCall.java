@@ -16,7 +16,7 @@ public class TaskJobListOrderCall extends AroundClosure {
      * slot layouts.
      */
     @Override
-    public Object g(Object[] args) {
+    public Object run(Object[] args) {
         Object[] state = this.a_5;
         TaskJobListActivity.launch((Context)state[0], (TruckOrderBean)state[1], (JoinPoint)state[2]);
         return null;

@@ -18,7 +18,7 @@ public class TaskJobListViewCall extends AroundClosure {
      * c_2.
      */
     @Override
-    public Object g(Object[] args) {
+    public Object run(Object[] args) {
         Object[] state = this.a_5;
         TaskJobListActivity.TaskJobListViewHolder.bind((TaskJobListActivity.TaskJobListViewHolder)state[0], (BaseQuickAdapter)state[1], (View)state[2], Conversions.intValue(state[3]), (JoinPoint)state[4]);
         return null;

@@ -15,7 +15,7 @@ public class TrailerRecordCall extends AroundClosure {
      * ignored.
      */
     @Override
-    public Object g(Object[] args) {
+    public Object run(Object[] args) {
         Object[] state = this.a_5;
         TrailerRecordActivity.launch((Context)state[0], (String)state[1], (JoinPoint)state[2]);
         return null;

@@ -15,7 +15,7 @@ public class TrailerRegisterCall extends AroundClosure {
      * regardless of startForResult.
      */
     @Override
-    public Object g(Object[] args) {
+    public Object run(Object[] args) {
         Object[] state = this.a_5;
         TrailerRegisterActivity.startForResult((BaseActivity)state[0], (TrailerDataBean)state[1], (TrailerRegisterActivity.OnRegisterListener)state[2], (JoinPoint)state[3]);
         return null;

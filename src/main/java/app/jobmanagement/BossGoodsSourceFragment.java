@@ -78,18 +78,18 @@ public final class BossGoodsSourceFragment extends TitleBarFragment<AppActivity>
 
     private void setupList() {
         adapter = new GoodsSourceAdapter();
-        adapter.C1(BaseQuickAdapter.AnimationType.SlideInBottom);
+        adapter.setAnimationWithDefault(BaseQuickAdapter.AnimationType.SlideInBottom);
         // The fragment itself is passed here; its M override calls refreshData, which starts again
         // from page 1.
-        refreshLayout.c0(this);
+        refreshLayout.setOnRefreshListener(this);
         setupRefresh();
         recyclerView.scheduleLayoutAnimation();
         recyclerView.setLayoutManager(new LinearLayoutManager(requireActivity()));
         recyclerView.setAdapter(adapter);
-        adapter.k2(new OnItemClickListener() {
+        adapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(@androidx.annotation.NonNull @NotNull BaseQuickAdapter<?, ?> adapter, @androidx.annotation.NonNull @NotNull View view, int position) {
-                GoodsSourceListBean goodsSourceListBean = (GoodsSourceListBean) adapter.N0(position);
+                GoodsSourceListBean goodsSourceListBean = (GoodsSourceListBean) adapter.getItem(position);
                 MyPublishGoodsSourceActivity.start(requireActivity(), goodsType, goodsSourceListBean);
             }
         });
@@ -98,21 +98,21 @@ public final class BossGoodsSourceFragment extends TitleBarFragment<AppActivity>
     private void setupRefresh() {
         // retryLoad keeps the current page number, so load-more asks for the page after the last
         // one that arrived.
-        adapter.Q0().a(new OnLoadMoreListener() {
+        adapter.getLoadMoreModule().a(new OnLoadMoreListener() {
             @Override
             public void onLoadMore() {
                 retryLoad();
             }
         });
-        adapter.Q0().F(true);
-        adapter.Q0().I(false);
+        adapter.getLoadMoreModule().F(true);
+        adapter.getLoadMoreModule().I(false);
     }
 
     @Override
     public void onResume() {
         super.onResume();
         // Runs on every resume, including each return from MyPublishGoodsSourceActivity.
-        refreshLayout.D();
+        refreshLayout.autoRefresh();
     }
 
     private void retryLoad() {
@@ -142,15 +142,15 @@ public final class BossGoodsSourceFragment extends TitleBarFragment<AppActivity>
                 )
                 .H(new HttpCallback<HttpDataRows<GoodsSourceListBean>>(this) {
                     @Override
-                    public void c1(Call e1) {
+                    public void onEnd(Call e1) {
                         super.c1(e1);
                         hideDialog();
-                        refreshLayout.T();
-                        adapter.Q0().G(true);
+                        refreshLayout.finishRefresh();
+                        adapter.getLoadMoreModule().G(true);
                     }
 
                     @Override
-                    public void O(HttpDataRows<GoodsSourceListBean> rows) {
+                    public void onSucceed(HttpDataRows<GoodsSourceListBean> rows) {
                         // With no data, nothing in the list or the page number changes.
                         if (rows.getData() != null) {
                             // A total of 0 shows the empty state whatever page was requested. Its
@@ -169,10 +169,10 @@ public final class BossGoodsSourceFragment extends TitleBarFragment<AppActivity>
                                 // The list is complete when the size of v0() reaches the server
                                 // total. With a total of 25: 10 < 25 after page 1, 20 < 25 after
                                 // page 2, 25 >= 25 after page 3, so page stops at 3.
-                                if (adapter.v0().size() >= rows.getData().getTotal()) {
-                                    adapter.Q0().z();
+                                if (adapter.getData().size() >= rows.getData().getTotal()) {
+                                    adapter.getLoadMoreModule().z();
                                 } else {
-                                    adapter.Q0().y();
+                                    adapter.getLoadMoreModule().y();
                                     page++;
                                 }
                             }
@@ -180,18 +180,18 @@ public final class BossGoodsSourceFragment extends TitleBarFragment<AppActivity>
                     }
 
                     @Override
-                    public void n0(Call e1) {
+                    public void onStart(Call e1) {
                     }
 
                     // Installed as the retry action when a request fails.
                     private void refreshOnRetry(StatusLayout layout) {
-                        refreshLayout.D();
+                        refreshLayout.autoRefresh();
                     }
 
                     @Override
-                    public void O0(Exception e1) {
+                    public void onFail(Exception e1) {
                         super.O0(e1);
-                        adapter.Q0().C();
+                        adapter.getLoadMoreModule().C();
                         setRetryAction(this::refreshOnRetry);
                     }
                 });
@@ -203,7 +203,7 @@ public final class BossGoodsSourceFragment extends TitleBarFragment<AppActivity>
     private final StatusLayout.RetryListener retryListener = new StatusLayout.RetryListener() {
         @Override
         public void onRetry(StatusLayout layout) {
-            refreshLayout.D();
+            refreshLayout.autoRefresh();
         }
     };
 
@@ -213,7 +213,7 @@ public final class BossGoodsSourceFragment extends TitleBarFragment<AppActivity>
     }
 
     @Override
-    public void M(@androidx.annotation.NonNull com.scwang.smart.refresh.layout.api.RefreshLayout refreshLayout) {
+    public void onRefresh(@androidx.annotation.NonNull com.scwang.smart.refresh.layout.api.RefreshLayout refreshLayout) {
         refreshData();
     }
 

@@ -36,11 +36,11 @@ public class CallClickListener implements OnItemChildClickListener {
     @Override
     @Permissions("android.permission.CALL_PHONE")
     @SingleClick
-    public void a(@androidx.annotation.NonNull @org.jetbrains.annotations.NotNull BaseQuickAdapter<?, ?> baseQuickAdapter, @androidx.annotation.NonNull @org.jetbrains.annotations.NotNull View view, int position) {
+    public void onItemChildClick(@androidx.annotation.NonNull @org.jetbrains.annotations.NotNull BaseQuickAdapter<?, ?> baseQuickAdapter, @androidx.annotation.NonNull @org.jetbrains.annotations.NotNull View view, int position) {
         try {
             // The position is boxed into the argument array; ClickInvokeClosure later reads it
             // back from index 3.
-            JoinPoint joinPoint = Factory.H(clickJoinPoint, this, this, new Object[]{baseQuickAdapter, view, org.aspectj.runtime.internal.Conversions.intObject(position)});
+            JoinPoint joinPoint = Factory.makeJP(clickJoinPoint, this, this, new Object[]{baseQuickAdapter, view, org.aspectj.runtime.internal.Conversions.intObject(position)});
             SingleClickAspect aspect = SingleClickAspect.aspectOf();
             ProceedingJoinPoint proceedingJoinPoint = (ProceedingJoinPoint) joinPoint;
             Annotation annotation = singleClickAnnotation;
@@ -68,7 +68,7 @@ public class CallClickListener implements OnItemChildClickListener {
     private static void initJoinPoints() {
         Factory factory = new Factory("JobManagementPublishFragment.java", CallClickListener.class);
         clickJoinPoint = factory.V("method-execution",
-                factory.S("1", "onItemChildClick", "f.s.a.h.d.p1.j0$b", "com.chad.library.adapter.base.BaseQuickAdapter:android.view.View:int", "adapter:view:position", "", "void"),
+                factory.makeMethodSig("1", "onItemChildClick", "f.s.a.h.d.p1.j0$b", "com.chad.library.adapter.base.BaseQuickAdapter:android.view.View:int", "adapter:view:position", "", "void"),
                 93);
     }
 
@@ -76,11 +76,11 @@ public class CallClickListener implements OnItemChildClickListener {
      * 拨打客户电话
      */
     public static final void callCustomer(CallClickListener outer, BaseQuickAdapter baseQuickAdapter, View view, int position, JoinPoint thisJoinPoint) {
-        WorkJobBean jobBean = (WorkJobBean) baseQuickAdapter.N0(position);
+        WorkJobBean jobBean = (WorkJobBean) baseQuickAdapter.getItem(position);
         if (view.getId() == R.id.txt_diaodu) {
             if (dev.utils.common.StringUtils.isNotEmpty(jobBean.contactphone)) {
                 new XPopup.Builder(outer.fragment.requireActivity())
-                        .Z(true)
+                        .isDestroyOnDismiss(true)
                         .n("提示", "是否拨打电话联系客户？", new CallConfirmListener(outer, jobBean)).q0();
             } else {
                 outer.fragment.toast("暂无客户联系方式！");
@@ -93,7 +93,7 @@ public class CallClickListener implements OnItemChildClickListener {
         // Element order must match what ClickInvokeClosure.g unpacks: listener, adapter, view,
         // boxed position, join point.
         Object[] args = new Object[]{outer, baseQuickAdapter, view,org.aspectj.runtime.internal.Conversions.intObject(position),joinPoint};
-        ProceedingJoinPoint linkClosureAndJoinPoint = (new ClickInvokeClosure(args)).e(69648);
+        ProceedingJoinPoint linkClosureAndJoinPoint = (new ClickInvokeClosure(args)).linkClosureAndJoinPoint(69648);
         Annotation annotation = clickAnnotation;
         if (annotation == null) {
             annotation = (CallClickListener.class.getDeclaredMethod("a", BaseQuickAdapter.class, View.class, int.class)).getAnnotation(Permissions.class);
@@ -112,15 +112,15 @@ public class CallClickListener implements OnItemChildClickListener {
         // 获取方法的签名
         MethodSignature signature = (MethodSignature) joinPoint1.getSignature();
         // 获取被点击的全路径名
-        String tag = signature.a().getName()
+        String tag = signature.getDeclaringType().getName()
                 + "."
                 + signature.getName()
                 + "(";
         // The tag includes every argument value, so clicks on different positions never count as
         // repeats of each other.
         StringBuilder finalTag1 = new StringBuilder(tag);
-        for (int i = 0, size = joinPoint1.a().length; i < size; i++) {
-            Object o = joinPoint1.a()[i];
+        for (int i = 0, size = joinPoint1.getArgs().length; i < size; i++) {
+            Object o = joinPoint1.getArgs()[i];
             if (i != 0) {
                 finalTag1.append(", ");
             }

@@ -20,7 +20,7 @@ public class CallConfirmCallback implements OnConfirmListener {
    }
 
    @Override
-   public void a() {
+   public void onConfirm() {
       try {
          // ACTION_CALL dials directly and can throw SecurityException; the catch below turns that
          // into a toast.

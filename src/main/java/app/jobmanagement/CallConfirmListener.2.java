@@ -23,7 +23,7 @@ public class CallConfirmListener implements OnConfirmListener {
 
 
     @Override
-    public void a() {
+    public void onConfirm() {
         try {
             Intent intent = new Intent();
             intent.setAction(Intent.ACTION_CALL);

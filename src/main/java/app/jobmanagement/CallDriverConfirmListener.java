@@ -23,7 +23,7 @@ public class CallDriverConfirmListener implements OnConfirmListener {
      * show the same toast.
      */
     @Override
-    public void a() {
+    public void onConfirm() {
         try {
             Intent intent = new Intent(Intent.ACTION_CALL);
             intent.setData(Uri.parse("tel:" + bean.mobile));

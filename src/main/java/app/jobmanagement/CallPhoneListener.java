@@ -18,7 +18,7 @@ public class CallPhoneListener implements OnConfirmListener {
     }
 
     @Override
-    public void a() {
+    public void onConfirm() {
         try {
             // ACTION_CALL dials without the dialer's own confirmation and throws SecurityException
             // when CALL_PHONE is not granted.

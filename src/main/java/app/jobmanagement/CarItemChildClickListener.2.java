@@ -28,7 +28,7 @@ public class CarItemChildClickListener implements OnItemChildClickListener {
     public void onItemChildClick(@androidx.annotation.NonNull @org.jetbrains.annotations.NotNull BaseQuickAdapter<?, ?> adapter, @androidx.annotation.NonNull @org.jetbrains.annotations.NotNull View view, int position) {
         // The bean comes straight from the adapter, so the intentType set below stays on the
         // listed item.
-        CarDataBean carDataBean = (CarDataBean) adapter.N0(position);
+        CarDataBean carDataBean = (CarDataBean) adapter.getItem(position);
         if (view.getId() == R.id.btn_one) {//重新编辑
             carDataBean.intentType = 2;
             CarRegisterActivity.start(fragment.getAttachActivity(), carDataBean);
@@ -36,7 +36,7 @@ public class CarItemChildClickListener implements OnItemChildClickListener {
             // The dialog text includes auditmemo. ReapplyDialogListener opens registration, and
             // CancelDialogListener does nothing.
             new XPopup.Builder(fragment.getAttachActivity())
-                    .p("提示", dev.utils.common.StringUtils.checkValue("未通过审核，请修改并重新提交资料！", carDataBean.auditmemo), "取消", "修改", new ReapplyDialogListener(this, carDataBean), new CancelDialogListener(this), false).q0();
+                    .asConfirm("提示", dev.utils.common.StringUtils.checkValue("未通过审核，请修改并重新提交资料！", carDataBean.auditmemo), "取消", "修改", new ReapplyDialogListener(this, carDataBean), new CancelDialogListener(this), false).q0();
         }
     }
 }

@@ -202,7 +202,7 @@ public final class CarManagementApproveFragment extends TitleBarFragment<AppActi
                         // onEnd follows both success and failure, so the refresh spinner always
                         // stops.
                         refreshLayout.finishRefresh();
-                        listAdapter.getLoadMoreModule().G(true);
+                        listAdapter.getLoadMoreModule().setEnableLoadMore(true);
 
 
                     }

@@ -45,7 +45,7 @@ public final class CarManagementUnderReviewFragment extends TitleBarFragment <Ap
      * One shared instance, so the empty-state layout and any caller of getRetryListener get the
      * same retry action.
      */
-    private final StatusLayout.RetryListener retryListener = layout -> refreshLayout.D();
+    private final StatusLayout.RetryListener retryListener = layout -> refreshLayout.autoRefresh();
 
     /**
      * 刷新数据
@@ -118,25 +118,25 @@ public final class CarManagementUnderReviewFragment extends TitleBarFragment <Ap
         com.jeremyliao.liveeventbus.LiveEventBus.get("car_management_list_refresh", Integer.class)
             .d(requireActivity(), new androidx.lifecycle.Observer<Integer>() {
                 @Override
-                public void a(Integer integer) {
+                public void onChanged(Integer integer) {
                     // The null check comes first because comparing a null Integer with an int
                     // would throw while unboxing.
                     if (integer != null && integer == REQUEST_CAR_MANAGEMENT_LIST_REFRESH) {
                         timber.log.Timber.d("EVENT_CAR_MANAGEMENT_LIST_REFRESH==="+integer+"===审核中列表收到EventBus通知刷新");
-                        refreshLayout.D();
+                        refreshLayout.autoRefresh();
                     }
                 }
             });
         // Runs after the observer is registered, so the first load happens once the fragment is
         // listening.
-        refreshLayout.D();
+        refreshLayout.autoRefresh();
     }
 
     /**
      * 刷新回调
      */
     @Override
-    public void M(@androidx.annotation.NonNull com.scwang.smart.refresh.layout.api.RefreshLayout refreshLayout) {
+    public void onRefresh(@androidx.annotation.NonNull com.scwang.smart.refresh.layout.api.RefreshLayout refreshLayout) {
         refresh();
     }
 
@@ -145,9 +145,9 @@ public final class CarManagementUnderReviewFragment extends TitleBarFragment <Ap
         recyclerView.setLayoutAnimation(AnimationUtils.loadLayoutAnimation(requireActivity(), R.anim.layout_fall_down));//添加动画
         recyclerView.scheduleLayoutAnimation();//设置动画
         recyclerView.setLayoutManager(new LinearLayoutManager(requireActivity()));//设置列表布局
-        adapter.k2(new com.chad.library.adapter.base.listener.OnItemClickListener() {
+        adapter.setOnItemClickListener(new com.chad.library.adapter.base.listener.OnItemClickListener() {
             @Override
-            public void a(@androidx.annotation.NonNull @NotNull com.chad.library.adapter.base.BaseQuickAdapter <?, ?> adapter, @androidx.annotation.NonNull @NotNull View view, int position) {
+            public void onItemClick(@androidx.annotation.NonNull @NotNull com.chad.library.adapter.base.BaseQuickAdapter <?, ?> adapter, @androidx.annotation.NonNull @NotNull View view, int position) {
 
             }
         });
@@ -156,12 +156,12 @@ public final class CarManagementUnderReviewFragment extends TitleBarFragment <Ap
         // through both branches.
         adapter.R(com.velbera.truckmarket.R.id.btn_one, com.velbera.truckmarket.R.id.btn_two);
         //设置列表子控件点击
-        adapter.g2(new ItemClickListener(this));
+        adapter.setOnItemChildClickListener(new ItemClickListener(this));
         
         recyclerView.setAdapter(adapter);
         
         //设置下拉刷新监听
-        refreshLayout.c0(this);
+        refreshLayout.setOnRefreshListener(this);
 
         initLoadMore();
     }
@@ -170,16 +170,16 @@ public final class CarManagementUnderReviewFragment extends TitleBarFragment <Ap
      * 初始化加载更多
      */
     private void initLoadMore() {
-        adapter.Q0().a(new OnLoadMoreListener() {
+        adapter.getLoadMoreModule().a(new OnLoadMoreListener() {
             @Override
-            public void a() {
+            public void onLoadMore() {
                 // Load-more goes through loadData, not refresh, so pageIndex is not reset to 1.
                 refreshData(CarManagementUnderReviewFragment.this);
             }
 
         });
-        adapter.Q0().F(true);
-        adapter.Q0().I(false);
+        adapter.getLoadMoreModule().F(true);
+        adapter.getLoadMoreModule().I(false);
     }
     
     private static class ItemClickListener implements OnItemChildClickListener {
@@ -191,15 +191,15 @@ public final class CarManagementUnderReviewFragment extends TitleBarFragment <Ap
         
         @Override
         @SingleClick
-        public void a(@androidx.annotation.NonNull @NotNull com.chad.library.adapter.base.BaseQuickAdapter <?, ?> adapter, @androidx.annotation.NonNull @NotNull View view, int position) {
-            final CarDataBean bean= (CarDataBean) adapter.N0(position);
+        public void onItemChildClick(@androidx.annotation.NonNull @NotNull com.chad.library.adapter.base.BaseQuickAdapter <?, ?> adapter, @androidx.annotation.NonNull @NotNull View view, int position) {
+            final CarDataBean bean= (CarDataBean) adapter.getItem(position);
             if(view.getId()==com.velbera.truckmarket.R.id.btn_one){
                 bean.intentType =2;//审核中列表编辑
                 CarRegisterActivity.start(fragment.getHostActivity(),bean);
             }else if(view.getId()==com.velbera.truckmarket.R.id.btn_two){
     
                 new com.lxj.xpopup.XPopup.Builder(fragment.getHostActivity())
-                    .p("提示",
+                    .asConfirm("提示",
                         dev.utils.common.StringUtils.checkValue("未通过审核，请修改并重新提交资料！", bean.auditmemo),
                         "取消", "修改",new ModifyConfirmListener(ItemClickListener.this, bean),new ModifyCancelListener(ItemClickListener.this),false)
                     .q0();
@@ -218,7 +218,7 @@ public final class CarManagementUnderReviewFragment extends TitleBarFragment <Ap
             }
         
             @Override
-            public void a() {
+            public void onConfirm() {
                 bean.intentType =4;//通过编辑汽车列表
                 CarRegisterActivity.start(itemClickListener.fragment.getHostActivity(),bean);
             }
@@ -271,16 +271,16 @@ public final class CarManagementUnderReviewFragment extends TitleBarFragment <Ap
                 .setStatus(3).setPageSize(10).setPlatenum(null))//等待审核
             .H(new com.hjq.http.listener.HttpCallback<HttpDataRows<CarDataBean>>(this) {
                 @Override
-                public void O0(Exception e) {
+                public void onFail(Exception e) {
                     super.O0(e);
-                    adapter.Q0().C();
+                    adapter.getLoadMoreModule().C();
                     // pageIndex is not advanced on failure, so retrying requests the same page
                     // again.
-                    showError(layout -> refreshLayout.D());
+                    showError(layout -> refreshLayout.autoRefresh());
                 }
     
                 @Override
-                public void O(HttpDataRows<CarDataBean> result) {
+                public void onSucceed(HttpDataRows<CarDataBean> result) {
                     // A total of 0 shows the empty state and leaves pageIndex unchanged.
                     if(result.getData().getTotal()==0){
                         showLayout(com.velbera.truckmarket.R.drawable.status_empty_ic,com.velbera.truckmarket.R.string.status_layout_no_data,getRetryListener());
@@ -297,9 +297,9 @@ public final class CarManagementUnderReviewFragment extends TitleBarFragment <Ap
                         // out of a requested 10 ends paging, while exactly 10 rows allows another
                         // page.
                         if (result.getData().getRows().size() < 10) {//10 代表每页请求的条数
-                            adapter.Q0().z();
+                            adapter.getLoadMoreModule().z();
                         } else {
-                            adapter.Q0().y();
+                            adapter.getLoadMoreModule().y();
                         }
                         // Called only after a non-empty success. After page 1 loads, pageIndex
                         // becomes 2, and the next load-more asks for page 2.
@@ -308,13 +308,13 @@ public final class CarManagementUnderReviewFragment extends TitleBarFragment <Ap
                 }
     
                 @Override
-                public void c1(Call call) {
-                    refreshLayout.T();
-                    adapter.Q0().G(true);
+                public void onEnd(Call call) {
+                    refreshLayout.finishRefresh();
+                    adapter.getLoadMoreModule().G(true);
                 }
 
                 @Override
-                public void n0(Call call) {
+                public void onStart(Call call) {
 
                 }
             });

@@ -27,13 +27,13 @@ public class ChildClickListener implements OnItemChildClickListener {
    @Permissions(value = "android.permission.CALL_PHONE")
    public void onItemChildClick(@NonNull @NotNull BaseQuickAdapter<?, ?> adapter, @NonNull @NotNull View view, int position) {
       // Every row in this adapter is a WorkJobBean.
-      WorkJobBean bean = (WorkJobBean)adapter.N0(position);
+      WorkJobBean bean = (WorkJobBean)adapter.getItem(position);
       // Only txt_diaodu is handled; child clicks on any other view are ignored.
       if (view.getId() == R.id.txt_diaodu) {
          // The confirmation dialog is shown only when g.b.g.p0.j0 accepts the contact phone.
          // Otherwise a toast reports that no contact is available, and no call is attempted.
          if (dev.utils.common.StringUtils.isNotEmpty(bean.contactphone)) {
-            (new XPopup.Builder(this.fragment.requireActivity())).Z(true).n("提示", "是否拨打电话联系客户？", new CallConfirmCallback(this, bean)).q0();
+            (new XPopup.Builder(this.fragment.requireActivity())).isDestroyOnDismiss(true).n("提示", "是否拨打电话联系客户？", new CallConfirmCallback(this, bean)).q0();
          } else {
             this.fragment.toast("暂无客户联系方式！");
          }

@@ -14,7 +14,7 @@ public class ClickInvokeClosure extends AroundClosure {
     }
 
     @Override
-    public Object g(Object[] args){
+    public Object run(Object[] args){
         // Indices follow the array built in CallClickListener.aroundPermissionCheck; index 3 holds
         // the boxed position.
         Object[] state = this.a_5;

@@ -37,7 +37,7 @@ public class DriverItemChildClickListener implements OnItemChildClickListener {
   @SingleClick
   public void onItemChildClick(
     @androidx.annotation.NonNull @NotNull BaseQuickAdapter<?, ?> adapter, @androidx.annotation.NonNull @NotNull View view, int position) {
-    DriverDataBean driverDataBean = (DriverDataBean) adapter.N0(position);
+    DriverDataBean driverDataBean = (DriverDataBean) adapter.getItem(position);
     BasePopupView builder;
     if (view.getId() == R.id.tv_phone) {
       // When the check on the mobile number fails, a toast is shown and no dialog is built.
@@ -47,7 +47,7 @@ public class DriverItemChildClickListener implements OnItemChildClickListener {
       }
       builder =
           new XPopup.Builder(fragment.requireActivity())
-              .Z(true)
+              .isDestroyOnDismiss(true)
               .n(
                   "提示",
                   "是否拨打电话联系司机？",
@@ -62,7 +62,7 @@ public class DriverItemChildClickListener implements OnItemChildClickListener {
       // 处理修改点击逻辑
       builder =
           new XPopup.Builder(fragment.getAttachActivity())
-              .p(
+              .asConfirm(
                   "提示",
                   dev.utils.common.StringUtils.checkValue("未通过审核，请修改并重新提交资料！", driverDataBean.auditmemo),
                   "取消",
@@ -74,7 +74,7 @@ public class DriverItemChildClickListener implements OnItemChildClickListener {
       // 处理解绑点击逻辑
       builder =
           new XPopup.Builder(fragment.getAttachActivity())
-              .p(
+              .asConfirm(
                   "提示",
                   "是否解除该司机绑定？",
                   "取消",
@@ -86,6 +86,6 @@ public class DriverItemChildClickListener implements OnItemChildClickListener {
       return;
     }
     // Only branches that assigned builder reach this line; all the others return early.
-    builder.q0();
+    builder.show();
   }
 }

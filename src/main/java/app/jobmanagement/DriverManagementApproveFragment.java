@@ -97,12 +97,12 @@ public final class DriverManagementApproveFragment extends
             public void onChanged(Integer event) {
                 if (event != null && event == 1) {
                     Timber.d("EVENT_DRIVER_MANAGEMENT_LIST_REFRESH===" + event + "===已审核列表收到EventBus通知刷新");
-                    refreshLayout.D();
+                    refreshLayout.autoRefresh();
                 }
             }
         });
         // Runs once right after the observer is registered, whether or not an event has arrived.
-        refreshLayout.D();
+        refreshLayout.autoRefresh();
     }
 
     @Override
@@ -138,7 +138,7 @@ public final class DriverManagementApproveFragment extends
     private final StatusLayout.RetryListener statusClickListener = new StatusLayout.RetryListener() {
         @Override
         public void onRetry(StatusLayout statusLayout) {
-            refreshLayout.D();
+            refreshLayout.autoRefresh();
         }
     };
 
@@ -157,16 +157,16 @@ public final class DriverManagementApproveFragment extends
                 .e(new UnbindDriverApi().setDriverId(bean.driverid))
                 .H(new HttpCallback<HttpData<Void>>(this) {
             @Override
-            public void O(HttpData<Void> data) {
+            public void onSucceed(HttpData<Void> data) {
                 showToast(dev.utils.common.StringUtils.checkValue("解除绑定成功！", data.getMessage()));
                 // Posts 1 on "driver_management_refresh", which is a different key from the
                 // "driver_management_list_refresh" observed in observeRefreshEvent.
-                LiveEventBus.get("driver_management_refresh", Integer.class).j(1);
-                refreshLayout.D();
+                LiveEventBus.get("driver_management_refresh", Integer.class).post(1);
+                refreshLayout.autoRefresh();
             }
 
             @Override
-            public void c1(Call call) {
+            public void onEnd(Call call) {
                 super.c1(call);
             }
         });
@@ -180,7 +180,7 @@ public final class DriverManagementApproveFragment extends
         recyclerView.setLayoutManager(new LinearLayoutManager(requireActivity()));
 
         // The body is empty, so tapping a row outside the child views below does nothing.
-        driverAdapter.k2(new OnItemClickListener() {
+        driverAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(@NonNull @NotNull BaseQuickAdapter<?, ?> adapter, @NonNull @NotNull View view, int position) {
             }
@@ -189,10 +189,10 @@ public final class DriverManagementApproveFragment extends
         // These four ids are the ones ItemChildClickListener branches on. Any other id falls to
         // its final return.
         driverAdapter.R(R.id.tv_phone, R.id.btn_one, R.id.btn_two, R.id.btn_three);
-        driverAdapter.g2(new ItemChildClickListener(this));
+        driverAdapter.setOnItemChildClickListener(new ItemChildClickListener(this));
 
         recyclerView.setAdapter(this.driverAdapter);
-        this.refreshLayout.c0(this);
+        this.refreshLayout.setOnRefreshListener(this);
         setupLoadMore();
     }
 
@@ -202,15 +202,15 @@ public final class DriverManagementApproveFragment extends
      */
     private void setupLoadMore(){
         // 加载更多设置
-        driverAdapter.Q0().a(new OnLoadMoreListener() {
+        driverAdapter.getLoadMoreModule().a(new OnLoadMoreListener() {
 
             @Override
             public void onLoadMore() {
                 requestDriverList();
             }
         });
-        driverAdapter.Q0().F(true);
-        driverAdapter.Q0().I(false);
+        driverAdapter.getLoadMoreModule().F(true);
+        driverAdapter.getLoadMoreModule().I(false);
     }
 
     private void requestDriverList() {
@@ -232,16 +232,16 @@ public final class DriverManagementApproveFragment extends
                         .setName(null))
                 .H(new HttpCallback<HttpDataRows<DriverDataBean>>(this) {
             @Override
-            public void O0(Exception e) {
+            public void onFail(Exception e) {
                 super.O0(e);
                 // pageIndex is left unchanged on failure, so a retry asks for the same page again.
-                driverAdapter.Q0().C();
+                driverAdapter.getLoadMoreModule().C();
 
-                setStatusRetryListener(layout -> refreshLayout.D());
+                setStatusRetryListener(layout -> refreshLayout.autoRefresh());
             }
 
             @Override
-            public void O(HttpDataRows<DriverDataBean> data) {
+            public void onSucceed(HttpDataRows<DriverDataBean> data) {
                 // A total of 0 shows the empty view and leaves pageIndex unchanged.
                 if (data.getData().getTotal() == 0) {
                     showEmptyView(R.drawable.status_empty_ic, R.string.status_layout_no_data, statusClickListener);
@@ -257,9 +257,9 @@ public final class DriverManagementApproveFragment extends
                     // A page shorter than the page size is the last one. Example: a total of 23
                     // arrives as 10, 10 and 3 rows, and the third page takes this branch.
                     if (data.getData().getRows().size() < 10) {
-                        driverAdapter.Q0().z();
+                        driverAdapter.getLoadMoreModule().z();
                     } else {
-                        driverAdapter.Q0().y();
+                        driverAdapter.getLoadMoreModule().y();
                     }
 
                     pageIndex++;
@@ -267,14 +267,14 @@ public final class DriverManagementApproveFragment extends
             }
 
             @Override
-            public void n0(Call call) {
+            public void onStart(Call call) {
 
             }
 
             @Override
-            public void c1(Call call) {
-                refreshLayout.T();
-                driverAdapter.Q0().G(true);
+            public void onEnd(Call call) {
+                refreshLayout.finishRefresh();
+                driverAdapter.getLoadMoreModule().G(true);
             }
         });
     }

@@ -63,7 +63,7 @@ public final class DriverManagementListFragment extends TitleBarFragment<AppActi
         public void onRetry(StatusLayout layout) {
             // Retry uses the same call as page entry and the bus event, rather than requesting a
             // page itself.
-            refreshLayout.D();
+            refreshLayout.autoRefresh();
         }
     };
 
@@ -93,12 +93,12 @@ public final class DriverManagementListFragment extends TitleBarFragment<AppActi
             public void onChanged(Integer integer) {
                 if (integer != null && integer.intValue() == 2) {
                     Timber.d("EVENT_DRIVER_MANAGEMENT_LIST_REFRESH===" + integer + "===已驳回列表收到EventBus通知刷新");
-                    refreshLayout.D();
+                    refreshLayout.autoRefresh();
                 }
             }
         });
         // 进入页面自动刷新一次
-        refreshLayout.D();
+        refreshLayout.autoRefresh();
     }
 
     /**
@@ -121,13 +121,13 @@ public final class DriverManagementListFragment extends TitleBarFragment<AppActi
                     @Override
                     public void onSucceed(HttpData<Void> data) {
                         showToast(dev.utils.common.StringUtils.checkValue("解除绑定成功！", data.getMessage()));
-                        com.jeremyliao.liveeventbus.LiveEventBus.get("driver_management_refresh", Integer.class).j(1);
+                        com.jeremyliao.liveeventbus.LiveEventBus.get("driver_management_refresh", Integer.class).post(1);
                         // 刷新当前列表
-                        refreshLayout.D();
+                        refreshLayout.autoRefresh();
                     }
 
                     @Override
-                    public void c1(Call call) {
+                    public void onEnd(Call call) {
                         super.c1(call);
                     }
                 });
@@ -140,7 +140,7 @@ public final class DriverManagementListFragment extends TitleBarFragment<AppActi
         recyclerView.scheduleLayoutAnimation();
         recyclerView.setLayoutManager(new LinearLayoutManager(requireActivity()));
         // 设置条目点击监听
-        adapter.k2(new OnItemClickListener() {
+        adapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
 
@@ -154,23 +154,23 @@ public final class DriverManagementListFragment extends TitleBarFragment<AppActi
         // DriverItemChildClickListener.handleItemChildClick.
         recyclerView.setAdapter(adapter);
         // 触发刷新监听
-        refreshLayout.c0(this);
+        refreshLayout.setOnRefreshListener(this);
         // Load-more needs the adapter created above, so this stays after its construction.
         setupLoadMoreListener();
     }
 
     private void setupLoadMoreListener() {
         // 加载更多
-        adapter.Q0().a(new OnLoadMoreListener() {
+        adapter.getLoadMoreModule().a(new OnLoadMoreListener() {
             @Override
             public void onLoadMore() {
                 loadMore(DriverManagementListFragment.this);
             }
         });
         // 自动加载更多
-        adapter.Q0().F(true);
+        adapter.getLoadMoreModule().F(true);
         // 当自动加载开启，同时数据不满一屏时是否继续执行自动加载更多（开启后，RecyclerView不能启用流式布局，只能启用 LinearLayout）
-        adapter.Q0().I(false);
+        adapter.getLoadMoreModule().I(false);
     }
 
     /**
@@ -210,10 +210,10 @@ public final class DriverManagementListFragment extends TitleBarFragment<AppActi
                     // 判断结果是否满10条，如果不满一页，设置加载已完成全部数据
                     if (rows.getData().getRows().size() < 10) {
                         // 设置数据全部加载完毕
-                        adapter.Q0().z();
+                        adapter.getLoadMoreModule().z();
                     } else {
                         // 成功回调
-                        adapter.Q0().y();
+                        adapter.getLoadMoreModule().y();
                     }
                     // Advanced only when the total is non-zero, so a failed request leaves the
                     // same page number to be asked again.
@@ -226,22 +226,22 @@ public final class DriverManagementListFragment extends TitleBarFragment<AppActi
                 // The retry installed here reloads through refreshLayout rather than repeating the
                 // failed page.
                 super.onFail(e1);
-                adapter.Q0().C();
+                adapter.getLoadMoreModule().C();
                 setRetryListener(layout -> refresh(layout));
             }
 
             private void refresh(StatusLayout layout) {
-                refreshLayout.D();
+                refreshLayout.autoRefresh();
             }
 
             @Override
-            public void c1(Call call) {
-                refreshLayout.T();
-                adapter.Q0().G(true);
+            public void onEnd(Call call) {
+                refreshLayout.finishRefresh();
+                adapter.getLoadMoreModule().G(true);
             }
 
             @Override
-            public void n0(Call call) {
+            public void onStart(Call call) {
 
             }
         });

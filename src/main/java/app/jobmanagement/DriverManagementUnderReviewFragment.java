@@ -73,7 +73,7 @@ public final class DriverManagementUnderReviewFragment extends TitleBarFragment<
         AnimationUtils.loadLayoutAnimation(this.requireActivity(), R.anim.layout_fall_down));
     this.recyclerView.scheduleLayoutAnimation();
     this.recyclerView.setLayoutManager(new LinearLayoutManager(this.requireActivity()));
-    adapter.k2(
+    adapter.setOnItemClickListener(
         new OnItemClickListener() {
           @Override
           public void onItemClick(@androidx.annotation.NonNull @NotNull BaseQuickAdapter<?, ?> adapter, @androidx.annotation.NonNull @NotNull View view, int position) {
@@ -83,14 +83,14 @@ public final class DriverManagementUnderReviewFragment extends TitleBarFragment<
     // through there and does nothing.
     adapter.R(com.velbera.truckmarket.R.id.tv_phone, com.velbera.truckmarket.R.id.btn_one,
         com.velbera.truckmarket.R.id.btn_two, com.velbera.truckmarket.R.id.btn_three);
-    this.adapter.g2(new DriverItemChildClickListener(this));
+    this.adapter.setOnItemChildClickListener(new DriverItemChildClickListener(this));
     this.recyclerView.setAdapter(this.adapter);
-    this.refreshLayout.c0(this);
+    this.refreshLayout.setOnRefreshListener(this);
     this.setupLoadMore();
   }
 
   private void setupLoadMore() {
-    this.adapter.Q0().a(
+    this.adapter.getLoadMoreModule().a(
         new OnLoadMoreListener() {
           @Override
           public void onLoadMore() {
@@ -100,8 +100,8 @@ public final class DriverManagementUnderReviewFragment extends TitleBarFragment<
                 DriverManagementUnderReviewFragment.this);
           }
         });
-    this.adapter.Q0().F(true);
-    this.adapter.Q0().I(false);
+    this.adapter.getLoadMoreModule().F(true);
+    this.adapter.getLoadMoreModule().I(false);
   }
 
   private void reloadDriverList() {
@@ -122,11 +122,11 @@ public final class DriverManagementUnderReviewFragment extends TitleBarFragment<
             new HttpCallback<HttpDataRows<DriverDataBean>>(this) {
 
               @Override
-              public void n0(Call call) {
+              public void onStart(Call call) {
               }
 
               @Override
-              public void O(HttpDataRows<DriverDataBean> data) {
+              public void onSucceed(HttpDataRows<DriverDataBean> data) {
                 // An empty result is judged by the total, not the row count. The adapter and
                 // pageNumber are left untouched, so pageNumber stays at whatever page was asked
                 // for.
@@ -160,12 +160,12 @@ public final class DriverManagementUnderReviewFragment extends TitleBarFragment<
                   if (data.getData().getRows().size() < 10) {
                     DriverManagementUnderReviewFragment.adapterOf(
                             DriverManagementUnderReviewFragment.this)
-                        .Q0()
+                        .getLoadMoreModule()
                         .z();
                   } else {
                     DriverManagementUnderReviewFragment.adapterOf(
                             DriverManagementUnderReviewFragment.this)
-                        .Q0()
+                        .getLoadMoreModule()
                         .y();
                   }
 
@@ -179,27 +179,27 @@ public final class DriverManagementUnderReviewFragment extends TitleBarFragment<
               }
 
               @Override
-              public void c1(Call call) {
+              public void onEnd(Call call) {
                 DriverManagementUnderReviewFragment.refreshLayoutOf(
                         DriverManagementUnderReviewFragment.this)
-                    .T();
+                    .finishRefresh();
                 DriverManagementUnderReviewFragment.adapterOf(
                         DriverManagementUnderReviewFragment.this)
-                    .Q0()
+                    .getLoadMoreModule()
                     .G(true);
               }
 
               @Override
-              public void O0(Exception e) {
+              public void onFail(Exception e) {
                 super.O0(e);
                 DriverManagementUnderReviewFragment.adapterOf(
                         DriverManagementUnderReviewFragment.this)
-                    .Q0()
+                    .getLoadMoreModule()
                     .C();
                 // Each failure replaces the retry listener. Retrying goes through the refresh
                 // layout rather than calling loadDriverList directly.
                 DriverManagementUnderReviewFragment.this.setRetryListener(
-                    (StatusLayout layout) -> DriverManagementUnderReviewFragment.this.refreshLayout.D());
+                    (StatusLayout layout) -> DriverManagementUnderReviewFragment.this.refreshLayout.autoRefresh());
               }
 
             });
@@ -233,11 +233,11 @@ public final class DriverManagementUnderReviewFragment extends TitleBarFragment<
                   timber.log.Timber.d("EVENT_DRIVER_MANAGEMENT_LIST_REFRESH===" + integer + "===审核中列表收到EventBus通知刷新");
                   DriverManagementUnderReviewFragment.refreshLayoutOf(
                           DriverManagementUnderReviewFragment.this)
-                      .D();
+                      .autoRefresh();
                 }
               }
             });
-    this.refreshLayout.D();
+    this.refreshLayout.autoRefresh();
   }
 
   @Override
@@ -251,18 +251,18 @@ public final class DriverManagementUnderReviewFragment extends TitleBarFragment<
         .H(
             new HttpCallback<HttpData<Void>>(this) {
               @Override
-              public void O(HttpData<Void> data) {
+              public void onSucceed(HttpData<Void> data) {
                 DriverManagementUnderReviewFragment.this.showToast(dev.utils.common.StringUtils.checkValue("解除绑定成功！", data.getMessage()));
                 // This posts under "driver_management_refresh", a different key from the one
                 // observeRefreshEvent listens on, so this list refreshes itself on the next line.
-                com.jeremyliao.liveeventbus.LiveEventBus.get("driver_management_refresh", Integer.class).j(1);
+                com.jeremyliao.liveeventbus.LiveEventBus.get("driver_management_refresh", Integer.class).post(1);
                 DriverManagementUnderReviewFragment.refreshLayoutOf(
                         DriverManagementUnderReviewFragment.this)
-                    .D();
+                    .autoRefresh();
               }
 
               @Override
-              public void c1(Call call) {
+              public void onEnd(Call call) {
                 super.c1(call);
               }
             });
@@ -313,7 +313,7 @@ public final class DriverManagementUnderReviewFragment extends TitleBarFragment<
       new StatusLayout.RetryListener() {
         @Override
         public void onRetry(StatusLayout statusLayout) {
-          DriverManagementUnderReviewFragment.refreshLayoutOf(DriverManagementUnderReviewFragment.this).D();
+          DriverManagementUnderReviewFragment.refreshLayoutOf(DriverManagementUnderReviewFragment.this).autoRefresh();
         }
       };
 }

@@ -66,12 +66,12 @@ public final class HomeBossFragment extends AppFragment<HomeActivity> {
     }
 
     @Override
-    public int U() {
+    public int getLayoutId() {
         return R.layout.home_boss_fragment;
     }
 
     @Override
-    public void d0() {//初始化数据：页面的数据
+    public void initData() {//初始化数据：页面的数据
         // Role and the user fields read later come from the "cache_user" MMKV store. decodeInt
         // returns 0 when "cache_role" is absent.
         userCache = MMKV.mmkvWithID("cache_user");
@@ -84,9 +84,9 @@ public final class HomeBossFragment extends AppFragment<HomeActivity> {
         e.a.a.c_2 kMediaskBannerModel_580_300 = new e.a.a.c_2(720, 1280, 320.0F, 640.0F);
         banner.L(kMediaskBannerModel_580_300, ImageView.ScaleType.CENTER_CROP, R.mipmap.banner_one);
 
-        com.jeremyliao.liveeventbus.LiveEventBus.get("set_scan_data", String.class).m(this.requireActivity(), new androidx.lifecycle.Observer<String>() {
+        com.jeremyliao.liveeventbus.LiveEventBus.get("set_scan_data", String.class).observe(this.requireActivity(), new androidx.lifecycle.Observer<String>() {
             @Override
-            public void a(String code) {
+            public void onChanged(String code) {
                 if (StringUtils.isNotEmpty(code)) {
                     Timber.d("EVENT_SET_SCAN_DATA===" + code + "===获取扫码数据");
                     // Calls onResume() directly so loadData() refreshes the badges while the
@@ -105,7 +105,7 @@ public final class HomeBossFragment extends AppFragment<HomeActivity> {
     }
 
     @Override
-    public void g0() {//初始化控件：获取XML页面上的控件
+    public void initView() {//初始化控件：获取XML页面上的控件
         banner = (BGABanner) findViewById(R.id.banner_view);
         submitCarView = (AppCompatTextView) findViewById(R.id.tv_submit_car);
         myWorksBadge = (ShapeTextView) findViewById(R.id.tv_badge_my_works);
@@ -114,7 +114,7 @@ public final class HomeBossFragment extends AppFragment<HomeActivity> {
         driverManagementLayout = (RelativeLayout) findViewById(R.id.rl_driver_management);
         carBadge = (ShapeTextView) findViewById(R.id.tv_badge_car);
         driverBadge = (ShapeTextView) findViewById(R.id.tv_badge_driver);
-        m(carManagementLayout, worksManagementLayout, driverManagementLayout);
+        setOnClickListener(carManagementLayout, worksManagementLayout, driverManagementLayout);
     }
 
     @SingleClick
@@ -141,27 +141,27 @@ public final class HomeBossFragment extends AppFragment<HomeActivity> {
 
     private void loadWorkTotal() {
         EasyHttp.get(this)
-                .e(new GetMyWorkTotalApi().setStatus(0))
+                .api(new GetMyWorkTotalApi().setStatus(0))
                 .H(new HttpCallback<HttpData<WorkManagementTotalBean>>(this) {
 
                     @Override
-                    public void O0(Exception e) {
+                    public void onFail(Exception e) {
                         super.O0(e);
                         myWorksBadge.setVisibility(View.INVISIBLE);
                     }
 
                     @Override
-                    public void c1(Call call) {
+                    public void onEnd(Call call) {
                         a1();
                     }
 
                     @Override
-                    public void n0(Call call) {
+                    public void onStart(Call call) {
                     }
 
                     @SuppressLint("SetTextI18n")
                     @Override
-                    public void O(HttpData<WorkManagementTotalBean> result) {
+                    public void onSucceed(HttpData<WorkManagementTotalBean> result) {
                         if (result.getData() != null) {
                             // The badge shows only a positive count. A zero count, a negative
                             // count or missing data uses INVISIBLE rather than GONE, so the layout
@@ -185,26 +185,26 @@ public final class HomeBossFragment extends AppFragment<HomeActivity> {
         // re-queries the authentication status first.
         if (showDialog && isApproved && isServiceStarted) {
             if (v == carManagementLayout) {//车辆管理
-                l0(CarManagementActivity.class);
+                startActivity(CarManagementActivity.class);
             } else if (v == worksManagementLayout) {//作业管理
-                l0(WorkManagementActivity.class);
+                startActivity(WorkManagementActivity.class);
             } else if (v == driverManagementLayout) {//司机管理
-                l0(DriverManagementActivity.class);
+                startActivity(DriverManagementActivity.class);
             }
             return;
         }
 
         EasyHttp.get(this)
-                .e(new GetAuthenticationStatusApi())
+                .api(new GetAuthenticationStatusApi())
                 .H(new HttpCallback<HttpData<AuthenticationBean>>(this) {
 
                     @Override
-                    public void O0(Exception e) {
+                    public void onFail(Exception e) {
                         super.O0(e);
                     }
 
                     @Override
-                    public void c1(Call call) {
+                    public void onEnd(Call call) {
                         // Reads the field that O() assigns. If no response has ever carried data,
                         // authentication stays null and a click does nothing. If a response has no
                         // data, the previous response's values are used again.
@@ -275,12 +275,12 @@ public final class HomeBossFragment extends AppFragment<HomeActivity> {
                                         // registration with the same bossBean, and "取消" does
                                         // nothing.
                                         new com.lxj.xpopup.XPopup.Builder(V0())
-                                                .p("提示",
+                                                .asConfirm("提示",
                                                         StringUtils.checkValue("未通过审核，请修改并重新提交资料！", authentication.auditmemo),
                                                         "取消", "修改"
                                                         , new com.lxj.xpopup.interfaces.OnConfirmListener() {
                                                             @Override
-                                                            public void a() {
+                                                            public void onConfirm() {
                                                                 if (role == 1) {
                                                                     CarBossRegisterActivity.start(V0(), bossBean);
                                                                 } else {
@@ -301,12 +301,12 @@ public final class HomeBossFragment extends AppFragment<HomeActivity> {
                     }
 
                     @Override
-                    public void n0(Call call) {
+                    public void onStart(Call call) {
                         a1();
                     }
 
                     @Override
-                    public void O(HttpData<AuthenticationBean> result) {
+                    public void onSucceed(HttpData<AuthenticationBean> result) {
                         if (result.getData() != null) {
                             authentication = result.getData();
                         }
@@ -316,28 +316,28 @@ public final class HomeBossFragment extends AppFragment<HomeActivity> {
 
     private void loadWarningNum() {
         EasyHttp.get(this)
-                .e(new GetWarningNumByBossApi())
+                .api(new GetWarningNumByBossApi())
                 .H(new HttpCallback<HttpData<WarningNumBean>>(this) {
 
                     @Override
-                    public void O0(Exception e) {
+                    public void onFail(Exception e) {
                         super.O0(e);
                         driverBadge.setVisibility(View.INVISIBLE);
                         carBadge.setVisibility(View.INVISIBLE);
                     }
 
                     @Override
-                    public void c1(Call call) {
+                    public void onEnd(Call call) {
                         a1();
                     }
 
                     @Override
-                    public void n0(Call call) {
+                    public void onStart(Call call) {
                     }
 
                     @SuppressLint("SetTextI18n")
                     @Override
-                    public void O(HttpData<WarningNumBean> result) {
+                    public void onSucceed(HttpData<WarningNumBean> result) {
                         // Missing data leaves both badges as they were. Only an exception hides
                         // them.
                         if (result.getData() != null) {
@@ -371,10 +371,10 @@ public final class HomeBossFragment extends AppFragment<HomeActivity> {
     }
 
     private void showWarningPopup(String message) {
-        new com.lxj.xpopup.XPopup.Builder(T())
-                .Z(true)
+        new com.lxj.xpopup.XPopup.Builder(requireActivity())
+                .isDestroyOnDismiss(true)
                 .o0(com.lxj.xpopup.enums.PopupAnimation.TranslateFromTop)
-                .r(new NotificationWarningBossPopup(T(), message))
+                .r(new NotificationWarningBossPopup(requireActivity(), message))
                 .q0();
     }
 }

@@ -66,15 +66,15 @@ public final class InvoiceApplyListFragment extends TitleBarFragment<AppActivity
         recyclerView.scheduleLayoutAnimation();
         recyclerView.setLayoutManager(new LinearLayoutManager(requireActivity()));
         // The cast below assumes every row held by the adapter is a BalanceInvoiceDetailBean.
-        adapter.k2(new OnItemClickListener() {
+        adapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
-            public void a(@androidx.annotation.NonNull @NotNull BaseQuickAdapter<?, ?> adapter, @androidx.annotation.NonNull @NotNull View view, int position) {
-                BalanceInvoiceDetailBean bean = (BalanceInvoiceDetailBean) adapter.N0(position);
+            public void onItemClick(@androidx.annotation.NonNull @NotNull BaseQuickAdapter<?, ?> adapter, @androidx.annotation.NonNull @NotNull View view, int position) {
+                BalanceInvoiceDetailBean bean = (BalanceInvoiceDetailBean) adapter.getItem(position);
                 InvoiceUploadActivity.start(getAttachActivity(),bean);
             }
         });
         recyclerView.setAdapter(adapter);
-        refreshLayout.c0(this);
+        refreshLayout.setOnRefreshListener(this);
         //初始化刷新相关
         initRefresh();
 
@@ -84,16 +84,16 @@ public final class InvoiceApplyListFragment extends TitleBarFragment<AppActivity
      * Dereferences adapter, so it must run after the adapter is created in initRecyclerView.
      */
     private void initRefresh() {
-        adapter.Q0().a(new OnLoadMoreListener() {
+        adapter.getLoadMoreModule().a(new OnLoadMoreListener() {
             @Override
-            public void a() {
+            public void onLoadMore() {
                // Uses pageIndex as it stands, so loading continues from the page after the last
                // one received.
                requestList();
             }
         });
-        adapter.Q0().F(true);
-        adapter.Q0().I(false);
+        adapter.getLoadMoreModule().F(true);
+        adapter.getLoadMoreModule().I(false);
     }
 
     private void requestList() {
@@ -115,11 +115,11 @@ public final class InvoiceApplyListFragment extends TitleBarFragment<AppActivity
 
                 .H(new HttpCallback<HttpDataRows<BalanceInvoiceDetailBean>>(this) {
                     @Override
-                    public void O0(Exception e) {
+                    public void onFail(Exception e) {
                         super.O0(e);
                         // A failure leaves pageIndex unchanged, so a retry requests the same page
                         // again.
-                        adapter.Q0().C();
+                        adapter.getLoadMoreModule().C();
                         showError(this::retryLoad);
                     }
 
@@ -127,11 +127,11 @@ public final class InvoiceApplyListFragment extends TitleBarFragment<AppActivity
                      * 重试加载
                      */
                     private void retryLoad(StatusLayout layout) {
-                        refreshLayout.D();
+                        refreshLayout.autoRefresh();
                     }
 
                     @Override
-                    public void O(HttpDataRows<BalanceInvoiceDetailBean> info) {
+                    public void onSucceed(HttpDataRows<BalanceInvoiceDetailBean> info) {
                         // A zero total shows the empty layout and leaves pageIndex unchanged, so
                         // the next load asks for the same page.
                         if (info.getData().getTotal() == 0) {
@@ -155,9 +155,9 @@ public final class InvoiceApplyListFragment extends TitleBarFragment<AppActivity
                                 // For example, 7 rows marks the last page. Exactly 10 rows takes
                                 // the other branch even when nothing follows, and the next request
                                 // then returns the rest.
-                                adapter.Q0().z();
+                                adapter.getLoadMoreModule().z();
                             } else {
-                                adapter.Q0().y();
+                                adapter.getLoadMoreModule().y();
                             }
                             //页数加一
                             pageIndex++;
@@ -165,13 +165,13 @@ public final class InvoiceApplyListFragment extends TitleBarFragment<AppActivity
                     }
 
                     @Override
-                    public void c1(Call call) {
-                        refreshLayout.T();
-                        adapter.Q0().G(true);
+                    public void onEnd(Call call) {
+                        refreshLayout.finishRefresh();
+                        adapter.getLoadMoreModule().G(true);
                     }
 
                     @Override
-                    public void n0(Call call) {
+                    public void onStart(Call call) {
                     }
                 });
 
@@ -198,17 +198,17 @@ public final class InvoiceApplyListFragment extends TitleBarFragment<AppActivity
                 )
                 .H(new HttpCallback<HttpData<String>>(this) {
                     @Override
-                    public void O(HttpData<String> result) {
-                        refreshLayout.D();
+                    public void onSucceed(HttpData<String> result) {
+                        refreshLayout.autoRefresh();
                         toast(dev.utils.common.StringUtils.checkValue("审核成功！", result.getMessage()));
                     }
 
                     @Override
-                    public void n0(Call call) {
+                    public void onStart(Call call) {
                     }
 
                     @Override
-                    public void c1(Call call) {
+                    public void onEnd(Call call) {
                     }
                 });
     }
@@ -243,11 +243,11 @@ public final class InvoiceApplyListFragment extends TitleBarFragment<AppActivity
     public void onResume() {
         super.onResume();
         // This is the same call that both retry paths use, and here it repeats on every resume.
-        refreshLayout.D();
+        refreshLayout.autoRefresh();
     }
 
     @Override
-    public void M(@androidx.annotation.NonNull com.scwang.smart.refresh.layout.api.RefreshLayout refreshLayout) {
+    public void onRefresh(@androidx.annotation.NonNull com.scwang.smart.refresh.layout.api.RefreshLayout refreshLayout) {
         reloadFromFirstPage();
     }
 
@@ -266,13 +266,13 @@ public final class InvoiceApplyListFragment extends TitleBarFragment<AppActivity
     private final StatusLayout.RetryListener statusCallback = new StatusLayout.RetryListener() {
         @Override
         public void onRetry(StatusLayout e) {
-            refreshLayout.D();
+            refreshLayout.autoRefresh();
         }
     };
 
     private void showRefuseDialog(String id) {
         new XPopup.Builder(getAttachActivity())
-                .U(false)
+                .hasStatusBarShadow(false)
                 .Z(true)
                 .I(true)
                 .Y(false)
@@ -280,7 +280,7 @@ public final class InvoiceApplyListFragment extends TitleBarFragment<AppActivity
                 .y("提示", "是否驳回当前待办任务？", null, "请输入驳回理由",
                         new com.lxj.xpopup.interfaces.OnInputConfirmListener() {
                             @Override
-                            public void a(String text) {
+                            public void onConfirm(String text) {
                                 if (dev.utils.common.StringUtils.isNotEmpty(text)) {
                                     handleBacklog(id, 4,text);
                                 } else {
@@ -299,17 +299,17 @@ public final class InvoiceApplyListFragment extends TitleBarFragment<AppActivity
                 )
                 .H(new HttpCallback<HttpData<String>>(this) {
                     @Override
-                    public void O(HttpData<String> result) {
-                        refreshLayout.D();
+                    public void onSucceed(HttpData<String> result) {
+                        refreshLayout.autoRefresh();
                         toast(dev.utils.common.StringUtils.checkValue("撤回成功！", result.getMessage()));
                     }
 
                     @Override
-                    public void n0(Call call) {
+                    public void onStart(Call call) {
                     }
 
                     @Override
-                    public void c1(Call call) {
+                    public void onEnd(Call call) {
                     }
                 });
     }

@@ -12,7 +12,7 @@ public class ItemChildClickClosure extends AroundClosure {
     }
 
     @Override
-    public Object g(Object[] args) {
+    public Object run(Object[] args) {
         // Reads from the array passed to the constructor and ignores args. Position is index 3,
         // matching the order built in applyPermissionAspect.
         Object[] state = this.a_5;

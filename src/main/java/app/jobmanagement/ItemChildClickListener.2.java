@@ -38,7 +38,7 @@ public class ItemChildClickListener implements OnItemChildClickListener {
     @Override
     public void onItemChildClick(@NonNull @NotNull BaseQuickAdapter<?, ?> adapter, @NonNull @NotNull View view, int position) {
         // The cast assumes every adapter item is a DriverDataBean.
-        DriverDataBean bean = (DriverDataBean) adapter.N0(position);
+        DriverDataBean bean = (DriverDataBean) adapter.getItem(position);
 
         // Assigned exactly once in each branch that reaches the final show call. Branches that
         // return never touch it.
@@ -50,7 +50,7 @@ public class ItemChildClickListener implements OnItemChildClickListener {
                 return;
             }
             basePopupView = new XPopup.Builder(fragment.requireActivity())
-                    .Z(true)
+                    .isDestroyOnDismiss(true)
                     .n("提示", "是否拨打电话联系司机？",
                             new CallDriverAction(this, bean));
         }
@@ -67,7 +67,7 @@ public class ItemChildClickListener implements OnItemChildClickListener {
             // 如果是审核不通过则跳转到注册页面
             if (bean.actualCheckStatus == 2){
                 basePopupView = new XPopup.Builder(fragment.getAttachActivity())
-                        .p(
+                        .asConfirm(
                                 "提示", dev.utils.common.StringUtils.checkValue("未通过审核，请修改并重新提交资料！",
                                         bean.auditmemo),
                                 "取消", "修改",
@@ -106,7 +106,7 @@ public class ItemChildClickListener implements OnItemChildClickListener {
                     }
                 }
                 basePopupView = new XPopup.Builder(fragment.getAttachActivity())
-                        .p(
+                        .asConfirm(
                                 "警告",
                                 dev.utils.common.StringUtils.checkValue("司机证件预警！", content.toString()),
                                 "取消", "更新",
@@ -115,7 +115,7 @@ public class ItemChildClickListener implements OnItemChildClickListener {
             }
         } else if (view.getId() == R.id.btn_three) {
             basePopupView = new XPopup.Builder(fragment.getAttachActivity())
-                            .p(
+                            .asConfirm(
                                     "提示", "是否解除该司机绑定？",
                                     "取消", "解绑",
                                     new UnbindDriverAction(this, bean),
@@ -125,6 +125,6 @@ public class ItemChildClickListener implements OnItemChildClickListener {
             // Taps on any other id return without opening a dialog.
             return;
         }
-        basePopupView.q0();
+        basePopupView.show();
     }
 }

@@ -37,13 +37,13 @@ public class JobChildClickListener implements OnItemChildClickListener {
     @Permissions(android.Manifest.permission.CALL_PHONE)
     @SingleClick
     public void onItemChildClick(@androidx.annotation.NonNull @NotNull BaseQuickAdapter<?, ?> adapter, @androidx.annotation.NonNull @NotNull View view, int position) {
-        WorkJobBean item = (WorkJobBean) adapter.N0(position);
+        WorkJobBean item = (WorkJobBean) adapter.getItem(position);
         if (view.getId() == R.id.txt_diaodu) {
             // A confirm dialog is shown only when the check on contactphone passes; otherwise the
             // user just gets a toast.
             if (dev.utils.common.StringUtils.isNotEmpty(item.contactphone)) {
                 new XPopup.Builder(fragment.requireActivity())
-                        .Z(true)
+                        .isDestroyOnDismiss(true)
                         .n("提示", "是否拨打电话联系客户？", new CallPhoneListener( this, item))
                         .q0();
             } else {

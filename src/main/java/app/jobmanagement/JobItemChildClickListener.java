@@ -37,7 +37,7 @@ public class JobItemChildClickListener implements OnItemChildClickListener {
         if (view.getId() == R.id.txt_diaodu) {
             if (dev.utils.common.StringUtils.isNotEmpty(bean.contactphone)) {
                 new XPopup.Builder(fragment.requireActivity())
-                        .Z(true)
+                        .isDestroyOnDismiss(true)
                         .asConfirm("提示", "是否拨打电话联系客户？"
                                 , new CallPhoneConfirmListener(this, bean))
                         .show();

@@ -65,10 +65,10 @@ public final class JobManagementApprovalFragment extends TitleBarFragment<AppAct
         recyclerView.setLayoutManager(new LinearLayoutManager(requireActivity()));
         adapter.k2(new OnItemClickListener() {
             @Override
-            public void a(@androidx.annotation.NonNull @NotNull BaseQuickAdapter<?, ?> adapter, @androidx.annotation.NonNull @NotNull View view, int position) {
+            public void onItemClick(@androidx.annotation.NonNull @NotNull BaseQuickAdapter<?, ?> adapter, @androidx.annotation.NonNull @NotNull View view, int position) {
                 // The cast assumes every row is a WorkJobBean; only its jobid is passed to the
                 // detail screen.
-                WorkJobBean bean = (WorkJobBean) adapter.N0(position);
+                WorkJobBean bean = (WorkJobBean) adapter.getItem(position);
                 //查看调度详情，展示完整的调度单表页
                 WorkJobDetailsActivity.start(getAttachActivity(),bean.jobid);
             }
@@ -79,7 +79,7 @@ public final class JobManagementApprovalFragment extends TitleBarFragment<AppAct
         // again before acting.
         adapter.g2(new JobItemClickListener());
         recyclerView.setAdapter(adapter);
-        refreshLayout.c0(this);
+        refreshLayout.setOnRefreshListener(this);
         //初始化刷新相关
         initRefresh();
 
@@ -92,17 +92,17 @@ public final class JobManagementApprovalFragment extends TitleBarFragment<AppAct
         @Override
         @Permissions(Manifest.permission.CALL_PHONE)
         @SingleClick
-        public void a(@androidx.annotation.NonNull @NotNull BaseQuickAdapter<?, ?> adapter, @androidx.annotation.NonNull @NotNull View view, int position) {
-            WorkJobBean bean = (WorkJobBean) adapter.N0(position);
+        public void onItemChildClick(@androidx.annotation.NonNull @NotNull BaseQuickAdapter<?, ?> adapter, @androidx.annotation.NonNull @NotNull View view, int position) {
+            WorkJobBean bean = (WorkJobBean) adapter.getItem(position);
             if (view.getId() == com.velbera.truckmarket.R.id.txt_diaodu) {
                 // Nothing is dialed unless contactphone passes this check; otherwise a toast
                 // reports there is no contact.
                 if (dev.utils.common.StringUtils.isNotEmpty(bean.contactphone)) {
                     new XPopup.Builder(requireActivity())
-                            .Z(true)
+                            .isDestroyOnDismiss(true)
                             .n("提示", "是否拨打电话联系客户？", new OnConfirmListener() {
                                 @Override
-                                public void a() {
+                                public void onConfirm() {
                                     try {
                                         // ACTION_CALL places the call directly, which needs the
                                         // CALL_PHONE permission named on this method.
@@ -130,7 +130,7 @@ public final class JobManagementApprovalFragment extends TitleBarFragment<AppAct
     private void initRefresh() {
         adapter.Q0().a(new OnLoadMoreListener() {
             @Override
-            public void a() {
+            public void onLoadMore() {
                 // Uses the current pageIndex, continuing after the last page received.
                 reloadList();
             }
@@ -174,7 +174,7 @@ public final class JobManagementApprovalFragment extends TitleBarFragment<AppAct
 
                 .H(new HttpCallback<HttpDataRows<WorkJobBean>>(this) {
                     @Override
-                    public void O0(Exception e) {
+                    public void onFail(Exception e) {
                         super.O0(e);
                         // A failure leaves pageIndex unchanged, so a retry requests the same page
                         // again.
@@ -186,11 +186,11 @@ public final class JobManagementApprovalFragment extends TitleBarFragment<AppAct
                      * 重试加载
                      */
                     private void retryLoad(StatusLayout layout) {
-                        refreshLayout.D();
+                        refreshLayout.autoRefresh();
                     }
 
                     @Override
-                    public void O(HttpDataRows<WorkJobBean> info) {
+                    public void onSucceed(HttpDataRows<WorkJobBean> info) {
                         // A zero total shows the empty layout and leaves pageIndex unchanged.
                         if (info.getData().getTotal() == 0) {
                             showLayout(
@@ -220,13 +220,13 @@ public final class JobManagementApprovalFragment extends TitleBarFragment<AppAct
                     }
 
                     @Override
-                    public void c1(Call call) {
-                        refreshLayout.T();
+                    public void onEnd(Call call) {
+                        refreshLayout.finishRefresh();
                         adapter.Q0().G(true);
                     }
 
                     @Override
-                    public void n0(Call call) {
+                    public void onStart(Call call) {
                     }
                 });
 
@@ -244,19 +244,19 @@ public final class JobManagementApprovalFragment extends TitleBarFragment<AppAct
         //自定义eventBus处理
         androidx.lifecycle.Observer<Integer> observer = new androidx.lifecycle.Observer<Integer>() {
             @Override
-            public void a(Integer result) {
+            public void onChanged(Integer result) {
                 // Only the value 3 is acted on, matching the status this list requests. The null
                 // check keeps the comparison from unboxing null.
                 if (result != null && result == 3) {
                     timber.log.Timber.d("EVENT_JOB_MANAGEMENT_LIST_REFRESH===" + result + "===已审核列表收到EventBus通知刷新");
-                    refreshLayout.D();
+                    refreshLayout.autoRefresh();
                 }
             }
         };
         // The channel name and Integer type must match whatever posts the refresh value.
         com.jeremyliao.liveeventbus.LiveEventBus.get("job_management_list_refresh", Integer.class).d(requireActivity(), observer);
         // Requests the first load as soon as data is initialised, without waiting for an event.
-        refreshLayout.D();
+        refreshLayout.autoRefresh();
     }
 
     @Override
@@ -275,14 +275,14 @@ public final class JobManagementApprovalFragment extends TitleBarFragment<AppAct
     }
 
     @Override
-    public void M(@androidx.annotation.NonNull com.scwang.smart.refresh.layout.api.RefreshLayout refreshLayout) {
+    public void onRefresh(@androidx.annotation.NonNull com.scwang.smart.refresh.layout.api.RefreshLayout refreshLayout) {
         reloadFromFirstPage();
     }
 
     private final StatusLayout.RetryListener statusCallback = new StatusLayout.RetryListener() {
         @Override
         public void onRetry(StatusLayout e) {
-            refreshLayout.D();
+            refreshLayout.autoRefresh();
         }
     };
 

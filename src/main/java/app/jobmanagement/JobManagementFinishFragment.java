@@ -73,14 +73,14 @@ public final class JobManagementFinishFragment extends TitleBarFragment<AppActiv
                 .get("job_management_list_refresh", Integer.class)
                 .d(requireActivity(), new androidx.lifecycle.Observer<Integer>() {
                     @Override
-                    public void a(Integer integer) {
+                    public void onChanged(Integer integer) {
                         if (integer != null && integer == 2) {
                             timber.log.Timber.d("EVENT_JOB_MANAGEMENT_LIST_REFRESH===" + integer + "===已完成列表收到EventBus通知刷新");
-                            refreshLayout.D();
+                            refreshLayout.autoRefresh();
                         }
                     }
                 });
-        refreshLayout.D();
+        refreshLayout.autoRefresh();
     }
 
     @Override
@@ -92,14 +92,14 @@ public final class JobManagementFinishFragment extends TitleBarFragment<AppActiv
      * Refresh callback; paging always restarts from the first page.
      */
     @Override
-    public void M(@androidx.annotation.NonNull com.scwang.smart.refresh.layout.api.RefreshLayout refreshLayout) {
+    public void onRefresh(@androidx.annotation.NonNull com.scwang.smart.refresh.layout.api.RefreshLayout refreshLayout) {
         loadFirstPage();
     }
 
     private final StatusLayout.RetryListener statusListener = new StatusLayout.RetryListener() {
         @Override
         public void onRetry(StatusLayout statusLayout) {
-            refreshLayout.D();
+            refreshLayout.autoRefresh();
         }
     };
 
@@ -122,7 +122,7 @@ public final class JobManagementFinishFragment extends TitleBarFragment<AppActiv
         jobAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(@androidx.annotation.NonNull @NotNull BaseQuickAdapter<?, ?> adapter, @androidx.annotation.NonNull @NotNull View view, int position) {
-                WorkJobBean item = (WorkJobBean) adapter.N0(position);
+                WorkJobBean item = (WorkJobBean) adapter.getItem(position);
                 WorkJobDetailsActivity.start(getAttachActivity(), item.jobid);
             }
         });
@@ -130,7 +130,7 @@ public final class JobManagementFinishFragment extends TitleBarFragment<AppActiv
         jobAdapter.R(com.velbera.truckmarket.R.id.txt_diaodu);
         jobAdapter.setOnItemChildClickListener(new JobChildClickListener(this));
         recyclerView.setAdapter(jobAdapter);
-        refreshLayout.c0(this);
+        refreshLayout.setOnRefreshListener(this);
         initLoadMoreListener();
     }
 
@@ -140,7 +140,7 @@ public final class JobManagementFinishFragment extends TitleBarFragment<AppActiv
         // page.
         jobAdapter.Q0().a(new com.chad.library.adapter.base.listener.OnLoadMoreListener() {
             @Override
-            public void a() {
+            public void onLoadMore() {
                 refreshJobList();
             }
         });
@@ -169,13 +169,13 @@ public final class JobManagementFinishFragment extends TitleBarFragment<AppActiv
                 .H(new HttpCallback<HttpDataRows<WorkJobBean>>(this) {
 
                     @Override
-                    public void c1(Call call) {
-                        refreshLayout.T();
+                    public void onEnd(Call call) {
+                        refreshLayout.finishRefresh();
                         jobAdapter.Q0().G(true);
                     }
 
                     @Override
-                    public void O(HttpDataRows<WorkJobBean> httpData) {
+                    public void onSucceed(HttpDataRows<WorkJobBean> httpData) {
                         // A zero total shows the empty state and leaves pageNo unchanged.
                         if (httpData.getData().getTotal() == 0) {
                             showLayout(
@@ -202,7 +202,7 @@ public final class JobManagementFinishFragment extends TitleBarFragment<AppActiv
                     }
 
                     @Override
-                    public void O0(Exception e) {
+                    public void onFail(Exception e) {
                         super.O0(e);
                         // pageNo is not advanced on failure, and the retry reloads through the
                         // refresh layout.
@@ -211,14 +211,14 @@ public final class JobManagementFinishFragment extends TitleBarFragment<AppActiv
                     }
 
                     @Override
-                    public void n0(Call call) {
+                    public void onStart(Call call) {
                     }
                 });
 
     }
 
     private void retryLoad(StatusLayout statusLayout) {
-        refreshLayout.D();
+        refreshLayout.autoRefresh();
     }
 
 

@@ -54,7 +54,7 @@ public final class JobManagementFragment extends TitleBarFragment<AppActivity> i
     private final StatusLayout.RetryListener retryListener = new StatusLayout.RetryListener() {
         @Override
         public void onRetry(StatusLayout statusLayout) {
-            refreshLayout.D();
+            refreshLayout.autoRefresh();
         }
     };
 
@@ -73,9 +73,9 @@ public final class JobManagementFragment extends TitleBarFragment<AppActivity> i
         recyclerView.setLayoutManager(new LinearLayoutManager(requireActivity()));
         jobAdapter.k2(new OnItemClickListener() {
             @Override
-            public void a(@androidx.annotation.NonNull @NotNull BaseQuickAdapter<?, ?> adapter, @androidx.annotation.NonNull @NotNull View view, int position) {
+            public void onItemClick(@androidx.annotation.NonNull @NotNull BaseQuickAdapter<?, ?> adapter, @androidx.annotation.NonNull @NotNull View view, int position) {
                 // The cast requires that the adapter holds only WorkJobBean items.
-                WorkJobBean jobBean = (WorkJobBean) adapter.N0(position);
+                WorkJobBean jobBean = (WorkJobBean) adapter.getItem(position);
                 WorkJobDetailsActivity.start(getHostActivity(),jobBean.jobid);
             }
         });
@@ -83,14 +83,14 @@ public final class JobManagementFragment extends TitleBarFragment<AppActivity> i
         jobAdapter.R(com.velbera.truckmarket.R.id.txt_diaodu);
         jobAdapter.g2(new CallClickListener(this));
         recyclerView.setAdapter(jobAdapter);
-        refreshLayout.c0(this);
+        refreshLayout.setOnRefreshListener(this);
         setupLoadMore();
     }
 
     private void setupLoadMore() {
         jobAdapter.Q0().a(new OnLoadMoreListener() {
             @Override
-            public void a() {
+            public void onLoadMore() {
                 reloadJobList();
             }
         });
@@ -117,13 +117,13 @@ public final class JobManagementFragment extends TitleBarFragment<AppActivity> i
                 .H(new HttpCallback<HttpDataRows<WorkJobBean>>(this) {
 
                     private void retry(StatusLayout statusLayout) {
-                        refreshLayout.D();
+                        refreshLayout.autoRefresh();
                     }
 
                     // pageIndex is left unchanged on failure, so a retry asks for the same page
                     // again.
                     @Override
-                    public void O0(Exception e) {
+                    public void onFail(Exception e) {
                         super.O0(e);
                         jobAdapter.Q0().C();
                         setRetryListener(new StatusLayout.RetryListener() {
@@ -136,7 +136,7 @@ public final class JobManagementFragment extends TitleBarFragment<AppActivity> i
 
 
                     @Override
-                    public void O(HttpDataRows<WorkJobBean> workJobBeanHttpDataRows) {
+                    public void onSucceed(HttpDataRows<WorkJobBean> workJobBeanHttpDataRows) {
                         // A total of 0 shows the empty state without touching the list or
                         // pageIndex.
                         if (workJobBeanHttpDataRows.getData().getTotal() == 0) {
@@ -165,13 +165,13 @@ public final class JobManagementFragment extends TitleBarFragment<AppActivity> i
 
 
                     @Override
-                    public void c1(Call call) {
-                        refreshLayout.T();
+                    public void onEnd(Call call) {
+                        refreshLayout.finishRefresh();
                         jobAdapter.Q0().G(true);
                     }
 
                     @Override
-                    public void n0(Call call) {
+                    public void onStart(Call call) {
 
                     }
                 });
@@ -197,7 +197,7 @@ public final class JobManagementFragment extends TitleBarFragment<AppActivity> i
     }
 
     @Override
-    public void M(@androidx.annotation.NonNull com.scwang.smart.refresh.layout.api.RefreshLayout refreshLayout) {
+    public void onRefresh(@androidx.annotation.NonNull com.scwang.smart.refresh.layout.api.RefreshLayout refreshLayout) {
         refreshJobList();
     }
 
@@ -206,16 +206,16 @@ public final class JobManagementFragment extends TitleBarFragment<AppActivity> i
         // Only the value 5, the status this list requests, triggers a refresh.
         com.jeremyliao.liveeventbus.LiveEventBus.get("job_management_list_refresh",Integer.class).d(requireActivity(), new androidx.lifecycle.Observer<Integer>() {
             @Override
-            public void a(Integer o) {
+            public void onChanged(Integer o) {
                 // The null check comes first because "o == 5" unboxes the Integer and would throw
                 // on null.
                 if (o != null && o == 5) {
                     timber.log.Timber.d("EVENT_JOB_MANAGEMENT_LIST_REFRESH===" + o + "===已发布列表收到EventBus通知刷新");
-                    refreshLayout.D();
+                    refreshLayout.autoRefresh();
                 }
             }
         });
-        refreshLayout.D();
+        refreshLayout.autoRefresh();
     }
 
     public void refreshJobList() {

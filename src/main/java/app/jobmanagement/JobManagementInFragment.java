@@ -105,8 +105,8 @@ public final class JobManagementInFragment extends TitleBarFragment<AppActivity>
                 refreshJobs();
             }
         });
-        adapter.getLoadMoreModule().F(true);
-        adapter.getLoadMoreModule().I(false);
+        adapter.getLoadMoreModule().setAutoLoadMore(true);
+        adapter.getLoadMoreModule().setEnableLoadMoreIfNotFullPage(false);
     }
 
     private void refreshJobs() {
@@ -216,7 +216,7 @@ public final class JobManagementInFragment extends TitleBarFragment<AppActivity>
                         // Runs after both success and failure, so the pull-to-refresh header
                         // always stops.
                         refreshLayout.finishRefresh();
-                        adapter.getLoadMoreModule().G(true);
+                        adapter.getLoadMoreModule().setEnableLoadMore(true);
                     }
                 });
     }
@@ -294,7 +294,7 @@ public final class JobManagementInFragment extends TitleBarFragment<AppActivity>
             if (view.getId() == com.velbera.truckmarket.R.id.txt_diaodu) {
                 if (dev.utils.common.StringUtils.isNotEmpty(item.contactphone)) {
                     new XPopup.Builder(JobManagementInFragment.JobItemClickListener.this.fragment.requireActivity())
-                            .Z(true)
+                            .isDestroyOnDismiss(true)
                             .asConfirm("提示", "是否拨打电话联系客户？", new JobManagementInFragment.CallPhoneConfirmListener(item))
                             .show();
                 } else {

@@ -76,8 +76,8 @@ public final class JobManagementListFragment2 extends TitleBarFragment<AppActivi
         mRecyclerView.setLayoutManager(new LinearLayoutManager(requireActivity()));
         adapter.k2(new OnItemClickListener() {
             @Override
-            public void a(@androidx.annotation.NonNull @NotNull com.chad.library.adapter.base.BaseQuickAdapter<?, ?> adapter, @androidx.annotation.NonNull @NotNull View view, int position) {
-                WorkJobBean item = (WorkJobBean) adapter.N0(position);
+            public void onItemClick(@androidx.annotation.NonNull @NotNull com.chad.library.adapter.base.BaseQuickAdapter<?, ?> adapter, @androidx.annotation.NonNull @NotNull View view, int position) {
+                WorkJobBean item = (WorkJobBean) adapter.getItem(position);
                 WorkJobDetailsActivity.start(getAttachActivity(), item.jobid);
             }
         });
@@ -86,7 +86,7 @@ public final class JobManagementListFragment2 extends TitleBarFragment<AppActivi
         adapter.R(com.velbera.truckmarket.R.id.txt_diaodu);
         adapter.g2(new ItemChildClickListener(this));
         mRecyclerView.setAdapter(adapter);
-        mRefreshLayout.c0(this);
+        mRefreshLayout.setOnRefreshListener(this);
         setupRefresh();
     }
 
@@ -96,7 +96,7 @@ public final class JobManagementListFragment2 extends TitleBarFragment<AppActivi
         // loaded, not page 1.
         adapter.Q0().a(new OnLoadMoreListener() {
             @Override
-            public void a() {
+            public void onLoadMore() {
                 reloadList();
             }
         });
@@ -114,11 +114,11 @@ public final class JobManagementListFragment2 extends TitleBarFragment<AppActivi
         // Only the value -1 triggers a reload; null and every other value are ignored.
         com.jeremyliao.liveeventbus.LiveEventBus.get("job_management_list_refresh", Integer.class).d(requireActivity(), new androidx.lifecycle.Observer<Integer>() {
             @Override
-            public void a(Integer integer) {
+            public void onChanged(Integer integer) {
                 if (integer != null) {
                     if (integer == -1){
                         timber.log.Timber.d("EVENT_JOB_MANAGEMENT_LIST_REFRESH===" + integer +  "===已取消列表收到EventBus通知刷新");
-                        mRefreshLayout.D();
+                        mRefreshLayout.autoRefresh();
                     }
                 }
             }
@@ -127,7 +127,7 @@ public final class JobManagementListFragment2 extends TitleBarFragment<AppActivi
 
         // The first load starts the same way as the event and retry paths, all through
         // mRefreshLayout.D().
-        mRefreshLayout.D();
+        mRefreshLayout.autoRefresh();
     }
 
     /**
@@ -145,7 +145,7 @@ public final class JobManagementListFragment2 extends TitleBarFragment<AppActivi
         // detected wrongly.
         com.hjq.http.EasyHttp.get(this).e((new GetJobManagementListApi()).setPageNum(pageIndex).setStatus(-1).setPageSize(10).setPlatenum(null)).H(new HttpCallback<HttpDataRows<WorkJobBean>>(this) {
             @Override
-            public void O(HttpDataRows<WorkJobBean> response) {
+            public void onSucceed(HttpDataRows<WorkJobBean> response) {
                 // A total of 0 shows the empty state with a retry, and pageIndex is not advanced.
                 if (response.getData().getTotal() == 0){
                     // 空数据页面
@@ -174,20 +174,20 @@ public final class JobManagementListFragment2 extends TitleBarFragment<AppActivi
 
 
             @Override
-            public void c1(Call call) {
+            public void onEnd(Call call) {
                 //接口完成刷新和加載更多狀態
-                mRefreshLayout.T();
+                mRefreshLayout.finishRefresh();
                 adapter.Q0().G(true);
             }
 
             @Override
-            public void n0(Call call) {
+            public void onStart(Call call) {
 
             }
 
             // 错误页面
             @Override
-            public void O0(Exception e) {
+            public void onFail(Exception e) {
                 super.O0(e);
                 // pageIndex is left unchanged here, so a retry does not skip a page.
                 adapter.Q0().C();
@@ -196,7 +196,7 @@ public final class JobManagementListFragment2 extends TitleBarFragment<AppActivi
             }
 
             private void onRetry(StatusLayout layout) {
-                mRefreshLayout.D();
+                mRefreshLayout.autoRefresh();
             }
         });
     }
@@ -204,13 +204,13 @@ public final class JobManagementListFragment2 extends TitleBarFragment<AppActivi
     private final StatusLayout.RetryListener retryListener = new StatusLayout.RetryListener() {
         @Override
         public void onRetry(StatusLayout statusLayout) {
-            mRefreshLayout.D();
+            mRefreshLayout.autoRefresh();
         }
     };
 
 
     @Override
-    public void M(@androidx.annotation.NonNull com.scwang.smart.refresh.layout.api.RefreshLayout refreshLayout) {
+    public void onRefresh(@androidx.annotation.NonNull com.scwang.smart.refresh.layout.api.RefreshLayout refreshLayout) {
         resetAndLoad();
     }
 

@@ -73,7 +73,7 @@ public final class JobManagementListFragment4 extends AppFragment<AppActivity> i
          public void onItemClick(@NonNull @NotNull BaseQuickAdapter<?, ?> adapter, @NonNull @NotNull View view, int position) {
             // Every row in this adapter is a WorkJobBean, so the cast holds for any clicked
             // position.
-            WorkJobBean item = (WorkJobBean)adapter.N0(position);
+            WorkJobBean item = (WorkJobBean)adapter.getItem(position);
             WorkJobDetailsActivity.start(JobManagementListFragment4.this.getAttachActivity(), item.jobid);
          }
       });
@@ -108,10 +108,10 @@ public final class JobManagementListFragment4 extends AppFragment<AppActivity> i
     * below.
     */
    private void loadJobList() {
-      ((GetRequest) EasyHttp.get(this).e((new GetJobManagementListApi()).setPageNum(this.pageIndex).setStatus(4).setPageSize(10).setPlatenum(null)))
-              .H(new HttpCallback<HttpDataRows<WorkJobBean>>(this) {
+      ((GetRequest) EasyHttp.get(this).api((new GetJobManagementListApi()).setPageNum(this.pageIndex).setStatus(4).setPageSize(10).setPlatenum(null)))
+              .request(new HttpCallback<HttpDataRows<WorkJobBean>>(this) {
          @Override
-         public void O(HttpDataRows<WorkJobBean> result) {
+         public void onSucceed(HttpDataRows<WorkJobBean> result) {
             // A total of 0 shows the empty state even during load-more, and pageIndex is not
             // advanced.
             if (result.getData().getTotal() == 0) {
@@ -141,23 +141,23 @@ public final class JobManagementListFragment4 extends AppFragment<AppActivity> i
          }
 
          @Override
-         public void O0(Exception e) {
+         public void onFail(Exception e) {
             super.O0(e);
             getAdapter(JobManagementListFragment4.this).Q0().C();
             // After a failure, retrying goes through the refresh layout instead of loading the
             // failed page directly.
             JobManagementListFragment4.this.setRetryListener((statusLayout) -> {
-               getRefreshLayout(JobManagementListFragment4.this).D();
+               getRefreshLayout(JobManagementListFragment4.this).autoRefresh();
             });
          }
 
          @Override
-         public void n0(Call call) {
+         public void onStart(Call call) {
          }
 
          @Override
-         public void c1(Call call) {
-            getRefreshLayout(JobManagementListFragment4.this).T();
+         public void onEnd(Call call) {
+            getRefreshLayout(JobManagementListFragment4.this).finishRefresh();
             getAdapter(JobManagementListFragment4.this).Q0().G(true);
          }
       });
@@ -205,20 +205,20 @@ public final class JobManagementListFragment4 extends AppFragment<AppActivity> i
 
    @Override
    public void observeRefreshEvent() {
-      com.jeremyliao.liveeventbus.LiveEventBus.get("job_management_list_refresh", Integer.class).d(this.requireActivity(), new Observer<Integer>() {
+      com.jeremyliao.liveeventbus.LiveEventBus.get("job_management_list_refresh", Integer.class).observeSticky(this.requireActivity(), new Observer<Integer>() {
          @Override
          public void onChanged(Integer arg) {
             // The null check prevents an unboxing exception. Only value 4, this list's status,
             // triggers a reload.
             if (arg != null && arg == 4) {
                timber.log.Timber.d("EVENT_JOB_MANAGEMENT_LIST_REFRESH===" + arg + "===已驳回列表收到EventBus通知刷新");
-               JobManagementListFragment4.getRefreshLayout(JobManagementListFragment4.this).D();
+               JobManagementListFragment4.getRefreshLayout(JobManagementListFragment4.this).autoRefresh();
             }
 
          }
       });
       // Triggers the first load once the observer is registered.
-      this.refreshLayout.D();
+      this.refreshLayout.autoRefresh();
    }
 
    @Override
@@ -268,7 +268,7 @@ public final class JobManagementListFragment4 extends AppFragment<AppActivity> i
    private final StatusLayout.OnRetryListener retryListener = new StatusLayout.OnRetryListener() {
       @Override
       public void onRetry(StatusLayout layout) {
-         getRefreshLayout(JobManagementListFragment4.this).D();
+         getRefreshLayout(JobManagementListFragment4.this).autoRefresh();
       }
    };
 }

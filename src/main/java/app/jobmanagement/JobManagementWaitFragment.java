@@ -160,8 +160,8 @@ public final class JobManagementWaitFragment extends TitleBarFragment<AppActivit
                 refreshJobs();
             }
         });
-        jobAdapter.getLoadMoreModule().F(true);
-        jobAdapter.getLoadMoreModule().I(false);
+        jobAdapter.getLoadMoreModule().setAutoLoadMore(true);
+        jobAdapter.getLoadMoreModule().setEnableLoadMoreIfNotFullPage(false);
     }
 
     /**
@@ -202,7 +202,7 @@ public final class JobManagementWaitFragment extends TitleBarFragment<AppActivit
         } else if (view == publishButton) {
             // Publishing waits for the user to confirm; cancelling keeps the current check marks.
             new XPopup.Builder(requireActivity())
-                    .Z(true)
+                    .isDestroyOnDismiss(true)
                     .asConfirm("提示", "是否发布已勾选的运单？"
                             , "取消", "发布", new PublishConfirmListener(this)
                             , new PublishCancelListener(this)
@@ -299,8 +299,8 @@ public final class JobManagementWaitFragment extends TitleBarFragment<AppActivit
                 .request(new HttpCallback<HttpDataRows<WorkJobBean>>(this) {
                     @Override
                     public void onStart(Call call) {
-                        getRefreshLayout().T();
-                        jobAdapter.getLoadMoreModule().G(true);
+                        getRefreshLayout().finishRefresh();
+                        jobAdapter.getLoadMoreModule().setEnableLoadMore(true);
                     }
 
                     @Override

@@ -18,7 +18,7 @@ public class LogoutConfirmListener implements OnConfirmListener{
     }
     
     @Override
-    public void a() {
+    public void onConfirm() {
         // Delegates through the package-private hook, since logout is private.
         fragment.triggerLogout();
     }

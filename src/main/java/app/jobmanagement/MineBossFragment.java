@@ -202,9 +202,9 @@ public final class MineBossFragment extends AppFragment<HomeActivity>{
         refreshItemClick(false,null);//刷新item
         //注册通知的观察者
         com.jeremyliao.liveeventbus.LiveEventBus.get("refresh_driver_status", Integer.class)
-                .m(requireActivity(), new androidx.lifecycle.Observer<Integer>() {
+                .observe(requireActivity(), new androidx.lifecycle.Observer<Integer>() {
                     @Override
-                    public void a(Integer value) {
+                    public void onChanged(Integer value) {
                         // Null events are dropped. Events arriving while this fragment is resumed
                         // are ignored, so only a fragment in the background refetches its status.
                         if (value!=null){
@@ -224,7 +224,7 @@ public final class MineBossFragment extends AppFragment<HomeActivity>{
         // gets the "fileVisitPrefix" value prepended.
         if (view == ivAvatar) {
             if (!TextUtils.isEmpty(avatarUrl)) {
-                ImagePreviewActivity.start(V0(), MMKV.defaultMMKV().decodeString("fileVisitPrefix")+avatarUrl);
+                ImagePreviewActivity.start(getAttachActivity(), MMKV.defaultMMKV().decodeString("fileVisitPrefix")+avatarUrl);
             } else {
                 a0("请去个人信息界面上传头像");
             }
@@ -235,23 +235,23 @@ public final class MineBossFragment extends AppFragment<HomeActivity>{
             showConsultDialog();
         } else if(view == tvPrivacy){
             //隐私政策
-            BrowserActivity.start(V0(), "http://www.company.example/privacy_sd.html", "隐私政策");
+            BrowserActivity.start(getAttachActivity(), "http://www.company.example/privacy_sd.html", "隐私政策");
         } else if(view == tvAgreement){
             //用户协议
-            BrowserActivity.start(V0(), "http://www.company.example/agreement_sd.html", "用户协议");
+            BrowserActivity.start(getAttachActivity(), "http://www.company.example/agreement_sd.html", "用户协议");
         } else if (view == layoutVersion) {
             checkAppUpdate(true);
         } else if (view == layoutContactUs) {
             ContactUsActivity.start(requireActivity(), "400-000-0000","http://service.company.example");
         } else if (view == layoutClause) {
-            l0(LawClauseAndPlatformRulesActivity.class);
+            startActivity(LawClauseAndPlatformRulesActivity.class);
         } else if (view == layoutAccountSafety) {
-            l0(AccountSafetyActivity.class);
+            startActivity(AccountSafetyActivity.class);
         } else if (view == tvLogout) {
             // Confirming calls triggerLogout through LogoutConfirmListener; the dialog itself does
             // no logout work.
             new com.lxj.xpopup.XPopup.Builder(requireActivity())
-                    .n("提示", "是否退出当前账号？", new LogoutConfirmListener(this)).q0();
+                    .asConfirm("提示", "是否退出当前账号？", new LogoutConfirmListener(this)).q0();
         }else {
             // Account, contract, join, reconciliation, apply, audit, settle, invoice and
             // invitation views all go through the status gate below.
@@ -269,10 +269,10 @@ public final class MineBossFragment extends AppFragment<HomeActivity>{
         // else branch, so they open only after an earlier response has set both flags. tvAccount
         // and tvJoin lead to different screens depending on which path is taken.
         if (!isRefresh || !(certified && serviceStarted)){
-            ((com.hjq.http.request.GetRequest) EasyHttp.get(this).e(new GetAuthenticationStatusApi()))
-                    .H(new HttpCallback<HttpData<AuthenticationBean>>(this) {
+            ((com.hjq.http.request.GetRequest) EasyHttp.get(this).api(new GetAuthenticationStatusApi()))
+                    .request(new HttpCallback<HttpData<AuthenticationBean>>(this) {
                         @Override
-                        public void O(HttpData<AuthenticationBean> result) {
+                        public void onSucceed(HttpData<AuthenticationBean> result) {
                             // With null data, the previous authentication object and label stay as
                             // they were.
                             if (result.getData()!=null){
@@ -300,12 +300,12 @@ public final class MineBossFragment extends AppFragment<HomeActivity>{
                         }
 
                         @Override
-                        public void O0(Exception e) {
+                        public void onFail(Exception e) {
                             super.O0(e);
                         }
 
                         @Override
-                        public void c1(Call call) {
+                        public void onEnd(Call call) {
                             // The flags come from whatever authentication holds. That may be an
                             // earlier response if this one carried no data. If nothing has ever
                             // loaded, no flag changes and no navigation happens.
@@ -383,11 +383,11 @@ public final class MineBossFragment extends AppFragment<HomeActivity>{
                                             // reopens registration with the same bean, which has
                                             // intentType 1. Status values outside 0, 2, 3 and 9 do
                                             // nothing here.
-                                            new com.lxj.xpopup.XPopup.Builder(V0()).p("提示",
+                                            new com.lxj.xpopup.XPopup.Builder(V0()).asConfirm("提示",
                                                     StringUtils.checkValue("未通过审核，请修改并重新提交资料！", authentication.auditmemo),
                                                     "取消","修改", new com.lxj.xpopup.interfaces.OnConfirmListener() {
                                                 @Override
-                                                public void a() {
+                                                public void onConfirm() {
                                                     if (userRole==1){
                                                         CarBossRegisterActivity.start(V0(),carBossBean);
                                                     }else {
@@ -408,7 +408,7 @@ public final class MineBossFragment extends AppFragment<HomeActivity>{
                         }
 
                         @Override
-                        public void n0(Call call) {
+                        public void onStart(Call call) {
                             a1();
                         }
                     });
@@ -416,27 +416,27 @@ public final class MineBossFragment extends AppFragment<HomeActivity>{
             if (view == tvAccount){
                 queryWallet();
             } else if (view == tvContract){
-                l0(MyContractActivity.class);
+                startActivity(MyContractActivity.class);
             }else if (view == layoutApply){
-                l0(MyApplyActivity.class);
+                startActivity(MyApplyActivity.class);
             }else if (view == layoutInvoiceApply){
-                l0(MyInvoiceApplyActivity.class);
+                startActivity(MyInvoiceApplyActivity.class);
             }else if (view == layoutAudit){
-                l0(MyAuditActivity.class);
+                startActivity(MyAuditActivity.class);
             } else if (view == tvSettle){
-                l0(MyBossSettleListActivity.class);
+                startActivity(MyBossSettleListActivity.class);
             } else if (view == tvJoin) {
-                l0(MyPublishSourcesListActivity.class);
+                startActivity(MyPublishSourcesListActivity.class);
             }else if (view == layoutReconciliation) {
-                l0(MyStatementMainActivity.class);
+                startActivity(MyStatementMainActivity.class);
             }else if (view == layoutInvitationCode) {
-                l0(MyInvitationCodeActivity.class);
+                startActivity(MyInvitationCodeActivity.class);
             }else if (view == layoutBossRegister){
                 CarBossBean carBossBean = new CarBossBean(mmkvUser.decodeString("cache_user_real_name"), mmkvUser.decodeString("cache_account"), 2);
                 if (userRole == 1) {
-                    CarBossRegisterActivity.start(V0(),carBossBean);
+                    CarBossRegisterActivity.start(getAttachActivity(),carBossBean);
                 } else {
-                    EnterpriseRegisterActivity.start(V0(),carBossBean);
+                    EnterpriseRegisterActivity.start(getAttachActivity(),carBossBean);
                 }
             }
         }
@@ -449,10 +449,10 @@ public final class MineBossFragment extends AppFragment<HomeActivity>{
      * 查询钱包
      */
     private void queryWallet() {
-        ((com.hjq.http.request.GetRequest) EasyHttp.get(this).e(new GetBossMyWalletListApi()))
-                .H(new HttpCallback<HttpDataList<WalletDetailsBean>>(this) {
+        ((com.hjq.http.request.GetRequest) EasyHttp.get(this).api(new GetBossMyWalletListApi()))
+                .request(new HttpCallback<HttpDataList<WalletDetailsBean>>(this) {
                     @Override
-                    public void O(HttpDataList<WalletDetailsBean> result) {
+                    public void onSucceed(HttpDataList<WalletDetailsBean> result) {
                         // With null data, nothing is stored and no screen opens.
                         if (result.getData() != null) {
                             // The wallet count is cached before branching, so 0 is stored too.
@@ -474,16 +474,16 @@ public final class MineBossFragment extends AppFragment<HomeActivity>{
                     }
 
                     @Override
-                    public void O0(Exception e) {
+                    public void onFail(Exception e) {
                         super.O0(e);
                     }
 
                     @Override
-                    public void c1(Call call) {
+                    public void onEnd(Call call) {
                     }
 
                     @Override
-                    public void n0(Call call) {
+                    public void onStart(Call call) {
                     }
                 });
     }
@@ -492,10 +492,10 @@ public final class MineBossFragment extends AppFragment<HomeActivity>{
      * 加载待办数量
      */
     private void loadBacklogCount() {
-        ((com.hjq.http.request.GetRequest) EasyHttp.get(this).e(new GetBacklogListApi().setPageNum(1).setStatus(2).setType(2).setPageSize(10000)))
-                .H(new HttpCallback<HttpDataRows<BacklogListBean>>(this) {
+        ((com.hjq.http.request.GetRequest) EasyHttp.get(this).api(new GetBacklogListApi().setPageNum(1).setStatus(2).setType(2).setPageSize(10000)))
+                .request(new HttpCallback<HttpDataRows<BacklogListBean>>(this) {
                     @Override
-                    public void O(HttpDataRows<BacklogListBean> result) {
+                    public void onSucceed(HttpDataRows<BacklogListBean> result) {
                         // A total of 0 hides the audit badge. Any other total is shown as its
                         // number, e.g. 5 becomes "5".
                         if (result.getData().getTotal()==0){
@@ -508,18 +508,18 @@ public final class MineBossFragment extends AppFragment<HomeActivity>{
                     }
 
                     @Override
-                    public void O0(Exception e) {
+                    public void onFail(Exception e) {
                         super.O0(e);
                         // On error the badge is hidden rather than left showing a stale count.
                         tvAuditNum.setVisibility(View.GONE);
                     }
 
                     @Override
-                    public void c1(Call call) {
+                    public void onEnd(Call call) {
                     }
 
                     @Override
-                    public void n0(Call call) {
+                    public void onStart(Call call) {
                     }
                 });
     }
@@ -528,10 +528,10 @@ public final class MineBossFragment extends AppFragment<HomeActivity>{
      * 查询数据。
      */
     private void syncUserInfo() {
-        ((com.hjq.http.request.GetRequest) EasyHttp.get(this).e(new UserInfoApi()))
-                .H(new HttpCallback<HttpData<LoginBean>>(this) {
+        ((com.hjq.http.request.GetRequest) EasyHttp.get(this).api(new UserInfoApi()))
+                .request(new HttpCallback<HttpData<LoginBean>>(this) {
                     @Override
-                    public void O(HttpData<LoginBean> result) {
+                    public void onSucceed(HttpData<LoginBean> result) {
                         // The reconciliation badge appears only for counts above 0. For example, 3
                         // shows a badge and 0 hides it.
                         if (result.getData().reconciliationNum>0){
@@ -561,7 +561,7 @@ public final class MineBossFragment extends AppFragment<HomeActivity>{
                     }
 
                     @Override
-                    public void n0(Call call) {
+                    public void onStart(Call call) {
                     }
                 });
     }
@@ -587,9 +587,9 @@ public final class MineBossFragment extends AppFragment<HomeActivity>{
      * 检测更新
      */
     private void checkAppUpdate(boolean tip) {
-        ((com.hjq.http.request.GetRequest) EasyHttp.get(this).e(new UpdateAppApi().setDeviceType(0).setEnterpriseId("examplecompany")))
-                .H(new HttpCallback<HttpData<UpdateBean>>(this) {
-                    @Override public void O(HttpData<UpdateBean> result) {
+        ((com.hjq.http.request.GetRequest) EasyHttp.get(this).api(new UpdateAppApi().setDeviceType(0).setEnterpriseId("examplecompany")))
+                .request(new HttpCallback<HttpData<UpdateBean>>(this) {
+                    @Override public void onSucceed(HttpData<UpdateBean> result) {
                         if (result.getData()!=null){
                             // Any difference from the installed value counts as new, not only a
                             // higher one. The comparison is done on strings.
@@ -611,14 +611,14 @@ public final class MineBossFragment extends AppFragment<HomeActivity>{
                         }
                     }
                     @Override
-                    public void O0(Exception e) {
+                    public void onFail(Exception e) {
                         super.O0(e);
                     }
-                    @Override public void n0(Call call) {
+                    @Override public void onStart(Call call) {
                         a1();
                     }
 
-                    @Override public void c1(Call call) {
+                    @Override public void onEnd(Call call) {
                     }
 
                 });
@@ -629,7 +629,7 @@ public final class MineBossFragment extends AppFragment<HomeActivity>{
         com.azhon.appupdate.config.UpdateConfiguration uiConfig = new com.azhon.appupdate.config.UpdateConfiguration().s(true).v(true).p(Color.WHITE).A(true).z(true).t(updateBean.isUpdate == 1);
         // version must be a decimal integer string. Otherwise Integer.parseInt throws
         // NumberFormatException. The same string is compared in checkAppUpdate.
-        com.azhon.appupdate.manager.DownloadManager.p(T()).x(dev.utils.app.info.AppInfoUtils.getAppInfoBean().d() + ".apk").z(updateBean.downloadUrl2)
+        com.azhon.appupdate.manager.DownloadManager.p(requireActivity()).x(dev.utils.app.info.AppInfoUtils.getAppInfoBean().d() + ".apk").z(updateBean.downloadUrl2)
                 .F(R.mipmap.yfkj_app_launcher).E(false).C(uiConfig).A(Integer.parseInt(updateBean.version))
                 .B(updateBean.versionName)
                 .y(StringUtils.checkValue("",MapUtils.formatFileSize(updateBean.apkSize)))
@@ -646,16 +646,16 @@ public final class MineBossFragment extends AppFragment<HomeActivity>{
 
     private void logout() {
         ((com.hjq.http.request.GetRequest) EasyHttp.get(this).e(new LogoutApi()))
-                .H(new HttpCallback<HttpData<Void>>(this) {
-                    @Override public void O(HttpData<Void> result) {
+                .request(new HttpCallback<HttpData<Void>>(this) {
+                    @Override public void onSucceed(HttpData<Void> result) {
                     }
 
                     // Local cleanup runs here, while O is left empty. The token is removed, then
                     // the "cache_user" store is cleared.
-                    @Override public void c1(Call call) {
+                    @Override public void onEnd(Call call) {
                         super.c1(call);
-                        com.hjq.http.EasyConfig.getInstance().r("token");
-                        com.hjq.http.EasyConfig.getInstance().q("token");
+                        com.hjq.http.EasyConfig.getInstance().removeParam("token");
+                        com.hjq.http.EasyConfig.getInstance().removeHeader("token");
                         mmkvUser.clearAll();
                         // Login is started before the remaining activities are finished, so the
                         // app still has a screen to show.
@@ -667,8 +667,8 @@ public final class MineBossFragment extends AppFragment<HomeActivity>{
     }
 
     private void showConsultDialog() {
-        new com.lxj.xpopup.XPopup.Builder(T()).Z(true).f("请选择", new String[]{"咨询客服", "投诉建议"}, new com.lxj.xpopup.interfaces.OnSelectListener() {
-            @Override public void a(int position, String text) {
+        new com.lxj.xpopup.XPopup.Builder(requireActivity()).isDestroyOnDismiss(true).f("请选择", new String[]{"咨询客服", "投诉建议"}, new com.lxj.xpopup.interfaces.OnSelectListener() {
+            @Override public void onSelect(int position, String text) {
                 // Position 0 opens consulting; any other position opens complaints.
                 if (position == 0) {
                     l0(ConsultActivity.class);

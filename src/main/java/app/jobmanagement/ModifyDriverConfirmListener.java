@@ -19,7 +19,7 @@ public class ModifyDriverConfirmListener implements OnConfirmListener {
     }
 
     @Override
-    public void a() {
+    public void onConfirm() {
         bean.intentType = 1;
         EmployDriverRegisterActivity.start(listener.fragment.getAttachActivity(), bean);
     }

@@ -85,7 +85,7 @@ public final class PublishSourcesFragment extends AppFragment<HomeActivity> {
         tabAdapter = new TabFlowAdapter<String>(com.velbera.truckmarket.R.layout.tab_item_select_title, titles) {
 
             @Override
-            public void a(View view, String data, int position) {
+            public void bindView(View view, String data, int position) {
 
                 t(view, com.velbera.truckmarket.R.id.tv_item_title, data);
                 // Only position 0 gets the white title colour at bind time, since ViewPager2 shows

@@ -18,7 +18,7 @@ public class ReapplyDialogListener implements OnConfirmListener {
     }
 
     @Override
-    public void a() {
+    public void onConfirm() {
         bean.intentType = 4;
         CarRegisterActivity.start(listener.fragment.getAttachActivity(), bean);
     }

@@ -17,7 +17,7 @@ public class UnbindDriverConfirmListener implements OnConfirmListener {
      * Calls through the static accessor because unbindDriver is private to the fragment.
      */
     @Override
-    public void a() {
+    public void onConfirm() {
         DriverManagementUnderReviewFragment.unbindDriverOf(listener.fragment, bean);
     }
 }

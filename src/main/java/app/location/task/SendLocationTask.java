@@ -12,7 +12,7 @@ public class SendLocationTask extends AroundClosure {
     }
 
     @Override
-    public Object g(Object[] params) {
+    public Object run(Object[] params) {
         Object[] state = this.a_5;
         SendLocationService.scheduleAlarm((SendLocationService) state[0], (JoinPoint) state[1]);
         return null;

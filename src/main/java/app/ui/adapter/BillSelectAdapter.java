@@ -23,13 +23,13 @@ public class BillSelectAdapter extends BaseQuickAdapter<JobListBean, BaseViewHol
 
     @NotNull
     @Override
-    public BaseLoadMoreModule d(@NotNull BaseQuickAdapter<?, ?> adapter) {
+    public BaseLoadMoreModule addLoadMoreModule(@NotNull BaseQuickAdapter<?, ?> adapter) {
         return new BaseLoadMoreModule(adapter);
     }
 
     @SuppressLint("SetTextI18n")
     @Override
-    public void m0(@NotNull BaseViewHolder holder, JobListBean item) {
+    public void convert(@NotNull BaseViewHolder holder, JobListBean item) {
         // Builds "name/type  count unit  weight吨". The "/type" part is added only when goodstype
         // passes p0.j0. The two-space gaps stay even when the count and unit pieces are empty.
         StringBuilder goodsName = new StringBuilder();

@@ -24,13 +24,13 @@ public class BossSettleAdapter extends BaseQuickAdapter<SettleListBean, BaseView
 
     @org.jetbrains.annotations.NotNull
     @Override
-    public BaseLoadMoreModule d(@org.jetbrains.annotations.NotNull BaseQuickAdapter<?, ?> baseQuickAdapter) {
+    public BaseLoadMoreModule addLoadMoreModule(@org.jetbrains.annotations.NotNull BaseQuickAdapter<?, ?> baseQuickAdapter) {
         return new BaseLoadMoreModule(baseQuickAdapter);
     }
 
     @SuppressLint("SetTextI18n")
     @Override
-    public void m0(@org.jetbrains.annotations.NotNull BaseViewHolder holder, SettleListBean item) {
+    public void convert(@org.jetbrains.annotations.NotNull BaseViewHolder holder, SettleListBean item) {
         ShapeTextView aShapeTextView = holder.getView(R.id.tv_status);
 
         // By default the row shows the amount not yet invoiced. invoiceStatus 2 switches both the
@@ -39,7 +39,7 @@ public class BossSettleAdapter extends BaseQuickAdapter<SettleListBean, BaseView
         String money = MapUtils.bigDecimalToString(item.invoiceYetMoney);
 
         if (item.invoiceStatus == 2) {
-            aShapeTextView.q()
+            aShapeTextView.getShapeDrawableBuilder()
                     .n0(androidx.core.content.ContextCompat.getColor(getContext(), R.color.red_c0392b))
                     .R();
             titleMoney = "已开票金额：";

@@ -27,7 +27,7 @@ public class ComplaintAdapter extends BaseQuickAdapter<WorkOrderListBean, BaseVi
 
     @SuppressLint("SetTextI18n")
     @Override
-    public void m0(@org.jetbrains.annotations.NotNull BaseViewHolder holder, WorkOrderListBean item) {
+    public void convert(@org.jetbrains.annotations.NotNull BaseViewHolder holder, WorkOrderListBean item) {
         holder.setText(R.id.tv_no, StringUtils.checkValue(item.workNo))
                 .setText(R.id.tv_time, MapUtils.formatDateTime(item.createTime))
                 .setText(R.id.tv_level, MapUtils.getTextByValue(item.emergencyDegree, "driverEmergencyDegree"));

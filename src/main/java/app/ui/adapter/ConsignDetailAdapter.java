@@ -29,7 +29,7 @@ public class ConsignDetailAdapter extends BaseQuickAdapter<ConsignDetailBean, Ba
 
     @SuppressLint("SetTextI18n")
     @Override
-    public void m0(@org.jetbrains.annotations.NotNull BaseViewHolder holder, ConsignDetailBean item) {
+    public void convert(@org.jetbrains.annotations.NotNull BaseViewHolder holder, ConsignDetailBean item) {
         String settleAmount = StringUtils.getString(item.settleAmount, "");
         //按作业类型显示货物信息
         if (item.jobtype == 9) {

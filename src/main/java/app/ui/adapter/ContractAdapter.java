@@ -21,7 +21,7 @@ public class ContractAdapter extends BaseQuickAdapter<ContractBean, BaseViewHold
     }
 
     @Override
-    public void m0(@org.jetbrains.annotations.NotNull BaseViewHolder holder, ContractBean item) {
+    public void convert(@org.jetbrains.annotations.NotNull BaseViewHolder holder, ContractBean item) {
         // The button offers viewing the contract unless the status is SENT, which switches it to
         // signing.
         String btnText = "查看合同";

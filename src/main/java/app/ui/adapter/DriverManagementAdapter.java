@@ -29,7 +29,7 @@ public class DriverManagementAdapter extends BaseQuickAdapter<DriverDataBean, Ba
 
     @SuppressLint("SetTextI18n")
     @Override
-    public void m0(@org.jetbrains.annotations.NotNull BaseViewHolder holder, DriverDataBean driverBean) {
+    public void convert(@org.jetbrains.annotations.NotNull BaseViewHolder holder, DriverDataBean driverBean) {
         // Despite their names, resultStatus holds a color resource and resultType holds a drawable
         // resource.
         int resultStatus;

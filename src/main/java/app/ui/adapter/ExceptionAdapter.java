@@ -22,12 +22,12 @@ public class ExceptionAdapter extends BaseQuickAdapter<ExceptionDataBean, BaseVi
 
     @org.jetbrains.annotations.NotNull
     @Override
-    public BaseLoadMoreModule d(@org.jetbrains.annotations.NotNull BaseQuickAdapter<?, ?> baseQuickAdapter) {
+    public BaseLoadMoreModule addLoadMoreModule(@org.jetbrains.annotations.NotNull BaseQuickAdapter<?, ?> baseQuickAdapter) {
         return new BaseLoadMoreModule(baseQuickAdapter);
     }
 
     @Override
-    public void m0(@org.jetbrains.annotations.NotNull BaseViewHolder holder, ExceptionDataBean item) {
+    public void convert(@org.jetbrains.annotations.NotNull BaseViewHolder holder, ExceptionDataBean item) {
         // The "jobExceptionType" lookup runs only when exceptionType passes the check. Otherwise
         // the name is left blank.
         holder.setText(R.id.tv_name, StringUtils.isNotEmpty(item.exceptionType)?MapUtils.getTextByValue(item.exceptionType, "jobExceptionType"):"");

@@ -25,7 +25,7 @@ public class FuelCardAdapter extends BaseQuickAdapter<FuelCardListBean, BaseView
 
     @SuppressLint("SetTextI18n")
     @Override
-    public void m0(@org.jetbrains.annotations.NotNull BaseViewHolder holder, FuelCardListBean item) {
+    public void convert(@org.jetbrains.annotations.NotNull BaseViewHolder holder, FuelCardListBean item) {
 
         // The same mipmap is used for loading and for error, so a missing or failed background
         // looks the same as one still loading.

@@ -24,13 +24,13 @@ public class FuelCardRecordAdapter extends BaseQuickAdapter<FuelCardRecordBean, 
 
     @org.jetbrains.annotations.NotNull
     @Override
-    public BaseLoadMoreModule d(@org.jetbrains.annotations.NotNull BaseQuickAdapter<?, ?> baseQuickAdapter) {
+    public BaseLoadMoreModule addLoadMoreModule(@org.jetbrains.annotations.NotNull BaseQuickAdapter<?, ?> baseQuickAdapter) {
         return new BaseLoadMoreModule(baseQuickAdapter);
     }
 
     @SuppressLint("SetTextI18n")
     @Override
-    public void m0(@org.jetbrains.annotations.NotNull BaseViewHolder holder, FuelCardRecordBean item) {
+    public void convert(@org.jetbrains.annotations.NotNull BaseViewHolder holder, FuelCardRecordBean item) {
 
         // The defaults describe income: green, a "+" sign and the income icon. accessIdentify "1"
         // switches to expense (red, minus) and "2" to freeze (orange, minus). Any other value,

@@ -45,7 +45,7 @@ public class GoodsSourceAdapter extends BaseQuickAdapter<GoodsSourceListBean, Ba
         ShapeTextView tvType = holder.getView(R.id.tv_goods_item_type);
         TypeBean typeBean = MapUtils.findPublishedSourceType(StringUtils.getString(item.model, ""));
         if (typeBean != null) {
-            tvType.q().n0(getContext().getResources().getColor(typeBean.colorId)).R();
+            tvType.getShapeDrawableBuilder().n0(getContext().getResources().getColor(typeBean.colorId)).R();
             tvType.setText(typeBean.text);
             // The offer block is hidden first. It is shown only for the 议价 type when
             // totalQuotation passes the p0.j0 check and is not the literal "0".
@@ -193,11 +193,11 @@ public class GoodsSourceAdapter extends BaseQuickAdapter<GoodsSourceListBean, Ba
                 date = DateUtils.formatTime(Long.parseLong(item.loadingStartTime), "yyyy-MM-dd HH:mm:ss");
             }
             tvIgnoreOne.setText("起");
-            tvIgnoreOne.q().n0(getContext().getResources().getColor(R.color.orange_ef8a47)).R();
+            tvIgnoreOne.getShapeDrawableBuilder().n0(getContext().getResources().getColor(R.color.orange_ef8a47)).R();
             tvIgnoreTwo.setText("终");
-            tvIgnoreTwo.q().n0(getContext().getResources().getColor(dev.utils.R.color.green)).R();
+            tvIgnoreTwo.getShapeDrawableBuilder().n0(getContext().getResources().getColor(dev.utils.R.color.green)).R();
             tvIgnoreThree.setText("装");
-            tvIgnoreThree.q().n0(getContext().getResources().getColor(R.color.gray52637C)).R();
+            tvIgnoreThree.getShapeDrawableBuilder().n0(getContext().getResources().getColor(R.color.gray52637C)).R();
             // Hides the per-end time views that type 0 uses and shows the third column.
             holder.setGone(R.id.tv_goods_item_load_time, true)
                     .setGone(R.id.tv_goods_item_upload_time, true)
@@ -216,11 +216,11 @@ public class GoodsSourceAdapter extends BaseQuickAdapter<GoodsSourceListBean, Ba
                 uploadDate = DateUtils.formatTime(Long.parseLong(item.deliveryTime), "yyyy-MM-dd HH:mm:ss");
             }
             tvIgnoreOne.setText("起");
-            tvIgnoreOne.q().n0(getContext().getResources().getColor(R.color.orange_ef8a47)).R();
+            tvIgnoreOne.getShapeDrawableBuilder().n0(getContext().getResources().getColor(R.color.orange_ef8a47)).R();
             tvIgnoreTwo.setText("终");
-            tvIgnoreTwo.q().n0(getContext().getResources().getColor(dev.utils.R.color.green)).R();
+            tvIgnoreTwo.getShapeDrawableBuilder().n0(getContext().getResources().getColor(dev.utils.R.color.green)).R();
             tvIgnoreThree.setText("卸");
-            tvIgnoreThree.q().n0(getContext().getResources().getColor(R.color.gray52637C)).R();
+            tvIgnoreThree.getShapeDrawableBuilder().n0(getContext().getResources().getColor(R.color.gray52637C)).R();
             holder.setGone(R.id.tv_goods_item_load_time, true)
                     .setGone(R.id.tv_goods_item_upload_time, true)
                     .setGone(R.id.tv_ignore_goods_item_three, false)

@@ -26,17 +26,17 @@ public class GoodsSourceAdapter2 extends BaseQuickAdapter<GoodsSourceListBean, B
 
     @NotNull
     @Override
-    public BaseLoadMoreModule d(@NotNull BaseQuickAdapter<?, ?> adapter) {
+    public BaseLoadMoreModule addLoadMoreModule(@NotNull BaseQuickAdapter<?, ?> adapter) {
         return new BaseLoadMoreModule(adapter);
     }
 
 
     @Override
-    public void m0(@NotNull BaseViewHolder holder, GoodsSourceListBean data) {
+    public void convert(@NotNull BaseViewHolder holder, GoodsSourceListBean data) {
         ShapeTextView mShapeTextView = holder.getView(R.id.tv_goods_item_type);
         TypeBean typeBean = MapUtils.findPublishedSourceType(StringUtils.getString(data.model, ""));
         if (typeBean != null) {
-            mShapeTextView.q().n0(getContext().getResources().getColor(typeBean.colorId)).R();
+            mShapeTextView.getShapeDrawableBuilder().n0(getContext().getResources().getColor(typeBean.colorId)).R();
             mShapeTextView.setText(typeBean.text);
             if (typeBean.text.equals("议价")) {
                 if (StringUtils.isNotEmpty(data.totalQuotation) && !data.totalQuotation.equals("0")) {
@@ -198,11 +198,11 @@ public class GoodsSourceAdapter2 extends BaseQuickAdapter<GoodsSourceListBean, B
                 // Types 2 and 3 differ only in the third tag: "装" for type 2 and "卸" for type 3.
                 // Both hide the plain load and unload times.
                 mShapeTextOne.setText("起");
-                mShapeTextOne.q().n0(getContext().getResources().getColor(R.color.orange_ef8a47)).R();
+                mShapeTextOne.getShapeDrawableBuilder().n0(getContext().getResources().getColor(R.color.orange_ef8a47)).R();
                 mShapeTextTwo.setText("终");
-                mShapeTextTwo.q().n0(getContext().getResources().getColor(dev.utils.R.color.green)).R();
+                mShapeTextTwo.getShapeDrawableBuilder().n0(getContext().getResources().getColor(dev.utils.R.color.green)).R();
                 mShapeTextThree.setText("装");
-                mShapeTextThree.q().n0(getContext().getResources().getColor(R.color.gray52637C)).R();
+                mShapeTextThree.getShapeDrawableBuilder().n0(getContext().getResources().getColor(R.color.gray52637C)).R();
                 holder.setGone(R.id.tv_goods_item_load_time, true)
                         .setGone(R.id.tv_goods_item_upload_time, true)
                         .setGone(R.id.tv_ignore_goods_item_three, false)
@@ -220,11 +220,11 @@ public class GoodsSourceAdapter2 extends BaseQuickAdapter<GoodsSourceListBean, B
                     loadDate = DateUtils.formatTime(Long.parseLong(data.loadingStartTime), "yyyyMMddHHmmss");
                 }
                 mShapeTextOne.setText("起");
-                mShapeTextOne.q().n0(getContext().getResources().getColor(R.color.orange_ef8a47)).R();
+                mShapeTextOne.getShapeDrawableBuilder().n0(getContext().getResources().getColor(R.color.orange_ef8a47)).R();
                 mShapeTextTwo.setText("终");
-                mShapeTextTwo.q().n0(getContext().getResources().getColor(dev.utils.R.color.green)).R();
+                mShapeTextTwo.getShapeDrawableBuilder().n0(getContext().getResources().getColor(dev.utils.R.color.green)).R();
                 mShapeTextThree.setText("卸");
-                mShapeTextThree.q().n0(getContext().getResources().getColor(R.color.gray52637C)).R();
+                mShapeTextThree.getShapeDrawableBuilder().n0(getContext().getResources().getColor(R.color.gray52637C)).R();
                 holder.setGone(R.id.tv_goods_item_load_time, true)
                         .setGone(R.id.tv_goods_item_upload_time, true)
                         .setGone(R.id.tv_ignore_goods_item_three, false)

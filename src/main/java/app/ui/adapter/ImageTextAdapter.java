@@ -14,7 +14,7 @@ public class ImageTextAdapter extends BaseQuickAdapter<ImgAndTxtBean, BaseViewHo
     }
 
     @Override
-    public void m0(@NotNull BaseViewHolder holder, ImgAndTxtBean data) {
+    public void convert(@NotNull BaseViewHolder holder, ImgAndTxtBean data) {
         // Category 1 gets the platform-rule icon. Every other value, 0 included, gets the
         // law-clause icon.
         int img = data.category == 1 ? R.drawable.ic_platform_rule : R.drawable.ic_law_clause;

@@ -18,7 +18,7 @@ public class InvoiceAdapter extends BaseQuickAdapter<InvoiceInfoBean, BaseViewHo
 
     @SuppressLint("SetTextI18n")
     @Override
-    public void m0(@NotNull BaseViewHolder holder, InvoiceInfoBean data) {
+    public void convert(@NotNull BaseViewHolder holder, InvoiceInfoBean data) {
         // Every field is rewritten on each bind. The invoice date uses the "yyyy年MM月dd日" pattern,
         // and btn_update is hidden unless isEdit is true.
         holder.setText(R.id.tv_no, "发票编号：" + StringUtils.checkValue(data.invoiceNum))

@@ -14,7 +14,7 @@ public class OfferListAdapter extends BaseQuickAdapter<OfferListBean, BaseViewHo
     }
 
     @Override
-    public void m0(@org.jetbrains.annotations.NotNull BaseViewHolder holder, OfferListBean item) {
+    public void convert(@org.jetbrains.annotations.NotNull BaseViewHolder holder, OfferListBean item) {
         // Only the row at absolute position 0 gets the red quote color. The color is set on every
         // bind, so recycled rows do not keep the red.
         int color = holder.getAbsoluteAdapterPosition() == 0 ? R.color.redED5C5C : com.hjq.base.R.color.black65;

@@ -30,7 +30,7 @@ public class OilRecordAdapter extends BaseQuickAdapter<OilBean, BaseViewHolder> 
 
     @SuppressLint("SetTextI18n")
     @Override
-    public void m0(@org.jetbrains.annotations.NotNull BaseViewHolder holder, OilBean oilBean) {
+    public void convert(@org.jetbrains.annotations.NotNull BaseViewHolder holder, OilBean oilBean) {
         AppCompatTextView tvType = holder.getView(R.id.tv_oil_type);
         // gastype is turned into a string key for the gasType lookup.
         tvType.setText(StringUtils.checkValue(MapUtils.getTextByValue(oilBean.gastype + "", "gasType"), ""));

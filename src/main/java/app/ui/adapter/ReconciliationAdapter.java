@@ -28,12 +28,12 @@ public class ReconciliationAdapter extends BaseQuickAdapter<ReconciliationBean, 
 
     @org.jetbrains.annotations.NotNull
     @Override
-    public BaseLoadMoreModule d(@org.jetbrains.annotations.NotNull BaseQuickAdapter<?, ?> baseQuickAdapter) {
+    public BaseLoadMoreModule addLoadMoreModule(@org.jetbrains.annotations.NotNull BaseQuickAdapter<?, ?> baseQuickAdapter) {
         return new BaseLoadMoreModule(baseQuickAdapter);
     }
 
     @Override
-    public void m0(@org.jetbrains.annotations.NotNull BaseViewHolder holder, ReconciliationBean item) {
+    public void convert(@org.jetbrains.annotations.NotNull BaseViewHolder holder, ReconciliationBean item) {
         // Time fields may arrive as numeric epoch values or as text that is already formatted.
         // Only numeric strings are parsed, so a non-numeric value is shown as it came instead of
         // failing in Long.parseLong.
@@ -54,11 +54,11 @@ public class ReconciliationAdapter extends BaseQuickAdapter<ReconciliationBean, 
         } else if (item.exceptionHandlingStatus == 1) {
             ivIsAbnormal.setVisibility(View.VISIBLE);
             ivIsAbnormal.k(R.color.red_c0392b);
-            ivIsAbnormal.n("待处理");
+            ivIsAbnormal.setText("待处理");
         } else if (item.exceptionHandlingStatus == 2) {
             ivIsAbnormal.setVisibility(View.VISIBLE);
             ivIsAbnormal.k(R.color.green_1abc9c);
-            ivIsAbnormal.n("已处理");
+            ivIsAbnormal.setText("已处理");
         }
 
 

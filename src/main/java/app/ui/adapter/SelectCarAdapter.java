@@ -25,13 +25,13 @@ public class SelectCarAdapter extends BaseQuickAdapter<CarDataBean, BaseViewHold
 
     @org.jetbrains.annotations.NotNull
     @Override
-    public BaseLoadMoreModule d(@org.jetbrains.annotations.NotNull BaseQuickAdapter<?, ?> baseQuickAdapter) {
+    public BaseLoadMoreModule addLoadMoreModule(@org.jetbrains.annotations.NotNull BaseQuickAdapter<?, ?> baseQuickAdapter) {
         return new BaseLoadMoreModule(baseQuickAdapter);
     }
 
     @SuppressLint("SetTextI18n")
     @Override
-    public void m0(@org.jetbrains.annotations.NotNull BaseViewHolder holder, CarDataBean item) {
+    public void convert(@org.jetbrains.annotations.NotNull BaseViewHolder holder, CarDataBean item) {
         AppCompatCheckBox aCheckBox = holder.getView(R.id.tv_select_checkbox);
         // The checkbox is set from item.isCheck on every bind, so a recycled row never keeps
         // another car's selection.

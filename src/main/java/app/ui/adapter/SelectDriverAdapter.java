@@ -24,13 +24,13 @@ public class SelectDriverAdapter extends BaseQuickAdapter<DriverItemBean, BaseVi
 
     @org.jetbrains.annotations.NotNull
     @Override
-    public BaseLoadMoreModule d(@org.jetbrains.annotations.NotNull BaseQuickAdapter<?, ?> baseQuickAdapter) {
+    public BaseLoadMoreModule addLoadMoreModule(@org.jetbrains.annotations.NotNull BaseQuickAdapter<?, ?> baseQuickAdapter) {
         return new BaseLoadMoreModule(baseQuickAdapter);
     }
 
     @SuppressLint("SetTextI18n")
     @Override
-    public void m0(@org.jetbrains.annotations.NotNull BaseViewHolder holder, DriverItemBean item) {
+    public void convert(@org.jetbrains.annotations.NotNull BaseViewHolder holder, DriverItemBean item) {
         AppCompatCheckBox aCheckBox = holder.getView(R.id.tv_select_checkbox);
         // The checkbox is reset from item.isCheck on every bind, so recycled rows show the right
         // selection.

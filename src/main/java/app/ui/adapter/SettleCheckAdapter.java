@@ -37,7 +37,7 @@ public class SettleCheckAdapter extends BaseQuickAdapter<SettleListBean, BaseVie
 
     @SuppressLint("SetTextI18n")
     @Override
-    public void m0(@org.jetbrains.annotations.NotNull BaseViewHolder holder, SettleListBean item) {
+    public void convert(@org.jetbrains.annotations.NotNull BaseViewHolder holder, SettleListBean item) {
         holder.setText(R.id.tv_settle_no, "结算单号：" + StringUtils.checkValue(item.balanceNo))
                 .setText(R.id.tv_payer_name, "付款单位：" + StringUtils.checkValue(item.payerName))
                 .setText(R.id.tv_price, "结算金额：" + MapUtils.bigDecimalToString(item.balanceMoney))

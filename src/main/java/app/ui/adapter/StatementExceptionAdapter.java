@@ -45,8 +45,8 @@ public class StatementExceptionAdapter extends BaseQuickAdapter<StatementExcepti
             text = "待审批";
         }
         SlantedTextView slantedTextView = holder.getView(R.id.iv_status);
-        slantedTextView.n(text);
-        slantedTextView.k(drawable);
+        slantedTextView.setText(text);
+        slantedTextView.setColorBackground(drawable);
 
         String time = "";
         // A null createTime, or one of 0 or less, leaves the time empty rather than formatting a

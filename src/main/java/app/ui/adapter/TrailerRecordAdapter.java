@@ -20,13 +20,13 @@ public class TrailerRecordAdapter extends BaseQuickAdapter<TrailerRecordBean, Ba
 
     @NotNull
     @Override
-    public BaseLoadMoreModule d(@NotNull BaseQuickAdapter<?, ?> adapter) {
+    public BaseLoadMoreModule addLoadMoreModule(@NotNull BaseQuickAdapter<?, ?> adapter) {
         return new BaseLoadMoreModule(adapter);
     }
 
     @SuppressLint("SetTextI18n")
     @Override
-    public void m0(@NotNull BaseViewHolder holder, TrailerRecordBean data) {
+    public void convert(@NotNull BaseViewHolder holder, TrailerRecordBean data) {
         // Trailer number and add address fall back to "暂无". The throw line and the throw block use
         // the same updateBy check, so they always show or hide together.
         holder.setText(R.id.tv_throw_trailer_no, "挂车号：" + StringUtils.checkValue("暂无", data.trailerno))

@@ -21,7 +21,7 @@ public class TrailerSelectAdapter extends BaseQuickAdapter<TrailerDataBean, Base
 
     @NotNull
     @Override
-    public BaseLoadMoreModule d(@NotNull BaseQuickAdapter<?, ?> adapter) {
+    public BaseLoadMoreModule addLoadMoreModule(@NotNull BaseQuickAdapter<?, ?> adapter) {
         return new BaseLoadMoreModule(adapter);
     }
 
@@ -31,7 +31,7 @@ public class TrailerSelectAdapter extends BaseQuickAdapter<TrailerDataBean, Base
      */
     @SuppressLint("SetTextI18n")
     @Override
-    public void m0(@NotNull BaseViewHolder holder, TrailerDataBean data) {
+    public void convert(@NotNull BaseViewHolder holder, TrailerDataBean data) {
         ((AppCompatCheckBox) holder.getView(R.id.tv_select_checkbox)).setChecked(data.isCheck);
         holder.setText(R.id.tv_trailer_select, StringUtils.checkValue(data.platenum));
     }

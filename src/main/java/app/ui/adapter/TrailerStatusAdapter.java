@@ -21,7 +21,7 @@ public class TrailerStatusAdapter extends BaseQuickAdapter<TrailerDataBean, Base
 
     @SuppressLint("SetTextI18n")
     @Override
-    public void m0(@NotNull BaseViewHolder holder, TrailerDataBean data) {
+    public void convert(@NotNull BaseViewHolder holder, TrailerDataBean data) {
         // Shows btn_one first because rows are recycled. Only the branches that ask for a
         // correction hide it again.
         holder.setGone(R.id.btn_one, false);

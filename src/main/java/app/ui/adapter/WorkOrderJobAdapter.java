@@ -27,7 +27,7 @@ public class WorkOrderJobAdapter extends BaseQuickAdapter<WorkOrderJobBean, Base
 
     @SuppressLint("SetTextI18n")
     @Override
-    public void m0(@org.jetbrains.annotations.NotNull BaseViewHolder holder, WorkOrderJobBean item) {
+    public void convert(@org.jetbrains.annotations.NotNull BaseViewHolder holder, WorkOrderJobBean item) {
         // createTime goes through MapUtils.formatDateTime, unlike adapters that parse numeric
         // strings themselves.
         holder.setText(R.id.tv_time, MapUtils.formatDateTime(item.createTime))

@@ -32,7 +32,7 @@ public class WorkTimeLineAdapter extends BaseQuickAdapter<FlowBean, BaseViewHold
      * exception record (status 999), or as a plain step.
      */
     @Override
-    public void m0(@org.jetbrains.annotations.NotNull BaseViewHolder holder, FlowBean item) {
+    public void convert(@org.jetbrains.annotations.NotNull BaseViewHolder holder, FlowBean item) {
         String buttonMessage = "查 看 详 情";
         String content1 = null;
         String content2 = null;

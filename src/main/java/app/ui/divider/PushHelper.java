@@ -135,7 +135,7 @@ public class PushHelper {
                     }
                 }
                 if (liveEvent != null)
-                    liveEvent.j(value);
+                    liveEvent.post(value);
             }
 
             @Override

@@ -90,12 +90,12 @@ public final class AddPhotoFragment extends AppFragment<AppActivity> {
         return addPhotoFragment;
     }
     @Override
-    public int U() {
+    public int getLayoutId() {
         return com.velbera.truckmarket.R.layout.add_photo_fragment;
     }
 
     @Override
-    public void g0() {
+    public void initView() {
         llPhotoTitle = findViewById(com.velbera.truckmarket.R.id.ll_photo_title);
         titleView = findViewById(com.velbera.truckmarket.R.id.tv_title);
         explainView = findViewById(com.velbera.truckmarket.R.id.tv_explain);
@@ -104,12 +104,12 @@ public final class AddPhotoFragment extends AppFragment<AppActivity> {
         noPhotoText=findViewById(com.velbera.truckmarket.R.id.tv_no_photo);
         photoRecyclerView = findViewById(com.velbera.truckmarket.R.id.rv_photo);
         // 设置点击监听
-        m(noPhotoImage);
+        setOnClickListener(noPhotoImage);
     }
 
     @Override
-    public void d0() {
-        addPhotoBean=U0("add_photo_type");
+    public void initData() {
+        addPhotoBean=getParcelable("add_photo_type");
         if(addPhotoBean==null){
             addPhotoBean=new AddPhotoBean();
         }
@@ -135,8 +135,8 @@ public final class AddPhotoFragment extends AppFragment<AppActivity> {
     @Override
     public void onClick(View view) {
         if(view==noPhotoImage){
-            new XPopup.Builder(T())
-                    .v(
+            new XPopup.Builder(requireActivity())
+                    .asImageViewer(
                             noPhotoImage,
                             addPhotoBean.examplePhotoId,
                             false,
@@ -157,25 +157,25 @@ public final class AddPhotoFragment extends AppFragment<AppActivity> {
     private void initPhotoList(){
         photoAdapter=new AddPhotoAdapter();
         // 设置条目点击监听
-        photoAdapter.k2(new OnItemClickListener() {
+        photoAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
-            public void a(@androidx.annotation.NonNull @org.jetbrains.annotations.NotNull BaseQuickAdapter<?, ?> adapter, @androidx.annotation.NonNull @org.jetbrains.annotations.NotNull View view, int position) {
-                PhotoBean item = (PhotoBean) adapter.N0(position);
+            public void onItemClick(@androidx.annotation.NonNull @org.jetbrains.annotations.NotNull BaseQuickAdapter<?, ?> adapter, @androidx.annotation.NonNull @org.jetbrains.annotations.NotNull View view, int position) {
+                PhotoBean item = (PhotoBean) adapter.getItem(position);
                 onPhotoClick(item);
             }
         });
         photoRecyclerView.setItemAnimator(null);
-        photoRecyclerView.setLayoutManager(new GridLayoutManager(V0(), 3));
+        photoRecyclerView.setLayoutManager(new GridLayoutManager(getAttachActivity(), 3));
         photoRecyclerView.addItemDecoration(new GridSpacingDecoration((int) getResources().getDimension(R.dimen.dp_3)));
         photoRecyclerView.setAdapter(photoAdapter);
-        photoAdapter.b2(addPhotoBean.photoBeans);
+        photoAdapter.setList(addPhotoBean.photoBeans);
         if(addPhotoBean.isEdit){
-            photoAdapter.T(photoAdapter.v0().size(),new PhotoBean(true));
+            photoAdapter.T(photoAdapter.getData().size(),new PhotoBean(true));
             if(addPhotoBean.isSetExamplePhoto&&addPhotoBean.examplePhotoId!=-1) {
                 PhotoBean examplePhotoInfo = new PhotoBean();
                 examplePhotoInfo.isExamplePhoto = true;
                 examplePhotoInfo.examplePhotoImage = addPhotoBean.examplePhotoId;
-                photoAdapter.T(0, examplePhotoInfo);
+                photoAdapter.addData(0, examplePhotoInfo);
             }
         }
         refreshPhotoVisibility();
@@ -231,9 +231,9 @@ public final class AddPhotoFragment extends AppFragment<AppActivity> {
     private void onPhotoClick(PhotoBean photoBean) {
         if(addPhotoBean.isEdit) {
             if (photoBean.isTakePhotoBtn) {
-                if (!XXPermissions.isGranted(T(), "android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.CAMERA")) {
-                    new XPopup.Builder(T())
-                            .N(Boolean.FALSE)
+                if (!XXPermissions.isGranted(requireActivity(), "android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.CAMERA")) {
+                    new XPopup.Builder(requireActivity())
+                            .dismissOnTouchOutside(Boolean.FALSE)
                             .Z(true)
                             .p(
                                     "相机信息和存储授权提示",
@@ -241,7 +241,7 @@ public final class AddPhotoFragment extends AppFragment<AppActivity> {
                                     "不同意",
                                     "同意", new OnConfirmListener() {
                                         @Override
-                                        public void a() {
+                                        public void onConfirm() {
                                             requestStoragePermissions();
                                         }
                                     }, new OnCancelListener() {
@@ -256,8 +256,8 @@ public final class AddPhotoFragment extends AppFragment<AppActivity> {
                 }
             } else {
                 if (photoBean.isExamplePhoto) {
-                    new XPopup.Builder(T())
-                            .v(
+                    new XPopup.Builder(requireActivity())
+                            .asImageViewer(
                                     noPhotoImage,
                                     addPhotoBean.examplePhotoId,
                                     false,
@@ -273,7 +273,7 @@ public final class AddPhotoFragment extends AppFragment<AppActivity> {
                     List<String> menuTitles = new ArrayList<>();
                     menuTitles.add("查看");
                     menuTitles.add("删除");
-                    new StatusListeners.Builder(T())
+                    new StatusListeners.Builder(requireActivity())
                             .setItems(menuTitles)
                             .setListener(new PhotoMenuListener(this,photoBean))
                             .b0();
@@ -283,7 +283,7 @@ public final class AddPhotoFragment extends AppFragment<AppActivity> {
             if(StringUtils.isNotEmpty(photoBean.photoUrl)) {
                 List<String> files = new ArrayList<>();
                 files.add(MapUtils.getFileVisitUrl(photoBean.photoUrl));
-                ImagePreviewActivity.start(T(),files,files.size()-1);
+                ImagePreviewActivity.start(requireActivity(),files,files.size()-1);
             }else{
                 a0("没有照片呀");
             }
@@ -305,14 +305,14 @@ public final class AddPhotoFragment extends AppFragment<AppActivity> {
                 if(StringUtils.isNotEmpty(photoBean.photoUrl)) {
                     List<String> files = new ArrayList<>();
                     files.add(MapUtils.getFileVisitUrl(photoBean.photoUrl));
-                    ImagePreviewActivity.start(fragment.V0(),files,files.size()-1);
+                    ImagePreviewActivity.start(fragment.getAttachActivity(),files,files.size()-1);
                 }else{
                     fragment.a0("没有照片呀");
                 }
             } else {
                 if(StringUtils.isNotEmpty(photoBean.photoUrl)) {
-                    new XPopup.Builder(fragment.V0())
-                            .Z(true)
+                    new XPopup.Builder(fragment.getAttachActivity())
+                            .isDestroyOnDismiss(true)
                             .n("警告", "是否删除该照片?", new DeleteConfirmListener(this)).q0();
                 }else{
                     fragment.a0("请先拍照！");
@@ -335,9 +335,9 @@ public final class AddPhotoFragment extends AppFragment<AppActivity> {
         }
 
         @Override
-        public void a() {
+        public void onConfirm() {
             this.menuListener.fragment.deleteRemoteFile(this.menuListener.photoBean.photoUrl);
-            this.menuListener.fragment.photoAdapter.r1(this.menuListener.photoBean);
+            this.menuListener.fragment.photoAdapter.remove(this.menuListener.photoBean);
             this.menuListener.fragment.refreshPhotoVisibility();
 
         }
@@ -345,7 +345,7 @@ public final class AddPhotoFragment extends AppFragment<AppActivity> {
 
     private void refreshPhotoVisibility() {
         addPhotoBean.photoBeans.clear();
-        addPhotoBean.photoBeans.addAll(photoAdapter.v0());
+        addPhotoBean.photoBeans.addAll(photoAdapter.getData());
         if(addPhotoBean.photoBeans.size()==0){
             photoRecyclerView.setVisibility(View.GONE);
             noPhotoLayout.setVisibility(View.VISIBLE);
@@ -378,7 +378,7 @@ public final class AddPhotoFragment extends AppFragment<AppActivity> {
         }
 
         @Override
-        public void a(double latitude, double longitude, AMapLocation location, boolean success, String errorInfo) {
+        public void onCallBack(double latitude, double longitude, AMapLocation location, boolean success, String errorInfo) {
             if (success) {
                 fragment.locateFailCount=0;
                 // 成功获取定位
@@ -410,7 +410,7 @@ public final class AddPhotoFragment extends AppFragment<AppActivity> {
                 .t(new OnPermissionCallback() {
 
                     @Override
-                    public void b(List<String> permissions, boolean all) {
+                    public void onGranted(List<String> permissions, boolean all) {
                         if (all) {
                             pickOrTakePhoto();
                         } else {
@@ -419,16 +419,16 @@ public final class AddPhotoFragment extends AppFragment<AppActivity> {
                     }
 
                     @Override
-                    public void a(List<String> permissions, boolean never) {
+                    public void onDenied(List<String> permissions, boolean never) {
                         if (never) {
                             ToastUtils.show("被永久拒绝授权，请手动授予相机以及存储权限");
                             XXPermissions.startPermissionActivity(AddPhotoFragment.this.T(), permissions, new OnPermissionPageCallback() {
                                 @Override
-                                public void a() {
+                                public void onGranted() {
                                     pickOrTakePhoto();
                                 }
                                 @Override
-                                public void b() {
+                                public void onDenied() {
                                     ToastUtils.show("您已拒绝授予相机以及存储权限！相关功能无法使用！");
                                 }
                             });
@@ -459,7 +459,7 @@ public final class AddPhotoFragment extends AppFragment<AppActivity> {
             }
         }
             if (addPhotoBean.isNeedSelectPhoto) {
-                ImageSelectActivity.start(T(), new ImageSelectActivity.ImageSelectListener() {
+                ImageSelectActivity.start(requireActivity(), new ImageSelectActivity.ImageSelectListener() {
                     @Override
                     public void onSelected(List<String> data) {
                     if (addPhotoBean.isAddWatermark) {
@@ -477,7 +477,7 @@ public final class AddPhotoFragment extends AppFragment<AppActivity> {
                     }
                 });
             } else {
-                CameraActivity.startImageCapture(T(), new CameraActivity.CameraCaptureListener() {
+                CameraActivity.startImageCapture(requireActivity(), new CameraActivity.CameraCaptureListener() {
                     @Override
                     public void onSuccess(File file) {
                     if (addPhotoBean.isAddWatermark) {
@@ -504,7 +504,7 @@ public final class AddPhotoFragment extends AppFragment<AppActivity> {
 
 
     private void compressImage(File file) {
-        f.v.a.a.b_2.m(T(), file.getAbsolutePath())
+        f.v.a.a.b_2.m(requireActivity(), file.getAbsolutePath())
                 .u(1200)
                 .v(250)
                 .o(true)
@@ -533,27 +533,27 @@ public final class AddPhotoFragment extends AppFragment<AppActivity> {
 
 
     private void uploadPhoto(File file) {
-        PostRequest postRequest = EasyHttp.post(this).e(new UploadFileApi().setFile(file));
-        postRequest.H(new com.hjq.http.listener.HttpCallback<HttpData<FileBean>>(this) {
+        PostRequest postRequest = EasyHttp.post(this).api(new UploadFileApi().setFile(file));
+        postRequest.request(new com.hjq.http.listener.HttpCallback<HttpData<FileBean>>(this) {
             @Override
-            public void O(HttpData<FileBean> data) {
+            public void onSucceed(HttpData<FileBean> data) {
                 PhotoBean newPhotoBean = new PhotoBean();
                 newPhotoBean.photoUrl = data.getData().fileName;
                 if(addPhotoBean.isSetExamplePhoto&&addPhotoBean.examplePhotoId!=-1) {
                     for (PhotoBean photoBean : addPhotoBean.photoBeans) {
                         if (photoBean.isExamplePhoto) {
-                            photoAdapter.r1(photoBean);
+                            photoAdapter.remove(photoBean);
                         }
                     }
                 }
-                photoAdapter.T(photoAdapter.v0().size()-1, newPhotoBean);
+                photoAdapter.T(photoAdapter.getData().size()-1, newPhotoBean);
                 refreshPhotoVisibility();
                 FileUtils.deleteFile(file);
 
             }
 
             @Override
-            public void c1(Call call) {
+            public void onEnd(Call call) {
                 AddPhotoFragment.this.a1();
                 super.c1(call);
             }
@@ -561,7 +561,7 @@ public final class AddPhotoFragment extends AppFragment<AppActivity> {
     }
 
     private void compressAndUploadWatermark(File file, String longitude, String latitude, String description) {
-        f.v.a.a.b_2.m(T(), file.getAbsolutePath())
+        f.v.a.a.b_2.m(requireActivity(), file.getAbsolutePath())
                 .u(1200)
                 .v(250)
                 .o(true)
@@ -589,27 +589,27 @@ public final class AddPhotoFragment extends AppFragment<AppActivity> {
     }
 
     private void uploadPhotoWithInfo(File file, String longitude, String latitude, String description) {
-        PostRequest postRequest = EasyHttp.post(this).e(new UploadPhotoApi().setFile(file).setAddress(description).setLongitude(longitude).setLatitude(latitude));
-        postRequest.H(new com.hjq.http.listener.HttpCallback<HttpData<FileBean>>(this) {
+        PostRequest postRequest = EasyHttp.post(this).api(new UploadPhotoApi().setFile(file).setAddress(description).setLongitude(longitude).setLatitude(latitude));
+        postRequest.request(new com.hjq.http.listener.HttpCallback<HttpData<FileBean>>(this) {
             @Override
-            public void O(HttpData<FileBean> data) {
+            public void onSucceed(HttpData<FileBean> data) {
                 PhotoBean newPhotoBean = new PhotoBean();
                 newPhotoBean.photoUrl = data.getData().fileName;
                 if(addPhotoBean.isSetExamplePhoto&&addPhotoBean.examplePhotoId!=-1) {
                     for (PhotoBean photoBean : addPhotoBean.photoBeans) {
                         if (photoBean.isExamplePhoto) {
-                            photoAdapter.r1(photoBean);
+                            photoAdapter.remove(photoBean);
                         }
                     }
                 }
-                photoAdapter.T(photoAdapter.v0().size()-1, newPhotoBean);
+                photoAdapter.T(photoAdapter.getData().size()-1, newPhotoBean);
                 refreshPhotoVisibility();
                 FileUtils.deleteFile(file);
 
             }
 
             @Override
-            public void c1(Call call) {
+            public void onEnd(Call call) {
                 AddPhotoFragment.this.a1();
                 super.c1(call);
             }
@@ -620,19 +620,19 @@ public final class AddPhotoFragment extends AppFragment<AppActivity> {
      * 删除图片
      */
     private void deleteRemoteFile(String fileName) {
-        com.hjq.http.request.DeleteRequest deleteRequest = EasyHttp.delete(this).e(new DeleteFileApi().setFileName(fileName));
-        deleteRequest.H(new com.hjq.http.listener.HttpCallback<HttpData<String>>(this) {
+        com.hjq.http.request.DeleteRequest deleteRequest = EasyHttp.delete(this).api(new DeleteFileApi().setFileName(fileName));
+        deleteRequest.request(new com.hjq.http.listener.HttpCallback<HttpData<String>>(this) {
             @Override
-            public void O(HttpData<String> data) {
+            public void onSucceed(HttpData<String> data) {
 
             }
 
             @Override
-            public void n0(Call call) {
+            public void onStart(Call call) {
             }
 
             @Override
-            public void c1(Call call) {
+            public void onEnd(Call call) {
                 AddPhotoFragment.this.a1();
                 super.c1(call);
             }
@@ -643,26 +643,26 @@ public final class AddPhotoFragment extends AppFragment<AppActivity> {
      * 删除照片
      */
     public void removePhoto(String fileName){
-        com.hjq.http.request.DeleteRequest deleteRequest = EasyHttp.delete(this).e(new DeleteFileApi().setFileName(fileName));
-        deleteRequest.H(new com.hjq.http.listener.HttpCallback<HttpData<String>>(this) {
+        com.hjq.http.request.DeleteRequest deleteRequest = EasyHttp.delete(this).api(new DeleteFileApi().setFileName(fileName));
+        deleteRequest.request(new com.hjq.http.listener.HttpCallback<HttpData<String>>(this) {
             @Override
-            public void O(HttpData<String> data) {
+            public void onSucceed(HttpData<String> data) {
 
             }
 
             @Override
-            public void n0(Call call) {
+            public void onStart(Call call) {
             }
 
             @Override
-            public void c1(Call call) {
+            public void onEnd(Call call) {
                 AddPhotoFragment.this.a1();
                 super.c1(call);
             }
         });
-        for(PhotoBean photoBean:photoAdapter.v0()){
+        for(PhotoBean photoBean:photoAdapter.getData()){
             if(photoBean.photoUrl.equals(fileName)){
-                photoAdapter.r1(photoBean);
+                photoAdapter.remove(photoBean);
             }
         }
     }

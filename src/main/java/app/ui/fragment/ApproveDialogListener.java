@@ -18,7 +18,7 @@ public class ApproveDialogListener implements OnConfirmListener {
     }
 
     @Override
-    public void a() {
+    public void onConfirm() {
         // Approval sends status 3 with no remark for the item this dialog was built for.
         BackLogListFragment.handleAudit(listener.fragment, bean.id, 3, null);
     }

@@ -69,7 +69,7 @@ public final class BackLogListFragment extends TitleBarFragment<AppActivity> imp
     /**
      * Retry from the empty or error state makes the same call as onResume.
      */
-    private final StatusLayout.RetryListener statusListener = layout -> refreshLayout.D();
+    private final StatusLayout.RetryListener statusListener = layout -> refreshLayout.autoRefresh();
 
     @Override
     public int U() {
@@ -78,8 +78,8 @@ public final class BackLogListFragment extends TitleBarFragment<AppActivity> imp
 
     @Override
     public void d0() {
-        backlogType = g(KEY_TYPE);
-        backlogStatus = g(KEY_STATUS);
+        backlogType = getInt(KEY_TYPE);
+        backlogStatus = getInt(KEY_STATUS);
     }
 
     @Override
@@ -100,17 +100,17 @@ public final class BackLogListFragment extends TitleBarFragment<AppActivity> imp
         recyclerView.setLayoutManager(new LinearLayoutManager(requireActivity()));
         adapter.R(R.id.btn_one, R.id.btn_two);
 
-        adapter.g2(new BacklogItemClickListener(this));
+        adapter.setOnItemChildClickListener(new BacklogItemClickListener(this));
         recyclerView.setAdapter(adapter);
         // 设置下拉刷新监听
-        refreshLayout.c0(this);
+        refreshLayout.setOnRefreshListener(this);
         initListeners();
     }
 
     private void initListeners() {
-        adapter.Q0().a(this::refreshData);
-        adapter.Q0().F(true);
-        adapter.Q0().I(false);
+        adapter.getLoadMoreModule().a(this::refreshData);
+        adapter.getLoadMoreModule().F(true);
+        adapter.getLoadMoreModule().I(false);
     }
 
     @Override
@@ -118,7 +118,7 @@ public final class BackLogListFragment extends TitleBarFragment<AppActivity> imp
         super.onResume();
         // Runs on every resume, not only the first. The same call follows a successful audit or
         // withdrawal.
-        refreshLayout.D();
+        refreshLayout.autoRefresh();
 
     }
 
@@ -129,7 +129,7 @@ public final class BackLogListFragment extends TitleBarFragment<AppActivity> imp
     }
 
     @Override
-    public void M(@NonNull com.scwang.smart.refresh.layout.api.RefreshLayout layout) {
+    public void onRefresh(@NonNull com.scwang.smart.refresh.layout.api.RefreshLayout layout) {
         reload();
     }
 
@@ -143,7 +143,7 @@ public final class BackLogListFragment extends TitleBarFragment<AppActivity> imp
                 .H(new HttpCallback<HttpDataRows<BacklogListBean>>(this) {
 
                     @Override
-                    public void O(HttpDataRows<BacklogListBean> data) {
+                    public void onSucceed(HttpDataRows<BacklogListBean> data) {
                         // A total of 0 shows the empty state and leaves page unchanged, so the
                         // next load asks for the same page again.
                         if (data.getData().getTotal() == 0) {
@@ -166,9 +166,9 @@ public final class BackLogListFragment extends TitleBarFragment<AppActivity> imp
                             // last one, and a full page may have more after it. For example, 23
                             // items arrive as 10, 10 and 3.
                             if (data.getData().getRows().size() < 10) {
-                                adapter.Q0().z();
+                                adapter.getLoadMoreModule().z();
                             } else {
-                                adapter.Q0().y();
+                                adapter.getLoadMoreModule().y();
                             }
                             // Advanced only after a response with rows, so a failed request
                             // retries the same page.
@@ -178,22 +178,22 @@ public final class BackLogListFragment extends TitleBarFragment<AppActivity> imp
                     }
 
                     @Override
-                    public void O0(Exception e) {
+                    public void onFail(Exception e) {
                         super.O0(e);
                         // On failure page is left as it is, and the error view offers a retry.
-                        adapter.Q0().C();
+                        adapter.getLoadMoreModule().C();
                         showError(statusListener);
                     }
 
                     @Override
-                    public void n0(Call call) {
+                    public void onStart(Call call) {
 
                     }
 
                     @Override
-                    public void c1(Call call) {
-                        refreshLayout.T();
-                        adapter.Q0().G(true);
+                    public void onEnd(Call call) {
+                        refreshLayout.finishRefresh();
+                        adapter.getLoadMoreModule().G(true);
                     }
                 });
     }
@@ -225,18 +225,18 @@ public final class BackLogListFragment extends TitleBarFragment<AppActivity> imp
                 .H(new HttpCallback<HttpData<String>>(this) {
 
                     @Override
-                    public void O(HttpData<String> data) {
-                        refreshLayout.D();
+                    public void onSucceed(HttpData<String> data) {
+                        refreshLayout.autoRefresh();
                         toast(dev.utils.common.StringUtils.checkValue("审核成功！", data.getMessage()));
                     }
 
                     @Override
-                    public void n0(Call call) {
+                    public void onStart(Call call) {
 
                     }
 
                     @Override
-                    public void c1(Call call) {
+                    public void onEnd(Call call) {
 
                     }
                 });
@@ -250,11 +250,11 @@ public final class BackLogListFragment extends TitleBarFragment<AppActivity> imp
     private void showRejectDialog(String id) {
         // Rejection always uses status 4. It submits only when the entered reason passes the
         // check; otherwise a toast asks for a reason and nothing is sent.
-        new XPopup.Builder(T())
-                .U(false).Z(true).I(Boolean.TRUE).Y(false).f0(true)
+        new XPopup.Builder(requireActivity())
+                .hasStatusBarShadow(false).Z(true).I(Boolean.TRUE).Y(false).f0(true)
                 .y("提示", "是否驳回当前待办任务？", null, "请输入驳回理由", new OnInputConfirmListener() {
                     @Override
-                    public void a(String inputText) {
+                    public void onConfirm(String inputText) {
                         if (dev.utils.common.StringUtils.isNotEmpty(inputText)) {
                             submitAudit(id, 4, inputText);
                         } else {
@@ -270,24 +270,24 @@ public final class BackLogListFragment extends TitleBarFragment<AppActivity> imp
      * @param id id
      */
     private void withdraw(String id) {
-        EasyHttp.get(T())
+        EasyHttp.get(requireActivity())
                 .e(new ReportBacklogWithdrawApi()
                         .setId(id))
                 .H(new HttpCallback<HttpData<String>>(this) {
 
                     @Override
-                    public void O(HttpData<String> data) {
-                        refreshLayout.D();
+                    public void onSucceed(HttpData<String> data) {
+                        refreshLayout.autoRefresh();
                         toast(dev.utils.common.StringUtils.checkValue("撤回成功！", data.getMessage()));
                     }
 
                     @Override
-                    public void n0(Call call) {
+                    public void onStart(Call call) {
 
                     }
 
                     @Override
-                    public void c1(Call call) {
+                    public void onEnd(Call call) {
 
                     }
                 });

@@ -25,15 +25,15 @@ public class BacklogItemClickListener implements OnItemChildClickListener {
 
     @SingleClick
     @Override
-    public void a(@NonNull @NotNull BaseQuickAdapter<?, ?> adapter, @NonNull @NotNull View view, int position) {
+    public void onItemChildClick(@NonNull @NotNull BaseQuickAdapter<?, ?> adapter, @NonNull @NotNull View view, int position) {
         // The item is read by position at click time, before either dialog is shown.
-        BacklogListBean listBean = (BacklogListBean) adapter.N0(position);
+        BacklogListBean listBean = (BacklogListBean) adapter.getItem(position);
         // Only btn_one approves. Any other view id falls through to the withdraw-or-reject branch,
         // which depends on the fragment's type.
         if (view.getId() == R.id.btn_one) {
             // 审批通过
-            new XPopup.Builder(fragment.T())
-                    .Z(true)
+            new XPopup.Builder(fragment.requireActivity())
+                    .isDestroyOnDismiss(true)
                     .n("提示", "是否审核通过当前待办任务？", new ApproveDialogListener(this, listBean))
                     .q0();
         } else {
@@ -43,8 +43,8 @@ public class BacklogItemClickListener implements OnItemChildClickListener {
                 BackLogListFragment.openRejectDialog(fragment, listBean.id);
             } else {
                 // 弹窗确认撤回
-                new XPopup.Builder(fragment.T())
-                        .Z(true)
+                new XPopup.Builder(fragment.requireActivity())
+                        .isDestroyOnDismiss(true)
                         .n("提示", "是否撤回当前申请？", new WithdrawDialogListener(this, listBean))
                         .q0();
             }

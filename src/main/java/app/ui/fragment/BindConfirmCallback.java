@@ -19,7 +19,7 @@ public class BindConfirmCallback implements OnConfirmListener {
      * fix.
      */
     @Override
-    public void a() {
+    public void onConfirm() {
         listener.fragment.setTrailerId(bean.trailerId);
         listener.fragment.setBindType(1);
         listener.fragment.startLocationForBind();

@@ -54,7 +54,7 @@ public final class BrowserFragment extends AppFragment<AppActivity> implements S
         refreshLayout = findViewById(R.id.sl_browser_refresh);
         browserView = findViewById(R.id.wv_browser_view);
         browserView.setLifecycleOwner(this);
-        refreshLayout.c0(this);
+        refreshLayout.setOnRefreshListener(this);
     }
 
     /**
@@ -74,7 +74,7 @@ public final class BrowserFragment extends AppFragment<AppActivity> implements S
      * The refresh gesture reloads the page in place, without restarting from the original URL.
      */
     @Override
-    public void M(@androidx.annotation.NonNull com.scwang.smart.refresh.layout.api.RefreshLayout refreshLayout) {
+    public void onRefresh(@androidx.annotation.NonNull com.scwang.smart.refresh.layout.api.RefreshLayout refreshLayout) {
         reload();
     }
 
@@ -131,7 +131,7 @@ public final class BrowserFragment extends AppFragment<AppActivity> implements S
 
         @Override
         public void onPageFinished(WebView view, String url) {
-            refreshLayout.T();
+            refreshLayout.finishRefresh();
             hideStatusView();
         }
 

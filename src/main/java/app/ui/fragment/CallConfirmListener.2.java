@@ -16,7 +16,7 @@ public class CallConfirmListener implements OnConfirmListener {
    }
 
    @Override
-   public void a() {
+   public void onConfirm() {
       try {
          // ACTION_CALL requires CALL_PHONE. A denied permission throws SecurityException, which
          // shows the same toast as a missing dialer.

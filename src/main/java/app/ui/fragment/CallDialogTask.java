@@ -9,7 +9,7 @@ public class CallDialogTask extends AroundClosure {
    }
 
    @Override
-   public Object g(Object[] args) {
+   public Object run(Object[] args) {
       Object[] state = this.a_5;
       // Slot order is fixed: fragment, mobile string, join point. A mismatch fails the casts.
       WorkListFragment.showCallDialog((WorkListFragment)state[0], (String)state[1], (JoinPoint)state[2]);

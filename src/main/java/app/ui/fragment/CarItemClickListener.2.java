@@ -32,8 +32,8 @@ public class CarItemClickListener implements OnItemChildClickListener {
 
     @SingleClick
     @Override
-    public void a(@androidx.annotation.NonNull @org.jetbrains.annotations.NotNull BaseQuickAdapter<?, ?> adapter, @androidx.annotation.NonNull @org.jetbrains.annotations.NotNull View view, int position) {
-        CarDataBean bean = (CarDataBean) adapter.N0(position);
+    public void onItemChildClick(@androidx.annotation.NonNull @org.jetbrains.annotations.NotNull BaseQuickAdapter<?, ?> adapter, @androidx.annotation.NonNull @org.jetbrains.annotations.NotNull View view, int position) {
+        CarDataBean bean = (CarDataBean) adapter.getItem(position);
         int id = view.getId();
         BasePopupView popupView = null;
         if (id == R.id.btn_three) {
@@ -46,7 +46,7 @@ public class CarItemClickListener implements OnItemChildClickListener {
             } else if (bean.trailerIden == 1) {
                 // 确认后进行甩挂
                 popupView = new XPopup.Builder(fragment.getAttachContext())
-                        .Z(true)
+                        .isDestroyOnDismiss(true)
                         .n("提示", "是否进行甩挂操作？", new BindConfirmCallback(this, bean));
             } else {
                 return;
@@ -63,7 +63,7 @@ public class CarItemClickListener implements OnItemChildClickListener {
             // actualCheckStatus 2 shows the rejection memo in place of the certificate check.
             if (bean.actualCheckStatus == 2) {
                 popupView = new XPopup.Builder(fragment.getAttachActivity())
-                        .p("提示", StringUtils.checkValue("未通过审核，请修改并重新提交资料！", bean.auditmemo),
+                        .asConfirm("提示", StringUtils.checkValue("未通过审核，请修改并重新提交资料！", bean.auditmemo),
                                 "取消", "修改", new ModifyCarCallback(this, bean), new ReviewCancelListener(this), false);
             } else {
                 //检查证件有效期
@@ -105,7 +105,7 @@ public class CarItemClickListener implements OnItemChildClickListener {
                 // This popup opens even when neither certificate is near expiry, with empty
                 // content.
                 popupView = new XPopup.Builder(fragment.getAttachActivity())
-                        .p("警告", StringUtils.checkValue("车辆证件预警！", content),
+                        .asConfirm("警告", StringUtils.checkValue("车辆证件预警！", content),
                                 "取消", "更新", new CertificateUpdateCallback(this, bean), new WarningCancelListener(this), false);
             }
         }
@@ -113,7 +113,7 @@ public class CarItemClickListener implements OnItemChildClickListener {
         // Branches that open a screen return early. popupView stays null when there is nothing to
         // show.
         if (popupView != null) {
-            popupView.q0();
+            popupView.show();
         }
     }
 }

@@ -16,7 +16,7 @@ public class CertificateUpdateCallback implements OnConfirmListener {
     }
 
     @Override
-    public void a() {
+    public void onConfirm() {
         // The result string is ignored. The fragment's onResume refreshes the list when the user
         // returns.
         CarCertificateUpdateActivity.ResultListener resultListener = new CarCertificateUpdateActivity.ResultListener() {

@@ -68,7 +68,7 @@ public final class CommonListNoRefreshFragment extends TitleBarFragment<AppActiv
         // Row taps do nothing here; only child clicks reach ListItemClickListener.
         adapter.k2((adapter1, v, position) -> {
         });
-        adapter.g2(new ListItemClickListener(this));
+        adapter.setOnItemChildClickListener(new ListItemClickListener(this));
         recyclerView.setAdapter(adapter);
     }
 
@@ -81,14 +81,14 @@ public final class CommonListNoRefreshFragment extends TitleBarFragment<AppActiv
                 .H(new HttpCallback<HttpDataRows<TruckOrderBean>>(this) {
 
                     @Override
-                    public void O0(Exception e) {
+                    public void onFail(Exception e) {
                         // Failure only delegates to super. The status view and the list are left
                         // as they were.
                         super.O0(e);
                     }
 
                     @Override
-                    public void O(HttpDataRows<TruckOrderBean> result) {
+                    public void onSucceed(HttpDataRows<TruckOrderBean> result) {
                         // A total of 0 shows the empty state with retry. Otherwise the rows
                         // replace the adapter contents as received, with no filtering and no
                         // coordinate conversion.
@@ -101,13 +101,13 @@ public final class CommonListNoRefreshFragment extends TitleBarFragment<AppActiv
                     }
 
                     @Override
-                    public void c1(Call call) {
+                    public void onEnd(Call call) {
                         // Hides the dialog that n0 shows.
                         hideDialog();
                     }
 
                     @Override
-                    public void n0(Call call) {
+                    public void onStart(Call call) {
                         CommonListNoRefreshFragment.this.showDialog();
                     }
                 });

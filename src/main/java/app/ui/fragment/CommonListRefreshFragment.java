@@ -93,8 +93,8 @@ public final class CommonListRefreshFragment extends TitleBarFragment<AppActivit
                 loadNextPage();
             }
         });
-        adapter.getLoadMoreModule().F(true);
-        adapter.getLoadMoreModule().I(false);
+        adapter.getLoadMoreModule().setAutoLoadMore(true);
+        adapter.getLoadMoreModule().setEnableLoadMoreIfNotFullPage(false);
     }
 
     /**
@@ -172,7 +172,7 @@ public final class CommonListRefreshFragment extends TitleBarFragment<AppActivit
                         // Runs after both success and failure, so the refresh spinner always
                         // stops.
                         refreshLayout.finishRefresh();
-                        adapter.getLoadMoreModule().G(true);
+                        adapter.getLoadMoreModule().setEnableLoadMore(true);
                     }
 
                     @Override

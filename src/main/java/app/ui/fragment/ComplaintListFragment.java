@@ -53,7 +53,7 @@ public final class ComplaintListFragment
     private final StatusLayout.OnRetryListener statusRetryListener = new StatusLayout.OnRetryListener() {
         @Override
         public void onRetry(StatusLayout layout) {
-            refreshLayout.D();
+            refreshLayout.autoRefresh();
         }
     };
 
@@ -92,7 +92,7 @@ public final class ComplaintListFragment
         super.onResume();
         // The list reloads from page 1 on every resume, so returning from a detail screen shows
         // current data. The first load also starts here, not in initData.
-        refreshLayout.D();
+        refreshLayout.autoRefresh();
     }
 
     @Override
@@ -115,27 +115,27 @@ public final class ComplaintListFragment
         recyclerView.setLayoutAnimation(AnimationUtils.loadLayoutAnimation(requireActivity(), R.anim.layout_fall_down));
         recyclerView.scheduleLayoutAnimation();
         recyclerView.setLayoutManager(new LinearLayoutManager(requireActivity()));
-        adapter.k2(new OnItemClickListener() {
+        adapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(@NonNull @NotNull BaseQuickAdapter<?, ?> adapter, @NonNull @NotNull View view, int position) {
-                WorkOrderListBean bean = (WorkOrderListBean) adapter.N0(position);
+                WorkOrderListBean bean = (WorkOrderListBean) adapter.getItem(position);
                 WorkOrderDetailActivity.start(getAttachActivity(), bean);
             }
         });
         recyclerView.setAdapter(adapter);
-        refreshLayout.c0(this);
+        refreshLayout.setOnRefreshListener(this);
         setupRefreshListeners();
     }
 
     private void setupRefreshListeners() {
-        adapter.Q0().a(new OnLoadMoreListener() {
+        adapter.getLoadMoreModule().a(new OnLoadMoreListener() {
             @Override
             public void onLoadMore() {
                 reloadComplaints();
             }
         });
-        adapter.Q0().F(true);
-        adapter.Q0().I(false);
+        adapter.getLoadMoreModule().F(true);
+        adapter.getLoadMoreModule().I(false);
     }
 
     private void reloadComplaints() {
@@ -152,17 +152,17 @@ public final class ComplaintListFragment
                 .H(new HttpCallback<HttpDataRows<WorkOrderListBean>>(this) {
 
                     @Override
-                    public void n0(Call call) {
+                    public void onStart(Call call) {
                     }
 
                     @Override
-                    public void c1(Call call) {
-                        refreshLayout.T();
-                        adapter.Q0().G(true);
+                    public void onEnd(Call call) {
+                        refreshLayout.finishRefresh();
+                        adapter.getLoadMoreModule().G(true);
                     }
 
                     @Override
-                    public void O(HttpDataRows<WorkOrderListBean> result) {
+                    public void onSucceed(HttpDataRows<WorkOrderListBean> result) {
                         // Total 0 shows the empty state, whose retry uses statusRetryListener.
                         if (result.getData().getTotal() == 0) {
                             showEmptyState(com.velbera.truckmarket.R.drawable.status_empty_ic,
@@ -179,9 +179,9 @@ public final class ComplaintListFragment
                             // and 2 return 10 each, so page 3 is requested and its 0 rows end
                             // loading.
                             if (result.getData().getRows().size() < pagesize) {
-                                adapter.Q0().z();
+                                adapter.getLoadMoreModule().z();
                             } else {
-                                adapter.Q0().y();
+                                adapter.getLoadMoreModule().y();
                             }
                             // Advances only after a successful response with a nonzero total.
                             pageIndex++;
@@ -189,13 +189,13 @@ public final class ComplaintListFragment
                     }
 
                     @Override
-                    public void O0(@NonNull Exception e) {
+                    public void onFail(@NonNull Exception e) {
                         super.O0(e);
                         // pageIndex is kept on failure, so the error-view retry refetches the same
                         // page.
-                        adapter.Q0().C();
+                        adapter.getLoadMoreModule().C();
                         showError(statusLayout -> {
-                            refreshLayout.D();
+                            refreshLayout.autoRefresh();
                         });
                     }
                 });

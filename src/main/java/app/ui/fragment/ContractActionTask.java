@@ -14,7 +14,7 @@ public class ContractActionTask extends AroundClosure {
 
     // Replays the intercepted call with the arguments kept in the closure state
     @Override
-    public Object g(Object[] liftoutArgs) {
+    public Object run(Object[] liftoutArgs) {
         Object[] state = this.a_5;
         // The state order must stay fragment, string, c_2, or these casts fail.
         WaitDispatchingFragment.confirmCall((WaitDispatchingFragment) state[0], (String) state[1], (JoinPoint) state[2]);

@@ -86,7 +86,7 @@ public final class ContractListFragment extends TitleBarFragment<AppActivity> im
         @Override
         public void onRetry(StatusLayout layout) {
             //重试加载
-            refreshLayout.D();
+            refreshLayout.autoRefresh();
         }
     };
 
@@ -112,7 +112,7 @@ public final class ContractListFragment extends TitleBarFragment<AppActivity> im
         super.onResume();
         // Runs on every resume, so each return to this fragment makes the same reload call as a
         // retry.
-        refreshLayout.D();
+        refreshLayout.autoRefresh();
     }
 
     /**
@@ -137,9 +137,9 @@ public final class ContractListFragment extends TitleBarFragment<AppActivity> im
     private void setupViews() {
         adapter = new ContractAdapter();
         // 设置动画加载器
-        adapter.C1(BaseQuickAdapter.AnimationType.SlideInBottom);
+        adapter.setAnimationWithDefault(BaseQuickAdapter.AnimationType.SlideInBottom);
 
-        refreshLayout.c0(this);
+        refreshLayout.setOnRefreshListener(this);
 
         setupLoadMore();
 
@@ -150,19 +150,19 @@ public final class ContractListFragment extends TitleBarFragment<AppActivity> im
 
         recyclerView.setAdapter(adapter);
 
-        adapter.k2(new OnItemClickListener() {
+        adapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
-            public void a(@androidx.annotation.NonNull @NotNull BaseQuickAdapter<?, ?> adapter, @androidx.annotation.NonNull @NotNull View view, int position) {
+            public void onItemClick(@androidx.annotation.NonNull @NotNull BaseQuickAdapter<?, ?> adapter, @androidx.annotation.NonNull @NotNull View view, int position) {
             }
         });
 
         // Only btn_sign_contract is registered as a clickable child, so the switch below handles
         // no other id.
         adapter.R(R.id.btn_sign_contract);
-        adapter.g2(new OnItemChildClickListener() {
+        adapter.setOnItemChildClickListener(new OnItemChildClickListener() {
             @Override
-            public void a(@androidx.annotation.NonNull @NotNull BaseQuickAdapter<?, ?> adapter, @androidx.annotation.NonNull @NotNull View view, int position) {
-                ContractBean contractBean = (ContractBean) adapter.N0(position);
+            public void onItemChildClick(@androidx.annotation.NonNull @NotNull BaseQuickAdapter<?, ?> adapter, @androidx.annotation.NonNull @NotNull View view, int position) {
+                ContractBean contractBean = (ContractBean) adapter.getItem(position);
                 switch (view.getId()) {
                     case R.id.btn_sign_contract:
                         // With signType 0, a viewing URL is requested from the server first. For
@@ -195,14 +195,14 @@ public final class ContractListFragment extends TitleBarFragment<AppActivity> im
     private void setupLoadMore() {
         // The load-more callback sends no page number of its own; it relies on pageIndex having
         // been advanced by the previous successful response.
-        adapter.Q0().a(new OnLoadMoreListener() {
+        adapter.getLoadMoreModule().a(new OnLoadMoreListener() {
             @Override
-            public void a() {
+            public void onLoadMore() {
                 reloadContracts();
             }
         });
-        adapter.Q0().F(true);
-        adapter.Q0().I(false);
+        adapter.getLoadMoreModule().F(true);
+        adapter.getLoadMoreModule().I(false);
     }
 
     /**
@@ -225,18 +225,18 @@ public final class ContractListFragment extends TitleBarFragment<AppActivity> im
                 .H(new HttpCallback<HttpData<String>>(this) {
 
                     @Override
-                    public void O(HttpData<String> data) {
+                    public void onSucceed(HttpData<String> data) {
                         AgentWebActivity.start(requireActivity(), data.getData(), "合同查看");
                     }
 
                     @Override
-                    public void c1(Call call) {
+                    public void onEnd(Call call) {
                         super.c1(call);
                         hideDialog();
                     }
 
                     @Override
-                    public void n0(Call call) {
+                    public void onStart(Call call) {
                         super.n0(call);
                     }
                 });
@@ -251,7 +251,7 @@ public final class ContractListFragment extends TitleBarFragment<AppActivity> im
                 .H(new HttpCallback<HttpDataRows<ContractBean>>(this) {
 
                     @Override
-                    public void O(HttpDataRows<ContractBean> data) {
+                    public void onSucceed(HttpDataRows<ContractBean> data) {
                         // If data or rows are null, nothing changes: the list, the load-more state
                         // and pageIndex stay as they were.
                         if (data.getData() != null) {
@@ -271,12 +271,12 @@ public final class ContractListFragment extends TitleBarFragment<AppActivity> im
                                         adapter.W(data.getData().getRows());
                                     }
                                     // 判断是否已经加载完全部数据
-                                    if (adapter.v0().size() >= data.getData().getTotal()) {
+                                    if (adapter.getData().size() >= data.getData().getTotal()) {
                                         //已经加载完全部数据
-                                        adapter.Q0().z();
+                                        adapter.getLoadMoreModule().z();
                                     } else {
                                         // 启用加载更多按钮
-                                        adapter.Q0().y();
+                                        adapter.getLoadMoreModule().y();
                                         // pageIndex advances only while rows remain. Example: with
                                         // total 25, the list size is 10 after page 1 and 20 after
                                         // page 2, and after page 3 it is 25 >= 25, so loading
@@ -289,15 +289,15 @@ public final class ContractListFragment extends TitleBarFragment<AppActivity> im
                     }
 
                     @Override
-                    public void c1(Call call) {
+                    public void onEnd(Call call) {
                         super.c1(call);
                         // Runs after super.c1 and ends the refresh state of refreshLayout,
                         // whichever branch of O ran.
-                        refreshLayout.T();
+                        refreshLayout.finishRefresh();
                     }
 
                     @Override
-                    public void n0(Call call) {
+                    public void onStart(Call call) {
                         super.n0(call);
                     }
                 });
@@ -377,7 +377,7 @@ public final class ContractListFragment extends TitleBarFragment<AppActivity> im
     }
 
     @Override
-    public void M(@androidx.annotation.NonNull com.scwang.smart.refresh.layout.api.RefreshLayout layout) {
+    public void onRefresh(@androidx.annotation.NonNull com.scwang.smart.refresh.layout.api.RefreshLayout layout) {
         //刷新
         refreshFromStart();
     }

@@ -61,16 +61,16 @@ public final class ContractListFragment2 extends  TitleBarFragment<AppActivity> 
         String targetPage = "SENT".equals(contract.contractStatus) ? "signing" : "permissionView";
         ((com.hjq.http.request.GetRequest) request.e(api.setTargetPage(targetPage))).H(new HttpCallback<HttpData<String>>(this) {
                     @Override
-                    public void O(HttpData<String> responseData) {
+                    public void onSucceed(HttpData<String> responseData) {
                         BrowserNoRefreshActivity.start(ContractListFragment2.this.requireActivity(), responseData.getData(), "合同签署");
                     }
 
                     @Override
-                    public void n0(Call call) {
+                    public void onStart(Call call) {
                     }
 
                     @Override
-                    public void c1(Call call) {
+                    public void onEnd(Call call) {
                         // The dialog is hidden here so it closes whether the request succeeded or
                         // failed.
                         super.c1(call);
@@ -95,9 +95,9 @@ public final class ContractListFragment2 extends  TitleBarFragment<AppActivity> 
         GetMyContractListApi api = new GetMyContractListApi()
                 .setLimit(10).setStart(pageNum).setContractStatus(contractStatusFilter);
 
-        ((com.hjq.http.request.GetRequest) request.e(api)).H(new HttpCallback<HttpDataRows<ContractBean>>(this) {
+        ((com.hjq.http.request.GetRequest) request.api(api)).H(new HttpCallback<HttpDataRows<ContractBean>>(this) {
                     @Override
-                    public void O(HttpDataRows<ContractBean> responseData) {
+                    public void onSucceed(HttpDataRows<ContractBean> responseData) {
                         dev.utils.app.logger.DevLogger.d("=====result=" + responseData.toString());
                         // With null data or rows nothing is shown or changed, and pageNum stays
                         // put.
@@ -116,10 +116,10 @@ public final class ContractListFragment2 extends  TitleBarFragment<AppActivity> 
                                 getAdapter().W(responseData.getData().getRows());
                             // With total 25, loads end with 10, 20 and then 25 rows; only the
                             // first two advance pageNum, so the page count stops at 3.
-                            if (getAdapter().v0().size() >= responseData.getData().getTotal())
-                                getAdapter().Q0().z();
+                            if (getAdapter().getData().size() >= responseData.getData().getTotal())
+                                getAdapter().getLoadMoreModule().z();
                             else {
-                                getAdapter().Q0().y();
+                                getAdapter().getLoadMoreModule().y();
                                 // The page is advanced only after a successful partial load, so a
                                 // failed request retries the same page.
                                 nextPage();
@@ -128,13 +128,13 @@ public final class ContractListFragment2 extends  TitleBarFragment<AppActivity> 
                     }
 
                     @Override
-                    public void c1(Call call) {
+                    public void onEnd(Call call) {
                         // Runs when the request finishes, whether it succeeded or failed.
-                        getRefreshLayout().T();
+                        getRefreshLayout().finishRefresh();
                     }
 
                     @Override
-                    public void n0(Call call) {
+                    public void onStart(Call call) {
                     }
                 }
         );
@@ -217,15 +217,15 @@ public final class ContractListFragment2 extends  TitleBarFragment<AppActivity> 
     private void setupList() {
         adapter = new ContractAdapter();
 
-        adapter.C1(BaseQuickAdapter.AnimationType.SlideInBottom);
-        refreshLayout.c0(this);
+        adapter.setAnimationWithDefault(BaseQuickAdapter.AnimationType.SlideInBottom);
+        refreshLayout.setOnRefreshListener(this);
         setupLoadMore();
         recyclerView.scheduleLayoutAnimation();
         recyclerView.setLayoutManager(new LinearLayoutManager(requireActivity()));
         recyclerView.setAdapter(adapter);
-        adapter.k2(new OnItemClickListener() {
+        adapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
-            public void a(@androidx.annotation.NonNull @NotNull BaseQuickAdapter<?, ?> quickAdapter, @androidx.annotation.NonNull @NotNull View view, int position) {
+            public void onItemClick(@androidx.annotation.NonNull @NotNull BaseQuickAdapter<?, ?> quickAdapter, @androidx.annotation.NonNull @NotNull View view, int position) {
 
             }
         });
@@ -233,11 +233,11 @@ public final class ContractListFragment2 extends  TitleBarFragment<AppActivity> 
         // Only this child id is handled by the click listener below; other ids fall through the
         // switch.
         adapter.R(R.id.btn_sign_contract);
-        adapter.g2(new OnItemChildClickListener() {
+        adapter.setOnItemChildClickListener(new OnItemChildClickListener() {
             @Override
-            public void a(@androidx.annotation.NonNull @NotNull BaseQuickAdapter<?, ?> quickAdapter, @androidx.annotation.NonNull @NotNull View view, int position) {
+            public void onItemChildClick(@androidx.annotation.NonNull @NotNull BaseQuickAdapter<?, ?> quickAdapter, @androidx.annotation.NonNull @NotNull View view, int position) {
                 // Cast assumes the adapter holds only ContractBean rows.
-                ContractBean item = (ContractBean) quickAdapter.N0(position);
+                ContractBean item = (ContractBean) quickAdapter.getItem(position);
                 switch (view.getId()) {
                     case R.id.btn_sign_contract:
                         openSignPage(item);
@@ -249,18 +249,18 @@ public final class ContractListFragment2 extends  TitleBarFragment<AppActivity> 
     }
 
     private void setupLoadMore() {
-        adapter.Q0().a(new OnLoadMoreListener() {
+        adapter.getLoadMoreModule().a(new OnLoadMoreListener() {
             @Override
-            public void a() {
+            public void onLoadMore() {
                 refreshData();
             }
         });
-        adapter.Q0().F(true);
-        adapter.Q0().I(false);
+        adapter.getLoadMoreModule().F(true);
+        adapter.getLoadMoreModule().I(false);
     }
 
     @Override
-    public void M(@androidx.annotation.NonNull com.scwang.smart.refresh.layout.api.RefreshLayout refreshLayout) {
+    public void onRefresh(@androidx.annotation.NonNull com.scwang.smart.refresh.layout.api.RefreshLayout refreshLayout) {
         reloadFirstPage();
     }
 
@@ -272,7 +272,7 @@ public final class ContractListFragment2 extends  TitleBarFragment<AppActivity> 
     public void onResume() {
         super.onResume();
         // Same call the retry listener makes; it runs on every resume, not only the first.
-        refreshLayout.D();
+        refreshLayout.autoRefresh();
     }
 
     private ContractAdapter getAdapter() {
@@ -289,7 +289,7 @@ public final class ContractListFragment2 extends  TitleBarFragment<AppActivity> 
     private final StatusLayout.RetryListener statusRetryListener = new StatusLayout.RetryListener() {
                 @Override
                 public void onRetry(StatusLayout layout) {
-                    refreshLayout.D();
+                    refreshLayout.autoRefresh();
                 }
             };
 

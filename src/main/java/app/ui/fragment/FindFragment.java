@@ -47,7 +47,7 @@ public final class FindFragment extends TitleBarFragment<HomeActivity> implement
 
         // This fragment implements SwitchButton.b_2, so T0 below receives the switch's state
         // changes.
-        switchButton.i(this);
+        switchButton.setOnCheckedChangeListener(this);
     }
 
     @Override
@@ -73,7 +73,7 @@ public final class FindFragment extends TitleBarFragment<HomeActivity> implement
         if (view == countdownView) {
             // 验证码发送
             toast(R.string.common_code_send_hint);
-            countdownView.B();
+            countdownView.start();
         }
     }
 

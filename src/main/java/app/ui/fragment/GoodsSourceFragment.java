@@ -84,7 +84,7 @@ public final class GoodsSourceFragment extends TitleBarFragment<AppActivity> imp
     private final StatusLayout.RetryListener retryListener = new StatusLayout.RetryListener() {
         @Override
         public void onRetry(StatusLayout layout) {
-            refreshLayout.D();
+            refreshLayout.autoRefresh();
         }
     };
 
@@ -124,10 +124,10 @@ public final class GoodsSourceFragment extends TitleBarFragment<AppActivity> imp
         // the owner. The value itself is ignored.
         com.jeremyliao.liveeventbus.LiveEventBus
                 .get("goods_source_refresh", Integer.class)
-                .d(this, new Observer<Integer>() {
+                .observeSticky(this, new Observer<Integer>() {
                     @Override
-                    public void a(Integer integer) {
-                        refreshLayout.D();
+                    public void onChanged(Integer integer) {
+                        refreshLayout.autoRefresh();
                     }
                 });
     }
@@ -141,7 +141,7 @@ public final class GoodsSourceFragment extends TitleBarFragment<AppActivity> imp
             if (typePopup == null){
                 initFilterPopups();
             }else {
-                typePopup.q0();
+                typePopup.show();
             }
         }
     }
@@ -151,16 +151,16 @@ public final class GoodsSourceFragment extends TitleBarFragment<AppActivity> imp
         // Each built popup gets the same call before the base view teardown; unbuilt ones are null
         // and skipped.
         if (typePopup != null) {
-            typePopup.w();
+            typePopup.dismiss();
         }
         if (sortPopup != null) {
-            sortPopup.w();
+            sortPopup.dismiss();
         }
         if (extraPopup != null) {
-            extraPopup.w();
+            extraPopup.dismiss();
         }
         if (sourceTypePopup != null) {
-            sourceTypePopup.w();
+            sourceTypePopup.dismiss();
         }
 
         super.onDestroyView();
@@ -168,18 +168,18 @@ public final class GoodsSourceFragment extends TitleBarFragment<AppActivity> imp
 
     private void initList() {
         adapter = new GoodsSourceAdapter();
-        adapter.C1(BaseQuickAdapter.AnimationType.SlideInBottom);
-        refreshLayout.c0(this);
+        adapter.setAnimationWithDefault(BaseQuickAdapter.AnimationType.SlideInBottom);
+        refreshLayout.setOnRefreshListener(this);
         initRefresh();
         recyclerView.scheduleLayoutAnimation();
         recyclerView.setLayoutManager(new LinearLayoutManager(requireActivity()));
         recyclerView.setAdapter(adapter);
 
-        adapter.k2(new com.chad.library.adapter.base.listener.OnItemClickListener() {
+        adapter.setOnItemClickListener(new com.chad.library.adapter.base.listener.OnItemClickListener() {
             @Override
-            public void a(@androidx.annotation.NonNull @org.jetbrains.annotations.NotNull BaseQuickAdapter<?, ?> adapter, @androidx.annotation.NonNull @org.jetbrains.annotations.NotNull View view, int position) {
+            public void onItemClick(@androidx.annotation.NonNull @org.jetbrains.annotations.NotNull BaseQuickAdapter<?, ?> adapter, @androidx.annotation.NonNull @org.jetbrains.annotations.NotNull View view, int position) {
                 // Assumes every adapter item is a GoodsSourceListBean.
-                GoodsSourceListBean listBean = (GoodsSourceListBean) adapter.N0(position);
+                GoodsSourceListBean listBean = (GoodsSourceListBean) adapter.getItem(position);
                 GoodsSourceQuoteActivity.start(requireActivity(), listBean);
             }
         });
@@ -199,34 +199,34 @@ public final class GoodsSourceFragment extends TitleBarFragment<AppActivity> imp
                         .setStatus("0"))
                 .H(new HttpCallback<HttpDataRows<GoodsSourceListBean>>(this){
                     @Override
-                    public void c1(Call call) {
+                    public void onEnd(Call call) {
                         // The base callback runs first; the refresh and load-more state are
                         // updated after it.
                         super.c1(call);
-                        refreshLayout.T();
-                        adapter.Q0().G(true);
+                        refreshLayout.finishRefresh();
+                        adapter.getLoadMoreModule().G(true);
                     }
 
                     private void retryLoad(StatusLayout layout) {
-                        refreshLayout.D();
+                        refreshLayout.autoRefresh();
                     }
 
                     @Override
-                    public void O0(Exception e) {
+                    public void onFail(Exception e) {
                         super.O0(e);
-                        adapter.Q0().C();
+                        adapter.getLoadMoreModule().C();
                         // The lambda captures this request's callback, so a retry goes through
                         // retryLoad.
                         setRetryListener(layout -> retryLoad(layout));
                     }
 
                     @Override
-                    public void n0(Call call) {
+                    public void onStart(Call call) {
 
                     }
 
                     @Override
-                    public void O(HttpDataRows<GoodsSourceListBean> result) {
+                    public void onSucceed(HttpDataRows<GoodsSourceListBean> result) {
                         // When data is null, neither the list nor the status layout changes.
                         if (result.getData() != null){
                             if(result.getData().getTotal() == 0){
@@ -247,10 +247,10 @@ public final class GoodsSourceFragment extends TitleBarFragment<AppActivity> imp
                                 // page becomes 2; after page 2 there are 20 rows and page becomes
                                 // 3; after page 3 there are 23 rows, so the list ends and page
                                 // stays at 3.
-                                if (adapter.v0().size() >= result.getData().getTotal()){
-                                    adapter.Q0().z();
+                                if (adapter.getData().size() >= result.getData().getTotal()){
+                                    adapter.getLoadMoreModule().z();
                                 }else{
-                                    adapter.Q0().y();
+                                    adapter.getLoadMoreModule().y();
                                     page++;
                                 }
                             }
@@ -282,10 +282,10 @@ public final class GoodsSourceFragment extends TitleBarFragment<AppActivity> imp
                     typeTextList.add(obj.getString("text"));
                 }
                 typePopup = new com.lxj.xpopup.XPopup.Builder(getContext())
-                        .h0(ScreenUtils.getScreenHeight() / 3 * 2)
+                        .maxHeight(ScreenUtils.getScreenHeight() / 3 * 2)
                         .f("请选择报价类型", typeTextList.toArray(new String[]{}), new com.lxj.xpopup.interfaces.OnSelectListener() {
                             @Override
-                            public void a(int position, String text) {
+                            public void onSelect(int position, String text) {
                                 quoteText.setText(text);
                                 // Only the quote-type choice also rewrites the label text.
                                 quoteTypeValue = typeList.get(position).value;
@@ -306,10 +306,10 @@ public final class GoodsSourceFragment extends TitleBarFragment<AppActivity> imp
                     typeTextList.add(obj.getString("text"));
                 }
                 sourceTypePopup = new com.lxj.xpopup.XPopup.Builder(getContext())
-                        .h0(ScreenUtils.getScreenHeight() / 3 * 2)
+                        .maxHeight(ScreenUtils.getScreenHeight() / 3 * 2)
                         .f("请选择货源类型", typeTextList.toArray(new String[]{}), new com.lxj.xpopup.interfaces.OnSelectListener() {
                             @Override
-                            public void a(int position, String text) {
+                            public void onSelect(int position, String text) {
                                 sourceTypeValue = typeList.get(position).value;
                                 reloadFirstPage();
                             }
@@ -328,10 +328,10 @@ public final class GoodsSourceFragment extends TitleBarFragment<AppActivity> imp
                     typeTextList.add(obj.getString("text"));
                 }
                 sortPopup = new com.lxj.xpopup.XPopup.Builder(getContext())
-                        .h0(ScreenUtils.getScreenHeight() / 3 * 2)
+                        .maxHeight(ScreenUtils.getScreenHeight() / 3 * 2)
                         .f("请选择排序方式", typeTextList.toArray(new String[]{}), new com.lxj.xpopup.interfaces.OnSelectListener() {
                             @Override
-                            public void a(int position, String text) {
+                            public void onSelect(int position, String text) {
                                 sortValue = typeList.get(position).value;
                                 reloadFirstPage();
                             }
@@ -346,16 +346,16 @@ public final class GoodsSourceFragment extends TitleBarFragment<AppActivity> imp
      * 初始化分页
      */
     private void initRefresh() {
-        adapter.Q0().a(new com.chad.library.adapter.base.listener.OnLoadMoreListener() {
+        adapter.getLoadMoreModule().a(new com.chad.library.adapter.base.listener.OnLoadMoreListener() {
             @Override
-            public void a() {
+            public void onLoadMore() {
                 // Requests the current `page`, which the last successful response already
                 // advanced.
                 loadMore();
             }
         });
-        adapter.Q0().F(true);
-        adapter.Q0().I(false);
+        adapter.getLoadMoreModule().F(true);
+        adapter.getLoadMoreModule().I(false);
     }
 
     /** 加载下一页 */
@@ -378,7 +378,7 @@ public final class GoodsSourceFragment extends TitleBarFragment<AppActivity> imp
      * Pull-to-refresh callback from g_2; this fragment was passed to refreshLayout.c0 in initList.
      */
     @Override
-    public void M(@androidx.annotation.NonNull com.scwang.smart.refresh.layout.api.RefreshLayout refreshLayout) {
+    public void onRefresh(@androidx.annotation.NonNull com.scwang.smart.refresh.layout.api.RefreshLayout refreshLayout) {
         reloadFirstPage();
     }
 
@@ -387,6 +387,6 @@ public final class GoodsSourceFragment extends TitleBarFragment<AppActivity> imp
         super.onResume();
         // Runs on every resume, including the first, so the list is reloaded each time the page
         // becomes visible.
-        refreshLayout.D();
+        refreshLayout.autoRefresh();
     }
 }

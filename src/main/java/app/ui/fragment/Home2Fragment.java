@@ -109,9 +109,9 @@ public final class Home2Fragment extends AppFragment<HomeActivity> {
         // The event value itself is only logged. onResume reads the task id from the scanData
         // cache key, so the sender must have written that key first. Calling onResume directly
         // makes the resume logic run even when the fragment is not resumed.
-        LiveEventBus.get("set_scan_data", String.class).m(requireActivity(), new Observer<String>() {
+        LiveEventBus.get("set_scan_data", String.class).observe(requireActivity(), new Observer<String>() {
             @Override
-            public void a(String scanData) {
+            public void onChanged(String scanData) {
                 if (StringUtils.isNotEmpty(scanData)) {
                     timber.log.Timber.d("EVENT_SET_SCAN_DATA===" + scanData + "===获取扫码数据");
                     if (!isResumed()) {
@@ -198,18 +198,18 @@ public final class Home2Fragment extends AppFragment<HomeActivity> {
 
     private void loadJobTotal(String truckId) {
         EasyHttp.get(this)
-                .e(new GetJobInfoTotalApi()
+                .api(new GetJobInfoTotalApi()
                         .setTruckId(truckId))
                 .H(new HttpCallback<HttpData<TotalBean>>(this) {
                     @Override
-                    public void O0(Exception e) {
+                    public void onFail(Exception e) {
                         super.O0(e);
                         myWorksBadge.setVisibility(View.INVISIBLE);
                     }
 
                     @SuppressLint("SetTextI18n")
                     @Override
-                    public void O(HttpData<TotalBean> result) {
+                    public void onSucceed(HttpData<TotalBean> result) {
                         // The badge shows only for a positive total. A null data field, a total of
                         // zero or a request error hides it.
                         if (result.getData() != null && result.getData().total > 0) {
@@ -221,12 +221,12 @@ public final class Home2Fragment extends AppFragment<HomeActivity> {
                     }
 
                     @Override
-                    public void c1(Call call) {
+                    public void onEnd(Call call) {
                         hideDialog();
                     }
 
                     @Override
-                    public void n0(Call call) {
+                    public void onStart(Call call) {
                     }
                 });
     }
@@ -236,10 +236,10 @@ public final class Home2Fragment extends AppFragment<HomeActivity> {
      */
     private void showBankCardDialog(int bankCardStatus, String message) {
         new com.lxj.xpopup.XPopup.Builder(getAttachContext())
-                .Z(true)
+                .isDestroyOnDismiss(true)
                 .p("提示", message, "取消", bankCardStatus == 0 ? "修改" : "绑定", new com.lxj.xpopup.interfaces.OnConfirmListener() {
                     @Override
-                    public void a() {
+                    public void onConfirm() {
                         l0(PaymentTypeActivity.class);
                         // The flag is set after the activity is launched, so the My Works tap is
                         // replayed in onResume when the user comes back.
@@ -267,7 +267,7 @@ public final class Home2Fragment extends AppFragment<HomeActivity> {
                 .t(new OnPermissionCallback() {
 
                     @Override
-                    public void a(List<String> permissions, boolean never) {
+                    public void onDenied(List<String> permissions, boolean never) {
                         // The ignore flag is written before branching, so every path through this
                         // callback keeps the explanation dialog in onResume from coming back.
                         cacheStore.encode("is_ignore_back_location", true);
@@ -276,12 +276,12 @@ public final class Home2Fragment extends AppFragment<HomeActivity> {
                             // 如果是被永久拒绝就跳转到应用权限系统设置页面
                             XXPermissions.startPermissionActivity(requireActivity(), permissions, new OnPermissionPageCallback() {
                                 @Override
-                                public void a() {
+                                public void onGranted() {
                                     getAttachActivity().startService(new Intent(getAttachActivity(), SendLocationService.class));
                                 }
 
                                 @Override
-                                public void b() {
+                                public void onDenied() {
                                     ToastUtils.show("您已拒绝授予定位权限！相关功能无法使用！");
                                 }
                             });
@@ -291,7 +291,7 @@ public final class Home2Fragment extends AppFragment<HomeActivity> {
                     }
 
                     @Override
-                    public void b(List<String> permissions, boolean all) {
+                    public void onGranted(List<String> permissions, boolean all) {
                         if (all) {
                             // 启动服务
                             getAttachActivity().startService(new Intent(getAttachActivity(), SendLocationService.class));
@@ -303,12 +303,12 @@ public final class Home2Fragment extends AppFragment<HomeActivity> {
                             // 跳转到应用权限系统设置页面
                             XXPermissions.startPermissionActivity(requireActivity(), permissions, new OnPermissionPageCallback() {
                                 @Override
-                                public void a() {
+                                public void onGranted() {
                                     getAttachActivity().startService(new Intent(getAttachActivity(), SendLocationService.class));
                                 }
 
                                 @Override
-                                public void b() {
+                                public void onDenied() {
                                     ToastUtils.show("您已拒绝授予定位权限！相关功能无法使用！");
                                 }
                             });
@@ -319,12 +319,12 @@ public final class Home2Fragment extends AppFragment<HomeActivity> {
 
     private void showBackgroundLocationDialog() {
         new com.lxj.xpopup.XPopup.Builder(getAttachContext())
-                .M(false)
+                .dismissOnBackPressed(false)
                 .N(false)
                 .Z(true)
                 .p("后台定位授权", "我们收集您的地理位置权限，是为了向您提供下述的服务，若您不同意授权，我们将不再收集您的地理位置信息，但您将无法正常使用相关功能。请注意，在授权时请选择始终允许才能开启后台定位，若您希望关闭手机定位权限，请至系统设置中关闭。目前我们基于地理位置的服务如下:\n1.用户在接车后，app会后台定位并且上传位置至服务器以便形成车辆轨迹\n2.用户在运单操作页面进行操作时，app会获取当前定位信息作为操作数据一并上传至服务器\n3.用户在运单操作页面进行拍照作业时，app会获取定位信息给照片打上地址水印", "不同意", "同意", new com.lxj.xpopup.interfaces.OnConfirmListener() {
                     @Override
-                    public void a() {
+                    public void onConfirm() {
                         requestBackgroundLocation();
                     }
                 }, new com.lxj.xpopup.interfaces.OnCancelListener() {
@@ -349,18 +349,18 @@ public final class Home2Fragment extends AppFragment<HomeActivity> {
                 .p("android.permission.ACCESS_FINE_LOCATION")
                 .t(new OnPermissionCallback() {
                     @Override
-                    public void a(List<String> permissions, boolean never) {
+                    public void onDenied(List<String> permissions, boolean never) {
                         if (never) {
                             ToastUtils.show("被永久拒绝授权，请手动授予精确定位权限");
                             // 如果是被永久拒绝就跳转到应用权限系统设置页面
                             XXPermissions.startPermissionActivity(requireActivity(), permissions, new OnPermissionPageCallback() {
                                 @Override
-                                public void a() {
+                                public void onGranted() {
                                     l0(MyWorksActivity.class);
                                 }
 
                                 @Override
-                                public void b() {
+                                public void onDenied() {
                                     ToastUtils.show("您已拒绝授予定位权限！相关功能无法使用！");
                                 }
                             });
@@ -370,7 +370,7 @@ public final class Home2Fragment extends AppFragment<HomeActivity> {
                     }
 
                     @Override
-                    public void b(List<String> permissions, boolean all) {
+                    public void onGranted(List<String> permissions, boolean all) {
                         if (all) {
                             // A grant here opens My Works directly, without the carAudited and
                             // bank status checks that the tap path applies.
@@ -389,11 +389,11 @@ public final class Home2Fragment extends AppFragment<HomeActivity> {
 
     private void showLocationPermissionDialog() {
         new com.lxj.xpopup.XPopup.Builder(getAttachContext())
-                .M(true)
+                .dismissOnBackPressed(true)
                 .N(false)
                 .p("定位授权", "接单操作需要您授予定位权限以便在运单操作节点上传定位信息，请前往授予！", "不同意", "同意", new com.lxj.xpopup.interfaces.OnConfirmListener() {
                     @Override
-                    public void a() {
+                    public void onConfirm() {
                         requestPreciseLocation();
                     }
                 }, new com.lxj.xpopup.interfaces.OnCancelListener() {
@@ -411,15 +411,15 @@ public final class Home2Fragment extends AppFragment<HomeActivity> {
      */
     private void openFuelCard() {
         EasyHttp.get(this)
-                .e(new GetFuelServerUrlApi())
+                .api(new GetFuelServerUrlApi())
                 .H(new HttpCallback<HttpData<String>>(this) {
                     @Override
-                    public void O0(Exception e) {
+                    public void onFail(Exception e) {
                         super.O0(e);
                     }
 
                     @Override
-                    public void O(HttpData<String> result) {
+                    public void onSucceed(HttpData<String> result) {
                         // When the data field is null, the server message is shown instead, and
                         // only if one is present.
                         if (result.getData() != null) {
@@ -433,13 +433,13 @@ public final class Home2Fragment extends AppFragment<HomeActivity> {
                     }
 
                     @Override
-                    public void c1(Call call) {
+                    public void onEnd(Call call) {
                         super.c1(call);
                         hideDialog();
                     }
 
                     @Override
-                    public void n0(Call call) {
+                    public void onStart(Call call) {
                         super.n0(call);
                     }
                 });
@@ -462,7 +462,7 @@ public final class Home2Fragment extends AppFragment<HomeActivity> {
         }
         locationClient.g(new AmapLocationUtil.onCallBackListener() {
             @Override
-            public void a(double latitude, double longitude, AMapLocation aMapLocation, boolean mLocationSuccess, String address) {
+            public void onCallBack(double latitude, double longitude, AMapLocation aMapLocation, boolean mLocationSuccess, String address) {
                 if (!mLocationSuccess) {
                     locationClient.h();
                 }
@@ -481,15 +481,15 @@ public final class Home2Fragment extends AppFragment<HomeActivity> {
         // once. Only that dialog's confirm button sets it again.
         pendingWorkOpen = false;
         EasyHttp.get(this)
-                .e(new UserInfoApi())
+                .api(new UserInfoApi())
                 .H(new HttpCallback<HttpData<LoginBean>>(this) {
                     @Override
-                    public void O0(Exception e) {
+                    public void onFail(Exception e) {
                         super.O0(e);
                     }
 
                     @Override
-                    public void O(HttpData<LoginBean> result) {
+                    public void onSucceed(HttpData<LoginBean> result) {
                         // Each field is cached under a fixed key that this class reads back later.
                         // driverStatus and userType are stored as they come.
                         cacheStore.encode("cache_avatar", StringUtils.getString(result.getData().avatar, null));
@@ -510,7 +510,7 @@ public final class Home2Fragment extends AppFragment<HomeActivity> {
                     }
 
                     @Override
-                    public void c1(Call call) {
+                    public void onEnd(Call call) {
                         // Routing reads driver status and truck data back from cacheStore, not
                         // from the response object, so it acts on whatever the cache holds when
                         // this callback runs. Only taps with a target get routed; onResume passes
@@ -527,9 +527,9 @@ public final class Home2Fragment extends AppFragment<HomeActivity> {
                                 if (!((HomeActivity) getAttachActivity()).authPassed) {
                                     DriverDataBean driverBean = new DriverDataBean(cacheStore.decodeString("cache_user_real_name"), cacheStore.decodeString("cache_account"), 1);
                                     new com.lxj.xpopup.XPopup.Builder(getAttachContext())
-                                            .p("提示", ((HomeActivity) getAttachActivity()).authMessage, "取消", "修改", new com.lxj.xpopup.interfaces.OnConfirmListener() {
+                                            .asConfirm("提示", ((HomeActivity) getAttachActivity()).authMessage, "取消", "修改", new com.lxj.xpopup.interfaces.OnConfirmListener() {
                                                 @Override
-                                                public void a() {
+                                                public void onConfirm() {
                                                     DriverRegisterActivity.start(getAttachContext(), driverBean);
                                                 }
                                             }, new com.lxj.xpopup.interfaces.OnCancelListener() {
@@ -626,7 +626,7 @@ public final class Home2Fragment extends AppFragment<HomeActivity> {
                     }
 
                     @Override
-                    public void n0(Call call) {
+                    public void onStart(Call call) {
                     }
                 });
     }
@@ -636,15 +636,15 @@ public final class Home2Fragment extends AppFragment<HomeActivity> {
      */
     private void loadCarDetail(boolean ifJump) {
         EasyHttp.get(this)
-                .e(new GetCarDetailApi().setTruckId(cacheStore.decodeString("cache_truck_id")))
+                .api(new GetCarDetailApi().setTruckId(cacheStore.decodeString("cache_truck_id")))
                 .H(new HttpCallback<HttpData<CarDataBean>>(this) {
                     @Override
-                    public void O0(Exception e) {
+                    public void onFail(Exception e) {
                         super.O0(e);
                     }
 
                     @Override
-                    public void O(HttpData<CarDataBean> result) {
+                    public void onSucceed(HttpData<CarDataBean> result) {
                         if (result.getData() != null) {
                             // 审核状态 2 表示车辆审核未通过
                             carAudited = result.getData().actualCheckStatus != 2;
@@ -659,11 +659,11 @@ public final class Home2Fragment extends AppFragment<HomeActivity> {
                     }
 
                     @Override
-                    public void c1(Call call) {
+                    public void onEnd(Call call) {
                     }
 
                     @Override
-                    public void n0(Call call) {
+                    public void onStart(Call call) {
                     }
                 });
     }
@@ -679,7 +679,7 @@ public final class Home2Fragment extends AppFragment<HomeActivity> {
                 .Z(true)
                 .p("提示", auditMemo, "取消", "修改", new com.lxj.xpopup.interfaces.OnConfirmListener() {
                     @Override
-                    public void a() {
+                    public void onConfirm() {
                         // The field is set on the shared selectedCar object, so it stays set for
                         // any later use of that object.
                         selectedCar.intentType = 4;
@@ -702,17 +702,17 @@ public final class Home2Fragment extends AppFragment<HomeActivity> {
 
     private void checkCertificateWarnings() {
         EasyHttp.get(this)
-                .e(new GetCertificateExpireWarningByDriverApi()
+                .api(new GetCertificateExpireWarningByDriverApi()
                         .setStatus("1,-1")
                         .setTruckId(StringUtils.checkValue(null, cacheStore.decodeString("cache_truck_id"))))
                 .H(new HttpCallback<HttpDataList<CertificateWarningBean>>(this) {
                     @Override
-                    public void O0(Exception e) {
+                    public void onFail(Exception e) {
                         super.O0(e);
                     }
 
                     @Override
-                    public void O(HttpDataList<CertificateWarningBean> result) {
+                    public void onSucceed(HttpDataList<CertificateWarningBean> result) {
                         if (result.getData() != null && result.getData().size() > 0) {
                             NotificationMsgBean notificationMsgBean = new NotificationMsgBean();
                             boolean isValid = true;
@@ -746,11 +746,11 @@ public final class Home2Fragment extends AppFragment<HomeActivity> {
                     }
 
                     @Override
-                    public void c1(Call call) {
+                    public void onEnd(Call call) {
                     }
 
                     @Override
-                    public void n0(Call call) {
+                    public void onStart(Call call) {
                     }
                 });
     }

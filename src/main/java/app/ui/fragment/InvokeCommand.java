@@ -13,7 +13,7 @@ public class InvokeCommand extends AroundClosure {
     }
 
     @Override
-    public Object g(Object[] callArguments) {
+    public Object run(Object[] callArguments) {
         // The stored state holds the target instance followed by its join point
         ListStateBinder.invokeAdvised((ListStateBinder) a_5[0], (JoinPoint) a_5[1]);
         return null;

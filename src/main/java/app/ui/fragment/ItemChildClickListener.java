@@ -120,7 +120,7 @@ public class ItemChildClickListener implements OnItemChildClickListener {
     @Permissions("android.permission.CALL_PHONE")
     @SingleClick
     @Override
-    public void a(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
+    public void onItemChildClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
         try {
             // Built on every click with the adapter, view and boxed position as the join point
             // arguments.

@@ -14,7 +14,7 @@ public class ItemChildClickTask extends AroundClosure {
    }
 
    @Override
-   public Object g(Object[] args) {
+   public Object run(Object[] args) {
       Object[] state = this.a_5;
       // Expects five slots in this order: listener, adapter, view, position, join point. Wrong
       // types fail the casts.

@@ -36,7 +36,7 @@ public class ItemClickListener implements OnItemChildClickListener {
     @Override
     public void onItemChildClick(@org.jetbrains.annotations.NotNull @androidx.annotation.NonNull BaseQuickAdapter<?, ?> adapter, @org.jetbrains.annotations.NotNull @androidx.annotation.NonNull View view, int position) {
 
-        FlowBean model = (FlowBean) adapter.N0(position);
+        FlowBean model = (FlowBean) adapter.getItem(position);
         // The job type is looked up on every click but is only used for status 5.
         JobType jobTypeEnum = JobType.setValue(OperatingRecordFragment.getJobBean(fragment).jobtype);
         if (view.getId() == R.id.btn_time_line_submit) {

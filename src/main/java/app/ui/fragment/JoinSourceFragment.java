@@ -107,18 +107,18 @@ public final class JoinSourceFragment
     @Override
     public void onResume() {
         super.onResume();
-        refreshLayout.D();
+        refreshLayout.autoRefresh();
     }
 
     private void initList() {
         adapter = new GoodsSourceAdapter();
-        adapter.C1(BaseQuickAdapter.AnimationType.SlideInBottom);
-        refreshLayout.c0(this);
+        adapter.setAnimationWithDefault(BaseQuickAdapter.AnimationType.SlideInBottom);
+        refreshLayout.setOnRefreshListener(this);
         initLoadMore();
         recyclerView.scheduleLayoutAnimation();
         recyclerView.setLayoutManager(new LinearLayoutManager(requireActivity()));
         recyclerView.setAdapter(adapter);
-        adapter.k2((quickAdapter, view, position) -> {
+        adapter.setOnItemClickListener((quickAdapter, view, position) -> {
             GoodsSourceListBean bean = (GoodsSourceListBean) quickAdapter.N0(position);
             // Type 0 opens the quote screen, and types 1 and 2 open the finished details screen.
             if (getSourceType(JoinSourceFragment.this) == 0) {
@@ -130,16 +130,16 @@ public final class JoinSourceFragment
     }
 
     private void initLoadMore() {
-        adapter.Q0().a(() -> onLoadMore(JoinSourceFragment.this));
-        adapter.Q0().F(true);
-        adapter.Q0().I(false);
+        adapter.getLoadMoreModule().a(() -> onLoadMore(JoinSourceFragment.this));
+        adapter.getLoadMoreModule().F(true);
+        adapter.getLoadMoreModule().I(false);
     }
 
     /**
      * Every call restarts paging from the first page.
      */
     @Override
-    public void M(@NonNull RefreshLayout layout) {
+    public void onRefresh(@NonNull RefreshLayout layout) {
         refreshSourceList();
     }
 
@@ -167,7 +167,7 @@ public final class JoinSourceFragment
                 )
                 .H(new HttpCallback<HttpDataRows<GoodsSourceListBean>>(this) {
                     @Override
-                    public void O(HttpDataRows<GoodsSourceListBean> data) {
+                    public void onSucceed(HttpDataRows<GoodsSourceListBean> data) {
                         // When data.b() is null, neither the list nor the status page changes.
                         if (data.b() == null) return;
                         // When d() is 0 the empty status page is shown with retryListener, and the
@@ -186,10 +186,10 @@ public final class JoinSourceFragment
                         // Paging stops once the loaded count reaches d(). For example, with d() of
                         // 25 and 10 per page, the adapter holds 25 after page 3 and no page 4 is
                         // requested.
-                        if (getAdapter(JoinSourceFragment.this).v0().size() >= data.b().d()) {
-                            getAdapter(JoinSourceFragment.this).Q0().z();
+                        if (getAdapter(JoinSourceFragment.this).getData().size() >= data.b().d()) {
+                            getAdapter(JoinSourceFragment.this).getLoadMoreModule().z();
                         } else {
-                            getAdapter(JoinSourceFragment.this).Q0().y();
+                            getAdapter(JoinSourceFragment.this).getLoadMoreModule().y();
                             // The page advances only here, so a failed request repeats the same
                             // page on the next load-more.
                             incrementPage(JoinSourceFragment.this);
@@ -197,24 +197,24 @@ public final class JoinSourceFragment
                     }
 
                     @Override
-                    public void c1(Call call) {
+                    public void onEnd(Call call) {
                         super.c1(call);
                         hideDialog();
-                        getRefreshLayout(JoinSourceFragment.this).T();
-                        getAdapter(JoinSourceFragment.this).Q0().G(true);
+                        getRefreshLayout(JoinSourceFragment.this).finishRefresh();
+                        getAdapter(JoinSourceFragment.this).getLoadMoreModule().G(true);
                     }
 
                     @Override
-                    public void n0(Call call) {
+                    public void onStart(Call call) {
                     }
 
                     @Override
-                    public void O0(Exception e) {
+                    public void onFail(Exception e) {
                         super.O0(e);
-                        getAdapter(JoinSourceFragment.this).Q0().C();
+                        getAdapter(JoinSourceFragment.this).getLoadMoreModule().C();
                         // After a failure, the retry action is the same one retryListener
                         // performs.
-                        setRetryListener(layout -> getRefreshLayout(JoinSourceFragment.this).D());
+                        setRetryListener(layout -> getRefreshLayout(JoinSourceFragment.this).autoRefresh());
                     }
                 });
 
@@ -223,7 +223,7 @@ public final class JoinSourceFragment
     /**
      * Used as the retry action of the empty page.
      */
-    private final StatusLayout.RetryListener retryListener = layout -> getRefreshLayout(JoinSourceFragment.this).D();
+    private final StatusLayout.RetryListener retryListener = layout -> getRefreshLayout(JoinSourceFragment.this).autoRefresh();
 
 
     /**

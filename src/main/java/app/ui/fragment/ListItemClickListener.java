@@ -35,11 +35,11 @@ public class ListItemClickListener implements OnItemChildClickListener {
     @Override
     @Permissions("android.permission.CALL_PHONE")
     @SingleClick
-    public void a(@androidx.annotation.NonNull @org.jetbrains.annotations.NotNull BaseQuickAdapter<?, ?> adapter, @androidx.annotation.NonNull @org.jetbrains.annotations.NotNull View view, int position) {
+    public void onItemChildClick(@androidx.annotation.NonNull @org.jetbrains.annotations.NotNull BaseQuickAdapter<?, ?> adapter, @androidx.annotation.NonNull @org.jetbrains.annotations.NotNull View view, int position) {
         try {
             // The position is boxed into the argument array, so the tag built later prints it like
             // the adapter and view.
-            JoinPoint joinPoint = Factory.H(clickJoinPoint, this, this, new Object[]{adapter, view, org.aspectj.runtime.internal.Conversions.intObject(position)});
+            JoinPoint joinPoint = Factory.makeJP(clickJoinPoint, this, this, new Object[]{adapter, view, org.aspectj.runtime.internal.Conversions.intObject(position)});
             SingleClickAspect aspect = SingleClickAspect.aspectOf();
             ProceedingJoinPoint proceedingJoinPoint = (ProceedingJoinPoint) joinPoint;
             Annotation annotation = singleClickAnnotation;
@@ -66,7 +66,7 @@ public class ListItemClickListener implements OnItemChildClickListener {
     private static void initJoinPoints() {
         Factory factory = new Factory("CommonListNoRefreshFragment.java", ListItemClickListener.class);
         // Built once at class load, before any click. The literal arguments are passed as given.
-        clickJoinPoint = factory.V("method-execution", factory.S("1", "onItemChildClick", "f.s.a.h.d.d0$b", "com.chad.library.adapter.base.BaseQuickAdapter:android.view.View:int", "adapter:view:position", "", "void"), 77);
+        clickJoinPoint = factory.V("method-execution", factory.makeMethodSig("1", "onItemChildClick", "f.s.a.h.d.d0$b", "com.chad.library.adapter.base.BaseQuickAdapter:android.view.View:int", "adapter:view:position", "", "void"), 77);
     }
 
     // The click itself does nothing once both checks have passed.
@@ -80,7 +80,7 @@ public class ListItemClickListener implements OnItemChildClickListener {
         // The array holds the handler's own arguments in parameter order, followed by the join
         // point.
         Object[] args = {listener, adapter, view, org.aspectj.runtime.internal.Conversions.intObject(position), joinPoint};
-        ProceedingJoinPoint proceedingJoinPoint = new ItemChildClickTask(args).e(69648);
+        ProceedingJoinPoint proceedingJoinPoint = new ItemChildClickTask(args).linkClosureAndJoinPoint(69648);
         Annotation annotation = permissionAnnotation;
         if (annotation == null) {
             // Cached separately from singleClickAnnotation; both are read from the same method
@@ -97,11 +97,11 @@ public class ListItemClickListener implements OnItemChildClickListener {
     private static final void checkSingleClick(ListItemClickListener listener, BaseQuickAdapter adapter, View view, int position, JoinPoint joinPoint,
             SingleClickAspect aspect, ProceedingJoinPoint proceedingJoinPoint, SingleClick singleClick) throws NoSuchMethodException {
         Signature signature = (org.aspectj.lang.reflect.MethodSignature) proceedingJoinPoint.getSignature();
-        String className = signature.a().getName();
+        String className = signature.getDeclaringType().getName();
         String methodName = signature.getName();
         StringBuilder builder = new StringBuilder(className + "." + methodName);
         builder.append("(");
-        Object[] args = proceedingJoinPoint.a();
+        Object[] args = proceedingJoinPoint.getArgs();
         for (int index = 0; index < args.length; index++) {
             Object arg = args[index];
             if (index != 0) {

@@ -100,23 +100,23 @@ public final class MineCarListFragment extends TitleBarFragment<AppActivity>
         // These are the child ids the item click listener tells apart: btn_one edits, btn_two
         // shows the review or certificate popup, and btn_three attaches or throws a trailer.
         adapter.R(com.velbera.truckmarket.R.id.btn_one, com.velbera.truckmarket.R.id.btn_two, com.velbera.truckmarket.R.id.btn_three);
-        adapter.g2(new CarItemClickListener(this));
+        adapter.setOnItemChildClickListener(new CarItemClickListener(this));
         recyclerView.setAdapter(adapter);
 
         // This fragment is the refresh callback, so M() below reloads from page 1.
-        refreshLayout.c0(this);
+        refreshLayout.setOnRefreshListener(this);
         initAdapterListener();
     }
 
     private void initAdapterListener() {
-        adapter.Q0().a(new com.chad.library.adapter.base.listener.OnLoadMoreListener() {
+        adapter.getLoadMoreModule().a(new com.chad.library.adapter.base.listener.OnLoadMoreListener() {
             @Override
-            public void a() {
+            public void onLoadMore() {
                 loadMoreList();
             }
         });
-        adapter.Q0().F(true);
-        adapter.Q0().I(false);
+        adapter.getLoadMoreModule().F(true);
+        adapter.getLoadMoreModule().I(false);
     }
 
     private void loadMoreList() {
@@ -124,7 +124,7 @@ public final class MineCarListFragment extends TitleBarFragment<AppActivity>
     }
 
     @Override
-    public void M(@androidx.annotation.NonNull RefreshLayout refreshLayout) {
+    public void onRefresh(@androidx.annotation.NonNull RefreshLayout refreshLayout) {
         reloadList();
     }
 
@@ -141,7 +141,7 @@ public final class MineCarListFragment extends TitleBarFragment<AppActivity>
         super.onResume();
         // Refreshes each time the fragment is shown, so changes made in screens opened from here
         // appear on return.
-        refreshLayout.D();
+        refreshLayout.autoRefresh();
     }
 
     @Override
@@ -149,12 +149,12 @@ public final class MineCarListFragment extends TitleBarFragment<AppActivity>
         com.jeremyliao.liveeventbus.LiveEventBus.get("mine_car_list_refresh", Integer.class)
                 .d(this.requireActivity(), new Observer<Integer>() {
                     @Override
-                    public void a(Integer aBoolean) {
+                    public void onChanged(Integer aBoolean) {
                         // Only the value 1 triggers a refresh. Null or any other posted value is
                         // ignored.
                         if (aBoolean != null && aBoolean == 1) {
                             timber.log.Timber.d("EVENT_MINE_CAR_LIST_REFRESH===" + aBoolean + "===我的车辆列表收到EventBus通知刷新");
-                            refreshLayout.D();
+                            refreshLayout.autoRefresh();
                         }
 
                     }
@@ -170,18 +170,18 @@ public final class MineCarListFragment extends TitleBarFragment<AppActivity>
                         .setType(0))
                 .H(new HttpCallback<HttpDataList<CarDataBean>>(this) {
                     @Override
-                    public void c1(Call call) {
-                        refreshLayout.T();
-                        adapter.Q0().G(true);
+                    public void onEnd(Call call) {
+                        refreshLayout.finishRefresh();
+                        adapter.getLoadMoreModule().G(true);
                     }
 
                     @Override
-                    public void n0(Call call) {
+                    public void onStart(Call call) {
 
                     }
 
                     @Override
-                    public void O(HttpDataList<CarDataBean> result) {
+                    public void onSucceed(HttpDataList<CarDataBean> result) {
                         // A null result, a null list and an empty list all lead to the empty
                         // status layout, whatever the current page.
                         if (result != null && result.getList() != null && result.getList() != null && result.getList().size() > 0) {
@@ -196,9 +196,9 @@ public final class MineCarListFragment extends TitleBarFragment<AppActivity>
                             // A page with fewer than 10 items is taken as the last one and ends
                             // load more. Example: 10 items keep load more open, while 7 end it.
                             if (result.getList().size() < 10) {
-                                adapter.Q0().z();
+                                adapter.getLoadMoreModule().z();
                             } else {
-                                adapter.Q0().y();
+                                adapter.getLoadMoreModule().y();
                             }
                             // Advances only after a non-empty response, so an empty or failed load
                             // asks for the same page again.
@@ -211,12 +211,12 @@ public final class MineCarListFragment extends TitleBarFragment<AppActivity>
                     }
 
                     @Override
-                    public void O0(Exception e) {
+                    public void onFail(Exception e) {
                         super.O0(e);
                         // Marks load more as failed. A retry from the status layout refreshes from
                         // the top.
-                        adapter.Q0().C();
-                        bindStatusListener(layout -> refreshLayout.D());
+                        adapter.getLoadMoreModule().C();
+                        bindStatusListener(layout -> refreshLayout.autoRefresh());
                     }
                 });
     }
@@ -235,14 +235,14 @@ public final class MineCarListFragment extends TitleBarFragment<AppActivity>
                         .setLongitude(""+ MapUtils.convertBaiduToGcj(latitude, longitude).get("lon")))
                 .H(new HttpCallback<HttpData<RegisterApi.Bean>>(this) {
                     @Override
-                    public void O(HttpData<RegisterApi.Bean> result) {
+                    public void onSucceed(HttpData<RegisterApi.Bean> result) {
                         // After a successful submit, the list refreshes so the car's new trailer
                         // state shows.
-                        refreshLayout.D();
+                        refreshLayout.autoRefresh();
                     }
 
                     @Override
-                    public void O0(Exception e) {
+                    public void onFail(Exception e) {
                         super.O0(e);
                     }
                 });
@@ -267,7 +267,7 @@ public final class MineCarListFragment extends TitleBarFragment<AppActivity>
             }
             locationClient.g(new AmapLocationUtil.onCallBackListener() {
                 @Override
-                public void a(double lat, double lon, AMapLocation aMapLocation, boolean isSuccess, String errorMessage) {
+                public void onCallBack(double lat, double lon, AMapLocation aMapLocation, boolean isSuccess, String errorMessage) {
                     hideDialog();
                     locating = false;
                     if (isSuccess) {
@@ -332,7 +332,7 @@ public final class MineCarListFragment extends TitleBarFragment<AppActivity>
     private final StatusLayout.RetryListener statusListener = new StatusLayout.RetryListener() {
         @Override
         public void onRetry(StatusLayout layout) {
-            refreshLayout.D();
+            refreshLayout.autoRefresh();
         }
     };
 

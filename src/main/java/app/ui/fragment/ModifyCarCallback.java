@@ -16,7 +16,7 @@ public class ModifyCarCallback implements OnConfirmListener {
     }
 
     @Override
-    public void a() {
+    public void onConfirm() {
         // Called from the rejected-review popup. intentType 4 marks a resubmission, while a plain
         // edit uses 2.
         bean.intentType = 4;

@@ -193,9 +193,9 @@ public final class MyFragment extends AppFragment<HomeActivity> {
         plateNumText.setText(StringUtils.getString(userCache.decodeString("cache_plate_num"), ""));
         checkUpdate(false);
         com.jeremyliao.liveeventbus.LiveEventBus.get("refresh_driver_status", Integer.class)
-                .m(requireActivity(), new Observer<Integer>() {
+                .observe(requireActivity(), new Observer<Integer>() {
                     @Override
-                    public void a(Integer integer) {
+                    public void onChanged(Integer integer) {
                         if (null != integer) {
                             timber.log.Timber.d("EVENT_REFRESH_DRIVER_STATUS===" + integer + "===司机状态接口通知刷新");
                             // 页面不在前台时才刷新
@@ -213,19 +213,19 @@ public final class MyFragment extends AppFragment<HomeActivity> {
      * update with isUpdate == 1.
      */
     private void checkUpdate(boolean isShow) {
-        ((com.hjq.http.request.GetRequest) EasyHttp.get(this).e(new UpdateAppApi()
+        ((com.hjq.http.request.GetRequest) EasyHttp.get(this).api(new UpdateAppApi()
                 .setDeviceType(0)
                 .setEnterpriseId("yuanfakeji")
-        )).H(new HttpCallback<HttpData<UpdateBean>>(this) {
+        )).request(new HttpCallback<HttpData<UpdateBean>>(this) {
 
             @Override
-            public void O0(Exception e) {
+            public void onFail(Exception e) {
                 super.O0(e);
 
             }
 
             @Override
-            public void O(HttpData<UpdateBean> result) {
+            public void onSucceed(HttpData<UpdateBean> result) {
                 if (null != result.b()) {
                     // The server version is compared as a string with the local version number, so
                     // "12" and "012" count as different versions.
@@ -248,11 +248,11 @@ public final class MyFragment extends AppFragment<HomeActivity> {
             }
 
             @Override
-            public void c1(Call call) {
+            public void onEnd(Call call) {
             }
 
             @Override
-            public void n0(Call call) {
+            public void onStart(Call call) {
                 a1();
             }
 
@@ -260,21 +260,21 @@ public final class MyFragment extends AppFragment<HomeActivity> {
     }
 
     private void loadBacklog() {
-        ((com.hjq.http.request.GetRequest) EasyHttp.get(this).e(new GetBacklogListApi()
+        ((com.hjq.http.request.GetRequest) EasyHttp.get(this).api(new GetBacklogListApi()
                 .setPageNum(1)
                 .setType(2)
                 .setStatus(2)
                 .setPageSize(10000)
-        )).H(new HttpCallback<HttpDataRows<BacklogListBean>>(this) {
+        )).request(new HttpCallback<HttpDataRows<BacklogListBean>>(this) {
 
             @Override
-            public void O0(Exception e) {
+            public void onFail(Exception e) {
                 super.O0(e);
                 auditNumText.setVisibility(View.GONE);
             }
 
             @Override
-            public void O(HttpDataRows<BacklogListBean> result) {
+            public void onSucceed(HttpDataRows<BacklogListBean> result) {
                 // A count of 0 hides the badge rather than showing "0". A failed request hides it
                 // too.
                 if (result.b().d() == 0) {
@@ -286,27 +286,27 @@ public final class MyFragment extends AppFragment<HomeActivity> {
             }
 
             @Override
-            public void c1(Call call) {
+            public void onEnd(Call call) {
             }
 
             @Override
-            public void n0(Call call) {
+            public void onStart(Call call) {
             }
         });
     }
 
     //获取用户信息
     private void loadUserInfo() {
-        ((com.hjq.http.request.GetRequest) EasyHttp.get(this).e(new UserInfoApi()
-        )).H(new HttpCallback<HttpData<LoginBean>>(this) {
+        ((com.hjq.http.request.GetRequest) EasyHttp.get(this).api(new UserInfoApi()
+        )).request(new HttpCallback<HttpData<LoginBean>>(this) {
 
             @Override
-            public void O0(Exception e) {
+            public void onFail(Exception e) {
                 super.O0(e);
             }
 
             @Override
-            public void O(HttpData<LoginBean> result) {
+            public void onSucceed(HttpData<LoginBean> result) {
                 // The badge appears only for a positive count. Zero or less hides it.
                 if (result.b().reconciliationNum > 0) {
                     reconciliationNumText.setText(StringUtils.getString(result.b().reconciliationNum));
@@ -338,28 +338,28 @@ public final class MyFragment extends AppFragment<HomeActivity> {
             }
 
             @Override
-            public void n0(Call call) {
+            public void onStart(Call call) {
             }
         });
     }
 
     //退出登录
     private void logout() {
-        ((com.hjq.http.request.GetRequest) EasyHttp.get(this).e(new LogoutApi())).H(new HttpCallback<HttpData<Void>>(this) {
+        ((com.hjq.http.request.GetRequest) EasyHttp.get(this).e(new LogoutApi())).request(new HttpCallback<HttpData<Void>>(this) {
             @Override
-            public void c1(Call call) {
+            public void onEnd(Call call) {
                 super.c1(call);
                 // The token is dropped and the user cache cleared before the login screen opens,
                 // so the next session starts without the old account's data.
-                com.hjq.http.EasyConfig.getInstance().r("token");
-                com.hjq.http.EasyConfig.getInstance().q("token");
+                com.hjq.http.EasyConfig.getInstance().removeParam("token");
+                com.hjq.http.EasyConfig.getInstance().removeHeader("token");
                 userCache.clearAll();
                 l0(LoginActivity.class);
                 ActivityStack.e().c(LoginActivity.class);
             }
 
             @Override
-            public void O(HttpData<Void> data) {
+            public void onSucceed(HttpData<Void> data) {
 
             }
         });
@@ -372,7 +372,7 @@ public final class MyFragment extends AppFragment<HomeActivity> {
             if (!TextUtils.isEmpty(avatarPath)) {
                 // The full image address is the stored fileVisitPrefix followed by the relative
                 // avatar path. With an empty path, a hint is shown instead.
-                ImagePreviewActivity.start(V0(), MMKV.defaultMMKV().decodeString("fileVisitPrefix") + avatarPath);
+                ImagePreviewActivity.start(getAttachActivity(), MMKV.defaultMMKV().decodeString("fileVisitPrefix") + avatarPath);
             } else {
                 a0("请去个人信息界面上传头像");
             }
@@ -383,23 +383,23 @@ public final class MyFragment extends AppFragment<HomeActivity> {
         } else if (view == carRegisterLayout) {
             loadDriverStatus(2);
         } else if (view == privacyText) {
-            BrowserActivity.start(V0(), "http://www.company.example/privacy_sd.html", "隐私政策");
+            BrowserActivity.start(getAttachActivity(), "http://www.company.example/privacy_sd.html", "隐私政策");
         } else if (view == agreementText) {
-            BrowserActivity.start(V0(), "http://www.company.example/agreement_sd.html", "用户协议");
+            BrowserActivity.start(getAttachActivity(), "http://www.company.example/agreement_sd.html", "用户协议");
         } else if (view == versionLayout) {
             checkUpdate(true);
         } else if (view == contactUsLayout) {
             ContactUsActivity.start(requireActivity(), "400-000-0000", "http://portal.example");
         } else if (view == clauseLayout) {
-            l0(LawClauseAndPlatformRulesActivity.class);
+            startActivity(LawClauseAndPlatformRulesActivity.class);
         } else if (view == accountSafetyLayout) {
-            l0(AccountSafetyActivity.class);
+            startActivity(AccountSafetyActivity.class);
         } else if (view == logoutText) {
             new XPopup.Builder(requireActivity())
-                    .n("提示", "是否退出当前账号？",
+                    .asConfirm("提示", "是否退出当前账号？",
                             new com.lxj.xpopup.interfaces.OnConfirmListener() {
                                 @Override
-                                public void a() {
+                                public void onConfirm() {
                                     logout();
                                 }
                             }).q0();
@@ -426,34 +426,34 @@ public final class MyFragment extends AppFragment<HomeActivity> {
                 if (view == accountText) {
                     queryWallet();
                 } else if (view == reconciliationLayout) {
-                    l0(MyStatementMainActivity.class);
+                    startActivity(MyStatementMainActivity.class);
                 } else if (view == applyLayout) {
-                    l0(MyApplyActivity.class);
+                    startActivity(MyApplyActivity.class);
                 } else if (view == invoiceApplyLayout) {
-                    l0(MyInvoiceApplyActivity.class);
+                    startActivity(MyInvoiceApplyActivity.class);
                 } else if (view == settleLayout) {
-                    l0(MyBossSettleListActivity.class);
+                    startActivity(MyBossSettleListActivity.class);
                 } else if (view == auditLayout) {
-                    l0(MyAuditActivity.class);
+                    startActivity(MyAuditActivity.class);
                 } else if (view == contractText) {
-                    l0(MyContractActivity.class);
+                    startActivity(MyContractActivity.class);
                 } else if (view == joinText) {
-                    l0(MyJoinSourcesActivity.class);
+                    startActivity(MyJoinSourcesActivity.class);
                 } else if (view == insuranceText) {
                     // 不做处理
                 } else if (view == emptyCarLayout) {
-                    l0(EmptyCarManagementActivity.class);
+                    startActivity(EmptyCarManagementActivity.class);
                 } else if (view == trailerLayout) {
-                    l0(MyTrailerListActivity.class);
+                    startActivity(MyTrailerListActivity.class);
                 } else if (view == motorcadeLayout) {
-                    l0(MyMotorcadeListActivity.class);
+                    startActivity(MyMotorcadeListActivity.class);
                 } else if (view == fuelCardText) {
                     // A stored value of 0 means fuel cards are not enabled for this account, so a
                     // notice is shown instead of the list.
                     if (userCache.decodeInt("cache_is_add_fuel") == 0) {
                         a0("尚未开通油卡，如需开通请与运营人员联系！");
                     } else {
-                        l0(FuelCardListActivity.class);
+                        startActivity(FuelCardListActivity.class);
                     }
                 }
             }
@@ -485,10 +485,10 @@ public final class MyFragment extends AppFragment<HomeActivity> {
 
     //0-刷新状态，1-司机注册，2-维护车辆信息
     private void loadDriverStatus(int type) {
-        ((com.hjq.http.request.GetRequest) EasyHttp.get(this).e(new GetDriverDetailsApi()
-        )).H(new HttpCallback<HttpData<DriverDataBean>>(this) {
+        ((com.hjq.http.request.GetRequest) EasyHttp.get(this).api(new GetDriverDetailsApi()
+        )).request(new HttpCallback<HttpData<DriverDataBean>>(this) {
             @Override
-            public void c1(Call call) {
+            public void onEnd(Call call) {
                 // These branches read driverRegisterState and driverData as the handlers below
                 // last left them. Before any response, the state is the int default 0 and
                 // driverData is null.
@@ -507,13 +507,13 @@ public final class MyFragment extends AppFragment<HomeActivity> {
                             // The audit memo is shown as the reason the data has to be changed.
                             String reason = StringUtils.getString(driverData.auditmemo);
                             new XPopup.Builder(requireActivity())
-                                    .p("提示",
+                                    .asConfirm("提示",
                                             reason,
                                             "取消",
                                             "修改",
                                             new com.lxj.xpopup.interfaces.OnConfirmListener() {
                                                 @Override
-                                                public void a() {
+                                                public void onConfirm() {
                                                     driverData.intentType = 1;
                                                     DriverRegisterActivity.start(requireActivity(), driverData);
                                                 }
@@ -548,11 +548,11 @@ public final class MyFragment extends AppFragment<HomeActivity> {
             }
 
             @Override
-            public void n0(Call call) {
+            public void onStart(Call call) {
             }
 
             @Override
-            public void O0(Exception e) {
+            public void onFail(Exception e) {
                 super.O0(e);
                 driverRegisterProgressText.setText("获取数据失败，稍后重试！");
                 // A placeholder with state 4 is stored so later clicks have a driverData to read.
@@ -564,7 +564,7 @@ public final class MyFragment extends AppFragment<HomeActivity> {
             }
 
             @Override
-            public void O(HttpData<DriverDataBean> result) {
+            public void onSucceed(HttpData<DriverDataBean> result) {
                 driverData = result.b();
                 int status;
                 // No driver record means not registered. Status 9 and register state 0 are stored,
@@ -614,15 +614,15 @@ public final class MyFragment extends AppFragment<HomeActivity> {
     }
 
     private void queryWallet() {
-        ((com.hjq.http.request.GetRequest) EasyHttp.get(this).e(new GetMyWalletListApi()
-        )).H(new HttpCallback<HttpDataList<WalletDetailsBean>>(this) {
+        ((com.hjq.http.request.GetRequest) EasyHttp.get(this).api(new GetMyWalletListApi()
+        )).request(new HttpCallback<HttpDataList<WalletDetailsBean>>(this) {
             @Override
-            public void O0(Exception e) {
+            public void onFail(Exception e) {
                 super.O0(e);
             }
 
             @Override
-            public void O(HttpDataList<WalletDetailsBean> result) {
+            public void onSucceed(HttpDataList<WalletDetailsBean> result) {
                 if (null != result.b()) {
                     // With several wallets, the list screen opens with the first entry. Exactly
                     // one wallet goes straight to its account screen by walletId. An empty list
@@ -642,13 +642,13 @@ public final class MyFragment extends AppFragment<HomeActivity> {
     @Permissions("android.permission.CALL_PHONE")
     private void showCallDialog() {
 
-        new XPopup.Builder(T())
-                .Z(true)
+        new XPopup.Builder(requireActivity())
+                .isDestroyOnDismiss(true)
                 .n("咨询",
                         "是否拨打客服电话：4000000000",
                         new com.lxj.xpopup.interfaces.OnConfirmListener() {
                             @Override
-                            public void a() {
+                            public void onConfirm() {
                                 try {
                                     // ACTION_CALL places the call directly and needs CALL_PHONE,
                                     // which the annotation on this method names. A
@@ -670,11 +670,11 @@ public final class MyFragment extends AppFragment<HomeActivity> {
 
     private void showServiceDialog() {
         String[] options = new String[]{"咨询客服", "投诉建议"};
-        new XPopup.Builder(T())
-                .Z(true)
+        new XPopup.Builder(requireActivity())
+                .isDestroyOnDismiss(true)
                 .f("请选择", options, new com.lxj.xpopup.interfaces.OnSelectListener() {
                     @Override
-                    public void a(int position, String text) {
+                    public void onSelect(int position, String text) {
                         Class<?> clz;
                         // Position 0 opens the consult screen. Any other position opens
                         // complaints.
@@ -702,7 +702,7 @@ public final class MyFragment extends AppFragment<HomeActivity> {
                 .t(updateData.isUpdate == 1);
         // Integer.parseInt throws NumberFormatException if the server version is not a plain
         // integer, so the update dialog needs a numeric version string.
-        com.azhon.appupdate.manager.DownloadManager.p(T())
+        com.azhon.appupdate.manager.DownloadManager.p(requireActivity())
                 .x(dev.utils.app.info.AppInfoUtils.getAppInfoBean().d() + ".apk")
                 .z(updateData.downloadUrl2)
                 .F(R.mipmap.yfkj_app_launcher)
@@ -717,17 +717,17 @@ public final class MyFragment extends AppFragment<HomeActivity> {
     }
 
     private void loadCertificateWarnings() {
-        ((com.hjq.http.request.GetRequest) EasyHttp.get(this).e(new GetCertificateExpireWarningByDriverApi()
+        ((com.hjq.http.request.GetRequest) EasyHttp.get(this).api(new GetCertificateExpireWarningByDriverApi()
                 .setStatus("1,-1")
                 .setTruckId(StringUtils.checkValue(null, userCache.decodeString("cache_truck_id")))
-        )).H(new HttpCallback<HttpDataList<CertificateWarningBean>>(this) {
+        )).request(new HttpCallback<HttpDataList<CertificateWarningBean>>(this) {
             @Override
-            public void O0(Exception e) {
+            public void onFail(Exception e) {
                 super.O0(e);
             }
 
             @Override
-            public void O(HttpDataList<CertificateWarningBean> result) {
+            public void onSucceed(HttpDataList<CertificateWarningBean> result) {
                 if (null != result.b() && result.b().size() > 0) {
                     NotificationMsgBean notificationMsgBean = new NotificationMsgBean();
                     for (CertificateWarningBean bean : result.b()) {
@@ -760,11 +760,11 @@ public final class MyFragment extends AppFragment<HomeActivity> {
             }
 
             @Override
-            public void c1(Call call) {
+            public void onEnd(Call call) {
             }
 
             @Override
-            public void n0(Call call) {
+            public void onStart(Call call) {
             }
         });
     }

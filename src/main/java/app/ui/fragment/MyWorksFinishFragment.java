@@ -58,7 +58,7 @@ public final class MyWorksFinishFragment extends TitleBarFragment<AppActivity> i
    private final StatusLayout.RetryListener statusListener = new StatusLayout.RetryListener() {
       @Override
       public void onRetry(StatusLayout layout) {
-         MyWorksFinishFragment.getRefreshLayout(MyWorksFinishFragment.this).D();
+         MyWorksFinishFragment.getRefreshLayout(MyWorksFinishFragment.this).autoRefresh();
       }
    };
 
@@ -70,7 +70,7 @@ public final class MyWorksFinishFragment extends TitleBarFragment<AppActivity> i
    // Runs through PermissionsAspect, which shows the call dialog once CALL_PHONE is granted.
    @Permissions("android.permission.CALL_PHONE")
    private void y1(String mobile) throws NoSuchMethodException {
-      JoinPoint joinPoint = Factory.F(ajc$tjp_0, this, this, mobile);
+      JoinPoint joinPoint = Factory.makeJP(ajc$tjp_0, this, this, mobile);
       PermissionsAspect aspect = PermissionsAspect.aspectOf();
       Object[] state = new Object[]{this, mobile, joinPoint};
       org.aspectj.lang.ProceedingJoinPoint proceedingJoinPoint = (new FinishCallDialogTask(state)).e(69648);
@@ -92,7 +92,7 @@ public final class MyWorksFinishFragment extends TitleBarFragment<AppActivity> i
 
    private static void ajc$preClinit() {
       Factory factory = new Factory("MyWorksFinishFragment.java", MyWorksFinishFragment.class);
-      ajc$tjp_0 = factory.V("method-execution", factory.S("2", "showCallDialog", "f.s.a.h.d.e1", "java.lang.String", "mobile", "", "void"), 117);
+      ajc$tjp_0 = factory.V("method-execution", factory.makeMethodSig("2", "showCallDialog", "f.s.a.h.d.e1", "java.lang.String", "mobile", "", "void"), 117);
    }
 
    private void setupList() {
@@ -101,31 +101,31 @@ public final class MyWorksFinishFragment extends TitleBarFragment<AppActivity> i
       this.recyclerView.scheduleLayoutAnimation();
       this.recyclerView.setLayoutManager(new LinearLayoutManager(this.requireActivity()));
       // Tapping a row opens the job list for the order at that position.
-      this.adapter.k2(new OnItemClickListener() {
+      this.adapter.setOnItemClickListener(new OnItemClickListener() {
          @Override
-         public void a(@androidx.annotation.NonNull @org.jetbrains.annotations.NotNull BaseQuickAdapter<?, ?> itemAdapter, @androidx.annotation.NonNull @org.jetbrains.annotations.NotNull View view, int position) {
-            TruckOrderBean order = (TruckOrderBean)itemAdapter.N0(position);
+         public void onItemClick(@androidx.annotation.NonNull @org.jetbrains.annotations.NotNull BaseQuickAdapter<?, ?> itemAdapter, @androidx.annotation.NonNull @org.jetbrains.annotations.NotNull View view, int position) {
+            TruckOrderBean order = (TruckOrderBean)itemAdapter.getItem(position);
             TaskJobListActivity.start(MyWorksFinishFragment.this.requireActivity(), order);
          }
       });
       // Only btn_one and btn_two are given here. The child-click listener treats btn_one as a call
       // request and any other id as opening the job list.
       this.adapter.R(com.velbera.truckmarket.R.id.btn_one, com.velbera.truckmarket.R.id.btn_two);
-      this.adapter.g2(new WorkItemChildClickListener(this));
+      this.adapter.setOnItemChildClickListener(new WorkItemChildClickListener(this));
       this.recyclerView.setAdapter(this.adapter);
-      this.refreshLayout.c0(this);
+      this.refreshLayout.setOnRefreshListener(this);
       this.setupLoadMore();
    }
 
    private void setupLoadMore() {
-      this.adapter.Q0().a(new com.chad.library.adapter.base.listener.OnLoadMoreListener() {
+      this.adapter.getLoadMoreModule().a(new com.chad.library.adapter.base.listener.OnLoadMoreListener() {
          @Override
-         public void a() {
+         public void onLoadMore() {
             MyWorksFinishFragment.this.loadNextPage();
          }
       });
-      this.adapter.Q0().F(true);
-      this.adapter.Q0().I(false);
+      this.adapter.getLoadMoreModule().F(true);
+      this.adapter.getLoadMoreModule().I(false);
    }
 
    private void loadNextPage() {
@@ -139,22 +139,22 @@ public final class MyWorksFinishFragment extends TitleBarFragment<AppActivity> i
    private void requestJobList() {
       ((com.hjq.http.request.GetRequest)com.hjq.http.EasyHttp.get(this).e((new GetJobInfoListApi()).setPageNum(this.pageIndex).setStatus(3).setPageSize(10))).H(new HttpCallback<HttpDataRows<TruckOrderBean>>(this) {
          @Override
-         public void O0(Exception e) {
+         public void onFail(Exception e) {
             super.O0(e);
             // On failure, the retry listener is replaced with one that calls D() on the refresh
             // layout, as statusListener does.
-            MyWorksFinishFragment.getAdapter(MyWorksFinishFragment.this).Q0().C();
+            MyWorksFinishFragment.getAdapter(MyWorksFinishFragment.this).getLoadMoreModule().C();
             MyWorksFinishFragment.this.setRetryListener((layout) -> {
                this.retry(layout);
             });
          }
 
          private void retry(StatusLayout layout) {
-            MyWorksFinishFragment.getRefreshLayout(MyWorksFinishFragment.this).D();
+            MyWorksFinishFragment.getRefreshLayout(MyWorksFinishFragment.this).autoRefresh();
          }
 
          @Override
-         public void O(HttpDataRows<TruckOrderBean> rows) {
+         public void onSucceed(HttpDataRows<TruckOrderBean> rows) {
             // A total of 0 shows the empty state and leaves pageIndex unchanged.
             if (rows.getData().getTotal() == 0) {
                MyWorksFinishFragment fragment = MyWorksFinishFragment.this;
@@ -185,17 +185,17 @@ public final class MyWorksFinishFragment extends TitleBarFragment<AppActivity> i
                // Read before the increment below, so this is the page that just loaded. Page 1
                // goes to the adapter through b2, and later pages through W.
                if (MyWorksFinishFragment.getPageIndex(MyWorksFinishFragment.this) == 1) {
-                  MyWorksFinishFragment.getAdapter(MyWorksFinishFragment.this).b2(list);
+                  MyWorksFinishFragment.getAdapter(MyWorksFinishFragment.this).setList(list);
                } else {
-                  MyWorksFinishFragment.getAdapter(MyWorksFinishFragment.this).W(list);
+                  MyWorksFinishFragment.getAdapter(MyWorksFinishFragment.this).addData(list);
                }
 
                // Compares the filtered count, not the raw row count, with the page size. For
                // example, 10 rows of which 2 have no jobs give 8 and take the z() branch.
                if (list.size() < 10) {
-                  MyWorksFinishFragment.getAdapter(MyWorksFinishFragment.this).Q0().z();
+                  MyWorksFinishFragment.getAdapter(MyWorksFinishFragment.this).getLoadMoreModule().z();
                } else {
-                  MyWorksFinishFragment.getAdapter(MyWorksFinishFragment.this).Q0().y();
+                  MyWorksFinishFragment.getAdapter(MyWorksFinishFragment.this).getLoadMoreModule().y();
                }
 
                // Post-increment, so the next request asks for the following page.
@@ -205,14 +205,14 @@ public final class MyWorksFinishFragment extends TitleBarFragment<AppActivity> i
          }
 
          @Override
-         public void c1(Call call) {
+         public void onEnd(Call call) {
             MyWorksFinishFragment.this.hideDialog();
-            MyWorksFinishFragment.getRefreshLayout(MyWorksFinishFragment.this).T();
-            MyWorksFinishFragment.getAdapter(MyWorksFinishFragment.this).Q0().G(true);
+            MyWorksFinishFragment.getRefreshLayout(MyWorksFinishFragment.this).finishRefresh();
+            MyWorksFinishFragment.getAdapter(MyWorksFinishFragment.this).getLoadMoreModule().G(true);
          }
 
          @Override
-         public void n0(Call call) {
+         public void onStart(Call call) {
          }
       });
    }
@@ -250,22 +250,22 @@ public final class MyWorksFinishFragment extends TitleBarFragment<AppActivity> i
    public void observeEvents() {
       com.jeremyliao.liveeventbus.LiveEventBus.get("event_work_refresh_finish", Integer.class).m(this.requireActivity(), new Observer<Integer>() {
          @Override
-         public void a(Integer event) {
+         public void onChanged(Integer event) {
             // Only the value 4 triggers a refresh. Null and any other value are ignored.
             if (event != null && event == 4) {
                timber.log.Timber.d("EVENT_WORK_REFRESH===" + event + "===待补录列表收到EventBus通知刷新");
-               MyWorksFinishFragment.getRefreshLayout(MyWorksFinishFragment.this).D();
+               MyWorksFinishFragment.getRefreshLayout(MyWorksFinishFragment.this).autoRefresh();
             }
 
          }
       });
       // Called after the observer is registered, so the first load happens once events can already
       // arrive.
-      this.refreshLayout.D();
+      this.refreshLayout.autoRefresh();
    }
 
    @Override
-   public void M(@androidx.annotation.NonNull com.scwang.smart.refresh.layout.api.RefreshLayout layout) {
+   public void onRefresh(@androidx.annotation.NonNull com.scwang.smart.refresh.layout.api.RefreshLayout layout) {
       // Goes through refreshData so the page number resets to 1 first.
       this.refreshData();
    }
@@ -306,7 +306,7 @@ public final class MyWorksFinishFragment extends TitleBarFragment<AppActivity> i
       // The confirm dialog appears only when p0.j0 accepts the number. Otherwise a toast is shown
       // and no call is attempted.
       if (dev.utils.common.StringUtils.isNotEmpty(mobile)) {
-         (new com.lxj.xpopup.XPopup.Builder(fragment.requireActivity())).Z(true).n("提示", "是否拨打电话联系调度？", new CallConfirmListener(fragment, mobile)).q0();
+         (new com.lxj.xpopup.XPopup.Builder(fragment.requireActivity())).isDestroyOnDismiss(true).n("提示", "是否拨打电话联系调度？", new CallConfirmListener(fragment, mobile)).q0();
       } else {
          fragment.toast("暂无调度联系方式！");
       }

@@ -68,7 +68,7 @@ public final class MyWorksRepulseFragment
     private final StatusLayout.OnRetryListener statusRetryListener = new StatusLayout.OnRetryListener() {
         @Override
         public void onRetry(StatusLayout layout) {
-            refreshLayout.D();
+            refreshLayout.autoRefresh();
         }
     };
 
@@ -99,11 +99,11 @@ public final class MyWorksRepulseFragment
         LiveEventBus.get("event_work_refresh_repulse", Integer.class).m(requireActivity(), integer -> {
             if (integer != null && integer == 5) {
                 Timber.d("EVENT_WORK_REFRESH===" + integer + "===已打回列表收到EventBus通知刷新");
-                refreshLayout.D();
+                refreshLayout.autoRefresh();
             }
         });
         // The first load starts here, after the event observer is registered.
-        refreshLayout.D();
+        refreshLayout.autoRefresh();
     }
 
     @Override
@@ -129,31 +129,31 @@ public final class MyWorksRepulseFragment
         recyclerView.setLayoutAnimation(AnimationUtils.loadLayoutAnimation(requireActivity(), R.anim.layout_fall_down));
         recyclerView.scheduleLayoutAnimation();
         recyclerView.setLayoutManager(new LinearLayoutManager(requireActivity()));
-        adapter.k2(new OnItemClickListener() {
+        adapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(@NonNull @NotNull BaseQuickAdapter<?, ?> adapter, @NonNull @NotNull View view, int position) {
-                TruckOrderBean orderBean = (TruckOrderBean) adapter.N0(position);
+                TruckOrderBean orderBean = (TruckOrderBean) adapter.getItem(position);
                 TaskJobListActivity.start(requireActivity(), orderBean);
             }
         });
         // Only these two child ids reach the child-click listener. There, btn_one means call and
         // anything else means open the job list.
         adapter.R(com.velbera.truckmarket.R.id.btn_one, com.velbera.truckmarket.R.id.btn_two);
-        adapter.g2(new RepulseItemClickListener(MyWorksRepulseFragment.this));
+        adapter.setOnItemChildClickListener(new RepulseItemClickListener(MyWorksRepulseFragment.this));
         recyclerView.setAdapter(adapter);
-        refreshLayout.c0(this);
+        refreshLayout.setOnRefreshListener(this);
         setupRefreshListeners();
     }
 
     private void setupRefreshListeners() {
-        adapter.Q0().a(new OnLoadMoreListener() {
+        adapter.getLoadMoreModule().a(new OnLoadMoreListener() {
             @Override
             public void onLoadMore() {
                 reloadJobList();
             }
         });
-        adapter.Q0().F(true);
-        adapter.Q0().I(false);
+        adapter.getLoadMoreModule().F(true);
+        adapter.getLoadMoreModule().I(false);
     }
 
     /**
@@ -177,17 +177,17 @@ public final class MyWorksRepulseFragment
                         .setTruckId(truckId))
                 .H(new HttpCallback<HttpDataRows<TruckOrderBean>>(this) {
                     @Override
-                    public void n0(Call call) {
+                    public void onStart(Call call) {
                     }
 
                     @Override
-                    public void c1(Call call) {
-                        refreshLayout.T();
-                        adapter.Q0().G(true);
+                    public void onEnd(Call call) {
+                        refreshLayout.finishRefresh();
+                        adapter.getLoadMoreModule().G(true);
                     }
 
                     @Override
-                    public void O(HttpDataRows<TruckOrderBean> result) {
+                    public void onSucceed(HttpDataRows<TruckOrderBean> result) {
                         // This check uses the server total, not the rows left after filtering. A
                         // page whose rows are all filtered out still takes the list branch, with
                         // an empty list.
@@ -223,17 +223,17 @@ public final class MyWorksRepulseFragment
                             }
                             if (pageIndex == 1) {
                                 // Page 1 replaces the list; later pages append.
-                                adapter.b2(newBeanList);
+                                adapter.setList(newBeanList);
                             } else {
-                                adapter.W(newBeanList);
+                                adapter.addData(newBeanList);
                             }
                             // End of data is judged on the filtered count. For example, 10 rows
                             // returned with 2 lacking jobs gives 8 < 10, so load-more stops even
                             // though later pages may exist.
                             if (newBeanList.size() < pagesize) {
-                                adapter.Q0().z();
+                                adapter.getLoadMoreModule().z();
                             } else {
-                                adapter.Q0().y();
+                                adapter.getLoadMoreModule().y();
                             }
                             // Advances only here, so a failed request leaves pageIndex unchanged
                             // and a retry asks for the same page again.
@@ -242,13 +242,13 @@ public final class MyWorksRepulseFragment
                     }
 
                     @Override
-                    public void O0(@NonNull Exception e) {
+                    public void onFail(@NonNull Exception e) {
                         super.O0(e);
                         // pageIndex is not reset on failure. The retry below requests the page
                         // that failed.
-                        adapter.Q0().C();
+                        adapter.getLoadMoreModule().C();
                         showError(statusLayout -> {
-                            refreshLayout.D();
+                            refreshLayout.autoRefresh();
                         });
                     }
                 });
@@ -262,10 +262,10 @@ public final class MyWorksRepulseFragment
         // When the number does not pass this check, no dialog is shown, only the toast.
         if (dev.utils.common.StringUtils.isNotEmpty(mobile)) {
             new com.lxj.xpopup.XPopup.Builder(requireActivity())
-                    .Z(true)
+                    .isDestroyOnDismiss(true)
                     .n("提示", "是否拨打电话联系调度？", new com.lxj.xpopup.interfaces.OnConfirmListener() {
                         @Override
-                        public void a() {
+                        public void onConfirm() {
                             try {
                                 // ACTION_CALL places the call without the dialer confirming it,
                                 // which is why CALL_PHONE is required on this method.

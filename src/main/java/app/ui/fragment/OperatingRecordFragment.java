@@ -102,7 +102,7 @@ public final class OperatingRecordFragment
         recyclerView.setLayoutManager(new LinearLayoutManager(requireActivity()));
         adapter.R(com.velbera.truckmarket.R.id.btn_time_line_submit, com.velbera.truckmarket.R.id.iv_photo1,
                 com.velbera.truckmarket.R.id.iv_photo2, com.velbera.truckmarket.R.id.iv_photo3);   // 设置监听事件
-        adapter.g2(new ItemClickListener(this));
+        adapter.setOnItemChildClickListener(new ItemClickListener(this));
         recyclerView.setAdapter(adapter);
 
     }
@@ -158,22 +158,22 @@ public final class OperatingRecordFragment
         ((com.hjq.http.request.GetRequest) com.hjq.http.EasyHttp.get(this).e(new GetTrackingInfoListApi()
                 .setJobid(jobBean.jobid))).H(new com.hjq.http.listener.HttpCallback<HttpData<FlowDataBean>>(this) {
             @Override
-            public void O0(Exception e) {
+            public void onFail(Exception e) {
                 super.O0(e);
             }
 
             // The loading dialog covers the request from its start to its end.
             @Override
-            public void c1(Call call) {
+            public void onEnd(Call call) {
                 OperatingRecordFragment.this.showDialog();
             }
 
             @Override
-            public void n0(Call call) {
+            public void onStart(Call call) {
                 OperatingRecordFragment.this.hideDialog();
             }
             @Override
-            public void O(HttpData<FlowDataBean> data) {
+            public void onSucceed(HttpData<FlowDataBean> data) {
                 // A null response, null data, or a missing or empty detail list all show the empty
                 // page with retry, and the list is left unchanged.
                 if (data == null || data.getData() == null  || data.getData().detailList == null || data.getData().detailList.size() <= 0) {
@@ -196,7 +196,7 @@ public final class OperatingRecordFragment
      * match.
      */
     private void showFinishIfAbnormal() {
-        for (FlowBean model : adapter.v0()) {
+        for (FlowBean model : adapter.getData()) {
             // checkStatus is boxed, so it is checked for null before being compared to -1.
             if (model.checkStatus != null && model.checkStatus == -1) {
                 finishButton.setVisibility(View.VISIBLE);
@@ -212,7 +212,7 @@ public final class OperatingRecordFragment
         // reportWaybillFinish.
         if (v == finishButton) {
             new com.lxj.xpopup.XPopup.Builder(requireActivity())
-                    .Z(true)
+                    .isDestroyOnDismiss(true)
                     .n("提示","是否已根据打回原因完成全部修改？", new ReportFinishCallback(this)).q0();
         }
     }
@@ -240,13 +240,13 @@ public final class OperatingRecordFragment
                 .setJobid(jobBean.jobid).setMainJobId(jobBean.mainjobid))
         ).H(new com.hjq.http.listener.HttpCallback<HttpData<Void>>(this) {
             @Override
-            public void O0(Exception e) {
+            public void onFail(Exception e) {
                 super.O0(e);
             }
 
             @Override
-            public void O(HttpData<Void> voidHttpData) {
-                com.jeremyliao.liveeventbus.LiveEventBus.get("event_work_refresh_repulse", Integer.class).j((Integer) 5);
+            public void onSucceed(HttpData<Void> voidHttpData) {
+                com.jeremyliao.liveeventbus.LiveEventBus.get("event_work_refresh_repulse", Integer.class).post((Integer) 5);
                 requireActivity().finish();
             }
         });

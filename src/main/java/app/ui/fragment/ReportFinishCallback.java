@@ -15,7 +15,7 @@ public class ReportFinishCallback implements OnConfirmListener {
 
 
     @Override
-    public void a() {
+    public void onConfirm() {
         fragment.reportWaybillFinish();
     }
 }

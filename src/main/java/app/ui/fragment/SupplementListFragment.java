@@ -65,7 +65,7 @@ public final class SupplementListFragment extends TitleBarFragment<AppActivity> 
     private final StatusLayout.RetryListener statusListener = new StatusLayout.RetryListener() {
         @Override
         public void onRetry(StatusLayout layout) {
-            refreshLayout.D();
+            refreshLayout.autoRefresh();
         }
     };
 
@@ -96,19 +96,19 @@ public final class SupplementListFragment extends TitleBarFragment<AppActivity> 
         recyclerView.setLayoutAnimation(controller);
         recyclerView.scheduleLayoutAnimation();
         recyclerView.setLayoutManager(new LinearLayoutManager(requireActivity()));
-        adapter.k2(new OnItemClickListener() {
+        adapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
-            public void a(@androidx.annotation.NonNull @org.jetbrains.annotations.NotNull BaseQuickAdapter<?, ?> adapter, @androidx.annotation.NonNull @org.jetbrains.annotations.NotNull View view, int position) {
-                TruckOrderBean item = (TruckOrderBean) adapter.N0(position);
+            public void onItemClick(@androidx.annotation.NonNull @org.jetbrains.annotations.NotNull BaseQuickAdapter<?, ?> adapter, @androidx.annotation.NonNull @org.jetbrains.annotations.NotNull View view, int position) {
+                TruckOrderBean item = (TruckOrderBean) adapter.getItem(position);
                 TaskJobListActivity.start(requireActivity(), item);
             }
         });
         // Both ids are registered for child clicks. ItemChildClickListener treats btn_one as
         // "call" and any other id as "open job list".
         adapter.R(com.velbera.truckmarket.R.id.btn_one, com.velbera.truckmarket.R.id.btn_two);
-        adapter.g2(new ItemChildClickListener(this));
+        adapter.setOnItemChildClickListener(new ItemChildClickListener(this));
         recyclerView.setAdapter(adapter);
-        refreshLayout.c0(this);
+        refreshLayout.setOnRefreshListener(this);
         initRefreshListeners();
     }
 
@@ -117,14 +117,14 @@ public final class SupplementListFragment extends TitleBarFragment<AppActivity> 
      * that loaded successfully.
      */
     private void initRefreshListeners() {
-        adapter.Q0().a(new OnLoadMoreListener() {
+        adapter.getLoadMoreModule().a(new OnLoadMoreListener() {
             @Override
-            public void a() {
+            public void onLoadMore() {
                 loadFirstPage();
             }
         });
-        adapter.Q0().F(true);
-        adapter.Q0().I(false);
+        adapter.getLoadMoreModule().F(true);
+        adapter.getLoadMoreModule().I(false);
     }
 
     /**
@@ -136,15 +136,15 @@ public final class SupplementListFragment extends TitleBarFragment<AppActivity> 
         com.jeremyliao.liveeventbus.LiveEventBus
                 .get("event_work_refresh_supplement", Integer.class).m(requireActivity(), new Observer<Integer>() {
             @Override
-            public void a(Integer o) {
+            public void onChanged(Integer o) {
                 // 3 marks a refresh request aimed at this list
                 if (o != null && 3 == o) {
                     Timber.d("EVENT_WORK_REFRESH===" + o + "===待补录列表收到EventBus通知刷新");
-                    refreshLayout.D();
+                    refreshLayout.autoRefresh();
                 }
             }
         });
-        refreshLayout.D();
+        refreshLayout.autoRefresh();
     }
 
     /**
@@ -160,7 +160,7 @@ public final class SupplementListFragment extends TitleBarFragment<AppActivity> 
      * of appending to it.
      */
     @Override
-    public void M(@androidx.annotation.NonNull com.scwang.smart.refresh.layout.api.RefreshLayout refreshLayout) {
+    public void onRefresh(@androidx.annotation.NonNull com.scwang.smart.refresh.layout.api.RefreshLayout refreshLayout) {
         reloadFirstPage();
     }
 
@@ -174,32 +174,32 @@ public final class SupplementListFragment extends TitleBarFragment<AppActivity> 
         ((com.hjq.http.request.GetRequest) com.hjq.http.EasyHttp.get(this).e(api))
                 .H(new HttpCallback<HttpDataRows<TruckOrderBean>>(this) {
                     @Override
-                    public void c1(Call call) {
-                        refreshLayout.T();
-                        adapter.Q0().G(true);
+                    public void onEnd(Call call) {
+                        refreshLayout.finishRefresh();
+                        adapter.getLoadMoreModule().G(true);
                     }
 
                     @Override
-                    public void n0(Call call) {
+                    public void onStart(Call call) {
 
                     }
 
                     @Override
-                    public void O0(Exception e) {
+                    public void onFail(Exception e) {
                         super.O0(e);
-                        adapter.Q0().C();
+                        adapter.getLoadMoreModule().C();
                         // Retry goes through the same entry point as the first load, not straight
                         // to loadJobList.
                         setRetryListener(new StatusLayout.RetryListener() {
                             @Override
                             public void onRetry(StatusLayout layout) {
-                                refreshLayout.D();
+                                refreshLayout.autoRefresh();
                             }
                         });
                     }
 
                     @Override
-                    public void O(HttpDataRows<TruckOrderBean> listData) {
+                    public void onSucceed(HttpDataRows<TruckOrderBean> listData) {
                         // The server total decides the empty state. A nonzero total whose orders
                         // all lack jobs shows an empty list without the empty page.
                         if (listData.getData().getTotal() == 0) {
@@ -228,17 +228,17 @@ public final class SupplementListFragment extends TitleBarFragment<AppActivity> 
                             }
                             // Page 1 replaces the adapter data; later pages append to it.
                             if (page == 1) {
-                                adapter.b2(orderBeanList);
+                                adapter.setList(orderBeanList);
                             } else {
-                                adapter.W(orderBeanList);
+                                adapter.addData(orderBeanList);
                             }
                             // Fewer than 10 kept orders ends paging. For example, 10 rows with 2
                             // job-less orders give 8 and take the end branch, even if more pages
                             // exist.
                             if (orderBeanList.size() < 10) {
-                                adapter.Q0().z();
+                                adapter.getLoadMoreModule().z();
                             } else {
-                                adapter.Q0().y();
+                                adapter.getLoadMoreModule().y();
                             }
                             // Skipped when the total is 0, so an empty response leaves page
                             // unchanged.
@@ -267,8 +267,8 @@ public final class SupplementListFragment extends TitleBarFragment<AppActivity> 
 
         @Override
         @SingleClick
-        public void a(@androidx.annotation.NonNull @org.jetbrains.annotations.NotNull BaseQuickAdapter<?, ?> adapter, @androidx.annotation.NonNull @org.jetbrains.annotations.NotNull View view, int position) {
-            TruckOrderBean item = (TruckOrderBean) adapter.N0(position);
+        public void onItemChildClick(@androidx.annotation.NonNull @org.jetbrains.annotations.NotNull BaseQuickAdapter<?, ?> adapter, @androidx.annotation.NonNull @org.jetbrains.annotations.NotNull View view, int position) {
+            TruckOrderBean item = (TruckOrderBean) adapter.getItem(position);
             // btn_one dials the order's mobile. The only other registered id, btn_two, opens the
             // job list, the same as a row click.
             if (view.getId() == com.velbera.truckmarket.R.id.btn_one) {
@@ -327,7 +327,7 @@ public final class SupplementListFragment extends TitleBarFragment<AppActivity> 
     private void showCallDialog(String mobile) {
         if (dev.utils.common.StringUtils.isNotEmpty(mobile)) {
             new com.lxj.xpopup.XPopup.Builder(requireActivity())
-                    .Z(true)
+                    .isDestroyOnDismiss(true)
                     .n("提示", "是否拨打电话联系调度？", new CallConfirmListener(this, mobile))
                     .q0();
         } else {
@@ -349,7 +349,7 @@ public final class SupplementListFragment extends TitleBarFragment<AppActivity> 
         }
 
         @Override
-        public void a() {
+        public void onConfirm() {
             try {
                 // ACTION_CALL places the call directly and needs CALL_PHONE. A SecurityException,
                 // raised when that permission is missing, is logged and reported with a toast

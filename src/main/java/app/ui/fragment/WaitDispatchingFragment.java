@@ -89,7 +89,7 @@ public final class WaitDispatchingFragment extends TitleBarFragment<AppActivity>
         @Override
         public void onRetry(StatusLayout layout) {
             //重试加载
-            refreshLayout.D();
+            refreshLayout.autoRefresh();
         }
     };
 
@@ -126,15 +126,15 @@ public final class WaitDispatchingFragment extends TitleBarFragment<AppActivity>
         // causes a reload; null and any other value are ignored.
         com.jeremyliao.liveeventbus.LiveEventBus.get("event_work_refresh_wait", Integer.class).d(requireActivity(), new Observer<Integer>() {
             @Override
-            public void a(Integer integer) {
+            public void onChanged(Integer integer) {
                 if (integer != null && integer == 1) {
                     Timber.d("EVENT_WORK_REFRESH===" + integer + "===待配送列表收到EventBus通知刷新");
-                    refreshLayout.D();
+                    refreshLayout.autoRefresh();
                 }
             }
         });
         // First load, run once the observer above is registered.
-        refreshLayout.D();
+        refreshLayout.autoRefresh();
     }
 
     /**
@@ -158,20 +158,20 @@ public final class WaitDispatchingFragment extends TitleBarFragment<AppActivity>
         LinearLayoutManager layoutManager = new LinearLayoutManager(requireActivity());
         recyclerView.setLayoutManager(layoutManager);
 
-        adapter.k2(new OnItemClickListener() {
+        adapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
-            public void a(@androidx.annotation.NonNull @NotNull BaseQuickAdapter<?, ?> adapter, @androidx.annotation.NonNull @NotNull View view, int position) {
-                TruckOrderBean truckOrderBean = (TruckOrderBean) adapter.N0(position);
+            public void onItemClick(@androidx.annotation.NonNull @NotNull BaseQuickAdapter<?, ?> adapter, @androidx.annotation.NonNull @NotNull View view, int position) {
+                TruckOrderBean truckOrderBean = (TruckOrderBean) adapter.getItem(position);
                 TaskJobListActivity.start(requireActivity(), truckOrderBean);
             }
         });
         // btn_one starts a call. btn_two has no case of its own, so it falls to the default branch
         // and opens the job list, the same as tapping the row.
         adapter.R(com.velbera.truckmarket.R.id.btn_one, com.velbera.truckmarket.R.id.btn_two);
-        adapter.g2(new ItemChildClickListener());
+        adapter.setOnItemChildClickListener(new ItemChildClickListener());
         recyclerView.setAdapter(adapter);
 
-        refreshLayout.c0(this);
+        refreshLayout.setOnRefreshListener(this);
 
         setupRefresh();
     }
@@ -188,14 +188,14 @@ public final class WaitDispatchingFragment extends TitleBarFragment<AppActivity>
      * 配置加载更多
      */
     private void setupRefresh() {
-        adapter.Q0().a(new OnLoadMoreListener() {
+        adapter.getLoadMoreModule().a(new OnLoadMoreListener() {
             @Override
-            public void a() {
+            public void onLoadMore() {
                 loadPage();
             }
         });
-        adapter.Q0().F(true);
-        adapter.Q0().I(false);
+        adapter.getLoadMoreModule().F(true);
+        adapter.getLoadMoreModule().I(false);
 
     }
 
@@ -214,7 +214,7 @@ public final class WaitDispatchingFragment extends TitleBarFragment<AppActivity>
                 .H(new HttpCallback<HttpDataRows<TruckOrderBean>>(this) {
 
                     @Override
-                    public void O(HttpDataRows<TruckOrderBean> data) {
+                    public void onSucceed(HttpDataRows<TruckOrderBean> data) {
                         if (data.getData().getTotal() == 0) {
                             // 无数据
                             showEmpty(com.velbera.truckmarket.R.drawable.status_empty_ic, com.velbera.truckmarket.R.string.status_layout_no_data, retryListener);
@@ -245,19 +245,19 @@ public final class WaitDispatchingFragment extends TitleBarFragment<AppActivity>
                             }
                             if (pageIndex == 1) {
                                 //如果是加载首页
-                                adapter.b2(targetList);
+                                adapter.setList(targetList);
                             } else {
-                                adapter.W(targetList);
+                                adapter.addData(targetList);
                             }
                             // The end of the list is judged on the filtered count. Example: if 10
                             // rows arrive and 3 have no jobs, 7 remain, and loading more stops
                             // even though the server may hold further pages.
                             if (targetList.size() < 10) {
                                 // 本页不足10条就是最后一页了
-                                adapter.Q0().z();
+                                adapter.getLoadMoreModule().z();
                             } else {
                                 // 启用加载更多按钮
-                                adapter.Q0().y();
+                                adapter.getLoadMoreModule().y();
                             }
                             // Advances on every response with a non-zero total, including the one
                             // that ends paging.
@@ -266,30 +266,30 @@ public final class WaitDispatchingFragment extends TitleBarFragment<AppActivity>
                     }
 
                     @Override
-                    public void c1(Call call) {
+                    public void onEnd(Call call) {
                         // Ends the refresh state and calls G(true) on the load-more module. It
                         // does not call super.c1.
-                        refreshLayout.T();
-                        adapter.Q0().G(true);
+                        refreshLayout.finishRefresh();
+                        adapter.getLoadMoreModule().G(true);
                     }
 
                     @Override
-                    public void O0(Exception e) {
+                    public void onFail(Exception e) {
                         super.O0(e);
                         // On failure, load-more is given C(), and the status retry is pointed at a
                         // full refresh.
-                        adapter.Q0().C();
+                        adapter.getLoadMoreModule().C();
                         setRetryListener(new StatusLayout.RetryListener() {
                             @Override
                             public void onRetry(StatusLayout layout) {
                                 //重试加载
-                                refreshLayout.D();
+                                refreshLayout.autoRefresh();
                             }
                         });
                     }
 
                     @Override
-                    public void n0(Call call) {
+                    public void onStart(Call call) {
                     }
                 });
     }
@@ -303,10 +303,10 @@ public final class WaitDispatchingFragment extends TitleBarFragment<AppActivity>
         // says no dispatcher phone is available.
         if (StringUtils.isNotEmpty(phone)) {
             new com.lxj.xpopup.XPopup.Builder(requireActivity())
-                    .Z(true)
+                    .isDestroyOnDismiss(true)
                     .n("提示", "是否拨打电话联系调度？", new OnConfirmListener() {
                         @Override
-                        public void a() {
+                        public void onConfirm() {
                             // ACTION_CALL needs CALL_PHONE. If it is still denied, the
                             // SecurityException is caught and shown as a toast instead of ending
                             // the app.
@@ -332,7 +332,7 @@ public final class WaitDispatchingFragment extends TitleBarFragment<AppActivity>
     }
 
     @Override
-    public void M(@androidx.annotation.NonNull com.scwang.smart.refresh.layout.api.RefreshLayout layout) {
+    public void onRefresh(@androidx.annotation.NonNull com.scwang.smart.refresh.layout.api.RefreshLayout layout) {
         //刷新
         reloadFirstPage();
     }
@@ -377,8 +377,8 @@ public final class WaitDispatchingFragment extends TitleBarFragment<AppActivity>
 
         @SingleClick
         @Override
-        public void a(@androidx.annotation.NonNull @NotNull BaseQuickAdapter<?, ?> adapter, @androidx.annotation.NonNull @NotNull View view, int position) {
-            TruckOrderBean truckOrderBean = (TruckOrderBean) adapter.N0(position);
+        public void onItemChildClick(@androidx.annotation.NonNull @NotNull BaseQuickAdapter<?, ?> adapter, @androidx.annotation.NonNull @NotNull View view, int position) {
+            TruckOrderBean truckOrderBean = (TruckOrderBean) adapter.getItem(position);
             switch (view.getId()) {
                 case com.velbera.truckmarket.R.id.btn_one:
                     //拨打调度电话

@@ -18,7 +18,7 @@ public class WithdrawDialogListener implements OnConfirmListener {
     }
 
     @Override
-    public void a() {
+    public void onConfirm() {
         // Withdraws the item this dialog was built for, through the fragment held by the click
         // listener.
         BackLogListFragment.withdrawRequest(listener.fragment, bean.id);

@@ -54,7 +54,7 @@ public final class WorkDispatchFragment extends TitleBarFragment<AppActivity> im
      * Retry from the empty state uses the same refreshLayout.D() call as registerEvents and the
      * event handler, not requestJobList directly.
      */
-    private final StatusLayout.OnRetryListener statusListener = layout -> refreshLayout.D();
+    private final StatusLayout.OnRetryListener statusListener = layout -> refreshLayout.autoRefresh();
 
     public static WorkDispatchFragment newInstance() {
         return new WorkDispatchFragment();
@@ -73,17 +73,17 @@ public final class WorkDispatchFragment extends TitleBarFragment<AppActivity> im
         com.jeremyliao.liveeventbus.LiveEventBus.get("event_work_refresh_ing", Integer.class)
                 .d(requireActivity(), new Observer<Integer>() {
                     @Override
-                    public void a(Integer value) {
+                    public void onChanged(Integer value) {
                         if (value == null)
                             return;
                         if (value == 2) {
                             timber.log.Timber.d("EVENT_WORK_REFRESH===" + value + "===配送中列表收到EventBus通知刷新");
-                            refreshLayout.D();
+                            refreshLayout.autoRefresh();
                         }
                     }
                 });
         // Called once at registration, in addition to each matching event.
-        refreshLayout.D();
+        refreshLayout.autoRefresh();
     }
 
     @Override
@@ -106,20 +106,20 @@ public final class WorkDispatchFragment extends TitleBarFragment<AppActivity> im
             TaskJobListActivity.start(requireActivity(), orderBean);
         });
         adapter.R(R.id.btn_one, R.id.btn_two);
-        adapter.g2(new WorkItemClickListener(this));
+        adapter.setOnItemChildClickListener(new WorkItemClickListener(this));
         recyclerView.setAdapter(adapter);
-        refreshLayout.c0(this);
+        refreshLayout.setOnRefreshListener(this);
         setupLoadMore();
     }
 
     private void setupLoadMore() {
         // Load-more reuses requestJobList with the current pageIndex, which only a non-empty
         // success advances.
-        adapter.Q0().a(() -> {
+        adapter.getLoadMoreModule().a(() -> {
             loadMore();
         });
-        adapter.Q0().F(true);
-        adapter.Q0().I(false);
+        adapter.getLoadMoreModule().F(true);
+        adapter.getLoadMoreModule().I(false);
     }
 
     private void loadMore() {
@@ -147,16 +147,16 @@ public final class WorkDispatchFragment extends TitleBarFragment<AppActivity> im
                 .H(new HttpCallback<HttpDataRows<TruckOrderBean>>(this) {
 
                     @Override
-                    public void O0(Exception e) {
+                    public void onFail(Exception e) {
                         super.O0(e);
                         // pageIndex is left as it was, so the next attempt asks for the same page
                         // again.
-                        adapter.Q0().C();
-                        setStatusListener(layout -> refreshLayout.D());
+                        adapter.getLoadMoreModule().C();
+                        setStatusListener(layout -> refreshLayout.autoRefresh());
                     }
 
                     @Override
-                    public void O(HttpDataRows<TruckOrderBean> result) {
+                    public void onSucceed(HttpDataRows<TruckOrderBean> result) {
                         // A total of 0 shows the empty state and leaves both pageIndex and the
                         // adapter contents unchanged.
                         if (result.getData().getTotal() == 0) {
@@ -184,15 +184,15 @@ public final class WorkDispatchFragment extends TitleBarFragment<AppActivity> im
                             }
                             // Page 1 goes to b2 and later pages go to W.
                             if (pageIndex == 1) {
-                                adapter.b2(data);
+                                adapter.setList(data);
                             } else
-                                adapter.W(data);
+                                adapter.addData(data);
                             // The check counts kept rows, not returned ones. For example, 10
                             // returned with 3 empty job lists gives 7, so z is called.
                             if (data.size() < 10) {
-                                adapter.Q0().z();
+                                adapter.getLoadMoreModule().z();
                             } else {
-                                adapter.Q0().y();
+                                adapter.getLoadMoreModule().y();
                             }
                             // Advanced only after a non-empty success, so the next load-more asks
                             // for the following page.
@@ -201,13 +201,13 @@ public final class WorkDispatchFragment extends TitleBarFragment<AppActivity> im
                     }
 
                     @Override
-                    public void c1(Call call) {
-                        refreshLayout.T();
-                        adapter.Q0().G(true);
+                    public void onEnd(Call call) {
+                        refreshLayout.finishRefresh();
+                        adapter.getLoadMoreModule().G(true);
                     }
 
                     @Override
-                    public void n0(Call call) {
+                    public void onStart(Call call) {
                     }
                 });
     }
@@ -254,7 +254,7 @@ public final class WorkDispatchFragment extends TitleBarFragment<AppActivity> im
 
     //=====================刷新处理
     @Override
-    public void M(@androidx.annotation.NonNull com.scwang.smart.refresh.layout.api.RefreshLayout refreshLayout) {
+    public void onRefresh(@androidx.annotation.NonNull com.scwang.smart.refresh.layout.api.RefreshLayout refreshLayout) {
         // The pull-to-refresh callback always restarts from page 1.
         refreshFromStart();
     }
@@ -278,17 +278,17 @@ public final class WorkDispatchFragment extends TitleBarFragment<AppActivity> im
         // Built once when the class loads; y1 reads callJoinPoint on every call. The file name and
         // numeric arguments are passed as given.
         Factory factory = new Factory("MyWorksDispatchingFragment.java", WorkDispatchFragment.class);
-        callJoinPoint = factory.V("method-execution", factory.S("2", "showCallDialog",
+        callJoinPoint = factory.V("method-execution", factory.makeMethodSig("2", "showCallDialog",
                 "f.s.a.h.d.c1", "java.lang.String", "mobile", "", "void"), 115);
     }
 
     // Checks the phone permission through PermissionsAspect; the method is looked up by its name "y1".
     @Permissions("android.permission.CALL_PHONE")
     private void y1(String mobile) throws NoSuchMethodException {
-        JoinPoint joinPoint = Factory.F(callJoinPoint, this, this, mobile);
+        JoinPoint joinPoint = Factory.makeJP(callJoinPoint, this, this, mobile);
         PermissionsAspect aspect = PermissionsAspect.aspectOf();
         Object[] args = {this, mobile, joinPoint};
-        org.aspectj.lang.ProceedingJoinPoint proceedingJoinPoint = new CallDialogTask(args).e(69648);
+        org.aspectj.lang.ProceedingJoinPoint proceedingJoinPoint = new CallDialogTask(args).linkClosureAndJoinPoint(69648);
         Annotation annotation = callAnnotation;
         if (annotation == null) {
             // Looked up reflectively on the first call and cached in a static. Renaming y1 or
@@ -307,7 +307,7 @@ public final class WorkDispatchFragment extends TitleBarFragment<AppActivity> im
         // dispatcher contact.
         if (dev.utils.common.StringUtils.isNotEmpty(phone)) {
             new com.lxj.xpopup.XPopup.Builder(fragment.requireActivity())
-                    .Z(true)
+                    .isDestroyOnDismiss(true)
                     .n("提示", "是否拨打电话联系调度？", new CallConfirmListener(fragment, phone))
                     .q0();
         } else {

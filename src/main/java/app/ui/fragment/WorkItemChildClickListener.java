@@ -35,11 +35,11 @@ public class WorkItemChildClickListener implements OnItemChildClickListener {
 
    @Override
    @SingleClick
-   public void a(@androidx.annotation.NonNull @org.jetbrains.annotations.NotNull BaseQuickAdapter<?, ?> adapter, @androidx.annotation.NonNull @org.jetbrains.annotations.NotNull View view, int position) {
+   public void onItemChildClick(@androidx.annotation.NonNull @org.jetbrains.annotations.NotNull BaseQuickAdapter<?, ?> adapter, @androidx.annotation.NonNull @org.jetbrains.annotations.NotNull View view, int position) {
       try {
          // The boxed position and the other arguments become part of the tag that checkSingleClick
          // compares.
-         JoinPoint joinPoint = Factory.H(ajc$tjp_0, this, this, new Object[]{adapter, view, org.aspectj.runtime.internal.Conversions.intObject(position)});
+         JoinPoint joinPoint = Factory.makeJP(ajc$tjp_0, this, this, new Object[]{adapter, view, org.aspectj.runtime.internal.Conversions.intObject(position)});
          SingleClickAspect aspect = SingleClickAspect.aspectOf();
          ProceedingJoinPoint proceedingJoinPoint = (ProceedingJoinPoint)joinPoint;
          Annotation annotation = ajc$anno$0;
@@ -61,11 +61,11 @@ public class WorkItemChildClickListener implements OnItemChildClickListener {
 
    private static void ajc$preClinit() {
       Factory factory = new Factory("MyWorksFinishFragment.java", WorkItemChildClickListener.class);
-      ajc$tjp_0 = factory.V("method-execution", factory.S("1", "onItemChildClick", "f.s.a.h.d.e1$b", "com.chad.library.adapter.base.BaseQuickAdapter:android.view.View:int", "adapter:view:position", "", "void"), 103);
+      ajc$tjp_0 = factory.V("method-execution", factory.makeMethodSig("1", "onItemChildClick", "f.s.a.h.d.e1$b", "com.chad.library.adapter.base.BaseQuickAdapter:android.view.View:int", "adapter:view:position", "", "void"), 103);
    }
 
    private static final void onChildClick(WorkItemChildClickListener listener, BaseQuickAdapter adapter, View view, int position, JoinPoint joinPoint) throws NoSuchMethodException {
-      TruckOrderBean order = (TruckOrderBean)adapter.N0(position);
+      TruckOrderBean order = (TruckOrderBean)adapter.getItem(position);
       MyWorksFinishFragment fragment;
       // btn_one requests a call to the order's mobile. Every other registered child id opens the
       // job list.
@@ -83,11 +83,11 @@ public class WorkItemChildClickListener implements OnItemChildClickListener {
       // The tag is "Class.method(arg0, arg1, ...)" built from each argument's string form. For
       // example, args A, V and 2 give "Cls.name(A, V, 2)".
       Signature signature = (org.aspectj.lang.reflect.MethodSignature)proceedingJoinPoint.getSignature();
-      String className = signature.a().getName();
+      String className = signature.getDeclaringType().getName();
       String methodName = signature.getName();
       StringBuilder builder = new StringBuilder(className + "." + methodName);
       builder.append("(");
-      Object[] args = proceedingJoinPoint.a();
+      Object[] args = proceedingJoinPoint.getArgs();
       for (int index = 0; index < args.length; index++) {
          Object arg = args[index];
          if (index != 0) {

@@ -35,9 +35,9 @@ public class WorkItemClickListener implements OnItemChildClickListener {
 
     @Override
     @SingleClick
-    public void a(@androidx.annotation.NonNull @org.jetbrains.annotations.NotNull BaseQuickAdapter<?, ?> adapter, @androidx.annotation.NonNull @org.jetbrains.annotations.NotNull View view, int position) {
+    public void onItemChildClick(@androidx.annotation.NonNull @org.jetbrains.annotations.NotNull BaseQuickAdapter<?, ?> adapter, @androidx.annotation.NonNull @org.jetbrains.annotations.NotNull View view, int position) {
         try {
-            JoinPoint joinPoint = Factory.H(clickJoinPoint, this, this, new Object[]{adapter, view, org.aspectj.runtime.internal.Conversions.intObject(position)});
+            JoinPoint joinPoint = Factory.makeJP(clickJoinPoint, this, this, new Object[]{adapter, view, org.aspectj.runtime.internal.Conversions.intObject(position)});
             SingleClickAspect aspect = SingleClickAspect.aspectOf();
             ProceedingJoinPoint proceedingJoinPoint = (ProceedingJoinPoint) joinPoint;
             Annotation annotation = clickAnnotation;
@@ -65,7 +65,7 @@ public class WorkItemClickListener implements OnItemChildClickListener {
         Factory factory = new Factory("MyWorksDispatchingFragment.java", WorkItemClickListener.class);
         // The join point's static part is built once at class load, before any click. The literal
         // arguments are passed as given.
-        clickJoinPoint = factory.V("method-execution", factory.S("1", "onItemChildClick", "f.s.a.h.d.c1$b", "com.chad.library.adapter.base.BaseQuickAdapter:android.view.View:int", "adapter:view:position", "", "void"), 101);
+        clickJoinPoint = factory.V("method-execution", factory.makeMethodSig("1", "onItemChildClick", "f.s.a.h.d.c1$b", "com.chad.library.adapter.base.BaseQuickAdapter:android.view.View:int", "adapter:view:position", "", "void"), 101);
     }
 
     private static Annotation clickAnnotation;
@@ -73,7 +73,7 @@ public class WorkItemClickListener implements OnItemChildClickListener {
     private static final void handleItemChildClick(WorkItemClickListener listener, BaseQuickAdapter adapter, View view, int position, JoinPoint joinPoint) throws NoSuchMethodException {
         // The order is read at the clicked position. btn_one calls its mobile, and every other id
         // opens the job list.
-        TruckOrderBean orderBean = (TruckOrderBean) adapter.N0(position);
+        TruckOrderBean orderBean = (TruckOrderBean) adapter.getItem(position);
         int id = view.getId();
         WorkDispatchFragment fragment = listener.fragment;
         if (id == R.id.btn_one) {
@@ -87,13 +87,13 @@ public class WorkItemClickListener implements OnItemChildClickListener {
     private static final void checkSingleClick(WorkItemClickListener listener, BaseQuickAdapter adapter, View view, int position, JoinPoint joinPoint,
             SingleClickAspect aspect, ProceedingJoinPoint proceedingJoinPoint, SingleClick singleClick) throws NoSuchMethodException {
         Signature signature = (org.aspectj.lang.reflect.MethodSignature) proceedingJoinPoint.getSignature();
-        String className = signature.a().getName();
+        String className = signature.getDeclaringType().getName();
         String methodName = signature.getName();
         // The tag is the method name plus the printed arguments. A click on position 3 and then on
         // position 4 gives different tags, so both go through.
         StringBuilder builder = new StringBuilder(className + "." + methodName);
         builder.append("(");
-        Object[] args = proceedingJoinPoint.a();
+        Object[] args = proceedingJoinPoint.getArgs();
         for (int index = 0; index < args.length; index++) {
             Object arg = args[index];
             if (index != 0) {

@@ -56,7 +56,7 @@ public final class OptionPopup {
              */
             public OptionViewHolder() {
                 super(new TextView(OptionAdapter.this.getContext()));
-                label = (TextView) a();
+                label = (TextView) getItemView();
                 label.setTextColor(OptionAdapter.this.C(R.color.black50));
                 label.setTextSize(TypedValue.COMPLEX_UNIT_PX, OptionAdapter.this.getResources().getDimension(R.dimen.sp_16));
             }

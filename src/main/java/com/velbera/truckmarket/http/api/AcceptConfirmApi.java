@@ -20,7 +20,7 @@ public final class AcceptConfirmApi extends RequestJsonServer implements IReques
       private String mainJobId;
 
       @Override
-      public String f() {
+      public String getApi() {
           return "action/acceptConfirm";
       }
 

@@ -21,7 +21,7 @@ public final class AddBossTransferApi extends RequestJsonServer implements IRequ
       private String photoUrl;
 
       @Override
-      public String f() {
+      public String getApi() {
           return "customer/addCustomerTransfer";
       }
 

@@ -19,7 +19,7 @@ public final class AddGoodsTallyingDetailsApi extends RequestJsonServer implemen
       private String cargonumbers;
 
       @Override
-      public String f() {
+      public String getApi() {
           return "action/addTallyingDetail";
       }
 

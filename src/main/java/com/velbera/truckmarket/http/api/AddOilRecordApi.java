@@ -27,7 +27,7 @@ public final class AddOilRecordApi extends RequestJsonServer implements IRequest
 
 
       @Override
-      public String f() {
+      public String getApi() {
           return "action/addOil";
       }
 

@@ -30,7 +30,7 @@ public final class AddTallyingApi extends RequestJsonServer implements IRequestA
       private String containerpic2;
 
       @Override
-      public String f() {
+      public String getApi() {
           return "action/addTallying";
       }
 

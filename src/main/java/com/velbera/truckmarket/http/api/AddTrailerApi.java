@@ -16,7 +16,7 @@ public final class AddTrailerApi extends RequestJsonServer implements IRequestAp
     private String latitude;
 
     @Override
-    public String f() {
+    public String getApi() {
         return "action/addTrailer";
     }
 

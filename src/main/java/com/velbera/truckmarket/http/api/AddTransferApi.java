@@ -19,7 +19,7 @@ public final class AddTransferApi extends RequestJsonServer implements IRequestA
       private String photoUrl;
 
       @Override
-      public String f() {
+      public String getApi() {
           return "driver/addDriversTransfer";
       }
 

@@ -16,7 +16,7 @@ public final class ArrivedLoadingPlaceApi extends RequestJsonServer implements I
     private String longitude;
 
     @Override
-    public String f() {
+    public String getApi() {
         return "action/arrivePlaceLoading";
     }
 

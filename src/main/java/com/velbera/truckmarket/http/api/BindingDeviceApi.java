@@ -14,7 +14,7 @@ public final class BindingDeviceApi extends RequestJsonServer implements IReques
       private String ringName;
 
       @Override
-      public String f() {
+      public String getApi() {
           return "app/driver/bindingRing";
       }
 

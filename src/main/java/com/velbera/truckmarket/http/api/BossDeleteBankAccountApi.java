@@ -10,7 +10,7 @@ public final class BossDeleteBankAccountApi implements IRequestApi {
        * id is appended as is, so a null id appends the text null.
        */
       @Override
-      public String f() {
+      public String getApi() {
           return "customer/deleteupdateCustomerTransfer/"+id;
       }
 

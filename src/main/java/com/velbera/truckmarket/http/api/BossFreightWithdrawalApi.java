@@ -21,7 +21,7 @@ public final class BossFreightWithdrawalApi extends RequestJsonServer implements
       private String walletId;
 
       @Override
-      public String f() {
+      public String getApi() {
           return "customer/freightWithdrawal";
       }
 

@@ -10,7 +10,7 @@ public final class CancelJobDispatchApi extends RequestJsonServer implements IRe
       private String jobid;
 
       @Override
-      public String f() {
+      public String getApi() {
           return "job/jobDispatchCancel";
       }
 

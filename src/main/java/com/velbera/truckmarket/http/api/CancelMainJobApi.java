@@ -17,7 +17,7 @@ public final class CancelMainJobApi extends RequestJsonServer implements IReques
       private String refuseCause = "7";
 
       @Override
-      public String f() {
+      public String getApi() {
           return "action/rejectMainJob";
       }
 

@@ -11,7 +11,7 @@ public final class CancelVerifyApi implements IRequestApi {
        * No fields, so every instance yields the same request.
        */
       @Override
-      public String f() {
+      public String getApi() {
           return "driver/cancelVerify";
       }
 }

@@ -33,7 +33,7 @@ public final class CarBossRegisterApi extends RequestJsonServer implements IRequ
     private Long registerdate;
 
     @Override
-    public String f() {
+    public String getApi() {
         return "customer/addCustomerInfo";
     }
 

@@ -26,7 +26,7 @@ public final class CarCertificateUpdateApi extends RequestJsonServer implements 
     public String truckid;
 
     @Override
-    public String f() {
+    public String getApi() {
         return "driver/carCertificateUpdate";
     }
 

@@ -74,7 +74,7 @@ public final class CarDrivingLicenceUpdateApi extends RequestJsonServer implemen
     }
 
     @Override
-    public String f() {
+    public String getApi() {
         return "driver/carLicenceUpdate";
     }
 

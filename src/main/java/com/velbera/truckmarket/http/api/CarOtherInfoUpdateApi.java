@@ -10,7 +10,7 @@ import com.hjq.http.config.IRequestApi;
 public final class CarOtherInfoUpdateApi extends RequestJsonServer implements IRequestApi {
 
     @Override
-    public String f() {
+    public String getApi() {
         return "driver/carOtherUpdate";
     }
 

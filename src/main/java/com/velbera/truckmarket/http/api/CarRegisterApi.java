@@ -14,7 +14,7 @@ public final class CarRegisterApi extends RequestJsonServer implements IRequestA
     private String driverid;
 
     @Override
-    public String f() {
+    public String getApi() {
         return "carRegister";
     }
 

@@ -8,7 +8,7 @@ public final class CheckCarWarningApi implements IRequestApi {
        * Has no fields, so every instance yields the same request.
        */
       @Override
-      public String f() {
+      public String getApi() {
           return "action/checkCarValidity";
       }
 }

@@ -11,7 +11,7 @@ public final class CopyApi implements IRequestApi {
       }
 
       @Override
-      public String f() {
+      public String getApi() {
           return "";
       }
 }

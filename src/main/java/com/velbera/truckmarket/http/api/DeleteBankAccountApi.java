@@ -10,7 +10,7 @@ public final class DeleteBankAccountApi implements IRequestApi {
        * id is appended as is, so a null id appends the text null.
        */
       @Override
-      public String f() {
+      public String getApi() {
           return "driver/deleteupdateDriversTransfer/"+id;
       }
 

@@ -7,7 +7,7 @@ public final class DeleteFileApi implements IRequestApi {
       private String fileName;
 
       @Override
-      public String f() {
+      public String getApi() {
           return "common/deleteFile";
       }
 

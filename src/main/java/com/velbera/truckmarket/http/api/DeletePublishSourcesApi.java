@@ -9,7 +9,7 @@ public final class DeletePublishSourcesApi extends RequestJsonServer implements 
       private String publishedSourcesId;
 
       @Override
-      public String f() {
+      public String getApi() {
           return "publishedSources/customerCancelPublishedSources";
       }
 

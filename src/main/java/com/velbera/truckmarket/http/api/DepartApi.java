@@ -19,7 +19,7 @@ public final class DepartApi extends RequestJsonServer implements IRequestApi {
       private String longitude;
 
       @Override
-      public String f() {
+      public String getApi() {
           return "action/startOff";
       }
 

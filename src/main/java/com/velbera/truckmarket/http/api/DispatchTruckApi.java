@@ -16,7 +16,7 @@ public final class DispatchTruckApi extends RequestJsonServer implements IReques
       private String latitude;
 
       @Override
-      public String f() {
+      public String getApi() {
           return "action/dispatchTruck";
       }
 

@@ -27,7 +27,7 @@ public final class DriverCertificateUpdateApi extends RequestJsonServer implemen
       private String idcardsidefileid;
 
       @Override
-      public String f() {
+      public String getApi() {
           return "driver/driverCertificateUpdate";
       }
 

@@ -12,7 +12,7 @@ public final class DriverDrivingLicenceInfoUpdateApi extends RequestJsonServer i
 
 
     @Override
-    public String f() {
+    public String getApi() {
         return "driver/driverLicenceUpdate";
     }
 

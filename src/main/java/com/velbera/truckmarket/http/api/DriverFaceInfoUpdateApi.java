@@ -9,7 +9,7 @@ import com.hjq.http.config.IRequestApi;
  */
 public final class DriverFaceInfoUpdateApi extends RequestJsonServer implements IRequestApi {
     @Override
-    public String f() {
+    public String getApi() {
         return "driver/driverFaceUpdate";
     }
 

@@ -15,7 +15,7 @@ public final class GetContractDetailApi implements IRequestApi {
     }
 
     @Override
-    public String f() {
+    public String getApi() {
         return "contract/getContractDetail";
     }
 }

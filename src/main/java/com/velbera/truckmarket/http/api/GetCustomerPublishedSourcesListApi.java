@@ -57,7 +57,7 @@ public final class GetCustomerPublishedSourcesListApi extends RequestJsonServer 
     }
 
     @Override
-    public String f() {
+    public String getApi() {
         return "action/getCustomerPublishedSourcesList";
     }
 }

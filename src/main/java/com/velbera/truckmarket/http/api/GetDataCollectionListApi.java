@@ -24,7 +24,7 @@ public final class GetDataCollectionListApi implements IRequestApi {
     }
 
     @Override
-    public String f() {
+    public String getApi() {
         return "action/getAdditionalRecording";
     }
 }

@@ -40,7 +40,7 @@ public final class GetDispatchDriverListApi implements IRequestApi {
     }
 
     @Override
-    public String f() {
+    public String getApi() {
         return "customer/getDispatchDriverList";
     }
 }

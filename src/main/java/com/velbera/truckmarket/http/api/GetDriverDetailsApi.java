@@ -15,7 +15,7 @@ public final class GetDriverDetailsApi implements IRequestApi {
      * This path has no action/ or other prefix segment, unlike most paths in this package.
      */
     @Override
-    public String f() {
+    public String getApi() {
         return "getDriverDetail";
     }
 }

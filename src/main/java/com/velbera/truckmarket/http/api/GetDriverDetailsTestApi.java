@@ -18,7 +18,7 @@ public final class GetDriverDetailsTestApi extends MockTestServer implements IRe
      * set.
      */
     @Override
-    public String f() {
+    public String getApi() {
         return "/91503425";
     }
 }

@@ -14,7 +14,7 @@ public final class GetDriverFuelTradeRecordDetailApi implements IRequestApi {
     }
 
     @Override
-    public String f() {
+    public String getApi() {
         return "action/getDriverFuelTradeRecordDetail";
     }
 }

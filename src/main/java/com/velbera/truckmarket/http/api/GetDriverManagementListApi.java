@@ -46,7 +46,7 @@ public final class GetDriverManagementListApi implements IRequestApi {
     }
 
     @Override
-    public String f() {
+    public String getApi() {
         return "customer/getMyDriverList";
     }
 }

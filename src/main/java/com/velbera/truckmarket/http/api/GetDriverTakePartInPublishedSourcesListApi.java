@@ -34,7 +34,7 @@ public final class GetDriverTakePartInPublishedSourcesListApi implements IReques
     }
 
     @Override
-    public String f() {
+    public String getApi() {
         return "driver/getDriverTakePartInPublishedSources";
     }
 }

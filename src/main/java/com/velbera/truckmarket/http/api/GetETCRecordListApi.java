@@ -40,7 +40,7 @@ public final class GetETCRecordListApi implements IRequestApi {
     }
 
     @Override
-    public String f() {
+    public String getApi() {
         return "driver/queryETCRecord";
     }
 }

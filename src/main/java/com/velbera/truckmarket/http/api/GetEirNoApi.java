@@ -15,7 +15,7 @@ public final class GetEirNoApi implements IRequestApi {
     }
 
     @Override
-    public String f() {
+    public String getApi() {
         return "action/getEquipmentInOrderNo";
     }
 }

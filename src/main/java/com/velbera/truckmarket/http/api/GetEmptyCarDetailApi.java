@@ -15,7 +15,7 @@ public final class GetEmptyCarDetailApi implements IRequestApi {
     }
 
     @Override
-    public String f() {
+    public String getApi() {
         return "driver/getEmptyCarDetail";
     }
 }

@@ -8,7 +8,7 @@ import com.hjq.http.config.IRequestApi;
 public final class GetEnterpriseListApi implements IRequestApi {
 
     @Override
-    public String f() {
+    public String getApi() {
         return "getEnterpriseList";
     }
 }

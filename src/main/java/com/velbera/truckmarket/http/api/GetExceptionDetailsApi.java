@@ -15,7 +15,7 @@ public final class GetExceptionDetailsApi implements IRequestApi {
      * ends in the text null.
      */
     @Override
-    public String f() {
+    public String getApi() {
         return "action/getExceptionDetail/" + id;
     }
 }

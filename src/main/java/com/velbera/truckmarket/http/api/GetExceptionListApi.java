@@ -36,7 +36,7 @@ public final class GetExceptionListApi extends RequestJsonServer implements IReq
     }
 
     @Override
-    public String f() {
+    public String getApi() {
         return "action/getExceptionList";
     }
 }

@@ -23,7 +23,7 @@ public final class GetFaceCheckResultApi extends RequestJsonServer implements IR
     }
 
     @Override
-    public String f() {
+    public String getApi() {
         return "face/result";
     }
 }

@@ -23,7 +23,7 @@ public final class GetFaceCheckUrlApi extends RequestJsonServer implements IRequ
     }
 
     @Override
-    public String f() {
+    public String getApi() {
         return "face/start";
     }
 }

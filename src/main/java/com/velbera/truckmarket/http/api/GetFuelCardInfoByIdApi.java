@@ -15,7 +15,7 @@ public final class GetFuelCardInfoByIdApi implements IRequestApi {
     }
 
     @Override
-    public String f() {
+    public String getApi() {
         return "action/getFuelCardInfoById";
 
     }

@@ -7,7 +7,7 @@ import com.hjq.http.config.IRequestApi;
  */
 public final class GetFuelCardInfoRunningApi implements IRequestApi {
     @Override
-    public String f() {
+    public String getApi() {
         return "action/getFuelCardInfoRunning";
     }
 

@@ -49,7 +49,7 @@ public final class GetFuelCardRecordApi implements IRequestApi {
     }
 
     @Override
-    public String f() {
+    public String getApi() {
         return "action/getFuelCardRecord";
     }
 

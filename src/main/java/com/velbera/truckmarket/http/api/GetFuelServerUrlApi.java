@@ -32,7 +32,7 @@ public final class GetFuelServerUrlApi implements IRequestApi {
     }
 
     @Override
-    public String f() {
+    public String getApi() {
         return "action/getFuelServerUrlNew";
     }
 }

@@ -15,7 +15,7 @@ public final class GetGenerateAffiliateApi extends RequestJsonServer implements 
     }
 
     @Override
-    public String f() {
+    public String getApi() {
         return "action/generateAffiliate";
     }
 

@@ -15,7 +15,7 @@ public final class GetGlobalParameterApi implements IRequestApi {
     }
 
     @Override
-    public String f() {
+    public String getApi() {
         return "general/getGlobalParameter";
     }
 }

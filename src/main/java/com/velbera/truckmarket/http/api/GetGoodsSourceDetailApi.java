@@ -16,7 +16,7 @@ public final class GetGoodsSourceDetailApi implements IRequestApi {
      * text null is appended.
      */
     @Override
-    public String f() {
+    public String getApi() {
         return "action/getCustomerPublishedSourcesDetail/" + id;
     }
 }

@@ -10,7 +10,7 @@ import com.hjq.http.config.IRequestApi;
 public final class GetH5Api extends RequestJsonServer implements IRequestApi {
 
     @Override
-    public String f() {
+    public String getApi() {
         return "app/driver/getDeviceDataH5";
     }
 }

@@ -25,7 +25,7 @@ public final class GetInvoiceApplyListApi implements IRequestApi {
     }
 
     @Override
-    public String f() {
+    public String getApi() {
         return "driver/getPayeeInvoiceRecord";
     }
 }

@@ -14,7 +14,7 @@ public final class GetInvoiceDetailApi implements IRequestApi {
     }
 
     @Override
-    public String f() {
+    public String getApi() {
         return "driver/getPayeeInvoiceRecordDetail";
     }
 }

@@ -21,7 +21,7 @@ public final class GetJobDetailApi implements IRequestApi {
     }
 
     @Override
-    public String f() {
+    public String getApi() {
         return "action/getJobDetail";
     }
 }

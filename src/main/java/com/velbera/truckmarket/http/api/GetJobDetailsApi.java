@@ -15,7 +15,7 @@ public final class GetJobDetailsApi implements IRequestApi {
     }
 
     @Override
-    public String f() {
+    public String getApi() {
         return "action/getJobDetail";
     }
 }

@@ -34,7 +34,7 @@ public final class GetJobInfoListApi implements IRequestApi {
     }
 
     @Override
-    public String f() {
+    public String getApi() {
         return "action/getJobInfo";
     }
 }

@@ -15,7 +15,7 @@ public final class GetJobInfoTotalApi implements IRequestApi {
     }
 
     @Override
-    public String f() {
+    public String getApi() {
         return "action/getJobInfoTotal";
     }
 }

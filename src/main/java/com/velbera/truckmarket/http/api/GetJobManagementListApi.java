@@ -34,7 +34,7 @@ public final class GetJobManagementListApi implements IRequestApi {
     }
 
     @Override
-    public String f() {
+    public String getApi() {
         return "job/getMyJobList";
     }
 }

@@ -15,7 +15,7 @@ public final class GetLawClausesApi implements IRequestApi {
     }
 
     @Override
-    public String f() {
+    public String getApi() {
         return "general/getLawClauses";
     }
 }

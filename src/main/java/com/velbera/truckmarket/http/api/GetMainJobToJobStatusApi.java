@@ -18,7 +18,7 @@ public final class GetMainJobToJobStatusApi extends RequestJsonServer implements
     }
 
     @Override
-    public String f() {
+    public String getApi() {
         return "action/getMainJobToJobStatus";
     }
 }

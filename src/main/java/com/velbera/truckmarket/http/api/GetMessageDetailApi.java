@@ -14,7 +14,7 @@ public final class GetMessageDetailApi implements IRequestApi {
     }
 
     @Override
-    public String f() {
+    public String getApi() {
         return "warning/getWarningDetail";
     }
 }

@@ -39,7 +39,7 @@ public final class GetMessageListApi implements IRequestApi {
     }
 
     @Override
-    public String f() {
+    public String getApi() {
         return "msg/getMsgInfo";
     }
 }

@@ -47,7 +47,7 @@ public final class GetMyBossSettleListApi implements IRequestApi {
     }
 
     @Override
-    public String f() {
+    public String getApi() {
         return "driver/getBalanceOrderList";
     }
 

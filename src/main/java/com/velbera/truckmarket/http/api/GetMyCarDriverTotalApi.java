@@ -20,7 +20,7 @@ public final class GetMyCarDriverTotalApi implements IRequestApi {
     }
 
     @Override
-    public String f() {
+    public String getApi() {
         return "customer/getMyCarDriverTotal";
     }
 }

@@ -33,7 +33,7 @@ public final class RegisterApi extends RequestJsonServer implements IRequestApi 
     public RegisterApi() {}
 
     @Override
-    public String f() {
+    public String getApi() {
         return "userRegister";
     }
 

@@ -26,7 +26,7 @@ public final class RejectJobApi extends RequestJsonServer implements IRequestApi
 
 
     @Override
-    public String f() {
+    public String getApi() {
         return "job/cancelJob";
     }
 

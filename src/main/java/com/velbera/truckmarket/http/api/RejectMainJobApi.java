@@ -20,7 +20,7 @@ public final class RejectMainJobApi extends RequestJsonServer implements IReques
 
 
     @Override
-    public String f() {
+    public String getApi() {
         return "action/rejectMainJob";
     }
 

@@ -25,7 +25,7 @@ public final class ReportBacklogHandleApi extends RequestJsonServer implements I
     }
 
     @Override
-    public String f() {
+    public String getApi() {
         return "todo/changeTodoStatus";
     }
 

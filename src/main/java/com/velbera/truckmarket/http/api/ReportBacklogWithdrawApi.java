@@ -21,7 +21,7 @@ public final class ReportBacklogWithdrawApi implements IRequestApi {
     }
 
     @Override
-    public String f() {
+    public String getApi() {
         return "todo/recallTrailerJoinRequest";
     }
 }

@@ -22,7 +22,7 @@ public final class ReportCancelInvoiceApi implements IRequestApi {
     }
 
     @Override
-    public String f() {
+    public String getApi() {
         return "driver/cancelInvoice";
     }
 }

@@ -42,7 +42,7 @@ public final class ReportMotApi extends RequestJsonServer implements IRequestApi
     }
 
     @Override
-    public String f() {
+    public String getApi() {
         return "action/motReport";
     }
 

@@ -23,7 +23,7 @@ public final class ReportStatementConfirmationApi extends RequestJsonServer impl
 
 
     @Override
-    public String f() {
+    public String getApi() {
         return "driver/statementConfirm";
     }
 

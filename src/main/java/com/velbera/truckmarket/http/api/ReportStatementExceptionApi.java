@@ -23,7 +23,7 @@ public final class ReportStatementExceptionApi extends RequestJsonServer impleme
     }
 
     @Override
-    public String f() {
+    public String getApi() {
         return "driver/statementExceptionReport";
     }
 

@@ -35,7 +35,7 @@ public final class ReportTrackApi extends RequestJsonServer implements IRequestA
     }
 
     @Override
-    public String f() {
+    public String getApi() {
 
         return "action/reportTracks";
     }

@@ -24,7 +24,7 @@ public final class ReportWaybillFinishApi extends RequestJsonServer implements I
     }
 
     @Override
-    public String f() {
+    public String getApi() {
         return "action/waybillSupplementaryReportFin";
     }
 

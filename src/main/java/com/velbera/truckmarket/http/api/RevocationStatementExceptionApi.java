@@ -24,7 +24,7 @@ public final class RevocationStatementExceptionApi extends RequestJsonServer imp
     }
 
     @Override
-    public String f() {
+    public String getApi() {
         return "driver/statementExceptionRollBack";
     }
 

@@ -21,7 +21,7 @@ public final class SetAllReportApi extends RequestJsonServer implements IRequest
     }
 
     @Override
-    public String f() {
+    public String getApi() {
         return "action/setAllReport";
     }
 

@@ -38,7 +38,7 @@ public final class SubmitBulkCargoApi extends RequestJsonServer implements IRequ
 
 
     @Override
-    public String f() {
+    public String getApi() {
         return "action/pickGoodsCommit";
     }
 

@@ -21,7 +21,7 @@ public final class SubmitCancelEmptyCarPublishApi extends RequestJsonServer impl
     }
 
     @Override
-    public String f() {
+    public String getApi() {
         return "driver/cancelEmptyCar";
     }
 

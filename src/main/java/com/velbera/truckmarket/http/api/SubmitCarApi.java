@@ -32,7 +32,7 @@ public final class SubmitCarApi extends RequestJsonServer implements IRequestApi
 
 
     @Override
-    public String f() {
+    public String getApi() {
         return "action/acceptTruck";
     }
 

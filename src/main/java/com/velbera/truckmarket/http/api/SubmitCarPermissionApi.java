@@ -37,7 +37,7 @@ public final class SubmitCarPermissionApi extends RequestJsonServer implements I
 
 
     @Override
-    public String f() {
+    public String getApi() {
         return "car/changeTeamJoinPermission";
     }
 

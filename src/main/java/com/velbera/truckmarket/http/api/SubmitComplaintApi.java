@@ -41,7 +41,7 @@ public final class SubmitComplaintApi extends RequestJsonServer implements IRequ
 
 
     @Override
-    public String f() {
+    public String getApi() {
         return "work/businessWork/add";
     }
 

@@ -35,7 +35,7 @@ public final class SubmitDriverPermissionApi extends RequestJsonServer implement
 
 
     @Override
-    public String f() {
+    public String getApi() {
         return "driver/changeTeamJoinPermission";
     }
 

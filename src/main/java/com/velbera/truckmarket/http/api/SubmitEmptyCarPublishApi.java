@@ -40,7 +40,7 @@ public final class SubmitEmptyCarPublishApi extends RequestJsonServer implements
 
 
     @Override
-    public String f() {
+    public String getApi() {
         return "driver/emptyCarPublic";
     }
 

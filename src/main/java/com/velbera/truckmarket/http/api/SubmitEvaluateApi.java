@@ -35,7 +35,7 @@ public final class SubmitEvaluateApi extends RequestJsonServer implements IReque
 
 
     @Override
-    public String f() {
+    public String getApi() {
         return "action/jobAddEvaluation";
     }
 

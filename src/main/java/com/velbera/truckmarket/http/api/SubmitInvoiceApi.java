@@ -27,7 +27,7 @@ public final class SubmitInvoiceApi extends RequestJsonServer implements IReques
     }
 
     @Override
-    public String f() {
+    public String getApi() {
         return "driver/balanceInvoice";
     }
 

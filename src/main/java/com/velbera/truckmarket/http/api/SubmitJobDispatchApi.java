@@ -25,7 +25,7 @@ public final class SubmitJobDispatchApi extends RequestJsonServer implements IRe
 
 
     @Override
-    public String f() {
+    public String getApi() {
         return "job/jobDispatch";
     }
 

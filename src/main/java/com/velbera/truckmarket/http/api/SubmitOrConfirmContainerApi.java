@@ -28,7 +28,7 @@ public final class SubmitOrConfirmContainerApi extends RequestJsonServer impleme
      * One fixed string for every instance, so only the fields change between calls.
      */
     @Override
-    public String f() {
+    public String getApi() {
         return "action/reportContainerNumber";
     }
 

@@ -34,7 +34,7 @@ public final class SubmitPickingApi extends RequestJsonServer implements IReques
     private int type;
 
     @Override
-    public String f() {
+    public String getApi() {
         return "action/finishLoading";
     }
 

@@ -35,7 +35,7 @@ public final class SubmitReportExceptionApi extends RequestJsonServer implements
      * Fixed path with the same action/ prefix as the other submit requests.
      */
     @Override
-    public String f() {
+    public String getApi() {
         return "action/exceptionReport";
     }
 

@@ -43,7 +43,7 @@ public final class SubmitSignApi extends RequestJsonServer implements IRequestAp
     private String unloadPicture;   //卸货照片
 
     @Override
-    public String f() {
+    public String getApi() {
         return "action/sign";
     }
 

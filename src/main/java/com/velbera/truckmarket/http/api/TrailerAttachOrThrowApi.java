@@ -23,7 +23,7 @@ public final class TrailerAttachOrThrowApi extends RequestJsonServer implements 
      * This path has no prefix segment, unlike the action/ paths of the submit requests.
      */
     @Override
-    public String f() {
+    public String getApi() {
         return "trailerAttachOrThrow";
     }
 

@@ -23,7 +23,7 @@ public final class TrailerRegisterApi extends RequestJsonServer implements IRequ
     private String trailerId;  //拖车编号
 
     @Override
-    public String f() {
+    public String getApi() {
         return "trailerRegister";
     }
 

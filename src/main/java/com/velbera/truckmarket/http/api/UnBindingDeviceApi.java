@@ -13,7 +13,7 @@ public final class UnBindingDeviceApi extends RequestJsonServer implements IRequ
      * This class declares no fields. It adds only the fixed path.
      */
     @Override
-    public String f() {
+    public String getApi() {
         return "app/driver/unBindingRing";
     }
 }

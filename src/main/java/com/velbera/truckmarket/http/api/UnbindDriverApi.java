@@ -15,7 +15,7 @@ public final class UnbindDriverApi extends RequestJsonServer implements IRequest
     private String driverId;
 
     @Override
-    public String f() {
+    public String getApi() {
         return "customer/driverJoinUnbind";
     }
 

@@ -26,7 +26,7 @@ public final class UniversalOCRApi implements IRequestApi {
     }
 
     @Override
-    public String f() {
+    public String getApi() {
         return "universalOCR";
     }
 }

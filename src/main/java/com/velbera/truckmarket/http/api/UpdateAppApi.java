@@ -30,7 +30,7 @@ public final class UpdateAppApi implements IRequestApi {
     }
 
     @Override
-    public String f() {
+    public String getApi() {
         return "general/getNewestVersion";
     }
 }

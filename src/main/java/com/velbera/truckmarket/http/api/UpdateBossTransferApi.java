@@ -34,7 +34,7 @@ public final class UpdateBossTransferApi extends RequestJsonServer implements IR
      * A customer path, while the parallel UpdateTransferApi uses a driver path.
      */
     @Override
-    public String f() {
+    public String getApi() {
         return "customer/updateCustomerTransfer";
     }
 

@@ -20,7 +20,7 @@ public final class UpdateImageApi implements IRequestApi {
      * Same path as UploadFileApi. The two differ only in the field name, image versus file.
      */
     @Override
-    public String f() {
+    public String getApi() {
         return "common/upload";
     }
 }

@@ -25,7 +25,7 @@ public final class UpdateTransferApi extends RequestJsonServer implements IReque
     private String idCard;  //身份证号
 
     @Override
-    public String f() {
+    public String getApi() {
         // A driver path, while UpdateBossTransferApi sends its fields to a customer path.
         return "driver/updateDriversTransfer";
     }

@@ -18,7 +18,7 @@ public final class UpdateUserInfoApi extends RequestJsonServer implements IReque
     private Long birth;  //生日
 
     @Override
-    public String f() {
+    public String getApi() {
         return "driver/driverInfoUpdate";
     }
 

@@ -20,7 +20,7 @@ public final class UploadFileApi implements IRequestApi {
      * Same path as UpdateImageApi, and only the field name differs.
      */
     @Override
-    public String f() {
+    public String getApi() {
         return "common/upload";
     }
 }

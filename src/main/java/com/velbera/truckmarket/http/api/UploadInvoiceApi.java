@@ -19,7 +19,7 @@ public final class UploadInvoiceApi implements IRequestApi {
      * A sub-path of common/upload, separate from the plain upload used by UploadFileApi.
      */
     @Override
-    public String f() {
+    public String getApi() {
         return "common/upload/invoiceVoucher";
     }
 }

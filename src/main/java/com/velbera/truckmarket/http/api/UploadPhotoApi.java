@@ -40,7 +40,7 @@ public final class UploadPhotoApi implements IRequestApi {
      * This path is its own, not common/upload, so changing it leaves the plain file uploads alone.
      */
     @Override
-    public String f() {
+    public String getApi() {
         return "common/uploadWatermark";
     }
 }

@@ -28,7 +28,7 @@ public final class UploadingDeviceDataApi extends RequestJsonServer implements I
     private int type;   //硬件类型
 
     @Override
-    public String f() {
+    public String getApi() {
         return "app/driver/uploadingDeviceData";
     }
 

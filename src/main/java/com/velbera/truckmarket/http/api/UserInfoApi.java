@@ -10,7 +10,7 @@ public final class UserInfoApi implements IRequestApi {
      * No fields, so every instance gives the same fixed path string.
      */
     @Override
-    public String f() {
+    public String getApi() {
         return "getUserInfo";
     }
 }

@@ -92,12 +92,12 @@ public final class AcceptCarActivity extends AppActivity
         get.H(
                 new HttpCallback<HttpData<String>>(this) {
                     @Override
-                    public void O0(Exception e) {
+                    public void onFail(Exception e) {
                         super.O0(e);
                     }
 
                     @Override
-                    public void O(HttpData<String> data) {
+                    public void onSucceed(HttpData<String> data) {
                         SubmitCarActivity.start(
                                 AcceptCarActivity.this,
                                 fromHome,
@@ -131,7 +131,7 @@ public final class AcceptCarActivity extends AppActivity
         acceptButton.setEnabled(false);
         setupList();
         // 自动加载
-        refreshLayout.D();
+        refreshLayout.autoRefresh();
     }
 
     @Override
@@ -157,7 +157,7 @@ public final class AcceptCarActivity extends AppActivity
                     public void afterTextChanged(Editable s) {
                         // Every edit, including clearing the field, starts a fresh page-1 search,
                         // so the search key has nothing left to do.
-                        refreshLayout.D();
+                        refreshLayout.autoRefresh();
                     }
                 });
     }
@@ -175,29 +175,29 @@ public final class AcceptCarActivity extends AppActivity
 
     private void setupList() {
         adapter = new AcceptCarAdapter();
-        adapter.C1(BaseQuickAdapter.AnimationType.SlideInBottom);
-        refreshLayout.c0(this);
-        adapter.k2(
+        adapter.setAnimationWithDefault(BaseQuickAdapter.AnimationType.SlideInBottom);
+        refreshLayout.setOnRefreshListener(this);
+        adapter.setOnItemClickListener(
                 new OnItemClickListener() {
                     @Override
-                    public void a(
+                    public void onItemClick(
                             @NonNull @org.jetbrains.annotations.NotNull BaseQuickAdapter<?, ?> adapter,
                             @NonNull @org.jetbrains.annotations.NotNull View view,
                             int position) {
                         final SelectCarListBean bean =
-                                (SelectCarListBean) adapter.N0(position);
+                                (SelectCarListBean) adapter.getItem(position);
                         // Only checkable rows that are not already checked can be chosen. Tapping
                         // the checked row again shows the same toast instead of unchecking it.
                         if (bean.isCanCheck && (!bean.isCheck)) {
                             // Clearing every row before setting this one keeps at most one truck
                             // checked.
                             for (SelectCarListBean item :
-                                    AcceptCarActivity.this.adapter.v0()) {
+                                    AcceptCarActivity.this.adapter.getData()) {
                                 item.isCheck = false;
                                 acceptButton.setEnabled(true);
                             }
                             bean.isCheck = true;
-                            AcceptCarActivity.this.adapter.o();
+                            AcceptCarActivity.this.adapter.notifyDataSetChanged();
                         } else {
                             toast("请选择可用的空闲车辆！");
                         }
@@ -211,17 +211,17 @@ public final class AcceptCarActivity extends AppActivity
     }
 
     private void setupLoadMore() {
-        adapter.Q0()
+        adapter.getLoadMoreModule()
                 .a(
                         new OnLoadMoreListener() {
                             @Override
-                            public void a() {
+                            public void onLoadMore() {
                                 // 加载更多
                                 reload();
                             }
                         });
-        adapter.Q0().F(true);
-        adapter.Q0().I(false);
+        adapter.getLoadMoreModule().F(true);
+        adapter.getLoadMoreModule().I(false);
     }
 
     private void reload() {
@@ -243,7 +243,7 @@ public final class AcceptCarActivity extends AppActivity
             // If several rows were checked, the last one wins. The click handler normally allows
             // only one.
             SelectCarListBean bean = null;
-            for (SelectCarListBean item : adapter.v0()) {
+            for (SelectCarListBean item : adapter.getData()) {
                 if (item.isCheck) bean = item;
             }
             if (bean != null) acceptCar(bean);
@@ -259,7 +259,7 @@ public final class AcceptCarActivity extends AppActivity
     @Override
     public void onRefresh(@NonNull @org.jetbrains.annotations.NotNull RefreshLayout refreshLayout) {
         // 禁用加载更多功能
-        adapter.Q0().G(false);
+        adapter.getLoadMoreModule().G(false);
         page = 1;
         loadData();
     }
@@ -280,29 +280,29 @@ public final class AcceptCarActivity extends AppActivity
         get.H(
                 new HttpCallback<HttpDataRows<SelectCarListBean>>(this) {
                     @Override
-                    public void n0(Call call) {}
+                    public void onStart(Call call) {}
 
                     @Override
-                    public void c1(Call call) {
+                    public void onEnd(Call call) {
                         // 隐藏刷新
                         hideDialog();
-                        refreshLayout.T();
+                        refreshLayout.finishRefresh();
                         // 恢复使用加载功能
-                        adapter.Q0().G(true);
+                        adapter.getLoadMoreModule().G(true);
                     }
 
                     @Override
-                    public void O0(Exception e) {
+                    public void onFail(Exception e) {
                         super.O0(e);
                         // 结束加载（失败）
-                        adapter.Q0().C();
+                        adapter.getLoadMoreModule().C();
                         // Retrying from the error view starts again at page 1, not at the failed
                         // page.
-                        showError(layout -> refreshLayout.D());
+                        showError(layout -> refreshLayout.autoRefresh());
                     }
 
                     @Override
-                    public void O(HttpDataRows<SelectCarListBean> listHttpData) {
+                    public void onSucceed(HttpDataRows<SelectCarListBean> listHttpData) {
                         // A total of 0 means the team has no matching truck at all, so the empty
                         // view replaces the list.
                         if (listHttpData.getData().getTotal() == 0) {
@@ -326,10 +326,10 @@ public final class AcceptCarActivity extends AppActivity
                             // With exactly 20, page 3 returns 0 rows and stops the same way.
                             if (listHttpData.getData().getRows().size() < pageSize) {
                                 // 显示加载完成，并且不能再加载
-                                adapter.Q0().z();
+                                adapter.getLoadMoreModule().z();
                             } else {
                                 // 显示加载完成，并且允许加载下一页
-                                adapter.Q0().y();
+                                adapter.getLoadMoreModule().y();
                                 // 这里预先的将页码加1
                                 page++;
                             }
@@ -346,7 +346,7 @@ public final class AcceptCarActivity extends AppActivity
                 // 接口回调
                 @Override
                 public void onRetry(StatusLayout statusLayout) {
-                    refreshLayout.D();
+                    refreshLayout.autoRefresh();
                 }
             };
 

@@ -58,7 +58,7 @@ public final class AccountSafetyActivity extends AppActivity {
         driverCertificateBar = findViewById(R.id.sb_driver_certificate_permission);
         carCertificateBar = findViewById(R.id.sb_car_certificate_permission);
 
-        m(driverCertificateBar, carCertificateBar, updateUserInfoBar, updatePasswordBar, logoutBar);
+        setOnClickListener(driverCertificateBar, carCertificateBar, updateUserInfoBar, updatePasswordBar, logoutBar);
     }
 
     @Override
@@ -89,12 +89,12 @@ public final class AccountSafetyActivity extends AppActivity {
                 .e(new GetDriverCertificatePermissionApi().setPermissionType("1"))
                 .H(new HttpCallback<HttpData<CertificatePermissionBean>>(this){
                     @Override
-                    public void O(HttpData<CertificatePermissionBean> result) {
+                    public void onSucceed(HttpData<CertificatePermissionBean> result) {
                         // Null data leaves the previous value in place; if none was ever loaded, a
                         // tap on the driver entry retries the load.
                         if (result.getData() != null){
                             certificatePermission = result.getData();
-                            driverCertificateBar.E(MapUtils.getTextByValue(String.valueOf(certificatePermission.upPermit),"driverChangePerm"));
+                            driverCertificateBar.setRightText(MapUtils.getTextByValue(String.valueOf(certificatePermission.upPermit),"driverChangePerm"));
                         }
                     }
                 });
@@ -127,7 +127,7 @@ public final class AccountSafetyActivity extends AppActivity {
         } else if (view == logoutBar) {
             // 注销账号
             new XPopup.Builder(getActivity())
-                    .n("注销账号",
+                    .asConfirm("注销账号",
                             "确认进行注销账号操作吗？注销后您将无法再使用本app进行操作！",
                             new OnConfirmListener() {
                                 @Override
@@ -138,7 +138,7 @@ public final class AccountSafetyActivity extends AppActivity {
         }
 
         if (clz != null) {
-            l0(clz);
+            startActivity(clz);
         }
     }
 
@@ -147,7 +147,7 @@ public final class AccountSafetyActivity extends AppActivity {
                 .e(new CancelVerifyApi())
                 .H(new HttpCallback<HttpData<CancelVerifyBean>>(AccountSafetyActivity.this){
                     @Override
-                    public void O(HttpData<CancelVerifyBean> result) {
+                    public void onSucceed(HttpData<CancelVerifyBean> result) {
                         if (result.getData() != null){
                             // Only 1 lets the account be cancelled; any other value shows the
                             // server's cause instead.
@@ -177,7 +177,7 @@ public final class AccountSafetyActivity extends AppActivity {
                 .e(logoutUserApi)
                 .H(new HttpCallback<HttpData<Void>>(AccountSafetyActivity.this) {
                     @Override
-                    public void O(HttpData<Void> result) {
+                    public void onSucceed(HttpData<Void> result) {
                         // After the server removes the account, the regular logout also runs to
                         // clear local state.
                         logout();
@@ -190,16 +190,16 @@ public final class AccountSafetyActivity extends AppActivity {
                 .e(new LogoutApi())
                 .H(new HttpCallback<HttpData<Void>>(this) {
                     @Override
-                    public void O(HttpData<Void> result) {
+                    public void onSucceed(HttpData<Void> result) {
                     }
 
                     // The success handler is empty; the token and cache are cleared here instead.
                     @Override
-                    public void c1(Call call) {
+                    public void onEnd(Call call) {
                         super.c1(call);
                         // 清空缓存
-                        EasyConfig.getInstance().r("token");
-                        EasyConfig.getInstance().q("token");
+                        EasyConfig.getInstance().removeParam("token");
+                        EasyConfig.getInstance().removeHeader("token");
                         // This wipes the whole "cache_user" store, including role and account, not
                         // just the token.
                         userCache.clearAll();

@@ -15,7 +15,7 @@ public class AddDetailCallback implements AddTallyingDetailsActivity.OnSubmitFin
 
     @Override
     public void onSuccess(GoodsTallyingDetailBean bean) {
-        SubmitTallyingActivity.getDetailAdapter(activity).V(bean);
+        SubmitTallyingActivity.getDetailAdapter(activity).addData(bean);
         SubmitTallyingActivity.updateEmptyState(activity);
     }
 }

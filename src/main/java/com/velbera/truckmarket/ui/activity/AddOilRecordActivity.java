@@ -182,7 +182,7 @@ public final class AddOilRecordActivity extends AppActivity {
      * @param enable 是否可以进行点击拍摄
      */
     private void showPhotoFragment(boolean enable) {
-        FragmentTransaction transaction = o1().r();
+        FragmentTransaction transaction = getSupportFragmentManager().r();
         ArrayList<PhotoBean> currentPhotos = new ArrayList<>();
         // In new-entry mode this shows any existing picture path from the passed record.
         if (record.picpath != null) {
@@ -259,7 +259,7 @@ public final class AddOilRecordActivity extends AppActivity {
         oilAddNumEdit.setEnabled(false);
         mileageEdit.setEnabled(false);
 
-        titleBar.n0("加油记录");
+        titleBar.setTitle("加油记录");
     }
 
     @Override
@@ -283,7 +283,7 @@ public final class AddOilRecordActivity extends AppActivity {
         if (checkInput()) {
             submitOil();
         } else {
-            submitButton.F();
+            submitButton.reset();
         }
     }
 
@@ -295,10 +295,10 @@ public final class AddOilRecordActivity extends AppActivity {
                 "98#汽油"
         };
         new com.lxj.xpopup.XPopup.Builder(getContext())
-                .Z(true)
+                .isDestroyOnDismiss(true)
                 .f("请选择查询类型", list, new OnSelectListener() {
                     @Override
-                    public void a(int position, String text) {
+                    public void onSelect(int position, String text) {
                         typeView.setText(text);
                         // The list index is stored as the gas type, so the order of the labels
                         // above is the stored value (0 → "0#柴油"). Reordering the list changes the
@@ -323,31 +323,31 @@ public final class AddOilRecordActivity extends AppActivity {
                         .setPrice(record.price))
                 .H(new com.hjq.http.listener.HttpCallback<HttpData<String>>(this) {
                     @Override
-                    public void n0(Call call) {
-                        submitButton.K();
+                    public void onStart(Call call) {
+                        submitButton.showProgress();
                     }
 
                     @Override
-                    public void c1(Call call) {
+                    public void onEnd(Call call) {
 
                     }
 
                     @Override
-                    public void O0(Exception e) {
+                    public void onFail(Exception e) {
                         super.O0(e);
                         // The failure handling runs one second after the error is reported.
                         postDelayed(this::error, 1000);
                     }
 
                     @Override
-                    public void O(HttpData<String> data) {
+                    public void onSucceed(HttpData<String> data) {
                         toastMessage(data.getMessage());
-                        com.jeremyliao.liveeventbus.LiveEventBus.get("oil_record_refresh", Integer.class).j(1);
+                        com.jeremyliao.liveeventbus.LiveEventBus.get("oil_record_refresh", Integer.class).post(1);
                         finish();
                     }
 
                     private void error() {
-                        submitButton.J(3000);
+                        submitButton.showError(3000);
                     }
                 });
     }

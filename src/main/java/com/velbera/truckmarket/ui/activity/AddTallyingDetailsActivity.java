@@ -288,12 +288,12 @@ public class AddTallyingDetailsActivity extends AppActivity {
                         .setCargopics(photoFragment.getPhotoUrlsString()))
                 .H(new HttpCallback<HttpData<String>>(this) {
                     @Override
-                    public void c1(Call call) {
+                    public void onEnd(Call call) {
                         // 请求开始时不做处理
                     }
 
                     @Override
-                    public void O0(Exception e) {
+                    public void onFail(Exception e) {
                         super.O0(e);
                         // After a failure, wait 1000 ms, then show the error state on the submit
                         // button for 3000 ms.
@@ -306,7 +306,7 @@ public class AddTallyingDetailsActivity extends AppActivity {
 
 
                     @Override
-                    public void O(HttpData<String> data) {
+                    public void onSucceed(HttpData<String> data) {
                         // Success requires the server to return a record id. It is stored in
                         // detailBean.id so the caller receives the saved id. Without it the screen
                         // stays open and the result is not set.
@@ -323,7 +323,7 @@ public class AddTallyingDetailsActivity extends AppActivity {
                     }
 
                     @Override
-                    public void n0(Call call) {
+                    public void onStart(Call call) {
                         submitButton.reset();
                     }
                 });

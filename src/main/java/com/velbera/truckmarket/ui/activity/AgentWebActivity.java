@@ -65,17 +65,17 @@ public final class AgentWebActivity extends AppActivity {
     private static void initStaticParts() {
         org.aspectj.runtime.reflect.Factory factory = new org.aspectj.runtime.reflect.Factory("AgentWebActivity.java", AgentWebActivity.class);
         startStaticPart = factory.V("method-execution",
-                factory.S("9", "start", "com.velbera.truckmarket.ui.activity.AgentWebActivity",
+                factory.makeMethodSig("9", "start", "com.velbera.truckmarket.ui.activity.AgentWebActivity",
                 "android.content.Context:java.lang.String", "context:url", "", "void"), 40);
         startWithTitleStaticPart = factory.V("method-execution",
-                factory.S("9", "start", "com.velbera.truckmarket.ui.activity.AgentWebActivity",
+                factory.makeMethodSig("9", "start", "com.velbera.truckmarket.ui.activity.AgentWebActivity",
                 "android.content.Context:java.lang.String:java.lang.String", "context:url:title", "", "void"), 53);
     }
 
     @CheckNet
     @Log
     public static void start(Context context, String url) throws Throwable {
-        org.aspectj.lang.JoinPoint joinPoint = org.aspectj.runtime.reflect.Factory.G(startStaticPart, null, null, context, url);
+        org.aspectj.lang.JoinPoint joinPoint = org.aspectj.runtime.reflect.Factory.makeJP(startStaticPart, null, null, context, url);
         // The array holds context, url, then the join point; this is the order handed to
         // AgentWebCall.
         final Object[] objects = new Object[3];
@@ -89,7 +89,7 @@ public final class AgentWebActivity extends AppActivity {
             startLogAnnotation = AgentWebActivity.class.getDeclaredMethod("start", Context.class, String.class).getAnnotation(Log.class);
         }
         LogAspect aspectOf = LogAspect.aspectOf();
-        ProceedingJoinPoint result = agentWebCall.e(65536);
+        ProceedingJoinPoint result = agentWebCall.linkClosureAndJoinPoint(65536);
         aspectOf.aroundJoinPoint(result, (Log) startLogAnnotation);
 
     }
@@ -98,7 +98,7 @@ public final class AgentWebActivity extends AppActivity {
     @Log
     public static void start(Context context, String url, String title) {
         try {
-            org.aspectj.lang.JoinPoint joinPoint = org.aspectj.runtime.reflect.Factory.H(startWithTitleStaticPart, null, null, new Object[]{context, url, title});
+            org.aspectj.lang.JoinPoint joinPoint = org.aspectj.runtime.reflect.Factory.makeJP(startWithTitleStaticPart, null, null, new Object[]{context, url, title});
             // The array holds context, url, title, then the join point; this is the order handed
             // to AgentWebAltCall.
             final Object[] objects = new Object[4];
@@ -111,7 +111,7 @@ public final class AgentWebActivity extends AppActivity {
                 startWithTitleLogAnnotation = AgentWebActivity.class.getDeclaredMethod("start", Context.class, String.class, String.class).getAnnotation(Log.class);
             }
             LogAspect aspectOf = LogAspect.aspectOf();
-            ProceedingJoinPoint result = agentWebCall.e(65536);
+            ProceedingJoinPoint result = agentWebCall.linkClosureAndJoinPoint(65536);
             aspectOf.aroundJoinPoint(result, (Log) startWithTitleLogAnnotation);
         } catch (Throwable throwable) {
             // Rethrows whatever the advice chain raised without wrapping it, so this overload

@@ -172,7 +172,7 @@ public final class BillSelectActivity extends AppActivity implements StatusActio
         // pickers store later.
         startTime = DateUtils.parseLong(dateFormat.format(aCalendar.getTime()), "yyyy-MM-dd");
         endTime = DateUtils.parseLong(dateFormat.format(new Date()), "yyyy-MM-dd");
-        refreshLayout.D();
+        refreshLayout.autoRefresh();
     }
 
     private void initRecyclerView() {
@@ -185,7 +185,7 @@ public final class BillSelectActivity extends AppActivity implements StatusActio
             JobListBean data = (JobListBean) adapter.N0(position);
 
             if (!data.isCheck) {
-                Iterator<JobListBean> it = this.adapter.v0().iterator();
+                Iterator<JobListBean> it = this.adapter.getData().iterator();
                 while (it.hasNext()) {
                     JobListBean value = it.next();
                     value.isCheck = false;
@@ -196,10 +196,10 @@ public final class BillSelectActivity extends AppActivity implements StatusActio
             }
             // The whole list is refreshed because a click can change the check state of more than
             // one item.
-            this.adapter.o();
+            this.adapter.notifyDataSetChanged();
         });
         recyclerView.setAdapter(adapter);
-        refreshLayout.c0(this);
+        refreshLayout.setOnRefreshListener(this);
         initAdapterLoadMore();
     }
 
@@ -208,14 +208,14 @@ public final class BillSelectActivity extends AppActivity implements StatusActio
      * 初始化列表加载更多监听
      */
     private void initAdapterLoadMore() {
-        adapter.Q0().a(new OnLoadMoreListener() {
+        adapter.getLoadMoreModule().a(new OnLoadMoreListener() {
             @Override
-            public void a() {
+            public void onLoadMore() {
                 fetchNextPage();
             }
         });
-        adapter.Q0().F(true);
-        adapter.Q0().I(false);
+        adapter.getLoadMoreModule().F(true);
+        adapter.getLoadMoreModule().I(false);
 
     }
 
@@ -252,7 +252,7 @@ public final class BillSelectActivity extends AppActivity implements StatusActio
                 .setStatus(statusType == -1 ? null : statusType))
                 .H(new HttpCallback<HttpDataRows<JobListBean>>(this) {
                     @Override
-                    public void O(HttpDataRows<JobListBean> result) {
+                    public void onSucceed(HttpDataRows<JobListBean> result) {
                         // A total of 0 shows the empty layout; its retry listener reloads through
                         // the refresh layout.
                         if (result.getData().getTotal() == 0) {
@@ -270,33 +270,33 @@ public final class BillSelectActivity extends AppActivity implements StatusActio
                             // Fewer rows than the page size of 10 means there is no further page,
                             // so load-more is ended. This 10 must match setPageSize above.
                             if (result.getData().getRows().size() < 10) {
-                                adapter.Q0().z();
+                                adapter.getLoadMoreModule().z();
                             } else {
-                                adapter.Q0().y();
+                                adapter.getLoadMoreModule().y();
                             }
                             pageNum++;
                         }
                     }
 
                     @Override
-                    public void n0(Call call) {
+                    public void onStart(Call call) {
                     }
 
                     @Override
-                    public void O0(Exception e) {
+                    public void onFail(Exception e) {
                         super.O0(e);
                         // Marks load-more as failed, and the retry layout reloads through the
                         // refresh layout.
-                        adapter.Q0().C();
-                        showRetryLayout(layout -> refreshLayout.D());
+                        adapter.getLoadMoreModule().C();
+                        showRetryLayout(layout -> refreshLayout.autoRefresh());
                     }
 
                     @Override
-                    public void c1(Call call) {
+                    public void onEnd(Call call) {
                         // Runs after both success and failure: ends the refresh state and enables
                         // load-more again.
-                        refreshLayout.T();
-                        adapter.Q0().G(true);
+                        refreshLayout.finishRefresh();
+                        adapter.getLoadMoreModule().G(true);
                     }
                 });
     }
@@ -304,26 +304,26 @@ public final class BillSelectActivity extends AppActivity implements StatusActio
     //选择截止日期
     private void showEndDatePicker() {
         final DatePicker picker = new DatePicker(this);
-        DateWheelLayout wheelLayout = picker.h0();
-        wheelLayout.e0(0);
-        wheelLayout.c0(new com.github.gzuliyujiang.wheelpicker.impl.UnitDateFormatter());
-        wheelLayout.i0(
+        DateWheelLayout wheelLayout = picker.getWheelLayout();
+        wheelLayout.setDateMode(0);
+        wheelLayout.setDateFormatter(new com.github.gzuliyujiang.wheelpicker.impl.UnitDateFormatter());
+        wheelLayout.setRange(
                 DateEntity.target(DateUtils.getYear(startTime), DateUtils.getMonth(startTime), DateUtils.getDay(startTime)),
                 DateEntity.today(),
                 DateEntity.target(DateUtils.getYear(endTime), DateUtils.getMonth(endTime), DateUtils.getDay(endTime))
         );
-        picker.i0(new OnDatePickedListener() {
+        picker.setOnDatePickedListener(new OnDatePickedListener() {
             @Override
-            public void a(int year, int month, int day) {
+            public void onDatePicked(int year, int month, int day) {
                 // Month and day are not zero-padded, so single-digit values show as one digit,
                 // unlike the padded text set in initData.
                 String selectDate = year + "-" + month + "-" + day;
                 endTime = DateUtils.parseLong(selectDate, "yyyy-MM-dd");
                 endDateText.setText(selectDate);
-                refreshLayout.D();
+                refreshLayout.autoRefresh();
             }
         });
-        wheelLayout.v(true);
+        wheelLayout.setIndicatorEnabled(true);
         wheelLayout.u(getContext().getResources().getColor(R.color.blue47B0FF));
         wheelLayout.w(2f * getContext().getResources().getDisplayMetrics().density);
 
@@ -332,24 +332,24 @@ public final class BillSelectActivity extends AppActivity implements StatusActio
         wheelLayout.C(16f * getResources().getDisplayMetrics().scaledDensity);
         wheelLayout.B(getContext().getResources().getColor(R.color.blue47B0FF));
 
-        wheelLayout.a0().setTextColor(getContext().getResources().getColor(R.color.black80));
-        wheelLayout.T().setTextColor(getContext().getResources().getColor(R.color.black80));
-        picker.h0().j0(false);
+        wheelLayout.getYearLabelView().setTextColor(getContext().getResources().getColor(R.color.black80));
+        wheelLayout.getMonthLabelView().setTextColor(getContext().getResources().getColor(R.color.black80));
+        picker.getWheelLayout().j0(false);
         picker.show();
     }
 
     //选择开始日期
     private void showStartDatePicker() {
         final DatePicker picker = new DatePicker(this);
-        DateWheelLayout wheelLayout = picker.h0();
-        wheelLayout.e0(0);
-        wheelLayout.c0(new com.github.gzuliyujiang.wheelpicker.impl.UnitDateFormatter());
-        wheelLayout.i0(
+        DateWheelLayout wheelLayout = picker.getWheelLayout();
+        wheelLayout.setDateMode(0);
+        wheelLayout.setDateFormatter(new com.github.gzuliyujiang.wheelpicker.impl.UnitDateFormatter());
+        wheelLayout.setRange(
                 DateEntity.target(2000, 1, 1),
                 DateEntity.today(),
                 DateEntity.target(DateUtils.getYear(startTime), DateUtils.getMonth(startTime), DateUtils.getDay(startTime))
         );
-        wheelLayout.v(true);
+        wheelLayout.setIndicatorEnabled(true);
         wheelLayout.u(getContext().getResources().getColor(R.color.blue47B0FF));
         wheelLayout.w(2f * getContext().getResources().getDisplayMetrics().density);
 
@@ -358,11 +358,11 @@ public final class BillSelectActivity extends AppActivity implements StatusActio
         wheelLayout.C(16f * getResources().getDisplayMetrics().scaledDensity);
         wheelLayout.B(getContext().getResources().getColor(R.color.blue47B0FF));
 
-        wheelLayout.a0().setTextColor(getContext().getResources().getColor(R.color.black80));
-        wheelLayout.T().setTextColor(getContext().getResources().getColor(R.color.black80));
-        picker.i0(new OnDatePickedListener() {
+        wheelLayout.getYearLabelView().setTextColor(getContext().getResources().getColor(R.color.black80));
+        wheelLayout.getMonthLabelView().setTextColor(getContext().getResources().getColor(R.color.black80));
+        picker.setOnDatePickedListener(new OnDatePickedListener() {
             @Override
-            public void a(int year, int month, int day) {
+            public void onDatePicked(int year, int month, int day) {
                 String selectDate = year + "-" + month + "-" + day;
                 startTime = DateUtils.parseLong(selectDate, "yyyy-MM-dd");
                 // Keeps start no later than end by moving the end date, in both the text and the
@@ -372,10 +372,10 @@ public final class BillSelectActivity extends AppActivity implements StatusActio
                     endTime = startTime;
                 }
                 startDateText.setText(selectDate);
-                refreshLayout.D();
+                refreshLayout.autoRefresh();
             }
         });
-        picker.h0().j0(false);
+        picker.getWheelLayout().j0(false);
         picker.show();
     }
 
@@ -385,16 +385,16 @@ public final class BillSelectActivity extends AppActivity implements StatusActio
     private void showStatusDialog() {
         String[] stringArray = new String[]{"全部", "执行中", "已完成"};
         new com.lxj.xpopup.XPopup.Builder(getContext())
-                .Z(true)
+                .isDestroyOnDismiss(true)
                 .f("请选择查询状态", stringArray, new com.lxj.xpopup.interfaces.OnSelectListener() {
                     @Override
-                    public void a(int position, String text) {
+                    public void onSelect(int position, String text) {
                         typeText.setText(text);
                         // Maps the dialog index to the status code: index 0 ("全部") becomes -1,
                         // which loadBillList sends as no status filter; 1 and 2 pass through
                         // unchanged.
                         statusType = position == 0 ? position - 1 : position;
-                        refreshLayout.D();
+                        refreshLayout.autoRefresh();
                     }
                 }).q0();
     }
@@ -404,7 +404,7 @@ public final class BillSelectActivity extends AppActivity implements StatusActio
         // Only one item can be checked, because the click handler clears all the others first; if
         // that ever changed, the last checked item would win.
         JobListBean checkBill = null;
-        Iterator<JobListBean> iterator = adapter.v0().iterator();
+        Iterator<JobListBean> iterator = adapter.getData().iterator();
         while (iterator.hasNext()) {
             JobListBean value = iterator.next();
             if (value.isCheck)
@@ -428,12 +428,12 @@ public final class BillSelectActivity extends AppActivity implements StatusActio
     private final StatusLayout.RetryListener statusListener = new StatusLayout.RetryListener() {
         @Override
         public void onRetry(StatusLayout statusLayout) {
-            refreshLayout.D();
+            refreshLayout.autoRefresh();
         }
     };
 
     @Override
-    public void M(@NonNull com.scwang.smart.refresh.layout.api.RefreshLayout refreshLayout) {
+    public void onRefresh(@NonNull com.scwang.smart.refresh.layout.api.RefreshLayout refreshLayout) {
         resetAndLoadBillList();
     }
 

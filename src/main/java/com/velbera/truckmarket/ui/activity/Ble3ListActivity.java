@@ -49,7 +49,7 @@ implements StatusAction, OnRefreshListener {
     }
     
     @Override
-    public void M(@NonNull @org.jetbrains.annotations.NotNull RefreshLayout refreshLayout) {
+    public void onRefresh(@NonNull @org.jetbrains.annotations.NotNull RefreshLayout refreshLayout) {
         
     }
 
@@ -105,7 +105,7 @@ implements StatusAction, OnRefreshListener {
     private final StatusLayout.RetryListener mStatusListener = new StatusLayout.RetryListener() {
         @Override
         public void onRetry(StatusLayout layout) {
-            mRefreshLayout.D();
+            mRefreshLayout.autoRefresh();
         }
     };
 

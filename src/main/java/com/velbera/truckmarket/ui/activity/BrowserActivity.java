@@ -92,7 +92,7 @@ public final class BrowserActivity extends AppActivity
         webView.setLifecycleOwner(this);
 
         // 设置刷新监听
-        refreshLayout.c0(this);
+        refreshLayout.setOnRefreshListener(this);
     }
 
     private String title;
@@ -123,7 +123,7 @@ public final class BrowserActivity extends AppActivity
     }
 
     @Override
-    public void M(@NonNull RefreshLayout refreshLayout) {
+    public void onRefresh(@NonNull RefreshLayout refreshLayout) {
         // A pull-to-refresh reloads the current page.
         reload();
     }
@@ -149,7 +149,7 @@ public final class BrowserActivity extends AppActivity
             // 隐藏加载进度条
             progressBar.setVisibility(View.GONE);
             // 结束刷新状态
-            refreshLayout.T();
+            refreshLayout.finishRefresh();
             // 关闭状态布局
             showComplete();
         }

@@ -312,7 +312,7 @@ public final class BrowserFaceH5Activity extends AppActivity implements StatusAc
      */
     private void showPermissionSettingsDialog(final int requestCode) {
         new XPopup.Builder(getActivity())
-                .Z(true)
+                .isDestroyOnDismiss(true)
                 .asConfirm("权限申请提示", "请前往设置->应用->权限中打开相关权限，否则功能无法正常运行！",
                         "取消", "确定", new OnConfirmListener() {
                             @Override
@@ -356,7 +356,7 @@ public final class BrowserFaceH5Activity extends AppActivity implements StatusAc
                 super.onPageFinished(view, url);
                 Timber.d("wbtest onPageFinished():" + url);
                 progressBar.setVisibility(View.GONE);
-                refreshLayout.T();
+                refreshLayout.finishRefresh();
                 showComplete();
             }
 

@@ -88,7 +88,7 @@ public class BulkCargoLoadActivity extends AppActivity {
         cacheMmkv = MMKV.mmkvWithID("cache_user");
 
         jobBean = (JobListBean) U0("work_detail");
-        type = g("intent_type");
+        type = getInt("intent_type");
         isShowTallyingPhoto = getBoolean("intent_boolean", false);
 
         if (jobBean == null) {
@@ -147,7 +147,7 @@ public class BulkCargoLoadActivity extends AppActivity {
         commitButton = findViewById(R.id.btn_commit);
         lineView = findViewById(R.id.v_line);
         goodsPhotoContainer = findViewById(R.id.fcv_loading_goods_photo);
-        m(locationText, commitButton);
+        setOnClickListener(locationText, commitButton);
     }
 
     /**
@@ -158,12 +158,12 @@ public class BulkCargoLoadActivity extends AppActivity {
                 .e(new GetPickGoodsCommitDetailApi().setJobid(jobBean.jobid))
                 .H(new com.hjq.http.listener.HttpCallback<HttpData<PickGoodsCommitDetailBean>>(this) {
                     @Override
-                    public void O0(Exception e) {
+                    public void onFail(Exception e) {
                         super.O0(e);
                     }
 
                     @Override
-                    public void O(HttpData<PickGoodsCommitDetailBean> data) {
+                    public void onSucceed(HttpData<PickGoodsCommitDetailBean> data) {
                         if (data.b() != null) {
                             commitDetail = data.b();
 
@@ -178,12 +178,12 @@ public class BulkCargoLoadActivity extends AppActivity {
                     }
 
                     @Override
-                    public void n0(Call call) {
+                    public void onStart(Call call) {
                         super.n0(call);
                     }
 
                     @Override
-                    public void c1(Call call) {
+                    public void onEnd(Call call) {
                         if (type == 2) {
                             // 只读详情
                             setupPhotoFragments(false);
@@ -223,7 +223,7 @@ public class BulkCargoLoadActivity extends AppActivity {
 
     private void setupPhotoFragments(boolean isAllowEdit) {
         // 创建一个事务
-        FragmentTransaction transaction = o1().r();
+        FragmentTransaction transaction = getSupportFragmentManager().r();
 
         // 装货过磅单照片
         ArrayList<PhotoBean> loadPhotoUrls = new ArrayList<>();
@@ -300,11 +300,11 @@ public class BulkCargoLoadActivity extends AppActivity {
         // The chosen name is written into weightUnitText and submitted unchanged as the weight
         // unit.
         String[] unitNames = new String[]{"吨", "公斤", "立方"};
-        new com.lxj.xpopup.XPopup.Builder(V0())
-                .Z(true)
+        new com.lxj.xpopup.XPopup.Builder(getActivity())
+                .isDestroyOnDismiss(true)
                 .f("请选择单位", unitNames, new OnSelectListener() {
                     @Override
-                    public void a(int position, String text) {
+                    public void onSelect(int position, String text) {
                         weightUnitText.setText(text);
                     }
                 })
@@ -336,7 +336,7 @@ public class BulkCargoLoadActivity extends AppActivity {
             if (validateInput()) {
                 submitBulkCargo();
             } else {
-                commitButton.F();
+                commitButton.reset();
             }
         }
     }
@@ -355,18 +355,18 @@ public class BulkCargoLoadActivity extends AppActivity {
                         .setLoadPicture(isShowTallyingPhoto ? goodsPhotoFragment.getPhotoUrlsString() : null))
                 .H(new com.hjq.http.listener.HttpCallback<HttpData<String>>(this) {
                     @Override
-                    public void O0(Exception e) {
+                    public void onFail(Exception e) {
                         super.O0(e);
                         // After a failure, the button is restored one second later.
                         postDelayed(() -> resetCommitButton(), 1000);
                     }
 
                     private void resetCommitButton() {
-                        commitButton.J(3000);
+                        commitButton.showError(3000);
                     }
 
                     @Override
-                    public void O(HttpData<String> data) {
+                    public void onSucceed(HttpData<String> data) {
                         // 提交成功
                         CommonStringBean commitBean = new CommonStringBean(
                                 StringUtils.getString(weightEdit.getText().toString(), null),
@@ -379,12 +379,12 @@ public class BulkCargoLoadActivity extends AppActivity {
                     }
 
                     @Override
-                    public void n0(Call call) {
-                        commitButton.K();
+                    public void onStart(Call call) {
+                        commitButton.showProgress();
                     }
 
                     @Override
-                    public void c1(Call call) {}
+                    public void onEnd(Call call) {}
                 });
     }
 
@@ -396,7 +396,7 @@ public class BulkCargoLoadActivity extends AppActivity {
         intent.putExtra("work_detail", bean);
         // A null listener or null data is ignored. onCancel runs only when data is present and the
         // result is not RESULT_OK.
-        activity.h2(intent, (resultCode, data) -> {
+        activity.startActivityForResult(intent, (resultCode, data) -> {
             if (onSubmitFinishListener == null) return;
             if (data == null) return;
             if (resultCode == RESULT_OK) {
@@ -421,7 +421,7 @@ public class BulkCargoLoadActivity extends AppActivity {
         private LocationListener() {}
 
         @Override
-        public void a(String message, int code) {
+        public void onError(String message, int code) {
             // A failed fix only logs and shows a message. The previous location fields stay as
             // they were.
             dev.utils.app.logger.DevLogger.i("Act_BulkCargoDetail：定位失败");
@@ -430,10 +430,10 @@ public class BulkCargoLoadActivity extends AppActivity {
         }
 
         @Override
-        public void b(com.tordatro.map.model.AddressPVModel location) {}
+        public void onLocation(com.tordatro.map.model.AddressPVModel location) {}
 
         @Override
-        public void c(String[] addresses, List<com.tordatro.map.model.AddressPVModel> locations) {
+        public void onSuccess(String[] addresses, List<com.tordatro.map.model.AddressPVModel> locations) {
             // 停止定位
             l2();
 

@@ -186,14 +186,14 @@ public final class BulkCargoWorkActivity extends AppActivity {
             currentJob = truckOrder.jobList.get(truckOrder.curPosition);
             initLocation();
 
-            titleBar.R(new com.hjq.bar.OnTitleBarListener() {
+            titleBar.setOnTitleBarListener(new com.hjq.bar.OnTitleBarListener() {
                 @Override
-                public void j(TitleBar bar) {
+                public void onLeftClick(TitleBar bar) {
                     onBackPressed();
                 }
 
                 @Override
-                public void k(TitleBar bar) {
+                public void onRightClick(TitleBar bar) {
                     currentJob.isAddTallyingPhoto = truckOrder.isAddTallyingPhoto;
                     OperatingRecordActivity.start(BulkCargoWorkActivity.this, currentJob);
                 }
@@ -203,11 +203,11 @@ public final class BulkCargoWorkActivity extends AppActivity {
             // 监听经纬度变化
             locationMonitor = new com.tordatro.map.util.AMapPoiSearchUtils(this, new com.tordatro.map.util.AMapPoiSearchUtils.OnPoiCallback() {
                 @Override
-                public void a(String permission, int result) {
+                public void onError(String permission, int result) {
                 }
 
                 @Override
-                public void b(com.tordatro.map.model.AddressPVModel locationInfo) {
+                public void onLocation(com.tordatro.map.model.AddressPVModel locationInfo) {
                     double latitude = locationInfo.latitude;
                     double longitude = locationInfo.longitude;
                     // Each monitored fix also refreshes the distance to the current destination,
@@ -218,7 +218,7 @@ public final class BulkCargoWorkActivity extends AppActivity {
                 }
 
                 @Override
-                public void c(String[] permissions, List<com.tordatro.map.model.AddressPVModel> locations) {
+                public void onSuccess(String[] permissions, List<com.tordatro.map.model.AddressPVModel> locations) {
                 }
             }, userCache.decodeInt("cache_up_interval_time", 300000), false);
             locationMonitor.j();
@@ -713,11 +713,11 @@ public final class BulkCargoWorkActivity extends AppActivity {
             } else if (currentJob.operationType == 2) {
                 if (!autoDispatchDone) {
                     new com.lxj.xpopup.XPopup.Builder(getActivity())
-                            .Z(true)
+                            .isDestroyOnDismiss(true)
                             .p("提示", "是否直接发车？","取消", "发车",
                                     new com.lxj.xpopup.interfaces.OnConfirmListener() {
                                         @Override
-                                        public void a() {
+                                        public void onConfirm() {
                                             onClick(submitButton);
                                         }
                                     }, new com.lxj.xpopup.interfaces.OnCancelListener() {
@@ -739,11 +739,11 @@ public final class BulkCargoWorkActivity extends AppActivity {
             } else if (currentJob.operationType == 2) {
                 if (!autoDepartDone) {
                     new com.lxj.xpopup.XPopup.Builder(getActivity())
-                            .Z(true)
+                            .isDestroyOnDismiss(true)
                             .p("提示", "是否直接出发？","取消", "出发",
                                     new com.lxj.xpopup.interfaces.OnConfirmListener() {
                                         @Override
-                                        public void a() {
+                                        public void onConfirm() {
                                             onClick(submitButton);
                                         }
                                     }, new com.lxj.xpopup.interfaces.OnCancelListener() {
@@ -766,11 +766,11 @@ public final class BulkCargoWorkActivity extends AppActivity {
                 } else if (currentJob.operationType == 2) {
                     if (!autoArriveDone) {
                         new com.lxj.xpopup.XPopup.Builder(getActivity())
-                                .Z(true)
+                                .isDestroyOnDismiss(true)
                                 .p("提示", currentJob.istallying != 0 ? "是否执行卸货理货操作？" : "是否执行卸货签收操作？","取消", currentJob.istallying != 0 ? "理货" : "签收",
                                         new com.lxj.xpopup.interfaces.OnConfirmListener() {
                                             @Override
-                                            public void a() {
+                                            public void onConfirm() {
                                                 onClick(submitButton);
                                             }
                                         }, new com.lxj.xpopup.interfaces.OnCancelListener() {
@@ -842,14 +842,14 @@ public final class BulkCargoWorkActivity extends AppActivity {
      */
     private void showCancelReasonDialog() {
         new com.lxj.xpopup.XPopup.Builder(getActivity())
-                .U(false)
+                .hasStatusBarShadow(false)
                 .Z(true)
                 .I(Boolean.TRUE)
                 .Y(false)
                 .f0(true)
                 .y("是否取消该任务？", null, null, "请输入取消理由", new com.lxj.xpopup.interfaces.OnInputConfirmListener() {
                     @Override
-                    public void a(String input) {
+                    public void onConfirm(String input) {
                         if (StringUtils.isNotEmpty(input)) {
                             cancelJob(input);
                         } else {
@@ -861,11 +861,11 @@ public final class BulkCargoWorkActivity extends AppActivity {
 
     private void showCallDispatchDialog() {
         new com.lxj.xpopup.XPopup.Builder(getActivity())
-                .Z(true)
+                .isDestroyOnDismiss(true)
                 .p("提示", "当前任务单合同方式为一单一签，合同尚未生成，请联系调度人员！",
                         "取消", "拨打电话", new com.lxj.xpopup.interfaces.OnConfirmListener() {
                             @Override
-                            public void a() {
+                            public void onConfirm() {
                                 startActivity(new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + currentJob.contactphone)));
                             }
                         }, new com.lxj.xpopup.interfaces.OnCancelListener() {
@@ -877,11 +877,11 @@ public final class BulkCargoWorkActivity extends AppActivity {
 
     private void showContractSignDialog() {
         new com.lxj.xpopup.XPopup.Builder(getActivity())
-                .Z(true)
+                .isDestroyOnDismiss(true)
                 .p("提示", "当前任务单合同方式为一单一签，接单前请先签署合同！",
                         "取消", "签署", new com.lxj.xpopup.interfaces.OnConfirmListener() {
                             @Override
-                            public void a() {
+                            public void onConfirm() {
                                 // The flag is set before the signing page opens. When this screen
                                 // resumes, refreshTaskDetail sees the flag and taps submit again
                                 // with the fresh contract status.
@@ -897,11 +897,11 @@ public final class BulkCargoWorkActivity extends AppActivity {
 
     private void showFaceVerifyDialog() {
         new com.lxj.xpopup.XPopup.Builder(getActivity())
-                .Z(true)
+                .isDestroyOnDismiss(true)
                 .p("提示", "系统检测到您尚未通过人脸实名验证,请先通过人脸实名验证方可接单操作！",
                         "取消", "去认证", new com.lxj.xpopup.interfaces.OnConfirmListener() {
                             @Override
-                            public void a() {
+                            public void onConfirm() {
                                 faceRecognition();
                             }
                         }, new com.lxj.xpopup.interfaces.OnCancelListener() {
@@ -913,10 +913,10 @@ public final class BulkCargoWorkActivity extends AppActivity {
 
     private void showDialConfirm(String content, String phone) {
         new com.lxj.xpopup.XPopup.Builder(getActivity())
-                .Z(true)
+                .isDestroyOnDismiss(true)
                 .n("提示", content, new com.lxj.xpopup.interfaces.OnConfirmListener() {
                     @Override
-                    public void a() {
+                    public void onConfirm() {
                         startActivity(new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + phone)));
                     }
                 }).q0();
@@ -924,12 +924,12 @@ public final class BulkCargoWorkActivity extends AppActivity {
 
     private void showContactDialog() {
         new com.lxj.xpopup.XPopup.Builder(getActivity())
-                .Z(true)
+                .isDestroyOnDismiss(true)
                 .j("请选择联系人",
                         new String[]{"联系人", "发货联系人", "收货联系人"},
                         new com.lxj.xpopup.interfaces.OnSelectListener() {
                             @Override
-                            public void a(int position, String text) {
+                            public void onSelect(int position, String text) {
                                 String name;
                                 if (position == 0) {
                                     if (StringUtils.isEmpty(currentJob.contactphone)) {
@@ -963,12 +963,12 @@ public final class BulkCargoWorkActivity extends AppActivity {
             list.add(dataCollectListBeans.get(i).text);
         }
         new com.lxj.xpopup.XPopup.Builder(getActivity())
-                .Z(true)
+                .isDestroyOnDismiss(true)
                 .f("请选择资料补录",
                         list.toArray(new String[list.size()]),
                         new com.lxj.xpopup.interfaces.OnSelectListener() {
                             @Override
-                            public void a(int position, String text) {
+                            public void onSelect(int position, String text) {
                                 if (position == 0) {
                                     // Only the first list entry is acted on. Its value picks the
                                     // screen: "5" and "26" open the supplement and loading screens
@@ -1032,13 +1032,13 @@ public final class BulkCargoWorkActivity extends AppActivity {
                 }
 
                 new com.lxj.xpopup.XPopup.Builder(getActivity())
-                        .Z(true)
+                        .isDestroyOnDismiss(true)
                         .h0(ScreenUtils.getScreenHeight() / 3 * 2)
                         .f("拒绝原因",
                                 list.toArray(new String[list.size()]),
                                 new com.lxj.xpopup.interfaces.OnSelectListener() {
                                     @Override
-                                    public void a(int position, String text) {
+                                    public void onSelect(int position, String text) {
                                         rejectJob(types.get(position).value);
                                     }
                                 }).q0();
@@ -1070,10 +1070,10 @@ public final class BulkCargoWorkActivity extends AppActivity {
         } else {
             int finalI = i;
             new com.lxj.xpopup.XPopup.Builder(getActivity())
-                    .Z(true)
+                    .isDestroyOnDismiss(true)
                     .p("提示", content, "取消", title, new com.lxj.xpopup.interfaces.OnConfirmListener() {
                         @Override
-                        public void a() {
+                        public void onConfirm() {
                             if (finalI == 1) {
                                 DataSupplementActivity.start(BulkCargoWorkActivity.this,
                                         1, truckOrder.isAddTallyingPhoto == 1, currentJob,
@@ -1129,10 +1129,10 @@ public final class BulkCargoWorkActivity extends AppActivity {
                     intent.setComponent(componentName);
                     startActivity(intent);
                 } catch (Exception e) {
-                    ToastUtils.C("跳转异常，请检查跳转配置、包名及Activity访问权限");
+                    ToastUtils.show("跳转异常，请检查跳转配置、包名及Activity访问权限");
                 }
             } else {
-                ToastUtils.C("请先安装理货APP");
+                ToastUtils.show("请先安装理货APP");
             }
         } else {
             SubmitTallyingActivity
@@ -1158,7 +1158,7 @@ public final class BulkCargoWorkActivity extends AppActivity {
                 .setMainjobId(truckOrder.id)))
                 .H(new com.hjq.http.listener.HttpCallback<HttpData<FaceResultBean>>(this) {
                     @Override
-                    public void O(HttpData<FaceResultBean> data) {
+                    public void onSucceed(HttpData<FaceResultBean> data) {
                         if (data.getData() != null) {
                             // Face checking is needed unless isOperate is 1. The field stays true
                             // until a response says otherwise, so a failed request keeps accepting
@@ -1176,7 +1176,7 @@ public final class BulkCargoWorkActivity extends AppActivity {
                     }
 
                     @Override
-                    public void c1(Call call) {
+                    public void onEnd(Call call) {
                         super.c1(call);
                         hideLoading();
                     }
@@ -1187,7 +1187,7 @@ public final class BulkCargoWorkActivity extends AppActivity {
         ((GetRequest) EasyHttp.get(this).e(new GetFaceRecognitionApi()))
                 .H(new com.hjq.http.listener.HttpCallback<HttpData<String>>(this) {
                     @Override
-                    public void O(HttpData<String> data) {
+                    public void onSucceed(HttpData<String> data) {
                         if (data.getData() != null) {
                             BrowserFaceH5Activity.start(BulkCargoWorkActivity.this.getActivity(), data.getData(), "人脸验证");
                             faceRecognitionStarted = true;
@@ -1198,13 +1198,13 @@ public final class BulkCargoWorkActivity extends AppActivity {
                     }
 
                     @Override
-                    public void O0(Exception e) {
+                    public void onFail(Exception e) {
                         faceRecognitionStarted = false;
                         super.O0(e);
                     }
 
                     @Override
-                    public void c1(Call call) {
+                    public void onEnd(Call call) {
                         super.c1(call);
                         hideLoading();
                     }
@@ -1225,7 +1225,7 @@ public final class BulkCargoWorkActivity extends AppActivity {
                 .H(new com.hjq.http.listener.HttpCallback<HttpData<JobListBean>>(this) {
 
                     @Override
-                    public void O(HttpData<JobListBean> data) {
+                    public void onSucceed(HttpData<JobListBean> data) {
                         if (data != null) {
                             // The whole job object is replaced, and the three coordinate pairs are
                             // converted into AMap coordinates right after. Each fetched object is
@@ -1254,7 +1254,7 @@ public final class BulkCargoWorkActivity extends AppActivity {
                     }
 
                     @Override
-                    public void c1(Call call) {
+                    public void onEnd(Call call) {
                         super.c1(call);
                     }
                 });
@@ -1275,19 +1275,19 @@ public final class BulkCargoWorkActivity extends AppActivity {
                     // acceptJob sends the last stored address and coordinates without waiting for
                     // a fix. Before any fix these are the empty string and 0.
                     @Override
-                    public void O(HttpData<String> data) {
+                    public void onSucceed(HttpData<String> data) {
                         fetchJobDetail();
                         showToast("已接受任务！");
-                        com.jeremyliao.liveeventbus.LiveEventBus.get("event_work_refresh_wait", Integer.class).j(1);
+                        com.jeremyliao.liveeventbus.LiveEventBus.get("event_work_refresh_wait", Integer.class).post(1);
                     }
 
                     @Override
-                    public void c1(Call call) {
+                    public void onEnd(Call call) {
                         super.c1(call);
                     }
 
                     @Override
-                    public void n0(Call call) {
+                    public void onStart(Call call) {
                         super.n0(call);
                     }
                 });
@@ -1305,24 +1305,24 @@ public final class BulkCargoWorkActivity extends AppActivity {
         ))
                 .H(new com.hjq.http.listener.HttpCallback<HttpData<String>>(this) {
                     @Override
-                    public void O(HttpData<String> data) {
+                    public void onSucceed(HttpData<String> data) {
                         // 启动位置上报
                         startLocationReport(currentJob);
                         // The location report starts with the job object held before the refresh
                         // below replaces currentJob. Its coordinates were already converted by the
                         // earlier fetch.
                         fetchJobDetail();
-                        com.jeremyliao.liveeventbus.LiveEventBus.get("event_work_refresh_ing", Integer.class).j(2);
+                        com.jeremyliao.liveeventbus.LiveEventBus.get("event_work_refresh_ing", Integer.class).post(2);
                         showToast("已发车！");
                     }
 
                     @Override
-                    public void c1(Call call) {
+                    public void onEnd(Call call) {
                         super.c1(call);
                     }
 
                     @Override
-                    public void n0(Call call) {
+                    public void onStart(Call call) {
                         super.n0(call);
                     }
                 });
@@ -1340,19 +1340,19 @@ public final class BulkCargoWorkActivity extends AppActivity {
         ))
                 .H(new com.hjq.http.listener.HttpCallback<HttpData<String>>(this) {
                     @Override
-                    public void O(HttpData<String> data) {
+                    public void onSucceed(HttpData<String> data) {
                         fetchJobDetail();
                         showToast("已出发！");
                     }
 
                     @Override
-                    public void c1(Call call) {
+                    public void onEnd(Call call) {
                         submitButton.setEnabled(true);
                         super.c1(call);
                     }
 
                     @Override
-                    public void n0(Call call) {
+                    public void onStart(Call call) {
                         submitButton.setEnabled(false);
                         super.n0(call);
                     }
@@ -1371,19 +1371,19 @@ public final class BulkCargoWorkActivity extends AppActivity {
         ))
                 .H(new com.hjq.http.listener.HttpCallback<HttpData<String>>(this) {
                     @Override
-                    public void O(HttpData<String> data) {
+                    public void onSucceed(HttpData<String> data) {
                         fetchJobDetail();
                         showToast("已到达！");
                     }
 
                     @Override
-                    public void c1(Call call) {
+                    public void onEnd(Call call) {
                         submitButton.setEnabled(true);
                         super.c1(call);
                     }
 
                     @Override
-                    public void n0(Call call) {
+                    public void onStart(Call call) {
                         submitButton.setEnabled(false);
                         super.n0(call);
                     }
@@ -1402,15 +1402,15 @@ public final class BulkCargoWorkActivity extends AppActivity {
         ))
                 .H(new com.hjq.http.listener.HttpCallback<HttpData<String>>(this) {
                     @Override
-                    public void O(HttpData<String> data) {
+                    public void onSucceed(HttpData<String> data) {
                         fetchJobDetail();
                         showToast("已完成！");
 
                         // Completion posts to the wait, in-progress and finish refresh keys,
                         // because the job leaves one list and enters another.
-                        com.jeremyliao.liveeventbus.LiveEventBus.get("event_work_refresh_wait", Integer.class).j(1);
-                        com.jeremyliao.liveeventbus.LiveEventBus.get("event_work_refresh_ing", Integer.class).j(2);
-                        com.jeremyliao.liveeventbus.LiveEventBus.get("event_work_refresh_finish", Integer.class).j(4);
+                        com.jeremyliao.liveeventbus.LiveEventBus.get("event_work_refresh_wait", Integer.class).post(1);
+                        com.jeremyliao.liveeventbus.LiveEventBus.get("event_work_refresh_ing", Integer.class).post(2);
+                        com.jeremyliao.liveeventbus.LiveEventBus.get("event_work_refresh_finish", Integer.class).post(4);
 
                         // 结束定位上报
                         stopLocationReport(currentJob);
@@ -1418,13 +1418,13 @@ public final class BulkCargoWorkActivity extends AppActivity {
                     }
 
                     @Override
-                    public void c1(Call call) {
+                    public void onEnd(Call call) {
                         submitButton.setEnabled(true);
                         super.c1(call);
                     }
 
                     @Override
-                    public void n0(Call call) {
+                    public void onStart(Call call) {
                         super.n0(call);
                     }
                 });
@@ -1440,22 +1440,22 @@ public final class BulkCargoWorkActivity extends AppActivity {
                 .H(new com.hjq.http.listener.HttpCallback<HttpData<String>>(this) {
 
                     @Override
-                    public void O(HttpData<String> data) {
+                    public void onSucceed(HttpData<String> data) {
                         // The screen closes right after, so the detail fetch only matters if it
                         // completes before the screen goes away.
                         fetchJobDetail();
                         showToast("已取消任务！");
-                        com.jeremyliao.liveeventbus.LiveEventBus.get("event_work_refresh_wait", Integer.class).j(1);
+                        com.jeremyliao.liveeventbus.LiveEventBus.get("event_work_refresh_wait", Integer.class).post(1);
                         finish();
                     }
 
                     @Override
-                    public void c1(Call call) {
+                    public void onEnd(Call call) {
                         super.c1(call);
                     }
 
                     @Override
-                    public void n0(Call call) {
+                    public void onStart(Call call) {
                         super.n0(call);
                     }
                 });
@@ -1471,20 +1471,20 @@ public final class BulkCargoWorkActivity extends AppActivity {
                 .H(new com.hjq.http.listener.HttpCallback<HttpData<String>>(this) {
 
                     @Override
-                    public void O(HttpData<String> data) {
+                    public void onSucceed(HttpData<String> data) {
                         fetchJobDetail();
                         showToast("已拒绝任务！");
-                        com.jeremyliao.liveeventbus.LiveEventBus.get("event_work_refresh_wait", Integer.class).j(1);
+                        com.jeremyliao.liveeventbus.LiveEventBus.get("event_work_refresh_wait", Integer.class).post(1);
                         finish();
                     }
 
                     @Override
-                    public void c1(Call call) {
+                    public void onEnd(Call call) {
                         super.c1(call);
                     }
 
                     @Override
-                    public void n0(Call call) {
+                    public void onStart(Call call) {
                         super.n0(call);
                     }
                 });
@@ -1500,12 +1500,12 @@ public final class BulkCargoWorkActivity extends AppActivity {
                 .H(new com.hjq.http.listener.HttpCallback<HttpData<TruckOrderBean>>(this) {
 
                     @Override
-                    public void O0(Exception e) {
+                    public void onFail(Exception e) {
                         super.O0(e);
                     }
 
                     @Override
-                    public void O(HttpData<TruckOrderBean> data) {
+                    public void onSucceed(HttpData<TruckOrderBean> data) {
                         if (data.getData() != null && data.getData().jobList != null && data.getData().jobList.size() != 0) {
                             truckOrder.contractStatus = data.getData().contractStatus;
                             // This runs after every detail refresh while statusFlag is set. An
@@ -1530,12 +1530,12 @@ public final class BulkCargoWorkActivity extends AppActivity {
                     }
 
                     @Override
-                    public void c1(Call call) {
+                    public void onEnd(Call call) {
 
                     }
 
                     @Override
-                    public void n0(Call call) {
+                    public void onStart(Call call) {
 
                     }
                 });
@@ -1550,7 +1550,7 @@ public final class BulkCargoWorkActivity extends AppActivity {
                 .setJobId(currentJob.jobid)))
                 .H(new com.hjq.http.listener.HttpCallback<HttpData<DataCollectBean>>(this) {
                     @Override
-                    public void O(HttpData<DataCollectBean> data) {
+                    public void onSucceed(HttpData<DataCollectBean> data) {
                         if (data.getData() != null && isShow) {
                             if (data.getData().detailList != null && data.getData().detailList.size() > 0) {
                                 showDataCollectDialog(data.getData().detailList);
@@ -1561,12 +1561,12 @@ public final class BulkCargoWorkActivity extends AppActivity {
                     }
 
                     @Override
-                    public void c1(Call call) {
+                    public void onEnd(Call call) {
                         super.c1(call);
                     }
 
                     @Override
-                    public void n0(Call call) {
+                    public void onStart(Call call) {
                         super.n0(call);
                     }
                 });
@@ -1577,19 +1577,19 @@ public final class BulkCargoWorkActivity extends AppActivity {
                 .setContractId(id).setTargetPage("signing")))
                 .H(new com.hjq.http.listener.HttpCallback<HttpData<String>>(this) {
                     @Override
-                    public void O(HttpData<String> data) {
+                    public void onSucceed(HttpData<String> data) {
                         contractSigningPending = true;
                         BrowserNoRefreshActivity.start(getActivity(), data.getData(), "合同签署");
                     }
 
                     @Override
-                    public void c1(Call call) {
+                    public void onEnd(Call call) {
                         super.c1(call);
                         hideLoading();
                     }
 
                     @Override
-                    public void n0(Call call) {
+                    public void onStart(Call call) {
                         super.n0(call);
                     }
                 });
@@ -1776,7 +1776,7 @@ public final class BulkCargoWorkActivity extends AppActivity {
             // 高德监听
             locationClient.g(new com.tordatro.map.util.AmapLocationUtil.onCallBackListener() {
                 @Override
-                public void a(double lon, double lat, AMapLocation aMapLocation, boolean success, String message) {
+                public void onCallBack(double lon, double lat, AMapLocation aMapLocation, boolean success, String message) {
                     hideLoading();
                     locating = false;
                     // Any callback ends the in-progress state, so requestLocation can run again.
@@ -1889,18 +1889,18 @@ public final class BulkCargoWorkActivity extends AppActivity {
         ))
                 .H(new com.hjq.http.listener.HttpCallback<HttpData<String>>(this) {
                     @Override
-                    public void O(HttpData<String> data) {
+                    public void onSucceed(HttpData<String> data) {
                         Timber.d("====ReportMotApi====回调上报成功");
                     }
 
                     @Override
-                    public void c1(Call call) {
+                    public void onEnd(Call call) {
 
                         if (finish) finish();
                     }
 
                     @Override
-                    public void n0(Call call) {
+                    public void onStart(Call call) {
                     }
                 });
     }

@@ -20,7 +20,7 @@ public class CallConfirm implements OnConfirmListener {
     }
 
     @Override
-    public void a() {
+    public void onConfirm() {
         Intent intent = null;
         // A missing call permission throws SecurityException, and no handling app throws
         // ActivityNotFoundException. Both end in the same toast.

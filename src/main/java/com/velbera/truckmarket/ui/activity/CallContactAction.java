@@ -16,7 +16,7 @@ public class CallContactAction implements OnConfirmListener {
     }
 
     @Override
-    public void a() {
+    public void onConfirm() {
         // No permission annotation here; Android throws SecurityException for ACTION_CALL without
         // CALL_PHONE, which the catch reports.
         try {

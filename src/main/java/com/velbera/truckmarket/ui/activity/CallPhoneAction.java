@@ -20,7 +20,7 @@ public class CallPhoneAction implements OnConfirmListener {
 
     @Override
     @Permissions(Manifest.permission.CALL_PHONE)
-    public void a() {
+    public void onConfirm() {
         try {
             Intent intent = new Intent(Intent.ACTION_CALL);
             intent.setData(Uri.parse("tel:" + ContainerWorkActivity.getTruckOrder(activity).mobile));

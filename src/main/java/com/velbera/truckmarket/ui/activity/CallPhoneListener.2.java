@@ -17,7 +17,7 @@ public class CallPhoneListener implements OnConfirmListener {
     }
 
     @Override
-    public void a() {
+    public void onConfirm() {
         try {
             // ACTION_CALL dials without a second prompt and needs call permission. A
             // SecurityException from a missing permission ends in a toast instead of a crash.

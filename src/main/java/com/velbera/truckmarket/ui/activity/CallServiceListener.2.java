@@ -17,7 +17,7 @@ public class CallServiceListener implements OnConfirmListener {
     }
 
     @Override
-    public void a() {
+    public void onConfirm() {
         try {
             Intent intent = new Intent("android.intent.action.CALL");
             intent.setData(Uri.parse("tel:4000000000"));

@@ -14,7 +14,7 @@ public class CameraPermissionGrantedCallback implements OnConfirmListener {
     public final CameraScanClickListener listener;
 
     @Override
-    public void a() {
+    public void onConfirm() {
         RegisterActivity.requestCameraPermissionOf(listener.activity);
     }
 }

@@ -12,6 +12,6 @@ public class CancelCallback implements OnCancelListener {
     @Override
     public void onCancel() {
         // Cancel resets the submit button, as a failed validation does.
-        activity.submitButton.F();
+        activity.submitButton.reset();
     }
 }

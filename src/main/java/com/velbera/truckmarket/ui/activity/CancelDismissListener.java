@@ -14,6 +14,6 @@ public class CancelDismissListener implements OnCancelListener {
     }
     @Override
     public void onCancel() {
-        activity.submitButton.F();
+        activity.submitButton.reset();
     }
 }

@@ -160,7 +160,7 @@ public final class CarAuthenticationActivity extends AppActivity {
         // Nothing happens when listener is null or the returned Intent is null, so a finish
         // without setResult reaches neither onSuccess nor onCancel. Any result code other than
         // RESULT_OK that comes with an Intent counts as a cancel.
-        activity.h2(intent, (resultCode, data1) -> {
+        activity.startActivityForResult(intent, (resultCode, data1) -> {
             if (listener == null || data1 == null) {
                 return;
             }
@@ -344,12 +344,12 @@ public final class CarAuthenticationActivity extends AppActivity {
         // 认证时，凡是可编辑状态，就要提示资料未保存
         if(carData.intentType == 3 || carData.intentType == 0) {
             new com.lxj.xpopup.XPopup.Builder(getActivity())
-                    .N(true)
+                    .dismissOnTouchOutside(true)
                     .p("警告",
                             "认证资料未保存，退出后需要重新填写资料认证，是否依然退出认证？",
                             "取消", "退出", new com.lxj.xpopup.interfaces.OnConfirmListener() {
                                 @Override
-                                public void a() {
+                                public void onConfirm() {
                                     // Only 退出 closes the page. The cancel callback is empty, so
                                     // the page stays open.
                                     finish();
@@ -508,19 +508,19 @@ public final class CarAuthenticationActivity extends AppActivity {
             if(!carDataBean.isDrivingLicenceSave) {
                 carLicenceLayout.startAnimation(AnimationUtils.loadAnimation(
                         getContext(), R.anim.shake_anim));
-                submitButton.J(3000);
+                submitButton.showError(3000);
                 toastWarning("请完成行驶证上传！");
                 return;
             } else if (!carDataBean.isRoadLicenceSave) {
                 roadCertificateLayout.startAnimation(AnimationUtils.loadAnimation(
                         getContext(), R.anim.shake_anim));
-                submitButton.J(3000);
+                submitButton.showError(3000);
                 toastWarning("请完成道路运输证上传！");
                 return;
             } else if (!carDataBean.isOtherSave) {
                 otherLayout.startAnimation(AnimationUtils.loadAnimation(
                         getContext(), R.anim.shake_anim));
-                submitButton.J(3000);
+                submitButton.showError(3000);
                 toastWarning("请完成车辆其他信息上传！");
                 return;
             }
@@ -565,21 +565,21 @@ public final class CarAuthenticationActivity extends AppActivity {
         ((PostRequest) EasyHttp.post(this).e(new CarRegisterApi().setData(carData)))
                 .N(new HttpCallback<HttpData<SignContractData>>(this) {
             @Override
-            public void h(Call call) {
-                submitButton.F();
+            public void onEnd(Call call) {
+                submitButton.reset();
             }
 
             @Override
-            public void i(Call call) {
-                submitButton.K();
+            public void onStart(Call call) {
+                submitButton.showProgress();
             }
 
             @Override
-            public void b(Throwable e1) {
+            public void onFail(Exception e1) {
                 super.b(e1);
                 // On failure, J(3000) runs one second after the base class has handled the error.
                 postDelayed(() -> {
-                    submitButton.J(3000);
+                    submitButton.showError(3000);
                 }, 1000);
             }
 
@@ -587,7 +587,7 @@ public final class CarAuthenticationActivity extends AppActivity {
             private void completeRegister(HttpData<SignContractData> data) {
                 // Only this path sets RESULT_OK. Finishing after the sign dialog returns no result
                 // to start's listener.
-                submitButton.M();
+                submitButton.showSucceed();
                 setResult(RESULT_OK, new Intent()
                         .putExtra("intent_result_data", carData));
                 postDelayed(() -> {
@@ -616,7 +616,7 @@ public final class CarAuthenticationActivity extends AppActivity {
             }
 
             @Override
-            public void f(HttpData<SignContractData> data) {
+            public void onSucceed(HttpData<SignContractData> data) {
                 // 需要签署合同时先弹出签署对话框
                 if(data.getData() != null && data.getData().isSignContract == 1 && data.getData().contractDetailList != null) {
                     showSignDialog(data.getData());
@@ -640,22 +640,22 @@ public final class CarAuthenticationActivity extends AppActivity {
                 .setTruckId(carData.truckid)))
                 .N(new HttpCallback<HttpData<GetGenerateAffiliateApi.Bean>>(this) {
             @Override
-            public void h(Call call) {
+            public void onEnd(Call call) {
                 super.h(call);
             }
 
             @Override
-            public void i(Call call) {
+            public void onStart(Call call) {
                 super.i(call);
             }
 
             @Override
-            public void b(Throwable e1) {
+            public void onFail(Exception e1) {
                 super.b(e1);
             }
 
             @Override
-            public void f(HttpData<GetGenerateAffiliateApi.Bean> data) {
+            public void onSucceed(HttpData<GetGenerateAffiliateApi.Bean> data) {
                 // When the reply has no contractDetail, nothing is shown.
                 if(data.getData() != null && data.getData().contractDetail != null) {
                     showAffiliationDialog(data.getData().contractDetail);
@@ -671,7 +671,7 @@ public final class CarAuthenticationActivity extends AppActivity {
         ((GetRequest) EasyHttp.get(this).e(new GetCarDetailApi().setTruckId(carData.truckid)))
                 .N(new HttpCallback<HttpData<CarDataBean>>(this) {
             @Override
-            public void h(Call call) {
+            public void onEnd(Call call) {
                 // Views are redrawn in this callback, not in f. f only updates carData and the
                 // update types that refreshViews reads.
                 refreshViews();
@@ -679,17 +679,17 @@ public final class CarAuthenticationActivity extends AppActivity {
             }
 
             @Override
-            public void i(Call call) {
+            public void onStart(Call call) {
                 super.i(call);
             }
 
             @Override
-            public void b(Throwable e1) {
+            public void onFail(Exception e1) {
                 super.b(e1);
             }
 
             @Override
-            public void f(HttpData<CarDataBean> data) {
+            public void onSucceed(HttpData<CarDataBean> data) {
                 if(data.getData() != null) {
                     // The server copy replaces carData whole.
                     carData = data.getData();
@@ -766,7 +766,7 @@ public final class CarAuthenticationActivity extends AppActivity {
                 // shows the reason text in red.
                 if (data.carLicenceCheckStatus == 0) {
                     carLicenceButton.setText("审核中");
-                    carLicenceButton.q().q0(getContext().getResources().getColor(R.color.green_1abc9c)).U();
+                    carLicenceButton.getShapeDrawableBuilder().q0(getContext().getResources().getColor(R.color.green_1abc9c)).U();
                 } else {
                     carLicenceButton.setText("去更新");
                     if (data.carLicenceCheckStatus == 2) {
@@ -793,7 +793,7 @@ public final class CarAuthenticationActivity extends AppActivity {
                 }
                 if (data.carLoadCheckStatus == 0) {
                     roadCertificateButton.setText("审核中");
-                    roadCertificateButton.q().q0(getContext().getResources().getColor(R.color.green_1abc9c)).U();
+                    roadCertificateButton.getShapeDrawableBuilder().q0(getContext().getResources().getColor(R.color.green_1abc9c)).U();
                 } else {
                     roadCertificateButton.setText("去更新");
                     if (data.carLoadCheckStatus == 2) {
@@ -811,13 +811,13 @@ public final class CarAuthenticationActivity extends AppActivity {
                 } else {
                     if (data.affiliatedCheckStatus == 0) {
                         affiliationButton.setText("审核中");
-                        affiliationButton.q().q0(getContext().getResources().getColor(R.color.green_1abc9c)).U();
+                        affiliationButton.getShapeDrawableBuilder().q0(getContext().getResources().getColor(R.color.green_1abc9c)).U();
 
                         affiliationRemark.setTextColor(androidx.core.content.ContextCompat.getColor(getActivity(), R.color.orange_ef8a47));
                         affiliationRemark.setText("车辆挂靠协议已提交更新");
                     } else {
                         affiliationButton.setText("去签署");
-                        affiliationButton.q().q0(getContext().getResources().getColor(R.color.blue1F6FAC)).U();
+                        affiliationButton.getShapeDrawableBuilder().q0(getContext().getResources().getColor(R.color.blue1F6FAC)).U();
 
                         affiliationRemark.setTextColor(androidx.core.content.ContextCompat.getColor(getActivity(), R.color.red_e30d0a));
                         affiliationRemark.setText(StringUtils.checkValue("车辆挂靠协议务必重新签署或上传", carData.affiliatedRemark));
@@ -839,19 +839,19 @@ public final class CarAuthenticationActivity extends AppActivity {
                     // 暂存
                     if(carData.isDrivingLicenceSave) {
                         carLicenceButton.setText("再修改");
-                        carLicenceButton.q().q0(getContext().getResources().getColor(R.color.green_1abc9c)).U();
+                        carLicenceButton.getShapeDrawableBuilder().q0(getContext().getResources().getColor(R.color.green_1abc9c)).U();
                         carLicenceRemark.setTextColor(androidx.core.content.ContextCompat.getColor(getActivity(), R.color.green_1abc9c));
                         carLicenceRemark.setText("已保存，待提交");
                     }
                     if(carData.isRoadLicenceSave) {
                         roadCertificateButton.setText("再修改");
-                        roadCertificateButton.q().q0(getContext().getResources().getColor(R.color.green_1abc9c)).U();
+                        roadCertificateButton.getShapeDrawableBuilder().q0(getContext().getResources().getColor(R.color.green_1abc9c)).U();
                         roadCertificateRemark.setTextColor(androidx.core.content.ContextCompat.getColor(getActivity(), R.color.green_1abc9c));
                         roadCertificateRemark.setText("已保存，待提交");
                     }
                     if(carData.isOtherSave) {
                         otherButton.setText("再修改");
-                        otherButton.q().q0(getContext().getResources().getColor(R.color.green_1abc9c)).U();
+                        otherButton.getShapeDrawableBuilder().q0(getContext().getResources().getColor(R.color.green_1abc9c)).U();
                         otherRemark.setTextColor(androidx.core.content.ContextCompat.getColor(getActivity(), R.color.green_1abc9c));
                         otherRemark.setText("已保存，待提交");
                     }
@@ -867,7 +867,7 @@ public final class CarAuthenticationActivity extends AppActivity {
                     }
                     carLicenceButton.setVisibility(View.VISIBLE);
                     carLicenceButton.setEnabled(false);
-                    carLicenceButton.q().q0(getContext().getResources().getColor(R.color.green_1abc9c)).U();
+                    carLicenceButton.getShapeDrawableBuilder().q0(getContext().getResources().getColor(R.color.green_1abc9c)).U();
                 }
                 // 道路运输证
                 if (carData.carLoadCheckStatus == 0) {
@@ -878,7 +878,7 @@ public final class CarAuthenticationActivity extends AppActivity {
                     }
                     roadCertificateButton.setVisibility(View.VISIBLE);
                     roadCertificateButton.setEnabled(false);
-                    roadCertificateButton.q().q0(getContext().getResources().getColor(R.color.green_1abc9c)).U();
+                    roadCertificateButton.getShapeDrawableBuilder().q0(getContext().getResources().getColor(R.color.green_1abc9c)).U();
                 }
                 // 其他
                 if (carData.carOtherCheckStatus == 0) {
@@ -889,7 +889,7 @@ public final class CarAuthenticationActivity extends AppActivity {
                     }
                     otherButton.setVisibility(View.VISIBLE);
                     otherButton.setEnabled(false);
-                    otherButton.q().q0(getContext().getResources().getColor(R.color.green_1abc9c)).U();
+                    otherButton.getShapeDrawableBuilder().q0(getContext().getResources().getColor(R.color.green_1abc9c)).U();
                 }
             }
             else  {
@@ -908,7 +908,7 @@ public final class CarAuthenticationActivity extends AppActivity {
                 } else {
                     if (data.carLicenceCheckStatus == 0) {
                         carLicenceButton.setText("审核中");
-                        carLicenceButton.q().q0(getContext().getResources().getColor(R.color.green_1abc9c)).U();
+                        carLicenceButton.getShapeDrawableBuilder().q0(getContext().getResources().getColor(R.color.green_1abc9c)).U();
 
                         carLicenceRemark.setTextColor(androidx.core.content.ContextCompat.getColor(getActivity(), R.color.orange_ef8a47));
                         carLicenceRemark.setText("行驶证信息已提交修改");
@@ -926,7 +926,7 @@ public final class CarAuthenticationActivity extends AppActivity {
                 } else {
                     if (data.carLoadCheckStatus == 0) {
                         roadCertificateButton.setText("审核中");
-                        roadCertificateButton.q().q0(getContext().getResources().getColor(R.color.green_1abc9c)).U();
+                        roadCertificateButton.getShapeDrawableBuilder().q0(getContext().getResources().getColor(R.color.green_1abc9c)).U();
 
                         roadCertificateRemark.setTextColor(androidx.core.content.ContextCompat.getColor(getActivity(), R.color.orange_ef8a47));
                         roadCertificateRemark.setText("道路运输证信息已提交修改");
@@ -945,13 +945,13 @@ public final class CarAuthenticationActivity extends AppActivity {
                     } else {
                         if (data.affiliatedCheckStatus == 0) {
                             affiliationButton.setText("审核中");
-                            affiliationButton.q().q0(getContext().getResources().getColor(R.color.green_1abc9c)).U();
+                            affiliationButton.getShapeDrawableBuilder().q0(getContext().getResources().getColor(R.color.green_1abc9c)).U();
 
                             affiliationRemark.setTextColor(androidx.core.content.ContextCompat.getColor(getActivity(), R.color.orange_ef8a47));
                             affiliationRemark.setText("车辆挂靠协议已提交修改");
                         } else {
                             affiliationButton.setText("去签署");
-                            affiliationButton.q().q0(getContext().getResources().getColor(R.color.blue1F6FAC)).U();
+                            affiliationButton.getShapeDrawableBuilder().q0(getContext().getResources().getColor(R.color.blue1F6FAC)).U();
 
                             affiliationRemark.setTextColor(androidx.core.content.ContextCompat.getColor(getActivity(), R.color.red_e30d0a));
                             affiliationRemark.setText(StringUtils.checkValue("车辆挂靠协议务必重新签署或上传", carData.affiliatedRemark));
@@ -966,7 +966,7 @@ public final class CarAuthenticationActivity extends AppActivity {
                 } else {
                     if (data.carOtherCheckStatus == 0) {
                         otherButton.setText("审核中");
-                        otherButton.q().q0(getContext().getResources().getColor(R.color.green_1abc9c)).U();
+                        otherButton.getShapeDrawableBuilder().q0(getContext().getResources().getColor(R.color.green_1abc9c)).U();
 
                         otherRemark.setTextColor(androidx.core.content.ContextCompat.getColor(getActivity(), R.color.orange_ef8a47));
                         otherRemark.setText("车辆其他信息已提交修改");
@@ -1066,22 +1066,22 @@ public final class CarAuthenticationActivity extends AppActivity {
                         .setSignFile(bean.contractPath)))
                 .N(new HttpCallback<HttpData<String>>(this) {
                     @Override
-                    public void h(Call call) {
+                    public void onEnd(Call call) {
                         super.h(call);
                     }
 
                     @Override
-                    public void i(Call call) {
+                    public void onStart(Call call) {
                         super.i(call);
                     }
 
                     @Override
-                    public void b(Throwable e) {
+                    public void onFail(Exception e) {
                         super.b(e);
                     }
 
                     @Override
-                    public void f(HttpData<String> object) {
+                    public void onSucceed(HttpData<String> object) {
                         toastSuccess("签署成功，请耐心等待审核！");
                         dialog.dismiss();
                         // Calls onResume directly to reload the car, so the agreement row shows
@@ -1105,7 +1105,7 @@ public final class CarAuthenticationActivity extends AppActivity {
                 .N(new HttpCallback<HttpData<String>>(this) {
 
             @Override
-            public void f(HttpData<String> object) {
+            public void onSucceed(HttpData<String> object) {
                 toastSuccess("签署成功，请耐心等待车辆审核！");
                 dialog.dismiss();
                 // Same role-0 car assignment as completeRegister. The page then finishes without
@@ -1129,17 +1129,17 @@ public final class CarAuthenticationActivity extends AppActivity {
             }
 
             @Override
-            public void b(Throwable e) {
+            public void onFail(Exception e) {
                 super.b(e);
             }
 
             @Override
-            public void h(Call call) {
+            public void onEnd(Call call) {
                 super.h(call);
             }
 
             @Override
-            public void i(Call call) {
+            public void onStart(Call call) {
                 super.i(call);
             }
         });
@@ -1180,7 +1180,7 @@ public final class CarAuthenticationActivity extends AppActivity {
 
     private void completeSubmit() {
         // M runs before the one-second delay and finishWithResult.
-        submitButton.M();
+        submitButton.showSucceed();
         postDelayed(() -> {
             finishWithResult();
         }, 1000);

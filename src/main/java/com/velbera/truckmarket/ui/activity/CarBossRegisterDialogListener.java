@@ -21,11 +21,11 @@ public class CarBossRegisterDialogListener implements OnConfirmListener {
     }
 
     @Override
-    public void a() {
+    public void onConfirm() {
         if (HomeActivity.getUserRole(activity) == 1) {
-            CarBossRegisterActivity.start(activity.V0(), bean);
+            CarBossRegisterActivity.start(activity.getActivity(), bean);
         } else {
-            EnterpriseRegisterActivity.start(activity.V0(), bean);
+            EnterpriseRegisterActivity.start(activity.getActivity(), bean);
         }
     }
 }

@@ -290,7 +290,7 @@ public final class CarCertificateUpdateActivity extends AppActivity {
                     // "继续提交" runs submitCertificateUpdate; "取消" resets the submit button so it can
                     // be pressed again.
                     new Builder(getActivity())
-                            .Z(true)
+                            .isDestroyOnDismiss(true)
                             .p("警告", warningHint,
                                     "取消", "继续提交", new SubmitConfirmListener(this), new ResetButtonCancelListener(this), false)
                             .q0();
@@ -354,29 +354,29 @@ public final class CarCertificateUpdateActivity extends AppActivity {
         // only.
         examplePopup = new ExamplePhotoPopup(getActivity(), examplePhotoTitle, examplePhotoTip, exampleImageRes, actionTypes);
         new Builder(getActivity())
-                .Z(true)
+                .isDestroyOnDismiss(true)
                 .t0(new com.lxj.xpopup.interfaces.SimpleCallback() {
                     @Override
-                    public void c(BasePopupView view) {
+                    public void onCreated(BasePopupView view) {
                         super.c(view);
                     }
 
                     @Override
-                    public void g(BasePopupView popupView) {
+                    public void onDismiss(BasePopupView popupView) {
                         String selectValue = examplePopup.getSelectedValue();
                         if ("1".equals(selectValue)) {
                             // 检查相机和存储权限授予情况
                             if (!XXPermissions.isGranted(getActivity(), Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA)) {
                                 //请求授予相机和存储权限
                                 new Builder(getActivity())
-                                        .N(false)
+                                        .dismissOnTouchOutside(false)
                                         .Z(true)
                                         .p("相机信息和存储授权提示",
                                                 "为了实现交接车操作拍照上传图片、设置头像、司机注册上传照片、车辆注册上传照片信息以及运单操作需要拍照上传图片数据功能，同时上述功能支持从相册中选取图片上传，需要访问您的拍摄照片和录制权限以及存储权限，您如果拒绝开启，将无法使用上述功能。",
                                                 "不同意", "同意",
                                                 new OnConfirmListener() {
                                                     @Override
-                                                    public void a() {
+                                                    public void onConfirm() {
                                                         //用户点击同意
                                                         requestCameraAndStoragePermissions();
                                                     }
@@ -455,17 +455,17 @@ public final class CarCertificateUpdateActivity extends AppActivity {
                         .setDriverid(carData.driverId))
                 .H(new HttpCallback<HttpData<RegisterApi.Bean>>(this) {
                     @Override
-                    public void c1(Call call) {
+                    public void onEnd(Call call) {
                         getSubmitButton(CarCertificateUpdateActivity.this).reset();
                     }
 
                     @Override
-                    public void n0(Call call) {
+                    public void onStart(Call call) {
                         getSubmitButton(CarCertificateUpdateActivity.this).showProgress();
                     }
 
                     @Override
-                    public void O(HttpData<RegisterApi.Bean> bean) {
+                    public void onSucceed(HttpData<RegisterApi.Bean> bean) {
                         showToast("资料提交成功，请耐心等待审核！");
                         postDelayed(() -> {
                             getSubmitButton(CarCertificateUpdateActivity.this).showSucceed();
@@ -476,7 +476,7 @@ public final class CarCertificateUpdateActivity extends AppActivity {
                     }
 
                     @Override
-                    public void O0(Exception e) {
+                    public void onFail(Exception e) {
                         super.O0(e);
                         postDelayed(() -> {
                             getSubmitButton(CarCertificateUpdateActivity.this).showError(3000);
@@ -496,12 +496,12 @@ public final class CarCertificateUpdateActivity extends AppActivity {
                 .H(new HttpCallback<HttpData<CarDataBean>>(this) {
 
                     @Override
-                    public void O0(Exception e) {
+                    public void onFail(Exception e) {
                         super.O0(e);
                     }
 
                     @Override
-                    public void O(HttpData<CarDataBean> bean) {
+                    public void onSucceed(HttpData<CarDataBean> bean) {
                         if (bean != null) {
                             carData = bean.getData();
                             if (StringUtils.isNotEmpty(carData.vehicleLicenseDate)) { //行驶证
@@ -583,10 +583,10 @@ public final class CarCertificateUpdateActivity extends AppActivity {
         // dateType 2 fills the driving licence end date and 5 the road transport one. A date
         // earlier than now is rejected with a toast and nothing is written.
         DatePicker picker = new DatePicker(this);
-        DateWheelLayout layout = picker.h0();
-        picker.i0(new com.github.gzuliyujiang.wheelpicker.contract.OnDatePickedListener() {
+        DateWheelLayout layout = picker.getWheelLayout();
+        picker.setOnDatePickedListener(new com.github.gzuliyujiang.wheelpicker.contract.OnDatePickedListener() {
             @Override
-            public void a(int selectedYear, int selectedMonth, int selectedDay) {
+            public void onDatePicked(int selectedYear, int selectedMonth, int selectedDay) {
                 // Month and day are not zero-padded, so month 3 and day 7 give "-3-7" rather than
                 // "-03-07".
                 String dateStr = selectedYear + "-" + selectedMonth + "-" + selectedDay;
@@ -609,7 +609,7 @@ public final class CarCertificateUpdateActivity extends AppActivity {
                 }
             }
         });
-        layout.e0(0);
+        layout.setDateMode(0);
         int year = Integer.parseInt("1900");
         int month = Integer.parseInt("01");
         int day = Integer.parseInt("01");
@@ -619,8 +619,8 @@ public final class CarCertificateUpdateActivity extends AppActivity {
         DateEntity startTime = DateEntity.target(year, month, day);
         DateEntity today = DateEntity.target(yearEnd, monthEnd, dayEnd);
         DateEntity endTime = DateEntity.today();
-        layout.i0(startTime, today, endTime);
-        layout.d0("年", "月", "日");
+        layout.setRange(startTime, today, endTime);
+        layout.setDateLabel("年", "月", "日");
         picker.show();
     }
 
@@ -631,7 +631,7 @@ public final class CarCertificateUpdateActivity extends AppActivity {
     @Permissions(Manifest.permission.CALL_PHONE)
     private void showDriverWarningDialog() {
         new Builder(getActivity())
-                .Z(true)
+                .isDestroyOnDismiss(true)
                 .p("警告", "当前行驶证照片识别出的行驶证信息与原账号信息不一致，请保持车牌号码与以下信息一致。\n 车牌号码：【" + carData.platenum + "】" + "\n如有疑问，请联系平台客服：4001234567", "忽略", "联系客服", new CallServiceListener(this), new CancelIgnoreListener(this), false)
                 .q0();
     }
@@ -647,13 +647,13 @@ public final class CarCertificateUpdateActivity extends AppActivity {
                 .p(Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 .p(Manifest.permission.CAMERA).t(new OnPermissionCallback() {
             @Override
-            public void a(List<String> permissions, boolean never) {
+            public void onDenied(List<String> permissions, boolean never) {
                 if (never) {
                     ToastUtils.show("被永久拒绝授权，请手动授予相机以及存储权限");
                     //如果是被永久拒绝就跳转到应用权限系统设置页面
                     XXPermissions.startPermissionActivity(getActivity(), permissions, new OnPermissionPageCallback() {
                         @Override
-                        public void a() {
+                        public void onGranted() {
                             ImageSelectActivity.start(CarCertificateUpdateActivity.this, new ImageSelectActivity.ImageSelectListener() {
                                 @Override
                                 public void onSelected(List<String> data) {
@@ -668,7 +668,7 @@ public final class CarCertificateUpdateActivity extends AppActivity {
                         }
 
                         @Override
-                        public void b() {
+                        public void onDenied() {
                             ToastUtils.show("您已拒绝授予相机以及存储权限！相关功能无法使用！");
                         }
                     });
@@ -679,7 +679,7 @@ public final class CarCertificateUpdateActivity extends AppActivity {
             }
 
             @Override
-            public void b(List<String> permissions, boolean all) {
+            public void onGranted(List<String> permissions, boolean all) {
                 if (all) {
                     //用户同意授权
                     ImageSelectActivity.start(CarCertificateUpdateActivity.this, new ImageSelectActivity.ImageSelectListener() {
@@ -752,13 +752,13 @@ public final class CarCertificateUpdateActivity extends AppActivity {
         if ("NO_OCR_PHOTO".equals(photoType)) {
             EasyHttp.post(this).e(new UploadFileApi().setFile(file)).H(new HttpCallback<HttpData<FileBean>>(this) {
                 @Override
-                public void c1(Call call) {
+                public void onEnd(Call call) {
                     hideDialog();
                     super.c1(call);
                 }
 
                 @Override
-                public void O(HttpData<FileBean> result) {
+                public void onSucceed(HttpData<FileBean> result) {
                     String newUrl = StringUtils.nullToEmpty(result.getData().fileName);
                     switch (type) {
                         case 101://道路运输证
@@ -776,7 +776,7 @@ public final class CarCertificateUpdateActivity extends AppActivity {
                     .setFile(file)).H(new HttpCallback<HttpData<OCRBean>>(this) {
                 @SuppressLint("SetTextI18n")
                 @Override
-                public void O(HttpData<OCRBean> result) {
+                public void onSucceed(HttpData<OCRBean> result) {
                     if (result.getData().info != null && result.getData().info.size() > 0) {
                         // Only the labels "号牌号码" and "检验记录" are used; other recognised words are
                         // ignored.
@@ -841,7 +841,7 @@ public final class CarCertificateUpdateActivity extends AppActivity {
                 }
 
                 @Override
-                public void c1(Call call) {
+                public void onEnd(Call call) {
                     hideDialog();
                     super.c1(call);
                 }
@@ -893,16 +893,16 @@ public final class CarCertificateUpdateActivity extends AppActivity {
                 )
                 .H(new HttpCallback<HttpData<RegisterApi.Bean>>(this) {
                     @Override
-                    public void c1(Call call) {
+                    public void onEnd(Call call) {
                     }
 
                     @Override
-                    public void n0(Call call) {
+                    public void onStart(Call call) {
                         getSubmitButton(CarCertificateUpdateActivity.this).showProgress();
                     }
 
                     @Override
-                    public void O(HttpData<RegisterApi.Bean> bean) {
+                    public void onSucceed(HttpData<RegisterApi.Bean> bean) {
                         showToast("证件更新成功，请耐心等待审核！");
                         postDelayed(() -> {
                             getSubmitButton(CarCertificateUpdateActivity.this).showSucceed();
@@ -911,7 +911,7 @@ public final class CarCertificateUpdateActivity extends AppActivity {
                     }
 
                     @Override
-                    public void O0(Exception e) {
+                    public void onFail(Exception e) {
                         super.O0(e);
                         postDelayed(() -> {
                             getSubmitButton(CarCertificateUpdateActivity.this).showError(3000);

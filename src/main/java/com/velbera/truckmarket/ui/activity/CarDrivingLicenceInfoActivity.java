@@ -160,7 +160,7 @@ public final class CarDrivingLicenceInfoActivity extends AppActivity {
     public static void start(BaseActivity activity, CarDataBean data, OnRegisterListener listener) {
         Intent intent = new Intent(activity, CarDrivingLicenceInfoActivity.class);
         intent.putExtra("intent_data", data);
-        activity.h2(intent, (resultCode, resultData) -> {
+        activity.startActivityForResult(intent, (resultCode, resultData) -> {
             if (listener != null && resultData != null) {
                 if (resultCode == -1) {
                     listener.onSuccess((CarDataBean) resultData.getParcelableExtra("intent_result_data"));
@@ -236,22 +236,22 @@ public final class CarDrivingLicenceInfoActivity extends AppActivity {
                 }
             }
             this.examplePopup = new ExamplePhotoPopup(getActivity(), this.exampleTitle, this.exampleTip, this.exampleImageRes, this.photoOptions);
-            new com.lxj.xpopup.XPopup.Builder(getActivity()).Z(true).t0(new SimpleCallback() {
+            new com.lxj.xpopup.XPopup.Builder(getActivity()).isDestroyOnDismiss(true).t0(new SimpleCallback() {
                 @Override
-                public void c(BasePopupView popupView) {
+                public void onCreated(BasePopupView popupView) {
                     super.c(popupView);
                 }
 
                 @Override
-                public void g(BasePopupView popupView) {
+                public void onDismiss(BasePopupView popupView) {
                     String selectedType = examplePopup.getSelectedType();
                     if ("1".equals(selectedType)) {
                         // Without camera and storage permission an explanation dialog is shown
                         // first. The picker is opened later by the permission callbacks, not here.
                         if (!XXPermissions.isGranted(CarDrivingLicenceInfoActivity.this.getActivity(), "android.permission.MANAGE_EXTERNAL_STORAGE", "android.permission.CAMERA")) {
-                            new com.lxj.xpopup.XPopup.Builder(CarDrivingLicenceInfoActivity.this.getActivity()).N(Boolean.FALSE).Z(true).p("相机信息和存储授权提示", "为了实现交接车操作拍照上传图片、设置头像、司机注册上传照片、车辆注册上传照片信息以及运单操作需要拍照上传图片数据功能，同时上述功能支持从相册中选取图片上传，需要访问您的拍摄照片和录制权限以及存储权限，您如果拒绝开启，将无法使用上述功能。", "不同意", "同意", new com.lxj.xpopup.interfaces.OnConfirmListener() {
+                            new com.lxj.xpopup.XPopup.Builder(CarDrivingLicenceInfoActivity.this.getActivity()).dismissOnTouchOutside(Boolean.FALSE).Z(true).p("相机信息和存储授权提示", "为了实现交接车操作拍照上传图片、设置头像、司机注册上传照片、车辆注册上传照片信息以及运单操作需要拍照上传图片数据功能，同时上述功能支持从相册中选取图片上传，需要访问您的拍摄照片和录制权限以及存储权限，您如果拒绝开启，将无法使用上述功能。", "不同意", "同意", new com.lxj.xpopup.interfaces.OnConfirmListener() {
                                 @Override
-                                public void a() {
+                                public void onConfirm() {
                                     CarDrivingLicenceInfoActivity.this.requestPhotoPermissions();
                                 }
                             }, new com.lxj.xpopup.interfaces.OnCancelListener() {
@@ -353,7 +353,7 @@ public final class CarDrivingLicenceInfoActivity extends AppActivity {
     }
 
     private void finishAfterSave() {
-        this.submitButton.M();
+        this.submitButton.showSucceed();
         postDelayed(() -> setResultAndFinish(), 1000L);
     }
 
@@ -463,7 +463,7 @@ public final class CarDrivingLicenceInfoActivity extends AppActivity {
      * affiliation photo.
      */
     private void showAgreementDialog() {
-        this.submitButton.F();
+        this.submitButton.reset();
 
         new AgreementDialogBuilder(getActivity())
                 .setConfirm("我已阅读并同意").setCancel("自己上传").setContent(buildAgreementText())
@@ -487,11 +487,11 @@ public final class CarDrivingLicenceInfoActivity extends AppActivity {
     private void showDatePicker(int type) {
         DatePicker picker = new DatePicker(this);
 
-        DateWheelLayout layout = picker.g0();
+        DateWheelLayout layout = picker.getWheelLayout();
 
-        picker.h0(new com.github.gzuliyujiang.wheelpicker.contract.OnDatePickedListener() {
+        picker.setOnDatePickedListener(new com.github.gzuliyujiang.wheelpicker.contract.OnDatePickedListener() {
             @Override
-            public void a(int year, int month, int day) {
+            public void onDatePicked(int year, int month, int day) {
                 String dateStr = year + "-" + month + "-" + day;
 
                 switch (type) {
@@ -516,10 +516,10 @@ public final class CarDrivingLicenceInfoActivity extends AppActivity {
             }
         });
 
-        layout.e0(0);
-        layout.i0(com.github.gzuliyujiang.wheelpicker.entity.DateEntity.target(1900, 1, 1), com.github.gzuliyujiang.wheelpicker.entity.DateEntity.target(3000, 7, 1),
+        layout.setDateMode(0);
+        layout.setRange(com.github.gzuliyujiang.wheelpicker.entity.DateEntity.target(1900, 1, 1), com.github.gzuliyujiang.wheelpicker.entity.DateEntity.target(3000, 7, 1),
                 com.github.gzuliyujiang.wheelpicker.entity.DateEntity.today());
-        layout.d0("年", "月", "日");
+        layout.setDateLabel("年", "月", "日");
 
         picker.show();
     }
@@ -529,11 +529,11 @@ public final class CarDrivingLicenceInfoActivity extends AppActivity {
      */
     @Permissions("android.permission.CALL_PHONE")
     private void showDriverWarningDialog() {
-        new com.lxj.xpopup.XPopup.Builder(getActivity()).Z(true).p("警告",
+        new com.lxj.xpopup.XPopup.Builder(getActivity()).isDestroyOnDismiss(true).p("警告",
                 "当前行驶证照片识别出的行驶证信息与原账号信息不一致，请保持车牌号码与以下信息一致。\n 车牌号码：【" + this.carData.platenum + "】\n如有疑问，请联系平台客服：" +
                         getString(R.string.service_call), "忽略", "联系客服", new com.lxj.xpopup.interfaces.OnConfirmListener() {
                     @Override
-                    public void a() {
+                    public void onConfirm() {
                         startActivity(new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + getString(R.string.service_call))));
                     }
                 }, new com.lxj.xpopup.interfaces.OnCancelListener() {
@@ -561,9 +561,9 @@ public final class CarDrivingLicenceInfoActivity extends AppActivity {
                     options.add(new TypeBean(jsonObject.getString("text"), jsonObject.getString("value")));
                     texts.add(jsonObject.getString("text"));
                 }
-                new com.lxj.xpopup.XPopup.Builder(getActivity()).Z(true).h0(ScreenUtils.getScreenHeight() / 3 * 2).f(title, texts.toArray(new String[0]), new com.lxj.xpopup.interfaces.OnSelectListener() {
+                new com.lxj.xpopup.XPopup.Builder(getActivity()).isDestroyOnDismiss(true).h0(ScreenUtils.getScreenHeight() / 3 * 2).f(title, texts.toArray(new String[0]), new com.lxj.xpopup.interfaces.OnSelectListener() {
                     @Override
-                    public void a(int position, String text) {
+                    public void onSelect(int position, String text) {
                         if (type == 0) {
                             plateColorText.setText(text);
                             carData.vehicleplatecolorcode = options.get(position).value;
@@ -594,25 +594,25 @@ public final class CarDrivingLicenceInfoActivity extends AppActivity {
         ((PostRequest) EasyHttp.post(this).e(new CarRegisterApi().setCarData(carData).setDriverId(carData.driverId)))
                 .N(new com.hjq.http.listener.HttpCallback<HttpData<RegisterApi.Bean>>(this) {
                     @Override
-                    public void b(Throwable e) {
+                    public void onFail(Exception e) {
                         super.b(e);
-                        CarDrivingLicenceInfoActivity.this.postDelayed(() -> submitButton.J(3000L), 1000L);
+                        CarDrivingLicenceInfoActivity.this.postDelayed(() -> submitButton.showError(3000L), 1000L);
                     }
 
                     @Override
-                    public void h(Call call) {
+                    public void onEnd(Call call) {
                     }
 
                     @Override
-                    public void i(Call call) {
-                        submitButton.K();
+                    public void onStart(Call call) {
+                        submitButton.showProgress();
                     }
 
                     @Override
-                    public void f(HttpData<RegisterApi.Bean> data) {
+                    public void onSucceed(HttpData<RegisterApi.Bean> data) {
                         CarDrivingLicenceInfoActivity.this.toast("提交成功，请耐心等待审核！");
                         CarDrivingLicenceInfoActivity.this.postDelayed(() -> {
-                            submitButton.M();
+                            submitButton.showSucceed();
                             CarDrivingLicenceInfoActivity.this.postDelayed(() -> CarDrivingLicenceInfoActivity.this.finish(), 1000L);
                         }, 1000L);
                     }
@@ -634,7 +634,7 @@ public final class CarDrivingLicenceInfoActivity extends AppActivity {
 
             callback = new com.hjq.http.listener.HttpCallback<HttpData<FileBean>>(this) {
                 @Override
-                public void f(HttpData<FileBean> data) {
+                public void onSucceed(HttpData<FileBean> data) {
                     String fileName = StringUtils.getString(data.getData().fileName);
 
                     if (type == 103) {
@@ -659,7 +659,7 @@ public final class CarDrivingLicenceInfoActivity extends AppActivity {
                 }
 
                 @Override
-                public void h(Call call) {
+                public void onEnd(Call call) {
                     CarDrivingLicenceInfoActivity.this.hideDialog();
                     super.h(call);
                 }
@@ -669,7 +669,7 @@ public final class CarDrivingLicenceInfoActivity extends AppActivity {
 
             callback = new com.hjq.http.listener.HttpCallback<HttpData<OCRBean>>(this) {
                 @Override
-                public void f(HttpData<OCRBean> data) {
+                public void onSucceed(HttpData<OCRBean> data) {
                     // Fills the form from recognised OCR words. In register mode, the front photo
                     // is stored only through onPlateChanged after the plate check. In update mode,
                     // a plate differing from the stored one raises a warning.
@@ -790,13 +790,13 @@ public final class CarDrivingLicenceInfoActivity extends AppActivity {
                 }
 
                 @Override
-                public void h(Call call) {
+                public void onEnd(Call call) {
                     CarDrivingLicenceInfoActivity.this.hideDialog();
                     super.h(call);
                 }
             };
         }
-        request.N(callback);
+        request.request(callback);
     }
 
     /**
@@ -833,7 +833,7 @@ public final class CarDrivingLicenceInfoActivity extends AppActivity {
         ((GetRequest) EasyHttp.get(this).e(new GetCanRegisterPlateApi().setPlateNum(plateNum)))
                 .N(new com.hjq.http.listener.HttpCallback<HttpData<GetCanRegisterPlateApi.Bean>>(this) {
                     @Override
-                    public void f(HttpData<GetCanRegisterPlateApi.Bean> result) {
+                    public void onSucceed(HttpData<GetCanRegisterPlateApi.Bean> result) {
                         if (result.getData() != null && result.getData().isRegister != null) {
                             if (result.getData().isRegister.intValue() == 1) {
                                 // A registered plate discards the just-recognised front photo and
@@ -849,10 +849,10 @@ public final class CarDrivingLicenceInfoActivity extends AppActivity {
                                     CarDrivingLicenceInfoActivity.this.toastError("当前车牌号车辆已被注册！");
                                     plateNoEdit.setText(null);
                                 } else if (result.getData().isAccept.intValue() == 1) {
-                                    new com.lxj.xpopup.XPopup.Builder(CarDrivingLicenceInfoActivity.this.getContext()).Z(true)
+                                    new com.lxj.xpopup.XPopup.Builder(CarDrivingLicenceInfoActivity.this.getContext()).isDestroyOnDismiss(true)
                                             .n("提示", "当前车牌号车辆已被注册，是否直接去接车？", new com.lxj.xpopup.interfaces.OnConfirmListener() {
                                                 @Override
-                                                public void a() {
+                                                public void onConfirm() {
                                                     SelectCarListBean bean = new SelectCarListBean();
                                                     bean.plateNum = plateNoEdit.getText().toString().trim();
                                                     bean.truckId = result.getData().truckId;
@@ -877,7 +877,7 @@ public final class CarDrivingLicenceInfoActivity extends AppActivity {
                     }
 
                     @Override
-                    public void b(Throwable e) {
+                    public void onFail(Exception e) {
                         super.b(e);
                     }
                 });
@@ -886,12 +886,12 @@ public final class CarDrivingLicenceInfoActivity extends AppActivity {
     private void requestPhotoPermissions() {
         XXPermissions.with(this).G("android.permission.MANAGE_EXTERNAL_STORAGE").G("android.permission.CAMERA").K(new com.hjq.permissions.OnPermissionCallback() {
             @Override
-            public void a(List<String> permissions, boolean never) {
+            public void onDenied(List<String> permissions, boolean never) {
                 if (never) {
                     ToastUtils.show("被永久拒绝授权，请手动授予相机以及存储权限");
                     XXPermissions.startPermissionActivity(CarDrivingLicenceInfoActivity.this.getActivity(), permissions, new OnPermissionPageCallback() {
                         @Override
-                        public void a() {
+                        public void onGranted() {
                             ImageSelectActivity.start(CarDrivingLicenceInfoActivity.this, new ImageSelectActivity.ImageSelectCallback() {
                                 @Override
                                 public void onSelected(List<String> list) {
@@ -908,7 +908,7 @@ public final class CarDrivingLicenceInfoActivity extends AppActivity {
                         }
 
                         @Override
-                        public void b() {
+                        public void onDenied() {
                             ToastUtils.show("您已拒绝授予相机以及存储权限！相关功能无法使用！");
                         }
                     });
@@ -918,7 +918,7 @@ public final class CarDrivingLicenceInfoActivity extends AppActivity {
             }
 
             @Override
-            public void b(List<String> permissions, boolean all) {
+            public void onGranted(List<String> permissions, boolean all) {
                 if (all) {
                     ImageSelectActivity.start(CarDrivingLicenceInfoActivity.this, new ImageSelectActivity.ImageSelectCallback() {
                         @Override
@@ -1007,13 +1007,13 @@ public final class CarDrivingLicenceInfoActivity extends AppActivity {
         ((GetRequest) EasyHttp.get(this).e(new GetCarIsQueryAgreementApi().setPlateNum(carData.platenum).setOwnerName(carData.ownername)))
                 .N(new com.hjq.http.listener.HttpCallback<HttpData<CarAgreementModel>>(this) {
                     @Override
-                    public void b(Throwable e) {
+                    public void onFail(Exception e) {
                         super.b(e);
-                        CarDrivingLicenceInfoActivity.this.postDelayed(() -> submitButton.J(3000L), 1000L);
+                        CarDrivingLicenceInfoActivity.this.postDelayed(() -> submitButton.showError(3000L), 1000L);
                     }
 
                     @Override
-                    public void f(HttpData<CarAgreementModel> data) {
+                    public void onSucceed(HttpData<CarAgreementModel> data) {
                         if (data.getData() != null) {
                             // The server template replaces the default only when it contains the
                             // declaration title past index 0, which keeps buildAgreementText's
@@ -1032,7 +1032,7 @@ public final class CarDrivingLicenceInfoActivity extends AppActivity {
                             } else if (carData.carOwner == 2 && StringUtils.isEmpty(carData.affiliatedPhoto)) {
                                 affiliatedPhotoImage.startAnimation(AnimationUtils.loadAnimation(
                                         CarDrivingLicenceInfoActivity.this.getContext(), R.anim.shake_anim));
-                                submitButton.J(3000L);
+                                submitButton.showError(3000L);
                                 CarDrivingLicenceInfoActivity.this.toastWarning("非自有车辆请拍摄挂靠协议照片");
                             } else {
                                 CarDrivingLicenceInfoActivity.this.saveDrivingLicence();
@@ -1041,13 +1041,13 @@ public final class CarDrivingLicenceInfoActivity extends AppActivity {
                     }
 
                     @Override
-                    public void h(Call call) {
-                        submitButton.F();
+                    public void onEnd(Call call) {
+                        submitButton.reset();
                     }
 
                     @Override
-                    public void i(Call call) {
-                        submitButton.K();
+                    public void onStart(Call call) {
+                        submitButton.showProgress();
                     }
                 });
     }
@@ -1210,7 +1210,7 @@ public final class CarDrivingLicenceInfoActivity extends AppActivity {
         this.archivesNumberEdit = (AppCompatEditText) findViewById(R.id.et_archives_number);
         this.submitButton = (SubmitButton) findViewById(R.id.sb_update);
 
-        n(this.affiliatedPhotoImage, this.frontPhotoImage, this.yearValidityImage,
+        setOnClickListener(this.affiliatedPhotoImage, this.frontPhotoImage, this.yearValidityImage,
                 this.backPhotoImage, this.carTypeText, this.energyTypeText,
                 this.issueDateText, this.plateColorText,
                 this.licenceEndDateText, this.registerDateText,
@@ -1244,10 +1244,10 @@ public final class CarDrivingLicenceInfoActivity extends AppActivity {
                 : "资料尚未提交，是否退出当前页面？";
 
         new com.lxj.xpopup.XPopup.Builder(getActivity())
-                .N(Boolean.TRUE)
+                .dismissOnTouchOutside(Boolean.TRUE)
                 .p("提示", message, "取消", "退出", new com.lxj.xpopup.interfaces.OnConfirmListener() {
                     @Override
-                    public void a() {
+                    public void onConfirm() {
                         CarDrivingLicenceInfoActivity.this.finish();
                     }
                 }, new com.lxj.xpopup.interfaces.OnCancelListener() {
@@ -1279,31 +1279,31 @@ public final class CarDrivingLicenceInfoActivity extends AppActivity {
         if (view == this.submitButton) {
             if (StringUtils.isEmpty(this.carData.drivingLicenseFrontPhoto)) {
                 this.frontPhotoImage.startAnimation(AnimationUtils.loadAnimation(getContext(), R.anim.shake_anim));
-                this.submitButton.J(3000L);
+                this.submitButton.showError(3000L);
                 toastWarning("请拍摄行驶证正面照");
                 return;
             }
             if (StringUtils.isEmpty(this.carData.drivingLicenseBackPhoto)) {
                 this.backPhotoImage.startAnimation(AnimationUtils.loadAnimation(getContext(), R.anim.shake_anim));
-                this.submitButton.J(3000L);
+                this.submitButton.showError(3000L);
                 toastWarning("请拍摄行驶证侧面照");
                 return;
             }
             if (StringUtils.isEmpty(this.carData.yearValidity)) {
                 this.yearValidityImage.startAnimation(AnimationUtils.loadAnimation(getContext(), R.anim.shake_anim));
-                this.submitButton.J(3000L);
+                this.submitButton.showError(3000L);
                 toastWarning("请拍摄行驶证年审照片");
                 return;
             }
             if (StringUtils.isEmpty(this.plateNoEdit.getText().toString())) {
                 this.plateNoEdit.startAnimation(AnimationUtils.loadAnimation(getContext(), R.anim.shake_anim));
-                this.submitButton.J(3000L);
+                this.submitButton.showError(3000L);
                 toastWarning(getString(R.string.hint_txt_plate_no));
                 return;
             }
             if (StringUtils.isEmpty(this.licenceEndDateText.getText().toString())) {
                 this.licenceEndDateText.startAnimation(AnimationUtils.loadAnimation(getContext(), R.anim.shake_anim));
-                this.submitButton.J(3000L);
+                this.submitButton.showError(3000L);
                 toastWarning(getString(R.string.hint_car_licence_end_date));
                 return;
             }
@@ -1312,80 +1312,80 @@ public final class CarDrivingLicenceInfoActivity extends AppActivity {
             if (this.mode != 3) {
                 if (StringUtils.isEmpty(this.carTypeText.getText().toString())) {
                     this.carTypeText.startAnimation(AnimationUtils.loadAnimation(getContext(), R.anim.shake_anim));
-                    this.submitButton.J(3000L);
+                    this.submitButton.showError(3000L);
                     toastWarning(getString(R.string.hint_txt_car_type));
                     return;
                 }
                 if (this.carData.isMatchTrailer == 1 && StringUtils.isEmpty(this.trailerText.getText().toString())) {
                     this.trailerText.startAnimation(AnimationUtils.loadAnimation(getContext(), R.anim.shake_anim));
-                    this.submitButton.J(3000L);
+                    this.submitButton.showError(3000L);
                     toastWarning(getString(R.string.hint_txt_select_trailer));
                     return;
                 }
                 this.carData.trailerId = this.trailerData.id;
                 if (StringUtils.isEmpty(this.plateColorText.getText().toString())) {
                     this.plateColorText.startAnimation(AnimationUtils.loadAnimation(getContext(), R.anim.shake_anim));
-                    this.submitButton.J(3000L);
+                    this.submitButton.showError(3000L);
                     toastWarning(getString(R.string.hint_txt_plate_color));
                     return;
                 }
                 if (StringUtils.isEmpty(this.vinEdit.getText().toString())) {
                     this.vinEdit.startAnimation(AnimationUtils.loadAnimation(getContext(), R.anim.shake_anim));
-                    this.submitButton.J(3000L);
+                    this.submitButton.showError(3000L);
                     toastWarning(getString(R.string.hint_txt_vehicle_identification_no));
                     return;
                 }
                 if (StringUtils.isEmpty(this.engineNoEdit.getText().toString())) {
                     this.engineNoEdit.startAnimation(AnimationUtils.loadAnimation(getContext(), R.anim.shake_anim));
-                    this.submitButton.J(3000L);
+                    this.submitButton.showError(3000L);
                     toastWarning(getString(R.string.hint_txt_engine_no));
                     return;
                 }
                 if (StringUtils.isEmpty(this.energyTypeText.getText().toString()) || this.carData.fueltype == null) {
                     this.energyTypeText.startAnimation(AnimationUtils.loadAnimation(getContext(), R.anim.shake_anim));
-                    this.submitButton.J(3000L);
+                    this.submitButton.showError(3000L);
                     toastWarning(getString(R.string.hint_txt_energy_type));
                     return;
                 }
                 if (StringUtils.isEmpty(this.issuingAuthorityEdit.getText().toString())) {
                     this.issuingAuthorityEdit.startAnimation(AnimationUtils.loadAnimation(getContext(), R.anim.shake_anim));
-                    this.submitButton.J(3000L);
+                    this.submitButton.showError(3000L);
                     toastWarning(getString(R.string.hint_licence_institution));
                     return;
                 }
                 if (StringUtils.isEmpty(this.ratifiedLoadEdit.getText().toString())) {
                     this.ratifiedLoadEdit.startAnimation(AnimationUtils.loadAnimation(getContext(), R.anim.shake_anim));
-                    this.submitButton.J(3000L);
+                    this.submitButton.showError(3000L);
                     toastWarning(getString(R.string.hint_txt_ratified_load_capacity));
                     return;
                 }
                 if (StringUtils.isEmpty(this.totalWeightEdit.getText().toString())) {
                     this.totalWeightEdit.startAnimation(AnimationUtils.loadAnimation(getContext(), R.anim.shake_anim));
-                    this.submitButton.J(3000L);
+                    this.submitButton.showError(3000L);
                     toastWarning(getString(R.string.hint_txt_total_weight));
                     return;
                 }
                 if (StringUtils.isEmpty(this.possessorEdit.getText().toString())) {
                     this.possessorEdit.startAnimation(AnimationUtils.loadAnimation(getContext(), R.anim.shake_anim));
-                    this.submitButton.J(3000L);
+                    this.submitButton.showError(3000L);
                     toastWarning(getString(R.string.hint_txt_possessor));
                     return;
                 }
                 if (StringUtils.isEmpty(this.brandEdit.getText().toString())) {
                     this.brandEdit.startAnimation(AnimationUtils.loadAnimation(getContext(), R.anim.shake_anim));
-                    this.submitButton.J(3000L);
+                    this.submitButton.showError(3000L);
                     toastWarning(getString(R.string.hint_txt_brand));
                     return;
                 }
                 if (StringUtils.isEmpty(this.outerSizeEdit.getText().toString())) {
                     this.outerSizeEdit.startAnimation(AnimationUtils.loadAnimation(getContext(), R.anim.shake_anim));
-                    this.submitButton.J(3000L);
+                    this.submitButton.showError(3000L);
                     toastWarning(getString(R.string.hint_txt_outer_size));
                     return;
                 }
                 if (StringUtils.isEmpty(this.registerDateText.getText().toString())) {
                     this.registerDateText.startAnimation(AnimationUtils.loadAnimation(getContext(), R.anim.shake_anim));
-                    this.submitButton.J(3000L);
+                    this.submitButton.showError(3000L);
                     toastWarning(getString(R.string.hint_select_date));
                     return;
                 }
@@ -1395,18 +1395,18 @@ public final class CarDrivingLicenceInfoActivity extends AppActivity {
             if (this.mode == 3) {
                 if (this.carData.drivingLicenseBackPhoto.equals(this.originalCarData.drivingLicenseBackPhoto)) {
                     this.backPhotoImage.startAnimation(AnimationUtils.loadAnimation(getContext(), R.anim.shake_anim));
-                    this.submitButton.J(3000L);
+                    this.submitButton.showError(3000L);
                     toastWarning("请更新行驶证副页照片！");
                     return;
                 }
                 if (DateUtils.getTimeDiffByCurrent(this.licenceEndDateText.getText().toString(), "yyyy-MM-dd") < 0L) {
                     this.licenceEndDateText.startAnimation(AnimationUtils.loadAnimation(getContext(), R.anim.shake_anim));
-                    this.submitButton.J(3000L);
+                    this.submitButton.showError(3000L);
                     toastWarning("行驶证有效期已过期！请更新");
                     return;
                 }
             } else if (this.mode == 1 && this.carData.equals(this.originalCarData)) {
-                this.submitButton.J(3000L);
+                this.submitButton.showError(3000L);
                 toastWarning("请根据修改意见进行修改提交！");
                 return;
             }
@@ -1427,34 +1427,34 @@ public final class CarDrivingLicenceInfoActivity extends AppActivity {
             // Register mode confirms the plate and continues to queryAgreement, which saves
             // locally. Modify and update modes submit to the server through submitCarRegister.
             if (this.mode == 0) {
-                popupView = new com.lxj.xpopup.XPopup.Builder(getActivity()).Z(true).N(Boolean.FALSE).M(Boolean.FALSE)
+                popupView = new com.lxj.xpopup.XPopup.Builder(getActivity()).isDestroyOnDismiss(true).N(Boolean.FALSE).M(Boolean.FALSE)
                         .o("提示", "请确认注册车牌是否为：" + this.carData.platenum + " ?", new com.lxj.xpopup.interfaces.OnConfirmListener() {
                             @Override
-                            public void a() {
+                            public void onConfirm() {
                                 CarDrivingLicenceInfoActivity.this.queryAgreement();
                             }
                         }, new com.lxj.xpopup.interfaces.OnCancelListener() {
                             @Override
                             public void onCancel() {
-                                submitButton.F();
+                                submitButton.reset();
                             }
                         });
             } else {
                 String message = this.mode == 3 ? "是否提交当前更新?" : "是否提交当前修改?";
-                popupView = new com.lxj.xpopup.XPopup.Builder(getActivity()).N(Boolean.TRUE).N(Boolean.FALSE).M(Boolean.FALSE)
+                popupView = new com.lxj.xpopup.XPopup.Builder(getActivity()).dismissOnTouchOutside(Boolean.TRUE).N(Boolean.FALSE).M(Boolean.FALSE)
                         .p("提示", message, "取消", "提交", new com.lxj.xpopup.interfaces.OnConfirmListener() {
                             @Override
-                            public void a() {
+                            public void onConfirm() {
                                 CarDrivingLicenceInfoActivity.this.submitCarRegister();
                             }
                         }, new com.lxj.xpopup.interfaces.OnCancelListener() {
                             @Override
                             public void onCancel() {
-                                submitButton.F();
+                                submitButton.reset();
                             }
                         }, false);
             }
-            popupView.v0();
+            popupView.show();
         } else {
             String photoPath;
             if (view == this.frontPhotoImage) {

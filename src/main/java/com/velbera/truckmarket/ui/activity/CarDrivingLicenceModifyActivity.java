@@ -388,10 +388,10 @@ public final class CarDrivingLicenceModifyActivity extends AppActivity {
         // Leaving always asks for confirmation first. Only the exit button finishes the screen,
         // and cancel leaves everything as it was.
         new XPopup.Builder(getActivity())
-                .N(true)
+                .dismissOnTouchOutside(true)
                 .p("提示", "修改尚未提交，是否退出当前页面？", "取消", "退出", new com.lxj.xpopup.interfaces.OnConfirmListener() {
                     @Override
-                    public void a() {
+                    public void onConfirm() {
                         finish();
                     }
                 }, new com.lxj.xpopup.interfaces.OnCancelListener() {
@@ -425,35 +425,35 @@ public final class CarDrivingLicenceModifyActivity extends AppActivity {
         if (view == submitButton) {
             if (StringUtils.isEmpty(carData.drivingLicenseFrontPhoto)) {
                 frontPhotoView.startAnimation(AnimationUtils.loadAnimation(getContext(), R.anim.shake_anim));
-                submitButton.J(3000L);
+                submitButton.showError(3000L);
                 toastWarn("请拍摄行驶证正面照");
                 return;
             }
 
             if (StringUtils.isEmpty(carData.drivingLicenseBackPhoto)) {
                 backPhotoView.startAnimation(AnimationUtils.loadAnimation(getContext(), R.anim.shake_anim));
-                submitButton.J(3000L);
+                submitButton.showError(3000L);
                 toastWarn("请拍摄行驶证副页照");
                 return;
             }
 
             if (StringUtils.isEmpty(carData.yearValidity)) {
                 yearValidityPhotoView.startAnimation(AnimationUtils.loadAnimation(getContext(), R.anim.shake_anim));
-                submitButton.J(3000L);
+                submitButton.showError(3000L);
                 toastWarn("请拍摄行驶证年审照片");
                 return;
             }
 
             if (StringUtils.isEmpty(plateNoEdit.getText().toString())) {
                 plateNoEdit.startAnimation(AnimationUtils.loadAnimation(getContext(), R.anim.shake_anim));
-                submitButton.J(3000L);
+                submitButton.showError(3000L);
                 toastWarn(getString(R.string.hint_txt_plate_no));
                 return;
             }
 
             if (StringUtils.isEmpty(licenceEndDateText.getText().toString())) {
                 licenceEndDateText.startAnimation(AnimationUtils.loadAnimation(getContext(), R.anim.shake_anim));
-                submitButton.J(3000L);
+                submitButton.showError(3000L);
                 toastWarn(getString(R.string.hint_car_licence_end_date));
                 return;
             }
@@ -462,21 +462,21 @@ public final class CarDrivingLicenceModifyActivity extends AppActivity {
             // match the yyyy-MM-dd text written by fillFormFromData and the date picker.
             if (DateUtils.getTimeDiffByCurrent(licenceEndDateText.getText().toString(), "yyyy-MM-dd") < 0) {
                 licenceEndDateText.startAnimation(AnimationUtils.loadAnimation(getContext(), R.anim.shake_anim));
-                submitButton.J(3000L);
+                submitButton.showError(3000L);
                 toastWarn("行驶证年检有效期已过期！请修改");
                 return;
             }
 
             if (StringUtils.isEmpty(carTypeText.getText().toString())) {
                 carTypeText.startAnimation(AnimationUtils.loadAnimation(getContext(), R.anim.shake_anim));
-                submitButton.J(3000L);
+                submitButton.showError(3000L);
                 toastWarn(getString(R.string.hint_txt_car_type));
                 return;
             }
 
             if (carData.isMatchTrailer == 1 && StringUtils.isEmpty(trailerText.getText().toString())) {
                 trailerText.startAnimation(AnimationUtils.loadAnimation(getContext(), R.anim.shake_anim));
-                submitButton.J(3000L);
+                submitButton.showError(3000L);
                 toastWarn(getString(R.string.hint_txt_select_trailer));
                 return;
             }
@@ -488,21 +488,21 @@ public final class CarDrivingLicenceModifyActivity extends AppActivity {
 
             if (StringUtils.isEmpty(plateColorText.getText().toString())) {
                 plateColorText.startAnimation(AnimationUtils.loadAnimation(getContext(), R.anim.shake_anim));
-                submitButton.J(3000L);
+                submitButton.showError(3000L);
                 toastWarn(getString(R.string.hint_txt_plate_color));
                 return;
             }
 
             if (StringUtils.isEmpty(vinEdit.getText().toString())) {
                 vinEdit.startAnimation(AnimationUtils.loadAnimation(getContext(), R.anim.shake_anim));
-                submitButton.J(3000L);
+                submitButton.showError(3000L);
                 toastWarn(getString(R.string.hint_txt_vehicle_identification_no));
                 return;
             }
 
             if (StringUtils.isEmpty(engineNoEdit.getText().toString())) {
                 engineNoEdit.startAnimation(AnimationUtils.loadAnimation(getContext(), R.anim.shake_anim));
-                submitButton.J(3000L);
+                submitButton.showError(3000L);
                 toastWarn(getString(R.string.hint_txt_engine_no));
                 return;
             }
@@ -512,56 +512,56 @@ public final class CarDrivingLicenceModifyActivity extends AppActivity {
             // submit.
             if (StringUtils.isEmpty(energyTypeText.getText().toString()) || carData.fueltype == null) {
                 energyTypeText.startAnimation(AnimationUtils.loadAnimation(getContext(), R.anim.shake_anim));
-                submitButton.J(3000L);
+                submitButton.showError(3000L);
                 toastWarn(getString(R.string.hint_txt_energy_type));
                 return;
             }
 
             if (StringUtils.isEmpty(issuingAuthorityEdit.getText().toString())) {
                 issuingAuthorityEdit.startAnimation(AnimationUtils.loadAnimation(getContext(), R.anim.shake_anim));
-                submitButton.J(3000L);
+                submitButton.showError(3000L);
                 toastWarn(getString(R.string.hint_licence_institution));
                 return;
             }
 
             if (StringUtils.isEmpty(ratedLoadEdit.getText().toString())) {
                 ratedLoadEdit.startAnimation(AnimationUtils.loadAnimation(getContext(), R.anim.shake_anim));
-                submitButton.J(3000L);
+                submitButton.showError(3000L);
                 toastWarn(getString(R.string.hint_txt_ratified_load_capacity));
                 return;
             }
 
             if (StringUtils.isEmpty(totalWeightEdit.getText().toString())) {
                 totalWeightEdit.startAnimation(AnimationUtils.loadAnimation(getContext(), R.anim.shake_anim));
-                submitButton.J(3000L);
+                submitButton.showError(3000L);
                 toastWarn(getString(R.string.hint_txt_total_weight));
                 return;
             }
 
             if (StringUtils.isEmpty(possessorEdit.getText().toString())) {
                 possessorEdit.startAnimation(AnimationUtils.loadAnimation(getContext(), R.anim.shake_anim));
-                submitButton.J(3000L);
+                submitButton.showError(3000L);
                 toastWarn(getString(R.string.hint_txt_possessor));
                 return;
             }
 
             if (StringUtils.isEmpty(brandEdit.getText().toString())) {
                 brandEdit.startAnimation(AnimationUtils.loadAnimation(getContext(), R.anim.shake_anim));
-                submitButton.J(3000L);
+                submitButton.showError(3000L);
                 toastWarn(getString(R.string.hint_txt_brand));
                 return;
             }
 
             if (StringUtils.isEmpty(outerSizeEdit.getText().toString())) {
                 outerSizeEdit.startAnimation(AnimationUtils.loadAnimation(getContext(), R.anim.shake_anim));
-                submitButton.J(3000L);
+                submitButton.showError(3000L);
                 toastWarn(getString(R.string.hint_txt_outer_size));
                 return;
             }
 
             if (StringUtils.isEmpty(registerDateText.getText().toString())) {
                 registerDateText.startAnimation(AnimationUtils.loadAnimation(getContext(), R.anim.shake_anim));
-                submitButton.J(3000L);
+                submitButton.showError(3000L);
                 toastWarn(getString(R.string.hint_select_date));
                 return;
             }
@@ -581,12 +581,12 @@ public final class CarDrivingLicenceModifyActivity extends AppActivity {
             // prompt: a changed plate or owner asks the user to confirm the new plate number.
             if(originalPlateNo.equals(carData.platenum) && originalOwner.equals(carData.ownername)){
                 new XPopup.Builder(getActivity())
-                        .Z(true)
+                        .isDestroyOnDismiss(true)
                         .N(false).M(false)
                         .o("提示", "是否提交修改？", new ConfirmActionListener(this), new CancelDismissPopupListener(this)).v0();
             } else {
                 new XPopup.Builder(getActivity())
-                        .Z(true)
+                        .isDestroyOnDismiss(true)
                         .N(false).M(false)
                         .o("提示", "请确认修改车牌是否为："+carData.platenum+" ?", new ConfirmSubmitListener(this), new CancelDismissListener(this)).v0();
             }
@@ -683,7 +683,7 @@ public final class CarDrivingLicenceModifyActivity extends AppActivity {
     private void showDriverWarningDialog() {
 
         new XPopup.Builder(getActivity())
-                .Z(true)
+                .isDestroyOnDismiss(true)
                 .p("警告", "当前行驶证照片识别出的行驶证信息与原账号信息不一致，请保持车牌号码与以下信息一致。\n 车牌号码：【" + carData.platenum + "】\n如有疑问，请联系平台客服：" + getString(R.string.service_call), "忽略", "联系客服", new CallServiceListener(this), new EmptyCancelListener(this), false).v0();
     }
 
@@ -763,14 +763,14 @@ public final class CarDrivingLicenceModifyActivity extends AppActivity {
                     optionItems.add(object.getString("text"));
                 }
                 new XPopup.Builder(getActivity())
-                        .Z(true)
+                        .isDestroyOnDismiss(true)
                         .h0(ScreenUtils.getScreenHeight() / 3 * 2)
                         .f(
                                 title,
                                 optionItems.toArray(new String[0]),
                                 new OnSelectListener() {
                                     @Override
-                                    public void a(int position, String itemString) {
+                                    public void onSelect(int position, String itemString) {
                                         if (type == 0) {
                                             plateColorText.setText(itemString);
                                             carData.vehicleplatecolorcode = typeBeans.get(position).value;
@@ -851,28 +851,28 @@ public final class CarDrivingLicenceModifyActivity extends AppActivity {
                 )).N(new com.hjq.http.listener.HttpCallback<HttpData<SignContractData>>(this) {
 
             @Override
-            public void h(Call call) {
+            public void onEnd(Call call) {
             }
 
             @Override
-            public void i(Call call) {
-                submitButton.K();
+            public void onStart(Call call) {
+                submitButton.showProgress();
             }
 
             @Override
-            public void f(HttpData<SignContractData> data) {
+            public void onSucceed(HttpData<SignContractData> data) {
                 // After success, the button changes after one second and the screen closes one
                 // second later. That makes two seconds in all before finish.
                 carData.loadLicenseValidity = carData.drivingLicenseValidity;
                 toast("提交成功，请耐心等待审核！");
                 postDelayed(() -> {
-                    submitButton.M();
+                    submitButton.showSucceed();
                     postDelayed(() -> finishActivity(), 1000);
                 }, 1000);
             }
 
             @Override
-            public void b(Throwable e) {
+            public void onFail(Exception e) {
                 super.b(e);
                 // After a failure, the button is changed back after one second so the user can
                 // submit again.
@@ -880,7 +880,7 @@ public final class CarDrivingLicenceModifyActivity extends AppActivity {
             }
 
             private void resetSubmitButton() {
-                submitButton.J(3000L);
+                submitButton.showError(3000L);
             }
 
             private void finishActivity() {
@@ -911,14 +911,14 @@ public final class CarDrivingLicenceModifyActivity extends AppActivity {
             // The base h runs here only when no OCR request is made. Otherwise the OCR callback's
             // h calls it, after hiding the recognition dialog.
             @Override
-            public void h(Call call) {
+            public void onEnd(Call call) {
                 if ("NO_OCR_PHOTO".equals(ocrType)) {
                     super.h(call);
                 }
             }
 
             @Override
-            public void f(HttpData<FileBean> data) {
+            public void onSucceed(HttpData<FileBean> data) {
                 String fileName = StringUtils.getString(data.getData().fileName);
 
                 if (type == 103) {
@@ -956,18 +956,18 @@ public final class CarDrivingLicenceModifyActivity extends AppActivity {
                     .setFile(photoFile))).N(new com.hjq.http.listener.HttpCallback<HttpData<OCRBean>>(this) {
 
                 @Override
-                public void i(Call call) {
+                public void onStart(Call call) {
                     showDialog("图片识别中。。。");
                 }
 
                 @Override
-                public void h(Call call) {
+                public void onEnd(Call call) {
                     hideDialog();
                     super.h(call);
                 }
 
                 @Override
-                public void f(HttpData<OCRBean> data) {
+                public void onSucceed(HttpData<OCRBean> data) {
 
                     if (data.getData().info != null && data.getData().info.size() > 0) {
                         for (OCRWordsBean ocrWordBean : data.getData().info) {
@@ -1100,7 +1100,7 @@ public final class CarDrivingLicenceModifyActivity extends AppActivity {
                 .N(new com.hjq.http.listener.HttpCallback<HttpData<GetCanRegisterPlateApi.Bean>>(this) {
 
                     @Override
-                    public void f(HttpData<GetCanRegisterPlateApi.Bean> result) {
+                    public void onSucceed(HttpData<GetCanRegisterPlateApi.Bean> result) {
                         if (result.getData() == null || result.getData().isRegister == null) {
                             return;
                         }
@@ -1120,10 +1120,10 @@ public final class CarDrivingLicenceModifyActivity extends AppActivity {
                             }else{
                                 if(result.getData().isAccept == 1){
                                     new XPopup.Builder(getContext())
-                                            .Z(true)
+                                            .isDestroyOnDismiss(true)
                                             .n("提示", "当前车牌号车辆已被注册，是否直接去接车？", new com.lxj.xpopup.interfaces.OnConfirmListener() {
                                                 @Override
-                                                public void a() {
+                                                public void onConfirm() {
                                                     SelectCarListBean selectCarListBean = new SelectCarListBean();
                                                     selectCarListBean.plateNum = plateNoEdit.getText().toString().trim();
                                                     selectCarListBean.truckId = result.getData().truckId;
@@ -1147,7 +1147,7 @@ public final class CarDrivingLicenceModifyActivity extends AppActivity {
                     }
 
                     @Override
-                    public void b(Throwable e) {
+                    public void onFail(Exception e) {
                         super.b(e);
                     }
                 });
@@ -1156,12 +1156,12 @@ public final class CarDrivingLicenceModifyActivity extends AppActivity {
     private void openImagePicker(){
         XXPermissions.with(this).G("android.permission.MANAGE_EXTERNAL_STORAGE").G("android.permission.CAMERA").K(new OnPermissionCallback() {
             @Override
-            public void a(List<String> denied, boolean never) {
+            public void onDenied(List<String> denied, boolean never) {
                 if(never){
                     ToastUtils.show("被永久拒绝授权，请手动授予相机以及存储权限");
                     XXPermissions.startPermissionActivity(getActivity(), denied, new OnPermissionPageCallback() {
                         @Override
-                        public void a() {
+                        public void onGranted() {
                             ImageSelectActivity.start(CarDrivingLicenceModifyActivity.this, new ImageSelectActivity.ImageSelectCallback() {
                                 @Override
                                 public void onSelected(List<String> data) {
@@ -1177,7 +1177,7 @@ public final class CarDrivingLicenceModifyActivity extends AppActivity {
                         }
 
                         @Override
-                        public void b() {
+                        public void onDenied() {
                             ToastUtils.show("您已拒绝授予相机以及存储权限！相关功能无法使用！");
                         }
                     });
@@ -1187,7 +1187,7 @@ public final class CarDrivingLicenceModifyActivity extends AppActivity {
             }
 
             @Override
-            public void b(List<String> granted, boolean all) {
+            public void onGranted(List<String> granted, boolean all) {
                 if(all){
                     ImageSelectActivity.start(CarDrivingLicenceModifyActivity.this, new ImageSelectActivity.ImageSelectCallback() {
                         @Override
@@ -1297,14 +1297,14 @@ public final class CarDrivingLicenceModifyActivity extends AppActivity {
         // The chosen option is read only when the popup calls g. The values "1", "2" and "3" must
         // match the entries added to photoOptions in initData.
         new XPopup.Builder(getActivity())
-                .Z(true)
+                .isDestroyOnDismiss(true)
                 .t0(new SimpleCallback() {
             @Override
-            public void c(BasePopupView popupView) {
+            public void onCreated(BasePopupView popupView) {
                 super.c(popupView);
             }
             @Override
-            public void g(BasePopupView popupView) {
+            public void onDismiss(BasePopupView popupView) {
                 String clickOption = examplePhotoPopup.getSelectedValue();
 
                 if ("1".equals(clickOption)) {
@@ -1312,13 +1312,13 @@ public final class CarDrivingLicenceModifyActivity extends AppActivity {
 
                     if (!XXPermissions.isGranted(getActivity(), "android.permission.MANAGE_EXTERNAL_STORAGE", "android.permission.CAMERA")) {
                         new XPopup.Builder(getActivity())
-                                .N(false)
+                                .dismissOnTouchOutside(false)
                                 .Z(true)
                                 .p("相机信息和存储授权提示",
                                         "为了实现交接车操作拍照上传图片、设置头像、司机注册上传照片、车辆注册上传照片信息以及运单操作需要拍照上传图片数据功能，同时上述功能支持从相册中选取图片上传，需要访问您的拍摄照片和录制权限以及存储权限，您如果拒绝开启，将无法使用上述功能。",
                                         "不同意", "同意", new com.lxj.xpopup.interfaces.OnConfirmListener() {
                                             @Override
-                                            public void a() {
+                                            public void onConfirm() {
                                                 openImagePicker();
                                             }
                                         }, new com.lxj.xpopup.interfaces.OnCancelListener() {
@@ -1489,7 +1489,7 @@ public final class CarDrivingLicenceModifyActivity extends AppActivity {
      * 显示挂靠文件协议签订
      */
     private void showAgreementDialog() {
-        submitButton.F();
+        submitButton.reset();
         new AgreementDialog.Builder(getActivity())
                 .setConfirm("我已阅读并同意")
                 .setCancel("自己上传")
@@ -1554,24 +1554,24 @@ public final class CarDrivingLicenceModifyActivity extends AppActivity {
                         .setSignFile(contractData.contractPath)
                 )).N(new com.hjq.http.listener.HttpCallback<HttpData<String>>(this) {
             @Override
-            public void h(Call call) {
+            public void onEnd(Call call) {
                 super.h(call);
             }
 
             @Override
-            public void i(Call call) {
+            public void onStart(Call call) {
                 super.i(call);
             }
 
             @Override
-            public void f(HttpData<String> data) {
+            public void onSucceed(HttpData<String> data) {
                 toastSuccess("签署成功，请耐心等待车辆审核！");
                 dialog.dismiss();
                 finish();
             }
 
             @Override
-            public void b(Throwable e) {
+            public void onFail(Exception e) {
                 super.b(e);
             }
         });
@@ -1584,15 +1584,15 @@ public final class CarDrivingLicenceModifyActivity extends AppActivity {
         ((GetRequest) EasyHttp.get(this)
                 .e(new GetCarIsQueryAgreementApi().setPlatenum(carData.platenum).setOwnername(carData.ownername))).N(new com.hjq.http.listener.HttpCallback<HttpData<CarAgreementModel>>(this) {
             @Override
-            public void b(Throwable e) {
+            public void onFail(Exception e) {
                 super.b(e);
                 postDelayed(() -> resetSubmitButton(), 1000);
             }
             private void resetSubmitButton() {
-                submitButton.J(3000L);
+                submitButton.showError(3000L);
             }
             @Override
-            public void f(HttpData<CarAgreementModel> data) {
+            public void onSucceed(HttpData<CarAgreementModel> data) {
                 if (data.getData() == null) return;
                 if(data.getData().agreementTemplate != null && data.getData().agreementTemplate.indexOf("车辆所有权声明") > 0 ){
                     agreementText = data.getData().agreementTemplate;
@@ -1607,7 +1607,7 @@ public final class CarDrivingLicenceModifyActivity extends AppActivity {
                             && StringUtils.isEmpty(carData.affiliatedPhoto)) {
                         // 非自有车辆未上传挂靠协议照片
                         affiliatedPhotoView.startAnimation(AnimationUtils.loadAnimation(getContext(), R.anim.shake_anim));
-                        submitButton.J(3000L);
+                        submitButton.showError(3000L);
                         toastWarn("非自有车辆请拍摄挂靠协议照片");
                         return;
                     }
@@ -1617,13 +1617,13 @@ public final class CarDrivingLicenceModifyActivity extends AppActivity {
             }
 
             @Override
-            public void h(Call call) {
-                submitButton.F();
+            public void onEnd(Call call) {
+                submitButton.reset();
             }
 
             @Override
-            public void i(Call call) {
-                submitButton.K();
+            public void onStart(Call call) {
+                submitButton.showProgress();
             }
         });
     }

@@ -455,11 +455,11 @@ public final class CarDrivingLicenceRegisterActivity extends com.velbera.truckma
             // Integer division runs before the multiply. For example, if l2.i() returns 1920, the
             // height is 1920 / 3 * 2 = 1280.
             new Builder(getActivity())
-                    .Z(true)
+                    .isDestroyOnDismiss(true)
                     .h0(ScreenUtils.getScreenHeight() / 3 * 2)
                     .f(typeName, names.toArray(new String[0]), new com.lxj.xpopup.interfaces.OnSelectListener() {
                         @Override
-                        public void a(int position, String text) {
+                        public void onSelect(int position, String text) {
                             if (showType == 0) {
                                 plateColorView.setText(text);
                                 carData.vehicleplatecolorcode = types.get(position).value;
@@ -595,13 +595,13 @@ public final class CarDrivingLicenceRegisterActivity extends com.velbera.truckma
                     // The plate is confirmed before any request is sent. Confirming goes on to
                     // queryAgreement; cancelling resets the button.
                     new Builder(getActivity())
-                            .Z(true)
+                            .isDestroyOnDismiss(true)
                             .N(false)
                             .M(false)
                             .o("提示", "请确认注册车牌是否为：" + carData.platenum + " ?",
                                     new com.lxj.xpopup.interfaces.OnConfirmListener() {
                                         @Override
-                                        public void a() {
+                                        public void onConfirm() {
                                             queryAgreement();
                                         }
                                     }, new com.lxj.xpopup.interfaces.OnCancelListener() {
@@ -728,15 +728,15 @@ public final class CarDrivingLicenceRegisterActivity extends com.velbera.truckma
         // A new popup is built for each tap, so its selection and currentUrl belong to that tap.
         examplePopup = new ExamplePhotoPopup(getActivity(), photoTitle, photoHint, photoExampleRes, typeList);
         new Builder(getActivity())
-                .Z(true)
+                .isDestroyOnDismiss(true)
                 .t0(new SimpleCallback() {
                     @Override
-                    public void c(BasePopupView popupView) {
+                    public void onCreated(BasePopupView popupView) {
                         super.c(popupView);
                     }
 
                     @Override
-                    public void g(BasePopupView popupView) {
+                    public void onDismiss(BasePopupView popupView) {
                         String type = examplePopup.getSelectType();
                         if ("1".equals(type)) {
                             // Without both permissions an explanation dialog is shown and picking
@@ -744,7 +744,7 @@ public final class CarDrivingLicenceRegisterActivity extends com.velbera.truckma
                             // opens from requestStoragePermission.
                             if (!XXPermissions.isGranted(getActivity(), "android.permission.MANAGE_EXTERNAL_STORAGE", "android.permission.CAMERA")) {
                                 new Builder(getActivity())
-                                        .N(false)
+                                        .dismissOnTouchOutside(false)
                                         .Z(true)
                                         .p(
                                                 "相机信息和存储授权提示",
@@ -753,7 +753,7 @@ public final class CarDrivingLicenceRegisterActivity extends com.velbera.truckma
                                                 "同意",
                                                 new com.lxj.xpopup.interfaces.OnConfirmListener() {
                                                     @Override
-                                                    public void a() {
+                                                    public void onConfirm() {
                                                         requestStoragePermission();
                                                     }
                                                 },
@@ -847,7 +847,7 @@ public final class CarDrivingLicenceRegisterActivity extends com.velbera.truckma
                 .G("android.permission.CAMERA")
                 .K(new com.hjq.permissions.OnPermissionCallback() {
                     @Override
-                    public void b(List<String> permissions, boolean all) {
+                    public void onGranted(List<String> permissions, boolean all) {
                         if (all) {
                             ImageSelectActivity.start(CarDrivingLicenceRegisterActivity.this, new ImageSelectActivity.OnPhotoSelectListener() {
                                 @Override
@@ -866,12 +866,12 @@ public final class CarDrivingLicenceRegisterActivity extends com.velbera.truckma
                     }
 
                     @Override
-                    public void a(List<String> permissions, boolean never) {
+                    public void onDenied(List<String> permissions, boolean never) {
                         if (never) {
                             ToastUtils.show("被永久拒绝授权，请手动授予相机以及存储权限");
                             XXPermissions.startPermissionActivity(getActivity(), permissions, new OnPermissionPageCallback() {
                                 @Override
-                                public void a() {
+                                public void onGranted() {
                                     ImageSelectActivity.start(CarDrivingLicenceRegisterActivity.this, new ImageSelectActivity.OnPhotoSelectListener() {
                                         @Override
                                         public void onSelected(List<String> data) {
@@ -886,7 +886,7 @@ public final class CarDrivingLicenceRegisterActivity extends com.velbera.truckma
                                 }
 
                                 @Override
-                                public void b() {
+                                public void onDenied() {
                                     ToastUtils.show("您已拒绝授予相机以及存储权限！相关功能无法使用！");
                                 }
                             });
@@ -937,7 +937,7 @@ public final class CarDrivingLicenceRegisterActivity extends com.velbera.truckma
                 .N(new HttpCallback<HttpData<FileBean>>(this) {
 
                     @Override
-                    public void f(HttpData<FileBean> result) {
+                    public void onSucceed(HttpData<FileBean> result) {
                         // The returned fileName goes to the slot given by type. The front page
                         // also reveals the remaining licence fields.
                         String photoUrl = StringUtils.getString(result.getData().fileName);
@@ -966,7 +966,7 @@ public final class CarDrivingLicenceRegisterActivity extends com.velbera.truckma
                     }
 
                     @Override
-                    public void h(Call call) {
+                    public void onEnd(Call call) {
                         // When OCR also runs, the base end handling is skipped here. The OCR
                         // callback, which calls hideLoading, then ends the loading state.
                         if ("NO_OCR_PHOTO".equals(ocrType)) {
@@ -981,13 +981,13 @@ public final class CarDrivingLicenceRegisterActivity extends com.velbera.truckma
                     .e(new UniversalOCRApi().setType(ocrType).setFile(file))
                     .N(new HttpCallback<HttpData<OCRBean>>(this) {
                         @Override
-                        public void i(Call call) {
+                        public void onStart(Call call) {
                             // The OCR loading text replaces the one shown during compression.
                             showLoading("图片识别中。。。");
                         }
 
                         @Override
-                        public void f(HttpData<OCRBean> result) {
+                        public void onSucceed(HttpData<OCRBean> result) {
                             // Each recognised row is matched by its label, and labels not listed
                             // here are ignored. The plate is taken only from the front page (type
                             // 5).
@@ -1077,7 +1077,7 @@ public final class CarDrivingLicenceRegisterActivity extends com.velbera.truckma
                         }
 
                         @Override
-                        public void h(Call call) {
+                        public void onEnd(Call call) {
                             hideLoading();
                             super.h(call);
                         }
@@ -1098,12 +1098,12 @@ public final class CarDrivingLicenceRegisterActivity extends com.velbera.truckma
                 .N(new HttpCallback<HttpData<GetCanRegisterPlateApi.Bean>>(this) {
 
                     @Override
-                    public void b(Throwable e) {
+                    public void onFail(Exception e) {
                         super.b(e);
                     }
 
                     @Override
-                    public void f(HttpData<GetCanRegisterPlateApi.Bean> result) {
+                    public void onSucceed(HttpData<GetCanRegisterPlateApi.Bean> result) {
                         // A reply without data or without isRegister changes nothing.
                         if (result.getData() == null || result.getData().isRegister == null) {
                             return;
@@ -1130,10 +1130,10 @@ public final class CarDrivingLicenceRegisterActivity extends com.velbera.truckma
                                 // server remark.
                                 if (result.getData().isAccept == 1) {
                                     new Builder(getContext())
-                                            .Z(true)
+                                            .isDestroyOnDismiss(true)
                                             .n("提示", "当前车牌号车辆已被注册，是否直接去接车？", new com.lxj.xpopup.interfaces.OnConfirmListener() {
                                                 @Override
-                                                public void a() {
+                                                public void onConfirm() {
                                                     //车牌号
                                                     SelectCarListBean data = new SelectCarListBean();
                                                     data.plateNum = plateNoEditText.getText().toString().trim();
@@ -1167,7 +1167,7 @@ public final class CarDrivingLicenceRegisterActivity extends com.velbera.truckma
         DateWheelLayout wheelLayout = picker.getWheelLayout();
         picker.setOnDatePickedListener(new com.github.gzuliyujiang.wheelpicker.contract.OnDatePickedListener() {
             @Override
-            public void a(int year, int month, int day) {
+            public void onDatePicked(int year, int month, int day) {
                 String time = year + "-" + month + "-" + day;
                 switch (i) {
                     case 0:
@@ -1227,17 +1227,17 @@ public final class CarDrivingLicenceRegisterActivity extends com.velbera.truckma
                     // otherwise isDriver is 0 and both are null. i shows progress, and h resets
                     // the button when the call ends.
                     @Override
-                    public void h(Call call) {
+                    public void onEnd(Call call) {
                         submitButton.reset();
                     }
 
                     @Override
-                    public void i(Call call) {
+                    public void onStart(Call call) {
                         submitButton.showProgress();
                     }
 
                     @Override
-                    public void b(Throwable e) {
+                    public void onFail(Exception e) {
                         super.b(e);
                         // The error state is applied 1000 ms later, so a reset from h at the end
                         // of the call does not overwrite it.
@@ -1247,7 +1247,7 @@ public final class CarDrivingLicenceRegisterActivity extends com.velbera.truckma
                     }
 
                     @Override
-                    public void f(HttpData<CarAgreementModel> result) {
+                    public void onSucceed(HttpData<CarAgreementModel> result) {
                         if (null != result.getData()) {
                             //获取到声明协议
                             if(result.getData().agreementTemplate!=null && result.getData().agreementTemplate.indexOf("车辆所有权声明") > 0){
@@ -1392,7 +1392,7 @@ public final class CarDrivingLicenceRegisterActivity extends com.velbera.truckma
     @Permissions("android.permission.CALL_PHONE")
     private void showDriverWarningDialog() {
         new Builder(getActivity())
-                .Z(true)
+                .isDestroyOnDismiss(true)
                 .p("警告",
                         "当前行驶证照片识别出的行驶证信息与原账号信息不一致，请保持车牌号码与以下信息一致。\n 车牌号码：【"
                                 + carData.platenum
@@ -1402,7 +1402,7 @@ public final class CarDrivingLicenceRegisterActivity extends com.velbera.truckma
                         "联系客服",
                         new com.lxj.xpopup.interfaces.OnConfirmListener() {
                             @Override
-                            public void a() {
+                            public void onConfirm() {
                                 Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + getString(R.string.service_call)));
                                 startActivity(intent);
                             }
@@ -1437,10 +1437,10 @@ public final class CarDrivingLicenceRegisterActivity extends com.velbera.truckma
         // without setResult, so start() receives null data and neither callback runs.
         if (!carData.isDrivingLicenceSave) {
             new Builder(getActivity())
-                    .N(true)
+                    .dismissOnTouchOutside(true)
                     .p("提示", "资料尚未保存，是否退出当前页面？", "取消", "退出", new com.lxj.xpopup.interfaces.OnConfirmListener() {
                         @Override
-                        public void a() {
+                        public void onConfirm() {
                             finish();
                         }
                     }, new com.lxj.xpopup.interfaces.OnCancelListener() {

@@ -154,7 +154,7 @@ public final class CarDrivingLicenceUpdateActivity extends AppActivity {
     public static void start(BaseActivity activity, CarDataBean data, OnRegisterListener listener) throws Throwable {
         Intent intent = new Intent(activity, CarDrivingLicenceUpdateActivity.class);
         intent.putExtra("intent_data", data);
-        activity.h2(intent, (resultCode, result) -> {
+        activity.startActivityForResult(intent, (resultCode, result) -> {
             if (listener != null && result != null) {
                 if (resultCode == Activity.RESULT_OK) {
                     listener.onResult(result.getParcelableExtra("intent_result_data"));
@@ -204,10 +204,10 @@ public final class CarDrivingLicenceUpdateActivity extends AppActivity {
     // 日期选择：0 发证日期，2 行驶证有效期，3 注册日期
     private void showDatePicker(int type) {
         DatePicker datePicker = new DatePicker(this);
-        DateWheelLayout wheelLayout = datePicker.g0();
-        datePicker.h0(new OnDatePickedListener() {
+        DateWheelLayout wheelLayout = datePicker.getWheelLayout();
+        datePicker.setOnDatePickedListener(new OnDatePickedListener() {
             @Override
-            public void a(int year, int month, int day) {
+            public void onDatePicked(int year, int month, int day) {
                 String date = year + "-" + month + "-" + day;
                 if (type == 0) {
                     openingDateView.setText(date);
@@ -221,15 +221,15 @@ public final class CarDrivingLicenceUpdateActivity extends AppActivity {
                 }
             }
         });
-        wheelLayout.e0(0);
-        wheelLayout.i0(com.github.gzuliyujiang.wheelpicker.entity.DateEntity.target(1900, 1, 1), com.github.gzuliyujiang.wheelpicker.entity.DateEntity.target(3000, 7, 1), com.github.gzuliyujiang.wheelpicker.entity.DateEntity.today());
-        wheelLayout.d0("年", "月", "日");
+        wheelLayout.setDateMode(0);
+        wheelLayout.setRange(com.github.gzuliyujiang.wheelpicker.entity.DateEntity.target(1900, 1, 1), com.github.gzuliyujiang.wheelpicker.entity.DateEntity.target(3000, 7, 1), com.github.gzuliyujiang.wheelpicker.entity.DateEntity.today());
+        wheelLayout.setDateLabel("年", "月", "日");
         datePicker.show();
     }
 
     @Permissions("android.permission.CALL_PHONE")
     private void showDriverWarningDialog(String plate) {
-        new XPopup.Builder(getActivity()).Z(true)
+        new XPopup.Builder(getActivity()).isDestroyOnDismiss(true)
                 .p("警告",
                         "当前行驶证照片识别出的行驶证信息与原账号信息不一致，请检查上传的行驶证照片信息,如一致则忽略。\n 识别的车牌号码：【"
                                 + plate + "】\n如有疑问，请联系平台客服："
@@ -255,10 +255,10 @@ public final class CarDrivingLicenceUpdateActivity extends AppActivity {
                     typeBeanList.add(new TypeBean(jsonObject.getString("text"), jsonObject.getString("value")));
                     typeNameList.add(jsonObject.getString("text"));
                 }
-                new XPopup.Builder(getActivity()).Z(true).h0(ScreenUtils.getScreenHeight() / 3 * 2)
+                new XPopup.Builder(getActivity()).isDestroyOnDismiss(true).h0(ScreenUtils.getScreenHeight() / 3 * 2)
                         .f(title, typeNameList.toArray(new String[0]), new OnSelectListener() {
                             @Override
-                            public void a(int position, String text) {
+                            public void onSelect(int position, String text) {
                                 if (type == 0) {
                                     plateColorView.setText(text);
                                     updateData.vehicleplatecolorcode = typeBeanList.get(position).value;
@@ -298,28 +298,28 @@ public final class CarDrivingLicenceUpdateActivity extends AppActivity {
                         .setVin(updateData.vin).setYearValidity(updateData.yearValidity))
                 .N(new com.hjq.http.listener.HttpCallback<HttpData<SignContractData>>(this) {
                     @Override
-                    public void b(Throwable e) {
+                    public void onFail(Exception e) {
                         super.b(e);
                         CarDrivingLicenceUpdateActivity.this.postDelayed(() -> {
-                            updateButton.J(3000L);
+                            updateButton.showError(3000L);
                         }, 1000L);
                     }
 
                     @Override
-                    public void h(Call call) {
+                    public void onEnd(Call call) {
                     }
 
                     @Override
-                    public void i(Call call) {
-                        updateButton.K();
+                    public void onStart(Call call) {
+                        updateButton.showProgress();
                     }
 
                     @Override
-                    public void f(HttpData<SignContractData> result) {
+                    public void onSucceed(HttpData<SignContractData> result) {
                         carData.loadLicenseValidity = carData.drivingLicenseValidity;
                         toast("提交成功，请耐心等待审核！");
                         CarDrivingLicenceUpdateActivity.this.postDelayed(() -> {
-                            updateButton.M();
+                            updateButton.showSucceed();
                             CarDrivingLicenceUpdateActivity.this.postDelayed(() -> {
                                 CarDrivingLicenceUpdateActivity.this.finish();
                             }, 1000L);
@@ -332,7 +332,7 @@ public final class CarDrivingLicenceUpdateActivity extends AppActivity {
         String ocrType = DictUtils.getOcrType(type);
         EasyHttp.post(this).e(new UploadFileApi().setFile(file)).N(new com.hjq.http.listener.HttpCallback<HttpData<FileBean>>(this) {
             @Override
-            public void f(HttpData<FileBean> response) {
+            public void onSucceed(HttpData<FileBean> response) {
                 String fileName = StringUtils.getString(response.getData().fileName);
                 if (type == 103) {
                     updateData.carAllPhoto = fileName;
@@ -357,7 +357,7 @@ public final class CarDrivingLicenceUpdateActivity extends AppActivity {
             }
 
             @Override
-            public void h(Call call) {
+            public void onEnd(Call call) {
                 // 需要识别的照片由识别请求结束时关闭加载框
                 if ("NO_OCR_PHOTO".equals(ocrType)) {
                     super.h(call);
@@ -367,7 +367,7 @@ public final class CarDrivingLicenceUpdateActivity extends AppActivity {
         if (!"NO_OCR_PHOTO".equals(ocrType)) {
             EasyHttp.post(this).e(new UniversalOCRApi().setType(ocrType).setFile(file)).N(new com.hjq.http.listener.HttpCallback<HttpData<OCRBean>>(this) {
                 @Override
-                public void f(HttpData<OCRBean> result) {
+                public void onSucceed(HttpData<OCRBean> result) {
                     if (result.getData().info != null && result.getData().info.size() > 0) {
                         for (OCRWordsBean wordsBean : result.getData().info) {
                             if ("号牌号码".equals(wordsBean.word)) {
@@ -431,13 +431,13 @@ public final class CarDrivingLicenceUpdateActivity extends AppActivity {
                 }
 
                 @Override
-                public void h(Call call) {
+                public void onEnd(Call call) {
                     CarDrivingLicenceUpdateActivity.this.hideDialog();
                     super.h(call);
                 }
 
                 @Override
-                public void i(Call call) {
+                public void onStart(Call call) {
                     CarDrivingLicenceUpdateActivity.this.showDialog("图片识别中。。。");
                 }
             });
@@ -474,7 +474,7 @@ public final class CarDrivingLicenceUpdateActivity extends AppActivity {
         EasyHttp.get(this).e(new GetCanRegisterPlateApi().setPlateNum(plate))
                 .N(new com.hjq.http.listener.HttpCallback<HttpData<GetCanRegisterPlateApi.Bean>>(this) {
                     @Override
-                    public void f(HttpData<GetCanRegisterPlateApi.Bean> data) {
+                    public void onSucceed(HttpData<GetCanRegisterPlateApi.Bean> data) {
                         if (data.getData() != null && data.getData().isRegister != null) {
                             if (data.getData().isRegister == 1) {
                                 if (type == 5 && StringUtils.isNotEmpty(photo)) {
@@ -486,11 +486,11 @@ public final class CarDrivingLicenceUpdateActivity extends AppActivity {
                                     CarDrivingLicenceUpdateActivity.this.toastError("当前车牌号车辆已被注册！");
                                     plateNoView.setText(null);
                                 } else if (data.getData().isAccept == 1) {
-                                    new XPopup.Builder(CarDrivingLicenceUpdateActivity.this.getContext()).Z(true)
+                                    new XPopup.Builder(CarDrivingLicenceUpdateActivity.this.getContext()).isDestroyOnDismiss(true)
                                             .n("提示", "当前车牌号车辆已被注册，是否直接去接车？",
                                                     new com.lxj.xpopup.interfaces.OnConfirmListener() {
                                                         @Override
-                                                        public void a() {
+                                                        public void onConfirm() {
                                                             SelectCarListBean selectCar = new SelectCarListBean();
                                                             selectCar.plateNum = plateNoView.getText().toString().trim();
                                                             selectCar.truckId = data.getData().truckId;
@@ -512,7 +512,7 @@ public final class CarDrivingLicenceUpdateActivity extends AppActivity {
                     }
 
                     @Override
-                    public void b(Throwable e) {
+                    public void onFail(Exception e) {
                         super.b(e);
                     }
                 });
@@ -521,12 +521,12 @@ public final class CarDrivingLicenceUpdateActivity extends AppActivity {
     private void requestCameraPermission() {
         XXPermissions.with(this).G("android.permission.MANAGE_EXTERNAL_STORAGE").G("android.permission.CAMERA").K(new OnPermissionCallback() {
             @Override
-            public void a(List<String> permissions, boolean never) {
+            public void onDenied(List<String> permissions, boolean never) {
                 if (never) {
                     ToastUtils.show("被永久拒绝授权，请手动授予相机以及存储权限");
                     XXPermissions.startPermissionActivity(CarDrivingLicenceUpdateActivity.this.getActivity(), permissions, new OnPermissionPageCallback() {
                         @Override
-                        public void a() {
+                        public void onGranted() {
                             ImageSelectActivity.start(CarDrivingLicenceUpdateActivity.this,
                                     new ImageSelectActivity.ImageSelectCallback() {
                                         @Override
@@ -541,7 +541,7 @@ public final class CarDrivingLicenceUpdateActivity extends AppActivity {
                         }
 
                         @Override
-                        public void b() {
+                        public void onDenied() {
                             ToastUtils.show("您已拒绝授予相机以及存储权限！相关功能无法使用！");
                         }
                     });
@@ -551,7 +551,7 @@ public final class CarDrivingLicenceUpdateActivity extends AppActivity {
             }
 
             @Override
-            public void b(List<String> permissions, boolean all) {
+            public void onGranted(List<String> permissions, boolean all) {
                 if (all) {
                     ImageSelectActivity.start(CarDrivingLicenceUpdateActivity.this, new ImageSelectActivity.ImageSelectCallback() {
                         @Override
@@ -621,24 +621,24 @@ public final class CarDrivingLicenceUpdateActivity extends AppActivity {
                         .setSignFile(contract.contractPath))
                 .N(new com.hjq.http.listener.HttpCallback<HttpData<String>>(this) {
                     @Override
-                    public void f(HttpData<String> data) {
+                    public void onSucceed(HttpData<String> data) {
                         CarDrivingLicenceUpdateActivity.this.toastSuccess("签署成功，请耐心等待车辆审核！");
                         dialog.dismiss();
                         CarDrivingLicenceUpdateActivity.this.finish();
                     }
 
                     @Override
-                    public void b(Throwable e) {
+                    public void onFail(Exception e) {
                         super.b(e);
                     }
 
                     @Override
-                    public void h(Call call) {
+                    public void onEnd(Call call) {
                         super.h(call);
                     }
 
                     @Override
-                    public void i(Call call) {
+                    public void onStart(Call call) {
                         super.i(call);
                     }
                 });
@@ -648,15 +648,15 @@ public final class CarDrivingLicenceUpdateActivity extends AppActivity {
         EasyHttp.get(this).e(new GetCarIsQueryAgreementApi().setPlateNum(updateData.platenum).setOwnerName(updateData.ownername))
                 .N(new com.hjq.http.listener.HttpCallback<HttpData<CarAgreementModel>>(this) {
                     @Override
-                    public void b(Throwable e) {
+                    public void onFail(Exception e) {
                         super.b(e);
                         CarDrivingLicenceUpdateActivity.this.postDelayed(() -> {
-                            updateButton.J(3000L);
+                            updateButton.showError(3000L);
                         }, 1000L);
                     }
 
                     @Override
-                    public void f(HttpData<CarAgreementModel> data) {
+                    public void onSucceed(HttpData<CarAgreementModel> data) {
                         if (data.getData() != null) {
                             if (data.getData().agreementTemplate != null
                                     && data.getData().agreementTemplate.indexOf("车辆所有权声明") > 0) {
@@ -669,7 +669,7 @@ public final class CarDrivingLicenceUpdateActivity extends AppActivity {
                             } else if (updateData.carOwner == 2 && StringUtils.isEmpty(updateData.affiliatedPhoto)) {
                                 affiliationPhotoView.startAnimation(AnimationUtils.loadAnimation(
                                         CarDrivingLicenceUpdateActivity.this.getContext(), R.anim.shake_anim));
-                                updateButton.J(3000L);
+                                updateButton.showError(3000L);
                                 CarDrivingLicenceUpdateActivity.this.toastWarn("非自有车辆请拍摄挂靠协议照片");
                             } else {
                                 submitUpdate();
@@ -678,13 +678,13 @@ public final class CarDrivingLicenceUpdateActivity extends AppActivity {
                     }
 
                     @Override
-                    public void h(Call call) {
-                        updateButton.F();
+                    public void onEnd(Call call) {
+                        updateButton.reset();
                     }
 
                     @Override
-                    public void i(Call call) {
-                        updateButton.K();
+                    public void onStart(Call call) {
+                        updateButton.showProgress();
                     }
                 });
     }
@@ -798,25 +798,25 @@ public final class CarDrivingLicenceUpdateActivity extends AppActivity {
                 break;
         }
         examplePhotoPopup = new ExamplePhotoPopup(getActivity(), exampleTitle, exampleDesc, exampleImageRes, photoActions);
-        new XPopup.Builder(getActivity()).Z(true).t0(new com.lxj.xpopup.interfaces.SimpleCallback() {
+        new XPopup.Builder(getActivity()).isDestroyOnDismiss(true).t0(new com.lxj.xpopup.interfaces.SimpleCallback() {
             @Override
-            public void c(BasePopupView popupView) {
+            public void onCreated(BasePopupView popupView) {
                 super.c(popupView);
             }
 
             @Override
-            public void g(BasePopupView popupView) {
+            public void onDismiss(BasePopupView popupView) {
                 // 1 拍照，2 查看，3 删除
                 String action = examplePhotoPopup.getSelectValue();
                 if ("1".equals(action)) {
                     if (!XXPermissions.isGranted(CarDrivingLicenceUpdateActivity.this.getActivity(),
                             "android.permission.MANAGE_EXTERNAL_STORAGE", "android.permission.CAMERA")) {
-                        new XPopup.Builder(CarDrivingLicenceUpdateActivity.this.getActivity()).N(Boolean.FALSE).Z(true)
+                        new XPopup.Builder(CarDrivingLicenceUpdateActivity.this.getActivity()).dismissOnTouchOutside(Boolean.FALSE).Z(true)
                                 .p("相机信息和存储授权提示",
                                         "为了实现交接车操作拍照上传图片、设置头像、司机注册上传照片、车辆注册上传照片信息以及运单操作需要拍照上传图片数据功能，同时上述功能支持从相册中选取图片上传，需要访问您的拍摄照片和录制权限以及存储权限，您如果拒绝开启，将无法使用上述功能。",
                                         "不同意", "同意", new com.lxj.xpopup.interfaces.OnConfirmListener() {
                                             @Override
-                                            public void a() {
+                                            public void onConfirm() {
                                                 requestCameraPermission();
                                             }
                                         }, new com.lxj.xpopup.interfaces.OnCancelListener() {
@@ -931,7 +931,7 @@ public final class CarDrivingLicenceUpdateActivity extends AppActivity {
     }
 
     private void showAgreementDialog() {
-        updateButton.F();
+        updateButton.reset();
         new AgreementDialog.Builder(getActivity()).setConfirm("我已阅读并同意")
                 .setUpload("自己上传").setContent(getAgreementSpan()).setListener(new AgreementDialog.OnListener() {
                     @Override
@@ -1029,7 +1029,7 @@ public final class CarDrivingLicenceUpdateActivity extends AppActivity {
         openingDateView = (AppCompatTextView) findViewById(R.id.tv_opening_date);
         archivesNumberView = (AppCompatEditText) findViewById(R.id.et_archives_number);
         updateButton = (SubmitButton) findViewById(R.id.sb_update);
-        n(trailerView, affiliationPhotoView, frontPhotoView, yearValidityPhotoView, reversePhotoView, carTypeView,
+        setOnClickListener(trailerView, affiliationPhotoView, frontPhotoView, yearValidityPhotoView, reversePhotoView, carTypeView,
                 energyTypeView, openingDateView, plateColorView, licenseEndDateView, registerDateView, updateButton);
         InputTextManager
                 .with(this)
@@ -1049,10 +1049,10 @@ public final class CarDrivingLicenceUpdateActivity extends AppActivity {
 
     @Override
     public void onBackPressed() {
-        new XPopup.Builder(getActivity()).N(Boolean.TRUE).p("提示",
+        new XPopup.Builder(getActivity()).dismissOnTouchOutside(Boolean.TRUE).p("提示",
                 "更新尚未提交，是否退出当前页面？", "取消", "退出", new com.lxj.xpopup.interfaces.OnConfirmListener() {
                     @Override
-                    public void a() {
+                    public void onConfirm() {
                         CarDrivingLicenceUpdateActivity.this.finish();
                     }
                 }, new com.lxj.xpopup.interfaces.OnCancelListener() {
@@ -1078,116 +1078,116 @@ public final class CarDrivingLicenceUpdateActivity extends AppActivity {
         if (view == updateButton) {
             if (StringUtils.isEmpty(updateData.drivingLicenseFrontPhoto)) {
                 frontPhotoView.startAnimation(AnimationUtils.loadAnimation(getContext(), R.anim.shake_anim));
-                updateButton.J(3000L);
+                updateButton.showError(3000L);
                 toastWarn("请拍摄行驶证正面照");
                 return;
             }
             if (StringUtils.isEmpty(updateData.drivingLicenseBackPhoto)) {
                 reversePhotoView.startAnimation(AnimationUtils.loadAnimation(getContext(), R.anim.shake_anim));
-                updateButton.J(3000L);
+                updateButton.showError(3000L);
                 toastWarn("请拍摄行驶证副页照");
                 return;
             }
             if (StringUtils.isEmpty(updateData.yearValidity)) {
                 yearValidityPhotoView.startAnimation(AnimationUtils.loadAnimation(getContext(), R.anim.shake_anim));
-                updateButton.J(3000L);
+                updateButton.showError(3000L);
                 toastWarn("请拍摄行驶证年审照片");
                 return;
             }
             if (StringUtils.isEmpty(plateNoView.getText().toString())) {
                 plateNoView.startAnimation(AnimationUtils.loadAnimation(getContext(), R.anim.shake_anim));
-                updateButton.J(3000L);
+                updateButton.showError(3000L);
                 toastWarn(getString(R.string.hint_txt_plate_no));
                 return;
             }
             if (StringUtils.isEmpty(licenseEndDateView.getText().toString())) {
                 licenseEndDateView.startAnimation(AnimationUtils.loadAnimation(getContext(), R.anim.shake_anim));
-                updateButton.J(3000L);
+                updateButton.showError(3000L);
                 toastWarn(getString(R.string.hint_car_licence_end_date));
                 return;
             }
             if (StringUtils.isEmpty(carTypeView.getText().toString())) {
                 carTypeView.startAnimation(AnimationUtils.loadAnimation(getContext(), R.anim.shake_anim));
-                updateButton.J(3000L);
+                updateButton.showError(3000L);
                 toastWarn(getString(R.string.hint_txt_car_type));
                 return;
             }
             if (updateData.isMatchTrailer == 1 && StringUtils.isEmpty(trailerView.getText().toString())) {
                 trailerView.startAnimation(AnimationUtils.loadAnimation(getContext(), R.anim.shake_anim));
-                updateButton.J(3000L);
+                updateButton.showError(3000L);
                 toastWarn(getString(R.string.hint_txt_select_trailer));
                 return;
             }
             updateData.trailerId = trailerData.id;
             if (StringUtils.isEmpty(plateColorView.getText().toString())) {
                 plateColorView.startAnimation(AnimationUtils.loadAnimation(getContext(), R.anim.shake_anim));
-                updateButton.J(3000L);
+                updateButton.showError(3000L);
                 toastWarn(getString(R.string.hint_txt_plate_color));
                 return;
             }
             if (StringUtils.isEmpty(vinView.getText().toString())) {
                 vinView.startAnimation(AnimationUtils.loadAnimation(getContext(), R.anim.shake_anim));
-                updateButton.J(3000L);
+                updateButton.showError(3000L);
                 toastWarn(getString(R.string.hint_txt_vehicle_identification_no));
                 return;
             }
             if (StringUtils.isEmpty(engineNoView.getText().toString())) {
                 engineNoView.startAnimation(AnimationUtils.loadAnimation(getContext(), R.anim.shake_anim));
-                updateButton.J(3000L);
+                updateButton.showError(3000L);
                 toastWarn(getString(R.string.hint_txt_engine_no));
                 return;
             }
             if (StringUtils.isEmpty(energyTypeView.getText().toString()) || updateData.fueltype == null) {
                 energyTypeView.startAnimation(AnimationUtils.loadAnimation(getContext(), R.anim.shake_anim));
-                updateButton.J(3000L);
+                updateButton.showError(3000L);
                 toastWarn(getString(R.string.hint_txt_energy_type));
                 return;
             }
             if (StringUtils.isEmpty(issuingAuthorityView.getText().toString())) {
                 issuingAuthorityView.startAnimation(AnimationUtils.loadAnimation(getContext(), R.anim.shake_anim));
-                updateButton.J(3000L);
+                updateButton.showError(3000L);
                 toastWarn(getString(R.string.hint_licence_institution));
                 return;
             }
             if (StringUtils.isEmpty(loadCapacityView.getText().toString())) {
                 loadCapacityView.startAnimation(AnimationUtils.loadAnimation(getContext(), R.anim.shake_anim));
-                updateButton.J(3000L);
+                updateButton.showError(3000L);
                 toastWarn(getString(R.string.hint_txt_ratified_load_capacity));
                 return;
             }
             if (StringUtils.isEmpty(totalWeightView.getText().toString())) {
                 totalWeightView.startAnimation(AnimationUtils.loadAnimation(getContext(), R.anim.shake_anim));
-                updateButton.J(3000L);
+                updateButton.showError(3000L);
                 toastWarn(getString(R.string.hint_txt_total_weight));
                 return;
             }
             if (StringUtils.isEmpty(possessorView.getText().toString())) {
                 possessorView.startAnimation(AnimationUtils.loadAnimation(getContext(), R.anim.shake_anim));
-                updateButton.J(3000L);
+                updateButton.showError(3000L);
                 toastWarn(getString(R.string.hint_txt_possessor));
                 return;
             }
             if (StringUtils.isEmpty(brandView.getText().toString())) {
                 brandView.startAnimation(AnimationUtils.loadAnimation(getContext(), R.anim.shake_anim));
-                updateButton.J(3000L);
+                updateButton.showError(3000L);
                 toastWarn(getString(R.string.hint_txt_brand));
                 return;
             }
             if (StringUtils.isEmpty(outerSizeView.getText().toString())) {
                 outerSizeView.startAnimation(AnimationUtils.loadAnimation(getContext(), R.anim.shake_anim));
-                updateButton.J(3000L);
+                updateButton.showError(3000L);
                 toastWarn(getString(R.string.hint_txt_outer_size));
                 return;
             }
             if (StringUtils.isEmpty(registerDateView.getText().toString())) {
                 registerDateView.startAnimation(AnimationUtils.loadAnimation(getContext(), R.anim.shake_anim));
-                updateButton.J(3000L);
+                updateButton.showError(3000L);
                 toastWarn(getString(R.string.hint_select_date));
                 return;
             }
             if (DateUtils.getTimeDiffByCurrent(licenseEndDateView.getText().toString(), "yyyy-MM-dd") < 0L) {
                 licenseEndDateView.startAnimation(AnimationUtils.loadAnimation(getContext(), R.anim.shake_anim));
-                updateButton.J(3000L);
+                updateButton.showError(3000L);
                 toastWarn("行驶证有效期已过期！请更新");
                 return;
             }
@@ -1204,15 +1204,15 @@ public final class CarDrivingLicenceUpdateActivity extends AppActivity {
             updateData.issuedate = DateUtils.parseLong(registerDateView.getText().toString(), "yyyy-MM-dd");
             BasePopupView popupView;
             if (originalPlate.equals(updateData.platenum) && originalOwner.equals(updateData.ownername)) {
-                popupView = new XPopup.Builder(getActivity()).Z(true).N(Boolean.FALSE).M(Boolean.FALSE)
+                popupView = new XPopup.Builder(getActivity()).isDestroyOnDismiss(true).N(Boolean.FALSE).M(Boolean.FALSE)
                         .o("提示", "是否提交更新？", () -> queryAgreement(), () -> {
                         });
             } else {
-                popupView = new XPopup.Builder(getActivity()).Z(true).N(Boolean.FALSE).M(Boolean.FALSE)
+                popupView = new XPopup.Builder(getActivity()).isDestroyOnDismiss(true).N(Boolean.FALSE).M(Boolean.FALSE)
                         .o("提示", "请确认更新车牌是否为：" + updateData.platenum + " ?", () -> queryAgreement(), () -> {
                         });
             }
-            popupView.v0();
+            popupView.show();
             return;
         }
         String photoPath;

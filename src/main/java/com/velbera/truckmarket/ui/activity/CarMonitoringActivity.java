@@ -118,12 +118,12 @@ public final class CarMonitoringActivity extends AppActivity {
     private void loadCarDetail() {
         EasyHttp.get(this).e(new GetCarDetailApi().setTruckId(carId)).H(new HttpCallback<HttpData<CarDataBean>>(this) {
             @Override
-            public void O0(Exception e) {
+            public void onFail(Exception e) {
                 super.O0(e);
             }
 
             @Override
-            public void O(HttpData<CarDataBean> carDataBeanHttpData) {
+            public void onSucceed(HttpData<CarDataBean> carDataBeanHttpData) {
                 // The marker is added only for a non-null response.
                 if (carDataBeanHttpData != null) {
                     addCarMarker();

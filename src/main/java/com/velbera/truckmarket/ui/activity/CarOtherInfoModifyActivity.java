@@ -205,7 +205,7 @@ public final class CarOtherInfoModifyActivity extends AppActivity {
         // Backing out always asks first. "Cancel" keeps the page open, and only "exit" finishes
         // it, discarding unsubmitted edits.
         new XPopup.Builder(getActivity())
-                .N(true)
+                .dismissOnTouchOutside(true)
                 .asConfirm("提示", "资料尚未提交，是否退出当前页面？", "取消", "退出", new OnConfirmListener() {
                             @Override
                             public void onConfirm() {
@@ -241,7 +241,7 @@ public final class CarOtherInfoModifyActivity extends AppActivity {
 
             // Confirming submits through DoSubmitListener. Cancelling resets the button through
             // ResetSubmitListener.
-            new XPopup.Builder(getActivity()).N(true)
+            new XPopup.Builder(getActivity()).dismissOnTouchOutside(true)
                     .N(false)
                     .M(false)
                     .asConfirm("提示", "是否提交修改？", "取消", "提交", new DoSubmitListener(CarOtherInfoModifyActivity.this),
@@ -290,14 +290,14 @@ public final class CarOtherInfoModifyActivity extends AppActivity {
         // the selected option from it.
         examplePhotoPopup = new ExamplePhotoPopup(getActivity(), popupTitle, popupTip,
                 exampleImageRes, typeList);
-        new XPopup.Builder(getActivity()).Z(true).setPopupCallback(new SimpleCallback() {
+        new XPopup.Builder(getActivity()).isDestroyOnDismiss(true).setPopupCallback(new SimpleCallback() {
             @Override
-            public void c(BasePopupView view) {
+            public void onCreated(BasePopupView view) {
                 super.c(view);
             }
 
             @Override
-            public void g(BasePopupView popupView) {
+            public void onDismiss(BasePopupView popupView) {
                 // The option codes "1" (take photo), "2" (preview) and "3" (delete) must match the
                 // codes added to typeList in initData.
                 String type = examplePhotoPopup.getSelectedType();
@@ -307,7 +307,7 @@ public final class CarOtherInfoModifyActivity extends AppActivity {
                     // picking resumes from the callbacks in requestCameraPermission.
                     if (!XXPermissions.isGranted(getActivity(), "android.permission.MANAGE_EXTERNAL_STORAGE", "android.permission.CAMERA")) {
                         new XPopup.Builder(getActivity())
-                                .N(false)
+                                .dismissOnTouchOutside(false)
                                 .Z(true)
                                 .asConfirm("相机信息和存储授权提示",
                                         "为了实现交接车操作拍照上传图片、设置头像、司机注册上传照片、车辆注册上传照片信息以及运单操作需要拍照上传图片数据功能，同时上述功能支持从相册中选取图片上传，需要访问您的拍摄照片和录制权限以及存储权限，您如果拒绝开启，将无法使用上述功能。",
@@ -430,16 +430,16 @@ public final class CarOtherInfoModifyActivity extends AppActivity {
 
         apiRequest.request(new HttpCallback<HttpData<RegisterApi.Bean>>(CarOtherInfoModifyActivity.this) {
             @Override
-            public void h(Call call) {
+            public void onEnd(Call call) {
             }
 
             @Override
-            public void i(Call call) {
+            public void onStart(Call call) {
                 submitButton.showProgress();
             }
 
             @Override
-            public void b(Throwable e) {
+            public void onFail(Exception e) {
                 super.b(e);
                 // The error state appears 1000 ms after the failure and is held for 3000 ms.
                 postDelayed(() -> {
@@ -448,7 +448,7 @@ public final class CarOtherInfoModifyActivity extends AppActivity {
             }
 
             @Override
-            public void f(HttpData<RegisterApi.Bean> result) {
+            public void onSucceed(HttpData<RegisterApi.Bean> result) {
                 toast("提交成功，请耐心等待审核！");
 
                 // On success the page waits 1000 ms, then shows the success state, then waits
@@ -509,12 +509,12 @@ public final class CarOtherInfoModifyActivity extends AppActivity {
                 .api(new UploadFileApi().setFile(file))
                 .request(new HttpCallback<HttpData<FileBean>>(CarOtherInfoModifyActivity.this) {
                     @Override
-                    public void h(Call call) {
+                    public void onEnd(Call call) {
                         super.h(call);
                     }
 
                     @Override
-                    public void f(HttpData<FileBean> data) {
+                    public void onSucceed(HttpData<FileBean> data) {
                         // The returned file name is stored into the carData field that matches the
                         // photoType passed at upload time.
                         String filename = StringUtils.getString(data.getData().fileName);
@@ -589,13 +589,13 @@ public final class CarOtherInfoModifyActivity extends AppActivity {
                 .permission("android.permission.CAMERA")
                 .request(new OnPermissionCallback() {
                     @Override
-                    public void a(List<String> permissions, boolean never) {
+                    public void onDenied(List<String> permissions, boolean never) {
                         if (never) {
                             ToastUtils.show("被永久拒绝授权，请手动授予相机以及存储权限");
                             // 如果是被永久拒绝就跳转到应用权限系统设置页面
                             XXPermissions.startPermissionActivity(getActivity(), permissions, new OnPermissionPageCallback() {
                                 @Override
-                                public void a() {
+                                public void onGranted() {
                                     // 走到这里说明权限获取成功了
                                     ImageSelectActivity.start(CarOtherInfoModifyActivity.this, new ImageSelectActivity.ImageSelectCallback() {
                                         @Override
@@ -611,7 +611,7 @@ public final class CarOtherInfoModifyActivity extends AppActivity {
                                 }
 
                                 @Override
-                                public void b() {
+                                public void onDenied() {
                                     ToastUtils.show("您已拒绝授予相机以及存储权限！相关功能无法使用！");
                                 }
                             });
@@ -621,7 +621,7 @@ public final class CarOtherInfoModifyActivity extends AppActivity {
                     }
 
                     @Override
-                    public void b(List<String> permissions, boolean allGranted) {
+                    public void onGranted(List<String> permissions, boolean allGranted) {
                         // Image selection starts only when every requested permission is granted.
                         // A partial grant only shows the failure message.
                         if (!allGranted) {
@@ -651,7 +651,7 @@ public final class CarOtherInfoModifyActivity extends AppActivity {
      */
     private void showDatePicker() {
         DatePicker picker = new DatePicker(this);
-        DateWheelLayout layout = picker.g0();
+        DateWheelLayout layout = picker.getWheelLayout();
         picker.setOnDatePickedListener(new OnDatePickedListener() {
             @SuppressLint("SetTextI18n")
             @Override
@@ -673,9 +673,9 @@ public final class CarOtherInfoModifyActivity extends AppActivity {
             }
         });
 
-        layout.e0(0);
-        layout.i0(DateEntity.target(1900, 1, 1), DateEntity.target(3000, 7, 1), DateEntity.today());
-        layout.d0("年", "月", "日");
+        layout.setDateMode(0);
+        layout.setRange(DateEntity.target(1900, 1, 1), DateEntity.target(3000, 7, 1), DateEntity.today());
+        layout.setDateLabel("年", "月", "日");
         picker.show();
     }
 

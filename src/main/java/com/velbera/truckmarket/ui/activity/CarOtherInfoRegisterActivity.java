@@ -82,7 +82,7 @@ public final class CarOtherInfoRegisterActivity extends AppActivity {
                 .G("android.permission.CAMERA")
                 .K(new OnPermissionCallback() {
                     @Override
-                    public void a(List<String> permissions, boolean all) {
+                    public void onDenied(List<String> permissions, boolean all) {
                         // When the flag is true, the user is told permission was permanently
                         // refused and is sent to the system permission settings. The picker opens
                         // only from the first callback of that settings request.
@@ -91,7 +91,7 @@ public final class CarOtherInfoRegisterActivity extends AppActivity {
                             // 如果是被永久拒绝就跳转到应用权限系统设置页面
                             XXPermissions.startPermissionActivity(getActivity(), permissions, new OnPermissionPageCallback() {
                                 @Override
-                                public void a() {
+                                public void onGranted() {
                                     ImageSelectActivity.start(CarOtherInfoRegisterActivity.this, new ImageSelectActivity.ImageSelectCallback() {
                                         @Override
                                         public void onSelected(List<String> data) {
@@ -105,7 +105,7 @@ public final class CarOtherInfoRegisterActivity extends AppActivity {
                                 }
 
                                 @Override
-                                public void b() {
+                                public void onDenied() {
                                     ToastUtils.show("您已拒绝授予相机以及存储权限！相关功能无法使用！");
                                 }
                             });
@@ -116,7 +116,7 @@ public final class CarOtherInfoRegisterActivity extends AppActivity {
                     }
 
                     @Override
-                    public void b(List<String> permissions, boolean all) {
+                    public void onGranted(List<String> permissions, boolean all) {
                         // The picker opens only when the flag reports every requested permission
                         // as granted. A partial grant just shows the failure toast.
                         if (all) {
@@ -266,17 +266,17 @@ public final class CarOtherInfoRegisterActivity extends AppActivity {
         // popup.
         examplePhotoPopup = new ExamplePhotoPopup(getActivity(), exampleTitle, exampleContent, exampleImageResId, typeList);
         new com.lxj.xpopup.XPopup.Builder(getActivity())
-                .Z(true)
+                .isDestroyOnDismiss(true)
                 .t0(new SimpleCallback() {
 
                     @Override
-                    public void c(BasePopupView popupView) {
+                    public void onCreated(BasePopupView popupView) {
                         super.c(popupView);
 
                     }
 
                     @Override
-                    public void g(BasePopupView popupView) {
+                    public void onDismiss(BasePopupView popupView) {
                         // The chosen value must match the ids given to typeList in initData: "1"
                         // takes a photo, "2" previews it, "3" deletes it.
                         String model = examplePhotoPopup.getSelectType();
@@ -297,13 +297,13 @@ public final class CarOtherInfoRegisterActivity extends AppActivity {
                                 });
                             } else {
                                 new com.lxj.xpopup.XPopup.Builder(getActivity())
-                                        .N(false)
+                                        .dismissOnTouchOutside(false)
                                         .Z(true).p("相机信息和存储授权提示",
                                                 "为了实现交接车操作拍照上传图片、设置头像、司机注册上传照片、车辆注册上传照片信息以及运单操作需要拍照上传图片数据功能，同时上述功能支持从相册中选取图片上传，需要访问您的拍摄照片和录制权限以及存储权限，您如果拒绝开启，将无法使用上述功能。",
                                                 "不同意", "同意", new OnConfirmListener() {
 
                                                     @Override
-                                                    public void a() {
+                                                    public void onConfirm() {
                                                         requestPermissionsAndPick();
                                                     }
                                                 }, new OnCancelListener() {
@@ -386,12 +386,12 @@ public final class CarOtherInfoRegisterActivity extends AppActivity {
 
     private void showDatePicker() {
         DatePicker picker = new DatePicker(this);
-        DateWheelLayout layout = picker.g0();
+        DateWheelLayout layout = picker.getWheelLayout();
         // 选择日期回调
-        picker.h0(new com.github.gzuliyujiang.wheelpicker.contract.OnDatePickedListener() {
+        picker.setOnDatePickedListener(new com.github.gzuliyujiang.wheelpicker.contract.OnDatePickedListener() {
 
             @Override
-            public void a(int year, int month, int day) {
+            public void onDatePicked(int year, int month, int day) {
                 // Month and day are not zero-padded, so month 3 and day 5 give "-3-5". This same
                 // unpadded string is shown, parsed here, and parsed again on save with the
                 // "yyyy-MM-dd" pattern.
@@ -408,11 +408,11 @@ public final class CarOtherInfoRegisterActivity extends AppActivity {
                 carData.insurancedate = DateUtils.parseLong(selectedDate, "yyyy-MM-dd");
             }
         });
-        layout.e0(0);
+        layout.setDateMode(0);
         // 设置年月日可选择范围
-        layout.i0(com.github.gzuliyujiang.wheelpicker.entity.DateEntity.target(1900, 1, 1), com.github.gzuliyujiang.wheelpicker.entity.DateEntity.target(3000, 7, 1), com.github.gzuliyujiang.wheelpicker.entity.DateEntity.today());
+        layout.setRange(com.github.gzuliyujiang.wheelpicker.entity.DateEntity.target(1900, 1, 1), com.github.gzuliyujiang.wheelpicker.entity.DateEntity.target(3000, 7, 1), com.github.gzuliyujiang.wheelpicker.entity.DateEntity.today());
         // 设置年月日标签文字
-        layout.d0("年", "月", "日");
+        layout.setDateLabel("年", "月", "日");
         picker.show();
     }
 
@@ -456,7 +456,7 @@ public final class CarOtherInfoRegisterActivity extends AppActivity {
                 )
                 .N(new com.hjq.http.listener.HttpCallback<HttpData<FileBean>>(this) {
                     @Override
-                    public void f(HttpData<FileBean> result) {
+                    public void onSucceed(HttpData<FileBean> result) {
                         // The type passed in here, not the current photoType, picks the field.
                         // Tapping another photo while an upload is running does not redirect its
                         // result.
@@ -492,7 +492,7 @@ public final class CarOtherInfoRegisterActivity extends AppActivity {
                     }
 
                     @Override
-                    public void h(Call call) {
+                    public void onEnd(Call call) {
                         super.h(call);
                     }
                 });
@@ -562,10 +562,10 @@ public final class CarOtherInfoRegisterActivity extends AppActivity {
         // the caller.
         if (!carData.isOtherSave) {
             new com.lxj.xpopup.XPopup.Builder(getActivity())
-                    .N(true)
+                    .dismissOnTouchOutside(true)
                     .p("提示", "资料尚未保存，是否退出当前页面？", "取消", "退出", new OnConfirmListener() {
                         @Override
-                        public void a() {
+                        public void onConfirm() {
                             finish();
                         }
                     }, new OnCancelListener() {

@@ -652,7 +652,7 @@ public final class CarRegisterActivity extends AppActivity implements TextView.O
             } else if (intentType == 3 || intentType == 4) {
 
                 XPopup.Builder builder = new XPopup.Builder(getActivity());
-                builder.Z(true)
+                builder.isDestroyOnDismiss(true)
                         .asConfirm(
                                 "提示",
                                 "请确认注册车牌是否为：" + carData.platenum + " ?",
@@ -779,7 +779,7 @@ public final class CarRegisterActivity extends AppActivity implements TextView.O
                         plateNoEdit.setText(null);
                     } else {
                         if (data.getData().isAccept == 1) {
-                            new XPopup.Builder(getContext()).Z(true)
+                            new XPopup.Builder(getContext()).isDestroyOnDismiss(true)
                                     .asConfirm("提示",
                                             "当前车牌号车辆已被注册，是否直接去接车？",
                                             new OnConfirmListener() {
@@ -1146,16 +1146,16 @@ public final class CarRegisterActivity extends AppActivity implements TextView.O
                     break;
             }
             examplePopup = new ExamplePhotoPopup(getActivity(), photoTitle, photoTip, exampleImageRes, photoOptions);
-            new XPopup.Builder(getActivity()).Z(true)
+            new XPopup.Builder(getActivity()).isDestroyOnDismiss(true)
                     .setPopupCallback(new SimpleCallback() {
 
                         @Override
-                        public void c(BasePopupView popupView) {
+                        public void onCreated(BasePopupView popupView) {
                             super.c(popupView);
                         }
 
                         @Override
-                        public void g(BasePopupView popupView) {
+                        public void onDismiss(BasePopupView popupView) {
                             String value = examplePopup.getSelectedValue();
                             if ("1".equals(value)) {
                                 String[] p=new String[]{
@@ -1181,7 +1181,7 @@ public final class CarRegisterActivity extends AppActivity implements TextView.O
                                 } else {
                                     new XPopup
                                             .Builder(getActivity())
-                                            .N(Boolean.FALSE)
+                                            .dismissOnTouchOutside(Boolean.FALSE)
                                             .Z(true)
                                             .asConfirm("相机信息和存储授权提示",
                                                     "为了实现交接车操作拍照上传图片、设置头像、司机注册上传照片、车辆注册上传照片信息以及运单操作需要拍照上传图片数据功能，同时上述功能支持从相册中选取图片上传，需要访问您的拍摄照片和录制权限以及存储权限，您如果拒绝开启，将无法使用上述功能。",
@@ -1266,7 +1266,7 @@ public final class CarRegisterActivity extends AppActivity implements TextView.O
     }
 
     private void showOwnCarConfirmDialog() {
-        new XPopup.Builder(getActivity()).Z(true)
+        new XPopup.Builder(getActivity()).isDestroyOnDismiss(true)
                 .asConfirm("提示",
                         "请确认车辆归属是否为自有车辆？",
                         new OnConfirmListener() {
@@ -1472,7 +1472,7 @@ public final class CarRegisterActivity extends AppActivity implements TextView.O
             }
 
             XPopup.Builder builder = new XPopup.Builder(getActivity());
-            builder.Z(true)
+            builder.isDestroyOnDismiss(true)
                     .h0(ScreenUtils.getScreenHeight() / 3 * 2)
                     .f(title, labels.toArray(new String[0]), new OnSelectListener() {
                         @Override
@@ -1566,7 +1566,7 @@ public final class CarRegisterActivity extends AppActivity implements TextView.O
                     break;
             }
         });
-        dateWheelLayout.e0(0);
+        dateWheelLayout.setDateMode(0);
         // Dates can be picked from 1900-01-01 to 3000-07-01, and the wheel starts on today.
         dateWheelLayout.setRange(DateEntity.target(1900, 1, 1), DateEntity.target(3000, 7, 1), DateEntity.today());
         dateWheelLayout.setDateLabel("年", "月", "日");

@@ -154,7 +154,7 @@ public final class CarRoadLicenceModifyActivity extends AppActivity {
         // Back always asks first. Only the confirm button finishes the page, and the cancel button
         // does nothing, so the page stays open.
         new XPopup.Builder(getActivity())
-                .N(Boolean.TRUE)
+                .dismissOnTouchOutside(Boolean.TRUE)
                 .p("提示", "资料尚未保存，是否退出当前页面？", "取消", "退出", new OnConfirmListener() {
                     @Override
                     public void onConfirm() {
@@ -180,21 +180,21 @@ public final class CarRoadLicenceModifyActivity extends AppActivity {
             // returns, so only one field shakes and one tip shows per tap.
             if (StringUtils.isEmpty(carData.carHeardPhoto)) {
                 carHeadPhotoView.startAnimation(AnimationUtils.loadAnimation(getContext(), R.anim.shake_anim));
-                submitButton.J(3000L);
+                submitButton.showError(3000L);
                 showTip(isTractor ? "请拍摄牵引车道路行驶证照片" : "请拍摄道路行驶证照片");
                 return;
             }
 
             if (StringUtils.isEmpty(carData.carTailPhoto)) {
                 carEndPhotoView.startAnimation(AnimationUtils.loadAnimation(getContext(), R.anim.shake_anim));
-                submitButton.J(3000L);
+                submitButton.showError(3000L);
                 showTip(isTractor ? "请拍摄挂车道路行驶证照片" : "请拍摄车尾照片");
                 return;
             }
 
             if (StringUtils.isEmpty(licenseNoEdit.getText().toString())) {
                 licenseNoEdit.startAnimation(AnimationUtils.loadAnimation(getContext(), R.anim.shake_anim));
-                submitButton.J(3000L);
+                submitButton.showError(3000L);
                 showTip(getString(R.string.hint_txt_road_transport_license_no));
                 return;
             }
@@ -209,14 +209,14 @@ public final class CarRoadLicenceModifyActivity extends AppActivity {
                 // The submit request is sent only from ConfirmListener. Cancelling the dialog
                 // calls F() on the submit button through CancelListener.
                 new XPopup.Builder(getActivity())
-                        .N(Boolean.TRUE)
+                        .dismissOnTouchOutside(Boolean.TRUE)
                         .N(Boolean.FALSE)
                         .M(Boolean.FALSE)
                         .p("提示", "是否提交修改？", "取消", "提交", new ConfirmListener(this), new CancelListener(this), false)
                         .v0();
             } else {
                 licenseEndDateView.startAnimation(AnimationUtils.loadAnimation(getContext(), R.anim.shake_anim));
-                submitButton.J(3000L);
+                submitButton.showError(3000L);
                 showTip("道路运输证有效期已过期！请修改");
             }
 
@@ -305,15 +305,15 @@ public final class CarRoadLicenceModifyActivity extends AppActivity {
 
         examplePopup = new ExamplePhotoPopup(getActivity(), photoTitle, photoTip, exampleImageRes, typeList);
         new XPopup.Builder(getActivity())
-                .Z(true)
+                .isDestroyOnDismiss(true)
                 .t0(new SimpleCallback() {
                     @Override
-                    public void c(BasePopupView popupView) {
+                    public void onCreated(BasePopupView popupView) {
                         super.c(popupView);
                     }
 
                     @Override
-                    public void g(BasePopupView popupView) {
+                    public void onDismiss(BasePopupView popupView) {
                         // The selected type codes "1", "2" and "3" must match the TypeBean codes
                         // added in initData: take a photo, view, delete.
                         String selectType = examplePopup.getSelectType();
@@ -338,7 +338,7 @@ public final class CarRoadLicenceModifyActivity extends AppActivity {
                                 //没有打开相机和存储权限 弹框说明
                             } else {
                                 new XPopup.Builder(getActivity())
-                                        .N(Boolean.FALSE)
+                                        .dismissOnTouchOutside(Boolean.FALSE)
                                         .Z(true)
                                         .p("相机信息和存储授权提示", "为了实现交接车操作拍照上传图片、设置头像、司机注册上传照片、车辆注册上传照片信息以及运单操作需要拍照上传图片数据功能，同时上述功能支持从相册中选取图片上传，需要访问您的拍摄照片和录制权限以及存储权限，您如果拒绝开启，将无法使用上述功能。", "不同意", "同意", new OnConfirmListener() {
                                             @Override
@@ -420,7 +420,7 @@ public final class CarRoadLicenceModifyActivity extends AppActivity {
                 .K(new OnPermissionCallback() {
 
                     @Override
-                    public void a(List<String> permissions, boolean never) {
+                    public void onDenied(List<String> permissions, boolean never) {
                         // A permanent denial sends the user to the settings page. The image picker
                         // opens only if that callback reports success.
                         if (never) {
@@ -428,7 +428,7 @@ public final class CarRoadLicenceModifyActivity extends AppActivity {
                             // 被永久拒绝时进入权限页面
                             XXPermissions.startPermissionActivity(getActivity(), permissions, new OnPermissionPageCallback() {
                                 @Override
-                                public void a() {
+                                public void onGranted() {
 
                                     ImageSelectActivity.selectImage(CarRoadLicenceModifyActivity.this, new ImageSelectActivity.ImageSelectCallback() {
 
@@ -445,7 +445,7 @@ public final class CarRoadLicenceModifyActivity extends AppActivity {
                                 }
 
                                 @Override
-                                public void b() {
+                                public void onDenied() {
                                     ToastUtils.show("您已拒绝授予相机以及存储权限！相关功能无法使用！");
                                 }
                             });
@@ -455,7 +455,7 @@ public final class CarRoadLicenceModifyActivity extends AppActivity {
                     }
 
                     @Override
-                    public void b(List<String> permissions, boolean all) {
+                    public void onGranted(List<String> permissions, boolean all) {
                         // The picker opens only when every requested permission is granted. A
                         // partial grant shows the failure tip.
                         if (all) {
@@ -556,10 +556,10 @@ public final class CarRoadLicenceModifyActivity extends AppActivity {
 
     private void showDatePicker() {
         DatePicker picker = new DatePicker(this);
-        DateWheelLayout wheelLayout = picker.g0();
-        picker.h0(new OnDatePickedListener() {
+        DateWheelLayout wheelLayout = picker.getWheelLayout();
+        picker.setOnDatePickedListener(new OnDatePickedListener() {
             @Override
-            public void a(int year, int month, int day) {
+            public void onDatePicked(int year, int month, int day) {
                 // Month and day are not zero-padded. A pick of year 2030, month 7, day 5 gives the
                 // text "2030-7-5", which is then parsed with the "yyyy-MM-dd" pattern.
                 String ymd = year + "-" + month + "-" + day;
@@ -574,10 +574,10 @@ public final class CarRoadLicenceModifyActivity extends AppActivity {
                 carData.loadLicenseValidity = DateUtils.parseLong(ymd, "yyyy-MM-dd");
             }
         });
-        wheelLayout.e0(0);
+        wheelLayout.setDateMode(0);
         // The wheels span 1900-01-01 to 3000-07-01 and start on today's date.
-        wheelLayout.i0(DateEntity.target(1900, 1, 1), DateEntity.target(3000, 7, 1), DateEntity.today());
-        wheelLayout.d0("年", "月", "日");
+        wheelLayout.setRange(DateEntity.target(1900, 1, 1), DateEntity.target(3000, 7, 1), DateEntity.today());
+        wheelLayout.setDateLabel("年", "月", "日");
         picker.show();
     }
 
@@ -594,7 +594,7 @@ public final class CarRoadLicenceModifyActivity extends AppActivity {
     public static void start(BaseActivity activity, CarDataBean data, OnRegisterListener listener) {
         Intent starter = new Intent(activity, CarRoadLicenceModifyActivity.class);
         starter.putExtra("intent_data", data);
-        activity.h2(starter, (resultCode, data1) -> {
+        activity.startActivityForResult(starter, (resultCode, data1) -> {
             // A result that arrives without an Intent reports nothing, not even onCancel, and
             // neither does a call made without a listener.
             if (listener == null || data1 == null) {
@@ -621,32 +621,32 @@ public final class CarRoadLicenceModifyActivity extends AppActivity {
         ).N(new HttpCallback<HttpData<RegisterApi.Bean>>(CarRoadLicenceModifyActivity.this) {
 
             @Override
-            public void h(Call call) {
+            public void onEnd(Call call) {
             }
 
             @Override
-            public void i(Call call) {
-                submitButton.K();
+            public void onStart(Call call) {
+                submitButton.showProgress();
             }
 
             @Override
-            public void f(HttpData<RegisterApi.Bean> result) {
+            public void onSucceed(HttpData<RegisterApi.Bean> result) {
                 toast("提交成功，请耐心等待审核！");
 
                 // On success the page waits 1 second, updates the button, then waits another
                 // second before finishing, so it closes about 2 seconds after the response.
                 postDelayed(() -> {
-                    submitButton.M();
+                    submitButton.showSucceed();
                     postDelayed(() -> finish(), 1000);
                 }, 1000);
             }
 
             @Override
-            public void b(Throwable e) {
+            public void onFail(Exception e) {
                 super.b(e);
                 // The failure handling waits 1 second before calling J(3000L), which matches the
                 // delay on the success path.
-                postDelayed(() -> submitButton.J(3000L), 1000);
+                postDelayed(() -> submitButton.showError(3000L), 1000);
             }
         });
     }
@@ -658,12 +658,12 @@ public final class CarRoadLicenceModifyActivity extends AppActivity {
                 )
                 .N(new HttpCallback<HttpData<FileBean>>(this) {
                     @Override
-                    public void h(Call call) {
+                    public void onEnd(Call call) {
                         super.h(call);
                     }
 
                     @Override
-                    public void f(HttpData<FileBean> result) {
+                    public void onSucceed(HttpData<FileBean> result) {
                         // The upload type picks which carData field receives the returned file
                         // name. The types handled here must match the delete switch in
                         // showExamplePhoto.
@@ -743,7 +743,7 @@ public final class CarRoadLicenceModifyActivity extends AppActivity {
         @Override
         public void onCancel() {
             // This call is only reached by cancelling the submit dialog.
-            activity.submitButton.F();
+            activity.submitButton.reset();
         }
     }
 

@@ -87,7 +87,7 @@ public final class CarRoadLicenceRegisterActivity extends AppActivity {
                 .G("android.permission.CAMERA")
                 .K(new OnPermissionCallback() {
                     @Override
-                    public void b(List<String> permissions, boolean all) {
+                    public void onGranted(List<String> permissions, boolean all) {
                         if (all) {
                             // The picker opens only when every requested permission is granted.
                             // Only the first selected path, data.get(0), is used.
@@ -109,7 +109,7 @@ public final class CarRoadLicenceRegisterActivity extends AppActivity {
                     }
 
                     @Override
-                    public void a(List<String> permissions, boolean never) {
+                    public void onDenied(List<String> permissions, boolean never) {
                         if (never) {
                             // 如果是被永久拒绝就跳转到应用权限系统设置页面
                             ToastUtils.show("被永久拒绝授权，请手动授予相机以及存储权限");
@@ -118,7 +118,7 @@ public final class CarRoadLicenceRegisterActivity extends AppActivity {
                             // message.
                             XXPermissions.startPermissionActivity(getActivity(), permissions,new OnPermissionPageCallback() {
                                 @Override
-                                public void a() {
+                                public void onGranted() {
                                     ImageSelectActivity.selectImage(CarRoadLicenceRegisterActivity.this, new ImageSelectActivity.ImageSelectCallback() {
                                         @Override
                                         public void onSelected(List<String> data) {
@@ -134,7 +134,7 @@ public final class CarRoadLicenceRegisterActivity extends AppActivity {
                                 }
 
                                 @Override
-                                public void b() {
+                                public void onDenied() {
                                     ToastUtils.show("您已拒绝授予相机以及存储权限！相关功能无法使用！");
                                 }
                             });
@@ -329,27 +329,27 @@ public final class CarRoadLicenceRegisterActivity extends AppActivity {
         // The popup is rebuilt on every tap with the current title, tip and image. typeList is
         // shared across rebuilds and is filled once in initData.
         examplePhotoPopup = new ExamplePhotoPopup(getActivity(),exampleTitle, exampleTip, exampleImageRes,typeList);
-        new com.lxj.xpopup.XPopup.Builder(getActivity()).Z(true)
+        new com.lxj.xpopup.XPopup.Builder(getActivity()).isDestroyOnDismiss(true)
                 .t0(new SimpleCallback() {
                     @Override
-                    public void c(BasePopupView popupView) {
+                    public void onCreated(BasePopupView popupView) {
                         super.c(popupView);
                     }
 
                     // Only "1", "2" or "3" trigger an action. Any other selected value, including
                     // null, just closes the popup.
                     @Override
-                    public void g(BasePopupView popupView) {
+                    public void onDismiss(BasePopupView popupView) {
                         String value = examplePhotoPopup.getSelectedValue();
                         if ("1".equals(value)) {
                             // 判断运行时权限
                             if (!XXPermissions.isGranted(getActivity(), "android.permission.MANAGE_EXTERNAL_STORAGE","android.permission.CAMERA")) {
                                 new com.lxj.xpopup.XPopup.Builder(getActivity())
-                                        .N(false)
+                                        .dismissOnTouchOutside(false)
                                         .Z(true)
                                         .p("相机信息和存储授权提示","为了实现交接车操作拍照上传图片、设置头像、司机注册上传照片、车辆注册上传照片信息以及运单操作需要拍照上传图片数据功能，同时上述功能支持从相册中选取图片上传，需要访问您的拍摄照片和录制权限以及存储权限，您如果拒绝开启，将无法使用上述功能。", "不同意", "同意", new com.lxj.xpopup.interfaces.OnConfirmListener() {
                                             @Override
-                                            public void a() {
+                                            public void onConfirm() {
                                                 // 申请权限
                                                 requestCameraPermission();
                                             }
@@ -464,10 +464,10 @@ public final class CarRoadLicenceRegisterActivity extends AppActivity {
      */
     private void showDatePicker() {
         DatePicker picker = new DatePicker(this);
-        DateWheelLayout layout = picker.g0();
-        picker.h0(new com.github.gzuliyujiang.wheelpicker.contract.OnDatePickedListener() {
+        DateWheelLayout layout = picker.getWheelLayout();
+        picker.setOnDatePickedListener(new com.github.gzuliyujiang.wheelpicker.contract.OnDatePickedListener() {
             @Override
-            public void a(int year, int month, int day) {
+            public void onDatePicked(int year, int month, int day) {
                 // Month and day are not zero-padded, so 2030, 7, 5 becomes "2030-7-5". This same
                 // text is shown in the view and later read back with the pattern "yyyy-MM-dd" on
                 // submit.
@@ -484,10 +484,10 @@ public final class CarRoadLicenceRegisterActivity extends AppActivity {
                 carData.loadLicenseValidity= DateUtils.parseLong(dateString, "yyyy-MM-dd");
             }
         });
-        layout.e0(0);
+        layout.setDateMode(0);
         // The picker range runs from 1900-01-01 to 3000-07-01, and today is the initial selection.
-        layout.i0(com.github.gzuliyujiang.wheelpicker.entity.DateEntity.target(1900, 1, 1), com.github.gzuliyujiang.wheelpicker.entity.DateEntity.target(3000, 7, 1), com.github.gzuliyujiang.wheelpicker.entity.DateEntity.today());
-        layout.d0("年","月","日");
+        layout.setRange(com.github.gzuliyujiang.wheelpicker.entity.DateEntity.target(1900, 1, 1), com.github.gzuliyujiang.wheelpicker.entity.DateEntity.target(3000, 7, 1), com.github.gzuliyujiang.wheelpicker.entity.DateEntity.today());
+        layout.setDateLabel("年","月","日");
         picker.show();
     }
 
@@ -544,10 +544,10 @@ public final class CarRoadLicenceRegisterActivity extends AppActivity {
         // Leaving unsaved needs confirmation, and "退出" finishes without setting a result.
         if (!carData.isRoadLicenceSave) {
             new com.lxj.xpopup.XPopup.Builder(getActivity())
-                    .N(true)
+                    .dismissOnTouchOutside(true)
                     .p("提示", "资料尚未保存，是否退出当前页面？", "取消", "退出", new com.lxj.xpopup.interfaces.OnConfirmListener() {
                         @Override
-                        public void a() {
+                        public void onConfirm() {
                             finish();
                         }
                     }, new com.lxj.xpopup.interfaces.OnCancelListener() {
@@ -573,12 +573,12 @@ public final class CarRoadLicenceRegisterActivity extends AppActivity {
                 .e(new UploadFileApi().setFile(file))
                 .N(new com.hjq.http.listener.HttpCallback<HttpData<FileBean>>(this) {
                     @Override
-                    public void h(Call call) {
+                    public void onEnd(Call call) {
                         super.h(call);
                     }
 
                     @Override
-                    public void f(HttpData<FileBean> data) {
+                    public void onSucceed(HttpData<FileBean> data) {
                         String photoName = StringUtils.getString(data.getData().fileName);
                         // These codes must match those in showExamplePhoto and in its delete
                         // switch, because each one maps to one CarDataBean field.

@@ -280,7 +280,7 @@ public final class CarRoadLicenceUpdateActivity extends AppActivity {
 
             // Nothing is sent yet; ConfirmSubmitListener calls submitUpdate, and
             // CancelSubmitListener resets the button so it can be pressed again.
-            new com.lxj.xpopup.XPopup.Builder(getActivity()).N(true)
+            new com.lxj.xpopup.XPopup.Builder(getActivity()).dismissOnTouchOutside(true)
                     .N(false)
                     .M(false)
                     .p("提示", "是否提交更新？", "取消", "提交",
@@ -304,11 +304,11 @@ public final class CarRoadLicenceUpdateActivity extends AppActivity {
      */
     @Override
     public void onBackPressed() {
-        new com.lxj.xpopup.XPopup.Builder(getActivity()).N(true)
+        new com.lxj.xpopup.XPopup.Builder(getActivity()).dismissOnTouchOutside(true)
                 .p("提示", "更新尚未提交，是否退出当前页面？", "取消", "退出",
                         new com.lxj.xpopup.interfaces.OnConfirmListener() {
                             @Override
-                            public void a() {
+                            public void onConfirm() {
                                 finish();
                             }
                         }, new com.lxj.xpopup.interfaces.OnCancelListener() {
@@ -326,10 +326,10 @@ public final class CarRoadLicenceUpdateActivity extends AppActivity {
 
     private void showExpiryDatePicker() {
         DatePicker picker = new DatePicker(this);
-        DateWheelLayout wheelLayout = picker.g0();
-        picker.h0(new com.github.gzuliyujiang.wheelpicker.contract.OnDatePickedListener() {
+        DateWheelLayout wheelLayout = picker.getWheelLayout();
+        picker.setOnDatePickedListener(new com.github.gzuliyujiang.wheelpicker.contract.OnDatePickedListener() {
             @Override
-            public void a(int year, int month, int day) {
+            public void onDatePicked(int year, int month, int day) {
                 // Month and day are not zero padded; picking 2025, 3, 7 gives "2025-3-7", which is
                 // both shown and parsed with the "yyyy-MM-dd" pattern.
                 String selectedDate = year + "-" + month + "-" + day;
@@ -346,13 +346,13 @@ public final class CarRoadLicenceUpdateActivity extends AppActivity {
                 updateData.loadLicenseValidity = DateUtils.parseLong(selectedDate, "yyyy-MM-dd");
             }
         });
-        wheelLayout.e0(0);
+        wheelLayout.setDateMode(0);
         // The callback above rejects past dates, whatever lower bound the wheel allows.
-        wheelLayout.i0(
+        wheelLayout.setRange(
                 com.github.gzuliyujiang.wheelpicker.entity.DateEntity.target(1900, 1, 1),
                 com.github.gzuliyujiang.wheelpicker.entity.DateEntity.target(3000, 7, 1),
                 com.github.gzuliyujiang.wheelpicker.entity.DateEntity.today());
-        wheelLayout.d0("年", "月", "日");
+        wheelLayout.setDateLabel("年", "月", "日");
         picker.show();
     }
 
@@ -361,12 +361,12 @@ public final class CarRoadLicenceUpdateActivity extends AppActivity {
                 .e(new UploadFileApi().setFile(file))
                 .N(new com.hjq.http.listener.HttpCallback<HttpData<FileBean>>(this) {
                     @Override
-                    public void h(Call call) {
+                    public void onEnd(Call call) {
                         super.h(call);
                     }
 
                     @Override
-                    public void f(HttpData<FileBean> data) {
+                    public void onSucceed(HttpData<FileBean> data) {
                         // The returned file name becomes the id stored in the slot picked by type;
                         // a type with no branch stores nothing but still reloads the previews.
                         String fileId = StringUtils.getString(data.getData().fileName);
@@ -463,28 +463,28 @@ public final class CarRoadLicenceUpdateActivity extends AppActivity {
         }
 
         examplePhotoPopup = new ExamplePhotoPopup(getActivity(), exampleTitle, exampleTip, exampleImageRes, typeList);
-        new com.lxj.xpopup.XPopup.Builder(getActivity()).Z(true)
+        new com.lxj.xpopup.XPopup.Builder(getActivity()).isDestroyOnDismiss(true)
                 .t0(new com.lxj.xpopup.interfaces.SimpleCallback() {
                     @Override
-                    public void c(@NonNull BasePopupView popupView) {
+                    public void onCreated(@NonNull BasePopupView popupView) {
                         super.c(popupView);
                     }
 
                     @Override
-                    public void g(@NonNull BasePopupView popupView) {
+                    public void onDismiss(@NonNull BasePopupView popupView) {
                         // The ids "1", "2" and "3" must match the TypeBean ids added to typeList
                         // in initData.
                         String type = examplePhotoPopup.getSelectType();
                         if ("1".equals(type)) {
                             //拍照
                             if (!XXPermissions.isGranted(getActivity(), "android.permission.MANAGE_EXTERNAL_STORAGE", "android.permission.CAMERA")) {
-                                new com.lxj.xpopup.XPopup.Builder(getActivity()).N(false).Z(true)
+                                new com.lxj.xpopup.XPopup.Builder(getActivity()).dismissOnTouchOutside(false).Z(true)
                                         .p("相机信息和存储授权提示",
                                                 "为了实现交接车操作拍照上传图片、设置头像、司机注册上传照片、车辆注册上传照片信息以及运单操作需要拍照上传图片数据功能，同时上述功能支持从相册中选取图片上传，需要访问您的拍摄照片和录制权限以及存储权限，您如果拒绝开启，将无法使用上述功能。",
                                                 "不同意", "同意",
                                                 new com.lxj.xpopup.interfaces.OnConfirmListener() {
                                                     @Override
-                                                    public void a() {
+                                                    public void onConfirm() {
                                                         requestPhotoPermissions();
                                                     }
                                                 }, new com.lxj.xpopup.interfaces.OnCancelListener() {
@@ -582,7 +582,7 @@ public final class CarRoadLicenceUpdateActivity extends AppActivity {
                 .K(new OnPermissionCallback() {
 
                     @Override
-                    public void a(List<String> permissions, boolean quick) {
+                    public void onDenied(List<String> permissions, boolean quick) {
                         // When quick is true, the same permissions are handed to z1.T. Its a()
                         // opens the picker and its b() shows the refusal message; with quick false
                         // only the failure message is shown.
@@ -591,7 +591,7 @@ public final class CarRoadLicenceUpdateActivity extends AppActivity {
                             XXPermissions.startPermissionActivity(getActivity(), permissions, new OnPermissionPageCallback() {
 
                                 @Override
-                                public void a() {
+                                public void onGranted() {
                                     ImageSelectActivity.start(CarRoadLicenceUpdateActivity.this, new ImageSelectActivity.OnPhotoSelectListener() {
                                         @Override
                                         public void onSelected(List<String> data) {
@@ -605,7 +605,7 @@ public final class CarRoadLicenceUpdateActivity extends AppActivity {
                                 }
 
                                 @Override
-                                public void b() {
+                                public void onDenied() {
                                     ToastUtils.show("您已拒绝授予相机以及存储权限！相关功能无法使用！");
                                 }
                             });
@@ -615,7 +615,7 @@ public final class CarRoadLicenceUpdateActivity extends AppActivity {
                     }
 
                     @Override
-                    public void b(List<String> granted, boolean all) {
+                    public void onGranted(List<String> granted, boolean all) {
                         // The picker opens only when all requested permissions are in granted; a
                         // partial grant shows the failure message.
                         if (all) {
@@ -685,12 +685,12 @@ public final class CarRoadLicenceUpdateActivity extends AppActivity {
                         .setRoadtransportcertificatenumber(updateData.roadtransportcertificatenumber))
                 .N(new com.hjq.http.listener.HttpCallback<HttpData<RegisterApi.Bean>>(this) {
                     @Override
-                    public void i(Call call) {
+                    public void onStart(Call call) {
                         sbUpdate.showProgress();
                     }
 
                     @Override
-                    public void b(Throwable e) {
+                    public void onFail(Exception e) {
                         super.b(e);
                         // The error state waits 1000 ms and then shows for 3000 ms, so the failure
                         // is visible after the progress animation.
@@ -700,7 +700,7 @@ public final class CarRoadLicenceUpdateActivity extends AppActivity {
                     }
 
                     @Override
-                    public void f(HttpData<RegisterApi.Bean> data) {
+                    public void onSucceed(HttpData<RegisterApi.Bean> data) {
                         showToast("提交成功，请耐心等待审核！");
                         // The success path is staged: toast now, success state after 1000 ms,
                         // finish 1000 ms later, so the page closes about 2 s after the reply.
@@ -713,7 +713,7 @@ public final class CarRoadLicenceUpdateActivity extends AppActivity {
                     }
 
                     @Override
-                    public void h(Call call) {
+                    public void onEnd(Call call) {
                     }
                 });
     }
@@ -751,7 +751,7 @@ public final class CarRoadLicenceUpdateActivity extends AppActivity {
         }
 
         @Override
-        public void a() {
+        public void onConfirm() {
             cpc.submitUpdate();
         }
     }

@@ -61,7 +61,7 @@ public final class CertificatePermissionCarActivity extends AppActivity implemen
     private final StatusLayout.RetryListener retryListener = new StatusLayout.RetryListener() {
         @Override
         public void onRetry(StatusLayout layout) {
-            refreshLayout.D();
+            refreshLayout.autoRefresh();
         }
     };
     
@@ -93,7 +93,7 @@ public final class CertificatePermissionCarActivity extends AppActivity implemen
     public static void start(BaseActivity activity, CertificatePermissionBean data, OnSelectListener listener) {
         Intent intent = new Intent(activity, CertificatePermissionCarActivity.class);
         intent.putExtra("intent_details", data);
-        activity.h2(intent, (resultCode, data1) -> {
+        activity.startActivityForResult(intent, (resultCode, data1) -> {
             // A result that carries no data Intent is dropped, so neither onSelected nor onCancel
             // fires for it.
             if (listener == null || data1 == null) {
@@ -125,7 +125,7 @@ public final class CertificatePermissionCarActivity extends AppActivity implemen
         initRecyclerView();
 
         // The int permit is turned into a string key for the "carChangePerm" lookup.
-        settingBar.E(MapUtils.getTextByValue("" + detailBean.upPermit, "carChangePerm"));
+        settingBar.setRightText(MapUtils.getTextByValue("" + detailBean.upPermit, "carChangePerm"));
         // Runs after initRecyclerView because showing the list triggers a load that fills the
         // adapter.
         updateRefreshVisibility();
@@ -138,39 +138,39 @@ public final class CertificatePermissionCarActivity extends AppActivity implemen
         statusLayout = findViewById(R.id.sl_status);
         recyclerView = findViewById(R.id.rv_list);
 
-        m(settingBar);
+        setOnClickListener(settingBar);
     }
     
     private void initRecyclerView() {
         adapter = new MotorcadeSelectAdapter();
         //入场动画
-        recyclerView.setLayoutAnimation(AnimationUtils.loadLayoutAnimation(V0(), R.anim.layout_fall_down));
+        recyclerView.setLayoutAnimation(AnimationUtils.loadLayoutAnimation(getActivity(), R.anim.layout_fall_down));
         recyclerView.scheduleLayoutAnimation();
 
-        recyclerView.setLayoutManager(new LinearLayoutManager(V0()));
-        adapter.k2(new OnItemClickListener() {
+        recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
+        adapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
-            public void a(@androidx.annotation.NonNull @org.jetbrains.annotations.NotNull BaseQuickAdapter<?, ?> baseQuickAdapter, @androidx.annotation.NonNull @org.jetbrains.annotations.NotNull View view, int position) {
+            public void onItemClick(@androidx.annotation.NonNull @org.jetbrains.annotations.NotNull BaseQuickAdapter<?, ?> baseQuickAdapter, @androidx.annotation.NonNull @org.jetbrains.annotations.NotNull View view, int position) {
                 //状态改成相反
-                ((MotorcadeDataBean) baseQuickAdapter.N0(position)).isCheck ^= true;
-                adapter.o();
+                ((MotorcadeDataBean) baseQuickAdapter.getItem(position)).isCheck ^= true;
+                adapter.notifyDataSetChanged();
             }
         });
         recyclerView.setAdapter(adapter);
         // Registers this activity as the refresh callback, so M() reloads the list.
-        refreshLayout.c0(this);
+        refreshLayout.setOnRefreshListener(this);
     }
 
     private void initLoadMore() {
         //加载更多
-        adapter.Q0().a(new OnLoadMoreListener() {
+        adapter.getLoadMoreModule().a(new OnLoadMoreListener() {
             @Override
-            public void a() {
+            public void onLoadMore() {
                 reloadMotorcades();
             }
         });
-        adapter.Q0().F(true);
-        adapter.Q0().I(false);
+        adapter.getLoadMoreModule().F(true);
+        adapter.getLoadMoreModule().I(false);
     }
 
     @Override
@@ -186,7 +186,7 @@ public final class CertificatePermissionCarActivity extends AppActivity implemen
         detailBean.idsList = new ArrayList<>();
         // Only permit 1 needs teams; any other value submits with empty lists.
         if(detailBean.upPermit == 1) {
-            for (MotorcadeDataBean item : adapter.v0()) {
+            for (MotorcadeDataBean item : adapter.getData()) {
                 if (item.isCheck) {
                     detailBean.motorcadeList.add(item);
                     detailBean.idsList.add(item.teamId);
@@ -205,16 +205,16 @@ public final class CertificatePermissionCarActivity extends AppActivity implemen
     @Override
     public void onClick(View view) {
         if (view == settingBar) {
-            new com.lxj.xpopup.XPopup.Builder(V0())
-                    .Z(true)
+            new com.lxj.xpopup.XPopup.Builder(getActivity())
+                    .isDestroyOnDismiss(true)
                     .f("请选择", MapUtils.getTypeTexts("carChangePerm")
                             .toArray( new String[0]), new com.lxj.xpopup.interfaces.OnSelectListener() {
                         @Override
-                        public void a(int i, String s) {
+                        public void onSelect(int i, String s) {
                             // The dialog index is stored as the permit value, so the option order
                             // must match the values used by the "carChangePerm" lookup.
                             detailBean.upPermit = i;
-                            settingBar.E(s);
+                            settingBar.setRightText(s);
 
                             updateRefreshVisibility();
                         }
@@ -228,7 +228,7 @@ public final class CertificatePermissionCarActivity extends AppActivity implemen
         // selection.
         if (detailBean.upPermit == 1) {
             refreshLayout.setVisibility(View.VISIBLE);
-            refreshLayout.D();
+            refreshLayout.autoRefresh();
         } else {
             refreshLayout.setVisibility(View.GONE);
         }
@@ -236,7 +236,7 @@ public final class CertificatePermissionCarActivity extends AppActivity implemen
 
 
     @Override
-    public void M(@androidx.annotation.NonNull com.scwang.smart.refresh.layout.api.RefreshLayout refreshLayout) {
+    public void onRefresh(@androidx.annotation.NonNull com.scwang.smart.refresh.layout.api.RefreshLayout refreshLayout) {
         pageNum = 1;
         loadMotorcades();
     }
@@ -250,14 +250,14 @@ public final class CertificatePermissionCarActivity extends AppActivity implemen
                 .e(new GetTruckMotorcadeListApi().setTruckId(detailBean.id))
                 .H(new HttpCallback<HttpDataList<MotorcadeDataBean>>(this) {
                     @Override
-                    public void c1(Call call) {
-                        refreshLayout.T();
+                    public void onEnd(Call call) {
+                        refreshLayout.finishRefresh();
                     }
                     @Override
-                    public void n0(Call call) {
+                    public void onStart(Call call) {
                     }
                     @Override
-                    public void O(HttpDataList<MotorcadeDataBean> listData) {
+                    public void onSucceed(HttpDataList<MotorcadeDataBean> listData) {
                         // A null or empty list shows the empty state and leaves the adapter's
                         // previous rows untouched.
                         if (listData.getList() == null || listData.getList().size() == 0) {
@@ -283,10 +283,10 @@ public final class CertificatePermissionCarActivity extends AppActivity implemen
                     }
 
                     @Override
-                    public void O0(Exception e) {
+                    public void onFail(Exception e) {
                         super.O0(e);
                         // The error view's retry goes back through the refresh layout.
-                        showError(layout -> refreshLayout.D());
+                        showError(layout -> refreshLayout.autoRefresh());
                     }
                 });
     }
@@ -298,13 +298,13 @@ public final class CertificatePermissionCarActivity extends AppActivity implemen
                 .e(new SubmitCarPermissionApi().setTruckId(detailBean.id).setMotorcadeStrList(detailBean.idsList).setPermissionType(detailBean.upPermit))
                 .H(new HttpCallback<HttpData<String>>(this) {
                     @Override
-                    public void O(HttpData<String> data) {
+                    public void onSucceed(HttpData<String> data) {
                         toastSuccess(StringUtils.checkValue("提交成功", data.getMessage()));
                         CertificatePermissionCarActivity.this.finish();
                     }
 
                     @Override
-                    public void O0(Exception e) {
+                    public void onFail(Exception e) {
                         super.O0(e);
                     }
                 });

@@ -61,7 +61,7 @@ public final class CertificatePermissionDriverActivity extends AppActivity imple
         intent.putExtra(INTENT_KEY_IN_DETAILS, bean);
         // When no result intent comes back, neither onSelect nor onCancel is called, even if a
         // listener was given.
-        activity.h2(intent, (resultCode, data) -> {
+        activity.startActivityForResult(intent, (resultCode, data) -> {
             if (listener == null || data == null) {
                 return;
             }
@@ -104,7 +104,7 @@ public final class CertificatePermissionDriverActivity extends AppActivity imple
     /**
      * 重试时重新刷新
      */
-    private final StatusLayout.RetryListener retryListener = layout -> refreshLayout.D();
+    private final StatusLayout.RetryListener retryListener = layout -> refreshLayout.autoRefresh();
 
     @Override
     public int Y1() {
@@ -123,7 +123,7 @@ public final class CertificatePermissionDriverActivity extends AppActivity imple
 
         setupRecyclerView();
         // 设置权限
-        settingBar.E(MapUtils.getTextByValue(bean.upPermit + "", "driverChangePerm"));
+        settingBar.setRightText(MapUtils.getTextByValue(bean.upPermit + "", "driverChangePerm"));
 
         // This runs after setupRecyclerView, because refreshLayout.D() starts a refresh that calls
         // back into M() and fills the adapter.
@@ -136,7 +136,7 @@ public final class CertificatePermissionDriverActivity extends AppActivity imple
         refreshLayout = findViewById(R.id.rl_refresh);
         statusLayout = findViewById(R.id.sl_status);
         recyclerView = findViewById(R.id.rv_list);
-        m(settingBar);
+        setOnClickListener(settingBar);
     }
 
     @Override
@@ -147,7 +147,7 @@ public final class CertificatePermissionDriverActivity extends AppActivity imple
         // other than 1 they are sent empty.
         bean.idsList = new ArrayList<>();
         if (bean.upPermit == 1) {// 授权给选中的车队
-            for (MotorcadeDataBean pojo : adapter.v0()) {
+            for (MotorcadeDataBean pojo : adapter.getData()) {
                 if (pojo.isCheck) {
                     bean.motorcadeList.add(pojo);
                     bean.idsList.add(pojo.teamId);
@@ -165,7 +165,7 @@ public final class CertificatePermissionDriverActivity extends AppActivity imple
     }
 
     @Override
-    public void M(@androidx.annotation.NonNull com.scwang.smart.refresh.layout.api.RefreshLayout refreshLayout) {
+    public void onRefresh(@androidx.annotation.NonNull com.scwang.smart.refresh.layout.api.RefreshLayout refreshLayout) {
         pageNum = 1;
         requestMotorcadeList();
     }
@@ -177,9 +177,9 @@ public final class CertificatePermissionDriverActivity extends AppActivity imple
 
     private void initLoadMore() {
         // 加载更多
-        adapter.Q0().a(this::reloadData);
-        adapter.Q0().F(true);
-        adapter.Q0().I(false);
+        adapter.getLoadMoreModule().a(this::reloadData);
+        adapter.getLoadMoreModule().F(true);
+        adapter.getLoadMoreModule().I(false);
     }
 
     private void reloadData() {
@@ -223,22 +223,22 @@ public final class CertificatePermissionDriverActivity extends AppActivity imple
 
     private void setupRecyclerView() {
         adapter = new MotorcadeSelectAdapter();
-        recyclerView.setLayoutAnimation(AnimationUtils.loadLayoutAnimation(V0(), R.anim.layout_fall_down));
+        recyclerView.setLayoutAnimation(AnimationUtils.loadLayoutAnimation(getActivity(), R.anim.layout_fall_down));
         recyclerView.scheduleLayoutAnimation();
-        recyclerView.setLayoutManager(new LinearLayoutManager(V0()));
-        adapter.k2(new com.chad.library.adapter.base.listener.OnItemClickListener() {
+        recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
+        adapter.setOnItemClickListener(new com.chad.library.adapter.base.listener.OnItemClickListener() {
             @Override
-            public void a(@androidx.annotation.NonNull @org.jetbrains.annotations.NotNull com.chad.library.adapter.base.BaseQuickAdapter<?, ?> adapter, @androidx.annotation.NonNull @org.jetbrains.annotations.NotNull View view, int position) {
+            public void onItemClick(@androidx.annotation.NonNull @org.jetbrains.annotations.NotNull com.chad.library.adapter.base.BaseQuickAdapter<?, ?> adapter, @androidx.annotation.NonNull @org.jetbrains.annotations.NotNull View view, int position) {
                 // The checked state lives on the item itself, which is why k() reads the selection
                 // from adapter.v0().
-                MotorcadeDataBean item = (MotorcadeDataBean) adapter.N0(position);
+                MotorcadeDataBean item = (MotorcadeDataBean) adapter.getItem(position);
                 item.isCheck = !item.isCheck;
-                CertificatePermissionDriverActivity.this.adapter.o();
+                CertificatePermissionDriverActivity.this.adapter.notifyDataSetChanged();
             }
         });
         recyclerView.setAdapter(adapter);
 
-        refreshLayout.c0(this);
+        refreshLayout.setOnRefreshListener(this);
     }
 
     /**
@@ -246,7 +246,7 @@ public final class CertificatePermissionDriverActivity extends AppActivity imple
      */
     private void showChangePermDialog(View view) {
         if (view == settingBar) {
-            new com.lxj.xpopup.XPopup.Builder(V0()).Z(true)
+            new com.lxj.xpopup.XPopup.Builder(getActivity()).isDestroyOnDismiss(true)
                     .f("请选择", MapUtils.getTypeTexts("driverChangePerm").toArray(new String[0]),
                             new ChangePermListener(this))
                     .q0();
@@ -261,13 +261,13 @@ public final class CertificatePermissionDriverActivity extends AppActivity imple
                 .e(new GetMyMotorcadeListApi())
                 .H(new com.hjq.http.listener.HttpCallback<HttpDataList<MotorcadeDataBean>>(this) {
                     @Override
-                    public void O0(Exception e) {
+                    public void onFail(Exception e) {
                         super.O0(e);
-                        showError(layout -> refreshLayout.D());
+                        showError(layout -> refreshLayout.autoRefresh());
                     }
 
                     @Override
-                    public void O(HttpDataList<MotorcadeDataBean> data) {
+                    public void onSucceed(HttpDataList<MotorcadeDataBean> data) {
                         // A null or empty list falls through to the empty-state layout.
                         if (data.getList() != null && data.getList().size() != 0) {
                             // 选中逻辑
@@ -290,13 +290,13 @@ public final class CertificatePermissionDriverActivity extends AppActivity imple
                     }
 
                     @Override
-                    public void n0(Call call) {
+                    public void onStart(Call call) {
 
                     }
 
                     @Override
-                    public void c1(Call call) {
-                        refreshLayout.T();
+                    public void onEnd(Call call) {
+                        refreshLayout.finishRefresh();
                     }
                 });
     }
@@ -309,7 +309,7 @@ public final class CertificatePermissionDriverActivity extends AppActivity imple
         // made for them.
         if (bean.upPermit == 1) {
             refreshLayout.setVisibility(View.VISIBLE);
-            refreshLayout.D();
+            refreshLayout.autoRefresh();
         } else {
             refreshLayout.setVisibility(View.GONE);
         }
@@ -330,12 +330,12 @@ public final class CertificatePermissionDriverActivity extends AppActivity imple
                         .setPermissionType(bean.upPermit))
                 .H(new com.hjq.http.listener.HttpCallback<HttpData<String>>(this) {
                     @Override
-                    public void O0(Exception e) {
+                    public void onFail(Exception e) {
                         super.O0(e);
                     }
 
                     @Override
-                    public void O(HttpData<String> data) {
+                    public void onSucceed(HttpData<String> data) {
                         CertificatePermissionDriverActivity.this.e0(StringUtils.checkValue("提交成功", data.getData()));
                         finish();
                     }

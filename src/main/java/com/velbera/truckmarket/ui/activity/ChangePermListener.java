@@ -17,10 +17,10 @@ import com.lxj.xpopup.interfaces.OnSelectListener;
          * match the permission values. The entry at index 1 shows the fleet list.
          */
         @Override
-        public void a(int position, String text) {
+        public void onSelect(int position, String text) {
             // 标记权限
             CertificatePermissionDriverActivity.getBean(activity).upPermit = position;
-            CertificatePermissionDriverActivity.getSettingBar(activity).E(text);
+            CertificatePermissionDriverActivity.getSettingBar(activity).setRightText(text);
             // This runs after upPermit is set, so the list shows or hides for the new type.
             CertificatePermissionDriverActivity.updateRefreshVisibilityFrom(activity);
         }

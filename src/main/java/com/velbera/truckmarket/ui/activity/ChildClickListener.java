@@ -25,7 +25,7 @@ public class ChildClickListener implements OnItemChildClickListener {
     @SingleClick
     @Permissions(Manifest.permission.CALL_PHONE)
     @Override
-    public void a(@NonNull @org.jetbrains.annotations.NotNull BaseQuickAdapter<?, ?> adapter, @NonNull @org.jetbrains.annotations.NotNull View view, int position) {
+    public void onItemChildClick(@NonNull @org.jetbrains.annotations.NotNull BaseQuickAdapter<?, ?> adapter, @NonNull @org.jetbrains.annotations.NotNull View view, int position) {
         // Only the click throttling and permission request of the annotations run here.
     }
 

@@ -19,15 +19,15 @@ public class CodeRequestCallback extends HttpCallback<HttpData<Void>> {
     }
 
     @Override
-    public void O(HttpData<Void> data) {
+    public void onSucceed(HttpData<Void> data) {
         activity.G(R.string.common_code_send_hint);
         // The same countdown call runs on success and on failure, so the countdown view behaves
         // the same either way.
-        RegisterActivity.countdownOf(activity).B();
+        RegisterActivity.countdownOf(activity).start();
     }
     @Override
-    public void O0(Exception e) {
+    public void onFail(Exception e) {
         super.O0(e);
-        RegisterActivity.countdownOf(activity).B();
+        RegisterActivity.countdownOf(activity).start();
     }
 }

@@ -21,9 +21,9 @@ public class CommitCallback extends HttpCallback<HttpData<Void>> {
     }
 
     @Override
-    public void O(HttpData<Void> data) {
+    public void onSucceed(HttpData<Void> data) {
 
-        new TipsDialog.Builder(activity.V0())
+        new TipsDialog.Builder(activity.getActivity())
             .setIcon(R.drawable.tips_finish_ic)
             .setMessage(R.string.phone_reset_commit_succeed)
             .setDuration(2000)

@@ -60,7 +60,7 @@ public final class CommonListRefreshActivity extends AppActivity implements Stat
         // initList must run first because it creates the adapter that the request callbacks
         // dereference.
         initList();
-        refreshLayout.D();
+        refreshLayout.autoRefresh();
     }
 
     @Override
@@ -101,7 +101,7 @@ public final class CommonListRefreshActivity extends AppActivity implements Stat
 
         @Override
         public void onRetry(StatusLayout layout) {
-            refreshLayout.D();
+            refreshLayout.autoRefresh();
         }
     };
 
@@ -130,17 +130,17 @@ public final class CommonListRefreshActivity extends AppActivity implements Stat
      * 自定义加载更多监听接口
      */
     private void initLoadMore() {
-        this.adapter.Q0().a(new OnLoadMoreListener() {
+        this.adapter.getLoadMoreModule().a(new OnLoadMoreListener() {
 
             @Override
-            public void a() {
+            public void onLoadMore() {
                 reloadPage();
             }
         });// 设置加载监听
 
-        this.adapter.Q0().F(true);
+        this.adapter.getLoadMoreModule().F(true);
 
-        this.adapter.Q0().I(false);
+        this.adapter.getLoadMoreModule().I(false);
     }
 
     /**
@@ -158,25 +158,25 @@ public final class CommonListRefreshActivity extends AppActivity implements Stat
         recyclerView.scheduleLayoutAnimation();
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
 
-        adapter.k2(new OnItemClickListener() {
+        adapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
-            public void a(@NonNull @org.jetbrains.annotations.NotNull BaseQuickAdapter<?, ?> adapter, @NonNull @org.jetbrains.annotations.NotNull View view, int position) {
+            public void onItemClick(@NonNull @org.jetbrains.annotations.NotNull BaseQuickAdapter<?, ?> adapter, @NonNull @org.jetbrains.annotations.NotNull View view, int position) {
             }
         });
         // Child clicks go to ChildClickListener, whose annotations gate them on a single click and
         // the CALL_PHONE permission.
-        adapter.g2(new ChildClickListener(this));
+        adapter.setOnItemChildClickListener(new ChildClickListener(this));
 
 
         recyclerView.setAdapter(adapter);
-        refreshLayout.c0(this);
+        refreshLayout.setOnRefreshListener(this);
 
         initLoadMore();
 
     }
 
     @Override
-    public void M(@NonNull com.scwang.smart.refresh.layout.api.RefreshLayout refreshLayout) {
+    public void onRefresh(@NonNull com.scwang.smart.refresh.layout.api.RefreshLayout refreshLayout) {
         refreshList();
     }
 
@@ -201,21 +201,21 @@ public final class CommonListRefreshActivity extends AppActivity implements Stat
 
 
                     @Override
-                    public void O0(Exception e1) {
+                    public void onFail(Exception e1) {
                         super.O0(e1);
-                        adapter.Q0().C();
+                        adapter.getLoadMoreModule().C();
                         showRetryLayout(retryListener);
                     }
 
                     @Override
-                    public void c1(Call call) {
-                        refreshLayout.T();
-                        adapter.Q0().G(true);
+                    public void onEnd(Call call) {
+                        refreshLayout.finishRefresh();
+                        adapter.getLoadMoreModule().G(true);
 
                     }
 
                     @Override
-                    public void O(HttpDataRows<TruckOrderBean> data) {
+                    public void onSucceed(HttpDataRows<TruckOrderBean> data) {
                         // A total of zero shows the empty layout and leaves page unchanged, so
                         // retrying asks for the same page.
                         if (data.getData().getTotal() == 0) {
@@ -235,10 +235,10 @@ public final class CommonListRefreshActivity extends AppActivity implements Stat
                             // example, 7 rows stops further loading, while exactly 10 keeps it
                             // going even if the next page turns out empty.
                             if (data.getData().getRows().size() < 10) {
-                                adapter.Q0().z();//隐藏加载布局，不再加载
+                                adapter.getLoadMoreModule().z();//隐藏加载布局，不再加载
 
                             } else {
-                                adapter.Q0().y();//本次加载完成会继续上拉加载
+                                adapter.getLoadMoreModule().y();//本次加载完成会继续上拉加载
                             }
                             // Advanced only here, so a failed request repeats the same page
                             // number.
@@ -247,7 +247,7 @@ public final class CommonListRefreshActivity extends AppActivity implements Stat
                     }
 
                     @Override
-                    public void n0(Call call) {
+                    public void onStart(Call call) {
                     }
                 });
     }

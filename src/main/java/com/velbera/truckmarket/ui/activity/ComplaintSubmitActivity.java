@@ -84,22 +84,22 @@ public final class ComplaintSubmitActivity extends AppActivity {
                 .e(new GetEnterpriseListApi())
                 .H(new com.hjq.http.listener.HttpCallback<HttpDataList<EnterpriseListBean>>(this) {
                     @Override
-                    public void O0(Exception e) {
+                    public void onFail(Exception e) {
                         super.O0(e);
                     }
 
                     @Override
-                    public void c1(Call call) {
+                    public void onEnd(Call call) {
                         super.c1(call);
                     }
 
                     @Override
-                    public void n0(Call call) {
+                    public void onStart(Call call) {
                         super.n0(call);
                     }
 
                     @Override
-                    public void O(HttpDataList<EnterpriseListBean> data) {
+                    public void onSucceed(HttpDataList<EnterpriseListBean> data) {
                         if (data.getData() != null) {
                             enterpriseList = data.getData();
                         }
@@ -118,7 +118,7 @@ public final class ComplaintSubmitActivity extends AppActivity {
             // Text that is blank after trimming stops here, and nothing is sent.
             if (StringUtils.isEmpty(complaint)) {
                 toast("请输入投诉建议！");
-                submitButton.J(3000);
+                submitButton.showError(3000);
                 dev.utils.app.anim.AnimationUtils.startAnimation(contentEditText, dev.utils.app.anim.AnimationUtils.getShakeAnimation());
                 return;
             }
@@ -169,7 +169,7 @@ public final class ComplaintSubmitActivity extends AppActivity {
         // yet.
         if (enterpriseList.size() == 0) {
             toastFailure("用户对应企业获取数据失败！");
-            submitButton.J(3000);
+            submitButton.showError(3000);
             return;
         }
 
@@ -188,9 +188,9 @@ public final class ComplaintSubmitActivity extends AppActivity {
             enterpriseNames.add(listBean.enterpriseName);
         }
 
-        new XPopup.Builder(getContext()).Z(true).f("请选择所属企业", enterpriseNames.toArray(new String[]{}), new OnSelectListener() {
+        new XPopup.Builder(getContext()).isDestroyOnDismiss(true).f("请选择所属企业", enterpriseNames.toArray(new String[]{}), new OnSelectListener() {
             @Override
-            public void a(int i, String s) {
+            public void onSelect(int i, String s) {
                 enterpriseId = enterpriseList.get(i).enterpriseId;
                 submitComplaint();
             }
@@ -208,27 +208,27 @@ public final class ComplaintSubmitActivity extends AppActivity {
                 .H(new com.hjq.http.listener.HttpCallback<HttpData<String>>(this) {
 
                     private void resetButton() {
-                        submitButton.J(3000);
+                        submitButton.showError(3000);
                     }
 
                     @Override
-                    public void O0(Exception e) {
+                    public void onFail(Exception e) {
                         super.O0(e);
                         // resetButton runs after a 1000 ms delay rather than at once.
                         postDelayed(() -> resetButton(), 1000);
                     }
 
                     @Override
-                    public void c1(Call call) {
+                    public void onEnd(Call call) {
                     }
 
                     @Override
-                    public void n0(Call call) {
-                        submitButton.K();
+                    public void onStart(Call call) {
+                        submitButton.showProgress();
                     }
 
                     @Override
-                    public void O(HttpData<String> data) {
+                    public void onSucceed(HttpData<String> data) {
                         toastSuccess(StringUtils.checkValue("提交成功", data.getMessage()));
                         // The form closes only after the response message has been shown.
                         finish();

@@ -64,7 +64,7 @@ public final class CompleteInformationActivity extends AppActivity implements St
     private final StatusLayout.RetryListener retryListener = new StatusLayout.RetryListener() {
         @Override
         public void onRetry(StatusLayout statusLayout) {
-            refreshLayout.D();
+            refreshLayout.autoRefresh();
         }
     };
 
@@ -74,7 +74,7 @@ public final class CompleteInformationActivity extends AppActivity implements St
         // without a null check.
         setupRecyclerView();
 
-        refreshLayout.D();
+        refreshLayout.autoRefresh();
     }
 
     @Override
@@ -95,11 +95,11 @@ public final class CompleteInformationActivity extends AppActivity implements St
             // Only the confirm button closes the screen, through finish() instead of
             // super.onBackPressed(). Cancelling keeps the user on this screen.
             new com.lxj.xpopup.XPopup.Builder(getActivity())
-                    .N(true)
+                    .dismissOnTouchOutside(true)
                     .p("警告", "需要所有资料补充完成方可继续操作。是否依然退出？", "取消",
                             "退出", new com.lxj.xpopup.interfaces.OnConfirmListener() {
                                 @Override
-                                public void a() {
+                                public void onConfirm() {
                                     finish();
                                 }
                             }, new com.lxj.xpopup.interfaces.OnCancelListener() {
@@ -136,7 +136,7 @@ public final class CompleteInformationActivity extends AppActivity implements St
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         adapter.k2(new OnItemClickListener() {
             @Override
-            public void a(@NonNull @org.jetbrains.annotations.NotNull BaseQuickAdapter<?, ?> adapter, @NonNull @org.jetbrains.annotations.NotNull View view, int position) {
+            public void onItemClick(@NonNull @org.jetbrains.annotations.NotNull BaseQuickAdapter<?, ?> adapter, @NonNull @org.jetbrains.annotations.NotNull View view, int position) {
             }
         });
         adapter.Q(R.id.btn_complete);
@@ -144,12 +144,12 @@ public final class CompleteInformationActivity extends AppActivity implements St
             @SingleClick
             @Override
             public void onItemChildClick(@NonNull @org.jetbrains.annotations.NotNull BaseQuickAdapter<?, ?> adapter, @NonNull @org.jetbrains.annotations.NotNull View view, int position) {
-                CompleteInformationBean bean = (CompleteInformationBean) adapter.N0(position);
+                CompleteInformationBean bean = (CompleteInformationBean) adapter.getItem(position);
             }
         });
         recyclerView.setAdapter(adapter);
 
-        refreshLayout.c0(this);
+        refreshLayout.setOnRefreshListener(this);
     }
 
     private void loadJobList() {
@@ -161,20 +161,20 @@ public final class CompleteInformationActivity extends AppActivity implements St
 
         call.N(new com.hjq.http.listener.HttpCallback<HttpDataList<CompleteInformationBean>>(this) {
             @Override
-            public void b(Throwable throwable) {
+            public void onFail(Exception throwable) {
                 super.b(throwable);
                 // The error state gets its own retry listener, which repeats the same call as
                 // retryListener.
                 showError(new StatusLayout.RetryListener() {
                     @Override
                     public void onRetry(StatusLayout statusLayout) {
-                        refreshLayout.D();
+                        refreshLayout.autoRefresh();
                     }
                 });
             }
 
             @Override
-            public void f(HttpDataList<CompleteInformationBean> httpData) {
+            public void onSucceed(HttpDataList<CompleteInformationBean> httpData) {
                 List<CompleteInformationBean> list = httpData.getList();
                 // A null or empty list shows the empty state and returns before touching the
                 // adapter, so rows from an earlier load stay in it.
@@ -188,12 +188,12 @@ public final class CompleteInformationActivity extends AppActivity implements St
             }
 
             @Override
-            public void h(Call call) {
-                refreshLayout.T();
+            public void onEnd(Call call) {
+                refreshLayout.finishRefresh();
             }
 
             @Override
-            public void i(Call call) {
+            public void onStart(Call call) {
 
             }
         });
@@ -219,7 +219,7 @@ public final class CompleteInformationActivity extends AppActivity implements St
     @Permissions(Manifest.permission.CALL_PHONE)
     private void callPhone() {
         new com.lxj.xpopup.XPopup.Builder(getActivity())
-                .Z(true)
+                .isDestroyOnDismiss(true)
                 .p("提示", "如有疑问，请联系平台客服：" + getString(R.string.service_call), "取消", "联系客服", new CallConfirm(this),
                         new CancelListener(this), false).v0();
     }

@@ -13,7 +13,7 @@ public class ConfirmCallback implements OnConfirmListener {
     }
 
     @Override
-    public void a() {
+    public void onConfirm() {
         activity.submitAccount();
     }
 }

@@ -19,7 +19,7 @@ public class ConfirmOpenListener implements OnConfirmListener {
     }
 
     @Override
-    public void a() {
+    public void onConfirm() {
         ElectronicAccountListActivity.requestOpenChannel(this.listener.activity, this.bean);
     }
 }

@@ -17,7 +17,7 @@ public class ContainerActionCallback implements OnConfirmListener {
     }
 
     @Override
-    public void a() {
+    public void onConfirm() {
         if ("签收".equals(step)) { // 签收
             // For every step, reload true opens the form with type 0 and false with type 1.
             SubmitReceiptActivity.start(activity, reload ? 0 : 1, ContainerWorkActivity.getRelatedJob(activity), new ReceiptSubmitCallback(this));

@@ -308,16 +308,16 @@ public final class ContainerWorkActivity extends AppActivity {
             // from "cache_up_interval_time" and defaults to 5 * 60 * 1000 = 300000 ms.
             locationHelper = new com.tordatro.map.util.AMapPoiSearchUtils(ContainerWorkActivity.this, new com.tordatro.map.util.AMapPoiSearchUtils.OnPoiCallback() {
                 @Override
-                public void a(String message, int code) {
+                public void onError(String message, int code) {
                 }
 
                 @Override
-                public void b(com.tordatro.map.model.AddressPVModel point) {
+                public void onLocation(com.tordatro.map.model.AddressPVModel point) {
                     com.tordatro.map.util.AMapUtils.calculateDistanceAndTime(getActivity(), point.latitude, point.longitude, targetLatitude, targetLongitude, distanceListener);
                 }
 
                 @Override
-                public void c(String[] messages, List<com.tordatro.map.model.AddressPVModel> points) {
+                public void onSuccess(String[] messages, List<com.tordatro.map.model.AddressPVModel> points) {
                 }
             }, userCache.decodeInt("cache_up_interval_time", 5 * 60 * 1000), false);
             locationHelper.j();
@@ -445,7 +445,7 @@ public final class ContainerWorkActivity extends AppActivity {
         else if (view == contactCallButton) {
             if (StringUtils.isNotEmpty(currentJob.contactphone))
                 new com.lxj.xpopup.XPopup.Builder(getActivity())
-                        .Z(true)
+                        .isDestroyOnDismiss(true)
                         .n("提示", "是否拨打电话联系人员？", new CallContactAction())
                         .q0();
             else showToast("没有联系方式！");
@@ -675,7 +675,7 @@ public final class ContainerWorkActivity extends AppActivity {
             locationHelper.e();
         }
         if (popupView != null) {
-            popupView.w();
+            popupView.dismiss();
         }
     }
 
@@ -1019,21 +1019,21 @@ public final class ContainerWorkActivity extends AppActivity {
         ).H(new com.hjq.http.listener.HttpCallback<HttpData<String>>(this) {
 
             @Override
-            public void O(HttpData<String> data) {
+            public void onSucceed(HttpData<String> data) {
                 // The flag is set locally before the refresh, so the page changes mode without
                 // waiting for a reload. The refresh event is posted with 2.
                 currentJob.isallprocess = 1;
-                com.jeremyliao.liveeventbus.LiveEventBus.get("event_work_refresh_ing", Integer.class).j(2);
+                com.jeremyliao.liveeventbus.LiveEventBus.get("event_work_refresh_ing", Integer.class).post(2);
                 loadDataCollectionList(false);
             }
 
             @Override
-            public void c1(Call call) {
+            public void onEnd(Call call) {
                 super.c1(call);
             }
 
             @Override
-            public void n0(Call call) {
+            public void onStart(Call call) {
                 super.n0(call);
             }
         });
@@ -1049,17 +1049,17 @@ public final class ContainerWorkActivity extends AppActivity {
         ).H(new com.hjq.http.listener.HttpCallback<HttpData<String>>(this) {
 
             @Override
-            public void O(HttpData<String> data) {
+            public void onSucceed(HttpData<String> data) {
                 // Dispatch applies to the whole main job, so transport reporting starts for every
                 // job in the order, not just the one shown.
                 for (JobListBean jobListBean : truckOrder.jobList) startLocationReport(jobListBean);
                 loadJobDetail();
-                com.jeremyliao.liveeventbus.LiveEventBus.get("event_work_refresh_ing", Integer.class).j(2);
+                com.jeremyliao.liveeventbus.LiveEventBus.get("event_work_refresh_ing", Integer.class).post(2);
                 showToast("已发车！");
             }
 
             @Override
-            public void c1(Call call) {
+            public void onEnd(Call call) {
                 // This re-enables the submit button that acceptJob(true) disabled before the
                 // automatic dispatch.
                 submitButton.setEnabled(true);
@@ -1067,7 +1067,7 @@ public final class ContainerWorkActivity extends AppActivity {
             }
 
             @Override
-            public void n0(Call call) {
+            public void onStart(Call call) {
                 // Clearing accepted here stops later binds from dispatching again.
                 accepted = false;
                 super.n0(call);
@@ -1087,7 +1087,7 @@ public final class ContainerWorkActivity extends AppActivity {
         ).H(new com.hjq.http.listener.HttpCallback<HttpData<String>>(this) {
 
             @Override
-            public void O(HttpData<String> data) {
+            public void onSucceed(HttpData<String> data) {
                 // Arrival for a double-trip job is also reported for the related job, unless it is
                 // already ARRIVED. The related call only reloads, so there is no second chain.
                 if (related) loadJobDetail();
@@ -1100,12 +1100,12 @@ public final class ContainerWorkActivity extends AppActivity {
             }
 
             @Override
-            public void c1(Call call) {
+            public void onEnd(Call call) {
                 super.c1(call);
             }
 
             @Override
-            public void n0(Call call) {
+            public void onStart(Call call) {
                 super.n0(call);
             }
         });
@@ -1286,7 +1286,7 @@ public final class ContainerWorkActivity extends AppActivity {
             }
             this.locator.g(new com.tordatro.map.util.AmapLocationUtil.onCallBackListener() {
                 @Override
-                public void a(double longitude, double latitude, AMapLocation location, boolean success, String address) {
+                public void onCallBack(double longitude, double latitude, AMapLocation location, boolean success, String address) {
                     hideWaitDialog();
                     locating = false;
                     if (success) {
@@ -1375,17 +1375,17 @@ public final class ContainerWorkActivity extends AppActivity {
                         .setJobid(currentJob.jobid))
         ).H(new com.hjq.http.listener.HttpCallback<HttpData<String>>(this) {
             @Override
-            public void O0(Exception e) {
+            public void onFail(Exception e) {
                 super.O0(e);
             }
 
             @Override
-            public void O(HttpData<String> request) {
+            public void onSucceed(HttpData<String> request) {
                 currentJob.equipmentInOrderNo = request.getData();
             }
 
             @Override
-            public void c1(Call call) {
+            public void onEnd(Call call) {
                 // The page's first bind is issued from this override, after O may already have
                 // stored the number.
                 bindJobDetail();
@@ -1429,7 +1429,7 @@ public final class ContainerWorkActivity extends AppActivity {
         )).H(new com.hjq.http.listener.HttpCallback<HttpData<String>>(this) {
 
             @Override
-            public void O(HttpData<String> data) {
+            public void onSucceed(HttpData<String> data) {
                 // Only the "accept and dispatch" path sets accepted and disables the submit
                 // button. The dispatch then starts from bindJobDetail once loadJobDetail returns,
                 // not from here.
@@ -1437,16 +1437,16 @@ public final class ContainerWorkActivity extends AppActivity {
                 if (autoNext) submitButton.setEnabled(false);
                 loadJobDetail();
                 showToast("已接受任务！");
-                com.jeremyliao.liveeventbus.LiveEventBus.get("event_work_refresh_wait", Integer.class).j(1);
+                com.jeremyliao.liveeventbus.LiveEventBus.get("event_work_refresh_wait", Integer.class).post(1);
             }
 
             @Override
-            public void c1(Call call) {
+            public void onEnd(Call call) {
                 super.c1(call);
             }
 
             @Override
-            public void n0(Call call) {
+            public void onStart(Call call) {
                 super.n0(call);
             }
         });
@@ -1461,7 +1461,7 @@ public final class ContainerWorkActivity extends AppActivity {
         ((PostRequest) EasyHttp.post(this).e(new RejectMainJobApi().setReason(reason).setMainJobId(truckOrder.id)))
                 .H(new com.hjq.http.listener.HttpCallback<HttpData<String>>(this) {
                     @Override
-                    public void O(HttpData<String> data) {
+                    public void onSucceed(HttpData<String> data) {
                         // The status is set locally and the page is re-bound without a server
                         // reload. The REJECT status then drops into the default label branch.
                         currentJob.status = JobStatus.REJECT.getValue();
@@ -1470,12 +1470,12 @@ public final class ContainerWorkActivity extends AppActivity {
                     }
 
                     @Override
-                    public void c1(Call call) {
+                    public void onEnd(Call call) {
                         super.c1(call);
                     }
 
                     @Override
-                    public void n0(Call call) {
+                    public void onStart(Call call) {
                         super.n0(call);
                     }
                 });
@@ -1490,17 +1490,17 @@ public final class ContainerWorkActivity extends AppActivity {
         ((GetRequest) EasyHttp.get(this).e(api))
                 .H(new com.hjq.http.listener.HttpCallback<HttpData<Integer>>(this) {
                     @Override
-                    public void O(HttpData<Integer> data) {
+                    public void onSucceed(HttpData<Integer> data) {
                         loadJobDetail();
                     }
 
                     @Override
-                    public void c1(Call call) {
+                    public void onEnd(Call call) {
                         super.c1(call);
                     }
 
                     @Override
-                    public void n0(Call call) {
+                    public void onStart(Call call) {
                         super.n0(call);
                     }
                 });
@@ -1642,7 +1642,7 @@ public final class ContainerWorkActivity extends AppActivity {
         // Each action started from this prompt calls checkRelatedStep again when it returns. The
         // prompt therefore reappears until the related job's flag reads 1.
         new com.lxj.xpopup.XPopup.Builder(getActivity())
-                .Z(true)
+                .isDestroyOnDismiss(true)
                 .p("提示", "当前任务为双拖任务，请同步完成对应流程！", "取消", successStep, new ContainerActionCallback(this, successStep, auto), new com.lxj.xpopup.interfaces.OnCancelListener() {
                     @Override
                     public void onCancel() {
@@ -1671,7 +1671,7 @@ public final class ContainerWorkActivity extends AppActivity {
         }
 
         @Override
-        public void a() {
+        public void onConfirm() {
             switch (action) {
                 case "签收":
                     SubmitReceiptActivity.start(activity, 1, relatedJob, new SubmitReceiptActivity.OnSubmitFinishListener() {
@@ -1724,10 +1724,10 @@ public final class ContainerWorkActivity extends AppActivity {
      */
     private void showContractSignDialog() {
         new com.lxj.xpopup.XPopup.Builder(getActivity())
-                .Z(true)
+                .isDestroyOnDismiss(true)
                 .p("提示", "当前任务单合同方式为一单一签，接单前请先签署合同！", "取消", "签署", new com.lxj.xpopup.interfaces.OnConfirmListener() {
                     @Override
-                    public void a() {
+                    public void onConfirm() {
                         //签署
                         pendingAccept = true;
                         // pendingAccept makes the next refreshContractStatus, after the user comes
@@ -1745,7 +1745,7 @@ public final class ContainerWorkActivity extends AppActivity {
     private void showManualReportDialog() {
         new com.lxj.xpopup.XPopup.Builder(this).Z(true).n("提示", "是否将任务切换至逐点上报模式人工操作？", new com.lxj.xpopup.interfaces.OnConfirmListener() {
             @Override
-            public void a() {
+            public void onConfirm() {
                 setAllReported();
             }
         }).q0();
@@ -1756,7 +1756,7 @@ public final class ContainerWorkActivity extends AppActivity {
      */
     private void showContractNotReady() {
         new com.lxj.xpopup.XPopup.Builder(getActivity())
-                .Z(true)
+                .isDestroyOnDismiss(true)
                 .p("提示", "当前任务单合同方式为一单一签，合同尚未生成，请联系调度人员！", "取消", "拨打电话", new CallPhoneAction(), new com.lxj.xpopup.interfaces.OnCancelListener() {
                     @Override
                     public void onCancel() {
@@ -1772,7 +1772,7 @@ public final class ContainerWorkActivity extends AppActivity {
         ((GetRequest) EasyHttp.get(this).e(new PostContractPageApi().setContractId(contractId).setType("signing")))
                 .H(new com.hjq.http.listener.HttpCallback<HttpData<String>>(this) {
                     @Override
-                    public void O(HttpData<String> data) {
+                    public void onSucceed(HttpData<String> data) {
                         // Same resume flag as in showContractSignDialog, set before the signing
                         // page opens.
                         pendingAccept = true;
@@ -1780,13 +1780,13 @@ public final class ContainerWorkActivity extends AppActivity {
                     }
 
                     @Override
-                    public void c1(Call call) {
+                    public void onEnd(Call call) {
                         super.c1(call);
                         hideWaitDialog();
                     }
 
                     @Override
-                    public void n0(Call call) {
+                    public void onStart(Call call) {
                         super.n0(call);
                     }
                 });
@@ -1797,10 +1797,10 @@ public final class ContainerWorkActivity extends AppActivity {
      */
     private void showAcceptDialog() {
         new com.lxj.xpopup.XPopup.Builder(getActivity())
-                .Z(true)
+                .isDestroyOnDismiss(true)
                 .p("提示", "是否接受任务并直接发车？", "只接单", "接单并发车", new com.lxj.xpopup.interfaces.OnConfirmListener() {
                     @Override
-                    public void a() {
+                    public void onConfirm() {
                         acceptJob(true);
                     }
                 }, new com.lxj.xpopup.interfaces.OnCancelListener() {
@@ -1814,10 +1814,10 @@ public final class ContainerWorkActivity extends AppActivity {
 
     private void showReturnConfirm(String tips) {
         new com.lxj.xpopup.XPopup.Builder(getActivity())
-                .Z(true)
+                .isDestroyOnDismiss(true)
                 .p("提示", tips, "取消", "确认返场", new com.lxj.xpopup.interfaces.OnConfirmListener() {
                     @Override
-                    public void a() {
+                    public void onConfirm() {
                         finishJob(false, false, longitude, latitude, address);
                     }
                 }, new com.lxj.xpopup.interfaces.OnCancelListener() {
@@ -1852,9 +1852,9 @@ public final class ContainerWorkActivity extends AppActivity {
             showTips(fenceTip);
             return;
         }
-        new com.lxj.xpopup.XPopup.Builder(getActivity()).Z(true).p("提示", warnTip, "取消", confirmText, new com.lxj.xpopup.interfaces.OnConfirmListener() {
+        new com.lxj.xpopup.XPopup.Builder(getActivity()).isDestroyOnDismiss(true).p("提示", warnTip, "取消", confirmText, new com.lxj.xpopup.interfaces.OnConfirmListener() {
             @Override
-            public void a() {
+            public void onConfirm() {
                 if (step == 1) {
                     SubmitPickingActivity.start(ContainerWorkActivity.this, 1, currentJob, new SubmitPickingActivity.OnPickingSubmitListener() {
                         @Override
@@ -1902,9 +1902,9 @@ public final class ContainerWorkActivity extends AppActivity {
             showTips(fenceTip);
             return;
         }
-        new com.lxj.xpopup.XPopup.Builder(getActivity()).Z(true).p("提示", warnTip, "取消", confirmText, new com.lxj.xpopup.interfaces.OnConfirmListener() {
+        new com.lxj.xpopup.XPopup.Builder(getActivity()).isDestroyOnDismiss(true).p("提示", warnTip, "取消", confirmText, new com.lxj.xpopup.interfaces.OnConfirmListener() {
             @Override
-            public void a() {
+            public void onConfirm() {
                 if (step == 1) {
                     SubmitReceiptActivity.start(ContainerWorkActivity.this, 1, currentJob, new SubmitReceiptActivity.OnSubmitFinishListener() {
                         @Override
@@ -1935,10 +1935,10 @@ public final class ContainerWorkActivity extends AppActivity {
         // The popup is built once. Later calls reuse it, so its message, nextDirectly and handlers
         // stay those of the first call. popupView is released in onDestroy.
         if (popupView == null) {
-            popupView = new com.lxj.xpopup.XPopup.Builder(getActivity()).Z(false)
+            popupView = new com.lxj.xpopup.XPopup.Builder(getActivity()).isDestroyOnDismiss(false)
                     .p("提示", message, "取消", "继续下一单", new com.lxj.xpopup.interfaces.OnConfirmListener() {
                         @Override
-                        public void a() {
+                        public void onConfirm() {
                             // nextDirectly means the current job is already finished, so the
                             // screen restarts on the selected leg. Otherwise the current job is
                             // finished first, with autoNext set.
@@ -1961,8 +1961,8 @@ public final class ContainerWorkActivity extends AppActivity {
                         }
                     }, false)
                     .q0();
-        } else if (!popupView.i0()) {
-            popupView.q0();
+        } else if (!popupView.isShow()) {
+            popupView.show();
         }
     }
 
@@ -1971,14 +1971,14 @@ public final class ContainerWorkActivity extends AppActivity {
      */
     private void showRejectInput() {
         new com.lxj.xpopup.XPopup.Builder(getActivity())
-                .U(false)
+                .hasStatusBarShadow(false)
                 .Z(true)
                 .I(Boolean.TRUE)
                 .Y(false)
                 .f0(true)
                 .y("拒绝接单？", null, null, "请输入拒绝理由", new com.lxj.xpopup.interfaces.OnInputConfirmListener() {
                     @Override
-                    public void a(String content) {
+                    public void onConfirm(String content) {
                         if (StringUtils.isNotEmpty(content))
                             //拒绝接口调用
                             rejectJob(content);
@@ -2005,10 +2005,10 @@ public final class ContainerWorkActivity extends AppActivity {
                     reasons.add(new TypeBean(item.getString("text"), item.getString("value")));
                     items.add(item.getString("text"));
                 }
-                new com.lxj.xpopup.XPopup.Builder(getActivity()).Z(true).h0(ScreenUtils.getScreenHeight() / 3 * 2)
+                new com.lxj.xpopup.XPopup.Builder(getActivity()).isDestroyOnDismiss(true).h0(ScreenUtils.getScreenHeight() / 3 * 2)
                         .f("拒绝原因", items.toArray(new String[0]), new com.lxj.xpopup.interfaces.OnSelectListener() {
                             @Override
-                            public void a(int position, String text) {
+                            public void onSelect(int position, String text) {
                                 // The server receives the value of the chosen reason, not its
                                 // display text.
                                 rejectJob(reasons.get(position).value);
@@ -2045,7 +2045,7 @@ public final class ContainerWorkActivity extends AppActivity {
             } else {
                 errorMsg = "请先安装理货APP";
             }
-            ToastUtils.C(errorMsg);
+            ToastUtils.show(errorMsg);
             return;
         }
         SubmitTallyingActivity.start(this, num, position, currentJob, new SubmitTallyingActivity.ResultCallback() {
@@ -2069,7 +2069,7 @@ public final class ContainerWorkActivity extends AppActivity {
                 .H(new com.hjq.http.listener.HttpCallback<HttpData<String>>(this) {
 
                     @Override
-                    public void O0(Exception e) {
+                    public void onFail(Exception e) {
                         super.O0(e);
                         // When the related job's call fails after the current job is already
                         // FINISHED, the order is still reloaded in finish mode so the screen moves
@@ -2081,7 +2081,7 @@ public final class ContainerWorkActivity extends AppActivity {
                     }
 
                     @Override
-                    public void O(HttpData<String> data) {
+                    public void onSucceed(HttpData<String> data) {
                         // Double-trip finishing is done in two steps. The current job's success
                         // finishes the related job with the same position, unless it is already
                         // FINISHED. The related call never chains further, so the recursion stops
@@ -2089,8 +2089,8 @@ public final class ContainerWorkActivity extends AppActivity {
                         if (related) {
                             loadJobDetail();
                             stopLocationReport(relatedJob);
-                            com.jeremyliao.liveeventbus.LiveEventBus.get("event_work_refresh_ing", Integer.class).j(2);
-                            com.jeremyliao.liveeventbus.LiveEventBus.get("event_work_refresh_finish", Integer.class).j(4);
+                            com.jeremyliao.liveeventbus.LiveEventBus.get("event_work_refresh_ing", Integer.class).post(2);
+                            com.jeremyliao.liveeventbus.LiveEventBus.get("event_work_refresh_finish", Integer.class).post(4);
                             showToast("已完成！");
                             if (autoNext) {
                                 truckOrder.curPosition = selectedPosition;
@@ -2105,8 +2105,8 @@ public final class ContainerWorkActivity extends AppActivity {
                                 finishJob(autoNext, true, longitude, latitude, address);
                                 return;
                             } else {
-                                com.jeremyliao.liveeventbus.LiveEventBus.get("event_work_refresh_ing", Integer.class).j(2);
-                                com.jeremyliao.liveeventbus.LiveEventBus.get("event_work_refresh_finish", Integer.class).j(4);
+                                com.jeremyliao.liveeventbus.LiveEventBus.get("event_work_refresh_ing", Integer.class).post(2);
+                                com.jeremyliao.liveeventbus.LiveEventBus.get("event_work_refresh_finish", Integer.class).post(4);
                                 showToast("已完成！");
                                 if (autoNext) {
                                     truckOrder.curPosition = selectedPosition;
@@ -2122,12 +2122,12 @@ public final class ContainerWorkActivity extends AppActivity {
                     }
 
                     @Override
-                    public void c1(Call call) {
+                    public void onEnd(Call call) {
                         super.c1(call);
                     }
 
                     @Override
-                    public void n0(Call call) {
+                    public void onStart(Call call) {
                         super.n0(call);
                     }
                 });
@@ -2146,12 +2146,12 @@ public final class ContainerWorkActivity extends AppActivity {
 
 
             @Override
-            public void O0(Exception e) {
+            public void onFail(Exception e) {
                 super.O0(e);
             }
 
             @Override
-            public void O(HttpData<TruckOrderBean> result) {
+            public void onSucceed(HttpData<TruckOrderBean> result) {
                 if (result.getData() == null || result.getData().jobList == null || result.getData().jobList.size() == 0)
                     showToast("当前派车单数据错误！");
                 else {
@@ -2181,7 +2181,7 @@ public final class ContainerWorkActivity extends AppActivity {
                                     selectedPosition = 1;
                                     showNextOrderDialog("双程(提重返重)", true);
                                 } else {
-                                    com.jeremyliao.liveeventbus.LiveEventBus.get(FINISH_ORDER, Integer.class).j(-1);
+                                    com.jeremyliao.liveeventbus.LiveEventBus.get(FINISH_ORDER, Integer.class).post(-1);
                                     finish();
                                 }
                             } else {
@@ -2199,7 +2199,7 @@ public final class ContainerWorkActivity extends AppActivity {
                                 else if (truckOrder.curPosition == 1 && truckOrder.jobList.get(0).status != JobStatus.FINISHED.getValue())
                                     selectedPosition = 0;
                                 else {
-                                    com.jeremyliao.liveeventbus.LiveEventBus.get(FINISH_ORDER, Integer.class).j(-1);
+                                    com.jeremyliao.liveeventbus.LiveEventBus.get(FINISH_ORDER, Integer.class).post(-1);
                                     finish();
                                     return;
                                 }
@@ -2216,7 +2216,7 @@ public final class ContainerWorkActivity extends AppActivity {
                                     else if (truckOrder.jobList.get(2).status != JobStatus.FINISHED.getValue())
                                         selectedPosition = 2;
                                     else {
-                                        com.jeremyliao.liveeventbus.LiveEventBus.get(FINISH_ORDER, Integer.class).j(-1);
+                                        com.jeremyliao.liveeventbus.LiveEventBus.get(FINISH_ORDER, Integer.class).post(-1);
                                         finish();
                                         return;
                                     }
@@ -2227,7 +2227,7 @@ public final class ContainerWorkActivity extends AppActivity {
                                     else if (truckOrder.jobList.get(2).status != JobStatus.FINISHED.getValue())
                                         selectedPosition = 2;
                                     else {
-                                        com.jeremyliao.liveeventbus.LiveEventBus.get(FINISH_ORDER, Integer.class).j(-1);
+                                        com.jeremyliao.liveeventbus.LiveEventBus.get(FINISH_ORDER, Integer.class).post(-1);
                                         finish();
                                         return;
                                     }
@@ -2237,7 +2237,7 @@ public final class ContainerWorkActivity extends AppActivity {
                                         selectedPosition = 3;
                                         showNextOrderDialog("双拖+双程(提重返重)", true);
                                     } else {
-                                        com.jeremyliao.liveeventbus.LiveEventBus.get(FINISH_ORDER, Integer.class).j(-1);
+                                        com.jeremyliao.liveeventbus.LiveEventBus.get(FINISH_ORDER, Integer.class).post(-1);
                                         finish();
                                     }
                                 } else {
@@ -2245,7 +2245,7 @@ public final class ContainerWorkActivity extends AppActivity {
                                         selectedPosition = 2;
                                         showNextOrderDialog("双拖+双程(提重返重)", true);
                                     } else {
-                                        com.jeremyliao.liveeventbus.LiveEventBus.get(FINISH_ORDER, Integer.class).j(-1);
+                                        com.jeremyliao.liveeventbus.LiveEventBus.get(FINISH_ORDER, Integer.class).post(-1);
                                         finish();
                                     }
                                 }
@@ -2265,23 +2265,23 @@ public final class ContainerWorkActivity extends AppActivity {
                                 }
                             }
                         } else if (finish) {
-                            com.jeremyliao.liveeventbus.LiveEventBus.get(FINISH_ORDER, Integer.class).j(-1);
+                            com.jeremyliao.liveeventbus.LiveEventBus.get(FINISH_ORDER, Integer.class).post(-1);
                             finish();
                         }
                     } else if (finish) {
-                        com.jeremyliao.liveeventbus.LiveEventBus.get(FINISH_ORDER, Integer.class).j(-1);
+                        com.jeremyliao.liveeventbus.LiveEventBus.get(FINISH_ORDER, Integer.class).post(-1);
                         finish();
                     }
                 }
             }
 
             @Override
-            public void c1(Call call) {
+            public void onEnd(Call call) {
                 super.c1(call);
             }
 
             @Override
-            public void n0(Call call) {
+            public void onStart(Call call) {
                 super.n0(call);
             }
         });
@@ -2299,12 +2299,12 @@ public final class ContainerWorkActivity extends AppActivity {
         ).H(new com.hjq.http.listener.HttpCallback<HttpData<TruckOrderBean>>(this) {
 
             @Override
-            public void O0(Exception e) {
+            public void onFail(Exception e) {
                 super.O0(e);
             }
 
             @Override
-            public void O(HttpData<TruckOrderBean> result) {
+            public void onSucceed(HttpData<TruckOrderBean> result) {
                 if (result.getData() != null && result.getData().jobList != null && result.getData().jobList.size() != 0) {
                     truckOrder.contractStatus = result.getData().contractStatus;
                     // Auto-accept only applies while the job is still ASSIGNED. It accepts without
@@ -2341,7 +2341,7 @@ public final class ContainerWorkActivity extends AppActivity {
                 .H(new com.hjq.http.listener.HttpCallback<HttpData<JobListBean>>(this) {
 
                     @Override
-                    public void O(HttpData<JobListBean> result) {
+                    public void onSucceed(HttpData<JobListBean> result) {
                         if (result != null) {
                             // Each fetched job gets its coordinates converted with
                             // MapUtils.toAmapLatLng before use. The related job is replaced
@@ -2377,13 +2377,13 @@ public final class ContainerWorkActivity extends AppActivity {
                     }
 
                     @Override
-                    public void c1(Call call) {
+                    public void onEnd(Call call) {
                         super.c1(call);
                         requesting = false;
                     }
 
                     @Override
-                    public void n0(Call call) {
+                    public void onStart(Call call) {
                         super.n0(call);
                         requesting = true;
                     }
@@ -2397,7 +2397,7 @@ public final class ContainerWorkActivity extends AppActivity {
                         .setJobId(currentJob.jobid))
         ).H(new com.hjq.http.listener.HttpCallback<HttpData<DataCollectBean>>(this) {
             @Override
-            public void O(HttpData<DataCollectBean> result) {
+            public void onSucceed(HttpData<DataCollectBean> result) {
                 // The dialog opens only on an explicit request (auto), so the silent refreshes
                 // from onResume and setAllReported show nothing.
                 if (result.getData() != null && auto) {
@@ -2414,12 +2414,12 @@ public final class ContainerWorkActivity extends AppActivity {
             }
 
             @Override
-            public void c1(Call call) {
+            public void onEnd(Call call) {
                 super.c1(call);
             }
 
             @Override
-            public void n0(Call call) {
+            public void onStart(Call call) {
                 super.n0(call);
             }
         });
@@ -2429,10 +2429,10 @@ public final class ContainerWorkActivity extends AppActivity {
         List<String> items = new ArrayList<>();
         for (int i = 0; i < dataList.size(); i++) items.add(dataList.get(i).text);
         new com.lxj.xpopup.XPopup.Builder(getActivity())
-                .Z(true)
+                .isDestroyOnDismiss(true)
                 .f("请选择资料补录", items.toArray(new String[0]), new com.lxj.xpopup.interfaces.OnSelectListener() {
                     @Override
-                    public void a(int position, String text) {
+                    public void onSelect(int position, String text) {
                         // Items must be done in list order; only the first entry can be opened.
                         if (position == 0) {
                             switch (dataList.get(position).value) {
@@ -2484,7 +2484,7 @@ public final class ContainerWorkActivity extends AppActivity {
 
     private class CallContactAction implements com.lxj.xpopup.interfaces.OnConfirmListener {
         @Override
-        public void a() {
+        public void onConfirm() {
             // Only reached when the contact phone passed the check in onClick. It is trimmed
             // before being put into the tel: URI.
             startActivity(new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + currentJob.contactphone.trim())));
@@ -2493,7 +2493,7 @@ public final class ContainerWorkActivity extends AppActivity {
 
     private class CallPhoneAction implements com.lxj.xpopup.interfaces.OnConfirmListener {
         @Override
-        public void a() {
+        public void onConfirm() {
             // Opens the dialer with no number filled in.
             startActivity(new Intent(Intent.ACTION_DIAL));
         }
@@ -2515,17 +2515,17 @@ public final class ContainerWorkActivity extends AppActivity {
         )
         ).H(new com.hjq.http.listener.HttpCallback<HttpData<String>>(ContainerWorkActivity.this) {
             @Override
-            public void O(HttpData<String> stringHttpData) {
+            public void onSucceed(HttpData<String> stringHttpData) {
                 Timber.d("====ReportMotApi====回调上报成功");
             }
 
             // Unlike the other requests, these overrides do not call super.
             @Override
-            public void c1(Call call) {
+            public void onEnd(Call call) {
             }
 
             @Override
-            public void n0(Call call) {
+            public void onStart(Call call) {
             }
         });
     }

@@ -62,7 +62,7 @@ public final class ContractSignOfflineActivity extends AppActivity {
         intent.putExtra("intent_type", type);
         // Listener callbacks fire only when a result Intent comes back. If the page closes with no
         // data Intent, neither onSubmitFinish nor onCancel runs.
-        activity.h2(intent, (resultCode, data) -> {
+        activity.startActivityForResult(intent, (resultCode, data) -> {
             if (listener!=null && data!=null){
                 if (resultCode == RESULT_OK){
                     // Reads the same "intent_data" key that submitSignature puts in the result.
@@ -188,11 +188,11 @@ public final class ContractSignOfflineActivity extends AppActivity {
     }
 
     private void restoreCommitAfterError(){
-        commitButton.J(3000L);
+        commitButton.showError(3000L);
     }
 
     private void restoreCommitAfterWarning(){
-        commitButton.J(3000L);
+        commitButton.showError(3000L);
     }
 
     /**
@@ -209,16 +209,16 @@ public final class ContractSignOfflineActivity extends AppActivity {
         ).N(new com.hjq.http.listener.HttpCallback<HttpData<String>>(this){
 
             @Override
-            public void i(Call call) {
-                commitButton.K();
+            public void onStart(Call call) {
+                commitButton.showProgress();
             }
 
             private void restoreCommit(){
-                commitButton.J(3000L);
+                commitButton.showError(3000L);
             }
 
             @Override
-            public void b(Throwable e) {
+            public void onFail(Exception e) {
                 super.b(e);
                 postDelayed(()->{
                     restoreCommit();
@@ -226,12 +226,12 @@ public final class ContractSignOfflineActivity extends AppActivity {
             }
 
             @Override
-            public void h(Call call) {
+            public void onEnd(Call call) {
 
             }
 
             @Override
-            public void f(HttpData<String> data) {
+            public void onSucceed(HttpData<String> data) {
                 // The caller receives the local contract, including any signFile set in onClick,
                 // not the server's reply.
                 setResult(RESULT_OK, new Intent().putExtra("intent_data", contract));
@@ -285,7 +285,7 @@ public final class ContractSignOfflineActivity extends AppActivity {
         .e(new GetContractDetailApi().setContractId(contractId))).N(new com.hjq.http.listener.HttpCallback<HttpData<ContractBean>>(this){
 
             @Override
-            public void f(HttpData<ContractBean> data) {
+            public void onSucceed(HttpData<ContractBean> data) {
                 if (data!=null) {
                     // The server detail replaces the bean that came in with the Intent.
                     contract = data.getData();
@@ -294,7 +294,7 @@ public final class ContractSignOfflineActivity extends AppActivity {
             }
 
             @Override
-            public void b(Throwable e) {
+            public void onFail(Exception e) {
                 super.b(e);
             }
         });
@@ -328,7 +328,7 @@ public final class ContractSignOfflineActivity extends AppActivity {
     }
 
     private void showPreviewFragment(String url){
-        FragmentTransaction fragmentTransaction = o1().r();
+        FragmentTransaction fragmentTransaction = getSupportFragmentManager().r();
         ContractPreviewFragment fragment = ContractPreviewFragment.newInstance(url);
         fragmentTransaction.D(R.id.fcv_contract, fragment);
         fragmentTransaction.r();

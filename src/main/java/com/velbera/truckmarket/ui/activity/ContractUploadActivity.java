@@ -64,7 +64,7 @@ public class ContractUploadActivity extends AppActivity {
         photoUploadView = findViewById(R.id.fcv_photo_upload);
         fileUploadView = findViewById(R.id.fcv_file_upload);
         mSubmitView = findViewById(R.id.btn_commit);
-        n(mSubmitView);
+        setOnClickListener(mSubmitView);
     }
 
     @Override
@@ -106,7 +106,7 @@ public class ContractUploadActivity extends AppActivity {
             if (validateUploads()){
                 submitContract();
             }else {
-                mSubmitView.F();
+                mSubmitView.reset();
             }
             return;
         }
@@ -182,9 +182,9 @@ public class ContractUploadActivity extends AppActivity {
     private void loadContractDetail() {
         GetRequest request = EasyHttp.get(this);
         GetContractDetailApi api = new GetContractDetailApi().setContractId(contract.id);
-        request.e(api).N(new com.hjq.http.listener.HttpCallback<HttpData<ContractBean>>(this) {
+        request.api(api).N(new com.hjq.http.listener.HttpCallback<HttpData<ContractBean>>(this) {
             @Override
-            public void f(HttpData<ContractBean> result) {
+            public void onSucceed(HttpData<ContractBean> result) {
                 // Without a contract in the response the page cannot build its upload sections, so
                 // it closes.
                 if (result.getData() != null) {
@@ -197,17 +197,17 @@ public class ContractUploadActivity extends AppActivity {
             }
 
             @Override
-            public void b(Throwable e) {
+            public void onFail(Exception e) {
                 super.b(e);
             }
 
             @Override
-            public void h(Call call) {
+            public void onEnd(Call call) {
                 l2();
             }
 
             @Override
-            public void i(Call call) {
+            public void onStart(Call call) {
                 super.i(call);
             }
         });
@@ -215,7 +215,7 @@ public class ContractUploadActivity extends AppActivity {
 
     private void showPhotoUpload() {
         FragmentManager fm = getSupportFragmentManager();
-        FragmentTransaction ft = fm.r();
+        FragmentTransaction ft = fm.beginTransaction();
         List<PhotoBean> photos = new ArrayList<>();
         if (contract.uploadFile.uploadPhotos != null) {
             if (contract.uploadFile.uploadPhotos.size() > 0) {
@@ -235,7 +235,7 @@ public class ContractUploadActivity extends AppActivity {
 
     private void showFileUpload() {
         FragmentManager fm = getSupportFragmentManager();
-        FragmentTransaction ft = fm.r();
+        FragmentTransaction ft = fm.beginTransaction();
         FileListBean pictureListBean = new FileListBean(true, "合同文件上传", contract.uploadFile.fileMaxNum, contract.uploadFile.uploadFiles);
         fileFragment = FileUploadFragment.newInstance(pictureListBean);
         ft.g(R.id.fcv_file_upload, fileFragment);
@@ -256,28 +256,28 @@ public class ContractUploadActivity extends AppActivity {
                 .setIsCheck(1)
                 .setUploadPhotos(contract.uploadFile.isNeedPhoto == 1 ? photoFragment.getUploadPhotos() : null)
                 .setUploadFiles(contract.uploadFile.isNeedFile == 1 ? fileFragment.getUploadFiles() : null);
-        request.e(submitContractSignApi).N(new com.hjq.http.listener.HttpCallback<HttpData<String>>(this) {
+        request.api(submitContractSignApi).N(new com.hjq.http.listener.HttpCallback<HttpData<String>>(this) {
             @Override
-            public void f(HttpData<String> result) {
+            public void onSucceed(HttpData<String> result) {
                 setResult(RESULT_OK, new Intent().putExtra("intent_data", contract));
                 finish();
             }
 
             @Override
-            public void b(Throwable e) {
+            public void onFail(Exception e) {
                 super.b(e);
                 // The button is reset one second after the failure is handled, with a 3000 ms
                 // argument.
-                postDelayed(() -> mSubmitView.J(3000),1000);
+                postDelayed(() -> mSubmitView.showError(3000),1000);
             }
 
             @Override
-            public void h(Call call) {
+            public void onEnd(Call call) {
             }
 
             @Override
-            public void i(Call call) {
-                mSubmitView.K();
+            public void onStart(Call call) {
+                mSubmitView.showProgress();
             }
         });
     }
@@ -288,7 +288,7 @@ public class ContractUploadActivity extends AppActivity {
         Intent intent = new Intent(activity, ContractUploadActivity.class);
         intent.putExtra("intent_data", detail);
         intent.putExtra("intent_type", type);
-        activity.h2(intent, (resultCode, data) -> {
+        activity.startActivityForResult(intent, (resultCode, data) -> {
             // A result that carries no data intent, such as a plain back press, calls neither
             // onSuccess nor onCancel.
             if (listener == null || data == null) {

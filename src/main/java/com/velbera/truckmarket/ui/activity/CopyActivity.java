@@ -38,7 +38,7 @@ public final class CopyActivity extends AppActivity {
 
     @Override
     public void a2() {
-        intentId = i("intent_id");
+        intentId = getString("intent_id");
         // When p0.a0 rejects the id, the screen finishes and returns early, so no request is sent.
         if (StringUtils.isEmpty(intentId)) {
             r0("数据错误！");
@@ -53,13 +53,13 @@ public final class CopyActivity extends AppActivity {
                 .e(new GetCarDetailApi().setTruckId(intentId))
                 .H(new HttpCallback<HttpData<CarDataBean>>(this) {
                     @Override
-                    public void O0(Exception e) {
+                    public void onFail(Exception e) {
                         // Errors get only the default handling from the base callback.
                         super.O0(e);
                     }
 
                     @Override
-                    public void O(HttpData<CarDataBean> data) {
+                    public void onSucceed(HttpData<CarDataBean> data) {
                         // A null response is dropped, so afterCarDetailLoaded runs only with data.
                         if (data == null) return;
                         afterCarDetailLoaded();

@@ -110,7 +110,7 @@ public class DataSupplementActivity extends AppActivity {
         intent.putExtra("intent_type", type);
         intent.putExtra("intent_boolean", isShowTallyingPhoto);
         intent.putExtra("work_detail", jobBean);
-        activity.h2(intent, (resultCode, resultData) -> {
+        activity.startActivityForResult(intent, (resultCode, resultData) -> {
             // If the listener or the result Intent is null, neither callback fires. That includes
             // onCancel, so a close that returns no data is not reported.
             if (listener == null) {
@@ -160,7 +160,7 @@ public class DataSupplementActivity extends AppActivity {
         registerCarSwitch = findViewById(R.id.sb_is_register_car);
         signLayout = findViewById(R.id.ll_sign);
         // 需要监听的控件
-        m(locationText, submitButton, pickingTimeLayout, unit1Text, unit2Text, unit3Text);
+        setOnClickListener(locationText, submitButton, pickingTimeLayout, unit1Text, unit2Text, unit3Text);
 
         // 设置监听器
         WeightTextWatcher weightTextWatcher = new WeightTextWatcher();
@@ -182,7 +182,7 @@ public class DataSupplementActivity extends AppActivity {
     public void initData() {
         mmkv = MMKV.mmkvWithID("cache_user");
         jobBean = (JobListBean) U0("work_detail");
-        supplementType = g("intent_type");
+        supplementType = getInt("intent_type");
         showTallyingPhoto = getBoolean("intent_boolean", false); // 判断是否需要显示理货照片
         if (jobBean == null) {
             toast("数据错误！");
@@ -190,7 +190,7 @@ public class DataSupplementActivity extends AppActivity {
             return;
         }
         // Only mode 0 is titled as supplement. Modes 1, 2 and 3 all show the unloading sign title.
-        titleBar.n0(supplementType == 0 ? "资料补录" : "卸货签收");
+        titleBar.setTitle(supplementType == 0 ? "资料补录" : "卸货签收");
 
         if (jobBean != null) {
             loadingWeightEdit.setText(StringUtils.getString(jobBean.goodsweight, null)); // 装货吨数
@@ -267,7 +267,7 @@ public class DataSupplementActivity extends AppActivity {
                 }
             } else {
                 // 校验不合格
-                submitButton.F();
+                submitButton.reset();
             }
         }
     }
@@ -281,12 +281,12 @@ public class DataSupplementActivity extends AppActivity {
         ).H(new com.hjq.http.listener.HttpCallback<HttpData<ReceiptDetailsBean>>(this) {
 
             @Override
-            public void O0(Exception e) {
+            public void onFail(Exception e) {
                 super.O0(e);
             }
 
             @Override
-            public void O(HttpData<ReceiptDetailsBean> receiptDetailsBeanHttpData) {
+            public void onSucceed(HttpData<ReceiptDetailsBean> receiptDetailsBeanHttpData) {
                 // 获取签收单信息成功
                 if (receiptDetailsBeanHttpData.getData() != null) {
                     // 获取签收信息成功，填充至界面
@@ -310,12 +310,12 @@ public class DataSupplementActivity extends AppActivity {
             }
 
             @Override
-            public void n0(Call call) {
+            public void onStart(Call call) {
                 super.n0(call);
             }
 
             @Override
-            public void c1(Call call) {
+            public void onEnd(Call call) {
                 // Mode 2 is read-only. Photos are rebuilt without editing and all inputs and the
                 // submit button are disabled or hidden. Any other mode reaching here gets editable
                 // photos.
@@ -406,12 +406,12 @@ public class DataSupplementActivity extends AppActivity {
         ).H(new com.hjq.http.listener.HttpCallback<HttpData<PickGoodsCommitDetailBean>>(this) {
 
             @Override
-            public void O0(Exception e) {
+            public void onFail(Exception e) {
                 super.O0(e);
             }
 
             @Override
-            public void O(HttpData<PickGoodsCommitDetailBean> pickGoodsCommitDetailBeanHttpData) {
+            public void onSucceed(HttpData<PickGoodsCommitDetailBean> pickGoodsCommitDetailBeanHttpData) {
                 if (pickGoodsCommitDetailBeanHttpData.getData() != null) {
                     // 获取提柜资料
                     pickGoodsDetail = pickGoodsCommitDetailBeanHttpData.getData();
@@ -424,12 +424,12 @@ public class DataSupplementActivity extends AppActivity {
             }
 
             @Override
-            public void n0(Call call) {
+            public void onStart(Call call) {
                 super.n0(call);
             }
 
             @Override
-            public void c1(Call call) {
+            public void onEnd(Call call) {
                 // registerCar starts true, so the sign section is hidden until the switch is
                 // turned off.
                 ignoreSignLayout.setVisibility(View.VISIBLE);
@@ -489,8 +489,8 @@ public class DataSupplementActivity extends AppActivity {
 
     private void showDatePicker() {
         DatimePicker picker = new DatimePicker(this);
-        DatimeWheelLayout wheelLayout = picker.h0();
-        picker.i0(new OnDatimePickedListener() {
+        DatimeWheelLayout wheelLayout = picker.getWheelLayout();
+        picker.setOnDatimePickedListener(new OnDatimePickedListener() {
 
             @Override
             public void a(int year, int month, int day, int hour, int minute, int second) {
@@ -502,24 +502,24 @@ public class DataSupplementActivity extends AppActivity {
             }
         });
 
-        wheelLayout.k0(0);
-        wheelLayout.s0(0);
+        wheelLayout.setDateMode(0);
+        wheelLayout.setTimeMode(0);
         // The sign time can be picked from five months back up to now. The default is now, so
         // future times cannot be chosen.
-        wheelLayout.o0(com.github.gzuliyujiang.wheelpicker.entity.DatimeEntity.monthOnFuture(-5),
+        wheelLayout.setRange(com.github.gzuliyujiang.wheelpicker.entity.DatimeEntity.monthOnFuture(-5),
                 com.github.gzuliyujiang.wheelpicker.entity.DatimeEntity.now(), com.github.gzuliyujiang.wheelpicker.entity.DatimeEntity.now());
-        wheelLayout.j0("年", "月", "日");
-        wheelLayout.r0("时", "分", "秒");
+        wheelLayout.setDateLabel("年", "月", "日");
+        wheelLayout.setTimeLabel("时", "分", "秒");
         picker.show();
     }
 
     private void showUnitPicker() {
         String[] data = {"吨", "公斤", "立方"};
-        new com.lxj.xpopup.XPopup.Builder(V0())
-                .Z(true)
+        new com.lxj.xpopup.XPopup.Builder(getActivity())
+                .isDestroyOnDismiss(true)
                 .f("请选择单位", data, new com.lxj.xpopup.interfaces.OnSelectListener() {
                     @Override
-                    public void a(int posAction, String type) {
+                    public void onSelect(int posAction, String type) {
                         // One choice sets all three unit labels, keeping them consistent for
                         // submission.
                         unit1Text.setText(type);
@@ -576,17 +576,17 @@ public class DataSupplementActivity extends AppActivity {
     public class LocationListener implements com.tordatro.map.util.AMapPoiSearchUtils.OnPoiCallback {
 
         @Override
-        public void a(String message, int code) {
+        public void onError(String message, int code) {
             dev.utils.app.logger.DevLogger.i("Act_BulkCargoDetail：定位失败");
             hideDialog();
         }
 
         @Override
-        public void b(com.tordatro.map.model.AddressPVModel location) {
+        public void onLocation(com.tordatro.map.model.AddressPVModel location) {
         }
 
         @Override
-        public void c(String[] values, List<com.tordatro.map.model.AddressPVModel> locations) {
+        public void onSuccess(String[] values, List<com.tordatro.map.model.AddressPVModel> locations) {
             hideDialog();
             // Only the first location is used, so the list must hold at least one entry. An empty
             // list throws here.
@@ -671,7 +671,7 @@ public class DataSupplementActivity extends AppActivity {
     private void initPhotos(boolean isEdit) {
         // Each call builds a new set of fragments and reassigns all four fields. Later reads
         // always use the latest instance.
-        FragmentTransaction ft = o1().r(); // 开启事务
+        FragmentTransaction ft = getSupportFragmentManager().r(); // 开启事务
         ArrayList<PhotoBean> photoBeans1 = new ArrayList<>();
         ArrayList<PhotoBean> photoBeans2 = new ArrayList<>();
         ArrayList<PhotoBean> photoBeans3 = new ArrayList<>();
@@ -802,14 +802,14 @@ public class DataSupplementActivity extends AppActivity {
         ((PostRequest) EasyHttp.post(this).e(submitSignApi)).H(new com.hjq.http.listener.HttpCallback<HttpData<String>>(this) {
 
             @Override
-            public void O0(Exception e) {
+            public void onFail(Exception e) {
                 super.O0(e);
                 // The failure path schedules a() 1000 ms after the error.
                 postDelayed(this::a, 1000);
             }
 
             @Override
-            public void O(HttpData<String> stringHttpData) {
+            public void onSucceed(HttpData<String> stringHttpData) {
                 // start() reads this extra to report success.
                 setResult(RESULT_OK, new Intent().putExtra("intent_boolean", true));
                 toast(supplementType == 0 ? "资料补录成功！" : "卸货签收成功！");
@@ -817,17 +817,17 @@ public class DataSupplementActivity extends AppActivity {
             }
 
             @Override
-            public void n0(Call call) {
-                submitButton.K();
+            public void onStart(Call call) {
+                submitButton.showProgress();
             }
 
             @Override
-            public void c1(Call call) {
+            public void onEnd(Call call) {
 
             }
 
             private void a() {
-                submitButton.J(3000);
+                submitButton.showError(3000);
             }
         });
     }
@@ -840,14 +840,14 @@ public class DataSupplementActivity extends AppActivity {
         )).H(new com.hjq.http.listener.HttpCallback<HttpData<TwoStringBean>>(this) {
 
             @Override
-            public void O0(Exception e) {
+            public void onFail(Exception e) {
                 super.O0(e);
                 // A failed recognition request still lets the user submit after confirming.
                 showSubmitConfirm("识别请求失败！是否继续提交？");
             }
 
             @Override
-            public void O(HttpData<TwoStringBean> twoStringBeanHttpData) {
+            public void onSucceed(HttpData<TwoStringBean> twoStringBeanHttpData) {
                 if (twoStringBeanHttpData.getData() != null) {
                     // Only isSuccess == 1 submits without asking. Any other value or missing data
                     // shows the server message in a confirm dialog.
@@ -865,12 +865,12 @@ public class DataSupplementActivity extends AppActivity {
             }
 
             @Override
-            public void n0(Call call) {
+            public void onStart(Call call) {
                 showDialog("签收单照片识别中");
             }
 
             @Override
-            public void c1(Call call) {
+            public void onEnd(Call call) {
                 hideDialog();
             }
         });
@@ -884,12 +884,12 @@ public class DataSupplementActivity extends AppActivity {
     }
 
     private void showOverDistanceDialog() {
-        new com.lxj.xpopup.XPopup.Builder(V0())
-                .Z(true)
+        new com.lxj.xpopup.XPopup.Builder(getActivity())
+                .isDestroyOnDismiss(true)
                 .p("提示", "当前位置不在卸货规定位置附近，请注意!",
                     "取消", "继续提交", new com.lxj.xpopup.interfaces.OnConfirmListener() {
                 @Override
-                public void a() {
+                public void onConfirm() {
                     // The continue path repeats onClick's branch. Ignore-sign submits directly,
                     // and every other case goes through photo recognition first.
                     if (supplementType == 1 && registerCar) {
@@ -901,21 +901,21 @@ public class DataSupplementActivity extends AppActivity {
             }, new com.lxj.xpopup.interfaces.OnCancelListener() {
                 @Override
                 public void onCancel() {
-                    submitButton.F();
+                    submitButton.reset();
                 }
             }, false).q0();
     }
 
     private void showSubmitConfirm(String s) {
-        new com.lxj.xpopup.XPopup.Builder(V0())
-            .Z(true)
+        new com.lxj.xpopup.XPopup.Builder(getActivity())
+            .isDestroyOnDismiss(true)
             .N(false)
             .M(false)
             .p("提示",
                     s,
                     "取消", "继续提交", new com.lxj.xpopup.interfaces.OnConfirmListener() {
                 @Override
-                public void a() {
+                public void onConfirm() {
                     submitSign();
                 }
             }, new com.lxj.xpopup.interfaces.OnCancelListener() {
@@ -924,7 +924,7 @@ public class DataSupplementActivity extends AppActivity {
                     // Declining removes the receipt photo, so the next validateInput fails until
                     // it is retaken.
                     receiptPhotoFragment.removePhoto(receiptPhotoFragment.getPhotoUrlsString());
-                    submitButton.F();
+                    submitButton.reset();
                 }
             }, false).q0();
     }

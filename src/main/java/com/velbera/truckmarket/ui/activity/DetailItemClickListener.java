@@ -24,7 +24,7 @@ public class DetailItemClickListener implements OnItemChildClickListener {
     @Override
     public void onItemChildClick(@NonNull @NotNull BaseQuickAdapter<?, ?> adapter, @NonNull @NotNull View view, int position) {
         // The tallying type is copied onto the item so the detail screen can see it.
-        GoodsTallyingDetailBean item = (GoodsTallyingDetailBean) adapter.N0(position);
+        GoodsTallyingDetailBean item = (GoodsTallyingDetailBean) adapter.getItem(position);
         item.tallyingType = SubmitTallyingActivity.getTallyingType(activity);
         if (view.getId() == R.id.btn_modify) {
             AddTallyingDetailsActivity.start(activity, SubmitTallyingActivity.getIntentType(activity), item, new ModifyDetailCallback(this, position));

@@ -265,23 +265,23 @@ public final class DriverAuthenticationActivity extends AppActivity {
                         .setQualificationPhoto(driverData.qualificationPhoto)
                 ).H(new com.hjq.http.listener.HttpCallback<HttpData<RegisterApi.Bean>>(this) {
                     @Override
-                    public void c1(Call call) {
+                    public void onEnd(Call call) {
 
                     }
 
                     @Override
-                    public void n0(Call call) {
-                        submitButton.K();
+                    public void onStart(Call call) {
+                        submitButton.showProgress();
                     }
 
                     @Override
-                    public void O(HttpData<RegisterApi.Bean> response) {
+                    public void onSucceed(HttpData<RegisterApi.Bean> response) {
                         toast("资料提交成功，请耐心等待审核！");
                         // The success path waits 1000 ms before acting. In the branch that asks
                         // about vehicle registration, it waits another 1000 ms, so the dialog
                         // opens about 2 s after the response.
                         postDelayed(() -> {
-                            submitButton.M();
+                            submitButton.showSucceed();
                             // One branch hands the bean back to the caller under
                             // "intent_result_data" with RESULT_OK. The other offers vehicle
                             // registration. Every path ends by finishing this screen.
@@ -292,10 +292,10 @@ public final class DriverAuthenticationActivity extends AppActivity {
                                 //驾驶员注册成功，弹窗询问是否进行车辆注册
                                 postDelayed(() -> {
                                     new XPopup.Builder(getActivity())
-                                            .p("提示", "是否进行车辆注册申请？",
+                                            .asConfirm("提示", "是否进行车辆注册申请？",
                                                     "返回", "车辆注册", new com.lxj.xpopup.interfaces.OnConfirmListener() {
                                                         @Override
-                                                        public void a() {
+                                                        public void onConfirm() {
                                                             MineCarActivity.start(getActivity(), true);
                                                             finish();
                                                         }
@@ -314,11 +314,11 @@ public final class DriverAuthenticationActivity extends AppActivity {
                     }
 
                     @Override
-                    public void O0(Exception e) {
+                    public void onFail(Exception e) {
                         super.O0(e);
                         // The failure path waits 1000 ms before calling the button.
                         postDelayed(() -> {
-                            submitButton.J(3000L);
+                            submitButton.showError(3000L);
                         }, 1000);
                     }
                 });
@@ -346,22 +346,22 @@ public final class DriverAuthenticationActivity extends AppActivity {
                         .setQualificationPhoto(cardUpdateBean.qualificationPhoto)
                 ).H(new com.hjq.http.listener.HttpCallback<HttpData<RegisterApi.Bean>>(this) {
                     @Override
-                    public void c1(Call call) {
+                    public void onEnd(Call call) {
 
                     }
 
                     @Override
-                    public void n0(Call call) {
-                        submitButton.K();
+                    public void onStart(Call call) {
+                        submitButton.showProgress();
                     }
 
                     @Override
-                    public void O(HttpData<RegisterApi.Bean> response) {
+                    public void onSucceed(HttpData<RegisterApi.Bean> response) {
                         toast("证件更新成功，请耐心等待审核！");
                         // The screen finishes about 2 s after a successful response: 1000 ms, then
                         // another 1000 ms.
                         postDelayed(() -> {
-                            submitButton.M();
+                            submitButton.showSucceed();
                             postDelayed(() -> {
                                 finish();
                             }, 1000);
@@ -369,10 +369,10 @@ public final class DriverAuthenticationActivity extends AppActivity {
                     }
 
                     @Override
-                    public void O0(Exception e) {
+                    public void onFail(Exception e) {
                         super.O0(e);
                         postDelayed(() -> {
-                            submitButton.J(3000L);
+                            submitButton.showError(3000L);
                         }, 1000);
                     }
                 });
@@ -386,7 +386,7 @@ public final class DriverAuthenticationActivity extends AppActivity {
                 .e(new GetDriverDetailsApi())
                 .H(new com.hjq.http.listener.HttpCallback<HttpData<DriverDataBean>>(this) {
                     @Override
-                    public void c1(Call call) {
+                    public void onEnd(Call call) {
                         // This draws warnings from whatever driverData holds at this point, which
                         // is the bean passed in until a response replaces it.
                         refreshStatusViews();
@@ -394,12 +394,12 @@ public final class DriverAuthenticationActivity extends AppActivity {
                     }
 
                     @Override
-                    public void n0(Call call) {
+                    public void onStart(Call call) {
                         super.n0(call);
                     }
 
                     @Override
-                    public void O(HttpData<DriverDataBean> response) {
+                    public void onSucceed(HttpData<DriverDataBean> response) {
                         // With a null body, the incoming bean and the labels from initData stay as
                         // they are.
                         if (response.b() != null) {
@@ -459,7 +459,7 @@ public final class DriverAuthenticationActivity extends AppActivity {
                     }
 
                     @Override
-                    public void O0(Exception e) {
+                    public void onFail(Exception e) {
                         super.O0(e);
                     }
                 });
@@ -516,7 +516,7 @@ public final class DriverAuthenticationActivity extends AppActivity {
                                 "如果您不同意该项授权，我们将不会获取您提交的个人信息，并且当前功能将无法正常使用",
                         "不同意", "同意", new com.lxj.xpopup.interfaces.OnConfirmListener() {
                             @Override
-                            public void a() {
+                            public void onConfirm() {
                             }
                         }, new com.lxj.xpopup.interfaces.OnCancelListener() {
                             @Override

@@ -156,10 +156,10 @@ public final class DriverCertificateUpdateActivity extends AppActivity {
     @Log
     public static void start(BaseActivity activity, String intentId, DriverCertificateUpdateActivity.OnDriverUpdateListener listener) {
         try {
-            JoinPoint joinPoint = Factory.H(DriverCertificateUpdateActivity.ajc$tjp_0, null, null, new Object[]{activity, intentId, listener});
+            JoinPoint joinPoint = Factory.makeJP(DriverCertificateUpdateActivity.ajc$tjp_0, null, null, new Object[]{activity, intentId, listener});
             LogAspect aspect = LogAspect.aspectOf();
             Object[] args = new Object[]{activity, intentId, listener, joinPoint};
-            ProceedingJoinPoint proceedingJoinPoint = new DriverCertificateUpdateCall(args).e(65536);
+            ProceedingJoinPoint proceedingJoinPoint = new DriverCertificateUpdateCall(args).linkClosureAndJoinPoint(65536);
             Annotation annotation = DriverCertificateUpdateActivity.ajc$anno$5;
             // The annotation is looked up by reflection on the first call and cached in a static
             // field. Renaming this method or changing its parameter types makes getDeclaredMethod
@@ -192,7 +192,7 @@ public final class DriverCertificateUpdateActivity extends AppActivity {
         // Warning days are read from the default MMKV store under "licenceWarningDays", and are 60
         // when the key is absent.
         licenceWarningDays = keyValueStore.decodeInt("licenceWarningDays", 60);
-        driverId = i("intent_id");
+        driverId = getString("intent_id");
         if (driverId == null) {
             toast("数据错误！");
             finish();
@@ -230,14 +230,14 @@ public final class DriverCertificateUpdateActivity extends AppActivity {
         drivingLicenceStatusText = findViewById(R.id.tv_driver_license_title_end); // 驾驶证标题过期/临期提示文字
         qualificationAsteriskImage = findViewById(R.id.iv_asterisk_qualification_certificate_title); // 从业资格证标题的红色小星号
         qualificationStatusText = findViewById(R.id.tv_qualification_certificate_title_end); // 从业资格证标题过期/临期提示文字
-        m(idCardFrontImage, idCardBackImage, drivingLicenceFrontImage, drivingLicenceBackImage, qualificationImage, submitButton, qualificationEndDateText, idCardStartDateText, idCardEndDateText, drivingLicenceStartDateText, drivingLicenceEndDateText);
+        setOnClickListener(idCardFrontImage, idCardBackImage, drivingLicenceFrontImage, drivingLicenceBackImage, qualificationImage, submitButton, qualificationEndDateText, idCardStartDateText, idCardEndDateText, drivingLicenceStartDateText, drivingLicenceEndDateText);
     }
 
     @SingleClick
     @Override
     public void onClick(View view) {
         try {
-            JoinPoint joinPoint = Factory.F(DriverCertificateUpdateActivity.ajc$tjp_3, this, this, view);
+            JoinPoint joinPoint = Factory.makeJP(DriverCertificateUpdateActivity.ajc$tjp_3, this, this, view);
             SingleClickAspect aspect = SingleClickAspect.aspectOf();
             ProceedingJoinPoint proceedingJoinPoint = (ProceedingJoinPoint) joinPoint;
             Annotation annotation = DriverCertificateUpdateActivity.ajc$anno$2;
@@ -264,11 +264,11 @@ public final class DriverCertificateUpdateActivity extends AppActivity {
         // not be before the current time. Types 1 and 4 are also compared with the start date
         // loaded into driverData, not with the text shown in the start field.
         DatePicker picker = new DatePicker(this);
-        DateWheelLayout wheelLayout = picker.h0();
-        picker.i0(new com.github.gzuliyujiang.wheelpicker.contract.OnDatePickedListener() {
+        DateWheelLayout wheelLayout = picker.getWheelLayout();
+        picker.setOnDatePickedListener(new com.github.gzuliyujiang.wheelpicker.contract.OnDatePickedListener() {
 
             @Override
-            public void a(int year, int month, int day) {
+            public void onDatePicked(int year, int month, int day) {
                 // Month and day are joined without zero padding. The same text is shown in the
                 // field and later parsed with the "yyyy-MM-dd" pattern.
                 String targetDate = year + "-" + month + "-" + day;
@@ -322,11 +322,11 @@ public final class DriverCertificateUpdateActivity extends AppActivity {
             }
         });
         // The wheels are bounded by the two target dates below and open on today.
-        wheelLayout.e0(0);
-        wheelLayout.i0(com.github.gzuliyujiang.wheelpicker.entity.DateEntity.target(1900, 1, 1),
+        wheelLayout.setDateMode(0);
+        wheelLayout.setRange(com.github.gzuliyujiang.wheelpicker.entity.DateEntity.target(1900, 1, 1),
                 com.github.gzuliyujiang.wheelpicker.entity.DateEntity.target(3000, 7, 1),
                 com.github.gzuliyujiang.wheelpicker.entity.DateEntity.today());
-        wheelLayout.d0("年", "月", "日");
+        wheelLayout.setDateLabel("年", "月", "日");
         picker.show();
     }
 
@@ -347,12 +347,12 @@ public final class DriverCertificateUpdateActivity extends AppActivity {
                 .e(new GetDriverDetailsApi().setDriverId(driverId))
                 .H(new HttpCallback<HttpData<DriverDataBean>>(this) {
                     @Override
-                    public void O0(Exception e) {
+                    public void onFail(Exception e) {
                         super.O0(e);
                     }
 
                     @Override
-                    public void O(HttpData<DriverDataBean> result) {
+                    public void onSucceed(HttpData<DriverDataBean> result) {
                         if (result.getData() != null) {
                             driverData = result.getData();
                             // 有效天数小于预警天数：大于0为临期，否则为已过期
@@ -384,13 +384,13 @@ public final class DriverCertificateUpdateActivity extends AppActivity {
                     }
 
                     @Override
-                    public void c1(Call call) {
+                    public void onEnd(Call call) {
                         refreshStatus();
                         super.c1(call);
                     }
 
                     @Override
-                    public void n0(Call call) {
+                    public void onStart(Call call) {
                         super.n0(call);
                     }
                 });
@@ -402,13 +402,13 @@ public final class DriverCertificateUpdateActivity extends AppActivity {
     private void showPrivacyDialog() {
         com.lxj.xpopup.XPopup.Builder builder = new com.lxj.xpopup.XPopup.Builder(this);
         Boolean b = Boolean.FALSE;
-        builder.M(b).N(b)
+        builder.dismissOnBackPressed(b).N(b)
                 .Z(true)
                 .p("收集使用个人敏感信息提示",
                         "我们将收集您提交的身份证以及驾驶证信息，用于道路运输个人资料安全合规补全"
                                 + ":如果您不同意该项授权，" + "我们将不会获取您提交的个人信息，并且当前功能将无法正常使用", "不同意", "同意", new com.lxj.xpopup.interfaces.OnConfirmListener() {
                     @Override
-                    public void a() {
+                    public void onConfirm() {
 
                     }
                 }, new com.lxj.xpopup.interfaces.OnCancelListener() {
@@ -429,36 +429,36 @@ public final class DriverCertificateUpdateActivity extends AppActivity {
         if (driverData.idCardUpdateType == 1) {
             // 证件需要更新status
             idCardStatusText.setVisibility(View.VISIBLE);
-            idCardStatusText.setTextColor(androidx.core.content.ContextCompat.getColor(V0(), R.color.orange_ef8a47));
+            idCardStatusText.setTextColor(androidx.core.content.ContextCompat.getColor(getActivity(), R.color.orange_ef8a47));
             idCardStatusText.setText("（临期预警）");
             idCardAsteriskImage.setVisibility(View.GONE);
         } else if (driverData.idCardUpdateType == 2) {
             idCardStatusText.setVisibility(View.VISIBLE);
-            idCardStatusText.setTextColor(androidx.core.content.ContextCompat.getColor(V0(), R.color.red_e30d0a));
+            idCardStatusText.setTextColor(androidx.core.content.ContextCompat.getColor(getActivity(), R.color.red_e30d0a));
             idCardStatusText.setText("（已过期）");
             idCardAsteriskImage.setVisibility(View.VISIBLE);
         }
         if (driverData.drivingLicenceUpdateType == 1) {
             // 证件需要更新status
             drivingLicenceStatusText.setVisibility(View.VISIBLE);
-            drivingLicenceStatusText.setTextColor(androidx.core.content.ContextCompat.getColor(V0(), R.color.orange_ef8a47));
+            drivingLicenceStatusText.setTextColor(androidx.core.content.ContextCompat.getColor(getActivity(), R.color.orange_ef8a47));
             drivingLicenceStatusText.setText("（临期预警）");
             drivingLicenceAsteriskImage.setVisibility(View.GONE);
         } else if (driverData.drivingLicenceUpdateType == 2) {
             drivingLicenceStatusText.setVisibility(View.VISIBLE);
-            drivingLicenceStatusText.setTextColor(androidx.core.content.ContextCompat.getColor(V0(), R.color.red_e30d0a));
+            drivingLicenceStatusText.setTextColor(androidx.core.content.ContextCompat.getColor(getActivity(), R.color.red_e30d0a));
             drivingLicenceStatusText.setText("（已过期）");
             drivingLicenceAsteriskImage.setVisibility(View.VISIBLE);
         }
         if (driverData.qualificationCertificateUpdateType == 1) {
             // 证件需要更新status
             qualificationStatusText.setVisibility(View.VISIBLE);
-            qualificationStatusText.setTextColor(androidx.core.content.ContextCompat.getColor(V0(), R.color.orange_ef8a47));
+            qualificationStatusText.setTextColor(androidx.core.content.ContextCompat.getColor(getActivity(), R.color.orange_ef8a47));
             qualificationStatusText.setText("（临期预警）");
             qualificationAsteriskImage.setVisibility(View.GONE);
         } else if (driverData.qualificationCertificateUpdateType == 2) {
             qualificationStatusText.setVisibility(View.VISIBLE);
-            qualificationStatusText.setTextColor(androidx.core.content.ContextCompat.getColor(V0(), R.color.red_e30d0a));
+            qualificationStatusText.setTextColor(androidx.core.content.ContextCompat.getColor(getActivity(), R.color.red_e30d0a));
             qualificationStatusText.setText("（已过期）");
             qualificationAsteriskImage.setVisibility(View.VISIBLE);
         }
@@ -535,14 +535,14 @@ public final class DriverCertificateUpdateActivity extends AppActivity {
                 .p("android.permission.CAMERA")
                 .t(new OnPermissionCallback() {
                     @Override
-                    public void a(List<String> permissions, boolean isAll) {
+                    public void onDenied(List<String> permissions, boolean isAll) {
                         // In the denial callback, isAll is treated as permanent refusal and handed
                         // to m0.B. The picker opens from there only through its a() callback.
                         if (isAll) {
                             ToastUtils.show("被永久拒绝授权，请手动授予相机以及存储权限");
                             XXPermissions.startPermissionActivity(V0(), permissions, new OnPermissionPageCallback() {
                                 @Override
-                                public void a() {
+                                public void onGranted() {
                                     ImageSelectActivity.start(DriverCertificateUpdateActivity.this, new ImageSelectActivity.ImageSelectListener() {
                                         @Override
                                         public void onSelected(List<String> list) {
@@ -557,7 +557,7 @@ public final class DriverCertificateUpdateActivity extends AppActivity {
                                 }
 
                                 @Override
-                                public void b() {
+                                public void onDenied() {
                                     ToastUtils.show("您已拒绝授予相机以及存储权限！相关功能无法使用！");
                                 }
                             });
@@ -567,7 +567,7 @@ public final class DriverCertificateUpdateActivity extends AppActivity {
                     }
 
                     @Override
-                    public void b(List<String> permissions, boolean isAll) {
+                    public void onGranted(List<String> permissions, boolean isAll) {
                         if (isAll) {
                             //跳转图库
                             ImageSelectActivity.start(DriverCertificateUpdateActivity.this, new ImageSelectActivity.ImageSelectListener() {
@@ -596,7 +596,7 @@ public final class DriverCertificateUpdateActivity extends AppActivity {
         // Compresses the chosen image, then sends it to recognition or plain upload. The dialog
         // appears when compression starts. A compression error closes it at once; on success it
         // stays open until the request closes it.
-        f.v.a.a.b_2.m(V0(), imageFile.getAbsolutePath())
+        f.v.a.a.b_2.m(getActivity(), imageFile.getAbsolutePath())
                 .u(1200)
                 .v(250)
                 .o(true)
@@ -644,26 +644,26 @@ public final class DriverCertificateUpdateActivity extends AppActivity {
                 .setQualificationPhoto(updateBean.qualificationPhoto) // 从业资格证照片ID
         ).H(new HttpCallback<HttpData<RegisterApi.Bean>>(this) {
             @Override
-            public void O0(Exception e) {
+            public void onFail(Exception e) {
                 super.O0(e);
                 // On failure, J(3000) is called on the button one second later.
                 postDelayed(() -> {
-                    submitButton.J(3000l);
+                    submitButton.showError(3000l);
                 }, 1000);
             }
 
             @Override
-            public void c1(Call call) {
+            public void onEnd(Call call) {
             }
 
 
             @Override
-            public void O(HttpData<RegisterApi.Bean> result) {
+            public void onSucceed(HttpData<RegisterApi.Bean> result) {
                 toast("证件更新成功，请耐心等待审核！");
                 // On success, M() is called on the button after one second and the page finishes
                 // one second after that, two seconds after the response.
                 postDelayed(() -> {
-                    submitButton.M();
+                    submitButton.showSucceed();
                     // 延时1s，关闭页面
                     postDelayed(() -> {
                         finish();
@@ -672,8 +672,8 @@ public final class DriverCertificateUpdateActivity extends AppActivity {
             }
 
             @Override
-            public void n0(Call call) {
-                submitButton.K();
+            public void onStart(Call call) {
+                submitButton.showProgress();
             }
         });
     }
@@ -694,7 +694,7 @@ public final class DriverCertificateUpdateActivity extends AppActivity {
             httpCallback = new HttpCallback<HttpData<FileBean>>(this) {
 
                 @Override
-                public void O(HttpData<FileBean> result) {
+                public void onSucceed(HttpData<FileBean> result) {
                     // trimToEmpty turns a null file name into an empty id, and the submit checks
                     // treat that as no photo.
                     String picUrlId = StringUtils.trimToEmpty(result.getData().fileName);
@@ -711,7 +711,7 @@ public final class DriverCertificateUpdateActivity extends AppActivity {
                 }
 
                 @Override
-                public void c1(Call call) {
+                public void onEnd(Call call) {
                     // The progress dialog opened when compression started stays up through the
                     // upload and is closed here.
                     hideDialog();//关闭弹窗
@@ -729,7 +729,7 @@ public final class DriverCertificateUpdateActivity extends AppActivity {
                 // start, "有效期限" the licence end. A photo id is stored only after the loop, and
                 // only for types 0, 1 and 3.
                 @Override
-                public void O(HttpData<OCRBean> result) {
+                public void onSucceed(HttpData<OCRBean> result) {
                     String numberId = null;
                     String endDate = null;
                     if (result.getData().info != null && result.getData().info.size() > 0) {
@@ -825,14 +825,14 @@ public final class DriverCertificateUpdateActivity extends AppActivity {
                 }
 
                 @Override
-                public void c1(Call call) {
+                public void onEnd(Call call) {
                     hideDialog();//关闭弹窗
                     super.c1(call);
                 }
 
             };
         }
-        postRequest.H(httpCallback);
+        postRequest.request(httpCallback);
     }
 
     /**
@@ -842,10 +842,10 @@ public final class DriverCertificateUpdateActivity extends AppActivity {
     @Permissions("android.permission.CALL_PHONE")
     private void d3() {
         try {
-            JoinPoint joinPoint = Factory.E(DriverCertificateUpdateActivity.ajc$tjp_1, this, this);
+            JoinPoint joinPoint = Factory.makeJP(DriverCertificateUpdateActivity.ajc$tjp_1, this, this);
             PermissionsAspect aspect = PermissionsAspect.aspectOf();
             Object[] args = new Object[]{this, joinPoint};
-            ProceedingJoinPoint proceedingJoinPoint = new DriverCertificateUpdateInitCall(args).e(69648);
+            ProceedingJoinPoint proceedingJoinPoint = new DriverCertificateUpdateInitCall(args).linkClosureAndJoinPoint(69648);
             Annotation annotation = DriverCertificateUpdateActivity.ajc$anno$4;
             if (annotation == null) {
                 annotation = DriverCertificateUpdateActivity.class.getDeclaredMethod("d3").getAnnotation(Permissions.class);
@@ -863,7 +863,7 @@ public final class DriverCertificateUpdateActivity extends AppActivity {
      * cancel only closes it.
      */
     public static final void showIdCardWarningDialog_aroundBody2(DriverCertificateUpdateActivity activity, JoinPoint joinPoint) {
-        (new com.lxj.xpopup.XPopup.Builder(activity.V0())).Z(true).p("警告", "当前身份证识别出的身份证信息与原账号信息不一致，请保持姓名和身份证号与以下信息一致。\n 姓名：【" + activity.driverData.name + "】\n身份证号：【" + activity.driverData.idcard + "】\n如有疑问，请联系平台客服：4000000000", "忽略", "联系客服", new DriverCertificateUpdateActivity.CallPhoneConfirmListener(activity), new DriverCertificateUpdateActivity.CancelNoOpListener(activity), false).q0();
+        (new com.lxj.xpopup.XPopup.Builder(activity.getActivity())).isDestroyOnDismiss(true).p("警告", "当前身份证识别出的身份证信息与原账号信息不一致，请保持姓名和身份证号与以下信息一致。\n 姓名：【" + activity.driverData.name + "】\n身份证号：【" + activity.driverData.idcard + "】\n如有疑问，请联系平台客服：4000000000", "忽略", "联系客服", new DriverCertificateUpdateActivity.CallPhoneConfirmListener(activity), new DriverCertificateUpdateActivity.CancelNoOpListener(activity), false).q0();
     }
 
     /**
@@ -873,10 +873,10 @@ public final class DriverCertificateUpdateActivity extends AppActivity {
     @Permissions("android.permission.CALL_PHONE")
     private void b3() {
         try {
-            JoinPoint joinPoint = Factory.E(DriverCertificateUpdateActivity.ajc$tjp_2, this, this);
+            JoinPoint joinPoint = Factory.makeJP(DriverCertificateUpdateActivity.ajc$tjp_2, this, this);
             PermissionsAspect aspect = PermissionsAspect.aspectOf();
             Object[] args = new Object[]{this, joinPoint};
-            ProceedingJoinPoint proceedingJoinPoint = new DriverCertificateUpdateViewCall(args).e(69648);
+            ProceedingJoinPoint proceedingJoinPoint = new DriverCertificateUpdateViewCall(args).linkClosureAndJoinPoint(69648);
             Annotation annotation = DriverCertificateUpdateActivity.ajc$anno$3;
             if (annotation == null) {
                 annotation = DriverCertificateUpdateActivity.class.getDeclaredMethod("b3").getAnnotation(Permissions.class);
@@ -894,7 +894,7 @@ public final class DriverCertificateUpdateActivity extends AppActivity {
      * licence number.
      */
     public static final void showDriverLicenceWarningDialog_aroundBody4(DriverCertificateUpdateActivity activity, JoinPoint joinPoint) {
-        (new com.lxj.xpopup.XPopup.Builder(activity.V0())).Z(true).p("警告", "当前驾驶证识别出的驾驶证信息与原账号信息不一致，请保持驾驶证号与以下信息一致。\n 驾驶证号：【" + activity.driverData.idcard + "】\n如有疑问，请联系平台客服：4000000000", "忽略", "联系客服", new DriverCertificateUpdateActivity.CallPhoneConfirmListener2(activity), new DriverCertificateUpdateActivity.CancelNoOpListener2(activity), false).q0();
+        (new com.lxj.xpopup.XPopup.Builder(activity.getActivity())).isDestroyOnDismiss(true).p("警告", "当前驾驶证识别出的驾驶证信息与原账号信息不一致，请保持驾驶证号与以下信息一致。\n 驾驶证号：【" + activity.driverData.idcard + "】\n如有疑问，请联系平台客服：4000000000", "忽略", "联系客服", new DriverCertificateUpdateActivity.CallPhoneConfirmListener2(activity), new DriverCertificateUpdateActivity.CancelNoOpListener2(activity), false).q0();
     }
 
     private void showExamplePhotoPopup(String photoFileId) {
@@ -933,17 +933,17 @@ public final class DriverCertificateUpdateActivity extends AppActivity {
         }
         // A new popup is built for every click and kept in the field, so the dismiss callback can
         // read the choice made in it.
-        examplePhotoPopup = new ExamplePhotoPopup(V0(), examplePhotoTitle, examplePhotoTip, examplePhotoResId, photoTypeList); // 复用放大图片的弹窗
-        new com.lxj.xpopup.XPopup.Builder(V0())
-                .Z(true)
+        examplePhotoPopup = new ExamplePhotoPopup(getActivity(), examplePhotoTitle, examplePhotoTip, examplePhotoResId, photoTypeList); // 复用放大图片的弹窗
+        new com.lxj.xpopup.XPopup.Builder(getActivity())
+                .isDestroyOnDismiss(true)
                 .t0(new com.lxj.xpopup.interfaces.SimpleCallback() {
                     @Override
-                    public void c(BasePopupView popupView) {
+                    public void onCreated(BasePopupView popupView) {
                         super.c(popupView);
                     }
 
                     @Override
-                    public void g(BasePopupView popupView) {
+                    public void onDismiss(BasePopupView popupView) {
                         // The values "1", "2" and "3" are the codes given to photoTypeList in
                         // initData: take photo, view, delete.
                         String type = examplePhotoPopup.getSelectedValue();
@@ -952,13 +952,13 @@ public final class DriverCertificateUpdateActivity extends AppActivity {
                             if (!XXPermissions.isGranted(V0(), "android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE",
                                     "android.permission.CAMERA")) {
                                 new com.lxj.xpopup.XPopup.Builder(V0())
-                                        .N(false)
+                                        .dismissOnTouchOutside(false)
                                         .Z(true)
                                         .p("相机信息和存储授权提示",
                                                 "为了实现二维码扫描、交接车操作拍照上传图片、设置头像、司机注册上传照片、车辆注册上传照片信息以及运单操作需要拍照上传图片数据功能，同时上述功能支持从相册中选取图片上传，需要访问您的拍摄照片和录制权限以及存储权限，您如果拒绝开启，将无法使用上述功能。", "不同意", "同意",
                                                 new com.lxj.xpopup.interfaces.OnConfirmListener() {
                                                     @Override
-                                                    public void a() {
+                                                    public void onConfirm() {
                                                         pickImageWithPermission();
                                                     }
                                                 }, new com.lxj.xpopup.interfaces.OnCancelListener() {
@@ -1048,7 +1048,7 @@ public final class DriverCertificateUpdateActivity extends AppActivity {
     public static final void startForResult_aroundBody0(BaseActivity activity, String intentId, DriverCertificateUpdateActivity.OnDriverUpdateListener listener, JoinPoint joinPoint) {
         Intent intent = new Intent(activity, DriverCertificateUpdateActivity.class);
         intent.putExtra("intent_id", intentId);
-        activity.h2(intent, (resultCode, data) -> {
+        activity.startActivityForResult(intent, (resultCode, data) -> {
             if (listener != null && data != null) {
                 if (resultCode == -1) {
                     listener.onResult(data.getParcelableExtra("intent_result_data"));
@@ -1081,22 +1081,22 @@ public final class DriverCertificateUpdateActivity extends AppActivity {
             if (activity.driverData.idCardUpdateType > 0) { // 证件需要更新，进入校验逻辑
                 if (StringUtils.isEmpty(activity.idCardFrontFileId)) { // 身份证国徽页
                     activity.idCardFrontImage.startAnimation(AnimationUtils.loadAnimation(activity.getContext(), R.anim.shake_anim));
-                    activity.submitButton.J(3000l);
+                    activity.submitButton.showError(3000l);
                     activity.showToast("请拍摄身份证国徽照");
                     return;
                 } else if (StringUtils.isEmpty(activity.idCardSideFileId)) {// 身份证头像页
                     activity.idCardBackImage.startAnimation(AnimationUtils.loadAnimation(activity.getContext(), R.anim.shake_anim));
-                    activity.submitButton.J(3000l);
+                    activity.submitButton.showError(3000l);
                     activity.showToast("请拍摄身份证头像照");
                     return;
                 } else if (StringUtils.isEmpty(activity.idCardStartDateText.getText().toString())) {
                     activity.idCardStartDateText.startAnimation(AnimationUtils.loadAnimation(activity.getContext(), R.anim.shake_anim));
-                    activity.submitButton.J(3000l);
+                    activity.submitButton.showError(3000l);
                     activity.showToast(activity.getString(R.string.hint_id_card_start_date));
                     return;
                 } else if (StringUtils.isEmpty(activity.idCardEndDateText.getText().toString())) {
                     activity.idCardEndDateText.startAnimation(AnimationUtils.loadAnimation(activity.getContext(), R.anim.shake_anim));
-                    activity.submitButton.J(3000l);
+                    activity.submitButton.showError(3000l);
                     activity.showToast(activity.getString(R.string.hint_id_card_end_date));
                     return;
                 } else {
@@ -1106,14 +1106,14 @@ public final class DriverCertificateUpdateActivity extends AppActivity {
                     if (activity.driverData.idCardUpdateType == 2) {
                         if (activity.idCardFrontFileId.equals(activity.driverData.idcardfrontfileid)) {
                             activity.idCardFrontImage.startAnimation(AnimationUtils.loadAnimation(activity.getContext(), R.anim.shake_anim));
-                            activity.submitButton.J(3000l);
+                            activity.submitButton.showError(3000l);
                             activity.showToast("请更新身份证国徽照！");
                             return;
                         }
                         // 判断证件是否过期
                         if (DateUtils.millisUntil(activity.idCardEndDateText.getText().toString(), "yyyy-MM-dd") < 0L) {
                             activity.idCardEndDateText.startAnimation(AnimationUtils.loadAnimation(activity.getContext(), R.anim.shake_anim));
-                            activity.submitButton.J(3000l);
+                            activity.submitButton.showError(3000l);
                             activity.showToast("身份证有效期已过期！请更新");
                             return;
                         }
@@ -1155,36 +1155,36 @@ public final class DriverCertificateUpdateActivity extends AppActivity {
             if (activity.driverData.drivingLicenceUpdateType > 0) {
                 if (StringUtils.isEmpty(activity.drivingLicenceFrontFileId)) { // 驾驶证正页
                     activity.drivingLicenceFrontImage.startAnimation(AnimationUtils.loadAnimation(activity.getContext(), R.anim.shake_anim));
-                    activity.submitButton.J(3000l);
+                    activity.submitButton.showError(3000l);
                     activity.showToast("请拍摄驾驶证正页照片");
                     return;
                 } else if (StringUtils.isEmpty(activity.drivingLicenceSideFileId)) {// 驾驶证副页
                     activity.drivingLicenceBackImage.startAnimation(AnimationUtils.loadAnimation(activity.getContext(), R.anim.shake_anim));
-                    activity.submitButton.J(3000l);
+                    activity.submitButton.showError(3000l);
                     activity.showToast("请拍摄驾驶证副页照片");
                     return;
                 } else if (StringUtils.isEmpty(activity.drivingLicenceStartDateText.getText().toString())) {
                     activity.drivingLicenceStartDateText.startAnimation(AnimationUtils.loadAnimation(activity.getContext(), R.anim.shake_anim));
-                    activity.submitButton.J(3000l);
+                    activity.submitButton.showError(3000l);
                     activity.showToast(activity.getString(R.string.hint_driver_start_date));
                     return;
                 } else if (StringUtils.isEmpty(activity.drivingLicenceEndDateText.getText().toString())) {
                     activity.drivingLicenceEndDateText.startAnimation(AnimationUtils.loadAnimation(activity.getContext(), R.anim.shake_anim));
-                    activity.submitButton.J(3000l);
+                    activity.submitButton.showError(3000l);
                     activity.showToast(activity.getString(R.string.hint_driver_end_date));
                     return;
                 } else {
                     if (activity.driverData.drivingLicenceUpdateType == 2) {
                         if (activity.drivingLicenceFrontFileId.equals(activity.driverData.driverlicensefileid)) {
                             activity.drivingLicenceFrontImage.startAnimation(AnimationUtils.loadAnimation(activity.getContext(), R.anim.shake_anim));
-                            activity.submitButton.J(3000l);
+                            activity.submitButton.showError(3000l);
                             activity.showToast("请更新驾驶证正页照片！");
                             return;
                         }
                         // 判断证件是否过期
                         if (DateUtils.millisUntil(activity.drivingLicenceEndDateText.getText().toString(), "yyyy-MM-dd") < 0L) {
                             activity.drivingLicenceEndDateText.startAnimation(AnimationUtils.loadAnimation(activity.getContext(), R.anim.shake_anim));
-                            activity.submitButton.J(3000l);
+                            activity.submitButton.showError(3000l);
                             activity.showToast("驾驶证有效期已过期！请更新");
                             return;
                         }
@@ -1220,31 +1220,31 @@ public final class DriverCertificateUpdateActivity extends AppActivity {
             if (activity.driverData.qualificationCertificateUpdateType > 0) {
                 if (StringUtils.isEmpty(activity.qualificationPhotoFileId)) { // 从业资格证
                     activity.qualificationImage.startAnimation(AnimationUtils.loadAnimation(activity.getContext(), R.anim.shake_anim));
-                    activity.submitButton.J(3000l);
+                    activity.submitButton.showError(3000l);
                     activity.toast("请拍摄从业资格证照片");
                     return;
                 } else if (StringUtils.isEmpty(activity.qualificationEndDateText.getText().toString())) {
                     activity.qualificationEndDateText.startAnimation(AnimationUtils.loadAnimation(activity.getContext(), R.anim.shake_anim));
-                    activity.submitButton.J(3000l);
+                    activity.submitButton.showError(3000l);
                     activity.showToast(activity.getString(R.string.hint_qualification_end_date));
                     return;
                 } else if (activity.driverData.qualificationValidity == 0 || activity.driverData.qualificationValidity == -1) {
                     activity.qualificationEndDateText.startAnimation(AnimationUtils.loadAnimation(activity.getContext(), R.anim.shake_anim));
-                    activity.submitButton.J(3000l);
+                    activity.submitButton.showError(3000l);
                     activity.showToast(activity.getString(R.string.hint_qualification_end_date));
                     return;
                 } else {
                     if (activity.driverData.qualificationCertificateUpdateType == 2) {
                         if (activity.qualificationPhotoFileId.equals(activity.driverData.qualificationPhoto)) {
                             activity.qualificationImage.startAnimation(AnimationUtils.loadAnimation(activity.getContext(), R.anim.shake_anim));
-                            activity.submitButton.J(3000l);
+                            activity.submitButton.showError(3000l);
                             activity.showToast("请更新从业资格证照片！");
                             return;
                         }
                         // 判断证件是否过期
                         if (DateUtils.millisUntil(activity.qualificationEndDateText.getText().toString(), "yyyy-MM-dd") < 0L) {
                             activity.qualificationEndDateText.startAnimation(AnimationUtils.loadAnimation(activity.getContext(), R.anim.shake_anim));
-                            activity.submitButton.J(3000l);
+                            activity.submitButton.showError(3000l);
                             activity.showToast("从业资格证有效期已过期！请更新");
                             return;
                         }
@@ -1273,11 +1273,11 @@ public final class DriverCertificateUpdateActivity extends AppActivity {
             // the button.
             if (!flag) {
                 activity.showToast("请正确更新证件信息！");
-                activity.submitButton.J(3000l);
+                activity.submitButton.showError(3000l);
                 return;
             }
             if (StringUtils.isNotEmpty(msg)) {// 存在未变更的证件时提示确认
-                (new com.lxj.xpopup.XPopup.Builder(activity.V0())).Z(true).p("警告", msg, "取消", "继续提交", new DriverCertificateUpdateActivity.ConfirmSubmitListener(activity), new DriverCertificateUpdateActivity.CancelDismissListener(activity), false).q0();
+                (new com.lxj.xpopup.XPopup.Builder(activity.getActivity())).isDestroyOnDismiss(true).p("警告", msg, "取消", "继续提交", new DriverCertificateUpdateActivity.ConfirmSubmitListener(activity), new DriverCertificateUpdateActivity.CancelDismissListener(activity), false).q0();
             } else {
                 activity.submitUpdateRequest();
             }
@@ -1356,11 +1356,11 @@ public final class DriverCertificateUpdateActivity extends AppActivity {
      */
     private static final void onClick_aroundBody7(DriverCertificateUpdateActivity activity, View view, JoinPoint joinPoint, SingleClickAspect aspect, ProceedingJoinPoint proceedingJoinPoint, SingleClick singleClick) {
         org.aspectj.lang.reflect.MethodSignature signature = (org.aspectj.lang.reflect.MethodSignature) proceedingJoinPoint.getSignature();
-        String className = signature.a().getName();
+        String className = signature.getDeclaringType().getName();
         String methodName = signature.getName();
         StringBuilder builder = (new StringBuilder(className)).append('.').append(methodName);
         builder.append("(");
-        Object[] parameters = proceedingJoinPoint.a();
+        Object[] parameters = proceedingJoinPoint.getArgs();
 
         for (int i = 0; i < parameters.length; ++i) {
             Object parameter = parameters[i];
@@ -1409,7 +1409,7 @@ public final class DriverCertificateUpdateActivity extends AppActivity {
 
         @Override
         public void onCancel() {
-            activity.submitButton.J(3000L);
+            activity.submitButton.showError(3000L);
         }
     }
 
@@ -1447,7 +1447,7 @@ public final class DriverCertificateUpdateActivity extends AppActivity {
         }
 
         @Override
-        public void a() {
+        public void onConfirm() {
             // 拨打平台客服电话
             activity.startActivity(new Intent(Intent.ACTION_CALL, Uri.parse("tel:4000000000")));
         }
@@ -1461,7 +1461,7 @@ public final class DriverCertificateUpdateActivity extends AppActivity {
         }
 
         @Override
-        public void a() {
+        public void onConfirm() {
             activity.submitUpdateRequest();
         }
     }
@@ -1474,7 +1474,7 @@ public final class DriverCertificateUpdateActivity extends AppActivity {
         }
 
         @Override
-        public void a() {
+        public void onConfirm() {
             // 拨打平台客服电话
             activity.startActivity(new Intent(Intent.ACTION_CALL, Uri.parse("tel:4000000000")));
         }
@@ -1489,9 +1489,9 @@ public final class DriverCertificateUpdateActivity extends AppActivity {
      */
     private static void ajc$preClinit() {
         Factory factory = new Factory("DriverCertificateUpdateActivity.java", DriverCertificateUpdateActivity.class);
-        ajc$tjp_0 = factory.V("method-execution", factory.S("9", "start", "com.velbera.truckmarket.ui.activity.DriverCertificateUpdateActivity", "com.hjq.base.BaseActivity:java.lang.String:com.velbera.truckmarket.ui.activity.DriverCertificateUpdateActivity$OnRegisterListener", "activity:id:listener", "", "void"), 157);
-        ajc$tjp_3 = factory.V("method-execution", factory.S("1", "onClick", "com.velbera.truckmarket.ui.activity.DriverCertificateUpdateActivity", "android.view.View", "view", "", "void"), 397);
-        ajc$tjp_1 = factory.V("method-execution", factory.S("2", "showIDWarningDialog", "com.velbera.truckmarket.ui.activity.DriverCertificateUpdateActivity", "", "", "", "void"), 1145);
-        ajc$tjp_2 = factory.V("method-execution", factory.S("2", "showDriverWarningDialog", "com.velbera.truckmarket.ui.activity.DriverCertificateUpdateActivity", "", "", "", "void"), 1169);
+        ajc$tjp_0 = factory.V("method-execution", factory.makeMethodSig("9", "start", "com.velbera.truckmarket.ui.activity.DriverCertificateUpdateActivity", "com.hjq.base.BaseActivity:java.lang.String:com.velbera.truckmarket.ui.activity.DriverCertificateUpdateActivity$OnRegisterListener", "activity:id:listener", "", "void"), 157);
+        ajc$tjp_3 = factory.V("method-execution", factory.makeMethodSig("1", "onClick", "com.velbera.truckmarket.ui.activity.DriverCertificateUpdateActivity", "android.view.View", "view", "", "void"), 397);
+        ajc$tjp_1 = factory.V("method-execution", factory.makeMethodSig("2", "showIDWarningDialog", "com.velbera.truckmarket.ui.activity.DriverCertificateUpdateActivity", "", "", "", "void"), 1145);
+        ajc$tjp_2 = factory.V("method-execution", factory.makeMethodSig("2", "showDriverWarningDialog", "com.velbera.truckmarket.ui.activity.DriverCertificateUpdateActivity", "", "", "", "void"), 1169);
     }
 }

@@ -189,10 +189,10 @@ public final class DriverDrivingLicenceInfoActivity extends AppActivity {
         if (driverData.intentType != 2) {
             // 如果直接返回的话，将会导致数据丢失
             new com.lxj.xpopup.XPopup.Builder(getActivity())
-                    .N(true)
+                    .dismissOnTouchOutside(true)
                     .p("提示", "资料尚未保存，是否退出当前页面？", "取消", "退出", new com.lxj.xpopup.interfaces.OnConfirmListener() {
                         @Override
-                        public void a() {
+                        public void onConfirm() {
                             DriverDrivingLicenceInfoActivity.this.finish();
                         }
                     }, new com.lxj.xpopup.interfaces.OnCancelListener() {
@@ -299,10 +299,10 @@ public final class DriverDrivingLicenceInfoActivity extends AppActivity {
      */
     private void showDatePicker(int type) {
         DatePicker picker = new DatePicker(this);
-        DateWheelLayout wheelLayout = picker.h0();
-        picker.i0(new com.github.gzuliyujiang.wheelpicker.contract.OnDatePickedListener() {
+        DateWheelLayout wheelLayout = picker.getWheelLayout();
+        picker.setOnDatePickedListener(new com.github.gzuliyujiang.wheelpicker.contract.OnDatePickedListener() {
             @Override
-            public void a(int year, int month, int day) {
+            public void onDatePicked(int year, int month, int day) {
                 // Month and day are not zero-padded: year 2024, month 3, day 5 gives "2024-3-5".
                 String date = year + "-" + month + "-" + day;
                 switch (type) {
@@ -329,13 +329,13 @@ public final class DriverDrivingLicenceInfoActivity extends AppActivity {
             }
         });
 
-        wheelLayout.e0(0);
+        wheelLayout.setDateMode(0);
 
         // Selectable range runs from 1900-01-01 to 3000-07-01, starting on today.
-        wheelLayout.i0(com.github.gzuliyujiang.wheelpicker.entity.DateEntity.target(1900, 1, 1),
+        wheelLayout.setRange(com.github.gzuliyujiang.wheelpicker.entity.DateEntity.target(1900, 1, 1),
                 com.github.gzuliyujiang.wheelpicker.entity.DateEntity.target(3000, 7, 1), com.github.gzuliyujiang.wheelpicker.entity.DateEntity.today());
 
-        wheelLayout.d0("年", "月", "日");
+        wheelLayout.setDateLabel("年", "月", "日");
 
         picker.show();
     }
@@ -360,11 +360,11 @@ public final class DriverDrivingLicenceInfoActivity extends AppActivity {
                     texts.add(jsonObject.getString("text"));
                 }
                 new com.lxj.xpopup.XPopup.Builder(getActivity())
-                        .Z(true)
+                        .isDestroyOnDismiss(true)
                         .h0(ScreenUtils.getScreenHeight() / 3 * 2)
                         .f("请选择准驾车型", texts.toArray(new String[0]), new com.lxj.xpopup.interfaces.OnSelectListener() {
                             @Override
-                            public void a(int position, String text) {
+                            public void onSelect(int position, String text) {
                                 carTypeView.setText(text);
                                 driverData.drivingtype = types.get(position).value;
                             }
@@ -427,15 +427,15 @@ public final class DriverDrivingLicenceInfoActivity extends AppActivity {
         examplePopup = new ExamplePhotoPopup(getActivity(), popupTitle, popupTip, exampleImageRes, popupOptions);
 
         new com.lxj.xpopup.XPopup.Builder(getActivity())
-                .Z(true)
+                .isDestroyOnDismiss(true)
                 .t0(new com.lxj.xpopup.interfaces.SimpleCallback() {
                     @Override
-                    public void c(BasePopupView popupView) {
+                    public void onCreated(BasePopupView popupView) {
                         super.c(popupView);
                     }
 
                     @Override
-                    public void g(BasePopupView popupView) {
+                    public void onDismiss(BasePopupView popupView) {
                         String selectedValue = examplePopup.getSelectedValue();
                         if ("1".equals(selectedValue)) {
                             // 相机和相册权限
@@ -446,13 +446,13 @@ public final class DriverDrivingLicenceInfoActivity extends AppActivity {
                             );
                             if (!hasPermission) {
                                 new com.lxj.xpopup.XPopup.Builder(getActivity())
-                                        .N(false)
+                                        .dismissOnTouchOutside(false)
                                         .Z(true)
                                         .p("相机信息和存储授权提示",
                                                 "为了实现二维码扫描、交接车操作拍照上传图片、设置头像、司机注册上传照片、车辆注册上传照片信息以及运单操作需要拍照上传图片数据功能，同时上述功能支持从相册中选取图片上传，需要访问您的拍摄照片和录制权限以及存储权限，您如果拒绝开启，将无法使用上述功能。",
                                                 "不同意", "同意", new com.lxj.xpopup.interfaces.OnConfirmListener() {
                                                     @Override
-                                                    public void a() {
+                                                    public void onConfirm() {
                                                         // 获取相机和存储权限
                                                         requestPhotoPermission();
                                                     }
@@ -521,13 +521,13 @@ public final class DriverDrivingLicenceInfoActivity extends AppActivity {
                 .p("android.permission.CAMERA")
                 .t(new OnPermissionCallback() {
                     @Override
-                    public void a(List<String> permissions, boolean all) {
+                    public void onDenied(List<String> permissions, boolean all) {
                         if (all) {
                             ToastUtils.show("被永久拒绝授权，请手动授予相机以及存储权限");
                             // 如果是被永久拒绝就跳转到应用权限系统设置页面
                             XXPermissions.startPermissionActivity(getActivity(), permissions, new OnPermissionPageCallback() {
                                 @Override
-                                public void a() {
+                                public void onGranted() {
                                     ImageSelectActivity.start(DriverDrivingLicenceInfoActivity.this, new ImageSelectActivity.ImageSelectListener() {
                                         @Override
                                         public void onSelected(List<String> data) {
@@ -542,7 +542,7 @@ public final class DriverDrivingLicenceInfoActivity extends AppActivity {
                                 }
 
                                 @Override
-                                public void b() {
+                                public void onDenied() {
                                     ToastUtils.show("您已拒绝授予相机以及存储权限！相关功能无法使用！");
                                 }
                             });
@@ -552,7 +552,7 @@ public final class DriverDrivingLicenceInfoActivity extends AppActivity {
                     }
 
                     @Override
-                    public void b(List<String> permissions, boolean all) {
+                    public void onGranted(List<String> permissions, boolean all) {
                         if (all) {
                             ImageSelectActivity.start(DriverDrivingLicenceInfoActivity.this, new ImageSelectActivity.ImageSelectListener() {
                                 @Override
@@ -575,7 +575,7 @@ public final class DriverDrivingLicenceInfoActivity extends AppActivity {
     @Permissions("android.permission.CALL_PHONE")
     private void showDriverWarningDialog() {
         new com.lxj.xpopup.XPopup.Builder(getActivity())
-                .Z(true)
+                .isDestroyOnDismiss(true)
                 .p("警告", "当前驾驶证识别出的驾驶证号与身份证号不一致，请保持驾驶证号与以下信息一致。\n" +
                         " 驾驶证号：【" + driverData.idcard + "】\n" +
                         "如有疑问，请联系平台客服：4000000000", "忽略", "联系客服", new CallPhoneListener(this), new CancelListener(this), false).q0();
@@ -624,7 +624,7 @@ public final class DriverDrivingLicenceInfoActivity extends AppActivity {
                     );
             pr.H(new com.hjq.http.listener.HttpCallback<HttpData<FileBean>>(this) {
                 @Override
-                public void O(HttpData<FileBean> result) {
+                public void onSucceed(HttpData<FileBean> result) {
                     String photoUrl = StringUtils.checkValue(result.getData().fileName);
                     switch (type) {
                         case 10:
@@ -637,7 +637,7 @@ public final class DriverDrivingLicenceInfoActivity extends AppActivity {
                 }
 
                 @Override
-                public void c1(Call call) {
+                public void onEnd(Call call) {
                     hideDialog();
                     super.c1(call);
                 }
@@ -652,7 +652,7 @@ public final class DriverDrivingLicenceInfoActivity extends AppActivity {
                     );
             pr.H(new com.hjq.http.listener.HttpCallback<HttpData<OCRBean>>(this) {
                 @Override
-                public void O(HttpData<OCRBean> result) {
+                public void onSucceed(HttpData<OCRBean> result) {
 
                     // Recognised fields are matched by their Chinese label. Each match writes
                     // straight into the bean and the form, before any submit.
@@ -710,7 +710,7 @@ public final class DriverDrivingLicenceInfoActivity extends AppActivity {
                 }
 
                 @Override
-                public void c1(Call call) {
+                public void onEnd(Call call) {
                     hideDialog();
                     super.c1(call);
                 }

@@ -237,15 +237,15 @@ public final class DriverDrivingLicenceRegisterActivity extends AppActivity {
 
         examplePhotoPopup = new ExamplePhotoPopup(getActivity(), exampleTitle, exampleDesc, exampleImageRes, typeList);
         new com.lxj.xpopup.XPopup.Builder(getActivity())
-                .Z(true)
+                .isDestroyOnDismiss(true)
                 .t0(new com.lxj.xpopup.interfaces.SimpleCallback() {
                     @Override
-                    public void c(BasePopupView popupView) {
+                    public void onCreated(BasePopupView popupView) {
                         super.c(popupView);
                     }
 
                     @Override
-                    public void g(BasePopupView popupView) {
+                    public void onDismiss(BasePopupView popupView) {
                         String selectedType = examplePhotoPopup.getSelectedAction();
                         if ("1".equals(selectedType)) {
                             // If the permission check passes, the image selector opens at once.
@@ -267,11 +267,11 @@ public final class DriverDrivingLicenceRegisterActivity extends AppActivity {
                                 });
                             } else {
                                 new com.lxj.xpopup.XPopup.Builder(getActivity())
-                                        .N(Boolean.FALSE)
+                                        .dismissOnTouchOutside(Boolean.FALSE)
                                         .Z(true)
                                         .p("相机信息和存储授权提示", "为了实现交接车操作拍照上传图片、设置头像、司机注册上传照片、车辆注册上传照片信息以及运单操作需要拍照上传图片数据功能，同时上述功能支持从相册中选取图片上传，需要访问您的拍摄照片和录制权限以及存储权限，您如果拒绝开启，将无法使用上述功能。", "不同意", "同意", new com.lxj.xpopup.interfaces.OnConfirmListener() {
                                             @Override
-                                            public void a() {
+                                            public void onConfirm() {
                                                 selectImageWithPermission();
                                             }
                                         }, new com.lxj.xpopup.interfaces.OnCancelListener() {
@@ -330,7 +330,7 @@ public final class DriverDrivingLicenceRegisterActivity extends AppActivity {
                 .K(new com.hjq.permissions.OnPermissionCallback() {
 
                     @Override
-                    public void b(List<String> permissions, boolean all) {
+                    public void onGranted(List<String> permissions, boolean all) {
                         if (all) {
                             ImageSelectActivity.start(DriverDrivingLicenceRegisterActivity.this, new ImageSelectActivity.ImageSelectCallback() {
 
@@ -350,13 +350,13 @@ public final class DriverDrivingLicenceRegisterActivity extends AppActivity {
                     }
 
                     @Override
-                    public void a(List<String> permissions, boolean never) {
+                    public void onDenied(List<String> permissions, boolean never) {
                         if (never) {
                             com.hjq.toast.ToastUtils.show("被永久拒绝授权，请手动授予相机以及存储权限");
                             com.hjq.permissions.XXPermissions.startPermissionActivity(getActivity(), permissions, new com.hjq.permissions.OnPermissionPageCallback() {
 
                                 @Override
-                                public void a() {
+                                public void onGranted() {
                                     ImageSelectActivity.start(DriverDrivingLicenceRegisterActivity.this, new ImageSelectActivity.ImageSelectCallback() {
 
                                         @Override
@@ -373,7 +373,7 @@ public final class DriverDrivingLicenceRegisterActivity extends AppActivity {
                                 }
 
                                 @Override
-                                public void b() {
+                                public void onDenied() {
                                     com.hjq.toast.ToastUtils.show("您已拒绝授予相机以及存储权限！相关功能无法使用！");
                                 }
                             });
@@ -480,10 +480,10 @@ public final class DriverDrivingLicenceRegisterActivity extends AppActivity {
      */
     private void showDatePicker(int dateType) {
         DatePicker picker = new DatePicker(this);
-        DateWheelLayout layout = picker.g0();
-        picker.h0(new com.github.gzuliyujiang.wheelpicker.contract.OnDatePickedListener() {
+        DateWheelLayout layout = picker.getWheelLayout();
+        picker.setOnDatePickedListener(new com.github.gzuliyujiang.wheelpicker.contract.OnDatePickedListener() {
             @Override
-            public void a(int year, int month, int day) {
+            public void onDatePicked(int year, int month, int day) {
                 String date = year + "-" + month + "-" + day;
                 switch (dateType) {
                     case 2:
@@ -507,10 +507,10 @@ public final class DriverDrivingLicenceRegisterActivity extends AppActivity {
                 }
             }
         });
-        layout.e0(0);
+        layout.setDateMode(0);
         // The selectable range runs from 1900-01-01 to 3000-07-01 and opens on today.
-        layout.i0(com.github.gzuliyujiang.wheelpicker.entity.DateEntity.target(1900, 1, 1), com.github.gzuliyujiang.wheelpicker.entity.DateEntity.target(3000, 7, 1), com.github.gzuliyujiang.wheelpicker.entity.DateEntity.today());
-        layout.d0("年", "月", "日");
+        layout.setRange(com.github.gzuliyujiang.wheelpicker.entity.DateEntity.target(1900, 1, 1), com.github.gzuliyujiang.wheelpicker.entity.DateEntity.target(3000, 7, 1), com.github.gzuliyujiang.wheelpicker.entity.DateEntity.today());
+        layout.setDateLabel("年", "月", "日");
         picker.show();
     }
 
@@ -562,7 +562,7 @@ public final class DriverDrivingLicenceRegisterActivity extends AppActivity {
                     .N(new com.hjq.http.listener.HttpCallback<HttpData<FileBean>>(DriverDrivingLicenceRegisterActivity.this) {
 
                         @Override
-                        public void f(HttpData<FileBean> result) {
+                        public void onSucceed(HttpData<FileBean> result) {
                             String fileId = StringUtils.nullToEmpty(result.getData().fileName);
                             if (photoType == 10) {
                                 // 驾驶证副页
@@ -574,7 +574,7 @@ public final class DriverDrivingLicenceRegisterActivity extends AppActivity {
                         }
 
                         @Override
-                        public void h(Call call) {
+                        public void onEnd(Call call) {
                             hideLoading();
                             super.h(call);
                         }
@@ -589,7 +589,7 @@ public final class DriverDrivingLicenceRegisterActivity extends AppActivity {
                     .N(new com.hjq.http.listener.HttpCallback<HttpData<OCRBean>>(DriverDrivingLicenceRegisterActivity.this) {
 
                         @Override
-                        public void f(HttpData<OCRBean> result) {
+                        public void onSucceed(HttpData<OCRBean> result) {
                             // Every OCR field is optional, and fields that are not recognised
                             // leave the form unchanged. A licence number that differs from idcard
                             // only raises a warning dialog; saving is not blocked.
@@ -647,7 +647,7 @@ public final class DriverDrivingLicenceRegisterActivity extends AppActivity {
                         }
 
                         @Override
-                        public void h(Call call) {
+                        public void onEnd(Call call) {
                             hideLoading();
                             super.h(call);
                         }
@@ -658,12 +658,12 @@ public final class DriverDrivingLicenceRegisterActivity extends AppActivity {
     @Permissions("android.permission.CALL_PHONE")
     private void showDriverWarningDialog() {
         new com.lxj.xpopup.XPopup.Builder(getActivity())
-                .Z(true)
+                .isDestroyOnDismiss(true)
                 .p("警告",
                         "当前驾驶证识别出的驾驶证号与身份证号不一致，请保持驾驶证号与以下信息一致。\n 驾驶证号：【" + driverData.idcard + "】" + "\n" + "如有疑问，请联系平台客服：" + getString(R.string.service_call),
                         "忽略", "联系客服", new com.lxj.xpopup.interfaces.OnConfirmListener() {
                             @Override
-                            public void a() {
+                            public void onConfirm() {
                                 try {
                                     // ACTION_CALL dials directly. A SecurityException is caught
                                     // and only shown as a toast.
@@ -703,11 +703,11 @@ public final class DriverDrivingLicenceRegisterActivity extends AppActivity {
                 }
 
                 new com.lxj.xpopup.XPopup.Builder(getActivity())
-                        .Z(true)
+                        .isDestroyOnDismiss(true)
                         .h0(ScreenUtils.getScreenWidth() / 3 * 2)
                         .f("请选择准驾车型", keyValueList.toArray(new String[keyValueList.size()]), new com.lxj.xpopup.interfaces.OnSelectListener() {
                             @Override
-                            public void a(int position, String text) {
+                            public void onSelect(int position, String text) {
                                 carTypeView.setText(text);
                                 driverData.drivingtype = carTypeList.get(position).value;
                             }
@@ -724,10 +724,10 @@ public final class DriverDrivingLicenceRegisterActivity extends AppActivity {
         // Unsaved changes need a confirmation. Choosing "退出" finishes without a result.
         if (!driverData.isDrivingLicenceSave) {
             new com.lxj.xpopup.XPopup.Builder(getActivity())
-                    .N(Boolean.TRUE)
+                    .dismissOnTouchOutside(Boolean.TRUE)
                     .p("提示", "资料尚未保存，是否退出当前页面？", "取消", "退出", new com.lxj.xpopup.interfaces.OnConfirmListener() {
                         @Override
-                        public void a() {
+                        public void onConfirm() {
                             finish();
                         }
                     }, new com.lxj.xpopup.interfaces.OnCancelListener() {

@@ -149,13 +149,13 @@ public final class DriverDrivingLicenceUpdateActivity extends AppActivity {
                 G("android.permission.CAMERA").
                 K(new OnPermissionCallback() {
                     @Override
-                    public void a(List<String> permissions, boolean never) {
+                    public void onDenied(List<String> permissions, boolean never) {
                         if (never) {
                             ToastUtils.show("被永久拒绝授权，请手动授予相机以及存储权限");
                             //如果是被永久拒绝就跳转到应用权限系统设置页面
                             XXPermissions.startPermissionActivity(getActivity(), permissions, new OnPermissionPageCallback() {
                                 @Override
-                                public void a() {
+                                public void onGranted() {
                                     ImageSelectActivity.start(DriverDrivingLicenceUpdateActivity.this, new ImageSelectActivity.ImageSelectCallback() {
                                         @Override
                                         public void onSelected(List<String> data) {
@@ -170,7 +170,7 @@ public final class DriverDrivingLicenceUpdateActivity extends AppActivity {
                                 }
 
                                 @Override
-                                public void b() {
+                                public void onDenied() {
                                     ToastUtils.show("您已拒绝授予相机以及存储权限！相关功能无法使用！");
                                 }
                             });
@@ -180,7 +180,7 @@ public final class DriverDrivingLicenceUpdateActivity extends AppActivity {
                     }
 
                     @Override
-                    public void b(List<String> permissions, boolean all) {
+                    public void onGranted(List<String> permissions, boolean all) {
                         if (all) {
                             ImageSelectActivity.start(DriverDrivingLicenceUpdateActivity.this, new ImageSelectActivity.ImageSelectCallback() {
                                 @Override
@@ -282,7 +282,7 @@ public final class DriverDrivingLicenceUpdateActivity extends AppActivity {
                 editedDriverData.issuedate = DateUtils.parseLong(firstDateText.getText().toString(), "yyyy-MM-dd");
                 // Confirming calls submitUpdate. Cancelling resets the submit button.
                 new com.lxj.xpopup.XPopup.Builder(getActivity())
-                        .N(Boolean.TRUE)
+                        .dismissOnTouchOutside(Boolean.TRUE)
                         .N(Boolean.FALSE)
                         .M(Boolean.FALSE)
                         .p("提示", "是否提交更新？", "取消", "提交", new SubmitConfirmListener(this),
@@ -369,10 +369,10 @@ public final class DriverDrivingLicenceUpdateActivity extends AppActivity {
         // Back never closes directly; the user must confirm that the unsubmitted update is
         // discarded.
         new com.lxj.xpopup.XPopup.Builder(getActivity())
-                .N(Boolean.TRUE)
+                .dismissOnTouchOutside(Boolean.TRUE)
                 .p("提示", "更新尚未提交，是否退出当前页面？", "取消", "退出", new com.lxj.xpopup.interfaces.OnConfirmListener() {
                     @Override
-                    public void a() {
+                    public void onConfirm() {
                         finish();
                     }
                 }, new com.lxj.xpopup.interfaces.OnCancelListener() {
@@ -444,15 +444,15 @@ public final class DriverDrivingLicenceUpdateActivity extends AppActivity {
         }
         examplePhotoPopup = new ExamplePhotoPopup(getActivity(), examplePhotoTitle, examplePhotoTip, examplePhotoResId, drivingTypeList);
         new com.lxj.xpopup.XPopup.Builder(getActivity())
-                .Z(true)
+                .isDestroyOnDismiss(true)
                 .t0(new SimpleCallback() {
                     @Override
-                    public void c(BasePopupView popupView) {
+                    public void onCreated(BasePopupView popupView) {
                         super.c(popupView);
                     }
 
                     @Override
-                    public void g(BasePopupView popupView) {
+                    public void onDismiss(BasePopupView popupView) {
                         // The chosen action is read from the popup in this callback; no choice
                         // matches none of the branches.
                         String action = examplePhotoPopup.getSelectedAction();
@@ -474,11 +474,11 @@ public final class DriverDrivingLicenceUpdateActivity extends AppActivity {
                             } else {
                                 // 申请权限
                                 new com.lxj.xpopup.XPopup.Builder(getActivity())
-                                        .N(Boolean.FALSE)
+                                        .dismissOnTouchOutside(Boolean.FALSE)
                                         .Z(true)
                                         .p("相机信息和存储授权提示", "为了实现交接车操作拍照上传图片、设置头像、司机注册上传照片、车辆注册上传照片信息以及运单操作需要拍照上传图片数据功能，同时上述功能支持从相册中选取图片上传，需要访问您的拍摄照片和录制权限以及存储权限，您如果拒绝开启，将无法使用上述功能。", "不同意", "同意", new com.lxj.xpopup.interfaces.OnConfirmListener() {
                                             @Override
-                                            public void a() {
+                                            public void onConfirm() {
                                                 pickImageWithPermission();
                                             }
                                         }, new com.lxj.xpopup.interfaces.OnCancelListener() {
@@ -558,10 +558,10 @@ public final class DriverDrivingLicenceUpdateActivity extends AppActivity {
 
     private void showDatePicker(int type) {
         DatePicker picker = new DatePicker(this);
-        DateWheelLayout wheel = picker.g0();
-        picker.h0(new com.github.gzuliyujiang.wheelpicker.contract.OnDatePickedListener() {
+        DateWheelLayout wheel = picker.getWheelLayout();
+        picker.setOnDatePickedListener(new com.github.gzuliyujiang.wheelpicker.contract.OnDatePickedListener() {
             @Override
-            public void a(int year, int month, int day) {
+            public void onDatePicked(int year, int month, int day) {
                 // Built from the picker values as year-month-day. The end date is rejected when it
                 // is earlier than the start date already stored in editedDriverData.
                 String temp = year + "-" + month + "-" + day;
@@ -589,10 +589,10 @@ public final class DriverDrivingLicenceUpdateActivity extends AppActivity {
                 }
             }
         });
-        wheel.e0(0);
+        wheel.setDateMode(0);
         // Selectable range is 1900-01-01 to 3000-07-01, starting at today.
-        wheel.i0(com.github.gzuliyujiang.wheelpicker.entity.DateEntity.target(1900, 1, 1), com.github.gzuliyujiang.wheelpicker.entity.DateEntity.target(3000, 7, 1), com.github.gzuliyujiang.wheelpicker.entity.DateEntity.today());
-        wheel.d0("年", "月", "日");
+        wheel.setRange(com.github.gzuliyujiang.wheelpicker.entity.DateEntity.target(1900, 1, 1), com.github.gzuliyujiang.wheelpicker.entity.DateEntity.target(3000, 7, 1), com.github.gzuliyujiang.wheelpicker.entity.DateEntity.today());
+        wheel.setDateLabel("年", "月", "日");
         picker.show();
     }
 
@@ -613,11 +613,11 @@ public final class DriverDrivingLicenceUpdateActivity extends AppActivity {
                     nameList.add(object.getString("text"));
                 }
                 new com.lxj.xpopup.XPopup.Builder(getActivity())
-                        .Z(true)
+                        .isDestroyOnDismiss(true)
                         .h0(ScreenUtils.getScreenHeight() / 3 * 2)
                         .f("请选择准驾车型", nameList.toArray(new String[0]), new com.lxj.xpopup.interfaces.OnSelectListener() {
                             @Override
-                            public void a(int position, String text) {
+                            public void onSelect(int position, String text) {
                                 carTypeText.setText(text);
                                 // The list position maps back to the same index in list, because
                                 // both lists are filled in the same order.
@@ -635,7 +635,7 @@ public final class DriverDrivingLicenceUpdateActivity extends AppActivity {
         // "Contact service" dials the service number; "ignore" does nothing, and the recognised
         // values stay in place.
         new com.lxj.xpopup.XPopup.Builder(getActivity())
-                .Z(true)
+                .isDestroyOnDismiss(true)
                 .p("警告", "当前驾驶证识别出的驾驶证号与身份证号不一致，请保持驾驶证号与以下信息一致。\n 驾驶证号：【" + driverData.idcard + "】\n如有疑问，请联系平台客服：" + getString(R.string.service_call), "忽略", "联系客服", new CallServiceListener(this), new CallCancelListener(this), false).v0();
     }
 
@@ -657,23 +657,23 @@ public final class DriverDrivingLicenceUpdateActivity extends AppActivity {
                 .setIssuingorganizations(editedDriverData.issuingorganizations))
         ).N(new com.hjq.http.listener.HttpCallback<HttpData<RegisterApi.Bean>>(this) {
             @Override
-            public void i(Call call) {
+            public void onStart(Call call) {
                 getSubmitButton(DriverDrivingLicenceUpdateActivity.this).stopLoading();
             }
 
             @Override
-            public void b(Throwable throwable) {
+            public void onFail(Exception throwable) {
                 super.b(throwable);
                 postDelayed(() -> getSubmitButton(DriverDrivingLicenceUpdateActivity.this).showError(3000), 1000);
             }
 
             @Override
-            public void h(Call call) {
+            public void onEnd(Call call) {
 
             }
 
             @Override
-            public void f(HttpData<RegisterApi.Bean> data) {
+            public void onSucceed(HttpData<RegisterApi.Bean> data) {
                 showToast("提交成功，请耐心等待审核！");
                 postDelayed(() -> {
                     getSubmitButton(DriverDrivingLicenceUpdateActivity.this).showSuccess();
@@ -696,7 +696,7 @@ public final class DriverDrivingLicenceUpdateActivity extends AppActivity {
             request = (PostRequest) EasyHttp.post(this).e(new UploadFileApi().setFile(photoFile));
             request.N(new com.hjq.http.listener.HttpCallback<HttpData<FileBean>>(this) {
                 @Override
-                public void f(HttpData<FileBean> data) {
+                public void onSucceed(HttpData<FileBean> data) {
                     // The uploaded file's id is taken from fileName in the response.
                     String photoFileId = StringUtils.checkValue(data.getData().fileName);
                     switch (type) {
@@ -713,7 +713,7 @@ public final class DriverDrivingLicenceUpdateActivity extends AppActivity {
                 }
 
                 @Override
-                public void h(Call call) {
+                public void onEnd(Call call) {
                     // Ends the loading started by the compression callback, whether the request
                     // succeeded or not.
                     hideLoading();
@@ -725,7 +725,7 @@ public final class DriverDrivingLicenceUpdateActivity extends AppActivity {
             request = (PostRequest) EasyHttp.post(this).e(new UniversalOCRApi().setType(backend).setFile(photoFile));
             request.N(new com.hjq.http.listener.HttpCallback<HttpData<OCRBean>>(this) {
                 @Override
-                public void f(HttpData<OCRBean> data) {
+                public void onSucceed(HttpData<OCRBean> data) {
                     // Recognised fields are matched by label. A licence number that differs from
                     // the id card opens the warning dialog. The car type is applied only when it
                     // maps to a dictionary value. Dates arrive as yyyyMMdd and are shown as
@@ -784,7 +784,7 @@ public final class DriverDrivingLicenceUpdateActivity extends AppActivity {
                 }
 
                 @Override
-                public void h(Call call) {
+                public void onEnd(Call call) {
                     hideLoading();
                     super.h(call);
                 }

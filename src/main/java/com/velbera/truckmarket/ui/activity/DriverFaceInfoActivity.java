@@ -251,10 +251,10 @@ public final class DriverFaceInfoActivity extends AppActivity {
         }
         examplePopupPhoto = new ExamplePhotoPopup(getActivity(), exampleTitle, exampleTip, exampleImageRes, typeList);
         new XPopup.Builder(getActivity())
-                .Z(true)
+                .isDestroyOnDismiss(true)
                 .setPopupCallback(new SimpleCallback() {
                     @Override
-                    public void g(BasePopupView popupView) {
+                    public void onDismiss(BasePopupView popupView) {
                         final String type = examplePopupPhoto.getSelectedType();
                         // Taking a photo needs storage and camera access. If any of the three is
                         // missing, a rationale dialog is shown first. The system request is made
@@ -265,7 +265,7 @@ public final class DriverFaceInfoActivity extends AppActivity {
                                     , Permission.WRITE_EXTERNAL_STORAGE,
                                     Permission.CAMERA)) {
                                 new XPopup.Builder(getActivity())
-                                        .N(false)
+                                        .dismissOnTouchOutside(false)
                                         .Z(true)
                                         .asConfirm("相机信息和存储授权提示",
                                                 "为了实现二维码扫描、交接车操作拍照上传图片、设置头像、司机注册上传照片、车辆注册上传照片信息以及运单操作需要拍照上传图片数据功能，同时上述功能支持从相册中选取图片上传，需要访问您的拍摄照片和录制权限以及存储权限，您如果拒绝开启，将无法使用上述功能。",
@@ -327,7 +327,7 @@ public final class DriverFaceInfoActivity extends AppActivity {
                     }
 
                     @Override
-                    public void c(BasePopupView popupView) {
+                    public void onCreated(BasePopupView popupView) {
                         super.c(popupView);
                     }
                 }).asCustom(examplePopupPhoto).show();
@@ -340,7 +340,7 @@ public final class DriverFaceInfoActivity extends AppActivity {
             EasyHttp.post(this).api(new UploadFileApi().setFile(fileImg))
                     .request(new HttpCallback<HttpData<FileBean>>(this) {
                         @Override
-                        public void O(HttpData<FileBean> result) {
+                        public void onSucceed(HttpData<FileBean> result) {
                             final String fileId = StringUtils.checkValue(result.getData().fileName);
                             // Only type 2 stores the returned id. Other types still refresh the
                             // face view but keep faceFileId unchanged.
@@ -352,7 +352,7 @@ public final class DriverFaceInfoActivity extends AppActivity {
                         }
 
                         @Override
-                        public void c1(Call call) {
+                        public void onEnd(Call call) {
                             // Closes the progress dialog that the compression onStart callback
                             // opened.
                             hideDialog();
@@ -453,7 +453,7 @@ public final class DriverFaceInfoActivity extends AppActivity {
         // without setResult, so any unsaved photo is dropped.
         if (driverData.intentType != 2) {
             new XPopup.Builder(getActivity())
-                    .N(true)
+                    .dismissOnTouchOutside(true)
                     .asConfirm("提示", "资料尚未保存，是否退出当前页面？", "取消", "退出",
                             new OnConfirmListener() {
                                 @Override

@@ -87,7 +87,7 @@ public final class DriverFaceModifyActivity extends AppActivity{
         intent.putExtra("intent_data",data);
         // The callback returns early when there is no listener or no result Intent, so a result
         // without an Intent reaches neither onResult nor onCancel.
-        activity.h2(intent, (resultCode, data1) -> {
+        activity.startActivityForResult(intent, (resultCode, data1) -> {
             if (listener == null)return;
             if (data1 == null)return;
             if (resultCode == RESULT_OK){
@@ -144,7 +144,7 @@ public final class DriverFaceModifyActivity extends AppActivity{
         faceImage = findViewById(R.id.img_face_photo);
         faceTitleEndText = findViewById(R.id.tv_face_title_end);
         submitButton = findViewById(R.id.sb_update);
-        n(faceImage,submitButton);
+        setOnClickListener(faceImage,submitButton);
     }
 
     @Override
@@ -155,24 +155,24 @@ public final class DriverFaceModifyActivity extends AppActivity{
             // Without a face key nothing is sent; the image shakes to point at the missing photo.
             if (StringUtils.isEmpty(driverData.facefileid)){
                 faceImage.startAnimation(AnimationUtils.loadAnimation(getContext(), R.anim.shake_anim));
-                submitButton.J(3000);
+                submitButton.showError(3000);
                 toast("请拍摄人脸照片");
             }else{
                 // submitUpdate runs only when the user confirms; cancelling goes back to the
                 // button through F instead.
                 new com.lxj.xpopup.XPopup.Builder(getActivity())
-                        .N(true)
+                        .dismissOnTouchOutside(true)
                         .N(false)
                         .M(false)
                         .p("提示", "是否提交修改？", "取消", "提交", new com.lxj.xpopup.interfaces.OnConfirmListener() {
                             @Override
-                            public void a() {
+                            public void onConfirm() {
                                 submitUpdate();
                             }
                         }, new com.lxj.xpopup.interfaces.OnCancelListener() {
                             @Override
                             public void onCancel() {
-                                submitButton.F();
+                                submitButton.reset();
                             }
                         },false).v0();
             }
@@ -188,10 +188,10 @@ public final class DriverFaceModifyActivity extends AppActivity{
         // Back always asks for confirmation, because leaving discards any upload that has not been
         // submitted.
         new com.lxj.xpopup.XPopup.Builder(getActivity())
-                .N(true)
+                .dismissOnTouchOutside(true)
                 .p("提示", "修改尚未提交，是否退出当前页面？", "取消", "退出", new com.lxj.xpopup.interfaces.OnConfirmListener() {
                     @Override
-                    public void a() {
+                    public void onConfirm() {
                         finish();
                     }
                 }, new com.lxj.xpopup.interfaces.OnCancelListener() {
@@ -251,15 +251,15 @@ public final class DriverFaceModifyActivity extends AppActivity{
         // this same instance.
         examplePopup = new ExamplePhotoPopup(getActivity(),exampleTitle,exampleTip,exampleImageRes,typeList);
         new com.lxj.xpopup.XPopup.Builder(getActivity())
-                .Z(true)
+                .isDestroyOnDismiss(true)
                 .t0(new SimpleCallback(){
                     @Override
-                    public void c(BasePopupView popupView) {
+                    public void onCreated(BasePopupView popupView) {
                         super.c(popupView);
                     }
 
                     @Override
-                    public void g(BasePopupView popupView) {
+                    public void onDismiss(BasePopupView popupView) {
                         String select = examplePopup.getSelectedValue();
                         if ("1".equals(select)){
                             // Picking a photo needs both storage management and camera
@@ -267,11 +267,11 @@ public final class DriverFaceModifyActivity extends AppActivity{
                             // and the picker is opened only through requestCameraPermission.
                             if (!XXPermissions.isGranted(getActivity(), "android.permission.MANAGE_EXTERNAL_STORAGE", "android.permission.CAMERA")){
                                 new com.lxj.xpopup.XPopup.Builder(getActivity())
-                                        .N(false)
+                                        .dismissOnTouchOutside(false)
                                         .Z(true)
                                         .p("相机信息和存储授权提示", "为了实现交接车操作拍照上传图片、设置头像、司机注册上传照片、车辆注册上传照片信息以及运单操作需要拍照上传图片数据功能，同时上述功能支持从相册中选取图片上传，需要访问您的拍摄照片和录制权限以及存储权限，您如果拒绝开启，将无法使用上述功能。", "不同意", "同意", new com.lxj.xpopup.interfaces.OnConfirmListener() {
                                             @Override
-                                            public void a() {
+                                            public void onConfirm() {
                                                 requestCameraPermission();
                                             }
                                         }, new com.lxj.xpopup.interfaces.OnCancelListener() {
@@ -339,7 +339,7 @@ public final class DriverFaceModifyActivity extends AppActivity{
                 .G("android.permission.CAMERA")
                 .K(new OnPermissionCallback() {
                     @Override
-                    public void b(List<String> granted, boolean all) {
+                    public void onGranted(List<String> granted, boolean all) {
                         if (all) {
                             ImageSelectActivity.start(DriverFaceModifyActivity.this, new ImageSelectActivity.ImageSelectCallback() {
                                 @Override
@@ -357,7 +357,7 @@ public final class DriverFaceModifyActivity extends AppActivity{
                     }
 
                     @Override
-                    public void a(List<String> denied, boolean never) {
+                    public void onDenied(List<String> denied, boolean never) {
                         // When the denial is permanent, the settings flow is entered, and its
                         // success callback opens the same picker as a normal grant.
                         if (never) {
@@ -365,7 +365,7 @@ public final class DriverFaceModifyActivity extends AppActivity{
                             // 如果是被永久拒绝就跳转到应用权限系统设置页面
                             XXPermissions.startPermissionActivity(getActivity(), denied, new OnPermissionPageCallback() {
                                 @Override
-                                public void a() {
+                                public void onGranted() {
 
                                     ImageSelectActivity.start(DriverFaceModifyActivity.this, new ImageSelectActivity.ImageSelectCallback() {
                                         @Override
@@ -380,7 +380,7 @@ public final class DriverFaceModifyActivity extends AppActivity{
                                 }
 
                                 @Override
-                                public void b() {
+                                public void onDenied() {
                                     ToastUtils.show("您已拒绝授予相机以及存储权限！相关功能无法使用！");
                                 }
                             });
@@ -437,26 +437,26 @@ public final class DriverFaceModifyActivity extends AppActivity{
         // response.
         EasyHttp.post(this).e(new DriverFaceInfoUpdateApi().setUpdateType(0).setDriverid(driverData.driverid).setFacefileid(driverData.facefileid)).N(new com.hjq.http.listener.HttpCallback<HttpData<RegisterApi.Bean>>(this) {
             @Override
-            public void h(Call call) {
+            public void onEnd(Call call) {
 
             }
 
             @Override
-            public void i(Call call) {
-                submitButton.K();
+            public void onStart(Call call) {
+                submitButton.showProgress();
             }
 
             @Override
-            public void b(Throwable t) {
+            public void onFail(Exception t) {
                 super.b(t);
-                postDelayed(() -> submitButton.J(3000), 1000);
+                postDelayed(() -> submitButton.showError(3000), 1000);
             }
 
             @Override
-            public void f(HttpData<RegisterApi.Bean> data) {
+            public void onSucceed(HttpData<RegisterApi.Bean> data) {
                 toast("提交成功，请耐心等待审核！");
                 postDelayed(() -> {
-                    submitButton.M();
+                    submitButton.showSucceed();
                     postDelayed(DriverFaceModifyActivity.this::finish, 1000);
                 }, 1000);
             }
@@ -472,13 +472,13 @@ public final class DriverFaceModifyActivity extends AppActivity{
 
                     .N(new com.hjq.http.listener.HttpCallback<HttpData<FileBean>>(this) {
                         @Override
-                        public void h(Call call) {
+                        public void onEnd(Call call) {
                             hideDialog();
                             super.h(call);
                         }
 
                         @Override
-                        public void f(HttpData<FileBean> data) {
+                        public void onSucceed(HttpData<FileBean> data) {
 
                             // The server-returned fileName becomes the new key, but only photo
                             // type 2 writes it into driverData; other types just reload the face

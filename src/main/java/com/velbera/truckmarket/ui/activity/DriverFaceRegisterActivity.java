@@ -158,12 +158,12 @@ public final class DriverFaceRegisterActivity extends AppActivity {
                 .G("android.permission.CAMERA")
                 .K(new OnPermissionCallback() {
                     @Override
-                    public void a(List<String> list, boolean doNotAskAgain) {
+                    public void onDenied(List<String> list, boolean doNotAskAgain) {
                         if (doNotAskAgain) {
                             ToastUtils.show("被永久拒绝授权，请手动授予相机以及存储权限");
                             XXPermissions.startPermissionActivity(getActivity(), list, new OnPermissionPageCallback() {
                                 @Override
-                                public void a() {
+                                public void onGranted() {
                                     ImageSelectActivity.selectImage(DriverFaceRegisterActivity.this, new ImageSelectActivity.ImageSelectCallback() {
                                         @Override
                                         public void onCancel() {
@@ -179,7 +179,7 @@ public final class DriverFaceRegisterActivity extends AppActivity {
                                 }
 
                                 @Override
-                                public void b() {
+                                public void onDenied() {
                                     ToastUtils.show("您已拒绝授予相机以及存储权限！相关功能无法使用！");
                                 }
                             });
@@ -189,7 +189,7 @@ public final class DriverFaceRegisterActivity extends AppActivity {
                     }
 
                     @Override
-                    public void b(List<String> list, boolean allGranted) {
+                    public void onGranted(List<String> list, boolean allGranted) {
                         if (allGranted) {
                             ImageSelectActivity.selectImage(DriverFaceRegisterActivity.this, new ImageSelectActivity.ImageSelectCallback() {
 
@@ -263,15 +263,15 @@ public final class DriverFaceRegisterActivity extends AppActivity {
         // this field, so it must be assigned first.
         examplePhotoPopup = new ExamplePhotoPopup(getActivity(), exampleTitle, exampleContent, exampleImageRes, typeList);
         new com.lxj.xpopup.XPopup.Builder(getActivity())
-                .Z(true)
+                .isDestroyOnDismiss(true)
                 .t0(new SimpleCallback() {
                     @Override
-                    public void c(BasePopupView popupView) {
+                    public void onCreated(BasePopupView popupView) {
                         super.c(popupView);
                     }
 
                     @Override
-                    public void g(BasePopupView popupView) {
+                    public void onDismiss(BasePopupView popupView) {
                         String itemValue = examplePhotoPopup.getSelectedValue();
                         if ("1".equals(itemValue)) {
                             // Without both permissions, an explanation dialog appears first. The
@@ -280,12 +280,12 @@ public final class DriverFaceRegisterActivity extends AppActivity {
                             if (!XXPermissions.isGranted(getActivity(), "android.permission.MANAGE_EXTERNAL_STORAGE", "android.permission.CAMERA")) {
                                 //获取文件读写权限
                                 new com.lxj.xpopup.XPopup.Builder(getActivity())
-                                        .N(false)
+                                        .dismissOnTouchOutside(false)
                                         .Z(true)
                                         .p("相机信息和存储授权提示", "为了实现交接车操作拍照上传图片、设置头像、司机注册上传照片、车辆注册上传照片信息以及运单操作需要拍照上传图片数据功能，同时上述功能支持从相册中选取图片上传，需要访问您的拍摄照片和录制权限以及存储权限，您如果拒绝开启，将无法使用上述功能。",
                                                 "不同意", "同意", new com.lxj.xpopup.interfaces.OnConfirmListener() {
                                                     @Override
-                                                    public void a() {
+                                                    public void onConfirm() {
                                                         requestStoragePermission();
                                                     }
                                                 }, new com.lxj.xpopup.interfaces.OnCancelListener() {
@@ -388,7 +388,7 @@ public final class DriverFaceRegisterActivity extends AppActivity {
         EasyHttp.post(this).e(new UploadFileApi().setFile(file))
                 .N(new com.hjq.http.listener.HttpCallback<HttpData<FileBean>>(this) {
                     @Override
-                    public void f(HttpData<FileBean> result) {
+                    public void onSucceed(HttpData<FileBean> result) {
                         String fileId = StringUtils.checkValue(result.getData().fileName);
                         // Only type 2 stores the returned id in driverData. Any other type still
                         // refreshes the face image from the unchanged id.
@@ -402,7 +402,7 @@ public final class DriverFaceRegisterActivity extends AppActivity {
                     }
 
                     @Override
-                    public void h(Call call) {
+                    public void onEnd(Call call) {
                         // Closes the progress dialog that the compressor's onStart opened.
                         hideDialog();
                         super.h(call);
@@ -470,10 +470,10 @@ public final class DriverFaceRegisterActivity extends AppActivity {
         // result.
         if (!driverData.isFaceSave) {
             new com.lxj.xpopup.XPopup.Builder(getActivity())
-                    .N(true)
+                    .dismissOnTouchOutside(true)
                     .p("提示", "资料尚未保存，是否退出当前页面？", "取消", "退出", new com.lxj.xpopup.interfaces.OnConfirmListener() {
                         @Override
-                        public void a() {
+                        public void onConfirm() {
                             finish();
                         }
                     }, new com.lxj.xpopup.interfaces.OnCancelListener() {

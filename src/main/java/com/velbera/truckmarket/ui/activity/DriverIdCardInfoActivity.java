@@ -195,7 +195,7 @@ public final class DriverIdCardInfoActivity extends AppActivity {
         // confirmation. The view-only mode leaves directly.
         if (2 != driverData.intentType) {
             new com.lxj.xpopup.XPopup.Builder(getActivity())
-                    .N(true)
+                    .dismissOnTouchOutside(true)
                     .p(
                             "提示",
                             "资料尚未保存，是否退出当前页面？",
@@ -203,7 +203,7 @@ public final class DriverIdCardInfoActivity extends AppActivity {
                             "退出",
                             new com.lxj.xpopup.interfaces.OnConfirmListener() {
                                 @Override
-                                public void a() {
+                                public void onConfirm() {
                                     finish();
                                 }
                             },
@@ -367,16 +367,16 @@ public final class DriverIdCardInfoActivity extends AppActivity {
             // 2、判断是选择、查看、删除
             examplePopup = new ExamplePhotoPopup(getActivity(), exampleTitle, exampleContent, exampleImageRes, typeList);
             new com.lxj.xpopup.XPopup.Builder(getActivity())
-                    .Z(true)
+                    .isDestroyOnDismiss(true)
                     .t0(new com.lxj.xpopup.interfaces.SimpleCallback() {
 
                         @Override
-                        public void c(BasePopupView popupView) {
+                        public void onCreated(BasePopupView popupView) {
                             super.c(popupView);
                         }
 
                         @Override
-                        public void g(BasePopupView popupView) {
+                        public void onDismiss(BasePopupView popupView) {
                             // Acts on the option picked in the example popup. The "1", "2" and "3"
                             // values come from typeList.
                             String selectedType = examplePopup.getSelectedValue();
@@ -397,11 +397,11 @@ public final class DriverIdCardInfoActivity extends AppActivity {
                                 } else {
                                     // 未授权时先说明权限用途
                                     new com.lxj.xpopup.XPopup.Builder(getActivity())
-                                            .N(false)
+                                            .dismissOnTouchOutside(false)
                                             .Z(true)
                                             .p("相机信息和存储授权提示", "为了实现二维码扫描、交接车操作拍照上传图片、设置头像、司机注册上传照片、车辆注册上传照片信息以及运单操作需要拍照上传图片数据功能，同时上述功能支持从相册中选取图片上传，需要访问您的拍摄照片和录制权限以及存储权限，您如果拒绝开启，将无法使用上述功能。", "不同意", "同意", new com.lxj.xpopup.interfaces.OnConfirmListener() {
                                                         @Override
-                                                        public void a() {
+                                                        public void onConfirm() {
                                                             // 申请权限
                                                             requestCameraAndStoragePermission();
                                                         }
@@ -476,12 +476,12 @@ public final class DriverIdCardInfoActivity extends AppActivity {
                 .p("android.permission.CAMERA")
                 .t(new OnPermissionCallback() {
                     @Override
-                    public void a(List<String> permissions, boolean doNotAskAgain) {
+                    public void onDenied(List<String> permissions, boolean doNotAskAgain) {
                         if (doNotAskAgain) {
                             ToastUtils.show("被永久拒绝授权，请手动授予相机以及存储权限");
                             XXPermissions.startPermissionActivity(getActivity(), permissions, new OnPermissionPageCallback() {
                                 @Override
-                                public void a() {
+                                public void onGranted() {
                                     ImageSelectActivity.start(DriverIdCardInfoActivity.this, new ImageSelectActivity.ImageSelectListener() {
                                         @Override
                                         public void onSelected(List<String> data) {
@@ -496,7 +496,7 @@ public final class DriverIdCardInfoActivity extends AppActivity {
                                 }
 
                                 @Override
-                                public void b() {
+                                public void onDenied() {
                                     ToastUtils.show("您已拒绝授予相机以及存储权限！相关功能无法使用！");
                                 }
                             });
@@ -506,7 +506,7 @@ public final class DriverIdCardInfoActivity extends AppActivity {
                     }
 
                     @Override
-                    public void b(List<String> permissions, boolean all) {
+                    public void onGranted(List<String> permissions, boolean all) {
                         if (all) {
                             ImageSelectActivity.start(DriverIdCardInfoActivity.this, new ImageSelectActivity.ImageSelectListener() {
                                 @Override
@@ -569,13 +569,13 @@ public final class DriverIdCardInfoActivity extends AppActivity {
         PostRequest readIdCardRequest = EasyHttp.post(this).e(new UniversalOCRApi().setType(type).setFile(file));
         readIdCardRequest.H(new com.hjq.http.listener.HttpCallback<HttpData<OCRBean>>(this) {
             @Override
-            public void c1(Call call) {
+            public void onEnd(Call call) {
                 hideDialog();
                 super.c1(call);
             }
 
             @Override
-            public void O(HttpData<OCRBean> apiResult) {
+            public void onSucceed(HttpData<OCRBean> apiResult) {
                 // frontIdCard collects the ID number, which only the portrait side yields.
                 // sideIdCard collects the issuing authority or expiry, which only the emblem side
                 // yields. After the loop these decide whether the photo shows the expected side.
@@ -711,10 +711,10 @@ public final class DriverIdCardInfoActivity extends AppActivity {
      */
     private void showDatePicker(final int dateType) {
         DatePicker datePicker = new DatePicker(this);
-        DateWheelLayout wheelLayout = datePicker.h0();
-        datePicker.i0(new com.github.gzuliyujiang.wheelpicker.contract.OnDatePickedListener() {
+        DateWheelLayout wheelLayout = datePicker.getWheelLayout();
+        datePicker.setOnDatePickedListener(new com.github.gzuliyujiang.wheelpicker.contract.OnDatePickedListener() {
             @Override
-            public void a(int year, int month, int day) {
+            public void onDatePicked(int year, int month, int day) {
                 // Month and day are not zero-padded, for example "2024-3-5". The same string is
                 // parsed back with "yyyy-MM-dd" below and at submit.
                 String showDate = year + "-" + month + "-" + day;
@@ -740,9 +740,9 @@ public final class DriverIdCardInfoActivity extends AppActivity {
                 }
             }
         });
-        wheelLayout.e0(0);
-        wheelLayout.i0(com.github.gzuliyujiang.wheelpicker.entity.DateEntity.target(1900, 1, 1), com.github.gzuliyujiang.wheelpicker.entity.DateEntity.target(3000, 7, 1), com.github.gzuliyujiang.wheelpicker.entity.DateEntity.today());
-        wheelLayout.d0("年", "月", "日");
+        wheelLayout.setDateMode(0);
+        wheelLayout.setRange(com.github.gzuliyujiang.wheelpicker.entity.DateEntity.target(1900, 1, 1), com.github.gzuliyujiang.wheelpicker.entity.DateEntity.target(3000, 7, 1), com.github.gzuliyujiang.wheelpicker.entity.DateEntity.today());
+        wheelLayout.setDateLabel("年", "月", "日");
         datePicker.show();
     }
 
@@ -759,7 +759,7 @@ public final class DriverIdCardInfoActivity extends AppActivity {
     @Permissions("android.permission.CALL_PHONE")
     private void showIDWarningDialog() {
         new com.lxj.xpopup.XPopup.Builder(getActivity())
-                .Z(true)
+                .isDestroyOnDismiss(true)
                 .p(
                         "警告",
                         "当前身份证识别出的身份证信息与原账号信息不一致，请保持姓名和身份证号与以下信息一致。\n 姓名：【" + driverData.name + "】\n身份证号：【" + driverData.idcard + "】\n如有疑问，请联系平台客服：4000000000",

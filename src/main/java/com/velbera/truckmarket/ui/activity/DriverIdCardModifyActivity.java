@@ -159,10 +159,10 @@ public final class DriverIdCardModifyActivity extends AppActivity {
         // Back always asks for confirmation, even when nothing was edited. Only the exit button
         // finishes the activity, and cancel keeps the page open.
         new com.lxj.xpopup.XPopup.Builder(getActivity())
-                .N(Boolean.TRUE)
+                .dismissOnTouchOutside(Boolean.TRUE)
                 .p("提示", "修改尚未提交，是否退出当前页面？", "取消", "退出", new com.lxj.xpopup.interfaces.OnConfirmListener() {
                     @Override
-                    public void a() {
+                    public void onConfirm() {
 
                         DriverIdCardModifyActivity.this.finish();
 
@@ -227,12 +227,12 @@ public final class DriverIdCardModifyActivity extends AppActivity {
                 driverData.idCardVet = DateUtils.parseLong(endDateView.getText().toString(), "yyyy-MM-dd");
                 // 确认提交身份证信息
                 new com.lxj.xpopup.XPopup.Builder(getActivity())
-                        .N(Boolean.TRUE)
+                        .dismissOnTouchOutside(Boolean.TRUE)
                         .N(Boolean.FALSE)
                         .M(Boolean.FALSE)
                         .p("提示", "是否提交修改？", "取消", "提交", new com.lxj.xpopup.interfaces.OnConfirmListener() {
                             @Override
-                            public void a() {
+                            public void onConfirm() {
                                 submitIdCardInfo();
                             }
                         }, new com.lxj.xpopup.interfaces.OnCancelListener() {
@@ -319,16 +319,16 @@ public final class DriverIdCardModifyActivity extends AppActivity {
 
         // The callback captures url when the popup opens, so preview and delete act on that value.
         new com.lxj.xpopup.XPopup.Builder(getActivity())
-                .Z(true)
+                .isDestroyOnDismiss(true)
                 .t0(new SimpleCallback() {
                     @Override
-                    public void c(BasePopupView popupView) {
+                    public void onCreated(BasePopupView popupView) {
                         super.c(popupView);
 
                     }
 
                     @Override
-                    public void g(BasePopupView popupView) {
+                    public void onDismiss(BasePopupView popupView) {
                         // Runs the action chosen in the popup. The codes must match those added to
                         // typeList in initData.
                         String selectType = popup.getSelectType();
@@ -353,7 +353,7 @@ public final class DriverIdCardModifyActivity extends AppActivity {
                                 // Without both permissions a rationale dialog is shown first, and
                                 // the system request starts only if the user agrees.
                                 new com.lxj.xpopup.XPopup.Builder(getActivity())
-                                        .N(Boolean.FALSE)
+                                        .dismissOnTouchOutside(Boolean.FALSE)
                                         .Z(true)
                                         .p(
                                                 "相机信息和存储授权提示",
@@ -362,7 +362,7 @@ public final class DriverIdCardModifyActivity extends AppActivity {
                                                 "同意",
                                                 new com.lxj.xpopup.interfaces.OnConfirmListener() {
                                                     @Override
-                                                    public void a() {
+                                                    public void onConfirm() {
                                                         requestCameraPermission();
                                                     }
                                                 },
@@ -437,17 +437,17 @@ public final class DriverIdCardModifyActivity extends AppActivity {
                 .G("android.permission.CAMERA")
                 .K(new OnPermissionCallback() {
                     @Override
-                    public void a(List<String> permissions, boolean never) {
+                    public void onDenied(List<String> permissions, boolean never) {
                         if (never) {
                             ToastUtils.show("被永久拒绝授权，请手动授予相机以及存储权限");
                             XXPermissions.startPermissionActivity(getActivity(), permissions, new OnPermissionPageCallback() {
                                 @Override
-                                public void a() {
+                                public void onGranted() {
                                     startPhotoPicker();
                                 }
 
                                 @Override
-                                public void b() {
+                                public void onDenied() {
                                     ToastUtils.show("您已拒绝授予相机以及存储权限！相关功能无法使用！");
                                 }
                             });
@@ -457,7 +457,7 @@ public final class DriverIdCardModifyActivity extends AppActivity {
                     }
 
                     @Override
-                    public void b(List<String> permissions, boolean all) {
+                    public void onGranted(List<String> permissions, boolean all) {
                         // The picker opens only when every requested permission is granted. A
                         // partial grant shows the failure hint instead.
                         if (all) {
@@ -574,10 +574,10 @@ public final class DriverIdCardModifyActivity extends AppActivity {
      */
     private void showDatePicker(int type) {
         DatePicker datePicker = new DatePicker(this);
-        DateWheelLayout wheelLayout = datePicker.g0();
-        datePicker.h0(new com.github.gzuliyujiang.wheelpicker.contract.OnDatePickedListener() {
+        DateWheelLayout wheelLayout = datePicker.getWheelLayout();
+        datePicker.setOnDatePickedListener(new com.github.gzuliyujiang.wheelpicker.contract.OnDatePickedListener() {
             @Override
-            public void a(int year, int month, int day) {
+            public void onDatePicked(int year, int month, int day) {
                 // Month and day are not zero-padded, so month 3 and day 5 give "-3-5" at the end.
                 String content = year + "-" + month + "-" + day;
                 switch (type) {
@@ -602,10 +602,10 @@ public final class DriverIdCardModifyActivity extends AppActivity {
                 }
             }
         });
-        wheelLayout.e0(0);
+        wheelLayout.setDateMode(0);
         // The selectable range runs from year 1900 to year 3000, month 7, with today preselected.
-        wheelLayout.i0(com.github.gzuliyujiang.wheelpicker.entity.DateEntity.target(1900, 1, 1), com.github.gzuliyujiang.wheelpicker.entity.DateEntity.target(3000, 7, 1), com.github.gzuliyujiang.wheelpicker.entity.DateEntity.today());
-        wheelLayout.d0("年", "月", "日");
+        wheelLayout.setRange(com.github.gzuliyujiang.wheelpicker.entity.DateEntity.target(1900, 1, 1), com.github.gzuliyujiang.wheelpicker.entity.DateEntity.target(3000, 7, 1), com.github.gzuliyujiang.wheelpicker.entity.DateEntity.today());
+        wheelLayout.setDateLabel("年", "月", "日");
         datePicker.show();
     }
 
@@ -674,7 +674,7 @@ public final class DriverIdCardModifyActivity extends AppActivity {
                     // Success waits 1000 ms before showing the success state, then another 1000 ms
                     // before finishing, 2000 ms in all.
                     @Override
-                    public void f(HttpData<RegisterApi.Bean> data) {
+                    public void onSucceed(HttpData<RegisterApi.Bean> data) {
                         toast("提交成功，请耐心等待审核！");
                         postDelayed(() -> {
                             submitButton.showSucceed();
@@ -683,17 +683,17 @@ public final class DriverIdCardModifyActivity extends AppActivity {
                     }
 
                     @Override
-                    public void h(Call call) {
+                    public void onEnd(Call call) {
                     }
 
                     @Override
-                    public void i(Call call) {
+                    public void onStart(Call call) {
                         submitButton.showProgress();
                     }
 
                     // The error state appears 1000 ms after the failure and lasts 3000 ms.
                     @Override
-                    public void b(Throwable throwable) {
+                    public void onFail(Exception throwable) {
                         super.b(throwable);
                         postDelayed(() -> {
                             submitButton.showError(3000);
@@ -713,7 +713,7 @@ public final class DriverIdCardModifyActivity extends AppActivity {
                         .setFile(file)))
                 .N(new com.hjq.http.listener.HttpCallback<HttpData<OCRBean>>(this) {
                     @Override
-                    public void f(HttpData<OCRBean> data) {
+                    public void onSucceed(HttpData<OCRBean> data) {
                         String idCardNumber = null;
                         String institution = null;
 
@@ -820,7 +820,7 @@ public final class DriverIdCardModifyActivity extends AppActivity {
                     }
 
                     @Override
-                    public void h(Call call) {
+                    public void onEnd(Call call) {
                         // Closes the dialog opened by compressImage's onStart.
                         DriverIdCardModifyActivity.this.hideDialog();
                         super.h(call);
@@ -855,7 +855,7 @@ public final class DriverIdCardModifyActivity extends AppActivity {
         // Ignore keeps the recognized photo and fields. The other button dials the service number
         // from resources.
         new com.lxj.xpopup.XPopup.Builder(getActivity())
-                .Z(true)
+                .isDestroyOnDismiss(true)
                 .p("警告", "当前身份证识别出的身份证信息与原账号信息不一致，请保持姓名和身份证号与以下信息一致。\n "
                                 + "姓名：【" + driverData.name + "】"
                                 + "\n身份证号：【" + driverData.idcard + "】"

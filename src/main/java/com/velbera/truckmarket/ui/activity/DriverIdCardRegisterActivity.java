@@ -579,7 +579,7 @@ public final class DriverIdCardRegisterActivity extends AppActivity {
                     }
 
                     @Override
-                    public void onFail(Throwable t) {
+                    public void onFail(Exception t) {
                         super.onFail(t);
                         hideLoading();
                         submitButton.showError();
@@ -623,7 +623,7 @@ public final class DriverIdCardRegisterActivity extends AppActivity {
                     }
 
                     @Override
-                    public void onFail(Throwable t) {
+                    public void onFail(Exception t) {
                         super.onFail(t);
                         hideLoading();
                         submitButton.showError();
@@ -718,7 +718,7 @@ public final class DriverIdCardRegisterActivity extends AppActivity {
                     }
 
                     @Override
-                    public void onFail(Throwable t) {
+                    public void onFail(Exception t) {
                         super.onFail(t);
                         hideLoading();
                         submitButton.showError();

@@ -272,7 +272,7 @@ public final class DriverIdCardUpdateActivity extends AppActivity {
                 editBean.idCardVet = DateUtils.parseLong(endDateText.getText().toString(), "yyyy-MM-dd");
                 // "提交" runs SubmitConfirmListener, which sends the request; "取消" runs
                 // SubmitCancelListener, which resets the button.
-                new com.lxj.xpopup.XPopup.Builder(getActivity()).N(true).N(false)
+                new com.lxj.xpopup.XPopup.Builder(getActivity()).dismissOnTouchOutside(true).N(false)
                         .M(false)
                         .p("提示", "是否提交更新？", "取消", "提交",
                                 new SubmitConfirmListener(this),
@@ -330,24 +330,24 @@ public final class DriverIdCardUpdateActivity extends AppActivity {
         }
         // A new popup is built on every tap, so the chosen option always starts fresh.
         examplePopup = new ExamplePhotoPopup(getActivity(), exampleTitle, exampleTip, exampleImageRes, photoOptions);
-        com.lxj.xpopup.XPopup.Builder builder = new com.lxj.xpopup.XPopup.Builder(getActivity()).Z(true).t0(new SimpleCallback() {
+        com.lxj.xpopup.XPopup.Builder builder = new com.lxj.xpopup.XPopup.Builder(getActivity()).isDestroyOnDismiss(true).t0(new SimpleCallback() {
             @Override
-            public void c(BasePopupView basePopupView) {
+            public void onCreated(BasePopupView basePopupView) {
                 super.c(basePopupView);
             }
 
             @Override
-            public void g(BasePopupView basePopupView) {
+            public void onDismiss(BasePopupView basePopupView) {
                 String popupText = examplePopup.getSelectType();
                 if ("1".equals(popupText)) {
                     // Without both permissions an explanation dialog comes first; the system
                     // request happens only after "同意".
                     if (!XXPermissions.isGranted(getActivity(), "android.permission.MANAGE_EXTERNAL_STORAGE", "android.permission.CAMERA")) {
-                        new com.lxj.xpopup.XPopup.Builder(getActivity()).N(false).Z(true)
+                        new com.lxj.xpopup.XPopup.Builder(getActivity()).dismissOnTouchOutside(false).Z(true)
                                 .p("相机信息和存储授权提示", "为了实现交接车操作拍照上传图片、设置头像、司机注册上传照片、车辆注册上传照片信息以及运单操作需要拍照上传图片数据功能，同时上述功能支持从相册中选取图片上传，需要访问您的拍摄照片和录制权限以及存储权限，您如果拒绝开启，将无法使用上述功能。",
                                         "不同意", "同意", new OnConfirmListener() {
                                             @Override
-                                            public void a() {
+                                            public void onConfirm() {
                                                 requestCameraAndStorage();
                                             }
                                         }, new OnCancelListener() {
@@ -398,7 +398,7 @@ public final class DriverIdCardUpdateActivity extends AppActivity {
                 super.g(basePopupView);
             }
         });
-        builder.r(examplePopup).v0();
+        builder.asCustom(examplePopup).v0();
     }
 
     /**
@@ -409,12 +409,12 @@ public final class DriverIdCardUpdateActivity extends AppActivity {
     private void requestCameraAndStorage() {
         XXPermissions.with(this).G("android.permission.MANAGE_EXTERNAL_STORAGE").G("android.permission.CAMERA").K(new OnPermissionCallback() {
             @Override
-            public void a(List<String> permissions, boolean all) {
+            public void onDenied(List<String> permissions, boolean all) {
                 if (all) {
                     ToastUtils.show("被永久拒绝授权，请手动授予相机以及存储权限");
                     XXPermissions.startPermissionActivity(getActivity(), permissions, new OnPermissionPageCallback() {
                         @Override
-                        public void a() {
+                        public void onGranted() {
                             ImageSelectActivity.start(DriverIdCardUpdateActivity.this, new ImageSelectActivity.ImageSelectCallback() {
                                 @Override
                                 public void onSelected(List<String> fileList) {
@@ -428,7 +428,7 @@ public final class DriverIdCardUpdateActivity extends AppActivity {
                         }
 
                         @Override
-                        public void b() {
+                        public void onDenied() {
                             ToastUtils.show("您已拒绝授予相机以及存储权限！相关功能无法使用！");
                         }
                     });
@@ -438,7 +438,7 @@ public final class DriverIdCardUpdateActivity extends AppActivity {
             }
 
             @Override
-            public void b(List<String> permissions, boolean all) {
+            public void onGranted(List<String> permissions, boolean all) {
                 if (all) {
                     ImageSelectActivity.start(DriverIdCardUpdateActivity.this, new ImageSelectActivity.ImageSelectCallback() {
                         @Override
@@ -522,7 +522,7 @@ public final class DriverIdCardUpdateActivity extends AppActivity {
                         .setFile(file))
                 .N(new com.hjq.http.listener.HttpCallback<HttpData<OCRBean>>(this) {
                     @Override
-                    public void f(HttpData<OCRBean> data) {
+                    public void onSucceed(HttpData<OCRBean> data) {
                         List<OCRWordsBean> words = data.getData().info;
                         String idNumber = null;
                         String agency = null;
@@ -613,7 +613,7 @@ public final class DriverIdCardUpdateActivity extends AppActivity {
                     }
 
                     @Override
-                    public void h(Call call) {
+                    public void onEnd(Call call) {
                         // Hides the dialog opened when compression started.
                         hideDialog();
                         super.h(call);
@@ -626,10 +626,10 @@ public final class DriverIdCardUpdateActivity extends AppActivity {
      */
     private void showDatePicker(int type) {
         DatePicker picker = new DatePicker(this);
-        DateWheelLayout wheelLayoutWheelLayout = picker.g0();
-        picker.h0(new com.github.gzuliyujiang.wheelpicker.contract.OnDatePickedListener() {
+        DateWheelLayout wheelLayoutWheelLayout = picker.getWheelLayout();
+        picker.setOnDatePickedListener(new com.github.gzuliyujiang.wheelpicker.contract.OnDatePickedListener() {
             @Override
-            public void a(int year, int month, int day) {
+            public void onDatePicked(int year, int month, int day) {
                 // No zero padding: month 3 day 5 gives "-3-5", not "-03-05".
                 String realTime = year + "-" + month + "-" + day;
                 if (type == 0) {
@@ -649,24 +649,24 @@ public final class DriverIdCardUpdateActivity extends AppActivity {
                 }
             }
         });
-        wheelLayoutWheelLayout.e0(0);
+        wheelLayoutWheelLayout.setDateMode(0);
         // 设置范围：开始时间，结束时间和默认选中的时间
-        wheelLayoutWheelLayout.i0(
+        wheelLayoutWheelLayout.setRange(
                 com.github.gzuliyujiang.wheelpicker.entity.DateEntity.target(1900, 1, 1),
                 com.github.gzuliyujiang.wheelpicker.entity.DateEntity.target(3000, 7, 1),
                 com.github.gzuliyujiang.wheelpicker.entity.DateEntity.today());
         // 设置标签
-        wheelLayoutWheelLayout.d0("年", "月", "日");
+        wheelLayoutWheelLayout.setDateLabel("年", "月", "日");
         picker.show();
     }
 
     @Override
     public void onBackPressed() {
         // Back always asks first; only "退出" finishes. Entered data is not kept.
-        new com.lxj.xpopup.XPopup.Builder(getActivity()).N(true).p("提示", "更新尚未提交，是否退出当前页面？", "取消", "退出",
+        new com.lxj.xpopup.XPopup.Builder(getActivity()).dismissOnTouchOutside(true).p("提示", "更新尚未提交，是否退出当前页面？", "取消", "退出",
                 new OnConfirmListener() {
                     @Override
-                    public void a() {
+                    public void onConfirm() {
                         finish();
                     }
                 }, new OnCancelListener() {
@@ -695,17 +695,17 @@ public final class DriverIdCardUpdateActivity extends AppActivity {
 
         ).N(new com.hjq.http.listener.HttpCallback<HttpData<RegisterApi.Bean>>(this) {
             @Override
-            public void h(Call call) {
+            public void onEnd(Call call) {
             }
 
             @Override
-            public void i(Call call) {
+            public void onStart(Call call) {
                 // The button shows progress while the request runs.
                 submitButton.showProgress();
             }
 
             @Override
-            public void f(HttpData<RegisterApi.Bean> result) {
+            public void onSucceed(HttpData<RegisterApi.Bean> result) {
                 toast("提交成功，请耐心等待审核！");
                 // Timeline: toast now, succeed state after 1 s, page closes 1 s later, about 2 s
                 // in all.
@@ -713,7 +713,7 @@ public final class DriverIdCardUpdateActivity extends AppActivity {
             }
 
             @Override
-            public void b(Throwable e) {
+            public void onFail(Exception e) {
                 // On failure the button switches to the error state after 1 s, via
                 // showError(3000).
                 super.b(e);
@@ -747,7 +747,7 @@ public final class DriverIdCardUpdateActivity extends AppActivity {
      */
     @Permissions("android.permission.CALL_PHONE")
     private void showIDWarningDialog() {
-        new com.lxj.xpopup.XPopup.Builder(getActivity()).Z(true).p("警告",
+        new com.lxj.xpopup.XPopup.Builder(getActivity()).isDestroyOnDismiss(true).p("警告",
                         "当前身份证识别出的身份证信息与原账号信息不一致，请保持姓名和身份证号与以下信息一致。\n 姓名：【" + driverBean.name + "】\n身份证号：【" + driverBean.idcard + "】\n" +
                                 "如有疑问，请联系平台客服："+getString(R.string.service_call),
                         "忽略",

@@ -139,10 +139,10 @@ public final class DriverQualificationCertificateInfoActivity extends AppActivit
         // a confirmation because edits are unsaved.
         if (driverData.intentType != 2) {
             new com.lxj.xpopup.XPopup.Builder(getActivity()
-            ).N(Boolean.TRUE
+            ).dismissOnTouchOutside(Boolean.TRUE
             ).p("提示", "资料尚未保存，是否退出当前页面？", "取消", "退出", new com.lxj.xpopup.interfaces.OnConfirmListener() {
                 @Override
-                public void a() {
+                public void onConfirm() {
                     finish();
                 }
             }, new com.lxj.xpopup.interfaces.OnCancelListener() {
@@ -277,15 +277,15 @@ public final class DriverQualificationCertificateInfoActivity extends AppActivit
 
         examplePopup = new ExamplePhotoPopup(getActivity(), exampleTitle, exampleTip, exampleImageRes, typeList);
         new com.lxj.xpopup.XPopup.Builder(getActivity()
-        ).Z(true
+        ).isDestroyOnDismiss(true
         ).t0(new com.lxj.xpopup.interfaces.SimpleCallback() {
             @Override
-            public void c(BasePopupView popupView) {
+            public void onCreated(BasePopupView popupView) {
                 super.c(popupView);
             }
 
             @Override
-            public void g(BasePopupView popupView) {
+            public void onDismiss(BasePopupView popupView) {
                 String select = examplePopup.getSelectedValue();
                 // The codes "1", "2" and "3" match the take, view and delete entries added to
                 // typeList in initData.
@@ -294,11 +294,11 @@ public final class DriverQualificationCertificateInfoActivity extends AppActivit
                     // real request happens only on "同意". The return stops the picker from opening.
                     if (!XXPermissions.isGranted(getActivity(), Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA)) {
                         new com.lxj.xpopup.XPopup.Builder(getActivity()
-                        ).N(Boolean.FALSE
+                        ).dismissOnTouchOutside(Boolean.FALSE
                         ).Z(true
                         ).p("相机信息和存储授权提示", "为了实现二维码扫描、交接车操作拍照上传图片、设置头像、司机注册上传照片、车辆注册上传照片信息以及运单操作需要拍照上传图片数据功能，同时上述功能支持从相册中选取图片上传，需要访问您的拍摄照片和录制权限以及存储权限，您如果拒绝开启，将无法使用上述功能。", "不同意", "同意", new com.lxj.xpopup.interfaces.OnConfirmListener() {
                             @Override
-                            public void a() {
+                            public void onConfirm() {
                                 requestImagePermissions();
                             }
                         }, new com.lxj.xpopup.interfaces.OnCancelListener() {
@@ -386,7 +386,7 @@ public final class DriverQualificationCertificateInfoActivity extends AppActivit
                     .e(new UploadFileApi().setFile(file))
                     .H(new com.hjq.http.listener.HttpCallback<HttpData<FileBean>>(DriverQualificationCertificateInfoActivity.this) {
                         @Override
-                        public void c1(Call call) {
+                        public void onEnd(Call call) {
                             // The loading dialog opened in compressImage's onStart is hidden here,
                             // at the end of the request, whether it succeeds or fails.
                             hideDialog();
@@ -394,7 +394,7 @@ public final class DriverQualificationCertificateInfoActivity extends AppActivit
                         }
 
                         @Override
-                        public void O(HttpData<FileBean> data) {
+                        public void onSucceed(HttpData<FileBean> data) {
                             String fileName = StringUtils.checkValue(data.getData().fileName);
                             // photoPath becomes the server file name, not the local file. Submit
                             // checks and the date picker compare this value with
@@ -419,10 +419,10 @@ public final class DriverQualificationCertificateInfoActivity extends AppActivit
 
     private void showDatePicker(int type) {
         DatePicker picker = new DatePicker(this);
-        DateWheelLayout wheelLayout = picker.h0();
-        picker.i0(new com.github.gzuliyujiang.wheelpicker.contract.OnDatePickedListener() {
+        DateWheelLayout wheelLayout = picker.getWheelLayout();
+        picker.setOnDatePickedListener(new com.github.gzuliyujiang.wheelpicker.contract.OnDatePickedListener() {
             @Override
-            public void a(int year, int month, int day) {
+            public void onDatePicked(int year, int month, int day) {
                 // Month and day are not zero-padded, so a pick can give "2030-7-5" even though the
                 // pattern is yyyy-MM-dd.
                 String date = year + "-" + month + "-" + day;
@@ -436,10 +436,10 @@ public final class DriverQualificationCertificateInfoActivity extends AppActivit
                 }
             }
         });
-        wheelLayout.e0(0);
+        wheelLayout.setDateMode(0);
         // Selectable range is 1900-01-01 to 3000-07-01, starting on today.
-        wheelLayout.i0(com.github.gzuliyujiang.wheelpicker.entity.DateEntity.target(1900, 1, 1), com.github.gzuliyujiang.wheelpicker.entity.DateEntity.target(3000, 7, 1), com.github.gzuliyujiang.wheelpicker.entity.DateEntity.today());
-        wheelLayout.d0("年", "月", "日");
+        wheelLayout.setRange(com.github.gzuliyujiang.wheelpicker.entity.DateEntity.target(1900, 1, 1), com.github.gzuliyujiang.wheelpicker.entity.DateEntity.target(3000, 7, 1), com.github.gzuliyujiang.wheelpicker.entity.DateEntity.today());
+        wheelLayout.setDateLabel("年", "月", "日");
         picker.show();
     }
 
@@ -479,7 +479,7 @@ public final class DriverQualificationCertificateInfoActivity extends AppActivit
     private void requestImagePermissions() {
         XXPermissions.with(this).p(Manifest.permission.READ_EXTERNAL_STORAGE).p(Manifest.permission.WRITE_EXTERNAL_STORAGE).p(Manifest.permission.CAMERA).t(new OnPermissionCallback() {
             @Override
-            public void a(List<String> permissions, boolean all) {
+            public void onDenied(List<String> permissions, boolean all) {
                 // This is the denied callback. In the settings-page callback, the first method
                 // opens the picker and the second reports refusal.
                 if (all) {
@@ -487,7 +487,7 @@ public final class DriverQualificationCertificateInfoActivity extends AppActivit
                     // 如果是被永久拒绝就跳转到应用权限系统设置页面
                     XXPermissions.startPermissionActivity(DriverQualificationCertificateInfoActivity.this.getActivity(), permissions, new OnPermissionPageCallback() {
                         @Override
-                        public void a() {
+                        public void onGranted() {
                             ImageSelectActivity.start(DriverQualificationCertificateInfoActivity.this, new ImageSelectActivity.ImageSelectListener() {
                                 @Override
                                 public void onSelected(List<String> data) {
@@ -501,7 +501,7 @@ public final class DriverQualificationCertificateInfoActivity extends AppActivit
                         }
 
                         @Override
-                        public void b() {
+                        public void onDenied() {
                             ToastUtils.show("您已拒绝授予相机以及存储权限！相关功能无法使用！");
                         }
                     });
@@ -511,7 +511,7 @@ public final class DriverQualificationCertificateInfoActivity extends AppActivit
             }
 
             @Override
-            public void b(List<String> permissions, boolean all) {
+            public void onGranted(List<String> permissions, boolean all) {
                 // Granted callback: the picker opens only when every requested permission was
                 // granted.
                 if (all) {

@@ -202,7 +202,7 @@ public final class DriverQualificationCertificateModifyActivity extends AppActiv
 
                 // Cancel resets the submit button so it can be pressed again after the confirm is
                 // dismissed.
-                new XPopup.Builder(getActivity()).N(true).N(false).M(false).asConfirm("提示", "是否提交修改？", "取消", "提交", new OnConfirmListener() {
+                new XPopup.Builder(getActivity()).dismissOnTouchOutside(true).N(false).M(false).asConfirm("提示", "是否提交修改？", "取消", "提交", new OnConfirmListener() {
                     @Override
                     public void onConfirm() {
                         submitUpdate();
@@ -273,12 +273,12 @@ public final class DriverQualificationCertificateModifyActivity extends AppActiv
         examplePopup = new ExamplePhotoPopup(getActivity(), exampleTitle,exampleTip,exampleImageRes,typeList);
 
         new XPopup.Builder(getActivity())
-                .Z(true)
+                .isDestroyOnDismiss(true)
                 .setPopupCallback(new SimpleCallback() {
-                    @Override  public void c(BasePopupView pop) { super.c(pop); }
+                    @Override  public void onCreated(BasePopupView pop) { super.c(pop); }
 
                     @Override
-                    public void g(BasePopupView pop) {
+                    public void onDismiss(BasePopupView pop) {
                         // These codes match the TypeBean values added in initData: 1 take photo, 2
                         // view, 3 delete.
                         String type = examplePopup.getSelectType();
@@ -286,7 +286,7 @@ public final class DriverQualificationCertificateModifyActivity extends AppActiv
                         if ("1".equals(type)) {
                             if(!XXPermissions.isGranted(getActivity(), "android.permission.MANAGE_EXTERNAL_STORAGE", "android.permission.CAMERA")) {
                                 new XPopup.Builder(getActivity())
-                                        .N(false).Z(true)
+                                        .dismissOnTouchOutside(false).Z(true)
                                         .asConfirm("相机信息和存储授权提示", "为了实现交接车操作拍照上传图片、设置头像、司机注册上传照片、车辆注册上传照片信息以及运单操作需要拍照上传图片数据功能，同时上述功能支持从相册中选取图片上传，需要访问您的拍摄照片和录制权限以及存储权限，您如果拒绝开启，将无法使用上述功能。", "不同意", "同意", new OnConfirmListener() {
                                             @Override
                                             public void onConfirm() {
@@ -349,7 +349,7 @@ public final class DriverQualificationCertificateModifyActivity extends AppActiv
      */
     private void showDatePicker(int type) {
         DatePicker picker = new DatePicker(this);
-        DateWheelLayout layout = picker.g0();
+        DateWheelLayout layout = picker.getWheelLayout();
         picker.setOnDatePickedListener(new OnDatePickedListener() {
             @Override
             public void onDatePicked(int year, int month, int day) {
@@ -368,7 +368,7 @@ public final class DriverQualificationCertificateModifyActivity extends AppActiv
                 }
             }
         });
-        layout.e0(0);
+        layout.setDateMode(0);
         // The default selection is today. Past dates can be scrolled to, but the picker listener
         // rejects them.
         layout.setRange(DateEntity.target(1900, 1, 1), DateEntity.target(3000, 7, 1), DateEntity.today()); //设置日期范围为1900-01-01至3000-07-01，默认选中今天
@@ -414,7 +414,7 @@ public final class DriverQualificationCertificateModifyActivity extends AppActiv
                 .request(new HttpCallback<HttpData<RegisterApi.Bean>>(this) {
 
                     @Override
-                    public void f(HttpData<RegisterApi.Bean> data) {
+                    public void onSucceed(HttpData<RegisterApi.Bean> data) {
                         showToast("提交成功，请耐心等待审核！");
                         // The toast shows first. The success state follows after 1 s and the page
                         // closes after another 1 s, so about 2 s in total.
@@ -422,7 +422,7 @@ public final class DriverQualificationCertificateModifyActivity extends AppActiv
                     }
 
                     @Override
-                    public void b(Throwable t) {
+                    public void onFail(Exception t) {
                         super.b(t);
                         // The error state appears 1 s after the failure and the button stays in
                         // error for 3000 ms.
@@ -430,10 +430,10 @@ public final class DriverQualificationCertificateModifyActivity extends AppActiv
                     }
 
                     @Override
-                    public void h(Call call) { }
+                    public void onEnd(Call call) { }
 
                     @Override
-                    public void i(Call call) {
+                    public void onStart(Call call) {
                         // The button switches to progress as soon as the request starts.
                         submitButton.showProgress();
                     }
@@ -457,7 +457,7 @@ public final class DriverQualificationCertificateModifyActivity extends AppActiv
     public void onBackPressed() {
         // Back always asks for confirmation, even with no edits, and only Exit closes the page.
         // super.onBackPressed is never called.
-        new XPopup.Builder(getActivity())  .N(true) .asConfirm("提示", "修改尚未提交，是否退出当前页面？", "取消", "退出", new OnConfirmListener() {
+        new XPopup.Builder(getActivity())  .dismissOnTouchOutside(true) .asConfirm("提示", "修改尚未提交，是否退出当前页面？", "取消", "退出", new OnConfirmListener() {
             @Override
             public void onConfirm() {
                 finish();
@@ -475,14 +475,14 @@ public final class DriverQualificationCertificateModifyActivity extends AppActiv
                 .permission("android.permission.CAMERA")
                 .request(new OnPermissionCallback() {
                     @Override
-                    public void a(List<String> permissions, boolean doNotAskAgain) {
+                    public void onDenied(List<String> permissions, boolean doNotAskAgain) {
                         // After a permanent denial the system settings page is opened. If the user
                         // grants permission there, the picker opens straight away.
                         if (doNotAskAgain) {
                             ToastUtils.show("被永久拒绝授权，请手动授予相机以及存储权限");
                             XXPermissions.startPermissionActivity(getActivity(), permissions, new OnPermissionPageCallback() {
                                 @Override
-                                public void a() {
+                                public void onGranted() {
                                    ImageSelectActivity.start(DriverQualificationCertificateModifyActivity.this, new ImageSelectActivity.ImageSelectCallback() {
                                         @Override
                                         public void onSelected(List<String> data) {
@@ -497,7 +497,7 @@ public final class DriverQualificationCertificateModifyActivity extends AppActiv
                                 }
 
                                 @Override
-                                public void b() {
+                                public void onDenied() {
                                     ToastUtils.show("您已拒绝授予相机以及存储权限！相关功能无法使用！");
                                 }
                             });
@@ -508,7 +508,7 @@ public final class DriverQualificationCertificateModifyActivity extends AppActiv
 
 
                     @Override
-                    public void b(List<String> permissions, boolean all) {
+                    public void onGranted(List<String> permissions, boolean all) {
                         // A partial grant counts as failure. Both storage and camera are needed
                         // before the picker opens.
                         if(all) {
@@ -560,7 +560,7 @@ public final class DriverQualificationCertificateModifyActivity extends AppActiv
                 .request(new HttpCallback<HttpData<FileBean>>(this) {
 
                     @Override
-                    public void f(HttpData<FileBean> data) {
+                    public void onSucceed(HttpData<FileBean> data) {
                         String fileName = StringUtils.checkValue(data.getData().fileName);
                         // Only type 4 updates the model. An upload for any other type still
                         // reloads the image but keeps the old qualificationPhoto.
@@ -572,7 +572,7 @@ public final class DriverQualificationCertificateModifyActivity extends AppActiv
                     }
 
                     @Override
-                    public void h(Call call) {
+                    public void onEnd(Call call) {
                         // Hides the dialog opened in compressAndUpload's onStart.
                         hideDialog();
                         super.h(call);

@@ -267,11 +267,11 @@ public final class DriverQualificationCertificateRegisterActivity extends AppAct
         } else {
             //<editor-fold desc="提醒保存">
             new com.lxj.xpopup.XPopup.Builder(getActivity())
-                    .N(Boolean.TRUE)
+                    .dismissOnTouchOutside(Boolean.TRUE)
                     .p("提示", "资料尚未保存，是否退出当前页面？",
                             "取消", "退出", new com.lxj.xpopup.interfaces.OnConfirmListener() {
                                 @Override
-                                public void a() {
+                                public void onConfirm() {
                                     finish();
                                 }
                             }, new com.lxj.xpopup.interfaces.OnCancelListener() {
@@ -338,15 +338,15 @@ public final class DriverQualificationCertificateRegisterActivity extends AppAct
         examplePopup = new ExamplePhotoPopup(getActivity(), exampleTitle, exampleTip,
                 exampleImageRes, typeList);
         new com.lxj.xpopup.XPopup.Builder(getActivity())
-                .Z(true)
+                .isDestroyOnDismiss(true)
                 .t0(new SimpleCallback() {
                     @Override
-                    public void c(BasePopupView popupView) {
+                    public void onCreated(BasePopupView popupView) {
                         super.c(popupView);
                     }
 
                     @Override
-                    public void g(BasePopupView popupView) {
+                    public void onDismiss(BasePopupView popupView) {
                         String typeValue = examplePopup.getSelectedType();
                         if ("1".equals(typeValue)) {
                             //<editor-fold desc="1.判断权限">
@@ -354,13 +354,13 @@ public final class DriverQualificationCertificateRegisterActivity extends AppAct
                             if (!XXPermissions.isGranted(getActivity(), Manifest.permission.MANAGE_EXTERNAL_STORAGE, Manifest.permission.CAMERA)) {
                                 // 尚未授权，先说明用途再申请
                                 new com.lxj.xpopup.XPopup.Builder(getActivity())
-                                        .N(Boolean.FALSE)
+                                        .dismissOnTouchOutside(Boolean.FALSE)
                                         .Z(true)
                                         .p("相机信息和存储授权提示",
                                                 "为了实现交接车操作拍照上传图片、设置头像、司机注册上传照片、车辆注册上传照片信息以及运单操作需要拍照上传图片数据功能，同时上述功能支持从相册中选取图片上传，需要访问您的拍摄照片和录制权限以及存储权限，您如果拒绝开启，将无法使用上述功能。",
                                                 "不同意", "同意", new com.lxj.xpopup.interfaces.OnConfirmListener() {
                                                     @Override
-                                                    public void a() {
+                                                    public void onConfirm() {
                                                         requestPermissionsAndSelectImage();
                                                     }
                                                 }, new com.lxj.xpopup.interfaces.OnCancelListener() {
@@ -435,13 +435,13 @@ public final class DriverQualificationCertificateRegisterActivity extends AppAct
                 .K(new OnPermissionCallback() {
 
                     @Override
-                    public void a(List<String> permissions, boolean doNotAskAgain) {
+                    public void onDenied(List<String> permissions, boolean doNotAskAgain) {
                         if (doNotAskAgain) {
                             ToastUtils.show("被永久拒绝授权，请手动授予相机以及存储权限");
                             // 跳转到权限设置页面
                             XXPermissions.startPermissionActivity(getActivity(), permissions, new OnPermissionPageCallback() {
                                 @Override
-                                public void a() {
+                                public void onGranted() {
                                     ImageSelectActivity.start(DriverQualificationCertificateRegisterActivity.this, new ImageSelectActivity.ImageSelectCallback() {
 
                                         @Override
@@ -458,7 +458,7 @@ public final class DriverQualificationCertificateRegisterActivity extends AppAct
                                 }
 
                                 @Override
-                                public void b() {
+                                public void onDenied() {
                                     ToastUtils.show("您已拒绝授予相机以及存储权限！相关功能无法使用！");
                                 }
                             });
@@ -469,7 +469,7 @@ public final class DriverQualificationCertificateRegisterActivity extends AppAct
                     }
 
                     @Override
-                    public void b(List<String> permissions, boolean doAllGranted) {
+                    public void onGranted(List<String> permissions, boolean doAllGranted) {
                         if (doAllGranted) {
                             ImageSelectActivity.start(DriverQualificationCertificateRegisterActivity.this, new ImageSelectActivity.ImageSelectCallback() {
 
@@ -547,7 +547,7 @@ public final class DriverQualificationCertificateRegisterActivity extends AppAct
                     .e(new UploadFileApi().setFile(file))
                     .N(new com.hjq.http.listener.HttpCallback<HttpData<FileBean>>(this) {
                         @Override
-                        public void f(HttpData<FileBean> result) {
+                        public void onSucceed(HttpData<FileBean> result) {
                             // A null file name is stored as an empty string. loadPhoto then shows
                             // the placeholder, and the first submit check treats the photo as
                             // missing.
@@ -568,7 +568,7 @@ public final class DriverQualificationCertificateRegisterActivity extends AppAct
                         }
 
                         @Override
-                        public void h(Call call) {
+                        public void onEnd(Call call) {
                             // Closes the dialog opened in the compression onStart.
                             hideDialog();
                             super.h(call);
@@ -587,10 +587,10 @@ public final class DriverQualificationCertificateRegisterActivity extends AppAct
      */
     private void showDatePicker(final int dateType) {
         DatePicker picker = new DatePicker(this);
-        DateWheelLayout layout = picker.g0();
-        picker.h0(new com.github.gzuliyujiang.wheelpicker.contract.OnDatePickedListener() {
+        DateWheelLayout layout = picker.getWheelLayout();
+        picker.setOnDatePickedListener(new com.github.gzuliyujiang.wheelpicker.contract.OnDatePickedListener() {
             @Override
-            public void a(int year, int month, int day) {
+            public void onDatePicked(int year, int month, int day) {
                 // Month and day are not zero-padded. For example, 1 July 2030 becomes "2030-7-1",
                 // and that text is shown as is and parsed again when saving.
                 String dateStr = year + "-" + month + "-" + day;
@@ -609,12 +609,12 @@ public final class DriverQualificationCertificateRegisterActivity extends AppAct
                 //</editor-fold>
             }
         });
-        layout.e0(0);
+        layout.setDateMode(0);
         // The wheel allows dates from 1900-01-01 to 3000-07-01 and starts on today.
-        layout.i0(com.github.gzuliyujiang.wheelpicker.entity.DateEntity.target(1900, 1, 1),
+        layout.setRange(com.github.gzuliyujiang.wheelpicker.entity.DateEntity.target(1900, 1, 1),
                 com.github.gzuliyujiang.wheelpicker.entity.DateEntity.target(3000, 7, 1),
                 com.github.gzuliyujiang.wheelpicker.entity.DateEntity.today());
-        layout.d0("年", "月", "日");
+        layout.setDateLabel("年", "月", "日");
         picker.show();
     }
 

@@ -185,13 +185,13 @@ public final class DriverQualificationCertificateUpdateActivity extends AppActiv
             // Nothing is sent until the user confirms. Cancelling resets the button so it can be
             // tapped again.
             new com.lxj.xpopup.XPopup.Builder(getActivity())
-                    .N(Boolean.TRUE)
+                    .dismissOnTouchOutside(Boolean.TRUE)
                     .N(Boolean.FALSE)
                     .M(Boolean.FALSE)
                     .p("提示", "是否提交更新？", "取消", "提交",
                             new com.lxj.xpopup.interfaces.OnConfirmListener() {
                                 @Override
-                                public void a() {
+                                public void onConfirm() {
                                     submitUpdate();
                                 }
                             },
@@ -237,10 +237,10 @@ public final class DriverQualificationCertificateUpdateActivity extends AppActiv
 
     private void showDatePicker(int type) {
         DatePicker picker = new DatePicker(this);
-        DateWheelLayout layout = picker.g0();
-        picker.h0(new com.github.gzuliyujiang.wheelpicker.contract.OnDatePickedListener() {
+        DateWheelLayout layout = picker.getWheelLayout();
+        picker.setOnDatePickedListener(new com.github.gzuliyujiang.wheelpicker.contract.OnDatePickedListener() {
             @Override
-            public void a(int year, int month, int day) {
+            public void onDatePicked(int year, int month, int day) {
                 // Month and day are not zero-padded, so single-digit values give text like
                 // year-3-7. The same yyyy-MM-dd pattern reads it back on submit.
                 String str = year + "-" + month + "-" + day;
@@ -259,11 +259,11 @@ public final class DriverQualificationCertificateUpdateActivity extends AppActiv
         });
         // The picker opens on today. The wide range below only bounds scrolling; the listener
         // above enforces the real lower limit.
-        layout.e0(0);
-        layout.i0(com.github.gzuliyujiang.wheelpicker.entity.DateEntity.target(1900, 1, 1),
+        layout.setDateMode(0);
+        layout.setRange(com.github.gzuliyujiang.wheelpicker.entity.DateEntity.target(1900, 1, 1),
                 com.github.gzuliyujiang.wheelpicker.entity.DateEntity.target(3000, 7, 1),
                 com.github.gzuliyujiang.wheelpicker.entity.DateEntity.today());
-        layout.d0("年", "月", "日");
+        layout.setDateLabel("年", "月", "日");
         picker.show();
     }
 
@@ -312,18 +312,18 @@ public final class DriverQualificationCertificateUpdateActivity extends AppActiv
                 .N(new com.hjq.http.listener.HttpCallback<HttpData<RegisterApi.Bean>>(this) {
 
                     @Override
-                    public void i(Call call) {
+                    public void onStart(Call call) {
                         // Puts the button in its progress state; the result handlers below replace
                         // it.
                         submitButton.showProgress();
                     }
 
                     @Override
-                    public void h(Call call) {
+                    public void onEnd(Call call) {
                     }
 
                     @Override
-                    public void f(HttpData<RegisterApi.Bean> data) {
+                    public void onSucceed(HttpData<RegisterApi.Bean> data) {
                         // Success waits 1000 ms before showing the success state, then 1000 ms
                         // more before closing. The toast stays visible for about two seconds.
                         toast("提交成功，请耐心等待审核！");
@@ -334,7 +334,7 @@ public final class DriverQualificationCertificateUpdateActivity extends AppActiv
                     }
 
                     @Override
-                    public void b(Throwable t) {
+                    public void onFail(Exception t) {
                         // Keeps the base handling of the failure, then shows the error state after
                         // the same 1000 ms delay used on success.
                         super.b(t);
@@ -354,7 +354,7 @@ public final class DriverQualificationCertificateUpdateActivity extends AppActiv
                 .G(Manifest.permission.CAMERA)
                 .K(new OnPermissionCallback() {
                     @Override
-                    public void b(List<String> permissions, boolean all) {
+                    public void onGranted(List<String> permissions, boolean all) {
                         if (all) {
                             ImageSelectActivity.select(DriverQualificationCertificateUpdateActivity.this, new ImageSelectActivity.ImageSelectCallback() {
                                 @Override
@@ -374,7 +374,7 @@ public final class DriverQualificationCertificateUpdateActivity extends AppActiv
                     }
 
                     @Override
-                    public void a(List<String> permissions, boolean never) {
+                    public void onDenied(List<String> permissions, boolean never) {
                         // After permanent denial, the granted callback below opens the picker
                         // directly, the same as the normal grant path.
                         if (never) {
@@ -382,7 +382,7 @@ public final class DriverQualificationCertificateUpdateActivity extends AppActiv
                             // 如果是被永久拒绝就跳转到应用权限系统设置页面
                             XXPermissions.startPermissionActivity(getActivity(), permissions, new OnPermissionPageCallback() {
                                 @Override
-                                public void a() {
+                                public void onGranted() {
                                     ImageSelectActivity.select(DriverQualificationCertificateUpdateActivity.this, new ImageSelectActivity.ImageSelectCallback() {
                                         @Override
                                         public void onSelected(List<String> data) {
@@ -397,7 +397,7 @@ public final class DriverQualificationCertificateUpdateActivity extends AppActiv
                                 }
 
                                 @Override
-                                public void b() {
+                                public void onDenied() {
                                     ToastUtils.show("您已拒绝授予相机以及存储权限！相关功能无法使用！");
                                 }
                             });
@@ -452,13 +452,13 @@ public final class DriverQualificationCertificateUpdateActivity extends AppActiv
                     .e(new UploadFileApi().setFile(file))
                     .N(new com.hjq.http.listener.HttpCallback<HttpData<FileBean>>(this) {
                         @Override
-                        public void h(Call call) {
+                        public void onEnd(Call call) {
                             hideLoading();
                             super.h(call);
                         }
 
                         @Override
-                        public void f(HttpData<FileBean> data) {
+                        public void onSucceed(HttpData<FileBean> data) {
                             // The returned name is stored only for slot 4; other slots just
                             // refresh the preview.
                             String url = StringUtils.checkValue(data.getData().fileName);
@@ -522,15 +522,15 @@ public final class DriverQualificationCertificateUpdateActivity extends AppActiv
         }
         examplePopup = new ExamplePhotoPopup(getActivity(), photoTitle, photoTip, exampleImageRes, typeList);
         new com.lxj.xpopup.XPopup.Builder(getActivity())
-                .Z(true)
+                .isDestroyOnDismiss(true)
                 .t0(new com.lxj.xpopup.interfaces.SimpleCallback() {
                     @Override
-                    public void c(BasePopupView basePopupView) {
+                    public void onCreated(BasePopupView basePopupView) {
                         super.c(basePopupView);
                     }
 
                     @Override
-                    public void g(BasePopupView popupView) {
+                    public void onDismiss(BasePopupView popupView) {
                         // photoPath was captured when the popup opened, so view and delete act on
                         // the photo present at that time.
                         String selected = examplePopup.getSelectedOption();
@@ -539,14 +539,14 @@ public final class DriverQualificationCertificateUpdateActivity extends AppActiv
                             // starts the system request; declining only shows a toast.
                             if (!XXPermissions.isGranted(getActivity(), Manifest.permission.MANAGE_EXTERNAL_STORAGE, Manifest.permission.CAMERA)) {
                                 new com.lxj.xpopup.XPopup.Builder(getActivity())
-                                        .N(Boolean.FALSE)
+                                        .dismissOnTouchOutside(Boolean.FALSE)
                                         .Z(true)
                                         .p(
                                                 "相机信息和存储授权提示",
                                                 "为了实现交接车操作拍照上传图片、设置头像、司机注册上传照片、车辆注册上传照片信息以及运单操作需要拍照上传图片数据功能，同时上述功能支持从相册中选取图片上传，需要访问您的拍摄照片和录制权限以及存储权限，您如果拒绝开启，将无法使用上述功能。",
                                                 "不同意", "同意", new com.lxj.xpopup.interfaces.OnConfirmListener() {
                                                     @Override
-                                                    public void a() {
+                                                    public void onConfirm() {
                                                         requestCameraPermission();
                                                     }
                                                 }, new com.lxj.xpopup.interfaces.OnCancelListener() {
@@ -602,11 +602,11 @@ public final class DriverQualificationCertificateUpdateActivity extends AppActiv
     @Override
     public void onBackPressed() {
         new com.lxj.xpopup.XPopup.Builder(getActivity())
-                .N(Boolean.TRUE)
+                .dismissOnTouchOutside(Boolean.TRUE)
                 .p("提示", "更新尚未提交，是否退出当前页面？", "取消", "退出",
                         new com.lxj.xpopup.interfaces.OnConfirmListener() {
                             @Override
-                            public void a() {
+                            public void onConfirm() {
                                 finish();
                             }
                         },

@@ -217,49 +217,49 @@ public final class DriverRegisterActivity extends AppActivity {
             if (StringUtils.isEmpty(idCardFrontFileId)) {
                 idCardFrontPhoto.startAnimation(AnimationUtils.loadAnimation(getContext(),
                         R.anim.shake_anim));
-                submitButton.J(3000);
+                submitButton.showError(3000);
                 showWarning("请拍摄身份证国徽照");
                 return;
             }
             if (StringUtils.isEmpty(idCardHeadFileId)) {
                 idCardBackPhoto.startAnimation(AnimationUtils.loadAnimation(getContext(),
                         R.anim.shake_anim));
-                submitButton.J(3000);
+                submitButton.showError(3000);
                 showWarning("请拍摄身份证头像照");
                 return;
             }
             if (StringUtils.isEmpty(faceFileId)) {
                 facePhoto.startAnimation(AnimationUtils.loadAnimation(getContext(),
                         R.anim.shake_anim));
-                submitButton.J(3000);
+                submitButton.showError(3000);
                 showWarning("请拍摄人脸照片");
                 return;
             }
             if (StringUtils.isEmpty(drivingLicenseFrontFileId)) {
                 drivingLicencePhoto.startAnimation(AnimationUtils.loadAnimation(getContext(),
                         R.anim.shake_anim));
-                submitButton.J(3000);
+                submitButton.showError(3000);
                 showWarning("请拍摄驾驶证正页照片");
                 return;
             }
             if (StringUtils.isEmpty(drivingLicenseBackFileId)) {
                 drivingLicencePhoto2.startAnimation(AnimationUtils.loadAnimation(getContext(),
                         R.anim.shake_anim));
-                submitButton.J(3000);
+                submitButton.showError(3000);
                 showWarning("请拍摄驾驶证副页照片");
                 return;
             }
             if (StringUtils.isEmpty(qualificationFileId)) {
                 qualificationCertificatePhoto.startAnimation(AnimationUtils.loadAnimation(getContext(),
                         R.anim.shake_anim));
-                submitButton.J(3000);
+                submitButton.showError(3000);
                 toast("请拍摄从业资格证照片");
                 return;
             }
             if (StringUtils.isEmpty(driverNameEdit.getText().toString())) {
                 driverNameEdit.startAnimation(AnimationUtils.loadAnimation(getContext(),
                         R.anim.shake_anim));
-                submitButton.J(3000);
+                submitButton.showError(3000);
                 showWarning(getString(R.string.hint_txt_driver_name));
                 return;
             }
@@ -269,7 +269,7 @@ public final class DriverRegisterActivity extends AppActivity {
             if (StringUtils.isEmpty(driverPhoneEdit.getText().toString())) {
                 driverPhoneEdit.startAnimation(AnimationUtils.loadAnimation(getContext(),
                         R.anim.shake_anim));
-                submitButton.J(3000);
+                submitButton.showError(3000);
                 showWarning(getString(R.string.hint_txt_driver_phone));
                 return;
             }
@@ -277,7 +277,7 @@ public final class DriverRegisterActivity extends AppActivity {
                     || !MapUtils.isIdCard(driverIdCardEdit.getText().toString())) {
                 driverIdCardEdit.startAnimation(AnimationUtils.loadAnimation(getContext(),
                         R.anim.shake_anim));
-                submitButton.J(3000);
+                submitButton.showError(3000);
                 showWarning(getString(R.string.hint_txt_driver_id_card));
                 return;
             }
@@ -287,7 +287,7 @@ public final class DriverRegisterActivity extends AppActivity {
             if (StringUtils.isEmpty(idCardInstitutionEdit.getText().toString())) {
                 idCardInstitutionEdit.startAnimation(AnimationUtils.loadAnimation(getContext(),
                         R.anim.shake_anim));
-                submitButton.J(3000);
+                submitButton.showError(3000);
                 showWarning(getString(R.string.hint_driver_id_card_institution));
                 return;
             }
@@ -295,7 +295,7 @@ public final class DriverRegisterActivity extends AppActivity {
             if (StringUtils.isEmpty(idCardAddressEdit.getText().toString())) {
                 idCardAddressEdit.startAnimation(AnimationUtils.loadAnimation(getContext(),
                         R.anim.shake_anim));
-                submitButton.J(3000);
+                submitButton.showError(3000);
                 showWarning(getString(R.string.hint_driver_id_card_address));
                 return;
             }
@@ -303,7 +303,7 @@ public final class DriverRegisterActivity extends AppActivity {
             if (StringUtils.isEmpty(drivingLicenceInstitutionEdit.getText().toString())) {
                 drivingLicenceInstitutionEdit.startAnimation(AnimationUtils.loadAnimation(getContext(),
                         R.anim.shake_anim));
-                submitButton.J(3000);
+                submitButton.showError(3000);
                 showWarning(getString(R.string.hint_licence_institution));
                 return;
             }
@@ -311,7 +311,7 @@ public final class DriverRegisterActivity extends AppActivity {
             if (StringUtils.isEmpty(qualificationCertificateNoEdit.getText().toString())) {
                 qualificationCertificateNoEdit.startAnimation(AnimationUtils.loadAnimation(getContext(),
                         R.anim.shake_anim));
-                submitButton.J(3000);
+                submitButton.showError(3000);
                 showWarning(getString(R.string.hint_qualification_certificate_no));
                 return;
             }
@@ -321,14 +321,14 @@ public final class DriverRegisterActivity extends AppActivity {
             if (StringUtils.isEmpty(idCardStartText.getText().toString()) || driverData.idCardVst == 0 || driverData.idCardVst == -1) {
                 idCardStartText.startAnimation(AnimationUtils.loadAnimation(getContext(),
                         R.anim.shake_anim));
-                submitButton.J(3000);
+                submitButton.showError(3000);
                 showWarning(getString(R.string.hint_start_date));
                 return;
             }
             if (StringUtils.isEmpty(idCardEndText.getText().toString()) || driverData.idCardVet == 0 || driverData.idCardVet == -1) {
                 idCardEndText.startAnimation(AnimationUtils.loadAnimation(getContext(),
                         R.anim.shake_anim));
-                submitButton.J(3000);
+                submitButton.showError(3000);
                 showWarning(getString(R.string.hint_end_date));
                 return;
             }
@@ -336,7 +336,7 @@ public final class DriverRegisterActivity extends AppActivity {
             if (StringUtils.isEmpty(carTypeText.getText().toString())) {
                 carTypeText.startAnimation(AnimationUtils.loadAnimation(getContext(),
                         R.anim.shake_anim));
-                submitButton.J(3000);
+                submitButton.showError(3000);
                 showWarning(getString(R.string.hint_select_car_type));
                 return;
             }
@@ -344,7 +344,7 @@ public final class DriverRegisterActivity extends AppActivity {
             if (StringUtils.isEmpty(firstDateText.getText().toString()) || driverData.issuedate == 0 || driverData.issuedate == -1) {
                 firstDateText.startAnimation(AnimationUtils.loadAnimation(getContext(),
                         R.anim.shake_anim));
-                submitButton.J(3000);
+                submitButton.showError(3000);
                 showWarning(getString(R.string.hint_select_date));
                 return;
             }
@@ -352,7 +352,7 @@ public final class DriverRegisterActivity extends AppActivity {
             if (StringUtils.isEmpty(qualificationEndDateText.getText().toString()) || driverData.qualificationValidity == 0 || driverData.qualificationValidity == -1) {
                 qualificationEndDateText.startAnimation(AnimationUtils.loadAnimation(getContext(),
                         R.anim.shake_anim));
-                submitButton.J(3000);
+                submitButton.showError(3000);
                 showWarning(getString(R.string.hint_select_date));
                 return;
             }
@@ -361,7 +361,7 @@ public final class DriverRegisterActivity extends AppActivity {
                     driverData.licensestarttime == 0 || driverData.licensestarttime == -1) {
                 drivingLicenceStartText.startAnimation(AnimationUtils.loadAnimation(getContext(),
                         R.anim.shake_anim));
-                submitButton.J(3000);
+                submitButton.showError(3000);
                 showWarning(getString(R.string.hint_start_date));
                 return;
             }
@@ -370,7 +370,7 @@ public final class DriverRegisterActivity extends AppActivity {
                     driverData.licenseendtime == 0 || driverData.licenseendtime == -1) {
                 drivingLicenceEndText.startAnimation(AnimationUtils.loadAnimation(getContext(),
                         R.anim.shake_anim));
-                submitButton.J(3000);
+                submitButton.showError(3000);
                 showWarning(getString(R.string.hint_end_date));
                 return;
             }
@@ -487,15 +487,15 @@ public final class DriverRegisterActivity extends AppActivity {
             examplePhotoPopup = new ExamplePhotoPopup(getActivity(), photoTitle, photoTip,
                     exampleImageResId, carTypes);
             new com.lxj.xpopup.XPopup.Builder(getActivity())
-                    .Z(true)
+                    .isDestroyOnDismiss(true)
                     .t0(new com.lxj.xpopup.interfaces.SimpleCallback() {
                         @Override
-                        public void c(BasePopupView popupView) {
+                        public void onCreated(BasePopupView popupView) {
                             super.c(popupView);
                         }
 
                         @Override
-                        public void g(BasePopupView popupView) {
+                        public void onDismiss(BasePopupView popupView) {
                             // The popup options come from carTypes, where "1" is take photo, "2"
                             // is view and "3" is delete. The values matched here must stay in step
                             // with initData.
@@ -509,7 +509,7 @@ public final class DriverRegisterActivity extends AppActivity {
                                         "android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.CAMERA")) {
                                     // 未授权时先说明用途，同意后再申请权限
                                     new com.lxj.xpopup.XPopup.Builder(getActivity())
-                                            .N(false)
+                                            .dismissOnTouchOutside(false)
                                             .Z(true)
                                             .p("相机信息和存储授权提示",
                                                     "为了实现二维码扫描、交接车操作拍照上传图片、设置头像、司机注册上传照片、" +
@@ -519,7 +519,7 @@ public final class DriverRegisterActivity extends AppActivity {
                                                             "您如果拒绝开启，将无法使用上述功能。",
                                                     "不同意", "同意", new com.lxj.xpopup.interfaces.OnConfirmListener() {
                                                         @Override
-                                                        public void a() {
+                                                        public void onConfirm() {
                                                             pickPhotoWithPermissions();
                                                         }
                                                     }, new com.lxj.xpopup.interfaces.OnCancelListener() {
@@ -615,14 +615,14 @@ public final class DriverRegisterActivity extends AppActivity {
                 .p("android.permission.CAMERA")
                 .t(new OnPermissionCallback() {
                     @Override
-                    public void a(List<String> permissions, boolean never) {
+                    public void onDenied(List<String> permissions, boolean never) {
                         // A permanent denial shows a message and hands off to m0.B. Its listener
                         // opens the image selector in a() and reports the refusal in b().
                         if (never) {
                             ToastUtils.show("被永久拒绝授权，请手动授予相机以及存储权限");
                             XXPermissions.startPermissionActivity(getActivity(), permissions, new OnPermissionPageCallback() {
                                 @Override
-                                public void a() {
+                                public void onGranted() {
                                     ImageSelectActivity.launchForResult(DriverRegisterActivity.this,
                                             new ImageSelectActivity.ImageSelectListener() {
                                                 @Override
@@ -638,7 +638,7 @@ public final class DriverRegisterActivity extends AppActivity {
                                 }
 
                                 @Override
-                                public void b() {
+                                public void onDenied() {
                                     ToastUtils.show("您已拒绝授予相机以及存储权限！相关功能无法使用！");
                                 }
                             });
@@ -648,7 +648,7 @@ public final class DriverRegisterActivity extends AppActivity {
                     }
 
                     @Override
-                    public void b(List<String> permissions, boolean all) {
+                    public void onGranted(List<String> permissions, boolean all) {
                         // The selector opens only when every requested permission was granted. A
                         // partial grant just shows the failure message.
                         if (all) {
@@ -717,13 +717,13 @@ public final class DriverRegisterActivity extends AppActivity {
                     .H(new com.hjq.http.listener.HttpCallback<HttpData<FileBean>>(this) {
 
                         @Override
-                        public void c1(Call call) {
+                        public void onEnd(Call call) {
                             hideDialog();
                             super.c1(call);
                         }
 
                         @Override
-                        public void O(HttpData<FileBean> result) {
+                        public void onSucceed(HttpData<FileBean> result) {
                             String url = StringUtils.checkValue(result.getData().fileName);
                             if (type == 2) {
                                 faceFileId = url;
@@ -746,13 +746,13 @@ public final class DriverRegisterActivity extends AppActivity {
                         // shows it at the start of compression and only hides it itself when
                         // compression fails.
                         @Override
-                        public void c1(Call call) {
+                        public void onEnd(Call call) {
                             hideDialog();
                             super.c1(call);
                         }
 
                         @Override
-                        public void O(HttpData<OCRBean> result) {
+                        public void onSucceed(HttpData<OCRBean> result) {
                             String idCardAuthority = null, idCard = null;
                             if (result.getData().info != null && result.getData().info.size() > 0) {
                                 for (OCRWordsBean words :
@@ -970,7 +970,7 @@ public final class DriverRegisterActivity extends AppActivity {
                 .H(new com.hjq.http.listener.HttpCallback<HttpData<DriverDataBean>>(this) {
 
                     @Override
-                    public void c1(Call call) {
+                    public void onEnd(Call call) {
                         // The form is filled from this callback using whatever driverData holds at
                         // that point.
                         fillDriverInfo();
@@ -978,12 +978,12 @@ public final class DriverRegisterActivity extends AppActivity {
                     }
 
                     @Override
-                    public void n0(Call call) {
+                    public void onStart(Call call) {
                         super.n0(call);
                     }
 
                     @Override
-                    public void O(HttpData<DriverDataBean> result) {
+                    public void onSucceed(HttpData<DriverDataBean> result) {
                         // Only a response with data replaces driverData; otherwise the bean passed
                         // in the intent stays in use for filling the form.
                         if (result.getData() != null) {
@@ -992,7 +992,7 @@ public final class DriverRegisterActivity extends AppActivity {
                     }
 
                     @Override
-                    public void O0(Exception e) {
+                    public void onFail(Exception e) {
                         super.O0(e);
                     }
                 });
@@ -1091,7 +1091,7 @@ public final class DriverRegisterActivity extends AppActivity {
                                 "并且当前功能将无法正常使用",
                         "不同意", "同意", new com.lxj.xpopup.interfaces.OnConfirmListener() {
                             @Override
-                            public void a() {
+                            public void onConfirm() {
 
                             }
                         }, new com.lxj.xpopup.interfaces.OnCancelListener() {
@@ -1111,10 +1111,10 @@ public final class DriverRegisterActivity extends AppActivity {
      */
     private void showDatePicker(int dateType) {
         DatePicker picker = new DatePicker(this);
-        DateWheelLayout wheelLayout = picker.h0();
-        picker.i0(new com.github.gzuliyujiang.wheelpicker.contract.OnDatePickedListener() {
+        DateWheelLayout wheelLayout = picker.getWheelLayout();
+        picker.setOnDatePickedListener(new com.github.gzuliyujiang.wheelpicker.contract.OnDatePickedListener() {
             @Override
-            public void a(int year, int month, int day) {
+            public void onDatePicked(int year, int month, int day) {
                 // Month and day are joined without padding, e.g. 2024-3-5. The same string is
                 // shown and parsed with the yyyy-MM-dd pattern.
                 String date = year + "-" + month + "-" + day;
@@ -1162,13 +1162,13 @@ public final class DriverRegisterActivity extends AppActivity {
         });
         // The wheel allows dates from 1900-01-01 to 3000-07-01. That range includes the 29991231
         // value used for open-ended validity.
-        wheelLayout.e0(0);
+        wheelLayout.setDateMode(0);
         // 设置日期范围
-        wheelLayout.i0(com.github.gzuliyujiang.wheelpicker.entity.DateEntity.target(1900, 1, 1),
+        wheelLayout.setRange(com.github.gzuliyujiang.wheelpicker.entity.DateEntity.target(1900, 1, 1),
                 com.github.gzuliyujiang.wheelpicker.entity.DateEntity.target(3000, 7, 1),
                 com.github.gzuliyujiang.wheelpicker.entity.DateEntity.today());
         // 设置年月日标签
-        wheelLayout.d0("年", "月", "日");
+        wheelLayout.setDateLabel("年", "月", "日");
         picker.show();
     }
 
@@ -1185,13 +1185,13 @@ public final class DriverRegisterActivity extends AppActivity {
         }
 
         @Override
-        public void O(HttpData<RegisterApi.Bean> result) {
+        public void onSucceed(HttpData<RegisterApi.Bean> result) {
             activity.toast("资料提交成功，请耐心等待审核！");
             // After a successful submit the button resets after 1000 ms. An editable form with an
             // existing driverid returns driverData as the result and finishes. Otherwise, after
             // another 1000 ms, the user is offered vehicle registration.
             activity.postDelayed(() -> {
-                activity.submitButton.M();
+                activity.submitButton.showSucceed();
                 if (activity.editable && StringUtils.isNotEmpty(
                         activity.driverData.driverid)) {
                     activity.setResult(RESULT_OK, new Intent()
@@ -1204,24 +1204,24 @@ public final class DriverRegisterActivity extends AppActivity {
         }
 
         @Override
-        public void n0(Call call) {
-            activity.submitButton.K();
+        public void onStart(Call call) {
+            activity.submitButton.showProgress();
         }
 
         @Override
-        public void c1(Call call) {
+        public void onEnd(Call call) {
 
         }
 
         @Override
-        public void O0(Exception e) {
+        public void onFail(Exception e) {
             super.O0(e);
             // After an error the button is reset 1000 ms later.
             activity.postDelayed(this::resetSubmitButton, 1000);
         }
 
         private void resetSubmitButton() {
-            activity.submitButton.J(3000);
+            activity.submitButton.showError(3000);
         }
 
         /**
@@ -1229,10 +1229,10 @@ public final class DriverRegisterActivity extends AppActivity {
          */
         private void showRegisterCarDialog() {
             new com.lxj.xpopup.XPopup.Builder(activity.getActivity())
-                    .p("提示", "是否进行车辆注册申请？", "返回", "车辆注册",
+                    .asConfirm("提示", "是否进行车辆注册申请？", "返回", "车辆注册",
                             new com.lxj.xpopup.interfaces.OnConfirmListener() {
                                 @Override
-                                public void a() {
+                                public void onConfirm() {
                                     MineCarActivity.start(activity.getActivity(), true);
                                     activity.finish();
                                 }
@@ -1254,7 +1254,7 @@ public final class DriverRegisterActivity extends AppActivity {
         // The dialog shows the stored name and ID number so the user can compare them with the
         // recognised card.
         new com.lxj.xpopup.XPopup.Builder(getActivity())
-                .Z(true)
+                .isDestroyOnDismiss(true)
                 .p("警告", "当前身份证识别出的身份证信息与原账号信息不一致，请保持姓名和身份证号" +
                                 "与以下信息一致。\n 姓名：【" + driverData.name + "】\n身份证号：【" +
                                 driverData.idcard + "】\n如有疑问，请联系平台客服：4001234567"
@@ -1274,7 +1274,7 @@ public final class DriverRegisterActivity extends AppActivity {
     private class DialPhoneListener implements com.lxj.xpopup.interfaces.OnConfirmListener {
 
         @Override
-        public void a() {
+        public void onConfirm() {
             try {
                 Intent intent = new Intent(Intent.ACTION_CALL);
                 intent.setData(Uri.parse("tel:4001234567"));
@@ -1306,12 +1306,12 @@ public final class DriverRegisterActivity extends AppActivity {
                     names.add(jsonObject.getString("text"));
                 }
                 new com.lxj.xpopup.XPopup.Builder(getActivity())
-                        .h0(ScreenUtils.getScreenHeight() / 3 * 2)
+                        .maxHeight(ScreenUtils.getScreenHeight() / 3 * 2)
                         .Z(true)
                         .f("请选择准驾车型", names.toArray(new String[]{})
                                 , new com.lxj.xpopup.interfaces.OnSelectListener() {
                                     @Override
-                                    public void a(int position, String text) {
+                                    public void onSelect(int position, String text) {
                                         carTypeText.setText(text);
                                         driverData.drivingtype = types.get(position).value;
                                     }

@@ -19,7 +19,7 @@ public class DriverRegisterListener implements OnConfirmListener {
     }
 
     @Override
-    public void a() {
-        DriverRegisterActivity.start(activity.V0(), bean);
+    public void onConfirm() {
+        DriverRegisterActivity.start(activity.getActivity(), bean);
     }
 }

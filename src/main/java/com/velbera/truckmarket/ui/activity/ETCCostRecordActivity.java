@@ -92,7 +92,7 @@ public final class ETCCostRecordActivity extends AppActivity
         public void onRetry(StatusLayout layout) {
             // The empty page's retry goes through refreshLayout.D(), the same entry as the first
             // load and every filter change.
-            refreshLayout.D();
+            refreshLayout.autoRefresh();
         }
     };
 
@@ -130,18 +130,18 @@ public final class ETCCostRecordActivity extends AppActivity
         endDateText.setText(dateFormat.format(new Date()));
         startTime = DateUtils.parseLong(dateFormat.format(calendar.getTime()), "yyyy-MM-dd");
         endTime = DateUtils.parseLong(dateFormat.format(new Date()), "yyyy-MM-dd");
-        refreshLayout.D();
+        refreshLayout.autoRefresh();
     }
 
     private void initRecyclerView() {
-        adapter = new EtcRecordAdapter(V0());
+        adapter = new EtcRecordAdapter(getActivity());
         // 设置动画
-        recyclerView.setLayoutAnimation(AnimationUtils.loadLayoutAnimation(V0(), R.anim.layout_fall_down));
+        recyclerView.setLayoutAnimation(AnimationUtils.loadLayoutAnimation(getActivity(), R.anim.layout_fall_down));
         // 打开布局动画
         recyclerView.scheduleLayoutAnimation();
         // 设置布局管理器
-        recyclerView.setLayoutManager(new LinearLayoutManager(V0()));
-        adapter.k2(new OnItemClickListener() {
+        recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
+        adapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(
                     @NonNull BaseQuickAdapter<?, ?> adapter,
@@ -151,20 +151,20 @@ public final class ETCCostRecordActivity extends AppActivity
         });
         // 设置适配器
         recyclerView.setAdapter(adapter);
-        refreshLayout.c0(this);
+        refreshLayout.setOnRefreshListener(this);
         initAdapterActions();
     }
 
     private void initAdapterActions() {
         // Load-more calls loadRecords directly, keeping the current page instead of resetting it.
-        adapter.Q0().a(new OnLoadMoreListener() {
+        adapter.getLoadMoreModule().a(new OnLoadMoreListener() {
             @Override
             public void onLoadMore() {
                 reloadRecords();
             }
         });
-        adapter.Q0().F(true);
-        adapter.Q0().I(false);
+        adapter.getLoadMoreModule().F(true);
+        adapter.getLoadMoreModule().I(false);
     }
 
     private void reloadRecords() {
@@ -196,13 +196,13 @@ public final class ETCCostRecordActivity extends AppActivity
                         .setStatus(typeIndex == -1 ? null : Integer.valueOf(typeIndex)))
                 .H(new HttpCallback<HttpDataRows<ETCRecordBean>>(this) {
                     @Override
-                    public void c1(Call call) {
-                        refreshLayout.T();
-                        adapter.Q0().G(true);
+                    public void onEnd(Call call) {
+                        refreshLayout.finishRefresh();
+                        adapter.getLoadMoreModule().G(true);
                     }
 
                     @Override
-                    public void n0(Call call) {
+                    public void onStart(Call call) {
 
                     }
 
@@ -227,9 +227,9 @@ public final class ETCCostRecordActivity extends AppActivity
                             // Fewer rows than the page size is treated as the last page. For
                             // example, 7 rows on page 3 ends loading.
                             if (result.b().c().size() < 10) {
-                                adapter.Q0().z();
+                                adapter.getLoadMoreModule().z();
                             } else {
-                                adapter.Q0().y();
+                                adapter.getLoadMoreModule().y();
                             }
                             // Advances only here, so each page number is requested again until it
                             // succeeds.
@@ -240,14 +240,14 @@ public final class ETCCostRecordActivity extends AppActivity
                     @Override
                     public void onFail(Exception e) {
                         super.onFail(e);
-                        adapter.Q0().C();
+                        adapter.getLoadMoreModule().C();
                         // The error page's retry reruns through refreshLayout.D(), like every
                         // other reload.
                         showError(this::retry);
                     }
 
                     private void retry(StatusLayout layout) {
-                        refreshLayout.D();
+                        refreshLayout.autoRefresh();
                     }
                 });
 
@@ -255,15 +255,15 @@ public final class ETCCostRecordActivity extends AppActivity
 
     private void showEndDatePicker() {
         DatePicker picker = new DatePicker(this);
-        DateWheelLayout layout = picker.h0();
-        layout.e0(0);
-        layout.c0(new UnitDateFormatter());
-        layout.i0(
+        DateWheelLayout layout = picker.getWheelLayout();
+        layout.setDateMode(0);
+        layout.setDateFormatter(new UnitDateFormatter());
+        layout.setRange(
                 DateEntity.target(DateUtils.getYear(startTime), DateUtils.getMonth(startTime), DateUtils.getDay(startTime)),
                 DateEntity.today(),
                 DateEntity.target(DateUtils.getYear(endTime), DateUtils.getMonth(endTime), DateUtils.getDay(endTime))
         );
-        picker.i0(new OnDatePickedListener() {
+        picker.setOnDatePickedListener(new OnDatePickedListener() {
             @Override
             public void onDatePicked(int year, int month, int day) {
                 // Month and day are not zero-padded here, so picking March 5 shows "-3-5", unlike
@@ -271,42 +271,42 @@ public final class ETCCostRecordActivity extends AppActivity
                 String datetime = year + "-" + month + "-" + day;
                 endTime = DateUtils.parseLong(datetime, "yyyy-MM-dd");
                 endDateText.setText(datetime);
-                refreshLayout.D();
+                refreshLayout.autoRefresh();
             }
         });
-        layout.v(true);
-        layout.u(V0().getResources().getColor(R.color.blue47B0FF));
-        layout.w(2 * V0().getResources().getDisplayMetrics().density);
-        layout.F(V0().getResources().getColor(R.color.black80));
+        layout.setIndicatorEnabled(true);
+        layout.u(getActivity().getResources().getColor(R.color.blue47B0FF));
+        layout.w(2 * getActivity().getResources().getDisplayMetrics().density);
+        layout.F(getActivity().getResources().getColor(R.color.black80));
         layout.G(14 * getResources().getDisplayMetrics().scaledDensity);
         layout.C(16 * getResources().getDisplayMetrics().scaledDensity);
-        layout.B(V0().getResources().getColor(R.color.blue47B0FF));
-        layout.a0().setTextColor(V0().getResources().getColor(R.color.black80));
-        layout.T().setTextColor(V0().getResources().getColor(R.color.black80));
-        picker.h0().j0(false);
+        layout.B(getActivity().getResources().getColor(R.color.blue47B0FF));
+        layout.getYearLabelView().setTextColor(getActivity().getResources().getColor(R.color.black80));
+        layout.getMonthLabelView().setTextColor(getActivity().getResources().getColor(R.color.black80));
+        picker.getWheelLayout().j0(false);
         picker.show();
     }
 
     private void showStartDatePicker() {
         DatePicker picker = new DatePicker(this);
-        DateWheelLayout layout = picker.h0();
-        layout.e0(0);
-        layout.c0(new UnitDateFormatter());
-        layout.i0(
+        DateWheelLayout layout = picker.getWheelLayout();
+        layout.setDateMode(0);
+        layout.setDateFormatter(new UnitDateFormatter());
+        layout.setRange(
                 DateEntity.target(2000, 1, 1),
                 DateEntity.today(),
                 DateEntity.target(DateUtils.getYear(startTime), DateUtils.getMonth(startTime), DateUtils.getDay(startTime))
         );
-        layout.v(true);
-        layout.u(V0().getResources().getColor(R.color.blue47B0FF));
-        layout.w(2 * V0().getResources().getDisplayMetrics().density);
-        layout.F(V0().getResources().getColor(R.color.black80));
+        layout.setIndicatorEnabled(true);
+        layout.u(getActivity().getResources().getColor(R.color.blue47B0FF));
+        layout.w(2 * getActivity().getResources().getDisplayMetrics().density);
+        layout.F(getActivity().getResources().getColor(R.color.black80));
         layout.G(14 * getResources().getDisplayMetrics().scaledDensity);
         layout.C(16 * getResources().getDisplayMetrics().scaledDensity);
-        layout.B(V0().getResources().getColor(R.color.blue47B0FF));
-        layout.a0().setTextColor(V0().getResources().getColor(R.color.black80));
-        layout.T().setTextColor(V0().getResources().getColor(R.color.black80));
-        picker.i0(new OnDatePickedListener() {
+        layout.B(getActivity().getResources().getColor(R.color.blue47B0FF));
+        layout.getYearLabelView().setTextColor(getActivity().getResources().getColor(R.color.black80));
+        layout.getMonthLabelView().setTextColor(getActivity().getResources().getColor(R.color.black80));
+        picker.setOnDatePickedListener(new OnDatePickedListener() {
             @Override
             public void onDatePicked(int year, int month, int day) {
                 String datetime = year + "-" + month + "-" + day;
@@ -318,17 +318,17 @@ public final class ETCCostRecordActivity extends AppActivity
                     endTime = startTime;
                 }
                 startDateText.setText(datetime);
-                refreshLayout.D();
+                refreshLayout.autoRefresh();
             }
         });
-        picker.h0().j0(false);
+        picker.getWheelLayout().j0(false);
         picker.show();
     }
 
     private void showTypeDialog() {
         String[] items = {"全部", "待开具", "开具中", "已开具", "交易异常"};
-        new XPopup.Builder(V0())
-                .Z(true)
+        new XPopup.Builder(getActivity())
+                .isDestroyOnDismiss(true)
                 .f("请选择查询状态", items, new OnSelectListener() {
                     @Override
                     public void onSelect(int position, String text) {
@@ -336,7 +336,7 @@ public final class ETCCostRecordActivity extends AppActivity
                         // Position 0 ("全部") maps to -1, meaning no filter. For example, "开具中" at
                         // position 2 sends status 1.
                         typeIndex = position - 1;
-                        refreshLayout.D();
+                        refreshLayout.autoRefresh();
                     }
                 })
                 .q0();

@@ -74,7 +74,7 @@ public final class ElectronicAccountListActivity  extends AppActivity implements
     @Log
     public static void start(final Context context, final PaymentTypeBean bean) {
         try {
-            final org.aspectj.lang.JoinPoint joinPoint = org.aspectj.runtime.reflect.Factory.G(ElectronicAccountListActivity.joinPointFactory, null, null, context, bean);
+            final org.aspectj.lang.JoinPoint joinPoint = org.aspectj.runtime.reflect.Factory.makeJP(ElectronicAccountListActivity.joinPointFactory, null, null, context, bean);
             final LogAspect aspectOf = LogAspect.aspectOf();
             final Object[] args = { context, bean, joinPoint };
             final ProceedingJoinPoint proceedingJoinPoint = new ElectronicAccountListActivityClosure(args).e(65536);
@@ -106,7 +106,7 @@ public final class ElectronicAccountListActivity  extends AppActivity implements
 
     private static /* synthetic */ void initJoinPoints() {
         final org.aspectj.runtime.reflect.Factory jf = new org.aspectj.runtime.reflect.Factory("ElectronicAccountListActivity.java", ElectronicAccountListActivity.class);
-        joinPointFactory = jf.V("method-execution", jf.S("9", "start", "com.velbera.truckmarket.ui.activity.ElectronicAccountListActivity", "android.content.Context:com.velbera.truckmarket.ui.model.PaymentTypeBean", "context:bean", "", "void"), 54);
+        joinPointFactory = jf.V("method-execution", jf.makeMethodSig("9", "start", "com.velbera.truckmarket.ui.activity.ElectronicAccountListActivity", "android.content.Context:com.velbera.truckmarket.ui.model.PaymentTypeBean", "context:bean", "", "void"), 54);
     }
 
     private PaymentTypeBean paymentType;
@@ -117,7 +117,7 @@ public final class ElectronicAccountListActivity  extends AppActivity implements
         public void onRetry(final StatusLayout layout) {
             // Retry from the empty state goes through the refresh layout, the same path used by
             // onResume and the error retry.
-            ElectronicAccountListActivity.getRefreshLayout(ElectronicAccountListActivity.this).D();
+            ElectronicAccountListActivity.getRefreshLayout(ElectronicAccountListActivity.this).autoRefresh();
         }
     };
     private SmartRefreshLayout refreshLayout;
@@ -152,7 +152,7 @@ public final class ElectronicAccountListActivity  extends AppActivity implements
         super.onResume();
         // Reloads every time the screen comes back to the front, including after returning from
         // the account-opening browser screen.
-        this.refreshLayout.D();
+        this.refreshLayout.autoRefresh();
     }
 
     @Override
@@ -173,13 +173,13 @@ public final class ElectronicAccountListActivity  extends AppActivity implements
         // Item clicks are ignored; only the open button reacts.
         this.adapter.k2(new com.chad.library.adapter.base.listener.OnItemClickListener() {
             @Override
-            public void a(@NonNull @org.jetbrains.annotations.NotNull final BaseQuickAdapter<?, ?> quickAdapter, @NonNull @org.jetbrains.annotations.NotNull final View view, final int position) {
+            public void onItemClick(@NonNull @org.jetbrains.annotations.NotNull final BaseQuickAdapter<?, ?> quickAdapter, @NonNull @org.jetbrains.annotations.NotNull final View view, final int position) {
             }
         });
         this.adapter.Q(R.id.tv_open);
         this.adapter.g2(new ItemChildClickListener(this));
         this.recyclerView.setAdapter(this.adapter);
-        this.refreshLayout.c0(this);
+        this.refreshLayout.setOnRefreshListener(this);
     }
 
     /**
@@ -189,7 +189,7 @@ public final class ElectronicAccountListActivity  extends AppActivity implements
     private void openElectronicAccount(final ElectronicAccountBean bean) {
         ((com.hjq.http.request.PostRequest) EasyHttp.post(this).e(new GetOpenEfeApi().setTransferId(this.paymentType.id).setWalletId(this.paymentType.walletId).setChannelId(bean.channelId).setTrxChannel("03"))).N(new com.hjq.http.listener.HttpCallback<HttpData<OpenEfeBean>>(this) {
             @Override
-            public void f(final HttpData<OpenEfeBean> data) {
+            public void onSucceed(final HttpData<OpenEfeBean> data) {
                 // A missing body, or an authHtml that fails j0, ends with a toast. Otherwise
                 // authHtml is handed to the browser screen.
                 if (data.getData() == null || !dev.utils.common.StringUtils.isNotEmpty(data.getData().authHtml)) {
@@ -200,19 +200,19 @@ public final class ElectronicAccountListActivity  extends AppActivity implements
             }
 
             @Override
-            public void b(final Throwable e) {
+            public void onFail(final Throwable e) {
                 super.b(e);
             }
 
             @Override
-            public void h(final Call call) {
+            public void onEnd(final Call call) {
                 super.h(call);
                 // The dialog shown here is hidden in i, so the two overrides must stay paired.
                 ElectronicAccountListActivity.this.showDialog();
             }
 
             @Override
-            public void i(final Call call) {
+            public void onStart(final Call call) {
                 super.i(call);
                 ElectronicAccountListActivity.this.hideDialog();
             }
@@ -226,7 +226,7 @@ public final class ElectronicAccountListActivity  extends AppActivity implements
     private void requestAccountList() {
         ((GetRequest) EasyHttp.get(this).e(new GetTransferEfeInfoListApi().setTransferId(this.paymentType.id).setWalletId(this.paymentType.walletId))).N(new com.hjq.http.listener.HttpCallback<HttpDataList<ElectronicAccountBean>>(this) {
             @Override
-            public void f(final HttpDataList<ElectronicAccountBean> list) {
+            public void onSucceed(final HttpDataList<ElectronicAccountBean> list) {
                 // A null or empty list shows the empty state with the retry listener. The adapter
                 // is not updated in that case.
                 if (list.getData() == null || list.getData().size() <= 0) {
@@ -238,20 +238,20 @@ public final class ElectronicAccountListActivity  extends AppActivity implements
             }
 
             @Override
-            public void h(final Call call) {
-                ElectronicAccountListActivity.getRefreshLayout(ElectronicAccountListActivity.this).T();
+            public void onEnd(final Call call) {
+                ElectronicAccountListActivity.getRefreshLayout(ElectronicAccountListActivity.this).finishRefresh();
             }
 
             @Override
-            public void i(final Call call) {
+            public void onStart(final Call call) {
             }
 
             @Override
-            public void b(final Throwable e) {
+            public void onFail(final Throwable e) {
                 super.b(e);
                 // On failure the error view's retry triggers the refresh layout again, like
                 // retryListener.
-                ElectronicAccountListActivity.this.showErrorWithRetry(layout -> ElectronicAccountListActivity.getRefreshLayout(ElectronicAccountListActivity.this).D());
+                ElectronicAccountListActivity.this.showErrorWithRetry(layout -> ElectronicAccountListActivity.getRefreshLayout(ElectronicAccountListActivity.this).autoRefresh());
             }
         });
     }

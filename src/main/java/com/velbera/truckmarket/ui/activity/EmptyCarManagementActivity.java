@@ -102,7 +102,7 @@ public final class EmptyCarManagementActivity extends AppActivity{
 
         tabAdapter = new TabFlowAdapter<String>(R.layout.tab_item_select_title,titles) {
             @Override
-            public void a(View itemView, String s, int position) {
+            public void bindView(View itemView, String s, int position) {
                 t(itemView,R.id.tv_item_title,s);
                 // Only the first tab gets the highlight colour when bound, which matches the page
                 // the pager shows first.
@@ -127,11 +127,11 @@ public final class EmptyCarManagementActivity extends AppActivity{
                         .setType(0))
                 .H(new HttpCallback<HttpData<CarManagementTabNumBean>>(this){
                     @Override
-                    public void O0(Exception e) {
+                    public void onFail(Exception e) {
                         super.O0(e);
                     }
                     @Override
-                    public void O(HttpData<CarManagementTabNumBean> data) {
+                    public void onSucceed(HttpData<CarManagementTabNumBean> data) {
                         if(data.getData() != null){
                             // The count in parentheses appears only when approve is nonzero. For
                             // example, approve 3 gives "已通过(3)" and approve 0 gives just "已通过".
@@ -143,12 +143,12 @@ public final class EmptyCarManagementActivity extends AppActivity{
                         }
                     }
                     @Override
-                    public void c1(Call call) {
+                    public void onEnd(Call call) {
                         // The loading dialog is shown from this request callback.
                         showDialog();
                     }
                     @Override
-                    public void n0(Call call) {
+                    public void onStart(Call call) {
                         super.n0(call);
                     }
                 });

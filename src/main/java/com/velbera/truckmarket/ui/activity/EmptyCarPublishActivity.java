@@ -251,13 +251,13 @@ public final class EmptyCarPublishActivity extends AppActivity {
         endPlaceRecycler.scheduleLayoutAnimation();
         endPlaceRecycler.setLayoutManager(new LinearLayoutManager(getContext()));
         // 设置点击事件
-        adapter.k2(new OnItemClickListener() {
+        adapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
-            public void a(@androidx.annotation.NonNull @org.jetbrains.annotations.NotNull BaseQuickAdapter<?, ?> adapter, @androidx.annotation.NonNull @org.jetbrains.annotations.NotNull View view, int position) {
+            public void onItemClick(@androidx.annotation.NonNull @org.jetbrains.annotations.NotNull BaseQuickAdapter<?, ?> adapter, @androidx.annotation.NonNull @org.jetbrains.annotations.NotNull View view, int position) {
             }
         });
         adapter.R(R.id.iv_place_delete);
-        adapter.g2(new ItemChildClickListener(this));
+        adapter.setOnItemChildClickListener(new ItemChildClickListener(this));
         // 设置适配器
         endPlaceRecycler.setAdapter(adapter);
     }
@@ -267,23 +267,23 @@ public final class EmptyCarPublishActivity extends AppActivity {
         calendarPicker = new CalendarPicker(getContext());
         // 设置日期限制
         Date currentDate = new Date(System.currentTimeMillis());
-        Date minDate = com.github.gzuliyujiang.calendarpicker.core.DateUtils.b(currentDate).getTime();
-        Calendar calendar = com.github.gzuliyujiang.calendarpicker.core.DateUtils.b(currentDate);
+        Date minDate = com.github.gzuliyujiang.calendarpicker.core.DateUtils.calendar(currentDate).getTime();
+        Calendar calendar = com.github.gzuliyujiang.calendarpicker.core.DateUtils.calendar(currentDate);
         // This resets the calendar to the current instant before adding months, whatever the
         // helper returned. The upper bound is therefore about twelve months from now, with the day
         // then adjusted by the call below.
         calendar.setTime(currentDate);
         calendar.add(Calendar.MONTH, 12);
-        calendar.set(Calendar.DAY_OF_MONTH, com.github.gzuliyujiang.calendarpicker.core.DateUtils.k(calendar.getTime()));
+        calendar.set(Calendar.DAY_OF_MONTH, com.github.gzuliyujiang.calendarpicker.core.DateUtils.maxDaysOfMonth(calendar.getTime()));
         Date maxDate = calendar.getTime();
-        calendarPicker.u0(minDate, maxDate);
+        calendarPicker.setRangeDate(minDate, maxDate);
         // 设置默认值
         if (startTimeMillis == 0 && endTimeMillis == 0) {
             startTimeMillis = currentDate.getTime();
             endTimeMillis = currentDate.getTime();
         }
-        calendarPicker.x0(startTimeMillis, endTimeMillis);
-        calendarPicker.s0(new OnRangeDatePickListener() {
+        calendarPicker.setSelectedDate(startTimeMillis, endTimeMillis);
+        calendarPicker.setOnRangeDatePickListener(new OnRangeDatePickListener() {
             @Override
             @SuppressLint("SetTextI18n")
             public void a(@androidx.annotation.NonNull Date startDate, @androidx.annotation.NonNull Date endDate) {
@@ -344,9 +344,9 @@ public final class EmptyCarPublishActivity extends AppActivity {
         } else if (view == cancelButton) {
             // 取消发布
             new com.lxj.xpopup.XPopup.Builder(getContext())
-                    .Z(true)
+                    .isDestroyOnDismiss(true)
                     .n("提示", "是否要删除该条发布？", new CancelConfirmListener(this)).q0();
-            cancelButton.F();
+            cancelButton.reset();
         }
     }
 
@@ -360,12 +360,12 @@ public final class EmptyCarPublishActivity extends AppActivity {
                 .e(new GetEmptyCarDetailApi().setId(emptyCarBean.id))
                 .H(new com.hjq.http.listener.HttpCallback<HttpData<EmptyCarBean>>(this) {
                     @Override
-                    public void O0(Exception e) {
+                    public void onFail(Exception e) {
                         super.O0(e);
                     }
 
                     @Override
-                    public void O(HttpData<EmptyCarBean> data) {
+                    public void onSucceed(HttpData<EmptyCarBean> data) {
                         // On a null payload the views are left as initialised; refreshViews runs
                         // only with a replacement bean.
                         if (data.getData() != null) {
@@ -375,12 +375,12 @@ public final class EmptyCarPublishActivity extends AppActivity {
                     }
 
                     @Override
-                    public void c1(Call call) {
+                    public void onEnd(Call call) {
                         super.c1(call);
                     }
 
                     @Override
-                    public void n0(Call call) {
+                    public void onStart(Call call) {
                         super.n0(call);
                     }
                 });
@@ -418,7 +418,7 @@ public final class EmptyCarPublishActivity extends AppActivity {
         // visibility unchanged.
         if (emptyCarBean.releaseCarDestinationList != null && emptyCarBean.releaseCarDestinationList.size() > 0) {
             endPlaceRecycler.setVisibility(View.VISIBLE);
-            adapter.b2(emptyCarBean.releaseCarDestinationList);
+            adapter.setList(emptyCarBean.releaseCarDestinationList);
         }
 
         driverNameText.setText(StringUtils.checkValue(MMKV.mmkvWithID("cache_user")
@@ -475,11 +475,11 @@ public final class EmptyCarPublishActivity extends AppActivity {
             }
             // 显示选择弹窗
             new com.lxj.xpopup.XPopup.Builder(getContext())
-                    .Z(true)
+                    .isDestroyOnDismiss(true)
                     .h0(ScreenUtils.getScreenHeight() / 3 * 2)
                     .f("请选择配送类型", items.toArray(new String[0]), new OnSelectListener() {
                         @Override
-                        public void a(int position, String text) {
+                        public void onSelect(int position, String text) {
                             sendTypeText.setText(text);
                             // value must be an integer string. NumberFormatException is not caught
                             // here; only JSONException is.
@@ -502,7 +502,7 @@ public final class EmptyCarPublishActivity extends AppActivity {
             toast("请选择配送类型！");
             View infoView = sendTypeText;
             dev.utils.app.anim.AnimationUtils.startAnimation(infoView, dev.utils.app.anim.AnimationUtils.getShakeAnimation());
-            publishButton.F();
+            publishButton.reset();
             return;
         }
         // 检验发车时间 并设置提示信息
@@ -513,7 +513,7 @@ public final class EmptyCarPublishActivity extends AppActivity {
                 toast("请选择发车时间段！");
                 View infoView = emptyCarTimeText;
                 dev.utils.app.anim.AnimationUtils.startAnimation(infoView, dev.utils.app.anim.AnimationUtils.getShakeAnimation());
-                publishButton.F();
+                publishButton.reset();
                 return;
             }
         }
@@ -523,7 +523,7 @@ public final class EmptyCarPublishActivity extends AppActivity {
             toast("请选择出发地点！");
             View infoView = startPlaceText;
             dev.utils.app.anim.AnimationUtils.startAnimation(infoView, dev.utils.app.anim.AnimationUtils.getShakeAnimation());
-            publishButton.F();
+            publishButton.reset();
             return;
         }
         // 检验目的地 并设置提示信息
@@ -531,7 +531,7 @@ public final class EmptyCarPublishActivity extends AppActivity {
             toast("请选择至少一个目的地！");
             View infoView = endPlaceText;
             dev.utils.app.anim.AnimationUtils.startAnimation(infoView, dev.utils.app.anim.AnimationUtils.getShakeAnimation());
-            publishButton.F();
+            publishButton.reset();
             return;
         }
         // 检验联系电话 并设置提示信息
@@ -539,7 +539,7 @@ public final class EmptyCarPublishActivity extends AppActivity {
             toast("请填写电话！");
             View infoView = phoneEdit;
             dev.utils.app.anim.AnimationUtils.startAnimation(infoView, dev.utils.app.anim.AnimationUtils.getShakeAnimation());
-            publishButton.F();
+            publishButton.reset();
             return;
         }
         // 检验载重 并设置提示信息
@@ -547,7 +547,7 @@ public final class EmptyCarPublishActivity extends AppActivity {
             toast("请填写吨数！");
             View infoView = weightEdit;
             dev.utils.app.anim.AnimationUtils.startAnimation(infoView, dev.utils.app.anim.AnimationUtils.getShakeAnimation());
-            publishButton.F();
+            publishButton.reset();
             return;
         }
         // 检验包车价 并设置提示信息
@@ -555,7 +555,7 @@ public final class EmptyCarPublishActivity extends AppActivity {
             toast("请填写包车价！");
             View infoView = priceEdit;
             dev.utils.app.anim.AnimationUtils.startAnimation(infoView, dev.utils.app.anim.AnimationUtils.getShakeAnimation());
-            publishButton.F();
+            publishButton.reset();
             return;
         }
         EasyHttp.post(this)
@@ -573,18 +573,18 @@ public final class EmptyCarPublishActivity extends AppActivity {
                 )
                 .H(new com.hjq.http.listener.HttpCallback<HttpData<String>>(this) {
                     @Override
-                    public void O0(Exception e) {
+                    public void onFail(Exception e) {
                         super.O0(e);
                         postDelayed(this::a, 1000);
                     }
 
                     @Override
-                    public void c1(Call call) {
-                        publishButton.F();
+                    public void onEnd(Call call) {
+                        publishButton.reset();
                     }
 
                     @Override
-                    public void O(HttpData<String> data) {
+                    public void onSucceed(HttpData<String> data) {
                         if (StringUtils.isNotEmpty(data.getMessage())) {
                             showToast(StringUtils.checkValue("已发布空车！",
                                     data.getMessage()));
@@ -592,7 +592,7 @@ public final class EmptyCarPublishActivity extends AppActivity {
                         // The list screen is told which action completed: 0 after publish, 1 after
                         // cancel.
                         com.jeremyliao.liveeventbus.LiveEventBus.get("empty_car_management_list_refresh", Integer.class)
-                                .j(0);
+                                .post(0);
                         postDelayed(this::c, 1000);
                         // The activity finishes right away; the delayed call above runs after
                         // that.
@@ -600,16 +600,16 @@ public final class EmptyCarPublishActivity extends AppActivity {
                     }
 
                     private void a() {
-                        publishButton.J(3000);
+                        publishButton.showError(3000);
                     }
 
                     private void c() {
-                        publishButton.M();
+                        publishButton.showSucceed();
                     }
 
                     @Override
-                    public void n0(Call call) {
-                        publishButton.K();
+                    public void onStart(Call call) {
+                        publishButton.showProgress();
                     }
                 });
     }
@@ -624,39 +624,39 @@ public final class EmptyCarPublishActivity extends AppActivity {
                 )
                 .H(new com.hjq.http.listener.HttpCallback<HttpData<String>>(this) {
                     @Override
-                    public void O0(Exception e) {
+                    public void onFail(Exception e) {
                         super.O0(e);
                         postDelayed(this::a, 1000);
                     }
 
                     @Override
-                    public void c1(Call call) {
-                        cancelButton.F();
+                    public void onEnd(Call call) {
+                        cancelButton.reset();
                     }
 
                     @Override
-                    public void O(HttpData<String> data) {
+                    public void onSucceed(HttpData<String> data) {
                         if (StringUtils.isNotEmpty(data.getMessage())) {
                             showToast(StringUtils.checkValue("已取消发布空车！",
                                     data.getMessage()));
                         }
                         com.jeremyliao.liveeventbus.LiveEventBus.get("empty_car_management_list_refresh", Integer.class)
-                                .j(1);
+                                .post(1);
                         postDelayed(this::c, 1000);
                         finish();
                     }
 
                     private void a() {
-                        cancelButton.J(3000);
+                        cancelButton.showError(3000);
                     }
 
                     private void c() {
-                        cancelButton.M();
+                        cancelButton.showSucceed();
                     }
 
                     @Override
-                    public void n0(Call call) {
-                        cancelButton.K();
+                    public void onStart(Call call) {
+                        cancelButton.showProgress();
                     }
                 });
     }
@@ -672,7 +672,7 @@ public final class EmptyCarPublishActivity extends AppActivity {
         }
 
         @Override
-        public void a() {
+        public void onConfirm() {
             activity.submitCancel();
         }
     }
@@ -762,7 +762,7 @@ public final class EmptyCarPublishActivity extends AppActivity {
                             activity.emptyCarBean.releaseCarDestinationList.add(bean);
                             // The adapter is given the bean's own list, so adding here and
                             // removing through the adapter both act on what submitPublish sends.
-                            activity.adapter.b2(activity.emptyCarBean.releaseCarDestinationList);
+                            activity.adapter.setList(activity.emptyCarBean.releaseCarDestinationList);
                         }
                     }
             );
@@ -821,9 +821,9 @@ public final class EmptyCarPublishActivity extends AppActivity {
         public void onItemChildClick(@androidx.annotation.NonNull @org.jetbrains.annotations.NotNull BaseQuickAdapter<?, ?> adapter, @androidx.annotation.NonNull @org.jetbrains.annotations.NotNull View view, int position) {
             // The position comes from the click, and the entry is removed only after the user
             // confirms the dialog.
-            EndLocationBean bean = (EndLocationBean) adapter.N0(position);
+            EndLocationBean bean = (EndLocationBean) adapter.getItem(position);
             new com.lxj.xpopup.XPopup.Builder(activity.getContext())
-                    .n("提示", "是否删除该条目的地地址？",
+                    .asConfirm("提示", "是否删除该条目的地地址？",
                             new DeleteDestinationConfirmListener(this, bean)).q0();
         }
 
@@ -843,11 +843,11 @@ public final class EmptyCarPublishActivity extends AppActivity {
             }
 
             @Override
-            public void a() {
-                listener.activity.adapter.r1(bean);
+            public void onConfirm() {
+                listener.activity.adapter.remove(bean);
                 // The recycler hides once the last destination is removed, and is shown again by
                 // the next addition.
-                if (listener.activity.adapter.v0().size() == 0) {
+                if (listener.activity.adapter.getData().size() == 0) {
                     listener.activity.endPlaceRecycler.setVisibility(View.GONE);
                 }
             }

@@ -106,7 +106,7 @@ public final class EvaluateActivity extends AppActivity {
         initRecycler();
         ratingBar.setEnabled(editable);
         ratingBar.setStep(SimpleRatingBar.Step.ONE);
-        ratingBar.setOnRatingChangeListener((ratingBar, rating, fromUser) -> {
+        ratingBar.setOnRatingBarChangeListener((ratingBar, rating, fromUser) -> {
             // 半星向上取整
             rating =  rating - (int) rating == 0.5f? rating + 0.5f: rating;
             // For example, 3.5 becomes 4.0 and shows the text for 4, while a whole value like 4.0
@@ -119,14 +119,14 @@ public final class EvaluateActivity extends AppActivity {
         // Editable mode starts at 5 stars with an empty photo picker and fetches the blank
         // template. Read-only mode fetches the saved evaluation instead.
         if (editable) {
-            titleBar.e0("提交");
+            titleBar.setRightTitle("提交");
             showPhotos(null);
             // The rating is set after the listener is attached, so the score text is filled in for
             // the default too.
             ratingBar.setRating(5.0f);
             loadTemplate();
         } else {
-            titleBar.e0(null);
+            titleBar.setRightTitle(null);
             loadDetail();
         }
     }
@@ -148,10 +148,10 @@ public final class EvaluateActivity extends AppActivity {
             // Only editable mode reacts here. Submission waits for confirmation, because the
             // dialog states the evaluation cannot be changed afterwards.
             new XPopup.Builder(getContext())
-                    .Z(true)
+                    .isDestroyOnDismiss(true)
                     .n("提示", "提交评价后不可修改，确认提交？", new OnConfirmListener() {
                         @Override
-                        public void a() {
+                        public void onConfirm() {
                             submitEvaluation();
                         }
                     })
@@ -163,7 +163,7 @@ public final class EvaluateActivity extends AppActivity {
                 .e(new GetEvaluateDetailApi().setId(evaluateId))
                 .H(new HttpCallback<HttpData<EvaluationDetailBean>>(this){
                     @Override
-                    public void O(HttpData<EvaluationDetailBean> data) {
+                    public void onSucceed(HttpData<EvaluationDetailBean> data) {
                         if (data.getData() != null) {
                             for (EvaluationDimensionBean dimensionBean : data.getData().detailList){
                                 // Each dimension takes the screen's editable state, so its rows
@@ -208,7 +208,7 @@ public final class EvaluateActivity extends AppActivity {
                         .setType(type))
                 .H(new HttpCallback<HttpDataList<EvaluationDimensionBean>>(this){
                     @Override
-                    public void O(HttpDataList<EvaluationDimensionBean> data) {
+                    public void onSucceed(HttpDataList<EvaluationDimensionBean> data) {
                         if (data.getData() != null && data.getData().size() > 0) {
                             for (EvaluationDimensionBean dimensionBean : data.getData()){
                                 dimensionBean.isEdit = editable;
@@ -227,7 +227,7 @@ public final class EvaluateActivity extends AppActivity {
      */
     private List<EvaluateDetailSubmitBean> buildSubmitList() {
         List<EvaluateDetailSubmitBean> list = new ArrayList<>();
-        for (EvaluationDimensionBean dimensionBean : dimensionAdapter.v0()) {
+        for (EvaluationDimensionBean dimensionBean : dimensionAdapter.getData()) {
             for (EvaluationItemBean item : dimensionBean.itemList) {
                 list.add(new EvaluateDetailSubmitBean(dimensionBean.dimensionType, item.evaluationItem, item.starLevel));
             }
@@ -244,7 +244,7 @@ public final class EvaluateActivity extends AppActivity {
     }
 
     private void showPhotos(String photo) {
-        FragmentTransaction transaction = o1().r();
+        FragmentTransaction transaction = getSupportFragmentManager().r();
         ArrayList<PhotoBean> photoBeans = new ArrayList<>();
         // A saved photo value holds several entries joined by ';'. For example, "a;b" gives two
         // PhotoBeans.
@@ -274,13 +274,13 @@ public final class EvaluateActivity extends AppActivity {
                         .setStarLevel((int) ratingBar.getRating()))
                 .H(new HttpCallback<HttpData<String>>(this){
                     @Override
-                    public void O0(Exception e) {
+                    public void onFail(Exception e) {
                         super.O0(e);
 
                     }
 
                     @Override
-                    public void O(HttpData<String> data) {finish();}
+                    public void onSucceed(HttpData<String> data) {finish();}
                 });
     }
 

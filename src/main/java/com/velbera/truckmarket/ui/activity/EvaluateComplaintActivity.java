@@ -37,7 +37,7 @@ public final class EvaluateComplaintActivity extends AppActivity {
 
     private static /* synthetic */ void initJoinPoints() {
         final org.aspectj.runtime.reflect.Factory jf = new org.aspectj.runtime.reflect.Factory("EvaluateComplaintActivity.java", EvaluateComplaintActivity.class);
-        EvaluateComplaintActivity.joinPointFactory = jf.V("method-execution", jf.S("9", "start", "com.velbera.truckmarket.ui.activity.EvaluateComplaintActivity", "android.content.Context:boolean:com.velbera.truckmarket.ui.model.WorkOrderListBean", "context:isEdit:data", "", "void"), 51);
+        EvaluateComplaintActivity.joinPointFactory = jf.V("method-execution", jf.makeMethodSig("9", "start", "com.velbera.truckmarket.ui.activity.EvaluateComplaintActivity", "android.content.Context:boolean:com.velbera.truckmarket.ui.model.WorkOrderListBean", "context:isEdit:data", "", "void"), 51);
     }
 
     public static String getStarText(final EvaluateComplaintActivity activity, final int i) {
@@ -54,7 +54,7 @@ public final class EvaluateComplaintActivity extends AppActivity {
      */
     @Log
     public static void start(final Context context, final boolean isEdit, final WorkOrderListBean bean) throws Throwable {
-        final org.aspectj.lang.JoinPoint joinPoint = org.aspectj.runtime.reflect.Factory.H(EvaluateComplaintActivity.joinPointFactory, null, null, new Object[]{context, org.aspectj.runtime.internal.Conversions.booleanObject(isEdit), bean});
+        final org.aspectj.lang.JoinPoint joinPoint = org.aspectj.runtime.reflect.Factory.makeJP(EvaluateComplaintActivity.joinPointFactory, null, null, new Object[]{context, org.aspectj.runtime.internal.Conversions.booleanObject(isEdit), bean});
         final LogAspect aspectOf = LogAspect.aspectOf();
         final ProceedingJoinPoint proceedingJoinPoint = new EvaluateComplaintActivityClosure(new Object[]{context, org.aspectj.runtime.internal.Conversions.booleanObject(isEdit), bean, joinPoint}).e(65536);
         if (EvaluateComplaintActivity.startAnnotation == null) {
@@ -166,13 +166,13 @@ public final class EvaluateComplaintActivity extends AppActivity {
             });
             this.editText.setEnabled(this.isEdit);
             if (this.isEdit) {
-                this.titleBar.d0("提交");
-                this.ratingBar.d(5.0f);
+                this.titleBar.setRightTitle("提交");
+                this.ratingBar.setRating(5.0f);
             } else {
-                this.titleBar.d0(null);
+                this.titleBar.setRightTitle(null);
                 // Read-only mode needs starLevel set on the bean, since it is unboxed here and
                 // again for the label.
-                this.ratingBar.d(this.workOrder.starLevel.intValue());
+                this.ratingBar.setRating(this.workOrder.starLevel.intValue());
                 this.editText.setText(StringUtils.checkValue(null, this.workOrder.evaluationExplain));
                 this.evaluationView.setText(StringUtils.checkValue("", getStarLevelText(this.workOrder.starLevel.intValue())));
             }
@@ -184,9 +184,9 @@ public final class EvaluateComplaintActivity extends AppActivity {
         // The title bar action submits only in edit mode; in read-only mode it does nothing.
         if (this.isEdit) {
             // An evaluation cannot be changed once submitted, so it is confirmed first.
-            new com.lxj.xpopup.XPopup.Builder(this.getActivity()).Z(true).n("提示", "提交评价后不可修改，确认提交？", new com.lxj.xpopup.interfaces.OnConfirmListener() {
+            new com.lxj.xpopup.XPopup.Builder(this.getActivity()).isDestroyOnDismiss(true).n("提示", "提交评价后不可修改，确认提交？", new com.lxj.xpopup.interfaces.OnConfirmListener() {
                 @Override
-                public void a() {
+                public void onConfirm() {
                     submitEvaluateStatic(EvaluateComplaintActivity.this);
                 }
             }).v0();
@@ -199,14 +199,14 @@ public final class EvaluateComplaintActivity extends AppActivity {
      * again.
      */
     private void submitEvaluate() {
-        ((PostRequest) EasyHttp.post(this).e(new SubmitComplaintEvaluateApi().setId(this.workOrder.id).setEvaluationExplain(StringUtils.checkValue(null, this.editText.getText().toString().trim())).setStarLevel((int) this.ratingBar.a()))).N(new com.hjq.http.listener.HttpCallback<HttpData<String>>(this) {
+        ((PostRequest) EasyHttp.post(this).e(new SubmitComplaintEvaluateApi().setId(this.workOrder.id).setEvaluationExplain(StringUtils.checkValue(null, this.editText.getText().toString().trim())).setStarLevel((int) this.ratingBar.getRating()))).N(new com.hjq.http.listener.HttpCallback<HttpData<String>>(this) {
             @Override
-            public void f(final HttpData<String> data) {
+            public void onSucceed(final HttpData<String> data) {
                 EvaluateComplaintActivity.this.finish();
             }
 
             @Override
-            public void b(final Throwable e) {
+            public void onFail(final Throwable e) {
                 super.b(e);
             }
         });

@@ -84,7 +84,7 @@ public final class ExceptionListActivity extends AppActivity
     /**
      * This retry action for the empty layout makes the same call that onResume makes.
      */
-    private final StatusLayout.RetryListener retryCallback = status -> refreshLayout.D();
+    private final StatusLayout.RetryListener retryCallback = status -> refreshLayout.autoRefresh();
 
     static {
         initAspectPoints();
@@ -120,10 +120,10 @@ public final class ExceptionListActivity extends AppActivity
         recyclerView.setLayoutAnimation(AnimationUtils.loadLayoutAnimation(getContext(), R.anim.layout_fall_down));
         recyclerView.scheduleLayoutAnimation();
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
-        adapter.k2(new OnItemClickListener() {
+        adapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
-            public void a(@NonNull @NotNull BaseQuickAdapter<?, ?> adapter, @NonNull @NotNull View view, int position) {
-                ExceptionDataBean detailsBean = (ExceptionDataBean) adapter.N0(position);
+            public void onItemClick(@NonNull @NotNull BaseQuickAdapter<?, ?> adapter, @NonNull @NotNull View view, int position) {
+                ExceptionDataBean detailsBean = (ExceptionDataBean) adapter.getItem(position);
                 // Passing false with the entry id opens an existing report. The report button
                 // passes true and null instead.
                 ReportExceptionActivity.start(getContext(), false, job, detailsBean.id);
@@ -132,20 +132,20 @@ public final class ExceptionListActivity extends AppActivity
         recyclerView.setAdapter(adapter);
         // This activity is the refresh listener. Its M callback sets the page back to 1 and
         // reloads.
-        refreshLayout.c0(this);
+        refreshLayout.setOnRefreshListener(this);
         initLoadMore();
     }
 
     private void initLoadMore()
     {
-        adapter.Q0().a(new OnLoadMoreListener() {
+        adapter.getLoadMoreModule().a(new OnLoadMoreListener() {
             @Override
-            public void a() {
+            public void onLoadMore() {
                 loadNextPage();
             }
         });
-        adapter.Q0().F(true);
-        adapter.Q0().I(false);
+        adapter.getLoadMoreModule().F(true);
+        adapter.getLoadMoreModule().I(false);
     }
 
     @Override
@@ -211,7 +211,7 @@ public final class ExceptionListActivity extends AppActivity
     @Log
     public static void start(final Context con, final JobListBean details) throws Throwable {
         LogAspect aspectd = LogAspect.aspectOf();
-        ProceedingJoinPoint joinPoint = new ExceptionListCall(new Object[]{con, details, Factory.makeJP(startStaticPart, null, null, con, details)}).e(65536);
+        ProceedingJoinPoint joinPoint = new ExceptionListCall(new Object[]{con, details, Factory.makeJP(startStaticPart, null, null, con, details)}).linkClosureAndJoinPoint(65536);
         Annotation annotation = startAnnotation;
         if (annotation == null) {
             annotation = ExceptionListActivity.class.getDeclaredMethod("start", Context.class, JobListBean.class).getAnnotation(Log.class);
@@ -264,7 +264,7 @@ public final class ExceptionListActivity extends AppActivity
                 .setTruckId(dev.utils.common.StringUtils.getString(job.truckid))
         )).H(new com.hjq.http.listener.HttpCallback<HttpDataRows<ExceptionDataBean>>(this) {
             @Override
-            public void O(HttpDataRows<ExceptionDataBean> data)
+            public void onSucceed(HttpDataRows<ExceptionDataBean> data)
             {
                 // The empty layout is chosen from the server total, not from the size of this
                 // page's rows.
@@ -283,9 +283,9 @@ public final class ExceptionListActivity extends AppActivity
                     // 3-row page takes the first branch. A last page of exactly 10 rows takes the
                     // second branch.
                     if (data.getData().getRows().size() < 10)
-                        adapter.Q0().z();
+                        adapter.getLoadMoreModule().z();
                     else
-                        adapter.Q0().y();
+                        adapter.getLoadMoreModule().y();
 
                     // The increment comes after the adapter update, so loadNextPage then asks for
                     // the following page.
@@ -294,24 +294,24 @@ public final class ExceptionListActivity extends AppActivity
             }
 
             @Override
-            public void O0(Exception e) {
+            public void onFail(Exception e) {
                 super.O0(e);
-                adapter.Q0().C();
+                adapter.getLoadMoreModule().C();
                 // A retry from the error view goes through the refresh layout, as retryCallback
                 // does.
                 showError(status -> {
-                    refreshLayout.D();
+                    refreshLayout.autoRefresh();
                 });
             }
 
             @Override
-            public void n0(Call call) {
+            public void onStart(Call call) {
             }
 
             @Override
-            public void c1(Call call) {
-                refreshLayout.T();
-                adapter.Q0().G(true);
+            public void onEnd(Call call) {
+                refreshLayout.finishRefresh();
+                adapter.getLoadMoreModule().G(true);
             }
         });
     }
@@ -323,7 +323,7 @@ public final class ExceptionListActivity extends AppActivity
     }
 
     @Override
-    public void M(@NonNull @NotNull com.scwang.smart.refresh.layout.api.RefreshLayout refreshLayout) {
+    public void onRefresh(@NonNull @NotNull com.scwang.smart.refresh.layout.api.RefreshLayout refreshLayout) {
         refreshData();
     }
 
@@ -372,7 +372,7 @@ public final class ExceptionListActivity extends AppActivity
         super.onResume();
         // This runs on every return to this screen, including after ReportExceptionActivity
         // closes.
-        refreshLayout.D();
+        refreshLayout.autoRefresh();
     }
 
     private static void initAspectPoints()

@@ -81,15 +81,15 @@ public final class FuelCardListActivity extends AppActivity
         recyclerView.setLayoutAnimation(AnimationUtils.loadLayoutAnimation(getContext(), R.anim.layout_fall_down));
         recyclerView.scheduleLayoutAnimation();
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
-        adapter.k2(new OnItemClickListener() {
+        adapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
-            public void a(@NonNull @NotNull BaseQuickAdapter<?, ?> adapter, @NonNull @NotNull View view, int position) {
-                FuelCardListBean bean = (FuelCardListBean) adapter.N0(position);
+            public void onItemClick(@NonNull @NotNull BaseQuickAdapter<?, ?> adapter, @NonNull @NotNull View view, int position) {
+                FuelCardListBean bean = (FuelCardListBean) adapter.getItem(position);
                 MyFuelCardInfoActivity.start(getContext(), bean);
             }
         });
         // Child clicks pass through the single-click check and then do nothing.
-        adapter.g2(new FuelCardChildClickListener());
+        adapter.setOnItemChildClickListener(new FuelCardChildClickListener());
         recyclerView.setAdapter(adapter);
     }
 
@@ -166,7 +166,7 @@ public final class FuelCardListActivity extends AppActivity
     private void loadFuelCards() {
         ((com.hjq.http.request.GetRequest) EasyHttp.get(this).e(new GetFuelCardListApi())).H(new com.hjq.http.listener.HttpCallback<HttpDataList<FuelCardListBean>>(this) {
             @Override
-            public void O(HttpDataList<FuelCardListBean> data) {
+            public void onSucceed(HttpDataList<FuelCardListBean> data) {
                 // Null data and an empty list both show the empty layout, whose retry runs
                 // loadFuelCards again.
                 if (data.getData() == null || data.getData().size() <= 0)
@@ -180,7 +180,7 @@ public final class FuelCardListActivity extends AppActivity
             }
 
             @Override
-            public void O0(Exception e) {
+            public void onFail(Exception e) {
                 super.O0(e);
                 // A retry from the error view also reloads the whole list.
                 showError(status -> loadFuelCards());
@@ -314,7 +314,7 @@ public final class FuelCardListActivity extends AppActivity
 
         @Override
         @SingleClick
-        public void a(@NonNull @NotNull BaseQuickAdapter<?, ?> adapter, @NonNull @NotNull View view, int position) {
+        public void onItemChildClick(@NonNull @NotNull BaseQuickAdapter<?, ?> adapter, @NonNull @NotNull View view, int position) {
             try {
                 // The position is boxed so it can sit in the join point's argument array and
                 // appear in the key.

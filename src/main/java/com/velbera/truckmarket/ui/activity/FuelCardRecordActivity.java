@@ -142,16 +142,16 @@ public final class FuelCardRecordActivity extends AppActivity
 
         // Another screen can post "oil_record_refresh" to make this list reload from page 1.
         com.jeremyliao.liveeventbus.LiveEventBus.get("oil_record_refresh", Integer.class)
-                .m(this, new Observer<Integer>() {
+                .observe(this, new Observer<Integer>() {
                     @Override
-                    public void a(Integer integer) {
-                        refreshLayout.D();
+                    public void onChanged(Integer integer) {
+                        refreshLayout.autoRefresh();
                     }
                 });
 
         // The first load goes through the refresh layout, whose listener is this activity (see M),
         // so it starts from page 1.
-        refreshLayout.D();
+        refreshLayout.autoRefresh();
     }
 
     private void initList() {
@@ -163,15 +163,15 @@ public final class FuelCardRecordActivity extends AppActivity
         recyclerView.setLayoutAnimation(animation);
         recyclerView.scheduleLayoutAnimation();
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
-        adapter.k2(new OnItemClickListener() {
+        adapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
-            public void a(@NonNull @org.jetbrains.annotations.NotNull BaseQuickAdapter<?, ?> baseQuickAdapter, @NonNull @org.jetbrains.annotations.NotNull View view, int i) {
+            public void onItemClick(@NonNull @org.jetbrains.annotations.NotNull BaseQuickAdapter<?, ?> baseQuickAdapter, @NonNull @org.jetbrains.annotations.NotNull View view, int i) {
             }
         });
         recyclerView.setAdapter(adapter);
         // Registers this activity as the refresh listener, so every refreshLayout.D() in this
         // class ends in refreshRecords().
-        refreshLayout.c0(this);
+        refreshLayout.setOnRefreshListener(this);
         initLoadMore();
     }
 
@@ -180,15 +180,15 @@ public final class FuelCardRecordActivity extends AppActivity
      * each successful load increments it.
      */
     private void initLoadMore() {
-        adapter.Q0().a(new OnLoadMoreListener() {
+        adapter.getLoadMoreModule().a(new OnLoadMoreListener() {
             @Override
-            public void a() {
+            public void onLoadMore() {
                 reloadRecords();
             }
         });
 
-        adapter.Q0().F(true);
-        adapter.Q0().I(false);
+        adapter.getLoadMoreModule().F(true);
+        adapter.getLoadMoreModule().I(false);
     }
 
     /**
@@ -229,18 +229,18 @@ public final class FuelCardRecordActivity extends AppActivity
                 .H(new HttpCallback<HttpDataRows<FuelCardRecordBean>>(this) {
 
                     @Override
-                    public void n0(Call call) {
+                    public void onStart(Call call) {
 
                     }
 
                     @Override
-                    public void c1(Call call) {
-                        refreshLayout.T();
-                        adapter.Q0().G(true);
+                    public void onEnd(Call call) {
+                        refreshLayout.finishRefresh();
+                        adapter.getLoadMoreModule().G(true);
                     }
 
                     @Override
-                    public void O(HttpDataRows<FuelCardRecordBean> data) {
+                    public void onSucceed(HttpDataRows<FuelCardRecordBean> data) {
                         // Returns before pageIndex++, so the page number is not advanced on an
                         // empty result.
                         if (data.b().d() == 0) {
@@ -260,9 +260,9 @@ public final class FuelCardRecordActivity extends AppActivity
                         if (
                                 data.b().c().size() < 10
                         ) {
-                            adapter.Q0().z();
+                            adapter.getLoadMoreModule().z();
                         } else {
-                            adapter.Q0().y();
+                            adapter.getLoadMoreModule().y();
                         }
 
                         // Incremented only after a success, so a failed load-more asks for the
@@ -271,9 +271,9 @@ public final class FuelCardRecordActivity extends AppActivity
                     }
 
                     @Override
-                    public void O0(Exception e) {
+                    public void onFail(Exception e) {
                         super.O0(e);
-                        adapter.Q0().C();
+                        adapter.getLoadMoreModule().C();
                         showError(retryListener);
                     }
                 });
@@ -284,10 +284,10 @@ public final class FuelCardRecordActivity extends AppActivity
      */
     private void showStartDatePicker() {
         DatePicker picker = new DatePicker(this);
-        DateWheelLayout wheelLayout = picker.h0();
-        wheelLayout.e0(0);
-        wheelLayout.c0(new com.github.gzuliyujiang.wheelpicker.impl.UnitDateFormatter());
-        wheelLayout.i0(
+        DateWheelLayout wheelLayout = picker.getWheelLayout();
+        wheelLayout.setDateMode(0);
+        wheelLayout.setDateFormatter(new com.github.gzuliyujiang.wheelpicker.impl.UnitDateFormatter());
+        wheelLayout.setRange(
                 com.github.gzuliyujiang.wheelpicker.entity.DateEntity.target(
                         2000,
                         1,
@@ -300,15 +300,15 @@ public final class FuelCardRecordActivity extends AppActivity
                         DateUtils.getDay(startTime)
                 )
         );
-        wheelLayout.v(true);
+        wheelLayout.setIndicatorEnabled(true);
         wheelLayout.u(getActivity().getResources().getColor(R.color.blue47B0FF));
         wheelLayout.w(2 * getActivity().getResources().getDisplayMetrics().density);
         wheelLayout.F(getActivity().getResources().getColor(R.color.black80));
         wheelLayout.G(14 * getResources().getDisplayMetrics().scaledDensity);
         wheelLayout.C(16 * getResources().getDisplayMetrics().scaledDensity);
         wheelLayout.B(getActivity().getResources().getColor(R.color.blue47B0FF));
-        wheelLayout.a0().setTextColor(getActivity().getResources().getColor(R.color.black80));
-        wheelLayout.T().setTextColor(getActivity().getResources().getColor(R.color.black80));
+        wheelLayout.getYearLabelView().setTextColor(getActivity().getResources().getColor(R.color.black80));
+        wheelLayout.getMonthLabelView().setTextColor(getActivity().getResources().getColor(R.color.black80));
         picker.i0((year, month, day) -> {
             // Month and day are not zero-padded here, unlike the initial text written with
             // dateFormat.
@@ -320,9 +320,9 @@ public final class FuelCardRecordActivity extends AppActivity
                 endTime = startTime;
             }
             startDateText.setText(d);
-            refreshLayout.D();
+            refreshLayout.autoRefresh();
         });
-        picker.h0().j0(false);
+        picker.getWheelLayout().j0(false);
         picker.show();
     }
 
@@ -332,10 +332,10 @@ public final class FuelCardRecordActivity extends AppActivity
      */
     private void showEndDatePicker() {
         DatePicker picker = new DatePicker(this);
-        DateWheelLayout wheelLayout = picker.h0();
-        wheelLayout.e0(0);
-        wheelLayout.c0(new com.github.gzuliyujiang.wheelpicker.impl.UnitDateFormatter());
-        wheelLayout.i0(
+        DateWheelLayout wheelLayout = picker.getWheelLayout();
+        wheelLayout.setDateMode(0);
+        wheelLayout.setDateFormatter(new com.github.gzuliyujiang.wheelpicker.impl.UnitDateFormatter());
+        wheelLayout.setRange(
                 com.github.gzuliyujiang.wheelpicker.entity.DateEntity.target(
                         DateUtils.getYear(startTime),
                         DateUtils.getMonth(startTime),
@@ -352,18 +352,18 @@ public final class FuelCardRecordActivity extends AppActivity
             String d = year + "-" + month + "-" + day;
             endTime = DateUtils.parseLong(d, "yyyy-MM-dd");
             endDateText.setText(d);
-            refreshLayout.D();
+            refreshLayout.autoRefresh();
         });
-        wheelLayout.v(true);
+        wheelLayout.setIndicatorEnabled(true);
         wheelLayout.u(getActivity().getResources().getColor(R.color.blue47B0FF));
         wheelLayout.w(2 * getActivity().getResources().getDisplayMetrics().density);
         wheelLayout.F(getActivity().getResources().getColor(R.color.black80));
         wheelLayout.G(14 * getResources().getDisplayMetrics().scaledDensity);
         wheelLayout.C(16 * getResources().getDisplayMetrics().scaledDensity);
         wheelLayout.B(getActivity().getResources().getColor(R.color.blue47B0FF));
-        wheelLayout.a0().setTextColor(getActivity().getResources().getColor(R.color.black80));
-        wheelLayout.T().setTextColor(getActivity().getResources().getColor(R.color.black80));
-        picker.h0().j0(false);
+        wheelLayout.getYearLabelView().setTextColor(getActivity().getResources().getColor(R.color.black80));
+        wheelLayout.getMonthLabelView().setTextColor(getActivity().getResources().getColor(R.color.black80));
+        picker.getWheelLayout().j0(false);
         picker.show();
     }
 
@@ -385,20 +385,20 @@ public final class FuelCardRecordActivity extends AppActivity
                     list.add(jsonArray.getJSONObject(i).getString("text"));
                 }
                 com.lxj.xpopup.XPopup.Builder builder = new com.lxj.xpopup.XPopup.Builder(getContext());
-                builder.Z(true);
+                builder.isDestroyOnDismiss(true);
                 // The division happens first, so the result is rounded down. For example, 1920
                 // gives 640 * 2 = 1280, and 1000 gives 333 * 2 = 666.
-                builder.h0(ScreenUtils.getScreenHeight() / 3 * 2);
-                builder.f(
+                builder.maxHeight(ScreenUtils.getScreenHeight() / 3 * 2);
+                builder.asBottomList(
                         "请选择查询类型",
                         list.toArray(new String[0]),
                         new com.lxj.xpopup.interfaces.OnSelectListener() {
                             @Override
-                            public void a(int position, String text) {
+                            public void onSelect(int position, String text) {
                                 typeText.setText(text);
                                 // position 0 is "all"
                                 typeIndex = position - 1;
-                                refreshLayout.D();
+                                refreshLayout.autoRefresh();
                             }
                         }
                 ).q0();
@@ -435,7 +435,7 @@ public final class FuelCardRecordActivity extends AppActivity
      * The refresh callback always restarts from page 1.
      */
     @Override
-    public void M(@NonNull com.scwang.smart.refresh.layout.api.RefreshLayout refreshLayout) {
+    public void onRefresh(@NonNull com.scwang.smart.refresh.layout.api.RefreshLayout refreshLayout) {
         refreshRecords();
     }
 
@@ -445,7 +445,7 @@ public final class FuelCardRecordActivity extends AppActivity
     private final StatusLayout.RetryListener retryListener = new StatusLayout.RetryListener() {
         @Override
         public void onRetry(StatusLayout layout) {
-            refreshLayout.D();
+            refreshLayout.autoRefresh();
         }
     };
 }

@@ -138,7 +138,7 @@ public final class GoodsSourceFinishDetailsActivity extends AppActivity implemen
         if (sourceBean != null && !StringUtils.isEmpty(sourceBean.id)) {
             sourceId = sourceBean.id;
         } else {
-            ToastUtils.C("获取货源编号失败！");
+            ToastUtils.show("获取货源编号失败！");
             finish();
             return;
         }
@@ -268,7 +268,7 @@ public final class GoodsSourceFinishDetailsActivity extends AppActivity implemen
         // summary and fetch the quote list; "2" and other values skip both.
         TypeBean modelBean = MapUtils.findPublishedSourceType(StringUtils.getString(sourceBean.model, ""));
         if (modelBean != null) {
-            typeLabel.q().n0(getContext().getResources().getColor(modelBean.colorId)).R();
+            typeLabel.getShapeDrawableBuilder().n0(getContext().getResources().getColor(modelBean.colorId)).R();
             typeLabel.setText(modelBean.text);
             
             if (modelBean.value.equals("0")) {
@@ -428,11 +428,11 @@ public final class GoodsSourceFinishDetailsActivity extends AppActivity implemen
             // endTag is labelled "起" and startTag "终". The label, not the field name, decides what
             // the user sees.
             endTag.setText("起");
-            endTag.q().n0(getContext().getResources().getColor(R.color.orange_ef8a47)).R();
+            endTag.getShapeDrawableBuilder().n0(getContext().getResources().getColor(R.color.orange_ef8a47)).R();
             startTag.setText("终");
-            startTag.q().n0(getContext().getResources().getColor(R.color.green)).R();
+            startTag.getShapeDrawableBuilder().n0(getContext().getResources().getColor(R.color.green)).R();
             shipTag.setText("装");
-            shipTag.q().n0(getContext().getResources().getColor(R.color.gray52637C)).R();
+            shipTag.getShapeDrawableBuilder().n0(getContext().getResources().getColor(R.color.gray52637C)).R();
             loadTag.setVisibility(View.GONE);
             uploadTimeText.setVisibility(View.GONE);
 
@@ -459,11 +459,11 @@ public final class GoodsSourceFinishDetailsActivity extends AppActivity implemen
             }
 
             endTag.setText("起");
-            endTag.q().n0(getContext().getResources().getColor(R.color.orange_ef8a47)).R();
+            endTag.getShapeDrawableBuilder().n0(getContext().getResources().getColor(R.color.orange_ef8a47)).R();
             startTag.setText("终");
-            startTag.q().n0(getContext().getResources().getColor(R.color.green)).R();
+            startTag.getShapeDrawableBuilder().n0(getContext().getResources().getColor(R.color.green)).R();
             shipTag.setText("卸");
-            shipTag.q().n0(getContext().getResources().getColor(R.color.gray52637C)).R();
+            shipTag.getShapeDrawableBuilder().n0(getContext().getResources().getColor(R.color.gray52637C)).R();
             loadTag.setVisibility(View.GONE);
             uploadTimeText.setVisibility(View.GONE);
 
@@ -528,7 +528,7 @@ public final class GoodsSourceFinishDetailsActivity extends AppActivity implemen
                 .H(new HttpCallback<HttpDataRows<OfferListBean>>(this) {
 
                     @Override
-                    public void O(HttpDataRows<OfferListBean> result) {
+                    public void onSucceed(HttpDataRows<OfferListBean> result) {
                         // When the data is null, the status layout is left as it was. A total of 0
                         // shows the empty page, with a retry that re-runs this same request.
                         if (result.getData() != null) {
@@ -543,13 +543,13 @@ public final class GoodsSourceFinishDetailsActivity extends AppActivity implemen
                     }
 
                     @Override
-                    public void c1(Call call) {
+                    public void onEnd(Call call) {
                         super.c1(call);
                         GoodsSourceFinishDetailsActivity.this.showDialog();
                     }
 
                     @Override
-                    public void n0(Call call) {
+                    public void onStart(Call call) {
                         super.n0(call);
                         GoodsSourceFinishDetailsActivity.this.hideDialog();
                     }

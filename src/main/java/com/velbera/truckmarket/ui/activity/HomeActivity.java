@@ -131,7 +131,7 @@ public final class HomeActivity extends AppActivity
                 .e(getGoodsSourceDetailApi)
                 .H(new com.hjq.http.listener.HttpCallback<HttpData<GoodsSourceListBean>>(this) {
                     @Override
-                    public void O(HttpData<GoodsSourceListBean> data) {
+                    public void onSucceed(HttpData<GoodsSourceListBean> data) {
                         if (data.getData() == null) return;
                         if (userCacheMmkv.decodeBool("is_goods_source_listen")) {
                             // Model "2" starts the quote screen with the extra true argument, for
@@ -147,7 +147,7 @@ public final class HomeActivity extends AppActivity
                     }
 
                     @Override
-                    public void c1(Call call) {
+                    public void onEnd(Call call) {
                         super.c1(call);
                     }
                 });
@@ -172,13 +172,13 @@ public final class HomeActivity extends AppActivity
         // Role 0 gets the driver pages and every other role the boss pages. The page order must
         // match the three navigation items added in d2.
         if (userRole == 0) {
-            fragmentAdapter.B(Home2Fragment.newInstance());
-            fragmentAdapter.B(GoodsSourceFragment.newInstance());
-            fragmentAdapter.B(MyFragment.newInstance());
+            fragmentAdapter.addFragment(Home2Fragment.newInstance());
+            fragmentAdapter.addFragment(GoodsSourceFragment.newInstance());
+            fragmentAdapter.addFragment(MyFragment.newInstance());
         } else {
-            fragmentAdapter.B(HomeBossFragment.newInstance());
-            fragmentAdapter.B(PublishSourcesFragment.newInstance());
-            fragmentAdapter.B(MineBossFragment.newInstance());
+            fragmentAdapter.addFragment(HomeBossFragment.newInstance());
+            fragmentAdapter.addFragment(PublishSourcesFragment.newInstance());
+            fragmentAdapter.addFragment(MineBossFragment.newInstance());
         }
         viewPager.setAdapter(fragmentAdapter);
         // Must come after setAdapter, because onNewIntent looks the requested fragment class up in
@@ -188,9 +188,9 @@ public final class HomeActivity extends AppActivity
 
         // go_fragment events carry a tab index. Null is dropped here, and switchTab ignores values
         // outside 0 to 3.
-        com.jeremyliao.liveeventbus.LiveEventBus.get("go_fragment", Integer.class).m(this, new Observer<Integer>() {
+        com.jeremyliao.liveeventbus.LiveEventBus.get("go_fragment", Integer.class).observe(this, new Observer<Integer>() {
             @Override
-            public void a(Integer s) {
+            public void onChanged(Integer s) {
                 if (s == null) return;
                 Timber.d("EVENT_GO_FRAGMENT===" + s + "===跳转去指定页面");
                 switchTab(s);
@@ -198,9 +198,9 @@ public final class HomeActivity extends AppActivity
         });
 
         // Any goods_source_refresh_go event jumps to tab 1, whatever its payload.
-        com.jeremyliao.liveeventbus.LiveEventBus.get("goods_source_refresh_go", String.class).d(this, new Observer<String>() {
+        com.jeremyliao.liveeventbus.LiveEventBus.get("goods_source_refresh_go", String.class).observeSticky(this, new Observer<String>() {
             @Override
-            public void a(String s) {
+            public void onChanged(String s) {
                 switchTab(1);
             }
         });
@@ -214,7 +214,7 @@ public final class HomeActivity extends AppActivity
         authCloseButton = findViewById(R.id.btn_authentication_close);
         authText = findViewById(R.id.tv_authentication);
         authButton = findViewById(R.id.btn_authentication);
-        m(authCloseButton, authButton);
+        setOnClickListener(authCloseButton, authButton);
 
         // Item order gives the tab positions 0, 1 and 2, and must follow the page order added in
         // a2.
@@ -289,7 +289,7 @@ public final class HomeActivity extends AppActivity
     public void onActivityResult(int requestCode, int resultCode, @androidx.annotation.Nullable @org.jetbrains.annotations.Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // 转发给当前显示的 Fragment
-        fragmentAdapter.E().onActivityResult(requestCode, resultCode, data);
+        fragmentAdapter.getShowFragment().onActivityResult(requestCode, resultCode, data);
     }
 
     @Override
@@ -303,17 +303,17 @@ public final class HomeActivity extends AppActivity
         }
         ((com.hjq.http.request.GetRequest) EasyHttp.get(this).e(new LogoutApi())).H(new com.hjq.http.listener.HttpCallback<HttpData<Void>>(this) {
             @Override
-            public void O(HttpData<Void> data) {
+            public void onSucceed(HttpData<Void> data) {
             }
             @Override
-            public void c1(Call call) {
+            public void onEnd(Call call) {
                 super.c1(call);
                 // The task goes to the background first, so the teardown delayed by 300 ms happens
                 // off screen. The token is removed from both stores before cache_user is wiped.
                 HomeActivity.this.moveTaskToBack(false);
                 HomeActivity.this.postDelayed(() -> { // 清除登录信息并销毁掉所有的界面
-                    com.hjq.http.EasyConfig.getInstance().r("token");
-                    com.hjq.http.EasyConfig.getInstance().q("token");
+                    com.hjq.http.EasyConfig.getInstance().removeParam("token");
+                    com.hjq.http.EasyConfig.getInstance().removeHeader("token");
                     MMKV.mmkvWithID("cache_user").clearAll();
                     ActivityStack.getInstance().finishAll();
                 }, 300L);
@@ -344,13 +344,13 @@ public final class HomeActivity extends AppActivity
         navigationList.setAdapter(null);
         navAdapter.setListener(null);
         // The location reporting service lives only as long as this screen.
-        stopService(new Intent(V0(), SendLocationService.class));
+        stopService(new Intent(getActivity(), SendLocationService.class));
     }
 
     @Override
     public void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
-        switchTab(fragmentAdapter.D(H(FRAGMENT_CLASS_KEY)));
+        switchTab(fragmentAdapter.D(getSerializable(FRAGMENT_CLASS_KEY)));
         handleSchemeIntent();
     }
 
@@ -388,7 +388,7 @@ public final class HomeActivity extends AppActivity
                     // activity.
                     if (!StringUtils.isNotEmpty(userCacheMmkv.decodeString("cache_token"))) {
                         aClass = LoginActivity.class;
-                        l0(aClass);
+                        startActivity(aClass);
                         ActivityStack.getInstance().finishAllExcept(aClass);
                     } else {
                         // With truck id and transition passing the check, the id goes out on
@@ -397,10 +397,10 @@ public final class HomeActivity extends AppActivity
                         if (StringUtils.isNotEmpty(userCacheMmkv.decodeString("cache_truck_id")) &&
                                 StringUtils.isNotEmpty(userCacheMmkv.decodeString("cache_transition"))) {
                             // 通知其他页面处理扫码数据
-                            com.jeremyliao.liveeventbus.LiveEventBus.get("set_scan_data", String.class).j(id);
+                            com.jeremyliao.liveeventbus.LiveEventBus.get("set_scan_data", String.class).post(id);
                         } else {
                             aClass = AcceptCarActivity.class;
-                            l0(aClass);
+                            startActivity(aClass);
                         }
                     }
                 } else {
@@ -414,7 +414,7 @@ public final class HomeActivity extends AppActivity
      * Starts the target, then finishes every other activity so only the target is left.
      */
     private void navigateAndFinish(Class<? extends Activity> targetActivity) {
-        l0(targetActivity);
+        startActivity(targetActivity);
         ActivityStack.getInstance().finishAllExcept(targetActivity);
     }
 
@@ -425,7 +425,7 @@ public final class HomeActivity extends AppActivity
         // isIgnoringBatteryOptimizations exists from API 23, so older releases are never asked.
         if (Build.VERSION.SDK_INT >= 23) {
             PowerManager powerManager = (PowerManager) getSystemService(Context.POWER_SERVICE);
-            if (!powerManager.isIgnoringBatteryOptimizations(V0().getPackageName())) {
+            if (!powerManager.isIgnoringBatteryOptimizations(getActivity().getPackageName())) {
                 // 请求忽略电池优化
                 batteryOptimizationHelper.requestIgnore();
             } else {
@@ -460,12 +460,12 @@ public final class HomeActivity extends AppActivity
                 case 9:
                     // Only the first-registration case replaces the constructor's value with 0.
                     dataBean.intentType = 0;
-                    DriverRegisterActivity.start(V0(), dataBean); // 第一次注册
+                    DriverRegisterActivity.start(getActivity(), dataBean); // 第一次注册
                     break;
                 case 1: // 审核通过，显示实名审核结果
                     if (authentication.actualCheckStatus == 2) {
-                        new com.lxj.xpopup.XPopup.Builder(V0())
-                                .p("提示",
+                        new com.lxj.xpopup.XPopup.Builder(getActivity())
+                                .asConfirm("提示",
                                         StringUtils.checkValue("未通过审核，请修改并重新提交资料！", authentication.auditmemo),
                                         "取消", "修改",
                                         new DriverRegisterListener(this, dataBean),
@@ -475,8 +475,8 @@ public final class HomeActivity extends AppActivity
                     }
                     break;
                 case 2: // 审核未通过
-                    new com.lxj.xpopup.XPopup.Builder(V0())
-                            .p("提示",
+                    new com.lxj.xpopup.XPopup.Builder(getActivity())
+                            .asConfirm("提示",
                                     StringUtils.checkValue("未通过审核，请修改并重新提交资料！", authentication.auditmemo),
                                     "取消", "修改",
                                     new DriverRegisterDialogListener(this, dataBean),
@@ -497,15 +497,15 @@ public final class HomeActivity extends AppActivity
                     // Role 1 registers as car boss; any other non-driver role registers as an
                     // enterprise.
                     if (userRole == 1) {
-                        CarBossRegisterActivity.start(V0(), dataBean);
+                        CarBossRegisterActivity.start(getActivity(), dataBean);
                     } else {
-                        EnterpriseRegisterActivity.start(V0(), dataBean);
+                        EnterpriseRegisterActivity.start(getActivity(), dataBean);
                     }
                     break;
                 case 1: // 审核通过，显示实名审核结果
                     if (authentication.actualCheckStatus == 2) {
-                        new com.lxj.xpopup.XPopup.Builder(V0())
-                                .p("提示",
+                        new com.lxj.xpopup.XPopup.Builder(getActivity())
+                                .asConfirm("提示",
                                         StringUtils.checkValue("未通过审核，请修改并重新提交资料！", authentication.auditmemo),
                                         "取消", "修改",
                                         new CarBossRegisterListener(this, dataBean),
@@ -515,8 +515,8 @@ public final class HomeActivity extends AppActivity
                     }
                     break;
                 case 2: // 审核未通过
-                    new com.lxj.xpopup.XPopup.Builder(V0())
-                            .p("提示",
+                    new com.lxj.xpopup.XPopup.Builder(getActivity())
+                            .asConfirm("提示",
                                     StringUtils.checkValue("未通过审核，请修改并重新提交资料！", authentication.auditmemo),
                                     "取消", "修改",
                                     new CarBossRegisterDialogListener(this, dataBean),
@@ -542,7 +542,7 @@ public final class HomeActivity extends AppActivity
                 .z(false)
                 .t(update.isUpdate == 1);
 
-        com.azhon.appupdate.manager.DownloadManager.p(V0())
+        com.azhon.appupdate.manager.DownloadManager.p(getActivity())
                 .x(dev.utils.app.info.AppInfoUtils.getAppInfoBean().d() + ".apk")
                 .z(update.downloadUrl2)
                 .F(R.mipmap.yfkj_app_launcher)
@@ -633,12 +633,12 @@ public final class HomeActivity extends AppActivity
                 .H(new com.hjq.http.listener.HttpCallback<HttpData<UpdateBean>>(this) {
 
                     @Override
-                    public void O0(Exception e) {
+                    public void onFail(Exception e) {
                         super.O0(e);
                     }
 
                     @Override
-                    public void O(HttpData<UpdateBean> data) {
+                    public void onSucceed(HttpData<UpdateBean> data) {
                         if (data.getData() == null) return;
                         if (!data.getData().version.equals(String.valueOf(dev.utils.app.info.AppInfoUtils.getAppInfoBean().k()))) {
                             if (data.getData().isUpdate == 1)
@@ -648,11 +648,11 @@ public final class HomeActivity extends AppActivity
 
                     // Overridden empty, so the base c1 handling is skipped for this call.
                     @Override
-                    public void c1(Call call) {
+                    public void onEnd(Call call) {
                     }
 
                     @Override
-                    public void n0(Call call) {
+                    public void onStart(Call call) {
                         l2();
                     }
                 });
@@ -665,12 +665,12 @@ public final class HomeActivity extends AppActivity
                 .e(new GetAuthenticationStatusApi())
                 .H(new com.hjq.http.listener.HttpCallback<HttpData<AuthenticationBean>>(this) {
                     @Override
-                    public void O0(Exception e) {
+                    public void onFail(Exception e) {
                         super.O0(e);
                     }
 
                     @Override
-                    public void O(HttpData<AuthenticationBean> data) {
+                    public void onSucceed(HttpData<AuthenticationBean> data) {
                         if (data.getData() != null) {
                             authentication = data.getData();
                             updateAuthView();
@@ -678,11 +678,11 @@ public final class HomeActivity extends AppActivity
                     }
 
                     @Override
-                    public void c1(Call call) {
+                    public void onEnd(Call call) {
                     }
 
                     @Override
-                    public void n0(Call call) {
+                    public void onStart(Call call) {
                         l2();
                     }
                 });

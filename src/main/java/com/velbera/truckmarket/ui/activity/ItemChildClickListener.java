@@ -25,8 +25,8 @@ public class ItemChildClickListener implements OnItemChildClickListener {
 
     @SingleClick
     @Override
-    public void a(@NonNull @NotNull BaseQuickAdapter<?, ?> adapter, @NonNull @NotNull View view, int position) {
-        TrailerDataBean item = (TrailerDataBean) adapter.N0(position);
+    public void onItemChildClick(@NonNull @NotNull BaseQuickAdapter<?, ?> adapter, @NonNull @NotNull View view, int position) {
+        TrailerDataBean item = (TrailerDataBean) adapter.getItem(position);
         // btn_one gives 2; any other registered child, here btn_two, gives 4.
         item.intentType = view.getId() == R.id.btn_one ? 2 : 4;
         TrailerRegisterActivity.start(activity.getContext(), item);

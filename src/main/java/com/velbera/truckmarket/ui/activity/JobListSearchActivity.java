@@ -61,7 +61,7 @@ public final class JobListSearchActivity extends AppActivity implements StatusAc
         ).H(new HttpCallback<HttpDataRows<ConsignDetailBean>>(this) {
 
             @Override
-            public void O(HttpDataRows<ConsignDetailBean> resultDataRows) {
+            public void onSucceed(HttpDataRows<ConsignDetailBean> resultDataRows) {
                 // A total of 0 returns before the adapter or pageIndex is touched.
                 if (resultDataRows.getData().getTotal() == 0) {
                     showLayout(R.drawable.status_empty_ic, R.string.status_layout_no_data, retryListener);
@@ -76,9 +76,9 @@ public final class JobListSearchActivity extends AppActivity implements StatusAc
                 }
                 // A page shorter than the page size means there is nothing more to load
                 if (resultDataRows.getData().getRows().size() < 10) {
-                    adapter.Q0().z();
+                    adapter.getLoadMoreModule().z();
                 } else {
-                    adapter.Q0().y();
+                    adapter.getLoadMoreModule().y();
                 }
                 // pageIndex only advances after a non-empty successful page, so a failure or retry
                 // requests the same page again. For example, after page 1 returns 10 rows, the
@@ -87,19 +87,19 @@ public final class JobListSearchActivity extends AppActivity implements StatusAc
             }
 
             @Override
-            public void c1(Call call) {
-                refreshLayout.T();
-                adapter.Q0().G(true);
+            public void onEnd(Call call) {
+                refreshLayout.finishRefresh();
+                adapter.getLoadMoreModule().G(true);
             }
 
             @Override
-            public void n0(Call call) {
+            public void onStart(Call call) {
             }
 
             @Override
-            public void O0(Exception e) {
+            public void onFail(Exception e) {
                 super.O0(e);
-                adapter.Q0().C();
+                adapter.getLoadMoreModule().C();
                 showError(new StatusLayout.RetryListener() {
                     @Override
                     public void onRetry(StatusLayout layout) {
@@ -109,7 +109,7 @@ public final class JobListSearchActivity extends AppActivity implements StatusAc
             }
 
             private void retryLoad(StatusLayout layout) {
-                refreshLayout.D();
+                refreshLayout.autoRefresh();
             }
         });
     }
@@ -147,7 +147,7 @@ public final class JobListSearchActivity extends AppActivity implements StatusAc
         }
         initViews();
 
-        refreshLayout.D();
+        refreshLayout.autoRefresh();
     }
 
     @Override
@@ -163,28 +163,28 @@ public final class JobListSearchActivity extends AppActivity implements StatusAc
         recyclerView.setLayoutAnimation(AnimationUtils.loadLayoutAnimation(getContext(), R.anim.layout_fall_down));
         recyclerView.scheduleLayoutAnimation();
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
-        adapter.k2(new OnItemClickListener() {
+        adapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
-            public void a(@NonNull @NotNull BaseQuickAdapter<?, ?> adapter, @NonNull @NotNull View view, int position) {
+            public void onItemClick(@NonNull @NotNull BaseQuickAdapter<?, ?> adapter, @NonNull @NotNull View view, int position) {
             }
         });
         recyclerView.setAdapter(adapter);
 
-        refreshLayout.c0(this);
+        refreshLayout.setOnRefreshListener(this);
         initLoadMore();
     }
 
     private void initLoadMore() {
-        adapter.Q0().a(new OnLoadMoreListener() {
+        adapter.getLoadMoreModule().a(new OnLoadMoreListener() {
             @Override
-            public void a() {
+            public void onLoadMore() {
                 // This continues from the current pageIndex, the page after the last successful
                 // one.
                 loadData();
             }
         });
-        adapter.Q0().F(true);
-        adapter.Q0().I(false);
+        adapter.getLoadMoreModule().F(true);
+        adapter.getLoadMoreModule().I(false);
     }
 
     @Override
@@ -193,7 +193,7 @@ public final class JobListSearchActivity extends AppActivity implements StatusAc
     }
 
     @Override
-    public void M(@NonNull com.scwang.smart.refresh.layout.api.RefreshLayout refreshLayout) {
+    public void onRefresh(@NonNull com.scwang.smart.refresh.layout.api.RefreshLayout refreshLayout) {
         // A pull to refresh always restarts from page 1.
         reloadFirstPage();
     }
@@ -202,7 +202,7 @@ public final class JobListSearchActivity extends AppActivity implements StatusAc
     private final StatusLayout.RetryListener retryListener = new StatusLayout.RetryListener() {
         @Override
         public void onRetry(StatusLayout layout) {
-            refreshLayout.D();
+            refreshLayout.autoRefresh();
         }
     };
 }

@@ -26,27 +26,27 @@ public class JoinCallback extends HttpCallback<HttpData<MotorcadeDataBean>> {
      * 网络请求错误
      */
     @Override
-    public void O0(Exception e) {
+    public void onFail(Exception e) {
         super.O0(e);
         activity.postDelayed(this::resetSubmitAfterError, 1000);
     }
 
     private void resetSubmitAfterError() {
-        activity.getCommitButton().J(3000);
+        activity.getCommitButton().showError(3000);
     }
 
     /**
      * 请求开始
      */
     @Override
-    public void c1(Call call) {
+    public void onEnd(Call call) {
     }
 
     /**
      * 网络请求成功
      */
     @Override
-    public void O(HttpData<MotorcadeDataBean> respData) {
+    public void onSucceed(HttpData<MotorcadeDataBean> respData) {
         // A null payload shows no message and only resets the button.
         if (respData.b()!=null){
             if (respData.b().joinStatus == 1) {
@@ -66,12 +66,12 @@ public class JoinCallback extends HttpCallback<HttpData<MotorcadeDataBean>> {
      * 请求结束
      */
     @Override
-    public void n0(Call call) {
-        activity.getCommitButton().K();
+    public void onStart(Call call) {
+        activity.getCommitButton().showProgress();
     }
 
     private void onJoinAccepted(HttpData<MotorcadeDataBean> respData) {
-        activity.getCommitButton().M();
+        activity.getCommitButton().showSucceed();
         activity.postDelayed(() -> finishWithJoinMessage(respData), 1000);
     }
 
@@ -82,10 +82,10 @@ public class JoinCallback extends HttpCallback<HttpData<MotorcadeDataBean>> {
     }
 
     private void resetSubmitAfterFailure() {
-        activity.getCommitButton().J(3000);
+        activity.getCommitButton().showError(3000);
     }
 
     private void resetSubmitAfterEmpty() {
-        activity.getCommitButton().J(3000);
+        activity.getCommitButton().showError(3000);
     }
 }

@@ -62,7 +62,7 @@ public final class JoinMotorcadeActivity extends AppActivity {
         typeLayout=findViewById(R.id.ll_type);
         typeText=findViewById(R.id.tv_type);
         commitButton=findViewById(R.id.btn_commit);
-        m(typeLayout,commitButton);    //设置事件监听
+        setOnClickListener(typeLayout,commitButton);    //设置事件监听
         scanButton.setOnClickListener(scanClickListener);
 
     }
@@ -85,13 +85,13 @@ public final class JoinMotorcadeActivity extends AppActivity {
             // text is null.
             if (StringUtils.isEmpty(Objects.requireNonNull(invitationCodeInput.getText()).toString())){ //用户未输入邀请码
                 invitationCodeInput.startAnimation(AnimationUtils.loadAnimation(getContext(), R.anim.shake_anim));
-                commitButton.J(3000);
+                commitButton.showError(3000);
                 W("请输入或扫描车老板邀请码！");
                 return;
             }
             if (StringUtils.isEmpty(joinType)){ //用户未选择加盟方式
                 typeText.startAnimation(AnimationUtils.loadAnimation(getContext(), R.anim.shake_anim));
-                commitButton.J(3000);
+                commitButton.showError(3000);
                 W("请选择加盟方式！");
                 return;
             }
@@ -129,12 +129,12 @@ public final class JoinMotorcadeActivity extends AppActivity {
                 }
                 // The height argument divides before it multiplies, in integer math: 1000 gives
                 // 333*2 = 666, not 667.
-                new com.lxj.xpopup.XPopup.Builder(V0())
-                        .Z(true)
+                new com.lxj.xpopup.XPopup.Builder(getActivity())
+                        .isDestroyOnDismiss(true)
                         .h0(ScreenUtils.getScreenHeight()/3*2)
                         .f("请选择加盟方式", charSequenceList.toArray(new String[0]), new com.lxj.xpopup.interfaces.OnSelectListener() {
                             @Override
-                            public void a(int position, String option) {
+                            public void onSelect(int position, String option) {
                                 typeText.setText(option);
                                 // joinType stays null until a choice is made here, and the commit
                                 // check reads it.

@@ -58,12 +58,12 @@ public final class LawClauseAndPlatformRulesActivity extends AppActivity {
         GetLawClausesApi getLawClausesApi = new GetLawClausesApi().setEnterpriseId("yuanfakeji");
         EasyHttp.get(this).e(getLawClausesApi).H(new HttpCallback<HttpDataList<ImgAndTxtBean>>(this) {
             @Override
-            public void O0(Exception e) {
+            public void onFail(Exception e) {
                 super.O0(e);
             }
 
             @Override
-            public void O(HttpDataList<ImgAndTxtBean> listHttpData) {
+            public void onSucceed(HttpDataList<ImgAndTxtBean> listHttpData) {
                 // A null or empty list leaves both grids as they were.
                 if (listHttpData.b() != null && listHttpData.b().size() > 0) {
                     List<ImgAndTxtBean> imgAndTxtBeanList1 = new ArrayList<>();
@@ -77,8 +77,8 @@ public final class LawClauseAndPlatformRulesActivity extends AppActivity {
                             imgAndTxtBeanList2.add(bean);
                         }
                     }
-                    lawClauseAdapter.b2(imgAndTxtBeanList1);
-                    platformRuleAdapter.b2(imgAndTxtBeanList2);
+                    lawClauseAdapter.setList(imgAndTxtBeanList1);
+                    platformRuleAdapter.setList(imgAndTxtBeanList2);
                 }
             }
         });
@@ -89,14 +89,14 @@ public final class LawClauseAndPlatformRulesActivity extends AppActivity {
         lawClauseAdapter = new ImageTextAdapter();
         // The layout animation is set and scheduled before the adapter, so it runs on the next
         // layout pass.
-        lawClauseRecyclerView.setLayoutAnimation(AnimationUtils.loadLayoutAnimation(V0(), R.anim.layout_fall_down));
+        lawClauseRecyclerView.setLayoutAnimation(AnimationUtils.loadLayoutAnimation(getActivity(), R.anim.layout_fall_down));
         lawClauseRecyclerView.scheduleLayoutAnimation();
         // Three columns per row.
-        lawClauseRecyclerView.setLayoutManager(new GridLayoutManager(V0(), 3));
-        lawClauseAdapter.k2(new OnItemClickListener() {
+        lawClauseRecyclerView.setLayoutManager(new GridLayoutManager(getActivity(), 3));
+        lawClauseAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
-            public void a(@NonNull @NotNull BaseQuickAdapter<?, ?> adapter, @NonNull @NotNull View view, int position) {
-                ImgAndTxtBean imgAndTxtBean = (ImgAndTxtBean) adapter.N0(position);
+            public void onItemClick(@NonNull @NotNull BaseQuickAdapter<?, ?> adapter, @NonNull @NotNull View view, int position) {
+                ImgAndTxtBean imgAndTxtBean = (ImgAndTxtBean) adapter.getItem(position);
                 // Only an address passing the j0 check opens the web page, titled with the item's
                 // name. Otherwise an error shows and nothing opens.
                 if (dev.utils.common.StringUtils.isNotEmpty(imgAndTxtBean.address)) {
@@ -110,13 +110,13 @@ public final class LawClauseAndPlatformRulesActivity extends AppActivity {
 
         platformRuleAdapter = new ImageTextAdapter();
         // Mirrors the law clause grid step for step, including the click handling.
-        platformRuleRecyclerView.setLayoutAnimation(AnimationUtils.loadLayoutAnimation(V0(), R.anim.layout_fall_down));
+        platformRuleRecyclerView.setLayoutAnimation(AnimationUtils.loadLayoutAnimation(getActivity(), R.anim.layout_fall_down));
         platformRuleRecyclerView.scheduleLayoutAnimation();
-        platformRuleRecyclerView.setLayoutManager(new GridLayoutManager(V0(), 3));
-        platformRuleAdapter.k2(new OnItemClickListener() {
+        platformRuleRecyclerView.setLayoutManager(new GridLayoutManager(getActivity(), 3));
+        platformRuleAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
-            public void a(@NonNull @NotNull BaseQuickAdapter<?, ?> adapter, @NonNull @NotNull View view, int position) {
-                ImgAndTxtBean imgAndTxtBean = (ImgAndTxtBean) adapter.N0(position);
+            public void onItemClick(@NonNull @NotNull BaseQuickAdapter<?, ?> adapter, @NonNull @NotNull View view, int position) {
+                ImgAndTxtBean imgAndTxtBean = (ImgAndTxtBean) adapter.getItem(position);
                 if (dev.utils.common.StringUtils.isNotEmpty(imgAndTxtBean.address)) {
                     AgentWebActivity.start(V0(), imgAndTxtBean.address, imgAndTxtBean.name);
                 } else {

@@ -164,16 +164,16 @@ public final class LoginSMSActivity extends AppActivity implements TextView.OnEd
                     // Flow is: login, store the token, then request user info. Navigation happens
                     // only after the user info arrives.
                     @Override
-                    public void n0(Call call) {
-                        submitButton.K();
+                    public void onStart(Call call) {
+                        submitButton.showProgress();
                     }
 
                     @Override
-                    public void c1(Call call) {
+                    public void onEnd(Call call) {
                     }
 
                     @Override
-                    public void O(HttpData<LoginBean> data) {
+                    public void onSucceed(HttpData<LoginBean> data) {
                         // With no body in the response, nothing is stored and requestUserInfo is
                         // never called, so the user stays on this screen.
                         if (data.b() != null) {
@@ -186,12 +186,12 @@ public final class LoginSMSActivity extends AppActivity implements TextView.OnEd
                     }
 
                     @Override
-                    public void O0(Exception e) {
+                    public void onFail(Exception e) {
                         super.O0(e);
                         // The button change runs 1000 ms after the base error handling in
                         // super.O0.
                         postDelayed(() -> {
-                            submitButton.J(3000);
+                            submitButton.showError(3000);
                         }, 1000);
                     }
                 });
@@ -203,7 +203,7 @@ public final class LoginSMSActivity extends AppActivity implements TextView.OnEd
                 .H(new HttpCallback<HttpData<LoginBean>>(this) {
 
                     @Override
-                    public void O(HttpData<LoginBean> data) {
+                    public void onSucceed(HttpData<LoginBean> data) {
                         cacheStore.encode("cache_avatar", StringUtils.getString(data.b().avatar, null));
                         cacheStore.encode("cache_user_real_name", StringUtils.getString(data.b().realName, null));
                         cacheStore.encode("cache_nickname", StringUtils.getString(data.b().userName, null));//用户名
@@ -239,7 +239,7 @@ public final class LoginSMSActivity extends AppActivity implements TextView.OnEd
                             // Two chained 1000 ms delays: M() runs 1 s after the response, and the
                             // next screen opens 1 s after that, about 2 s in total.
                             postDelayed(() -> {
-                                submitButton.M();
+                                submitButton.showSucceed();
                                 postDelayed(() -> {
                                     // AcceptCarActivity opens only when driverStatus is 1 and
                                     // truckId and transitionId do not both pass p0.j0. Otherwise
@@ -257,7 +257,7 @@ public final class LoginSMSActivity extends AppActivity implements TextView.OnEd
                             }, 1000);
                         } else if (data.b().userType == 1 || data.b().userType == 2) {
                             postDelayed(() -> {
-                                submitButton.M();
+                                submitButton.showSucceed();
                                 postDelayed(() -> {
                                     startActivity(HomeActivity.class);
                                     finish();
@@ -267,19 +267,19 @@ public final class LoginSMSActivity extends AppActivity implements TextView.OnEd
                     }
 
                     @Override
-                    public void c1(Call call) {
+                    public void onEnd(Call call) {
                         // The 4000 ms delay is longer than the two chained 1000 ms steps in O.
                         postDelayed(() -> {
-                            submitButton.F();
+                            submitButton.reset();
                         }, 4000);
                         super.c1(call);
                     }
 
                     @Override
-                    public void O0(Exception e) {
+                    public void onFail(Exception e) {
                         super.O0(e);
                         postDelayed(() -> {
-                            submitButton.J(3000);
+                            submitButton.showError(3000);
                         }, 1000);
                     }
                 });

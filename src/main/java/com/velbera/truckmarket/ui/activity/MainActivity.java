@@ -88,9 +88,9 @@ public final class MainActivity extends AppActivity {
         // Same "cache_user" store that LoginSMSActivity fills at login.
         cacheStore = MMKV.mmkvWithID("cache_user");
         LiveEventBus.get("event_binding_device_data", BleDataBean.class)
-                .m(this, new Observer<BleDataBean>() {
+                .observe(this, new Observer<BleDataBean>() {
                     @Override
-                    public void a(BleDataBean bleDataBean) {
+                    public void onChanged(BleDataBean bleDataBean) {
                         // A null reading is ignored, so the last shown values stay on screen.
                         if (bleDataBean != null) {
                             // 更新控件
@@ -101,9 +101,9 @@ public final class MainActivity extends AppActivity {
                     }
                 });
         LiveEventBus.get("event_bangle_connect_type", Integer.class)
-                .m(this, new Observer<Integer>() {
+                .observe(this, new Observer<Integer>() {
                     @Override
-                    public void a(Integer connType) {
+                    public void onChanged(Integer connType) {
                         // Codes other than 0, 1, 2 and -1 leave the connection text unchanged.
                         switch (connType) {
                             // 已连接
@@ -163,10 +163,10 @@ public final class MainActivity extends AppActivity {
         // cache_mac, so the label doubles as the bound state.
         if (view == bindingButton && bindingButton.getText().toString().equals("解除绑定")) {
             new com.lxj.xpopup.XPopup.Builder(getActivity())
-                    .Z(true)
+                    .isDestroyOnDismiss(true)
                     .n("提示", "确认解除绑定当前手环？", new com.lxj.xpopup.interfaces.OnConfirmListener() {
                         @Override
-                        public void a() {
+                        public void onConfirm() {
                             unbindDevice();
                         }
                     }).q0();
@@ -181,7 +181,7 @@ public final class MainActivity extends AppActivity {
                 .e(new GetH5Api()))
                 .H(new com.hjq.http.listener.HttpCallback<HttpData<String>>(this) {
                     @Override
-                    public void O(HttpData<String> stringHttpData) {
+                    public void onSucceed(HttpData<String> stringHttpData) {
                         // The cached MAC is appended as the id parameter. For example, "page" and
                         // "AA:BB" give "page?id=AA:BB".
                         showFragment(StringUtils.getString(stringHttpData.b()) + "?id=" + StringUtils.getString(cacheStore.decodeString("cache_mac")));
@@ -190,18 +190,18 @@ public final class MainActivity extends AppActivity {
 
                     // Hides the dialog that n0 shows.
                     @Override
-                    public void c1(Call call) {
+                    public void onEnd(Call call) {
                         hideDialog();
                     }
 
                     @Override
-                    public void n0(Call call) {
+                    public void onStart(Call call) {
                         showDialog();
                     }
 
                     //请求错误
                     @Override
-                    public void O0(Exception e) {
+                    public void onFail(Exception e) {
                         super.O0(e);
                     }
                 });
@@ -215,7 +215,7 @@ public final class MainActivity extends AppActivity {
                 .e(new UnBindingDeviceApi()))
                 .H(new com.hjq.http.listener.HttpCallback<HttpData<String>>(this) {
                     @Override
-                    public void O(HttpData<String> stringHttpData) {
+                    public void onSucceed(HttpData<String> stringHttpData) {
                         //清空mac
                         cacheStore.removeValueForKey("cache_mac");
                         //重置状态
@@ -235,18 +235,18 @@ public final class MainActivity extends AppActivity {
                     }
 
                     @Override
-                    public void c1(Call call) {
+                    public void onEnd(Call call) {
                         hideDialog();
                     }
 
                     @Override
-                    public void n0(Call call) {
+                    public void onStart(Call call) {
                         showDialog();
                     }
 
                     //请求错误
                     @Override
-                    public void O0(Exception e) {
+                    public void onFail(Exception e) {
                         super.O0(e);
                     }
                 });
@@ -259,7 +259,7 @@ public final class MainActivity extends AppActivity {
      */
     private void showFragment(String url) {
         // 显示Fragment
-        FragmentTransaction transaction = o1()
+        FragmentTransaction transaction = getSupportFragmentManager()
                 .r();
         // A new BrowserFragment is built on every call. Because onResume calls loadH5Page each
         // time, returning to this screen reloads the page.

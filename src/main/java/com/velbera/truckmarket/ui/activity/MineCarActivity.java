@@ -94,7 +94,7 @@ public final class MineCarActivity extends AppActivity {
         tabLayout.J(tabConfig);
         tabAdapter = new TabFlowAdapter<String>(R.layout.tab_item_select_title, titles) {
             @Override
-            public void a(View contentView, String title, int pos) {
+            public void bindView(View contentView, String title, int pos) {
                 t(contentView, R.id.tv_item_title, title);
                 // Only position 0 gets the selected colour when bound, matching the first page the
                 // pager shows.
@@ -115,9 +115,9 @@ public final class MineCarActivity extends AppActivity {
 
         // The observer is tied to this activity. A null value is ignored. Any other value is used
         // as a page index, and only positions 0 and 1 exist.
-        LiveEventBus.get("mine_car_go_fragment", Integer.class).m(this, new Observer<Integer>() {
+        LiveEventBus.get("mine_car_go_fragment", Integer.class).observe(this, new Observer<Integer>() {
             @Override
-            public void a(Integer integer) {
+            public void onChanged(Integer integer) {
                 if (integer != null) {
                     timber.log.Timber.d("EVENT_MINE_CAR_GO_FRAGMENT===" + integer + "===跳转去指定页面");
                     viewPager.A(integer);
@@ -133,7 +133,7 @@ public final class MineCarActivity extends AppActivity {
             @Override
             public void onRegistered(CarDataBean data) {
                 // After a successful registration, 1 is posted on the list refresh key.
-                LiveEventBus.get("mine_car_list_refresh", Integer.class).j(1);
+                LiveEventBus.get("mine_car_list_refresh", Integer.class).post(1);
             }
         });
     }

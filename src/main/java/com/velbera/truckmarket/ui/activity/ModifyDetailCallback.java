@@ -17,6 +17,6 @@ public class ModifyDetailCallback implements AddTallyingDetailsActivity.OnSubmit
 
     @Override
     public void onSuccess(GoodsTallyingDetailBean bean) {
-        SubmitTallyingActivity.getDetailAdapter(listener.activity).D1(position, bean);
+        SubmitTallyingActivity.getDetailAdapter(listener.activity).setData(position, bean);
     }
 }

@@ -84,12 +84,12 @@ public final class MyAccountActivity extends AppActivity  {
         etcView = findViewById(R.id.tv_account_etc);
         maintainView = findViewById(R.id.tv_account_maintain);
 
-        m(etcView, walletRecordView, withdrawView, maintainView);
+        setOnClickListener(etcView, walletRecordView, withdrawView, maintainView);
     }
 
     @Override
     public void initData() {
-        walletId = i("intent_id");
+        walletId = getString("intent_id");
         // On rejection the activity finishes and returns before the placeholder texts are set.
         if (StringUtils.isEmpty(walletId)) {
             r0("钱包id数据错误！");
@@ -115,9 +115,9 @@ public final class MyAccountActivity extends AppActivity  {
             // completes.
             WithdrawActivity.launch(MyAccountActivity.this, walletId, balance, settledAmount);
         } else if (v == etcView) {
-            l0(ETCCostRecordActivity.class);
+            startActivity(ETCCostRecordActivity.class);
         } else if (v == maintainView) {
-            l0(PaymentTypeActivity.class);
+            startActivity(PaymentTypeActivity.class);
         }
     }
 
@@ -136,7 +136,7 @@ public final class MyAccountActivity extends AppActivity  {
 
 
                     @Override
-                    public void O0(Exception e) {
+                    public void onFail(Exception e) {
                         super.O0(e);
                         // On failure only these two views are reset, and the other amount views
                         // keep their earlier text.
@@ -145,7 +145,7 @@ public final class MyAccountActivity extends AppActivity  {
                     }
 
                     @Override
-                    public void O(HttpData<WalletDetailsBean> data) {
+                    public void onSucceed(HttpData<WalletDetailsBean> data) {
                         // A null body leaves both the stored amounts and the views unchanged.
                         if (data.b() != null) {
                             //可用余额
@@ -166,14 +166,14 @@ public final class MyAccountActivity extends AppActivity  {
                     }
 
                     @Override
-                    public void c1(Call call) {
+                    public void onEnd(Call call) {
                         super.c1(call);
                         l2();
 
                     }
 
                     @Override
-                    public void n0(Call call) {
+                    public void onStart(Call call) {
                         super.n0(call);
 
                     }

@@ -93,7 +93,7 @@ public final class MyApplyActivity extends AppActivity {
 
         tabAdapter = new com.zhengsr.ixsatro.view.adapter.TabFlowAdapter<String>(R.layout.tab_item_select_title, titles) {
             @Override
-            public void a(View baseHolder, String data, int position) {
+            public void bindView(View baseHolder, String data, int position) {
                 t(baseHolder, R.id.tv_item_title, data);
                 // Only the first tab gets orange text, the one at selectedIndex 0 when the screen
                 // opens.

@@ -114,7 +114,7 @@ public final class MyComplaintActivity extends AppActivity {
 
         tabAdapter = new com.zhengsr.ixsatro.view.adapter.TabFlowAdapter<String>(R.layout.tab_item_select_title, titles) {
             @Override
-            public void a(View baseHolder, String data, int position) {
+            public void bindView(View baseHolder, String data, int position) {
                 t(baseHolder, R.id.tv_item_title, data);
                 // Only the first tab, the one selected at start, gets orange text.
                 if (position == 0) {

@@ -73,7 +73,7 @@ public final class MyContractActivity extends AppActivity  {
 
         tabAdapter = new com.zhengsr.ixsatro.view.adapter.TabFlowAdapter<String>(R.layout.tab_item_select_title_white, titles) {
             @Override
-            public void a(View baseHolder, String data, int position) {
+            public void bindView(View baseHolder, String data, int position) {
                 t(baseHolder, R.id.tv_item_title, data);
                 if (position == 0) {
                     u(baseHolder, R.id.tv_item_title, getResources().getColor(R.color.white));

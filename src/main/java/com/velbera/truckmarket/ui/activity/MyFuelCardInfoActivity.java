@@ -180,7 +180,7 @@ public final class MyFuelCardInfoActivity extends AppActivity {
 
                     @Override
                     @SuppressLint("SetTextI18n")
-                    public void O(HttpData<FuelCardBean> data) {
+                    public void onSucceed(HttpData<FuelCardBean> data) {
                         if (data.getData() != null) {
                             // Double.parseDouble throws NumberFormatException on text that is not
                             // a number.
@@ -193,7 +193,7 @@ public final class MyFuelCardInfoActivity extends AppActivity {
                     }
 
                     @Override
-                    public void O0(Exception e) {
+                    public void onFail(Exception e) {
                         super.O0(e);
                         // On failure the balance reads zero, replacing the value shown from the
                         // intent.
@@ -201,13 +201,13 @@ public final class MyFuelCardInfoActivity extends AppActivity {
                     }
 
                     @Override
-                    public void c1(Call call) {
+                    public void onEnd(Call call) {
                         super.c1(call);
                         hideDialog();
                     }
 
                     @Override
-                    public void n0(Call call) {
+                    public void onStart(Call call) {
                         super.n0(call);
                     }
 
@@ -226,7 +226,7 @@ public final class MyFuelCardInfoActivity extends AppActivity {
                 .H(new com.hjq.http.listener.HttpCallback<HttpData<FuelUrlBean>>(this) {
 
                     @Override
-                    public void O(HttpData<FuelUrlBean> data) {
+                    public void onSucceed(HttpData<FuelUrlBean> data) {
                         if (data.getData() != null) {
                             // Only isSkip equal to 1 opens the fuel page; any other value shows
                             // the server message instead.
@@ -244,18 +244,18 @@ public final class MyFuelCardInfoActivity extends AppActivity {
                     }
 
                     @Override
-                    public void O0(Exception e) {
+                    public void onFail(Exception e) {
                         super.O0(e);
                     }
 
                     @Override
-                    public void c1(Call call) {
+                    public void onEnd(Call call) {
                         super.c1(call);
                         hideDialog();
                     }
 
                     @Override
-                    public void n0(Call call) {
+                    public void onStart(Call call) {
                         super.n0(call);
                     }
 
@@ -268,7 +268,7 @@ public final class MyFuelCardInfoActivity extends AppActivity {
                 .p("android.permission.ACCESS_FINE_LOCATION")
                 .t(new OnPermissionCallback() {
                     @Override
-                    public void b(List<String> permissions, boolean all) {
+                    public void onGranted(List<String> permissions, boolean all) {
                         // Location starts only when every requested permission is granted.
                         if (all) {
                             try {
@@ -282,12 +282,12 @@ public final class MyFuelCardInfoActivity extends AppActivity {
                     }
 
                     @Override
-                    public void a(List<String> permissions, boolean never) {
+                    public void onDenied(List<String> permissions, boolean never) {
                         if (never) {
                             ToastUtils.show("被永久拒绝授权，请手动授予精确定位权限");
                             XXPermissions.startPermissionActivity(getActivity(), permissions, new OnPermissionPageCallback() {
                                 @Override
-                                public void a() {
+                                public void onGranted() {
                                     try {
                                         startLocation();
                                     } catch (Exception e) {
@@ -296,7 +296,7 @@ public final class MyFuelCardInfoActivity extends AppActivity {
                                 }
 
                                 @Override
-                                public void b() {
+                                public void onDenied() {
                                     ToastUtils.show("您已拒绝授予定位权限！相关功能无法使用！");
                                 }
                             });
@@ -330,7 +330,7 @@ public final class MyFuelCardInfoActivity extends AppActivity {
 
             locationClient.g(new com.tordatro.map.util.AmapLocationUtil.onCallBackListener() {
                 @Override
-                public void a(double latitude, double longitude, AMapLocation aMapLocation, boolean success, String address) {
+                public void onCallBack(double latitude, double longitude, AMapLocation aMapLocation, boolean success, String address) {
                     // The flag is cleared first so that a later startLocation call is not blocked;
                     // the retry branch below sets it again.
                     hideDialog();
@@ -382,9 +382,9 @@ public final class MyFuelCardInfoActivity extends AppActivity {
 
     private void showLocationPermissionDialog() {
         // Agreeing leads to the permission request; cancelling only shows a message.
-        new com.lxj.xpopup.XPopup.Builder(getActivity()).M(Boolean.TRUE).N(Boolean.FALSE).p("定位授权", "加油操作需要您授予定位权限上传定位信息查询附近加油站，请前往授予！", "不同意", "同意", new com.lxj.xpopup.interfaces.OnConfirmListener() {
+        new com.lxj.xpopup.XPopup.Builder(getActivity()).dismissOnBackPressed(Boolean.TRUE).N(Boolean.FALSE).p("定位授权", "加油操作需要您授予定位权限上传定位信息查询附近加油站，请前往授予！", "不同意", "同意", new com.lxj.xpopup.interfaces.OnConfirmListener() {
             @Override
-            public void a() {
+            public void onConfirm() {
                 requestLocationPermission();
             }
         }, new com.lxj.xpopup.interfaces.OnCancelListener() {

@@ -89,25 +89,25 @@ public final class MyInsuranceActivity extends AppActivity implements StatusActi
         recyclerView.setLayoutAnimation(AnimationUtils.loadLayoutAnimation(getContext(), R.anim.layout_fall_down));
         recyclerView.scheduleLayoutAnimation();
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
-        adapter.k2(new OnItemClickListener() {
+        adapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
-            public void a(@NonNull @org.jetbrains.annotations.NotNull BaseQuickAdapter<?, ?> baseQuickAdapter, @NonNull @org.jetbrains.annotations.NotNull View view, int i) {
+            public void onItemClick(@NonNull @org.jetbrains.annotations.NotNull BaseQuickAdapter<?, ?> baseQuickAdapter, @NonNull @org.jetbrains.annotations.NotNull View view, int i) {
             }
         });
         recyclerView.setAdapter(adapter);
-        refreshLayout.c0(this);
+        refreshLayout.setOnRefreshListener(this);
         initLoadMoreListener();
     }
 
     private void initLoadMoreListener(){
-        adapter.Q0().a(new OnLoadMoreListener() {
+        adapter.getLoadMoreModule().a(new OnLoadMoreListener() {
             @Override
-            public void a() {
+            public void onLoadMore() {
                 reloadRecords();
             }
         });
-        adapter.Q0().F(true);
-        adapter.Q0().I(false);
+        adapter.getLoadMoreModule().F(true);
+        adapter.getLoadMoreModule().I(false);
     }
 
     /**
@@ -157,7 +157,7 @@ public final class MyInsuranceActivity extends AppActivity implements StatusActi
         // displayed text again for each request.
         startTime = DateUtils.parseLong(dateFormat.format(date.getTime()),"yyyy-MM-dd");
         endTime = DateUtils.parseLong(dateFormat.format(new Date()),"yyyy-MM-dd");
-        refreshLayout.D();
+        refreshLayout.autoRefresh();
     }
 
     private  void fetchRecords(){
@@ -169,18 +169,18 @@ public final class MyInsuranceActivity extends AppActivity implements StatusActi
         ) .H(new com.hjq.http.listener.HttpCallback<HttpDataRows<ETCRecordBean>>(this){
 
             @Override
-            public void c1(Call call) {
-                refreshLayout.T();
-                adapter.Q0().G(true);
+            public void onEnd(Call call) {
+                refreshLayout.finishRefresh();
+                adapter.getLoadMoreModule().G(true);
             }
 
             @Override
-            public void n0(Call call) {
+            public void onStart(Call call) {
 
             }
 
             @Override
-            public void O(HttpDataRows<ETCRecordBean> model) {
+            public void onSucceed(HttpDataRows<ETCRecordBean> model) {
                 // A total of zero shows the empty state, whose retry refreshes again. The adapter
                 // rows are left untouched.
                 if (model.getData().getTotal() == 0) {
@@ -196,9 +196,9 @@ public final class MyInsuranceActivity extends AppActivity implements StatusActi
                     // A page with fewer rows than the page size of 10, such as 7, means no pages
                     // are left. A full page keeps paging open.
                     if(model.getData().getRows().size()<10){
-                        adapter.Q0().z();
+                        adapter.getLoadMoreModule().z();
                     }else {
-                        adapter.Q0().y();
+                        adapter.getLoadMoreModule().y();
                     }
                     // This is only reached when the total is non-zero, so an empty result never
                     // moves the page forward.
@@ -207,47 +207,47 @@ public final class MyInsuranceActivity extends AppActivity implements StatusActi
             }
 
             @Override
-            public void O0(Exception e) {
+            public void onFail(Exception e) {
                 super.O0(e);
-                adapter.Q0().C();
+                adapter.getLoadMoreModule().C();
                 // The page number is unchanged here, and the retry refreshes, which starts again
                 // from page 1.
                 showError( (listener)->{
-                    refreshLayout.D();
+                    refreshLayout.autoRefresh();
                 });
             }
         });
     }
 
     @Override
-    public void M(@NonNull com.scwang.smart.refresh.layout.api.RefreshLayout refreshLayout) {
+    public void onRefresh(@NonNull com.scwang.smart.refresh.layout.api.RefreshLayout refreshLayout) {
         resetAndFetch();
     }
 
     private void showEndDatePicker() {
         DatePicker picker = new DatePicker(this);
-        DateWheelLayout wheelLayout = picker.h0();
-        wheelLayout.e0(0);
-        wheelLayout.c0(new com.github.gzuliyujiang.wheelpicker.impl.UnitDateFormatter());
+        DateWheelLayout wheelLayout = picker.getWheelLayout();
+        wheelLayout.setDateMode(0);
+        wheelLayout.setDateFormatter(new com.github.gzuliyujiang.wheelpicker.impl.UnitDateFormatter());
         // The end date can be picked from startTime to today, with endTime preselected, so the
         // picker never offers an end before the start.
-        wheelLayout.i0(
+        wheelLayout.setRange(
                 com.github.gzuliyujiang.wheelpicker.entity.DateEntity.target(DateUtils.getYear(startTime), DateUtils.getMonth(startTime), DateUtils.getDay(startTime)),
                 com.github.gzuliyujiang.wheelpicker.entity.DateEntity.today(),
                 com.github.gzuliyujiang.wheelpicker.entity.DateEntity.target(DateUtils.getYear(endTime), DateUtils.getMonth(endTime), DateUtils.getDay(endTime))
         );
-        picker.i0(new com.github.gzuliyujiang.wheelpicker.contract.OnDatePickedListener() {
+        picker.setOnDatePickedListener(new com.github.gzuliyujiang.wheelpicker.contract.OnDatePickedListener() {
             @Override
-            public void a(int year, int month, int day) {
+            public void onDatePicked(int year, int month, int day) {
                 // Month and day are not zero-padded, so this text can be shorter than the
                 // yyyy-MM-dd default. The same string is shown and parsed.
                 String date = year+"-"+month+"-"+day;
                 endTime = DateUtils.parseLong(date,"yyyy-MM-dd");
                 endDateText.setText(date);
-                refreshLayout.D();
+                refreshLayout.autoRefresh();
             }
         });
-        wheelLayout.v(true);
+        wheelLayout.setIndicatorEnabled(true);
         wheelLayout.u(getContext().getResources().getColor(R.color.blue47B0FF));
         wheelLayout.w(getContext().getResources().getDisplayMetrics().density * 2);
 
@@ -257,26 +257,26 @@ public final class MyInsuranceActivity extends AppActivity implements StatusActi
         wheelLayout.C(getResources().getDisplayMetrics().scaledDensity * 16);
         wheelLayout.B(getContext().getResources().getColor(R.color.blue47B0FF));
 
-        wheelLayout.a0().setTextColor(getContext().getResources().getColor(R.color.black80));
-        wheelLayout.T().setTextColor(getContext().getResources().getColor(R.color.black80));
+        wheelLayout.getYearLabelView().setTextColor(getContext().getResources().getColor(R.color.black80));
+        wheelLayout.getMonthLabelView().setTextColor(getContext().getResources().getColor(R.color.black80));
 
-        picker.h0().j0(false);
+        picker.getWheelLayout().j0(false);
         picker.show();
     }
 
     private void showStartDatePicker() {
         DatePicker picker = new DatePicker(this);
-        DateWheelLayout wheelLayout = picker.h0();
-        wheelLayout.e0(0);
-        wheelLayout.c0(new com.github.gzuliyujiang.wheelpicker.impl.UnitDateFormatter());
+        DateWheelLayout wheelLayout = picker.getWheelLayout();
+        wheelLayout.setDateMode(0);
+        wheelLayout.setDateFormatter(new com.github.gzuliyujiang.wheelpicker.impl.UnitDateFormatter());
         // The start picker runs from the year 2000 to today and is not bounded by the end date.
         // The check below covers that case.
-        wheelLayout.i0(
+        wheelLayout.setRange(
                 com.github.gzuliyujiang.wheelpicker.entity.DateEntity.target(2000, 1, 1),
                 com.github.gzuliyujiang.wheelpicker.entity.DateEntity.today(),
                 com.github.gzuliyujiang.wheelpicker.entity.DateEntity.target(DateUtils.getYear(startTime),  DateUtils.getMonth(startTime),  DateUtils.getDay(startTime))
         );
-        wheelLayout.v(true);
+        wheelLayout.setIndicatorEnabled(true);
         wheelLayout.u(getContext().getResources().getColor(R.color.blue47B0FF));
         wheelLayout.w(getContext().getResources().getDisplayMetrics().density * 2);
 
@@ -286,12 +286,12 @@ public final class MyInsuranceActivity extends AppActivity implements StatusActi
         wheelLayout.C(getResources().getDisplayMetrics().scaledDensity * 16);
         wheelLayout.B(getContext().getResources().getColor(R.color.blue47B0FF));
 
-        wheelLayout.a0().setTextColor(getContext().getResources().getColor(R.color.black80));
-        wheelLayout.T().setTextColor(getContext().getResources().getColor(R.color.black80));
+        wheelLayout.getYearLabelView().setTextColor(getContext().getResources().getColor(R.color.black80));
+        wheelLayout.getMonthLabelView().setTextColor(getContext().getResources().getColor(R.color.black80));
 
-        picker.i0(new com.github.gzuliyujiang.wheelpicker.contract.OnDatePickedListener() {
+        picker.setOnDatePickedListener(new com.github.gzuliyujiang.wheelpicker.contract.OnDatePickedListener() {
             @Override
-            public void a(int year, int month, int day) {
+            public void onDatePicked(int year, int month, int day) {
                 String date = year+"-"+month+"-"+day;
                 startTime = DateUtils.parseLong(date,"yyyy-MM-dd");
                 // keep the end date from lying before the start date
@@ -301,24 +301,24 @@ public final class MyInsuranceActivity extends AppActivity implements StatusActi
                     endTime = startTime;
                 }
                 startDateText.setText(date);
-                refreshLayout.D();
+                refreshLayout.autoRefresh();
             }
         });
-        picker.h0().j0(false);
+        picker.getWheelLayout().j0(false);
         picker.show();
     }
 
     private void showTypePicker(){
         String[] types = new String[]{"全部", "待开具", "开具中", "已开具", "交易异常"};
         new com.lxj.xpopup.XPopup.Builder(getContext())
-                .Z(true)
+                .isDestroyOnDismiss(true)
                 .f("请选择查询状态", types, new com.lxj.xpopup.interfaces.OnSelectListener() {
                     @Override
-                    public void a(int position, String text) {
+                    public void onSelect(int position, String text) {
                         typeText.setText(text);
                         // the first entry selects all statuses (-1)
                         statusFilter = position-1;
-                        refreshLayout.D();
+                        refreshLayout.autoRefresh();
                     }
                 }).q0();
 
@@ -335,7 +335,7 @@ public final class MyInsuranceActivity extends AppActivity implements StatusActi
     private final StatusLayout.RetryListener retryListener =  new StatusLayout.RetryListener() {
         @Override
         public void onRetry(StatusLayout statusLayout) {
-            refreshLayout.D();
+            refreshLayout.autoRefresh();
         }
     };
 }

@@ -73,7 +73,7 @@ public final class MyJoinSourcesActivity extends AppActivity {
         tabLayout.J(tabConfig);
         tabAdapter = new TabFlowAdapter<String>(R.layout.tab_item_select_title, titleList) {
             @Override
-            public void a(View itemView, String data, int position) {
+            public void bindView(View itemView, String data, int position) {
                 t(itemView, R.id.tv_item_title, data);
                 // Only the tab at position 0 gets the white text colour when it is bound.
                 if (position ==0) {

@@ -42,7 +42,7 @@ public final class MyMotorcadeListActivity extends AppActivity implements Status
     /**
      * Shared by the failure and empty paths, so a retry tap makes the same call as onResume.
      */
-    private final StatusLayout.RetryListener retryListener = v -> refreshLayout.D();
+    private final StatusLayout.RetryListener retryListener = v -> refreshLayout.autoRefresh();
 
     @Override
     public int getLayoutId() {
@@ -71,7 +71,7 @@ public final class MyMotorcadeListActivity extends AppActivity implements Status
         recyclerView.setAdapter(adapter);
 
         // This activity is the g_2 listener, so M below is what starts the list request.
-        refreshLayout.c0(this);
+        refreshLayout.setOnRefreshListener(this);
     }
 
     @SingleClick
@@ -87,7 +87,7 @@ public final class MyMotorcadeListActivity extends AppActivity implements Status
         super.onResume();
         // Runs on every resume, including the return from JoinMotorcadeActivity, so the list is
         // requested again each time.
-        refreshLayout.D();
+        refreshLayout.autoRefresh();
     }
 
     @Override
@@ -99,7 +99,7 @@ public final class MyMotorcadeListActivity extends AppActivity implements Status
      * The only path to requestMotorcadeList; the f_2 argument is ignored in favour of the field.
      */
     @Override
-    public void M(@NonNull RefreshLayout refreshLayout) {
+    public void onRefresh(@NonNull RefreshLayout refreshLayout) {
         requestMotorcadeList();
     }
 
@@ -109,16 +109,16 @@ public final class MyMotorcadeListActivity extends AppActivity implements Status
                 .H(new HttpCallback<HttpDataList<MotorcadeDataBean>>(this){
 
                     @Override
-                    public void c1(Call call) {
-                        refreshLayout.T();
+                    public void onEnd(Call call) {
+                        refreshLayout.finishRefresh();
                     }
 
                     @Override
-                    public void n0(Call call) {
+                    public void onStart(Call call) {
 
                     }
                     @Override
-                    public void O0(Exception e) {
+                    public void onFail(Exception e) {
                         super.O0(e);
                         // After the base error handling, the retry listener is attached again so
                         // the error page can repeat the request.
@@ -126,7 +126,7 @@ public final class MyMotorcadeListActivity extends AppActivity implements Status
                     }
 
                     @Override
-                    public void O(HttpDataList<MotorcadeDataBean> data) {
+                    public void onSucceed(HttpDataList<MotorcadeDataBean> data) {
                         // A null list and an empty list both show the empty page; b2 is not called
                         // then, so earlier rows stay in the adapter.
                         if (data.getData() != null && !data.getData().isEmpty()){

@@ -79,7 +79,7 @@ public final class MyStatementMainActivity extends AppActivity {
 
         tabAdapter = new TabFlowAdapter<String>(R.layout.tab_item_select_title, list) {
             @Override
-            public void a(View view, String s, int pos) {
+            public void bindView(View view, String s, int pos) {
                 t(view, R.id.tv_item_title, s);
                 // Only position 0 gets the white title colour when bound.
                 if (pos == 0) {

@@ -48,7 +48,7 @@ public final class MyTrailerListActivity extends AppActivity implements StatusAc
      * Shared by the failure and empty paths, so a retry makes the same call as onResume and the
      * search box.
      */
-    private final StatusLayout.RetryListener retryListener = v -> refreshLayout.D();
+    private final StatusLayout.RetryListener retryListener = v -> refreshLayout.autoRefresh();
 
     @Override
     public int getLayoutId() {
@@ -77,7 +77,7 @@ public final class MyTrailerListActivity extends AppActivity implements StatusAc
             public void afterTextChanged(Editable editable) {
                 // Runs after every edit, including each typed character and clearing the field, so
                 // each change makes the same call as onResume.
-                refreshLayout.D();
+                refreshLayout.autoRefresh();
             }
         });
     }
@@ -98,10 +98,10 @@ public final class MyTrailerListActivity extends AppActivity implements StatusAc
         // btn_one as btn_two.
         adapter.R(R.id.btn_one);
         adapter.R(R.id.btn_two);
-        adapter.g2(new ItemChildClickListener(MyTrailerListActivity.this));
+        adapter.setOnItemChildClickListener(new ItemChildClickListener(MyTrailerListActivity.this));
         recyclerView.setAdapter(adapter);
 
-        refreshLayout.c0(this);
+        refreshLayout.setOnRefreshListener(this);
     }
 
     @Override
@@ -126,7 +126,7 @@ public final class MyTrailerListActivity extends AppActivity implements StatusAc
         super.onResume();
         // Called on every return to the screen, so changes made in TrailerRegisterActivity show on
         // coming back.
-        refreshLayout.D();
+        refreshLayout.autoRefresh();
     }
 
     @Override
@@ -135,7 +135,7 @@ public final class MyTrailerListActivity extends AppActivity implements StatusAc
     }
 
     @Override
-    public void M(@androidx.annotation.NonNull RefreshLayout refreshLayout) {
+    public void onRefresh(@androidx.annotation.NonNull RefreshLayout refreshLayout) {
         // The only path to requestTrailerList; the f_2 argument is ignored.
         requestTrailerList();
     }
@@ -150,22 +150,22 @@ public final class MyTrailerListActivity extends AppActivity implements StatusAc
                 .H(new HttpCallback<HttpDataRows<TrailerDataBean>>(this){
 
                     @Override
-                    public void c1(Call call) {
-                        refreshLayout.T();
+                    public void onEnd(Call call) {
+                        refreshLayout.finishRefresh();
                     }
 
                     @Override
-                    public void n0(Call call) {
+                    public void onStart(Call call) {
 
                     }
                     @Override
-                    public void O0(Exception e) {
+                    public void onFail(Exception e) {
                         super.O0(e);
                         setRetryListener(retryListener);
                     }
 
                     @Override
-                    public void O(HttpDataRows<TrailerDataBean> data) {
+                    public void onSucceed(HttpDataRows<TrailerDataBean> data) {
                         // Emptiness follows getTotal(), not the size of getRows(). A total of 0
                         // shows the empty page and leaves earlier rows in the adapter.
                         if (data.getData().getTotal() != 0){

@@ -56,13 +56,13 @@ public final class MyTruckPermissionListActivity extends AppActivity
         recyclerView.setLayoutAnimation(AnimationUtils.loadLayoutAnimation(getContext(), R.anim.layout_fall_down));
         recyclerView.scheduleLayoutAnimation();
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
-        adapter.k2(new OnItemClickListener() {
+        adapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
-            public void a(@NonNull @NotNull BaseQuickAdapter<?, ?> adapter, @NonNull @NotNull View view, int position) {
+            public void onItemClick(@NonNull @NotNull BaseQuickAdapter<?, ?> adapter, @NonNull @NotNull View view, int position) {
                 // Items are assumed to be CarDataBean with a non-null permissionData. Another item
                 // type throws ClassCastException, and a missing permissionData throws
                 // NullPointerException on the next lines.
-                CarDataBean carDataBean = (CarDataBean) adapter.N0(position);
+                CarDataBean carDataBean = (CarDataBean) adapter.getItem(position);
                 CertificatePermissionBean permissionData = carDataBean.permissionData;
                 // Writes the truck id into the item's own permissionData object, so the change
                 // stays on that item. No copy is made here.
@@ -83,7 +83,7 @@ public final class MyTruckPermissionListActivity extends AppActivity
             }
         });
         recyclerView.setAdapter(adapter);
-        refreshLayout.c0(this);
+        refreshLayout.setOnRefreshListener(this);
     }
 
 
@@ -112,7 +112,7 @@ public final class MyTruckPermissionListActivity extends AppActivity
         super.onResume();
         // This runs on every return to the foreground, not just at creation, and initData issues
         // no request of its own.
-        refreshLayout.D();
+        refreshLayout.autoRefresh();
     }
 
     public void reloadList() {
@@ -120,7 +120,7 @@ public final class MyTruckPermissionListActivity extends AppActivity
     }
 
     @Override
-    public void M(@NonNull com.scwang.smart.refresh.layout.api.RefreshLayout refreshLayout) {
+    public void onRefresh(@NonNull com.scwang.smart.refresh.layout.api.RefreshLayout refreshLayout) {
         reloadList();
     }
 
@@ -133,7 +133,7 @@ public final class MyTruckPermissionListActivity extends AppActivity
         public void onRetry(StatusLayout layout) {
             // This is shown with the empty state, so the user can retry from a screen with no
             // rows.
-            refreshLayout.D();
+            refreshLayout.autoRefresh();
         }
     };
 
@@ -147,7 +147,7 @@ public final class MyTruckPermissionListActivity extends AppActivity
                 .H(new HttpCallback<HttpDataList<CarDataBean>>(this) {
 
                     @Override
-                    public void O(HttpDataList<CarDataBean> data) {
+                    public void onSucceed(HttpDataList<CarDataBean> data) {
                         // A null response, a null list and a zero-size list all lead to the empty
                         // layout. In that case the adapter is given nothing.
                         if (data == null || data.getList() == null || null == data.getList() || data.getList().size() <= 0) {
@@ -159,19 +159,19 @@ public final class MyTruckPermissionListActivity extends AppActivity
                     }
 
                     @Override
-                    public void O0(Exception e) {
+                    public void onFail(Exception e) {
                         super.O0(e);
                         // Retry from the error layout does the same as retryListener.
-                        MyTruckPermissionListActivity.this.showError(layout -> refreshLayout.D());
+                        MyTruckPermissionListActivity.this.showError(layout -> refreshLayout.autoRefresh());
                     }
 
                     @Override
-                    public void n0(Call call) {
+                    public void onStart(Call call) {
                     }
 
                     @Override
-                    public void c1(Call call) {
-                        refreshLayout.T();
+                    public void onEnd(Call call) {
+                        refreshLayout.finishRefresh();
                     }
                 });
     }

@@ -60,7 +60,7 @@ public final class MyWalletListActivity extends AppActivity implements StatusAct
 
         @Override
         public void onRetry(StatusLayout layout) {
-            refreshLayout.D();
+            refreshLayout.autoRefresh();
         }
     };
 
@@ -89,7 +89,7 @@ public final class MyWalletListActivity extends AppActivity implements StatusAct
         // setupRecyclerView dereferences the views found in initView, so initView must have run
         // before this point.
         setupRecyclerView();
-        refreshLayout.D();
+        refreshLayout.autoRefresh();
     }
 
     @Override
@@ -106,21 +106,21 @@ public final class MyWalletListActivity extends AppActivity implements StatusAct
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         adapter.k2(new OnItemClickListener() {
             @Override
-            public void a(@NonNull @NotNull BaseQuickAdapter<?, ?> adapter, @NonNull @NotNull View view, int position) {
+            public void onItemClick(@NonNull @NotNull BaseQuickAdapter<?, ?> adapter, @NonNull @NotNull View view, int position) {
                 // Items are assumed to be WalletDetailsBean, and another type throws
                 // ClassCastException.
-                WalletDetailsBean walletDetailsBean = (WalletDetailsBean)adapter.N0(position);
+                WalletDetailsBean walletDetailsBean = (WalletDetailsBean)adapter.getItem(position);
                 MyAccountActivity.start(MyWalletListActivity.this, walletDetailsBean.walletId);
             }
         });
         recyclerView.setAdapter(adapter);
-        refreshLayout.c0(this);
+        refreshLayout.setOnRefreshListener(this);
     }
 
     private void setupLoadMore() {
         adapter.Q0().a(new OnLoadMoreListener() {
             @Override
-            public void a() {
+            public void onLoadMore() {
                 loadWalletList(); // 加载更多
             }
         });
@@ -133,7 +133,7 @@ public final class MyWalletListActivity extends AppActivity implements StatusAct
     }
 
     @Override
-    public void M(@NonNull com.scwang.smart.refresh.layout.api.RefreshLayout refreshLayout) {
+    public void onRefresh(@NonNull com.scwang.smart.refresh.layout.api.RefreshLayout refreshLayout) {
         // Reloads the whole list with a fresh request.
         reloadList();
     }
@@ -157,7 +157,7 @@ public final class MyWalletListActivity extends AppActivity implements StatusAct
                 .H(new HttpCallback<HttpDataList<WalletDetailsBean>>(this) {
 
                     @Override
-                    public void O(HttpDataList<WalletDetailsBean> data) {
+                    public void onSucceed(HttpDataList<WalletDetailsBean> data) {
                         // A null or empty list shows the empty layout with a retry, and the
                         // adapter is left unchanged.
                         if (data.getList() == null || data.getList().size() == 0) {
@@ -169,19 +169,19 @@ public final class MyWalletListActivity extends AppActivity implements StatusAct
                     }
 
                     @Override
-                    public void O0(Exception e) {
+                    public void onFail(Exception e) {
                         super.O0(e);
                         // Retry from the error layout does the same as retryListener.
-                        MyWalletListActivity.this.showError(layout -> refreshLayout.D());
+                        MyWalletListActivity.this.showError(layout -> refreshLayout.autoRefresh());
                     }
 
                     @Override
-                    public void n0(Call call) {
+                    public void onStart(Call call) {
                     }
 
                     @Override
-                    public void c1(Call call) {
-                        refreshLayout.T();
+                    public void onEnd(Call call) {
+                        refreshLayout.finishRefresh();
                     }
                 });
     }

@@ -82,7 +82,7 @@ public final class MyWorksActivity extends AppActivity {
     @Override
     public void initData() {
         cache = MMKV.mmkvWithID("cache_user");
-        titleBar.n0(cache.decodeString("cache_user_real_name") + "·" + cache.decodeString("cache_plate_num"));
+        titleBar.setTitle(cache.decodeString("cache_user_real_name") + "·" + cache.decodeString("cache_plate_num"));
 
         // An id passed through start() can be sent for acceptance right away, the same way as a
         // scanned code.
@@ -157,7 +157,7 @@ public final class MyWorksActivity extends AppActivity {
         titleAdapter = new com.zhengsr.ixsatro.view.adapter.TabFlowAdapter<String>(R.layout.tab_item_select_title, statusTitles) {
 
             @Override
-            public void a(View view, String task, int position) {
+            public void bindView(View view, String task, int position) {
                 t(view, R.id.tv_item_title, task);
             }
 
@@ -189,7 +189,7 @@ public final class MyWorksActivity extends AppActivity {
                 .H(new com.hjq.http.listener.HttpCallback<HttpData<WorkNumBean>>(this) {
                     @SuppressLint("SetTextI18n")
                     @Override
-                    public void O(HttpData<WorkNumBean> result) {
+                    public void onSucceed(HttpData<WorkNumBean> result) {
                         if (result.getData() != null) {
                             // A zero count leaves the bare title; for example, waitDelivery 3
                             // gives "待配送(3)". The fifth title, 已完成, never gets a count.
@@ -202,16 +202,16 @@ public final class MyWorksActivity extends AppActivity {
                     }
 
                     @Override
-                    public void O0(Exception e) {
+                    public void onFail(Exception e) {
                         super.O0(e);
                     }
 
                     @Override
-                    public void c1(Call call) {
+                    public void onEnd(Call call) {
                     }
 
                     @Override
-                    public void n0(Call call) {
+                    public void onStart(Call call) {
                     }
                 });
     }
@@ -226,7 +226,7 @@ public final class MyWorksActivity extends AppActivity {
                         .setTruckId(cache.decodeString("cache_truck_id")))
                 .H(new com.hjq.http.listener.HttpCallback<HttpData<TruckOrderBean>>(this) {
                     @Override
-                    public void O(HttpData<TruckOrderBean> result) {
+                    public void onSucceed(HttpData<TruckOrderBean> result) {
                         // Coordinates from the server are converted in place with
                         // MapUtils.toAmapLatLng before the bean is handed to TaskJobListActivity.
                         // A missing or empty job list opens nothing and shows the data-error
@@ -265,12 +265,12 @@ public final class MyWorksActivity extends AppActivity {
                 .H(new com.hjq.http.listener.HttpCallback<HttpData<ScanOrderBean>>(this) {
 
                     @Override
-                    public void n0(Call call) {
+                    public void onStart(Call call) {
                         showDialog();
                     }
 
                     @Override
-                    public void O(HttpData<ScanOrderBean> result) {
+                    public void onSucceed(HttpData<ScanOrderBean> result) {
                         if (result.getData() != null) {
                             if (result.getData().isReceiving == 0) {
                                 hideDialog();
@@ -315,7 +315,7 @@ public final class MyWorksActivity extends AppActivity {
                                 }
                                 TaskJobListActivity.start(getActivity(), result.getData().mainJobInfo);
                                 LiveEventBus.get("event_work_refresh_wait", Integer.class)
-                                        .j(1);
+                                        .post(1);
                                 hideDialog();
                             } else {
                                 toast("该派车任务单数据错误，请联系调度人员！");
@@ -327,7 +327,7 @@ public final class MyWorksActivity extends AppActivity {
                     }
 
                     @Override
-                    public void O0(Exception e) {
+                    public void onFail(Exception e) {
                         // The loading dialog opened in n0 is closed here so it does not stay up
                         // after a failed request.
                         super.O0(e);
@@ -335,7 +335,7 @@ public final class MyWorksActivity extends AppActivity {
                     }
 
                     @Override
-                    public void c1(Call call) {
+                    public void onEnd(Call call) {
                     }
                 });
     }
@@ -345,12 +345,12 @@ public final class MyWorksActivity extends AppActivity {
      */
     private void showBindBankDialog() {
         new com.lxj.xpopup.XPopup.Builder(getActivity())
-                .Z(true)
+                .isDestroyOnDismiss(true)
                 .p("提示",
                         "当前用户未绑定银行卡信息，是否前往绑定？",
                         "取消", "绑定", new com.lxj.xpopup.interfaces.OnConfirmListener() {
                             @Override
-                            public void a() {//跳转到绑银行卡页面
+                            public void onConfirm() {//跳转到绑银行卡页面
                                 // Set before leaving so that onResume, on return from the account
                                 // screen, resends the held order id.
                                 pendingBind = true;

@@ -89,33 +89,33 @@ public final class OilRecordActivity extends AppActivity implements StatusAction
 
         recyclerView.setLayoutManager( new LinearLayoutManager( getContext() ) );
         // 设置点击子项监听
-        adapter.k2( new OnItemClickListener() {
+        adapter.setOnItemClickListener( new OnItemClickListener() {
             @Override
-            public void a( @androidx.annotation.NonNull @org.jetbrains.annotations.NotNull BaseQuickAdapter<?, ?> adapter ,
+            public void onItemClick( @androidx.annotation.NonNull @org.jetbrains.annotations.NotNull BaseQuickAdapter<?, ?> adapter ,
                            @androidx.annotation.NonNull @org.jetbrains.annotations.NotNull View view , int position ) {
                 OilBean oilBean =
-                        ( OilBean )adapter.N0( position );
+                        ( OilBean )adapter.getItem( position );
                 // Mode 1 with the tapped record, while onRightClick uses mode 0 with a blank
                 // OilBean.
                 AddOilRecordActivity.start( getContext() , 1 , oilBean );
             }
         } );
         recyclerView.setAdapter( adapter );
-        refreshLayout.c0( this );
+        refreshLayout.setOnRefreshListener( this );
         initLoadMore();
     }
 
     private void initLoadMore( ) {
-        adapter.Q0().a( new OnLoadMoreListener() {
+        adapter.getLoadMoreModule().a( new OnLoadMoreListener() {
             @Override
-            public void a( ) {
+            public void onLoadMore( ) {
                 retryLoad( );
             }
         } );
         // The load-more listener calls retryLoad. That keeps pageIndex as it is, so it asks for
         // the page after the last one received.
-        adapter.Q0().F( true );
-        adapter.Q0().I( false );
+        adapter.getLoadMoreModule().F( true );
+        adapter.getLoadMoreModule().I( false );
     }
 
     @Override
@@ -152,13 +152,13 @@ public final class OilRecordActivity extends AppActivity implements StatusAction
         endTime = DateUtils.parseLong( dateFormat.format( new Date() ) , "yyyy-MM-dd" );
         // Any Integer posted under this key triggers D, whatever its value. The subscription is
         // tied to this activity.
-        com.jeremyliao.liveeventbus.LiveEventBus.get( "oil_record_refresh" , Integer.class ).m( this , new Observer<Integer>() {
+        com.jeremyliao.liveeventbus.LiveEventBus.get( "oil_record_refresh" , Integer.class ).observe( this , new Observer<Integer>() {
             @Override
-            public void a( Integer integer ) {
-                refreshLayout.D();
+            public void onChanged( Integer integer ) {
+                refreshLayout.autoRefresh();
             }
         } );
-        refreshLayout.D();
+        refreshLayout.autoRefresh();
     }
 
     @Override
@@ -179,42 +179,42 @@ public final class OilRecordActivity extends AppActivity implements StatusAction
     }
 
     private void showTypePicker( ) {
-        new com.lxj.xpopup.XPopup.Builder( getContext() ).Z( true )
+        new com.lxj.xpopup.XPopup.Builder( getContext() ).isDestroyOnDismiss( true )
                                          .f( "请选择查询类型" , new String[] { "全部" , "0#柴油" , "92#汽油" , "95#汽油" ,
                                                                                "98#汽油" } , new com.lxj.xpopup.interfaces.OnSelectListener() {
                     @Override
-                    public void a( int which , String text ) {
+                    public void onSelect( int which , String text ) {
                         tvSelectType.setText( text );
                         // The index is shifted by one so "全部" at 0 becomes -1 (no filter), "0#柴油"
                         // becomes 0 and "98#汽油" becomes 3.
                         selectedType = which - 1;
-                        refreshLayout.D();
+                        refreshLayout.autoRefresh();
                     }
                 } ).q0();
     }
 
     private void showStartDatePicker( ) {
         DatePicker picker = new DatePicker( this );
-        DateWheelLayout wheelLayout = picker.h0();
-        wheelLayout.e0( 0 );
-        wheelLayout.c0( new com.github.gzuliyujiang.wheelpicker.impl.UnitDateFormatter() );
-        wheelLayout.i0( com.github.gzuliyujiang.wheelpicker.entity.DateEntity.target( 2000 , 1 , 1 ) ,
+        DateWheelLayout wheelLayout = picker.getWheelLayout();
+        wheelLayout.setDateMode( 0 );
+        wheelLayout.setDateFormatter( new com.github.gzuliyujiang.wheelpicker.impl.UnitDateFormatter() );
+        wheelLayout.setRange( com.github.gzuliyujiang.wheelpicker.entity.DateEntity.target( 2000 , 1 , 1 ) ,
                         com.github.gzuliyujiang.wheelpicker.entity.DateEntity.today() ,
                         com.github.gzuliyujiang.wheelpicker.entity.DateEntity.target( DateUtils.getYear( startTime ) ,
                                               DateUtils.getMonth( startTime ) ,
                                               DateUtils.getDay( startTime ) ) );
-        wheelLayout.v( true );
+        wheelLayout.setIndicatorEnabled( true );
         wheelLayout.u( getContext().getResources().getColor( R.color.blue47B0FF ) );
         wheelLayout.w( getContext().getResources().getDisplayMetrics().density * 2 );
         wheelLayout.F( getContext().getResources().getColor( R.color.black80 ) );
         wheelLayout.G( getResources().getDisplayMetrics().scaledDensity * 14 );
         wheelLayout.C( getResources().getDisplayMetrics().scaledDensity * 16 );
         wheelLayout.B( getContext().getResources().getColor( R.color.blue47B0FF ) );
-        wheelLayout.a0().setTextColor( getContext().getResources().getColor( R.color.black80 ) );
-        wheelLayout.T().setTextColor( getContext().getResources().getColor( R.color.black80 ) );
-        picker.i0( new com.github.gzuliyujiang.wheelpicker.contract.OnDatePickedListener() {
+        wheelLayout.getYearLabelView().setTextColor( getContext().getResources().getColor( R.color.black80 ) );
+        wheelLayout.getMonthLabelView().setTextColor( getContext().getResources().getColor( R.color.black80 ) );
+        picker.setOnDatePickedListener( new com.github.gzuliyujiang.wheelpicker.contract.OnDatePickedListener() {
             @Override
-            public void a( int year , int month , int day ) {
+            public void onDatePicked( int year , int month , int day ) {
                 // The parts are not zero-padded, so month 3 and day 5 give "-3-5", while initData
                 // writes "-03-05". requestRecords parses this text again with "yyyy-MM-dd".
                 String date = year + "-" + month + "-" + day;
@@ -226,46 +226,46 @@ public final class OilRecordActivity extends AppActivity implements StatusAction
                     endTime = startTime;
                 }
                 tvSelectStartDate.setText( date );
-                refreshLayout.D();
+                refreshLayout.autoRefresh();
             }
         } );
-        picker.h0().j0( false );
+        picker.getWheelLayout().j0( false );
         picker.show();
     }
 
     private void showEndDatePicker( ) {
         DatePicker picker = new DatePicker( this );
-        DateWheelLayout wheelLayout = picker.h0();
-        wheelLayout.e0( 0 );
-        wheelLayout.c0( new com.github.gzuliyujiang.wheelpicker.impl.UnitDateFormatter() );
+        DateWheelLayout wheelLayout = picker.getWheelLayout();
+        wheelLayout.setDateMode( 0 );
+        wheelLayout.setDateFormatter( new com.github.gzuliyujiang.wheelpicker.impl.UnitDateFormatter() );
         // Opens on endTime, with startTime and today as the other arguments; both fields must be
         // set before this runs.
-        wheelLayout.i0( com.github.gzuliyujiang.wheelpicker.entity.DateEntity.target( DateUtils.getYear( startTime ) ,
+        wheelLayout.setRange( com.github.gzuliyujiang.wheelpicker.entity.DateEntity.target( DateUtils.getYear( startTime ) ,
                                               DateUtils.getMonth( startTime ) ,
                                               DateUtils.getDay( startTime ) ) ,
                         com.github.gzuliyujiang.wheelpicker.entity.DateEntity.today() ,
                         com.github.gzuliyujiang.wheelpicker.entity.DateEntity.target( DateUtils.getYear( endTime ) ,
                                               DateUtils.getMonth( endTime ) ,
                                               DateUtils.getDay( endTime ) ) );
-        picker.i0( new com.github.gzuliyujiang.wheelpicker.contract.OnDatePickedListener() {
+        picker.setOnDatePickedListener( new com.github.gzuliyujiang.wheelpicker.contract.OnDatePickedListener() {
             @Override
-            public void a( int year , int month , int day ) {
+            public void onDatePicked( int year , int month , int day ) {
                 String date = year + "-" + month + "-" + day;
                 endTime = DateUtils.parseLong( date , "yyyy-MM-dd" );
                 tvSelectEndDate.setText( date );
-                refreshLayout.D();
+                refreshLayout.autoRefresh();
             }
         } );
-        wheelLayout.v( true );
+        wheelLayout.setIndicatorEnabled( true );
         wheelLayout.u( getContext().getResources().getColor( R.color.blue47B0FF ) );
         wheelLayout.w( getContext().getResources().getDisplayMetrics().density * 2 );
         wheelLayout.F( getContext().getResources().getColor( R.color.black80 ) );
         wheelLayout.G( getResources().getDisplayMetrics().scaledDensity * 14 );
         wheelLayout.C( getResources().getDisplayMetrics().scaledDensity * 16 );
         wheelLayout.B( getContext().getResources().getColor( R.color.blue47B0FF ) );
-        wheelLayout.a0().setTextColor( getContext().getResources().getColor( R.color.black80 ) );
-        wheelLayout.T().setTextColor( getContext().getResources().getColor( R.color.black80 ) );
-        picker.h0().j0( false );
+        wheelLayout.getYearLabelView().setTextColor( getContext().getResources().getColor( R.color.black80 ) );
+        wheelLayout.getMonthLabelView().setTextColor( getContext().getResources().getColor( R.color.black80 ) );
+        picker.getWheelLayout().j0( false );
         picker.show();
     }
 
@@ -287,7 +287,7 @@ public final class OilRecordActivity extends AppActivity implements StatusAction
                 .H( new com.hjq.http.listener.HttpCallback<HttpDataRows<OilBean>>( this ) {
 
                     @Override
-                    public void O( HttpDataRows<OilBean> result ) {
+                    public void onSucceed( HttpDataRows<OilBean> result ) {
                         // With a total of 0 only the empty status is shown, and pageIndex is left
                         // unchanged.
                         if ( result.getData().getTotal() == 0 ) {
@@ -305,36 +305,36 @@ public final class OilRecordActivity extends AppActivity implements StatusAction
                             // Fewer than 10 rows, the page size requested, is taken as the last
                             // page.
                             if ( result.getData().getRows().size() < 10 ) {
-                                adapter.Q0().z();
+                                adapter.getLoadMoreModule().z();
                             } else {
-                                adapter.Q0().y();
+                                adapter.getLoadMoreModule().y();
                             }
                             pageIndex++;
                         }
                     }
 
                     @Override
-                    public void n0( Call call ) {
+                    public void onStart( Call call ) {
                     }
 
                     @Override
-                    public void O0( Exception e ) {
+                    public void onFail( Exception e ) {
                         super.O0( e );
                         // pageIndex is not advanced on failure, so a retry asks for the same page
                         // again.
-                        adapter.Q0().C();
+                        adapter.getLoadMoreModule().C();
                         showStatusWithRetry( new StatusLayout.RetryListener() {
                             @Override
                             public void onRetry( StatusLayout statusLayout ) {
-                                refreshLayout.D();
+                                refreshLayout.autoRefresh();
                             }
                         } );
                     }
 
                     @Override
-                    public void c1( Call call ) {
-                        refreshLayout.T();
-                        adapter.Q0().G( true );
+                    public void onEnd( Call call ) {
+                        refreshLayout.finishRefresh();
+                        adapter.getLoadMoreModule().G( true );
                     }
                 } );
     }
@@ -349,7 +349,7 @@ public final class OilRecordActivity extends AppActivity implements StatusAction
     }
 
     @Override
-    public void M( @androidx.annotation.NonNull com.scwang.smart.refresh.layout.api.RefreshLayout refreshLayout ) {
+    public void onRefresh( @androidx.annotation.NonNull com.scwang.smart.refresh.layout.api.RefreshLayout refreshLayout ) {
         reloadFromFirstPage();
     }
 
@@ -359,7 +359,7 @@ public final class OilRecordActivity extends AppActivity implements StatusAction
     private final StatusLayout.RetryListener retryListener = new StatusLayout.RetryListener() {
         @Override
         public void onRetry( StatusLayout statusLayout ) {
-            refreshLayout.D();
+            refreshLayout.autoRefresh();
         }
     };
 }

@@ -12,7 +12,7 @@ public class OnConfirmListener implements com.lxj.xpopup.interfaces.OnConfirmLis
      * Confirming this dialog moves on to the activity's agreement check.
      */
     @Override
-    public void a() {
+    public void onConfirm() {
         CarDrivingLicenceInfoActivity.checkAgreement(activity);
     }
 }

@@ -14,7 +14,7 @@ public class OnSecondConfirmListener implements OnConfirmListener {
      * Confirming this dialog goes straight to submitting the registration.
      */
     @Override
-    public void a() {
+    public void onConfirm() {
         CarDrivingLicenceInfoActivity.submitRegister(activity);
     }
 }

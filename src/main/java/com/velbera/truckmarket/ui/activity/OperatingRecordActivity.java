@@ -47,21 +47,21 @@ public final class OperatingRecordActivity extends AppActivity {
         }
         showFragment();
         // The right-side handler uses the fragment field, which showFragment sets just above.
-        titleBar.R( new com.hjq.bar.OnTitleBarListener() {
+        titleBar.setOnTitleBarListener( new com.hjq.bar.OnTitleBarListener() {
             @Override
-            public void j( TitleBar titleBar ) {
+            public void onLeftClick( TitleBar titleBar ) {
                 onBackPressed();
             }
 
             @Override
-            public void k( TitleBar titleBar ) {
+            public void onRightClick( TitleBar titleBar ) {
                 fragment.loadTrackingInfo();
             }
         } );
     }
 
     private void showFragment( ) {
-        FragmentTransaction transaction = o1().r();
+        FragmentTransaction transaction = getSupportFragmentManager().r();
         // The fragment field is assigned here, inside the call. It stays null until showFragment
         // has run.
         transaction.D( R.id.fcv_operating_record , fragment = OperatingRecordFragment.newInstance( jobBean ) )

@@ -82,20 +82,20 @@ public final class PaymentTypeActivity extends AppActivity implements StatusActi
         // Defaults to 1, account-maintenance mode, when no type is passed; in that mode tapping a
         // row does nothing.
         intentType = getInt("intent_type", 1);
-        titleBar.n0(intentType == 1 ? "账号维护" : "提现方式");
+        titleBar.setTitle(intentType == 1 ? "账号维护" : "提现方式");
         initRecyclerView();
     }
 
     private void initRecyclerView() {
         adapter = new PaymentTypeAdapter();
-        adapter.C1(BaseQuickAdapter.AnimationType.SlideInBottom);
+        adapter.setAnimationWithDefault(BaseQuickAdapter.AnimationType.SlideInBottom);
         recyclerView.scheduleLayoutAnimation();
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         recyclerView.setAdapter(adapter);
-        adapter.k2(new com.chad.library.adapter.base.listener.OnItemClickListener() {
+        adapter.setOnItemClickListener(new com.chad.library.adapter.base.listener.OnItemClickListener() {
             @Override
-            public void a(@androidx.annotation.NonNull @org.jetbrains.annotations.NotNull BaseQuickAdapter<?, ?> adapter, @androidx.annotation.NonNull @org.jetbrains.annotations.NotNull View view, int position) {
-                PaymentTypeBean item = (PaymentTypeBean) adapter.N0(position);
+            public void onItemClick(@androidx.annotation.NonNull @org.jetbrains.annotations.NotNull BaseQuickAdapter<?, ?> adapter, @androidx.annotation.NonNull @org.jetbrains.annotations.NotNull View view, int position) {
+                PaymentTypeBean item = (PaymentTypeBean) adapter.getItem(position);
                 // Only in selection mode does a tap return the bean under "payment_type" and close
                 // the screen.
                 if (intentType != 1) {
@@ -107,20 +107,20 @@ public final class PaymentTypeActivity extends AppActivity implements StatusActi
             }
         });
         adapter.R(R.id.tv_bank_edit, R.id.tv_bank_delete);
-        adapter.g2(new com.chad.library.adapter.base.listener.OnItemChildClickListener() {
+        adapter.setOnItemChildClickListener(new com.chad.library.adapter.base.listener.OnItemChildClickListener() {
             @Override
-            public void a(@androidx.annotation.NonNull @org.jetbrains.annotations.NotNull BaseQuickAdapter<?, ?> adapter, @androidx.annotation.NonNull @org.jetbrains.annotations.NotNull View view, int position) {
-                PaymentTypeBean item = (PaymentTypeBean) adapter.N0(position);
+            public void onItemChildClick(@androidx.annotation.NonNull @org.jetbrains.annotations.NotNull BaseQuickAdapter<?, ?> adapter, @androidx.annotation.NonNull @org.jetbrains.annotations.NotNull View view, int position) {
+                PaymentTypeBean item = (PaymentTypeBean) adapter.getItem(position);
                 if (view.getId() == R.id.tv_bank_edit) {
                     // Mode 1 with the tapped bean edits an existing account; the title-bar action
                     // uses mode 0 with null to add one.
                     UpdateOrAddPaymentAccountActivity.start(PaymentTypeActivity.this, 1, item);
                 } else if (view.getId() == R.id.tv_bank_delete) {
                     new com.lxj.xpopup.XPopup.Builder(getContext())
-                            .Z(true)
+                            .isDestroyOnDismiss(true)
                             .n("提示", "是否删除该条账号信息？", new com.lxj.xpopup.interfaces.OnConfirmListener() {
                                 @Override
-                                public void a() {
+                                public void onConfirm() {
                                     // The delete request is sent only after the confirmation
                                     // dialog's confirm action.
                                     requestDelete(item);
@@ -151,19 +151,19 @@ public final class PaymentTypeActivity extends AppActivity implements StatusActi
                 .setPageNum(1).setPageSize(1000)))
                 .H(new com.hjq.http.listener.HttpCallback<HttpDataRows<PaymentTypeBean>>(this) {
             @Override
-            public void n0(Call call) {
+            public void onStart(Call call) {
                 super.n0(call);
                 showDialog();
             }
 
             @Override
-            public void c1(Call call) {
+            public void onEnd(Call call) {
                 super.c1(call);
                 hideDialog();
             }
 
             @Override
-            public void O(HttpDataRows<PaymentTypeBean> result) {
+            public void onSucceed(HttpDataRows<PaymentTypeBean> result) {
                 // A null data body, null rows and an empty list all show the empty state, each
                 // with a retry that reloads.
                 if (result.getData() != null && result.getData().getRows() != null && result.getData().getRows().size() > 0) {
@@ -175,7 +175,7 @@ public final class PaymentTypeActivity extends AppActivity implements StatusActi
             }
 
             @Override
-            public void O0(Exception e) {
+            public void onFail(Exception e) {
                 super.O0(e);
                 // A failed load shows the request-error state, with the same retry listener.
                 showEmpty(R.drawable.status_empty_ic, R.string.status_layout_error_request, retryListener);
@@ -197,19 +197,19 @@ public final class PaymentTypeActivity extends AppActivity implements StatusActi
         ((com.hjq.http.request.DeleteRequest)EasyHttp.delete(this).e(deleteBankAccountApi))
                 .H(new com.hjq.http.listener.HttpCallback<HttpData<PaymentTypeBean>>(this) {
             @Override
-            public void n0(Call call) {
+            public void onStart(Call call) {
                 super.n0(call);
                 showDialog();
             }
 
             @Override
-            public void c1(Call call) {
+            public void onEnd(Call call) {
                 super.c1(call);
                 hideDialog();
             }
 
             @Override
-            public void O(HttpData<PaymentTypeBean> response) {
+            public void onSucceed(HttpData<PaymentTypeBean> response) {
                 hideDialog();
                 toast(StringUtils.getString(response.getData(), "删除成功"));
                 // After a successful delete the list is fetched again rather than removing the row
@@ -218,7 +218,7 @@ public final class PaymentTypeActivity extends AppActivity implements StatusActi
             }
 
             @Override
-            public void O0(Exception e) {
+            public void onFail(Exception e) {
                 super.O0(e);
             }
         });

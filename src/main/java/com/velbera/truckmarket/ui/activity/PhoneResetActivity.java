@@ -81,7 +81,7 @@ public final class PhoneResetActivity extends AppActivity
 
     @Override
     public void initData() {
-        code = i(EXTRA_CODE);
+        code = getString(EXTRA_CODE);
     }
 
     @SingleClick
@@ -97,7 +97,7 @@ public final class PhoneResetActivity extends AppActivity
             }
 
             G(R.string.common_code_send_hint);
-            countdownView.B();
+            countdownView.start();
 
         } else if (view == commitButton) {
             if (phoneEdit.getText().toString().length() != 11) {

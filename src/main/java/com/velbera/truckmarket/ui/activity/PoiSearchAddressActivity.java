@@ -52,7 +52,7 @@ public final class PoiSearchAddressActivity extends AppActivity implements TextW
     public static final void startForResult(BaseActivity activity, String city, OnSelectAddressListener listener) {
         Intent intent = new Intent(activity, PoiSearchAddressActivity.class);
         intent.putExtra("intent_city",city);
-        activity.h2(intent, (resultCode, data) -> {
+        activity.startActivityForResult(intent, (resultCode, data) -> {
             if (listener != null && data != null) {
                 if (resultCode == AppActivity.RESULT_OK) {
                     listener.onAddressSelected((EndLocationBean)data.getParcelableExtra("intent_address"));
@@ -95,10 +95,10 @@ public final class PoiSearchAddressActivity extends AppActivity implements TextW
 
         resultAdapter = new PoiItemAdapter();
         resultList.setLayoutManager(new LinearLayoutManager(this));
-        resultAdapter.k2(new com.chad.library.adapter.base.listener.OnItemClickListener() {
+        resultAdapter.setOnItemClickListener(new com.chad.library.adapter.base.listener.OnItemClickListener() {
             @Override
-            public void a(@NonNull @org.jetbrains.annotations.NotNull BaseQuickAdapter<?, ?> adapter, @NonNull @org.jetbrains.annotations.NotNull View view, int position) {
-                PoiItem item = (PoiItem) adapter.N0(position);
+            public void onItemClick(@NonNull @org.jetbrains.annotations.NotNull BaseQuickAdapter<?, ?> adapter, @NonNull @org.jetbrains.annotations.NotNull View view, int position) {
+                PoiItem item = (PoiItem) adapter.getItem(position);
 
                 // The province is left out when it equals the city, so the name is not doubled.
                 // For example, province "A" and city "A" give "A" + district + snippet + title.
@@ -119,7 +119,7 @@ public final class PoiSearchAddressActivity extends AppActivity implements TextW
 
     @Override
     public void initData() {
-        cityName = i("intent_city");
+        cityName = getString("intent_city");
     }
 
 
@@ -129,7 +129,7 @@ public final class PoiSearchAddressActivity extends AppActivity implements TextW
         // until the first tips result arrives.
         if (s.toString().isEmpty()) {
             if (tipsPopup != null) {
-                tipsPopup.y();
+                tipsPopup.dismiss();
             }
         }
     }
@@ -180,8 +180,8 @@ public final class PoiSearchAddressActivity extends AppActivity implements TextW
             }
             // Every tips result builds a fresh popup anchored to searchEdit and sized to its
             // width. Any earlier instance is handled before it is replaced.
-            if (tipsPopup != null && tipsPopup.i0()) {
-                tipsPopup.y();
+            if (tipsPopup != null && tipsPopup.isShow()) {
+                tipsPopup.dismiss();
             }
             tipsPopup = new com.lxj.xpopup.XPopup.Builder(PoiSearchAddressActivity.this)
                     .F(searchEdit)
@@ -194,7 +194,7 @@ public final class PoiSearchAddressActivity extends AppActivity implements TextW
                     .o0(com.lxj.xpopup.enums.PopupAnimation.ScaleAlphaFromCenter)
                     .c(listString.toArray(new String[]{}), null, new OnSelectListener() {
                         @Override
-                        public void a(int position, String text) {
+                        public void onSelect(int position, String text) {
                             w(getCurrentFocus());
                             // Choosing a tip runs a full POI search with the tip's text as the
                             // keyword.
@@ -202,7 +202,7 @@ public final class PoiSearchAddressActivity extends AppActivity implements TextW
                             searchPoi();
                         }
                     });
-            tipsPopup.q0();
+            tipsPopup.show();
         } else {
             r0(MapUtils.getErrorMessage(rCode));
         }
@@ -229,7 +229,7 @@ public final class PoiSearchAddressActivity extends AppActivity implements TextW
                 // A null or empty list only shows the no-result message, and the adapter keeps its
                 // previous items.
                 if (poiItems!= null && poiItems.size() > 0) {
-                    resultAdapter.b2(poiItems);
+                    resultAdapter.setList(poiItems);
                 } else {
                     r0("没有查询到相关地址！");
                 }

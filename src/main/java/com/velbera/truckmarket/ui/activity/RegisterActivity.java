@@ -70,7 +70,7 @@ public final class RegisterActivity extends AppActivity implements TextView.OnEd
         Intent intent = new Intent(activity, RegisterActivity.class);
         intent.putExtra(PHONE_KEY, phone);
         intent.putExtra(PASSWORD_KEY, password);
-        activity.h2(intent, (resultCode, data) -> {
+        activity.startActivityForResult(intent, (resultCode, data) -> {
             if (listener == null || data == null) {
                 return;
             }
@@ -133,11 +133,11 @@ public final class RegisterActivity extends AppActivity implements TextView.OnEd
 
     @Override
     public void a2() {
-        phoneEdit.setText(i(PHONE_KEY));
-        passwordEdit.setText(i(PASSWORD_KEY));
+        phoneEdit.setText(getString(PHONE_KEY));
+        passwordEdit.setText(getString(PASSWORD_KEY));
         // The confirm field gets the same password, so a pre-filled password passes the equality
         // check on submit.
-        confirmPasswordEdit.setText(i(PASSWORD_KEY));
+        confirmPasswordEdit.setText(getString(PASSWORD_KEY));
         roleText.setText("个体司机");
     }
 
@@ -151,14 +151,14 @@ public final class RegisterActivity extends AppActivity implements TextView.OnEd
         confirmPasswordEdit = findViewById(R.id.et_register_password2);
         submitButton = findViewById(R.id.btn_register_commit);
         roleText = findViewById(R.id.tv_role);
-        rolePopup = new RoleSelectPopup(V0());
+        rolePopup = new RoleSelectPopup(getActivity());
         invitationLayout = findViewById(R.id.ll_invitation_code);
         invitationCodeEdit = findViewById(R.id.et_invitation_code);
         scanIcon = findViewById(R.id.iv_scan_invitation_code);
         invitationLine = findViewById(R.id.line_invitation_code);
         agreeCheckBox = findViewById(R.id.tv_login_remark);
 
-        m(roleText, countdownView, submitButton);
+        setOnClickListener(roleText, countdownView, submitButton);
         scanIcon.setOnClickListener(cameraScanListener);
         // Only the last field turns the keyboard's Done key into a submit.
         confirmPasswordEdit.setOnEditorActionListener(this);
@@ -203,8 +203,8 @@ public final class RegisterActivity extends AppActivity implements TextView.OnEd
                     .e(new GetCodeApi().setType(0).setMobile(phoneEdit.getText().toString()))
                     .H(new CodeRequestCallback(this, this));
         } else if (view == roleText) {
-            new XPopup.Builder(V0())
-                    .Z(true)
+            new XPopup.Builder(getActivity())
+                    .isDestroyOnDismiss(true)
                     .t0(new RolePopupListener(this))
                     .r(rolePopup)
                     .q0();
@@ -213,18 +213,18 @@ public final class RegisterActivity extends AppActivity implements TextView.OnEd
             // length, code length, password rule, then password match.
             if (!agreeCheckBox.isChecked()) {
                 a0("请勾选同意《用户服务协议》和《隐私政策》！");
-                submitButton.F();
+                submitButton.reset();
                 return;
             }
             if (StringUtils.isEmpty(Objects.requireNonNull(nameEdit.getText()).toString())) {
                 nameEdit.startAnimation(AnimationUtils.loadAnimation(getContext(), R.anim.shake_anim));
-                submitButton.J(3000);
+                submitButton.showError(3000);
                 y0(R.string.common_name_input_hint);
                 return;
             }
             if (phoneEdit.getText().toString().length() != 11) {
                 phoneEdit.startAnimation(AnimationUtils.loadAnimation(getContext(), R.anim.shake_anim));
-                submitButton.J(3000);
+                submitButton.showError(3000);
                 y0(R.string.common_phone_input_error);
                 return;
             }
@@ -233,7 +233,7 @@ public final class RegisterActivity extends AppActivity implements TextView.OnEd
             // here.
             if (codeEdit.getText().toString().length() != getResources().getInteger(R.integer.sms_code_length)) {
                 codeEdit.startAnimation(AnimationUtils.loadAnimation(getContext(), R.anim.shake_anim));
-                submitButton.J(3000);
+                submitButton.showError(3000);
                 y0(R.string.common_code_error_hint);
                 return;
             }
@@ -243,7 +243,7 @@ public final class RegisterActivity extends AppActivity implements TextView.OnEd
                 // A password that fails the rule clears both fields.
                 passwordEdit.setText(null);
                 confirmPasswordEdit.setText(null);
-                submitButton.J(3000);
+                submitButton.showError(3000);
                 y0(R.string.common_password_input_invalid);
                 return;
             }
@@ -252,7 +252,7 @@ public final class RegisterActivity extends AppActivity implements TextView.OnEd
                 confirmPasswordEdit.startAnimation(AnimationUtils.loadAnimation(getContext(), R.anim.shake_anim));
                 // A mismatch clears only the confirm field and keeps the first password.
                 confirmPasswordEdit.setText(null);
-                submitButton.J(3000);
+                submitButton.showError(3000);
                 y0(R.string.common_password_input_unlike);
                 return;
             }
@@ -281,18 +281,18 @@ public final class RegisterActivity extends AppActivity implements TextView.OnEd
                 .p(Manifest.permission.CAMERA)
                 .t(new OnPermissionCallback() {
                     @Override
-                    public void a(List<String> permissions, boolean never) {
+                    public void onDenied(List<String> permissions, boolean never) {
                         if (never) {
                             ToastUtils.show("被永久拒绝授权，请手动授予相机权限");
                             // 如果是被永久拒绝就跳转到应用权限系统设置页面
                             XXPermissions.startPermissionActivity(V0(), permissions, new OnPermissionPageCallback() {
                                 @Override
-                                public void a() {
+                                public void onGranted() {
                                     ScanUtil.startScan(V0(), REQUEST_CODE_SCAN, new HmsScanAnalyzerOptions.Creator().setHmsScanTypes(0).create());
                                 }
 
                                 @Override
-                                public void b() {
+                                public void onDenied() {
                                     ToastUtils.show("您已拒绝授予相机权限！相关功能无法使用！");
                                 }
                             });
@@ -303,7 +303,7 @@ public final class RegisterActivity extends AppActivity implements TextView.OnEd
                     }
 
                     @Override
-                    public void b(List<String> permissions, boolean all) {
+                    public void onGranted(List<String> permissions, boolean all) {
                         // The scan starts only if every requested permission was granted.
                         if (all) {
                             ScanUtil.startScan(V0(), REQUEST_CODE_SCAN, new HmsScanAnalyzerOptions.Creator().setHmsScanTypes(0).create());

@@ -124,7 +124,7 @@ public final class RegisterDeviceActivity extends AppActivity {
             // Request code 211 must match the check in onActivityResult, or the scan result is
             // ignored.
             ScanUtil.startScan(
-                    V0(),
+                    getActivity(),
                     211,
                     new HmsScanAnalyzerOptions
                             .Creator()

@@ -17,18 +17,18 @@ public class RegisterRequestCallback extends HttpCallback<HttpData<RegisterApi.B
 		activity = registerActivity;
 	}
 	@Override
-	public void O(HttpData<RegisterApi.Bean> data) {
+	public void onSucceed(HttpData<RegisterApi.Bean> data) {
 		// On success: after 1000 ms submitButton.M runs, then after another 1000 ms the activity
 		// finishes, about 2 s in all.
 		activity.postDelayed(this::onRegisterSucceeded, 1000);
 	}
 	@Override
-	public void n0(Call call) {
+	public void onStart(Call call) {
 		RegisterActivity.submitButtonOf(activity).K();
 	}
 
 	@Override
-	public void O0(Exception e) {
+	public void onFail(Exception e) {
 		// The base handling runs first, then submitButton.J(3000) after 1000 ms.
 		super.O0(e);
 		activity.postDelayed(this::onRegisterFailed, 1000);
@@ -37,7 +37,7 @@ public class RegisterRequestCallback extends HttpCallback<HttpData<RegisterApi.B
 		RegisterActivity.submitButtonOf(activity).J(3000);
 	}
 	@Override
-	public void c1(Call call) {
+	public void onEnd(Call call) {
 	}
 	private void finishWithResult() {
 		// -1 is RESULT_OK. The extra keys must stay equal to PHONE_KEY and PASSWORD_KEY, since

@@ -87,7 +87,7 @@ public class ReportExceptionActivity extends AppActivity {
         // The truck id sent on submit is read from this cache.
         userCache = MMKV.mmkvWithID("cache_user");
         jobBean = U0("intent_data");
-        exceptionId = i("intent_id");
+        exceptionId = getString("intent_id");
         editable = b("intent_boolean");
         // Without the job the page cannot load or submit, so it closes at once.
         if (null == jobBean) {
@@ -125,14 +125,14 @@ public class ReportExceptionActivity extends AppActivity {
         commitButton = findViewById(R.id.btn_commit);
         divider = findViewById(R.id.v_line);
 
-        m(locationView, exceptionTypeView, exceptionReasonView, commitButton);
+        setOnClickListener(locationView, exceptionTypeView, exceptionReasonView, commitButton);
     }
 
     /**
      * 刷新照片布局
      */
     private void showPhotos() {
-        FragmentTransaction mFragmentTransaction = o1().r();
+        FragmentTransaction mFragmentTransaction = getSupportFragmentManager().r();
         ArrayList<PhotoBean> photoBeans = new ArrayList<>();
         if (StringUtils.isNotEmpty(exceptionData.exceptionpic)) {
             // The stored pictures are one string joined by ';'. For example, "a.jpg;b.jpg" gives
@@ -151,7 +151,7 @@ public class ReportExceptionActivity extends AppActivity {
         private LocationCallback() {}
 
         @Override
-        public void c(String[] strings, List<com.tordatro.map.model.AddressPVModel> list) {
+        public void onSuccess(String[] strings, List<com.tordatro.map.model.AddressPVModel> list) {
             l2();
             // Only the first result is used, so an empty result list throws here. photoFragment
             // must already have been created by showPhotos.
@@ -164,13 +164,13 @@ public class ReportExceptionActivity extends AppActivity {
         }
 
         @Override
-        public void a(String s, int i) {
+        public void onError(String s, int i) {
             dev.utils.app.logger.DevLogger.i("Act_BulkCargoDetail：定位失败");
             l2();
         }
 
         @Override
-        public void b(com.tordatro.map.model.AddressPVModel location) {
+        public void onLocation(com.tordatro.map.model.AddressPVModel location) {
 
         }
     }
@@ -230,7 +230,7 @@ public class ReportExceptionActivity extends AppActivity {
         } else if (validateForm()) {
             submitReport();
         } else {
-            commitButton.F();
+            commitButton.reset();
         }
     }
 
@@ -247,7 +247,7 @@ public class ReportExceptionActivity extends AppActivity {
         api.setId(exceptionId);
         EasyHttp.get(this).e(api).H(new HttpCallback<HttpData<ExceptionDataBean>>(this) {
             @Override
-            public void O(HttpData<ExceptionDataBean> data) {
+            public void onSucceed(HttpData<ExceptionDataBean> data) {
                 // Both the data path and the error path leave exceptionData non-null, which
                 // showPhotos needs when it reads exceptionpic.
                 if (null != data.getData()) {
@@ -260,7 +260,7 @@ public class ReportExceptionActivity extends AppActivity {
             }
 
             @Override
-            public void c1(Call call) {
+            public void onEnd(Call call) {
                 super.c1(call);
                 // The photo area is built only here in read-only mode, so the photos come from
                 // whatever exceptionData holds at this point.
@@ -268,13 +268,13 @@ public class ReportExceptionActivity extends AppActivity {
             }
 
             @Override
-            public void O0(Exception e) {
+            public void onFail(Exception e) {
                 super.O0(e);
                 exceptionData = new ExceptionDataBean();
             }
 
             @Override
-            public void n0(Call call) {
+            public void onStart(Call call) {
                 super.n0(call);
             }
         });
@@ -311,12 +311,12 @@ public class ReportExceptionActivity extends AppActivity {
 
     private void showReasonDialog() {
         String[] reasons = new String[]{"交通拥堵", "交通事故", "车辆违章", "车辆故障", "箱体残损", "货物残损", "其它"};
-        new com.lxj.xpopup.XPopup.Builder(V0())
-                .Z(true)
+        new com.lxj.xpopup.XPopup.Builder(getActivity())
+                .isDestroyOnDismiss(true)
                 .f("请选择异常原因", reasons, new OnSelectListener() {
 
             @Override
-            public void a(int position, String text) {
+            public void onSelect(int position, String text) {
                 exceptionReasonView.setText(text);
             }
         }).q0();
@@ -343,12 +343,12 @@ public class ReportExceptionActivity extends AppActivity {
                     typeBeans.add(new TypeBean(obj.getString("text"), obj.getString("value")));
                     texts.add(obj.getString("text"));
                 }
-                new com.lxj.xpopup.XPopup.Builder(V0())
-                        .Z(true)
+                new com.lxj.xpopup.XPopup.Builder(getActivity())
+                        .isDestroyOnDismiss(true)
                         .h0(ScreenUtils.getScreenHeight() / 3 * 2)
                         .f(title, texts.toArray(new String[0]), new OnSelectListener() {
                     @Override
-                    public void a(int position, String text) {
+                    public void onSelect(int position, String text) {
                         // The label shows the text, while the field keeps the value that is sent
                         // on submit.
                         if (dialogType == 0) {
@@ -368,12 +368,12 @@ public class ReportExceptionActivity extends AppActivity {
 
     private void showExceptionTypeDialog() {
         String[] types = new String[]{"提柜异常", "装货/送货异常", "车辆异常", "签收异常", "理货异常"};
-        new com.lxj.xpopup.XPopup.Builder(V0())
-                .Z(true)
+        new com.lxj.xpopup.XPopup.Builder(getActivity())
+                .isDestroyOnDismiss(true)
                 .f("请选择异常类型", types, new OnSelectListener() {
 
             @Override
-            public void a(int position, String text) {
+            public void onSelect(int position, String text) {
                 exceptionTypeView.setText(text);
             }
         }).q0();
@@ -398,23 +398,23 @@ public class ReportExceptionActivity extends AppActivity {
         request.H(new HttpCallback<HttpData<String>>(this) {
 
             @Override
-            public void O0(Exception e) {
+            public void onFail(Exception e) {
                 super.O0(e);
-                postDelayed(() -> commitButton.J(3000), 1000);
+                postDelayed(() -> commitButton.showError(3000), 1000);
             }
 
             @Override
-            public void n0(Call call) {
-                commitButton.K();
+            public void onStart(Call call) {
+                commitButton.showProgress();
             }
 
             @Override
-            public void c1(Call call) {
+            public void onEnd(Call call) {
 
             }
 
             @Override
-            public void O(HttpData<String> data) {
+            public void onSucceed(HttpData<String> data) {
                 a0("上报成功！");
                 // The page closes only after the server accepts the report.
                 finish();

@@ -39,7 +39,7 @@ public class ReportStatementExceptionActivity extends AppActivity {
     public void a2() {
         // The key must match the one written in start(); a missing id closes the screen before any
         // submission is possible.
-        reportId = i("intent_id");
+        reportId = getString("intent_id");
         if (reportId == null){
             a0("数据错误！");
             finish();
@@ -51,7 +51,7 @@ public class ReportStatementExceptionActivity extends AppActivity {
     public void d2() {
         explainEdit = findViewById(R.id.et_explain);
         commitButton = findViewById(R.id.btn_commit);
-        m(commitButton);
+        setOnClickListener(commitButton);
     }
 
     /**
@@ -82,7 +82,7 @@ public class ReportStatementExceptionActivity extends AppActivity {
         if (checkExplainInput()) {
             submitReport();
         }else {
-            commitButton.F();
+            commitButton.reset();
         }
     }
 
@@ -93,21 +93,21 @@ public class ReportStatementExceptionActivity extends AppActivity {
                         .setExceptionInfo(explainEdit.getText().toString().trim()))
                 .H(new com.hjq.http.listener.HttpCallback<HttpData<String>>(this) {
                     @Override
-                    public void c1(Call call) {
+                    public void onEnd(Call call) {
 
                     }
 
                     @Override
-                    public void n0(Call call) {
-                        commitButton.K();
+                    public void onStart(Call call) {
+                        commitButton.showProgress();
                     }
 
                     private void resetCommitButton(){
-                        commitButton.J(3000);
+                        commitButton.showError(3000);
                     }
 
                     @Override
-                    public void O0(Exception e) {
+                    public void onFail(Exception e) {
                         super.O0(e);
                         // After the base failure handling runs, the button reset waits 1000 ms and
                         // then passes 3000 to J.
@@ -115,7 +115,7 @@ public class ReportStatementExceptionActivity extends AppActivity {
                     }
 
                     @Override
-                    public void O(HttpData<String> data) {
+                    public void onSucceed(HttpData<String> data) {
                         e0(StringUtils.getString(data.getMessage(),"上报成功!"));
                         // On success the screen closes, so a second report cannot be sent from it.
                         finish();

@@ -14,7 +14,7 @@ public class RolePopupListener extends SimpleCallback {
 	public final RegisterActivity activity;
 
 	@Override
-	public void g(BasePopupView popupView) {
+	public void onDismiss(BasePopupView popupView) {
 		RegisterActivity.setRole(activity, RegisterActivity.rolePopupOf(activity).getSelectedRole());
 		// 1 is 车老板 and 2 is 物流企业. Every other value, including 0, shows 个体司机.
 		String roleName = RegisterActivity.roleOf(activity) == 1 ? "车老板" : RegisterActivity.roleOf(activity) == 2 ? "物流企业" : "个体司机";
@@ -26,7 +26,7 @@ public class RolePopupListener extends SimpleCallback {
 	}
 
 	@Override
-	public void c(BasePopupView popupView) {
+	public void onCreated(BasePopupView popupView) {
 		super.c(popupView);
 	}
 }

@@ -24,7 +24,7 @@ class ScanClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // MONEY_CODE lets onActivityResult pick out this scan's result.
-        ScanUtil.startScan(activity.V0(), JoinMotorcadeActivity.MONEY_CODE, new HmsScanAnalyzerOptions.Creator().setHmsScanTypes(0).create());
+        ScanUtil.startScan(activity.getActivity(), JoinMotorcadeActivity.MONEY_CODE, new HmsScanAnalyzerOptions.Creator().setHmsScanTypes(0).create());
     }
 
 }

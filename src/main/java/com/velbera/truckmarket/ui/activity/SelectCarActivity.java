@@ -64,7 +64,7 @@ public final class SelectCarActivity extends AppActivity implements StatusAction
      * The empty state uses the same call for retry as startup and search, which goes back through
      * M and reloads from page 1.
      */
-    private final StatusLayout.OnRetryListener retryListener = layout -> refreshLayout.D();
+    private final StatusLayout.OnRetryListener retryListener = layout -> refreshLayout.autoRefresh();
 
     @Override
     public int Y1() {
@@ -78,7 +78,7 @@ public final class SelectCarActivity extends AppActivity implements StatusAction
         // first page.
         selectedCar = (CarDataBean) U0("intent_data");
         setupList();
-        refreshLayout.D();
+        refreshLayout.autoRefresh();
     }
 
     @Override
@@ -102,7 +102,7 @@ public final class SelectCarActivity extends AppActivity implements StatusAction
             @Override
             public void afterTextChanged(Editable s) {
                 if (dev.utils.common.StringUtils.isEmpty(s.toString())) {
-                    refreshLayout.D();
+                    refreshLayout.autoRefresh();
                 }
             }
         });
@@ -129,17 +129,17 @@ public final class SelectCarActivity extends AppActivity implements StatusAction
 
     private void setupList() {
         adapter = new SelectCarAdapter();
-        adapter.C1(BaseQuickAdapter.AnimationType.SlideInBottom);
-        refreshLayout.c0(this);
+        adapter.setAnimationWithDefault(BaseQuickAdapter.AnimationType.SlideInBottom);
+        refreshLayout.setOnRefreshListener(this);
         // Keeps a single selection. Tapping an unchecked row clears every flag before checking it,
         // and tapping the checked row clears it. selectedCar always mirrors the row that is
         // checked.
-        adapter.k2(new com.chad.library.adapter.base.listener.OnItemClickListener() {
+        adapter.setOnItemClickListener(new com.chad.library.adapter.base.listener.OnItemClickListener() {
             @Override
-            public void a(@NonNull @org.jetbrains.annotations.NotNull BaseQuickAdapter<?, ?> baseAdapter, @NonNull @org.jetbrains.annotations.NotNull View view, int position) {
-                CarDataBean bean = (CarDataBean) baseAdapter.N0(position);
+            public void onItemClick(@NonNull @org.jetbrains.annotations.NotNull BaseQuickAdapter<?, ?> baseAdapter, @NonNull @org.jetbrains.annotations.NotNull View view, int position) {
+                CarDataBean bean = (CarDataBean) baseAdapter.getItem(position);
                 if (!bean.isCheck) {
-                    for (CarDataBean data : adapter.v0()) {
+                    for (CarDataBean data : adapter.getData()) {
                         data.isCheck = false;
                     }
                     bean.isCheck = true;
@@ -148,24 +148,24 @@ public final class SelectCarActivity extends AppActivity implements StatusAction
                     bean.isCheck = false;
                     selectedCar = null;
                 }
-                adapter.o();
+                adapter.notifyDataSetChanged();
             }
         });
         listView.scheduleLayoutAnimation();
-        listView.setLayoutManager(new LinearLayoutManager(V0()));
-        listView.addItemDecoration(new DividerItemDecoration(V0()));
+        listView.setLayoutManager(new LinearLayoutManager(getActivity()));
+        listView.addItemDecoration(new DividerItemDecoration(getActivity()));
         listView.setAdapter(adapter);
     }
 
     private void setupLoadMore() {
-        adapter.Q0().a(new OnLoadMoreListener() {
+        adapter.getLoadMoreModule().a(new OnLoadMoreListener() {
             @Override
-            public void a() {
+            public void onLoadMore() {
                 loadMore();
             }
         });
-        adapter.Q0().F(true);
-        adapter.Q0().I(false);
+        adapter.getLoadMoreModule().F(true);
+        adapter.getLoadMoreModule().I(false);
     }
 
     private void loadMore() {
@@ -175,18 +175,18 @@ public final class SelectCarActivity extends AppActivity implements StatusAction
     @Override
     public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
         if (actionId == EditorInfo.IME_ACTION_SEARCH) {
-            w(searchEdit);
-            refreshLayout.D();
+            hideKeyboard(searchEdit);
+            refreshLayout.autoRefresh();
             return true;
         }
         return false;
     }
 
     @Override
-    public void M(@NonNull @org.jetbrains.annotations.NotNull com.scwang.smart.refresh.layout.api.RefreshLayout refreshLayout) {
+    public void onRefresh(@NonNull @org.jetbrains.annotations.NotNull com.scwang.smart.refresh.layout.api.RefreshLayout refreshLayout) {
         // Resetting to 1 sends the response through the first-page branch, so the list is replaced
         // rather than extended.
-        adapter.Q0().G(false);
+        adapter.getLoadMoreModule().G(false);
         pageIndex = 1;
         requestCars();
     }
@@ -200,28 +200,28 @@ public final class SelectCarActivity extends AppActivity implements StatusAction
                         .setPlatenum(dev.utils.common.StringUtils.getString(searchEdit.getText().toString().trim(), null)))
                 .H(new com.hjq.http.listener.HttpCallback<HttpDataRows<CarDataBean>>(this) {
                     @Override
-                    public void c1(Call call) {
+                    public void onEnd(Call call) {
                         l2();
-                        refreshLayout.T();
+                        refreshLayout.finishRefresh();
                     }
 
                     @Override
-                    public void n0(Call call) {
+                    public void onStart(Call call) {
 
                     }
 
                     private void retry(StatusLayout layout) {
-                        refreshLayout.D();
+                        refreshLayout.autoRefresh();
                     }
 
                     @Override
-                    public void O0(Exception e) {
+                    public void onFail(Exception e) {
                         super.O0(e);
                         showError(layout -> retry(layout));
                     }
 
                     @Override
-                    public void O(HttpDataRows<CarDataBean> rows) {
+                    public void onSucceed(HttpDataRows<CarDataBean> rows) {
                         // A total of 0 shows the empty layout and skips the first-page and paging
                         // logic.
                         if (rows.getData().getTotal() == 0) {
@@ -270,7 +270,7 @@ public final class SelectCarActivity extends AppActivity implements StatusAction
         intent.putExtra("intent_data", driverData);
         // Neither callback fires when the listener is null or the result has no data. onCancel is
         // only called for a non-OK result that still carries an intent.
-        activity.h2(intent, (resultCode, data) -> {
+        activity.startActivityForResult(intent, (resultCode, data) -> {
             if (listener == null || data == null) {
                 return;
             }

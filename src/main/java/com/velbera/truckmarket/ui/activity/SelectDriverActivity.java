@@ -61,7 +61,7 @@ public final class SelectDriverActivity extends AppActivity
     public static void start(BaseActivity activity, DriverItemBean driverData, OnSelectListener listener) {
         Intent intent = new Intent(activity, SelectDriverActivity.class);
         intent.putExtra("intent_data", driverData);
-        activity.h2(intent, (resultCode, data) -> {
+        activity.startActivityForResult(intent, (resultCode, data) -> {
             // A null listener or missing result intent skips both callbacks, so onCancel is not
             // called when no intent comes back.
             if (listener == null || data == null){
@@ -89,7 +89,7 @@ public final class SelectDriverActivity extends AppActivity
         selectedDriver = (DriverItemBean) U0("intent_data");
         // The adapter must exist before any request, since the response callback writes into it.
         setupRecyclerView();
-        refreshLayout.D();
+        refreshLayout.autoRefresh();
     }
 
     @Override
@@ -113,7 +113,7 @@ public final class SelectDriverActivity extends AppActivity
             @Override
             public void afterTextChanged(Editable s) {
                 if (dev.utils.common.StringUtils.isEmpty(s.toString())){
-                    refreshLayout.D();
+                    refreshLayout.autoRefresh();
                 }
             }
         });
@@ -121,16 +121,16 @@ public final class SelectDriverActivity extends AppActivity
 
     private void setupRecyclerView() {
         adapter = new SelectDriverAdapter();
-        adapter.C1(BaseQuickAdapter.AnimationType.SlideInBottom);
-        refreshLayout.c0(this);
-        adapter.k2(new OnItemClickListener(){
+        adapter.setAnimationWithDefault(BaseQuickAdapter.AnimationType.SlideInBottom);
+        refreshLayout.setOnRefreshListener(this);
+        adapter.setOnItemClickListener(new OnItemClickListener(){
             @Override
-            public void a(@NonNull @org.jetbrains.annotations.NotNull BaseQuickAdapter<?, ?> adapter, @NonNull @org.jetbrains.annotations.NotNull View view, int position) {
-                DriverItemBean driverItemBean = (DriverItemBean) adapter.N0(position);
+            public void onItemClick(@NonNull @org.jetbrains.annotations.NotNull BaseQuickAdapter<?, ?> adapter, @NonNull @org.jetbrains.annotations.NotNull View view, int position) {
+                DriverItemBean driverItemBean = (DriverItemBean) adapter.getItem(position);
                 // Keeps at most one row checked: checking a row clears every other row, and
                 // tapping the checked row clears the selection.
                 if (!driverItemBean.isCheck){
-                    for (DriverItemBean driver: SelectDriverActivity.this.adapter.v0()) {
+                    for (DriverItemBean driver: SelectDriverActivity.this.adapter.getData()) {
                         driver.isCheck = false;
                     }
                     driverItemBean.isCheck = true;
@@ -141,32 +141,32 @@ public final class SelectDriverActivity extends AppActivity
                     driverItemBean.isCheck = false;
                     selectedDriver = null;
                 }
-                SelectDriverActivity.this.adapter.o();
+                SelectDriverActivity.this.adapter.notifyDataSetChanged();
             }
         });
         listView.scheduleLayoutAnimation();
         // 给这个 RecyclerView 设置一个布局管理器
-        listView.setLayoutManager(new LinearLayoutManager(V0()));
+        listView.setLayoutManager(new LinearLayoutManager(getActivity()));
         // 给这个 RecyclerView 添加一个分割线
-        listView.addItemDecoration(new DividerItemDecoration(V0()));
+        listView.addItemDecoration(new DividerItemDecoration(getActivity()));
         // 给这个 RecyclerView 设置适配器
         listView.setAdapter(adapter);
     }
 
     private void setupLoadMore() {
-        adapter.Q0().a(new OnLoadMoreListener() {
+        adapter.getLoadMoreModule().a(new OnLoadMoreListener() {
             @Override
-            public void a() {
+            public void onLoadMore() {
                 reloadDrivers();
             }
         });
-        adapter.Q0().F(true);
-        adapter.Q0().I(false);
+        adapter.getLoadMoreModule().F(true);
+        adapter.getLoadMoreModule().I(false);
     }
 
     @Override
-    public void M(@NonNull @org.jetbrains.annotations.NotNull com.scwang.smart.refresh.layout.api.RefreshLayout refreshLayout) {
-        adapter.Q0().G(false);
+    public void onRefresh(@NonNull @org.jetbrains.annotations.NotNull com.scwang.smart.refresh.layout.api.RefreshLayout refreshLayout) {
+        adapter.getLoadMoreModule().G(false);
         // 更改页码
         page = 1;
         reloadDrivers();
@@ -185,18 +185,18 @@ public final class SelectDriverActivity extends AppActivity
                     .setDriverName(dev.utils.common.StringUtils.getString(searchEditText.getText().toString().trim(), null)))
                 .H(new HttpCallback<HttpDataRows<DriverItemBean>>(this) {
                     @Override
-                    public void c1(Call call) {
+                    public void onEnd(Call call) {
                         SelectDriverActivity.this.l2();
-                        refreshLayout.T();
+                        refreshLayout.finishRefresh();
                     }
 
                     @Override
-                    public void n0(Call call) {
+                    public void onStart(Call call) {
 
                     }
 
                     @Override
-                    public void O(HttpDataRows<DriverItemBean> result) {
+                    public void onSucceed(HttpDataRows<DriverItemBean> result) {
                         // A zero total shows the empty layout, whose retry action is
                         // retryListener.
                         if (result.getData().getTotal() == 0) {
@@ -234,12 +234,12 @@ public final class SelectDriverActivity extends AppActivity
                     }
 
                     @Override
-                    public void O0(Exception e) {
+                    public void onFail(Exception e) {
                         super.O0(e);
                         showError(new StatusLayout.RetryListener() {
                             @Override
                             public void onRetry(StatusLayout statusLayout) {
-                                refreshLayout.D();
+                                refreshLayout.autoRefresh();
                             }
                         });
                     }
@@ -268,8 +268,8 @@ public final class SelectDriverActivity extends AppActivity
         // Only the search action is consumed; returning false for other actions leaves them to the
         // default handling.
         if (actionId == EditorInfo.IME_ACTION_SEARCH) {
-            w(searchEditText);
-            refreshLayout.D();
+            hideKeyboard(searchEditText);
+            refreshLayout.autoRefresh();
             return true;
         }
         return false;
@@ -289,7 +289,7 @@ public final class SelectDriverActivity extends AppActivity
     private final StatusLayout.RetryListener retryListener = new StatusLayout.RetryListener() {
         @Override
         public void onRetry(StatusLayout statusLayout) {
-            refreshLayout.D();
+            refreshLayout.autoRefresh();
         }
     };
 

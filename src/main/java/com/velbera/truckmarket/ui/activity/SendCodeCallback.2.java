@@ -20,8 +20,8 @@ public class SendCodeCallback extends HttpCallback<HttpData<Void>> {
     }
 
     @Override
-    public void O(HttpData<Void> data) {
+    public void onSucceed(HttpData<Void> data) {
         activity.G(R.string.common_code_send_hint);
-        PhoneResetActivity.getCountdownView(activity).B();
+        PhoneResetActivity.getCountdownView(activity).start();
     }
 }

@@ -77,7 +77,7 @@ public final class StatementDetailActivity extends AppActivity implements Status
             bottomLayout.setVisibility(View.GONE);
         }
         initHeaderAndList();
-        refreshLayout.D();
+        refreshLayout.autoRefresh();
 
     }
 
@@ -134,10 +134,10 @@ public final class StatementDetailActivity extends AppActivity implements Status
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         adapter.k2((adapter, itemView, position) -> {
         });
-        adapter.b0(headView);
+        adapter.addHeaderView(headView);
         adapter.L1(R.layout.empty_view);
         recyclerView.setAdapter(adapter);
-        refreshLayout.c0(this);
+        refreshLayout.setOnRefreshListener(this);
 
         initListLoadMore();
     }
@@ -148,9 +148,9 @@ public final class StatementDetailActivity extends AppActivity implements Status
     private void initListLoadMore() {
         // Load-more uses the current page number, which was already advanced after the last
         // successful result.
-        adapter.Q0().a(() -> reloadList());
-        adapter.Q0().F(true);
-        adapter.Q0().I(false);
+        adapter.getLoadMoreModule().a(() -> reloadList());
+        adapter.getLoadMoreModule().F(true);
+        adapter.getLoadMoreModule().I(false);
     }
 
     /**
@@ -166,7 +166,7 @@ public final class StatementDetailActivity extends AppActivity implements Status
     private final StatusLayout.RetryListener statusListener = new StatusLayout.RetryListener() {
         @Override
         public void onRetry(StatusLayout layout) {
-            refreshLayout.D();
+            refreshLayout.autoRefresh();
         }
     };
 
@@ -180,7 +180,7 @@ public final class StatementDetailActivity extends AppActivity implements Status
     }
 
     @Override
-    public void M(@NonNull RefreshLayout refreshLayout) {
+    public void onRefresh(@NonNull RefreshLayout refreshLayout) {
         resetAndLoad();
     }
 
@@ -278,12 +278,12 @@ public final class StatementDetailActivity extends AppActivity implements Status
     private void loadDetail() {
         EasyHttp.get(this).e(new GetStatementDetailApi().setId(statement.id)).H(new HttpCallback<HttpData<ReconciliationBean>>(this) {
             @Override
-            public void O0(Exception e) {
+            public void onFail(Exception e) {
                 super.O0(e);
             }
 
             @Override
-            public void O(HttpData<ReconciliationBean> data) {
+            public void onSucceed(HttpData<ReconciliationBean> data) {
                 // A null payload keeps the previous statement and header as they were.
                 if (data.b() != null) {
                     statement = data.b();
@@ -292,12 +292,12 @@ public final class StatementDetailActivity extends AppActivity implements Status
             }
 
             @Override
-            public void c1(Call call) {
+            public void onEnd(Call call) {
                 hideDialog();
             }
 
             @Override
-            public void n0(Call call) {
+            public void onStart(Call call) {
                 super.n0(call);
             }
         });
@@ -308,25 +308,25 @@ public final class StatementDetailActivity extends AppActivity implements Status
                 .e(new GetConsignDetailListApi().setPageNum(page).setPageSize(10).setStatementId(statement.id))
                 .H(new HttpCallback<HttpDataRows<ConsignDetailBean>>(this) {
                     @Override
-                    public void O0(Exception e) {
+                    public void onFail(Exception e) {
                         super.O0(e);
                         // On failure the page number is unchanged, so a retry asks for the same
                         // page.
-                        adapter.Q0().C();
+                        adapter.getLoadMoreModule().C();
                         showError(statusListener);
                     }
 
                     @Override
                     @SuppressLint("SetTextI18n")
-                    public void O(HttpDataRows<ConsignDetailBean> rows) {
+                    public void onSucceed(HttpDataRows<ConsignDetailBean> rows) {
                         // A zero count leaves page, the list data and totalView as they were.
                         if (rows.b().d() == 0) {
-                            adapter.n2(true);
+                            adapter.setUseEmpty(true);
                         } else {
                             // Appending "" turns the count into a String; a bare int would pick
                             // the TextView.setText(int) overload, which takes a resource id.
                             totalView.setText(rows.b().d() + "");
-                            adapter.n2(false);
+                            adapter.setUseEmpty(false);
 
 
                             // Page is still 1 here only for the first request after resetAndLoad,
@@ -340,9 +340,9 @@ public final class StatementDetailActivity extends AppActivity implements Status
                             // shorter than that is taken as the last one. For example, 23 rows
                             // arrive as pages of 10, 10 and 3, and the third page ends paging.
                             if (rows.b().c().size() < 10){
-                                adapter.Q0().z();
+                                adapter.getLoadMoreModule().z();
                             }else{
-                                adapter.Q0().y();
+                                adapter.getLoadMoreModule().y();
                             }
                             // The page number advances only after a result with a non-zero count,
                             // so a failed request or an empty result asks for the same page again
@@ -352,13 +352,13 @@ public final class StatementDetailActivity extends AppActivity implements Status
                     }
 
                     @Override
-                    public void c1(Call call) {
-                        refreshLayout.T();
-                        adapter.Q0().G(true);
+                    public void onEnd(Call call) {
+                        refreshLayout.finishRefresh();
+                        adapter.getLoadMoreModule().G(true);
                     }
 
                     @Override
-                    public void n0(Call call) {
+                    public void onStart(Call call) {
                     }
                 });
     }
@@ -385,7 +385,7 @@ public final class StatementDetailActivity extends AppActivity implements Status
                 .Z(true)
                 .p("提示", "本条对账单是否确认无误？", "取消", "确认", new com.lxj.xpopup.interfaces.OnConfirmListener() {
                     @Override
-                    public void a() {
+                    public void onConfirm() {
                         submitConfirmation();
                     }
 
@@ -403,12 +403,12 @@ public final class StatementDetailActivity extends AppActivity implements Status
     private void submitConfirmation() {
         EasyHttp.post(this).e(new ReportStatementConfirmationApi().setStatementId(statement.id)).H(new HttpCallback<HttpData<String>>(this) {
             @Override
-            public void O0(Exception e) {
+            public void onFail(Exception e) {
                 super.O0(e);
             }
 
             @Override
-            public void O(HttpData<String> data) {
+            public void onSucceed(HttpData<String> data) {
                 // Shows the server's message, with the fixed text passed as the second argument,
                 // then closes the activity after a successful confirmation.
                 showToast(dev.utils.common.StringUtils.getString(data.d(), "确认对账成功!"));

@@ -95,7 +95,7 @@ public class StatementExceptionDetailActivity extends AppActivity {
         handleNameView = findViewById(R.id.tv_handle_name);
         handleStatusView = findViewById(R.id.tv_handle_status);
         commitButton = findViewById(R.id.btn_commit);
-        m(commitButton);
+        setOnClickListener(commitButton);
     }
 
     @SingleClick
@@ -122,7 +122,7 @@ public class StatementExceptionDetailActivity extends AppActivity {
                     @Override
                     public void onCancel(BaseDialog dialog) {
                         dialog.dismiss();
-                        commitButton.F();
+                        commitButton.reset();
                     }
 
                     @Override
@@ -155,19 +155,19 @@ public class StatementExceptionDetailActivity extends AppActivity {
                         .setHandleInfo(explain))
                 .H(new HttpCallback<HttpData<String>>(this) {
                     @Override
-                    public void n0(Call call) {
-                        commitButton.K();
+                    public void onStart(Call call) {
+                        commitButton.showProgress();
                     }
 
                     @Override
-                    public void O0(Exception e) {
+                    public void onFail(Exception e) {
                         super.O0(e);
                         // This button call runs 1000 ms after the failure, not at once.
-                        postDelayed(() -> commitButton.J(3000), 1000);
+                        postDelayed(() -> commitButton.showError(3000), 1000);
                     }
 
                     @Override
-                    public void O(HttpData<String> result) {
+                    public void onSucceed(HttpData<String> result) {
                         // Shows the server message when present, else a default success text. The
                         // screen then closes.
                         e0(StringUtils.getString(result.getMessage(), "撤回成功!"));
@@ -175,7 +175,7 @@ public class StatementExceptionDetailActivity extends AppActivity {
                     }
 
                     @Override
-                    public void c1(Call call) {
+                    public void onEnd(Call call) {
 
                     }
                 });

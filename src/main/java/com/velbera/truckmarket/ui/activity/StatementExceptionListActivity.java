@@ -66,7 +66,7 @@ public final class StatementExceptionListActivity extends AppActivity implements
         @Override
         public void onRetry(StatusLayout statusLayout) {
             // Retrying goes through the refresh layout rather than calling loadList() directly.
-            refreshLayout.D();
+            refreshLayout.autoRefresh();
         }
     };
 
@@ -79,7 +79,7 @@ public final class StatementExceptionListActivity extends AppActivity implements
     public void a2() {
         // Falls back to 1 when the extra is absent.
         listType = getInt("intent_type", 1);
-        recordId = i("intent_id");
+        recordId = getString("intent_id");
         // No request can be built without a statement id, so the screen closes instead.
         if (recordId == null) {
             r0("对账单ID数据错误！");
@@ -104,7 +104,7 @@ public final class StatementExceptionListActivity extends AppActivity implements
         recyclerView = findViewById(R.id.rv_list);
 
         reportButton = findViewById(R.id.btn_exception_report);
-        m(reportButton);
+        setOnClickListener(reportButton);
     }
 
     @SingleClick
@@ -166,7 +166,7 @@ public final class StatementExceptionListActivity extends AppActivity implements
         super.onResume();
         // Runs on every resume, including the first, so the initial load starts here and not in
         // a2().
-        refreshLayout.D();
+        refreshLayout.autoRefresh();
     }
 
     public void refreshList() {
@@ -180,21 +180,21 @@ public final class StatementExceptionListActivity extends AppActivity implements
                 .H(new HttpCallback<HttpDataRows<StatementExceptionBean>>(this) {
 
                     @Override
-                    public void n0(Call call) {
+                    public void onStart(Call call) {
                     }
 
                     @Override
-                    public void O0(Exception e) {
+                    public void onFail(Exception e) {
                         super.O0(e);
                         // On failure, the error layout's retry also goes back through the refresh
                         // layout.
                         showError(layout -> {
-                            refreshLayout.D();
+                            refreshLayout.autoRefresh();
                         });
                     }
 
                     @Override
-                    public void O(HttpDataRows<StatementExceptionBean> result) {
+                    public void onSucceed(HttpDataRows<StatementExceptionBean> result) {
                         // A total of 0 shows the empty layout and returns without updating the
                         // adapter.
                         if (result.getData().getTotal() == 0) {
@@ -212,8 +212,8 @@ public final class StatementExceptionListActivity extends AppActivity implements
                     }
 
                     @Override
-                    public void c1(Call call) {
-                        refreshLayout.T();
+                    public void onEnd(Call call) {
+                        refreshLayout.finishRefresh();
                     }
                 });
     }
@@ -221,15 +221,15 @@ public final class StatementExceptionListActivity extends AppActivity implements
     private void setupRecyclerView() {
         adapter = new StatementExceptionAdapter();
         // The fall-down layout animation is set and scheduled once, at setup.
-        recyclerView.setLayoutAnimation(AnimationUtils.loadLayoutAnimation(V0(), R.anim.layout_fall_down));
+        recyclerView.setLayoutAnimation(AnimationUtils.loadLayoutAnimation(getActivity(), R.anim.layout_fall_down));
         recyclerView.scheduleLayoutAnimation();
         // 设置线型管理器
-        recyclerView.setLayoutManager(new LinearLayoutManager(V0()));
+        recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         adapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
                 // The cast assumes the adapter holds only StatementExceptionBean items.
-                StatementExceptionBean item = (StatementExceptionBean) adapter.N0(position);
+                StatementExceptionBean item = (StatementExceptionBean) adapter.getItem(position);
                 StatementExceptionDetailActivity.launch(V0(), item);
             }
         });
@@ -238,14 +238,14 @@ public final class StatementExceptionListActivity extends AppActivity implements
     }
 
     private void setupRefresh() {
-        adapter.Q0().setOnLoadMoreListener(new OnLoadMoreListener() {
+        adapter.getLoadMoreModule().setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore() {
                 reloadList();
             }
         });
-        adapter.Q0().F(true);
-        adapter.Q0().I(false);
+        adapter.getLoadMoreModule().F(true);
+        adapter.getLoadMoreModule().I(false);
     }
 
     private void reloadList() {

@@ -85,22 +85,22 @@ public final class SubmitCarActivity extends AppActivity {
             finish();
             return;
         }
-        type = g("intent_type");
+        type = getInt("intent_type");
         isHomeTo = b("intent_boolean");
 
         // Type 1 is pickup and any other value is handover. The label names the mileage recorded
         // at the opposite step.
         if (type == 1) {
             mileageTitleView.setText("交车时里程数为: ");
-            titleBar.n0("请完成接车操作");
+            titleBar.setTitle("请完成接车操作");
         } else {
             mileageTitleView.setText("接车时里程数为: ");
-            titleBar.n0("请完成交车操作");
+            titleBar.setTitle("请完成交车操作");
         }
         plateNumView.setText(StringUtils.getString(carInfo.plateNum));
         lastMileageView.setText(StringUtils.getString(carInfo.meetMileage, "") + "km");
         // 判断是否获取到了定位权限
-        if (XXPermissions.isGranted(V0(), Manifest.permission.ACCESS_FINE_LOCATION)) {
+        if (XXPermissions.isGranted(getActivity(), Manifest.permission.ACCESS_FINE_LOCATION)) {
             // 有定位权限就去获取定位
             try {
                 startLocating();
@@ -124,7 +124,7 @@ public final class SubmitCarActivity extends AppActivity {
         locationView = findViewById(R.id.tv_location);
         photoContainer = findViewById(R.id.fcv_add_photo);
         submitButton = findViewById(R.id.btn_commit);
-        m(locationView, submitButton);
+        setOnClickListener(locationView, submitButton);
     }
 
     @SingleClick
@@ -132,7 +132,7 @@ public final class SubmitCarActivity extends AppActivity {
     public void onClick(View view) {
         if (view == locationView) {
             // 判断是否获取到了定位权限
-            if (XXPermissions.isGranted(V0(), Manifest.permission.ACCESS_FINE_LOCATION)) {
+            if (XXPermissions.isGranted(getActivity(), Manifest.permission.ACCESS_FINE_LOCATION)) {
                 // 有定位权限就去获取定位
                 try {
                     startLocating();
@@ -145,7 +145,7 @@ public final class SubmitCarActivity extends AppActivity {
         } else if (checkInput()) {
             submitCar();
         } else {
-            submitButton.F();
+            submitButton.reset();
         }
     }
 
@@ -170,7 +170,7 @@ public final class SubmitCarActivity extends AppActivity {
     }
 
     private void addPhotoFragment() {
-        FragmentTransaction transaction = o1().r();
+        FragmentTransaction transaction = getSupportFragmentManager().r();
         photoFragment = AddPhotoFragment.newInstance(new AddPhotoBean(false,
                 new ArrayList<>(),
                 true,
@@ -219,7 +219,7 @@ public final class SubmitCarActivity extends AppActivity {
                         .setTransitionId((type == 1) ? null : carInfo.transitionId))
                 .H(new com.hjq.http.listener.HttpCallback<HttpData<String>>(this) {
                     @Override
-                    public void O(HttpData<String> data) {
+                    public void onSucceed(HttpData<String> data) {
                         if (type == 1) {
                             cacheStore.encode("cache_truck_id", carInfo.truckId);
                             cacheStore.encode("cache_plate_num", carInfo.plateNum);
@@ -252,17 +252,17 @@ public final class SubmitCarActivity extends AppActivity {
                     }
 
                     @Override
-                    public void n0(Call call) {
-                        submitButton.K();
+                    public void onStart(Call call) {
+                        submitButton.showProgress();
                     }
 
                     @Override
-                    public void c1(Call call) {
+                    public void onEnd(Call call) {
 
                     }
 
                     @Override
-                    public void O0(Exception e) {
+                    public void onFail(Exception e) {
                         super.O0(e);
                         // The reset is delayed by one second so the base error handling runs
                         // first.
@@ -270,7 +270,7 @@ public final class SubmitCarActivity extends AppActivity {
                     }
 
                     private void resetButton() {
-                        submitButton.J(3000);
+                        submitButton.showError(3000);
                     }
                 });
     }
@@ -279,18 +279,18 @@ public final class SubmitCarActivity extends AppActivity {
         private LocationCallback() {}
 
         @Override
-        public void a(String s, int i) {
+        public void onError(String s, int i) {
             dev.utils.app.logger.DevLogger.i("Act_BulkCargoDetail：定位失败");
             l2();
         }
 
         @Override
-        public void b(com.tordatro.map.model.AddressPVModel location) {
+        public void onLocation(com.tordatro.map.model.AddressPVModel location) {
 
         }
 
         @Override
-        public void c(String[] provinceCityArea, List<com.tordatro.map.model.AddressPVModel> detail) {
+        public void onSuccess(String[] provinceCityArea, List<com.tordatro.map.model.AddressPVModel> detail) {
             l2();
             // Only the first result is used. Its coordinates are also passed to the photo
             // fragment, so photos taken afterwards carry this location.
@@ -311,12 +311,12 @@ public final class SubmitCarActivity extends AppActivity {
      * 申请定位权限
      */
     private void showLocationRationale() {
-        new com.lxj.xpopup.XPopup.Builder(V0())
-                .M(true)
+        new com.lxj.xpopup.XPopup.Builder(getActivity())
+                .dismissOnBackPressed(true)
                 .N(false)
                 .p("定位授权", "交接车操作需要您授予定位权限以便在操作节点上传定位信息，请前往授予！", "不同意", "同意", new com.lxj.xpopup.interfaces.OnConfirmListener() {
                     @Override
-                    public void a() {
+                    public void onConfirm() {
                         // 申请定位权限
                         requestLocationPermission();
                     }
@@ -337,7 +337,7 @@ public final class SubmitCarActivity extends AppActivity {
                 .p(Manifest.permission.ACCESS_FINE_LOCATION)
                 .t(new OnPermissionCallback() {
                     @Override
-                    public void b(List<String> permissions, boolean allGranted) {
+                    public void onGranted(List<String> permissions, boolean allGranted) {
                         if (allGranted) {
                             // 获取定位权限成功，开始定位
                             try {
@@ -352,7 +352,7 @@ public final class SubmitCarActivity extends AppActivity {
                     }
 
                     @Override
-                    public void a(List<String> permissions, boolean doNotAskAgain) {
+                    public void onDenied(List<String> permissions, boolean doNotAskAgain) {
                         // On a permanent denial the app settings page is opened. Returning with
                         // permission granted starts locating right away.
                         if (doNotAskAgain) {
@@ -361,12 +361,12 @@ public final class SubmitCarActivity extends AppActivity {
                             // 如果是被永久拒绝就跳转到应用权限系统设置页面
                             XXPermissions.startPermissionActivity(V0(), permissions, new OnPermissionPageCallback() {
                                 @Override
-                                public void b() {
+                                public void onDenied() {
                                     ToastUtils.show("您已拒绝授予定位权限！相关功能无法使用！");
                                 }
 
                                 @Override
-                                public void a() {
+                                public void onGranted() {
                                     // 获取定位权限成功，开始定位
                                     try {
                                         startLocating();
@@ -405,7 +405,7 @@ public final class SubmitCarActivity extends AppActivity {
         intent.putExtra("intent_boolean", isHomeTO);
         intent.putExtra("intent_type", type);
         intent.putExtra("car_info", caInfo);
-        activity.h2(intent, (resultCode, data) -> {
+        activity.startActivityForResult(intent, (resultCode, data) -> {
             // A result without data calls neither listener method. Backing out of this screen sets
             // no data, so onCancel is reached only when data is present but the result is not
             // RESULT_OK.

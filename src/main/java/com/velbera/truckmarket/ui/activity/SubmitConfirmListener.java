@@ -16,7 +16,7 @@ public class SubmitConfirmListener implements OnConfirmListener {
     }
 
     @Override
-    public void a() {
+    public void onConfirm() {
         activity.submitCertificateUpdate();
     }
 }

@@ -142,7 +142,7 @@ public class SubmitReceiptActivity extends AppActivity {
             finish();
             return;
         }
-        titleBar.n0(receiptType == 0 ? "资料补录" : "签收回单");
+        titleBar.setTitle(receiptType == 0 ? "资料补录" : "签收回单");
         receiptTimeText.setText(DateUtils.getDateNow("yyyy-MM-dd HH:mm:ss"));
         receiptNumEdit.setText(StringUtils.getString(jobBean.signLoadNo," "));
         // The receipt number cannot be typed. It is filled from the job, from loaded details, or
@@ -208,18 +208,18 @@ public class SubmitReceiptActivity extends AppActivity {
 
     public class LocationCallback implements com.tordatro.map.util.AMapPoiSearchUtils.OnPoiCallback {
         @Override
-        public void a(String err, int errCode) {
+        public void onError(String err, int errCode) {
             dev.utils.app.logger.DevLogger.i("Act_BulkCargoDetail：定位失败");
             hideDialog();
         }
 
         @Override
-        public void b(com.tordatro.map.model.AddressPVModel amapResult) {
+        public void onLocation(com.tordatro.map.model.AddressPVModel amapResult) {
 
         }
 
         @Override
-        public void c(String[] parentPermissions, final List<com.tordatro.map.model.AddressPVModel> locationAddr) {
+        public void onSuccess(String[] parentPermissions, final List<com.tordatro.map.model.AddressPVModel> locationAddr) {
             hideDialog();
             // The list must hold at least one entry, and only the first is used. Both photo
             // fragments must already exist here, which holds because initPhotoFragments runs
@@ -245,12 +245,12 @@ public class SubmitReceiptActivity extends AppActivity {
                 .H(new com.hjq.http.listener.HttpCallback<HttpData<ReceiptDetailsBean>>(this) {
 
                     @Override
-                    public void O0(Exception e) {
+                    public void onFail(Exception e) {
                         super.O0(e);
                     }
 
                     @Override
-                    public void O(HttpData<ReceiptDetailsBean> data) {
+                    public void onSucceed(HttpData<ReceiptDetailsBean> data) {
                         if (data.getData() != null) {
                             receiptDetails = data.getData();
                             receiptDetails.latitude = (Double) MapUtils.convertBaiduToMap(data.getData().longitude, data.getData().latitude, getActivity()).get("lat");
@@ -260,7 +260,7 @@ public class SubmitReceiptActivity extends AppActivity {
                     }
 
                     @Override
-                    public void c1(Call call) {
+                    public void onEnd(Call call) {
                         // Type 2 is read-only. The fragments are built without editing, and scan,
                         // locate, the divider and submit are hidden. INVISIBLE rather than GONE
                         // keeps the layout unchanged.
@@ -286,7 +286,7 @@ public class SubmitReceiptActivity extends AppActivity {
                     }
 
                     @Override
-                    public void n0(Call call) {
+                    public void onStart(Call call) {
                         super.n0(call);
                     }
                 });
@@ -303,7 +303,7 @@ public class SubmitReceiptActivity extends AppActivity {
     }
 
     private void initPhotoFragments(boolean isEdit) {
-        FragmentTransaction beginTransaction = o1().r();
+        FragmentTransaction beginTransaction = getSupportFragmentManager().r();
         ArrayList<PhotoBean> logisticsList = new ArrayList<>();
         ArrayList<PhotoBean> receiptList = new ArrayList<>();
         if (StringUtils.isNotEmpty(receiptDetails.signPicPath)) {
@@ -361,7 +361,7 @@ public class SubmitReceiptActivity extends AppActivity {
                 .H(new com.hjq.http.listener.HttpCallback<HttpData<TwoStringBean>>(this){
 
                     @Override
-                    public void O0(Exception e) {
+                    public void onFail(Exception e) {
                         super.O0(e);
                         // A failed or rejected identification still lets the user choose to submit
                         // anyway.
@@ -369,7 +369,7 @@ public class SubmitReceiptActivity extends AppActivity {
                     }
 
                     @Override
-                    public void O(HttpData<TwoStringBean> data) {
+                    public void onSucceed(HttpData<TwoStringBean> data) {
                         if (data.getData() != null) {
                             if (data.getData().isSuccess == 1) {
                                 toast(StringUtils.getString(data.getData().message, "识别通过"));
@@ -383,12 +383,12 @@ public class SubmitReceiptActivity extends AppActivity {
                     }
 
                     @Override
-                    public void c1(Call call) {
+                    public void onEnd(Call call) {
                         hideDialog();
                     }
 
                     @Override
-                    public void n0(Call call) {
+                    public void onStart(Call call) {
                         showDialog("签收单照片识别中");
                     }
                 });
@@ -427,22 +427,22 @@ public class SubmitReceiptActivity extends AppActivity {
 
     private void showDistanceWarning() {
         new com.lxj.xpopup.XPopup.Builder(getActivity())
-                .Z(true)
+                .isDestroyOnDismiss(true)
                 .p("提示", "当前位置不在卸货规定位置附近，请注意!", "取消", "继续提交", new OnConfirmListener() { // 分别是左右按钮文字
                     @Override
-                    public void a() { identifyReceiptPhoto();}},
+                    public void onConfirm() { identifyReceiptPhoto();}},
                     new OnCancelListener() { @Override public void onCancel() { submitButton.reset(); }}, false)
                 .q0();
     }
 
     private void showIdentifyFailure(String title) {
         new com.lxj.xpopup.XPopup.Builder(getActivity())
-                .Z(true)
+                .isDestroyOnDismiss(true)
                 .N(false)
                 .M(false)
                 .p("提示", title, "取消", "继续提交", new OnConfirmListener() { // 分别是左右按钮文字
                     @Override
-                    public void a() {
+                    public void onConfirm() {
                         submitReceipt();
                     }
                 }, new OnCancelListener() {
@@ -459,8 +459,8 @@ public class SubmitReceiptActivity extends AppActivity {
 
     private void showDatePicker() {
         DatimePicker picker = new DatimePicker(this);
-        DatimeWheelLayout wheelLayout = picker.h0();
-        picker.i0(new com.github.gzuliyujiang.wheelpicker.contract.OnDatimePickedListener() {
+        DatimeWheelLayout wheelLayout = picker.getWheelLayout();
+        picker.setOnDatimePickedListener(new com.github.gzuliyujiang.wheelpicker.contract.OnDatimePickedListener() {
             @Override
             public void a(int year, int month, int day, int hour, int minute, int second) {
                 // Parts are not zero-padded, so month 3 and minute 7 appear as "-3-" and ":7",
@@ -469,11 +469,11 @@ public class SubmitReceiptActivity extends AppActivity {
                 receiptTimeText.setText(time);
             }
         });
-        wheelLayout.k0(0);
-        wheelLayout.s0(0);
-        wheelLayout.o0(com.github.gzuliyujiang.wheelpicker.entity.DatimeEntity.monthOnFuture(-5), com.github.gzuliyujiang.wheelpicker.entity.DatimeEntity.now(), com.github.gzuliyujiang.wheelpicker.entity.DatimeEntity.now());
-        wheelLayout.j0("年", "月", "日");
-        wheelLayout.r0("时", "分", "秒");
+        wheelLayout.setDateMode(0);
+        wheelLayout.setTimeMode(0);
+        wheelLayout.setRange(com.github.gzuliyujiang.wheelpicker.entity.DatimeEntity.monthOnFuture(-5), com.github.gzuliyujiang.wheelpicker.entity.DatimeEntity.now(), com.github.gzuliyujiang.wheelpicker.entity.DatimeEntity.now());
+        wheelLayout.setDateLabel("年", "月", "日");
+        wheelLayout.setTimeLabel("时", "分", "秒");
         picker.show();
     }
 
@@ -510,7 +510,7 @@ public class SubmitReceiptActivity extends AppActivity {
                         .setReceipttype("物流回单")))
                 .H(new com.hjq.http.listener.HttpCallback<HttpData<String>>(this) {
                     @Override
-                    public void O0(Exception e) {
+                    public void onFail(Exception e) {
                         super.O0(e);
                         // After a one-second delay, the button shows its error state with 3000
                         // passed (1000 * 3).
@@ -522,7 +522,7 @@ public class SubmitReceiptActivity extends AppActivity {
                     }
 
                     @Override
-                    public void O(HttpData<String> data) {
+                    public void onSucceed(HttpData<String> data) {
                         // "intent_boolean" set to true is what start() passes on to onResult.
                         setResult(RESULT_OK, new Intent().putExtra("intent_boolean", true));
                         toast(receiptType == 0 ? "资料补录成功！" : "签收成功！");
@@ -530,12 +530,12 @@ public class SubmitReceiptActivity extends AppActivity {
                     }
 
                     @Override
-                    public void c1(Call call) {
+                    public void onEnd(Call call) {
 
                     }
 
                     @Override
-                    public void n0(Call call) {
+                    public void onStart(Call call) {
                         submitButton.showProgress();
                     }
                 });

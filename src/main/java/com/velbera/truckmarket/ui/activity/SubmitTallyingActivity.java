@@ -260,7 +260,7 @@ public class SubmitTallyingActivity extends AppActivity {
         // All three photo sections are added in one transaction and committed together. Each
         // stored string is a list of URLs split on ';', e.g. "a.jpg;b.jpg" gives two PhotoBean
         // entries.
-        FragmentTransaction transaction = o1().r();
+        FragmentTransaction transaction = getSupportFragmentManager().r();
         //添加理货前照片Fragment
         ArrayList<PhotoBean> photoBeans1 = new ArrayList<>();
         if (StringUtils.isNotEmpty(tallyingBean.containerpic1)) {
@@ -335,7 +335,7 @@ public class SubmitTallyingActivity extends AppActivity {
                 //提交
                 submitTallying();
             } else {
-                btnCommit.F();
+                btnCommit.reset();
             }
         }
     }
@@ -459,12 +459,12 @@ public class SubmitTallyingActivity extends AppActivity {
                 ))
                 .H(new com.hjq.http.listener.HttpCallback<HttpData<TallyingBean>>(this) {
                     @Override
-                    public void O0(Exception e) {
+                    public void onFail(Exception e) {
                         super.O0(e);
                     }
 
                     @Override
-                    public void O(HttpData<TallyingBean> data) {
+                    public void onSucceed(HttpData<TallyingBean> data) {
                         // tallyingBean is replaced by the server record here, so loadDetailList
                         // must run after this, since it queries by tallyingBean.id. The stored
                         // coordinates go through MapUtils.convertBaiduToMap, and showTallyingInfo
@@ -479,7 +479,7 @@ public class SubmitTallyingActivity extends AppActivity {
                     }
 
                     @Override
-                    public void c1(Call call) {
+                    public void onEnd(Call call) {
                         // Mode 2 builds the photo fragments disabled and hides every editing
                         // control and the bottom buttons. Other modes stay editable. The location
                         // passed on here is whatever the latitude, longitude and address fields
@@ -506,7 +506,7 @@ public class SubmitTallyingActivity extends AppActivity {
                     }
 
                     @Override
-                    public void n0(Call call) {
+                    public void onStart(Call call) {
                         super.n0(call);
                     }
                 });
@@ -532,7 +532,7 @@ public class SubmitTallyingActivity extends AppActivity {
         }
 
         @Override
-        public void b(com.tordatro.map.model.AddressPVModel locationInfo) {
+        public void onLocation(com.tordatro.map.model.AddressPVModel locationInfo) {
 
         }
 
@@ -542,7 +542,7 @@ public class SubmitTallyingActivity extends AppActivity {
          * see it.
          */
         @Override
-        public void c(String[] streetPoiArray, List<com.tordatro.map.model.AddressPVModel> list) {
+        public void onSuccess(String[] streetPoiArray, List<com.tordatro.map.model.AddressPVModel> list) {
             hideDialog();
             locationAddress = list.get(0).address;
             latitude = list.get(0).latitude;
@@ -565,7 +565,7 @@ public class SubmitTallyingActivity extends AppActivity {
          * the submit with a request to locate again.
          */
         @Override
-        public void a(String errorMsg, int errorCode) {
+        public void onError(String errorMsg, int errorCode) {
             dev.utils.app.logger.DevLogger.i("Act_BulkCargoDetail：定位失败");
             // 定位失败
             hideDialog();
@@ -579,12 +579,12 @@ public class SubmitTallyingActivity extends AppActivity {
                 ))
                 .H(new com.hjq.http.listener.HttpCallback<HttpDataList<GoodsTallyingDetailBean2>>(this) {
                     @Override
-                    public void O0(Exception e) {
+                    public void onFail(Exception e) {
                         super.O0(e);
                     }
 
                     @Override
-                    public void O(HttpDataList<GoodsTallyingDetailBean2> data) {
+                    public void onSucceed(HttpDataList<GoodsTallyingDetailBean2> data) {
                         // A null or empty server list leaves detailsList as it was, and
                         // setupDetailList is not rerun. Each server row is copied into a local
                         // bean whose cargopics string is split on ';', and whose type is set to
@@ -613,12 +613,12 @@ public class SubmitTallyingActivity extends AppActivity {
                     }
 
                     @Override
-                    public void n0(Call call) {
+                    public void onStart(Call call) {
 
                     }
 
                     @Override
-                    public void c1(Call call) {
+                    public void onEnd(Call call) {
                         refreshEmptyState();
                     }
                 });
@@ -643,7 +643,7 @@ public class SubmitTallyingActivity extends AppActivity {
                 @Override
                 public void onItemClick(@NonNull @NotNull BaseQuickAdapter<?, ?> adapter, @NonNull @NotNull View view, int position) {
                     //跳转查看详细数据
-                    GoodsTallyingDetailBean detailItem = (GoodsTallyingDetailBean) adapter.N0(position);
+                    GoodsTallyingDetailBean detailItem = (GoodsTallyingDetailBean) adapter.getItem(position);
                     detailItem.tallyingType = tallyingType;
                     AddTallyingDetailsActivity.start(SubmitTallyingActivity.this, intentType, detailItem, new AddTallyingDetailsActivity.OnSubmitFinishListener() {
                         @Override
@@ -663,7 +663,7 @@ public class SubmitTallyingActivity extends AppActivity {
      */
     private List<String> collectDetailIds() {
         List<String> ids = new ArrayList<>();
-        List<GoodsTallyingDetailBean> details = detailAdapter.v0();
+        List<GoodsTallyingDetailBean> details = detailAdapter.getData();
         for (GoodsTallyingDetailBean bean : details) {
             ids.add(bean.id);
         }
@@ -701,7 +701,7 @@ public class SubmitTallyingActivity extends AppActivity {
                 .Z(true)
                 .n("提示", "确认删除该条理货详情记录？", new com.lxj.xpopup.interfaces.OnConfirmListener() {
                     @Override
-                    public void a() {
+                    public void onConfirm() {
                         detailAdapter.u1(position);
                         refreshEmptyState();
                     }
@@ -733,15 +733,15 @@ public class SubmitTallyingActivity extends AppActivity {
                 .H(new com.hjq.http.listener.HttpCallback<HttpData<String>>(this) {
 
                     @Override
-                    public void O0(Exception e) {
+                    public void onFail(Exception e) {
                         super.O0(e);
                         postDelayed(() -> {
-                            btnCommit.J(3000L);
+                            btnCommit.showError(3000L);
                         }, 1000L);
                     }
 
                     @Override
-                    public void O(HttpData<String> response) {
+                    public void onSucceed(HttpData<String> response) {
                         // The draft is removed before finishing, so a later visit in mode 0 or 1
                         // starts from the job data rather than from the submitted draft.
                         clearCache();
@@ -751,13 +751,13 @@ public class SubmitTallyingActivity extends AppActivity {
                     }
 
                     @Override
-                    public void c1(Call call) {
+                    public void onEnd(Call call) {
 
                     }
 
                     @Override
-                    public void n0(Call call) {
-                        btnCommit.K();
+                    public void onStart(Call call) {
+                        btnCommit.showProgress();
                     }
                 });
 

@@ -87,7 +87,7 @@ public final class TaskJobListActivity extends AppActivity
     private void showSignContractDialog() {
         // 一单一签且合同待签署时，提示先签署合同
         new XPopup.Builder(getContext())
-            .Z(true)
+            .isDestroyOnDismiss(true)
             .asConfirm("提示", "当前任务单合同方式为一单一签，接单前请先签署合同！", "取消", "签署",
                 new OnConfirmListener() {
                     @Override
@@ -109,7 +109,7 @@ public final class TaskJobListActivity extends AppActivity
     private void showCallDispatcherDialog() {
         // 合同尚未生成，提示联系调度人员
         new XPopup.Builder(getContext())
-            .Z(true)
+            .isDestroyOnDismiss(true)
             .asConfirm("提示", "当前任务单合同方式为一单一签，合同尚未生成，请联系调度人员！", "取消", "拨打电话",
                 new TaskJobListItemHolder(this), new OnCancelListener() {
                     @Override
@@ -208,7 +208,7 @@ public final class TaskJobListActivity extends AppActivity
         }
 
         // Any code other than -1 is ignored.
-        LiveEventBus.get("finish_this", Integer.class).m(this, new Observer<Integer>() {
+        LiveEventBus.get("finish_this", Integer.class).observe(this, new Observer<Integer>() {
 
             @Override
             public void onChanged(Integer code) {
@@ -262,7 +262,7 @@ public final class TaskJobListActivity extends AppActivity
     @Override
     public void onResume() {
         super.onResume();
-        mRefreshLayout.D();
+        mRefreshLayout.autoRefresh();
     }
 
     @SingleClick
@@ -343,7 +343,7 @@ public final class TaskJobListActivity extends AppActivity
                     toast("请先接受任务再操作！");
                     return;
                 }
-                JobListBean bean = (JobListBean) adapter.N0(position);
+                JobListBean bean = (JobListBean) adapter.getItem(position);
 
                 // Target screens receive the whole order, so the tapped index is stored on it. It
                 // has to be set before any start call.
@@ -538,7 +538,7 @@ public final class TaskJobListActivity extends AppActivity
                 public void onSucceed(HttpData<String> data) {
                     // Every job in the adapter is started, so the adapter must already hold the
                     // current order's jobs.
-                    for (JobListBean bean : jobAdapter.v0()) {
+                    for (JobListBean bean : jobAdapter.getData()) {
                         // 调用SDK提报位置运单，开启服务
                         reportTransportation(bean);
                     }
@@ -546,19 +546,19 @@ public final class TaskJobListActivity extends AppActivity
 
                     // Both lists are notified: code 1 on the wait key and code 2 on the
                     // in-progress key.
-                    LiveEventBus.get("event_work_refresh_wait", Integer.class).j(1);
-                    LiveEventBus.get("event_work_refresh_ing", Integer.class).j(2);
+                    LiveEventBus.get("event_work_refresh_wait", Integer.class).post(1);
+                    LiveEventBus.get("event_work_refresh_ing", Integer.class).post(2);
                 }
 
                 @Override
-                public void c1(
+                public void onEnd(
                     Call call) {
-                    mRefreshLayout.D();
+                    mRefreshLayout.autoRefresh();
                     super.c1(call);
                 }
 
                 @Override
-                public void n0(Call call) {
+                public void onStart(Call call) {
                     super.n0(call);
                 }
 
@@ -582,13 +582,13 @@ public final class TaskJobListActivity extends AppActivity
         @Override
         public void onRetry(StatusLayout layout) {
             // 刷新数据
-            mRefreshLayout.D();
+            mRefreshLayout.autoRefresh();
         }
     };
 
     private void showRejectDialog() {
         // 输入拒绝理由
-        new XPopup.Builder(getContext()).U(
+        new XPopup.Builder(getContext()).hasStatusBarShadow(
                 false)
             .Z(true)
             .I(Boolean.TRUE)
@@ -633,7 +633,7 @@ public final class TaskJobListActivity extends AppActivity
 
                 // 选择拒绝原因
                 new XPopup.Builder(getContext())
-                    .Z(true)
+                    .isDestroyOnDismiss(true)
                     .h0(ScreenUtils.getScreenHeight() / 3 * 2)
                     .f("拒绝原因", causes.toArray(new String[0]), new OnSelectListener() {
                         @Override
@@ -660,7 +660,7 @@ public final class TaskJobListActivity extends AppActivity
     private void showAcceptDialog() {
         // 询问只接单还是接单并发车
         new XPopup.Builder(getContext())
-            .Z(true)
+            .isDestroyOnDismiss(true)
             .asConfirm("提示", "是否接受任务并直接发车？", "只接单", "接单并发车",
                 new OnConfirmListener() {
                     @Override
@@ -699,18 +699,18 @@ public final class TaskJobListActivity extends AppActivity
                 @Override
                 public void onSucceed(HttpData<String> data) {
                     toast("已成功拒绝任务！");
-                    mRefreshLayout.D();
-                    LiveEventBus.get("event_work_refresh_wait", Integer.class).j(1);
+                    mRefreshLayout.autoRefresh();
+                    LiveEventBus.get("event_work_refresh_wait", Integer.class).post(1);
                 }
 
                 @Override
-                public void c1(
+                public void onEnd(
                     Call call) {
                     super.c1(call);
                 }
 
                 @Override
-                public void n0(Call call) {
+                public void onStart(Call call) {
                     super.n0(call);
                 }
 
@@ -738,21 +738,21 @@ public final class TaskJobListActivity extends AppActivity
                         // 发起发车请求
                         dispatchTruck(address, latitude, longitude);
                     } else {
-                        mRefreshLayout.D();
+                        mRefreshLayout.autoRefresh();
                     }
                     toast("已成功接受任务！");
 
-                    LiveEventBus.get("event_work_refresh_wait", Integer.class).j(1);
+                    LiveEventBus.get("event_work_refresh_wait", Integer.class).post(1);
                 }
 
                 @Override
-                public void c1(
+                public void onEnd(
                     Call call) {
                     super.c1(call);
                 }
 
                 @Override
-                public void n0(Call call) {
+                public void onStart(Call call) {
                     super.n0(call);
                 }
 
@@ -805,7 +805,7 @@ public final class TaskJobListActivity extends AppActivity
                         }
 
                         // updateButtons must follow the data swap because it reads the new status.
-                        jobAdapter.b2(truckOrder.jobList);
+                        jobAdapter.setList(truckOrder.jobList);
                         // 更新状态按钮显示
                         updateButtons();
 
@@ -822,14 +822,14 @@ public final class TaskJobListActivity extends AppActivity
                 }
 
                 @Override
-                public void c1(
+                public void onEnd(
                     Call call) {
                     hideDialog();
-                    mRefreshLayout.T();
+                    mRefreshLayout.finishRefresh();
                 }
 
                 @Override
-                public void n0(Call call) {
+                public void onStart(Call call) {
                 }
 
             });
@@ -850,14 +850,14 @@ public final class TaskJobListActivity extends AppActivity
                 }
 
                 @Override
-                public void c1(
+                public void onEnd(
                     Call call) {
                     super.c1(call);
                     hideDialog();
                 }
 
                 @Override
-                public void n0(Call call) {
+                public void onStart(Call call) {
                     super.n0(call);
                 }
 
@@ -888,12 +888,12 @@ public final class TaskJobListActivity extends AppActivity
                 }
 
                 @Override
-                public void c1(
+                public void onEnd(
                     Call call) {
                 }
 
                 @Override
-                public void n0(Call call) {
+                public void onStart(Call call) {
 
                 }
 
@@ -944,9 +944,9 @@ public final class TaskJobListActivity extends AppActivity
                     toast("任务已完成！");
 
                     LiveEventBus.get("event_work_refresh_ing", Integer.class)
-                        .j(2);
+                        .post(2);
                     LiveEventBus.get("event_work_refresh_finish", Integer.class)
-                        .j(4);
+                        .post(4);
 
                     finish();
                 }
@@ -1005,7 +1005,7 @@ public final class TaskJobListActivity extends AppActivity
         locationHelper.g(new com.tordatro.map.util.AmapLocationUtil.onCallBackListener() {
 
             @Override
-            public void a(
+            public void onCallBack(
                 double latitude, double longitude,
                 AMapLocation aMapLocation, boolean success, String address) {
                 if (success) {

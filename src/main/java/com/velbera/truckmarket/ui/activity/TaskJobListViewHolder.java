@@ -29,11 +29,11 @@ class TaskJobListViewHolder implements OnItemChildClickListener {
     @Override
     public void onItemChildClick(@NonNull @NotNull BaseQuickAdapter<?, ?> adapter,
         @NonNull @NotNull View view, int position) {
-        JobListBean bean = (JobListBean) adapter.N0(position);
+        JobListBean bean = (JobListBean) adapter.getItem(position);
         if (view.getId() == R.id.tv_contact_phone && StringUtils.isNotEmpty(bean.contactphone)) {
             // 确认是否拨打电话联系调度
             new XPopup.Builder(activity.getContext())
-                .Z(true)
+                .isDestroyOnDismiss(true)
                 .asConfirm("提示", "是否拨打电话联系调度？", new CallConfirmListener(this, bean))
                 .q0();
         }

@@ -99,7 +99,7 @@ public final class TrackDetailActivity extends AppActivity implements StatusActi
         r.N(new com.hjq.http.listener.HttpCallback<HttpData<TrackDetailBean>>(this) {
 
             @Override
-            public void f(HttpData<TrackDetailBean> data) {
+            public void onSucceed(HttpData<TrackDetailBean> data) {
                 // No data, or both lists empty, shows the empty status with retry. The track is
                 // not drawn.
                 if(data.getData() == null || (data.getData().appPositionList.size() == 0 && data.getData().beidouPositionList.size() == 0)){
@@ -129,7 +129,7 @@ public final class TrackDetailActivity extends AppActivity implements StatusActi
             }
 
             @Override
-            public void b(Throwable e) {
+            public void onFail(Exception e) {
                 super.b(e);
                 // A request failure shows the same empty status, whose retry calls loadTrackDetail
                 // again.

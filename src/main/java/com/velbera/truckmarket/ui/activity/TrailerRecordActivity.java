@@ -78,7 +78,7 @@ public final class TrailerRecordActivity extends AppActivity implements StatusAc
 
         @Override
         public void onRetry(StatusLayout statusLayout) {
-            refreshLayout.D();
+            refreshLayout.autoRefresh();
         }
     };
 
@@ -107,23 +107,23 @@ public final class TrailerRecordActivity extends AppActivity implements StatusAc
         recyclerView.scheduleLayoutAnimation();
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         recyclerView.setAdapter(adapter);
-        refreshLayout.c0(this);
+        refreshLayout.setOnRefreshListener(this);
         initLoadMore();
     }
 
     private void initLoadMore() {
-        adapter.Q0().a(new OnLoadMoreListener() {
+        adapter.getLoadMoreModule().a(new OnLoadMoreListener() {
             @Override
-            public void a() {
+            public void onLoadMore() {
                 refreshData();
             }
         });
-        adapter.Q0().F(true);
-        adapter.Q0().I(false);
+        adapter.getLoadMoreModule().F(true);
+        adapter.getLoadMoreModule().I(false);
     }
 
     @Override
-    public void M(@NonNull RefreshLayout refreshLayout) {
+    public void onRefresh(@NonNull RefreshLayout refreshLayout) {
         reloadData();
     }
 
@@ -149,30 +149,30 @@ public final class TrailerRecordActivity extends AppActivity implements StatusAc
         ((com.hjq.http.request.GetRequest) EasyHttp.get(this).e(new GetTrailerRecordListApi().setId(trailerId).setPageNum(pageNum).setPageSize(10).setCreateStart(DateUtils.stringToDate(startDateView.getText().toString(), "yyyy-MM-dd")).setCreateEnd(DateUtils.stringToDate(endDateView.getText().toString() + " 24:00:00", "yyyy-MM-dd HH:mm:ss")))).H(new com.hjq.http.listener.HttpCallback<HttpDataRows<TrailerRecordBean>>(this) {
 
             private void retry(StatusLayout statusLayout) {
-                refreshLayout.D();
+                refreshLayout.autoRefresh();
             }
 
             // After a failure, a retry listener is installed so that the status layout can start a
             // new request.
             @Override
-            public void O0(Exception exc) {
+            public void onFail(Exception exc) {
                 super.O0(exc);
-                adapter.Q0().C();
+                adapter.getLoadMoreModule().C();
                 setOnRetryListener(layout -> retry(layout));
             }
 
             @Override
-            public void c1(Call call) {
-                refreshLayout.T();
-                adapter.Q0().G(true);
+            public void onEnd(Call call) {
+                refreshLayout.finishRefresh();
+                adapter.getLoadMoreModule().G(true);
             }
 
             @Override
-            public void n0(Call call) {
+            public void onStart(Call call) {
             }
 
             @Override
-            public void O(HttpDataRows<TrailerRecordBean> beanHttpDataRows) {
+            public void onSucceed(HttpDataRows<TrailerRecordBean> beanHttpDataRows) {
                 // A total of zero shows the empty state and returns before pageNum is incremented,
                 // so the page number is left unchanged.
                 if (beanHttpDataRows.getData().getTotal() == 0) {
@@ -191,9 +191,9 @@ public final class TrailerRecordActivity extends AppActivity implements StatusAc
                 // A page shorter than the page size of 10 is treated as the last one. A final page
                 // of exactly 10 rows leads to one more request, which then comes back short.
                 if (beanHttpDataRows.getData().getList().size() < 10) {
-                    adapter.Q0().z();
+                    adapter.getLoadMoreModule().z();
                 } else {
-                    adapter.Q0().y();
+                    adapter.getLoadMoreModule().y();
                 }
                 // pageNum only advances after a successful response. A failed request keeps it, so
                 // a retry asks for the same page again.
@@ -230,14 +230,14 @@ public final class TrailerRecordActivity extends AppActivity implements StatusAc
         startDate = DateUtils.stringToDate(dateFormat.format(instance.getTime()), "yyyy-MM-dd");
         endDate = DateUtils.stringToDate(dateFormat.format(new Date()), "yyyy-MM-dd");
 
-        com.jeremyliao.liveeventbus.LiveEventBus.get("oil_record_refresh", Integer.class).m(this, new Observer<Integer>() {
+        com.jeremyliao.liveeventbus.LiveEventBus.get("oil_record_refresh", Integer.class).observe(this, new Observer<Integer>() {
             @Override
-            public void a(Integer integer) {
-                refreshLayout.D();
+            public void onChanged(Integer integer) {
+                refreshLayout.autoRefresh();
             }
         });
 
-        refreshLayout.D();
+        refreshLayout.autoRefresh();
 
     }
 
@@ -258,24 +258,24 @@ public final class TrailerRecordActivity extends AppActivity implements StatusAc
     public void onClick(View view) {
         if (view == startDateLayout) {
             DatePicker datePicker = new DatePicker(this);
-            DateWheelLayout wheelLayout = datePicker.h0();
-            wheelLayout.e0(0);
-            wheelLayout.c0(new com.github.gzuliyujiang.wheelpicker.impl.UnitDateFormatter());
+            DateWheelLayout wheelLayout = datePicker.getWheelLayout();
+            wheelLayout.setDateMode(0);
+            wheelLayout.setDateFormatter(new com.github.gzuliyujiang.wheelpicker.impl.UnitDateFormatter());
             // Start dates can be picked from 2000-01-01 up to today, and the wheel opens on the
             // current start date.
             wheelLayout.i0(com.github.gzuliyujiang.wheelpicker.entity.DateEntity.target(2000, 1, 1), com.github.gzuliyujiang.wheelpicker.entity.DateEntity.today(), com.github.gzuliyujiang.wheelpicker.entity.DateEntity.target(DateUtils.getYear(startDate), DateUtils.getMonth(startDate), DateUtils.getDay(startDate)));
-            wheelLayout.v(true);
+            wheelLayout.setIndicatorEnabled(true);
             wheelLayout.u(getContext().getResources().getColor(R.color.blue47B0FF));
             wheelLayout.w(getContext().getResources().getDisplayMetrics().density * 2.0F);
             wheelLayout.F(getContext().getResources().getColor(R.color.black80));
             wheelLayout.G(getResources().getDisplayMetrics().scaledDensity * 14.0F);
             wheelLayout.C(getResources().getDisplayMetrics().scaledDensity * 16.0F);
             wheelLayout.B(getContext().getResources().getColor(R.color.blue47B0FF));
-            wheelLayout.a0().setTextColor(getContext().getResources().getColor(R.color.black80));
-            wheelLayout.T().setTextColor(getContext().getResources().getColor(R.color.black80));
-            datePicker.i0(new OnDatePickedListener() {
+            wheelLayout.getYearLabelView().setTextColor(getContext().getResources().getColor(R.color.black80));
+            wheelLayout.getMonthLabelView().setTextColor(getContext().getResources().getColor(R.color.black80));
+            datePicker.setOnDatePickedListener(new OnDatePickedListener() {
                 @Override
-                public void a(int year, int month, int day) {
+                public void onDatePicked(int year, int month, int day) {
                     // The label shows the picked date without zero padding, for example 2023-5-7.
                     // requestData later parses this label text.
                     String date = year + "-" + month + "-" + day;
@@ -287,38 +287,38 @@ public final class TrailerRecordActivity extends AppActivity implements StatusAc
                         endDate = startDate;
                     }
                     startDateView.setText(date);
-                    refreshLayout.D();
+                    refreshLayout.autoRefresh();
                 }
             });
-            datePicker.h0().j0(false);
+            datePicker.getWheelLayout().j0(false);
             datePicker.show();
         } else if (view == endDateLayout) {
             DatePicker datePicker = new DatePicker(this);
-            final DateWheelLayout wheelLayout = datePicker.h0();
-            wheelLayout.e0(0);
-            wheelLayout.c0(new com.github.gzuliyujiang.wheelpicker.impl.UnitDateFormatter());
+            final DateWheelLayout wheelLayout = datePicker.getWheelLayout();
+            wheelLayout.setDateMode(0);
+            wheelLayout.setDateFormatter(new com.github.gzuliyujiang.wheelpicker.impl.UnitDateFormatter());
             // The earliest end date that can be picked is the current start date, and the latest
             // is today. This keeps the end date from falling before the start date.
             wheelLayout.i0(com.github.gzuliyujiang.wheelpicker.entity.DateEntity.target(DateUtils.getYear(startDate), DateUtils.getMonth(startDate), DateUtils.getDay(startDate)), com.github.gzuliyujiang.wheelpicker.entity.DateEntity.today(), com.github.gzuliyujiang.wheelpicker.entity.DateEntity.target(DateUtils.getYear(endDate), DateUtils.getMonth(endDate), DateUtils.getDay(endDate)));
-            datePicker.i0(new OnDatePickedListener() {
+            datePicker.setOnDatePickedListener(new OnDatePickedListener() {
                 @Override
-                public void a(int year, int month, int day) {
+                public void onDatePicked(int year, int month, int day) {
                     String date = year + "-" + month + "-" + day;
                     endDate = DateUtils.stringToDate(date, "yyyy-MM-dd");
                     endDateView.setText(date);
-                    refreshLayout.D();
+                    refreshLayout.autoRefresh();
                 }
             });
-            wheelLayout.v(true);
+            wheelLayout.setIndicatorEnabled(true);
             wheelLayout.u(getContext().getResources().getColor(R.color.blue47B0FF));
             wheelLayout.w(getContext().getResources().getDisplayMetrics().density * 2.0F);
             wheelLayout.F(getContext().getResources().getColor(R.color.black80));
             wheelLayout.G(getResources().getDisplayMetrics().scaledDensity * 14.0F);
             wheelLayout.C(getResources().getDisplayMetrics().scaledDensity * 16.0F);
             wheelLayout.B(getContext().getResources().getColor(R.color.blue47B0FF));
-            wheelLayout.a0().setTextColor(getContext().getResources().getColor(R.color.black80));
-            wheelLayout.T().setTextColor(getContext().getResources().getColor(R.color.black80));
-            datePicker.h0().j0(false);
+            wheelLayout.getYearLabelView().setTextColor(getContext().getResources().getColor(R.color.black80));
+            wheelLayout.getMonthLabelView().setTextColor(getContext().getResources().getColor(R.color.black80));
+            datePicker.getWheelLayout().j0(false);
             datePicker.show();
         }
     }

@@ -221,10 +221,10 @@ public final class TrailerRegisterActivity extends AppActivity
                 finishWithResult();
             } else if (intentType == 3 || intentType == 4) {
                 new XPopup.Builder(getActivity())
-                        .Z(true)
+                        .isDestroyOnDismiss(true)
                         .o("提示", "请确认注册车牌是否为：" + trailerData.platenum + " ?", new com.lxj.xpopup.interfaces.OnConfirmListener() {
                             @Override
-                            public void a() {
+                            public void onConfirm() {
                                 checkTrailerRegistered();
                             }
                         }, new com.lxj.xpopup.interfaces.OnCancelListener() {
@@ -277,12 +277,12 @@ public final class TrailerRegisterActivity extends AppActivity
                 setJoinReason(joinReason));
         postRequest.H(new com.hjq.http.listener.HttpCallback<HttpData<String>>(this) {
             @Override
-            public void O0(Exception e) {
+            public void onFail(Exception e) {
                 super.O0(e);
             }
 
             @Override
-            public void O(HttpData<String> result) {
+            public void onSucceed(HttpData<String> result) {
                 TrailerDataBean data = new TrailerDataBean();
                 data.platenum = plateNoInput.getText().toString().trim();
                 data.id = trailerId;
@@ -298,7 +298,7 @@ public final class TrailerRegisterActivity extends AppActivity
         com.hjq.http.request.PostRequest postRequest = EasyHttp.post(this).e(new UploadFileApi().setFile(photoFile));
         postRequest.H(new com.hjq.http.listener.HttpCallback<HttpData<FileBean>>(this) {
             @Override
-            public void O(HttpData<FileBean> result) {
+            public void onSucceed(HttpData<FileBean> result) {
                 String fileName = StringUtils.getString(result.getData().fileName);
                 // Types 5, 6 and 102 map to the front, back and tail photo. Any other type uploads
                 // but stores nothing.
@@ -316,7 +316,7 @@ public final class TrailerRegisterActivity extends AppActivity
             }
 
             @Override
-            public void c1(Call call) {
+            public void onEnd(Call call) {
                 hideDialog();
                 super.c1(call);
             }
@@ -329,7 +329,7 @@ public final class TrailerRegisterActivity extends AppActivity
             postRequest.H(new com.hjq.http.listener.HttpCallback<HttpData<OCRBean>>(this) {
                 @SuppressLint("SetTextI18n")
                 @Override
-                public void O(HttpData<OCRBean> result) {
+                public void onSucceed(HttpData<OCRBean> result) {
                     // Every entry labelled 号牌号码 writes the plate input, so the last one wins and
                     // replaces any text typed before the response. An empty or null info list
                     // leaves the input alone.
@@ -344,7 +344,7 @@ public final class TrailerRegisterActivity extends AppActivity
                 }
 
                 @Override
-                public void c1(Call call) {
+                public void onEnd(Call call) {
                     hideDialog();
                     super.c1(call);
                 }
@@ -371,12 +371,12 @@ public final class TrailerRegisterActivity extends AppActivity
         GetRequest getRequest = (GetRequest) EasyHttp.get(this).e(api);
         getRequest.H(new com.hjq.http.listener.HttpCallback<HttpData<GetCanRegisterTrailerApi.Bean>>(this) {
             @Override
-            public void O0(Exception e) {
+            public void onFail(Exception e) {
                 super.O0(e);
             }
 
             @Override
-            public void O(HttpData<GetCanRegisterTrailerApi.Bean> result) {
+            public void onSucceed(HttpData<GetCanRegisterTrailerApi.Bean> result) {
                 if (result.getData() != null) {
                     // isRegister 1 leads into the join choices. joinStatus 0 offers a direct join,
                     // 1 asks for a reason and sends an application, and any other value warns
@@ -386,11 +386,11 @@ public final class TrailerRegisterActivity extends AppActivity
                         BasePopupView basePopupView;
                         if (result.getData().joinStatus == 0) {
                             basePopupView = new XPopup.Builder(TrailerRegisterActivity.this.getActivity())
-                                    .Z(true)
+                                    .isDestroyOnDismiss(true)
                                     .N(false)
                                     .p("提示", "该挂车已注册，是否直接加盟并选择该挂车", "取消", "加盟", new com.lxj.xpopup.interfaces.OnConfirmListener() {
                                         @Override
-                                        public void a() {
+                                        public void onConfirm() {
                                             joinTrailer(result.getData().trailerId, 0, null);
                                             // The input is cleared as soon as the join is sent,
                                             // whatever the response.
@@ -405,11 +405,11 @@ public final class TrailerRegisterActivity extends AppActivity
                                     }, false);
                         } else if (result.getData().joinStatus == 1) {
                             basePopupView = new XPopup.Builder(TrailerRegisterActivity.this.getActivity())
-                                    .Z(true)
+                                    .isDestroyOnDismiss(true)
                                     .N(false)
                                     .z("申请", "该挂车已注册，是否填写申请待车主同意后再选择该挂车匹配", null, "请输入申请理由", new OnInputConfirmListener() {
                                         @Override
-                                        public void a(String content) {
+                                        public void onConfirm(String content) {
                                             joinTrailer(result.getData().trailerId, 1, content);
                                             plateNoInput.setText(null);
 
@@ -429,7 +429,7 @@ public final class TrailerRegisterActivity extends AppActivity
                             // path, so reaching basePopupView.q0() would not compile.
                             return;
                         }
-                        basePopupView.q0();
+                        basePopupView.show();
                     } else {
                         submitRegister();
                     }
@@ -465,15 +465,15 @@ public final class TrailerRegisterActivity extends AppActivity
             }
             examplePhotoPopup = new ExamplePhotoPopup(getActivity(), exampleTitle, exampleContent, exampleImageRes, typeList);
             new XPopup.Builder(getActivity())
-                    .Z(true)
+                    .isDestroyOnDismiss(true)
                     .t0(new com.lxj.xpopup.interfaces.SimpleCallback() {
                         @Override
-                        public void c(BasePopupView popupView) {
+                        public void onCreated(BasePopupView popupView) {
                             super.c(popupView);
                         }
 
                         @Override
-                        public void g(BasePopupView popupView) {
+                        public void onDismiss(BasePopupView popupView) {
                             String selectedValue = examplePhotoPopup.getSelectedValue();
                             if ("1".equals(selectedValue)) {
                                 // All three permissions must be held. If any is missing, the user
@@ -497,12 +497,12 @@ public final class TrailerRegisterActivity extends AppActivity
                                     });
                                 } else {
                                     new XPopup.Builder(TrailerRegisterActivity.this.getActivity())
-                                            .N(false)
+                                            .dismissOnTouchOutside(false)
                                             .Z(true)
                                             .p("相机信息和存储授权提示", "为了实现交接车操作拍照上传图片、设置头像、司机注册上传照片、车辆注册上传照片信息以及运单操作需要拍照上传图片数据功能，同时上述功能支持从相册中选取图片上传，需要访问您的拍摄照片和录制权限以及存储权限，您如果拒绝开启，将无法使用上述功能。", "不同意", "同意",
                                                     new com.lxj.xpopup.interfaces.OnConfirmListener() {
                                                         @Override
-                                                        public void a() {
+                                                        public void onConfirm() {
                                                             requestCameraPermission();
                                                         }
                                                     }, new com.lxj.xpopup.interfaces.OnCancelListener() {
@@ -567,7 +567,7 @@ public final class TrailerRegisterActivity extends AppActivity
                 .p("android.permission.CAMERA")
                 .t(new OnPermissionCallback() {
                     @Override
-                    public void a(List<String> denied, boolean never) {
+                    public void onDenied(List<String> denied, boolean never) {
                         if (!never) {
                             ToastUtils.show("获取相机和存储权限失败！无法正常上传图片!请前往设置页面手动授予！");
                             return;
@@ -575,7 +575,7 @@ public final class TrailerRegisterActivity extends AppActivity
                         ToastUtils.show("被永久拒绝授权，请手动授予相机以及存储权限");
                         XXPermissions.startPermissionActivity(TrailerRegisterActivity.this.getActivity(), denied, new OnPermissionPageCallback() {
                             @Override
-                            public void a() {
+                            public void onGranted() {
                                 ImageSelectActivity.selectImage(TrailerRegisterActivity.this, new ImageSelectActivity.ImageSelectListener() {
                                     @Override
                                     public void onSelected(List<String> id2s) {
@@ -590,14 +590,14 @@ public final class TrailerRegisterActivity extends AppActivity
                             }
 
                             @Override
-                            public void b() {
+                            public void onDenied() {
                                 ToastUtils.show("您已拒绝授予相机以及存储权限！相关功能无法使用！");
                             }
                         });
                     }
 
                     @Override
-                    public void b(List<String> granted, boolean allGranted) {
+                    public void onGranted(List<String> granted, boolean allGranted) {
                         if (allGranted) {
                             ImageSelectActivity.selectImage(TrailerRegisterActivity.this, new ImageSelectActivity.ImageSelectListener() {
                                 @Override
@@ -662,24 +662,24 @@ public final class TrailerRegisterActivity extends AppActivity
         // later, and a success closes the screen through finishWithSuccess.
         postRequest.H(new com.hjq.http.listener.HttpCallback<HttpData<RegisterApi.Bean>>(this) {
             @Override
-            public void O(HttpData<RegisterApi.Bean> result) {
+            public void onSucceed(HttpData<RegisterApi.Bean> result) {
                 toast("资料提交成功，请耐心等待审核！");
                 postDelayed(() -> finishWithSuccess(), 1000);
             }
 
             @Override
-            public void c1(Call call) {
+            public void onEnd(Call call) {
                 submitButton.reset();
             }
 
             @Override
-            public void O0(Exception e) {
+            public void onFail(Exception e) {
                 super.O0(e);
                 postDelayed(() -> showErrorState(), 1000);
             }
 
             @Override
-            public void n0(Call call) {
+            public void onStart(Call call) {
                 submitButton.showProgress();
             }
         });

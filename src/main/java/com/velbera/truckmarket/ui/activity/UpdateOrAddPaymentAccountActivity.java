@@ -70,7 +70,7 @@ public final class UpdateOrAddPaymentAccountActivity extends AppActivity {
     public void initData() {
         // Mode 1 means edit and anything else means add, matching start(). This method reads views
         // bound in initView, so it must run after it.
-        mode = g("intent_type");
+        mode = getInt("intent_type");
         bankCardFormatter = new s(bankCardNoEdit, 48);
         bankCardFormatter.g(s.b_2.bankCardNumberType);
         idCardFormatter = new s(idCardEdit, 21);
@@ -80,7 +80,7 @@ public final class UpdateOrAddPaymentAccountActivity extends AppActivity {
         idCardEdit.setText(MMKV.mmkvWithID("cache_user").decodeString("cache_id_card"));
         nameEdit.setText(MMKV.mmkvWithID("cache_user").decodeString("cache_user_real_name"));
         if (mode == 1) {
-            titleBar.n0("修改账号信息");
+            titleBar.setTitle("修改账号信息");
             paymentType = (PaymentTypeBean) U0("intent_details");
             if (paymentType != null) {
                 transferType = paymentType.transferType;
@@ -116,7 +116,7 @@ public final class UpdateOrAddPaymentAccountActivity extends AppActivity {
         submitButton = findViewById(R.id.sb_submit);
         idCardFrontPhotoView = findViewById(R.id.img_id_card_front_photo);
         accountWayView = findViewById(R.id.tv_account_way);
-        m(accountTypeView, accountWayView, submitButton, idCardFrontPhotoView);
+        setOnClickListener(accountTypeView, accountWayView, submitButton, idCardFrontPhotoView);
 
         defaultAccountSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
@@ -136,12 +136,12 @@ public final class UpdateOrAddPaymentAccountActivity extends AppActivity {
     public void onClick(View view) {
         if (view == accountWayView) {
             // Opens the picker only when it exists and i0() is false.
-            if (accountWayPopup != null && !accountWayPopup.i0()) {
-                accountWayPopup.q0();
+            if (accountWayPopup != null && !accountWayPopup.isShow()) {
+                accountWayPopup.show();
             }
         } else if (view == accountTypeView) {
-            if (accountTypePopup != null && !accountTypePopup.i0()) {
-                accountTypePopup.q0();
+            if (accountTypePopup != null && !accountTypePopup.isShow()) {
+                accountTypePopup.show();
             }
         } else if (view == submitButton) {
             // Valid input first shows a confirm dialog with the card number. Confirming calls
@@ -151,7 +151,7 @@ public final class UpdateOrAddPaymentAccountActivity extends AppActivity {
                         .o("提示", "请核对银行卡号:" + bankCardNoEdit.getText().toString() + " 是否正确", new ConfirmCallback(UpdateOrAddPaymentAccountActivity.this), new CancelCallback(UpdateOrAddPaymentAccountActivity.this))
                         .q0();
             } else {
-                submitButton.F();
+                submitButton.reset();
             }
         } else if (view == idCardFrontPhotoView) {
             pickBankCardImage();
@@ -228,11 +228,11 @@ public final class UpdateOrAddPaymentAccountActivity extends AppActivity {
         // Height is two thirds of l2.i() with integer division done first. For example 1000 / 3 *
         // 2 = 666, not 667.
         accountWayPopup = new com.lxj.xpopup.XPopup.Builder(getContext())
-                .h0(ScreenUtils.getScreenHeight() / 3 * 2)
+                .maxHeight(ScreenUtils.getScreenHeight() / 3 * 2)
                 .f("转账类型", displayTransferTypes.toArray(new String[0]),
                         new OnSelectListener() {
                             @Override
-                            public void a(int index, String text) {
+                            public void onSelect(int index, String text) {
                                 accountWayView.setText(text);
                                 transferType = Integer.parseInt(transferTypes.get(index).value);
                                 updateFieldVisibility();
@@ -254,11 +254,11 @@ public final class UpdateOrAddPaymentAccountActivity extends AppActivity {
         updateFieldVisibility();
 
         accountTypePopup = new com.lxj.xpopup.XPopup.Builder(getContext())
-                .h0(ScreenUtils.getScreenHeight() / 3 * 2)
+                .maxHeight(ScreenUtils.getScreenHeight() / 3 * 2)
                 .f("账号类型", listNameAccount.toArray(new String[0]),
                         new OnSelectListener() {
                             @Override
-                            public void a(int index, String text) {
+                            public void onSelect(int index, String text) {
                                 accountTypeView.setText(text);
                                 updateFieldVisibility();
                             }
@@ -322,29 +322,29 @@ public final class UpdateOrAddPaymentAccountActivity extends AppActivity {
         HttpCallback<HttpData<Void>> accountCallback = new HttpCallback<HttpData<Void>>(this) {
 
             @Override
-            public void O(HttpData<Void> data) {
-                submitButton.M();
+            public void onSucceed(HttpData<Void> data) {
+                submitButton.showSucceed();
                 // Uses the server message when present, otherwise a text chosen by mode.
                 UpdateOrAddPaymentAccountActivity.this.a0(StringUtils.getString(data.getMessage(), mode == 0 ? "新增成功" : "修改成功"));
                 finish();
             }
 
             @Override
-            public void O0(Exception e) {
+            public void onFail(Exception e) {
                 super.O0(e);
-                UpdateOrAddPaymentAccountActivity.this.postDelayed(() -> submitButton.J(3000L), 1000);
+                UpdateOrAddPaymentAccountActivity.this.postDelayed(() -> submitButton.showError(3000L), 1000);
             }
 
             @Override
-            public void c1(Call call) {
+            public void onEnd(Call call) {
                 super.c1(call);
-                submitButton.F();
+                submitButton.reset();
             }
 
             @Override
-            public void n0(Call call) {
+            public void onStart(Call call) {
                 super.n0(call);
-                submitButton.K();
+                submitButton.showProgress();
             }
         };
 
@@ -387,7 +387,7 @@ public final class UpdateOrAddPaymentAccountActivity extends AppActivity {
                 .e(new UniversalOCRApi().setType(ocrType).setFile(file));
         postRequest.H(new HttpCallback<HttpData<OCRBean>>(this) {
             @Override
-            public void O(HttpData<OCRBean> data) {
+            public void onSucceed(HttpData<OCRBean> data) {
                 if (data.getData().info != null && data.getData().info.size() > 0) {
                     for (OCRWordsBean e : data.getData().info) {
                         // Only the "bank_card_number" word is used. If it appears more than once,
@@ -401,7 +401,7 @@ public final class UpdateOrAddPaymentAccountActivity extends AppActivity {
             }
 
             @Override
-            public void c1(Call call) {
+            public void onEnd(Call call) {
                 // l2() ends the state p2() began in compressImage, on every finish of the request.
                 UpdateOrAddPaymentAccountActivity.this.l2();
                 super.c1(call);
@@ -435,7 +435,7 @@ public final class UpdateOrAddPaymentAccountActivity extends AppActivity {
                 l2();
             }
         };
-        f.v.a.a.b_2.m(V0(), photo.getAbsolutePath())
+        f.v.a.a.b_2.m(getActivity(), photo.getAbsolutePath())
                 .u(1200)
                 .v(250)
                 .o(true)

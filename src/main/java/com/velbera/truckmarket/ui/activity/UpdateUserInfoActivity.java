@@ -144,7 +144,7 @@ public final class UpdateUserInfoActivity extends AppActivity {
             if (checkInput()) {
                 submitUserInfo();
             } else {
-                submitButton.F();
+                submitButton.reset();
             }
         }
     }
@@ -154,10 +154,10 @@ public final class UpdateUserInfoActivity extends AppActivity {
      */
     private void showDatePicker() {
         DatePicker picker = new DatePicker(this);
-        DateWheelLayout dateWheelLayout = picker.h0();
-        picker.i0(new com.github.gzuliyujiang.wheelpicker.contract.OnDatePickedListener() {
+        DateWheelLayout dateWheelLayout = picker.getWheelLayout();
+        picker.setOnDatePickedListener(new com.github.gzuliyujiang.wheelpicker.contract.OnDatePickedListener() {
             @Override
-            public void a(int year, int month, int day) {
+            public void onDatePicked(int year, int month, int day) {
                 // Month and day are not zero-padded here, e.g. "2000年1月5日", while a cached
                 // birthday is shown padded, as in "2000年01月05日".
                 String date = year + "年" + month + "月" + day + "日";
@@ -165,9 +165,9 @@ public final class UpdateUserInfoActivity extends AppActivity {
                 birthdayView.setText(date);
             }
         });
-        dateWheelLayout.e0(0);
-        dateWheelLayout.i0(com.github.gzuliyujiang.wheelpicker.entity.DateEntity.target(1900, 1, 1), com.github.gzuliyujiang.wheelpicker.entity.DateEntity.target(3000, 7, 1), com.github.gzuliyujiang.wheelpicker.entity.DateEntity.today());
-        dateWheelLayout.d0("年", "月", "日");
+        dateWheelLayout.setDateMode(0);
+        dateWheelLayout.setRange(com.github.gzuliyujiang.wheelpicker.entity.DateEntity.target(1900, 1, 1), com.github.gzuliyujiang.wheelpicker.entity.DateEntity.target(3000, 7, 1), com.github.gzuliyujiang.wheelpicker.entity.DateEntity.today());
+        dateWheelLayout.setDateLabel("年", "月", "日");
         picker.show();
     }
 
@@ -211,7 +211,7 @@ public final class UpdateUserInfoActivity extends AppActivity {
                 .t(new OnPermissionCallback() {
 
                     @Override
-                    public void a(List<String> data, boolean never) {
+                    public void onDenied(List<String> data, boolean never) {
                         // never marks a permanent denial. Only then is the follow-up callback
                         // offered; any other denial just shows a message.
                         if (never) {
@@ -219,13 +219,13 @@ public final class UpdateUserInfoActivity extends AppActivity {
                             XXPermissions.startPermissionActivity(getContext(), data, new OnPermissionPageCallback() {
 
                                 @Override
-                                public void a() {
+                                public void onGranted() {
                                     ImageSelectActivity.start(UpdateUserInfoActivity.this,
                                             selected -> compressAndUpload(new File(selected.get(0))));
                                 }
 
                                 @Override
-                                public void b() {
+                                public void onDenied() {
                                     ToastUtils.show("您已拒绝授予相机以及存储权限！相关功能无法使用！");
                                 }
                             });
@@ -235,7 +235,7 @@ public final class UpdateUserInfoActivity extends AppActivity {
                     }
 
                     @Override
-                    public void b(List<String> data, boolean all) {
+                    public void onGranted(List<String> data, boolean all) {
                         //请求获取所有权限成功
                         if (all) {
                             ImageSelectActivity.start(UpdateUserInfoActivity.this,
@@ -386,7 +386,7 @@ public final class UpdateUserInfoActivity extends AppActivity {
                 .e(new UpdateUserInfoApi().setAvatar(avatarUrl).setSex(sex).setBirth(birthday).setUserName(nickname))
                 .H(new com.hjq.http.listener.HttpCallback<HttpData<Void>>(this) {
                     @Override
-                    public void O(HttpData<Void> data) {
+                    public void onSucceed(HttpData<Void> data) {
                         // The local cache is written only after the server accepts the change, so
                         // a failed request leaves the cached profile as it was.
                         cache.encode("cache_nickname", nickname);
@@ -395,7 +395,7 @@ public final class UpdateUserInfoActivity extends AppActivity {
                         // birthday is unboxed here, so it must already have been set from the
                         // cache or the date picker.
                         cache.encode("cache_birthday", birthday.longValue());
-                        submitButton.M();
+                        submitButton.showSucceed();
                         new TipsDialog.Builder(getContext())
                                 .setIcon(R.drawable.tips_finish_ic)
                                 .setMessage("修改成功")
@@ -405,9 +405,9 @@ public final class UpdateUserInfoActivity extends AppActivity {
                     }
 
                     @Override
-                    public void c1(Call call) {
+                    public void onEnd(Call call) {
                         super.c1(call);
-                        submitButton.F();
+                        submitButton.reset();
                     }
                 });
     }
@@ -421,7 +421,7 @@ public final class UpdateUserInfoActivity extends AppActivity {
                 .H(new com.hjq.http.listener.HttpCallback<HttpData<FileBean>>(this) {
 
                     @Override
-                    public void O(HttpData<FileBean> data) {
+                    public void onSucceed(HttpData<FileBean> data) {
                         // avatarUrl changes only after a successful upload, so a failed upload
                         // keeps the previous avatar for submission.
                         avatarUrl = data.getData().fileName;
@@ -452,12 +452,12 @@ public final class UpdateUserInfoActivity extends AppActivity {
                     }
 
                     @Override
-                    public void c1(Call call) {
+                    public void onEnd(Call call) {
                         super.c1(call);
                     }
 
                     @Override
-                    public void O0(Exception e) {
+                    public void onFail(Exception e) {
                         showToast("图片上传失败！");
                         hideDialog();
                         super.O0(e);
@@ -474,18 +474,18 @@ public final class UpdateUserInfoActivity extends AppActivity {
         }
 
         @Override
-        public void a(int position, String text) {
+        public void onSelect(int position, String text) {
             if (position == 0) {//选择头像
                 // If any of the camera or storage permissions is missing, an explanation dialog is
                 // shown first, and the system request happens only after the user agrees.
                 if (!XXPermissions.isGranted(activity.getContext(), Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                     new com.lxj.xpopup.XPopup.Builder(activity.getContext())
-                            .N(false)
+                            .dismissOnTouchOutside(false)
                             .Z(true)
                             .p("相机信息授权提示", "为了实现修改头像功能，需要访问您的拍摄照片和存储权限，您如果拒绝开启，将无法使用上述功能。",
                                     "不同意", "同意", new com.lxj.xpopup.interfaces.OnConfirmListener() {
                                         @Override
-                                        public void a() {
+                                        public void onConfirm() {
                                             activity.doRequestCameraPermission();
                                         }
                                     }, new com.lxj.xpopup.interfaces.OnCancelListener() {

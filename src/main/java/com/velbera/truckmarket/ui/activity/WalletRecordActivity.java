@@ -292,8 +292,8 @@ public final class WalletRecordActivity extends AppActivity implements StatusAct
                 loadRecords();
             }
         });
-        adapter.getLoadMoreModule().F(true);
-        adapter.getLoadMoreModule().I(false);
+        adapter.getLoadMoreModule().setAutoLoadMore(true);
+        adapter.getLoadMoreModule().setEnableLoadMoreIfNotFullPage(false);
     }
 
     private void loadRecords() {
@@ -318,9 +318,9 @@ public final class WalletRecordActivity extends AppActivity implements StatusAct
                 .request(new HttpCallback<HttpDataRows<WalletRecordListBean>>(this) {
 
                     @Override
-                    public void c1(Call call) {
+                    public void onEnd(Call call) {
                         refreshLayout.finishRefresh();
-                        adapter.getLoadMoreModule().G(true);
+                        adapter.getLoadMoreModule().setEnableLoadMore(true);
                     }
 
                     @Override
@@ -360,7 +360,7 @@ public final class WalletRecordActivity extends AppActivity implements StatusAct
                     }
 
                     @Override
-                    public void n0(Call call) {
+                    public void onStart(Call call) {
                     }
                 });
     }
@@ -372,8 +372,8 @@ public final class WalletRecordActivity extends AppActivity implements StatusAct
     private void showEndDatePicker() {
         DatePicker picker = new DatePicker(this);
         DateWheelLayout wheelLayout = picker.getWheelLayout();
-        wheelLayout.e0(0);
-        wheelLayout.c0(new com.github.gzuliyujiang.wheelpicker.impl.UnitDateFormatter());
+        wheelLayout.setDateMode(0);
+        wheelLayout.setDateFormatter(new com.github.gzuliyujiang.wheelpicker.impl.UnitDateFormatter());
         wheelLayout.setRange(DateEntity.target(DateUtils.getYear(startTime), DateUtils.getMonth(startTime), DateUtils.getDay(startTime)),
                 DateEntity.today(),
                 DateEntity.target(DateUtils.getYear(endTime), DateUtils.getMonth(endTime), DateUtils.getDay(endTime)));
@@ -388,16 +388,16 @@ public final class WalletRecordActivity extends AppActivity implements StatusAct
                 refreshLayout.autoRefresh();
             }
         });
-        wheelLayout.v(true);
+        wheelLayout.setIndicatorEnabled(true);
         wheelLayout.u(getActivity().getResources().getColor(R.color.blue47B0FF));
-        wheelLayout.w((float) (getActivity().getResources().getDisplayMetrics().density * 2));
+        wheelLayout.setIndicatorSize((float) (getActivity().getResources().getDisplayMetrics().density * 2));
         wheelLayout.F(getActivity().getResources().getColor(R.color.black80));
         wheelLayout.G(getResources().getDisplayMetrics().scaledDensity * 14f);
         wheelLayout.C(getResources().getDisplayMetrics().scaledDensity * 16f);
         wheelLayout.B(getActivity().getResources().getColor(R.color.blue47B0FF));
-        wheelLayout.a0().setTextColor(getActivity().getResources().getColor(R.color.black80));
-        wheelLayout.T().setTextColor(getActivity().getResources().getColor(R.color.black80));
-        picker.getWheelLayout().j0(false);
+        wheelLayout.getYearLabelView().setTextColor(getActivity().getResources().getColor(R.color.black80));
+        wheelLayout.getMonthLabelView().setTextColor(getActivity().getResources().getColor(R.color.black80));
+        picker.getWheelLayout().setResetWhenLinkage(false);
         picker.show();
     }
 
@@ -408,20 +408,20 @@ public final class WalletRecordActivity extends AppActivity implements StatusAct
     private void showStartDatePicker() {
         DatePicker picker = new DatePicker(this);
         DateWheelLayout wheelLayout = picker.getWheelLayout();
-        wheelLayout.e0(0);
-        wheelLayout.c0(new com.github.gzuliyujiang.wheelpicker.impl.UnitDateFormatter());
+        wheelLayout.setDateMode(0);
+        wheelLayout.setDateFormatter(new com.github.gzuliyujiang.wheelpicker.impl.UnitDateFormatter());
         wheelLayout.setRange(DateEntity.target(2000, 1, 1),
                 DateEntity.today(),
                 DateEntity.target(DateUtils.getYear(startTime), DateUtils.getMonth(startTime), DateUtils.getDay(startTime)));
-        wheelLayout.v(true);
+        wheelLayout.setIndicatorEnabled(true);
         wheelLayout.u(getActivity().getResources().getColor(R.color.blue47B0FF));
-        wheelLayout.w((float) (getActivity().getResources().getDisplayMetrics().density * 2));
+        wheelLayout.setIndicatorSize((float) (getActivity().getResources().getDisplayMetrics().density * 2));
         wheelLayout.F(getActivity().getResources().getColor(R.color.black80));
         wheelLayout.G(getResources().getDisplayMetrics().scaledDensity * 14f);
         wheelLayout.C(getResources().getDisplayMetrics().scaledDensity * 16f);
         wheelLayout.B(getActivity().getResources().getColor(R.color.blue47B0FF));
-        wheelLayout.a0().setTextColor(getActivity().getResources().getColor(R.color.black80));
-        wheelLayout.T().setTextColor(getActivity().getResources().getColor(R.color.black80));
+        wheelLayout.getYearLabelView().setTextColor(getActivity().getResources().getColor(R.color.black80));
+        wheelLayout.getMonthLabelView().setTextColor(getActivity().getResources().getColor(R.color.black80));
         picker.setOnDatePickedListener(new OnDatePickedListener() {
             @Override
             public void onDatePicked(int year, int month, int day) {
@@ -436,7 +436,7 @@ public final class WalletRecordActivity extends AppActivity implements StatusAct
                 refreshLayout.autoRefresh();
             }
         });
-        picker.getWheelLayout().j0(false);
+        picker.getWheelLayout().setResetWhenLinkage(false);
         picker.show();
     }
 
@@ -444,10 +444,10 @@ public final class WalletRecordActivity extends AppActivity implements StatusAct
     public void onDestroy() {
         // A popup exists only if its cached options were present, hence the null checks.
         if (reasonPopup != null){
-            reasonPopup.w();
+            reasonPopup.dismiss();
         }
         if (billTypePopup != null){
-            billTypePopup.w();
+            billTypePopup.dismiss();
         }
         super.onDestroy();
     }

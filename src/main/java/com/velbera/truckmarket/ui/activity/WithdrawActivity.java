@@ -237,24 +237,24 @@ public final class WithdrawActivity extends AppActivity {
                 .H(new com.hjq.http.listener.HttpCallback<HttpData<PaymentTypeBean>>(this) {
 
                     @Override
-                    public void c1(Call call) {
+                    public void onEnd(Call call) {
                         super.c1(call);
                         showDialog();
                     }
 
                     @Override
-                    public void n0(Call call) {
+                    public void onStart(Call call) {
                         super.n0(call);
                         hideDialog();
                     }
 
                     @Override
-                    public void O0(Exception e) {
+                    public void onFail(Exception e) {
                         super.O0(e);
                     }
 
                     @Override
-                    public void O(HttpData<PaymentTypeBean> result) {
+                    public void onSucceed(HttpData<PaymentTypeBean> result) {
                         PaymentTypeBean defaultType = result.getData();
                         if (defaultType != null) {
                             selectedPayment = defaultType;
@@ -325,24 +325,24 @@ public final class WithdrawActivity extends AppActivity {
                 .H(new com.hjq.http.listener.HttpCallback<HttpData<Void>>(this) {
 
                     @Override
-                    public void c1(Call call) {
+                    public void onEnd(Call call) {
                         super.c1(call);
                         showDialog();
                     }
 
                     @Override
-                    public void n0(Call call) {
+                    public void onStart(Call call) {
                         super.n0(call);
                         hideDialog();
                     }
 
                     @Override
-                    public void O0(Exception e) {
+                    public void onFail(Exception e) {
                         super.O0(e);
                     }
 
                     @Override
-                    public void O(HttpData<Void> result) {
+                    public void onSucceed(HttpData<Void> result) {
                         toast(StringUtils.getString(result.getMessage(), "发起提现申请成功"));
                         finish();
                     }

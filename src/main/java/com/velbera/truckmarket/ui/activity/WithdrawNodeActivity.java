@@ -50,14 +50,14 @@ public final class WithdrawNodeActivity extends AppActivity {
         // The fragment is created before the title-bar listener is set, so recordFragment is
         // non-null when the reload callback calls loadNodes().
         showRecordFragment();
-        titleBar.R(new OnTitleBarListener() {
+        titleBar.setOnTitleBarListener(new OnTitleBarListener() {
             @Override
-            public void j(TitleBar titleBar) {
+            public void onLeftClick(TitleBar titleBar) {
                 WithdrawNodeActivity.this.onBackPressed();
             }
 
             @Override
-            public void k(TitleBar titleBar) {
+            public void onRightClick(TitleBar titleBar) {
                 recordFragment.loadNodes();
             }
         });
@@ -68,7 +68,7 @@ public final class WithdrawNodeActivity extends AppActivity {
      * Builds the fragment from workDetail and places it in fcv_list.
      */
     private void showRecordFragment() {
-        FragmentTransaction fragmentManager = o1().r();
+        FragmentTransaction fragmentManager = getSupportFragmentManager().r();
         recordFragment = WithdrawNodeFragment.newInstance(workDetail);
         fragmentManager.D(R.id.fcv_list, recordFragment);
         fragmentManager.r();

@@ -122,7 +122,7 @@ public final class WithdrawRecordActivity extends AppActivity implements StatusA
         startTime = TimeUtils.parseToMillis(dateFormat.format(c.getTime()),"yyyy-MM-dd");
         endTime = TimeUtils.parseToMillis(dateFormat.format(new Date()),"yyyy-MM-dd");
         //初始化刷新
-        refreshLayout.D();
+        refreshLayout.autoRefresh();
 
     }
 
@@ -133,11 +133,11 @@ public final class WithdrawRecordActivity extends AppActivity implements StatusA
         recyclerView.setLayoutAnimation(AnimationUtils.loadLayoutAnimation(getContext(), R.anim.layout_fall_down));
         recyclerView.scheduleLayoutAnimation();
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
-        adapter.k2(new com.chad.library.adapter.base.listener.OnItemClickListener() {
+        adapter.setOnItemClickListener(new com.chad.library.adapter.base.listener.OnItemClickListener() {
             @Override
-            public void a(@NonNull @org.jetbrains.annotations.NotNull BaseQuickAdapter<?, ?> baseAdapter, @NonNull @org.jetbrains.annotations.NotNull View view, int position) {
+            public void onItemClick(@NonNull @org.jetbrains.annotations.NotNull BaseQuickAdapter<?, ?> baseAdapter, @NonNull @org.jetbrains.annotations.NotNull View view, int position) {
                 // The cast requires every adapter item to be a WithdrawRecordListBean.
-                WithdrawRecordListBean bean = (WithdrawRecordListBean) baseAdapter.N0(position);
+                WithdrawRecordListBean bean = (WithdrawRecordListBean) baseAdapter.getItem(position);
                 WithdrawNodeActivity.start(WithdrawRecordActivity.this, bean);
             }
         });
@@ -152,16 +152,16 @@ public final class WithdrawRecordActivity extends AppActivity implements StatusA
      * 初始化监听
      */
     private void initListeners() {
-        adapter.Q0().a(new com.chad.library.adapter.base.listener.OnLoadMoreListener() {
+        adapter.getLoadMoreModule().a(new com.chad.library.adapter.base.listener.OnLoadMoreListener() {
             @Override
-            public void a() {
+            public void onLoadMore() {
                 // This path does not reset pageIndex, so it requests the page after the last one
                 // loaded.
                 reloadData();
             }
         });
-        adapter.Q0().F(true);
-        adapter.Q0().I(false);
+        adapter.getLoadMoreModule().F(true);
+        adapter.getLoadMoreModule().I(false);
     }
 
     private void reloadData() {
@@ -198,7 +198,7 @@ public final class WithdrawRecordActivity extends AppActivity implements StatusA
                 ))
                 .H(new com.hjq.http.listener.HttpCallback<HttpDataRows<WithdrawRecordListBean>>(this) {
                     @Override
-                    public void O(HttpDataRows<WithdrawRecordListBean> responseData) {
+                    public void onSucceed(HttpDataRows<WithdrawRecordListBean> responseData) {
                         //备注：数据条数为0时，显示状态提示信息
                         if (responseData.getData().getTotal() == 0) {
                             // When the total is zero, the adapter contents and pageIndex are left
@@ -206,7 +206,7 @@ public final class WithdrawRecordActivity extends AppActivity implements StatusA
                             WithdrawRecordActivity.this.showLayout(R.drawable.status_empty_ic, R.string.status_layout_no_data, new StatusLayout.RetryListener() {
                                 @Override
                                 public void onRetry(StatusLayout layout) {
-                                    refreshLayout.D();
+                                    refreshLayout.autoRefresh();
                                 }
                             });
                         }else{
@@ -224,9 +224,9 @@ public final class WithdrawRecordActivity extends AppActivity implements StatusA
                             // as the last one. Change both numbers together.
                             if (responseData.getData().getRows().size() < 10) {
                                 //备注：不足一页
-                                adapter.Q0().z();
+                                adapter.getLoadMoreModule().z();
                             }else{
-                                adapter.Q0().y();
+                                adapter.getLoadMoreModule().y();
                             }
                             // The page index advances only after a non-empty successful response,
                             // so a failed or empty load asks for the same page again.
@@ -234,24 +234,24 @@ public final class WithdrawRecordActivity extends AppActivity implements StatusA
                         }
                     }
                     @Override
-                    public void c1(Call call) {
-                        refreshLayout.T();
-                        adapter.Q0().G(true);
+                    public void onEnd(Call call) {
+                        refreshLayout.finishRefresh();
+                        adapter.getLoadMoreModule().G(true);
                     }
 
                     @Override
-                    public void n0(Call call) {
+                    public void onStart(Call call) {
 
                     }
 
                     @Override
-                    public void O0(Exception e) {
+                    public void onFail(Exception e) {
                         super.O0(e);
-                        adapter.Q0().C();
+                        adapter.getLoadMoreModule().C();
                         WithdrawRecordActivity.this.showError(new StatusLayout.RetryListener() {
                             @Override
                             public void onRetry(StatusLayout layout) {
-                                refreshLayout.D();
+                                refreshLayout.autoRefresh();
                             }
                         });
                     }
@@ -312,18 +312,18 @@ public final class WithdrawRecordActivity extends AppActivity implements StatusA
     //结束时间
     private void showEndDatePicker() {
         DatePicker picker = new DatePicker(this);
-        DateWheelLayout wheelLayout = picker.h0();
-        wheelLayout.e0(0);
-        wheelLayout.c0(new com.github.gzuliyujiang.wheelpicker.impl.UnitDateFormatter());
+        DateWheelLayout wheelLayout = picker.getWheelLayout();
+        wheelLayout.setDateMode(0);
+        wheelLayout.setDateFormatter(new com.github.gzuliyujiang.wheelpicker.impl.UnitDateFormatter());
         // 可选范围：开始日期至今天，默认选中当前结束日期
         wheelLayout.i0(
                 DateEntity.target(TimeUtils.getYear(startTime),TimeUtils.getMonth(startTime),TimeUtils.getDay(startTime)),
                 DateEntity.today(),
                 DateEntity.target(TimeUtils.getYear(endTime),TimeUtils.getMonth(endTime),TimeUtils.getDay(endTime))
         );
-        picker.i0(new com.github.gzuliyujiang.wheelpicker.contract.OnDatePickedListener() {
+        picker.setOnDatePickedListener(new com.github.gzuliyujiang.wheelpicker.contract.OnDatePickedListener() {
             @Override
-            public void a(int year, int month, int day) {
+            public void onDatePicked(int year, int month, int day) {
                 // Month and day are not zero-padded, so a chosen date shows as year-3-5. The
                 // initial text is padded, as in year-03-01.
                 String time = year + "-" + month + "-" + day;
@@ -331,11 +331,11 @@ public final class WithdrawRecordActivity extends AppActivity implements StatusA
                 // picker's default selection in line with what is shown.
                 endTime = TimeUtils.parseToMillis(time,"yyyy-MM-dd");
                 endDateText.setText(time);
-                refreshLayout.D();
+                refreshLayout.autoRefresh();
             }
         });
 
-        wheelLayout.v(true);
+        wheelLayout.setIndicatorEnabled(true);
 
         wheelLayout.u(getContext().getResources().getColor(R.color.blue47B0FF));
         // Two density-independent pixels are converted to pixels. At density 3 this gives 6 px.
@@ -346,24 +346,24 @@ public final class WithdrawRecordActivity extends AppActivity implements StatusA
         wheelLayout.G(getResources().getDisplayMetrics().scaledDensity * 14);
         wheelLayout.C(getResources().getDisplayMetrics().scaledDensity * 16);
         wheelLayout.B(getContext().getResources().getColor(R.color.blue47B0FF));
-        wheelLayout.a0().setTextColor(getContext().getResources().getColor(R.color.black80));
-        wheelLayout.T().setTextColor(getContext().getResources().getColor(R.color.black80));
+        wheelLayout.getYearLabelView().setTextColor(getContext().getResources().getColor(R.color.black80));
+        wheelLayout.getMonthLabelView().setTextColor(getContext().getResources().getColor(R.color.black80));
 
-        picker.h0().j0(false);
+        picker.getWheelLayout().j0(false);
         picker.show();
     }
     //开始时间
     private void showStartDatePicker() {
         DatePicker picker = new DatePicker(this);
-        DateWheelLayout wheelLayout = picker.h0();
-        wheelLayout.e0(0);
-        wheelLayout.c0(new com.github.gzuliyujiang.wheelpicker.impl.UnitDateFormatter());
+        DateWheelLayout wheelLayout = picker.getWheelLayout();
+        wheelLayout.setDateMode(0);
+        wheelLayout.setDateFormatter(new com.github.gzuliyujiang.wheelpicker.impl.UnitDateFormatter());
         // 可选范围：2000-1-1至今天，默认选中当前开始日期
         wheelLayout.i0(
                 DateEntity.target(2000,1,1),
                 DateEntity.today(),
                 DateEntity.target(TimeUtils.getYear(startTime),TimeUtils.getMonth(startTime),TimeUtils.getDay(startTime)));
-        wheelLayout.v(true);
+        wheelLayout.setIndicatorEnabled(true);
 
         wheelLayout.u(getContext().getResources().getColor(R.color.blue47B0FF));
         // Same 2dp-to-pixel conversion as in the end date picker.
@@ -373,12 +373,12 @@ public final class WithdrawRecordActivity extends AppActivity implements StatusA
         wheelLayout.G(getResources().getDisplayMetrics().scaledDensity * 14);
         wheelLayout.C(getResources().getDisplayMetrics().scaledDensity * 16);
         wheelLayout.B(getContext().getResources().getColor(R.color.blue47B0FF));
-        wheelLayout.a0().setTextColor(getContext().getResources().getColor(R.color.black80));
-        wheelLayout.T().setTextColor(getContext().getResources().getColor(R.color.black80));
+        wheelLayout.getYearLabelView().setTextColor(getContext().getResources().getColor(R.color.black80));
+        wheelLayout.getMonthLabelView().setTextColor(getContext().getResources().getColor(R.color.black80));
 
-        picker.i0(new com.github.gzuliyujiang.wheelpicker.contract.OnDatePickedListener() {
+        picker.setOnDatePickedListener(new com.github.gzuliyujiang.wheelpicker.contract.OnDatePickedListener() {
             @Override
-            public void a(int year, int month, int day) {
+            public void onDatePicked(int year, int month, int day) {
                 String time = year + "-" + month + "-" + day;
                 // The value stays at midnight of the chosen day, so choosing the same day as the
                 // end does not move the end date.
@@ -392,10 +392,10 @@ public final class WithdrawRecordActivity extends AppActivity implements StatusA
                     endTime = startTime;
                 }
                 startDateText.setText(time);
-                refreshLayout.D();
+                refreshLayout.autoRefresh();
             }
         });
-        picker.h0().j0(false);
+        picker.getWheelLayout().j0(false);
         picker.show();
     }
     //查询状态
@@ -405,16 +405,16 @@ public final class WithdrawRecordActivity extends AppActivity implements StatusA
         String[] Titles = new String[]{"全部","已制单","审核中","已审核","已驳回","待支付","部分支付","已支付"};
 
         new com.lxj.xpopup.XPopup.Builder(getContext())
-                .Z(true)
+                .isDestroyOnDismiss(true)
                 .f("请选择查询状态",Titles, new com.lxj.xpopup.interfaces.OnSelectListener() {
                     @Override
-                    public void a(int position, String text) {
+                    public void onSelect(int position, String text) {
                         typeText.setText(text);
                         // Position 0 ("全部") becomes -1, which the request sends as a null status.
                         // Positions 1 to 7 become codes 0 to 6 as listed on typeIndex, so "已审核" at
                         // position 3 becomes status 2.
                         typeIndex = position - 1;
-                        refreshLayout.D();
+                        refreshLayout.autoRefresh();
                     }
                 }).q0();
     }

@@ -246,7 +246,7 @@ public final class WorkDetailsActivity extends AppActivity {
         if (StringUtils.isNotEmpty(jobBean.customerEvalId)) {
             clientEvalText.setVisibility(View.GONE);
             clientRatingBar.setVisibility(View.VISIBLE);
-            clientRatingBar.d(jobBean.customerTotalEval);
+            clientRatingBar.setRating(jobBean.customerTotalEval);
         } else {
             clientEvalText.setVisibility(View.VISIBLE);
             clientEvalText.setText("暂无评价");
@@ -256,7 +256,7 @@ public final class WorkDetailsActivity extends AppActivity {
         if (StringUtils.isNotEmpty(jobBean.driverEvalId)) {
             driverEvalText.setVisibility(View.GONE);
             driverRatingBar.setVisibility(View.VISIBLE);
-            driverRatingBar.d(jobBean.driverTotalEval);
+            driverRatingBar.setRating(jobBean.driverTotalEval);
         } else {
             driverEvalText.setVisibility(View.VISIBLE);
             driverEvalText.setText("尚未评价,去评价");
@@ -384,7 +384,7 @@ public final class WorkDetailsActivity extends AppActivity {
                         .setMainJobId(truckOrder.id))
                 .H(new HttpCallback<HttpData<JobListBean>>(this) {
                     @Override
-                    public void O(HttpData<JobListBean> httpData) {
+                    public void onSucceed(HttpData<JobListBean> httpData) {
                         if (httpData != null) {
                             // Replaces the object the listeners read through getJobBean. From here
                             // on they change this copy.
@@ -420,13 +420,13 @@ public final class WorkDetailsActivity extends AppActivity {
                     // Redraws from whatever jobBean holds when this callback runs, whether or not
                     // O replaced it.
                     @Override
-                    public void c1(Call call) {
+                    public void onEnd(Call call) {
                         refreshDetails();
                         super.c1(call);
                     }
 
                     @Override
-                    public void n0(Call call) {
+                    public void onStart(Call call) {
                         super.n0(call);
                     }
                 });
@@ -437,7 +437,7 @@ public final class WorkDetailsActivity extends AppActivity {
      * once, from initData.
      */
     private void showOperatingRecord() {
-        FragmentTransaction fragmentTransaction = o1().r();
+        FragmentTransaction fragmentTransaction = getSupportFragmentManager().r();
         operatingRecordFragment = OperatingRecordFragment.newInstance(jobBean);
         fragmentTransaction.D(R.id.fcv_operating_record, operatingRecordFragment);
         fragmentTransaction.r();
@@ -478,7 +478,7 @@ public final class WorkDetailsActivity extends AppActivity {
             // happens in CallPhoneListener.
             if (StringUtils.isNotEmpty(jobBean.contactphone)) {
                 new com.lxj.xpopup.XPopup.Builder(getActivity())
-                        .Z(true)
+                        .isDestroyOnDismiss(true)
                         .n("提示", "是否拨打电话联系人员？", new CallPhoneListener(this))
                         .q0();
             }

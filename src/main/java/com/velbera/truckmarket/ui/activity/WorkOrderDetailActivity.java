@@ -63,7 +63,7 @@ public final class WorkOrderDetailActivity extends AppActivity implements Status
     @Log
     public static void start(final Context context, final WorkOrderListBean workOrder) {
         try {
-            org.aspectj.lang.JoinPoint filter = org.aspectj.runtime.reflect.Factory.G(WorkOrderDetailActivity.startJoinPoint, null, null, context, workOrder);
+            org.aspectj.lang.JoinPoint filter = org.aspectj.runtime.reflect.Factory.makeJP(WorkOrderDetailActivity.startJoinPoint, null, null, context, workOrder);
             LogAspect aspectOf = LogAspect.aspectOf();
             // WorkOrderDetailCall receives its arguments in this order: context, workOrder, then
             // the join point.
@@ -72,7 +72,7 @@ public final class WorkOrderDetailActivity extends AppActivity implements Status
             args[1] = workOrder;
             args[2] = filter;
             WorkOrderDetailCall linkClosureAndJoinPoint = new WorkOrderDetailCall(args);
-            ProceedingJoinPoint proceedingJoinPoint = linkClosureAndJoinPoint.e(65536);
+            ProceedingJoinPoint proceedingJoinPoint = linkClosureAndJoinPoint.linkClosureAndJoinPoint(65536);
             Annotation annotation = WorkOrderDetailActivity.startAnnotation;
             // The reflective lookup runs only while the cached value is null, and later calls
             // reuse it. Two threads racing here both get the same annotation.
@@ -101,7 +101,7 @@ public final class WorkOrderDetailActivity extends AppActivity implements Status
         // The name, owner, parameter types and names given here must match start(Context,
         // WorkOrderListBean), or the logged signature will not describe the real method.
         startJoinPoint = eventFactory.V("method-execution",
-                eventFactory.S("9", "start",
+                eventFactory.makeMethodSig("9", "start",
                         "com.velbera.truckmarket.ui.activity.WorkOrderDetailActivity",
                         "android.content.Context:com.velbera.truckmarket.ui.model.WorkOrderListBean",
                         "context:bean", "", "void"), 50);
@@ -162,14 +162,14 @@ public final class WorkOrderDetailActivity extends AppActivity implements Status
                 .e(new GetWorkOrderDetailApi().setId(WorkOrderDetailActivity.this.workOrder.id)))
                 .H(new HttpCallback<HttpData<WorkOrderListBean>>(this) {
                     @Override
-                    public void O0(Exception e) {
+                    public void onFail(Exception e) {
                         super.O0(e);
                         // The error page's retry calls requestWorkOrderDetail again.
                         showErrorLayout(retryListener);
                     }
 
                     @Override
-                    public void O(HttpData<WorkOrderListBean> result) {
+                    public void onSucceed(HttpData<WorkOrderListBean> result) {
                         if (result != null) {
                             // The passed-in list bean is replaced by the server's detail bean, and
                             // later retries use that bean's id.

@@ -64,13 +64,13 @@ public class ExamplePhotoPopup extends FullScreenPopupView {
 
   private void initTypeList() {
     adapter = new TypeTextAdapter();
-    adapter.C1(BaseQuickAdapter.AnimationType.SlideInBottom);
-    adapter.k2(new OnItemClickListener() {
+    adapter.setAnimationWithDefault(BaseQuickAdapter.AnimationType.SlideInBottom);
+    adapter.setOnItemClickListener(new OnItemClickListener() {
       @Override
-      public void a(@NotNull @NonNull BaseQuickAdapter<?, ?> adapter, @NotNull @NonNull View view, int position) {
+      public void onItemClick(@NotNull @NonNull BaseQuickAdapter<?, ?> adapter, @NotNull @NonNull View view, int position) {
         // The chosen item's value replaces "-1" before y() runs, so a caller reading it afterwards
         // sees the choice.
-        TypeBean typeBean = (TypeBean) adapter.N0(position);
+        TypeBean typeBean = (TypeBean) adapter.getItem(position);
         selectedValue = typeBean.value;
         y();
       }
@@ -82,12 +82,12 @@ public class ExamplePhotoPopup extends FullScreenPopupView {
   }
 
   @Override
-  public int O() {
+  public int getImplLayoutId() {
     return R.layout.example_photo_select_popup;
   }
 
   @Override
-  public void k0() {
+  public void onCreate() {
     super.k0();
     titleView = findViewById(R.id.tv_title);
     contentView = findViewById(R.id.tv_content);
@@ -99,7 +99,7 @@ public class ExamplePhotoPopup extends FullScreenPopupView {
     // This has to follow the findViewById calls because it uses listView. The adapter is created
     // inside it, so b2 must come after it.
     initTypeList();
-    adapter.b2(typeList);
+    adapter.setList(typeList);
 
     titleView.setText(dev.utils.common.StringUtils.checkValue(title));
     contentView.setText(dev.utils.common.StringUtils.checkValue(content));
@@ -140,12 +140,12 @@ public class ExamplePhotoPopup extends FullScreenPopupView {
   }
 
   @Override
-  public void l0() {
+  public void onDismiss() {
     super.l0();
   }
 
   @Override
-  public void n0() {
+  public void onShow() {
     super.n0();
   }
 }

@@ -53,39 +53,39 @@ public class LoadingPopup extends CenterPopupView {
 
         // hide the message view when there is no text
         if (message != null && message.length() != 0) {
-          XPopupUtils.R(messageView, true);
+          XPopupUtils.setVisible(messageView, true);
           if (messageView != null) messageView.setText(message);
         } else {
-          XPopupUtils.R(messageView, false);
+          XPopupUtils.setVisible(messageView, false);
         }
       }
     });
   }
 
   @Override
-  public int O() {
+  public int getImplLayoutId() {
     return R.layout.wait_dialog;
   }
 
   @Override
-  public void k0() {
+  public void onCreate() {
     super.k0();
     messageView = findViewById(R.id.tv_title);
     // View.setElevation exists only from API 21.
     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-      Y().setElevation(10);
+      getPopupImplView().setElevation(10);
     }
     refreshMessage();
   }
 
   @Override
-  public void l0() {
+  public void onDismiss() {
     super.l0();
     showing = true;
   }
 
   @Override
-  public void n0() {
+  public void onShow() {
     super.n0();
     showing = false;
   }

@@ -22,17 +22,17 @@ public class NotificationWarningBossPopup extends PositionPopupView {
   private String message;
 
   @Override
-  public int O() {
+  public int getImplLayoutId() {
     return R.layout.warning_notification_boss_popup;
   }
 
   @Override
-  public int Z() {
+  public int getPopupWidth() {
     return ScreenUtils.getScreenWidth();
   }
 
   @Override
-  public void k0() {
+  public void onCreate() {
     super.k0();
     AppCompatTextView contentView = findViewById(R.id.tv_content);
     contentView.setText(dev.utils.common.StringUtils.checkValue(message));

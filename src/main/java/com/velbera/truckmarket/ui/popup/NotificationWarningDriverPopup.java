@@ -45,18 +45,18 @@ public class NotificationWarningDriverPopup extends PositionPopupView {
   }
 
   @Override
-  public int O() {
+  public int getImplLayoutId() {
     return R.layout.warning_notification_driver_popup;
   }
 
   @Override
-  public int Z() {
+  public int getPopupWidth() {
     return ScreenUtils.getScreenWidth();
   }
 
   @SuppressLint("SetTextI18n")
   @Override
-  public void k0() {
+  public void onCreate() {
     super.k0();
     idCardWarningView = findViewById(R.id.tv_id_card_warning);
     driverLicenseWarningView = findViewById(R.id.tv_driver_license_warning);
@@ -69,8 +69,8 @@ public class NotificationWarningDriverPopup extends PositionPopupView {
 
     // With no data it reports an error and returns before any click listener is attached.
     if (notificationMsg == null) {
-      ToastUtils.C("数据错误！");
-      y();
+      ToastUtils.show("数据错误！");
+      dismiss();
       return;
     }
 

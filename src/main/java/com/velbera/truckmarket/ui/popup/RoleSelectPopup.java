@@ -24,7 +24,7 @@ public class RoleSelectPopup extends BottomPopupView implements View.OnClickList
     private int selectedRole;
 
     @Override
-    public int O() {
+    public int getImplLayoutId() {
         return R.layout.role_select_bottom_popup;
     }
 
@@ -33,13 +33,13 @@ public class RoleSelectPopup extends BottomPopupView implements View.OnClickList
     }
 
     @Override
-    public int R() {
+    public int getMaxHeight() {
         // Takes 70% of h_2.y(getContext()), truncated by the cast; 1921 gives 1344.
-        return (int) (XPopupUtils.y(getContext()) * .7f);
+        return (int) (XPopupUtils.getScreenHeight(getContext()) * .7f);
     }
 
     @Override
-    public boolean j0() {
+    public boolean onBackPressed() {
         return true;
     }
 
@@ -48,7 +48,7 @@ public class RoleSelectPopup extends BottomPopupView implements View.OnClickList
     }
 
     @Override
-    public void k0() {
+    public void onCreate() {
         super.k0();
         driverCard = findViewById(R.id.cv_role_driver);
         bossCard = findViewById(R.id.cv_role_boss);
@@ -71,16 +71,16 @@ public class RoleSelectPopup extends BottomPopupView implements View.OnClickList
             // included.
             selectedRole = 0;
         }
-        y();
+        dismiss();
     }
 
     @Override
-    public void l0() {
+    public void onDismiss() {
         super.l0();
     }
 
     @Override
-    public void n0() {
+    public void onShow() {
         super.n0();
     }
 }

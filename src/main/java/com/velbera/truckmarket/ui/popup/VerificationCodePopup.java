@@ -54,25 +54,25 @@ public class VerificationCodePopup extends CenterPopupView implements StatusActi
     }
 
     @Override
-    public int Q() {
+    public int getImplLayoutId() {
         return R.layout.verifacation_code_popup;
     }
 
 
     @Override
-    public int U() {
+    public int getMaxHeight() {
         // 60% of l2.i(), truncated toward zero; for example 2000 gives 1200.
         return (int) (ScreenUtils.getScreenHeight() * 0.60f);
     }
 
     @Override
-    public int d0() {
+    public int getPopupHeight() {
         // 90% of l2.i(); for example 2000 gives 1800.
         return (int) (ScreenUtils.getScreenHeight() * 0.90f);
     }
 
     @Override
-    public void p0() {
+    public void onCreate() {
         super.p0();
 
         statusLayout = findViewById(R.id.hl_browser_hint);
@@ -116,7 +116,7 @@ public class VerificationCodePopup extends CenterPopupView implements StatusActi
                 .N(new OnHttpListener<HttpData<Void>>() {
 
                     @Override
-                    public void f(HttpData<Void> data) {
+                    public void onSucceed(HttpData<Void> data) {
                         ToastUtils.A(R.string.common_code_send_hint);
 
                         // Set before B() so anything that reads isCodeSent() after it sees true.
@@ -127,11 +127,11 @@ public class VerificationCodePopup extends CenterPopupView implements StatusActi
                     }
 
                     @Override
-                    public void b(Throwable e) {
+                    public void onFail(Exception e) {
 
                         VerificationCodePopup.this.B();
 
-                        ToastUtils.C(e.getMessage());
+                        ToastUtils.show(e.getMessage());
 
                     }
                 });

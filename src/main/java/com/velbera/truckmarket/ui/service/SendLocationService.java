@@ -111,9 +111,9 @@ public class SendLocationService extends LifecycleService {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        com.jeremyliao.liveeventbus.LiveEventBus.get("event_start_location_sdk", SendJobBean.class).m(this, new Observer<SendJobBean>() {
+        com.jeremyliao.liveeventbus.LiveEventBus.get("event_start_location_sdk", SendJobBean.class).observe(this, new Observer<SendJobBean>() {
             @Override
-            public void a(SendJobBean v) {
+            public void onChanged(SendJobBean v) {
                 // Events with no job, or with a jobid rejected by p0.j0, are ignored. So are jobs
                 // whose isReportTransportation is not 1.
                 if (v != null && v.job != null && StringUtils.isNotEmpty(v.job.jobid)) {
@@ -122,33 +122,33 @@ public class SendLocationService extends LifecycleService {
                         // second one. An existing entry is restarted only when n() is false.
                         if (dev.utils.app.timer.TimerManager.getTimer(v.job.jobid) == null) {
                             DevTimer viewEffect = new DevTimer.Builder(v.interval)
-                                    .l(v.interval)
+                                    .setPeriod(v.interval)
                                     .m(v.job.jobid)
                                     .e();
                             viewEffect.p((effect, tag, level, state) -> {
                                 startJobSending(v.job, v.interval);
                             });
-                            viewEffect.q(handler);
-                            viewEffect.r();
+                            viewEffect.setHandler(handler);
+                            viewEffect.start();
                         } else {
-                            if (!dev.utils.app.timer.TimerManager.getTimer(v.job.jobid).n()) {
-                                dev.utils.app.timer.TimerManager.getTimer(v.job.jobid).r();
+                            if (!dev.utils.app.timer.TimerManager.getTimer(v.job.jobid).isRunning()) {
+                                dev.utils.app.timer.TimerManager.getTimer(v.job.jobid).start();
                             }
                         }
                     }
                 }
             }
         });
-        com.jeremyliao.liveeventbus.LiveEventBus.get("event_stop_location_sdk", SendJobBean.class).m(this, new Observer<SendJobBean>() {
+        com.jeremyliao.liveeventbus.LiveEventBus.get("event_stop_location_sdk", SendJobBean.class).observe(this, new Observer<SendJobBean>() {
             @Override
-            public void a(SendJobBean v) {
+            public void onChanged(SendJobBean v) {
                 if (v != null && v.job != null && StringUtils.isNotEmpty(v.job.jobid)) {
                     if (v.job.isReportTransportation == 1) {
                         if (dev.utils.app.timer.TimerManager.getTimer(v.job.jobid) != null) {
                             // t() is called only when n() is true; the entry is passed to e() in
                             // either case.
-                            if (dev.utils.app.timer.TimerManager.getTimer(v.job.jobid).n()) {
-                                dev.utils.app.timer.TimerManager.getTimer(v.job.jobid).t();
+                            if (dev.utils.app.timer.TimerManager.getTimer(v.job.jobid).isRunning()) {
+                                dev.utils.app.timer.TimerManager.getTimer(v.job.jobid).stop();
                             }
                             dev.utils.app.timer.TimerManager.closeAllTag(v.job.jobid);
                         }
@@ -274,7 +274,7 @@ public class SendLocationService extends LifecycleService {
         locationClient.g(new com.tordatro.map.util.AmapLocationUtil.onCallBackListener() {
 
             @Override
-            public void a(double latitude, double longitude, AMapLocation location, boolean success, String error) {
+            public void onCallBack(double latitude, double longitude, AMapLocation location, boolean success, String error) {
                 // A fix is kept only when it succeeded and its accuracy is under 500 m. Anything
                 // else shows a toast and requests another fix at once.
                 if (success && location.getAccuracy() < 500) {
@@ -327,7 +327,7 @@ public class SendLocationService extends LifecycleService {
                         uploadLocationData(locationDataBean);
                     }
                 } else {
-                    ToastUtils.C("车辆轨迹点定位失败，请检查GPS设置，正在重新定位！");
+                    ToastUtils.show("车辆轨迹点定位失败，请检查GPS设置，正在重新定位！");
                     locationClient.h();
                 }
             }
@@ -342,20 +342,20 @@ public class SendLocationService extends LifecycleService {
         DevTimer viewEffect;
         if (dev.utils.app.timer.TimerManager.getTimer(billno) == null) {
             viewEffect = new DevTimer.Builder(uploadIntervalMs)
-                    .k(-1)
+                    .setDelay(-1)
                     .m(billno)
                     .e();
             viewEffect.p((effect, tag, level, state) -> {
                 startLocating();
             });
-            viewEffect.q(handler);
+            viewEffect.setHandler(handler);
         } else {
-            if (dev.utils.app.timer.TimerManager.getTimer(billno).n()) {
+            if (dev.utils.app.timer.TimerManager.getTimer(billno).isRunning()) {
                 return;
             }
             viewEffect = dev.utils.app.timer.TimerManager.getTimer(billno);
         }
-        viewEffect.r();
+        viewEffect.start();
     }
 
     /**
@@ -401,7 +401,7 @@ public class SendLocationService extends LifecycleService {
         timber.log.Timber.i("SendLocationService：开始查询配送中运单");
         // Only the first page of 10 rows is fetched; any further rows go unseen.
         EasyHttp.get(this)
-                .e(new GetJobInfoListApi()
+                .api(new GetJobInfoListApi()
                         .setPageNum(1)
                         .setStatus(1)
                         .setPageSize(10)
@@ -409,7 +409,7 @@ public class SendLocationService extends LifecycleService {
                 )
                 .H(new OnHttpListener<HttpDataRows<TruckOrderBean>>() {
                     @Override
-                    public void O(HttpDataRows<TruckOrderBean> result) {
+                    public void onSucceed(HttpDataRows<TruckOrderBean> result) {
                         timber.log.Timber.i("SendLocationService：查询配送中运单成功返回%s", result.toString());
                         // Null data or a zero total leaves all tasks unchanged.
                         if (result.getData() != null && result.getData().getTotal() != 0) {
@@ -422,18 +422,18 @@ public class SendLocationService extends LifecycleService {
                                             // duplicating them.
                                             if (dev.utils.app.timer.TimerManager.getTimer(job.jobid) == null) {
                                                 DevTimer viewEffect = new DevTimer.Builder(sendIntervalMs)
-                                                        .l(sendIntervalMs)
+                                                        .setPeriod(sendIntervalMs)
                                                         .m(job.jobid)
                                                         .e();
                                                 viewEffect.p((effect, tag, level, state) -> {
                                                     //自定义任务
                                                     startJobSending(job, sendIntervalMs);
                                                 });
-                                                viewEffect.q(handler);
-                                                viewEffect.r();
+                                                viewEffect.setHandler(handler);
+                                                viewEffect.start();
                                             } else {
-                                                if (!dev.utils.app.timer.TimerManager.getTimer(job.jobid).n()) {
-                                                    dev.utils.app.timer.TimerManager.getTimer(job.jobid).r();
+                                                if (!dev.utils.app.timer.TimerManager.getTimer(job.jobid).isRunning()) {
+                                                    dev.utils.app.timer.TimerManager.getTimer(job.jobid).start();
                                                 }
                                             }
                                         }
@@ -444,11 +444,11 @@ public class SendLocationService extends LifecycleService {
                     }
 
                     @Override
-                    public void O0(Exception e) {
+                    public void onFail(Exception e) {
                     }
 
                     @Override
-                    public void c1(Call call) {
+                    public void onEnd(Call call) {
                     }
                 });
 
@@ -461,14 +461,14 @@ public class SendLocationService extends LifecycleService {
     private void uploadLocationData(UpLocationDataBean bean) {
         // 发起Post请求，并携带请求参数
         EasyHttp.post(this)
-                .e(new ReportTrackApi()
+                .api(new ReportTrackApi()
                         .setTruckId(bean.truckId)
                         .setList(bean.list)
                 )
                 .H(new com.hjq.http.listener.HttpCallback<>(new OnHttpListener<Object>() {
 
                     @Override
-                    public void O(Object result) {
+                    public void onSucceed(Object result) {
                         timber.log.Timber.d("上传成功的定位数据==%s", bean.list.toString());
                         JSONObject object = r1.a(result, JSONObject.class);
                         // The reply code is compared as a string. Only "0" and "401" clear the
@@ -481,20 +481,20 @@ public class SendLocationService extends LifecycleService {
                             // On "401" the alarm chain is stopped and login is opened from the
                             // application context, which requires FLAG_ACTIVITY_NEW_TASK.
                             cancelAlarm();
-                            ToastUtils.C("登录已失效，请重新登录！");
+                            ToastUtils.show("登录已失效，请重新登录！");
                             Application application = ActivityStack.getInstance().getApplication();
                             Intent intent = new Intent(application, LoginActivity.class);
                             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK); // 必须要添加的标记
                             application.startActivity(intent);
                             ActivityStack.getInstance().finishAllActivities(LoginActivity.class);
                         } else {
-                            ToastUtils.C("车辆轨迹上传失败，请联系后台！");
+                            ToastUtils.show("车辆轨迹上传失败，请联系后台！");
                         }
                     }
 
                     @Override
-                    public void O0(Exception e) {
-                        ToastUtils.C("车辆轨迹上传失败，请检查网络！");
+                    public void onFail(Exception e) {
+                        ToastUtils.show("车辆轨迹上传失败，请检查网络！");
                     }
                 }));
     }

@@ -63,7 +63,7 @@ public final class BossMyAccountActivity extends AppActivity {
         final org.aspectj.runtime.reflect.Factory eventFactory = new org.aspectj.runtime.reflect.Factory("BossMyAccountActivity.java", BossMyAccountActivity.class);
         // The method name, owner and parameter given here must match onClick(View).
         clickJoinPoint = eventFactory.V("method-execution",
-                eventFactory.S("1", "onClick", "com.velbera.truckmarket.ui.activity.boss.BossMyAccountActivity",
+                eventFactory.makeMethodSig("1", "onClick", "com.velbera.truckmarket.ui.activity.boss.BossMyAccountActivity",
                         "android.view.View", "view", "", "void"), 97);
     }
 
@@ -109,7 +109,7 @@ public final class BossMyAccountActivity extends AppActivity {
     public void onClick(View view) {
         try {
             // Clicks pass through handleSingleClick, which may drop them before handleClick runs.
-            org.aspectj.lang.JoinPoint joinPoint = org.aspectj.runtime.reflect.Factory.F(clickJoinPoint, this, this, view);
+            org.aspectj.lang.JoinPoint joinPoint = org.aspectj.runtime.reflect.Factory.makeJP(clickJoinPoint, this, this, view);
             SingleClickAspect aspectOf = SingleClickAspect.aspectOf();
             ProceedingJoinPoint proceedingJoinPoint = (ProceedingJoinPoint) joinPoint;
             Annotation annotation = clickAnnotation;
@@ -147,11 +147,11 @@ public final class BossMyAccountActivity extends AppActivity {
         // The tag is "class.method(args)" with each argument's toString, so a second click on a
         // different view gets a different tag and is never dropped.
         org.aspectj.lang.Signature signature = (org.aspectj.lang.reflect.MethodSignature) proceedingJoinPoint.getSignature();
-        String className = signature.a().getName();
+        String className = signature.getDeclaringType().getName();
         String methodName = signature.getName();
         StringBuilder builder = new StringBuilder(className + "." + methodName);
         builder.append("(");
-        Object[] parameterValues = proceedingJoinPoint.a();
+        Object[] parameterValues = proceedingJoinPoint.getArgs();
         for (int i = 0; i < parameterValues.length; i++) {
             Object arg = parameterValues[i];
             if (i != 0) {
@@ -194,19 +194,19 @@ public final class BossMyAccountActivity extends AppActivity {
     private void loadWallet() {
         ((GetRequest) EasyHttp.get(this).e(new GetBossMyWalletApi().setWalletId(walletId))).H(new HttpCallback<HttpData<WalletDetailsBean>>(this) {
             @Override
-            public void c1(Call call) {
+            public void onEnd(Call call) {
                 super.c1(call);
                 // A dialog is shown when the request starts.
                 showDialog();
             }
 
             @Override
-            public void n0(Call call) {
+            public void onStart(Call call) {
                 super.n0(call);
             }
 
             @Override
-            public void O(HttpData<WalletDetailsBean> result) {
+            public void onSucceed(HttpData<WalletDetailsBean> result) {
                 if (result.getData() != null) {
                     // 账户余额 - 可用余额
                     BossMyAccountActivity.this.balance = Double.parseDouble(StringUtils.getString(result.getData().balanceAmount, "0"));
@@ -227,7 +227,7 @@ public final class BossMyAccountActivity extends AppActivity {
             }
 
             @Override
-            public void O0(Exception e) {
+            public void onFail(Exception e) {
                 super.O0(e);
                 // Only the text is reset. The balance fields keep their last loaded values.
                 balanceView.setText("0.00");

@@ -75,7 +75,7 @@ public final class BossMyWalletListActivity extends AppActivity implements Statu
         }
         // setupList must run first: it creates the adapter that the load callback writes into.
         setupList();
-        refreshLayout.D();
+        refreshLayout.autoRefresh();
     }
 
     @Override
@@ -96,14 +96,14 @@ public final class BossMyWalletListActivity extends AppActivity implements Statu
 
     private void setupList() {
         adapter = new WalletAdapter();
-        recyclerView.setLayoutAnimation(AnimationUtils.loadLayoutAnimation(V0(), R.anim.layout_fall_down));
+        recyclerView.setLayoutAnimation(AnimationUtils.loadLayoutAnimation(getActivity(), R.anim.layout_fall_down));
         recyclerView.scheduleLayoutAnimation();
-        recyclerView.setLayoutManager(new LinearLayoutManager(V0()));
+        recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         // A row tap opens the account page for that row's walletId.
         adapter.k2(new com.chad.library.adapter.base.listener.OnItemClickListener() {
             @Override
-            public void a(@NonNull @org.jetbrains.annotations.NotNull BaseQuickAdapter<?, ?> quickAdapter, @NonNull @org.jetbrains.annotations.NotNull View view, int i) {
-               WalletDetailsBean bean = (WalletDetailsBean) quickAdapter.N0(i);
+            public void onItemClick(@NonNull @org.jetbrains.annotations.NotNull BaseQuickAdapter<?, ?> quickAdapter, @NonNull @org.jetbrains.annotations.NotNull View view, int i) {
+               WalletDetailsBean bean = (WalletDetailsBean) quickAdapter.getItem(i);
                BossMyAccountActivity.start(BossMyWalletListActivity.this,bean.walletId);
             }
 
@@ -111,7 +111,7 @@ public final class BossMyWalletListActivity extends AppActivity implements Statu
         });
         recyclerView.setAdapter(adapter);
 
-        refreshLayout.c0(this);
+        refreshLayout.setOnRefreshListener(this);
 
     }
 
@@ -119,7 +119,7 @@ public final class BossMyWalletListActivity extends AppActivity implements Statu
     private void setupLoadMore() {
         adapter.Q0().a(new OnLoadMoreListener() {
             @Override
-            public void a() {
+            public void onLoadMore() {
                 reload();
             }
         });
@@ -145,13 +145,13 @@ public final class BossMyWalletListActivity extends AppActivity implements Statu
                 .e(new GetBossMyWalletListApi())
                 .H(new com.hjq.http.listener.HttpCallback<HttpDataList<WalletDetailsBean>>(this) {
                     @Override
-                    public void O0(Exception e) {
+                    public void onFail(Exception e) {
                         super.O0(e);
                         showError(statusLayout -> retry(statusLayout));
                     }
 
                     @Override
-                    public void O(HttpDataList<WalletDetailsBean> bean) {
+                    public void onSucceed(HttpDataList<WalletDetailsBean> bean) {
                         // Null or empty data shows the empty layout and returns before the adapter
                         // is touched; its retry goes through retryListener.
                         if (bean.getData()==null||bean.getData().size()==0){
@@ -166,12 +166,12 @@ public final class BossMyWalletListActivity extends AppActivity implements Statu
                     }
 
                     @Override
-                    public void n0(final Call call) {
+                    public void onStart(final Call call) {
                     }
 
                     @Override
-                    public void c1(final Call call) {
-                        refreshLayout.T();
+                    public void onEnd(final Call call) {
+                        refreshLayout.finishRefresh();
 
                     }
 
@@ -179,7 +179,7 @@ public final class BossMyWalletListActivity extends AppActivity implements Statu
                     // Retries go through refreshLayout rather than calling loadWalletList
                     // directly.
                     private void retry(final StatusLayout layout) {
-                        refreshLayout.D();
+                        refreshLayout.autoRefresh();
                     }
 
                 });
@@ -189,7 +189,7 @@ public final class BossMyWalletListActivity extends AppActivity implements Statu
     private final StatusLayout.RetryListener retryListener = new StatusLayout.RetryListener() {
         @Override
         public void onRetry(final StatusLayout layout) {
-            refreshLayout.D();
+            refreshLayout.autoRefresh();
         }
     };
 
@@ -197,7 +197,7 @@ public final class BossMyWalletListActivity extends AppActivity implements Statu
      * Refresh callback registered via c0 in setupList; every refresh reloads the whole list.
      */
     @Override
-    public void M(@NonNull com.scwang.smart.refresh.layout.api.RefreshLayout refreshLayout) {
+    public void onRefresh(@NonNull com.scwang.smart.refresh.layout.api.RefreshLayout refreshLayout) {
         refreshData();
     }
 }

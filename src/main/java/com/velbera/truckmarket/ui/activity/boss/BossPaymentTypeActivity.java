@@ -44,7 +44,7 @@ public final class BossPaymentTypeActivity extends AppActivity implements Status
     public static void startForResult(BaseActivity context, PaymentSelectCallback callback){
         Intent intent = new Intent(context, BossPaymentTypeActivity.class);
         intent.putExtra("intent_type",2);
-        context.h2(intent, (resultCode, data) -> {
+        context.startActivityForResult(intent, (resultCode, data) -> {
             // A null callback or a missing data Intent returns silently, so a result without data
             // never reaches onCancel.
             if (callback==null||data==null) {
@@ -67,7 +67,7 @@ public final class BossPaymentTypeActivity extends AppActivity implements Status
     @Override
     public void initData() {
         type = getInt("intent_type",1);
-        titleBar.n0(type==1?"账号维护":"提现方式");
+        titleBar.setTitle(type==1?"账号维护":"提现方式");
         setupList();
 
     }
@@ -102,14 +102,14 @@ public final class BossPaymentTypeActivity extends AppActivity implements Status
 
 
         adapter = new PaymentTypeAdapter();
-        adapter.C1(BaseQuickAdapter.AnimationType.SlideInBottom);
+        adapter.setAnimationWithDefault(BaseQuickAdapter.AnimationType.SlideInBottom);
         recyclerView.scheduleLayoutAnimation();
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         recyclerView.setAdapter(adapter);
-        adapter.k2(new com.chad.library.adapter.base.listener.OnItemClickListener() {
+        adapter.setOnItemClickListener(new com.chad.library.adapter.base.listener.OnItemClickListener() {
             @Override
-            public void a(@androidx.annotation.NonNull @org.jetbrains.annotations.NotNull BaseQuickAdapter<?, ?> quickAdapter, @androidx.annotation.NonNull @org.jetbrains.annotations.NotNull View view, int i) {
-                PaymentTypeBean item  = (PaymentTypeBean) quickAdapter.N0(i);
+            public void onItemClick(@androidx.annotation.NonNull @org.jetbrains.annotations.NotNull BaseQuickAdapter<?, ?> quickAdapter, @androidx.annotation.NonNull @org.jetbrains.annotations.NotNull View view, int i) {
+                PaymentTypeBean item  = (PaymentTypeBean) quickAdapter.getItem(i);
                 // In maintenance mode rows only offer edit and delete; tapping one returns
                 // nothing.
                 if (type==1){
@@ -122,18 +122,18 @@ public final class BossPaymentTypeActivity extends AppActivity implements Status
 
         // The child click handler below tells these two views apart by id.
         adapter.R(R.id.tv_bank_edit,R.id.tv_bank_delete);
-        adapter.g2(new com.chad.library.adapter.base.listener.OnItemChildClickListener() {
+        adapter.setOnItemChildClickListener(new com.chad.library.adapter.base.listener.OnItemChildClickListener() {
             @Override
-            public void a(@androidx.annotation.NonNull @org.jetbrains.annotations.NotNull BaseQuickAdapter<?, ?> quickAdapter, @androidx.annotation.NonNull @org.jetbrains.annotations.NotNull View view, int i) {
-                PaymentTypeBean item  = (PaymentTypeBean) quickAdapter.N0(i);
+            public void onItemChildClick(@androidx.annotation.NonNull @org.jetbrains.annotations.NotNull BaseQuickAdapter<?, ?> quickAdapter, @androidx.annotation.NonNull @org.jetbrains.annotations.NotNull View view, int i) {
+                PaymentTypeBean item  = (PaymentTypeBean) quickAdapter.getItem(i);
                 if (view.getId()==R.id.tv_bank_edit){
                        BossUpdateOrAddPaymentAccountActivity.open(BossPaymentTypeActivity.this,1,item);
                 }else if (view.getId()==R.id.tv_bank_delete){
                     // Deletion runs only after the user confirms in this dialog.
                     new com.lxj.xpopup.XPopup.Builder(getContext())
-                            .Z(true).n("提示", "是否删除该条账号信息？", new com.lxj.xpopup.interfaces.OnConfirmListener() {
+                            .isDestroyOnDismiss(true).n("提示", "是否删除该条账号信息？", new com.lxj.xpopup.interfaces.OnConfirmListener() {
                         @Override
-                        public void a() {
+                        public void onConfirm() {
                             deleteAccount(item);
                         }
                     }).q0();
@@ -151,14 +151,14 @@ public final class BossPaymentTypeActivity extends AppActivity implements Status
         // listed.
         EasyHttp.get(this).e(new GetBossBankListApi().setPageNum(1).setPageSize(1000)).H(new com.hjq.http.listener.HttpCallback<HttpDataRows<PaymentTypeBean>>(this) {
             @Override
-            public void O0(Exception e) {
+            public void onFail(Exception e) {
                 super.O0(e);
                 // Errors show the request-error layout with the same retry as an empty list.
                 showLayout(R.drawable.status_empty_ic, R.string.status_layout_error_request,retryListener);
             }
 
             @Override
-            public void O(HttpDataRows<PaymentTypeBean> data) {
+            public void onSucceed(HttpDataRows<PaymentTypeBean> data) {
                 // Null data, null rows or zero rows all count as empty and leave the adapter
                 // unchanged.
                 if (data.getData()==null||data.getData().getRows()==null||data.getData().getRows().size()<=0){
@@ -171,13 +171,13 @@ public final class BossPaymentTypeActivity extends AppActivity implements Status
 
             }
             @Override
-            public void c1(Call call) {
+            public void onEnd(Call call) {
                 super.c1(call);
                 hideDialog();
             }
 
             @Override
-            public void n0(Call call) {
+            public void onStart(Call call) {
                 super.n0(call);
                 showDialog();
             }
@@ -199,13 +199,13 @@ public final class BossPaymentTypeActivity extends AppActivity implements Status
                 .H(new com.hjq.http.listener.HttpCallback<HttpData<PaymentTypeBean>>(this) {
 
                     @Override
-                    public void O0(Exception e) {
+                    public void onFail(Exception e) {
                         // On failure the list is left as it was and not reloaded.
                         super.O0(e);
                     }
 
                     @Override
-                    public void O(HttpData<PaymentTypeBean> bean) {
+                    public void onSucceed(HttpData<PaymentTypeBean> bean) {
                         hideDialog();
 
                         toast(StringUtils.getString(bean.getMessage(), "删除成功"));
@@ -215,14 +215,14 @@ public final class BossPaymentTypeActivity extends AppActivity implements Status
                     }
 
                     @Override
-                    public void c1(Call call) {
+                    public void onEnd(Call call) {
                         super.c1(call);
                         hideDialog();
 
                     }
 
                     @Override
-                    public void n0(Call call) {
+                    public void onStart(Call call) {
                         super.n0(call);
                         showDialog();
 

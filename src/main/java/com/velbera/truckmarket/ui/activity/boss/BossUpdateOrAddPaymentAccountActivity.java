@@ -138,7 +138,7 @@ public final class BossUpdateOrAddPaymentAccountActivity extends AppActivity {
         nameEdit.setText(real_name);
 
         if (mode == 1){
-            titleBar.n0("修改账号信息");
+            titleBar.setTitle("修改账号信息");
             paymentType = (PaymentTypeBean) getParcelable("intent_details");
         }
 
@@ -233,13 +233,13 @@ public final class BossUpdateOrAddPaymentAccountActivity extends AppActivity {
 
         if (view==accountWayView){
 
-            if (transferTypePopup!=null&&!transferTypePopup.i0()){
-                transferTypePopup.q0();
+            if (transferTypePopup!=null&&!transferTypePopup.isShow()){
+                transferTypePopup.show();
             }
         }else if (view == accountTypeView){
 
-            if (accountTypePopup!=null&&!accountTypePopup.i0()){
-                accountTypePopup.q0();
+            if (accountTypePopup!=null&&!accountTypePopup.isShow()){
+                accountTypePopup.show();
             }
 
         }
@@ -253,7 +253,7 @@ public final class BossUpdateOrAddPaymentAccountActivity extends AppActivity {
                         new com.lxj.xpopup.XPopup.Builder(BossUpdateOrAddPaymentAccountActivity.this)
                                 .o("提示","请核对银行卡号:" + bankNoEdit.getText().toString() + " 是否正确", new com.lxj.xpopup.interfaces.OnConfirmListener() {
                                     @Override
-                                    public void a() {
+                                    public void onConfirm() {
                                         submitAccount();
                                     }
                                 }, new com.lxj.xpopup.interfaces.OnCancelListener() {
@@ -262,7 +262,7 @@ public final class BossUpdateOrAddPaymentAccountActivity extends AppActivity {
                                 submitButton.reset();
                             }
                         });
-                showing.q0();
+                showing.show();
 
             }else {
                 submitButton.reset();
@@ -343,10 +343,10 @@ public final class BossUpdateOrAddPaymentAccountActivity extends AppActivity {
 
         // Integer math divides first: 1000 / 3 * 2 gives 333 * 2 = 666.
         transferTypePopup =new com.lxj.xpopup.XPopup.Builder(getContext())
-                .h0(ScreenUtils.getScreenHeight() / 3 * 2)
+                .maxHeight(ScreenUtils.getScreenHeight() / 3 * 2)
                 .f("转账类型", texts.toArray(new String[0]), new OnSelectListener() {
                     @Override
-                    public void a(int position, String text) {
+                    public void onSelect(int position, String text) {
                         accountWayView.setText(text);
                         transferType = Integer.parseInt(typeList.get(position).value);
                         refreshAccountViews();
@@ -369,10 +369,10 @@ public final class BossUpdateOrAddPaymentAccountActivity extends AppActivity {
         refreshAccountViews();
 
         accountTypePopup =new com.lxj.xpopup.XPopup.Builder(getContext())
-                .h0(ScreenUtils.getScreenHeight() / 3 * 2)
+                .maxHeight(ScreenUtils.getScreenHeight() / 3 * 2)
                 .f("账号类型", texts1.toArray(new String[0]), new OnSelectListener() {
                     @Override
-                    public void a(int position, String text) {
+                    public void onSelect(int position, String text) {
                         accountTypeView.setText(text);
                         refreshAccountViews();
                     }
@@ -497,7 +497,7 @@ public final class BossUpdateOrAddPaymentAccountActivity extends AppActivity {
                 new HttpCallback<HttpData<Void>>(this) {
 
                     @Override
-                    public void O(HttpData<Void> result) {
+                    public void onSucceed(HttpData<Void> result) {
 
                         submitButton.showSucceed();
 
@@ -514,19 +514,19 @@ public final class BossUpdateOrAddPaymentAccountActivity extends AppActivity {
                     }
 
                     @Override
-                    public void n0(Call call) {
+                    public void onStart(Call call) {
                         super.n0(call);
                         submitButton.showProgress();
                     }
 
                     @Override
-                    public void c1(Call call) {
+                    public void onEnd(Call call) {
                         super.c1(call);
                         submitButton.reset();
                     }
 
                     @Override
-                    public void O0(Exception e) {
+                    public void onFail(Exception e) {
                         super.O0(e);
                         postDelayed(() -> hideLoadingDelayed(), 1000);
                     }
@@ -582,10 +582,10 @@ public final class BossUpdateOrAddPaymentAccountActivity extends AppActivity {
         PostRequest request=EasyHttp.post(this);
         UniversalOCRApi api=new UniversalOCRApi().setType(ocrTypeValue).setFile(file);
 
-        request.e(api).H(new HttpCallback<HttpData<OCRBean>>(this) {
+        request.api(api).H(new HttpCallback<HttpData<OCRBean>>(this) {
 
             @Override
-            public void O(HttpData<OCRBean> result) {
+            public void onSucceed(HttpData<OCRBean> result) {
 
                 if (result.getData().info!=null&&result.getData().info.size()>0){
                     for (OCRWordsBean words : result.getData().info) {
@@ -604,7 +604,7 @@ public final class BossUpdateOrAddPaymentAccountActivity extends AppActivity {
             }
 
             @Override
-            public void c1(Call call) {
+            public void onEnd(Call call) {
                 // Closes the dialog opened in compressImage's onStart.
                 hideDialog();
 

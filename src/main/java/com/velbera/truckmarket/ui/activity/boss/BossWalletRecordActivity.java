@@ -104,7 +104,7 @@ public final class BossWalletRecordActivity extends AppActivity implements Statu
 
     @Override
     public void a2() {
-        walletId = i("intent_id");
+        walletId = getString("intent_id");
         // A missing wallet id shows a message and closes the screen.
         if (StringUtils.isEmpty(walletId)) {
             r0("钱包id数据错误！");
@@ -126,7 +126,7 @@ public final class BossWalletRecordActivity extends AppActivity implements Statu
         endTime = DateUtils.parseLong(dateFormat.format(new Date()), "yyyy-MM-dd");
 
         showFilterDialogs();//初始化筛选条件设置
-        refreshLayout.D();//自动刷新数据
+        refreshLayout.autoRefresh();//自动刷新数据
     }
 
     @Override
@@ -143,29 +143,29 @@ public final class BossWalletRecordActivity extends AppActivity implements Statu
         statusLayout = findViewById(R.id.sl_status);
         recyclerView = findViewById(R.id.rv_list);
 
-        m(startDateLayout, endDateLayout, reasonLayout, billTypeLayout);
+        setOnClickListener(startDateLayout, endDateLayout, reasonLayout, billTypeLayout);
     }
 
     private void initRecyclerView() {
         adapter = new WalletRecordAdapter();
-        recyclerView.setLayoutAnimation(AnimationUtils.loadLayoutAnimation(V0(), R.anim.layout_fall_down));
+        recyclerView.setLayoutAnimation(AnimationUtils.loadLayoutAnimation(getActivity(), R.anim.layout_fall_down));
         recyclerView.scheduleLayoutAnimation();
-        recyclerView.setLayoutManager(new LinearLayoutManager(V0()));
-        adapter.k2(new OnItemClickListener() {
+        recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
+        adapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
-            public void a(@NonNull @org.jetbrains.annotations.NotNull BaseQuickAdapter<?, ?> adapter, @NonNull @org.jetbrains.annotations.NotNull View view, int
+            public void onItemClick(@NonNull @org.jetbrains.annotations.NotNull BaseQuickAdapter<?, ?> adapter, @NonNull @org.jetbrains.annotations.NotNull View view, int
             position) {
 
             }
         });
 
         recyclerView.setAdapter(adapter);
-        refreshLayout.c0(this);
+        refreshLayout.setOnRefreshListener(this);
         setupLoadMore();//设置加载更多回调
     }
 
     @Override
-    public void M(@NonNull com.scwang.smart.refresh.layout.api.RefreshLayout refreshLayout) {
+    public void onRefresh(@NonNull com.scwang.smart.refresh.layout.api.RefreshLayout refreshLayout) {
         resetAndLoad();
     }
 
@@ -196,7 +196,7 @@ public final class BossWalletRecordActivity extends AppActivity implements Statu
             // Null here means the MMKV data was missing or unreadable when the filters were first
             // set up.
             if (billTypePopup != null) {
-                billTypePopup.q0();
+                billTypePopup.show();
             } else {
                 showFilterDialogs();//初始化对话框类配置
             }
@@ -205,7 +205,7 @@ public final class BossWalletRecordActivity extends AppActivity implements Statu
 
         if (v == reasonLayout) {
             if (reasonPopup != null) {
-                reasonPopup.q0();
+                reasonPopup.show();
             } else {
                 showFilterDialogs();//初始化对话框类配置
             }
@@ -235,18 +235,18 @@ public final class BossWalletRecordActivity extends AppActivity implements Statu
                 // The popup width is two thirds of l2.i(), divided first in integers: 1080 / 3 * 2
                 // = 720.
                 reasonPopup =
-                        new com.lxj.xpopup.XPopup.Builder(getContext()).h0(ScreenUtils.getScreenHeight() / 3 * 2)
+                        new com.lxj.xpopup.XPopup.Builder(getContext()).maxHeight(ScreenUtils.getScreenHeight() / 3 * 2)
                                 .f("请选择变更原因", titleList.toArray(new String[0]),
                                         new com.lxj.xpopup.interfaces.OnSelectListener() {
                                             @Override
-                                            public void a(int position, String text) {
+                                            public void onSelect(int position, String text) {
                                                 if (position == 0) {
                                                     tvReason.setText("变更原因");
                                                 } else {
                                                     tvReason.setText(text);
                                                 }
                                                 reasonValue = typeList.get(position).value;
-                                                refreshLayout.D();
+                                                refreshLayout.autoRefresh();
                                             }
                                         });
             }
@@ -267,18 +267,18 @@ public final class BossWalletRecordActivity extends AppActivity implements Statu
                 }
 
                 billTypePopup =
-                        new com.lxj.xpopup.XPopup.Builder(getContext()).h0(ScreenUtils.getScreenHeight() / 3 * 2)
+                        new com.lxj.xpopup.XPopup.Builder(getContext()).maxHeight(ScreenUtils.getScreenHeight() / 3 * 2)
                                 .f("请选择账单类型", titleList.toArray(new String[0]),
                                         new com.lxj.xpopup.interfaces.OnSelectListener() {
                                             @Override
-                                            public void a(int position, String text) {
+                                            public void onSelect(int position, String text) {
                                                 if (position == 0) {
                                                     tvBillType.setText("账单类型");
                                                 } else {
                                                     tvBillType.setText(text);
                                                 }
                                                 billTypeValue = typeList.get(position).value;
-                                                refreshLayout.D();
+                                                refreshLayout.autoRefresh();
                                             }
                                         });
             }
@@ -292,19 +292,19 @@ public final class BossWalletRecordActivity extends AppActivity implements Statu
      */
     private void setupLoadMore() {
         // 设置加载更多监听器
-        adapter.Q0().a(new OnLoadMoreListener() {
+        adapter.getLoadMoreModule().a(new OnLoadMoreListener() {
             @Override
-            public void a() {
+            public void onLoadMore() {
                 // 触发加载更多操作，请求下一页数据
                 loadMore();
             }
         });
 
         // 设置加载更多模块是否启用
-        adapter.Q0().F(true); // 启用加载更多
+        adapter.getLoadMoreModule().F(true); // 启用加载更多
         // More rows load only when the load-more module is triggered, not automatically when the
         // list reaches its end.
-        adapter.Q0().I(false); // 是否自动加载更多（滑动到底部自动加载）
+        adapter.getLoadMoreModule().I(false); // 是否自动加载更多（滑动到底部自动加载）
     }
 
     private void loadMore() {
@@ -327,7 +327,7 @@ public final class BossWalletRecordActivity extends AppActivity implements Statu
                 .H(new HttpCallback<HttpDataRows<WalletRecordListBean>>(this) {
 
                     @Override
-                    public void O(HttpDataRows<WalletRecordListBean> result) {
+                    public void onSucceed(HttpDataRows<WalletRecordListBean> result) {
                         // A total of zero shows the empty state and leaves pageNum unchanged,
                         // whatever page was asked for.
                         if (result.getData().getTotal() == 0) {
@@ -344,9 +344,9 @@ public final class BossWalletRecordActivity extends AppActivity implements Statu
                             // A page shorter than the requested size of 10 is taken as the last
                             // one. Keep this number equal to setPageSize above.
                             if (result.getData().getRows().size() < 10) {
-                                adapter.Q0().z();
+                                adapter.getLoadMoreModule().z();
                             } else {
-                                adapter.Q0().y();
+                                adapter.getLoadMoreModule().y();
                             }
                             // The page number advances only after a non-empty success, so a failed
                             // request leaves it in place and the next load asks for the same page
@@ -356,22 +356,22 @@ public final class BossWalletRecordActivity extends AppActivity implements Statu
                     }
 
                     @Override
-                    public void O0(Exception e) {
+                    public void onFail(Exception e) {
                         super.O0(e);
-                        adapter.Q0().C();
+                        adapter.getLoadMoreModule().C();
                         showError(statusListener);
                     }
 
                     @Override
-                    public void c1(Call call) {
+                    public void onEnd(Call call) {
                         // Runs after success and after failure alike, so the refresh animation
                         // always stops and load-more is switched back on.
-                        refreshLayout.T();
-                        adapter.Q0().G(true);
+                        refreshLayout.finishRefresh();
+                        adapter.getLoadMoreModule().G(true);
                     }
 
                     @Override
-                    public void n0(Call call) {
+                    public void onStart(Call call) {
 
                     }
                 });
@@ -380,63 +380,63 @@ public final class BossWalletRecordActivity extends AppActivity implements Statu
     private void showEndDatePicker() {
 
         DatePicker picker = new DatePicker(this);
-        DateWheelLayout wheelLayout = picker.h0();
-        wheelLayout.e0(0);
-        wheelLayout.c0(new com.github.gzuliyujiang.wheelpicker.impl.UnitDateFormatter());
+        DateWheelLayout wheelLayout = picker.getWheelLayout();
+        wheelLayout.setDateMode(0);
+        wheelLayout.setDateFormatter(new com.github.gzuliyujiang.wheelpicker.impl.UnitDateFormatter());
         // The end wheel is built from startTime, today and endTime, which keeps the end date from
         // going before the chosen start date.
-        wheelLayout.i0(DateEntity.target(DateUtils.getYear(startTime), DateUtils.getMonth(startTime), DateUtils.getDay(startTime)),
+        wheelLayout.setRange(DateEntity.target(DateUtils.getYear(startTime), DateUtils.getMonth(startTime), DateUtils.getDay(startTime)),
                 DateEntity.today(),
                 DateEntity.target(DateUtils.getYear(endTime), DateUtils.getMonth(endTime), DateUtils.getDay(endTime)));
-        picker.i0(new OnDatePickedListener() {
+        picker.setOnDatePickedListener(new OnDatePickedListener() {
             @Override
-            public void a(int year, int month, int day) {
+            public void onDatePicked(int year, int month, int day) {
                 String endDate = year + "-" + month + "-" + day;
                 tvEndDate.setText(endDate);
                 endTime = DateUtils.parseLong(endDate, "yyyy-MM-dd");
-                refreshLayout.D();
+                refreshLayout.autoRefresh();
             }
         });
-        wheelLayout.v(true);
-        wheelLayout.u(V0().getResources().getColor(R.color.blue47B0FF));
-        wheelLayout.w(2 * V0().getResources().getDisplayMetrics().density);
+        wheelLayout.setIndicatorEnabled(true);
+        wheelLayout.u(getActivity().getResources().getColor(R.color.blue47B0FF));
+        wheelLayout.w(2 * getActivity().getResources().getDisplayMetrics().density);
 
-        wheelLayout.F(V0().getResources().getColor(R.color.black80));
+        wheelLayout.F(getActivity().getResources().getColor(R.color.black80));
         wheelLayout.G(14 * getResources().getDisplayMetrics().scaledDensity);
 
         wheelLayout.C(16 * getResources().getDisplayMetrics().scaledDensity);
-        wheelLayout.B(V0().getResources().getColor(R.color.blue47B0FF));
+        wheelLayout.B(getActivity().getResources().getColor(R.color.blue47B0FF));
 
-        wheelLayout.a0().setTextColor(V0().getResources().getColor(R.color.black80));
-        wheelLayout.T().setTextColor(V0().getResources().getColor(R.color.black80));
-        picker.h0().j0(false);
+        wheelLayout.getYearLabelView().setTextColor(getActivity().getResources().getColor(R.color.black80));
+        wheelLayout.getMonthLabelView().setTextColor(getActivity().getResources().getColor(R.color.black80));
+        picker.getWheelLayout().j0(false);
         picker.show();
     }
 
     private void showStartDatePicker() {
         DatePicker picker = new DatePicker(this);
-        DateWheelLayout wheelLayout = picker.h0();
-        wheelLayout.e0(0);
-        wheelLayout.c0(new com.github.gzuliyujiang.wheelpicker.impl.UnitDateFormatter());
+        DateWheelLayout wheelLayout = picker.getWheelLayout();
+        wheelLayout.setDateMode(0);
+        wheelLayout.setDateFormatter(new com.github.gzuliyujiang.wheelpicker.impl.UnitDateFormatter());
         // The start wheel spans from 2000-01-01 up to today.
-        wheelLayout.i0(DateEntity.target(2000, 1, 1), DateEntity.today(),
+        wheelLayout.setRange(DateEntity.target(2000, 1, 1), DateEntity.today(),
                 DateEntity.target(DateUtils.getYear(startTime), DateUtils.getMonth(startTime), DateUtils.getDay(startTime)));
-        wheelLayout.v(true);
-        wheelLayout.u(V0().getResources().getColor(R.color.blue47B0FF));
-        wheelLayout.w(2 * V0().getResources().getDisplayMetrics().density);
+        wheelLayout.setIndicatorEnabled(true);
+        wheelLayout.u(getActivity().getResources().getColor(R.color.blue47B0FF));
+        wheelLayout.w(2 * getActivity().getResources().getDisplayMetrics().density);
 
-        wheelLayout.F(V0().getResources().getColor(R.color.black80));
+        wheelLayout.F(getActivity().getResources().getColor(R.color.black80));
         wheelLayout.G(14 * getResources().getDisplayMetrics().scaledDensity);
 
         wheelLayout.C(16 * getResources().getDisplayMetrics().scaledDensity);
-        wheelLayout.B(V0().getResources().getColor(R.color.blue47B0FF));
+        wheelLayout.B(getActivity().getResources().getColor(R.color.blue47B0FF));
 
-        wheelLayout.a0().setTextColor(V0().getResources().getColor(R.color.black80));
-        wheelLayout.T().setTextColor(V0().getResources().getColor(R.color.black80));
+        wheelLayout.getYearLabelView().setTextColor(getActivity().getResources().getColor(R.color.black80));
+        wheelLayout.getMonthLabelView().setTextColor(getActivity().getResources().getColor(R.color.black80));
 
-        picker.i0(new OnDatePickedListener() {
+        picker.setOnDatePickedListener(new OnDatePickedListener() {
             @Override
-            public void a(int year, int month, int day) {
+            public void onDatePicked(int year, int month, int day) {
                 String startDate = year + "-" + month + "-" + day;
                 startTime = DateUtils.parseLong(startDate, "yyyy-MM-dd");
                 // A start date later than the current end date pulls the end date up to the same
@@ -446,11 +446,11 @@ public final class BossWalletRecordActivity extends AppActivity implements Statu
                     endTime = startTime;
                 }
                 tvStartDate.setText(startDate);
-                refreshLayout.D();
+                refreshLayout.autoRefresh();
 
             }
         });
-        picker.h0().j0(false);
+        picker.getWheelLayout().j0(false);
         picker.show();
     }
 
@@ -459,7 +459,7 @@ public final class BossWalletRecordActivity extends AppActivity implements Statu
         @Override
         public void onRetry(StatusLayout layout) {
             // Retrying goes through the refresh layout, which lands in M and restarts from page 1.
-            refreshLayout.D();
+            refreshLayout.autoRefresh();
         }
     };
 
@@ -473,11 +473,11 @@ public final class BossWalletRecordActivity extends AppActivity implements Statu
         // The popups were built with this activity as context, so they are released here before
         // the activity is destroyed.
         if (reasonPopup != null) {
-            reasonPopup.w();
+            reasonPopup.dismiss();
         }
 
         if (billTypePopup != null) {
-            billTypePopup.w();
+            billTypePopup.dismiss();
         }
         super.onDestroy();
     }

@@ -106,7 +106,7 @@ public final class BossWithdrawActivity extends AppActivity {
 
     @Override
     public void a2() {
-        walletId = i("intent_id");
+        walletId = getString("intent_id");
         if (StringUtils.isEmpty(walletId)) {
             r0("钱包id数据错误！");
             finish();
@@ -149,7 +149,7 @@ public final class BossWithdrawActivity extends AppActivity {
         remarkInput = (AppCompatEditText) findViewById(R.id.et_remark);
         walletPasswordInput = (PasswordEditText) findViewById(R.id.et_wallet_password);
 
-        m(updateText, withdrawAllText, submitText);
+        setOnClickListener(updateText, withdrawAllText, submitText);
 
         withdrawalAmountInput.addTextChangedListener(new TextWatcher() {
             @SuppressLint("SetTextI18n")
@@ -242,7 +242,7 @@ public final class BossWithdrawActivity extends AppActivity {
 
     @Override
     public void k(TitleBar titleBar) {
-        l0(BossWithdrawRecordActivity.class);
+        startActivity(BossWithdrawRecordActivity.class);
     }
 
     @SingleClick
@@ -296,12 +296,12 @@ public final class BossWithdrawActivity extends AppActivity {
                 .e(new QueryBossDefaultDriversTransferApi())
                 .H(new HttpCallback<HttpData<PaymentTypeBean>>(this) {
                     @Override
-                    public void O0(Exception e) {
+                    public void onFail(Exception e) {
                         super.O0(e);
                     }
 
                     @Override
-                    public void O(HttpData<PaymentTypeBean> result) {
+                    public void onSucceed(HttpData<PaymentTypeBean> result) {
                         // A null body leaves any account already chosen by the user unchanged.
                         if (result.b() != null) {
                             selectedPayment = result.b();
@@ -311,13 +311,13 @@ public final class BossWithdrawActivity extends AppActivity {
                     }
 
                     @Override
-                    public void n0(Call call) {
+                    public void onStart(Call call) {
                         super.n0(call);
                         p2();
                     }
 
                     @Override
-                    public void c1(Call call) {
+                    public void onEnd(Call call) {
                         super.c1(call);
                         l2();
                     }
@@ -335,12 +335,12 @@ public final class BossWithdrawActivity extends AppActivity {
                         .setTransferInstructions(StringUtils.getString(remarkInput.getText().toString(), null)))
                 .H(new HttpCallback<HttpData<Void>>(this) {
                     @Override
-                    public void O0(Exception e) {
+                    public void onFail(Exception e) {
                         super.O0(e);
                     }
 
                     @Override
-                    public void O(HttpData<Void> data) {
+                    public void onSucceed(HttpData<Void> data) {
                         a0(StringUtils.getString(data.d(), "发起提现申请成功"));
                         // The screen closes only after a successful request. On failure it stays
                         // open with the input kept.
@@ -348,13 +348,13 @@ public final class BossWithdrawActivity extends AppActivity {
                     }
 
                     @Override
-                    public void c1(Call call) {
+                    public void onEnd(Call call) {
                         super.c1(call);
                         l2();
                     }
 
                     @Override
-                    public void n0(Call call) {
+                    public void onStart(Call call) {
                         super.n0(call);
                         p2();
                     }

@@ -123,7 +123,7 @@ public final class BossWithdrawRecordActivity extends AppActivity implements Sta
         // than the current time of day.
         startTime = DateUtils.parseDate(dateFormat.format(calendar.getTime()), "yyyy-MM-dd");
         endTime = DateUtils.parseDate(dateFormat.format(new Date()), "yyyy-MM-dd");
-        refreshLayout.D();
+        refreshLayout.autoRefresh();
     }
 
     @SingleClick
@@ -146,14 +146,14 @@ public final class BossWithdrawRecordActivity extends AppActivity implements Sta
 
     private void initRefresh() {
         // Load-more asks for pageIndex as it stands and does not reset it.
-        adapter.Q0().a(new OnLoadMoreListener() {
+        adapter.getLoadMoreModule().a(new OnLoadMoreListener() {
             @Override
-            public void a() {
+            public void onLoadMore() {
                 refreshRecords();
             }
         });
-        adapter.Q0().F(true);
-        adapter.Q0().I(false);
+        adapter.getLoadMoreModule().F(true);
+        adapter.getLoadMoreModule().I(false);
     }
 
     /**
@@ -168,16 +168,16 @@ public final class BossWithdrawRecordActivity extends AppActivity implements Sta
         recyclerView.setLayoutAnimation(AnimationUtils.loadLayoutAnimation(getContext(), R.anim.layout_fall_down));
         recyclerView.scheduleLayoutAnimation();
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
-        adapter.k2(new OnItemClickListener() {
+        adapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
-            public void a(@NonNull @NotNull BaseQuickAdapter<?, ?> adapter, @NonNull @NotNull View view, int position) {
+            public void onItemClick(@NonNull @NotNull BaseQuickAdapter<?, ?> adapter, @NonNull @NotNull View view, int position) {
                 // The item at the clicked position is opened in WithdrawNodeActivity.
-                WithdrawRecordListBean model = ((WithdrawRecordListBean) adapter.N0(position));
+                WithdrawRecordListBean model = ((WithdrawRecordListBean) adapter.getItem(position));
                 WithdrawNodeActivity.start(BossWithdrawRecordActivity.this, model);
             }
         });
         recyclerView.setAdapter(adapter);
-        refreshLayout.c0(this);
+        refreshLayout.setOnRefreshListener(this);
         initRefresh();
     }
 
@@ -198,15 +198,15 @@ public final class BossWithdrawRecordActivity extends AppActivity implements Sta
                 .H(new HttpCallback<HttpDataRows<WithdrawRecordListBean>>(this) {
 
             @Override
-            public void n0(Call call) {
+            public void onStart(Call call) {
             }
 
             private void retry(StatusLayout statusLayout) {
-                refreshLayout.D();
+                refreshLayout.autoRefresh();
             }
 
             @Override
-            public void O(HttpDataRows<WithdrawRecordListBean> data) {
+            public void onSucceed(HttpDataRows<WithdrawRecordListBean> data) {
                 // A total of 0 shows the empty page on any page, and pageIndex is not advanced.
                 if (data.getData().getTotal() == 0){
                     showEmpty(R.drawable.status_empty_ic, R.string.status_layout_no_data, statusRetryListener);
@@ -220,9 +220,9 @@ public final class BossWithdrawRecordActivity extends AppActivity implements Sta
                     }
                     // A short page (fewer than the 10 requested rows) is treated as the last one.
                     if (data.getData().getRows().size() < 10) {
-                        adapter.Q0().z();
+                        adapter.getLoadMoreModule().z();
                     } else {
-                        adapter.Q0().y();
+                        adapter.getLoadMoreModule().y();
                     }
                     // This runs only after rows arrive, so a failed page is asked for again with
                     // the same index.
@@ -231,76 +231,76 @@ public final class BossWithdrawRecordActivity extends AppActivity implements Sta
             }
 
             @Override
-            public void O0(Exception e) {
+            public void onFail(Exception e) {
                 super.O0(e);
-                adapter.Q0().C();
+                adapter.getLoadMoreModule().C();
                 // Retrying re-runs the same trigger used by the date and status pickers.
                 setRetryAction(layout -> retry(layout));
             }
 
             @Override
-            public void c1(Call call) {
-                refreshLayout.T();
-                adapter.Q0().G(true);
+            public void onEnd(Call call) {
+                refreshLayout.finishRefresh();
+                adapter.getLoadMoreModule().G(true);
             }
         });
     }
 
     private void showEndDatePicker() {
         DatePicker picker = new DatePicker(this);
-        DateWheelLayout wheelLayout = picker.h0();
-        wheelLayout.e0(0);
-        wheelLayout.c0(new UnitDateFormatter());
+        DateWheelLayout wheelLayout = picker.getWheelLayout();
+        wheelLayout.setDateMode(0);
+        wheelLayout.setDateFormatter(new UnitDateFormatter());
         // This passes startTime's day where the start picker passes 2000-01-01, and endTime's day
         // as the last entry.
         wheelLayout.i0(
                 DateEntity.target(DateUtils.getYear(startTime), DateUtils.getMonth(startTime), DateUtils.getDay(startTime)),
                 DateEntity.today(),
                 DateEntity.target(DateUtils.getYear(endTime), DateUtils.getMonth(endTime), DateUtils.getDay(endTime)));
-        picker.i0(new OnDatePickedListener() {
+        picker.setOnDatePickedListener(new OnDatePickedListener() {
             @Override
-            public void a(int year, int month, int day) {
+            public void onDatePicked(int year, int month, int day) {
                 // Month and day are not zero-padded, so this text can differ in width from the
                 // initial yyyy-MM-dd text.
                 String date = year + "-" + month + "-" + day;
                 endTime = DateUtils.parseDate(date, "yyyy-MM-dd");
                 endDateText.setText(date);
-                refreshLayout.D();
+                refreshLayout.autoRefresh();
             }
         });
-        wheelLayout.v(true);
+        wheelLayout.setIndicatorEnabled(true);
         wheelLayout.u(getContext().getResources().getColor(R.color.blue47B0FF));
         wheelLayout.w(2 * getContext().getResources().getDisplayMetrics().density);
         wheelLayout.F(getContext().getResources().getColor(R.color.black80));
         wheelLayout.G(14 * getResources().getDisplayMetrics().scaledDensity);
         wheelLayout.C(16 * getResources().getDisplayMetrics().scaledDensity);
         wheelLayout.B(getContext().getResources().getColor(R.color.blue47B0FF));
-        wheelLayout.a0().setTextColor(getContext().getResources().getColor(R.color.black80));
-        wheelLayout.T().setTextColor(getContext().getResources().getColor(R.color.black80));
-        picker.h0().j0(false);
+        wheelLayout.getYearLabelView().setTextColor(getContext().getResources().getColor(R.color.black80));
+        wheelLayout.getMonthLabelView().setTextColor(getContext().getResources().getColor(R.color.black80));
+        picker.getWheelLayout().j0(false);
         picker.show();
     }
 
     private void showStartDatePicker() {
         DatePicker picker = new DatePicker(this);
-        DateWheelLayout wheelLayout = picker.h0();
-        wheelLayout.e0(0);
-        wheelLayout.c0(new UnitDateFormatter());
+        DateWheelLayout wheelLayout = picker.getWheelLayout();
+        wheelLayout.setDateMode(0);
+        wheelLayout.setDateFormatter(new UnitDateFormatter());
         // The start picker's first entry is fixed at 2000-01-01 and its last entry is startTime's
         // day.
         wheelLayout.i0(DateEntity.target(2000, 1, 1), DateEntity.today(), DateEntity.target(DateUtils.getYear(startTime), DateUtils.getMonth(startTime), DateUtils.getDay(startTime)));
-        wheelLayout.v(true);
+        wheelLayout.setIndicatorEnabled(true);
         wheelLayout.u(getContext().getResources().getColor(R.color.blue47B0FF));
         wheelLayout.w(2 * getContext().getResources().getDisplayMetrics().density);
         wheelLayout.F(getContext().getResources().getColor(R.color.black80));
         wheelLayout.G(14 * getResources().getDisplayMetrics().scaledDensity);
         wheelLayout.C(16 * getResources().getDisplayMetrics().scaledDensity);
         wheelLayout.B(getContext().getResources().getColor(R.color.blue47B0FF));
-        wheelLayout.a0().setTextColor(getContext().getResources().getColor(R.color.black80));
-        wheelLayout.T().setTextColor(getContext().getResources().getColor(R.color.black80));
-        picker.i0(new OnDatePickedListener() {
+        wheelLayout.getYearLabelView().setTextColor(getContext().getResources().getColor(R.color.black80));
+        wheelLayout.getMonthLabelView().setTextColor(getContext().getResources().getColor(R.color.black80));
+        picker.setOnDatePickedListener(new OnDatePickedListener() {
             @Override
-            public void a(int year, int month, int day) {
+            public void onDatePicked(int year, int month, int day) {
                 String date = year + "-" + month + "-" + day;
                 startTime = DateUtils.parseDate(date, "yyyy-MM-dd");
                 // If the new start is after the end, the end moves to the start, so the range
@@ -310,10 +310,10 @@ public final class BossWithdrawRecordActivity extends AppActivity implements Sta
                     endTime = startTime;
                 }
                 startDateText.setText(date);
-                refreshLayout.D();
+                refreshLayout.autoRefresh();
             }
         });
-        picker.h0().j0(false);
+        picker.getWheelLayout().j0(false);
         picker.show();
     }
 
@@ -322,13 +322,13 @@ public final class BossWithdrawRecordActivity extends AppActivity implements Sta
         // For example, "审核中" at position 2 sends 1.
         String[] items = {"全部", "已制单", "审核中", "已审核", "已驳回", "待支付", "部分支付", "已支付"};
         XPopup.Builder messageDailog = new XPopup.Builder(getContext())
-                .Z(true);
-        messageDailog.f("请选择查询状态", items, new OnSelectListener() {
+                .isDestroyOnDismiss(true);
+        messageDailog.asBottomList("请选择查询状态", items, new OnSelectListener() {
             @Override
-            public void a(int position, String displayText) {
+            public void onSelect(int position, String displayText) {
                 typeText.setText(displayText);
                 selectedType = position - 1;
-                refreshLayout.D();
+                refreshLayout.autoRefresh();
             }
         }).q0();
     }
@@ -339,7 +339,7 @@ public final class BossWithdrawRecordActivity extends AppActivity implements Sta
     private final StatusLayout.RetryListener statusRetryListener = new StatusLayout.RetryListener() {
         @Override
         public void onRetry(StatusLayout statusLayout) {
-            refreshLayout.D();
+            refreshLayout.autoRefresh();
         }
     };
 

@@ -183,12 +183,12 @@ public final class CarBossRegisterActivity extends AppActivity {
     private void loadCarBossDetails() {
         EasyHttp.get(this).e(new GetCarBossDetailsApi()).H(new com.hjq.http.listener.HttpCallback<HttpData<CarBossBean>>(this) {
             @Override
-            public void O0(Exception e) {
+            public void onFail(Exception e) {
                 super.O0(e);
             }
 
             @Override
-            public void O(HttpData<CarBossBean> data) {
+            public void onSucceed(HttpData<CarBossBean> data) {
                 // The details response replaces carBoss, but legal and telephone are kept from the
                 // bean passed in. With no data, the passed bean stays as it is.
                 if (data.getData() != null) {
@@ -199,7 +199,7 @@ public final class CarBossRegisterActivity extends AppActivity {
             }
 
             @Override
-            public void c1(Call call) {
+            public void onEnd(Call call) {
                 // Filling from c1 rather than O means the form is filled from whatever carBoss
                 // holds, including the unchanged bean when the response had no data.
                 fillFormFields();
@@ -207,7 +207,7 @@ public final class CarBossRegisterActivity extends AppActivity {
             }
 
             @Override
-            public void n0(Call call) {
+            public void onStart(Call call) {
                 super.n0(call);
             }
         });
@@ -259,7 +259,7 @@ public final class CarBossRegisterActivity extends AppActivity {
                 .p("收集使用个人敏感信息提示", "我们将收集您提交的身份证，用于道路运输个人资料安全合规补全:" +
                         "如果您不同意该项授权，我们将不会获取您提交的个人信息，并且当前功能将无法正常使用", "不同意", "同意", new com.lxj.xpopup.interfaces.OnConfirmListener() {
                     @Override
-                    public void a() {
+                    public void onConfirm() {
                     }
                 }, new com.lxj.xpopup.interfaces.OnCancelListener() {
                     @Override
@@ -301,15 +301,15 @@ public final class CarBossRegisterActivity extends AppActivity {
             examplePhotoPopup = new ExamplePhotoPopup(getActivity(), exampleTitle, exampleContent, exampleImageRes, photoTypes);
 
             new com.lxj.xpopup.XPopup.Builder(getActivity())
-                    .Z(true)
+                    .isDestroyOnDismiss(true)
                     .t0(new com.lxj.xpopup.interfaces.SimpleCallback() {
                         @Override
-                        public void c(BasePopupView popupView) {
+                        public void onCreated(BasePopupView popupView) {
                             super.c(popupView);
                         }
 
                         @Override
-                        public void g(BasePopupView popupView) {
+                        public void onDismiss(BasePopupView popupView) {
                             // photoIndex is read again when the selected image comes back, so it
                             // must not change between opening the menu and the selection
                             // returning.
@@ -324,11 +324,11 @@ public final class CarBossRegisterActivity extends AppActivity {
                                 // on this tap.
                                 if (!serviceEnabled) {
                                     new com.lxj.xpopup.XPopup.Builder(getActivity())
-                                            .N(false)
+                                            .dismissOnTouchOutside(false)
                                             .Z(true)
                                             .p("相机信息和存储授权提示", "为了实现交接车操作拍照上传图片、设置头像、司机注册上传照片、车辆注册上传照片信息以及运单操作需要拍照上传图片数据功能，同时上述功能支持从相册中选取图片上传，需要访问您的拍摄照片和录制权限以及存储权限，您如果拒绝开启，将无法使用上述功能。", "不同意", "同意", new com.lxj.xpopup.interfaces.OnConfirmListener() {
                                                 @Override
-                                                public void a() {
+                                                public void onConfirm() {
                                                     requestCameraPermission();
                                                 }
                                             }, new com.lxj.xpopup.interfaces.OnCancelListener() {
@@ -414,12 +414,12 @@ public final class CarBossRegisterActivity extends AppActivity {
                 .p("android.permission.CAMERA")
                 .t(new OnPermissionCallback() {
                     @Override
-                    public void a(List<String> permissions, boolean all) {
+                    public void onDenied(List<String> permissions, boolean all) {
                         if (all) {
                             ToastUtils.show("被永久拒绝授权，请手动授予相机以及存储权限");
                             XXPermissions.startPermissionActivity(getActivity(), permissions, new OnPermissionPageCallback() {
                                 @Override
-                                public void a() {
+                                public void onGranted() {
                                     ImageSelectActivity.start(CarBossRegisterActivity.this, new ImageSelectActivity.ImageSelectListener() {
                                         @Override
                                         public void onSelected(List<String> list) {
@@ -434,7 +434,7 @@ public final class CarBossRegisterActivity extends AppActivity {
                                 }
 
                                 @Override
-                                public void b() {
+                                public void onDenied() {
                                     ToastUtils.show("您已拒绝授予相机以及存储权限！相关功能无法使用！");
                                 }
                             });
@@ -445,7 +445,7 @@ public final class CarBossRegisterActivity extends AppActivity {
                     }
 
                     @Override
-                    public void b(List<String> permissions, boolean all) {
+                    public void onGranted(List<String> permissions, boolean all) {
                         if (all) {
                             ImageSelectActivity.start(CarBossRegisterActivity.this, new ImageSelectActivity.ImageSelectListener() {
                                 @Override
@@ -475,31 +475,31 @@ public final class CarBossRegisterActivity extends AppActivity {
             if (StringUtils.isEmpty(identityCardHeadUrl)) {
                 frontPhotoView.startAnimation(AnimationUtils.loadAnimation(getContext(), R.anim.shake_anim));
                 message = "请拍摄身份证国徽照";
-                submitButton.J(3000L);
+                submitButton.showError(3000L);
             } else if (StringUtils.isEmpty(identityCardTailUrl)) {
                 reversePhotoView.startAnimation(AnimationUtils.loadAnimation(getContext(), R.anim.shake_anim));
                 message = "请拍摄身份证头像照";
-                submitButton.J(3000L);
+                submitButton.showError(3000L);
             } else if (StringUtils.isEmpty(nameEdit.getText().toString())) {
                 nameEdit.startAnimation(AnimationUtils.loadAnimation(getContext(), R.anim.shake_anim));
                 message = getString(R.string.hint_txt_name);
-                submitButton.J(3000L);
+                submitButton.showError(3000L);
             } else if (StringUtils.isEmpty(idCardEdit.getText().toString()) || !MapUtils.isIdCard(idCardEdit.getText().toString())) {
                 idCardEdit.startAnimation(AnimationUtils.loadAnimation(getContext(), R.anim.shake_anim));
                 message = getString(R.string.hint_txt_driver_id_card);
-                submitButton.J(3000L);
+                submitButton.showError(3000L);
             } else if (StringUtils.isEmpty(addressEdit.getText().toString())) {
                 addressEdit.startAnimation(AnimationUtils.loadAnimation(getContext(), R.anim.shake_anim));
                 message = getString(R.string.hint_driver_id_card_address);
-                submitButton.J(3000L);
+                submitButton.showError(3000L);
             } else if (StringUtils.isEmpty(idCardStartView.getText().toString())) {
                 idCardStartView.startAnimation(AnimationUtils.loadAnimation(getContext(), R.anim.shake_anim));
                 message = getString(R.string.hint_start_date);
-                submitButton.J(3000L);
+                submitButton.showError(3000L);
             } else if (StringUtils.isEmpty(idCardEndView.getText().toString())) {
                 idCardEndView.startAnimation(AnimationUtils.loadAnimation(getContext(), R.anim.shake_anim));
                 message = getString(R.string.hint_end_date);
-                submitButton.J(3000L);
+                submitButton.showError(3000L);
             } else {
                 hideKeyboard(getCurrentFocus());
                 EasyHttp.post(this)
@@ -545,10 +545,10 @@ public final class CarBossRegisterActivity extends AppActivity {
      */
     private void showDatePicker(final int type) {
         DatePicker picker = new DatePicker(this);
-        DateWheelLayout wheelLayout = picker.h0();
-        picker.i0(new com.github.gzuliyujiang.wheelpicker.contract.OnDatePickedListener() {
+        DateWheelLayout wheelLayout = picker.getWheelLayout();
+        picker.setOnDatePickedListener(new com.github.gzuliyujiang.wheelpicker.contract.OnDatePickedListener() {
             @Override
-            public void a(int year, int month, int day) {
+            public void onDatePicked(int year, int month, int day) {
                 // Month and day are not zero-padded: 2021, 3 and 5 give "2021-3-5", while OCR
                 // dates arrive as "2021-03-05".
                 String date = year + "-" + month + "-" + day;
@@ -565,13 +565,13 @@ public final class CarBossRegisterActivity extends AppActivity {
             }
         });
 
-        wheelLayout.e0(0);
+        wheelLayout.setDateMode(0);
         // The selectable range runs from 1900-01-01 to 3000-07-01 and starts at today.
-        wheelLayout.i0(
+        wheelLayout.setRange(
                 com.github.gzuliyujiang.wheelpicker.entity.DateEntity.target(1900, 1, 1),
                 com.github.gzuliyujiang.wheelpicker.entity.DateEntity.target(3000, 7, 1),
                 com.github.gzuliyujiang.wheelpicker.entity.DateEntity.today());
-        wheelLayout.d0("年", "月", "日");
+        wheelLayout.setDateLabel("年", "月", "日");
         picker.show();
     }
 
@@ -615,12 +615,12 @@ public final class CarBossRegisterActivity extends AppActivity {
                     .e(new UploadFileApi().setFile(file))
                     .H(new com.hjq.http.listener.HttpCallback<HttpData<FileBean>>(this) {
                         @Override
-                        public void O(HttpData<FileBean> data) {
+                        public void onSucceed(HttpData<FileBean> data) {
 
                         }
 
                         @Override
-                        public void c1(Call call) {
+                        public void onEnd(Call call) {
                             hideDialog();
                             super.c1(call);
                         }
@@ -632,7 +632,7 @@ public final class CarBossRegisterActivity extends AppActivity {
                 .H(new com.hjq.http.listener.HttpCallback<HttpData<OCRBean>>(this) {
 
                     @Override
-                    public void O(HttpData<OCRBean> data) {
+                    public void onSucceed(HttpData<OCRBean> data) {
                         // The returned URL replaces the stored URL for the side that was uploaded.
                         switch (type) {
                             case 0:
@@ -679,7 +679,7 @@ public final class CarBossRegisterActivity extends AppActivity {
                     }
 
                     @Override
-                    public void c1(Call call) {
+                    public void onEnd(Call call) {
                         hideDialog();
                         super.c1(call);
                     }

@@ -110,7 +110,7 @@ public final class CarManagementActivity extends AppActivity {
         // 设置Tab适配器
         tabAdapter = new TabFlowAdapter<String>(R.layout.tab_item_select_title, tabTitles) {
             @Override
-            public void a(View holder, String s, int pos) {
+            public void bindView(View holder, String s, int pos) {
                 t(holder, R.id.tv_item_title, s);
                 // 设置默认第一个tab item的文字颜色为选中状态
                 if (pos == 0) {
@@ -128,9 +128,9 @@ public final class CarManagementActivity extends AppActivity {
         tabLayout.G(tabAdapter);
         // 监听车辆管理刷新通知
         LiveEventBus.get("car_management_refresh", Integer.class)
-                .d(this, new Observer<Integer>() {
+                .observeSticky(this, new Observer<Integer>() {
                     @Override
-                    public void a(Integer type) {
+                    public void onChanged(Integer type) {
                         // Only the value 1 reloads the counts. Null and any other value are
                         // ignored.
                         if (null != type && type == 1){
@@ -153,22 +153,22 @@ public final class CarManagementActivity extends AppActivity {
                 .H(new HttpCallback<HttpData<CarManagementTabNumBean>>(this) {
 
                     @Override
-                    public void O0(Exception e) {
+                    public void onFail(Exception e) {
                         super.O0(e);
                     }
 
                     @Override
-                    public void c1(Call call) {
+                    public void onEnd(Call call) {
                         hideDialog();
                     }
 
                     @Override
-                    public void n0(Call call) {
+                    public void onStart(Call call) {
                         super.n0(call);
                     }
 
                     @Override
-                    public void O(HttpData<CarManagementTabNumBean> data) {
+                    public void onSucceed(HttpData<CarManagementTabNumBean> data) {
                         // With null data the titles keep their previous text.
                         if (data.getData() != null){
                             // Each title is rebuilt from its base label, so repeated loads never

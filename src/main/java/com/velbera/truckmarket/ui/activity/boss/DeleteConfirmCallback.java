@@ -22,7 +22,7 @@ public class DeleteConfirmCallback implements OnConfirmListener {
      * Confirming starts the delete request on that activity.
      */
     @Override
-    public void a() {
+    public void onConfirm() {
         MyPublishGoodsSourceActivity.triggerDelete(this.activity);
     }
 }

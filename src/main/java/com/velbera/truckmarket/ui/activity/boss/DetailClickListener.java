@@ -27,7 +27,7 @@ public class DetailClickListener implements OnItemChildClickListener {
     @Override
     @SingleClick
     public void onItemChildClick(@NonNull @NotNull BaseQuickAdapter<?, ?> adapter, @NonNull @NotNull View view, int position) {
-        SettleListBean detailsBean = (SettleListBean) adapter.N0(position);
+        SettleListBean detailsBean = (SettleListBean) adapter.getItem(position);
         // Any other child view of the row is ignored here.
         if (view.getId() == R.id.btn_detail) {
             JobListSearchActivity.start(activity.getContext(), detailsBean.id);

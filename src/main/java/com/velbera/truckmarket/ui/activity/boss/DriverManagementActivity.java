@@ -78,7 +78,7 @@ public final class DriverManagementActivity extends AppActivity {
         // set().
         tabAdapter = new TabFlowAdapter<String>(R.layout.tab_item_select_title, tabTitles) {
             @Override
-            public void a(View view, String data, final int position) {
+            public void bindView(View view, String data, final int position) {
                 //找到textView的id，进行自动赋值；
                 t(view, R.id.tv_item_title, data);
                 // Only position 0 is coloured here because the pager opens on page 0.
@@ -97,7 +97,7 @@ public final class DriverManagementActivity extends AppActivity {
         tabLayout.G(tabAdapter);
         // The counts reload only when the message value is 1; null and other values are ignored.
         com.jeremyliao.liveeventbus.LiveEventBus.get("driver_management_refresh", Integer.class)
-                .d(this, msg -> {
+                .observeSticky(this, msg -> {
                     if (msg != null && msg == 1) {
                         Timber.d("EVENT_DRIVER_MANAGEMENT_REFRESH===" + msg + "===司机管理Tab收到EventBus通知刷新");
                         loadTabCounts();
@@ -115,12 +115,12 @@ public final class DriverManagementActivity extends AppActivity {
                         .setType(0))
                 .H(new HttpCallback<HttpData<DriverManagementTabNumBean>>(this) {
                     @Override
-                    public void n0(Call call) {
+                    public void onStart(Call call) {
                         super.n0(call);
                     }
 
                     @Override
-                    public void O(HttpData<DriverManagementTabNumBean> data) {
+                    public void onSucceed(HttpData<DriverManagementTabNumBean> data) {
                         // With no data in the response, the titles keep their previous text.
                         if (data.getData() != null) {
                             tabTitles.set(0, "已通过" + (data.getData().approve != 0 ? ("(" + data.getData().approve + ")") : ""));
@@ -131,12 +131,12 @@ public final class DriverManagementActivity extends AppActivity {
                     }
 
                     @Override
-                    public void c1(Call call) {
+                    public void onEnd(Call call) {
                         hideDialog();
                     }
 
                     @Override
-                    public void O0(Exception e) {
+                    public void onFail(Exception e) {
                         super.O0(e);
                     }
                 });

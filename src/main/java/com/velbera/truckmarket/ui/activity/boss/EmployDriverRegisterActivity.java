@@ -165,12 +165,12 @@ public final class EmployDriverRegisterActivity extends AppActivity {
     private void loadDriverDetails() {
         ((GetRequest) EasyHttp.get(this).e(new GetDriverDetailsApi().setDriverid(StringUtils.checkValue(null, driverData.driverid)))).H(new HttpCallback<HttpData<DriverDataBean>>(this) {
             @Override
-            public void O0(Exception e1) {
+            public void onFail(Exception e1) {
                 super.O0(e1);
             }
 
             @Override
-            public void O(HttpData<DriverDataBean> result) {
+            public void onSucceed(HttpData<DriverDataBean> result) {
                 // driverData is replaced only when the response carries data, so an empty reply
                 // keeps the intent's copy.
                 if (result.getData() != null)
@@ -180,13 +180,13 @@ public final class EmployDriverRegisterActivity extends AppActivity {
             // fillForm is called here rather than next to the assignment in O. If no data came
             // back, the form is filled from the intent's copy of driverData.
             @Override
-            public void c1(Call call) {
+            public void onEnd(Call call) {
                 fillForm();
                 super.c1(call);
             }
 
             @Override
-            public void n0(Call call) {
+            public void onStart(Call call) {
                 super.n0(call);
             }
         });
@@ -264,44 +264,44 @@ public final class EmployDriverRegisterActivity extends AppActivity {
         if (view == submitButton) {
             if (StringUtils.isEmpty(idCardFrontFileId)) {
                 idCardFrontImage.startAnimation(AnimationUtils.loadAnimation(getContext(), R.anim.shake_anim));
-                submitButton.J(3000);
+                submitButton.showError(3000);
                 showWarning("请拍摄身份证国徽照");
                 return;
             }
             if (StringUtils.isEmpty(idCardSideFileId)) {
                 idCardBackImage.startAnimation(AnimationUtils.loadAnimation(getContext(), R.anim.shake_anim));
-                submitButton.J(3000);
+                submitButton.showError(3000);
                 showWarning("请拍摄身份证头像照");
                 return;
             }
 
             if (StringUtils.isEmpty(faceFileId)) {
                 faceImage.startAnimation(AnimationUtils.loadAnimation(getContext(), R.anim.shake_anim));
-                submitButton.J(3000);
+                submitButton.showError(3000);
                 showWarning("请拍摄人脸照片");
                 return;
             }
             if (StringUtils.isEmpty(driverLicenceFileId)) {
                 drivingLicenceFrontImage.startAnimation(AnimationUtils.loadAnimation(getContext(), R.anim.shake_anim));
-                submitButton.J(3000);
+                submitButton.showError(3000);
                 showWarning("请拍摄驾驶证正页照片");
                 return;
             }
             if (StringUtils.isEmpty(driverSideLicenceFileId)) {
                 drivingLicenceBackImage.startAnimation(AnimationUtils.loadAnimation(getContext(), R.anim.shake_anim));
-                submitButton.J(3000);
+                submitButton.showError(3000);
                 showWarning("请拍摄驾驶证副页照片");
                 return;
             }
             if (StringUtils.isEmpty(qualificationPhotoFileId)) {
                 qualificationImage.startAnimation(AnimationUtils.loadAnimation(getContext(), R.anim.shake_anim));
-                submitButton.J(3000);
+                submitButton.showError(3000);
                 showToast("请拍摄从业资格证照片");
                 return;
             }
             if (StringUtils.isEmpty(nameEdit.getText().toString())) {
                 nameEdit.startAnimation(AnimationUtils.loadAnimation(getContext(), R.anim.shake_anim));
-                submitButton.J(3000);
+                submitButton.showError(3000);
                 showWarning(getString(R.string.hint_txt_driver_name));
                 return;
             }
@@ -310,7 +310,7 @@ public final class EmployDriverRegisterActivity extends AppActivity {
             driverData.name = nameEdit.getText().toString();
             if (StringUtils.isEmpty(phoneEdit.getText().toString())) {
                 phoneEdit.startAnimation(AnimationUtils.loadAnimation(getContext(), R.anim.shake_anim));
-                submitButton.J(3000);
+                submitButton.showError(3000);
                 showWarning(getString(R.string.hint_txt_driver_phone));
                 return;
             }
@@ -318,25 +318,25 @@ public final class EmployDriverRegisterActivity extends AppActivity {
             // The ID number must be present and also pass MapUtils.isIdCard.
             if (StringUtils.isEmpty(idCardEdit.getText().toString()) || !MapUtils.isIdCard(idCardEdit.getText().toString())) {
                 idCardEdit.startAnimation(AnimationUtils.loadAnimation(getContext(), R.anim.shake_anim));
-                submitButton.J(3000);
+                submitButton.showError(3000);
                 showWarning(getString(R.string.hint_txt_driver_id_card));
                 return;
             }
             if (StringUtils.isEmpty(idCardInstitutionEdit.getText().toString())) {
                 idCardInstitutionEdit.startAnimation(AnimationUtils.loadAnimation(getContext(), R.anim.shake_anim));
-                submitButton.J(3000);
+                submitButton.showError(3000);
                 showWarning(getString(R.string.hint_driver_id_card_institution));
                 return;
             }
             if (StringUtils.isEmpty(addressEdit.getText().toString())) {
                 addressEdit.startAnimation(AnimationUtils.loadAnimation(getContext(), R.anim.shake_anim));
-                submitButton.J(3000);
+                submitButton.showError(3000);
                 showWarning(getString(R.string.hint_driver_id_card_address));
                 return;
             }
             if (StringUtils.isEmpty(licenceInstitutionEdit.getText().toString())) {
                 licenceInstitutionEdit.startAnimation(AnimationUtils.loadAnimation(getContext(), R.anim.shake_anim));
-                submitButton.J(3000);
+                submitButton.showError(3000);
                 showWarning(getString(R.string.hint_licence_institution));
                 return;
             }
@@ -344,37 +344,37 @@ public final class EmployDriverRegisterActivity extends AppActivity {
             // Text alone is not enough, because the picker and OCR always set both together.
             if (StringUtils.isEmpty(idCardStartText.getText().toString()) || driverData.idCardVst == 0 || driverData.idCardVst == -1) {
                 idCardStartText.startAnimation(AnimationUtils.loadAnimation(getContext(), R.anim.shake_anim));
-                submitButton.J(3000);
+                submitButton.showError(3000);
                 showWarning(getString(R.string.hint_start_date));
                 return;
             }
             if (StringUtils.isEmpty(idCardEndText.getText().toString()) || driverData.idCardVet == 0 || driverData.idCardVet == -1) {
                 idCardEndText.startAnimation(AnimationUtils.loadAnimation(getContext(), R.anim.shake_anim));
-                submitButton.J(3000);
+                submitButton.showError(3000);
                 showWarning(getString(R.string.hint_end_date));
                 return;
             }
             if (StringUtils.isEmpty(carTypeText.getText().toString())) {
                 carTypeText.startAnimation(AnimationUtils.loadAnimation(getContext(), R.anim.shake_anim));
-                submitButton.J(3000);
+                submitButton.showError(3000);
                 showWarning(getString(R.string.hint_select_car_type));
                 return;
             }
             if (StringUtils.isEmpty(firstDateText.getText().toString()) || driverData.issuedate == 0 || driverData.issuedate == -1) {
                 firstDateText.startAnimation(AnimationUtils.loadAnimation(getContext(), R.anim.shake_anim));
-                submitButton.J(3000);
+                submitButton.showError(3000);
                 showWarning(getString(R.string.hint_select_date));
                 return;
             }
             if (StringUtils.isEmpty(licenceStartText.getText().toString()) || driverData.licensestarttime == 0 || driverData.licensestarttime == -1) {
                 licenceStartText.startAnimation(AnimationUtils.loadAnimation(getContext(), R.anim.shake_anim));
-                submitButton.J(3000);
+                submitButton.showError(3000);
                 showWarning(getString(R.string.hint_start_date));
                 return;
             }
             if (StringUtils.isEmpty(licenceEndText.getText().toString()) || driverData.licenseendtime == 0 || driverData.licenseendtime == -1) {
                 licenceEndText.startAnimation(AnimationUtils.loadAnimation(getContext(), R.anim.shake_anim));
-                submitButton.J(3000);
+                submitButton.showError(3000);
                 showWarning(getString(R.string.hint_end_date));
                 return;
             }
@@ -574,7 +574,7 @@ public final class EmployDriverRegisterActivity extends AppActivity {
                         "同意",
                         new com.lxj.xpopup.interfaces.OnConfirmListener() {
                             @Override
-                            public void a() {
+                            public void onConfirm() {
                             }
                         }, new com.lxj.xpopup.interfaces.OnCancelListener() {
                             @Override
@@ -591,10 +591,10 @@ public final class EmployDriverRegisterActivity extends AppActivity {
      */
     private void showDatePicker(int index) {
         DatePicker picker = new DatePicker(this);
-        DateWheelLayout wheelLayout = picker.h0();
-        picker.i0(new OnDatePickedListener() {
+        DateWheelLayout wheelLayout = picker.getWheelLayout();
+        picker.setOnDatePickedListener(new OnDatePickedListener() {
             @Override
-            public void a(int year, int month, int day) {
+            public void onDatePicked(int year, int month, int day) {
                 // Month and day are not zero-padded, so 2024-3-5 is formatted as written.
                 String selected = year + "-" + month + "-" + day;
                 switch (index) {
@@ -638,10 +638,10 @@ public final class EmployDriverRegisterActivity extends AppActivity {
                 }
             }
         });
-        wheelLayout.e0(0);
+        wheelLayout.setDateMode(0);
         // The picker allows 1900-01-01 to 3000-07-01 and starts on today.
-        wheelLayout.i0(com.github.gzuliyujiang.wheelpicker.entity.DateEntity.target(1900, 1, 1), com.github.gzuliyujiang.wheelpicker.entity.DateEntity.target(3000, 7, 1), com.github.gzuliyujiang.wheelpicker.entity.DateEntity.today());
-        wheelLayout.d0("年", "月", "日");
+        wheelLayout.setRange(com.github.gzuliyujiang.wheelpicker.entity.DateEntity.target(1900, 1, 1), com.github.gzuliyujiang.wheelpicker.entity.DateEntity.target(3000, 7, 1), com.github.gzuliyujiang.wheelpicker.entity.DateEntity.today());
+        wheelLayout.setDateLabel("年", "月", "日");
         picker.show();
     }
 
@@ -665,11 +665,11 @@ public final class EmployDriverRegisterActivity extends AppActivity {
                 }
 
                 new com.lxj.xpopup.XPopup.Builder(getActivity())
-                        .Z(true)
+                        .isDestroyOnDismiss(true)
                         .h0(ScreenUtils.getScreenHeight() / 3 * 2)
                         .f("请选择准驾车型", textList.toArray(new String[0]), new com.lxj.xpopup.interfaces.OnSelectListener() {
                             @Override
-                            public void a(int index, String name) {
+                            public void onSelect(int index, String name) {
                                 carTypeText.setText(name);
                                 // drivingtype stores the value, while the text view shows the
                                 // label.
@@ -707,7 +707,7 @@ public final class EmployDriverRegisterActivity extends AppActivity {
             postRequest = (PostRequest) EasyHttp.post(this).e(new UploadFileApi().setFile(file));
             httpCallback = new HttpCallback<HttpData<FileBean>>(this) {
                 @Override
-                public void O(HttpData<FileBean> data) {
+                public void onSucceed(HttpData<FileBean> data) {
                     // The plain upload stores the returned fileName, while the OCR branch below
                     // stores the returned url. Only types 2, 4 and 10 are handled here; any other
                     // type that takes this branch uploads without storing an id.
@@ -724,7 +724,7 @@ public final class EmployDriverRegisterActivity extends AppActivity {
                 }
 
                 @Override
-                public void c1(Call call) {
+                public void onEnd(Call call) {
                     hideLoading();
                     super.c1(call);
                 }
@@ -733,7 +733,7 @@ public final class EmployDriverRegisterActivity extends AppActivity {
             postRequest = (PostRequest) EasyHttp.post(this).e(new UniversalOCRApi().setType(cardType).setFile(file));
             httpCallback = new HttpCallback<HttpData<OCRBean>>(this) {
                 @Override
-                public void O(HttpData<OCRBean> data) {
+                public void onSucceed(HttpData<OCRBean> data) {
                     String idCard = null, issuingAuthority = null;
                     if (data.getData().info != null && data.getData().info.size() > 0) {
                         for (OCRWordsBean bean : data.getData().info) {
@@ -832,13 +832,13 @@ public final class EmployDriverRegisterActivity extends AppActivity {
                 }
 
                 @Override
-                public void c1(Call call) {
+                public void onEnd(Call call) {
                     hideLoading();
                     super.c1(call);
                 }
             };
         }
-        postRequest.H(httpCallback);
+        postRequest.request(httpCallback);
     }
 
     private void loadPhotoImages() {
@@ -906,16 +906,16 @@ public final class EmployDriverRegisterActivity extends AppActivity {
         }
 
         private void resetSubmitButton(){
-            activity.submitButton.J(3000);
+            activity.submitButton.showError(3000);
         }
 
         private void closeAfterSubmit(){
-            activity.submitButton.M();
+            activity.submitButton.showSucceed();
             activity.finish();
         }
 
         @Override
-        public void O0(Exception e) {
+        public void onFail(Exception e) {
             super.O0(e);
             activity.postDelayed(this::resetSubmitButton, 1000);
         }
@@ -924,18 +924,18 @@ public final class EmployDriverRegisterActivity extends AppActivity {
          * This override does not call super.
          */
         @Override
-        public void c1(Call call) {
+        public void onEnd(Call call) {
         }
 
         @Override
-        public void O(HttpData<RegisterApi.Bean> result) {
+        public void onSucceed(HttpData<RegisterApi.Bean> result) {
             activity.showToast("资料提交成功，请耐心等待审核！");
             activity.postDelayed(this::closeAfterSubmit, 1000);
         }
 
         @Override
-        public void n0(Call call) {
-            activity.submitButton.K();
+        public void onStart(Call call) {
+            activity.submitButton.showProgress();
         }
 
     }

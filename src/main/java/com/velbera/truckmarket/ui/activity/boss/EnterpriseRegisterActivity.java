@@ -250,21 +250,21 @@ public final class EnterpriseRegisterActivity extends AppActivity {
             // missing item shakes and gets a message.
             if (StringUtils.isEmpty(identityCardHead)) {
                 idCardFrontImage.startAnimation(AnimationUtils.loadAnimation(getContext(), R.anim.shake_anim));
-                submitButton.J(3000L);
+                submitButton.showError(3000L);
                 showToast("请拍摄身份证国徽照");
                 return;
             }
 
             if (StringUtils.isEmpty(identityCardTail)) {
                 idCardBackImage.startAnimation(AnimationUtils.loadAnimation(getContext(), R.anim.shake_anim));
-                submitButton.J(3000L);
+                submitButton.showError(3000L);
                 showToast("请拍摄身份证头像照");
                 return;
             }
 
             if (StringUtils.isEmpty(businessLicensePic)) {
                 businessLicenseImage.startAnimation(AnimationUtils.loadAnimation(getContext(), R.anim.shake_anim));
-                submitButton.J(3000L);
+                submitButton.showError(3000L);
                 showToast("请拍摄营业执照照片");
                 return;
             }
@@ -273,7 +273,7 @@ public final class EnterpriseRegisterActivity extends AppActivity {
             // Name is checked here even though it is prefilled from bossInfo.legal.
             if (StringUtils.isEmpty(bossNameEdit.getText().toString())) {
                 bossNameEdit.startAnimation(AnimationUtils.loadAnimation(getContext(), R.anim.shake_anim));
-                submitButton.J(3000L);
+                submitButton.showError(3000L);
                 showToast(getString(R.string.hint_txt_name));
                 return;
             }
@@ -281,70 +281,70 @@ public final class EnterpriseRegisterActivity extends AppActivity {
             // An empty number and one rejected by MapUtils.isIdCard give the same message.
             if (StringUtils.isEmpty(bossIdCardEdit.getText().toString()) || !MapUtils.isIdCard(bossIdCardEdit.getText().toString())) {
                 bossIdCardEdit.startAnimation(AnimationUtils.loadAnimation(getContext(), R.anim.shake_anim));
-                submitButton.J(3000L);
+                submitButton.showError(3000L);
                 showToast(getString(R.string.hint_txt_driver_id_card));
                 return;
             }
 
             if (StringUtils.isEmpty(addressEdit.getText().toString())) {
                 addressEdit.startAnimation(AnimationUtils.loadAnimation(getContext(), R.anim.shake_anim));
-                submitButton.J(3000L);
+                submitButton.showError(3000L);
                 showToast(getString(R.string.hint_driver_id_card_address));
                 return;
             }
 
             if (StringUtils.isEmpty(licenseNoEdit.getText().toString())) {
                 licenseNoEdit.startAnimation(AnimationUtils.loadAnimation(getContext(), R.anim.shake_anim));
-                submitButton.J(3000L);
+                submitButton.showError(3000L);
                 showToast(getString(R.string.hint_business_license_no));
                 return;
             }
 
             if (StringUtils.isEmpty(businessScopeEdit.getText().toString())) {
                 businessScopeEdit.startAnimation(AnimationUtils.loadAnimation(getContext(), R.anim.shake_anim));
-                submitButton.J(3000L);
+                submitButton.showError(3000L);
                 showToast(getString(R.string.hint_business_license_scope));
                 return;
             }
 
             if (StringUtils.isEmpty(capitalEdit.getText().toString())) {
                 capitalEdit.startAnimation(AnimationUtils.loadAnimation(getContext(), R.anim.shake_anim));
-                submitButton.J(3000L);
+                submitButton.showError(3000L);
                 showToast(getString(R.string.hint_business_license_capital));
                 return;
             }
 
             if (StringUtils.isEmpty(registerDateText.getText().toString())) {
                 registerDateText.startAnimation(AnimationUtils.loadAnimation(getContext(), R.anim.shake_anim));
-                submitButton.J(3000L);
+                submitButton.showError(3000L);
                 showToast(getString(R.string.hint_register_date));
                 return;
             }
 
             if (StringUtils.isEmpty(openFromText.getText().toString())) {
                 openFromText.startAnimation(AnimationUtils.loadAnimation(getContext(), R.anim.shake_anim));
-                submitButton.J(3000L);
+                submitButton.showError(3000L);
                 showToast(getString(R.string.hint_start_date));
                 return;
             }
 
             if (StringUtils.isEmpty(openToText.getText().toString())) {
                 openToText.startAnimation(AnimationUtils.loadAnimation(getContext(), R.anim.shake_anim));
-                submitButton.J(3000L);
+                submitButton.showError(3000L);
                 showToast(getString(R.string.hint_end_date));
                 return;
             }
 
             if (StringUtils.isEmpty(idCardStartText.getText().toString())) {
                 idCardStartText.startAnimation(AnimationUtils.loadAnimation(getContext(), R.anim.shake_anim));
-                submitButton.J(3000L);
+                submitButton.showError(3000L);
                 showToast(getString(R.string.hint_start_date));
                 return;
             }
 
             if (StringUtils.isEmpty(idCardEndText.getText().toString())) {
                 idCardEndText.startAnimation(AnimationUtils.loadAnimation(getContext(), R.anim.shake_anim));
-                submitButton.J(3000L);
+                submitButton.showError(3000L);
                 showToast(getString(R.string.hint_end_date));
                 return;
             }
@@ -404,7 +404,7 @@ public final class EnterpriseRegisterActivity extends AppActivity {
                 .p("收集使用个人敏感信息提示", "我们将收集您提交的身份证，用于道路运输个人资料安全合规补全:如果您不同意该项授权，我们将不会获取您提交的个人信息，并且当前功能将无法正常使用",
                         "不同意", "同意", new com.lxj.xpopup.interfaces.OnConfirmListener() {
                             @Override
-                            public void a() {
+                            public void onConfirm() {
                             }
                         }, new com.lxj.xpopup.interfaces.OnCancelListener() {
                             @Override
@@ -424,7 +424,7 @@ public final class EnterpriseRegisterActivity extends AppActivity {
      */
     private void showDatePicker(int type) {
         DatePicker picker = new DatePicker(this);
-        DateWheelLayout wheelLayout = picker.h0();
+        DateWheelLayout wheelLayout = picker.getWheelLayout();
 
         // The type argument is captured by the listener, so each picker writes only its own
         // fields.
@@ -471,9 +471,9 @@ public final class EnterpriseRegisterActivity extends AppActivity {
             }
         });
 
-        wheelLayout.e0(0);
-        wheelLayout.i0(DateEntity.target(1900, 1, 1), DateEntity.target(3000, 7, 1), DateEntity.today());
-        wheelLayout.d0("年", "月", "日");
+        wheelLayout.setDateMode(0);
+        wheelLayout.setRange(DateEntity.target(1900, 1, 1), DateEntity.target(3000, 7, 1), DateEntity.today());
+        wheelLayout.setDateLabel("年", "月", "日");
         picker.show();
 
 
@@ -507,17 +507,17 @@ public final class EnterpriseRegisterActivity extends AppActivity {
             // photoType. The handler below reads its selection.
             examplePhotoPopup = new ExamplePhotoPopup(getActivity(), popupTitle, popupContent, popupImageRes, typeList);
             new com.lxj.xpopup.XPopup.Builder(getActivity())
-                    .Z(true)
+                    .isDestroyOnDismiss(true)
                     .t0(new com.lxj.xpopup.interfaces.SimpleCallback() {
 
                         @Override
-                        public void c(BasePopupView popup) {
+                        public void onCreated(BasePopupView popup) {
                             super.c(popup);
 
                         }
 
                         @Override
-                        public void g(BasePopupView popup) {
+                        public void onDismiss(BasePopupView popup) {
                             String selectedValue = examplePhotoPopup.getSelectedValue();
 
                             if ("1".equals(selectedValue)) {
@@ -526,12 +526,12 @@ public final class EnterpriseRegisterActivity extends AppActivity {
                                 // explains why, and only agreeing calls requestPhotoPermissions.
                                 if (!XXPermissions.isGranted(getActivity(), "android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.CAMERA")) {
                                     new com.lxj.xpopup.XPopup.Builder(getActivity())
-                                            .N(Boolean.FALSE)
+                                            .dismissOnTouchOutside(Boolean.FALSE)
                                             .Z(true)
                                             .p("相机信息和存储授权提示", "为了实现交接车操作拍照上传图片、设置头像、司机注册上传照片、车辆注册上传照片信息以及运单操作需要拍照上传图片数据功能，同时上述功能支持从相册中选取图片上传，需要访问您的拍摄照片和录制权限以及存储权限，您如果拒绝开启，将无法使用上述功能。",
                                                     "不同意", "同意", new com.lxj.xpopup.interfaces.OnConfirmListener() {
                                                         @Override
-                                                        public void a() {
+                                                        public void onConfirm() {
 
                                                             requestPhotoPermissions();
                                                         }
@@ -659,12 +659,12 @@ public final class EnterpriseRegisterActivity extends AppActivity {
                 .H(new HttpCallback<HttpData<CarBossBean>>(this) {
 
                     @Override
-                    public void n0(Call call) {
+                    public void onStart(Call call) {
                         super.n0(call);
                     }
 
                     @Override
-                    public void c1(Call call) {
+                    public void onEnd(Call call) {
                         // fillBossInfo runs from c1 rather than O, so it uses whatever bossInfo
                         // holds at that point: server data if O replaced it, otherwise the data
                         // from the intent.
@@ -673,12 +673,12 @@ public final class EnterpriseRegisterActivity extends AppActivity {
                     }
 
                     @Override
-                    public void O0(Exception e) {
+                    public void onFail(Exception e) {
                         super.O0(e);
                     }
 
                     @Override
-                    public void O(HttpData<CarBossBean> result) {
+                    public void onSucceed(HttpData<CarBossBean> result) {
                         // Server data replaces bossInfo but keeps legal and telephone from the
                         // intent. Null data leaves bossInfo as it was.
                         if (result.getData() != null) {
@@ -757,12 +757,12 @@ public final class EnterpriseRegisterActivity extends AppActivity {
                     .setFile(file)).H(new HttpCallback<HttpData<FileBean>>(this) {
 
                 @Override
-                public void O(HttpData<FileBean> result) {
+                public void onSucceed(HttpData<FileBean> result) {
 
                 }
 
                 @Override
-                public void c1(Call call) {
+                public void onEnd(Call call) {
                     // Both branches close the dialog opened by compression.
                     hideDialog();
                     super.c1(call);
@@ -773,7 +773,7 @@ public final class EnterpriseRegisterActivity extends AppActivity {
             EasyHttp.post(this).e(new UniversalOCRApi().setType(ocrType).setFile(file)).H(new HttpCallback<HttpData<OCRBean>>(this) {
 
                 @Override
-                public void O(HttpData<OCRBean> result) {
+                public void onSucceed(HttpData<OCRBean> result) {
 
                     // photoType here is the parameter, which shadows the field, so the URL lands
                     // in the slot chosen when the upload started, even if another image was tapped
@@ -893,7 +893,7 @@ public final class EnterpriseRegisterActivity extends AppActivity {
                 }
 
                 @Override
-                public void c1(Call call) {
+                public void onEnd(Call call) {
                     hideDialog();
                     super.c1(call);
                 }
@@ -950,7 +950,7 @@ public final class EnterpriseRegisterActivity extends AppActivity {
                 .p("android.permission.CAMERA")
                 .t(new com.hjq.permissions.OnPermissionCallback() {
                     @Override
-                    public void b(List<String> permissions, boolean all) {
+                    public void onGranted(List<String> permissions, boolean all) {
                         // Image selection opens only when all three are granted. A partial grant
                         // just toasts.
                         if (all) {
@@ -974,14 +974,14 @@ public final class EnterpriseRegisterActivity extends AppActivity {
                     }
 
                     @Override
-                    public void a(List<String> permissions, boolean never) {
+                    public void onDenied(List<String> permissions, boolean never) {
                         // Only the permanently denied case passes the list to m0.B. Its first
                         // callback opens image selection and the second toasts.
                         if (never) {
                             ToastUtils.show("被永久拒绝授权，请手动授予相机以及存储权限");
                             XXPermissions.startPermissionActivity(getActivity(), permissions, new OnPermissionPageCallback() {
                                 @Override
-                                public void a() {
+                                public void onGranted() {
 
 
                                     ImageSelectActivity.start(EnterpriseRegisterActivity.this, new ImageSelectActivity.ImageSelectListener() {
@@ -999,7 +999,7 @@ public final class EnterpriseRegisterActivity extends AppActivity {
                                 }
 
                                 @Override
-                                public void b() {
+                                public void onDenied() {
 
                                     ToastUtils.show("您已拒绝授予相机以及存储权限！相关功能无法使用！");
                                 }

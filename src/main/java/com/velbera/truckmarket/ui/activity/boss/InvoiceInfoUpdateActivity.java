@@ -194,7 +194,7 @@ public final class InvoiceInfoUpdateActivity extends AppActivity {
         DateWheelLayout wheelLayout = datePicker.getWheelLayout();
         datePicker.setOnDatePickedListener(new OnDatePickedListener() {
             @Override
-            public void a(int year, int month, int day) {
+            public void onDatePicked(int year, int month, int day) {
                 // Month and day are not zero-padded; year 1999, month 3, day 7 gives "1999年3月7日",
                 // which is then parsed with "yyyy年MM月dd日".
                 String selectData = year + "年" + month + "月" + day + "日";
@@ -202,10 +202,10 @@ public final class InvoiceInfoUpdateActivity extends AppActivity {
                 invoiceDateView.setText(selectData);
             }
         });
-        wheelLayout.e0(0);
+        wheelLayout.setDateMode(0);
         // Dates run from 1900-01-01 to 3000-07-01, and the wheel opens on today.
         wheelLayout.setRange(DateEntity.target(1900, 1, 1), DateEntity.target(3000, 7, 1), DateEntity.today());
-        wheelLayout.d0("年", "月", "日");
+        wheelLayout.setDateLabel("年", "月", "日");
         datePicker.show();
     }
 

@@ -203,12 +203,12 @@ public final class InvoiceUploadActivity extends AppActivity {
                 .H(new com.hjq.http.listener.HttpCallback<HttpData<BalanceInvoiceDetailBean>>(this) {
 
                     @Override
-                    public void O0(Exception e) {
+                    public void onFail(Exception e) {
                         super.O0(e);
                     }
 
                     @Override
-                    public void O(HttpData<BalanceInvoiceDetailBean> result) {
+                    public void onSucceed(HttpData<BalanceInvoiceDetailBean> result) {
                         if (result != null) {
                             // The server copy replaces every field, including auditStatus, which
                             // updateTotals reads. refreshViews expects getData() to be non-null.
@@ -241,13 +241,13 @@ public final class InvoiceUploadActivity extends AppActivity {
         invoiceAdapter.setOnItemChildClickListener(new OnItemChildClickListener() {
             @Override
             public void onItemChildClick(@NonNull @NotNull BaseQuickAdapter<?, ?> adapter, @NonNull @NotNull View view, int position) {
-                InvoiceInfoBean item = (InvoiceInfoBean) adapter.N0(position);
+                InvoiceInfoBean item = (InvoiceInfoBean) adapter.getItem(position);
                 // The edited invoice goes back at the position captured at click time, and then
                 // both totals are recomputed.
                 InvoiceInfoUpdateActivity.start(InvoiceUploadActivity.this, item, new InvoiceInfoUpdateActivity.OnSelectListener() {
                     @Override
                     public void onSelect(InvoiceInfoBean invoiceInfo) {
-                        invoiceAdapter.D1(position, invoiceInfo);
+                        invoiceAdapter.setData(position, invoiceInfo);
                         updateTotals();
                     }
                 });
@@ -266,7 +266,7 @@ public final class InvoiceUploadActivity extends AppActivity {
             @Override
             public void onItemClick(@NonNull @NotNull BaseQuickAdapter<?, ?> adapter, @NonNull @NotNull View view, int position) {
 
-                PhotoBean item = (PhotoBean) adapter.N0(position);
+                PhotoBean item = (PhotoBean) adapter.getItem(position);
                 onPhotoClicked(item);
             }
         });
@@ -336,18 +336,18 @@ public final class InvoiceUploadActivity extends AppActivity {
                 invoiceItem.isEdit = editable;
                 photoList.add(new PhotoBean(invoiceItem.photoPath, invoiceItem.invoiceNum));
             }
-            photoAdapter.b2(photoList);
-            invoiceAdapter.b2(invoiceDetail.voucherList);
+            photoAdapter.setList(photoList);
+            invoiceAdapter.setList(invoiceDetail.voucherList);
         }
 
         if (invoiceDetail.balanceOrderList != null) {
-            settleAdapter.b2(invoiceDetail.balanceOrderList);
+            settleAdapter.setList(invoiceDetail.balanceOrderList);
         }
 
         // The add-photo tile goes last. Uploads insert new photos at size - 1, which relies on the
         // tile staying at the end.
         if (editable) {
-            photoAdapter.T(photoAdapter.getData().size(), new PhotoBean(true));
+            photoAdapter.addData(photoAdapter.getData().size(), new PhotoBean(true));
         }
         updateTotals();
     }
@@ -364,10 +364,10 @@ public final class InvoiceUploadActivity extends AppActivity {
                     submitInvoices();
                 } else {
                     new com.lxj.xpopup.XPopup.Builder(getAttachContext())
-                            .Z(true)
+                            .isDestroyOnDismiss(true)
                             .n("提示", "是否重新上报？", new OnConfirmListener() {
                                 @Override
-                                public void a() {
+                                public void onConfirm() {
                                     resubmitInvoices();
                                 }
                             }).q0();
@@ -375,10 +375,10 @@ public final class InvoiceUploadActivity extends AppActivity {
             }
         } else if (v == cancelButton) {
             new com.lxj.xpopup.XPopup.Builder(getAttachContext())
-                    .Z(true)
+                    .isDestroyOnDismiss(true)
                     .n("提示", "是否撤回本次上报？", new OnConfirmListener() {
                         @Override
-                        public void a() {
+                        public void onConfirm() {
                             cancelReport();
                         }
                     }).q0();
@@ -392,7 +392,7 @@ public final class InvoiceUploadActivity extends AppActivity {
                     invoiceDetail = selectBean;
 
                     if (invoiceDetail.balanceOrderList != null) {
-                        settleAdapter.b2(invoiceDetail.balanceOrderList);
+                        settleAdapter.setList(invoiceDetail.balanceOrderList);
                     }
 
                     updateTotals();
@@ -524,10 +524,10 @@ public final class InvoiceUploadActivity extends AppActivity {
                                 } else {
                                     if (StringUtils.isNotEmpty(photo.photoUrl)) {
                                         new com.lxj.xpopup.XPopup.Builder(getAttachContext())
-                                                .Z(true)
+                                                .isDestroyOnDismiss(true)
                                                 .n("警告", "发票信息列表内对应的发票信息将同步删除，是否确认删除该照片?", new OnConfirmListener() {
                                                     @Override
-                                                    public void a() {
+                                                    public void onConfirm() {
                                                         // Deleting a photo also removes every invoice whose
                                                         // invoiceNum equals the photo's id. The matches are
                                                         // collected first and removed afterwards, because
@@ -540,8 +540,8 @@ public final class InvoiceUploadActivity extends AppActivity {
                                                             }
                                                         }
                                                         invoiceAdapter.getData().removeAll(needToRemove);
-                                                        invoiceAdapter.o();
-                                                        photoAdapter.r1(photo);
+                                                        invoiceAdapter.notifyDataSetChanged();
+                                                        photoAdapter.remove(photo);
                                                         updateTotals();
                                                     }
                                                 }).q0();
@@ -604,7 +604,7 @@ public final class InvoiceUploadActivity extends AppActivity {
                 .e(new UploadInvoiceApi().setFile(file))
                 .H(new com.hjq.http.listener.HttpCallback<HttpData<InvoiceFileBean>>(this) {
                     @Override
-                    public void O(HttpData<InvoiceFileBean> result) {
+                    public void onSucceed(HttpData<InvoiceFileBean> result) {
 
                         // The stored file name becomes the path shared by the new photo and its
                         // invoice row.
@@ -628,7 +628,7 @@ public final class InvoiceUploadActivity extends AppActivity {
                             photoItem.photoUrl = url;
                             // Inserted at size - 1 so the add tile stays last. The photo id is the
                             // invoiceNum, the key that photo deletion matches on.
-                            photoAdapter.T(photoAdapter.getData().size() - 1, photoItem);
+                            photoAdapter.addData(photoAdapter.getData().size() - 1, photoItem);
 
                             // The invoice row gets the same path as its photo, and its edit state
                             // follows the screen mode.
@@ -643,7 +643,7 @@ public final class InvoiceUploadActivity extends AppActivity {
                     }
 
                     @Override
-                    public void c1(Call call) {
+                    public void onEnd(Call call) {
                         hideDialog();
                         super.c1(call);
                     }
@@ -675,12 +675,12 @@ public final class InvoiceUploadActivity extends AppActivity {
                 .H(new com.hjq.http.listener.HttpCallback<HttpData<String>>(this) {
 
                     @Override
-                    public void O0(Exception e) {
+                    public void onFail(Exception e) {
                         super.O0(e);
                     }
 
                     @Override
-                    public void O(HttpData<String> result) {
+                    public void onSucceed(HttpData<String> result) {
                         // Code "0" means success and closes the screen. Otherwise a non-empty data
                         // string is shown as the failure reason, and an empty one shows nothing.
                         // Both dialog buttons only close the dialog.
@@ -689,10 +689,10 @@ public final class InvoiceUploadActivity extends AppActivity {
                             finish();
                         } else if (StringUtils.isNotEmpty(result.getData())) {
                             new com.lxj.xpopup.XPopup.Builder(getAttachContext())
-                                    .Z(true)
+                                    .isDestroyOnDismiss(true)
                                     .p("失败提示", result.getData(), "确认", "取消", new OnConfirmListener() {
                                         @Override
-                                        public void a() {
+                                        public void onConfirm() {
                                         }
                                     }, new com.lxj.xpopup.interfaces.OnCancelListener() {
                                         @Override
@@ -716,12 +716,12 @@ public final class InvoiceUploadActivity extends AppActivity {
                 .H(new com.hjq.http.listener.HttpCallback<HttpData<String>>(this) {
 
                     @Override
-                    public void O0(Exception e) {
+                    public void onFail(Exception e) {
                         super.O0(e);
                     }
 
                     @Override
-                    public void O(HttpData<String> result) {
+                    public void onSucceed(HttpData<String> result) {
 
                         successToast(StringUtils.pickMessage("重新上报成功！", result.getMessage()));
                         finish();
@@ -738,12 +738,12 @@ public final class InvoiceUploadActivity extends AppActivity {
                 .H(new com.hjq.http.listener.HttpCallback<HttpData<String>>(this) {
 
                     @Override
-                    public void O0(Exception e) {
+                    public void onFail(Exception e) {
                         super.O0(e);
                     }
 
                     @Override
-                    public void O(HttpData<String> result) {
+                    public void onSucceed(HttpData<String> result) {
 
                         successToast(StringUtils.pickMessage("取消成功！", result.getMessage()));
                         finish();

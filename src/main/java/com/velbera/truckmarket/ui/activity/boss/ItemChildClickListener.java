@@ -31,7 +31,7 @@ public class ItemChildClickListener implements OnItemChildClickListener {
         @Override
         public void onItemChildClick(@NonNull @NotNull BaseQuickAdapter<?, ?> adapter, @NonNull @NotNull View view, int position) {
 
-            SettleListBean item = (SettleListBean) adapter.N0(position);
+            SettleListBean item = (SettleListBean) adapter.getItem(position);
             // btn_detail opens the settle item's detail by its id. btn_delete asks for
             // confirmation first and leaves the change to RemoveSettleListener.
             if (view.getId() == R.id.btn_detail) {
@@ -40,7 +40,7 @@ public class ItemChildClickListener implements OnItemChildClickListener {
             } else if (view.getId() == R.id.btn_delete) {
                 //取消选择结算单
                 new XPopup.Builder(activity.getAttachContext())
-                        .Z(true)
+                        .isDestroyOnDismiss(true)
                         .n("警告", "是否取消选择当前结算单？", new RemoveSettleListener(this, item))
                         .q0();
             }

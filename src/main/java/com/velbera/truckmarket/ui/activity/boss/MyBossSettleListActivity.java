@@ -183,7 +183,7 @@ public final class MyBossSettleListActivity extends AppActivity implements Statu
             // -1 means no invoice-status filter in loadSettleList.
             statusIndex = -1;
 
-            refreshLayout.D();
+            refreshLayout.autoRefresh();
         } else if (view == invoiceButtonLayout) {
             return;
         } else if (view == cancelButtonLayout) {
@@ -198,7 +198,7 @@ public final class MyBossSettleListActivity extends AppActivity implements Statu
             // -2 is not -1, so loadSettleList sends "-2" as the invoice status.
             statusIndex = -2;
 
-            refreshLayout.D();
+            refreshLayout.autoRefresh();
         }
     }
 
@@ -207,10 +207,10 @@ public final class MyBossSettleListActivity extends AppActivity implements Statu
      */
     private void showStartDatePicker() {
         DatePicker datePicker = new DatePicker(this);
-        DateWheelLayout wheelLayout = datePicker.h0();
-        wheelLayout.e0(0);
+        DateWheelLayout wheelLayout = datePicker.getWheelLayout();
+        wheelLayout.setDateMode(0);
         // 设置日期分割符
-        wheelLayout.c0(new com.github.gzuliyujiang.wheelpicker.impl.UnitDateFormatter());
+        wheelLayout.setDateFormatter(new com.github.gzuliyujiang.wheelpicker.impl.UnitDateFormatter());
         // The start can be picked from 2000-1-1 up to today; the initial selection is the current
         // startDate.
         wheelLayout.i0(
@@ -224,7 +224,7 @@ public final class MyBossSettleListActivity extends AppActivity implements Statu
                         DateUtils.getMonth(startDate),
                         DateUtils.getDay(startDate))
         );
-        wheelLayout.v(true);
+        wheelLayout.setIndicatorEnabled(true);
         // 设置选中的条目线段颜色
         wheelLayout.u(getActivity().getResources().getColor(R.color.blue47B0FF));
         // 设置选中条目线段的粗细（单位：像素）
@@ -238,11 +238,11 @@ public final class MyBossSettleListActivity extends AppActivity implements Statu
         // 设置选中日期文字颜色
         wheelLayout.B(getActivity().getResources().getColor(R.color.blue47B0FF));
         // 设置标题文字颜色
-        wheelLayout.a0().setTextColor(getActivity().getResources().getColor(R.color.black80));
-        wheelLayout.T().setTextColor(getActivity().getResources().getColor(R.color.black80));
-        datePicker.i0(new OnDatePickedListener() {
+        wheelLayout.getYearLabelView().setTextColor(getActivity().getResources().getColor(R.color.black80));
+        wheelLayout.getMonthLabelView().setTextColor(getActivity().getResources().getColor(R.color.black80));
+        datePicker.setOnDatePickedListener(new OnDatePickedListener() {
             @Override
-            public void a(int year, int month, int day) {
+            public void onDatePicked(int year, int month, int day) {
                 // 开始时间不能晚于当前时间
                 // 开始时间不能晚于结束时间，否则结束时间设为开始时间
                 // 选择时间后需要进行一次查询刷新
@@ -258,11 +258,11 @@ public final class MyBossSettleListActivity extends AppActivity implements Statu
                 }
                 startDateText.setText(date);
                 // 日期发生改变后需要重新声明加载
-                refreshLayout.D();
+                refreshLayout.autoRefresh();
             }
 
         });
-        wheelLayout.j0(false);
+        wheelLayout.setResetWhenLinkage(false);
         datePicker.show();
     }
 
@@ -271,10 +271,10 @@ public final class MyBossSettleListActivity extends AppActivity implements Statu
      */
     private void showEndDatePicker() {
         DatePicker datePicker = new DatePicker(this);
-        DateWheelLayout wheelLayout = datePicker.h0();
-        wheelLayout.e0(0);
+        DateWheelLayout wheelLayout = datePicker.getWheelLayout();
+        wheelLayout.setDateMode(0);
         // 设置日期分割符
-        wheelLayout.c0(new com.github.gzuliyujiang.wheelpicker.impl.UnitDateFormatter());
+        wheelLayout.setDateFormatter(new com.github.gzuliyujiang.wheelpicker.impl.UnitDateFormatter());
         // The end picker's lower limit is the current start date, so an end before the start
         // cannot be picked; the upper limit is today.
         wheelLayout.i0(
@@ -291,7 +291,7 @@ public final class MyBossSettleListActivity extends AppActivity implements Statu
                         DateUtils.getMonth(endDate),
                         DateUtils.getDay(endDate))
         );
-        wheelLayout.v(true);
+        wheelLayout.setIndicatorEnabled(true);
         // 设置选中的条目线段颜色
         wheelLayout.u(getActivity().getResources().getColor(R.color.blue47B0FF));
         // 设置选中条目线段的粗细（单位：像素）
@@ -305,21 +305,21 @@ public final class MyBossSettleListActivity extends AppActivity implements Statu
         // 设置选中日期文字颜色
         wheelLayout.B(getActivity().getResources().getColor(R.color.blue47B0FF));
         // 设置标题文字颜色
-        wheelLayout.a0().setTextColor(getActivity().getResources().getColor(R.color.black80));
-        wheelLayout.T().setTextColor(getActivity().getResources().getColor(R.color.black80));
+        wheelLayout.getYearLabelView().setTextColor(getActivity().getResources().getColor(R.color.black80));
+        wheelLayout.getMonthLabelView().setTextColor(getActivity().getResources().getColor(R.color.black80));
 
-        datePicker.i0(new OnDatePickedListener() {
+        datePicker.setOnDatePickedListener(new OnDatePickedListener() {
             @Override
-            public void a(int year, int month, int day) {
+            public void onDatePicked(int year, int month, int day) {
                 // 选择时间后需要进行一次查询刷新
                 endDate = DateUtils.parseMillis(year + "-" + month + "-" + day, "yyyy-MM-dd");
                 endDateText.setText(year + "-" + month + "-" + day);
                 // 日期发生改变后需要重新声明加载
-                refreshLayout.D();
+                refreshLayout.autoRefresh();
             }
 
         });
-        wheelLayout.j0(false);
+        wheelLayout.setResetWhenLinkage(false);
         datePicker.show();
     }
 
@@ -343,19 +343,19 @@ public final class MyBossSettleListActivity extends AppActivity implements Statu
                 // The width divides before multiplying, so a 1000 px screen gives 333 * 2 = 666
                 // px.
                 new com.lxj.xpopup.XPopup.Builder(getContext())
-                        .Z(true)
+                        .isDestroyOnDismiss(true)
                         // 设置内容显示的最大宽度
                         .h0(ScreenUtils.getScreenWidth() / 3 * 2)
                         .f("请选择查询类型", (String[]) list.toArray(new String[list.size()]), new com.lxj.xpopup.interfaces.OnSelectListener() {
                             @Override
-                            public void a(int position, String text) {
+                            public void onSelect(int position, String text) {
                                 // 选择条件结束后执行搜索方法
                                 typeText.setText(text);
                                 // Position 0 is the prepended "全部" entry, so it maps to -1 (no
                                 // filter); position 1 maps to 0, the first status in the stored
                                 // array.
                                 statusIndex = position - 1;
-                                refreshLayout.D();
+                                refreshLayout.autoRefresh();
                             }
                         })
                         .q0();
@@ -370,7 +370,7 @@ public final class MyBossSettleListActivity extends AppActivity implements Statu
         // Runs every time the screen comes back, including returning from SettleDetailActivity.
         super.onResume();
         // 重置页码
-        refreshLayout.D();
+        refreshLayout.autoRefresh();
     }
 
     @Override
@@ -397,10 +397,10 @@ public final class MyBossSettleListActivity extends AppActivity implements Statu
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         // In invoice mode a tap toggles the row's check and updates the total; otherwise it opens
         // the bill's detail page.
-        adapter.k2(new OnItemClickListener() {
+        adapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
-            public void a(@NonNull @org.jetbrains.annotations.NotNull BaseQuickAdapter<?, ?> baseAdapter, @NonNull @org.jetbrains.annotations.NotNull View view, int position) {
-                SettleListBean settleListBean = (SettleListBean) baseAdapter.N0(position);
+            public void onItemClick(@NonNull @org.jetbrains.annotations.NotNull BaseQuickAdapter<?, ?> baseAdapter, @NonNull @org.jetbrains.annotations.NotNull View view, int position) {
+                SettleListBean settleListBean = (SettleListBean) baseAdapter.getItem(position);
                 if (settleListBean.isCanCheck) {
                     // Unchecking is always allowed; only a new check has to match the payer of the
                     // current selection.
@@ -410,7 +410,7 @@ public final class MyBossSettleListActivity extends AppActivity implements Statu
                     }
                     // 发票模式，可以直接勾选
                     settleListBean.isCheck = !settleListBean.isCheck;
-                    adapter.p(position);
+                    adapter.notifyItemChanged(position);
                     // 发票金额刷新
                     updateInvoiceSum();
                 } else {
@@ -420,24 +420,24 @@ public final class MyBossSettleListActivity extends AppActivity implements Statu
             }
         });
         recyclerView.setAdapter(adapter);
-        refreshLayout.c0(this);
+        refreshLayout.setOnRefreshListener(this);
         // 初始化加载更多
         initLoadMore();
     }
 
     private void initLoadMore() {
         // The next page uses the current pageNumber, which a successful load has already advanced.
-        adapter.Q0().a(new OnLoadMoreListener() {
+        adapter.getLoadMoreModule().a(new OnLoadMoreListener() {
             @Override
-            public void a() {
+            public void onLoadMore() {
                 // 加载下一页
                 refreshList();
             }
         });
         // 是否自动加载更多
-        adapter.Q0().F(true);
+        adapter.getLoadMoreModule().F(true);
         // 是否开启自动加载更多后，在未铺满屏之前，是否判断还可以加载更多
-        adapter.Q0().I(false);
+        adapter.getLoadMoreModule().I(false);
     }
 
     /**
@@ -466,8 +466,8 @@ public final class MyBossSettleListActivity extends AppActivity implements Statu
         // "120.50".
         selectedBeans = new ArrayList<>();
         selectedTotal = new BigDecimal("0");
-        if (adapter.v0().size() > 0) {
-            for (SettleListBean bean : adapter.v0()) {
+        if (adapter.getData().size() > 0) {
+            for (SettleListBean bean : adapter.getData()) {
                 if (bean.isCheck) {
                     selectedBeans.add(bean);
                     // 已勾选的金额计入合计
@@ -479,7 +479,7 @@ public final class MyBossSettleListActivity extends AppActivity implements Statu
     }
 
     @Override
-    public void M(@NonNull com.scwang.smart.refresh.layout.api.RefreshLayout layout) {
+    public void onRefresh(@NonNull com.scwang.smart.refresh.layout.api.RefreshLayout layout) {
         refreshData();
     }
 
@@ -525,29 +525,29 @@ public final class MyBossSettleListActivity extends AppActivity implements Statu
                 .H(new HttpCallback<HttpDataRows<SettleListBean>>(this) {
 
                     @Override
-                    public void n0(Call call) {
+                    public void onStart(Call call) {
 
                     }
 
                     @Override
-                    public void c1(Call call) {
+                    public void onEnd(Call call) {
                         // 结束刷新
-                        refreshLayout.T();
-                        adapter.Q0().G(true);
+                        refreshLayout.finishRefresh();
+                        adapter.getLoadMoreModule().G(true);
                     }
 
                     @Override
-                    public void O0(Exception e) {
+                    public void onFail(Exception e) {
                         super.O0(e);
                         // 关闭动画
-                        adapter.Q0().C();
+                        adapter.getLoadMoreModule().C();
                         // The error page retries through retry(), the same path the empty page
                         // uses through statusRetryListener.
                         showError(statusLayout -> retry(statusLayout));
                     }
 
                     @Override
-                    public void O(HttpDataRows<SettleListBean> listBeanHttpDataRows) {
+                    public void onSucceed(HttpDataRows<SettleListBean> listBeanHttpDataRows) {
                         // A total of 0 shows the empty page and leaves the adapter rows and the
                         // page number as they were.
                         if (listBeanHttpDataRows.getData().getTotal() == 0) {
@@ -576,9 +576,9 @@ public final class MyBossSettleListActivity extends AppActivity implements Statu
                             }
                             // 加载完成
                             if (listBeanHttpDataRows.getData().getRows().size() < 10) {
-                                adapter.Q0().z();
+                                adapter.getLoadMoreModule().z();
                             } else {
-                                adapter.Q0().y();
+                                adapter.getLoadMoreModule().y();
                             }
                             // Advances only after a successful response with a non-zero total, so
                             // a failed load asks for the same page again.
@@ -593,14 +593,14 @@ public final class MyBossSettleListActivity extends AppActivity implements Statu
     }
 
     private void retry(StatusLayout statusLayout) {
-        refreshLayout.D();
+        refreshLayout.autoRefresh();
     }
 
     private final StatusLayout.RetryListener statusRetryListener = new StatusLayout.RetryListener() {
         @Override
         public void onRetry(StatusLayout statusLayout) {
             // 重置页码
-            refreshLayout.D();
+            refreshLayout.autoRefresh();
         }
     };
 }

@@ -118,7 +118,7 @@ public final class MyInvitationCodeActivity extends AppActivity {
                 new HttpCallback<HttpData<InvitationCodeDataBean>>(this) {
 
                     @Override
-                    public void O0(Exception e) {
+                    public void onFail(Exception e) {
                         // Failures go only to the base handler; fields from an earlier success are
                         // kept.
                         super.O0(e);
@@ -127,7 +127,7 @@ public final class MyInvitationCodeActivity extends AppActivity {
 
                     @SuppressLint("SetTextI18n")
                     @Override
-                    public void O(HttpData<InvitationCodeDataBean> httpData) {
+                    public void onSucceed(HttpData<InvitationCodeDataBean> httpData) {
                         // With null data nothing is overwritten, so earlier views and bitmaps stay
                         // shown.
                         if (httpData.getData() != null) {

@@ -89,7 +89,7 @@ public final class MyInvoiceApplyActivity extends AppActivity {
 
         tabAdapter = new TabFlowAdapter<String>(R.layout.tab_item_select_title, tabTitles) {
             @Override
-            public void a(View view, String title, int position) {
+            public void bindView(View view, String title, int position) {
                 t(view, R.id.tv_item_title, title);
 
                 // Only the first tab gets orange at bind time, matching selectedTabIndex starting

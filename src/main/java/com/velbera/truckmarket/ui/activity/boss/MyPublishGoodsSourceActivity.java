@@ -185,12 +185,12 @@ public final class MyPublishGoodsSourceActivity extends AppActivity implements S
                 .H(new HttpCallback<HttpData<String>>(this) {
 
                     @Override
-                    public void O0(Exception e) {
+                    public void onFail(Exception e) {
                         super.O0(e);
                     }
 
                     @Override
-                    public void O(HttpData<String> result) {
+                    public void onSucceed(HttpData<String> result) {
                         if (StringUtils.isNotEmpty(result.getMessage())) {
                             toast(result.getMessage());
                         } else {
@@ -202,7 +202,7 @@ public final class MyPublishGoodsSourceActivity extends AppActivity implements S
                     }
 
                     @Override
-                    public void c1(Call call) {
+                    public void onEnd(Call call) {
                         // The superclass call comes first, then the dialog. Its counterpart n0
                         // hides the same dialog, so the two overrides must stay paired.
                         super.c1(call);
@@ -210,7 +210,7 @@ public final class MyPublishGoodsSourceActivity extends AppActivity implements S
                     }
 
                     @Override
-                    public void n0(Call call) {
+                    public void onStart(Call call) {
                         super.n0(call);
                         hideDialog();
                     }
@@ -261,7 +261,7 @@ public final class MyPublishGoodsSourceActivity extends AppActivity implements S
         TypeBean type = MapUtils.getModelType(StringUtils.getString(goodsSource.model, ""));
 
         if (type != null) {
-            typeTag.q().n0(getContext().getResources().getColor(type.colorId)).R();
+            typeTag.getShapeDrawableBuilder().n0(getContext().getResources().getColor(type.colorId)).R();
             typeTag.setText(type.text);
             // type.value decides quoteMode: "0" gives 0, "1" gives 1, "2" gives 2, and any other
             // value gives 3. If no model type is found, quoteMode stays -1.
@@ -474,15 +474,15 @@ public final class MyPublishGoodsSourceActivity extends AppActivity implements S
             // Statuses 2 and 3 fill the same fields in the same way. Only the third tag text
             // differs: "装" for 2, "卸" for 3.
             itemOneTag.setText("起");
-            itemOneTag.q()
+            itemOneTag.getShapeDrawableBuilder()
                     .n0(getContext().getResources().getColor(R.color.orange_ef8a47))
                     .R();
             itemTwoTag.setText("终");
-            itemTwoTag.q()
+            itemTwoTag.getShapeDrawableBuilder()
                     .n0(getContext().getResources().getColor(R.color.green))
                     .R();
             itemThreeTag.setText("装");
-            itemThreeTag.q()
+            itemThreeTag.getShapeDrawableBuilder()
                     .n0(getContext().getResources().getColor(R.color.gray52637C))
                     .R();
 
@@ -507,15 +507,15 @@ public final class MyPublishGoodsSourceActivity extends AppActivity implements S
             }
         } else if (status == 3) {
             itemOneTag.setText("起");
-            itemOneTag.q()
+            itemOneTag.getShapeDrawableBuilder()
                     .n0(getContext().getResources().getColor(R.color.orange_ef8a47))
                     .R();
             itemTwoTag.setText("终");
-            itemTwoTag.q()
+            itemTwoTag.getShapeDrawableBuilder()
                     .n0(getContext().getResources().getColor(R.color.green))
                     .R();
             itemThreeTag.setText("卸");
-            itemThreeTag.q()
+            itemThreeTag.getShapeDrawableBuilder()
                     .n0(getContext().getResources().getColor(R.color.gray52637C))
                     .R();
 
@@ -590,7 +590,7 @@ public final class MyPublishGoodsSourceActivity extends AppActivity implements S
         goodsSource = (GoodsSourceListBean) getSerializable(MyPublishGoodsSourceActivity.INTENT_KEY_IN_DATA);
         sourceType = getInt(MyPublishGoodsSourceActivity.INTENT_KEY_IN_TYPE);
         if (goodsSource == null || StringUtils.isEmpty(goodsSource.id)) {
-            ToastUtils.C("获取货源编号失败！");
+            ToastUtils.show("获取货源编号失败！");
             finish();
             return;
         }

@@ -87,7 +87,7 @@ public final class MyPublishSourcesListActivity extends AppActivity {
 
         tabAdapter = new TabFlowAdapter<String>(R.layout.tab_item_select_title, tabTitles) {
             @Override
-            public void a(View view, String title, int position) {
+            public void bindView(View view, String title, int position) {
                 t(view, R.id.tv_item_title, title);
 
                 if (position == 0) {

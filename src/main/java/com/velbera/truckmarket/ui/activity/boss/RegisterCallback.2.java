@@ -21,29 +21,29 @@ public class RegisterCallback extends HttpCallback<HttpData<RegisterApi.Bean>> {
     }
 
     @Override
-    public void O(HttpData<RegisterApi.Bean> result) {
+    public void onSucceed(HttpData<RegisterApi.Bean> result) {
         activity.toast("资料提交成功，请耐心等待审核！");
         // Waits one second so the success toast shows before the screen closes.
         activity.postDelayed(() -> {
-            activity.getSubmitButton().M();
+            activity.getSubmitButton().showSucceed();
             activity.finish();
 
         }, 1000);
     }
 
     @Override
-    public void O0(Exception e) {
+    public void onFail(Exception e) {
         super.O0(e);
-        activity.postDelayed(() -> activity.getSubmitButton().J(3000L), 1000);
+        activity.postDelayed(() -> activity.getSubmitButton().showError(3000L), 1000);
     }
 
     @Override
-    public void c1(Call call) {
+    public void onEnd(Call call) {
 
     }
 
     @Override
-    public void n0(Call call) {
-        activity.getSubmitButton().K();
+    public void onStart(Call call) {
+        activity.getSubmitButton().showProgress();
     }
 }

@@ -18,8 +18,8 @@ public class RemoveSettleListener implements OnConfirmListener {
         }
 
         @Override
-        public void a() {
-            InvoiceUploadActivity.getSettleAdapter(listener.activity).r1(bean);
+        public void onConfirm() {
+            InvoiceUploadActivity.getSettleAdapter(listener.activity).remove(bean);
             InvoiceUploadActivity.callUpdateTotals(listener.activity);
         }
     }

@@ -111,7 +111,7 @@ public final class SettleCheckListActivity extends AppActivity implements Status
     private final StatusLayout.RetryListener retryListener = new StatusLayout.RetryListener() {
         @Override
         public void onRetry(StatusLayout statusLayout) {
-            refreshLayout.D();
+            refreshLayout.autoRefresh();
         }
     };
 
@@ -195,7 +195,7 @@ public final class SettleCheckListActivity extends AppActivity implements Status
     public void onResume() {
         super.onResume();
         // Runs on every return to this screen, including after the detail page opened from a row.
-        refreshLayout.D();
+        refreshLayout.autoRefresh();
     }
 
     private void initRecyclerView() {
@@ -203,10 +203,10 @@ public final class SettleCheckListActivity extends AppActivity implements Status
         recyclerView.setLayoutAnimation(AnimationUtils.loadLayoutAnimation(getContext(), R.anim.layout_fall_down));
         recyclerView.scheduleLayoutAnimation();
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
-        adapter.k2(new OnItemClickListener() {
+        adapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
-            public void a(@NonNull @NotNull BaseQuickAdapter<?, ?> quickAdapter, @NonNull @NotNull View view, int position) {
-                SettleListBean item = (SettleListBean) quickAdapter.N0(position);
+            public void onItemClick(@NonNull @NotNull BaseQuickAdapter<?, ?> quickAdapter, @NonNull @NotNull View view, int position) {
+                SettleListBean item = (SettleListBean) quickAdapter.getItem(position);
                 // Unchecking is always allowed; only a new check has to match the payer.
                 if (item.isCanCheck) {
                     // Only settlements of the same payer may be combined
@@ -215,15 +215,15 @@ public final class SettleCheckListActivity extends AppActivity implements Status
                         return;
                     }
                     item.isCheck = !item.isCheck;
-                    adapter.p(position);
+                    adapter.notifyItemChanged(position);
                     updateCheckedSum();
                 }
             }
         });
         adapter.R(R.id.btn_detail);
-        adapter.g2(new DetailClickListener(this));
+        adapter.setOnItemChildClickListener(new DetailClickListener(this));
         recyclerView.setAdapter(adapter);
-        refreshLayout.c0(this);
+        refreshLayout.setOnRefreshListener(this);
     }
 
     private boolean isSamePayer(SettleListBean item) {
@@ -234,14 +234,14 @@ public final class SettleCheckListActivity extends AppActivity implements Status
     }
 
     private void initLoadMore() {
-        adapter.Q0().a(new OnLoadMoreListener() {
+        adapter.getLoadMoreModule().a(new OnLoadMoreListener() {
             @Override
-            public void a() {
+            public void onLoadMore() {
                 loadData();
             }
         });
-        adapter.Q0().F(true);
-        adapter.Q0().I(false);
+        adapter.getLoadMoreModule().F(true);
+        adapter.getLoadMoreModule().I(false);
     }
 
     private void loadData() {
@@ -254,8 +254,8 @@ public final class SettleCheckListActivity extends AppActivity implements Status
         // date range drops out of the selection.
         checkedList = new ArrayList<>();
         checkedSum = new BigDecimal("0");
-        if (adapter.v0().size() > 0) {
-            for (SettleListBean item : adapter.v0()) {
+        if (adapter.getData().size() > 0) {
+            for (SettleListBean item : adapter.getData()) {
                 if (item.isCheck) {
                     checkedList.add(item);
                     checkedSum = checkedSum.add(item.invoiceYetMoney);
@@ -290,12 +290,12 @@ public final class SettleCheckListActivity extends AppActivity implements Status
                         .setStatus(4).setInvoiceStatus("0,1"))
                 .H(new com.hjq.http.listener.HttpCallback<HttpDataRows<SettleListBean>>(this) {
                     @Override
-                    public void c1(Call call) {
-                        refreshLayout.T();
+                    public void onEnd(Call call) {
+                        refreshLayout.finishRefresh();
                     }
 
                     @Override
-                    public void O(HttpDataRows<SettleListBean> result) {
+                    public void onSucceed(HttpDataRows<SettleListBean> result) {
                         // With no rows the list and the total are left as they were.
                         if (result.getData().getTotal() == 0) {
                             SettleCheckListActivity.this.showLayout(R.drawable.status_empty_ic, R.string.status_layout_no_data, retryListener);
@@ -327,27 +327,27 @@ public final class SettleCheckListActivity extends AppActivity implements Status
                     }
 
                     @Override
-                    public void O0(Exception e) {
+                    public void onFail(Exception e) {
                         super.O0(e);
                         SettleCheckListActivity.this.showError(new StatusLayout.RetryListener() {
                             @Override
                             public void onRetry(StatusLayout statusLayout) {
-                                refreshLayout.D();
+                                refreshLayout.autoRefresh();
                             }
                         });
                     }
 
                     // Overridden to skip the default end-of-request handling
                     @Override
-                    public void n0(Call call) {}
+                    public void onStart(Call call) {}
                 });
     }
 
     private void showEndDatePicker() {
         DatePicker picker = new DatePicker(this);
-        DateWheelLayout wheelLayout = picker.h0();
-        wheelLayout.e0(0);
-        wheelLayout.c0(new com.github.gzuliyujiang.wheelpicker.impl.UnitDateFormatter());
+        DateWheelLayout wheelLayout = picker.getWheelLayout();
+        wheelLayout.setDateMode(0);
+        wheelLayout.setDateFormatter(new com.github.gzuliyujiang.wheelpicker.impl.UnitDateFormatter());
         // The wheel is built from startTime and endTime, so those fields must be updated along
         // with the text.
         wheelLayout.i0(
@@ -355,35 +355,35 @@ public final class SettleCheckListActivity extends AppActivity implements Status
                 com.github.gzuliyujiang.wheelpicker.entity.DateEntity.today(),
                 com.github.gzuliyujiang.wheelpicker.entity.DateEntity.target(DateUtils.getYear(endTime), DateUtils.getMonth(endTime), DateUtils.getDay(endTime))
         );
-        picker.i0(new OnDatePickedListener() {
+        picker.setOnDatePickedListener(new OnDatePickedListener() {
             @Override
-            public void a(int year, int month, int day) {
+            public void onDatePicked(int year, int month, int day) {
                 // Months and days are not zero-padded here, for example month 3 gives "-3-", while
                 // initData writes padded text. Both forms are parsed with the same pattern.
                 String result = year + "-" + month + "-" + day;
                 endTime = DateUtils.parseMillis(result, "yyyy-MM-dd");
                 endDateText.setText(result);
-                refreshLayout.D();
+                refreshLayout.autoRefresh();
             }
         });
-        wheelLayout.v(true);
+        wheelLayout.setIndicatorEnabled(true);
         wheelLayout.u(getContext().getResources().getColor(R.color.blue47B0FF));
         wheelLayout.w(2 * getContext().getResources().getDisplayMetrics().density);
         wheelLayout.F(getContext().getResources().getColor(R.color.black80));
         wheelLayout.G(14 * getResources().getDisplayMetrics().scaledDensity);
         wheelLayout.C(16 * getResources().getDisplayMetrics().scaledDensity);
         wheelLayout.B(getContext().getResources().getColor(R.color.blue47B0FF));
-        wheelLayout.a0().setTextColor(getContext().getResources().getColor(R.color.black80));
-        wheelLayout.T().setTextColor(getContext().getResources().getColor(R.color.black80));
-        picker.h0().j0(false);
+        wheelLayout.getYearLabelView().setTextColor(getContext().getResources().getColor(R.color.black80));
+        wheelLayout.getMonthLabelView().setTextColor(getContext().getResources().getColor(R.color.black80));
+        picker.getWheelLayout().j0(false);
         picker.show();
     }
 
     private void showStartDatePicker() {
         DatePicker picker = new DatePicker(this);
-        DateWheelLayout wheelLayout = picker.h0();
-        wheelLayout.e0(0);
-        wheelLayout.c0(new com.github.gzuliyujiang.wheelpicker.impl.UnitDateFormatter());
+        DateWheelLayout wheelLayout = picker.getWheelLayout();
+        wheelLayout.setDateMode(0);
+        wheelLayout.setDateFormatter(new com.github.gzuliyujiang.wheelpicker.impl.UnitDateFormatter());
         wheelLayout.i0(
                 com.github.gzuliyujiang.wheelpicker.entity.DateEntity.target(2000, 1, 1),
                 com.github.gzuliyujiang.wheelpicker.entity.DateEntity.today(),
@@ -393,18 +393,18 @@ public final class SettleCheckListActivity extends AppActivity implements Status
                         DateUtils.getDay(startTime)
                 )
         );
-        wheelLayout.v(true);
+        wheelLayout.setIndicatorEnabled(true);
         wheelLayout.u(getContext().getResources().getColor(R.color.blue47B0FF));
         wheelLayout.w(2 * getContext().getResources().getDisplayMetrics().density);
         wheelLayout.F(getContext().getResources().getColor(R.color.black80));
         wheelLayout.G(14 * getResources().getDisplayMetrics().scaledDensity);
         wheelLayout.C(16 * getResources().getDisplayMetrics().scaledDensity);
         wheelLayout.B(getContext().getResources().getColor(R.color.blue47B0FF));
-        wheelLayout.a0().setTextColor(getContext().getResources().getColor(R.color.black80));
-        wheelLayout.T().setTextColor(getContext().getResources().getColor(R.color.black80));
-        picker.i0(new OnDatePickedListener() {
+        wheelLayout.getYearLabelView().setTextColor(getContext().getResources().getColor(R.color.black80));
+        wheelLayout.getMonthLabelView().setTextColor(getContext().getResources().getColor(R.color.black80));
+        picker.setOnDatePickedListener(new OnDatePickedListener() {
             @Override
-            public void a(int year, int month, int day) {
+            public void onDatePicked(int year, int month, int day) {
                 String result = year + "-" + month + "-" + day;
                 startTime = DateUtils.parseMillis(result, "yyyy-MM-dd");
                 // Move the end date along when the start date passes it
@@ -415,10 +415,10 @@ public final class SettleCheckListActivity extends AppActivity implements Status
                     endTime = startTime;
                 }
                 startDateText.setText(result);
-                refreshLayout.D();
+                refreshLayout.autoRefresh();
             }
         });
-        picker.h0().j0(false);
+        picker.getWheelLayout().j0(false);
         picker.show();
     }
 
@@ -441,7 +441,7 @@ public final class SettleCheckListActivity extends AppActivity implements Status
     }
 
     @Override
-    public void M(@NonNull com.scwang.smart.refresh.layout.api.RefreshLayout refreshLayout) {
+    public void onRefresh(@NonNull com.scwang.smart.refresh.layout.api.RefreshLayout refreshLayout) {
         resetAndLoad();
     }
 

@@ -146,7 +146,7 @@ public final class SettleDetailActivity extends AppActivity
                 .e(new GetSettleDetailApi().setId(settleBean.id))
                 .H(new HttpCallback<HttpData<SettleListBean>>(this) {
                     @Override
-                    public void O0(Exception e) {
+                    public void onFail(Exception e) {
                         super.O0(e);
                         // After a detail failure, the status callback refetches the settle detail,
                         // not the task list.
@@ -154,7 +154,7 @@ public final class SettleDetailActivity extends AppActivity
                     }
 
                     @Override
-                    public void O(HttpData<SettleListBean> data) {
+                    public void onSucceed(HttpData<SettleListBean> data) {
                         if (data != null) {
                             // This replaces the bean passed through the Intent with the fetched
                             // one. fillSettleDetail and any later reload read only from this
@@ -180,7 +180,7 @@ public final class SettleDetailActivity extends AppActivity
          * 开票状态 2:已开票
          */
         if (settleBean.invoiceStatus.intValue() == 2) {
-            statusView.q()
+            statusView.getShapeDrawableBuilder()
                     .n0(ContextCompat.getColor(getContext(), R.color.red_c0392b))
                     .R();
             showMoney = MapUtils.bigDecimalToString(settleBean.invoicedMoney);
@@ -224,16 +224,16 @@ public final class SettleDetailActivity extends AppActivity
                 )
                 .H(new HttpCallback<HttpDataRows<ConsignDetailBean>>(this) {
                     @Override
-                    public void c1(Call call) {
+                    public void onEnd(Call call) {
                     }
 
                     @Override
-                    public void n0(Call call) {
+                    public void onStart(Call call) {
                     }
 
                     @SuppressLint("SetTextI18n")
                     @Override
-                    public void O(HttpDataRows<ConsignDetailBean> rows) {
+                    public void onSucceed(HttpDataRows<ConsignDetailBean> rows) {
                         // The empty branch is chosen by getTotal, not by the size of the returned
                         // rows list.
                         if (rows.getData().getTotal() == 0) {
@@ -245,7 +245,7 @@ public final class SettleDetailActivity extends AppActivity
                     }
 
                     @Override
-                    public void O0(Exception e) {
+                    public void onFail(Exception e) {
                         super.O0(e);
                         // A failed load shows the same empty view as zero rows, with retryListener
                         // attached so the user can reload the list.

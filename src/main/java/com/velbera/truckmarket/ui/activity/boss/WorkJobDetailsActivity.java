@@ -261,7 +261,7 @@ public final class WorkJobDetailsActivity extends AppActivity {
                 if (validateInput()) {
                     submitDispatch();
                 } else {
-                    commitButton.F();
+                    commitButton.reset();
                 }
             } else {
                 publishJob();
@@ -271,13 +271,13 @@ public final class WorkJobDetailsActivity extends AppActivity {
         } else if (view == rejectText) {
             showRejectReasonDialog();
         } else if (view == cancelText) {
-            new com.lxj.xpopup.XPopup.Builder(getContext()).Z(true).n("提示", "是否取消本次调度？", new CancelDispatchListener()).q0();
+            new com.lxj.xpopup.XPopup.Builder(getContext()).isDestroyOnDismiss(true).n("提示", "是否取消本次调度？", new CancelDispatchListener()).q0();
         } else if (view == billNoLayout) {
             GenerateCodeActivity.start(this, 1, jobBean.billno);
         } else if (view == contactCallText) {
             if (StringUtils.isNotEmpty(jobBean.contactphone)) {
                 new com.lxj.xpopup.XPopup.Builder(getContext())
-                        .Z(true)
+                        .isDestroyOnDismiss(true)
                         .n("提示", "是否拨打电话联系人员？", new CallContactListener())
                         .q0();
             }
@@ -287,7 +287,7 @@ public final class WorkJobDetailsActivity extends AppActivity {
     // 弹出拒绝理由dialog
     private void showRejectDialog(final int cancelCause) {
         new com.lxj.xpopup.XPopup.Builder(getContext())
-                .U(false)
+                .hasStatusBarShadow(false)
                 .Z(true)
                 .I(true)
                 .Y(false)
@@ -295,7 +295,7 @@ public final class WorkJobDetailsActivity extends AppActivity {
                 .y("拒绝接单？", null, null, "请输入拒绝理由", new OnInputConfirmListener() {
 
                     @Override
-                    public void a(String inputStr) {
+                    public void onConfirm(String inputStr) {
                         // The reject request is sent only when the entered reason passes this
                         // check; otherwise the toast asks for a reason.
                         if (StringUtils.isNotEmpty(inputStr)) {
@@ -314,10 +314,10 @@ public final class WorkJobDetailsActivity extends AppActivity {
         // goods source publishing, matching the checks in onClick.
         String[] modeStr = {"手动指派", "货源发布"};
         new com.lxj.xpopup.XPopup.Builder(getContext())
-                .Z(true)
+                .isDestroyOnDismiss(true)
                 .f("请选择调度方式", modeStr, new OnSelectListener() {
                     @Override
-                    public void a(int position, String text) {
+                    public void onSelect(int position, String text) {
                         dispatchMode = position;
                         schedulingText.setText(text);
                         // 手动指派
@@ -351,11 +351,11 @@ public final class WorkJobDetailsActivity extends AppActivity {
                 }
 
                 new com.lxj.xpopup.XPopup.Builder(getContext())
-                        .Z(true)
+                        .isDestroyOnDismiss(true)
                         .h0(ScreenUtils.getScreenHeight() / 3 * 2)
                         .f("拒绝原因", strs.toArray(new String[0]), new OnSelectListener() {
                             @Override
-                            public void a(int position, String text) {
+                            public void onSelect(int position, String text) {
                                 showRejectDialog(Integer.parseInt(a.get(position).value));
                             }
                         }).q0();
@@ -381,12 +381,12 @@ public final class WorkJobDetailsActivity extends AppActivity {
         getRequest.H(new com.hjq.http.listener.HttpCallback<HttpData<WorkJobBean>>(this) {
 
             @Override
-            public void O0(Exception paramException) {
+            public void onFail(Exception paramException) {
                 super.O0(paramException);
             }
 
             @Override
-            public void O(HttpData<WorkJobBean> paramT) {
+            public void onSucceed(HttpData<WorkJobBean> paramT) {
                 if (paramT.getData() != null) {
                     jobBean = paramT.getData();
                     // Each of the three points is passed through MapUtils.toAmapLatLng and written
@@ -409,7 +409,7 @@ public final class WorkJobDetailsActivity extends AppActivity {
             }
 
             @Override
-            public void c1(Call call) {
+            public void onEnd(Call call) {
                 showDialog();
             }
 
@@ -580,19 +580,19 @@ public final class WorkJobDetailsActivity extends AppActivity {
         if (StringUtils.isEmpty(carriageEdit.getText().toString().trim())) {
             showToast("请填写司机运价！");
             dev.utils.app.anim.AnimationUtils.startAnimation(carriageEdit, dev.utils.app.anim.AnimationUtils.getShakeAnimation());
-            commitButton.F();
+            commitButton.reset();
             return false;
         }
         if (StringUtils.isEmpty(driverId)) {
             showToast("请选择司机！");
             dev.utils.app.anim.AnimationUtils.startAnimation(driverText, dev.utils.app.anim.AnimationUtils.getShakeAnimation());
-            commitButton.F();
+            commitButton.reset();
             return false;
         }
         if (StringUtils.isEmpty(truckId)) {
             showToast("请选择车辆！");
             dev.utils.app.anim.AnimationUtils.startAnimation(carText, dev.utils.app.anim.AnimationUtils.getShakeAnimation());
-            commitButton.F();
+            commitButton.reset();
             return false;
         }
         return true;
@@ -609,18 +609,18 @@ public final class WorkJobDetailsActivity extends AppActivity {
             }
 
             @Override
-            public void O0(Exception paramException) {
+            public void onFail(Exception paramException) {
                 super.O0(paramException);
             }
 
             @Override
-            public void O(HttpData<String> paramT) {
+            public void onSucceed(HttpData<String> paramT) {
                 if (StringUtils.isNotEmpty(paramT.getMessage())) {
                     toast(StringUtils.checkValue("已拒绝接单！", paramT.getMessage()));
                 }
                 // Reject sends only 0 under "job_management_list_refresh", while publish, dispatch
                 // and cancel send both 0 and 1 under the same key.
-                LiveEventBus.get("job_management_list_refresh", Integer.class).j(0);
+                LiveEventBus.get("job_management_list_refresh", Integer.class).post(0);
                 // The screen closes 1000 ms after a successful reject, not at once.
                 postDelayed(this::finishActivity, 1000);
             }
@@ -638,11 +638,11 @@ public final class WorkJobDetailsActivity extends AppActivity {
 
 
             private void showFailure() {
-                commitButton.J(3000);
+                commitButton.showError(3000);
             }
 
             private void showSuccess() {
-                commitButton.M();
+                commitButton.showSucceed();
             }
 
             public void O0(Exception paramException) {
@@ -651,22 +651,22 @@ public final class WorkJobDetailsActivity extends AppActivity {
             }
 
             @Override
-            public void c1(Call paramCall) {
+            public void onEnd(Call paramCall) {
             }
 
             public void O(HttpData<String> paramT) {
                 if (StringUtils.isNotEmpty(paramT.getMessage())) {
                     toast(StringUtils.checkValue("已发布！", paramT.getMessage()));
                 }
-                LiveEventBus.get("job_management_list_refresh", Integer.class).j(0);
-                LiveEventBus.get("job_management_list_refresh", Integer.class).j(1);
+                LiveEventBus.get("job_management_list_refresh", Integer.class).post(0);
+                LiveEventBus.get("job_management_list_refresh", Integer.class).post(1);
                 postDelayed(this::showSuccess, 1000);
                 // finish() runs at once, while showSuccess is posted to run 1000 ms later.
                 finish();
             }
 
             public void n0(Call paramCall) {
-                commitButton.K();
+                commitButton.showProgress();
             }
         });
     }
@@ -683,11 +683,11 @@ public final class WorkJobDetailsActivity extends AppActivity {
         postRequest.H(new com.hjq.http.listener.HttpCallback<HttpData<String>>(this) {
 
             private void showFailure() {
-                commitButton.J(3000);
+                commitButton.showError(3000);
             }
 
             private void showSuccess() {
-                commitButton.M();
+                commitButton.showSucceed();
             }
 
             public void O0(Exception paramException) {
@@ -696,21 +696,21 @@ public final class WorkJobDetailsActivity extends AppActivity {
             }
 
             @Override
-            public void c1(Call paramCall) {
+            public void onEnd(Call paramCall) {
             }
 
             public void O(HttpData<String> paramT) {
                 if (StringUtils.isNotEmpty(paramT.getMessage())) {
                     toast(StringUtils.checkValue("已发起调度！", paramT.getMessage()));
                 }
-                LiveEventBus.get("job_management_list_refresh", Integer.class).j(0);
-                LiveEventBus.get("job_management_list_refresh", Integer.class).j(1);
+                LiveEventBus.get("job_management_list_refresh", Integer.class).post(0);
+                LiveEventBus.get("job_management_list_refresh", Integer.class).post(1);
                 postDelayed(this::showSuccess, 1000);
                 finish();
             }
 
             public void n0(Call paramCall) {
-                commitButton.K();
+                commitButton.showProgress();
             }
         });
     }
@@ -726,17 +726,17 @@ public final class WorkJobDetailsActivity extends AppActivity {
             }
 
             @Override
-            public void O0(Exception paramException) {
+            public void onFail(Exception paramException) {
                 super.O0(paramException);
             }
 
             @Override
-            public void O(HttpData<String> paramT) {
+            public void onSucceed(HttpData<String> paramT) {
                 if (StringUtils.isNotEmpty(paramT.getMessage())) {
                     toast(StringUtils.checkValue("已拒绝接单！", paramT.getMessage()));
                 }
-                LiveEventBus.get("job_management_list_refresh", Integer.class).j(0);
-                LiveEventBus.get("job_management_list_refresh", Integer.class).j(1);
+                LiveEventBus.get("job_management_list_refresh", Integer.class).post(0);
+                LiveEventBus.get("job_management_list_refresh", Integer.class).post(1);
                 postDelayed(this::finishActivity, 1000);
             }
         });
@@ -748,7 +748,7 @@ public final class WorkJobDetailsActivity extends AppActivity {
     public class CancelDispatchListener implements OnConfirmListener {
 
         @Override
-        public void a() {
+        public void onConfirm() {
             cancelDispatch();
         }
     }
@@ -762,7 +762,7 @@ public final class WorkJobDetailsActivity extends AppActivity {
         //拨打电话
         @Permissions("android.permission.CALL_PHONE")
         @Override
-        public void a() {
+        public void onConfirm() {
             try {
                 Intent callIntent = new Intent(Intent.ACTION_CALL);
                 // The phone number is appended to "tel:" as stored, with no formatting.

@@ -106,23 +106,23 @@ public final class WorkManagementActivity extends AppActivity {
                 .e(new GetMyWorkTotalApi())
                 .H(new HttpCallback<HttpData<WorkManagementTotalBean>>(this) {
                     @Override
-                    public void c1(Call call) {
+                    public void onEnd(Call call) {
                         showDialog();
                     }
 
                     @Override
-                    public void n0(Call call) {
+                    public void onStart(Call call) {
 
                     }
 
                     @Override
-                    public void O0(Exception e) {
+                    public void onFail(Exception e) {
                         super.O0(e);
                     }
 
                     @SuppressLint("SetTextI18n")
                     @Override
-                    public void O(HttpData<WorkManagementTotalBean> data) {
+                    public void onSucceed(HttpData<WorkManagementTotalBean> data) {
                         // When the response carries no data, the strip keeps whatever it showed
                         // before.
                         if (data.getData() != null) {
@@ -221,7 +221,7 @@ public final class WorkManagementActivity extends AppActivity {
         // list and the ViewPager2 pages.
         tabAdapter = new TabFlowAdapter<String>(R.layout.tab_item_select_title, tabTitles) {
             @Override
-            public void a(View view, String data, int position) {
+            public void bindView(View view, String data, int position) {
                 t(view, R.id.tv_item_title, data);
                 // Tab 0 is bound in the same color passed to m(...) in the config, matching the
                 // starting selectedIndex of 0.

@@ -120,7 +120,7 @@ public final class FuelCardListActivity extends AppActivity implements StatusAct
                 if (refuelBean.enterpriseList.size() == 1) {
                     MainRefuelActivity.start(getActivity(), refuelBean);
                 } else {
-                    popupView.v0();
+                    popupView.show();
                 }
             } else {
                 // popupView is still null after an empty or failed load, so each click retries the
@@ -146,7 +146,7 @@ public final class FuelCardListActivity extends AppActivity implements StatusAct
         GetFuelCardListApi api = new GetFuelCardListApi();
         EasyHttp.get(this).api(api).request(new HttpCallback<HttpDataList<FuelCardListBean>>(this) {
             @Override
-            public void f(HttpDataList<FuelCardListBean> response) {
+            public void onSucceed(HttpDataList<FuelCardListBean> response) {
                 // A null or empty list shows the empty layout, and its retry reloads the list.
                 if (response.getData() != null && response.getData().size() > 0) {
                     showComplete();
@@ -157,7 +157,7 @@ public final class FuelCardListActivity extends AppActivity implements StatusAct
             }
 
             @Override
-            public void b(Throwable t) {
+            public void onFail(Exception t) {
                 super.b(t);
                 showError(new StatusLayout.RetryListener() {
                     @Override
@@ -179,7 +179,7 @@ public final class FuelCardListActivity extends AppActivity implements StatusAct
         EasyHttp.get(this).api(api).request(new HttpCallback<HttpDataList<EnterpriseListBean>>(this) {
             @SuppressLint("SetTextI18n")
             @Override
-            public void f(HttpDataList<EnterpriseListBean> response) {
+            public void onSucceed(HttpDataList<EnterpriseListBean> response) {
                 if (response.getData() != null && response.getData().size() > 0) {
                     //设置企业列表
                     refuelBean.enterpriseList = new ArrayList<>();
@@ -203,7 +203,7 @@ public final class FuelCardListActivity extends AppActivity implements StatusAct
             }
 
             @Override
-            public void b(Throwable t) {
+            public void onFail(Exception t) {
                 super.b(t);
             }
         });
@@ -220,7 +220,7 @@ public final class FuelCardListActivity extends AppActivity implements StatusAct
         adapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(@NonNull @NotNull BaseQuickAdapter<?, ?> adapter1, @NonNull @NotNull View view, int position) {
-                FuelCardListBean bean = (FuelCardListBean) adapter1.N0(position);
+                FuelCardListBean bean = (FuelCardListBean) adapter1.getItem(position);
                 if (bean.refuelingMethod == 1) {
                     toast("油卡信息配置错误，请联系运营人员！");
                 } else if (bean.refuelingMethod == 2) {
@@ -254,7 +254,7 @@ public final class FuelCardListActivity extends AppActivity implements StatusAct
         }
 
         popupView = new XPopup.Builder(getContext())
-                .h0(ScreenUtils.getScreenHeight() / 3 * 2)
+                .maxHeight(ScreenUtils.getScreenHeight() / 3 * 2)
                 .f("选择所属企业", timeList.toArray(new String[0]), new OnSelectListener() {
                     @Override
                     public void onSelect(int position, String text) {
@@ -270,7 +270,7 @@ public final class FuelCardListActivity extends AppActivity implements StatusAct
         // On the initial silent load the picker is only built; the button later decides whether to
         // use it.
         if (isShow) {
-            popupView.v0();
+            popupView.show();
         }
 
 

@@ -111,9 +111,9 @@ public final class GenerateQRCodeActivity extends AppActivity  {
         // A value of -1 on "refuel_pay_success" closes this page; any other value or null is
         // ignored.
         com.jeremyliao.liveeventbus.LiveEventBus.get("refuel_pay_success", Integer.class)
-                .m(this, new Observer<Integer>() {
+                .observe(this, new Observer<Integer>() {
                     @Override
-                    public void a(Integer integer) {
+                    public void onChanged(Integer integer) {
                         if(integer != null && integer == -1) {
                             Timber.d("EVENT_REFUEL_PAY_SUCCESS===" + integer + "===加油支付成功");
                             finish();
@@ -184,22 +184,22 @@ public final class GenerateQRCodeActivity extends AppActivity  {
                 .N(new com.hjq.http.listener.HttpCallback<HttpData<QrCodeRefuelBean>>(this) {
 
                     @Override
-                    public void h(Call call) {
+                    public void onEnd(Call call) {
 
                     }
 
                     @Override
-                    public void b(Throwable e) {
+                    public void onFail(Exception e) {
                         super.b(e);
                     }
 
                     @Override
-                    public void i(Call call) {
+                    public void onStart(Call call) {
 
                     }
 
                     @Override
-                    public void f(HttpData<QrCodeRefuelBean> data) {
+                    public void onSucceed(HttpData<QrCodeRefuelBean> data) {
                         if(data.getData() != null){
                             qrCodeBean = data.getData();
                             if(data.getData().status == 3){
@@ -239,13 +239,13 @@ public final class GenerateQRCodeActivity extends AppActivity  {
                 .N(new com.hjq.http.listener.HttpCallback<HttpData<RefuelOrderBean>>(this) {
 
                     @Override
-                    public void h(Call call) {
+                    public void onEnd(Call call) {
                         super.h(call);
                     }
 
 
                     @Override
-                    public void f(HttpData<RefuelOrderBean> data) {
+                    public void onSucceed(HttpData<RefuelOrderBean> data) {
                         if(data.getData() != null && data.getData().tradeId != null) {
                             refuelOrder = data.getData();
                             qrCodeBean = data.getData().qrCode;
@@ -371,18 +371,18 @@ public final class GenerateQRCodeActivity extends AppActivity  {
         oilInfoText = (AppCompatTextView) findViewById(R.id.tv_oil_info);
         overdueText = (AppCompatTextView) findViewById(R.id.tv_overdue_title);
 
-        n(refreshButton);
+        setOnClickListener(refreshButton);
     }
 
     @Override
     public void onBackPressed() {
         // Back does not call super. Only the "退出" choice finishes the page; cancel keeps it open.
         new com.lxj.xpopup.XPopup.Builder(getActivity())
-                .N(true)
+                .dismissOnTouchOutside(true)
                 .p("提示", "是否退出当前二维码核销页面？", "取消", "退出",
                         new com.lxj.xpopup.interfaces.OnConfirmListener() {
                             @Override
-                            public void a() {
+                            public void onConfirm() {
                                 finish();
                             }
                         }, new com.lxj.xpopup.interfaces.OnCancelListener() {
@@ -474,13 +474,13 @@ public final class GenerateQRCodeActivity extends AppActivity  {
 
     private static /* synthetic */ void ajc$preClinit() {
         org.aspectj.runtime.reflect.Factory factory = new org.aspectj.runtime.reflect.Factory("GenerateQRCodeActivity.java", GenerateQRCodeActivity.class);
-        ajc$tjp_0 = factory.V("method-execution", factory.S("9", "start", "com.velbera.truckmarket.ui.activity.refuel.GenerateQRCodeActivity", "android.content.Context:int:com.velbera.truckmarket.ui.model.RefuelOrderBean:com.velbera.truckmarket.ui.model.OilPayBean", "context:type:data:payData", "", "void"), 92);
+        ajc$tjp_0 = factory.V("method-execution", factory.makeMethodSig("9", "start", "com.velbera.truckmarket.ui.activity.refuel.GenerateQRCodeActivity", "android.content.Context:int:com.velbera.truckmarket.ui.model.RefuelOrderBean:com.velbera.truckmarket.ui.model.OilPayBean", "context:type:data:payData", "", "void"), 92);
     }
 
     @Log
     public  static void start(Context context, int type, RefuelOrderBean data, OilPayBean payData) {
         try {
-            org.aspectj.lang.JoinPoint joinPoint = org.aspectj.runtime.reflect.Factory.H(ajc$tjp_0, (Object) null, (Object) null, new Object[]{context, org.aspectj.runtime.internal.Conversions.intObject(type), data, payData});
+            org.aspectj.lang.JoinPoint joinPoint = org.aspectj.runtime.reflect.Factory.makeJP(ajc$tjp_0, (Object) null, (Object) null, new Object[]{context, org.aspectj.runtime.internal.Conversions.intObject(type), data, payData});
             Annotation annotation = ajc$anno$0;
             if (annotation == null) {
                 annotation = GenerateQRCodeActivity.class.getDeclaredMethod("start", new Class[]{Context.class, Integer.TYPE, RefuelOrderBean.class, OilPayBean.class}).getAnnotation(Log.class);

@@ -97,7 +97,7 @@ public final class MainRefuelActivity extends AppActivity implements NavigationA
     public void onActivityResult(int requestCode, int resultCode, @Nullable @org.jetbrains.annotations.Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // 将这个 Activity 中 onActivityResult 的方法传递到 Fragment 里面去
-        pagerAdapter.E().onActivityResult(requestCode, resultCode, data);
+        pagerAdapter.getShowFragment().onActivityResult(requestCode, resultCode, data);
     }
 
     @Override
@@ -111,7 +111,7 @@ public final class MainRefuelActivity extends AppActivity implements NavigationA
     public void onClick(View view) {
         try {
             // 由 SingleClickAspect 过滤快速重复点击
-            org.aspectj.lang.JoinPoint joinPoint = org.aspectj.runtime.reflect.Factory.F(ajc$tjp_0, this, this, view);
+            org.aspectj.lang.JoinPoint joinPoint = org.aspectj.runtime.reflect.Factory.makeJP(ajc$tjp_0, this, this, view);
             SingleClickAspect aspect = SingleClickAspect.aspectOf();
             org.aspectj.lang.ProceedingJoinPoint proceedingJoinPoint = (org.aspectj.lang.ProceedingJoinPoint) joinPoint;
             Annotation annotation = ajc$anno$0;
@@ -139,8 +139,8 @@ public final class MainRefuelActivity extends AppActivity implements NavigationA
     @Override
     public void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
-        Class fragmentClass = (Class) I(KEY_FRAGMENT_CLASS);
-        selectPage(pagerAdapter.D(fragmentClass));
+        Class fragmentClass = (Class) getSerializable(KEY_FRAGMENT_CLASS);
+        selectPage(pagerAdapter.getFragmentIndex(fragmentClass));
     }
 
     @Override
@@ -206,7 +206,7 @@ public final class MainRefuelActivity extends AppActivity implements NavigationA
 
     private static /* synthetic */ void ajc$preClinit() {
         org.aspectj.runtime.reflect.Factory factory = new org.aspectj.runtime.reflect.Factory("MainRefuelActivity.java", MainRefuelActivity.class);
-        ajc$tjp_0 = factory.V("method-execution", factory.S("1", "onClick", "com.velbera.truckmarket.ui.activity.refuel.MainRefuelActivity", "android.view.View", "view", "", "void"), 108);
+        ajc$tjp_0 = factory.V("method-execution", factory.makeMethodSig("1", "onClick", "com.velbera.truckmarket.ui.activity.refuel.MainRefuelActivity", "android.view.View", "view", "", "void"), 108);
     }
 
     private static final /* synthetic */ void handleClick_aroundBody0(MainRefuelActivity mainRefuelActivity, View view, org.aspectj.lang.JoinPoint joinPoint) {
@@ -218,11 +218,11 @@ public final class MainRefuelActivity extends AppActivity implements NavigationA
      */
     private static final /* synthetic */ void checkSingleClick_aroundBody1(MainRefuelActivity mainRefuelActivity, View view, org.aspectj.lang.JoinPoint joinPoint, SingleClickAspect singleClickAspect, org.aspectj.lang.ProceedingJoinPoint proceedingJoinPoint, SingleClick singleClick) {
         Signature signature = (org.aspectj.lang.reflect.MethodSignature) proceedingJoinPoint.getSignature();
-        String name = signature.a().getName();
+        String name = signature.getDeclaringType().getName();
         String name2 = signature.getName();
         StringBuilder sb = new StringBuilder(name + "." + name2);
         sb.append("(");
-        Object[] args = proceedingJoinPoint.a();
+        Object[] args = proceedingJoinPoint.getArgs();
         for (int i = 0; i < args.length; i++) {
             Object obj = args[i];
             if (i != 0) {

@@ -84,8 +84,8 @@ public final class MyFuelCardInfoActivity extends AppActivity {
      */
     private static void ajc$preClinit() {
         org.aspectj.runtime.reflect.Factory factory = new org.aspectj.runtime.reflect.Factory("MyFuelCardInfoActivity.java", MyFuelCardInfoActivity.class);
-        ajc$tjp_0 = factory.V("method-execution", factory.S("9", "start", "com.velbera.truckmarket.ui.activity.refuel.MyFuelCardInfoActivity", "android.content.Context:com.velbera.truckmarket.ui.model.FuelCardListBean", "context:data", "", "void"), 71);
-        ajc$tjp_1 = factory.V("method-execution", factory.S("1", "onClick", "com.velbera.truckmarket.ui.activity.refuel.MyFuelCardInfoActivity", "android.view.View", "view", "", "void"), 282);
+        ajc$tjp_0 = factory.V("method-execution", factory.makeMethodSig("9", "start", "com.velbera.truckmarket.ui.activity.refuel.MyFuelCardInfoActivity", "android.content.Context:com.velbera.truckmarket.ui.model.FuelCardListBean", "context:data", "", "void"), 71);
+        ajc$tjp_1 = factory.V("method-execution", factory.makeMethodSig("1", "onClick", "com.velbera.truckmarket.ui.activity.refuel.MyFuelCardInfoActivity", "android.view.View", "view", "", "void"), 282);
     }
 
     /**
@@ -97,7 +97,7 @@ public final class MyFuelCardInfoActivity extends AppActivity {
     @Log
     public static void start(Context context, FuelCardListBean data) {
         try {
-            org.aspectj.lang.JoinPoint makeJP = org.aspectj.runtime.reflect.Factory.G(ajc$tjp_0, (Object) null, (Object) null, context, data);
+            org.aspectj.lang.JoinPoint makeJP = org.aspectj.runtime.reflect.Factory.makeJP(ajc$tjp_0, (Object) null, (Object) null, context, data);
             LogAspect aspectOf = LogAspect.aspectOf();
             Object[] args = {context, data, makeJP};
             // The closure carries the real body, start_aroundBody_0, and LogAspect decides when it
@@ -181,10 +181,10 @@ public final class MyFuelCardInfoActivity extends AppActivity {
         if (!LocationUtils.isGpsEnabled()) {
             toast(R.string.location_error_common);
             new XPopup.Builder(getActivity())
-                    .Z(true)
+                    .isDestroyOnDismiss(true)
                     .p("提示", "是否前往设置页面开启GPS？", "取消", "设置", new com.lxj.xpopup.interfaces.OnConfirmListener() {
                         @Override
-                        public void a() {
+                        public void onConfirm() {
                             LocationUtils.openGpsSettings();
                             // Tells onResume to retry locating once the user comes back from the
                             // settings screen.
@@ -253,12 +253,12 @@ public final class MyFuelCardInfoActivity extends AppActivity {
 
     private void showLocationPermissionDialog() {
         new XPopup.Builder(getActivity())
-                .M(true)
+                .dismissOnBackPressed(true)
                 .N(false)
                 .p("定位授权", "加油操作需要您授予定位权限上传定位信息查询附近加油站，请前往授予！", "不同意", "同意",
                         new com.lxj.xpopup.interfaces.OnConfirmListener() {
                             @Override
-                            public void a() {
+                            public void onConfirm() {
                                 requestLocationPermission();
                             }
                         },
@@ -277,14 +277,14 @@ public final class MyFuelCardInfoActivity extends AppActivity {
                 .G("android.permission.ACCESS_FINE_LOCATION")
                 .K(new OnPermissionCallback() {
                     @Override
-                    public void a(List<String> list, boolean permanentlyDenied) {
+                    public void onDenied(List<String> list, boolean permanentlyDenied) {
                         // 本次授权失败，用户勾选了不再询问
                         if (permanentlyDenied) {
                             ToastUtils.show("被永久拒绝授权，请手动授予精确定位权限");
                             // 提示用户前往设置手动开启
                             XXPermissions.startPermissionActivity(getActivity(), list, new OnPermissionPageCallback() {
                                 @Override
-                                public void a() {
+                                public void onGranted() {
                                     try {
                                         startLocating();
                                     } catch (Exception e) {
@@ -293,7 +293,7 @@ public final class MyFuelCardInfoActivity extends AppActivity {
                                 }
 
                                 @Override
-                                public void b() {
+                                public void onDenied() {
                                     ToastUtils.show("您已拒绝授予定位权限！相关功能无法使用！");
                                 }
                             });
@@ -304,7 +304,7 @@ public final class MyFuelCardInfoActivity extends AppActivity {
                     }
 
                     @Override
-                    public void b(List<String> list, boolean all) {
+                    public void onGranted(List<String> list, boolean all) {
                         // Locating starts only when every requested permission was granted. A
                         // partial grant falls through to the failure message.
                         if (all) {
@@ -332,7 +332,7 @@ public final class MyFuelCardInfoActivity extends AppActivity {
                         .setFuelId(fuelId))
         ).N(new com.hjq.http.listener.HttpCallback<HttpData<FuelUrlBean>>(this) {
             @Override
-            public void f(HttpData<FuelUrlBean> result) {
+            public void onSucceed(HttpData<FuelUrlBean> result) {
                 if (result.getData() != null) {
                     // Only isSkip == 1 opens the H5 refuel page. Any other value shows the server
                     // message instead.
@@ -348,19 +348,19 @@ public final class MyFuelCardInfoActivity extends AppActivity {
             }
 
             @Override
-            public void b(Throwable e) {
+            public void onFail(Exception e) {
                 super.b(e);
             }
 
             @Override
-            public void h(Call call) {
+            public void onEnd(Call call) {
                 super.h(call);
                 // Dismisses the progress dialog when the request ends.
                 MyFuelCardInfoActivity.this.hideDialog();
             }
 
             @Override
-            public void i(Call call) {
+            public void onStart(Call call) {
                 super.i(call);
             }
         });
@@ -373,7 +373,7 @@ public final class MyFuelCardInfoActivity extends AppActivity {
         ((GetRequest) EasyHttp.get(this).e(new GetFuelCardInfoByIdApi().setFuelId(fuelId))).N(new com.hjq.http.listener.HttpCallback<HttpData<FuelCardBean>>(this) {
             @SuppressLint("SetTextI18n")
             @Override
-            public void f(HttpData<FuelCardBean> result) {
+            public void onSucceed(HttpData<FuelCardBean> result) {
                 if (result.getData() != null) {
                     balanceAmount = Double.parseDouble(StringUtils.getString(result.getData().balanceAmount, "0"));
                     // The server's fuelId replaces the one from the Intent, so the record and
@@ -384,20 +384,20 @@ public final class MyFuelCardInfoActivity extends AppActivity {
             }
 
             @Override
-            public void b(Throwable e) {
+            public void onFail(Exception e) {
                 super.b(e);
                 // On failure the text shows 0 rather than the earlier value.
                 balanceText.setText("余额：￥ 0");
             }
 
             @Override
-            public void h(Call call) {
+            public void onEnd(Call call) {
                 super.h(call);
                 MyFuelCardInfoActivity.this.hideDialog();
             }
 
             @Override
-            public void i(Call call) {
+            public void onStart(Call call) {
                 super.i(call);
             }
         });
@@ -411,7 +411,7 @@ public final class MyFuelCardInfoActivity extends AppActivity {
     @Override
     public void onClick(View v) {
         try {
-            org.aspectj.lang.JoinPoint joinPointMakeJP = org.aspectj.runtime.reflect.Factory.F(ajc$tjp_1, this, this, v);
+            org.aspectj.lang.JoinPoint joinPointMakeJP = org.aspectj.runtime.reflect.Factory.makeJP(ajc$tjp_1, this, this, v);
             SingleClickAspect aspectOf = SingleClickAspect.aspectOf();
             org.aspectj.lang.ProceedingJoinPoint proceedingJoinPoint = (org.aspectj.lang.ProceedingJoinPoint) joinPointMakeJP;
             Annotation annotation = ajc$anno$1;
@@ -459,11 +459,11 @@ public final class MyFuelCardInfoActivity extends AppActivity {
     private static final /* synthetic */ void onClick_aroundBody_1$advice(MyFuelCardInfoActivity myFuelCardInfoActivity, View view, org.aspectj.lang.JoinPoint joinPoint, SingleClickAspect singleClickAspect, org.aspectj.lang.ProceedingJoinPoint proceedingJoinPoint, SingleClick singleClick) throws Throwable {
         // 以 类名.方法名(参数) 作为点击标记
         org.aspectj.lang.reflect.MethodSignature signature = (org.aspectj.lang.reflect.MethodSignature) proceedingJoinPoint.getSignature();
-        String className = signature.a().getName();
+        String className = signature.getDeclaringType().getName();
         String methodName = signature.getName();
         StringBuilder builder = new StringBuilder(className + "." + methodName);
         builder.append("(");
-        Object[] args = proceedingJoinPoint.a();
+        Object[] args = proceedingJoinPoint.getArgs();
         for (int i = 0; i < args.length; i++) {
             Object arg = args[i];
             if (i != 0) {

@@ -163,7 +163,7 @@ public final class OilOrderDetailActivity extends AppActivity {
     private void loadOrderDetail() {
         EasyHttp.get(this).api(new GetDriverFuelTradeRecordDetailApi().setId(order.id)).request(new HttpCallback<HttpData<RefuelOrderBean>>(this) {
             @Override
-            public void f(HttpData<RefuelOrderBean> result) {
+            public void onSucceed(HttpData<RefuelOrderBean> result) {
                 if (result.getData() != null) {
                     // The server copy replaces the order passed in, so later clicks and redraws
                     // use the fresh fields.
@@ -173,7 +173,7 @@ public final class OilOrderDetailActivity extends AppActivity {
             }
 
             @Override
-            public void b(Throwable e) {
+            public void onFail(Exception e) {
                 super.b(e);
             }
         });

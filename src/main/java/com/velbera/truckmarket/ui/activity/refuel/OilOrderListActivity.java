@@ -95,7 +95,7 @@ public final class OilOrderListActivity extends AppActivity {
 
         tabAdapter = new TabFlowAdapter<String>(R.layout.tab_item_select_title, titles) {
             @Override
-            public void a(View view, String data, int position) {
+            public void bindView(View view, String data, int position) {
                 t(view, R.id.tv_item_title, data);
                 // Only the first tab is coloured as selected when bound, to match the first page
                 // shown on entry.

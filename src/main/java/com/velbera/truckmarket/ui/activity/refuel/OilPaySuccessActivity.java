@@ -74,7 +74,7 @@ public final class OilPaySuccessActivity extends AppActivity {
     @Override
     public void initData() {
         // This runs before the order check, so it also happens when the page closes on bad data.
-        LiveEventBus.get("refuel_pay_success", Integer.class).j(-1);
+        LiveEventBus.get("refuel_pay_success", Integer.class).post(-1);
 
         order = getParcelable("intent_data");
         // Without an order or a tradeId the page shows a toast and closes, and no detail request
@@ -110,7 +110,7 @@ public final class OilPaySuccessActivity extends AppActivity {
             }
 
             @Override
-            public void onFail(Throwable e) {
+            public void onFail(Exception e) {
                 // Only the base callback runs on failure, so the fields stay unfilled.
                 super.onFail(e);
             }

@@ -192,9 +192,9 @@ public final class RefuelDetailActivity extends AppActivity {
         }
         startLocating();
         // Another page sends -1 on this key after a payment succeeds. Any other value is ignored.
-        com.jeremyliao.liveeventbus.LiveEventBus.get("refuel_pay_success", Integer.class).m(this, new Observer<Integer>() {
+        com.jeremyliao.liveeventbus.LiveEventBus.get("refuel_pay_success", Integer.class).observe(this, new Observer<Integer>() {
             @Override
-            public void a(Integer integer) {
+            public void onChanged(Integer integer) {
                 if (integer != null) {
                     //加油支付成功就会关闭本页面
                     if (integer == -1) {
@@ -425,7 +425,7 @@ public final class RefuelDetailActivity extends AppActivity {
                         types.toArray(new String[0]),
                         new OnSelectListener() {
                             @Override
-                            public void a(int position, String text) {
+                            public void onSelect(int position, String text) {
                                 showOilDetails(position);
                             }
                         });
@@ -455,7 +455,7 @@ public final class RefuelDetailActivity extends AppActivity {
                         guns,
                         new OnSelectListener() {
                             @Override
-                            public void a(int position, String text) {
+                            public void onSelect(int position, String text) {
                                 oilGunText.setText(text);
                             }
                         });
@@ -471,7 +471,7 @@ public final class RefuelDetailActivity extends AppActivity {
                 .setRefuelingChannelCode(stationBean.supplier)))
                 .N(new com.hjq.http.listener.HttpCallback<HttpData<FuelCardListBean>>(this) {
                     @Override
-                    public void f(HttpData<FuelCardListBean> data) {
+                    public void onSucceed(HttpData<FuelCardListBean> data) {
                         if (data.getData() != null) {
                             stationBean.fuelCardData = data.getData();
                             refreshView();
@@ -482,7 +482,7 @@ public final class RefuelDetailActivity extends AppActivity {
                     }
 
                     @Override
-                    public void b(Throwable e) {
+                    public void onFail(Exception e) {
                         super.b(e);
                         finish();
                     }
@@ -497,7 +497,7 @@ public final class RefuelDetailActivity extends AppActivity {
                 .setOilNo(oilNo)))
                 .N(new com.hjq.http.listener.HttpCallback<HttpData<OilPriceBean>>(this) {
                     @Override
-                    public void f(HttpData<OilPriceBean> data) {
+                    public void onSucceed(HttpData<OilPriceBean> data) {
                         // A response without data is ignored silently. On the payment path nothing
                         // opens.
                         if (data.getData() == null) {
@@ -582,7 +582,7 @@ public final class RefuelDetailActivity extends AppActivity {
                     }
 
                     @Override
-                    public void b(Throwable e) {
+                    public void onFail(Exception e) {
                         super.b(e);
                     }
                 });
@@ -620,10 +620,10 @@ public final class RefuelDetailActivity extends AppActivity {
         if (!GpsUtils.isGpsEnabled()) {
             toastRes(R.string.location_error_common);
             new XPopup.Builder(getActivity())
-                    .Z(true)
+                    .isDestroyOnDismiss(true)
                     .p("提示", "是否前往设置页面开启GPS？", "取消", "设置", new com.lxj.xpopup.interfaces.OnConfirmListener() {
                         @Override
-                        public void a() {
+                        public void onConfirm() {
                             GpsUtils.openGpsSettings();
                             needLocate = true;
                         }

@@ -113,9 +113,9 @@ public final class RefuelPayActivity extends AppActivity {
         // The observer is registered with this activity as owner. Only a RESULT_OK payload closes
         // the page; null or any other value is ignored.
         com.jeremyliao.liveeventbus.LiveEventBus.get("refuel_pay_success", Integer.class)
-                .m(this, new Observer<Integer>() {
+                .observe(this, new Observer<Integer>() {
                     @Override
-                    public void a(Integer aInteger) {
+                    public void onChanged(Integer aInteger) {
                         if (aInteger != null && aInteger == Activity.RESULT_OK) {
                             timber.log.Timber
                                     .d("EVENT_REFUEL_PAY_SUCCESS===" + aInteger + "===\u52a0\u6cb9\u652f\u4ed8\u6210\u529f");
@@ -132,11 +132,11 @@ public final class RefuelPayActivity extends AppActivity {
     @Override
     public void onBackPressed() {
         new com.lxj.xpopup.XPopup.Builder(getActivity())
-                .N(true)
+                .dismissOnTouchOutside(true)
                 .p("\u63d0\u793a", "\u662f\u5426\u9000\u51fa\u5f53\u524d\u4e0b\u5355\u9875\u9762\uff1f", "\u53d6\u6d88", "\u9000\u51fa",
                         new com.lxj.xpopup.interfaces.OnConfirmListener() {
                             @Override
-                            public void a() {
+                            public void onConfirm() {
                                 finish();
                             }
                         },
@@ -181,7 +181,7 @@ public final class RefuelPayActivity extends AppActivity {
                             new com.lxj.xpopup.interfaces.OnSelectListener() {
                                 // Item 0 takes a new photo, 1 previews it, any other removes it
                                 @Override
-                                public void a(int index, String itemString) {
+                                public void onSelect(int index, String itemString) {
                                     // Permissions are checked before the camera starts. If they
                                     // are missing, an explanation dialog is shown first, and only
                                     // agreeing in it leads to the system request. The return stops
@@ -192,14 +192,14 @@ public final class RefuelPayActivity extends AppActivity {
                                                 "android.permission.MANAGE_EXTERNAL_STORAGE")) {
                                             new com.lxj.xpopup.XPopup.Builder(
                                                     getActivity())
-                                                    .N(false)
+                                                    .dismissOnTouchOutside(false)
                                                     .Z(true)
                                                     .p("\u76f8\u673a\u4fe1\u606f\u6388\u6743\u63d0\u793a",
                                                             "\u4e3a\u4e86\u5b9e\u73b0\u8f66\u724c\u7167\u7247\u9a8c\u8bc1\u529f\u80fd\uff0c\u9700\u8981\u8bbf\u95ee\u60a8\u7684\u62cd\u6444\u7167\u7247\u548c\u5b58\u50a8\u6743\u9650\uff0c\u60a8\u5982\u679c\u62d2\u7edd\u5f00\u542f\uff0c\u5c06\u65e0\u6cd5\u4f7f\u7528\u4e0a\u8ff0\u529f\u80fd\u3002",
                                                             "\u4e0d\u540c\u610f", "\u540c\u610f",
                                                             new com.lxj.xpopup.interfaces.OnConfirmListener() {
                                                                 @Override
-                                                                public void a() {
+                                                                public void onConfirm() {
                                                                     requestCameraPermission();
                                                                 }
                                                             },
@@ -273,7 +273,7 @@ public final class RefuelPayActivity extends AppActivity {
                 .G("android.permission.CAMERA")
                 .K(new OnPermissionCallback() {
                     @Override
-                    public void a(List<String> permissions, boolean never) {
+                    public void onDenied(List<String> permissions, boolean never) {
                         // never is true when the denial is permanent. z1.T is then called with the
                         // denied list: its first callback starts the camera, and its second only
                         // shows a message.
@@ -283,7 +283,7 @@ public final class RefuelPayActivity extends AppActivity {
                                     .startPermissionActivity(getActivity(), permissions,
                                             new OnPermissionPageCallback() {
                                                 @Override
-                                                public void a() {
+                                                public void onGranted() {
                                                     CameraActivity
                                                             .start(RefuelPayActivity.this,
                                                                     new CameraActivity.CameraCallback() {
@@ -303,7 +303,7 @@ public final class RefuelPayActivity extends AppActivity {
                                                 }
 
                                                 @Override
-                                                public void b() {
+                                                public void onDenied() {
                                                     ToastUtils
                                                             .show("\u60a8\u5df2\u62d2\u7edd\u6388\u4e88\u76f8\u673a\u4ee5\u53ca\u5b58\u50a8\u6743\u9650\uff01\u76f8\u5173\u529f\u80fd\u65e0\u6cd5\u4f7f\u7528\uff01");
                                                 }
@@ -314,7 +314,7 @@ public final class RefuelPayActivity extends AppActivity {
                     }
 
                     @Override
-                    public void b(List<String> permissions, boolean all) {
+                    public void onGranted(List<String> permissions, boolean all) {
                         // The camera starts only when all requested permissions are granted. A
                         // partial grant gets the same failure message as a denial.
                         if (all) {
@@ -387,7 +387,7 @@ public final class RefuelPayActivity extends AppActivity {
         (EasyHttp.post(this).e(new UploadFileApi().setFile(file)))
                 .N(new com.hjq.http.listener.HttpCallback<HttpData<FileBean>>(this) {
                     @Override
-                    public void f(
+                    public void onSucceed(
                             HttpData<FileBean> data) {
                         // carPic is stored before the preview loads, so a failed image load still
                         // leaves the uploaded name in place for submitting.
@@ -436,7 +436,7 @@ public final class RefuelPayActivity extends AppActivity {
                     }
 
                     @Override
-                    public void b(Throwable e) {
+                    public void onFail(Exception e) {
                         // An upload failure leaves carPic as it was and closes the dialog before
                         // the default error handling runs.
                         showErrorTip("\u56fe\u7247\u4e0a\u4f20\u5931\u8d25\uff01");
@@ -445,7 +445,7 @@ public final class RefuelPayActivity extends AppActivity {
                     }
 
                     @Override
-                    public void h(Call call) {
+                    public void onEnd(Call call) {
                         super.h(call);
                     }
                 });
@@ -498,10 +498,10 @@ public final class RefuelPayActivity extends AppActivity {
                 .setStationNo(oilPayBean.stationNo)
                 .setLatitude(oilPayBean.latitude)
                 .setLongitude(oilPayBean.longitude);
-        session.e(request)
+        session.api(request)
                 .N(new com.hjq.http.listener.HttpCallback<HttpData<RefuelOrderBean>>(this) {
                     @Override
-                    public void f(
+                    public void onSucceed(
                             HttpData<RefuelOrderBean> data) {
                         // With no data or no tradeId, nothing happens: awaitingPayResult stays
                         // false and onResume will not query.
@@ -534,7 +534,7 @@ public final class RefuelPayActivity extends AppActivity {
                     }
 
                     @Override
-                    public void h(Call call) {
+                    public void onEnd(Call call) {
                         super.h(call);
                     }
                 });
@@ -559,7 +559,7 @@ public final class RefuelPayActivity extends AppActivity {
                         .setId(refuelOrderBean.id))
                 .N(new com.hjq.http.listener.HttpCallback<HttpData<RefuelOrderBean>>(this) {
                     @Override
-                    public void f(
+                    public void onSucceed(
                             HttpData<RefuelOrderBean> data) {
                         // Any payStatus other than 3, or an empty response, leaves the page as it
                         // is, and the next resume checks again.
@@ -581,7 +581,7 @@ public final class RefuelPayActivity extends AppActivity {
                     }
 
                     @Override
-                    public void b(Throwable e) {
+                    public void onFail(Exception e) {
                         super.b(e);
                     }
                 });
