@@ -3,20 +3,17 @@ package app.common;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Application;
 import android.os.SystemClock;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowSystemClock;
 
 import java.time.Duration;
 
 /** The double-press rule HomeActivity's back key rests on: a second press within 1.5 s counts as fast. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class ClickThrottleTest {
 
     @Test

@@ -1,0 +1,9 @@
+package com.velbera.truckmarket.http.model;
+
+import java.util.List;
+
+/**
+ * An answer whose data is a plain list.
+ */
+public class HttpDataList<T> extends HttpData<List<T>> {
+}
