@@ -19,12 +19,12 @@ public class BannerAdapter extends com.zhpan.bannerview.BaseBannerAdapter<Banner
      * Every banner page uses the same item_banner layout, whatever the view type.
      */
     @Override
-    public int S(int viewType) {
+    public int getLayoutId(int viewType) {
         return R.layout.item_banner;
     }
 
     @Override
-    public void P(com.zhpan.bannerview.BaseViewHolder<BannerListBean> holder, BannerListBean data, int position, int bannerSize) {
+    public void bindData(com.zhpan.bannerview.BaseViewHolder<BannerListBean> holder, BannerListBean data, int position, int bannerSize) {
         ImageView ivHome = holder.findViewById(R.id.banner_image);
         GlideApp.with(context)
                 .load(!dev.utils.common.StringUtils.isEmpty(data.image_url) ? data.image_url :data.imageIds)

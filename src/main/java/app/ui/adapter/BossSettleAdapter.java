@@ -40,8 +40,8 @@ public class BossSettleAdapter extends BaseQuickAdapter<SettleListBean, BaseView
 
         if (item.invoiceStatus == 2) {
             aShapeTextView.getShapeDrawableBuilder()
-                    .n0(androidx.core.content.ContextCompat.getColor(getContext(), R.color.red_c0392b))
-                    .R();
+                    .setSolidColor(androidx.core.content.ContextCompat.getColor(getContext(), R.color.red_c0392b))
+                    .intoBackground();
             titleMoney = "已开票金额：";
             money = MapUtils.bigDecimalToString(item.invoicedMoney);
         }

@@ -21,7 +21,7 @@ public class ComplaintAdapter extends BaseQuickAdapter<WorkOrderListBean, BaseVi
     }
 
     @Override
-    public @org.jetbrains.annotations.NotNull BaseLoadMoreModule d(@org.jetbrains.annotations.NotNull  BaseQuickAdapter<?, ?> baseQuickAdapter) {
+    public @org.jetbrains.annotations.NotNull BaseLoadMoreModule addLoadMoreModule(@org.jetbrains.annotations.NotNull  BaseQuickAdapter<?, ?> baseQuickAdapter) {
         return new BaseLoadMoreModule(baseQuickAdapter);
     }
 

@@ -23,7 +23,7 @@ public class ConsignDetailAdapter extends BaseQuickAdapter<ConsignDetailBean, Ba
     }
 
     @Override
-    public @org.jetbrains.annotations.NotNull BaseLoadMoreModule d(@org.jetbrains.annotations.NotNull BaseQuickAdapter<?, ?> baseQuickAdapter) {
+    public @org.jetbrains.annotations.NotNull BaseLoadMoreModule addLoadMoreModule(@org.jetbrains.annotations.NotNull BaseQuickAdapter<?, ?> baseQuickAdapter) {
         return new BaseLoadMoreModule(baseQuickAdapter);
     }
 

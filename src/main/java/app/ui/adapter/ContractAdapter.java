@@ -16,7 +16,7 @@ public class ContractAdapter extends BaseQuickAdapter<ContractBean, BaseViewHold
     }
 
     @Override
-    public @org.jetbrains.annotations.NotNull BaseLoadMoreModule d(@org.jetbrains.annotations.NotNull BaseQuickAdapter<?, ?> baseQuickAdapter) {
+    public @org.jetbrains.annotations.NotNull BaseLoadMoreModule addLoadMoreModule(@org.jetbrains.annotations.NotNull BaseQuickAdapter<?, ?> baseQuickAdapter) {
         return new BaseLoadMoreModule(baseQuickAdapter);
     }
 

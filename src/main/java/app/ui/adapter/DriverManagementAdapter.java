@@ -23,7 +23,7 @@ public class DriverManagementAdapter extends BaseQuickAdapter<DriverDataBean, Ba
     }
 
     @Override
-    public @org.jetbrains.annotations.NotNull BaseLoadMoreModule d(@org.jetbrains.annotations.NotNull BaseQuickAdapter<?, ?> baseQuickAdapter) {
+    public @org.jetbrains.annotations.NotNull BaseLoadMoreModule addLoadMoreModule(@org.jetbrains.annotations.NotNull BaseQuickAdapter<?, ?> baseQuickAdapter) {
         return new BaseLoadMoreModule(baseQuickAdapter);
     }
 
@@ -146,10 +146,10 @@ public class DriverManagementAdapter extends BaseQuickAdapter<DriverDataBean, Ba
         // resource is passed to both w0 and x.
         AppCompatImageView imageView = holder.getView(R.id.iv_avatar);
         GlideApp.with(getContext())
-                .p(MapUtils.getFileVisitUrl(driverBean.facefileid))
-                .w0(R.mipmap.icon_unlogin_avatar)
-                .x(R.mipmap.icon_unlogin_avatar)
-                .J0(new com.bumptech.glide.load.MultiTransformation<>(new com.bumptech.glide.load.resource.bitmap.CenterCrop(), new com.bumptech.glide.load.resource.bitmap.CircleCrop()))
-                .k1(imageView);
+                .load(MapUtils.getFileVisitUrl(driverBean.facefileid))
+                .placeholder(R.mipmap.icon_unlogin_avatar)
+                .error(R.mipmap.icon_unlogin_avatar)
+                .transform(new com.bumptech.glide.load.MultiTransformation<>(new com.bumptech.glide.load.resource.bitmap.CenterCrop(), new com.bumptech.glide.load.resource.bitmap.CircleCrop()))
+                .into(imageView);
     }
 }

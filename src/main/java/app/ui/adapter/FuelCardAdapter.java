@@ -31,19 +31,19 @@ public class FuelCardAdapter extends BaseQuickAdapter<FuelCardListBean, BaseView
         // looks the same as one still loading.
         AppCompatImageView iv_bg = holder.getView(R.id.iv_bg_fuel_card);
         GlideApp.with(getContext())
-                .p(item.bgUrl)
-                .w0(R.mipmap.icon_jika_top)
-                .x(R.mipmap.icon_jika_top)
-                .k1(iv_bg);
+                .load(item.bgUrl)
+                .placeholder(R.mipmap.icon_jika_top)
+                .error(R.mipmap.icon_jika_top)
+                .into(iv_bg);
 
         AppCompatImageView iv_logo = holder.getView(R.id.iv_fuel_card);
         // The logo likewise uses one default image for both loading and failure.
         GlideApp.with(getContext())
-                .p(item.iconUrl)
-                .w0(R.drawable.ic_fuel_card_default)
-                .x(R.drawable.ic_fuel_card_default)
-                .J0(new MultiTransformation<>(new CenterCrop(), new CircleCrop()))
-                .k1(iv_logo);
+                .load(item.iconUrl)
+                .placeholder(R.drawable.ic_fuel_card_default)
+                .error(R.drawable.ic_fuel_card_default)
+                .transform(new MultiTransformation<>(new CenterCrop(), new CircleCrop()))
+                .into(iv_logo);
 
         // "暂无" is passed as the placeholder for the balance, and an empty string for the provider
         // and card number.

@@ -45,7 +45,7 @@ public class GoodsSourceAdapter extends BaseQuickAdapter<GoodsSourceListBean, Ba
         ShapeTextView tvType = holder.getView(R.id.tv_goods_item_type);
         TypeBean typeBean = MapUtils.findPublishedSourceType(StringUtils.getString(item.model, ""));
         if (typeBean != null) {
-            tvType.getShapeDrawableBuilder().n0(getContext().getResources().getColor(typeBean.colorId)).R();
+            tvType.getShapeDrawableBuilder().setSolidColor(getContext().getResources().getColor(typeBean.colorId)).intoBackground();
             tvType.setText(typeBean.text);
             // The offer block is hidden first. It is shown only for the 议价 type when
             // totalQuotation passes the p0.j0 check and is not the literal "0".
@@ -110,8 +110,8 @@ public class GoodsSourceAdapter extends BaseQuickAdapter<GoodsSourceListBean, Ba
             long countdown = DateUtils.getTimeDiffByCurrent(Long.parseLong(item.validTime));
             if (countdown > 0) {
                 int[] times = DateUtils.millisToTimeArrays(countdown);
-                countDownView.x(times[0], times[1], times[2], times[3]);
-                countDownView.A();
+                countDownView.setTime(times[0], times[1], times[2], times[3]);
+                countDownView.startTimer();
             } else {
                 countDownView.setVisibility(View.GONE);
                 holder.setVisible(R.id.tv_time_disabled, true);
@@ -122,9 +122,9 @@ public class GoodsSourceAdapter extends BaseQuickAdapter<GoodsSourceListBean, Ba
         }
         // When the countdown finishes, the view switches to the same expired state as the branches
         // above.
-        countDownView.s(new CountDownInterface() {
+        countDownView.setOnTick(new CountDownInterface() {
             @Override
-            public void a(long time) {
+            public void onTick(long time) {
             }
 
             @Override
@@ -193,11 +193,11 @@ public class GoodsSourceAdapter extends BaseQuickAdapter<GoodsSourceListBean, Ba
                 date = DateUtils.formatTime(Long.parseLong(item.loadingStartTime), "yyyy-MM-dd HH:mm:ss");
             }
             tvIgnoreOne.setText("起");
-            tvIgnoreOne.getShapeDrawableBuilder().n0(getContext().getResources().getColor(R.color.orange_ef8a47)).R();
+            tvIgnoreOne.getShapeDrawableBuilder().setSolidColor(getContext().getResources().getColor(R.color.orange_ef8a47)).intoBackground();
             tvIgnoreTwo.setText("终");
-            tvIgnoreTwo.getShapeDrawableBuilder().n0(getContext().getResources().getColor(dev.utils.R.color.green)).R();
+            tvIgnoreTwo.getShapeDrawableBuilder().setSolidColor(getContext().getResources().getColor(dev.utils.R.color.green)).intoBackground();
             tvIgnoreThree.setText("装");
-            tvIgnoreThree.getShapeDrawableBuilder().n0(getContext().getResources().getColor(R.color.gray52637C)).R();
+            tvIgnoreThree.getShapeDrawableBuilder().setSolidColor(getContext().getResources().getColor(R.color.gray52637C)).intoBackground();
             // Hides the per-end time views that type 0 uses and shows the third column.
             holder.setGone(R.id.tv_goods_item_load_time, true)
                     .setGone(R.id.tv_goods_item_upload_time, true)
@@ -216,11 +216,11 @@ public class GoodsSourceAdapter extends BaseQuickAdapter<GoodsSourceListBean, Ba
                 uploadDate = DateUtils.formatTime(Long.parseLong(item.deliveryTime), "yyyy-MM-dd HH:mm:ss");
             }
             tvIgnoreOne.setText("起");
-            tvIgnoreOne.getShapeDrawableBuilder().n0(getContext().getResources().getColor(R.color.orange_ef8a47)).R();
+            tvIgnoreOne.getShapeDrawableBuilder().setSolidColor(getContext().getResources().getColor(R.color.orange_ef8a47)).intoBackground();
             tvIgnoreTwo.setText("终");
-            tvIgnoreTwo.getShapeDrawableBuilder().n0(getContext().getResources().getColor(dev.utils.R.color.green)).R();
+            tvIgnoreTwo.getShapeDrawableBuilder().setSolidColor(getContext().getResources().getColor(dev.utils.R.color.green)).intoBackground();
             tvIgnoreThree.setText("卸");
-            tvIgnoreThree.getShapeDrawableBuilder().n0(getContext().getResources().getColor(R.color.gray52637C)).R();
+            tvIgnoreThree.getShapeDrawableBuilder().setSolidColor(getContext().getResources().getColor(R.color.gray52637C)).intoBackground();
             holder.setGone(R.id.tv_goods_item_load_time, true)
                     .setGone(R.id.tv_goods_item_upload_time, true)
                     .setGone(R.id.tv_ignore_goods_item_three, false)

@@ -36,7 +36,7 @@ public class GoodsSourceAdapter2 extends BaseQuickAdapter<GoodsSourceListBean, B
         ShapeTextView mShapeTextView = holder.getView(R.id.tv_goods_item_type);
         TypeBean typeBean = MapUtils.findPublishedSourceType(StringUtils.getString(data.model, ""));
         if (typeBean != null) {
-            mShapeTextView.getShapeDrawableBuilder().n0(getContext().getResources().getColor(typeBean.colorId)).R();
+            mShapeTextView.getShapeDrawableBuilder().setSolidColor(getContext().getResources().getColor(typeBean.colorId)).intoBackground();
             mShapeTextView.setText(typeBean.text);
             if (typeBean.text.equals("议价")) {
                 if (StringUtils.isNotEmpty(data.totalQuotation) && !data.totalQuotation.equals("0")) {
@@ -123,8 +123,8 @@ public class GoodsSourceAdapter2 extends BaseQuickAdapter<GoodsSourceListBean, B
                 holder.setVisible(R.id.tv_time_disabled, true);
             } else {
                 int[] timeResult = DateUtils.millisToTimeArrays(timeRemaining);
-                tvCountDown.x(timeResult[0], timeResult[1], timeResult[2], timeResult[3]);
-                tvCountDown.A();
+                tvCountDown.setTime(timeResult[0], timeResult[1], timeResult[2], timeResult[3]);
+                tvCountDown.startTimer();
             }
         } else {
             tvCountDown.setVisibility(View.GONE);
@@ -132,9 +132,9 @@ public class GoodsSourceAdapter2 extends BaseQuickAdapter<GoodsSourceListBean, B
         }
         // A new listener is attached on each bind so that onFinish acts on this holder. When the
         // countdown ends, the row switches to the same expired state as the branches above.
-        tvCountDown.s(new CountDownInterface() {
+        tvCountDown.setOnTick(new CountDownInterface() {
             @Override
-            public void a(long l) {
+            public void onTick(long l) {
             }
 
             @Override
@@ -198,11 +198,11 @@ public class GoodsSourceAdapter2 extends BaseQuickAdapter<GoodsSourceListBean, B
                 // Types 2 and 3 differ only in the third tag: "装" for type 2 and "卸" for type 3.
                 // Both hide the plain load and unload times.
                 mShapeTextOne.setText("起");
-                mShapeTextOne.getShapeDrawableBuilder().n0(getContext().getResources().getColor(R.color.orange_ef8a47)).R();
+                mShapeTextOne.getShapeDrawableBuilder().setSolidColor(getContext().getResources().getColor(R.color.orange_ef8a47)).intoBackground();
                 mShapeTextTwo.setText("终");
-                mShapeTextTwo.getShapeDrawableBuilder().n0(getContext().getResources().getColor(dev.utils.R.color.green)).R();
+                mShapeTextTwo.getShapeDrawableBuilder().setSolidColor(getContext().getResources().getColor(dev.utils.R.color.green)).intoBackground();
                 mShapeTextThree.setText("装");
-                mShapeTextThree.getShapeDrawableBuilder().n0(getContext().getResources().getColor(R.color.gray52637C)).R();
+                mShapeTextThree.getShapeDrawableBuilder().setSolidColor(getContext().getResources().getColor(R.color.gray52637C)).intoBackground();
                 holder.setGone(R.id.tv_goods_item_load_time, true)
                         .setGone(R.id.tv_goods_item_upload_time, true)
                         .setGone(R.id.tv_ignore_goods_item_three, false)
@@ -220,11 +220,11 @@ public class GoodsSourceAdapter2 extends BaseQuickAdapter<GoodsSourceListBean, B
                     loadDate = DateUtils.formatTime(Long.parseLong(data.loadingStartTime), "yyyyMMddHHmmss");
                 }
                 mShapeTextOne.setText("起");
-                mShapeTextOne.getShapeDrawableBuilder().n0(getContext().getResources().getColor(R.color.orange_ef8a47)).R();
+                mShapeTextOne.getShapeDrawableBuilder().setSolidColor(getContext().getResources().getColor(R.color.orange_ef8a47)).intoBackground();
                 mShapeTextTwo.setText("终");
-                mShapeTextTwo.getShapeDrawableBuilder().n0(getContext().getResources().getColor(dev.utils.R.color.green)).R();
+                mShapeTextTwo.getShapeDrawableBuilder().setSolidColor(getContext().getResources().getColor(dev.utils.R.color.green)).intoBackground();
                 mShapeTextThree.setText("卸");
-                mShapeTextThree.getShapeDrawableBuilder().n0(getContext().getResources().getColor(R.color.gray52637C)).R();
+                mShapeTextThree.getShapeDrawableBuilder().setSolidColor(getContext().getResources().getColor(R.color.gray52637C)).intoBackground();
                 holder.setGone(R.id.tv_goods_item_load_time, true)
                         .setGone(R.id.tv_goods_item_upload_time, true)
                         .setGone(R.id.tv_ignore_goods_item_three, false)

@@ -47,7 +47,7 @@ public final class HomeNavigationAdapter extends AppAdapter<HomeNavigationAdapte
         super(context);
 
         // 设置条目点击监听
-        b0(this);
+        setOnItemClickListener(this);
     }
 
     /**
@@ -55,7 +55,7 @@ public final class HomeNavigationAdapter extends AppAdapter<HomeNavigationAdapte
      */
     public void setSelectedPosition(int position) {
         selectedPosition = position;
-        o();
+        notifyDataSetChanged();
     }
 
     public int getSelectedPosition() {
@@ -67,7 +67,7 @@ public final class HomeNavigationAdapter extends AppAdapter<HomeNavigationAdapte
     }
 
     @Override
-    public void F(RecyclerView recyclerView, View itemView, int position) {
+    public void onItemClick(RecyclerView recyclerView, View itemView, int position) {
         // A tap on the item that is already selected is ignored, so the listener is asked only
         // about real changes.
         if (selectedPosition == position) {
@@ -77,22 +77,22 @@ public final class HomeNavigationAdapter extends AppAdapter<HomeNavigationAdapte
         // keeps the current selection unchanged.
         if (listener == null) {
             selectedPosition = position;
-            o();
+            notifyDataSetChanged();
         } else if (listener.canSelectPosition(position)) {
             selectedPosition = position;
-            o();
+            notifyDataSetChanged();
         }
     }
 
     @Override
-    public RecyclerView.LayoutManager W(Context context) {
+    public RecyclerView.LayoutManager generateDefaultLayoutManager(Context context) {
         // The column count comes from j0(). The grid scrolls vertically and is not reversed.
-        return new GridLayoutManager(context, j0(), RecyclerView.VERTICAL, false);
+        return new GridLayoutManager(context, getItemCount(), RecyclerView.VERTICAL, false);
     }
 
     @androidx.annotation.NonNull
     @Override
-    public NavigationViewHolder D(@androidx.annotation.NonNull ViewGroup parent, int viewType) {
+    public NavigationViewHolder onCreateViewHolder(@androidx.annotation.NonNull ViewGroup parent, int viewType) {
         return new NavigationViewHolder();
     }
 
@@ -130,8 +130,8 @@ public final class HomeNavigationAdapter extends AppAdapter<HomeNavigationAdapte
         }
 
         @Override
-        public void c(int position) {
-            HomeNavigationAdapter.NavigationItem item = l0(position);
+        public void onBindView(int position) {
+            HomeNavigationAdapter.NavigationItem item = getItem(position);
             iconView.setImageDrawable(item.getIcon());
             titleView.setText(item.getTitle());
             //判断是否选中

@@ -53,11 +53,11 @@ public class ReconciliationAdapter extends BaseQuickAdapter<ReconciliationBean, 
             ivIsAbnormal.setVisibility(View.INVISIBLE);
         } else if (item.exceptionHandlingStatus == 1) {
             ivIsAbnormal.setVisibility(View.VISIBLE);
-            ivIsAbnormal.k(R.color.red_c0392b);
+            ivIsAbnormal.setColorBackground(R.color.red_c0392b);
             ivIsAbnormal.setText("待处理");
         } else if (item.exceptionHandlingStatus == 2) {
             ivIsAbnormal.setVisibility(View.VISIBLE);
-            ivIsAbnormal.k(R.color.green_1abc9c);
+            ivIsAbnormal.setColorBackground(R.color.green_1abc9c);
             ivIsAbnormal.setText("已处理");
         }
 

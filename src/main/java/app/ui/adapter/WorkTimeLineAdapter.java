@@ -133,37 +133,37 @@ public class WorkTimeLineAdapter extends BaseQuickAdapter<FlowBean, BaseViewHold
                 // The 6dp corner radius is converted to pixels with the screen density, e.g. 18 px
                 // at density 3.0.
                 GlideApp.with(getContext())
-                        .p(MapUtils.getFileVisitUrl(photoUrl1))
-                        .w0(R.drawable.ic_photo_loading)
-                        .x(R.drawable.ic_photo_load_error)
-                        .J0(new MultiTransformation<>(new CenterCrop(), new RoundedCorners((int) TypedValue.applyDimension(
+                        .load(MapUtils.getFileVisitUrl(photoUrl1))
+                        .placeholder(R.drawable.ic_photo_loading)
+                        .error(R.drawable.ic_photo_load_error)
+                        .transform(new MultiTransformation<>(new CenterCrop(), new RoundedCorners((int) TypedValue.applyDimension(
                                 TypedValue.COMPLEX_UNIT_DIP,
                                 6, getContext().getResources().getDisplayMetrics()))))
-                        .k1(iv_photo_1);
+                        .into(iv_photo_1);
             }
 
             if (StringUtils.isNotEmpty(photoUrl2)) {
                 iv_photo_2.setVisibility(View.VISIBLE);
                 GlideApp.with(getContext())
-                        .p(MapUtils.getFileVisitUrl(photoUrl2))
-                        .w0(R.drawable.ic_photo_loading)
-                        .x(R.drawable.ic_photo_load_error)
-                        .J0(new MultiTransformation<>(new CenterCrop(), new RoundedCorners((int) TypedValue.applyDimension(
+                        .load(MapUtils.getFileVisitUrl(photoUrl2))
+                        .placeholder(R.drawable.ic_photo_loading)
+                        .error(R.drawable.ic_photo_load_error)
+                        .transform(new MultiTransformation<>(new CenterCrop(), new RoundedCorners((int) TypedValue.applyDimension(
                                 TypedValue.COMPLEX_UNIT_DIP,
                                 6, getContext().getResources().getDisplayMetrics()))))
-                        .k1(iv_photo_2);
+                        .into(iv_photo_2);
             }
 
             if (StringUtils.isNotEmpty(photoUrl3)) {
                 iv_photo_3.setVisibility(View.VISIBLE);
                 GlideApp.with(getContext())
-                        .p(MapUtils.getFileVisitUrl(photoUrl3))
-                        .w0(R.drawable.ic_photo_loading)
-                        .x(R.drawable.ic_photo_load_error)
-                        .J0(new MultiTransformation<>(new CenterCrop(), new RoundedCorners((int) TypedValue.applyDimension(
+                        .load(MapUtils.getFileVisitUrl(photoUrl3))
+                        .placeholder(R.drawable.ic_photo_loading)
+                        .error(R.drawable.ic_photo_load_error)
+                        .transform(new MultiTransformation<>(new CenterCrop(), new RoundedCorners((int) TypedValue.applyDimension(
                                 TypedValue.COMPLEX_UNIT_DIP,
                                 6, getContext().getResources().getDisplayMetrics()))))
-                        .k1(iv_photo_3);
+                        .into(iv_photo_3);
             }
 
         }
