@@ -1,5 +1,7 @@
 package app.jobmanagement;
 
+import app.jobmanagement.JobManagementFragmentListeners.CallConfirmListener;
+
 import android.view.View;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;

@@ -1,5 +1,7 @@
 package app.jobmanagement;
 
+import app.jobmanagement.DriverManagementUnderReviewListeners.DriverItemChildClickListener;
+
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;

@@ -1,5 +1,7 @@
 package app.jobmanagement;
 
+import app.jobmanagement.CarManagementListeners.CarItemChildClickListener;
+
 import com.lxj.xpopup.interfaces.OnCancelListener;
 
 /**

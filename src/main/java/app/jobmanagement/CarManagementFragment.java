@@ -1,5 +1,7 @@
 package app.jobmanagement;
 
+import app.jobmanagement.CarManagementListeners.CarItemChildClickListener;
+
 import android.view.View;
 import android.view.animation.AnimationUtils;
 

@@ -1,5 +1,7 @@
 package app.jobmanagement;
 
+import app.jobmanagement.DriverManagementListListeners.CallPhoneConfirmListener;
+
 import android.view.View;
 
 import androidx.annotation.NonNull;

@@ -1,5 +1,7 @@
 package app.jobmanagement;
 
+import app.jobmanagement.DriverManagementApproveListeners.ItemChildClickListener;
+
 import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.view.animation.AnimationUtils;

@@ -1,5 +1,7 @@
 package app.jobmanagement;
 
+import app.jobmanagement.DriverManagementUnderReviewListeners.DriverItemChildClickListener;
+
 import com.lxj.xpopup.interfaces.OnCancelListener;
 
 public class ModifyDriverCancelListener implements OnCancelListener {

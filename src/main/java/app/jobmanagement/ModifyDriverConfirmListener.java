@@ -1,5 +1,7 @@
 package app.jobmanagement;
 
+import app.jobmanagement.DriverManagementUnderReviewListeners.DriverItemChildClickListener;
+
 import com.velbera.truckmarket.ui.activity.boss.EmployDriverRegisterActivity;
 import com.velbera.truckmarket.ui.model.DriverDataBean;
 

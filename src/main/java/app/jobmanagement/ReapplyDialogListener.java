@@ -1,5 +1,7 @@
 package app.jobmanagement;
 
+import app.jobmanagement.CarManagementListeners.CarItemChildClickListener;
+
 import com.velbera.truckmarket.ui.activity.CarRegisterActivity;
 import com.velbera.truckmarket.ui.model.CarDataBean;
 

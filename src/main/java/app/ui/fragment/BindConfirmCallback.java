@@ -1,5 +1,7 @@
 package app.ui.fragment;
 
+import app.ui.fragment.MineCarListListeners.CarItemClickListener;
+
 import com.velbera.truckmarket.ui.model.CarDataBean;
 
 import com.lxj.xpopup.interfaces.OnConfirmListener;

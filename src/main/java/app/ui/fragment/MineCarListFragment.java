@@ -1,5 +1,7 @@
 package app.ui.fragment;
 
+import app.ui.fragment.MineCarListListeners.CarItemClickListener;
+
 import android.view.animation.AnimationUtils;
 
 import androidx.recyclerview.widget.LinearLayoutManager;

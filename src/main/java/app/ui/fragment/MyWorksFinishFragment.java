@@ -1,5 +1,7 @@
 package app.ui.fragment;
 
+import app.ui.fragment.MyWorksFinishListeners.CallConfirmListener;
+
 import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.view.animation.AnimationUtils;

@@ -1,5 +1,7 @@
 package app.ui.fragment;
 
+import app.ui.fragment.MineCarListListeners.CarItemClickListener;
+
 import com.lxj.xpopup.interfaces.OnCancelListener;
 
 public class WarningCancelListener implements OnCancelListener {

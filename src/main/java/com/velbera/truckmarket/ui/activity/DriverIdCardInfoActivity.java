@@ -1,5 +1,7 @@
 package com.velbera.truckmarket.ui.activity;
 
+import com.velbera.truckmarket.ui.activity.DriverIdCardInfoListeners.CallServiceListener;
+
 import android.content.Intent;
 import android.util.TypedValue;
 import android.view.View;

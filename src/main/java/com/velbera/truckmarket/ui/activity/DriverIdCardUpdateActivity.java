@@ -1,5 +1,7 @@
 package com.velbera.truckmarket.ui.activity;
 
+import com.velbera.truckmarket.ui.activity.DriverIdCardUpdateListeners.SubmitCancelListener;
+
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Context;

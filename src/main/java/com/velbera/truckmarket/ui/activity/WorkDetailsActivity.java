@@ -1,5 +1,7 @@
 package com.velbera.truckmarket.ui.activity;
 
+import com.velbera.truckmarket.ui.activity.WorkDetailsListeners.CallPhoneListener;
+
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.Intent;

@@ -1,5 +1,7 @@
 package com.velbera.truckmarket.ui.fragment;
 
+import com.velbera.truckmarket.ui.fragment.MyWorksRepulseListeners.ChildClickListener;
+
 import android.view.View;
 import android.view.animation.AnimationUtils;
 

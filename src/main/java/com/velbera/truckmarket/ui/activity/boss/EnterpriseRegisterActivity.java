@@ -1,5 +1,7 @@
 package com.velbera.truckmarket.ui.activity.boss;
 
+import com.velbera.truckmarket.ui.activity.boss.EnterpriseRegisterListeners.RegisterCallback;
+
 import android.content.Context;
 import android.content.Intent;
 import android.util.TypedValue;
