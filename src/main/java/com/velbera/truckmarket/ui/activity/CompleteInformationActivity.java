@@ -1,5 +1,7 @@
 package com.velbera.truckmarket.ui.activity;
 
+import com.velbera.truckmarket.ui.activity.CompleteInformationListeners.CancelListener;
+
 import android.Manifest;
 import android.view.View;
 import android.view.animation.AnimationUtils;

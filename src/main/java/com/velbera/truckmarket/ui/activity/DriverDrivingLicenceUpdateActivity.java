@@ -1,5 +1,8 @@
 package com.velbera.truckmarket.ui.activity;
 
+import com.velbera.truckmarket.ui.activity.DriverDrivingLicenceUpdateListeners.SubmitConfirmListener;
+import com.velbera.truckmarket.ui.activity.DriverDrivingLicenceUpdateListeners.CallServiceListener;
+
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.Intent;

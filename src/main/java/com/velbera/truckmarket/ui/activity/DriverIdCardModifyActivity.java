@@ -1,5 +1,8 @@
 package com.velbera.truckmarket.ui.activity;
 
+import com.velbera.truckmarket.ui.activity.DriverIdCardModifyListeners.CallServiceListener;
+import com.velbera.truckmarket.ui.activity.DriverIdCardModifyListeners.CancelListener;
+
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.Intent;

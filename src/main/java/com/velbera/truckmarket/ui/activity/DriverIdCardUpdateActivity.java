@@ -1,5 +1,7 @@
 package com.velbera.truckmarket.ui.activity;
 
+import com.velbera.truckmarket.ui.activity.DriverIdCardUpdateListeners.SubmitConfirmListener;
+import com.velbera.truckmarket.ui.activity.DriverIdCardUpdateListeners.CallServiceListener;
 import com.velbera.truckmarket.ui.activity.DriverIdCardUpdateListeners.SubmitCancelListener;
 
 import android.annotation.SuppressLint;

@@ -1,6 +1,10 @@
 package com.velbera.truckmarket.ui.activity;
 
 import com.lxj.xpopup.interfaces.OnCancelListener;
+import android.content.Intent;
+import android.net.Uri;
+import com.velbera.truckmarket.R;
+import com.lxj.xpopup.interfaces.OnConfirmListener;
 
 /**
  * Listeners of DriverIdCardUpdateActivity whose flattened names clash with another screen's
@@ -20,6 +24,45 @@ interface DriverIdCardUpdateListeners {
         @Override
         public void onCancel() {
             activity.submitButton.reset();
+        }
+    }
+
+    /**
+     * "提交" action of the confirm dialog: sends the update.
+     */
+    public class SubmitConfirmListener implements OnConfirmListener {
+        private final DriverIdCardUpdateActivity activity;
+
+        public SubmitConfirmListener(DriverIdCardUpdateActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onConfirm() {
+            activity.submitIdCardUpdate();
+        }
+    }
+
+    /**
+     * "联系客服" action of the warning dialog: dials the service number the dialog shows.
+     */
+    public class CallServiceListener implements OnConfirmListener {
+        private final DriverIdCardUpdateActivity activity;
+
+        public CallServiceListener(DriverIdCardUpdateActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onConfirm() {
+            try {
+                Intent intent = new Intent(Intent.ACTION_CALL);
+                intent.setData(Uri.parse("tel:" + activity.getString(R.string.service_call)));
+                activity.startActivity(intent);
+            } catch (SecurityException e) {
+                e.printStackTrace();
+                activity.showToast("未找到拨号应用！");
+            }
         }
     }
 }

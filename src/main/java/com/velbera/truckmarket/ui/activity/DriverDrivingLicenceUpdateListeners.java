@@ -1,0 +1,51 @@
+package com.velbera.truckmarket.ui.activity;
+
+import android.content.Intent;
+import android.net.Uri;
+import com.velbera.truckmarket.R;
+import com.lxj.xpopup.interfaces.OnConfirmListener;
+
+/**
+ * Listeners of DriverDrivingLicenceUpdateActivity whose flattened names clash with another screen's
+ * listeners in this package; the screen imports them from here.
+ */
+interface DriverDrivingLicenceUpdateListeners {
+    /**
+     * "提交" action of the confirm dialog: sends the update.
+     */
+    public class SubmitConfirmListener implements OnConfirmListener {
+        private final DriverDrivingLicenceUpdateActivity activity;
+
+        public SubmitConfirmListener(DriverDrivingLicenceUpdateActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onConfirm() {
+            DriverDrivingLicenceUpdateActivity.submitUpdateFromDialog(activity);
+        }
+    }
+
+    /**
+     * "联系客服" action of the warning dialog: dials the service number the dialog shows.
+     */
+    public class CallServiceListener implements OnConfirmListener {
+        private final DriverDrivingLicenceUpdateActivity activity;
+
+        public CallServiceListener(DriverDrivingLicenceUpdateActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onConfirm() {
+            try {
+                Intent intent = new Intent(Intent.ACTION_CALL);
+                intent.setData(Uri.parse("tel:" + activity.getString(R.string.service_call)));
+                activity.startActivity(intent);
+            } catch (SecurityException e) {
+                e.printStackTrace();
+                activity.showToast("未找到拨号应用！");
+            }
+        }
+    }
+}
