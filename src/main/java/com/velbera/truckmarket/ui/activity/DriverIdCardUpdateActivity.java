@@ -1,5 +1,9 @@
 package com.velbera.truckmarket.ui.activity;
 
+import com.velbera.truckmarket.ui.activity.DriverIdCardUpdateListeners.SubmitConfirmListener;
+import com.velbera.truckmarket.ui.activity.DriverIdCardUpdateListeners.CallServiceListener;
+import com.velbera.truckmarket.ui.activity.DriverIdCardUpdateListeners.SubmitCancelListener;
+
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Context;
