@@ -96,6 +96,11 @@ public final class XXPermissions {
         PermissionFragment.openSettings(activity, intent, new ArrayList<>(permissions), callback);
     }
 
+    /** Opens the app's settings page without waiting for the result. */
+    public static void startPermissionActivity(Context context, List<String> permissions) {
+        startPermissionActivity(context, permissions, null);
+    }
+
     /** Tells the callback which permissions are granted and which are not. */
     static void report(Context context, Activity activity, List<String> permissions, OnPermissionCallback callback) {
         if (callback == null) {

@@ -730,4 +730,42 @@ public class MapUtils {
         }
         return DateUtils.formatTime(timestamp,format);
     }
+    // Names the screens call for the helpers above (added so that one helper serves them all).
+
+    /** Text of the dictionary entry with this value ("" when absent or empty). */
+    public static String getDictLabel(String val,String key){
+        return getTextByValue(val,key);
+    }
+    public static String getDictText(String val,String key){
+        return getTextByValue(val,key);
+    }
+    public static TypeBean getTypeBean(String val,String key){
+        return findTypeByValue(val,key);
+    }
+    /** Address of a stored file: the prefix and the first id of a ';' list; null for none. */
+    public static String getImageUrl(String fileIds){
+        return getFirstFileUrl(fileIds);
+    }
+    public static String getPreviewUrl(String fileIds){
+        return getFirstFileUrl(fileIds);
+    }
+    public static String getFileUrl(String fileIds){
+        return getFirstFileUrl(fileIds);
+    }
+    public static String getOcrType(int typeKey){
+        return getOcrPhotoType(typeKey);
+    }
+    public static Map<String,Double> convertLocation(double lon,double lat){
+        return convertBaiduToGcj(lon,lat);
+    }
+    public static Map<String,Double> convertMapToBaidu(double lon,double lat){
+        return convertBaiduToGcj(lon,lat);
+    }
+    public static LatLng convertToAmap(LatLng in,Context context){
+        return toAmapLatLng(in,context);
+    }
+    public static void calculateDistanceAndTime(Context context,double startLat,double startLng,double destLat,double destLng,
+            com.amap.api.services.route.DistanceSearch.OnDistanceSearchListener listener){
+        com.tordatro.map.util.AMapUtils.calculateDistanceAndTime(context,startLat,startLng,destLat,destLng,listener);
+    }
 }

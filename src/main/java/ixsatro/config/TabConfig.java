@@ -212,4 +212,10 @@ public class TabConfig {
                     '}';
         }
     }
+
+    /**
+     * The name the screens build a config with: the same builder as TabConfigBuilder.
+     */
+    public static class Builder extends TabConfigBuilder {
+    }
 }

@@ -377,7 +377,7 @@ public class WaterMarkUtils {
             e.printStackTrace();
         }
 
-        BitmapUtils.a0(sourceBitmap);
+        BitmapUtils.recycle(sourceBitmap);
         timber.log.Timber.d("ImageWaterUtils====getWaterFile====图片文件大小为%s", waterFile.length());
         return waterFile;
     }

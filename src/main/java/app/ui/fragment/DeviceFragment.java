@@ -29,7 +29,7 @@ import com.velbera.truckmarket.ui.model.DeviceInfoBean;
 
 import com.velbera.truckmarket.aop.Permissions;
 import com.velbera.truckmarket.app.TitleBarFragment;
-import common.toast.ToastUtils;
+import com.hjq.toast.ToastUtils;
 import lib.common.util.StringUtils;
 
 import okhttp3.Call;

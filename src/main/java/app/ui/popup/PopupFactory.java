@@ -22,7 +22,7 @@ public final class PopupFactory {
         public CopyPopupBuilder(Context context) {
             super(context);
 
-            s(R.layout.copy_popup);
+            setContentView(R.layout.copy_popup);
         }
     }
 

@@ -22,6 +22,9 @@ public class AddressPVModel implements Parcelable {
     public float distance; // 距离
     public int sortOrder;
     public boolean isDefault = false;
+    /** Full address text and area code of a located point (not carried in the parcel). */
+    public String address;
+    public String adCode;
 
     public AddressPVModel() {
     }

@@ -5,7 +5,7 @@ import com.velbera.truckmarket.http.model.RequestJsonServer;
 import com.hjq.http.annotation.HttpRename;
 import com.hjq.http.config.IRequestApi;
 
-import core.base.common.utils.PasswordUtils;
+import dev.utils.common.encrypt.MD5Utils;
 
 public final class FreightWithdrawalApi extends RequestJsonServer implements IRequestApi {
     /**
@@ -38,7 +38,7 @@ public final class FreightWithdrawalApi extends RequestJsonServer implements IRe
      * value would be encoded twice.
      */
     public FreightWithdrawalApi setPassword(String password) {
-        this.password = PasswordUtils.encode(password);
+        this.password = MD5Utils.md5(password);
         return this;
     }
 

@@ -29,4 +29,24 @@ public final class GetCodeApi implements IRequestApi{
     public String getApi() {
         return "general/getValidateCode";
     }
+
+    /** Account, captcha answer and scene, as sent by the captcha popup. */
+    private String account;
+    private String captchaCode;
+    private int scene;
+
+    public GetCodeApi setAccount(String account) {
+        this.account = account;
+        return this;
+    }
+
+    public GetCodeApi setCaptchaCode(String captchaCode) {
+        this.captchaCode = captchaCode;
+        return this;
+    }
+
+    public GetCodeApi setScene(int scene) {
+        this.scene = scene;
+        return this;
+    }
 }

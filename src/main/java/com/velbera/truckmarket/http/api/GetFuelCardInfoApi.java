@@ -8,7 +8,7 @@ import com.hjq.http.config.IRequestApi;
 public final class GetFuelCardInfoApi implements IRequestApi {
 
     @Override
-    public String getAction() {
+    public String getApi() {
         return "action/getFuelCardInfo";
     }
 }

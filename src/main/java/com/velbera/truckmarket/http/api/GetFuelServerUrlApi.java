@@ -2,7 +2,7 @@ package com.velbera.truckmarket.http.api;
 
 import com.hjq.http.annotation.HttpRename;
 import com.hjq.http.config.IRequestApi;
-import app.common.b_2;
+import app.common.AppInfo;
 
 public final class GetFuelServerUrlApi implements IRequestApi {
 
@@ -14,7 +14,7 @@ public final class GetFuelServerUrlApi implements IRequestApi {
      * This is fixed when the object is built, and no setter changes it. If b_2.f() returned 7,
      * versionCode would be "android_7".
      */
-    private String versionCode = "android_"+ b_2.f();
+    private String versionCode = "android_"+ AppInfo.getVersionCode();
 
     public GetFuelServerUrlApi setId(String id) {
         this.id = id;

@@ -4,7 +4,7 @@ import com.velbera.truckmarket.http.model.RequestJsonServer;
 
 import com.hjq.http.annotation.HttpRename;
 import com.hjq.http.config.IRequestApi;
-import com.common.base.util.DebugUtil;
+import com.velbera.truckmarket.other.AppConfig;
 
 /**
  * @ClassName GetNearbyGasStationListApi
@@ -59,13 +59,13 @@ public final class GetNearbyGasStationListApi extends RequestJsonServer implemen
     public GetNearbyGasStationListApi setLatitude(String latitude) {
         // While DebugUtil.isDebug() is true the argument, even null, is ignored. setLongitude does
         // the same, so both coordinates switch together.
-        this.latitude = DebugUtil.isDebug() ? "39.041271" : latitude;
+        this.latitude = AppConfig.isDebug() ? "39.041271" : latitude;
         return this;
     }
 
     // 调试模式下使用固定坐标
     public GetNearbyGasStationListApi setLongitude(String longitude) {
-        this.longitude = DebugUtil.isDebug() ? "117.220021" : longitude;
+        this.longitude = AppConfig.isDebug() ? "117.220021" : longitude;
         return this;
     }
 

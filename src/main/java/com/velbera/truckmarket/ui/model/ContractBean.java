@@ -1,12 +1,15 @@
 package com.velbera.truckmarket.ui.model;
 
+import android.os.Parcel;
+import android.os.Parcelable;
+
 import java.io.Serializable;
 
 /**
  * Travels by Java serialization, not Parcel. The boxed Long and Integer fields can be null, while
  * the primitive fields default to 0.
  */
-public class ContractBean implements Serializable {
+public class ContractBean implements Serializable, Parcelable {
 
     public String id;
     public Long createTime;
@@ -39,4 +42,93 @@ public class ContractBean implements Serializable {
     public int signType;
     public long signDeadTime;
     public String template_path;
+
+    public ContractBean() {
+    }
+
+    protected ContractBean(Parcel in) {
+        id = in.readString();
+        createTime = (Long) in.readValue(Long.class.getClassLoader());
+        sender = in.readString();
+        signer = in.readString();
+        signerAccount = in.readString();
+        signerId = in.readString();
+        templateId = in.readString();
+        contractNo = in.readString();
+        contractTitle = in.readString();
+        money = in.readString();
+        type = in.readString();
+        description = in.readString();
+        sealType = (Integer) in.readValue(Integer.class.getClassLoader());
+        partA = in.readString();
+        partB = in.readString();
+        signNumber = (Integer) in.readValue(Integer.class.getClassLoader());
+        signKey = in.readString();
+        finishTime = in.readLong();
+        validFrom = in.readLong();
+        validTo = in.readLong();
+        isPartA = in.readInt();
+        updateTime = (Long) in.readValue(Long.class.getClassLoader());
+        contractStatus = in.readString();
+        userType = (Integer) in.readValue(Integer.class.getClassLoader());
+        checkStatus = (Integer) in.readValue(Integer.class.getClassLoader());
+        contractId = in.readString();
+        enterpriseId = in.readString();
+        contractPath = in.readString();
+        signType = in.readInt();
+        signDeadTime = in.readLong();
+        template_path = in.readString();
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeString(id);
+        dest.writeValue(createTime);
+        dest.writeString(sender);
+        dest.writeString(signer);
+        dest.writeString(signerAccount);
+        dest.writeString(signerId);
+        dest.writeString(templateId);
+        dest.writeString(contractNo);
+        dest.writeString(contractTitle);
+        dest.writeString(money);
+        dest.writeString(type);
+        dest.writeString(description);
+        dest.writeValue(sealType);
+        dest.writeString(partA);
+        dest.writeString(partB);
+        dest.writeValue(signNumber);
+        dest.writeString(signKey);
+        dest.writeLong(finishTime);
+        dest.writeLong(validFrom);
+        dest.writeLong(validTo);
+        dest.writeInt(isPartA);
+        dest.writeValue(updateTime);
+        dest.writeString(contractStatus);
+        dest.writeValue(userType);
+        dest.writeValue(checkStatus);
+        dest.writeString(contractId);
+        dest.writeString(enterpriseId);
+        dest.writeString(contractPath);
+        dest.writeInt(signType);
+        dest.writeLong(signDeadTime);
+        dest.writeString(template_path);
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    public static final Creator<ContractBean> CREATOR = new Creator<ContractBean>() {
+        @Override
+        public ContractBean createFromParcel(Parcel in) {
+            return new ContractBean(in);
+        }
+
+        @Override
+        public ContractBean[] newArray(int size) {
+            return new ContractBean[size];
+        }
+    };
 }

@@ -72,7 +72,7 @@ public class ExamplePhotoPopup extends FullScreenPopupView {
         // sees the choice.
         TypeBean typeBean = (TypeBean) adapter.getItem(position);
         selectedValue = typeBean.value;
-        y();
+        dismiss();
       }
     });
     listView.scheduleLayoutAnimation();
@@ -88,7 +88,7 @@ public class ExamplePhotoPopup extends FullScreenPopupView {
 
   @Override
   public void onCreate() {
-    super.k0();
+    super.onCreate();
     titleView = findViewById(R.id.tv_title);
     contentView = findViewById(R.id.tv_content);
     exampleImageView = findViewById(R.id.iv_example_photo);
@@ -134,18 +134,18 @@ public class ExamplePhotoPopup extends FullScreenPopupView {
         // Cancel resets to "-1" even if a list item was tapped earlier, so callers can tell a
         // cancel from a choice.
         selectedValue = "-1";
-        y();
+        dismiss();
       }
     });
   }
 
   @Override
   public void onDismiss() {
-    super.l0();
+    super.onDismiss();
   }
 
   @Override
   public void onShow() {
-    super.n0();
+    super.onShow();
   }
 }

@@ -33,7 +33,7 @@ public class NotificationWarningBossPopup extends PositionPopupView {
 
   @Override
   public void onCreate() {
-    super.k0();
+    super.onCreate();
     AppCompatTextView contentView = findViewById(R.id.tv_content);
     contentView.setText(dev.utils.common.StringUtils.checkValue(message));
     findViewById(R.id.btn_ignore).setOnClickListener(new View.OnClickListener() {
@@ -43,14 +43,14 @@ public class NotificationWarningBossPopup extends PositionPopupView {
         // NotificationWarningDriverPopup writes the same key, so both popups share one flag.
         MMKV mmkv = MMKV.mmkvWithID("cache_user");
         mmkv.encode("isIgnoreWarningByBoss", true);
-        y();
+        dismiss();
       }
     });
     findViewById(R.id.btn_sure).setOnClickListener(new View.OnClickListener() {
       @Override
       public void onClick(View v) {
         // This button stores nothing, so the flag keeps its previous value.
-        y();
+        dismiss();
       }
     });
   }

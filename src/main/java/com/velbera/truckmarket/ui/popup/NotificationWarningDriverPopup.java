@@ -57,7 +57,7 @@ public class NotificationWarningDriverPopup extends PositionPopupView {
   @SuppressLint("SetTextI18n")
   @Override
   public void onCreate() {
-    super.k0();
+    super.onCreate();
     idCardWarningView = findViewById(R.id.tv_id_card_warning);
     driverLicenseWarningView = findViewById(R.id.tv_driver_license_warning);
     qualificationWarningView = findViewById(R.id.tv_qualification_certificate_warning);
@@ -135,23 +135,23 @@ public class NotificationWarningDriverPopup extends PositionPopupView {
         // Writes the same "isIgnoreWarningByBoss" key as NotificationWarningBossPopup.
         MMKV mmkv = MMKV.mmkvWithID("cache_user");
         mmkv.encode("isIgnoreWarningByBoss", true);
-        y();
+        dismiss();
       }
     });
 
     carButton.setOnClickListener(new View.OnClickListener() {
       @Override
       public void onClick(View v) {
-        MineCarActivity.start(J(), false);
-        y();
+        MineCarActivity.start(getActivity(), false);
+        dismiss();
       }
     });
 
     driverButton.setOnClickListener(new View.OnClickListener() {
       @Override
       public void onClick(View v) {
-        DriverCertificateUpdateActivity.start(J(), driverId);
-        y();
+        DriverCertificateUpdateActivity.start(getActivity(), driverId);
+        dismiss();
       }
     });
   }

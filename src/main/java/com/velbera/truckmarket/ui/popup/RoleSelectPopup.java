@@ -49,7 +49,7 @@ public class RoleSelectPopup extends BottomPopupView implements View.OnClickList
 
     @Override
     public void onCreate() {
-        super.k0();
+        super.onCreate();
         driverCard = findViewById(R.id.cv_role_driver);
         bossCard = findViewById(R.id.cv_role_boss);
         enterpriseCard = findViewById(R.id.cv_role_enterprise);
@@ -76,11 +76,11 @@ public class RoleSelectPopup extends BottomPopupView implements View.OnClickList
 
     @Override
     public void onDismiss() {
-        super.l0();
+        super.onDismiss();
     }
 
     @Override
     public void onShow() {
-        super.n0();
+        super.onShow();
     }
 }

@@ -73,7 +73,7 @@ public class VerificationCodePopup extends CenterPopupView implements StatusActi
 
     @Override
     public void onCreate() {
-        super.p0();
+        super.onCreate();
 
         statusLayout = findViewById(R.id.hl_browser_hint);
         progressBar = findViewById(R.id.pb_browser_progress);
@@ -112,24 +112,24 @@ public class VerificationCodePopup extends CenterPopupView implements StatusActi
 
     private void requestCode(String result) {
         EasyHttp.get(this)
-                .e(new GetCodeApi().setAccount(account).setCaptchaCode(result).setScene(scene))
-                .N(new OnHttpListener<HttpData<Void>>() {
+                .api(new GetCodeApi().setAccount(account).setCaptchaCode(result).setScene(scene))
+                .request(new OnHttpListener<HttpData<Void>>() {
 
                     @Override
                     public void onSucceed(HttpData<Void> data) {
-                        ToastUtils.A(R.string.common_code_send_hint);
+                        ToastUtils.show(R.string.common_code_send_hint);
 
                         // Set before B() so anything that reads isCodeSent() after it sees true.
                         // On failure the flag stays false.
                         codeSent = true;
 
-                        VerificationCodePopup.this.B();
+                        VerificationCodePopup.this.dismiss();
                     }
 
                     @Override
                     public void onFail(Exception e) {
 
-                        VerificationCodePopup.this.B();
+                        VerificationCodePopup.this.dismiss();
 
                         ToastUtils.show(e.getMessage());
 
@@ -166,7 +166,7 @@ public class VerificationCodePopup extends CenterPopupView implements StatusActi
             post(new Runnable() {
                 @Override
                 public void run() {
-                    VerificationCodePopup.this.B();
+                    VerificationCodePopup.this.dismiss();
                 }
             });
 
