@@ -3,7 +3,11 @@ package com.velbera.truckmarket.other;
 import com.velbera.truckmarket.BuildConfig;
 
 /**
+<<<<<<< HEAD
  * Build settings the app reads at run time.
+=======
+ * Build settings the code asks for.
+>>>>>>> data
  */
 public final class AppConfig {
 
@@ -17,4 +21,11 @@ public final class AppConfig {
     public static boolean isLogEnable() {
         return BuildConfig.LOG_ENABLE;
     }
+<<<<<<< HEAD
+=======
+
+    public static String getHostUrl() {
+        return BuildConfig.HOST_URL;
+    }
+>>>>>>> data
 }
