@@ -98,14 +98,14 @@ public final class BossGoodsSourceFragment extends TitleBarFragment<AppActivity>
     private void setupRefresh() {
         // retryLoad keeps the current page number, so load-more asks for the page after the last
         // one that arrived.
-        adapter.getLoadMoreModule().a(new OnLoadMoreListener() {
+        adapter.getLoadMoreModule().setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore() {
                 retryLoad();
             }
         });
-        adapter.getLoadMoreModule().F(true);
-        adapter.getLoadMoreModule().I(false);
+        adapter.getLoadMoreModule().setAutoLoadMore(true);
+        adapter.getLoadMoreModule().setEnableLoadMoreIfNotFullPage(false);
     }
 
     @Override
@@ -134,19 +134,19 @@ public final class BossGoodsSourceFragment extends TitleBarFragment<AppActivity>
     private void requestGoodsSources() {
         // Page size is fixed at 10. The model field is only set when sourceFilter is not "-1".
         EasyHttp.post(this)
-                .e(new GetBossPublishedSourcesListApi()
+                .api(new GetBossPublishedSourcesListApi()
                         .setPageNum(page)
                         .setPageSize(10)
                         .setModel("-1".equals(sourceFilter) ? null : sourceFilter)
                         .setStatus(typeFilter)
                 )
-                .H(new HttpCallback<HttpDataRows<GoodsSourceListBean>>(this) {
+                .request(new HttpCallback<HttpDataRows<GoodsSourceListBean>>(this) {
                     @Override
                     public void onEnd(Call e1) {
                         super.c1(e1);
                         hideDialog();
                         refreshLayout.finishRefresh();
-                        adapter.getLoadMoreModule().G(true);
+                        adapter.getLoadMoreModule().setEnableLoadMore(true);
                     }
 
                     @Override
@@ -162,17 +162,17 @@ public final class BossGoodsSourceFragment extends TitleBarFragment<AppActivity>
                                 // page still holds the number just requested, because it is only
                                 // advanced further down.
                                 if (page == 1) {
-                                    adapter.b2(rows.getData().getRows());
+                                    adapter.setList(rows.getData().getRows());
                                 } else {
-                                    adapter.W(rows.getData().getRows());
+                                    adapter.addData(rows.getData().getRows());
                                 }
                                 // The list is complete when the size of v0() reaches the server
                                 // total. With a total of 25: 10 < 25 after page 1, 20 < 25 after
                                 // page 2, 25 >= 25 after page 3, so page stops at 3.
                                 if (adapter.getData().size() >= rows.getData().getTotal()) {
-                                    adapter.getLoadMoreModule().z();
+                                    adapter.getLoadMoreModule().loadMoreEnd();
                                 } else {
-                                    adapter.getLoadMoreModule().y();
+                                    adapter.getLoadMoreModule().loadMoreComplete();
                                     page++;
                                 }
                             }
@@ -191,7 +191,7 @@ public final class BossGoodsSourceFragment extends TitleBarFragment<AppActivity>
                     @Override
                     public void onFail(Exception e1) {
                         super.O0(e1);
-                        adapter.getLoadMoreModule().C();
+                        adapter.getLoadMoreModule().loadMoreFail();
                         setRetryAction(this::refreshOnRetry);
                     }
                 });

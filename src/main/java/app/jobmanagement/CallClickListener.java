@@ -69,7 +69,7 @@ public class CallClickListener implements OnItemChildClickListener {
 
     private static void initJoinPoints() {
         Factory factory = new Factory("JobManagementPublishFragment.java", CallClickListener.class);
-        clickJoinPoint = factory.V("method-execution",
+        clickJoinPoint = factory.makeSJP("method-execution",
                 factory.makeMethodSig("1", "onItemChildClick", "f.s.a.h.d.p1.j0$b", "com.chad.library.adapter.base.BaseQuickAdapter:android.view.View:int", "adapter:view:position", "", "void"),
                 93);
     }
@@ -83,7 +83,7 @@ public class CallClickListener implements OnItemChildClickListener {
             if (dev.utils.common.StringUtils.isNotEmpty(jobBean.contactphone)) {
                 new XPopup.Builder(outer.fragment.requireActivity())
                         .isDestroyOnDismiss(true)
-                        .n("提示", "是否拨打电话联系客户？", new CallConfirmListener(outer, jobBean)).q0();
+                        .asConfirm("提示", "是否拨打电话联系客户？", new CallConfirmListener(outer, jobBean)).show();
             } else {
                 outer.fragment.toast("暂无客户联系方式！");
             }

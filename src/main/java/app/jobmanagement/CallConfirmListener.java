@@ -20,7 +20,7 @@ public class CallConfirmListener implements OnConfirmListener {
         this.bean= bean;
     }
     @Override
-    public void a() {
+    public void onConfirm() {
         try {
             //用intent启动拨打电话
             Intent intent = new Intent(Intent.ACTION_CALL);

@@ -54,7 +54,7 @@ public final class CarManagementFragment extends TitleBarFragment<AppActivity> i
     @Override
     public void initData() {
         //收到 car_management_list_refresh 事件且值为 2 时刷新列表
-        com.jeremyliao.liveeventbus.LiveEventBus.get("car_management_list_refresh", Integer.class).d(requireActivity(), new androidx.lifecycle.Observer<Integer>() {
+        com.jeremyliao.liveeventbus.LiveEventBus.get("car_management_list_refresh", Integer.class).observeSticky(requireActivity(), new androidx.lifecycle.Observer<Integer>() {
             @Override
             public void onChanged(Integer o) {
                 if (o != null) {
@@ -93,7 +93,7 @@ public final class CarManagementFragment extends TitleBarFragment<AppActivity> i
         });
         // These ids must match the ones CarItemChildClickListener checks, or its branches never
         // run.
-        adapter.R(com.velbera.truckmarket.R.id.btn_one, com.velbera.truckmarket.R.id.btn_two);//需要单击事件的子view id
+        adapter.addChildClickViewIds(com.velbera.truckmarket.R.id.btn_one, com.velbera.truckmarket.R.id.btn_two);//需要单击事件的子view id
         adapter.setOnItemChildClickListener(new CarItemChildClickListener(this));
         recyclerView.setAdapter(adapter);
         refreshLayout.setOnRefreshListener(this);
@@ -101,7 +101,7 @@ public final class CarManagementFragment extends TitleBarFragment<AppActivity> i
     }
 
     private void setupRefresh() {
-        adapter.getLoadMoreModule().a(new OnLoadMoreListener() {
+        adapter.getLoadMoreModule().setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore() {
                 // refreshData keeps the current page, so load-more moves forward. resetAndRequest
@@ -110,8 +110,8 @@ public final class CarManagementFragment extends TitleBarFragment<AppActivity> i
             }
         });
 
-        adapter.getLoadMoreModule().F(true);
-        adapter.getLoadMoreModule().I(false);
+        adapter.getLoadMoreModule().setAutoLoadMore(true);
+        adapter.getLoadMoreModule().setEnableLoadMoreIfNotFullPage(false);
     }
 
     private void refreshData() {
@@ -126,17 +126,17 @@ public final class CarManagementFragment extends TitleBarFragment<AppActivity> i
         // The status value 2 is the same value the refresh event above must carry to trigger a
         // reload.
         EasyHttp.get(this)
-                .e(new GetCarManagementListApi()
+                .api(new GetCarManagementListApi()
                         .setPageNum(page)
                         .setStatus(2)
                         .setPageSize(10)
                         .setPlatenum(null)
                 )
-                .H(new HttpCallback<HttpDataRows<CarDataBean>>(this) {
+                .request(new HttpCallback<HttpDataRows<CarDataBean>>(this) {
                     @Override
                     public void onEnd(Call e1) {
                         refreshLayout.finishRefresh();
-                        adapter.getLoadMoreModule().G(true);
+                        adapter.getLoadMoreModule().setEnableLoadMore(true);
                     }
 
                     @Override
@@ -147,18 +147,18 @@ public final class CarManagementFragment extends TitleBarFragment<AppActivity> i
                         } else {
                             hideLoading();
                             if (page == 1) {
-                                adapter.b2(rows.getData().getRows());
+                                adapter.setList(rows.getData().getRows());
                             } else {
-                                adapter.W(rows.getData().getRows());
+                                adapter.addData(rows.getData().getRows());
                             }
                             // A page shorter than 10, the requested page size, ends loading. With
                             // 23 rows the pages hold 10, 10 and 3, so the third ends it. With
                             // exactly 20 rows, one more request is needed before the row count
                             // drops below 10.
                             if (rows.getData().getRows().size() < 10) {
-                                adapter.getLoadMoreModule().z();
+                                adapter.getLoadMoreModule().loadMoreEnd();
                             } else {
-                                adapter.getLoadMoreModule().y();
+                                adapter.getLoadMoreModule().loadMoreComplete();
                             }
                             // Advanced after the last page too, so page then points past the data
                             // until resetAndRequest.
@@ -177,7 +177,7 @@ public final class CarManagementFragment extends TitleBarFragment<AppActivity> i
                     @Override
                     public void onFail(Exception e1) {
                         super.O0(e1);
-                        adapter.getLoadMoreModule().C();
+                        adapter.getLoadMoreModule().loadMoreFail();
                         setRetryAction(this::refreshOnRetry);
                     }
                 });

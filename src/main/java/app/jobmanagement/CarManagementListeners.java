@@ -38,7 +38,7 @@ interface CarManagementListeners {
                 // The dialog text includes auditmemo. ReapplyDialogListener opens registration, and
                 // CancelDialogListener does nothing.
                 new XPopup.Builder(fragment.getAttachActivity())
-                        .asConfirm("提示", dev.utils.common.StringUtils.checkValue("未通过审核，请修改并重新提交资料！", carDataBean.auditmemo), "取消", "修改", new ReapplyDialogListener(this, carDataBean), new CancelDialogListener(this), false).q0();
+                        .asConfirm("提示", dev.utils.common.StringUtils.checkValue("未通过审核，请修改并重新提交资料！", carDataBean.auditmemo), "取消", "修改", new ReapplyDialogListener(this, carDataBean), new CancelDialogListener(this), false).show();
             }
         }
     }

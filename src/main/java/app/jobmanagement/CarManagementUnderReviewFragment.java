@@ -116,7 +116,7 @@ public final class CarManagementUnderReviewFragment extends TitleBarFragment <Ap
         int REQUEST_CAR_MANAGEMENT_LIST_REFRESH = 3;
 
         com.jeremyliao.liveeventbus.LiveEventBus.get("car_management_list_refresh", Integer.class)
-            .d(requireActivity(), new androidx.lifecycle.Observer<Integer>() {
+            .observeSticky(requireActivity(), new androidx.lifecycle.Observer<Integer>() {
                 @Override
                 public void onChanged(Integer integer) {
                     // The null check comes first because comparing a null Integer with an int
@@ -154,7 +154,7 @@ public final class CarManagementUnderReviewFragment extends TitleBarFragment <Ap
     
         // These ids must match the ones ItemClickListener compares against; otherwise a tap falls
         // through both branches.
-        adapter.R(com.velbera.truckmarket.R.id.btn_one, com.velbera.truckmarket.R.id.btn_two);
+        adapter.addChildClickViewIds(com.velbera.truckmarket.R.id.btn_one, com.velbera.truckmarket.R.id.btn_two);
         //设置列表子控件点击
         adapter.setOnItemChildClickListener(new ItemClickListener(this));
         
@@ -170,7 +170,7 @@ public final class CarManagementUnderReviewFragment extends TitleBarFragment <Ap
      * 初始化加载更多
      */
     private void initLoadMore() {
-        adapter.getLoadMoreModule().a(new OnLoadMoreListener() {
+        adapter.getLoadMoreModule().setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore() {
                 // Load-more goes through loadData, not refresh, so pageIndex is not reset to 1.
@@ -178,8 +178,8 @@ public final class CarManagementUnderReviewFragment extends TitleBarFragment <Ap
             }
 
         });
-        adapter.getLoadMoreModule().F(true);
-        adapter.getLoadMoreModule().I(false);
+        adapter.getLoadMoreModule().setAutoLoadMore(true);
+        adapter.getLoadMoreModule().setEnableLoadMoreIfNotFullPage(false);
     }
     
     private static class ItemClickListener implements OnItemChildClickListener {
@@ -202,7 +202,7 @@ public final class CarManagementUnderReviewFragment extends TitleBarFragment <Ap
                     .asConfirm("提示",
                         dev.utils.common.StringUtils.checkValue("未通过审核，请修改并重新提交资料！", bean.auditmemo),
                         "取消", "修改",new ModifyConfirmListener(ItemClickListener.this, bean),new ModifyCancelListener(ItemClickListener.this),false)
-                    .q0();
+                    .show();
             }
       
         }
@@ -266,14 +266,14 @@ public final class CarManagementUnderReviewFragment extends TitleBarFragment <Ap
         // Page size 10 here must match the threshold in the success handler, or the end of the
         // list is detected wrongly.
         com.hjq.http.EasyHttp.get(this)
-            .e(new GetCarManagementListApi()
+            .api(new GetCarManagementListApi()
                 .setPageNum(pageIndex)
                 .setStatus(3).setPageSize(10).setPlatenum(null))//等待审核
-            .H(new com.hjq.http.listener.HttpCallback<HttpDataRows<CarDataBean>>(this) {
+            .request(new com.hjq.http.listener.HttpCallback<HttpDataRows<CarDataBean>>(this) {
                 @Override
                 public void onFail(Exception e) {
                     super.O0(e);
-                    adapter.getLoadMoreModule().C();
+                    adapter.getLoadMoreModule().loadMoreFail();
                     // pageIndex is not advanced on failure, so retrying requests the same page
                     // again.
                     showError(layout -> refreshLayout.autoRefresh());
@@ -288,18 +288,18 @@ public final class CarManagementUnderReviewFragment extends TitleBarFragment <Ap
                         showComplete();//恢复正常内容页显示
                         // Page 1 replaces the adapter data; any later page is appended to it.
                         if(getPageIndex()==1){
-                            adapter.b2(result.getData().getRows());
+                            adapter.setList(result.getData().getRows());
                         }else{
-                            adapter.W(result.getData().getRows());
+                            adapter.addData(result.getData().getRows());
                         }
             
                         // A short page means there is nothing more to load. For example, 7 rows
                         // out of a requested 10 ends paging, while exactly 10 rows allows another
                         // page.
                         if (result.getData().getRows().size() < 10) {//10 代表每页请求的条数
-                            adapter.getLoadMoreModule().z();
+                            adapter.getLoadMoreModule().loadMoreEnd();
                         } else {
-                            adapter.getLoadMoreModule().y();
+                            adapter.getLoadMoreModule().loadMoreComplete();
                         }
                         // Called only after a non-empty success. After page 1 loads, pageIndex
                         // becomes 2, and the next load-more asks for page 2.
@@ -310,7 +310,7 @@ public final class CarManagementUnderReviewFragment extends TitleBarFragment <Ap
                 @Override
                 public void onEnd(Call call) {
                     refreshLayout.finishRefresh();
-                    adapter.getLoadMoreModule().G(true);
+                    adapter.getLoadMoreModule().setEnableLoadMore(true);
                 }
 
                 @Override

@@ -33,7 +33,7 @@ public class ChildClickListener implements OnItemChildClickListener {
          // The confirmation dialog is shown only when g.b.g.p0.j0 accepts the contact phone.
          // Otherwise a toast reports that no contact is available, and no call is attempted.
          if (dev.utils.common.StringUtils.isNotEmpty(bean.contactphone)) {
-            (new XPopup.Builder(this.fragment.requireActivity())).isDestroyOnDismiss(true).n("提示", "是否拨打电话联系客户？", new CallConfirmCallback(this, bean)).q0();
+            (new XPopup.Builder(this.fragment.requireActivity())).isDestroyOnDismiss(true).asConfirm("提示", "是否拨打电话联系客户？", new CallConfirmCallback(this, bean)).show();
          } else {
             this.fragment.toast("暂无客户联系方式！");
          }

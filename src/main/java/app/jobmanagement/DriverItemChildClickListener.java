@@ -59,8 +59,8 @@ public class DriverItemChildClickListener implements OnItemChildClickListener {
         // singleClickAround builds its duplicate-click tag from this signature's type and method
         // name, so all clicks here share one prefix.
         staticPart = (factory = new Factory("DriverManagementRejectFragment.java", DriverItemChildClickListener.class))
-                .V("method-execution",
-                factory.S("1", "onItemChildClick", "f.s.a.h.d.p1.v$b",
+                .makeSJP("method-execution",
+                factory.makeMethodSig("1", "onItemChildClick", "f.s.a.h.d.p1.v$b",
                 "com.chad.library.adapter.base.BaseQuickAdapter:android.view.View:int", "adapter:view:position", "",
                 "void"), 95);
     }
@@ -70,7 +70,7 @@ public class DriverItemChildClickListener implements OnItemChildClickListener {
      */
     public static final void handleItemChildClick(DriverItemChildClickListener listener, BaseQuickAdapter adapter,
             View view, int position, JoinPoint joinPoint) {
-        DriverDataBean bean = (DriverDataBean) adapter.N0(position);
+        DriverDataBean bean = (DriverDataBean) adapter.getItem(position);
         // Ids not matched here fall through with no action. Viewing opens directly; calling,
         // editing and unbinding wait for a dialog confirmation.
         if (view.getId() == R.id.tv_phone) {
@@ -79,9 +79,9 @@ public class DriverItemChildClickListener implements OnItemChildClickListener {
                 return;
             }
             XPopup.Builder builder = new XPopup.Builder(listener.fragment.requireActivity())
-                    .Z(true);
-            builder.n("提示", "是否拨打电话联系司机？",
-                    new CallPhoneConfirmListener(listener, bean)).q0();
+                    .isDestroyOnDismiss(true);
+            builder.asConfirm("提示", "是否拨打电话联系司机？",
+                    new CallPhoneConfirmListener(listener, bean)).show();
         } else if (view.getId() == R.id.btn_one) {
             // 查看司机信息
             bean.intentType = 2;
@@ -90,17 +90,17 @@ public class DriverItemChildClickListener implements OnItemChildClickListener {
         } else if (view.getId() == R.id.btn_two) {
             // 重新编辑信息
             XPopup.Builder builder = new XPopup.Builder(listener.fragment.getAttachActivity());
-            builder.p("提示", dev.utils.common.StringUtils.checkValue("未通过审核，请修改并重新提交资料！", bean.auditmemo),
+            builder.asConfirm("提示", dev.utils.common.StringUtils.checkValue("未通过审核，请修改并重新提交资料！", bean.auditmemo),
                     "取消", "修改", new EditDriverConfirmListener(listener, bean),
                     new EditDriverCancelListener(listener), false)
-                    .q0();
+                    .show();
         } else if (view.getId() == R.id.btn_three) {
             // 解除绑定
             XPopup.Builder builder = new XPopup.Builder(listener.fragment.getAttachActivity());
-            builder.p("提示", "是否解除该司机绑定？",
+            builder.asConfirm("提示", "是否解除该司机绑定？",
                     "取消", "解绑", new UnbindDriverConfirmListener(listener, bean),
                     new UnbindDriverCancelListener(listener), false)
-                    .q0();
+                    .show();
         }
     }
 
@@ -113,7 +113,7 @@ public class DriverItemChildClickListener implements OnItemChildClickListener {
         // because the annotation sits on the shared handler a.
         PermissionsAspect aspect = PermissionsAspect.aspectOf();
         Object[] args = {listener, adapter, view, Conversions.intObject(position), joinPoint};
-        ProceedingJoinPoint proceedingJoinPoint = new ItemClickJoinPoint2(args).e(69648);
+        ProceedingJoinPoint proceedingJoinPoint = new ItemClickJoinPoint2(args).linkClosureAndJoinPoint(69648);
         // Read reflectively once, then cached in a static field.
         Annotation annotation = permissionAnnotation;
         if (annotation == null) {
@@ -133,11 +133,11 @@ public class DriverItemChildClickListener implements OnItemChildClickListener {
         // The tag is the class and method name followed by the comma-separated toString of each
         // element of the array below.
         org.aspectj.lang.reflect.MethodSignature signature = (org.aspectj.lang.reflect.MethodSignature) proceedingJoinPoint.getSignature();
-        String className = signature.a().getName();
+        String className = signature.getDeclaringType().getName();
         String methodName = signature.getName();
         StringBuilder builder = new StringBuilder(className + "." + methodName);
         builder.append("(");
-        Object[] args = proceedingJoinPoint.a();
+        Object[] args = proceedingJoinPoint.getArgs();
         for (int index = 0; index < args.length; index++) {
             Object arg = args[index];
             if (index != 0) {
@@ -177,9 +177,9 @@ public class DriverItemChildClickListener implements OnItemChildClickListener {
     @SingleClick
     @Permissions("android.permission.CALL_PHONE")
     @Override
-    public void a(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
+    public void onItemChildClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
         try {
-            JoinPoint joinPoint = Factory.H(staticPart, this, this, new Object[]{adapter, view, Conversions.intObject(position)});
+            JoinPoint joinPoint = Factory.makeJP(staticPart, this, this, new Object[]{adapter, view, Conversions.intObject(position)});
             SingleClickAspect aspect = SingleClickAspect.aspectOf();
             ProceedingJoinPoint proceedingJoinPoint = (ProceedingJoinPoint) joinPoint;
             Annotation annotation = singleClickAnnotation;

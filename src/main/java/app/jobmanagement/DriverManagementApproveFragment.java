@@ -67,7 +67,7 @@ public final class DriverManagementApproveFragment extends
 
     @Override
     public void hideLoading() {
-        StatusAction.hideLoading(this);
+        StatusAction.showComplete(this);
     }
 
     @Override
@@ -94,7 +94,7 @@ public final class DriverManagementApproveFragment extends
     public void observeRefreshEvent() {
         // Only an event value of 1 triggers the call below. Null or any other value on this key is
         // ignored.
-        LiveEventBus.get("driver_management_list_refresh", Integer.class).d(requireActivity(), new Observer<Integer>() {
+        LiveEventBus.get("driver_management_list_refresh", Integer.class).observeSticky(requireActivity(), new Observer<Integer>() {
             @Override
             public void onChanged(Integer event) {
                 if (event != null && event == 1) {
@@ -156,8 +156,8 @@ public final class DriverManagementApproveFragment extends
      */
     private void unbindDriver(DriverDataBean bean) {
         EasyHttp.post(this)
-                .e(new UnbindDriverApi().setDriverId(bean.driverid))
-                .H(new HttpCallback<HttpData<Void>>(this) {
+                .api(new UnbindDriverApi().setDriverId(bean.driverid))
+                .request(new HttpCallback<HttpData<Void>>(this) {
             @Override
             public void onSucceed(HttpData<Void> data) {
                 showToast(dev.utils.common.StringUtils.checkValue("解除绑定成功！", data.getMessage()));
@@ -190,7 +190,7 @@ public final class DriverManagementApproveFragment extends
 
         // These four ids are the ones ItemChildClickListener branches on. Any other id falls to
         // its final return.
-        driverAdapter.R(R.id.tv_phone, R.id.btn_one, R.id.btn_two, R.id.btn_three);
+        driverAdapter.addChildClickViewIds(R.id.tv_phone, R.id.btn_one, R.id.btn_two, R.id.btn_three);
         driverAdapter.setOnItemChildClickListener(new ItemChildClickListener(this));
 
         recyclerView.setAdapter(this.driverAdapter);
@@ -204,15 +204,15 @@ public final class DriverManagementApproveFragment extends
      */
     private void setupLoadMore(){
         // 加载更多设置
-        driverAdapter.getLoadMoreModule().a(new OnLoadMoreListener() {
+        driverAdapter.getLoadMoreModule().setOnLoadMoreListener(new OnLoadMoreListener() {
 
             @Override
             public void onLoadMore() {
                 requestDriverList();
             }
         });
-        driverAdapter.getLoadMoreModule().F(true);
-        driverAdapter.getLoadMoreModule().I(false);
+        driverAdapter.getLoadMoreModule().setAutoLoadMore(true);
+        driverAdapter.getLoadMoreModule().setEnableLoadMoreIfNotFullPage(false);
     }
 
     private void requestDriverList() {
@@ -226,18 +226,18 @@ public final class DriverManagementApproveFragment extends
      */
     private void fetchDriverList() {
         EasyHttp.get(this)
-                .e(new GetDriverManagementListApi()
+                .api(new GetDriverManagementListApi()
                         .setPageNum(pageIndex)
                         .setStatus(1)
                         .setPageSize(10)
                         .setMobile(null)
                         .setName(null))
-                .H(new HttpCallback<HttpDataRows<DriverDataBean>>(this) {
+                .request(new HttpCallback<HttpDataRows<DriverDataBean>>(this) {
             @Override
             public void onFail(Exception e) {
                 super.O0(e);
                 // pageIndex is left unchanged on failure, so a retry asks for the same page again.
-                driverAdapter.getLoadMoreModule().C();
+                driverAdapter.getLoadMoreModule().loadMoreFail();
 
                 setStatusRetryListener(layout -> refreshLayout.autoRefresh());
             }
@@ -252,16 +252,16 @@ public final class DriverManagementApproveFragment extends
                     // pageIndex still holds the number of the page just fetched. It is incremented
                     // only after the rows are handled.
                     if (pageIndex == 1) {
-                        driverAdapter.b2(data.getData().getRows());
+                        driverAdapter.setList(data.getData().getRows());
                     } else {
-                        driverAdapter.W(data.getData().getRows());
+                        driverAdapter.addData(data.getData().getRows());
                     }
                     // A page shorter than the page size is the last one. Example: a total of 23
                     // arrives as 10, 10 and 3 rows, and the third page takes this branch.
                     if (data.getData().getRows().size() < 10) {
-                        driverAdapter.getLoadMoreModule().z();
+                        driverAdapter.getLoadMoreModule().loadMoreEnd();
                     } else {
-                        driverAdapter.getLoadMoreModule().y();
+                        driverAdapter.getLoadMoreModule().loadMoreComplete();
                     }
 
                     pageIndex++;
@@ -276,7 +276,7 @@ public final class DriverManagementApproveFragment extends
             @Override
             public void onEnd(Call call) {
                 refreshLayout.finishRefresh();
-                driverAdapter.getLoadMoreModule().G(true);
+                driverAdapter.getLoadMoreModule().setEnableLoadMore(true);
             }
         });
     }

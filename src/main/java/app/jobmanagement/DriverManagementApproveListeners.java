@@ -52,7 +52,7 @@ interface DriverManagementApproveListeners {
                 }
                 basePopupView = new XPopup.Builder(fragment.requireActivity())
                         .isDestroyOnDismiss(true)
-                        .n("提示", "是否拨打电话联系司机？",
+                        .asConfirm("提示", "是否拨打电话联系司机？",
                                 new CallDriverAction(this, bean));
             }
             // 登记司机

@@ -88,7 +88,7 @@ public final class DriverManagementListFragment extends TitleBarFragment<AppActi
     public void registerRefreshEvent() {
         // The observer is tied to the activity's lifecycle, not the fragment view's. Only the
         // value 2 reloads; null and any other value posted to this key are ignored.
-        com.jeremyliao.liveeventbus.LiveEventBus.get("driver_management_list_refresh", Integer.class).d(this.requireActivity(), new Observer<Integer>() {
+        com.jeremyliao.liveeventbus.LiveEventBus.get("driver_management_list_refresh", Integer.class).observeSticky(this.requireActivity(), new Observer<Integer>() {
             @Override
             public void onChanged(Integer integer) {
                 if (integer != null && integer.intValue() == 2) {
@@ -115,7 +115,7 @@ public final class DriverManagementListFragment extends TitleBarFragment<AppActi
      * observe, and this list is then reloaded directly.
      */
     void unbindDriver(DriverDataBean bean) {
-        EasyHttp.post(this).e(new UnbindDriverApi().setDriverId(bean.driverid)).H(
+        EasyHttp.post(this).api(new UnbindDriverApi().setDriverId(bean.driverid)).request(
                 new HttpCallback<HttpData<Void>>(this) {
 
                     @Override
@@ -147,9 +147,9 @@ public final class DriverManagementListFragment extends TitleBarFragment<AppActi
             }
         });
         // 设置条目子View点击监听
-        adapter.R(R.id.tv_phone, R.id.btn_one, R.id.btn_two, R.id.btn_three);
+        adapter.addChildClickViewIds(R.id.tv_phone, R.id.btn_one, R.id.btn_two, R.id.btn_three);
         // 条目子view点击监听
-        adapter.g2(new DriverItemChildClickListener(this));
+        adapter.setOnItemChildClickListener(new DriverItemChildClickListener(this));
         // The child view ids registered above must match the ids branched on in
         // DriverItemChildClickListener.handleItemChildClick.
         recyclerView.setAdapter(adapter);
@@ -161,16 +161,16 @@ public final class DriverManagementListFragment extends TitleBarFragment<AppActi
 
     private void setupLoadMoreListener() {
         // 加载更多
-        adapter.getLoadMoreModule().a(new OnLoadMoreListener() {
+        adapter.getLoadMoreModule().setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore() {
                 loadMore(DriverManagementListFragment.this);
             }
         });
         // 自动加载更多
-        adapter.getLoadMoreModule().F(true);
+        adapter.getLoadMoreModule().setAutoLoadMore(true);
         // 当自动加载开启，同时数据不满一屏时是否继续执行自动加载更多（开启后，RecyclerView不能启用流式布局，只能启用 LinearLayout）
-        adapter.getLoadMoreModule().I(false);
+        adapter.getLoadMoreModule().setEnableLoadMoreIfNotFullPage(false);
     }
 
     /**
@@ -185,12 +185,12 @@ public final class DriverManagementListFragment extends TitleBarFragment<AppActi
     private void requestDriverList() {
         // Page size 10 must stay equal to the 10 in the end-of-data check below. With 23 drivers,
         // pages return 10, 10 and 3, and the third ends paging.
-        EasyHttp.get(this).e(new GetDriverManagementListApi()
+        EasyHttp.get(this).api(new GetDriverManagementListApi()
                 .setPageNum(pageIndex)
                 .setStatus(2)
                 .setPageSize(10)
                 .setMobile(null)
-                .setName(null)).H(new HttpCallback<HttpDataRows<DriverDataBean>>(this) {
+                .setName(null)).request(new HttpCallback<HttpDataRows<DriverDataBean>>(this) {
             @Override
             public void onSucceed(HttpDataRows<DriverDataBean> rows) {
                 // Tests the overall total, not this page. With exactly 20 drivers, page 3 returns
@@ -202,18 +202,18 @@ public final class DriverManagementListFragment extends TitleBarFragment<AppActi
                     // Page 1 replaces whatever the adapter held; later pages append.
                     if (pageIndex == 1) {
                         // 判断是否当前页码是第一页，如果是，设置列表数据
-                        adapter.b2(rows.getData().getRows());
+                        adapter.setList(rows.getData().getRows());
                     } else {
                         // 判断是否当前页码是第一页以外的，如果是，追加列表数据
-                        adapter.W(rows.getData().getRows());
+                        adapter.addData(rows.getData().getRows());
                     }
                     // 判断结果是否满10条，如果不满一页，设置加载已完成全部数据
                     if (rows.getData().getRows().size() < 10) {
                         // 设置数据全部加载完毕
-                        adapter.getLoadMoreModule().z();
+                        adapter.getLoadMoreModule().loadMoreEnd();
                     } else {
                         // 成功回调
-                        adapter.getLoadMoreModule().y();
+                        adapter.getLoadMoreModule().loadMoreComplete();
                     }
                     // Advanced only when the total is non-zero, so a failed request leaves the
                     // same page number to be asked again.
@@ -226,7 +226,7 @@ public final class DriverManagementListFragment extends TitleBarFragment<AppActi
                 // The retry installed here reloads through refreshLayout rather than repeating the
                 // failed page.
                 super.onFail(e1);
-                adapter.getLoadMoreModule().C();
+                adapter.getLoadMoreModule().loadMoreFail();
                 setRetryListener(layout -> refresh(layout));
             }
 
@@ -237,7 +237,7 @@ public final class DriverManagementListFragment extends TitleBarFragment<AppActi
             @Override
             public void onEnd(Call call) {
                 refreshLayout.finishRefresh();
-                adapter.getLoadMoreModule().G(true);
+                adapter.getLoadMoreModule().setEnableLoadMore(true);
             }
 
             @Override
@@ -306,6 +306,6 @@ public final class DriverManagementListFragment extends TitleBarFragment<AppActi
 
     @Override
     public void hideLoading() {
-        StatusAction.hideLoading(this);
+        StatusAction.showComplete(this);
     }
 }

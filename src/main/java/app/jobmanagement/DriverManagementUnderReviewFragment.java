@@ -83,7 +83,7 @@ public final class DriverManagementUnderReviewFragment extends TitleBarFragment<
         });
     // These are the ids DriverItemChildClickListener branches on. A tap on any other id falls
     // through there and does nothing.
-    adapter.R(com.velbera.truckmarket.R.id.tv_phone, com.velbera.truckmarket.R.id.btn_one,
+    adapter.addChildClickViewIds(com.velbera.truckmarket.R.id.tv_phone, com.velbera.truckmarket.R.id.btn_one,
         com.velbera.truckmarket.R.id.btn_two, com.velbera.truckmarket.R.id.btn_three);
     this.adapter.setOnItemChildClickListener(new DriverItemChildClickListener(this));
     this.recyclerView.setAdapter(this.adapter);
@@ -92,7 +92,7 @@ public final class DriverManagementUnderReviewFragment extends TitleBarFragment<
   }
 
   private void setupLoadMore() {
-    this.adapter.getLoadMoreModule().a(
+    this.adapter.getLoadMoreModule().setOnLoadMoreListener(
         new OnLoadMoreListener() {
           @Override
           public void onLoadMore() {
@@ -102,8 +102,8 @@ public final class DriverManagementUnderReviewFragment extends TitleBarFragment<
                 DriverManagementUnderReviewFragment.this);
           }
         });
-    this.adapter.getLoadMoreModule().F(true);
-    this.adapter.getLoadMoreModule().I(false);
+    this.adapter.getLoadMoreModule().setAutoLoadMore(true);
+    this.adapter.getLoadMoreModule().setEnableLoadMoreIfNotFullPage(false);
   }
 
   private void reloadDriverList() {
@@ -113,14 +113,14 @@ public final class DriverManagementUnderReviewFragment extends TitleBarFragment<
   private void loadDriverList() {
     // Page size 10 must stay in step with the `< 10` check in the response handler.
     com.hjq.http.EasyHttp.get(this)
-        .e(
+        .api(
             new GetDriverManagementListApi()
                 .setPageNum(this.pageNumber)
                 .setStatus(3)
                 .setPageSize(10)
                 .setMobile(null)
                 .setName(null))
-        .H(
+        .request(
             new HttpCallback<HttpDataRows<DriverDataBean>>(this) {
 
               @Override
@@ -149,11 +149,11 @@ public final class DriverManagementUnderReviewFragment extends TitleBarFragment<
                       == 1) {
                     DriverManagementUnderReviewFragment.adapterOf(
                             DriverManagementUnderReviewFragment.this)
-                        .b2(data.getData().getRows());
+                        .setList(data.getData().getRows());
                   } else {
                     DriverManagementUnderReviewFragment.adapterOf(
                             DriverManagementUnderReviewFragment.this)
-                        .W(data.getData().getRows());
+                        .addData(data.getData().getRows());
                   }
 
                   // A page shorter than the 10 requested takes the first branch. A full page, even
@@ -163,12 +163,12 @@ public final class DriverManagementUnderReviewFragment extends TitleBarFragment<
                     DriverManagementUnderReviewFragment.adapterOf(
                             DriverManagementUnderReviewFragment.this)
                         .getLoadMoreModule()
-                        .z();
+                        .loadMoreEnd();
                   } else {
                     DriverManagementUnderReviewFragment.adapterOf(
                             DriverManagementUnderReviewFragment.this)
                         .getLoadMoreModule()
-                        .y();
+                        .loadMoreComplete();
                   }
 
                   DriverManagementUnderReviewFragment driverManagementUnderReviewFragment2 =
@@ -188,7 +188,7 @@ public final class DriverManagementUnderReviewFragment extends TitleBarFragment<
                 DriverManagementUnderReviewFragment.adapterOf(
                         DriverManagementUnderReviewFragment.this)
                     .getLoadMoreModule()
-                    .G(true);
+                    .setEnableLoadMore(true);
               }
 
               @Override
@@ -197,7 +197,7 @@ public final class DriverManagementUnderReviewFragment extends TitleBarFragment<
                 DriverManagementUnderReviewFragment.adapterOf(
                         DriverManagementUnderReviewFragment.this)
                     .getLoadMoreModule()
-                    .C();
+                    .loadMoreFail();
                 // Each failure replaces the retry listener. Retrying goes through the refresh
                 // layout rather than calling loadDriverList directly.
                 DriverManagementUnderReviewFragment.this.setRetryListener(
@@ -223,7 +223,7 @@ public final class DriverManagementUnderReviewFragment extends TitleBarFragment<
   @Override
   public void observeRefreshEvent() {
     com.jeremyliao.liveeventbus.LiveEventBus.get("driver_management_list_refresh", Integer.class)
-        .d(
+        .observeSticky(
             this.requireActivity(),
             new Observer<Integer>() {
 
@@ -249,8 +249,8 @@ public final class DriverManagementUnderReviewFragment extends TitleBarFragment<
 
   private void unbindDriver(DriverDataBean item) {
     com.hjq.http.EasyHttp.post(this)
-        .e(new UnbindDriverApi().setDriverId(item.driverid))
-        .H(
+        .api(new UnbindDriverApi().setDriverId(item.driverid))
+        .request(
             new HttpCallback<HttpData<Void>>(this) {
               @Override
               public void onSucceed(HttpData<Void> data) {

@@ -52,7 +52,7 @@ interface DriverManagementUnderReviewListeners {
           builder =
               new XPopup.Builder(fragment.requireActivity())
                   .isDestroyOnDismiss(true)
-                  .n(
+                  .asConfirm(
                       "提示",
                       "是否拨打电话联系司机？",
                       new CallDriverConfirmListener(this, driverDataBean));

@@ -142,7 +142,7 @@ public final class HomeBossFragment extends AppFragment<HomeActivity> {
     private void loadWorkTotal() {
         EasyHttp.get(this)
                 .api(new GetMyWorkTotalApi().setStatus(0))
-                .H(new HttpCallback<HttpData<WorkManagementTotalBean>>(this) {
+                .request(new HttpCallback<HttpData<WorkManagementTotalBean>>(this) {
 
                     @Override
                     public void onFail(Exception e) {
@@ -196,7 +196,7 @@ public final class HomeBossFragment extends AppFragment<HomeActivity> {
 
         EasyHttp.get(this)
                 .api(new GetAuthenticationStatusApi())
-                .H(new HttpCallback<HttpData<AuthenticationBean>>(this) {
+                .request(new HttpCallback<HttpData<AuthenticationBean>>(this) {
 
                     @Override
                     public void onFail(Exception e) {
@@ -293,7 +293,7 @@ public final class HomeBossFragment extends AppFragment<HomeActivity> {
 
                                                     }
                                                 }, false)
-                                                .q0();
+                                                .show();
                                     }
                                 }
                             }
@@ -317,7 +317,7 @@ public final class HomeBossFragment extends AppFragment<HomeActivity> {
     private void loadWarningNum() {
         EasyHttp.get(this)
                 .api(new GetWarningNumByBossApi())
-                .H(new HttpCallback<HttpData<WarningNumBean>>(this) {
+                .request(new HttpCallback<HttpData<WarningNumBean>>(this) {
 
                     @Override
                     public void onFail(Exception e) {
@@ -373,8 +373,8 @@ public final class HomeBossFragment extends AppFragment<HomeActivity> {
     private void showWarningPopup(String message) {
         new com.lxj.xpopup.XPopup.Builder(requireActivity())
                 .isDestroyOnDismiss(true)
-                .o0(com.lxj.xpopup.enums.PopupAnimation.TranslateFromTop)
-                .r(new NotificationWarningBossPopup(requireActivity(), message))
+                .popupAnimation(com.lxj.xpopup.enums.PopupAnimation.TranslateFromTop)
+                .asCustom(new NotificationWarningBossPopup(requireActivity(), message))
                 .q0();
     }
 }

@@ -84,7 +84,7 @@ public final class InvoiceApplyListFragment extends TitleBarFragment<AppActivity
      * Dereferences adapter, so it must run after the adapter is created in initRecyclerView.
      */
     private void initRefresh() {
-        adapter.getLoadMoreModule().a(new OnLoadMoreListener() {
+        adapter.getLoadMoreModule().setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore() {
                // Uses pageIndex as it stands, so loading continues from the page after the last
@@ -92,8 +92,8 @@ public final class InvoiceApplyListFragment extends TitleBarFragment<AppActivity
                requestList();
             }
         });
-        adapter.getLoadMoreModule().F(true);
-        adapter.getLoadMoreModule().I(false);
+        adapter.getLoadMoreModule().setAutoLoadMore(true);
+        adapter.getLoadMoreModule().setEnableLoadMoreIfNotFullPage(false);
     }
 
     private void requestList() {
@@ -107,19 +107,19 @@ public final class InvoiceApplyListFragment extends TitleBarFragment<AppActivity
         // The page size of 10 here must match the "< 10" check in the response handler, which
         // decides whether another page may follow.
         EasyHttp.get(this)
-                .e(new GetInvoiceApplyListApi()
+                .api(new GetInvoiceApplyListApi()
                         .setPageNum(pageIndex)
                         .setStatus(status)
                         .setPageSize(10)
                 )
 
-                .H(new HttpCallback<HttpDataRows<BalanceInvoiceDetailBean>>(this) {
+                .request(new HttpCallback<HttpDataRows<BalanceInvoiceDetailBean>>(this) {
                     @Override
                     public void onFail(Exception e) {
                         super.O0(e);
                         // A failure leaves pageIndex unchanged, so a retry requests the same page
                         // again.
-                        adapter.getLoadMoreModule().C();
+                        adapter.getLoadMoreModule().loadMoreFail();
                         showError(this::retryLoad);
                     }
 
@@ -146,18 +146,18 @@ public final class InvoiceApplyListFragment extends TitleBarFragment<AppActivity
                             // only at the end of this branch.
                             if (pageIndex == 1) {
                                 //第一页
-                                adapter.b2(info.getData().getRows());
+                                adapter.setList(info.getData().getRows());
                             } else {
-                                adapter.W(info.getData().getRows());
+                                adapter.addData(info.getData().getRows());
                             }
                             //小于每页大小，禁用上拉加载更多
                             if (info.getData().getRows().size() < 10) {
                                 // For example, 7 rows marks the last page. Exactly 10 rows takes
                                 // the other branch even when nothing follows, and the next request
                                 // then returns the rest.
-                                adapter.getLoadMoreModule().z();
+                                adapter.getLoadMoreModule().loadMoreEnd();
                             } else {
-                                adapter.getLoadMoreModule().y();
+                                adapter.getLoadMoreModule().loadMoreComplete();
                             }
                             //页数加一
                             pageIndex++;
@@ -167,7 +167,7 @@ public final class InvoiceApplyListFragment extends TitleBarFragment<AppActivity
                     @Override
                     public void onEnd(Call call) {
                         refreshLayout.finishRefresh();
-                        adapter.getLoadMoreModule().G(true);
+                        adapter.getLoadMoreModule().setEnableLoadMore(true);
                     }
 
                     @Override
@@ -191,12 +191,12 @@ public final class InvoiceApplyListFragment extends TitleBarFragment<AppActivity
     //在这里执行审核操作
     private void handleBacklog(String id, int jobStatus, String remark) {
         EasyHttp.post(this)
-                .e(new ReportBacklogHandleApi()
+                .api(new ReportBacklogHandleApi()
                         .setId(id)
                         .setJobStatus("" + jobStatus)
                         .setRemark(remark)
                 )
-                .H(new HttpCallback<HttpData<String>>(this) {
+                .request(new HttpCallback<HttpData<String>>(this) {
                     @Override
                     public void onSucceed(HttpData<String> result) {
                         refreshLayout.autoRefresh();
@@ -273,8 +273,8 @@ public final class InvoiceApplyListFragment extends TitleBarFragment<AppActivity
     private void showRefuseDialog(String id) {
         new XPopup.Builder(getAttachActivity())
                 .hasStatusBarShadow(false)
-                .Z(true)
-                .I(true)
+                .isDestroyOnDismiss(true)
+                .autoOpenSoftInput(true)
                 .Y(false)
                 .f0(true)
                 .y("提示", "是否驳回当前待办任务？", null, "请输入驳回理由",
@@ -294,10 +294,10 @@ public final class InvoiceApplyListFragment extends TitleBarFragment<AppActivity
 
     private void withdrawBacklog(String id) {
         EasyHttp.get(getAttachActivity())
-                .e(new ReportBacklogWithdrawApi()
+                .api(new ReportBacklogWithdrawApi()
                         .setId(id)
                 )
-                .H(new HttpCallback<HttpData<String>>(this) {
+                .request(new HttpCallback<HttpData<String>>(this) {
                     @Override
                     public void onSucceed(HttpData<String> result) {
                         refreshLayout.autoRefresh();

@@ -40,7 +40,7 @@ public class ItemChildClickListener implements OnItemChildClickListener {
     private  static void initJoinPoints()
     {
         Factory factory = new Factory("JobManagementCancelFragment.java", ItemChildClickListener.class);
-        joinPointSignature = factory.V("method-execution", factory.S("1", "onItemChildClick", "f.s.a.h.d.p1.d0$b", "com.chad.library.adapter.base.BaseQuickAdapter:android.view.View:int", "adapter:view:position", "", "void"), 93);
+        joinPointSignature = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onItemChildClick", "f.s.a.h.d.p1.d0$b", "com.chad.library.adapter.base.BaseQuickAdapter:android.view.View:int", "adapter:view:position", "", "void"), 93);
 
     }
     /**
@@ -49,11 +49,11 @@ public class ItemChildClickListener implements OnItemChildClickListener {
      */
     public static final void onCallClick(ItemChildClickListener receiver, com.chad.library.adapter.base.BaseQuickAdapter baseQuickAdapter , View view , int number, JoinPoint joinPointSignature)
     {
-        WorkJobBean item = (WorkJobBean) baseQuickAdapter.N0(number);
+        WorkJobBean item = (WorkJobBean) baseQuickAdapter.getItem(number);
         if (view.getId() == R.id.txt_diaodu) {
             if (dev.utils.common.StringUtils.isNotEmpty(item.contactphone)) {
                 new XPopup.Builder(receiver.fragment.requireActivity())
-                        .Z(true).n("提示", "是否拨打电话联系客户？", new CallConfirmListener(receiver, item))
+                        .isDestroyOnDismiss(true).asConfirm("提示", "是否拨打电话联系客户？", new CallConfirmListener(receiver, item))
                         .q0();
 
             }else{
@@ -69,7 +69,7 @@ public class ItemChildClickListener implements OnItemChildClickListener {
         // The order must match the indices read in ItemChildClickClosure: receiver, adapter, view,
         // position, join point.
         Object[] args = new Object[]{receiver, baseQuickAdapter , view ,  org.aspectj.runtime.internal.Conversions.intObject(number), joinPointSignature };
-        ProceedingJoinPoint joinPoint = new ItemChildClickClosure(args).e(69648);
+        ProceedingJoinPoint joinPoint = new ItemChildClickClosure(args).linkClosureAndJoinPoint(69648);
         Annotation annotation = permissionAnnotation;
         if (annotation == null) {
             // Looks up method "a" with these exact parameter types. Renaming a or changing its
@@ -86,10 +86,10 @@ public class ItemChildClickListener implements OnItemChildClickListener {
         Signature signature = (org.aspectj.lang.reflect.MethodSignature) joinPoint.getSignature();
         // The key is the declaring type name, the method name and the argument values, so a tap on
         // another row or view yields a different key and is not dropped.
-        String key = signature.a().getName() + '.' + signature.getName();
+        String key = signature.getDeclaringType().getName() + '.' + signature.getName();
         StringBuilder sb = (new StringBuilder(key));
         sb.append("(");
-        Object[] values = joinPoint.a();
+        Object[] values = joinPoint.getArgs();
         for (int i = 0; i < values.length; i++) {
             Object v = values[i];
             if (i != 0) {
@@ -129,11 +129,11 @@ public class ItemChildClickListener implements OnItemChildClickListener {
     @Override
     @SingleClick
     @Permissions("android.permission.CALL_PHONE")
-    public void a(@androidx.annotation.NonNull @org.jetbrains.annotations.NotNull com.chad.library.adapter.base.BaseQuickAdapter<?, ?> baseQuickAdapter, @androidx.annotation.NonNull @org.jetbrains.annotations.NotNull View view, int number) {
+    public void onItemChildClick(@androidx.annotation.NonNull @org.jetbrains.annotations.NotNull com.chad.library.adapter.base.BaseQuickAdapter<?, ?> baseQuickAdapter, @androidx.annotation.NonNull @org.jetbrains.annotations.NotNull View view, int number) {
 
         try {
             JoinPoint joinPoint = Factory
-                    .H(joinPointSignature, this, this , new Object[]{ baseQuickAdapter , view , org.aspectj.runtime.internal.Conversions.intObject(number) });
+                    .makeJP(joinPointSignature, this, this , new Object[]{ baseQuickAdapter , view , org.aspectj.runtime.internal.Conversions.intObject(number) });
             SingleClickAspect aspect = SingleClickAspect.aspectOf();
             ProceedingJoinPoint proceedingJoinPoint = (ProceedingJoinPoint) joinPoint;
             Annotation annotation = singleClickAnnotation;

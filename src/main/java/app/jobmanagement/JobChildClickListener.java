@@ -44,8 +44,8 @@ public class JobChildClickListener implements OnItemChildClickListener {
             if (dev.utils.common.StringUtils.isNotEmpty(item.contactphone)) {
                 new XPopup.Builder(fragment.requireActivity())
                         .isDestroyOnDismiss(true)
-                        .n("提示", "是否拨打电话联系客户？", new CallPhoneListener( this, item))
-                        .q0();
+                        .asConfirm("提示", "是否拨打电话联系客户？", new CallPhoneListener( this, item))
+                        .show();
             } else {
                 fragment.toast("暂无客户联系方式！");
             }

@@ -100,7 +100,7 @@ public final class JobManagementApprovalFragment extends TitleBarFragment<AppAct
                 if (dev.utils.common.StringUtils.isNotEmpty(bean.contactphone)) {
                     new XPopup.Builder(requireActivity())
                             .isDestroyOnDismiss(true)
-                            .n("提示", "是否拨打电话联系客户？", new OnConfirmListener() {
+                            .asConfirm("提示", "是否拨打电话联系客户？", new OnConfirmListener() {
                                 @Override
                                 public void onConfirm() {
                                     try {
@@ -119,7 +119,7 @@ public final class JobManagementApprovalFragment extends TitleBarFragment<AppAct
                                     }
                                 }
                             })
-                            .q0();
+                            .show();
                 } else {
                     showToast("暂无客户联系方式！");
                 }
@@ -165,14 +165,14 @@ public final class JobManagementApprovalFragment extends TitleBarFragment<AppAct
     private void loadJobList() {
         //获取已审核的调度单
         EasyHttp.get(this)
-                .e(new GetJobManagementListApi()
+                .api(new GetJobManagementListApi()
                         .setPageNum(pageIndex)
                         .setStatus(3)
                         .setPageSize(10)
                         .setPlatenum(null)
                 )
 
-                .H(new HttpCallback<HttpDataRows<WorkJobBean>>(this) {
+                .request(new HttpCallback<HttpDataRows<WorkJobBean>>(this) {
                     @Override
                     public void onFail(Exception e) {
                         super.O0(e);
@@ -254,7 +254,7 @@ public final class JobManagementApprovalFragment extends TitleBarFragment<AppAct
             }
         };
         // The channel name and Integer type must match whatever posts the refresh value.
-        com.jeremyliao.liveeventbus.LiveEventBus.get("job_management_list_refresh", Integer.class).d(requireActivity(), observer);
+        com.jeremyliao.liveeventbus.LiveEventBus.get("job_management_list_refresh", Integer.class).observeSticky(requireActivity(), observer);
         // Requests the first load as soon as data is initialised, without waiting for an event.
         refreshLayout.autoRefresh();
     }

@@ -71,7 +71,7 @@ public final class JobManagementFinishFragment extends TitleBarFragment<AppActiv
         // other values are ignored.
         com.jeremyliao.liveeventbus.LiveEventBus
                 .get("job_management_list_refresh", Integer.class)
-                .d(requireActivity(), new androidx.lifecycle.Observer<Integer>() {
+                .observeSticky(requireActivity(), new androidx.lifecycle.Observer<Integer>() {
                     @Override
                     public void onChanged(Integer integer) {
                         if (integer != null && integer == 2) {
@@ -161,12 +161,12 @@ public final class JobManagementFinishFragment extends TitleBarFragment<AppActiv
      */
     private void requestJobList() {
         EasyHttp.get(this)
-                .e(new GetJobManagementListApi()
+                .api(new GetJobManagementListApi()
                         .setPageNum(pageNo)
                         .setStatus(2)
                         .setPageSize(10)
                         .setPlatenum(null))
-                .H(new HttpCallback<HttpDataRows<WorkJobBean>>(this) {
+                .request(new HttpCallback<HttpDataRows<WorkJobBean>>(this) {
 
                     @Override
                     public void onEnd(Call call) {

@@ -108,13 +108,13 @@ public final class JobManagementFragment extends TitleBarFragment<AppActivity> i
      */
     private void loadJobList() {
         com.hjq.http.EasyHttp.get(this)
-                .e(new GetJobManagementListApi()
+                .api(new GetJobManagementListApi()
                         .setPageNum(pageIndex)
                         .setStatus(5)
                         .setPageSize(10)
           .setPlatenum(null)
                 )
-                .H(new HttpCallback<HttpDataRows<WorkJobBean>>(this) {
+                .request(new HttpCallback<HttpDataRows<WorkJobBean>>(this) {
 
                     private void retry(StatusLayout statusLayout) {
                         refreshLayout.autoRefresh();
@@ -204,7 +204,7 @@ public final class JobManagementFragment extends TitleBarFragment<AppActivity> i
     @Override
     public void initEventListeners() {
         // Only the value 5, the status this list requests, triggers a refresh.
-        com.jeremyliao.liveeventbus.LiveEventBus.get("job_management_list_refresh",Integer.class).d(requireActivity(), new androidx.lifecycle.Observer<Integer>() {
+        com.jeremyliao.liveeventbus.LiveEventBus.get("job_management_list_refresh",Integer.class).observeSticky(requireActivity(), new androidx.lifecycle.Observer<Integer>() {
             @Override
             public void onChanged(Integer o) {
                 // The null check comes first because "o == 5" unboxes the Integer and would throw
@@ -236,7 +236,7 @@ public final class JobManagementFragment extends TitleBarFragment<AppActivity> i
 
     @Override
     public void hideLoading() {
-        StatusAction.hideLoading(this);
+        StatusAction.showComplete(this);
     }
 
     @Override

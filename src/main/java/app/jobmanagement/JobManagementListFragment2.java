@@ -112,7 +112,7 @@ public final class JobManagementListFragment2 extends TitleBarFragment<AppActivi
     @Override
     public void initData() {
         // Only the value -1 triggers a reload; null and every other value are ignored.
-        com.jeremyliao.liveeventbus.LiveEventBus.get("job_management_list_refresh", Integer.class).d(requireActivity(), new androidx.lifecycle.Observer<Integer>() {
+        com.jeremyliao.liveeventbus.LiveEventBus.get("job_management_list_refresh", Integer.class).observeSticky(requireActivity(), new androidx.lifecycle.Observer<Integer>() {
             @Override
             public void onChanged(Integer integer) {
                 if (integer != null) {
@@ -143,7 +143,7 @@ public final class JobManagementListFragment2 extends TitleBarFragment<AppActivi
     private void loadJobList() {
         // Page size 10 must stay equal to the row count tested below, or the end of the list is
         // detected wrongly.
-        com.hjq.http.EasyHttp.get(this).e((new GetJobManagementListApi()).setPageNum(pageIndex).setStatus(-1).setPageSize(10).setPlatenum(null)).H(new HttpCallback<HttpDataRows<WorkJobBean>>(this) {
+        com.hjq.http.EasyHttp.get(this).api((new GetJobManagementListApi()).setPageNum(pageIndex).setStatus(-1).setPageSize(10).setPlatenum(null)).request(new HttpCallback<HttpDataRows<WorkJobBean>>(this) {
             @Override
             public void onSucceed(HttpDataRows<WorkJobBean> response) {
                 // A total of 0 shows the empty state with a retry, and pageIndex is not advanced.

@@ -190,7 +190,7 @@ public final class JobManagementListFragment4 extends AppFragment<AppActivity> i
 
    @Override
    public void showContent() {
-      StatusAction.showContent(this);
+      StatusAction.showComplete(this);
    }
 
    @Override

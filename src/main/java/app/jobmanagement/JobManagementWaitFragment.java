@@ -104,7 +104,7 @@ public final class JobManagementWaitFragment extends TitleBarFragment<AppActivit
         bottomPublishLayout.setVisibility(View.VISIBLE);
         // Only the value 0 is meant for this tab; null and any other value are ignored.
         LiveEventBus.get("job_management_list_refresh", Integer.class)
-                .d(requireActivity(), eventBus -> {
+                .observeSticky(requireActivity(), eventBus -> {
                     if (eventBus != null) {
                         if (eventBus == 0) {
                             Timber.d("EVENT_JOB_MANAGEMENT_LIST_REFRESH===" + eventBus + "===待调度列表收到EventBus通知刷新");

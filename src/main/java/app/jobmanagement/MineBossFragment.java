@@ -226,7 +226,7 @@ public final class MineBossFragment extends AppFragment<HomeActivity>{
             if (!TextUtils.isEmpty(avatarUrl)) {
                 ImagePreviewActivity.start(getAttachActivity(), MMKV.defaultMMKV().decodeString("fileVisitPrefix")+avatarUrl);
             } else {
-                a0("请去个人信息界面上传头像");
+                toast("请去个人信息界面上传头像");
             }
         } else if(view == layoutBossRegister){
             //车老板认证
@@ -251,7 +251,7 @@ public final class MineBossFragment extends AppFragment<HomeActivity>{
             // Confirming calls triggerLogout through LogoutConfirmListener; the dialog itself does
             // no logout work.
             new com.lxj.xpopup.XPopup.Builder(requireActivity())
-                    .asConfirm("提示", "是否退出当前账号？", new LogoutConfirmListener(this)).q0();
+                    .asConfirm("提示", "是否退出当前账号？", new LogoutConfirmListener(this)).show();
         }else {
             // Account, contract, join, reconciliation, apply, audit, settle, invoice and
             // invitation views all go through the status gate below.
@@ -398,7 +398,7 @@ public final class MineBossFragment extends AppFragment<HomeActivity>{
                                                 @Override
                                                 public void onCancel() {
                                                 }
-                                            }, false).q0();
+                                            }, false).show();
                                         }
                                     }
                                 }
@@ -645,7 +645,7 @@ public final class MineBossFragment extends AppFragment<HomeActivity>{
     }
 
     private void logout() {
-        ((com.hjq.http.request.GetRequest) EasyHttp.get(this).e(new LogoutApi()))
+        ((com.hjq.http.request.GetRequest) EasyHttp.get(this).api(new LogoutApi()))
                 .request(new HttpCallback<HttpData<Void>>(this) {
                     @Override public void onSucceed(HttpData<Void> result) {
                     }
@@ -667,7 +667,7 @@ public final class MineBossFragment extends AppFragment<HomeActivity>{
     }
 
     private void showConsultDialog() {
-        new com.lxj.xpopup.XPopup.Builder(requireActivity()).isDestroyOnDismiss(true).f("请选择", new String[]{"咨询客服", "投诉建议"}, new com.lxj.xpopup.interfaces.OnSelectListener() {
+        new com.lxj.xpopup.XPopup.Builder(requireActivity()).isDestroyOnDismiss(true).asBottomList("请选择", new String[]{"咨询客服", "投诉建议"}, new com.lxj.xpopup.interfaces.OnSelectListener() {
             @Override public void onSelect(int position, String text) {
                 // Position 0 opens consulting; any other position opens complaints.
                 if (position == 0) {
@@ -676,7 +676,7 @@ public final class MineBossFragment extends AppFragment<HomeActivity>{
                     l0(MyComplaintActivity.class);
                 }
             }
-        }).q0();
+        }).show();
     }
 
 }

@@ -73,13 +73,13 @@ public final class PublishSourcesFragment extends AppFragment<HomeActivity> {
         viewPager.setUserInputEnabled(false);
         //设置配置
         TabConfig mConfig = new TabConfig.Builder()
-                .r(viewPager)
+                .setViewPager(viewPager)
                 .o(com.velbera.truckmarket.R.id.tv_item_title)
                 .m(getResources().getColor(R.color.white))
                 .p(getResources().getColor(R.color.white))
                 .k(0)
                 .j();
-        tabLayout.J(mConfig);
+        tabLayout.setTabConfig(mConfig);
 
         //tabAdapter 给adapter中的控件添加数据和操作等
         tabAdapter = new TabFlowAdapter<String>(com.velbera.truckmarket.R.layout.tab_item_select_title, titles) {
@@ -97,7 +97,7 @@ public final class PublishSourcesFragment extends AppFragment<HomeActivity> {
             }
 
             @Override
-            public void h(View v, String data, int position) {
+            public void onItemClick(View v, String data, int position) {
                 super.h(v, data, position);
                 // This is the only path to another page because user swiping is disabled.
                 viewPager.setCurrentItem(position);
@@ -105,7 +105,7 @@ public final class PublishSourcesFragment extends AppFragment<HomeActivity> {
         };
 
         //设置adapter
-        tabLayout.G(tabAdapter);
+        tabLayout.setAdapter(tabAdapter);
 
     }
 

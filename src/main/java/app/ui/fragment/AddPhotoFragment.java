@@ -147,7 +147,7 @@ public final class AddPhotoFragment extends AppFragment<AppActivity> {
                             Color.rgb(32,36,46),
                             new SmartGlideImageLoader(com.velbera.truckmarket.R.drawable.ic_photo_load_error),
                             null)
-                    .q0();
+                    .show();
         }
     }
 
@@ -170,7 +170,7 @@ public final class AddPhotoFragment extends AppFragment<AppActivity> {
         photoRecyclerView.setAdapter(photoAdapter);
         photoAdapter.setList(addPhotoBean.photoBeans);
         if(addPhotoBean.isEdit){
-            photoAdapter.T(photoAdapter.getData().size(),new PhotoBean(true));
+            photoAdapter.addData(photoAdapter.getData().size(),new PhotoBean(true));
             if(addPhotoBean.isSetExamplePhoto&&addPhotoBean.examplePhotoId!=-1) {
                 PhotoBean examplePhotoInfo = new PhotoBean();
                 examplePhotoInfo.isExamplePhoto = true;
@@ -234,8 +234,8 @@ public final class AddPhotoFragment extends AppFragment<AppActivity> {
                 if (!XXPermissions.isGranted(requireActivity(), "android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.CAMERA")) {
                     new XPopup.Builder(requireActivity())
                             .dismissOnTouchOutside(Boolean.FALSE)
-                            .Z(true)
-                            .p(
+                            .isDestroyOnDismiss(true)
+                            .asConfirm(
                                     "相机信息和存储授权提示",
                                     "为了实现交接车操作拍照上传图片、设置头像、司机注册上传照片、车辆注册上传照片信息以及运单操作需要拍照上传图片数据功能，同时上述功能支持从相册中选取图片上传，需要访问您的拍摄照片和录制权限以及存储权限，您如果拒绝开启，将无法使用上述功能。",
                                     "不同意",
@@ -268,7 +268,7 @@ public final class AddPhotoFragment extends AppFragment<AppActivity> {
                                     Color.rgb(32, 36, 46),
                                     new SmartGlideImageLoader(com.velbera.truckmarket.R.drawable.ic_photo_load_error),
                                     null)
-                            .q0();
+                            .show();
                 } else {
                     List<String> menuTitles = new ArrayList<>();
                     menuTitles.add("查看");
@@ -276,7 +276,7 @@ public final class AddPhotoFragment extends AppFragment<AppActivity> {
                     new StatusListeners.Builder(requireActivity())
                             .setItems(menuTitles)
                             .setListener(new PhotoMenuListener(this,photoBean))
-                            .b0();
+                            .show();
                 }
             }
         }else{
@@ -285,7 +285,7 @@ public final class AddPhotoFragment extends AppFragment<AppActivity> {
                 files.add(MapUtils.getFileVisitUrl(photoBean.photoUrl));
                 ImagePreviewActivity.start(requireActivity(),files,files.size()-1);
             }else{
-                a0("没有照片呀");
+                toast("没有照片呀");
             }
         }
     }
@@ -307,15 +307,15 @@ public final class AddPhotoFragment extends AppFragment<AppActivity> {
                     files.add(MapUtils.getFileVisitUrl(photoBean.photoUrl));
                     ImagePreviewActivity.start(fragment.getAttachActivity(),files,files.size()-1);
                 }else{
-                    fragment.a0("没有照片呀");
+                    fragment.toast("没有照片呀");
                 }
             } else {
                 if(StringUtils.isNotEmpty(photoBean.photoUrl)) {
                     new XPopup.Builder(fragment.getAttachActivity())
                             .isDestroyOnDismiss(true)
-                            .n("警告", "是否删除该照片?", new DeleteConfirmListener(this)).q0();
+                            .asConfirm("警告", "是否删除该照片?", new DeleteConfirmListener(this)).show();
                 }else{
-                    fragment.a0("请先拍照！");
+                    fragment.toast("请先拍照！");
                 }
             }
         }
@@ -363,7 +363,7 @@ public final class AddPhotoFragment extends AppFragment<AppActivity> {
         if (locationClient == null) {
             locationClient = new com.tordatro.map.util.AmapLocationUtil(requireActivity());
         }
-        f1("获取定位中");
+        showDialog("获取定位中");
         locationClient.e(true);
         locationClient.h();
         locationClient.g(new LocationCallback(this));
@@ -383,14 +383,14 @@ public final class AddPhotoFragment extends AppFragment<AppActivity> {
                 fragment.locateFailCount=0;
                 // 成功获取定位
                 fragment.locationBean = new LocationBean(longitude, latitude, errorInfo);
-                fragment.a1();
+                fragment.showDialog();
                 timber.log.Timber.e("定位成功+++%s", fragment.locationBean.toString());
             } else {
                 // 定位失败
                 fragment.locateFailCount++;
                 if (fragment.locateFailCount > 3) {
-                    fragment.a0("获取定位失败！");
-                    fragment.a1();
+                    fragment.toast("获取定位失败！");
+                    fragment.showDialog();
                 } else {
                     fragment.locationClient.h();
                 }
@@ -546,7 +546,7 @@ public final class AddPhotoFragment extends AppFragment<AppActivity> {
                         }
                     }
                 }
-                photoAdapter.T(photoAdapter.getData().size()-1, newPhotoBean);
+                photoAdapter.addData(photoAdapter.getData().size()-1, newPhotoBean);
                 refreshPhotoVisibility();
                 FileUtils.deleteFile(file);
 
@@ -602,7 +602,7 @@ public final class AddPhotoFragment extends AppFragment<AppActivity> {
                         }
                     }
                 }
-                photoAdapter.T(photoAdapter.getData().size()-1, newPhotoBean);
+                photoAdapter.addData(photoAdapter.getData().size()-1, newPhotoBean);
                 refreshPhotoVisibility();
                 FileUtils.deleteFile(file);
 

@@ -72,18 +72,18 @@ public final class BackLogListFragment extends TitleBarFragment<AppActivity> imp
     private final StatusLayout.RetryListener statusListener = layout -> refreshLayout.autoRefresh();
 
     @Override
-    public int U() {
+    public int getLayoutId() {
         return R.layout.backlog_list_fragment;
     }
 
     @Override
-    public void d0() {
+    public void initData() {
         backlogType = getInt(KEY_TYPE);
         backlogStatus = getInt(KEY_STATUS);
     }
 
     @Override
-    public void g0() {
+    public void initView() {
         refreshLayout = (SmartRefreshLayout) findViewById(R.id.rl_refresh);
         statusLayout = (StatusLayout) findViewById(R.id.sl_status);
         recyclerView = (RecyclerView) findViewById(R.id.rv_list);
@@ -98,7 +98,7 @@ public final class BackLogListFragment extends TitleBarFragment<AppActivity> imp
         // 开始执行动画
         recyclerView.scheduleLayoutAnimation();
         recyclerView.setLayoutManager(new LinearLayoutManager(requireActivity()));
-        adapter.R(R.id.btn_one, R.id.btn_two);
+        adapter.addChildClickViewIds(R.id.btn_one, R.id.btn_two);
 
         adapter.setOnItemChildClickListener(new BacklogItemClickListener(this));
         recyclerView.setAdapter(adapter);
@@ -108,9 +108,9 @@ public final class BackLogListFragment extends TitleBarFragment<AppActivity> imp
     }
 
     private void initListeners() {
-        adapter.getLoadMoreModule().a(this::refreshData);
-        adapter.getLoadMoreModule().F(true);
-        adapter.getLoadMoreModule().I(false);
+        adapter.getLoadMoreModule().setOnLoadMoreListener(this::refreshData);
+        adapter.getLoadMoreModule().setAutoLoadMore(true);
+        adapter.getLoadMoreModule().setEnableLoadMoreIfNotFullPage(false);
     }
 
     @Override
@@ -137,10 +137,10 @@ public final class BackLogListFragment extends TitleBarFragment<AppActivity> imp
 
         // 获取待办/待审批类型列表
         EasyHttp.get(this)
-                .e(new GetBacklogListApi().setPageNum(page)
+                .api(new GetBacklogListApi().setPageNum(page)
                         .setStatus(backlogStatus).setType(backlogType)
                         .setPageSize(10))
-                .H(new HttpCallback<HttpDataRows<BacklogListBean>>(this) {
+                .request(new HttpCallback<HttpDataRows<BacklogListBean>>(this) {
 
                     @Override
                     public void onSucceed(HttpDataRows<BacklogListBean> data) {
@@ -157,18 +157,18 @@ public final class BackLogListFragment extends TitleBarFragment<AppActivity> imp
                             // page is read here before the increment below. Page 1 is handled
                             // apart from later pages.
                             if (page == 1) {
-                                adapter.b2(data.getData().getRows());
+                                adapter.setList(data.getData().getRows());
                             } else {
-                                adapter.W(data.getData().getRows());
+                                adapter.addData(data.getData().getRows());
                             }
 
                             // The 10 must match setPageSize above. A short page is treated as the
                             // last one, and a full page may have more after it. For example, 23
                             // items arrive as 10, 10 and 3.
                             if (data.getData().getRows().size() < 10) {
-                                adapter.getLoadMoreModule().z();
+                                adapter.getLoadMoreModule().loadMoreEnd();
                             } else {
-                                adapter.getLoadMoreModule().y();
+                                adapter.getLoadMoreModule().loadMoreComplete();
                             }
                             // Advanced only after a response with rows, so a failed request
                             // retries the same page.
@@ -181,7 +181,7 @@ public final class BackLogListFragment extends TitleBarFragment<AppActivity> imp
                     public void onFail(Exception e) {
                         super.O0(e);
                         // On failure page is left as it is, and the error view offers a retry.
-                        adapter.getLoadMoreModule().C();
+                        adapter.getLoadMoreModule().loadMoreFail();
                         showError(statusListener);
                     }
 
@@ -193,7 +193,7 @@ public final class BackLogListFragment extends TitleBarFragment<AppActivity> imp
                     @Override
                     public void onEnd(Call call) {
                         refreshLayout.finishRefresh();
-                        adapter.getLoadMoreModule().G(true);
+                        adapter.getLoadMoreModule().setEnableLoadMore(true);
                     }
                 });
     }
@@ -218,11 +218,11 @@ public final class BackLogListFragment extends TitleBarFragment<AppActivity> imp
     private void submitAudit(String id, int status, String remark) {
         // The status is sent as text, e.g. 3 becomes "3". For approval the remark is null.
         EasyHttp.post(this)
-                .e(new ReportBacklogHandleApi()
+                .api(new ReportBacklogHandleApi()
                         .setId(id)
                         .setJobStatus(status + "").
                         setRemark(remark))
-                .H(new HttpCallback<HttpData<String>>(this) {
+                .request(new HttpCallback<HttpData<String>>(this) {
 
                     @Override
                     public void onSucceed(HttpData<String> data) {
@@ -251,7 +251,7 @@ public final class BackLogListFragment extends TitleBarFragment<AppActivity> imp
         // Rejection always uses status 4. It submits only when the entered reason passes the
         // check; otherwise a toast asks for a reason and nothing is sent.
         new XPopup.Builder(requireActivity())
-                .hasStatusBarShadow(false).Z(true).I(Boolean.TRUE).Y(false).f0(true)
+                .hasStatusBarShadow(false).isDestroyOnDismiss(true).autoOpenSoftInput(Boolean.TRUE).Y(false).f0(true)
                 .y("提示", "是否驳回当前待办任务？", null, "请输入驳回理由", new OnInputConfirmListener() {
                     @Override
                     public void onConfirm(String inputText) {
@@ -271,9 +271,9 @@ public final class BackLogListFragment extends TitleBarFragment<AppActivity> imp
      */
     private void withdraw(String id) {
         EasyHttp.get(requireActivity())
-                .e(new ReportBacklogWithdrawApi()
+                .api(new ReportBacklogWithdrawApi()
                         .setId(id))
-                .H(new HttpCallback<HttpData<String>>(this) {
+                .request(new HttpCallback<HttpData<String>>(this) {
 
                     @Override
                     public void onSucceed(HttpData<String> data) {

@@ -34,8 +34,8 @@ public class BacklogItemClickListener implements OnItemChildClickListener {
             // 审批通过
             new XPopup.Builder(fragment.requireActivity())
                     .isDestroyOnDismiss(true)
-                    .n("提示", "是否审核通过当前待办任务？", new ApproveDialogListener(this, listBean))
-                    .q0();
+                    .asConfirm("提示", "是否审核通过当前待办任务？", new ApproveDialogListener(this, listBean))
+                    .show();
         } else {
             // 第二个按钮：类型为 1 时撤回申请，其他类型驳回
             if (BackLogListFragment.getBacklogType(fragment) != 1) {
@@ -45,8 +45,8 @@ public class BacklogItemClickListener implements OnItemChildClickListener {
                 // 弹窗确认撤回
                 new XPopup.Builder(fragment.requireActivity())
                         .isDestroyOnDismiss(true)
-                        .n("提示", "是否撤回当前申请？", new WithdrawDialogListener(this, listBean))
-                        .q0();
+                        .asConfirm("提示", "是否撤回当前申请？", new WithdrawDialogListener(this, listBean))
+                        .show();
             }
         }
 

@@ -19,7 +19,7 @@ public class CallConfirmListener implements OnConfirmListener {
     }
 
     @Override
-    public void a() {
+    public void onConfirm() {
         try {
             Intent intent = new Intent("android.intent.action.CALL");
             intent.setData(Uri.parse("tel:" + phone));

@@ -75,10 +75,10 @@ public final class CommonListNoRefreshFragment extends TitleBarFragment<AppActiv
 
     private void requestJobList() {
         ((com.hjq.http.request.GetRequest) com.hjq.http.EasyHttp.get(this)
-                .e(new GetJobInfoListApi()
+                .api(new GetJobInfoListApi()
                         .setTruckId(MMKV.mmkvWithID("cache_user").decodeString("cache_truck_id"))
                 ))
-                .H(new HttpCallback<HttpDataRows<TruckOrderBean>>(this) {
+                .request(new HttpCallback<HttpDataRows<TruckOrderBean>>(this) {
 
                     @Override
                     public void onFail(Exception e) {
@@ -96,7 +96,7 @@ public final class CommonListNoRefreshFragment extends TitleBarFragment<AppActiv
                             showEmptyState(R.drawable.status_empty_ic, R.string.status_layout_no_data, statusListener);
                         } else {
                             hideStatusView();
-                            adapter.b2(result.getData().getRows());
+                            adapter.setList(result.getData().getRows());
                         }
                     }
 

@@ -236,7 +236,7 @@ public final class CommonListRefreshFragment extends TitleBarFragment<AppActivit
 
     @Override
     public void showContent() {
-        StatusAction.showContent(this);
+        StatusAction.showComplete(this);
     }
 
     @Override

@@ -128,14 +128,14 @@ public final class ComplaintListFragment
     }
 
     private void setupRefreshListeners() {
-        adapter.getLoadMoreModule().a(new OnLoadMoreListener() {
+        adapter.getLoadMoreModule().setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore() {
                 reloadComplaints();
             }
         });
-        adapter.getLoadMoreModule().F(true);
-        adapter.getLoadMoreModule().I(false);
+        adapter.getLoadMoreModule().setAutoLoadMore(true);
+        adapter.getLoadMoreModule().setEnableLoadMoreIfNotFullPage(false);
     }
 
     private void reloadComplaints() {
@@ -158,7 +158,7 @@ public final class ComplaintListFragment
                     @Override
                     public void onEnd(Call call) {
                         refreshLayout.finishRefresh();
-                        adapter.getLoadMoreModule().G(true);
+                        adapter.getLoadMoreModule().setEnableLoadMore(true);
                     }
 
                     @Override
@@ -171,17 +171,17 @@ public final class ComplaintListFragment
                             hideLoadingState();
                             // Page 1 replaces the list; later pages append the rows unchanged.
                             if (pageIndex == 1) {
-                                adapter.b2(result.getData().getRows());
+                                adapter.setList(result.getData().getRows());
                             } else {
-                                adapter.W(result.getData().getRows());
+                                adapter.addData(result.getData().getRows());
                             }
                             // Fewer than 10 rows ends paging. For example, with 20 items, pages 1
                             // and 2 return 10 each, so page 3 is requested and its 0 rows end
                             // loading.
                             if (result.getData().getRows().size() < pagesize) {
-                                adapter.getLoadMoreModule().z();
+                                adapter.getLoadMoreModule().loadMoreEnd();
                             } else {
-                                adapter.getLoadMoreModule().y();
+                                adapter.getLoadMoreModule().loadMoreComplete();
                             }
                             // Advances only after a successful response with a nonzero total.
                             pageIndex++;
@@ -193,7 +193,7 @@ public final class ComplaintListFragment
                         super.O0(e);
                         // pageIndex is kept on failure, so the error-view retry refetches the same
                         // page.
-                        adapter.getLoadMoreModule().C();
+                        adapter.getLoadMoreModule().loadMoreFail();
                         showError(statusLayout -> {
                             refreshLayout.autoRefresh();
                         });

@@ -158,7 +158,7 @@ public final class ContractListFragment extends TitleBarFragment<AppActivity> im
 
         // Only btn_sign_contract is registered as a clickable child, so the switch below handles
         // no other id.
-        adapter.R(R.id.btn_sign_contract);
+        adapter.addChildClickViewIds(R.id.btn_sign_contract);
         adapter.setOnItemChildClickListener(new OnItemChildClickListener() {
             @Override
             public void onItemChildClick(@androidx.annotation.NonNull @NotNull BaseQuickAdapter<?, ?> adapter, @androidx.annotation.NonNull @NotNull View view, int position) {
@@ -195,14 +195,14 @@ public final class ContractListFragment extends TitleBarFragment<AppActivity> im
     private void setupLoadMore() {
         // The load-more callback sends no page number of its own; it relies on pageIndex having
         // been advanced by the previous successful response.
-        adapter.getLoadMoreModule().a(new OnLoadMoreListener() {
+        adapter.getLoadMoreModule().setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore() {
                 reloadContracts();
             }
         });
-        adapter.getLoadMoreModule().F(true);
-        adapter.getLoadMoreModule().I(false);
+        adapter.getLoadMoreModule().setAutoLoadMore(true);
+        adapter.getLoadMoreModule().setEnableLoadMoreIfNotFullPage(false);
     }
 
     /**
@@ -221,8 +221,8 @@ public final class ContractListFragment extends TitleBarFragment<AppActivity> im
         // Asks for the "permissionView" page of one contract and opens the returned string in
         // AgentWebActivity. The dialog is hidden in c1, after super.c1.
         EasyHttp.get(this)
-                .e(new PostContractPageApi().setContractId(contractBean.id).setTargetPage("permissionView"))
-                .H(new HttpCallback<HttpData<String>>(this) {
+                .api(new PostContractPageApi().setContractId(contractBean.id).setTargetPage("permissionView"))
+                .request(new HttpCallback<HttpData<String>>(this) {
 
                     @Override
                     public void onSucceed(HttpData<String> data) {
@@ -247,8 +247,8 @@ public final class ContractListFragment extends TitleBarFragment<AppActivity> im
         // setStart receives pageIndex as it stands, which is 1 for the first page, together with a
         // limit of 10.
         EasyHttp.get(this)
-                .e(new GetMyContractListApi().setLimit(10).setStart(pageIndex).setContractStatus(contractStatus))
-                .H(new HttpCallback<HttpDataRows<ContractBean>>(this) {
+                .api(new GetMyContractListApi().setLimit(10).setStart(pageIndex).setContractStatus(contractStatus))
+                .request(new HttpCallback<HttpDataRows<ContractBean>>(this) {
 
                     @Override
                     public void onSucceed(HttpDataRows<ContractBean> data) {
@@ -266,17 +266,17 @@ public final class ContractListFragment extends TitleBarFragment<AppActivity> im
                                     // appended after the rows already shown.
                                     if (pageIndex == 1) {
                                         //如果是加载首页
-                                        adapter.b2(data.getData().getRows());
+                                        adapter.setList(data.getData().getRows());
                                     } else {
-                                        adapter.W(data.getData().getRows());
+                                        adapter.addData(data.getData().getRows());
                                     }
                                     // 判断是否已经加载完全部数据
                                     if (adapter.getData().size() >= data.getData().getTotal()) {
                                         //已经加载完全部数据
-                                        adapter.getLoadMoreModule().z();
+                                        adapter.getLoadMoreModule().loadMoreEnd();
                                     } else {
                                         // 启用加载更多按钮
-                                        adapter.getLoadMoreModule().y();
+                                        adapter.getLoadMoreModule().loadMoreComplete();
                                         // pageIndex advances only while rows remain. Example: with
                                         // total 25, the list size is 10 after page 1 and 20 after
                                         // page 2, and after page 3 it is 25 >= 25, so loading
@@ -312,7 +312,7 @@ public final class ContractListFragment extends TitleBarFragment<AppActivity> im
             FileOpener.getInstance().openFile(getAttachActivity(), new File(Environment.getExternalStorageDirectory(), buildFileName(url)));
         } else {
             EasyHttp.download(this)
-                    .X(com.hjq.http.model.HttpMethod.GET)
+                    .method(com.hjq.http.model.HttpMethod.GET)
                     .R(new File(Environment.getExternalStorageDirectory(), buildFileName(url))) // 指定下载的文件
                     .a0(url)
                     .V(new OnDownloadListener() {

@@ -59,7 +59,7 @@ public final class ContractListFragment2 extends  TitleBarFragment<AppActivity> 
         PostContractPageApi api = new PostContractPageApi().setContractId(contract.id);
         // Contracts still to be signed open the signing page, the others a read-only view
         String targetPage = "SENT".equals(contract.contractStatus) ? "signing" : "permissionView";
-        ((com.hjq.http.request.GetRequest) request.e(api.setTargetPage(targetPage))).H(new HttpCallback<HttpData<String>>(this) {
+        ((com.hjq.http.request.GetRequest) request.api(api.setTargetPage(targetPage))).request(new HttpCallback<HttpData<String>>(this) {
                     @Override
                     public void onSucceed(HttpData<String> responseData) {
                         BrowserNoRefreshActivity.start(ContractListFragment2.this.requireActivity(), responseData.getData(), "合同签署");
@@ -95,7 +95,7 @@ public final class ContractListFragment2 extends  TitleBarFragment<AppActivity> 
         GetMyContractListApi api = new GetMyContractListApi()
                 .setLimit(10).setStart(pageNum).setContractStatus(contractStatusFilter);
 
-        ((com.hjq.http.request.GetRequest) request.api(api)).H(new HttpCallback<HttpDataRows<ContractBean>>(this) {
+        ((com.hjq.http.request.GetRequest) request.api(api)).request(new HttpCallback<HttpDataRows<ContractBean>>(this) {
                     @Override
                     public void onSucceed(HttpDataRows<ContractBean> responseData) {
                         dev.utils.app.logger.DevLogger.d("=====result=" + responseData.toString());
@@ -111,15 +111,15 @@ public final class ContractListFragment2 extends  TitleBarFragment<AppActivity> 
                             showContent();
                             // Page 1 goes through a separate adapter call from later pages.
                             if (getPageNum() == 1)
-                                getAdapter().b2(responseData.getData().getRows());
+                                getAdapter().setList(responseData.getData().getRows());
                             else
-                                getAdapter().W(responseData.getData().getRows());
+                                getAdapter().addData(responseData.getData().getRows());
                             // With total 25, loads end with 10, 20 and then 25 rows; only the
                             // first two advance pageNum, so the page count stops at 3.
                             if (getAdapter().getData().size() >= responseData.getData().getTotal())
-                                getAdapter().getLoadMoreModule().z();
+                                getAdapter().getLoadMoreModule().loadMoreEnd();
                             else {
-                                getAdapter().getLoadMoreModule().y();
+                                getAdapter().getLoadMoreModule().loadMoreComplete();
                                 // The page is advanced only after a successful partial load, so a
                                 // failed request retries the same page.
                                 nextPage();
@@ -155,12 +155,12 @@ public final class ContractListFragment2 extends  TitleBarFragment<AppActivity> 
 
     @Override
     public void hideLoading() {
-        StatusAction.hideLoading(this);
+        StatusAction.showComplete(this);
     }
 
     @Override
     public void showContent() {
-        StatusAction.showContent(this);
+        StatusAction.showComplete(this);
     }
 
     @Override
@@ -232,7 +232,7 @@ public final class ContractListFragment2 extends  TitleBarFragment<AppActivity> 
 
         // Only this child id is handled by the click listener below; other ids fall through the
         // switch.
-        adapter.R(R.id.btn_sign_contract);
+        adapter.addChildClickViewIds(R.id.btn_sign_contract);
         adapter.setOnItemChildClickListener(new OnItemChildClickListener() {
             @Override
             public void onItemChildClick(@androidx.annotation.NonNull @NotNull BaseQuickAdapter<?, ?> quickAdapter, @androidx.annotation.NonNull @NotNull View view, int position) {
@@ -249,14 +249,14 @@ public final class ContractListFragment2 extends  TitleBarFragment<AppActivity> 
     }
 
     private void setupLoadMore() {
-        adapter.getLoadMoreModule().a(new OnLoadMoreListener() {
+        adapter.getLoadMoreModule().setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore() {
                 refreshData();
             }
         });
-        adapter.getLoadMoreModule().F(true);
-        adapter.getLoadMoreModule().I(false);
+        adapter.getLoadMoreModule().setAutoLoadMore(true);
+        adapter.getLoadMoreModule().setEnableLoadMoreIfNotFullPage(false);
     }
 
     @Override

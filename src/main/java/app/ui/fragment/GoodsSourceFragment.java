@@ -192,19 +192,19 @@ public final class GoodsSourceFragment extends TitleBarFragment<AppActivity> imp
         // Fetches `page` with 10 rows per page and status "0". The model is null when "全部" is
         // selected.
         com.hjq.http.EasyHttp.post(this)
-                .e(new GetCustomerPublishedSourcesListApi()
+                .api(new GetCustomerPublishedSourcesListApi()
                         .setPageNum(page)
                         .setPageSize(10)
                         .setModel("-1".equals(quoteTypeValue) ? null : quoteTypeValue)
                         .setStatus("0"))
-                .H(new HttpCallback<HttpDataRows<GoodsSourceListBean>>(this){
+                .request(new HttpCallback<HttpDataRows<GoodsSourceListBean>>(this){
                     @Override
                     public void onEnd(Call call) {
                         // The base callback runs first; the refresh and load-more state are
                         // updated after it.
                         super.c1(call);
                         refreshLayout.finishRefresh();
-                        adapter.getLoadMoreModule().G(true);
+                        adapter.getLoadMoreModule().setEnableLoadMore(true);
                     }
 
                     private void retryLoad(StatusLayout layout) {
@@ -214,7 +214,7 @@ public final class GoodsSourceFragment extends TitleBarFragment<AppActivity> imp
                     @Override
                     public void onFail(Exception e) {
                         super.O0(e);
-                        adapter.getLoadMoreModule().C();
+                        adapter.getLoadMoreModule().loadMoreFail();
                         // The lambda captures this request's callback, so a retry goes through
                         // retryLoad.
                         setRetryListener(layout -> retryLoad(layout));
@@ -248,9 +248,9 @@ public final class GoodsSourceFragment extends TitleBarFragment<AppActivity> imp
                                 // 3; after page 3 there are 23 rows, so the list ends and page
                                 // stays at 3.
                                 if (adapter.getData().size() >= result.getData().getTotal()){
-                                    adapter.getLoadMoreModule().z();
+                                    adapter.getLoadMoreModule().loadMoreEnd();
                                 }else{
-                                    adapter.getLoadMoreModule().y();
+                                    adapter.getLoadMoreModule().loadMoreComplete();
                                     page++;
                                 }
                             }
@@ -283,7 +283,7 @@ public final class GoodsSourceFragment extends TitleBarFragment<AppActivity> imp
                 }
                 typePopup = new com.lxj.xpopup.XPopup.Builder(getContext())
                         .maxHeight(ScreenUtils.getScreenHeight() / 3 * 2)
-                        .f("请选择报价类型", typeTextList.toArray(new String[]{}), new com.lxj.xpopup.interfaces.OnSelectListener() {
+                        .asBottomList("请选择报价类型", typeTextList.toArray(new String[]{}), new com.lxj.xpopup.interfaces.OnSelectListener() {
                             @Override
                             public void onSelect(int position, String text) {
                                 quoteText.setText(text);
@@ -307,7 +307,7 @@ public final class GoodsSourceFragment extends TitleBarFragment<AppActivity> imp
                 }
                 sourceTypePopup = new com.lxj.xpopup.XPopup.Builder(getContext())
                         .maxHeight(ScreenUtils.getScreenHeight() / 3 * 2)
-                        .f("请选择货源类型", typeTextList.toArray(new String[]{}), new com.lxj.xpopup.interfaces.OnSelectListener() {
+                        .asBottomList("请选择货源类型", typeTextList.toArray(new String[]{}), new com.lxj.xpopup.interfaces.OnSelectListener() {
                             @Override
                             public void onSelect(int position, String text) {
                                 sourceTypeValue = typeList.get(position).value;
@@ -329,7 +329,7 @@ public final class GoodsSourceFragment extends TitleBarFragment<AppActivity> imp
                 }
                 sortPopup = new com.lxj.xpopup.XPopup.Builder(getContext())
                         .maxHeight(ScreenUtils.getScreenHeight() / 3 * 2)
-                        .f("请选择排序方式", typeTextList.toArray(new String[]{}), new com.lxj.xpopup.interfaces.OnSelectListener() {
+                        .asBottomList("请选择排序方式", typeTextList.toArray(new String[]{}), new com.lxj.xpopup.interfaces.OnSelectListener() {
                             @Override
                             public void onSelect(int position, String text) {
                                 sortValue = typeList.get(position).value;
@@ -346,7 +346,7 @@ public final class GoodsSourceFragment extends TitleBarFragment<AppActivity> imp
      * 初始化分页
      */
     private void initRefresh() {
-        adapter.getLoadMoreModule().a(new com.chad.library.adapter.base.listener.OnLoadMoreListener() {
+        adapter.getLoadMoreModule().setOnLoadMoreListener(new com.chad.library.adapter.base.listener.OnLoadMoreListener() {
             @Override
             public void onLoadMore() {
                 // Requests the current `page`, which the last successful response already
@@ -354,8 +354,8 @@ public final class GoodsSourceFragment extends TitleBarFragment<AppActivity> imp
                 loadMore();
             }
         });
-        adapter.getLoadMoreModule().F(true);
-        adapter.getLoadMoreModule().I(false);
+        adapter.getLoadMoreModule().setAutoLoadMore(true);
+        adapter.getLoadMoreModule().setEnableLoadMoreIfNotFullPage(false);
     }
 
     /** 加载下一页 */

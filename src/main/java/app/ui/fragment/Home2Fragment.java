@@ -200,7 +200,7 @@ public final class Home2Fragment extends AppFragment<HomeActivity> {
         EasyHttp.get(this)
                 .api(new GetJobInfoTotalApi()
                         .setTruckId(truckId))
-                .H(new HttpCallback<HttpData<TotalBean>>(this) {
+                .request(new HttpCallback<HttpData<TotalBean>>(this) {
                     @Override
                     public void onFail(Exception e) {
                         super.O0(e);
@@ -237,7 +237,7 @@ public final class Home2Fragment extends AppFragment<HomeActivity> {
     private void showBankCardDialog(int bankCardStatus, String message) {
         new com.lxj.xpopup.XPopup.Builder(getAttachContext())
                 .isDestroyOnDismiss(true)
-                .p("提示", message, "取消", bankCardStatus == 0 ? "修改" : "绑定", new com.lxj.xpopup.interfaces.OnConfirmListener() {
+                .asConfirm("提示", message, "取消", bankCardStatus == 0 ? "修改" : "绑定", new com.lxj.xpopup.interfaces.OnConfirmListener() {
                     @Override
                     public void onConfirm() {
                         l0(PaymentTypeActivity.class);
@@ -251,7 +251,7 @@ public final class Home2Fragment extends AppFragment<HomeActivity> {
                         pendingWorkOpen = false;
                     }
                 }, false)
-                .q0();
+                .show();
     }
 
     /**
@@ -320,8 +320,8 @@ public final class Home2Fragment extends AppFragment<HomeActivity> {
     private void showBackgroundLocationDialog() {
         new com.lxj.xpopup.XPopup.Builder(getAttachContext())
                 .dismissOnBackPressed(false)
-                .N(false)
-                .Z(true)
+                .dismissOnTouchOutside(false)
+                .isDestroyOnDismiss(true)
                 .p("后台定位授权", "我们收集您的地理位置权限，是为了向您提供下述的服务，若您不同意授权，我们将不再收集您的地理位置信息，但您将无法正常使用相关功能。请注意，在授权时请选择始终允许才能开启后台定位，若您希望关闭手机定位权限，请至系统设置中关闭。目前我们基于地理位置的服务如下:\n1.用户在接车后，app会后台定位并且上传位置至服务器以便形成车辆轨迹\n2.用户在运单操作页面进行操作时，app会获取当前定位信息作为操作数据一并上传至服务器\n3.用户在运单操作页面进行拍照作业时，app会获取定位信息给照片打上地址水印", "不同意", "同意", new com.lxj.xpopup.interfaces.OnConfirmListener() {
                     @Override
                     public void onConfirm() {
@@ -390,8 +390,8 @@ public final class Home2Fragment extends AppFragment<HomeActivity> {
     private void showLocationPermissionDialog() {
         new com.lxj.xpopup.XPopup.Builder(getAttachContext())
                 .dismissOnBackPressed(true)
-                .N(false)
-                .p("定位授权", "接单操作需要您授予定位权限以便在运单操作节点上传定位信息，请前往授予！", "不同意", "同意", new com.lxj.xpopup.interfaces.OnConfirmListener() {
+                .dismissOnTouchOutside(false)
+                .asConfirm("定位授权", "接单操作需要您授予定位权限以便在运单操作节点上传定位信息，请前往授予！", "不同意", "同意", new com.lxj.xpopup.interfaces.OnConfirmListener() {
                     @Override
                     public void onConfirm() {
                         requestPreciseLocation();
@@ -412,7 +412,7 @@ public final class Home2Fragment extends AppFragment<HomeActivity> {
     private void openFuelCard() {
         EasyHttp.get(this)
                 .api(new GetFuelServerUrlApi())
-                .H(new HttpCallback<HttpData<String>>(this) {
+                .request(new HttpCallback<HttpData<String>>(this) {
                     @Override
                     public void onFail(Exception e) {
                         super.O0(e);
@@ -482,7 +482,7 @@ public final class Home2Fragment extends AppFragment<HomeActivity> {
         pendingWorkOpen = false;
         EasyHttp.get(this)
                 .api(new UserInfoApi())
-                .H(new HttpCallback<HttpData<LoginBean>>(this) {
+                .request(new HttpCallback<HttpData<LoginBean>>(this) {
                     @Override
                     public void onFail(Exception e) {
                         super.O0(e);
@@ -538,7 +538,7 @@ public final class Home2Fragment extends AppFragment<HomeActivity> {
 
                                                 }
                                             }, false)
-                                            .q0();
+                                            .show();
                                     return;
                                 }
 
@@ -637,7 +637,7 @@ public final class Home2Fragment extends AppFragment<HomeActivity> {
     private void loadCarDetail(boolean ifJump) {
         EasyHttp.get(this)
                 .api(new GetCarDetailApi().setTruckId(cacheStore.decodeString("cache_truck_id")))
-                .H(new HttpCallback<HttpData<CarDataBean>>(this) {
+                .request(new HttpCallback<HttpData<CarDataBean>>(this) {
                     @Override
                     public void onFail(Exception e) {
                         super.O0(e);
@@ -676,8 +676,8 @@ public final class Home2Fragment extends AppFragment<HomeActivity> {
             return;
         }
         new com.lxj.xpopup.XPopup.Builder(getAttachActivity())
-                .Z(true)
-                .p("提示", auditMemo, "取消", "修改", new com.lxj.xpopup.interfaces.OnConfirmListener() {
+                .isDestroyOnDismiss(true)
+                .asConfirm("提示", auditMemo, "取消", "修改", new com.lxj.xpopup.interfaces.OnConfirmListener() {
                     @Override
                     public void onConfirm() {
                         // The field is set on the shared selectedCar object, so it stays set for
@@ -705,7 +705,7 @@ public final class Home2Fragment extends AppFragment<HomeActivity> {
                 .api(new GetCertificateExpireWarningByDriverApi()
                         .setStatus("1,-1")
                         .setTruckId(StringUtils.checkValue(null, cacheStore.decodeString("cache_truck_id"))))
-                .H(new HttpCallback<HttpDataList<CertificateWarningBean>>(this) {
+                .request(new HttpCallback<HttpDataList<CertificateWarningBean>>(this) {
                     @Override
                     public void onFail(Exception e) {
                         super.O0(e);
@@ -757,8 +757,8 @@ public final class Home2Fragment extends AppFragment<HomeActivity> {
 
     private void showNotificationPopup(boolean isValid, NotificationMsgBean notificationMsg) {
         new com.lxj.xpopup.XPopup.Builder(getAttachActivity())
-                .Z(true)
-                .N(isValid)
+                .isDestroyOnDismiss(true)
+                .dismissOnTouchOutside(isValid)
                 .o0(com.lxj.xpopup.enums.PopupAnimation.TranslateFromTop)
                 .r(new NotificationWarningDriverPopup(getAttachActivity(), notificationMsg)).q0();
     }

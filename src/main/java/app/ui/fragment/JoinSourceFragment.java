@@ -119,7 +119,7 @@ public final class JoinSourceFragment
         recyclerView.setLayoutManager(new LinearLayoutManager(requireActivity()));
         recyclerView.setAdapter(adapter);
         adapter.setOnItemClickListener((quickAdapter, view, position) -> {
-            GoodsSourceListBean bean = (GoodsSourceListBean) quickAdapter.N0(position);
+            GoodsSourceListBean bean = (GoodsSourceListBean) quickAdapter.getItem(position);
             // Type 0 opens the quote screen, and types 1 and 2 open the finished details screen.
             if (getSourceType(JoinSourceFragment.this) == 0) {
                 GoodsSourceQuoteActivity.start(requireActivity(), bean);
@@ -130,9 +130,9 @@ public final class JoinSourceFragment
     }
 
     private void initLoadMore() {
-        adapter.getLoadMoreModule().a(() -> onLoadMore(JoinSourceFragment.this));
-        adapter.getLoadMoreModule().F(true);
-        adapter.getLoadMoreModule().I(false);
+        adapter.getLoadMoreModule().setOnLoadMoreListener(() -> onLoadMore(JoinSourceFragment.this));
+        adapter.getLoadMoreModule().setAutoLoadMore(true);
+        adapter.getLoadMoreModule().setEnableLoadMoreIfNotFullPage(false);
     }
 
     /**
@@ -158,38 +158,38 @@ public final class JoinSourceFragment
      */
     private void requestSourceList() {
         EasyHttp.get(this)
-                .e(new GetDriverTakePartInPublishedSourcesListApi()
+                .api(new GetDriverTakePartInPublishedSourcesListApi()
                         .setPageNum(page)
                         .setPageSize(10)
                         // "-1" means no model filter
                         .setModel("-1".equals(modelParam) ? null : modelParam)
                         .setStatus(statusParam)
                 )
-                .H(new HttpCallback<HttpDataRows<GoodsSourceListBean>>(this) {
+                .request(new HttpCallback<HttpDataRows<GoodsSourceListBean>>(this) {
                     @Override
                     public void onSucceed(HttpDataRows<GoodsSourceListBean> data) {
                         // When data.b() is null, neither the list nor the status page changes.
-                        if (data.b() == null) return;
+                        if (data.getData() == null) return;
                         // When d() is 0 the empty status page is shown with retryListener, and the
                         // list is left as it was.
-                        if (data.b().d() == 0) {
+                        if (data.getData().d() == 0) {
                             showEmpty(R.drawable.status_empty_ic, R.string.status_layout_no_data, retryListener);
                             return;
                         }
                         showContent();
                         // Page 1 replaces the adapter data, and later pages are appended.
                         if (getPage(JoinSourceFragment.this) == 1) {
-                            getAdapter(JoinSourceFragment.this).b2(data.b().c());
+                            getAdapter(JoinSourceFragment.this).b2(data.getData().c());
                         } else {
-                            getAdapter(JoinSourceFragment.this).W(data.b().c());
+                            getAdapter(JoinSourceFragment.this).W(data.getData().c());
                         }
                         // Paging stops once the loaded count reaches d(). For example, with d() of
                         // 25 and 10 per page, the adapter holds 25 after page 3 and no page 4 is
                         // requested.
-                        if (getAdapter(JoinSourceFragment.this).getData().size() >= data.b().d()) {
-                            getAdapter(JoinSourceFragment.this).getLoadMoreModule().z();
+                        if (getAdapter(JoinSourceFragment.this).getData().size() >= data.getData().d()) {
+                            getAdapter(JoinSourceFragment.this).getLoadMoreModule().loadMoreEnd();
                         } else {
-                            getAdapter(JoinSourceFragment.this).getLoadMoreModule().y();
+                            getAdapter(JoinSourceFragment.this).getLoadMoreModule().loadMoreComplete();
                             // The page advances only here, so a failed request repeats the same
                             // page on the next load-more.
                             incrementPage(JoinSourceFragment.this);
@@ -201,7 +201,7 @@ public final class JoinSourceFragment
                         super.c1(call);
                         hideDialog();
                         getRefreshLayout(JoinSourceFragment.this).finishRefresh();
-                        getAdapter(JoinSourceFragment.this).getLoadMoreModule().G(true);
+                        getAdapter(JoinSourceFragment.this).getLoadMoreModule().setEnableLoadMore(true);
                     }
 
                     @Override
@@ -211,7 +211,7 @@ public final class JoinSourceFragment
                     @Override
                     public void onFail(Exception e) {
                         super.O0(e);
-                        getAdapter(JoinSourceFragment.this).getLoadMoreModule().C();
+                        getAdapter(JoinSourceFragment.this).getLoadMoreModule().loadMoreFail();
                         // After a failure, the retry action is the same one retryListener
                         // performs.
                         setRetryListener(layout -> getRefreshLayout(JoinSourceFragment.this).autoRefresh());

@@ -66,7 +66,7 @@ public class ListItemClickListener implements OnItemChildClickListener {
     private static void initJoinPoints() {
         Factory factory = new Factory("CommonListNoRefreshFragment.java", ListItemClickListener.class);
         // Built once at class load, before any click. The literal arguments are passed as given.
-        clickJoinPoint = factory.V("method-execution", factory.makeMethodSig("1", "onItemChildClick", "f.s.a.h.d.d0$b", "com.chad.library.adapter.base.BaseQuickAdapter:android.view.View:int", "adapter:view:position", "", "void"), 77);
+        clickJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onItemChildClick", "f.s.a.h.d.d0$b", "com.chad.library.adapter.base.BaseQuickAdapter:android.view.View:int", "adapter:view:position", "", "void"), 77);
     }
 
     // The click itself does nothing once both checks have passed.

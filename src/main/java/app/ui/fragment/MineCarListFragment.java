@@ -101,7 +101,7 @@ public final class MineCarListFragment extends TitleBarFragment<AppActivity>
         recyclerView.setLayoutManager(new LinearLayoutManager(requireActivity()));
         // These are the child ids the item click listener tells apart: btn_one edits, btn_two
         // shows the review or certificate popup, and btn_three attaches or throws a trailer.
-        adapter.R(com.velbera.truckmarket.R.id.btn_one, com.velbera.truckmarket.R.id.btn_two, com.velbera.truckmarket.R.id.btn_three);
+        adapter.addChildClickViewIds(com.velbera.truckmarket.R.id.btn_one, com.velbera.truckmarket.R.id.btn_two, com.velbera.truckmarket.R.id.btn_three);
         adapter.setOnItemChildClickListener(new CarItemClickListener(this));
         recyclerView.setAdapter(adapter);
 
@@ -111,14 +111,14 @@ public final class MineCarListFragment extends TitleBarFragment<AppActivity>
     }
 
     private void initAdapterListener() {
-        adapter.getLoadMoreModule().a(new com.chad.library.adapter.base.listener.OnLoadMoreListener() {
+        adapter.getLoadMoreModule().setOnLoadMoreListener(new com.chad.library.adapter.base.listener.OnLoadMoreListener() {
             @Override
             public void onLoadMore() {
                 loadMoreList();
             }
         });
-        adapter.getLoadMoreModule().F(true);
-        adapter.getLoadMoreModule().I(false);
+        adapter.getLoadMoreModule().setAutoLoadMore(true);
+        adapter.getLoadMoreModule().setEnableLoadMoreIfNotFullPage(false);
     }
 
     private void loadMoreList() {
@@ -149,7 +149,7 @@ public final class MineCarListFragment extends TitleBarFragment<AppActivity>
     @Override
     public void observeRefreshEvent() {
         com.jeremyliao.liveeventbus.LiveEventBus.get("mine_car_list_refresh", Integer.class)
-                .d(this.requireActivity(), new Observer<Integer>() {
+                .observeSticky(this.requireActivity(), new Observer<Integer>() {
                     @Override
                     public void onChanged(Integer aBoolean) {
                         // Only the value 1 triggers a refresh. Null or any other posted value is
@@ -168,13 +168,13 @@ public final class MineCarListFragment extends TitleBarFragment<AppActivity>
      */
     private void requestCarList() {
         EasyHttp.get(this)
-                .e(new GetMineCarListApi()
+                .api(new GetMineCarListApi()
                         .setType(0))
-                .H(new HttpCallback<HttpDataList<CarDataBean>>(this) {
+                .request(new HttpCallback<HttpDataList<CarDataBean>>(this) {
                     @Override
                     public void onEnd(Call call) {
                         refreshLayout.finishRefresh();
-                        adapter.getLoadMoreModule().G(true);
+                        adapter.getLoadMoreModule().setEnableLoadMore(true);
                     }
 
                     @Override
@@ -198,9 +198,9 @@ public final class MineCarListFragment extends TitleBarFragment<AppActivity>
                             // A page with fewer than 10 items is taken as the last one and ends
                             // load more. Example: 10 items keep load more open, while 7 end it.
                             if (result.getList().size() < 10) {
-                                adapter.getLoadMoreModule().z();
+                                adapter.getLoadMoreModule().loadMoreEnd();
                             } else {
-                                adapter.getLoadMoreModule().y();
+                                adapter.getLoadMoreModule().loadMoreComplete();
                             }
                             // Advances only after a non-empty response, so an empty or failed load
                             // asks for the same page again.
@@ -217,7 +217,7 @@ public final class MineCarListFragment extends TitleBarFragment<AppActivity>
                         super.O0(e);
                         // Marks load more as failed. A retry from the status layout refreshes from
                         // the top.
-                        adapter.getLoadMoreModule().C();
+                        adapter.getLoadMoreModule().loadMoreFail();
                         bindStatusListener(layout -> refreshLayout.autoRefresh());
                     }
                 });
@@ -228,14 +228,14 @@ public final class MineCarListFragment extends TitleBarFragment<AppActivity>
      */
     private void submitTrailerAttach() {
         EasyHttp.post(this)
-                .e(new TrailerAttachOrThrowApi()
+                .api(new TrailerAttachOrThrowApi()
                         .setTrailerId(trailerId)
                         .setTruckId(truckId)
                         .setActionType(bindType)
                         .setAddress(locationAddress)
                         .setLatitude(""+ MapUtils.convertBaiduToGcj(latitude, longitude).get("lat"))
                         .setLongitude(""+ MapUtils.convertBaiduToGcj(latitude, longitude).get("lon")))
-                .H(new HttpCallback<HttpData<RegisterApi.Bean>>(this) {
+                .request(new HttpCallback<HttpData<RegisterApi.Bean>>(this) {
                     @Override
                     public void onSucceed(HttpData<RegisterApi.Bean> result) {
                         // After a successful submit, the list refreshes so the car's new trailer

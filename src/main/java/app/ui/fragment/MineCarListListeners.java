@@ -48,7 +48,7 @@ interface MineCarListListeners {
                     // 确认后进行甩挂
                     popupView = new XPopup.Builder(fragment.getAttachContext())
                             .isDestroyOnDismiss(true)
-                            .n("提示", "是否进行甩挂操作？", new BindConfirmCallback(this, bean));
+                            .asConfirm("提示", "是否进行甩挂操作？", new BindConfirmCallback(this, bean));
                 } else {
                     return;
                 }

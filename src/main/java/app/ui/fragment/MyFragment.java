@@ -226,10 +226,10 @@ public final class MyFragment extends AppFragment<HomeActivity> {
 
             @Override
             public void onSucceed(HttpData<UpdateBean> result) {
-                if (null != result.b()) {
+                if (null != result.getData()) {
                     // The server version is compared as a string with the local version number, so
                     // "12" and "012" count as different versions.
-                    if (result.b().version.equals(String.valueOf(dev.utils.app.info.AppInfoUtils.getAppInfoBean().k()))) {
+                    if (result.getData().version.equals(String.valueOf(dev.utils.app.info.AppInfoUtils.getAppInfoBean().k()))) {
                         newVersionText.setVisibility(View.GONE);
                         versionText.setVisibility(View.VISIBLE);
                         if (isShow) {
@@ -240,8 +240,8 @@ public final class MyFragment extends AppFragment<HomeActivity> {
                         versionText.setVisibility(View.GONE);
                         // isUpdate == 1 opens the dialog even on the silent check. Any other value
                         // leaves only the new-version badge unless the user asked.
-                        if (result.b().isUpdate == 1 || isShow) {
-                            showUpdateDialog(result.b());
+                        if (result.getData().isUpdate == 1 || isShow) {
+                            showUpdateDialog(result.getData());
                         }
                     }
                 }
@@ -277,11 +277,11 @@ public final class MyFragment extends AppFragment<HomeActivity> {
             public void onSucceed(HttpDataRows<BacklogListBean> result) {
                 // A count of 0 hides the badge rather than showing "0". A failed request hides it
                 // too.
-                if (result.b().d() == 0) {
+                if (result.getData().d() == 0) {
                     auditNumText.setVisibility(View.GONE);
                 } else {
                     auditNumText.setVisibility(View.VISIBLE);
-                    auditNumText.setText(result.b().d() + "");
+                    auditNumText.setText(result.getData().d() + "");
                 }
             }
 
@@ -308,32 +308,32 @@ public final class MyFragment extends AppFragment<HomeActivity> {
             @Override
             public void onSucceed(HttpData<LoginBean> result) {
                 // The badge appears only for a positive count. Zero or less hides it.
-                if (result.b().reconciliationNum > 0) {
-                    reconciliationNumText.setText(StringUtils.getString(result.b().reconciliationNum));
+                if (result.getData().reconciliationNum > 0) {
+                    reconciliationNumText.setText(StringUtils.getString(result.getData().reconciliationNum));
                     reconciliationNumText.setVisibility(View.VISIBLE);
                 } else {
                     reconciliationNumText.setVisibility(View.GONE);
                 }
-                defaultStore.encode("cache_enterprise_id", StringUtils.getString(result.b().enterpriseId, null));
-                defaultStore.encode("cache_avatar", StringUtils.getString(result.b().avatar, null));
-                defaultStore.encode("cache_user_real_name", StringUtils.getString(result.b().realName, null));
-                defaultStore.encode("cache_nickname", StringUtils.getString(result.b().userName, null));
-                defaultStore.encode("cache_account", StringUtils.getString(result.b().loginAccount, null));
-                defaultStore.encode("cache_plate_num", StringUtils.getString(result.b().plateNum, null));
-                defaultStore.encode("cache_truck_id", StringUtils.getString(result.b().truckId, null));
-                defaultStore.encode("cache_driver_id", StringUtils.getString(result.b().driverId, null));
-                defaultStore.encode("cache_transition", StringUtils.getString(result.b().transitionId, null));
-                defaultStore.encode("cache_truck_team_id", StringUtils.getString(result.b().truckteamid, null));
-                defaultStore.encode("cache_meet_mileage", StringUtils.getString(result.b().meetmileage, null));
-                defaultStore.encode("cache_driver_status", result.b().driverStatus);
-                driverStatus = result.b().driverStatus;
-                defaultStore.encode("cache_is_add_fuel", result.b().isAddFuel);
+                defaultStore.encode("cache_enterprise_id", StringUtils.getString(result.getData().enterpriseId, null));
+                defaultStore.encode("cache_avatar", StringUtils.getString(result.getData().avatar, null));
+                defaultStore.encode("cache_user_real_name", StringUtils.getString(result.getData().realName, null));
+                defaultStore.encode("cache_nickname", StringUtils.getString(result.getData().userName, null));
+                defaultStore.encode("cache_account", StringUtils.getString(result.getData().loginAccount, null));
+                defaultStore.encode("cache_plate_num", StringUtils.getString(result.getData().plateNum, null));
+                defaultStore.encode("cache_truck_id", StringUtils.getString(result.getData().truckId, null));
+                defaultStore.encode("cache_driver_id", StringUtils.getString(result.getData().driverId, null));
+                defaultStore.encode("cache_transition", StringUtils.getString(result.getData().transitionId, null));
+                defaultStore.encode("cache_truck_team_id", StringUtils.getString(result.getData().truckteamid, null));
+                defaultStore.encode("cache_meet_mileage", StringUtils.getString(result.getData().meetmileage, null));
+                defaultStore.encode("cache_driver_status", result.getData().driverStatus);
+                driverStatus = result.getData().driverStatus;
+                defaultStore.encode("cache_is_add_fuel", result.getData().isAddFuel);
                 // isOpenListen and isHaveBankAccount are stored as booleans, true only for the
                 // value 1.
-                defaultStore.encode("is_goods_source_listen", result.b().isOpenListen == 1);
-                defaultStore.encode("cache_role", result.b().userType);
-                defaultStore.encode("cache_has_bank_account", result.b().isHaveBankAccount == 1);
-                defaultStore.encode("cache_id_card", StringUtils.getString(result.b().idCard, null));
+                defaultStore.encode("is_goods_source_listen", result.getData().isOpenListen == 1);
+                defaultStore.encode("cache_role", result.getData().userType);
+                defaultStore.encode("cache_has_bank_account", result.getData().isHaveBankAccount == 1);
+                defaultStore.encode("cache_id_card", StringUtils.getString(result.getData().idCard, null));
 
             }
 
@@ -345,7 +345,7 @@ public final class MyFragment extends AppFragment<HomeActivity> {
 
     //退出登录
     private void logout() {
-        ((com.hjq.http.request.GetRequest) EasyHttp.get(this).e(new LogoutApi())).request(new HttpCallback<HttpData<Void>>(this) {
+        ((com.hjq.http.request.GetRequest) EasyHttp.get(this).api(new LogoutApi())).request(new HttpCallback<HttpData<Void>>(this) {
             @Override
             public void onEnd(Call call) {
                 super.c1(call);
@@ -374,7 +374,7 @@ public final class MyFragment extends AppFragment<HomeActivity> {
                 // avatar path. With an empty path, a hint is shown instead.
                 ImagePreviewActivity.start(getAttachActivity(), MMKV.defaultMMKV().decodeString("fileVisitPrefix") + avatarPath);
             } else {
-                a0("请去个人信息界面上传头像");
+                toast("请去个人信息界面上传头像");
             }
         } else if (view == complaintLayout) {
             showServiceDialog();
@@ -402,7 +402,7 @@ public final class MyFragment extends AppFragment<HomeActivity> {
                                 public void onConfirm() {
                                     logout();
                                 }
-                            }).q0();
+                            }).show();
         } else {
             // Every view not handled above falls through to this gate. Wallet, statements,
             // applications, contracts and the rest open only when driverStatus is 1.
@@ -451,7 +451,7 @@ public final class MyFragment extends AppFragment<HomeActivity> {
                     // A stored value of 0 means fuel cards are not enabled for this account, so a
                     // notice is shown instead of the list.
                     if (userCache.decodeInt("cache_is_add_fuel") == 0) {
-                        a0("尚未开通油卡，如需开通请与运营人员联系！");
+                        toast("尚未开通油卡，如需开通请与运营人员联系！");
                     } else {
                         startActivity(FuelCardListActivity.class);
                     }
@@ -524,7 +524,7 @@ public final class MyFragment extends AppFragment<HomeActivity> {
 
                                                 }
                                             }, false)
-                                    .q0();
+                                    .show();
 
                             break;
                         case 3:
@@ -565,7 +565,7 @@ public final class MyFragment extends AppFragment<HomeActivity> {
 
             @Override
             public void onSucceed(HttpData<DriverDataBean> result) {
-                driverData = result.b();
+                driverData = result.getData();
                 int status;
                 // No driver record means not registered. Status 9 and register state 0 are stored,
                 // plus a placeholder built from the cached name and account.
@@ -623,14 +623,14 @@ public final class MyFragment extends AppFragment<HomeActivity> {
 
             @Override
             public void onSucceed(HttpDataList<WalletDetailsBean> result) {
-                if (null != result.b()) {
+                if (null != result.getData()) {
                     // With several wallets, the list screen opens with the first entry. Exactly
                     // one wallet goes straight to its account screen by walletId. An empty list
                     // shows a notice, and a null list does nothing.
-                    if (result.b().size() > 1) {
-                        MyWalletListActivity.start(T(), result.b().get(0));
-                    } else if (result.b().size() == 1) {
-                        MyAccountActivity.start(T(), result.b().get(0).walletId);
+                    if (result.getData().size() > 1) {
+                        MyWalletListActivity.start(T(), result.getData().get(0));
+                    } else if (result.getData().size() == 1) {
+                        MyAccountActivity.start(T(), result.getData().get(0).walletId);
                     } else {
                         r0(StringUtils.checkValue("无法查询到钱包！请与运营人员联系", result.c()));
                     }
@@ -644,7 +644,7 @@ public final class MyFragment extends AppFragment<HomeActivity> {
 
         new XPopup.Builder(requireActivity())
                 .isDestroyOnDismiss(true)
-                .n("咨询",
+                .asConfirm("咨询",
                         "是否拨打客服电话：4000000000",
                         new com.lxj.xpopup.interfaces.OnConfirmListener() {
                             @Override
@@ -665,14 +665,14 @@ public final class MyFragment extends AppFragment<HomeActivity> {
 
                             }
                         })
-                .q0();
+                .show();
     }
 
     private void showServiceDialog() {
         String[] options = new String[]{"咨询客服", "投诉建议"};
         new XPopup.Builder(requireActivity())
                 .isDestroyOnDismiss(true)
-                .f("请选择", options, new com.lxj.xpopup.interfaces.OnSelectListener() {
+                .asBottomList("请选择", options, new com.lxj.xpopup.interfaces.OnSelectListener() {
                     @Override
                     public void onSelect(int position, String text) {
                         Class<?> clz;
@@ -688,7 +688,7 @@ public final class MyFragment extends AppFragment<HomeActivity> {
                         }
                         l0(clz);
                     }
-                }).q0();
+                }).show();
     }
 
     private void showUpdateDialog(UpdateBean updateData) {
@@ -728,9 +728,9 @@ public final class MyFragment extends AppFragment<HomeActivity> {
 
             @Override
             public void onSucceed(HttpDataList<CertificateWarningBean> result) {
-                if (null != result.b() && result.b().size() > 0) {
+                if (null != result.getData() && result.getData().size() > 0) {
                     NotificationMsgBean notificationMsgBean = new NotificationMsgBean();
-                    for (CertificateWarningBean bean : result.b()) {
+                    for (CertificateWarningBean bean : result.getData()) {
                         // 类型 3、5 为车辆证件，其余为司机证件
                         if ("3".equals(bean.warningType) || "5".equals(bean.warningType)) {
                             if (bean.isCurrent == 1) {

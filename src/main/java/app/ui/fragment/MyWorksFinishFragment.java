@@ -94,7 +94,7 @@ public final class MyWorksFinishFragment extends TitleBarFragment<AppActivity> i
 
    private static void ajc$preClinit() {
       Factory factory = new Factory("MyWorksFinishFragment.java", MyWorksFinishFragment.class);
-      ajc$tjp_0 = factory.V("method-execution", factory.makeMethodSig("2", "showCallDialog", "f.s.a.h.d.e1", "java.lang.String", "mobile", "", "void"), 117);
+      ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("2", "showCallDialog", "f.s.a.h.d.e1", "java.lang.String", "mobile", "", "void"), 117);
    }
 
    private void setupList() {
@@ -112,7 +112,7 @@ public final class MyWorksFinishFragment extends TitleBarFragment<AppActivity> i
       });
       // Only btn_one and btn_two are given here. The child-click listener treats btn_one as a call
       // request and any other id as opening the job list.
-      this.adapter.R(com.velbera.truckmarket.R.id.btn_one, com.velbera.truckmarket.R.id.btn_two);
+      this.adapter.addChildClickViewIds(com.velbera.truckmarket.R.id.btn_one, com.velbera.truckmarket.R.id.btn_two);
       this.adapter.setOnItemChildClickListener(new WorkItemChildClickListener(this));
       this.recyclerView.setAdapter(this.adapter);
       this.refreshLayout.setOnRefreshListener(this);
@@ -120,14 +120,14 @@ public final class MyWorksFinishFragment extends TitleBarFragment<AppActivity> i
    }
 
    private void setupLoadMore() {
-      this.adapter.getLoadMoreModule().a(new com.chad.library.adapter.base.listener.OnLoadMoreListener() {
+      this.adapter.getLoadMoreModule().setOnLoadMoreListener(new com.chad.library.adapter.base.listener.OnLoadMoreListener() {
          @Override
          public void onLoadMore() {
             MyWorksFinishFragment.this.loadNextPage();
          }
       });
-      this.adapter.getLoadMoreModule().F(true);
-      this.adapter.getLoadMoreModule().I(false);
+      this.adapter.getLoadMoreModule().setAutoLoadMore(true);
+      this.adapter.getLoadMoreModule().setEnableLoadMoreIfNotFullPage(false);
    }
 
    private void loadNextPage() {
@@ -139,13 +139,13 @@ public final class MyWorksFinishFragment extends TitleBarFragment<AppActivity> i
     * size, so change both together.
     */
    private void requestJobList() {
-      ((com.hjq.http.request.GetRequest)com.hjq.http.EasyHttp.get(this).e((new GetJobInfoListApi()).setPageNum(this.pageIndex).setStatus(3).setPageSize(10))).H(new HttpCallback<HttpDataRows<TruckOrderBean>>(this) {
+      ((com.hjq.http.request.GetRequest)com.hjq.http.EasyHttp.get(this).api((new GetJobInfoListApi()).setPageNum(this.pageIndex).setStatus(3).setPageSize(10))).request(new HttpCallback<HttpDataRows<TruckOrderBean>>(this) {
          @Override
          public void onFail(Exception e) {
             super.O0(e);
             // On failure, the retry listener is replaced with one that calls D() on the refresh
             // layout, as statusListener does.
-            MyWorksFinishFragment.getAdapter(MyWorksFinishFragment.this).getLoadMoreModule().C();
+            MyWorksFinishFragment.getAdapter(MyWorksFinishFragment.this).getLoadMoreModule().loadMoreFail();
             MyWorksFinishFragment.this.setRetryListener((layout) -> {
                this.retry(layout);
             });
@@ -195,9 +195,9 @@ public final class MyWorksFinishFragment extends TitleBarFragment<AppActivity> i
                // Compares the filtered count, not the raw row count, with the page size. For
                // example, 10 rows of which 2 have no jobs give 8 and take the z() branch.
                if (list.size() < 10) {
-                  MyWorksFinishFragment.getAdapter(MyWorksFinishFragment.this).getLoadMoreModule().z();
+                  MyWorksFinishFragment.getAdapter(MyWorksFinishFragment.this).getLoadMoreModule().loadMoreEnd();
                } else {
-                  MyWorksFinishFragment.getAdapter(MyWorksFinishFragment.this).getLoadMoreModule().y();
+                  MyWorksFinishFragment.getAdapter(MyWorksFinishFragment.this).getLoadMoreModule().loadMoreComplete();
                }
 
                // Post-increment, so the next request asks for the following page.
@@ -210,7 +210,7 @@ public final class MyWorksFinishFragment extends TitleBarFragment<AppActivity> i
          public void onEnd(Call call) {
             MyWorksFinishFragment.this.hideDialog();
             MyWorksFinishFragment.getRefreshLayout(MyWorksFinishFragment.this).finishRefresh();
-            MyWorksFinishFragment.getAdapter(MyWorksFinishFragment.this).getLoadMoreModule().G(true);
+            MyWorksFinishFragment.getAdapter(MyWorksFinishFragment.this).getLoadMoreModule().setEnableLoadMore(true);
          }
 
          @Override
@@ -250,7 +250,7 @@ public final class MyWorksFinishFragment extends TitleBarFragment<AppActivity> i
 
    @Override
    public void observeEvents() {
-      com.jeremyliao.liveeventbus.LiveEventBus.get("event_work_refresh_finish", Integer.class).m(this.requireActivity(), new Observer<Integer>() {
+      com.jeremyliao.liveeventbus.LiveEventBus.get("event_work_refresh_finish", Integer.class).observe(this.requireActivity(), new Observer<Integer>() {
          @Override
          public void onChanged(Integer event) {
             // Only the value 4 triggers a refresh. Null and any other value are ignored.
@@ -308,7 +308,7 @@ public final class MyWorksFinishFragment extends TitleBarFragment<AppActivity> i
       // The confirm dialog appears only when p0.j0 accepts the number. Otherwise a toast is shown
       // and no call is attempted.
       if (dev.utils.common.StringUtils.isNotEmpty(mobile)) {
-         (new com.lxj.xpopup.XPopup.Builder(fragment.requireActivity())).isDestroyOnDismiss(true).n("提示", "是否拨打电话联系调度？", new CallConfirmListener(fragment, mobile)).q0();
+         (new com.lxj.xpopup.XPopup.Builder(fragment.requireActivity())).isDestroyOnDismiss(true).asConfirm("提示", "是否拨打电话联系调度？", new CallConfirmListener(fragment, mobile)).show();
       } else {
          fragment.toast("暂无调度联系方式！");
       }

@@ -96,7 +96,7 @@ public final class MyWorksRepulseFragment
     public void initData() {
         // On this channel only the value 5 triggers a reload. Null and any other number are
         // ignored.
-        LiveEventBus.get("event_work_refresh_repulse", Integer.class).m(requireActivity(), integer -> {
+        LiveEventBus.get("event_work_refresh_repulse", Integer.class).observe(requireActivity(), integer -> {
             if (integer != null && integer == 5) {
                 Timber.d("EVENT_WORK_REFRESH===" + integer + "===已打回列表收到EventBus通知刷新");
                 refreshLayout.autoRefresh();
@@ -138,7 +138,7 @@ public final class MyWorksRepulseFragment
         });
         // Only these two child ids reach the child-click listener. There, btn_one means call and
         // anything else means open the job list.
-        adapter.R(com.velbera.truckmarket.R.id.btn_one, com.velbera.truckmarket.R.id.btn_two);
+        adapter.addChildClickViewIds(com.velbera.truckmarket.R.id.btn_one, com.velbera.truckmarket.R.id.btn_two);
         adapter.setOnItemChildClickListener(new RepulseItemClickListener(MyWorksRepulseFragment.this));
         recyclerView.setAdapter(adapter);
         refreshLayout.setOnRefreshListener(this);
@@ -146,14 +146,14 @@ public final class MyWorksRepulseFragment
     }
 
     private void setupRefreshListeners() {
-        adapter.getLoadMoreModule().a(new OnLoadMoreListener() {
+        adapter.getLoadMoreModule().setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore() {
                 reloadJobList();
             }
         });
-        adapter.getLoadMoreModule().F(true);
-        adapter.getLoadMoreModule().I(false);
+        adapter.getLoadMoreModule().setAutoLoadMore(true);
+        adapter.getLoadMoreModule().setEnableLoadMoreIfNotFullPage(false);
     }
 
     /**
@@ -183,7 +183,7 @@ public final class MyWorksRepulseFragment
                     @Override
                     public void onEnd(Call call) {
                         refreshLayout.finishRefresh();
-                        adapter.getLoadMoreModule().G(true);
+                        adapter.getLoadMoreModule().setEnableLoadMore(true);
                     }
 
                     @Override
@@ -231,9 +231,9 @@ public final class MyWorksRepulseFragment
                             // returned with 2 lacking jobs gives 8 < 10, so load-more stops even
                             // though later pages may exist.
                             if (newBeanList.size() < pagesize) {
-                                adapter.getLoadMoreModule().z();
+                                adapter.getLoadMoreModule().loadMoreEnd();
                             } else {
-                                adapter.getLoadMoreModule().y();
+                                adapter.getLoadMoreModule().loadMoreComplete();
                             }
                             // Advances only here, so a failed request leaves pageIndex unchanged
                             // and a retry asks for the same page again.
@@ -246,7 +246,7 @@ public final class MyWorksRepulseFragment
                         super.O0(e);
                         // pageIndex is not reset on failure. The retry below requests the page
                         // that failed.
-                        adapter.getLoadMoreModule().C();
+                        adapter.getLoadMoreModule().loadMoreFail();
                         showError(statusLayout -> {
                             refreshLayout.autoRefresh();
                         });
@@ -263,7 +263,7 @@ public final class MyWorksRepulseFragment
         if (dev.utils.common.StringUtils.isNotEmpty(mobile)) {
             new com.lxj.xpopup.XPopup.Builder(requireActivity())
                     .isDestroyOnDismiss(true)
-                    .n("提示", "是否拨打电话联系调度？", new com.lxj.xpopup.interfaces.OnConfirmListener() {
+                    .asConfirm("提示", "是否拨打电话联系调度？", new com.lxj.xpopup.interfaces.OnConfirmListener() {
                         @Override
                         public void onConfirm() {
                             try {
@@ -279,7 +279,7 @@ public final class MyWorksRepulseFragment
                             }
                         }
                     })
-                    .q0();
+                    .show();
         } else {
             toast("暂无调度联系方式！");
         }

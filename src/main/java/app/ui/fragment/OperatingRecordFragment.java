@@ -100,7 +100,7 @@ public final class OperatingRecordFragment
         recyclerView.scheduleLayoutAnimation();
 
         recyclerView.setLayoutManager(new LinearLayoutManager(requireActivity()));
-        adapter.R(com.velbera.truckmarket.R.id.btn_time_line_submit, com.velbera.truckmarket.R.id.iv_photo1,
+        adapter.addChildClickViewIds(com.velbera.truckmarket.R.id.btn_time_line_submit, com.velbera.truckmarket.R.id.iv_photo1,
                 com.velbera.truckmarket.R.id.iv_photo2, com.velbera.truckmarket.R.id.iv_photo3);   // 设置监听事件
         adapter.setOnItemChildClickListener(new ItemClickListener(this));
         recyclerView.setAdapter(adapter);
@@ -155,8 +155,8 @@ public final class OperatingRecordFragment
      * the finish button should appear.
      */
     public void loadTrackingInfo() {
-        ((com.hjq.http.request.GetRequest) com.hjq.http.EasyHttp.get(this).e(new GetTrackingInfoListApi()
-                .setJobid(jobBean.jobid))).H(new com.hjq.http.listener.HttpCallback<HttpData<FlowDataBean>>(this) {
+        ((com.hjq.http.request.GetRequest) com.hjq.http.EasyHttp.get(this).api(new GetTrackingInfoListApi()
+                .setJobid(jobBean.jobid))).request(new com.hjq.http.listener.HttpCallback<HttpData<FlowDataBean>>(this) {
             @Override
             public void onFail(Exception e) {
                 super.O0(e);
@@ -183,7 +183,7 @@ public final class OperatingRecordFragment
                 }
 
                 hideStatus();
-                getAdapter(OperatingRecordFragment.this).b2(data.getData().detailList);
+                getAdapter(OperatingRecordFragment.this).setList(data.getData().detailList);
 
                 // 检查是否显示完成按钮
                 showFinishIfAbnormalStatic(OperatingRecordFragment.this);
@@ -213,7 +213,7 @@ public final class OperatingRecordFragment
         if (v == finishButton) {
             new com.lxj.xpopup.XPopup.Builder(requireActivity())
                     .isDestroyOnDismiss(true)
-                    .n("提示","是否已根据打回原因完成全部修改？", new ReportFinishCallback(this)).q0();
+                    .asConfirm("提示","是否已根据打回原因完成全部修改？", new ReportFinishCallback(this)).show();
         }
     }
 
@@ -236,9 +236,9 @@ public final class OperatingRecordFragment
      * closes the host activity.
      */
     public void reportWaybillFinish() {
-        ((com.hjq.http.request.PostRequest) com.hjq.http.EasyHttp.post(this).e(new ReportWaybillFinishApi()
+        ((com.hjq.http.request.PostRequest) com.hjq.http.EasyHttp.post(this).api(new ReportWaybillFinishApi()
                 .setJobid(jobBean.jobid).setMainJobId(jobBean.mainjobid))
-        ).H(new com.hjq.http.listener.HttpCallback<HttpData<Void>>(this) {
+        ).request(new com.hjq.http.listener.HttpCallback<HttpData<Void>>(this) {
             @Override
             public void onFail(Exception e) {
                 super.O0(e);

@@ -105,7 +105,7 @@ public final class SupplementListFragment extends TitleBarFragment<AppActivity> 
         });
         // Both ids are registered for child clicks. ItemChildClickListener treats btn_one as
         // "call" and any other id as "open job list".
-        adapter.R(com.velbera.truckmarket.R.id.btn_one, com.velbera.truckmarket.R.id.btn_two);
+        adapter.addChildClickViewIds(com.velbera.truckmarket.R.id.btn_one, com.velbera.truckmarket.R.id.btn_two);
         adapter.setOnItemChildClickListener(new ItemChildClickListener(this));
         recyclerView.setAdapter(adapter);
         refreshLayout.setOnRefreshListener(this);
@@ -117,14 +117,14 @@ public final class SupplementListFragment extends TitleBarFragment<AppActivity> 
      * that loaded successfully.
      */
     private void initRefreshListeners() {
-        adapter.getLoadMoreModule().a(new OnLoadMoreListener() {
+        adapter.getLoadMoreModule().setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore() {
                 loadFirstPage();
             }
         });
-        adapter.getLoadMoreModule().F(true);
-        adapter.getLoadMoreModule().I(false);
+        adapter.getLoadMoreModule().setAutoLoadMore(true);
+        adapter.getLoadMoreModule().setEnableLoadMoreIfNotFullPage(false);
     }
 
     /**
@@ -134,7 +134,7 @@ public final class SupplementListFragment extends TitleBarFragment<AppActivity> 
     @Override
     public void initData() {
         com.jeremyliao.liveeventbus.LiveEventBus
-                .get("event_work_refresh_supplement", Integer.class).m(requireActivity(), new Observer<Integer>() {
+                .get("event_work_refresh_supplement", Integer.class).observe(requireActivity(), new Observer<Integer>() {
             @Override
             public void onChanged(Integer o) {
                 // 3 marks a refresh request aimed at this list
@@ -171,12 +171,12 @@ public final class SupplementListFragment extends TitleBarFragment<AppActivity> 
     private void loadJobList() {
         String truckId = MMKV.mmkvWithID("cache_user").decodeString("cache_truck_id");
         GetJobInfoListApi api = new GetJobInfoListApi().setPageNum(page).setType(2).setPageSize(10).setTruckId(truckId);
-        ((com.hjq.http.request.GetRequest) com.hjq.http.EasyHttp.get(this).e(api))
-                .H(new HttpCallback<HttpDataRows<TruckOrderBean>>(this) {
+        ((com.hjq.http.request.GetRequest) com.hjq.http.EasyHttp.get(this).api(api))
+                .request(new HttpCallback<HttpDataRows<TruckOrderBean>>(this) {
                     @Override
                     public void onEnd(Call call) {
                         refreshLayout.finishRefresh();
-                        adapter.getLoadMoreModule().G(true);
+                        adapter.getLoadMoreModule().setEnableLoadMore(true);
                     }
 
                     @Override
@@ -187,7 +187,7 @@ public final class SupplementListFragment extends TitleBarFragment<AppActivity> 
                     @Override
                     public void onFail(Exception e) {
                         super.O0(e);
-                        adapter.getLoadMoreModule().C();
+                        adapter.getLoadMoreModule().loadMoreFail();
                         // Retry goes through the same entry point as the first load, not straight
                         // to loadJobList.
                         setRetryListener(new StatusLayout.RetryListener() {
@@ -236,9 +236,9 @@ public final class SupplementListFragment extends TitleBarFragment<AppActivity> 
                             // job-less orders give 8 and take the end branch, even if more pages
                             // exist.
                             if (orderBeanList.size() < 10) {
-                                adapter.getLoadMoreModule().z();
+                                adapter.getLoadMoreModule().loadMoreEnd();
                             } else {
-                                adapter.getLoadMoreModule().y();
+                                adapter.getLoadMoreModule().loadMoreComplete();
                             }
                             // Skipped when the total is 0, so an empty response leaves page
                             // unchanged.
@@ -328,8 +328,8 @@ public final class SupplementListFragment extends TitleBarFragment<AppActivity> 
         if (dev.utils.common.StringUtils.isNotEmpty(mobile)) {
             new com.lxj.xpopup.XPopup.Builder(requireActivity())
                     .isDestroyOnDismiss(true)
-                    .n("提示", "是否拨打电话联系调度？", new CallConfirmListener(this, mobile))
-                    .q0();
+                    .asConfirm("提示", "是否拨打电话联系调度？", new CallConfirmListener(this, mobile))
+                    .show();
         } else {
             toast("暂无调度联系方式！");
         }

@@ -124,7 +124,7 @@ public final class WaitDispatchingFragment extends TitleBarFragment<AppActivity>
     public void lazyLoad() {
         // The observer is tied to the activity's lifecycle, not this fragment's. Only the value 1
         // causes a reload; null and any other value are ignored.
-        com.jeremyliao.liveeventbus.LiveEventBus.get("event_work_refresh_wait", Integer.class).d(requireActivity(), new Observer<Integer>() {
+        com.jeremyliao.liveeventbus.LiveEventBus.get("event_work_refresh_wait", Integer.class).observeSticky(requireActivity(), new Observer<Integer>() {
             @Override
             public void onChanged(Integer integer) {
                 if (integer != null && integer == 1) {
@@ -167,7 +167,7 @@ public final class WaitDispatchingFragment extends TitleBarFragment<AppActivity>
         });
         // btn_one starts a call. btn_two has no case of its own, so it falls to the default branch
         // and opens the job list, the same as tapping the row.
-        adapter.R(com.velbera.truckmarket.R.id.btn_one, com.velbera.truckmarket.R.id.btn_two);
+        adapter.addChildClickViewIds(com.velbera.truckmarket.R.id.btn_one, com.velbera.truckmarket.R.id.btn_two);
         adapter.setOnItemChildClickListener(new ItemChildClickListener());
         recyclerView.setAdapter(adapter);
 
@@ -188,14 +188,14 @@ public final class WaitDispatchingFragment extends TitleBarFragment<AppActivity>
      * 配置加载更多
      */
     private void setupRefresh() {
-        adapter.getLoadMoreModule().a(new OnLoadMoreListener() {
+        adapter.getLoadMoreModule().setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore() {
                 loadPage();
             }
         });
-        adapter.getLoadMoreModule().F(true);
-        adapter.getLoadMoreModule().I(false);
+        adapter.getLoadMoreModule().setAutoLoadMore(true);
+        adapter.getLoadMoreModule().setEnableLoadMoreIfNotFullPage(false);
 
     }
 
@@ -209,9 +209,9 @@ public final class WaitDispatchingFragment extends TitleBarFragment<AppActivity>
     private void fetchJobOrders() {
         // Requests status 0 orders for the truck id kept under "cache_truck_id" in the
         // "cache_user" MMKV store, 10 per page.
-        EasyHttp.get(this).e(new GetJobInfoListApi().setPageNum(pageIndex).setStatus(0).setPageSize(10)
+        EasyHttp.get(this).api(new GetJobInfoListApi().setPageNum(pageIndex).setStatus(0).setPageSize(10)
                 .setTruckId(MMKV.mmkvWithID("cache_user").decodeString("cache_truck_id")))
-                .H(new HttpCallback<HttpDataRows<TruckOrderBean>>(this) {
+                .request(new HttpCallback<HttpDataRows<TruckOrderBean>>(this) {
 
                     @Override
                     public void onSucceed(HttpDataRows<TruckOrderBean> data) {
@@ -254,10 +254,10 @@ public final class WaitDispatchingFragment extends TitleBarFragment<AppActivity>
                             // even though the server may hold further pages.
                             if (targetList.size() < 10) {
                                 // 本页不足10条就是最后一页了
-                                adapter.getLoadMoreModule().z();
+                                adapter.getLoadMoreModule().loadMoreEnd();
                             } else {
                                 // 启用加载更多按钮
-                                adapter.getLoadMoreModule().y();
+                                adapter.getLoadMoreModule().loadMoreComplete();
                             }
                             // Advances on every response with a non-zero total, including the one
                             // that ends paging.
@@ -270,7 +270,7 @@ public final class WaitDispatchingFragment extends TitleBarFragment<AppActivity>
                         // Ends the refresh state and calls G(true) on the load-more module. It
                         // does not call super.c1.
                         refreshLayout.finishRefresh();
-                        adapter.getLoadMoreModule().G(true);
+                        adapter.getLoadMoreModule().setEnableLoadMore(true);
                     }
 
                     @Override
@@ -278,7 +278,7 @@ public final class WaitDispatchingFragment extends TitleBarFragment<AppActivity>
                         super.O0(e);
                         // On failure, load-more is given C(), and the status retry is pointed at a
                         // full refresh.
-                        adapter.getLoadMoreModule().C();
+                        adapter.getLoadMoreModule().loadMoreFail();
                         setRetryListener(new StatusLayout.RetryListener() {
                             @Override
                             public void onRetry(StatusLayout layout) {
@@ -304,7 +304,7 @@ public final class WaitDispatchingFragment extends TitleBarFragment<AppActivity>
         if (StringUtils.isNotEmpty(phone)) {
             new com.lxj.xpopup.XPopup.Builder(requireActivity())
                     .isDestroyOnDismiss(true)
-                    .n("提示", "是否拨打电话联系调度？", new OnConfirmListener() {
+                    .asConfirm("提示", "是否拨打电话联系调度？", new OnConfirmListener() {
                         @Override
                         public void onConfirm() {
                             // ACTION_CALL needs CALL_PHONE. If it is still denied, the
@@ -320,7 +320,7 @@ public final class WaitDispatchingFragment extends TitleBarFragment<AppActivity>
                                 toast("未找到拨号应用！");
                             }
                         }
-                    }).q0();
+                    }).show();
         } else {
             toast("暂无调度联系方式！");
         }

@@ -71,7 +71,7 @@ public final class WorkDispatchFragment extends TitleBarFragment<AppActivity> im
         // Only the value 2 on "event_work_refresh_ing" reloads the list. A null or any other value
         // is ignored.
         com.jeremyliao.liveeventbus.LiveEventBus.get("event_work_refresh_ing", Integer.class)
-                .d(requireActivity(), new Observer<Integer>() {
+                .observeSticky(requireActivity(), new Observer<Integer>() {
                     @Override
                     public void onChanged(Integer value) {
                         if (value == null)
@@ -105,7 +105,7 @@ public final class WorkDispatchFragment extends TitleBarFragment<AppActivity> im
             TruckOrderBean orderBean = (TruckOrderBean) adapter1.N0(position);
             TaskJobListActivity.start(requireActivity(), orderBean);
         });
-        adapter.R(R.id.btn_one, R.id.btn_two);
+        adapter.addChildClickViewIds(R.id.btn_one, R.id.btn_two);
         adapter.setOnItemChildClickListener(new WorkItemClickListener(this));
         recyclerView.setAdapter(adapter);
         refreshLayout.setOnRefreshListener(this);
@@ -115,11 +115,11 @@ public final class WorkDispatchFragment extends TitleBarFragment<AppActivity> im
     private void setupLoadMore() {
         // Load-more reuses requestJobList with the current pageIndex, which only a non-empty
         // success advances.
-        adapter.getLoadMoreModule().a(() -> {
+        adapter.getLoadMoreModule().setOnLoadMoreListener(() -> {
             loadMore();
         });
-        adapter.getLoadMoreModule().F(true);
-        adapter.getLoadMoreModule().I(false);
+        adapter.getLoadMoreModule().setAutoLoadMore(true);
+        adapter.getLoadMoreModule().setEnableLoadMoreIfNotFullPage(false);
     }
 
     private void loadMore() {
@@ -138,20 +138,20 @@ public final class WorkDispatchFragment extends TitleBarFragment<AppActivity> im
      */
     private void requestJobList() {
         ((com.hjq.http.request.GetRequest) com.hjq.http.EasyHttp.get(this)
-                .e(new GetJobInfoListApi()
+                .api(new GetJobInfoListApi()
                         .setPageNum(pageIndex)
                         .setStatus(1)
                         .setPageSize(10)
                         .setTruckId(MMKV.mmkvWithID("cache_user").decodeString("cache_truck_id"))
                 ))
-                .H(new HttpCallback<HttpDataRows<TruckOrderBean>>(this) {
+                .request(new HttpCallback<HttpDataRows<TruckOrderBean>>(this) {
 
                     @Override
                     public void onFail(Exception e) {
                         super.O0(e);
                         // pageIndex is left as it was, so the next attempt asks for the same page
                         // again.
-                        adapter.getLoadMoreModule().C();
+                        adapter.getLoadMoreModule().loadMoreFail();
                         setStatusListener(layout -> refreshLayout.autoRefresh());
                     }
 
@@ -190,9 +190,9 @@ public final class WorkDispatchFragment extends TitleBarFragment<AppActivity> im
                             // The check counts kept rows, not returned ones. For example, 10
                             // returned with 3 empty job lists gives 7, so z is called.
                             if (data.size() < 10) {
-                                adapter.getLoadMoreModule().z();
+                                adapter.getLoadMoreModule().loadMoreEnd();
                             } else {
-                                adapter.getLoadMoreModule().y();
+                                adapter.getLoadMoreModule().loadMoreComplete();
                             }
                             // Advanced only after a non-empty success, so the next load-more asks
                             // for the following page.
@@ -203,7 +203,7 @@ public final class WorkDispatchFragment extends TitleBarFragment<AppActivity> im
                     @Override
                     public void onEnd(Call call) {
                         refreshLayout.finishRefresh();
-                        adapter.getLoadMoreModule().G(true);
+                        adapter.getLoadMoreModule().setEnableLoadMore(true);
                     }
 
                     @Override
@@ -278,7 +278,7 @@ public final class WorkDispatchFragment extends TitleBarFragment<AppActivity> im
         // Built once when the class loads; y1 reads callJoinPoint on every call. The file name and
         // numeric arguments are passed as given.
         Factory factory = new Factory("MyWorksDispatchingFragment.java", WorkDispatchFragment.class);
-        callJoinPoint = factory.V("method-execution", factory.makeMethodSig("2", "showCallDialog",
+        callJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("2", "showCallDialog",
                 "f.s.a.h.d.c1", "java.lang.String", "mobile", "", "void"), 115);
     }
 
@@ -308,8 +308,8 @@ public final class WorkDispatchFragment extends TitleBarFragment<AppActivity> im
         if (dev.utils.common.StringUtils.isNotEmpty(phone)) {
             new com.lxj.xpopup.XPopup.Builder(fragment.requireActivity())
                     .isDestroyOnDismiss(true)
-                    .n("提示", "是否拨打电话联系调度？", new CallConfirmListener(fragment, phone))
-                    .q0();
+                    .asConfirm("提示", "是否拨打电话联系调度？", new CallConfirmListener(fragment, phone))
+                    .show();
         } else {
             fragment.toast("暂无调度联系方式！");
         }

@@ -61,7 +61,7 @@ public class WorkItemChildClickListener implements OnItemChildClickListener {
 
    private static void ajc$preClinit() {
       Factory factory = new Factory("MyWorksFinishFragment.java", WorkItemChildClickListener.class);
-      ajc$tjp_0 = factory.V("method-execution", factory.makeMethodSig("1", "onItemChildClick", "f.s.a.h.d.e1$b", "com.chad.library.adapter.base.BaseQuickAdapter:android.view.View:int", "adapter:view:position", "", "void"), 103);
+      ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onItemChildClick", "f.s.a.h.d.e1$b", "com.chad.library.adapter.base.BaseQuickAdapter:android.view.View:int", "adapter:view:position", "", "void"), 103);
    }
 
    private static final void onChildClick(WorkItemChildClickListener listener, BaseQuickAdapter adapter, View view, int position, JoinPoint joinPoint) throws NoSuchMethodException {

@@ -65,7 +65,7 @@ public class WorkItemClickListener implements OnItemChildClickListener {
         Factory factory = new Factory("MyWorksDispatchingFragment.java", WorkItemClickListener.class);
         // The join point's static part is built once at class load, before any click. The literal
         // arguments are passed as given.
-        clickJoinPoint = factory.V("method-execution", factory.makeMethodSig("1", "onItemChildClick", "f.s.a.h.d.c1$b", "com.chad.library.adapter.base.BaseQuickAdapter:android.view.View:int", "adapter:view:position", "", "void"), 101);
+        clickJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onItemChildClick", "f.s.a.h.d.c1$b", "com.chad.library.adapter.base.BaseQuickAdapter:android.view.View:int", "adapter:view:position", "", "void"), 101);
     }
 
     private static Annotation clickAnnotation;

@@ -104,7 +104,7 @@ public final class OptionPopup {
             t(list);
 
             adapter = new OptionAdapter(getContext());
-            adapter.b0(this);
+            adapter.setOnItemClickListener(this);
             list.setAdapter(adapter);
             new TipPopup.Builder(context).p(Gravity.TOP).l(Gravity.CENTER).t((int) getResources().getDimension(R.dimen.dp_10)).q(Color.WHITE).j(list);
         }

@@ -88,8 +88,8 @@ public final class AcceptCarActivity extends AppActivity
     private void acceptCar(final SelectCarListBean bean) {
         // SubmitCarActivity opens only after this check returns data. On error nothing opens, and
         // the selection stays.
-        GetRequest get = EasyHttp.get(this).e(new GetCanAcceptCarApi().setTruckId(bean.truckId));
-        get.H(
+        GetRequest get = EasyHttp.get(this).api(new GetCanAcceptCarApi().setTruckId(bean.truckId));
+        get.request(
                 new HttpCallback<HttpData<String>>(this) {
                     @Override
                     public void onFail(Exception e) {
@@ -163,7 +163,7 @@ public final class AcceptCarActivity extends AppActivity
     }
 
     @Override
-    public void j(TitleBar titleBar) {
+    public void onLeftClick(TitleBar titleBar) {
         // 如果是从主页过来的，直接跳到主页
         if (fromHome) {
             // Back from the title bar opens home only for a fromHome entry. The skip button
@@ -212,7 +212,7 @@ public final class AcceptCarActivity extends AppActivity
 
     private void setupLoadMore() {
         adapter.getLoadMoreModule()
-                .a(
+                .setOnLoadMoreListener(
                         new OnLoadMoreListener() {
                             @Override
                             public void onLoadMore() {
@@ -220,8 +220,8 @@ public final class AcceptCarActivity extends AppActivity
                                 reload();
                             }
                         });
-        adapter.getLoadMoreModule().F(true);
-        adapter.getLoadMoreModule().I(false);
+        adapter.getLoadMoreModule().setAutoLoadMore(true);
+        adapter.getLoadMoreModule().setEnableLoadMoreIfNotFullPage(false);
     }
 
     private void reload() {
@@ -259,7 +259,7 @@ public final class AcceptCarActivity extends AppActivity
     @Override
     public void onRefresh(@NonNull @org.jetbrains.annotations.NotNull RefreshLayout refreshLayout) {
         // 禁用加载更多功能
-        adapter.getLoadMoreModule().G(false);
+        adapter.getLoadMoreModule().setEnableLoadMore(false);
         page = 1;
         loadData();
     }
@@ -269,7 +269,7 @@ public final class AcceptCarActivity extends AppActivity
         // 发起请求
         GetRequest get =
                 EasyHttp.get(this)
-                        .e(
+                        .api(
                                 new GetTruckInfoListApi()
                                         .setPageNum(page)
                                         .setPageSize(pageSize)
@@ -277,7 +277,7 @@ public final class AcceptCarActivity extends AppActivity
                                                 dev.utils.common.StringUtils.checkValue(
                                                         null, searchEdit.getText().toString().trim()))
                                         .setTruckTeamId(cache.decodeString("cache_truck_team_id")));
-        get.H(
+        get.request(
                 new HttpCallback<HttpDataRows<SelectCarListBean>>(this) {
                     @Override
                     public void onStart(Call call) {}
@@ -288,14 +288,14 @@ public final class AcceptCarActivity extends AppActivity
                         hideDialog();
                         refreshLayout.finishRefresh();
                         // 恢复使用加载功能
-                        adapter.getLoadMoreModule().G(true);
+                        adapter.getLoadMoreModule().setEnableLoadMore(true);
                     }
 
                     @Override
                     public void onFail(Exception e) {
                         super.O0(e);
                         // 结束加载（失败）
-                        adapter.getLoadMoreModule().C();
+                        adapter.getLoadMoreModule().loadMoreFail();
                         // Retrying from the error view starts again at page 1, not at the failed
                         // page.
                         showError(layout -> refreshLayout.autoRefresh());
@@ -317,19 +317,19 @@ public final class AcceptCarActivity extends AppActivity
                             if (page == 1) { // 刷新操作
                                 // Page 1 replaces the rows, which also drops any checked truck
                                 // from the earlier list.
-                                adapter.b2(listHttpData.getData().getRows());
+                                adapter.setList(listHttpData.getData().getRows());
                             } else { // 加载更多
-                                adapter.W(listHttpData.getData().getRows());
+                                adapter.addData(listHttpData.getData().getRows());
                             }
                             // A short page is the last one. With 23 trucks, pages 1 and 2 are full
                             // and page becomes 3, then page 3 returns 3 rows and loading stops.
                             // With exactly 20, page 3 returns 0 rows and stops the same way.
                             if (listHttpData.getData().getRows().size() < pageSize) {
                                 // 显示加载完成，并且不能再加载
-                                adapter.getLoadMoreModule().z();
+                                adapter.getLoadMoreModule().loadMoreEnd();
                             } else {
                                 // 显示加载完成，并且允许加载下一页
-                                adapter.getLoadMoreModule().y();
+                                adapter.getLoadMoreModule().loadMoreComplete();
                                 // 这里预先的将页码加1
                                 page++;
                             }

@@ -86,8 +86,8 @@ public final class AccountSafetyActivity extends AppActivity {
 
     private void loadDriverCertificatePermission(){
         EasyHttp.get(this)
-                .e(new GetDriverCertificatePermissionApi().setPermissionType("1"))
-                .H(new HttpCallback<HttpData<CertificatePermissionBean>>(this){
+                .api(new GetDriverCertificatePermissionApi().setPermissionType("1"))
+                .request(new HttpCallback<HttpData<CertificatePermissionBean>>(this){
                     @Override
                     public void onSucceed(HttpData<CertificatePermissionBean> result) {
                         // Null data leaves the previous value in place; if none was ever loaded, a
@@ -134,7 +134,7 @@ public final class AccountSafetyActivity extends AppActivity {
                                 public void onConfirm() {
                                     verifyCancelAccount();
                                 }
-                            }).q0();
+                            }).show();
         }
 
         if (clz != null) {
@@ -144,8 +144,8 @@ public final class AccountSafetyActivity extends AppActivity {
 
     private void verifyCancelAccount(){
         EasyHttp.get(AccountSafetyActivity.this)
-                .e(new CancelVerifyApi())
-                .H(new HttpCallback<HttpData<CancelVerifyBean>>(AccountSafetyActivity.this){
+                .api(new CancelVerifyApi())
+                .request(new HttpCallback<HttpData<CancelVerifyBean>>(AccountSafetyActivity.this){
                     @Override
                     public void onSucceed(HttpData<CancelVerifyBean> result) {
                         if (result.getData() != null){
@@ -160,7 +160,7 @@ public final class AccountSafetyActivity extends AppActivity {
                                             public void onConfirm(BaseDialog dialog, String code, String password) {
                                                 submitLogoutUser(password);
                                             }
-                                        }).b0();
+                                        }).show();
                             }else {
                                 r0(StringUtils.checkValue("当前账号还有业务暂时不可注销，请联系运营人员！",result.getData().cause));
                             }
@@ -174,8 +174,8 @@ public final class AccountSafetyActivity extends AppActivity {
         // The password from the dialog is sent as the code field.
         logoutUserApi.setCode(password);
         EasyHttp.get(AccountSafetyActivity.this)
-                .e(logoutUserApi)
-                .H(new HttpCallback<HttpData<Void>>(AccountSafetyActivity.this) {
+                .api(logoutUserApi)
+                .request(new HttpCallback<HttpData<Void>>(AccountSafetyActivity.this) {
                     @Override
                     public void onSucceed(HttpData<Void> result) {
                         // After the server removes the account, the regular logout also runs to
@@ -187,8 +187,8 @@ public final class AccountSafetyActivity extends AppActivity {
 
     private void logout(){
         EasyHttp.get(this)
-                .e(new LogoutApi())
-                .H(new HttpCallback<HttpData<Void>>(this) {
+                .api(new LogoutApi())
+                .request(new HttpCallback<HttpData<Void>>(this) {
                     @Override
                     public void onSucceed(HttpData<Void> result) {
                     }

@@ -182,7 +182,7 @@ public final class AddOilRecordActivity extends AppActivity {
      * @param enable 是否可以进行点击拍摄
      */
     private void showPhotoFragment(boolean enable) {
-        FragmentTransaction transaction = getSupportFragmentManager().r();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         ArrayList<PhotoBean> currentPhotos = new ArrayList<>();
         // In new-entry mode this shows any existing picture path from the passed record.
         if (record.picpath != null) {
@@ -296,7 +296,7 @@ public final class AddOilRecordActivity extends AppActivity {
         };
         new com.lxj.xpopup.XPopup.Builder(getContext())
                 .isDestroyOnDismiss(true)
-                .f("请选择查询类型", list, new OnSelectListener() {
+                .asBottomList("请选择查询类型", list, new OnSelectListener() {
                     @Override
                     public void onSelect(int position, String text) {
                         typeView.setText(text);
@@ -306,12 +306,12 @@ public final class AddOilRecordActivity extends AppActivity {
                         record.gastype = position;
                     }
                 })
-                .q0();
+                .show();
     }
 
     private void submitOil() {
         EasyHttp.post(this)
-                .e(new AddOilRecordApi()
+                .api(new AddOilRecordApi()
                         .setAddDate(DateUtils.currentTime() + "")
                         .setDistance(record.distance)
                         .setDriverName(cache.decodeString("cache_user_real_name"))
@@ -321,7 +321,7 @@ public final class AddOilRecordActivity extends AppActivity {
                         .setGastype(record.gastype + "")
                         .setPicpath(photoFragment.getPhotoUrlsString())
                         .setPrice(record.price))
-                .H(new com.hjq.http.listener.HttpCallback<HttpData<String>>(this) {
+                .request(new com.hjq.http.listener.HttpCallback<HttpData<String>>(this) {
                     @Override
                     public void onStart(Call call) {
                         submitButton.showProgress();

@@ -278,7 +278,7 @@ public class AddTallyingDetailsActivity extends AppActivity {
      */
     private void uploadDetails() {
         EasyHttp.post(this)
-                .e(new AddGoodsTallyingDetailsApi()
+                .api(new AddGoodsTallyingDetailsApi()
                         .setId(detailBean.id)
                         .setTrayno(detailBean.trayNo)
                         .setCargoname(detailBean.cargoName)
@@ -286,7 +286,7 @@ public class AddTallyingDetailsActivity extends AppActivity {
                         .setCargovolums(detailBean.cargoVolume + "")
                         .setCargoweight(detailBean.cargoWeight + "")
                         .setCargopics(photoFragment.getPhotoUrlsString()))
-                .H(new HttpCallback<HttpData<String>>(this) {
+                .request(new HttpCallback<HttpData<String>>(this) {
                     @Override
                     public void onEnd(Call call) {
                         // 请求开始时不做处理

@@ -64,10 +64,10 @@ public final class AgentWebActivity extends AppActivity {
 
     private static void initStaticParts() {
         org.aspectj.runtime.reflect.Factory factory = new org.aspectj.runtime.reflect.Factory("AgentWebActivity.java", AgentWebActivity.class);
-        startStaticPart = factory.V("method-execution",
+        startStaticPart = factory.makeSJP("method-execution",
                 factory.makeMethodSig("9", "start", "com.velbera.truckmarket.ui.activity.AgentWebActivity",
                 "android.content.Context:java.lang.String", "context:url", "", "void"), 40);
-        startWithTitleStaticPart = factory.V("method-execution",
+        startWithTitleStaticPart = factory.makeSJP("method-execution",
                 factory.makeMethodSig("9", "start", "com.velbera.truckmarket.ui.activity.AgentWebActivity",
                 "android.content.Context:java.lang.String:java.lang.String", "context:url:title", "", "void"), 53);
     }
@@ -152,7 +152,7 @@ public final class AgentWebActivity extends AppActivity {
                 NetworkInfo info = manager.getActiveNetworkInfo();
                 // A null NetworkInfo means there is no active network at all.
                 if (info == null || !info.isConnected()) {
-                    ToastUtils.A(R.string.common_network_hint);
+                    ToastUtils.show(R.string.common_network_hint);
                     return;
                 }
             }
@@ -203,7 +203,7 @@ public final class AgentWebActivity extends AppActivity {
             if (manager != null) {
                 NetworkInfo info = manager.getActiveNetworkInfo();
                 if (info == null || !info.isConnected()) {
-                    ToastUtils.A(R.string.common_network_hint);
+                    ToastUtils.show(R.string.common_network_hint);
                     return;
                 }
             }

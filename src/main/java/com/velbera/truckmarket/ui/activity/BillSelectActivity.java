@@ -208,14 +208,14 @@ public final class BillSelectActivity extends AppActivity implements StatusActio
      * 初始化列表加载更多监听
      */
     private void initAdapterLoadMore() {
-        adapter.getLoadMoreModule().a(new OnLoadMoreListener() {
+        adapter.getLoadMoreModule().setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore() {
                 fetchNextPage();
             }
         });
-        adapter.getLoadMoreModule().F(true);
-        adapter.getLoadMoreModule().I(false);
+        adapter.getLoadMoreModule().setAutoLoadMore(true);
+        adapter.getLoadMoreModule().setEnableLoadMoreIfNotFullPage(false);
 
     }
 
@@ -244,13 +244,13 @@ public final class BillSelectActivity extends AppActivity implements StatusActio
     private void loadBillList() {
         // The query reads the dates from the two text views, not from startTime and endTime, so
         // every picker handler must update the text as well as the field.
-        com.hjq.http.EasyHttp.get(this).e(new GetBillListApi()
+        com.hjq.http.EasyHttp.get(this).api(new GetBillListApi()
                 .setPageNum(pageNum)
                 .setPageSize(10)
                 .setCreateStart(DateUtils.parseLong(startDateText.getText().toString(), "yyyy-MM-dd"))
                 .setCreateEnd(DateUtils.parseLong(endDateText.getText().toString() + " 24:00:00", "yyyy-MM-dd HH:mm:ss"))
                 .setStatus(statusType == -1 ? null : statusType))
-                .H(new HttpCallback<HttpDataRows<JobListBean>>(this) {
+                .request(new HttpCallback<HttpDataRows<JobListBean>>(this) {
                     @Override
                     public void onSucceed(HttpDataRows<JobListBean> result) {
                         // A total of 0 shows the empty layout; its retry listener reloads through
@@ -263,16 +263,16 @@ public final class BillSelectActivity extends AppActivity implements StatusActio
                             // only after a non-empty response, so an empty result or a failure
                             // asks for the same page again.
                             if (pageNum == 1) {
-                                adapter.b2(result.getData().getRows());
+                                adapter.setList(result.getData().getRows());
                             } else {
-                                adapter.W(result.getData().getRows());
+                                adapter.addData(result.getData().getRows());
                             }
                             // Fewer rows than the page size of 10 means there is no further page,
                             // so load-more is ended. This 10 must match setPageSize above.
                             if (result.getData().getRows().size() < 10) {
-                                adapter.getLoadMoreModule().z();
+                                adapter.getLoadMoreModule().loadMoreEnd();
                             } else {
-                                adapter.getLoadMoreModule().y();
+                                adapter.getLoadMoreModule().loadMoreComplete();
                             }
                             pageNum++;
                         }
@@ -287,7 +287,7 @@ public final class BillSelectActivity extends AppActivity implements StatusActio
                         super.O0(e);
                         // Marks load-more as failed, and the retry layout reloads through the
                         // refresh layout.
-                        adapter.getLoadMoreModule().C();
+                        adapter.getLoadMoreModule().loadMoreFail();
                         showRetryLayout(layout -> refreshLayout.autoRefresh());
                     }
 
@@ -296,7 +296,7 @@ public final class BillSelectActivity extends AppActivity implements StatusActio
                         // Runs after both success and failure: ends the refresh state and enables
                         // load-more again.
                         refreshLayout.finishRefresh();
-                        adapter.getLoadMoreModule().G(true);
+                        adapter.getLoadMoreModule().setEnableLoadMore(true);
                     }
                 });
     }
@@ -324,17 +324,17 @@ public final class BillSelectActivity extends AppActivity implements StatusActio
             }
         });
         wheelLayout.setIndicatorEnabled(true);
-        wheelLayout.u(getContext().getResources().getColor(R.color.blue47B0FF));
-        wheelLayout.w(2f * getContext().getResources().getDisplayMetrics().density);
+        wheelLayout.setIndicatorColor(getContext().getResources().getColor(R.color.blue47B0FF));
+        wheelLayout.setIndicatorSize(2f * getContext().getResources().getDisplayMetrics().density);
 
-        wheelLayout.F(getContext().getResources().getColor(R.color.black80));
-        wheelLayout.G(14f * getResources().getDisplayMetrics().scaledDensity);
-        wheelLayout.C(16f * getResources().getDisplayMetrics().scaledDensity);
-        wheelLayout.B(getContext().getResources().getColor(R.color.blue47B0FF));
+        wheelLayout.setTextColor(getContext().getResources().getColor(R.color.black80));
+        wheelLayout.setTextSize(14f * getResources().getDisplayMetrics().scaledDensity);
+        wheelLayout.setSelectedTextSize(16f * getResources().getDisplayMetrics().scaledDensity);
+        wheelLayout.setSelectedTextColor(getContext().getResources().getColor(R.color.blue47B0FF));
 
         wheelLayout.getYearLabelView().setTextColor(getContext().getResources().getColor(R.color.black80));
         wheelLayout.getMonthLabelView().setTextColor(getContext().getResources().getColor(R.color.black80));
-        picker.getWheelLayout().j0(false);
+        picker.getWheelLayout().setResetWhenLinkage(false);
         picker.show();
     }
 
@@ -350,13 +350,13 @@ public final class BillSelectActivity extends AppActivity implements StatusActio
                 DateEntity.target(DateUtils.getYear(startTime), DateUtils.getMonth(startTime), DateUtils.getDay(startTime))
         );
         wheelLayout.setIndicatorEnabled(true);
-        wheelLayout.u(getContext().getResources().getColor(R.color.blue47B0FF));
-        wheelLayout.w(2f * getContext().getResources().getDisplayMetrics().density);
+        wheelLayout.setIndicatorColor(getContext().getResources().getColor(R.color.blue47B0FF));
+        wheelLayout.setIndicatorSize(2f * getContext().getResources().getDisplayMetrics().density);
 
-        wheelLayout.F(getContext().getResources().getColor(R.color.black80));
-        wheelLayout.G(14f * getResources().getDisplayMetrics().scaledDensity);
-        wheelLayout.C(16f * getResources().getDisplayMetrics().scaledDensity);
-        wheelLayout.B(getContext().getResources().getColor(R.color.blue47B0FF));
+        wheelLayout.setTextColor(getContext().getResources().getColor(R.color.black80));
+        wheelLayout.setTextSize(14f * getResources().getDisplayMetrics().scaledDensity);
+        wheelLayout.setSelectedTextSize(16f * getResources().getDisplayMetrics().scaledDensity);
+        wheelLayout.setSelectedTextColor(getContext().getResources().getColor(R.color.blue47B0FF));
 
         wheelLayout.getYearLabelView().setTextColor(getContext().getResources().getColor(R.color.black80));
         wheelLayout.getMonthLabelView().setTextColor(getContext().getResources().getColor(R.color.black80));
@@ -375,7 +375,7 @@ public final class BillSelectActivity extends AppActivity implements StatusActio
                 refreshLayout.autoRefresh();
             }
         });
-        picker.getWheelLayout().j0(false);
+        picker.getWheelLayout().setResetWhenLinkage(false);
         picker.show();
     }
 
@@ -386,7 +386,7 @@ public final class BillSelectActivity extends AppActivity implements StatusActio
         String[] stringArray = new String[]{"全部", "执行中", "已完成"};
         new com.lxj.xpopup.XPopup.Builder(getContext())
                 .isDestroyOnDismiss(true)
-                .f("请选择查询状态", stringArray, new com.lxj.xpopup.interfaces.OnSelectListener() {
+                .asBottomList("请选择查询状态", stringArray, new com.lxj.xpopup.interfaces.OnSelectListener() {
                     @Override
                     public void onSelect(int position, String text) {
                         typeText.setText(text);
@@ -396,11 +396,11 @@ public final class BillSelectActivity extends AppActivity implements StatusActio
                         statusType = position == 0 ? position - 1 : position;
                         refreshLayout.autoRefresh();
                     }
-                }).q0();
+                }).show();
     }
 
     @Override
-    public void k(TitleBar titleBar) {
+    public void onRightClick(TitleBar titleBar) {
         // Only one item can be checked, because the click handler clears all the others first; if
         // that ever changed, the last checked item would win.
         JobListBean checkBill = null;

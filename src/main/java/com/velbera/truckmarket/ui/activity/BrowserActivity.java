@@ -213,7 +213,7 @@ public final class BrowserActivity extends AppActivity
      * only when there is no history left.
      */
     @Override
-    public void j(TitleBar bar) {
+    public void onLeftClick(TitleBar bar) {
         // 判断 WebView 能否返回
         if (webView.canGoBack()) {
             webView.goBack();

@@ -134,7 +134,7 @@ public final class BrowserFaceH5Activity extends AppActivity implements StatusAc
     }
 
     @Override
-    public void j(TitleBar titleBar) {
+    public void onLeftClick(TitleBar titleBar) {
         // The title bar back action walks the WebView history first and finishes only at the first
         // page.
         if (webView.canGoBack()) {
@@ -324,7 +324,7 @@ public final class BrowserFaceH5Activity extends AppActivity implements StatusAc
                             public void onCancel() {
                                 FaceVerifyHelper.getInstance().cancelVerify();
                             }
-                        }, false).q0();
+                        }, false).show();
     }
 
     private void openAppSettings(int requestCode) {

@@ -79,12 +79,12 @@ public class BulkCargoLoadActivity extends AppActivity {
     private PickGoodsCommitDetailBean commitDetail = new PickGoodsCommitDetailBean();
 
     @Override
-    public int Y1() {
+    public int getLayoutId() {
         return R.layout.bulk_caogo_load_activity;
     }
 
     @Override
-    public void a2() {
+    public void initData() {
         cacheMmkv = MMKV.mmkvWithID("cache_user");
 
         jobBean = (JobListBean) U0("work_detail");
@@ -92,7 +92,7 @@ public class BulkCargoLoadActivity extends AppActivity {
         isShowTallyingPhoto = getBoolean("intent_boolean", false);
 
         if (jobBean == null) {
-            a0("数据错误！");
+            toast("数据错误！");
             finish();
             return;
         }
@@ -135,7 +135,7 @@ public class BulkCargoLoadActivity extends AppActivity {
     }
 
     @Override
-    public void d2() {
+    public void initView() {
         locationAddressText = findViewById(R.id.tv_location_address);
         locationText = findViewById(R.id.tv_location);
         distanceText = findViewById(R.id.txt_distance);
@@ -155,8 +155,8 @@ public class BulkCargoLoadActivity extends AppActivity {
      */
     private void requestPickGoodsDetail() {
         EasyHttp.get(this)
-                .e(new GetPickGoodsCommitDetailApi().setJobid(jobBean.jobid))
-                .H(new com.hjq.http.listener.HttpCallback<HttpData<PickGoodsCommitDetailBean>>(this) {
+                .api(new GetPickGoodsCommitDetailApi().setJobid(jobBean.jobid))
+                .request(new com.hjq.http.listener.HttpCallback<HttpData<PickGoodsCommitDetailBean>>(this) {
                     @Override
                     public void onFail(Exception e) {
                         super.O0(e);
@@ -164,14 +164,14 @@ public class BulkCargoLoadActivity extends AppActivity {
 
                     @Override
                     public void onSucceed(HttpData<PickGoodsCommitDetailBean> data) {
-                        if (data.b() != null) {
-                            commitDetail = data.b();
+                        if (data.getData() != null) {
+                            commitDetail = data.getData();
 
                             // 坐标转换
-                            commitDetail.latitude = (double) MapUtils.convertBaiduToMap(data.b().longitude,
-                                    data.b().latitude, V0()).get("lat");
-                            commitDetail.longitude = (double) MapUtils.convertBaiduToMap(data.b().longitude,
-                                    data.b().latitude, V0()).get("lon");
+                            commitDetail.latitude = (double) MapUtils.convertBaiduToMap(data.getData().longitude,
+                                    data.getData().latitude, V0()).get("lat");
+                            commitDetail.longitude = (double) MapUtils.convertBaiduToMap(data.getData().longitude,
+                                    data.getData().latitude, V0()).get("lon");
 
                             fillFromCommitDetail();
                         }
@@ -212,7 +212,7 @@ public class BulkCargoLoadActivity extends AppActivity {
      * 开启定位
      */
     private void startLocating() {
-        q2("正在定位");
+        showDialog("正在定位");
         // The locator is created once and reused when the user taps relocate again. onDestroy
         // releases it.
         if (locator == null) {
@@ -223,7 +223,7 @@ public class BulkCargoLoadActivity extends AppActivity {
 
     private void setupPhotoFragments(boolean isAllowEdit) {
         // 创建一个事务
-        FragmentTransaction transaction = getSupportFragmentManager().r();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
 
         // 装货过磅单照片
         ArrayList<PhotoBean> loadPhotoUrls = new ArrayList<>();
@@ -302,13 +302,13 @@ public class BulkCargoLoadActivity extends AppActivity {
         String[] unitNames = new String[]{"吨", "公斤", "立方"};
         new com.lxj.xpopup.XPopup.Builder(getActivity())
                 .isDestroyOnDismiss(true)
-                .f("请选择单位", unitNames, new OnSelectListener() {
+                .asBottomList("请选择单位", unitNames, new OnSelectListener() {
                     @Override
                     public void onSelect(int position, String text) {
                         weightUnitText.setText(text);
                     }
                 })
-                .q0();
+                .show();
     }
 
     @Override
@@ -343,7 +343,7 @@ public class BulkCargoLoadActivity extends AppActivity {
 
     private void submitBulkCargo() {
         EasyHttp.post(this)
-                .e(new SubmitBulkCargoApi()
+                .api(new SubmitBulkCargoApi()
                         .setJobid(jobBean.jobid)
                         .setId(commitDetail.id)
                         .setAddress(locationAddress)
@@ -353,7 +353,7 @@ public class BulkCargoLoadActivity extends AppActivity {
                         .setWeightUnit(weightUnitText.getText().toString())
                         .setContainerPicPath(loadPhotoFragment.getPhotoUrlsString())
                         .setLoadPicture(isShowTallyingPhoto ? goodsPhotoFragment.getPhotoUrlsString() : null))
-                .H(new com.hjq.http.listener.HttpCallback<HttpData<String>>(this) {
+                .request(new com.hjq.http.listener.HttpCallback<HttpData<String>>(this) {
                     @Override
                     public void onFail(Exception e) {
                         super.O0(e);

@@ -714,7 +714,7 @@ public final class BulkCargoWorkActivity extends AppActivity {
                 if (!autoDispatchDone) {
                     new com.lxj.xpopup.XPopup.Builder(getActivity())
                             .isDestroyOnDismiss(true)
-                            .p("提示", "是否直接发车？","取消", "发车",
+                            .asConfirm("提示", "是否直接发车？","取消", "发车",
                                     new com.lxj.xpopup.interfaces.OnConfirmListener() {
                                         @Override
                                         public void onConfirm() {
@@ -725,7 +725,7 @@ public final class BulkCargoWorkActivity extends AppActivity {
                                         public void onCancel() {
 
                                         }
-                                    }, false).q0();
+                                    }, false).show();
                 }
                 autoDispatchDone = true;
                 return;
@@ -740,7 +740,7 @@ public final class BulkCargoWorkActivity extends AppActivity {
                 if (!autoDepartDone) {
                     new com.lxj.xpopup.XPopup.Builder(getActivity())
                             .isDestroyOnDismiss(true)
-                            .p("提示", "是否直接出发？","取消", "出发",
+                            .asConfirm("提示", "是否直接出发？","取消", "出发",
                                     new com.lxj.xpopup.interfaces.OnConfirmListener() {
                                         @Override
                                         public void onConfirm() {
@@ -751,7 +751,7 @@ public final class BulkCargoWorkActivity extends AppActivity {
                                         public void onCancel() {
 
                                         }
-                                    }, false).q0();
+                                    }, false).show();
                 }
                 autoDepartDone = true;
                 return;
@@ -767,7 +767,7 @@ public final class BulkCargoWorkActivity extends AppActivity {
                     if (!autoArriveDone) {
                         new com.lxj.xpopup.XPopup.Builder(getActivity())
                                 .isDestroyOnDismiss(true)
-                                .p("提示", currentJob.istallying != 0 ? "是否执行卸货理货操作？" : "是否执行卸货签收操作？","取消", currentJob.istallying != 0 ? "理货" : "签收",
+                                .asConfirm("提示", currentJob.istallying != 0 ? "是否执行卸货理货操作？" : "是否执行卸货签收操作？","取消", currentJob.istallying != 0 ? "理货" : "签收",
                                         new com.lxj.xpopup.interfaces.OnConfirmListener() {
                                             @Override
                                             public void onConfirm() {
@@ -778,7 +778,7 @@ public final class BulkCargoWorkActivity extends AppActivity {
                                             public void onCancel() {
 
                                             }
-                                        }, false).q0();
+                                        }, false).show();
                     }
                     autoArriveDone = true;
                     return;
@@ -843,8 +843,8 @@ public final class BulkCargoWorkActivity extends AppActivity {
     private void showCancelReasonDialog() {
         new com.lxj.xpopup.XPopup.Builder(getActivity())
                 .hasStatusBarShadow(false)
-                .Z(true)
-                .I(Boolean.TRUE)
+                .isDestroyOnDismiss(true)
+                .autoOpenSoftInput(Boolean.TRUE)
                 .Y(false)
                 .f0(true)
                 .y("是否取消该任务？", null, null, "请输入取消理由", new com.lxj.xpopup.interfaces.OnInputConfirmListener() {
@@ -862,7 +862,7 @@ public final class BulkCargoWorkActivity extends AppActivity {
     private void showCallDispatchDialog() {
         new com.lxj.xpopup.XPopup.Builder(getActivity())
                 .isDestroyOnDismiss(true)
-                .p("提示", "当前任务单合同方式为一单一签，合同尚未生成，请联系调度人员！",
+                .asConfirm("提示", "当前任务单合同方式为一单一签，合同尚未生成，请联系调度人员！",
                         "取消", "拨打电话", new com.lxj.xpopup.interfaces.OnConfirmListener() {
                             @Override
                             public void onConfirm() {
@@ -872,13 +872,13 @@ public final class BulkCargoWorkActivity extends AppActivity {
                             @Override
                             public void onCancel() {
                             }
-                        }, false).q0();
+                        }, false).show();
     }
 
     private void showContractSignDialog() {
         new com.lxj.xpopup.XPopup.Builder(getActivity())
                 .isDestroyOnDismiss(true)
-                .p("提示", "当前任务单合同方式为一单一签，接单前请先签署合同！",
+                .asConfirm("提示", "当前任务单合同方式为一单一签，接单前请先签署合同！",
                         "取消", "签署", new com.lxj.xpopup.interfaces.OnConfirmListener() {
                             @Override
                             public void onConfirm() {
@@ -892,13 +892,13 @@ public final class BulkCargoWorkActivity extends AppActivity {
                             @Override
                             public void onCancel() {
                             }
-                        }, false).q0();
+                        }, false).show();
     }
 
     private void showFaceVerifyDialog() {
         new com.lxj.xpopup.XPopup.Builder(getActivity())
                 .isDestroyOnDismiss(true)
-                .p("提示", "系统检测到您尚未通过人脸实名验证,请先通过人脸实名验证方可接单操作！",
+                .asConfirm("提示", "系统检测到您尚未通过人脸实名验证,请先通过人脸实名验证方可接单操作！",
                         "取消", "去认证", new com.lxj.xpopup.interfaces.OnConfirmListener() {
                             @Override
                             public void onConfirm() {
@@ -908,18 +908,18 @@ public final class BulkCargoWorkActivity extends AppActivity {
                             @Override
                             public void onCancel() {
                             }
-                        }, false).q0();
+                        }, false).show();
     }
 
     private void showDialConfirm(String content, String phone) {
         new com.lxj.xpopup.XPopup.Builder(getActivity())
                 .isDestroyOnDismiss(true)
-                .n("提示", content, new com.lxj.xpopup.interfaces.OnConfirmListener() {
+                .asConfirm("提示", content, new com.lxj.xpopup.interfaces.OnConfirmListener() {
                     @Override
                     public void onConfirm() {
                         startActivity(new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + phone)));
                     }
-                }).q0();
+                }).show();
     }
 
     private void showContactDialog() {
@@ -964,7 +964,7 @@ public final class BulkCargoWorkActivity extends AppActivity {
         }
         new com.lxj.xpopup.XPopup.Builder(getActivity())
                 .isDestroyOnDismiss(true)
-                .f("请选择资料补录",
+                .asBottomList("请选择资料补录",
                         list.toArray(new String[list.size()]),
                         new com.lxj.xpopup.interfaces.OnSelectListener() {
                             @Override
@@ -1010,7 +1010,7 @@ public final class BulkCargoWorkActivity extends AppActivity {
                                     }
                                 }
                             }
-                        }).q0();
+                        }).show();
     }
 
     /**
@@ -1033,8 +1033,8 @@ public final class BulkCargoWorkActivity extends AppActivity {
 
                 new com.lxj.xpopup.XPopup.Builder(getActivity())
                         .isDestroyOnDismiss(true)
-                        .h0(ScreenUtils.getScreenHeight() / 3 * 2)
-                        .f("拒绝原因",
+                        .maxHeight(ScreenUtils.getScreenHeight() / 3 * 2)
+                        .asBottomList("拒绝原因",
                                 list.toArray(new String[list.size()]),
                                 new com.lxj.xpopup.interfaces.OnSelectListener() {
                                     @Override
@@ -1071,7 +1071,7 @@ public final class BulkCargoWorkActivity extends AppActivity {
             int finalI = i;
             new com.lxj.xpopup.XPopup.Builder(getActivity())
                     .isDestroyOnDismiss(true)
-                    .p("提示", content, "取消", title, new com.lxj.xpopup.interfaces.OnConfirmListener() {
+                    .asConfirm("提示", content, "取消", title, new com.lxj.xpopup.interfaces.OnConfirmListener() {
                         @Override
                         public void onConfirm() {
                             if (finalI == 1) {
@@ -1103,7 +1103,7 @@ public final class BulkCargoWorkActivity extends AppActivity {
                         public void onCancel() {
 
                         }
-                    }, false).q0();
+                    }, false).show();
         }
     }
 
@@ -1154,9 +1154,9 @@ public final class BulkCargoWorkActivity extends AppActivity {
      * 检测人脸是否通过，未通过启动弹窗
      */
     private void checkFaceStatus(boolean isTriggerCheck) {
-        ((GetRequest) EasyHttp.get(this).e(new GetIsOpenFaceApi()
+        ((GetRequest) EasyHttp.get(this).api(new GetIsOpenFaceApi()
                 .setMainjobId(truckOrder.id)))
-                .H(new com.hjq.http.listener.HttpCallback<HttpData<FaceResultBean>>(this) {
+                .request(new com.hjq.http.listener.HttpCallback<HttpData<FaceResultBean>>(this) {
                     @Override
                     public void onSucceed(HttpData<FaceResultBean> data) {
                         if (data.getData() != null) {
@@ -1184,8 +1184,8 @@ public final class BulkCargoWorkActivity extends AppActivity {
     }
 
     private void faceRecognition() {
-        ((GetRequest) EasyHttp.get(this).e(new GetFaceRecognitionApi()))
-                .H(new com.hjq.http.listener.HttpCallback<HttpData<String>>(this) {
+        ((GetRequest) EasyHttp.get(this).api(new GetFaceRecognitionApi()))
+                .request(new com.hjq.http.listener.HttpCallback<HttpData<String>>(this) {
                     @Override
                     public void onSucceed(HttpData<String> data) {
                         if (data.getData() != null) {
@@ -1219,10 +1219,10 @@ public final class BulkCargoWorkActivity extends AppActivity {
      * 获取任务单详情
      */
     private void fetchJobDetail() {
-        ((GetRequest) EasyHttp.get(this).e(new GetJobDetailApi()
+        ((GetRequest) EasyHttp.get(this).api(new GetJobDetailApi()
                 .setJobid(currentJob.jobid)
                 .setMainJobId(truckOrder.id)))
-                .H(new com.hjq.http.listener.HttpCallback<HttpData<JobListBean>>(this) {
+                .request(new com.hjq.http.listener.HttpCallback<HttpData<JobListBean>>(this) {
 
                     @Override
                     public void onSucceed(HttpData<JobListBean> data) {
@@ -1264,13 +1264,13 @@ public final class BulkCargoWorkActivity extends AppActivity {
      * 接受任务
      */
     private void acceptJob() {
-        ((PostRequest) EasyHttp.post(this).e(new AcceptConfirmApi()
+        ((PostRequest) EasyHttp.post(this).api(new AcceptConfirmApi()
                 .setAddress(address)
                 .setLatitude("" + MapUtils.convertLocation(longitude, latitude).get("lat"))
                 .setLongitude("" + MapUtils.convertLocation(longitude, latitude).get("lon"))
                 .setMainJobId(truckOrder.id)
         ))
-                .H(new com.hjq.http.listener.HttpCallback<HttpData<String>>(this) {
+                .request(new com.hjq.http.listener.HttpCallback<HttpData<String>>(this) {
 
                     // acceptJob sends the last stored address and coordinates without waiting for
                     // a fix. Before any fix these are the empty string and 0.
@@ -1297,13 +1297,13 @@ public final class BulkCargoWorkActivity extends AppActivity {
      * 发车
      */
     private void submitDispatchTruck() {
-        ((PostRequest) EasyHttp.post(this).e(new DispatchTruckApi()
+        ((PostRequest) EasyHttp.post(this).api(new DispatchTruckApi()
                 .setMainJobId(truckOrder.id)
                 .setAddress(address)
                 .setLatitude("" + MapUtils.convertLocation(longitude, latitude).get("lat"))
                 .setLongitude("" + MapUtils.convertLocation(longitude, latitude).get("lon"))
         ))
-                .H(new com.hjq.http.listener.HttpCallback<HttpData<String>>(this) {
+                .request(new com.hjq.http.listener.HttpCallback<HttpData<String>>(this) {
                     @Override
                     public void onSucceed(HttpData<String> data) {
                         // 启动位置上报
@@ -1332,13 +1332,13 @@ public final class BulkCargoWorkActivity extends AppActivity {
      * 出发
      */
     private void submitDepart() {
-        ((PostRequest) EasyHttp.post(this).e(new DepartApi()
+        ((PostRequest) EasyHttp.post(this).api(new DepartApi()
                 .setJobid(currentJob.jobid)
                 .setAddress(address)
                 .setLatitude("" + MapUtils.convertLocation(longitude, latitude).get("lat"))
                 .setLongitude("" + MapUtils.convertLocation(longitude, latitude).get("lon"))
         ))
-                .H(new com.hjq.http.listener.HttpCallback<HttpData<String>>(this) {
+                .request(new com.hjq.http.listener.HttpCallback<HttpData<String>>(this) {
                     @Override
                     public void onSucceed(HttpData<String> data) {
                         fetchJobDetail();
@@ -1363,13 +1363,13 @@ public final class BulkCargoWorkActivity extends AppActivity {
      * 到达
      */
     private void submitArrive() {
-        ((PostRequest) EasyHttp.post(this).e(new ArriveApi()
+        ((PostRequest) EasyHttp.post(this).api(new ArriveApi()
                 .setJobid(currentJob.jobid)
                 .setAddress(address)
                 .setLatitude("" + MapUtils.convertLocation(longitude, latitude).get("lat"))
                 .setLongitude("" + MapUtils.convertLocation(longitude, latitude).get("lon"))
         ))
-                .H(new com.hjq.http.listener.HttpCallback<HttpData<String>>(this) {
+                .request(new com.hjq.http.listener.HttpCallback<HttpData<String>>(this) {
                     @Override
                     public void onSucceed(HttpData<String> data) {
                         fetchJobDetail();
@@ -1394,13 +1394,13 @@ public final class BulkCargoWorkActivity extends AppActivity {
      * 完成任务
      */
     private void submitFinish(double longitude, double latitude, String address) {
-        ((PostRequest) EasyHttp.post(this).e(new FinishJobApi()
+        ((PostRequest) EasyHttp.post(this).api(new FinishJobApi()
                 .setJobid(currentJob.jobid)
                 .setAddress(address)
                 .setLatitude("" + MapUtils.convertLocation(longitude, latitude).get("lat"))
                 .setLongitude("" + MapUtils.convertLocation(longitude, latitude).get("lon"))
         ))
-                .H(new com.hjq.http.listener.HttpCallback<HttpData<String>>(this) {
+                .request(new com.hjq.http.listener.HttpCallback<HttpData<String>>(this) {
                     @Override
                     public void onSucceed(HttpData<String> data) {
                         fetchJobDetail();
@@ -1434,10 +1434,10 @@ public final class BulkCargoWorkActivity extends AppActivity {
      * 取消运单
      */
     private void cancelJob(String returnreason) {
-        ((PostRequest) EasyHttp.post(this).e(new CancelMainJobApi()
+        ((PostRequest) EasyHttp.post(this).api(new CancelMainJobApi()
                 .setReturnreason(returnreason)
                 .setMainJobId(truckOrder.id)))
-                .H(new com.hjq.http.listener.HttpCallback<HttpData<String>>(this) {
+                .request(new com.hjq.http.listener.HttpCallback<HttpData<String>>(this) {
 
                     @Override
                     public void onSucceed(HttpData<String> data) {
@@ -1465,10 +1465,10 @@ public final class BulkCargoWorkActivity extends AppActivity {
      * 拒绝任务
      */
     private void rejectJob(String refuseCause) {
-        ((PostRequest) EasyHttp.post(this).e(new RejectMainJobApi()
+        ((PostRequest) EasyHttp.post(this).api(new RejectMainJobApi()
                 .setRefuseCause(refuseCause)
                 .setMainJobId(truckOrder.id)))
-                .H(new com.hjq.http.listener.HttpCallback<HttpData<String>>(this) {
+                .request(new com.hjq.http.listener.HttpCallback<HttpData<String>>(this) {
 
                     @Override
                     public void onSucceed(HttpData<String> data) {
@@ -1494,10 +1494,10 @@ public final class BulkCargoWorkActivity extends AppActivity {
      * 刷新当前任务单信息
      */
     private void refreshTaskDetail() {
-        ((GetRequest) EasyHttp.get(this).e(new GetTaskDetailApi()
+        ((GetRequest) EasyHttp.get(this).api(new GetTaskDetailApi()
                 .setMainJobId(truckOrder.id)
                 .setTruckId(userCache.decodeString("cache_truck_id"))))
-                .H(new com.hjq.http.listener.HttpCallback<HttpData<TruckOrderBean>>(this) {
+                .request(new com.hjq.http.listener.HttpCallback<HttpData<TruckOrderBean>>(this) {
 
                     @Override
                     public void onFail(Exception e) {
@@ -1545,10 +1545,10 @@ public final class BulkCargoWorkActivity extends AppActivity {
      * 获取资料补录列表
      */
     private void fetchDataCollection(boolean isShow) {
-        ((GetRequest) EasyHttp.get(this).e(new GetDataCollectionListApi()
+        ((GetRequest) EasyHttp.get(this).api(new GetDataCollectionListApi()
                 .setMainJobId(truckOrder.id)
                 .setJobId(currentJob.jobid)))
-                .H(new com.hjq.http.listener.HttpCallback<HttpData<DataCollectBean>>(this) {
+                .request(new com.hjq.http.listener.HttpCallback<HttpData<DataCollectBean>>(this) {
                     @Override
                     public void onSucceed(HttpData<DataCollectBean> data) {
                         if (data.getData() != null && isShow) {
@@ -1573,9 +1573,9 @@ public final class BulkCargoWorkActivity extends AppActivity {
     }
 
     private void signContract(String id) {
-        ((GetRequest) EasyHttp.get(this).e(new PostContractPageApi()
+        ((GetRequest) EasyHttp.get(this).api(new PostContractPageApi()
                 .setContractId(id).setTargetPage("signing")))
-                .H(new com.hjq.http.listener.HttpCallback<HttpData<String>>(this) {
+                .request(new com.hjq.http.listener.HttpCallback<HttpData<String>>(this) {
                     @Override
                     public void onSucceed(HttpData<String> data) {
                         contractSigningPending = true;
@@ -1875,7 +1875,7 @@ public final class BulkCargoWorkActivity extends AppActivity {
      * screen only after that report call ends, whatever its outcome.
      */
     private void reportLocation(ReportMotBean data, boolean finish) {
-        ((PostRequest) EasyHttp.post(this).e(new ReportMotApi()
+        ((PostRequest) EasyHttp.post(this).api(new ReportMotApi()
                 .setJobid(data.jobid)
                 .setAddress(data.address)
                 .setLatitude(data.latitude)
@@ -1887,7 +1887,7 @@ public final class BulkCargoWorkActivity extends AppActivity {
                 .setReportResult(data.reportResult)
                 .setReportTime(data.reportTime)
         ))
-                .H(new com.hjq.http.listener.HttpCallback<HttpData<String>>(this) {
+                .request(new com.hjq.http.listener.HttpCallback<HttpData<String>>(this) {
                     @Override
                     public void onSucceed(HttpData<String> data) {
                         Timber.d("====ReportMotApi====回调上报成功");

@@ -25,7 +25,7 @@ public class CallContactAction implements OnConfirmListener {
             activity.startActivity(intent);
         } catch (SecurityException securityException) {
             securityException.printStackTrace();
-            activity.a0("未找到拨号应用！");
+            activity.toast("未找到拨号应用！");
         }
     }
 }

@@ -18,7 +18,7 @@ public class CallServiceListener implements OnConfirmListener {
     }
 
     @Override
-    public void a() {
+    public void onConfirm() {
         // ACTION_CALL needs CALL_PHONE. Only SecurityException is caught, and it is reported with
         // a toast.
         try {

@@ -21,7 +21,7 @@ public class CarAuthenticationActivity$OtherInfoRegisterListener implements CarO
         CarAuthenticationActivity.setCarData(activity, carData);
         // 设置按钮文字和颜色
         CarAuthenticationActivity.getOtherButton(activity).setText("再修改");
-        CarAuthenticationActivity.getOtherButton(activity).getShapeDrawableBuilder().q0(activity.getContext().getResources().getColor(R.color.green_1abc9c)).U();
+        CarAuthenticationActivity.getOtherButton(activity).getShapeDrawableBuilder().setSolidColor(activity.getContext().getResources().getColor(R.color.green_1abc9c)).intoBackground();
 
         CarAuthenticationActivity.getOtherRemarkView(activity).setTextColor(ContextCompat.getColor(activity.getActivity(), R.color.green_1abc9c));
         CarAuthenticationActivity.getOtherRemarkView(activity).setText("已保存，待提交");

@@ -25,7 +25,7 @@ public class CarAuthenticationActivity$RoadLicenceRegisterListener implements Ca
             CarAuthenticationActivity.setCarData(activity, carData);
             // 设置按钮文字和颜色
             CarAuthenticationActivity.getRoadCertificateButton(activity).setText("再修改");
-            CarAuthenticationActivity.getRoadCertificateButton(activity).getShapeDrawableBuilder().q0(activity.getContext().getResources().getColor(R.color.green_1abc9c)).U();
+            CarAuthenticationActivity.getRoadCertificateButton(activity).getShapeDrawableBuilder().setSolidColor(activity.getContext().getResources().getColor(R.color.green_1abc9c)).intoBackground();
 
             CarAuthenticationActivity.getRoadCertificateRemarkView(activity).setTextColor(ContextCompat.getColor(activity.getActivity(), R.color.green_1abc9c));
             CarAuthenticationActivity.getRoadCertificateRemarkView(activity).setText("已保存，待提交");

@@ -264,7 +264,7 @@ public final class CarAuthenticationActivity extends AppActivity {
             submitButton.setVisibility(View.VISIBLE);
             submitButton.setText("保存");
 
-            getTitleBar().k().setVisibility(View.GONE);
+            getTitleBar().getRightView().setVisibility(View.GONE);
             return;
         } else if(intentType == 3) {
             setTitle("车辆认证");
@@ -284,7 +284,7 @@ public final class CarAuthenticationActivity extends AppActivity {
             submitButton.setVisibility(View.VISIBLE);
             submitButton.setText("提交认证");
 
-            getTitleBar().k().setVisibility(View.GONE);
+            getTitleBar().getRightView().setVisibility(View.GONE);
             return;
         } else {
             // 车辆ID不为空
@@ -294,7 +294,7 @@ public final class CarAuthenticationActivity extends AppActivity {
                 if(intentType == 4) {
                     // 修改车辆资料
                     setTitle("车辆资料修改");
-                    getTitleBar().k().setVisibility(View.GONE);
+                    getTitleBar().getRightView().setVisibility(View.GONE);
                     submitButton.setVisibility(View.GONE);
 
                     text = "去修改";
@@ -308,14 +308,14 @@ public final class CarAuthenticationActivity extends AppActivity {
 
                     // Only the view mode shows the right title view, which opens the trailer
                     // record in onRightClick.
-                    getTitleBar().k().setVisibility(View.VISIBLE);
+                    getTitleBar().getRightView().setVisibility(View.VISIBLE);
 
                     // Only mode 2 loads here. Modes 4 and 5 load from onResume, which also runs
                     // after initData.
                     loadCarDetail();
                 } else {
                     setTitle("车辆证件更新");
-                    getTitleBar().k().setVisibility(View.GONE);
+                    getTitleBar().getRightView().setVisibility(View.GONE);
                     submitButton.setVisibility(View.GONE);
                 }
                 // Mode 2 and the update mode keep 查看, and only mode 4 switches to 去修改.
@@ -345,7 +345,7 @@ public final class CarAuthenticationActivity extends AppActivity {
         if(carData.intentType == 3 || carData.intentType == 0) {
             new com.lxj.xpopup.XPopup.Builder(getActivity())
                     .dismissOnTouchOutside(true)
-                    .p("警告",
+                    .asConfirm("警告",
                             "认证资料未保存，退出后需要重新填写资料认证，是否依然退出认证？",
                             "取消", "退出", new com.lxj.xpopup.interfaces.OnConfirmListener() {
                                 @Override
@@ -359,7 +359,7 @@ public final class CarAuthenticationActivity extends AppActivity {
                                 public void onCancel() {
 
                                 }
-                            }, false).v0();
+                            }, false).show();
             // Returning here skips super.onBackPressed, so the page stays open until the dialog is
             // answered.
             return;
@@ -371,7 +371,7 @@ public final class CarAuthenticationActivity extends AppActivity {
     @SingleClick
     @Override
     public void onClick(View view) {
-        x(getCurrentFocus());
+        hideKeyboard(getCurrentFocus());
 
         if (view == carLicenceButton) {
             // 行驶证
@@ -563,7 +563,7 @@ public final class CarAuthenticationActivity extends AppActivity {
      */
     private void registerCar() {
         ((PostRequest) EasyHttp.post(this).e(new CarRegisterApi().setData(carData)))
-                .N(new HttpCallback<HttpData<SignContractData>>(this) {
+                .request(new HttpCallback<HttpData<SignContractData>>(this) {
             @Override
             public void onEnd(Call call) {
                 submitButton.reset();
@@ -636,9 +636,9 @@ public final class CarAuthenticationActivity extends AppActivity {
      * 获取车辆挂靠协议
      */
     private void requestAffiliateContract() {
-        ((PostRequest) EasyHttp.post(this).e(new GetGenerateAffiliateApi()
+        ((PostRequest) EasyHttp.post(this).api(new GetGenerateAffiliateApi()
                 .setTruckId(carData.truckid)))
-                .N(new HttpCallback<HttpData<GetGenerateAffiliateApi.Bean>>(this) {
+                .request(new HttpCallback<HttpData<GetGenerateAffiliateApi.Bean>>(this) {
             @Override
             public void onEnd(Call call) {
                 super.h(call);
@@ -668,8 +668,8 @@ public final class CarAuthenticationActivity extends AppActivity {
      * 加载车辆详情
      */
     private void loadCarDetail() {
-        ((GetRequest) EasyHttp.get(this).e(new GetCarDetailApi().setTruckId(carData.truckid)))
-                .N(new HttpCallback<HttpData<CarDataBean>>(this) {
+        ((GetRequest) EasyHttp.get(this).api(new GetCarDetailApi().setTruckId(carData.truckid)))
+                .request(new HttpCallback<HttpData<CarDataBean>>(this) {
             @Override
             public void onEnd(Call call) {
                 // Views are redrawn in this callback, not in f. f only updates carData and the
@@ -766,7 +766,7 @@ public final class CarAuthenticationActivity extends AppActivity {
                 // shows the reason text in red.
                 if (data.carLicenceCheckStatus == 0) {
                     carLicenceButton.setText("审核中");
-                    carLicenceButton.getShapeDrawableBuilder().q0(getContext().getResources().getColor(R.color.green_1abc9c)).U();
+                    carLicenceButton.getShapeDrawableBuilder().setSolidColor(getContext().getResources().getColor(R.color.green_1abc9c)).intoBackground();
                 } else {
                     carLicenceButton.setText("去更新");
                     if (data.carLicenceCheckStatus == 2) {
@@ -793,7 +793,7 @@ public final class CarAuthenticationActivity extends AppActivity {
                 }
                 if (data.carLoadCheckStatus == 0) {
                     roadCertificateButton.setText("审核中");
-                    roadCertificateButton.getShapeDrawableBuilder().q0(getContext().getResources().getColor(R.color.green_1abc9c)).U();
+                    roadCertificateButton.getShapeDrawableBuilder().setSolidColor(getContext().getResources().getColor(R.color.green_1abc9c)).intoBackground();
                 } else {
                     roadCertificateButton.setText("去更新");
                     if (data.carLoadCheckStatus == 2) {
@@ -811,13 +811,13 @@ public final class CarAuthenticationActivity extends AppActivity {
                 } else {
                     if (data.affiliatedCheckStatus == 0) {
                         affiliationButton.setText("审核中");
-                        affiliationButton.getShapeDrawableBuilder().q0(getContext().getResources().getColor(R.color.green_1abc9c)).U();
+                        affiliationButton.getShapeDrawableBuilder().setSolidColor(getContext().getResources().getColor(R.color.green_1abc9c)).intoBackground();
 
                         affiliationRemark.setTextColor(androidx.core.content.ContextCompat.getColor(getActivity(), R.color.orange_ef8a47));
                         affiliationRemark.setText("车辆挂靠协议已提交更新");
                     } else {
                         affiliationButton.setText("去签署");
-                        affiliationButton.getShapeDrawableBuilder().q0(getContext().getResources().getColor(R.color.blue1F6FAC)).U();
+                        affiliationButton.getShapeDrawableBuilder().setSolidColor(getContext().getResources().getColor(R.color.blue1F6FAC)).intoBackground();
 
                         affiliationRemark.setTextColor(androidx.core.content.ContextCompat.getColor(getActivity(), R.color.red_e30d0a));
                         affiliationRemark.setText(StringUtils.checkValue("车辆挂靠协议务必重新签署或上传", carData.affiliatedRemark));
@@ -839,19 +839,19 @@ public final class CarAuthenticationActivity extends AppActivity {
                     // 暂存
                     if(carData.isDrivingLicenceSave) {
                         carLicenceButton.setText("再修改");
-                        carLicenceButton.getShapeDrawableBuilder().q0(getContext().getResources().getColor(R.color.green_1abc9c)).U();
+                        carLicenceButton.getShapeDrawableBuilder().setSolidColor(getContext().getResources().getColor(R.color.green_1abc9c)).intoBackground();
                         carLicenceRemark.setTextColor(androidx.core.content.ContextCompat.getColor(getActivity(), R.color.green_1abc9c));
                         carLicenceRemark.setText("已保存，待提交");
                     }
                     if(carData.isRoadLicenceSave) {
                         roadCertificateButton.setText("再修改");
-                        roadCertificateButton.getShapeDrawableBuilder().q0(getContext().getResources().getColor(R.color.green_1abc9c)).U();
+                        roadCertificateButton.getShapeDrawableBuilder().setSolidColor(getContext().getResources().getColor(R.color.green_1abc9c)).intoBackground();
                         roadCertificateRemark.setTextColor(androidx.core.content.ContextCompat.getColor(getActivity(), R.color.green_1abc9c));
                         roadCertificateRemark.setText("已保存，待提交");
                     }
                     if(carData.isOtherSave) {
                         otherButton.setText("再修改");
-                        otherButton.getShapeDrawableBuilder().q0(getContext().getResources().getColor(R.color.green_1abc9c)).U();
+                        otherButton.getShapeDrawableBuilder().setSolidColor(getContext().getResources().getColor(R.color.green_1abc9c)).intoBackground();
                         otherRemark.setTextColor(androidx.core.content.ContextCompat.getColor(getActivity(), R.color.green_1abc9c));
                         otherRemark.setText("已保存，待提交");
                     }
@@ -867,7 +867,7 @@ public final class CarAuthenticationActivity extends AppActivity {
                     }
                     carLicenceButton.setVisibility(View.VISIBLE);
                     carLicenceButton.setEnabled(false);
-                    carLicenceButton.getShapeDrawableBuilder().q0(getContext().getResources().getColor(R.color.green_1abc9c)).U();
+                    carLicenceButton.getShapeDrawableBuilder().setSolidColor(getContext().getResources().getColor(R.color.green_1abc9c)).intoBackground();
                 }
                 // 道路运输证
                 if (carData.carLoadCheckStatus == 0) {
@@ -878,7 +878,7 @@ public final class CarAuthenticationActivity extends AppActivity {
                     }
                     roadCertificateButton.setVisibility(View.VISIBLE);
                     roadCertificateButton.setEnabled(false);
-                    roadCertificateButton.getShapeDrawableBuilder().q0(getContext().getResources().getColor(R.color.green_1abc9c)).U();
+                    roadCertificateButton.getShapeDrawableBuilder().setSolidColor(getContext().getResources().getColor(R.color.green_1abc9c)).intoBackground();
                 }
                 // 其他
                 if (carData.carOtherCheckStatus == 0) {
@@ -889,7 +889,7 @@ public final class CarAuthenticationActivity extends AppActivity {
                     }
                     otherButton.setVisibility(View.VISIBLE);
                     otherButton.setEnabled(false);
-                    otherButton.getShapeDrawableBuilder().q0(getContext().getResources().getColor(R.color.green_1abc9c)).U();
+                    otherButton.getShapeDrawableBuilder().setSolidColor(getContext().getResources().getColor(R.color.green_1abc9c)).intoBackground();
                 }
             }
             else  {
@@ -908,7 +908,7 @@ public final class CarAuthenticationActivity extends AppActivity {
                 } else {
                     if (data.carLicenceCheckStatus == 0) {
                         carLicenceButton.setText("审核中");
-                        carLicenceButton.getShapeDrawableBuilder().q0(getContext().getResources().getColor(R.color.green_1abc9c)).U();
+                        carLicenceButton.getShapeDrawableBuilder().setSolidColor(getContext().getResources().getColor(R.color.green_1abc9c)).intoBackground();
 
                         carLicenceRemark.setTextColor(androidx.core.content.ContextCompat.getColor(getActivity(), R.color.orange_ef8a47));
                         carLicenceRemark.setText("行驶证信息已提交修改");
@@ -926,7 +926,7 @@ public final class CarAuthenticationActivity extends AppActivity {
                 } else {
                     if (data.carLoadCheckStatus == 0) {
                         roadCertificateButton.setText("审核中");
-                        roadCertificateButton.getShapeDrawableBuilder().q0(getContext().getResources().getColor(R.color.green_1abc9c)).U();
+                        roadCertificateButton.getShapeDrawableBuilder().setSolidColor(getContext().getResources().getColor(R.color.green_1abc9c)).intoBackground();
 
                         roadCertificateRemark.setTextColor(androidx.core.content.ContextCompat.getColor(getActivity(), R.color.orange_ef8a47));
                         roadCertificateRemark.setText("道路运输证信息已提交修改");
@@ -945,13 +945,13 @@ public final class CarAuthenticationActivity extends AppActivity {
                     } else {
                         if (data.affiliatedCheckStatus == 0) {
                             affiliationButton.setText("审核中");
-                            affiliationButton.getShapeDrawableBuilder().q0(getContext().getResources().getColor(R.color.green_1abc9c)).U();
+                            affiliationButton.getShapeDrawableBuilder().setSolidColor(getContext().getResources().getColor(R.color.green_1abc9c)).intoBackground();
 
                             affiliationRemark.setTextColor(androidx.core.content.ContextCompat.getColor(getActivity(), R.color.orange_ef8a47));
                             affiliationRemark.setText("车辆挂靠协议已提交修改");
                         } else {
                             affiliationButton.setText("去签署");
-                            affiliationButton.getShapeDrawableBuilder().q0(getContext().getResources().getColor(R.color.blue1F6FAC)).U();
+                            affiliationButton.getShapeDrawableBuilder().setSolidColor(getContext().getResources().getColor(R.color.blue1F6FAC)).intoBackground();
 
                             affiliationRemark.setTextColor(androidx.core.content.ContextCompat.getColor(getActivity(), R.color.red_e30d0a));
                             affiliationRemark.setText(StringUtils.checkValue("车辆挂靠协议务必重新签署或上传", carData.affiliatedRemark));
@@ -966,7 +966,7 @@ public final class CarAuthenticationActivity extends AppActivity {
                 } else {
                     if (data.carOtherCheckStatus == 0) {
                         otherButton.setText("审核中");
-                        otherButton.getShapeDrawableBuilder().q0(getContext().getResources().getColor(R.color.green_1abc9c)).U();
+                        otherButton.getShapeDrawableBuilder().setSolidColor(getContext().getResources().getColor(R.color.green_1abc9c)).intoBackground();
 
                         otherRemark.setTextColor(androidx.core.content.ContextCompat.getColor(getActivity(), R.color.orange_ef8a47));
                         otherRemark.setText("车辆其他信息已提交修改");
@@ -1060,11 +1060,11 @@ public final class CarAuthenticationActivity extends AppActivity {
     /** 提交合同签名 */
     private void submitContractSign(BaseDialog dialog, ContractBean bean) {
         ((PostRequest) EasyHttp.post(this)
-                .e(new SubmitContractSignApi()
+                .api(new SubmitContractSignApi()
                         .setIds(new String[] {bean.id})
                         .setIsCheck(0)
                         .setSignFile(bean.contractPath)))
-                .N(new HttpCallback<HttpData<String>>(this) {
+                .request(new HttpCallback<HttpData<String>>(this) {
                     @Override
                     public void onEnd(Call call) {
                         super.h(call);
@@ -1098,11 +1098,11 @@ public final class CarAuthenticationActivity extends AppActivity {
         // Same single-contract rule as showSignDialog: index 0 of a non-empty list.
         ContractBean bean = data.contractDetailList.get(0);
         ((PostRequest) EasyHttp.post(this)
-                .e(new SubmitContractSignApi()
+                .api(new SubmitContractSignApi()
                         .setIds(new String[] {bean.id})
                         .setIsCheck(0)
                         .setSignFile(bean.contractPath)))
-                .N(new HttpCallback<HttpData<String>>(this) {
+                .request(new HttpCallback<HttpData<String>>(this) {
 
             @Override
             public void onSucceed(HttpData<String> object) {

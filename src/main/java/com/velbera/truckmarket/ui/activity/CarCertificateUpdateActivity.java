@@ -291,9 +291,9 @@ public final class CarCertificateUpdateActivity extends AppActivity {
                     // be pressed again.
                     new Builder(getActivity())
                             .isDestroyOnDismiss(true)
-                            .p("警告", warningHint,
+                            .asConfirm("警告", warningHint,
                                     "取消", "继续提交", new SubmitConfirmListener(this), new ResetButtonCancelListener(this), false)
-                            .q0();
+                            .show();
                 } else {
                     submitCertificateUpdate();
                 }
@@ -355,7 +355,7 @@ public final class CarCertificateUpdateActivity extends AppActivity {
         examplePopup = new ExamplePhotoPopup(getActivity(), examplePhotoTitle, examplePhotoTip, exampleImageRes, actionTypes);
         new Builder(getActivity())
                 .isDestroyOnDismiss(true)
-                .t0(new com.lxj.xpopup.interfaces.SimpleCallback() {
+                .setPopupCallback(new com.lxj.xpopup.interfaces.SimpleCallback() {
                     @Override
                     public void onCreated(BasePopupView view) {
                         super.c(view);
@@ -370,8 +370,8 @@ public final class CarCertificateUpdateActivity extends AppActivity {
                                 //请求授予相机和存储权限
                                 new Builder(getActivity())
                                         .dismissOnTouchOutside(false)
-                                        .Z(true)
-                                        .p("相机信息和存储授权提示",
+                                        .isDestroyOnDismiss(true)
+                                        .asConfirm("相机信息和存储授权提示",
                                                 "为了实现交接车操作拍照上传图片、设置头像、司机注册上传照片、车辆注册上传照片信息以及运单操作需要拍照上传图片数据功能，同时上述功能支持从相册中选取图片上传，需要访问您的拍摄照片和录制权限以及存储权限，您如果拒绝开启，将无法使用上述功能。",
                                                 "不同意", "同意",
                                                 new OnConfirmListener() {
@@ -440,7 +440,7 @@ public final class CarCertificateUpdateActivity extends AppActivity {
                         }
                         super.g(popupView);
                     }
-                }).r(examplePopup)
+                }).asCustom(examplePopup)
                 .q0();
     }
 
@@ -450,10 +450,10 @@ public final class CarCertificateUpdateActivity extends AppActivity {
         // 1 s, returns carData as the result, and finishes 1 s later. On failure it shows the
         // error state after 1 s.
         EasyHttp.post(this)
-                .e(new CarRegisterApi()
+                .api(new CarRegisterApi()
                         .setCar(carData)
                         .setDriverid(carData.driverId))
-                .H(new HttpCallback<HttpData<RegisterApi.Bean>>(this) {
+                .request(new HttpCallback<HttpData<RegisterApi.Bean>>(this) {
                     @Override
                     public void onEnd(Call call) {
                         getSubmitButton(CarCertificateUpdateActivity.this).reset();
@@ -491,9 +491,9 @@ public final class CarCertificateUpdateActivity extends AppActivity {
         // otherwise. Below warningDays, a positive count gives type 1 and zero or less gives type
         // 2. With 60, 30 days give 1, 0 gives 2, and 60 leaves the type as received.
         EasyHttp.get(this)
-                .e(new GetCarDetailApi()
+                .api(new GetCarDetailApi()
                         .setTruckId(carId))
-                .H(new HttpCallback<HttpData<CarDataBean>>(this) {
+                .request(new HttpCallback<HttpData<CarDataBean>>(this) {
 
                     @Override
                     public void onFail(Exception e) {
@@ -632,8 +632,8 @@ public final class CarCertificateUpdateActivity extends AppActivity {
     private void showDriverWarningDialog() {
         new Builder(getActivity())
                 .isDestroyOnDismiss(true)
-                .p("警告", "当前行驶证照片识别出的行驶证信息与原账号信息不一致，请保持车牌号码与以下信息一致。\n 车牌号码：【" + carData.platenum + "】" + "\n如有疑问，请联系平台客服：4001234567", "忽略", "联系客服", new CallServiceListener(this), new CancelIgnoreListener(this), false)
-                .q0();
+                .asConfirm("警告", "当前行驶证照片识别出的行驶证信息与原账号信息不一致，请保持车牌号码与以下信息一致。\n 车牌号码：【" + carData.platenum + "】" + "\n如有疑问，请联系平台客服：4001234567", "忽略", "联系客服", new CallServiceListener(this), new CancelIgnoreListener(this), false)
+                .show();
     }
 
     /**
@@ -643,8 +643,8 @@ public final class CarCertificateUpdateActivity extends AppActivity {
         // Every branch that opens the picker handles the result the same way as the popup: first
         // image only, compressed for the photoType current at that moment.
         XXPermissions.with(this)
-                .p(Manifest.permission.READ_EXTERNAL_STORAGE)
-                .p(Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                .permission(Manifest.permission.READ_EXTERNAL_STORAGE)
+                .permission(Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 .p(Manifest.permission.CAMERA).t(new OnPermissionCallback() {
             @Override
             public void onDenied(List<String> permissions, boolean never) {
@@ -750,7 +750,7 @@ public final class CarCertificateUpdateActivity extends AppActivity {
         // only types 5 and 6 store the returned url.
         String photoType = MapUtils.getOcrPhotoType(type);
         if ("NO_OCR_PHOTO".equals(photoType)) {
-            EasyHttp.post(this).e(new UploadFileApi().setFile(file)).H(new HttpCallback<HttpData<FileBean>>(this) {
+            EasyHttp.post(this).api(new UploadFileApi().setFile(file)).request(new HttpCallback<HttpData<FileBean>>(this) {
                 @Override
                 public void onEnd(Call call) {
                     hideDialog();
@@ -771,9 +771,9 @@ public final class CarCertificateUpdateActivity extends AppActivity {
                 }
             });
         } else {
-            EasyHttp.post(this).e(new UniversalOCRApi()
+            EasyHttp.post(this).api(new UniversalOCRApi()
                     .setType(photoType)
-                    .setFile(file)).H(new HttpCallback<HttpData<OCRBean>>(this) {
+                    .setFile(file)).request(new HttpCallback<HttpData<OCRBean>>(this) {
                 @SuppressLint("SetTextI18n")
                 @Override
                 public void onSucceed(HttpData<OCRBean> result) {
@@ -883,7 +883,7 @@ public final class CarCertificateUpdateActivity extends AppActivity {
      */
     void submitCertificateUpdate() {
         EasyHttp.post(this)
-                .e(new CarCertificateUpdateApi()
+                .api(new CarCertificateUpdateApi()
                         .setTruckid(carData.truckid)
                         .setCarHeardPhoto(updateBean.carHeardPhoto)
                         .setDrivingLicenseBackPhoto(updateBean.drivingLicenseBackPhoto)
@@ -891,7 +891,7 @@ public final class CarCertificateUpdateActivity extends AppActivity {
                         .setDrivingLicenseValidity(updateBean.drivingLicenseValidity)
                         .setLoadLicenseValidity(updateBean.loadLicenseValidity)
                 )
-                .H(new HttpCallback<HttpData<RegisterApi.Bean>>(this) {
+                .request(new HttpCallback<HttpData<RegisterApi.Bean>>(this) {
                     @Override
                     public void onEnd(Call call) {
                     }

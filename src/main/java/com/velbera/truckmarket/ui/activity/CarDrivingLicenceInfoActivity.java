@@ -236,7 +236,7 @@ public final class CarDrivingLicenceInfoActivity extends AppActivity {
                 }
             }
             this.examplePopup = new ExamplePhotoPopup(getActivity(), this.exampleTitle, this.exampleTip, this.exampleImageRes, this.photoOptions);
-            new com.lxj.xpopup.XPopup.Builder(getActivity()).isDestroyOnDismiss(true).t0(new SimpleCallback() {
+            new com.lxj.xpopup.XPopup.Builder(getActivity()).isDestroyOnDismiss(true).setPopupCallback(new SimpleCallback() {
                 @Override
                 public void onCreated(BasePopupView popupView) {
                     super.c(popupView);
@@ -249,7 +249,7 @@ public final class CarDrivingLicenceInfoActivity extends AppActivity {
                         // Without camera and storage permission an explanation dialog is shown
                         // first. The picker is opened later by the permission callbacks, not here.
                         if (!XXPermissions.isGranted(CarDrivingLicenceInfoActivity.this.getActivity(), "android.permission.MANAGE_EXTERNAL_STORAGE", "android.permission.CAMERA")) {
-                            new com.lxj.xpopup.XPopup.Builder(CarDrivingLicenceInfoActivity.this.getActivity()).dismissOnTouchOutside(Boolean.FALSE).Z(true).p("相机信息和存储授权提示", "为了实现交接车操作拍照上传图片、设置头像、司机注册上传照片、车辆注册上传照片信息以及运单操作需要拍照上传图片数据功能，同时上述功能支持从相册中选取图片上传，需要访问您的拍摄照片和录制权限以及存储权限，您如果拒绝开启，将无法使用上述功能。", "不同意", "同意", new com.lxj.xpopup.interfaces.OnConfirmListener() {
+                            new com.lxj.xpopup.XPopup.Builder(CarDrivingLicenceInfoActivity.this.getActivity()).dismissOnTouchOutside(Boolean.FALSE).isDestroyOnDismiss(true).asConfirm("相机信息和存储授权提示", "为了实现交接车操作拍照上传图片、设置头像、司机注册上传照片、车辆注册上传照片信息以及运单操作需要拍照上传图片数据功能，同时上述功能支持从相册中选取图片上传，需要访问您的拍摄照片和录制权限以及存储权限，您如果拒绝开启，将无法使用上述功能。", "不同意", "同意", new com.lxj.xpopup.interfaces.OnConfirmListener() {
                                 @Override
                                 public void onConfirm() {
                                     CarDrivingLicenceInfoActivity.this.requestPhotoPermissions();
@@ -328,7 +328,7 @@ public final class CarDrivingLicenceInfoActivity extends AppActivity {
                     }
                     super.g(popupView);
                 }
-            }).r(this.examplePopup).v0();
+            }).asCustom(this.examplePopup).v0();
             return;
         }
         if (!StringUtils.isNotEmpty(photoPath)) {
@@ -561,7 +561,7 @@ public final class CarDrivingLicenceInfoActivity extends AppActivity {
                     options.add(new TypeBean(jsonObject.getString("text"), jsonObject.getString("value")));
                     texts.add(jsonObject.getString("text"));
                 }
-                new com.lxj.xpopup.XPopup.Builder(getActivity()).isDestroyOnDismiss(true).h0(ScreenUtils.getScreenHeight() / 3 * 2).f(title, texts.toArray(new String[0]), new com.lxj.xpopup.interfaces.OnSelectListener() {
+                new com.lxj.xpopup.XPopup.Builder(getActivity()).isDestroyOnDismiss(true).maxHeight(ScreenUtils.getScreenHeight() / 3 * 2).asBottomList(title, texts.toArray(new String[0]), new com.lxj.xpopup.interfaces.OnSelectListener() {
                     @Override
                     public void onSelect(int position, String text) {
                         if (type == 0) {
@@ -592,7 +592,7 @@ public final class CarDrivingLicenceInfoActivity extends AppActivity {
      */
     private void submitCarRegister() {
         ((PostRequest) EasyHttp.post(this).e(new CarRegisterApi().setCarData(carData).setDriverId(carData.driverId)))
-                .N(new com.hjq.http.listener.HttpCallback<HttpData<RegisterApi.Bean>>(this) {
+                .request(new com.hjq.http.listener.HttpCallback<HttpData<RegisterApi.Bean>>(this) {
                     @Override
                     public void onFail(Exception e) {
                         super.b(e);
@@ -630,7 +630,7 @@ public final class CarDrivingLicenceInfoActivity extends AppActivity {
         com.hjq.http.listener.HttpCallback callback;
 
         if ("NO_OCR_PHOTO".equals(ocrType)) {
-            request = (PostRequest) EasyHttp.post(this).e(new UploadFileApi().setFile(file));
+            request = (PostRequest) EasyHttp.post(this).api(new UploadFileApi().setFile(file));
 
             callback = new com.hjq.http.listener.HttpCallback<HttpData<FileBean>>(this) {
                 @Override
@@ -665,7 +665,7 @@ public final class CarDrivingLicenceInfoActivity extends AppActivity {
                 }
             };
         } else {
-            request = (PostRequest) EasyHttp.post(this).e(new UniversalOCRApi().setType(ocrType).setFile(file));
+            request = (PostRequest) EasyHttp.post(this).api(new UniversalOCRApi().setType(ocrType).setFile(file));
 
             callback = new com.hjq.http.listener.HttpCallback<HttpData<OCRBean>>(this) {
                 @Override
@@ -830,8 +830,8 @@ public final class CarDrivingLicenceInfoActivity extends AppActivity {
         if (StringUtils.isEmpty(plateNum)) {
             return;
         }
-        ((GetRequest) EasyHttp.get(this).e(new GetCanRegisterPlateApi().setPlateNum(plateNum)))
-                .N(new com.hjq.http.listener.HttpCallback<HttpData<GetCanRegisterPlateApi.Bean>>(this) {
+        ((GetRequest) EasyHttp.get(this).api(new GetCanRegisterPlateApi().setPlateNum(plateNum)))
+                .request(new com.hjq.http.listener.HttpCallback<HttpData<GetCanRegisterPlateApi.Bean>>(this) {
                     @Override
                     public void onSucceed(HttpData<GetCanRegisterPlateApi.Bean> result) {
                         if (result.getData() != null && result.getData().isRegister != null) {
@@ -850,7 +850,7 @@ public final class CarDrivingLicenceInfoActivity extends AppActivity {
                                     plateNoEdit.setText(null);
                                 } else if (result.getData().isAccept.intValue() == 1) {
                                     new com.lxj.xpopup.XPopup.Builder(CarDrivingLicenceInfoActivity.this.getContext()).isDestroyOnDismiss(true)
-                                            .n("提示", "当前车牌号车辆已被注册，是否直接去接车？", new com.lxj.xpopup.interfaces.OnConfirmListener() {
+                                            .asConfirm("提示", "当前车牌号车辆已被注册，是否直接去接车？", new com.lxj.xpopup.interfaces.OnConfirmListener() {
                                                 @Override
                                                 public void onConfirm() {
                                                     SelectCarListBean bean = new SelectCarListBean();
@@ -863,7 +863,7 @@ public final class CarDrivingLicenceInfoActivity extends AppActivity {
                                                     ActivityStack.getInstance().finishActivity(CarAuthenticationActivity.class);
                                                     CarDrivingLicenceInfoActivity.this.getActivity().finish();
                                                 }
-                                            }).v0();
+                                            }).show();
                                 } else {
                                     CarDrivingLicenceInfoActivity.this.toastError(StringUtils.checkValue("当前车牌号车辆已被注册,且正在执行任务！",
                                             result.getData().remark));
@@ -884,7 +884,7 @@ public final class CarDrivingLicenceInfoActivity extends AppActivity {
     }
 
     private void requestPhotoPermissions() {
-        XXPermissions.with(this).G("android.permission.MANAGE_EXTERNAL_STORAGE").G("android.permission.CAMERA").K(new com.hjq.permissions.OnPermissionCallback() {
+        XXPermissions.with(this).permission("android.permission.MANAGE_EXTERNAL_STORAGE").permission("android.permission.CAMERA").K(new com.hjq.permissions.OnPermissionCallback() {
             @Override
             public void onDenied(List<String> permissions, boolean never) {
                 if (never) {
@@ -1005,7 +1005,7 @@ public final class CarDrivingLicenceInfoActivity extends AppActivity {
      */
     private void queryAgreement() {
         ((GetRequest) EasyHttp.get(this).e(new GetCarIsQueryAgreementApi().setPlateNum(carData.platenum).setOwnerName(carData.ownername)))
-                .N(new com.hjq.http.listener.HttpCallback<HttpData<CarAgreementModel>>(this) {
+                .request(new com.hjq.http.listener.HttpCallback<HttpData<CarAgreementModel>>(this) {
                     @Override
                     public void onFail(Exception e) {
                         super.b(e);
@@ -1098,12 +1098,12 @@ public final class CarDrivingLicenceInfoActivity extends AppActivity {
     }
 
     @Override
-    public int Y1() {
+    public int getLayoutId() {
         return R.layout.car_driving_licence_activity;
     }
 
     @Override
-    public void a2() {
+    public void initData() {
         this.mmkv = MMKV.defaultMMKV();
 
         // The vehicle data from the intent is required; without it the screen closes at once.
@@ -1176,7 +1176,7 @@ public final class CarDrivingLicenceInfoActivity extends AppActivity {
     }
 
     @Override
-    public void d2() {
+    public void initView() {
         this.titleText = (AppCompatTextView) findViewById(R.id.tv_driver_license_title);
         this.titleEndText = (AppCompatTextView) findViewById(R.id.tv_driver_license_title_end);
         this.frontPhotoImage = (AppCompatImageView) findViewById(R.id.img_vehicle_license_front_photo);
@@ -1245,7 +1245,7 @@ public final class CarDrivingLicenceInfoActivity extends AppActivity {
 
         new com.lxj.xpopup.XPopup.Builder(getActivity())
                 .dismissOnTouchOutside(Boolean.TRUE)
-                .p("提示", message, "取消", "退出", new com.lxj.xpopup.interfaces.OnConfirmListener() {
+                .asConfirm("提示", message, "取消", "退出", new com.lxj.xpopup.interfaces.OnConfirmListener() {
                     @Override
                     public void onConfirm() {
                         CarDrivingLicenceInfoActivity.this.finish();
@@ -1254,7 +1254,7 @@ public final class CarDrivingLicenceInfoActivity extends AppActivity {
                     @Override
                     public void onCancel() {
                     }
-                }, false).v0();
+                }, false).show();
     }
 
     /**
@@ -1264,7 +1264,7 @@ public final class CarDrivingLicenceInfoActivity extends AppActivity {
     @SingleClick
     @Override
     public void onClick(View view) {
-        x(getCurrentFocus());
+        hideKeyboard(getCurrentFocus());
         if (this.mode == 0) {
             if (view == this.carTypeText) {
                 showOptionPicker(getString(R.string.hint_txt_car_type), "registCarType", 1);
@@ -1427,7 +1427,7 @@ public final class CarDrivingLicenceInfoActivity extends AppActivity {
             // Register mode confirms the plate and continues to queryAgreement, which saves
             // locally. Modify and update modes submit to the server through submitCarRegister.
             if (this.mode == 0) {
-                popupView = new com.lxj.xpopup.XPopup.Builder(getActivity()).isDestroyOnDismiss(true).N(Boolean.FALSE).M(Boolean.FALSE)
+                popupView = new com.lxj.xpopup.XPopup.Builder(getActivity()).isDestroyOnDismiss(true).dismissOnTouchOutside(Boolean.FALSE).dismissOnBackPressed(Boolean.FALSE)
                         .o("提示", "请确认注册车牌是否为：" + this.carData.platenum + " ?", new com.lxj.xpopup.interfaces.OnConfirmListener() {
                             @Override
                             public void onConfirm() {
@@ -1441,7 +1441,7 @@ public final class CarDrivingLicenceInfoActivity extends AppActivity {
                         });
             } else {
                 String message = this.mode == 3 ? "是否提交当前更新?" : "是否提交当前修改?";
-                popupView = new com.lxj.xpopup.XPopup.Builder(getActivity()).dismissOnTouchOutside(Boolean.TRUE).N(Boolean.FALSE).M(Boolean.FALSE)
+                popupView = new com.lxj.xpopup.XPopup.Builder(getActivity()).dismissOnTouchOutside(Boolean.TRUE).dismissOnTouchOutside(Boolean.FALSE).dismissOnBackPressed(Boolean.FALSE)
                         .p("提示", message, "取消", "提交", new com.lxj.xpopup.interfaces.OnConfirmListener() {
                             @Override
                             public void onConfirm() {

@@ -389,7 +389,7 @@ public final class CarDrivingLicenceModifyActivity extends AppActivity {
         // and cancel leaves everything as it was.
         new XPopup.Builder(getActivity())
                 .dismissOnTouchOutside(true)
-                .p("提示", "修改尚未提交，是否退出当前页面？", "取消", "退出", new com.lxj.xpopup.interfaces.OnConfirmListener() {
+                .asConfirm("提示", "修改尚未提交，是否退出当前页面？", "取消", "退出", new com.lxj.xpopup.interfaces.OnConfirmListener() {
                     @Override
                     public void onConfirm() {
                         finish();
@@ -398,7 +398,7 @@ public final class CarDrivingLicenceModifyActivity extends AppActivity {
                     @Override
                     public void onCancel() {
                     }
-                }, false).v0();
+                }, false).show();
     }
 
 
@@ -582,12 +582,12 @@ public final class CarDrivingLicenceModifyActivity extends AppActivity {
             if(originalPlateNo.equals(carData.platenum) && originalOwner.equals(carData.ownername)){
                 new XPopup.Builder(getActivity())
                         .isDestroyOnDismiss(true)
-                        .N(false).M(false)
+                        .dismissOnTouchOutside(false).dismissOnBackPressed(false)
                         .o("提示", "是否提交修改？", new ConfirmActionListener(this), new CancelDismissPopupListener(this)).v0();
             } else {
                 new XPopup.Builder(getActivity())
                         .isDestroyOnDismiss(true)
-                        .N(false).M(false)
+                        .dismissOnTouchOutside(false).dismissOnBackPressed(false)
                         .o("提示", "请确认修改车牌是否为："+carData.platenum+" ?", new ConfirmSubmitListener(this), new CancelDismissListener(this)).v0();
             }
         } else if (view == frontPhotoView) {
@@ -658,7 +658,7 @@ public final class CarDrivingLicenceModifyActivity extends AppActivity {
         private CallServiceListener(CarDrivingLicenceModifyActivity activity) { this.activity = activity; }
 
         @Override
-        public void a() {
+        public void onConfirm() {
             Intent intent = new Intent(Intent.ACTION_DIAL,
                     Uri.parse("tel:" + activity.getString(R.string.service_call)));
             activity.startActivity(intent);
@@ -695,7 +695,7 @@ public final class CarDrivingLicenceModifyActivity extends AppActivity {
         }
 
         @Override
-        public void a() {
+        public void onConfirm() {
             activity.submitUpdate();
         }
     }
@@ -721,7 +721,7 @@ public final class CarDrivingLicenceModifyActivity extends AppActivity {
         }
 
         @Override
-        public void a() {
+        public void onConfirm() {
             activity.submitUpdate();
         }
     }
@@ -764,8 +764,8 @@ public final class CarDrivingLicenceModifyActivity extends AppActivity {
                 }
                 new XPopup.Builder(getActivity())
                         .isDestroyOnDismiss(true)
-                        .h0(ScreenUtils.getScreenHeight() / 3 * 2)
-                        .f(
+                        .maxHeight(ScreenUtils.getScreenHeight() / 3 * 2)
+                        .asBottomList(
                                 title,
                                 optionItems.toArray(new String[0]),
                                 new OnSelectListener() {
@@ -821,7 +821,7 @@ public final class CarDrivingLicenceModifyActivity extends AppActivity {
      */
     private void submitUpdate() {
         ((PostRequest) EasyHttp.post(this)
-                .e(new CarDrivingLicenceUpdateApi()
+                .api(new CarDrivingLicenceUpdateApi()
                         .setUpdateType(0)
                         .setTruckid(carData.truckid)
                         .setIsAutoSignContract(0)
@@ -848,7 +848,7 @@ public final class CarDrivingLicenceModifyActivity extends AppActivity {
                         .setVehicletonnage(carData.vehicletonnage+"")
                         .setVin(carData.vin)
                         .setYearValidity(carData.yearValidity)
-                )).N(new com.hjq.http.listener.HttpCallback<HttpData<SignContractData>>(this) {
+                )).request(new com.hjq.http.listener.HttpCallback<HttpData<SignContractData>>(this) {
 
             @Override
             public void onEnd(Call call) {
@@ -906,7 +906,7 @@ public final class CarDrivingLicenceModifyActivity extends AppActivity {
         String ocrType = DictUtils.getOcrType(type); // 照片识别类型
 
         //上传图片
-        ((PostRequest) EasyHttp.post(this).e(new UploadFileApi().setFile(photoFile))).N(new com.hjq.http.listener.HttpCallback<HttpData<FileBean>>(this) {
+        ((PostRequest) EasyHttp.post(this).api(new UploadFileApi().setFile(photoFile))).request(new com.hjq.http.listener.HttpCallback<HttpData<FileBean>>(this) {
 
             // The base h runs here only when no OCR request is made. Otherwise the OCR callback's
             // h calls it, after hiding the recognition dialog.
@@ -951,9 +951,9 @@ public final class CarDrivingLicenceModifyActivity extends AppActivity {
         // number is only taken from the front photo (type 5).
         if (!"NO_OCR_PHOTO".equals(ocrType)) {
             //上传图片识别
-            ((PostRequest) EasyHttp.post(this).e(new UniversalOCRApi()
+            ((PostRequest) EasyHttp.post(this).api(new UniversalOCRApi()
                     .setType(ocrType)
-                    .setFile(photoFile))).N(new com.hjq.http.listener.HttpCallback<HttpData<OCRBean>>(this) {
+                    .setFile(photoFile))).request(new com.hjq.http.listener.HttpCallback<HttpData<OCRBean>>(this) {
 
                 @Override
                 public void onStart(Call call) {
@@ -1095,9 +1095,9 @@ public final class CarDrivingLicenceModifyActivity extends AppActivity {
         if (StringUtils.isEmpty(plateNum)) {
             return;
         }
-        (EasyHttp.get(this).e(new GetCanRegisterPlateApi()
+        (EasyHttp.get(this).api(new GetCanRegisterPlateApi()
                 .setPlateNum(plateNum)))
-                .N(new com.hjq.http.listener.HttpCallback<HttpData<GetCanRegisterPlateApi.Bean>>(this) {
+                .request(new com.hjq.http.listener.HttpCallback<HttpData<GetCanRegisterPlateApi.Bean>>(this) {
 
                     @Override
                     public void onSucceed(HttpData<GetCanRegisterPlateApi.Bean> result) {
@@ -1121,7 +1121,7 @@ public final class CarDrivingLicenceModifyActivity extends AppActivity {
                                 if(result.getData().isAccept == 1){
                                     new XPopup.Builder(getContext())
                                             .isDestroyOnDismiss(true)
-                                            .n("提示", "当前车牌号车辆已被注册，是否直接去接车？", new com.lxj.xpopup.interfaces.OnConfirmListener() {
+                                            .asConfirm("提示", "当前车牌号车辆已被注册，是否直接去接车？", new com.lxj.xpopup.interfaces.OnConfirmListener() {
                                                 @Override
                                                 public void onConfirm() {
                                                     SelectCarListBean selectCarListBean = new SelectCarListBean();
@@ -1135,7 +1135,7 @@ public final class CarDrivingLicenceModifyActivity extends AppActivity {
                                                     ActivityStack.getInstance().finishActivity(CarAuthenticationActivity.class);
                                                     getActivity().finish();
                                                 }
-                                            }).v0();
+                                            }).show();
                                 }else {
                                     toastError(StringUtils.checkValue("当前车牌号车辆已被注册,且正在执行任务！",result.getData().remark));
                                 }
@@ -1154,7 +1154,7 @@ public final class CarDrivingLicenceModifyActivity extends AppActivity {
     }
 
     private void openImagePicker(){
-        XXPermissions.with(this).G("android.permission.MANAGE_EXTERNAL_STORAGE").G("android.permission.CAMERA").K(new OnPermissionCallback() {
+        XXPermissions.with(this).permission("android.permission.MANAGE_EXTERNAL_STORAGE").permission("android.permission.CAMERA").K(new OnPermissionCallback() {
             @Override
             public void onDenied(List<String> denied, boolean never) {
                 if(never){
@@ -1298,7 +1298,7 @@ public final class CarDrivingLicenceModifyActivity extends AppActivity {
         // match the entries added to photoOptions in initData.
         new XPopup.Builder(getActivity())
                 .isDestroyOnDismiss(true)
-                .t0(new SimpleCallback() {
+                .setPopupCallback(new SimpleCallback() {
             @Override
             public void onCreated(BasePopupView popupView) {
                 super.c(popupView);
@@ -1313,8 +1313,8 @@ public final class CarDrivingLicenceModifyActivity extends AppActivity {
                     if (!XXPermissions.isGranted(getActivity(), "android.permission.MANAGE_EXTERNAL_STORAGE", "android.permission.CAMERA")) {
                         new XPopup.Builder(getActivity())
                                 .dismissOnTouchOutside(false)
-                                .Z(true)
-                                .p("相机信息和存储授权提示",
+                                .isDestroyOnDismiss(true)
+                                .asConfirm("相机信息和存储授权提示",
                                         "为了实现交接车操作拍照上传图片、设置头像、司机注册上传照片、车辆注册上传照片信息以及运单操作需要拍照上传图片数据功能，同时上述功能支持从相册中选取图片上传，需要访问您的拍摄照片和录制权限以及存储权限，您如果拒绝开启，将无法使用上述功能。",
                                         "不同意", "同意", new com.lxj.xpopup.interfaces.OnConfirmListener() {
                                             @Override
@@ -1390,7 +1390,7 @@ public final class CarDrivingLicenceModifyActivity extends AppActivity {
                 }
                 super.g(popupView);
             }
-        }).r(examplePhotoPopup).v0();
+        }).asCustom(examplePhotoPopup).v0();
     }
 
     /**
@@ -1548,11 +1548,11 @@ public final class CarDrivingLicenceModifyActivity extends AppActivity {
      */
     private void submitContractSign(com.hjq.base.BaseDialog dialog, ContractBean contractData) {
         (EasyHttp.post(this)
-                .e(new SubmitContractSignApi()
+                .api(new SubmitContractSignApi()
                         .setIds(new String[]{contractData.id})
                         .setIsCheck(0)
                         .setSignFile(contractData.contractPath)
-                )).N(new com.hjq.http.listener.HttpCallback<HttpData<String>>(this) {
+                )).request(new com.hjq.http.listener.HttpCallback<HttpData<String>>(this) {
             @Override
             public void onEnd(Call call) {
                 super.h(call);
@@ -1582,7 +1582,7 @@ public final class CarDrivingLicenceModifyActivity extends AppActivity {
      */
     private void queryAgreement() {
         ((GetRequest) EasyHttp.get(this)
-                .e(new GetCarIsQueryAgreementApi().setPlatenum(carData.platenum).setOwnername(carData.ownername))).N(new com.hjq.http.listener.HttpCallback<HttpData<CarAgreementModel>>(this) {
+                .api(new GetCarIsQueryAgreementApi().setPlatenum(carData.platenum).setOwnername(carData.ownername))).request(new com.hjq.http.listener.HttpCallback<HttpData<CarAgreementModel>>(this) {
             @Override
             public void onFail(Exception e) {
                 super.b(e);

@@ -456,8 +456,8 @@ public final class CarDrivingLicenceRegisterActivity extends com.velbera.truckma
             // height is 1920 / 3 * 2 = 1280.
             new Builder(getActivity())
                     .isDestroyOnDismiss(true)
-                    .h0(ScreenUtils.getScreenHeight() / 3 * 2)
-                    .f(typeName, names.toArray(new String[0]), new com.lxj.xpopup.interfaces.OnSelectListener() {
+                    .maxHeight(ScreenUtils.getScreenHeight() / 3 * 2)
+                    .asBottomList(typeName, names.toArray(new String[0]), new com.lxj.xpopup.interfaces.OnSelectListener() {
                         @Override
                         public void onSelect(int position, String text) {
                             if (showType == 0) {
@@ -596,8 +596,8 @@ public final class CarDrivingLicenceRegisterActivity extends com.velbera.truckma
                     // queryAgreement; cancelling resets the button.
                     new Builder(getActivity())
                             .isDestroyOnDismiss(true)
-                            .N(false)
-                            .M(false)
+                            .dismissOnTouchOutside(false)
+                            .dismissOnBackPressed(false)
                             .o("提示", "请确认注册车牌是否为：" + carData.platenum + " ?",
                                     new com.lxj.xpopup.interfaces.OnConfirmListener() {
                                         @Override
@@ -729,7 +729,7 @@ public final class CarDrivingLicenceRegisterActivity extends com.velbera.truckma
         examplePopup = new ExamplePhotoPopup(getActivity(), photoTitle, photoHint, photoExampleRes, typeList);
         new Builder(getActivity())
                 .isDestroyOnDismiss(true)
-                .t0(new SimpleCallback() {
+                .setPopupCallback(new SimpleCallback() {
                     @Override
                     public void onCreated(BasePopupView popupView) {
                         super.c(popupView);
@@ -745,8 +745,8 @@ public final class CarDrivingLicenceRegisterActivity extends com.velbera.truckma
                             if (!XXPermissions.isGranted(getActivity(), "android.permission.MANAGE_EXTERNAL_STORAGE", "android.permission.CAMERA")) {
                                 new Builder(getActivity())
                                         .dismissOnTouchOutside(false)
-                                        .Z(true)
-                                        .p(
+                                        .isDestroyOnDismiss(true)
+                                        .asConfirm(
                                                 "相机信息和存储授权提示",
                                                 "为了实现交接车操作拍照上传图片、设置头像、司机注册上传照片、车辆注册上传照片信息以及运单操作需要拍照上传图片数据功能，同时上述功能支持从相册中选取图片上传，需要访问您的拍摄照片和录制权限以及存储权限，您如果拒绝开启，将无法使用上述功能。",
                                                 "不同意",
@@ -831,7 +831,7 @@ public final class CarDrivingLicenceRegisterActivity extends com.velbera.truckma
                         super.g(popupView);
                     }
                 })
-                .r(examplePopup)
+                .asCustom(examplePopup)
                 .v0();
 
     }
@@ -843,8 +843,8 @@ public final class CarDrivingLicenceRegisterActivity extends com.velbera.truckma
      */
     private void requestStoragePermission() {
         XXPermissions.with(this)
-                .G("android.permission.MANAGE_EXTERNAL_STORAGE")
-                .G("android.permission.CAMERA")
+                .permission("android.permission.MANAGE_EXTERNAL_STORAGE")
+                .permission("android.permission.CAMERA")
                 .K(new com.hjq.permissions.OnPermissionCallback() {
                     @Override
                     public void onGranted(List<String> permissions, boolean all) {
@@ -933,8 +933,8 @@ public final class CarDrivingLicenceRegisterActivity extends com.velbera.truckma
         // before the upload returns. Types mapped to "NO_OCR_PHOTO" are only uploaded.
         String ocrType = DictUtils.getOcrType(type);
         EasyHttp.post(this)
-                .e(new UploadFileApi().setFile(file))
-                .N(new HttpCallback<HttpData<FileBean>>(this) {
+                .api(new UploadFileApi().setFile(file))
+                .request(new HttpCallback<HttpData<FileBean>>(this) {
 
                     @Override
                     public void onSucceed(HttpData<FileBean> result) {
@@ -978,8 +978,8 @@ public final class CarDrivingLicenceRegisterActivity extends com.velbera.truckma
         //需要 OCR 识别的照片
         if (!"NO_OCR_PHOTO".equals(ocrType)) {
             EasyHttp.post(this)
-                    .e(new UniversalOCRApi().setType(ocrType).setFile(file))
-                    .N(new HttpCallback<HttpData<OCRBean>>(this) {
+                    .api(new UniversalOCRApi().setType(ocrType).setFile(file))
+                    .request(new HttpCallback<HttpData<OCRBean>>(this) {
                         @Override
                         public void onStart(Call call) {
                             // The OCR loading text replaces the one shown during compression.
@@ -1094,8 +1094,8 @@ public final class CarDrivingLicenceRegisterActivity extends com.velbera.truckma
             return;
         }
         EasyHttp.get(this)
-                .e(new GetCanRegisterPlateApi().setPlateNum(platenum))
-                .N(new HttpCallback<HttpData<GetCanRegisterPlateApi.Bean>>(this) {
+                .api(new GetCanRegisterPlateApi().setPlateNum(platenum))
+                .request(new HttpCallback<HttpData<GetCanRegisterPlateApi.Bean>>(this) {
 
                     @Override
                     public void onFail(Exception e) {
@@ -1131,7 +1131,7 @@ public final class CarDrivingLicenceRegisterActivity extends com.velbera.truckma
                                 if (result.getData().isAccept == 1) {
                                     new Builder(getContext())
                                             .isDestroyOnDismiss(true)
-                                            .n("提示", "当前车牌号车辆已被注册，是否直接去接车？", new com.lxj.xpopup.interfaces.OnConfirmListener() {
+                                            .asConfirm("提示", "当前车牌号车辆已被注册，是否直接去接车？", new com.lxj.xpopup.interfaces.OnConfirmListener() {
                                                 @Override
                                                 public void onConfirm() {
                                                     //车牌号
@@ -1143,7 +1143,7 @@ public final class CarDrivingLicenceRegisterActivity extends com.velbera.truckma
                                                     ActivityStack.getInstance().finishActivity(CarAuthenticationActivity.class);
                                                     getActivity().finish();
                                                 }
-                                            }).v0();
+                                            }).show();
                                 } else {
                                     toastError(StringUtils.checkValue("当前车牌号车辆已被注册,且正在执行任务！", result.getData().remark));
                                 }
@@ -1438,7 +1438,7 @@ public final class CarDrivingLicenceRegisterActivity extends com.velbera.truckma
         if (!carData.isDrivingLicenceSave) {
             new Builder(getActivity())
                     .dismissOnTouchOutside(true)
-                    .p("提示", "资料尚未保存，是否退出当前页面？", "取消", "退出", new com.lxj.xpopup.interfaces.OnConfirmListener() {
+                    .asConfirm("提示", "资料尚未保存，是否退出当前页面？", "取消", "退出", new com.lxj.xpopup.interfaces.OnConfirmListener() {
                         @Override
                         public void onConfirm() {
                             finish();
@@ -1448,7 +1448,7 @@ public final class CarDrivingLicenceRegisterActivity extends com.velbera.truckma
                         public void onCancel() {
 
                         }
-                    }, false).v0();
+                    }, false).show();
         } else {
             super.onBackPressed();
         }

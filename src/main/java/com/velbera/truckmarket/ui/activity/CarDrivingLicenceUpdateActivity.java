@@ -255,8 +255,8 @@ public final class CarDrivingLicenceUpdateActivity extends AppActivity {
                     typeBeanList.add(new TypeBean(jsonObject.getString("text"), jsonObject.getString("value")));
                     typeNameList.add(jsonObject.getString("text"));
                 }
-                new XPopup.Builder(getActivity()).isDestroyOnDismiss(true).h0(ScreenUtils.getScreenHeight() / 3 * 2)
-                        .f(title, typeNameList.toArray(new String[0]), new OnSelectListener() {
+                new XPopup.Builder(getActivity()).isDestroyOnDismiss(true).maxHeight(ScreenUtils.getScreenHeight() / 3 * 2)
+                        .asBottomList(title, typeNameList.toArray(new String[0]), new OnSelectListener() {
                             @Override
                             public void onSelect(int position, String text) {
                                 if (type == 0) {
@@ -330,7 +330,7 @@ public final class CarDrivingLicenceUpdateActivity extends AppActivity {
 
     private void uploadPhoto(int type, File file) {
         String ocrType = DictUtils.getOcrType(type);
-        EasyHttp.post(this).e(new UploadFileApi().setFile(file)).N(new com.hjq.http.listener.HttpCallback<HttpData<FileBean>>(this) {
+        EasyHttp.post(this).api(new UploadFileApi().setFile(file)).request(new com.hjq.http.listener.HttpCallback<HttpData<FileBean>>(this) {
             @Override
             public void onSucceed(HttpData<FileBean> response) {
                 String fileName = StringUtils.getString(response.getData().fileName);
@@ -365,7 +365,7 @@ public final class CarDrivingLicenceUpdateActivity extends AppActivity {
             }
         });
         if (!"NO_OCR_PHOTO".equals(ocrType)) {
-            EasyHttp.post(this).e(new UniversalOCRApi().setType(ocrType).setFile(file)).N(new com.hjq.http.listener.HttpCallback<HttpData<OCRBean>>(this) {
+            EasyHttp.post(this).api(new UniversalOCRApi().setType(ocrType).setFile(file)).request(new com.hjq.http.listener.HttpCallback<HttpData<OCRBean>>(this) {
                 @Override
                 public void onSucceed(HttpData<OCRBean> result) {
                     if (result.getData().info != null && result.getData().info.size() > 0) {
@@ -471,8 +471,8 @@ public final class CarDrivingLicenceUpdateActivity extends AppActivity {
         if (StringUtils.isEmpty(plate)) {
             return;
         }
-        EasyHttp.get(this).e(new GetCanRegisterPlateApi().setPlateNum(plate))
-                .N(new com.hjq.http.listener.HttpCallback<HttpData<GetCanRegisterPlateApi.Bean>>(this) {
+        EasyHttp.get(this).api(new GetCanRegisterPlateApi().setPlateNum(plate))
+                .request(new com.hjq.http.listener.HttpCallback<HttpData<GetCanRegisterPlateApi.Bean>>(this) {
                     @Override
                     public void onSucceed(HttpData<GetCanRegisterPlateApi.Bean> data) {
                         if (data.getData() != null && data.getData().isRegister != null) {
@@ -487,7 +487,7 @@ public final class CarDrivingLicenceUpdateActivity extends AppActivity {
                                     plateNoView.setText(null);
                                 } else if (data.getData().isAccept == 1) {
                                     new XPopup.Builder(CarDrivingLicenceUpdateActivity.this.getContext()).isDestroyOnDismiss(true)
-                                            .n("提示", "当前车牌号车辆已被注册，是否直接去接车？",
+                                            .asConfirm("提示", "当前车牌号车辆已被注册，是否直接去接车？",
                                                     new com.lxj.xpopup.interfaces.OnConfirmListener() {
                                                         @Override
                                                         public void onConfirm() {
@@ -499,7 +499,7 @@ public final class CarDrivingLicenceUpdateActivity extends AppActivity {
                                                             ActivityStack.getInstance().finishActivity(CarAuthenticationActivity.class);
                                                             CarDrivingLicenceUpdateActivity.this.getActivity().finish();
                                                         }
-                                                    }).v0();
+                                                    }).show();
                                 } else {
                                     CarDrivingLicenceUpdateActivity.this.toastError(StringUtils.checkValue("当前车牌号车辆已被注册,且正在执行任务！",
                                             data.getData().remark));
@@ -519,7 +519,7 @@ public final class CarDrivingLicenceUpdateActivity extends AppActivity {
     }
 
     private void requestCameraPermission() {
-        XXPermissions.with(this).G("android.permission.MANAGE_EXTERNAL_STORAGE").G("android.permission.CAMERA").K(new OnPermissionCallback() {
+        XXPermissions.with(this).permission("android.permission.MANAGE_EXTERNAL_STORAGE").permission("android.permission.CAMERA").K(new OnPermissionCallback() {
             @Override
             public void onDenied(List<String> permissions, boolean never) {
                 if (never) {
@@ -615,11 +615,11 @@ public final class CarDrivingLicenceUpdateActivity extends AppActivity {
     }
 
     private void submitContractSign(com.hjq.base.BaseDialog dialog, ContractBean contract) {
-        EasyHttp.post(this).e(new SubmitContractSignApi()
+        EasyHttp.post(this).api(new SubmitContractSignApi()
                         .setIds(new String[]{contract.id})
                         .setIsCheck(0)
                         .setSignFile(contract.contractPath))
-                .N(new com.hjq.http.listener.HttpCallback<HttpData<String>>(this) {
+                .request(new com.hjq.http.listener.HttpCallback<HttpData<String>>(this) {
                     @Override
                     public void onSucceed(HttpData<String> data) {
                         CarDrivingLicenceUpdateActivity.this.toastSuccess("签署成功，请耐心等待车辆审核！");
@@ -798,7 +798,7 @@ public final class CarDrivingLicenceUpdateActivity extends AppActivity {
                 break;
         }
         examplePhotoPopup = new ExamplePhotoPopup(getActivity(), exampleTitle, exampleDesc, exampleImageRes, photoActions);
-        new XPopup.Builder(getActivity()).isDestroyOnDismiss(true).t0(new com.lxj.xpopup.interfaces.SimpleCallback() {
+        new XPopup.Builder(getActivity()).isDestroyOnDismiss(true).setPopupCallback(new com.lxj.xpopup.interfaces.SimpleCallback() {
             @Override
             public void onCreated(BasePopupView popupView) {
                 super.c(popupView);
@@ -811,8 +811,8 @@ public final class CarDrivingLicenceUpdateActivity extends AppActivity {
                 if ("1".equals(action)) {
                     if (!XXPermissions.isGranted(CarDrivingLicenceUpdateActivity.this.getActivity(),
                             "android.permission.MANAGE_EXTERNAL_STORAGE", "android.permission.CAMERA")) {
-                        new XPopup.Builder(CarDrivingLicenceUpdateActivity.this.getActivity()).dismissOnTouchOutside(Boolean.FALSE).Z(true)
-                                .p("相机信息和存储授权提示",
+                        new XPopup.Builder(CarDrivingLicenceUpdateActivity.this.getActivity()).dismissOnTouchOutside(Boolean.FALSE).isDestroyOnDismiss(true)
+                                .asConfirm("相机信息和存储授权提示",
                                         "为了实现交接车操作拍照上传图片、设置头像、司机注册上传照片、车辆注册上传照片信息以及运单操作需要拍照上传图片数据功能，同时上述功能支持从相册中选取图片上传，需要访问您的拍摄照片和录制权限以及存储权限，您如果拒绝开启，将无法使用上述功能。",
                                         "不同意", "同意", new com.lxj.xpopup.interfaces.OnConfirmListener() {
                                             @Override
@@ -882,7 +882,7 @@ public final class CarDrivingLicenceUpdateActivity extends AppActivity {
                 }
                 super.g(popupView);
             }
-        }).r(examplePhotoPopup).v0();
+        }).asCustom(examplePhotoPopup).v0();
     }
 
     @SuppressLint("SetTextI18n")
@@ -947,12 +947,12 @@ public final class CarDrivingLicenceUpdateActivity extends AppActivity {
     }
 
     @Override
-    public int Y1() {
+    public int getLayoutId() {
         return R.layout.car_driving_licence_activity;
     }
 
     @Override
-    public void a2() {
+    public void initData() {
         mmkv = MMKV.defaultMMKV();
         affiliationAgreementEnabled = MMKV.mmkvWithID("cache_user").decodeBool("enableAffiliationAgreement");
         carData = (CarDataBean) W0("intent_data");
@@ -996,7 +996,7 @@ public final class CarDrivingLicenceUpdateActivity extends AppActivity {
     }
 
     @Override
-    public void d2() {
+    public void initView() {
         titleView = (AppCompatTextView) findViewById(R.id.tv_driver_license_title);
         titleEndView = (AppCompatTextView) findViewById(R.id.tv_driver_license_title_end);
         frontPhotoView = (AppCompatImageView) findViewById(R.id.img_vehicle_license_front_photo);
@@ -1049,7 +1049,7 @@ public final class CarDrivingLicenceUpdateActivity extends AppActivity {
 
     @Override
     public void onBackPressed() {
-        new XPopup.Builder(getActivity()).dismissOnTouchOutside(Boolean.TRUE).p("提示",
+        new XPopup.Builder(getActivity()).dismissOnTouchOutside(Boolean.TRUE).asConfirm("提示",
                 "更新尚未提交，是否退出当前页面？", "取消", "退出", new com.lxj.xpopup.interfaces.OnConfirmListener() {
                     @Override
                     public void onConfirm() {
@@ -1059,13 +1059,13 @@ public final class CarDrivingLicenceUpdateActivity extends AppActivity {
                     @Override
                     public void onCancel() {
                     }
-                }, false).v0();
+                }, false).show();
     }
 
     @Override
     @SingleClick
     public void onClick(View view) {
-        x(getCurrentFocus());
+        hideKeyboard(getCurrentFocus());
         if (view == carTypeView) {
             showTypeSelector(getString(R.string.hint_txt_car_type), "registCarType", 1);
             return;
@@ -1204,11 +1204,11 @@ public final class CarDrivingLicenceUpdateActivity extends AppActivity {
             updateData.issuedate = DateUtils.parseLong(registerDateView.getText().toString(), "yyyy-MM-dd");
             BasePopupView popupView;
             if (originalPlate.equals(updateData.platenum) && originalOwner.equals(updateData.ownername)) {
-                popupView = new XPopup.Builder(getActivity()).isDestroyOnDismiss(true).N(Boolean.FALSE).M(Boolean.FALSE)
+                popupView = new XPopup.Builder(getActivity()).isDestroyOnDismiss(true).dismissOnTouchOutside(Boolean.FALSE).dismissOnBackPressed(Boolean.FALSE)
                         .o("提示", "是否提交更新？", () -> queryAgreement(), () -> {
                         });
             } else {
-                popupView = new XPopup.Builder(getActivity()).isDestroyOnDismiss(true).N(Boolean.FALSE).M(Boolean.FALSE)
+                popupView = new XPopup.Builder(getActivity()).isDestroyOnDismiss(true).dismissOnTouchOutside(Boolean.FALSE).dismissOnBackPressed(Boolean.FALSE)
                         .o("提示", "请确认更新车牌是否为：" + updateData.platenum + " ?", () -> queryAgreement(), () -> {
                         });
             }

@@ -116,7 +116,7 @@ public final class CarMonitoringActivity extends AppActivity {
 
     //获取车辆最新信息
     private void loadCarDetail() {
-        EasyHttp.get(this).e(new GetCarDetailApi().setTruckId(carId)).H(new HttpCallback<HttpData<CarDataBean>>(this) {
+        EasyHttp.get(this).api(new GetCarDetailApi().setTruckId(carId)).request(new HttpCallback<HttpData<CarDataBean>>(this) {
             @Override
             public void onFail(Exception e) {
                 super.O0(e);

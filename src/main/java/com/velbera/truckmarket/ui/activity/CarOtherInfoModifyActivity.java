@@ -217,7 +217,7 @@ public final class CarOtherInfoModifyActivity extends AppActivity {
                             public void onCancel() {
                             }
                         }, false)
-                .v0();
+                .show();
     }
 
     @SingleClick
@@ -242,8 +242,8 @@ public final class CarOtherInfoModifyActivity extends AppActivity {
             // Confirming submits through DoSubmitListener. Cancelling resets the button through
             // ResetSubmitListener.
             new XPopup.Builder(getActivity()).dismissOnTouchOutside(true)
-                    .N(false)
-                    .M(false)
+                    .dismissOnTouchOutside(false)
+                    .dismissOnBackPressed(false)
                     .asConfirm("提示", "是否提交修改？", "取消", "提交", new DoSubmitListener(CarOtherInfoModifyActivity.this),
                             new ResetSubmitListener(CarOtherInfoModifyActivity.this), false)
                     .v0();
@@ -308,7 +308,7 @@ public final class CarOtherInfoModifyActivity extends AppActivity {
                     if (!XXPermissions.isGranted(getActivity(), "android.permission.MANAGE_EXTERNAL_STORAGE", "android.permission.CAMERA")) {
                         new XPopup.Builder(getActivity())
                                 .dismissOnTouchOutside(false)
-                                .Z(true)
+                                .isDestroyOnDismiss(true)
                                 .asConfirm("相机信息和存储授权提示",
                                         "为了实现交接车操作拍照上传图片、设置头像、司机注册上传照片、车辆注册上传照片信息以及运单操作需要拍照上传图片数据功能，同时上述功能支持从相册中选取图片上传，需要访问您的拍摄照片和录制权限以及存储权限，您如果拒绝开启，将无法使用上述功能。",
                                         "不同意", "同意", new OnConfirmListener() {
@@ -323,7 +323,7 @@ public final class CarOtherInfoModifyActivity extends AppActivity {
                                                 ToastUtils.show("获取相机和存储权限失败！无法正常上传图片!请前往设置页面手动授予！");
                                             }
                                         }, false)
-                                .v0();
+                                .show();
                         return;
                     }
 
@@ -410,7 +410,7 @@ public final class CarOtherInfoModifyActivity extends AppActivity {
                 super.g(popupView);
             }
 
-        }).asCustom(examplePhotoPopup).v0();
+        }).asCustom(examplePhotoPopup).show();
     }
 
     /**

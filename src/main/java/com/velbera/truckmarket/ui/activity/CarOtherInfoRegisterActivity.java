@@ -78,8 +78,8 @@ public final class CarOtherInfoRegisterActivity extends AppActivity {
 
     private void requestPermissionsAndPick() {
         XXPermissions.with(this) // 获取存储和相机权限
-                .G("android.permission.MANAGE_EXTERNAL_STORAGE")
-                .G("android.permission.CAMERA")
+                .permission("android.permission.MANAGE_EXTERNAL_STORAGE")
+                .permission("android.permission.CAMERA")
                 .K(new OnPermissionCallback() {
                     @Override
                     public void onDenied(List<String> permissions, boolean all) {
@@ -267,7 +267,7 @@ public final class CarOtherInfoRegisterActivity extends AppActivity {
         examplePhotoPopup = new ExamplePhotoPopup(getActivity(), exampleTitle, exampleContent, exampleImageResId, typeList);
         new com.lxj.xpopup.XPopup.Builder(getActivity())
                 .isDestroyOnDismiss(true)
-                .t0(new SimpleCallback() {
+                .setPopupCallback(new SimpleCallback() {
 
                     @Override
                     public void onCreated(BasePopupView popupView) {
@@ -298,7 +298,7 @@ public final class CarOtherInfoRegisterActivity extends AppActivity {
                             } else {
                                 new com.lxj.xpopup.XPopup.Builder(getActivity())
                                         .dismissOnTouchOutside(false)
-                                        .Z(true).p("相机信息和存储授权提示",
+                                        .isDestroyOnDismiss(true).asConfirm("相机信息和存储授权提示",
                                                 "为了实现交接车操作拍照上传图片、设置头像、司机注册上传照片、车辆注册上传照片信息以及运单操作需要拍照上传图片数据功能，同时上述功能支持从相册中选取图片上传，需要访问您的拍摄照片和录制权限以及存储权限，您如果拒绝开启，将无法使用上述功能。",
                                                 "不同意", "同意", new OnConfirmListener() {
 
@@ -367,7 +367,7 @@ public final class CarOtherInfoRegisterActivity extends AppActivity {
                         super.g(popupView);
 
                     }
-                }).r(examplePhotoPopup).v0();
+                }).asCustom(examplePhotoPopup).v0();
     }
 
     /**
@@ -450,11 +450,11 @@ public final class CarOtherInfoRegisterActivity extends AppActivity {
 
     private void uploadPhoto(final int type, File file) {
         com.hjq.http.EasyHttp.post(this)
-                .e(new UploadFileApi()
+                .api(new UploadFileApi()
                         .setFile(file)
 
                 )
-                .N(new com.hjq.http.listener.HttpCallback<HttpData<FileBean>>(this) {
+                .request(new com.hjq.http.listener.HttpCallback<HttpData<FileBean>>(this) {
                     @Override
                     public void onSucceed(HttpData<FileBean> result) {
                         // The type passed in here, not the current photoType, picks the field.
@@ -563,7 +563,7 @@ public final class CarOtherInfoRegisterActivity extends AppActivity {
         if (!carData.isOtherSave) {
             new com.lxj.xpopup.XPopup.Builder(getActivity())
                     .dismissOnTouchOutside(true)
-                    .p("提示", "资料尚未保存，是否退出当前页面？", "取消", "退出", new OnConfirmListener() {
+                    .asConfirm("提示", "资料尚未保存，是否退出当前页面？", "取消", "退出", new OnConfirmListener() {
                         @Override
                         public void onConfirm() {
                             finish();
@@ -573,7 +573,7 @@ public final class CarOtherInfoRegisterActivity extends AppActivity {
                         public void onCancel() {
                         }
                     }, false)
-                    .v0();
+                    .show();
         } else {
             super.onBackPressed();
         }

@@ -215,11 +215,11 @@ public final class CarRegisterActivity extends AppActivity implements TextView.O
         if (intentType == 2) {
             editable = false;
             fillCarData();
-            getTitleBar().k().setVisibility(View.VISIBLE);
+            getTitleBar().getRightView().setVisibility(View.VISIBLE);
             basicInfoLayout.setVisibility(View.VISIBLE);
             basicInfoTitle.setText("基本信息");
         } else {
-            getTitleBar().k().setVisibility(View.GONE);
+            getTitleBar().getRightView().setVisibility(View.GONE);
             editable = true;
             basicInfoTitle.setText("请先上传照片信息！");
             InputTextManager.with(this)
@@ -424,7 +424,7 @@ public final class CarRegisterActivity extends AppActivity implements TextView.O
     }
 
     @Override
-    public void k(TitleBar titleBar) {
+    public void onRightClick(TitleBar titleBar) {
         // Opens the trailer records for this car's truck id.
         TrailerRecordActivity.start(getActivity(), carData.truckid);
     }
@@ -1182,7 +1182,7 @@ public final class CarRegisterActivity extends AppActivity implements TextView.O
                                     new XPopup
                                             .Builder(getActivity())
                                             .dismissOnTouchOutside(Boolean.FALSE)
-                                            .Z(true)
+                                            .isDestroyOnDismiss(true)
                                             .asConfirm("相机信息和存储授权提示",
                                                     "为了实现交接车操作拍照上传图片、设置头像、司机注册上传照片、车辆注册上传照片信息以及运单操作需要拍照上传图片数据功能，同时上述功能支持从相册中选取图片上传，需要访问您的拍摄照片和录制权限以及存储权限，您如果拒绝开启，将无法使用上述功能。",
                                                     "不同意",
@@ -1473,7 +1473,7 @@ public final class CarRegisterActivity extends AppActivity implements TextView.O
 
             XPopup.Builder builder = new XPopup.Builder(getActivity());
             builder.isDestroyOnDismiss(true)
-                    .h0(ScreenUtils.getScreenHeight() / 3 * 2)
+                    .maxHeight(ScreenUtils.getScreenHeight() / 3 * 2)
                     .f(title, labels.toArray(new String[0]), new OnSelectListener() {
                         @Override
                         public void onSelect(int position, String text) {

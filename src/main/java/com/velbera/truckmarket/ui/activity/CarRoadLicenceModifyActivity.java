@@ -120,7 +120,7 @@ public final class CarRoadLicenceModifyActivity extends AppActivity {
 
         InputTextManager.with(this)
                 .addView(licenseNoEdit)
-                .setMainView(submitButton)
+                .setMain(submitButton)
                 .build();
     }
 
@@ -155,7 +155,7 @@ public final class CarRoadLicenceModifyActivity extends AppActivity {
         // does nothing, so the page stays open.
         new XPopup.Builder(getActivity())
                 .dismissOnTouchOutside(Boolean.TRUE)
-                .p("提示", "资料尚未保存，是否退出当前页面？", "取消", "退出", new OnConfirmListener() {
+                .asConfirm("提示", "资料尚未保存，是否退出当前页面？", "取消", "退出", new OnConfirmListener() {
                     @Override
                     public void onConfirm() {
                         finish();
@@ -166,7 +166,7 @@ public final class CarRoadLicenceModifyActivity extends AppActivity {
 
                     }
                 }, false)
-                .v0();
+                .show();
     }
 
     @Override
@@ -210,8 +210,8 @@ public final class CarRoadLicenceModifyActivity extends AppActivity {
                 // calls F() on the submit button through CancelListener.
                 new XPopup.Builder(getActivity())
                         .dismissOnTouchOutside(Boolean.TRUE)
-                        .N(Boolean.FALSE)
-                        .M(Boolean.FALSE)
+                        .dismissOnTouchOutside(Boolean.FALSE)
+                        .dismissOnBackPressed(Boolean.FALSE)
                         .p("提示", "是否提交修改？", "取消", "提交", new ConfirmListener(this), new CancelListener(this), false)
                         .v0();
             } else {
@@ -306,7 +306,7 @@ public final class CarRoadLicenceModifyActivity extends AppActivity {
         examplePopup = new ExamplePhotoPopup(getActivity(), photoTitle, photoTip, exampleImageRes, typeList);
         new XPopup.Builder(getActivity())
                 .isDestroyOnDismiss(true)
-                .t0(new SimpleCallback() {
+                .setPopupCallback(new SimpleCallback() {
                     @Override
                     public void onCreated(BasePopupView popupView) {
                         super.c(popupView);
@@ -339,8 +339,8 @@ public final class CarRoadLicenceModifyActivity extends AppActivity {
                             } else {
                                 new XPopup.Builder(getActivity())
                                         .dismissOnTouchOutside(Boolean.FALSE)
-                                        .Z(true)
-                                        .p("相机信息和存储授权提示", "为了实现交接车操作拍照上传图片、设置头像、司机注册上传照片、车辆注册上传照片信息以及运单操作需要拍照上传图片数据功能，同时上述功能支持从相册中选取图片上传，需要访问您的拍摄照片和录制权限以及存储权限，您如果拒绝开启，将无法使用上述功能。", "不同意", "同意", new OnConfirmListener() {
+                                        .isDestroyOnDismiss(true)
+                                        .asConfirm("相机信息和存储授权提示", "为了实现交接车操作拍照上传图片、设置头像、司机注册上传照片、车辆注册上传照片信息以及运单操作需要拍照上传图片数据功能，同时上述功能支持从相册中选取图片上传，需要访问您的拍摄照片和录制权限以及存储权限，您如果拒绝开启，将无法使用上述功能。", "不同意", "同意", new OnConfirmListener() {
                                             @Override
                                             public void onConfirm() {
                                                 requestCameraPermissions();
@@ -408,15 +408,15 @@ public final class CarRoadLicenceModifyActivity extends AppActivity {
                         super.g(popupView);
                     }
                 })
-                .r(examplePopup)
+                .asCustom(examplePopup)
                 .v0();
     }
 
     private void requestCameraPermissions() {
         XXPermissions
                 .with(CarRoadLicenceModifyActivity.this)
-                .G("android.permission.MANAGE_EXTERNAL_STORAGE")//存储权限
-                .G("android.permission.CAMERA")//拍照权限
+                .permission("android.permission.MANAGE_EXTERNAL_STORAGE")//存储权限
+                .permission("android.permission.CAMERA")//拍照权限
                 .K(new OnPermissionCallback() {
 
                     @Override
@@ -611,14 +611,14 @@ public final class CarRoadLicenceModifyActivity extends AppActivity {
     }
 
     private void submitUpdate() {
-        EasyHttp.post(CarRoadLicenceModifyActivity.this).e(new CarRoadLicenceUpdateApi()
+        EasyHttp.post(CarRoadLicenceModifyActivity.this).api(new CarRoadLicenceUpdateApi()
                 .setUpdateType(0)
                 .setTruckid(carData.truckid)
                 .setCarHeardPhoto(carData.carHeardPhoto)
                 .setCarTailPhoto(carData.carTailPhoto)
                 .setLoadLicenseValidity(carData.loadLicenseValidity == 0?null:carData.loadLicenseValidity + "")
                 .setRoadtransportcertificatenumber(carData.roadtransportcertificatenumber)
-        ).N(new HttpCallback<HttpData<RegisterApi.Bean>>(CarRoadLicenceModifyActivity.this) {
+        ).request(new HttpCallback<HttpData<RegisterApi.Bean>>(CarRoadLicenceModifyActivity.this) {
 
             @Override
             public void onEnd(Call call) {
@@ -653,10 +653,10 @@ public final class CarRoadLicenceModifyActivity extends AppActivity {
 
     private void uploadImage(int type, File file) {
         EasyHttp.post(this)
-                .e(new UploadFileApi()
+                .api(new UploadFileApi()
                         .setFile(file)
                 )
-                .N(new HttpCallback<HttpData<FileBean>>(this) {
+                .request(new HttpCallback<HttpData<FileBean>>(this) {
                     @Override
                     public void onEnd(Call call) {
                         super.h(call);

@@ -83,8 +83,8 @@ public final class CarRoadLicenceRegisterActivity extends AppActivity {
      */
     private void requestCameraPermission(){
         XXPermissions.with(this)
-                .G("android.permission.MANAGE_EXTERNAL_STORAGE")
-                .G("android.permission.CAMERA")
+                .permission("android.permission.MANAGE_EXTERNAL_STORAGE")
+                .permission("android.permission.CAMERA")
                 .K(new OnPermissionCallback() {
                     @Override
                     public void onGranted(List<String> permissions, boolean all) {
@@ -330,7 +330,7 @@ public final class CarRoadLicenceRegisterActivity extends AppActivity {
         // shared across rebuilds and is filled once in initData.
         examplePhotoPopup = new ExamplePhotoPopup(getActivity(),exampleTitle, exampleTip, exampleImageRes,typeList);
         new com.lxj.xpopup.XPopup.Builder(getActivity()).isDestroyOnDismiss(true)
-                .t0(new SimpleCallback() {
+                .setPopupCallback(new SimpleCallback() {
                     @Override
                     public void onCreated(BasePopupView popupView) {
                         super.c(popupView);
@@ -346,8 +346,8 @@ public final class CarRoadLicenceRegisterActivity extends AppActivity {
                             if (!XXPermissions.isGranted(getActivity(), "android.permission.MANAGE_EXTERNAL_STORAGE","android.permission.CAMERA")) {
                                 new com.lxj.xpopup.XPopup.Builder(getActivity())
                                         .dismissOnTouchOutside(false)
-                                        .Z(true)
-                                        .p("相机信息和存储授权提示","为了实现交接车操作拍照上传图片、设置头像、司机注册上传照片、车辆注册上传照片信息以及运单操作需要拍照上传图片数据功能，同时上述功能支持从相册中选取图片上传，需要访问您的拍摄照片和录制权限以及存储权限，您如果拒绝开启，将无法使用上述功能。", "不同意", "同意", new com.lxj.xpopup.interfaces.OnConfirmListener() {
+                                        .isDestroyOnDismiss(true)
+                                        .asConfirm("相机信息和存储授权提示","为了实现交接车操作拍照上传图片、设置头像、司机注册上传照片、车辆注册上传照片信息以及运单操作需要拍照上传图片数据功能，同时上述功能支持从相册中选取图片上传，需要访问您的拍摄照片和录制权限以及存储权限，您如果拒绝开启，将无法使用上述功能。", "不同意", "同意", new com.lxj.xpopup.interfaces.OnConfirmListener() {
                                             @Override
                                             public void onConfirm() {
                                                 // 申请权限
@@ -425,7 +425,7 @@ public final class CarRoadLicenceRegisterActivity extends AppActivity {
                         super.g(popupView);
                     }
                 })
-                .r(examplePhotoPopup)
+                .asCustom(examplePhotoPopup)
                 .v0();
     }
 
@@ -530,7 +530,7 @@ public final class CarRoadLicenceRegisterActivity extends AppActivity {
         roadTransportLicenseEndDateView = findViewById(R.id.tv_road_transport_license_end_date);
         submitButton = findViewById(R.id.sb_update);
         setOnClickListener(submitButton, carHeadPhotoView, carEndPhotoView, roadTransportLicenseEndDateView);
-        InputTextManager.with(this).addView(roadTransportLicenseNoEdit).setMainView(submitButton).build();
+        InputTextManager.with(this).addView(roadTransportLicenseNoEdit).setMain(submitButton).build();
 
     }
 
@@ -545,7 +545,7 @@ public final class CarRoadLicenceRegisterActivity extends AppActivity {
         if (!carData.isRoadLicenceSave) {
             new com.lxj.xpopup.XPopup.Builder(getActivity())
                     .dismissOnTouchOutside(true)
-                    .p("提示", "资料尚未保存，是否退出当前页面？", "取消", "退出", new com.lxj.xpopup.interfaces.OnConfirmListener() {
+                    .asConfirm("提示", "资料尚未保存，是否退出当前页面？", "取消", "退出", new com.lxj.xpopup.interfaces.OnConfirmListener() {
                         @Override
                         public void onConfirm() {
                             finish();
@@ -556,7 +556,7 @@ public final class CarRoadLicenceRegisterActivity extends AppActivity {
 
                         }
                     }, false)
-                    .v0();
+                    .show();
         } else {
             // After saving, back closes the screen without a prompt. The result intent is only set
             // by finishWithResult.
@@ -570,8 +570,8 @@ public final class CarRoadLicenceRegisterActivity extends AppActivity {
      */
     private void uploadPhoto(int type, File file) {
         com.hjq.http.EasyHttp.post(this)
-                .e(new UploadFileApi().setFile(file))
-                .N(new com.hjq.http.listener.HttpCallback<HttpData<FileBean>>(this) {
+                .api(new UploadFileApi().setFile(file))
+                .request(new com.hjq.http.listener.HttpCallback<HttpData<FileBean>>(this) {
                     @Override
                     public void onEnd(Call call) {
                         super.h(call);

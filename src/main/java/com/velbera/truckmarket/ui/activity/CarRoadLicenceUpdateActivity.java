@@ -147,7 +147,7 @@ public final class CarRoadLicenceUpdateActivity extends AppActivity {
 
         InputTextManager.with(this)
                 .addView(etRoadTransportLicenseNo)
-                .setMainView(sbUpdate)
+                .setMain(sbUpdate)
                 .build();
     }
 
@@ -281,8 +281,8 @@ public final class CarRoadLicenceUpdateActivity extends AppActivity {
             // Nothing is sent yet; ConfirmSubmitListener calls submitUpdate, and
             // CancelSubmitListener resets the button so it can be pressed again.
             new com.lxj.xpopup.XPopup.Builder(getActivity()).dismissOnTouchOutside(true)
-                    .N(false)
-                    .M(false)
+                    .dismissOnTouchOutside(false)
+                    .dismissOnBackPressed(false)
                     .p("提示", "是否提交更新？", "取消", "提交",
                             new ConfirmSubmitListener(this), new CancelSubmitListener(this),
                             false)
@@ -305,7 +305,7 @@ public final class CarRoadLicenceUpdateActivity extends AppActivity {
     @Override
     public void onBackPressed() {
         new com.lxj.xpopup.XPopup.Builder(getActivity()).dismissOnTouchOutside(true)
-                .p("提示", "更新尚未提交，是否退出当前页面？", "取消", "退出",
+                .asConfirm("提示", "更新尚未提交，是否退出当前页面？", "取消", "退出",
                         new com.lxj.xpopup.interfaces.OnConfirmListener() {
                             @Override
                             public void onConfirm() {
@@ -316,7 +316,7 @@ public final class CarRoadLicenceUpdateActivity extends AppActivity {
                             public void onCancel() {
                             }
                         }, false)
-                .v0();
+                .show();
     }
 
     @Override
@@ -358,8 +358,8 @@ public final class CarRoadLicenceUpdateActivity extends AppActivity {
 
     private void uploadPhoto(int type, File file) {
         EasyHttp.post(this)
-                .e(new UploadFileApi().setFile(file))
-                .N(new com.hjq.http.listener.HttpCallback<HttpData<FileBean>>(this) {
+                .api(new UploadFileApi().setFile(file))
+                .request(new com.hjq.http.listener.HttpCallback<HttpData<FileBean>>(this) {
                     @Override
                     public void onEnd(Call call) {
                         super.h(call);
@@ -464,7 +464,7 @@ public final class CarRoadLicenceUpdateActivity extends AppActivity {
 
         examplePhotoPopup = new ExamplePhotoPopup(getActivity(), exampleTitle, exampleTip, exampleImageRes, typeList);
         new com.lxj.xpopup.XPopup.Builder(getActivity()).isDestroyOnDismiss(true)
-                .t0(new com.lxj.xpopup.interfaces.SimpleCallback() {
+                .setPopupCallback(new com.lxj.xpopup.interfaces.SimpleCallback() {
                     @Override
                     public void onCreated(@NonNull BasePopupView popupView) {
                         super.c(popupView);
@@ -478,8 +478,8 @@ public final class CarRoadLicenceUpdateActivity extends AppActivity {
                         if ("1".equals(type)) {
                             //拍照
                             if (!XXPermissions.isGranted(getActivity(), "android.permission.MANAGE_EXTERNAL_STORAGE", "android.permission.CAMERA")) {
-                                new com.lxj.xpopup.XPopup.Builder(getActivity()).dismissOnTouchOutside(false).Z(true)
-                                        .p("相机信息和存储授权提示",
+                                new com.lxj.xpopup.XPopup.Builder(getActivity()).dismissOnTouchOutside(false).isDestroyOnDismiss(true)
+                                        .asConfirm("相机信息和存储授权提示",
                                                 "为了实现交接车操作拍照上传图片、设置头像、司机注册上传照片、车辆注册上传照片信息以及运单操作需要拍照上传图片数据功能，同时上述功能支持从相册中选取图片上传，需要访问您的拍摄照片和录制权限以及存储权限，您如果拒绝开启，将无法使用上述功能。",
                                                 "不同意", "同意",
                                                 new com.lxj.xpopup.interfaces.OnConfirmListener() {
@@ -568,7 +568,7 @@ public final class CarRoadLicenceUpdateActivity extends AppActivity {
                         super.g(popupView);
                     }
                 })
-                .r(examplePhotoPopup)
+                .asCustom(examplePhotoPopup)
                 .v0();
     }
 
@@ -577,8 +577,8 @@ public final class CarRoadLicenceUpdateActivity extends AppActivity {
      */
     private void requestPhotoPermissions() {
         XXPermissions.with(this)
-                .G("android.permission.MANAGE_EXTERNAL_STORAGE")
-                .G("android.permission.CAMERA")
+                .permission("android.permission.MANAGE_EXTERNAL_STORAGE")
+                .permission("android.permission.CAMERA")
                 .K(new OnPermissionCallback() {
 
                     @Override
@@ -676,14 +676,14 @@ public final class CarRoadLicenceUpdateActivity extends AppActivity {
      */
     private void submitUpdate() {
         EasyHttp.post(this)
-                .e(new CarRoadLicenceUpdateApi()
+                .api(new CarRoadLicenceUpdateApi()
                         .setUpdateType(1)
                         .setTruckid(carData.truckid)
                         .setCarHeardPhoto(updateData.carHeardPhoto)
                         .setCarTailPhoto(updateData.carTailPhoto)
                         .setLoadLicenseValidity(updateData.loadLicenseValidity == 0 ? null : updateData.loadLicenseValidity + "")
                         .setRoadtransportcertificatenumber(updateData.roadtransportcertificatenumber))
-                .N(new com.hjq.http.listener.HttpCallback<HttpData<RegisterApi.Bean>>(this) {
+                .request(new com.hjq.http.listener.HttpCallback<HttpData<RegisterApi.Bean>>(this) {
                     @Override
                     public void onStart(Call call) {
                         sbUpdate.showProgress();

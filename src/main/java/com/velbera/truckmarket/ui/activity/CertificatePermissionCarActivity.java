@@ -109,12 +109,12 @@ public final class CertificatePermissionCarActivity extends AppActivity implemen
     }
 
     @Override
-    public int Y1() {
+    public int getLayoutId() {
         return R.layout.certificate_permission_car_activity;
     }
 
     @Override
-    public void a2() {
+    public void initData() {
         detailBean = U0("intent_details");
         // Everything below dereferences detailBean, so a missing extra must end the screen here.
         if (detailBean == null) {
@@ -132,7 +132,7 @@ public final class CertificatePermissionCarActivity extends AppActivity implemen
     }
 
     @Override
-    public void d2() {
+    public void initView() {
         settingBar = findViewById(R.id.sb_certificate_permission);
         refreshLayout = findViewById(R.id.rl_refresh);
         statusLayout = findViewById(R.id.sl_status);
@@ -163,14 +163,14 @@ public final class CertificatePermissionCarActivity extends AppActivity implemen
 
     private void initLoadMore() {
         //加载更多
-        adapter.getLoadMoreModule().a(new OnLoadMoreListener() {
+        adapter.getLoadMoreModule().setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore() {
                 reloadMotorcades();
             }
         });
-        adapter.getLoadMoreModule().F(true);
-        adapter.getLoadMoreModule().I(false);
+        adapter.getLoadMoreModule().setAutoLoadMore(true);
+        adapter.getLoadMoreModule().setEnableLoadMoreIfNotFullPage(false);
     }
 
     @Override
@@ -179,7 +179,7 @@ public final class CertificatePermissionCarActivity extends AppActivity implemen
     }
 
     @Override
-    public void k(TitleBar bar) {
+    public void onRightClick(TitleBar bar) {
         // Both lists are rebuilt on every submit, so earlier selections are never carried over
         // twice.
         detailBean.motorcadeList = new ArrayList<>();
@@ -207,7 +207,7 @@ public final class CertificatePermissionCarActivity extends AppActivity implemen
         if (view == settingBar) {
             new com.lxj.xpopup.XPopup.Builder(getActivity())
                     .isDestroyOnDismiss(true)
-                    .f("请选择", MapUtils.getTypeTexts("carChangePerm")
+                    .asBottomList("请选择", MapUtils.getTypeTexts("carChangePerm")
                             .toArray( new String[0]), new com.lxj.xpopup.interfaces.OnSelectListener() {
                         @Override
                         public void onSelect(int i, String s) {
@@ -219,7 +219,7 @@ public final class CertificatePermissionCarActivity extends AppActivity implemen
                             updateRefreshVisibility();
                         }
                     })
-                    .q0();
+                    .show();
         }
     }
 
@@ -247,8 +247,8 @@ public final class CertificatePermissionCarActivity extends AppActivity implemen
 
     private void loadMotorcades() {
         EasyHttp.get(this)
-                .e(new GetTruckMotorcadeListApi().setTruckId(detailBean.id))
-                .H(new HttpCallback<HttpDataList<MotorcadeDataBean>>(this) {
+                .api(new GetTruckMotorcadeListApi().setTruckId(detailBean.id))
+                .request(new HttpCallback<HttpDataList<MotorcadeDataBean>>(this) {
                     @Override
                     public void onEnd(Call call) {
                         refreshLayout.finishRefresh();
@@ -295,8 +295,8 @@ public final class CertificatePermissionCarActivity extends AppActivity implemen
     private void submitPermit() {
         // idsList is the one built in k(), so it is empty unless the permit is 1.
         EasyHttp.post(this)
-                .e(new SubmitCarPermissionApi().setTruckId(detailBean.id).setMotorcadeStrList(detailBean.idsList).setPermissionType(detailBean.upPermit))
-                .H(new HttpCallback<HttpData<String>>(this) {
+                .api(new SubmitCarPermissionApi().setTruckId(detailBean.id).setMotorcadeStrList(detailBean.idsList).setPermissionType(detailBean.upPermit))
+                .request(new HttpCallback<HttpData<String>>(this) {
                     @Override
                     public void onSucceed(HttpData<String> data) {
                         toastSuccess(StringUtils.checkValue("提交成功", data.getMessage()));

@@ -107,16 +107,16 @@ public final class CertificatePermissionDriverActivity extends AppActivity imple
     private final StatusLayout.RetryListener retryListener = layout -> refreshLayout.autoRefresh();
 
     @Override
-    public int Y1() {
+    public int getLayoutId() {
         return R.layout.certificate_permission_driver_activity;
     }
 
     @Override
-    public void a2() {
+    public void initData() {
         bean = U0(INTENT_KEY_IN_DETAILS);
         // Without the bean there is nothing to show or submit, so the screen closes.
         if (bean == null){
-            r0("数据获取错误，请联系运营人员！");
+            toast("数据获取错误，请联系运营人员！");
             finish();
             return;
         }
@@ -131,7 +131,7 @@ public final class CertificatePermissionDriverActivity extends AppActivity imple
     }
 
     @Override
-    public void d2() {
+    public void initView() {
         settingBar = findViewById(R.id.sb_certificate_permission);
         refreshLayout = findViewById(R.id.rl_refresh);
         statusLayout = findViewById(R.id.sl_status);
@@ -140,7 +140,7 @@ public final class CertificatePermissionDriverActivity extends AppActivity imple
     }
 
     @Override
-    public void k(TitleBar bar) {
+    public void onRightClick(TitleBar bar) {
         // 提交授权的车队
         bean.motorcadeList = new ArrayList<>();
         // Both lists are rebuilt on every submit so earlier picks do not pile up. For any upPermit
@@ -177,9 +177,9 @@ public final class CertificatePermissionDriverActivity extends AppActivity imple
 
     private void initLoadMore() {
         // 加载更多
-        adapter.getLoadMoreModule().a(this::reloadData);
-        adapter.getLoadMoreModule().F(true);
-        adapter.getLoadMoreModule().I(false);
+        adapter.getLoadMoreModule().setOnLoadMoreListener(this::reloadData);
+        adapter.getLoadMoreModule().setAutoLoadMore(true);
+        adapter.getLoadMoreModule().setEnableLoadMoreIfNotFullPage(false);
     }
 
     private void reloadData() {
@@ -247,9 +247,9 @@ public final class CertificatePermissionDriverActivity extends AppActivity imple
     private void showChangePermDialog(View view) {
         if (view == settingBar) {
             new com.lxj.xpopup.XPopup.Builder(getActivity()).isDestroyOnDismiss(true)
-                    .f("请选择", MapUtils.getTypeTexts("driverChangePerm").toArray(new String[0]),
+                    .asBottomList("请选择", MapUtils.getTypeTexts("driverChangePerm").toArray(new String[0]),
                             new ChangePermListener(this))
-                    .q0();
+                    .show();
         }
     }
 
@@ -258,8 +258,8 @@ public final class CertificatePermissionDriverActivity extends AppActivity imple
      */
     private void requestMotorcadeList() {
         EasyHttp.get(this)
-                .e(new GetMyMotorcadeListApi())
-                .H(new com.hjq.http.listener.HttpCallback<HttpDataList<MotorcadeDataBean>>(this) {
+                .api(new GetMyMotorcadeListApi())
+                .request(new com.hjq.http.listener.HttpCallback<HttpDataList<MotorcadeDataBean>>(this) {
                     @Override
                     public void onFail(Exception e) {
                         super.O0(e);
@@ -324,11 +324,11 @@ public final class CertificatePermissionDriverActivity extends AppActivity imple
         // id.
         String id = MMKV.mmkvWithID("cache_user").decodeString("cache_driver_id");
         EasyHttp.post(this)
-                .e(new SubmitDriverPermissionApi()
+                .api(new SubmitDriverPermissionApi()
                         .setId(id)
                         .setMotorcadeStrList(bean.idsList)
                         .setPermissionType(bean.upPermit))
-                .H(new com.hjq.http.listener.HttpCallback<HttpData<String>>(this) {
+                .request(new com.hjq.http.listener.HttpCallback<HttpData<String>>(this) {
                     @Override
                     public void onFail(Exception e) {
                         super.O0(e);

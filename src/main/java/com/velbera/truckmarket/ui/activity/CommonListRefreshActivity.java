@@ -89,7 +89,7 @@ public final class CommonListRefreshActivity extends AppActivity implements Stat
 
     @Override
     public void hideLoading() {
-        StatusAction.hideLoading(this);
+        StatusAction.showComplete(this);
 
     }
 
@@ -123,14 +123,14 @@ public final class CommonListRefreshActivity extends AppActivity implements Stat
 
     @Override
     public void showContent() {
-        StatusAction.showContent(this);
+        StatusAction.showComplete(this);
     }
 
     /**
      * 自定义加载更多监听接口
      */
     private void initLoadMore() {
-        this.adapter.getLoadMoreModule().a(new OnLoadMoreListener() {
+        this.adapter.getLoadMoreModule().setOnLoadMoreListener(new OnLoadMoreListener() {
 
             @Override
             public void onLoadMore() {
@@ -138,9 +138,9 @@ public final class CommonListRefreshActivity extends AppActivity implements Stat
             }
         });// 设置加载监听
 
-        this.adapter.getLoadMoreModule().F(true);
+        this.adapter.getLoadMoreModule().setAutoLoadMore(true);
 
-        this.adapter.getLoadMoreModule().I(false);
+        this.adapter.getLoadMoreModule().setEnableLoadMoreIfNotFullPage(false);
     }
 
     /**
@@ -193,24 +193,24 @@ public final class CommonListRefreshActivity extends AppActivity implements Stat
         // A truck id that was never cached decodes as null and is sent as is.
         String truckid = MMKV.mmkvWithID("cache_user").decodeString("cache_truck_id");
         EasyHttp.get(this)
-                .e(new GetJobInfoListApi()
+                .api(new GetJobInfoListApi()
                         .setPageNum(page)
                         .setPageSize(10)
                         .setTruckId(truckid))
-                .H(new com.hjq.http.listener.HttpCallback<HttpDataRows<TruckOrderBean>>(this) {
+                .request(new com.hjq.http.listener.HttpCallback<HttpDataRows<TruckOrderBean>>(this) {
 
 
                     @Override
                     public void onFail(Exception e1) {
                         super.O0(e1);
-                        adapter.getLoadMoreModule().C();
+                        adapter.getLoadMoreModule().loadMoreFail();
                         showRetryLayout(retryListener);
                     }
 
                     @Override
                     public void onEnd(Call call) {
                         refreshLayout.finishRefresh();
-                        adapter.getLoadMoreModule().G(true);
+                        adapter.getLoadMoreModule().setEnableLoadMore(true);
 
                     }
 
@@ -226,19 +226,19 @@ public final class CommonListRefreshActivity extends AppActivity implements Stat
                             // Page 1 replaces the existing rows. Any later page is appended to
                             // them.
                             if (page == 1) {
-                                adapter.b2(data.getData().getRows());
+                                adapter.setList(data.getData().getRows());
                             } else {
-                                adapter.W(data.getData().getRows());
+                                adapter.addData(data.getData().getRows());
                             }
 
                             // Fewer rows than the page size of 10 marks the last page. For
                             // example, 7 rows stops further loading, while exactly 10 keeps it
                             // going even if the next page turns out empty.
                             if (data.getData().getRows().size() < 10) {
-                                adapter.getLoadMoreModule().z();//隐藏加载布局，不再加载
+                                adapter.getLoadMoreModule().loadMoreEnd();//隐藏加载布局，不再加载
 
                             } else {
-                                adapter.getLoadMoreModule().y();//本次加载完成会继续上拉加载
+                                adapter.getLoadMoreModule().loadMoreComplete();//本次加载完成会继续上拉加载
                             }
                             // Advanced only here, so a failed request repeats the same page
                             // number.

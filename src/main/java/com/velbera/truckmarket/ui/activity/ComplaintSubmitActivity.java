@@ -81,8 +81,8 @@ public final class ComplaintSubmitActivity extends AppActivity {
 
     private void requestEnterpriseList() {
         EasyHttp.get(this)
-                .e(new GetEnterpriseListApi())
-                .H(new com.hjq.http.listener.HttpCallback<HttpDataList<EnterpriseListBean>>(this) {
+                .api(new GetEnterpriseListApi())
+                .request(new com.hjq.http.listener.HttpCallback<HttpDataList<EnterpriseListBean>>(this) {
                     @Override
                     public void onFail(Exception e) {
                         super.O0(e);
@@ -188,24 +188,24 @@ public final class ComplaintSubmitActivity extends AppActivity {
             enterpriseNames.add(listBean.enterpriseName);
         }
 
-        new XPopup.Builder(getContext()).isDestroyOnDismiss(true).f("请选择所属企业", enterpriseNames.toArray(new String[]{}), new OnSelectListener() {
+        new XPopup.Builder(getContext()).isDestroyOnDismiss(true).asBottomList("请选择所属企业", enterpriseNames.toArray(new String[]{}), new OnSelectListener() {
             @Override
             public void onSelect(int i, String s) {
                 enterpriseId = enterpriseList.get(i).enterpriseId;
                 submitComplaint();
             }
-        }).q0();
+        }).show();
     }
 
     private void submitComplaint() {
         // The bill number is sent only when a bill is selected and is null otherwise. The
         // complaint text is read and trimmed again at send time.
         EasyHttp.post(this)
-                .e(new SubmitComplaintApi()
+                .api(new SubmitComplaintApi()
                         .setBillNo(selectedJob != null ? selectedJob.billno : null)
                         .setComplaint(contentEditText.getContent().toString().trim())
                         .setEnterpriseId(enterpriseId))
-                .H(new com.hjq.http.listener.HttpCallback<HttpData<String>>(this) {
+                .request(new com.hjq.http.listener.HttpCallback<HttpData<String>>(this) {
 
                     private void resetButton() {
                         submitButton.showError(3000);

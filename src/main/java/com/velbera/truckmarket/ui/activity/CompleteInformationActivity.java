@@ -98,7 +98,7 @@ public final class CompleteInformationActivity extends AppActivity implements St
             // super.onBackPressed(). Cancelling keeps the user on this screen.
             new com.lxj.xpopup.XPopup.Builder(getActivity())
                     .dismissOnTouchOutside(true)
-                    .p("警告", "需要所有资料补充完成方可继续操作。是否依然退出？", "取消",
+                    .asConfirm("警告", "需要所有资料补充完成方可继续操作。是否依然退出？", "取消",
                             "退出", new com.lxj.xpopup.interfaces.OnConfirmListener() {
                                 @Override
                                 public void onConfirm() {
@@ -109,7 +109,7 @@ public final class CompleteInformationActivity extends AppActivity implements St
                                 public void onCancel() {
                                 }
                             }, false)
-                    .v0();
+                    .show();
         } else {
             super.onBackPressed();
         }
@@ -136,13 +136,13 @@ public final class CompleteInformationActivity extends AppActivity implements St
                 R.anim.layout_fall_down));
         recyclerView.scheduleLayoutAnimation();
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
-        adapter.k2(new OnItemClickListener() {
+        adapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(@NonNull @org.jetbrains.annotations.NotNull BaseQuickAdapter<?, ?> adapter, @NonNull @org.jetbrains.annotations.NotNull View view, int position) {
             }
         });
         adapter.Q(R.id.btn_complete);
-        adapter.g2(new OnItemChildClickListener() {
+        adapter.setOnItemChildClickListener(new OnItemChildClickListener() {
             @SingleClick
             @Override
             public void onItemChildClick(@NonNull @org.jetbrains.annotations.NotNull BaseQuickAdapter<?, ?> adapter, @NonNull @org.jetbrains.annotations.NotNull View view, int position) {
@@ -159,9 +159,9 @@ public final class CompleteInformationActivity extends AppActivity implements St
         // never written, and that value is passed on unchanged.
         MMKV mmkv = MMKV.mmkvWithID("cache_user");
         String truckId = mmkv.decodeString("cache_truck_id");
-        GetRequest call = EasyHttp.get(this).e(new GetJobInfoListApi().setTruckId(truckId));
+        GetRequest call = EasyHttp.get(this).api(new GetJobInfoListApi().setTruckId(truckId));
 
-        call.N(new com.hjq.http.listener.HttpCallback<HttpDataList<CompleteInformationBean>>(this) {
+        call.request(new com.hjq.http.listener.HttpCallback<HttpDataList<CompleteInformationBean>>(this) {
             @Override
             public void onFail(Exception throwable) {
                 super.b(throwable);
@@ -186,7 +186,7 @@ public final class CompleteInformationActivity extends AppActivity implements St
                 }
 
                 showComplete();
-                adapter.b2(list);
+                adapter.setList(list);
             }
 
             @Override
@@ -210,7 +210,7 @@ public final class CompleteInformationActivity extends AppActivity implements St
     }
 
     @Override
-    public void O(@NonNull com.scwang.smart.refresh.layout.api.RefreshLayout refreshLayout) {
+    public void onSucceed(@NonNull com.scwang.smart.refresh.layout.api.RefreshLayout refreshLayout) {
         refreshData();
     }
 

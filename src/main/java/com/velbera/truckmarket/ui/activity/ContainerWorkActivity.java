@@ -446,8 +446,8 @@ public final class ContainerWorkActivity extends AppActivity {
             if (StringUtils.isNotEmpty(currentJob.contactphone))
                 new com.lxj.xpopup.XPopup.Builder(getActivity())
                         .isDestroyOnDismiss(true)
-                        .n("提示", "是否拨打电话联系人员？", new CallContactAction())
-                        .q0();
+                        .asConfirm("提示", "是否拨打电话联系人员？", new CallContactAction())
+                        .show();
             else showToast("没有联系方式！");
         } else if (view == operateButton) {
             // The operate button has two roles, and the choice is made from its visible text.
@@ -1013,10 +1013,10 @@ public final class ContainerWorkActivity extends AppActivity {
 
     private void setAllReported() {
         ((PostRequest) EasyHttp.post(ContainerWorkActivity.this)
-                .e(new SetAllReportApi()
+                .api(new SetAllReportApi()
                         .setJobid(currentJob.jobid)
                         .setMainJobId(truckOrder.id))
-        ).H(new com.hjq.http.listener.HttpCallback<HttpData<String>>(this) {
+        ).request(new com.hjq.http.listener.HttpCallback<HttpData<String>>(this) {
 
             @Override
             public void onSucceed(HttpData<String> data) {
@@ -1041,12 +1041,12 @@ public final class ContainerWorkActivity extends AppActivity {
 
     private void dispatchTruck() {
         ((PostRequest) EasyHttp.post(ContainerWorkActivity.this)
-                .e(new DispatchTruckApi()
+                .api(new DispatchTruckApi()
                         .setMainJobId(truckOrder.id)
                         .setAddress(address)
                         .setLatitude("" + MapUtils.convertBaiduToGcj(longitude, latitude).get("lat"))
                         .setLongitude("" + MapUtils.convertBaiduToGcj(longitude, latitude).get("lon")))
-        ).H(new com.hjq.http.listener.HttpCallback<HttpData<String>>(this) {
+        ).request(new com.hjq.http.listener.HttpCallback<HttpData<String>>(this) {
 
             @Override
             public void onSucceed(HttpData<String> data) {
@@ -1077,14 +1077,14 @@ public final class ContainerWorkActivity extends AppActivity {
 
     private void reportArrive(boolean related) {
         ((PostRequest) EasyHttp.post(this)
-                .e(
+                .api(
                         (new ArriveApi()).setJobid(related ? relatedJob.jobid : currentJob.jobid)
                                 .setAddress(address)
                                 .setLatitude("" + MapUtils.convertBaiduToGcj(longitude, latitude).get("lat"))
                                 .setLongitude("" + MapUtils.convertBaiduToGcj(longitude, latitude).get("lon")
                                 )
                 )
-        ).H(new com.hjq.http.listener.HttpCallback<HttpData<String>>(this) {
+        ).request(new com.hjq.http.listener.HttpCallback<HttpData<String>>(this) {
 
             @Override
             public void onSucceed(HttpData<String> data) {
@@ -1371,9 +1371,9 @@ public final class ContainerWorkActivity extends AppActivity {
      */
     private void loadEirNo() {
         ((GetRequest) EasyHttp.get(this)
-                .e(new GetEirNoApi()
+                .api(new GetEirNoApi()
                         .setJobid(currentJob.jobid))
-        ).H(new com.hjq.http.listener.HttpCallback<HttpData<String>>(this) {
+        ).request(new com.hjq.http.listener.HttpCallback<HttpData<String>>(this) {
             @Override
             public void onFail(Exception e) {
                 super.O0(e);
@@ -1420,13 +1420,13 @@ public final class ContainerWorkActivity extends AppActivity {
                 return;
             }
         }
-        ((PostRequest) EasyHttp.post(this).e(
+        ((PostRequest) EasyHttp.post(this).api(
                 (new AcceptConfirmApi())
                         .setAddress(address)
                         .setLatitude("" + MapUtils.convertBaiduToGcj(longitude, latitude).get("lat"))
                         .setLongitude("" + MapUtils.convertBaiduToGcj(longitude, latitude).get("lon"))
                         .setMainJobId(truckOrder.id)
-        )).H(new com.hjq.http.listener.HttpCallback<HttpData<String>>(this) {
+        )).request(new com.hjq.http.listener.HttpCallback<HttpData<String>>(this) {
 
             @Override
             public void onSucceed(HttpData<String> data) {
@@ -1459,7 +1459,7 @@ public final class ContainerWorkActivity extends AppActivity {
      */
     private void rejectJob(String reason) {
         ((PostRequest) EasyHttp.post(this).e(new RejectMainJobApi().setReason(reason).setMainJobId(truckOrder.id)))
-                .H(new com.hjq.http.listener.HttpCallback<HttpData<String>>(this) {
+                .request(new com.hjq.http.listener.HttpCallback<HttpData<String>>(this) {
                     @Override
                     public void onSucceed(HttpData<String> data) {
                         // The status is set locally and the page is re-bound without a server
@@ -1487,8 +1487,8 @@ public final class ContainerWorkActivity extends AppActivity {
     private void queryTallyingStatus() {
         GetTallyingStatusApi api = new GetTallyingStatusApi();
         api.setJobid(currentJob.jobid);
-        ((GetRequest) EasyHttp.get(this).e(api))
-                .H(new com.hjq.http.listener.HttpCallback<HttpData<Integer>>(this) {
+        ((GetRequest) EasyHttp.get(this).api(api))
+                .request(new com.hjq.http.listener.HttpCallback<HttpData<Integer>>(this) {
                     @Override
                     public void onSucceed(HttpData<Integer> data) {
                         loadJobDetail();
@@ -1643,12 +1643,12 @@ public final class ContainerWorkActivity extends AppActivity {
         // prompt therefore reappears until the related job's flag reads 1.
         new com.lxj.xpopup.XPopup.Builder(getActivity())
                 .isDestroyOnDismiss(true)
-                .p("提示", "当前任务为双拖任务，请同步完成对应流程！", "取消", successStep, new ContainerActionCallback(this, successStep, auto), new com.lxj.xpopup.interfaces.OnCancelListener() {
+                .asConfirm("提示", "当前任务为双拖任务，请同步完成对应流程！", "取消", successStep, new ContainerActionCallback(this, successStep, auto), new com.lxj.xpopup.interfaces.OnCancelListener() {
                     @Override
                     public void onCancel() {
                     }
                 }, false)
-                .q0();
+                .show();
     }
 
 
@@ -1725,7 +1725,7 @@ public final class ContainerWorkActivity extends AppActivity {
     private void showContractSignDialog() {
         new com.lxj.xpopup.XPopup.Builder(getActivity())
                 .isDestroyOnDismiss(true)
-                .p("提示", "当前任务单合同方式为一单一签，接单前请先签署合同！", "取消", "签署", new com.lxj.xpopup.interfaces.OnConfirmListener() {
+                .asConfirm("提示", "当前任务单合同方式为一单一签，接单前请先签署合同！", "取消", "签署", new com.lxj.xpopup.interfaces.OnConfirmListener() {
                     @Override
                     public void onConfirm() {
                         //签署
@@ -1739,11 +1739,11 @@ public final class ContainerWorkActivity extends AppActivity {
                     public void onCancel() {
                     }
                 }, false)
-                .q0();
+                .show();
     }
 
     private void showManualReportDialog() {
-        new com.lxj.xpopup.XPopup.Builder(this).Z(true).n("提示", "是否将任务切换至逐点上报模式人工操作？", new com.lxj.xpopup.interfaces.OnConfirmListener() {
+        new com.lxj.xpopup.XPopup.Builder(this).isDestroyOnDismiss(true).asConfirm("提示", "是否将任务切换至逐点上报模式人工操作？", new com.lxj.xpopup.interfaces.OnConfirmListener() {
             @Override
             public void onConfirm() {
                 setAllReported();
@@ -1757,20 +1757,20 @@ public final class ContainerWorkActivity extends AppActivity {
     private void showContractNotReady() {
         new com.lxj.xpopup.XPopup.Builder(getActivity())
                 .isDestroyOnDismiss(true)
-                .p("提示", "当前任务单合同方式为一单一签，合同尚未生成，请联系调度人员！", "取消", "拨打电话", new CallPhoneAction(), new com.lxj.xpopup.interfaces.OnCancelListener() {
+                .asConfirm("提示", "当前任务单合同方式为一单一签，合同尚未生成，请联系调度人员！", "取消", "拨打电话", new CallPhoneAction(), new com.lxj.xpopup.interfaces.OnCancelListener() {
                     @Override
                     public void onCancel() {
                     }
                 }, false)
-                .q0();
+                .show();
     }
 
     /**
      * 打开合同签署页面
      */
     private void openContractPage(String contractId) {
-        ((GetRequest) EasyHttp.get(this).e(new PostContractPageApi().setContractId(contractId).setType("signing")))
-                .H(new com.hjq.http.listener.HttpCallback<HttpData<String>>(this) {
+        ((GetRequest) EasyHttp.get(this).api(new PostContractPageApi().setContractId(contractId).setType("signing")))
+                .request(new com.hjq.http.listener.HttpCallback<HttpData<String>>(this) {
                     @Override
                     public void onSucceed(HttpData<String> data) {
                         // Same resume flag as in showContractSignDialog, set before the signing
@@ -1798,7 +1798,7 @@ public final class ContainerWorkActivity extends AppActivity {
     private void showAcceptDialog() {
         new com.lxj.xpopup.XPopup.Builder(getActivity())
                 .isDestroyOnDismiss(true)
-                .p("提示", "是否接受任务并直接发车？", "只接单", "接单并发车", new com.lxj.xpopup.interfaces.OnConfirmListener() {
+                .asConfirm("提示", "是否接受任务并直接发车？", "只接单", "接单并发车", new com.lxj.xpopup.interfaces.OnConfirmListener() {
                     @Override
                     public void onConfirm() {
                         acceptJob(true);
@@ -1809,13 +1809,13 @@ public final class ContainerWorkActivity extends AppActivity {
                         acceptJob(false);
                     }
                 }, false)
-                .q0();
+                .show();
     }
 
     private void showReturnConfirm(String tips) {
         new com.lxj.xpopup.XPopup.Builder(getActivity())
                 .isDestroyOnDismiss(true)
-                .p("提示", tips, "取消", "确认返场", new com.lxj.xpopup.interfaces.OnConfirmListener() {
+                .asConfirm("提示", tips, "取消", "确认返场", new com.lxj.xpopup.interfaces.OnConfirmListener() {
                     @Override
                     public void onConfirm() {
                         finishJob(false, false, longitude, latitude, address);
@@ -1825,7 +1825,7 @@ public final class ContainerWorkActivity extends AppActivity {
                     public void onCancel() {
                     }
                 }, false)
-                .q0();
+                .show();
     }
 
     /**
@@ -1852,7 +1852,7 @@ public final class ContainerWorkActivity extends AppActivity {
             showTips(fenceTip);
             return;
         }
-        new com.lxj.xpopup.XPopup.Builder(getActivity()).isDestroyOnDismiss(true).p("提示", warnTip, "取消", confirmText, new com.lxj.xpopup.interfaces.OnConfirmListener() {
+        new com.lxj.xpopup.XPopup.Builder(getActivity()).isDestroyOnDismiss(true).asConfirm("提示", warnTip, "取消", confirmText, new com.lxj.xpopup.interfaces.OnConfirmListener() {
             @Override
             public void onConfirm() {
                 if (step == 1) {
@@ -1877,7 +1877,7 @@ public final class ContainerWorkActivity extends AppActivity {
             @Override
             public void onCancel() {
             }
-        }, false).q0();
+        }, false).show();
     }
 
     /**
@@ -1902,7 +1902,7 @@ public final class ContainerWorkActivity extends AppActivity {
             showTips(fenceTip);
             return;
         }
-        new com.lxj.xpopup.XPopup.Builder(getActivity()).isDestroyOnDismiss(true).p("提示", warnTip, "取消", confirmText, new com.lxj.xpopup.interfaces.OnConfirmListener() {
+        new com.lxj.xpopup.XPopup.Builder(getActivity()).isDestroyOnDismiss(true).asConfirm("提示", warnTip, "取消", confirmText, new com.lxj.xpopup.interfaces.OnConfirmListener() {
             @Override
             public void onConfirm() {
                 if (step == 1) {
@@ -1927,7 +1927,7 @@ public final class ContainerWorkActivity extends AppActivity {
             @Override
             public void onCancel() {
             }
-        }, false).q0();
+        }, false).show();
     }
 
     private void showNextOrderDialog(String type, boolean nextDirectly) {
@@ -1936,7 +1936,7 @@ public final class ContainerWorkActivity extends AppActivity {
         // stay those of the first call. popupView is released in onDestroy.
         if (popupView == null) {
             popupView = new com.lxj.xpopup.XPopup.Builder(getActivity()).isDestroyOnDismiss(false)
-                    .p("提示", message, "取消", "继续下一单", new com.lxj.xpopup.interfaces.OnConfirmListener() {
+                    .asConfirm("提示", message, "取消", "继续下一单", new com.lxj.xpopup.interfaces.OnConfirmListener() {
                         @Override
                         public void onConfirm() {
                             // nextDirectly means the current job is already finished, so the
@@ -1960,7 +1960,7 @@ public final class ContainerWorkActivity extends AppActivity {
                             }
                         }
                     }, false)
-                    .q0();
+                    .show();
         } else if (!popupView.isShow()) {
             popupView.show();
         }
@@ -1972,8 +1972,8 @@ public final class ContainerWorkActivity extends AppActivity {
     private void showRejectInput() {
         new com.lxj.xpopup.XPopup.Builder(getActivity())
                 .hasStatusBarShadow(false)
-                .Z(true)
-                .I(Boolean.TRUE)
+                .isDestroyOnDismiss(true)
+                .autoOpenSoftInput(Boolean.TRUE)
                 .Y(false)
                 .f0(true)
                 .y("拒绝接单？", null, null, "请输入拒绝理由", new com.lxj.xpopup.interfaces.OnInputConfirmListener() {
@@ -2005,8 +2005,8 @@ public final class ContainerWorkActivity extends AppActivity {
                     reasons.add(new TypeBean(item.getString("text"), item.getString("value")));
                     items.add(item.getString("text"));
                 }
-                new com.lxj.xpopup.XPopup.Builder(getActivity()).isDestroyOnDismiss(true).h0(ScreenUtils.getScreenHeight() / 3 * 2)
-                        .f("拒绝原因", items.toArray(new String[0]), new com.lxj.xpopup.interfaces.OnSelectListener() {
+                new com.lxj.xpopup.XPopup.Builder(getActivity()).isDestroyOnDismiss(true).maxHeight(ScreenUtils.getScreenHeight() / 3 * 2)
+                        .asBottomList("拒绝原因", items.toArray(new String[0]), new com.lxj.xpopup.interfaces.OnSelectListener() {
                             @Override
                             public void onSelect(int position, String text) {
                                 // The server receives the value of the chosen reason, not its
@@ -2061,12 +2061,12 @@ public final class ContainerWorkActivity extends AppActivity {
 
     private void finishJob(boolean autoNext, boolean related, double longitude, double latitude, String address) {
         ((PostRequest) EasyHttp.post(this)
-                .e(new FinishJobApi()
+                .api(new FinishJobApi()
                         .setJobid(related ? relatedJob.jobid : currentJob.jobid)
                         .setAddress(address)
                         .setLatitude("" + MapUtils.convertBaiduToGcj(longitude, latitude).get("lat"))
                         .setLongitude("" + MapUtils.convertBaiduToGcj(longitude, latitude).get("lon"))))
-                .H(new com.hjq.http.listener.HttpCallback<HttpData<String>>(this) {
+                .request(new com.hjq.http.listener.HttpCallback<HttpData<String>>(this) {
 
                     @Override
                     public void onFail(Exception e) {
@@ -2138,11 +2138,11 @@ public final class ContainerWorkActivity extends AppActivity {
      */
     private void loadTruckOrder(boolean finish) {
         ((GetRequest) EasyHttp.get(this)
-                .e((new GetTaskDetailApi())
+                .api((new GetTaskDetailApi())
                         .setMainJobId(truckOrder.id)
                         .setTruckId(userCache.decodeString("cache_truck_id"))
                 )
-        ).H(new com.hjq.http.listener.HttpCallback<HttpData<TruckOrderBean>>(this) {
+        ).request(new com.hjq.http.listener.HttpCallback<HttpData<TruckOrderBean>>(this) {
 
 
             @Override
@@ -2292,11 +2292,11 @@ public final class ContainerWorkActivity extends AppActivity {
      */
     private void refreshContractStatus() {
         ((GetRequest) EasyHttp.get(this)
-                .e((new GetTaskDetailApi())
+                .api((new GetTaskDetailApi())
                         .setMainJobId(truckOrder.id)
                         .setTruckId(userCache.decodeString("cache_truck_id"))
                 )
-        ).H(new com.hjq.http.listener.HttpCallback<HttpData<TruckOrderBean>>(this) {
+        ).request(new com.hjq.http.listener.HttpCallback<HttpData<TruckOrderBean>>(this) {
 
             @Override
             public void onFail(Exception e) {
@@ -2337,8 +2337,8 @@ public final class ContainerWorkActivity extends AppActivity {
         // loadJobDetail, loadDataCollectionList and the callbacks call each other often.
         // requesting is meant to drop calls while one detail request is in flight.
         if (requesting) return;
-        ((GetRequest) EasyHttp.get(this).e(new GetJobDetailApi().setJobid(currentJob.jobid).setMainJobId(truckOrder.id)))
-                .H(new com.hjq.http.listener.HttpCallback<HttpData<JobListBean>>(this) {
+        ((GetRequest) EasyHttp.get(this).api(new GetJobDetailApi().setJobid(currentJob.jobid).setMainJobId(truckOrder.id)))
+                .request(new com.hjq.http.listener.HttpCallback<HttpData<JobListBean>>(this) {
 
                     @Override
                     public void onSucceed(HttpData<JobListBean> result) {
@@ -2392,10 +2392,10 @@ public final class ContainerWorkActivity extends AppActivity {
 
     private void loadDataCollectionList(boolean auto) {
         ((GetRequest) EasyHttp.get(this)
-                .e((new GetDataCollectionListApi())
+                .api((new GetDataCollectionListApi())
                         .setMainJobId(truckOrder.id)
                         .setJobId(currentJob.jobid))
-        ).H(new com.hjq.http.listener.HttpCallback<HttpData<DataCollectBean>>(this) {
+        ).request(new com.hjq.http.listener.HttpCallback<HttpData<DataCollectBean>>(this) {
             @Override
             public void onSucceed(HttpData<DataCollectBean> result) {
                 // The dialog opens only on an explicit request (auto), so the silent refreshes
@@ -2430,7 +2430,7 @@ public final class ContainerWorkActivity extends AppActivity {
         for (int i = 0; i < dataList.size(); i++) items.add(dataList.get(i).text);
         new com.lxj.xpopup.XPopup.Builder(getActivity())
                 .isDestroyOnDismiss(true)
-                .f("请选择资料补录", items.toArray(new String[0]), new com.lxj.xpopup.interfaces.OnSelectListener() {
+                .asBottomList("请选择资料补录", items.toArray(new String[0]), new com.lxj.xpopup.interfaces.OnSelectListener() {
                     @Override
                     public void onSelect(int position, String text) {
                         // Items must be done in list order; only the first entry can be opened.
@@ -2479,7 +2479,7 @@ public final class ContainerWorkActivity extends AppActivity {
                         } else showToast("请先完成第一条资料补录！");
                     }
                 })
-                .q0();
+                .show();
     }
 
     private class CallContactAction implements com.lxj.xpopup.interfaces.OnConfirmListener {
@@ -2500,7 +2500,7 @@ public final class ContainerWorkActivity extends AppActivity {
     }
 
     private void uploadReport(ReportMotBean reportBean) {
-        ((PostRequest) EasyHttp.post(this).e(
+        ((PostRequest) EasyHttp.post(this).api(
                 (new ReportMotApi())
                         .setJobid(reportBean.jobid)
                         .setAddress(reportBean.address)
@@ -2513,7 +2513,7 @@ public final class ContainerWorkActivity extends AppActivity {
                         .setReportResult(reportBean.reportResult)
                         .setReportTime(reportBean.reportTime)
         )
-        ).H(new com.hjq.http.listener.HttpCallback<HttpData<String>>(ContainerWorkActivity.this) {
+        ).request(new com.hjq.http.listener.HttpCallback<HttpData<String>>(ContainerWorkActivity.this) {
             @Override
             public void onSucceed(HttpData<String> stringHttpData) {
                 Timber.d("====ReportMotApi====回调上报成功");

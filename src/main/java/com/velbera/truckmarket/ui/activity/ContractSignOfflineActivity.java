@@ -111,7 +111,7 @@ public final class ContractSignOfflineActivity extends AppActivity {
         contract = (ContractBean) W0("intent_data");
         // A missing contract or id ends the page before any request is made.
         if (contract == null || StringUtils.isEmpty(contract.id)){
-            t0("数据错误！");
+            toast("数据错误！");
             finish();
         }else {
             contractId = contract.id;
@@ -136,7 +136,7 @@ public final class ContractSignOfflineActivity extends AppActivity {
                         StringUtils.isNotEmpty(contract.contractPathFile.get(0).value)){
                     contract.signFile = contract.contractPathFile.get(0).value;
                 }else {
-                    t0("合同数据错误！");
+                    toast("合同数据错误！");
                     postDelayed(()->{
                         restoreCommitAfterError();
                     }, 1000);
@@ -206,7 +206,7 @@ public final class ContractSignOfflineActivity extends AppActivity {
                         .setSignFile(contract.signFile)
                         .setUploadFiles(DictUtils.listToString(contract.uploadFile.uploadFiles))
                         .setUploadPhotos(DictUtils.listToString(contract.uploadFile.uploadPhotos)))
-        ).N(new com.hjq.http.listener.HttpCallback<HttpData<String>>(this){
+        ).request(new com.hjq.http.listener.HttpCallback<HttpData<String>>(this){
 
             @Override
             public void onStart(Call call) {
@@ -282,7 +282,7 @@ public final class ContractSignOfflineActivity extends AppActivity {
 
     private void loadContractDetail(){
         ((GetRequest) EasyHttp.get(this)
-        .e(new GetContractDetailApi().setContractId(contractId))).N(new com.hjq.http.listener.HttpCallback<HttpData<ContractBean>>(this){
+        .api(new GetContractDetailApi().setContractId(contractId))).request(new com.hjq.http.listener.HttpCallback<HttpData<ContractBean>>(this){
 
             @Override
             public void onSucceed(HttpData<ContractBean> data) {
@@ -328,7 +328,7 @@ public final class ContractSignOfflineActivity extends AppActivity {
     }
 
     private void showPreviewFragment(String url){
-        FragmentTransaction fragmentTransaction = getSupportFragmentManager().r();
+        FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
         ContractPreviewFragment fragment = ContractPreviewFragment.newInstance(url);
         fragmentTransaction.D(R.id.fcv_contract, fragment);
         fragmentTransaction.r();

@@ -76,7 +76,7 @@ public class ContractUploadActivity extends AppActivity {
         int type = openType = getInt("intent_type");
         // Every later step reads contract, so without intent data the page closes at once.
         if (contract == null) {
-            d0("数据错误！");
+            toast("数据错误！");
             finish();
             return;
         }
@@ -182,7 +182,7 @@ public class ContractUploadActivity extends AppActivity {
     private void loadContractDetail() {
         GetRequest request = EasyHttp.get(this);
         GetContractDetailApi api = new GetContractDetailApi().setContractId(contract.id);
-        request.api(api).N(new com.hjq.http.listener.HttpCallback<HttpData<ContractBean>>(this) {
+        request.api(api).request(new com.hjq.http.listener.HttpCallback<HttpData<ContractBean>>(this) {
             @Override
             public void onSucceed(HttpData<ContractBean> result) {
                 // Without a contract in the response the page cannot build its upload sections, so
@@ -256,7 +256,7 @@ public class ContractUploadActivity extends AppActivity {
                 .setIsCheck(1)
                 .setUploadPhotos(contract.uploadFile.isNeedPhoto == 1 ? photoFragment.getUploadPhotos() : null)
                 .setUploadFiles(contract.uploadFile.isNeedFile == 1 ? fileFragment.getUploadFiles() : null);
-        request.api(submitContractSignApi).N(new com.hjq.http.listener.HttpCallback<HttpData<String>>(this) {
+        request.api(submitContractSignApi).request(new com.hjq.http.listener.HttpCallback<HttpData<String>>(this) {
             @Override
             public void onSucceed(HttpData<String> result) {
                 setResult(RESULT_OK, new Intent().putExtra("intent_data", contract));

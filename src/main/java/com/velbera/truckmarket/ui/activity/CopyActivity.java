@@ -32,16 +32,16 @@ public final class CopyActivity extends AppActivity {
     }
 
     @Override
-    public int Y1() {
+    public int getLayoutId() {
         return R.layout.copy_activity;
     }
 
     @Override
-    public void a2() {
+    public void initData() {
         intentId = getString("intent_id");
         // When p0.a0 rejects the id, the screen finishes and returns early, so no request is sent.
         if (StringUtils.isEmpty(intentId)) {
-            r0("数据错误！");
+            toast("数据错误！");
             finish();
             return;
         }
@@ -50,8 +50,8 @@ public final class CopyActivity extends AppActivity {
 
     private void loadCarDetail() {
         EasyHttp.get(this)
-                .e(new GetCarDetailApi().setTruckId(intentId))
-                .H(new HttpCallback<HttpData<CarDataBean>>(this) {
+                .api(new GetCarDetailApi().setTruckId(intentId))
+                .request(new HttpCallback<HttpData<CarDataBean>>(this) {
                     @Override
                     public void onFail(Exception e) {
                         // Errors get only the default handling from the base callback.
@@ -71,7 +71,7 @@ public final class CopyActivity extends AppActivity {
     }
 
     @Override
-    public void d2() {
+    public void initView() {
     }
 
     @Override

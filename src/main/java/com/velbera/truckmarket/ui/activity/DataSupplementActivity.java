@@ -276,9 +276,9 @@ public class DataSupplementActivity extends AppActivity {
      * 请求签收单信息
      */
     private void requestSignDetail() {
-        ((GetRequest) EasyHttp.get(this).e(new GetSignDetailApi()
+        ((GetRequest) EasyHttp.get(this).api(new GetSignDetailApi()
                 .setJobid(jobBean.jobid))
-        ).H(new com.hjq.http.listener.HttpCallback<HttpData<ReceiptDetailsBean>>(this) {
+        ).request(new com.hjq.http.listener.HttpCallback<HttpData<ReceiptDetailsBean>>(this) {
 
             @Override
             public void onFail(Exception e) {
@@ -400,10 +400,10 @@ public class DataSupplementActivity extends AppActivity {
         }
         // 开启了签收节点，请求提柜资料
         ((GetRequest) EasyHttp.get(this)
-                .e(new GetPickGoodsCommitDetailApi()
+                .api(new GetPickGoodsCommitDetailApi()
                         .setJobid(jobBean.jobid)
                 )
-        ).H(new com.hjq.http.listener.HttpCallback<HttpData<PickGoodsCommitDetailBean>>(this) {
+        ).request(new com.hjq.http.listener.HttpCallback<HttpData<PickGoodsCommitDetailBean>>(this) {
 
             @Override
             public void onFail(Exception e) {
@@ -517,7 +517,7 @@ public class DataSupplementActivity extends AppActivity {
         String[] data = {"吨", "公斤", "立方"};
         new com.lxj.xpopup.XPopup.Builder(getActivity())
                 .isDestroyOnDismiss(true)
-                .f("请选择单位", data, new com.lxj.xpopup.interfaces.OnSelectListener() {
+                .asBottomList("请选择单位", data, new com.lxj.xpopup.interfaces.OnSelectListener() {
                     @Override
                     public void onSelect(int posAction, String type) {
                         // One choice sets all three unit labels, keeping them consistent for
@@ -526,7 +526,7 @@ public class DataSupplementActivity extends AppActivity {
                         unit2Text.setText(type);
                         unit3Text.setText(type);
                     }
-                }).q0();
+                }).show();
     }
 
     /**
@@ -671,7 +671,7 @@ public class DataSupplementActivity extends AppActivity {
     private void initPhotos(boolean isEdit) {
         // Each call builds a new set of fragments and reassigns all four fields. Later reads
         // always use the latest instance.
-        FragmentTransaction ft = getSupportFragmentManager().r(); // 开启事务
+        FragmentTransaction ft = getSupportFragmentManager().beginTransaction(); // 开启事务
         ArrayList<PhotoBean> photoBeans1 = new ArrayList<>();
         ArrayList<PhotoBean> photoBeans2 = new ArrayList<>();
         ArrayList<PhotoBean> photoBeans3 = new ArrayList<>();
@@ -799,7 +799,7 @@ public class DataSupplementActivity extends AppActivity {
                 .setSigntime(signTime) // 签收时间
                 .setReceiptnumber(signLoadNo);
 
-        ((PostRequest) EasyHttp.post(this).e(submitSignApi)).H(new com.hjq.http.listener.HttpCallback<HttpData<String>>(this) {
+        ((PostRequest) EasyHttp.post(this).api(submitSignApi)).request(new com.hjq.http.listener.HttpCallback<HttpData<String>>(this) {
 
             @Override
             public void onFail(Exception e) {
@@ -833,11 +833,11 @@ public class DataSupplementActivity extends AppActivity {
     }
 
     private void identifyPhoto() {
-        ((PostRequest) EasyHttp.post(this).e(new IdentifyPhotoApi()
+        ((PostRequest) EasyHttp.post(this).api(new IdentifyPhotoApi()
                 .setJobid(jobBean.jobid)
                 .setPhotoPath(receiptPhotoFragment.getPhotoUrlsString())
                 .setType(0)
-        )).H(new com.hjq.http.listener.HttpCallback<HttpData<TwoStringBean>>(this) {
+        )).request(new com.hjq.http.listener.HttpCallback<HttpData<TwoStringBean>>(this) {
 
             @Override
             public void onFail(Exception e) {
@@ -886,7 +886,7 @@ public class DataSupplementActivity extends AppActivity {
     private void showOverDistanceDialog() {
         new com.lxj.xpopup.XPopup.Builder(getActivity())
                 .isDestroyOnDismiss(true)
-                .p("提示", "当前位置不在卸货规定位置附近，请注意!",
+                .asConfirm("提示", "当前位置不在卸货规定位置附近，请注意!",
                     "取消", "继续提交", new com.lxj.xpopup.interfaces.OnConfirmListener() {
                 @Override
                 public void onConfirm() {
@@ -903,14 +903,14 @@ public class DataSupplementActivity extends AppActivity {
                 public void onCancel() {
                     submitButton.reset();
                 }
-            }, false).q0();
+            }, false).show();
     }
 
     private void showSubmitConfirm(String s) {
         new com.lxj.xpopup.XPopup.Builder(getActivity())
             .isDestroyOnDismiss(true)
-            .N(false)
-            .M(false)
+            .dismissOnTouchOutside(false)
+            .dismissOnBackPressed(false)
             .p("提示",
                     s,
                     "取消", "继续提交", new com.lxj.xpopup.interfaces.OnConfirmListener() {

@@ -240,7 +240,7 @@ public final class DriverAuthenticationActivity extends AppActivity {
         // Sends the whole of driverData. The enterprise id is read from the "cache_user" store
         // rather than from the bean.
         EasyHttp.post(this)
-                .e(new DriverRegisterApi()
+                .api(new DriverRegisterApi()
                         .setDriverid(driverData.driverid)
                         .setDriverlicensefileid(driverData.driverlicensefileid)
                         .setDriversidelicensefileid(driverData.driversidelicensefileid)
@@ -263,7 +263,7 @@ public final class DriverAuthenticationActivity extends AppActivity {
                         .setName(driverData.name)
                         .setQualificationCode(driverData.qualificationCode)
                         .setQualificationPhoto(driverData.qualificationPhoto)
-                ).H(new com.hjq.http.listener.HttpCallback<HttpData<RegisterApi.Bean>>(this) {
+                ).request(new com.hjq.http.listener.HttpCallback<HttpData<RegisterApi.Bean>>(this) {
                     @Override
                     public void onEnd(Call call) {
 
@@ -305,7 +305,7 @@ public final class DriverAuthenticationActivity extends AppActivity {
                                                             finish();
                                                         }
                                                     }, false)
-                                            .q0();
+                                            .show();
                                 },1000);
 
                             }
@@ -332,7 +332,7 @@ public final class DriverAuthenticationActivity extends AppActivity {
         // Sends only the certificate images and validity fields from cardUpdateBean, plus
         // driverid. Name, mobile and other personal fields are not sent.
         EasyHttp.post(this)
-                .e(new DriverCertificateUpdateApi()
+                .api(new DriverCertificateUpdateApi()
                         .setDriverid(driverData.driverid)
                         .setDriverlicensefileid(cardUpdateBean.driverlicensefileid)
                         .setDriversidelicensefileid(cardUpdateBean.driversidelicensefileid)
@@ -344,7 +344,7 @@ public final class DriverAuthenticationActivity extends AppActivity {
                         .setLicenseendtime(cardUpdateBean.licenseendtime)
                         .setLicensestarttime(cardUpdateBean.licensestarttime)
                         .setQualificationPhoto(cardUpdateBean.qualificationPhoto)
-                ).H(new com.hjq.http.listener.HttpCallback<HttpData<RegisterApi.Bean>>(this) {
+                ).request(new com.hjq.http.listener.HttpCallback<HttpData<RegisterApi.Bean>>(this) {
                     @Override
                     public void onEnd(Call call) {
 
@@ -383,8 +383,8 @@ public final class DriverAuthenticationActivity extends AppActivity {
      */
     private void loadDriverDetails() {
         EasyHttp.get(this)
-                .e(new GetDriverDetailsApi())
-                .H(new com.hjq.http.listener.HttpCallback<HttpData<DriverDataBean>>(this) {
+                .api(new GetDriverDetailsApi())
+                .request(new com.hjq.http.listener.HttpCallback<HttpData<DriverDataBean>>(this) {
                     @Override
                     public void onEnd(Call call) {
                         // This draws warnings from whatever driverData holds at this point, which
@@ -402,8 +402,8 @@ public final class DriverAuthenticationActivity extends AppActivity {
                     public void onSucceed(HttpData<DriverDataBean> response) {
                         // With a null body, the incoming bean and the labels from initData stay as
                         // they are.
-                        if (response.b() != null) {
-                            driverData = response.b();
+                        if (response.getData() != null) {
+                            driverData = response.getData();
                             // The fetched bean replaces the one passed in and does not carry the
                             // screen mode, so intentType is copied back. refreshStatusViews and
                             // the detail screens opened from here read it from driverData.
@@ -509,8 +509,8 @@ public final class DriverAuthenticationActivity extends AppActivity {
      */
     private void showPrivacyDialog() {
         new XPopup.Builder(this)
-                .M(false)
-                .N(false)
+                .dismissOnBackPressed(false)
+                .dismissOnTouchOutside(false)
                 .Z(true)
                 .p("收集使用个人敏感信息提示", "我们将收集您提交的身份证以及驾驶证信息，用于道路运输个人资料安全合规补全:" +
                                 "如果您不同意该项授权，我们将不会获取您提交的个人信息，并且当前功能将无法正常使用",

@@ -402,8 +402,8 @@ public final class DriverCertificateUpdateActivity extends AppActivity {
     private void showPrivacyDialog() {
         com.lxj.xpopup.XPopup.Builder builder = new com.lxj.xpopup.XPopup.Builder(this);
         Boolean b = Boolean.FALSE;
-        builder.dismissOnBackPressed(b).N(b)
-                .Z(true)
+        builder.dismissOnBackPressed(b).dismissOnTouchOutside(b)
+                .isDestroyOnDismiss(true)
                 .p("收集使用个人敏感信息提示",
                         "我们将收集您提交的身份证以及驾驶证信息，用于道路运输个人资料安全合规补全"
                                 + ":如果您不同意该项授权，" + "我们将不会获取您提交的个人信息，并且当前功能将无法正常使用", "不同意", "同意", new com.lxj.xpopup.interfaces.OnConfirmListener() {
@@ -530,8 +530,8 @@ public final class DriverCertificateUpdateActivity extends AppActivity {
         // Asks for storage and camera permission together. The picker opens only when every
         // permission is granted; a partial grant just shows the failure toast.
         XXPermissions.with(this)
-                .p("android.permission.READ_EXTERNAL_STORAGE")
-                .p("android.permission.WRITE_EXTERNAL_STORAGE")
+                .permission("android.permission.READ_EXTERNAL_STORAGE")
+                .permission("android.permission.WRITE_EXTERNAL_STORAGE")
                 .p("android.permission.CAMERA")
                 .t(new OnPermissionCallback() {
                     @Override
@@ -630,7 +630,7 @@ public final class DriverCertificateUpdateActivity extends AppActivity {
         // Sends the driver id plus whatever the submit check put into updateBean. Dates that match
         // the loaded values were set to null, and unchanged file ids are not assigned by that
         // check.
-        EasyHttp.post(this).e(new DriverCertificateUpdateApi()
+        EasyHttp.post(this).api(new DriverCertificateUpdateApi()
                 .setDriverid(driverData.driverid) // 司机ID
                 .setDriverlicensefileid(updateBean.driverlicensefileid) // 驾驶证正页ID
                 .setDriversidelicensefileid(updateBean.driversidelicensefileid) // 驾驶证副页ID
@@ -642,7 +642,7 @@ public final class DriverCertificateUpdateActivity extends AppActivity {
                 .setLicenseendtime(updateBean.licenseendtime) // 驾驶证结束日期
                 .setLicensestarttime(updateBean.licensestarttime) // 驾驶证开始日期
                 .setQualificationPhoto(updateBean.qualificationPhoto) // 从业资格证照片ID
-        ).H(new HttpCallback<HttpData<RegisterApi.Bean>>(this) {
+        ).request(new HttpCallback<HttpData<RegisterApi.Bean>>(this) {
             @Override
             public void onFail(Exception e) {
                 super.O0(e);
@@ -689,7 +689,7 @@ public final class DriverCertificateUpdateActivity extends AppActivity {
         // recognition. Only types 2, 4 and 10 keep the returned file name; any other type is
         // uploaded and nothing is stored.
         if ("NO_OCR_PHOTO".equals(recognizeType)) {
-            postRequest = EasyHttp.post(this).e(new UploadFileApi()
+            postRequest = EasyHttp.post(this).api(new UploadFileApi()
                     .setFile(file));
             httpCallback = new HttpCallback<HttpData<FileBean>>(this) {
 
@@ -719,7 +719,7 @@ public final class DriverCertificateUpdateActivity extends AppActivity {
                 }
             };
         } else {
-            postRequest = EasyHttp.post(this).e(new UniversalOCRApi()
+            postRequest = EasyHttp.post(this).api(new UniversalOCRApi()
                     .setType(recognizeType)
                     .setFile(file));
             httpCallback = new HttpCallback<HttpData<OCRBean>>(this) {
@@ -863,7 +863,7 @@ public final class DriverCertificateUpdateActivity extends AppActivity {
      * cancel only closes it.
      */
     public static final void showIdCardWarningDialog_aroundBody2(DriverCertificateUpdateActivity activity, JoinPoint joinPoint) {
-        (new com.lxj.xpopup.XPopup.Builder(activity.getActivity())).isDestroyOnDismiss(true).p("警告", "当前身份证识别出的身份证信息与原账号信息不一致，请保持姓名和身份证号与以下信息一致。\n 姓名：【" + activity.driverData.name + "】\n身份证号：【" + activity.driverData.idcard + "】\n如有疑问，请联系平台客服：4000000000", "忽略", "联系客服", new DriverCertificateUpdateActivity.CallPhoneConfirmListener(activity), new DriverCertificateUpdateActivity.CancelNoOpListener(activity), false).q0();
+        (new com.lxj.xpopup.XPopup.Builder(activity.getActivity())).isDestroyOnDismiss(true).asConfirm("警告", "当前身份证识别出的身份证信息与原账号信息不一致，请保持姓名和身份证号与以下信息一致。\n 姓名：【" + activity.driverData.name + "】\n身份证号：【" + activity.driverData.idcard + "】\n如有疑问，请联系平台客服：4000000000", "忽略", "联系客服", new DriverCertificateUpdateActivity.CallPhoneConfirmListener(activity), new DriverCertificateUpdateActivity.CancelNoOpListener(activity), false).show();
     }
 
     /**
@@ -894,7 +894,7 @@ public final class DriverCertificateUpdateActivity extends AppActivity {
      * licence number.
      */
     public static final void showDriverLicenceWarningDialog_aroundBody4(DriverCertificateUpdateActivity activity, JoinPoint joinPoint) {
-        (new com.lxj.xpopup.XPopup.Builder(activity.getActivity())).isDestroyOnDismiss(true).p("警告", "当前驾驶证识别出的驾驶证信息与原账号信息不一致，请保持驾驶证号与以下信息一致。\n 驾驶证号：【" + activity.driverData.idcard + "】\n如有疑问，请联系平台客服：4000000000", "忽略", "联系客服", new DriverCertificateUpdateActivity.CallPhoneConfirmListener2(activity), new DriverCertificateUpdateActivity.CancelNoOpListener2(activity), false).q0();
+        (new com.lxj.xpopup.XPopup.Builder(activity.getActivity())).isDestroyOnDismiss(true).asConfirm("警告", "当前驾驶证识别出的驾驶证信息与原账号信息不一致，请保持驾驶证号与以下信息一致。\n 驾驶证号：【" + activity.driverData.idcard + "】\n如有疑问，请联系平台客服：4000000000", "忽略", "联系客服", new DriverCertificateUpdateActivity.CallPhoneConfirmListener2(activity), new DriverCertificateUpdateActivity.CancelNoOpListener2(activity), false).show();
     }
 
     private void showExamplePhotoPopup(String photoFileId) {
@@ -936,7 +936,7 @@ public final class DriverCertificateUpdateActivity extends AppActivity {
         examplePhotoPopup = new ExamplePhotoPopup(getActivity(), examplePhotoTitle, examplePhotoTip, examplePhotoResId, photoTypeList); // 复用放大图片的弹窗
         new com.lxj.xpopup.XPopup.Builder(getActivity())
                 .isDestroyOnDismiss(true)
-                .t0(new com.lxj.xpopup.interfaces.SimpleCallback() {
+                .setPopupCallback(new com.lxj.xpopup.interfaces.SimpleCallback() {
                     @Override
                     public void onCreated(BasePopupView popupView) {
                         super.c(popupView);
@@ -953,8 +953,8 @@ public final class DriverCertificateUpdateActivity extends AppActivity {
                                     "android.permission.CAMERA")) {
                                 new com.lxj.xpopup.XPopup.Builder(V0())
                                         .dismissOnTouchOutside(false)
-                                        .Z(true)
-                                        .p("相机信息和存储授权提示",
+                                        .isDestroyOnDismiss(true)
+                                        .asConfirm("相机信息和存储授权提示",
                                                 "为了实现二维码扫描、交接车操作拍照上传图片、设置头像、司机注册上传照片、车辆注册上传照片信息以及运单操作需要拍照上传图片数据功能，同时上述功能支持从相册中选取图片上传，需要访问您的拍摄照片和录制权限以及存储权限，您如果拒绝开启，将无法使用上述功能。", "不同意", "同意",
                                                 new com.lxj.xpopup.interfaces.OnConfirmListener() {
                                                     @Override
@@ -1029,7 +1029,7 @@ public final class DriverCertificateUpdateActivity extends AppActivity {
                         super.g(popupView);
                     }
                 })
-                .r(examplePhotoPopup)
+                .asCustom(examplePhotoPopup)
                 .q0();
     }
 
@@ -1071,7 +1071,7 @@ public final class DriverCertificateUpdateActivity extends AppActivity {
         String imageUrlId;
         boolean flag;
         if (activity.submitButton == view) {
-            activity.w(activity.getCurrentFocus());
+            activity.hideKeyboard(activity.getCurrentFocus());
             activity.updateBean.driverid = activity.driverData.driverid; // 司机ID
             flag = false;
             String msg = "";
@@ -1277,7 +1277,7 @@ public final class DriverCertificateUpdateActivity extends AppActivity {
                 return;
             }
             if (StringUtils.isNotEmpty(msg)) {// 存在未变更的证件时提示确认
-                (new com.lxj.xpopup.XPopup.Builder(activity.getActivity())).isDestroyOnDismiss(true).p("警告", msg, "取消", "继续提交", new DriverCertificateUpdateActivity.ConfirmSubmitListener(activity), new DriverCertificateUpdateActivity.CancelDismissListener(activity), false).q0();
+                (new com.lxj.xpopup.XPopup.Builder(activity.getActivity())).isDestroyOnDismiss(true).asConfirm("警告", msg, "取消", "继续提交", new DriverCertificateUpdateActivity.ConfirmSubmitListener(activity), new DriverCertificateUpdateActivity.CancelDismissListener(activity), false).show();
             } else {
                 activity.submitUpdateRequest();
             }
@@ -1489,9 +1489,9 @@ public final class DriverCertificateUpdateActivity extends AppActivity {
      */
     private static void ajc$preClinit() {
         Factory factory = new Factory("DriverCertificateUpdateActivity.java", DriverCertificateUpdateActivity.class);
-        ajc$tjp_0 = factory.V("method-execution", factory.makeMethodSig("9", "start", "com.velbera.truckmarket.ui.activity.DriverCertificateUpdateActivity", "com.hjq.base.BaseActivity:java.lang.String:com.velbera.truckmarket.ui.activity.DriverCertificateUpdateActivity$OnRegisterListener", "activity:id:listener", "", "void"), 157);
-        ajc$tjp_3 = factory.V("method-execution", factory.makeMethodSig("1", "onClick", "com.velbera.truckmarket.ui.activity.DriverCertificateUpdateActivity", "android.view.View", "view", "", "void"), 397);
-        ajc$tjp_1 = factory.V("method-execution", factory.makeMethodSig("2", "showIDWarningDialog", "com.velbera.truckmarket.ui.activity.DriverCertificateUpdateActivity", "", "", "", "void"), 1145);
-        ajc$tjp_2 = factory.V("method-execution", factory.makeMethodSig("2", "showDriverWarningDialog", "com.velbera.truckmarket.ui.activity.DriverCertificateUpdateActivity", "", "", "", "void"), 1169);
+        ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("9", "start", "com.velbera.truckmarket.ui.activity.DriverCertificateUpdateActivity", "com.hjq.base.BaseActivity:java.lang.String:com.velbera.truckmarket.ui.activity.DriverCertificateUpdateActivity$OnRegisterListener", "activity:id:listener", "", "void"), 157);
+        ajc$tjp_3 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.velbera.truckmarket.ui.activity.DriverCertificateUpdateActivity", "android.view.View", "view", "", "void"), 397);
+        ajc$tjp_1 = factory.makeSJP("method-execution", factory.makeMethodSig("2", "showIDWarningDialog", "com.velbera.truckmarket.ui.activity.DriverCertificateUpdateActivity", "", "", "", "void"), 1145);
+        ajc$tjp_2 = factory.makeSJP("method-execution", factory.makeMethodSig("2", "showDriverWarningDialog", "com.velbera.truckmarket.ui.activity.DriverCertificateUpdateActivity", "", "", "", "void"), 1169);
     }
 }

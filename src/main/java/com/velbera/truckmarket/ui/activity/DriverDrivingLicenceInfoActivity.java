@@ -190,7 +190,7 @@ public final class DriverDrivingLicenceInfoActivity extends AppActivity {
             // 如果直接返回的话，将会导致数据丢失
             new com.lxj.xpopup.XPopup.Builder(getActivity())
                     .dismissOnTouchOutside(true)
-                    .p("提示", "资料尚未保存，是否退出当前页面？", "取消", "退出", new com.lxj.xpopup.interfaces.OnConfirmListener() {
+                    .asConfirm("提示", "资料尚未保存，是否退出当前页面？", "取消", "退出", new com.lxj.xpopup.interfaces.OnConfirmListener() {
                         @Override
                         public void onConfirm() {
                             DriverDrivingLicenceInfoActivity.this.finish();
@@ -201,7 +201,7 @@ public final class DriverDrivingLicenceInfoActivity extends AppActivity {
 
                         }
                     }, false)
-                    .q0();
+                    .show();
         } else {
             super.onBackPressed();
         }
@@ -361,8 +361,8 @@ public final class DriverDrivingLicenceInfoActivity extends AppActivity {
                 }
                 new com.lxj.xpopup.XPopup.Builder(getActivity())
                         .isDestroyOnDismiss(true)
-                        .h0(ScreenUtils.getScreenHeight() / 3 * 2)
-                        .f("请选择准驾车型", texts.toArray(new String[0]), new com.lxj.xpopup.interfaces.OnSelectListener() {
+                        .maxHeight(ScreenUtils.getScreenHeight() / 3 * 2)
+                        .asBottomList("请选择准驾车型", texts.toArray(new String[0]), new com.lxj.xpopup.interfaces.OnSelectListener() {
                             @Override
                             public void onSelect(int position, String text) {
                                 carTypeView.setText(text);
@@ -428,7 +428,7 @@ public final class DriverDrivingLicenceInfoActivity extends AppActivity {
 
         new com.lxj.xpopup.XPopup.Builder(getActivity())
                 .isDestroyOnDismiss(true)
-                .t0(new com.lxj.xpopup.interfaces.SimpleCallback() {
+                .setPopupCallback(new com.lxj.xpopup.interfaces.SimpleCallback() {
                     @Override
                     public void onCreated(BasePopupView popupView) {
                         super.c(popupView);
@@ -447,8 +447,8 @@ public final class DriverDrivingLicenceInfoActivity extends AppActivity {
                             if (!hasPermission) {
                                 new com.lxj.xpopup.XPopup.Builder(getActivity())
                                         .dismissOnTouchOutside(false)
-                                        .Z(true)
-                                        .p("相机信息和存储授权提示",
+                                        .isDestroyOnDismiss(true)
+                                        .asConfirm("相机信息和存储授权提示",
                                                 "为了实现二维码扫描、交接车操作拍照上传图片、设置头像、司机注册上传照片、车辆注册上传照片信息以及运单操作需要拍照上传图片数据功能，同时上述功能支持从相册中选取图片上传，需要访问您的拍摄照片和录制权限以及存储权限，您如果拒绝开启，将无法使用上述功能。",
                                                 "不同意", "同意", new com.lxj.xpopup.interfaces.OnConfirmListener() {
                                                     @Override
@@ -507,7 +507,7 @@ public final class DriverDrivingLicenceInfoActivity extends AppActivity {
                         super.g(popupView);
                     }
                 })
-                .r(examplePopup)
+                .asCustom(examplePopup)
                 .q0();
     }
 
@@ -516,8 +516,8 @@ public final class DriverDrivingLicenceInfoActivity extends AppActivity {
      * popup's take-photo option.
      */
     private void requestPhotoPermission() {
-        XXPermissions.with(this).p("android.permission.READ_EXTERNAL_STORAGE")
-                .p("android.permission.WRITE_EXTERNAL_STORAGE")
+        XXPermissions.with(this).permission("android.permission.READ_EXTERNAL_STORAGE")
+                .permission("android.permission.WRITE_EXTERNAL_STORAGE")
                 .p("android.permission.CAMERA")
                 .t(new OnPermissionCallback() {
                     @Override
@@ -576,9 +576,9 @@ public final class DriverDrivingLicenceInfoActivity extends AppActivity {
     private void showDriverWarningDialog() {
         new com.lxj.xpopup.XPopup.Builder(getActivity())
                 .isDestroyOnDismiss(true)
-                .p("警告", "当前驾驶证识别出的驾驶证号与身份证号不一致，请保持驾驶证号与以下信息一致。\n" +
+                .asConfirm("警告", "当前驾驶证识别出的驾驶证号与身份证号不一致，请保持驾驶证号与以下信息一致。\n" +
                         " 驾驶证号：【" + driverData.idcard + "】\n" +
-                        "如有疑问，请联系平台客服：4000000000", "忽略", "联系客服", new CallPhoneListener(this), new CancelListener(this), false).q0();
+                        "如有疑问，请联系平台客服：4000000000", "忽略", "联系客服", new CallPhoneListener(this), new CancelListener(this), false).show();
     }
 
     /**
@@ -619,10 +619,10 @@ public final class DriverDrivingLicenceInfoActivity extends AppActivity {
         String photoType = MapUtils.getOcrPhotoType(type);
         if ("NO_OCR_PHOTO".equals(photoType)) {
             com.hjq.http.request.PostRequest pr = EasyHttp.post(this)
-                    .e(new UploadFileApi()
+                    .api(new UploadFileApi()
                             .setFile(file)
                     );
-            pr.H(new com.hjq.http.listener.HttpCallback<HttpData<FileBean>>(this) {
+            pr.request(new com.hjq.http.listener.HttpCallback<HttpData<FileBean>>(this) {
                 @Override
                 public void onSucceed(HttpData<FileBean> result) {
                     String photoUrl = StringUtils.checkValue(result.getData().fileName);
@@ -646,11 +646,11 @@ public final class DriverDrivingLicenceInfoActivity extends AppActivity {
         } else {
 
             com.hjq.http.request.PostRequest pr = EasyHttp.post(this)
-                    .e(new UniversalOCRApi()
+                    .api(new UniversalOCRApi()
                             .setType(photoType)
                             .setFile(file)
                     );
-            pr.H(new com.hjq.http.listener.HttpCallback<HttpData<OCRBean>>(this) {
+            pr.request(new com.hjq.http.listener.HttpCallback<HttpData<OCRBean>>(this) {
                 @Override
                 public void onSucceed(HttpData<OCRBean> result) {
 

@@ -238,7 +238,7 @@ public final class DriverDrivingLicenceRegisterActivity extends AppActivity {
         examplePhotoPopup = new ExamplePhotoPopup(getActivity(), exampleTitle, exampleDesc, exampleImageRes, typeList);
         new com.lxj.xpopup.XPopup.Builder(getActivity())
                 .isDestroyOnDismiss(true)
-                .t0(new com.lxj.xpopup.interfaces.SimpleCallback() {
+                .setPopupCallback(new com.lxj.xpopup.interfaces.SimpleCallback() {
                     @Override
                     public void onCreated(BasePopupView popupView) {
                         super.c(popupView);
@@ -268,8 +268,8 @@ public final class DriverDrivingLicenceRegisterActivity extends AppActivity {
                             } else {
                                 new com.lxj.xpopup.XPopup.Builder(getActivity())
                                         .dismissOnTouchOutside(Boolean.FALSE)
-                                        .Z(true)
-                                        .p("相机信息和存储授权提示", "为了实现交接车操作拍照上传图片、设置头像、司机注册上传照片、车辆注册上传照片信息以及运单操作需要拍照上传图片数据功能，同时上述功能支持从相册中选取图片上传，需要访问您的拍摄照片和录制权限以及存储权限，您如果拒绝开启，将无法使用上述功能。", "不同意", "同意", new com.lxj.xpopup.interfaces.OnConfirmListener() {
+                                        .isDestroyOnDismiss(true)
+                                        .asConfirm("相机信息和存储授权提示", "为了实现交接车操作拍照上传图片、设置头像、司机注册上传照片、车辆注册上传照片信息以及运单操作需要拍照上传图片数据功能，同时上述功能支持从相册中选取图片上传，需要访问您的拍摄照片和录制权限以及存储权限，您如果拒绝开启，将无法使用上述功能。", "不同意", "同意", new com.lxj.xpopup.interfaces.OnConfirmListener() {
                                             @Override
                                             public void onConfirm() {
                                                 selectImageWithPermission();
@@ -315,7 +315,7 @@ public final class DriverDrivingLicenceRegisterActivity extends AppActivity {
                         super.g(popupView);
                     }
                 })
-                .r(examplePhotoPopup)
+                .asCustom(examplePhotoPopup)
                 .v0();
     }
 
@@ -325,8 +325,8 @@ public final class DriverDrivingLicenceRegisterActivity extends AppActivity {
      */
     private void selectImageWithPermission() {
         com.hjq.permissions.XXPermissions.with(this)
-                .G("android.permission.MANAGE_EXTERNAL_STORAGE")
-                .G("android.permission.CAMERA")
+                .permission("android.permission.MANAGE_EXTERNAL_STORAGE")
+                .permission("android.permission.CAMERA")
                 .K(new com.hjq.permissions.OnPermissionCallback() {
 
                     @Override
@@ -556,10 +556,10 @@ public final class DriverDrivingLicenceRegisterActivity extends AppActivity {
         if ("NO_OCR_PHOTO".equals(type)) {
             // 不需要OCR
             com.hjq.http.EasyHttp.post(DriverDrivingLicenceRegisterActivity.this)
-                    .e(new UploadFileApi()
+                    .api(new UploadFileApi()
                             .setFile(file)
                     )
-                    .N(new com.hjq.http.listener.HttpCallback<HttpData<FileBean>>(DriverDrivingLicenceRegisterActivity.this) {
+                    .request(new com.hjq.http.listener.HttpCallback<HttpData<FileBean>>(DriverDrivingLicenceRegisterActivity.this) {
 
                         @Override
                         public void onSucceed(HttpData<FileBean> result) {
@@ -582,11 +582,11 @@ public final class DriverDrivingLicenceRegisterActivity extends AppActivity {
         } else {
             // 需要OCR
             com.hjq.http.EasyHttp.post(DriverDrivingLicenceRegisterActivity.this)
-                    .e(new UniversalOCRApi()
+                    .api(new UniversalOCRApi()
                             .setType(type)
                             .setFile(file)
                     )
-                    .N(new com.hjq.http.listener.HttpCallback<HttpData<OCRBean>>(DriverDrivingLicenceRegisterActivity.this) {
+                    .request(new com.hjq.http.listener.HttpCallback<HttpData<OCRBean>>(DriverDrivingLicenceRegisterActivity.this) {
 
                         @Override
                         public void onSucceed(HttpData<OCRBean> result) {
@@ -704,8 +704,8 @@ public final class DriverDrivingLicenceRegisterActivity extends AppActivity {
 
                 new com.lxj.xpopup.XPopup.Builder(getActivity())
                         .isDestroyOnDismiss(true)
-                        .h0(ScreenUtils.getScreenWidth() / 3 * 2)
-                        .f("请选择准驾车型", keyValueList.toArray(new String[keyValueList.size()]), new com.lxj.xpopup.interfaces.OnSelectListener() {
+                        .maxHeight(ScreenUtils.getScreenWidth() / 3 * 2)
+                        .asBottomList("请选择准驾车型", keyValueList.toArray(new String[keyValueList.size()]), new com.lxj.xpopup.interfaces.OnSelectListener() {
                             @Override
                             public void onSelect(int position, String text) {
                                 carTypeView.setText(text);
@@ -725,7 +725,7 @@ public final class DriverDrivingLicenceRegisterActivity extends AppActivity {
         if (!driverData.isDrivingLicenceSave) {
             new com.lxj.xpopup.XPopup.Builder(getActivity())
                     .dismissOnTouchOutside(Boolean.TRUE)
-                    .p("提示", "资料尚未保存，是否退出当前页面？", "取消", "退出", new com.lxj.xpopup.interfaces.OnConfirmListener() {
+                    .asConfirm("提示", "资料尚未保存，是否退出当前页面？", "取消", "退出", new com.lxj.xpopup.interfaces.OnConfirmListener() {
                         @Override
                         public void onConfirm() {
                             finish();
@@ -737,7 +737,7 @@ public final class DriverDrivingLicenceRegisterActivity extends AppActivity {
 
                         }
                     }, false)
-                    .v0();
+                    .show();
         } else {
             super.onBackPressed();
         }

@@ -286,8 +286,8 @@ public final class DriverDrivingLicenceUpdateActivity extends AppActivity {
                 // Confirming calls submitUpdate. Cancelling resets the submit button.
                 new com.lxj.xpopup.XPopup.Builder(getActivity())
                         .dismissOnTouchOutside(Boolean.TRUE)
-                        .N(Boolean.FALSE)
-                        .M(Boolean.FALSE)
+                        .dismissOnTouchOutside(Boolean.FALSE)
+                        .dismissOnBackPressed(Boolean.FALSE)
                         .p("提示", "是否提交更新？", "取消", "提交", new SubmitConfirmListener(this),
                                 new SubmitCancelListener(this), false).v0();
                 // Returns here so the tip below is not shown with a null message.
@@ -373,7 +373,7 @@ public final class DriverDrivingLicenceUpdateActivity extends AppActivity {
         // discarded.
         new com.lxj.xpopup.XPopup.Builder(getActivity())
                 .dismissOnTouchOutside(Boolean.TRUE)
-                .p("提示", "更新尚未提交，是否退出当前页面？", "取消", "退出", new com.lxj.xpopup.interfaces.OnConfirmListener() {
+                .asConfirm("提示", "更新尚未提交，是否退出当前页面？", "取消", "退出", new com.lxj.xpopup.interfaces.OnConfirmListener() {
                     @Override
                     public void onConfirm() {
                         finish();
@@ -382,7 +382,7 @@ public final class DriverDrivingLicenceUpdateActivity extends AppActivity {
                     @Override
                     public void onCancel() {
                     }
-                }, false).v0();
+                }, false).show();
     }
 
     /**
@@ -448,7 +448,7 @@ public final class DriverDrivingLicenceUpdateActivity extends AppActivity {
         examplePhotoPopup = new ExamplePhotoPopup(getActivity(), examplePhotoTitle, examplePhotoTip, examplePhotoResId, drivingTypeList);
         new com.lxj.xpopup.XPopup.Builder(getActivity())
                 .isDestroyOnDismiss(true)
-                .t0(new SimpleCallback() {
+                .setPopupCallback(new SimpleCallback() {
                     @Override
                     public void onCreated(BasePopupView popupView) {
                         super.c(popupView);
@@ -478,8 +478,8 @@ public final class DriverDrivingLicenceUpdateActivity extends AppActivity {
                                 // 申请权限
                                 new com.lxj.xpopup.XPopup.Builder(getActivity())
                                         .dismissOnTouchOutside(Boolean.FALSE)
-                                        .Z(true)
-                                        .p("相机信息和存储授权提示", "为了实现交接车操作拍照上传图片、设置头像、司机注册上传照片、车辆注册上传照片信息以及运单操作需要拍照上传图片数据功能，同时上述功能支持从相册中选取图片上传，需要访问您的拍摄照片和录制权限以及存储权限，您如果拒绝开启，将无法使用上述功能。", "不同意", "同意", new com.lxj.xpopup.interfaces.OnConfirmListener() {
+                                        .isDestroyOnDismiss(true)
+                                        .asConfirm("相机信息和存储授权提示", "为了实现交接车操作拍照上传图片、设置头像、司机注册上传照片、车辆注册上传照片信息以及运单操作需要拍照上传图片数据功能，同时上述功能支持从相册中选取图片上传，需要访问您的拍摄照片和录制权限以及存储权限，您如果拒绝开启，将无法使用上述功能。", "不同意", "同意", new com.lxj.xpopup.interfaces.OnConfirmListener() {
                                             @Override
                                             public void onConfirm() {
                                                 pickImageWithPermission();
@@ -524,7 +524,7 @@ public final class DriverDrivingLicenceUpdateActivity extends AppActivity {
                         }
                         super.g(popupView);
                     }
-                }).r(examplePhotoPopup).v0();
+                }).asCustom(examplePhotoPopup).v0();
 
     }
 
@@ -617,8 +617,8 @@ public final class DriverDrivingLicenceUpdateActivity extends AppActivity {
                 }
                 new com.lxj.xpopup.XPopup.Builder(getActivity())
                         .isDestroyOnDismiss(true)
-                        .h0(ScreenUtils.getScreenHeight() / 3 * 2)
-                        .f("请选择准驾车型", nameList.toArray(new String[0]), new com.lxj.xpopup.interfaces.OnSelectListener() {
+                        .maxHeight(ScreenUtils.getScreenHeight() / 3 * 2)
+                        .asBottomList("请选择准驾车型", nameList.toArray(new String[0]), new com.lxj.xpopup.interfaces.OnSelectListener() {
                             @Override
                             public void onSelect(int position, String text) {
                                 carTypeText.setText(text);
@@ -648,7 +648,7 @@ public final class DriverDrivingLicenceUpdateActivity extends AppActivity {
      * response.
      */
     private void submitUpdate() {
-        ((PostRequest) EasyHttp.post(this).e(new DriverDrivingLicenceInfoUpdateApi()
+        ((PostRequest) EasyHttp.post(this).api(new DriverDrivingLicenceInfoUpdateApi()
                 .setUpdateType(1)
                 .setDriverid(driverData.driverid)
                 .setDriverlicensefileid(editedDriverData.driverlicensefileid)
@@ -658,7 +658,7 @@ public final class DriverDrivingLicenceUpdateActivity extends AppActivity {
                 .setLicensestarttime(editedDriverData.licensestarttime)
                 .setLicenseendtime(editedDriverData.licenseendtime)
                 .setIssuingorganizations(editedDriverData.issuingorganizations))
-        ).N(new com.hjq.http.listener.HttpCallback<HttpData<RegisterApi.Bean>>(this) {
+        ).request(new com.hjq.http.listener.HttpCallback<HttpData<RegisterApi.Bean>>(this) {
             @Override
             public void onStart(Call call) {
                 getSubmitButton(DriverDrivingLicenceUpdateActivity.this).stopLoading();
@@ -696,8 +696,8 @@ public final class DriverDrivingLicenceUpdateActivity extends AppActivity {
         com.hjq.http.request.PostRequest request;
         if ("NO_OCR_PHOTO".equals(backend)) {
             // 只是上传文件并返回id
-            request = (PostRequest) EasyHttp.post(this).e(new UploadFileApi().setFile(photoFile));
-            request.N(new com.hjq.http.listener.HttpCallback<HttpData<FileBean>>(this) {
+            request = (PostRequest) EasyHttp.post(this).api(new UploadFileApi().setFile(photoFile));
+            request.request(new com.hjq.http.listener.HttpCallback<HttpData<FileBean>>(this) {
                 @Override
                 public void onSucceed(HttpData<FileBean> data) {
                     // The uploaded file's id is taken from fileName in the response.
@@ -725,8 +725,8 @@ public final class DriverDrivingLicenceUpdateActivity extends AppActivity {
             });
         } else {
             // 需要ocr识别
-            request = (PostRequest) EasyHttp.post(this).e(new UniversalOCRApi().setType(backend).setFile(photoFile));
-            request.N(new com.hjq.http.listener.HttpCallback<HttpData<OCRBean>>(this) {
+            request = (PostRequest) EasyHttp.post(this).api(new UniversalOCRApi().setType(backend).setFile(photoFile));
+            request.request(new com.hjq.http.listener.HttpCallback<HttpData<OCRBean>>(this) {
                 @Override
                 public void onSucceed(HttpData<OCRBean> data) {
                     // Recognised fields are matched by label. A licence number that differs from

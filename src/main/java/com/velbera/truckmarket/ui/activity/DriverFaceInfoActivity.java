@@ -266,7 +266,7 @@ public final class DriverFaceInfoActivity extends AppActivity {
                                     Permission.CAMERA)) {
                                 new XPopup.Builder(getActivity())
                                         .dismissOnTouchOutside(false)
-                                        .Z(true)
+                                        .isDestroyOnDismiss(true)
                                         .asConfirm("相机信息和存储授权提示",
                                                 "为了实现二维码扫描、交接车操作拍照上传图片、设置头像、司机注册上传照片、车辆注册上传照片信息以及运单操作需要拍照上传图片数据功能，同时上述功能支持从相册中选取图片上传，需要访问您的拍摄照片和录制权限以及存储权限，您如果拒绝开启，将无法使用上述功能。",
                                                 "不同意",

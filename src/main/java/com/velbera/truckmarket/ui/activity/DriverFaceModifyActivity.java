@@ -99,13 +99,13 @@ public final class DriverFaceModifyActivity extends AppActivity{
     }
 
     @Override
-    public int Y1() {
+    public int getLayoutId() {
         return R.layout.driver_face_activity;
     }
 
     private MMKV kvStore;
     @Override
-    public void a2() {
+    public void initData() {
 
         // The values "1", "2" and "3" must match the comparisons in the popup handler: take photo,
         // view and delete.
@@ -139,7 +139,7 @@ public final class DriverFaceModifyActivity extends AppActivity{
     }
 
     @Override
-    public void d2() {
+    public void initView() {
         titleText = findViewById(R.id.tv_qualification_certificate_title);
         faceImage = findViewById(R.id.img_face_photo);
         faceTitleEndText = findViewById(R.id.tv_face_title_end);
@@ -150,7 +150,7 @@ public final class DriverFaceModifyActivity extends AppActivity{
     @Override
     @SingleClick
     public void onClick(View view) {
-        x(getCurrentFocus());
+        hideKeyboard(getCurrentFocus());
         if (view == submitButton){
             // Without a face key nothing is sent; the image shakes to point at the missing photo.
             if (StringUtils.isEmpty(driverData.facefileid)){
@@ -162,8 +162,8 @@ public final class DriverFaceModifyActivity extends AppActivity{
                 // button through F instead.
                 new com.lxj.xpopup.XPopup.Builder(getActivity())
                         .dismissOnTouchOutside(true)
-                        .N(false)
-                        .M(false)
+                        .dismissOnTouchOutside(false)
+                        .dismissOnBackPressed(false)
                         .p("提示", "是否提交修改？", "取消", "提交", new com.lxj.xpopup.interfaces.OnConfirmListener() {
                             @Override
                             public void onConfirm() {
@@ -189,7 +189,7 @@ public final class DriverFaceModifyActivity extends AppActivity{
         // submitted.
         new com.lxj.xpopup.XPopup.Builder(getActivity())
                 .dismissOnTouchOutside(true)
-                .p("提示", "修改尚未提交，是否退出当前页面？", "取消", "退出", new com.lxj.xpopup.interfaces.OnConfirmListener() {
+                .asConfirm("提示", "修改尚未提交，是否退出当前页面？", "取消", "退出", new com.lxj.xpopup.interfaces.OnConfirmListener() {
                     @Override
                     public void onConfirm() {
                         finish();
@@ -199,7 +199,7 @@ public final class DriverFaceModifyActivity extends AppActivity{
                     public void onCancel() {
 
                     }
-                },false).v0();
+                },false).show();
     }
 
     @Override
@@ -252,7 +252,7 @@ public final class DriverFaceModifyActivity extends AppActivity{
         examplePopup = new ExamplePhotoPopup(getActivity(),exampleTitle,exampleTip,exampleImageRes,typeList);
         new com.lxj.xpopup.XPopup.Builder(getActivity())
                 .isDestroyOnDismiss(true)
-                .t0(new SimpleCallback(){
+                .setPopupCallback(new SimpleCallback(){
                     @Override
                     public void onCreated(BasePopupView popupView) {
                         super.c(popupView);
@@ -268,8 +268,8 @@ public final class DriverFaceModifyActivity extends AppActivity{
                             if (!XXPermissions.isGranted(getActivity(), "android.permission.MANAGE_EXTERNAL_STORAGE", "android.permission.CAMERA")){
                                 new com.lxj.xpopup.XPopup.Builder(getActivity())
                                         .dismissOnTouchOutside(false)
-                                        .Z(true)
-                                        .p("相机信息和存储授权提示", "为了实现交接车操作拍照上传图片、设置头像、司机注册上传照片、车辆注册上传照片信息以及运单操作需要拍照上传图片数据功能，同时上述功能支持从相册中选取图片上传，需要访问您的拍摄照片和录制权限以及存储权限，您如果拒绝开启，将无法使用上述功能。", "不同意", "同意", new com.lxj.xpopup.interfaces.OnConfirmListener() {
+                                        .isDestroyOnDismiss(true)
+                                        .asConfirm("相机信息和存储授权提示", "为了实现交接车操作拍照上传图片、设置头像、司机注册上传照片、车辆注册上传照片信息以及运单操作需要拍照上传图片数据功能，同时上述功能支持从相册中选取图片上传，需要访问您的拍摄照片和录制权限以及存储权限，您如果拒绝开启，将无法使用上述功能。", "不同意", "同意", new com.lxj.xpopup.interfaces.OnConfirmListener() {
                                             @Override
                                             public void onConfirm() {
                                                 requestCameraPermission();
@@ -324,7 +324,7 @@ public final class DriverFaceModifyActivity extends AppActivity{
                         super.g(popupView);
                     }
                 })
-                .r(examplePopup)
+                .asCustom(examplePopup)
                 .v0();
     }
 
@@ -335,8 +335,8 @@ public final class DriverFaceModifyActivity extends AppActivity{
         // Requests the same two permissions that the check before the picker tests, so a full
         // grant lets the picker open right away.
         XXPermissions.with(DriverFaceModifyActivity.this)
-                .G("android.permission.MANAGE_EXTERNAL_STORAGE")
-                .G("android.permission.CAMERA")
+                .permission("android.permission.MANAGE_EXTERNAL_STORAGE")
+                .permission("android.permission.CAMERA")
                 .K(new OnPermissionCallback() {
                     @Override
                     public void onGranted(List<String> granted, boolean all) {
@@ -435,7 +435,7 @@ public final class DriverFaceModifyActivity extends AppActivity{
         // Sends update type 0 with the driver id and current face key. On success the button
         // changes after 1000 ms and the page finishes 1000 ms after that, about 2000 ms after the
         // response.
-        EasyHttp.post(this).e(new DriverFaceInfoUpdateApi().setUpdateType(0).setDriverid(driverData.driverid).setFacefileid(driverData.facefileid)).N(new com.hjq.http.listener.HttpCallback<HttpData<RegisterApi.Bean>>(this) {
+        EasyHttp.post(this).api(new DriverFaceInfoUpdateApi().setUpdateType(0).setDriverid(driverData.driverid).setFacefileid(driverData.facefileid)).request(new com.hjq.http.listener.HttpCallback<HttpData<RegisterApi.Bean>>(this) {
             @Override
             public void onEnd(Call call) {
 
@@ -468,9 +468,9 @@ public final class DriverFaceModifyActivity extends AppActivity{
         // category nothing further happens after compression.
         String value = DictUtils.getPhotoCategory(type);
         if ("NO_OCR_PHOTO".equals(value)) {
-            EasyHttp.post(this).e(new UploadFileApi().setFile(file))
+            EasyHttp.post(this).api(new UploadFileApi().setFile(file))
 
-                    .N(new com.hjq.http.listener.HttpCallback<HttpData<FileBean>>(this) {
+                    .request(new com.hjq.http.listener.HttpCallback<HttpData<FileBean>>(this) {
                         @Override
                         public void onEnd(Call call) {
                             hideDialog();

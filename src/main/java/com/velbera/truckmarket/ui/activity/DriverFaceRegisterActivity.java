@@ -154,8 +154,8 @@ public final class DriverFaceRegisterActivity extends AppActivity {
 
     private void requestStoragePermission() {
         XXPermissions.with(this)
-                .G("android.permission.MANAGE_EXTERNAL_STORAGE")
-                .G("android.permission.CAMERA")
+                .permission("android.permission.MANAGE_EXTERNAL_STORAGE")
+                .permission("android.permission.CAMERA")
                 .K(new OnPermissionCallback() {
                     @Override
                     public void onDenied(List<String> list, boolean doNotAskAgain) {
@@ -264,7 +264,7 @@ public final class DriverFaceRegisterActivity extends AppActivity {
         examplePhotoPopup = new ExamplePhotoPopup(getActivity(), exampleTitle, exampleContent, exampleImageRes, typeList);
         new com.lxj.xpopup.XPopup.Builder(getActivity())
                 .isDestroyOnDismiss(true)
-                .t0(new SimpleCallback() {
+                .setPopupCallback(new SimpleCallback() {
                     @Override
                     public void onCreated(BasePopupView popupView) {
                         super.c(popupView);
@@ -281,8 +281,8 @@ public final class DriverFaceRegisterActivity extends AppActivity {
                                 //获取文件读写权限
                                 new com.lxj.xpopup.XPopup.Builder(getActivity())
                                         .dismissOnTouchOutside(false)
-                                        .Z(true)
-                                        .p("相机信息和存储授权提示", "为了实现交接车操作拍照上传图片、设置头像、司机注册上传照片、车辆注册上传照片信息以及运单操作需要拍照上传图片数据功能，同时上述功能支持从相册中选取图片上传，需要访问您的拍摄照片和录制权限以及存储权限，您如果拒绝开启，将无法使用上述功能。",
+                                        .isDestroyOnDismiss(true)
+                                        .asConfirm("相机信息和存储授权提示", "为了实现交接车操作拍照上传图片、设置头像、司机注册上传照片、车辆注册上传照片信息以及运单操作需要拍照上传图片数据功能，同时上述功能支持从相册中选取图片上传，需要访问您的拍摄照片和录制权限以及存储权限，您如果拒绝开启，将无法使用上述功能。",
                                                 "不同意", "同意", new com.lxj.xpopup.interfaces.OnConfirmListener() {
                                                     @Override
                                                     public void onConfirm() {
@@ -335,7 +335,7 @@ public final class DriverFaceRegisterActivity extends AppActivity {
                         super.g(popupView);
                     }
                 })
-                .r(examplePhotoPopup)
+                .asCustom(examplePhotoPopup)
                 .v0();
     }
 
@@ -385,8 +385,8 @@ public final class DriverFaceRegisterActivity extends AppActivity {
         if (!"NO_OCR_PHOTO".equals(value))
             return;
         //拍照图片
-        EasyHttp.post(this).e(new UploadFileApi().setFile(file))
-                .N(new com.hjq.http.listener.HttpCallback<HttpData<FileBean>>(this) {
+        EasyHttp.post(this).api(new UploadFileApi().setFile(file))
+                .request(new com.hjq.http.listener.HttpCallback<HttpData<FileBean>>(this) {
                     @Override
                     public void onSucceed(HttpData<FileBean> result) {
                         String fileId = StringUtils.checkValue(result.getData().fileName);
@@ -471,7 +471,7 @@ public final class DriverFaceRegisterActivity extends AppActivity {
         if (!driverData.isFaceSave) {
             new com.lxj.xpopup.XPopup.Builder(getActivity())
                     .dismissOnTouchOutside(true)
-                    .p("提示", "资料尚未保存，是否退出当前页面？", "取消", "退出", new com.lxj.xpopup.interfaces.OnConfirmListener() {
+                    .asConfirm("提示", "资料尚未保存，是否退出当前页面？", "取消", "退出", new com.lxj.xpopup.interfaces.OnConfirmListener() {
                         @Override
                         public void onConfirm() {
                             finish();
@@ -481,7 +481,7 @@ public final class DriverFaceRegisterActivity extends AppActivity {
                         public void onCancel() {
 
                         }
-                    }, false).v0();
+                    }, false).show();
         } else {
             super.onBackPressed();
         }

@@ -198,7 +198,7 @@ public final class DriverIdCardInfoActivity extends AppActivity {
         if (2 != driverData.intentType) {
             new com.lxj.xpopup.XPopup.Builder(getActivity())
                     .dismissOnTouchOutside(true)
-                    .p(
+                    .asConfirm(
                             "提示",
                             "资料尚未保存，是否退出当前页面？",
                             "取消",
@@ -216,7 +216,7 @@ public final class DriverIdCardInfoActivity extends AppActivity {
                             },
                             false
                     )
-                    .q0();
+                    .show();
         } else {
             super.onBackPressed();
         }
@@ -370,7 +370,7 @@ public final class DriverIdCardInfoActivity extends AppActivity {
             examplePopup = new ExamplePhotoPopup(getActivity(), exampleTitle, exampleContent, exampleImageRes, typeList);
             new com.lxj.xpopup.XPopup.Builder(getActivity())
                     .isDestroyOnDismiss(true)
-                    .t0(new com.lxj.xpopup.interfaces.SimpleCallback() {
+                    .setPopupCallback(new com.lxj.xpopup.interfaces.SimpleCallback() {
 
                         @Override
                         public void onCreated(BasePopupView popupView) {
@@ -400,8 +400,8 @@ public final class DriverIdCardInfoActivity extends AppActivity {
                                     // 未授权时先说明权限用途
                                     new com.lxj.xpopup.XPopup.Builder(getActivity())
                                             .dismissOnTouchOutside(false)
-                                            .Z(true)
-                                            .p("相机信息和存储授权提示", "为了实现二维码扫描、交接车操作拍照上传图片、设置头像、司机注册上传照片、车辆注册上传照片信息以及运单操作需要拍照上传图片数据功能，同时上述功能支持从相册中选取图片上传，需要访问您的拍摄照片和录制权限以及存储权限，您如果拒绝开启，将无法使用上述功能。", "不同意", "同意", new com.lxj.xpopup.interfaces.OnConfirmListener() {
+                                            .isDestroyOnDismiss(true)
+                                            .asConfirm("相机信息和存储授权提示", "为了实现二维码扫描、交接车操作拍照上传图片、设置头像、司机注册上传照片、车辆注册上传照片信息以及运单操作需要拍照上传图片数据功能，同时上述功能支持从相册中选取图片上传，需要访问您的拍摄照片和录制权限以及存储权限，您如果拒绝开启，将无法使用上述功能。", "不同意", "同意", new com.lxj.xpopup.interfaces.OnConfirmListener() {
                                                         @Override
                                                         public void onConfirm() {
                                                             // 申请权限
@@ -452,7 +452,7 @@ public final class DriverIdCardInfoActivity extends AppActivity {
                             super.g(popupView);
                         }
                     })
-                    .r(examplePopup)
+                    .asCustom(examplePopup)
                     .q0();
         } else {
             if (!StringUtils.isNotEmpty(fileId)) {
@@ -473,8 +473,8 @@ public final class DriverIdCardInfoActivity extends AppActivity {
      */
     private void requestCameraAndStoragePermission() {
         XXPermissions.with(this)
-                .p("android.permission.READ_EXTERNAL_STORAGE")
-                .p("android.permission.WRITE_EXTERNAL_STORAGE")
+                .permission("android.permission.READ_EXTERNAL_STORAGE")
+                .permission("android.permission.WRITE_EXTERNAL_STORAGE")
                 .p("android.permission.CAMERA")
                 .t(new OnPermissionCallback() {
                     @Override
@@ -568,8 +568,8 @@ public final class DriverIdCardInfoActivity extends AppActivity {
     private void uploadIdCardOcr(int photoType, File file) {
         // The OCR type depends on which side is being uploaded.
         String type = MapUtils.getOcrType(photoType);
-        PostRequest readIdCardRequest = EasyHttp.post(this).e(new UniversalOCRApi().setType(type).setFile(file));
-        readIdCardRequest.H(new com.hjq.http.listener.HttpCallback<HttpData<OCRBean>>(this) {
+        PostRequest readIdCardRequest = EasyHttp.post(this).api(new UniversalOCRApi().setType(type).setFile(file));
+        readIdCardRequest.request(new com.hjq.http.listener.HttpCallback<HttpData<OCRBean>>(this) {
             @Override
             public void onEnd(Call call) {
                 hideDialog();
@@ -762,7 +762,7 @@ public final class DriverIdCardInfoActivity extends AppActivity {
     private void showIDWarningDialog() {
         new com.lxj.xpopup.XPopup.Builder(getActivity())
                 .isDestroyOnDismiss(true)
-                .p(
+                .asConfirm(
                         "警告",
                         "当前身份证识别出的身份证信息与原账号信息不一致，请保持姓名和身份证号与以下信息一致。\n 姓名：【" + driverData.name + "】\n身份证号：【" + driverData.idcard + "】\n如有疑问，请联系平台客服：4000000000",
                         "忽略",
@@ -770,7 +770,7 @@ public final class DriverIdCardInfoActivity extends AppActivity {
                         new CallServiceListener(this),
                         new IgnoreCancelListener(this),
                         false
-                ).q0();
+                ).show();
     }
 
     /**

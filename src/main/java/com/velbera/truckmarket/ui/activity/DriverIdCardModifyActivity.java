@@ -163,7 +163,7 @@ public final class DriverIdCardModifyActivity extends AppActivity {
         // finishes the activity, and cancel keeps the page open.
         new com.lxj.xpopup.XPopup.Builder(getActivity())
                 .dismissOnTouchOutside(Boolean.TRUE)
-                .p("提示", "修改尚未提交，是否退出当前页面？", "取消", "退出", new com.lxj.xpopup.interfaces.OnConfirmListener() {
+                .asConfirm("提示", "修改尚未提交，是否退出当前页面？", "取消", "退出", new com.lxj.xpopup.interfaces.OnConfirmListener() {
                     @Override
                     public void onConfirm() {
 
@@ -175,7 +175,7 @@ public final class DriverIdCardModifyActivity extends AppActivity {
                     public void onCancel() {
                     }
                 }, false)
-                .v0();
+                .show();
     }
 
     @SingleClick
@@ -231,8 +231,8 @@ public final class DriverIdCardModifyActivity extends AppActivity {
                 // 确认提交身份证信息
                 new com.lxj.xpopup.XPopup.Builder(getActivity())
                         .dismissOnTouchOutside(Boolean.TRUE)
-                        .N(Boolean.FALSE)
-                        .M(Boolean.FALSE)
+                        .dismissOnTouchOutside(Boolean.FALSE)
+                        .dismissOnBackPressed(Boolean.FALSE)
                         .p("提示", "是否提交修改？", "取消", "提交", new com.lxj.xpopup.interfaces.OnConfirmListener() {
                             @Override
                             public void onConfirm() {
@@ -323,7 +323,7 @@ public final class DriverIdCardModifyActivity extends AppActivity {
         // The callback captures url when the popup opens, so preview and delete act on that value.
         new com.lxj.xpopup.XPopup.Builder(getActivity())
                 .isDestroyOnDismiss(true)
-                .t0(new SimpleCallback() {
+                .setPopupCallback(new SimpleCallback() {
                     @Override
                     public void onCreated(BasePopupView popupView) {
                         super.c(popupView);
@@ -357,8 +357,8 @@ public final class DriverIdCardModifyActivity extends AppActivity {
                                 // the system request starts only if the user agrees.
                                 new com.lxj.xpopup.XPopup.Builder(getActivity())
                                         .dismissOnTouchOutside(Boolean.FALSE)
-                                        .Z(true)
-                                        .p(
+                                        .isDestroyOnDismiss(true)
+                                        .asConfirm(
                                                 "相机信息和存储授权提示",
                                                 "为了实现交接车操作拍照上传图片、设置头像、司机注册上传照片、车辆注册上传照片信息以及运单操作需要拍照上传图片数据功能，同时上述功能支持从相册中选取图片上传，需要访问您的拍摄照片和录制权限以及存储权限，您如果拒绝开启，将无法使用上述功能。",
                                                 "不同意",
@@ -409,7 +409,7 @@ public final class DriverIdCardModifyActivity extends AppActivity {
                         super.g(popupView);
                     }
                 })
-                .r(popup)
+                .asCustom(popup)
                 .v0();
 
     }
@@ -436,8 +436,8 @@ public final class DriverIdCardModifyActivity extends AppActivity {
      */
     private void requestCameraPermission() {
         XXPermissions.with(this)
-                .G("android.permission.MANAGE_EXTERNAL_STORAGE")
-                .G("android.permission.CAMERA")
+                .permission("android.permission.MANAGE_EXTERNAL_STORAGE")
+                .permission("android.permission.CAMERA")
                 .K(new OnPermissionCallback() {
                     @Override
                     public void onDenied(List<String> permissions, boolean never) {
@@ -673,7 +673,7 @@ public final class DriverIdCardModifyActivity extends AppActivity {
                         .setIdcardIssuingAuthority(driverData.idcardIssuingAuthority)
                         .setName(driverData.name)
                         .setIdcard(driverData.idcard)))
-                .N(new com.hjq.http.listener.HttpCallback<HttpData<RegisterApi.Bean>>(this) {
+                .request(new com.hjq.http.listener.HttpCallback<HttpData<RegisterApi.Bean>>(this) {
                     // Success waits 1000 ms before showing the success state, then another 1000 ms
                     // before finishing, 2000 ms in all.
                     @Override
@@ -711,10 +711,10 @@ public final class DriverIdCardModifyActivity extends AppActivity {
      */
     private void recognizeIdCard(final int type, final File file) {
         ((PostRequest) EasyHttp.post(this)
-                .e(new UniversalOCRApi()
+                .api(new UniversalOCRApi()
                         .setType(DictUtils.getOcrType(type))
                         .setFile(file)))
-                .N(new com.hjq.http.listener.HttpCallback<HttpData<OCRBean>>(this) {
+                .request(new com.hjq.http.listener.HttpCallback<HttpData<OCRBean>>(this) {
                     @Override
                     public void onSucceed(HttpData<OCRBean> data) {
                         String idCardNumber = null;

@@ -162,8 +162,8 @@ public final class DriverIdCardRegisterActivity extends AppActivity {
         addressEdit = findViewById(R.id.et_driver_id_card_address);
         submitButton = findViewById(R.id.sb_update);
         setOnClickListener(frontPhotoView, reversePhotoView, startDateView, endDateView, submitButton);
-        InputTextManager.create(this)
-                .bind(idCardNumberEdit)
+        InputTextManager.with(this)
+                .addView(idCardNumberEdit)
                 .bind(addressEdit)
                 .bind(driverNameEdit)
                 .bind(institutionEdit)

@@ -276,8 +276,8 @@ public final class DriverIdCardUpdateActivity extends AppActivity {
                 editBean.idCardVet = DateUtils.parseLong(endDateText.getText().toString(), "yyyy-MM-dd");
                 // "提交" runs SubmitConfirmListener, which sends the request; "取消" runs
                 // SubmitCancelListener, which resets the button.
-                new com.lxj.xpopup.XPopup.Builder(getActivity()).dismissOnTouchOutside(true).N(false)
-                        .M(false)
+                new com.lxj.xpopup.XPopup.Builder(getActivity()).dismissOnTouchOutside(true).dismissOnTouchOutside(false)
+                        .dismissOnBackPressed(false)
                         .p("提示", "是否提交更新？", "取消", "提交",
                                 new SubmitConfirmListener(this),
                                 new SubmitCancelListener(this),
@@ -334,7 +334,7 @@ public final class DriverIdCardUpdateActivity extends AppActivity {
         }
         // A new popup is built on every tap, so the chosen option always starts fresh.
         examplePopup = new ExamplePhotoPopup(getActivity(), exampleTitle, exampleTip, exampleImageRes, photoOptions);
-        com.lxj.xpopup.XPopup.Builder builder = new com.lxj.xpopup.XPopup.Builder(getActivity()).isDestroyOnDismiss(true).t0(new SimpleCallback() {
+        com.lxj.xpopup.XPopup.Builder builder = new com.lxj.xpopup.XPopup.Builder(getActivity()).isDestroyOnDismiss(true).setPopupCallback(new SimpleCallback() {
             @Override
             public void onCreated(BasePopupView basePopupView) {
                 super.c(basePopupView);
@@ -347,8 +347,8 @@ public final class DriverIdCardUpdateActivity extends AppActivity {
                     // Without both permissions an explanation dialog comes first; the system
                     // request happens only after "同意".
                     if (!XXPermissions.isGranted(getActivity(), "android.permission.MANAGE_EXTERNAL_STORAGE", "android.permission.CAMERA")) {
-                        new com.lxj.xpopup.XPopup.Builder(getActivity()).dismissOnTouchOutside(false).Z(true)
-                                .p("相机信息和存储授权提示", "为了实现交接车操作拍照上传图片、设置头像、司机注册上传照片、车辆注册上传照片信息以及运单操作需要拍照上传图片数据功能，同时上述功能支持从相册中选取图片上传，需要访问您的拍摄照片和录制权限以及存储权限，您如果拒绝开启，将无法使用上述功能。",
+                        new com.lxj.xpopup.XPopup.Builder(getActivity()).dismissOnTouchOutside(false).isDestroyOnDismiss(true)
+                                .asConfirm("相机信息和存储授权提示", "为了实现交接车操作拍照上传图片、设置头像、司机注册上传照片、车辆注册上传照片信息以及运单操作需要拍照上传图片数据功能，同时上述功能支持从相册中选取图片上传，需要访问您的拍摄照片和录制权限以及存储权限，您如果拒绝开启，将无法使用上述功能。",
                                         "不同意", "同意", new OnConfirmListener() {
                                             @Override
                                             public void onConfirm() {
@@ -402,7 +402,7 @@ public final class DriverIdCardUpdateActivity extends AppActivity {
                 super.g(basePopupView);
             }
         });
-        builder.asCustom(examplePopup).v0();
+        builder.asCustom(examplePopup).show();
     }
 
     /**
@@ -411,7 +411,7 @@ public final class DriverIdCardUpdateActivity extends AppActivity {
      * picker directly.
      */
     private void requestCameraAndStorage() {
-        XXPermissions.with(this).G("android.permission.MANAGE_EXTERNAL_STORAGE").G("android.permission.CAMERA").K(new OnPermissionCallback() {
+        XXPermissions.with(this).permission("android.permission.MANAGE_EXTERNAL_STORAGE").permission("android.permission.CAMERA").K(new OnPermissionCallback() {
             @Override
             public void onDenied(List<String> permissions, boolean all) {
                 if (all) {
@@ -667,7 +667,7 @@ public final class DriverIdCardUpdateActivity extends AppActivity {
     @Override
     public void onBackPressed() {
         // Back always asks first; only "退出" finishes. Entered data is not kept.
-        new com.lxj.xpopup.XPopup.Builder(getActivity()).dismissOnTouchOutside(true).p("提示", "更新尚未提交，是否退出当前页面？", "取消", "退出",
+        new com.lxj.xpopup.XPopup.Builder(getActivity()).dismissOnTouchOutside(true).asConfirm("提示", "更新尚未提交，是否退出当前页面？", "取消", "退出",
                 new OnConfirmListener() {
                     @Override
                     public void onConfirm() {
@@ -677,7 +677,7 @@ public final class DriverIdCardUpdateActivity extends AppActivity {
                     @Override
                     public void onCancel() {
                     }
-                }, false).v0();
+                }, false).show();
     }
 
     /**
@@ -685,7 +685,7 @@ public final class DriverIdCardUpdateActivity extends AppActivity {
      * during the last successful validation, plus driverid from driverBean, with update type 1.
      */
     void submitIdCardUpdate() {
-        EasyHttp.post(this).e(new DriverIdCardInfoUpdateApi()
+        EasyHttp.post(this).api(new DriverIdCardInfoUpdateApi()
                         .setUpdateType(1)
                         .setDriverid(driverBean.driverid)
                         .setIdcardfrontfileid(editBean.idcardfrontfileid)
@@ -697,7 +697,7 @@ public final class DriverIdCardUpdateActivity extends AppActivity {
                         .setName(editBean.name)
                         .setIdcard(editBean.idcard)
 
-        ).N(new com.hjq.http.listener.HttpCallback<HttpData<RegisterApi.Bean>>(this) {
+        ).request(new com.hjq.http.listener.HttpCallback<HttpData<RegisterApi.Bean>>(this) {
             @Override
             public void onEnd(Call call) {
             }

@@ -140,7 +140,7 @@ public final class DriverQualificationCertificateInfoActivity extends AppActivit
         if (driverData.intentType != 2) {
             new com.lxj.xpopup.XPopup.Builder(getActivity()
             ).dismissOnTouchOutside(Boolean.TRUE
-            ).p("提示", "资料尚未保存，是否退出当前页面？", "取消", "退出", new com.lxj.xpopup.interfaces.OnConfirmListener() {
+            ).asConfirm("提示", "资料尚未保存，是否退出当前页面？", "取消", "退出", new com.lxj.xpopup.interfaces.OnConfirmListener() {
                 @Override
                 public void onConfirm() {
                     finish();
@@ -150,7 +150,7 @@ public final class DriverQualificationCertificateInfoActivity extends AppActivit
                 public void onCancel() {
 
                 }
-            }, false).q0();
+            }, false).show();
         } else {
             super.onBackPressed();
         }
@@ -278,7 +278,7 @@ public final class DriverQualificationCertificateInfoActivity extends AppActivit
         examplePopup = new ExamplePhotoPopup(getActivity(), exampleTitle, exampleTip, exampleImageRes, typeList);
         new com.lxj.xpopup.XPopup.Builder(getActivity()
         ).isDestroyOnDismiss(true
-        ).t0(new com.lxj.xpopup.interfaces.SimpleCallback() {
+        ).setPopupCallback(new com.lxj.xpopup.interfaces.SimpleCallback() {
             @Override
             public void onCreated(BasePopupView popupView) {
                 super.c(popupView);
@@ -295,8 +295,8 @@ public final class DriverQualificationCertificateInfoActivity extends AppActivit
                     if (!XXPermissions.isGranted(getActivity(), Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA)) {
                         new com.lxj.xpopup.XPopup.Builder(getActivity()
                         ).dismissOnTouchOutside(Boolean.FALSE
-                        ).Z(true
-                        ).p("相机信息和存储授权提示", "为了实现二维码扫描、交接车操作拍照上传图片、设置头像、司机注册上传照片、车辆注册上传照片信息以及运单操作需要拍照上传图片数据功能，同时上述功能支持从相册中选取图片上传，需要访问您的拍摄照片和录制权限以及存储权限，您如果拒绝开启，将无法使用上述功能。", "不同意", "同意", new com.lxj.xpopup.interfaces.OnConfirmListener() {
+                        ).isDestroyOnDismiss(true
+                        ).asConfirm("相机信息和存储授权提示", "为了实现二维码扫描、交接车操作拍照上传图片、设置头像、司机注册上传照片、车辆注册上传照片信息以及运单操作需要拍照上传图片数据功能，同时上述功能支持从相册中选取图片上传，需要访问您的拍摄照片和录制权限以及存储权限，您如果拒绝开启，将无法使用上述功能。", "不同意", "同意", new com.lxj.xpopup.interfaces.OnConfirmListener() {
                             @Override
                             public void onConfirm() {
                                 requestImagePermissions();
@@ -342,7 +342,7 @@ public final class DriverQualificationCertificateInfoActivity extends AppActivit
                 }
                 super.g(popupView);
             }
-        }).r(examplePopup).q0();
+        }).asCustom(examplePopup).q0();
 
     }
 
@@ -383,8 +383,8 @@ public final class DriverQualificationCertificateInfoActivity extends AppActivit
         // sent and photoPath stays unchanged.
         if ("NO_OCR_PHOTO".equals(ocrtype)) {
             com.hjq.http.EasyHttp.post(DriverQualificationCertificateInfoActivity.this)
-                    .e(new UploadFileApi().setFile(file))
-                    .H(new com.hjq.http.listener.HttpCallback<HttpData<FileBean>>(DriverQualificationCertificateInfoActivity.this) {
+                    .api(new UploadFileApi().setFile(file))
+                    .request(new com.hjq.http.listener.HttpCallback<HttpData<FileBean>>(DriverQualificationCertificateInfoActivity.this) {
                         @Override
                         public void onEnd(Call call) {
                             // The loading dialog opened in compressImage's onStart is hidden here,
@@ -477,7 +477,7 @@ public final class DriverQualificationCertificateInfoActivity extends AppActivit
     }
 
     private void requestImagePermissions() {
-        XXPermissions.with(this).p(Manifest.permission.READ_EXTERNAL_STORAGE).p(Manifest.permission.WRITE_EXTERNAL_STORAGE).p(Manifest.permission.CAMERA).t(new OnPermissionCallback() {
+        XXPermissions.with(this).permission(Manifest.permission.READ_EXTERNAL_STORAGE).permission(Manifest.permission.WRITE_EXTERNAL_STORAGE).p(Manifest.permission.CAMERA).t(new OnPermissionCallback() {
             @Override
             public void onDenied(List<String> permissions, boolean all) {
                 // This is the denied callback. In the settings-page callback, the first method

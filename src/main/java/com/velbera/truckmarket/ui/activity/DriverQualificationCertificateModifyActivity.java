@@ -202,7 +202,7 @@ public final class DriverQualificationCertificateModifyActivity extends AppActiv
 
                 // Cancel resets the submit button so it can be pressed again after the confirm is
                 // dismissed.
-                new XPopup.Builder(getActivity()).dismissOnTouchOutside(true).N(false).M(false).asConfirm("提示", "是否提交修改？", "取消", "提交", new OnConfirmListener() {
+                new XPopup.Builder(getActivity()).dismissOnTouchOutside(true).dismissOnTouchOutside(false).dismissOnBackPressed(false).asConfirm("提示", "是否提交修改？", "取消", "提交", new OnConfirmListener() {
                     @Override
                     public void onConfirm() {
                         submitUpdate();
@@ -286,7 +286,7 @@ public final class DriverQualificationCertificateModifyActivity extends AppActiv
                         if ("1".equals(type)) {
                             if(!XXPermissions.isGranted(getActivity(), "android.permission.MANAGE_EXTERNAL_STORAGE", "android.permission.CAMERA")) {
                                 new XPopup.Builder(getActivity())
-                                        .dismissOnTouchOutside(false).Z(true)
+                                        .dismissOnTouchOutside(false).isDestroyOnDismiss(true)
                                         .asConfirm("相机信息和存储授权提示", "为了实现交接车操作拍照上传图片、设置头像、司机注册上传照片、车辆注册上传照片信息以及运单操作需要拍照上传图片数据功能，同时上述功能支持从相册中选取图片上传，需要访问您的拍摄照片和录制权限以及存储权限，您如果拒绝开启，将无法使用上述功能。", "不同意", "同意", new OnConfirmListener() {
                                             @Override
                                             public void onConfirm() {
@@ -297,7 +297,7 @@ public final class DriverQualificationCertificateModifyActivity extends AppActiv
                                             public void onCancel() {
                                                 ToastUtils.show("获取相机和存储权限失败！无法正常上传图片!请前往设置页面手动授予！");
                                             }
-                                        }, false).v0();
+                                        }, false).show();
                                 // The picker does not open on this path. Once the user agrees,
                                 // requestCameraPermission opens it after permission is granted.
                                 return;
@@ -340,7 +340,7 @@ public final class DriverQualificationCertificateModifyActivity extends AppActiv
                         super.g(pop);
                     }
                 })
-                .asCustom(examplePopup).v0();
+                .asCustom(examplePopup).show();
     }
 
     /**
@@ -466,7 +466,7 @@ public final class DriverQualificationCertificateModifyActivity extends AppActiv
             @Override
             public void onCancel() {
             }
-        }, false).v0();
+        }, false).show();
     }
     private void requestCameraPermission() {
         //请求相机和存储权限

@@ -268,7 +268,7 @@ public final class DriverQualificationCertificateRegisterActivity extends AppAct
             //<editor-fold desc="提醒保存">
             new com.lxj.xpopup.XPopup.Builder(getActivity())
                     .dismissOnTouchOutside(Boolean.TRUE)
-                    .p("提示", "资料尚未保存，是否退出当前页面？",
+                    .asConfirm("提示", "资料尚未保存，是否退出当前页面？",
                             "取消", "退出", new com.lxj.xpopup.interfaces.OnConfirmListener() {
                                 @Override
                                 public void onConfirm() {
@@ -280,7 +280,7 @@ public final class DriverQualificationCertificateRegisterActivity extends AppAct
 
                                 }
                             }, false)
-                    .v0();
+                    .show();
             //</editor-fold>
         }
     }
@@ -339,7 +339,7 @@ public final class DriverQualificationCertificateRegisterActivity extends AppAct
                 exampleImageRes, typeList);
         new com.lxj.xpopup.XPopup.Builder(getActivity())
                 .isDestroyOnDismiss(true)
-                .t0(new SimpleCallback() {
+                .setPopupCallback(new SimpleCallback() {
                     @Override
                     public void onCreated(BasePopupView popupView) {
                         super.c(popupView);
@@ -355,8 +355,8 @@ public final class DriverQualificationCertificateRegisterActivity extends AppAct
                                 // 尚未授权，先说明用途再申请
                                 new com.lxj.xpopup.XPopup.Builder(getActivity())
                                         .dismissOnTouchOutside(Boolean.FALSE)
-                                        .Z(true)
-                                        .p("相机信息和存储授权提示",
+                                        .isDestroyOnDismiss(true)
+                                        .asConfirm("相机信息和存储授权提示",
                                                 "为了实现交接车操作拍照上传图片、设置头像、司机注册上传照片、车辆注册上传照片信息以及运单操作需要拍照上传图片数据功能，同时上述功能支持从相册中选取图片上传，需要访问您的拍摄照片和录制权限以及存储权限，您如果拒绝开启，将无法使用上述功能。",
                                                 "不同意", "同意", new com.lxj.xpopup.interfaces.OnConfirmListener() {
                                                     @Override
@@ -420,7 +420,7 @@ public final class DriverQualificationCertificateRegisterActivity extends AppAct
                         super.g(popupView);
                     }
                 })
-                .r(examplePopup)
+                .asCustom(examplePopup)
                 .v0();
         //</editor-fold>
     }
@@ -430,8 +430,8 @@ public final class DriverQualificationCertificateRegisterActivity extends AppAct
      */
     private void requestPermissionsAndSelectImage() {
         XXPermissions.with(this)
-                .G(Manifest.permission.MANAGE_EXTERNAL_STORAGE)
-                .G(Manifest.permission.CAMERA)
+                .permission(Manifest.permission.MANAGE_EXTERNAL_STORAGE)
+                .permission(Manifest.permission.CAMERA)
                 .K(new OnPermissionCallback() {
 
                     @Override
@@ -544,8 +544,8 @@ public final class DriverQualificationCertificateRegisterActivity extends AppAct
         if ("NO_OCR_PHOTO".equals(resultCode)) {
             //<editor-fold desc="普通图片的上传">
             com.hjq.http.EasyHttp.post(this)
-                    .e(new UploadFileApi().setFile(file))
-                    .N(new com.hjq.http.listener.HttpCallback<HttpData<FileBean>>(this) {
+                    .api(new UploadFileApi().setFile(file))
+                    .request(new com.hjq.http.listener.HttpCallback<HttpData<FileBean>>(this) {
                         @Override
                         public void onSucceed(HttpData<FileBean> result) {
                             // A null file name is stored as an empty string. loadPhoto then shows

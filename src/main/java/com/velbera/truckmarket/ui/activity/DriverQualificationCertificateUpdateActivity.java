@@ -186,8 +186,8 @@ public final class DriverQualificationCertificateUpdateActivity extends AppActiv
             // tapped again.
             new com.lxj.xpopup.XPopup.Builder(getActivity())
                     .dismissOnTouchOutside(Boolean.TRUE)
-                    .N(Boolean.FALSE)
-                    .M(Boolean.FALSE)
+                    .dismissOnTouchOutside(Boolean.FALSE)
+                    .dismissOnBackPressed(Boolean.FALSE)
                     .p("提示", "是否提交更新？", "取消", "提交",
                             new com.lxj.xpopup.interfaces.OnConfirmListener() {
                                 @Override
@@ -302,14 +302,14 @@ public final class DriverQualificationCertificateUpdateActivity extends AppActiv
         // Update type 1 is sent together with the driver's id and the three fields gathered on
         // this screen.
         com.hjq.http.EasyHttp.post(this)
-                .e(new DriverQualificationCertificateInfoUpdateApi()
+                .api(new DriverQualificationCertificateInfoUpdateApi()
                         .setUpdateType(1)
                         .setDriverid(driverData.driverid)
                         .setQualificationPhoto(updatedData.qualificationPhoto)
                         .setQualificationCode(updatedData.qualificationCode)
                         .setQualificationValidity(updatedData.qualificationValidity)
                 )
-                .N(new com.hjq.http.listener.HttpCallback<HttpData<RegisterApi.Bean>>(this) {
+                .request(new com.hjq.http.listener.HttpCallback<HttpData<RegisterApi.Bean>>(this) {
 
                     @Override
                     public void onStart(Call call) {
@@ -350,8 +350,8 @@ public final class DriverQualificationCertificateUpdateActivity extends AppActiv
      */
     private void requestCameraPermission() {
         XXPermissions.with(this)
-                .G(Manifest.permission.MANAGE_EXTERNAL_STORAGE)
-                .G(Manifest.permission.CAMERA)
+                .permission(Manifest.permission.MANAGE_EXTERNAL_STORAGE)
+                .permission(Manifest.permission.CAMERA)
                 .K(new OnPermissionCallback() {
                     @Override
                     public void onGranted(List<String> permissions, boolean all) {
@@ -449,8 +449,8 @@ public final class DriverQualificationCertificateUpdateActivity extends AppActiv
             // Only the dict code NO_OCR_PHOTO leads to an upload here; any other code sends
             // nothing.
             com.hjq.http.EasyHttp.post(this)
-                    .e(new UploadFileApi().setFile(file))
-                    .N(new com.hjq.http.listener.HttpCallback<HttpData<FileBean>>(this) {
+                    .api(new UploadFileApi().setFile(file))
+                    .request(new com.hjq.http.listener.HttpCallback<HttpData<FileBean>>(this) {
                         @Override
                         public void onEnd(Call call) {
                             hideLoading();
@@ -523,7 +523,7 @@ public final class DriverQualificationCertificateUpdateActivity extends AppActiv
         examplePopup = new ExamplePhotoPopup(getActivity(), photoTitle, photoTip, exampleImageRes, typeList);
         new com.lxj.xpopup.XPopup.Builder(getActivity())
                 .isDestroyOnDismiss(true)
-                .t0(new com.lxj.xpopup.interfaces.SimpleCallback() {
+                .setPopupCallback(new com.lxj.xpopup.interfaces.SimpleCallback() {
                     @Override
                     public void onCreated(BasePopupView basePopupView) {
                         super.c(basePopupView);
@@ -540,8 +540,8 @@ public final class DriverQualificationCertificateUpdateActivity extends AppActiv
                             if (!XXPermissions.isGranted(getActivity(), Manifest.permission.MANAGE_EXTERNAL_STORAGE, Manifest.permission.CAMERA)) {
                                 new com.lxj.xpopup.XPopup.Builder(getActivity())
                                         .dismissOnTouchOutside(Boolean.FALSE)
-                                        .Z(true)
-                                        .p(
+                                        .isDestroyOnDismiss(true)
+                                        .asConfirm(
                                                 "相机信息和存储授权提示",
                                                 "为了实现交接车操作拍照上传图片、设置头像、司机注册上传照片、车辆注册上传照片信息以及运单操作需要拍照上传图片数据功能，同时上述功能支持从相册中选取图片上传，需要访问您的拍摄照片和录制权限以及存储权限，您如果拒绝开启，将无法使用上述功能。",
                                                 "不同意", "同意", new com.lxj.xpopup.interfaces.OnConfirmListener() {
@@ -592,7 +592,7 @@ public final class DriverQualificationCertificateUpdateActivity extends AppActiv
                         }
                         super.g(popupView);
                     }
-                }).r(examplePopup).v0();
+                }).asCustom(examplePopup).v0();
     }
 
     /**
@@ -603,7 +603,7 @@ public final class DriverQualificationCertificateUpdateActivity extends AppActiv
     public void onBackPressed() {
         new com.lxj.xpopup.XPopup.Builder(getActivity())
                 .dismissOnTouchOutside(Boolean.TRUE)
-                .p("提示", "更新尚未提交，是否退出当前页面？", "取消", "退出",
+                .asConfirm("提示", "更新尚未提交，是否退出当前页面？", "取消", "退出",
                         new com.lxj.xpopup.interfaces.OnConfirmListener() {
                             @Override
                             public void onConfirm() {
@@ -615,7 +615,7 @@ public final class DriverQualificationCertificateUpdateActivity extends AppActiv
                             public void onCancel() {
                             }
                         }, false)
-                .v0();
+                .show();
     }
 
     @Override

@@ -488,7 +488,7 @@ public final class DriverRegisterActivity extends AppActivity {
                     exampleImageResId, carTypes);
             new com.lxj.xpopup.XPopup.Builder(getActivity())
                     .isDestroyOnDismiss(true)
-                    .t0(new com.lxj.xpopup.interfaces.SimpleCallback() {
+                    .setPopupCallback(new com.lxj.xpopup.interfaces.SimpleCallback() {
                         @Override
                         public void onCreated(BasePopupView popupView) {
                             super.c(popupView);
@@ -510,8 +510,8 @@ public final class DriverRegisterActivity extends AppActivity {
                                     // 未授权时先说明用途，同意后再申请权限
                                     new com.lxj.xpopup.XPopup.Builder(getActivity())
                                             .dismissOnTouchOutside(false)
-                                            .Z(true)
-                                            .p("相机信息和存储授权提示",
+                                            .isDestroyOnDismiss(true)
+                                            .asConfirm("相机信息和存储授权提示",
                                                     "为了实现二维码扫描、交接车操作拍照上传图片、设置头像、司机注册上传照片、" +
                                                             "车辆注册上传照片信息以及运单操作需要拍照上传图片数据功能，" +
                                                             "同时上述功能支持从相册中选取图片上传，" +
@@ -589,7 +589,7 @@ public final class DriverRegisterActivity extends AppActivity {
                             super.g(popupView);
                         }
                     })
-                    .r(examplePhotoPopup)
+                    .asCustom(examplePhotoPopup)
                     .q0();
         } else {
             // In view mode the click only previews an existing photo; there is no option to take
@@ -610,8 +610,8 @@ public final class DriverRegisterActivity extends AppActivity {
      */
     private void pickPhotoWithPermissions() {
         XXPermissions.with(this)
-                .p("android.permission.READ_EXTERNAL_STORAGE")
-                .p("android.permission.WRITE_EXTERNAL_STORAGE")
+                .permission("android.permission.READ_EXTERNAL_STORAGE")
+                .permission("android.permission.WRITE_EXTERNAL_STORAGE")
                 .p("android.permission.CAMERA")
                 .t(new OnPermissionCallback() {
                     @Override
@@ -713,8 +713,8 @@ public final class DriverRegisterActivity extends AppActivity {
         // other type goes to the OCR branch below.
         if ("NO_OCR_PHOTO".equals(ocrPhotoType)) {
             com.hjq.http.EasyHttp.post(this)
-                    .e(new UploadFileApi().setFile(photoFile))
-                    .H(new com.hjq.http.listener.HttpCallback<HttpData<FileBean>>(this) {
+                    .api(new UploadFileApi().setFile(photoFile))
+                    .request(new com.hjq.http.listener.HttpCallback<HttpData<FileBean>>(this) {
 
                         @Override
                         public void onEnd(Call call) {
@@ -739,8 +739,8 @@ public final class DriverRegisterActivity extends AppActivity {
 
         } else {
             com.hjq.http.EasyHttp.post(this)
-                    .e(new UniversalOCRApi().setType(ocrPhotoType).setFile(photoFile))
-                    .H(new com.hjq.http.listener.HttpCallback<HttpData<OCRBean>>(this) {
+                    .api(new UniversalOCRApi().setType(ocrPhotoType).setFile(photoFile))
+                    .request(new com.hjq.http.listener.HttpCallback<HttpData<OCRBean>>(this) {
 
                         // Hiding the loading dialog here belongs to this request; compressPhoto
                         // shows it at the start of compression and only hides it itself when
@@ -966,8 +966,8 @@ public final class DriverRegisterActivity extends AppActivity {
      */
     private void loadDriverDetails() {
         com.hjq.http.EasyHttp.get(this)
-                .e(new GetDriverDetailsApi())
-                .H(new com.hjq.http.listener.HttpCallback<HttpData<DriverDataBean>>(this) {
+                .api(new GetDriverDetailsApi())
+                .request(new com.hjq.http.listener.HttpCallback<HttpData<DriverDataBean>>(this) {
 
                     @Override
                     public void onEnd(Call call) {
@@ -1082,8 +1082,8 @@ public final class DriverRegisterActivity extends AppActivity {
      */
     private void showPrivacyDialog() {
         new com.lxj.xpopup.XPopup.Builder(this)
-                .M(false)
-                .N(false)
+                .dismissOnBackPressed(false)
+                .dismissOnTouchOutside(false)
                 .Z(true)
                 .p("收集使用个人敏感信息提示",
                         "我们将收集您提交的身份证以及驾驶证信息，用于道路运输个人资料安全合规补全:" +
@@ -1242,7 +1242,7 @@ public final class DriverRegisterActivity extends AppActivity {
                                     activity.finish();
                                 }
                             }, false)
-                    .q0();
+                    .show();
         }
     }
 
@@ -1255,12 +1255,12 @@ public final class DriverRegisterActivity extends AppActivity {
         // recognised card.
         new com.lxj.xpopup.XPopup.Builder(getActivity())
                 .isDestroyOnDismiss(true)
-                .p("警告", "当前身份证识别出的身份证信息与原账号信息不一致，请保持姓名和身份证号" +
+                .asConfirm("警告", "当前身份证识别出的身份证信息与原账号信息不一致，请保持姓名和身份证号" +
                                 "与以下信息一致。\n 姓名：【" + driverData.name + "】\n身份证号：【" +
                                 driverData.idcard + "】\n如有疑问，请联系平台客服：4001234567"
                         , "忽略", "联系客服", new DialPhoneListener(),
                         new IgnoreListener(), false)
-                .q0();
+                .show();
     }
 
     private static class IgnoreListener implements com.lxj.xpopup.interfaces.OnCancelListener {
@@ -1307,8 +1307,8 @@ public final class DriverRegisterActivity extends AppActivity {
                 }
                 new com.lxj.xpopup.XPopup.Builder(getActivity())
                         .maxHeight(ScreenUtils.getScreenHeight() / 3 * 2)
-                        .Z(true)
-                        .f("请选择准驾车型", names.toArray(new String[]{})
+                        .isDestroyOnDismiss(true)
+                        .asBottomList("请选择准驾车型", names.toArray(new String[]{})
                                 , new com.lxj.xpopup.interfaces.OnSelectListener() {
                                     @Override
                                     public void onSelect(int position, String text) {

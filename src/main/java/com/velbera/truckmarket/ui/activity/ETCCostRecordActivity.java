@@ -157,14 +157,14 @@ public final class ETCCostRecordActivity extends AppActivity
 
     private void initAdapterActions() {
         // Load-more calls loadRecords directly, keeping the current page instead of resetting it.
-        adapter.getLoadMoreModule().a(new OnLoadMoreListener() {
+        adapter.getLoadMoreModule().setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore() {
                 reloadRecords();
             }
         });
-        adapter.getLoadMoreModule().F(true);
-        adapter.getLoadMoreModule().I(false);
+        adapter.getLoadMoreModule().setAutoLoadMore(true);
+        adapter.getLoadMoreModule().setEnableLoadMoreIfNotFullPage(false);
     }
 
     private void reloadRecords() {
@@ -188,17 +188,17 @@ public final class ETCCostRecordActivity extends AppActivity
 
     private void loadRecords() {
         EasyHttp.get(this)
-                .e(new GetETCRecordListApi()
+                .api(new GetETCRecordListApi()
                         .setPageNum(page)
                         .setPageSize(10)
                         .setCreateStart(DateUtils.parseLong(startDateText.getText().toString(), "yyyy-MM-dd"))
                         .setCreateEnd(DateUtils.parseLong(endDateText.getText().toString() + " 24:00:00", "yyyy-MM-dd HH:mm:ss"))
                         .setStatus(typeIndex == -1 ? null : Integer.valueOf(typeIndex)))
-                .H(new HttpCallback<HttpDataRows<ETCRecordBean>>(this) {
+                .request(new HttpCallback<HttpDataRows<ETCRecordBean>>(this) {
                     @Override
                     public void onEnd(Call call) {
                         refreshLayout.finishRefresh();
-                        adapter.getLoadMoreModule().G(true);
+                        adapter.getLoadMoreModule().setEnableLoadMore(true);
                     }
 
                     @Override
@@ -210,7 +210,7 @@ public final class ETCCostRecordActivity extends AppActivity
                     public void onSucceed(HttpDataRows<ETCRecordBean> result) {
                         // A zero from result.b().d() shows the empty page. Page is not advanced
                         // and the adapter keeps its current rows.
-                        if (result.b().d() == 0) {
+                        if (result.getData().d() == 0) {
                             showEmpty(
                                     R.drawable.status_empty_ic,
                                     R.string.status_layout_no_data,
@@ -220,16 +220,16 @@ public final class ETCCostRecordActivity extends AppActivity
                             // Page 1, reached only after a reset, goes through b2. Later pages go
                             // through W.
                             if (page == 1) {
-                                adapter.b2(result.b().c());
+                                adapter.b2(result.getData().c());
                             } else {
-                                adapter.W(result.b().c());
+                                adapter.W(result.getData().c());
                             }
                             // Fewer rows than the page size is treated as the last page. For
                             // example, 7 rows on page 3 ends loading.
-                            if (result.b().c().size() < 10) {
-                                adapter.getLoadMoreModule().z();
+                            if (result.getData().c().size() < 10) {
+                                adapter.getLoadMoreModule().loadMoreEnd();
                             } else {
-                                adapter.getLoadMoreModule().y();
+                                adapter.getLoadMoreModule().loadMoreComplete();
                             }
                             // Advances only here, so each page number is requested again until it
                             // succeeds.
@@ -240,7 +240,7 @@ public final class ETCCostRecordActivity extends AppActivity
                     @Override
                     public void onFail(Exception e) {
                         super.onFail(e);
-                        adapter.getLoadMoreModule().C();
+                        adapter.getLoadMoreModule().loadMoreFail();
                         // The error page's retry reruns through refreshLayout.D(), like every
                         // other reload.
                         showError(this::retry);
@@ -275,15 +275,15 @@ public final class ETCCostRecordActivity extends AppActivity
             }
         });
         layout.setIndicatorEnabled(true);
-        layout.u(getActivity().getResources().getColor(R.color.blue47B0FF));
-        layout.w(2 * getActivity().getResources().getDisplayMetrics().density);
-        layout.F(getActivity().getResources().getColor(R.color.black80));
-        layout.G(14 * getResources().getDisplayMetrics().scaledDensity);
-        layout.C(16 * getResources().getDisplayMetrics().scaledDensity);
-        layout.B(getActivity().getResources().getColor(R.color.blue47B0FF));
+        layout.setIndicatorColor(getActivity().getResources().getColor(R.color.blue47B0FF));
+        layout.setIndicatorSize(2 * getActivity().getResources().getDisplayMetrics().density);
+        layout.setTextColor(getActivity().getResources().getColor(R.color.black80));
+        layout.setTextSize(14 * getResources().getDisplayMetrics().scaledDensity);
+        layout.setSelectedTextSize(16 * getResources().getDisplayMetrics().scaledDensity);
+        layout.setSelectedTextColor(getActivity().getResources().getColor(R.color.blue47B0FF));
         layout.getYearLabelView().setTextColor(getActivity().getResources().getColor(R.color.black80));
         layout.getMonthLabelView().setTextColor(getActivity().getResources().getColor(R.color.black80));
-        picker.getWheelLayout().j0(false);
+        picker.getWheelLayout().setResetWhenLinkage(false);
         picker.show();
     }
 
@@ -298,12 +298,12 @@ public final class ETCCostRecordActivity extends AppActivity
                 DateEntity.target(DateUtils.getYear(startTime), DateUtils.getMonth(startTime), DateUtils.getDay(startTime))
         );
         layout.setIndicatorEnabled(true);
-        layout.u(getActivity().getResources().getColor(R.color.blue47B0FF));
-        layout.w(2 * getActivity().getResources().getDisplayMetrics().density);
-        layout.F(getActivity().getResources().getColor(R.color.black80));
-        layout.G(14 * getResources().getDisplayMetrics().scaledDensity);
-        layout.C(16 * getResources().getDisplayMetrics().scaledDensity);
-        layout.B(getActivity().getResources().getColor(R.color.blue47B0FF));
+        layout.setIndicatorColor(getActivity().getResources().getColor(R.color.blue47B0FF));
+        layout.setIndicatorSize(2 * getActivity().getResources().getDisplayMetrics().density);
+        layout.setTextColor(getActivity().getResources().getColor(R.color.black80));
+        layout.setTextSize(14 * getResources().getDisplayMetrics().scaledDensity);
+        layout.setSelectedTextSize(16 * getResources().getDisplayMetrics().scaledDensity);
+        layout.setSelectedTextColor(getActivity().getResources().getColor(R.color.blue47B0FF));
         layout.getYearLabelView().setTextColor(getActivity().getResources().getColor(R.color.black80));
         layout.getMonthLabelView().setTextColor(getActivity().getResources().getColor(R.color.black80));
         picker.setOnDatePickedListener(new OnDatePickedListener() {
@@ -321,7 +321,7 @@ public final class ETCCostRecordActivity extends AppActivity
                 refreshLayout.autoRefresh();
             }
         });
-        picker.getWheelLayout().j0(false);
+        picker.getWheelLayout().setResetWhenLinkage(false);
         picker.show();
     }
 
@@ -329,7 +329,7 @@ public final class ETCCostRecordActivity extends AppActivity
         String[] items = {"全部", "待开具", "开具中", "已开具", "交易异常"};
         new XPopup.Builder(getActivity())
                 .isDestroyOnDismiss(true)
-                .f("请选择查询状态", items, new OnSelectListener() {
+                .asBottomList("请选择查询状态", items, new OnSelectListener() {
                     @Override
                     public void onSelect(int position, String text) {
                         typeText.setText(text);
@@ -339,7 +339,7 @@ public final class ETCCostRecordActivity extends AppActivity
                         refreshLayout.autoRefresh();
                     }
                 })
-                .q0();
+                .show();
     }
 
     @Override

@@ -106,7 +106,7 @@ public final class ElectronicAccountListActivity  extends AppActivity implements
 
     private static /* synthetic */ void initJoinPoints() {
         final org.aspectj.runtime.reflect.Factory jf = new org.aspectj.runtime.reflect.Factory("ElectronicAccountListActivity.java", ElectronicAccountListActivity.class);
-        joinPointFactory = jf.V("method-execution", jf.makeMethodSig("9", "start", "com.velbera.truckmarket.ui.activity.ElectronicAccountListActivity", "android.content.Context:com.velbera.truckmarket.ui.model.PaymentTypeBean", "context:bean", "", "void"), 54);
+        joinPointFactory = jf.makeSJP("method-execution", jf.makeMethodSig("9", "start", "com.velbera.truckmarket.ui.activity.ElectronicAccountListActivity", "android.content.Context:com.velbera.truckmarket.ui.model.PaymentTypeBean", "context:bean", "", "void"), 54);
     }
 
     private PaymentTypeBean paymentType;
@@ -161,7 +161,7 @@ public final class ElectronicAccountListActivity  extends AppActivity implements
     }
 
     @Override
-    public void O(@NonNull final com.scwang.smart.refresh.layout.api.RefreshLayout refreshLayout) {
+    public void onSucceed(@NonNull final com.scwang.smart.refresh.layout.api.RefreshLayout refreshLayout) {
         this.loadData();
     }
 
@@ -171,7 +171,7 @@ public final class ElectronicAccountListActivity  extends AppActivity implements
         this.recyclerView.scheduleLayoutAnimation();
         this.recyclerView.setLayoutManager(new LinearLayoutManager(this.getActivity()));
         // Item clicks are ignored; only the open button reacts.
-        this.adapter.k2(new com.chad.library.adapter.base.listener.OnItemClickListener() {
+        this.adapter.setOnItemClickListener(new com.chad.library.adapter.base.listener.OnItemClickListener() {
             @Override
             public void onItemClick(@NonNull @org.jetbrains.annotations.NotNull final BaseQuickAdapter<?, ?> quickAdapter, @NonNull @org.jetbrains.annotations.NotNull final View view, final int position) {
             }
@@ -187,7 +187,7 @@ public final class ElectronicAccountListActivity  extends AppActivity implements
      * trxChannel fixed to "03".
      */
     private void openElectronicAccount(final ElectronicAccountBean bean) {
-        ((com.hjq.http.request.PostRequest) EasyHttp.post(this).e(new GetOpenEfeApi().setTransferId(this.paymentType.id).setWalletId(this.paymentType.walletId).setChannelId(bean.channelId).setTrxChannel("03"))).N(new com.hjq.http.listener.HttpCallback<HttpData<OpenEfeBean>>(this) {
+        ((com.hjq.http.request.PostRequest) EasyHttp.post(this).e(new GetOpenEfeApi().setTransferId(this.paymentType.id).setWalletId(this.paymentType.walletId).setChannelId(bean.channelId).setTrxChannel("03"))).request(new com.hjq.http.listener.HttpCallback<HttpData<OpenEfeBean>>(this) {
             @Override
             public void onSucceed(final HttpData<OpenEfeBean> data) {
                 // A missing body, or an authHtml that fails j0, ends with a toast. Otherwise
@@ -224,7 +224,7 @@ public final class ElectronicAccountListActivity  extends AppActivity implements
     }
 
     private void requestAccountList() {
-        ((GetRequest) EasyHttp.get(this).e(new GetTransferEfeInfoListApi().setTransferId(this.paymentType.id).setWalletId(this.paymentType.walletId))).N(new com.hjq.http.listener.HttpCallback<HttpDataList<ElectronicAccountBean>>(this) {
+        ((GetRequest) EasyHttp.get(this).e(new GetTransferEfeInfoListApi().setTransferId(this.paymentType.id).setWalletId(this.paymentType.walletId))).request(new com.hjq.http.listener.HttpCallback<HttpDataList<ElectronicAccountBean>>(this) {
             @Override
             public void onSucceed(final HttpDataList<ElectronicAccountBean> list) {
                 // A null or empty list shows the empty state with the retry listener. The adapter
@@ -234,7 +234,7 @@ public final class ElectronicAccountListActivity  extends AppActivity implements
                     return;
                 }
                 ElectronicAccountListActivity.this.hideLoading();
-                ElectronicAccountListActivity.getAdapter(ElectronicAccountListActivity.this).b2(list.getData());
+                ElectronicAccountListActivity.getAdapter(ElectronicAccountListActivity.this).setList(list.getData());
             }
 
             @Override

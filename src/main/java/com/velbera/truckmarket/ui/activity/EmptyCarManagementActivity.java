@@ -68,7 +68,7 @@ public final class EmptyCarManagementActivity extends AppActivity{
     }
 
     @Override
-    public void k(TitleBar titleBar) {
+    public void onRightClick(TitleBar titleBar) {
         // Each tap passes a new, empty EmptyCarBean, so nothing from an earlier publish carries
         // over.
         EmptyCarPublishActivity.start(getContext(),0,new EmptyCarBean());
@@ -92,13 +92,13 @@ public final class EmptyCarManagementActivity extends AppActivity{
         viewPager.H(true);
 
         TabConfig tabConfig = new TabConfig.Builder()
-                .r(viewPager)
+                .setViewPager(viewPager)
                 .o(R.id.tv_item_title)
                 .m(getResources().getColor(R.color.orangeFFA22A))
                 .p(getResources().getColor(R.color.black80))
                 .k(0)
                 .j();
-        tabLayout.J(tabConfig);
+        tabLayout.setTabConfig(tabConfig);
 
         tabAdapter = new TabFlowAdapter<String>(R.layout.tab_item_select_title,titles) {
             @Override
@@ -112,20 +112,20 @@ public final class EmptyCarManagementActivity extends AppActivity{
             }
 
             @Override
-            public void h(View itemView, String key, int position) {
+            public void onItemClick(View itemView, String key, int position) {
                 super.h(itemView, key, position);
                 // A tab tap moves the pager to that tab's page.
                 viewPager.A(position);
             }
         };
-        tabLayout.G(tabAdapter);
+        tabLayout.setAdapter(tabAdapter);
     }
 
     private void loadTabNumbers() {
         EasyHttp.get(this)
-                .e(new GetMyCarDriverTotalApi()
+                .api(new GetMyCarDriverTotalApi()
                         .setType(0))
-                .H(new HttpCallback<HttpData<CarManagementTabNumBean>>(this){
+                .request(new HttpCallback<HttpData<CarManagementTabNumBean>>(this){
                     @Override
                     public void onFail(Exception e) {
                         super.O0(e);
@@ -138,7 +138,7 @@ public final class EmptyCarManagementActivity extends AppActivity{
                             titles.set(0,"已通过"+(data.getData().approve == 0 ?"" : "("+data.getData().approve+")"));
                             titles.set(1,"审核中"+(data.getData().approve == 0 ?"" : "("+data.getData().underReview+")"));
                             titles.set(2,"已驳回"+(data.getData().approve == 0 ?"" : "("+data.getData().reject+")"));
-                            tabAdapter.e();
+                            tabAdapter.notifyDataChanged();
 
                         }
                     }

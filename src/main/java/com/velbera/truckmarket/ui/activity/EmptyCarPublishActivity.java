@@ -256,7 +256,7 @@ public final class EmptyCarPublishActivity extends AppActivity {
             public void onItemClick(@androidx.annotation.NonNull @org.jetbrains.annotations.NotNull BaseQuickAdapter<?, ?> adapter, @androidx.annotation.NonNull @org.jetbrains.annotations.NotNull View view, int position) {
             }
         });
-        adapter.R(R.id.iv_place_delete);
+        adapter.addChildClickViewIds(R.id.iv_place_delete);
         adapter.setOnItemChildClickListener(new ItemChildClickListener(this));
         // 设置适配器
         endPlaceRecycler.setAdapter(adapter);
@@ -345,7 +345,7 @@ public final class EmptyCarPublishActivity extends AppActivity {
             // 取消发布
             new com.lxj.xpopup.XPopup.Builder(getContext())
                     .isDestroyOnDismiss(true)
-                    .n("提示", "是否要删除该条发布？", new CancelConfirmListener(this)).q0();
+                    .asConfirm("提示", "是否要删除该条发布？", new CancelConfirmListener(this)).show();
             cancelButton.reset();
         }
     }
@@ -357,8 +357,8 @@ public final class EmptyCarPublishActivity extends AppActivity {
         // Without an id nothing is requested, and the page keeps only what initData set.
         if (StringUtils.isEmpty(emptyCarBean.id)) return;
         EasyHttp.get(this)
-                .e(new GetEmptyCarDetailApi().setId(emptyCarBean.id))
-                .H(new com.hjq.http.listener.HttpCallback<HttpData<EmptyCarBean>>(this) {
+                .api(new GetEmptyCarDetailApi().setId(emptyCarBean.id))
+                .request(new com.hjq.http.listener.HttpCallback<HttpData<EmptyCarBean>>(this) {
                     @Override
                     public void onFail(Exception e) {
                         super.O0(e);
@@ -476,8 +476,8 @@ public final class EmptyCarPublishActivity extends AppActivity {
             // 显示选择弹窗
             new com.lxj.xpopup.XPopup.Builder(getContext())
                     .isDestroyOnDismiss(true)
-                    .h0(ScreenUtils.getScreenHeight() / 3 * 2)
-                    .f("请选择配送类型", items.toArray(new String[0]), new OnSelectListener() {
+                    .maxHeight(ScreenUtils.getScreenHeight() / 3 * 2)
+                    .asBottomList("请选择配送类型", items.toArray(new String[0]), new OnSelectListener() {
                         @Override
                         public void onSelect(int position, String text) {
                             sendTypeText.setText(text);
@@ -559,7 +559,7 @@ public final class EmptyCarPublishActivity extends AppActivity {
             return;
         }
         EasyHttp.post(this)
-                .e(new SubmitEmptyCarPublishApi()
+                .api(new SubmitEmptyCarPublishApi()
                         .setSendType(emptyCarBean.sendType + "")
                         .setTimeType(emptyCarBean.timeType + "")
                         .setStartTime(emptyCarBean.startTime)
@@ -571,7 +571,7 @@ public final class EmptyCarPublishActivity extends AppActivity {
                         .setWeight(weightEdit.getText().toString().trim())
                         .setPrice(priceEdit.getText().toString().trim())
                 )
-                .H(new com.hjq.http.listener.HttpCallback<HttpData<String>>(this) {
+                .request(new com.hjq.http.listener.HttpCallback<HttpData<String>>(this) {
                     @Override
                     public void onFail(Exception e) {
                         super.O0(e);
@@ -619,10 +619,10 @@ public final class EmptyCarPublishActivity extends AppActivity {
      */
     private void submitCancel() {
         EasyHttp.post(this)
-                .e(new SubmitCancelEmptyCarPublishApi()
+                .api(new SubmitCancelEmptyCarPublishApi()
                         .setReleaseCarId(emptyCarBean.id)
                 )
-                .H(new com.hjq.http.listener.HttpCallback<HttpData<String>>(this) {
+                .request(new com.hjq.http.listener.HttpCallback<HttpData<String>>(this) {
                     @Override
                     public void onFail(Exception e) {
                         super.O0(e);
@@ -824,7 +824,7 @@ public final class EmptyCarPublishActivity extends AppActivity {
             EndLocationBean bean = (EndLocationBean) adapter.getItem(position);
             new com.lxj.xpopup.XPopup.Builder(activity.getContext())
                     .asConfirm("提示", "是否删除该条目的地地址？",
-                            new DeleteDestinationConfirmListener(this, bean)).q0();
+                            new DeleteDestinationConfirmListener(this, bean)).show();
         }
 
         /**

@@ -143,25 +143,25 @@ public final class EvaluateActivity extends AppActivity {
     }
 
     @Override
-    public void k(TitleBar titleBar) {
+    public void onRightClick(TitleBar titleBar) {
         if (editable) {
             // Only editable mode reacts here. Submission waits for confirmation, because the
             // dialog states the evaluation cannot be changed afterwards.
             new XPopup.Builder(getContext())
                     .isDestroyOnDismiss(true)
-                    .n("提示", "提交评价后不可修改，确认提交？", new OnConfirmListener() {
+                    .asConfirm("提示", "提交评价后不可修改，确认提交？", new OnConfirmListener() {
                         @Override
                         public void onConfirm() {
                             submitEvaluation();
                         }
                     })
-                    .q0();
+                    .show();
         }
     }
     private void loadDetail(){
         EasyHttp.get(this)
-                .e(new GetEvaluateDetailApi().setId(evaluateId))
-                .H(new HttpCallback<HttpData<EvaluationDetailBean>>(this){
+                .api(new GetEvaluateDetailApi().setId(evaluateId))
+                .request(new HttpCallback<HttpData<EvaluationDetailBean>>(this){
                     @Override
                     public void onSucceed(HttpData<EvaluationDetailBean> data) {
                         if (data.getData() != null) {
@@ -170,7 +170,7 @@ public final class EvaluateActivity extends AppActivity {
                                 // follow the same mode.
                                 dimensionBean.isEdit = editable;
                             }
-                            dimensionAdapter.b2(data.getData().detailList);
+                            dimensionAdapter.setList(data.getData().detailList);
                             ratingBar.setRating(data.getData().starLevel);
                             commentEdit.setText(StringUtils.checkValue(null,data.getData().remark));
                             showPhotos(StringUtils.checkValue(null,data.getData().photo));
@@ -204,16 +204,16 @@ public final class EvaluateActivity extends AppActivity {
 
     private void loadTemplate(){
         EasyHttp.get(this)
-                .e( new GetEvaluateTemplateApi()
+                .api( new GetEvaluateTemplateApi()
                         .setType(type))
-                .H(new HttpCallback<HttpDataList<EvaluationDimensionBean>>(this){
+                .request(new HttpCallback<HttpDataList<EvaluationDimensionBean>>(this){
                     @Override
                     public void onSucceed(HttpDataList<EvaluationDimensionBean> data) {
                         if (data.getData() != null && data.getData().size() > 0) {
                             for (EvaluationDimensionBean dimensionBean : data.getData()){
                                 dimensionBean.isEdit = editable;
                             }
-                            dimensionAdapter.b2(data.getData());
+                            dimensionAdapter.setList(data.getData());
 
                         }
                     }
@@ -244,7 +244,7 @@ public final class EvaluateActivity extends AppActivity {
     }
 
     private void showPhotos(String photo) {
-        FragmentTransaction transaction = getSupportFragmentManager().r();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         ArrayList<PhotoBean> photoBeans = new ArrayList<>();
         // A saved photo value holds several entries joined by ';'. For example, "a;b" gives two
         // PhotoBeans.
@@ -264,7 +264,7 @@ public final class EvaluateActivity extends AppActivity {
 
     private void submitEvaluation() {
         EasyHttp.post(this)
-                .e(new SubmitEvaluateApi()
+                .api(new SubmitEvaluateApi()
                         .setIsAnonyFlag(type)
                         .setBusinessId(this.job.jobid)
                         .setIsAnony(0)
@@ -272,7 +272,7 @@ public final class EvaluateActivity extends AppActivity {
                         .setPhoto(photoFragment.getPhotoUrlsString())
                         .setRemark(StringUtils.checkValue(null,commentEdit.getText().toString().trim()))
                         .setStarLevel((int) ratingBar.getRating()))
-                .H(new HttpCallback<HttpData<String>>(this){
+                .request(new HttpCallback<HttpData<String>>(this){
                     @Override
                     public void onFail(Exception e) {
                         super.O0(e);

@@ -37,7 +37,7 @@ public final class EvaluateComplaintActivity extends AppActivity {
 
     private static /* synthetic */ void initJoinPoints() {
         final org.aspectj.runtime.reflect.Factory jf = new org.aspectj.runtime.reflect.Factory("EvaluateComplaintActivity.java", EvaluateComplaintActivity.class);
-        EvaluateComplaintActivity.joinPointFactory = jf.V("method-execution", jf.makeMethodSig("9", "start", "com.velbera.truckmarket.ui.activity.EvaluateComplaintActivity", "android.content.Context:boolean:com.velbera.truckmarket.ui.model.WorkOrderListBean", "context:isEdit:data", "", "void"), 51);
+        EvaluateComplaintActivity.joinPointFactory = jf.makeSJP("method-execution", jf.makeMethodSig("9", "start", "com.velbera.truckmarket.ui.activity.EvaluateComplaintActivity", "android.content.Context:boolean:com.velbera.truckmarket.ui.model.WorkOrderListBean", "context:isEdit:data", "", "void"), 51);
     }
 
     public static String getStarText(final EvaluateComplaintActivity activity, final int i) {
@@ -180,16 +180,16 @@ public final class EvaluateComplaintActivity extends AppActivity {
     }
 
     @Override
-    public void l(final TitleBar titleBar) {
+    public void onTitleClick(final TitleBar titleBar) {
         // The title bar action submits only in edit mode; in read-only mode it does nothing.
         if (this.isEdit) {
             // An evaluation cannot be changed once submitted, so it is confirmed first.
-            new com.lxj.xpopup.XPopup.Builder(this.getActivity()).isDestroyOnDismiss(true).n("提示", "提交评价后不可修改，确认提交？", new com.lxj.xpopup.interfaces.OnConfirmListener() {
+            new com.lxj.xpopup.XPopup.Builder(this.getActivity()).isDestroyOnDismiss(true).asConfirm("提示", "提交评价后不可修改，确认提交？", new com.lxj.xpopup.interfaces.OnConfirmListener() {
                 @Override
                 public void onConfirm() {
                     submitEvaluateStatic(EvaluateComplaintActivity.this);
                 }
-            }).v0();
+            }).show();
         }
     }
 
@@ -199,7 +199,7 @@ public final class EvaluateComplaintActivity extends AppActivity {
      * again.
      */
     private void submitEvaluate() {
-        ((PostRequest) EasyHttp.post(this).e(new SubmitComplaintEvaluateApi().setId(this.workOrder.id).setEvaluationExplain(StringUtils.checkValue(null, this.editText.getText().toString().trim())).setStarLevel((int) this.ratingBar.getRating()))).N(new com.hjq.http.listener.HttpCallback<HttpData<String>>(this) {
+        ((PostRequest) EasyHttp.post(this).api(new SubmitComplaintEvaluateApi().setId(this.workOrder.id).setEvaluationExplain(StringUtils.checkValue(null, this.editText.getText().toString().trim())).setStarLevel((int) this.ratingBar.getRating()))).request(new com.hjq.http.listener.HttpCallback<HttpData<String>>(this) {
             @Override
             public void onSucceed(final HttpData<String> data) {
                 EvaluateComplaintActivity.this.finish();

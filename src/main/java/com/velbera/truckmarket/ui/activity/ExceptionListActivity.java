@@ -138,14 +138,14 @@ public final class ExceptionListActivity extends AppActivity
 
     private void initLoadMore()
     {
-        adapter.getLoadMoreModule().a(new OnLoadMoreListener() {
+        adapter.getLoadMoreModule().setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore() {
                 loadNextPage();
             }
         });
-        adapter.getLoadMoreModule().F(true);
-        adapter.getLoadMoreModule().I(false);
+        adapter.getLoadMoreModule().setAutoLoadMore(true);
+        adapter.getLoadMoreModule().setEnableLoadMoreIfNotFullPage(false);
     }
 
     @Override
@@ -256,13 +256,13 @@ public final class ExceptionListActivity extends AppActivity
     }
 
     private void requestExceptionList() {
-        ((PostRequest) EasyHttp.post(this).e(
+        ((PostRequest) EasyHttp.post(this).api(
                 new GetExceptionListApi()
                 .setPageNum(page)
                 .setPageSize(10)
                 .setJobid(dev.utils.common.StringUtils.getString(job.jobid))
                 .setTruckId(dev.utils.common.StringUtils.getString(job.truckid))
-        )).H(new com.hjq.http.listener.HttpCallback<HttpDataRows<ExceptionDataBean>>(this) {
+        )).request(new com.hjq.http.listener.HttpCallback<HttpDataRows<ExceptionDataBean>>(this) {
             @Override
             public void onSucceed(HttpDataRows<ExceptionDataBean> data)
             {
@@ -275,17 +275,17 @@ public final class ExceptionListActivity extends AppActivity
                     // Page 1 and later pages go through different adapter calls. refreshData sets
                     // the page back to 1, so a refresh takes the first call.
                     if (page == 1)
-                        adapter.b2(data.getData().getRows());
+                        adapter.setList(data.getData().getRows());
                     else
-                        adapter.W(data.getData().getRows());
+                        adapter.addData(data.getData().getRows());
 
                     // With page size 10, a total of 23 returns 10, 10 and 3 rows, and only the
                     // 3-row page takes the first branch. A last page of exactly 10 rows takes the
                     // second branch.
                     if (data.getData().getRows().size() < 10)
-                        adapter.getLoadMoreModule().z();
+                        adapter.getLoadMoreModule().loadMoreEnd();
                     else
-                        adapter.getLoadMoreModule().y();
+                        adapter.getLoadMoreModule().loadMoreComplete();
 
                     // The increment comes after the adapter update, so loadNextPage then asks for
                     // the following page.
@@ -296,7 +296,7 @@ public final class ExceptionListActivity extends AppActivity
             @Override
             public void onFail(Exception e) {
                 super.O0(e);
-                adapter.getLoadMoreModule().C();
+                adapter.getLoadMoreModule().loadMoreFail();
                 // A retry from the error view goes through the refresh layout, as retryCallback
                 // does.
                 showError(status -> {
@@ -311,7 +311,7 @@ public final class ExceptionListActivity extends AppActivity
             @Override
             public void onEnd(Call call) {
                 refreshLayout.finishRefresh();
-                adapter.getLoadMoreModule().G(true);
+                adapter.getLoadMoreModule().setEnableLoadMore(true);
             }
         });
     }

@@ -164,7 +164,7 @@ public final class FuelCardListActivity extends AppActivity
     }
 
     private void loadFuelCards() {
-        ((com.hjq.http.request.GetRequest) EasyHttp.get(this).e(new GetFuelCardListApi())).H(new com.hjq.http.listener.HttpCallback<HttpDataList<FuelCardListBean>>(this) {
+        ((com.hjq.http.request.GetRequest) EasyHttp.get(this).api(new GetFuelCardListApi())).request(new com.hjq.http.listener.HttpCallback<HttpDataList<FuelCardListBean>>(this) {
             @Override
             public void onSucceed(HttpDataList<FuelCardListBean> data) {
                 // Null data and an empty list both show the empty layout, whose retry runs
@@ -175,7 +175,7 @@ public final class FuelCardListActivity extends AppActivity
                 } else {
                     showComplete();
                     // Each load hands the whole list to b2, and no page counter is kept.
-                    adapter.b2(data.getData());
+                    adapter.setList(data.getData());
                 }
             }
 

@@ -180,15 +180,15 @@ public final class FuelCardRecordActivity extends AppActivity
      * each successful load increments it.
      */
     private void initLoadMore() {
-        adapter.getLoadMoreModule().a(new OnLoadMoreListener() {
+        adapter.getLoadMoreModule().setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore() {
                 reloadRecords();
             }
         });
 
-        adapter.getLoadMoreModule().F(true);
-        adapter.getLoadMoreModule().I(false);
+        adapter.getLoadMoreModule().setAutoLoadMore(true);
+        adapter.getLoadMoreModule().setEnableLoadMoreIfNotFullPage(false);
     }
 
     /**
@@ -236,33 +236,33 @@ public final class FuelCardRecordActivity extends AppActivity
                     @Override
                     public void onEnd(Call call) {
                         refreshLayout.finishRefresh();
-                        adapter.getLoadMoreModule().G(true);
+                        adapter.getLoadMoreModule().setEnableLoadMore(true);
                     }
 
                     @Override
                     public void onSucceed(HttpDataRows<FuelCardRecordBean> data) {
                         // Returns before pageIndex++, so the page number is not advanced on an
                         // empty result.
-                        if (data.b().d() == 0) {
+                        if (data.getData().d() == 0) {
                             showEmpty(R.drawable.status_empty_ic, R.string.status_layout_no_data, retryListener);
                             return;
                         }
                         showComplete();
                         // Page 1 replaces the adapter data; later pages are appended.
                         if (pageIndex == 1) {
-                            adapter.b2(data.b().c());
+                            adapter.b2(data.getData().c());
                         } else {
-                            adapter.W(data.b().c());
+                            adapter.W(data.getData().c());
                         }
 
                         // A short page is taken as the last one. With 7 rows, loading more ends;
                         // with exactly 10, one more request is allowed.
                         if (
-                                data.b().c().size() < 10
+                                data.getData().c().size() < 10
                         ) {
-                            adapter.getLoadMoreModule().z();
+                            adapter.getLoadMoreModule().loadMoreEnd();
                         } else {
-                            adapter.getLoadMoreModule().y();
+                            adapter.getLoadMoreModule().loadMoreComplete();
                         }
 
                         // Incremented only after a success, so a failed load-more asks for the
@@ -273,7 +273,7 @@ public final class FuelCardRecordActivity extends AppActivity
                     @Override
                     public void onFail(Exception e) {
                         super.O0(e);
-                        adapter.getLoadMoreModule().C();
+                        adapter.getLoadMoreModule().loadMoreFail();
                         showError(retryListener);
                     }
                 });
@@ -301,12 +301,12 @@ public final class FuelCardRecordActivity extends AppActivity
                 )
         );
         wheelLayout.setIndicatorEnabled(true);
-        wheelLayout.u(getActivity().getResources().getColor(R.color.blue47B0FF));
-        wheelLayout.w(2 * getActivity().getResources().getDisplayMetrics().density);
-        wheelLayout.F(getActivity().getResources().getColor(R.color.black80));
-        wheelLayout.G(14 * getResources().getDisplayMetrics().scaledDensity);
-        wheelLayout.C(16 * getResources().getDisplayMetrics().scaledDensity);
-        wheelLayout.B(getActivity().getResources().getColor(R.color.blue47B0FF));
+        wheelLayout.setIndicatorColor(getActivity().getResources().getColor(R.color.blue47B0FF));
+        wheelLayout.setIndicatorSize(2 * getActivity().getResources().getDisplayMetrics().density);
+        wheelLayout.setTextColor(getActivity().getResources().getColor(R.color.black80));
+        wheelLayout.setTextSize(14 * getResources().getDisplayMetrics().scaledDensity);
+        wheelLayout.setSelectedTextSize(16 * getResources().getDisplayMetrics().scaledDensity);
+        wheelLayout.setSelectedTextColor(getActivity().getResources().getColor(R.color.blue47B0FF));
         wheelLayout.getYearLabelView().setTextColor(getActivity().getResources().getColor(R.color.black80));
         wheelLayout.getMonthLabelView().setTextColor(getActivity().getResources().getColor(R.color.black80));
         picker.i0((year, month, day) -> {
@@ -322,7 +322,7 @@ public final class FuelCardRecordActivity extends AppActivity
             startDateText.setText(d);
             refreshLayout.autoRefresh();
         });
-        picker.getWheelLayout().j0(false);
+        picker.getWheelLayout().setResetWhenLinkage(false);
         picker.show();
     }
 
@@ -355,15 +355,15 @@ public final class FuelCardRecordActivity extends AppActivity
             refreshLayout.autoRefresh();
         });
         wheelLayout.setIndicatorEnabled(true);
-        wheelLayout.u(getActivity().getResources().getColor(R.color.blue47B0FF));
-        wheelLayout.w(2 * getActivity().getResources().getDisplayMetrics().density);
-        wheelLayout.F(getActivity().getResources().getColor(R.color.black80));
-        wheelLayout.G(14 * getResources().getDisplayMetrics().scaledDensity);
-        wheelLayout.C(16 * getResources().getDisplayMetrics().scaledDensity);
-        wheelLayout.B(getActivity().getResources().getColor(R.color.blue47B0FF));
+        wheelLayout.setIndicatorColor(getActivity().getResources().getColor(R.color.blue47B0FF));
+        wheelLayout.setIndicatorSize(2 * getActivity().getResources().getDisplayMetrics().density);
+        wheelLayout.setTextColor(getActivity().getResources().getColor(R.color.black80));
+        wheelLayout.setTextSize(14 * getResources().getDisplayMetrics().scaledDensity);
+        wheelLayout.setSelectedTextSize(16 * getResources().getDisplayMetrics().scaledDensity);
+        wheelLayout.setSelectedTextColor(getActivity().getResources().getColor(R.color.blue47B0FF));
         wheelLayout.getYearLabelView().setTextColor(getActivity().getResources().getColor(R.color.black80));
         wheelLayout.getMonthLabelView().setTextColor(getActivity().getResources().getColor(R.color.black80));
-        picker.getWheelLayout().j0(false);
+        picker.getWheelLayout().setResetWhenLinkage(false);
         picker.show();
     }
 
@@ -401,7 +401,7 @@ public final class FuelCardRecordActivity extends AppActivity
                                 refreshLayout.autoRefresh();
                             }
                         }
-                ).q0();
+                ).show();
             }
         } catch (JSONException e) {
             // Malformed JSON is only reported to crash reporting; no picker appears.

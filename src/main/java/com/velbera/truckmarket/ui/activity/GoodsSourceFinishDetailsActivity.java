@@ -268,7 +268,7 @@ public final class GoodsSourceFinishDetailsActivity extends AppActivity implemen
         // summary and fetch the quote list; "2" and other values skip both.
         TypeBean modelBean = MapUtils.findPublishedSourceType(StringUtils.getString(sourceBean.model, ""));
         if (modelBean != null) {
-            typeLabel.getShapeDrawableBuilder().n0(getContext().getResources().getColor(modelBean.colorId)).R();
+            typeLabel.getShapeDrawableBuilder().setSolidColor(getContext().getResources().getColor(modelBean.colorId)).intoBackground();
             typeLabel.setText(modelBean.text);
             
             if (modelBean.value.equals("0")) {
@@ -428,11 +428,11 @@ public final class GoodsSourceFinishDetailsActivity extends AppActivity implemen
             // endTag is labelled "起" and startTag "终". The label, not the field name, decides what
             // the user sees.
             endTag.setText("起");
-            endTag.getShapeDrawableBuilder().n0(getContext().getResources().getColor(R.color.orange_ef8a47)).R();
+            endTag.getShapeDrawableBuilder().setSolidColor(getContext().getResources().getColor(R.color.orange_ef8a47)).intoBackground();
             startTag.setText("终");
-            startTag.getShapeDrawableBuilder().n0(getContext().getResources().getColor(R.color.green)).R();
+            startTag.getShapeDrawableBuilder().setSolidColor(getContext().getResources().getColor(R.color.green)).intoBackground();
             shipTag.setText("装");
-            shipTag.getShapeDrawableBuilder().n0(getContext().getResources().getColor(R.color.gray52637C)).R();
+            shipTag.getShapeDrawableBuilder().setSolidColor(getContext().getResources().getColor(R.color.gray52637C)).intoBackground();
             loadTag.setVisibility(View.GONE);
             uploadTimeText.setVisibility(View.GONE);
 
@@ -459,11 +459,11 @@ public final class GoodsSourceFinishDetailsActivity extends AppActivity implemen
             }
 
             endTag.setText("起");
-            endTag.getShapeDrawableBuilder().n0(getContext().getResources().getColor(R.color.orange_ef8a47)).R();
+            endTag.getShapeDrawableBuilder().setSolidColor(getContext().getResources().getColor(R.color.orange_ef8a47)).intoBackground();
             startTag.setText("终");
-            startTag.getShapeDrawableBuilder().n0(getContext().getResources().getColor(R.color.green)).R();
+            startTag.getShapeDrawableBuilder().setSolidColor(getContext().getResources().getColor(R.color.green)).intoBackground();
             shipTag.setText("卸");
-            shipTag.getShapeDrawableBuilder().n0(getContext().getResources().getColor(R.color.gray52637C)).R();
+            shipTag.getShapeDrawableBuilder().setSolidColor(getContext().getResources().getColor(R.color.gray52637C)).intoBackground();
             loadTag.setVisibility(View.GONE);
             uploadTimeText.setVisibility(View.GONE);
 
@@ -520,12 +520,12 @@ public final class GoodsSourceFinishDetailsActivity extends AppActivity implemen
      */
     private void loadOffers() {
         EasyHttp.get(this)
-                .e(new GetPublishedSourcesDriverBiddListApi()
+                .api(new GetPublishedSourcesDriverBiddListApi()
                         .setPageSize(10000)
                         .setPageNum(1)
                         .setSortType(0)
                         .setPublishedSourcesId(sourceId))
-                .H(new HttpCallback<HttpDataRows<OfferListBean>>(this) {
+                .request(new HttpCallback<HttpDataRows<OfferListBean>>(this) {
 
                     @Override
                     public void onSucceed(HttpDataRows<OfferListBean> result) {

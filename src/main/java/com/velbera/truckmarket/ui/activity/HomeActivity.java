@@ -128,8 +128,8 @@ public final class HomeActivity extends AppActivity
         GetGoodsSourceDetailApi getGoodsSourceDetailApi = new GetGoodsSourceDetailApi();
         getGoodsSourceDetailApi.setId(id);
         EasyHttp.get(this)
-                .e(getGoodsSourceDetailApi)
-                .H(new com.hjq.http.listener.HttpCallback<HttpData<GoodsSourceListBean>>(this) {
+                .api(getGoodsSourceDetailApi)
+                .request(new com.hjq.http.listener.HttpCallback<HttpData<GoodsSourceListBean>>(this) {
                     @Override
                     public void onSucceed(HttpData<GoodsSourceListBean> data) {
                         if (data.getData() == null) return;
@@ -154,7 +154,7 @@ public final class HomeActivity extends AppActivity
     }
 
     @Override
-    public int Y1() {
+    public int getLayoutId() {
         return R.layout.home_activity;
     }
 
@@ -163,7 +163,7 @@ public final class HomeActivity extends AppActivity
      * three pages.
      */
     @Override
-    public void a2() {
+    public void initData() {
         defaultCache = MMKV.defaultMMKV();
         userCacheMmkv = MMKV.mmkvWithID("cache_user");
         userRole = userCacheMmkv.decodeInt("cache_role");
@@ -207,7 +207,7 @@ public final class HomeActivity extends AppActivity
     }
 
     @Override
-    public void d2() {
+    public void initView() {
         viewPager = findViewById(R.id.vp_home_pager);
         navigationList = findViewById(R.id.rv_home_navigation);
         authLayout = findViewById(R.id.ll_authentication);
@@ -301,7 +301,7 @@ public final class HomeActivity extends AppActivity
             G(R.string.home_exit_hint);
             return;
         }
-        ((com.hjq.http.request.GetRequest) EasyHttp.get(this).e(new LogoutApi())).H(new com.hjq.http.listener.HttpCallback<HttpData<Void>>(this) {
+        ((com.hjq.http.request.GetRequest) EasyHttp.get(this).api(new LogoutApi())).request(new com.hjq.http.listener.HttpCallback<HttpData<Void>>(this) {
             @Override
             public void onSucceed(HttpData<Void> data) {
             }
@@ -350,7 +350,7 @@ public final class HomeActivity extends AppActivity
     @Override
     public void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
-        switchTab(fragmentAdapter.D(getSerializable(FRAGMENT_CLASS_KEY)));
+        switchTab(fragmentAdapter.getFragmentIndex(getSerializable(FRAGMENT_CLASS_KEY)));
         handleSchemeIntent();
     }
 
@@ -471,7 +471,7 @@ public final class HomeActivity extends AppActivity
                                         new DriverRegisterListener(this, dataBean),
                                         new DriverCancelListener(this),
                                         false)
-                                .q0();
+                                .show();
                     }
                     break;
                 case 2: // 审核未通过
@@ -482,7 +482,7 @@ public final class HomeActivity extends AppActivity
                                     new DriverRegisterDialogListener(this, dataBean),
                                     new DriverCancelDialogListener(this),
                                     false)
-                            .q0();
+                            .show();
                     break;
                 default:
                     break;
@@ -511,7 +511,7 @@ public final class HomeActivity extends AppActivity
                                         new CarBossRegisterListener(this, dataBean),
                                         new CarBossCancelListener(this),
                                         false)
-                                .q0();
+                                .show();
                     }
                     break;
                 case 2: // 审核未通过
@@ -522,7 +522,7 @@ public final class HomeActivity extends AppActivity
                                     new CarBossRegisterDialogListener(this, dataBean),
                                     new CarBossCancelDialogListener(this),
                                     false)
-                            .q0();
+                            .show();
                     break;
                 default:
                     break;
@@ -627,10 +627,10 @@ public final class HomeActivity extends AppActivity
      */
     private void checkAppUpdate() {
         EasyHttp.get(this)
-                .e(new UpdateAppApi()
+                .api(new UpdateAppApi()
                         .setDeviceType(0)
                         .setEnterpriseId("yuanfakeji"))
-                .H(new com.hjq.http.listener.HttpCallback<HttpData<UpdateBean>>(this) {
+                .request(new com.hjq.http.listener.HttpCallback<HttpData<UpdateBean>>(this) {
 
                     @Override
                     public void onFail(Exception e) {
@@ -662,8 +662,8 @@ public final class HomeActivity extends AppActivity
     private void requestAuthStatus() {
         // A null payload leaves the previous authentication and the banner as they were.
         EasyHttp.get(this)
-                .e(new GetAuthenticationStatusApi())
-                .H(new com.hjq.http.listener.HttpCallback<HttpData<AuthenticationBean>>(this) {
+                .api(new GetAuthenticationStatusApi())
+                .request(new com.hjq.http.listener.HttpCallback<HttpData<AuthenticationBean>>(this) {
                     @Override
                     public void onFail(Exception e) {
                         super.O0(e);

@@ -54,11 +54,11 @@ public final class JobListSearchActivity extends AppActivity implements StatusAc
 
     private void requestConsignDetails() {
         ((GetRequest) EasyHttp.get(this)
-                .e(new GetConsignDetailListBySettleIdApi()
+                .api(new GetConsignDetailListBySettleIdApi()
                         .setPageNum(pageIndex)
                         .setPageSize(10)
                         .setStatementId(intentId))
-        ).H(new HttpCallback<HttpDataRows<ConsignDetailBean>>(this) {
+        ).request(new HttpCallback<HttpDataRows<ConsignDetailBean>>(this) {
 
             @Override
             public void onSucceed(HttpDataRows<ConsignDetailBean> resultDataRows) {
@@ -70,15 +70,15 @@ public final class JobListSearchActivity extends AppActivity implements StatusAc
                 showComplete();
                 // The first page replaces the list, later pages are appended
                 if (pageIndex == 1) {
-                    adapter.b2(resultDataRows.getData().getRows());
+                    adapter.setList(resultDataRows.getData().getRows());
                 } else {
-                    adapter.W(resultDataRows.getData().getRows());
+                    adapter.addData(resultDataRows.getData().getRows());
                 }
                 // A page shorter than the page size means there is nothing more to load
                 if (resultDataRows.getData().getRows().size() < 10) {
-                    adapter.getLoadMoreModule().z();
+                    adapter.getLoadMoreModule().loadMoreEnd();
                 } else {
-                    adapter.getLoadMoreModule().y();
+                    adapter.getLoadMoreModule().loadMoreComplete();
                 }
                 // pageIndex only advances after a non-empty successful page, so a failure or retry
                 // requests the same page again. For example, after page 1 returns 10 rows, the
@@ -89,7 +89,7 @@ public final class JobListSearchActivity extends AppActivity implements StatusAc
             @Override
             public void onEnd(Call call) {
                 refreshLayout.finishRefresh();
-                adapter.getLoadMoreModule().G(true);
+                adapter.getLoadMoreModule().setEnableLoadMore(true);
             }
 
             @Override
@@ -99,7 +99,7 @@ public final class JobListSearchActivity extends AppActivity implements StatusAc
             @Override
             public void onFail(Exception e) {
                 super.O0(e);
-                adapter.getLoadMoreModule().C();
+                adapter.getLoadMoreModule().loadMoreFail();
                 showError(new StatusLayout.RetryListener() {
                     @Override
                     public void onRetry(StatusLayout layout) {
@@ -175,7 +175,7 @@ public final class JobListSearchActivity extends AppActivity implements StatusAc
     }
 
     private void initLoadMore() {
-        adapter.getLoadMoreModule().a(new OnLoadMoreListener() {
+        adapter.getLoadMoreModule().setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore() {
                 // This continues from the current pageIndex, the page after the last successful
@@ -183,8 +183,8 @@ public final class JobListSearchActivity extends AppActivity implements StatusAc
                 loadData();
             }
         });
-        adapter.getLoadMoreModule().F(true);
-        adapter.getLoadMoreModule().I(false);
+        adapter.getLoadMoreModule().setAutoLoadMore(true);
+        adapter.getLoadMoreModule().setEnableLoadMoreIfNotFullPage(false);
     }
 
     @Override

@@ -48,13 +48,13 @@ public class JoinCallback extends HttpCallback<HttpData<MotorcadeDataBean>> {
     @Override
     public void onSucceed(HttpData<MotorcadeDataBean> respData) {
         // A null payload shows no message and only resets the button.
-        if (respData.b()!=null){
-            if (respData.b().joinStatus == 1) {
+        if (respData.getData()!=null){
+            if (respData.getData().joinStatus == 1) {
                 // Success waits 1000 ms, calls M(), then waits another 1000 ms before the message
                 // and finish, 2000 ms in all.
                 activity.postDelayed(() -> onJoinAccepted(respData), 1000);
             } else {
-                activity.r0(StringUtils.checkValue("加盟失败", respData.b().joinMessage));
+                activity.toast(StringUtils.checkValue("加盟失败", respData.getData().joinMessage));
                 activity.postDelayed(this::resetSubmitAfterFailure, 1000);
             }
         } else {
@@ -77,7 +77,7 @@ public class JoinCallback extends HttpCallback<HttpData<MotorcadeDataBean>> {
 
     private void finishWithJoinMessage(HttpData<MotorcadeDataBean> respData) {
         // b() is read again after the delays. The null check above was made on the earlier read.
-        activity.e0(StringUtils.checkValue("加盟成功", respData.b().joinMessage));
+        activity.e0(StringUtils.checkValue("加盟成功", respData.getData().joinMessage));
         activity.finish();
     }
 

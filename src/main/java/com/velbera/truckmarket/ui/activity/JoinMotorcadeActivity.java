@@ -50,12 +50,12 @@ public final class JoinMotorcadeActivity extends AppActivity {
     private AppCompatTextView typeText;
     private SubmitButton commitButton;
     @Override
-    public int Y1() {
+    public int getLayoutId() {
         return R.layout.join_motorcade_activity;
     }
 
     @Override
-    public void d2() {
+    public void initView() {
         invitationCodeLayout=findViewById(R.id.ll_invitation_code);
         invitationCodeInput=findViewById(R.id.et_invitation_code);
         scanButton=findViewById(R.id.iv_scan_invitation_code);
@@ -68,7 +68,7 @@ public final class JoinMotorcadeActivity extends AppActivity {
     }
 
     @Override
-    public void a2() {
+    public void initData() {
 
     }
 
@@ -95,10 +95,10 @@ public final class JoinMotorcadeActivity extends AppActivity {
                 W("请选择加盟方式！");
                 return;
             }
-            w(getCurrentFocus());
+            hideKeyboard(getCurrentFocus());
             // The callback gets this activity twice: once as the screen it updates and once as
             // lifecycle owner.
-            EasyHttp.post(this).e(new JoinMotorcadeApi().setInvitationCode(invitationCodeInput.getText().toString()).setJoinType(joinType)).H(new JoinCallback(this,this));
+            EasyHttp.post(this).api(new JoinMotorcadeApi().setInvitationCode(invitationCodeInput.getText().toString()).setJoinType(joinType)).request(new JoinCallback(this,this));
         }
     }
 
@@ -131,8 +131,8 @@ public final class JoinMotorcadeActivity extends AppActivity {
                 // 333*2 = 666, not 667.
                 new com.lxj.xpopup.XPopup.Builder(getActivity())
                         .isDestroyOnDismiss(true)
-                        .h0(ScreenUtils.getScreenHeight()/3*2)
-                        .f("请选择加盟方式", charSequenceList.toArray(new String[0]), new com.lxj.xpopup.interfaces.OnSelectListener() {
+                        .maxHeight(ScreenUtils.getScreenHeight()/3*2)
+                        .asBottomList("请选择加盟方式", charSequenceList.toArray(new String[0]), new com.lxj.xpopup.interfaces.OnSelectListener() {
                             @Override
                             public void onSelect(int position, String option) {
                                 typeText.setText(option);
@@ -168,7 +168,7 @@ public final class JoinMotorcadeActivity extends AppActivity {
                             str=StringUtils.split(str, "invitationCode=", 1);
                             invitationCodeInput.setText(str);
                         }else {
-                            r0("扫码识别失败，请正确扫描车老板邀请二维码！");
+                            toast("扫码识别失败，请正确扫描车老板邀请二维码！");
                         }
 
                     }

@@ -35,18 +35,18 @@ public final class LawClauseAndPlatformRulesActivity extends AppActivity {
     private ImageTextAdapter platformRuleAdapter;
 
     @Override
-    public int Y1() {
+    public int getLayoutId() {
         return R.layout.law_cluase_platform_rule_activity;
     }
 
     @Override
-    public void d2() {
+    public void initView() {
         lawClauseRecyclerView = findViewById(R.id.rv_law_clause);
         platformRuleRecyclerView = findViewById(R.id.rv_platform_rule);
     }
 
     @Override
-    public void a2() {
+    public void initData() {
         // The adapters must exist before the request, because the response handler writes into
         // them.
         initRecyclerViews();
@@ -56,7 +56,7 @@ public final class LawClauseAndPlatformRulesActivity extends AppActivity {
     private void loadLawClauses() {
         // The enterprise id is fixed, so every load asks for the same set.
         GetLawClausesApi getLawClausesApi = new GetLawClausesApi().setEnterpriseId("yuanfakeji");
-        EasyHttp.get(this).e(getLawClausesApi).H(new HttpCallback<HttpDataList<ImgAndTxtBean>>(this) {
+        EasyHttp.get(this).api(getLawClausesApi).request(new HttpCallback<HttpDataList<ImgAndTxtBean>>(this) {
             @Override
             public void onFail(Exception e) {
                 super.O0(e);
@@ -65,10 +65,10 @@ public final class LawClauseAndPlatformRulesActivity extends AppActivity {
             @Override
             public void onSucceed(HttpDataList<ImgAndTxtBean> listHttpData) {
                 // A null or empty list leaves both grids as they were.
-                if (listHttpData.b() != null && listHttpData.b().size() > 0) {
+                if (listHttpData.getData() != null && listHttpData.getData().size() > 0) {
                     List<ImgAndTxtBean> imgAndTxtBeanList1 = new ArrayList<>();
                     List<ImgAndTxtBean> imgAndTxtBeanList2 = new ArrayList<>();
-                    for (ImgAndTxtBean bean : listHttpData.b()) {
+                    for (ImgAndTxtBean bean : listHttpData.getData()) {
                         // Only category 0 goes to law clauses. Every other value, unknown ones
                         // included, lands in platform rules.
                         if (bean.category == 0) {

@@ -112,10 +112,10 @@ public final class LoginSMSActivity extends AppActivity implements TextView.OnEd
             }
             // 获取验证码
             ((GetRequest) EasyHttp.get(this)
-                    .e(new GetCodeApi()
+                    .api(new GetCodeApi()
                             .setMobile(phoneEdit.getText().toString())
                             .setType(3)))
-                    .H(new SendCodeCallback(this, this));
+                    .request(new SendCodeCallback(this, this));
         } else if (view == submitButton) {
             // 检查手机号长度
             if (phoneEdit.getText().toString().length() != 11) {
@@ -153,13 +153,13 @@ public final class LoginSMSActivity extends AppActivity implements TextView.OnEd
      */
     private void login(String token) {
         ((PostRequest) EasyHttp.post(this)
-                .e(new LoginSMSApi()
+                .api(new LoginSMSApi()
                         .setTerminalType(0)
                         .setAccount(phoneEdit.getText().toString())
                         .setCode(codeEdit.getText().toString())
                         .setDeviceToken(StringUtils.getString(token, null))
                         .setEnterpriseId("examplevendor")))
-                .H(new HttpCallback<HttpData<LoginBean>>(this) {
+                .request(new HttpCallback<HttpData<LoginBean>>(this) {
 
                     // Flow is: login, store the token, then request user info. Navigation happens
                     // only after the user info arrives.
@@ -176,11 +176,11 @@ public final class LoginSMSActivity extends AppActivity implements TextView.OnEd
                     public void onSucceed(HttpData<LoginBean> data) {
                         // With no body in the response, nothing is stored and requestUserInfo is
                         // never called, so the user stays on this screen.
-                        if (data.b() != null) {
-                            com.hjq.http.EasyConfig.getInstance().a("token", data.b().token);
-                            com.hjq.http.EasyConfig.getInstance().b("token", data.b().token);
+                        if (data.getData() != null) {
+                            com.hjq.http.EasyConfig.getInstance().addHeader("token", data.getData().token);
+                            com.hjq.http.EasyConfig.getInstance().addParam("token", data.getData().token);
                             // The token is cached before the profile request is made.
-                            cacheStore.encode("cache_token", StringUtils.getString(data.b().token, null));
+                            cacheStore.encode("cache_token", StringUtils.getString(data.getData().token, null));
                             requestUserInfo();
                         }
                     }
@@ -199,43 +199,43 @@ public final class LoginSMSActivity extends AppActivity implements TextView.OnEd
 
     private void requestUserInfo() {
         ((GetRequest) EasyHttp.get(this)
-                .e(new UserInfoApi()))
-                .H(new HttpCallback<HttpData<LoginBean>>(this) {
+                .api(new UserInfoApi()))
+                .request(new HttpCallback<HttpData<LoginBean>>(this) {
 
                     @Override
                     public void onSucceed(HttpData<LoginBean> data) {
-                        cacheStore.encode("cache_avatar", StringUtils.getString(data.b().avatar, null));
-                        cacheStore.encode("cache_user_real_name", StringUtils.getString(data.b().realName, null));
-                        cacheStore.encode("cache_nickname", StringUtils.getString(data.b().userName, null));//用户名
-                        cacheStore.encode("cache_account", StringUtils.getString(data.b().loginAccount, null));//帐号
-                        cacheStore.encode("cache_plate_num", StringUtils.getString(data.b().plateNum, null));//车牌号
-                        cacheStore.encode("cache_truck_id", StringUtils.getString(data.b().truckId, null));
-                        cacheStore.encode("cache_driver_id", StringUtils.getString(data.b().driverId, null));
+                        cacheStore.encode("cache_avatar", StringUtils.getString(data.getData().avatar, null));
+                        cacheStore.encode("cache_user_real_name", StringUtils.getString(data.getData().realName, null));
+                        cacheStore.encode("cache_nickname", StringUtils.getString(data.getData().userName, null));//用户名
+                        cacheStore.encode("cache_account", StringUtils.getString(data.getData().loginAccount, null));//帐号
+                        cacheStore.encode("cache_plate_num", StringUtils.getString(data.getData().plateNum, null));//车牌号
+                        cacheStore.encode("cache_truck_id", StringUtils.getString(data.getData().truckId, null));
+                        cacheStore.encode("cache_driver_id", StringUtils.getString(data.getData().driverId, null));
                         // birth is boxed. Only a non-null value is written, so an older cached
                         // cache_birthday is kept when the server sends none.
-                        if (data.b().birth != null) {
-                            cacheStore.encode("cache_birthday", data.b().birth.longValue()); //生日
+                        if (data.getData().birth != null) {
+                            cacheStore.encode("cache_birthday", data.getData().birth.longValue()); //生日
                         }
-                        cacheStore.encode("cache_id_card", StringUtils.getString(data.b().idCard, null));  //身份证号
-                        cacheStore.encode("cache_sex", data.b().sex);  //性别
-                        cacheStore.encode("cache_role", data.b().userType);
-                        cacheStore.encode("cache_transition", StringUtils.getString(data.b().transitionId, null));  //自有车队id
-                        cacheStore.encode("cache_truck_team_id", StringUtils.getString(data.b().truckteamid, null));  //挂靠车队id
-                        cacheStore.encode("cache_meet_mileage", StringUtils.getString(data.b().meetmileage, null));  //足里程
-                        cacheStore.encode("cache_driver_status", data.b().driverStatus);  //接单状态
-                        cacheStore.encode("cache_is_add_fuel", data.b().isAddFuel);  //自动加油
+                        cacheStore.encode("cache_id_card", StringUtils.getString(data.getData().idCard, null));  //身份证号
+                        cacheStore.encode("cache_sex", data.getData().sex);  //性别
+                        cacheStore.encode("cache_role", data.getData().userType);
+                        cacheStore.encode("cache_transition", StringUtils.getString(data.getData().transitionId, null));  //自有车队id
+                        cacheStore.encode("cache_truck_team_id", StringUtils.getString(data.getData().truckteamid, null));  //挂靠车队id
+                        cacheStore.encode("cache_meet_mileage", StringUtils.getString(data.getData().meetmileage, null));  //足里程
+                        cacheStore.encode("cache_driver_status", data.getData().driverStatus);  //接单状态
+                        cacheStore.encode("cache_is_add_fuel", data.getData().isAddFuel);  //自动加油
                         // These three flags are stored as booleans: listening is on only when
                         // isOpenListen is 1, face recognition is required unless faceStatus is 2,
                         // and a bank account counts only when isHaveBankAccount is 1.
-                        cacheStore.encode("is_goods_source_listen", data.b().isOpenListen == 1);
-                        cacheStore.encode("is_check_face_recognition", data.b().faceStatus != 2);
-                        cacheStore.encode("cache_has_bank_account", data.b().isHaveBankAccount == 1);
-                        cacheStore.encode("cache_enterprise_id", StringUtils.getString(data.b().enterpriseId, null));
+                        cacheStore.encode("is_goods_source_listen", data.getData().isOpenListen == 1);
+                        cacheStore.encode("is_check_face_recognition", data.getData().faceStatus != 2);
+                        cacheStore.encode("cache_has_bank_account", data.getData().isHaveBankAccount == 1);
+                        cacheStore.encode("cache_enterprise_id", StringUtils.getString(data.getData().enterpriseId, null));
                         // Only userType 0 stores the upload interval and picks between two
                         // screens. Types 1 and 2 always go to HomeActivity. Any other type stores
                         // the profile and leaves this screen open.
-                        if (data.b().userType == 0) {
-                            cacheStore.encode("cache_up_interval_time", data.b().upIntervalTime.intValue()); //上传车辆延迟时间
+                        if (data.getData().userType == 0) {
+                            cacheStore.encode("cache_up_interval_time", data.getData().upIntervalTime.intValue()); //上传车辆延迟时间
                             // Two chained 1000 ms delays: M() runs 1 s after the response, and the
                             // next screen opens 1 s after that, about 2 s in total.
                             postDelayed(() -> {
@@ -244,8 +244,8 @@ public final class LoginSMSActivity extends AppActivity implements TextView.OnEd
                                     // AcceptCarActivity opens only when driverStatus is 1 and
                                     // truckId and transitionId do not both pass p0.j0. Otherwise
                                     // HomeActivity opens.
-                                    if ((StringUtils.isNotEmpty(data.b().truckId) && StringUtils.isNotEmpty(data.b().transitionId))
-                                            || data.b().driverStatus != 1) {
+                                    if ((StringUtils.isNotEmpty(data.getData().truckId) && StringUtils.isNotEmpty(data.getData().transitionId))
+                                            || data.getData().driverStatus != 1) {
                                         startActivity(HomeActivity.class);
                                     } else {
                                         startActivity(AcceptCarActivity.class);
@@ -255,7 +255,7 @@ public final class LoginSMSActivity extends AppActivity implements TextView.OnEd
                                     finish();
                                 }, 1000);
                             }, 1000);
-                        } else if (data.b().userType == 1 || data.b().userType == 2) {
+                        } else if (data.getData().userType == 1 || data.getData().userType == 2) {
                             postDelayed(() -> {
                                 submitButton.showSucceed();
                                 postDelayed(() -> {

@@ -164,12 +164,12 @@ public final class MainActivity extends AppActivity {
         if (view == bindingButton && bindingButton.getText().toString().equals("解除绑定")) {
             new com.lxj.xpopup.XPopup.Builder(getActivity())
                     .isDestroyOnDismiss(true)
-                    .n("提示", "确认解除绑定当前手环？", new com.lxj.xpopup.interfaces.OnConfirmListener() {
+                    .asConfirm("提示", "确认解除绑定当前手环？", new com.lxj.xpopup.interfaces.OnConfirmListener() {
                         @Override
                         public void onConfirm() {
                             unbindDevice();
                         }
-                    }).q0();
+                    }).show();
         }
     }
 
@@ -178,14 +178,14 @@ public final class MainActivity extends AppActivity {
      */
     private void loadH5Page() {
         ((PostRequest) EasyHttp.post(this)
-                .e(new GetH5Api()))
-                .H(new com.hjq.http.listener.HttpCallback<HttpData<String>>(this) {
+                .api(new GetH5Api()))
+                .request(new com.hjq.http.listener.HttpCallback<HttpData<String>>(this) {
                     @Override
                     public void onSucceed(HttpData<String> stringHttpData) {
                         // The cached MAC is appended as the id parameter. For example, "page" and
                         // "AA:BB" give "page?id=AA:BB".
-                        showFragment(StringUtils.getString(stringHttpData.b()) + "?id=" + StringUtils.getString(cacheStore.decodeString("cache_mac")));
-                        showMessage(StringUtils.getString(stringHttpData.d(), null));
+                        showFragment(StringUtils.getString(stringHttpData.getData()) + "?id=" + StringUtils.getString(cacheStore.decodeString("cache_mac")));
+                        showMessage(StringUtils.getString(stringHttpData.getMessage(), null));
                     }
 
                     // Hides the dialog that n0 shows.
@@ -212,8 +212,8 @@ public final class MainActivity extends AppActivity {
      */
     private void unbindDevice() {
         ((PostRequest) EasyHttp.post(this)
-                .e(new UnBindingDeviceApi()))
-                .H(new com.hjq.http.listener.HttpCallback<HttpData<String>>(this) {
+                .api(new UnBindingDeviceApi()))
+                .request(new com.hjq.http.listener.HttpCallback<HttpData<String>>(this) {
                     @Override
                     public void onSucceed(HttpData<String> stringHttpData) {
                         //清空mac
@@ -231,7 +231,7 @@ public final class MainActivity extends AppActivity {
                         // 设备未绑定
                         deviceNameView.setText("");
                         deviceConnectView.setText("未连接");
-                        showMessage(StringUtils.getString(stringHttpData.d(), "解除设备绑定成功！"));
+                        showMessage(StringUtils.getString(stringHttpData.getMessage(), "解除设备绑定成功！"));
                     }
 
                     @Override
@@ -260,7 +260,7 @@ public final class MainActivity extends AppActivity {
     private void showFragment(String url) {
         // 显示Fragment
         FragmentTransaction transaction = getSupportFragmentManager()
-                .r();
+                .beginTransaction();
         // A new BrowserFragment is built on every call. Because onResume calls loadH5Page each
         // time, returning to this screen reloads the page.
         transaction.D(R.id.fcv_main, BrowserFragment

@@ -84,14 +84,14 @@ public final class MineCarActivity extends AppActivity {
 
         //配置
         TabConfig tabConfig = new TabConfig.Builder()
-                .r(viewPager)
+                .setViewPager(viewPager)
                 .o(R.id.tv_item_title)
                 .m(getResources().getColor(R.color.blue1F6FAC))
                 .p(getResources().getColor(R.color.black80))
                 .k(0)
                 .j();
 
-        tabLayout.J(tabConfig);
+        tabLayout.setTabConfig(tabConfig);
         tabAdapter = new TabFlowAdapter<String>(R.layout.tab_item_select_title, titles) {
             @Override
             public void bindView(View contentView, String title, int pos) {
@@ -104,14 +104,14 @@ public final class MineCarActivity extends AppActivity {
             }
 
             @Override
-            public void h(View view, String title, int pos) {
+            public void onItemClick(View view, String title, int pos) {
                 super.h(view, title, pos);
                 // A tab click moves the pager to the same position, keeping tab and page in step.
                 viewPager.A(pos);
             }
         };
 
-        tabLayout.G(tabAdapter);
+        tabLayout.setAdapter(tabAdapter);
 
         // The observer is tied to this activity. A null value is ignored. Any other value is used
         // as a page index, and only positions 0 and 1 exist.

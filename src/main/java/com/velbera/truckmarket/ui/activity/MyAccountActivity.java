@@ -92,7 +92,7 @@ public final class MyAccountActivity extends AppActivity  {
         walletId = getString("intent_id");
         // On rejection the activity finishes and returns before the placeholder texts are set.
         if (StringUtils.isEmpty(walletId)) {
-            r0("钱包id数据错误！");
+            toast("钱包id数据错误！");
             finish();
             return;
         }
@@ -131,8 +131,8 @@ public final class MyAccountActivity extends AppActivity  {
 
     private void loadWalletDetails() {
         EasyHttp.get(this)
-                .e(new GetMyWalletApi().setWalletId(walletId))
-                .H(new com.hjq.http.listener.HttpCallback<HttpData<WalletDetailsBean>>(this) {
+                .api(new GetMyWalletApi().setWalletId(walletId))
+                .request(new com.hjq.http.listener.HttpCallback<HttpData<WalletDetailsBean>>(this) {
 
 
                     @Override
@@ -147,13 +147,13 @@ public final class MyAccountActivity extends AppActivity  {
                     @Override
                     public void onSucceed(HttpData<WalletDetailsBean> data) {
                         // A null body leaves both the stored amounts and the views unchanged.
-                        if (data.b() != null) {
+                        if (data.getData() != null) {
                             //可用余额
-                            balance = Double.parseDouble(StringUtils.getString(data.b().balanceAmount, "0"));
+                            balance = Double.parseDouble(StringUtils.getString(data.getData().balanceAmount, "0"));
                             //冻结金额
-                            freezeAmount = Double.parseDouble(StringUtils.getString(data.b().freezeAmount, "0"));
-                            totalAmount = Double.parseDouble(StringUtils.getString(data.b().totalAmount, "0"));
-                            notEnterAmount = Double.parseDouble(StringUtils.getString(data.b().notEnterAmount, "0"));
+                            freezeAmount = Double.parseDouble(StringUtils.getString(data.getData().freezeAmount, "0"));
+                            totalAmount = Double.parseDouble(StringUtils.getString(data.getData().totalAmount, "0"));
+                            notEnterAmount = Double.parseDouble(StringUtils.getString(data.getData().notEnterAmount, "0"));
                             notEnterView.setText(MapUtils.formatPrice(notEnterAmount));
 
                             // The field names differ from the view names: balanceView shows

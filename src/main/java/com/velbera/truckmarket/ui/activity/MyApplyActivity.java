@@ -83,13 +83,13 @@ public final class MyApplyActivity extends AppActivity {
         viewPager.setUserInputEnabled(false);
 
         ixsatro.config.TabConfig config = new ixsatro.config.TabConfig.Builder()
-                .r(viewPager)
+                .setViewPager(viewPager)
                 .o(R.id.tv_item_title)
                 .m(getResources().getColor(R.color.blue3498db))
                 .p(getResources().getColor(R.color.black80))
                 .k(0)
                 .j();
-        tabLayout.J(config);
+        tabLayout.setTabConfig(config);
 
         tabAdapter = new com.zhengsr.ixsatro.view.adapter.TabFlowAdapter<String>(R.layout.tab_item_select_title, titles) {
             @Override
@@ -103,7 +103,7 @@ public final class MyApplyActivity extends AppActivity {
             }
 
             @Override
-            public void h(View baseHolder, String data, int selectPos) {
+            public void onItemClick(View baseHolder, String data, int selectPos) {
                 super.h(baseHolder, data, selectPos);
 
                 viewPager.setCurrentItem(selectPos);
@@ -111,12 +111,12 @@ public final class MyApplyActivity extends AppActivity {
 
             }
         };
-        tabLayout.G(tabAdapter);
+        tabLayout.setAdapter(tabAdapter);
 
     }
 
     @Override
-    public void k(TitleBar titleBar) {
+    public void onRightClick(TitleBar titleBar) {
     }
 
 

@@ -63,13 +63,13 @@ public final class MyContractActivity extends AppActivity  {
         viewPager.setUserInputEnabled(true);
 
         ixsatro.config.TabConfig config = new ixsatro.config.TabConfig.Builder()
-                .r(viewPager)
+                .setViewPager(viewPager)
                 .o(R.id.tv_item_title)
                 .m(getResources().getColor(R.color.white))
                 .p(getResources().getColor(R.color.white))
                 .k(0)
                 .j();
-        tabLayout.J(config);
+        tabLayout.setTabConfig(config);
 
         tabAdapter = new com.zhengsr.ixsatro.view.adapter.TabFlowAdapter<String>(R.layout.tab_item_select_title_white, titles) {
             @Override
@@ -81,13 +81,13 @@ public final class MyContractActivity extends AppActivity  {
             }
 
             @Override
-            public void h(View baseHolder, String data, int selectPos) {
+            public void onItemClick(View baseHolder, String data, int selectPos) {
                 super.h(baseHolder, data, selectPos);
                 viewPager.setCurrentItem(selectPos);
 
             }
         };
-        tabLayout.G(tabAdapter);
+        tabLayout.setAdapter(tabAdapter);
 
     }
 

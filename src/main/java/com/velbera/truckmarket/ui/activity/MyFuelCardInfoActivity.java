@@ -175,8 +175,8 @@ public final class MyFuelCardInfoActivity extends AppActivity {
     private void loadFuelCardInfo() {
 
         EasyHttp.get(this)
-                .e(new GetFuelCardInfoByIdApi().setFuelId(fuelId))
-                .H(new com.hjq.http.listener.HttpCallback<HttpData<FuelCardBean>>(this) {
+                .api(new GetFuelCardInfoByIdApi().setFuelId(fuelId))
+                .request(new com.hjq.http.listener.HttpCallback<HttpData<FuelCardBean>>(this) {
 
                     @Override
                     @SuppressLint("SetTextI18n")
@@ -264,8 +264,8 @@ public final class MyFuelCardInfoActivity extends AppActivity {
 
     private void requestLocationPermission() {
         XXPermissions.with(this)
-                .p("android.permission.ACCESS_COARSE_LOCATION")
-                .p("android.permission.ACCESS_FINE_LOCATION")
+                .permission("android.permission.ACCESS_COARSE_LOCATION")
+                .permission("android.permission.ACCESS_FINE_LOCATION")
                 .t(new OnPermissionCallback() {
                     @Override
                     public void onGranted(List<String> permissions, boolean all) {
@@ -382,7 +382,7 @@ public final class MyFuelCardInfoActivity extends AppActivity {
 
     private void showLocationPermissionDialog() {
         // Agreeing leads to the permission request; cancelling only shows a message.
-        new com.lxj.xpopup.XPopup.Builder(getActivity()).dismissOnBackPressed(Boolean.TRUE).N(Boolean.FALSE).p("定位授权", "加油操作需要您授予定位权限上传定位信息查询附近加油站，请前往授予！", "不同意", "同意", new com.lxj.xpopup.interfaces.OnConfirmListener() {
+        new com.lxj.xpopup.XPopup.Builder(getActivity()).dismissOnBackPressed(Boolean.TRUE).dismissOnTouchOutside(Boolean.FALSE).asConfirm("定位授权", "加油操作需要您授予定位权限上传定位信息查询附近加油站，请前往授予！", "不同意", "同意", new com.lxj.xpopup.interfaces.OnConfirmListener() {
             @Override
             public void onConfirm() {
                 requestLocationPermission();

@@ -100,14 +100,14 @@ public final class MyInsuranceActivity extends AppActivity implements StatusActi
     }
 
     private void initLoadMoreListener(){
-        adapter.getLoadMoreModule().a(new OnLoadMoreListener() {
+        adapter.getLoadMoreModule().setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore() {
                 reloadRecords();
             }
         });
-        adapter.getLoadMoreModule().F(true);
-        adapter.getLoadMoreModule().I(false);
+        adapter.getLoadMoreModule().setAutoLoadMore(true);
+        adapter.getLoadMoreModule().setEnableLoadMoreIfNotFullPage(false);
     }
 
     /**
@@ -171,7 +171,7 @@ public final class MyInsuranceActivity extends AppActivity implements StatusActi
             @Override
             public void onEnd(Call call) {
                 refreshLayout.finishRefresh();
-                adapter.getLoadMoreModule().G(true);
+                adapter.getLoadMoreModule().setEnableLoadMore(true);
             }
 
             @Override
@@ -189,16 +189,16 @@ public final class MyInsuranceActivity extends AppActivity implements StatusActi
                     showContent();
                     // Page 1 replaces the adapter contents and later pages are appended.
                     if (pageNumber == 1) {
-                        adapter.b2(model.getData().getRows());
+                        adapter.setList(model.getData().getRows());
                     } else {
-                        adapter.W(model.getData().getRows());
+                        adapter.addData(model.getData().getRows());
                     }
                     // A page with fewer rows than the page size of 10, such as 7, means no pages
                     // are left. A full page keeps paging open.
                     if(model.getData().getRows().size()<10){
-                        adapter.getLoadMoreModule().z();
+                        adapter.getLoadMoreModule().loadMoreEnd();
                     }else {
-                        adapter.getLoadMoreModule().y();
+                        adapter.getLoadMoreModule().loadMoreComplete();
                     }
                     // This is only reached when the total is non-zero, so an empty result never
                     // moves the page forward.
@@ -209,7 +209,7 @@ public final class MyInsuranceActivity extends AppActivity implements StatusActi
             @Override
             public void onFail(Exception e) {
                 super.O0(e);
-                adapter.getLoadMoreModule().C();
+                adapter.getLoadMoreModule().loadMoreFail();
                 // The page number is unchanged here, and the retry refreshes, which starts again
                 // from page 1.
                 showError( (listener)->{
@@ -248,19 +248,19 @@ public final class MyInsuranceActivity extends AppActivity implements StatusActi
             }
         });
         wheelLayout.setIndicatorEnabled(true);
-        wheelLayout.u(getContext().getResources().getColor(R.color.blue47B0FF));
-        wheelLayout.w(getContext().getResources().getDisplayMetrics().density * 2);
+        wheelLayout.setIndicatorColor(getContext().getResources().getColor(R.color.blue47B0FF));
+        wheelLayout.setIndicatorSize(getContext().getResources().getDisplayMetrics().density * 2);
 
-        wheelLayout.F(getContext().getResources().getColor(R.color.black80));
-        wheelLayout.G(getResources().getDisplayMetrics().scaledDensity * 14);
+        wheelLayout.setTextColor(getContext().getResources().getColor(R.color.black80));
+        wheelLayout.setTextSize(getResources().getDisplayMetrics().scaledDensity * 14);
 
-        wheelLayout.C(getResources().getDisplayMetrics().scaledDensity * 16);
-        wheelLayout.B(getContext().getResources().getColor(R.color.blue47B0FF));
+        wheelLayout.setSelectedTextSize(getResources().getDisplayMetrics().scaledDensity * 16);
+        wheelLayout.setSelectedTextColor(getContext().getResources().getColor(R.color.blue47B0FF));
 
         wheelLayout.getYearLabelView().setTextColor(getContext().getResources().getColor(R.color.black80));
         wheelLayout.getMonthLabelView().setTextColor(getContext().getResources().getColor(R.color.black80));
 
-        picker.getWheelLayout().j0(false);
+        picker.getWheelLayout().setResetWhenLinkage(false);
         picker.show();
     }
 
@@ -277,14 +277,14 @@ public final class MyInsuranceActivity extends AppActivity implements StatusActi
                 com.github.gzuliyujiang.wheelpicker.entity.DateEntity.target(DateUtils.getYear(startTime),  DateUtils.getMonth(startTime),  DateUtils.getDay(startTime))
         );
         wheelLayout.setIndicatorEnabled(true);
-        wheelLayout.u(getContext().getResources().getColor(R.color.blue47B0FF));
-        wheelLayout.w(getContext().getResources().getDisplayMetrics().density * 2);
+        wheelLayout.setIndicatorColor(getContext().getResources().getColor(R.color.blue47B0FF));
+        wheelLayout.setIndicatorSize(getContext().getResources().getDisplayMetrics().density * 2);
 
-        wheelLayout.F(getContext().getResources().getColor(R.color.black80));
-        wheelLayout.G(getResources().getDisplayMetrics().scaledDensity * 14);
+        wheelLayout.setTextColor(getContext().getResources().getColor(R.color.black80));
+        wheelLayout.setTextSize(getResources().getDisplayMetrics().scaledDensity * 14);
 
-        wheelLayout.C(getResources().getDisplayMetrics().scaledDensity * 16);
-        wheelLayout.B(getContext().getResources().getColor(R.color.blue47B0FF));
+        wheelLayout.setSelectedTextSize(getResources().getDisplayMetrics().scaledDensity * 16);
+        wheelLayout.setSelectedTextColor(getContext().getResources().getColor(R.color.blue47B0FF));
 
         wheelLayout.getYearLabelView().setTextColor(getContext().getResources().getColor(R.color.black80));
         wheelLayout.getMonthLabelView().setTextColor(getContext().getResources().getColor(R.color.black80));
@@ -304,7 +304,7 @@ public final class MyInsuranceActivity extends AppActivity implements StatusActi
                 refreshLayout.autoRefresh();
             }
         });
-        picker.getWheelLayout().j0(false);
+        picker.getWheelLayout().setResetWhenLinkage(false);
         picker.show();
     }
 
@@ -312,7 +312,7 @@ public final class MyInsuranceActivity extends AppActivity implements StatusActi
         String[] types = new String[]{"全部", "待开具", "开具中", "已开具", "交易异常"};
         new com.lxj.xpopup.XPopup.Builder(getContext())
                 .isDestroyOnDismiss(true)
-                .f("请选择查询状态", types, new com.lxj.xpopup.interfaces.OnSelectListener() {
+                .asBottomList("请选择查询状态", types, new com.lxj.xpopup.interfaces.OnSelectListener() {
                     @Override
                     public void onSelect(int position, String text) {
                         typeText.setText(text);
@@ -320,7 +320,7 @@ public final class MyInsuranceActivity extends AppActivity implements StatusActi
                         statusFilter = position-1;
                         refreshLayout.autoRefresh();
                     }
-                }).q0();
+                }).show();
 
     }
 

@@ -64,13 +64,13 @@ public final class MyJoinSourcesActivity extends AppActivity {
         // selects the matching page.
         viewPager.setUserInputEnabled(false);
         TabConfig tabConfig = new TabConfig.Builder()
-                .r(viewPager)
+                .setViewPager(viewPager)
                 .o(R.id.tv_item_title)
                 .m(getResources().getColor(R.color.white))
                 .p(getResources().getColor(R.color.white))
                 .k(0)
                 .j();
-        tabLayout.J(tabConfig);
+        tabLayout.setTabConfig(tabConfig);
         tabAdapter = new TabFlowAdapter<String>(R.layout.tab_item_select_title, titleList) {
             @Override
             public void bindView(View itemView, String data, int position) {
@@ -82,11 +82,11 @@ public final class MyJoinSourcesActivity extends AppActivity {
             }
 
             @Override
-            public void h(View itemView, String data, int position) {
+            public void onItemClick(View itemView, String data, int position) {
                 super.h(itemView, data, position);
                 viewPager.A(position);
             }
         };
-        tabLayout.G(tabAdapter);
+        tabLayout.setAdapter(tabAdapter);
     }
 }

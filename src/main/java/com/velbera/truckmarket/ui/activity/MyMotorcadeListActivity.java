@@ -105,8 +105,8 @@ public final class MyMotorcadeListActivity extends AppActivity implements Status
 
     private void requestMotorcadeList() {
         EasyHttp.get(this)
-                .e(new GetMyMotorcadeListApi())
-                .H(new HttpCallback<HttpDataList<MotorcadeDataBean>>(this){
+                .api(new GetMyMotorcadeListApi())
+                .request(new HttpCallback<HttpDataList<MotorcadeDataBean>>(this){
 
                     @Override
                     public void onEnd(Call call) {
@@ -131,7 +131,7 @@ public final class MyMotorcadeListActivity extends AppActivity implements Status
                         // then, so earlier rows stay in the adapter.
                         if (data.getData() != null && !data.getData().isEmpty()){
                             showContent();
-                            adapter.b2(data.getData());
+                            adapter.setList(data.getData());
                         }else {
                             showEmpty(R.drawable.status_empty_ic, R.string.status_layout_no_data, retryListener);
                         }

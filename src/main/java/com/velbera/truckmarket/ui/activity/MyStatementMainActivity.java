@@ -69,13 +69,13 @@ public final class MyStatementMainActivity extends AppActivity {
         viewPager.D(fragments.size());
         viewPager.H(false);
         //设置TabTab关联ViewPager2
-        TabConfig tabConfig = new TabConfig.Builder().r(viewPager)
+        TabConfig tabConfig = new TabConfig.Builder().setViewPager(viewPager)
                 .o(R.id.tv_item_title)
                 .m(getResources().getColor(R.color.white))
                 .p(getResources().getColor(R.color.white))
                 .k(0)
                 .j();
-        tabLayout.J(tabConfig);
+        tabLayout.setTabConfig(tabConfig);
 
         tabAdapter = new TabFlowAdapter<String>(R.layout.tab_item_select_title, list) {
             @Override
@@ -88,7 +88,7 @@ public final class MyStatementMainActivity extends AppActivity {
             }
 
             @Override
-            public void h(View view, String s, int position) {
+            public void onItemClick(View view, String s, int position) {
                 super.h(view, s, position);
                 // A tab click selects the page at the same index, so a tab without a fragment
                 // would point past the adapter.
@@ -96,6 +96,6 @@ public final class MyStatementMainActivity extends AppActivity {
             }
         };
         //关联
-        tabLayout.G(tabAdapter);
+        tabLayout.setAdapter(tabAdapter);
     }
 }

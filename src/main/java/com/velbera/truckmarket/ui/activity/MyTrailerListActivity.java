@@ -96,8 +96,8 @@ public final class MyTrailerListActivity extends AppActivity implements StatusAc
 
         // Only btn_one and btn_two are registered; ItemChildClickListener treats any id other than
         // btn_one as btn_two.
-        adapter.R(R.id.btn_one);
-        adapter.R(R.id.btn_two);
+        adapter.addChildClickViewIds(R.id.btn_one);
+        adapter.addChildClickViewIds(R.id.btn_two);
         adapter.setOnItemChildClickListener(new ItemChildClickListener(MyTrailerListActivity.this));
         recyclerView.setAdapter(adapter);
 
@@ -143,11 +143,11 @@ public final class MyTrailerListActivity extends AppActivity implements StatusAc
     private void requestTrailerList() {
         // Page 1 with size 10000 asks for every row in one request, so there is no paging.
         EasyHttp.get(this)
-                .e(new GetMyTrailerListListApi()
+                .api(new GetMyTrailerListListApi()
                         .setPageNum(1)
                         .setPageSize(10000)
                         .setPlateNum(StringUtils.checkValue(null, searchEdit.getText().toString().trim())))
-                .H(new HttpCallback<HttpDataRows<TrailerDataBean>>(this){
+                .request(new HttpCallback<HttpDataRows<TrailerDataBean>>(this){
 
                     @Override
                     public void onEnd(Call call) {
@@ -170,7 +170,7 @@ public final class MyTrailerListActivity extends AppActivity implements StatusAc
                         // shows the empty page and leaves earlier rows in the adapter.
                         if (data.getData().getTotal() != 0){
                             showContent();
-                            adapter.b2(data.getData().getRows());
+                            adapter.setList(data.getData().getRows());
                         }else {
                             showEmpty(R.drawable.status_empty_ic, R.string.status_layout_no_data, retryListener);
                         }

@@ -143,8 +143,8 @@ public final class MyTruckPermissionListActivity extends AppActivity
      */
     private void requestTruckList() {
         EasyHttp.get(this)
-                .e(new GetMineCarListApi().setType(0))
-                .H(new HttpCallback<HttpDataList<CarDataBean>>(this) {
+                .api(new GetMineCarListApi().setType(0))
+                .request(new HttpCallback<HttpDataList<CarDataBean>>(this) {
 
                     @Override
                     public void onSucceed(HttpDataList<CarDataBean> data) {

@@ -153,8 +153,8 @@ public final class MyWalletListActivity extends AppActivity implements StatusAct
      */
     private void requestWalletList() {
         EasyHttp.get(this)
-                .e(new GetMyWalletListApi())
-                .H(new HttpCallback<HttpDataList<WalletDetailsBean>>(this) {
+                .api(new GetMyWalletListApi())
+                .request(new HttpCallback<HttpDataList<WalletDetailsBean>>(this) {
 
                     @Override
                     public void onSucceed(HttpDataList<WalletDetailsBean> data) {

@@ -146,13 +146,13 @@ public final class MyWorksActivity extends AppActivity {
         viewPager.H(true);
 
         ixsatro.config.TabConfig tabConfig = new ixsatro.config.TabConfig.Builder()
-                .r(viewPager)
+                .asCustom(viewPager)
                 .o(R.id.tv_item_title)
                 .m(getResources().getColor(R.color.white))//tab按钮选中色
                 .p(getResources().getColor(R.color.black4E5969))
                 .k(0)
                 .j();
-        tabLayout.J(tabConfig);
+        tabLayout.setTabConfig(tabConfig);
 
         titleAdapter = new com.zhengsr.ixsatro.view.adapter.TabFlowAdapter<String>(R.layout.tab_item_select_title, statusTitles) {
 
@@ -172,12 +172,12 @@ public final class MyWorksActivity extends AppActivity {
             }
 
             @Override
-            public void h(View view, String task, int position) {
+            public void onItemClick(View view, String task, int position) {
                 super.h(view, task, position);
                 viewPager.A(position);
             }
         };
-        tabLayout.G(titleAdapter);
+        tabLayout.setAdapter(titleAdapter);
     }
 
     /**
@@ -185,8 +185,8 @@ public final class MyWorksActivity extends AppActivity {
      */
     private void loadJobStatusNum() {
         EasyHttp.get(this)
-                .e(new GetJobInfoStatusNumApi())
-                .H(new com.hjq.http.listener.HttpCallback<HttpData<WorkNumBean>>(this) {
+                .api(new GetJobInfoStatusNumApi())
+                .request(new com.hjq.http.listener.HttpCallback<HttpData<WorkNumBean>>(this) {
                     @SuppressLint("SetTextI18n")
                     @Override
                     public void onSucceed(HttpData<WorkNumBean> result) {
@@ -197,7 +197,7 @@ public final class MyWorksActivity extends AppActivity {
                             statusTitles.set(1, "配送中" + (result.getData().inDelivery == 0 ? "" : "(" + result.getData().inDelivery + ")"));
                             statusTitles.set(2, "待补录" + (result.getData().waitAdditional == 0 ? "" : "(" + result.getData().waitAdditional + ")"));
                             statusTitles.set(3, "已打回" + (result.getData().notPass == 0 ? "" : "(" + result.getData().notPass + ")"));
-                            titleAdapter.e();
+                            titleAdapter.notifyDataChanged();
                         }
                     }
 
@@ -221,10 +221,10 @@ public final class MyWorksActivity extends AppActivity {
      */
     private void loadTaskDetail(String mainJobId) {
         EasyHttp.get(this)
-                .e(new GetTaskDetailApi()
+                .api(new GetTaskDetailApi()
                         .setMainJobId(mainJobId)
                         .setTruckId(cache.decodeString("cache_truck_id")))
-                .H(new com.hjq.http.listener.HttpCallback<HttpData<TruckOrderBean>>(this) {
+                .request(new com.hjq.http.listener.HttpCallback<HttpData<TruckOrderBean>>(this) {
                     @Override
                     public void onSucceed(HttpData<TruckOrderBean> result) {
                         // Coordinates from the server are converted in place with
@@ -259,10 +259,10 @@ public final class MyWorksActivity extends AppActivity {
         pendingBind = false;
         pendingOrderId = orderId;
         EasyHttp.post(this)
-                .e(new ReceivingHighwayOrderQrApi()
+                .api(new ReceivingHighwayOrderQrApi()
                         .setOrderId(orderId)
                 )
-                .H(new com.hjq.http.listener.HttpCallback<HttpData<ScanOrderBean>>(this) {
+                .request(new com.hjq.http.listener.HttpCallback<HttpData<ScanOrderBean>>(this) {
 
                     @Override
                     public void onStart(Call call) {
@@ -346,7 +346,7 @@ public final class MyWorksActivity extends AppActivity {
     private void showBindBankDialog() {
         new com.lxj.xpopup.XPopup.Builder(getActivity())
                 .isDestroyOnDismiss(true)
-                .p("提示",
+                .asConfirm("提示",
                         "当前用户未绑定银行卡信息，是否前往绑定？",
                         "取消", "绑定", new com.lxj.xpopup.interfaces.OnConfirmListener() {
                             @Override
@@ -366,7 +366,7 @@ public final class MyWorksActivity extends AppActivity {
                                 cache.removeValueForKey("scanData");
                             }
                         }, false)
-                .q0();
+                .show();
     }
 
     @Override

@@ -106,7 +106,7 @@ public final class OilRecordActivity extends AppActivity implements StatusAction
     }
 
     private void initLoadMore( ) {
-        adapter.getLoadMoreModule().a( new OnLoadMoreListener() {
+        adapter.getLoadMoreModule().setOnLoadMoreListener( new OnLoadMoreListener() {
             @Override
             public void onLoadMore( ) {
                 retryLoad( );
@@ -114,8 +114,8 @@ public final class OilRecordActivity extends AppActivity implements StatusAction
         } );
         // The load-more listener calls retryLoad. That keeps pageIndex as it is, so it asks for
         // the page after the last one received.
-        adapter.getLoadMoreModule().F( true );
-        adapter.getLoadMoreModule().I( false );
+        adapter.getLoadMoreModule().setAutoLoadMore( true );
+        adapter.getLoadMoreModule().setEnableLoadMoreIfNotFullPage( false );
     }
 
     @Override
@@ -180,7 +180,7 @@ public final class OilRecordActivity extends AppActivity implements StatusAction
 
     private void showTypePicker( ) {
         new com.lxj.xpopup.XPopup.Builder( getContext() ).isDestroyOnDismiss( true )
-                                         .f( "请选择查询类型" , new String[] { "全部" , "0#柴油" , "92#汽油" , "95#汽油" ,
+                                         .asBottomList( "请选择查询类型" , new String[] { "全部" , "0#柴油" , "92#汽油" , "95#汽油" ,
                                                                                "98#汽油" } , new com.lxj.xpopup.interfaces.OnSelectListener() {
                     @Override
                     public void onSelect( int which , String text ) {
@@ -190,7 +190,7 @@ public final class OilRecordActivity extends AppActivity implements StatusAction
                         selectedType = which - 1;
                         refreshLayout.autoRefresh();
                     }
-                } ).q0();
+                } ).show();
     }
 
     private void showStartDatePicker( ) {
@@ -204,12 +204,12 @@ public final class OilRecordActivity extends AppActivity implements StatusAction
                                               DateUtils.getMonth( startTime ) ,
                                               DateUtils.getDay( startTime ) ) );
         wheelLayout.setIndicatorEnabled( true );
-        wheelLayout.u( getContext().getResources().getColor( R.color.blue47B0FF ) );
-        wheelLayout.w( getContext().getResources().getDisplayMetrics().density * 2 );
-        wheelLayout.F( getContext().getResources().getColor( R.color.black80 ) );
-        wheelLayout.G( getResources().getDisplayMetrics().scaledDensity * 14 );
-        wheelLayout.C( getResources().getDisplayMetrics().scaledDensity * 16 );
-        wheelLayout.B( getContext().getResources().getColor( R.color.blue47B0FF ) );
+        wheelLayout.setIndicatorColor( getContext().getResources().getColor( R.color.blue47B0FF ) );
+        wheelLayout.setIndicatorSize( getContext().getResources().getDisplayMetrics().density * 2 );
+        wheelLayout.setTextColor( getContext().getResources().getColor( R.color.black80 ) );
+        wheelLayout.setTextSize( getResources().getDisplayMetrics().scaledDensity * 14 );
+        wheelLayout.setSelectedTextSize( getResources().getDisplayMetrics().scaledDensity * 16 );
+        wheelLayout.setSelectedTextColor( getContext().getResources().getColor( R.color.blue47B0FF ) );
         wheelLayout.getYearLabelView().setTextColor( getContext().getResources().getColor( R.color.black80 ) );
         wheelLayout.getMonthLabelView().setTextColor( getContext().getResources().getColor( R.color.black80 ) );
         picker.setOnDatePickedListener( new com.github.gzuliyujiang.wheelpicker.contract.OnDatePickedListener() {
@@ -229,7 +229,7 @@ public final class OilRecordActivity extends AppActivity implements StatusAction
                 refreshLayout.autoRefresh();
             }
         } );
-        picker.getWheelLayout().j0( false );
+        picker.getWheelLayout().setResetWhenLinkage( false );
         picker.show();
     }
 
@@ -257,15 +257,15 @@ public final class OilRecordActivity extends AppActivity implements StatusAction
             }
         } );
         wheelLayout.setIndicatorEnabled( true );
-        wheelLayout.u( getContext().getResources().getColor( R.color.blue47B0FF ) );
-        wheelLayout.w( getContext().getResources().getDisplayMetrics().density * 2 );
-        wheelLayout.F( getContext().getResources().getColor( R.color.black80 ) );
-        wheelLayout.G( getResources().getDisplayMetrics().scaledDensity * 14 );
-        wheelLayout.C( getResources().getDisplayMetrics().scaledDensity * 16 );
-        wheelLayout.B( getContext().getResources().getColor( R.color.blue47B0FF ) );
+        wheelLayout.setIndicatorColor( getContext().getResources().getColor( R.color.blue47B0FF ) );
+        wheelLayout.setIndicatorSize( getContext().getResources().getDisplayMetrics().density * 2 );
+        wheelLayout.setTextColor( getContext().getResources().getColor( R.color.black80 ) );
+        wheelLayout.setTextSize( getResources().getDisplayMetrics().scaledDensity * 14 );
+        wheelLayout.setSelectedTextSize( getResources().getDisplayMetrics().scaledDensity * 16 );
+        wheelLayout.setSelectedTextColor( getContext().getResources().getColor( R.color.blue47B0FF ) );
         wheelLayout.getYearLabelView().setTextColor( getContext().getResources().getColor( R.color.black80 ) );
         wheelLayout.getMonthLabelView().setTextColor( getContext().getResources().getColor( R.color.black80 ) );
-        picker.getWheelLayout().j0( false );
+        picker.getWheelLayout().setResetWhenLinkage( false );
         picker.show();
     }
 
@@ -276,7 +276,7 @@ public final class OilRecordActivity extends AppActivity implements StatusAction
 
     private void requestRecords( ) {
         EasyHttp.get( this )
-                .e(
+                .api(
                         new GetOilRecordListApi().setPageNum( pageIndex ).setPageSize( 10 )
                                                  .setCreateStart( DateUtils.parseLong( tvSelectStartDate.getText().toString() ,
                                                                         "yyyy-MM-dd" ) )
@@ -284,7 +284,7 @@ public final class OilRecordActivity extends AppActivity implements StatusAction
                                                                       + " 24:00:00" , "yyyy-MM-dd HH:mm:ss" ) )
                                                  .setStatus( selectedType == -1 ? null : selectedType )
                  )
-                .H( new com.hjq.http.listener.HttpCallback<HttpDataRows<OilBean>>( this ) {
+                .request( new com.hjq.http.listener.HttpCallback<HttpDataRows<OilBean>>( this ) {
 
                     @Override
                     public void onSucceed( HttpDataRows<OilBean> result ) {
@@ -298,16 +298,16 @@ public final class OilRecordActivity extends AppActivity implements StatusAction
                             // Only page 1 goes through b2; later pages go through W. So a new
                             // query must reset pageIndex first.
                             if ( pageIndex == 1 ) {
-                                adapter.b2( result.getData().getRows() );
+                                adapter.setList( result.getData().getRows() );
                             } else {
-                                adapter.W( result.getData().getRows() );
+                                adapter.addData( result.getData().getRows() );
                             }
                             // Fewer than 10 rows, the page size requested, is taken as the last
                             // page.
                             if ( result.getData().getRows().size() < 10 ) {
-                                adapter.getLoadMoreModule().z();
+                                adapter.getLoadMoreModule().loadMoreEnd();
                             } else {
-                                adapter.getLoadMoreModule().y();
+                                adapter.getLoadMoreModule().loadMoreComplete();
                             }
                             pageIndex++;
                         }
@@ -322,7 +322,7 @@ public final class OilRecordActivity extends AppActivity implements StatusAction
                         super.O0( e );
                         // pageIndex is not advanced on failure, so a retry asks for the same page
                         // again.
-                        adapter.getLoadMoreModule().C();
+                        adapter.getLoadMoreModule().loadMoreFail();
                         showStatusWithRetry( new StatusLayout.RetryListener() {
                             @Override
                             public void onRetry( StatusLayout statusLayout ) {
@@ -334,7 +334,7 @@ public final class OilRecordActivity extends AppActivity implements StatusAction
                     @Override
                     public void onEnd( Call call ) {
                         refreshLayout.finishRefresh();
-                        adapter.getLoadMoreModule().G( true );
+                        adapter.getLoadMoreModule().setEnableLoadMore( true );
                     }
                 } );
     }

@@ -61,7 +61,7 @@ public final class OperatingRecordActivity extends AppActivity {
     }
 
     private void showFragment( ) {
-        FragmentTransaction transaction = getSupportFragmentManager().r();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         // The fragment field is assigned here, inside the call. It stays null until showFragment
         // has run.
         transaction.D( R.id.fcv_operating_record , fragment = OperatingRecordFragment.newInstance( jobBean ) )

@@ -118,7 +118,7 @@ public final class PaymentTypeActivity extends AppActivity implements StatusActi
                 } else if (view.getId() == R.id.tv_bank_delete) {
                     new com.lxj.xpopup.XPopup.Builder(getContext())
                             .isDestroyOnDismiss(true)
-                            .n("提示", "是否删除该条账号信息？", new com.lxj.xpopup.interfaces.OnConfirmListener() {
+                            .asConfirm("提示", "是否删除该条账号信息？", new com.lxj.xpopup.interfaces.OnConfirmListener() {
                                 @Override
                                 public void onConfirm() {
                                     // The delete request is sent only after the confirmation
@@ -126,14 +126,14 @@ public final class PaymentTypeActivity extends AppActivity implements StatusActi
                                     requestDelete(item);
                                 }
                             })
-                            .q0();
+                            .show();
                 }
             }
         });
     }
 
     @Override
-    public void k(TitleBar titleBar) {
+    public void onRightClick(TitleBar titleBar) {
         UpdateOrAddPaymentAccountActivity.start(this, 0, null);
     }
 
@@ -146,10 +146,10 @@ public final class PaymentTypeActivity extends AppActivity implements StatusActi
     }
 
     private void loadBankList() {
-        ((GetRequest)EasyHttp.get(this).e(
+        ((GetRequest)EasyHttp.get(this).api(
                 new GetBankListApi()
                 .setPageNum(1).setPageSize(1000)))
-                .H(new com.hjq.http.listener.HttpCallback<HttpDataRows<PaymentTypeBean>>(this) {
+                .request(new com.hjq.http.listener.HttpCallback<HttpDataRows<PaymentTypeBean>>(this) {
             @Override
             public void onStart(Call call) {
                 super.n0(call);
@@ -168,7 +168,7 @@ public final class PaymentTypeActivity extends AppActivity implements StatusActi
                 // with a retry that reloads.
                 if (result.getData() != null && result.getData().getRows() != null && result.getData().getRows().size() > 0) {
                     showContent();
-                    adapter.b2(result.getData().getRows());
+                    adapter.setList(result.getData().getRows());
                 } else {
                     showEmpty(R.drawable.status_empty_ic, R.string.status_layout_no_data, retryListener);
                 }
@@ -194,8 +194,8 @@ public final class PaymentTypeActivity extends AppActivity implements StatusActi
         DeleteBankAccountApi deleteBankAccountApi = new DeleteBankAccountApi();
         // The server identifies the account to delete by the bean's id alone.
         deleteBankAccountApi.setId(bean.id);
-        ((com.hjq.http.request.DeleteRequest)EasyHttp.delete(this).e(deleteBankAccountApi))
-                .H(new com.hjq.http.listener.HttpCallback<HttpData<PaymentTypeBean>>(this) {
+        ((com.hjq.http.request.DeleteRequest)EasyHttp.delete(this).api(deleteBankAccountApi))
+                .request(new com.hjq.http.listener.HttpCallback<HttpData<PaymentTypeBean>>(this) {
             @Override
             public void onStart(Call call) {
                 super.n0(call);

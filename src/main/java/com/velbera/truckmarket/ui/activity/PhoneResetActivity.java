@@ -75,7 +75,7 @@ public final class PhoneResetActivity extends AppActivity
         InputTextManager.with(this)
             .addView(phoneEdit)
             .addView(codeEdit)
-            .setMainView(commitButton)
+            .setMain(commitButton)
             .build();
     }
 
@@ -113,7 +113,7 @@ public final class PhoneResetActivity extends AppActivity
                 return;
             }
 
-            w(getCurrentFocus());
+            hideKeyboard(getCurrentFocus());
             // The dialog is given a 2000 ms duration. The lambda passed to the builder is what
             // ends the screen, so finish is not called directly here.
             new TipsDialog.Builder(this)

@@ -161,7 +161,7 @@ public final class PoiSearchAddressActivity extends AppActivity implements TextW
                 keyword = searchEdit.getText().toString().trim();
                 searchPoi();
             }else {
-                a0("请输入关键字");
+                toast("请输入关键字");
             }
             // The search action is consumed even when the field is empty, so the keyboard does no
             // default handling.
@@ -204,7 +204,7 @@ public final class PoiSearchAddressActivity extends AppActivity implements TextW
                     });
             tipsPopup.show();
         } else {
-            r0(MapUtils.getErrorMessage(rCode));
+            toast(MapUtils.getErrorMessage(rCode));
         }
     }
 
@@ -231,13 +231,13 @@ public final class PoiSearchAddressActivity extends AppActivity implements TextW
                 if (poiItems!= null && poiItems.size() > 0) {
                     resultAdapter.setList(poiItems);
                 } else {
-                    r0("没有查询到相关地址！");
+                    toast("没有查询到相关地址！");
                 }
             } else {
-                r0("没有查询到相关地址！");
+                toast("没有查询到相关地址！");
             }
         } else {
-            r0(MapUtils.getErrorMessage(rCode));
+            toast(MapUtils.getErrorMessage(rCode));
         }
     }
 
@@ -245,7 +245,7 @@ public final class PoiSearchAddressActivity extends AppActivity implements TextW
      * 按关键字开始查询
      */
     public void searchPoi() {
-        p2();
+        showDialog();
         // Each search restarts at page 0 and fetches only that page, up to 100 items.
         pageNum = 0;
         searchQuery = new PoiSearch.Query(keyword, "", cityName);

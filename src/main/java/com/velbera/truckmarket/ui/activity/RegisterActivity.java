@@ -127,12 +127,12 @@ public final class RegisterActivity extends AppActivity implements TextView.OnEd
     private View invitationLine;                    // 邀请码下分割线
 
     @Override
-    public int Y1() {
+    public int getLayoutId() {
         return R.layout.register_activity;
     }
 
     @Override
-    public void a2() {
+    public void initData() {
         phoneEdit.setText(getString(PHONE_KEY));
         passwordEdit.setText(getString(PASSWORD_KEY));
         // The confirm field gets the same password, so a pre-filled password passes the equality
@@ -142,7 +142,7 @@ public final class RegisterActivity extends AppActivity implements TextView.OnEd
     }
 
     @Override
-    public void d2() {
+    public void initView() {
         nameEdit = findViewById(R.id.et_register_name);
         phoneEdit = findViewById(R.id.et_register_phone);
         countdownView = findViewById(R.id.cv_register_countdown);
@@ -200,19 +200,19 @@ public final class RegisterActivity extends AppActivity implements TextView.OnEd
             }
 
             EasyHttp.get(this)
-                    .e(new GetCodeApi().setType(0).setMobile(phoneEdit.getText().toString()))
-                    .H(new CodeRequestCallback(this, this));
+                    .api(new GetCodeApi().setType(0).setMobile(phoneEdit.getText().toString()))
+                    .request(new CodeRequestCallback(this, this));
         } else if (view == roleText) {
             new XPopup.Builder(getActivity())
                     .isDestroyOnDismiss(true)
-                    .t0(new RolePopupListener(this))
-                    .r(rolePopup)
+                    .setPopupCallback(new RolePopupListener(this))
+                    .asCustom(rolePopup)
                     .q0();
         } else if (view == submitButton) {
             // The checks run in this order and stop at the first failure: agreement, name, phone
             // length, code length, password rule, then password match.
             if (!agreeCheckBox.isChecked()) {
-                a0("请勾选同意《用户服务协议》和《隐私政策》！");
+                toast("请勾选同意《用户服务协议》和《隐私政策》！");
                 submitButton.reset();
                 return;
             }
@@ -257,18 +257,18 @@ public final class RegisterActivity extends AppActivity implements TextView.OnEd
                 return;
             }
             // 隐藏软键盘
-            w(getCurrentFocus());
+            hideKeyboard(getCurrentFocus());
             // role goes out as last set by RolePopupListener, or 0 if the popup was never
             // confirmed.
             EasyHttp.post(this)
-                    .e(new RegisterApi().setEnterpriseId("yuanfakeji")
+                    .api(new RegisterApi().setEnterpriseId("yuanfakeji")
                             .setUserType(role)
                             .setUserName(nameEdit.getText().toString())
                             .setPhone(phoneEdit.getText().toString())
                             .setCode(codeEdit.getText().toString())
                             .setInvitationCode(StringUtils.checkValue(null, invitationCodeEdit.getText().toString().trim()))
                             .setPassword(passwordEdit.getText().toString()))
-                    .H(new RegisterRequestCallback(this, this));
+                    .request(new RegisterRequestCallback(this, this));
         }
     }
 
@@ -278,8 +278,8 @@ public final class RegisterActivity extends AppActivity implements TextView.OnEd
      */
     private void requestCameraPermission() {
         XXPermissions.with(this)
-                .p(Manifest.permission.CAMERA)
-                .t(new OnPermissionCallback() {
+                .permission(Manifest.permission.CAMERA)
+                .request(new OnPermissionCallback() {
                     @Override
                     public void onDenied(List<String> permissions, boolean never) {
                         if (never) {
@@ -342,7 +342,7 @@ public final class RegisterActivity extends AppActivity implements TextView.OnEd
                     String invitationCode = StringUtils.split(result, "invitationCode=", 1);
                     invitationCodeEdit.setText(invitationCode);
                 } else {
-                    r0("扫码识别失败，请正确扫描车老板邀请二维码！");
+                    toast("扫码识别失败，请正确扫描车老板邀请二维码！");
                 }
             }
         }

@@ -97,21 +97,21 @@ public final class RegisterDeviceActivity extends AppActivity {
         String typeStr = StringUtils.getString(typeText.getText().toString());
         String statusStr = StringUtils.getString(statusText.getText().toString());
         if (StringUtils.isEmpty(nameStr)) {
-            a0("请输入设备名称！");
+            toast("请输入设备名称！");
             dev.utils.app.anim.AnimationUtils.startAnimation(nameEdit, dev.utils.app.anim.AnimationUtils.getShakeAnimation());
             return false;
         } else if (StringUtils.isEmpty(codeStr)) {
             // The prompt wording follows scanMode, because in scan mode the code can only come
             // from a scan.
-            a0(scanMode ? "请扫描设备编码！" : "请输入设备编码！");
+            toast(scanMode ? "请扫描设备编码！" : "请输入设备编码！");
             dev.utils.app.anim.AnimationUtils.startAnimation(codeEdit, dev.utils.app.anim.AnimationUtils.getShakeAnimation());
             return false;
         } else if (StringUtils.isEmpty(typeStr)) {
-            a0("请选择设备类型！");
+            toast("请选择设备类型！");
             dev.utils.app.anim.AnimationUtils.startAnimation(typeLayout, dev.utils.app.anim.AnimationUtils.getShakeAnimation());
             return false;
         } else if (StringUtils.isEmpty(statusStr)) {
-            a0("请选择设备状态！");
+            toast("请选择设备状态！");
             dev.utils.app.anim.AnimationUtils.startAnimation(statusLayout, dev.utils.app.anim.AnimationUtils.getShakeAnimation());
             return false;
         }

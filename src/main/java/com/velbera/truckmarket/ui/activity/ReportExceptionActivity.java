@@ -78,12 +78,12 @@ public class ReportExceptionActivity extends AppActivity {
     private String exceptionReason;
 
     @Override
-    public int Y1() {
+    public int getLayoutId() {
         return R.layout.report_exception_activity;
     }
 
     @Override
-    public void a2() {
+    public void initData() {
         // The truck id sent on submit is read from this cache.
         userCache = MMKV.mmkvWithID("cache_user");
         jobBean = U0("intent_data");
@@ -91,7 +91,7 @@ public class ReportExceptionActivity extends AppActivity {
         editable = b("intent_boolean");
         // Without the job the page cannot load or submit, so it closes at once.
         if (null == jobBean) {
-            a0("数据错误！");
+            toast("数据错误！");
             finish();
             return;
         }
@@ -113,7 +113,7 @@ public class ReportExceptionActivity extends AppActivity {
     }
 
     @Override
-    public void d2() {
+    public void initView() {
         locationAddressView = findViewById(R.id.tv_location_address);
         locationView = findViewById(R.id.tv_location);
         exceptionTypeView = findViewById(R.id.tv_exception_type);
@@ -132,7 +132,7 @@ public class ReportExceptionActivity extends AppActivity {
      * 刷新照片布局
      */
     private void showPhotos() {
-        FragmentTransaction mFragmentTransaction = getSupportFragmentManager().r();
+        FragmentTransaction mFragmentTransaction = getSupportFragmentManager().beginTransaction();
         ArrayList<PhotoBean> photoBeans = new ArrayList<>();
         if (StringUtils.isNotEmpty(exceptionData.exceptionpic)) {
             // The stored pictures are one string joined by ';'. For example, "a.jpg;b.jpg" gives
@@ -180,7 +180,7 @@ public class ReportExceptionActivity extends AppActivity {
      */
     @Permissions({Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION})
     private void requestLocation() {
-        q2("正在定位");
+        showDialog("正在定位");
         if (null == locationClient)
             locationClient = new com.tordatro.map.util.AMapPoiSearchUtils(ReportExceptionActivity.this, new LocationCallback());
         locationClient.h();
@@ -240,12 +240,12 @@ public class ReportExceptionActivity extends AppActivity {
     private void loadExceptionDetails() {
         // With no id no request is made and nothing further loads for this page.
         if (StringUtils.isEmpty(exceptionId)) {
-            a0("异常详情ID数据错误！");
+            toast("异常详情ID数据错误！");
             return;
         }
         GetExceptionDetailsApi api = new GetExceptionDetailsApi();
         api.setId(exceptionId);
-        EasyHttp.get(this).e(api).H(new HttpCallback<HttpData<ExceptionDataBean>>(this) {
+        EasyHttp.get(this).api(api).request(new HttpCallback<HttpData<ExceptionDataBean>>(this) {
             @Override
             public void onSucceed(HttpData<ExceptionDataBean> data) {
                 // Both the data path and the error path leave exceptionData non-null, which
@@ -313,13 +313,13 @@ public class ReportExceptionActivity extends AppActivity {
         String[] reasons = new String[]{"交通拥堵", "交通事故", "车辆违章", "车辆故障", "箱体残损", "货物残损", "其它"};
         new com.lxj.xpopup.XPopup.Builder(getActivity())
                 .isDestroyOnDismiss(true)
-                .f("请选择异常原因", reasons, new OnSelectListener() {
+                .asBottomList("请选择异常原因", reasons, new OnSelectListener() {
 
             @Override
             public void onSelect(int position, String text) {
                 exceptionReasonView.setText(text);
             }
-        }).q0();
+        }).show();
     }
 
     /**
@@ -345,8 +345,8 @@ public class ReportExceptionActivity extends AppActivity {
                 }
                 new com.lxj.xpopup.XPopup.Builder(getActivity())
                         .isDestroyOnDismiss(true)
-                        .h0(ScreenUtils.getScreenHeight() / 3 * 2)
-                        .f(title, texts.toArray(new String[0]), new OnSelectListener() {
+                        .maxHeight(ScreenUtils.getScreenHeight() / 3 * 2)
+                        .asBottomList(title, texts.toArray(new String[0]), new OnSelectListener() {
                     @Override
                     public void onSelect(int position, String text) {
                         // The label shows the text, while the field keeps the value that is sent
@@ -370,20 +370,20 @@ public class ReportExceptionActivity extends AppActivity {
         String[] types = new String[]{"提柜异常", "装货/送货异常", "车辆异常", "签收异常", "理货异常"};
         new com.lxj.xpopup.XPopup.Builder(getActivity())
                 .isDestroyOnDismiss(true)
-                .f("请选择异常类型", types, new OnSelectListener() {
+                .asBottomList("请选择异常类型", types, new OnSelectListener() {
 
             @Override
             public void onSelect(int position, String text) {
                 exceptionTypeView.setText(text);
             }
-        }).q0();
+        }).show();
     }
 
     /**
      * 提交上报异常
      */
     private void submitReport() {
-        PostRequest request = EasyHttp.post(this).e(new SubmitReportExceptionApi()
+        PostRequest request = EasyHttp.post(this).api(new SubmitReportExceptionApi()
                 .setJobid(jobBean.jobid)
                 .setAddress(address)
                 .setLatitude(MapUtils.convertBaiduToGcj(longitude, latitude).get("lat") + "")
@@ -395,7 +395,7 @@ public class ReportExceptionActivity extends AppActivity {
                 .setIsWorking(steerSwitch.isChecked() ? 1 : 0)
                 .setTruckId(userCache.decodeString("cache_truck_id"))
                 .setExceptionPic(photoFragment.getPhotoUrlsString()));
-        request.H(new HttpCallback<HttpData<String>>(this) {
+        request.request(new HttpCallback<HttpData<String>>(this) {
 
             @Override
             public void onFail(Exception e) {

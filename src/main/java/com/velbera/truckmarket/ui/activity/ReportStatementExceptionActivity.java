@@ -31,24 +31,24 @@ public class ReportStatementExceptionActivity extends AppActivity {
     private String reportId;
 
     @Override
-    public int Y1() {
+    public int getLayoutId() {
         return R.layout.report_statement_exception_activity;
     }
 
     @Override
-    public void a2() {
+    public void initData() {
         // The key must match the one written in start(); a missing id closes the screen before any
         // submission is possible.
         reportId = getString("intent_id");
         if (reportId == null){
-            a0("数据错误！");
+            toast("数据错误！");
             finish();
         }
 
     }
 
     @Override
-    public void d2() {
+    public void initView() {
         explainEdit = findViewById(R.id.et_explain);
         commitButton = findViewById(R.id.btn_commit);
         setOnClickListener(commitButton);
@@ -88,10 +88,10 @@ public class ReportStatementExceptionActivity extends AppActivity {
 
     private void submitReport() {
         EasyHttp.post(this)
-                .e(new ReportStatementExceptionApi()
+                .api(new ReportStatementExceptionApi()
                         .setStatementId(reportId)
                         .setExceptionInfo(explainEdit.getText().toString().trim()))
-                .H(new com.hjq.http.listener.HttpCallback<HttpData<String>>(this) {
+                .request(new com.hjq.http.listener.HttpCallback<HttpData<String>>(this) {
                     @Override
                     public void onEnd(Call call) {
 

@@ -67,12 +67,12 @@ public final class SelectCarActivity extends AppActivity implements StatusAction
     private final StatusLayout.OnRetryListener retryListener = layout -> refreshLayout.autoRefresh();
 
     @Override
-    public int Y1() {
+    public int getLayoutId() {
         return R.layout.select_car_list_activity;
     }
 
     @Override
-    public void a2() {
+    public void initData() {
         cacheStore = MMKV.mmkvWithID("cache_user");
         // May be null. When it is set, its truckid is used to pre-check the matching row on the
         // first page.
@@ -82,7 +82,7 @@ public final class SelectCarActivity extends AppActivity implements StatusAction
     }
 
     @Override
-    public void d2() {
+    public void initView() {
         titleBar = findViewById(R.id.tb_title);
         searchEdit = findViewById(R.id.et_car_search);
         statusLayout = findViewById(R.id.sl_status);
@@ -109,7 +109,7 @@ public final class SelectCarActivity extends AppActivity implements StatusAction
     }
 
     @Override
-    public void j(TitleBar bar) {
+    public void onLeftClick(TitleBar bar) {
         super.j(bar);
     }
 
@@ -118,7 +118,7 @@ public final class SelectCarActivity extends AppActivity implements StatusAction
      * under "select_car". Otherwise the screen stays open.
      */
     @Override
-    public void k(TitleBar bar) {
+    public void onRightClick(TitleBar bar) {
         if (selectedCar != null && selectedCar.truckid != null) {
             setResult(RESULT_OK,new Intent().putExtra("select_car", selectedCar));
             finish();
@@ -158,14 +158,14 @@ public final class SelectCarActivity extends AppActivity implements StatusAction
     }
 
     private void setupLoadMore() {
-        adapter.getLoadMoreModule().a(new OnLoadMoreListener() {
+        adapter.getLoadMoreModule().setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore() {
                 loadMore();
             }
         });
-        adapter.getLoadMoreModule().F(true);
-        adapter.getLoadMoreModule().I(false);
+        adapter.getLoadMoreModule().setAutoLoadMore(true);
+        adapter.getLoadMoreModule().setEnableLoadMoreIfNotFullPage(false);
     }
 
     private void loadMore() {
@@ -186,19 +186,19 @@ public final class SelectCarActivity extends AppActivity implements StatusAction
     public void onRefresh(@NonNull @org.jetbrains.annotations.NotNull com.scwang.smart.refresh.layout.api.RefreshLayout refreshLayout) {
         // Resetting to 1 sends the response through the first-page branch, so the list is replaced
         // rather than extended.
-        adapter.getLoadMoreModule().G(false);
+        adapter.getLoadMoreModule().setEnableLoadMore(false);
         pageIndex = 1;
         requestCars();
     }
 
     private void requestCars() {
         EasyHttp.get(this)
-                .e(new GetCarManagementListApi()
+                .api(new GetCarManagementListApi()
                         .setPageNum(pageIndex)
                         .setPageSize(pageSize)
                         .setStatus(1)
                         .setPlatenum(dev.utils.common.StringUtils.getString(searchEdit.getText().toString().trim(), null)))
-                .H(new com.hjq.http.listener.HttpCallback<HttpDataRows<CarDataBean>>(this) {
+                .request(new com.hjq.http.listener.HttpCallback<HttpDataRows<CarDataBean>>(this) {
                     @Override
                     public void onEnd(Call call) {
                         l2();
@@ -237,9 +237,9 @@ public final class SelectCarActivity extends AppActivity implements StatusAction
                                             driver.isCheck = true;
                                         }
                                     }
-                                adapter.b2(rows.getData().getRows());
+                                adapter.setList(rows.getData().getRows());
                             } else {
-                                adapter.W(rows.getData().getRows());
+                                adapter.addData(rows.getData().getRows());
                             }
                             // A page shorter than pageSize is treated as the last one, so
                             // pageIndex is left unchanged.

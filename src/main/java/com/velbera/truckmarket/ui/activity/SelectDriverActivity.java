@@ -77,12 +77,12 @@ public final class SelectDriverActivity extends AppActivity
     }
 
     @Override
-    public int Y1() {
+    public int getLayoutId() {
         return R.layout.select_driver_list_activity;
     }
 
     @Override
-    public void a2() {
+    public void initData() {
         cacheStore = MMKV.mmkvWithID("cache_user");
         // Seeds the selection from the "intent_data" extra written by start(), so that driver
         // shows as checked on the first page.
@@ -93,7 +93,7 @@ public final class SelectDriverActivity extends AppActivity
     }
 
     @Override
-    public void d2() {
+    public void initView() {
         titleBar = findViewById(R.id.tb_title);
         searchEditText = findViewById(R.id.et_car_search);
         statusLayout = findViewById(R.id.sl_status);
@@ -154,19 +154,19 @@ public final class SelectDriverActivity extends AppActivity
     }
 
     private void setupLoadMore() {
-        adapter.getLoadMoreModule().a(new OnLoadMoreListener() {
+        adapter.getLoadMoreModule().setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore() {
                 reloadDrivers();
             }
         });
-        adapter.getLoadMoreModule().F(true);
-        adapter.getLoadMoreModule().I(false);
+        adapter.getLoadMoreModule().setAutoLoadMore(true);
+        adapter.getLoadMoreModule().setEnableLoadMoreIfNotFullPage(false);
     }
 
     @Override
     public void onRefresh(@NonNull @org.jetbrains.annotations.NotNull com.scwang.smart.refresh.layout.api.RefreshLayout refreshLayout) {
-        adapter.getLoadMoreModule().G(false);
+        adapter.getLoadMoreModule().setEnableLoadMore(false);
         // 更改页码
         page = 1;
         reloadDrivers();
@@ -179,11 +179,11 @@ public final class SelectDriverActivity extends AppActivity
 
     private void requestDrivers() {
         EasyHttp.get(this)
-                .e(new GetDispatchDriverListApi()
+                .api(new GetDispatchDriverListApi()
                     .setPageNum(page)
                     .setPageSize(pageSize)
                     .setDriverName(dev.utils.common.StringUtils.getString(searchEditText.getText().toString().trim(), null)))
-                .H(new HttpCallback<HttpDataRows<DriverItemBean>>(this) {
+                .request(new HttpCallback<HttpDataRows<DriverItemBean>>(this) {
                     @Override
                     public void onEnd(Call call) {
                         SelectDriverActivity.this.l2();
@@ -220,9 +220,9 @@ public final class SelectDriverActivity extends AppActivity
                                     }
                                 }
                                 // 如果是第一页就替换数据
-                                adapter.b2(result.getData().getRows());
+                                adapter.setList(result.getData().getRows());
                             } else {
-                                adapter.W(result.getData().getRows());
+                                adapter.addData(result.getData().getRows());
                             }
                             // A full page (1000 rows) may mean more remain, so the next request
                             // asks for the following page; a shorter page leaves page unchanged.
@@ -247,12 +247,12 @@ public final class SelectDriverActivity extends AppActivity
     }
 
     @Override
-    public void j(TitleBar titleBar) {
+    public void onLeftClick(TitleBar titleBar) {
         super.j(titleBar);
     }
 
     @Override
-    public void k(TitleBar titleBar) {
+    public void onRightClick(TitleBar titleBar) {
         // The selection is returned only when a checked driver has a non-null driverid; otherwise
         // a prompt is shown and the screen stays open.
         if (selectedDriver != null && selectedDriver.driverid != null) {

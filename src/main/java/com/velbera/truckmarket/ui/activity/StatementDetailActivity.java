@@ -148,9 +148,9 @@ public final class StatementDetailActivity extends AppActivity implements Status
     private void initListLoadMore() {
         // Load-more uses the current page number, which was already advanced after the last
         // successful result.
-        adapter.getLoadMoreModule().a(() -> reloadList());
-        adapter.getLoadMoreModule().F(true);
-        adapter.getLoadMoreModule().I(false);
+        adapter.getLoadMoreModule().setOnLoadMoreListener(() -> reloadList());
+        adapter.getLoadMoreModule().setAutoLoadMore(true);
+        adapter.getLoadMoreModule().setEnableLoadMoreIfNotFullPage(false);
     }
 
     /**
@@ -276,7 +276,7 @@ public final class StatementDetailActivity extends AppActivity implements Status
      * 详情
      */
     private void loadDetail() {
-        EasyHttp.get(this).e(new GetStatementDetailApi().setId(statement.id)).H(new HttpCallback<HttpData<ReconciliationBean>>(this) {
+        EasyHttp.get(this).api(new GetStatementDetailApi().setId(statement.id)).request(new HttpCallback<HttpData<ReconciliationBean>>(this) {
             @Override
             public void onFail(Exception e) {
                 super.O0(e);
@@ -285,8 +285,8 @@ public final class StatementDetailActivity extends AppActivity implements Status
             @Override
             public void onSucceed(HttpData<ReconciliationBean> data) {
                 // A null payload keeps the previous statement and header as they were.
-                if (data.b() != null) {
-                    statement = data.b();
+                if (data.getData() != null) {
+                    statement = data.getData();
                     bindHeader();
                 }
             }
@@ -305,14 +305,14 @@ public final class StatementDetailActivity extends AppActivity implements Status
 
     private void loadConsignList() {
         EasyHttp.get(this)
-                .e(new GetConsignDetailListApi().setPageNum(page).setPageSize(10).setStatementId(statement.id))
-                .H(new HttpCallback<HttpDataRows<ConsignDetailBean>>(this) {
+                .api(new GetConsignDetailListApi().setPageNum(page).setPageSize(10).setStatementId(statement.id))
+                .request(new HttpCallback<HttpDataRows<ConsignDetailBean>>(this) {
                     @Override
                     public void onFail(Exception e) {
                         super.O0(e);
                         // On failure the page number is unchanged, so a retry asks for the same
                         // page.
-                        adapter.getLoadMoreModule().C();
+                        adapter.getLoadMoreModule().loadMoreFail();
                         showError(statusListener);
                     }
 
@@ -320,29 +320,29 @@ public final class StatementDetailActivity extends AppActivity implements Status
                     @SuppressLint("SetTextI18n")
                     public void onSucceed(HttpDataRows<ConsignDetailBean> rows) {
                         // A zero count leaves page, the list data and totalView as they were.
-                        if (rows.b().d() == 0) {
+                        if (rows.getData().d() == 0) {
                             adapter.setUseEmpty(true);
                         } else {
                             // Appending "" turns the count into a String; a bare int would pick
                             // the TextView.setText(int) overload, which takes a resource id.
-                            totalView.setText(rows.b().d() + "");
+                            totalView.setText(rows.getData().d() + "");
                             adapter.setUseEmpty(false);
 
 
                             // Page is still 1 here only for the first request after resetAndLoad,
                             // so that result and later pages go through different adapter calls.
                             if (page == 1) {
-                                adapter.b2(rows.b().c());
+                                adapter.b2(rows.getData().c());
                             } else {
-                                adapter.W(rows.b().c());
+                                adapter.W(rows.getData().c());
                             }
                             // The 10 here must match setPageSize(10) in the request above; a page
                             // shorter than that is taken as the last one. For example, 23 rows
                             // arrive as pages of 10, 10 and 3, and the third page ends paging.
-                            if (rows.b().c().size() < 10){
-                                adapter.getLoadMoreModule().z();
+                            if (rows.getData().c().size() < 10){
+                                adapter.getLoadMoreModule().loadMoreEnd();
                             }else{
-                                adapter.getLoadMoreModule().y();
+                                adapter.getLoadMoreModule().loadMoreComplete();
                             }
                             // The page number advances only after a result with a non-zero count,
                             // so a failed request or an empty result asks for the same page again
@@ -354,7 +354,7 @@ public final class StatementDetailActivity extends AppActivity implements Status
                     @Override
                     public void onEnd(Call call) {
                         refreshLayout.finishRefresh();
-                        adapter.getLoadMoreModule().G(true);
+                        adapter.getLoadMoreModule().setEnableLoadMore(true);
                     }
 
                     @Override
@@ -382,8 +382,8 @@ public final class StatementDetailActivity extends AppActivity implements Status
 
     private void showConfirmDialog() {
         new com.lxj.xpopup.XPopup.Builder(this)
-                .Z(true)
-                .p("提示", "本条对账单是否确认无误？", "取消", "确认", new com.lxj.xpopup.interfaces.OnConfirmListener() {
+                .isDestroyOnDismiss(true)
+                .asConfirm("提示", "本条对账单是否确认无误？", "取消", "确认", new com.lxj.xpopup.interfaces.OnConfirmListener() {
                     @Override
                     public void onConfirm() {
                         submitConfirmation();
@@ -401,7 +401,7 @@ public final class StatementDetailActivity extends AppActivity implements Status
      * 确认对账
      */
     private void submitConfirmation() {
-        EasyHttp.post(this).e(new ReportStatementConfirmationApi().setStatementId(statement.id)).H(new HttpCallback<HttpData<String>>(this) {
+        EasyHttp.post(this).api(new ReportStatementConfirmationApi().setStatementId(statement.id)).request(new HttpCallback<HttpData<String>>(this) {
             @Override
             public void onFail(Exception e) {
                 super.O0(e);
@@ -411,7 +411,7 @@ public final class StatementDetailActivity extends AppActivity implements Status
             public void onSucceed(HttpData<String> data) {
                 // Shows the server's message, with the fixed text passed as the second argument,
                 // then closes the activity after a successful confirmation.
-                showToast(dev.utils.common.StringUtils.getString(data.d(), "确认对账成功!"));
+                showToast(dev.utils.common.StringUtils.getString(data.getMessage(), "确认对账成功!"));
                 finish();
             }
         });

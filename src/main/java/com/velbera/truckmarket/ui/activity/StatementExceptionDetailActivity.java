@@ -41,17 +41,17 @@ public class StatementExceptionDetailActivity extends AppActivity {
     private SubmitButton commitButton;
 
     @Override
-    public int Y1() {
+    public int getLayoutId() {
         return R.layout.statement_exception_detail_activity;
     }
 
     @Override
-    public void a2() {
+    public void initData() {
         // The key must match the extra written by launch(). A missing bean closes the screen
         // before any view is filled.
         statementBean = U0("intent_data");
         if (statementBean == null) {
-            a0("数据错误！");
+            toast("数据错误！");
             finish();
             return;
         }
@@ -87,7 +87,7 @@ public class StatementExceptionDetailActivity extends AppActivity {
     }
 
     @Override
-    public void d2() {
+    public void initView() {
         explainView = findViewById(R.id.tv_explain);
         createTimeView = findViewById(R.id.tv_create_time);
         handleExplainView = findViewById(R.id.tv_handle_explain);
@@ -150,10 +150,10 @@ public class StatementExceptionDetailActivity extends AppActivity {
 
     private void requestRevoke(String explain) {
         EasyHttp.post(this)
-                .e(new RevocationStatementExceptionApi()
+                .api(new RevocationStatementExceptionApi()
                         .setId(statementBean.id)
                         .setHandleInfo(explain))
-                .H(new HttpCallback<HttpData<String>>(this) {
+                .request(new HttpCallback<HttpData<String>>(this) {
                     @Override
                     public void onStart(Call call) {
                         commitButton.showProgress();

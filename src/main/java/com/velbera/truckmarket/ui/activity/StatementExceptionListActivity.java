@@ -71,18 +71,18 @@ public final class StatementExceptionListActivity extends AppActivity implements
     };
 
     @Override
-    public int Y1() {
+    public int getLayoutId() {
         return R.layout.exception_list;
     }
 
     @Override
-    public void a2() {
+    public void initData() {
         // Falls back to 1 when the extra is absent.
         listType = getInt("intent_type", 1);
         recordId = getString("intent_id");
         // No request can be built without a statement id, so the screen closes instead.
         if (recordId == null) {
-            r0("对账单ID数据错误！");
+            toast("对账单ID数据错误！");
             finish();
             return;
         }
@@ -98,7 +98,7 @@ public final class StatementExceptionListActivity extends AppActivity implements
     }
 
     @Override
-    public void d2() {
+    public void initView() {
         refreshLayout = findViewById(R.id.rl_refresh);
         statusLayout = findViewById(R.id.sl_status);
         recyclerView = findViewById(R.id.rv_list);
@@ -175,9 +175,9 @@ public final class StatementExceptionListActivity extends AppActivity implements
 
     private void loadList() {
         EasyHttp.get(this)
-                .e(new GetStatementExceptionListApi()
+                .api(new GetStatementExceptionListApi()
                         .setStatementId(recordId))
-                .H(new HttpCallback<HttpDataRows<StatementExceptionBean>>(this) {
+                .request(new HttpCallback<HttpDataRows<StatementExceptionBean>>(this) {
 
                     @Override
                     public void onStart(Call call) {
@@ -208,7 +208,7 @@ public final class StatementExceptionListActivity extends AppActivity implements
                         showComplete();
                         // Each success hands this response's rows to the adapter. The request
                         // carries only the statement id and no page number.
-                        adapter.b2(result.getData().getRows());
+                        adapter.setList(result.getData().getRows());
                     }
 
                     @Override
@@ -244,8 +244,8 @@ public final class StatementExceptionListActivity extends AppActivity implements
                 reloadList();
             }
         });
-        adapter.getLoadMoreModule().F(true);
-        adapter.getLoadMoreModule().I(false);
+        adapter.getLoadMoreModule().setAutoLoadMore(true);
+        adapter.getLoadMoreModule().setEnableLoadMoreIfNotFullPage(false);
     }
 
     private void reloadList() {

@@ -69,19 +69,19 @@ public final class SubmitCarActivity extends AppActivity {
     private com.tordatro.map.util.AMapPoiSearchUtils locationHelper;
 
     @Override
-    public int Y1() {
+    public int getLayoutId() {
         return R.layout.submit_car_activity;
     }
 
     @Override
     @SuppressLint("SetTextI18n")
-    public void a2() {
+    public void initData() {
         cacheStore = MMKV.mmkvWithID("cache_user");
         carInfo = (SelectCarListBean)U0("car_info");
         // Without car info nothing can be shown or submitted. Returning here keeps the view setup
         // below from dereferencing null.
         if (carInfo == null) {
-            a0("数据错误！");
+            toast("数据错误！");
             finish();
             return;
         }
@@ -114,7 +114,7 @@ public final class SubmitCarActivity extends AppActivity {
     }
 
     @Override
-    public void d2() {
+    public void initView() {
         titleBar = findViewById(R.id.title);
         plateNumView = findViewById(R.id.tv_chose_car);
         mileageTitleView = findViewById(R.id.tv_last_mileage_title);
@@ -160,7 +160,7 @@ public final class SubmitCarActivity extends AppActivity {
     }
 
     private void startLocating() {
-        q2("正在定位");
+        showDialog("正在定位");
         // The helper is created once and reused when the location view is tapped again. onDestroy
         // releases it.
         if (null == locationHelper) {
@@ -170,7 +170,7 @@ public final class SubmitCarActivity extends AppActivity {
     }
 
     private void addPhotoFragment() {
-        FragmentTransaction transaction = getSupportFragmentManager().r();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         photoFragment = AddPhotoFragment.newInstance(new AddPhotoBean(false,
                 new ArrayList<>(),
                 true,
@@ -210,14 +210,14 @@ public final class SubmitCarActivity extends AppActivity {
      */
     private void submitCar() {
         EasyHttp.post(this)
-                .e(new SubmitCarApi()
+                .api(new SubmitCarApi()
                         .setType(type)
                         .setTruckId(carInfo.truckId)
                         .setMeetMileage(StringUtils.getString(mileageEdit.getText().toString(), null))
                         .setMeetPlace(addressView.getText().toString())
                         .setPic(photoFragment.getPhotoUrlsString())
                         .setTransitionId((type == 1) ? null : carInfo.transitionId))
-                .H(new com.hjq.http.listener.HttpCallback<HttpData<String>>(this) {
+                .request(new com.hjq.http.listener.HttpCallback<HttpData<String>>(this) {
                     @Override
                     public void onSucceed(HttpData<String> data) {
                         if (type == 1) {
@@ -313,8 +313,8 @@ public final class SubmitCarActivity extends AppActivity {
     private void showLocationRationale() {
         new com.lxj.xpopup.XPopup.Builder(getActivity())
                 .dismissOnBackPressed(true)
-                .N(false)
-                .p("定位授权", "交接车操作需要您授予定位权限以便在操作节点上传定位信息，请前往授予！", "不同意", "同意", new com.lxj.xpopup.interfaces.OnConfirmListener() {
+                .dismissOnTouchOutside(false)
+                .asConfirm("定位授权", "交接车操作需要您授予定位权限以便在操作节点上传定位信息，请前往授予！", "不同意", "同意", new com.lxj.xpopup.interfaces.OnConfirmListener() {
                     @Override
                     public void onConfirm() {
                         // 申请定位权限
@@ -333,8 +333,8 @@ public final class SubmitCarActivity extends AppActivity {
         // Both coarse and fine location are requested, and locating starts only if every requested
         // permission is granted.
         XXPermissions.with(SubmitCarActivity.this)
-                .p(Manifest.permission.ACCESS_COARSE_LOCATION)
-                .p(Manifest.permission.ACCESS_FINE_LOCATION)
+                .permission(Manifest.permission.ACCESS_COARSE_LOCATION)
+                .permission(Manifest.permission.ACCESS_FINE_LOCATION)
                 .t(new OnPermissionCallback() {
                     @Override
                     public void onGranted(List<String> permissions, boolean allGranted) {

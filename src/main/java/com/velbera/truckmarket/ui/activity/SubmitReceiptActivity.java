@@ -241,8 +241,8 @@ public class SubmitReceiptActivity extends AppActivity {
     }
 
     private void requestReceiptDetail() {
-        ((GetRequest) EasyHttp.get(this).e(new GetSignDetailApi().setJobid(jobBean.jobid)))
-                .H(new com.hjq.http.listener.HttpCallback<HttpData<ReceiptDetailsBean>>(this) {
+        ((GetRequest) EasyHttp.get(this).api(new GetSignDetailApi().setJobid(jobBean.jobid)))
+                .request(new com.hjq.http.listener.HttpCallback<HttpData<ReceiptDetailsBean>>(this) {
 
                     @Override
                     public void onFail(Exception e) {
@@ -303,7 +303,7 @@ public class SubmitReceiptActivity extends AppActivity {
     }
 
     private void initPhotoFragments(boolean isEdit) {
-        FragmentTransaction beginTransaction = getSupportFragmentManager().r();
+        FragmentTransaction beginTransaction = getSupportFragmentManager().beginTransaction();
         ArrayList<PhotoBean> logisticsList = new ArrayList<>();
         ArrayList<PhotoBean> receiptList = new ArrayList<>();
         if (StringUtils.isNotEmpty(receiptDetails.signPicPath)) {
@@ -357,8 +357,8 @@ public class SubmitReceiptActivity extends AppActivity {
     }
 
     private void identifyReceiptPhoto() {
-        ((PostRequest) EasyHttp.post(this).e(new IdentifyPhotoApi().setJobid(jobBean.jobid).setPhotoPath(receiptPhotoFragment.getPhotoUrlsString()).setType(0)))
-                .H(new com.hjq.http.listener.HttpCallback<HttpData<TwoStringBean>>(this){
+        ((PostRequest) EasyHttp.post(this).api(new IdentifyPhotoApi().setJobid(jobBean.jobid).setPhotoPath(receiptPhotoFragment.getPhotoUrlsString()).setType(0)))
+                .request(new com.hjq.http.listener.HttpCallback<HttpData<TwoStringBean>>(this){
 
                     @Override
                     public void onFail(Exception e) {
@@ -428,18 +428,18 @@ public class SubmitReceiptActivity extends AppActivity {
     private void showDistanceWarning() {
         new com.lxj.xpopup.XPopup.Builder(getActivity())
                 .isDestroyOnDismiss(true)
-                .p("提示", "当前位置不在卸货规定位置附近，请注意!", "取消", "继续提交", new OnConfirmListener() { // 分别是左右按钮文字
+                .asConfirm("提示", "当前位置不在卸货规定位置附近，请注意!", "取消", "继续提交", new OnConfirmListener() { // 分别是左右按钮文字
                     @Override
                     public void onConfirm() { identifyReceiptPhoto();}},
                     new OnCancelListener() { @Override public void onCancel() { submitButton.reset(); }}, false)
-                .q0();
+                .show();
     }
 
     private void showIdentifyFailure(String title) {
         new com.lxj.xpopup.XPopup.Builder(getActivity())
                 .isDestroyOnDismiss(true)
-                .N(false)
-                .M(false)
+                .dismissOnTouchOutside(false)
+                .dismissOnBackPressed(false)
                 .p("提示", title, "取消", "继续提交", new OnConfirmListener() { // 分别是左右按钮文字
                     @Override
                     public void onConfirm() {
@@ -497,7 +497,7 @@ public class SubmitReceiptActivity extends AppActivity {
 
     private void submitReceipt() {
         ((PostRequest) EasyHttp.post(this)
-                .e(new SubmitSignApi()
+                .api(new SubmitSignApi()
                         .setType(receiptType)
                         .setId(receiptDetails.id)
                         .setJobid(jobBean.jobid)
@@ -508,7 +508,7 @@ public class SubmitReceiptActivity extends AppActivity {
                         .setSigntime("" + DateUtils.parseLong(receiptTimeText.getText().toString(), "yyyy-MM-dd HH:mm:ss"))
                         .setReceiptnumber(receiptNumEdit.getText().toString())
                         .setReceipttype("物流回单")))
-                .H(new com.hjq.http.listener.HttpCallback<HttpData<String>>(this) {
+                .request(new com.hjq.http.listener.HttpCallback<HttpData<String>>(this) {
                     @Override
                     public void onFail(Exception e) {
                         super.O0(e);

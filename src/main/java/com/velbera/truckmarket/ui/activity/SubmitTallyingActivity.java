@@ -260,7 +260,7 @@ public class SubmitTallyingActivity extends AppActivity {
         // All three photo sections are added in one transaction and committed together. Each
         // stored string is a list of URLs split on ';', e.g. "a.jpg;b.jpg" gives two PhotoBean
         // entries.
-        FragmentTransaction transaction = getSupportFragmentManager().r();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         //添加理货前照片Fragment
         ArrayList<PhotoBean> photoBeans1 = new ArrayList<>();
         if (StringUtils.isNotEmpty(tallyingBean.containerpic1)) {
@@ -453,11 +453,11 @@ public class SubmitTallyingActivity extends AppActivity {
 
     private void loadTallyingDetail() {
         ((GetRequest) EasyHttp.get(this)
-                .e(new GetTallyingDetailApi()
+                .api(new GetTallyingDetailApi()
                         .setJobid(jobListBean.jobid)
                         .setUploadTallyingType(tallyingType + "")
                 ))
-                .H(new com.hjq.http.listener.HttpCallback<HttpData<TallyingBean>>(this) {
+                .request(new com.hjq.http.listener.HttpCallback<HttpData<TallyingBean>>(this) {
                     @Override
                     public void onFail(Exception e) {
                         super.O0(e);
@@ -469,10 +469,10 @@ public class SubmitTallyingActivity extends AppActivity {
                         // must run after this, since it queries by tallyingBean.id. The stored
                         // coordinates go through MapUtils.convertBaiduToMap, and showTallyingInfo
                         // then copies them into the latitude and longitude fields.
-                        if (data.b() != null) {
-                            tallyingBean = data.b();
-                            tallyingBean.tallylatitude = (Double) MapUtils.convertBaiduToMap(data.b().tallylongitude, data.b().tallylatitude, getActivity()).get("lat");
-                            tallyingBean.tallylongitude = (Double) MapUtils.convertBaiduToMap(data.b().tallylongitude, data.b().tallylatitude, getActivity()).get("lon");
+                        if (data.getData() != null) {
+                            tallyingBean = data.getData();
+                            tallyingBean.tallylatitude = (Double) MapUtils.convertBaiduToMap(data.getData().tallylongitude, data.getData().tallylatitude, getActivity()).get("lat");
+                            tallyingBean.tallylongitude = (Double) MapUtils.convertBaiduToMap(data.getData().tallylongitude, data.getData().tallylatitude, getActivity()).get("lon");
                             showTallyingInfo();
                             loadDetailList();
                         }
@@ -574,10 +574,10 @@ public class SubmitTallyingActivity extends AppActivity {
 
     private void loadDetailList() {
         ((GetRequest) EasyHttp.get(this)
-                .e(new GetTallyingDetailListApi()
+                .api(new GetTallyingDetailListApi()
                         .setTallyingId(tallyingBean.id)
                 ))
-                .H(new com.hjq.http.listener.HttpCallback<HttpDataList<GoodsTallyingDetailBean2>>(this) {
+                .request(new com.hjq.http.listener.HttpCallback<HttpDataList<GoodsTallyingDetailBean2>>(this) {
                     @Override
                     public void onFail(Exception e) {
                         super.O0(e);
@@ -589,9 +589,9 @@ public class SubmitTallyingActivity extends AppActivity {
                         // setupDetailList is not rerun. Each server row is copied into a local
                         // bean whose cargopics string is split on ';', and whose type is set to
                         // the current intent type.
-                        if (data.b() != null && data.b().size() > 0) {
+                        if (data.getData() != null && data.getData().size() > 0) {
                             List<GoodsTallyingDetailBean> detailsList = new ArrayList<>();
-                            for (GoodsTallyingDetailBean2 bean : data.b()) {
+                            for (GoodsTallyingDetailBean2 bean : data.getData()) {
                                 GoodsTallyingDetailBean detailBean = new GoodsTallyingDetailBean();
                                 ArrayList<String> pics = new ArrayList<>();
                                 if (StringUtils.isNotEmpty(bean.cargopics)) {
@@ -636,7 +636,7 @@ public class SubmitTallyingActivity extends AppActivity {
         rvList.scheduleLayoutAnimation();
         rvList.setLayoutManager(new LinearLayoutManager(getActivity()));
         if (intentType != 2) {
-            detailAdapter.R(R.id.btn_modify, R.id.btn_delete);
+            detailAdapter.addChildClickViewIds(R.id.btn_modify, R.id.btn_delete);
             detailAdapter.setOnItemChildClickListener(new DetailItemClickListener(this));
         } else {
             detailAdapter.setOnItemClickListener(new OnItemClickListener() {
@@ -698,8 +698,8 @@ public class SubmitTallyingActivity extends AppActivity {
      */
     private void confirmDeleteDetail(int position) {
         new com.lxj.xpopup.XPopup.Builder(this)
-                .Z(true)
-                .n("提示", "确认删除该条理货详情记录？", new com.lxj.xpopup.interfaces.OnConfirmListener() {
+                .isDestroyOnDismiss(true)
+                .asConfirm("提示", "确认删除该条理货详情记录？", new com.lxj.xpopup.interfaces.OnConfirmListener() {
                     @Override
                     public void onConfirm() {
                         detailAdapter.u1(position);
@@ -717,7 +717,7 @@ public class SubmitTallyingActivity extends AppActivity {
     private void submitTallying() {
 
         ((PostRequest) EasyHttp.post(this)
-                .e(new AddTallyingApi()
+                .api(new AddTallyingApi()
                         .setJobid(jobListBean.jobid)
                         .setId(tallyingBean.id)
                         .setUploadTallyingType(tallyingType + "")
@@ -730,7 +730,7 @@ public class SubmitTallyingActivity extends AppActivity {
                         .setContainerpic2(afterPhotoFragment.getPhotoUrlsString())
                         .setContainerpics(otherPhotoFragment.getPhotoUrlsString())
                         .setAssociateFlagList(collectDetailIds())))
-                .H(new com.hjq.http.listener.HttpCallback<HttpData<String>>(this) {
+                .request(new com.hjq.http.listener.HttpCallback<HttpData<String>>(this) {
 
                     @Override
                     public void onFail(Exception e) {

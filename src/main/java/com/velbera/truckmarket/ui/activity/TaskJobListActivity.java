@@ -100,7 +100,7 @@ public final class TaskJobListActivity extends AppActivity
                     @Override
                     public void onCancel() {
                     }
-                }, false).q0();
+                }, false).show();
     }
 
     /**
@@ -115,7 +115,7 @@ public final class TaskJobListActivity extends AppActivity
                     @Override
                     public void onCancel() {
                     }
-                }, false).q0();
+                }, false).show();
     }
 
     private StatusLayout mStatusLayout;
@@ -590,8 +590,8 @@ public final class TaskJobListActivity extends AppActivity
         // 输入拒绝理由
         new XPopup.Builder(getContext()).hasStatusBarShadow(
                 false)
-            .Z(true)
-            .I(Boolean.TRUE)
+            .isDestroyOnDismiss(true)
+            .autoOpenSoftInput(Boolean.TRUE)
             .Y(false)
             .f0(true)
             .asInputConfirm("拒绝接单？", null, null, "请输入拒绝理由",
@@ -634,8 +634,8 @@ public final class TaskJobListActivity extends AppActivity
                 // 选择拒绝原因
                 new XPopup.Builder(getContext())
                     .isDestroyOnDismiss(true)
-                    .h0(ScreenUtils.getScreenHeight() / 3 * 2)
-                    .f("拒绝原因", causes.toArray(new String[0]), new OnSelectListener() {
+                    .maxHeight(ScreenUtils.getScreenHeight() / 3 * 2)
+                    .asBottomList("拒绝原因", causes.toArray(new String[0]), new OnSelectListener() {
                         @Override
                         public void onSelect(int position, String string) {
                             rejectJob(typeBeans.get(position).value);
@@ -682,7 +682,7 @@ public final class TaskJobListActivity extends AppActivity
                         // coordinates are stored.
                         acceptOrder(false);
                     }
-                }, false).q0();
+                }, false).show();
     }
 
     /**

@@ -35,7 +35,7 @@ class TaskJobListViewHolder implements OnItemChildClickListener {
             new XPopup.Builder(activity.getContext())
                 .isDestroyOnDismiss(true)
                 .asConfirm("提示", "是否拨打电话联系调度？", new CallConfirmListener(this, bean))
-                .q0();
+                .show();
         }
 
     }

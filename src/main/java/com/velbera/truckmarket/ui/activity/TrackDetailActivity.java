@@ -95,8 +95,8 @@ public final class TrackDetailActivity extends AppActivity implements StatusActi
 
     private void loadTrackDetail(){
         GetTrackDetailApi api = new GetTrackDetailApi().setJobId(trackId).setLocationType(1);
-        com.hjq.http.request.GetRequest r = com.hjq.http.EasyHttp.get(this).e(api);
-        r.N(new com.hjq.http.listener.HttpCallback<HttpData<TrackDetailBean>>(this) {
+        com.hjq.http.request.GetRequest r = com.hjq.http.EasyHttp.get(this).api(api);
+        r.request(new com.hjq.http.listener.HttpCallback<HttpData<TrackDetailBean>>(this) {
 
             @Override
             public void onSucceed(HttpData<TrackDetailBean> data) {

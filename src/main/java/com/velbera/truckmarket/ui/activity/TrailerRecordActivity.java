@@ -97,7 +97,7 @@ public final class TrailerRecordActivity extends AppActivity implements StatusAc
     }
 
     @Override
-    public void k(TitleBar titleBar) {
+    public void onRightClick(TitleBar titleBar) {
         AddOilRecordActivity.start(this, 0, new OilBean());
     }
 
@@ -112,14 +112,14 @@ public final class TrailerRecordActivity extends AppActivity implements StatusAc
     }
 
     private void initLoadMore() {
-        adapter.getLoadMoreModule().a(new OnLoadMoreListener() {
+        adapter.getLoadMoreModule().setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore() {
                 refreshData();
             }
         });
-        adapter.getLoadMoreModule().F(true);
-        adapter.getLoadMoreModule().I(false);
+        adapter.getLoadMoreModule().setAutoLoadMore(true);
+        adapter.getLoadMoreModule().setEnableLoadMoreIfNotFullPage(false);
     }
 
     @Override
@@ -146,7 +146,7 @@ public final class TrailerRecordActivity extends AppActivity implements StatusAc
      */
     private void requestData() {
         // " 24:00:00" rolls over to the start of the next day, so the whole end day is included
-        ((com.hjq.http.request.GetRequest) EasyHttp.get(this).e(new GetTrailerRecordListApi().setId(trailerId).setPageNum(pageNum).setPageSize(10).setCreateStart(DateUtils.stringToDate(startDateView.getText().toString(), "yyyy-MM-dd")).setCreateEnd(DateUtils.stringToDate(endDateView.getText().toString() + " 24:00:00", "yyyy-MM-dd HH:mm:ss")))).H(new com.hjq.http.listener.HttpCallback<HttpDataRows<TrailerRecordBean>>(this) {
+        ((com.hjq.http.request.GetRequest) EasyHttp.get(this).api(new GetTrailerRecordListApi().setId(trailerId).setPageNum(pageNum).setPageSize(10).setCreateStart(DateUtils.stringToDate(startDateView.getText().toString(), "yyyy-MM-dd")).setCreateEnd(DateUtils.stringToDate(endDateView.getText().toString() + " 24:00:00", "yyyy-MM-dd HH:mm:ss")))).request(new com.hjq.http.listener.HttpCallback<HttpDataRows<TrailerRecordBean>>(this) {
 
             private void retry(StatusLayout statusLayout) {
                 refreshLayout.autoRefresh();
@@ -157,14 +157,14 @@ public final class TrailerRecordActivity extends AppActivity implements StatusAc
             @Override
             public void onFail(Exception exc) {
                 super.O0(exc);
-                adapter.getLoadMoreModule().C();
+                adapter.getLoadMoreModule().loadMoreFail();
                 setOnRetryListener(layout -> retry(layout));
             }
 
             @Override
             public void onEnd(Call call) {
                 refreshLayout.finishRefresh();
-                adapter.getLoadMoreModule().G(true);
+                adapter.getLoadMoreModule().setEnableLoadMore(true);
             }
 
             @Override
@@ -191,9 +191,9 @@ public final class TrailerRecordActivity extends AppActivity implements StatusAc
                 // A page shorter than the page size of 10 is treated as the last one. A final page
                 // of exactly 10 rows leads to one more request, which then comes back short.
                 if (beanHttpDataRows.getData().getList().size() < 10) {
-                    adapter.getLoadMoreModule().z();
+                    adapter.getLoadMoreModule().loadMoreEnd();
                 } else {
-                    adapter.getLoadMoreModule().y();
+                    adapter.getLoadMoreModule().loadMoreComplete();
                 }
                 // pageNum only advances after a successful response. A failed request keeps it, so
                 // a retry asks for the same page again.
@@ -263,14 +263,14 @@ public final class TrailerRecordActivity extends AppActivity implements StatusAc
             wheelLayout.setDateFormatter(new com.github.gzuliyujiang.wheelpicker.impl.UnitDateFormatter());
             // Start dates can be picked from 2000-01-01 up to today, and the wheel opens on the
             // current start date.
-            wheelLayout.i0(com.github.gzuliyujiang.wheelpicker.entity.DateEntity.target(2000, 1, 1), com.github.gzuliyujiang.wheelpicker.entity.DateEntity.today(), com.github.gzuliyujiang.wheelpicker.entity.DateEntity.target(DateUtils.getYear(startDate), DateUtils.getMonth(startDate), DateUtils.getDay(startDate)));
+            wheelLayout.setRange(com.github.gzuliyujiang.wheelpicker.entity.DateEntity.target(2000, 1, 1), com.github.gzuliyujiang.wheelpicker.entity.DateEntity.today(), com.github.gzuliyujiang.wheelpicker.entity.DateEntity.target(DateUtils.getYear(startDate), DateUtils.getMonth(startDate), DateUtils.getDay(startDate)));
             wheelLayout.setIndicatorEnabled(true);
-            wheelLayout.u(getContext().getResources().getColor(R.color.blue47B0FF));
-            wheelLayout.w(getContext().getResources().getDisplayMetrics().density * 2.0F);
-            wheelLayout.F(getContext().getResources().getColor(R.color.black80));
-            wheelLayout.G(getResources().getDisplayMetrics().scaledDensity * 14.0F);
-            wheelLayout.C(getResources().getDisplayMetrics().scaledDensity * 16.0F);
-            wheelLayout.B(getContext().getResources().getColor(R.color.blue47B0FF));
+            wheelLayout.setIndicatorColor(getContext().getResources().getColor(R.color.blue47B0FF));
+            wheelLayout.setIndicatorSize(getContext().getResources().getDisplayMetrics().density * 2.0F);
+            wheelLayout.setTextColor(getContext().getResources().getColor(R.color.black80));
+            wheelLayout.setTextSize(getResources().getDisplayMetrics().scaledDensity * 14.0F);
+            wheelLayout.setSelectedTextSize(getResources().getDisplayMetrics().scaledDensity * 16.0F);
+            wheelLayout.setSelectedTextColor(getContext().getResources().getColor(R.color.blue47B0FF));
             wheelLayout.getYearLabelView().setTextColor(getContext().getResources().getColor(R.color.black80));
             wheelLayout.getMonthLabelView().setTextColor(getContext().getResources().getColor(R.color.black80));
             datePicker.setOnDatePickedListener(new OnDatePickedListener() {
@@ -290,7 +290,7 @@ public final class TrailerRecordActivity extends AppActivity implements StatusAc
                     refreshLayout.autoRefresh();
                 }
             });
-            datePicker.getWheelLayout().j0(false);
+            datePicker.getWheelLayout().setResetWhenLinkage(false);
             datePicker.show();
         } else if (view == endDateLayout) {
             DatePicker datePicker = new DatePicker(this);
@@ -299,7 +299,7 @@ public final class TrailerRecordActivity extends AppActivity implements StatusAc
             wheelLayout.setDateFormatter(new com.github.gzuliyujiang.wheelpicker.impl.UnitDateFormatter());
             // The earliest end date that can be picked is the current start date, and the latest
             // is today. This keeps the end date from falling before the start date.
-            wheelLayout.i0(com.github.gzuliyujiang.wheelpicker.entity.DateEntity.target(DateUtils.getYear(startDate), DateUtils.getMonth(startDate), DateUtils.getDay(startDate)), com.github.gzuliyujiang.wheelpicker.entity.DateEntity.today(), com.github.gzuliyujiang.wheelpicker.entity.DateEntity.target(DateUtils.getYear(endDate), DateUtils.getMonth(endDate), DateUtils.getDay(endDate)));
+            wheelLayout.setRange(com.github.gzuliyujiang.wheelpicker.entity.DateEntity.target(DateUtils.getYear(startDate), DateUtils.getMonth(startDate), DateUtils.getDay(startDate)), com.github.gzuliyujiang.wheelpicker.entity.DateEntity.today(), com.github.gzuliyujiang.wheelpicker.entity.DateEntity.target(DateUtils.getYear(endDate), DateUtils.getMonth(endDate), DateUtils.getDay(endDate)));
             datePicker.setOnDatePickedListener(new OnDatePickedListener() {
                 @Override
                 public void onDatePicked(int year, int month, int day) {
@@ -310,15 +310,15 @@ public final class TrailerRecordActivity extends AppActivity implements StatusAc
                 }
             });
             wheelLayout.setIndicatorEnabled(true);
-            wheelLayout.u(getContext().getResources().getColor(R.color.blue47B0FF));
-            wheelLayout.w(getContext().getResources().getDisplayMetrics().density * 2.0F);
-            wheelLayout.F(getContext().getResources().getColor(R.color.black80));
-            wheelLayout.G(getResources().getDisplayMetrics().scaledDensity * 14.0F);
-            wheelLayout.C(getResources().getDisplayMetrics().scaledDensity * 16.0F);
-            wheelLayout.B(getContext().getResources().getColor(R.color.blue47B0FF));
+            wheelLayout.setIndicatorColor(getContext().getResources().getColor(R.color.blue47B0FF));
+            wheelLayout.setIndicatorSize(getContext().getResources().getDisplayMetrics().density * 2.0F);
+            wheelLayout.setTextColor(getContext().getResources().getColor(R.color.black80));
+            wheelLayout.setTextSize(getResources().getDisplayMetrics().scaledDensity * 14.0F);
+            wheelLayout.setSelectedTextSize(getResources().getDisplayMetrics().scaledDensity * 16.0F);
+            wheelLayout.setSelectedTextColor(getContext().getResources().getColor(R.color.blue47B0FF));
             wheelLayout.getYearLabelView().setTextColor(getContext().getResources().getColor(R.color.black80));
             wheelLayout.getMonthLabelView().setTextColor(getContext().getResources().getColor(R.color.black80));
-            datePicker.getWheelLayout().j0(false);
+            datePicker.getWheelLayout().setResetWhenLinkage(false);
             datePicker.show();
         }
     }
@@ -340,7 +340,7 @@ public final class TrailerRecordActivity extends AppActivity implements StatusAc
 
     @Override
     public void showContent() {
-        StatusAction.showContent(this);
+        StatusAction.showComplete(this);
     }
 
     @Override
@@ -360,6 +360,6 @@ public final class TrailerRecordActivity extends AppActivity implements StatusAc
 
     @Override
     public void hideLoading() {
-        StatusAction.hideLoading(this);
+        StatusAction.showComplete(this);
     }
 }

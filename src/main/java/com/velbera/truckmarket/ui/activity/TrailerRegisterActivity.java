@@ -222,7 +222,7 @@ public final class TrailerRegisterActivity extends AppActivity
             } else if (intentType == 3 || intentType == 4) {
                 new XPopup.Builder(getActivity())
                         .isDestroyOnDismiss(true)
-                        .o("提示", "请确认注册车牌是否为：" + trailerData.platenum + " ?", new com.lxj.xpopup.interfaces.OnConfirmListener() {
+                        .asConfirm("提示", "请确认注册车牌是否为：" + trailerData.platenum + " ?", new com.lxj.xpopup.interfaces.OnConfirmListener() {
                             @Override
                             public void onConfirm() {
                                 checkTrailerRegistered();
@@ -234,7 +234,7 @@ public final class TrailerRegisterActivity extends AppActivity
                                 submitButton.reset();
                             }
                         })
-                        .q0();
+                        .show();
             }
             return;
         }
@@ -271,11 +271,11 @@ public final class TrailerRegisterActivity extends AppActivity
      * the caller gets a new bean with only id and plate set, not trailerData.
      */
     private void joinTrailer(String trailerId, int joinType, String joinReason) {
-        com.hjq.http.request.PostRequest postRequest = EasyHttp.post(this).e(new JoinTrailerApi().
+        com.hjq.http.request.PostRequest postRequest = EasyHttp.post(this).api(new JoinTrailerApi().
                 setTrailerId(trailerId).
                 setJoinType(joinType).
                 setJoinReason(joinReason));
-        postRequest.H(new com.hjq.http.listener.HttpCallback<HttpData<String>>(this) {
+        postRequest.request(new com.hjq.http.listener.HttpCallback<HttpData<String>>(this) {
             @Override
             public void onFail(Exception e) {
                 super.O0(e);
@@ -295,8 +295,8 @@ public final class TrailerRegisterActivity extends AppActivity
 
     private void uploadPhoto(int type, File photoFile) {
         String ocrPhotoType = MapUtils.getOcrPhotoType(type);
-        com.hjq.http.request.PostRequest postRequest = EasyHttp.post(this).e(new UploadFileApi().setFile(photoFile));
-        postRequest.H(new com.hjq.http.listener.HttpCallback<HttpData<FileBean>>(this) {
+        com.hjq.http.request.PostRequest postRequest = EasyHttp.post(this).api(new UploadFileApi().setFile(photoFile));
+        postRequest.request(new com.hjq.http.listener.HttpCallback<HttpData<FileBean>>(this) {
             @Override
             public void onSucceed(HttpData<FileBean> result) {
                 String fileName = StringUtils.getString(result.getData().fileName);
@@ -325,8 +325,8 @@ public final class TrailerRegisterActivity extends AppActivity
         // order. Each one hides the dialog shown in startPhotoCompress. A type mapped to
         // "NO_OCR_PHOTO" skips recognition.
         if (!"NO_OCR_PHOTO".equals(ocrPhotoType)) {
-            postRequest = EasyHttp.post(this).e(new UniversalOCRApi().setType(ocrPhotoType).setFile(photoFile));
-            postRequest.H(new com.hjq.http.listener.HttpCallback<HttpData<OCRBean>>(this) {
+            postRequest = EasyHttp.post(this).api(new UniversalOCRApi().setType(ocrPhotoType).setFile(photoFile));
+            postRequest.request(new com.hjq.http.listener.HttpCallback<HttpData<OCRBean>>(this) {
                 @SuppressLint("SetTextI18n")
                 @Override
                 public void onSucceed(HttpData<OCRBean> result) {
@@ -368,8 +368,8 @@ public final class TrailerRegisterActivity extends AppActivity
         plateNoInput.setText(trim.toUpperCase());
 
         GetCanRegisterTrailerApi api = new GetCanRegisterTrailerApi().setPlateNum(plateNoInput.getText().toString().trim());
-        GetRequest getRequest = (GetRequest) EasyHttp.get(this).e(api);
-        getRequest.H(new com.hjq.http.listener.HttpCallback<HttpData<GetCanRegisterTrailerApi.Bean>>(this) {
+        GetRequest getRequest = (GetRequest) EasyHttp.get(this).api(api);
+        getRequest.request(new com.hjq.http.listener.HttpCallback<HttpData<GetCanRegisterTrailerApi.Bean>>(this) {
             @Override
             public void onFail(Exception e) {
                 super.O0(e);
@@ -387,8 +387,8 @@ public final class TrailerRegisterActivity extends AppActivity
                         if (result.getData().joinStatus == 0) {
                             basePopupView = new XPopup.Builder(TrailerRegisterActivity.this.getActivity())
                                     .isDestroyOnDismiss(true)
-                                    .N(false)
-                                    .p("提示", "该挂车已注册，是否直接加盟并选择该挂车", "取消", "加盟", new com.lxj.xpopup.interfaces.OnConfirmListener() {
+                                    .dismissOnTouchOutside(false)
+                                    .asConfirm("提示", "该挂车已注册，是否直接加盟并选择该挂车", "取消", "加盟", new com.lxj.xpopup.interfaces.OnConfirmListener() {
                                         @Override
                                         public void onConfirm() {
                                             joinTrailer(result.getData().trailerId, 0, null);
@@ -406,7 +406,7 @@ public final class TrailerRegisterActivity extends AppActivity
                         } else if (result.getData().joinStatus == 1) {
                             basePopupView = new XPopup.Builder(TrailerRegisterActivity.this.getActivity())
                                     .isDestroyOnDismiss(true)
-                                    .N(false)
+                                    .dismissOnTouchOutside(false)
                                     .z("申请", "该挂车已注册，是否填写申请待车主同意后再选择该挂车匹配", null, "请输入申请理由", new OnInputConfirmListener() {
                                         @Override
                                         public void onConfirm(String content) {
@@ -466,7 +466,7 @@ public final class TrailerRegisterActivity extends AppActivity
             examplePhotoPopup = new ExamplePhotoPopup(getActivity(), exampleTitle, exampleContent, exampleImageRes, typeList);
             new XPopup.Builder(getActivity())
                     .isDestroyOnDismiss(true)
-                    .t0(new com.lxj.xpopup.interfaces.SimpleCallback() {
+                    .setPopupCallback(new com.lxj.xpopup.interfaces.SimpleCallback() {
                         @Override
                         public void onCreated(BasePopupView popupView) {
                             super.c(popupView);
@@ -498,8 +498,8 @@ public final class TrailerRegisterActivity extends AppActivity
                                 } else {
                                     new XPopup.Builder(TrailerRegisterActivity.this.getActivity())
                                             .dismissOnTouchOutside(false)
-                                            .Z(true)
-                                            .p("相机信息和存储授权提示", "为了实现交接车操作拍照上传图片、设置头像、司机注册上传照片、车辆注册上传照片信息以及运单操作需要拍照上传图片数据功能，同时上述功能支持从相册中选取图片上传，需要访问您的拍摄照片和录制权限以及存储权限，您如果拒绝开启，将无法使用上述功能。", "不同意", "同意",
+                                            .isDestroyOnDismiss(true)
+                                            .asConfirm("相机信息和存储授权提示", "为了实现交接车操作拍照上传图片、设置头像、司机注册上传照片、车辆注册上传照片信息以及运单操作需要拍照上传图片数据功能，同时上述功能支持从相册中选取图片上传，需要访问您的拍摄照片和录制权限以及存储权限，您如果拒绝开启，将无法使用上述功能。", "不同意", "同意",
                                                     new com.lxj.xpopup.interfaces.OnConfirmListener() {
                                                         @Override
                                                         public void onConfirm() {
@@ -546,7 +546,7 @@ public final class TrailerRegisterActivity extends AppActivity
                             super.g(popupView);
                         }
                     })
-                    .r(examplePhotoPopup)
+                    .asCustom(examplePhotoPopup)
                     .q0();
         } else {
             if (StringUtils.isNotEmpty(photo)) {
@@ -562,8 +562,8 @@ public final class TrailerRegisterActivity extends AppActivity
     private void requestCameraPermission() {
 
         XXPermissions.with(this)
-                .p("android.permission.READ_EXTERNAL_STORAGE")
-                .p("android.permission.WRITE_EXTERNAL_STORAGE")
+                .permission("android.permission.READ_EXTERNAL_STORAGE")
+                .permission("android.permission.WRITE_EXTERNAL_STORAGE")
                 .p("android.permission.CAMERA")
                 .t(new OnPermissionCallback() {
                     @Override
@@ -651,7 +651,7 @@ public final class TrailerRegisterActivity extends AppActivity
     }
 
     private void submitRegister() {
-        com.hjq.http.request.PostRequest postRequest = EasyHttp.post(this).e(new TrailerRegisterApi().
+        com.hjq.http.request.PostRequest postRequest = EasyHttp.post(this).api(new TrailerRegisterApi().
                 setCarOwner(trailerData.carOwner).
                 setTrailerId(trailerData.id).
                 setCarTailPhoto(trailerData.carTailPhoto).
@@ -660,7 +660,7 @@ public final class TrailerRegisterActivity extends AppActivity
                 setDrivingLicenseBackPhoto(trailerData.drivingLicenseBackPhoto));
         // The button shows progress in n0 and is reset in c1. A failure marks it errored 1000 ms
         // later, and a success closes the screen through finishWithSuccess.
-        postRequest.H(new com.hjq.http.listener.HttpCallback<HttpData<RegisterApi.Bean>>(this) {
+        postRequest.request(new com.hjq.http.listener.HttpCallback<HttpData<RegisterApi.Bean>>(this) {
             @Override
             public void onSucceed(HttpData<RegisterApi.Bean> result) {
                 toast("资料提交成功，请耐心等待审核！");

@@ -148,8 +148,8 @@ public final class UpdateOrAddPaymentAccountActivity extends AppActivity {
             // submitAccount and cancelling resets the button, the same as failed validation.
             if (validateInput()) {
                 new com.lxj.xpopup.XPopup.Builder(UpdateOrAddPaymentAccountActivity.this)
-                        .o("提示", "请核对银行卡号:" + bankCardNoEdit.getText().toString() + " 是否正确", new ConfirmCallback(UpdateOrAddPaymentAccountActivity.this), new CancelCallback(UpdateOrAddPaymentAccountActivity.this))
-                        .q0();
+                        .asConfirm("提示", "请核对银行卡号:" + bankCardNoEdit.getText().toString() + " 是否正确", new ConfirmCallback(UpdateOrAddPaymentAccountActivity.this), new CancelCallback(UpdateOrAddPaymentAccountActivity.this))
+                        .show();
             } else {
                 submitButton.reset();
             }
@@ -229,7 +229,7 @@ public final class UpdateOrAddPaymentAccountActivity extends AppActivity {
         // 2 = 666, not 667.
         accountWayPopup = new com.lxj.xpopup.XPopup.Builder(getContext())
                 .maxHeight(ScreenUtils.getScreenHeight() / 3 * 2)
-                .f("转账类型", displayTransferTypes.toArray(new String[0]),
+                .asBottomList("转账类型", displayTransferTypes.toArray(new String[0]),
                         new OnSelectListener() {
                             @Override
                             public void onSelect(int index, String text) {
@@ -255,7 +255,7 @@ public final class UpdateOrAddPaymentAccountActivity extends AppActivity {
 
         accountTypePopup = new com.lxj.xpopup.XPopup.Builder(getContext())
                 .maxHeight(ScreenUtils.getScreenHeight() / 3 * 2)
-                .f("账号类型", listNameAccount.toArray(new String[0]),
+                .asBottomList("账号类型", listNameAccount.toArray(new String[0]),
                         new OnSelectListener() {
                             @Override
                             public void onSelect(int index, String text) {
@@ -363,7 +363,7 @@ public final class UpdateOrAddPaymentAccountActivity extends AppActivity {
                     .setPayeeAccount(StringUtils.getString(transferType == 1 ? alipayNoEdit.getText().toString() : wechatNoEdit.getText().toString(), null));
             // Add and update use different request builders, k and l. Only update carries the
             // account id.
-            request = EasyHttp.post(this).e(addTransferApi);
+            request = EasyHttp.post(this).api(addTransferApi);
         } else {
             // 提交参数
             updateTransferApi = new UpdateTransferApi()
@@ -375,17 +375,17 @@ public final class UpdateOrAddPaymentAccountActivity extends AppActivity {
                     .setIsDefaultAccount("" + defaultAccountFlag)
                     .setIdCard(StringUtils.getString(idCardFormatter.e(), null))
                     .setPayeeAccount(StringUtils.getString(transferType == 1 ? alipayNoEdit.getText().toString() : wechatNoEdit.getText().toString(), null));
-            request = EasyHttp.post(this).e(updateTransferApi);
+            request = EasyHttp.post(this).api(updateTransferApi);
         }
-        request.H(accountCallback);
+        request.request(accountCallback);
     }
 
     private void recognizeBankCard(File file) {
         // The OCR type comes from o_2.q(9).
         String ocrType = o_2.q(9);
         PostRequest postRequest = (PostRequest) EasyHttp.post(this)
-                .e(new UniversalOCRApi().setType(ocrType).setFile(file));
-        postRequest.H(new HttpCallback<HttpData<OCRBean>>(this) {
+                .api(new UniversalOCRApi().setType(ocrType).setFile(file));
+        postRequest.request(new HttpCallback<HttpData<OCRBean>>(this) {
             @Override
             public void onSucceed(HttpData<OCRBean> data) {
                 if (data.getData().info != null && data.getData().info.size() > 0) {

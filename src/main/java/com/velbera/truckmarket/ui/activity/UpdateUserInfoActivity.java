@@ -135,8 +135,8 @@ public final class UpdateUserInfoActivity extends AppActivity {
             // Position 0 of this menu picks a new avatar and position 1 previews it, matching
             // AvatarOptionListener.
             new com.lxj.xpopup.XPopup.Builder(this)
-                    .Z(true)
-                    .f("头像", choiceMenu, new AvatarOptionListener(this))
+                    .isDestroyOnDismiss(true)
+                    .asBottomList("头像", choiceMenu, new AvatarOptionListener(this))
                     .q0();
         } else if (view == birthdayView) {
             showDatePicker();
@@ -205,8 +205,8 @@ public final class UpdateUserInfoActivity extends AppActivity {
      */
     private void doRequestCameraPermission() {
         XXPermissions.with(this)
-                .p(Manifest.permission.READ_EXTERNAL_STORAGE) //读外部存储权限
-                .p(Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                .permission(Manifest.permission.READ_EXTERNAL_STORAGE) //读外部存储权限
+                .permission(Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 .p(Manifest.permission.CAMERA) //相机权限
                 .t(new OnPermissionCallback() {
 
@@ -383,8 +383,8 @@ public final class UpdateUserInfoActivity extends AppActivity {
 
     private void submitUserInfo() {
         EasyHttp.post(this)
-                .e(new UpdateUserInfoApi().setAvatar(avatarUrl).setSex(sex).setBirth(birthday).setUserName(nickname))
-                .H(new com.hjq.http.listener.HttpCallback<HttpData<Void>>(this) {
+                .api(new UpdateUserInfoApi().setAvatar(avatarUrl).setSex(sex).setBirth(birthday).setUserName(nickname))
+                .request(new com.hjq.http.listener.HttpCallback<HttpData<Void>>(this) {
                     @Override
                     public void onSucceed(HttpData<Void> data) {
                         // The local cache is written only after the server accepts the change, so
@@ -417,8 +417,8 @@ public final class UpdateUserInfoActivity extends AppActivity {
      */
     private void uploadAvatar(File avatarFile) {
         EasyHttp.post(this)
-                .e(new UploadFileApi().setFile(avatarFile))
-                .H(new com.hjq.http.listener.HttpCallback<HttpData<FileBean>>(this) {
+                .api(new UploadFileApi().setFile(avatarFile))
+                .request(new com.hjq.http.listener.HttpCallback<HttpData<FileBean>>(this) {
 
                     @Override
                     public void onSucceed(HttpData<FileBean> data) {
@@ -481,8 +481,8 @@ public final class UpdateUserInfoActivity extends AppActivity {
                 if (!XXPermissions.isGranted(activity.getContext(), Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                     new com.lxj.xpopup.XPopup.Builder(activity.getContext())
                             .dismissOnTouchOutside(false)
-                            .Z(true)
-                            .p("相机信息授权提示", "为了实现修改头像功能，需要访问您的拍摄照片和存储权限，您如果拒绝开启，将无法使用上述功能。",
+                            .isDestroyOnDismiss(true)
+                            .asConfirm("相机信息授权提示", "为了实现修改头像功能，需要访问您的拍摄照片和存储权限，您如果拒绝开启，将无法使用上述功能。",
                                     "不同意", "同意", new com.lxj.xpopup.interfaces.OnConfirmListener() {
                                         @Override
                                         public void onConfirm() {

@@ -197,8 +197,8 @@ public final class WalletRecordActivity extends AppActivity implements StatusAct
                 // The popup width is two thirds of the screen width, dividing first. For example,
                 // 1080 / 3 * 2 = 720 px.
                 reasonPopup = new XPopup.Builder(getContext())
-                        .h0(ScreenUtils.getScreenWidth() / 3 * 2)
-                        .f("请选择变更原因", pickerList.toArray(new String[0]), new OnSelectListener() {
+                        .maxHeight(ScreenUtils.getScreenWidth() / 3 * 2)
+                        .asBottomList("请选择变更原因", pickerList.toArray(new String[0]), new OnSelectListener() {
                             @Override
                             public void onSelect(int position, String text) {
                                 // Choosing "全部" puts the placeholder label back instead of showing
@@ -225,8 +225,8 @@ public final class WalletRecordActivity extends AppActivity implements StatusAct
                     pickerList.add(jsonObject.getString("text"));
                 }
                 billTypePopup = new XPopup.Builder(getContext())
-                        .h0(ScreenUtils.getScreenWidth() / 3 * 2)
-                        .f("请选择账单类型", pickerList.toArray(new String[0]), new OnSelectListener() {
+                        .maxHeight(ScreenUtils.getScreenWidth() / 3 * 2)
+                        .asBottomList("请选择账单类型", pickerList.toArray(new String[0]), new OnSelectListener() {
                             @Override
                             public void onSelect(int position, String text) {
                                 if (position == 0) {
@@ -334,7 +334,7 @@ public final class WalletRecordActivity extends AppActivity implements StatusAct
                             // append with addData. A refresh after a filter or date change
                             // therefore does not stack onto old rows.
                             if (pageIndex == 1)
-                                adapter.b2(result.getData().getRows());
+                                adapter.setList(result.getData().getRows());
                             else
                                 adapter.addData(result.getData().getRows());
 
@@ -389,12 +389,12 @@ public final class WalletRecordActivity extends AppActivity implements StatusAct
             }
         });
         wheelLayout.setIndicatorEnabled(true);
-        wheelLayout.u(getActivity().getResources().getColor(R.color.blue47B0FF));
+        wheelLayout.setIndicatorColor(getActivity().getResources().getColor(R.color.blue47B0FF));
         wheelLayout.setIndicatorSize((float) (getActivity().getResources().getDisplayMetrics().density * 2));
-        wheelLayout.F(getActivity().getResources().getColor(R.color.black80));
-        wheelLayout.G(getResources().getDisplayMetrics().scaledDensity * 14f);
-        wheelLayout.C(getResources().getDisplayMetrics().scaledDensity * 16f);
-        wheelLayout.B(getActivity().getResources().getColor(R.color.blue47B0FF));
+        wheelLayout.setTextColor(getActivity().getResources().getColor(R.color.black80));
+        wheelLayout.setTextSize(getResources().getDisplayMetrics().scaledDensity * 14f);
+        wheelLayout.setSelectedTextSize(getResources().getDisplayMetrics().scaledDensity * 16f);
+        wheelLayout.setSelectedTextColor(getActivity().getResources().getColor(R.color.blue47B0FF));
         wheelLayout.getYearLabelView().setTextColor(getActivity().getResources().getColor(R.color.black80));
         wheelLayout.getMonthLabelView().setTextColor(getActivity().getResources().getColor(R.color.black80));
         picker.getWheelLayout().setResetWhenLinkage(false);
@@ -414,12 +414,12 @@ public final class WalletRecordActivity extends AppActivity implements StatusAct
                 DateEntity.today(),
                 DateEntity.target(DateUtils.getYear(startTime), DateUtils.getMonth(startTime), DateUtils.getDay(startTime)));
         wheelLayout.setIndicatorEnabled(true);
-        wheelLayout.u(getActivity().getResources().getColor(R.color.blue47B0FF));
+        wheelLayout.setIndicatorColor(getActivity().getResources().getColor(R.color.blue47B0FF));
         wheelLayout.setIndicatorSize((float) (getActivity().getResources().getDisplayMetrics().density * 2));
-        wheelLayout.F(getActivity().getResources().getColor(R.color.black80));
-        wheelLayout.G(getResources().getDisplayMetrics().scaledDensity * 14f);
-        wheelLayout.C(getResources().getDisplayMetrics().scaledDensity * 16f);
-        wheelLayout.B(getActivity().getResources().getColor(R.color.blue47B0FF));
+        wheelLayout.setTextColor(getActivity().getResources().getColor(R.color.black80));
+        wheelLayout.setTextSize(getResources().getDisplayMetrics().scaledDensity * 14f);
+        wheelLayout.setSelectedTextSize(getResources().getDisplayMetrics().scaledDensity * 16f);
+        wheelLayout.setSelectedTextColor(getActivity().getResources().getColor(R.color.blue47B0FF));
         wheelLayout.getYearLabelView().setTextColor(getActivity().getResources().getColor(R.color.black80));
         wheelLayout.getMonthLabelView().setTextColor(getActivity().getResources().getColor(R.color.black80));
         picker.setOnDatePickedListener(new OnDatePickedListener() {

@@ -206,7 +206,7 @@ public final class WithdrawActivity extends AppActivity {
     }
 
     @Override
-    public void k(TitleBar titleBar) {
+    public void onRightClick(TitleBar titleBar) {
         startActivity(WithdrawRecordActivity.class);
     }
 
@@ -233,8 +233,8 @@ public final class WithdrawActivity extends AppActivity {
      */
     private void loadPaymentTypes() {
         EasyHttp.get(this)
-                .e(new QueryDefaultDriversTransferApi())
-                .H(new com.hjq.http.listener.HttpCallback<HttpData<PaymentTypeBean>>(this) {
+                .api(new QueryDefaultDriversTransferApi())
+                .request(new com.hjq.http.listener.HttpCallback<HttpData<PaymentTypeBean>>(this) {
 
                     @Override
                     public void onEnd(Call call) {
@@ -316,13 +316,13 @@ public final class WithdrawActivity extends AppActivity {
      */
     private void submitWithdrawal() {
         EasyHttp.post(this)
-                .e(new FreightWithdrawalApi()
+                .api(new FreightWithdrawalApi()
                         .setAccountId(selectedPayment.id)
                         .setWalletId(walletId)
                         .setAmount(String.valueOf(withdrawAmount))
                         .setTransferInstructions(StringUtils.getString(remarkEdit.getText().toString(), null))
                 )
-                .H(new com.hjq.http.listener.HttpCallback<HttpData<Void>>(this) {
+                .request(new com.hjq.http.listener.HttpCallback<HttpData<Void>>(this) {
 
                     @Override
                     public void onEnd(Call call) {

@@ -68,7 +68,7 @@ public final class WithdrawNodeActivity extends AppActivity {
      * Builds the fragment from workDetail and places it in fcv_list.
      */
     private void showRecordFragment() {
-        FragmentTransaction fragmentManager = getSupportFragmentManager().r();
+        FragmentTransaction fragmentManager = getSupportFragmentManager().beginTransaction();
         recordFragment = WithdrawNodeFragment.newInstance(workDetail);
         fragmentManager.D(R.id.fcv_list, recordFragment);
         fragmentManager.r();

@@ -152,7 +152,7 @@ public final class WithdrawRecordActivity extends AppActivity implements StatusA
      * 初始化监听
      */
     private void initListeners() {
-        adapter.getLoadMoreModule().a(new com.chad.library.adapter.base.listener.OnLoadMoreListener() {
+        adapter.getLoadMoreModule().setOnLoadMoreListener(new com.chad.library.adapter.base.listener.OnLoadMoreListener() {
             @Override
             public void onLoadMore() {
                 // This path does not reset pageIndex, so it requests the page after the last one
@@ -160,8 +160,8 @@ public final class WithdrawRecordActivity extends AppActivity implements StatusA
                 reloadData();
             }
         });
-        adapter.getLoadMoreModule().F(true);
-        adapter.getLoadMoreModule().I(false);
+        adapter.getLoadMoreModule().setAutoLoadMore(true);
+        adapter.getLoadMoreModule().setEnableLoadMoreIfNotFullPage(false);
     }
 
     private void reloadData() {
@@ -196,7 +196,7 @@ public final class WithdrawRecordActivity extends AppActivity implements StatusA
                         //备注：状态
                         .setStatus(typeIndex == -1? null:typeIndex)
                 ))
-                .H(new com.hjq.http.listener.HttpCallback<HttpDataRows<WithdrawRecordListBean>>(this) {
+                .request(new com.hjq.http.listener.HttpCallback<HttpDataRows<WithdrawRecordListBean>>(this) {
                     @Override
                     public void onSucceed(HttpDataRows<WithdrawRecordListBean> responseData) {
                         //备注：数据条数为0时，显示状态提示信息
@@ -215,18 +215,18 @@ public final class WithdrawRecordActivity extends AppActivity implements StatusA
                             //备注：为1就是刷新，其他是更多
                             if (pageIndex == 1) {
                                 //备注：刷新
-                                adapter.b2(responseData.getData().getRows());
+                                adapter.setList(responseData.getData().getRows());
                             }else{
                                 //备注：添加新数据
-                                adapter.W(responseData.getData().getRows());
+                                adapter.addData(responseData.getData().getRows());
                             }
                             // The page size requested is 10, so a page with fewer rows is treated
                             // as the last one. Change both numbers together.
                             if (responseData.getData().getRows().size() < 10) {
                                 //备注：不足一页
-                                adapter.getLoadMoreModule().z();
+                                adapter.getLoadMoreModule().loadMoreEnd();
                             }else{
-                                adapter.getLoadMoreModule().y();
+                                adapter.getLoadMoreModule().loadMoreComplete();
                             }
                             // The page index advances only after a non-empty successful response,
                             // so a failed or empty load asks for the same page again.
@@ -236,7 +236,7 @@ public final class WithdrawRecordActivity extends AppActivity implements StatusA
                     @Override
                     public void onEnd(Call call) {
                         refreshLayout.finishRefresh();
-                        adapter.getLoadMoreModule().G(true);
+                        adapter.getLoadMoreModule().setEnableLoadMore(true);
                     }
 
                     @Override
@@ -247,7 +247,7 @@ public final class WithdrawRecordActivity extends AppActivity implements StatusA
                     @Override
                     public void onFail(Exception e) {
                         super.O0(e);
-                        adapter.getLoadMoreModule().C();
+                        adapter.getLoadMoreModule().loadMoreFail();
                         WithdrawRecordActivity.this.showError(new StatusLayout.RetryListener() {
                             @Override
                             public void onRetry(StatusLayout layout) {
@@ -337,19 +337,19 @@ public final class WithdrawRecordActivity extends AppActivity implements StatusA
 
         wheelLayout.setIndicatorEnabled(true);
 
-        wheelLayout.u(getContext().getResources().getColor(R.color.blue47B0FF));
+        wheelLayout.setIndicatorColor(getContext().getResources().getColor(R.color.blue47B0FF));
         // Two density-independent pixels are converted to pixels. At density 3 this gives 6 px.
-        wheelLayout.w(getContext().getResources().getDisplayMetrics().density * 2);
-        wheelLayout.F(getContext().getResources().getColor(R.color.black80));
+        wheelLayout.setIndicatorSize(getContext().getResources().getDisplayMetrics().density * 2);
+        wheelLayout.setTextColor(getContext().getResources().getColor(R.color.black80));
         // The 14sp is converted to pixels using scaledDensity, so it follows the user's font
         // scale. At 3.0 it gives 42 px, and the 16sp below gives 48 px.
-        wheelLayout.G(getResources().getDisplayMetrics().scaledDensity * 14);
-        wheelLayout.C(getResources().getDisplayMetrics().scaledDensity * 16);
-        wheelLayout.B(getContext().getResources().getColor(R.color.blue47B0FF));
+        wheelLayout.setTextSize(getResources().getDisplayMetrics().scaledDensity * 14);
+        wheelLayout.setSelectedTextSize(getResources().getDisplayMetrics().scaledDensity * 16);
+        wheelLayout.setSelectedTextColor(getContext().getResources().getColor(R.color.blue47B0FF));
         wheelLayout.getYearLabelView().setTextColor(getContext().getResources().getColor(R.color.black80));
         wheelLayout.getMonthLabelView().setTextColor(getContext().getResources().getColor(R.color.black80));
 
-        picker.getWheelLayout().j0(false);
+        picker.getWheelLayout().setResetWhenLinkage(false);
         picker.show();
     }
     //开始时间
@@ -365,14 +365,14 @@ public final class WithdrawRecordActivity extends AppActivity implements StatusA
                 DateEntity.target(TimeUtils.getYear(startTime),TimeUtils.getMonth(startTime),TimeUtils.getDay(startTime)));
         wheelLayout.setIndicatorEnabled(true);
 
-        wheelLayout.u(getContext().getResources().getColor(R.color.blue47B0FF));
+        wheelLayout.setIndicatorColor(getContext().getResources().getColor(R.color.blue47B0FF));
         // Same 2dp-to-pixel conversion as in the end date picker.
-        wheelLayout.w(getContext().getResources().getDisplayMetrics().density * 2);
-        wheelLayout.F(getContext().getResources().getColor(R.color.black80));
+        wheelLayout.setIndicatorSize(getContext().getResources().getDisplayMetrics().density * 2);
+        wheelLayout.setTextColor(getContext().getResources().getColor(R.color.black80));
         // Same sp-to-pixel sizes as in the end date picker, 14sp and 16sp.
-        wheelLayout.G(getResources().getDisplayMetrics().scaledDensity * 14);
-        wheelLayout.C(getResources().getDisplayMetrics().scaledDensity * 16);
-        wheelLayout.B(getContext().getResources().getColor(R.color.blue47B0FF));
+        wheelLayout.setTextSize(getResources().getDisplayMetrics().scaledDensity * 14);
+        wheelLayout.setSelectedTextSize(getResources().getDisplayMetrics().scaledDensity * 16);
+        wheelLayout.setSelectedTextColor(getContext().getResources().getColor(R.color.blue47B0FF));
         wheelLayout.getYearLabelView().setTextColor(getContext().getResources().getColor(R.color.black80));
         wheelLayout.getMonthLabelView().setTextColor(getContext().getResources().getColor(R.color.black80));
 
@@ -395,7 +395,7 @@ public final class WithdrawRecordActivity extends AppActivity implements StatusA
                 refreshLayout.autoRefresh();
             }
         });
-        picker.getWheelLayout().j0(false);
+        picker.getWheelLayout().setResetWhenLinkage(false);
         picker.show();
     }
     //查询状态
@@ -406,7 +406,7 @@ public final class WithdrawRecordActivity extends AppActivity implements StatusA
 
         new com.lxj.xpopup.XPopup.Builder(getContext())
                 .isDestroyOnDismiss(true)
-                .f("请选择查询状态",Titles, new com.lxj.xpopup.interfaces.OnSelectListener() {
+                .asBottomList("请选择查询状态",Titles, new com.lxj.xpopup.interfaces.OnSelectListener() {
                     @Override
                     public void onSelect(int position, String text) {
                         typeText.setText(text);
@@ -416,7 +416,7 @@ public final class WithdrawRecordActivity extends AppActivity implements StatusA
                         typeIndex = position - 1;
                         refreshLayout.autoRefresh();
                     }
-                }).q0();
+                }).show();
     }
 
 }

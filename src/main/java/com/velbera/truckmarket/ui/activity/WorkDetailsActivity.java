@@ -381,10 +381,10 @@ public final class WorkDetailsActivity extends AppActivity {
         // Requests the job by its own jobid and the order id. It runs on every onResume, so the
         // list copy is only shown until the first response.
         EasyHttp.get(this)
-                .e(new GetJobDetailApi()
+                .api(new GetJobDetailApi()
                         .setJobid(jobBean.jobid)
                         .setMainJobId(truckOrder.id))
-                .H(new HttpCallback<HttpData<JobListBean>>(this) {
+                .request(new HttpCallback<HttpData<JobListBean>>(this) {
                     @Override
                     public void onSucceed(HttpData<JobListBean> httpData) {
                         if (httpData != null) {
@@ -439,7 +439,7 @@ public final class WorkDetailsActivity extends AppActivity {
      * once, from initData.
      */
     private void showOperatingRecord() {
-        FragmentTransaction fragmentTransaction = getSupportFragmentManager().r();
+        FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
         operatingRecordFragment = OperatingRecordFragment.newInstance(jobBean);
         fragmentTransaction.D(R.id.fcv_operating_record, operatingRecordFragment);
         fragmentTransaction.r();
@@ -481,8 +481,8 @@ public final class WorkDetailsActivity extends AppActivity {
             if (StringUtils.isNotEmpty(jobBean.contactphone)) {
                 new com.lxj.xpopup.XPopup.Builder(getActivity())
                         .isDestroyOnDismiss(true)
-                        .n("提示", "是否拨打电话联系人员？", new CallPhoneListener(this))
-                        .q0();
+                        .asConfirm("提示", "是否拨打电话联系人员？", new CallPhoneListener(this))
+                        .show();
             }
         } else if (view == operateButton) {
             String btnTitle = operateButton.getText().toString();

@@ -100,7 +100,7 @@ public final class WorkOrderDetailActivity extends AppActivity implements Status
         final org.aspectj.runtime.reflect.Factory eventFactory = new org.aspectj.runtime.reflect.Factory("WorkOrderDetailActivity.java", WorkOrderDetailActivity.class);
         // The name, owner, parameter types and names given here must match start(Context,
         // WorkOrderListBean), or the logged signature will not describe the real method.
-        startJoinPoint = eventFactory.V("method-execution",
+        startJoinPoint = eventFactory.makeSJP("method-execution",
                 eventFactory.makeMethodSig("9", "start",
                         "com.velbera.truckmarket.ui.activity.WorkOrderDetailActivity",
                         "android.content.Context:com.velbera.truckmarket.ui.model.WorkOrderListBean",
@@ -159,8 +159,8 @@ public final class WorkOrderDetailActivity extends AppActivity implements Status
      */
     private void requestWorkOrderDetail() {
         ((GetRequest) EasyHttp.get(this)
-                .e(new GetWorkOrderDetailApi().setId(WorkOrderDetailActivity.this.workOrder.id)))
-                .H(new HttpCallback<HttpData<WorkOrderListBean>>(this) {
+                .api(new GetWorkOrderDetailApi().setId(WorkOrderDetailActivity.this.workOrder.id)))
+                .request(new HttpCallback<HttpData<WorkOrderListBean>>(this) {
                     @Override
                     public void onFail(Exception e) {
                         super.O0(e);
@@ -213,7 +213,7 @@ public final class WorkOrderDetailActivity extends AppActivity implements Status
 
     @Override
     public void hideLoading() {
-        StatusAction.hideLoading(this);
+        StatusAction.showComplete(this);
     }
 
     @Override
@@ -238,7 +238,7 @@ public final class WorkOrderDetailActivity extends AppActivity implements Status
 
     @Override
     public void showContent() {
-        StatusAction.showContent(this);
+        StatusAction.showComplete(this);
     }
 
     @Override

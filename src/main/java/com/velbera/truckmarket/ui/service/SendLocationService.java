@@ -123,8 +123,8 @@ public class SendLocationService extends LifecycleService {
                         if (dev.utils.app.timer.TimerManager.getTimer(v.job.jobid) == null) {
                             DevTimer viewEffect = new DevTimer.Builder(v.interval)
                                     .setPeriod(v.interval)
-                                    .m(v.job.jobid)
-                                    .e();
+                                    .setTag(v.job.jobid)
+                                    .build();
                             viewEffect.p((effect, tag, level, state) -> {
                                 startJobSending(v.job, v.interval);
                             });
@@ -343,8 +343,8 @@ public class SendLocationService extends LifecycleService {
         if (dev.utils.app.timer.TimerManager.getTimer(billno) == null) {
             viewEffect = new DevTimer.Builder(uploadIntervalMs)
                     .setDelay(-1)
-                    .m(billno)
-                    .e();
+                    .setTag(billno)
+                    .build();
             viewEffect.p((effect, tag, level, state) -> {
                 startLocating();
             });
@@ -407,7 +407,7 @@ public class SendLocationService extends LifecycleService {
                         .setPageSize(10)
                         .setTruckId(MMKV.mmkvWithID("cache_user").decodeString("cache_truck_id"))
                 )
-                .H(new OnHttpListener<HttpDataRows<TruckOrderBean>>() {
+                .request(new OnHttpListener<HttpDataRows<TruckOrderBean>>() {
                     @Override
                     public void onSucceed(HttpDataRows<TruckOrderBean> result) {
                         timber.log.Timber.i("SendLocationService：查询配送中运单成功返回%s", result.toString());
@@ -423,8 +423,8 @@ public class SendLocationService extends LifecycleService {
                                             if (dev.utils.app.timer.TimerManager.getTimer(job.jobid) == null) {
                                                 DevTimer viewEffect = new DevTimer.Builder(sendIntervalMs)
                                                         .setPeriod(sendIntervalMs)
-                                                        .m(job.jobid)
-                                                        .e();
+                                                        .setTag(job.jobid)
+                                                        .build();
                                                 viewEffect.p((effect, tag, level, state) -> {
                                                     //自定义任务
                                                     startJobSending(job, sendIntervalMs);
@@ -465,7 +465,7 @@ public class SendLocationService extends LifecycleService {
                         .setTruckId(bean.truckId)
                         .setList(bean.list)
                 )
-                .H(new com.hjq.http.listener.HttpCallback<>(new OnHttpListener<Object>() {
+                .request(new com.hjq.http.listener.HttpCallback<>(new OnHttpListener<Object>() {
 
                     @Override
                     public void onSucceed(Object result) {

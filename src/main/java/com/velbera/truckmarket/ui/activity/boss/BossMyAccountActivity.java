@@ -62,7 +62,7 @@ public final class BossMyAccountActivity extends AppActivity {
     private static void initJoinPoints() {
         final org.aspectj.runtime.reflect.Factory eventFactory = new org.aspectj.runtime.reflect.Factory("BossMyAccountActivity.java", BossMyAccountActivity.class);
         // The method name, owner and parameter given here must match onClick(View).
-        clickJoinPoint = eventFactory.V("method-execution",
+        clickJoinPoint = eventFactory.makeSJP("method-execution",
                 eventFactory.makeMethodSig("1", "onClick", "com.velbera.truckmarket.ui.activity.boss.BossMyAccountActivity",
                         "android.view.View", "view", "", "void"), 97);
     }
@@ -192,7 +192,7 @@ public final class BossMyAccountActivity extends AppActivity {
     }
 
     private void loadWallet() {
-        ((GetRequest) EasyHttp.get(this).e(new GetBossMyWalletApi().setWalletId(walletId))).H(new HttpCallback<HttpData<WalletDetailsBean>>(this) {
+        ((GetRequest) EasyHttp.get(this).api(new GetBossMyWalletApi().setWalletId(walletId))).request(new HttpCallback<HttpData<WalletDetailsBean>>(this) {
             @Override
             public void onEnd(Call call) {
                 super.c1(call);

@@ -142,8 +142,8 @@ public final class BossMyWalletListActivity extends AppActivity implements Statu
      */
     private void loadWalletList(){
         EasyHttp.get(this)
-                .e(new GetBossMyWalletListApi())
-                .H(new com.hjq.http.listener.HttpCallback<HttpDataList<WalletDetailsBean>>(this) {
+                .api(new GetBossMyWalletListApi())
+                .request(new com.hjq.http.listener.HttpCallback<HttpDataList<WalletDetailsBean>>(this) {
                     @Override
                     public void onFail(Exception e) {
                         super.O0(e);

@@ -80,7 +80,7 @@ public final class BossPaymentTypeActivity extends AppActivity implements Status
     }
 
     @Override
-    public void k(TitleBar titleBar) {
+    public void onRightClick(TitleBar titleBar) {
         // Mode 0 with no item adds an account; editing uses mode 1 with the row's item.
         BossUpdateOrAddPaymentAccountActivity.open(this,0,null);
     }
@@ -131,12 +131,12 @@ public final class BossPaymentTypeActivity extends AppActivity implements Status
                 }else if (view.getId()==R.id.tv_bank_delete){
                     // Deletion runs only after the user confirms in this dialog.
                     new com.lxj.xpopup.XPopup.Builder(getContext())
-                            .isDestroyOnDismiss(true).n("提示", "是否删除该条账号信息？", new com.lxj.xpopup.interfaces.OnConfirmListener() {
+                            .isDestroyOnDismiss(true).asConfirm("提示", "是否删除该条账号信息？", new com.lxj.xpopup.interfaces.OnConfirmListener() {
                         @Override
                         public void onConfirm() {
                             deleteAccount(item);
                         }
-                    }).q0();
+                    }).show();
                 }
             }
         });
@@ -149,7 +149,7 @@ public final class BossPaymentTypeActivity extends AppActivity implements Status
     private void loadBankList() {
         // One request for page 1 with size 1000; there is no paging, so rows past 1000 are not
         // listed.
-        EasyHttp.get(this).e(new GetBossBankListApi().setPageNum(1).setPageSize(1000)).H(new com.hjq.http.listener.HttpCallback<HttpDataRows<PaymentTypeBean>>(this) {
+        EasyHttp.get(this).api(new GetBossBankListApi().setPageNum(1).setPageSize(1000)).request(new com.hjq.http.listener.HttpCallback<HttpDataRows<PaymentTypeBean>>(this) {
             @Override
             public void onFail(Exception e) {
                 super.O0(e);
@@ -167,7 +167,7 @@ public final class BossPaymentTypeActivity extends AppActivity implements Status
                 }
 
                 showComplete();
-                adapter.b2(data.getData().getRows());
+                adapter.setList(data.getData().getRows());
 
             }
             @Override
@@ -195,8 +195,8 @@ public final class BossPaymentTypeActivity extends AppActivity implements Status
         BossDeleteBankAccountApi api = new BossDeleteBankAccountApi();
         api.setId(bean.id);
         EasyHttp.delete(this)
-                .e(api)
-                .H(new com.hjq.http.listener.HttpCallback<HttpData<PaymentTypeBean>>(this) {
+                .api(api)
+                .request(new com.hjq.http.listener.HttpCallback<HttpData<PaymentTypeBean>>(this) {
 
                     @Override
                     public void onFail(Exception e) {

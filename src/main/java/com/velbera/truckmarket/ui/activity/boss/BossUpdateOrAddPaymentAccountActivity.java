@@ -251,7 +251,7 @@ public final class BossUpdateOrAddPaymentAccountActivity extends AppActivity {
             if (validateInput()){
                 BasePopupView showing =
                         new com.lxj.xpopup.XPopup.Builder(BossUpdateOrAddPaymentAccountActivity.this)
-                                .o("提示","请核对银行卡号:" + bankNoEdit.getText().toString() + " 是否正确", new com.lxj.xpopup.interfaces.OnConfirmListener() {
+                                .asConfirm("提示","请核对银行卡号:" + bankNoEdit.getText().toString() + " 是否正确", new com.lxj.xpopup.interfaces.OnConfirmListener() {
                                     @Override
                                     public void onConfirm() {
                                         submitAccount();
@@ -344,7 +344,7 @@ public final class BossUpdateOrAddPaymentAccountActivity extends AppActivity {
         // Integer math divides first: 1000 / 3 * 2 gives 333 * 2 = 666.
         transferTypePopup =new com.lxj.xpopup.XPopup.Builder(getContext())
                 .maxHeight(ScreenUtils.getScreenHeight() / 3 * 2)
-                .f("转账类型", texts.toArray(new String[0]), new OnSelectListener() {
+                .asBottomList("转账类型", texts.toArray(new String[0]), new OnSelectListener() {
                     @Override
                     public void onSelect(int position, String text) {
                         accountWayView.setText(text);
@@ -370,7 +370,7 @@ public final class BossUpdateOrAddPaymentAccountActivity extends AppActivity {
 
         accountTypePopup =new com.lxj.xpopup.XPopup.Builder(getContext())
                 .maxHeight(ScreenUtils.getScreenHeight() / 3 * 2)
-                .f("账号类型", texts1.toArray(new String[0]), new OnSelectListener() {
+                .asBottomList("账号类型", texts1.toArray(new String[0]), new OnSelectListener() {
                     @Override
                     public void onSelect(int position, String text) {
                         accountTypeView.setText(text);
@@ -549,7 +549,7 @@ public final class BossUpdateOrAddPaymentAccountActivity extends AppActivity {
                                     .getText().toString(),null)
                     );
 
-            addBossAccountPost = EasyHttp.post(this).e(addBossAccountApi);
+            addBossAccountPost = EasyHttp.post(this).api(addBossAccountApi);
 
         }else {
 
@@ -566,11 +566,11 @@ public final class BossUpdateOrAddPaymentAccountActivity extends AppActivity {
                                     .getText().toString(),null)
                     );
 
-            addBossAccountPost = EasyHttp.post(this).e(updateBossAccountApi);
+            addBossAccountPost = EasyHttp.post(this).api(updateBossAccountApi);
 
         }
 
-        addBossAccountPost.H(callback);
+        addBossAccountPost.request(callback);
 
     }
 
@@ -582,7 +582,7 @@ public final class BossUpdateOrAddPaymentAccountActivity extends AppActivity {
         PostRequest request=EasyHttp.post(this);
         UniversalOCRApi api=new UniversalOCRApi().setType(ocrTypeValue).setFile(file);
 
-        request.api(api).H(new HttpCallback<HttpData<OCRBean>>(this) {
+        request.api(api).request(new HttpCallback<HttpData<OCRBean>>(this) {
 
             @Override
             public void onSucceed(HttpData<OCRBean> result) {

@@ -98,16 +98,16 @@ public final class BossWalletRecordActivity extends AppActivity implements Statu
     }
 
     @Override
-    public int Y1() {
+    public int getLayoutId() {
         return R.layout.boss_wallet_record_activity;
     }
 
     @Override
-    public void a2() {
+    public void initData() {
         walletId = getString("intent_id");
         // A missing wallet id shows a message and closes the screen.
         if (StringUtils.isEmpty(walletId)) {
-            r0("钱包id数据错误！");
+            toast("钱包id数据错误！");
             finish();
         }
         initRecyclerView();//初始化列表
@@ -130,7 +130,7 @@ public final class BossWalletRecordActivity extends AppActivity implements Statu
     }
 
     @Override
-    public void d2() {
+    public void initView() {
         startDateLayout = findViewById(R.id.ll_select_start_date);
         tvStartDate = findViewById(R.id.tv_select_start_date);
         endDateLayout = findViewById(R.id.ll_select_end_date);
@@ -236,7 +236,7 @@ public final class BossWalletRecordActivity extends AppActivity implements Statu
                 // = 720.
                 reasonPopup =
                         new com.lxj.xpopup.XPopup.Builder(getContext()).maxHeight(ScreenUtils.getScreenHeight() / 3 * 2)
-                                .f("请选择变更原因", titleList.toArray(new String[0]),
+                                .asBottomList("请选择变更原因", titleList.toArray(new String[0]),
                                         new com.lxj.xpopup.interfaces.OnSelectListener() {
                                             @Override
                                             public void onSelect(int position, String text) {
@@ -268,7 +268,7 @@ public final class BossWalletRecordActivity extends AppActivity implements Statu
 
                 billTypePopup =
                         new com.lxj.xpopup.XPopup.Builder(getContext()).maxHeight(ScreenUtils.getScreenHeight() / 3 * 2)
-                                .f("请选择账单类型", titleList.toArray(new String[0]),
+                                .asBottomList("请选择账单类型", titleList.toArray(new String[0]),
                                         new com.lxj.xpopup.interfaces.OnSelectListener() {
                                             @Override
                                             public void onSelect(int position, String text) {
@@ -292,7 +292,7 @@ public final class BossWalletRecordActivity extends AppActivity implements Statu
      */
     private void setupLoadMore() {
         // 设置加载更多监听器
-        adapter.getLoadMoreModule().a(new OnLoadMoreListener() {
+        adapter.getLoadMoreModule().setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore() {
                 // 触发加载更多操作，请求下一页数据
@@ -301,10 +301,10 @@ public final class BossWalletRecordActivity extends AppActivity implements Statu
         });
 
         // 设置加载更多模块是否启用
-        adapter.getLoadMoreModule().F(true); // 启用加载更多
+        adapter.getLoadMoreModule().setAutoLoadMore(true); // 启用加载更多
         // More rows load only when the load-more module is triggered, not automatically when the
         // list reaches its end.
-        adapter.getLoadMoreModule().I(false); // 是否自动加载更多（滑动到底部自动加载）
+        adapter.getLoadMoreModule().setEnableLoadMoreIfNotFullPage(false); // 是否自动加载更多（滑动到底部自动加载）
     }
 
     private void loadMore() {
@@ -316,7 +316,7 @@ public final class BossWalletRecordActivity extends AppActivity implements Statu
      */
     private void loadRecords() {
         EasyHttp.get(this)
-                .e(new GetBossWalletRecordListApi()
+                .api(new GetBossWalletRecordListApi()
                         .setWalletId(walletId)
                         .setPageNum(pageNum)
                         .setPageSize(10)
@@ -324,7 +324,7 @@ public final class BossWalletRecordActivity extends AppActivity implements Statu
                         .setCreateEnd(DateUtils.parseLong(tvEndDate.getText().toString() + " 24:00:00", "yyyy-MM-dd HH:mm:ss"))
                         .setAccessIdentify(billTypeValue.equals("-1") ? null : billTypeValue)
                         .setChangeReason(reasonValue.equals("-1") ? null : reasonValue))
-                .H(new HttpCallback<HttpDataRows<WalletRecordListBean>>(this) {
+                .request(new HttpCallback<HttpDataRows<WalletRecordListBean>>(this) {
 
                     @Override
                     public void onSucceed(HttpDataRows<WalletRecordListBean> result) {
@@ -337,16 +337,16 @@ public final class BossWalletRecordActivity extends AppActivity implements Statu
                             // Page 1 replaces the whole list, so a refresh or a filter change
                             // never appends onto old rows; later pages append.
                             if (pageNum == 1) {
-                                adapter.b2(result.getData().getRows());
+                                adapter.setList(result.getData().getRows());
                             } else {
-                                adapter.W(result.getData().getRows());
+                                adapter.addData(result.getData().getRows());
                             }
                             // A page shorter than the requested size of 10 is taken as the last
                             // one. Keep this number equal to setPageSize above.
                             if (result.getData().getRows().size() < 10) {
-                                adapter.getLoadMoreModule().z();
+                                adapter.getLoadMoreModule().loadMoreEnd();
                             } else {
-                                adapter.getLoadMoreModule().y();
+                                adapter.getLoadMoreModule().loadMoreComplete();
                             }
                             // The page number advances only after a non-empty success, so a failed
                             // request leaves it in place and the next load asks for the same page
@@ -358,7 +358,7 @@ public final class BossWalletRecordActivity extends AppActivity implements Statu
                     @Override
                     public void onFail(Exception e) {
                         super.O0(e);
-                        adapter.getLoadMoreModule().C();
+                        adapter.getLoadMoreModule().loadMoreFail();
                         showError(statusListener);
                     }
 
@@ -367,7 +367,7 @@ public final class BossWalletRecordActivity extends AppActivity implements Statu
                         // Runs after success and after failure alike, so the refresh animation
                         // always stops and load-more is switched back on.
                         refreshLayout.finishRefresh();
-                        adapter.getLoadMoreModule().G(true);
+                        adapter.getLoadMoreModule().setEnableLoadMore(true);
                     }
 
                     @Override
@@ -398,18 +398,18 @@ public final class BossWalletRecordActivity extends AppActivity implements Statu
             }
         });
         wheelLayout.setIndicatorEnabled(true);
-        wheelLayout.u(getActivity().getResources().getColor(R.color.blue47B0FF));
-        wheelLayout.w(2 * getActivity().getResources().getDisplayMetrics().density);
+        wheelLayout.setIndicatorColor(getActivity().getResources().getColor(R.color.blue47B0FF));
+        wheelLayout.setIndicatorSize(2 * getActivity().getResources().getDisplayMetrics().density);
 
-        wheelLayout.F(getActivity().getResources().getColor(R.color.black80));
-        wheelLayout.G(14 * getResources().getDisplayMetrics().scaledDensity);
+        wheelLayout.setTextColor(getActivity().getResources().getColor(R.color.black80));
+        wheelLayout.setTextSize(14 * getResources().getDisplayMetrics().scaledDensity);
 
-        wheelLayout.C(16 * getResources().getDisplayMetrics().scaledDensity);
-        wheelLayout.B(getActivity().getResources().getColor(R.color.blue47B0FF));
+        wheelLayout.setSelectedTextSize(16 * getResources().getDisplayMetrics().scaledDensity);
+        wheelLayout.setSelectedTextColor(getActivity().getResources().getColor(R.color.blue47B0FF));
 
         wheelLayout.getYearLabelView().setTextColor(getActivity().getResources().getColor(R.color.black80));
         wheelLayout.getMonthLabelView().setTextColor(getActivity().getResources().getColor(R.color.black80));
-        picker.getWheelLayout().j0(false);
+        picker.getWheelLayout().setResetWhenLinkage(false);
         picker.show();
     }
 
@@ -422,14 +422,14 @@ public final class BossWalletRecordActivity extends AppActivity implements Statu
         wheelLayout.setRange(DateEntity.target(2000, 1, 1), DateEntity.today(),
                 DateEntity.target(DateUtils.getYear(startTime), DateUtils.getMonth(startTime), DateUtils.getDay(startTime)));
         wheelLayout.setIndicatorEnabled(true);
-        wheelLayout.u(getActivity().getResources().getColor(R.color.blue47B0FF));
-        wheelLayout.w(2 * getActivity().getResources().getDisplayMetrics().density);
+        wheelLayout.setIndicatorColor(getActivity().getResources().getColor(R.color.blue47B0FF));
+        wheelLayout.setIndicatorSize(2 * getActivity().getResources().getDisplayMetrics().density);
 
-        wheelLayout.F(getActivity().getResources().getColor(R.color.black80));
-        wheelLayout.G(14 * getResources().getDisplayMetrics().scaledDensity);
+        wheelLayout.setTextColor(getActivity().getResources().getColor(R.color.black80));
+        wheelLayout.setTextSize(14 * getResources().getDisplayMetrics().scaledDensity);
 
-        wheelLayout.C(16 * getResources().getDisplayMetrics().scaledDensity);
-        wheelLayout.B(getActivity().getResources().getColor(R.color.blue47B0FF));
+        wheelLayout.setSelectedTextSize(16 * getResources().getDisplayMetrics().scaledDensity);
+        wheelLayout.setSelectedTextColor(getActivity().getResources().getColor(R.color.blue47B0FF));
 
         wheelLayout.getYearLabelView().setTextColor(getActivity().getResources().getColor(R.color.black80));
         wheelLayout.getMonthLabelView().setTextColor(getActivity().getResources().getColor(R.color.black80));
@@ -450,7 +450,7 @@ public final class BossWalletRecordActivity extends AppActivity implements Statu
 
             }
         });
-        picker.getWheelLayout().j0(false);
+        picker.getWheelLayout().setResetWhenLinkage(false);
         picker.show();
     }
 

@@ -100,15 +100,15 @@ public final class BossWithdrawActivity extends AppActivity {
     }
 
     @Override
-    public int Y1() {
+    public int getLayoutId() {
         return R.layout.boss_withdraw_activity;
     }
 
     @Override
-    public void a2() {
+    public void initData() {
         walletId = getString("intent_id");
         if (StringUtils.isEmpty(walletId)) {
-            r0("钱包id数据错误！");
+            toast("钱包id数据错误！");
             finish();
         }
 
@@ -127,7 +127,7 @@ public final class BossWithdrawActivity extends AppActivity {
     }
 
     @Override
-    public void d2() {
+    public void initView() {
         balanceText = (TextView) findViewById(R.id.txt_balance);
         notInterestText = (TextView) findViewById(R.id.txt_not_interest);
         doubtImage = (ImageView) findViewById(R.id.img_doubt);
@@ -241,7 +241,7 @@ public final class BossWithdrawActivity extends AppActivity {
     }
 
     @Override
-    public void k(TitleBar titleBar) {
+    public void onRightClick(TitleBar titleBar) {
         startActivity(BossWithdrawRecordActivity.class);
     }
 
@@ -270,7 +270,7 @@ public final class BossWithdrawActivity extends AppActivity {
         // Checks run in order: account, then agreement, then amount. Only the first failure is
         // shown.
         if (selectedPayment == null) {
-            a0("请先选择到账账号");
+            toast("请先选择到账账号");
             return false;
         }
 
@@ -293,8 +293,8 @@ public final class BossWithdrawActivity extends AppActivity {
     // 初始化默认账户
     private void loadDefaultPaymentType() {
         EasyHttp.get(this)
-                .e(new QueryBossDefaultDriversTransferApi())
-                .H(new HttpCallback<HttpData<PaymentTypeBean>>(this) {
+                .api(new QueryBossDefaultDriversTransferApi())
+                .request(new HttpCallback<HttpData<PaymentTypeBean>>(this) {
                     @Override
                     public void onFail(Exception e) {
                         super.O0(e);
@@ -303,8 +303,8 @@ public final class BossWithdrawActivity extends AppActivity {
                     @Override
                     public void onSucceed(HttpData<PaymentTypeBean> result) {
                         // A null body leaves any account already chosen by the user unchanged.
-                        if (result.b() != null) {
-                            selectedPayment = result.b();
+                        if (result.getData() != null) {
+                            selectedPayment = result.getData();
                             updatePaymentTypeText();
                         }
 
@@ -328,12 +328,12 @@ public final class BossWithdrawActivity extends AppActivity {
     private void submitWithdrawal() {
 
         EasyHttp.post(this)
-                .e(new BossFreightWithdrawalApi()
+                .api(new BossFreightWithdrawalApi()
                         .setAccountId(selectedPayment.id)
                         .setWalletId(walletId)
                         .setAmount(String.valueOf(withdrawAmount))
                         .setTransferInstructions(StringUtils.getString(remarkInput.getText().toString(), null)))
-                .H(new HttpCallback<HttpData<Void>>(this) {
+                .request(new HttpCallback<HttpData<Void>>(this) {
                     @Override
                     public void onFail(Exception e) {
                         super.O0(e);
@@ -341,7 +341,7 @@ public final class BossWithdrawActivity extends AppActivity {
 
                     @Override
                     public void onSucceed(HttpData<Void> data) {
-                        a0(StringUtils.getString(data.d(), "发起提现申请成功"));
+                        a0(StringUtils.getString(data.getMessage(), "发起提现申请成功"));
                         // The screen closes only after a successful request. On failure it stays
                         // open with the input kept.
                         finish();

@@ -146,14 +146,14 @@ public final class BossWithdrawRecordActivity extends AppActivity implements Sta
 
     private void initRefresh() {
         // Load-more asks for pageIndex as it stands and does not reset it.
-        adapter.getLoadMoreModule().a(new OnLoadMoreListener() {
+        adapter.getLoadMoreModule().setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore() {
                 refreshRecords();
             }
         });
-        adapter.getLoadMoreModule().F(true);
-        adapter.getLoadMoreModule().I(false);
+        adapter.getLoadMoreModule().setAutoLoadMore(true);
+        adapter.getLoadMoreModule().setEnableLoadMoreIfNotFullPage(false);
     }
 
     /**
@@ -194,8 +194,8 @@ public final class BossWithdrawRecordActivity extends AppActivity implements Sta
                 .setCreateStart(DateUtils.parseDate((startDateText.getText().toString()), "yyyy-MM-dd"))
                 .setCreateEnd(DateUtils.parseDate(endDateText.getText().toString() + " 24:00:00", "yyyy-MM-dd HH:mm:ss"));
         // selectedType -1 sends no status filter.
-        EasyHttp.get(this).e(api.setStatus(selectedType == -1 ? null : selectedType))
-                .H(new HttpCallback<HttpDataRows<WithdrawRecordListBean>>(this) {
+        EasyHttp.get(this).api(api.setStatus(selectedType == -1 ? null : selectedType))
+                .request(new HttpCallback<HttpDataRows<WithdrawRecordListBean>>(this) {
 
             @Override
             public void onStart(Call call) {
@@ -214,15 +214,15 @@ public final class BossWithdrawRecordActivity extends AppActivity implements Sta
                     hideLoading();
                     // Page 1 replaces the list and later pages append to it.
                     if (pageIndex == 1) {
-                        adapter.b2(data.getData().getRows());
+                        adapter.setList(data.getData().getRows());
                     } else {
-                        adapter.W(data.getData().getRows());
+                        adapter.addData(data.getData().getRows());
                     }
                     // A short page (fewer than the 10 requested rows) is treated as the last one.
                     if (data.getData().getRows().size() < 10) {
-                        adapter.getLoadMoreModule().z();
+                        adapter.getLoadMoreModule().loadMoreEnd();
                     } else {
-                        adapter.getLoadMoreModule().y();
+                        adapter.getLoadMoreModule().loadMoreComplete();
                     }
                     // This runs only after rows arrive, so a failed page is asked for again with
                     // the same index.
@@ -233,7 +233,7 @@ public final class BossWithdrawRecordActivity extends AppActivity implements Sta
             @Override
             public void onFail(Exception e) {
                 super.O0(e);
-                adapter.getLoadMoreModule().C();
+                adapter.getLoadMoreModule().loadMoreFail();
                 // Retrying re-runs the same trigger used by the date and status pickers.
                 setRetryAction(layout -> retry(layout));
             }
@@ -241,7 +241,7 @@ public final class BossWithdrawRecordActivity extends AppActivity implements Sta
             @Override
             public void onEnd(Call call) {
                 refreshLayout.finishRefresh();
-                adapter.getLoadMoreModule().G(true);
+                adapter.getLoadMoreModule().setEnableLoadMore(true);
             }
         });
     }
@@ -253,7 +253,7 @@ public final class BossWithdrawRecordActivity extends AppActivity implements Sta
         wheelLayout.setDateFormatter(new UnitDateFormatter());
         // This passes startTime's day where the start picker passes 2000-01-01, and endTime's day
         // as the last entry.
-        wheelLayout.i0(
+        wheelLayout.setRange(
                 DateEntity.target(DateUtils.getYear(startTime), DateUtils.getMonth(startTime), DateUtils.getDay(startTime)),
                 DateEntity.today(),
                 DateEntity.target(DateUtils.getYear(endTime), DateUtils.getMonth(endTime), DateUtils.getDay(endTime)));
@@ -269,15 +269,15 @@ public final class BossWithdrawRecordActivity extends AppActivity implements Sta
             }
         });
         wheelLayout.setIndicatorEnabled(true);
-        wheelLayout.u(getContext().getResources().getColor(R.color.blue47B0FF));
-        wheelLayout.w(2 * getContext().getResources().getDisplayMetrics().density);
-        wheelLayout.F(getContext().getResources().getColor(R.color.black80));
-        wheelLayout.G(14 * getResources().getDisplayMetrics().scaledDensity);
-        wheelLayout.C(16 * getResources().getDisplayMetrics().scaledDensity);
-        wheelLayout.B(getContext().getResources().getColor(R.color.blue47B0FF));
+        wheelLayout.setIndicatorColor(getContext().getResources().getColor(R.color.blue47B0FF));
+        wheelLayout.setIndicatorSize(2 * getContext().getResources().getDisplayMetrics().density);
+        wheelLayout.setTextColor(getContext().getResources().getColor(R.color.black80));
+        wheelLayout.setTextSize(14 * getResources().getDisplayMetrics().scaledDensity);
+        wheelLayout.setSelectedTextSize(16 * getResources().getDisplayMetrics().scaledDensity);
+        wheelLayout.setSelectedTextColor(getContext().getResources().getColor(R.color.blue47B0FF));
         wheelLayout.getYearLabelView().setTextColor(getContext().getResources().getColor(R.color.black80));
         wheelLayout.getMonthLabelView().setTextColor(getContext().getResources().getColor(R.color.black80));
-        picker.getWheelLayout().j0(false);
+        picker.getWheelLayout().setResetWhenLinkage(false);
         picker.show();
     }
 
@@ -288,14 +288,14 @@ public final class BossWithdrawRecordActivity extends AppActivity implements Sta
         wheelLayout.setDateFormatter(new UnitDateFormatter());
         // The start picker's first entry is fixed at 2000-01-01 and its last entry is startTime's
         // day.
-        wheelLayout.i0(DateEntity.target(2000, 1, 1), DateEntity.today(), DateEntity.target(DateUtils.getYear(startTime), DateUtils.getMonth(startTime), DateUtils.getDay(startTime)));
+        wheelLayout.setRange(DateEntity.target(2000, 1, 1), DateEntity.today(), DateEntity.target(DateUtils.getYear(startTime), DateUtils.getMonth(startTime), DateUtils.getDay(startTime)));
         wheelLayout.setIndicatorEnabled(true);
-        wheelLayout.u(getContext().getResources().getColor(R.color.blue47B0FF));
-        wheelLayout.w(2 * getContext().getResources().getDisplayMetrics().density);
-        wheelLayout.F(getContext().getResources().getColor(R.color.black80));
-        wheelLayout.G(14 * getResources().getDisplayMetrics().scaledDensity);
-        wheelLayout.C(16 * getResources().getDisplayMetrics().scaledDensity);
-        wheelLayout.B(getContext().getResources().getColor(R.color.blue47B0FF));
+        wheelLayout.setIndicatorColor(getContext().getResources().getColor(R.color.blue47B0FF));
+        wheelLayout.setIndicatorSize(2 * getContext().getResources().getDisplayMetrics().density);
+        wheelLayout.setTextColor(getContext().getResources().getColor(R.color.black80));
+        wheelLayout.setTextSize(14 * getResources().getDisplayMetrics().scaledDensity);
+        wheelLayout.setSelectedTextSize(16 * getResources().getDisplayMetrics().scaledDensity);
+        wheelLayout.setSelectedTextColor(getContext().getResources().getColor(R.color.blue47B0FF));
         wheelLayout.getYearLabelView().setTextColor(getContext().getResources().getColor(R.color.black80));
         wheelLayout.getMonthLabelView().setTextColor(getContext().getResources().getColor(R.color.black80));
         picker.setOnDatePickedListener(new OnDatePickedListener() {
@@ -313,7 +313,7 @@ public final class BossWithdrawRecordActivity extends AppActivity implements Sta
                 refreshLayout.autoRefresh();
             }
         });
-        picker.getWheelLayout().j0(false);
+        picker.getWheelLayout().setResetWhenLinkage(false);
         picker.show();
     }
 
@@ -330,7 +330,7 @@ public final class BossWithdrawRecordActivity extends AppActivity implements Sta
                 selectedType = position - 1;
                 refreshLayout.autoRefresh();
             }
-        }).q0();
+        }).show();
     }
 
     /**
@@ -365,12 +365,12 @@ public final class BossWithdrawRecordActivity extends AppActivity implements Sta
 
     @Override
     public void showContent() {
-        StatusAction.showContent(this);
+        StatusAction.showComplete(this);
     }
 
     @Override
     public void hideLoading() {
-        StatusAction.hideLoading(this);
+        StatusAction.showComplete(this);
     }
 
     @Override

@@ -181,7 +181,7 @@ public final class CarBossRegisterActivity extends AppActivity {
     }
 
     private void loadCarBossDetails() {
-        EasyHttp.get(this).e(new GetCarBossDetailsApi()).H(new com.hjq.http.listener.HttpCallback<HttpData<CarBossBean>>(this) {
+        EasyHttp.get(this).api(new GetCarBossDetailsApi()).request(new com.hjq.http.listener.HttpCallback<HttpData<CarBossBean>>(this) {
             @Override
             public void onFail(Exception e) {
                 super.O0(e);
@@ -253,8 +253,8 @@ public final class CarBossRegisterActivity extends AppActivity {
         // Declining closes the activity, while agreeing only dismisses the dialog, so the form is
         // used only after consent.
         new com.lxj.xpopup.XPopup.Builder(this)
-                .M(false)
-                .N(false)
+                .dismissOnBackPressed(false)
+                .dismissOnTouchOutside(false)
                 .Z(true)
                 .p("收集使用个人敏感信息提示", "我们将收集您提交的身份证，用于道路运输个人资料安全合规补全:" +
                         "如果您不同意该项授权，我们将不会获取您提交的个人信息，并且当前功能将无法正常使用", "不同意", "同意", new com.lxj.xpopup.interfaces.OnConfirmListener() {
@@ -302,7 +302,7 @@ public final class CarBossRegisterActivity extends AppActivity {
 
             new com.lxj.xpopup.XPopup.Builder(getActivity())
                     .isDestroyOnDismiss(true)
-                    .t0(new com.lxj.xpopup.interfaces.SimpleCallback() {
+                    .setPopupCallback(new com.lxj.xpopup.interfaces.SimpleCallback() {
                         @Override
                         public void onCreated(BasePopupView popupView) {
                             super.c(popupView);
@@ -325,8 +325,8 @@ public final class CarBossRegisterActivity extends AppActivity {
                                 if (!serviceEnabled) {
                                     new com.lxj.xpopup.XPopup.Builder(getActivity())
                                             .dismissOnTouchOutside(false)
-                                            .Z(true)
-                                            .p("相机信息和存储授权提示", "为了实现交接车操作拍照上传图片、设置头像、司机注册上传照片、车辆注册上传照片信息以及运单操作需要拍照上传图片数据功能，同时上述功能支持从相册中选取图片上传，需要访问您的拍摄照片和录制权限以及存储权限，您如果拒绝开启，将无法使用上述功能。", "不同意", "同意", new com.lxj.xpopup.interfaces.OnConfirmListener() {
+                                            .isDestroyOnDismiss(true)
+                                            .asConfirm("相机信息和存储授权提示", "为了实现交接车操作拍照上传图片、设置头像、司机注册上传照片、车辆注册上传照片信息以及运单操作需要拍照上传图片数据功能，同时上述功能支持从相册中选取图片上传，需要访问您的拍摄照片和录制权限以及存储权限，您如果拒绝开启，将无法使用上述功能。", "不同意", "同意", new com.lxj.xpopup.interfaces.OnConfirmListener() {
                                                 @Override
                                                 public void onConfirm() {
                                                     requestCameraPermission();
@@ -388,7 +388,7 @@ public final class CarBossRegisterActivity extends AppActivity {
                             super.g(popupView);
                         }
                     })
-                    .r(examplePhotoPopup)
+                    .asCustom(examplePhotoPopup)
                     .q0();
 
         } else {
@@ -409,8 +409,8 @@ public final class CarBossRegisterActivity extends AppActivity {
      */
     private void requestCameraPermission() {
         XXPermissions.with(this)
-                .p("android.permission.READ_EXTERNAL_STORAGE")
-                .p("android.permission.WRITE_EXTERNAL_STORAGE")
+                .permission("android.permission.READ_EXTERNAL_STORAGE")
+                .permission("android.permission.WRITE_EXTERNAL_STORAGE")
                 .p("android.permission.CAMERA")
                 .t(new OnPermissionCallback() {
                     @Override
@@ -503,7 +503,7 @@ public final class CarBossRegisterActivity extends AppActivity {
             } else {
                 hideKeyboard(getCurrentFocus());
                 EasyHttp.post(this)
-                        .e(new CarBossRegisterApi()
+                        .api(new CarBossRegisterApi()
                                 .setIdCard(idCardEdit.getText().toString())
                                 .setAddress(addressEdit.getText().toString())
                                 .setIdentityCardHeard(identityCardHeadUrl)
@@ -513,7 +513,7 @@ public final class CarBossRegisterActivity extends AppActivity {
                                 .setLegal(nameEdit.getText().toString())
                                 .setMailbox(mailboxEdit.getText().toString())
                         )
-                        .H(new RegisterCallback(this, this));
+                        .request(new RegisterCallback(this, this));
                 // This return means showMessage, which needs an assigned message, runs only after
                 // a failed check.
                 return;
@@ -612,8 +612,8 @@ public final class CarBossRegisterActivity extends AppActivity {
         String type2 = MapUtils.getOcrType(type);
         if ("NO_OCR_PHOTO".equals(type2)) {
             EasyHttp.post(this)
-                    .e(new UploadFileApi().setFile(file))
-                    .H(new com.hjq.http.listener.HttpCallback<HttpData<FileBean>>(this) {
+                    .api(new UploadFileApi().setFile(file))
+                    .request(new com.hjq.http.listener.HttpCallback<HttpData<FileBean>>(this) {
                         @Override
                         public void onSucceed(HttpData<FileBean> data) {
 
@@ -628,8 +628,8 @@ public final class CarBossRegisterActivity extends AppActivity {
             return;
         }
         EasyHttp.post(this)
-                .e(new UniversalOCRApi().setType(type2).setFile(file))
-                .H(new com.hjq.http.listener.HttpCallback<HttpData<OCRBean>>(this) {
+                .api(new UniversalOCRApi().setType(type2).setFile(file))
+                .request(new com.hjq.http.listener.HttpCallback<HttpData<OCRBean>>(this) {
 
                     @Override
                     public void onSucceed(HttpData<OCRBean> data) {

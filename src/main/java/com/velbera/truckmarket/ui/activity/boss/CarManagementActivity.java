@@ -75,7 +75,7 @@ public final class CarManagementActivity extends AppActivity {
     }
 
     @Override
-    public void k(TitleBar titleBar) {
+    public void onRightClick(TitleBar titleBar) {
         CarRegisterActivity.start(this, new CarDataBean(3));
     }
 
@@ -96,7 +96,7 @@ public final class CarManagementActivity extends AppActivity {
 
         // 创建Tab配置
         TabConfig config = new TabConfig.Builder()
-                .r(viewPager)
+                .setViewPager(viewPager)
                 // 设置标题文本
                 .o(R.id.tv_item_title)
                 //选中文字颜色
@@ -106,7 +106,7 @@ public final class CarManagementActivity extends AppActivity {
                 .k(0)
                 // 构建配置
                 .j();
-        tabLayout.J(config);
+        tabLayout.setTabConfig(config);
         // 设置Tab适配器
         tabAdapter = new TabFlowAdapter<String>(R.layout.tab_item_select_title, tabTitles) {
             @Override
@@ -119,13 +119,13 @@ public final class CarManagementActivity extends AppActivity {
             }
 
             @Override
-            public void h(View itemView, String s, int pos) {
+            public void onItemClick(View itemView, String s, int pos) {
                 super.h(itemView, s, pos);
                 // 点击Tab时切换ViewPager2页面
                 viewPager.A(pos);
             }
         };
-        tabLayout.G(tabAdapter);
+        tabLayout.setAdapter(tabAdapter);
         // 监听车辆管理刷新通知
         LiveEventBus.get("car_management_refresh", Integer.class)
                 .observeSticky(this, new Observer<Integer>() {
@@ -149,8 +149,8 @@ public final class CarManagementActivity extends AppActivity {
     }
 
     private void loadTabCounts(){
-        EasyHttp.get(this).e(new GetMyCarDriverTotalApi().setType(1))
-                .H(new HttpCallback<HttpData<CarManagementTabNumBean>>(this) {
+        EasyHttp.get(this).api(new GetMyCarDriverTotalApi().setType(1))
+                .request(new HttpCallback<HttpData<CarManagementTabNumBean>>(this) {
 
                     @Override
                     public void onFail(Exception e) {
@@ -178,7 +178,7 @@ public final class CarManagementActivity extends AppActivity {
                             tabTitles.set(1, "审核中" + (data.getData().underReview != 0 ? "(" + data.getData().underReview + ")" : ""));
                             tabTitles.set(2, "已驳回" + (data.getData().reject != 0 ? "(" + data.getData().reject + ")" : ""));
                             // 更新item数量显示
-                            tabAdapter.e();
+                            tabAdapter.notifyDataChanged();
                         }
                     }
                 });

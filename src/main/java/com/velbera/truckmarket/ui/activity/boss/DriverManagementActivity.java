@@ -65,7 +65,7 @@ public final class DriverManagementActivity extends AppActivity {
         viewPager.setUserInputEnabled(true);
         //TabView的配置类
         final TabConfig tabConfig = new TabConfig.Builder()
-                .r(viewPager)
+                .setViewPager(viewPager)
                 .o(R.id.tv_item_title)
                 .m(getResources().getColor(R.color.orangeFFA22A))
                 .p(getResources().getColor(R.color.black80))
@@ -73,7 +73,7 @@ public final class DriverManagementActivity extends AppActivity {
                 .j();
 
         //设置配置类
-        tabLayout.J(tabConfig);
+        tabLayout.setTabConfig(tabConfig);
         // The adapter gets the same tabTitles list that loadTabCounts later changes in place with
         // set().
         tabAdapter = new TabFlowAdapter<String>(R.layout.tab_item_select_title, tabTitles) {
@@ -88,13 +88,13 @@ public final class DriverManagementActivity extends AppActivity {
             }
 
             @Override
-            public void h(View view, String data, int position) {
+            public void onItemClick(View view, String data, int position) {
                 super.h(view, data, position);
                 //注意需要自己手动进行绑定；
                 viewPager.setCurrentItem(position);
             }
         };
-        tabLayout.G(tabAdapter);
+        tabLayout.setAdapter(tabAdapter);
         // The counts reload only when the message value is 1; null and other values are ignored.
         com.jeremyliao.liveeventbus.LiveEventBus.get("driver_management_refresh", Integer.class)
                 .observeSticky(this, msg -> {
@@ -111,9 +111,9 @@ public final class DriverManagementActivity extends AppActivity {
      */
     private void loadTabCounts() {
 
-        EasyHttp.get(this).e(new GetMyCarDriverTotalApi()
+        EasyHttp.get(this).api(new GetMyCarDriverTotalApi()
                         .setType(0))
-                .H(new HttpCallback<HttpData<DriverManagementTabNumBean>>(this) {
+                .request(new HttpCallback<HttpData<DriverManagementTabNumBean>>(this) {
                     @Override
                     public void onStart(Call call) {
                         super.n0(call);
@@ -126,7 +126,7 @@ public final class DriverManagementActivity extends AppActivity {
                             tabTitles.set(0, "已通过" + (data.getData().approve != 0 ? ("(" + data.getData().approve + ")") : ""));
                             tabTitles.set(1, "审核中" + (data.getData().underReview != 0 ? ("(" + data.getData().underReview + ")") : ""));
                             tabTitles.set(2, "已驳回" + (data.getData().reject != 0 ? ("(" + data.getData().reject + ")") : ""));
-                            tabAdapter.e();
+                            tabAdapter.notifyDataChanged();
                         }
                     }
 

@@ -163,7 +163,7 @@ public final class EmployDriverRegisterActivity extends AppActivity {
     }
 
     private void loadDriverDetails() {
-        ((GetRequest) EasyHttp.get(this).e(new GetDriverDetailsApi().setDriverid(StringUtils.checkValue(null, driverData.driverid)))).H(new HttpCallback<HttpData<DriverDataBean>>(this) {
+        ((GetRequest) EasyHttp.get(this).api(new GetDriverDetailsApi().setDriverid(StringUtils.checkValue(null, driverData.driverid)))).request(new HttpCallback<HttpData<DriverDataBean>>(this) {
             @Override
             public void onFail(Exception e1) {
                 super.O0(e1);
@@ -223,8 +223,8 @@ public final class EmployDriverRegisterActivity extends AppActivity {
                     .addView(idCardEdit)
                     .addView(addressEdit)
                     .addView(idCardInstitutionEdit)
-                    .addButton(submitButton)
-                    .check();
+                    .setMain(submitButton)
+                    .build();
             // Edit mode loads the saved record over the intent copy. Only a new registration asks
             // for privacy consent.
             if (intentType == 1) {
@@ -382,7 +382,7 @@ public final class EmployDriverRegisterActivity extends AppActivity {
             // 隐藏软键盘
             hideKeyboard(getCurrentFocus());
             ((PostRequest) EasyHttp.post(this)
-                    .e(new DriverRegisterApi()
+                    .api(new DriverRegisterApi()
                             .setDriverid(driverData.driverid)
                             .setDriverlicensefileid(driverLicenceFileId)
                             .setDriversidelicensefileid(driverSideLicenceFileId)
@@ -404,7 +404,7 @@ public final class EmployDriverRegisterActivity extends AppActivity {
                             .setName(driverData.name)
                             .setQualificationCode(qualificationNoEdit.getText().toString())
                             .setQualificationPhoto(qualificationPhotoFileId)))
-                    .H(new RegisterCallback(this, this));
+                    .request(new RegisterCallback(this, this));
         } else if (view == idCardFrontImage) {
             // imageIndex is set before the menu opens so the photo, view and delete callbacks know
             // which slot they act on.
@@ -565,8 +565,8 @@ public final class EmployDriverRegisterActivity extends AppActivity {
      */
     private void showPrivacyDialog() {
         new com.lxj.xpopup.XPopup.Builder(this)
-                .M(false)
-                .N(false)
+                .dismissOnBackPressed(false)
+                .dismissOnTouchOutside(false)
                 .Z(true)
                 .p("收集使用个人敏感信息提示",
                         "我们将收集您提交的身份证以及驾驶证信息，用于道路运输个人资料安全合规补全:如果您不同意该项授权，我们将不会获取您提交的个人信息，并且当前功能将无法正常使用",
@@ -666,8 +666,8 @@ public final class EmployDriverRegisterActivity extends AppActivity {
 
                 new com.lxj.xpopup.XPopup.Builder(getActivity())
                         .isDestroyOnDismiss(true)
-                        .h0(ScreenUtils.getScreenHeight() / 3 * 2)
-                        .f("请选择准驾车型", textList.toArray(new String[0]), new com.lxj.xpopup.interfaces.OnSelectListener() {
+                        .maxHeight(ScreenUtils.getScreenHeight() / 3 * 2)
+                        .asBottomList("请选择准驾车型", textList.toArray(new String[0]), new com.lxj.xpopup.interfaces.OnSelectListener() {
                             @Override
                             public void onSelect(int index, String name) {
                                 carTypeText.setText(name);
@@ -704,7 +704,7 @@ public final class EmployDriverRegisterActivity extends AppActivity {
         // The branch depends on what MapUtils.getCardType returns for the slot code, so the slot
         // codes and that mapping must stay in step.
         if ("NO_OCR_PHOTO".equals(cardType)) {//不需要识别的
-            postRequest = (PostRequest) EasyHttp.post(this).e(new UploadFileApi().setFile(file));
+            postRequest = (PostRequest) EasyHttp.post(this).api(new UploadFileApi().setFile(file));
             httpCallback = new HttpCallback<HttpData<FileBean>>(this) {
                 @Override
                 public void onSucceed(HttpData<FileBean> data) {
@@ -730,7 +730,7 @@ public final class EmployDriverRegisterActivity extends AppActivity {
                 }
             };
         } else {
-            postRequest = (PostRequest) EasyHttp.post(this).e(new UniversalOCRApi().setType(cardType).setFile(file));
+            postRequest = (PostRequest) EasyHttp.post(this).api(new UniversalOCRApi().setType(cardType).setFile(file));
             httpCallback = new HttpCallback<HttpData<OCRBean>>(this) {
                 @Override
                 public void onSucceed(HttpData<OCRBean> data) {

@@ -171,8 +171,8 @@ public final class EnterpriseRegisterActivity extends AppActivity {
             // Registered only in editable modes. Mailbox is left out here and in the submit
             // checks, so it is the one optional text field.
             InputTextManager.with(this)
-                    .addInput(bossNameEdit)
-                    .addInput(bossIdCardEdit)
+                    .addView(bossNameEdit)
+                    .addView(bossIdCardEdit)
                     .addInput(addressEdit)
                     .addInput(capitalEdit)
                     .addInput(licenseNoEdit)
@@ -355,7 +355,7 @@ public final class EnterpriseRegisterActivity extends AppActivity {
 
             // Dates are sent from bossInfo rather than read from the text views. The date picker,
             // OCR results and loaded details each write both, so the two must stay in step.
-            EasyHttp.post(this).e(new CarBossRegisterApi()
+            EasyHttp.post(this).api(new CarBossRegisterApi()
                     .setIdCard(bossIdCardEdit.getText().toString())
                     .setAddress(addressEdit.getText().toString())
                     .setIdentityCardHeard(identityCardHead)
@@ -372,7 +372,7 @@ public final class EnterpriseRegisterActivity extends AppActivity {
                     .setOpento(bossInfo.opento)
                     .setPic1(businessLicensePic)
             )
-                    .H(new RegisterCallback(this, this));
+                    .request(new RegisterCallback(this, this));
 
         } else if (view == idCardStartText) {
             showDatePicker(0);
@@ -400,8 +400,8 @@ public final class EnterpriseRegisterActivity extends AppActivity {
         // Shown only for intentType 0. Agreeing does nothing further, while declining toasts and
         // closes the screen, so registration cannot continue without consent.
         new com.lxj.xpopup.XPopup.Builder(this)
-                .M(Boolean.FALSE)
-                .N(Boolean.FALSE)
+                .dismissOnBackPressed(Boolean.FALSE)
+                .dismissOnTouchOutside(Boolean.FALSE)
                 .Z(true)
                 .p("收集使用个人敏感信息提示", "我们将收集您提交的身份证，用于道路运输个人资料安全合规补全:如果您不同意该项授权，我们将不会获取您提交的个人信息，并且当前功能将无法正常使用",
                         "不同意", "同意", new com.lxj.xpopup.interfaces.OnConfirmListener() {
@@ -510,7 +510,7 @@ public final class EnterpriseRegisterActivity extends AppActivity {
             examplePhotoPopup = new ExamplePhotoPopup(getActivity(), popupTitle, popupContent, popupImageRes, typeList);
             new com.lxj.xpopup.XPopup.Builder(getActivity())
                     .isDestroyOnDismiss(true)
-                    .t0(new com.lxj.xpopup.interfaces.SimpleCallback() {
+                    .setPopupCallback(new com.lxj.xpopup.interfaces.SimpleCallback() {
 
                         @Override
                         public void onCreated(BasePopupView popup) {
@@ -529,8 +529,8 @@ public final class EnterpriseRegisterActivity extends AppActivity {
                                 if (!XXPermissions.isGranted(getActivity(), "android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.CAMERA")) {
                                     new com.lxj.xpopup.XPopup.Builder(getActivity())
                                             .dismissOnTouchOutside(Boolean.FALSE)
-                                            .Z(true)
-                                            .p("相机信息和存储授权提示", "为了实现交接车操作拍照上传图片、设置头像、司机注册上传照片、车辆注册上传照片信息以及运单操作需要拍照上传图片数据功能，同时上述功能支持从相册中选取图片上传，需要访问您的拍摄照片和录制权限以及存储权限，您如果拒绝开启，将无法使用上述功能。",
+                                            .isDestroyOnDismiss(true)
+                                            .asConfirm("相机信息和存储授权提示", "为了实现交接车操作拍照上传图片、设置头像、司机注册上传照片、车辆注册上传照片信息以及运单操作需要拍照上传图片数据功能，同时上述功能支持从相册中选取图片上传，需要访问您的拍摄照片和录制权限以及存储权限，您如果拒绝开启，将无法使用上述功能。",
                                                     "不同意", "同意", new com.lxj.xpopup.interfaces.OnConfirmListener() {
                                                         @Override
                                                         public void onConfirm() {
@@ -605,7 +605,7 @@ public final class EnterpriseRegisterActivity extends AppActivity {
                             super.g(popup);
                         }
 
-                    }).r(examplePhotoPopup).q0();
+                    }).asCustom(examplePhotoPopup).q0();
         } else {
             // Same preview as option 2, without the popup.
             if (StringUtils.isNotEmpty(photoPath)) {
@@ -657,8 +657,8 @@ public final class EnterpriseRegisterActivity extends AppActivity {
 
     private void loadBossDetails() {
         EasyHttp.get(this)
-                .e(new GetCarBossDetailsApi())
-                .H(new HttpCallback<HttpData<CarBossBean>>(this) {
+                .api(new GetCarBossDetailsApi())
+                .request(new HttpCallback<HttpData<CarBossBean>>(this) {
 
                     @Override
                     public void onStart(Call call) {
@@ -755,8 +755,8 @@ public final class EnterpriseRegisterActivity extends AppActivity {
         // recognition.
         if ("NO_OCR_PHOTO".equals(ocrType)) {
             //当前证件不支持识别
-            EasyHttp.post(this).e(new UploadFileApi()
-                    .setFile(file)).H(new HttpCallback<HttpData<FileBean>>(this) {
+            EasyHttp.post(this).api(new UploadFileApi()
+                    .setFile(file)).request(new HttpCallback<HttpData<FileBean>>(this) {
 
                 @Override
                 public void onSucceed(HttpData<FileBean> result) {
@@ -772,7 +772,7 @@ public final class EnterpriseRegisterActivity extends AppActivity {
             });
         } else {
             //当前证件支持识别
-            EasyHttp.post(this).e(new UniversalOCRApi().setType(ocrType).setFile(file)).H(new HttpCallback<HttpData<OCRBean>>(this) {
+            EasyHttp.post(this).api(new UniversalOCRApi().setType(ocrType).setFile(file)).request(new HttpCallback<HttpData<OCRBean>>(this) {
 
                 @Override
                 public void onSucceed(HttpData<OCRBean> result) {
@@ -947,8 +947,8 @@ public final class EnterpriseRegisterActivity extends AppActivity {
 
         // Requests the same three permissions checked in showPhotoDialog.
         XXPermissions.with(this)
-                .p("android.permission.READ_EXTERNAL_STORAGE")
-                .p("android.permission.WRITE_EXTERNAL_STORAGE")
+                .permission("android.permission.READ_EXTERNAL_STORAGE")
+                .permission("android.permission.WRITE_EXTERNAL_STORAGE")
                 .p("android.permission.CAMERA")
                 .t(new com.hjq.permissions.OnPermissionCallback() {
                     @Override

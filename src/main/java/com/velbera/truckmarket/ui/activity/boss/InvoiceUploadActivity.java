@@ -198,9 +198,9 @@ public final class InvoiceUploadActivity extends AppActivity {
      */
     private void loadInvoiceDetail() {
         EasyHttp.get(this)
-                .e(new GetInvoiceDetailApi()
+                .api(new GetInvoiceDetailApi()
                         .setId(invoiceDetail.id))
-                .H(new com.hjq.http.listener.HttpCallback<HttpData<BalanceInvoiceDetailBean>>(this) {
+                .request(new com.hjq.http.listener.HttpCallback<HttpData<BalanceInvoiceDetailBean>>(this) {
 
                     @Override
                     public void onFail(Exception e) {
@@ -236,7 +236,7 @@ public final class InvoiceUploadActivity extends AppActivity {
         settleRecycler.setAdapter(settleAdapter);
 
         invoiceAdapter = new InvoiceAdapter();
-        invoiceAdapter.R(R.id.btn_update);
+        invoiceAdapter.addChildClickViewIds(R.id.btn_update);
 
         invoiceAdapter.setOnItemChildClickListener(new OnItemChildClickListener() {
             @Override
@@ -365,23 +365,23 @@ public final class InvoiceUploadActivity extends AppActivity {
                 } else {
                     new com.lxj.xpopup.XPopup.Builder(getAttachContext())
                             .isDestroyOnDismiss(true)
-                            .n("提示", "是否重新上报？", new OnConfirmListener() {
+                            .asConfirm("提示", "是否重新上报？", new OnConfirmListener() {
                                 @Override
                                 public void onConfirm() {
                                     resubmitInvoices();
                                 }
-                            }).q0();
+                            }).show();
                 }
             }
         } else if (v == cancelButton) {
             new com.lxj.xpopup.XPopup.Builder(getAttachContext())
                     .isDestroyOnDismiss(true)
-                    .n("提示", "是否撤回本次上报？", new OnConfirmListener() {
+                    .asConfirm("提示", "是否撤回本次上报？", new OnConfirmListener() {
                         @Override
                         public void onConfirm() {
                             cancelReport();
                         }
-                    }).q0();
+                    }).show();
         } else if (v == chooseSettleButton) {
             SettleCheckListActivity.start(this, invoiceDetail, new SettleCheckListActivity.OnSelectListener() {
                 @Override
@@ -525,7 +525,7 @@ public final class InvoiceUploadActivity extends AppActivity {
                                     if (StringUtils.isNotEmpty(photo.photoUrl)) {
                                         new com.lxj.xpopup.XPopup.Builder(getAttachContext())
                                                 .isDestroyOnDismiss(true)
-                                                .n("警告", "发票信息列表内对应的发票信息将同步删除，是否确认删除该照片?", new OnConfirmListener() {
+                                                .asConfirm("警告", "发票信息列表内对应的发票信息将同步删除，是否确认删除该照片?", new OnConfirmListener() {
                                                     @Override
                                                     public void onConfirm() {
                                                         // Deleting a photo also removes every invoice whose
@@ -544,14 +544,14 @@ public final class InvoiceUploadActivity extends AppActivity {
                                                         photoAdapter.remove(photo);
                                                         updateTotals();
                                                     }
-                                                }).q0();
+                                                }).show();
                                     } else {
                                         infoToast("请先拍照！");
                                     }
                                 }
                             }
                         })
-                        .b0();
+                        .show();
             }
         } else {
             if (StringUtils.isNotEmpty(photo.photoUrl)) {
@@ -601,8 +601,8 @@ public final class InvoiceUploadActivity extends AppActivity {
 
     private void uploadInvoiceImage(File file) {
         EasyHttp.post(this)
-                .e(new UploadInvoiceApi().setFile(file))
-                .H(new com.hjq.http.listener.HttpCallback<HttpData<InvoiceFileBean>>(this) {
+                .api(new UploadInvoiceApi().setFile(file))
+                .request(new com.hjq.http.listener.HttpCallback<HttpData<InvoiceFileBean>>(this) {
                     @Override
                     public void onSucceed(HttpData<InvoiceFileBean> result) {
 
@@ -634,7 +634,7 @@ public final class InvoiceUploadActivity extends AppActivity {
                             // follows the screen mode.
                             result.getData().info.isEdit = editable;
                             result.getData().info.photoPath = url;
-                            invoiceAdapter.V(result.getData().info);
+                            invoiceAdapter.addData(result.getData().info);
 
                             updateTotals();
                         }
@@ -668,11 +668,11 @@ public final class InvoiceUploadActivity extends AppActivity {
     //确认提交
     private void submitInvoices() {
         EasyHttp.post(this)
-                .e(new SubmitInvoiceApi()
+                .api(new SubmitInvoiceApi()
                         .setId(invoiceDetail.id)
                         .setClaimedBalanceList(invoiceDetail.claimedBalanceList)
                         .setVoucherList(invoiceDetail.voucherList))
-                .H(new com.hjq.http.listener.HttpCallback<HttpData<String>>(this) {
+                .request(new com.hjq.http.listener.HttpCallback<HttpData<String>>(this) {
 
                     @Override
                     public void onFail(Exception e) {
@@ -690,7 +690,7 @@ public final class InvoiceUploadActivity extends AppActivity {
                         } else if (StringUtils.isNotEmpty(result.getData())) {
                             new com.lxj.xpopup.XPopup.Builder(getAttachContext())
                                     .isDestroyOnDismiss(true)
-                                    .p("失败提示", result.getData(), "确认", "取消", new OnConfirmListener() {
+                                    .asConfirm("失败提示", result.getData(), "确认", "取消", new OnConfirmListener() {
                                         @Override
                                         public void onConfirm() {
                                         }
@@ -698,7 +698,7 @@ public final class InvoiceUploadActivity extends AppActivity {
                                         @Override
                                         public void onCancel() {
                                         }
-                                    }, true).q0();
+                                    }, true).show();
                         }
                     }
                 });
@@ -709,11 +709,11 @@ public final class InvoiceUploadActivity extends AppActivity {
         // Sends the same id and payload as submitInvoices, built by validateInvoices, to the
         // resubmit endpoint.
         EasyHttp.post(this)
-                .e(new ReSubmitInvoiceApi()
+                .api(new ReSubmitInvoiceApi()
                         .setId(invoiceDetail.id)
                         .setClaimedBalanceList(invoiceDetail.claimedBalanceList)
                         .setVoucherList(invoiceDetail.voucherList))
-                .H(new com.hjq.http.listener.HttpCallback<HttpData<String>>(this) {
+                .request(new com.hjq.http.listener.HttpCallback<HttpData<String>>(this) {
 
                     @Override
                     public void onFail(Exception e) {
@@ -733,9 +733,9 @@ public final class InvoiceUploadActivity extends AppActivity {
     private void cancelReport() {
         // Withdraws the report by id only. The screen closes after the success toast.
         EasyHttp.get(this)
-                .e(new ReportCancelInvoiceApi()
+                .api(new ReportCancelInvoiceApi()
                         .setId(invoiceDetail.id))
-                .H(new com.hjq.http.listener.HttpCallback<HttpData<String>>(this) {
+                .request(new com.hjq.http.listener.HttpCallback<HttpData<String>>(this) {
 
                     @Override
                     public void onFail(Exception e) {

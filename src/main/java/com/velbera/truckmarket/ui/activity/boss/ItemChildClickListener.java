@@ -41,8 +41,8 @@ public class ItemChildClickListener implements OnItemChildClickListener {
                 //取消选择结算单
                 new XPopup.Builder(activity.getAttachContext())
                         .isDestroyOnDismiss(true)
-                        .n("警告", "是否取消选择当前结算单？", new RemoveSettleListener(this, item))
-                        .q0();
+                        .asConfirm("警告", "是否取消选择当前结算单？", new RemoveSettleListener(this, item))
+                        .show();
             }
         }
     }

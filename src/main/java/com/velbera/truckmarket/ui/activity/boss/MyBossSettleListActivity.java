@@ -213,7 +213,7 @@ public final class MyBossSettleListActivity extends AppActivity implements Statu
         wheelLayout.setDateFormatter(new com.github.gzuliyujiang.wheelpicker.impl.UnitDateFormatter());
         // The start can be picked from 2000-1-1 up to today; the initial selection is the current
         // startDate.
-        wheelLayout.i0(
+        wheelLayout.setRange(
                 // 开始日期
                 com.github.gzuliyujiang.wheelpicker.entity.DateEntity.target(2000, 1, 1),
                 // 当前日期
@@ -226,17 +226,17 @@ public final class MyBossSettleListActivity extends AppActivity implements Statu
         );
         wheelLayout.setIndicatorEnabled(true);
         // 设置选中的条目线段颜色
-        wheelLayout.u(getActivity().getResources().getColor(R.color.blue47B0FF));
+        wheelLayout.setIndicatorColor(getActivity().getResources().getColor(R.color.blue47B0FF));
         // 设置选中条目线段的粗细（单位：像素）
-        wheelLayout.w((getActivity().getResources().getDisplayMetrics().density * 2));
+        wheelLayout.setIndicatorSize((getActivity().getResources().getDisplayMetrics().density * 2));
         // 设置普通文本的颜色
-        wheelLayout.F(getActivity().getResources().getColor(R.color.black80));
+        wheelLayout.setTextColor(getActivity().getResources().getColor(R.color.black80));
         // 设置普通文本的字体尺寸（单位：像素）
-        wheelLayout.G(getResources().getDisplayMetrics().scaledDensity * 14);
+        wheelLayout.setTextSize(getResources().getDisplayMetrics().scaledDensity * 14);
         // 设置选中日期文字尺寸（单位：像素）
-        wheelLayout.C(getResources().getDisplayMetrics().scaledDensity * 16);
+        wheelLayout.setSelectedTextSize(getResources().getDisplayMetrics().scaledDensity * 16);
         // 设置选中日期文字颜色
-        wheelLayout.B(getActivity().getResources().getColor(R.color.blue47B0FF));
+        wheelLayout.setSelectedTextColor(getActivity().getResources().getColor(R.color.blue47B0FF));
         // 设置标题文字颜色
         wheelLayout.getYearLabelView().setTextColor(getActivity().getResources().getColor(R.color.black80));
         wheelLayout.getMonthLabelView().setTextColor(getActivity().getResources().getColor(R.color.black80));
@@ -277,7 +277,7 @@ public final class MyBossSettleListActivity extends AppActivity implements Statu
         wheelLayout.setDateFormatter(new com.github.gzuliyujiang.wheelpicker.impl.UnitDateFormatter());
         // The end picker's lower limit is the current start date, so an end before the start
         // cannot be picked; the upper limit is today.
-        wheelLayout.i0(
+        wheelLayout.setRange(
                 // 开始日期
                 com.github.gzuliyujiang.wheelpicker.entity.DateEntity.target(
                         DateUtils.getYear(startDate),
@@ -293,17 +293,17 @@ public final class MyBossSettleListActivity extends AppActivity implements Statu
         );
         wheelLayout.setIndicatorEnabled(true);
         // 设置选中的条目线段颜色
-        wheelLayout.u(getActivity().getResources().getColor(R.color.blue47B0FF));
+        wheelLayout.setIndicatorColor(getActivity().getResources().getColor(R.color.blue47B0FF));
         // 设置选中条目线段的粗细（单位：像素）
-        wheelLayout.w((getActivity().getResources().getDisplayMetrics().density * 2));
+        wheelLayout.setIndicatorSize((getActivity().getResources().getDisplayMetrics().density * 2));
         // 设置普通文本的颜色
-        wheelLayout.F(getActivity().getResources().getColor(R.color.black80));
+        wheelLayout.setTextColor(getActivity().getResources().getColor(R.color.black80));
         // 设置普通文本的字体尺寸（单位：像素）
-        wheelLayout.G(getResources().getDisplayMetrics().scaledDensity * 14);
+        wheelLayout.setTextSize(getResources().getDisplayMetrics().scaledDensity * 14);
         // 设置选中日期文字尺寸（单位：像素）
-        wheelLayout.C(getResources().getDisplayMetrics().scaledDensity * 16);
+        wheelLayout.setSelectedTextSize(getResources().getDisplayMetrics().scaledDensity * 16);
         // 设置选中日期文字颜色
-        wheelLayout.B(getActivity().getResources().getColor(R.color.blue47B0FF));
+        wheelLayout.setSelectedTextColor(getActivity().getResources().getColor(R.color.blue47B0FF));
         // 设置标题文字颜色
         wheelLayout.getYearLabelView().setTextColor(getActivity().getResources().getColor(R.color.black80));
         wheelLayout.getMonthLabelView().setTextColor(getActivity().getResources().getColor(R.color.black80));
@@ -345,8 +345,8 @@ public final class MyBossSettleListActivity extends AppActivity implements Statu
                 new com.lxj.xpopup.XPopup.Builder(getContext())
                         .isDestroyOnDismiss(true)
                         // 设置内容显示的最大宽度
-                        .h0(ScreenUtils.getScreenWidth() / 3 * 2)
-                        .f("请选择查询类型", (String[]) list.toArray(new String[list.size()]), new com.lxj.xpopup.interfaces.OnSelectListener() {
+                        .maxHeight(ScreenUtils.getScreenWidth() / 3 * 2)
+                        .asBottomList("请选择查询类型", (String[]) list.toArray(new String[list.size()]), new com.lxj.xpopup.interfaces.OnSelectListener() {
                             @Override
                             public void onSelect(int position, String text) {
                                 // 选择条件结束后执行搜索方法
@@ -427,7 +427,7 @@ public final class MyBossSettleListActivity extends AppActivity implements Statu
 
     private void initLoadMore() {
         // The next page uses the current pageNumber, which a successful load has already advanced.
-        adapter.getLoadMoreModule().a(new OnLoadMoreListener() {
+        adapter.getLoadMoreModule().setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore() {
                 // 加载下一页
@@ -435,9 +435,9 @@ public final class MyBossSettleListActivity extends AppActivity implements Statu
             }
         });
         // 是否自动加载更多
-        adapter.getLoadMoreModule().F(true);
+        adapter.getLoadMoreModule().setAutoLoadMore(true);
         // 是否开启自动加载更多后，在未铺满屏之前，是否判断还可以加载更多
-        adapter.getLoadMoreModule().I(false);
+        adapter.getLoadMoreModule().setEnableLoadMoreIfNotFullPage(false);
     }
 
     /**
@@ -521,8 +521,8 @@ public final class MyBossSettleListActivity extends AppActivity implements Statu
                 .setStatus(4)
                 .setInvoiceStatus(status);
         EasyHttp.get(this)
-                .e(getMyBossSettleListApi)
-                .H(new HttpCallback<HttpDataRows<SettleListBean>>(this) {
+                .api(getMyBossSettleListApi)
+                .request(new HttpCallback<HttpDataRows<SettleListBean>>(this) {
 
                     @Override
                     public void onStart(Call call) {
@@ -533,14 +533,14 @@ public final class MyBossSettleListActivity extends AppActivity implements Statu
                     public void onEnd(Call call) {
                         // 结束刷新
                         refreshLayout.finishRefresh();
-                        adapter.getLoadMoreModule().G(true);
+                        adapter.getLoadMoreModule().setEnableLoadMore(true);
                     }
 
                     @Override
                     public void onFail(Exception e) {
                         super.O0(e);
                         // 关闭动画
-                        adapter.getLoadMoreModule().C();
+                        adapter.getLoadMoreModule().loadMoreFail();
                         // The error page retries through retry(), the same path the empty page
                         // uses through statusRetryListener.
                         showError(statusLayout -> retry(statusLayout));
@@ -570,15 +570,15 @@ public final class MyBossSettleListActivity extends AppActivity implements Statu
                             // Page one replaces the list and later pages append. A page with fewer
                             // than 10 rows marks the end of the data.
                             if (pageNumber == 1) {
-                                adapter.b2(listBeanHttpDataRows.getData().getRows());
+                                adapter.setList(listBeanHttpDataRows.getData().getRows());
                             } else {
-                                adapter.W(listBeanHttpDataRows.getData().getRows());
+                                adapter.addData(listBeanHttpDataRows.getData().getRows());
                             }
                             // 加载完成
                             if (listBeanHttpDataRows.getData().getRows().size() < 10) {
-                                adapter.getLoadMoreModule().z();
+                                adapter.getLoadMoreModule().loadMoreEnd();
                             } else {
-                                adapter.getLoadMoreModule().y();
+                                adapter.getLoadMoreModule().loadMoreComplete();
                             }
                             // Advances only after a successful response with a non-zero total, so
                             // a failed load asks for the same page again.

@@ -114,7 +114,7 @@ public final class MyInvitationCodeActivity extends AppActivity {
      */
     private void requestInvitationCode() {
         // 获取我的邀请码信息
-        ((GetRequest) EasyHttp.get(this).e(new GetBossMyInvitationCodeApi())).H(
+        ((GetRequest) EasyHttp.get(this).api(new GetBossMyInvitationCodeApi())).request(
                 new HttpCallback<HttpData<InvitationCodeDataBean>>(this) {
 
                     @Override

@@ -80,12 +80,12 @@ public final class MyInvoiceApplyActivity extends AppActivity {
         viewPager.setUserInputEnabled(false);
 
         TabConfig cfg = new TabConfig.Builder()
-                .r(viewPager)
+                .setViewPager(viewPager)
                 .o(R.id.tv_item_title)
                 .m(getResources().getColor(R.color.blue3498db))
                 .p(getResources().getColor(R.color.black80))
                 .k(0).j();
-        tabLayout.J(cfg);
+        tabLayout.setTabConfig(cfg);
 
         tabAdapter = new TabFlowAdapter<String>(R.layout.tab_item_select_title, tabTitles) {
             @Override
@@ -100,7 +100,7 @@ public final class MyInvoiceApplyActivity extends AppActivity {
             }
 
             @Override
-            public void h(View view, String title, int position) {
+            public void onItemClick(View view, String title, int position) {
                 super.h(view, title, position);
                 // Swiping is disabled, so tapping a tab is the only way to change pages; the index
                 // is kept for later use.
@@ -108,7 +108,7 @@ public final class MyInvoiceApplyActivity extends AppActivity {
                 selectedTabIndex = position;
             }
         };
-        tabLayout.G(tabAdapter);
+        tabLayout.setAdapter(tabAdapter);
     }
 
     @Override

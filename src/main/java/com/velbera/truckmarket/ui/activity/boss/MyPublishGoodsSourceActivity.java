@@ -180,9 +180,9 @@ public final class MyPublishGoodsSourceActivity extends AppActivity implements S
      */
     private void deletePublish() {
         EasyHttp.post(this)
-                .e(new DeletePublishSourcesApi()
+                .api(new DeletePublishSourcesApi()
                         .setPublishedSourcesId(publishId))
-                .H(new HttpCallback<HttpData<String>>(this) {
+                .request(new HttpCallback<HttpData<String>>(this) {
 
                     @Override
                     public void onFail(Exception e) {
@@ -261,7 +261,7 @@ public final class MyPublishGoodsSourceActivity extends AppActivity implements S
         TypeBean type = MapUtils.getModelType(StringUtils.getString(goodsSource.model, ""));
 
         if (type != null) {
-            typeTag.getShapeDrawableBuilder().n0(getContext().getResources().getColor(type.colorId)).R();
+            typeTag.getShapeDrawableBuilder().setSolidColor(getContext().getResources().getColor(type.colorId)).intoBackground();
             typeTag.setText(type.text);
             // type.value decides quoteMode: "0" gives 0, "1" gives 1, "2" gives 2, and any other
             // value gives 3. If no model type is found, quoteMode stays -1.
@@ -475,16 +475,16 @@ public final class MyPublishGoodsSourceActivity extends AppActivity implements S
             // differs: "装" for 2, "卸" for 3.
             itemOneTag.setText("起");
             itemOneTag.getShapeDrawableBuilder()
-                    .n0(getContext().getResources().getColor(R.color.orange_ef8a47))
-                    .R();
+                    .setSolidColor(getContext().getResources().getColor(R.color.orange_ef8a47))
+                    .intoBackground();
             itemTwoTag.setText("终");
             itemTwoTag.getShapeDrawableBuilder()
-                    .n0(getContext().getResources().getColor(R.color.green))
-                    .R();
+                    .setSolidColor(getContext().getResources().getColor(R.color.green))
+                    .intoBackground();
             itemThreeTag.setText("装");
             itemThreeTag.getShapeDrawableBuilder()
-                    .n0(getContext().getResources().getColor(R.color.gray52637C))
-                    .R();
+                    .setSolidColor(getContext().getResources().getColor(R.color.gray52637C))
+                    .intoBackground();
 
             // The time rows are hidden because the start time moves into threeTwoView here.
             loadTimeView.setVisibility(View.GONE);
@@ -508,16 +508,16 @@ public final class MyPublishGoodsSourceActivity extends AppActivity implements S
         } else if (status == 3) {
             itemOneTag.setText("起");
             itemOneTag.getShapeDrawableBuilder()
-                    .n0(getContext().getResources().getColor(R.color.orange_ef8a47))
-                    .R();
+                    .setSolidColor(getContext().getResources().getColor(R.color.orange_ef8a47))
+                    .intoBackground();
             itemTwoTag.setText("终");
             itemTwoTag.getShapeDrawableBuilder()
-                    .n0(getContext().getResources().getColor(R.color.green))
-                    .R();
+                    .setSolidColor(getContext().getResources().getColor(R.color.green))
+                    .intoBackground();
             itemThreeTag.setText("卸");
             itemThreeTag.getShapeDrawableBuilder()
-                    .n0(getContext().getResources().getColor(R.color.gray52637C))
-                    .R();
+                    .setSolidColor(getContext().getResources().getColor(R.color.gray52637C))
+                    .intoBackground();
 
             loadTimeView.setVisibility(View.GONE);
             uploadTimeView.setVisibility(View.GONE);

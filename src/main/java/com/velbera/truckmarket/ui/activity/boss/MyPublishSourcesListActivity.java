@@ -78,12 +78,12 @@ public final class MyPublishSourcesListActivity extends AppActivity {
         // Selected and unselected text colours are both white, so the selected tab is not told
         // apart by text colour.
         TabConfig cfg = new TabConfig.Builder()
-                .r(viewPager)
+                .setViewPager(viewPager)
                 .o(R.id.tv_item_title)
                 .m(getResources().getColor(R.color.white))
                 .p(getResources().getColor(R.color.white))
                 .k(0).j();
-        tabLayout.J(cfg);
+        tabLayout.setTabConfig(cfg);
 
         tabAdapter = new TabFlowAdapter<String>(R.layout.tab_item_select_title, tabTitles) {
             @Override
@@ -96,12 +96,12 @@ public final class MyPublishSourcesListActivity extends AppActivity {
             }
 
             @Override
-            public void h(View view, String title, int position) {
+            public void onItemClick(View view, String title, int position) {
                 super.h(view, title, position);
                 // Swiping is off, so this tap handler is the only way to switch pages.
                 viewPager.A(position);
             }
         };
-        tabLayout.G(tabAdapter);
+        tabLayout.setAdapter(tabAdapter);
     }
 }

@@ -23,34 +23,34 @@ public class RegisterCallback extends HttpCallback<HttpData<RegisterApi.Bean>> {
     }
 
     private void restartSubmitButton() {
-        activity.getSubmitButton().J(3000L);
+        activity.getSubmitButton().showError(3000L);
     }
 
     private void finishSubmit() {
-        activity.getSubmitButton().M();
+        activity.getSubmitButton().showSucceed();
         activity.finish();
     }
 
     @Override
-    public void O0(Exception e) {
+    public void onFail(Exception e) {
         super.O0(e);
         activity.postDelayed(this::restartSubmitButton, 1000);
     }
 
     @Override
-    public void c1(Call call) {
+    public void onEnd(Call call) {
         // Empty implementation
     }
 
     @Override
-    public void O(HttpData<RegisterApi.Bean> data) {
+    public void onSucceed(HttpData<RegisterApi.Bean> data) {
         activity.toast("资料提交成功，请耐心等待审核！");
         // Finishing waits 1000 ms so the toast appears before the activity closes.
         activity.postDelayed(this::finishSubmit, 1000);
     }
 
     @Override
-    public void n0(Call call) {
-        activity.getSubmitButton().K();
+    public void onStart(Call call) {
+        activity.getSubmitButton().showProgress();
     }
 }

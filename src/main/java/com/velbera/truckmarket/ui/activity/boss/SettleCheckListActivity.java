@@ -165,7 +165,7 @@ public final class SettleCheckListActivity extends AppActivity implements Status
     }
 
     @Override
-    public void k(TitleBar titleBar) {
+    public void onRightClick(TitleBar titleBar) {
         // Writes the selection into the bean, with claimedBalanceList holding each picked
         // balanceNo in selection order, and returns it; with nothing picked the screen stays open.
         if (checkedList.size() > 0) {
@@ -234,14 +234,14 @@ public final class SettleCheckListActivity extends AppActivity implements Status
     }
 
     private void initLoadMore() {
-        adapter.getLoadMoreModule().a(new OnLoadMoreListener() {
+        adapter.getLoadMoreModule().setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore() {
                 loadData();
             }
         });
-        adapter.getLoadMoreModule().F(true);
-        adapter.getLoadMoreModule().I(false);
+        adapter.getLoadMoreModule().setAutoLoadMore(true);
+        adapter.getLoadMoreModule().setEnableLoadMoreIfNotFullPage(false);
     }
 
     private void loadData() {
@@ -282,13 +282,13 @@ public final class SettleCheckListActivity extends AppActivity implements Status
         // The dates are read from the text fields, not from startTime and endTime, so both must
         // stay in step.
         com.hjq.http.EasyHttp.get(this)
-                .e(new GetMyBossSettleListApi()
+                .api(new GetMyBossSettleListApi()
                         .setPageNum(pageIndex)
                         .setPageSize(10000)
                         .setCreateStart(DateUtils.parseMillis(startDateText.getText().toString(), "yyyy-MM-dd"))
                         .setCreateEnd(DateUtils.parseMillis(endDateText.getText().toString() + " 24:00:00", "yyyy-MM-dd HH:mm:ss"))
                         .setStatus(4).setInvoiceStatus("0,1"))
-                .H(new com.hjq.http.listener.HttpCallback<HttpDataRows<SettleListBean>>(this) {
+                .request(new com.hjq.http.listener.HttpCallback<HttpDataRows<SettleListBean>>(this) {
                     @Override
                     public void onEnd(Call call) {
                         refreshLayout.finishRefresh();
@@ -316,9 +316,9 @@ public final class SettleCheckListActivity extends AppActivity implements Status
                                 }
                             }
                             if (pageIndex == 1) {
-                                adapter.b2(result.getData().getRows());
+                                adapter.setList(result.getData().getRows());
                             } else {
-                                adapter.W(result.getData().getRows());
+                                adapter.addData(result.getData().getRows());
                             }
                             // Run after the rows are in the adapter, so checkedList points at the
                             // new row objects.
@@ -350,7 +350,7 @@ public final class SettleCheckListActivity extends AppActivity implements Status
         wheelLayout.setDateFormatter(new com.github.gzuliyujiang.wheelpicker.impl.UnitDateFormatter());
         // The wheel is built from startTime and endTime, so those fields must be updated along
         // with the text.
-        wheelLayout.i0(
+        wheelLayout.setRange(
                 com.github.gzuliyujiang.wheelpicker.entity.DateEntity.target(DateUtils.getYear(startTime), DateUtils.getMonth(startTime), DateUtils.getDay(startTime)),
                 com.github.gzuliyujiang.wheelpicker.entity.DateEntity.today(),
                 com.github.gzuliyujiang.wheelpicker.entity.DateEntity.target(DateUtils.getYear(endTime), DateUtils.getMonth(endTime), DateUtils.getDay(endTime))
@@ -367,15 +367,15 @@ public final class SettleCheckListActivity extends AppActivity implements Status
             }
         });
         wheelLayout.setIndicatorEnabled(true);
-        wheelLayout.u(getContext().getResources().getColor(R.color.blue47B0FF));
-        wheelLayout.w(2 * getContext().getResources().getDisplayMetrics().density);
-        wheelLayout.F(getContext().getResources().getColor(R.color.black80));
-        wheelLayout.G(14 * getResources().getDisplayMetrics().scaledDensity);
-        wheelLayout.C(16 * getResources().getDisplayMetrics().scaledDensity);
-        wheelLayout.B(getContext().getResources().getColor(R.color.blue47B0FF));
+        wheelLayout.setIndicatorColor(getContext().getResources().getColor(R.color.blue47B0FF));
+        wheelLayout.setIndicatorSize(2 * getContext().getResources().getDisplayMetrics().density);
+        wheelLayout.setTextColor(getContext().getResources().getColor(R.color.black80));
+        wheelLayout.setTextSize(14 * getResources().getDisplayMetrics().scaledDensity);
+        wheelLayout.setSelectedTextSize(16 * getResources().getDisplayMetrics().scaledDensity);
+        wheelLayout.setSelectedTextColor(getContext().getResources().getColor(R.color.blue47B0FF));
         wheelLayout.getYearLabelView().setTextColor(getContext().getResources().getColor(R.color.black80));
         wheelLayout.getMonthLabelView().setTextColor(getContext().getResources().getColor(R.color.black80));
-        picker.getWheelLayout().j0(false);
+        picker.getWheelLayout().setResetWhenLinkage(false);
         picker.show();
     }
 
@@ -384,7 +384,7 @@ public final class SettleCheckListActivity extends AppActivity implements Status
         DateWheelLayout wheelLayout = picker.getWheelLayout();
         wheelLayout.setDateMode(0);
         wheelLayout.setDateFormatter(new com.github.gzuliyujiang.wheelpicker.impl.UnitDateFormatter());
-        wheelLayout.i0(
+        wheelLayout.setRange(
                 com.github.gzuliyujiang.wheelpicker.entity.DateEntity.target(2000, 1, 1),
                 com.github.gzuliyujiang.wheelpicker.entity.DateEntity.today(),
                 com.github.gzuliyujiang.wheelpicker.entity.DateEntity.target(
@@ -394,12 +394,12 @@ public final class SettleCheckListActivity extends AppActivity implements Status
                 )
         );
         wheelLayout.setIndicatorEnabled(true);
-        wheelLayout.u(getContext().getResources().getColor(R.color.blue47B0FF));
-        wheelLayout.w(2 * getContext().getResources().getDisplayMetrics().density);
-        wheelLayout.F(getContext().getResources().getColor(R.color.black80));
-        wheelLayout.G(14 * getResources().getDisplayMetrics().scaledDensity);
-        wheelLayout.C(16 * getResources().getDisplayMetrics().scaledDensity);
-        wheelLayout.B(getContext().getResources().getColor(R.color.blue47B0FF));
+        wheelLayout.setIndicatorColor(getContext().getResources().getColor(R.color.blue47B0FF));
+        wheelLayout.setIndicatorSize(2 * getContext().getResources().getDisplayMetrics().density);
+        wheelLayout.setTextColor(getContext().getResources().getColor(R.color.black80));
+        wheelLayout.setTextSize(14 * getResources().getDisplayMetrics().scaledDensity);
+        wheelLayout.setSelectedTextSize(16 * getResources().getDisplayMetrics().scaledDensity);
+        wheelLayout.setSelectedTextColor(getContext().getResources().getColor(R.color.blue47B0FF));
         wheelLayout.getYearLabelView().setTextColor(getContext().getResources().getColor(R.color.black80));
         wheelLayout.getMonthLabelView().setTextColor(getContext().getResources().getColor(R.color.black80));
         picker.setOnDatePickedListener(new OnDatePickedListener() {
@@ -418,7 +418,7 @@ public final class SettleCheckListActivity extends AppActivity implements Status
                 refreshLayout.autoRefresh();
             }
         });
-        picker.getWheelLayout().j0(false);
+        picker.getWheelLayout().setResetWhenLinkage(false);
         picker.show();
     }
 

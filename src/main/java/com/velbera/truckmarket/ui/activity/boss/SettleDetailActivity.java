@@ -143,8 +143,8 @@ public final class SettleDetailActivity extends AppActivity
      */
     private void loadSettleDetail() {
         EasyHttp.get(this)
-                .e(new GetSettleDetailApi().setId(settleBean.id))
-                .H(new HttpCallback<HttpData<SettleListBean>>(this) {
+                .api(new GetSettleDetailApi().setId(settleBean.id))
+                .request(new HttpCallback<HttpData<SettleListBean>>(this) {
                     @Override
                     public void onFail(Exception e) {
                         super.O0(e);
@@ -181,8 +181,8 @@ public final class SettleDetailActivity extends AppActivity
          */
         if (settleBean.invoiceStatus.intValue() == 2) {
             statusView.getShapeDrawableBuilder()
-                    .n0(ContextCompat.getColor(getContext(), R.color.red_c0392b))
-                    .R();
+                    .setSolidColor(ContextCompat.getColor(getContext(), R.color.red_c0392b))
+                    .intoBackground();
             showMoney = MapUtils.bigDecimalToString(settleBean.invoicedMoney);
             yetMoneyText = "已开票金额：";
         }
@@ -217,12 +217,12 @@ public final class SettleDetailActivity extends AppActivity
         // This asks for page 1 with a size of 10000 so that all tasks of the settlement arrive in
         // one response. Rows past 10000 would never be shown.
         EasyHttp.get(this)
-                .e(new GetConsignDetailListBySettleIdApi()
+                .api(new GetConsignDetailListBySettleIdApi()
                         .setPageNum(1)
                         .setPageSize(10000)
                         .setStatementId(settleBean.id)
                 )
-                .H(new HttpCallback<HttpDataRows<ConsignDetailBean>>(this) {
+                .request(new HttpCallback<HttpDataRows<ConsignDetailBean>>(this) {
                     @Override
                     public void onEnd(Call call) {
                     }

@@ -271,15 +271,15 @@ public final class WorkJobDetailsActivity extends AppActivity {
         } else if (view == rejectText) {
             showRejectReasonDialog();
         } else if (view == cancelText) {
-            new com.lxj.xpopup.XPopup.Builder(getContext()).isDestroyOnDismiss(true).n("提示", "是否取消本次调度？", new CancelDispatchListener()).q0();
+            new com.lxj.xpopup.XPopup.Builder(getContext()).isDestroyOnDismiss(true).asConfirm("提示", "是否取消本次调度？", new CancelDispatchListener()).show();
         } else if (view == billNoLayout) {
             GenerateCodeActivity.start(this, 1, jobBean.billno);
         } else if (view == contactCallText) {
             if (StringUtils.isNotEmpty(jobBean.contactphone)) {
                 new com.lxj.xpopup.XPopup.Builder(getContext())
                         .isDestroyOnDismiss(true)
-                        .n("提示", "是否拨打电话联系人员？", new CallContactListener())
-                        .q0();
+                        .asConfirm("提示", "是否拨打电话联系人员？", new CallContactListener())
+                        .show();
             }
         }
     }
@@ -288,8 +288,8 @@ public final class WorkJobDetailsActivity extends AppActivity {
     private void showRejectDialog(final int cancelCause) {
         new com.lxj.xpopup.XPopup.Builder(getContext())
                 .hasStatusBarShadow(false)
-                .Z(true)
-                .I(true)
+                .isDestroyOnDismiss(true)
+                .autoOpenSoftInput(true)
                 .Y(false)
                 .f0(true)
                 .y("拒绝接单？", null, null, "请输入拒绝理由", new OnInputConfirmListener() {
@@ -315,7 +315,7 @@ public final class WorkJobDetailsActivity extends AppActivity {
         String[] modeStr = {"手动指派", "货源发布"};
         new com.lxj.xpopup.XPopup.Builder(getContext())
                 .isDestroyOnDismiss(true)
-                .f("请选择调度方式", modeStr, new OnSelectListener() {
+                .asBottomList("请选择调度方式", modeStr, new OnSelectListener() {
                     @Override
                     public void onSelect(int position, String text) {
                         dispatchMode = position;
@@ -329,7 +329,7 @@ public final class WorkJobDetailsActivity extends AppActivity {
                             commitButton.setText("发 布");
                         }
                     }
-                }).q0();
+                }).show();
     }
 
     private void showRejectReasonDialog() {
@@ -352,8 +352,8 @@ public final class WorkJobDetailsActivity extends AppActivity {
 
                 new com.lxj.xpopup.XPopup.Builder(getContext())
                         .isDestroyOnDismiss(true)
-                        .h0(ScreenUtils.getScreenHeight() / 3 * 2)
-                        .f("拒绝原因", strs.toArray(new String[0]), new OnSelectListener() {
+                        .maxHeight(ScreenUtils.getScreenHeight() / 3 * 2)
+                        .asBottomList("拒绝原因", strs.toArray(new String[0]), new OnSelectListener() {
                             @Override
                             public void onSelect(int position, String text) {
                                 showRejectDialog(Integer.parseInt(a.get(position).value));
@@ -377,8 +377,8 @@ public final class WorkJobDetailsActivity extends AppActivity {
 
     private void loadJobDetail() {
         com.hjq.http.request.GetRequest getRequest = EasyHttp.get(this)
-                .e(new GetMyJobDetailApi().setJobid(jobId));
-        getRequest.H(new com.hjq.http.listener.HttpCallback<HttpData<WorkJobBean>>(this) {
+                .api(new GetMyJobDetailApi().setJobid(jobId));
+        getRequest.request(new com.hjq.http.listener.HttpCallback<HttpData<WorkJobBean>>(this) {
 
             @Override
             public void onFail(Exception paramException) {
@@ -601,8 +601,8 @@ public final class WorkJobDetailsActivity extends AppActivity {
     // 拒绝任务
     private void rejectJob(final int cancelCause, String r) {
         PostRequest postRequest = EasyHttp.post(this)
-                .e(new RejectJobApi().setJobid(jobBean.jobid).setCancelCause(cancelCause).setReturnreason(r));
-        postRequest.H(new com.hjq.http.listener.HttpCallback<HttpData<String>>(this) {
+                .api(new RejectJobApi().setJobid(jobBean.jobid).setCancelCause(cancelCause).setReturnreason(r));
+        postRequest.request(new com.hjq.http.listener.HttpCallback<HttpData<String>>(this) {
 
             private void finishActivity() {
                 finish();
@@ -633,8 +633,8 @@ public final class WorkJobDetailsActivity extends AppActivity {
         List<String> list = new ArrayList<>();
         list.add(jobId);
         PostRequest postRequest = EasyHttp.post(this)
-                .e(new PublishJobApi().setJobidList(list));
-        postRequest.H(new com.hjq.http.listener.HttpCallback<HttpData<String>>(this) {
+                .api(new PublishJobApi().setJobidList(list));
+        postRequest.request(new com.hjq.http.listener.HttpCallback<HttpData<String>>(this) {
 
 
             private void showFailure() {
@@ -675,12 +675,12 @@ public final class WorkJobDetailsActivity extends AppActivity {
         // The carriage is sent as the raw text of the field, while validateInput checks the
         // trimmed text.
         PostRequest postRequest = EasyHttp.post(this)
-                .e(new SubmitJobDispatchApi()
+                .api(new SubmitJobDispatchApi()
                         .setJobid(jobBean.jobid)
                         .setCarriage(carriageEdit.getText().toString())
                         .setDriverid(driverId)
                         .setTruckid(truckId));
-        postRequest.H(new com.hjq.http.listener.HttpCallback<HttpData<String>>(this) {
+        postRequest.request(new com.hjq.http.listener.HttpCallback<HttpData<String>>(this) {
 
             private void showFailure() {
                 commitButton.showError(3000);
@@ -718,8 +718,8 @@ public final class WorkJobDetailsActivity extends AppActivity {
     //取消调度
     private void cancelDispatch() {
         PostRequest postRequest = EasyHttp.post(this)
-                .e(new CancelJobDispatchApi().setJobid(jobBean.jobid));
-        postRequest.H(new com.hjq.http.listener.HttpCallback<HttpData<String>>(this) {
+                .api(new CancelJobDispatchApi().setJobid(jobBean.jobid));
+        postRequest.request(new com.hjq.http.listener.HttpCallback<HttpData<String>>(this) {
 
             private void finishActivity() {
                 finish();

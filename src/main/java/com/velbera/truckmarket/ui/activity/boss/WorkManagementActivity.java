@@ -89,7 +89,7 @@ public final class WorkManagementActivity extends AppActivity {
     }
 
     @Override
-    public void k(TitleBar titleBar) {
+    public void onRightClick(TitleBar titleBar) {
 
     }
 
@@ -103,8 +103,8 @@ public final class WorkManagementActivity extends AppActivity {
 
     private void loadTotals() {
         EasyHttp.get(this)
-                .e(new GetMyWorkTotalApi())
-                .H(new HttpCallback<HttpData<WorkManagementTotalBean>>(this) {
+                .api(new GetMyWorkTotalApi())
+                .request(new HttpCallback<HttpData<WorkManagementTotalBean>>(this) {
                     @Override
                     public void onEnd(Call call) {
                         showDialog();
@@ -210,13 +210,13 @@ public final class WorkManagementActivity extends AppActivity {
         viewPager.H(true);
 
         TabConfig config = new TabConfig.Builder()
-                .r(viewPager)
+                .setViewPager(viewPager)
                 .o(R.id.tv_item_title)
                 .m(getResources().getColor(R.color.orangeFFA22A))
                 .p(getResources().getColor(R.color.black80))
                 .k(0)
                 .j();
-        tabLayout.J(config);
+        tabLayout.setTabConfig(config);
         // The tab adapter is built over tabTitles, so its positions line up with the fragments
         // list and the ViewPager2 pages.
         tabAdapter = new TabFlowAdapter<String>(R.layout.tab_item_select_title, tabTitles) {
@@ -231,7 +231,7 @@ public final class WorkManagementActivity extends AppActivity {
             }
 
             @Override
-            public void h(View view, String title, int pos) {
+            public void onItemClick(View view, String title, int pos) {
                 super.h(view, title, pos);
                 // The pager is moved with A(pos) before loadTotals runs, because loadTotals picks
                 // its branch from viewPager.h().
@@ -242,7 +242,7 @@ public final class WorkManagementActivity extends AppActivity {
 
         };
 
-        tabLayout.G(tabAdapter);
+        tabLayout.setAdapter(tabAdapter);
     }
 
 }

@@ -150,7 +150,7 @@ public final class FuelCardListActivity extends AppActivity implements StatusAct
                 // A null or empty list shows the empty layout, and its retry reloads the list.
                 if (response.getData() != null && response.getData().size() > 0) {
                     showComplete();
-                    adapter.b2(response.getData());
+                    adapter.setList(response.getData());
                 } else {
                     showLayout(R.drawable.status_empty_ic, R.string.status_layout_no_data, retryListener);
                 }
@@ -255,7 +255,7 @@ public final class FuelCardListActivity extends AppActivity implements StatusAct
 
         popupView = new XPopup.Builder(getContext())
                 .maxHeight(ScreenUtils.getScreenHeight() / 3 * 2)
-                .f("选择所属企业", timeList.toArray(new String[0]), new OnSelectListener() {
+                .asBottomList("选择所属企业", timeList.toArray(new String[0]), new OnSelectListener() {
                     @Override
                     public void onSelect(int position, String text) {
                         // A picked enterprise drops any running job and replaces the enterprise

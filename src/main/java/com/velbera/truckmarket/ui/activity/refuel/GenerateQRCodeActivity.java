@@ -104,7 +104,7 @@ public final class GenerateQRCodeActivity extends AppActivity  {
         // Without a write-off URL no QR image can be built, so the page closes before it
         // subscribes to events or creates the timer.
         if(refuelOrder == null || refuelOrder.qrCode == null || StringUtils.isEmpty(refuelOrder.qrCode.writeOffUrl)) {
-            d0("二维码数据错误！");
+            toast("二维码数据错误！");
             finish();
             return ;
         }
@@ -177,11 +177,11 @@ public final class GenerateQRCodeActivity extends AppActivity  {
      */
     private void fetchQrCode() {
         ((PostRequest) EasyHttp.post(this)
-                .e(new PostGetQrcodeApi()
+                .api(new PostGetQrcodeApi()
                 .setEnterpriseId(refuelOrder.enterpriseId)
                 .setEnterpriseNo(refuelOrder.enterpriseNo)
                 .setThirdOrderId(refuelOrder.id)))
-                .N(new com.hjq.http.listener.HttpCallback<HttpData<QrCodeRefuelBean>>(this) {
+                .request(new com.hjq.http.listener.HttpCallback<HttpData<QrCodeRefuelBean>>(this) {
 
                     @Override
                     public void onEnd(Call call) {
@@ -219,7 +219,7 @@ public final class GenerateQRCodeActivity extends AppActivity  {
      */
     private void requestRefuelOrder() {
         ((PostRequest) EasyHttp.post(this)
-                .e(new PostRefuelOrderApi()
+                .api(new PostRefuelOrderApi()
                         .setAmount(oilPayBean.amount)
                         .setStationName(oilPayBean.stationName)
                         .setCarPic(oilPayBean.isOpenCarCheck == 1? oilPayBean.carPic:null)
@@ -236,7 +236,7 @@ public final class GenerateQRCodeActivity extends AppActivity  {
                         .setLatitude(oilPayBean.latitude)
                         .setLongitude(oilPayBean.longitude)
                         ))
-                .N(new com.hjq.http.listener.HttpCallback<HttpData<RefuelOrderBean>>(this) {
+                .request(new com.hjq.http.listener.HttpCallback<HttpData<RefuelOrderBean>>(this) {
 
                     @Override
                     public void onEnd(Call call) {
@@ -379,7 +379,7 @@ public final class GenerateQRCodeActivity extends AppActivity  {
         // Back does not call super. Only the "退出" choice finishes the page; cancel keeps it open.
         new com.lxj.xpopup.XPopup.Builder(getActivity())
                 .dismissOnTouchOutside(true)
-                .p("提示", "是否退出当前二维码核销页面？", "取消", "退出",
+                .asConfirm("提示", "是否退出当前二维码核销页面？", "取消", "退出",
                         new com.lxj.xpopup.interfaces.OnConfirmListener() {
                             @Override
                             public void onConfirm() {
@@ -391,7 +391,7 @@ public final class GenerateQRCodeActivity extends AppActivity  {
 
                             }
                         }, false)
-                .v0();
+                .show();
     }
 
     @Override
@@ -474,7 +474,7 @@ public final class GenerateQRCodeActivity extends AppActivity  {
 
     private static /* synthetic */ void ajc$preClinit() {
         org.aspectj.runtime.reflect.Factory factory = new org.aspectj.runtime.reflect.Factory("GenerateQRCodeActivity.java", GenerateQRCodeActivity.class);
-        ajc$tjp_0 = factory.V("method-execution", factory.makeMethodSig("9", "start", "com.velbera.truckmarket.ui.activity.refuel.GenerateQRCodeActivity", "android.content.Context:int:com.velbera.truckmarket.ui.model.RefuelOrderBean:com.velbera.truckmarket.ui.model.OilPayBean", "context:type:data:payData", "", "void"), 92);
+        ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("9", "start", "com.velbera.truckmarket.ui.activity.refuel.GenerateQRCodeActivity", "android.content.Context:int:com.velbera.truckmarket.ui.model.RefuelOrderBean:com.velbera.truckmarket.ui.model.OilPayBean", "context:type:data:payData", "", "void"), 92);
     }
 
     @Log

@@ -206,7 +206,7 @@ public final class MainRefuelActivity extends AppActivity implements NavigationA
 
     private static /* synthetic */ void ajc$preClinit() {
         org.aspectj.runtime.reflect.Factory factory = new org.aspectj.runtime.reflect.Factory("MainRefuelActivity.java", MainRefuelActivity.class);
-        ajc$tjp_0 = factory.V("method-execution", factory.makeMethodSig("1", "onClick", "com.velbera.truckmarket.ui.activity.refuel.MainRefuelActivity", "android.view.View", "view", "", "void"), 108);
+        ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.velbera.truckmarket.ui.activity.refuel.MainRefuelActivity", "android.view.View", "view", "", "void"), 108);
     }
 
     private static final /* synthetic */ void handleClick_aroundBody0(MainRefuelActivity mainRefuelActivity, View view, org.aspectj.lang.JoinPoint joinPoint) {

@@ -84,8 +84,8 @@ public final class MyFuelCardInfoActivity extends AppActivity {
      */
     private static void ajc$preClinit() {
         org.aspectj.runtime.reflect.Factory factory = new org.aspectj.runtime.reflect.Factory("MyFuelCardInfoActivity.java", MyFuelCardInfoActivity.class);
-        ajc$tjp_0 = factory.V("method-execution", factory.makeMethodSig("9", "start", "com.velbera.truckmarket.ui.activity.refuel.MyFuelCardInfoActivity", "android.content.Context:com.velbera.truckmarket.ui.model.FuelCardListBean", "context:data", "", "void"), 71);
-        ajc$tjp_1 = factory.V("method-execution", factory.makeMethodSig("1", "onClick", "com.velbera.truckmarket.ui.activity.refuel.MyFuelCardInfoActivity", "android.view.View", "view", "", "void"), 282);
+        ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("9", "start", "com.velbera.truckmarket.ui.activity.refuel.MyFuelCardInfoActivity", "android.content.Context:com.velbera.truckmarket.ui.model.FuelCardListBean", "context:data", "", "void"), 71);
+        ajc$tjp_1 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.velbera.truckmarket.ui.activity.refuel.MyFuelCardInfoActivity", "android.view.View", "view", "", "void"), 282);
     }
 
     /**
@@ -182,7 +182,7 @@ public final class MyFuelCardInfoActivity extends AppActivity {
             toast(R.string.location_error_common);
             new XPopup.Builder(getActivity())
                     .isDestroyOnDismiss(true)
-                    .p("提示", "是否前往设置页面开启GPS？", "取消", "设置", new com.lxj.xpopup.interfaces.OnConfirmListener() {
+                    .asConfirm("提示", "是否前往设置页面开启GPS？", "取消", "设置", new com.lxj.xpopup.interfaces.OnConfirmListener() {
                         @Override
                         public void onConfirm() {
                             LocationUtils.openGpsSettings();
@@ -195,7 +195,7 @@ public final class MyFuelCardInfoActivity extends AppActivity {
                         public void onCancel() {
                             pendingLocation = false;
                         }
-                    }, false).v0();
+                    }, false).show();
             return;
         }
         // The user is already past the GPS prompt, so any deferred retry is dropped.
@@ -254,8 +254,8 @@ public final class MyFuelCardInfoActivity extends AppActivity {
     private void showLocationPermissionDialog() {
         new XPopup.Builder(getActivity())
                 .dismissOnBackPressed(true)
-                .N(false)
-                .p("定位授权", "加油操作需要您授予定位权限上传定位信息查询附近加油站，请前往授予！", "不同意", "同意",
+                .dismissOnTouchOutside(false)
+                .asConfirm("定位授权", "加油操作需要您授予定位权限上传定位信息查询附近加油站，请前往授予！", "不同意", "同意",
                         new com.lxj.xpopup.interfaces.OnConfirmListener() {
                             @Override
                             public void onConfirm() {
@@ -273,8 +273,8 @@ public final class MyFuelCardInfoActivity extends AppActivity {
     // 请求定位权限
     private void requestLocationPermission() {
         XXPermissions.with(this)
-                .G("android.permission.ACCESS_COARSE_LOCATION")
-                .G("android.permission.ACCESS_FINE_LOCATION")
+                .permission("android.permission.ACCESS_COARSE_LOCATION")
+                .permission("android.permission.ACCESS_FINE_LOCATION")
                 .K(new OnPermissionCallback() {
                     @Override
                     public void onDenied(List<String> list, boolean permanentlyDenied) {
@@ -330,7 +330,7 @@ public final class MyFuelCardInfoActivity extends AppActivity {
                         .setLat("" + (String) DictUtils.toLatLonMap(longitude, latitude).get("lat"))
                         .setLon("" + (String) DictUtils.toLatLonMap(longitude, latitude).get("lon"))
                         .setFuelId(fuelId))
-        ).N(new com.hjq.http.listener.HttpCallback<HttpData<FuelUrlBean>>(this) {
+        ).request(new com.hjq.http.listener.HttpCallback<HttpData<FuelUrlBean>>(this) {
             @Override
             public void onSucceed(HttpData<FuelUrlBean> result) {
                 if (result.getData() != null) {
@@ -370,7 +370,7 @@ public final class MyFuelCardInfoActivity extends AppActivity {
      * 加载加油卡数据信息（余额）
      */
     private void loadFuelCardInfo() {
-        ((GetRequest) EasyHttp.get(this).e(new GetFuelCardInfoByIdApi().setFuelId(fuelId))).N(new com.hjq.http.listener.HttpCallback<HttpData<FuelCardBean>>(this) {
+        ((GetRequest) EasyHttp.get(this).api(new GetFuelCardInfoByIdApi().setFuelId(fuelId))).request(new com.hjq.http.listener.HttpCallback<HttpData<FuelCardBean>>(this) {
             @SuppressLint("SetTextI18n")
             @Override
             public void onSucceed(HttpData<FuelCardBean> result) {

@@ -85,13 +85,13 @@ public final class OilOrderListActivity extends AppActivity {
         viewPager.H(true);
 
         TabConfig tabConfig = new TabConfig.Builder()
-                .r(viewPager)
+                .setViewPager(viewPager)
                 .o(R.id.tv_item_title)
                 .m(getResources().getColor(R.color.blue1F6FAC))
                 .p(getResources().getColor(R.color.black80))
                 .k(0)
                 .j();
-        tabLayout.J(tabConfig);
+        tabLayout.setTabConfig(tabConfig);
 
         tabAdapter = new TabFlowAdapter<String>(R.layout.tab_item_select_title, titles) {
             @Override
@@ -105,13 +105,13 @@ public final class OilOrderListActivity extends AppActivity {
             }
 
             @Override
-            public void h(View itemView, String data, int position) {
+            public void onItemClick(View itemView, String data, int position) {
                 super.h(itemView, data, position);
                 //跳转
                 viewPager.A(position);
             }
         };
-        tabLayout.G(tabAdapter);
+        tabLayout.setAdapter(tabAdapter);
 
 
     }

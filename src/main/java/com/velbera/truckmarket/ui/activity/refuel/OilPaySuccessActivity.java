@@ -103,8 +103,8 @@ public final class OilPaySuccessActivity extends AppActivity {
             public void onSucceed(HttpData<RefuelOrderBean> result) {
                 // When result.b() is null, order keeps the intent value and the views stay as the
                 // layout left them.
-                if (result.b() != null) {
-                    order = result.b();
+                if (result.getData() != null) {
+                    order = result.getData();
                     refreshOrderView();
                 }
             }

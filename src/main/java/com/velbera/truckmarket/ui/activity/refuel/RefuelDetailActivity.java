@@ -466,10 +466,10 @@ public final class RefuelDetailActivity extends AppActivity {
      * card and its balance.
      */
     private void fetchFuelCards() {
-        ((GetRequest) EasyHttp.get(this).e(new GetFuelCarByEnterpriseChannelApi()
+        ((GetRequest) EasyHttp.get(this).api(new GetFuelCarByEnterpriseChannelApi()
                 .setEnterpriseId(stationBean.enterpriseId)
                 .setRefuelingChannelCode(stationBean.supplier)))
-                .N(new com.hjq.http.listener.HttpCallback<HttpData<FuelCardListBean>>(this) {
+                .request(new com.hjq.http.listener.HttpCallback<HttpData<FuelCardListBean>>(this) {
                     @Override
                     public void onSucceed(HttpData<FuelCardListBean> data) {
                         if (data.getData() != null) {
@@ -490,12 +490,12 @@ public final class RefuelDetailActivity extends AppActivity {
     }
 
     private void fetchOilPrice(boolean isPaying, int oilInfoIndex) {
-        ((PostRequest) EasyHttp.post(this).e(new PostGetNewestOilPriceApi()
+        ((PostRequest) EasyHttp.post(this).api(new PostGetNewestOilPriceApi()
                 .setEnterpriseId(stationBean.enterpriseId)
                 .setEnterpriseNo(stationBean.enterpriseNo)
                 .setOilStationNo(stationBean.oilStationNo)
                 .setOilNo(oilNo)))
-                .N(new com.hjq.http.listener.HttpCallback<HttpData<OilPriceBean>>(this) {
+                .request(new com.hjq.http.listener.HttpCallback<HttpData<OilPriceBean>>(this) {
                     @Override
                     public void onSucceed(HttpData<OilPriceBean> data) {
                         // A response without data is ignored silently. On the payment path nothing
@@ -621,7 +621,7 @@ public final class RefuelDetailActivity extends AppActivity {
             toastRes(R.string.location_error_common);
             new XPopup.Builder(getActivity())
                     .isDestroyOnDismiss(true)
-                    .p("提示", "是否前往设置页面开启GPS？", "取消", "设置", new com.lxj.xpopup.interfaces.OnConfirmListener() {
+                    .asConfirm("提示", "是否前往设置页面开启GPS？", "取消", "设置", new com.lxj.xpopup.interfaces.OnConfirmListener() {
                         @Override
                         public void onConfirm() {
                             GpsUtils.openGpsSettings();

@@ -133,7 +133,7 @@ public final class RefuelPayActivity extends AppActivity {
     public void onBackPressed() {
         new com.lxj.xpopup.XPopup.Builder(getActivity())
                 .dismissOnTouchOutside(true)
-                .p("\u63d0\u793a", "\u662f\u5426\u9000\u51fa\u5f53\u524d\u4e0b\u5355\u9875\u9762\uff1f", "\u53d6\u6d88", "\u9000\u51fa",
+                .asConfirm("\u63d0\u793a", "\u662f\u5426\u9000\u51fa\u5f53\u524d\u4e0b\u5355\u9875\u9762\uff1f", "\u53d6\u6d88", "\u9000\u51fa",
                         new com.lxj.xpopup.interfaces.OnConfirmListener() {
                             @Override
                             public void onConfirm() {
@@ -145,7 +145,7 @@ public final class RefuelPayActivity extends AppActivity {
                             public void onCancel() {
 
                             }
-                        }, false).v0();
+                        }, false).show();
     }
 
     @Log
@@ -176,8 +176,8 @@ public final class RefuelPayActivity extends AppActivity {
                 return;
             }
             new com.lxj.xpopup.XPopup.Builder(this)
-                    .Z(true)
-                    .f("\u8f66\u724c\u7167\u7247", new String[]{"\u62cd\u7167", "\u67e5\u770b", "\u5220\u9664"},
+                    .isDestroyOnDismiss(true)
+                    .asBottomList("\u8f66\u724c\u7167\u7247", new String[]{"\u62cd\u7167", "\u67e5\u770b", "\u5220\u9664"},
                             new com.lxj.xpopup.interfaces.OnSelectListener() {
                                 // Item 0 takes a new photo, 1 previews it, any other removes it
                                 @Override
@@ -193,8 +193,8 @@ public final class RefuelPayActivity extends AppActivity {
                                             new com.lxj.xpopup.XPopup.Builder(
                                                     getActivity())
                                                     .dismissOnTouchOutside(false)
-                                                    .Z(true)
-                                                    .p("\u76f8\u673a\u4fe1\u606f\u6388\u6743\u63d0\u793a",
+                                                    .isDestroyOnDismiss(true)
+                                                    .asConfirm("\u76f8\u673a\u4fe1\u606f\u6388\u6743\u63d0\u793a",
                                                             "\u4e3a\u4e86\u5b9e\u73b0\u8f66\u724c\u7167\u7247\u9a8c\u8bc1\u529f\u80fd\uff0c\u9700\u8981\u8bbf\u95ee\u60a8\u7684\u62cd\u6444\u7167\u7247\u548c\u5b58\u50a8\u6743\u9650\uff0c\u60a8\u5982\u679c\u62d2\u7edd\u5f00\u542f\uff0c\u5c06\u65e0\u6cd5\u4f7f\u7528\u4e0a\u8ff0\u529f\u80fd\u3002",
                                                             "\u4e0d\u540c\u610f", "\u540c\u610f",
                                                             new com.lxj.xpopup.interfaces.OnConfirmListener() {
@@ -269,8 +269,8 @@ public final class RefuelPayActivity extends AppActivity {
      */
     private void requestCameraPermission() {
         XXPermissions.with(this)
-                .G("android.permission.MANAGE_EXTERNAL_STORAGE")
-                .G("android.permission.CAMERA")
+                .permission("android.permission.MANAGE_EXTERNAL_STORAGE")
+                .permission("android.permission.CAMERA")
                 .K(new OnPermissionCallback() {
                     @Override
                     public void onDenied(List<String> permissions, boolean never) {
@@ -384,8 +384,8 @@ public final class RefuelPayActivity extends AppActivity {
      * preview and the order submit use.
      */
     private void uploadCarPhoto(File file) {
-        (EasyHttp.post(this).e(new UploadFileApi().setFile(file)))
-                .N(new com.hjq.http.listener.HttpCallback<HttpData<FileBean>>(this) {
+        (EasyHttp.post(this).api(new UploadFileApi().setFile(file)))
+                .request(new com.hjq.http.listener.HttpCallback<HttpData<FileBean>>(this) {
                     @Override
                     public void onSucceed(
                             HttpData<FileBean> data) {
@@ -499,7 +499,7 @@ public final class RefuelPayActivity extends AppActivity {
                 .setLatitude(oilPayBean.latitude)
                 .setLongitude(oilPayBean.longitude);
         session.api(request)
-                .N(new com.hjq.http.listener.HttpCallback<HttpData<RefuelOrderBean>>(this) {
+                .request(new com.hjq.http.listener.HttpCallback<HttpData<RefuelOrderBean>>(this) {
                     @Override
                     public void onSucceed(
                             HttpData<RefuelOrderBean> data) {
@@ -555,9 +555,9 @@ public final class RefuelPayActivity extends AppActivity {
      */
     private void queryTradeStatus() {
         EasyHttp.get(this)
-                .e(new GetDriverFuelTradeRecordDetailApi()
+                .api(new GetDriverFuelTradeRecordDetailApi()
                         .setId(refuelOrderBean.id))
-                .N(new com.hjq.http.listener.HttpCallback<HttpData<RefuelOrderBean>>(this) {
+                .request(new com.hjq.http.listener.HttpCallback<HttpData<RefuelOrderBean>>(this) {
                     @Override
                     public void onSucceed(
                             HttpData<RefuelOrderBean> data) {
