@@ -4,10 +4,10 @@ import android.content.Context;
 
 import com.velbera.truckmarket.ui.activity.BrowserNoRefreshActivity;
 
-import org.aspectj.lang.JoinPoint;
-import org.aspectj.runtime.internal.AroundClosure;
+import m.b.b.c_2;
+import m.b.c.b.a_2;
 
-public class BrowserNoRefreshCall extends AroundClosure {
+public class BrowserNoRefreshCall extends a_2 {
     public BrowserNoRefreshCall(Object[] args) { super(args); }
 
     /**
@@ -15,9 +15,9 @@ public class BrowserNoRefreshCall extends AroundClosure {
      * must handle or declare it.
      */
     @Override
-    public Object run(Object[] args) throws NoSuchMethodException {
+    public Object g(Object[] args) throws NoSuchMethodException {
         Object[] state = this.a_5;
-        BrowserNoRefreshActivity.launch((Context)state[0], (String)state[1], (String)state[2], (JoinPoint)state[3]);
+        BrowserNoRefreshActivity.launch((Context)state[0], (String)state[1], (String)state[2], (c_2)state[3]);
         return null;
     }
 }

@@ -4,11 +4,11 @@ import android.content.Context;
 
 import com.velbera.truckmarket.ui.activity.BrowserNoRefreshActivity;
 
-import org.aspectj.lang.JoinPoint;
-import org.aspectj.runtime.internal.AroundClosure;
+import m.b.b.c_2;
+import m.b.c.b.a_2;
 
 // Replays the intercepted call with the arguments captured in a_5.
-public class BrowserNoRefreshStarter extends AroundClosure
+public class BrowserNoRefreshStarter extends a_2
 {
     public BrowserNoRefreshStarter(Object[] state)
     {
@@ -16,11 +16,11 @@ public class BrowserNoRefreshStarter extends AroundClosure
     }
 
     @Override
-    public Object run(Object[] args) throws NoSuchMethodException {
+    public Object g(Object[] args) throws NoSuchMethodException {
 
         Object[] state = a_5;
         // Three slots; g declares NoSuchMethodException and catches nothing here.
-        BrowserNoRefreshActivity.start((Context)state[0], (String)state[1], (JoinPoint)state[2]);
+        BrowserNoRefreshActivity.start((Context)state[0], (String)state[1], (c_2)state[2]);
         return null;
     }
 }

@@ -4,11 +4,11 @@ import android.content.Context;
 
 import com.velbera.truckmarket.ui.activity.BrowserActivity;
 
-import org.aspectj.lang.JoinPoint;
-import org.aspectj.runtime.internal.AroundClosure;
+import m.b.b.c_2;
+import m.b.c.b.a_2;
 
 // Replays the intercepted call with the arguments captured in a_5.
-public class BrowserStarter extends AroundClosure
+public class BrowserStarter extends a_2
 {
     public BrowserStarter(Object[] state)
     {
@@ -19,9 +19,9 @@ public class BrowserStarter extends AroundClosure
      * g declares NoSuchMethodException, so it leaves g rather than being handled here.
      */
     @Override
-    public Object run(Object[] args) throws NoSuchMethodException {
+    public Object g(Object[] args) throws NoSuchMethodException {
         Object[] state = a_5;
-        BrowserActivity.startWrapped((Context)state[0], (String)state[1], (JoinPoint)state[2]);
+        BrowserActivity.startWrapped((Context)state[0], (String)state[1], (c_2)state[2]);
         return null;
     }
 }

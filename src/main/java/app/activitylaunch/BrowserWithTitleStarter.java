@@ -4,11 +4,11 @@ import android.content.Context;
 
 import com.velbera.truckmarket.ui.activity.BrowserActivity;
 
-import org.aspectj.lang.JoinPoint;
-import org.aspectj.runtime.internal.AroundClosure;
+import m.b.b.c_2;
+import m.b.c.b.a_2;
 
 // Replays the intercepted call with the arguments captured in a_5.
-public class BrowserWithTitleStarter extends AroundClosure
+public class BrowserWithTitleStarter extends a_2
 {
     public BrowserWithTitleStarter(Object[] state)
     {
@@ -16,10 +16,10 @@ public class BrowserWithTitleStarter extends AroundClosure
     }
 
     @Override
-    public Object run(Object[] args) throws NoSuchMethodException {
+    public Object g(Object[] args) throws NoSuchMethodException {
         Object[] state = a_5;
         // Slots 1 and 2 are both String, so swapping them is not caught by any cast.
-        BrowserActivity.startWithTitleWrapped((Context)state[0], (String)state[1], (String)state[2], (JoinPoint)state[3]);
+        BrowserActivity.startWithTitleWrapped((Context)state[0], (String)state[1], (String)state[2], (c_2)state[3]);
         return null;
     }
 }

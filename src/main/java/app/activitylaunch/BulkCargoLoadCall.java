@@ -4,11 +4,11 @@ import com.hjq.base.BaseActivity;
 import com.velbera.truckmarket.ui.activity.BulkCargoLoadActivity;
 import com.velbera.truckmarket.ui.model.JobListBean;
 
-import org.aspectj.lang.JoinPoint;
-import org.aspectj.runtime.internal.AroundClosure;
-import org.aspectj.runtime.internal.Conversions;
+import m.b.b.c_2;
+import m.b.c.b.a_2;
+import m.b.c.b.e_2;
 
-public class BulkCargoLoadCall extends AroundClosure {
+public class BulkCargoLoadCall extends a_2 {
     public BulkCargoLoadCall(Object[] args) { super(args); }
 
     /**
@@ -16,9 +16,9 @@ public class BulkCargoLoadCall extends AroundClosure {
      * OnSubmitFinishListener.
      */
     @Override
-    public Object run(Object[] args) {
+    public Object g(Object[] args) {
         Object[] state = this.a_5;
-        BulkCargoLoadActivity.launchForResult((BaseActivity)state[0], Conversions.intValue(state[1]), Conversions.booleanValue(state[2]), (JobListBean)state[3], (BulkCargoLoadActivity.OnSubmitFinishListener)state[4], (JoinPoint)state[5]);
+        BulkCargoLoadActivity.launchForResult((BaseActivity)state[0], e_2.l(state[1]), e_2.b(state[2]), (JobListBean)state[3], (BulkCargoLoadActivity.OnSubmitFinishListener)state[4], (c_2)state[5]);
         return null;
     }
 }

@@ -4,11 +4,11 @@ import com.hjq.base.BaseActivity;
 import com.velbera.truckmarket.ui.activity.CertificatePermissionCarActivity;
 import com.velbera.truckmarket.ui.model.CertificatePermissionBean;
 
-import org.aspectj.lang.JoinPoint;
-import org.aspectj.runtime.internal.AroundClosure;
+import m.b.b.c_2;
+import m.b.c.b.a_2;
 
 // Replays the intercepted call with the arguments captured in a_5.
-public class CertificatePermissionCarLauncher extends AroundClosure
+public class CertificatePermissionCarLauncher extends a_2
 {
     public CertificatePermissionCarLauncher(Object[] state)
     {
@@ -19,7 +19,7 @@ public class CertificatePermissionCarLauncher extends AroundClosure
      * Needs four slots, and slot 0 must be a BaseActivity, not just any Context.
      */
     @Override
-    public Object run(Object[] args) {
+    public Object g(Object[] args) {
         Object[] state = a_5;
         // Slot 2 carries the result listener; a missing or mistyped slot fails before
         // startForResult runs.
@@ -27,7 +27,7 @@ public class CertificatePermissionCarLauncher extends AroundClosure
                 (BaseActivity)state[0],
                 (CertificatePermissionBean)state[1],
                 (CertificatePermissionCarActivity.OnSelectListener)state[2],
-                (JoinPoint)state[3]
+                (c_2)state[3]
         );
         return null;
     }

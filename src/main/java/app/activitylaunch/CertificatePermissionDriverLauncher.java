@@ -4,11 +4,11 @@ import com.hjq.base.BaseActivity;
 import com.velbera.truckmarket.ui.activity.CertificatePermissionDriverActivity;
 import com.velbera.truckmarket.ui.model.CertificatePermissionBean;
 
-import org.aspectj.lang.JoinPoint;
-import org.aspectj.runtime.internal.AroundClosure;
+import m.b.b.c_2;
+import m.b.c.b.a_2;
 
 // Replays the intercepted call with the arguments captured in a_5.
-public class CertificatePermissionDriverLauncher extends AroundClosure
+public class CertificatePermissionDriverLauncher extends a_2
 {
     public CertificatePermissionDriverLauncher(Object[] state)
     {
@@ -19,7 +19,7 @@ public class CertificatePermissionDriverLauncher extends AroundClosure
      * Needs four slots, and slot 0 must be a BaseActivity here, not just a Context.
      */
     @Override
-    public Object run(Object[] args) {
+    public Object g(Object[] args) {
         Object[] state = a_5;
         // Slot 2 is the result listener; all four casts run before startForResult, so a bad slot
         // starts nothing.
@@ -27,7 +27,7 @@ public class CertificatePermissionDriverLauncher extends AroundClosure
                 (BaseActivity)state[0],
                 (CertificatePermissionBean)state[1],
                 (CertificatePermissionDriverActivity.OnSelectListener)state[2],
-                (JoinPoint)state[3]
+                (c_2)state[3]
         );
         return null;
     }

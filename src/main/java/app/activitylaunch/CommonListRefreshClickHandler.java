@@ -4,14 +4,14 @@ import android.view.View;
 
 import com.velbera.truckmarket.ui.activity.CommonListRefreshActivity.ItemChildClickListener;
 
-import com.chad.library.adapter.base.BaseQuickAdapter;
+import f.d.a.b.a.r;
 
-import org.aspectj.lang.JoinPoint;
-import org.aspectj.runtime.internal.AroundClosure;
-import org.aspectj.runtime.internal.Conversions;
+import m.b.b.c_2;
+import m.b.c.b.a_2;
+import m.b.c.b.e_2;
 
 // Replays the intercepted call with the arguments captured in a_5.
-public class CommonListRefreshClickHandler extends AroundClosure
+public class CommonListRefreshClickHandler extends a_2
 {
     public CommonListRefreshClickHandler(Object[] state)
     {
@@ -19,13 +19,13 @@ public class CommonListRefreshClickHandler extends AroundClosure
     }
 
     @Override
-    public Object run(Object[] args) {
+    public Object g(Object[] args) {
         Object[] state = a_5;
         // Five slots: listener, r, view, then slot 3 through e_2.l, then c_2. The listener is
         // passed explicitly.
         ItemChildClickListener.onItemChildClickWeave(
-                (ItemChildClickListener)state[0], (BaseQuickAdapter)state[1],
-                (View)state[2], Conversions.intValue(state[3]), (JoinPoint)state[4]
+                (ItemChildClickListener)state[0], (r)state[1],
+                (View)state[2], e_2.l(state[3]), (c_2)state[4]
         );
         return null;
     }

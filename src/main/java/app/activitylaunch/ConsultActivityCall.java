@@ -4,10 +4,10 @@ import android.graphics.Bitmap;
 
 import com.velbera.truckmarket.ui.activity.ConsultActivity;
 
-import org.aspectj.lang.JoinPoint;
-import org.aspectj.runtime.internal.AroundClosure;
+import m.b.b.c_2;
+import m.b.c.b.a_2;
 
-public class ConsultActivityCall extends AroundClosure {
+public class ConsultActivityCall extends a_2 {
     public ConsultActivityCall(Object[] args) { super(args); }
 
     /**
@@ -15,9 +15,9 @@ public class ConsultActivityCall extends AroundClosure {
      * ClassCastException.
      */
     @Override
-    public Object run(Object[] args) {
+    public Object g(Object[] args) {
         Object[] state = this.a_5;
-        ConsultActivity.saveImage((ConsultActivity)state[0], (String)state[1], (Bitmap)state[2], (JoinPoint)state[3]);
+        ConsultActivity.saveImage((ConsultActivity)state[0], (String)state[1], (Bitmap)state[2], (c_2)state[3]);
         return null;
     }
 }

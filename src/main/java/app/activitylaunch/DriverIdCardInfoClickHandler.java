@@ -2,11 +2,11 @@ package app.activitylaunch;
 
 import com.velbera.truckmarket.ui.activity.DriverIdCardInfoActivity;
 
-import org.aspectj.lang.JoinPoint;
-import org.aspectj.runtime.internal.AroundClosure;
+import m.b.b.c_2;
+import m.b.c.b.a_2;
 
 // Replays the intercepted call with the arguments captured in a_5.
-public class DriverIdCardInfoClickHandler extends AroundClosure
+public class DriverIdCardInfoClickHandler extends a_2
 {
     public DriverIdCardInfoClickHandler(Object[] state)
     {
@@ -14,10 +14,10 @@ public class DriverIdCardInfoClickHandler extends AroundClosure
     }
 
     @Override
-    public Object run(Object[] args) {
+    public Object g(Object[] args) {
         Object[] state = a_5;
         // Two slots: the activity instance first, then c_2. Nothing else is read.
-        DriverIdCardInfoActivity.showIDWarningDialog((DriverIdCardInfoActivity)state[0], (JoinPoint)state[1]);
+        DriverIdCardInfoActivity.showIDWarningDialog((DriverIdCardInfoActivity)state[0], (c_2)state[1]);
         return null;
     }
 }

@@ -4,14 +4,14 @@ import com.hjq.base.BaseActivity;
 import com.velbera.truckmarket.ui.activity.DriverQualificationCertificateInfoActivity;
 import com.velbera.truckmarket.ui.model.DriverDataBean;
 
-import org.aspectj.lang.JoinPoint;
-import org.aspectj.runtime.internal.AroundClosure;
+import m.b.b.c_2;
+import m.b.c.b.a_2;
 
 /**
  * 人员资质资格证
  */
 
-public class DriverQualificationStarter extends AroundClosure
+public class DriverQualificationStarter extends a_2
 {
     public DriverQualificationStarter(Object[] state)
     {
@@ -19,7 +19,7 @@ public class DriverQualificationStarter extends AroundClosure
     }
 
     @Override
-    public Object run(Object[] args) {
+    public Object g(Object[] args) {
         Object[] state = a_5;
         // Four slots: activity, driver data, register listener, c_2. Any result of launch is
         // discarded, and null is returned.
@@ -27,7 +27,7 @@ public class DriverQualificationStarter extends AroundClosure
                 (BaseActivity)state[0],
                 (DriverDataBean)state[1],
                 (DriverQualificationCertificateInfoActivity.OnRegisterListener)state[2],
-                (JoinPoint)state[3]
+                (c_2)state[3]
         );
         return null;
     }

@@ -2,19 +2,19 @@ package app.activitylaunch;
 
 import com.velbera.truckmarket.ui.activity.DriverRegisterActivity;
 
-import org.aspectj.lang.JoinPoint;
-import org.aspectj.runtime.internal.AroundClosure;
+import m.b.b.c_2;
+import m.b.c.b.a_2;
 
-public class DriverRegisterCloseCall extends AroundClosure {
+public class DriverRegisterCloseCall extends a_2 {
     public DriverRegisterCloseCall(Object[] args) { super(args); }
 
     /**
      * Only two slots are read, the DriverRegisterActivity and c_2. The args parameter is unused.
      */
     @Override
-    public Object run(Object[] args) {
+    public Object g(Object[] args) {
         Object[] state = this.a_5;
-        DriverRegisterActivity.buildIdWarningPopup((DriverRegisterActivity)state[0], (JoinPoint)state[1]);
+        DriverRegisterActivity.buildIdWarningPopup((DriverRegisterActivity)state[0], (c_2)state[1]);
         return null;
     }
 }

@@ -5,10 +5,10 @@ import android.content.Context;
 import com.velbera.truckmarket.ui.activity.DriverRegisterActivity;
 import com.velbera.truckmarket.ui.model.DriverDataBean;
 
-import org.aspectj.lang.JoinPoint;
-import org.aspectj.runtime.internal.AroundClosure;
+import m.b.b.c_2;
+import m.b.c.b.a_2;
 
-public class DriverRegisterSaveCall extends AroundClosure {
+public class DriverRegisterSaveCall extends a_2 {
     public DriverRegisterSaveCall(Object[] args) { super(args); }
 
     /**
@@ -16,9 +16,9 @@ public class DriverRegisterSaveCall extends AroundClosure {
      * returns null.
      */
     @Override
-    public Object run(Object[] args) {
+    public Object g(Object[] args) {
         Object[] state = this.a_5;
-        DriverRegisterActivity.launch((Context)state[0], (DriverDataBean)state[1], (JoinPoint)state[2]);
+        DriverRegisterActivity.launch((Context)state[0], (DriverDataBean)state[1], (c_2)state[2]);
         return null;
     }
 }

@@ -5,11 +5,11 @@ import android.content.Context;
 import com.velbera.truckmarket.ui.activity.EvaluateActivity;
 import com.velbera.truckmarket.ui.model.JobListBean;
 
-import org.aspectj.lang.JoinPoint;
-import org.aspectj.runtime.internal.AroundClosure;
-import org.aspectj.runtime.internal.Conversions;
+import m.b.b.c_2;
+import m.b.c.b.a_2;
+import m.b.c.b.e_2;
 
-public class EvaluateCall extends AroundClosure {
+public class EvaluateCall extends a_2 {
     public EvaluateCall(Object[] args) { super(args); }
 
     /**
@@ -17,9 +17,9 @@ public class EvaluateCall extends AroundClosure {
      * String.
      */
     @Override
-    public Object run(Object[] args) {
+    public Object g(Object[] args) {
         Object[] state = this.a_5;
-        EvaluateActivity.launch((Context)state[0], Conversions.booleanValue(state[1]), Conversions.intValue(state[2]), (JobListBean)state[3], (String)state[4], (JoinPoint)state[5]);
+        EvaluateActivity.launch((Context)state[0], e_2.b(state[1]), e_2.l(state[2]), (JobListBean)state[3], (String)state[4], (c_2)state[5]);
         return null;
     }
 }

@@ -4,10 +4,10 @@ import android.content.Context;
 
 import com.velbera.truckmarket.ui.activity.FuelCardRecordActivity;
 
-import org.aspectj.lang.JoinPoint;
-import org.aspectj.runtime.internal.AroundClosure;
+import m.b.b.c_2;
+import m.b.c.b.a_2;
 
-public class FuelCardRecordCall extends AroundClosure {
+public class FuelCardRecordCall extends a_2 {
     public FuelCardRecordCall(Object[] args) { super(args); }
 
     /**
@@ -15,9 +15,9 @@ public class FuelCardRecordCall extends AroundClosure {
      * cast.
      */
     @Override
-    public Object run(Object[] args) {
+    public Object g(Object[] args) {
         Object[] state = this.a_5;
-        FuelCardRecordActivity.launch((Context)state[0], (String)state[1], (JoinPoint)state[2]);
+        FuelCardRecordActivity.launch((Context)state[0], (String)state[1], (c_2)state[2]);
         return null;
     }
 }

@@ -4,11 +4,11 @@ import android.view.View;
 
 import com.velbera.truckmarket.ui.activity.JoinMotorcadeActivity.ScanClickListener;
 
-import org.aspectj.lang.JoinPoint;
-import org.aspectj.runtime.internal.AroundClosure;
+import m.b.b.c_2;
+import m.b.c.b.a_2;
 
 // Replays the intercepted call with the arguments captured in a_5.
-public class JoinMotorcadeClickHandler extends AroundClosure
+public class JoinMotorcadeClickHandler extends a_2
 {
     public JoinMotorcadeClickHandler(Object[] state)
     {
@@ -16,11 +16,11 @@ public class JoinMotorcadeClickHandler extends AroundClosure
     }
 
     @Override
-    public Object run(Object[] args) {
+    public Object g(Object[] args) {
 
         Object[] state = a_5;
         // Slot 0 is the listener instance itself, passed to startScan before the view and c_2.
-        ScanClickListener.startScan((ScanClickListener)state[0], (View)state[1], (JoinPoint)state[2]);
+        ScanClickListener.startScan((ScanClickListener)state[0], (View)state[1], (c_2)state[2]);
         return null;
     }
 }

@@ -4,12 +4,12 @@ import android.content.Context;
 
 import com.velbera.truckmarket.ui.activity.MineCarActivity;
 
-import org.aspectj.lang.JoinPoint;
-import org.aspectj.runtime.internal.AroundClosure;
-import org.aspectj.runtime.internal.Conversions;
+import m.b.b.c_2;
+import m.b.c.b.a_2;
+import m.b.c.b.e_2;
 
 // Replays the intercepted call with the arguments captured in a_5.
-public class MineCarIdStarter extends AroundClosure
+public class MineCarIdStarter extends a_2
 {
     public MineCarIdStarter(Object[] state)
     {
@@ -17,11 +17,11 @@ public class MineCarIdStarter extends AroundClosure
     }
 
     @Override
-    public Object run(Object[] args) {
+    public Object g(Object[] args) {
         Object[] state = a_5;
         // Slot 1 goes through e_2.l; this starter differs from MineCarStarter only in this helper
         // and the launch method.
-        MineCarActivity.launchWithInt((Context)state[0], Conversions.intValue(state[1]), (JoinPoint)state[2]);
+        MineCarActivity.launchWithInt((Context)state[0], e_2.l(state[1]), (c_2)state[2]);
         return null;
     }
 }

@@ -4,12 +4,12 @@ import android.content.Context;
 
 import com.velbera.truckmarket.ui.activity.MineCarActivity;
 
-import org.aspectj.lang.JoinPoint;
-import org.aspectj.runtime.internal.AroundClosure;
-import org.aspectj.runtime.internal.Conversions;
+import m.b.b.c_2;
+import m.b.c.b.a_2;
+import m.b.c.b.e_2;
 
 // Replays the intercepted call with the arguments captured in a_5.
-public class MineCarStarter extends AroundClosure
+public class MineCarStarter extends a_2
 {
     public MineCarStarter(Object[] state)
     {
@@ -17,10 +17,10 @@ public class MineCarStarter extends AroundClosure
     }
 
     @Override
-    public Object run(Object[] args) {
+    public Object g(Object[] args) {
         Object[] state = a_5;
         // Slot 1 goes through e_2.b, whereas MineCarIdStarter uses e_2.l for launchWithInt.
-        MineCarActivity.launchWithBoolean((Context)state[0], Conversions.booleanValue(state[1]), (JoinPoint)state[2]);
+        MineCarActivity.launchWithBoolean((Context)state[0], e_2.b(state[1]), (c_2)state[2]);
         return null;
     }
 }

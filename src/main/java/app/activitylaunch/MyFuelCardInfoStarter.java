@@ -5,14 +5,14 @@ import android.content.Context;
 import com.velbera.truckmarket.ui.activity.MyFuelCardInfoActivity;
 import com.velbera.truckmarket.ui.model.FuelCardListBean;
 
-import org.aspectj.lang.JoinPoint;
-import org.aspectj.runtime.internal.AroundClosure;
+import m.b.b.c_2;
+import m.b.c.b.a_2;
 
 /**
  * 油卡详情
  */
 
-public class MyFuelCardInfoStarter extends AroundClosure
+public class MyFuelCardInfoStarter extends a_2
 {
     public MyFuelCardInfoStarter(Object[] state)
     {
@@ -20,11 +20,11 @@ public class MyFuelCardInfoStarter extends AroundClosure
     }
 
     @Override
-    public Object run(Object[] args) {
+    public Object g(Object[] args) {
         Object[] state = a_5;
         // Three slots; slot 1 must be a FuelCardListBean or null, or the cast throws
         // ClassCastException.
-        MyFuelCardInfoActivity.launchActivity((Context)state[0], (FuelCardListBean)state[1], (JoinPoint)state[2]);
+        MyFuelCardInfoActivity.launchActivity((Context)state[0], (FuelCardListBean)state[1], (c_2)state[2]);
         return null;
     }
 }

@@ -4,10 +4,10 @@ import android.content.Context;
 
 import com.velbera.truckmarket.ui.activity.MyWorksActivity;
 
-import org.aspectj.lang.JoinPoint;
-import org.aspectj.runtime.internal.AroundClosure;
+import m.b.b.c_2;
+import m.b.c.b.a_2;
 
-public class MyWorksFileCall extends AroundClosure {
+public class MyWorksFileCall extends a_2 {
     public MyWorksFileCall(Object[] args) { super(args); }
 
     /**
@@ -15,9 +15,9 @@ public class MyWorksFileCall extends AroundClosure {
      * here.
      */
     @Override
-    public Object run(Object[] args) {
+    public Object g(Object[] args) {
         Object[] state = this.a_5;
-        MyWorksActivity.launch((Context)state[0], (String)state[1], (JoinPoint)state[2]);
+        MyWorksActivity.launch((Context)state[0], (String)state[1], (c_2)state[2]);
         return null;
     }
 }

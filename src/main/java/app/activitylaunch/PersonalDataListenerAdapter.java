@@ -2,7 +2,7 @@ package app.activitylaunch;
 
 import com.velbera.truckmarket.ui.activity.PersonalDataActivity;
 
-import com.hjq.base.BaseDialog;
+import f.j.b.e_2;
 import app.ui.timepicker.PersonalDataListeners;
 import app.ui.timepicker.PersonalDataListenerBridge;
 
@@ -18,12 +18,12 @@ public final class PersonalDataListenerAdapter implements PersonalDataListeners.
     }
 
     @Override
-    public void onCancel(BaseDialog event) {
+    public void onCancel(e_2 event) {
         PersonalDataListenerBridge.onCancel(this, event);
     }
 
     @Override
-    public void onSelected(BaseDialog event, String first, String second, String third) {
+    public void onSelected(e_2 event, String first, String second, String third) {
         this.activity.updatePersonalData(event, first, second, third);
     }
 }

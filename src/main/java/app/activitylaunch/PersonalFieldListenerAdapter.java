@@ -2,7 +2,7 @@ package app.activitylaunch;
 
 import com.velbera.truckmarket.ui.activity.PersonalDataActivity;
 
-import com.hjq.base.BaseDialog;
+import f.j.b.e_2;
 import app.ui.timepicker.ItemCallbackHelper;
 import app.ui.timepicker.ItemListeners;
 
@@ -18,12 +18,12 @@ public final class PersonalFieldListenerAdapter implements ItemListeners.Persona
     }
 
     @Override
-    public void onCancel(BaseDialog event) {
+    public void onCancel(e_2 event) {
         ItemCallbackHelper.onCancel(this, event);
     }
 
     @Override
-    public void onConfirm(BaseDialog event, String value) {
+    public void onConfirm(e_2 event, String value) {
         this.activity.onFieldChanged(event, value);
     }
 }

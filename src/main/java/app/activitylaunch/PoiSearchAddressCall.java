@@ -3,10 +3,10 @@ package app.activitylaunch;
 import com.hjq.base.BaseActivity;
 import com.velbera.truckmarket.ui.activity.PoiSearchAddressActivity;
 
-import org.aspectj.lang.JoinPoint;
-import org.aspectj.runtime.internal.AroundClosure;
+import m.b.b.c_2;
+import m.b.c.b.a_2;
 
-public class PoiSearchAddressCall extends AroundClosure {
+public class PoiSearchAddressCall extends a_2 {
     public PoiSearchAddressCall(Object[] args) { super(args); }
 
     /**
@@ -14,9 +14,9 @@ public class PoiSearchAddressCall extends AroundClosure {
      * and c_2.
      */
     @Override
-    public Object run(Object[] args) {
+    public Object g(Object[] args) {
         Object[] state = this.a_5;
-        PoiSearchAddressActivity.startForResult((BaseActivity)state[0], (String)state[1], (PoiSearchAddressActivity.OnSelectAddressListener)state[2], (JoinPoint)state[3]);
+        PoiSearchAddressActivity.startForResult((BaseActivity)state[0], (String)state[1], (PoiSearchAddressActivity.OnSelectAddressListener)state[2], (c_2)state[3]);
         return null;
     }
 }

@@ -4,7 +4,7 @@ import com.velbera.truckmarket.ui.activity.SettingActivity;
 
 import app.ui.timepicker.StatusListenerBridge;
 import app.ui.timepicker.StatusListeners;
-import com.hjq.base.BaseDialog;
+import f.j.b.e_2;
 
 /**
  * Keeps a strong reference to the activity for as long as this listener is held.
@@ -17,12 +17,12 @@ public final class SettingObjectCallbackAdapter implements StatusListeners.Statu
    }
 
    @Override
-   public void onCancel(BaseDialog event) {
+   public void onCancel(e_2 event) {
       StatusListenerBridge.onCancel(this, event);
    }
 
    @Override
-   public final void onSelected(BaseDialog event, int currentMonth, Object value) {
+   public final void onSelected(e_2 event, int currentMonth, Object value) {
       // value must be a String or null; any other type throws ClassCastException.
       this.activity.onOptionSelected(event, currentMonth, (String)value);
    }

@@ -4,7 +4,7 @@ import com.velbera.truckmarket.ui.activity.SettingActivity;
 
 import app.timepicker.StringPairListenerBridge;
 import app.timepicker.StringPairListeners;
-import com.hjq.base.BaseDialog;
+import f.j.b.e_2;
 
 /**
  * Holds the activity strongly, and a confirm goes to its first-pair handler.
@@ -17,12 +17,12 @@ public final class SettingStringCallbackAdapter implements StringPairListeners.S
    }
 
    @Override
-   public void onCancel(BaseDialog event) {
+   public void onCancel(e_2 event) {
       StringPairListenerBridge.onCancel(this, event);
    }
 
    @Override
-   public final void onConfirm(BaseDialog event, String currentYearString, String currentMonthString) {
+   public final void onConfirm(e_2 event, String currentYearString, String currentMonthString) {
       // currentYearString is passed before currentMonthString, so keep this order if the handler
       // changes.
       this.activity.onFirstPairConfirmed(event, currentYearString, currentMonthString);

@@ -4,7 +4,7 @@ import com.velbera.truckmarket.ui.activity.SettingActivity;
 
 import app.timepicker.StringPairListenerBridge;
 import app.timepicker.StringPairListeners;
-import com.hjq.base.BaseDialog;
+import f.j.b.e_2;
 
 /**
  * Holds the activity strongly for as long as this listener lives.
@@ -17,12 +17,12 @@ public final class SettingTwoStringAdapter implements StringPairListeners.String
    }
 
    @Override
-   public void onCancel(BaseDialog event) {
+   public void onCancel(e_2 event) {
       StringPairListenerBridge.onCancel(this, event);
    }
 
    @Override
-   public final void onConfirm(BaseDialog event, String currentDayString, String currentMonthString) {
+   public final void onConfirm(e_2 event, String currentDayString, String currentMonthString) {
       // currentDayString is passed before currentMonthString to the second-pair handler, so keep
       // that order.
       this.activity.onSecondPairConfirmed(event, currentDayString, currentMonthString);

@@ -2,7 +2,7 @@ package app.activitylaunch;
 
 import com.velbera.truckmarket.ui.activity.StatusActivity;
 
-import com.hjq.base.BaseDialog;
+import f.j.b.e_2;
 import app.ui.timepicker.StatusListeners;
 import app.ui.timepicker.StatusListenerBridge;
 
@@ -18,12 +18,12 @@ public final class StatusListenerAdapter implements StatusListeners.StatusListen
     }
 
     @Override
-    public void onCancel(BaseDialog event) {
+    public void onCancel(e_2 event) {
         StatusListenerBridge.onCancel(this, event);
     }
 
     @Override
-    public void onSelected(BaseDialog event, int position, Object data) {
+    public void onSelected(e_2 event, int position, Object data) {
         this.activity.onStatusSelected(event, position, data);
     }
 }

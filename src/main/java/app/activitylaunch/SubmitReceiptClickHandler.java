@@ -4,11 +4,11 @@ import android.view.View;
 
 import com.velbera.truckmarket.ui.activity.SubmitReceiptActivity;
 
-import org.aspectj.lang.JoinPoint;
-import org.aspectj.runtime.internal.AroundClosure;
+import m.b.b.c_2;
+import m.b.c.b.a_2;
 
 // Replays the intercepted call with the arguments captured in a_5.
-public class SubmitReceiptClickHandler extends AroundClosure
+public class SubmitReceiptClickHandler extends a_2
 {
     public SubmitReceiptClickHandler(Object[] state)
     {
@@ -16,10 +16,10 @@ public class SubmitReceiptClickHandler extends AroundClosure
     }
 
     @Override
-    public Object run(Object[] args) {
+    public Object g(Object[] args) {
         // The incoming args are overwritten at once, so only a_5 is read.
         args = a_5;
-        SubmitReceiptActivity.onClickBody((SubmitReceiptActivity)args[0], (View)args[1], (JoinPoint)args[2]);
+        SubmitReceiptActivity.onClickBody((SubmitReceiptActivity)args[0], (View)args[1], (c_2)args[2]);
         return null;
     }
 }

@@ -4,12 +4,12 @@ import com.hjq.base.BaseActivity;
 import com.velbera.truckmarket.ui.activity.SubmitReceiptActivity;
 import com.velbera.truckmarket.ui.model.JobListBean;
 
-import org.aspectj.lang.JoinPoint;
-import org.aspectj.runtime.internal.AroundClosure;
-import org.aspectj.runtime.internal.Conversions;
+import m.b.b.c_2;
+import m.b.c.b.a_2;
+import m.b.c.b.e_2;
 
 // Replays the intercepted call with the arguments captured in a_5.
-public class SubmitReceiptStarter extends AroundClosure
+public class SubmitReceiptStarter extends a_2
 {
     public SubmitReceiptStarter(Object[] state)
     {
@@ -20,16 +20,16 @@ public class SubmitReceiptStarter extends AroundClosure
      * Ignores args; a shorter state array throws ArrayIndexOutOfBoundsException before start runs.
      */
     @Override
-    public Object run(Object[] args) {
+    public Object g(Object[] args) {
         Object[] state = a_5;
         // Same five-slot layout as SubmitPickingStarter: activity, e_2.l of slot 1, job, listener,
         // c_2.
         SubmitReceiptActivity.start(
                 (BaseActivity)state[0],
-                Conversions.intValue(state[1]),
+                e_2.l(state[1]),
                 (JobListBean)state[2],
                 (SubmitReceiptActivity.OnSubmitFinishListener)state[3],
-                (JoinPoint)state[4]
+                (c_2)state[4]
         );
         return null;
     }

@@ -5,10 +5,10 @@ import android.content.Context;
 import com.velbera.truckmarket.ui.activity.TaskJobListActivity;
 import com.velbera.truckmarket.ui.model.TruckOrderBean;
 
-import org.aspectj.lang.JoinPoint;
-import org.aspectj.runtime.internal.AroundClosure;
+import m.b.b.c_2;
+import m.b.c.b.a_2;
 
-public class TaskJobListOrderCall extends AroundClosure {
+public class TaskJobListOrderCall extends a_2 {
     public TaskJobListOrderCall(Object[] args) { super(args); }
 
     /**
@@ -16,9 +16,9 @@ public class TaskJobListOrderCall extends AroundClosure {
      * slot layouts.
      */
     @Override
-    public Object run(Object[] args) {
+    public Object g(Object[] args) {
         Object[] state = this.a_5;
-        TaskJobListActivity.launch((Context)state[0], (TruckOrderBean)state[1], (JoinPoint)state[2]);
+        TaskJobListActivity.launch((Context)state[0], (TruckOrderBean)state[1], (c_2)state[2]);
         return null;
     }
 }

@@ -4,13 +4,13 @@ import android.view.View;
 
 import com.velbera.truckmarket.ui.activity.TaskJobListActivity;
 
-import com.chad.library.adapter.base.BaseQuickAdapter;
+import f.d.a.b.a.r;
 
-import org.aspectj.lang.JoinPoint;
-import org.aspectj.runtime.internal.AroundClosure;
-import org.aspectj.runtime.internal.Conversions;
+import m.b.b.c_2;
+import m.b.c.b.a_2;
+import m.b.c.b.e_2;
 
-public class TaskJobListViewCall extends AroundClosure {
+public class TaskJobListViewCall extends a_2 {
     public TaskJobListViewCall(Object[] args) { super(args); }
 
     /**
@@ -18,9 +18,9 @@ public class TaskJobListViewCall extends AroundClosure {
      * c_2.
      */
     @Override
-    public Object run(Object[] args) {
+    public Object g(Object[] args) {
         Object[] state = this.a_5;
-        TaskJobListActivity.TaskJobListViewHolder.bind((TaskJobListActivity.TaskJobListViewHolder)state[0], (BaseQuickAdapter)state[1], (View)state[2], Conversions.intValue(state[3]), (JoinPoint)state[4]);
+        TaskJobListActivity.TaskJobListViewHolder.bind((TaskJobListActivity.TaskJobListViewHolder)state[0], (r)state[1], (View)state[2], e_2.l(state[3]), (c_2)state[4]);
         return null;
     }
 }

@@ -4,10 +4,10 @@ import android.content.Context;
 
 import com.velbera.truckmarket.ui.activity.TrailerRecordActivity;
 
-import org.aspectj.lang.JoinPoint;
-import org.aspectj.runtime.internal.AroundClosure;
+import m.b.b.c_2;
+import m.b.c.b.a_2;
 
-public class TrailerRecordCall extends AroundClosure {
+public class TrailerRecordCall extends a_2 {
     public TrailerRecordCall(Object[] args) { super(args); }
 
     /**
@@ -15,9 +15,9 @@ public class TrailerRecordCall extends AroundClosure {
      * ignored.
      */
     @Override
-    public Object run(Object[] args) {
+    public Object g(Object[] args) {
         Object[] state = this.a_5;
-        TrailerRecordActivity.launch((Context)state[0], (String)state[1], (JoinPoint)state[2]);
+        TrailerRecordActivity.launch((Context)state[0], (String)state[1], (c_2)state[2]);
         return null;
     }
 }

@@ -5,7 +5,7 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
 
-import androidx.annotation.IntRange;
+import c.b.g0;
 
 import lib.util.res.PathUtils.PathResolver;
 
@@ -50,7 +50,7 @@ public interface MediaStoreApi
      * The int is annotated with the range from 0 to 100 inclusive. Callers must stay within it, as
      * for copyBitmap and saveBitmapWithQuality below.
      */
-    boolean saveDrawable(Uri paramUri, Drawable paramDrawable, Bitmap.CompressFormat paramCompressFormat, @IntRange(from=0L, to=100L) int paramInt);
+    boolean saveDrawable(Uri paramUri, Drawable paramDrawable, Bitmap.CompressFormat paramCompressFormat, @g0(from=0L, to=100L) int paramInt);
 
     /**
      * Deprecated at the interface level, so code holding a MediaStoreApi reference gets the
@@ -125,7 +125,7 @@ public interface MediaStoreApi
 
     String[] getPathsForPath(String paramString, PathResolver paramPathResolver);
 
-    boolean copyBitmap(Uri paramUri1, Uri paramUri2, Bitmap.CompressFormat paramCompressFormat, @IntRange(from=0L, to=100L) int paramInt);
+    boolean copyBitmap(Uri paramUri1, Uri paramUri2, Bitmap.CompressFormat paramCompressFormat, @g0(from=0L, to=100L) int paramInt);
 
     Uri getFileName(File paramFile);
 
@@ -137,7 +137,7 @@ public interface MediaStoreApi
 
     Uri getEmptyUri();
 
-    boolean saveBitmapWithQuality(Uri paramUri, Bitmap paramBitmap, Bitmap.CompressFormat paramCompressFormat, @IntRange(from=0L, to=100L) int paramInt);
+    boolean saveBitmapWithQuality(Uri paramUri, Bitmap paramBitmap, Bitmap.CompressFormat paramCompressFormat, @g0(from=0L, to=100L) int paramInt);
 
     boolean copyFileTo(Uri paramUri, File paramFile);
 

@@ -3,8 +3,8 @@ package app.toast;
 import android.content.Context;
 import android.view.View;
 
-import androidx.annotation.StringRes;
-import androidx.annotation.LayoutRes;
+import c.b.f1;
+import c.b.k0;
 
 /**
  * Facade for showing Toast messages.
@@ -65,7 +65,7 @@ public final class Toasts {
      *
      * @param resId The resource ID of the message to be toasted
      */
-    public static void showResId(@StringRes int resId, Object... args) {
+    public static void showResId(@f1 int resId, Object... args) {
         manager.showResId(resId, args);
     }
 
@@ -101,7 +101,7 @@ public final class Toasts {
         manager.setView(view);
     }
 
-    public static void setMarginRes(@LayoutRes int resId) {
+    public static void setMarginRes(@k0 int resId) {
         manager.setMarginRes(resId);
     }
 

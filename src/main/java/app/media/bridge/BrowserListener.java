@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.velbera.truckmarket.widget.BrowserView;
 
-import com.hjq.base.BaseDialog;
+import f.j.b.e_2;
 import app.ui.timepicker.CallbackDispatcher;
 import app.ui.timepicker.Callbacks;
 
@@ -22,13 +22,13 @@ public final class BrowserListener implements Callbacks.ActivityActionListener {
     }
 
     @Override
-    public void onEvent(BaseDialog event) {
+    public void onEvent(e_2 event) {
         // Goes through the shared default dispatch; this listener's own work is in handleEvent.
         CallbackDispatcher.defaultOnEvent(this, event);
     }
 
     @Override
-    public final void handleEvent(BaseDialog event) {
+    public final void handleEvent(e_2 event) {
         BrowserView.BrowserLoader.handleUrlEvent(this.url, this.context, event);
     }
 }

@@ -4,7 +4,7 @@ import android.media.MediaPlayer;
 
 import com.velbera.truckmarket.widget.PlayerView;
 
-import com.hjq.base.BaseDialog;
+import f.j.b.e_2;
 import app.ui.timepicker.CallbackDispatcher;
 import app.ui.timepicker.Callbacks;
 
@@ -21,13 +21,13 @@ public final class PlayerListener implements Callbacks.ActivityActionListener {
     }
 
     @Override
-    public void onEvent(BaseDialog event) {
+    public void onEvent(e_2 event) {
         // Goes through the shared default dispatch; the player handling is in handleEvent.
         CallbackDispatcher.defaultOnEvent(this, event);
     }
 
     @Override
-    public final void handleEvent(BaseDialog event) {
+    public final void handleEvent(e_2 event) {
         this.playerView.handlePlayerEvent(this.mediaPlayer, event);
     }
 }

@@ -5,15 +5,15 @@ import android.view.LayoutInflater;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 
-import androidx.annotation.NonNull;
-import androidx.annotation.Nullable;
+import c.b.p0;
+import c.b.r0;
 
 import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout;
 import com.velbera.truckmarket.R;
 
-import com.just.agentweb.IWebLayout;
+import f.l.a.e0;
 
-public class WebViewHolder implements IWebLayout {
+public class WebViewHolder implements e0 {
     private WebView webView = null;
     private Activity activity;
     private final TwinklingRefreshLayout refreshLayout;
@@ -29,13 +29,13 @@ public class WebViewHolder implements IWebLayout {
         webView = (WebView) refreshLayout.findViewById(R.id.webView);
     }
 
-    @Nullable
+    @r0
     @Override
     public WebView a() {
         return webView;
     }
 
-    @NonNull
+    @p0
     @Override
     public ViewGroup e() {
         return refreshLayout;

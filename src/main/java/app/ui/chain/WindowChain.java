@@ -16,8 +16,8 @@ import android.view.animation.Animation;
 import android.widget.EditText;
 import android.widget.PopupWindow;
 
-import androidx.annotation.IntRange;
-import androidx.annotation.ColorInt;
+import c.b.g0;
+import c.b.l_2;
 import c.s.a.c_2;
 
 import app.ui.ChainSetter;
@@ -43,7 +43,7 @@ public interface WindowChain<T> extends ChainSetter<T>
 
     T applyInflate(CharSequence p0);
 
-    T applyOutput(Dialog dialog, @ColorInt int p1, boolean p2);
+    T applyOutput(Dialog dialog, @l_2 int p1, boolean p2);
 
     T applyReader(Window window);
 
@@ -55,7 +55,7 @@ public interface WindowChain<T> extends ChainSetter<T>
 
     T attachBuffer(EditText editText);
 
-    T attachEditText(Dialog dialog, @ColorInt int p1);
+    T attachEditText(Dialog dialog, @l_2 int p1);
 
     T attachCastle(View view, int value);
 
@@ -88,7 +88,7 @@ public interface WindowChain<T> extends ChainSetter<T>
 
     T imposeFilter(View p0, DialogHooks.ClickCallback p1);
 
-    T imposeEnvoy(Window window, @ColorInt int p1);
+    T imposeEnvoy(Window window, @l_2 int p1);
 
     T joinGuard(Dialog dialog, int value);
 
@@ -115,7 +115,7 @@ public interface WindowChain<T> extends ChainSetter<T>
 
     T nameInvoker(Window window);
 
-    T nameReason(Window window, @ColorInt int p1, boolean p2);
+    T nameReason(Window window, @l_2 int p1, boolean p2);
 
     /**
      * count is passed separately from values. The signature does not tie it to values.length, so
@@ -151,7 +151,7 @@ public interface WindowChain<T> extends ChainSetter<T>
 
     T validateVessel(Window window);
 
-    T validateCord(Window window, @ColorInt int p1);
+    T validateCord(Window window, @l_2 int p1);
 
     T validateHeir(Activity activity, ActivityHooks.ResultCallback p1);
 
@@ -191,7 +191,7 @@ public interface WindowChain<T> extends ChainSetter<T>
      * flags is declared with a range of 0 to 255. Values such as -1 or 256 fall outside what
      * callers are meant to pass.
      */
-    T bumpDagger(Window window, @IntRange(from = 0, to = 255) int flags);
+    T bumpDagger(Window window, @g0(from = 0, to = 255) int flags);
 
     T bumpCandy(Closeable... closeables);
 
@@ -233,7 +233,7 @@ public interface WindowChain<T> extends ChainSetter<T>
 
     T groupTundra(Window window, int value);
 
-    T groupPact(Window window, @ColorInt int p1);
+    T groupPact(Window window, @l_2 int p1);
 
     T groupLoom(NotificationChannel value);
 
@@ -275,7 +275,7 @@ public interface WindowChain<T> extends ChainSetter<T>
 
     T namesBrace(EditText editText, Dialog dialog);
 
-    T namesAxle(Window window, @ColorInt int p1);
+    T namesAxle(Window window, @l_2 int p1);
 
     T namesInk(PopupWindow... popupWindows);
 
@@ -283,7 +283,7 @@ public interface WindowChain<T> extends ChainSetter<T>
 
     T namesSalt();
 
-    T namesQuietus(Dialog dialog, @ColorInt int p1);
+    T namesQuietus(Dialog dialog, @l_2 int p1);
 
     T offerDrape(c_2... holders);
 

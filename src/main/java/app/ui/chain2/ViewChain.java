@@ -19,10 +19,10 @@ import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import androidx.annotation.IdRes;
-import androidx.annotation.ColorInt;
-import androidx.annotation.DrawableRes;
-import androidx.annotation.FloatRange;
+import c.b.d0;
+import c.b.l_2;
+import c.b.v;
+import c.b.x;
 
 import app.ui.ChainSetter;
 import lib.util.res.ViewHooks;
@@ -37,7 +37,7 @@ public interface ViewChain<T> extends ChainSetter<T>
 
     T setPaddingStartRatio(int value, float ratio);
 
-    T setTextStyleResource(@DrawableRes int id, int type);
+    T setTextStyleResource(@v int id, int type);
 
     T setTextAllCapsFlag(int value, boolean flag);
 
@@ -61,7 +61,7 @@ public interface ViewChain<T> extends ChainSetter<T>
 
     T setTextSelectionStart();
 
-    T setTextCursorResource(@ColorInt int resId);
+    T setTextCursorResource(@l_2 int resId);
 
     T setTextEnabledFlag(boolean flag);
 
@@ -93,7 +93,7 @@ public interface ViewChain<T> extends ChainSetter<T>
 
     T setImageAlpha(int value);
 
-    T setTextFontResource(@DrawableRes int resId);
+    T setTextFontResource(@v int resId);
 
     T setScaleTypeImage(ImageView.ScaleType scaleType);
 
@@ -129,7 +129,7 @@ public interface ViewChain<T> extends ChainSetter<T>
 
     T setImageFilterTint(ColorStateList tint);
 
-    T setImageFilterTop(@DrawableRes int resId);
+    T setImageFilterTop(@v int resId);
 
     T setImageFilterModeDefault();
 
@@ -143,7 +143,7 @@ public interface ViewChain<T> extends ChainSetter<T>
 
     T setImageTouchListener(View.OnTouchListener listener);
 
-    T setImageMaxWidth(@IdRes int value);
+    T setImageMaxWidth(@d0 int value);
 
     T setImageFilterCount();
 
@@ -185,7 +185,7 @@ public interface ViewChain<T> extends ChainSetter<T>
 
     T setImageFilterAlphaPad();
 
-    T setImageFilterResource(@IdRes int resId);
+    T setImageFilterResource(@d0 int resId);
 
     T setImageDrawableOnly(Drawable drawable);
 
@@ -195,7 +195,7 @@ public interface ViewChain<T> extends ChainSetter<T>
 
     T setScaleType(ImageView.ScaleType scaleType);
 
-    T setCompoundDrawableResource(@DrawableRes int resId, int value);
+    T setCompoundDrawableResource(@v int resId, int value);
 
     T setImageFilterAlphaAnimation(Animation animation);
 
@@ -221,7 +221,7 @@ public interface ViewChain<T> extends ChainSetter<T>
 
     T setImageFilterDrawable(Drawable drawable);
 
-    T setLayoutResource(@IdRes int resId);
+    T setLayoutResource(@d0 int resId);
 
     T setLineSpacingExtra(float value);
 
@@ -233,7 +233,7 @@ public interface ViewChain<T> extends ChainSetter<T>
 
     T setImageFilterAlphaFlag(boolean flag);
 
-    T setImageFilterBottom(@DrawableRes int resId);
+    T setImageFilterBottom(@v int resId);
 
     T setLineSpacingMultiplier(float value);
 
@@ -282,7 +282,7 @@ public interface ViewChain<T> extends ChainSetter<T>
     /**
      * alpha is declared with bounds 0.0 to 1.0. Values such as -0.1 or 1.5 lie outside them.
      */
-    T setAlpha(@FloatRange(from = 0.0, to = 1.0) float alpha);
+    T setAlpha(@x(from = 0.0, to = 1.0) float alpha);
 
     T setImageFilterAlphaMode(PorterDuff.Mode mode);
 
@@ -344,7 +344,7 @@ public interface ViewChain<T> extends ChainSetter<T>
      */
     T setDrawableAlpha(Drawable drawable, int alpha);
 
-    T setImageFilterColor(@ColorInt int color);
+    T setImageFilterColor(@l_2 int color);
 
     T setInputType(int value);
 
@@ -354,7 +354,7 @@ public interface ViewChain<T> extends ChainSetter<T>
 
     T setImageFilterAlphaClick(View.OnClickListener listener);
 
-    T setContentResource(@IdRes int resId);
+    T setContentResource(@d0 int resId);
 
     T addChildViewSized(View view, int width, int height);
 
@@ -410,7 +410,7 @@ public interface ViewChain<T> extends ChainSetter<T>
 
     T setForegroundDrawable(Drawable drawable);
 
-    T setDrawableTint(Drawable drawable, @ColorInt int color);
+    T setDrawableTint(Drawable drawable, @l_2 int color);
 
     T setMinimumWidth(int value);
 
@@ -450,7 +450,7 @@ public interface ViewChain<T> extends ChainSetter<T>
 
     T setRangeFlag(int start, int end, boolean flag);
 
-    T setBackgroundResourceId(@DrawableRes int resId);
+    T setBackgroundResourceId(@v int resId);
 
     T setScrollListener(RecyclerView.t listener);
 
@@ -468,7 +468,7 @@ public interface ViewChain<T> extends ChainSetter<T>
      */
     T setEnabledIndex(boolean flag, int value);
 
-    T setImageResourceId(@DrawableRes int resId);
+    T setImageResourceId(@v int resId);
 
     T requestLayout();
 
@@ -482,7 +482,7 @@ public interface ViewChain<T> extends ChainSetter<T>
 
     T setCompoundDrawablePadding(int value);
 
-    T setItemResource(@IdRes int resId);
+    T setItemResource(@d0 int resId);
 
     /**
      * size is an int here, so a fractional size such as 14.5 cannot go through this method;
@@ -490,7 +490,7 @@ public interface ViewChain<T> extends ChainSetter<T>
      */
     T setTextSizeUnit(int unit, int size);
 
-    T setBackgroundColor(@ColorInt int bgColor);
+    T setBackgroundColor(@l_2 int bgColor);
 
     T setEnabled(boolean enabled);
 
@@ -547,7 +547,7 @@ public interface ViewChain<T> extends ChainSetter<T>
      */
     T setViewsEnabled(boolean enabled, View... views);
 
-    T setTintColor(@ColorInt int color);
+    T setTintColor(@l_2 int color);
 
     T setLayoutWidth(int value);
 

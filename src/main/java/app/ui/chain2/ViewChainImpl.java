@@ -21,10 +21,10 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import androidx.annotation.IdRes;
-import androidx.annotation.ColorInt;
-import androidx.annotation.DrawableRes;
-import androidx.annotation.FloatRange;
+import c.b.d0;
+import c.b.l_2;
+import c.b.v;
+import c.b.x;
 
 import app.ui.chain.ChainBuilder;
 import lib.util.res.DialogHooks;
@@ -288,7 +288,7 @@ public final class ViewChainImpl implements ViewChain<ViewChainImpl> {
     }
 
     @Override
-    public ViewChainImpl setHintTextColor(@ColorInt int color) {
+    public ViewChainImpl setHintTextColor(@l_2 int color) {
         ViewPropertyWriter.getInstance().setHintTextColor(color, getView());
         return this;
     }
@@ -404,7 +404,7 @@ public final class ViewChainImpl implements ViewChain<ViewChainImpl> {
     }
 
     @Override
-    public ViewChainImpl setTextResource(@IdRes int resId) {
+    public ViewChainImpl setTextResource(@d0 int resId) {
         ViewPropertyWriter.getInstance().setTextResource(getView(), resId);
         return this;
     }
@@ -446,7 +446,7 @@ public final class ViewChainImpl implements ViewChain<ViewChainImpl> {
     }
 
     @Override
-    public ViewChainImpl setTextCursorDrawableResource(@DrawableRes int resId) {
+    public ViewChainImpl setTextCursorDrawableResource(@v int resId) {
         ViewPropertyWriter.getInstance().setTextCursorDrawableResource(resId, getEditText());
         return this;
     }
@@ -535,7 +535,7 @@ public final class ViewChainImpl implements ViewChain<ViewChainImpl> {
     }
 
     @Override
-    public ViewChainImpl setBackgroundColor(@ColorInt int color) {
+    public ViewChainImpl setBackgroundColor(@l_2 int color) {
         ViewPropertyWriter.getInstance().setBackgroundColor(color, getView());
         return this;
     }
@@ -547,7 +547,7 @@ public final class ViewChainImpl implements ViewChain<ViewChainImpl> {
     }
 
     @Override
-    public ViewChainImpl setHintResource(@IdRes int resId) {
+    public ViewChainImpl setHintResource(@d0 int resId) {
         ViewPropertyWriter.getInstance().setHintResource(getView(), resId);
         return this;
     }
@@ -619,7 +619,7 @@ public final class ViewChainImpl implements ViewChain<ViewChainImpl> {
     }
 
     @Override
-    public ViewChainImpl setLeftDrawableResource(@DrawableRes int resId) {
+    public ViewChainImpl setLeftDrawableResource(@v int resId) {
         ViewPropertyWriter.getInstance().setLeftDrawableResource(resId, getView());
         return this;
     }
@@ -664,7 +664,7 @@ public final class ViewChainImpl implements ViewChain<ViewChainImpl> {
     }
 
     @Override
-    public ViewChainImpl setHighlightColor(@ColorInt int color) {
+    public ViewChainImpl setHighlightColor(@l_2 int color) {
         ViewPropertyWriter.getInstance().setHighlightColor(color, getView());
         return this;
     }
@@ -740,7 +740,7 @@ public final class ViewChainImpl implements ViewChain<ViewChainImpl> {
     }
 
     @Override
-    public ViewChainImpl setTintedDrawable(Drawable drawable, @ColorInt int color) {
+    public ViewChainImpl setTintedDrawable(Drawable drawable, @l_2 int color) {
         ViewPropertyWriter.getInstance().setTintedDrawable(drawable, color, getView());
         return this;
     }
@@ -829,7 +829,7 @@ public final class ViewChainImpl implements ViewChain<ViewChainImpl> {
     }
 
     @Override
-    public ViewChainImpl setImageResource(@DrawableRes int resId) {
+    public ViewChainImpl setImageResource(@v int resId) {
         ViewPropertyWriter.getInstance().setImageResource(resId, getView());
         return this;
     }
@@ -875,7 +875,7 @@ public final class ViewChainImpl implements ViewChain<ViewChainImpl> {
     }
 
     @Override
-    public ViewChainImpl setTintedImageResource(@DrawableRes int resId, int color) {
+    public ViewChainImpl setTintedImageResource(@v int resId, int color) {
         ViewPropertyWriter.getInstance().setTintedImageResource(resId, color, getView());
         return this;
     }
@@ -1164,7 +1164,7 @@ public final class ViewChainImpl implements ViewChain<ViewChainImpl> {
     }
 
     @Override
-    public ViewChainImpl setContentDescriptionResource(@IdRes int resId) {
+    public ViewChainImpl setContentDescriptionResource(@d0 int resId) {
         ViewPropertyWriter.getInstance().setContentDescriptionResource(getView(), resId);
         return this;
     }
@@ -1269,7 +1269,7 @@ public final class ViewChainImpl implements ViewChain<ViewChainImpl> {
     }
 
     @Override
-    public ViewChainImpl setTextColor(@ColorInt int color) {
+    public ViewChainImpl setTextColor(@l_2 int color) {
         ViewPropertyWriter.getInstance().setTextColor(color, getView());
         return this;
     }
@@ -1306,7 +1306,7 @@ public final class ViewChainImpl implements ViewChain<ViewChainImpl> {
      * forwarded as given, with no conversion between the two.
      */
     @Override
-    public ViewChainImpl setAlpha(@FloatRange(from = 0.0, to = 1.0) float alpha) {
+    public ViewChainImpl setAlpha(@x(from = 0.0, to = 1.0) float alpha) {
         ViewPropertyWriter.getInstance().setAlpha(alpha, getView());
         return this;
     }
@@ -1330,19 +1330,19 @@ public final class ViewChainImpl implements ViewChain<ViewChainImpl> {
     }
 
     @Override
-    public ViewChainImpl setErrorResource(@IdRes int resId) {
+    public ViewChainImpl setErrorResource(@d0 int resId) {
         ViewPropertyWriter.getInstance().setErrorResource(getView(), resId);
         return this;
     }
 
     @Override
-    public ViewChainImpl setTooltipResource(@IdRes int resId) {
+    public ViewChainImpl setTooltipResource(@d0 int resId) {
         ViewPropertyWriter.getInstance().setTooltipResource(getView(), resId);
         return this;
     }
 
     @Override
-    public ViewChainImpl setBackgroundResource(@DrawableRes int resId) {
+    public ViewChainImpl setBackgroundResource(@v int resId) {
         ViewPropertyWriter.getInstance().setBackgroundResource(resId, getView());
         return this;
     }
@@ -1390,7 +1390,7 @@ public final class ViewChainImpl implements ViewChain<ViewChainImpl> {
     }
 
     @Override
-    public ViewChainImpl setForegroundResource(@DrawableRes int resId) {
+    public ViewChainImpl setForegroundResource(@v int resId) {
         ViewPropertyWriter.getInstance().setForegroundResource(resId, getView());
         return this;
     }
@@ -1402,7 +1402,7 @@ public final class ViewChainImpl implements ViewChain<ViewChainImpl> {
     }
 
     @Override
-    public ViewChainImpl setCompoundDrawableResource(@DrawableRes int resId, int gravity) {
+    public ViewChainImpl setCompoundDrawableResource(@v int resId, int gravity) {
         ViewPropertyWriter.getInstance().setCompoundDrawableResource(resId, gravity, getView());
         return this;
     }

@@ -30,7 +30,7 @@ public class PublishGoodsSourceTask extends AroundClosure {
     public Object run(Object[] datas) {
         Object[] state = this.state;
         MyPublishGoodsSourceActivity.launchActivity((Context) state[0],
-                Conversions.intValue(state[1]),
+                Conversions.l(state[1]),
                 (GoodsSourceListBean) state[2],
                 (JoinPoint) state[3]);
         return null;

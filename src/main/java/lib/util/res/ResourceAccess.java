@@ -18,16 +18,16 @@ import android.os.ParcelFileDescriptor;
 import android.util.DisplayMetrics;
 import android.view.animation.Animation;
 
-import androidx.annotation.AnimRes;
-import androidx.annotation.AnimatorRes;
-import androidx.annotation.AnyRes;
-import androidx.annotation.ArrayRes;
-import androidx.annotation.IntegerRes;
-import androidx.annotation.BoolRes;
-import androidx.annotation.ColorInt;
-import androidx.annotation.ColorRes;
-import androidx.annotation.DimenRes;
-import androidx.annotation.DrawableRes;
+import c.b.a_2;
+import c.b.b_2;
+import c.b.c_2;
+import c.b.e_2;
+import c.b.h0;
+import c.b.h_2;
+import c.b.l_2;
+import c.b.n_2;
+import c.b.q;
+import c.b.v;
 
 import lib.util.res.core.ResourceProvider;
 
@@ -92,7 +92,7 @@ public final class ResourceAccess {
 		return ResourceProvider.getDefault().getStringByName(name);
 	}
 
-	public static byte[] getBytesById(@androidx.annotation.RawRes int resId){
+	public static byte[] getBytesById(@c.b.w0 int resId){
 		return ResourceProvider.getDefault().getBytesById(resId);
 	}
 
@@ -100,7 +100,7 @@ public final class ResourceAccess {
 		return ResourceProvider.getDefault().getBitmapById(id);
 	}
 
-	public static Drawable getDrawableById(@DrawableRes int id){
+	public static Drawable getDrawableById(@v int id){
 		return ResourceProvider.getDefault().getDrawableById(id);
 	}
 
@@ -108,7 +108,7 @@ public final class ResourceAccess {
 		return ResourceProvider.getDefault().getStringByNameFormat(name, args);
 	}
 
-	public static byte[] getBytesByIdFrom(ResourceProvider resources, @androidx.annotation.RawRes int resId){
+	public static byte[] getBytesByIdFrom(ResourceProvider resources, @c.b.w0 int resId){
 		// A null provider returns null instead of a byte array.
 		if(resources == null) return null;
 		else return resources.getBytesById(resId);
@@ -120,12 +120,12 @@ public final class ResourceAccess {
 		return ResourceProvider.getDefault().getBitmapByIdWithOptions(id, options);
 	}
 
-	public static Drawable getDrawableByIdFrom(ResourceProvider resources, @DrawableRes int id){
+	public static Drawable getDrawableByIdFrom(ResourceProvider resources, @v int id){
 		if(resources == null) return null;
 		else return resources.getDrawableById(id);
 	}
 
-	public static String[] getStringArrayById(@ArrayRes int id){
+	public static String[] getStringArrayById(@e_2 int id){
 		return ResourceProvider.getDefault().getStringArrayById(id);
 	}
 
@@ -146,7 +146,7 @@ public final class ResourceAccess {
 		else return resources.getDrawableByName(name);
 	}
 
-	public static String[] getStringArrayByIdFrom(ResourceProvider resources, @ArrayRes int id){
+	public static String[] getStringArrayByIdFrom(ResourceProvider resources, @e_2 int id){
 		// A null provider gives null, not an empty array.
 		if(resources == null) return null;
 		else return resources.getStringArrayById(id);
@@ -172,7 +172,7 @@ public final class ResourceAccess {
 		else return resources.getStringArrayByName(name);
 	}
 
-	public static String getStringById(@androidx.annotation.RawRes int resId){
+	public static String getStringById(@c.b.w0 int resId){
 		return ResourceProvider.getDefault().getStringById(resId);
 	}
 
@@ -190,7 +190,7 @@ public final class ResourceAccess {
 		return ResourceProvider.getDefault().getStringArrayByName(name);
 	}
 
-	public static String getStringByIdFrom(ResourceProvider resources, @androidx.annotation.RawRes int resId){
+	public static String getStringByIdFrom(ResourceProvider resources, @c.b.w0 int resId){
 		if(resources == null) return null;
 		else return resources.getStringById(resId);
 	}
@@ -248,7 +248,7 @@ public final class ResourceAccess {
 		else return resources.getDimensionPixelSize(name);
 	}
 
-	public static boolean writeByIdToFile(@androidx.annotation.RawRes int resId, File destFile){
+	public static boolean writeByIdToFile(@c.b.w0 int resId, File destFile){
 		return ResourceProvider.getDefault().writeByIdToFile(resId, destFile);
 	}
 
@@ -269,7 +269,7 @@ public final class ResourceAccess {
 		return ResourceProvider.getDefault().getDimensionPixelSize(name);
 	}
 
-	public static boolean writeByIdToFileFrom(ResourceProvider resources, @androidx.annotation.RawRes int resId, File destFile){
+	public static boolean writeByIdToFileFrom(ResourceProvider resources, @c.b.w0 int resId, File destFile){
 		// false covers both a null provider and a failed write by id, with no way to tell them
 		// apart.
 		if(resources == null) return false;
@@ -313,30 +313,30 @@ public final class ResourceAccess {
 		return ResourceProvider.getDefault().getIntByNameAndType(name, type);
 	}
 
-	public static CharSequence[] getCharSequenceArrayById(@ArrayRes int id){
+	public static CharSequence[] getCharSequenceArrayById(@e_2 int id){
 		return ResourceProvider.getDefault().getCharSequenceArrayById(id);
 	}
 
-	public static boolean getBooleanById(@BoolRes int id){
+	public static boolean getBooleanById(@h_2 int id){
 		return ResourceProvider.getDefault().getBooleanById(id);
 	}
 
-	public static int[] getIntArrayById(@ArrayRes int id){
+	public static int[] getIntArrayById(@e_2 int id){
 		return ResourceProvider.getDefault().getIntArrayById(id);
 	}
 
-	public static CharSequence[] getCharSequenceArrayByIdFrom(ResourceProvider resources, @ArrayRes int id){
+	public static CharSequence[] getCharSequenceArrayByIdFrom(ResourceProvider resources, @e_2 int id){
 		if(resources == null) return null;
 		else return resources.getCharSequenceArrayById(id);
 	}
 
-	public static boolean getBooleanByIdFrom(ResourceProvider resources, @BoolRes int id){
+	public static boolean getBooleanByIdFrom(ResourceProvider resources, @h_2 int id){
 		// A null provider gives false, the same as a boolean resource whose value is false.
 		if(resources == null) return false;
 		else return resources.getBooleanById(id);
 	}
 
-	public static int[] getIntArrayByIdFrom(ResourceProvider resources, @ArrayRes int id){
+	public static int[] getIntArrayByIdFrom(ResourceProvider resources, @e_2 int id){
 		if(resources == null) return null;
 		else return resources.getIntArrayById(id);
 	}
@@ -380,7 +380,7 @@ public final class ResourceAccess {
 		else return resources.getStyleId(name);
 	}
 
-	public static int getPixelSizeById(@IntegerRes int resId){
+	public static int getPixelSizeById(@h0 int resId){
 		return ResourceProvider.getDefault().getPixelSizeById(resId);
 	}
 
@@ -392,7 +392,7 @@ public final class ResourceAccess {
 		return ResourceProvider.getDefault().getStyleId(name);
 	}
 
-	public static int getIntByIdFrom(ResourceProvider resources, @IntegerRes int resId){
+	public static int getIntByIdFrom(ResourceProvider resources, @h0 int resId){
 		// Returns resources.getPixelSizeById(resId), the same call as getPixelSizeById(resId) on
 		// the default provider. A null provider gives -1 rather than 0.
 		if(resources == null) return -1;
@@ -406,7 +406,7 @@ public final class ResourceAccess {
 		else return resources.getLayoutId(name);
 	}
 
-	public static int getDimensionById(@ColorRes int id){
+	public static int getDimensionById(@n_2 int id){
 		return ResourceProvider.getDefault().getDimensionById(id);
 	}
 
@@ -421,7 +421,7 @@ public final class ResourceAccess {
 		return ResourceProvider.getDefault().getLayoutId(name);
 	}
 
-	public static int getDimensionByIdFrom(ResourceProvider resources, @ColorRes int id){
+	public static int getDimensionByIdFrom(ResourceProvider resources, @n_2 int id){
 		// -1 for a null provider, unlike the 0 used by most int lookups by name.
 		if(resources == null) return -1;
 		else return resources.getDimensionById(id);
@@ -469,7 +469,7 @@ public final class ResourceAccess {
 		return ResourceProvider.getDefault().openAssetFileDescriptorForUriAndType(uri, type);
 	}
 
-	public static ColorDrawable getColorDrawableById(@ColorInt int id){
+	public static ColorDrawable getColorDrawableById(@l_2 int id){
 		return ResourceProvider.getDefault().getColorDrawableById(id);
 	}
 
@@ -482,7 +482,7 @@ public final class ResourceAccess {
 		return ResourceProvider.getDefault().openAssetFileDescriptorWithResolver(uri, type, contentResolver);
 	}
 
-	public static ColorDrawable getColorDrawableByIdFrom(ResourceProvider resources, @ColorInt int id){
+	public static ColorDrawable getColorDrawableByIdFrom(ResourceProvider resources, @l_2 int id){
 		if(resources == null) return null;
 		else return resources.getColorDrawableById(id);
 	}
@@ -534,7 +534,7 @@ public final class ResourceAccess {
 		else return resources.openAssetFileDescriptorByName(name);
 	}
 
-	public static List<String> getStringListById(@androidx.annotation.RawRes int resId){
+	public static List<String> getStringListById(@c.b.w0 int resId){
 		return ResourceProvider.getDefault().getStringListById(resId);
 	}
 
@@ -553,7 +553,7 @@ public final class ResourceAccess {
 		return ResourceProvider.getDefault().openAssetFileDescriptorByName(name);
 	}
 
-	public static List<String> getStringListByIdFrom(ResourceProvider resources, @androidx.annotation.RawRes int resId){
+	public static List<String> getStringListByIdFrom(ResourceProvider resources, @c.b.w0 int resId){
 		if(resources == null) return null;
 		else return resources.getStringListById(resId);
 	}
@@ -577,7 +577,7 @@ public final class ResourceAccess {
 		else return resources.getMipmapId(name);
 	}
 
-	public static ColorStateList getColorStateListById(@ColorRes int id){
+	public static ColorStateList getColorStateListById(@n_2 int id){
 		return ResourceProvider.getDefault().getColorStateListById(id);
 	}
 
@@ -594,7 +594,7 @@ public final class ResourceAccess {
 		return ResourceProvider.getDefault().getMipmapId(name);
 	}
 
-	public static ColorStateList getColorStateListByIdFrom(ResourceProvider resources, @ColorRes int id){
+	public static ColorStateList getColorStateListByIdFrom(ResourceProvider resources, @n_2 int id){
 		if(resources == null) return null;
 		else return resources.getColorStateListById(id);
 	}
@@ -608,7 +608,7 @@ public final class ResourceAccess {
 		else return resources.openParcelFileDescriptorForUri(uri, mode);
 	}
 
-	public static Animation getAnimationById(@AnimRes @AnimatorRes int id){
+	public static Animation getAnimationById(@a_2 @b_2 int id){
 		return ResourceProvider.getDefault().getAnimationById(id);
 	}
 
@@ -617,7 +617,7 @@ public final class ResourceAccess {
 		else return resources.getColorStateListByName(name);
 	}
 
-	public static NinePatchDrawable getNinePatchDrawableById(@DrawableRes int id){
+	public static NinePatchDrawable getNinePatchDrawableById(@v int id){
 		return ResourceProvider.getDefault().getNinePatchDrawableById(id);
 	}
 
@@ -626,7 +626,7 @@ public final class ResourceAccess {
 		else return resources.openParcelFileDescriptorWithResolver(uri, mode, contentResolver);
 	}
 
-	public static Animation getAnimationByIdWithContext(@AnimRes @AnimatorRes int id, Context context){
+	public static Animation getAnimationByIdWithContext(@a_2 @b_2 int id, Context context){
 		return ResourceProvider.getDefault().getAnimationByIdWithContext(id, context);
 	}
 
@@ -634,7 +634,7 @@ public final class ResourceAccess {
 		return ResourceProvider.getDefault().getColorStateListByName(name);
 	}
 
-	public static NinePatchDrawable getNinePatchDrawableByIdFrom(ResourceProvider resources, @DrawableRes int id){
+	public static NinePatchDrawable getNinePatchDrawableByIdFrom(ResourceProvider resources, @v int id){
 		if(resources == null) return null;
 		else return resources.getNinePatchDrawableById(id);
 	}
@@ -643,7 +643,7 @@ public final class ResourceAccess {
 		return ResourceProvider.getDefault().openInputStreamForUri(uri);
 	}
 
-	public static Animation getAnimationByIdFrom(ResourceProvider resources, @AnimRes @AnimatorRes int id){
+	public static Animation getAnimationByIdFrom(ResourceProvider resources, @a_2 @b_2 int id){
 		if(resources == null) return null;
 		else return resources.getAnimationById(id);
 	}
@@ -661,7 +661,7 @@ public final class ResourceAccess {
 		return ResourceProvider.getDefault().openInputStreamForUriWithResolver(uri, contentResolver);
 	}
 
-	public static Animation getAnimationByIdWithContextFrom(ResourceProvider resources, @AnimRes @AnimatorRes int id, Context context){
+	public static Animation getAnimationByIdWithContextFrom(ResourceProvider resources, @a_2 @b_2 int id, Context context){
 		if(resources == null) return null;
 		else return resources.getAnimationByIdWithContext(id, context);
 	}
@@ -751,7 +751,7 @@ public final class ResourceAccess {
 		return ResourceProvider.getDefault().openOutputStreamForUri(uri);
 	}
 
-	public static XmlResourceParser getXmlParserById(@AnimRes @AnimatorRes int id){
+	public static XmlResourceParser getXmlParserById(@a_2 @b_2 int id){
 		// The parser is returned as is, and this class never closes it.
 		return ResourceProvider.getDefault().getXmlParserById(id);
 	}
@@ -770,7 +770,7 @@ public final class ResourceAccess {
 		return ResourceProvider.getDefault().openOutputStreamForUriWithResolver(uri, contentResolver);
 	}
 
-	public static XmlResourceParser getXmlParserByIdFrom(ResourceProvider resources, @AnimRes @AnimatorRes int id){
+	public static XmlResourceParser getXmlParserByIdFrom(ResourceProvider resources, @a_2 @b_2 int id){
 		if(resources == null) return null;
 		else return resources.getXmlParserById(id);
 	}
@@ -792,11 +792,11 @@ public final class ResourceAccess {
 		else return resources.getXmlParserByName(name);
 	}
 
-	public static float getFloatById(@DimenRes int id){
+	public static float getFloatById(@q int id){
 		return ResourceProvider.getDefault().getFloatById(id);
 	}
 
-	public static String getResourceNameById(@AnyRes int resId){
+	public static String getResourceNameById(@c_2 int resId){
 		return ResourceProvider.getDefault().getResourceNameById(resId);
 	}
 
@@ -808,13 +808,13 @@ public final class ResourceAccess {
 		return ResourceProvider.getDefault().getXmlParserByName(name);
 	}
 
-	public static float getFloatByIdFrom(ResourceProvider resources, @DimenRes int id){
+	public static float getFloatByIdFrom(ResourceProvider resources, @q int id){
 		// A null provider gives 0F, which equals a real float resource of 0.
 		if(resources == null) return 0F;
 		else return resources.getFloatById(id);
 	}
 
-	public static String getResourceNameByIdFrom(ResourceProvider resources, @AnyRes int resId){
+	public static String getResourceNameByIdFrom(ResourceProvider resources, @c_2 int resId){
 		if(resources == null) return null;
 		else return resources.getResourceNameById(resId);
 	}
@@ -868,7 +868,7 @@ public final class ResourceAccess {
 		else return resources.getStringIndex(name);
 	}
 
-	public static int getIntegerById(@DimenRes int id){
+	public static int getIntegerById(@q int id){
 		return ResourceProvider.getDefault().getIntegerById(id);
 	}
 
@@ -886,18 +886,18 @@ public final class ResourceAccess {
 		return ResourceProvider.getDefault().getStringIndex(name);
 	}
 
-	public static int getTypeIdFrom(ResourceProvider resources, @DimenRes int id){
+	public static int getTypeIdFrom(ResourceProvider resources, @q int id){
 		// Returns resources.getIntegerById(id), so with the default provider it matches
 		// getIntegerById(id). A null provider gives 0.
 		if(resources == null) return 0;
 		else return resources.getIntegerById(id);
 	}
 
-	public static String getResourceEntryNameById(@androidx.annotation.StringRes int resId){
+	public static String getResourceEntryNameById(@c.b.f1 int resId){
 		return ResourceProvider.getDefault().getResourceEntryNameById(resId);
 	}
 
-	public static InputStream openInputStreamById(@androidx.annotation.RawRes int resId){
+	public static InputStream openInputStreamById(@c.b.w0 int resId){
 		return ResourceProvider.getDefault().openInputStreamById(resId);
 	}
 
@@ -910,11 +910,11 @@ public final class ResourceAccess {
 		else return resources.getBackgroundId(name);
 	}
 
-	public static String formatResourceStringById(@androidx.annotation.StringRes int resId, Object... formatArgs){
+	public static String formatResourceStringById(@c.b.f1 int resId, Object... formatArgs){
 		return ResourceProvider.getDefault().formatResourceStringById(resId, formatArgs);
 	}
 
-	public static InputStream openInputStreamByIdFrom(ResourceProvider resources, @androidx.annotation.RawRes int resId){
+	public static InputStream openInputStreamByIdFrom(ResourceProvider resources, @c.b.w0 int resId){
 		if(resources == null) return null;
 		else return resources.openInputStreamById(resId);
 	}
@@ -927,12 +927,12 @@ public final class ResourceAccess {
 		return ResourceProvider.getDefault().getBackgroundId(name);
 	}
 
-	public static String getResourceEntryNameByIdFrom(ResourceProvider resources, @androidx.annotation.StringRes int resId){
+	public static String getResourceEntryNameByIdFrom(ResourceProvider resources, @c.b.f1 int resId){
 		if(resources == null) return null;
 		else return resources.getResourceEntryNameById(resId);
 	}
 
-	public static AssetFileDescriptor openAssetFileDescriptorById(@androidx.annotation.RawRes int resId){
+	public static AssetFileDescriptor openAssetFileDescriptorById(@c.b.w0 int resId){
 		return ResourceProvider.getDefault().openAssetFileDescriptorById(resId);
 	}
 
@@ -944,13 +944,13 @@ public final class ResourceAccess {
 		return ResourceProvider.getDefault().getDisplayMetrics();
 	}
 
-	public static String formatResourceStringByIdFrom(ResourceProvider resources, @androidx.annotation.StringRes int resId, Object... formatArgs){
+	public static String formatResourceStringByIdFrom(ResourceProvider resources, @c.b.f1 int resId, Object... formatArgs){
 		// formatArgs goes on unchanged. A null provider returns null before any formatting.
 		if(resources == null) return null;
 		else return resources.formatResourceStringById(resId, formatArgs);
 	}
 
-	public static AssetFileDescriptor openAssetFileDescriptorByIdFrom(ResourceProvider resources, @androidx.annotation.RawRes int resId){
+	public static AssetFileDescriptor openAssetFileDescriptorByIdFrom(ResourceProvider resources, @c.b.w0 int resId){
 		if(resources == null) return null;
 		else return resources.openAssetFileDescriptorById(resId);
 	}

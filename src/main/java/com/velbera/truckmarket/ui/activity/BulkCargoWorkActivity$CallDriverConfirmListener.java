@@ -5,9 +5,9 @@ import android.net.Uri;
 
 import com.velbera.truckmarket.aop.Permissions;
 
-import com.lxj.xpopup.interfaces.OnConfirmListener;
+import f.o.b.g.c_2;
 
-public class BulkCargoWorkActivity$CallDriverConfirmListener implements OnConfirmListener {
+public class BulkCargoWorkActivity$CallDriverConfirmListener implements c_2 {
     public final BulkCargoWorkActivity activity;
 
     public BulkCargoWorkActivity$CallDriverConfirmListener(BulkCargoWorkActivity activity) {

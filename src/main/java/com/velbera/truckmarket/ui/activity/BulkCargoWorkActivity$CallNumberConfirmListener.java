@@ -6,9 +6,9 @@ import android.net.Uri;
 import com.velbera.truckmarket.aop.Permissions;
 import com.velbera.truckmarket.aop.SingleClick;
 
-import com.lxj.xpopup.interfaces.OnConfirmListener;
+import f.o.b.g.c_2;
 
-public class BulkCargoWorkActivity$CallNumberConfirmListener implements OnConfirmListener {
+public class BulkCargoWorkActivity$CallNumberConfirmListener implements c_2 {
     public final BulkCargoWorkActivity activity;
     public final String phone;
 

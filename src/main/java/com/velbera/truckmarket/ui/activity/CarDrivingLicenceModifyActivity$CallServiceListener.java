@@ -4,10 +4,10 @@ import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 
-import com.lxj.xpopup.interfaces.OnConfirmListener;
+import com.popup.dialog.listener.DialogConfirmListener;
 import com.velbera.truckmarket.R;
 
-public class CarDrivingLicenceModifyActivity$CallServiceListener implements OnConfirmListener {
+public class CarDrivingLicenceModifyActivity$CallServiceListener implements DialogConfirmListener {
       public final CarDrivingLicenceModifyActivity activity;
 
       public CarDrivingLicenceModifyActivity$CallServiceListener(CarDrivingLicenceModifyActivity activity) {

@@ -1,8 +1,8 @@
 package com.velbera.truckmarket.ui.activity;
 
-import com.lxj.xpopup.interfaces.OnConfirmListener;
+import com.popup.dialog.listener.DialogConfirmListener;
 
-public class CarDrivingLicenceModifyActivity$ConfirmActionListener implements OnConfirmListener {
+public class CarDrivingLicenceModifyActivity$ConfirmActionListener implements DialogConfirmListener {
       public final CarDrivingLicenceModifyActivity activity;
 
       public CarDrivingLicenceModifyActivity$ConfirmActionListener(CarDrivingLicenceModifyActivity activity) {

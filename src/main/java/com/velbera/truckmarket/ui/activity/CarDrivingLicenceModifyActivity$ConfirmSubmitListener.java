@@ -1,8 +1,8 @@
 package com.velbera.truckmarket.ui.activity;
 
-import com.lxj.xpopup.interfaces.OnConfirmListener;
+import com.popup.dialog.listener.DialogConfirmListener;
 
-public class CarDrivingLicenceModifyActivity$ConfirmSubmitListener implements OnConfirmListener {
+public class CarDrivingLicenceModifyActivity$ConfirmSubmitListener implements DialogConfirmListener {
       public final CarDrivingLicenceModifyActivity activity;
 
       public CarDrivingLicenceModifyActivity$ConfirmSubmitListener(CarDrivingLicenceModifyActivity activity) {

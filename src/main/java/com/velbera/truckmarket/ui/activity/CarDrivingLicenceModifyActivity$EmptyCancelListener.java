@@ -1,8 +1,8 @@
 package com.velbera.truckmarket.ui.activity;
 
-import com.lxj.xpopup.interfaces.OnCancelListener;
+import com.popup.dialog.listener.DialogCancelListener;
 
-public class CarDrivingLicenceModifyActivity$EmptyCancelListener implements OnCancelListener {
+public class CarDrivingLicenceModifyActivity$EmptyCancelListener implements DialogCancelListener {
       public final CarDrivingLicenceModifyActivity activity;
 
       public CarDrivingLicenceModifyActivity$EmptyCancelListener(CarDrivingLicenceModifyActivity activity) {

@@ -2,7 +2,7 @@ package com.velbera.truckmarket.ui.activity;
 
 import com.velbera.truckmarket.ui.model.TrailerDataBean;
 
-import lib.common.util.StringUtils;
+import common.base.utils.StringUtils;
 
 public class CarDrivingLicenceModifyActivity$TrailerSelectCallback implements TrailerSelectListActivity.TrailerSelectListener {
       public final CarDrivingLicenceModifyActivity activity;

@@ -31,7 +31,7 @@ import com.velbera.truckmarket.http.api.UpdateAppApi;
 import com.velbera.truckmarket.http.api.UserInfoApi;
 import com.velbera.truckmarket.http.glide.GlideApp;
 import com.velbera.truckmarket.http.model.HttpData;
-import com.velbera.truckmarket.manager.ActivityStack;
+import com.velbera.truckmarket.manager.ActivityManager;
 import com.velbera.truckmarket.other.MyUtils;
 import com.velbera.truckmarket.ui.activity.AccountSafetyActivity;
 import com.velbera.truckmarket.ui.activity.BrowserActivity;
@@ -519,7 +519,7 @@ public final class MyFragment extends AppFragment<HomeActivity> {
         // LoginActivity is started before every other activity is finished, so the task still has
         // an activity left.
         startActivity(LoginActivity.class);
-        ActivityStack.getInstance().finishAllActivities(LoginActivity.class);
+        ActivityManager.getInstance().finishAllActivities(LoginActivity.class);
     }
 
 }

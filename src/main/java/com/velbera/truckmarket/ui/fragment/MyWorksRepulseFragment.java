@@ -1,7 +1,5 @@
 package com.velbera.truckmarket.ui.fragment;
 
-import com.velbera.truckmarket.ui.fragment.MyWorksRepulseListeners.ChildClickListener;
-
 import android.view.View;
 import android.view.animation.AnimationUtils;
 

@@ -33,7 +33,7 @@ import com.velbera.truckmarket.ui.model.FuelCardListBean;
 import com.velbera.truckmarket.ui.model.RefuelIntentBean;
 import com.velbera.truckmarket.widget.StatusLayout;
 
-import dev.utils.app.ScreenUtils;
+import g.b.f.l2;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -120,7 +120,7 @@ public final class FuelCardListActivity extends AppActivity implements StatusAct
                 if (refuelBean.enterpriseList.size() == 1) {
                     MainRefuelActivity.start(getActivity(), refuelBean);
                 } else {
-                    popupView.show();
+                    popupView.v0();
                 }
             } else {
                 // popupView is still null after an empty or failed load, so each click retries the
@@ -144,20 +144,20 @@ public final class FuelCardListActivity extends AppActivity implements StatusAct
      */
     private void loadFuelCardList() {
         GetFuelCardListApi api = new GetFuelCardListApi();
-        EasyHttp.get(this).api(api).request(new HttpCallback<HttpDataList<FuelCardListBean>>(this) {
+        EasyHttp.h(this).api(api).request(new HttpCallback<HttpDataList<FuelCardListBean>>(this) {
             @Override
-            public void onSucceed(HttpDataList<FuelCardListBean> response) {
+            public void f(HttpDataList<FuelCardListBean> response) {
                 // A null or empty list shows the empty layout, and its retry reloads the list.
                 if (response.getData() != null && response.getData().size() > 0) {
                     showComplete();
-                    adapter.setList(response.getData());
+                    adapter.b2(response.getData());
                 } else {
                     showLayout(R.drawable.status_empty_ic, R.string.status_layout_no_data, retryListener);
                 }
             }
 
             @Override
-            public void onFail(Exception t) {
+            public void b(Throwable t) {
                 super.b(t);
                 showError(new StatusLayout.RetryListener() {
                     @Override
@@ -176,10 +176,10 @@ public final class FuelCardListActivity extends AppActivity implements StatusAct
      */
     private void loadEnterpriseList(boolean isShow) {
         GetDriverFuelCardOpenEnterpriseListApi api = new GetDriverFuelCardOpenEnterpriseListApi();
-        EasyHttp.get(this).api(api).request(new HttpCallback<HttpDataList<EnterpriseListBean>>(this) {
+        EasyHttp.h(this).api(api).request(new HttpCallback<HttpDataList<EnterpriseListBean>>(this) {
             @SuppressLint("SetTextI18n")
             @Override
-            public void onSucceed(HttpDataList<EnterpriseListBean> response) {
+            public void f(HttpDataList<EnterpriseListBean> response) {
                 if (response.getData() != null && response.getData().size() > 0) {
                     //设置企业列表
                     refuelBean.enterpriseList = new ArrayList<>();
@@ -203,7 +203,7 @@ public final class FuelCardListActivity extends AppActivity implements StatusAct
             }
 
             @Override
-            public void onFail(Exception t) {
+            public void b(Throwable t) {
                 super.b(t);
             }
         });
@@ -220,7 +220,7 @@ public final class FuelCardListActivity extends AppActivity implements StatusAct
         adapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(@NonNull @NotNull BaseQuickAdapter<?, ?> adapter1, @NonNull @NotNull View view, int position) {
-                FuelCardListBean bean = (FuelCardListBean) adapter1.getItem(position);
+                FuelCardListBean bean = (FuelCardListBean) adapter1.N0(position);
                 if (bean.refuelingMethod == 1) {
                     toast("油卡信息配置错误，请联系运营人员！");
                 } else if (bean.refuelingMethod == 2) {
@@ -254,8 +254,8 @@ public final class FuelCardListActivity extends AppActivity implements StatusAct
         }
 
         popupView = new XPopup.Builder(getContext())
-                .maxHeight(ScreenUtils.getScreenHeight() / 3 * 2)
-                .asBottomList("选择所属企业", timeList.toArray(new String[0]), new OnSelectListener() {
+                .h0(l2.i() / 3 * 2)
+                .f("选择所属企业", timeList.toArray(new String[0]), new OnSelectListener() {
                     @Override
                     public void onSelect(int position, String text) {
                         // A picked enterprise drops any running job and replaces the enterprise
@@ -270,7 +270,7 @@ public final class FuelCardListActivity extends AppActivity implements StatusAct
         // On the initial silent load the picker is only built; the button later decides whether to
         // use it.
         if (isShow) {
-            popupView.show();
+            popupView.v0();
         }
 
 
