@@ -83,6 +83,47 @@ public class XPopup {
             return this;
         }
 
+        /** The view an attached popup hangs below. */
+        public Builder atView(android.view.View atView) {
+            popupInfo.atView = atView;
+            return this;
+        }
+
+        public Builder hasNavigationBar(boolean hasNavigationBar) {
+            popupInfo.hasNavigationBar = hasNavigationBar;
+            return this;
+        }
+
+        public Builder popupWidth(int popupWidth) {
+            popupInfo.popupWidth = popupWidth;
+            return this;
+        }
+
+        public Builder hasShadowBg(Boolean hasShadowBg) {
+            popupInfo.hasShadowBg = hasShadowBg;
+            return this;
+        }
+
+        public Builder isClickThrough(boolean isClickThrough) {
+            popupInfo.isClickThrough = isClickThrough;
+            return this;
+        }
+
+        public Builder isRequestFocus(boolean isRequestFocus) {
+            popupInfo.isRequestFocus = isRequestFocus;
+            return this;
+        }
+
+        public Builder positionByWindowCenter(boolean positionByWindowCenter) {
+            popupInfo.positionByWindowCenter = positionByWindowCenter;
+            return this;
+        }
+
+        /** A list hanging below popupInfo.atView. */
+        public com.lxj.xpopup.impl.AttachListPopupView asAttachList(String[] data, int[] iconIds, OnSelectListener selectListener) {
+            return bind(new com.lxj.xpopup.impl.AttachListPopupView(context, data, iconIds, selectListener));
+        }
+
         private <T extends BasePopupView> T bind(T popupView) {
             popupView.popupInfo = popupInfo;
             return popupView;

@@ -143,7 +143,7 @@ public final class BossGoodsSourceFragment extends TitleBarFragment<AppActivity>
                 .request(new HttpCallback<HttpDataRows<GoodsSourceListBean>>(this) {
                     @Override
                     public void onEnd(Call e1) {
-                        super.c1(e1);
+                        super.onEnd(e1);
                         hideDialog();
                         refreshLayout.finishRefresh();
                         adapter.getLoadMoreModule().setEnableLoadMore(true);
@@ -190,7 +190,7 @@ public final class BossGoodsSourceFragment extends TitleBarFragment<AppActivity>
 
                     @Override
                     public void onFail(Exception e1) {
-                        super.O0(e1);
+                        super.onFail(e1);
                         adapter.getLoadMoreModule().loadMoreFail();
                         setRetryAction(this::refreshOnRetry);
                     }
@@ -223,5 +223,9 @@ public final class BossGoodsSourceFragment extends TitleBarFragment<AppActivity>
     public void refreshData() {
         page = 1;
         requestGoodsSources();
+    }
+
+    private void setRetryAction(StatusLayout.RetryListener listener) {
+        setRetryListener(listener);
     }
 }

@@ -74,11 +74,11 @@ public final class PublishSourcesFragment extends AppFragment<HomeActivity> {
         //设置配置
         TabConfig mConfig = new TabConfig.Builder()
                 .setViewPager(viewPager)
-                .o(com.velbera.truckmarket.R.id.tv_item_title)
-                .m(getResources().getColor(R.color.white))
-                .p(getResources().getColor(R.color.white))
-                .k(0)
-                .j();
+                .setTextId(com.velbera.truckmarket.R.id.tv_item_title)
+                .setSelectedColor(getResources().getColor(R.color.white))
+                .setUnSelectColor(getResources().getColor(R.color.white))
+                .setDefaultPos(0)
+                .build();
         tabLayout.setTabConfig(mConfig);
 
         //tabAdapter 给adapter中的控件添加数据和操作等
@@ -87,18 +87,18 @@ public final class PublishSourcesFragment extends AppFragment<HomeActivity> {
             @Override
             public void bindView(View view, String data, int position) {
 
-                t(view, com.velbera.truckmarket.R.id.tv_item_title, data);
+                setText(view, com.velbera.truckmarket.R.id.tv_item_title, data);
                 // Only position 0 gets the white title colour at bind time, since ViewPager2 shows
                 // page 0 first.
                 if (position == 0) {
-                    u(view, com.velbera.truckmarket.R.id.tv_item_title,
+                    setTextColor(view, com.velbera.truckmarket.R.id.tv_item_title,
                             getResources().getColor(R.color.white));
                 }
             }
 
             @Override
             public void onItemClick(View v, String data, int position) {
-                super.h(v, data, position);
+                super.onItemClick(v, data, position);
                 // This is the only path to another page because user swiping is disabled.
                 viewPager.setCurrentItem(position);
             }

@@ -217,5 +217,10 @@ public class TabConfig {
      * The name the screens build a config with: the same builder as TabConfigBuilder.
      */
     public static class Builder extends TabConfigBuilder {
+
+        /** The screens hand their ViewPager2 under this name. */
+        public TabConfigBuilder setViewPager(ViewPager2 viewPager2) {
+            return setViewPager2(viewPager2);
+        }
     }
 }

@@ -13,6 +13,13 @@ public class PopupInfo {
     public boolean isDarkTheme = false;
     public boolean isViewMode = false;
     public int maxHeight;
+    public android.view.View atView;
+    public int popupWidth;
+    public boolean hasNavigationBar = true;
+    public boolean hasShadowBg = true;
+    public boolean isClickThrough = false;
+    public boolean isRequestFocus = true;
+    public boolean positionByWindowCenter = false;
     public PopupAnimation popupAnimation;
     public XPopupCallback xPopupCallback;
 }

@@ -33,6 +33,11 @@ public class DividerItemDecoration extends RecyclerView.ItemDecoration{
     private int dividerHeight = 2;
     private Paint dividerPaint;
 
+    /** A divider between the rows of a vertical list. */
+    public DividerItemDecoration(Context context) {
+        this(context, LinearLayoutManager.VERTICAL);
+    }
+
     public DividerItemDecoration(Context context, int orientation) {
         // Only VERTICAL or HORIZONTAL is accepted; any other value throws before the theme is
         // read.

@@ -202,7 +202,7 @@ public final class GoodsSourceFragment extends TitleBarFragment<AppActivity> imp
                     public void onEnd(Call call) {
                         // The base callback runs first; the refresh and load-more state are
                         // updated after it.
-                        super.c1(call);
+                        super.onEnd(call);
                         refreshLayout.finishRefresh();
                         adapter.getLoadMoreModule().setEnableLoadMore(true);
                     }
@@ -213,7 +213,7 @@ public final class GoodsSourceFragment extends TitleBarFragment<AppActivity> imp
 
                     @Override
                     public void onFail(Exception e) {
-                        super.O0(e);
+                        super.onFail(e);
                         adapter.getLoadMoreModule().loadMoreFail();
                         // The lambda captures this request's callback, so a retry goes through
                         // retryLoad.
@@ -238,9 +238,9 @@ public final class GoodsSourceFragment extends TitleBarFragment<AppActivity> imp
                                 // Page 1 replaces the list so a refresh or filter change drops
                                 // stale rows; later pages append.
                                 if (page == 1){
-                                    adapter.b2(result.getData().getList());
+                                    adapter.setList(result.getData().getList());
                                 }else{
-                                    adapter.W(result.getData().getList());
+                                    adapter.addData(result.getData().getList());
                                 }
                                 // Completion compares loaded rows with the server total. For
                                 // example, with a total of 23: after page 1 there are 10 rows and

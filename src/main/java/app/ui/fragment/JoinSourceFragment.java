@@ -76,7 +76,7 @@ public final class JoinSourceFragment
     }
 
     @Override
-    public void readArguments() {
+    public void initData() {
         // sourceType also decides which screen a tapped row opens in initList.
         this.sourceType = getInt(INTENT_TYPE);
         // Each type filters by model and a comma-separated list of statuses
@@ -97,7 +97,7 @@ public final class JoinSourceFragment
     }
 
     @Override
-    public void initViews() {
+    public void initView() {
         refreshLayout = (SmartRefreshLayout) findViewById(R.id.rl_refresh);
         statusLayout = (StatusLayout) findViewById(R.id.sl_status);
         recyclerView = (RecyclerView) findViewById(R.id.rv_list);
@@ -172,21 +172,21 @@ public final class JoinSourceFragment
                         if (data.getData() == null) return;
                         // When d() is 0 the empty status page is shown with retryListener, and the
                         // list is left as it was.
-                        if (data.getData().d() == 0) {
+                        if (data.getData().getTotal() == 0) {
                             showEmpty(R.drawable.status_empty_ic, R.string.status_layout_no_data, retryListener);
                             return;
                         }
                         showContent();
                         // Page 1 replaces the adapter data, and later pages are appended.
                         if (getPage(JoinSourceFragment.this) == 1) {
-                            getAdapter(JoinSourceFragment.this).b2(data.getData().c());
+                            getAdapter(JoinSourceFragment.this).setList(data.getData().getRows());
                         } else {
-                            getAdapter(JoinSourceFragment.this).W(data.getData().c());
+                            getAdapter(JoinSourceFragment.this).addData(data.getData().getRows());
                         }
                         // Paging stops once the loaded count reaches d(). For example, with d() of
                         // 25 and 10 per page, the adapter holds 25 after page 3 and no page 4 is
                         // requested.
-                        if (getAdapter(JoinSourceFragment.this).getData().size() >= data.getData().d()) {
+                        if (getAdapter(JoinSourceFragment.this).getData().size() >= data.getData().getTotal()) {
                             getAdapter(JoinSourceFragment.this).getLoadMoreModule().loadMoreEnd();
                         } else {
                             getAdapter(JoinSourceFragment.this).getLoadMoreModule().loadMoreComplete();
@@ -198,7 +198,7 @@ public final class JoinSourceFragment
 
                     @Override
                     public void onEnd(Call call) {
-                        super.c1(call);
+                        super.onEnd(call);
                         hideDialog();
                         getRefreshLayout(JoinSourceFragment.this).finishRefresh();
                         getAdapter(JoinSourceFragment.this).getLoadMoreModule().setEnableLoadMore(true);
@@ -210,7 +210,7 @@ public final class JoinSourceFragment
 
                     @Override
                     public void onFail(Exception e) {
-                        super.O0(e);
+                        super.onFail(e);
                         getAdapter(JoinSourceFragment.this).getLoadMoreModule().loadMoreFail();
                         // After a failure, the retry action is the same one retryListener
                         // performs.
@@ -296,8 +296,7 @@ public final class JoinSourceFragment
         StatusAction.super.setRetryListener(retryListener);
     }
 
-    @Override
+    // Nothing calls this; StatusAction has no status modes.
     public void setStatusMode(int status) {
-        StatusAction.super.setStatusMode(status);
     }
 }

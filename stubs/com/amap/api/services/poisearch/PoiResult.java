@@ -19,6 +19,10 @@ public class PoiResult {
         this.pageCount = pageCount;
     }
 
+    public PoiSearch.Query getQuery() {
+        return query;
+    }
+
     public List<PoiItem> getPois() {
         return pois;
     }

@@ -32,6 +32,31 @@ public interface StatusAction {
         showEmpty(this);
     }
 
+    /** The same as showComplete: the name some screens use. */
+    default void showContent() {
+        showComplete(this);
+    }
+
+    /** Ends the loading state: the same as showComplete. */
+    default void hideLoading() {
+        showComplete(this);
+    }
+
+    /** The empty state with the screen's own art, hint and retry. */
+    default void showEmpty(@DrawableRes int drawableId, @StringRes int stringId, StatusLayout.RetryListener listener) {
+        showLayout(this, drawableId, stringId, listener);
+    }
+
+    /** The error state with the screen's own art, hint and retry. */
+    default void showError(Drawable drawable, CharSequence hint, StatusLayout.RetryListener listener) {
+        showLayout(this, drawable, hint, listener);
+    }
+
+    /** Sets what a tap on the status layout retries. */
+    default void setRetryListener(StatusLayout.RetryListener listener) {
+        getStatusLayout().setOnRetryListener(listener);
+    }
+
     default void showError(StatusLayout.RetryListener listener) {
         showError(this, listener);
     }

@@ -301,6 +301,21 @@ public class NumberAddSubtractLayout extends LinearLayout implements View.OnClic
     /**
      * Accepts the two bounds in either order. setRange(10, 2) gives min 2 and max 10.
      */
+    /** setValue under the name the quote screens use. */
+    public NumberAddSubtractLayout setNumber(double value) {
+        return setValue(value);
+    }
+
+    /** setInputEnabled under the name the quote screens use. */
+    public void setEditable(boolean isEnabled) {
+        setInputEnabled(isEnabled);
+    }
+
+    /** getValue under the name the quote screens use: null for empty text. */
+    public Double getNumber() {
+        return getValue();
+    }
+
     public NumberAddSubtractLayout setRange(int range1, int range2) {
         min = Math.min(range1, range2);
         max = Math.max(range1, range2);

@@ -87,35 +87,35 @@ public final class EmptyCarManagementActivity extends AppActivity{
         fragments.add(JobManagementListFragment.newInstance());
 
         pagerAdapter = new TabFragmentAdapter( this,fragments);
-        viewPager.z(pagerAdapter);
-        viewPager.D(2);
-        viewPager.H(true);
+        viewPager.setAdapter(pagerAdapter);
+        viewPager.setOffscreenPageLimit(2);
+        viewPager.setUserInputEnabled(true);
 
         TabConfig tabConfig = new TabConfig.Builder()
                 .setViewPager(viewPager)
-                .o(R.id.tv_item_title)
-                .m(getResources().getColor(R.color.orangeFFA22A))
-                .p(getResources().getColor(R.color.black80))
-                .k(0)
-                .j();
+                .setTextId(R.id.tv_item_title)
+                .setSelectedColor(getResources().getColor(R.color.orangeFFA22A))
+                .setUnSelectColor(getResources().getColor(R.color.black80))
+                .setDefaultPos(0)
+                .build();
         tabLayout.setTabConfig(tabConfig);
 
         tabAdapter = new TabFlowAdapter<String>(R.layout.tab_item_select_title,titles) {
             @Override
             public void bindView(View itemView, String s, int position) {
-                t(itemView,R.id.tv_item_title,s);
+                setText(itemView,R.id.tv_item_title,s);
                 // Only the first tab gets the highlight colour when bound, which matches the page
                 // the pager shows first.
                 if(position == 0){
-                    u(itemView,R.id.tv_item_title,getResources().getColor(R.color.orangeFFA22A));
+                    setTextColor(itemView,R.id.tv_item_title,getResources().getColor(R.color.orangeFFA22A));
                 }
             }
 
             @Override
             public void onItemClick(View itemView, String key, int position) {
-                super.h(itemView, key, position);
+                super.onItemClick(itemView, key, position);
                 // A tab tap moves the pager to that tab's page.
-                viewPager.A(position);
+                viewPager.setCurrentItem(position);
             }
         };
         tabLayout.setAdapter(tabAdapter);
@@ -128,7 +128,7 @@ public final class EmptyCarManagementActivity extends AppActivity{
                 .request(new HttpCallback<HttpData<CarManagementTabNumBean>>(this){
                     @Override
                     public void onFail(Exception e) {
-                        super.O0(e);
+                        super.onFail(e);
                     }
                     @Override
                     public void onSucceed(HttpData<CarManagementTabNumBean> data) {
@@ -144,12 +144,12 @@ public final class EmptyCarManagementActivity extends AppActivity{
                     }
                     @Override
                     public void onEnd(Call call) {
-                        // The loading dialog is shown from this request callback.
-                        showDialog();
+                        // The loading dialog is hidden when the request ends.
+                        hideDialog();
                     }
                     @Override
                     public void onStart(Call call) {
-                        super.n0(call);
+                        super.onStart(call);
                     }
                 });
 

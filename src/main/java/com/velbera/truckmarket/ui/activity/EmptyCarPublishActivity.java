@@ -122,8 +122,8 @@ public final class EmptyCarPublishActivity extends AppActivity {
 
     @Log
     public static void start(Context context, int type, EmptyCarBean bean) {
-        // The extra keys must match the ones read in initData. The bean travels as a Serializable
-        // extra and is read back with getSerializable.
+        // The extra keys must match the ones read in initData. The bean travels as a Parcelable
+        // extra and is read back with getParcelable.
         context.startActivity(new Intent(context, EmptyCarPublishActivity.class)
                 .putExtra("intent_type", type)
                 .putExtra("intent_details", bean)
@@ -176,7 +176,7 @@ public final class EmptyCarPublishActivity extends AppActivity {
         // intentType 0 means a new entry, 1 means editing with cancel allowed, and any other value
         // means read-only.
         intentType = getInt("intent_type");
-        emptyCarBean = (EmptyCarBean) getSerializable("intent_details");
+        emptyCarBean = (EmptyCarBean) getParcelable("intent_details");
 
         setupRecycler();
 
@@ -286,7 +286,7 @@ public final class EmptyCarPublishActivity extends AppActivity {
         calendarPicker.setOnRangeDatePickListener(new OnRangeDatePickListener() {
             @Override
             @SuppressLint("SetTextI18n")
-            public void a(@androidx.annotation.NonNull Date startDate, @androidx.annotation.NonNull Date endDate) {
+            public void onRangeDatePicked(@androidx.annotation.NonNull Date startDate, @androidx.annotation.NonNull Date endDate) {
                 // The callback reads the emptyCarBean field when it runs, not when the picker is
                 // built. The bean replaced in initData or by the detail load still receives the
                 // chosen dates.
@@ -361,7 +361,7 @@ public final class EmptyCarPublishActivity extends AppActivity {
                 .request(new com.hjq.http.listener.HttpCallback<HttpData<EmptyCarBean>>(this) {
                     @Override
                     public void onFail(Exception e) {
-                        super.O0(e);
+                        super.onFail(e);
                     }
 
                     @Override
@@ -376,12 +376,12 @@ public final class EmptyCarPublishActivity extends AppActivity {
 
                     @Override
                     public void onEnd(Call call) {
-                        super.c1(call);
+                        super.onEnd(call);
                     }
 
                     @Override
                     public void onStart(Call call) {
-                        super.n0(call);
+                        super.onStart(call);
                     }
                 });
     }
@@ -486,7 +486,7 @@ public final class EmptyCarPublishActivity extends AppActivity {
                             emptyCarBean.sendType = Integer.parseInt(types.get(position).value);
                         }
                     })
-                    .q0();
+                    .show();
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -574,7 +574,7 @@ public final class EmptyCarPublishActivity extends AppActivity {
                 .request(new com.hjq.http.listener.HttpCallback<HttpData<String>>(this) {
                     @Override
                     public void onFail(Exception e) {
-                        super.O0(e);
+                        super.onFail(e);
                         postDelayed(this::a, 1000);
                     }
 
@@ -625,7 +625,7 @@ public final class EmptyCarPublishActivity extends AppActivity {
                 .request(new com.hjq.http.listener.HttpCallback<HttpData<String>>(this) {
                     @Override
                     public void onFail(Exception e) {
-                        super.O0(e);
+                        super.onFail(e);
                         postDelayed(this::a, 1000);
                     }
 
@@ -692,8 +692,12 @@ public final class EmptyCarPublishActivity extends AppActivity {
         @Override
         public void onSelected(CarDataBean car) {
             activity.selectedCar = car;
-            activity.emptyCarBean.plateNumber = activity.selectedDriver.platenum;
-            activity.carPlateText.setText(StringUtils.checkValue(null, activity.selectedDriver.platenum));
+            activity.emptyCarBean.plateNumber = car.platenum;
+            activity.carPlateText.setText(StringUtils.checkValue(null, car.platenum));
+        }
+
+        @Override
+        public void onCancel() {
         }
     }
 
@@ -716,6 +720,10 @@ public final class EmptyCarPublishActivity extends AppActivity {
                 activity.emptyCarBean.plateNumber = activity.selectedDriver.platenum;
                 activity.carPlateText.setText(StringUtils.checkValue(null, activity.selectedDriver.platenum));
             }
+        }
+
+        @Override
+        public void onCancel() {
         }
     }
 
@@ -764,6 +772,10 @@ public final class EmptyCarPublishActivity extends AppActivity {
                             // removing through the adapter both act on what submitPublish sends.
                             activity.adapter.setList(activity.emptyCarBean.releaseCarDestinationList);
                         }
+
+                        @Override
+                        public void onCancel() {
+                        }
                     }
             );
         }
@@ -797,6 +809,10 @@ public final class EmptyCarPublishActivity extends AppActivity {
                             activity.emptyCarBean.startLatitude = bean.endLatitude;
                             activity.emptyCarBean.startLongitude = bean.endLongitude;
                             activity.startPlaceText.setText(StringUtils.checkValue(activity.emptyCarBean.startPlace));
+                        }
+
+                        @Override
+                        public void onCancel() {
                         }
                     }
             );
@@ -854,4 +870,8 @@ public final class EmptyCarPublishActivity extends AppActivity {
         }
     }
     //endregion
+
+    private void showToast(CharSequence text) {
+        toast(text);
+    }
 }

@@ -51,7 +51,7 @@ public final class GoodsSourceFinishDetailsActivity extends AppActivity implemen
     @Log
     public static void start(Context context, GoodsSourceListBean data) {
         Intent intent = new Intent(context, GoodsSourceFinishDetailsActivity.class);
-        // The bean travels as a Serializable extra and is read back with getSerializable under the
+        // The bean travels as a Parcelable extra and is read back with getParcelable under the
         // same key in initData().
         intent.putExtra("intent_data", data);
         context.startActivity(intent);
@@ -134,7 +134,7 @@ public final class GoodsSourceFinishDetailsActivity extends AppActivity implemen
         
         // The "intent_data" key must match the one used in start(). Without a bean or an id, the
         // screen closes before any view is filled or any request is made.
-        sourceBean = (GoodsSourceListBean) getSerializable("intent_data");
+        sourceBean = (GoodsSourceListBean) getParcelable("intent_data");
         if (sourceBean != null && !StringUtils.isEmpty(sourceBean.id)) {
             sourceId = sourceBean.id;
         } else {
@@ -340,8 +340,8 @@ public final class GoodsSourceFinishDetailsActivity extends AppActivity implemen
             if (remaining > 0) {
                 // 剩余时间拆分为天、时、分、秒
                 int[] longList = DateUtils.millisToTimeArrays(remaining);
-                countdownTimer.x(longList[0], longList[1], longList[2], longList[3]);
-                countdownTimer.A();
+                countdownTimer.setTime(longList[0], longList[1], longList[2], longList[3]);
+                countdownTimer.startTimer();
             } else {
                 countdownTimer.setVisibility(View.GONE);
                 disabledTimeText.setVisibility(View.VISIBLE);
@@ -353,9 +353,9 @@ public final class GoodsSourceFinishDetailsActivity extends AppActivity implemen
 
         // The listener is attached after the timer is set up. When the countdown ends, it swaps to
         // the disabled text, matching the expired branch above.
-        countdownTimer.s(new CountDownInterface() {
+        countdownTimer.setOnTick(new CountDownInterface() {
             @Override
-            public void a(long l) {
+            public void onTick(long l) {
             }
 
             @Override
@@ -544,14 +544,14 @@ public final class GoodsSourceFinishDetailsActivity extends AppActivity implemen
 
                     @Override
                     public void onEnd(Call call) {
-                        super.c1(call);
-                        GoodsSourceFinishDetailsActivity.this.showDialog();
+                        super.onEnd(call);
+                        GoodsSourceFinishDetailsActivity.this.hideDialog();
                     }
 
                     @Override
                     public void onStart(Call call) {
-                        super.n0(call);
-                        GoodsSourceFinishDetailsActivity.this.hideDialog();
+                        super.onStart(call);
+                        GoodsSourceFinishDetailsActivity.this.showDialog();
                     }
                 });
     }

@@ -37,7 +37,7 @@ import com.velbera.truckmarket.http.api.PostOfferApi;
 import com.velbera.truckmarket.http.model.HttpData;
 import com.velbera.truckmarket.http.model.HttpDataRows;
 import app.ui.adapter.OfferListAdapter;
-import com.velbera.truckmarket.ui.decoration.ListDividerDecoration;
+import app.ui.divider.DividerItemDecoration;
 import com.velbera.truckmarket.ui.model.GoodsSourceListBean;
 import com.velbera.truckmarket.ui.model.OfferListBean;
 import com.velbera.truckmarket.ui.model.TypeBean;
@@ -530,7 +530,7 @@ public final class GoodsSourceQuoteActivity extends AppActivity
         myQuoteAdapter = new OfferListAdapter(R.layout.my_quote_item);
         myQuoteList.setAdapter(myQuoteAdapter);
         myQuoteList.setLayoutManager(new LinearLayoutManager(this));
-        myQuoteList.addItemDecoration(new ListDividerDecoration(this, 1));
+        myQuoteList.addItemDecoration(new DividerItemDecoration(this, 1));
     }
 
     /**
@@ -638,4 +638,8 @@ public final class GoodsSourceQuoteActivity extends AppActivity
      * state covers only the "my quote" section, not quoteStatus.
      */
     @Override public StatusLayout getStatusLayout() { return myQuoteStatus; }
+
+    private void showToast(CharSequence text) {
+        toast(text);
+    }
 }

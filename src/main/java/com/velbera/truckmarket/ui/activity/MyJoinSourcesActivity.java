@@ -59,32 +59,32 @@ public final class MyJoinSourcesActivity extends AppActivity {
         fragments.add(JoinSourceFragment.newInstance(2));
         pagerAdapter = new TabFragmentAdapter(this, fragments);
         viewPager.setAdapter(pagerAdapter);
-        viewPager.D(3);
+        viewPager.setOffscreenPageLimit(3);
         // Swiping is disabled, so pages change only through the tab click callback below, which
         // selects the matching page.
         viewPager.setUserInputEnabled(false);
         TabConfig tabConfig = new TabConfig.Builder()
                 .setViewPager(viewPager)
-                .o(R.id.tv_item_title)
-                .m(getResources().getColor(R.color.white))
-                .p(getResources().getColor(R.color.white))
-                .k(0)
-                .j();
+                .setTextId(R.id.tv_item_title)
+                .setSelectedColor(getResources().getColor(R.color.white))
+                .setUnSelectColor(getResources().getColor(R.color.white))
+                .setDefaultPos(0)
+                .build();
         tabLayout.setTabConfig(tabConfig);
         tabAdapter = new TabFlowAdapter<String>(R.layout.tab_item_select_title, titleList) {
             @Override
             public void bindView(View itemView, String data, int position) {
-                t(itemView, R.id.tv_item_title, data);
+                setText(itemView, R.id.tv_item_title, data);
                 // Only the tab at position 0 gets the white text colour when it is bound.
                 if (position ==0) {
-                    u(itemView, R.id.tv_item_title, MyJoinSourcesActivity.this.getResources().getColor(R.color.white));
+                    setTextColor(itemView, R.id.tv_item_title, MyJoinSourcesActivity.this.getResources().getColor(R.color.white));
                 }
             }
 
             @Override
             public void onItemClick(View itemView, String data, int position) {
-                super.h(itemView, data, position);
-                viewPager.A(position);
+                super.onItemClick(itemView, data, position);
+                viewPager.setCurrentItem(position);
             }
         };
         tabLayout.setAdapter(tabAdapter);

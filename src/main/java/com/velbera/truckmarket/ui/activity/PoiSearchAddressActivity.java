@@ -55,7 +55,7 @@ public final class PoiSearchAddressActivity extends AppActivity implements TextW
         activity.startActivityForResult(intent, (resultCode, data) -> {
             if (listener != null && data != null) {
                 if (resultCode == AppActivity.RESULT_OK) {
-                    listener.onAddressSelected((EndLocationBean)data.getParcelableExtra("intent_address"));
+                    listener.onSelected((EndLocationBean)data.getParcelableExtra("intent_address"));
                 }else {
                     listener.onCancel();
                 }
@@ -184,18 +184,18 @@ public final class PoiSearchAddressActivity extends AppActivity implements TextW
                 tipsPopup.dismiss();
             }
             tipsPopup = new com.lxj.xpopup.XPopup.Builder(PoiSearchAddressActivity.this)
-                    .F(searchEdit)
-                    .f0(true)
-                    .c0(false)
-                    .W(true)
-                    .S(false)
-                    .r0(searchEdit.getWidth())
-                    .s0(true)
-                    .o0(com.lxj.xpopup.enums.PopupAnimation.ScaleAlphaFromCenter)
-                    .c(listString.toArray(new String[]{}), null, new OnSelectListener() {
+                    .atView(searchEdit)
+                    .isViewMode(true)
+                    .isRequestFocus(false)
+                    .isClickThrough(true)
+                    .hasShadowBg(false)
+                    .popupWidth(searchEdit.getWidth())
+                    .positionByWindowCenter(true)
+                    .popupAnimation(com.lxj.xpopup.enums.PopupAnimation.ScaleAlphaFromCenter)
+                    .asAttachList(listString.toArray(new String[]{}), null, new OnSelectListener() {
                         @Override
                         public void onSelect(int position, String text) {
-                            w(getCurrentFocus());
+                            hideKeyboard(getCurrentFocus());
                             // Choosing a tip runs a full POI search with the tip's text as the
                             // keyword.
                             keyword = text;
@@ -215,7 +215,7 @@ public final class PoiSearchAddressActivity extends AppActivity implements TextW
 
     @Override
     public void onPoiSearched(PoiResult result, int rCode) {
-        this.l2();
+        this.hideDialog();
         if (rCode == 1000) {
             if (result != null && result.getQuery() != null) {
                 // Replies for any query not equal to the current searchQuery are dropped. This
@@ -271,7 +271,7 @@ public final class PoiSearchAddressActivity extends AppActivity implements TextW
      * Receives either the chosen address or a cancel from startForResult.
      */
     public interface OnSelectAddressListener {
-        void onAddressSelected(EndLocationBean addressInfo);
+        void onSelected(EndLocationBean addressInfo);
         void onCancel();
     }
 }

@@ -31,7 +31,7 @@ import com.hjq.http.EasyHttp;
 import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 import com.velbera.truckmarket.action.StatusAction;
 import com.velbera.truckmarket.aop.Log;
-import app.common.DividerItemDecoration;
+import app.ui.divider.DividerItemDecoration;
 import app.ui.adapter.SelectCarAdapter;
 
 import okhttp3.Call;
@@ -76,7 +76,7 @@ public final class SelectCarActivity extends AppActivity implements StatusAction
         cacheStore = MMKV.mmkvWithID("cache_user");
         // May be null. When it is set, its truckid is used to pre-check the matching row on the
         // first page.
-        selectedCar = (CarDataBean) U0("intent_data");
+        selectedCar = (CarDataBean) getParcelable("intent_data");
         setupList();
         refreshLayout.autoRefresh();
     }
@@ -110,7 +110,7 @@ public final class SelectCarActivity extends AppActivity implements StatusAction
 
     @Override
     public void onLeftClick(TitleBar bar) {
-        super.j(bar);
+        super.onLeftClick(bar);
     }
 
     /**
@@ -123,7 +123,7 @@ public final class SelectCarActivity extends AppActivity implements StatusAction
             setResult(RESULT_OK,new Intent().putExtra("select_car", selectedCar));
             finish();
         }else {
-            W("请勾选司机！");
+            toast("请勾选司机！");
         }
     }
 
@@ -201,7 +201,7 @@ public final class SelectCarActivity extends AppActivity implements StatusAction
                 .request(new com.hjq.http.listener.HttpCallback<HttpDataRows<CarDataBean>>(this) {
                     @Override
                     public void onEnd(Call call) {
-                        l2();
+                        hideDialog();
                         refreshLayout.finishRefresh();
                     }
 
@@ -216,7 +216,7 @@ public final class SelectCarActivity extends AppActivity implements StatusAction
 
                     @Override
                     public void onFail(Exception e) {
-                        super.O0(e);
+                        super.onFail(e);
                         showError(layout -> retry(layout));
                     }
 

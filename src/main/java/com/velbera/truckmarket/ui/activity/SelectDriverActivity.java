@@ -34,7 +34,7 @@ import com.hjq.http.listener.HttpCallback;
 import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 import com.velbera.truckmarket.action.StatusAction;
 import com.velbera.truckmarket.aop.Log;
-import app.common.DividerItemDecoration;
+import app.ui.divider.DividerItemDecoration;
 import app.ui.adapter.SelectDriverAdapter;
 
 import okhttp3.Call;
@@ -86,7 +86,7 @@ public final class SelectDriverActivity extends AppActivity
         cacheStore = MMKV.mmkvWithID("cache_user");
         // Seeds the selection from the "intent_data" extra written by start(), so that driver
         // shows as checked on the first page.
-        selectedDriver = (DriverItemBean) U0("intent_data");
+        selectedDriver = (DriverItemBean) getParcelable("intent_data");
         // The adapter must exist before any request, since the response callback writes into it.
         setupRecyclerView();
         refreshLayout.autoRefresh();
@@ -186,7 +186,7 @@ public final class SelectDriverActivity extends AppActivity
                 .request(new HttpCallback<HttpDataRows<DriverItemBean>>(this) {
                     @Override
                     public void onEnd(Call call) {
-                        SelectDriverActivity.this.l2();
+                        SelectDriverActivity.this.hideDialog();
                         refreshLayout.finishRefresh();
                     }
 
@@ -235,7 +235,7 @@ public final class SelectDriverActivity extends AppActivity
 
                     @Override
                     public void onFail(Exception e) {
-                        super.O0(e);
+                        super.onFail(e);
                         showError(new StatusLayout.RetryListener() {
                             @Override
                             public void onRetry(StatusLayout statusLayout) {
@@ -248,7 +248,7 @@ public final class SelectDriverActivity extends AppActivity
 
     @Override
     public void onLeftClick(TitleBar titleBar) {
-        super.j(titleBar);
+        super.onLeftClick(titleBar);
     }
 
     @Override
@@ -259,7 +259,7 @@ public final class SelectDriverActivity extends AppActivity
             setResult(RESULT_OK, new Intent().putExtra("select_driver", selectedDriver));
             finish();
         } else {
-            W("请勾选司机！");
+            toast("请勾选司机！");
         }
     }
 

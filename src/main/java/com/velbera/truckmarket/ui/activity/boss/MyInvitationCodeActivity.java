@@ -121,7 +121,7 @@ public final class MyInvitationCodeActivity extends AppActivity {
                     public void onFail(Exception e) {
                         // Failures go only to the base handler; fields from an earlier success are
                         // kept.
-                        super.O0(e);
+                        super.onFail(e);
 
                     }
 
@@ -165,7 +165,7 @@ public final class MyInvitationCodeActivity extends AppActivity {
             qbmp = ScanUtil.buildBitmap(url, HmsScanBase.QRCODE_SCAN_TYPE, 320, 320, null);
         } catch (WriterException e) {
             // The error is only logged; the caller receives null.
-            Timber.tag("buildBitmap").x(e);
+            Timber.tag("buildBitmap").e(e);
         }
         return qbmp;
     }
@@ -299,4 +299,12 @@ public final class MyInvitationCodeActivity extends AppActivity {
         super.onDestroy();
     }
 
+
+    private void showToast(CharSequence text) {
+        toast(text);
+    }
+
+    private void showTip(CharSequence text) {
+        toast(text);
+    }
 }

@@ -186,7 +186,7 @@ public final class MyPublishGoodsSourceActivity extends AppActivity implements S
 
                     @Override
                     public void onFail(Exception e) {
-                        super.O0(e);
+                        super.onFail(e);
                     }
 
                     @Override
@@ -204,15 +204,15 @@ public final class MyPublishGoodsSourceActivity extends AppActivity implements S
                     @Override
                     public void onEnd(Call call) {
                         // The superclass call comes first, then the dialog. Its counterpart n0
-                        // hides the same dialog, so the two overrides must stay paired.
-                        super.c1(call);
-                        showDialog();
+                        // shows the same dialog, so the two overrides must stay paired.
+                        super.onEnd(call);
+                        hideDialog();
                     }
 
                     @Override
                     public void onStart(Call call) {
-                        super.n0(call);
-                        hideDialog();
+                        super.onStart(call);
+                        showDialog();
                     }
                 });
     }
@@ -258,7 +258,7 @@ public final class MyPublishGoodsSourceActivity extends AppActivity implements S
             weightUnitString = weightUnit.text;
         }
 
-        TypeBean type = MapUtils.getModelType(StringUtils.getString(goodsSource.model, ""));
+        TypeBean type = MapUtils.findPublishedSourceType(StringUtils.getString(goodsSource.model, ""));
 
         if (type != null) {
             typeTag.getShapeDrawableBuilder().setSolidColor(getContext().getResources().getColor(type.colorId)).intoBackground();
@@ -397,8 +397,8 @@ public final class MyPublishGoodsSourceActivity extends AppActivity implements S
                 // The returned array must hold at least four ints. They are passed to the
                 // countdown view in index order.
                 int[] timeLeft = DateUtils.millisToTimeArrays(timeLeftInMs);
-                countDownView.x(timeLeft[0], timeLeft[1], timeLeft[2], timeLeft[3]);
-                countDownView.A();
+                countDownView.setTime(timeLeft[0], timeLeft[1], timeLeft[2], timeLeft[3]);
+                countDownView.startTimer();
             } else {
                 countDownView.setVisibility(View.GONE);
                 disabledTimeView.setVisibility(View.VISIBLE);
@@ -410,9 +410,9 @@ public final class MyPublishGoodsSourceActivity extends AppActivity implements S
 
         // On finish the views swap the same way as the already-expired path above, so both paths
         // end in the same visible state.
-        countDownView.s(new ir.samanjafari.easycountdowntimer.CountDownInterface() {
+        countDownView.setOnTick(new ir.samanjafari.easycountdowntimer.CountDownInterface() {
             @Override
-            public void a(long remainingMillis) {
+            public void onTick(long remainingMillis) {
 
             }
 
@@ -563,18 +563,18 @@ public final class MyPublishGoodsSourceActivity extends AppActivity implements S
     }
 
     @Override
-    public void showStatusView(StatusLayout.RetryListener listener) {
-        StatusAction.super.showStatusView(listener);
+    public void showError(StatusLayout.RetryListener listener) {
+        StatusAction.super.showError(listener);
     }
 
     @Override
-    public void showEmptyStatus(int imageId) {
-        StatusAction.super.showEmptyStatus(imageId);
+    public void showLoading(int imageId) {
+        StatusAction.super.showLoading(imageId);
     }
 
     @Override
-    public void showCustomStatus(int imageId, int messageId, StatusLayout.RetryListener listener) {
-        StatusAction.super.showCustomStatus(imageId, messageId, listener);
+    public void showLayout(int imageId, int messageId, StatusLayout.RetryListener listener) {
+        StatusAction.super.showLayout(imageId, messageId, listener);
     }
 
     @Override
@@ -587,7 +587,7 @@ public final class MyPublishGoodsSourceActivity extends AppActivity implements S
         // The bean is checked before bindData runs. On a null bean or a failed id check, the
         // toast, finish and return mean bindData never reads a missing goodsSource.
         kvStorage = MMKV.defaultMMKV();
-        goodsSource = (GoodsSourceListBean) getSerializable(MyPublishGoodsSourceActivity.INTENT_KEY_IN_DATA);
+        goodsSource = (GoodsSourceListBean) getParcelable(MyPublishGoodsSourceActivity.INTENT_KEY_IN_DATA);
         sourceType = getInt(MyPublishGoodsSourceActivity.INTENT_KEY_IN_TYPE);
         if (goodsSource == null || StringUtils.isEmpty(goodsSource.id)) {
             ToastUtils.show("获取货源编号失败！");
@@ -702,11 +702,11 @@ public final class MyPublishGoodsSourceActivity extends AppActivity implements S
         // DeleteConfirmCallback, and cancel passes null, so cancelling sends nothing.
         if (view == deleteButton) {
             new com.lxj.xpopup.XPopup.Builder(this)
-                    .R(false)
-                    .f0(true)
-                    .Z(true)
-                    .p("提示", "确认要删除该条货源发布吗？", "取消", "删除", new DeleteConfirmCallback(this), null, false)
-                    .q0();
+                    .hasNavigationBar(false)
+                    .isViewMode(true)
+                    .isDestroyOnDismiss(true)
+                    .asConfirm("提示", "确认要删除该条货源发布吗？", "取消", "删除", new DeleteConfirmCallback(this), null, false)
+                    .show();
         } else if (view == shareButton) {
 
         } else if (view == sortTypeView) {
@@ -726,8 +726,8 @@ public final class MyPublishGoodsSourceActivity extends AppActivity implements S
     }
 
     @Override
-    public void showStatusMessage(Drawable icon, CharSequence hint, StatusLayout.RetryListener listener) {
-        StatusAction.super.showStatusMessage(icon, hint, listener);
+    public void showLayout(Drawable icon, CharSequence hint, StatusLayout.RetryListener listener) {
+        StatusAction.super.showLayout(icon, hint, listener);
     }
 
     @Override

@@ -71,7 +71,7 @@ public final class MyPublishSourcesListActivity extends AppActivity {
 
         fragmentAdapter = new TabFragmentAdapter(this, fragments);
         viewPager.setAdapter(fragmentAdapter);
-        viewPager.D(fragments.size());
+        viewPager.setOffscreenPageLimit(fragments.size());
         // 设置用户输入(用户左右滑动)无效，需要点击tab选中tab
         viewPager.setUserInputEnabled(false);
 
@@ -79,27 +79,27 @@ public final class MyPublishSourcesListActivity extends AppActivity {
         // apart by text colour.
         TabConfig cfg = new TabConfig.Builder()
                 .setViewPager(viewPager)
-                .o(R.id.tv_item_title)
-                .m(getResources().getColor(R.color.white))
-                .p(getResources().getColor(R.color.white))
-                .k(0).j();
+                .setTextId(R.id.tv_item_title)
+                .setSelectedColor(getResources().getColor(R.color.white))
+                .setUnSelectColor(getResources().getColor(R.color.white))
+                .setDefaultPos(0).build();
         tabLayout.setTabConfig(cfg);
 
         tabAdapter = new TabFlowAdapter<String>(R.layout.tab_item_select_title, tabTitles) {
             @Override
             public void bindView(View view, String title, int position) {
-                t(view, R.id.tv_item_title, title);
+                setText(view, R.id.tv_item_title, title);
 
                 if (position == 0) {
-                    u(view, R.id.tv_item_title, getResources().getColor(R.color.white));
+                    setTextColor(view, R.id.tv_item_title, getResources().getColor(R.color.white));
                 }
             }
 
             @Override
             public void onItemClick(View view, String title, int position) {
-                super.h(view, title, position);
+                super.onItemClick(view, title, position);
                 // Swiping is off, so this tap handler is the only way to switch pages.
-                viewPager.A(position);
+                viewPager.setCurrentItem(position);
             }
         };
         tabLayout.setAdapter(tabAdapter);
