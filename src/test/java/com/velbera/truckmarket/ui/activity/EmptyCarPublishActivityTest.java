@@ -67,6 +67,7 @@ public class EmptyCarPublishActivityTest {
         PoiItem item = new PoiItem(title, new LatLonPoint(lat, lng), title, snippet);
         item.setProvinceName(city.equals("Wuhan") ? "Hubei" : "Guangdong");
         item.setCityName(city);
+        item.setAdName(city.equals("Wuhan") ? "Jiang'an" : "Tianhe");
         return item;
     }
 
@@ -131,11 +132,17 @@ public class EmptyCarPublishActivityTest {
 
         activity.findViewById(R.id.btn_publish).performClick();
         settle();
-        assertEquals("请选择出发地点！", ShadowToast.getTextOfLatestToast());
+        assertEquals("请选择配送类型！", ShadowToast.getTextOfLatestToast());
         assertEquals(0, backend.requests("driver/emptyCarPublic").size());
 
+        MMKV.defaultMMKV().encode("driversReleaseCarSendType", "[{\"text\":\"Whole truck\",\"value\":\"1\"}]");
+        activity.findViewById(R.id.txt_send_type).performClick();
+        settle();
+        findText(activity.getWindow().getDecorView(), "Whole truck").performClick();
+        settle();
+
         pickPlace(activity, R.id.txt_start_place, "Wuhan", "Hank", "Hankou Depot");
-        assertEquals("HubeiWuhanJiefang Rd 1Hankou Depot",
+        assertEquals("HubeiWuhanJiang'anJiefang Rd 1Hankou Depot",
                 ((TextView) activity.findViewById(R.id.txt_start_place)).getText().toString());
         pickPlace(activity, R.id.txt_end_place, "Guangzhou", "Tian", "Tianhe Yard");
         ((EditText) activity.findViewById(R.id.et_weight)).setText("20");
@@ -145,9 +152,10 @@ public class EmptyCarPublishActivityTest {
 
         assertEquals(1, backend.requests("driver/emptyCarPublic").size());
         String body = backend.requests("driver/emptyCarPublic").get(0).body;
-        assertTrue(body, body.contains("HubeiWuhanJiefang Rd 1Hankou Depot"));
-        assertTrue(body, body.contains("GuangdongGuangzhouHuangpu Ave 8Tianhe Yard"));
+        assertTrue(body, body.contains("HubeiWuhanJiang'anJiefang Rd 1Hankou Depot"));
+        assertTrue(body, body.contains("GuangdongGuangzhouTianheHuangpu Ave 8Tianhe Yard"));
         assertTrue(body, body.contains("30.6") && body.contains("3000") && body.contains("20"));
+        assertTrue(body, body.contains("\"sendType\":\"1\""));
         assertTrue(activity.isFinishing());
     }
 

@@ -64,7 +64,7 @@ public class MyPublishSourcesTest {
         assertTrue(requests.size() >= 1);
         assertTrue(requests.get(0).body, requests.get(0).body.contains("\"status\":\"0\""));
         RecyclerView list = activity.findViewById(R.id.rv_list);
-        assertEquals(2, list.getAdapter().getItemCount());
+        assertEquals(2, ((com.chad.library.adapter.base.BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size());
 
         list.measure(0, 0);
         list.layout(0, 0, 1080, 1920);
@@ -81,6 +81,9 @@ public class MyPublishSourcesTest {
         bean.id = "P1";
         bean.goodsName = "Steel coils";
         bean.model = "0";
+        bean.loadingStartTime = "1700000000000";
+        bean.deliveryTime = "1700086400000";
+        bean.createTime = "1699990000000";
         Intent start = new Intent(RuntimeEnvironment.getApplication(), MyPublishGoodsSourceActivity.class)
                 .putExtra("intent_data", bean).putExtra("intent_type", 0);
         MyPublishGoodsSourceActivity activity = Robolectric.buildActivity(MyPublishGoodsSourceActivity.class, start).setup().get();
