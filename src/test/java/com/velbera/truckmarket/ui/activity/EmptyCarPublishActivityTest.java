@@ -72,7 +72,7 @@ public class EmptyCarPublishActivityTest {
     }
 
     private static void settle() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
     }
 
     private static TextView findText(View root, String text) {
@@ -178,5 +178,48 @@ public class EmptyCarPublishActivityTest {
         String body = backend.requests("driver/cancelEmptyCar").get(0).body;
         assertTrue(body, body.contains("E7"));
         assertTrue(activity.isFinishing());
+    }
+
+    /** Runs a picker screen started for a result: taps the row, confirms with the title's right button, hands the result back. */
+    private static void pick(Activity caller, Class<? extends Activity> picker, int row) {
+        ShadowActivity.IntentForResult request = shadowOf(caller).getNextStartedActivityForResult();
+        assertEquals(picker.getName(), request.intent.getComponent().getClassName());
+        Activity screen = Robolectric.buildActivity(picker, request.intent).setup().get();
+        settle();
+        RecyclerView list = screen.findViewById(R.id.rv_list);
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 1920);
+        list.getChildAt(row).performClick();
+        ((com.hjq.bar.TitleBar) screen.findViewById(R.id.tb_title)).getRightView().performClick();
+        assertTrue(screen.isFinishing());
+        shadowOf(caller).receiveResult(request.intent, Activity.RESULT_OK, shadowOf(screen).getResultIntent());
+        settle();
+    }
+
+    @Test
+    public void editedOfferTakesTheChosenDriverAndCar() {
+        backend.answer("driver/getEmptyCarDetail", "{\"code\":\"0\",\"message\":\"ok\",\"data\":null}");
+        backend.answer("customer/getDispatchDriverList", "{\"code\":\"0\",\"message\":\"ok\",\"data\":{\"total\":2,\"rows\":["
+                + "{\"driverid\":\"D1\",\"driverName\":\"Zhang San\"},"
+                + "{\"driverid\":\"D2\",\"driverName\":\"Wang Wu\",\"truckid\":\"T2\",\"platenum\":\"B-222\"}]}}");
+        backend.answer("customer/getMyCarList", "{\"code\":\"0\",\"message\":\"ok\",\"data\":{\"total\":2,\"rows\":["
+                + "{\"truckid\":\"T2\",\"platenum\":\"B-222\"},{\"truckid\":\"T3\",\"platenum\":\"C-333\"}]}}");
+        EmptyCarBean bean = new EmptyCarBean();
+        bean.id = "E8";
+        Intent start = new Intent(RuntimeEnvironment.getApplication(), EmptyCarPublishActivity.class)
+                .putExtra("intent_type", 1).putExtra("intent_details", bean);
+        EmptyCarPublishActivity activity = Robolectric.buildActivity(EmptyCarPublishActivity.class, start).setup().get();
+        settle();
+
+        activity.findViewById(R.id.txt_car_plate).performClick();
+        assertEquals("请先选择司机", ShadowToast.getTextOfLatestToast());
+        activity.findViewById(R.id.txt_driver_name).performClick();
+        pick(activity, SelectDriverActivity.class, 1);
+        assertEquals("Wang Wu", ((TextView) activity.findViewById(R.id.txt_driver_name)).getText().toString());
+        assertEquals("B-222", ((TextView) activity.findViewById(R.id.txt_car_plate)).getText().toString());
+
+        activity.findViewById(R.id.txt_car_plate).performClick();
+        pick(activity, SelectCarActivity.class, 1);
+        assertEquals("C-333", ((TextView) activity.findViewById(R.id.txt_car_plate)).getText().toString());
     }
 }
