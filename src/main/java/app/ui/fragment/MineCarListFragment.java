@@ -214,7 +214,7 @@ public final class MineCarListFragment extends TitleBarFragment<AppActivity>
 
                     @Override
                     public void onFail(Exception e) {
-                        super.O0(e);
+                        super.onFail(e);
                         // Marks load more as failed. A retry from the status layout refreshes from
                         // the top.
                         adapter.getLoadMoreModule().loadMoreFail();
@@ -245,7 +245,7 @@ public final class MineCarListFragment extends TitleBarFragment<AppActivity>
 
                     @Override
                     public void onFail(Exception e) {
-                        super.O0(e);
+                        super.onFail(e);
                     }
                 });
     }

@@ -32,6 +32,31 @@ public interface StatusAction {
         showEmpty(this);
     }
 
+    /** The same as showComplete: the name some screens use. */
+    default void showContent() {
+        showComplete(this);
+    }
+
+    /** Ends the loading state: the same as showComplete. */
+    default void hideLoading() {
+        showComplete(this);
+    }
+
+    /** The empty state with the screen's own art, hint and retry. */
+    default void showEmpty(@DrawableRes int drawableId, @StringRes int stringId, StatusLayout.RetryListener listener) {
+        showLayout(this, drawableId, stringId, listener);
+    }
+
+    /** The error state with the screen's own art, hint and retry. */
+    default void showError(Drawable drawable, CharSequence hint, StatusLayout.RetryListener listener) {
+        showLayout(this, drawable, hint, listener);
+    }
+
+    /** Sets what a tap on the status layout retries. */
+    default void setRetryListener(StatusLayout.RetryListener listener) {
+        getStatusLayout().setOnRetryListener(listener);
+    }
+
     default void showError(StatusLayout.RetryListener listener) {
         showError(this, listener);
     }
@@ -96,5 +121,43 @@ public interface StatusAction {
         layout.setIcon(drawable);
         layout.setHint(hint);
         layout.setOnRetryListener(listener);
+    }
+
+    /** Sets what a tap on the status layout retries (the name some screens use). */
+    default void setOnRetryListener(StatusLayout.RetryListener listener) {
+        setOnRetryListener(this, listener);
+    }
+
+    /** Moves the status layout down by the given margin in pixels. */
+    default void setStatusTopMargin(int topMargin) {
+        setStatusTopMargin(this, topMargin);
+    }
+
+    /** Hides the status layout: the same as showComplete. */
+    default void hideStatusView() {
+        showComplete(this);
+    }
+
+    static void showError(StatusAction action, Drawable drawable, CharSequence hint,
+                          StatusLayout.RetryListener listener) {
+        showLayout(action, drawable, hint, listener);
+    }
+
+    static void showEmpty(StatusAction action, @DrawableRes int drawableId, @StringRes int stringId,
+                          StatusLayout.RetryListener listener) {
+        showLayout(action, drawableId, stringId, listener);
+    }
+
+    static void setOnRetryListener(StatusAction action, StatusLayout.RetryListener listener) {
+        action.getStatusLayout().setOnRetryListener(listener);
+    }
+
+    static void setStatusTopMargin(StatusAction action, int topMargin) {
+        StatusLayout layout = action.getStatusLayout();
+        android.view.ViewGroup.LayoutParams params = layout.getLayoutParams();
+        if (params instanceof android.view.ViewGroup.MarginLayoutParams) {
+            ((android.view.ViewGroup.MarginLayoutParams) params).topMargin = topMargin;
+            layout.setLayoutParams(params);
+        }
     }
 }

@@ -93,7 +93,7 @@ public final class AcceptCarActivity extends AppActivity
                 new HttpCallback<HttpData<String>>(this) {
                     @Override
                     public void onFail(Exception e) {
-                        super.O0(e);
+                        super.onFail(e);
                     }
 
                     @Override
@@ -293,7 +293,7 @@ public final class AcceptCarActivity extends AppActivity
 
                     @Override
                     public void onFail(Exception e) {
-                        super.O0(e);
+                        super.onFail(e);
                         // 结束加载（失败）
                         adapter.getLoadMoreModule().loadMoreFail();
                         // Retrying from the error view starts again at page 1, not at the failed

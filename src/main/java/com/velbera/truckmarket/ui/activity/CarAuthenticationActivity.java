@@ -576,7 +576,7 @@ public final class CarAuthenticationActivity extends AppActivity {
 
             @Override
             public void onFail(Exception e1) {
-                super.b(e1);
+                super.onFail(e1);
                 // On failure, J(3000) runs one second after the base class has handled the error.
                 postDelayed(() -> {
                     submitButton.showError(3000);
@@ -641,17 +641,17 @@ public final class CarAuthenticationActivity extends AppActivity {
                 .request(new HttpCallback<HttpData<GetGenerateAffiliateApi.Bean>>(this) {
             @Override
             public void onEnd(Call call) {
-                super.h(call);
+                super.onEnd(call);
             }
 
             @Override
             public void onStart(Call call) {
-                super.i(call);
+                super.onStart(call);
             }
 
             @Override
             public void onFail(Exception e1) {
-                super.b(e1);
+                super.onFail(e1);
             }
 
             @Override
@@ -675,17 +675,17 @@ public final class CarAuthenticationActivity extends AppActivity {
                 // Views are redrawn in this callback, not in f. f only updates carData and the
                 // update types that refreshViews reads.
                 refreshViews();
-                super.h(call);
+                super.onEnd(call);
             }
 
             @Override
             public void onStart(Call call) {
-                super.i(call);
+                super.onStart(call);
             }
 
             @Override
             public void onFail(Exception e1) {
-                super.b(e1);
+                super.onFail(e1);
             }
 
             @Override
@@ -1067,17 +1067,17 @@ public final class CarAuthenticationActivity extends AppActivity {
                 .request(new HttpCallback<HttpData<String>>(this) {
                     @Override
                     public void onEnd(Call call) {
-                        super.h(call);
+                        super.onEnd(call);
                     }
 
                     @Override
                     public void onStart(Call call) {
-                        super.i(call);
+                        super.onStart(call);
                     }
 
                     @Override
                     public void onFail(Exception e) {
-                        super.b(e);
+                        super.onFail(e);
                     }
 
                     @Override
@@ -1130,17 +1130,17 @@ public final class CarAuthenticationActivity extends AppActivity {
 
             @Override
             public void onFail(Exception e) {
-                super.b(e);
+                super.onFail(e);
             }
 
             @Override
             public void onEnd(Call call) {
-                super.h(call);
+                super.onEnd(call);
             }
 
             @Override
             public void onStart(Call call) {
-                super.i(call);
+                super.onStart(call);
             }
         });
     }

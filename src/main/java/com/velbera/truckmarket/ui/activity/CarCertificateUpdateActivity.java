@@ -388,7 +388,7 @@ public final class CarCertificateUpdateActivity extends AppActivity {
                                                                 "无法正常上传图片!请前往设置页面手动授予！");
                                                     }
                                                 }, false)
-                                        .q0();
+                                        .show();
                                 // Without the three permissions, the explanation dialog is shown
                                 // and the picker is not opened here. After consent,
                                 // requestCameraAndStoragePermissions opens it.
@@ -477,7 +477,7 @@ public final class CarCertificateUpdateActivity extends AppActivity {
 
                     @Override
                     public void onFail(Exception e) {
-                        super.O0(e);
+                        super.onFail(e);
                         postDelayed(() -> {
                             getSubmitButton(CarCertificateUpdateActivity.this).showError(3000);
                         }, 1000);
@@ -497,7 +497,7 @@ public final class CarCertificateUpdateActivity extends AppActivity {
 
                     @Override
                     public void onFail(Exception e) {
-                        super.O0(e);
+                        super.onFail(e);
                     }
 
                     @Override
@@ -645,7 +645,7 @@ public final class CarCertificateUpdateActivity extends AppActivity {
         XXPermissions.with(this)
                 .permission(Manifest.permission.READ_EXTERNAL_STORAGE)
                 .permission(Manifest.permission.WRITE_EXTERNAL_STORAGE)
-                .p(Manifest.permission.CAMERA).t(new OnPermissionCallback() {
+                .permission(Manifest.permission.CAMERA).request(new OnPermissionCallback() {
             @Override
             public void onDenied(List<String> permissions, boolean never) {
                 if (never) {
@@ -754,7 +754,7 @@ public final class CarCertificateUpdateActivity extends AppActivity {
                 @Override
                 public void onEnd(Call call) {
                     hideDialog();
-                    super.c1(call);
+                    super.onEnd(call);
                 }
 
                 @Override
@@ -843,7 +843,7 @@ public final class CarCertificateUpdateActivity extends AppActivity {
                 @Override
                 public void onEnd(Call call) {
                     hideDialog();
-                    super.c1(call);
+                    super.onEnd(call);
                 }
             });
         }
@@ -912,7 +912,7 @@ public final class CarCertificateUpdateActivity extends AppActivity {
 
                     @Override
                     public void onFail(Exception e) {
-                        super.O0(e);
+                        super.onFail(e);
                         postDelayed(() -> {
                             getSubmitButton(CarCertificateUpdateActivity.this).showError(3000);
                         }, 1000);

@@ -259,7 +259,7 @@ public final class CarDrivingLicenceInfoActivity extends AppActivity {
                                 public void onCancel() {
                                     ToastUtils.show("获取相机和存储权限失败！无法正常上传图片!请前往设置页面手动授予！");
                                 }
-                            }, false).v0();
+                            }, false).show();
                             return;
                         }
                         ImageSelectActivity.start(CarDrivingLicenceInfoActivity.this, new ImageSelectActivity.ImageSelectCallback() {
@@ -579,7 +579,7 @@ public final class CarDrivingLicenceInfoActivity extends AppActivity {
                             carData.fueltype = options.get(position).value;
                         }
                     }
-                }).v0();
+                }).show();
             } catch (JSONException e) {
                 e.printStackTrace();
             }
@@ -595,7 +595,7 @@ public final class CarDrivingLicenceInfoActivity extends AppActivity {
                 .request(new com.hjq.http.listener.HttpCallback<HttpData<RegisterApi.Bean>>(this) {
                     @Override
                     public void onFail(Exception e) {
-                        super.b(e);
+                        super.onFail(e);
                         CarDrivingLicenceInfoActivity.this.postDelayed(() -> submitButton.showError(3000L), 1000L);
                     }
 
@@ -661,7 +661,7 @@ public final class CarDrivingLicenceInfoActivity extends AppActivity {
                 @Override
                 public void onEnd(Call call) {
                     CarDrivingLicenceInfoActivity.this.hideDialog();
-                    super.h(call);
+                    super.onEnd(call);
                 }
             };
         } else {
@@ -792,7 +792,7 @@ public final class CarDrivingLicenceInfoActivity extends AppActivity {
                 @Override
                 public void onEnd(Call call) {
                     CarDrivingLicenceInfoActivity.this.hideDialog();
-                    super.h(call);
+                    super.onEnd(call);
                 }
             };
         }
@@ -878,13 +878,13 @@ public final class CarDrivingLicenceInfoActivity extends AppActivity {
 
                     @Override
                     public void onFail(Exception e) {
-                        super.b(e);
+                        super.onFail(e);
                     }
                 });
     }
 
     private void requestPhotoPermissions() {
-        XXPermissions.with(this).permission("android.permission.MANAGE_EXTERNAL_STORAGE").permission("android.permission.CAMERA").K(new com.hjq.permissions.OnPermissionCallback() {
+        XXPermissions.with(this).permission("android.permission.MANAGE_EXTERNAL_STORAGE").permission("android.permission.CAMERA").request(new com.hjq.permissions.OnPermissionCallback() {
             @Override
             public void onDenied(List<String> permissions, boolean never) {
                 if (never) {
@@ -1008,7 +1008,7 @@ public final class CarDrivingLicenceInfoActivity extends AppActivity {
                 .request(new com.hjq.http.listener.HttpCallback<HttpData<CarAgreementModel>>(this) {
                     @Override
                     public void onFail(Exception e) {
-                        super.b(e);
+                        super.onFail(e);
                         CarDrivingLicenceInfoActivity.this.postDelayed(() -> submitButton.showError(3000L), 1000L);
                     }
 
@@ -1428,7 +1428,7 @@ public final class CarDrivingLicenceInfoActivity extends AppActivity {
             // locally. Modify and update modes submit to the server through submitCarRegister.
             if (this.mode == 0) {
                 popupView = new com.lxj.xpopup.XPopup.Builder(getActivity()).isDestroyOnDismiss(true).dismissOnTouchOutside(Boolean.FALSE).dismissOnBackPressed(Boolean.FALSE)
-                        .o("提示", "请确认注册车牌是否为：" + this.carData.platenum + " ?", new com.lxj.xpopup.interfaces.OnConfirmListener() {
+                        .asConfirm("提示", "请确认注册车牌是否为：" + this.carData.platenum + " ?", new com.lxj.xpopup.interfaces.OnConfirmListener() {
                             @Override
                             public void onConfirm() {
                                 CarDrivingLicenceInfoActivity.this.queryAgreement();
@@ -1442,7 +1442,7 @@ public final class CarDrivingLicenceInfoActivity extends AppActivity {
             } else {
                 String message = this.mode == 3 ? "是否提交当前更新?" : "是否提交当前修改?";
                 popupView = new com.lxj.xpopup.XPopup.Builder(getActivity()).dismissOnTouchOutside(Boolean.TRUE).dismissOnTouchOutside(Boolean.FALSE).dismissOnBackPressed(Boolean.FALSE)
-                        .p("提示", message, "取消", "提交", new com.lxj.xpopup.interfaces.OnConfirmListener() {
+                        .asConfirm("提示", message, "取消", "提交", new com.lxj.xpopup.interfaces.OnConfirmListener() {
                             @Override
                             public void onConfirm() {
                                 CarDrivingLicenceInfoActivity.this.submitCarRegister();

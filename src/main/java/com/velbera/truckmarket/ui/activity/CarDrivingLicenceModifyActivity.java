@@ -583,12 +583,12 @@ public final class CarDrivingLicenceModifyActivity extends AppActivity {
                 new XPopup.Builder(getActivity())
                         .isDestroyOnDismiss(true)
                         .dismissOnTouchOutside(false).dismissOnBackPressed(false)
-                        .o("提示", "是否提交修改？", new ConfirmActionListener(this), new CancelDismissPopupListener(this)).v0();
+                        .asConfirm("提示", "是否提交修改？", new ConfirmActionListener(this), new CancelDismissPopupListener(this)).show();
             } else {
                 new XPopup.Builder(getActivity())
                         .isDestroyOnDismiss(true)
                         .dismissOnTouchOutside(false).dismissOnBackPressed(false)
-                        .o("提示", "请确认修改车牌是否为："+carData.platenum+" ?", new ConfirmSubmitListener(this), new CancelDismissListener(this)).v0();
+                        .asConfirm("提示", "请确认修改车牌是否为："+carData.platenum+" ?", new ConfirmSubmitListener(this), new CancelDismissListener(this)).show();
             }
         } else if (view == frontPhotoView) {
             // photoType is read later, when the image comes back from the picker. It must be set
@@ -785,7 +785,7 @@ public final class CarDrivingLicenceModifyActivity extends AppActivity {
                                         }
                                     }
                                 }
-                        ).v0();
+                        ).show();
             } catch (JSONException e) {
                 e.printStackTrace();
             }
@@ -873,7 +873,7 @@ public final class CarDrivingLicenceModifyActivity extends AppActivity {
 
             @Override
             public void onFail(Exception e) {
-                super.b(e);
+                super.onFail(e);
                 // After a failure, the button is changed back after one second so the user can
                 // submit again.
                 postDelayed(() -> resetSubmitButton(), 1000);
@@ -913,7 +913,7 @@ public final class CarDrivingLicenceModifyActivity extends AppActivity {
             @Override
             public void onEnd(Call call) {
                 if ("NO_OCR_PHOTO".equals(ocrType)) {
-                    super.h(call);
+                    super.onEnd(call);
                 }
             }
 
@@ -963,7 +963,7 @@ public final class CarDrivingLicenceModifyActivity extends AppActivity {
                 @Override
                 public void onEnd(Call call) {
                     hideDialog();
-                    super.h(call);
+                    super.onEnd(call);
                 }
 
                 @Override
@@ -1148,13 +1148,13 @@ public final class CarDrivingLicenceModifyActivity extends AppActivity {
 
                     @Override
                     public void onFail(Exception e) {
-                        super.b(e);
+                        super.onFail(e);
                     }
                 });
     }
 
     private void openImagePicker(){
-        XXPermissions.with(this).permission("android.permission.MANAGE_EXTERNAL_STORAGE").permission("android.permission.CAMERA").K(new OnPermissionCallback() {
+        XXPermissions.with(this).permission("android.permission.MANAGE_EXTERNAL_STORAGE").permission("android.permission.CAMERA").request(new OnPermissionCallback() {
             @Override
             public void onDenied(List<String> denied, boolean never) {
                 if(never){
@@ -1326,7 +1326,7 @@ public final class CarDrivingLicenceModifyActivity extends AppActivity {
                                             public void onCancel() {
                                                 ToastUtils.show("获取相机和存储权限失败！无法正常上传图片!请前往设置页面手动授予！");
                                             }
-                                        }, false).v0();
+                                        }, false).show();
                         return;
                     }
 
@@ -1555,12 +1555,12 @@ public final class CarDrivingLicenceModifyActivity extends AppActivity {
                 )).request(new com.hjq.http.listener.HttpCallback<HttpData<String>>(this) {
             @Override
             public void onEnd(Call call) {
-                super.h(call);
+                super.onEnd(call);
             }
 
             @Override
             public void onStart(Call call) {
-                super.i(call);
+                super.onStart(call);
             }
 
             @Override
@@ -1572,7 +1572,7 @@ public final class CarDrivingLicenceModifyActivity extends AppActivity {
 
             @Override
             public void onFail(Exception e) {
-                super.b(e);
+                super.onFail(e);
             }
         });
     }
@@ -1585,7 +1585,7 @@ public final class CarDrivingLicenceModifyActivity extends AppActivity {
                 .api(new GetCarIsQueryAgreementApi().setPlatenum(carData.platenum).setOwnername(carData.ownername))).request(new com.hjq.http.listener.HttpCallback<HttpData<CarAgreementModel>>(this) {
             @Override
             public void onFail(Exception e) {
-                super.b(e);
+                super.onFail(e);
                 postDelayed(() -> resetSubmitButton(), 1000);
             }
             private void resetSubmitButton() {

@@ -475,7 +475,7 @@ public final class CarDrivingLicenceRegisterActivity extends com.velbera.truckma
                                 carData.fueltype = types.get(position).value;
                             }
                         }
-                    }).v0();
+                    }).show();
 
         } catch (JSONException e) {
             e.printStackTrace();
@@ -598,7 +598,7 @@ public final class CarDrivingLicenceRegisterActivity extends com.velbera.truckma
                             .isDestroyOnDismiss(true)
                             .dismissOnTouchOutside(false)
                             .dismissOnBackPressed(false)
-                            .o("提示", "请确认注册车牌是否为：" + carData.platenum + " ?",
+                            .asConfirm("提示", "请确认注册车牌是否为：" + carData.platenum + " ?",
                                     new com.lxj.xpopup.interfaces.OnConfirmListener() {
                                         @Override
                                         public void onConfirm() {
@@ -610,7 +610,7 @@ public final class CarDrivingLicenceRegisterActivity extends com.velbera.truckma
                                             submitButton.reset();
                                         }
                                     })
-                            .v0();
+                            .show();
                 }
             }
         } else if (view == imgFrontPhoto) {
@@ -764,7 +764,7 @@ public final class CarDrivingLicenceRegisterActivity extends com.velbera.truckma
                                                     }
                                                 },
                                                 false
-                                        ).v0();
+                                        ).show();
                                 return;
                             }
                             //拍照
@@ -845,7 +845,7 @@ public final class CarDrivingLicenceRegisterActivity extends com.velbera.truckma
         XXPermissions.with(this)
                 .permission("android.permission.MANAGE_EXTERNAL_STORAGE")
                 .permission("android.permission.CAMERA")
-                .K(new com.hjq.permissions.OnPermissionCallback() {
+                .request(new com.hjq.permissions.OnPermissionCallback() {
                     @Override
                     public void onGranted(List<String> permissions, boolean all) {
                         if (all) {
@@ -970,7 +970,7 @@ public final class CarDrivingLicenceRegisterActivity extends com.velbera.truckma
                         // When OCR also runs, the base end handling is skipped here. The OCR
                         // callback, which calls hideLoading, then ends the loading state.
                         if ("NO_OCR_PHOTO".equals(ocrType)) {
-                            super.h(call);
+                            super.onEnd(call);
                         }
                     }
                 });
@@ -1079,7 +1079,7 @@ public final class CarDrivingLicenceRegisterActivity extends com.velbera.truckma
                         @Override
                         public void onEnd(Call call) {
                             hideLoading();
-                            super.h(call);
+                            super.onEnd(call);
                         }
                     });
         }
@@ -1099,7 +1099,7 @@ public final class CarDrivingLicenceRegisterActivity extends com.velbera.truckma
 
                     @Override
                     public void onFail(Exception e) {
-                        super.b(e);
+                        super.onFail(e);
                     }
 
                     @Override
@@ -1238,7 +1238,7 @@ public final class CarDrivingLicenceRegisterActivity extends com.velbera.truckma
 
                     @Override
                     public void onFail(Exception e) {
-                        super.b(e);
+                        super.onFail(e);
                         // The error state is applied 1000 ms later, so a reset from h at the end
                         // of the call does not overwrite it.
                         postDelayed(()->{

@@ -272,7 +272,7 @@ public final class CarDrivingLicenceUpdateActivity extends AppActivity {
                                     updateData.fueltype = typeBeanList.get(position).value;
                                 }
                             }
-                        }).v0();
+                        }).show();
             } catch (JSONException e) {
                 e.printStackTrace();
             }
@@ -299,7 +299,7 @@ public final class CarDrivingLicenceUpdateActivity extends AppActivity {
                 .N(new com.hjq.http.listener.HttpCallback<HttpData<SignContractData>>(this) {
                     @Override
                     public void onFail(Exception e) {
-                        super.b(e);
+                        super.onFail(e);
                         CarDrivingLicenceUpdateActivity.this.postDelayed(() -> {
                             updateButton.showError(3000L);
                         }, 1000L);
@@ -360,7 +360,7 @@ public final class CarDrivingLicenceUpdateActivity extends AppActivity {
             public void onEnd(Call call) {
                 // 需要识别的照片由识别请求结束时关闭加载框
                 if ("NO_OCR_PHOTO".equals(ocrType)) {
-                    super.h(call);
+                    super.onEnd(call);
                 }
             }
         });
@@ -433,7 +433,7 @@ public final class CarDrivingLicenceUpdateActivity extends AppActivity {
                 @Override
                 public void onEnd(Call call) {
                     CarDrivingLicenceUpdateActivity.this.hideDialog();
-                    super.h(call);
+                    super.onEnd(call);
                 }
 
                 @Override
@@ -513,13 +513,13 @@ public final class CarDrivingLicenceUpdateActivity extends AppActivity {
 
                     @Override
                     public void onFail(Exception e) {
-                        super.b(e);
+                        super.onFail(e);
                     }
                 });
     }
 
     private void requestCameraPermission() {
-        XXPermissions.with(this).permission("android.permission.MANAGE_EXTERNAL_STORAGE").permission("android.permission.CAMERA").K(new OnPermissionCallback() {
+        XXPermissions.with(this).permission("android.permission.MANAGE_EXTERNAL_STORAGE").permission("android.permission.CAMERA").request(new OnPermissionCallback() {
             @Override
             public void onDenied(List<String> permissions, boolean never) {
                 if (never) {
@@ -629,17 +629,17 @@ public final class CarDrivingLicenceUpdateActivity extends AppActivity {
 
                     @Override
                     public void onFail(Exception e) {
-                        super.b(e);
+                        super.onFail(e);
                     }
 
                     @Override
                     public void onEnd(Call call) {
-                        super.h(call);
+                        super.onEnd(call);
                     }
 
                     @Override
                     public void onStart(Call call) {
-                        super.i(call);
+                        super.onStart(call);
                     }
                 });
     }
@@ -649,7 +649,7 @@ public final class CarDrivingLicenceUpdateActivity extends AppActivity {
                 .N(new com.hjq.http.listener.HttpCallback<HttpData<CarAgreementModel>>(this) {
                     @Override
                     public void onFail(Exception e) {
-                        super.b(e);
+                        super.onFail(e);
                         CarDrivingLicenceUpdateActivity.this.postDelayed(() -> {
                             updateButton.showError(3000L);
                         }, 1000L);
@@ -824,7 +824,7 @@ public final class CarDrivingLicenceUpdateActivity extends AppActivity {
                                             public void onCancel() {
                                                 ToastUtils.show("获取相机和存储权限失败！无法正常上传图片!请前往设置页面手动授予！");
                                             }
-                                        }, false).v0();
+                                        }, false).show();
                         return;
                     }
                     ImageSelectActivity.start(CarDrivingLicenceUpdateActivity.this, new ImageSelectActivity.ImageSelectCallback() {

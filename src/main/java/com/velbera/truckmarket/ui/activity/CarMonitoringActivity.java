@@ -119,7 +119,7 @@ public final class CarMonitoringActivity extends AppActivity {
         EasyHttp.get(this).api(new GetCarDetailApi().setTruckId(carId)).request(new HttpCallback<HttpData<CarDataBean>>(this) {
             @Override
             public void onFail(Exception e) {
-                super.O0(e);
+                super.onFail(e);
             }
 
             @Override
@@ -161,6 +161,11 @@ public final class CarMonitoringActivity extends AppActivity {
         marker.showInfoWindow();
         // Centers on the marker at zoom 15, tilted 30 degrees, with bearing 0 so north stays up.
         aMap.moveCamera(CameraUpdateFactory.newCameraPosition(new CameraPosition(latLng, 15F, 30F, 0F)));
+    }
+
+    /** Variant name of toast(CharSequence). */
+    private void showMessage(CharSequence text) {
+        toast(text);
     }
 
 }

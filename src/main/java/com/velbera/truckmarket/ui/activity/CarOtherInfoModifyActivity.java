@@ -440,7 +440,7 @@ public final class CarOtherInfoModifyActivity extends AppActivity {
 
             @Override
             public void onFail(Exception e) {
-                super.b(e);
+                super.onFail(e);
                 // The error state appears 1000 ms after the failure and is held for 3000 ms.
                 postDelayed(() -> {
                     submitButton.showError(3000);
@@ -510,7 +510,7 @@ public final class CarOtherInfoModifyActivity extends AppActivity {
                 .request(new HttpCallback<HttpData<FileBean>>(CarOtherInfoModifyActivity.this) {
                     @Override
                     public void onEnd(Call call) {
-                        super.h(call);
+                        super.onEnd(call);
                     }
 
                     @Override

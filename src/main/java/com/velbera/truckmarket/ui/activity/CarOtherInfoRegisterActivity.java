@@ -80,7 +80,7 @@ public final class CarOtherInfoRegisterActivity extends AppActivity {
         XXPermissions.with(this) // 获取存储和相机权限
                 .permission("android.permission.MANAGE_EXTERNAL_STORAGE")
                 .permission("android.permission.CAMERA")
-                .K(new OnPermissionCallback() {
+                .request(new OnPermissionCallback() {
                     @Override
                     public void onDenied(List<String> permissions, boolean all) {
                         // When the flag is true, the user is told permission was permanently
@@ -312,7 +312,7 @@ public final class CarOtherInfoRegisterActivity extends AppActivity {
                                                         ToastUtils.show("获取相机和存储权限失败！无法正常上传图片!请前往设置页面手动授予！");
 
                                                     }
-                                                }, false).v0();
+                                                }, false).show();
                                 return;
                             }
                         } else if ("2".equals(model)) {
@@ -493,7 +493,7 @@ public final class CarOtherInfoRegisterActivity extends AppActivity {
 
                     @Override
                     public void onEnd(Call call) {
-                        super.h(call);
+                        super.onEnd(call);
                     }
                 });
     }

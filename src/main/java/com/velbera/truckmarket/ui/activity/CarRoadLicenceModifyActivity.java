@@ -212,8 +212,8 @@ public final class CarRoadLicenceModifyActivity extends AppActivity {
                         .dismissOnTouchOutside(Boolean.TRUE)
                         .dismissOnTouchOutside(Boolean.FALSE)
                         .dismissOnBackPressed(Boolean.FALSE)
-                        .p("提示", "是否提交修改？", "取消", "提交", new ConfirmListener(this), new CancelListener(this), false)
-                        .v0();
+                        .asConfirm("提示", "是否提交修改？", "取消", "提交", new ConfirmListener(this), new CancelListener(this), false)
+                        .show();
             } else {
                 licenseEndDateView.startAnimation(AnimationUtils.loadAnimation(getContext(), R.anim.shake_anim));
                 submitButton.showError(3000L);
@@ -351,7 +351,7 @@ public final class CarRoadLicenceModifyActivity extends AppActivity {
                                                 ToastUtils.show("获取相机和存储权限失败！无法正常上传图片!请前往设置页面手动授予！");
                                             }
                                         }, false)
-                                        .v0();
+                                        .show();
                                 return;
                             }
 
@@ -417,7 +417,7 @@ public final class CarRoadLicenceModifyActivity extends AppActivity {
                 .with(CarRoadLicenceModifyActivity.this)
                 .permission("android.permission.MANAGE_EXTERNAL_STORAGE")//存储权限
                 .permission("android.permission.CAMERA")//拍照权限
-                .K(new OnPermissionCallback() {
+                .request(new OnPermissionCallback() {
 
                     @Override
                     public void onDenied(List<String> permissions, boolean never) {
@@ -643,7 +643,7 @@ public final class CarRoadLicenceModifyActivity extends AppActivity {
 
             @Override
             public void onFail(Exception e) {
-                super.b(e);
+                super.onFail(e);
                 // The failure handling waits 1 second before calling J(3000L), which matches the
                 // delay on the success path.
                 postDelayed(() -> submitButton.showError(3000L), 1000);
@@ -659,7 +659,7 @@ public final class CarRoadLicenceModifyActivity extends AppActivity {
                 .request(new HttpCallback<HttpData<FileBean>>(this) {
                     @Override
                     public void onEnd(Call call) {
-                        super.h(call);
+                        super.onEnd(call);
                     }
 
                     @Override

@@ -85,7 +85,7 @@ public final class CarRoadLicenceRegisterActivity extends AppActivity {
         XXPermissions.with(this)
                 .permission("android.permission.MANAGE_EXTERNAL_STORAGE")
                 .permission("android.permission.CAMERA")
-                .K(new OnPermissionCallback() {
+                .request(new OnPermissionCallback() {
                     @Override
                     public void onGranted(List<String> permissions, boolean all) {
                         if (all) {
@@ -359,7 +359,7 @@ public final class CarRoadLicenceRegisterActivity extends AppActivity {
                                                 ToastUtils.show("获取相机和存储权限失败！无法正常上传图片!请前往设置页面手动授予！");
                                             }
                                         },false)
-                                        .v0();
+                                        .show();
                                 return;
                             }else {
                                 // 跳转到图片选择界面
@@ -574,7 +574,7 @@ public final class CarRoadLicenceRegisterActivity extends AppActivity {
                 .request(new com.hjq.http.listener.HttpCallback<HttpData<FileBean>>(this) {
                     @Override
                     public void onEnd(Call call) {
-                        super.h(call);
+                        super.onEnd(call);
                     }
 
                     @Override

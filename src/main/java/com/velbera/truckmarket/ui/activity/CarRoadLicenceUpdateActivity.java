@@ -283,10 +283,10 @@ public final class CarRoadLicenceUpdateActivity extends AppActivity {
             new com.lxj.xpopup.XPopup.Builder(getActivity()).dismissOnTouchOutside(true)
                     .dismissOnTouchOutside(false)
                     .dismissOnBackPressed(false)
-                    .p("提示", "是否提交更新？", "取消", "提交",
+                    .asConfirm("提示", "是否提交更新？", "取消", "提交",
                             new ConfirmSubmitListener(this), new CancelSubmitListener(this),
                             false)
-                    .v0();
+                    .show();
         } else if (view == imgCarHeadPhoto) {
             photoType = 101;
             showExamplePopup(updateData.carHeardPhoto);
@@ -362,7 +362,7 @@ public final class CarRoadLicenceUpdateActivity extends AppActivity {
                 .request(new com.hjq.http.listener.HttpCallback<HttpData<FileBean>>(this) {
                     @Override
                     public void onEnd(Call call) {
-                        super.h(call);
+                        super.onEnd(call);
                     }
 
                     @Override
@@ -493,7 +493,7 @@ public final class CarRoadLicenceUpdateActivity extends AppActivity {
                                                         ToastUtils.show("获取相机和存储权限失败！无法正常上传图片!请前往设置页面手动授予！");
                                                     }
                                                 }, false)
-                                        .v0();
+                                        .show();
                                 // Returning here keeps the picker from opening until the user has
                                 // answered the explanation dialog.
                                 return;
@@ -579,7 +579,7 @@ public final class CarRoadLicenceUpdateActivity extends AppActivity {
         XXPermissions.with(this)
                 .permission("android.permission.MANAGE_EXTERNAL_STORAGE")
                 .permission("android.permission.CAMERA")
-                .K(new OnPermissionCallback() {
+                .request(new OnPermissionCallback() {
 
                     @Override
                     public void onDenied(List<String> permissions, boolean quick) {
@@ -691,7 +691,7 @@ public final class CarRoadLicenceUpdateActivity extends AppActivity {
 
                     @Override
                     public void onFail(Exception e) {
-                        super.b(e);
+                        super.onFail(e);
                         // The error state waits 1000 ms and then shows for 3000 ms, so the failure
                         // is visible after the progress animation.
                         postDelayed(() -> {

@@ -25,6 +25,7 @@ import com.velbera.truckmarket.http.api.GetContractDetailApi;
 import com.velbera.truckmarket.http.api.SubmitContractSignApi;
 import com.velbera.truckmarket.http.model.HttpData;
 import com.velbera.truckmarket.ui.fragment.ContractPreviewFragment;
+import com.velbera.truckmarket.ui.fragment.FileUploadFragment;
 import com.velbera.truckmarket.ui.model.ContractBean;
 import com.velbera.truckmarket.ui.model.FileDataBean;
 import com.velbera.truckmarket.ui.util.FileOpenHelper;
@@ -51,14 +52,14 @@ public final class ContractSignOfflineActivity extends AppActivity {
     @Log
     public static void start(Context context, ContractBean data){
         Intent intent = new Intent(context, ContractSignOfflineActivity.class);
-        intent.putExtra("intent_data", data);
+        intent.putExtra("intent_data", (android.os.Parcelable) data);
         context.startActivity(intent);
     }
 
     @Log
     public static void start(BaseActivity activity, int type, ContractBean detail, OnSubmitFinishListener listener){
         Intent intent = new Intent(activity,ContractSignOfflineActivity.class);
-        intent.putExtra("intent_data", detail);
+        intent.putExtra("intent_data", (android.os.Parcelable) detail);
         intent.putExtra("intent_type", type);
         // Listener callbacks fire only when a result Intent comes back. If the page closes with no
         // data Intent, neither onSubmitFinish nor onCancel runs.
@@ -108,7 +109,7 @@ public final class ContractSignOfflineActivity extends AppActivity {
 
     @Override
     public void initData() {
-        contract = (ContractBean) W0("intent_data");
+        contract = (ContractBean) getParcelable("intent_data");
         // A missing contract or id ends the page before any request is made.
         if (contract == null || StringUtils.isEmpty(contract.id)){
             toast("数据错误！");
@@ -146,7 +147,7 @@ public final class ContractSignOfflineActivity extends AppActivity {
                 // The upload state is read only from this label, which the upload callback sets to
                 // "已上传" or "待上传".
                 if ("待上传".equals(uploadText.getText().toString().trim())){
-                    Y("签署合同未上传，请先上传合同！");
+                    toast("签署合同未上传，请先上传合同！");
                     postDelayed(()->{
                         restoreCommitAfterWarning();
                     }, 1000);
@@ -201,11 +202,11 @@ public final class ContractSignOfflineActivity extends AppActivity {
      */
     private void submitSignature(){
         ((PostRequest) EasyHttp.post(this)
-                .e(new SubmitContractSignApi().setIds(new String[]{contract.id})
+                .api(new SubmitContractSignApi().setIds(new String[]{contract.id})
                         .setIsCheck(1)
                         .setSignFile(contract.signFile)
-                        .setUploadFiles(DictUtils.listToString(contract.uploadFile.uploadFiles))
-                        .setUploadPhotos(DictUtils.listToString(contract.uploadFile.uploadPhotos)))
+                        .setUploadFiles(FileUploadFragment.toUploadString(contract.uploadFile.uploadFiles))
+                        .setUploadPhotos(FileUploadFragment.toUploadString(contract.uploadFile.uploadPhotos)))
         ).request(new com.hjq.http.listener.HttpCallback<HttpData<String>>(this){
 
             @Override
@@ -219,7 +220,7 @@ public final class ContractSignOfflineActivity extends AppActivity {
 
             @Override
             public void onFail(Exception e) {
-                super.b(e);
+                super.onFail(e);
                 postDelayed(()->{
                     restoreCommit();
                 }, 1000);
@@ -234,7 +235,7 @@ public final class ContractSignOfflineActivity extends AppActivity {
             public void onSucceed(HttpData<String> data) {
                 // The caller receives the local contract, including any signFile set in onClick,
                 // not the server's reply.
-                setResult(RESULT_OK, new Intent().putExtra("intent_data", contract));
+                setResult(RESULT_OK, new Intent().putExtra("intent_data", (android.os.Parcelable) contract));
                 finish();
             }
         });
@@ -295,7 +296,7 @@ public final class ContractSignOfflineActivity extends AppActivity {
 
             @Override
             public void onFail(Exception e) {
-                super.b(e);
+                super.onFail(e);
             }
         });
     }
@@ -318,7 +319,7 @@ public final class ContractSignOfflineActivity extends AppActivity {
         // Uses the same path that downloadContract writes to, so a contract downloaded on an
         // earlier visit is found here and the button switches to "view".
         File localFile = new File(Environment.getExternalStorageDirectory(), getFileName(contract.contractPathFile.get(0)));
-        if (FileUtils.f1(localFile)){
+        if (FileUtils.isFileExists(localFile)){
             localContent = FileUtils.getAbsolutePath(new File(Environment.getExternalStorageDirectory(), getFileName(contract.contractPathFile.get(0))));
             downloadButton.setText("查看\n合同");
         }else {
@@ -330,46 +331,46 @@ public final class ContractSignOfflineActivity extends AppActivity {
     private void showPreviewFragment(String url){
         FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
         ContractPreviewFragment fragment = ContractPreviewFragment.newInstance(url);
-        fragmentTransaction.D(R.id.fcv_contract, fragment);
-        fragmentTransaction.r();
+        fragmentTransaction.replace(R.id.fcv_contract, fragment);
+        fragmentTransaction.commit();
     }
 
     private void downloadContract(ContractBean contractBean){
-        EasyHttp.get(this)
-                .g0(com.hjq.http.model.HttpMethod.GET)
-                .Y(new File(Environment.getExternalStorageDirectory(), getFileName(contractBean.contractPathFile.get(0))))
-                .k0(contractBean.contractPathFile.get(0).url)
-                .e0(new com.hjq.http.listener.OnDownloadListener() {
+        EasyHttp.download(this)
+                .method(com.hjq.http.model.HttpMethod.GET)
+                .file(new File(Environment.getExternalStorageDirectory(), getFileName(contractBean.contractPathFile.get(0))))
+                .url(contractBean.contractPathFile.get(0).url)
+                .listener(new com.hjq.http.listener.OnDownloadListener() {
                     @Override
-                    public void a(File file, Throwable e) {
-                        t0("下载失败："+e.getMessage());
+                    public void onError(File file, Exception e) {
+                        toast("下载失败："+e.getMessage());
                         // Removes the failed target file so the same path is not later taken for a
                         // finished download.
                         file.delete();
                     }
 
                     @Override
-                    public void b(File file) {
+                    public void onStart(File file) {
                         showDialog("正在下载...");
                     }
 
                     @Override
-                    public void d(File file) {
+                    public void onEnd(File file) {
                         hideDialog();
                     }
 
                     @Override
-                    public void f(File file, int sign) {
+                    public void onProgress(File file, int sign) {
 
                     }
 
                     @Override
-                    public void g(File file) {
+                    public void onComplete(File file) {
                         localContent = FileUtils.getAbsolutePath(file);
                         downloadButton.setText("查看\n合同");
                     }
                 })
-                .i0();
+                .start();
     }
 
     /**

@@ -70,7 +70,7 @@ public class ContractUploadActivity extends AppActivity {
     @Override
     public void initData() {
         cacheStore = MMKV.mmkvWithID("cache_user");
-        contract = W0("intent_data");
+        contract = getParcelable("intent_data");
         // openType 0 submits the signature to the server; any other value labels the button as a
         // plain save instead.
         int type = openType = getInt("intent_type");
@@ -126,7 +126,7 @@ public class ContractUploadActivity extends AppActivity {
                 }
                 contract.signFile = contract.signFileList.get(0).url;
             } else {
-                Y("请上传" + title + "照片！");
+                toast("请上传" + title + "照片！");
                 dev.utils.app.anim.AnimationUtils.startAnimation(photoUploadView, dev.utils.app.anim.AnimationUtils.getShakeAnimation());
                 return false;
             }
@@ -135,14 +135,14 @@ public class ContractUploadActivity extends AppActivity {
             // submit button is shown.
             if (contract.uploadFile.isNeedPhoto == 1) {
                 if (photoFragment.getPhotoPaths().size() == 0) {
-                    Y("请上传" + title + "照片！");
+                    toast("请上传" + title + "照片！");
                     dev.utils.app.anim.AnimationUtils.startAnimation(photoUploadView, dev.utils.app.anim.AnimationUtils.getShakeAnimation());
                     return false;
                 }
             }
             if (contract.uploadFile.isNeedFile == 1) {
                 if (StringUtils.isEmpty(fileFragment.getUploadFiles())) {
-                    Y("请上传合同文件！");
+                    toast("请上传合同文件！");
                     dev.utils.app.anim.AnimationUtils.startAnimation(fileUploadView, dev.utils.app.anim.AnimationUtils.getShakeAnimation());
                     return false;
                 }
@@ -191,24 +191,24 @@ public class ContractUploadActivity extends AppActivity {
                     contract = result.getData();
                     showUploadViews();
                 } else {
-                    t0("数据获取失败，退出当前页面重试！");
+                    toast("数据获取失败，退出当前页面重试！");
                     finish();
                 }
             }
 
             @Override
             public void onFail(Exception e) {
-                super.b(e);
+                super.onFail(e);
             }
 
             @Override
             public void onEnd(Call call) {
-                l2();
+                hideDialog();
             }
 
             @Override
             public void onStart(Call call) {
-                super.i(call);
+                super.onStart(call);
             }
         });
     }
@@ -229,8 +229,8 @@ public class ContractUploadActivity extends AppActivity {
         // The field is replaced so that validation and submit read the fragment that is actually
         // attached.
         photoFragment = PhotoUploadFragment.newInstance(addPhotoBean);
-        ft.g(R.id.fcv_photo_upload, photoFragment);
-        ft.r();
+        ft.add(R.id.fcv_photo_upload, photoFragment);
+        ft.commit();
     }
 
     private void showFileUpload() {
@@ -238,15 +238,15 @@ public class ContractUploadActivity extends AppActivity {
         FragmentTransaction ft = fm.beginTransaction();
         FileListBean pictureListBean = new FileListBean(true, "合同文件上传", contract.uploadFile.fileMaxNum, contract.uploadFile.uploadFiles);
         fileFragment = FileUploadFragment.newInstance(pictureListBean);
-        ft.g(R.id.fcv_file_upload, fileFragment);
-        ft.r();
+        ft.add(R.id.fcv_file_upload, fileFragment);
+        ft.commit();
     }
 
     private void submitContract() {
         // openType 1 hands the edited contract back without a request. Any other non-zero openType
         // still goes on to submit.
         if (openType == 1) {
-            setResult(RESULT_OK, new Intent().putExtra("intent_data", contract));
+            setResult(RESULT_OK, new Intent().putExtra("intent_data", (android.os.Parcelable) contract));
             finish();
             return;
         }
@@ -259,13 +259,13 @@ public class ContractUploadActivity extends AppActivity {
         request.api(submitContractSignApi).request(new com.hjq.http.listener.HttpCallback<HttpData<String>>(this) {
             @Override
             public void onSucceed(HttpData<String> result) {
-                setResult(RESULT_OK, new Intent().putExtra("intent_data", contract));
+                setResult(RESULT_OK, new Intent().putExtra("intent_data", (android.os.Parcelable) contract));
                 finish();
             }
 
             @Override
             public void onFail(Exception e) {
-                super.b(e);
+                super.onFail(e);
                 // The button is reset one second after the failure is handled, with a 3000 ms
                 // argument.
                 postDelayed(() -> mSubmitView.showError(3000),1000);
@@ -286,7 +286,7 @@ public class ContractUploadActivity extends AppActivity {
     @Log
     public static void start(BaseActivity activity, int type, ContractBean detail, ContractUploadActivity.OnSubmitFinishListener listener) {
         Intent intent = new Intent(activity, ContractUploadActivity.class);
-        intent.putExtra("intent_data", detail);
+        intent.putExtra("intent_data", (android.os.Parcelable) detail);
         intent.putExtra("intent_type", type);
         activity.startActivityForResult(intent, (resultCode, data) -> {
             // A result that carries no data intent, such as a plain back press, calls neither
@@ -295,7 +295,7 @@ public class ContractUploadActivity extends AppActivity {
                 return;
             }
             if (resultCode == RESULT_OK) {
-                listener.onSuccess((ContractBean) data.getParcelableExtra("intent_data"));
+                listener.onSubmitFinish((ContractBean) data.getParcelableExtra("intent_data"));
             } else {
                 listener.onCancel();
             }
@@ -303,8 +303,8 @@ public class ContractUploadActivity extends AppActivity {
     }
 
     public interface OnSubmitFinishListener {
-        void onSuccess(ContractBean detail);
+        void onSubmitFinish(ContractBean detail);
 
-        void onCancel();
+        default void onCancel() {}
     }
 }

@@ -160,7 +160,7 @@ public final class MyTrailerListActivity extends AppActivity implements StatusAc
                     }
                     @Override
                     public void onFail(Exception e) {
-                        super.O0(e);
+                        super.onFail(e);
                         setRetryListener(retryListener);
                     }
 

@@ -263,7 +263,7 @@ public final class SubmitCarActivity extends AppActivity {
 
                     @Override
                     public void onFail(Exception e) {
-                        super.O0(e);
+                        super.onFail(e);
                         // The reset is delayed by one second so the base error handling runs
                         // first.
                         postDelayed(() -> resetButton(), 1000);
@@ -326,7 +326,7 @@ public final class SubmitCarActivity extends AppActivity {
                         // 用户不同意授权，提醒用户打开应用设置授予定位权限
                         ToastUtils.show("获取精确定位权限失败！无法正常操作任务!请前往设置页面手动授予！");
                     }
-                }, false).q0();
+                }, false).show();
     }
 
     private void requestLocationPermission() {
@@ -335,7 +335,7 @@ public final class SubmitCarActivity extends AppActivity {
         XXPermissions.with(SubmitCarActivity.this)
                 .permission(Manifest.permission.ACCESS_COARSE_LOCATION)
                 .permission(Manifest.permission.ACCESS_FINE_LOCATION)
-                .t(new OnPermissionCallback() {
+                .request(new OnPermissionCallback() {
                     @Override
                     public void onGranted(List<String> permissions, boolean allGranted) {
                         if (allGranted) {

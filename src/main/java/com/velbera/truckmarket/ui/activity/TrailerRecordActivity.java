@@ -156,7 +156,7 @@ public final class TrailerRecordActivity extends AppActivity implements StatusAc
             // new request.
             @Override
             public void onFail(Exception exc) {
-                super.O0(exc);
+                super.onFail(exc);
                 adapter.getLoadMoreModule().loadMoreFail();
                 setOnRetryListener(layout -> retry(layout));
             }

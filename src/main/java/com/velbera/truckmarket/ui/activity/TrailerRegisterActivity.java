@@ -278,7 +278,7 @@ public final class TrailerRegisterActivity extends AppActivity
         postRequest.request(new com.hjq.http.listener.HttpCallback<HttpData<String>>(this) {
             @Override
             public void onFail(Exception e) {
-                super.O0(e);
+                super.onFail(e);
             }
 
             @Override
@@ -318,7 +318,7 @@ public final class TrailerRegisterActivity extends AppActivity
             @Override
             public void onEnd(Call call) {
                 hideDialog();
-                super.c1(call);
+                super.onEnd(call);
             }
         });
         // Upload and OCR are sent side by side with the same file and may complete in either
@@ -346,7 +346,7 @@ public final class TrailerRegisterActivity extends AppActivity
                 @Override
                 public void onEnd(Call call) {
                     hideDialog();
-                    super.c1(call);
+                    super.onEnd(call);
                 }
             });
         }
@@ -372,7 +372,7 @@ public final class TrailerRegisterActivity extends AppActivity
         getRequest.request(new com.hjq.http.listener.HttpCallback<HttpData<GetCanRegisterTrailerApi.Bean>>(this) {
             @Override
             public void onFail(Exception e) {
-                super.O0(e);
+                super.onFail(e);
             }
 
             @Override
@@ -511,7 +511,7 @@ public final class TrailerRegisterActivity extends AppActivity
                                                             ToastUtils.show("获取相机和存储权限失败！无法正常上传图片!请前往设置页面手动授予！");
                                                         }
                                                     }, false)
-                                            .q0();
+                                            .show();
                                     return;
                                 }
                             } else if ("2".equals(selectedValue)) {
@@ -564,8 +564,8 @@ public final class TrailerRegisterActivity extends AppActivity
         XXPermissions.with(this)
                 .permission("android.permission.READ_EXTERNAL_STORAGE")
                 .permission("android.permission.WRITE_EXTERNAL_STORAGE")
-                .p("android.permission.CAMERA")
-                .t(new OnPermissionCallback() {
+                .permission("android.permission.CAMERA")
+                .request(new OnPermissionCallback() {
                     @Override
                     public void onDenied(List<String> denied, boolean never) {
                         if (!never) {
@@ -674,7 +674,7 @@ public final class TrailerRegisterActivity extends AppActivity
 
             @Override
             public void onFail(Exception e) {
-                super.O0(e);
+                super.onFail(e);
                 postDelayed(() -> showErrorState(), 1000);
             }
 

@@ -44,6 +44,11 @@ public class AddPhotoBean implements Parcelable {
         this.maxPhotoNum=maxPhotoNum;
     }
 
+    /** The same, from any list of photos (copied). */
+    public AddPhotoBean(boolean isNeedSelectPhoto, java.util.List<PhotoBean> photoBeans, boolean isEdit, boolean isAddWatermark, String title, int maxPhotoNum, boolean isNeedLocation) {
+        this(isNeedSelectPhoto, new ArrayList<>(photoBeans), isEdit, isAddWatermark, title, maxPhotoNum, isNeedLocation);
+    }
+
     public AddPhotoBean(boolean isNeedSelectPhoto,ArrayList<PhotoBean> photoBeans, boolean isEdit, boolean isAddWatermark,String title,int maxPhotoNum,boolean isNeedLocation,boolean isSetExamplePhoto,int examplePhotoId,String explain) {
         this.photoBeans = photoBeans;
         this.isEdit = isEdit;

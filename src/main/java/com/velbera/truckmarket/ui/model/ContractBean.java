@@ -4,6 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import java.io.Serializable;
+import java.util.List;
 
 /**
  * Travels by Java serialization, not Parcel. The boxed Long and Integer fields can be null, while
@@ -42,6 +43,13 @@ public class ContractBean implements Serializable, Parcelable {
     public int signType;
     public long signDeadTime;
     public String template_path;
+    /** The contract files to read and sign; the first one is the paper contract. */
+    public List<FileDataBean> contractPathFile;
+    /** What the signer has to upload (photos, files) and what was uploaded. */
+    public UploadFileData uploadFile;
+    /** The signed file sent with the signature. */
+    public String signFile;
+    public List<FileDataBean> signFileList;
 
     public ContractBean() {
     }
@@ -78,6 +86,10 @@ public class ContractBean implements Serializable, Parcelable {
         signType = in.readInt();
         signDeadTime = in.readLong();
         template_path = in.readString();
+        contractPathFile = in.createTypedArrayList(FileDataBean.CREATOR);
+        uploadFile = in.readParcelable(UploadFileData.class.getClassLoader());
+        signFile = in.readString();
+        signFileList = in.createTypedArrayList(FileDataBean.CREATOR);
     }
 
     @Override
@@ -113,6 +125,10 @@ public class ContractBean implements Serializable, Parcelable {
         dest.writeInt(signType);
         dest.writeLong(signDeadTime);
         dest.writeString(template_path);
+        dest.writeTypedList(contractPathFile);
+        dest.writeParcelable(uploadFile, flags);
+        dest.writeString(signFile);
+        dest.writeTypedList(signFileList);
     }
 
     @Override
