@@ -65,7 +65,16 @@ abstract class UploadListFragment extends AppFragment<AppActivity> {
     protected void addItem(String url, String name) {
         urls.add(url);
         names.add(name);
+        onItemAdded(url, name);
         refreshItems();
+    }
+
+    /** Called after an uploaded item joins the list. */
+    protected void onItemAdded(String url, String name) {
+    }
+
+    /** Called after the item at index leaves the list. */
+    protected void onItemRemoved(int index) {
     }
 
     protected void refreshItems() {
@@ -77,6 +86,7 @@ abstract class UploadListFragment extends AppFragment<AppActivity> {
                 item.setOnClickListener(v -> {
                     urls.remove(index);
                     names.remove(index);
+                    onItemRemoved(index);
                     refreshItems();
                 });
             }
