@@ -355,4 +355,10 @@ public final class MineCarFragment extends TitleBarFragment<AppActivity>
                 });
     }
 
+
+    /** Variant name of showDialog(). */
+    private void showWaitDialog() {
+        showDialog();
+    }
+
 }

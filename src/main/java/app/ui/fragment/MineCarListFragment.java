@@ -191,9 +191,9 @@ public final class MineCarListFragment extends TitleBarFragment<AppActivity>
                             showContent();
                             // Page 1 replaces the adapter data, and later pages are appended.
                             if (page == 1) {
-                                adapter.b2(result.getList());
+                                adapter.setList(result.getList());
                             } else {
-                                adapter.W(result.getList());
+                                adapter.addData(result.getList());
                             }
                             // A page with fewer than 10 items is taken as the last one and ends
                             // load more. Example: 10 items keep load more open, while 7 end it.
@@ -346,4 +346,10 @@ public final class MineCarListFragment extends TitleBarFragment<AppActivity>
             locationClient.c();
         }
     }
+
+    /** Variant name of getContext(), also used by the row listeners. */
+    android.content.Context getAttachContext() {
+        return getContext();
+    }
+
 }

@@ -1199,4 +1199,15 @@ public final class CarAuthenticationActivity extends AppActivity {
         carData.carOtherRemark = "保险日期有误，请正确修改！";
     }
 
+
+    /** Variant name of toast(CharSequence). */
+    private void toastSuccess(CharSequence text) {
+        toast(text);
+    }
+
+    /** Variant name of toast(CharSequence). */
+    private void toastWarning(CharSequence text) {
+        toast(text);
+    }
+
 }

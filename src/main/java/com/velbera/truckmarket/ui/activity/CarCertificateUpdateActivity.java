@@ -951,4 +951,10 @@ public final class CarCertificateUpdateActivity extends AppActivity {
         });
     }
 
+
+    /** Variant name of toast(CharSequence). */
+    private void showToast(CharSequence text) {
+        toast(text);
+    }
+
 }

@@ -1532,4 +1532,20 @@ public final class CarDrivingLicenceInfoActivity extends AppActivity {
     public void onResume() {
         super.onResume();
     }
+
+    /** Variant name of toast(CharSequence). */
+    private void toastError(CharSequence text) {
+        toast(text);
+    }
+
+    /** Variant name of toast(CharSequence). */
+    private void toastSuccess(CharSequence text) {
+        toast(text);
+    }
+
+    /** Variant name of toast(CharSequence). */
+    private void toastWarning(CharSequence text) {
+        toast(text);
+    }
+
 }

@@ -359,4 +359,10 @@ public final class CarDrivingLicenceLookActivity extends AppActivity {
         super.onResume();
 
     }
+
+    /** Variant name of toast(CharSequence). */
+    private void showMessage(CharSequence text) {
+        toast(text);
+    }
+
 }

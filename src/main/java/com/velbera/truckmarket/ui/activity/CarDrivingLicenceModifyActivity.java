@@ -1777,4 +1777,15 @@ public final class CarDrivingLicenceModifyActivity extends AppActivity {
 
         void onCancel();
     }
+
+    /** Variant name of toast(CharSequence). */
+    private void toastError(CharSequence text) {
+        toast(text);
+    }
+
+    /** Variant name of toast(CharSequence). */
+    private void toastWarn(CharSequence text) {
+        toast(text);
+    }
+
 }

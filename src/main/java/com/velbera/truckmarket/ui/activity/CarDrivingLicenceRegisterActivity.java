@@ -1471,4 +1471,20 @@ public final class CarDrivingLicenceRegisterActivity extends com.velbera.truckma
             }
         });
     }
+
+    /** Variant name of toast(CharSequence). */
+    private void toastError(CharSequence text) {
+        toast(text);
+    }
+
+    /** Variant name of toast(CharSequence). */
+    private void toastSuccess(CharSequence text) {
+        toast(text);
+    }
+
+    /** Variant name of toast(CharSequence). */
+    private void toastWarn(CharSequence text) {
+        toast(text);
+    }
+
 }

@@ -1275,4 +1275,15 @@ public final class CarDrivingLicenceUpdateActivity extends AppActivity {
 
         void onCancel();
     }
+
+    /** Variant name of toast(CharSequence). */
+    private void toastError(CharSequence text) {
+        toast(text);
+    }
+
+    /** Variant name of toast(CharSequence). */
+    private void toastWarn(CharSequence text) {
+        toast(text);
+    }
+
 }

@@ -702,4 +702,15 @@ public final class CarOtherInfoModifyActivity extends AppActivity {
     public void onResume() {
         super.onResume();
     }
+
+    /** Variant name of toast(CharSequence). */
+    private void showMessage(CharSequence text) {
+        toast(text);
+    }
+
+    /** Variant name of toast(CharSequence). */
+    private void showToast(CharSequence text) {
+        toast(text);
+    }
+
 }

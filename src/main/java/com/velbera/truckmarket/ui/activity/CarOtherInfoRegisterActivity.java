@@ -578,4 +578,20 @@ public final class CarOtherInfoRegisterActivity extends AppActivity {
             super.onBackPressed();
         }
     }
+
+    /** Variant name of toast(CharSequence). */
+    private void toastError(CharSequence text) {
+        toast(text);
+    }
+
+    /** Variant name of toast(CharSequence). */
+    private void toastSuccess(CharSequence text) {
+        toast(text);
+    }
+
+    /** Variant name of toast(CharSequence). */
+    private void toastWarning(CharSequence text) {
+        toast(text);
+    }
+
 }

@@ -1630,4 +1630,10 @@ public final class CarRegisterActivity extends AppActivity implements TextView.O
         }
     }
 
+
+    /** Variant name of toast(CharSequence). */
+    private void toastWarning(CharSequence text) {
+        toast(text);
+    }
+
 }

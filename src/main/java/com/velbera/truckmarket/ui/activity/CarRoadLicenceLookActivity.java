@@ -145,16 +145,16 @@ public final class CarRoadLicenceLookActivity extends AppActivity {
         // fraction.
         GlideApp.with(this)
                 .load(StringUtils.orDefault(DictUtils.toImageUrl(carData.carHeardPhoto), ""))
-                .w0(R.mipmap.icon_camera_gray)
-                .x(R.drawable.img_no_photo)
-                .J0(new MultiTransformation<>(new CenterCrop(), new RoundedCorners((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 4, getResources().getDisplayMetrics()))))
+                .placeholder(R.mipmap.icon_camera_gray)
+                .error(R.drawable.img_no_photo)
+                .transform(new MultiTransformation<>(new CenterCrop(), new RoundedCorners((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 4, getResources().getDisplayMetrics()))))
                 .into(carHeadPhoto);
 
         GlideApp.with(this)
                 .load(StringUtils.orDefault(DictUtils.toImageUrl(carData.carTailPhoto), ""))
-                .w0(R.mipmap.icon_camera_gray)
-                .x(R.drawable.img_no_photo)
-                .J0(new MultiTransformation<>(new CenterCrop(), new RoundedCorners((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 4, getResources().getDisplayMetrics()))))
+                .placeholder(R.mipmap.icon_camera_gray)
+                .error(R.drawable.img_no_photo)
+                .transform(new MultiTransformation<>(new CenterCrop(), new RoundedCorners((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 4, getResources().getDisplayMetrics()))))
                 .into(carEndPhoto);
     }
 
@@ -184,6 +184,12 @@ public final class CarRoadLicenceLookActivity extends AppActivity {
     @Override
     public void onResume() {
         super.onResume();
+    }
+
+
+    /** Variant name of toast(CharSequence). */
+    private void showMessage(CharSequence text) {
+        toast(text);
     }
 
 }

@@ -761,4 +761,15 @@ public final class CarRoadLicenceModifyActivity extends AppActivity {
          */
         void onCancel();
     }
+
+    /** Variant name of toast(CharSequence). */
+    private void showTip(CharSequence text) {
+        toast(text);
+    }
+
+    /** Variant name of toast(CharSequence). */
+    private void showToast(CharSequence text) {
+        toast(text);
+    }
+
 }

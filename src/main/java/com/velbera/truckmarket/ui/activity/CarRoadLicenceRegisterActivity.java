@@ -668,4 +668,20 @@ public final class CarRoadLicenceRegisterActivity extends AppActivity {
         void onCancel();
     }
 
+
+    /** Variant name of toast(CharSequence). */
+    private void showErrorTip(CharSequence text) {
+        toast(text);
+    }
+
+    /** Variant name of toast(CharSequence). */
+    private void showSuccessTip(CharSequence text) {
+        toast(text);
+    }
+
+    /** Variant name of toast(CharSequence). */
+    private void showWarnTip(CharSequence text) {
+        toast(text);
+    }
+
 }

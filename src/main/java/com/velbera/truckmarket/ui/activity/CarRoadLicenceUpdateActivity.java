@@ -769,4 +769,10 @@ public final class CarRoadLicenceUpdateActivity extends AppActivity {
             cpc.sbUpdate.reset();
         }
     }
+
+    /** Variant name of toast(CharSequence). */
+    private void showWarning(CharSequence text) {
+        toast(text);
+    }
+
 }

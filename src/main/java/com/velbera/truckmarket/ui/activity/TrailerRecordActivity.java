@@ -183,9 +183,9 @@ public final class TrailerRecordActivity extends AppActivity implements StatusAc
                 // The first page replaces the list and later pages are appended to it. A full
                 // reload therefore needs pageNum reset to 1 first.
                 if (pageNum == 1) {
-                    adapter.b2(beanHttpDataRows.getData().getList());
+                    adapter.setList(beanHttpDataRows.getData().getList());
                 } else {
-                    adapter.W(beanHttpDataRows.getData().getList());
+                    adapter.addData(beanHttpDataRows.getData().getList());
 
                 }
                 // A page shorter than the page size of 10 is treated as the last one. A final page

@@ -789,4 +789,10 @@ public final class TrailerRegisterActivity extends AppActivity
 
         void onCancel();
     }
+
+    /** Variant name of toast(CharSequence). */
+    private void toastError(CharSequence text) {
+        toast(text);
+    }
+
 }

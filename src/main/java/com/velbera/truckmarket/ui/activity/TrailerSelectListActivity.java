@@ -317,4 +317,10 @@ public final class TrailerSelectListActivity extends AppActivity implements Stat
 
         void onCancel();
     }
+
+    /** Variant name of getSerializable(String): the extra of the starting intent. */
+    private <S extends java.io.Serializable> S getSerializableExtra(String name) {
+        return getSerializable(name);
+    }
+
 }
