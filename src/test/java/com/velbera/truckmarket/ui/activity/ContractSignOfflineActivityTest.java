@@ -111,4 +111,21 @@ public class ContractSignOfflineActivityTest {
         assertEquals("签署合同未上传，请先上传合同！", ShadowToast.getTextOfLatestToast());
         assertTrue(backend.requests("contract/sign").isEmpty());
     }
+
+    @Test
+    public void affiliationContractNeedsItsPhotoBeforeSigning() {
+        backend.answer("contract/getContractDetail", "{\"code\":\"0\",\"message\":\"ok\",\"data\":{\"id\":\"c9\",\"type\":\"9\"}}");
+        ContractBean contract = new ContractBean();
+        contract.id = "c9";
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ContractUploadActivity.class)
+                .putExtra("intent_data", (android.os.Parcelable) contract).putExtra("intent_type", 0);
+        ContractUploadActivity upload = Robolectric.buildActivity(ContractUploadActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("上传并签署", ((TextView) upload.findViewById(R.id.btn_commit)).getText().toString());
+
+        upload.findViewById(R.id.btn_commit).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("请上传挂靠协议或车主声明照片！", ShadowToast.getTextOfLatestToast());
+        assertTrue(backend.requests("contract/sign").isEmpty());
+    }
 }
