@@ -110,6 +110,13 @@ public class XPopup {
                     inputConfirmListener, null));
         }
 
+        public InputConfirmPopupView asInputConfirm(CharSequence title, CharSequence content, CharSequence inputContent,
+                                                    CharSequence hint, OnInputConfirmListener inputConfirmListener,
+                                                    OnCancelListener cancelListener, int bindLayoutId) {
+            return bind(new InputConfirmPopupView(context, title, content, inputContent, hint,
+                    inputConfirmListener, cancelListener));
+        }
+
         public BottomListPopupView asBottomList(CharSequence title, String[] data, OnSelectListener selectListener) {
             return bind(new BottomListPopupView(context, title, data, selectListener));
         }

@@ -407,7 +407,7 @@ public final class TrailerRegisterActivity extends AppActivity
                             basePopupView = new XPopup.Builder(TrailerRegisterActivity.this.getActivity())
                                     .isDestroyOnDismiss(true)
                                     .dismissOnTouchOutside(false)
-                                    .z("申请", "该挂车已注册，是否填写申请待车主同意后再选择该挂车匹配", null, "请输入申请理由", new OnInputConfirmListener() {
+                                    .asInputConfirm("申请", "该挂车已注册，是否填写申请待车主同意后再选择该挂车匹配", null, "请输入申请理由", new OnInputConfirmListener() {
                                         @Override
                                         public void onConfirm(String content) {
                                             joinTrailer(result.getData().trailerId, 1, content);
@@ -469,7 +469,7 @@ public final class TrailerRegisterActivity extends AppActivity
                     .setPopupCallback(new com.lxj.xpopup.interfaces.SimpleCallback() {
                         @Override
                         public void onCreated(BasePopupView popupView) {
-                            super.c(popupView);
+                            super.onCreated(popupView);
                         }
 
                         @Override
@@ -543,11 +543,11 @@ public final class TrailerRegisterActivity extends AppActivity
                                     toast("请先拍照！");
                                 }
                             }
-                            super.g(popupView);
+                            super.onDismiss(popupView);
                         }
                     })
                     .asCustom(examplePhotoPopup)
-                    .q0();
+                    .show();
         } else {
             if (StringUtils.isNotEmpty(photo)) {
                 List<String> photos = new ArrayList<>();
@@ -624,21 +624,21 @@ public final class TrailerRegisterActivity extends AppActivity
      * until the uploadPhoto requests hide it.
      */
     private void startPhotoCompress(int type, File photo) {
-        f.v.a.a.b_2.m(getActivity(), photo.getAbsolutePath())
-                .u(1200)
-                .v(250)
-                .o(true)
-                .w(new f.v.a.a.d.b_2() {
+        com.easy.imgcompress.EasyImgCompress.withSinglePic(getActivity(), photo.getAbsolutePath())
+                .maxPx(1200)
+                .maxSize(250)
+                .enableLog(true)
+                .setOnCompressSinglePicListener(new com.easy.imgcompress.listener.OnCompressSinglePicListener() {
                     @Override
-                    public void a(String msg) {
+                    public void onError(String msg) {
                         timber.log.Timber.d("EasyImgCompress=====onError error = %s", msg);
                         toast("图片压缩失败！");
                         hideDialog();
                     }
 
                     @Override
-                    public void b(File file) {
-                        timber.log.Timber.d("EasyImgCompress=====onSuccess 图片文件大小为 = " + f.v.a.a.e.c_2.a(file.length()) + " getAbsolutePath= " + file.getAbsolutePath());
+                    public void onSuccess(File file) {
+                        timber.log.Timber.d("EasyImgCompress=====onSuccess 图片文件大小为 = " + com.easy.imgcompress.util.GBMBKBUtil.getSize(file.length()) + " getAbsolutePath= " + file.getAbsolutePath());
                         uploadPhoto(type, file);
                     }
 
@@ -647,7 +647,7 @@ public final class TrailerRegisterActivity extends AppActivity
                         timber.log.Timber.d("EasyImgCompress============onStart");
                         showDialog();
                     }
-                }).x();
+                }).start();
     }
 
     private void submitRegister() {
@@ -710,24 +710,24 @@ public final class TrailerRegisterActivity extends AppActivity
         // cast truncates. At density 3.0 that is 12 px, and at 2.75 it is 11 px. i is the camera
         // icon when editable and the no-photo drawable when read-only.
         int i = editable ? R.mipmap.icon_camera_gray : R.drawable.ic_no_photo;
-        GlideApp.m(this)
-                .p(StringUtils.getString(MapUtils.getFirstFileUrl(trailerData.drivingLicenseFrontPhoto), ""))
-                .w0(R.mipmap.icon_camera_gray)
-                .x(i)
-                .J0(new com.bumptech.glide.load.MultiTransformation<>(new com.bumptech.glide.load.resource.bitmap.CenterCrop(), new RoundedCorners((int) TypedValue.applyDimension(1, 4, getResources().getDisplayMetrics()))))
-                .k1(frontPhotoView);
-        GlideApp.m(this)
-                .p(StringUtils.getString(MapUtils.getFirstFileUrl(trailerData.drivingLicenseBackPhoto), ""))
-                .w0(R.mipmap.icon_camera_gray)
-                .x(i)
-                .J0(new com.bumptech.glide.load.MultiTransformation<>(new com.bumptech.glide.load.resource.bitmap.CenterCrop(), new RoundedCorners((int) TypedValue.applyDimension(1, 4, getResources().getDisplayMetrics()))))
-                .k1(backPhotoView);
-        GlideApp.m(this)
-                .p(StringUtils.getString(MapUtils.getFirstFileUrl(trailerData.carTailPhoto), ""))
-                .w0(R.mipmap.icon_camera_gray)
-                .x(i)
-                .J0(new com.bumptech.glide.load.MultiTransformation<>(new com.bumptech.glide.load.resource.bitmap.CenterCrop(), new RoundedCorners((int) TypedValue.applyDimension(1, 4, getResources().getDisplayMetrics()))))
-                .k1(carTailPhotoView);
+        GlideApp.with(this)
+                .load(StringUtils.getString(MapUtils.getFirstFileUrl(trailerData.drivingLicenseFrontPhoto), ""))
+                .placeholder(R.mipmap.icon_camera_gray)
+                .error(i)
+                .transform(new com.bumptech.glide.load.MultiTransformation<>(new com.bumptech.glide.load.resource.bitmap.CenterCrop(), new RoundedCorners((int) TypedValue.applyDimension(1, 4, getResources().getDisplayMetrics()))))
+                .into(frontPhotoView);
+        GlideApp.with(this)
+                .load(StringUtils.getString(MapUtils.getFirstFileUrl(trailerData.drivingLicenseBackPhoto), ""))
+                .placeholder(R.mipmap.icon_camera_gray)
+                .error(i)
+                .transform(new com.bumptech.glide.load.MultiTransformation<>(new com.bumptech.glide.load.resource.bitmap.CenterCrop(), new RoundedCorners((int) TypedValue.applyDimension(1, 4, getResources().getDisplayMetrics()))))
+                .into(backPhotoView);
+        GlideApp.with(this)
+                .load(StringUtils.getString(MapUtils.getFirstFileUrl(trailerData.carTailPhoto), ""))
+                .placeholder(R.mipmap.icon_camera_gray)
+                .error(i)
+                .transform(new com.bumptech.glide.load.MultiTransformation<>(new com.bumptech.glide.load.resource.bitmap.CenterCrop(), new RoundedCorners((int) TypedValue.applyDimension(1, 4, getResources().getDisplayMetrics()))))
+                .into(carTailPhotoView);
     }
 
     /**
@@ -792,6 +792,12 @@ public final class TrailerRegisterActivity extends AppActivity
 
     /** Variant name of toast(CharSequence). */
     private void toastError(CharSequence text) {
+        toast(text);
+    }
+
+
+    /** Variant name of toast(CharSequence). */
+    private void toastWarning(CharSequence text) {
         toast(text);
     }
 
