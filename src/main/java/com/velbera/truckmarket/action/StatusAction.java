@@ -122,4 +122,42 @@ public interface StatusAction {
         layout.setHint(hint);
         layout.setOnRetryListener(listener);
     }
+
+    /** Sets what a tap on the status layout retries (the name some screens use). */
+    default void setOnRetryListener(StatusLayout.RetryListener listener) {
+        setOnRetryListener(this, listener);
+    }
+
+    /** Moves the status layout down by the given margin in pixels. */
+    default void setStatusTopMargin(int topMargin) {
+        setStatusTopMargin(this, topMargin);
+    }
+
+    /** Hides the status layout: the same as showComplete. */
+    default void hideStatusView() {
+        showComplete(this);
+    }
+
+    static void showError(StatusAction action, Drawable drawable, CharSequence hint,
+                          StatusLayout.RetryListener listener) {
+        showLayout(action, drawable, hint, listener);
+    }
+
+    static void showEmpty(StatusAction action, @DrawableRes int drawableId, @StringRes int stringId,
+                          StatusLayout.RetryListener listener) {
+        showLayout(action, drawableId, stringId, listener);
+    }
+
+    static void setOnRetryListener(StatusAction action, StatusLayout.RetryListener listener) {
+        action.getStatusLayout().setOnRetryListener(listener);
+    }
+
+    static void setStatusTopMargin(StatusAction action, int topMargin) {
+        StatusLayout layout = action.getStatusLayout();
+        android.view.ViewGroup.LayoutParams params = layout.getLayoutParams();
+        if (params instanceof android.view.ViewGroup.MarginLayoutParams) {
+            ((android.view.ViewGroup.MarginLayoutParams) params).topMargin = topMargin;
+            layout.setLayoutParams(params);
+        }
+    }
 }
