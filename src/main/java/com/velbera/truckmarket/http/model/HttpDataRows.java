@@ -25,11 +25,6 @@ public class HttpDataRows<T> extends HttpData<HttpDataRows.Rows<T>> {
             this.rows = rows;
         }
 
-        /** The rows under the name some screens use. */
-        public List<T> getList() {
-            return rows;
-        }
-
         public int getTotal() {
             return total;
         }
