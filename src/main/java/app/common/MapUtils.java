@@ -714,6 +714,10 @@ public class MapUtils {
         }
         return DateUtils.formatTime(Long.parseLong(timestamp),format);
     }
+    /** The form the adapters and the work order screen call with a Long time. */
+    public static String formatDateTime(Long timestamp){
+        return formatLongDateTime(timestamp);
+    }
     public static String formatLongDateTime(Long timestamp){
         return formatTime(timestamp,"yyyy-MM-dd HH:mm:ss");
     }

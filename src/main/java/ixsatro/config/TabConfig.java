@@ -171,6 +171,11 @@ public class TabConfig {
             return this;
         }
 
+        /** The form the screens with a ViewPager2 call. */
+        public TabConfigBuilder setViewPager(ViewPager2 viewPager2) {
+            return setViewPager2(viewPager2);
+        }
+
         public TabConfigBuilder setSelectedColor(@ColorInt int selectedColor) {
             this.selectedColor = selectedColor;
             return this;

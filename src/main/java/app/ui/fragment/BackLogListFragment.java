@@ -179,7 +179,7 @@ public final class BackLogListFragment extends TitleBarFragment<AppActivity> imp
 
                     @Override
                     public void onFail(Exception e) {
-                        super.O0(e);
+                        super.onFail(e);
                         // On failure page is left as it is, and the error view offers a retry.
                         adapter.getLoadMoreModule().loadMoreFail();
                         showError(statusListener);
@@ -251,8 +251,8 @@ public final class BackLogListFragment extends TitleBarFragment<AppActivity> imp
         // Rejection always uses status 4. It submits only when the entered reason passes the
         // check; otherwise a toast asks for a reason and nothing is sent.
         new XPopup.Builder(requireActivity())
-                .hasStatusBarShadow(false).isDestroyOnDismiss(true).autoOpenSoftInput(Boolean.TRUE).Y(false).f0(true)
-                .y("提示", "是否驳回当前待办任务？", null, "请输入驳回理由", new OnInputConfirmListener() {
+                .hasStatusBarShadow(false).isDestroyOnDismiss(true).autoOpenSoftInput(Boolean.TRUE).isDarkTheme(false).isViewMode(true)
+                .asInputConfirm("提示", "是否驳回当前待办任务？", null, "请输入驳回理由", new OnInputConfirmListener() {
                     @Override
                     public void onConfirm(String inputText) {
                         if (dev.utils.common.StringUtils.isNotEmpty(inputText)) {
@@ -261,7 +261,7 @@ public final class BackLogListFragment extends TitleBarFragment<AppActivity> imp
                             showToast("驳回任务请输入驳回理由！");
                         }
                     }
-                }).q0();
+                }).show();
     }
 
     /**
@@ -308,5 +308,15 @@ public final class BackLogListFragment extends TitleBarFragment<AppActivity> imp
 
     public static void openRejectDialog(BackLogListFragment fragment, String id) {
         fragment.showRejectDialog(id);
+    }
+
+    /** Hides the state page and shows the content. */
+    private void hideLoading() {
+        showComplete();
+    }
+
+    /** Shows the message as a toast. */
+    private void showToast(CharSequence text) {
+        toast(text);
     }
 }

@@ -66,7 +66,7 @@ public final class CommonListNoRefreshFragment extends TitleBarFragment<AppActiv
         recyclerView.scheduleLayoutAnimation();
         recyclerView.setLayoutManager(new LinearLayoutManager(requireActivity()));
         // Row taps do nothing here; only child clicks reach ListItemClickListener.
-        adapter.k2((adapter1, v, position) -> {
+        adapter.setOnItemClickListener((adapter1, v, position) -> {
         });
         adapter.setOnItemChildClickListener(new ListItemClickListener(this));
         recyclerView.setAdapter(adapter);
@@ -84,7 +84,7 @@ public final class CommonListNoRefreshFragment extends TitleBarFragment<AppActiv
                     public void onFail(Exception e) {
                         // Failure only delegates to super. The status view and the list are left
                         // as they were.
-                        super.O0(e);
+                        super.onFail(e);
                     }
 
                     @Override

@@ -149,7 +149,7 @@ public final class CommonListRefreshFragment extends TitleBarFragment<AppActivit
                             // The first page replaces the list so a refresh drops old rows. Later
                             // pages append.
                             if (pageIndex == 1) {
-                                adapter.b2(result.getData().getList());
+                                adapter.setList(result.getData().getList());
                             } else {
                                 adapter.addData(result.getData().getList());
                             }

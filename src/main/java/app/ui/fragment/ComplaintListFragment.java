@@ -75,7 +75,7 @@ public final class ComplaintListFragment
     }
 
     @Override
-    public void initViews() {
+    public void initView() {
         refreshLayout = findViewById(com.velbera.truckmarket.R.id.rl_refresh);
         statusLayout = findViewById(com.velbera.truckmarket.R.id.sl_status);
         recyclerView = findViewById(com.velbera.truckmarket.R.id.rv_list);
@@ -145,11 +145,11 @@ public final class ComplaintListFragment
     private void loadComplaintList() {
         int pagesize = 10;
         EasyHttp.get(this)
-                .e(new GetComplaintListApi()
+                .api(new GetComplaintListApi()
                         .setPageNum(pageIndex)
-                        .setType(fragmentType)
+                        .setStatus(fragmentType)
                         .setPageSize(pagesize))
-                .H(new HttpCallback<HttpDataRows<WorkOrderListBean>>(this) {
+                .request(new HttpCallback<HttpDataRows<WorkOrderListBean>>(this) {
 
                     @Override
                     public void onStart(Call call) {
@@ -190,7 +190,7 @@ public final class ComplaintListFragment
 
                     @Override
                     public void onFail(@NonNull Exception e) {
-                        super.O0(e);
+                        super.onFail(e);
                         // pageIndex is kept on failure, so the error-view retry refetches the same
                         // page.
                         adapter.getLoadMoreModule().loadMoreFail();
@@ -199,5 +199,15 @@ public final class ComplaintListFragment
                         });
                     }
                 });
+    }
+
+    /** The empty page with the given icon, hint and retry. */
+    private void showEmptyState(int drawableId, int stringId, StatusLayout.RetryListener listener) {
+        showLayout(drawableId, stringId, listener);
+    }
+
+    /** Hides the state page and shows the list. */
+    private void hideLoadingState() {
+        showComplete();
     }
 }

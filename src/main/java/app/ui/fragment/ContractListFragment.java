@@ -231,13 +231,13 @@ public final class ContractListFragment extends TitleBarFragment<AppActivity> im
 
                     @Override
                     public void onEnd(Call call) {
-                        super.c1(call);
+                        super.onEnd(call);
                         hideDialog();
                     }
 
                     @Override
                     public void onStart(Call call) {
-                        super.n0(call);
+                        super.onStart(call);
                     }
                 });
     }
@@ -290,7 +290,7 @@ public final class ContractListFragment extends TitleBarFragment<AppActivity> im
 
                     @Override
                     public void onEnd(Call call) {
-                        super.c1(call);
+                        super.onEnd(call);
                         // Runs after super.c1 and ends the refresh state of refreshLayout,
                         // whichever branch of O ran.
                         refreshLayout.finishRefresh();
@@ -298,7 +298,7 @@ public final class ContractListFragment extends TitleBarFragment<AppActivity> im
 
                     @Override
                     public void onStart(Call call) {
-                        super.n0(call);
+                        super.onStart(call);
                     }
                 });
     }

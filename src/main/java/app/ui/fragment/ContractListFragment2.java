@@ -73,7 +73,7 @@ public final class ContractListFragment2 extends  TitleBarFragment<AppActivity> 
                     public void onEnd(Call call) {
                         // The dialog is hidden here so it closes whether the request succeeded or
                         // failed.
-                        super.c1(call);
+                        super.onEnd(call);
                         ContractListFragment2.this.hideDialog();
                     }
                 }

@@ -201,7 +201,7 @@ public final class ReconciliationListFragment extends TitleBarFragment<AppActivi
     }
 
     @Override
-    public void initIntentData() {
+    public void initData() {
         type = getInt("intent_type");
     }
 
@@ -225,5 +225,20 @@ public final class ReconciliationListFragment extends TitleBarFragment<AppActivi
     @Override
     public StatusLayout getStatusLayout() {
         return statusLayout;
+    }
+
+    /** The error page, whose tap retries. */
+    private void setRetryListener(StatusLayout.RetryListener listener) {
+        showError(listener);
+    }
+
+    /** The empty page with the given icon, hint and retry. */
+    private void showEmpty(int drawableId, int stringId, StatusLayout.RetryListener listener) {
+        showLayout(drawableId, stringId, listener);
+    }
+
+    /** Hides the state page and shows the content. */
+    private void showContent() {
+        showComplete();
     }
 }

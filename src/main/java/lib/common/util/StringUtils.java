@@ -77,6 +77,10 @@ public final class StringUtils {
         return isEmpty(value) ? defaultValue : value.toString();
     }
 
+    public static String defaultString(Object value, String defaultValue) {
+        return defaultIfEmpty(value, defaultValue);
+    }
+
     public static String orDefault(Object value, String defaultValue) {
         return defaultIfEmpty(value, defaultValue);
     }

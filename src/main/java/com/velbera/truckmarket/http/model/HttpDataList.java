@@ -6,4 +6,9 @@ import java.util.List;
  * An answer whose data is a plain list.
  */
 public class HttpDataList<T> extends HttpData<List<T>> {
+
+    /** The list, as several screens read it. */
+    public List<T> getList() {
+        return getData();
+    }
 }

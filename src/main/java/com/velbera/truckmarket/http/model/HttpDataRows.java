@@ -16,6 +16,11 @@ public class HttpDataRows<T> extends HttpData<HttpDataRows.Rows<T>> {
             return rows;
         }
 
+        /** The rows, as several screens read them. */
+        public List<T> getList() {
+            return rows;
+        }
+
         public void setRows(List<T> rows) {
             this.rows = rows;
         }

@@ -181,8 +181,8 @@ public final class BillSelectActivity extends AppActivity implements StatusActio
         recyclerView.scheduleLayoutAnimation();
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         // 单选：选中当前项时取消其他项，再次点击则取消选中
-        adapter.k2((adapter, view, position) -> {
-            JobListBean data = (JobListBean) adapter.N0(position);
+        adapter.setOnItemClickListener((adapter, view, position) -> {
+            JobListBean data = (JobListBean) adapter.getItem(position);
 
             if (!data.isCheck) {
                 Iterator<JobListBean> it = this.adapter.getData().iterator();
@@ -284,7 +284,7 @@ public final class BillSelectActivity extends AppActivity implements StatusActio
 
                     @Override
                     public void onFail(Exception e) {
-                        super.O0(e);
+                        super.onFail(e);
                         // Marks load-more as failed, and the retry layout reloads through the
                         // refresh layout.
                         adapter.getLoadMoreModule().loadMoreFail();
@@ -446,7 +446,21 @@ public final class BillSelectActivity extends AppActivity implements StatusActio
     public interface OnSelectListener {
         void onSelect(JobListBean checkBill);
 
-        void onCancel();
+        default void onCancel() {}
     }
 
+    /** The empty page with the given icon, hint and retry. */
+    private void showEmptyLayout(int drawableId, int stringId, StatusLayout.RetryListener listener) {
+        showLayout(drawableId, stringId, listener);
+    }
+
+    /** Hides the state page and shows the content. */
+    private void showContent() {
+        showComplete();
+    }
+
+    /** The error page, whose tap retries. */
+    private void showRetryLayout(StatusLayout.RetryListener listener) {
+        showError(listener);
+    }
 }

@@ -115,7 +115,7 @@ public final class CertificatePermissionCarActivity extends AppActivity implemen
 
     @Override
     public void initData() {
-        detailBean = U0("intent_details");
+        detailBean = getParcelable("intent_details");
         // Everything below dereferences detailBean, so a missing extra must end the screen here.
         if (detailBean == null) {
             toastError("数据获取错误，请联系运营人员！");
@@ -278,13 +278,13 @@ public final class CertificatePermissionCarActivity extends AppActivity implemen
                             showComplete();
                             // The whole list replaces the adapter data; the request sends no page
                             // number.
-                            adapter.b2(listData.getList());
+                            adapter.setList(listData.getList());
                         }
                     }
 
                     @Override
                     public void onFail(Exception e) {
-                        super.O0(e);
+                        super.onFail(e);
                         // The error view's retry goes back through the refresh layout.
                         showError(layout -> refreshLayout.autoRefresh());
                     }
@@ -305,9 +305,23 @@ public final class CertificatePermissionCarActivity extends AppActivity implemen
 
                     @Override
                     public void onFail(Exception e) {
-                        super.O0(e);
+                        super.onFail(e);
                     }
                 });
     }
 
+    /** Shows the message as a toast. */
+    private void toastError(CharSequence text) {
+        toast(text);
+    }
+
+    /** Shows the message as a toast. */
+    private void toastWarn(CharSequence text) {
+        toast(text);
+    }
+
+    /** Shows the message as a toast. */
+    private void toastSuccess(CharSequence text) {
+        toast(text);
+    }
 }

@@ -113,7 +113,7 @@ public final class CertificatePermissionDriverActivity extends AppActivity imple
 
     @Override
     public void initData() {
-        bean = U0(INTENT_KEY_IN_DETAILS);
+        bean = getParcelable(INTENT_KEY_IN_DETAILS);
         // Without the bean there is nothing to show or submit, so the screen closes.
         if (bean == null){
             toast("数据获取错误，请联系运营人员！");
@@ -156,7 +156,7 @@ public final class CertificatePermissionDriverActivity extends AppActivity imple
 
             // Only type 1 needs at least one checked fleet. Other types submit with no fleets.
             if (bean.motorcadeList.size() <= 0) {
-                W("请先选择授予权限的车队！");
+                toast("请先选择授予权限的车队！");
                 return;
             }
         }
@@ -262,7 +262,7 @@ public final class CertificatePermissionDriverActivity extends AppActivity imple
                 .request(new com.hjq.http.listener.HttpCallback<HttpDataList<MotorcadeDataBean>>(this) {
                     @Override
                     public void onFail(Exception e) {
-                        super.O0(e);
+                        super.onFail(e);
                         showError(layout -> refreshLayout.autoRefresh());
                     }
 
@@ -282,7 +282,7 @@ public final class CertificatePermissionDriverActivity extends AppActivity imple
                             }
 
                             showComplete();
-                            adapter.b2(data.getList());
+                            adapter.setList(data.getList());
                         } else {
                             // Retry here runs refreshLayout.D() again, which reloads the list.
                             showLayout(R.drawable.status_empty_ic, R.string.status_layout_no_data, retryListener);
@@ -331,12 +331,12 @@ public final class CertificatePermissionDriverActivity extends AppActivity imple
                 .request(new com.hjq.http.listener.HttpCallback<HttpData<String>>(this) {
                     @Override
                     public void onFail(Exception e) {
-                        super.O0(e);
+                        super.onFail(e);
                     }
 
                     @Override
                     public void onSucceed(HttpData<String> data) {
-                        CertificatePermissionDriverActivity.this.e0(StringUtils.checkValue("提交成功", data.getData()));
+                        CertificatePermissionDriverActivity.this.toast(StringUtils.checkValue("提交成功", data.getData()));
                         finish();
                     }
                 });

@@ -202,7 +202,7 @@ public final class CommonListRefreshActivity extends AppActivity implements Stat
 
                     @Override
                     public void onFail(Exception e1) {
-                        super.O0(e1);
+                        super.onFail(e1);
                         adapter.getLoadMoreModule().loadMoreFail();
                         showRetryLayout(retryListener);
                     }

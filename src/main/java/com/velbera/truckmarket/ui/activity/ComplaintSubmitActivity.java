@@ -85,17 +85,17 @@ public final class ComplaintSubmitActivity extends AppActivity {
                 .request(new com.hjq.http.listener.HttpCallback<HttpDataList<EnterpriseListBean>>(this) {
                     @Override
                     public void onFail(Exception e) {
-                        super.O0(e);
+                        super.onFail(e);
                     }
 
                     @Override
                     public void onEnd(Call call) {
-                        super.c1(call);
+                        super.onEnd(call);
                     }
 
                     @Override
                     public void onStart(Call call) {
-                        super.n0(call);
+                        super.onStart(call);
                     }
 
                     @Override
@@ -213,7 +213,7 @@ public final class ComplaintSubmitActivity extends AppActivity {
 
                     @Override
                     public void onFail(Exception e) {
-                        super.O0(e);
+                        super.onFail(e);
                         // resetButton runs after a 1000 ms delay rather than at once.
                         postDelayed(() -> resetButton(), 1000);
                     }
@@ -237,5 +237,13 @@ public final class ComplaintSubmitActivity extends AppActivity {
                 });
     }
 
+    /** Shows the message as a toast. */
+    private void toastFailure(CharSequence text) {
+        toast(text);
+    }
 
+    /** Shows the message as a toast. */
+    private void toastSuccess(CharSequence text) {
+        toast(text);
+    }
 }

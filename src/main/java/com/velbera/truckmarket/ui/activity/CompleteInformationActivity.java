@@ -80,7 +80,7 @@ public final class CompleteInformationActivity extends AppActivity implements St
     }
 
     @Override
-    public void bindViews() {
+    public void initView() {
         registerExplainText = (AppCompatTextView) findViewById(R.id.tv_register_explain);
         askText = (AppCompatTextView) findViewById(R.id.tv_ask);
         refreshLayout = (SmartRefreshLayout) findViewById(R.id.rl_refresh);
@@ -141,7 +141,7 @@ public final class CompleteInformationActivity extends AppActivity implements St
             public void onItemClick(@NonNull @org.jetbrains.annotations.NotNull BaseQuickAdapter<?, ?> adapter, @NonNull @org.jetbrains.annotations.NotNull View view, int position) {
             }
         });
-        adapter.Q(R.id.btn_complete);
+        adapter.addChildClickViewIds(R.id.btn_complete);
         adapter.setOnItemChildClickListener(new OnItemChildClickListener() {
             @SingleClick
             @Override
@@ -164,7 +164,7 @@ public final class CompleteInformationActivity extends AppActivity implements St
         call.request(new com.hjq.http.listener.HttpCallback<HttpDataList<CompleteInformationBean>>(this) {
             @Override
             public void onFail(Exception throwable) {
-                super.b(throwable);
+                super.onFail(throwable);
                 // The error state gets its own retry listener, which repeats the same call as
                 // retryListener.
                 showError(new StatusLayout.RetryListener() {
@@ -210,7 +210,7 @@ public final class CompleteInformationActivity extends AppActivity implements St
     }
 
     @Override
-    public void onSucceed(@NonNull com.scwang.smart.refresh.layout.api.RefreshLayout refreshLayout) {
+    public void onRefresh(@NonNull com.scwang.smart.refresh.layout.api.RefreshLayout refreshLayout) {
         refreshData();
     }
 
@@ -222,7 +222,7 @@ public final class CompleteInformationActivity extends AppActivity implements St
     private void callPhone() {
         new com.lxj.xpopup.XPopup.Builder(getActivity())
                 .isDestroyOnDismiss(true)
-                .p("提示", "如有疑问，请联系平台客服：" + getString(R.string.service_call), "取消", "联系客服", new CallConfirm(this),
-                        new CancelListener(this), false).v0();
+                .asConfirm("提示", "如有疑问，请联系平台客服：" + getString(R.string.service_call), "取消", "联系客服", new CallConfirm(this),
+                        new CancelListener(this), false).show();
     }
 }

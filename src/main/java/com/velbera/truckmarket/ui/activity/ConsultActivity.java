@@ -159,4 +159,9 @@ public final class ConsultActivity extends AppActivity{
         BitmapRecycler.recycle(qrBitmap);
         super.onDestroy();
     }
+
+    /** Shows the message as a toast. */
+    private void toastMessage(CharSequence text) {
+        toast(text);
+    }
 }

@@ -15,7 +15,7 @@ import com.velbera.truckmarket.aop.Log;
 import com.velbera.truckmarket.aop.Permissions;
 import com.velbera.truckmarket.aop.SingleClick;
 
-import lib.util.text.StringHelper;
+import lib.common.util.StringUtils;
 
 /**
  * 联系我们
@@ -34,7 +34,7 @@ public final class ContactUsActivity extends AppActivity {
     private void callPhone(String phoneNum) {
         // Only emptiness is checked here; ACTION_CALL dials at once without a dialer screen. A
         // SecurityException is caught and only logged.
-        if (StringHelper.isNotEmpty(phoneNum)) {
+        if (StringUtils.isNotEmpty(phoneNum)) {
             try {
                 Intent intent = new Intent(Intent.ACTION_CALL);
                 Uri data = Uri.parse("tel:" + getString("intent_call_phone"));
@@ -76,9 +76,9 @@ public final class ContactUsActivity extends AppActivity {
     @Override
     public void initData() {
         // A missing number is shown as empty text.
-        phoneText.setText(StringHelper.defaultString(getString("intent_call_phone"), ""));
-        if (StringHelper.isNotEmpty(getString("intent_web"))) {
-            webText.setText(StringHelper.split(getString("intent_web"), "//")[1]);
+        phoneText.setText(StringUtils.defaultString(getString("intent_call_phone"), ""));
+        if (StringUtils.isNotEmpty(getString("intent_web"))) {
+            webText.setText(StringUtils.split(getString("intent_web"), "//")[1]);
         }
     }
 
@@ -90,7 +90,7 @@ public final class ContactUsActivity extends AppActivity {
             callPhone(getString("intent_call_phone"));
         } else if (view == webLayout) {
             // With no web address set, the click does nothing.
-            if (StringHelper.isNotEmpty(getString("intent_web"))) {
+            if (StringUtils.isNotEmpty(getString("intent_web"))) {
                 BrowserActivity.start(this, getString("intent_web"));
             }
         }

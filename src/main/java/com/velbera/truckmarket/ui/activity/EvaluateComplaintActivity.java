@@ -56,7 +56,7 @@ public final class EvaluateComplaintActivity extends AppActivity {
     public static void start(final Context context, final boolean isEdit, final WorkOrderListBean bean) throws Throwable {
         final org.aspectj.lang.JoinPoint joinPoint = org.aspectj.runtime.reflect.Factory.makeJP(EvaluateComplaintActivity.joinPointFactory, null, null, new Object[]{context, org.aspectj.runtime.internal.Conversions.booleanObject(isEdit), bean});
         final LogAspect aspectOf = LogAspect.aspectOf();
-        final ProceedingJoinPoint proceedingJoinPoint = new EvaluateComplaintActivityClosure(new Object[]{context, org.aspectj.runtime.internal.Conversions.booleanObject(isEdit), bean, joinPoint}).e(65536);
+        final ProceedingJoinPoint proceedingJoinPoint = new EvaluateComplaintActivityClosure(new Object[]{context, org.aspectj.runtime.internal.Conversions.booleanObject(isEdit), bean, joinPoint}).linkClosureAndJoinPoint(65536);
         if (EvaluateComplaintActivity.startAnnotation == null) {
             EvaluateComplaintActivity.startAnnotation = EvaluateComplaintActivity.class.getDeclaredMethod("start", Context.class, Boolean.TYPE, WorkOrderListBean.class).getAnnotation(Log.class);
         }
@@ -151,10 +151,10 @@ public final class EvaluateComplaintActivity extends AppActivity {
             this.finish();
         } else {
             this.ratingBar.setEnabled(this.isEdit);
-            this.ratingBar.g(SimpleRatingBar.a_2.ONE);
-            this.ratingBar.h(new SimpleRatingBar.b_2() {
+            this.ratingBar.setStep(SimpleRatingBar.Step.ONE);
+            this.ratingBar.setOnRatingBarChangeListener(new SimpleRatingBar.OnRatingBarChangeListener() {
                 @Override
-                public void a(final SimpleRatingBar view, float rating, final boolean fromUser) {
+                public void onRatingChanged(final SimpleRatingBar view, float rating, final boolean fromUser) {
                     // A half star counts as the next whole star.
                     if (rating - (int) rating == 0.5f) {
                         rating += 0.5f;
@@ -206,8 +206,8 @@ public final class EvaluateComplaintActivity extends AppActivity {
             }
 
             @Override
-            public void onFail(final Throwable e) {
-                super.b(e);
+            public void onFail(final Exception e) {
+                super.onFail(e);
             }
         });
     }

@@ -27,7 +27,7 @@ public class JoinCallback extends HttpCallback<HttpData<MotorcadeDataBean>> {
      */
     @Override
     public void onFail(Exception e) {
-        super.O0(e);
+        super.onFail(e);
         activity.postDelayed(this::resetSubmitAfterError, 1000);
     }
 
@@ -77,7 +77,7 @@ public class JoinCallback extends HttpCallback<HttpData<MotorcadeDataBean>> {
 
     private void finishWithJoinMessage(HttpData<MotorcadeDataBean> respData) {
         // b() is read again after the delays. The null check above was made on the earlier read.
-        activity.e0(StringUtils.checkValue("加盟成功", respData.getData().joinMessage));
+        activity.toast(StringUtils.checkValue("加盟成功", respData.getData().joinMessage));
         activity.finish();
     }
 

@@ -86,13 +86,13 @@ public final class JoinMotorcadeActivity extends AppActivity {
             if (StringUtils.isEmpty(Objects.requireNonNull(invitationCodeInput.getText()).toString())){ //用户未输入邀请码
                 invitationCodeInput.startAnimation(AnimationUtils.loadAnimation(getContext(), R.anim.shake_anim));
                 commitButton.showError(3000);
-                W("请输入或扫描车老板邀请码！");
+                toast("请输入或扫描车老板邀请码！");
                 return;
             }
             if (StringUtils.isEmpty(joinType)){ //用户未选择加盟方式
                 typeText.startAnimation(AnimationUtils.loadAnimation(getContext(), R.anim.shake_anim));
                 commitButton.showError(3000);
-                W("请选择加盟方式！");
+                toast("请选择加盟方式！");
                 return;
             }
             hideKeyboard(getCurrentFocus());
@@ -142,7 +142,7 @@ public final class JoinMotorcadeActivity extends AppActivity {
 
                             }
                         })
-                        .q0();
+                        .show();
             } catch (JSONException e) {
                 e.printStackTrace();
             }

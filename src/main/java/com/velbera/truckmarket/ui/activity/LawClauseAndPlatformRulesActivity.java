@@ -59,7 +59,7 @@ public final class LawClauseAndPlatformRulesActivity extends AppActivity {
         EasyHttp.get(this).api(getLawClausesApi).request(new HttpCallback<HttpDataList<ImgAndTxtBean>>(this) {
             @Override
             public void onFail(Exception e) {
-                super.O0(e);
+                super.onFail(e);
             }
 
             @Override
@@ -100,9 +100,9 @@ public final class LawClauseAndPlatformRulesActivity extends AppActivity {
                 // Only an address passing the j0 check opens the web page, titled with the item's
                 // name. Otherwise an error shows and nothing opens.
                 if (dev.utils.common.StringUtils.isNotEmpty(imgAndTxtBean.address)) {
-                    AgentWebActivity.start(V0(), imgAndTxtBean.address, imgAndTxtBean.name);
+                    AgentWebActivity.start(getActivity(), imgAndTxtBean.address, imgAndTxtBean.name);
                 } else {
-                    r0("数据错误！无法找到对应URL地址！");
+                    toast("数据错误！无法找到对应URL地址！");
                 }
             }
         });
@@ -118,9 +118,9 @@ public final class LawClauseAndPlatformRulesActivity extends AppActivity {
             public void onItemClick(@NonNull @NotNull BaseQuickAdapter<?, ?> adapter, @NonNull @NotNull View view, int position) {
                 ImgAndTxtBean imgAndTxtBean = (ImgAndTxtBean) adapter.getItem(position);
                 if (dev.utils.common.StringUtils.isNotEmpty(imgAndTxtBean.address)) {
-                    AgentWebActivity.start(V0(), imgAndTxtBean.address, imgAndTxtBean.name);
+                    AgentWebActivity.start(getActivity(), imgAndTxtBean.address, imgAndTxtBean.name);
                 } else {
-                    r0("数据错误！无法找到对应URL地址！");
+                    toast("数据错误！无法找到对应URL地址！");
                 }
             }
         });

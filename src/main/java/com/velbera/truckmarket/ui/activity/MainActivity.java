@@ -202,7 +202,7 @@ public final class MainActivity extends AppActivity {
                     //请求错误
                     @Override
                     public void onFail(Exception e) {
-                        super.O0(e);
+                        super.onFail(e);
                     }
                 });
     }
@@ -247,7 +247,7 @@ public final class MainActivity extends AppActivity {
                     //请求错误
                     @Override
                     public void onFail(Exception e) {
-                        super.O0(e);
+                        super.onFail(e);
                     }
                 });
     }
@@ -265,7 +265,7 @@ public final class MainActivity extends AppActivity {
         // time, returning to this screen reloads the page.
         transaction.D(R.id.fcv_main, BrowserFragment
                 .newInstance(url));
-        transaction.r();
+        transaction.commit();
     }
 
     @Override

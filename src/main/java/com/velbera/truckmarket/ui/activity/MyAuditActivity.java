@@ -84,27 +84,27 @@ public final class MyAuditActivity extends AppActivity {
 
         ixsatro.config.TabConfig config = new ixsatro.config.TabConfig.Builder()
                 .setViewPager(viewPager)
-                .o(R.id.tv_item_title)
-                .m(getResources().getColor(R.color.blue3498db))
-                .p(getResources().getColor(R.color.black80))
-                .k(0)
-                .j();
+                .setTextId(R.id.tv_item_title)
+                .setSelectedColor(getResources().getColor(R.color.blue3498db))
+                .setUnSelectColor(getResources().getColor(R.color.black80))
+                .setDefaultPos(0)
+                .build();
         tabLayout.setTabConfig(config);
 
         tabAdapter = new com.zhengsr.ixsatro.view.adapter.TabFlowAdapter<String>(R.layout.tab_item_select_title, titles) {
             @Override
             public void bindView(View baseHolder, String data, int position) {
-                t(baseHolder, R.id.tv_item_title, data);
+                setText(baseHolder, R.id.tv_item_title, data);
                 // Only the tab at position 0 is coloured orange, matching the starting
                 // selectedIndex of 0.
                 if (position == 0) {
-                    u(baseHolder, R.id.tv_item_title, getResources().getColor(R.color.orangeFFA22A));
+                    setTextColor(baseHolder, R.id.tv_item_title, getResources().getColor(R.color.orangeFFA22A));
                 }
             }
 
             @Override
             public void onItemClick(View baseHolder, String data, int selectPos) {
-                super.h(baseHolder, data, selectPos);
+                super.onItemClick(baseHolder, data, selectPos);
 
                 viewPager.setCurrentItem(selectPos);
                 selectedIndex = selectPos;

@@ -64,25 +64,25 @@ public final class MyContractActivity extends AppActivity  {
 
         ixsatro.config.TabConfig config = new ixsatro.config.TabConfig.Builder()
                 .setViewPager(viewPager)
-                .o(R.id.tv_item_title)
-                .m(getResources().getColor(R.color.white))
-                .p(getResources().getColor(R.color.white))
-                .k(0)
-                .j();
+                .setTextId(R.id.tv_item_title)
+                .setSelectedColor(getResources().getColor(R.color.white))
+                .setUnSelectColor(getResources().getColor(R.color.white))
+                .setDefaultPos(0)
+                .build();
         tabLayout.setTabConfig(config);
 
         tabAdapter = new com.zhengsr.ixsatro.view.adapter.TabFlowAdapter<String>(R.layout.tab_item_select_title_white, titles) {
             @Override
             public void bindView(View baseHolder, String data, int position) {
-                t(baseHolder, R.id.tv_item_title, data);
+                setText(baseHolder, R.id.tv_item_title, data);
                 if (position == 0) {
-                    u(baseHolder, R.id.tv_item_title, getResources().getColor(R.color.white));
+                    setTextColor(baseHolder, R.id.tv_item_title, getResources().getColor(R.color.white));
                 }
             }
 
             @Override
             public void onItemClick(View baseHolder, String data, int selectPos) {
-                super.h(baseHolder, data, selectPos);
+                super.onItemClick(baseHolder, data, selectPos);
                 viewPager.setCurrentItem(selectPos);
 
             }

@@ -119,7 +119,7 @@ public final class MyMotorcadeListActivity extends AppActivity implements Status
                     }
                     @Override
                     public void onFail(Exception e) {
-                        super.O0(e);
+                        super.onFail(e);
                         // After the base error handling, the retry listener is attached again so
                         // the error page can repeat the request.
                         setRetryListener(retryListener);
@@ -137,5 +137,20 @@ public final class MyMotorcadeListActivity extends AppActivity implements Status
                         }
                     }
                 });
+    }
+
+    /** The error page, whose tap retries. */
+    private void setRetryListener(StatusLayout.RetryListener listener) {
+        showError(listener);
+    }
+
+    /** Hides the state page and shows the content. */
+    private void showContent() {
+        showComplete();
+    }
+
+    /** The empty page with the given icon, hint and retry. */
+    private void showEmpty(int drawableId, int stringId, StatusLayout.RetryListener listener) {
+        showLayout(drawableId, stringId, listener);
     }
 }

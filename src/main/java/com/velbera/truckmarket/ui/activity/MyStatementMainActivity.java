@@ -64,35 +64,35 @@ public final class MyStatementMainActivity extends AppActivity {
         fragments.add(ReconciliationListFragment.newInstance(1));
 
         pagerAdapter = new TabFragmentAdapter(this, fragments);
-        viewPager.z(pagerAdapter);
+        viewPager.setAdapter(pagerAdapter);
         // Given the page count, here 2.
-        viewPager.D(fragments.size());
-        viewPager.H(false);
+        viewPager.setOffscreenPageLimit(fragments.size());
+        viewPager.setUserInputEnabled(false);
         //设置TabTab关联ViewPager2
         TabConfig tabConfig = new TabConfig.Builder().setViewPager(viewPager)
-                .o(R.id.tv_item_title)
-                .m(getResources().getColor(R.color.white))
-                .p(getResources().getColor(R.color.white))
-                .k(0)
-                .j();
+                .setTextId(R.id.tv_item_title)
+                .setSelectedColor(getResources().getColor(R.color.white))
+                .setUnSelectColor(getResources().getColor(R.color.white))
+                .setDefaultPos(0)
+                .build();
         tabLayout.setTabConfig(tabConfig);
 
         tabAdapter = new TabFlowAdapter<String>(R.layout.tab_item_select_title, list) {
             @Override
             public void bindView(View view, String s, int pos) {
-                t(view, R.id.tv_item_title, s);
+                setText(view, R.id.tv_item_title, s);
                 // Only position 0 gets the white title colour when bound.
                 if (pos == 0) {
-                    u(view, R.id.tv_item_title, getResources().getColor(R.color.white));
+                    setTextColor(view, R.id.tv_item_title, getResources().getColor(R.color.white));
                 }
             }
 
             @Override
             public void onItemClick(View view, String s, int position) {
-                super.h(view, s, position);
+                super.onItemClick(view, s, position);
                 // A tab click selects the page at the same index, so a tab without a fragment
                 // would point past the adapter.
-                getViewPager(MyStatementMainActivity.this).A(position);
+                getViewPager(MyStatementMainActivity.this).setCurrentItem(position);
             }
         };
         //关联

@@ -154,13 +154,13 @@ public final class MyTruckPermissionListActivity extends AppActivity
                             MyTruckPermissionListActivity.this.showLayout(R.drawable.status_empty_ic, R.string.status_layout_no_data, retryListener);
                         } else {
                             MyTruckPermissionListActivity.this.showContent();
-                            adapter.b2(data.getList());
+                            adapter.setList(data.getList());
                         }
                     }
 
                     @Override
                     public void onFail(Exception e) {
-                        super.O0(e);
+                        super.onFail(e);
                         // Retry from the error layout does the same as retryListener.
                         MyTruckPermissionListActivity.this.showError(layout -> refreshLayout.autoRefresh());
                     }
@@ -179,5 +179,10 @@ public final class MyTruckPermissionListActivity extends AppActivity
     @Override
     public StatusLayout getStatusLayout() {
         return statusLayout;
+    }
+
+    /** Hides the state page and shows the content. */
+    private void showContent() {
+        showComplete();
     }
 }

@@ -69,7 +69,7 @@ public class ReportStatementExceptionActivity extends AppActivity {
      */
     private boolean checkExplainInput() {
         if (StringUtils.isEmpty(StringUtils.getString(explainEdit.getText().toString()))) {
-            W("请填写异常说明！");
+            toast("请填写异常说明！");
             dev.utils.app.anim.AnimationUtils.startAnimation(explainEdit, dev.utils.app.anim.AnimationUtils.getShakeAnimation());
             return false;
         }
@@ -108,7 +108,7 @@ public class ReportStatementExceptionActivity extends AppActivity {
 
                     @Override
                     public void onFail(Exception e) {
-                        super.O0(e);
+                        super.onFail(e);
                         // After the base failure handling runs, the button reset waits 1000 ms and
                         // then passes 3000 to J.
                         postDelayed(this::resetCommitButton,1000);
@@ -116,7 +116,7 @@ public class ReportStatementExceptionActivity extends AppActivity {
 
                     @Override
                     public void onSucceed(HttpData<String> data) {
-                        e0(StringUtils.getString(data.getMessage(),"上报成功!"));
+                        toast(StringUtils.getString(data.getMessage(),"上报成功!"));
                         // On success the screen closes, so a second report cannot be sent from it.
                         finish();
                     }

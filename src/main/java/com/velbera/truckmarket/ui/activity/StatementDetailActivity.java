@@ -132,10 +132,10 @@ public final class StatementDetailActivity extends AppActivity implements Status
         recyclerView.setLayoutAnimation(AnimationUtils.loadLayoutAnimation(getContext(), R.anim.layout_fall_down));
         recyclerView.scheduleLayoutAnimation();
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
-        adapter.k2((adapter, itemView, position) -> {
+        adapter.setOnItemClickListener((adapter, itemView, position) -> {
         });
         adapter.addHeaderView(headView);
-        adapter.L1(R.layout.empty_view);
+        adapter.setEmptyView(R.layout.empty_view);
         recyclerView.setAdapter(adapter);
         refreshLayout.setOnRefreshListener(this);
 
@@ -200,23 +200,23 @@ public final class StatementDetailActivity extends AppActivity implements Status
     }
 
     @Override
-    public void showStatusRes(int animResId) {
-        StatusAction.super.showStatusRes(animResId);
+    public void showLoading(int animResId) {
+        StatusAction.super.showLoading(animResId);
     }
 
     @Override
-    public void showStatusRes(int animResId, int backgroundColor, StatusLayout.RetryListener listener) {
-        StatusAction.super.showStatusRes(animResId, backgroundColor, listener);
+    public void showLayout(int animResId, int backgroundColor, StatusLayout.RetryListener listener) {
+        StatusAction.super.showLayout(animResId, backgroundColor, listener);
     }
 
     @Override
-    public void showCustom(Drawable statusDrawable, CharSequence statusHint, StatusLayout.RetryListener listener) {
-        StatusAction.super.showCustom(statusDrawable, statusHint, listener);
+    public void showLayout(Drawable statusDrawable, CharSequence statusHint, StatusLayout.RetryListener listener) {
+        StatusAction.super.showLayout(statusDrawable, statusHint, listener);
     }
 
     @Override
-    public void showContent() {
-        StatusAction.super.showContent();
+    public void showComplete() {
+        StatusAction.super.showComplete();
     }
 
     @Override
@@ -279,7 +279,7 @@ public final class StatementDetailActivity extends AppActivity implements Status
         EasyHttp.get(this).api(new GetStatementDetailApi().setId(statement.id)).request(new HttpCallback<HttpData<ReconciliationBean>>(this) {
             @Override
             public void onFail(Exception e) {
-                super.O0(e);
+                super.onFail(e);
             }
 
             @Override
@@ -298,7 +298,7 @@ public final class StatementDetailActivity extends AppActivity implements Status
 
             @Override
             public void onStart(Call call) {
-                super.n0(call);
+                super.onStart(call);
             }
         });
     }
@@ -309,7 +309,7 @@ public final class StatementDetailActivity extends AppActivity implements Status
                 .request(new HttpCallback<HttpDataRows<ConsignDetailBean>>(this) {
                     @Override
                     public void onFail(Exception e) {
-                        super.O0(e);
+                        super.onFail(e);
                         // On failure the page number is unchanged, so a retry asks for the same
                         // page.
                         adapter.getLoadMoreModule().loadMoreFail();
@@ -320,26 +320,26 @@ public final class StatementDetailActivity extends AppActivity implements Status
                     @SuppressLint("SetTextI18n")
                     public void onSucceed(HttpDataRows<ConsignDetailBean> rows) {
                         // A zero count leaves page, the list data and totalView as they were.
-                        if (rows.getData().d() == 0) {
+                        if (rows.getData().getTotal() == 0) {
                             adapter.setUseEmpty(true);
                         } else {
                             // Appending "" turns the count into a String; a bare int would pick
                             // the TextView.setText(int) overload, which takes a resource id.
-                            totalView.setText(rows.getData().d() + "");
+                            totalView.setText(rows.getData().getTotal() + "");
                             adapter.setUseEmpty(false);
 
 
                             // Page is still 1 here only for the first request after resetAndLoad,
                             // so that result and later pages go through different adapter calls.
                             if (page == 1) {
-                                adapter.b2(rows.getData().c());
+                                adapter.setList(rows.getData().getRows());
                             } else {
-                                adapter.W(rows.getData().c());
+                                adapter.addData(rows.getData().getRows());
                             }
                             // The 10 here must match setPageSize(10) in the request above; a page
                             // shorter than that is taken as the last one. For example, 23 rows
                             // arrive as pages of 10, 10 and 3, and the third page ends paging.
-                            if (rows.getData().c().size() < 10){
+                            if (rows.getData().getRows().size() < 10){
                                 adapter.getLoadMoreModule().loadMoreEnd();
                             }else{
                                 adapter.getLoadMoreModule().loadMoreComplete();
@@ -394,7 +394,7 @@ public final class StatementDetailActivity extends AppActivity implements Status
                     public void onCancel() {
                     }
 
-                }, false).q0();
+                }, false).show();
     }
 
     /**
@@ -404,14 +404,14 @@ public final class StatementDetailActivity extends AppActivity implements Status
         EasyHttp.post(this).api(new ReportStatementConfirmationApi().setStatementId(statement.id)).request(new HttpCallback<HttpData<String>>(this) {
             @Override
             public void onFail(Exception e) {
-                super.O0(e);
+                super.onFail(e);
             }
 
             @Override
             public void onSucceed(HttpData<String> data) {
                 // Shows the server's message, with the fixed text passed as the second argument,
                 // then closes the activity after a successful confirmation.
-                showToast(dev.utils.common.StringUtils.getString(data.getMessage(), "确认对账成功!"));
+                toast(dev.utils.common.StringUtils.getString(data.getMessage(), "确认对账成功!"));
                 finish();
             }
         });

@@ -49,7 +49,7 @@ public class StatementExceptionDetailActivity extends AppActivity {
     public void initData() {
         // The key must match the extra written by launch(). A missing bean closes the screen
         // before any view is filled.
-        statementBean = U0("intent_data");
+        statementBean = getParcelable("intent_data");
         if (statementBean == null) {
             toast("数据错误！");
             finish();
@@ -117,7 +117,7 @@ public class StatementExceptionDetailActivity extends AppActivity {
                 .setConfirm("撤回")
                 .setCancel("取消")
                 .setAutoDismiss(false)
-                .D(false)
+                .setCancelable(false)
                 .setListener(new ItemListeners.PersonalFieldListener() {
                     @Override
                     public void onCancel(BaseDialog dialog) {
@@ -133,11 +133,11 @@ public class StatementExceptionDetailActivity extends AppActivity {
                             requestRevoke(content);
                             dialog.dismiss();
                         } else {
-                            W("请填写撤回说明！");
+                            toast("请填写撤回说明！");
                         }
                     }
                 })
-                .b0();
+                .show();
     }
 
     public static void launch(Context context, StatementExceptionBean item) {
@@ -161,7 +161,7 @@ public class StatementExceptionDetailActivity extends AppActivity {
 
                     @Override
                     public void onFail(Exception e) {
-                        super.O0(e);
+                        super.onFail(e);
                         // This button call runs 1000 ms after the failure, not at once.
                         postDelayed(() -> commitButton.showError(3000), 1000);
                     }
@@ -170,7 +170,7 @@ public class StatementExceptionDetailActivity extends AppActivity {
                     public void onSucceed(HttpData<String> result) {
                         // Shows the server message when present, else a default success text. The
                         // screen then closes.
-                        e0(StringUtils.getString(result.getMessage(), "撤回成功!"));
+                        toast(StringUtils.getString(result.getMessage(), "撤回成功!"));
                         finish();
                     }
 

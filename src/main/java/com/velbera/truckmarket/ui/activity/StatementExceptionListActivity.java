@@ -185,7 +185,7 @@ public final class StatementExceptionListActivity extends AppActivity implements
 
                     @Override
                     public void onFail(Exception e) {
-                        super.O0(e);
+                        super.onFail(e);
                         // On failure, the error layout's retry also goes back through the refresh
                         // layout.
                         showError(layout -> {
@@ -230,7 +230,7 @@ public final class StatementExceptionListActivity extends AppActivity implements
             public void onItemClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
                 // The cast assumes the adapter holds only StatementExceptionBean items.
                 StatementExceptionBean item = (StatementExceptionBean) adapter.getItem(position);
-                StatementExceptionDetailActivity.launch(V0(), item);
+                StatementExceptionDetailActivity.launch(getActivity(), item);
             }
         });
         recyclerView.setAdapter(adapter);

@@ -163,7 +163,7 @@ public final class WorkOrderDetailActivity extends AppActivity implements Status
                 .request(new HttpCallback<HttpData<WorkOrderListBean>>(this) {
                     @Override
                     public void onFail(Exception e) {
-                        super.O0(e);
+                        super.onFail(e);
                         // The error page's retry calls requestWorkOrderDetail again.
                         showErrorLayout(retryListener);
                     }
@@ -203,7 +203,7 @@ public final class WorkOrderDetailActivity extends AppActivity implements Status
         }
 
         showContent();
-        taskAdapter.setData(workOrder.workTaskList);
+        taskAdapter.setList(workOrder.workTaskList);
     }
 
     @Override
@@ -211,24 +211,23 @@ public final class WorkOrderDetailActivity extends AppActivity implements Status
         StatusAction.showLoading(this);
     }
 
-    @Override
     public void hideLoading() {
         StatusAction.showComplete(this);
     }
 
     @Override
-    public void showErrorLayout(StatusLayout.RetryListener listener) {
-        StatusAction.showErrorLayout(this, listener);
+    public void showError(StatusLayout.RetryListener listener) {
+        StatusAction.showError(this, listener);
     }
 
     @Override
-    public void showErrorMessage(int resId) {
-        StatusAction.showErrorMessage(this, resId);
+    public void showLoading(int resId) {
+        StatusAction.showLoading(this, resId);
     }
 
     @Override
-    public void showEmptyLayout(int iconResId, int textResId, StatusLayout.RetryListener listener) {
-        StatusAction.showEmptyLayout(this, iconResId, textResId, listener);
+    public void showLayout(int iconResId, int textResId, StatusLayout.RetryListener listener) {
+        StatusAction.showLayout(this, iconResId, textResId, listener);
     }
 
     @Override
@@ -236,14 +235,13 @@ public final class WorkOrderDetailActivity extends AppActivity implements Status
         return statusLayout;
     }
 
-    @Override
     public void showContent() {
         StatusAction.showComplete(this);
     }
 
     @Override
-    public void showEmptyLayoutWithIcon(Drawable icon, CharSequence message, StatusLayout.RetryListener listener) {
-        StatusAction.showEmptyLayoutWithIcon(this, icon, message, listener);
+    public void showLayout(Drawable icon, CharSequence message, StatusLayout.RetryListener listener) {
+        StatusAction.showLayout(this, icon, message, listener);
     }
 
     public static final void launchIntent(final Context context, final WorkOrderListBean workOrder,
@@ -257,5 +255,15 @@ public final class WorkOrderDetailActivity extends AppActivity implements Status
         // The RuntimeException return type only lets callers write "throw"; this method never
         // returns normally.
         throw (T) thrown;
+    }
+
+    /** The error page, whose tap retries. */
+    private void showErrorLayout(StatusLayout.RetryListener listener) {
+        showError(listener);
+    }
+
+    /** The empty page with the given icon, hint and retry. */
+    private void showEmptyLayout(int drawableId, int stringId, StatusLayout.RetryListener listener) {
+        showLayout(drawableId, stringId, listener);
     }
 }
