@@ -64,7 +64,7 @@ public final class StatementDetailActivity extends AppActivity implements Status
     public void initData() {
         // Every request and click handler below reads statement.id, so a missing bean or id ends
         // the activity here.
-        statement = (ReconciliationBean) getSerializable(INTENT_DATA);
+        statement = (ReconciliationBean) getParcelable(INTENT_DATA);
         type = getInt(INTENT_TYPE);
         if (statement == null || statement.id == null) {
             toast("数据错误");

@@ -129,7 +129,7 @@ public final class WorkOrderDetailActivity extends AppActivity implements Status
     @Override
     public void initData() {
         // The key must match the one launchIntent uses in putExtra.
-        workOrder = ((WorkOrderListBean) getSerializable("intent_details"));
+        workOrder = ((WorkOrderListBean) getParcelable("intent_details"));
         // Returning after finish() keeps the list setup and request from running with no id.
         if (workOrder == null || StringUtils.isEmpty(workOrder.id)) {
             this.toast("数据错误！");
