@@ -201,7 +201,7 @@ public final class ReconciliationListFragment extends TitleBarFragment<AppActivi
     }
 
     @Override
-    public void initIntentData() {
+    public void initData() {
         type = getInt("intent_type");
     }
 
@@ -226,4 +226,10 @@ public final class ReconciliationListFragment extends TitleBarFragment<AppActivi
     public StatusLayout getStatusLayout() {
         return statusLayout;
     }
+
+    /** The error page, whose tap retries. */
+
+    /** The empty page with the given icon, hint and retry. */
+
+    /** Hides the state page and shows the content. */
 }

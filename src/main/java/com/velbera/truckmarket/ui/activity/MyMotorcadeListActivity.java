@@ -119,7 +119,7 @@ public final class MyMotorcadeListActivity extends AppActivity implements Status
                     }
                     @Override
                     public void onFail(Exception e) {
-                        super.O0(e);
+                        super.onFail(e);
                         // After the base error handling, the retry listener is attached again so
                         // the error page can repeat the request.
                         setRetryListener(retryListener);
@@ -138,4 +138,10 @@ public final class MyMotorcadeListActivity extends AppActivity implements Status
                     }
                 });
     }
+
+    /** The error page, whose tap retries. */
+
+    /** Hides the state page and shows the content. */
+
+    /** The empty page with the given icon, hint and retry. */
 }
