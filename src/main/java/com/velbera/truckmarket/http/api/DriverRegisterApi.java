@@ -161,4 +161,61 @@ public final class DriverRegisterApi extends RequestJsonServer implements IReque
         this.qualificationCode = qualificationCode;
         return this;
     }
+
+    // The same setters under the camel-case names DriverRegisterActivity calls.
+    public DriverRegisterApi setDriverLicenseFileId(String value) {
+        return setDriverlicensefileid(value);
+    }
+
+    public DriverRegisterApi setDriverSideLicenseFileId(String value) {
+        return setDriversidelicensefileid(value);
+    }
+
+    public DriverRegisterApi setDrivingType(String value) {
+        return setDrivingtype(value);
+    }
+
+    public DriverRegisterApi setEnterpriseId(String value) {
+        return setEnterpriseid(value);
+    }
+
+    public DriverRegisterApi setFaceFileId(String value) {
+        return setFacefileid(value);
+    }
+
+    public DriverRegisterApi setIdCard(String value) {
+        return setIdcard(value);
+    }
+
+    public DriverRegisterApi setIdCardAddress(String value) {
+        return setIdcardAddress(value);
+    }
+
+    public DriverRegisterApi setIdCardFrontFileId(String value) {
+        return setIdcardfrontfileid(value);
+    }
+
+    public DriverRegisterApi setIdCardSideFileId(String value) {
+        return setIdcardsidefileid(value);
+    }
+
+    public DriverRegisterApi setIdCardIssuingAuthority(String value) {
+        return setIdcardIssuingAuthority(value);
+    }
+
+    public DriverRegisterApi setIssueDate(long value) {
+        return setIssuedate(value);
+    }
+
+    public DriverRegisterApi setIssuingOrganizations(String value) {
+        return setIssuingorganizations(value);
+    }
+
+    public DriverRegisterApi setLicenseEndTime(long value) {
+        return setLicenseendtime(value);
+    }
+
+    public DriverRegisterApi setLicenseStartTime(long value) {
+        return setLicensestarttime(value);
+    }
 }

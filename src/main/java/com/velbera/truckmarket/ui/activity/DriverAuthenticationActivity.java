@@ -315,7 +315,7 @@ public final class DriverAuthenticationActivity extends AppActivity {
 
                     @Override
                     public void onFail(Exception e) {
-                        super.O0(e);
+                        super.onFail(e);
                         // The failure path waits 1000 ms before calling the button.
                         postDelayed(() -> {
                             submitButton.showError(3000L);
@@ -370,7 +370,7 @@ public final class DriverAuthenticationActivity extends AppActivity {
 
                     @Override
                     public void onFail(Exception e) {
-                        super.O0(e);
+                        super.onFail(e);
                         postDelayed(() -> {
                             submitButton.showError(3000L);
                         }, 1000);
@@ -390,12 +390,12 @@ public final class DriverAuthenticationActivity extends AppActivity {
                         // This draws warnings from whatever driverData holds at this point, which
                         // is the bean passed in until a response replaces it.
                         refreshStatusViews();
-                        super.c1(call);
+                        super.onEnd(call);
                     }
 
                     @Override
                     public void onStart(Call call) {
-                        super.n0(call);
+                        super.onStart(call);
                     }
 
                     @Override
@@ -460,7 +460,7 @@ public final class DriverAuthenticationActivity extends AppActivity {
 
                     @Override
                     public void onFail(Exception e) {
-                        super.O0(e);
+                        super.onFail(e);
                     }
                 });
     }
@@ -511,8 +511,8 @@ public final class DriverAuthenticationActivity extends AppActivity {
         new XPopup.Builder(this)
                 .dismissOnBackPressed(false)
                 .dismissOnTouchOutside(false)
-                .Z(true)
-                .p("收集使用个人敏感信息提示", "我们将收集您提交的身份证以及驾驶证信息，用于道路运输个人资料安全合规补全:" +
+                .isDestroyOnDismiss(true)
+                .asConfirm("收集使用个人敏感信息提示", "我们将收集您提交的身份证以及驾驶证信息，用于道路运输个人资料安全合规补全:" +
                                 "如果您不同意该项授权，我们将不会获取您提交的个人信息，并且当前功能将无法正常使用",
                         "不同意", "同意", new com.lxj.xpopup.interfaces.OnConfirmListener() {
                             @Override
@@ -525,7 +525,7 @@ public final class DriverAuthenticationActivity extends AppActivity {
                                 finish();
                             }
                         }, false)
-                .q0();
+                .show();
     }
 
     /**
@@ -537,5 +537,10 @@ public final class DriverAuthenticationActivity extends AppActivity {
         Intent intent = new Intent(context, DriverAuthenticationActivity.class);
         intent.putExtra("intent_details", data);
         context.startActivity(intent);
+    }
+
+    // Toast helpers under the names this screen calls.
+    void showToast(String text) {
+        toast(text);
     }
 }

@@ -45,7 +45,7 @@ import com.hjq.permissions.OnPermissionCallback;
 import com.hjq.permissions.XXPermissions;
 import com.hjq.permissions.OnPermissionPageCallback;
 import com.hjq.toast.ToastUtils;
-import f.v.a.a.d.b_2;
+import com.easy.imgcompress.listener.OnCompressSinglePicListener;
 
 import app.activitylaunch.DriverCertificateUpdateCall;
 import app.activitylaunch.DriverCertificateUpdateInitCall;
@@ -344,11 +344,11 @@ public final class DriverCertificateUpdateActivity extends AppActivity {
     private void loadDriverDetails() {
 
         EasyHttp.get(this)
-                .e(new GetDriverDetailsApi().setDriverId(driverId))
-                .H(new HttpCallback<HttpData<DriverDataBean>>(this) {
+                .api(new GetDriverDetailsApi().setDriverid(driverId))
+                .request(new HttpCallback<HttpData<DriverDataBean>>(this) {
                     @Override
                     public void onFail(Exception e) {
-                        super.O0(e);
+                        super.onFail(e);
                     }
 
                     @Override
@@ -386,12 +386,12 @@ public final class DriverCertificateUpdateActivity extends AppActivity {
                     @Override
                     public void onEnd(Call call) {
                         refreshStatus();
-                        super.c1(call);
+                        super.onEnd(call);
                     }
 
                     @Override
                     public void onStart(Call call) {
-                        super.n0(call);
+                        super.onStart(call);
                     }
                 });
     }
@@ -404,7 +404,7 @@ public final class DriverCertificateUpdateActivity extends AppActivity {
         Boolean b = Boolean.FALSE;
         builder.dismissOnBackPressed(b).dismissOnTouchOutside(b)
                 .isDestroyOnDismiss(true)
-                .p("收集使用个人敏感信息提示",
+                .asConfirm("收集使用个人敏感信息提示",
                         "我们将收集您提交的身份证以及驾驶证信息，用于道路运输个人资料安全合规补全"
                                 + ":如果您不同意该项授权，" + "我们将不会获取您提交的个人信息，并且当前功能将无法正常使用", "不同意", "同意", new com.lxj.xpopup.interfaces.OnConfirmListener() {
                     @Override
@@ -418,7 +418,7 @@ public final class DriverCertificateUpdateActivity extends AppActivity {
                         finish();
                     }
                 }, false)
-                .q0();
+                .show();
     }
 
     /**
@@ -498,29 +498,29 @@ public final class DriverCertificateUpdateActivity extends AppActivity {
     private void loadImages() {
         // 身份证国徽面照片
         GlideApp.with(this)
-                .p(StringUtils.emptyToDefault(MapUtils.getImageUrl(idCardFrontFileId), ""))
-                .w0(R.mipmap.img_id_card_back)
-                .x(R.mipmap.img_id_card_back).J0(new com.bumptech.glide.load.MultiTransformation<>(new com.bumptech.glide.load.resource.bitmap.CenterCrop(), new RoundedCorners((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 4, getResources().getDisplayMetrics())))).k1(idCardFrontImage);
+                .load(StringUtils.emptyToDefault(MapUtils.getImageUrl(idCardFrontFileId), ""))
+                .placeholder(R.mipmap.img_id_card_back)
+                .error(R.mipmap.img_id_card_back).transform(new com.bumptech.glide.load.MultiTransformation<>(new com.bumptech.glide.load.resource.bitmap.CenterCrop(), new RoundedCorners((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 4, getResources().getDisplayMetrics())))).into(idCardFrontImage);
         // 身份证头像面照片
         GlideApp.with(this)
-                .p(StringUtils.emptyToDefault(MapUtils.getImageUrl(idCardSideFileId), ""))
-                .w0(R.mipmap.img_id_card_head)
-                .x(R.mipmap.img_id_card_head).J0(new com.bumptech.glide.load.MultiTransformation<>(new com.bumptech.glide.load.resource.bitmap.CenterCrop(), new RoundedCorners((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 4, getResources().getDisplayMetrics())))).k1(idCardBackImage);
+                .load(StringUtils.emptyToDefault(MapUtils.getImageUrl(idCardSideFileId), ""))
+                .placeholder(R.mipmap.img_id_card_head)
+                .error(R.mipmap.img_id_card_head).transform(new com.bumptech.glide.load.MultiTransformation<>(new com.bumptech.glide.load.resource.bitmap.CenterCrop(), new RoundedCorners((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 4, getResources().getDisplayMetrics())))).into(idCardBackImage);
         // 驾驶证正页照
         GlideApp.with(this)
-                .p(StringUtils.emptyToDefault(MapUtils.getImageUrl(drivingLicenceFrontFileId), ""))
-                .w0(R.mipmap.icon_camera_gray)
-                .x(R.drawable.ic_no_photo).J0(new com.bumptech.glide.load.MultiTransformation<>(new com.bumptech.glide.load.resource.bitmap.CenterCrop(), new RoundedCorners((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 4, getResources().getDisplayMetrics())))).k1(drivingLicenceFrontImage);
+                .load(StringUtils.emptyToDefault(MapUtils.getImageUrl(drivingLicenceFrontFileId), ""))
+                .placeholder(R.mipmap.icon_camera_gray)
+                .error(R.drawable.ic_no_photo).transform(new com.bumptech.glide.load.MultiTransformation<>(new com.bumptech.glide.load.resource.bitmap.CenterCrop(), new RoundedCorners((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 4, getResources().getDisplayMetrics())))).into(drivingLicenceFrontImage);
         // 驾驶证副页照
         GlideApp.with(this)
-                .p(StringUtils.emptyToDefault(MapUtils.getImageUrl(drivingLicenceSideFileId), ""))
-                .w0(R.mipmap.icon_camera_gray)
-                .x(R.drawable.ic_no_photo).J0(new com.bumptech.glide.load.MultiTransformation<>(new com.bumptech.glide.load.resource.bitmap.CenterCrop(), new RoundedCorners((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 4, getResources().getDisplayMetrics())))).k1(drivingLicenceBackImage);
+                .load(StringUtils.emptyToDefault(MapUtils.getImageUrl(drivingLicenceSideFileId), ""))
+                .placeholder(R.mipmap.icon_camera_gray)
+                .error(R.drawable.ic_no_photo).transform(new com.bumptech.glide.load.MultiTransformation<>(new com.bumptech.glide.load.resource.bitmap.CenterCrop(), new RoundedCorners((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 4, getResources().getDisplayMetrics())))).into(drivingLicenceBackImage);
         // 从业资格证照片
         GlideApp.with(this)
-                .p(StringUtils.emptyToDefault(MapUtils.getImageUrl(qualificationPhotoFileId), ""))
-                .w0(R.mipmap.icon_camera_gray)
-                .x(R.drawable.ic_no_photo).J0(new com.bumptech.glide.load.MultiTransformation<>(new com.bumptech.glide.load.resource.bitmap.CenterCrop(), new RoundedCorners((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 4, getResources().getDisplayMetrics())))).k1(qualificationImage);
+                .load(StringUtils.emptyToDefault(MapUtils.getImageUrl(qualificationPhotoFileId), ""))
+                .placeholder(R.mipmap.icon_camera_gray)
+                .error(R.drawable.ic_no_photo).transform(new com.bumptech.glide.load.MultiTransformation<>(new com.bumptech.glide.load.resource.bitmap.CenterCrop(), new RoundedCorners((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 4, getResources().getDisplayMetrics())))).into(qualificationImage);
     }
 
     /**
@@ -532,15 +532,15 @@ public final class DriverCertificateUpdateActivity extends AppActivity {
         XXPermissions.with(this)
                 .permission("android.permission.READ_EXTERNAL_STORAGE")
                 .permission("android.permission.WRITE_EXTERNAL_STORAGE")
-                .p("android.permission.CAMERA")
-                .t(new OnPermissionCallback() {
+                .permission("android.permission.CAMERA")
+                .request(new OnPermissionCallback() {
                     @Override
                     public void onDenied(List<String> permissions, boolean isAll) {
                         // In the denial callback, isAll is treated as permanent refusal and handed
                         // to m0.B. The picker opens from there only through its a() callback.
                         if (isAll) {
                             ToastUtils.show("被永久拒绝授权，请手动授予相机以及存储权限");
-                            XXPermissions.startPermissionActivity(V0(), permissions, new OnPermissionPageCallback() {
+                            XXPermissions.startPermissionActivity(getActivity(), permissions, new OnPermissionPageCallback() {
                                 @Override
                                 public void onGranted() {
                                     ImageSelectActivity.start(DriverCertificateUpdateActivity.this, new ImageSelectActivity.ImageSelectListener() {
@@ -596,11 +596,11 @@ public final class DriverCertificateUpdateActivity extends AppActivity {
         // Compresses the chosen image, then sends it to recognition or plain upload. The dialog
         // appears when compression starts. A compression error closes it at once; on success it
         // stays open until the request closes it.
-        f.v.a.a.b_2.m(getActivity(), imageFile.getAbsolutePath())
-                .u(1200)
-                .v(250)
-                .o(true)
-                .w(new b_2() {
+        com.easy.imgcompress.EasyImgCompress.withSinglePic(getActivity(), imageFile.getAbsolutePath())
+                .maxPx(1200)
+                .maxSize(250)
+                .enableLog(true)
+                .setOnCompressSinglePicListener(new OnCompressSinglePicListener() {
                     @Override
                     public void onStart() {
                         timber.log.Timber.d("EasyImgCompress============onStart");
@@ -608,19 +608,19 @@ public final class DriverCertificateUpdateActivity extends AppActivity {
                     }
 
                     @Override
-                    public void b(File file) {
-                        timber.log.Timber.d("EasyImgCompress=====onSuccess 图片文件大小为 = " + f.v.a.a.e.c_2.a(file.length()) + " getAbsolutePath= " + file.getAbsolutePath());
+                    public void onSuccess(File file) {
+                        timber.log.Timber.d("EasyImgCompress=====onSuccess 图片文件大小为 = " + com.easy.imgcompress.util.GBMBKBUtil.getSize(file.length()) + " getAbsolutePath= " + file.getAbsolutePath());
                         //调用图片识别接口
                         recognizeImage(photoType, file);
                     }
 
                     @Override
-                    public void a(String error) {
+                    public void onError(String error) {
                         timber.log.Timber.d("EasyImgCompress=====onError error = %s", error);
                         toast("图片压缩失败！");
                         hideDialog();//压缩结束关闭弹窗
                     }
-                }).x();
+                }).start();
     }
 
     /**
@@ -645,7 +645,7 @@ public final class DriverCertificateUpdateActivity extends AppActivity {
         ).request(new HttpCallback<HttpData<RegisterApi.Bean>>(this) {
             @Override
             public void onFail(Exception e) {
-                super.O0(e);
+                super.onFail(e);
                 // On failure, J(3000) is called on the button one second later.
                 postDelayed(() -> {
                     submitButton.showError(3000l);
@@ -715,7 +715,7 @@ public final class DriverCertificateUpdateActivity extends AppActivity {
                     // The progress dialog opened when compression started stays up through the
                     // upload and is closed here.
                     hideDialog();//关闭弹窗
-                    super.c1(call);
+                    super.onEnd(call);
                 }
             };
         } else {
@@ -827,7 +827,7 @@ public final class DriverCertificateUpdateActivity extends AppActivity {
                 @Override
                 public void onEnd(Call call) {
                     hideDialog();//关闭弹窗
-                    super.c1(call);
+                    super.onEnd(call);
                 }
 
             };
@@ -939,7 +939,7 @@ public final class DriverCertificateUpdateActivity extends AppActivity {
                 .setPopupCallback(new com.lxj.xpopup.interfaces.SimpleCallback() {
                     @Override
                     public void onCreated(BasePopupView popupView) {
-                        super.c(popupView);
+                        super.onCreated(popupView);
                     }
 
                     @Override
@@ -949,9 +949,9 @@ public final class DriverCertificateUpdateActivity extends AppActivity {
                         String type = examplePhotoPopup.getSelectedValue();
                         if ("1".equals(type)) {
                             // 拍照
-                            if (!XXPermissions.isGranted(V0(), "android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE",
+                            if (!XXPermissions.isGranted(getActivity(), "android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE",
                                     "android.permission.CAMERA")) {
-                                new com.lxj.xpopup.XPopup.Builder(V0())
+                                new com.lxj.xpopup.XPopup.Builder(getActivity())
                                         .dismissOnTouchOutside(false)
                                         .isDestroyOnDismiss(true)
                                         .asConfirm("相机信息和存储授权提示",
@@ -967,7 +967,7 @@ public final class DriverCertificateUpdateActivity extends AppActivity {
                                                 ToastUtils.show("获取相机和存储权限失败！无法正常上传图片!请前往设置页面手动授予！");
                                             }
                                         }, false)
-                                        .q0();
+                                        .show();
                                 return;
                             } else {
                                 //跳转图库
@@ -1026,11 +1026,11 @@ public final class DriverCertificateUpdateActivity extends AppActivity {
                                 toast("请先拍照！");
                             }
                         }
-                        super.g(popupView);
+                        super.onDismiss(popupView);
                     }
                 })
                 .asCustom(examplePhotoPopup)
-                .q0();
+                .show();
     }
 
 
@@ -1493,5 +1493,24 @@ public final class DriverCertificateUpdateActivity extends AppActivity {
         ajc$tjp_3 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.velbera.truckmarket.ui.activity.DriverCertificateUpdateActivity", "android.view.View", "view", "", "void"), 397);
         ajc$tjp_1 = factory.makeSJP("method-execution", factory.makeMethodSig("2", "showIDWarningDialog", "com.velbera.truckmarket.ui.activity.DriverCertificateUpdateActivity", "", "", "", "void"), 1145);
         ajc$tjp_2 = factory.makeSJP("method-execution", factory.makeMethodSig("2", "showDriverWarningDialog", "com.velbera.truckmarket.ui.activity.DriverCertificateUpdateActivity", "", "", "", "void"), 1169);
+    }
+
+    // Toast helpers under the names this screen calls.
+    void showToast(String text) {
+        toast(text);
+    }
+
+    // Entry points under the names the replay closures in app.activitylaunch call.
+    public static void startForResult(BaseActivity activity, String intentId, DriverCertificateUpdateActivity.OnDriverUpdateListener listener, JoinPoint joinPoint) {
+        startForResult_aroundBody0(activity, intentId, listener, joinPoint);
+    }
+
+    /** Replayed by the id-card permission closure: shows the id-card mismatch warning. */
+    public static void guardSingleClick(DriverCertificateUpdateActivity activity, JoinPoint joinPoint) {
+        showIdCardWarningDialog_aroundBody2(activity, joinPoint);
+    }
+
+    public static void showDriverLicenceWarningDialog(DriverCertificateUpdateActivity activity, JoinPoint joinPoint) {
+        showDriverLicenceWarningDialog_aroundBody4(activity, joinPoint);
     }
 }

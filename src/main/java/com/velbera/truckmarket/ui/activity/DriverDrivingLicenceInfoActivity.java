@@ -39,7 +39,7 @@ import com.hjq.permissions.OnPermissionCallback;
 import com.hjq.permissions.XXPermissions;
 import com.hjq.permissions.OnPermissionPageCallback;
 import com.hjq.toast.ToastUtils;
-import f.v.a.a.d.b_2;
+import com.easy.imgcompress.listener.OnCompressSinglePicListener;
 
 import dev.utils.app.ScreenUtils;
 import dev.utils.common.FileUtils;
@@ -112,7 +112,8 @@ public final class DriverDrivingLicenceInfoActivity extends AppActivity {
     public interface OnRegisterListener {
         void onSuccess(DriverDataBean data);
 
-        void onCancel();
+        default void onCancel() {
+        }
     }
 
     @Log
@@ -368,7 +369,7 @@ public final class DriverDrivingLicenceInfoActivity extends AppActivity {
                                 carTypeView.setText(text);
                                 driverData.drivingtype = types.get(position).value;
                             }
-                        }).q0();
+                        }).show();
             } catch (JSONException e) {
                 e.printStackTrace();
             }
@@ -431,7 +432,7 @@ public final class DriverDrivingLicenceInfoActivity extends AppActivity {
                 .setPopupCallback(new com.lxj.xpopup.interfaces.SimpleCallback() {
                     @Override
                     public void onCreated(BasePopupView popupView) {
-                        super.c(popupView);
+                        super.onCreated(popupView);
                     }
 
                     @Override
@@ -462,7 +463,7 @@ public final class DriverDrivingLicenceInfoActivity extends AppActivity {
                                                         ToastUtils.show("获取相机和存储权限失败！无法正常上传图片!请前往设置页面手动授予！");
                                                     }
                                                 }, false)
-                                        .q0();
+                                        .show();
                                 return;
                             }
                             ImageSelectActivity.start(DriverDrivingLicenceInfoActivity.this, new ImageSelectActivity.ImageSelectListener() {
@@ -504,11 +505,11 @@ public final class DriverDrivingLicenceInfoActivity extends AppActivity {
                             }
                         }
 
-                        super.g(popupView);
+                        super.onDismiss(popupView);
                     }
                 })
                 .asCustom(examplePopup)
-                .q0();
+                .show();
     }
 
     /**
@@ -518,8 +519,8 @@ public final class DriverDrivingLicenceInfoActivity extends AppActivity {
     private void requestPhotoPermission() {
         XXPermissions.with(this).permission("android.permission.READ_EXTERNAL_STORAGE")
                 .permission("android.permission.WRITE_EXTERNAL_STORAGE")
-                .p("android.permission.CAMERA")
-                .t(new OnPermissionCallback() {
+                .permission("android.permission.CAMERA")
+                .request(new OnPermissionCallback() {
                     @Override
                     public void onDenied(List<String> permissions, boolean all) {
                         if (all) {
@@ -586,21 +587,21 @@ public final class DriverDrivingLicenceInfoActivity extends AppActivity {
      * otherwise the request callbacks in uploadAndRecognize close it.
      */
     private void compressAndUpload(int type, File file) {
-        f.v.a.a.b_2.m(getActivity(), file.getAbsolutePath()) // 压缩的图片路径
-                .u(1200)
-                .v(250)
-                .o(true)
-                .w(new b_2() {
+        com.easy.imgcompress.EasyImgCompress.withSinglePic(getActivity(), file.getAbsolutePath()) // 压缩的图片路径
+                .maxPx(1200)
+                .maxSize(250)
+                .enableLog(true)
+                .setOnCompressSinglePicListener(new OnCompressSinglePicListener() {
                     @Override
-                    public void a(String error) {
+                    public void onError(String error) {
                         timber.log.Timber.d("EasyImgCompress=====onError error = %s", error);
                         showToast("图片压缩失败！");
                         hideDialog();
                     }
 
                     @Override
-                    public void b(File compressedFile) {
-                        timber.log.Timber.d("EasyImgCompress=====onSuccess 图片文件大小为 = " + f.v.a.a.e.c_2.a(compressedFile.length()) + " getAbsolutePath= " + compressedFile.getAbsolutePath());
+                    public void onSuccess(File compressedFile) {
+                        timber.log.Timber.d("EasyImgCompress=====onSuccess 图片文件大小为 = " + com.easy.imgcompress.util.GBMBKBUtil.getSize(compressedFile.length()) + " getAbsolutePath= " + compressedFile.getAbsolutePath());
                         uploadAndRecognize(type, compressedFile);
                     }
 
@@ -609,7 +610,7 @@ public final class DriverDrivingLicenceInfoActivity extends AppActivity {
                         timber.log.Timber.d("EasyImgCompress============onStart");
                         showDialog();
                     }
-                }).x();
+                }).start();
     }
 
     private void uploadAndRecognize(int type, File file) {
@@ -639,7 +640,7 @@ public final class DriverDrivingLicenceInfoActivity extends AppActivity {
                 @Override
                 public void onEnd(Call call) {
                     hideDialog();
-                    super.c1(call);
+                    super.onEnd(call);
                 }
             });
 
@@ -712,7 +713,7 @@ public final class DriverDrivingLicenceInfoActivity extends AppActivity {
                 @Override
                 public void onEnd(Call call) {
                     hideDialog();
-                    super.c1(call);
+                    super.onEnd(call);
                 }
             });
         }
@@ -724,18 +725,18 @@ public final class DriverDrivingLicenceInfoActivity extends AppActivity {
      */
     private void loadPhotoImages() {
         GlideApp.with(this)
-                .p(StringUtils.getString(MapUtils.getFirstFileUrl(frontUrl), ""))
-                .w0(R.mipmap.icon_camera_gray)
-                .x(R.drawable.ic_no_photo)
-                .J0(new com.bumptech.glide.load.MultiTransformation<>(new com.bumptech.glide.load.resource.bitmap.CenterCrop(), new RoundedCorners((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 4f, getResources().getDisplayMetrics()))))
-                .k1(frontImage);
+                .load(StringUtils.getString(MapUtils.getFirstFileUrl(frontUrl), ""))
+                .placeholder(R.mipmap.icon_camera_gray)
+                .error(R.drawable.ic_no_photo)
+                .transform(new com.bumptech.glide.load.MultiTransformation<>(new com.bumptech.glide.load.resource.bitmap.CenterCrop(), new RoundedCorners((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 4f, getResources().getDisplayMetrics()))))
+                .into(frontImage);
 
         GlideApp.with(this)
-                .p(StringUtils.getString(MapUtils.getFirstFileUrl(backUrl), ""))
-                .w0(R.mipmap.icon_camera_gray)
-                .x(R.drawable.ic_no_photo)
-                .J0(new com.bumptech.glide.load.MultiTransformation<>(new com.bumptech.glide.load.resource.bitmap.CenterCrop(), new RoundedCorners((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 4f, getResources().getDisplayMetrics()))))
-                .k1(backImage);
+                .load(StringUtils.getString(MapUtils.getFirstFileUrl(backUrl), ""))
+                .placeholder(R.mipmap.icon_camera_gray)
+                .error(R.drawable.ic_no_photo)
+                .transform(new com.bumptech.glide.load.MultiTransformation<>(new com.bumptech.glide.load.resource.bitmap.CenterCrop(), new RoundedCorners((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 4f, getResources().getDisplayMetrics()))))
+                .into(backImage);
     }
 
     private void saveAndFinish() {
@@ -794,5 +795,18 @@ public final class DriverDrivingLicenceInfoActivity extends AppActivity {
     @Override
     public void onResume() {
         super.onResume();
+    }
+
+    // Toast helpers under the names this screen calls.
+    void showWarningToast(String text) {
+        toast(text);
+    }
+
+    void showSuccessToast(String text) {
+        toast(text);
+    }
+
+    void showToast(String text) {
+        toast(text);
     }
 }

@@ -179,4 +179,9 @@ public final class DriverDrivingLicenceLookActivity extends AppActivity {
         intent.putExtra("intent_data", data);
         context.startActivity(intent);
     }
+
+    // Toast helpers under the names this screen calls.
+    void showToast(String text) {
+        toast(text);
+    }
 }

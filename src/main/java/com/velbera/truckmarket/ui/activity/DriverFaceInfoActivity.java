@@ -39,7 +39,7 @@ import com.velbera.truckmarket.ui.popup.ExamplePhotoPopup;
 import app.common.MapUtils;
 
 import com.hjq.toast.ToastUtils;
-import f.v.a.a.d.b_2;
+import com.easy.imgcompress.listener.OnCompressSinglePicListener;
 
 import dev.utils.common.FileUtils;
 import dev.utils.common.StringUtils;
@@ -87,21 +87,21 @@ public final class DriverFaceInfoActivity extends AppActivity {
      * callback otherwise.
      */
     private void compressImage(final int photoType, File file) {
-        f.v.a.a.b_2.m(getActivity(), file.getAbsolutePath())
-                .u(1200)
-                .v(250)
-                .o(true)
-                .w(new b_2() {
+        com.easy.imgcompress.EasyImgCompress.withSinglePic(getActivity(), file.getAbsolutePath())
+                .maxPx(1200)
+                .maxSize(250)
+                .enableLog(true)
+                .setOnCompressSinglePicListener(new OnCompressSinglePicListener() {
                     @Override
-                    public void a(String error) {
+                    public void onError(String error) {
                         Timber.d("EasyImgCompress=====onError error = %s", error);
                         toast("图片压缩失败！");
                         hideDialog();
                     }
 
                     @Override
-                    public void b(File file) {
-                        Timber.d("EasyImgCompress=====onSuccess 图片文件大小为 = " + f.v.a.a.e.c_2.a(file.length())
+                    public void onSuccess(File file) {
+                        Timber.d("EasyImgCompress=====onSuccess 图片文件大小为 = " + com.easy.imgcompress.util.GBMBKBUtil.getSize(file.length())
                                 + " getAbsolutePath= " + file.getAbsolutePath());
                         uploadImage(photoType,file);
                     }
@@ -112,7 +112,7 @@ public final class DriverFaceInfoActivity extends AppActivity {
                         showDialog();
                     }
                 })
-                .x();
+                .start();
     }
 
     @Override
@@ -255,7 +255,7 @@ public final class DriverFaceInfoActivity extends AppActivity {
                 .setPopupCallback(new SimpleCallback() {
                     @Override
                     public void onDismiss(BasePopupView popupView) {
-                        final String type = examplePopupPhoto.getSelectedType();
+                        final String type = examplePopupPhoto.getSelectedValue();
                         // Taking a photo needs storage and camera access. If any of the three is
                         // missing, a rationale dialog is shown first. The system request is made
                         // only after the user agrees.
@@ -323,12 +323,12 @@ public final class DriverFaceInfoActivity extends AppActivity {
                                 toast("请先拍照！");
                             }
                         }
-                        super.g(popupView);
+                        super.onDismiss(popupView);
                     }
 
                     @Override
                     public void onCreated(BasePopupView popupView) {
-                        super.c(popupView);
+                        super.onCreated(popupView);
                     }
                 }).asCustom(examplePopupPhoto).show();
     }
@@ -356,7 +356,7 @@ public final class DriverFaceInfoActivity extends AppActivity {
                             // Closes the progress dialog that the compression onStart callback
                             // opened.
                             hideDialog();
-                            super.c1(call);
+                            super.onEnd(call);
                         }
                     });
         }
@@ -476,7 +476,8 @@ public final class DriverFaceInfoActivity extends AppActivity {
     public interface OnRegisterListener {
         void onResult(DriverDataBean result);
 
-        void onCancel();
+        default void onCancel() {
+        }
     }
 
     @Log
@@ -498,6 +499,12 @@ public final class DriverFaceInfoActivity extends AppActivity {
         });
     }
 
+    // Toast helpers under the names this screen calls.
+    void toastError(String text) {
+        toast(text);
+    }
 
-
+    void toastSuccess(String text) {
+        toast(text);
+    }
 }

@@ -125,4 +125,9 @@ public final class DriverFaceLookActivity extends AppActivity {
         intent.putExtra("intent_data", data);
         context.startActivity(intent);
     }
+
+    // Toast helpers under the names this screen calls.
+    void showToast(String text) {
+        toast(text);
+    }
 }

@@ -40,7 +40,7 @@ import com.hjq.permissions.OnPermissionCallback;
 import com.hjq.permissions.XXPermissions;
 import com.hjq.permissions.OnPermissionPageCallback;
 import com.hjq.toast.ToastUtils;
-import f.v.a.a.d.b_2;
+import com.easy.imgcompress.listener.OnCompressSinglePicListener;
 
 import dev.utils.common.FileUtils;
 import dev.utils.common.StringUtils;
@@ -374,7 +374,7 @@ public final class DriverIdCardInfoActivity extends AppActivity {
 
                         @Override
                         public void onCreated(BasePopupView popupView) {
-                            super.c(popupView);
+                            super.onCreated(popupView);
                         }
 
                         @Override
@@ -413,7 +413,7 @@ public final class DriverIdCardInfoActivity extends AppActivity {
                                                             ToastUtils.show("获取相机和存储权限失败！无法正常上传图片!请前往设置页面手动授予！");
                                                         }
                                                     },
-                                                    false).q0();
+                                                    false).show();
                                     // Returns before super.g. The permission flow continues from
                                     // the explanation dialog, and the picker opens from its
                                     // callbacks.
@@ -449,11 +449,11 @@ public final class DriverIdCardInfoActivity extends AppActivity {
                                     loadPhotos();
                                 }
                             }
-                            super.g(popupView);
+                            super.onDismiss(popupView);
                         }
                     })
                     .asCustom(examplePopup)
-                    .q0();
+                    .show();
         } else {
             if (!StringUtils.isNotEmpty(fileId)) {
                 showToast("没有照片呀");
@@ -475,8 +475,8 @@ public final class DriverIdCardInfoActivity extends AppActivity {
         XXPermissions.with(this)
                 .permission("android.permission.READ_EXTERNAL_STORAGE")
                 .permission("android.permission.WRITE_EXTERNAL_STORAGE")
-                .p("android.permission.CAMERA")
-                .t(new OnPermissionCallback() {
+                .permission("android.permission.CAMERA")
+                .request(new OnPermissionCallback() {
                     @Override
                     public void onDenied(List<String> permissions, boolean doNotAskAgain) {
                         if (doNotAskAgain) {
@@ -533,10 +533,10 @@ public final class DriverIdCardInfoActivity extends AppActivity {
      * onStart is hidden here on a compression error, otherwise in c1 of the upload callback.
      */
     private void compressImage(int type, File path) {
-        f.v.a.a.b_2.m(getActivity(), path.getAbsolutePath())
-                .u(1200)
-                .v(250).o(true)
-                .w(new b_2() {
+        com.easy.imgcompress.EasyImgCompress.withSinglePic(getActivity(), path.getAbsolutePath())
+                .maxPx(1200)
+                .maxSize(250).enableLog(true)
+                .setOnCompressSinglePicListener(new OnCompressSinglePicListener() {
                     @Override
                     public void onStart() {
                         timber.log.Timber.d("EasyImgCompress============onStart");
@@ -544,19 +544,19 @@ public final class DriverIdCardInfoActivity extends AppActivity {
                     }
 
                     @Override
-                    public void a(String error) {
+                    public void onError(String error) {
                         timber.log.Timber.d("EasyImgCompress=====onError error = %s", error);
                         showToast("图片压缩失败！");
                         hideDialog();
                     }
 
                     @Override
-                    public void b(File newFile) {
-                        timber.log.Timber.d("EasyImgCompress=====onSuccess 图片文件大小为 = " + f.v.a.a.e.c_2.a(newFile.length()) + " getAbsolutePath= " + newFile.getAbsolutePath());
+                    public void onSuccess(File newFile) {
+                        timber.log.Timber.d("EasyImgCompress=====onSuccess 图片文件大小为 = " + com.easy.imgcompress.util.GBMBKBUtil.getSize(newFile.length()) + " getAbsolutePath= " + newFile.getAbsolutePath());
                         // 上传
                         uploadIdCardOcr(type, newFile);
                     }
-                }).x();
+                }).start();
     }
 
     /**
@@ -573,7 +573,7 @@ public final class DriverIdCardInfoActivity extends AppActivity {
             @Override
             public void onEnd(Call call) {
                 hideDialog();
-                super.c1(call);
+                super.onEnd(call);
             }
 
             @Override
@@ -825,6 +825,25 @@ public final class DriverIdCardInfoActivity extends AppActivity {
     public interface OnRegisterListener {
         void onResult(DriverDataBean data); // 返回
 
-        void onCancel(); // 取消
+        default void onCancel() { // 取消
+        }
+    }
+
+    // Toast helpers under the names this screen calls.
+    void showTips(String text) {
+        toast(text);
+    }
+
+    void showSuccess(String text) {
+        toast(text);
+    }
+
+    void showToast(String text) {
+        toast(text);
+    }
+
+    /** Hides the soft keyboard from the given view. */
+    void closeKeyboard(View view) {
+        hideKeyboard(view);
     }
 }

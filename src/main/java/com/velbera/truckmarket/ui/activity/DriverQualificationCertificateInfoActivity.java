@@ -34,7 +34,7 @@ import com.velbera.truckmarket.aop.Log;
 import com.velbera.truckmarket.aop.SingleClick;
 import com.velbera.truckmarket.http.glide.GlideApp;
 import app.common.MapUtils;
-import f.v.a.a.d.b_2;
+import com.easy.imgcompress.listener.OnCompressSinglePicListener;
 
 import dev.utils.common.FileUtils;
 import dev.utils.common.StringUtils;
@@ -281,7 +281,7 @@ public final class DriverQualificationCertificateInfoActivity extends AppActivit
         ).setPopupCallback(new com.lxj.xpopup.interfaces.SimpleCallback() {
             @Override
             public void onCreated(BasePopupView popupView) {
-                super.c(popupView);
+                super.onCreated(popupView);
             }
 
             @Override
@@ -306,7 +306,7 @@ public final class DriverQualificationCertificateInfoActivity extends AppActivit
                             public void onCancel() {
                                 ToastUtils.show("获取相机和存储权限失败！无法正常上传图片!请前往设置页面手动授予！");
                             }
-                        }, false).q0();
+                        }, false).show();
                         return;
                     }
                     ImageSelectActivity.start(DriverQualificationCertificateInfoActivity.this, new ImageSelectActivity.ImageSelectListener() {
@@ -340,18 +340,18 @@ public final class DriverQualificationCertificateInfoActivity extends AppActivit
                         toast("请先拍照！");
                     }
                 }
-                super.g(popupView);
+                super.onDismiss(popupView);
             }
-        }).asCustom(examplePopup).q0();
+        }).asCustom(examplePopup).show();
 
     }
 
     private void compressImage(int photoType, File file) {
-        f.v.a.a.b_2.m(getActivity(), file.getAbsolutePath())
-                .u(1200)
-                .v(250)
-                .o(true)
-                .w(new b_2() {
+        com.easy.imgcompress.EasyImgCompress.withSinglePic(getActivity(), file.getAbsolutePath())
+                .maxPx(1200)
+                .maxSize(250)
+                .enableLog(true)
+                .setOnCompressSinglePicListener(new OnCompressSinglePicListener() {
                     @Override
                     public void onStart() {
                         timber.log.Timber.d("EasyImgCompress============onStart");
@@ -361,19 +361,19 @@ public final class DriverQualificationCertificateInfoActivity extends AppActivit
                     }
 
                     @Override
-                    public void a(String error) {
+                    public void onError(String error) {
                         timber.log.Timber.d("EasyImgCompress=====onError error = %s", error);
                         toast("图片压缩失败！");
                         hideDialog();
                     }
 
                     @Override
-                    public void b(File outfile) {
-                        timber.log.Timber.d("EasyImgCompress=====onSuccess 图片文件大小为 = " + f.v.a.a.e.c_2.a(outfile.length()) + " getAbsolutePath= " + outfile.getAbsolutePath());
+                    public void onSuccess(File outfile) {
+                        timber.log.Timber.d("EasyImgCompress=====onSuccess 图片文件大小为 = " + com.easy.imgcompress.util.GBMBKBUtil.getSize(outfile.length()) + " getAbsolutePath= " + outfile.getAbsolutePath());
                         uploadFile(photoType, outfile);
                     }
                 })
-                .x();
+                .start();
     }
 
     private void uploadFile(int photoType, File file) {
@@ -390,7 +390,7 @@ public final class DriverQualificationCertificateInfoActivity extends AppActivit
                             // The loading dialog opened in compressImage's onStart is hidden here,
                             // at the end of the request, whether it succeeds or fails.
                             hideDialog();
-                            super.c1(call);
+                            super.onEnd(call);
                         }
 
                         @Override
@@ -477,7 +477,7 @@ public final class DriverQualificationCertificateInfoActivity extends AppActivit
     }
 
     private void requestImagePermissions() {
-        XXPermissions.with(this).permission(Manifest.permission.READ_EXTERNAL_STORAGE).permission(Manifest.permission.WRITE_EXTERNAL_STORAGE).p(Manifest.permission.CAMERA).t(new OnPermissionCallback() {
+        XXPermissions.with(this).permission(Manifest.permission.READ_EXTERNAL_STORAGE).permission(Manifest.permission.WRITE_EXTERNAL_STORAGE).permission(Manifest.permission.CAMERA).request(new OnPermissionCallback() {
             @Override
             public void onDenied(List<String> permissions, boolean all) {
                 // This is the denied callback. In the settings-page callback, the first method
@@ -535,8 +535,8 @@ public final class DriverQualificationCertificateInfoActivity extends AppActivit
     private void loadPhotoImage() {
         // A null photoPath loads an empty string, so the placeholder and error drawables show. The
         // 4 dp value is converted to pixels, for example 12 px at density 3.0.
-        GlideApp.with(this).p(StringUtils.getString(MapUtils.getFirstFileUrl(photoPath), "")).w0(R.mipmap.icon_camera_gray).x(R.drawable.ic_no_photo).J0(new com.bumptech.glide.load.MultiTransformation<>(new com.bumptech.glide.load.resource.bitmap.CenterCrop(),
-                new RoundedCorners((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 4, getResources().getDisplayMetrics())))).k1(photoView);
+        GlideApp.with(this).load(StringUtils.getString(MapUtils.getFirstFileUrl(photoPath), "")).placeholder(R.mipmap.icon_camera_gray).error(R.drawable.ic_no_photo).transform(new com.bumptech.glide.load.MultiTransformation<>(new com.bumptech.glide.load.resource.bitmap.CenterCrop(),
+                new RoundedCorners((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 4, getResources().getDisplayMetrics())))).into(photoView);
     }
 
     /**
@@ -546,6 +546,20 @@ public final class DriverQualificationCertificateInfoActivity extends AppActivit
 
         void onResult(DriverDataBean data);
 
-        void onCancel();
+        default void onCancel() {
+        }
+    }
+
+    // Toast helpers under the names this screen calls.
+    void toastError(String text) {
+        toast(text);
+    }
+
+    void toastWarn(String text) {
+        toast(text);
+    }
+
+    void toastSuccess(String text) {
+        toast(text);
     }
 }

@@ -145,4 +145,13 @@ public final class DriverQualificationCertificateLookActivity extends AppActivit
         context.startActivity(intent);
     }
 
+    // Toast helpers under the names this screen calls.
+    void showMessage(String text) {
+        toast(text);
+    }
+
+    /** Reads a parcelable extra of the launching intent. */
+    android.os.Parcelable getExtra(String name) {
+        return getParcelable(name);
+    }
 }

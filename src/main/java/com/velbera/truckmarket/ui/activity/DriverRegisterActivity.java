@@ -44,7 +44,7 @@ import com.hjq.permissions.OnPermissionCallback;
 import com.hjq.permissions.XXPermissions;
 import com.hjq.permissions.OnPermissionPageCallback;
 import com.hjq.toast.ToastUtils;
-import f.v.a.a.d.b_2;
+import com.easy.imgcompress.listener.OnCompressSinglePicListener;
 
 import dev.utils.app.ScreenUtils;
 import dev.utils.common.FileUtils;
@@ -377,8 +377,8 @@ public final class DriverRegisterActivity extends AppActivity {
 
             hideKeyboard(getCurrentFocus());
             com.hjq.http.EasyHttp.post(this)
-                    .e(new DriverRegisterApi()
-                            .setDriverId(driverData.driverid)
+                    .api(new DriverRegisterApi()
+                            .setDriverid(driverData.driverid)
                             .setDriverLicenseFileId(drivingLicenseFrontFileId)
                             .setDriverSideLicenseFileId(drivingLicenseBackFileId)
                             .setDrivingType(driverData.drivingtype)
@@ -400,7 +400,7 @@ public final class DriverRegisterActivity extends AppActivity {
                             .setName(driverData.name)
                             .setQualificationCode(qualificationCertificateNoEdit.getText().toString())
                             .setQualificationPhoto(qualificationFileId))
-                    .H(new RegisterCallback(this));
+                    .request(new RegisterCallback(this));
         } else if (view == idCardFrontPhoto) {
             // The photoType codes 0, 1, 2, 3, 10 and 4 must match the switches in
             // showExamplePhotoPopup, the delete branch, uploadPhoto and MapUtils.getOcrPhotoType.
@@ -491,7 +491,7 @@ public final class DriverRegisterActivity extends AppActivity {
                     .setPopupCallback(new com.lxj.xpopup.interfaces.SimpleCallback() {
                         @Override
                         public void onCreated(BasePopupView popupView) {
-                            super.c(popupView);
+                            super.onCreated(popupView);
                         }
 
                         @Override
@@ -528,7 +528,7 @@ public final class DriverRegisterActivity extends AppActivity {
                                                             ToastUtils.show("获取相机和存储权限失败！无法正常上传图片!请前往设置页面手动授予！");
                                                         }
                                                     }, false)
-                                            .q0();
+                                            .show();
                                     return;
                                 }
                                 ImageSelectActivity.launchForResult(DriverRegisterActivity.this,
@@ -586,11 +586,11 @@ public final class DriverRegisterActivity extends AppActivity {
                                     toast("请先拍照！");
                                 }
                             }
-                            super.g(popupView);
+                            super.onDismiss(popupView);
                         }
                     })
                     .asCustom(examplePhotoPopup)
-                    .q0();
+                    .show();
         } else {
             // In view mode the click only previews an existing photo; there is no option to take
             // or delete one.
@@ -612,8 +612,8 @@ public final class DriverRegisterActivity extends AppActivity {
         XXPermissions.with(this)
                 .permission("android.permission.READ_EXTERNAL_STORAGE")
                 .permission("android.permission.WRITE_EXTERNAL_STORAGE")
-                .p("android.permission.CAMERA")
-                .t(new OnPermissionCallback() {
+                .permission("android.permission.CAMERA")
+                .request(new OnPermissionCallback() {
                     @Override
                     public void onDenied(List<String> permissions, boolean never) {
                         // A permanent denial shows a message and hands off to m0.B. Its listener
@@ -676,22 +676,22 @@ public final class DriverRegisterActivity extends AppActivity {
      * 压缩图片
      */
     private void compressPhoto(int type, File photoFile) {
-        f.v.a.a.b_2.m(getActivity(), photoFile.getAbsolutePath())
-                .u(1200)
-                .v(250)
-                .o(true)
-                .w(new b_2() {
+        com.easy.imgcompress.EasyImgCompress.withSinglePic(getActivity(), photoFile.getAbsolutePath())
+                .maxPx(1200)
+                .maxSize(250)
+                .enableLog(true)
+                .setOnCompressSinglePicListener(new OnCompressSinglePicListener() {
                     @Override
-                    public void a(String error) {
+                    public void onError(String error) {
                         timber.log.Timber.d("EasyImgCompress=====onError error = %s", error);
                         toast("图片压缩失败！");
                         hideDialog();
                     }
 
                     @Override
-                    public void b(File file) {
+                    public void onSuccess(File file) {
                         timber.log.Timber.d("EasyImgCompress=====onSuccess 图片文件大小为 = "
-                                + f.v.a.a.e.c_2.a(file.length()) + " getAbsolutePath= " + file.getAbsolutePath());
+                                + com.easy.imgcompress.util.GBMBKBUtil.getSize(file.length()) + " getAbsolutePath= " + file.getAbsolutePath());
                         uploadPhoto(type, file);
                     }
 
@@ -700,7 +700,7 @@ public final class DriverRegisterActivity extends AppActivity {
                         timber.log.Timber.d("EasyImgCompress============onStart");
                         showDialog();
                     }
-                }).x();
+                }).start();
     }
 
     /**
@@ -719,7 +719,7 @@ public final class DriverRegisterActivity extends AppActivity {
                         @Override
                         public void onEnd(Call call) {
                             hideDialog();
-                            super.c1(call);
+                            super.onEnd(call);
                         }
 
                         @Override
@@ -748,7 +748,7 @@ public final class DriverRegisterActivity extends AppActivity {
                         @Override
                         public void onEnd(Call call) {
                             hideDialog();
-                            super.c1(call);
+                            super.onEnd(call);
                         }
 
                         @Override
@@ -901,64 +901,64 @@ public final class DriverRegisterActivity extends AppActivity {
             drawableId = R.drawable.ic_no_photo;
         }
         GlideApp.with(this)
-                .p(StringUtils.getString(MapUtils.getFirstFileUrl(idCardFrontFileId), ""))
-                .w0(R.mipmap.img_id_card_back)
-                .x(R.mipmap.img_id_card_back)
-                .J0(new com.bumptech.glide.load.MultiTransformation<>(
+                .load(StringUtils.getString(MapUtils.getFirstFileUrl(idCardFrontFileId), ""))
+                .placeholder(R.mipmap.img_id_card_back)
+                .error(R.mipmap.img_id_card_back)
+                .transform(new com.bumptech.glide.load.MultiTransformation<>(
                         new com.bumptech.glide.load.resource.bitmap.CenterCrop(),
                         new RoundedCorners((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,
                                 4, getResources().getDisplayMetrics()))))
-                .k1(idCardFrontPhoto);
+                .into(idCardFrontPhoto);
 
         GlideApp.with(this)
-                .p(StringUtils.getString(MapUtils.getFirstFileUrl(idCardHeadFileId), ""))
-                .w0(R.mipmap.img_id_card_head)
-                .x(R.mipmap.img_id_card_head)
-                .J0(new com.bumptech.glide.load.MultiTransformation<>(
+                .load(StringUtils.getString(MapUtils.getFirstFileUrl(idCardHeadFileId), ""))
+                .placeholder(R.mipmap.img_id_card_head)
+                .error(R.mipmap.img_id_card_head)
+                .transform(new com.bumptech.glide.load.MultiTransformation<>(
                         new com.bumptech.glide.load.resource.bitmap.CenterCrop(),
                         new RoundedCorners((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,
                                 4, getResources().getDisplayMetrics()))))
-                .k1(idCardBackPhoto);
+                .into(idCardBackPhoto);
 
         GlideApp.with(this)
-                .p(StringUtils.getString(MapUtils.getFirstFileUrl(faceFileId), ""))
-                .w0(R.mipmap.icon_camera_gray)
-                .x(drawableId)
-                .J0(new com.bumptech.glide.load.MultiTransformation<>(
+                .load(StringUtils.getString(MapUtils.getFirstFileUrl(faceFileId), ""))
+                .placeholder(R.mipmap.icon_camera_gray)
+                .error(drawableId)
+                .transform(new com.bumptech.glide.load.MultiTransformation<>(
                         new com.bumptech.glide.load.resource.bitmap.CenterCrop(),
                         new RoundedCorners((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,
                                 4, getResources().getDisplayMetrics()))))
-                .k1(facePhoto);
+                .into(facePhoto);
 
         GlideApp.with(this)
-                .p(StringUtils.getString(MapUtils.getFirstFileUrl(drivingLicenseFrontFileId), ""))
-                .w0(R.mipmap.icon_camera_gray)
-                .x(drawableId)
-                .J0(new com.bumptech.glide.load.MultiTransformation<>(
+                .load(StringUtils.getString(MapUtils.getFirstFileUrl(drivingLicenseFrontFileId), ""))
+                .placeholder(R.mipmap.icon_camera_gray)
+                .error(drawableId)
+                .transform(new com.bumptech.glide.load.MultiTransformation<>(
                         new com.bumptech.glide.load.resource.bitmap.CenterCrop(),
                         new RoundedCorners((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,
                                 4, getResources().getDisplayMetrics()))))
-                .k1(drivingLicencePhoto);
+                .into(drivingLicencePhoto);
 
         GlideApp.with(this)
-                .p(StringUtils.getString(MapUtils.getFirstFileUrl(drivingLicenseBackFileId), ""))
-                .w0(R.mipmap.icon_camera_gray)
-                .x(drawableId)
-                .J0(new com.bumptech.glide.load.MultiTransformation<>(
+                .load(StringUtils.getString(MapUtils.getFirstFileUrl(drivingLicenseBackFileId), ""))
+                .placeholder(R.mipmap.icon_camera_gray)
+                .error(drawableId)
+                .transform(new com.bumptech.glide.load.MultiTransformation<>(
                         new com.bumptech.glide.load.resource.bitmap.CenterCrop(),
                         new RoundedCorners((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,
                                 4, getResources().getDisplayMetrics()))))
-                .k1(drivingLicencePhoto2);
+                .into(drivingLicencePhoto2);
 
         GlideApp.with(this)
-                .p(StringUtils.getString(MapUtils.getFirstFileUrl(qualificationFileId), ""))
-                .w0(R.mipmap.icon_camera_gray)
-                .x(drawableId)
-                .J0(new com.bumptech.glide.load.MultiTransformation<>(
+                .load(StringUtils.getString(MapUtils.getFirstFileUrl(qualificationFileId), ""))
+                .placeholder(R.mipmap.icon_camera_gray)
+                .error(drawableId)
+                .transform(new com.bumptech.glide.load.MultiTransformation<>(
                         new com.bumptech.glide.load.resource.bitmap.CenterCrop(),
                         new RoundedCorners((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,
                                 4, getResources().getDisplayMetrics()))))
-                .k1(qualificationCertificatePhoto);
+                .into(qualificationCertificatePhoto);
     }
 
     /**
@@ -974,12 +974,12 @@ public final class DriverRegisterActivity extends AppActivity {
                         // The form is filled from this callback using whatever driverData holds at
                         // that point.
                         fillDriverInfo();
-                        super.c1(call);
+                        super.onEnd(call);
                     }
 
                     @Override
                     public void onStart(Call call) {
-                        super.n0(call);
+                        super.onStart(call);
                     }
 
                     @Override
@@ -993,7 +993,7 @@ public final class DriverRegisterActivity extends AppActivity {
 
                     @Override
                     public void onFail(Exception e) {
-                        super.O0(e);
+                        super.onFail(e);
                     }
                 });
     }
@@ -1084,8 +1084,8 @@ public final class DriverRegisterActivity extends AppActivity {
         new com.lxj.xpopup.XPopup.Builder(this)
                 .dismissOnBackPressed(false)
                 .dismissOnTouchOutside(false)
-                .Z(true)
-                .p("收集使用个人敏感信息提示",
+                .isDestroyOnDismiss(true)
+                .asConfirm("收集使用个人敏感信息提示",
                         "我们将收集您提交的身份证以及驾驶证信息，用于道路运输个人资料安全合规补全:" +
                                 "如果您不同意该项授权，我们将不会获取您提交的个人信息，" +
                                 "并且当前功能将无法正常使用",
@@ -1103,7 +1103,7 @@ public final class DriverRegisterActivity extends AppActivity {
                                 finish();
                             }
                         }, false)
-                .q0();
+                .show();
     }
 
     /**
@@ -1215,7 +1215,7 @@ public final class DriverRegisterActivity extends AppActivity {
 
         @Override
         public void onFail(Exception e) {
-            super.O0(e);
+            super.onFail(e);
             // After an error the button is reset 1000 ms later.
             activity.postDelayed(this::resetSubmitButton, 1000);
         }
@@ -1316,11 +1316,20 @@ public final class DriverRegisterActivity extends AppActivity {
                                         driverData.drivingtype = types.get(position).value;
                                     }
                                 })
-                        .q0();
+                        .show();
             } catch (JSONException e) {
                 e.printStackTrace();
             }
         }
     }
 
+    // Toast helpers under the names this screen calls.
+    void showWarning(String text) {
+        toast(text);
+    }
+
+    /** Reads a parcelable extra of the launching intent. */
+    <P extends android.os.Parcelable> P getIntentExtra(String name) {
+        return getParcelable(name);
+    }
 }
