@@ -116,7 +116,7 @@ public final class InvoiceApplyListFragment extends TitleBarFragment<AppActivity
                 .request(new HttpCallback<HttpDataRows<BalanceInvoiceDetailBean>>(this) {
                     @Override
                     public void onFail(Exception e) {
-                        super.O0(e);
+                        super.onFail(e);
                         // A failure leaves pageIndex unchanged, so a retry requests the same page
                         // again.
                         adapter.getLoadMoreModule().loadMoreFail();
@@ -275,9 +275,9 @@ public final class InvoiceApplyListFragment extends TitleBarFragment<AppActivity
                 .hasStatusBarShadow(false)
                 .isDestroyOnDismiss(true)
                 .autoOpenSoftInput(true)
-                .Y(false)
-                .f0(true)
-                .y("提示", "是否驳回当前待办任务？", null, "请输入驳回理由",
+                .isDarkTheme(false)
+                .isViewMode(true)
+                .asInputConfirm("提示", "是否驳回当前待办任务？", null, "请输入驳回理由",
                         new com.lxj.xpopup.interfaces.OnInputConfirmListener() {
                             @Override
                             public void onConfirm(String text) {
@@ -289,7 +289,7 @@ public final class InvoiceApplyListFragment extends TitleBarFragment<AppActivity
                             }
                         }
                 )
-                .q0();
+                .show();
     }
 
     private void withdrawBacklog(String id) {

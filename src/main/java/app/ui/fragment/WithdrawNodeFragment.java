@@ -77,7 +77,7 @@ public final class WithdrawNodeFragment extends TitleBarFragment<AppActivity>
      * runs.
      */
     @Override
-    public void initIntentData() {
+    public void initData() {
         record = (WithdrawRecordListBean) getParcelable("intent_data");
         // Without a record there is no id to query, so the page closes.
         if(record == null){
@@ -146,4 +146,10 @@ public final class WithdrawNodeFragment extends TitleBarFragment<AppActivity>
         return statusLayout;
     }
 
+    /**
+     * Closes the page that holds this list.
+     */
+    private void finish() {
+        getAttachActivity().finish();
+    }
 }

@@ -28,8 +28,22 @@ public interface StatusAction {
         showComplete(this);
     }
 
+    /**
+     * The screens' name for showComplete().
+     */
+    default void showContent() {
+        showComplete(this);
+    }
+
     default void showEmpty() {
         showEmpty(this);
+    }
+
+    /**
+     * The screens' name for showLayout(drawable, string, listener) on an empty answer.
+     */
+    default void showEmpty(@DrawableRes int drawableId, @StringRes int stringId, StatusLayout.RetryListener listener) {
+        showLayout(this, drawableId, stringId, listener);
     }
 
     default void showError(StatusLayout.RetryListener listener) {
@@ -96,5 +110,47 @@ public interface StatusAction {
         layout.setIcon(drawable);
         layout.setHint(hint);
         layout.setOnRetryListener(listener);
+    }
+
+    /**
+     * The screens' names for the error page with a given picture and hint.
+     */
+    default void showError(Drawable drawable, CharSequence hint, StatusLayout.RetryListener listener) {
+        showLayout(this, drawable, hint, listener);
+    }
+
+    static void showError(StatusAction action, Drawable drawable, CharSequence hint, StatusLayout.RetryListener listener) {
+        showLayout(action, drawable, hint, listener);
+    }
+
+    static void showEmpty(StatusAction action, @DrawableRes int drawableId, @StringRes int stringId,
+                          StatusLayout.RetryListener listener) {
+        showLayout(action, drawableId, stringId, listener);
+    }
+
+    /**
+     * The screens' name for hiding the spinner: shows the content.
+     */
+    default void hideLoading() {
+        showComplete(this);
+    }
+
+    default void showToast(@StringRes int id) {
+        showToast(this, id);
+    }
+
+    static void showToast(StatusAction action, @StringRes int id) {
+        com.hjq.toast.Toaster.show(id);
+    }
+
+    /**
+     * Sets what a tap on the shown state does.
+     */
+    default void setRetryAction(StatusLayout.RetryListener listener) {
+        setRetryAction(this, listener);
+    }
+
+    static void setRetryAction(StatusAction action, StatusLayout.RetryListener listener) {
+        action.getStatusLayout().setOnRetryListener(listener);
     }
 }

@@ -24,6 +24,17 @@ public final class GetETCRecordListApi implements IRequestApi {
         return this;
     }
 
+    /**
+     * The insurance screen's names for setCreateStart / setCreateEnd.
+     */
+    public GetETCRecordListApi setStartTime(long startTime) {
+        return setCreateStart(startTime);
+    }
+
+    public GetETCRecordListApi setEndTime(long endTime) {
+        return setCreateEnd(endTime);
+    }
+
     public GetETCRecordListApi setPageNum(int pageNum) {
         this.pageNum = pageNum;
         return this;

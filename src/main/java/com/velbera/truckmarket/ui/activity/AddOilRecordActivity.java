@@ -190,7 +190,7 @@ public final class AddOilRecordActivity extends AppActivity {
         }
         transaction.g(R.id.fcv_add_photo, photoFragment = AddPhotoFragment.newInstance(new AddPhotoBean(
                 false, currentPhotos, enable, true, "拍照", 1, false)));
-        transaction.r();
+        transaction.commit();
     }
 
     /**
@@ -334,7 +334,7 @@ public final class AddOilRecordActivity extends AppActivity {
 
                     @Override
                     public void onFail(Exception e) {
-                        super.O0(e);
+                        super.onFail(e);
                         // The failure handling runs one second after the error is reported.
                         postDelayed(this::error, 1000);
                     }

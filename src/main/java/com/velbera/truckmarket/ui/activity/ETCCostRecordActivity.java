@@ -210,7 +210,7 @@ public final class ETCCostRecordActivity extends AppActivity
                     public void onSucceed(HttpDataRows<ETCRecordBean> result) {
                         // A zero from result.b().d() shows the empty page. Page is not advanced
                         // and the adapter keeps its current rows.
-                        if (result.getData().d() == 0) {
+                        if (result.getData().getTotal() == 0) {
                             showEmpty(
                                     R.drawable.status_empty_ic,
                                     R.string.status_layout_no_data,
@@ -220,13 +220,13 @@ public final class ETCCostRecordActivity extends AppActivity
                             // Page 1, reached only after a reset, goes through b2. Later pages go
                             // through W.
                             if (page == 1) {
-                                adapter.b2(result.getData().c());
+                                adapter.setList(result.getData().getRows());
                             } else {
-                                adapter.W(result.getData().c());
+                                adapter.addData(result.getData().getRows());
                             }
                             // Fewer rows than the page size is treated as the last page. For
                             // example, 7 rows on page 3 ends loading.
-                            if (result.getData().c().size() < 10) {
+                            if (result.getData().getRows().size() < 10) {
                                 adapter.getLoadMoreModule().loadMoreEnd();
                             } else {
                                 adapter.getLoadMoreModule().loadMoreComplete();

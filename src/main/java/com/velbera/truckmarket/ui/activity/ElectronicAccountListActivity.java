@@ -201,19 +201,19 @@ public final class ElectronicAccountListActivity  extends AppActivity implements
 
             @Override
             public void onFail(final Throwable e) {
-                super.b(e);
+                super.onFail(e);
             }
 
             @Override
             public void onEnd(final Call call) {
-                super.h(call);
+                super.onEnd(call);
                 // The dialog shown here is hidden in i, so the two overrides must stay paired.
                 ElectronicAccountListActivity.this.showDialog();
             }
 
             @Override
             public void onStart(final Call call) {
-                super.i(call);
+                super.onStart(call);
                 ElectronicAccountListActivity.this.hideDialog();
             }
         });
@@ -248,7 +248,7 @@ public final class ElectronicAccountListActivity  extends AppActivity implements
 
             @Override
             public void onFail(final Throwable e) {
-                super.b(e);
+                super.onFail(e);
                 // On failure the error view's retry triggers the refresh layout again, like
                 // retryListener.
                 ElectronicAccountListActivity.this.showErrorWithRetry(layout -> ElectronicAccountListActivity.getRefreshLayout(ElectronicAccountListActivity.this).autoRefresh());

@@ -181,7 +181,7 @@ public final class FuelCardListActivity extends AppActivity
 
             @Override
             public void onFail(Exception e) {
-                super.O0(e);
+                super.onFail(e);
                 // A retry from the error view also reloads the whole list.
                 showError(status -> loadFuelCards());
             }
@@ -340,5 +340,12 @@ public final class FuelCardListActivity extends AppActivity
         private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
             throw (T) thrown;
         }
+    }
+
+    /**
+     * Shows a short message.
+     */
+    private void showTips(String text) {
+        toast(text);
     }
 }

@@ -212,8 +212,8 @@ public final class FuelCardRecordActivity extends AppActivity
         EasyHttp.get(this)
                 .e(
                         new GetFuelCardRecordApi()
-                                .c(oilCardId)
-                                .d(pageIndex)
+                                .setFuelCardId(oilCardId)
+                                .setPageNum(pageIndex)
                                 .e(10)
                                 .b(DateUtils.parseLong(
                                         startDateText.getText().toString(),
@@ -243,22 +243,22 @@ public final class FuelCardRecordActivity extends AppActivity
                     public void onSucceed(HttpDataRows<FuelCardRecordBean> data) {
                         // Returns before pageIndex++, so the page number is not advanced on an
                         // empty result.
-                        if (data.getData().d() == 0) {
+                        if (data.getData().getTotal() == 0) {
                             showEmpty(R.drawable.status_empty_ic, R.string.status_layout_no_data, retryListener);
                             return;
                         }
                         showComplete();
                         // Page 1 replaces the adapter data; later pages are appended.
                         if (pageIndex == 1) {
-                            adapter.b2(data.getData().c());
+                            adapter.setList(data.getData().getRows());
                         } else {
-                            adapter.W(data.getData().c());
+                            adapter.addData(data.getData().getRows());
                         }
 
                         // A short page is taken as the last one. With 7 rows, loading more ends;
                         // with exactly 10, one more request is allowed.
                         if (
-                                data.getData().c().size() < 10
+                                data.getData().getRows().size() < 10
                         ) {
                             adapter.getLoadMoreModule().loadMoreEnd();
                         } else {
@@ -272,7 +272,7 @@ public final class FuelCardRecordActivity extends AppActivity
 
                     @Override
                     public void onFail(Exception e) {
-                        super.O0(e);
+                        super.onFail(e);
                         adapter.getLoadMoreModule().loadMoreFail();
                         showError(retryListener);
                     }

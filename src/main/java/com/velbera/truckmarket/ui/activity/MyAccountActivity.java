@@ -137,7 +137,7 @@ public final class MyAccountActivity extends AppActivity  {
 
                     @Override
                     public void onFail(Exception e) {
-                        super.O0(e);
+                        super.onFail(e);
                         // On failure only these two views are reset, and the other amount views
                         // keep their earlier text.
                         balanceView.setText("0.00");
@@ -167,18 +167,23 @@ public final class MyAccountActivity extends AppActivity  {
 
                     @Override
                     public void onEnd(Call call) {
-                        super.c1(call);
+                        super.onEnd(call);
                         l2();
 
                     }
 
                     @Override
                     public void onStart(Call call) {
-                        super.n0(call);
+                        super.onStart(call);
 
                     }
                 });
     }
 
-
+    /**
+     * Hides the progress dialog (the name the request callbacks call).
+     */
+    private void l2() {
+        hideDialog();
+    }
 }

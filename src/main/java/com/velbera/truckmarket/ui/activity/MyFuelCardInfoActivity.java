@@ -194,7 +194,7 @@ public final class MyFuelCardInfoActivity extends AppActivity {
 
                     @Override
                     public void onFail(Exception e) {
-                        super.O0(e);
+                        super.onFail(e);
                         // On failure the balance reads zero, replacing the value shown from the
                         // intent.
                         balanceText.setText("余额：￥ " + 0);
@@ -202,13 +202,13 @@ public final class MyFuelCardInfoActivity extends AppActivity {
 
                     @Override
                     public void onEnd(Call call) {
-                        super.c1(call);
+                        super.onEnd(call);
                         hideDialog();
                     }
 
                     @Override
                     public void onStart(Call call) {
-                        super.n0(call);
+                        super.onStart(call);
                     }
 
                 });
@@ -245,18 +245,18 @@ public final class MyFuelCardInfoActivity extends AppActivity {
 
                     @Override
                     public void onFail(Exception e) {
-                        super.O0(e);
+                        super.onFail(e);
                     }
 
                     @Override
                     public void onEnd(Call call) {
-                        super.c1(call);
+                        super.onEnd(call);
                         hideDialog();
                     }
 
                     @Override
                     public void onStart(Call call) {
-                        super.n0(call);
+                        super.onStart(call);
                     }
 
                 });
@@ -266,7 +266,7 @@ public final class MyFuelCardInfoActivity extends AppActivity {
         XXPermissions.with(this)
                 .permission("android.permission.ACCESS_COARSE_LOCATION")
                 .permission("android.permission.ACCESS_FINE_LOCATION")
-                .t(new OnPermissionCallback() {
+                .request(new OnPermissionCallback() {
                     @Override
                     public void onGranted(List<String> permissions, boolean all) {
                         // Location starts only when every requested permission is granted.
@@ -323,12 +323,12 @@ public final class MyFuelCardInfoActivity extends AppActivity {
             // 初始化定位
             locationClient = new com.tordatro.map.util.AmapLocationUtil(this);
             try {
-                locationClient.e(true);
+                locationClient.initLocation(true);
             } catch (Exception e) {
                 e.printStackTrace();
             }
 
-            locationClient.g(new com.tordatro.map.util.AmapLocationUtil.onCallBackListener() {
+            locationClient.setOnCallBackListener(new com.tordatro.map.util.AmapLocationUtil.onCallBackListener() {
                 @Override
                 public void onCallBack(double latitude, double longitude, AMapLocation aMapLocation, boolean success, String address) {
                     // The flag is cleared first so that a later startLocation call is not blocked;
@@ -357,7 +357,7 @@ public final class MyFuelCardInfoActivity extends AppActivity {
                         onLocationFailed("定位失败,正在重新定位！");
                         // This restarts the client directly rather than through startLocation, so
                         // the retry runs without a new dialog.
-                        locationClient.h();
+                        locationClient.startLocation();
                         //标记定位开始
                         locating = true;
                     }
@@ -365,7 +365,7 @@ public final class MyFuelCardInfoActivity extends AppActivity {
             });
         }
         // 开始定位
-        locationClient.h();
+        locationClient.startLocation();
         //标记定位开始
         locating = true;
     }
@@ -392,6 +392,6 @@ public final class MyFuelCardInfoActivity extends AppActivity {
             public void onCancel() {
                 ToastUtils.show("获取精确定位权限失败！无法正常操作任务!请前往设置页面手动授予！");
             }
-        }, false).q0();
+        }, false).show();
     }
 }

@@ -162,11 +162,11 @@ public final class MyInsuranceActivity extends AppActivity implements StatusActi
 
     private  void fetchRecords(){
         // the end date is taken up to the end of that day
-        EasyHttp.get(this).e( new GetETCRecordListApi().setPageNum(pageNumber).setPageSize(10)
+        EasyHttp.get(this).api( new GetETCRecordListApi().setPageNum(pageNumber).setPageSize(10)
                 .setStartTime(DateUtils.parseLong(startDateText.getText().toString(),"yyyy-MM-dd"))
                 .setEndTime(DateUtils.parseLong(endDateText.getText().toString()+" 24:00:00","yyyy-MM-dd HH:mm:ss"))
                 .setStatus(statusFilter==-1?null:statusFilter)
-        ) .H(new com.hjq.http.listener.HttpCallback<HttpDataRows<ETCRecordBean>>(this){
+        ) .request(new com.hjq.http.listener.HttpCallback<HttpDataRows<ETCRecordBean>>(this){
 
             @Override
             public void onEnd(Call call) {
@@ -208,7 +208,7 @@ public final class MyInsuranceActivity extends AppActivity implements StatusActi
 
             @Override
             public void onFail(Exception e) {
-                super.O0(e);
+                super.onFail(e);
                 adapter.getLoadMoreModule().loadMoreFail();
                 // The page number is unchanged here, and the retry refreshes, which starts again
                 // from page 1.
@@ -338,4 +338,11 @@ public final class MyInsuranceActivity extends AppActivity implements StatusActi
             refreshLayout.autoRefresh();
         }
     };
+
+    /**
+     * Makes this screen handle the taps on the given views.
+     */
+    private void addOnClickListeners(View... views) {
+        setOnClickListener(views);
+    }
 }

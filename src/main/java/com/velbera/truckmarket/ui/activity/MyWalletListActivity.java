@@ -104,7 +104,7 @@ public final class MyWalletListActivity extends AppActivity implements StatusAct
         recyclerView.setLayoutAnimation(AnimationUtils.loadLayoutAnimation(getContext(), R.anim.layout_fall_down));
         recyclerView.scheduleLayoutAnimation();
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
-        adapter.k2(new OnItemClickListener() {
+        adapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(@NonNull @NotNull BaseQuickAdapter<?, ?> adapter, @NonNull @NotNull View view, int position) {
                 // Items are assumed to be WalletDetailsBean, and another type throws
@@ -118,14 +118,14 @@ public final class MyWalletListActivity extends AppActivity implements StatusAct
     }
 
     private void setupLoadMore() {
-        adapter.Q0().a(new OnLoadMoreListener() {
+        adapter.getLoadMoreModule().setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore() {
                 loadWalletList(); // 加载更多
             }
         });
-        adapter.Q0().F(true);
-        adapter.Q0().I(false);
+        adapter.getLoadMoreModule().setAutoLoadMore(true);
+        adapter.getLoadMoreModule().setEnableLoadMoreIfNotFullPage(false);
     }
 
     public void reloadList() {
@@ -164,13 +164,13 @@ public final class MyWalletListActivity extends AppActivity implements StatusAct
                             MyWalletListActivity.this.showLayout(R.drawable.status_empty_ic, R.string.status_layout_no_data, retryListener);
                         } else {
                             MyWalletListActivity.this.showContent();
-                            adapter.b2(data.getList());
+                            adapter.setList(data.getList());
                         }
                     }
 
                     @Override
                     public void onFail(Exception e) {
-                        super.O0(e);
+                        super.onFail(e);
                         // Retry from the error layout does the same as retryListener.
                         MyWalletListActivity.this.showError(layout -> refreshLayout.autoRefresh());
                     }

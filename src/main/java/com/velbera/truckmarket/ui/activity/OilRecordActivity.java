@@ -319,7 +319,7 @@ public final class OilRecordActivity extends AppActivity implements StatusAction
 
                     @Override
                     public void onFail( Exception e ) {
-                        super.O0( e );
+                        super.onFail( e );
                         // pageIndex is not advanced on failure, so a retry asks for the same page
                         // again.
                         adapter.getLoadMoreModule().loadMoreFail();
@@ -362,4 +362,19 @@ public final class OilRecordActivity extends AppActivity implements StatusAction
             refreshLayout.autoRefresh();
         }
     };
+
+    /**
+     * The empty page with the given picture and hint.
+     */
+    private void showEmptyStatus(int drawableId, int stringId, StatusLayout.RetryListener listener) {
+        showLayout(drawableId, stringId, listener);
+    }
+
+    private void hideStatus() {
+        showComplete();
+    }
+
+    private void showStatusWithRetry(StatusLayout.RetryListener listener) {
+        showError(listener);
+    }
 }

@@ -106,7 +106,7 @@ public final class PaymentTypeActivity extends AppActivity implements StatusActi
                 }
             }
         });
-        adapter.R(R.id.tv_bank_edit, R.id.tv_bank_delete);
+        adapter.addChildClickViewIds(R.id.tv_bank_edit, R.id.tv_bank_delete);
         adapter.setOnItemChildClickListener(new com.chad.library.adapter.base.listener.OnItemChildClickListener() {
             @Override
             public void onItemChildClick(@androidx.annotation.NonNull @org.jetbrains.annotations.NotNull BaseQuickAdapter<?, ?> adapter, @androidx.annotation.NonNull @org.jetbrains.annotations.NotNull View view, int position) {
@@ -152,13 +152,13 @@ public final class PaymentTypeActivity extends AppActivity implements StatusActi
                 .request(new com.hjq.http.listener.HttpCallback<HttpDataRows<PaymentTypeBean>>(this) {
             @Override
             public void onStart(Call call) {
-                super.n0(call);
+                super.onStart(call);
                 showDialog();
             }
 
             @Override
             public void onEnd(Call call) {
-                super.c1(call);
+                super.onEnd(call);
                 hideDialog();
             }
 
@@ -176,7 +176,7 @@ public final class PaymentTypeActivity extends AppActivity implements StatusActi
 
             @Override
             public void onFail(Exception e) {
-                super.O0(e);
+                super.onFail(e);
                 // A failed load shows the request-error state, with the same retry listener.
                 showEmpty(R.drawable.status_empty_ic, R.string.status_layout_error_request, retryListener);
             }
@@ -198,13 +198,13 @@ public final class PaymentTypeActivity extends AppActivity implements StatusActi
                 .request(new com.hjq.http.listener.HttpCallback<HttpData<PaymentTypeBean>>(this) {
             @Override
             public void onStart(Call call) {
-                super.n0(call);
+                super.onStart(call);
                 showDialog();
             }
 
             @Override
             public void onEnd(Call call) {
-                super.c1(call);
+                super.onEnd(call);
                 hideDialog();
             }
 
@@ -219,7 +219,7 @@ public final class PaymentTypeActivity extends AppActivity implements StatusActi
 
             @Override
             public void onFail(Exception e) {
-                super.O0(e);
+                super.onFail(e);
             }
         });
     }

@@ -331,19 +331,19 @@ public final class UpdateOrAddPaymentAccountActivity extends AppActivity {
 
             @Override
             public void onFail(Exception e) {
-                super.O0(e);
+                super.onFail(e);
                 UpdateOrAddPaymentAccountActivity.this.postDelayed(() -> submitButton.showError(3000L), 1000);
             }
 
             @Override
             public void onEnd(Call call) {
-                super.c1(call);
+                super.onEnd(call);
                 submitButton.reset();
             }
 
             @Override
             public void onStart(Call call) {
-                super.n0(call);
+                super.onStart(call);
                 submitButton.showProgress();
             }
         };
@@ -404,7 +404,7 @@ public final class UpdateOrAddPaymentAccountActivity extends AppActivity {
             public void onEnd(Call call) {
                 // l2() ends the state p2() began in compressImage, on every finish of the request.
                 UpdateOrAddPaymentAccountActivity.this.l2();
-                super.c1(call);
+                super.onEnd(call);
             }
         });
     }

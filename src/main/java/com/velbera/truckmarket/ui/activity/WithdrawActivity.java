@@ -238,19 +238,19 @@ public final class WithdrawActivity extends AppActivity {
 
                     @Override
                     public void onEnd(Call call) {
-                        super.c1(call);
+                        super.onEnd(call);
                         showDialog();
                     }
 
                     @Override
                     public void onStart(Call call) {
-                        super.n0(call);
+                        super.onStart(call);
                         hideDialog();
                     }
 
                     @Override
                     public void onFail(Exception e) {
-                        super.O0(e);
+                        super.onFail(e);
                     }
 
                     @Override
@@ -326,19 +326,19 @@ public final class WithdrawActivity extends AppActivity {
 
                     @Override
                     public void onEnd(Call call) {
-                        super.c1(call);
+                        super.onEnd(call);
                         showDialog();
                     }
 
                     @Override
                     public void onStart(Call call) {
-                        super.n0(call);
+                        super.onStart(call);
                         hideDialog();
                     }
 
                     @Override
                     public void onFail(Exception e) {
-                        super.O0(e);
+                        super.onFail(e);
                     }
 
                     @Override
@@ -347,5 +347,19 @@ public final class WithdrawActivity extends AppActivity {
                         finish();
                     }
                 });
+    }
+
+    /**
+     * Tells the user why the withdrawal cannot go on.
+     */
+    private void showTip(String text) {
+        toast(text);
+    }
+
+    /**
+     * Tells the user the page cannot be used.
+     */
+    private void showError(String text) {
+        toast(text);
     }
 }

@@ -70,8 +70,14 @@ public final class WithdrawNodeActivity extends AppActivity {
     private void showRecordFragment() {
         FragmentTransaction fragmentManager = getSupportFragmentManager().beginTransaction();
         recordFragment = WithdrawNodeFragment.newInstance(workDetail);
-        fragmentManager.D(R.id.fcv_list, recordFragment);
-        fragmentManager.r();
+        fragmentManager.replace(R.id.fcv_list, recordFragment);
+        fragmentManager.commit();
     }
 
+    /**
+     * The record passed by start(...), read back from the intent.
+     */
+    private Object getExtraValue(String key) {
+        return getIntent().getExtras() == null ? null : getIntent().getExtras().get(key);
+    }
 }

@@ -28,7 +28,7 @@ import com.velbera.truckmarket.action.StatusAction;
 import com.velbera.truckmarket.aop.SingleClick;
 import app.ui.adapter.WithdrawRecordAdapter;
 
-import common.time.util.TimeUtils;
+import lib.common.util.DateUtils;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.hjq.http.EasyHttp;
@@ -186,7 +186,7 @@ public final class WithdrawRecordActivity extends AppActivity implements StatusA
      */
     private void loadWithdrawRecords() {
         ((com.hjq.http.request.GetRequest) EasyHttp.get(this)
-                .e(new GetWithdrawRecordListApi()
+                .api(new GetWithdrawRecordListApi()
                         .setPageNum(pageIndex)
                         .setPageSize(10)
                         //备注：开始时间
@@ -246,7 +246,7 @@ public final class WithdrawRecordActivity extends AppActivity implements StatusA
 
                     @Override
                     public void onFail(Exception e) {
-                        super.O0(e);
+                        super.onFail(e);
                         adapter.getLoadMoreModule().loadMoreFail();
                         WithdrawRecordActivity.this.showError(new StatusLayout.RetryListener() {
                             @Override
@@ -316,7 +316,7 @@ public final class WithdrawRecordActivity extends AppActivity implements StatusA
         wheelLayout.setDateMode(0);
         wheelLayout.setDateFormatter(new com.github.gzuliyujiang.wheelpicker.impl.UnitDateFormatter());
         // 可选范围：开始日期至今天，默认选中当前结束日期
-        wheelLayout.i0(
+        wheelLayout.setRange(
                 DateEntity.target(TimeUtils.getYear(startTime),TimeUtils.getMonth(startTime),TimeUtils.getDay(startTime)),
                 DateEntity.today(),
                 DateEntity.target(TimeUtils.getYear(endTime),TimeUtils.getMonth(endTime),TimeUtils.getDay(endTime))
@@ -359,7 +359,7 @@ public final class WithdrawRecordActivity extends AppActivity implements StatusA
         wheelLayout.setDateMode(0);
         wheelLayout.setDateFormatter(new com.github.gzuliyujiang.wheelpicker.impl.UnitDateFormatter());
         // 可选范围：2000-1-1至今天，默认选中当前开始日期
-        wheelLayout.i0(
+        wheelLayout.setRange(
                 DateEntity.target(2000,1,1),
                 DateEntity.today(),
                 DateEntity.target(TimeUtils.getYear(startTime),TimeUtils.getMonth(startTime),TimeUtils.getDay(startTime)));
@@ -419,4 +419,25 @@ public final class WithdrawRecordActivity extends AppActivity implements StatusA
                 }).show();
     }
 
+    /**
+     * The date helpers under the name this screen uses.
+     */
+    private static final class TimeUtils {
+
+        static long parseToMillis(String text, String pattern) {
+            return DateUtils.parseToMillis(text, pattern);
+        }
+
+        static int getYear(long millis) {
+            return DateUtils.getYear(millis);
+        }
+
+        static int getMonth(long millis) {
+            return DateUtils.getMonth(millis);
+        }
+
+        static int getDay(long millis) {
+            return DateUtils.getDay(millis);
+        }
+    }
 }

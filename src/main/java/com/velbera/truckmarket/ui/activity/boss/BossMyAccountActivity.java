@@ -195,14 +195,14 @@ public final class BossMyAccountActivity extends AppActivity {
         ((GetRequest) EasyHttp.get(this).api(new GetBossMyWalletApi().setWalletId(walletId))).request(new HttpCallback<HttpData<WalletDetailsBean>>(this) {
             @Override
             public void onEnd(Call call) {
-                super.c1(call);
+                super.onEnd(call);
                 // A dialog is shown when the request starts.
                 showDialog();
             }
 
             @Override
             public void onStart(Call call) {
-                super.n0(call);
+                super.onStart(call);
             }
 
             @Override
@@ -228,7 +228,7 @@ public final class BossMyAccountActivity extends AppActivity {
 
             @Override
             public void onFail(Exception e) {
-                super.O0(e);
+                super.onFail(e);
                 // Only the text is reset. The balance fields keep their last loaded values.
                 balanceView.setText("0.00");
                 frozenView.setText("0.00");

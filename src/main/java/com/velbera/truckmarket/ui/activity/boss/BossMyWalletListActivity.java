@@ -100,7 +100,7 @@ public final class BossMyWalletListActivity extends AppActivity implements Statu
         recyclerView.scheduleLayoutAnimation();
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         // A row tap opens the account page for that row's walletId.
-        adapter.k2(new com.chad.library.adapter.base.listener.OnItemClickListener() {
+        adapter.setOnItemClickListener(new com.chad.library.adapter.base.listener.OnItemClickListener() {
             @Override
             public void onItemClick(@NonNull @org.jetbrains.annotations.NotNull BaseQuickAdapter<?, ?> quickAdapter, @NonNull @org.jetbrains.annotations.NotNull View view, int i) {
                WalletDetailsBean bean = (WalletDetailsBean) quickAdapter.getItem(i);
@@ -117,14 +117,14 @@ public final class BossMyWalletListActivity extends AppActivity implements Statu
 
 
     private void setupLoadMore() {
-        adapter.Q0().a(new OnLoadMoreListener() {
+        adapter.getLoadMoreModule().setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore() {
                 reload();
             }
         });
-        adapter.Q0().F(true);
-        adapter.Q0().I(false);
+        adapter.getLoadMoreModule().setAutoLoadMore(true);
+        adapter.getLoadMoreModule().setEnableLoadMoreIfNotFullPage(false);
     }
 
     public void refreshData() {
@@ -146,7 +146,7 @@ public final class BossMyWalletListActivity extends AppActivity implements Statu
                 .request(new com.hjq.http.listener.HttpCallback<HttpDataList<WalletDetailsBean>>(this) {
                     @Override
                     public void onFail(Exception e) {
-                        super.O0(e);
+                        super.onFail(e);
                         showError(statusLayout -> retry(statusLayout));
                     }
 
@@ -161,7 +161,7 @@ public final class BossMyWalletListActivity extends AppActivity implements Statu
                         }
 
                         showComplete();
-                        adapter.b2(bean.getData());
+                        adapter.setList(bean.getData());
 
                     }
 
@@ -199,5 +199,12 @@ public final class BossMyWalletListActivity extends AppActivity implements Statu
     @Override
     public void onRefresh(@NonNull com.scwang.smart.refresh.layout.api.RefreshLayout refreshLayout) {
         refreshData();
+    }
+
+    /**
+     * The wallet passed by start(...), read back from the intent.
+     */
+    private Object U0(String key) {
+        return getIntent().getExtras() == null ? null : getIntent().getExtras().get(key);
     }
 }

@@ -121,7 +121,7 @@ public final class BossPaymentTypeActivity extends AppActivity implements Status
         });
 
         // The child click handler below tells these two views apart by id.
-        adapter.R(R.id.tv_bank_edit,R.id.tv_bank_delete);
+        adapter.addChildClickViewIds(R.id.tv_bank_edit,R.id.tv_bank_delete);
         adapter.setOnItemChildClickListener(new com.chad.library.adapter.base.listener.OnItemChildClickListener() {
             @Override
             public void onItemChildClick(@androidx.annotation.NonNull @org.jetbrains.annotations.NotNull BaseQuickAdapter<?, ?> quickAdapter, @androidx.annotation.NonNull @org.jetbrains.annotations.NotNull View view, int i) {
@@ -152,7 +152,7 @@ public final class BossPaymentTypeActivity extends AppActivity implements Status
         EasyHttp.get(this).api(new GetBossBankListApi().setPageNum(1).setPageSize(1000)).request(new com.hjq.http.listener.HttpCallback<HttpDataRows<PaymentTypeBean>>(this) {
             @Override
             public void onFail(Exception e) {
-                super.O0(e);
+                super.onFail(e);
                 // Errors show the request-error layout with the same retry as an empty list.
                 showLayout(R.drawable.status_empty_ic, R.string.status_layout_error_request,retryListener);
             }
@@ -172,13 +172,13 @@ public final class BossPaymentTypeActivity extends AppActivity implements Status
             }
             @Override
             public void onEnd(Call call) {
-                super.c1(call);
+                super.onEnd(call);
                 hideDialog();
             }
 
             @Override
             public void onStart(Call call) {
-                super.n0(call);
+                super.onStart(call);
                 showDialog();
             }
 
@@ -201,7 +201,7 @@ public final class BossPaymentTypeActivity extends AppActivity implements Status
                     @Override
                     public void onFail(Exception e) {
                         // On failure the list is left as it was and not reloaded.
-                        super.O0(e);
+                        super.onFail(e);
                     }
 
                     @Override
@@ -216,14 +216,14 @@ public final class BossPaymentTypeActivity extends AppActivity implements Status
 
                     @Override
                     public void onEnd(Call call) {
-                        super.c1(call);
+                        super.onEnd(call);
                         hideDialog();
 
                     }
 
                     @Override
                     public void onStart(Call call) {
-                        super.n0(call);
+                        super.onStart(call);
                         showDialog();
 
 

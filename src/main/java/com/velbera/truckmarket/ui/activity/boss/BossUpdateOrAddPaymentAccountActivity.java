@@ -515,19 +515,19 @@ public final class BossUpdateOrAddPaymentAccountActivity extends AppActivity {
 
                     @Override
                     public void onStart(Call call) {
-                        super.n0(call);
+                        super.onStart(call);
                         submitButton.showProgress();
                     }
 
                     @Override
                     public void onEnd(Call call) {
-                        super.c1(call);
+                        super.onEnd(call);
                         submitButton.reset();
                     }
 
                     @Override
                     public void onFail(Exception e) {
-                        super.O0(e);
+                        super.onFail(e);
                         postDelayed(() -> hideLoadingDelayed(), 1000);
                     }
                 };
@@ -608,7 +608,7 @@ public final class BossUpdateOrAddPaymentAccountActivity extends AppActivity {
                 // Closes the dialog opened in compressImage's onStart.
                 hideDialog();
 
-                super.c1(call);
+                super.onEnd(call);
             }
         });
 

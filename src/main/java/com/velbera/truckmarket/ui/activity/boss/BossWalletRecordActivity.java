@@ -357,7 +357,7 @@ public final class BossWalletRecordActivity extends AppActivity implements Statu
 
                     @Override
                     public void onFail(Exception e) {
-                        super.O0(e);
+                        super.onFail(e);
                         adapter.getLoadMoreModule().loadMoreFail();
                         showError(statusListener);
                     }

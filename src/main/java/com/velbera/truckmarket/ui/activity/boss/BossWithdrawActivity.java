@@ -297,7 +297,7 @@ public final class BossWithdrawActivity extends AppActivity {
                 .request(new HttpCallback<HttpData<PaymentTypeBean>>(this) {
                     @Override
                     public void onFail(Exception e) {
-                        super.O0(e);
+                        super.onFail(e);
                     }
 
                     @Override
@@ -312,13 +312,13 @@ public final class BossWithdrawActivity extends AppActivity {
 
                     @Override
                     public void onStart(Call call) {
-                        super.n0(call);
+                        super.onStart(call);
                         p2();
                     }
 
                     @Override
                     public void onEnd(Call call) {
-                        super.c1(call);
+                        super.onEnd(call);
                         l2();
                     }
                 });
@@ -336,7 +336,7 @@ public final class BossWithdrawActivity extends AppActivity {
                 .request(new HttpCallback<HttpData<Void>>(this) {
                     @Override
                     public void onFail(Exception e) {
-                        super.O0(e);
+                        super.onFail(e);
                     }
 
                     @Override
@@ -349,13 +349,13 @@ public final class BossWithdrawActivity extends AppActivity {
 
                     @Override
                     public void onEnd(Call call) {
-                        super.c1(call);
+                        super.onEnd(call);
                         l2();
                     }
 
                     @Override
                     public void onStart(Call call) {
-                        super.n0(call);
+                        super.onStart(call);
                         p2();
                     }
                 });

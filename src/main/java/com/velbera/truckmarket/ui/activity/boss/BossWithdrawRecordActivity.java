@@ -232,7 +232,7 @@ public final class BossWithdrawRecordActivity extends AppActivity implements Sta
 
             @Override
             public void onFail(Exception e) {
-                super.O0(e);
+                super.onFail(e);
                 adapter.getLoadMoreModule().loadMoreFail();
                 // Retrying re-runs the same trigger used by the date and status pickers.
                 setRetryAction(layout -> retry(layout));

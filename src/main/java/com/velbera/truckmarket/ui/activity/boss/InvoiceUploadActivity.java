@@ -204,7 +204,7 @@ public final class InvoiceUploadActivity extends AppActivity {
 
                     @Override
                     public void onFail(Exception e) {
-                        super.O0(e);
+                        super.onFail(e);
                     }
 
                     @Override
@@ -645,7 +645,7 @@ public final class InvoiceUploadActivity extends AppActivity {
                     @Override
                     public void onEnd(Call call) {
                         hideDialog();
-                        super.c1(call);
+                        super.onEnd(call);
                     }
                 });
     }
@@ -676,7 +676,7 @@ public final class InvoiceUploadActivity extends AppActivity {
 
                     @Override
                     public void onFail(Exception e) {
-                        super.O0(e);
+                        super.onFail(e);
                     }
 
                     @Override
@@ -717,7 +717,7 @@ public final class InvoiceUploadActivity extends AppActivity {
 
                     @Override
                     public void onFail(Exception e) {
-                        super.O0(e);
+                        super.onFail(e);
                     }
 
                     @Override
@@ -739,7 +739,7 @@ public final class InvoiceUploadActivity extends AppActivity {
 
                     @Override
                     public void onFail(Exception e) {
-                        super.O0(e);
+                        super.onFail(e);
                     }
 
                     @Override

@@ -358,7 +358,7 @@ public final class MyBossSettleListActivity extends AppActivity implements Statu
                                 refreshLayout.autoRefresh();
                             }
                         })
-                        .q0();
+                        .show();
             }
         } catch (JSONException e) {
             CrashReport.postCatchedException(e);
@@ -538,7 +538,7 @@ public final class MyBossSettleListActivity extends AppActivity implements Statu
 
                     @Override
                     public void onFail(Exception e) {
-                        super.O0(e);
+                        super.onFail(e);
                         // 关闭动画
                         adapter.getLoadMoreModule().loadMoreFail();
                         // The error page retries through retry(), the same path the empty page

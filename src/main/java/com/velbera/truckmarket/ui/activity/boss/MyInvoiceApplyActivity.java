@@ -75,7 +75,7 @@ public final class MyInvoiceApplyActivity extends AppActivity {
 
         fragmentAdapter = new TabFragmentAdapter(this, fragments);
         viewPager.setAdapter(fragmentAdapter);
-        viewPager.D(3);
+        viewPager.setOffscreenPageLimit(3);
         // 设置用户输入(用户左右滑动)无效，需要点击tab选中tab
         viewPager.setUserInputEnabled(false);
 
@@ -101,10 +101,10 @@ public final class MyInvoiceApplyActivity extends AppActivity {
 
             @Override
             public void onItemClick(View view, String title, int position) {
-                super.h(view, title, position);
+                super.onItemClick(view, title, position);
                 // Swiping is disabled, so tapping a tab is the only way to change pages; the index
                 // is kept for later use.
-                viewPager.A(position);
+                viewPager.setCurrentItem(position);
                 selectedTabIndex = position;
             }
         };

@@ -328,7 +328,7 @@ public final class SettleCheckListActivity extends AppActivity implements Status
 
                     @Override
                     public void onFail(Exception e) {
-                        super.O0(e);
+                        super.onFail(e);
                         SettleCheckListActivity.this.showError(new StatusLayout.RetryListener() {
                             @Override
                             public void onRetry(StatusLayout statusLayout) {

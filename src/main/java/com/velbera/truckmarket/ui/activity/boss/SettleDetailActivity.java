@@ -147,7 +147,7 @@ public final class SettleDetailActivity extends AppActivity
                 .request(new HttpCallback<HttpData<SettleListBean>>(this) {
                     @Override
                     public void onFail(Exception e) {
-                        super.O0(e);
+                        super.onFail(e);
                         // After a detail failure, the status callback refetches the settle detail,
                         // not the task list.
                         setStatusCallback(statusLayout -> retrySettleDetail());
@@ -240,13 +240,13 @@ public final class SettleDetailActivity extends AppActivity
                             showEmpty(R.drawable.status_empty_ic, R.string.status_layout_no_data, retryListener);
                         } else {
                             showContent();
-                            adapter.setData(rows.getData().getRows());
+                            adapter.setList(rows.getData().getRows());
                         }
                     }
 
                     @Override
                     public void onFail(Exception e) {
-                        super.O0(e);
+                        super.onFail(e);
                         // A failed load shows the same empty view as zero rows, with retryListener
                         // attached so the user can reload the list.
                         showEmpty(R.drawable.status_empty_ic, R.string.status_layout_no_data, retryListener);
@@ -262,4 +262,17 @@ public final class SettleDetailActivity extends AppActivity
         loadConsignDetails();
     }
 
+    /**
+     * The bill passed by start(...), read back from the intent.
+     */
+    private SettleListBean getExtra(String key) {
+        return getParcelable(key);
+    }
+
+    /**
+     * Shows the error page whose retry runs the given listener.
+     */
+    private void setStatusCallback(StatusLayout.RetryListener listener) {
+        showError(listener);
+    }
 }
