@@ -10,6 +10,7 @@ import androidx.core.content.ContextCompat;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.module.BaseDraggableModule;
 import com.chad.library.adapter.base.module.DraggableModule;
+import com.chad.library.adapter.base.module.LoadMoreModule;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.velbera.truckmarket.R;
 import com.velbera.truckmarket.ui.model.ETCRecordBean;
@@ -20,7 +21,7 @@ import lib.common.util.StringUtils;
 /**
  * 类描述：ETC记录列表适配器
  */
-public class EtcRecordAdapter extends BaseQuickAdapter<ETCRecordBean, BaseViewHolder> implements DraggableModule {
+public class EtcRecordAdapter extends BaseQuickAdapter<ETCRecordBean, BaseViewHolder> implements DraggableModule, LoadMoreModule {
 
     /**
      * Needed to load the status icon drawable.
