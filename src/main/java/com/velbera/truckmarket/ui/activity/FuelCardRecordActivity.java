@@ -214,7 +214,7 @@ public final class FuelCardRecordActivity extends AppActivity
                         new GetFuelCardRecordApi()
                                 .setFuelCardId(oilCardId)
                                 .setPageNum(pageIndex)
-                                .e(10)
+                                .setPageSize(10)
                                 .b(DateUtils.parseLong(
                                         startDateText.getText().toString(),
                                         "yyyy-MM-dd"

@@ -98,7 +98,7 @@ public final class JobListSearchActivity extends AppActivity implements StatusAc
 
             @Override
             public void onFail(Exception e) {
-                super.O0(e);
+                super.onFail(e);
                 adapter.getLoadMoreModule().loadMoreFail();
                 showError(new StatusLayout.RetryListener() {
                     @Override

@@ -249,4 +249,11 @@ public final class InvoiceInfoUpdateActivity extends AppActivity {
 
         void onCancel();
     }
+
+    /**
+     * Shows a short message.
+     */
+    private void showToast(String text) {
+        toast(text);
+    }
 }

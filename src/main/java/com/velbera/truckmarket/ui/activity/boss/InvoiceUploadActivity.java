@@ -230,7 +230,7 @@ public final class InvoiceUploadActivity extends AppActivity {
         settleRecycler.setLayoutManager(new LinearLayoutManager(getAttachContext()));
 
         // These ids must match the ones ItemChildClickListener checks.
-        settleAdapter.R(R.id.btn_detail, R.id.btn_delete);
+        settleAdapter.addChildClickViewIds(R.id.btn_detail, R.id.btn_delete);
         settleAdapter.setOnItemChildClickListener(new ItemChildClickListener(this));
 
         settleRecycler.setAdapter(settleAdapter);

@@ -220,7 +220,7 @@ public final class SettleCheckListActivity extends AppActivity implements Status
                 }
             }
         });
-        adapter.R(R.id.btn_detail);
+        adapter.addChildClickViewIds(R.id.btn_detail);
         adapter.setOnItemChildClickListener(new DetailClickListener(this));
         recyclerView.setAdapter(adapter);
         refreshLayout.setOnRefreshListener(this);

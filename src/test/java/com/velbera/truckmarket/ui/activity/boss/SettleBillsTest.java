@@ -14,6 +14,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.hjq.http.EasyHttp;
 import com.velbera.truckmarket.R;
+import com.hjq.bar.TitleBar;
+import com.velbera.truckmarket.ui.model.BalanceInvoiceDetailBean;
 import com.velbera.truckmarket.ui.model.SettleListBean;
 
 import org.junit.After;
@@ -25,6 +27,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
 
 import server.BackendStandIn;
 
@@ -92,5 +96,28 @@ public class SettleBillsTest {
                 new Intent().putExtra("intent_details", new SettleListBean()));
         assertTrue(detail.isFinishing());
         assertTrue(backend.requests().isEmpty());
+    }
+
+    @Test
+    public void twoBillsOfOnePayerAreChosenForAnInvoiceAndABillOfAnotherPayerIsRefused() {
+        backend.answer("driver/getBalanceOrderList", "{\"code\":\"0\",\"message\":\"ok\",\"data\":{\"rows\":["
+                + bill("S1", "JS001", "P1") + "," + bill("S2", "JS002", "P1") + "," + bill("S3", "JS003", "P2")
+                + "],\"total\":3}}");
+        BalanceInvoiceDetailBean invoice = new BalanceInvoiceDetailBean(new ArrayList<>(), -101, "0");
+        Activity choose = open(SettleCheckListActivity.class, new Intent().putExtra("intent_details", invoice));
+        RecyclerView list = laidOut(choose.findViewById(R.id.rv_list));
+        for (int i = 0; i < 3; i++) {
+            list.findViewHolderForAdapterPosition(i).itemView.performClick();
+            laidOut(list);
+        }
+        ((TitleBar) choose.findViewById(R.id.tb_title)).getRightView().performClick();
+        assertEquals(Activity.RESULT_OK, shadowOf(choose).getResultCode());
+        BalanceInvoiceDetailBean chosen = shadowOf(choose).getResultIntent().getParcelableExtra("intent_result_data");
+        assertEquals(Arrays.asList("JS001", "JS002"), chosen.claimedBalanceList);
+    }
+
+    private static String bill(String id, String no, String payer) {
+        return "{\"id\":\"" + id + "\",\"balanceNo\":\"" + no + "\",\"payer\":\"" + payer
+                + "\",\"invoiceStatus\":0,\"balanceMoney\":100,\"invoiceYetMoney\":0}";
     }
 }
