@@ -28,6 +28,13 @@ public interface StatusAction {
         showComplete(this);
     }
 
+    /**
+     * The screens' name for showComplete().
+     */
+    default void showContent() {
+        showComplete(this);
+    }
+
     default void showEmpty() {
         showEmpty(this);
     }

@@ -204,7 +204,7 @@ public final class InvoiceUploadActivity extends AppActivity {
 
                     @Override
                     public void onFail(Exception e) {
-                        super.O0(e);
+                        super.onFail(e);
                     }
 
                     @Override
@@ -230,7 +230,7 @@ public final class InvoiceUploadActivity extends AppActivity {
         settleRecycler.setLayoutManager(new LinearLayoutManager(getAttachContext()));
 
         // These ids must match the ones ItemChildClickListener checks.
-        settleAdapter.R(R.id.btn_detail, R.id.btn_delete);
+        settleAdapter.addChildClickViewIds(R.id.btn_detail, R.id.btn_delete);
         settleAdapter.setOnItemChildClickListener(new ItemChildClickListener(this));
 
         settleRecycler.setAdapter(settleAdapter);
@@ -645,7 +645,7 @@ public final class InvoiceUploadActivity extends AppActivity {
                     @Override
                     public void onEnd(Call call) {
                         hideDialog();
-                        super.c1(call);
+                        super.onEnd(call);
                     }
                 });
     }
@@ -676,7 +676,7 @@ public final class InvoiceUploadActivity extends AppActivity {
 
                     @Override
                     public void onFail(Exception e) {
-                        super.O0(e);
+                        super.onFail(e);
                     }
 
                     @Override
@@ -717,7 +717,7 @@ public final class InvoiceUploadActivity extends AppActivity {
 
                     @Override
                     public void onFail(Exception e) {
-                        super.O0(e);
+                        super.onFail(e);
                     }
 
                     @Override
@@ -739,7 +739,7 @@ public final class InvoiceUploadActivity extends AppActivity {
 
                     @Override
                     public void onFail(Exception e) {
-                        super.O0(e);
+                        super.onFail(e);
                     }
 
                     @Override
