@@ -17,7 +17,7 @@ public class ExceptionListCall extends AroundClosure {
      */
     @Override
     public Object run(Object[] args) {
-        Object[] state = this.a_5;
+        Object[] state = this.state;
         ExceptionListActivity.launchActivity((Context)state[0], (JobListBean)state[1], (JoinPoint)state[2]);
         return null;
     }

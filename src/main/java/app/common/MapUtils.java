@@ -768,4 +768,19 @@ public class MapUtils {
             com.amap.api.services.route.DistanceSearch.OnDistanceSearchListener listener){
         com.tordatro.map.util.AMapUtils.calculateDistanceAndTime(context,startLat,startLng,destLat,destLng,listener);
     }
+
+    /** Weight in tonnes as plain text (whole values without ".0"). */
+    public static String formatWeight(double weight){
+        return formatDouble(weight);
+    }
+
+    /** An amount with two decimals. */
+    public static String formatMoney(double money){
+        return formatPrice(money);
+    }
+
+    /** The goods unit as shown (the job carries the unit text itself). */
+    public static String getUnitName(String unit){
+        return unit == null ? "" : unit;
+    }
 }

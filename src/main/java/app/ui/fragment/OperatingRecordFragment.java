@@ -159,7 +159,7 @@ public final class OperatingRecordFragment
                 .setJobid(jobBean.jobid))).request(new com.hjq.http.listener.HttpCallback<HttpData<FlowDataBean>>(this) {
             @Override
             public void onFail(Exception e) {
-                super.O0(e);
+                super.onFail(e);
             }
 
             // The loading dialog covers the request from its start to its end.
@@ -241,7 +241,7 @@ public final class OperatingRecordFragment
         ).request(new com.hjq.http.listener.HttpCallback<HttpData<Void>>(this) {
             @Override
             public void onFail(Exception e) {
-                super.O0(e);
+                super.onFail(e);
             }
 
             @Override
@@ -252,4 +252,13 @@ public final class OperatingRecordFragment
         });
     }
 
+    private void finish() {
+        if (getAttachActivity() != null) {
+            getAttachActivity().finish();
+        }
+    }
+
+    private void hideStatus() {
+        showComplete();
+    }
 }

@@ -97,4 +97,60 @@ public interface StatusAction {
         layout.setHint(hint);
         layout.setOnRetryListener(listener);
     }
+
+    // The names below are the ones the order lists and some other screens use for the same states.
+
+    default void hideLoading() {
+        showComplete(this);
+    }
+
+    default void showContent() {
+        showComplete(this);
+    }
+
+    default void hideStatusView() {
+        showComplete(this);
+    }
+
+    default void setRetryListener(StatusLayout.RetryListener listener) {
+        setStatusListener(this, listener);
+    }
+
+    default void showStatus(@StringRes int id) {
+        showLoading(this, id);
+    }
+
+    default void setStatusCode(@StringRes int id) {
+        showLoading(this, id);
+    }
+
+    default void showStatus(Drawable drawable, CharSequence hint, StatusLayout.RetryListener listener) {
+        showLayout(this, drawable, hint, listener);
+    }
+
+    default void showError(Drawable drawable, CharSequence hint, StatusLayout.RetryListener listener) {
+        showLayout(this, drawable, hint, listener);
+    }
+
+    default void showEmpty(@DrawableRes int drawableId, @StringRes int stringId, StatusLayout.RetryListener listener) {
+        showLayout(this, drawableId, stringId, listener);
+    }
+
+    default void showEmptyState(@DrawableRes int drawableId, @StringRes int stringId, StatusLayout.RetryListener listener) {
+        showLayout(this, drawableId, stringId, listener);
+    }
+
+    static void hideStatusView(StatusAction action) {
+        showComplete(action);
+    }
+
+    static void showEmptyState(StatusAction action, @DrawableRes int drawableId, @StringRes int stringId,
+                               StatusLayout.RetryListener listener) {
+        showLayout(action, drawableId, stringId, listener);
+    }
+
+    /** Sets what a tap on the state view does, keeping what it shows. */
+    static void setStatusListener(StatusAction action, StatusLayout.RetryListener listener) {
+        action.getStatusLayout().setOnRetryListener(listener);
+    }
 }

@@ -37,4 +37,13 @@ public final class GetJobInfoListApi implements IRequestApi {
     public String getApi() {
         return "action/getJobInfo";
     }
+
+    /** Same field as setStatus (the supplement and sent-back lists use this name). */
+    public GetJobInfoListApi setType(int type) {
+        return setStatus(type);
+    }
+
+    public GetJobInfoListApi setDeliveryStatus(int deliveryStatus) {
+        return setStatus(deliveryStatus);
+    }
 }

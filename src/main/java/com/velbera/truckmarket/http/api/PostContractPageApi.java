@@ -32,4 +32,8 @@ public final class PostContractPageApi implements IRequestApi {
         this.type = type;
         return this;
     }
+
+    public PostContractPageApi setId(String id) {
+        return setContractId(id);
+    }
 }

@@ -39,4 +39,8 @@ public final class RejectMainJobApi extends RequestJsonServer implements IReques
         this.refuseCause = returnreason;
         return this;
     }
+
+    public RejectMainJobApi setReason(String reason) {
+        return setRefuseCause(reason);
+    }
 }

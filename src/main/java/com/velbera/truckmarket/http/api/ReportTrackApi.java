@@ -58,9 +58,9 @@ public final class ReportTrackApi extends RequestJsonServer implements IRequestA
      */
     @NonNull
     @Override
-    public OkHttpClient e() {
+    public OkHttpClient getOkHttpClient() {
         OkHttpClient.Builder builder = EasyConfig.getInstance()
-                .c()
+                .getClient()
                 .newBuilder();
         // 60 * 1000 ms = 60 000 ms, so 60 s for read, write and connect alike.
         builder.readTimeout(60 * 1000, TimeUnit.MILLISECONDS);

@@ -142,8 +142,8 @@ public class AddTallyingDetailsActivity extends AppActivity {
                         detailBean.isallowpicture == 1,
                         cargoPics, upload, true,
                         "货物照片", 9, false));
-        transaction.g(R.id.fcv_goods_add_photo, photoFragment);
-        transaction.r();
+        transaction.add(R.id.fcv_goods_add_photo, photoFragment);
+        transaction.commit();
     }
 
     /**
@@ -175,7 +175,8 @@ public class AddTallyingDetailsActivity extends AppActivity {
     public interface OnSubmitFinishListener {
         void onSuccess(GoodsTallyingDetailBean details);
 
-        void onCancel();
+        default void onCancel() {
+        }
     }
 
     @Override
@@ -294,7 +295,7 @@ public class AddTallyingDetailsActivity extends AppActivity {
 
                     @Override
                     public void onFail(Exception e) {
-                        super.O0(e);
+                        super.onFail(e);
                         // After a failure, wait 1000 ms, then show the error state on the submit
                         // button for 3000 ms.
                         postDelayed(this::resetSubmitButton, 1000);
@@ -332,5 +333,15 @@ public class AddTallyingDetailsActivity extends AppActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
+    }
+
+    private void showToast(String text) {
+        toast(text);
+    }
+
+    @SuppressWarnings("unchecked")
+    private <T> T getExtra(String name) {
+        android.os.Bundle extras = getIntent().getExtras();
+        return extras == null ? null : (T) extras.get(name);
     }
 }

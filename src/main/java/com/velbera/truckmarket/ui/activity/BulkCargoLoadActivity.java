@@ -87,7 +87,7 @@ public class BulkCargoLoadActivity extends AppActivity {
     public void initData() {
         cacheMmkv = MMKV.mmkvWithID("cache_user");
 
-        jobBean = (JobListBean) U0("work_detail");
+        jobBean = (JobListBean) getParcelable("work_detail");
         type = getInt("intent_type");
         isShowTallyingPhoto = getBoolean("intent_boolean", false);
 
@@ -159,7 +159,7 @@ public class BulkCargoLoadActivity extends AppActivity {
                 .request(new com.hjq.http.listener.HttpCallback<HttpData<PickGoodsCommitDetailBean>>(this) {
                     @Override
                     public void onFail(Exception e) {
-                        super.O0(e);
+                        super.onFail(e);
                     }
 
                     @Override
@@ -179,7 +179,7 @@ public class BulkCargoLoadActivity extends AppActivity {
 
                     @Override
                     public void onStart(Call call) {
-                        super.n0(call);
+                        super.onStart(call);
                     }
 
                     @Override
@@ -218,7 +218,7 @@ public class BulkCargoLoadActivity extends AppActivity {
         if (locator == null) {
             locator = new AMapPoiSearchUtils(this, new LocationListener());
         }
-        locator.h();
+        locator.startLocation();
     }
 
     private void setupPhotoFragments(boolean isAllowEdit) {
@@ -239,7 +239,7 @@ public class BulkCargoLoadActivity extends AppActivity {
         loadPhotoFragment = AddPhotoFragment.newInstance(
                 new AddPhotoBean(jobBean.isallowpicture == 1, loadPhotoUrls, isAllowEdit, true,
                         "装货过磅单照片", 1, false));
-        transaction.g(R.id.fcv_load_add_photo, loadPhotoFragment);
+        transaction.add(R.id.fcv_load_add_photo, loadPhotoFragment);
 
         // 人车货合影
         ArrayList<PhotoBean> goodsPhotoUrls = new ArrayList<>();
@@ -256,10 +256,10 @@ public class BulkCargoLoadActivity extends AppActivity {
                         "人车货合影", 1, false,
                         true, R.mipmap.img_car_goods_example,
                         warningInfo));
-        transaction.g(R.id.fcv_loading_goods_photo, goodsPhotoFragment);
+        transaction.add(R.id.fcv_loading_goods_photo, goodsPhotoFragment);
 
         // 提交事务
-        transaction.r();
+        transaction.commit();
     }
 
     private boolean validateInput() {
@@ -315,7 +315,7 @@ public class BulkCargoLoadActivity extends AppActivity {
     public void onDestroy() {
         super.onDestroy();
         if (locator != null) {
-            locator.e();
+            locator.destroyLocation();
         }
     }
 
@@ -356,7 +356,7 @@ public class BulkCargoLoadActivity extends AppActivity {
                 .request(new com.hjq.http.listener.HttpCallback<HttpData<String>>(this) {
                     @Override
                     public void onFail(Exception e) {
-                        super.O0(e);
+                        super.onFail(e);
                         // After a failure, the button is restored one second later.
                         postDelayed(() -> resetCommitButton(), 1000);
                     }
@@ -410,7 +410,8 @@ public class BulkCargoLoadActivity extends AppActivity {
 
     public interface OnSubmitFinishListener {
         void onSubmitSuccess(CommonStringBean commonStringBean);
-        void onCancel();
+        default void onCancel() {
+        }
     }
 
     public class LocationListener implements AMapPoiSearchUtils.OnPoiCallback {
@@ -425,7 +426,7 @@ public class BulkCargoLoadActivity extends AppActivity {
             // A failed fix only logs and shows a message. The previous location fields stay as
             // they were.
             dev.utils.app.logger.DevLogger.i("Act_BulkCargoDetail：定位失败");
-            r0("定位失败！");
+            toast("定位失败！");
             l2();
         }
 
@@ -451,5 +452,17 @@ public class BulkCargoLoadActivity extends AppActivity {
 
             dev.utils.app.logger.DevLogger.d("locationAddress = " + locationAddress + ", latitude = " + latitude + ", longitude = " + longitude);
         }
+    }
+
+    private void W(String text) {
+        toast(text);
+    }
+
+    private void l2() {
+        hideDialog();
+    }
+
+    private android.app.Activity V0() {
+        return getActivity();
     }
 }

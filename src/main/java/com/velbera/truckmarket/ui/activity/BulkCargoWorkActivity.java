@@ -221,7 +221,7 @@ public final class BulkCargoWorkActivity extends AppActivity {
                 public void onSuccess(String[] permissions, List<com.tordatro.map.model.AddressPVModel> locations) {
                 }
             }, userCache.decodeInt("cache_up_interval_time", 300000), false);
-            locationMonitor.j();
+            locationMonitor.startLocation();
 
         }
     }
@@ -593,10 +593,10 @@ public final class BulkCargoWorkActivity extends AppActivity {
         // Both location sources are released here; both fields stay null when the order had no
         // jobs.
         if (locationClient != null) {
-            locationClient.c();
+            locationClient.destroyLocation();
         }
         if (locationMonitor != null) {
-            locationMonitor.e();
+            locationMonitor.destroyLocation();
         }
     }
 
@@ -845,9 +845,9 @@ public final class BulkCargoWorkActivity extends AppActivity {
                 .hasStatusBarShadow(false)
                 .isDestroyOnDismiss(true)
                 .autoOpenSoftInput(Boolean.TRUE)
-                .Y(false)
-                .f0(true)
-                .y("是否取消该任务？", null, null, "请输入取消理由", new com.lxj.xpopup.interfaces.OnInputConfirmListener() {
+                .isDarkTheme(false)
+                .isViewMode(true)
+                .asInputConfirm("是否取消该任务？", null, null, "请输入取消理由", new com.lxj.xpopup.interfaces.OnInputConfirmListener() {
                     @Override
                     public void onConfirm(String input) {
                         if (StringUtils.isNotEmpty(input)) {
@@ -856,7 +856,7 @@ public final class BulkCargoWorkActivity extends AppActivity {
                             showToast("请输入取消理由！");
                         }
                     }
-                }).q0();
+                }).show();
     }
 
     private void showCallDispatchDialog() {
@@ -925,7 +925,7 @@ public final class BulkCargoWorkActivity extends AppActivity {
     private void showContactDialog() {
         new com.lxj.xpopup.XPopup.Builder(getActivity())
                 .isDestroyOnDismiss(true)
-                .j("请选择联系人",
+                .asBottomList("请选择联系人",
                         new String[]{"联系人", "发货联系人", "收货联系人"},
                         new com.lxj.xpopup.interfaces.OnSelectListener() {
                             @Override
@@ -954,7 +954,7 @@ public final class BulkCargoWorkActivity extends AppActivity {
                                     showDialConfirm("是否拨打收货联系人" + name + "电话", currentJob.deliverMobile);
                                 }
                             }
-                        }).q0();
+                        }).show();
     }
 
     private void showDataCollectDialog(List<DataCollectListBean> dataCollectListBeans) {
@@ -1041,7 +1041,7 @@ public final class BulkCargoWorkActivity extends AppActivity {
                                     public void onSelect(int position, String text) {
                                         rejectJob(types.get(position).value);
                                     }
-                                }).q0();
+                                }).show();
             } catch (JSONException e) {
                 e.printStackTrace();
             }
@@ -1177,7 +1177,7 @@ public final class BulkCargoWorkActivity extends AppActivity {
 
                     @Override
                     public void onEnd(Call call) {
-                        super.c1(call);
+                        super.onEnd(call);
                         hideLoading();
                     }
                 });
@@ -1200,12 +1200,12 @@ public final class BulkCargoWorkActivity extends AppActivity {
                     @Override
                     public void onFail(Exception e) {
                         faceRecognitionStarted = false;
-                        super.O0(e);
+                        super.onFail(e);
                     }
 
                     @Override
                     public void onEnd(Call call) {
-                        super.c1(call);
+                        super.onEnd(call);
                         hideLoading();
                     }
                 });
@@ -1255,7 +1255,7 @@ public final class BulkCargoWorkActivity extends AppActivity {
 
                     @Override
                     public void onEnd(Call call) {
-                        super.c1(call);
+                        super.onEnd(call);
                     }
                 });
     }
@@ -1283,12 +1283,12 @@ public final class BulkCargoWorkActivity extends AppActivity {
 
                     @Override
                     public void onEnd(Call call) {
-                        super.c1(call);
+                        super.onEnd(call);
                     }
 
                     @Override
                     public void onStart(Call call) {
-                        super.n0(call);
+                        super.onStart(call);
                     }
                 });
     }
@@ -1318,12 +1318,12 @@ public final class BulkCargoWorkActivity extends AppActivity {
 
                     @Override
                     public void onEnd(Call call) {
-                        super.c1(call);
+                        super.onEnd(call);
                     }
 
                     @Override
                     public void onStart(Call call) {
-                        super.n0(call);
+                        super.onStart(call);
                     }
                 });
     }
@@ -1348,13 +1348,13 @@ public final class BulkCargoWorkActivity extends AppActivity {
                     @Override
                     public void onEnd(Call call) {
                         submitButton.setEnabled(true);
-                        super.c1(call);
+                        super.onEnd(call);
                     }
 
                     @Override
                     public void onStart(Call call) {
                         submitButton.setEnabled(false);
-                        super.n0(call);
+                        super.onStart(call);
                     }
                 });
     }
@@ -1379,13 +1379,13 @@ public final class BulkCargoWorkActivity extends AppActivity {
                     @Override
                     public void onEnd(Call call) {
                         submitButton.setEnabled(true);
-                        super.c1(call);
+                        super.onEnd(call);
                     }
 
                     @Override
                     public void onStart(Call call) {
                         submitButton.setEnabled(false);
-                        super.n0(call);
+                        super.onStart(call);
                     }
                 });
     }
@@ -1420,12 +1420,12 @@ public final class BulkCargoWorkActivity extends AppActivity {
                     @Override
                     public void onEnd(Call call) {
                         submitButton.setEnabled(true);
-                        super.c1(call);
+                        super.onEnd(call);
                     }
 
                     @Override
                     public void onStart(Call call) {
-                        super.n0(call);
+                        super.onStart(call);
                     }
                 });
     }
@@ -1451,12 +1451,12 @@ public final class BulkCargoWorkActivity extends AppActivity {
 
                     @Override
                     public void onEnd(Call call) {
-                        super.c1(call);
+                        super.onEnd(call);
                     }
 
                     @Override
                     public void onStart(Call call) {
-                        super.n0(call);
+                        super.onStart(call);
                     }
                 });
     }
@@ -1480,12 +1480,12 @@ public final class BulkCargoWorkActivity extends AppActivity {
 
                     @Override
                     public void onEnd(Call call) {
-                        super.c1(call);
+                        super.onEnd(call);
                     }
 
                     @Override
                     public void onStart(Call call) {
-                        super.n0(call);
+                        super.onStart(call);
                     }
                 });
     }
@@ -1501,7 +1501,7 @@ public final class BulkCargoWorkActivity extends AppActivity {
 
                     @Override
                     public void onFail(Exception e) {
-                        super.O0(e);
+                        super.onFail(e);
                     }
 
                     @Override
@@ -1562,12 +1562,12 @@ public final class BulkCargoWorkActivity extends AppActivity {
 
                     @Override
                     public void onEnd(Call call) {
-                        super.c1(call);
+                        super.onEnd(call);
                     }
 
                     @Override
                     public void onStart(Call call) {
-                        super.n0(call);
+                        super.onStart(call);
                     }
                 });
     }
@@ -1584,13 +1584,13 @@ public final class BulkCargoWorkActivity extends AppActivity {
 
                     @Override
                     public void onEnd(Call call) {
-                        super.c1(call);
+                        super.onEnd(call);
                         hideLoading();
                     }
 
                     @Override
                     public void onStart(Call call) {
-                        super.n0(call);
+                        super.onStart(call);
                     }
                 });
     }
@@ -1640,7 +1640,7 @@ public final class BulkCargoWorkActivity extends AppActivity {
                             // The interval of the first returned note is sent along with the start
                             // event. An empty list logs and sends no event.
                             SendJobBean sendJobBean = new SendJobBean(shippingNoteInfo.getInterval(), currentJob);
-                            com.jeremyliao.liveeventbus.LiveEventBus.get("event_start_location_sdk", SendJobBean.class).f(sendJobBean);
+                            com.jeremyliao.liveeventbus.LiveEventBus.get("event_start_location_sdk", SendJobBean.class).post(sendJobBean);
                         } else {
                             Timber.d("LocationSetting======LocationOpenApi.start.onSuccess===list=0");
                         }
@@ -1691,7 +1691,7 @@ public final class BulkCargoWorkActivity extends AppActivity {
 
                         // The stop event carries a fixed interval of 1 along with the job.
                         SendJobBean sendJobBean = new SendJobBean(1L, currentJob);
-                        com.jeremyliao.liveeventbus.LiveEventBus.get("event_stop_location_sdk", SendJobBean.class).f(sendJobBean);
+                        com.jeremyliao.liveeventbus.LiveEventBus.get("event_stop_location_sdk", SendJobBean.class).post(sendJobBean);
 
                         Timber.d("LocationSetting======LocationOpenApi.stop.onSuccess===list=%s", list.size());
                         if (list.size() > 0) {
@@ -1768,13 +1768,13 @@ public final class BulkCargoWorkActivity extends AppActivity {
         if (locationClient == null) {
             locationClient = new com.tordatro.map.util.AmapLocationUtil(this);
             try {
-                locationClient.e(true);
+                locationClient.initLocation(true);
             } catch (Exception e) {
                 e.printStackTrace();
             }
 
             // 高德监听
-            locationClient.g(new com.tordatro.map.util.AmapLocationUtil.onCallBackListener() {
+            locationClient.setOnCallBackListener(new com.tordatro.map.util.AmapLocationUtil.onCallBackListener() {
                 @Override
                 public void onCallBack(double lon, double lat, AMapLocation aMapLocation, boolean success, String message) {
                     hideLoading();
@@ -1856,7 +1856,7 @@ public final class BulkCargoWorkActivity extends AppActivity {
         }
         showLoading("正在定位");
         locating = true;
-        locationClient.h();
+        locationClient.startLocation();
     }
 
 
@@ -1967,5 +1967,29 @@ public final class BulkCargoWorkActivity extends AppActivity {
         DEPART,
         ARRIVE,
         FINISH_JOB;
+    }
+
+    private void showToast(String text) {
+        toast(text);
+    }
+
+    private void hideLoading() {
+        hideDialog();
+    }
+
+    /** A message the driver can only acknowledge. */
+    private void showMessage(String message) {
+        new com.lxj.xpopup.XPopup.Builder(getActivity())
+                .asConfirm("提示", message, null, "确定", null, null, true).show();
+    }
+
+    private void showLoading(String message) {
+        showDialog(message);
+    }
+
+    @SuppressWarnings("unchecked")
+    private <T> T getExtra(String name) {
+        android.os.Bundle extras = getIntent().getExtras();
+        return extras == null ? null : (T) extras.get(name);
     }
 }

@@ -123,6 +123,7 @@ public class DataSupplementActivity extends AppActivity {
                 // when missing.
                 boolean success = resultData.getBooleanExtra("intent_boolean", false);
                 listener.onSubmitResult(success);
+                listener.onSubmitSuccess(success);
             } else {
                 listener.onCancel();
             }
@@ -181,7 +182,7 @@ public class DataSupplementActivity extends AppActivity {
     @Override
     public void initData() {
         mmkv = MMKV.mmkvWithID("cache_user");
-        jobBean = (JobListBean) U0("work_detail");
+        jobBean = (JobListBean) getParcelable("work_detail");
         supplementType = getInt("intent_type");
         showTallyingPhoto = getBoolean("intent_boolean", false); // 判断是否需要显示理货照片
         if (jobBean == null) {
@@ -282,7 +283,7 @@ public class DataSupplementActivity extends AppActivity {
 
             @Override
             public void onFail(Exception e) {
-                super.O0(e);
+                super.onFail(e);
             }
 
             @Override
@@ -311,7 +312,7 @@ public class DataSupplementActivity extends AppActivity {
 
             @Override
             public void onStart(Call call) {
-                super.n0(call);
+                super.onStart(call);
             }
 
             @Override
@@ -353,7 +354,7 @@ public class DataSupplementActivity extends AppActivity {
         if (locationClient == null) {
             locationClient = new com.tordatro.map.util.AMapPoiSearchUtils(this, new LocationListener());
         }
-        locationClient.h();
+        locationClient.startLocation();
     }
 
     /**
@@ -407,7 +408,7 @@ public class DataSupplementActivity extends AppActivity {
 
             @Override
             public void onFail(Exception e) {
-                super.O0(e);
+                super.onFail(e);
             }
 
             @Override
@@ -425,7 +426,7 @@ public class DataSupplementActivity extends AppActivity {
 
             @Override
             public void onStart(Call call) {
-                super.n0(call);
+                super.onStart(call);
             }
 
             @Override
@@ -493,7 +494,7 @@ public class DataSupplementActivity extends AppActivity {
         picker.setOnDatimePickedListener(new OnDatimePickedListener() {
 
             @Override
-            public void a(int year, int month, int day, int hour, int minute, int second) {
+            public void onDatimePicked(int year, int month, int day, int hour, int minute, int second) {
                 // Fields are not zero-padded, so month 3 and day 5 give "-3-5". submitSign parses
                 // this text with the pattern yyyy-MM-dd HH:mm:ss.
                 String time = year + "-" + month + "-" + day + " "
@@ -534,8 +535,14 @@ public class DataSupplementActivity extends AppActivity {
      * and onCancel gets any other result code that carries data.
      */
     public interface OnSubmitFinishListener {
-        void onSubmitResult(boolean bSubmitted);
-        void onCancel();
+        default void onSubmitResult(boolean bSubmitted) {
+        }
+
+        /** The name the bulk-cargo job screen overrides; told the same outcome. */
+        default void onSubmitSuccess(boolean refresh) {
+        }
+        default void onCancel() {
+        }
     }
 
 
@@ -618,7 +625,7 @@ public class DataSupplementActivity extends AppActivity {
         super.onDestroy();
         // locationClient is only non-null after startLocating has run.
         if (locationClient != null) {
-            locationClient.e();
+            locationClient.destroyLocation();
         }
     }
 
@@ -705,7 +712,7 @@ public class DataSupplementActivity extends AppActivity {
                 1,
                 false
         ));
-        ft.g(R.id.fcv_load_add_photo, loadPhotoFragment);
+        ft.add(R.id.fcv_load_add_photo, loadPhotoFragment);
         unloadPhotoFragment = AddPhotoFragment.newInstance(new AddPhotoBean(
                 jobBean.isallowpicture == 1,
                 photoBeans2,
@@ -714,7 +721,7 @@ public class DataSupplementActivity extends AppActivity {
                 1,
                 false
         ));
-        ft.g(R.id.fcv_unload_add_photo, unloadPhotoFragment);
+        ft.add(R.id.fcv_unload_add_photo, unloadPhotoFragment);
 
         receiptPhotoFragment = AddPhotoFragment.newInstance(new AddPhotoBean(
                 jobBean.isallowpicture == 1,
@@ -724,7 +731,7 @@ public class DataSupplementActivity extends AppActivity {
                 1,
                 false
         ));
-        ft.g(R.id.fcv_receipt_add_photo, receiptPhotoFragment);
+        ft.add(R.id.fcv_receipt_add_photo, receiptPhotoFragment);
 
         // 人车货合影照片控件
         ArrayList<PhotoBean> photoBeans4 = new ArrayList<>();
@@ -749,8 +756,8 @@ public class DataSupplementActivity extends AppActivity {
                 "当前运单结算需对卸货过磅单进行审核校验,如示例照片所示," +
                         "请配合上传完整、清晰的人像照片、车货合影"
         ));
-        ft.g(R.id.fcv_unloading_goods_add_photo, unloadGoodsPhotoFragment);
-        ft.r(); // 提交事务
+        ft.add(R.id.fcv_unloading_goods_add_photo, unloadGoodsPhotoFragment);
+        ft.commit(); // 提交事务
     }
 
     private void submitSign() {
@@ -803,7 +810,7 @@ public class DataSupplementActivity extends AppActivity {
 
             @Override
             public void onFail(Exception e) {
-                super.O0(e);
+                super.onFail(e);
                 // The failure path schedules a() 1000 ms after the error.
                 postDelayed(this::a, 1000);
             }
@@ -841,7 +848,7 @@ public class DataSupplementActivity extends AppActivity {
 
             @Override
             public void onFail(Exception e) {
-                super.O0(e);
+                super.onFail(e);
                 // A failed recognition request still lets the user submit after confirming.
                 showSubmitConfirm("识别请求失败！是否继续提交？");
             }
@@ -911,7 +918,7 @@ public class DataSupplementActivity extends AppActivity {
             .isDestroyOnDismiss(true)
             .dismissOnTouchOutside(false)
             .dismissOnBackPressed(false)
-            .p("提示",
+            .asConfirm("提示",
                     s,
                     "取消", "继续提交", new com.lxj.xpopup.interfaces.OnConfirmListener() {
                 @Override
@@ -926,7 +933,10 @@ public class DataSupplementActivity extends AppActivity {
                     receiptPhotoFragment.removePhoto(receiptPhotoFragment.getPhotoUrlsString());
                     submitButton.reset();
                 }
-            }, false).q0();
+            }, false).show();
     }
 
+    private android.app.Activity V0() {
+        return getActivity();
+    }
 }

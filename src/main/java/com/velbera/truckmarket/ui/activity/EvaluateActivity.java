@@ -258,8 +258,8 @@ public final class EvaluateActivity extends AppActivity {
         // container. The label reads "拍照" when editable and "照片" when read-only.
         photoFragment = AddPhotoFragment.newInstance(
                 new AddPhotoBean(true,photoBeans, editable,false,(editable?"拍照":"照片"),6,false));
-        transaction.g(R.id.fcv_evaluate_add_photo,photoFragment);
-        transaction.r();
+        transaction.add(R.id.fcv_evaluate_add_photo,photoFragment);
+        transaction.commit();
     }
 
     private void submitEvaluation() {
@@ -275,7 +275,7 @@ public final class EvaluateActivity extends AppActivity {
                 .request(new HttpCallback<HttpData<String>>(this){
                     @Override
                     public void onFail(Exception e) {
-                        super.O0(e);
+                        super.onFail(e);
 
                     }
 

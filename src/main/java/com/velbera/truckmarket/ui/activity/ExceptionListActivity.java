@@ -295,7 +295,7 @@ public final class ExceptionListActivity extends AppActivity
 
             @Override
             public void onFail(Exception e) {
-                super.O0(e);
+                super.onFail(e);
                 adapter.getLoadMoreModule().loadMoreFail();
                 // A retry from the error view goes through the refresh layout, as retryCallback
                 // does.
@@ -414,5 +414,11 @@ public final class ExceptionListActivity extends AppActivity
     static public int getAndIncrementPage(final ExceptionListActivity activity) {
         // This returns the value before the increment.
         return activity.page++;
+    }
+
+    @SuppressWarnings("unchecked")
+    private <T> T getObject(String name) {
+        android.os.Bundle extras = getIntent().getExtras();
+        return extras == null ? null : (T) extras.get(name);
     }
 }

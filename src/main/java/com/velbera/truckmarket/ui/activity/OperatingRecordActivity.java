@@ -64,7 +64,11 @@ public final class OperatingRecordActivity extends AppActivity {
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         // The fragment field is assigned here, inside the call. It stays null until showFragment
         // has run.
-        transaction.D( R.id.fcv_operating_record , fragment = OperatingRecordFragment.newInstance( jobBean ) )
-                   .r();
+        transaction.replace( R.id.fcv_operating_record , fragment = OperatingRecordFragment.newInstance( jobBean ) )
+                   .commit();
+    }
+
+    private <P extends android.os.Parcelable> P getBundleValue(String name) {
+        return getParcelable(name);
     }
 }

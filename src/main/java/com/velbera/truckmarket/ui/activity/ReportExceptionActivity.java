@@ -86,9 +86,9 @@ public class ReportExceptionActivity extends AppActivity {
     public void initData() {
         // The truck id sent on submit is read from this cache.
         userCache = MMKV.mmkvWithID("cache_user");
-        jobBean = U0("intent_data");
+        jobBean = getParcelable("intent_data");
         exceptionId = getString("intent_id");
-        editable = b("intent_boolean");
+        editable = getBoolean("intent_boolean");
         // Without the job the page cannot load or submit, so it closes at once.
         if (null == jobBean) {
             toast("数据错误！");
@@ -142,8 +142,8 @@ public class ReportExceptionActivity extends AppActivity {
             }
         }
         photoFragment = AddPhotoFragment.newInstance(new AddPhotoBean(false, photoBeans, editable, true, "异常拍照", 9, false));
-        mFragmentTransaction.g(R.id.fcv_add_photo, photoFragment);
-        mFragmentTransaction.r();
+        mFragmentTransaction.add(R.id.fcv_add_photo, photoFragment);
+        mFragmentTransaction.commit();
     }
 
     public class LocationCallback implements com.tordatro.map.util.AMapPoiSearchUtils.OnPoiCallback {
@@ -183,7 +183,7 @@ public class ReportExceptionActivity extends AppActivity {
         showDialog("正在定位");
         if (null == locationClient)
             locationClient = new com.tordatro.map.util.AMapPoiSearchUtils(ReportExceptionActivity.this, new LocationCallback());
-        locationClient.h();
+        locationClient.startLocation();
     }
 
     /**
@@ -261,7 +261,7 @@ public class ReportExceptionActivity extends AppActivity {
 
             @Override
             public void onEnd(Call call) {
-                super.c1(call);
+                super.onEnd(call);
                 // The photo area is built only here in read-only mode, so the photos come from
                 // whatever exceptionData holds at this point.
                 showPhotos();
@@ -269,13 +269,13 @@ public class ReportExceptionActivity extends AppActivity {
 
             @Override
             public void onFail(Exception e) {
-                super.O0(e);
+                super.onFail(e);
                 exceptionData = new ExceptionDataBean();
             }
 
             @Override
             public void onStart(Call call) {
-                super.n0(call);
+                super.onStart(call);
             }
         });
     }
@@ -359,7 +359,7 @@ public class ReportExceptionActivity extends AppActivity {
                             exceptionReason = typeBeans.get(position).value;
                         }
                     }
-                }).q0();
+                }).show();
             } catch (JSONException e) {
                 e.printStackTrace();
             }
@@ -399,7 +399,7 @@ public class ReportExceptionActivity extends AppActivity {
 
             @Override
             public void onFail(Exception e) {
-                super.O0(e);
+                super.onFail(e);
                 postDelayed(() -> commitButton.showError(3000), 1000);
             }
 
@@ -436,6 +436,23 @@ public class ReportExceptionActivity extends AppActivity {
     public void onDestroy() {
         super.onDestroy();
         // The client exists only if location was requested at least once.
-        if (null != locationClient) locationClient.e();
+        if (null != locationClient) locationClient.destroyLocation();
+    }
+
+    private void W(String text) {
+        toast(text);
+    }
+
+    private void l2() {
+        hideDialog();
+    }
+
+    private void a0(String text) {
+        toast(text);
+    }
+
+    /** The name the operation record uses to reopen a reported exception. */
+    public static void open(Context context, boolean editable, JobListBean jobBean, @Nullable String id) {
+        start(context, editable, jobBean, id);
     }
 }

@@ -203,7 +203,7 @@ public class SubmitReceiptActivity extends AppActivity {
         if (locationHelper == null) {
             locationHelper = new com.tordatro.map.util.AMapPoiSearchUtils(this, new LocationCallback());
         }
-        locationHelper.h();
+        locationHelper.startLocation();
     }
 
     public class LocationCallback implements com.tordatro.map.util.AMapPoiSearchUtils.OnPoiCallback {
@@ -246,7 +246,7 @@ public class SubmitReceiptActivity extends AppActivity {
 
                     @Override
                     public void onFail(Exception e) {
-                        super.O0(e);
+                        super.onFail(e);
                     }
 
                     @Override
@@ -287,7 +287,7 @@ public class SubmitReceiptActivity extends AppActivity {
 
                     @Override
                     public void onStart(Call call) {
-                        super.n0(call);
+                        super.onStart(call);
                     }
                 });
     }
@@ -321,10 +321,10 @@ public class SubmitReceiptActivity extends AppActivity {
             }
         }
         AddPhotoBean logisticsBean = new AddPhotoBean(jobBean.isallowpicture == 1, logisticsList, isEdit, true, "物流回单照片", 1, false);
-        beginTransaction.g(R.id.fcv_logistics_add_photo, logisticsPhotoFragment = AddPhotoFragment.newInstance(logisticsBean));
+        beginTransaction.add(R.id.fcv_logistics_add_photo, logisticsPhotoFragment = AddPhotoFragment.newInstance(logisticsBean));
         AddPhotoBean receiptBean = new AddPhotoBean(jobBean.isallowpicture == 1, receiptList, isEdit, true, "签收回单照片", 2, false);
-        beginTransaction.g(R.id.fcv_receipt_add_photo, receiptPhotoFragment = AddPhotoFragment.newInstance(receiptBean));
-        beginTransaction.r();
+        beginTransaction.add(R.id.fcv_receipt_add_photo, receiptPhotoFragment = AddPhotoFragment.newInstance(receiptBean));
+        beginTransaction.commit();
     }
 
     @SingleClick
@@ -362,7 +362,7 @@ public class SubmitReceiptActivity extends AppActivity {
 
                     @Override
                     public void onFail(Exception e) {
-                        super.O0(e);
+                        super.onFail(e);
                         // A failed or rejected identification still lets the user choose to submit
                         // anyway.
                         showIdentifyFailure("识别请求失败！是否继续提交？");
@@ -440,7 +440,7 @@ public class SubmitReceiptActivity extends AppActivity {
                 .isDestroyOnDismiss(true)
                 .dismissOnTouchOutside(false)
                 .dismissOnBackPressed(false)
-                .p("提示", title, "取消", "继续提交", new OnConfirmListener() { // 分别是左右按钮文字
+                .asConfirm("提示", title, "取消", "继续提交", new OnConfirmListener() { // 分别是左右按钮文字
                     @Override
                     public void onConfirm() {
                         submitReceipt();
@@ -454,7 +454,7 @@ public class SubmitReceiptActivity extends AppActivity {
                         submitButton.reset();
                     }
                 }, false)
-                .q0();
+                .show();
     }
 
     private void showDatePicker() {
@@ -462,7 +462,7 @@ public class SubmitReceiptActivity extends AppActivity {
         DatimeWheelLayout wheelLayout = picker.getWheelLayout();
         picker.setOnDatimePickedListener(new com.github.gzuliyujiang.wheelpicker.contract.OnDatimePickedListener() {
             @Override
-            public void a(int year, int month, int day, int hour, int minute, int second) {
+            public void onDatimePicked(int year, int month, int day, int hour, int minute, int second) {
                 // Parts are not zero-padded, so month 3 and minute 7 appear as "-3-" and ":7",
                 // unlike the padded pattern used when the screen loads.
                 String time = year + "-" + month + "-" + day + " " + hour + ":" + minute + ":" + second;
@@ -511,7 +511,7 @@ public class SubmitReceiptActivity extends AppActivity {
                 .request(new com.hjq.http.listener.HttpCallback<HttpData<String>>(this) {
                     @Override
                     public void onFail(Exception e) {
-                        super.O0(e);
+                        super.onFail(e);
                         // After a one-second delay, the button shows its error state with 3000
                         // passed (1000 * 3).
                         postDelayed(this::a, 1000);
@@ -547,7 +547,7 @@ public class SubmitReceiptActivity extends AppActivity {
         // locationHelper is only set once a locate has been requested, so it can still be null
         // here.
         if (locationHelper != null) {
-            locationHelper.e();
+            locationHelper.destroyLocation();
         }
     }
 
@@ -584,6 +584,17 @@ public class SubmitReceiptActivity extends AppActivity {
     public interface OnSubmitFinishListener {
         void onResult(boolean isUpdateLonLat);
 
-        void onCancel();
+        default void onCancel() {
+        }
+    }
+
+    private void showToast(String text) {
+        toast(text);
+    }
+
+    @SuppressWarnings("unchecked")
+    private <T> T getExtra(String name) {
+        android.os.Bundle extras = getIntent().getExtras();
+        return extras == null ? null : (T) extras.get(name);
     }
 }

@@ -139,18 +139,28 @@ public class SubmitTallyingActivity extends AppActivity {
         /**
          * 理货页面正常返回
          */
-        void onResult(boolean success);
+        default void onResult(boolean success) {
+        }
 
         /**
          * 理货页面未返回结果
          */
-        void onCancel();
+        default void onCancel() {
+        }
+
+        /** The name the bulk-cargo job screen overrides; told the same outcome. */
+        default void onSubmitSuccess(boolean refresh) {
+        }
     }
 
     /**
      * intent_type selects the mode: 0 and 1 edit a local draft, 2 shows the server record
      * read-only, and other values load the server record but stay editable.
      */
+    /** The name the container job screen and the operation record use for the same callback. */
+    public interface ResultCallback extends OnSubmitFinishListener {
+    }
+
     @Log
     public static void start(BaseActivity activity, int type, int tallyingType, JobListBean bean, OnSubmitFinishListener listener) {
         Intent intent = new Intent(activity, SubmitTallyingActivity.class);
@@ -163,6 +173,7 @@ public class SubmitTallyingActivity extends AppActivity {
             if (listener != null && data != null) {
                 if (resultCode == RESULT_OK) {
                     listener.onResult(data.getBooleanExtra("intent_boolean", false));
+                    listener.onSubmitSuccess(data.getBooleanExtra("intent_boolean", false));
                 } else {
                     listener.onCancel();
                 }
@@ -206,7 +217,7 @@ public class SubmitTallyingActivity extends AppActivity {
         // Drafts are keyed by job id. saveLocal writes to the same key and clearCache removes it
         // after a successful submit.
         tallyingCache = MMKV.mmkvWithID("cache_tallying");
-        jobListBean = (JobListBean) U0("work_detail");
+        jobListBean = (JobListBean) getParcelable("work_detail");
         intentType = getInt("intent_type");
         tallyingType = getInt("intent_tallying_type");
 
@@ -272,7 +283,7 @@ public class SubmitTallyingActivity extends AppActivity {
         }
         AddPhotoBean addPhotoBean1 = new AddPhotoBean(jobListBean.isallowpicture == 1, photoBeans1, isEnabled, true, "理货前照片", 9, false);
         beforePhotoFragment = AddPhotoFragment.newInstance(addPhotoBean1);
-        transaction.g(R.id.fcv_tallying_before_add_photo, beforePhotoFragment);
+        transaction.add(R.id.fcv_tallying_before_add_photo, beforePhotoFragment);
 
         //添加理货后照片Fragment
         ArrayList<PhotoBean> photoBeans2 = new ArrayList<>();
@@ -285,7 +296,7 @@ public class SubmitTallyingActivity extends AppActivity {
         }
         AddPhotoBean addPhotoBean2 = new AddPhotoBean(jobListBean.isallowpicture == 1, photoBeans2, isEnabled, true, "理货后照片", 9, false);
         afterPhotoFragment = AddPhotoFragment.newInstance(addPhotoBean2);
-        transaction.g(R.id.fcv_tallying_after_add_photo, afterPhotoFragment);
+        transaction.add(R.id.fcv_tallying_after_add_photo, afterPhotoFragment);
 
         //添加其他照片Fragment
         ArrayList<PhotoBean> photoBeans = new ArrayList<>();
@@ -298,8 +309,8 @@ public class SubmitTallyingActivity extends AppActivity {
         }
         AddPhotoBean addPhotoBean = new AddPhotoBean(jobListBean.isallowpicture == 1, photoBeans, isEnabled, true, "其他照片", 9, false);
         otherPhotoFragment = AddPhotoFragment.newInstance(addPhotoBean);
-        transaction.g(R.id.fcv_other_add_photo, otherPhotoFragment);
-        transaction.r();
+        transaction.add(R.id.fcv_other_add_photo, otherPhotoFragment);
+        transaction.commit();
     }
 
     @Override
@@ -447,7 +458,7 @@ public class SubmitTallyingActivity extends AppActivity {
         // The helper exists only if locating was ever started, so the read-only mode skips this
         // call.
         if (locationHelper != null) {
-            locationHelper.e();
+            locationHelper.destroyLocation();
         }
     }
 
@@ -460,7 +471,7 @@ public class SubmitTallyingActivity extends AppActivity {
                 .request(new com.hjq.http.listener.HttpCallback<HttpData<TallyingBean>>(this) {
                     @Override
                     public void onFail(Exception e) {
-                        super.O0(e);
+                        super.onFail(e);
                     }
 
                     @Override
@@ -507,7 +518,7 @@ public class SubmitTallyingActivity extends AppActivity {
 
                     @Override
                     public void onStart(Call call) {
-                        super.n0(call);
+                        super.onStart(call);
                     }
                 });
     }
@@ -522,7 +533,7 @@ public class SubmitTallyingActivity extends AppActivity {
         if (locationHelper == null) {
             locationHelper = new com.tordatro.map.util.AMapPoiSearchUtils(this, new SubmitTallyingActivity.LocationCallback());
         }
-        locationHelper.h();
+        locationHelper.startLocation();
     }
 
     // 定位回调实现
@@ -580,7 +591,7 @@ public class SubmitTallyingActivity extends AppActivity {
                 .request(new com.hjq.http.listener.HttpCallback<HttpDataList<GoodsTallyingDetailBean2>>(this) {
                     @Override
                     public void onFail(Exception e) {
-                        super.O0(e);
+                        super.onFail(e);
                     }
 
                     @Override
@@ -702,11 +713,11 @@ public class SubmitTallyingActivity extends AppActivity {
                 .asConfirm("提示", "确认删除该条理货详情记录？", new com.lxj.xpopup.interfaces.OnConfirmListener() {
                     @Override
                     public void onConfirm() {
-                        detailAdapter.u1(position);
+                        detailAdapter.removeAt(position);
                         refreshEmptyState();
                     }
                 })
-                .q0();
+                .show();
     }
 
     /**
@@ -734,7 +745,7 @@ public class SubmitTallyingActivity extends AppActivity {
 
                     @Override
                     public void onFail(Exception e) {
-                        super.O0(e);
+                        super.onFail(e);
                         postDelayed(() -> {
                             btnCommit.showError(3000L);
                         }, 1000L);
@@ -782,5 +793,9 @@ public class SubmitTallyingActivity extends AppActivity {
 
     public static void showDeleteConfirm(SubmitTallyingActivity activity, int position) {
         activity.confirmDeleteDetail(position);
+    }
+
+    private void showToast(String text) {
+        toast(text);
     }
 }

@@ -130,7 +130,7 @@ public final class TrackDetailActivity extends AppActivity implements StatusActi
 
             @Override
             public void onFail(Exception e) {
-                super.b(e);
+                super.onFail(e);
                 // A request failure shows the same empty status, whose retry calls loadTrackDetail
                 // again.
                 showLayout(R.drawable.status_empty_ic,  R.string.status_layout_no_data, retryListener);

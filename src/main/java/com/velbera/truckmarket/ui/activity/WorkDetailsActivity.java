@@ -424,12 +424,12 @@ public final class WorkDetailsActivity extends AppActivity {
                     @Override
                     public void onEnd(Call call) {
                         refreshDetails();
-                        super.c1(call);
+                        super.onEnd(call);
                     }
 
                     @Override
                     public void onStart(Call call) {
-                        super.n0(call);
+                        super.onStart(call);
                     }
                 });
     }
@@ -441,8 +441,8 @@ public final class WorkDetailsActivity extends AppActivity {
     private void showOperatingRecord() {
         FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
         operatingRecordFragment = OperatingRecordFragment.newInstance(jobBean);
-        fragmentTransaction.D(R.id.fcv_operating_record, operatingRecordFragment);
-        fragmentTransaction.r();
+        fragmentTransaction.replace(R.id.fcv_operating_record, operatingRecordFragment);
+        fragmentTransaction.commit();
     }
 
     /**
@@ -517,5 +517,9 @@ public final class WorkDetailsActivity extends AppActivity {
 
     static void reloadDetails(WorkDetailsActivity activity) {
         activity.refreshDetails();
+    }
+
+    void showToast(String text) {
+        toast(text);
     }
 }

@@ -17,7 +17,7 @@ public class LocationBean implements Parcelable {
     public LocationBean() {
     }
 
-    public LocationBean(double longitude, double latitude, String address) {
+    public LocationBean(double latitude, double longitude, String address) {
         this.longitude = longitude;
         this.latitude = latitude;
         this.address = address;

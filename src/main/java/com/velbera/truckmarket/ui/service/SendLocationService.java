@@ -125,7 +125,7 @@ public class SendLocationService extends LifecycleService {
                                     .setPeriod(v.interval)
                                     .setTag(v.job.jobid)
                                     .build();
-                            viewEffect.p((effect, tag, level, state) -> {
+                            viewEffect.setCallback((effect, tag, level, state) -> {
                                 startJobSending(v.job, v.interval);
                             });
                             viewEffect.setHandler(handler);
@@ -163,11 +163,11 @@ public class SendLocationService extends LifecycleService {
         super.onDestroy();
         timber.log.Timber.i("SendLocationService：服务销毁");
         if (subscription != null) {
-            subscription.e();
+            subscription.destroyLocation();
         }
         if (locationClient != null) {
 
-            locationClient.c();
+            locationClient.destroyLocation();
         }
         NotificationManager notificationManager = (NotificationManager) getSystemService(this.NOTIFICATION_SERVICE);
         if (notificationManager != null) {
@@ -228,7 +228,7 @@ public class SendLocationService extends LifecycleService {
                 e.printStackTrace();
             }
         } else {
-            locationClient.h();
+            locationClient.startLocation();
         }
     }
 
@@ -271,7 +271,7 @@ public class SendLocationService extends LifecycleService {
         if (locationClient == null) {
             locationClient = new com.tordatro.map.util.AmapLocationUtil(context, 1, buildNotification());
         }
-        locationClient.g(new com.tordatro.map.util.AmapLocationUtil.onCallBackListener() {
+        locationClient.setOnCallBackListener(new com.tordatro.map.util.AmapLocationUtil.onCallBackListener() {
 
             @Override
             public void onCallBack(double latitude, double longitude, AMapLocation location, boolean success, String error) {
@@ -328,12 +328,12 @@ public class SendLocationService extends LifecycleService {
                     }
                 } else {
                     ToastUtils.show("车辆轨迹点定位失败，请检查GPS设置，正在重新定位！");
-                    locationClient.h();
+                    locationClient.startLocation();
                 }
             }
         });
         if (toStart) {
-            locationClient.h();
+            locationClient.startLocation();
         }
     }
 
@@ -345,7 +345,7 @@ public class SendLocationService extends LifecycleService {
                     .setDelay(-1)
                     .setTag(billno)
                     .build();
-            viewEffect.p((effect, tag, level, state) -> {
+            viewEffect.setCallback((effect, tag, level, state) -> {
                 startLocating();
             });
             viewEffect.setHandler(handler);
@@ -425,7 +425,7 @@ public class SendLocationService extends LifecycleService {
                                                         .setPeriod(sendIntervalMs)
                                                         .setTag(job.jobid)
                                                         .build();
-                                                viewEffect.p((effect, tag, level, state) -> {
+                                                viewEffect.setCallback((effect, tag, level, state) -> {
                                                     //自定义任务
                                                     startJobSending(job, sendIntervalMs);
                                                 });

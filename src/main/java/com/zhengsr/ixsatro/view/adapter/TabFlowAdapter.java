@@ -63,6 +63,10 @@ public abstract class TabFlowAdapter<T> {
     public void onItemClick(View view, T data, int position) {
     }
 
+    /** A tab's view was selected or unselected (called for every tab on each change). */
+    public void onItemSelectState(View view, boolean isSelected) {
+    }
+
     public void setText(View view, @IdRes int id, CharSequence text) {
         TextView textView = view.findViewById(id);
         if (textView != null) {

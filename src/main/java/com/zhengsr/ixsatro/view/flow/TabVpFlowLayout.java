@@ -106,6 +106,11 @@ public class TabVpFlowLayout extends LinearLayout {
     }
 
     private void refreshColors() {
+        if (adapter != null) {
+            for (int i = 0; i < getChildCount(); i++) {
+                adapter.onItemSelectState(getChildAt(i), i == selectedPos);
+            }
+        }
         if (config == null || config.getTextId() == -1) {
             return;
         }
