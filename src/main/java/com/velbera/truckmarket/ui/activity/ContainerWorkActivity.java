@@ -2538,4 +2538,30 @@ public final class ContainerWorkActivity extends AppActivity {
         ARRIVE,
         FINISH_JOB
     }
+
+    private void showToast(String text) {
+        toast(text);
+    }
+
+    /** A message the driver can only acknowledge. */
+    private void showTips(String message) {
+        new com.lxj.xpopup.XPopup.Builder(getActivity())
+                .asConfirm("提示", message, null, "确定", null, null, true).show();
+    }
+
+    private void showWaitDialog(String message) {
+        showDialog(message);
+    }
+
+    private void hideWaitDialog() {
+        hideDialog();
+    }
+
+    private <P extends android.os.Parcelable> P getParcel(String name) {
+        return getParcelable(name);
+    }
+
+    private void startActivityOf(Class<? extends android.app.Activity> clazz) {
+        startActivity(clazz);
+    }
 }

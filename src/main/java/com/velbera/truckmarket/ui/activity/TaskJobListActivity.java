@@ -1026,4 +1026,9 @@ public final class TaskJobListActivity extends AppActivity
 
     }
 
+    @SuppressWarnings("unchecked")
+    private <T> T getExtra(String name) {
+        android.os.Bundle extras = getIntent().getExtras();
+        return extras == null ? null : (T) extras.get(name);
+    }
 }
