@@ -23,6 +23,8 @@ public class PushAgent {
     private String registrationId;
     private String resourcePackageName;
     private int displayNotificationNumber;
+    private boolean appStarted;
+    private boolean pushCheck;
     private UmengMessageHandler messageHandler = new UmengMessageHandler();
     private UmengNotificationClickHandler notificationClickHandler = new UmengNotificationClickHandler();
 
@@ -62,6 +64,16 @@ public class PushAgent {
 
     public String getRegistrationId() {
         return registrationId != null ? registrationId : "";
+    }
+
+    /** Marks the app as started for the push statistics; there is no statistics channel here. */
+    public void onAppStart() {
+        appStarted = true;
+    }
+
+    /** Turns the push integration self-check on or off. */
+    public void setPushCheck(boolean pushCheck) {
+        this.pushCheck = pushCheck;
     }
 
     public void setResourcePackageName(String packageName) {

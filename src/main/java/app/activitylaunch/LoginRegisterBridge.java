@@ -15,7 +15,7 @@ public final class LoginRegisterBridge implements RegisterActivity.OnRegisterLis
    }
 
    @Override
-   public final void onRegistered(String account, String password) {
+   public final void onResult(String account, String password) {
       this.activity.onRegisterSuccess(account, password);
    }
 

@@ -768,4 +768,12 @@ public class MapUtils {
             com.amap.api.services.route.DistanceSearch.OnDistanceSearchListener listener){
         com.tordatro.map.util.AMapUtils.calculateDistanceAndTime(context,startLat,startLng,destLat,destLng,listener);
     }
+
+    /** A size in bytes as megabytes with two decimals, e.g. "12.50MB"; null for no size. */
+    public static String formatSize(Integer bytes) {
+        if (bytes == null) {
+            return null;
+        }
+        return String.format(java.util.Locale.US, "%.2fMB", bytes / 1024f / 1024f);
+    }
 }

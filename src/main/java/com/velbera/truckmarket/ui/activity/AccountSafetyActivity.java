@@ -112,7 +112,7 @@ public final class AccountSafetyActivity extends AppActivity {
             if (certificatePermission != null){
                 CertificatePermissionDriverActivity.start(getActivity(),certificatePermission);
             }else {
-                W("数据获取失败，正在重新获取，请稍后重试！");
+                toast("数据获取失败，正在重新获取，请稍后重试！");
                 loadDriverCertificatePermission();
             }
             // The driver entry opens its own screen or retries, so it must not reach the shared
@@ -162,7 +162,7 @@ public final class AccountSafetyActivity extends AppActivity {
                                             }
                                         }).show();
                             }else {
-                                r0(StringUtils.checkValue("当前账号还有业务暂时不可注销，请联系运营人员！",result.getData().cause));
+                                toast(StringUtils.checkValue("当前账号还有业务暂时不可注销，请联系运营人员！",result.getData().cause));
                             }
                         }
                     }
@@ -196,15 +196,15 @@ public final class AccountSafetyActivity extends AppActivity {
                     // The success handler is empty; the token and cache are cleared here instead.
                     @Override
                     public void onEnd(Call call) {
-                        super.c1(call);
+                        super.onEnd(call);
                         // 清空缓存
                         EasyConfig.getInstance().removeParam("token");
                         EasyConfig.getInstance().removeHeader("token");
                         // This wipes the whole "cache_user" store, including role and account, not
                         // just the token.
                         userCache.clearAll();
-                        l0(LoginActivity.class);
-                        ActivityStack.getInstance().finishAllActivities(LoginActivity.class);
+                        startActivity(LoginActivity.class);
+                        ActivityStack.getInstance().finishAllExcept(LoginActivity.class);
                     }
                 });
     }

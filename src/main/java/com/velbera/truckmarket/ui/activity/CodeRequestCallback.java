@@ -20,14 +20,14 @@ public class CodeRequestCallback extends HttpCallback<HttpData<Void>> {
 
     @Override
     public void onSucceed(HttpData<Void> data) {
-        activity.G(R.string.common_code_send_hint);
+        activity.toast(R.string.common_code_send_hint);
         // The same countdown call runs on success and on failure, so the countdown view behaves
         // the same either way.
         RegisterActivity.countdownOf(activity).start();
     }
     @Override
     public void onFail(Exception e) {
-        super.O0(e);
+        super.onFail(e);
         RegisterActivity.countdownOf(activity).start();
     }
 }

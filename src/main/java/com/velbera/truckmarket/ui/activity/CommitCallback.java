@@ -27,8 +27,8 @@ public class CommitCallback extends HttpCallback<HttpData<Void>> {
             .setIcon(R.drawable.tips_finish_ic)
             .setMessage(R.string.phone_reset_commit_succeed)
             .setDuration(2000)
-            .e(listener -> dismissAndFinish(listener))
-            .b0();
+            .addOnDismissListener(listener -> dismissAndFinish(listener))
+            .show();
     }
 
     private void dismissAndFinish(com.hjq.base.BaseDialog listener) {

@@ -137,18 +137,18 @@ public final class HomeActivity extends AppActivity
                             // Model "2" starts the quote screen with the extra true argument, for
                             // automatic grabbing. Every other model opens it for viewing only.
                             if("2".equals(data.getData().model)) {
-                                a0("监听到1条新的抢单任务,正在帮您自动抢单！");
-                                GoodsSourceQuoteActivity.start(V0(), true, data.getData());
+                                toast("监听到1条新的抢单任务,正在帮您自动抢单！");
+                                GoodsSourceQuoteActivity.start(getActivity(), true, data.getData());
                             }else{
-                                a0("监听到1条新的货源订单,自动进入查看！");
-                                GoodsSourceQuoteActivity.start(V0(), data.getData());
+                                toast("监听到1条新的货源订单,自动进入查看！");
+                                GoodsSourceQuoteActivity.start(getActivity(), data.getData());
                             }
                         }
                     }
 
                     @Override
                     public void onEnd(Call call) {
-                        super.c1(call);
+                        super.onEnd(call);
                     }
                 });
     }
@@ -234,9 +234,9 @@ public final class HomeActivity extends AppActivity
 
     @androidx.annotation.NonNull
     @Override
-    public ImmersionBar getBarConfig() {
-        return super.getBarConfig()
-                .v1(R.color.white);
+    public ImmersionBar createStatusBarConfig() {
+        return super.createStatusBarConfig()
+                .navigationBarColor(R.color.white);
     }
 
     public static void start(Context context) {
@@ -298,7 +298,7 @@ public final class HomeActivity extends AppActivity
         // shows the hint.
         if (!ClickThrottle.isFastClick()) {
             // 再次按返回键才退出应用
-            G(R.string.home_exit_hint);
+            toast(R.string.home_exit_hint);
             return;
         }
         ((com.hjq.http.request.GetRequest) EasyHttp.get(this).api(new LogoutApi())).request(new com.hjq.http.listener.HttpCallback<HttpData<Void>>(this) {
@@ -307,7 +307,7 @@ public final class HomeActivity extends AppActivity
             }
             @Override
             public void onEnd(Call call) {
-                super.c1(call);
+                super.onEnd(call);
                 // The task goes to the background first, so the teardown delayed by 300 ms happens
                 // off screen. The token is removed from both stores before cache_user is wiped.
                 HomeActivity.this.moveTaskToBack(false);
@@ -535,24 +535,24 @@ public final class HomeActivity extends AppActivity
      */
     private void showUpdateDialog(UpdateBean update) {
         com.azhon.appupdate.config.UpdateConfiguration configuration = new com.azhon.appupdate.config.UpdateConfiguration()
-                .s(true)
-                .v(true)
-                .p(-1)
-                .A(true)
-                .z(false)
-                .t(update.isUpdate == 1);
+                .setEnableLog(true)
+                .setJumpInstallPage(true)
+                .setDialogButtonTextColor(-1)
+                .setShowNotification(true)
+                .setShowBgdToast(false)
+                .setForcedUpgrade(update.isUpdate == 1);
 
-        com.azhon.appupdate.manager.DownloadManager.p(getActivity())
-                .x(dev.utils.app.info.AppInfoUtils.getAppInfoBean().d() + ".apk")
-                .z(update.downloadUrl2)
-                .F(R.mipmap.yfkj_app_launcher)
-                .E(false)
-                .C(configuration)
-                .A(Integer.parseInt(update.version))
-                .B(update.versionName)
-                .y(StringUtils.checkValue("", MapUtils.formatSize(update.apkSize)))
-                .v(update.modifyContent)
-                .w(update.apkHash).e();
+        com.azhon.appupdate.manager.DownloadManager.getInstance(getActivity())
+                .setApkName(dev.utils.app.info.AppInfoUtils.getAppInfoBean().getAppName() + ".apk")
+                .setApkUrl(update.downloadUrl2)
+                .setSmallIcon(R.mipmap.yfkj_app_launcher)
+                .setShowNewerToast(false)
+                .setConfiguration(configuration)
+                .setApkVersionCode(Integer.parseInt(update.version))
+                .setApkVersionName(update.versionName)
+                .setApkSize(StringUtils.checkValue("", MapUtils.formatSize(update.apkSize)))
+                .setApkDescription(update.modifyContent)
+                .setApkMD5(update.apkHash).download();
     }
 
     /**
@@ -634,13 +634,13 @@ public final class HomeActivity extends AppActivity
 
                     @Override
                     public void onFail(Exception e) {
-                        super.O0(e);
+                        super.onFail(e);
                     }
 
                     @Override
                     public void onSucceed(HttpData<UpdateBean> data) {
                         if (data.getData() == null) return;
-                        if (!data.getData().version.equals(String.valueOf(dev.utils.app.info.AppInfoUtils.getAppInfoBean().k()))) {
+                        if (!data.getData().version.equals(String.valueOf(dev.utils.app.info.AppInfoUtils.getAppInfoBean().getVersionCode()))) {
                             if (data.getData().isUpdate == 1)
                                 showUpdateDialog(data.getData());
                         }
@@ -653,7 +653,7 @@ public final class HomeActivity extends AppActivity
 
                     @Override
                     public void onStart(Call call) {
-                        l2();
+                        hideDialog();
                     }
                 });
     }
@@ -666,7 +666,7 @@ public final class HomeActivity extends AppActivity
                 .request(new com.hjq.http.listener.HttpCallback<HttpData<AuthenticationBean>>(this) {
                     @Override
                     public void onFail(Exception e) {
-                        super.O0(e);
+                        super.onFail(e);
                     }
 
                     @Override
@@ -683,7 +683,7 @@ public final class HomeActivity extends AppActivity
 
                     @Override
                     public void onStart(Call call) {
-                        l2();
+                        hideDialog();
                     }
                 });
     }

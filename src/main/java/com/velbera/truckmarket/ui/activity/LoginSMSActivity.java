@@ -187,7 +187,7 @@ public final class LoginSMSActivity extends AppActivity implements TextView.OnEd
 
                     @Override
                     public void onFail(Exception e) {
-                        super.O0(e);
+                        super.onFail(e);
                         // The button change runs 1000 ms after the base error handling in
                         // super.O0.
                         postDelayed(() -> {
@@ -272,16 +272,20 @@ public final class LoginSMSActivity extends AppActivity implements TextView.OnEd
                         postDelayed(() -> {
                             submitButton.reset();
                         }, 4000);
-                        super.c1(call);
+                        super.onEnd(call);
                     }
 
                     @Override
                     public void onFail(Exception e) {
-                        super.O0(e);
+                        super.onFail(e);
                         postDelayed(() -> {
                             submitButton.showError(3000);
                         }, 1000);
                     }
                 });
+    }
+
+    private void showToast(int id) {
+        toast(id);
     }
 }

@@ -92,24 +92,24 @@ public final class PhoneResetActivity extends AppActivity
             // the same test because the button can be pressed without sending a code first.
             if (phoneEdit.getText().toString().length() != 11) {
                 phoneEdit.startAnimation(AnimationUtils.loadAnimation(getContext(), R.anim.shake_anim));
-                y0(R.string.common_phone_input_error);
+                toast(R.string.common_phone_input_error);
                 return;
             }
 
-            G(R.string.common_code_send_hint);
+            toast(R.string.common_code_send_hint);
             countdownView.start();
 
         } else if (view == commitButton) {
             if (phoneEdit.getText().toString().length() != 11) {
                 phoneEdit.startAnimation(AnimationUtils.loadAnimation(getContext(), R.anim.shake_anim));
-                y0(R.string.common_phone_input_error);
+                toast(R.string.common_phone_input_error);
                 return;
             }
 
             // The accepted code length comes from the sms_code_length integer resource, so
             // changing that resource changes what passes.
             if (codeEdit.getText().toString().length() != getResources().getInteger(R.integer.sms_code_length)) {
-                ToastUtils.A(R.string.common_code_error_hint);
+                ToastUtils.show(R.string.common_code_error_hint);
                 return;
             }
 
@@ -120,8 +120,8 @@ public final class PhoneResetActivity extends AppActivity
                 .setIcon(R.drawable.tips_finish_ic)
                 .setMessage(R.string.phone_reset_commit_succeed)
                 .setDuration(2000)
-                .e(listener -> finishAfterCommit(listener))
-                .b0();
+                .addOnDismissListener(listener -> finishAfterCommit(listener))
+                .show();
         }
     }
 

@@ -25,7 +25,7 @@ interface PhoneResetListeners {
 
         @Override
         public void onSucceed(HttpData<Void> data) {
-            activity.G(R.string.common_code_send_hint);
+            activity.toast(R.string.common_code_send_hint);
             PhoneResetActivity.getCountdownView(activity).start();
         }
     }

@@ -163,7 +163,7 @@ public final class RegisterActivity extends AppActivity implements TextView.OnEd
         // Only the last field turns the keyboard's Done key into a submit.
         confirmPasswordEdit.setOnEditorActionListener(this);
 
-        ImmersionBar.s2(this, findViewById(R.id.tv_register_title));
+        ImmersionBar.setTitleBar(this, findViewById(R.id.tv_register_title));
 
         // 初始化协议文本
         initAgreementText();
@@ -182,10 +182,10 @@ public final class RegisterActivity extends AppActivity implements TextView.OnEd
 
     @Override
     @androidx.annotation.NonNull
-    public ImmersionBar j2() {
-        return super.j2()
-                .v1(R.color.white)
-                .r1(true);
+    public ImmersionBar createStatusBarConfig() {
+        return super.createStatusBarConfig()
+                .navigationBarColor(R.color.white)
+                .navigationBarDarkIcon(true);
     }
 
     @Override
@@ -195,7 +195,7 @@ public final class RegisterActivity extends AppActivity implements TextView.OnEd
             // Only the length is checked, so any 11-character text is sent as the mobile number.
             if (phoneEdit.getText().toString().length() != 11) {
                 phoneEdit.startAnimation(AnimationUtils.loadAnimation(getContext(), R.anim.shake_anim));
-                y0(R.string.common_phone_input_error);
+                toast(R.string.common_phone_input_error);
                 return;
             }
 
@@ -207,7 +207,7 @@ public final class RegisterActivity extends AppActivity implements TextView.OnEd
                     .isDestroyOnDismiss(true)
                     .setPopupCallback(new RolePopupListener(this))
                     .asCustom(rolePopup)
-                    .q0();
+                    .show();
         } else if (view == submitButton) {
             // The checks run in this order and stop at the first failure: agreement, name, phone
             // length, code length, password rule, then password match.
@@ -219,13 +219,13 @@ public final class RegisterActivity extends AppActivity implements TextView.OnEd
             if (StringUtils.isEmpty(Objects.requireNonNull(nameEdit.getText()).toString())) {
                 nameEdit.startAnimation(AnimationUtils.loadAnimation(getContext(), R.anim.shake_anim));
                 submitButton.showError(3000);
-                y0(R.string.common_name_input_hint);
+                toast(R.string.common_name_input_hint);
                 return;
             }
             if (phoneEdit.getText().toString().length() != 11) {
                 phoneEdit.startAnimation(AnimationUtils.loadAnimation(getContext(), R.anim.shake_anim));
                 submitButton.showError(3000);
-                y0(R.string.common_phone_input_error);
+                toast(R.string.common_phone_input_error);
                 return;
             }
 
@@ -234,7 +234,7 @@ public final class RegisterActivity extends AppActivity implements TextView.OnEd
             if (codeEdit.getText().toString().length() != getResources().getInteger(R.integer.sms_code_length)) {
                 codeEdit.startAnimation(AnimationUtils.loadAnimation(getContext(), R.anim.shake_anim));
                 submitButton.showError(3000);
-                y0(R.string.common_code_error_hint);
+                toast(R.string.common_code_error_hint);
                 return;
             }
             if (!MapUtils.isValidPassword(passwordEdit.getText().toString())) {
@@ -244,7 +244,7 @@ public final class RegisterActivity extends AppActivity implements TextView.OnEd
                 passwordEdit.setText(null);
                 confirmPasswordEdit.setText(null);
                 submitButton.showError(3000);
-                y0(R.string.common_password_input_invalid);
+                toast(R.string.common_password_input_invalid);
                 return;
             }
             if (!passwordEdit.getText().toString().equals(confirmPasswordEdit.getText().toString())) {
@@ -253,7 +253,7 @@ public final class RegisterActivity extends AppActivity implements TextView.OnEd
                 // A mismatch clears only the confirm field and keeps the first password.
                 confirmPasswordEdit.setText(null);
                 submitButton.showError(3000);
-                y0(R.string.common_password_input_unlike);
+                toast(R.string.common_password_input_unlike);
                 return;
             }
             // 隐藏软键盘
@@ -285,10 +285,10 @@ public final class RegisterActivity extends AppActivity implements TextView.OnEd
                         if (never) {
                             ToastUtils.show("被永久拒绝授权，请手动授予相机权限");
                             // 如果是被永久拒绝就跳转到应用权限系统设置页面
-                            XXPermissions.startPermissionActivity(V0(), permissions, new OnPermissionPageCallback() {
+                            XXPermissions.startPermissionActivity(getActivity(), permissions, new OnPermissionPageCallback() {
                                 @Override
                                 public void onGranted() {
-                                    ScanUtil.startScan(V0(), REQUEST_CODE_SCAN, new HmsScanAnalyzerOptions.Creator().setHmsScanTypes(0).create());
+                                    ScanUtil.startScan(getActivity(), REQUEST_CODE_SCAN, new HmsScanAnalyzerOptions.Creator().setHmsScanTypes(0).create());
                                 }
 
                                 @Override
@@ -306,7 +306,7 @@ public final class RegisterActivity extends AppActivity implements TextView.OnEd
                     public void onGranted(List<String> permissions, boolean all) {
                         // The scan starts only if every requested permission was granted.
                         if (all) {
-                            ScanUtil.startScan(V0(), REQUEST_CODE_SCAN, new HmsScanAnalyzerOptions.Creator().setHmsScanTypes(0).create());
+                            ScanUtil.startScan(getActivity(), REQUEST_CODE_SCAN, new HmsScanAnalyzerOptions.Creator().setHmsScanTypes(0).create());
                         } else {
                             ToastUtils.show("获取相机权限失败！无法正常扫码!请前往设置页面手动授予！");
                         }
@@ -383,7 +383,7 @@ public final class RegisterActivity extends AppActivity implements TextView.OnEd
         ssWithRes.setSpan(new ClickableSpan() {
             @Override
             public void onClick(View widget) {
-                BrowserActivity.start(V0(), "http://www.vendor.example/agreement_sd.html", "用户协议");
+                BrowserActivity.start(getActivity(), "http://www.vendor.example/agreement_sd.html", "用户协议");
             }
 
             @Override
@@ -395,7 +395,7 @@ public final class RegisterActivity extends AppActivity implements TextView.OnEd
         ssWithRes.setSpan(new ClickableSpan() {
             @Override
             public void onClick(View widget) {
-                BrowserActivity.start(V0(), "http://www.vendor.example/privacy_sd.html", "隐私政策");
+                BrowserActivity.start(getActivity(), "http://www.vendor.example/privacy_sd.html", "隐私政策");
             }
 
             @Override

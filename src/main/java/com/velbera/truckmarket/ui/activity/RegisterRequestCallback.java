@@ -24,17 +24,17 @@ public class RegisterRequestCallback extends HttpCallback<HttpData<RegisterApi.B
 	}
 	@Override
 	public void onStart(Call call) {
-		RegisterActivity.submitButtonOf(activity).K();
+		RegisterActivity.submitButtonOf(activity).showProgress();
 	}
 
 	@Override
 	public void onFail(Exception e) {
 		// The base handling runs first, then submitButton.J(3000) after 1000 ms.
-		super.O0(e);
+		super.onFail(e);
 		activity.postDelayed(this::onRegisterFailed, 1000);
 	}
 	private void onRegisterFailed() {
-		RegisterActivity.submitButtonOf(activity).J(3000);
+		RegisterActivity.submitButtonOf(activity).showError(3000);
 	}
 	@Override
 	public void onEnd(Call call) {
@@ -46,7 +46,7 @@ public class RegisterRequestCallback extends HttpCallback<HttpData<RegisterApi.B
 		activity.finish();
 	}
 	private void onRegisterSucceeded() {
-		RegisterActivity.submitButtonOf(activity).M();
+		RegisterActivity.submitButtonOf(activity).showSucceed();
 		activity.postDelayed(this::finishWithResult, 1000);
 	}
 }

@@ -22,11 +22,11 @@ public class RolePopupListener extends SimpleCallback {
 		//个体司机隐藏邀请码区域
 		RegisterActivity.invitationLineOf(activity).setVisibility(RegisterActivity.roleOf(activity) == 0 ? View.GONE : View.VISIBLE);
 		RegisterActivity.invitationLayoutOf(activity).setVisibility(RegisterActivity.roleOf(activity) == 0 ? View.GONE : View.VISIBLE);
-		super.g(popupView);
+		super.onDismiss(popupView);
 	}
 
 	@Override
 	public void onCreated(BasePopupView popupView) {
-		super.c(popupView);
+		super.onCreated(popupView);
 	}
 }

@@ -25,7 +25,7 @@ public class SendCodeCallback extends HttpCallback<HttpData<Void>> {
     @Override
     public void onSucceed(HttpData<Void> data) {
         // The hint is shown first, then the countdown starts on the view that was clicked.
-        activity.showHint(R.string.common_code_send_hint);
+        activity.toast(R.string.common_code_send_hint);
         CountdownView countdownView = LoginSMSActivity.getCountdownView(activity);
 
         // 开始倒计时

@@ -45,7 +45,7 @@ import com.velbera.truckmarket.manager.ActivityStack;
 
 import lib.common.util.StringUtils;
 
-import logging.Logger;
+import timber.log.Timber;
 
 import okhttp3.Call;
 
@@ -70,9 +70,9 @@ public final class SplashActivity extends AppActivity {
 
     @Override
     @NonNull
-    public ImmersionBar getBarConfig() {
+    public ImmersionBar createStatusBarConfig() {
         // Hides the status and navigation bars for a full-screen splash.
-        return super.getBarConfig().hideBar(BarHide.FLAG_HIDE_BAR);
+        return super.createStatusBarConfig().hideBar(BarHide.FLAG_HIDE_BAR);
     }
 
     @Override
@@ -505,7 +505,7 @@ public final class SplashActivity extends AppActivity {
                                                 // Logs the token, or a placeholder when it is empty.
                                                 // The stored value comes from getRegistrationId, not
                                                 // from this argument.
-                                                Logger.d(StringUtils.defaultIfEmpty(deviceToken, "没有deviceToken"));
+                                                Timber.d(StringUtils.defaultIfEmpty(deviceToken, "没有deviceToken"));
                                                 PushAgent.getInstance(getContext()).onAppStart();
                                                 String registrationId = PushAgent.getInstance(getContext()).getRegistrationId();
                                                 userCache.encode("cache_push_device_token", registrationId);
@@ -516,7 +516,7 @@ public final class SplashActivity extends AppActivity {
 
                                     @Override
                                     public void onFailure(String s, String s1) {
-                                        Logger.d(StringUtils.defaultIfEmpty(s1, "没有deviceToken"));
+                                        Timber.d(StringUtils.defaultIfEmpty(s1, "没有deviceToken"));
                                         PushAgent.getInstance(getContext()).onAppStart();
                                         String deviceToken = PushAgent.getInstance(getContext()).getRegistrationId();
                                         userCache.encode("cache_push_device_token", deviceToken);

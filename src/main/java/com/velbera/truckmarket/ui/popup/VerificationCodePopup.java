@@ -187,7 +187,7 @@ public class VerificationCodePopup extends CenterPopupView implements StatusActi
         public void onPageFinished(WebView view, String url) {
             progressBar.setVisibility(GONE);
 
-            showContent();
+            showComplete();
         }
 
         @Override
@@ -202,7 +202,7 @@ public class VerificationCodePopup extends CenterPopupView implements StatusActi
                 }
 
                 private void scheduleRetry() {
-                    VerificationCodePopup.this.showRetry(layout -> retryLoad(layout));
+                    VerificationCodePopup.this.showError(layout -> retryLoad(layout));
                 }
 
                 private void retryLoad(StatusLayout layout) {
