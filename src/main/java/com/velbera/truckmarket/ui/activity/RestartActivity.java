@@ -21,7 +21,10 @@ public final class RestartActivity extends AppActivity {
 
     /** Starts the app again from the launcher screen in a fresh task. */
     public static void restart(Context context) {
-        Intent intent = new Intent(context, SplashActivity.class);
+        Intent intent = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
+        if (intent == null) {
+            return;
+        }
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         context.startActivity(intent);
     }
