@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
@@ -20,7 +19,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -49,15 +47,9 @@ public class StartAppTest {
         support.stop();
     }
 
-    private static Intent launcherIntent() {
-        return new Intent(Intent.ACTION_MAIN)
-                .addCategory(Intent.CATEGORY_LAUNCHER)
-                .setClass(RuntimeEnvironment.getApplication(), SplashActivity.class);
-    }
-
     @Test
     public void firstStartAsksConsentLoadsDictionariesAndOpensLogin() {
-        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, launcherIntent()).setup().get();
+        SplashActivity splash = StartSupport.launch();
 
         TextView agree = (TextView) StartSupport.await(splash, R.id.tv_confirm);
         assertEquals("同意", agree.getText().toString());
@@ -87,7 +79,7 @@ public class StartAppTest {
         AgreementStore.getInstance(RuntimeEnvironment.getApplication()).setAgreementAccepted(true);
         ((AppApplication) RuntimeEnvironment.getApplication()).onCreate();
 
-        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, launcherIntent()).setup().get();
+        SplashActivity splash = StartSupport.launch();
         StartSupport.run(3000);
 
         HomeActivity home = StartSupport.next(HomeActivity.class);

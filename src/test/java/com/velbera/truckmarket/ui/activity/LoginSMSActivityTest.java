@@ -64,7 +64,7 @@ public class LoginSMSActivityTest {
         BackendStandIn.Recorded code = support.backend.requests("general/getValidateCode").get(0);
         assertTrue(code.query, code.query.contains("mobile=13800000002") && code.query.contains("type=3"));
         BackendStandIn.Recorded login = support.backend.requests("smsLogin").get(0);
-        assertTrue(login.body, login.body.contains("\"code\":\"123456\"") && login.body.contains("dev-1"));
+        assertTrue(login.body, login.body.contains("code=123456") && login.body.contains("deviceToken=dev-1"));
         // From then on the token goes as header and as parameter.
         BackendStandIn.Recorded info = support.backend.requests("getUserInfo").get(0);
         assertEquals("tok-1", info.headers.get("token"));

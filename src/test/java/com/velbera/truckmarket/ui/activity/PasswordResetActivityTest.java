@@ -79,7 +79,7 @@ public class PasswordResetActivityTest {
         BackendStandIn.Recorded reset = backend.requests("forgetPwd").get(0);
         assertEquals("POST", reset.method);
         assertTrue(reset.body, reset.body.contains("\"code\":\"123456\""));
-        // Account and password travel encrypted, never as typed.
+        // Account and password never go out as typed (ForgetPasswordApi encrypts them).
         assertFalse(reset.body, reset.body.contains("abcd1234"));
         assertFalse(reset.body, reset.body.contains("13800000001"));
         assertTrue(activity.isFinishing());

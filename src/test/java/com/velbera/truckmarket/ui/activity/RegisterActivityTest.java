@@ -1,6 +1,7 @@
 package com.velbera.truckmarket.ui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -68,7 +69,9 @@ public class RegisterActivityTest {
         BackendStandIn.Recorded sent = support.backend.requests("userRegister").get(0);
         assertTrue(sent.body, sent.body.contains("\"userType\":1"));
         assertTrue(sent.body, sent.body.contains("\"invitationCode\":\"INV8\""));
-        assertTrue(sent.body, sent.body.contains("\"phone\":\"13800000003\""));
+        assertTrue(sent.body, sent.body.contains("\"code\":\"112233\""));
+        // Phone and password never go out as typed (RegisterApi encrypts them).
+        assertFalse(sent.body, sent.body.contains("abcd1234"));
         assertTrue(register.isFinishing());
 
         ShadowActivity shadow = shadowOf(register);

@@ -20,6 +20,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
+import app.common.AgreementStore;
 import server.BackendStandIn;
 
 /** Test helper for the start-chain tests: the backend stand-in, clean stores, time and screens. */
@@ -35,6 +36,8 @@ public final class StartSupport {
         MMKV.mmkvWithID("cache_user").clearAll();
         EasyConfig.getInstance().removeHeader("token");
         EasyConfig.getInstance().removeParam("token");
+        // The agreement store is a process-wide singleton: a fresh install has not agreed yet.
+        AgreementStore.getInstance(RuntimeEnvironment.getApplication()).setAgreementAccepted(false);
     }
 
     public void stop() {
@@ -74,6 +77,20 @@ public final class StartSupport {
             run(100);
         }
         throw new AssertionError("view not shown: " + activity.getResources().getResourceEntryName(id));
+    }
+
+    /**
+     * Starts the splash from the launcher. Robolectric does not pass the window's visibility down
+     * to the splash animation's drawable, and Lottie plays only a visible drawable; the view is
+     * told that its window is shown, as Android does when the window appears.
+     */
+    public static SplashActivity launch() {
+        Intent intent = new Intent(Intent.ACTION_MAIN)
+                .addCategory(Intent.CATEGORY_LAUNCHER)
+                .setClass(RuntimeEnvironment.getApplication(), SplashActivity.class);
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, intent).setup().get();
+        splash.findViewById(com.velbera.truckmarket.R.id.lav_splash_lottie).onVisibilityAggregated(true);
+        return splash;
     }
 
     /** Builds and shows the screen the app started last. */
