@@ -103,8 +103,8 @@ public final class Home2Fragment extends AppFragment<HomeActivity> {
     public void initData() {
         cacheStore = MMKV.mmkvWithID("cache_user");
 
-        e.a.a.c_2 config = new e.a.a.c_2(720, 1280, 320.0F, 640.0F);
-        banner.L(config, ImageView.ScaleType.CENTER_CROP, R.mipmap.banner_one);
+        cn.bingoogolapple.bgabanner.BGALocalImageSize config = new cn.bingoogolapple.bgabanner.BGALocalImageSize(720, 1280, 320.0F, 640.0F);
+        banner.setData(config, ImageView.ScaleType.CENTER_CROP, R.mipmap.banner_one);
 
         // The event value itself is only logged. onResume reads the task id from the scanData
         // cache key, so the sender must have written that key first. Calling onResume directly
@@ -203,7 +203,7 @@ public final class Home2Fragment extends AppFragment<HomeActivity> {
                 .request(new HttpCallback<HttpData<TotalBean>>(this) {
                     @Override
                     public void onFail(Exception e) {
-                        super.O0(e);
+                        super.onFail(e);
                         myWorksBadge.setVisibility(View.INVISIBLE);
                     }
 
@@ -240,7 +240,7 @@ public final class Home2Fragment extends AppFragment<HomeActivity> {
                 .asConfirm("提示", message, "取消", bankCardStatus == 0 ? "修改" : "绑定", new com.lxj.xpopup.interfaces.OnConfirmListener() {
                     @Override
                     public void onConfirm() {
-                        l0(PaymentTypeActivity.class);
+                        startActivity(PaymentTypeActivity.class);
                         // The flag is set after the activity is launched, so the My Works tap is
                         // replayed in onResume when the user comes back.
                         pendingWorkOpen = true;
@@ -258,13 +258,13 @@ public final class Home2Fragment extends AppFragment<HomeActivity> {
      * 请求后台定位授权
      */
     private void requestBackgroundLocation() {
-        XXPermissions.c0(this)
+        XXPermissions.with(this)
                 // 需要以下前台定位权限
-                .p("android.permission.ACCESS_COARSE_LOCATION")
-                .p("android.permission.ACCESS_FINE_LOCATION")
+                .permission("android.permission.ACCESS_COARSE_LOCATION")
+                .permission("android.permission.ACCESS_FINE_LOCATION")
                 // 后台定位权限
-                .p("android.permission.ACCESS_BACKGROUND_LOCATION")
-                .t(new OnPermissionCallback() {
+                .permission("android.permission.ACCESS_BACKGROUND_LOCATION")
+                .request(new OnPermissionCallback() {
 
                     @Override
                     public void onDenied(List<String> permissions, boolean never) {
@@ -322,7 +322,7 @@ public final class Home2Fragment extends AppFragment<HomeActivity> {
                 .dismissOnBackPressed(false)
                 .dismissOnTouchOutside(false)
                 .isDestroyOnDismiss(true)
-                .p("后台定位授权", "我们收集您的地理位置权限，是为了向您提供下述的服务，若您不同意授权，我们将不再收集您的地理位置信息，但您将无法正常使用相关功能。请注意，在授权时请选择始终允许才能开启后台定位，若您希望关闭手机定位权限，请至系统设置中关闭。目前我们基于地理位置的服务如下:\n1.用户在接车后，app会后台定位并且上传位置至服务器以便形成车辆轨迹\n2.用户在运单操作页面进行操作时，app会获取当前定位信息作为操作数据一并上传至服务器\n3.用户在运单操作页面进行拍照作业时，app会获取定位信息给照片打上地址水印", "不同意", "同意", new com.lxj.xpopup.interfaces.OnConfirmListener() {
+                .asConfirm("后台定位授权", "我们收集您的地理位置权限，是为了向您提供下述的服务，若您不同意授权，我们将不再收集您的地理位置信息，但您将无法正常使用相关功能。请注意，在授权时请选择始终允许才能开启后台定位，若您希望关闭手机定位权限，请至系统设置中关闭。目前我们基于地理位置的服务如下:\n1.用户在接车后，app会后台定位并且上传位置至服务器以便形成车辆轨迹\n2.用户在运单操作页面进行操作时，app会获取当前定位信息作为操作数据一并上传至服务器\n3.用户在运单操作页面进行拍照作业时，app会获取定位信息给照片打上地址水印", "不同意", "同意", new com.lxj.xpopup.interfaces.OnConfirmListener() {
                     @Override
                     public void onConfirm() {
                         requestBackgroundLocation();
@@ -336,7 +336,7 @@ public final class Home2Fragment extends AppFragment<HomeActivity> {
                         ToastUtils.show("获取后台定位权限失败！无法正常上传车辆轨迹!请前往设置页面手动授予！");
                     }
                 }, false)
-                .q0();
+                .show();
 
     }
 
@@ -344,10 +344,10 @@ public final class Home2Fragment extends AppFragment<HomeActivity> {
      * 请求精确定位授权
      */
     private void requestPreciseLocation() {
-        XXPermissions.c0(this)
-                .p("android.permission.ACCESS_COARSE_LOCATION")
-                .p("android.permission.ACCESS_FINE_LOCATION")
-                .t(new OnPermissionCallback() {
+        XXPermissions.with(this)
+                .permission("android.permission.ACCESS_COARSE_LOCATION")
+                .permission("android.permission.ACCESS_FINE_LOCATION")
+                .request(new OnPermissionCallback() {
                     @Override
                     public void onDenied(List<String> permissions, boolean never) {
                         if (never) {
@@ -356,7 +356,7 @@ public final class Home2Fragment extends AppFragment<HomeActivity> {
                             XXPermissions.startPermissionActivity(requireActivity(), permissions, new OnPermissionPageCallback() {
                                 @Override
                                 public void onGranted() {
-                                    l0(MyWorksActivity.class);
+                                    startActivity(MyWorksActivity.class);
                                 }
 
                                 @Override
@@ -378,7 +378,7 @@ public final class Home2Fragment extends AppFragment<HomeActivity> {
                                 MyWorksActivity.start(requireActivity(), pendingTaskId);
                                 pendingTaskId = "";
                             } else {
-                                l0(MyWorksActivity.class);
+                                startActivity(MyWorksActivity.class);
                             }
                         } else {
                             ToastUtils.show("获取精确定位权限失败！请前往设置页面手动授予！");
@@ -403,7 +403,7 @@ public final class Home2Fragment extends AppFragment<HomeActivity> {
 
                     }
                 }, false)
-                .q0();
+                .show();
     }
 
     /**
@@ -415,7 +415,7 @@ public final class Home2Fragment extends AppFragment<HomeActivity> {
                 .request(new HttpCallback<HttpData<String>>(this) {
                     @Override
                     public void onFail(Exception e) {
-                        super.O0(e);
+                        super.onFail(e);
                     }
 
                     @Override
@@ -434,13 +434,13 @@ public final class Home2Fragment extends AppFragment<HomeActivity> {
 
                     @Override
                     public void onEnd(Call call) {
-                        super.c1(call);
+                        super.onEnd(call);
                         hideDialog();
                     }
 
                     @Override
                     public void onStart(Call call) {
-                        super.n0(call);
+                        super.onStart(call);
                     }
                 });
     }
@@ -449,7 +449,7 @@ public final class Home2Fragment extends AppFragment<HomeActivity> {
      * 终止定位更新
      */
     private void stopLocationUpdates() {
-        locationClient.h();
+        locationClient.stopLocation();
     }
 
     /**
@@ -460,11 +460,11 @@ public final class Home2Fragment extends AppFragment<HomeActivity> {
         if (locationClient == null) {
             locationClient = new AmapLocationUtil(requireActivity());
         }
-        locationClient.g(new AmapLocationUtil.onCallBackListener() {
+        locationClient.setOnCallBackListener(new AmapLocationUtil.onCallBackListener() {
             @Override
             public void onCallBack(double latitude, double longitude, AMapLocation aMapLocation, boolean mLocationSuccess, String address) {
                 if (!mLocationSuccess) {
-                    locationClient.h();
+                    locationClient.stopLocation();
                 }
             }
         });
@@ -485,7 +485,7 @@ public final class Home2Fragment extends AppFragment<HomeActivity> {
                 .request(new HttpCallback<HttpData<LoginBean>>(this) {
                     @Override
                     public void onFail(Exception e) {
-                        super.O0(e);
+                        super.onFail(e);
                     }
 
                     @Override
@@ -584,7 +584,7 @@ public final class Home2Fragment extends AppFragment<HomeActivity> {
                                                         MyWorksActivity.start(requireActivity(), pendingTaskId);
                                                         pendingTaskId = "";
                                                     } else {
-                                                        l0(MyWorksActivity.class);
+                                                        startActivity(MyWorksActivity.class);
                                                     }
                                                 } else {
                                                     showEditCarDialog();
@@ -604,7 +604,7 @@ public final class Home2Fragment extends AppFragment<HomeActivity> {
                                             if (cacheStore.decodeInt("cache_is_add_fuel") == 0) {
                                                 toast("尚未开通油卡，如需开通请与运营人员联系！");
                                             } else {
-                                                l0(FuelCardListActivity.class);
+                                                startActivity(FuelCardListActivity.class);
                                             }
                                         }
                                     }
@@ -620,7 +620,7 @@ public final class Home2Fragment extends AppFragment<HomeActivity> {
                                 } else {
                                     toast(getString(R.string.toast_no_pass_register_driver));
                                 }
-                                LiveEventBus.d("go_fragment").j(2);
+                                LiveEventBus.get("go_fragment").post(2);
                             }
                         }
                     }
@@ -640,7 +640,7 @@ public final class Home2Fragment extends AppFragment<HomeActivity> {
                 .request(new HttpCallback<HttpData<CarDataBean>>(this) {
                     @Override
                     public void onFail(Exception e) {
-                        super.O0(e);
+                        super.onFail(e);
                     }
 
                     @Override
@@ -672,7 +672,7 @@ public final class Home2Fragment extends AppFragment<HomeActivity> {
         // selectedCar stays null until loadCarDetail has returned data once, so this message also
         // covers a driver with no cached transition.
         if (selectedCar == null) {
-            showMessage("车辆状态获取失败！");
+            toast("车辆状态获取失败！");
             return;
         }
         new com.lxj.xpopup.XPopup.Builder(getAttachActivity())
@@ -689,6 +689,10 @@ public final class Home2Fragment extends AppFragment<HomeActivity> {
                                 // 修改车辆信息后重新刷新车辆信息
                                 loadCarDetail(true);
                             }
+
+                            @Override
+                            public void onCancel() {
+                            }
                         });
                     }
                 }, new com.lxj.xpopup.interfaces.OnCancelListener() {
@@ -697,7 +701,7 @@ public final class Home2Fragment extends AppFragment<HomeActivity> {
 
                     }
                 }, false)
-                .q0();
+                .show();
     }
 
     private void checkCertificateWarnings() {
@@ -708,7 +712,7 @@ public final class Home2Fragment extends AppFragment<HomeActivity> {
                 .request(new HttpCallback<HttpDataList<CertificateWarningBean>>(this) {
                     @Override
                     public void onFail(Exception e) {
-                        super.O0(e);
+                        super.onFail(e);
                     }
 
                     @Override
@@ -759,7 +763,11 @@ public final class Home2Fragment extends AppFragment<HomeActivity> {
         new com.lxj.xpopup.XPopup.Builder(getAttachActivity())
                 .isDestroyOnDismiss(true)
                 .dismissOnTouchOutside(isValid)
-                .o0(com.lxj.xpopup.enums.PopupAnimation.TranslateFromTop)
+                .popupAnimation(com.lxj.xpopup.enums.PopupAnimation.TranslateFromTop)
                 .r(new NotificationWarningDriverPopup(getAttachActivity(), notificationMsg)).q0();
+    }
+
+    private android.content.Context getAttachContext() {
+        return getAttachActivity();
     }
 }
