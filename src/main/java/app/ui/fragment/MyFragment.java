@@ -187,7 +187,7 @@ public final class MyFragment extends AppFragment<HomeActivity> {
         defaultStore = MMKV.defaultMMKV();
         userCache = MMKV.mmkvWithID("cache_user");
         driverStatus = userCache.decodeInt("cache_driver_status");
-        versionText.setText(dev.utils.app.info.AppInfoUtils.getAppInfoBean().l());
+        versionText.setText(dev.utils.app.info.AppInfoUtils.getAppInfoBean().getVersionName());
         avatarPath = StringUtils.getString(userCache.decodeString("cache_avatar"), "");
         nameText.setText(StringUtils.getString(userCache.decodeString("cache_nickname"), ""));
         plateNumText.setText(StringUtils.getString(userCache.decodeString("cache_plate_num"), ""));
@@ -220,7 +220,7 @@ public final class MyFragment extends AppFragment<HomeActivity> {
 
             @Override
             public void onFail(Exception e) {
-                super.O0(e);
+                super.onFail(e);
 
             }
 
@@ -229,11 +229,11 @@ public final class MyFragment extends AppFragment<HomeActivity> {
                 if (null != result.getData()) {
                     // The server version is compared as a string with the local version number, so
                     // "12" and "012" count as different versions.
-                    if (result.getData().version.equals(String.valueOf(dev.utils.app.info.AppInfoUtils.getAppInfoBean().k()))) {
+                    if (result.getData().version.equals(String.valueOf(dev.utils.app.info.AppInfoUtils.getAppInfoBean().getVersionCode()))) {
                         newVersionText.setVisibility(View.GONE);
                         versionText.setVisibility(View.VISIBLE);
                         if (isShow) {
-                            a0("当前已是最新版本!");
+                            toast("当前已是最新版本!");
                         }
                     } else {
                         newVersionText.setVisibility(View.VISIBLE);
@@ -253,7 +253,7 @@ public final class MyFragment extends AppFragment<HomeActivity> {
 
             @Override
             public void onStart(Call call) {
-                a1();
+                showDialog();
             }
 
         });
@@ -269,7 +269,7 @@ public final class MyFragment extends AppFragment<HomeActivity> {
 
             @Override
             public void onFail(Exception e) {
-                super.O0(e);
+                super.onFail(e);
                 auditNumText.setVisibility(View.GONE);
             }
 
@@ -277,11 +277,11 @@ public final class MyFragment extends AppFragment<HomeActivity> {
             public void onSucceed(HttpDataRows<BacklogListBean> result) {
                 // A count of 0 hides the badge rather than showing "0". A failed request hides it
                 // too.
-                if (result.getData().d() == 0) {
+                if (result.getData().getTotal() == 0) {
                     auditNumText.setVisibility(View.GONE);
                 } else {
                     auditNumText.setVisibility(View.VISIBLE);
-                    auditNumText.setText(result.getData().d() + "");
+                    auditNumText.setText(result.getData().getTotal() + "");
                 }
             }
 
@@ -302,7 +302,7 @@ public final class MyFragment extends AppFragment<HomeActivity> {
 
             @Override
             public void onFail(Exception e) {
-                super.O0(e);
+                super.onFail(e);
             }
 
             @Override
@@ -348,14 +348,14 @@ public final class MyFragment extends AppFragment<HomeActivity> {
         ((com.hjq.http.request.GetRequest) EasyHttp.get(this).api(new LogoutApi())).request(new HttpCallback<HttpData<Void>>(this) {
             @Override
             public void onEnd(Call call) {
-                super.c1(call);
+                super.onEnd(call);
                 // The token is dropped and the user cache cleared before the login screen opens,
                 // so the next session starts without the old account's data.
                 com.hjq.http.EasyConfig.getInstance().removeParam("token");
                 com.hjq.http.EasyConfig.getInstance().removeHeader("token");
                 userCache.clearAll();
-                l0(LoginActivity.class);
-                ActivityStack.e().c(LoginActivity.class);
+                startActivity(LoginActivity.class);
+                ActivityStack.getInstance().finishAllExcept(LoginActivity.class);
             }
 
             @Override
@@ -409,17 +409,17 @@ public final class MyFragment extends AppFragment<HomeActivity> {
             if (driverStatus != 1) {
                 switch (driverStatus) {
                     case 9:
-                        W(getString(R.string.toast_no_register_driver));
+                        toast(getString(R.string.toast_no_register_driver));
                         break;
                     case 0:
                     case 3:
-                        W(getString(R.string.toast_register_driver_in));
+                        toast(getString(R.string.toast_register_driver_in));
                         break;
                     case -1:
-                        W(getString(R.string.http_response_null_body));
+                        toast(getString(R.string.http_response_null_body));
                         break;
                     default:
-                        W(getString(R.string.toast_no_pass_register_driver));
+                        toast(getString(R.string.toast_no_pass_register_driver));
                         break;
                 }
             } else {
@@ -466,7 +466,7 @@ public final class MyFragment extends AppFragment<HomeActivity> {
         // The avatar, name and plate are re-read from the cache on every resume, so values written
         // while the fragment was hidden appear on return.
         avatarPath = StringUtils.getString(userCache.decodeString("cache_avatar"), "");
-        GlideApp.m(requireActivity())
+        GlideApp.with(requireActivity())
                 .p(defaultStore.decodeString("fileVisitPrefix") + avatarPath)
                 .w0(R.mipmap.icon_unlogin_avatar)
                 .x(R.mipmap.icon_unlogin_avatar)
@@ -528,19 +528,19 @@ public final class MyFragment extends AppFragment<HomeActivity> {
 
                             break;
                         case 3:
-                            a0("您的注册申请正在审核中，请耐心等待！");
+                            toast("您的注册申请正在审核中，请耐心等待！");
                             break;
                         default:
-                            a0("获取数据失败，请稍后重试！");
+                            toast("获取数据失败，请稍后重试！");
                             break;
                     }
                 } else if (type == 2) {
                     // State 0 (no driver record) and 4 (request failed) block the vehicle screen.
                     // Every other state opens it.
                     if (driverRegisterState == 0) {
-                        a0("请先注册司机！");
+                        toast("请先注册司机！");
                     } else if (driverRegisterState == 4) {
-                        a0("获取数据失败，请稍后重试！");
+                        toast("获取数据失败，请稍后重试！");
                     } else {
                         MineCarActivity.start(requireActivity(), false);
                     }
@@ -553,7 +553,7 @@ public final class MyFragment extends AppFragment<HomeActivity> {
 
             @Override
             public void onFail(Exception e) {
-                super.O0(e);
+                super.onFail(e);
                 driverRegisterProgressText.setText("获取数据失败，稍后重试！");
                 // A placeholder with state 4 is stored so later clicks have a driverData to read.
                 // driverStatus -1 makes the click gate in onClick show the "no response" message.
@@ -618,7 +618,7 @@ public final class MyFragment extends AppFragment<HomeActivity> {
         )).request(new HttpCallback<HttpDataList<WalletDetailsBean>>(this) {
             @Override
             public void onFail(Exception e) {
-                super.O0(e);
+                super.onFail(e);
             }
 
             @Override
@@ -628,11 +628,11 @@ public final class MyFragment extends AppFragment<HomeActivity> {
                     // one wallet goes straight to its account screen by walletId. An empty list
                     // shows a notice, and a null list does nothing.
                     if (result.getData().size() > 1) {
-                        MyWalletListActivity.start(T(), result.getData().get(0));
+                        MyWalletListActivity.start(requireActivity(), result.getData().get(0));
                     } else if (result.getData().size() == 1) {
-                        MyAccountActivity.start(T(), result.getData().get(0).walletId);
+                        MyAccountActivity.start(requireActivity(), result.getData().get(0).walletId);
                     } else {
-                        r0(StringUtils.checkValue("无法查询到钱包！请与运营人员联系", result.c()));
+                        toast(StringUtils.checkValue("无法查询到钱包！请与运营人员联系", result.getMessage()));
                     }
                 }
             }
@@ -660,7 +660,7 @@ public final class MyFragment extends AppFragment<HomeActivity> {
                                     startActivity(intent);
                                 } catch (SecurityException e) {
                                     e.printStackTrace();
-                                    a0("未找到拨号应用！");
+                                    toast("未找到拨号应用！");
                                 }
 
                             }
@@ -686,7 +686,7 @@ public final class MyFragment extends AppFragment<HomeActivity> {
                                 clz = MyComplaintActivity.class;
                                 break;
                         }
-                        l0(clz);
+                        startActivity(clz);
                     }
                 }).show();
     }
@@ -694,26 +694,26 @@ public final class MyFragment extends AppFragment<HomeActivity> {
     private void showUpdateDialog(UpdateBean updateData) {
         // 更新弹窗配置
         com.azhon.appupdate.config.UpdateConfiguration builder = new com.azhon.appupdate.config.UpdateConfiguration()
-                .s(true)
-                .v(true)
-                .p(Color.WHITE)
-                .A(true)
-                .z(true)
-                .t(updateData.isUpdate == 1);
+                .setEnableLog(true)
+                .setJumpInstallPage(true)
+                .setDialogButtonTextColor(Color.WHITE)
+                .setShowNotification(true)
+                .setShowBgdToast(true)
+                .setForcedUpgrade(updateData.isUpdate == 1);
         // Integer.parseInt throws NumberFormatException if the server version is not a plain
         // integer, so the update dialog needs a numeric version string.
-        com.azhon.appupdate.manager.DownloadManager.p(requireActivity())
-                .x(dev.utils.app.info.AppInfoUtils.getAppInfoBean().d() + ".apk")
-                .z(updateData.downloadUrl2)
-                .F(R.mipmap.yfkj_app_launcher)
-                .E(false)
-                .C(builder)
-                .A(Integer.parseInt(updateData.version))
-                .B(updateData.versionName)
-                .y(StringUtils.checkValue("", MapUtils.formatFileSize(updateData.apkSize)))
-                .v(updateData.modifyContent)
-                .w(updateData.apkHash)
-                .e();
+        com.azhon.appupdate.manager.DownloadManager.getInstance(requireActivity())
+                .setApkName(dev.utils.app.info.AppInfoUtils.getAppInfoBean().getAppName() + ".apk")
+                .setApkUrl(updateData.downloadUrl2)
+                .setSmallIcon(R.mipmap.yfkj_app_launcher)
+                .setShowNewerToast(false)
+                .setConfiguration(builder)
+                .setApkVersionCode(Integer.parseInt(updateData.version))
+                .setApkVersionName(updateData.versionName)
+                .setApkSize(StringUtils.checkValue("", MapUtils.formatSize(updateData.apkSize)))
+                .setApkDescription(updateData.modifyContent)
+                .setApkMD5(updateData.apkHash)
+                .download();
     }
 
     private void loadCertificateWarnings() {
@@ -723,7 +723,7 @@ public final class MyFragment extends AppFragment<HomeActivity> {
         )).request(new HttpCallback<HttpDataList<CertificateWarningBean>>(this) {
             @Override
             public void onFail(Exception e) {
-                super.O0(e);
+                super.onFail(e);
             }
 
             @Override
@@ -746,7 +746,7 @@ public final class MyFragment extends AppFragment<HomeActivity> {
                     // The vehicle warning is applied only when the carAuditmemo check passes.
                     if ((notificationMsgBean.acceptCarWarningList.size() > 0 || notificationMsgBean.carCertificateList.size() > 0) && StringUtils.isEmpty(driverData.carAuditmemo)) {
                         carRegisterProgressText.setText("证件到期警告！");
-                        carRegisterProgressText.setTextColor(androidx.core.content.ContextCompat.getColor(T(), R.color.red_e30d0a));
+                        carRegisterProgressText.setTextColor(androidx.core.content.ContextCompat.getColor(requireActivity(), R.color.red_e30d0a));
                     }
                     // The driver warning needs checkStatus 1 and actualCheckStatus other than 2.
                     // It therefore never replaces "资料需修改" or the texts for the other states.
@@ -754,7 +754,7 @@ public final class MyFragment extends AppFragment<HomeActivity> {
                             && driverData.checkStatus == 1
                             && driverData.actualCheckStatus != 2) {
                         driverRegisterProgressText.setText("证件到期警告！");
-                        driverRegisterProgressText.setTextColor(androidx.core.content.ContextCompat.getColor(T(), R.color.red_e30d0a));
+                        driverRegisterProgressText.setTextColor(androidx.core.content.ContextCompat.getColor(requireActivity(), R.color.red_e30d0a));
                     }
                 }
             }
