@@ -787,4 +787,12 @@ public class MapUtils {
     public static String getUnitName(String unit){
         return unit == null ? "" : unit;
     }
+
+    /** A size in bytes as megabytes with two decimals, e.g. "12.50MB"; null for no size. */
+    public static String formatSize(Integer bytes) {
+        if (bytes == null) {
+            return null;
+        }
+        return String.format(java.util.Locale.US, "%.2fMB", bytes / 1024f / 1024f);
+    }
 }

@@ -225,7 +225,4 @@ public final class BossGoodsSourceFragment extends TitleBarFragment<AppActivity>
         requestGoodsSources();
     }
 
-    private void setRetryAction(StatusLayout.RetryListener listener) {
-        setRetryListener(listener);
-    }
 }

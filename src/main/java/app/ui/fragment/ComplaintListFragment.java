@@ -202,9 +202,6 @@ public final class ComplaintListFragment
     }
 
     /** The empty page with the given icon, hint and retry. */
-    private void showEmptyState(int drawableId, int stringId, StatusLayout.RetryListener listener) {
-        showLayout(drawableId, stringId, listener);
-    }
 
     /** Hides the state page and shows the list. */
     private void hideLoadingState() {

@@ -1,18 +1,16 @@
 package com.velbera.truckmarket.action;
 
 import android.graphics.drawable.Drawable;
-
 import androidx.annotation.DrawableRes;
 import androidx.annotation.StringRes;
-
 import com.velbera.truckmarket.R;
 import com.velbera.truckmarket.widget.StatusLayout;
-
 /**
  * Status states of a screen that has a StatusLayout. The static helpers take the screen as their
  * first argument: screens that override a state call them to reach the default behaviour.
  */
 public interface StatusAction {
+
 
     StatusLayout getStatusLayout();
 
@@ -37,11 +35,6 @@ public interface StatusAction {
 
     default void showEmpty() {
         showEmpty(this);
-    }
-
-    /** The same as showComplete: the name some screens use. */
-    default void showContent() {
-        showComplete(this);
     }
 
     /** Ends the loading state: the same as showComplete. */
@@ -166,5 +159,54 @@ public interface StatusAction {
             ((android.view.ViewGroup.MarginLayoutParams) params).topMargin = topMargin;
             layout.setLayoutParams(params);
         }
+    }
+
+    default void showStatus(@StringRes int id) {
+        showLoading(this, id);
+    }
+
+    default void setStatusCode(@StringRes int id) {
+        showLoading(this, id);
+    }
+
+    default void showStatus(Drawable drawable, CharSequence hint, StatusLayout.RetryListener listener) {
+        showLayout(this, drawable, hint, listener);
+    }
+
+    default void showEmptyState(@DrawableRes int drawableId, @StringRes int stringId, StatusLayout.RetryListener listener) {
+        showLayout(this, drawableId, stringId, listener);
+    }
+
+    static void hideStatusView(StatusAction action) {
+        showComplete(action);
+    }
+
+    static void showEmptyState(StatusAction action, @DrawableRes int drawableId, @StringRes int stringId,
+                               StatusLayout.RetryListener listener) {
+        showLayout(action, drawableId, stringId, listener);
+    }
+
+    /** Sets what a tap on the state view does, keeping what it shows. */
+    static void setStatusListener(StatusAction action, StatusLayout.RetryListener listener) {
+        action.getStatusLayout().setOnRetryListener(listener);
+    }
+
+    default void showToast(@StringRes int id) {
+        showToast(this, id);
+    }
+
+    static void showToast(StatusAction action, @StringRes int id) {
+        com.hjq.toast.Toaster.show(id);
+    }
+
+    /**
+     * Sets what a tap on the shown state does.
+     */
+    default void setRetryAction(StatusLayout.RetryListener listener) {
+        setRetryAction(this, listener);
+    }
+
+    static void setRetryAction(StatusAction action, StatusLayout.RetryListener listener) {
+        action.getStatusLayout().setOnRetryListener(listener);
     }
 }
