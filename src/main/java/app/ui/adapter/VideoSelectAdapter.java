@@ -36,14 +36,14 @@ public final class VideoSelectAdapter extends AppAdapter<VideoBean> {
     }
 
     @Override
-    public RecyclerView.LayoutManager W(Context context) {
+    public RecyclerView.LayoutManager generateDefaultLayoutManager(Context context) {
         // Shows the videos in a two-column grid.
         return new GridLayoutManager(context, 2);
     }
 
     @androidx.annotation.NonNull
     @Override
-    public VideoViewHolder D(@androidx.annotation.NonNull ViewGroup viewGroup, int viewType) {
+    public VideoViewHolder onCreateViewHolder(@androidx.annotation.NonNull ViewGroup viewGroup, int viewType) {
         return new VideoViewHolder();
     }
 
@@ -67,15 +67,15 @@ public final class VideoSelectAdapter extends AppAdapter<VideoBean> {
         }
 
         @Override
-        public void c(int position) {
-            VideoBean video = l0(position);
+        public void onBindView(int position) {
+            VideoBean video = getItem(position);
             GlideApp.with(VideoSelectAdapter.this.getContext())
-                    .p(video.getPath())
-                    .k1(thumbnail);
+                    .load(video.getPath())
+                    .into(thumbnail);
 
             // The checked state is list membership through contains, so it depends on
             // VideoBean.equals.
-            checkBox.setChecked(videos.contains(l0(position)));
+            checkBox.setChecked(videos.contains(getItem(position)));
             // The long duration is cast to int before formatting, and values beyond
             // Integer.MAX_VALUE wrap.
             durationView.setText(PlayerView.formatDuration((int) video.getDuration()));

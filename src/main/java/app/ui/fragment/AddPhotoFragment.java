@@ -53,6 +53,10 @@ import com.lxj.xpopup.util.SmartGlideImageLoader;
 import dev.utils.common.FileUtils;
 import dev.utils.common.StringUtils;
 
+import com.easy.imgcompress.EasyImgCompress;
+import com.easy.imgcompress.listener.OnCompressSinglePicListener;
+import com.easy.imgcompress.util.GBMBKBUtil;
+
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
@@ -250,7 +254,7 @@ public final class AddPhotoFragment extends AppFragment<AppActivity> {
                                             ToastUtils.show("获取相机和存储权限失败！无法正常上传图片!请前往设置页面手动授予！");
                                         }
                                     }, false)
-                            .q0();
+                            .show();
                 } else {
                     pickOrTakePhoto();
                 }
@@ -364,9 +368,9 @@ public final class AddPhotoFragment extends AppFragment<AppActivity> {
             locationClient = new com.tordatro.map.util.AmapLocationUtil(requireActivity());
         }
         showDialog("获取定位中");
-        locationClient.e(true);
-        locationClient.h();
-        locationClient.g(new LocationCallback(this));
+        locationClient.initLocation(true);
+        locationClient.startLocation();
+        locationClient.setOnCallBackListener(new LocationCallback(this));
     }
 
     private static class LocationCallback implements com.tordatro.map.util.AmapLocationUtil.onCallBackListener {
@@ -392,7 +396,7 @@ public final class AddPhotoFragment extends AppFragment<AppActivity> {
                     fragment.toast("获取定位失败！");
                     fragment.showDialog();
                 } else {
-                    fragment.locationClient.h();
+                    fragment.locationClient.startLocation();
                 }
             }
         }
@@ -402,12 +406,12 @@ public final class AddPhotoFragment extends AppFragment<AppActivity> {
      * 请求存储和相机权限
      */
     private void requestStoragePermissions() {
-        XXPermissions.c0(this)
+        XXPermissions.with(this)
                 // 申请多个权限
-                .p("android.permission.READ_EXTERNAL_STORAGE")
-                .p("android.permission.WRITE_EXTERNAL_STORAGE")
-                .p("android.permission.CAMERA")
-                .t(new OnPermissionCallback() {
+                .permission("android.permission.READ_EXTERNAL_STORAGE")
+                .permission("android.permission.WRITE_EXTERNAL_STORAGE")
+                .permission("android.permission.CAMERA")
+                .request(new OnPermissionCallback() {
 
                     @Override
                     public void onGranted(List<String> permissions, boolean all) {
@@ -504,11 +508,11 @@ public final class AddPhotoFragment extends AppFragment<AppActivity> {
 
 
     private void compressImage(File file) {
-        f.v.a.a.b_2.m(requireActivity(), file.getAbsolutePath())
-                .u(1200)
-                .v(250)
-                .o(true)
-                .w(new f.v.a.a.d.b_2() {
+        EasyImgCompress.withSinglePic(requireActivity(), file.getAbsolutePath())
+                .maxPx(1200)
+                .maxSize(250)
+                .enableLog(true)
+                .setOnCompressSinglePicListener(new OnCompressSinglePicListener() {
                     @Override
                     public void onStart() {
                         timber.log.Timber.d("EasyImgCompress============onStart");
@@ -516,19 +520,19 @@ public final class AddPhotoFragment extends AppFragment<AppActivity> {
                     }
 
                     @Override
-                    public void a(String error) {
+                    public void onError(String error) {
                         timber.log.Timber.d("EasyImgCompress=====onError error = %s", error);
                         AddPhotoFragment.this.a0("图片压缩失败！");
                         AddPhotoFragment.this.a1();
                     }
 
                     @Override
-                    public void b(File compressFile) {
-                        timber.log.Timber.d("EasyImgCompress=====onSuccess 图片文件大小为 = " + f.v.a.a.e.c_2.a(compressFile.length()) + " getAbsolutePath= " + compressFile.getAbsolutePath());
+                    public void onSuccess(File compressFile) {
+                        timber.log.Timber.d("EasyImgCompress=====onSuccess 图片文件大小为 = " + GBMBKBUtil.getSize(compressFile.length()) + " getAbsolutePath= " + compressFile.getAbsolutePath());
                         uploadPhoto(compressFile);
                     }
                 })
-                .x();
+                .start();
     }
 
 
@@ -555,17 +559,17 @@ public final class AddPhotoFragment extends AppFragment<AppActivity> {
             @Override
             public void onEnd(Call call) {
                 AddPhotoFragment.this.a1();
-                super.c1(call);
+                super.onEnd(call);
             }
         });
     }
 
     private void compressAndUploadWatermark(File file, String longitude, String latitude, String description) {
-        f.v.a.a.b_2.m(requireActivity(), file.getAbsolutePath())
-                .u(1200)
-                .v(250)
-                .o(true)
-                .w(new f.v.a.a.d.b_2() {
+        EasyImgCompress.withSinglePic(requireActivity(), file.getAbsolutePath())
+                .maxPx(1200)
+                .maxSize(250)
+                .enableLog(true)
+                .setOnCompressSinglePicListener(new OnCompressSinglePicListener() {
                     @Override
                     public void onStart() {
                         timber.log.Timber.d("EasyImgCompress============onStart");
@@ -573,19 +577,19 @@ public final class AddPhotoFragment extends AppFragment<AppActivity> {
                     }
 
                     @Override
-                    public void a(String error) {
+                    public void onError(String error) {
                         timber.log.Timber.d("EasyImgCompress=====onError error = %s", error);
                         AddPhotoFragment.this.a0("图片压缩失败！");
                         AddPhotoFragment.this.a1();
                     }
 
                     @Override
-                    public void b(File compressFile) {
-                        timber.log.Timber.d("EasyImgCompress=====onSuccess 图片文件大小为 = " + f.v.a.a.e.c_2.a(compressFile.length()) + " getAbsolutePath= " + compressFile.getAbsolutePath());
+                    public void onSuccess(File compressFile) {
+                        timber.log.Timber.d("EasyImgCompress=====onSuccess 图片文件大小为 = " + GBMBKBUtil.getSize(compressFile.length()) + " getAbsolutePath= " + compressFile.getAbsolutePath());
                         uploadPhotoWithInfo(compressFile, longitude, latitude, description);
                     }
                 })
-                .x();
+                .start();
     }
 
     private void uploadPhotoWithInfo(File file, String longitude, String latitude, String description) {
@@ -611,7 +615,7 @@ public final class AddPhotoFragment extends AppFragment<AppActivity> {
             @Override
             public void onEnd(Call call) {
                 AddPhotoFragment.this.a1();
-                super.c1(call);
+                super.onEnd(call);
             }
         });
     }
@@ -634,7 +638,7 @@ public final class AddPhotoFragment extends AppFragment<AppActivity> {
             @Override
             public void onEnd(Call call) {
                 AddPhotoFragment.this.a1();
-                super.c1(call);
+                super.onEnd(call);
             }
         });
     }
@@ -657,7 +661,7 @@ public final class AddPhotoFragment extends AppFragment<AppActivity> {
             @Override
             public void onEnd(Call call) {
                 AddPhotoFragment.this.a1();
-                super.c1(call);
+                super.onEnd(call);
             }
         });
         for(PhotoBean photoBean:photoAdapter.getData()){
@@ -681,9 +685,29 @@ public final class AddPhotoFragment extends AppFragment<AppActivity> {
     public void onDestroy() {
         super.onDestroy();
         if (locationClient != null) {
-            locationClient.c();
+            locationClient.destroyLocation();
         }
     }
 
 
+    // Release names of the base fragment's members, kept by the calls above.
+    private AppActivity T() {
+        return getAttachActivity();
+    }
+
+    private void W(String text) {
+        toast(text);
+    }
+
+    private void a0(String text) {
+        toast(text);
+    }
+
+    private void d1() {
+        showDialog();
+    }
+
+    private void a1() {
+        hideDialog();
+    }
 }

@@ -7,6 +7,7 @@ import android.os.Build;
 import android.os.Environment;
 
 import androidx.core.content.FileProvider;
+import androidx.fragment.app.FragmentActivity;
 
 import com.hjq.base.BaseActivity;
 import com.velbera.truckmarket.R;
@@ -173,5 +174,16 @@ public final class CameraActivity extends AppActivity {
       void onError(String error);
 
       void onCancel();
+   }
+
+   /** Form used from a fragment's host activity; cancelling is not reported. */
+   public static void startImageCapture(FragmentActivity activity, CameraCaptureListener listener) {
+      start((BaseActivity) activity, false, listener);
+   }
+
+   public interface CameraCaptureListener extends OnCameraListener {
+      @Override
+      default void onCancel() {
+      }
    }
 }

@@ -54,6 +54,15 @@ public class ExamplePhotoPopup extends FullScreenPopupView {
     return selectedValue;
   }
 
+  /** Names the certificate screens read the choice by. */
+  public String getSelectType() {
+    return selectedValue;
+  }
+
+  public String getSelectedType() {
+    return selectedValue;
+  }
+
   public ExamplePhotoPopup(@NotNull @NonNull Context context, String title, String content, int imageResId, List<TypeBean> typeList) {
     super(context);
     this.title = title;
@@ -112,10 +121,10 @@ public class ExamplePhotoPopup extends FullScreenPopupView {
       // value other than -100 must be a real drawable resource. The 20 dip radius is converted to
       // pixels and truncated; at density 3.0 it becomes 60 px.
       GlideApp.with(getContext())
-              .g(getResources().getDrawable(imageResId))
-              .w0(R.drawable.ic_photo_loading)
-              .x(R.drawable.ic_photo_load_error)
-              .J0(
+              .load(getResources().getDrawable(imageResId))
+              .placeholder(R.drawable.ic_photo_loading)
+              .error(R.drawable.ic_photo_load_error)
+              .transform(
                       new MultiTransformation<>(
                               new FitCenter(),
                               new RoundedCorners((int) TypedValue.applyDimension(
@@ -124,7 +133,7 @@ public class ExamplePhotoPopup extends FullScreenPopupView {
                                       getContext().getResources().getDisplayMetrics()
                               ))
                       )
-              ).k1(exampleImageView);
+              ).into(exampleImageView);
     }
 
 
