@@ -42,11 +42,14 @@ import app.common.AppInfo;
 import app.common.MapUtils;
 import com.velbera.truckmarket.http.glide.GlideApp;
 import app.main.core.ui.dialog.TipsDialog;
-import f.v.a.a.d.b_2;
+import com.easy.imgcompress.listener.OnCompressSinglePicListener;
 
 import dev.utils.common.FileUtils;
 import dev.utils.common.StringUtils;
 import dev.utils.common.DateUtils;
+
+import com.easy.imgcompress.EasyImgCompress;
+import com.easy.imgcompress.util.GBMBKBUtil;
 
 import java.io.File;
 import java.net.URI;
@@ -108,11 +111,11 @@ public final class UpdateUserInfoActivity extends AppActivity {
         sex = cache.decodeInt("cache_sex", 1);
         sexSwitch.setChecked(sex==1);
         GlideApp.with(getContext())
-                .p(MapUtils.getFirstFileUrl(avatarUrl))
-                .x(R.mipmap.icon_unlogin_avatar)
-                .w0(R.mipmap.icon_unlogin_avatar)
-                .J0(new com.bumptech.glide.load.MultiTransformation<>(new com.bumptech.glide.load.resource.bitmap.CenterCrop(), new CircleCrop()))
-                .k1(avatarView);
+                .load(MapUtils.getFirstFileUrl(avatarUrl))
+                .error(R.mipmap.icon_unlogin_avatar)
+                .placeholder(R.mipmap.icon_unlogin_avatar)
+                .transform(new com.bumptech.glide.load.MultiTransformation<>(new com.bumptech.glide.load.resource.bitmap.CenterCrop(), new CircleCrop()))
+                .into(avatarView);
         // The listener is attached after the cached state has been applied, so from here on only
         // user changes update sex.
         sexSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
@@ -137,7 +140,7 @@ public final class UpdateUserInfoActivity extends AppActivity {
             new com.lxj.xpopup.XPopup.Builder(this)
                     .isDestroyOnDismiss(true)
                     .asBottomList("头像", choiceMenu, new AvatarOptionListener(this))
-                    .q0();
+                    .show();
         } else if (view == birthdayView) {
             showDatePicker();
         } else if (view == submitButton) {
@@ -207,8 +210,8 @@ public final class UpdateUserInfoActivity extends AppActivity {
         XXPermissions.with(this)
                 .permission(Manifest.permission.READ_EXTERNAL_STORAGE) //读外部存储权限
                 .permission(Manifest.permission.WRITE_EXTERNAL_STORAGE)
-                .p(Manifest.permission.CAMERA) //相机权限
-                .t(new OnPermissionCallback() {
+                .permission(Manifest.permission.CAMERA) //相机权限
+                .request(new OnPermissionCallback() {
 
                     @Override
                     public void onDenied(List<String> data, boolean never) {
@@ -253,11 +256,11 @@ public final class UpdateUserInfoActivity extends AppActivity {
     private void compressAndUpload(File imageSourceFile) {
         // Only the first selected path is used, so each selection callback assumes the list holds
         // at least one entry.
-        f.v.a.a.b_2.m(getContext(), imageSourceFile.getAbsolutePath())
-                .u(1200)
-                .v(250)
-                .o(true)
-                .w(new b_2() {
+        EasyImgCompress.withSinglePic(getContext(), imageSourceFile.getAbsolutePath())
+                .maxPx(1200)
+                .maxSize(250)
+                .enableLog(true)
+                .setOnCompressSinglePicListener(new OnCompressSinglePicListener() {
                     @Override
                     public void onStart() {
                         timber.log.Timber.d("EasyImgCompress============onStart");
@@ -267,19 +270,19 @@ public final class UpdateUserInfoActivity extends AppActivity {
                     }
 
                     @Override
-                    public void a(String error) {
+                    public void onError(String error) {
                         timber.log.Timber.d("EasyImgCompress=====onError error = %s",error);
                         showToast("图片压缩失败！");
                         hideDialog();
                     }
 
                     @Override
-                    public void b(File compressedImage) {
-                        timber.log.Timber.d("EasyImgCompress=====onSuccess 图片文件"+"大小为 = "+f.v.a.a.e.c_2.a(compressedImage.length()) + " getAbsolutePath= " + compressedImage.getAbsolutePath());
+                    public void onSuccess(File compressedImage) {
+                        timber.log.Timber.d("EasyImgCompress=====onSuccess 图片文件"+"大小为 = "+GBMBKBUtil.getSize(compressedImage.length()) + " getAbsolutePath= " + compressedImage.getAbsolutePath());
                         uploadAvatar(compressedImage);
                     }
                 })
-                .x();
+                .start();
     }
 
     private void startCrop(File inputFile) {
@@ -406,7 +409,7 @@ public final class UpdateUserInfoActivity extends AppActivity {
 
                     @Override
                     public void onEnd(Call call) {
-                        super.c1(call);
+                        super.onEnd(call);
                         submitButton.reset();
                     }
                 });
@@ -427,10 +430,10 @@ public final class UpdateUserInfoActivity extends AppActivity {
                         avatarUrl = data.getData().fileName;
                         timber.log.Timber.d("图片上传完成，显示图片");
                         GlideApp.with(getContext())
-                                .p(MapUtils.getFirstFileUrl(avatarUrl))
-                                .S0(new com.bumptech.glide.request.RequestListener<Drawable>() {
+                                .load(MapUtils.getFirstFileUrl(avatarUrl))
+                                .listener(new com.bumptech.glide.request.RequestListener<Drawable>() {
                                     @Override
-                                    public boolean e(Drawable resource, Object model, com.bumptech.glide.request.target.Target<Drawable> target, com.bumptech.glide.load.DataSource dataSource, boolean isFirstResource) {
+                                    public boolean onResourceReady(Drawable resource, Object model, com.bumptech.glide.request.target.Target<Drawable> target, com.bumptech.glide.load.DataSource dataSource, boolean isFirstResource) {
                                         // Both load outcomes close the dialog opened when
                                         // compression started.
                                         hideDialog();
@@ -438,29 +441,29 @@ public final class UpdateUserInfoActivity extends AppActivity {
                                     }
 
                                     @Override
-                                    public boolean d(@Nullable @org.jetbrains.annotations.Nullable GlideException e, Object model, com.bumptech.glide.request.target.Target<Drawable> target, boolean isFirstResource) {
+                                    public boolean onLoadFailed(@Nullable @org.jetbrains.annotations.Nullable GlideException e, Object model, com.bumptech.glide.request.target.Target<Drawable> target, boolean isFirstResource) {
                                         showToast("图片加载失败！");
                                         hideDialog();
                                         return false;
                                     }
                                 })
-                                .x(R.mipmap.icon_unlogin_avatar)
-                                .w0(R.mipmap.icon_unlogin_avatar)
-                                .J0(new com.bumptech.glide.load.MultiTransformation<>(new com.bumptech.glide.load.resource.bitmap.CenterCrop(), new CircleCrop()))
-                                .k1(avatarView);
+                                .error(R.mipmap.icon_unlogin_avatar)
+                                .placeholder(R.mipmap.icon_unlogin_avatar)
+                                .transform(new com.bumptech.glide.load.MultiTransformation<>(new com.bumptech.glide.load.resource.bitmap.CenterCrop(), new CircleCrop()))
+                                .into(avatarView);
                         FileUtils.deleteFile(avatarFile);
                     }
 
                     @Override
                     public void onEnd(Call call) {
-                        super.c1(call);
+                        super.onEnd(call);
                     }
 
                     @Override
                     public void onFail(Exception e) {
                         showToast("图片上传失败！");
                         hideDialog();
-                        super.O0(e);
+                        super.onFail(e);
                     }
                 });
     }
@@ -494,7 +497,7 @@ public final class UpdateUserInfoActivity extends AppActivity {
                                             ToastUtils.show("获取相机！无法正常扫码!请前往设置页面手动授予！");
                                         }
                                     }, false)
-                            .q0();
+                            .show();
                 } else {
                     ImageSelectActivity.start(activity, data -> activity.compressAndUpload(new File(data.get(0))));
                 }
@@ -505,4 +508,7 @@ public final class UpdateUserInfoActivity extends AppActivity {
         }
     }
 
+    private void showToast(String text) {
+        toast(text);
+    }
 }
