@@ -125,6 +125,15 @@ public class TitleBar extends FrameLayout {
         return this;
     }
 
+    /** An icon left of the title text. */
+    public TitleBar setTitleIcon(Drawable drawable) {
+        if (drawable != null) {
+            drawable.setBounds(0, 0, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight());
+        }
+        titleView.setCompoundDrawables(drawable, null, null, null);
+        return this;
+    }
+
     private TitleBar setLeftTitle(CharSequence text) {
         leftView.setText(text);
         return this;

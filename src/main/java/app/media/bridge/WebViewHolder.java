@@ -5,15 +5,15 @@ import android.view.LayoutInflater;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 
-import c.b.p0;
-import c.b.r0;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout;
 import com.velbera.truckmarket.R;
 
-import f.l.a.e0;
+import com.just.agentweb.IWebLayout;
 
-public class WebViewHolder implements e0 {
+public class WebViewHolder implements IWebLayout<WebView, ViewGroup> {
     private WebView webView = null;
     private Activity activity;
     private final TwinklingRefreshLayout refreshLayout;
@@ -23,21 +23,21 @@ public class WebViewHolder implements e0 {
         // Inflated with a null parent, so the root's XML layout attributes are not applied until
         // it is added to a container.
         refreshLayout = (TwinklingRefreshLayout) LayoutInflater.from(activity).inflate(R.layout.fragment_twk_web, null);
-        refreshLayout.a0();
+        refreshLayout.setPureScrollModeOn();
         // The WebView is looked up inside the refresh layout, so a() returns a child of the view
         // e() returns.
         webView = (WebView) refreshLayout.findViewById(R.id.webView);
     }
 
-    @r0
+    @Nullable
     @Override
-    public WebView a() {
+    public WebView getWebView() {
         return webView;
     }
 
-    @p0
+    @NonNull
     @Override
-    public ViewGroup e() {
+    public ViewGroup getLayout() {
         return refreshLayout;
     }
 }

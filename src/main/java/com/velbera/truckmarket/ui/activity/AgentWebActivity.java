@@ -242,27 +242,27 @@ public final class AgentWebActivity extends AppActivity {
      * as the parent here.
      */
     @Override
-    public void initView() {
+    public void initData() {
         title = getString("title");
         // LayoutParams(-1, -1) is MATCH_PARENT in both directions, so the web view fills its
         // container.
-        agentWeb = com.just.agentweb.AgentWeb.A(this)
-                .n0(webViewContainer, new LinearLayout.LayoutParams(-1, -1))
-                .c()
-                .p(chromeClient)
-                .s(webViewClient)
-                .k(R.layout.agentweb_error_page, -1)
-                .o(com.just.agentweb.AgentWeb.SecurityType.STRICT_CHECK)
-                .q(new WebViewHolder(this))
-                .m(DefaultWebClient.d_2.ASK)
-                .f()
-                .e()
-                .c()
-                .b(getString("url"));
+        agentWeb = com.just.agentweb.AgentWeb.with(this)
+                .setAgentWebParent(webViewContainer, new LinearLayout.LayoutParams(-1, -1))
+                .useDefaultIndicator()
+                .setWebChromeClient(chromeClient)
+                .setWebViewClient(webViewClient)
+                .setMainFrameErrorView(R.layout.agentweb_error_page, -1)
+                .setSecurityType(com.just.agentweb.AgentWeb.SecurityType.STRICT_CHECK)
+                .setWebLayout(new WebViewHolder(this))
+                .setOpenOtherPageWays(DefaultWebClient.OpenOtherPageWays.ASK)
+                .interceptUnkownUrl()
+                .createAgentWeb()
+                .ready()
+                .go(getString("url"));
     }
 
     @Override
-    public void findViews() {
+    public void initView() {
         progressBar = findViewById(R.id.pb_browser_progress);
         webViewContainer = findViewById(R.id.wv_browser_view);
     }
@@ -280,7 +280,7 @@ public final class AgentWebActivity extends AppActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        agentWeb.u().onDestroy();
+        agentWeb.getWebLifeCycle().onDestroy();
     }
 
 
@@ -288,7 +288,7 @@ public final class AgentWebActivity extends AppActivity {
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // The web component gets the key first; only keys it does not consume reach the default
         // handling.
-        if (agentWeb.x(keyCode, event)) {
+        if (agentWeb.handleKeyEvent(keyCode, event)) {
             return true;
         }
         return super.onKeyDown(keyCode, event);
@@ -297,7 +297,7 @@ public final class AgentWebActivity extends AppActivity {
     @Override
     public void onPause() {
         // The web view is paused before the activity's own pause handling.
-        agentWeb.u().onPause();
+        agentWeb.getWebLifeCycle().onPause();
         super.onPause();
 
     }
@@ -305,7 +305,7 @@ public final class AgentWebActivity extends AppActivity {
     @Override
     public void onResume() {
         // The web view is resumed before the activity's own resume handling.
-        agentWeb.u().onResume();
+        agentWeb.getWebLifeCycle().onResume();
         super.onResume();
     }
 

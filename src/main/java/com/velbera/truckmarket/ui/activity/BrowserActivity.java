@@ -232,4 +232,10 @@ public final class BrowserActivity extends AppActivity
         }
         return super.onKeyDown(keyCode, event);
     }
+
+    private void setTitleIcon(android.graphics.drawable.Drawable icon) {
+        if (getTitleBar() != null) {
+            getTitleBar().setTitleIcon(icon);
+        }
+    }
 }

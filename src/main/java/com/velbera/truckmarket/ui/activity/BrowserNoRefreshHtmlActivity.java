@@ -200,4 +200,18 @@ public final class BrowserNoRefreshHtmlActivity extends AppActivity implements S
         }
     }
 
+
+    private void setTitleIcon(android.graphics.drawable.Drawable icon) {
+        if (getTitleBar() != null) {
+            getTitleBar().setTitleIcon(icon);
+        }
+    }
+
+    private void hideStatus() {
+        showComplete();
+    }
+
+    private void showRetry(StatusLayout.RetryListener listener) {
+        showError(listener);
+    }
 }
