@@ -511,4 +511,8 @@ public final class BrowserFaceH5Activity extends AppActivity implements StatusAc
             return true;
         }
     }
+
+    private void showToast(String text) {
+        toast(text);
+    }
 }
