@@ -15,7 +15,7 @@ public class BrowserXiTuoH5Call extends AroundClosure {
      */
     @Override
     public Object run(Object[] args) throws NoSuchMethodException {
-        Object[] state = this.a_5;
+        Object[] state = this.state;
         BrowserXiTuoH5Activity.launch((Context)state[0], (String)state[1], (JoinPoint)state[2]);
         return null;
     }

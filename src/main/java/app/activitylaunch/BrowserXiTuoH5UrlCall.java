@@ -15,7 +15,7 @@ public class BrowserXiTuoH5UrlCall extends AroundClosure {
      */
     @Override
     public Object run(Object[] args) throws NoSuchMethodException {
-        Object[] state = this.a_5;
+        Object[] state = this.state;
         BrowserXiTuoH5Activity.launch((Context)state[0], (String)state[1], (String)state[2], (JoinPoint)state[3]);
         return null;
     }

@@ -16,12 +16,14 @@ import android.database.MatrixCursor;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.hjq.http.EasyHttp;
 import com.velbera.truckmarket.R;
 import com.velbera.truckmarket.app.AppActivity;
+import com.velbera.truckmarket.ui.activity.ImagePreviewActivity;
 import com.velbera.truckmarket.ui.activity.ImageSelectActivity;
 import com.velbera.truckmarket.ui.model.AddPhotoBean;
 
@@ -182,6 +184,14 @@ public class AddPhotoFragmentTest {
         assertTrue(fragment.getPhotoUrls().isEmpty());
         assertEquals(1, photoList().getAdapter().getItemCount());
         assertTrue(backend.requests("common/upload").isEmpty());
+    }
+
+    @Test
+    public void previewOpensAtTheChosenPicture() {
+        ImagePreviewActivity.start(host, Arrays.asList("a.jpg", "b.jpg", "c.jpg"), 1);
+        Intent intent = shadowOf(host).getNextStartedActivity();
+        ImagePreviewActivity preview = Robolectric.buildActivity(ImagePreviewActivity.class, intent).setup().get();
+        assertEquals("2/3", ((TextView) preview.findViewById(R.id.tv_image_preview_indicator)).getText().toString());
     }
 
     private void pickInSelector(int position) {
