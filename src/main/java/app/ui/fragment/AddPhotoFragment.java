@@ -382,7 +382,7 @@ public final class AddPhotoFragment extends AppFragment<AppActivity> {
         }
 
         @Override
-        public void onCallBack(double latitude, double longitude, AMapLocation location, boolean success, String errorInfo) {
+        public void onCallBack(double longitude, double latitude, AMapLocation location, boolean success, String errorInfo) {
             if (success) {
                 fragment.locateFailCount=0;
                 // 成功获取定位
