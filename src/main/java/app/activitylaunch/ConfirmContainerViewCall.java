@@ -4,10 +4,10 @@ import android.view.View;
 
 import com.velbera.truckmarket.ui.activity.ConfirmContainerActivity;
 
-import org.aspectj.lang.JoinPoint;
-import org.aspectj.runtime.internal.AroundClosure;
+import m.b.b.c_2;
+import m.b.c.b.a_2;
 
-public class ConfirmContainerViewCall extends AroundClosure {
+public class ConfirmContainerViewCall extends a_2 {
     public ConfirmContainerViewCall(Object[] args) { super(args); }
 
     /**
@@ -15,9 +15,9 @@ public class ConfirmContainerViewCall extends AroundClosure {
      * slot 1.
      */
     @Override
-    public Object run(Object[] args) {
+    public Object g(Object[] args) {
         Object[] state = this.a_5;
-        ConfirmContainerActivity.handleClick((ConfirmContainerActivity)state[0], (View)state[1], (JoinPoint)state[2]);
+        ConfirmContainerActivity.handleClick((ConfirmContainerActivity)state[0], (View)state[1], (c_2)state[2]);
         return null;
     }
 }

@@ -4,11 +4,11 @@ import android.content.Context;
 
 import com.velbera.truckmarket.ui.activity.LoginActivity;
 
-import org.aspectj.lang.JoinPoint;
-import org.aspectj.runtime.internal.AroundClosure;
+import m.b.b.c_2;
+import m.b.c.b.a_2;
 
 // Replays the intercepted call with the arguments captured in a_5.
-public class LoginStarter extends AroundClosure
+public class LoginStarter extends a_2
 {
     public LoginStarter(Object[] state)
     {
@@ -16,10 +16,10 @@ public class LoginStarter extends AroundClosure
     }
 
     @Override
-    public Object run(Object[] args) {
+    public Object g(Object[] args) {
         Object[] state = a_5;
         // Slots 1 and 2 are both String, so swapping them still runs but passes wrong values.
-        LoginActivity.start((Context)state[0], (String)state[1], (String)state[2], (JoinPoint)state[3]);
+        LoginActivity.start((Context)state[0], (String)state[1], (String)state[2], (c_2)state[3]);
         return null;
     }
 }

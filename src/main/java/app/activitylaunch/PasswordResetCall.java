@@ -4,10 +4,10 @@ import android.content.Context;
 
 import com.velbera.truckmarket.ui.activity.PasswordResetActivity;
 
-import org.aspectj.lang.JoinPoint;
-import org.aspectj.runtime.internal.AroundClosure;
+import m.b.b.c_2;
+import m.b.c.b.a_2;
 
-public class PasswordResetCall extends AroundClosure {
+public class PasswordResetCall extends a_2 {
     public PasswordResetCall(Object[] args) { super(args); }
 
     /**
@@ -15,9 +15,9 @@ public class PasswordResetCall extends AroundClosure {
      * any cast.
      */
     @Override
-    public Object run(Object[] args) {
+    public Object g(Object[] args) {
         Object[] state = this.a_5;
-        PasswordResetActivity.launch((Context)state[0], (String)state[1], (String)state[2], (JoinPoint)state[3]);
+        PasswordResetActivity.launch((Context)state[0], (String)state[1], (String)state[2], (c_2)state[3]);
         return null;
     }
 }

@@ -4,11 +4,11 @@ import android.view.View;
 
 import com.velbera.truckmarket.ui.activity.SubmitPickingActivity;
 
-import org.aspectj.lang.JoinPoint;
-import org.aspectj.runtime.internal.AroundClosure;
+import m.b.b.c_2;
+import m.b.c.b.a_2;
 
 // Replays the intercepted call with the arguments captured in a_5.
-public class SubmitPickingClickHandler extends AroundClosure
+public class SubmitPickingClickHandler extends a_2
 {
     public SubmitPickingClickHandler(Object[] state)
     {
@@ -16,12 +16,12 @@ public class SubmitPickingClickHandler extends AroundClosure
     }
 
     @Override
-    public Object run(Object[] args) {
+    public Object g(Object[] args) {
 
         Object[] state = a_5;
         // Slot 0 must be the SubmitPickingActivity itself, because the static onClickBody receives
         // it explicitly.
-        SubmitPickingActivity.onClickBody((SubmitPickingActivity)state[0], (View)state[1], (JoinPoint)state[2]);
+        SubmitPickingActivity.onClickBody((SubmitPickingActivity)state[0], (View)state[1], (c_2)state[2]);
         return null;
     }
 }

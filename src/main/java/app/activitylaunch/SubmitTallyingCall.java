@@ -4,11 +4,11 @@ import com.hjq.base.BaseActivity;
 import com.velbera.truckmarket.ui.activity.SubmitTallyingActivity;
 import com.velbera.truckmarket.ui.model.JobListBean;
 
-import org.aspectj.lang.JoinPoint;
-import org.aspectj.runtime.internal.AroundClosure;
-import org.aspectj.runtime.internal.Conversions;
+import m.b.b.c_2;
+import m.b.c.b.a_2;
+import m.b.c.b.e_2;
 
-public class SubmitTallyingCall extends AroundClosure {
+public class SubmitTallyingCall extends a_2 {
     public SubmitTallyingCall(Object[] args) { super(args); }
 
     /**
@@ -16,9 +16,9 @@ public class SubmitTallyingCall extends AroundClosure {
      * c_2 types shown.
      */
     @Override
-    public Object run(Object[] args) {
+    public Object g(Object[] args) {
         Object[] state = this.a_5;
-        SubmitTallyingActivity.startForResult((BaseActivity)state[0], Conversions.intValue(state[1]), Conversions.intValue(state[2]), (JobListBean)state[3], (SubmitTallyingActivity.ResultCallback)state[4], (JoinPoint)state[5]);
+        SubmitTallyingActivity.startForResult((BaseActivity)state[0], e_2.l(state[1]), e_2.l(state[2]), (JobListBean)state[3], (SubmitTallyingActivity.ResultCallback)state[4], (c_2)state[5]);
         return null;
     }
 }

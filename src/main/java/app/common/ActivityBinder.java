@@ -4,7 +4,7 @@ import android.app.Activity;
 
 import app.ui.timepicker.CallbackDispatcher;
 import app.ui.timepicker.Callbacks;
-import base.ActivityEvent;
+import lib.common.base.ActivityEvent;
 
 import java.util.List;
 

@@ -5,9 +5,9 @@ import android.os.Build;
 /**
  * 日志标签使用调用处的文件名与行号
  */
-public final class CallerTagFormatter extends timber.log.Timber.Tree {
+public final class CallerTagFormatter extends n.a.b_2.b_3 {
 
-    @Override public String C(@org.jetbrains.annotations.NotNull StackTraceElement element) {
+    @Override public String C(@m.d.a.e_2 StackTraceElement element) {
         final String tag = "(" + element.getFileName()
                 + ':' + element.getLineNumber()
                 + ")";

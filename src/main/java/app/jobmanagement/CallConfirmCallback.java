@@ -5,12 +5,12 @@ import android.net.Uri;
 
 import com.velbera.truckmarket.ui.model.WorkJobBean;
 
-import com.lxj.xpopup.interfaces.OnConfirmListener;
+import f.o.b.g.c_2;
 
 /**
  * Runs when the user confirms the call dialog.
  */
-public class CallConfirmCallback implements OnConfirmListener {
+public class CallConfirmCallback implements c_2 {
    public final ChildClickListener listener;
    public final WorkJobBean bean;
 
@@ -20,7 +20,7 @@ public class CallConfirmCallback implements OnConfirmListener {
    }
 
    @Override
-   public void onConfirm() {
+   public void a() {
       try {
          // ACTION_CALL dials directly and can throw SecurityException; the catch below turns that
          // into a toast.

@@ -1,16 +1,14 @@
 package app.jobmanagement;
 
-import app.jobmanagement.DriverManagementUnderReviewListeners.DriverItemChildClickListener;
-
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 
 import com.velbera.truckmarket.ui.model.DriverDataBean;
 
-import com.lxj.xpopup.interfaces.OnConfirmListener;
+import f.o.b.g.c_2;
 
-public class CallDriverConfirmListener implements OnConfirmListener {
+public class CallDriverConfirmListener implements c_2 {
     public final DriverDataBean bean;
     public final DriverItemChildClickListener listener;
 
@@ -25,7 +23,7 @@ public class CallDriverConfirmListener implements OnConfirmListener {
      * show the same toast.
      */
     @Override
-    public void onConfirm() {
+    public void a() {
         try {
             Intent intent = new Intent(Intent.ACTION_CALL);
             intent.setData(Uri.parse("tel:" + bean.mobile));

@@ -1,13 +1,11 @@
 package app.jobmanagement;
 
-import app.jobmanagement.CarManagementListeners.CarItemChildClickListener;
-
-import com.lxj.xpopup.interfaces.OnCancelListener;
+import f.o.b.g.a_2;
 
 /**
  * Keeps a reference to the listener, but cancelling does nothing.
  */
-public class CancelDialogListener implements OnCancelListener {
+public class CancelDialogListener implements a_2 {
     public final CarItemChildClickListener listener;
 
     public CancelDialogListener(CarItemChildClickListener listener) {

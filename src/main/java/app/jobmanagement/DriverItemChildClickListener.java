@@ -1,7 +1,5 @@
 package app.jobmanagement;
 
-import app.jobmanagement.DriverManagementListListeners.CallPhoneConfirmListener;
-
 import android.view.View;
 
 import androidx.annotation.NonNull;
@@ -22,8 +20,8 @@ import org.aspectj.lang.ProceedingJoinPoint;
 import org.aspectj.runtime.internal.Conversions;
 import org.aspectj.runtime.reflect.Factory;
 
-import com.velbera.truckmarket.aop.Permissions;
-import com.velbera.truckmarket.aop.SingleClick;
+import app.aop.PermissionRequired;
+import app.aop.SingleClick;
 
 import timber.log.Timber;
 
@@ -59,8 +57,8 @@ public class DriverItemChildClickListener implements OnItemChildClickListener {
         // singleClickAround builds its duplicate-click tag from this signature's type and method
         // name, so all clicks here share one prefix.
         staticPart = (factory = new Factory("DriverManagementRejectFragment.java", DriverItemChildClickListener.class))
-                .makeSJP("method-execution",
-                factory.makeMethodSig("1", "onItemChildClick", "f.s.a.h.d.p1.v$b",
+                .V("method-execution",
+                factory.S("1", "onItemChildClick", "f.s.a.h.d.p1.v$b",
                 "com.chad.library.adapter.base.BaseQuickAdapter:android.view.View:int", "adapter:view:position", "",
                 "void"), 95);
     }
@@ -70,18 +68,18 @@ public class DriverItemChildClickListener implements OnItemChildClickListener {
      */
     public static final void handleItemChildClick(DriverItemChildClickListener listener, BaseQuickAdapter adapter,
             View view, int position, JoinPoint joinPoint) {
-        DriverDataBean bean = (DriverDataBean) adapter.getItem(position);
+        DriverDataBean bean = (DriverDataBean) adapter.N0(position);
         // Ids not matched here fall through with no action. Viewing opens directly; calling,
         // editing and unbinding wait for a dialog confirmation.
         if (view.getId() == R.id.tv_phone) {
-            if (!dev.utils.common.StringUtils.isNotEmpty(bean.mobile)) {
+            if (!g.b.g.p0.j0(bean.mobile)) {
                 listener.fragment.toast("暂无司机联系方式！");
                 return;
             }
             XPopup.Builder builder = new XPopup.Builder(listener.fragment.requireActivity())
-                    .isDestroyOnDismiss(true);
-            builder.asConfirm("提示", "是否拨打电话联系司机？",
-                    new CallPhoneConfirmListener(listener, bean)).show();
+                    .Z(true);
+            builder.n("提示", "是否拨打电话联系司机？",
+                    new CallPhoneConfirmListener(listener, bean)).q0();
         } else if (view.getId() == R.id.btn_one) {
             // 查看司机信息
             bean.intentType = 2;
@@ -90,17 +88,17 @@ public class DriverItemChildClickListener implements OnItemChildClickListener {
         } else if (view.getId() == R.id.btn_two) {
             // 重新编辑信息
             XPopup.Builder builder = new XPopup.Builder(listener.fragment.getAttachActivity());
-            builder.asConfirm("提示", dev.utils.common.StringUtils.checkValue("未通过审核，请修改并重新提交资料！", bean.auditmemo),
+            builder.p("提示", g.b.g.p0.k("未通过审核，请修改并重新提交资料！", bean.auditmemo),
                     "取消", "修改", new EditDriverConfirmListener(listener, bean),
                     new EditDriverCancelListener(listener), false)
-                    .show();
+                    .q0();
         } else if (view.getId() == R.id.btn_three) {
             // 解除绑定
             XPopup.Builder builder = new XPopup.Builder(listener.fragment.getAttachActivity());
-            builder.asConfirm("提示", "是否解除该司机绑定？",
+            builder.p("提示", "是否解除该司机绑定？",
                     "取消", "解绑", new UnbindDriverConfirmListener(listener, bean),
                     new UnbindDriverCancelListener(listener), false)
-                    .show();
+                    .q0();
         }
     }
 
@@ -113,15 +111,15 @@ public class DriverItemChildClickListener implements OnItemChildClickListener {
         // because the annotation sits on the shared handler a.
         PermissionsAspect aspect = PermissionsAspect.aspectOf();
         Object[] args = {listener, adapter, view, Conversions.intObject(position), joinPoint};
-        ProceedingJoinPoint proceedingJoinPoint = new ItemClickJoinPoint2(args).linkClosureAndJoinPoint(69648);
+        ProceedingJoinPoint proceedingJoinPoint = new ItemClickJoinPoint2(args).e(69648);
         // Read reflectively once, then cached in a static field.
         Annotation annotation = permissionAnnotation;
         if (annotation == null) {
             annotation = DriverItemChildClickListener.class.getDeclaredMethod("a", BaseQuickAdapter.class, View.class, int.class)
-                    .getAnnotation(Permissions.class);
+                    .getAnnotation(PermissionRequired.class);
             permissionAnnotation = annotation;
         }
-        aspect.aroundJoinPoint(proceedingJoinPoint, (Permissions) annotation);
+        aspect.aroundJoinPoint(proceedingJoinPoint, (PermissionRequired) annotation);
     }
 
     /**
@@ -132,12 +130,12 @@ public class DriverItemChildClickListener implements OnItemChildClickListener {
             ProceedingJoinPoint proceedingJoinPoint, SingleClick singleClick) throws NoSuchMethodException {
         // The tag is the class and method name followed by the comma-separated toString of each
         // element of the array below.
-        org.aspectj.lang.reflect.MethodSignature signature = (org.aspectj.lang.reflect.MethodSignature) proceedingJoinPoint.getSignature();
-        String className = signature.getDeclaringType().getName();
+        m.b.b.k.g_2 signature = (m.b.b.k.g_2) proceedingJoinPoint.getSignature();
+        String className = signature.a().getName();
         String methodName = signature.getName();
         StringBuilder builder = new StringBuilder(className + "." + methodName);
         builder.append("(");
-        Object[] args = proceedingJoinPoint.getArgs();
+        Object[] args = proceedingJoinPoint.a();
         for (int index = 0; index < args.length; index++) {
             Object arg = args[index];
             if (index != 0) {
@@ -155,7 +153,7 @@ public class DriverItemChildClickListener implements OnItemChildClickListener {
                 - SingleClickAspect.ajc$inlineAccessFieldGet$com_velbera_truckmarket_aop_SingleClickAspect$com_velbera_truckmarket_aop_SingleClickAspect$mLastTime(aspect)
                 < singleClick.value()
                 && tag.equals(SingleClickAspect.ajc$inlineAccessFieldGet$com_velbera_truckmarket_aop_SingleClickAspect$com_velbera_truckmarket_aop_SingleClickAspect$mLastTag(aspect))) {
-            Timber.tag("SingleClick");
+            Timber.q("SingleClick");
             Timber.i("%s 毫秒内发生快速点击：%s", singleClick.value(), tag);
             return;
         }
@@ -175,11 +173,11 @@ public class DriverItemChildClickListener implements OnItemChildClickListener {
      * renaming the method or changing its parameters makes the lookup throw NoSuchMethodException.
      */
     @SingleClick
-    @Permissions("android.permission.CALL_PHONE")
+    @PermissionRequired("android.permission.CALL_PHONE")
     @Override
-    public void onItemChildClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
+    public void a(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
         try {
-            JoinPoint joinPoint = Factory.makeJP(staticPart, this, this, new Object[]{adapter, view, Conversions.intObject(position)});
+            JoinPoint joinPoint = Factory.H(staticPart, this, this, new Object[]{adapter, view, Conversions.intObject(position)});
             SingleClickAspect aspect = SingleClickAspect.aspectOf();
             ProceedingJoinPoint proceedingJoinPoint = (ProceedingJoinPoint) joinPoint;
             Annotation annotation = singleClickAnnotation;

@@ -1,7 +1,5 @@
 package app.jobmanagement;
 
-import app.jobmanagement.DriverManagementUnderReviewListeners.DriverItemChildClickListener;
-
 import android.view.View;
 import android.view.animation.AnimationUtils;
 
@@ -24,22 +22,22 @@ import com.velbera.truckmarket.http.model.HttpDataRows;
 import com.velbera.truckmarket.ui.model.DriverDataBean;
 import com.velbera.truckmarket.widget.StatusLayout;
 
-import com.velbera.truckmarket.action.StatusAction;
-import com.velbera.truckmarket.app.TitleBarFragment;
+import app.fleet.client.action.StatusPage;
+import app.fleet.client.base.BaseListFragment;
 import app.ui.adapter.DriverManagementAdapter2;
 
-import com.hjq.http.listener.HttpCallback;
+import f.j.d.r.a_2;
 
 import okhttp3.Call;
 
-import org.jetbrains.annotations.NotNull;
+import m.d.a.e_2;
 
 /**
  * Paged list of drivers requested with status 3, 10 per page. Pull-to-refresh restarts at page 1,
  * and load-more continues from pageNumber.
  */
-public final class DriverManagementUnderReviewFragment extends TitleBarFragment<AppActivity>
-    implements StatusAction, OnRefreshListener {
+public final class DriverManagementUnderReviewFragment extends BaseListFragment<AppActivity>
+    implements StatusPage, OnRefreshListener {
 
   private SmartRefreshLayout refreshLayout;
   private StatusLayout statusLayout;
@@ -75,24 +73,24 @@ public final class DriverManagementUnderReviewFragment extends TitleBarFragment<
         AnimationUtils.loadLayoutAnimation(this.requireActivity(), R.anim.layout_fall_down));
     this.recyclerView.scheduleLayoutAnimation();
     this.recyclerView.setLayoutManager(new LinearLayoutManager(this.requireActivity()));
-    adapter.setOnItemClickListener(
+    adapter.k2(
         new OnItemClickListener() {
           @Override
-          public void onItemClick(@androidx.annotation.NonNull @NotNull BaseQuickAdapter<?, ?> adapter, @androidx.annotation.NonNull @NotNull View view, int position) {
+          public void onItemClick(@c.b.p0 @e_2 BaseQuickAdapter<?, ?> adapter, @c.b.p0 @e_2 View view, int position) {
           }
         });
     // These are the ids DriverItemChildClickListener branches on. A tap on any other id falls
     // through there and does nothing.
-    adapter.addChildClickViewIds(com.velbera.truckmarket.R.id.tv_phone, com.velbera.truckmarket.R.id.btn_one,
+    adapter.R(com.velbera.truckmarket.R.id.tv_phone, com.velbera.truckmarket.R.id.btn_one,
         com.velbera.truckmarket.R.id.btn_two, com.velbera.truckmarket.R.id.btn_three);
-    this.adapter.setOnItemChildClickListener(new DriverItemChildClickListener(this));
+    this.adapter.g2(new DriverItemChildClickListener(this));
     this.recyclerView.setAdapter(this.adapter);
-    this.refreshLayout.setOnRefreshListener(this);
+    this.refreshLayout.c0(this);
     this.setupLoadMore();
   }
 
   private void setupLoadMore() {
-    this.adapter.getLoadMoreModule().setOnLoadMoreListener(
+    this.adapter.Q0().a(
         new OnLoadMoreListener() {
           @Override
           public void onLoadMore() {
@@ -102,8 +100,8 @@ public final class DriverManagementUnderReviewFragment extends TitleBarFragment<
                 DriverManagementUnderReviewFragment.this);
           }
         });
-    this.adapter.getLoadMoreModule().setAutoLoadMore(true);
-    this.adapter.getLoadMoreModule().setEnableLoadMoreIfNotFullPage(false);
+    this.adapter.Q0().F(true);
+    this.adapter.Q0().I(false);
   }
 
   private void reloadDriverList() {
@@ -112,23 +110,23 @@ public final class DriverManagementUnderReviewFragment extends TitleBarFragment<
 
   private void loadDriverList() {
     // Page size 10 must stay in step with the `< 10` check in the response handler.
-    com.hjq.http.EasyHttp.get(this)
-        .api(
+    f.j.d.h_2.g(this)
+        .e(
             new GetDriverManagementListApi()
                 .setPageNum(this.pageNumber)
                 .setStatus(3)
                 .setPageSize(10)
                 .setMobile(null)
                 .setName(null))
-        .request(
-            new HttpCallback<HttpDataRows<DriverDataBean>>(this) {
+        .H(
+            new a_2<HttpDataRows<DriverDataBean>>(this) {
 
               @Override
-              public void onStart(Call call) {
+              public void n0(Call call) {
               }
 
               @Override
-              public void onSucceed(HttpDataRows<DriverDataBean> data) {
+              public void O(HttpDataRows<DriverDataBean> data) {
                 // An empty result is judged by the total, not the row count. The adapter and
                 // pageNumber are left untouched, so pageNumber stays at whatever page was asked
                 // for.
@@ -149,11 +147,11 @@ public final class DriverManagementUnderReviewFragment extends TitleBarFragment<
                       == 1) {
                     DriverManagementUnderReviewFragment.adapterOf(
                             DriverManagementUnderReviewFragment.this)
-                        .setList(data.getData().getRows());
+                        .b2(data.getData().getRows());
                   } else {
                     DriverManagementUnderReviewFragment.adapterOf(
                             DriverManagementUnderReviewFragment.this)
-                        .addData(data.getData().getRows());
+                        .W(data.getData().getRows());
                   }
 
                   // A page shorter than the 10 requested takes the first branch. A full page, even
@@ -162,13 +160,13 @@ public final class DriverManagementUnderReviewFragment extends TitleBarFragment<
                   if (data.getData().getRows().size() < 10) {
                     DriverManagementUnderReviewFragment.adapterOf(
                             DriverManagementUnderReviewFragment.this)
-                        .getLoadMoreModule()
-                        .loadMoreEnd();
+                        .Q0()
+                        .z();
                   } else {
                     DriverManagementUnderReviewFragment.adapterOf(
                             DriverManagementUnderReviewFragment.this)
-                        .getLoadMoreModule()
-                        .loadMoreComplete();
+                        .Q0()
+                        .y();
                   }
 
                   DriverManagementUnderReviewFragment driverManagementUnderReviewFragment2 =
@@ -181,27 +179,27 @@ public final class DriverManagementUnderReviewFragment extends TitleBarFragment<
               }
 
               @Override
-              public void onEnd(Call call) {
+              public void c1(Call call) {
                 DriverManagementUnderReviewFragment.refreshLayoutOf(
                         DriverManagementUnderReviewFragment.this)
-                    .finishRefresh();
+                    .T();
                 DriverManagementUnderReviewFragment.adapterOf(
                         DriverManagementUnderReviewFragment.this)
-                    .getLoadMoreModule()
-                    .setEnableLoadMore(true);
+                    .Q0()
+                    .G(true);
               }
 
               @Override
-              public void onFail(Exception e) {
+              public void O0(Exception e) {
                 super.O0(e);
                 DriverManagementUnderReviewFragment.adapterOf(
                         DriverManagementUnderReviewFragment.this)
-                    .getLoadMoreModule()
-                    .loadMoreFail();
+                    .Q0()
+                    .C();
                 // Each failure replaces the retry listener. Retrying goes through the refresh
                 // layout rather than calling loadDriverList directly.
                 DriverManagementUnderReviewFragment.this.setRetryListener(
-                    (StatusLayout layout) -> DriverManagementUnderReviewFragment.this.refreshLayout.autoRefresh());
+                    (StatusLayout layout) -> DriverManagementUnderReviewFragment.this.refreshLayout.D());
               }
 
             });
@@ -222,8 +220,8 @@ public final class DriverManagementUnderReviewFragment extends TitleBarFragment<
 
   @Override
   public void observeRefreshEvent() {
-    com.jeremyliao.liveeventbus.LiveEventBus.get("driver_management_list_refresh", Integer.class)
-        .observeSticky(
+    f.k.a.b_2.e("driver_management_list_refresh", Integer.class)
+        .d(
             this.requireActivity(),
             new Observer<Integer>() {
 
@@ -232,39 +230,39 @@ public final class DriverManagementUnderReviewFragment extends TitleBarFragment<
                 // Only value 3, the same number this list sends as its status filter, triggers a
                 // refresh. Null and other values are ignored.
                 if (integer != null && integer == 3) {
-                  timber.log.Timber.d("EVENT_DRIVER_MANAGEMENT_LIST_REFRESH===" + integer + "===审核中列表收到EventBus通知刷新");
+                  n.a.b_2.b("EVENT_DRIVER_MANAGEMENT_LIST_REFRESH===" + integer + "===审核中列表收到EventBus通知刷新");
                   DriverManagementUnderReviewFragment.refreshLayoutOf(
                           DriverManagementUnderReviewFragment.this)
-                      .autoRefresh();
+                      .D();
                 }
               }
             });
-    this.refreshLayout.autoRefresh();
+    this.refreshLayout.D();
   }
 
   @Override
-  public void onRefresh(@androidx.annotation.NonNull RefreshLayout refreshLayout) {
+  public void onRefresh(@c.b.p0 RefreshLayout refreshLayout) {
     this.resetAndLoad();
   }
 
   private void unbindDriver(DriverDataBean item) {
-    com.hjq.http.EasyHttp.post(this)
-        .api(new UnbindDriverApi().setDriverId(item.driverid))
-        .request(
-            new HttpCallback<HttpData<Void>>(this) {
+    f.j.d.h_2.k(this)
+        .e(new UnbindDriverApi().setDriverId(item.driverid))
+        .H(
+            new a_2<HttpData<Void>>(this) {
               @Override
-              public void onSucceed(HttpData<Void> data) {
-                DriverManagementUnderReviewFragment.this.showToast(dev.utils.common.StringUtils.checkValue("解除绑定成功！", data.getMessage()));
+              public void O(HttpData<Void> data) {
+                DriverManagementUnderReviewFragment.this.showToast(g.b.g.p0.k("解除绑定成功！", data.getMessage()));
                 // This posts under "driver_management_refresh", a different key from the one
                 // observeRefreshEvent listens on, so this list refreshes itself on the next line.
-                com.jeremyliao.liveeventbus.LiveEventBus.get("driver_management_refresh", Integer.class).post(1);
+                f.k.a.b_2.e("driver_management_refresh", Integer.class).j(1);
                 DriverManagementUnderReviewFragment.refreshLayoutOf(
                         DriverManagementUnderReviewFragment.this)
-                    .autoRefresh();
+                    .D();
               }
 
               @Override
-              public void onEnd(Call call) {
+              public void c1(Call call) {
                 super.c1(call);
               }
             });
@@ -315,7 +313,7 @@ public final class DriverManagementUnderReviewFragment extends TitleBarFragment<
       new StatusLayout.RetryListener() {
         @Override
         public void onRetry(StatusLayout statusLayout) {
-          DriverManagementUnderReviewFragment.refreshLayoutOf(DriverManagementUnderReviewFragment.this).autoRefresh();
+          DriverManagementUnderReviewFragment.refreshLayoutOf(DriverManagementUnderReviewFragment.this).D();
         }
       };
 }

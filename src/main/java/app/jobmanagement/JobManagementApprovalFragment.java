@@ -19,22 +19,22 @@ import com.velbera.truckmarket.ui.activity.boss.WorkJobDetailsActivity;
 import com.velbera.truckmarket.ui.model.WorkJobBean;
 import com.velbera.truckmarket.widget.StatusLayout;
 
-import com.velbera.truckmarket.action.StatusAction;
-import com.velbera.truckmarket.aop.Permissions;
-import com.velbera.truckmarket.aop.SingleClick;
-import com.velbera.truckmarket.app.TitleBarFragment;
+import app.action.StatusPage;
+import app.annotation.PermissionRequired;
+import app.annotation.SingleClick;
+import app.base.BaseListFragment;
 import app.ui.adapter.WorkJobAdapter;
 
-import com.chad.library.adapter.base.listener.OnItemChildClickListener;
-import com.chad.library.adapter.base.listener.OnItemClickListener;
-import com.chad.library.adapter.base.listener.OnLoadMoreListener;
-import com.hjq.http.EasyHttp;
-import com.hjq.http.listener.HttpCallback;
-import com.lxj.xpopup.XPopup;
-import com.lxj.xpopup.interfaces.OnConfirmListener;
-import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
+import f.d.a.b.a.z.d_2;
+import f.d.a.b.a.z.f_2;
+import f.d.a.b.a.z.j_2;
+import f.j.d.h_2;
+import f.j.d.r.a_2;
+import f.o.b.b_2;
+import f.o.b.g.c_2;
+import f.r.a.a.b.d.g_2;
 
-import org.jetbrains.annotations.NotNull;
+import m.d.a.e_2;
 
 import okhttp3.Call;
 
@@ -42,8 +42,8 @@ import okhttp3.Call;
  * description：审核操作列表
  */
 
-public final class JobManagementApprovalFragment extends TitleBarFragment<AppActivity>
-  implements OnRefreshListener, StatusAction {
+public final class JobManagementApprovalFragment extends BaseListFragment<AppActivity>
+  implements g_2, StatusPage {
 
     private SmartRefreshLayout refreshLayout;
     private StatusLayout statusLayout;
@@ -63,12 +63,12 @@ public final class JobManagementApprovalFragment extends TitleBarFragment<AppAct
         //开启列表加载动画
         recyclerView.scheduleLayoutAnimation();
         recyclerView.setLayoutManager(new LinearLayoutManager(requireActivity()));
-        adapter.k2(new OnItemClickListener() {
+        adapter.k2(new f_2() {
             @Override
-            public void onItemClick(@androidx.annotation.NonNull @NotNull BaseQuickAdapter<?, ?> adapter, @androidx.annotation.NonNull @NotNull View view, int position) {
+            public void a(@c.b.p0 @e_2 BaseQuickAdapter<?, ?> adapter, @c.b.p0 @e_2 View view, int position) {
                 // The cast assumes every row is a WorkJobBean; only its jobid is passed to the
                 // detail screen.
-                WorkJobBean bean = (WorkJobBean) adapter.getItem(position);
+                WorkJobBean bean = (WorkJobBean) adapter.N0(position);
                 //查看调度详情，展示完整的调度单表页
                 WorkJobDetailsActivity.start(getAttachActivity(),bean.jobid);
             }
@@ -79,7 +79,7 @@ public final class JobManagementApprovalFragment extends TitleBarFragment<AppAct
         // again before acting.
         adapter.g2(new JobItemClickListener());
         recyclerView.setAdapter(adapter);
-        refreshLayout.setOnRefreshListener(this);
+        refreshLayout.c0(this);
         //初始化刷新相关
         initRefresh();
 
@@ -88,21 +88,21 @@ public final class JobManagementApprovalFragment extends TitleBarFragment<AppAct
     /**
      * Handles child taps. Any id other than txt_diaodu falls through without action.
      */
-    public class JobItemClickListener implements OnItemChildClickListener {
+    public class JobItemClickListener implements d_2 {
         @Override
-        @Permissions(Manifest.permission.CALL_PHONE)
+        @PermissionRequired(Manifest.permission.CALL_PHONE)
         @SingleClick
-        public void onItemChildClick(@androidx.annotation.NonNull @NotNull BaseQuickAdapter<?, ?> adapter, @androidx.annotation.NonNull @NotNull View view, int position) {
-            WorkJobBean bean = (WorkJobBean) adapter.getItem(position);
+        public void a(@c.b.p0 @e_2 BaseQuickAdapter<?, ?> adapter, @c.b.p0 @e_2 View view, int position) {
+            WorkJobBean bean = (WorkJobBean) adapter.N0(position);
             if (view.getId() == com.velbera.truckmarket.R.id.txt_diaodu) {
                 // Nothing is dialed unless contactphone passes this check; otherwise a toast
                 // reports there is no contact.
-                if (dev.utils.common.StringUtils.isNotEmpty(bean.contactphone)) {
-                    new XPopup.Builder(requireActivity())
-                            .isDestroyOnDismiss(true)
-                            .asConfirm("提示", "是否拨打电话联系客户？", new OnConfirmListener() {
+                if (g.b.g.p0.j0(bean.contactphone)) {
+                    new b_2.b_3(requireActivity())
+                            .Z(true)
+                            .n("提示", "是否拨打电话联系客户？", new c_2() {
                                 @Override
-                                public void onConfirm() {
+                                public void a() {
                                     try {
                                         // ACTION_CALL places the call directly, which needs the
                                         // CALL_PHONE permission named on this method.
@@ -119,7 +119,7 @@ public final class JobManagementApprovalFragment extends TitleBarFragment<AppAct
                                     }
                                 }
                             })
-                            .show();
+                            .q0();
                 } else {
                     showToast("暂无客户联系方式！");
                 }
@@ -128,9 +128,9 @@ public final class JobManagementApprovalFragment extends TitleBarFragment<AppAct
     }
 
     private void initRefresh() {
-        adapter.Q0().a(new OnLoadMoreListener() {
+        adapter.Q0().a(new j_2() {
             @Override
-            public void onLoadMore() {
+            public void a() {
                 // Uses the current pageIndex, continuing after the last page received.
                 reloadList();
             }
@@ -164,17 +164,17 @@ public final class JobManagementApprovalFragment extends TitleBarFragment<AppAct
      */
     private void loadJobList() {
         //获取已审核的调度单
-        EasyHttp.get(this)
-                .api(new GetJobManagementListApi()
+        h_2.g(this)
+                .e(new GetJobManagementListApi()
                         .setPageNum(pageIndex)
                         .setStatus(3)
                         .setPageSize(10)
                         .setPlatenum(null)
                 )
 
-                .request(new HttpCallback<HttpDataRows<WorkJobBean>>(this) {
+                .H(new a_2<HttpDataRows<WorkJobBean>>(this) {
                     @Override
-                    public void onFail(Exception e) {
+                    public void O0(Exception e) {
                         super.O0(e);
                         // A failure leaves pageIndex unchanged, so a retry requests the same page
                         // again.
@@ -186,11 +186,11 @@ public final class JobManagementApprovalFragment extends TitleBarFragment<AppAct
                      * 重试加载
                      */
                     private void retryLoad(StatusLayout layout) {
-                        refreshLayout.autoRefresh();
+                        refreshLayout.D();
                     }
 
                     @Override
-                    public void onSucceed(HttpDataRows<WorkJobBean> info) {
+                    public void O(HttpDataRows<WorkJobBean> info) {
                         // A zero total shows the empty layout and leaves pageIndex unchanged.
                         if (info.getData().getTotal() == 0) {
                             showLayout(
@@ -220,13 +220,13 @@ public final class JobManagementApprovalFragment extends TitleBarFragment<AppAct
                     }
 
                     @Override
-                    public void onEnd(Call call) {
-                        refreshLayout.finishRefresh();
+                    public void c1(Call call) {
+                        refreshLayout.T();
                         adapter.Q0().G(true);
                     }
 
                     @Override
-                    public void onStart(Call call) {
+                    public void n0(Call call) {
                     }
                 });
 
@@ -242,21 +242,21 @@ public final class JobManagementApprovalFragment extends TitleBarFragment<AppAct
     @Override
     public void initData() {
         //自定义eventBus处理
-        androidx.lifecycle.Observer<Integer> observer = new androidx.lifecycle.Observer<Integer>() {
+        c.v.w<Integer> observer = new c.v.w<Integer>() {
             @Override
-            public void onChanged(Integer result) {
+            public void a(Integer result) {
                 // Only the value 3 is acted on, matching the status this list requests. The null
                 // check keeps the comparison from unboxing null.
                 if (result != null && result == 3) {
-                    timber.log.Timber.d("EVENT_JOB_MANAGEMENT_LIST_REFRESH===" + result + "===已审核列表收到EventBus通知刷新");
-                    refreshLayout.autoRefresh();
+                    n.a.b_2.b("EVENT_JOB_MANAGEMENT_LIST_REFRESH===" + result + "===已审核列表收到EventBus通知刷新");
+                    refreshLayout.D();
                 }
             }
         };
         // The channel name and Integer type must match whatever posts the refresh value.
-        com.jeremyliao.liveeventbus.LiveEventBus.get("job_management_list_refresh", Integer.class).observeSticky(requireActivity(), observer);
+        f.k.a.b_2.e("job_management_list_refresh", Integer.class).d(requireActivity(), observer);
         // Requests the first load as soon as data is initialised, without waiting for an event.
-        refreshLayout.autoRefresh();
+        refreshLayout.D();
     }
 
     @Override
@@ -275,14 +275,14 @@ public final class JobManagementApprovalFragment extends TitleBarFragment<AppAct
     }
 
     @Override
-    public void onRefresh(@androidx.annotation.NonNull com.scwang.smart.refresh.layout.api.RefreshLayout refreshLayout) {
+    public void M(@c.b.p0 f.r.a.a.b.a.f_2 refreshLayout) {
         reloadFromFirstPage();
     }
 
     private final StatusLayout.RetryListener statusCallback = new StatusLayout.RetryListener() {
         @Override
         public void onRetry(StatusLayout e) {
-            refreshLayout.autoRefresh();
+            refreshLayout.D();
         }
     };
 

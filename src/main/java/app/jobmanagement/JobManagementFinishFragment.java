@@ -17,23 +17,23 @@ import com.velbera.truckmarket.ui.activity.boss.WorkJobDetailsActivity;
 import com.velbera.truckmarket.ui.model.WorkJobBean;
 import com.velbera.truckmarket.widget.StatusLayout;
 
-import com.velbera.truckmarket.action.StatusAction;
-import com.velbera.truckmarket.app.TitleBarFragment;
+import app.action.StatusPage;
+import app.base.BaseListFragment;
 import app.ui.adapter.WorkJobAdapter;
 
-import com.hjq.http.EasyHttp;
-import com.hjq.http.listener.HttpCallback;
-import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
+import f.j.d.h_2;
+import f.j.d.r.a_2;
+import f.r.a.a.b.d.g_2;
 
-import org.jetbrains.annotations.NotNull;
+import m.d.a.e_2;
 
 import okhttp3.Call;
 
 /**
  * 已完成作业列表
  */
-public final class JobManagementFinishFragment extends TitleBarFragment<AppActivity>
-        implements StatusAction, OnRefreshListener {
+public final class JobManagementFinishFragment extends BaseListFragment<AppActivity>
+        implements StatusPage, g_2 {
 
 
     public static JobManagementFinishFragment newInstance() {
@@ -69,18 +69,18 @@ public final class JobManagementFinishFragment extends TitleBarFragment<AppActiv
     public void initData() {
         // Only the value 2, the same status this list requests, triggers a reload here; null and
         // other values are ignored.
-        com.jeremyliao.liveeventbus.LiveEventBus
-                .get("job_management_list_refresh", Integer.class)
-                .observeSticky(requireActivity(), new androidx.lifecycle.Observer<Integer>() {
+        f.k.a.b_2
+                .e("job_management_list_refresh", Integer.class)
+                .d(requireActivity(), new c.v.w<Integer>() {
                     @Override
-                    public void onChanged(Integer integer) {
+                    public void a(Integer integer) {
                         if (integer != null && integer == 2) {
-                            timber.log.Timber.d("EVENT_JOB_MANAGEMENT_LIST_REFRESH===" + integer + "===已完成列表收到EventBus通知刷新");
-                            refreshLayout.autoRefresh();
+                            n.a.b_2.b("EVENT_JOB_MANAGEMENT_LIST_REFRESH===" + integer + "===已完成列表收到EventBus通知刷新");
+                            refreshLayout.D();
                         }
                     }
                 });
-        refreshLayout.autoRefresh();
+        refreshLayout.D();
     }
 
     @Override
@@ -92,14 +92,14 @@ public final class JobManagementFinishFragment extends TitleBarFragment<AppActiv
      * Refresh callback; paging always restarts from the first page.
      */
     @Override
-    public void onRefresh(@androidx.annotation.NonNull com.scwang.smart.refresh.layout.api.RefreshLayout refreshLayout) {
+    public void M(@c.b.p0 f.r.a.a.b.a.f_2 refreshLayout) {
         loadFirstPage();
     }
 
     private final StatusLayout.RetryListener statusListener = new StatusLayout.RetryListener() {
         @Override
         public void onRetry(StatusLayout statusLayout) {
-            refreshLayout.autoRefresh();
+            refreshLayout.D();
         }
     };
 
@@ -121,8 +121,8 @@ public final class JobManagementFinishFragment extends TitleBarFragment<AppActiv
         recyclerView.setLayoutManager(new LinearLayoutManager(requireActivity()));
         jobAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
-            public void onItemClick(@androidx.annotation.NonNull @NotNull BaseQuickAdapter<?, ?> adapter, @androidx.annotation.NonNull @NotNull View view, int position) {
-                WorkJobBean item = (WorkJobBean) adapter.getItem(position);
+            public void onItemClick(@c.b.p0 @e_2 BaseQuickAdapter<?, ?> adapter, @c.b.p0 @e_2 View view, int position) {
+                WorkJobBean item = (WorkJobBean) adapter.N0(position);
                 WorkJobDetailsActivity.start(getAttachActivity(), item.jobid);
             }
         });
@@ -130,7 +130,7 @@ public final class JobManagementFinishFragment extends TitleBarFragment<AppActiv
         jobAdapter.R(com.velbera.truckmarket.R.id.txt_diaodu);
         jobAdapter.setOnItemChildClickListener(new JobChildClickListener(this));
         recyclerView.setAdapter(jobAdapter);
-        refreshLayout.setOnRefreshListener(this);
+        refreshLayout.c0(this);
         initLoadMoreListener();
     }
 
@@ -138,9 +138,9 @@ public final class JobManagementFinishFragment extends TitleBarFragment<AppActiv
     private void initLoadMoreListener() {
         // Load-more requests pageNo as left by the last success, which is already the following
         // page.
-        jobAdapter.Q0().a(new com.chad.library.adapter.base.listener.OnLoadMoreListener() {
+        jobAdapter.Q0().a(new f.d.a.b.a.z.j_2() {
             @Override
-            public void onLoadMore() {
+            public void a() {
                 refreshJobList();
             }
         });
@@ -160,22 +160,22 @@ public final class JobManagementFinishFragment extends TitleBarFragment<AppActiv
      * misdetected.
      */
     private void requestJobList() {
-        EasyHttp.get(this)
-                .api(new GetJobManagementListApi()
+        h_2.g(this)
+                .e(new GetJobManagementListApi()
                         .setPageNum(pageNo)
                         .setStatus(2)
                         .setPageSize(10)
                         .setPlatenum(null))
-                .request(new HttpCallback<HttpDataRows<WorkJobBean>>(this) {
+                .H(new a_2<HttpDataRows<WorkJobBean>>(this) {
 
                     @Override
-                    public void onEnd(Call call) {
-                        refreshLayout.finishRefresh();
+                    public void c1(Call call) {
+                        refreshLayout.T();
                         jobAdapter.Q0().G(true);
                     }
 
                     @Override
-                    public void onSucceed(HttpDataRows<WorkJobBean> httpData) {
+                    public void O(HttpDataRows<WorkJobBean> httpData) {
                         // A zero total shows the empty state and leaves pageNo unchanged.
                         if (httpData.getData().getTotal() == 0) {
                             showLayout(
@@ -202,7 +202,7 @@ public final class JobManagementFinishFragment extends TitleBarFragment<AppActiv
                     }
 
                     @Override
-                    public void onFail(Exception e) {
+                    public void O0(Exception e) {
                         super.O0(e);
                         // pageNo is not advanced on failure, and the retry reloads through the
                         // refresh layout.
@@ -211,14 +211,14 @@ public final class JobManagementFinishFragment extends TitleBarFragment<AppActiv
                     }
 
                     @Override
-                    public void onStart(Call call) {
+                    public void n0(Call call) {
                     }
                 });
 
     }
 
     private void retryLoad(StatusLayout statusLayout) {
-        refreshLayout.autoRefresh();
+        refreshLayout.D();
     }
 
 

@@ -17,17 +17,17 @@ import com.velbera.truckmarket.ui.activity.boss.WorkJobDetailsActivity;
 import com.velbera.truckmarket.ui.model.WorkJobBean;
 import com.velbera.truckmarket.widget.StatusLayout;
 
-import com.velbera.truckmarket.app.TitleBarFragment;
-import com.velbera.truckmarket.action.StatusAction;
-import com.velbera.truckmarket.action.StatusAction;
+import app.client.main.base.BaseListFragment;
+import app.client.main.status.StatusPage;
+import app.client.main.status.StatusPageHelper;
 import app.ui.adapter.WorkJobAdapter;
 
-import com.chad.library.adapter.base.listener.OnItemClickListener;
-import com.chad.library.adapter.base.listener.OnLoadMoreListener;
-import com.hjq.http.listener.HttpCallback;
-import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
+import f.d.a.b.a.z.f_2;
+import f.d.a.b.a.z.j_2;
+import f.j.d.r.a_2;
+import f.r.a.a.b.d.g_2;
 
-import org.jetbrains.annotations.NotNull;
+import m.d.a.e_2;
 
 import okhttp3.Call;
 
@@ -35,7 +35,7 @@ import okhttp3.Call;
  * Paged list of jobs, fetched with status 5; the refresh event in initEventListeners reacts only
  * to that same value.
  */
-public final class JobManagementFragment extends TitleBarFragment<AppActivity> implements StatusAction, OnRefreshListener {
+public final class JobManagementFragment extends BaseListFragment<AppActivity> implements StatusPage, g_2 {
 
 
     private  WorkJobAdapter jobAdapter;
@@ -54,7 +54,7 @@ public final class JobManagementFragment extends TitleBarFragment<AppActivity> i
     private final StatusLayout.RetryListener retryListener = new StatusLayout.RetryListener() {
         @Override
         public void onRetry(StatusLayout statusLayout) {
-            refreshLayout.autoRefresh();
+            refreshLayout.D();
         }
     };
 
@@ -71,11 +71,11 @@ public final class JobManagementFragment extends TitleBarFragment<AppActivity> i
         recyclerView.setLayoutAnimation(   AnimationUtils.loadLayoutAnimation(requireActivity(), R.anim.layout_fall_down));
         recyclerView.scheduleLayoutAnimation();
         recyclerView.setLayoutManager(new LinearLayoutManager(requireActivity()));
-        jobAdapter.k2(new OnItemClickListener() {
+        jobAdapter.k2(new f_2() {
             @Override
-            public void onItemClick(@androidx.annotation.NonNull @NotNull BaseQuickAdapter<?, ?> adapter, @androidx.annotation.NonNull @NotNull View view, int position) {
+            public void a(@c.b.p0 @e_2 BaseQuickAdapter<?, ?> adapter, @c.b.p0 @e_2 View view, int position) {
                 // The cast requires that the adapter holds only WorkJobBean items.
-                WorkJobBean jobBean = (WorkJobBean) adapter.getItem(position);
+                WorkJobBean jobBean = (WorkJobBean) adapter.N0(position);
                 WorkJobDetailsActivity.start(getHostActivity(),jobBean.jobid);
             }
         });
@@ -83,14 +83,14 @@ public final class JobManagementFragment extends TitleBarFragment<AppActivity> i
         jobAdapter.R(com.velbera.truckmarket.R.id.txt_diaodu);
         jobAdapter.g2(new CallClickListener(this));
         recyclerView.setAdapter(jobAdapter);
-        refreshLayout.setOnRefreshListener(this);
+        refreshLayout.c0(this);
         setupLoadMore();
     }
 
     private void setupLoadMore() {
-        jobAdapter.Q0().a(new OnLoadMoreListener() {
+        jobAdapter.Q0().a(new j_2() {
             @Override
-            public void onLoadMore() {
+            public void a() {
                 reloadJobList();
             }
         });
@@ -107,23 +107,23 @@ public final class JobManagementFragment extends TitleBarFragment<AppActivity> i
      * never stops.
      */
     private void loadJobList() {
-        com.hjq.http.EasyHttp.get(this)
-                .api(new GetJobManagementListApi()
+        f.j.d.h_2.g(this)
+                .e(new GetJobManagementListApi()
                         .setPageNum(pageIndex)
                         .setStatus(5)
                         .setPageSize(10)
           .setPlatenum(null)
                 )
-                .request(new HttpCallback<HttpDataRows<WorkJobBean>>(this) {
+                .H(new a_2<HttpDataRows<WorkJobBean>>(this) {
 
                     private void retry(StatusLayout statusLayout) {
-                        refreshLayout.autoRefresh();
+                        refreshLayout.D();
                     }
 
                     // pageIndex is left unchanged on failure, so a retry asks for the same page
                     // again.
                     @Override
-                    public void onFail(Exception e) {
+                    public void O0(Exception e) {
                         super.O0(e);
                         jobAdapter.Q0().C();
                         setRetryListener(new StatusLayout.RetryListener() {
@@ -136,7 +136,7 @@ public final class JobManagementFragment extends TitleBarFragment<AppActivity> i
 
 
                     @Override
-                    public void onSucceed(HttpDataRows<WorkJobBean> workJobBeanHttpDataRows) {
+                    public void O(HttpDataRows<WorkJobBean> workJobBeanHttpDataRows) {
                         // A total of 0 shows the empty state without touching the list or
                         // pageIndex.
                         if (workJobBeanHttpDataRows.getData().getTotal() == 0) {
@@ -165,13 +165,13 @@ public final class JobManagementFragment extends TitleBarFragment<AppActivity> i
 
 
                     @Override
-                    public void onEnd(Call call) {
-                        refreshLayout.finishRefresh();
+                    public void c1(Call call) {
+                        refreshLayout.T();
                         jobAdapter.Q0().G(true);
                     }
 
                     @Override
-                    public void onStart(Call call) {
+                    public void n0(Call call) {
 
                     }
                 });
@@ -180,7 +180,7 @@ public final class JobManagementFragment extends TitleBarFragment<AppActivity> i
 
     @Override
     public void onLazyInit() {
-        StatusAction.onLazyInit(this);
+        StatusPageHelper.onLazyInit(this);
     }
 
     @Override
@@ -197,25 +197,25 @@ public final class JobManagementFragment extends TitleBarFragment<AppActivity> i
     }
 
     @Override
-    public void onRefresh(@androidx.annotation.NonNull com.scwang.smart.refresh.layout.api.RefreshLayout refreshLayout) {
+    public void M(@c.b.p0 f.r.a.a.b.a.f_2 refreshLayout) {
         refreshJobList();
     }
 
     @Override
     public void initEventListeners() {
         // Only the value 5, the status this list requests, triggers a refresh.
-        com.jeremyliao.liveeventbus.LiveEventBus.get("job_management_list_refresh",Integer.class).observeSticky(requireActivity(), new androidx.lifecycle.Observer<Integer>() {
+        f.k.a.b_2.e("job_management_list_refresh",Integer.class).d(requireActivity(), new c.v.w<Integer>() {
             @Override
-            public void onChanged(Integer o) {
+            public void a(Integer o) {
                 // The null check comes first because "o == 5" unboxes the Integer and would throw
                 // on null.
                 if (o != null && o == 5) {
-                    timber.log.Timber.d("EVENT_JOB_MANAGEMENT_LIST_REFRESH===" + o + "===已发布列表收到EventBus通知刷新");
-                    refreshLayout.autoRefresh();
+                    n.a.b_2.b("EVENT_JOB_MANAGEMENT_LIST_REFRESH===" + o + "===已发布列表收到EventBus通知刷新");
+                    refreshLayout.D();
                 }
             }
         });
-        refreshLayout.autoRefresh();
+        refreshLayout.D();
     }
 
     public void refreshJobList() {
@@ -231,31 +231,31 @@ public final class JobManagementFragment extends TitleBarFragment<AppActivity> i
 
     @Override
     public void setRetryListener(StatusLayout.RetryListener listener) {
-        StatusAction.setRetryListener(this, listener);
+        StatusPageHelper.setRetryListener(this, listener);
     }
 
     @Override
     public void hideLoading() {
-        StatusAction.showComplete(this);
+        StatusPageHelper.hideLoading(this);
     }
 
     @Override
     public void showEmpty(Drawable iconDrawable, CharSequence hint, StatusLayout.RetryListener retryListener) {
-        StatusAction.showEmpty(this, iconDrawable, hint, retryListener);
+        StatusPageHelper.showEmpty(this, iconDrawable, hint, retryListener);
     }
 
     @Override
     public void showEmpty(int iconId, int hintId, StatusLayout.RetryListener retryListener) {
-        StatusAction.showEmpty(this, iconId, hintId, retryListener);
+        StatusPageHelper.showEmpty(this, iconId, hintId, retryListener);
     }
 
     @Override
     public void releaseResources() {
-        StatusAction.releaseResources(this);
+        StatusPageHelper.releaseResources(this);
     }
 
     @Override
     public void applyTheme(int resId) {
-        StatusAction.applyTheme(this, resId);
+        StatusPageHelper.applyTheme(this, resId);
     }
 }

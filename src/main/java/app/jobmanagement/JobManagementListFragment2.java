@@ -16,17 +16,17 @@ import com.velbera.truckmarket.ui.activity.boss.WorkJobDetailsActivity;
 import com.velbera.truckmarket.ui.model.WorkJobBean;
 import com.velbera.truckmarket.widget.StatusLayout;
 
-import com.velbera.truckmarket.action.StatusAction;
-import com.velbera.truckmarket.action.StatusAction;
-import com.velbera.truckmarket.app.TitleBarFragment;
+import app.client.core.action.StatusAction;
+import app.client.core.action.StatusPageHelper;
+import app.client.core.base.BaseListFragment;
 import app.ui.adapter.WorkJobAdapter;
 
-import com.chad.library.adapter.base.listener.OnItemClickListener;
-import com.chad.library.adapter.base.listener.OnLoadMoreListener;
-import com.hjq.http.listener.HttpCallback;
-import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
+import f.d.a.b.a.z.f_2;
+import f.d.a.b.a.z.j_2;
+import f.j.d.r.a_2;
+import f.r.a.a.b.d.g_2;
 
-import org.jetbrains.annotations.NotNull;
+import m.d.a.e_2;
 
 import okhttp3.Call;
 
@@ -34,7 +34,7 @@ import okhttp3.Call;
  * Paged list of job management entries. The fragment passes itself to the refresh layout at
  * setupList, and its M override always restarts from page 1.
  */
-public final class JobManagementListFragment2 extends TitleBarFragment<AppActivity> implements StatusAction , OnRefreshListener {
+public final class JobManagementListFragment2 extends BaseListFragment<AppActivity> implements StatusAction , g_2 {
 
     private SmartRefreshLayout mRefreshLayout;
     private StatusLayout mStatusLayout;
@@ -74,10 +74,10 @@ public final class JobManagementListFragment2 extends TitleBarFragment<AppActivi
         mRecyclerView.setLayoutAnimation(AnimationUtils.loadLayoutAnimation(requireActivity(), R.anim.layout_fall_down));
         mRecyclerView.scheduleLayoutAnimation();
         mRecyclerView.setLayoutManager(new LinearLayoutManager(requireActivity()));
-        adapter.k2(new OnItemClickListener() {
+        adapter.k2(new f_2() {
             @Override
-            public void onItemClick(@androidx.annotation.NonNull @NotNull com.chad.library.adapter.base.BaseQuickAdapter<?, ?> adapter, @androidx.annotation.NonNull @NotNull View view, int position) {
-                WorkJobBean item = (WorkJobBean) adapter.getItem(position);
+            public void a(@c.b.p0 @e_2 f.d.a.b.a.r<?, ?> adapter, @c.b.p0 @e_2 View view, int position) {
+                WorkJobBean item = (WorkJobBean) adapter.N0(position);
                 WorkJobDetailsActivity.start(getAttachActivity(), item.jobid);
             }
         });
@@ -86,7 +86,7 @@ public final class JobManagementListFragment2 extends TitleBarFragment<AppActivi
         adapter.R(com.velbera.truckmarket.R.id.txt_diaodu);
         adapter.g2(new ItemChildClickListener(this));
         mRecyclerView.setAdapter(adapter);
-        mRefreshLayout.setOnRefreshListener(this);
+        mRefreshLayout.c0(this);
         setupRefresh();
     }
 
@@ -94,9 +94,9 @@ public final class JobManagementListFragment2 extends TitleBarFragment<AppActivi
     private void setupRefresh(){
         // This callback keeps the current pageIndex, so it requests the page after the last one
         // loaded, not page 1.
-        adapter.Q0().a(new OnLoadMoreListener() {
+        adapter.Q0().a(new j_2() {
             @Override
-            public void onLoadMore() {
+            public void a() {
                 reloadList();
             }
         });
@@ -112,13 +112,13 @@ public final class JobManagementListFragment2 extends TitleBarFragment<AppActivi
     @Override
     public void initData() {
         // Only the value -1 triggers a reload; null and every other value are ignored.
-        com.jeremyliao.liveeventbus.LiveEventBus.get("job_management_list_refresh", Integer.class).observeSticky(requireActivity(), new androidx.lifecycle.Observer<Integer>() {
+        f.k.a.b_2.e("job_management_list_refresh", Integer.class).d(requireActivity(), new c.v.w<Integer>() {
             @Override
-            public void onChanged(Integer integer) {
+            public void a(Integer integer) {
                 if (integer != null) {
                     if (integer == -1){
-                        timber.log.Timber.d("EVENT_JOB_MANAGEMENT_LIST_REFRESH===" + integer +  "===已取消列表收到EventBus通知刷新");
-                        mRefreshLayout.autoRefresh();
+                        n.a.b_2.b("EVENT_JOB_MANAGEMENT_LIST_REFRESH===" + integer +  "===已取消列表收到EventBus通知刷新");
+                        mRefreshLayout.D();
                     }
                 }
             }
@@ -127,7 +127,7 @@ public final class JobManagementListFragment2 extends TitleBarFragment<AppActivi
 
         // The first load starts the same way as the event and retry paths, all through
         // mRefreshLayout.D().
-        mRefreshLayout.autoRefresh();
+        mRefreshLayout.D();
     }
 
     /**
@@ -143,9 +143,9 @@ public final class JobManagementListFragment2 extends TitleBarFragment<AppActivi
     private void loadJobList() {
         // Page size 10 must stay equal to the row count tested below, or the end of the list is
         // detected wrongly.
-        com.hjq.http.EasyHttp.get(this).api((new GetJobManagementListApi()).setPageNum(pageIndex).setStatus(-1).setPageSize(10).setPlatenum(null)).request(new HttpCallback<HttpDataRows<WorkJobBean>>(this) {
+        f.j.d.h_2.g(this).e((new GetJobManagementListApi()).setPageNum(pageIndex).setStatus(-1).setPageSize(10).setPlatenum(null)).H(new a_2<HttpDataRows<WorkJobBean>>(this) {
             @Override
-            public void onSucceed(HttpDataRows<WorkJobBean> response) {
+            public void O(HttpDataRows<WorkJobBean> response) {
                 // A total of 0 shows the empty state with a retry, and pageIndex is not advanced.
                 if (response.getData().getTotal() == 0){
                     // 空数据页面
@@ -174,20 +174,20 @@ public final class JobManagementListFragment2 extends TitleBarFragment<AppActivi
 
 
             @Override
-            public void onEnd(Call call) {
+            public void c1(Call call) {
                 //接口完成刷新和加載更多狀態
-                mRefreshLayout.finishRefresh();
+                mRefreshLayout.T();
                 adapter.Q0().G(true);
             }
 
             @Override
-            public void onStart(Call call) {
+            public void n0(Call call) {
 
             }
 
             // 错误页面
             @Override
-            public void onFail(Exception e) {
+            public void O0(Exception e) {
                 super.O0(e);
                 // pageIndex is left unchanged here, so a retry does not skip a page.
                 adapter.Q0().C();
@@ -196,7 +196,7 @@ public final class JobManagementListFragment2 extends TitleBarFragment<AppActivi
             }
 
             private void onRetry(StatusLayout layout) {
-                mRefreshLayout.autoRefresh();
+                mRefreshLayout.D();
             }
         });
     }
@@ -204,13 +204,13 @@ public final class JobManagementListFragment2 extends TitleBarFragment<AppActivi
     private final StatusLayout.RetryListener retryListener = new StatusLayout.RetryListener() {
         @Override
         public void onRetry(StatusLayout statusLayout) {
-            mRefreshLayout.autoRefresh();
+            mRefreshLayout.D();
         }
     };
 
 
     @Override
-    public void onRefresh(@androidx.annotation.NonNull com.scwang.smart.refresh.layout.api.RefreshLayout refreshLayout) {
+    public void M(@c.b.p0 f.r.a.a.b.a.f_2 refreshLayout) {
         resetAndLoad();
     }
 
@@ -221,36 +221,36 @@ public final class JobManagementListFragment2 extends TitleBarFragment<AppActivi
 
     @Override
     public void showLayout(Drawable background, CharSequence hint, StatusLayout.RetryListener retryListener) {
-        StatusAction.showLayout(this, background, hint, retryListener);
+        StatusPageHelper.showLayout(this, background, hint, retryListener);
     }
 
     @Override
     public void showLayout(int drawableId, int stringId, StatusLayout.RetryListener retryListener) {
-        StatusAction.showLayout(this, drawableId, stringId, retryListener);
+        StatusPageHelper.showLayout(this, drawableId, stringId, retryListener);
     }
 
     @Override
     public void showError(StatusLayout.RetryListener retryListener) {
-        StatusAction.showError(this, retryListener);
+        StatusPageHelper.showError(this, retryListener);
     }
 
     @Override
     public void showLoading(int stringId) {
-        StatusAction.showLoading(this, stringId);
+        StatusPageHelper.showLoading(this, stringId);
     }
 
     @Override
     public void showLoading() {
-        StatusAction.showLoading(this);
+        StatusPageHelper.showLoading(this);
     }
 
     @Override
     public void showComplete() {
-        StatusAction.showComplete(this);
+        StatusPageHelper.showComplete(this);
     }
 
     @Override
     public void showEmpty() {
-        StatusAction.showEmpty(this);
+        StatusPageHelper.showEmpty(this);
     }
 }

@@ -17,9 +17,9 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 import com.velbera.truckmarket.action.StatusAction;
-import com.velbera.truckmarket.action.StatusAction;
+import com.velbera.truckmarket.action.StatusActionDefaults;
 import com.velbera.truckmarket.app.AppActivity;
-import com.velbera.truckmarket.app.AppFragment;
+import com.velbera.truckmarket.base.AppFragment;
 import com.velbera.truckmarket.http.api.GetJobManagementListApi;
 import com.velbera.truckmarket.http.model.HttpDataRows;
 import com.velbera.truckmarket.ui.activity.boss.WorkJobDetailsActivity;
@@ -27,9 +27,9 @@ import app.ui.adapter.WorkJobAdapter;
 import com.velbera.truckmarket.ui.model.WorkJobBean;
 import com.velbera.truckmarket.widget.StatusLayout;
 
-import com.hjq.http.EasyHttp;
-import com.hjq.http.listener.HttpCallback;
-import com.hjq.http.request.GetRequest;
+import f.j.d.h_2;
+import f.j.d.r.a_2;
+import f.j.d.t.g_2;
 
 import okhttp3.Call;
 
@@ -73,7 +73,7 @@ public final class JobManagementListFragment4 extends AppFragment<AppActivity> i
          public void onItemClick(@NonNull @NotNull BaseQuickAdapter<?, ?> adapter, @NonNull @NotNull View view, int position) {
             // Every row in this adapter is a WorkJobBean, so the cast holds for any clicked
             // position.
-            WorkJobBean item = (WorkJobBean)adapter.getItem(position);
+            WorkJobBean item = (WorkJobBean)adapter.N0(position);
             WorkJobDetailsActivity.start(JobManagementListFragment4.this.getAttachActivity(), item.jobid);
          }
       });
@@ -108,10 +108,10 @@ public final class JobManagementListFragment4 extends AppFragment<AppActivity> i
     * below.
     */
    private void loadJobList() {
-      ((GetRequest) EasyHttp.get(this).api((new GetJobManagementListApi()).setPageNum(this.pageIndex).setStatus(4).setPageSize(10).setPlatenum(null)))
-              .request(new HttpCallback<HttpDataRows<WorkJobBean>>(this) {
+      ((g_2) h_2.g(this).e((new GetJobManagementListApi()).setPageNum(this.pageIndex).setStatus(4).setPageSize(10).setPlatenum(null)))
+              .H(new a_2<HttpDataRows<WorkJobBean>>(this) {
          @Override
-         public void onSucceed(HttpDataRows<WorkJobBean> result) {
+         public void O(HttpDataRows<WorkJobBean> result) {
             // A total of 0 shows the empty state even during load-more, and pageIndex is not
             // advanced.
             if (result.getData().getTotal() == 0) {
@@ -141,23 +141,23 @@ public final class JobManagementListFragment4 extends AppFragment<AppActivity> i
          }
 
          @Override
-         public void onFail(Exception e) {
+         public void O0(Exception e) {
             super.O0(e);
             getAdapter(JobManagementListFragment4.this).Q0().C();
             // After a failure, retrying goes through the refresh layout instead of loading the
             // failed page directly.
             JobManagementListFragment4.this.setRetryListener((statusLayout) -> {
-               getRefreshLayout(JobManagementListFragment4.this).autoRefresh();
+               getRefreshLayout(JobManagementListFragment4.this).D();
             });
          }
 
          @Override
-         public void onStart(Call call) {
+         public void n0(Call call) {
          }
 
          @Override
-         public void onEnd(Call call) {
-            getRefreshLayout(JobManagementListFragment4.this).finishRefresh();
+         public void c1(Call call) {
+            getRefreshLayout(JobManagementListFragment4.this).T();
             getAdapter(JobManagementListFragment4.this).Q0().G(true);
          }
       });
@@ -165,7 +165,7 @@ public final class JobManagementListFragment4 extends AppFragment<AppActivity> i
 
    @Override
    public void initStatusHelper() {
-      StatusAction.initStatusHelper(this);
+      StatusActionDefaults.initStatusHelper(this);
    }
 
    @Override
@@ -175,50 +175,50 @@ public final class JobManagementListFragment4 extends AppFragment<AppActivity> i
 
    @Override
    public void showStatusImage(int drawableId) {
-      StatusAction.showStatusImage(this, drawableId);
+      StatusActionDefaults.showStatusImage(this, drawableId);
    }
 
    @Override
    public void showEmptyState(int imageResId, int textResId, StatusLayout.OnRetryListener listener) {
-      StatusAction.showEmptyState(this, imageResId, textResId, listener);
+      StatusActionDefaults.showEmptyState(this, imageResId, textResId, listener);
    }
 
    @Override
    public void showErrorState(Drawable imageDrawable, CharSequence retryHint, StatusLayout.OnRetryListener listener) {
-      StatusAction.showErrorState(this, imageDrawable, retryHint, listener);
+      StatusActionDefaults.showErrorState(this, imageDrawable, retryHint, listener);
    }
 
    @Override
    public void showContent() {
-      StatusAction.showComplete(this);
+      StatusActionDefaults.showContent(this);
    }
 
    @Override
    public void releaseStatusHelper() {
-      StatusAction.releaseStatusHelper(this);
+      StatusActionDefaults.releaseStatusHelper(this);
    }
 
    @Override
    public void setRetryListener(StatusLayout.OnRetryListener listener) {
-      StatusAction.setRetryListener(this, listener);
+      StatusActionDefaults.setRetryListener(this, listener);
    }
 
    @Override
    public void observeRefreshEvent() {
-      com.jeremyliao.liveeventbus.LiveEventBus.get("job_management_list_refresh", Integer.class).observeSticky(this.requireActivity(), new Observer<Integer>() {
+      f.k.a.b_2.e("job_management_list_refresh", Integer.class).d(this.requireActivity(), new Observer<Integer>() {
          @Override
          public void onChanged(Integer arg) {
             // The null check prevents an unboxing exception. Only value 4, this list's status,
             // triggers a reload.
             if (arg != null && arg == 4) {
-               timber.log.Timber.d("EVENT_JOB_MANAGEMENT_LIST_REFRESH===" + arg + "===已驳回列表收到EventBus通知刷新");
-               JobManagementListFragment4.getRefreshLayout(JobManagementListFragment4.this).autoRefresh();
+               n.a.b_2.b("EVENT_JOB_MANAGEMENT_LIST_REFRESH===" + arg + "===已驳回列表收到EventBus通知刷新");
+               JobManagementListFragment4.getRefreshLayout(JobManagementListFragment4.this).D();
             }
 
          }
       });
       // Triggers the first load once the observer is registered.
-      this.refreshLayout.autoRefresh();
+      this.refreshLayout.D();
    }
 
    @Override
@@ -268,7 +268,7 @@ public final class JobManagementListFragment4 extends AppFragment<AppActivity> i
    private final StatusLayout.OnRetryListener retryListener = new StatusLayout.OnRetryListener() {
       @Override
       public void onRetry(StatusLayout layout) {
-         getRefreshLayout(JobManagementListFragment4.this).autoRefresh();
+         getRefreshLayout(JobManagementListFragment4.this).D();
       }
    };
 }

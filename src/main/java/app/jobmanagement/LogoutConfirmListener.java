@@ -1,12 +1,12 @@
 package app.jobmanagement;
 
-import com.lxj.xpopup.interfaces.OnConfirmListener;
+import f.o.b.g.c_2;
 
 /**
  * 退出登录确认监听器
  * 点击确认后调用MineBossFragment的logout方法
  */
-public class LogoutConfirmListener implements OnConfirmListener{
+public class LogoutConfirmListener implements c_2{
     
     /**
      * Holds the fragment for as long as the dialog keeps this listener.
@@ -18,7 +18,7 @@ public class LogoutConfirmListener implements OnConfirmListener{
     }
     
     @Override
-    public void onConfirm() {
+    public void a() {
         // Delegates through the package-private hook, since logout is private.
         fragment.triggerLogout();
     }

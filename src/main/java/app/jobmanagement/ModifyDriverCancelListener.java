@@ -1,10 +1,8 @@
 package app.jobmanagement;
 
-import app.jobmanagement.DriverManagementUnderReviewListeners.DriverItemChildClickListener;
+import f.o.b.g.a_2;
 
-import com.lxj.xpopup.interfaces.OnCancelListener;
-
-public class ModifyDriverCancelListener implements OnCancelListener {
+public class ModifyDriverCancelListener implements a_2 {
     public final DriverItemChildClickListener listener;
 
     public ModifyDriverCancelListener(DriverItemChildClickListener listener) {

@@ -1,17 +1,15 @@
 package app.jobmanagement;
 
-import app.jobmanagement.DriverManagementUnderReviewListeners.DriverItemChildClickListener;
-
 import com.velbera.truckmarket.ui.activity.boss.EmployDriverRegisterActivity;
 import com.velbera.truckmarket.ui.model.DriverDataBean;
 
-import com.lxj.xpopup.interfaces.OnConfirmListener;
+import f.o.b.g.c_2;
 
 /**
  * This is the confirm listener for the modify dialog. It sets intentType 1 before opening the
  * register screen, while the btn_one path uses 2.
  */
-public class ModifyDriverConfirmListener implements OnConfirmListener {
+public class ModifyDriverConfirmListener implements c_2 {
     public final DriverDataBean bean;
     public final DriverItemChildClickListener listener;
 
@@ -21,7 +19,7 @@ public class ModifyDriverConfirmListener implements OnConfirmListener {
     }
 
     @Override
-    public void onConfirm() {
+    public void a() {
         bean.intentType = 1;
         EmployDriverRegisterActivity.start(listener.fragment.getAttachActivity(), bean);
     }

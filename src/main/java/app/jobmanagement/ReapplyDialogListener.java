@@ -1,16 +1,14 @@
 package app.jobmanagement;
 
-import app.jobmanagement.CarManagementListeners.CarItemChildClickListener;
-
 import com.velbera.truckmarket.ui.activity.CarRegisterActivity;
 import com.velbera.truckmarket.ui.model.CarDataBean;
 
-import com.lxj.xpopup.interfaces.OnConfirmListener;
+import f.o.b.g.c_2;
 
 /**
  * Sets intentType 4 on the same bean object the list holds, then opens CarRegisterActivity.
  */
-public class ReapplyDialogListener implements OnConfirmListener {
+public class ReapplyDialogListener implements c_2 {
     public final CarItemChildClickListener listener;
     public final CarDataBean bean;
 
@@ -20,7 +18,7 @@ public class ReapplyDialogListener implements OnConfirmListener {
     }
 
     @Override
-    public void onConfirm() {
+    public void a() {
         bean.intentType = 4;
         CarRegisterActivity.start(listener.fragment.getAttachActivity(), bean);
     }

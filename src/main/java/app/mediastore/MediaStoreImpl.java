@@ -5,8 +5,8 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
 
-import androidx.annotation.IntRange;
-import androidx.annotation.RequiresApi;
+import c.b.g0;
+import c.b.x0;
 
 import lib.util.res.MediaStoreHelper;
 import lib.util.res.PathUtils;
@@ -72,7 +72,7 @@ public final class MediaStoreImpl
      * interface declarations lack it, so calls made through MediaStoreApi do not see it.
      */
     @Override
-    @RequiresApi(api=29)
+    @x0(api=29)
     public Uri insertMediaUri(String relatedPath, String displayName) {
         return MediaStoreHelper.insertMediaUri(relatedPath, displayName);
     }
@@ -117,7 +117,7 @@ public final class MediaStoreImpl
      * rather than through the interface.
      */
     @Override
-    public boolean saveDrawable(Uri fileUri, Drawable drawableValue, Bitmap.CompressFormat compressFormat, @IntRange(from=0L, to=100L) int quality) {
+    public boolean saveDrawable(Uri fileUri, Drawable drawableValue, Bitmap.CompressFormat compressFormat, @g0(from=0L, to=100L) int quality) {
         return MediaStoreHelper.saveDrawable(fileUri, drawableValue, compressFormat, quality);
     }
 
@@ -205,7 +205,7 @@ public final class MediaStoreImpl
     public Uri getMediaPath(String path) { return PathUtils.getMediaPath(path); }
 
     @Override
-    @RequiresApi(api=29)
+    @x0(api=29)
     public Uri insertVideoUri(String filePath, String fileName, String title, long scope) {
         return MediaStoreHelper.insertVideoUri(filePath, fileName, title, scope);
     }
@@ -236,7 +236,7 @@ public final class MediaStoreImpl
     public Uri getFileUriWithName(File file, String name) { return UriHelper.getFileUriWithName(file, name); }
 
     @Override
-    @RequiresApi(api=29)
+    @x0(api=29)
     public Uri getPendingUri(String path) { return MediaStoreHelper.getPendingUri(path); }
 
     @Override
@@ -254,7 +254,7 @@ public final class MediaStoreImpl
     }
 
     @Override
-    public boolean copyBitmap(Uri uri, Uri pathValue, Bitmap.CompressFormat compressFormat, @IntRange(from=0L, to=100L) int extra) {
+    public boolean copyBitmap(Uri uri, Uri pathValue, Bitmap.CompressFormat compressFormat, @g0(from=0L, to=100L) int extra) {
         return MediaStoreHelper.copyBitmap(uri, pathValue, compressFormat, extra);
     }
 
@@ -267,7 +267,7 @@ public final class MediaStoreImpl
     }
 
     @Override
-    @RequiresApi(api=29)
+    @x0(api=29)
     public Uri createPendingUri(String relatedPath, String displayName, String fileNameValue) {
         return MediaStoreHelper.createPendingUri(relatedPath, displayName, fileNameValue);
     }
@@ -281,7 +281,7 @@ public final class MediaStoreImpl
     public Uri getEmptyUri() { return MediaStoreHelper.getEmptyUri(); }
 
     @Override
-    public boolean saveBitmapWithQuality(Uri uri, Bitmap pathValue, Bitmap.CompressFormat fileNameValue, @IntRange(from=0L, to=100L) int quality) {
+    public boolean saveBitmapWithQuality(Uri uri, Bitmap pathValue, Bitmap.CompressFormat fileNameValue, @g0(from=0L, to=100L) int quality) {
         return MediaStoreHelper.saveBitmapWithQuality(uri, pathValue, fileNameValue, quality);
     }
 

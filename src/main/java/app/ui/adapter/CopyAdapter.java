@@ -5,13 +5,13 @@ import android.view.ViewGroup;
 
 import com.velbera.truckmarket.R;
 
-import com.velbera.truckmarket.app.AppAdapter;
-import com.hjq.base.BaseAdapter;
+import app.base.BaseListAdapter;
+import f.j.b.d_2;
 
 /**
  * Holds strings, but its holder binds nothing from them.
  */
-public final class CopyAdapter extends AppAdapter<String> {
+public final class CopyAdapter extends BaseListAdapter<String> {
 
     public CopyAdapter(Context context) {
         super(context);
@@ -23,13 +23,13 @@ public final class CopyAdapter extends AppAdapter<String> {
         return 10;
     }
 
-    @androidx.annotation.NonNull
+    @c.b.p0
     @Override
-    public CopyViewHolder D(@androidx.annotation.NonNull ViewGroup parent, int viewType) {
+    public CopyViewHolder D(@c.b.p0 ViewGroup parent, int viewType) {
         return new CopyViewHolder();
     }
 
-    public final class CopyViewHolder extends BaseAdapter<BaseAdapter<?>.ViewHolder>.ViewHolder {
+    public final class CopyViewHolder extends d_2<d_2<?>.e_2>.e_2 {
 
         private CopyViewHolder() {
             super(R.layout.copy_item );

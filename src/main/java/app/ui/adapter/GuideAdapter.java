@@ -7,13 +7,13 @@ import android.widget.ImageView;
 import androidx.annotation.NonNull;
 
 import com.hjq.base.BaseAdapter;
-import com.velbera.truckmarket.app.AppAdapter;
+import com.truck.market.base.BaseListAdapter;
 import com.velbera.truckmarket.R;
 
 /**
  *    desc   : 引导页界面 RecyclerView 适配器
  */
-public final class GuideAdapter extends AppAdapter<Integer> {
+public final class GuideAdapter extends BaseListAdapter<Integer> {
 
     /**
      * The three guide pages are fixed here, so the pager always has exactly three items, shown in

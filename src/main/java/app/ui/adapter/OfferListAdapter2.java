@@ -45,7 +45,7 @@ public class OfferListAdapter2 extends BaseQuickAdapter<OfferListBean, BaseViewH
             atten = "关注" ;//按钮文本
         }
         // 按关注状态更新按钮背景色
-        sb_attention.getShapeDrawableBuilder().setStrokeColor(color).intoBackground();
+        sb_attention.q().B0(color).R();
         sb_attention.setTextColor(color);
         sb_attention.setText(atten);
 

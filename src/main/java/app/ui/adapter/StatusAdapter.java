@@ -7,13 +7,13 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 
 import com.hjq.base.BaseAdapter;
-import com.velbera.truckmarket.app.AppAdapter;
+import com.truck.market.base.BaseListAdapter;
 import com.velbera.truckmarket.R;
 
 /**
  *    desc   : 状态界面 RecyclerView 适配器
  */
-public final class StatusAdapter extends AppAdapter<String> {
+public final class StatusAdapter extends BaseListAdapter<String> {
 
     /**
      * Starts empty; each item is one line of status text.

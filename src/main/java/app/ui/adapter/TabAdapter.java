@@ -14,13 +14,13 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.hjq.base.BaseAdapter;
-import com.velbera.truckmarket.app.AppAdapter;
+import com.truck.market.base.BaseListAdapter;
 import com.velbera.truckmarket.R;
 
 /**
  *    desc   : 标签导航适配器
  */
-public final class TabAdapter extends AppAdapter<String>
+public final class TabAdapter extends BaseListAdapter<String>
         implements BaseAdapter.OnItemClickListener {
 
     /** 滑动条方式 */

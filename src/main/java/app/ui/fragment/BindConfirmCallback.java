@@ -1,12 +1,10 @@
 package app.ui.fragment;
 
-import app.ui.fragment.MineCarListListeners.CarItemClickListener;
-
 import com.velbera.truckmarket.ui.model.CarDataBean;
 
-import com.lxj.xpopup.interfaces.OnConfirmListener;
+import f.o.b.g.c_2;
 
-public class BindConfirmCallback implements OnConfirmListener {
+public class BindConfirmCallback implements c_2 {
 
     public final CarItemClickListener listener;
     public final CarDataBean bean;
@@ -21,7 +19,7 @@ public class BindConfirmCallback implements OnConfirmListener {
      * fix.
      */
     @Override
-    public void onConfirm() {
+    public void a() {
         listener.fragment.setTrailerId(bean.trailerId);
         listener.fragment.setBindType(1);
         listener.fragment.startLocationForBind();

@@ -19,7 +19,7 @@ import com.velbera.truckmarket.ui.model.TrailerDataBean;
 
 import androidx.annotation.NonNull;
 
-import com.velbera.truckmarket.aop.SingleClick;
+import app.aop.SingleClick;
 
 import java.lang.annotation.Annotation;
 
@@ -31,7 +31,7 @@ import org.aspectj.runtime.reflect.Factory;
 
 import timber.log.Timber;
 
-import lib.common.util.StringUtils;
+import util.StringUtils;
 
 /**
  * Handles the button clicks on MineCarFragment rows. Each click passes the SingleClick check

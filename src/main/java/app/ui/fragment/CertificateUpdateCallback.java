@@ -1,13 +1,11 @@
 package app.ui.fragment;
 
-import app.ui.fragment.MineCarListListeners.CarItemClickListener;
-
 import com.velbera.truckmarket.ui.activity.CarCertificateUpdateActivity;
 import com.velbera.truckmarket.ui.model.CarDataBean;
 
-import com.lxj.xpopup.interfaces.OnConfirmListener;
+import f.o.b.g.c_2;
 
-public class CertificateUpdateCallback implements OnConfirmListener {
+public class CertificateUpdateCallback implements c_2 {
 
     public final CarItemClickListener listener;
     public final CarDataBean bean;
@@ -18,7 +16,7 @@ public class CertificateUpdateCallback implements OnConfirmListener {
     }
 
     @Override
-    public void onConfirm() {
+    public void a() {
         // The result string is ignored. The fragment's onResume refreshes the list when the user
         // returns.
         CarCertificateUpdateActivity.ResultListener resultListener = new CarCertificateUpdateActivity.ResultListener() {

@@ -3,12 +3,12 @@ package app.ui.fragment;
 import com.velbera.truckmarket.R;
 import com.velbera.truckmarket.ui.activity.CopyActivity;
 
-import com.velbera.truckmarket.app.AppFragment;
+import app.base.BaseFragment;
 
 /**
  * Only supplies copy_fragment as its layout; view setup and data loading are both empty.
  */
-public final class CopyFragment extends AppFragment<CopyActivity> {
+public final class CopyFragment extends BaseFragment<CopyActivity> {
 
     public static CopyFragment newInstance() {
         return new CopyFragment();

@@ -3,12 +3,12 @@ package app.ui.fragment;
 import com.velbera.truckmarket.R;
 import com.velbera.truckmarket.ui.activity.CopyActivity;
 
-import com.velbera.truckmarket.app.AppFragment;
+import app.base.BaseFragment;
 
 /**
  * Only supplies its layout; initView and initData leave the inflated view as it is.
  */
-public final class CopyFragment2 extends AppFragment<CopyActivity> {
+public final class CopyFragment2 extends BaseFragment<CopyActivity> {
 
     public static CopyFragment2 newInstance() {
         return new CopyFragment2();

@@ -27,17 +27,17 @@ import com.velbera.truckmarket.http.model.HttpData;
 import com.velbera.truckmarket.ui.activity.HomeActivity;
 import com.velbera.truckmarket.ui.model.DeviceInfoBean;
 
-import com.velbera.truckmarket.aop.Permissions;
-import com.velbera.truckmarket.app.TitleBarFragment;
-import com.hjq.toast.ToastUtils;
-import lib.common.util.StringUtils;
+import app.aop.PermissionRequired;
+import app.base.BaseListFragment;
+import common.toast.ToastUtils;
+import common.util.StringUtils;
 
 import okhttp3.Call;
 
 /**
  * 设备中心
  */
-public final class DeviceFragment extends TitleBarFragment<HomeActivity>{
+public final class DeviceFragment extends BaseListFragment<HomeActivity>{
 
     public static DeviceFragment newInstance() {
         return new DeviceFragment();
@@ -112,7 +112,7 @@ public final class DeviceFragment extends TitleBarFragment<HomeActivity>{
      * The camera permission annotation sits on the whole click handler, so it covers the register
      * and allocation buttons as well as the scan icon.
      */
-    @Permissions(Manifest.permission.CAMERA)
+    @PermissionRequired(Manifest.permission.CAMERA)
     @Override
     public void onClick(View view) {
         if(view==scanImage){

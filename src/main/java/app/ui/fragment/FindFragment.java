@@ -8,19 +8,19 @@ import com.hjq.widget.view.SwitchButton;
 import com.velbera.truckmarket.R;
 import com.velbera.truckmarket.ui.activity.HomeActivity;
 
-import com.bumptech.glide.load.MultiTransformation;
-import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
-import com.bumptech.glide.load.resource.bitmap.CenterCrop;
-import com.bumptech.glide.load.resource.bitmap.CircleCrop;
+import f.c.a.r.h_2;
+import f.c.a.r.r.d.e0;
+import f.c.a.r.r.d.l_2;
+import f.c.a.r.r.d.n_2;
 
-import com.velbera.truckmarket.aop.SingleClick;
-import com.velbera.truckmarket.app.TitleBarFragment;
-import com.velbera.truckmarket.http.glide.GlideApp;
+import app.aop.SingleClick;
+import app.base.BaseListFragment;
+import app.image.loader.ImageLoader;
 
 /**
  *    desc   : 信息发现页
  */
-public final class FindFragment extends TitleBarFragment<HomeActivity> implements SwitchButton.b_2 {
+public final class FindFragment extends BaseListFragment<HomeActivity> implements SwitchButton.b_2 {
 
     private ImageView circleImage;
     private ImageView cornerImage;
@@ -47,7 +47,7 @@ public final class FindFragment extends TitleBarFragment<HomeActivity> implement
 
         // This fragment implements SwitchButton.b_2, so T0 below receives the switch's state
         // changes.
-        switchButton.setOnCheckedChangeListener(this);
+        switchButton.i(this);
     }
 
     @Override
@@ -60,10 +60,10 @@ public final class FindFragment extends TitleBarFragment<HomeActivity> implement
     @Override
     public void initData() {
         // Both images load the same drawable; only the second transform differs between them.
-        GlideApp.with(this).l(R.drawable.update_app_top_bg).J0(new MultiTransformation<>(new CenterCrop(), new CircleCrop())).k1(circleImage);
+        ImageLoader.with(this).l(R.drawable.update_app_top_bg).J0(new h_2<>(new l_2(), new n_2())).k1(circleImage);
         // getDimension returns pixels as a float, and the int cast truncates the fraction.
-        GlideApp.with(this).l(R.drawable.update_app_top_bg).J0(new MultiTransformation<>(new CenterCrop(),
-                new RoundedCorners((int) getResources().getDimension(com.hjq.base.R.dimen.dp_10)))).k1(cornerImage);
+        ImageLoader.with(this).l(R.drawable.update_app_top_bg).J0(new h_2<>(new l_2(),
+                new e0((int) getResources().getDimension(com.hjq.base.R.dimen.dp_10)))).k1(cornerImage);
     }
 
     @SingleClick
@@ -73,7 +73,7 @@ public final class FindFragment extends TitleBarFragment<HomeActivity> implement
         if (view == countdownView) {
             // 验证码发送
             toast(R.string.common_code_send_hint);
-            countdownView.start();
+            countdownView.B();
         }
     }
 

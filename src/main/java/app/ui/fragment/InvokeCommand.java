@@ -1,21 +1,21 @@
 package app.ui.fragment;
 
-import org.aspectj.lang.JoinPoint;
-import org.aspectj.runtime.internal.AroundClosure;
+import m.b.b.c_2;
+import m.b.c.b.a_2;
 
 /**
  * Passes the stored target and join point on to ListStateBinder.invokeAdvised and returns null.
  */
-public class InvokeCommand extends AroundClosure {
+public class InvokeCommand extends a_2 {
 
     public InvokeCommand(Object[] methodArguments) {
         super(methodArguments);
     }
 
     @Override
-    public Object run(Object[] callArguments) {
+    public Object g(Object[] callArguments) {
         // The stored state holds the target instance followed by its join point
-        ListStateBinder.invokeAdvised((ListStateBinder) a_5[0], (JoinPoint) a_5[1]);
+        ListStateBinder.invokeAdvised((ListStateBinder) a_5[0], (c_2) a_5[1]);
         return null;
     }
 }

@@ -6,8 +6,8 @@ import androidx.annotation.NonNull;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemChildClickListener;
-import com.velbera.truckmarket.aop.Permissions;
-import com.velbera.truckmarket.aop.SingleClick;
+import com.example.app.annotation.PermissionRequired;
+import com.example.app.annotation.SingleClick;
 import com.velbera.truckmarket.aop.PermissionsAspect;
 import com.velbera.truckmarket.aop.SingleClickAspect;
 
@@ -69,16 +69,16 @@ public class ItemChildClickListener implements OnItemChildClickListener {
         // exact parameter types, or it throws NoSuchMethodException.
         if (annotation == null) {
             annotation = ItemChildClickListener.class.getDeclaredMethod("a", BaseQuickAdapter.class, View.class, int.class)
-                    .getAnnotation(Permissions.class);
+                    .getAnnotation(PermissionRequired.class);
             permissionAnnotation = annotation;
         }
-        aspect.aroundJoinPoint(proceedingJoinPoint, (Permissions) annotation);
+        aspect.aroundJoinPoint(proceedingJoinPoint, (PermissionRequired) annotation);
     }
 
     private static final void aroundSingleClick(ItemChildClickListener listener, BaseQuickAdapter<?, ?> adapter, View view,
             int position, JoinPoint joinPoint, SingleClickAspect aspect, ProceedingJoinPoint proceedingJoinPoint,
             SingleClick singleClick) throws NoSuchMethodException {
-        Signature signature = (org.aspectj.lang.reflect.MethodSignature) proceedingJoinPoint.getSignature();
+        Signature signature = (m.b.b.k.g_2) proceedingJoinPoint.getSignature();
         String className = signature.getDeclaringType().getName();
         String methodName = signature.getName();
         // Tag has the form class.method(arg, arg, arg). A click on another position gives a
@@ -117,10 +117,10 @@ public class ItemChildClickListener implements OnItemChildClickListener {
     }
 
     // 方法名 "a" 会被反射查找以读取注解
-    @Permissions("android.permission.CALL_PHONE")
+    @PermissionRequired("android.permission.CALL_PHONE")
     @SingleClick
     @Override
-    public void onItemChildClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
+    public void a(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
         try {
             // Built on every click with the adapter, view and boxed position as the join point
             // arguments.

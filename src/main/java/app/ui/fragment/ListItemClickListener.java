@@ -5,26 +5,26 @@ import android.view.View;
 import com.velbera.truckmarket.aop.PermissionsAspect;
 import com.velbera.truckmarket.aop.SingleClickAspect;
 
-import com.velbera.truckmarket.aop.Permissions;
-import com.velbera.truckmarket.aop.SingleClick;
+import app.annotation.PermissionRequired;
+import app.annotation.SingleClick;
 
-import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.listener.OnItemChildClickListener;
+import f.d.a.b.a.r;
+import f.d.a.b.a.z.d_2;
 
 import java.lang.annotation.Annotation;
 
-import org.aspectj.lang.JoinPoint;
-import org.aspectj.lang.ProceedingJoinPoint;
-import org.aspectj.lang.Signature;
-import org.aspectj.runtime.reflect.Factory;
+import m.b.b.c_2;
+import m.b.b.f_2;
+import m.b.b.g_2;
+import m.b.c.c.e_2;
 
-import timber.log.Timber;
+import n.a.b_2;
 
 /**
  * Child-click handler for CommonListNoRefreshFragment. A click first passes the SingleClick
  * interval check, then the CALL_PHONE permission check.
  */
-public class ListItemClickListener implements OnItemChildClickListener {
+public class ListItemClickListener implements d_2 {
 
     public final CommonListNoRefreshFragment fragment;
 
@@ -33,20 +33,20 @@ public class ListItemClickListener implements OnItemChildClickListener {
     }
 
     @Override
-    @Permissions("android.permission.CALL_PHONE")
+    @PermissionRequired("android.permission.CALL_PHONE")
     @SingleClick
-    public void onItemChildClick(@androidx.annotation.NonNull @org.jetbrains.annotations.NotNull BaseQuickAdapter<?, ?> adapter, @androidx.annotation.NonNull @org.jetbrains.annotations.NotNull View view, int position) {
+    public void a(@c.b.p0 @m.d.a.e_2 r<?, ?> adapter, @c.b.p0 @m.d.a.e_2 View view, int position) {
         try {
             // The position is boxed into the argument array, so the tag built later prints it like
             // the adapter and view.
-            JoinPoint joinPoint = Factory.makeJP(clickJoinPoint, this, this, new Object[]{adapter, view, org.aspectj.runtime.internal.Conversions.intObject(position)});
+            c_2 joinPoint = e_2.H(clickJoinPoint, this, this, new Object[]{adapter, view, m.b.c.b.e_2.k(position)});
             SingleClickAspect aspect = SingleClickAspect.aspectOf();
-            ProceedingJoinPoint proceedingJoinPoint = (ProceedingJoinPoint) joinPoint;
+            f_2 proceedingJoinPoint = (f_2) joinPoint;
             Annotation annotation = singleClickAnnotation;
             if (annotation == null) {
                 // Looked up by the name "a" with (r, View, int). The permission lookup below uses
                 // the same signature, so changing it breaks both.
-                annotation = ListItemClickListener.class.getDeclaredMethod("a", BaseQuickAdapter.class, View.class, int.class).getAnnotation(SingleClick.class);
+                annotation = ListItemClickListener.class.getDeclaredMethod("a", r.class, View.class, int.class).getAnnotation(SingleClick.class);
                 singleClickAnnotation = annotation;
             }
             checkSingleClick(this, adapter, view, position, joinPoint, aspect, proceedingJoinPoint, (SingleClick) annotation);
@@ -57,51 +57,51 @@ public class ListItemClickListener implements OnItemChildClickListener {
         }
     }
 
-    private static JoinPoint.StaticPart clickJoinPoint;
+    private static c_2.b_2 clickJoinPoint;
 
     static {
         initJoinPoints();
     }
 
     private static void initJoinPoints() {
-        Factory factory = new Factory("CommonListNoRefreshFragment.java", ListItemClickListener.class);
+        e_2 factory = new e_2("CommonListNoRefreshFragment.java", ListItemClickListener.class);
         // Built once at class load, before any click. The literal arguments are passed as given.
-        clickJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onItemChildClick", "f.s.a.h.d.d0$b", "com.chad.library.adapter.base.BaseQuickAdapter:android.view.View:int", "adapter:view:position", "", "void"), 77);
+        clickJoinPoint = factory.V("method-execution", factory.S("1", "onItemChildClick", "f.s.a.h.d.d0$b", "com.chad.library.adapter.base.BaseQuickAdapter:android.view.View:int", "adapter:view:position", "", "void"), 77);
     }
 
     // The click itself does nothing once both checks have passed.
-    public static final void onItemClickNoop(ListItemClickListener listener, BaseQuickAdapter adapter, View view, int position, JoinPoint joinPoint) {
+    public static final void onItemClickNoop(ListItemClickListener listener, r adapter, View view, int position, c_2 joinPoint) {
     }
 
     private static Annotation permissionAnnotation;
 
-    private static final void handlePermissionCheck(ListItemClickListener listener, BaseQuickAdapter adapter, View view, int position, JoinPoint joinPoint) throws NoSuchMethodException {
+    private static final void handlePermissionCheck(ListItemClickListener listener, r adapter, View view, int position, c_2 joinPoint) throws NoSuchMethodException {
         PermissionsAspect aspect = PermissionsAspect.aspectOf();
         // The array holds the handler's own arguments in parameter order, followed by the join
         // point.
-        Object[] args = {listener, adapter, view, org.aspectj.runtime.internal.Conversions.intObject(position), joinPoint};
-        ProceedingJoinPoint proceedingJoinPoint = new ItemChildClickTask(args).linkClosureAndJoinPoint(69648);
+        Object[] args = {listener, adapter, view, m.b.c.b.e_2.k(position), joinPoint};
+        f_2 proceedingJoinPoint = new ItemChildClickTask(args).e(69648);
         Annotation annotation = permissionAnnotation;
         if (annotation == null) {
             // Cached separately from singleClickAnnotation; both are read from the same method
             // "a".
-            annotation = ListItemClickListener.class.getDeclaredMethod("a", BaseQuickAdapter.class, View.class, int.class).getAnnotation(Permissions.class);
+            annotation = ListItemClickListener.class.getDeclaredMethod("a", r.class, View.class, int.class).getAnnotation(PermissionRequired.class);
             permissionAnnotation = annotation;
         }
-        aspect.aroundJoinPoint(proceedingJoinPoint, (Permissions) annotation);
+        aspect.aroundJoinPoint(proceedingJoinPoint, (PermissionRequired) annotation);
     }
 
     private static Annotation singleClickAnnotation;
 
     // Drops a click on the same target that comes within the annotated interval.
-    private static final void checkSingleClick(ListItemClickListener listener, BaseQuickAdapter adapter, View view, int position, JoinPoint joinPoint,
-            SingleClickAspect aspect, ProceedingJoinPoint proceedingJoinPoint, SingleClick singleClick) throws NoSuchMethodException {
-        Signature signature = (org.aspectj.lang.reflect.MethodSignature) proceedingJoinPoint.getSignature();
-        String className = signature.getDeclaringType().getName();
+    private static final void checkSingleClick(ListItemClickListener listener, r adapter, View view, int position, c_2 joinPoint,
+            SingleClickAspect aspect, f_2 proceedingJoinPoint, SingleClick singleClick) throws NoSuchMethodException {
+        g_2 signature = (m.b.b.k.g_2) proceedingJoinPoint.getSignature();
+        String className = signature.a().getName();
         String methodName = signature.getName();
         StringBuilder builder = new StringBuilder(className + "." + methodName);
         builder.append("(");
-        Object[] args = proceedingJoinPoint.getArgs();
+        Object[] args = proceedingJoinPoint.a();
         for (int index = 0; index < args.length; index++) {
             Object arg = args[index];
             if (index != 0) {
@@ -118,8 +118,8 @@ public class ListItemClickListener implements OnItemChildClickListener {
                 - SingleClickAspect.ajc$inlineAccessFieldGet$com_velbera_truckmarket_aop_SingleClickAspect$com_velbera_truckmarket_aop_SingleClickAspect$mLastTime(aspect)
                 < singleClick.value()
                 && tag.equals(SingleClickAspect.ajc$inlineAccessFieldGet$com_velbera_truckmarket_aop_SingleClickAspect$com_velbera_truckmarket_aop_SingleClickAspect$mLastTag(aspect))) {
-            Timber.tag("SingleClick");
-            Timber.i("%s 毫秒内发生快速点击：%s", singleClick.value(), tag);
+            b_2.q("SingleClick");
+            b_2.i("%s 毫秒内发生快速点击：%s", singleClick.value(), tag);
             return;
         }
         // Recorded only for accepted clicks, so the interval counts from the last accepted one,

@@ -1,13 +1,11 @@
 package app.ui.fragment;
 
-import app.ui.fragment.MineCarListListeners.CarItemClickListener;
-
 import com.velbera.truckmarket.ui.activity.CarRegisterActivity;
 import com.velbera.truckmarket.ui.model.CarDataBean;
 
-import com.lxj.xpopup.interfaces.OnConfirmListener;
+import f.o.b.g.c_2;
 
-public class ModifyCarCallback implements OnConfirmListener {
+public class ModifyCarCallback implements c_2 {
 
     public final CarItemClickListener listener;
     public final CarDataBean bean;
@@ -18,7 +16,7 @@ public class ModifyCarCallback implements OnConfirmListener {
     }
 
     @Override
-    public void onConfirm() {
+    public void a() {
         // Called from the rejected-review popup. intentType 4 marks a resubmission, while a plain
         // edit uses 2.
         bean.intentType = 4;

@@ -1,6 +1,6 @@
 package app.ui.fragment;
 
-import com.hjq.base.BaseDialog;
+import f.j.b.e_2;
 import app.ui.timepicker.ItemListeners;
 
 /**
@@ -15,7 +15,7 @@ public final class OperatingRecordCallbackWrapper implements ItemListeners.Perso
     public final OperatingRecordPresenter presenter;
 
     @Override
-    public final void onItemUpdate(BaseDialog source, String s) {
+    public final void onItemUpdate(e_2 source, String s) {
         presenter.handleItemUpdate(source, s);
     }
 }

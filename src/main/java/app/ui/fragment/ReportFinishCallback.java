@@ -1,11 +1,11 @@
 package app.ui.fragment;
 
-import com.lxj.xpopup.interfaces.OnConfirmListener;
+import f.o.b.g.c_2;
 
 /**
  * Confirm action of the finish dialog, which reports the waybill as finished through the fragment.
  */
-public class ReportFinishCallback implements OnConfirmListener {
+public class ReportFinishCallback implements c_2 {
 
     public ReportFinishCallback(OperatingRecordFragment fragment) {
         this.fragment = fragment;
@@ -15,7 +15,7 @@ public class ReportFinishCallback implements OnConfirmListener {
 
 
     @Override
-    public void onConfirm() {
+    public void a() {
         fragment.reportWaybillFinish();
     }
 }

@@ -1,10 +1,8 @@
 package app.ui.fragment;
 
-import app.ui.fragment.MineCarListListeners.CarItemClickListener;
+import f.o.b.g.a_2;
 
-import com.lxj.xpopup.interfaces.OnCancelListener;
-
-public class ReviewCancelListener implements OnCancelListener {
+public class ReviewCancelListener implements a_2 {
 
     public final CarItemClickListener listener;
 

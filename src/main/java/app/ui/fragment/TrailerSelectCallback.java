@@ -1,7 +1,5 @@
 package app.ui.fragment;
 
-import app.ui.fragment.MineCarListListeners.CarItemClickListener;
-
 import com.velbera.truckmarket.ui.activity.TrailerSelectListActivity;
 import com.velbera.truckmarket.ui.model.TrailerDataBean;
 

@@ -10,17 +10,17 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import androidx.annotation.NonNull;
-import androidx.annotation.Nullable;
+import c.b.p0;
+import c.b.r0;
 
 import com.hjq.base.R;
 
-import com.velbera.truckmarket.app.AppAdapter;
+import app.base.BaseListAdapter;
 import app.common.TipPopup;
 
-import com.hjq.base.BaseAdapter;
-import com.hjq.base.BasePopupWindow;
-import com.hjq.base.action.AnimAction;
+import f.j.b.d_2;
+import f.j.b.g_2;
+import f.j.b.k.c_2;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -34,19 +34,19 @@ public final class OptionPopup {
     /**
      * Adapter that shows each item as a single TextView row labelled with the item's toString().
      */
-    public static final class OptionAdapter extends AppAdapter<Object> {
+    public static final class OptionAdapter extends BaseListAdapter<Object> {
 
         private OptionAdapter(Context context) {
             super(context);
         }
 
-        @NonNull
+        @p0
         @Override
-        public OptionViewHolder D(@NonNull ViewGroup parent, int viewType) {
+        public OptionViewHolder D(@p0 ViewGroup parent, int viewType) {
             return new OptionViewHolder();
         }
 
-        public final class OptionViewHolder extends BaseAdapter.ViewHolder {
+        public final class OptionViewHolder extends d_2.e_2 {
 
             private final TextView label;
 
@@ -56,7 +56,7 @@ public final class OptionPopup {
              */
             public OptionViewHolder() {
                 super(new TextView(OptionAdapter.this.getContext()));
-                label = (TextView) getItemView();
+                label = (TextView) a();
                 label.setTextColor(OptionAdapter.this.C(R.color.black50));
                 label.setTextSize(TypedValue.COMPLEX_UNIT_PX, OptionAdapter.this.getResources().getDimension(R.dimen.sp_16));
             }
@@ -81,18 +81,18 @@ public final class OptionPopup {
         /**
          * 选择了某个Item
          */
-        void onItemSelected(BasePopupWindow dialog, int position, T item);
+        void onItemSelected(g_2 dialog, int position, T item);
     }
 
     /**
      * Builder for a popup that shows a list of options. It is also the click callback for its own
      * adapter.
      */
-    public static final class OptionDialogBuilder extends BasePopupWindow.Builder<OptionDialogBuilder>
-            implements BaseAdapter.OnItemClickListener {
+    public static final class OptionDialogBuilder extends g_2.b_2<OptionDialogBuilder>
+            implements d_2.c_2 {
 
         private final OptionAdapter adapter;
-        @Nullable
+        @r0
         private OnItemSelectedListener listener;
         private boolean dismissOnSelect = true;
 
@@ -104,7 +104,7 @@ public final class OptionPopup {
             t(list);
 
             adapter = new OptionAdapter(getContext());
-            adapter.setOnItemClickListener(this);
+            adapter.b0(this);
             list.setAdapter(adapter);
             new TipPopup.Builder(context).p(Gravity.TOP).l(Gravity.CENTER).t((int) getResources().getDimension(R.dimen.dp_10)).q(Color.WHITE).j(list);
         }
@@ -135,7 +135,7 @@ public final class OptionPopup {
         @Override
         public OptionDialogBuilder v(int gravity) {
             if (gravity == Gravity.CENTER_VERTICAL || gravity == Gravity.CENTER) {
-                o(AnimAction.e0);
+                o(c_2.e0);
             }
             return super.v(gravity);
         }

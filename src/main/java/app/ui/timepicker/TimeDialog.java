@@ -7,14 +7,14 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import androidx.annotation.NonNull;
-import androidx.annotation.Nullable;
+import c.b.p0;
+import c.b.r0;
 
 import com.velbera.truckmarket.R;
 import com.velbera.truckmarket.manager.PickerLayoutManager;
 
-import com.velbera.truckmarket.aop.SingleClick;
-import com.velbera.truckmarket.app.AppAdapter;
+import app.aop.SingleClick;
+import app.base.BaseListAdapter;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -33,12 +33,12 @@ public final class TimeDialog {
         /**
          * 点击取消时回调
          */
-        void onCancel(com.hjq.base.BaseDialog dialog);
+        void onCancel(f.j.b.e_2 dialog);
 
         /**
          * 点击确定时回调
          */
-        void onSelected(com.hjq.base.BaseDialog dialog, int hour, int minute, int second);
+        void onSelected(f.j.b.e_2 dialog, int hour, int minute, int second);
     }
 
     /**
@@ -59,7 +59,7 @@ public final class TimeDialog {
         private final PickerAdapter secondAdapter;
         private final PickerLayoutManager secondLayoutManager;
 
-        @Nullable
+        @r0
         private OnTimeSelectedListener listener;
 
         public TimeDialogBuilder(Context context) {
@@ -243,15 +243,15 @@ public final class TimeDialog {
     /**
      * [适配 RecyclerView] 时间选择适配器
      */
-    public static final class PickerAdapter extends AppAdapter<String> {
+    public static final class PickerAdapter extends BaseListAdapter<String> {
 
         private PickerAdapter(Context context) {
             super(context);
         }
 
-        @NonNull
+        @p0
         @Override
-        public PickerHolder D(@NonNull ViewGroup parent, int viewType) {
+        public PickerHolder D(@p0 ViewGroup parent, int viewType) {
             return new PickerHolder();
         }
 

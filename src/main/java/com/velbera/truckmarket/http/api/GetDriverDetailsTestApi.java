@@ -2,9 +2,9 @@ package com.velbera.truckmarket.http.api;
 
 import com.velbera.truckmarket.http.model.MockTestServer;
 
-import com.hjq.http.config.IRequestApi;
+import f.j.d.o.e_2;
 
-public final class GetDriverDetailsTestApi extends MockTestServer implements IRequestApi {
+public final class GetDriverDetailsTestApi extends MockTestServer implements e_2 {
 
     private int type;
 
@@ -18,7 +18,7 @@ public final class GetDriverDetailsTestApi extends MockTestServer implements IRe
      * set.
      */
     @Override
-    public String getApi() {
+    public String f() {
         return "/91503425";
     }
 }

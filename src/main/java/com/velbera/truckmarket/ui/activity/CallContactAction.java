@@ -3,12 +3,12 @@ package com.velbera.truckmarket.ui.activity;
 import android.content.Intent;
 import android.net.Uri;
 
-import com.lxj.xpopup.interfaces.OnConfirmListener;
+import f.o.b.g.c_2;
 
 /**
  * Calls the current job's contactphone, not the truck order's mobile.
  */
-public class CallContactAction implements OnConfirmListener {
+public class CallContactAction implements c_2 {
     public final ContainerWorkActivity activity;
 
     public CallContactAction(ContainerWorkActivity activity) {
@@ -16,7 +16,7 @@ public class CallContactAction implements OnConfirmListener {
     }
 
     @Override
-    public void onConfirm() {
+    public void a() {
         // No permission annotation here; Android throws SecurityException for ACTION_CALL without
         // CALL_PHONE, which the catch reports.
         try {
@@ -25,7 +25,7 @@ public class CallContactAction implements OnConfirmListener {
             activity.startActivity(intent);
         } catch (SecurityException securityException) {
             securityException.printStackTrace();
-            activity.toast("未找到拨号应用！");
+            activity.a0("未找到拨号应用！");
         }
     }
 }

@@ -3,12 +3,12 @@ package com.velbera.truckmarket.ui.activity;
 import android.content.Intent;
 import android.net.Uri;
 
-import com.lxj.xpopup.interfaces.OnConfirmListener;
+import f.o.b.g.c_2;
 
 /**
  * Confirm action of the plate warning dialog, which dials support directly.
  */
-public class CallServiceListener implements OnConfirmListener {
+public class CallServiceListener implements c_2 {
 
     private final CarCertificateUpdateActivity activity;
 
@@ -18,7 +18,7 @@ public class CallServiceListener implements OnConfirmListener {
     }
 
     @Override
-    public void onConfirm() {
+    public void a() {
         // ACTION_CALL needs CALL_PHONE. Only SecurityException is caught, and it is reported with
         // a toast.
         try {

@@ -1,8 +1,8 @@
 package com.velbera.truckmarket.ui.activity;
 
-import com.lxj.xpopup.interfaces.OnCancelListener;
+import f.o.b.g.a_2;
 
-public class CancelDialogCloseListener implements OnCancelListener {
+public class CancelDialogCloseListener implements a_2 {
     public CancelDialogCloseListener(CarDrivingLicenceInfoActivity activity) {
         this.activity = activity;
     }

@@ -1,8 +1,8 @@
 package com.velbera.truckmarket.ui.activity;
 
-import com.lxj.xpopup.interfaces.OnCancelListener;
+import f.o.b.g.a_2;
 
-public class CancelDialogListener implements OnCancelListener {
+public class CancelDialogListener implements a_2 {
     public CancelDialogListener(CarDrivingLicenceInfoActivity activity) {
         this.activity = activity;
     }

@@ -1,11 +1,11 @@
 package com.velbera.truckmarket.ui.activity;
 
-import com.lxj.xpopup.interfaces.OnCancelListener;
+import f.o.b.g.a_2;
 
 /**
  * Ignore action of the plate warning dialog. It does nothing, so the OCR state stays as left.
  */
-public class CancelIgnoreListener implements OnCancelListener {
+public class CancelIgnoreListener implements a_2 {
 
     private final CarCertificateUpdateActivity activity;
 

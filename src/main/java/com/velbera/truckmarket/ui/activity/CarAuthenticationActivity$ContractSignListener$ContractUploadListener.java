@@ -4,9 +4,9 @@ import com.velbera.truckmarket.ui.model.ContractBean;
 import com.velbera.truckmarket.ui.model.SelectCarListBean;
 import com.velbera.truckmarket.ui.model.SignContractData;
 
-import com.hjq.base.BaseDialog;
+import f.j.b.e_2;
 
-import dev.utils.common.StringUtils;
+import g.b.g.p0;
 
 /**
  * Runs after a contract upload started from the registration sign dialog. It dismisses the dialog,
@@ -14,9 +14,9 @@ import dev.utils.common.StringUtils;
  */
 public class CarAuthenticationActivity$ContractSignListener$ContractUploadListener implements ContractUploadActivity.OnSubmitFinishListener {
     public final CarAuthenticationActivity$ContractSignListener listener;
-    public final BaseDialog dialog;
+    public final e_2 dialog;
 
-    public CarAuthenticationActivity$ContractSignListener$ContractUploadListener(CarAuthenticationActivity$ContractSignListener listener, BaseDialog dialog) {
+    public CarAuthenticationActivity$ContractSignListener$ContractUploadListener(CarAuthenticationActivity$ContractSignListener listener, e_2 dialog) {
         this.listener = listener;
         this.dialog = dialog;
     }
@@ -30,7 +30,7 @@ public class CarAuthenticationActivity$ContractSignListener$ContractUploadListen
             // The else branch reads signData again but applies the same autoAssignCar 1, isAccept
             // 1 rule as completeRegister. Keep all four copies in step.
             if (signListener.signData.autoAssignCar == 0
-                    && StringUtils.isEmpty(CarAuthenticationActivity.getUserCache(signListener.activity).decodeString("cache_transition"))) {
+                    && p0.a0(CarAuthenticationActivity.getUserCache(signListener.activity).decodeString("cache_transition"))) {
                 SelectCarListBean bean1 = new SelectCarListBean();
                 bean1.plateNum = CarAuthenticationActivity.getCarData(listener.activity).platenum;
                 bean1.truckId = listener.signData.truckId;
@@ -40,11 +40,11 @@ public class CarAuthenticationActivity$ContractSignListener$ContractUploadListen
                 SignContractData signData = listener.signData;
                 if (signData.autoAssignCar == 1
                         && signData.isAccept == 1
-                        && StringUtils.isNotEmpty(signData.transitionId)) {
+                        && p0.j0(signData.transitionId)) {
                     // 存运输信息至缓存
                     CarAuthenticationActivity.getUserCache(listener.activity).encode("cache_truck_id", listener.signData.truckId);
                     CarAuthenticationActivity.getUserCache(listener.activity).encode("cache_plate_num", CarAuthenticationActivity.getCarData(listener.activity).platenum);
-                    CarAuthenticationActivity.getUserCache(listener.activity).encode("cache_transition", StringUtils.getString(listener.signData.transitionId));
+                    CarAuthenticationActivity.getUserCache(listener.activity).encode("cache_transition", p0.V(listener.signData.transitionId));
                     listener.activity.toastSuccess("已自动为您接车，可使用当前认证车辆进行运输作业！");
                 }
             }

@@ -1,11 +1,11 @@
 package com.velbera.truckmarket.ui.activity;
 
-import com.lxj.xpopup.interfaces.OnCancelListener;
+import f.o.b.g.a_2;
 
 /**
  * Cancel action for the non-driver checkStatus 2 dialog; it takes no action.
  */
-public class CarBossCancelDialogListener implements OnCancelListener {
+public class CarBossCancelDialogListener implements a_2 {
 
     private final HomeActivity activity;
 

@@ -4,13 +4,13 @@ import com.velbera.truckmarket.ui.activity.boss.CarBossRegisterActivity;
 import com.velbera.truckmarket.ui.activity.boss.EnterpriseRegisterActivity;
 import com.velbera.truckmarket.ui.model.CarBossBean;
 
-import com.lxj.xpopup.interfaces.OnConfirmListener;
+import f.o.b.g.c_2;
 
 /**
  * Register action for the non-driver audit dialog when checkStatus is 2. Role 1 opens car boss
  * registration, and any other role enterprise registration.
  */
-public class CarBossRegisterDialogListener implements OnConfirmListener {
+public class CarBossRegisterDialogListener implements c_2 {
 
     private final HomeActivity activity;
     private final CarBossBean bean;
@@ -21,11 +21,11 @@ public class CarBossRegisterDialogListener implements OnConfirmListener {
     }
 
     @Override
-    public void onConfirm() {
+    public void a() {
         if (HomeActivity.getUserRole(activity) == 1) {
-            CarBossRegisterActivity.start(activity.getActivity(), bean);
+            CarBossRegisterActivity.start(activity.V0(), bean);
         } else {
-            EnterpriseRegisterActivity.start(activity.getActivity(), bean);
+            EnterpriseRegisterActivity.start(activity.V0(), bean);
         }
     }
 }

@@ -1,8 +1,8 @@
 package com.velbera.truckmarket.ui.activity;
 
-import com.lxj.xpopup.interfaces.OnCancelListener;
+import f.o.b.g.a_2;
 
-public class CarRegisterActivity$CancelListener implements OnCancelListener {
+public class CarRegisterActivity$CancelListener implements a_2 {
   public final CarRegisterActivity activity;
 
   public CarRegisterActivity$CancelListener(CarRegisterActivity activity) {

@@ -1,11 +1,11 @@
 package com.velbera.truckmarket.ui.activity;
 
-import com.lxj.xpopup.interfaces.OnConfirmListener;
+import f.o.b.g.c_2;
 
 /**
  * Bridges the confirm callback to the activity's agreement query.
  */
-public class CarRegisterActivity$ConfirmListener implements OnConfirmListener {
+public class CarRegisterActivity$ConfirmListener implements c_2 {
   public final CarRegisterActivity activity;
 
   public CarRegisterActivity$ConfirmListener(CarRegisterActivity activity) {

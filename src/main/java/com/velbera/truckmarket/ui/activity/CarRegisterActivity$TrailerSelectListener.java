@@ -2,7 +2,7 @@ package com.velbera.truckmarket.ui.activity;
 
 import com.velbera.truckmarket.ui.model.TrailerDataBean;
 
-import dev.utils.common.StringUtils;
+import g.b.g.p0;
 
 public class CarRegisterActivity$TrailerSelectListener implements TrailerSelectListActivity.OnSelectListener {
   public final CarRegisterActivity activity;
@@ -16,6 +16,6 @@ public class CarRegisterActivity$TrailerSelectListener implements TrailerSelectL
     // Store the bean first; the plate text is then read back from activity.trailerData, so both
     // stay in step.
     activity.trailerData = data;
-    activity.trailerPlate.setText(StringUtils.checkValue(activity.trailerData.platenum));
+    activity.trailerPlate.setText(p0.j(activity.trailerData.platenum));
   }
 }

@@ -2,7 +2,7 @@ package com.velbera.truckmarket.ui.activity;
 
 import com.velbera.truckmarket.ui.model.TrailerDataBean;
 
-import dev.utils.common.StringUtils;
+import g.b.g.p0;
 
 public class CarTrailerSelectListener implements TrailerSelectListActivity.TrailerSelectListener {
     public CarTrailerSelectListener(CarDrivingLicenceInfoActivity activity) {
@@ -18,6 +18,6 @@ public class CarTrailerSelectListener implements TrailerSelectListActivity.Trail
     @Override
     public void onSelected(TrailerDataBean data) {
         CarDrivingLicenceInfoActivity.setTrailerData(activity, data);
-        CarDrivingLicenceInfoActivity.getTrailerText(activity).setText(StringUtils.checkValue(CarDrivingLicenceInfoActivity.getTrailerData(activity).platenum));
+        CarDrivingLicenceInfoActivity.getTrailerText(activity).setText(p0.j(CarDrivingLicenceInfoActivity.getTrailerData(activity).platenum));
     }
 }

@@ -1,11 +1,11 @@
 package com.velbera.truckmarket.ui.activity;
 
-import com.lxj.xpopup.interfaces.OnConfirmListener;
+import f.o.b.g.c_2;
 
 /**
  * Confirm action of the card number dialog: it sends the form.
  */
-public class ConfirmCallback implements OnConfirmListener {
+public class ConfirmCallback implements c_2 {
     private final UpdateOrAddPaymentAccountActivity activity;
 
     public ConfirmCallback(UpdateOrAddPaymentAccountActivity activity) {
@@ -13,7 +13,7 @@ public class ConfirmCallback implements OnConfirmListener {
     }
 
     @Override
-    public void onConfirm() {
+    public void a() {
         activity.submitAccount();
     }
 }

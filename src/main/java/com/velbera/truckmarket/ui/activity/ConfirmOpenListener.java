@@ -2,13 +2,13 @@ package com.velbera.truckmarket.ui.activity;
 
 import com.velbera.truckmarket.ui.model.ElectronicAccountBean;
 
-import com.lxj.xpopup.interfaces.OnConfirmListener;
+import f.o.b.g.c_2;
 
 /**
  * Confirm action of the open dialog. It keeps the row's bean, so the request uses the account
  * shown when the dialog opened.
  */
-public class ConfirmOpenListener implements OnConfirmListener {
+public class ConfirmOpenListener implements c_2 {
 
     public final ElectronicAccountBean bean;
     public final ItemChildClickListener listener;
@@ -19,7 +19,7 @@ public class ConfirmOpenListener implements OnConfirmListener {
     }
 
     @Override
-    public void onConfirm() {
+    public void a() {
         ElectronicAccountListActivity.requestOpenChannel(this.listener.activity, this.bean);
     }
 }

@@ -1,6 +1,6 @@
 package com.velbera.truckmarket.ui.activity;
 
-import com.lxj.xpopup.interfaces.OnConfirmListener;
+import f.o.b.g.OnConfirmListener;
 
 /**
  * Confirm handler that runs the activity's submitUpdate when the user confirms.

@@ -9,12 +9,12 @@ import com.velbera.truckmarket.http.api.GetCarDetailApi;
 import com.velbera.truckmarket.http.model.HttpData;
 import com.velbera.truckmarket.ui.model.CarDataBean;
 
-import com.velbera.truckmarket.aop.Log;
+import app.truck.common.aop.Log;
 
-import com.hjq.http.EasyHttp;
-import com.hjq.http.listener.HttpCallback;
+import f.j.d.h_2;
+import f.j.d.r.a_2;
 
-import dev.utils.common.StringUtils;
+import g.b.g.p0;
 
 /**
  * Loads one car's detail for the id passed to start.
@@ -32,16 +32,16 @@ public final class CopyActivity extends AppActivity {
     }
 
     @Override
-    public int getLayoutId() {
+    public int Y1() {
         return R.layout.copy_activity;
     }
 
     @Override
-    public void initData() {
-        intentId = getString("intent_id");
+    public void a2() {
+        intentId = i("intent_id");
         // When p0.a0 rejects the id, the screen finishes and returns early, so no request is sent.
-        if (StringUtils.isEmpty(intentId)) {
-            toast("数据错误！");
+        if (p0.a0(intentId)) {
+            r0("数据错误！");
             finish();
             return;
         }
@@ -49,17 +49,17 @@ public final class CopyActivity extends AppActivity {
     }
 
     private void loadCarDetail() {
-        EasyHttp.get(this)
-                .api(new GetCarDetailApi().setTruckId(intentId))
-                .request(new HttpCallback<HttpData<CarDataBean>>(this) {
+        h_2.g(this)
+                .e(new GetCarDetailApi().setTruckId(intentId))
+                .H(new a_2<HttpData<CarDataBean>>(this) {
                     @Override
-                    public void onFail(Exception e) {
+                    public void O0(Exception e) {
                         // Errors get only the default handling from the base callback.
                         super.O0(e);
                     }
 
                     @Override
-                    public void onSucceed(HttpData<CarDataBean> data) {
+                    public void O(HttpData<CarDataBean> data) {
                         // A null response is dropped, so afterCarDetailLoaded runs only with data.
                         if (data == null) return;
                         afterCarDetailLoaded();
@@ -71,7 +71,7 @@ public final class CopyActivity extends AppActivity {
     }
 
     @Override
-    public void initView() {
+    public void d2() {
     }
 
     @Override

@@ -1,11 +1,11 @@
 package com.velbera.truckmarket.ui.activity;
 
-import com.lxj.xpopup.interfaces.OnCancelListener;
+import f.o.b.g.a_2;
 
 /**
  * Cancel action for the driver checkStatus 1 dialog; it takes no action.
  */
-public class DriverCancelListener implements OnCancelListener {
+public class DriverCancelListener implements a_2 {
 
     private final HomeActivity activity;
 

@@ -21,12 +21,12 @@ import com.lxj.xpopup.core.BasePopupView;
 import com.tencent.mmkv.MMKV;
 import com.velbera.truckmarket.R;
 import com.velbera.truckmarket.aop.Log;
-import com.velbera.truckmarket.aop.Permissions;
+import com.velbera.truckmarket.aop.PermissionAnnotation;
 import com.velbera.truckmarket.aop.SingleClick;
 import com.velbera.truckmarket.app.AppActivity;
 import com.velbera.truckmarket.http.api.UniversalOCRApi;
 import com.velbera.truckmarket.http.api.UploadFileApi;
-import com.velbera.truckmarket.http.glide.GlideApp;
+import com.velbera.truckmarket.http.glide.ImageLoader;
 import com.velbera.truckmarket.http.model.HttpData;
 import com.velbera.truckmarket.ui.model.DriverDataBean;
 import com.velbera.truckmarket.ui.model.FileBean;
@@ -36,10 +36,10 @@ import com.velbera.truckmarket.ui.model.TypeBean;
 import com.velbera.truckmarket.ui.popup.ExamplePhotoPopup;
 import com.velbera.truckmarket.util.DictUtils;
 
-import lib.base.ui.ScreenUtils;
-import lib.common.util.DateUtils;
-import lib.common.util.FileUtils;
-import lib.common.util.StringUtils;
+import common.lib.screen.ScreenUtils;
+import common.lib.util.DateUtils;
+import common.lib.util.FileUtils;
+import common.lib.util.StringUtils;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -236,22 +236,22 @@ public final class DriverDrivingLicenceRegisterActivity extends AppActivity {
         }
 
         examplePhotoPopup = new ExamplePhotoPopup(getActivity(), exampleTitle, exampleDesc, exampleImageRes, typeList);
-        new com.lxj.xpopup.XPopup.Builder(getActivity())
-                .isDestroyOnDismiss(true)
-                .setPopupCallback(new com.lxj.xpopup.interfaces.SimpleCallback() {
+        new f.o.b.b_2.b_3(getActivity())
+                .Z(true)
+                .t0(new f.o.b.g.i_2() {
                     @Override
-                    public void onCreated(BasePopupView popupView) {
+                    public void c(BasePopupView popupView) {
                         super.c(popupView);
                     }
 
                     @Override
-                    public void onDismiss(BasePopupView popupView) {
+                    public void g(BasePopupView popupView) {
                         String selectedType = examplePhotoPopup.getSelectedAction();
                         if ("1".equals(selectedType)) {
                             // If the permission check passes, the image selector opens at once.
                             // Otherwise an explanation dialog is shown first, and the system
                             // request runs only after the user agrees.
-                            if (com.hjq.permissions.XXPermissions.isGranted(getActivity(), "android.permission.MANAGE_EXTERNAL_STORAGE", "android.permission.CAMERA")) {
+                            if (f.j.e.z1.z(getActivity(), "android.permission.MANAGE_EXTERNAL_STORAGE", "android.permission.CAMERA")) {
                                 ImageSelectActivity.start(DriverDrivingLicenceRegisterActivity.this, new ImageSelectActivity.ImageSelectCallback() {
 
                                     @Override
@@ -266,18 +266,18 @@ public final class DriverDrivingLicenceRegisterActivity extends AppActivity {
                                     }
                                 });
                             } else {
-                                new com.lxj.xpopup.XPopup.Builder(getActivity())
-                                        .dismissOnTouchOutside(Boolean.FALSE)
-                                        .isDestroyOnDismiss(true)
-                                        .asConfirm("相机信息和存储授权提示", "为了实现交接车操作拍照上传图片、设置头像、司机注册上传照片、车辆注册上传照片信息以及运单操作需要拍照上传图片数据功能，同时上述功能支持从相册中选取图片上传，需要访问您的拍摄照片和录制权限以及存储权限，您如果拒绝开启，将无法使用上述功能。", "不同意", "同意", new com.lxj.xpopup.interfaces.OnConfirmListener() {
+                                new f.o.b.b_2.b_3(getActivity())
+                                        .N(Boolean.FALSE)
+                                        .Z(true)
+                                        .p("相机信息和存储授权提示", "为了实现交接车操作拍照上传图片、设置头像、司机注册上传照片、车辆注册上传照片信息以及运单操作需要拍照上传图片数据功能，同时上述功能支持从相册中选取图片上传，需要访问您的拍摄照片和录制权限以及存储权限，您如果拒绝开启，将无法使用上述功能。", "不同意", "同意", new f.o.b.g.c_2() {
                                             @Override
-                                            public void onConfirm() {
+                                            public void a() {
                                                 selectImageWithPermission();
                                             }
-                                        }, new com.lxj.xpopup.interfaces.OnCancelListener() {
+                                        }, new f.o.b.g.a_2() {
                                             @Override
                                             public void onCancel() {
-                                                com.hjq.toast.ToastUtils.show("获取相机和存储权限失败！无法正常上传图片!请前往设置页面手动授予！");
+                                                f.j.g.p.F("获取相机和存储权限失败！无法正常上传图片!请前往设置页面手动授予！");
                                             }
                                         }, false)
                                         .v0();
@@ -315,7 +315,7 @@ public final class DriverDrivingLicenceRegisterActivity extends AppActivity {
                         super.g(popupView);
                     }
                 })
-                .asCustom(examplePhotoPopup)
+                .r(examplePhotoPopup)
                 .v0();
     }
 
@@ -324,13 +324,13 @@ public final class DriverDrivingLicenceRegisterActivity extends AppActivity {
      * passed to f.j.e.z1.T after a permanent denial.
      */
     private void selectImageWithPermission() {
-        com.hjq.permissions.XXPermissions.with(this)
-                .permission("android.permission.MANAGE_EXTERNAL_STORAGE")
-                .permission("android.permission.CAMERA")
-                .K(new com.hjq.permissions.OnPermissionCallback() {
+        f.j.e.z1.t0(this)
+                .G("android.permission.MANAGE_EXTERNAL_STORAGE")
+                .G("android.permission.CAMERA")
+                .K(new f.j.e.y() {
 
                     @Override
-                    public void onGranted(List<String> permissions, boolean all) {
+                    public void b(List<String> permissions, boolean all) {
                         if (all) {
                             ImageSelectActivity.start(DriverDrivingLicenceRegisterActivity.this, new ImageSelectActivity.ImageSelectCallback() {
 
@@ -345,18 +345,18 @@ public final class DriverDrivingLicenceRegisterActivity extends AppActivity {
                                 }
                             });
                         } else {
-                            com.hjq.toast.ToastUtils.show("获取相机和存储权限失败！无法正常上传图片!请前往设置页面手动授予！");
+                            f.j.g.p.F("获取相机和存储权限失败！无法正常上传图片!请前往设置页面手动授予！");
                         }
                     }
 
                     @Override
-                    public void onDenied(List<String> permissions, boolean never) {
+                    public void a(List<String> permissions, boolean never) {
                         if (never) {
-                            com.hjq.toast.ToastUtils.show("被永久拒绝授权，请手动授予相机以及存储权限");
-                            com.hjq.permissions.XXPermissions.startPermissionActivity(getActivity(), permissions, new com.hjq.permissions.OnPermissionPageCallback() {
+                            f.j.g.p.F("被永久拒绝授权，请手动授予相机以及存储权限");
+                            f.j.e.z1.T(getActivity(), permissions, new f.j.e.g0() {
 
                                 @Override
-                                public void onGranted() {
+                                public void a() {
                                     ImageSelectActivity.start(DriverDrivingLicenceRegisterActivity.this, new ImageSelectActivity.ImageSelectCallback() {
 
                                         @Override
@@ -373,12 +373,12 @@ public final class DriverDrivingLicenceRegisterActivity extends AppActivity {
                                 }
 
                                 @Override
-                                public void onDenied() {
-                                    com.hjq.toast.ToastUtils.show("您已拒绝授予相机以及存储权限！相关功能无法使用！");
+                                public void b() {
+                                    f.j.g.p.F("您已拒绝授予相机以及存储权限！相关功能无法使用！");
                                 }
                             });
                         } else {
-                            com.hjq.toast.ToastUtils.show("获取相机和存储权限失败！无法正常上传图片!请前往设置页面手动授予！");
+                            f.j.g.p.F("获取相机和存储权限失败！无法正常上传图片!请前往设置页面手动授予！");
                         }
                     }
                 });
@@ -398,7 +398,7 @@ public final class DriverDrivingLicenceRegisterActivity extends AppActivity {
                     @Override
                     public void onStart() {
                         // 开始压缩
-                        timber.log.Timber.d("EasyImgCompress============onStart");
+                        n.a.b_2.b("EasyImgCompress============onStart");
                         // The loading indicator stays up after a successful compression. It is
                         // hidden by the upload callbacks, or below on failure.
                         showLoading();
@@ -407,14 +407,14 @@ public final class DriverDrivingLicenceRegisterActivity extends AppActivity {
                     @Override
                     public void b(File file) {
                         // 压缩成功
-                        timber.log.Timber.d("EasyImgCompress=====onSuccess 图片文件大小为 = " + f.v.a.a.e.c_2.a(file.length()) + " getAbsolutePath= " + file.getAbsolutePath());
+                        n.a.b_2.b("EasyImgCompress=====onSuccess 图片文件大小为 = " + f.v.a.a.e.c_2.a(file.length()) + " getAbsolutePath= " + file.getAbsolutePath());
                         uploadAndRecognize(photoType, file);
                     }
 
                     @Override
                     public void a(String error) {
                         // 压缩失败
-                        timber.log.Timber.d("EasyImgCompress=====onError error = %s", error);
+                        n.a.b_2.b("EasyImgCompress=====onError error = %s", error);
                         showToast("图片压缩失败！");
                         hideLoading();
                     }
@@ -480,10 +480,10 @@ public final class DriverDrivingLicenceRegisterActivity extends AppActivity {
      */
     private void showDatePicker(int dateType) {
         DatePicker picker = new DatePicker(this);
-        DateWheelLayout layout = picker.getWheelLayout();
-        picker.setOnDatePickedListener(new com.github.gzuliyujiang.wheelpicker.contract.OnDatePickedListener() {
+        DateWheelLayout layout = picker.g0();
+        picker.h0(new f.g.b.e.c.i_2() {
             @Override
-            public void onDatePicked(int year, int month, int day) {
+            public void a(int year, int month, int day) {
                 String date = year + "-" + month + "-" + day;
                 switch (dateType) {
                     case 2:
@@ -507,10 +507,10 @@ public final class DriverDrivingLicenceRegisterActivity extends AppActivity {
                 }
             }
         });
-        layout.setDateMode(0);
+        layout.e0(0);
         // The selectable range runs from 1900-01-01 to 3000-07-01 and opens on today.
-        layout.setRange(com.github.gzuliyujiang.wheelpicker.entity.DateEntity.target(1900, 1, 1), com.github.gzuliyujiang.wheelpicker.entity.DateEntity.target(3000, 7, 1), com.github.gzuliyujiang.wheelpicker.entity.DateEntity.today());
-        layout.setDateLabel("年", "月", "日");
+        layout.i0(f.g.b.e.d.e_2.target(1900, 1, 1), f.g.b.e.d.e_2.target(3000, 7, 1), f.g.b.e.d.e_2.today());
+        layout.d0("年", "月", "日");
         picker.show();
     }
 
@@ -519,25 +519,25 @@ public final class DriverDrivingLicenceRegisterActivity extends AppActivity {
      */
     private void refreshPhotos() {
         // A blank id loads "", so the placeholder/error camera icon is shown in its place.
-        GlideApp.with(DriverDrivingLicenceRegisterActivity.this)
+        ImageLoader.with(DriverDrivingLicenceRegisterActivity.this)
                 .load(StringUtils.orDefault(DictUtils.getImageUrl(driverData.driverlicensefileid), ""))
                 .placeholder(R.mipmap.icon_camera_gray)
                 .error(R.mipmap.icon_camera_gray)
-                .transform(new com.bumptech.glide.load.MultiTransformation<>(
-                        new com.bumptech.glide.load.resource.bitmap.CenterCrop(),
-                        new com.bumptech.glide.load.resource.bitmap.RoundedCorners(
+                .transform(new f.c.a.r.h_2<>(
+                        new f.c.a.r.r.d.l_2(),
+                        new f.c.a.r.r.d.e0(
                                 (int) TypedValue
                                         .applyDimension(TypedValue.COMPLEX_UNIT_DIP, 4, getResources().getDisplayMetrics())
                         )
                 ))
                 .into(drivingPhotoView);
-        GlideApp.with(DriverDrivingLicenceRegisterActivity.this)
+        ImageLoader.with(DriverDrivingLicenceRegisterActivity.this)
                 .load(StringUtils.orDefault(DictUtils.getImageUrl(driverData.driversidelicensefileid), ""))
                 .placeholder(R.mipmap.icon_camera_gray)
                 .error(R.mipmap.icon_camera_gray)
-                .transform(new com.bumptech.glide.load.MultiTransformation<>(
-                        new com.bumptech.glide.load.resource.bitmap.CenterCrop(),
-                        new com.bumptech.glide.load.resource.bitmap.RoundedCorners(
+                .transform(new f.c.a.r.h_2<>(
+                        new f.c.a.r.r.d.l_2(),
+                        new f.c.a.r.r.d.e0(
                                 (int) TypedValue
                                         .applyDimension(TypedValue.COMPLEX_UNIT_DIP, 4, getResources().getDisplayMetrics())
                         )
@@ -555,14 +555,14 @@ public final class DriverDrivingLicenceRegisterActivity extends AppActivity {
         String type = DictUtils.getOcrType(photoType);
         if ("NO_OCR_PHOTO".equals(type)) {
             // 不需要OCR
-            com.hjq.http.EasyHttp.post(DriverDrivingLicenceRegisterActivity.this)
-                    .api(new UploadFileApi()
+            f.j.d.h_2.l(DriverDrivingLicenceRegisterActivity.this)
+                    .e(new UploadFileApi()
                             .setFile(file)
                     )
-                    .request(new com.hjq.http.listener.HttpCallback<HttpData<FileBean>>(DriverDrivingLicenceRegisterActivity.this) {
+                    .N(new f.j.d.r.a_2<HttpData<FileBean>>(DriverDrivingLicenceRegisterActivity.this) {
 
                         @Override
-                        public void onSucceed(HttpData<FileBean> result) {
+                        public void f(HttpData<FileBean> result) {
                             String fileId = StringUtils.nullToEmpty(result.getData().fileName);
                             if (photoType == 10) {
                                 // 驾驶证副页
@@ -574,22 +574,22 @@ public final class DriverDrivingLicenceRegisterActivity extends AppActivity {
                         }
 
                         @Override
-                        public void onEnd(Call call) {
+                        public void h(Call call) {
                             hideLoading();
                             super.h(call);
                         }
                     });
         } else {
             // 需要OCR
-            com.hjq.http.EasyHttp.post(DriverDrivingLicenceRegisterActivity.this)
-                    .api(new UniversalOCRApi()
+            f.j.d.h_2.l(DriverDrivingLicenceRegisterActivity.this)
+                    .e(new UniversalOCRApi()
                             .setType(type)
                             .setFile(file)
                     )
-                    .request(new com.hjq.http.listener.HttpCallback<HttpData<OCRBean>>(DriverDrivingLicenceRegisterActivity.this) {
+                    .N(new f.j.d.r.a_2<HttpData<OCRBean>>(DriverDrivingLicenceRegisterActivity.this) {
 
                         @Override
-                        public void onSucceed(HttpData<OCRBean> result) {
+                        public void f(HttpData<OCRBean> result) {
                             // Every OCR field is optional, and fields that are not recognised
                             // leave the form unchanged. A licence number that differs from idcard
                             // only raises a warning dialog; saving is not blocked.
@@ -647,7 +647,7 @@ public final class DriverDrivingLicenceRegisterActivity extends AppActivity {
                         }
 
                         @Override
-                        public void onEnd(Call call) {
+                        public void h(Call call) {
                             hideLoading();
                             super.h(call);
                         }
@@ -655,15 +655,15 @@ public final class DriverDrivingLicenceRegisterActivity extends AppActivity {
         }
     }
 
-    @Permissions("android.permission.CALL_PHONE")
+    @PermissionAnnotation("android.permission.CALL_PHONE")
     private void showDriverWarningDialog() {
-        new com.lxj.xpopup.XPopup.Builder(getActivity())
-                .isDestroyOnDismiss(true)
+        new f.o.b.b_2.b_3(getActivity())
+                .Z(true)
                 .p("警告",
                         "当前驾驶证识别出的驾驶证号与身份证号不一致，请保持驾驶证号与以下信息一致。\n 驾驶证号：【" + driverData.idcard + "】" + "\n" + "如有疑问，请联系平台客服：" + getString(R.string.service_call),
-                        "忽略", "联系客服", new com.lxj.xpopup.interfaces.OnConfirmListener() {
+                        "忽略", "联系客服", new f.o.b.g.c_2() {
                             @Override
-                            public void onConfirm() {
+                            public void a() {
                                 try {
                                     // ACTION_CALL dials directly. A SecurityException is caught
                                     // and only shown as a toast.
@@ -675,7 +675,7 @@ public final class DriverDrivingLicenceRegisterActivity extends AppActivity {
                                     showToast("未找到拨号应用！");
                                 }
                             }
-                        }, new com.lxj.xpopup.interfaces.OnCancelListener() {
+                        }, new f.o.b.g.a_2() {
 
                             @Override
                             public void onCancel() {
@@ -702,12 +702,12 @@ public final class DriverDrivingLicenceRegisterActivity extends AppActivity {
                     keyValueList.add(jsonObject.getString("text"));
                 }
 
-                new com.lxj.xpopup.XPopup.Builder(getActivity())
-                        .isDestroyOnDismiss(true)
-                        .maxHeight(ScreenUtils.getScreenWidth() / 3 * 2)
-                        .asBottomList("请选择准驾车型", keyValueList.toArray(new String[keyValueList.size()]), new com.lxj.xpopup.interfaces.OnSelectListener() {
+                new f.o.b.b_2.b_3(getActivity())
+                        .Z(true)
+                        .h0(ScreenUtils.getScreenWidth() / 3 * 2)
+                        .f("请选择准驾车型", keyValueList.toArray(new String[keyValueList.size()]), new f.o.b.g.g_2() {
                             @Override
-                            public void onSelect(int position, String text) {
+                            public void a(int position, String text) {
                                 carTypeView.setText(text);
                                 driverData.drivingtype = carTypeList.get(position).value;
                             }
@@ -723,21 +723,21 @@ public final class DriverDrivingLicenceRegisterActivity extends AppActivity {
     public void onBackPressed() {
         // Unsaved changes need a confirmation. Choosing "退出" finishes without a result.
         if (!driverData.isDrivingLicenceSave) {
-            new com.lxj.xpopup.XPopup.Builder(getActivity())
-                    .dismissOnTouchOutside(Boolean.TRUE)
-                    .asConfirm("提示", "资料尚未保存，是否退出当前页面？", "取消", "退出", new com.lxj.xpopup.interfaces.OnConfirmListener() {
+            new f.o.b.b_2.b_3(getActivity())
+                    .N(Boolean.TRUE)
+                    .p("提示", "资料尚未保存，是否退出当前页面？", "取消", "退出", new f.o.b.g.c_2() {
                         @Override
-                        public void onConfirm() {
+                        public void a() {
                             finish();
                         }
-                    }, new com.lxj.xpopup.interfaces.OnCancelListener() {
+                    }, new f.o.b.g.a_2() {
 
                         @Override
                         public void onCancel() {
 
                         }
                     }, false)
-                    .show();
+                    .v0();
         } else {
             super.onBackPressed();
         }

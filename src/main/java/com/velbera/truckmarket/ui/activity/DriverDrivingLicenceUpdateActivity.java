@@ -1,8 +1,5 @@
 package com.velbera.truckmarket.ui.activity;
 
-import com.velbera.truckmarket.ui.activity.DriverDrivingLicenceUpdateListeners.SubmitConfirmListener;
-import com.velbera.truckmarket.ui.activity.DriverDrivingLicenceUpdateListeners.CallServiceListener;
-
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.Intent;
@@ -23,14 +20,14 @@ import com.lxj.xpopup.core.BasePopupView;
 import com.tencent.mmkv.MMKV;
 import com.velbera.truckmarket.R;
 import com.velbera.truckmarket.aop.Log;
-import com.velbera.truckmarket.aop.Permissions;
+import com.velbera.truckmarket.aop.PermissionAnnotation;
 import com.velbera.truckmarket.aop.SingleClick;
 import com.velbera.truckmarket.app.AppActivity;
 import com.velbera.truckmarket.http.api.DriverDrivingLicenceInfoUpdateApi;
 import com.velbera.truckmarket.http.api.RegisterApi;
 import com.velbera.truckmarket.http.api.UniversalOCRApi;
 import com.velbera.truckmarket.http.api.UploadFileApi;
-import com.velbera.truckmarket.http.glide.GlideApp;
+import com.velbera.truckmarket.http.glide.ImageLoader;
 import com.velbera.truckmarket.http.model.HttpData;
 import com.velbera.truckmarket.ui.model.DriverDataBean;
 import com.velbera.truckmarket.ui.model.FileBean;
@@ -38,23 +35,23 @@ import com.velbera.truckmarket.ui.model.OCRBean;
 import com.velbera.truckmarket.ui.model.OCRWordsBean;
 import com.velbera.truckmarket.ui.model.TypeBean;
 import com.velbera.truckmarket.ui.popup.ExamplePhotoPopup;
-import com.velbera.truckmarket.util.DictUtils;
+import com.velbera.truckmarket.utils.DictUtils;
 
-import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
-import com.bumptech.glide.load.resource.bitmap.CenterCrop;
-import com.hjq.http.EasyHttp;
-import com.hjq.http.request.PostRequest;
-import com.hjq.permissions.OnPermissionPageCallback;
-import com.hjq.permissions.OnPermissionCallback;
-import com.hjq.permissions.XXPermissions;
-import com.hjq.toast.ToastUtils;
-import com.lxj.xpopup.interfaces.SimpleCallback;
+import f.c.a.r.r.d.e0;
+import f.c.a.r.r.d.l_2;
+import f.j.d.h_2;
+import f.j.d.t.r;
+import f.j.e.g0;
+import f.j.e.y;
+import f.j.e.z1;
+import f.j.g.p;
+import f.o.b.g.i_2;
 import f.v.a.a.d.b_2;
 
-import dev.utils.app.ScreenUtils;
-import dev.utils.common.FileUtils;
-import dev.utils.common.StringUtils;
-import dev.utils.common.DateUtils;
+import g.b.f.l2;
+import g.b.g.c0;
+import g.b.g.p0;
+import g.b.g.x;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -147,18 +144,18 @@ public final class DriverDrivingLicenceUpdateActivity extends AppActivity {
      * permissions are granted there.
      */
     private void pickImageWithPermission() {
-        XXPermissions.with(this).
+        z1.t0(this).
                 G("android.permission.MANAGE_EXTERNAL_STORAGE").
                 G("android.permission.CAMERA").
-                K(new OnPermissionCallback() {
+                K(new y() {
                     @Override
-                    public void onDenied(List<String> permissions, boolean never) {
+                    public void a(List<String> permissions, boolean never) {
                         if (never) {
-                            ToastUtils.show("被永久拒绝授权，请手动授予相机以及存储权限");
+                            p.F("被永久拒绝授权，请手动授予相机以及存储权限");
                             //如果是被永久拒绝就跳转到应用权限系统设置页面
-                            XXPermissions.startPermissionActivity(getActivity(), permissions, new OnPermissionPageCallback() {
+                            z1.T(getActivity(), permissions, new g0() {
                                 @Override
-                                public void onGranted() {
+                                public void a() {
                                     ImageSelectActivity.start(DriverDrivingLicenceUpdateActivity.this, new ImageSelectActivity.ImageSelectCallback() {
                                         @Override
                                         public void onSelected(List<String> data) {
@@ -173,17 +170,17 @@ public final class DriverDrivingLicenceUpdateActivity extends AppActivity {
                                 }
 
                                 @Override
-                                public void onDenied() {
-                                    ToastUtils.show("您已拒绝授予相机以及存储权限！相关功能无法使用！");
+                                public void b() {
+                                    p.F("您已拒绝授予相机以及存储权限！相关功能无法使用！");
                                 }
                             });
                         } else {
-                            ToastUtils.show("获取相机和存储权限失败！无法正常上传图片!请前往设置页面手动授予！");
+                            p.F("获取相机和存储权限失败！无法正常上传图片!请前往设置页面手动授予！");
                         }
                     }
 
                     @Override
-                    public void onGranted(List<String> permissions, boolean all) {
+                    public void b(List<String> permissions, boolean all) {
                         if (all) {
                             ImageSelectActivity.start(DriverDrivingLicenceUpdateActivity.this, new ImageSelectActivity.ImageSelectCallback() {
                                 @Override
@@ -196,7 +193,7 @@ public final class DriverDrivingLicenceUpdateActivity extends AppActivity {
                                 }
                             });
                         } else {
-                            ToastUtils.show("获取相机和存储权限失败！无法正常上传图片!请前往设置页面手动授予！");
+                            p.F("获取相机和存储权限失败！无法正常上传图片!请前往设置页面手动授予！");
                         }
                     }
                 });
@@ -222,20 +219,20 @@ public final class DriverDrivingLicenceUpdateActivity extends AppActivity {
                 .w(new b_2() {
                     @Override
                     public void onStart() {
-                        timber.log.Timber.d("EasyImgCompress============onStart");
+                        n.a.b_2.b("EasyImgCompress============onStart");
                         showLoading();
                     }
 
                     @Override
                     public void a(String message) {
-                        timber.log.Timber.d("EasyImgCompress=====onError error = %s", message);
+                        n.a.b_2.b("EasyImgCompress=====onError error = %s", message);
                         showToast("图片压缩失败！");
                         hideLoading();
                     }
 
                     @Override
                     public void b(File file) {
-                        timber.log.Timber.d("EasyImgCompress=====onSuccess 图片文件大小为 = " +
+                        n.a.b_2.b("EasyImgCompress=====onSuccess 图片文件大小为 = " +
                                 f.v.a.a.e.c_2.a(file.length()) + " getAbsolutePath= " + file.getAbsolutePath());
                         recognizePhoto(photoType, file);
                     }
@@ -254,23 +251,23 @@ public final class DriverDrivingLicenceUpdateActivity extends AppActivity {
         if (view == submitButton) {
             String tipMsg = null;
 
-            if (StringUtils.isEmpty(editedDriverData.driverlicensefileid)) {
+            if (p0.a0(editedDriverData.driverlicensefileid)) {
                 frontPhotoView.startAnimation(AnimationUtils.loadAnimation(getContext(), R.anim.shake_anim));
                 submitButton.showError(3000);
                 tipMsg = "请拍摄驾驶证正页照片";
-            } else if (StringUtils.isEmpty(editedDriverData.driversidelicensefileid)) {
+            } else if (p0.a0(editedDriverData.driversidelicensefileid)) {
                 sidePhotoView.startAnimation(AnimationUtils.loadAnimation(getContext(), R.anim.shake_anim));
                 submitButton.showError(3000);
                 tipMsg = "请拍摄驾驶证副页照片";
-            } else if (StringUtils.isEmpty(startDateText.getText().toString())) {
+            } else if (p0.a0(startDateText.getText().toString())) {
                 startDateText.startAnimation(AnimationUtils.loadAnimation(getContext(), R.anim.shake_anim));
                 submitButton.showError(3000);
                 tipMsg = getString(R.string.hint_driver_start_date);
-            } else if (StringUtils.isEmpty(endDateText.getText().toString())) {
+            } else if (p0.a0(endDateText.getText().toString())) {
                 endDateText.startAnimation(AnimationUtils.loadAnimation(getContext(), R.anim.shake_anim));
                 submitButton.showError(3000);
                 tipMsg = getString(R.string.hint_driver_end_date);
-            } else if (DateUtils.getTimeDiffByCurrent(endDateText.getText().toString(), "yyyy-MM-dd") < 0) {
+            } else if (x.J0(endDateText.getText().toString(), "yyyy-MM-dd") < 0) {
                 endDateText.startAnimation(AnimationUtils.loadAnimation(getContext(), R.anim.shake_anim));
                 submitButton.showError(3000);
                 tipMsg = "驾驶证有效期已过期！请更新";
@@ -280,14 +277,14 @@ public final class DriverDrivingLicenceUpdateActivity extends AppActivity {
                 // recognition or the picker.
                 editedDriverData.drivingLicenseNo = licenseNumberText.getText().toString().trim();
                 editedDriverData.issuingorganizations = institutionEdit.getText().toString().trim();
-                editedDriverData.licensestarttime = DateUtils.parseLong(startDateText.getText().toString(), "yyyy-MM-dd");
-                editedDriverData.licenseendtime = DateUtils.parseLong(endDateText.getText().toString(), "yyyy-MM-dd");
-                editedDriverData.issuedate = DateUtils.parseLong(firstDateText.getText().toString(), "yyyy-MM-dd");
+                editedDriverData.licensestarttime = x.K2(startDateText.getText().toString(), "yyyy-MM-dd");
+                editedDriverData.licenseendtime = x.K2(endDateText.getText().toString(), "yyyy-MM-dd");
+                editedDriverData.issuedate = x.K2(firstDateText.getText().toString(), "yyyy-MM-dd");
                 // Confirming calls submitUpdate. Cancelling resets the submit button.
-                new com.lxj.xpopup.XPopup.Builder(getActivity())
-                        .dismissOnTouchOutside(Boolean.TRUE)
-                        .dismissOnTouchOutside(Boolean.FALSE)
-                        .dismissOnBackPressed(Boolean.FALSE)
+                new f.o.b.b_2.b_3(getActivity())
+                        .N(Boolean.TRUE)
+                        .N(Boolean.FALSE)
+                        .M(Boolean.FALSE)
                         .p("提示", "是否提交更新？", "取消", "提交", new SubmitConfirmListener(this),
                                 new SubmitCancelListener(this), false).v0();
                 // Returns here so the tip below is not shown with a null message.
@@ -371,18 +368,18 @@ public final class DriverDrivingLicenceUpdateActivity extends AppActivity {
     public void onBackPressed() {
         // Back never closes directly; the user must confirm that the unsubmitted update is
         // discarded.
-        new com.lxj.xpopup.XPopup.Builder(getActivity())
-                .dismissOnTouchOutside(Boolean.TRUE)
-                .asConfirm("提示", "更新尚未提交，是否退出当前页面？", "取消", "退出", new com.lxj.xpopup.interfaces.OnConfirmListener() {
+        new f.o.b.b_2.b_3(getActivity())
+                .N(Boolean.TRUE)
+                .p("提示", "更新尚未提交，是否退出当前页面？", "取消", "退出", new f.o.b.g.c_2() {
                     @Override
-                    public void onConfirm() {
+                    public void a() {
                         finish();
                     }
-                }, new com.lxj.xpopup.interfaces.OnCancelListener() {
+                }, new f.o.b.g.a_2() {
                     @Override
                     public void onCancel() {
                     }
-                }, false).show();
+                }, false).v0();
     }
 
     /**
@@ -391,20 +388,20 @@ public final class DriverDrivingLicenceUpdateActivity extends AppActivity {
      */
     private void refreshPhotoViews() {
         String photoUrl = DictUtils.getFileUrl(editedDriverData.driverlicensefileid);
-        GlideApp
+        ImageLoader
                 .with(this)
-                .load(StringUtils.getString(photoUrl, ""))
+                .load(p0.W(photoUrl, ""))
                 .placeholder(R.mipmap.icon_camera_gray)
                 .error(R.mipmap.icon_camera_gray)
-                .transform(new com.bumptech.glide.load.MultiTransformation<>(new CenterCrop(), new RoundedCorners((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 4, getResources().getDisplayMetrics()))))
+                .transform(new f.c.a.r.h_2<>(new l_2(), new e0((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 4, getResources().getDisplayMetrics()))))
                 .into(frontPhotoView);
         String photoUrl1 = DictUtils.getFileUrl(editedDriverData.driversidelicensefileid);
-        GlideApp
+        ImageLoader
                 .with(this)
-                .load(StringUtils.getString(photoUrl1, ""))
+                .load(p0.W(photoUrl1, ""))
                 .placeholder(R.mipmap.icon_camera_gray)
                 .error(R.mipmap.icon_camera_gray)
-                .transform(new com.bumptech.glide.load.MultiTransformation<>(new CenterCrop(), new RoundedCorners((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 4, getResources().getDisplayMetrics()))))
+                .transform(new f.c.a.r.h_2<>(new l_2(), new e0((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 4, getResources().getDisplayMetrics()))))
                 .into(sidePhotoView);
     }
 
@@ -446,16 +443,16 @@ public final class DriverDrivingLicenceUpdateActivity extends AppActivity {
                 break;
         }
         examplePhotoPopup = new ExamplePhotoPopup(getActivity(), examplePhotoTitle, examplePhotoTip, examplePhotoResId, drivingTypeList);
-        new com.lxj.xpopup.XPopup.Builder(getActivity())
-                .isDestroyOnDismiss(true)
-                .setPopupCallback(new SimpleCallback() {
+        new f.o.b.b_2.b_3(getActivity())
+                .Z(true)
+                .t0(new i_2() {
                     @Override
-                    public void onCreated(BasePopupView popupView) {
+                    public void c(BasePopupView popupView) {
                         super.c(popupView);
                     }
 
                     @Override
-                    public void onDismiss(BasePopupView popupView) {
+                    public void g(BasePopupView popupView) {
                         // The chosen action is read from the popup in this callback; no choice
                         // matches none of the branches.
                         String action = examplePhotoPopup.getSelectedAction();
@@ -463,7 +460,7 @@ public final class DriverDrivingLicenceUpdateActivity extends AppActivity {
                             // If both permissions are already granted, the picker opens at once.
                             // Otherwise an explanation dialog is shown first, and the request is
                             // made only after the user agrees.
-                            if (XXPermissions.isGranted(getActivity(), "android.permission.MANAGE_EXTERNAL_STORAGE", "android.permission.CAMERA")) { // 如果已经被授予就直接执行
+                            if (z1.z(getActivity(), "android.permission.MANAGE_EXTERNAL_STORAGE", "android.permission.CAMERA")) { // 如果已经被授予就直接执行
                                 ImageSelectActivity.start(DriverDrivingLicenceUpdateActivity.this, new ImageSelectActivity.ImageSelectCallback() {
                                     @Override
                                     public void onSelected(List<String> data) {
@@ -476,18 +473,18 @@ public final class DriverDrivingLicenceUpdateActivity extends AppActivity {
                                 });
                             } else {
                                 // 申请权限
-                                new com.lxj.xpopup.XPopup.Builder(getActivity())
-                                        .dismissOnTouchOutside(Boolean.FALSE)
-                                        .isDestroyOnDismiss(true)
-                                        .asConfirm("相机信息和存储授权提示", "为了实现交接车操作拍照上传图片、设置头像、司机注册上传照片、车辆注册上传照片信息以及运单操作需要拍照上传图片数据功能，同时上述功能支持从相册中选取图片上传，需要访问您的拍摄照片和录制权限以及存储权限，您如果拒绝开启，将无法使用上述功能。", "不同意", "同意", new com.lxj.xpopup.interfaces.OnConfirmListener() {
+                                new f.o.b.b_2.b_3(getActivity())
+                                        .N(Boolean.FALSE)
+                                        .Z(true)
+                                        .p("相机信息和存储授权提示", "为了实现交接车操作拍照上传图片、设置头像、司机注册上传照片、车辆注册上传照片信息以及运单操作需要拍照上传图片数据功能，同时上述功能支持从相册中选取图片上传，需要访问您的拍摄照片和录制权限以及存储权限，您如果拒绝开启，将无法使用上述功能。", "不同意", "同意", new f.o.b.g.c_2() {
                                             @Override
-                                            public void onConfirm() {
+                                            public void a() {
                                                 pickImageWithPermission();
                                             }
-                                        }, new com.lxj.xpopup.interfaces.OnCancelListener() {
+                                        }, new f.o.b.g.a_2() {
                                             @Override
                                             public void onCancel() {
-                                                ToastUtils.show("获取相机和存储权限失败！无法正常上传图片!请前往设置页面手动授予！");
+                                                p.F("获取相机和存储权限失败！无法正常上传图片!请前往设置页面手动授予！");
                                             }
                                         }, false).v0();
                             }
@@ -495,7 +492,7 @@ public final class DriverDrivingLicenceUpdateActivity extends AppActivity {
                             if ("2".equals(action)) {
                                 // Preview needs an existing file id; the single image opens at
                                 // index 0.
-                                if (StringUtils.isNotEmpty(filedId)) {
+                                if (p0.j0(filedId)) {
                                     ArrayList images = new ArrayList<>();
                                     images.add(DictUtils.getFullUrl(filedId));
                                     ImagePreviewActivity.start(DriverDrivingLicenceUpdateActivity.this, images, images.size() - 1);
@@ -503,7 +500,7 @@ public final class DriverDrivingLicenceUpdateActivity extends AppActivity {
                                     showToast("没有照片呀");
                                 }
                             } else if ("3".equals(action)) {
-                                if (StringUtils.isNotEmpty(filedId)) {
+                                if (p0.j0(filedId)) {
                                     // Delete clears only the field for the current photoType;
                                     // other types change nothing but still refresh.
                                     switch (photoType) {
@@ -524,7 +521,7 @@ public final class DriverDrivingLicenceUpdateActivity extends AppActivity {
                         }
                         super.g(popupView);
                     }
-                }).asCustom(examplePhotoPopup).v0();
+                }).r(examplePhotoPopup).v0();
 
     }
 
@@ -535,11 +532,11 @@ public final class DriverDrivingLicenceUpdateActivity extends AppActivity {
         if (driverData.drivingLicenceUpdateType == 1) { //即将过期类型
             titleEndText.setText("临期预警");
             titleColor = R.color.orange_ef8a47;
-            titleEndText.setTextColor(androidx.core.content.ContextCompat.getColor(getActivity(), titleColor));
+            titleEndText.setTextColor(c.k.d.e_2.f(getActivity(), titleColor));
         } else {//过期
             titleEndText.setText("证件过期！");
             titleColor = R.color.red_e30d0a;
-            titleEndText.setTextColor(androidx.core.content.ContextCompat.getColor(getActivity(), titleColor));
+            titleEndText.setTextColor(c.k.d.e_2.f(getActivity(), titleColor));
         }
 
         titleEndText.setVisibility(View.VISIBLE);
@@ -561,30 +558,30 @@ public final class DriverDrivingLicenceUpdateActivity extends AppActivity {
 
     private void showDatePicker(int type) {
         DatePicker picker = new DatePicker(this);
-        DateWheelLayout wheel = picker.getWheelLayout();
-        picker.setOnDatePickedListener(new com.github.gzuliyujiang.wheelpicker.contract.OnDatePickedListener() {
+        DateWheelLayout wheel = picker.g0();
+        picker.h0(new f.g.b.e.c.i_2() {
             @Override
-            public void onDatePicked(int year, int month, int day) {
+            public void a(int year, int month, int day) {
                 // Built from the picker values as year-month-day. The end date is rejected when it
                 // is earlier than the start date already stored in editedDriverData.
                 String temp = year + "-" + month + "-" + day;
                 switch (type) {
                     case 2: //初次领证日期
                         firstDateText.setText(temp);
-                        editedDriverData.issuedate = DateUtils.parseLong(temp, "yyyy-MM-dd");
+                        editedDriverData.issuedate = x.K2(temp, "yyyy-MM-dd");
                         break;
                     case 3: //有效期开始
                         startDateText.setText(temp);
-                        editedDriverData.licensestarttime = DateUtils.parseLong(temp, "yyyy-MM-dd");
+                        editedDriverData.licensestarttime = x.K2(temp, "yyyy-MM-dd");
                         break;
                     case 4: //有效期结束
                         long endCheck = editedDriverData.licensestarttime;
-                        long endTime = DateUtils.parseLong(temp, "yyyy-MM-dd");
+                        long endTime = x.K2(temp, "yyyy-MM-dd");
                         if (endTime < endCheck) {
                             showToast("终止日期不可早于起始日期");
                         } else {
                             endDateText.setText(temp);
-                            editedDriverData.licenseendtime = DateUtils.parseLong(temp, "yyyy-MM-dd");
+                            editedDriverData.licenseendtime = x.K2(temp, "yyyy-MM-dd");
                         }
                         break;
                     default:
@@ -592,10 +589,10 @@ public final class DriverDrivingLicenceUpdateActivity extends AppActivity {
                 }
             }
         });
-        wheel.setDateMode(0);
+        wheel.e0(0);
         // Selectable range is 1900-01-01 to 3000-07-01, starting at today.
-        wheel.setRange(com.github.gzuliyujiang.wheelpicker.entity.DateEntity.target(1900, 1, 1), com.github.gzuliyujiang.wheelpicker.entity.DateEntity.target(3000, 7, 1), com.github.gzuliyujiang.wheelpicker.entity.DateEntity.today());
-        wheel.setDateLabel("年", "月", "日");
+        wheel.i0(f.g.b.e.d.e_2.target(1900, 1, 1), f.g.b.e.d.e_2.target(3000, 7, 1), f.g.b.e.d.e_2.today());
+        wheel.d0("年", "月", "日");
         picker.show();
     }
 
@@ -603,7 +600,7 @@ public final class DriverDrivingLicenceUpdateActivity extends AppActivity {
         // Car types come from the JSON array stored under "quasiDrivingType", whose items have
         // "text" and "value" fields. If nothing is stored no picker opens; malformed JSON is only
         // logged.
-        if (StringUtils.isNotEmpty(kvStore.decodeString("quasiDrivingType"))) {
+        if (p0.j0(kvStore.decodeString("quasiDrivingType"))) {
             try {
                 JSONArray array = new JSONArray(kvStore.decodeString("quasiDrivingType"));
                 int size = array.length();
@@ -615,12 +612,12 @@ public final class DriverDrivingLicenceUpdateActivity extends AppActivity {
                     list.add(newData);
                     nameList.add(object.getString("text"));
                 }
-                new com.lxj.xpopup.XPopup.Builder(getActivity())
-                        .isDestroyOnDismiss(true)
-                        .maxHeight(ScreenUtils.getScreenHeight() / 3 * 2)
-                        .asBottomList("请选择准驾车型", nameList.toArray(new String[0]), new com.lxj.xpopup.interfaces.OnSelectListener() {
+                new f.o.b.b_2.b_3(getActivity())
+                        .Z(true)
+                        .h0(l2.i() / 3 * 2)
+                        .f("请选择准驾车型", nameList.toArray(new String[0]), new f.o.b.g.g_2() {
                             @Override
-                            public void onSelect(int position, String text) {
+                            public void a(int position, String text) {
                                 carTypeText.setText(text);
                                 // The list position maps back to the same index in list, because
                                 // both lists are filled in the same order.
@@ -633,12 +630,12 @@ public final class DriverDrivingLicenceUpdateActivity extends AppActivity {
         }
     }
 
-    @Permissions("android.permission.CALL_PHONE")
+    @PermissionAnnotation("android.permission.CALL_PHONE")
     private void showDriverWarningDialog() {
         // "Contact service" dials the service number; "ignore" does nothing, and the recognised
         // values stay in place.
-        new com.lxj.xpopup.XPopup.Builder(getActivity())
-                .isDestroyOnDismiss(true)
+        new f.o.b.b_2.b_3(getActivity())
+                .Z(true)
                 .p("警告", "当前驾驶证识别出的驾驶证号与身份证号不一致，请保持驾驶证号与以下信息一致。\n 驾驶证号：【" + driverData.idcard + "】\n如有疑问，请联系平台客服：" + getString(R.string.service_call), "忽略", "联系客服", new CallServiceListener(this), new CallCancelListener(this), false).v0();
     }
 
@@ -648,7 +645,7 @@ public final class DriverDrivingLicenceUpdateActivity extends AppActivity {
      * response.
      */
     private void submitUpdate() {
-        ((PostRequest) EasyHttp.post(this).api(new DriverDrivingLicenceInfoUpdateApi()
+        ((r) h_2.l(this).e(new DriverDrivingLicenceInfoUpdateApi()
                 .setUpdateType(1)
                 .setDriverid(driverData.driverid)
                 .setDriverlicensefileid(editedDriverData.driverlicensefileid)
@@ -658,25 +655,25 @@ public final class DriverDrivingLicenceUpdateActivity extends AppActivity {
                 .setLicensestarttime(editedDriverData.licensestarttime)
                 .setLicenseendtime(editedDriverData.licenseendtime)
                 .setIssuingorganizations(editedDriverData.issuingorganizations))
-        ).request(new com.hjq.http.listener.HttpCallback<HttpData<RegisterApi.Bean>>(this) {
+        ).N(new f.j.d.r.a_2<HttpData<RegisterApi.Bean>>(this) {
             @Override
-            public void onStart(Call call) {
+            public void i(Call call) {
                 getSubmitButton(DriverDrivingLicenceUpdateActivity.this).stopLoading();
             }
 
             @Override
-            public void onFail(Exception throwable) {
+            public void b(Throwable throwable) {
                 super.b(throwable);
                 postDelayed(() -> getSubmitButton(DriverDrivingLicenceUpdateActivity.this).showError(3000), 1000);
             }
 
             @Override
-            public void onEnd(Call call) {
+            public void h(Call call) {
 
             }
 
             @Override
-            public void onSucceed(HttpData<RegisterApi.Bean> data) {
+            public void f(HttpData<RegisterApi.Bean> data) {
                 showToast("提交成功，请耐心等待审核！");
                 postDelayed(() -> {
                     getSubmitButton(DriverDrivingLicenceUpdateActivity.this).showSuccess();
@@ -693,15 +690,15 @@ public final class DriverDrivingLicenceUpdateActivity extends AppActivity {
         // The backend name depends on the photo type. "NO_OCR_PHOTO" means a plain upload that
         // returns only a file id; any other value goes through recognition.
         String backend = DictUtils.getOcrType(type);
-        com.hjq.http.request.PostRequest request;
+        f.j.d.t.i_2 request;
         if ("NO_OCR_PHOTO".equals(backend)) {
             // 只是上传文件并返回id
-            request = (PostRequest) EasyHttp.post(this).api(new UploadFileApi().setFile(photoFile));
-            request.request(new com.hjq.http.listener.HttpCallback<HttpData<FileBean>>(this) {
+            request = (r) h_2.l(this).e(new UploadFileApi().setFile(photoFile));
+            request.N(new f.j.d.r.a_2<HttpData<FileBean>>(this) {
                 @Override
-                public void onSucceed(HttpData<FileBean> data) {
+                public void f(HttpData<FileBean> data) {
                     // The uploaded file's id is taken from fileName in the response.
-                    String photoFileId = StringUtils.checkValue(data.getData().fileName);
+                    String photoFileId = p0.j(data.getData().fileName);
                     switch (type) {
                         case 3:
                             break;
@@ -712,11 +709,11 @@ public final class DriverDrivingLicenceUpdateActivity extends AppActivity {
                             break;
                     }
                     refreshPhotoViews();
-                    FileUtils.deleteFile(photoFile);
+                    c0.S(photoFile);
                 }
 
                 @Override
-                public void onEnd(Call call) {
+                public void h(Call call) {
                     // Ends the loading started by the compression callback, whether the request
                     // succeeded or not.
                     hideLoading();
@@ -725,10 +722,10 @@ public final class DriverDrivingLicenceUpdateActivity extends AppActivity {
             });
         } else {
             // 需要ocr识别
-            request = (PostRequest) EasyHttp.post(this).api(new UniversalOCRApi().setType(backend).setFile(photoFile));
-            request.request(new com.hjq.http.listener.HttpCallback<HttpData<OCRBean>>(this) {
+            request = (r) h_2.l(this).e(new UniversalOCRApi().setType(backend).setFile(photoFile));
+            request.N(new f.j.d.r.a_2<HttpData<OCRBean>>(this) {
                 @Override
-                public void onSucceed(HttpData<OCRBean> data) {
+                public void f(HttpData<OCRBean> data) {
                     // Recognised fields are matched by label. A licence number that differs from
                     // the id card opens the warning dialog. The car type is applied only when it
                     // maps to a dictionary value. Dates arrive as yyyyMMdd and are shown as
@@ -736,38 +733,38 @@ public final class DriverDrivingLicenceUpdateActivity extends AppActivity {
                     if (data.getData().info != null && data.getData().info.size() > 0) {
                         for (OCRWordsBean bean : data.getData().info) {
                             if ("证号".equals(bean.word)) {
-                                if (!StringUtils.checkValue(bean.value).equals(driverData.idcard)) {
+                                if (!p0.j(bean.value).equals(driverData.idcard)) {
                                     showDriverWarningDialog();
                                 }
                             }
                             if ("准驾车型".equals(bean.word)) {
-                                if (StringUtils.isNotEmpty(DictUtils.getDictValue(bean.value, "quasiDrivingType"))) {
-                                    carTypeText.setText(StringUtils.getString(bean.value));
+                                if (p0.j0(DictUtils.getDictValue(bean.value, "quasiDrivingType"))) {
+                                    carTypeText.setText(p0.V(bean.value));
                                     editedDriverData.drivingtype = DictUtils.getDictValue(bean.value, "quasiDrivingType");
                                 }
                             }
                             if ("发证单位".equals(bean.word)) {
-                                institutionEdit.setText(StringUtils.getString(bean.value));
+                                institutionEdit.setText(p0.V(bean.value));
                             }
                             if ("初次领证日期".equals(bean.word)) {
-                                long retTime = DateUtils.parseLong(bean.value, "yyyyMMdd");
+                                long retTime = x.K2(bean.value, "yyyyMMdd");
                                 editedDriverData.issuedate = retTime;
-                                firstDateText.setText(StringUtils.getString(DateUtils.formatTime(retTime, "yyyy-MM-dd")));
+                                firstDateText.setText(p0.V(x.e(retTime, "yyyy-MM-dd")));
                             }
                             if ("有效起始日期".equals(bean.word)) {
-                                long retTime = DateUtils.parseLong(bean.value, "yyyyMMdd");
+                                long retTime = x.K2(bean.value, "yyyyMMdd");
                                 editedDriverData.licensestarttime = retTime;
-                                startDateText.setText(StringUtils.getString(DateUtils.formatTime(retTime, "yyyy-MM-dd")));
+                                startDateText.setText(p0.V(x.e(retTime, "yyyy-MM-dd")));
                             }
                             if ("有效期限".equals(bean.word)) {
                                 // The long-term value has no end date, so it is stored as
                                 // 2999-12-31. Any other value is parsed as yyyyMMdd.
-                                long retTime = DateUtils.parseLong("29991231", "yyyyMMdd");
+                                long retTime = x.K2("29991231", "yyyyMMdd");
                                 if (!("长期".equals(bean.value))) {
-                                    retTime = DateUtils.parseLong(bean.value, "yyyyMMdd");
+                                    retTime = x.K2(bean.value, "yyyyMMdd");
                                 }
                                 editedDriverData.licenseendtime = retTime;
-                                endDateText.setText(StringUtils.getString(DateUtils.formatTime(retTime, "yyyy-MM-dd")));
+                                endDateText.setText(p0.V(x.e(retTime, "yyyy-MM-dd")));
                             }
                         }
                     }
@@ -775,7 +772,7 @@ public final class DriverDrivingLicenceUpdateActivity extends AppActivity {
                     switch (type) {
                         case 3:
                             // For the front page the file id is the url returned by recognition.
-                            editedDriverData.driverlicensefileid = StringUtils.getString(data.getData().url, "");
+                            editedDriverData.driverlicensefileid = p0.W(data.getData().url, "");
                             break;
                         case 10:
                             break;
@@ -783,11 +780,11 @@ public final class DriverDrivingLicenceUpdateActivity extends AppActivity {
                             break;
                     }
                     refreshPhotoViews();
-                    FileUtils.deleteFile(photoFile);
+                    c0.S(photoFile);
                 }
 
                 @Override
-                public void onEnd(Call call) {
+                public void h(Call call) {
                     hideLoading();
                     super.h(call);
                 }

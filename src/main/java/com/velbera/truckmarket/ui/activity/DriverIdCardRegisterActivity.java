@@ -14,9 +14,9 @@ import androidx.appcompat.widget.AppCompatTextView;
 import com.bumptech.glide.load.MultiTransformation;
 import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
-import lib.common.util.DateUtils;
-import lib.common.util.FileUtils;
-import lib.common.util.StringUtils;
+import com.common.utils.DateUtils;
+import com.common.utils.FileUtils;
+import com.common.utils.StringUtils;
 import com.github.gzuliyujiang.wheelpicker.DatePicker;
 import com.github.gzuliyujiang.wheelpicker.contract.OnDatePickedListener;
 import com.github.gzuliyujiang.wheelpicker.entity.DateEntity;
@@ -31,8 +31,8 @@ import com.hjq.permissions.XXPermissions;
 import com.hjq.shape.layout.ShapeLinearLayout;
 import com.hjq.toast.ToastUtils;
 import com.hjq.widget.view.SubmitButton;
-import top.zibin.luban.Luban;
-import top.zibin.luban.OnCompressListener;
+import com.image.compress.ImageCompressor;
+import com.image.compress.listener.CompressListener;
 import com.image.compress.utils.FileSizeFormatter;
 import com.lxj.xpopup.XPopup;
 import com.lxj.xpopup.core.BasePopupView;
@@ -49,15 +49,15 @@ import com.velbera.truckmarket.http.api.GetFaceCheckUrlApi;
 import com.velbera.truckmarket.http.api.GetNeedFaceCheckApi;
 import com.velbera.truckmarket.http.api.UniversalOCRApi;
 import com.velbera.truckmarket.http.model.HttpData;
-import com.velbera.truckmarket.http.glide.GlideApp;
-import com.velbera.truckmarket.manager.InputTextManager;
+import com.velbera.truckmarket.image.glide.ImageLoader;
+import com.velbera.truckmarket.manager.FormValidator;
 import com.velbera.truckmarket.ui.model.DriverDataBean;
 import com.velbera.truckmarket.ui.model.FaceCheckBean;
 import com.velbera.truckmarket.ui.model.OCRBean;
 import com.velbera.truckmarket.ui.model.OCRWordsBean;
 import com.velbera.truckmarket.ui.model.TypeBean;
 import com.velbera.truckmarket.ui.popup.ExamplePhotoPopup;
-import com.velbera.truckmarket.util.DictUtils;
+import com.velbera.truckmarket.utils.DictUtils;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -162,8 +162,8 @@ public final class DriverIdCardRegisterActivity extends AppActivity {
         addressEdit = findViewById(R.id.et_driver_id_card_address);
         submitButton = findViewById(R.id.sb_update);
         setOnClickListener(frontPhotoView, reversePhotoView, startDateView, endDateView, submitButton);
-        InputTextManager.with(this)
-                .addView(idCardNumberEdit)
+        FormValidator.create(this)
+                .bind(idCardNumberEdit)
                 .bind(addressEdit)
                 .bind(driverNameEdit)
                 .bind(institutionEdit)
@@ -524,11 +524,11 @@ public final class DriverIdCardRegisterActivity extends AppActivity {
      * recognizeIdCard on success and is closed here only on error.
      */
     private void compressImage(int index, File toCompressFile) {
-        Luban.with(getActivity(), toCompressFile.getAbsolutePath())
+        ImageCompressor.with(getActivity(), toCompressFile.getAbsolutePath())
                 .setMaxWidth(1200)
                 .setMaxHeight(250)
                 .setIgnoreSmall(true)
-                .setListener(new OnCompressListener() {
+                .setListener(new CompressListener() {
                     @Override
                     public void onStart() {
                         Timber.d("EasyImgCompress============onStart");
@@ -579,7 +579,7 @@ public final class DriverIdCardRegisterActivity extends AppActivity {
                     }
 
                     @Override
-                    public void onFail(Exception t) {
+                    public void onFail(Throwable t) {
                         super.onFail(t);
                         hideLoading();
                         submitButton.showError();
@@ -623,7 +623,7 @@ public final class DriverIdCardRegisterActivity extends AppActivity {
                     }
 
                     @Override
-                    public void onFail(Exception t) {
+                    public void onFail(Throwable t) {
                         super.onFail(t);
                         hideLoading();
                         submitButton.showError();
@@ -718,7 +718,7 @@ public final class DriverIdCardRegisterActivity extends AppActivity {
                     }
 
                     @Override
-                    public void onFail(Exception t) {
+                    public void onFail(Throwable t) {
                         super.onFail(t);
                         hideLoading();
                         submitButton.showError();
@@ -836,14 +836,14 @@ public final class DriverIdCardRegisterActivity extends AppActivity {
      * density of 3.0.
      */
     private void refreshPhotos() {
-        GlideApp.with(this)
+        ImageLoader.with(this)
                 .load(StringUtils.nullToDefault(DictUtils.getFileUrl(driverData.idcardfrontfileid), ""))
                 .placeholder(R.mipmap.icon_camera_gray)
                 .error(R.mipmap.icon_camera_gray)
                 .transform(new MultiTransformation<>(new CenterCrop(),
                         new RoundedCorners((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 4, getResources().getDisplayMetrics()))))
                 .into(frontPhotoView);
-        GlideApp.with(this)
+        ImageLoader.with(this)
                 .load(StringUtils.nullToDefault(DictUtils.getFileUrl(driverData.idcardsidefileid), ""))
                 .placeholder(R.mipmap.icon_camera_gray)
                 .error(R.mipmap.icon_camera_gray)

@@ -1,9 +1,5 @@
 package com.velbera.truckmarket.ui.activity;
 
-import com.velbera.truckmarket.ui.activity.DriverIdCardUpdateListeners.SubmitConfirmListener;
-import com.velbera.truckmarket.ui.activity.DriverIdCardUpdateListeners.CallServiceListener;
-import com.velbera.truckmarket.ui.activity.DriverIdCardUpdateListeners.SubmitCancelListener;
-
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Context;
@@ -35,28 +31,28 @@ import com.velbera.truckmarket.ui.model.OCRWordsBean;
 import com.velbera.truckmarket.ui.model.TypeBean;
 import com.velbera.truckmarket.ui.popup.ExamplePhotoPopup;
 
-import androidx.core.content.ContextCompat;
-import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
-import com.bumptech.glide.load.resource.bitmap.CenterCrop;
-import com.hjq.http.EasyHttp;
-import com.hjq.permissions.OnPermissionPageCallback;
-import com.hjq.permissions.OnPermissionCallback;
-import com.hjq.permissions.XXPermissions;
-import com.hjq.toast.ToastUtils;
-import com.lxj.xpopup.interfaces.OnCancelListener;
-import com.lxj.xpopup.interfaces.OnConfirmListener;
-import com.lxj.xpopup.interfaces.SimpleCallback;
-import com.velbera.truckmarket.aop.Log;
-import com.velbera.truckmarket.aop.Permissions;
-import com.velbera.truckmarket.aop.SingleClick;
-import com.velbera.truckmarket.http.glide.GlideApp;
-import com.velbera.truckmarket.manager.InputTextManager;
-import com.velbera.truckmarket.util.DictUtils;
+import c.k.d.e_2;
+import f.c.a.r.r.d.e0;
+import f.c.a.r.r.d.l_2;
+import f.j.d.h_2;
+import f.j.e.g0;
+import f.j.e.y;
+import f.j.e.z1;
+import f.j.g.p;
+import f.o.b.g.a_2;
+import f.o.b.g.c_2;
+import f.o.b.g.i_2;
+import shared.truck.app.aop.Log;
+import shared.truck.app.aop.PermissionAnnotation;
+import shared.truck.app.aop.SingleClick;
+import shared.truck.app.image.glide.ImageLoader;
+import shared.truck.app.manager.InputTextManager;
+import shared.truck.app.util.DictUtils;
 import f.v.a.a.d.b_2;
 
-import dev.utils.common.FileUtils;
-import dev.utils.common.StringUtils;
-import dev.utils.common.DateUtils;
+import g.b.g.c0;
+import g.b.g.p0;
+import g.b.g.x;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -196,10 +192,10 @@ public final class DriverIdCardUpdateActivity extends AppActivity {
         // expired warning.
         if (driverBean.idCardUpdateType==1){
             warningText.setText("临期预警");
-            warningText.setTextColor(ContextCompat.getColor(getActivity(), R.color.orange_ef8a47));
+            warningText.setTextColor(e_2.f(getActivity(), R.color.orange_ef8a47));
         }else {
             warningText.setText("证件过期！");
-            warningText.setTextColor(ContextCompat.getColor(getActivity(), R.color.red_e30d0a));
+            warningText.setTextColor(e_2.f(getActivity(), R.color.red_e30d0a));
         }
 
         warningText.setVisibility(View.VISIBLE);
@@ -208,8 +204,8 @@ public final class DriverIdCardUpdateActivity extends AppActivity {
         // locked. faceStatus is a nullable wrapper, so it is null-checked before the == 2
         // unboxing.
         if (driverBean.isReal == 1 || (driverBean.faceStatus != null && driverBean.faceStatus == 2)) {
-            nameEdit.setText(StringUtils.getString(driverBean.name, ""));
-            idCardEdit.setText(StringUtils.getString(driverBean.idcard, ""));
+            nameEdit.setText(p0.W(driverBean.name, ""));
+            idCardEdit.setText(p0.W(driverBean.idcard, ""));
             nameEdit.setEnabled(false);
             idCardEdit.setEnabled(false);
         }
@@ -237,31 +233,31 @@ public final class DriverIdCardUpdateActivity extends AppActivity {
             String msg = "";
             // idcardfrontfileid holds the emblem side (photoType 0), idcardsidefileid the portrait
             // side (photoType 1).
-            if (StringUtils.isEmpty(editBean.idcardfrontfileid)) {
+            if (p0.a0(editBean.idcardfrontfileid)) {
                 frontPhotoView.startAnimation(AnimationUtils.loadAnimation(getContext(), R.anim.shake_anim));
                 submitButton.showError(3000);
                 msg = "请拍摄身份证国徽照";
-            } else if (StringUtils.isEmpty(editBean.idcardsidefileid)) {
+            } else if (p0.a0(editBean.idcardsidefileid)) {
                 backPhotoView.startAnimation(AnimationUtils.loadAnimation(getContext(), R.anim.shake_anim));
                 submitButton.showError(3000);
                 msg = "请拍摄身份证头像照";
-            } else if (StringUtils.isEmpty(nameEdit.getText().toString())) {
+            } else if (p0.a0(nameEdit.getText().toString())) {
                 nameEdit.startAnimation(AnimationUtils.loadAnimation(getContext(), R.anim.shake_anim));
                 submitButton.showError(3000);
                 msg = getString(R.string.hint_txt_driver_name);
-            } else if (StringUtils.isEmpty(idCardEdit.getText().toString()) || !DictUtils.isIdCardNumber(idCardEdit.getText().toString())) {
+            } else if (p0.a0(idCardEdit.getText().toString()) || !DictUtils.isIdCardNumber(idCardEdit.getText().toString())) {
                 idCardEdit.startAnimation(AnimationUtils.loadAnimation(getContext(), R.anim.shake_anim));
                 submitButton.showError(3000);
                 msg = getString(R.string.hint_txt_driver_id_card);
-            } else if (StringUtils.isEmpty(startDateText.getText().toString())) {
+            } else if (p0.a0(startDateText.getText().toString())) {
                 startDateText.startAnimation(AnimationUtils.loadAnimation(getContext(), R.anim.shake_anim));
                 submitButton.showError(3000);
                 msg = getString(R.string.hint_id_card_start_date);
-            } else if (StringUtils.isEmpty(endDateText.getText().toString())) {
+            } else if (p0.a0(endDateText.getText().toString())) {
                 endDateText.startAnimation(AnimationUtils.loadAnimation(getContext(), R.anim.shake_anim));
                 submitButton.showError(3000);
                 msg = getString(R.string.hint_id_card_end_date);
-            } else if (DateUtils.getTimeDiffByCurrent(endDateText.getText().toString(), "yyyy-MM-dd") < 0) {
+            } else if (x.J0(endDateText.getText().toString(), "yyyy-MM-dd") < 0) {
                 endDateText.startAnimation(AnimationUtils.loadAnimation(getContext(), R.anim.shake_anim));
                 submitButton.showError(3000);
                 msg = "身份证有效期已过期！请更新";
@@ -272,12 +268,12 @@ public final class DriverIdCardUpdateActivity extends AppActivity {
                 editBean.idcardAddress = addressEdit.getText().toString().trim();
                 // Both dates are re-read from the text views here, replacing whatever the date
                 // picker callback stored.
-                editBean.idCardVst = DateUtils.parseLong(startDateText.getText().toString(), "yyyy-MM-dd");
-                editBean.idCardVet = DateUtils.parseLong(endDateText.getText().toString(), "yyyy-MM-dd");
+                editBean.idCardVst = x.K2(startDateText.getText().toString(), "yyyy-MM-dd");
+                editBean.idCardVet = x.K2(endDateText.getText().toString(), "yyyy-MM-dd");
                 // "提交" runs SubmitConfirmListener, which sends the request; "取消" runs
                 // SubmitCancelListener, which resets the button.
-                new com.lxj.xpopup.XPopup.Builder(getActivity()).dismissOnTouchOutside(true).dismissOnTouchOutside(false)
-                        .dismissOnBackPressed(false)
+                new f.o.b.b_2.b_3(getActivity()).N(true).N(false)
+                        .M(false)
                         .p("提示", "是否提交更新？", "取消", "提交",
                                 new SubmitConfirmListener(this),
                                 new SubmitCancelListener(this),
@@ -334,30 +330,30 @@ public final class DriverIdCardUpdateActivity extends AppActivity {
         }
         // A new popup is built on every tap, so the chosen option always starts fresh.
         examplePopup = new ExamplePhotoPopup(getActivity(), exampleTitle, exampleTip, exampleImageRes, photoOptions);
-        com.lxj.xpopup.XPopup.Builder builder = new com.lxj.xpopup.XPopup.Builder(getActivity()).isDestroyOnDismiss(true).setPopupCallback(new SimpleCallback() {
+        f.o.b.b_2.b_3 builder = new f.o.b.b_2.b_3(getActivity()).Z(true).t0(new i_2() {
             @Override
-            public void onCreated(BasePopupView basePopupView) {
+            public void c(BasePopupView basePopupView) {
                 super.c(basePopupView);
             }
 
             @Override
-            public void onDismiss(BasePopupView basePopupView) {
+            public void g(BasePopupView basePopupView) {
                 String popupText = examplePopup.getSelectType();
                 if ("1".equals(popupText)) {
                     // Without both permissions an explanation dialog comes first; the system
                     // request happens only after "同意".
-                    if (!XXPermissions.isGranted(getActivity(), "android.permission.MANAGE_EXTERNAL_STORAGE", "android.permission.CAMERA")) {
-                        new com.lxj.xpopup.XPopup.Builder(getActivity()).dismissOnTouchOutside(false).isDestroyOnDismiss(true)
-                                .asConfirm("相机信息和存储授权提示", "为了实现交接车操作拍照上传图片、设置头像、司机注册上传照片、车辆注册上传照片信息以及运单操作需要拍照上传图片数据功能，同时上述功能支持从相册中选取图片上传，需要访问您的拍摄照片和录制权限以及存储权限，您如果拒绝开启，将无法使用上述功能。",
-                                        "不同意", "同意", new OnConfirmListener() {
+                    if (!z1.z(getActivity(), "android.permission.MANAGE_EXTERNAL_STORAGE", "android.permission.CAMERA")) {
+                        new f.o.b.b_2.b_3(getActivity()).N(false).Z(true)
+                                .p("相机信息和存储授权提示", "为了实现交接车操作拍照上传图片、设置头像、司机注册上传照片、车辆注册上传照片信息以及运单操作需要拍照上传图片数据功能，同时上述功能支持从相册中选取图片上传，需要访问您的拍摄照片和录制权限以及存储权限，您如果拒绝开启，将无法使用上述功能。",
+                                        "不同意", "同意", new c_2() {
                                             @Override
-                                            public void onConfirm() {
+                                            public void a() {
                                                 requestCameraAndStorage();
                                             }
-                                        }, new OnCancelListener() {
+                                        }, new a_2() {
                                             @Override
                                             public void onCancel() {
-                                                ToastUtils.show("获取相机和存储权限失败！无法正常上传图片!请前往设置页面手动授予！");
+                                                p.F("获取相机和存储权限失败！无法正常上传图片!请前往设置页面手动授予！");
 
                                             }
                                         }, false)
@@ -377,7 +373,7 @@ public final class DriverIdCardUpdateActivity extends AppActivity {
                         });
                     }
                 } else if ("2".equals(popupText)) {
-                    if (StringUtils.isNotEmpty(photoFileUrl)) {
+                    if (p0.j0(photoFileUrl)) {
                         List<String> imgIndex = new ArrayList<>();
                         imgIndex.add(DictUtils.getPreviewUrl(photoFileUrl));
                         // One-element list, so the start index is 0.
@@ -386,7 +382,7 @@ public final class DriverIdCardUpdateActivity extends AppActivity {
                         toast("没有照片呀");
                     }
                 } else if ("3".equals(popupText)) {
-                    if (StringUtils.isNotEmpty(photoFileUrl)) {
+                    if (p0.j0(photoFileUrl)) {
                         // Delete clears only types 0 and 1; any other type reaches loadPhotos with
                         // nothing cleared.
                         if (photoType == 0) {
@@ -402,7 +398,7 @@ public final class DriverIdCardUpdateActivity extends AppActivity {
                 super.g(basePopupView);
             }
         });
-        builder.asCustom(examplePopup).show();
+        builder.r(examplePopup).v0();
     }
 
     /**
@@ -411,14 +407,14 @@ public final class DriverIdCardUpdateActivity extends AppActivity {
      * picker directly.
      */
     private void requestCameraAndStorage() {
-        XXPermissions.with(this).permission("android.permission.MANAGE_EXTERNAL_STORAGE").permission("android.permission.CAMERA").K(new OnPermissionCallback() {
+        z1.t0(this).G("android.permission.MANAGE_EXTERNAL_STORAGE").G("android.permission.CAMERA").K(new y() {
             @Override
-            public void onDenied(List<String> permissions, boolean all) {
+            public void a(List<String> permissions, boolean all) {
                 if (all) {
-                    ToastUtils.show("被永久拒绝授权，请手动授予相机以及存储权限");
-                    XXPermissions.startPermissionActivity(getActivity(), permissions, new OnPermissionPageCallback() {
+                    p.F("被永久拒绝授权，请手动授予相机以及存储权限");
+                    z1.T(getActivity(), permissions, new g0() {
                         @Override
-                        public void onGranted() {
+                        public void a() {
                             ImageSelectActivity.start(DriverIdCardUpdateActivity.this, new ImageSelectActivity.ImageSelectCallback() {
                                 @Override
                                 public void onSelected(List<String> fileList) {
@@ -432,17 +428,17 @@ public final class DriverIdCardUpdateActivity extends AppActivity {
                         }
 
                         @Override
-                        public void onDenied() {
-                            ToastUtils.show("您已拒绝授予相机以及存储权限！相关功能无法使用！");
+                        public void b() {
+                            p.F("您已拒绝授予相机以及存储权限！相关功能无法使用！");
                         }
                     });
                 } else {
-                    ToastUtils.show("获取相机和存储权限失败！无法正常上传图片!请前往设置页面手动授予！");
+                    p.F("获取相机和存储权限失败！无法正常上传图片!请前往设置页面手动授予！");
                 }
             }
 
             @Override
-            public void onGranted(List<String> permissions, boolean all) {
+            public void b(List<String> permissions, boolean all) {
                 if (all) {
                     ImageSelectActivity.start(DriverIdCardUpdateActivity.this, new ImageSelectActivity.ImageSelectCallback() {
                         @Override
@@ -455,7 +451,7 @@ public final class DriverIdCardUpdateActivity extends AppActivity {
                         }
                     });
                 } else {
-                    ToastUtils.show("获取相机和存储权限失败！无法正常上传图片!请前往设置页面手动授予！");
+                    p.F("获取相机和存储权限失败！无法正常上传图片!请前往设置页面手动授予！");
                 }
             }
         });
@@ -473,7 +469,7 @@ public final class DriverIdCardUpdateActivity extends AppActivity {
                 .w(new b_2() {
                     @Override
                     public void onStart() {
-                        timber.log.Timber.d("EasyImgCompress============onStart");
+                        n.a.b_2.b("EasyImgCompress============onStart");
                         // The loading dialog opened here is closed on compression error below, or
                         // in the OCR request's h callback.
                         showDialog();
@@ -481,14 +477,14 @@ public final class DriverIdCardUpdateActivity extends AppActivity {
 
                     @Override
                     public void a(String error) {
-                        timber.log.Timber.d("EasyImgCompress=====onError error = %s", error);
+                        n.a.b_2.b("EasyImgCompress=====onError error = %s", error);
                         toast("图片压缩失败！");
                         hideDialog();
                     }
 
                     @Override
                     public void b(File compressFile) {
-                        timber.log.Timber.d("EasyImgCompress=====onSuccess 图片文件大小为 = " + f.v.a.a.e.c_2.a(compressFile.length()) + " getAbsolutePath= " + compressFile.getAbsolutePath());
+                        n.a.b_2.b("EasyImgCompress=====onSuccess 图片文件大小为 = " + f.v.a.a.e.c_2.a(compressFile.length()) + " getAbsolutePath= " + compressFile.getAbsolutePath());
                         // On success the dialog stays up; the compressed file goes straight to
                         // recognition.
                         recognizeIdCard(photo, compressFile);
@@ -499,15 +495,15 @@ public final class DriverIdCardUpdateActivity extends AppActivity {
     private void loadPhotos() {
         // Both views are always reloaded from editBean, so clearing an id and calling this shows
         // the camera placeholder again.
-        GlideApp.with(this).p(StringUtils.getString(DictUtils.getImageUrl(editBean.idcardfrontfileid), ""))
+        ImageLoader.with(this).p(p0.W(DictUtils.getImageUrl(editBean.idcardfrontfileid), ""))
                 .w0(R.mipmap.icon_camera_gray).x(R.mipmap.icon_camera_gray)
-                .J0(new com.bumptech.glide.load.MultiTransformation<>(new CenterCrop(),
-                        new RoundedCorners((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 4, getResources().getDisplayMetrics()))))
+                .J0(new f.c.a.r.h_2<>(new l_2(),
+                        new e0((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 4, getResources().getDisplayMetrics()))))
                 .k1(frontPhotoView);
-        GlideApp.with(this).p(StringUtils.getString(DictUtils.getImageUrl(editBean.idcardsidefileid), ""))
+        ImageLoader.with(this).p(p0.W(DictUtils.getImageUrl(editBean.idcardsidefileid), ""))
                 .w0(R.mipmap.icon_camera_gray).x(R.mipmap.icon_camera_gray)
-                .J0(new com.bumptech.glide.load.MultiTransformation<>(new CenterCrop(),
-                        new RoundedCorners((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 4, getResources().getDisplayMetrics()))))
+                .J0(new f.c.a.r.h_2<>(new l_2(),
+                        new e0((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 4, getResources().getDisplayMetrics()))))
                 .k1(backPhotoView);
     }
 
@@ -520,13 +516,13 @@ public final class DriverIdCardUpdateActivity extends AppActivity {
     private void recognizeIdCard(int photoType, File file) {
         // This photoType parameter shadows the field, keeping the type chosen at pick time.
         String cardtype = DictUtils.getOcrCardType(photoType);
-        EasyHttp.post(this)
+        h_2.l(this)
                 .e(new UniversalOCRApi()
                         .setCardType(cardtype)
                         .setFile(file))
-                .N(new com.hjq.http.listener.HttpCallback<HttpData<OCRBean>>(this) {
+                .N(new f.j.d.r.a_2<HttpData<OCRBean>>(this) {
                     @Override
-                    public void onSucceed(HttpData<OCRBean> data) {
+                    public void f(HttpData<OCRBean> data) {
                         List<OCRWordsBean> words = data.getData().info;
                         String idNumber = null;
                         String agency = null;
@@ -537,7 +533,7 @@ public final class DriverIdCardUpdateActivity extends AppActivity {
                                 // Words are matched by their exact label text, so any change in
                                 // the OCR labels silently drops that field.
                                 if ("公民身份号码".equals(bean.word)) {
-                                    idNumber = StringUtils.checkValue(bean.value);
+                                    idNumber = p0.j(bean.value);
                                     if (driverBean.isReal == 1 || (driverBean.faceStatus != null && driverBean.faceStatus == 2)) {
                                         idCardEdit.setEnabled(false);
                                         // For a verified driver, a recognized number different
@@ -547,7 +543,7 @@ public final class DriverIdCardUpdateActivity extends AppActivity {
                                             showIDWarningDialog();
                                         }
                                     } else {
-                                        idCardEdit.setText(StringUtils.getString(bean.value));
+                                        idCardEdit.setText(p0.V(bean.value));
                                     }
                                 }
 
@@ -555,41 +551,41 @@ public final class DriverIdCardUpdateActivity extends AppActivity {
                                     if (driverBean.isReal == 1 || (driverBean.faceStatus != null && driverBean.faceStatus == 2)) {
                                         nameEdit.setEnabled(false);
                                     } else {
-                                        nameEdit.setText(StringUtils.getString(bean.value));
+                                        nameEdit.setText(p0.V(bean.value));
                                     }
                                 }
                                 if ("住址".equals(bean.word)) {
-                                    addressEdit.setText(StringUtils.getString(bean.value));
+                                    addressEdit.setText(p0.V(bean.value));
                                 }
                                 if ("签发机关".equals(bean.word)) {
-                                    agency = StringUtils.getString(bean.value);
-                                    institutionEdit.setText(StringUtils.getString(bean.value));
+                                    agency = p0.V(bean.value);
+                                    institutionEdit.setText(p0.V(bean.value));
                                 }
 
                                 if ("签发日期".equals(bean.word)) {
-                                    long startTimestamp = DateUtils.parseLong(bean.value, "yyyyMMdd");
-                                    startDateText.setText(StringUtils.getString(DateUtils.formatTime(startTimestamp, "yyyy-MM-dd")));
+                                    long startTimestamp = x.K2(bean.value, "yyyyMMdd");
+                                    startDateText.setText(p0.V(x.e(startTimestamp, "yyyy-MM-dd")));
                                 }
                                 if ("失效日期".equals(bean.word)) {
                                     // "长期" (long-term) maps to 29991231; any other value is parsed
                                     // as yyyyMMdd.
-                                    long endTimestamp = DateUtils.parseLong("29991231", "yyyyMMdd");
+                                    long endTimestamp = x.K2("29991231", "yyyyMMdd");
                                     if (!"长期".equals(bean.value)) {
-                                        endTimestamp = DateUtils.parseLong(bean.value, "yyyyMMdd");
+                                        endTimestamp = x.K2(bean.value, "yyyyMMdd");
                                     }
                                     // agency is set from both "签发机关" and "失效日期", so either word
                                     // lets an emblem-side photo be accepted below.
                                     agency = bean.value;
                                     // An already expired card clears the emblem-side id and ends
                                     // the loop, so later words in the list are not read.
-                                    if (endTimestamp < DateUtils.getCurrentTimeMillis()) {
+                                    if (endTimestamp < x.G()) {
                                         toast("终止日期不可早于当前日期");
                                         // 清除照片
                                         editBean.idcardfrontfileid = null;
                                         loadPhotos();
                                         break;
                                     } else {
-                                        endDateText.setText(StringUtils.getString(DateUtils.formatTime(endTimestamp, "yyyy-MM-dd")));
+                                        endDateText.setText(p0.V(x.e(endTimestamp, "yyyy-MM-dd")));
                                     }
                                 }
                             }
@@ -598,26 +594,26 @@ public final class DriverIdCardUpdateActivity extends AppActivity {
                         // agency, type 1 needs idNumber. The early returns also skip loadPhotos
                         // and c0.S.
                         if (photoType == 0) {
-                            if (StringUtils.isEmpty(agency)) {
+                            if (p0.a0(agency)) {
                                 showToast("请拍摄身份证国徽面,避免反光,确认文字内容清晰可见！");
                                 return;
                             } else {
-                                editBean.idcardfrontfileid= StringUtils.getString(data.getData().url, "");
+                                editBean.idcardfrontfileid= p0.W(data.getData().url, "");
                             }
                         } else if (photoType == 1) {
-                            if (StringUtils.isEmpty(idNumber)) {
+                            if (p0.a0(idNumber)) {
                                 showToast("请拍摄身份证人像面,避免反光,确认文字内容清晰可见！");
                                 return;
                             } else {
-                                editBean.idcardsidefileid = StringUtils.getString(data.getData().url, "");
+                                editBean.idcardsidefileid = p0.W(data.getData().url, "");
                             }
                         }
                         loadPhotos();
-                        FileUtils.deleteFile(file);
+                        c0.S(file);
                     }
 
                     @Override
-                    public void onEnd(Call call) {
+                    public void h(Call call) {
                         // Hides the dialog opened when compression started.
                         hideDialog();
                         super.h(call);
@@ -630,54 +626,54 @@ public final class DriverIdCardUpdateActivity extends AppActivity {
      */
     private void showDatePicker(int type) {
         DatePicker picker = new DatePicker(this);
-        DateWheelLayout wheelLayoutWheelLayout = picker.getWheelLayout();
-        picker.setOnDatePickedListener(new com.github.gzuliyujiang.wheelpicker.contract.OnDatePickedListener() {
+        DateWheelLayout wheelLayoutWheelLayout = picker.g0();
+        picker.h0(new f.g.b.e.c.i_2() {
             @Override
-            public void onDatePicked(int year, int month, int day) {
+            public void a(int year, int month, int day) {
                 // No zero padding: month 3 day 5 gives "-3-5", not "-03-05".
                 String realTime = year + "-" + month + "-" + day;
                 if (type == 0) {
                     startDateText.setText(realTime);
-                    editBean.idCardVst = DateUtils.parseLong(realTime, "yyyy-MM-dd");
+                    editBean.idCardVst = x.K2(realTime, "yyyy-MM-dd");
                 } else if (type == 1) {
                     // The end date must be no earlier than the stored start and no earlier than
                     // x.G(); otherwise it is neither stored nor shown.
-                    if (DateUtils.parseLong(realTime, "yyyy-MM-dd") < editBean.idCardVst) {
+                    if (x.K2(realTime, "yyyy-MM-dd") < editBean.idCardVst) {
                         toast("终止日期不可早于起始日期");
-                    } else if (DateUtils.parseLong(realTime, "yyyy-MM-dd") < DateUtils.getCurrentTimeMillis()) {
+                    } else if (x.K2(realTime, "yyyy-MM-dd") < x.G()) {
                         toast("终止日期不可早于当前日期");
                     } else {
-                        editBean.idCardVet = DateUtils.parseLong(realTime, "yyyy-MM-dd");
+                        editBean.idCardVet = x.K2(realTime, "yyyy-MM-dd");
                         endDateText.setText(realTime);
                     }
                 }
             }
         });
-        wheelLayoutWheelLayout.setDateMode(0);
+        wheelLayoutWheelLayout.e0(0);
         // 设置范围：开始时间，结束时间和默认选中的时间
-        wheelLayoutWheelLayout.setRange(
-                com.github.gzuliyujiang.wheelpicker.entity.DateEntity.target(1900, 1, 1),
-                com.github.gzuliyujiang.wheelpicker.entity.DateEntity.target(3000, 7, 1),
-                com.github.gzuliyujiang.wheelpicker.entity.DateEntity.today());
+        wheelLayoutWheelLayout.i0(
+                f.g.b.e.d.e_2.target(1900, 1, 1),
+                f.g.b.e.d.e_2.target(3000, 7, 1),
+                f.g.b.e.d.e_2.today());
         // 设置标签
-        wheelLayoutWheelLayout.setDateLabel("年", "月", "日");
+        wheelLayoutWheelLayout.d0("年", "月", "日");
         picker.show();
     }
 
     @Override
     public void onBackPressed() {
         // Back always asks first; only "退出" finishes. Entered data is not kept.
-        new com.lxj.xpopup.XPopup.Builder(getActivity()).dismissOnTouchOutside(true).asConfirm("提示", "更新尚未提交，是否退出当前页面？", "取消", "退出",
-                new OnConfirmListener() {
+        new f.o.b.b_2.b_3(getActivity()).N(true).p("提示", "更新尚未提交，是否退出当前页面？", "取消", "退出",
+                new c_2() {
                     @Override
-                    public void onConfirm() {
+                    public void a() {
                         finish();
                     }
-                }, new OnCancelListener() {
+                }, new a_2() {
                     @Override
                     public void onCancel() {
                     }
-                }, false).show();
+                }, false).v0();
     }
 
     /**
@@ -685,7 +681,7 @@ public final class DriverIdCardUpdateActivity extends AppActivity {
      * during the last successful validation, plus driverid from driverBean, with update type 1.
      */
     void submitIdCardUpdate() {
-        EasyHttp.post(this).api(new DriverIdCardInfoUpdateApi()
+        h_2.l(this).e(new DriverIdCardInfoUpdateApi()
                         .setUpdateType(1)
                         .setDriverid(driverBean.driverid)
                         .setIdcardfrontfileid(editBean.idcardfrontfileid)
@@ -697,19 +693,19 @@ public final class DriverIdCardUpdateActivity extends AppActivity {
                         .setName(editBean.name)
                         .setIdcard(editBean.idcard)
 
-        ).request(new com.hjq.http.listener.HttpCallback<HttpData<RegisterApi.Bean>>(this) {
+        ).N(new f.j.d.r.a_2<HttpData<RegisterApi.Bean>>(this) {
             @Override
-            public void onEnd(Call call) {
+            public void h(Call call) {
             }
 
             @Override
-            public void onStart(Call call) {
+            public void i(Call call) {
                 // The button shows progress while the request runs.
                 submitButton.showProgress();
             }
 
             @Override
-            public void onSucceed(HttpData<RegisterApi.Bean> result) {
+            public void f(HttpData<RegisterApi.Bean> result) {
                 toast("提交成功，请耐心等待审核！");
                 // Timeline: toast now, succeed state after 1 s, page closes 1 s later, about 2 s
                 // in all.
@@ -717,7 +713,7 @@ public final class DriverIdCardUpdateActivity extends AppActivity {
             }
 
             @Override
-            public void onFail(Exception e) {
+            public void b(Throwable e) {
                 // On failure the button switches to the error state after 1 s, via
                 // showError(3000).
                 super.b(e);
@@ -749,9 +745,9 @@ public final class DriverIdCardUpdateActivity extends AppActivity {
     /**
      * 身份证信息与原账号不一致时提示（需要打电话权限）
      */
-    @Permissions("android.permission.CALL_PHONE")
+    @PermissionAnnotation("android.permission.CALL_PHONE")
     private void showIDWarningDialog() {
-        new com.lxj.xpopup.XPopup.Builder(getActivity()).isDestroyOnDismiss(true).p("警告",
+        new f.o.b.b_2.b_3(getActivity()).Z(true).p("警告",
                         "当前身份证识别出的身份证信息与原账号信息不一致，请保持姓名和身份证号与以下信息一致。\n 姓名：【" + driverBean.name + "】\n身份证号：【" + driverBean.idcard + "】\n" +
                                 "如有疑问，请联系平台客服："+getString(R.string.service_call),
                         "忽略",

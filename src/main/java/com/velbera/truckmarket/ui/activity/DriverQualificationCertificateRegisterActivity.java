@@ -19,25 +19,25 @@ import com.hjq.widget.view.SubmitButton;
 import com.lxj.xpopup.core.BasePopupView;
 import com.tencent.mmkv.MMKV;
 import com.velbera.truckmarket.R;
-import com.velbera.truckmarket.aop.Log;
-import com.velbera.truckmarket.aop.SingleClick;
+import com.velbera.truckmarket.annotation.Log;
+import com.velbera.truckmarket.annotation.SingleClick;
 import com.velbera.truckmarket.app.AppActivity;
 import com.velbera.truckmarket.http.api.UploadFileApi;
 import com.velbera.truckmarket.http.model.HttpData;
-import com.velbera.truckmarket.http.glide.GlideApp;
+import com.velbera.truckmarket.image.glide.ImageLoader;
 import com.velbera.truckmarket.ui.model.DriverDataBean;
 import com.velbera.truckmarket.ui.model.FileBean;
 import com.velbera.truckmarket.ui.model.TypeBean;
 import com.velbera.truckmarket.ui.popup.ExamplePhotoPopup;
 import com.velbera.truckmarket.util.DictUtils;
 
-import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
-import com.bumptech.glide.load.resource.bitmap.CenterCrop;
-import com.hjq.permissions.OnPermissionPageCallback;
-import com.hjq.permissions.OnPermissionCallback;
-import com.hjq.permissions.XXPermissions;
-import com.hjq.toast.ToastUtils;
-import com.lxj.xpopup.interfaces.SimpleCallback;
+import f.c.a.r.r.d.e0;
+import f.c.a.r.r.d.l_2;
+import f.j.e.g0;
+import f.j.e.y;
+import f.j.e.z1;
+import f.j.g.p;
+import f.o.b.g.i_2;
 import f.v.a.a.d.b_2;
 
 import lib.common.util.DateUtils;
@@ -180,11 +180,11 @@ public final class DriverQualificationCertificateRegisterActivity extends AppAct
         photoUrl = StringUtils.defaultIfEmpty(photoUrl, "");
         // The 4dp value is converted to pixels and truncated for the second transformation. At a
         // density of 3.0 that gives 12 px, and at 2.75 it gives 11 px.
-        GlideApp.with(this).p(photoUrl)
+        ImageLoader.with(this).p(photoUrl)
                 .w0(R.mipmap.icon_camera_gray).x(R.mipmap.icon_camera_gray)
-                .J0(new com.bumptech.glide.load.MultiTransformation<>(
-                        new CenterCrop(),
-                        new RoundedCorners((int) TypedValue.applyDimension(
+                .J0(new f.c.a.r.h_2<>(
+                        new l_2(),
+                        new e0((int) TypedValue.applyDimension(
                                 TypedValue.COMPLEX_UNIT_DIP, 4, getResources().getDisplayMetrics()))))
                 .k1(photoView);
     }
@@ -266,21 +266,21 @@ public final class DriverQualificationCertificateRegisterActivity extends AppAct
             //</editor-fold>
         } else {
             //<editor-fold desc="提醒保存">
-            new com.lxj.xpopup.XPopup.Builder(getActivity())
-                    .dismissOnTouchOutside(Boolean.TRUE)
-                    .asConfirm("提示", "资料尚未保存，是否退出当前页面？",
-                            "取消", "退出", new com.lxj.xpopup.interfaces.OnConfirmListener() {
+            new f.o.b.b_2.b_3(getActivity())
+                    .N(Boolean.TRUE)
+                    .p("提示", "资料尚未保存，是否退出当前页面？",
+                            "取消", "退出", new f.o.b.g.c_2() {
                                 @Override
-                                public void onConfirm() {
+                                public void a() {
                                     finish();
                                 }
-                            }, new com.lxj.xpopup.interfaces.OnCancelListener() {
+                            }, new f.o.b.g.a_2() {
                                 @Override
                                 public void onCancel() {
 
                                 }
                             }, false)
-                    .show();
+                    .v0();
             //</editor-fold>
         }
     }
@@ -337,36 +337,36 @@ public final class DriverQualificationCertificateRegisterActivity extends AppAct
         //<editor-fold desc="显示示例图片PopupWindow">
         examplePopup = new ExamplePhotoPopup(getActivity(), exampleTitle, exampleTip,
                 exampleImageRes, typeList);
-        new com.lxj.xpopup.XPopup.Builder(getActivity())
-                .isDestroyOnDismiss(true)
-                .setPopupCallback(new SimpleCallback() {
+        new f.o.b.b_2.b_3(getActivity())
+                .Z(true)
+                .t0(new i_2() {
                     @Override
-                    public void onCreated(BasePopupView popupView) {
+                    public void c(BasePopupView popupView) {
                         super.c(popupView);
                     }
 
                     @Override
-                    public void onDismiss(BasePopupView popupView) {
+                    public void g(BasePopupView popupView) {
                         String typeValue = examplePopup.getSelectedType();
                         if ("1".equals(typeValue)) {
                             //<editor-fold desc="1.判断权限">
                             // 判断相机和媒体存储权限
-                            if (!XXPermissions.isGranted(getActivity(), Manifest.permission.MANAGE_EXTERNAL_STORAGE, Manifest.permission.CAMERA)) {
+                            if (!z1.z(getActivity(), Manifest.permission.MANAGE_EXTERNAL_STORAGE, Manifest.permission.CAMERA)) {
                                 // 尚未授权，先说明用途再申请
-                                new com.lxj.xpopup.XPopup.Builder(getActivity())
-                                        .dismissOnTouchOutside(Boolean.FALSE)
-                                        .isDestroyOnDismiss(true)
-                                        .asConfirm("相机信息和存储授权提示",
+                                new f.o.b.b_2.b_3(getActivity())
+                                        .N(Boolean.FALSE)
+                                        .Z(true)
+                                        .p("相机信息和存储授权提示",
                                                 "为了实现交接车操作拍照上传图片、设置头像、司机注册上传照片、车辆注册上传照片信息以及运单操作需要拍照上传图片数据功能，同时上述功能支持从相册中选取图片上传，需要访问您的拍摄照片和录制权限以及存储权限，您如果拒绝开启，将无法使用上述功能。",
-                                                "不同意", "同意", new com.lxj.xpopup.interfaces.OnConfirmListener() {
+                                                "不同意", "同意", new f.o.b.g.c_2() {
                                                     @Override
-                                                    public void onConfirm() {
+                                                    public void a() {
                                                         requestPermissionsAndSelectImage();
                                                     }
-                                                }, new com.lxj.xpopup.interfaces.OnCancelListener() {
+                                                }, new f.o.b.g.a_2() {
                                                     @Override
                                                     public void onCancel() {
-                                                        ToastUtils.show("获取相机和存储权限失败！无法正常上传图片!请前往设置页面手动授予！");
+                                                        p.F("获取相机和存储权限失败！无法正常上传图片!请前往设置页面手动授予！");
                                                     }
                                                 }, false)
                                         .v0();
@@ -420,7 +420,7 @@ public final class DriverQualificationCertificateRegisterActivity extends AppAct
                         super.g(popupView);
                     }
                 })
-                .asCustom(examplePopup)
+                .r(examplePopup)
                 .v0();
         //</editor-fold>
     }
@@ -429,19 +429,19 @@ public final class DriverQualificationCertificateRegisterActivity extends AppAct
      * 申请相机和读写权限
      */
     private void requestPermissionsAndSelectImage() {
-        XXPermissions.with(this)
-                .permission(Manifest.permission.MANAGE_EXTERNAL_STORAGE)
-                .permission(Manifest.permission.CAMERA)
-                .K(new OnPermissionCallback() {
+        z1.t0(this)
+                .G(Manifest.permission.MANAGE_EXTERNAL_STORAGE)
+                .G(Manifest.permission.CAMERA)
+                .K(new y() {
 
                     @Override
-                    public void onDenied(List<String> permissions, boolean doNotAskAgain) {
+                    public void a(List<String> permissions, boolean doNotAskAgain) {
                         if (doNotAskAgain) {
-                            ToastUtils.show("被永久拒绝授权，请手动授予相机以及存储权限");
+                            p.F("被永久拒绝授权，请手动授予相机以及存储权限");
                             // 跳转到权限设置页面
-                            XXPermissions.startPermissionActivity(getActivity(), permissions, new OnPermissionPageCallback() {
+                            z1.T(getActivity(), permissions, new g0() {
                                 @Override
-                                public void onGranted() {
+                                public void a() {
                                     ImageSelectActivity.start(DriverQualificationCertificateRegisterActivity.this, new ImageSelectActivity.ImageSelectCallback() {
 
                                         @Override
@@ -458,18 +458,18 @@ public final class DriverQualificationCertificateRegisterActivity extends AppAct
                                 }
 
                                 @Override
-                                public void onDenied() {
-                                    ToastUtils.show("您已拒绝授予相机以及存储权限！相关功能无法使用！");
+                                public void b() {
+                                    p.F("您已拒绝授予相机以及存储权限！相关功能无法使用！");
                                 }
                             });
 
                         } else {
-                            ToastUtils.show("获取相机和存储权限失败！无法正常上传图片!请前往设置页面手动授予！");
+                            p.F("获取相机和存储权限失败！无法正常上传图片!请前往设置页面手动授予！");
                         }
                     }
 
                     @Override
-                    public void onGranted(List<String> permissions, boolean doAllGranted) {
+                    public void b(List<String> permissions, boolean doAllGranted) {
                         if (doAllGranted) {
                             ImageSelectActivity.start(DriverQualificationCertificateRegisterActivity.this, new ImageSelectActivity.ImageSelectCallback() {
 
@@ -485,7 +485,7 @@ public final class DriverQualificationCertificateRegisterActivity extends AppAct
                                 }
                             });
                         } else {
-                            ToastUtils.show("获取相机和存储权限失败！无法正常上传图片!请前往设置页面手动授予！");
+                            p.F("获取相机和存储权限失败！无法正常上传图片!请前往设置页面手动授予！");
                         }
                     }
                 });
@@ -507,7 +507,7 @@ public final class DriverQualificationCertificateRegisterActivity extends AppAct
                 .w(new b_2() {
                     @Override
                     public void a(String message) {
-                        timber.log.Timber.d("EasyImgCompress=====onError error = %s", message);
+                        n.a.b_2.b("EasyImgCompress=====onError error = %s", message);
                         showTip("图片压缩失败！");
                         // On failure the dialog is closed here. On success it stays open until the
                         // upload finishes.
@@ -516,7 +516,7 @@ public final class DriverQualificationCertificateRegisterActivity extends AppAct
 
                     @Override
                     public void b(File file) {
-                        timber.log.Timber.d("EasyImgCompress=====onSuccess 图片文件大小为 = "
+                        n.a.b_2.b("EasyImgCompress=====onSuccess 图片文件大小为 = "
                                 + f.v.a.a.e.c_2.a(file.length()) + " getAbsolutePath= " + file.getAbsolutePath());
 
                         //<editor-fold desc="上传图片">
@@ -526,7 +526,7 @@ public final class DriverQualificationCertificateRegisterActivity extends AppAct
 
                     @Override
                     public void onStart() {
-                        timber.log.Timber.d("EasyImgCompress============onStart");
+                        n.a.b_2.b("EasyImgCompress============onStart");
                         showDialog();
                     }
                 }).x();
@@ -543,11 +543,11 @@ public final class DriverQualificationCertificateRegisterActivity extends AppAct
         String resultCode = DictUtils.getPhotoUploadMode(photoType);
         if ("NO_OCR_PHOTO".equals(resultCode)) {
             //<editor-fold desc="普通图片的上传">
-            com.hjq.http.EasyHttp.post(this)
-                    .api(new UploadFileApi().setFile(file))
-                    .request(new com.hjq.http.listener.HttpCallback<HttpData<FileBean>>(this) {
+            f.j.d.h_2.l(this)
+                    .e(new UploadFileApi().setFile(file))
+                    .N(new f.j.d.r.a_2<HttpData<FileBean>>(this) {
                         @Override
-                        public void onSucceed(HttpData<FileBean> result) {
+                        public void f(HttpData<FileBean> result) {
                             // A null file name is stored as an empty string. loadPhoto then shows
                             // the placeholder, and the first submit check treats the photo as
                             // missing.
@@ -568,7 +568,7 @@ public final class DriverQualificationCertificateRegisterActivity extends AppAct
                         }
 
                         @Override
-                        public void onEnd(Call call) {
+                        public void h(Call call) {
                             // Closes the dialog opened in the compression onStart.
                             hideDialog();
                             super.h(call);
@@ -587,10 +587,10 @@ public final class DriverQualificationCertificateRegisterActivity extends AppAct
      */
     private void showDatePicker(final int dateType) {
         DatePicker picker = new DatePicker(this);
-        DateWheelLayout layout = picker.getWheelLayout();
-        picker.setOnDatePickedListener(new com.github.gzuliyujiang.wheelpicker.contract.OnDatePickedListener() {
+        DateWheelLayout layout = picker.g0();
+        picker.h0(new f.g.b.e.c.i_2() {
             @Override
-            public void onDatePicked(int year, int month, int day) {
+            public void a(int year, int month, int day) {
                 // Month and day are not zero-padded. For example, 1 July 2030 becomes "2030-7-1",
                 // and that text is shown as is and parsed again when saving.
                 String dateStr = year + "-" + month + "-" + day;
@@ -609,12 +609,12 @@ public final class DriverQualificationCertificateRegisterActivity extends AppAct
                 //</editor-fold>
             }
         });
-        layout.setDateMode(0);
+        layout.e0(0);
         // The wheel allows dates from 1900-01-01 to 3000-07-01 and starts on today.
-        layout.setRange(com.github.gzuliyujiang.wheelpicker.entity.DateEntity.target(1900, 1, 1),
-                com.github.gzuliyujiang.wheelpicker.entity.DateEntity.target(3000, 7, 1),
-                com.github.gzuliyujiang.wheelpicker.entity.DateEntity.today());
-        layout.setDateLabel("年", "月", "日");
+        layout.i0(f.g.b.e.d.e_2.target(1900, 1, 1),
+                f.g.b.e.d.e_2.target(3000, 7, 1),
+                f.g.b.e.d.e_2.today());
+        layout.d0("年", "月", "日");
         picker.show();
     }
 

@@ -1,8 +1,8 @@
 package com.velbera.truckmarket.ui.activity;
 
-import com.lxj.xpopup.interfaces.OnConfirmListener;
+import f.o.b.g.c_2;
 
-public class OnSecondConfirmListener implements OnConfirmListener {
+public class OnSecondConfirmListener implements c_2 {
     public OnSecondConfirmListener(CarDrivingLicenceInfoActivity activity) {
 
         this.activity = activity;
@@ -14,7 +14,7 @@ public class OnSecondConfirmListener implements OnConfirmListener {
      * Confirming this dialog goes straight to submitting the registration.
      */
     @Override
-    public void onConfirm() {
+    public void a() {
         CarDrivingLicenceInfoActivity.submitRegister(activity);
     }
 }

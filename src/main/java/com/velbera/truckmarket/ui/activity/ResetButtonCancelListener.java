@@ -1,12 +1,12 @@
 package com.velbera.truckmarket.ui.activity;
 
-import com.lxj.xpopup.interfaces.OnCancelListener;
+import f.o.b.g.a_2;
 
 /**
  * Cancel action of the partial-update warning. It resets the submit button so it can be pressed
  * again.
  */
-public class ResetButtonCancelListener implements OnCancelListener {
+public class ResetButtonCancelListener implements a_2 {
 
     private final CarCertificateUpdateActivity activity;
 

@@ -1,8 +1,8 @@
 package com.velbera.truckmarket.ui.activity;
 
-import com.lxj.xpopup.interfaces.OnCancelListener;
+import f.o.b.g.a_2;
 
-public class SubmitCancelListener implements OnCancelListener {
+public class SubmitCancelListener implements a_2 {
 
     private final DriverDrivingLicenceUpdateActivity activity;
 

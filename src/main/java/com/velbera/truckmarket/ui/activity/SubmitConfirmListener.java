@@ -1,12 +1,12 @@
 package com.velbera.truckmarket.ui.activity;
 
-import com.lxj.xpopup.interfaces.OnConfirmListener;
+import f.o.b.g.c_2;
 
 /**
  * Continue action of the partial-update warning. It submits even though some certificates are
  * unchanged.
  */
-public class SubmitConfirmListener implements OnConfirmListener {
+public class SubmitConfirmListener implements c_2 {
 
     private final CarCertificateUpdateActivity activity;
 
@@ -16,7 +16,7 @@ public class SubmitConfirmListener implements OnConfirmListener {
     }
 
     @Override
-    public void onConfirm() {
+    public void a() {
         activity.submitCertificateUpdate();
     }
 }

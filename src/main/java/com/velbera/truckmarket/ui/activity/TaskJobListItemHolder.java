@@ -6,7 +6,7 @@ import android.net.Uri;
 
 import com.lxj.xpopup.interfaces.OnConfirmListener;
 
-import com.velbera.truckmarket.aop.Permissions;
+import app.aop.PermissionRequired;
 
 /**
  * Confirm action of the dialog shown when the contract is not yet generated. It dials the mobile
@@ -16,7 +16,7 @@ import com.velbera.truckmarket.aop.Permissions;
 class TaskJobListItemHolder implements OnConfirmListener {
 
     @Override
-    @Permissions(Manifest.permission.CALL_PHONE)
+    @PermissionRequired(Manifest.permission.CALL_PHONE)
     public void onConfirm() {
         // 拨打电话
         try {

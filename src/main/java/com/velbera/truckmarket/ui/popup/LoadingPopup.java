@@ -7,14 +7,14 @@ import android.widget.TextView;
 import androidx.transition.ChangeBounds;
 import androidx.transition.TransitionSet;
 
-import androidx.annotation.NonNull;
-import androidx.transition.TransitionManager;
+import c.b.p0;
+import c.g0.v;
 
 import com.lxj.xpopup.core.CenterPopupView;
 import com.velbera.truckmarket.R;
 
-import com.google.android.material.internal.TextScale;
-import com.lxj.xpopup.util.XPopupUtils;
+import f.h.a.a.j0.n_2;
+import f.o.b.i.h_2;
 
 public class LoadingPopup extends CenterPopupView {
   private CharSequence message;
@@ -25,7 +25,7 @@ public class LoadingPopup extends CenterPopupView {
    */
   private boolean showing = true;
 
-  public LoadingPopup(@NonNull Context context) {
+  public LoadingPopup(@p0 Context context) {
     super(context);
   }
 
@@ -47,45 +47,45 @@ public class LoadingPopup extends CenterPopupView {
           // The transition set is applied before the text and visibility change below, so it
           // covers that change. It is skipped while showing is true.
           TransitionSet transitionSet = new TransitionSet().q0(M())
-              .F0(new TextScale()).F0(new ChangeBounds());
-          TransitionManager.beginDelayedTransition(u, transitionSet);
+              .F0(new n_2()).F0(new ChangeBounds());
+          v.b(u, transitionSet);
         }
 
         // hide the message view when there is no text
         if (message != null && message.length() != 0) {
-          XPopupUtils.setVisible(messageView, true);
+          h_2.R(messageView, true);
           if (messageView != null) messageView.setText(message);
         } else {
-          XPopupUtils.setVisible(messageView, false);
+          h_2.R(messageView, false);
         }
       }
     });
   }
 
   @Override
-  public int getImplLayoutId() {
+  public int O() {
     return R.layout.wait_dialog;
   }
 
   @Override
-  public void onCreate() {
+  public void k0() {
     super.k0();
     messageView = findViewById(R.id.tv_title);
     // View.setElevation exists only from API 21.
     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-      getPopupImplView().setElevation(10);
+      Y().setElevation(10);
     }
     refreshMessage();
   }
 
   @Override
-  public void onDismiss() {
+  public void l0() {
     super.l0();
     showing = true;
   }
 
   @Override
-  public void onShow() {
+  public void n0() {
     super.n0();
     showing = false;
   }

@@ -6,7 +6,7 @@ import android.view.View;
 
 import androidx.appcompat.widget.AppCompatTextView;
 
-import androidx.annotation.NonNull;
+import c.b.p0;
 
 import com.hjq.shape.view.ShapeButton;
 import com.lxj.xpopup.core.PositionPopupView;
@@ -17,9 +17,9 @@ import com.velbera.truckmarket.ui.activity.MineCarActivity;
 import com.velbera.truckmarket.ui.model.CertificateWarningBean;
 import com.velbera.truckmarket.ui.model.NotificationMsgBean;
 
-import com.hjq.toast.ToastUtils;
+import f.j.g.p;
 
-import dev.utils.app.ScreenUtils;
+import lib.util.res.l2;
 
 /**
  * Lists certificate and vehicle warnings from a NotificationMsgBean. The ignore button is offered
@@ -39,25 +39,25 @@ public class NotificationWarningDriverPopup extends PositionPopupView {
   private ShapeButton carButton;
   private ShapeButton driverButton;
 
-  public NotificationWarningDriverPopup(@NonNull Context context, NotificationMsgBean msg) {
+  public NotificationWarningDriverPopup(@p0 Context context, NotificationMsgBean msg) {
     super(context);
     this.notificationMsg = msg;
   }
 
   @Override
-  public int getImplLayoutId() {
+  public int O() {
     return R.layout.warning_notification_driver_popup;
   }
 
   @Override
-  public int getPopupWidth() {
-    return ScreenUtils.getScreenWidth();
+  public int Z() {
+    return l2.o();
   }
 
   @SuppressLint("SetTextI18n")
   @Override
-  public void onCreate() {
-    super.onCreate();
+  public void k0() {
+    super.k0();
     idCardWarningView = findViewById(R.id.tv_id_card_warning);
     driverLicenseWarningView = findViewById(R.id.tv_driver_license_warning);
     qualificationWarningView = findViewById(R.id.tv_qualification_certificate_warning);
@@ -69,8 +69,8 @@ public class NotificationWarningDriverPopup extends PositionPopupView {
 
     // With no data it reports an error and returns before any click listener is attached.
     if (notificationMsg == null) {
-      ToastUtils.show("数据错误！");
-      dismiss();
+      p.C("数据错误！");
+      y();
       return;
     }
 
@@ -135,23 +135,23 @@ public class NotificationWarningDriverPopup extends PositionPopupView {
         // Writes the same "isIgnoreWarningByBoss" key as NotificationWarningBossPopup.
         MMKV mmkv = MMKV.mmkvWithID("cache_user");
         mmkv.encode("isIgnoreWarningByBoss", true);
-        dismiss();
+        y();
       }
     });
 
     carButton.setOnClickListener(new View.OnClickListener() {
       @Override
       public void onClick(View v) {
-        MineCarActivity.start(getActivity(), false);
-        dismiss();
+        MineCarActivity.start(J(), false);
+        y();
       }
     });
 
     driverButton.setOnClickListener(new View.OnClickListener() {
       @Override
       public void onClick(View v) {
-        DriverCertificateUpdateActivity.start(getActivity(), driverId);
-        dismiss();
+        DriverCertificateUpdateActivity.start(J(), driverId);
+        y();
       }
     });
   }

@@ -15,10 +15,10 @@ import com.velbera.truckmarket.ui.model.DriverDataBean;
 import com.velbera.truckmarket.ui.model.DriverManagementTabNumBean;
 import com.zhengsr.ixsatro.view.flow.TabVpFlowLayout;
 
-import com.hjq.http.EasyHttp;
-import com.hjq.http.listener.HttpCallback;
-import ixsatro.config.TabConfig;
-import com.zhengsr.ixsatro.view.adapter.TabFlowAdapter;
+import f.j.d.h_2;
+import f.j.d.r.a_2;
+import ixsatro.config.d_2;
+import f.t.a.f.b.c_2;
 
 import app.ui.adapter.TabFragmentAdapter;
 import app.jobmanagement.DriverManagementApproveFragment;
@@ -28,7 +28,7 @@ import app.jobmanagement.DriverManagementListFragment;
 import java.util.ArrayList;
 import java.util.List;
 
-import timber.log.Timber;
+import n.a.b_2;
 
 import okhttp3.Call;
 
@@ -48,7 +48,7 @@ public final class DriverManagementActivity extends AppActivity {
     private List<String> tabTitles = new ArrayList<>();
     private List<Fragment> fragments = new ArrayList<>();
     private TabFragmentAdapter pagerAdapter;
-    private TabFlowAdapter tabAdapter;
+    private c_2 tabAdapter;
 
     private void initTabs() {
         tabTitles.add("已通过");
@@ -64,8 +64,8 @@ public final class DriverManagementActivity extends AppActivity {
         viewPager.setOffscreenPageLimit(2);
         viewPager.setUserInputEnabled(true);
         //TabView的配置类
-        final TabConfig tabConfig = new TabConfig.Builder()
-                .setViewPager(viewPager)
+        final d_2 tabConfig = new d_2.b_2()
+                .r(viewPager)
                 .o(R.id.tv_item_title)
                 .m(getResources().getColor(R.color.orangeFFA22A))
                 .p(getResources().getColor(R.color.black80))
@@ -73,12 +73,12 @@ public final class DriverManagementActivity extends AppActivity {
                 .j();
 
         //设置配置类
-        tabLayout.setTabConfig(tabConfig);
+        tabLayout.J(tabConfig);
         // The adapter gets the same tabTitles list that loadTabCounts later changes in place with
         // set().
-        tabAdapter = new TabFlowAdapter<String>(R.layout.tab_item_select_title, tabTitles) {
+        tabAdapter = new c_2<String>(R.layout.tab_item_select_title, tabTitles) {
             @Override
-            public void bindView(View view, String data, final int position) {
+            public void a(View view, String data, final int position) {
                 //找到textView的id，进行自动赋值；
                 t(view, R.id.tv_item_title, data);
                 // Only position 0 is coloured here because the pager opens on page 0.
@@ -88,18 +88,18 @@ public final class DriverManagementActivity extends AppActivity {
             }
 
             @Override
-            public void onItemClick(View view, String data, int position) {
+            public void h(View view, String data, int position) {
                 super.h(view, data, position);
                 //注意需要自己手动进行绑定；
                 viewPager.setCurrentItem(position);
             }
         };
-        tabLayout.setAdapter(tabAdapter);
+        tabLayout.G(tabAdapter);
         // The counts reload only when the message value is 1; null and other values are ignored.
-        com.jeremyliao.liveeventbus.LiveEventBus.get("driver_management_refresh", Integer.class)
-                .observeSticky(this, msg -> {
+        f.k.a.b_2.e("driver_management_refresh", Integer.class)
+                .d(this, msg -> {
                     if (msg != null && msg == 1) {
-                        Timber.d("EVENT_DRIVER_MANAGEMENT_REFRESH===" + msg + "===司机管理Tab收到EventBus通知刷新");
+                        b_2.b("EVENT_DRIVER_MANAGEMENT_REFRESH===" + msg + "===司机管理Tab收到EventBus通知刷新");
                         loadTabCounts();
                     }
                 });
@@ -111,32 +111,32 @@ public final class DriverManagementActivity extends AppActivity {
      */
     private void loadTabCounts() {
 
-        EasyHttp.get(this).api(new GetMyCarDriverTotalApi()
+        h_2.g(this).e(new GetMyCarDriverTotalApi()
                         .setType(0))
-                .request(new HttpCallback<HttpData<DriverManagementTabNumBean>>(this) {
+                .H(new a_2<HttpData<DriverManagementTabNumBean>>(this) {
                     @Override
-                    public void onStart(Call call) {
+                    public void n0(Call call) {
                         super.n0(call);
                     }
 
                     @Override
-                    public void onSucceed(HttpData<DriverManagementTabNumBean> data) {
+                    public void O(HttpData<DriverManagementTabNumBean> data) {
                         // With no data in the response, the titles keep their previous text.
                         if (data.getData() != null) {
                             tabTitles.set(0, "已通过" + (data.getData().approve != 0 ? ("(" + data.getData().approve + ")") : ""));
                             tabTitles.set(1, "审核中" + (data.getData().underReview != 0 ? ("(" + data.getData().underReview + ")") : ""));
                             tabTitles.set(2, "已驳回" + (data.getData().reject != 0 ? ("(" + data.getData().reject + ")") : ""));
-                            tabAdapter.notifyDataChanged();
+                            tabAdapter.e();
                         }
                     }
 
                     @Override
-                    public void onEnd(Call call) {
+                    public void c1(Call call) {
                         hideDialog();
                     }
 
                     @Override
-                    public void onFail(Exception e) {
+                    public void O0(Exception e) {
                         super.O0(e);
                     }
                 });

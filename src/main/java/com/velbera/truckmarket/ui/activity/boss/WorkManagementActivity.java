@@ -17,18 +17,18 @@ import com.velbera.truckmarket.http.model.HttpData;
 import com.velbera.truckmarket.ui.model.WorkManagementTotalBean;
 import com.zhengsr.ixsatro.view.flow.TabVpFlowLayout;
 
-import com.hjq.http.EasyHttp;
-import com.hjq.http.listener.HttpCallback;
+import f.j.d.h_2;
+import f.j.d.r.a_2;
 import app.ui.adapter.TabFragmentAdapter;
-import app.ui.fragment.JobManagementListFragment;
+import app.jobmanagement.JobManagementListFragment;
 import app.jobmanagement.JobManagementListFragment2;
 import app.jobmanagement.JobManagementListFragment3;
 import app.jobmanagement.JobManagementInFragment;
 import app.jobmanagement.JobManagementFragment;
 import app.jobmanagement.JobManagementListFragment4;
 import app.jobmanagement.JobManagementWaitFragment;
-import ixsatro.config.TabConfig;
-import com.zhengsr.ixsatro.view.adapter.TabFlowAdapter;
+import ixsatro.config.d_2;
+import f.t.a.f.b.c_2;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -56,7 +56,7 @@ public final class WorkManagementActivity extends AppActivity {
     private MMKV cacheStore;
 
     private TabFragmentAdapter pagerAdapter;
-    private TabFlowAdapter tabAdapter;
+    private c_2 tabAdapter;
     private List<Fragment> fragments = new ArrayList<>();
     private List<String> tabTitles = new ArrayList<>();
 
@@ -89,7 +89,7 @@ public final class WorkManagementActivity extends AppActivity {
     }
 
     @Override
-    public void onRightClick(TitleBar titleBar) {
+    public void k(TitleBar titleBar) {
 
     }
 
@@ -102,27 +102,27 @@ public final class WorkManagementActivity extends AppActivity {
     }
 
     private void loadTotals() {
-        EasyHttp.get(this)
-                .api(new GetMyWorkTotalApi())
-                .request(new HttpCallback<HttpData<WorkManagementTotalBean>>(this) {
+        h_2.g(this)
+                .e(new GetMyWorkTotalApi())
+                .H(new a_2<HttpData<WorkManagementTotalBean>>(this) {
                     @Override
-                    public void onEnd(Call call) {
+                    public void c1(Call call) {
                         showDialog();
                     }
 
                     @Override
-                    public void onStart(Call call) {
+                    public void n0(Call call) {
 
                     }
 
                     @Override
-                    public void onFail(Exception e) {
+                    public void O0(Exception e) {
                         super.O0(e);
                     }
 
                     @SuppressLint("SetTextI18n")
                     @Override
-                    public void onSucceed(HttpData<WorkManagementTotalBean> data) {
+                    public void O(HttpData<WorkManagementTotalBean> data) {
                         // When the response carries no data, the strip keeps whatever it showed
                         // before.
                         if (data.getData() != null) {
@@ -209,19 +209,19 @@ public final class WorkManagementActivity extends AppActivity {
         viewPager.D(3);
         viewPager.H(true);
 
-        TabConfig config = new TabConfig.Builder()
-                .setViewPager(viewPager)
+        d_2 config = new d_2.b_2()
+                .r(viewPager)
                 .o(R.id.tv_item_title)
                 .m(getResources().getColor(R.color.orangeFFA22A))
                 .p(getResources().getColor(R.color.black80))
                 .k(0)
                 .j();
-        tabLayout.setTabConfig(config);
+        tabLayout.J(config);
         // The tab adapter is built over tabTitles, so its positions line up with the fragments
         // list and the ViewPager2 pages.
-        tabAdapter = new TabFlowAdapter<String>(R.layout.tab_item_select_title, tabTitles) {
+        tabAdapter = new c_2<String>(R.layout.tab_item_select_title, tabTitles) {
             @Override
-            public void bindView(View view, String data, int position) {
+            public void a(View view, String data, int position) {
                 t(view, R.id.tv_item_title, data);
                 // Tab 0 is bound in the same color passed to m(...) in the config, matching the
                 // starting selectedIndex of 0.
@@ -231,7 +231,7 @@ public final class WorkManagementActivity extends AppActivity {
             }
 
             @Override
-            public void onItemClick(View view, String title, int pos) {
+            public void h(View view, String title, int pos) {
                 super.h(view, title, pos);
                 // The pager is moved with A(pos) before loadTotals runs, because loadTotals picks
                 // its branch from viewPager.h().
@@ -242,7 +242,7 @@ public final class WorkManagementActivity extends AppActivity {
 
         };
 
-        tabLayout.setAdapter(tabAdapter);
+        tabLayout.G(tabAdapter);
     }
 
 }

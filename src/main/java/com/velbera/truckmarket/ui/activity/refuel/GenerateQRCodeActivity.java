@@ -14,7 +14,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.appcompat.widget.LinearLayoutCompat;
 
-import androidx.lifecycle.Observer;
+import c.v.w;
 
 import com.hjq.bar.TitleBar;
 import com.hjq.shape.layout.ShapeLinearLayout;
@@ -31,20 +31,20 @@ import com.velbera.truckmarket.ui.model.OilPayBean;
 import com.velbera.truckmarket.ui.model.QrCodeRefuelBean;
 import com.velbera.truckmarket.ui.model.RefuelOrderBean;
 
-import com.hjq.http.EasyHttp;
-import com.hjq.http.request.PostRequest;
+import f.j.d.h_2;
+import f.j.d.t.r;
 
-import dev.utils.common.StringUtils;
-import dev.utils.common.DateUtils;
+import g.b.g.p0;
+import g.b.g.x;
 
 import ir.samanjafari.easycountdowntimer.EasyCountDownTextview;
 
 import java.lang.annotation.Annotation;
 
-import com.velbera.truckmarket.aop.Log;
+import market.shared.core.annotation.Log;
 import market.shared.core.ui.activity.refuel.GenerateQRCodeStartClosure;
 
-import timber.log.Timber;
+import n.a.b_2;
 
 import okhttp3.Call;
 
@@ -103,19 +103,19 @@ public final class GenerateQRCodeActivity extends AppActivity  {
 
         // Without a write-off URL no QR image can be built, so the page closes before it
         // subscribes to events or creates the timer.
-        if(refuelOrder == null || refuelOrder.qrCode == null || StringUtils.isEmpty(refuelOrder.qrCode.writeOffUrl)) {
-            toast("二维码数据错误！");
+        if(refuelOrder == null || refuelOrder.qrCode == null || p0.a0(refuelOrder.qrCode.writeOffUrl)) {
+            d0("二维码数据错误！");
             finish();
             return ;
         }
         // A value of -1 on "refuel_pay_success" closes this page; any other value or null is
         // ignored.
-        com.jeremyliao.liveeventbus.LiveEventBus.get("refuel_pay_success", Integer.class)
-                .observe(this, new Observer<Integer>() {
+        f.k.a.b_2.e("refuel_pay_success", Integer.class)
+                .m(this, new w<Integer>() {
                     @Override
-                    public void onChanged(Integer integer) {
+                    public void a(Integer integer) {
                         if(integer != null && integer == -1) {
-                            Timber.d("EVENT_REFUEL_PAY_SUCCESS===" + integer + "===加油支付成功");
+                            b_2.b("EVENT_REFUEL_PAY_SUCCESS===" + integer + "===加油支付成功");
                             finish();
                         }
                     }
@@ -131,8 +131,8 @@ public final class GenerateQRCodeActivity extends AppActivity  {
 
         setTitle("二维码核销:");
 
-        if(StringUtils.isNotEmpty(refuelOrder.refuelRemind)) {
-            tipsText.setText(StringUtils.checkValue(refuelOrder.refuelRemind));
+        if(p0.j0(refuelOrder.refuelRemind)) {
+            tipsText.setText(p0.j(refuelOrder.refuelRemind));
             tipsText.setVisibility(View.VISIBLE);
         }else {
             tipsText.setVisibility(View.GONE);
@@ -165,7 +165,7 @@ public final class GenerateQRCodeActivity extends AppActivity  {
     }
 
     private void onTimerTick() {
-        Timber.d("定时任务执行 - %s", System.currentTimeMillis());
+        b_2.b("定时任务执行 - %s", System.currentTimeMillis());
         runOnUiThread(() -> {
             fetchQrCode();
         });
@@ -176,30 +176,30 @@ public final class GenerateQRCodeActivity extends AppActivity  {
      * opens the success screen instead of redrawing.
      */
     private void fetchQrCode() {
-        ((PostRequest) EasyHttp.post(this)
-                .api(new PostGetQrcodeApi()
+        ((r) h_2.l(this)
+                .e(new PostGetQrcodeApi()
                 .setEnterpriseId(refuelOrder.enterpriseId)
                 .setEnterpriseNo(refuelOrder.enterpriseNo)
                 .setThirdOrderId(refuelOrder.id)))
-                .request(new com.hjq.http.listener.HttpCallback<HttpData<QrCodeRefuelBean>>(this) {
+                .N(new f.j.d.r.a_2<HttpData<QrCodeRefuelBean>>(this) {
 
                     @Override
-                    public void onEnd(Call call) {
+                    public void h(Call call) {
 
                     }
 
                     @Override
-                    public void onFail(Exception e) {
+                    public void b(Throwable e) {
                         super.b(e);
                     }
 
                     @Override
-                    public void onStart(Call call) {
+                    public void i(Call call) {
 
                     }
 
                     @Override
-                    public void onSucceed(HttpData<QrCodeRefuelBean> data) {
+                    public void f(HttpData<QrCodeRefuelBean> data) {
                         if(data.getData() != null){
                             qrCodeBean = data.getData();
                             if(data.getData().status == 3){
@@ -218,8 +218,8 @@ public final class GenerateQRCodeActivity extends AppActivity  {
      * without data or tradeId is ignored and the old order stays.
      */
     private void requestRefuelOrder() {
-        ((PostRequest) EasyHttp.post(this)
-                .api(new PostRefuelOrderApi()
+        ((r) h_2.l(this)
+                .e(new PostRefuelOrderApi()
                         .setAmount(oilPayBean.amount)
                         .setStationName(oilPayBean.stationName)
                         .setCarPic(oilPayBean.isOpenCarCheck == 1? oilPayBean.carPic:null)
@@ -236,16 +236,16 @@ public final class GenerateQRCodeActivity extends AppActivity  {
                         .setLatitude(oilPayBean.latitude)
                         .setLongitude(oilPayBean.longitude)
                         ))
-                .request(new com.hjq.http.listener.HttpCallback<HttpData<RefuelOrderBean>>(this) {
+                .N(new f.j.d.r.a_2<HttpData<RefuelOrderBean>>(this) {
 
                     @Override
-                    public void onEnd(Call call) {
+                    public void h(Call call) {
                         super.h(call);
                     }
 
 
                     @Override
-                    public void onSucceed(HttpData<RefuelOrderBean> data) {
+                    public void f(HttpData<RefuelOrderBean> data) {
                         if(data.getData() != null && data.getData().tradeId != null) {
                             refuelOrder = data.getData();
                             qrCodeBean = data.getData().qrCode;
@@ -275,7 +275,7 @@ public final class GenerateQRCodeActivity extends AppActivity  {
                 refreshButton.setVisibility(View.GONE);
                 break;
             case 1:
-                overdueText.setText(StringUtils.checkValue("二维码已失效，请刷新", qrCodeBean.loseMsg));
+                overdueText.setText(p0.k("二维码已失效，请刷新", qrCodeBean.loseMsg));
                 // onClick compares this label to choose between refresh and reorder, so the two
                 // strings must stay identical.
                 refreshButton.setText("刷新二维码");
@@ -284,7 +284,7 @@ public final class GenerateQRCodeActivity extends AppActivity  {
                 refreshButton.setVisibility(View.VISIBLE);
                 break;
             case 2:
-                overdueText.setText(StringUtils.checkValue("订单已失效，请重新下单", qrCodeBean.loseMsg));
+                overdueText.setText(p0.k("订单已失效，请重新下单", qrCodeBean.loseMsg));
                 refreshButton.setText("重新下单");
                 countDownText.setVisibility(View.GONE);
                 overdueLayout.setVisibility(View.VISIBLE);
@@ -302,9 +302,9 @@ public final class GenerateQRCodeActivity extends AppActivity  {
         //设置二维码是否可以核销的倒计时
         if(qrCodeBean.isSetOutTime == 1 && qrCodeBean.status == 0
                 && qrCodeBean.timeOut != 0
-                && (timeDifferenceInSeconds = DateUtils.getTimeDiffByCurrent(qrCodeBean.timeOut)) > 0){ //核销时间设置了
+                && (timeDifferenceInSeconds = x.H0(qrCodeBean.timeOut)) > 0){ //核销时间设置了
             countDownText.setVisibility(View.VISIBLE);
-            int[] timeDiff = DateUtils.millisToTimeArrays(timeDifferenceInSeconds);
+            int[] timeDiff = x.E2(timeDifferenceInSeconds);
             countDownText.x(timeDiff[0], timeDiff[1], timeDiff[2], timeDiff[3]);
             countDownText.A();
         }else {
@@ -312,7 +312,7 @@ public final class GenerateQRCodeActivity extends AppActivity  {
         }
         // The finish listener is set again on each update. When the countdown ends, the state is
         // fetched at once instead of waiting for the next 10 s poll.
-        countDownText.s(new ir.samanjafari.easycountdowntimer.CountDownInterface() {
+        countDownText.s(new h.a.a.b_2() {
             @Override
             public void a(long l) {
             }
@@ -325,10 +325,10 @@ public final class GenerateQRCodeActivity extends AppActivity  {
     }
 
     private void fillOrderInfo() {
-        stationNameText.setText(StringUtils.checkValue(refuelOrder.oilStationName));
-        amountText.setText(StringUtils.checkValue(refuelOrder.amount));
+        stationNameText.setText(p0.j(refuelOrder.oilStationName));
+        amountText.setText(p0.j(refuelOrder.amount));
         // The volume gets an "L" suffix, so a tradeNum of 40 shows as "40L".
-        String oilInfo = StringUtils.checkValue(refuelOrder.oilTypeName) + " " + StringUtils.checkValue(refuelOrder.gunNo) + " " + StringUtils.checkValue(refuelOrder.tradeNum + "L");
+        String oilInfo = p0.j(refuelOrder.oilTypeName) + " " + p0.j(refuelOrder.gunNo) + " " + p0.j(refuelOrder.tradeNum + "L");
         oilInfoText.setText(oilInfo);
     }
 
@@ -339,7 +339,7 @@ public final class GenerateQRCodeActivity extends AppActivity  {
         try {
             return ScanUtil.buildBitmap(content, HmsScanBase.CODE128_SCAN_TYPE, 500, 180, null);
         } catch (WriterException e) {
-            Timber.tag("buildBitmap").x(e);
+            b_2.q("buildBitmap").x(e);
             return null;
         }
     }
@@ -352,7 +352,7 @@ public final class GenerateQRCodeActivity extends AppActivity  {
         try {
             return ScanUtil.buildBitmap(content, HmsScanBase.QRCODE_SCAN_TYPE, 400, 400, null);
         } catch (WriterException e) {
-            Timber.tag("buildBitmap").x(e);
+            b_2.q("buildBitmap").x(e);
             return null;
         }
     }
@@ -371,27 +371,27 @@ public final class GenerateQRCodeActivity extends AppActivity  {
         oilInfoText = (AppCompatTextView) findViewById(R.id.tv_oil_info);
         overdueText = (AppCompatTextView) findViewById(R.id.tv_overdue_title);
 
-        setOnClickListener(refreshButton);
+        n(refreshButton);
     }
 
     @Override
     public void onBackPressed() {
         // Back does not call super. Only the "退出" choice finishes the page; cancel keeps it open.
-        new com.lxj.xpopup.XPopup.Builder(getActivity())
-                .dismissOnTouchOutside(true)
-                .asConfirm("提示", "是否退出当前二维码核销页面？", "取消", "退出",
-                        new com.lxj.xpopup.interfaces.OnConfirmListener() {
+        new f.o.b.b_2.b_3(getActivity())
+                .N(true)
+                .p("提示", "是否退出当前二维码核销页面？", "取消", "退出",
+                        new f.o.b.g.c_2() {
                             @Override
-                            public void onConfirm() {
+                            public void a() {
                                 finish();
                             }
-                        }, new com.lxj.xpopup.interfaces.OnCancelListener() {
+                        }, new f.o.b.g.a_2() {
                             @Override
                             public void onCancel() {
 
                             }
                         }, false)
-                .show();
+                .v0();
     }
 
     @Override
@@ -450,7 +450,7 @@ public final class GenerateQRCodeActivity extends AppActivity  {
         if (timerRunning) {
             timerRunning = false;
             timerHandler.removeCallbacks(timerRunnable);
-            Timber.d("定时器停止");
+            b_2.b("定时器停止");
         }
     }
 
@@ -459,12 +459,12 @@ public final class GenerateQRCodeActivity extends AppActivity  {
             timerRunning = true;
             // A delay of 0 makes the first poll run on the next loop pass instead of after 10 s.
             timerHandler.postDelayed(timerRunnable, 0);
-            Timber.d("定时器启动");
+            b_2.b("定时器启动");
         }
     }
 
     // start() 由 @Log 切面织入后的连接点信息
-    private static /* synthetic */ org.aspectj.lang.JoinPoint.StaticPart ajc$tjp_0;
+    private static /* synthetic */ m.b.b.c_2.b_2 ajc$tjp_0;
     private static /* synthetic */ Annotation ajc$anno$0;
 
     static {
@@ -473,21 +473,21 @@ public final class GenerateQRCodeActivity extends AppActivity  {
     }
 
     private static /* synthetic */ void ajc$preClinit() {
-        org.aspectj.runtime.reflect.Factory factory = new org.aspectj.runtime.reflect.Factory("GenerateQRCodeActivity.java", GenerateQRCodeActivity.class);
-        ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("9", "start", "com.velbera.truckmarket.ui.activity.refuel.GenerateQRCodeActivity", "android.content.Context:int:com.velbera.truckmarket.ui.model.RefuelOrderBean:com.velbera.truckmarket.ui.model.OilPayBean", "context:type:data:payData", "", "void"), 92);
+        m.b.c.c.e_2 factory = new m.b.c.c.e_2("GenerateQRCodeActivity.java", GenerateQRCodeActivity.class);
+        ajc$tjp_0 = factory.V("method-execution", factory.S("9", "start", "com.velbera.truckmarket.ui.activity.refuel.GenerateQRCodeActivity", "android.content.Context:int:com.velbera.truckmarket.ui.model.RefuelOrderBean:com.velbera.truckmarket.ui.model.OilPayBean", "context:type:data:payData", "", "void"), 92);
     }
 
     @Log
     public  static void start(Context context, int type, RefuelOrderBean data, OilPayBean payData) {
         try {
-            org.aspectj.lang.JoinPoint joinPoint = org.aspectj.runtime.reflect.Factory.makeJP(ajc$tjp_0, (Object) null, (Object) null, new Object[]{context, org.aspectj.runtime.internal.Conversions.intObject(type), data, payData});
+            m.b.b.c_2 joinPoint = m.b.c.c.e_2.H(ajc$tjp_0, (Object) null, (Object) null, new Object[]{context, m.b.c.b.e_2.k(type), data, payData});
             Annotation annotation = ajc$anno$0;
             if (annotation == null) {
                 annotation = GenerateQRCodeActivity.class.getDeclaredMethod("start", new Class[]{Context.class, Integer.TYPE, RefuelOrderBean.class, OilPayBean.class}).getAnnotation(Log.class);
                 ajc$anno$0 = annotation;
             }
             // 由 LogAspect 包裹执行 launchIntent_aroundBody0
-            LogAspect.aspectOf().aroundJoinPoint(new GenerateQRCodeStartClosure(new Object[]{context, org.aspectj.runtime.internal.Conversions.intObject(type), data, payData, joinPoint}).e(65536), (Log) annotation);
+            LogAspect.aspectOf().aroundJoinPoint(new GenerateQRCodeStartClosure(new Object[]{context, m.b.c.b.e_2.k(type), data, payData, joinPoint}).e(65536), (Log) annotation);
         } catch (Throwable throwable) {
             // Rethrows any throwable unchanged, checked ones included, without declaring them.
             throw rethrow(throwable);
@@ -497,7 +497,7 @@ public final class GenerateQRCodeActivity extends AppActivity  {
     /**
      * The extra keys must match the ones read in initData.
      */
-    public static final  /* synthetic */ void launchIntent_aroundBody0(Context context , int type,RefuelOrderBean data,OilPayBean payData, org.aspectj.lang.JoinPoint joinPoint) {
+    public static final  /* synthetic */ void launchIntent_aroundBody0(Context context , int type,RefuelOrderBean data,OilPayBean payData, m.b.b.c_2 joinPoint) {
         Intent intent = new Intent(context, GenerateQRCodeActivity.class);
         intent.putExtra(INTENT_TYPE, type);
         intent.putExtra(INTENT_REFUEL, data);

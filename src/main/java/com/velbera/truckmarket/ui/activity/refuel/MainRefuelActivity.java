@@ -8,8 +8,8 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
-import androidx.annotation.NonNull;
-import androidx.annotation.Nullable;
+import c.b.p0;
+import c.b.r0;
 
 import com.tencent.mmkv.MMKV;
 import com.velbera.truckmarket.R;
@@ -17,20 +17,20 @@ import com.velbera.truckmarket.aop.SingleClickAspect;
 import com.velbera.truckmarket.app.AppActivity;
 import com.velbera.truckmarket.ui.model.RefuelIntentBean;
 
-import com.gyf.immersionbar.ImmersionBar;
-import com.hjq.base.FragmentPagerAdapter;
+import f.i.a.j_2;
+import f.j.b.i_2;
 
 import java.lang.annotation.Annotation;
 
-import org.aspectj.lang.Signature;
+import m.b.b.g_2;
 
-import com.velbera.truckmarket.aop.SingleClick;
-import com.velbera.truckmarket.app.AppFragment;
+import market.shared.core.annotation.SingleClick;
+import market.shared.core.base.AppFragment;
 import market.shared.core.ui.adapter.NavigationAdapter;
 import market.shared.core.ui.fragment.refuel.RefuelOilFragment;
 import market.shared.core.ui.fragment.refuel.RefuelUserFragment;
 
-import timber.log.Timber;
+import n.a.b_2;
 
 /**
  * 加油业务主页
@@ -40,7 +40,7 @@ public final class MainRefuelActivity extends AppActivity implements NavigationA
     private static final String KEY_FRAGMENT_INDEX = "fragmentIndex";
 
     private NavigationAdapter navigationAdapter;
-    private FragmentPagerAdapter<AppFragment<?>> pagerAdapter;
+    private i_2<AppFragment<?>> pagerAdapter;
     private AppFragment pagerFragment;
     private RecyclerView navigationList;
     private ViewPager viewPager;
@@ -60,7 +60,7 @@ public final class MainRefuelActivity extends AppActivity implements NavigationA
         intentBean = (RefuelIntentBean) W0("intent_data");
         // Pages are added oil first, then user. Indices 0 and 1 must keep matching the navigation
         // item order in initView.
-        pagerAdapter = new FragmentPagerAdapter<>(this);
+        pagerAdapter = new i_2<>(this);
         pagerAdapter.B(RefuelOilFragment.newInstance(intentBean));
         pagerAdapter.B(RefuelUserFragment.newInstance(intentBean));
 
@@ -77,27 +77,27 @@ public final class MainRefuelActivity extends AppActivity implements NavigationA
         navigationList = findViewById(R.id.rv_home_navigation);
         navigationAdapter = new NavigationAdapter(this);
         navigationAdapter.addItem(new NavigationAdapter.MenuItem(getString(R.string.main_refuel_oil),
-                androidx.core.content.ContextCompat.getDrawable(this, R.drawable.main_refuel_oil_selector)));
+                c.k.d.e_2.i(this, R.drawable.main_refuel_oil_selector)));
         navigationAdapter.addItem(new NavigationAdapter.MenuItem(getString(R.string.main_refuel_user),
-                androidx.core.content.ContextCompat.getDrawable(this, R.drawable.main_refuel_user_selector)));
+                c.k.d.e_2.i(this, R.drawable.main_refuel_user_selector)));
 
         navigationAdapter.setOnNavigationListener(this);
         navigationList.setAdapter(navigationAdapter);
     }
 
     @Override
-    @NonNull
-    public ImmersionBar createStatusBarConfig() {
+    @p0
+    public j_2 createStatusBarConfig() {
         // 初始化沉浸式状态栏
         return super.createStatusBarConfig()
                 .v1(R.color.white);
     }
 
     @Override
-    public void onActivityResult(int requestCode, int resultCode, @Nullable @org.jetbrains.annotations.Nullable Intent data) {
+    public void onActivityResult(int requestCode, int resultCode, @r0 @m.d.a.f_2 Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // 将这个 Activity 中 onActivityResult 的方法传递到 Fragment 里面去
-        pagerAdapter.getShowFragment().onActivityResult(requestCode, resultCode, data);
+        pagerAdapter.E().onActivityResult(requestCode, resultCode, data);
     }
 
     @Override
@@ -111,9 +111,9 @@ public final class MainRefuelActivity extends AppActivity implements NavigationA
     public void onClick(View view) {
         try {
             // 由 SingleClickAspect 过滤快速重复点击
-            org.aspectj.lang.JoinPoint joinPoint = org.aspectj.runtime.reflect.Factory.makeJP(ajc$tjp_0, this, this, view);
+            m.b.b.c_2 joinPoint = m.b.c.c.e_2.F(ajc$tjp_0, this, this, view);
             SingleClickAspect aspect = SingleClickAspect.aspectOf();
-            org.aspectj.lang.ProceedingJoinPoint proceedingJoinPoint = (org.aspectj.lang.ProceedingJoinPoint) joinPoint;
+            m.b.b.f_2 proceedingJoinPoint = (m.b.b.f_2) joinPoint;
             Annotation annotation = ajc$anno$0;
             if (annotation == null) {
                 annotation = MainRefuelActivity.class.getDeclaredMethod("onClick", View.class).getAnnotation(SingleClick.class);
@@ -139,19 +139,19 @@ public final class MainRefuelActivity extends AppActivity implements NavigationA
     @Override
     public void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
-        Class fragmentClass = (Class) getSerializable(KEY_FRAGMENT_CLASS);
-        selectPage(pagerAdapter.getFragmentIndex(fragmentClass));
+        Class fragmentClass = (Class) I(KEY_FRAGMENT_CLASS);
+        selectPage(pagerAdapter.D(fragmentClass));
     }
 
     @Override
-    public void onSaveInstanceState(@NonNull Bundle outState) {
+    public void onSaveInstanceState(@p0 Bundle outState) {
         super.onSaveInstanceState(outState);
         // 保存当前页的索引
         outState.putInt(KEY_FRAGMENT_INDEX, viewPager.getCurrentItem());
     }
 
     @Override
-    public void onRestoreInstanceState(@NonNull Bundle savedInstanceState) {
+    public void onRestoreInstanceState(@p0 Bundle savedInstanceState) {
         super.onRestoreInstanceState(savedInstanceState);
         // 恢复之前跳转到指定的 Fragment
         selectPage(savedInstanceState.getInt(KEY_FRAGMENT_INDEX));
@@ -205,24 +205,24 @@ public final class MainRefuelActivity extends AppActivity implements NavigationA
     }
 
     private static /* synthetic */ void ajc$preClinit() {
-        org.aspectj.runtime.reflect.Factory factory = new org.aspectj.runtime.reflect.Factory("MainRefuelActivity.java", MainRefuelActivity.class);
-        ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.velbera.truckmarket.ui.activity.refuel.MainRefuelActivity", "android.view.View", "view", "", "void"), 108);
+        m.b.c.c.e_2 factory = new m.b.c.c.e_2("MainRefuelActivity.java", MainRefuelActivity.class);
+        ajc$tjp_0 = factory.V("method-execution", factory.S("1", "onClick", "com.velbera.truckmarket.ui.activity.refuel.MainRefuelActivity", "android.view.View", "view", "", "void"), 108);
     }
 
-    private static final /* synthetic */ void handleClick_aroundBody0(MainRefuelActivity mainRefuelActivity, View view, org.aspectj.lang.JoinPoint joinPoint) {
+    private static final /* synthetic */ void handleClick_aroundBody0(MainRefuelActivity mainRefuelActivity, View view, m.b.b.c_2 joinPoint) {
     }
 
     /**
      * The tag is "Class.method(args)". Clicks on different views produce different tags and are
      * never filtered against each other.
      */
-    private static final /* synthetic */ void checkSingleClick_aroundBody1(MainRefuelActivity mainRefuelActivity, View view, org.aspectj.lang.JoinPoint joinPoint, SingleClickAspect singleClickAspect, org.aspectj.lang.ProceedingJoinPoint proceedingJoinPoint, SingleClick singleClick) {
-        Signature signature = (org.aspectj.lang.reflect.MethodSignature) proceedingJoinPoint.getSignature();
-        String name = signature.getDeclaringType().getName();
+    private static final /* synthetic */ void checkSingleClick_aroundBody1(MainRefuelActivity mainRefuelActivity, View view, m.b.b.c_2 joinPoint, SingleClickAspect singleClickAspect, m.b.b.f_2 proceedingJoinPoint, SingleClick singleClick) {
+        g_2 signature = (m.b.b.k.g_2) proceedingJoinPoint.getSignature();
+        String name = signature.a().getName();
         String name2 = signature.getName();
         StringBuilder sb = new StringBuilder(name + "." + name2);
         sb.append("(");
-        Object[] args = proceedingJoinPoint.getArgs();
+        Object[] args = proceedingJoinPoint.a();
         for (int i = 0; i < args.length; i++) {
             Object obj = args[i];
             if (i != 0) {
@@ -236,8 +236,8 @@ public final class MainRefuelActivity extends AppActivity implements NavigationA
         // click and has the same tag. With a value of 500, a repeat 300 ms later is dropped; one
         // at 600 ms goes through.
         if (currentTimeMillis - SingleClickAspect.ajc$inlineAccessFieldGet$com_velbera_truckmarket_aop_SingleClickAspect$com_velbera_truckmarket_aop_SingleClickAspect$mLastTime(singleClickAspect) < singleClick.value() && tag.equals(SingleClickAspect.ajc$inlineAccessFieldGet$com_velbera_truckmarket_aop_SingleClickAspect$com_velbera_truckmarket_aop_SingleClickAspect$mLastTag(singleClickAspect))) {
-            Timber.tag("SingleClick");
-            Timber.i("%s 毫秒内发生快速点击：%s", Long.valueOf(singleClick.value()), tag);
+            b_2.q("SingleClick");
+            b_2.i("%s 毫秒内发生快速点击：%s", Long.valueOf(singleClick.value()), tag);
             return;
         }
         // Time and tag are updated only for accepted clicks, so dropped clicks do not extend the
@@ -253,7 +253,7 @@ public final class MainRefuelActivity extends AppActivity implements NavigationA
 
 
     private static /* synthetic */ Annotation ajc$anno$0;
-    private static /* synthetic */ org.aspectj.lang.JoinPoint.StaticPart ajc$tjp_0;
+    private static /* synthetic */ m.b.b.c_2.b_2 ajc$tjp_0;
 
     static {
         // Must run before onClick, which reads ajc$tjp_0.

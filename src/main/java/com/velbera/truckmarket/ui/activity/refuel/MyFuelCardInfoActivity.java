@@ -8,10 +8,10 @@ import android.view.View;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.appcompat.widget.LinearLayoutCompat;
 
-import com.velbera.truckmarket.aop.Log;
-import com.velbera.truckmarket.aop.SingleClick;
-import com.velbera.truckmarket.http.glide.GlideApp;
-import com.velbera.truckmarket.util.DictUtils;
+import com.app.common.aop.Log;
+import com.app.common.aop.SingleClick;
+import com.app.common.image.glide.ImageLoader;
+import com.app.common.util.DictUtils;
 import com.app.common.weave.aspect.closure.StartAroundClosure;
 import com.hjq.shape.view.ShapeImageView;
 import com.map.location.callback.LocationCallback;
@@ -30,18 +30,18 @@ import com.velbera.truckmarket.ui.model.FuelCardBean;
 import com.velbera.truckmarket.ui.model.FuelCardListBean;
 import com.velbera.truckmarket.ui.model.FuelUrlBean;
 
-import com.bumptech.glide.load.resource.bitmap.CenterCrop;
-import com.bumptech.glide.load.resource.bitmap.CircleCrop;
-import com.hjq.http.EasyHttp;
-import com.hjq.http.request.GetRequest;
-import com.hjq.permissions.OnPermissionPageCallback;
-import com.hjq.permissions.OnPermissionCallback;
-import com.hjq.permissions.XXPermissions;
-import com.hjq.toast.ToastUtils;
-import com.lxj.xpopup.XPopup;
+import f.c.a.r.r.d.l_2;
+import f.c.a.r.r.d.n_2;
+import f.j.d.h_2;
+import f.j.d.t.m_2;
+import f.j.e.g0;
+import f.j.e.y;
+import f.j.e.z1;
+import f.j.g.p;
+import f.o.b.b_2;
 
-import dev.utils.app.LocationUtils;
-import dev.utils.common.StringUtils;
+import g.b.f.x1;
+import g.b.g.p0;
 
 import java.lang.annotation.Annotation;
 import java.util.List;
@@ -69,9 +69,9 @@ public final class MyFuelCardInfoActivity extends AppActivity {
     private double latitude;
     private FuelCardListBean cardBean;
 
-    private static /* synthetic */ org.aspectj.lang.JoinPoint.StaticPart ajc$tjp_0;
+    private static /* synthetic */ m.b.b.c_2.b_2 ajc$tjp_0;
     private static /* synthetic */ Annotation ajc$anno$0;
-    private static /* synthetic */ org.aspectj.lang.JoinPoint.StaticPart ajc$tjp_1;
+    private static /* synthetic */ m.b.b.c_2.b_2 ajc$tjp_1;
     private static /* synthetic */ Annotation ajc$anno$1;
 
     static {
@@ -83,9 +83,9 @@ public final class MyFuelCardInfoActivity extends AppActivity {
      * initializer, so both exist before either method can first be called.
      */
     private static void ajc$preClinit() {
-        org.aspectj.runtime.reflect.Factory factory = new org.aspectj.runtime.reflect.Factory("MyFuelCardInfoActivity.java", MyFuelCardInfoActivity.class);
-        ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("9", "start", "com.velbera.truckmarket.ui.activity.refuel.MyFuelCardInfoActivity", "android.content.Context:com.velbera.truckmarket.ui.model.FuelCardListBean", "context:data", "", "void"), 71);
-        ajc$tjp_1 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.velbera.truckmarket.ui.activity.refuel.MyFuelCardInfoActivity", "android.view.View", "view", "", "void"), 282);
+        m.b.c.c.e_2 factory = new m.b.c.c.e_2("MyFuelCardInfoActivity.java", MyFuelCardInfoActivity.class);
+        ajc$tjp_0 = factory.V("method-execution", factory.S("9", "start", "com.velbera.truckmarket.ui.activity.refuel.MyFuelCardInfoActivity", "android.content.Context:com.velbera.truckmarket.ui.model.FuelCardListBean", "context:data", "", "void"), 71);
+        ajc$tjp_1 = factory.V("method-execution", factory.S("1", "onClick", "com.velbera.truckmarket.ui.activity.refuel.MyFuelCardInfoActivity", "android.view.View", "view", "", "void"), 282);
     }
 
     /**
@@ -97,12 +97,12 @@ public final class MyFuelCardInfoActivity extends AppActivity {
     @Log
     public static void start(Context context, FuelCardListBean data) {
         try {
-            org.aspectj.lang.JoinPoint makeJP = org.aspectj.runtime.reflect.Factory.makeJP(ajc$tjp_0, (Object) null, (Object) null, context, data);
+            m.b.b.c_2 makeJP = m.b.c.c.e_2.G(ajc$tjp_0, (Object) null, (Object) null, context, data);
             LogAspect aspectOf = LogAspect.aspectOf();
             Object[] args = {context, data, makeJP};
             // The closure carries the real body, start_aroundBody_0, and LogAspect decides when it
             // runs.
-            org.aspectj.lang.ProceedingJoinPoint linkClosureAndJoinPoint = new StartAroundClosure(args).e(65536);
+            m.b.b.f_2 linkClosureAndJoinPoint = new StartAroundClosure(args).e(65536);
             // The Log annotation is looked up by reflection once and cached in the static field
             // for later calls.
             Annotation annotation = ajc$anno$0;
@@ -120,7 +120,7 @@ public final class MyFuelCardInfoActivity extends AppActivity {
         }
     }
 
-    public static final /* synthetic */ void start_aroundBody_0(Context context, FuelCardListBean data, org.aspectj.lang.JoinPoint joinPoint) {
+    public static final /* synthetic */ void start_aroundBody_0(Context context, FuelCardListBean data, m.b.b.c_2 joinPoint) {
         Intent intent = new Intent(context, MyFuelCardInfoActivity.class);
         // The key must match the one read in initData, and the bean must be serializable to travel
         // in the Intent.
@@ -138,17 +138,17 @@ public final class MyFuelCardInfoActivity extends AppActivity {
         // This extra is required: without it cardBean is null and the next line throws.
         cardBean = (FuelCardListBean) getSerializable("intent_details");
         fuelId = cardBean.fuelId;
-        GlideApp.with(getContext()).p(cardBean.iconUrl)
+        ImageLoader.with(getContext()).p(cardBean.iconUrl)
                 .w0(R.drawable.ic_fuel_card_default).x(R.drawable.ic_fuel_card_default)
-                .J0(new com.bumptech.glide.load.MultiTransformation<>(new CenterCrop(), new CircleCrop()))
+                .J0(new f.c.a.r.h_2<>(new l_2(), new n_2()))
                 .k1(fuelCardImage);
-        nameText.setText(StringUtils.checkValue("", cardBean.fuelCardProvider));
-        cardNoText.setText(StringUtils.checkValue("", cardBean.viceNo));
+        nameText.setText(p0.k("", cardBean.fuelCardProvider));
+        cardNoText.setText(p0.k("", cardBean.viceNo));
         // This is only a first value from the list item; loadFuelCardInfo replaces it on every
         // resume.
-        balanceText.setText("余额：￥ " + StringUtils.checkValue("暂无", cardBean.balanceAmount));
+        balanceText.setText("余额：￥ " + p0.k("暂无", cardBean.balanceAmount));
         // 有定位权限则开始定位，否则先弹出授权说明
-        if (!XXPermissions.isGranted(getActivity(), "android.permission.ACCESS_FINE_LOCATION")) {
+        if (!z1.z(getActivity(), "android.permission.ACCESS_FINE_LOCATION")) {
             showLocationPermissionDialog();
         } else {
             try {
@@ -178,24 +178,24 @@ public final class MyFuelCardInfoActivity extends AppActivity {
     private void startLocating() {
         // Guards against starting a second request while one is running.
         if (locating) return;
-        if (!LocationUtils.isGpsEnabled()) {
+        if (!x1.j()) {
             toast(R.string.location_error_common);
-            new XPopup.Builder(getActivity())
-                    .isDestroyOnDismiss(true)
-                    .asConfirm("提示", "是否前往设置页面开启GPS？", "取消", "设置", new com.lxj.xpopup.interfaces.OnConfirmListener() {
+            new b_2.b_3(getActivity())
+                    .Z(true)
+                    .p("提示", "是否前往设置页面开启GPS？", "取消", "设置", new f.o.b.g.c_2() {
                         @Override
-                        public void onConfirm() {
-                            LocationUtils.openGpsSettings();
+                        public void a() {
+                            x1.m();
                             // Tells onResume to retry locating once the user comes back from the
                             // settings screen.
                             pendingLocation = true;
                         }
-                    }, new com.lxj.xpopup.interfaces.OnCancelListener() {
+                    }, new f.o.b.g.a_2() {
                         @Override
                         public void onCancel() {
                             pendingLocation = false;
                         }
-                    }, false).show();
+                    }, false).v0();
             return;
         }
         // The user is already past the GPS prompt, so any deferred retry is dropped.
@@ -212,12 +212,12 @@ public final class MyFuelCardInfoActivity extends AppActivity {
                     locationAddress = addressPVModel.name;
                     latitude = addressPVModel.latitude;
                     longitude = addressPVModel.longitude;
-                    dev.utils.app.logger.DevLogger.d("locationAddress = " + locationAddress + ", latitude = " + latitude + ", longitude = " + longitude);
+                    g.b.f.k3.b_2.a("locationAddress = " + locationAddress + ", latitude = " + latitude + ", longitude = " + longitude);
                 }
 
                 @Override
                 public void onLocationFailed(int i, String str) {
-                    timber.log.Timber.i("%s：定位失败", getActivity().getLocalClassName());
+                    n.a.b_2.i("%s：定位失败", getActivity().getLocalClassName());
                     hideDialog();
                     // The first two failures restart locating right away. On the third, the user
                     // is asked to check GPS and no further attempt is made here.
@@ -252,39 +252,39 @@ public final class MyFuelCardInfoActivity extends AppActivity {
     }
 
     private void showLocationPermissionDialog() {
-        new XPopup.Builder(getActivity())
-                .dismissOnBackPressed(true)
-                .dismissOnTouchOutside(false)
-                .asConfirm("定位授权", "加油操作需要您授予定位权限上传定位信息查询附近加油站，请前往授予！", "不同意", "同意",
-                        new com.lxj.xpopup.interfaces.OnConfirmListener() {
+        new b_2.b_3(getActivity())
+                .M(true)
+                .N(false)
+                .p("定位授权", "加油操作需要您授予定位权限上传定位信息查询附近加油站，请前往授予！", "不同意", "同意",
+                        new f.o.b.g.c_2() {
                             @Override
-                            public void onConfirm() {
+                            public void a() {
                                 requestLocationPermission();
                             }
                         },
-                        new com.lxj.xpopup.interfaces.OnCancelListener() {
+                        new f.o.b.g.a_2() {
                             @Override
                             public void onCancel() {
-                                ToastUtils.show("获取精确定位权限失败！无法正常操作任务!请前往设置页面手动授予！");
+                                p.F("获取精确定位权限失败！无法正常操作任务!请前往设置页面手动授予！");
                             }
                         }, false).v0();
     }
 
     // 请求定位权限
     private void requestLocationPermission() {
-        XXPermissions.with(this)
-                .permission("android.permission.ACCESS_COARSE_LOCATION")
-                .permission("android.permission.ACCESS_FINE_LOCATION")
-                .K(new OnPermissionCallback() {
+        z1.t0(this)
+                .G("android.permission.ACCESS_COARSE_LOCATION")
+                .G("android.permission.ACCESS_FINE_LOCATION")
+                .K(new y() {
                     @Override
-                    public void onDenied(List<String> list, boolean permanentlyDenied) {
+                    public void a(List<String> list, boolean permanentlyDenied) {
                         // 本次授权失败，用户勾选了不再询问
                         if (permanentlyDenied) {
-                            ToastUtils.show("被永久拒绝授权，请手动授予精确定位权限");
+                            p.F("被永久拒绝授权，请手动授予精确定位权限");
                             // 提示用户前往设置手动开启
-                            XXPermissions.startPermissionActivity(getActivity(), list, new OnPermissionPageCallback() {
+                            z1.T(getActivity(), list, new g0() {
                                 @Override
-                                public void onGranted() {
+                                public void a() {
                                     try {
                                         startLocating();
                                     } catch (Exception e) {
@@ -293,18 +293,18 @@ public final class MyFuelCardInfoActivity extends AppActivity {
                                 }
 
                                 @Override
-                                public void onDenied() {
-                                    ToastUtils.show("您已拒绝授予定位权限！相关功能无法使用！");
+                                public void b() {
+                                    p.F("您已拒绝授予定位权限！相关功能无法使用！");
                                 }
                             });
                         } else {
                             // 本次权限授权失败
-                            ToastUtils.show("获取精确定位权限失败！请前往设置页面手动授予！");
+                            p.F("获取精确定位权限失败！请前往设置页面手动授予！");
                         }
                     }
 
                     @Override
-                    public void onGranted(List<String> list, boolean all) {
+                    public void b(List<String> list, boolean all) {
                         // Locating starts only when every requested permission was granted. A
                         // partial grant falls through to the failure message.
                         if (all) {
@@ -315,7 +315,7 @@ public final class MyFuelCardInfoActivity extends AppActivity {
                                 e.printStackTrace();
                             }
                         } else {
-                            ToastUtils.show("获取精确定位权限失败！请前往设置页面手动授予！");
+                            p.F("获取精确定位权限失败！请前往设置页面手动授予！");
                         }
                     }
                 });
@@ -325,14 +325,14 @@ public final class MyFuelCardInfoActivity extends AppActivity {
      * 请求车辆加油地址
      */
     private void requestFuelServerUrl() {
-        ((GetRequest) EasyHttp.get(this)
+        ((m_2) h_2.h(this)
                 .e(new GetFuelServerUrlApi()
                         .setLat("" + (String) DictUtils.toLatLonMap(longitude, latitude).get("lat"))
                         .setLon("" + (String) DictUtils.toLatLonMap(longitude, latitude).get("lon"))
                         .setFuelId(fuelId))
-        ).request(new com.hjq.http.listener.HttpCallback<HttpData<FuelUrlBean>>(this) {
+        ).N(new f.j.d.r.a_2<HttpData<FuelUrlBean>>(this) {
             @Override
-            public void onSucceed(HttpData<FuelUrlBean> result) {
+            public void f(HttpData<FuelUrlBean> result) {
                 if (result.getData() != null) {
                     // Only isSkip == 1 opens the H5 refuel page. Any other value shows the server
                     // message instead.
@@ -342,25 +342,25 @@ public final class MyFuelCardInfoActivity extends AppActivity {
                     } else {
                         MyFuelCardInfoActivity.this.showToast(result.getData().message);
                     }
-                } else if (StringUtils.isNotEmpty(result.getMessage())) {
+                } else if (p0.j0(result.getMessage())) {
                     MyFuelCardInfoActivity.this.showToast(result.getMessage());
                 }
             }
 
             @Override
-            public void onFail(Exception e) {
+            public void b(Throwable e) {
                 super.b(e);
             }
 
             @Override
-            public void onEnd(Call call) {
+            public void h(Call call) {
                 super.h(call);
                 // Dismisses the progress dialog when the request ends.
                 MyFuelCardInfoActivity.this.hideDialog();
             }
 
             @Override
-            public void onStart(Call call) {
+            public void i(Call call) {
                 super.i(call);
             }
         });
@@ -370,34 +370,34 @@ public final class MyFuelCardInfoActivity extends AppActivity {
      * 加载加油卡数据信息（余额）
      */
     private void loadFuelCardInfo() {
-        ((GetRequest) EasyHttp.get(this).api(new GetFuelCardInfoByIdApi().setFuelId(fuelId))).request(new com.hjq.http.listener.HttpCallback<HttpData<FuelCardBean>>(this) {
+        ((m_2) h_2.h(this).e(new GetFuelCardInfoByIdApi().setFuelId(fuelId))).N(new f.j.d.r.a_2<HttpData<FuelCardBean>>(this) {
             @SuppressLint("SetTextI18n")
             @Override
-            public void onSucceed(HttpData<FuelCardBean> result) {
+            public void f(HttpData<FuelCardBean> result) {
                 if (result.getData() != null) {
-                    balanceAmount = Double.parseDouble(StringUtils.getString(result.getData().balanceAmount, "0"));
+                    balanceAmount = Double.parseDouble(p0.W(result.getData().balanceAmount, "0"));
                     // The server's fuelId replaces the one from the Intent, so the record and
                     // refuel actions use it afterwards.
-                    fuelId = StringUtils.getString(result.getData().fuelId);
-                    balanceText.setText("余额：￥ " + StringUtils.checkValue("暂无", DictUtils.formatAmount(balanceAmount)));
+                    fuelId = p0.V(result.getData().fuelId);
+                    balanceText.setText("余额：￥ " + p0.k("暂无", DictUtils.formatAmount(balanceAmount)));
                 }
             }
 
             @Override
-            public void onFail(Exception e) {
+            public void b(Throwable e) {
                 super.b(e);
                 // On failure the text shows 0 rather than the earlier value.
                 balanceText.setText("余额：￥ 0");
             }
 
             @Override
-            public void onEnd(Call call) {
+            public void h(Call call) {
                 super.h(call);
                 MyFuelCardInfoActivity.this.hideDialog();
             }
 
             @Override
-            public void onStart(Call call) {
+            public void i(Call call) {
                 super.i(call);
             }
         });
@@ -411,9 +411,9 @@ public final class MyFuelCardInfoActivity extends AppActivity {
     @Override
     public void onClick(View v) {
         try {
-            org.aspectj.lang.JoinPoint joinPointMakeJP = org.aspectj.runtime.reflect.Factory.makeJP(ajc$tjp_1, this, this, v);
+            m.b.b.c_2 joinPointMakeJP = m.b.c.c.e_2.F(ajc$tjp_1, this, this, v);
             SingleClickAspect aspectOf = SingleClickAspect.aspectOf();
-            org.aspectj.lang.ProceedingJoinPoint proceedingJoinPoint = (org.aspectj.lang.ProceedingJoinPoint) joinPointMakeJP;
+            m.b.b.f_2 proceedingJoinPoint = (m.b.b.f_2) joinPointMakeJP;
             Annotation annotation = ajc$anno$1;
             if (annotation == null) {
                 annotation = MyFuelCardInfoActivity.class.getDeclaredMethod("onClick", View.class)
@@ -426,7 +426,7 @@ public final class MyFuelCardInfoActivity extends AppActivity {
         }
     }
 
-    private static final /* synthetic */ void onClick_aroundBody_0(MyFuelCardInfoActivity INSTANCE, View view, org.aspectj.lang.JoinPoint joinPoint) throws Throwable {
+    private static final /* synthetic */ void onClick_aroundBody_0(MyFuelCardInfoActivity INSTANCE, View view, m.b.b.c_2 joinPoint) throws Throwable {
         if (view == INSTANCE.recordLayout) {// 查看加油记录
             // A null fuelId means there is no card account to show records for.
             if (INSTANCE.fuelId != null) {
@@ -438,7 +438,7 @@ public final class MyFuelCardInfoActivity extends AppActivity {
             // Both being 0.0 is the "no fix" value set at startup and by showLocationError. The
             // refuel request waits until a real fix arrives.
             if (INSTANCE.latitude == 0.0 && INSTANCE.longitude == 0.0) {
-                if (!XXPermissions.isGranted(INSTANCE.getActivity(), "android.permission.ACCESS_FINE_LOCATION")) {
+                if (!z1.z(INSTANCE.getActivity(), "android.permission.ACCESS_FINE_LOCATION")) {
                     INSTANCE.showLocationPermissionDialog();
                 } else {
                     INSTANCE.toast("正在定位中，请稍后重试！");
@@ -456,14 +456,14 @@ public final class MyFuelCardInfoActivity extends AppActivity {
      * value() of 1000, a second tap on the same view 400 ms later is dropped, but a tap on the
      * other layout goes through.
      */
-    private static final /* synthetic */ void onClick_aroundBody_1$advice(MyFuelCardInfoActivity myFuelCardInfoActivity, View view, org.aspectj.lang.JoinPoint joinPoint, SingleClickAspect singleClickAspect, org.aspectj.lang.ProceedingJoinPoint proceedingJoinPoint, SingleClick singleClick) throws Throwable {
+    private static final /* synthetic */ void onClick_aroundBody_1$advice(MyFuelCardInfoActivity myFuelCardInfoActivity, View view, m.b.b.c_2 joinPoint, SingleClickAspect singleClickAspect, m.b.b.f_2 proceedingJoinPoint, SingleClick singleClick) throws Throwable {
         // 以 类名.方法名(参数) 作为点击标记
-        org.aspectj.lang.reflect.MethodSignature signature = (org.aspectj.lang.reflect.MethodSignature) proceedingJoinPoint.getSignature();
-        String className = signature.getDeclaringType().getName();
+        m.b.b.k.g_2 signature = (m.b.b.k.g_2) proceedingJoinPoint.getSignature();
+        String className = signature.a().getName();
         String methodName = signature.getName();
         StringBuilder builder = new StringBuilder(className + "." + methodName);
         builder.append("(");
-        Object[] args = proceedingJoinPoint.getArgs();
+        Object[] args = proceedingJoinPoint.a();
         for (int i = 0; i < args.length; i++) {
             Object arg = args[i];
             if (i != 0) {
@@ -483,8 +483,8 @@ public final class MyFuelCardInfoActivity extends AppActivity {
             SingleClickAspect.ajc$inlineAccessFieldSet$com_velbera_truckmarket_aop_SingleClickAspect$com_velbera_truckmarket_aop_SingleClickAspect$mLastTag(singleClickAspect, tag);
             onClick_aroundBody_0(myFuelCardInfoActivity, view, proceedingJoinPoint);
         } else {
-            timber.log.Timber.tag("SingleClick");
-            timber.log.Timber.i("%s 毫秒内发生快速点击：%s", singleClick.value(), tag);
+            n.a.b_2.q("SingleClick");
+            n.a.b_2.i("%s 毫秒内发生快速点击：%s", singleClick.value(), tag);
         }
     }
 

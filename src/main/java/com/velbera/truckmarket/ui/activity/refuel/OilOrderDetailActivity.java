@@ -14,13 +14,13 @@ import com.velbera.truckmarket.http.api.GetDriverFuelTradeRecordDetailApi;
 import com.velbera.truckmarket.http.model.HttpData;
 import com.velbera.truckmarket.ui.model.RefuelOrderBean;
 
-import com.hjq.http.EasyHttp;
-import com.hjq.http.listener.HttpCallback;
-import com.velbera.truckmarket.aop.Log;
-import com.velbera.truckmarket.aop.SingleClick;
-import com.velbera.truckmarket.util.DictUtils;
+import f.j.d.EasyHttp;
+import f.j.d.r.HttpCallback;
+import f.s.a.c.Log;
+import f.s.a.c.SingleClick;
+import f.s.a.g.DictUtils;
 
-import dev.utils.common.StringUtils;
+import g.b.g.StringUtils;
 
 /**
  * 油单依据详情
@@ -161,9 +161,9 @@ public final class OilOrderDetailActivity extends AppActivity {
      * the screen as it is.
      */
     private void loadOrderDetail() {
-        EasyHttp.get(this).api(new GetDriverFuelTradeRecordDetailApi().setId(order.id)).request(new HttpCallback<HttpData<RefuelOrderBean>>(this) {
+        EasyHttp.h(this).api(new GetDriverFuelTradeRecordDetailApi().setId(order.id)).request(new HttpCallback<HttpData<RefuelOrderBean>>(this) {
             @Override
-            public void onSucceed(HttpData<RefuelOrderBean> result) {
+            public void f(HttpData<RefuelOrderBean> result) {
                 if (result.getData() != null) {
                     // The server copy replaces the order passed in, so later clicks and redraws
                     // use the fresh fields.
@@ -173,7 +173,7 @@ public final class OilOrderDetailActivity extends AppActivity {
             }
 
             @Override
-            public void onFail(Exception e) {
+            public void b(Throwable e) {
                 super.b(e);
             }
         });

@@ -11,13 +11,13 @@ import com.velbera.truckmarket.R;
 import com.velbera.truckmarket.app.AppActivity;
 import com.zhengsr.ixsatro.view.flow.TabVpFlowLayout;
 
-import com.velbera.truckmarket.aop.SingleClick;
-import com.velbera.truckmarket.ui.adapter.ReportPagerAdapter;
+import f.s.a.c.SingleClick;
+import f.s.a.h.b.ReportPagerAdapter;
 import f.s.a.h.d.b2.PaidOrderFragment;
 import f.s.a.h.d.b2.PendingOrderFragment;
 import f.s.a.h.d.b2.RefundOrderFragment;
-import ixsatro.config.TabConfig;
-import com.zhengsr.ixsatro.view.adapter.TabFlowAdapter;
+import f.t.a.c.TabConfig;
+import f.t.a.f.b.TabFlowAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -85,17 +85,17 @@ public final class OilOrderListActivity extends AppActivity {
         viewPager.H(true);
 
         TabConfig tabConfig = new TabConfig.Builder()
-                .setViewPager(viewPager)
+                .r(viewPager)
                 .o(R.id.tv_item_title)
                 .m(getResources().getColor(R.color.blue1F6FAC))
                 .p(getResources().getColor(R.color.black80))
                 .k(0)
                 .j();
-        tabLayout.setTabConfig(tabConfig);
+        tabLayout.J(tabConfig);
 
         tabAdapter = new TabFlowAdapter<String>(R.layout.tab_item_select_title, titles) {
             @Override
-            public void bindView(View view, String data, int position) {
+            public void a(View view, String data, int position) {
                 t(view, R.id.tv_item_title, data);
                 // Only the first tab is coloured as selected when bound, to match the first page
                 // shown on entry.
@@ -105,13 +105,13 @@ public final class OilOrderListActivity extends AppActivity {
             }
 
             @Override
-            public void onItemClick(View itemView, String data, int position) {
+            public void h(View itemView, String data, int position) {
                 super.h(itemView, data, position);
                 //跳转
                 viewPager.A(position);
             }
         };
-        tabLayout.setAdapter(tabAdapter);
+        tabLayout.G(tabAdapter);
 
 
     }

@@ -13,14 +13,14 @@ import com.velbera.truckmarket.http.api.GetDriverFuelTradeRecordDetailApi;
 import com.velbera.truckmarket.http.model.HttpData;
 import com.velbera.truckmarket.ui.model.RefuelOrderBean;
 
-import com.hjq.http.EasyHttp;
-import com.hjq.http.listener.HttpCallback;
-import com.jeremyliao.liveeventbus.LiveEventBus;
-import com.velbera.truckmarket.aop.Log;
-import com.velbera.truckmarket.aop.SingleClick;
-import com.velbera.truckmarket.util.DictUtils;
+import f.j.d.EasyHttp;
+import f.j.d.r.HttpCallback;
+import f.k.a.LiveEventBus;
+import f.s.a.c.Log;
+import f.s.a.c.SingleClick;
+import f.s.a.g.DictUtils;
 
-import dev.utils.common.StringUtils;
+import g.b.g.StringUtils;
 
 /**
  *  <pre>
@@ -74,7 +74,7 @@ public final class OilPaySuccessActivity extends AppActivity {
     @Override
     public void initData() {
         // This runs before the order check, so it also happens when the page closes on bad data.
-        LiveEventBus.get("refuel_pay_success", Integer.class).post(-1);
+        LiveEventBus.get("refuel_pay_success", Integer.class).j(-1);
 
         order = getParcelable("intent_data");
         // Without an order or a tradeId the page shows a toast and closes, and no detail request
@@ -95,7 +95,7 @@ public final class OilPaySuccessActivity extends AppActivity {
      */
     private void loadOrderDetail() {
         // The detail request is keyed by order.id, while the check above only requires tradeId.
-        EasyHttp.get(this).api(new GetDriverFuelTradeRecordDetailApi()
+        EasyHttp.h(this).api(new GetDriverFuelTradeRecordDetailApi()
                 .setId(order.id)
         ).request(new HttpCallback<HttpData<RefuelOrderBean>>(this) {
 
@@ -103,14 +103,14 @@ public final class OilPaySuccessActivity extends AppActivity {
             public void onSucceed(HttpData<RefuelOrderBean> result) {
                 // When result.b() is null, order keeps the intent value and the views stay as the
                 // layout left them.
-                if (result.getData() != null) {
-                    order = result.getData();
+                if (result.b() != null) {
+                    order = result.b();
                     refreshOrderView();
                 }
             }
 
             @Override
-            public void onFail(Exception e) {
+            public void onFail(Throwable e) {
                 // Only the base callback runs on failure, so the fields stay unfilled.
                 super.onFail(e);
             }

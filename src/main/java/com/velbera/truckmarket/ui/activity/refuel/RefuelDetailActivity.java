@@ -11,20 +11,20 @@ import androidx.appcompat.widget.AppCompatEditText;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 
-import androidx.lifecycle.Observer;
+import c.v.w;
 
 import com.geo.core.callback.LocationCallback;
 import com.geo.core.location.DistanceUtils;
 import com.geo.core.location.LocationHelper;
-import com.tordatro.map.model.LngLat;
+import com.geo.core.model.LngLat;
 import com.hjq.shape.view.ShapeButton;
 import com.hjq.shape.view.ShapeEditText;
 import com.lxj.xpopup.core.BasePopupView;
 import com.tordatro.map.model.AddressPVModel;
-import com.velbera.truckmarket.aop.Log;
-import com.velbera.truckmarket.aop.SingleClick;
+import com.shared.core.annotation.Log;
+import com.shared.core.annotation.SingleClick;
 import com.shared.core.helper.navigation.NavigationUtils;
-import com.velbera.truckmarket.util.DictUtils;
+import com.shared.core.util.DictUtils;
 import com.tencent.mmkv.MMKV;
 import com.velbera.truckmarket.R;
 import com.velbera.truckmarket.app.AppActivity;
@@ -38,17 +38,17 @@ import com.velbera.truckmarket.ui.model.OilInfoBean;
 import com.velbera.truckmarket.ui.model.OilPayBean;
 import com.velbera.truckmarket.ui.model.OilPriceBean;
 
-import com.hjq.http.EasyHttp;
-import com.hjq.http.request.GetRequest;
-import com.hjq.http.request.PostRequest;
-import com.lxj.xpopup.XPopup;
-import com.lxj.xpopup.interfaces.OnSelectListener;
+import f.j.d.h_2;
+import f.j.d.t.m_2;
+import f.j.d.t.r;
+import f.o.b.b_2;
+import f.o.b.g.g_2;
 
-import lib.common.util.StringUtils;
+import lib.common.text.StringUtils;
 import lib.common.util.DisplayUtils;
 import lib.common.util.GpsUtils;
 import lib.common.util.anim.ViewAnimUtils;
-import app.base.AppLog;
+import lib.common.util.log.AppLog;
 
 import java.math.RoundingMode;
 import java.util.ArrayList;
@@ -192,13 +192,13 @@ public final class RefuelDetailActivity extends AppActivity {
         }
         startLocating();
         // Another page sends -1 on this key after a payment succeeds. Any other value is ignored.
-        com.jeremyliao.liveeventbus.LiveEventBus.get("refuel_pay_success", Integer.class).observe(this, new Observer<Integer>() {
+        f.k.a.b_2.e("refuel_pay_success", Integer.class).m(this, new w<Integer>() {
             @Override
-            public void onChanged(Integer integer) {
+            public void a(Integer integer) {
                 if (integer != null) {
                     //加油支付成功就会关闭本页面
                     if (integer == -1) {
-                        timber.log.Timber.d("EVENT_REFUEL_PAY_SUCCESS===" + integer + "===加油支付成功");
+                        n.a.b_2.b("EVENT_REFUEL_PAY_SUCCESS===" + integer + "===加油支付成功");
                         finish();
                     }
                 }
@@ -418,14 +418,14 @@ public final class RefuelDetailActivity extends AppActivity {
         }
         int index = 0;
         showOilDetails(index);
-        oilTypePopup = new XPopup.Builder(getContext())
+        oilTypePopup = new b_2.b_3(getContext())
                 .h0(DisplayUtils.getScreenHeight() / 3 * 2)
                 .f(
                         "油气类型",
                         types.toArray(new String[0]),
-                        new OnSelectListener() {
+                        new g_2() {
                             @Override
-                            public void onSelect(int position, String text) {
+                            public void a(int position, String text) {
                                 showOilDetails(position);
                             }
                         });
@@ -448,14 +448,14 @@ public final class RefuelDetailActivity extends AppActivity {
         oilGunText.setText(null);
         // Gun numbers arrive as one comma-separated string.
         String[] guns = StringUtils.split(data, ",");
-        oilGunPopup = new XPopup.Builder(getContext())
+        oilGunPopup = new b_2.b_3(getContext())
                 .h0(DisplayUtils.getScreenHeight() / 3 * 2)
                 .f(
                         "油气枪号",
                         guns,
-                        new OnSelectListener() {
+                        new g_2() {
                             @Override
-                            public void onSelect(int position, String text) {
+                            public void a(int position, String text) {
                                 oilGunText.setText(text);
                             }
                         });
@@ -466,12 +466,12 @@ public final class RefuelDetailActivity extends AppActivity {
      * card and its balance.
      */
     private void fetchFuelCards() {
-        ((GetRequest) EasyHttp.get(this).api(new GetFuelCarByEnterpriseChannelApi()
+        ((m_2) h_2.h(this).e(new GetFuelCarByEnterpriseChannelApi()
                 .setEnterpriseId(stationBean.enterpriseId)
                 .setRefuelingChannelCode(stationBean.supplier)))
-                .request(new com.hjq.http.listener.HttpCallback<HttpData<FuelCardListBean>>(this) {
+                .N(new f.j.d.r.a_2<HttpData<FuelCardListBean>>(this) {
                     @Override
-                    public void onSucceed(HttpData<FuelCardListBean> data) {
+                    public void f(HttpData<FuelCardListBean> data) {
                         if (data.getData() != null) {
                             stationBean.fuelCardData = data.getData();
                             refreshView();
@@ -482,7 +482,7 @@ public final class RefuelDetailActivity extends AppActivity {
                     }
 
                     @Override
-                    public void onFail(Exception e) {
+                    public void b(Throwable e) {
                         super.b(e);
                         finish();
                     }
@@ -490,14 +490,14 @@ public final class RefuelDetailActivity extends AppActivity {
     }
 
     private void fetchOilPrice(boolean isPaying, int oilInfoIndex) {
-        ((PostRequest) EasyHttp.post(this).api(new PostGetNewestOilPriceApi()
+        ((r) h_2.l(this).e(new PostGetNewestOilPriceApi()
                 .setEnterpriseId(stationBean.enterpriseId)
                 .setEnterpriseNo(stationBean.enterpriseNo)
                 .setOilStationNo(stationBean.oilStationNo)
                 .setOilNo(oilNo)))
-                .request(new com.hjq.http.listener.HttpCallback<HttpData<OilPriceBean>>(this) {
+                .N(new f.j.d.r.a_2<HttpData<OilPriceBean>>(this) {
                     @Override
-                    public void onSucceed(HttpData<OilPriceBean> data) {
+                    public void f(HttpData<OilPriceBean> data) {
                         // A response without data is ignored silently. On the payment path nothing
                         // opens.
                         if (data.getData() == null) {
@@ -582,7 +582,7 @@ public final class RefuelDetailActivity extends AppActivity {
                     }
 
                     @Override
-                    public void onFail(Exception e) {
+                    public void b(Throwable e) {
                         super.b(e);
                     }
                 });
@@ -619,15 +619,15 @@ public final class RefuelDetailActivity extends AppActivity {
         // once needLocate is set.
         if (!GpsUtils.isGpsEnabled()) {
             toastRes(R.string.location_error_common);
-            new XPopup.Builder(getActivity())
-                    .isDestroyOnDismiss(true)
-                    .asConfirm("提示", "是否前往设置页面开启GPS？", "取消", "设置", new com.lxj.xpopup.interfaces.OnConfirmListener() {
+            new b_2.b_3(getActivity())
+                    .Z(true)
+                    .p("提示", "是否前往设置页面开启GPS？", "取消", "设置", new f.o.b.g.c_2() {
                         @Override
-                        public void onConfirm() {
+                        public void a() {
                             GpsUtils.openGpsSettings();
                             needLocate = true;
                         }
-                    }, new com.lxj.xpopup.interfaces.OnCancelListener() {
+                    }, new f.o.b.g.a_2() {
                         @Override
                         public void onCancel() {
 
@@ -659,7 +659,7 @@ public final class RefuelDetailActivity extends AppActivity {
                 public void onFailed(int status, String msg) {
                     // On failure the loading is dismissed and the station-supplied distance stays
                     // on screen.
-                    timber.log.Timber.i("%s：定位失败", getActivity().getLocalClassName());
+                    n.a.b_2.i("%s：定位失败", getActivity().getLocalClassName());
                     hideLoading();
                 }
             });

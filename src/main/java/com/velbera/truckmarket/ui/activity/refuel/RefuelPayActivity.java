@@ -12,8 +12,8 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.appcompat.widget.LinearLayoutCompat;
 
-import androidx.annotation.Nullable;
-import androidx.lifecycle.Observer;
+import c.b.r0;
+import c.v.w;
 
 import com.hjq.shape.view.ShapeButton;
 import com.hjq.shape.view.ShapeTextView;
@@ -24,28 +24,28 @@ import com.velbera.truckmarket.app.AppActivity;
 import com.velbera.truckmarket.http.api.GetDriverFuelTradeRecordDetailApi;
 import com.velbera.truckmarket.http.api.PostRefuelOrderApi;
 import com.velbera.truckmarket.http.api.UploadFileApi;
-import com.velbera.truckmarket.http.glide.GlideApp;
+import com.velbera.truckmarket.http.glide.ImageLoader;
 import com.velbera.truckmarket.http.model.HttpData;
 import com.velbera.truckmarket.ui.activity.CameraActivity;
 import com.velbera.truckmarket.ui.activity.ImagePreviewActivity;
 import com.velbera.truckmarket.ui.model.FileBean;
 import com.velbera.truckmarket.ui.model.OilPayBean;
 import com.velbera.truckmarket.ui.model.RefuelOrderBean;
-import com.velbera.truckmarket.util.DictUtils;
+import com.velbera.truckmarket.utils.DictUtils;
 
-import com.bumptech.glide.load.engine.GlideException;
-import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
-import com.bumptech.glide.load.resource.bitmap.CenterCrop;
-import com.hjq.http.EasyHttp;
-import com.hjq.http.request.PostRequest;
-import com.hjq.permissions.OnPermissionPageCallback;
-import com.hjq.permissions.OnPermissionCallback;
-import com.hjq.permissions.XXPermissions;
-import com.hjq.toast.ToastUtils;
+import f.c.a.r.p.q;
+import f.c.a.r.r.d.e0;
+import f.c.a.r.r.d.l_2;
+import f.j.d.h_2;
+import f.j.d.t.o_2;
+import f.j.e.g0;
+import f.j.e.y;
+import f.j.e.z1;
+import f.j.g.p;
 import f.v.a.a.d.b_2;
 
-import dev.utils.common.FileUtils;
-import dev.utils.common.StringUtils;
+import g.b.g.c0;
+import g.b.g.p0;
 
 import java.io.File;
 import java.util.List;
@@ -112,13 +112,13 @@ public final class RefuelPayActivity extends AppActivity {
         bindOrderInfo();
         // The observer is registered with this activity as owner. Only a RESULT_OK payload closes
         // the page; null or any other value is ignored.
-        com.jeremyliao.liveeventbus.LiveEventBus.get("refuel_pay_success", Integer.class)
-                .observe(this, new Observer<Integer>() {
+        f.k.a.b_2.e("refuel_pay_success", Integer.class)
+                .m(this, new w<Integer>() {
                     @Override
-                    public void onChanged(Integer aInteger) {
+                    public void a(Integer aInteger) {
                         if (aInteger != null && aInteger == Activity.RESULT_OK) {
-                            timber.log.Timber
-                                    .d("EVENT_REFUEL_PAY_SUCCESS===" + aInteger + "===\u52a0\u6cb9\u652f\u4ed8\u6210\u529f");
+                            n.a.b_2
+                                    .b("EVENT_REFUEL_PAY_SUCCESS===" + aInteger + "===\u52a0\u6cb9\u652f\u4ed8\u6210\u529f");
                             finish();
                         }
                     }
@@ -131,21 +131,21 @@ public final class RefuelPayActivity extends AppActivity {
      */
     @Override
     public void onBackPressed() {
-        new com.lxj.xpopup.XPopup.Builder(getActivity())
-                .dismissOnTouchOutside(true)
-                .asConfirm("\u63d0\u793a", "\u662f\u5426\u9000\u51fa\u5f53\u524d\u4e0b\u5355\u9875\u9762\uff1f", "\u53d6\u6d88", "\u9000\u51fa",
-                        new com.lxj.xpopup.interfaces.OnConfirmListener() {
+        new f.o.b.b_2.b_3(getActivity())
+                .N(true)
+                .p("\u63d0\u793a", "\u662f\u5426\u9000\u51fa\u5f53\u524d\u4e0b\u5355\u9875\u9762\uff1f", "\u53d6\u6d88", "\u9000\u51fa",
+                        new f.o.b.g.c_2() {
                             @Override
-                            public void onConfirm() {
+                            public void a() {
                                 finish();
                             }
                         },
-                        new com.lxj.xpopup.interfaces.OnCancelListener() {
+                        new f.o.b.g.a_2() {
                             @Override
                             public void onCancel() {
 
                             }
-                        }, false).show();
+                        }, false).v0();
     }
 
     @Log
@@ -161,7 +161,7 @@ public final class RefuelPayActivity extends AppActivity {
         if (view == platePhotoView) {
             // When p0.a0 holds for carPic, the camera opens at once, without the menu and without
             // the permission check that menu item 0 does. Otherwise the photo menu is shown.
-            if (StringUtils.isEmpty(oilPayBean.carPic)) {
+            if (p0.a0(oilPayBean.carPic)) {
                 CameraActivity.start(this, new CameraActivity.CameraCallback() {
                     @Override
                     public void onError(String details) {
@@ -175,39 +175,39 @@ public final class RefuelPayActivity extends AppActivity {
                 });
                 return;
             }
-            new com.lxj.xpopup.XPopup.Builder(this)
-                    .isDestroyOnDismiss(true)
-                    .asBottomList("\u8f66\u724c\u7167\u7247", new String[]{"\u62cd\u7167", "\u67e5\u770b", "\u5220\u9664"},
-                            new com.lxj.xpopup.interfaces.OnSelectListener() {
+            new f.o.b.b_2.b_3(this)
+                    .Z(true)
+                    .f("\u8f66\u724c\u7167\u7247", new String[]{"\u62cd\u7167", "\u67e5\u770b", "\u5220\u9664"},
+                            new f.o.b.g.g_2() {
                                 // Item 0 takes a new photo, 1 previews it, any other removes it
                                 @Override
-                                public void onSelect(int index, String itemString) {
+                                public void a(int index, String itemString) {
                                     // Permissions are checked before the camera starts. If they
                                     // are missing, an explanation dialog is shown first, and only
                                     // agreeing in it leads to the system request. The return stops
                                     // the camera from starting in the same tap.
                                     if (index == 0) {
-                                        if (!XXPermissions.isGranted(getActivity(),
+                                        if (!z1.z(getActivity(),
                                                 "android.permission.CAMERA",
                                                 "android.permission.MANAGE_EXTERNAL_STORAGE")) {
-                                            new com.lxj.xpopup.XPopup.Builder(
+                                            new f.o.b.b_2.b_3(
                                                     getActivity())
-                                                    .dismissOnTouchOutside(false)
-                                                    .isDestroyOnDismiss(true)
-                                                    .asConfirm("\u76f8\u673a\u4fe1\u606f\u6388\u6743\u63d0\u793a",
+                                                    .N(false)
+                                                    .Z(true)
+                                                    .p("\u76f8\u673a\u4fe1\u606f\u6388\u6743\u63d0\u793a",
                                                             "\u4e3a\u4e86\u5b9e\u73b0\u8f66\u724c\u7167\u7247\u9a8c\u8bc1\u529f\u80fd\uff0c\u9700\u8981\u8bbf\u95ee\u60a8\u7684\u62cd\u6444\u7167\u7247\u548c\u5b58\u50a8\u6743\u9650\uff0c\u60a8\u5982\u679c\u62d2\u7edd\u5f00\u542f\uff0c\u5c06\u65e0\u6cd5\u4f7f\u7528\u4e0a\u8ff0\u529f\u80fd\u3002",
                                                             "\u4e0d\u540c\u610f", "\u540c\u610f",
-                                                            new com.lxj.xpopup.interfaces.OnConfirmListener() {
+                                                            new f.o.b.g.c_2() {
                                                                 @Override
-                                                                public void onConfirm() {
+                                                                public void a() {
                                                                     requestCameraPermission();
                                                                 }
                                                             },
-                                                            new com.lxj.xpopup.interfaces.OnCancelListener() {
+                                                            new f.o.b.g.a_2() {
                                                                 @Override
                                                                 public void onCancel() {
-                                                                    ToastUtils
-                                                                            .show("\u83b7\u53d6\u76f8\u673a\uff01\u65e0\u6cd5\u6b63\u5e38\u626b\u7801!\u8bf7\u524d\u5f80\u8bbe\u7f6e\u9875\u9762\u624b\u52a8\u6388\u4e88\uff01");
+                                                                    p
+                                                                            .F("\u83b7\u53d6\u76f8\u673a\uff01\u65e0\u6cd5\u6b63\u5e38\u626b\u7801!\u8bf7\u524d\u5f80\u8bbe\u7f6e\u9875\u9762\u624b\u52a8\u6388\u4e88\uff01");
                                                                 }
                                                             }, false).v0();
                                             return;
@@ -233,13 +233,13 @@ public final class RefuelPayActivity extends AppActivity {
                                         // longer what gets shown. After this, the commit check
                                         // treats the photo as missing again.
                                         oilPayBean.carPic = null;
-                                        GlideApp.with(getActivity())
-                                                .p(StringUtils.getString(
+                                        ImageLoader.with(getActivity())
+                                                .p(p0.W(
                                                         DictUtils.getFileUrl(oilPayBean.carPic),
                                                         ""))
-                                                .J0(new com.bumptech.glide.load.MultiTransformation<>(
-                                                        new CenterCrop(),
-                                                        new RoundedCorners(
+                                                .J0(new f.c.a.r.h_2<>(
+                                                        new l_2(),
+                                                        new e0(
                                                                 (int) TypedValue
                                                                         .applyDimension(
                                                                                 TypedValue.COMPLEX_UNIT_DIP,
@@ -255,7 +255,7 @@ public final class RefuelPayActivity extends AppActivity {
             // sent in submitRefuelOrder. With verification on, the order cannot be sent until
             // carPic passes p0.j0.
             if (oilPayBean.isOpenCarCheck == 1
-                    && !StringUtils.isNotEmpty(oilPayBean.carPic)) {
+                    && !p0.j0(oilPayBean.carPic)) {
                 showTip("\u5df2\u5f00\u542f\u8f66\u8f86\u9a8c\u8bc1\uff0c\u8bf7\u5148\u62cd\u6444\u8f66\u5934\u7167\u7247\uff01");
                 return;
             }
@@ -268,22 +268,22 @@ public final class RefuelPayActivity extends AppActivity {
      * starts the same camera flow, and every photo goes through compressCarPhoto.
      */
     private void requestCameraPermission() {
-        XXPermissions.with(this)
-                .permission("android.permission.MANAGE_EXTERNAL_STORAGE")
-                .permission("android.permission.CAMERA")
-                .K(new OnPermissionCallback() {
+        z1.t0(this)
+                .G("android.permission.MANAGE_EXTERNAL_STORAGE")
+                .G("android.permission.CAMERA")
+                .K(new y() {
                     @Override
-                    public void onDenied(List<String> permissions, boolean never) {
+                    public void a(List<String> permissions, boolean never) {
                         // never is true when the denial is permanent. z1.T is then called with the
                         // denied list: its first callback starts the camera, and its second only
                         // shows a message.
                         if (never) {
-                            ToastUtils.show("\u88ab\u6c38\u4e45\u62d2\u7edd\u6388\u6743\uff0c\u8bf7\u624b\u52a8\u6388\u4e88\u76f8\u673a\u4ee5\u53ca\u5b58\u50a8\u6743\u9650");
-                            XXPermissions
-                                    .startPermissionActivity(getActivity(), permissions,
-                                            new OnPermissionPageCallback() {
+                            p.F("\u88ab\u6c38\u4e45\u62d2\u7edd\u6388\u6743\uff0c\u8bf7\u624b\u52a8\u6388\u4e88\u76f8\u673a\u4ee5\u53ca\u5b58\u50a8\u6743\u9650");
+                            z1
+                                    .T(getActivity(), permissions,
+                                            new g0() {
                                                 @Override
-                                                public void onGranted() {
+                                                public void a() {
                                                     CameraActivity
                                                             .start(RefuelPayActivity.this,
                                                                     new CameraActivity.CameraCallback() {
@@ -303,18 +303,18 @@ public final class RefuelPayActivity extends AppActivity {
                                                 }
 
                                                 @Override
-                                                public void onDenied() {
-                                                    ToastUtils
-                                                            .show("\u60a8\u5df2\u62d2\u7edd\u6388\u4e88\u76f8\u673a\u4ee5\u53ca\u5b58\u50a8\u6743\u9650\uff01\u76f8\u5173\u529f\u80fd\u65e0\u6cd5\u4f7f\u7528\uff01");
+                                                public void b() {
+                                                    p
+                                                            .F("\u60a8\u5df2\u62d2\u7edd\u6388\u4e88\u76f8\u673a\u4ee5\u53ca\u5b58\u50a8\u6743\u9650\uff01\u76f8\u5173\u529f\u80fd\u65e0\u6cd5\u4f7f\u7528\uff01");
                                                 }
                                             });
                         } else {
-                            ToastUtils.show("\u83b7\u53d6\u76f8\u673a\u548c\u5b58\u50a8\u6743\u9650\u5931\u8d25\uff01\u65e0\u6cd5\u6b63\u5e38\u4e0a\u4f20\u56fe\u7247!\u8bf7\u524d\u5f80\u8bbe\u7f6e\u9875\u9762\u624b\u52a8\u6388\u4e88\uff01");
+                            p.F("\u83b7\u53d6\u76f8\u673a\u548c\u5b58\u50a8\u6743\u9650\u5931\u8d25\uff01\u65e0\u6cd5\u6b63\u5e38\u4e0a\u4f20\u56fe\u7247!\u8bf7\u524d\u5f80\u8bbe\u7f6e\u9875\u9762\u624b\u52a8\u6388\u4e88\uff01");
                         }
                     }
 
                     @Override
-                    public void onGranted(List<String> permissions, boolean all) {
+                    public void b(List<String> permissions, boolean all) {
                         // The camera starts only when all requested permissions are granted. A
                         // partial grant gets the same failure message as a denial.
                         if (all) {
@@ -334,7 +334,7 @@ public final class RefuelPayActivity extends AppActivity {
                                                 }
                                             });
                         } else {
-                            ToastUtils.show("\u83b7\u53d6\u76f8\u673a\u548c\u5b58\u50a8\u6743\u9650\u5931\u8d25\uff01\u65e0\u6cd5\u6b63\u5e38\u4e0a\u4f20\u56fe\u7247!\u8bf7\u524d\u5f80\u8bbe\u7f6e\u9875\u9762\u624b\u52a8\u6388\u4e88\uff01");
+                            p.F("\u83b7\u53d6\u76f8\u673a\u548c\u5b58\u50a8\u6743\u9650\u5931\u8d25\uff01\u65e0\u6cd5\u6b63\u5e38\u4e0a\u4f20\u56fe\u7247!\u8bf7\u524d\u5f80\u8bbe\u7f6e\u9875\u9762\u624b\u52a8\u6388\u4e88\uff01");
                         }
                     }
                 });
@@ -353,14 +353,14 @@ public final class RefuelPayActivity extends AppActivity {
                 .w(new b_2() {
                     @Override
                     public void a(String error) {
-                        timber.log.Timber.d("EasyImgCompress=====onError error = %s", error);
+                        n.a.b_2.b("EasyImgCompress=====onError error = %s", error);
                         showErrorTip("\u56fe\u7247\u538b\u7f29\u5931\u8d25\uff01");
                         RefuelPayActivity.this.hideDialog();
                     }
 
                     @Override
                     public void b(File compressedFile) {
-                        timber.log.Timber.d(
+                        n.a.b_2.b(
                                 "EasyImgCompress=====onSuccess "
                                         + "\u56fe\u7247\u6587\u4ef6\u5927\u5c0f\u4e3a = "
                                         + f.v.a.a.e.c_2
@@ -372,7 +372,7 @@ public final class RefuelPayActivity extends AppActivity {
 
                     @Override
                     public void onStart() {
-                        timber.log.Timber.d("EasyImgCompress============onStart");
+                        n.a.b_2.b("EasyImgCompress============onStart");
                         RefuelPayActivity.this.showDialog();
                     }
                 })
@@ -384,24 +384,24 @@ public final class RefuelPayActivity extends AppActivity {
      * preview and the order submit use.
      */
     private void uploadCarPhoto(File file) {
-        (EasyHttp.post(this).api(new UploadFileApi().setFile(file)))
-                .request(new com.hjq.http.listener.HttpCallback<HttpData<FileBean>>(this) {
+        (h_2.l(this).e(new UploadFileApi().setFile(file)))
+                .N(new f.j.d.r.a_2<HttpData<FileBean>>(this) {
                     @Override
-                    public void onSucceed(
+                    public void f(
                             HttpData<FileBean> data) {
                         // carPic is stored before the preview loads, so a failed image load still
                         // leaves the uploaded name in place for submitting.
                         oilPayBean.carPic = data.getData().fileName;
-                        timber.log.Timber.d("\u56fe\u7247\u4e0a\u4f20\u5b8c\u6210\uff0c\u663e\u793a\u56fe\u7247");
-                        GlideApp.with(getActivity())
+                        n.a.b_2.b("\u56fe\u7247\u4e0a\u4f20\u5b8c\u6210\uff0c\u663e\u793a\u56fe\u7247");
+                        ImageLoader.with(getActivity())
                                 .p(DictUtils
                                         .getFileUrl(oilPayBean.carPic))
-                                .S0(new com.bumptech.glide.request.RequestListener<Drawable>() {
+                                .S0(new f.c.a.v.h_2<Drawable>() {
                                     @Override
                                     public boolean d(
-                                            @Nullable @org.jetbrains.annotations.Nullable GlideException e,
+                                            @r0 @m.d.a.f_2 q e,
                                             Object model,
-                                            com.bumptech.glide.request.target.Target<Drawable> target,
+                                            f.c.a.v.m.p<Drawable> target,
                                             boolean isFirstResource) {
                                         // Both load callbacks close the dialog left open since
                                         // compression started, so it is closed whether the image
@@ -415,16 +415,16 @@ public final class RefuelPayActivity extends AppActivity {
                                     public boolean e(
                                             Drawable resource,
                                             Object model,
-                                            com.bumptech.glide.request.target.Target<Drawable> target,
-                                            com.bumptech.glide.load.DataSource dataSource,
+                                            f.c.a.v.m.p<Drawable> target,
+                                            f.c.a.r.a_2 dataSource,
                                             boolean isFirstResource) {
                                         RefuelPayActivity.this.hideDialog();
                                         return false;
                                     }
                                 })
-                                .J0(new com.bumptech.glide.load.MultiTransformation<>(
-                                        new CenterCrop(),
-                                        new RoundedCorners(
+                                .J0(new f.c.a.r.h_2<>(
+                                        new l_2(),
+                                        new e0(
                                                 (int) TypedValue
                                                         .applyDimension(
                                                                 TypedValue.COMPLEX_UNIT_DIP,
@@ -432,11 +432,11 @@ public final class RefuelPayActivity extends AppActivity {
                                                                 getResources()
                                                                         .getDisplayMetrics()))))
                                 .k1(platePhotoView);
-                        FileUtils.deleteFile(file);
+                        c0.S(file);
                     }
 
                     @Override
-                    public void onFail(Exception e) {
+                    public void b(Throwable e) {
                         // An upload failure leaves carPic as it was and closes the dialog before
                         // the default error handling runs.
                         showErrorTip("\u56fe\u7247\u4e0a\u4f20\u5931\u8d25\uff01");
@@ -445,7 +445,7 @@ public final class RefuelPayActivity extends AppActivity {
                     }
 
                     @Override
-                    public void onEnd(Call call) {
+                    public void h(Call call) {
                         super.h(call);
                     }
                 });
@@ -458,16 +458,16 @@ public final class RefuelPayActivity extends AppActivity {
     @SuppressLint("SetTextI18n")
     private void bindOrderInfo() {
         stationNameView
-                .setText(StringUtils.checkValue(oilPayBean.stationName));
-        amountView.setText(StringUtils.checkValue(oilPayBean.amount));
+                .setText(p0.j(oilPayBean.stationName));
+        amountView.setText(p0.j(oilPayBean.amount));
         // The fields are joined with single spaces, and the litre value is given an "L" suffix
         // before p0.j is applied to it.
-        String oilInfo = StringUtils.checkValue(oilPayBean.oilType) + " " + StringUtils
-                .checkValue(oilPayBean.oilGunNo) + " " + StringUtils
-                .checkValue(oilPayBean.litre + "L");
+        String oilInfo = p0.j(oilPayBean.oilType) + " " + p0
+                .j(oilPayBean.oilGunNo) + " " + p0
+                .j(oilPayBean.litre + "L");
         oilInfoView.setText(oilInfo);
-        balanceView.setText("\u53ef\u7528\u989d\u5ea6\uff1a" + StringUtils.checkValue(oilPayBean.balance));
-        plateNoView.setText(StringUtils.checkValue(oilPayBean.plateNo));
+        balanceView.setText("\u53ef\u7528\u989d\u5ea6\uff1a" + p0.j(oilPayBean.balance));
+        plateNoView.setText(p0.j(oilPayBean.plateNo));
         checkStatusView.setText(oilPayBean.isOpenCarCheck == 1 ? "\u5df2\u5f00\u542f\u8f66\u8f86\u9a8c\u8bc1"
                 : "\u672a\u5f00\u542f\u8f66\u8f86\u9a8c\u8bc1");
         checkCarLayout.setVisibility(oilPayBean.isOpenCarCheck == 1 ? View.VISIBLE : View.GONE);
@@ -479,7 +479,7 @@ public final class RefuelPayActivity extends AppActivity {
      * Sends the order built entirely from oilPayBean. The response decides which page comes next.
      */
     private void submitRefuelOrder() {
-        PostRequest session = EasyHttp.post(this);
+        o_2 session = h_2.l(this);
         PostRefuelOrderApi request = new PostRefuelOrderApi()
                 .setAmount(oilPayBean.amount)
                 .setStationName(oilPayBean.stationName)
@@ -498,10 +498,10 @@ public final class RefuelPayActivity extends AppActivity {
                 .setStationNo(oilPayBean.stationNo)
                 .setLatitude(oilPayBean.latitude)
                 .setLongitude(oilPayBean.longitude);
-        session.api(request)
-                .request(new com.hjq.http.listener.HttpCallback<HttpData<RefuelOrderBean>>(this) {
+        session.e(request)
+                .N(new f.j.d.r.a_2<HttpData<RefuelOrderBean>>(this) {
                     @Override
-                    public void onSucceed(
+                    public void f(
                             HttpData<RefuelOrderBean> data) {
                         // With no data or no tradeId, nothing happens: awaitingPayResult stays
                         // false and onResume will not query.
@@ -534,7 +534,7 @@ public final class RefuelPayActivity extends AppActivity {
                     }
 
                     @Override
-                    public void onEnd(Call call) {
+                    public void h(Call call) {
                         super.h(call);
                     }
                 });
@@ -545,7 +545,7 @@ public final class RefuelPayActivity extends AppActivity {
         super.onResume();
         // Re-check the submitted order when coming back, e.g. from the QR code page
         if (awaitingPayResult && refuelOrderBean != null
-                && StringUtils.isNotEmpty(refuelOrderBean.id)) {
+                && p0.j0(refuelOrderBean.id)) {
             queryTradeStatus();
         }
     }
@@ -554,12 +554,12 @@ public final class RefuelPayActivity extends AppActivity {
      * Looks up the submitted trade by refuelOrderBean.id.
      */
     private void queryTradeStatus() {
-        EasyHttp.get(this)
-                .api(new GetDriverFuelTradeRecordDetailApi()
+        h_2.h(this)
+                .e(new GetDriverFuelTradeRecordDetailApi()
                         .setId(refuelOrderBean.id))
-                .request(new com.hjq.http.listener.HttpCallback<HttpData<RefuelOrderBean>>(this) {
+                .N(new f.j.d.r.a_2<HttpData<RefuelOrderBean>>(this) {
                     @Override
-                    public void onSucceed(
+                    public void f(
                             HttpData<RefuelOrderBean> data) {
                         // Any payStatus other than 3, or an empty response, leaves the page as it
                         // is, and the next resume checks again.
@@ -581,7 +581,7 @@ public final class RefuelPayActivity extends AppActivity {
                     }
 
                     @Override
-                    public void onFail(Exception e) {
+                    public void b(Throwable e) {
                         super.b(e);
                     }
                 });
