@@ -764,7 +764,7 @@ public final class Home2Fragment extends AppFragment<HomeActivity> {
                 .isDestroyOnDismiss(true)
                 .dismissOnTouchOutside(isValid)
                 .popupAnimation(com.lxj.xpopup.enums.PopupAnimation.TranslateFromTop)
-                .r(new NotificationWarningDriverPopup(getAttachActivity(), notificationMsg)).q0();
+                .asCustom(new NotificationWarningDriverPopup(getAttachActivity(), notificationMsg)).show();
     }
 
     private android.content.Context getAttachContext() {

@@ -467,11 +467,11 @@ public final class MyFragment extends AppFragment<HomeActivity> {
         // while the fragment was hidden appear on return.
         avatarPath = StringUtils.getString(userCache.decodeString("cache_avatar"), "");
         GlideApp.with(requireActivity())
-                .p(defaultStore.decodeString("fileVisitPrefix") + avatarPath)
-                .w0(R.mipmap.icon_unlogin_avatar)
-                .x(R.mipmap.icon_unlogin_avatar)
-                .J0(new com.bumptech.glide.load.MultiTransformation<>(new com.bumptech.glide.load.resource.bitmap.CenterCrop(), new CircleCrop()))
-                .k1(avatarView);
+                .load(defaultStore.decodeString("fileVisitPrefix") + avatarPath)
+                .placeholder(R.mipmap.icon_unlogin_avatar)
+                .error(R.mipmap.icon_unlogin_avatar)
+                .transform(new com.bumptech.glide.load.MultiTransformation<>(new com.bumptech.glide.load.resource.bitmap.CenterCrop(), new CircleCrop()))
+                .into(avatarView);
         nameText.setText(StringUtils.getString(userCache.decodeString("cache_nickname"), ""));
         plateNumText.setText(StringUtils.getString(userCache.decodeString("cache_plate_num"), ""));
         loadDriverStatus(0);
@@ -630,7 +630,7 @@ public final class MyFragment extends AppFragment<HomeActivity> {
                     if (result.getData().size() > 1) {
                         MyWalletListActivity.start(requireActivity(), result.getData().get(0));
                     } else if (result.getData().size() == 1) {
-                        MyAccountActivity.start(requireActivity(), result.getData().get(0).walletId);
+                        MyAccountActivity.start(getAttachActivity(), result.getData().get(0).walletId);
                     } else {
                         toast(StringUtils.checkValue("无法查询到钱包！请与运营人员联系", result.getMessage()));
                     }
@@ -686,7 +686,7 @@ public final class MyFragment extends AppFragment<HomeActivity> {
                                 clz = MyComplaintActivity.class;
                                 break;
                         }
-                        startActivity(clz);
+                        startActivity((Class<? extends android.app.Activity>) clz);
                     }
                 }).show();
     }

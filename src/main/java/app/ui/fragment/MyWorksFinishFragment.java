@@ -142,7 +142,7 @@ public final class MyWorksFinishFragment extends TitleBarFragment<AppActivity> i
       ((com.hjq.http.request.GetRequest)com.hjq.http.EasyHttp.get(this).api((new GetJobInfoListApi()).setPageNum(this.pageIndex).setStatus(3).setPageSize(10))).request(new HttpCallback<HttpDataRows<TruckOrderBean>>(this) {
          @Override
          public void onFail(Exception e) {
-            super.O0(e);
+            super.onFail(e);
             // On failure, the retry listener is replaced with one that calls D() on the refresh
             // layout, as statusListener does.
             MyWorksFinishFragment.getAdapter(MyWorksFinishFragment.this).getLoadMoreModule().loadMoreFail();
@@ -230,12 +230,12 @@ public final class MyWorksFinishFragment extends TitleBarFragment<AppActivity> i
 
    @Override
    public void hideLoading() {
-      StatusAction.a(this);
+      StatusAction.showComplete(this);
    }
 
    @Override
    public void showLoading() {
-      StatusAction.b(this);
+      StatusAction.showLoading(this);
    }
 
    @Override
@@ -274,7 +274,7 @@ public final class MyWorksFinishFragment extends TitleBarFragment<AppActivity> i
 
    @Override
    public void onStatusHidden() {
-      StatusAction.f(this);
+      StatusAction.showComplete(this);
    }
 
    public void refreshData() {
@@ -285,22 +285,22 @@ public final class MyWorksFinishFragment extends TitleBarFragment<AppActivity> i
 
    @Override
    public void setRetryListener(StatusLayout.RetryListener listener) {
-      StatusAction.c(this, listener);
+      getStatusLayout().setOnRetryListener(listener);
    }
 
    @Override
    public void showEmpty(int drawableId, int stringId, StatusLayout.RetryListener listener) {
-      StatusAction.d(this, drawableId, stringId, listener);
+      StatusAction.showLayout(this, drawableId, stringId, listener);
    }
 
    @Override
    public void showErrorCode(int code) {
-      StatusAction.g(this, code);
+      StatusAction.showLoading(this, code);
    }
 
    @Override
    public void showStatus(Drawable drawable, CharSequence text, StatusLayout.RetryListener listener) {
-      StatusAction.e(this, drawable, text, listener);
+      StatusAction.showLayout(this, drawable, text, listener);
    }
 
    // Body of y1, run by the permission aspect.

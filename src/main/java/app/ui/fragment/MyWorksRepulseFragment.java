@@ -82,7 +82,7 @@ public final class MyWorksRepulseFragment
     }
 
     @Override
-    public void initViews() {
+    public void initView() {
         refreshLayout = findViewById(com.velbera.truckmarket.R.id.rl_refresh);
         statusLayout = findViewById(com.velbera.truckmarket.R.id.sl_status);
         recyclerView = findViewById(com.velbera.truckmarket.R.id.rv_list);
@@ -170,12 +170,12 @@ public final class MyWorksRepulseFragment
         int deliverystatus = 4;
         int pagesize = 10;
         EasyHttp.get(this)
-                .e(new GetJobInfoListApi()
+                .api(new GetJobInfoListApi()
                         .setPageNum(pageIndex)
                         .setDeliveryStatus(deliverystatus)
                         .setPageSize(pagesize)
                         .setTruckId(truckId))
-                .H(new HttpCallback<HttpDataRows<TruckOrderBean>>(this) {
+                .request(new HttpCallback<HttpDataRows<TruckOrderBean>>(this) {
                     @Override
                     public void onStart(Call call) {
                     }
@@ -243,7 +243,7 @@ public final class MyWorksRepulseFragment
 
                     @Override
                     public void onFail(@NonNull Exception e) {
-                        super.O0(e);
+                        super.onFail(e);
                         // pageIndex is not reset on failure. The retry below requests the page
                         // that failed.
                         adapter.getLoadMoreModule().loadMoreFail();
@@ -283,5 +283,9 @@ public final class MyWorksRepulseFragment
         } else {
             toast("暂无调度联系方式！");
         }
+    }
+
+    private void hideLoadingState() {
+        showComplete();
     }
 }

@@ -79,7 +79,7 @@ public final class SupplementListFragment extends TitleBarFragment<AppActivity> 
     }
 
     @Override
-    public void initViews() {
+    public void initView() {
         refreshLayout = findViewById(com.velbera.truckmarket.R.id.rl_refresh);
         statusLayout = findViewById(com.velbera.truckmarket.R.id.sl_status);
         recyclerView = findViewById(com.velbera.truckmarket.R.id.rv_list);
@@ -186,7 +186,7 @@ public final class SupplementListFragment extends TitleBarFragment<AppActivity> 
 
                     @Override
                     public void onFail(Exception e) {
-                        super.O0(e);
+                        super.onFail(e);
                         adapter.getLoadMoreModule().loadMoreFail();
                         // Retry goes through the same entry point as the first load, not straight
                         // to loadJobList.

@@ -121,7 +121,7 @@ public final class WaitDispatchingFragment extends TitleBarFragment<AppActivity>
     }
 
     @Override
-    public void lazyLoad() {
+    public void initData() {
         // The observer is tied to the activity's lifecycle, not this fragment's. Only the value 1
         // causes a reload; null and any other value are ignored.
         com.jeremyliao.liveeventbus.LiveEventBus.get("event_work_refresh_wait", Integer.class).observeSticky(requireActivity(), new Observer<Integer>() {
@@ -275,7 +275,7 @@ public final class WaitDispatchingFragment extends TitleBarFragment<AppActivity>
 
                     @Override
                     public void onFail(Exception e) {
-                        super.O0(e);
+                        super.onFail(e);
                         // On failure, load-more is given C(), and the status retry is pointed at a
                         // full refresh.
                         adapter.getLoadMoreModule().loadMoreFail();
@@ -328,7 +328,7 @@ public final class WaitDispatchingFragment extends TitleBarFragment<AppActivity>
 
     @Override
     public void showLoading() {
-        StatusAction.b(this);
+        StatusAction.showLoading(this);
     }
 
     @Override
@@ -339,32 +339,32 @@ public final class WaitDispatchingFragment extends TitleBarFragment<AppActivity>
 
     @Override
     public void hideLoading() {
-        StatusAction.f(this);
+        StatusAction.showComplete(this);
     }
 
     @Override
     public void setRetryListener(StatusLayout.RetryListener listener) {
-        StatusAction.c(this, listener);
+        getStatusLayout().setOnRetryListener(listener);
     }
 
     @Override
     public void showStatus(int id) {
-        StatusAction.g(this, id);
+        StatusAction.showLoading(this, id);
     }
 
     @Override
     public void showEmpty(int iconId, int stringId, StatusLayout.RetryListener listener) {
-        StatusAction.d(this, iconId, stringId, listener);
+        StatusAction.showLayout(this, iconId, stringId, listener);
     }
 
     @Override
     public void showError(Drawable drawable, CharSequence content, StatusLayout.RetryListener listener) {
-        StatusAction.e(this, drawable, content, listener);
+        StatusAction.showLayout(this, drawable, content, listener);
     }
 
     @Override
     public void showContent() {
-        StatusAction.a(this);
+        StatusAction.showComplete(this);
     }
 
     @Override

@@ -103,7 +103,7 @@ public final class AcceptCarActivity extends AppActivity
                                 fromHome,
                                 1,
                                 bean,
-                                new SubmitCarActivity.ResultListener() {
+                                new SubmitCarActivity.OnSubmitFinishListener() {
                                     @Override
                                     public void onSubmitted(boolean isSubmit) {
                                         // Only a completed submit closes this list. Otherwise the
@@ -111,6 +111,10 @@ public final class AcceptCarActivity extends AppActivity
                                         if (isSubmit) {
                                             finish();
                                         }
+                                    }
+
+                                    @Override
+                                    public void onCancel() {
                                     }
                                 });
                     }
@@ -170,7 +174,7 @@ public final class AcceptCarActivity extends AppActivity
             // applies the opposite rule.
             startActivity(HomeActivity.class);
         }
-        super.j(titleBar);
+        super.onLeftClick(titleBar);
     }
 
     private void setupList() {

@@ -4,13 +4,13 @@ import com.velbera.truckmarket.ui.activity.boss.CarBossRegisterActivity;
 import com.velbera.truckmarket.ui.activity.boss.EnterpriseRegisterActivity;
 import com.velbera.truckmarket.ui.model.CarBossBean;
 
-import f.o.b.g.c_2;
+import com.lxj.xpopup.interfaces.OnConfirmListener;
 
 /**
  * Register action for the non-driver audit dialog when checkStatus is 2. Role 1 opens car boss
  * registration, and any other role enterprise registration.
  */
-public class CarBossRegisterDialogListener implements c_2 {
+public class CarBossRegisterDialogListener implements OnConfirmListener {
 
     private final HomeActivity activity;
     private final CarBossBean bean;
@@ -21,11 +21,11 @@ public class CarBossRegisterDialogListener implements c_2 {
     }
 
     @Override
-    public void a() {
+    public void onConfirm() {
         if (HomeActivity.getUserRole(activity) == 1) {
-            CarBossRegisterActivity.start(activity.V0(), bean);
+            CarBossRegisterActivity.start(activity.getActivity(), bean);
         } else {
-            EnterpriseRegisterActivity.start(activity.V0(), bean);
+            EnterpriseRegisterActivity.start(activity.getActivity(), bean);
         }
     }
 }

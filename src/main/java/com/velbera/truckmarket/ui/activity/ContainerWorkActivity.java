@@ -1458,7 +1458,7 @@ public final class ContainerWorkActivity extends AppActivity {
      * @param reason 拒绝原因
      */
     private void rejectJob(String reason) {
-        ((PostRequest) EasyHttp.post(this).e(new RejectMainJobApi().setReason(reason).setMainJobId(truckOrder.id)))
+        ((PostRequest) EasyHttp.post(this).api(new RejectMainJobApi().setReason(reason).setMainJobId(truckOrder.id)))
                 .request(new com.hjq.http.listener.HttpCallback<HttpData<String>>(this) {
                     @Override
                     public void onSucceed(HttpData<String> data) {
@@ -1748,7 +1748,7 @@ public final class ContainerWorkActivity extends AppActivity {
             public void onConfirm() {
                 setAllReported();
             }
-        }).q0();
+        }).show();
     }
 
     /**
@@ -1974,7 +1974,7 @@ public final class ContainerWorkActivity extends AppActivity {
                 .hasStatusBarShadow(false)
                 .isDestroyOnDismiss(true)
                 .autoOpenSoftInput(Boolean.TRUE)
-                .Y(false)
+                .isDarkTheme(false)
                 .f0(true)
                 .y("拒绝接单？", null, null, "请输入拒绝理由", new com.lxj.xpopup.interfaces.OnInputConfirmListener() {
                     @Override
@@ -2013,7 +2013,7 @@ public final class ContainerWorkActivity extends AppActivity {
                                 // display text.
                                 rejectJob(reasons.get(position).value);
                             }
-                        }).q0();
+                        }).show();
             } catch (JSONException e) {
                 e.printStackTrace();
             }

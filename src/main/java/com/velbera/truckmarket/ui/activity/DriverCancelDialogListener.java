@@ -1,11 +1,11 @@
 package com.velbera.truckmarket.ui.activity;
 
-import f.o.b.g.a_2;
+import com.lxj.xpopup.interfaces.OnCancelListener;
 
 /**
  * Cancel action for the driver checkStatus 2 dialog; it takes no action.
  */
-public class DriverCancelDialogListener implements a_2 {
+public class DriverCancelDialogListener implements OnCancelListener {
 
     private final HomeActivity activity;
 

@@ -2,13 +2,13 @@ package com.velbera.truckmarket.ui.activity;
 
 import com.velbera.truckmarket.ui.model.DriverDataBean;
 
-import f.o.b.g.c_2;
+import com.lxj.xpopup.interfaces.OnConfirmListener;
 
 /**
  * Register action for the driver audit dialog when checkStatus is 1. It opens driver registration
  * with the prepared data.
  */
-public class DriverRegisterListener implements c_2 {
+public class DriverRegisterListener implements OnConfirmListener {
 
     private final HomeActivity activity;
     private final DriverDataBean bean;
@@ -19,7 +19,7 @@ public class DriverRegisterListener implements c_2 {
     }
 
     @Override
-    public void a() {
-        DriverRegisterActivity.start(activity.V0(), bean);
+    public void onConfirm() {
+        DriverRegisterActivity.start(activity.getActivity(), bean);
     }
 }

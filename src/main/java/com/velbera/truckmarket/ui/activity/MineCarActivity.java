@@ -79,35 +79,35 @@ public final class MineCarActivity extends AppActivity {
         fragmentAdapter = new TabFragmentAdapter(MineCarActivity.this, fragments);
         viewPager.setAdapter(fragmentAdapter);
 
-        viewPager.D(2);
-        viewPager.H(true);
+        viewPager.setOffscreenPageLimit(2);
+        viewPager.setUserInputEnabled(true);
 
         //配置
         TabConfig tabConfig = new TabConfig.Builder()
                 .setViewPager(viewPager)
-                .o(R.id.tv_item_title)
-                .m(getResources().getColor(R.color.blue1F6FAC))
-                .p(getResources().getColor(R.color.black80))
-                .k(0)
-                .j();
+                .setTextId(R.id.tv_item_title)
+                .setSelectedColor(getResources().getColor(R.color.blue1F6FAC))
+                .setUnSelectColor(getResources().getColor(R.color.black80))
+                .setDefaultPos(0)
+                .build();
 
         tabLayout.setTabConfig(tabConfig);
         tabAdapter = new TabFlowAdapter<String>(R.layout.tab_item_select_title, titles) {
             @Override
             public void bindView(View contentView, String title, int pos) {
-                t(contentView, R.id.tv_item_title, title);
+                setText(contentView, R.id.tv_item_title, title);
                 // Only position 0 gets the selected colour when bound, matching the first page the
                 // pager shows.
                 if (pos == 0) {
-                    u(contentView, R.id.tv_item_title, getResources().getColor(R.color.blue1F6FAC));
+                    setTextColor(contentView, R.id.tv_item_title, getResources().getColor(R.color.blue1F6FAC));
                 }
             }
 
             @Override
             public void onItemClick(View view, String title, int pos) {
-                super.h(view, title, pos);
+                super.onItemClick(view, title, pos);
                 // A tab click moves the pager to the same position, keeping tab and page in step.
-                viewPager.A(pos);
+                viewPager.setCurrentItem(pos);
             }
         };
 
@@ -120,7 +120,7 @@ public final class MineCarActivity extends AppActivity {
             public void onChanged(Integer integer) {
                 if (integer != null) {
                     timber.log.Timber.d("EVENT_MINE_CAR_GO_FRAGMENT===" + integer + "===跳转去指定页面");
-                    viewPager.A(integer);
+                    viewPager.setCurrentItem(integer);
                 }
             }
         });
@@ -134,6 +134,10 @@ public final class MineCarActivity extends AppActivity {
             public void onRegistered(CarDataBean data) {
                 // After a successful registration, 1 is posted on the list refresh key.
                 LiveEventBus.get("mine_car_list_refresh", Integer.class).post(1);
+            }
+
+            @Override
+            public void onCancel() {
             }
         });
     }

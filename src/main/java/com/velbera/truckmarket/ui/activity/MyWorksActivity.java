@@ -142,39 +142,39 @@ public final class MyWorksActivity extends AppActivity {
 
         tabAdapter = new TabFragmentAdapter(this, fragments);
         viewPager.setAdapter(tabAdapter);
-        viewPager.D(fragments.size() - 1);
-        viewPager.H(true);
+        viewPager.setOffscreenPageLimit(fragments.size() - 1);
+        viewPager.setUserInputEnabled(true);
 
         ixsatro.config.TabConfig tabConfig = new ixsatro.config.TabConfig.Builder()
-                .asCustom(viewPager)
-                .o(R.id.tv_item_title)
-                .m(getResources().getColor(R.color.white))//tab按钮选中色
-                .p(getResources().getColor(R.color.black4E5969))
-                .k(0)
-                .j();
+                .setViewPager(viewPager)
+                .setTextId(R.id.tv_item_title)
+                .setSelectedColor(getResources().getColor(R.color.white))//tab按钮选中色
+                .setUnSelectColor(getResources().getColor(R.color.black4E5969))
+                .setDefaultPos(0)
+                .build();
         tabLayout.setTabConfig(tabConfig);
 
         titleAdapter = new com.zhengsr.ixsatro.view.adapter.TabFlowAdapter<String>(R.layout.tab_item_select_title, statusTitles) {
 
             @Override
             public void bindView(View view, String task, int position) {
-                t(view, R.id.tv_item_title, task);
+                setText(view, R.id.tv_item_title, task);
             }
 
             @Override
-            public void j(View view, boolean isSelected) {
-                super.j(view, isSelected);
+            public void onItemSelectState(View view, boolean isSelected) {
+                super.onItemSelectState(view, isSelected);
                 if (isSelected) {
-                    u(view, R.id.tv_item_title, getResources().getColor(R.color.white));
+                    setTextColor(view, R.id.tv_item_title, getResources().getColor(R.color.white));
                 } else {
-                    u(view, R.id.tv_item_title, getResources().getColor(R.color.black4E5969));
+                    setTextColor(view, R.id.tv_item_title, getResources().getColor(R.color.black4E5969));
                 }
             }
 
             @Override
             public void onItemClick(View view, String task, int position) {
-                super.h(view, task, position);
-                viewPager.A(position);
+                super.onItemClick(view, task, position);
+                viewPager.setCurrentItem(position);
             }
         };
         tabLayout.setAdapter(titleAdapter);
@@ -203,7 +203,7 @@ public final class MyWorksActivity extends AppActivity {
 
                     @Override
                     public void onFail(Exception e) {
-                        super.O0(e);
+                        super.onFail(e);
                     }
 
                     @Override
@@ -330,7 +330,7 @@ public final class MyWorksActivity extends AppActivity {
                     public void onFail(Exception e) {
                         // The loading dialog opened in n0 is closed here so it does not stay up
                         // after a failed request.
-                        super.O0(e);
+                        super.onFail(e);
                         hideDialog();
                     }
 
@@ -392,5 +392,9 @@ public final class MyWorksActivity extends AppActivity {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
         context.startActivity(intent);
+    }
+
+    private void showToast(String text) {
+        toast(text);
     }
 }

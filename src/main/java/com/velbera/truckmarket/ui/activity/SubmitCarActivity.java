@@ -77,7 +77,7 @@ public final class SubmitCarActivity extends AppActivity {
     @SuppressLint("SetTextI18n")
     public void initData() {
         cacheStore = MMKV.mmkvWithID("cache_user");
-        carInfo = (SelectCarListBean)U0("car_info");
+        carInfo = (SelectCarListBean)getSerializable("car_info");
         // Without car info nothing can be shown or submitted. Returning here keeps the view setup
         // below from dereferencing null.
         if (carInfo == null) {
@@ -86,7 +86,7 @@ public final class SubmitCarActivity extends AppActivity {
             return;
         }
         type = getInt("intent_type");
-        isHomeTo = b("intent_boolean");
+        isHomeTo = getBoolean("intent_boolean");
 
         // Type 1 is pickup and any other value is handover. The label names the mileage recorded
         // at the opposite step.
@@ -155,7 +155,7 @@ public final class SubmitCarActivity extends AppActivity {
         // The helper exists only if locating was ever started, for example not when permission was
         // refused.
         if (null != locationHelper) {
-            locationHelper.e();
+            locationHelper.destroyLocation();
         }
     }
 
@@ -166,7 +166,7 @@ public final class SubmitCarActivity extends AppActivity {
         if (null == locationHelper) {
             locationHelper = new com.tordatro.map.util.AMapPoiSearchUtils(this, new LocationCallback());
         }
-        locationHelper.h();
+        locationHelper.startLocation();
     }
 
     private void addPhotoFragment() {
@@ -178,8 +178,8 @@ public final class SubmitCarActivity extends AppActivity {
                 "拍照",
                 1,
                 false));
-        transaction.g(R.id.fcv_add_photo, photoFragment);
-        transaction.r();
+        transaction.add(R.id.fcv_add_photo, photoFragment);
+        transaction.commit();
     }
 
     /**
@@ -191,13 +191,13 @@ public final class SubmitCarActivity extends AppActivity {
         // Mileage and a photo are both required. The first missing field is reported and its view
         // highlighted, and submit stops there.
         if (StringUtils.isEmpty(StringUtils.getString(mileageEdit.getText().toString()))) {
-            W("请输入当前车辆里程数！");
+            toast("请输入当前车辆里程数！");
             dev.utils.app.anim.AnimationUtils.startAnimation(mileageEdit, dev.utils.app.anim.AnimationUtils.getShakeAnimation());
             return false;
         }
         // This is the same photo URL string that submitCar sends as pic.
         if (StringUtils.isEmpty(photoFragment.getPhotoUrlsString())) {
-            W("请拍照！");
+            toast("请拍照！");
             dev.utils.app.anim.AnimationUtils.startAnimation(photoContainer, dev.utils.app.anim.AnimationUtils.getShakeAnimation());
             return false;
         }
@@ -233,7 +233,7 @@ public final class SubmitCarActivity extends AppActivity {
                             // under the home screen.
                             if (!isHomeTo) {
                                 ActivityStack.getInstance().finishActivity(AcceptCarActivity.class);
-                                l0(HomeActivity.class);
+                                startActivity(HomeActivity.class);
                             }
                         } else {
                             // A handover clears the same four keys that a pickup writes, so the
@@ -281,7 +281,7 @@ public final class SubmitCarActivity extends AppActivity {
         @Override
         public void onError(String s, int i) {
             dev.utils.app.logger.DevLogger.i("Act_BulkCargoDetail：定位失败");
-            l2();
+            hideDialog();
         }
 
         @Override
@@ -291,7 +291,7 @@ public final class SubmitCarActivity extends AppActivity {
 
         @Override
         public void onSuccess(String[] provinceCityArea, List<com.tordatro.map.model.AddressPVModel> detail) {
-            l2();
+            hideDialog();
             // Only the first result is used. Its coordinates are also passed to the photo
             // fragment, so photos taken afterwards carry this location.
             locationAddress = detail.get(0).address;
@@ -359,7 +359,7 @@ public final class SubmitCarActivity extends AppActivity {
                             // 可能被永久拒绝授权了，提醒用户打开应用设置授予定位权限
                             ToastUtils.show("被永久拒绝授权，请手动授予精确定位权限");
                             // 如果是被永久拒绝就跳转到应用权限系统设置页面
-                            XXPermissions.startPermissionActivity(V0(), permissions, new OnPermissionPageCallback() {
+                            XXPermissions.startPermissionActivity(getActivity(), permissions, new OnPermissionPageCallback() {
                                 @Override
                                 public void onDenied() {
                                     ToastUtils.show("您已拒绝授予定位权限！相关功能无法使用！");

@@ -592,7 +592,7 @@ public final class TaskJobListActivity extends AppActivity
                 false)
             .isDestroyOnDismiss(true)
             .autoOpenSoftInput(Boolean.TRUE)
-            .Y(false)
+            .isDarkTheme(false)
             .f0(true)
             .asInputConfirm("拒绝接单？", null, null, "请输入拒绝理由",
                 new OnInputConfirmListener() {
@@ -642,7 +642,7 @@ public final class TaskJobListActivity extends AppActivity
                         }
 
                     })
-                    .q0();
+                    .show();
 
             } catch (JSONException e) {
                 // A malformed array or a missing key only logs the exception, and no dialog

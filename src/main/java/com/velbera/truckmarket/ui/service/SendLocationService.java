@@ -38,7 +38,6 @@ import com.hjq.toast.ToastUtils;
 import com.tordatro.map.util.AMapPoiSearchUtils;
 
 import dev.utils.app.timer.DevTimer;
-import lib.util.res.r1;
 import dev.utils.common.StringUtils;
 import dev.utils.common.DateUtils;
 
@@ -486,7 +485,7 @@ public class SendLocationService extends LifecycleService {
                             Intent intent = new Intent(application, LoginActivity.class);
                             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK); // 必须要添加的标记
                             application.startActivity(intent);
-                            ActivityStack.getInstance().finishAllActivities(LoginActivity.class);
+                            ActivityStack.getInstance().finishAllExcept(LoginActivity.class);
                         } else {
                             ToastUtils.show("车辆轨迹上传失败，请联系后台！");
                         }
@@ -505,6 +504,25 @@ public class SendLocationService extends LifecycleService {
             if (alarmPendingIntent != null) {
                 alarmManager.cancel(alarmPendingIntent);
             }
+        }
+    }
+
+    /** JSON helpers the upload reply is read with. */
+    private static final class r1 {
+
+        static JSONObject a(Object result, Class<JSONObject> type) {
+            if (type.isInstance(result)) {
+                return type.cast(result);
+            }
+            try {
+                return new JSONObject(String.valueOf(result));
+            } catch (org.json.JSONException e) {
+                return null;
+            }
+        }
+
+        static String c(JSONObject object, String key) {
+            return object == null ? null : object.optString(key, null);
         }
     }
 }
