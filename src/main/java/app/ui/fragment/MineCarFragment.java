@@ -80,16 +80,16 @@ public final class MineCarFragment extends TitleBarFragment<AppActivity>
     }
 
     @Override
-    public void bindViews() {
+    public void initView() {
         refreshLayout = findViewById(R.id.rl_refresh);
         statusLayout = findViewById(R.id.sl_status);
         recyclerView = findViewById(R.id.rv_list);
 
-        initView();
+        setupList();
     }
 
     @Override
-    public void observeEvents() {
+    public void initData() {
         //监听车辆列表刷新
         LiveEventBus.get("mine_car_list_refresh", Integer.class)
                 .observe(requireActivity(), new Observer<Integer>() {
@@ -130,7 +130,7 @@ public final class MineCarFragment extends TitleBarFragment<AppActivity>
         return statusLayout;
     }
 
-    private void initView(){
+    private void setupList(){
 
         adapter = new CarListAdapterAlt();
 
@@ -289,7 +289,7 @@ public final class MineCarFragment extends TitleBarFragment<AppActivity>
             locationClient.setLocationListener(new LocationHelper.LocationListener() {
                 @Override
                 public void onLocated(double doubleLongitude, double doubleLatitude, AMapLocation defaultMapLocation, boolean success, String address) {
-                    hideWaitDialog();
+                    hideDialog();
                     // Cleared first so the retry paths below can set it again.
                     locating = false;
                     if(success){
@@ -361,4 +361,8 @@ public final class MineCarFragment extends TitleBarFragment<AppActivity>
         showDialog();
     }
 
+
+    private void showToast(String text) {
+        toast(text);
+    }
 }

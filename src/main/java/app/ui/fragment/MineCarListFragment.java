@@ -84,15 +84,15 @@ public final class MineCarListFragment extends TitleBarFragment<AppActivity>
     }
 
     @Override
-    public void bindViews() {
+    public void initView() {
         refreshLayout = findViewById(com.velbera.truckmarket.R.id.rl_refresh);
         statusLayout = findViewById(com.velbera.truckmarket.R.id.sl_status);
         recyclerView = findViewById(com.velbera.truckmarket.R.id.rv_list);
 
-        initView();
+        setupList();
     }
 
-    private void initView() {
+    private void setupList() {
         adapter = new CarListAdapter();
         // 设置列表显示数据动画
         recyclerView.setLayoutAnimation(AnimationUtils.loadLayoutAnimation(requireActivity(), R.anim.layout_fall_down));
@@ -147,7 +147,7 @@ public final class MineCarListFragment extends TitleBarFragment<AppActivity>
     }
 
     @Override
-    public void observeRefreshEvent() {
+    public void initData() {
         com.jeremyliao.liveeventbus.LiveEventBus.get("mine_car_list_refresh", Integer.class)
                 .observeSticky(this.requireActivity(), new Observer<Integer>() {
                     @Override
@@ -262,12 +262,12 @@ public final class MineCarListFragment extends TitleBarFragment<AppActivity>
         if (locationClient == null) {
             locationClient = new AmapLocationUtil(getAttachContext());
             try {
-                locationClient.e(true);
+                locationClient.initLocation(true);
 
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            locationClient.g(new AmapLocationUtil.onCallBackListener() {
+            locationClient.setOnCallBackListener(new AmapLocationUtil.onCallBackListener() {
                 @Override
                 public void onCallBack(double lat, double lon, AMapLocation aMapLocation, boolean isSuccess, String errorMessage) {
                     hideDialog();
@@ -284,7 +284,7 @@ public final class MineCarListFragment extends TitleBarFragment<AppActivity>
                             timber.log.Timber.d("locationAddress = " + locationAddress + ", latitude = " + longitude + ", longitude = " + latitude);
                         } else {
                             // Retries with no limit until a fix with an address arrives.
-                            locationClient.h();
+                            locationClient.startLocation();
                             locating = true;
                         }
 
@@ -294,14 +294,14 @@ public final class MineCarListFragment extends TitleBarFragment<AppActivity>
 
                         toast("定位失败,正在重新定位！");
                         // A failed fix also retries with no limit, showing a toast each time.
-                        locationClient.h();
+                        locationClient.startLocation();
                         locating = true;
                     }
                 }
             });
         }
         // Starts location. locating stays true until the callback fires.
-        locationClient.h();
+        locationClient.startLocation();
         locating = true;
 
     }
@@ -343,7 +343,7 @@ public final class MineCarListFragment extends TitleBarFragment<AppActivity>
         super.onDestroy();
         // Releases the location client only if startLocation created one.
         if (locationClient != null) {
-            locationClient.c();
+            locationClient.destroyLocation();
         }
     }
 
@@ -352,4 +352,12 @@ public final class MineCarListFragment extends TitleBarFragment<AppActivity>
         return getContext();
     }
 
+
+    private void showEmptyStatus(int drawableId, int stringId, StatusLayout.RetryListener listener) {
+        showEmpty(drawableId, stringId, listener);
+    }
+
+    private void bindStatusListener(StatusLayout.RetryListener listener) {
+        setRetryListener(listener);
+    }
 }

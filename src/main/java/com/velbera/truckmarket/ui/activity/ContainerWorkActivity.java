@@ -320,7 +320,7 @@ public final class ContainerWorkActivity extends AppActivity {
                 public void onSuccess(String[] messages, List<com.tordatro.map.model.AddressPVModel> points) {
                 }
             }, userCache.decodeInt("cache_up_interval_time", 5 * 60 * 1000), false);
-            locationHelper.j();
+            locationHelper.startLocation();
             // The first bind waits for the equipment interchange number request when the job
             // arrived without one. Otherwise the page binds at once.
             if (StringUtils.isEmpty(currentJob.equipmentInOrderNo)) {
@@ -670,9 +670,9 @@ public final class ContainerWorkActivity extends AppActivity {
     public void onDestroy() {
         super.onDestroy();
         // 结束定位
-        if (locator != null) locator.c();
+        if (locator != null) locator.destroyLocation();
         if (null != locationHelper) {
-            locationHelper.e();
+            locationHelper.destroyLocation();
         }
         if (popupView != null) {
             popupView.dismiss();
@@ -1029,12 +1029,12 @@ public final class ContainerWorkActivity extends AppActivity {
 
             @Override
             public void onEnd(Call call) {
-                super.c1(call);
+                super.onEnd(call);
             }
 
             @Override
             public void onStart(Call call) {
-                super.n0(call);
+                super.onStart(call);
             }
         });
     }
@@ -1063,14 +1063,14 @@ public final class ContainerWorkActivity extends AppActivity {
                 // This re-enables the submit button that acceptJob(true) disabled before the
                 // automatic dispatch.
                 submitButton.setEnabled(true);
-                super.c1(call);
+                super.onEnd(call);
             }
 
             @Override
             public void onStart(Call call) {
                 // Clearing accepted here stops later binds from dispatching again.
                 accepted = false;
-                super.n0(call);
+                super.onStart(call);
             }
         });
     }
@@ -1101,12 +1101,12 @@ public final class ContainerWorkActivity extends AppActivity {
 
             @Override
             public void onEnd(Call call) {
-                super.c1(call);
+                super.onEnd(call);
             }
 
             @Override
             public void onStart(Call call) {
-                super.n0(call);
+                super.onStart(call);
             }
         });
     }
@@ -1169,7 +1169,7 @@ public final class ContainerWorkActivity extends AppActivity {
                         // An empty or null list only logs.
                         if (list != null && list.size() > 0) {
                             SendJobBean sendJobBean = new SendJobBean(list.get(0).getInterval(), jobListBean);
-                            com.jeremyliao.liveeventbus.LiveEventBus.get("event_start_location_sdk", SendJobBean.class).f(sendJobBean);
+                            com.jeremyliao.liveeventbus.LiveEventBus.get("event_start_location_sdk", SendJobBean.class).post(sendJobBean);
                         } else {
                             Timber.d("LocationSetting======LocationOpenApi.start.onSuccess===list=0");
                         }
@@ -1259,7 +1259,7 @@ public final class ContainerWorkActivity extends AppActivity {
                         uploadReport(bean);
                         // Stop events always carry an interval of 1L.
                         SendJobBean sendJobBean = new SendJobBean(1L, jobListBean);
-                        com.jeremyliao.liveeventbus.LiveEventBus.get("event_stop_location_sdk", SendJobBean.class).f(sendJobBean);
+                        com.jeremyliao.liveeventbus.LiveEventBus.get("event_stop_location_sdk", SendJobBean.class).post(sendJobBean);
                         Timber.d("LocationSetting======LocationOpenApi.stop.onSuccess===list=%s", list.size());
                         if (list.size() > 0) {
                             Timber.d("LocationSetting======LocationOpenApi.stop.onSuccess===list=%s", list.toString());
@@ -1280,11 +1280,11 @@ public final class ContainerWorkActivity extends AppActivity {
         if (locator == null) {
             locator = new com.tordatro.map.util.AmapLocationUtil(this);
             try {
-                this.locator.e(true);
+                this.locator.initLocation(true);
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            this.locator.g(new com.tordatro.map.util.AmapLocationUtil.onCallBackListener() {
+            this.locator.setOnCallBackListener(new com.tordatro.map.util.AmapLocationUtil.onCallBackListener() {
                 @Override
                 public void onCallBack(double longitude, double latitude, AMapLocation location, boolean success, String address) {
                     hideWaitDialog();
@@ -1297,7 +1297,7 @@ public final class ContainerWorkActivity extends AppActivity {
                         // returning empty addresses keeps retrying.
                         if (!StringUtils.isNotEmpty(address)) {
                             // 地址为空时重新定位
-                            locator.h();
+                            locator.startLocation();
                             locating = true;
                             return;
                         }
@@ -1345,14 +1345,14 @@ public final class ContainerWorkActivity extends AppActivity {
                         if (retryCount >= 3) onLocateFailed("定位失败,请检查GPS开关是否开启！");
                         else {
                             onLocateFailed("定位失败,正在重新定位！");
-                            locator.h();
+                            locator.startLocation();
                             locating = true;
                         }
                     }
                 }
             });
         }
-        this.locator.h();
+        this.locator.startLocation();
         locating = true;
     }
 
@@ -1376,7 +1376,7 @@ public final class ContainerWorkActivity extends AppActivity {
         ).request(new com.hjq.http.listener.HttpCallback<HttpData<String>>(this) {
             @Override
             public void onFail(Exception e) {
-                super.O0(e);
+                super.onFail(e);
             }
 
             @Override
@@ -1389,7 +1389,7 @@ public final class ContainerWorkActivity extends AppActivity {
                 // The page's first bind is issued from this override, after O may already have
                 // stored the number.
                 bindJobDetail();
-                super.c1(call);
+                super.onEnd(call);
             }
         });
     }
@@ -1442,12 +1442,12 @@ public final class ContainerWorkActivity extends AppActivity {
 
             @Override
             public void onEnd(Call call) {
-                super.c1(call);
+                super.onEnd(call);
             }
 
             @Override
             public void onStart(Call call) {
-                super.n0(call);
+                super.onStart(call);
             }
         });
     }
@@ -1471,12 +1471,12 @@ public final class ContainerWorkActivity extends AppActivity {
 
                     @Override
                     public void onEnd(Call call) {
-                        super.c1(call);
+                        super.onEnd(call);
                     }
 
                     @Override
                     public void onStart(Call call) {
-                        super.n0(call);
+                        super.onStart(call);
                     }
                 });
     }
@@ -1496,12 +1496,12 @@ public final class ContainerWorkActivity extends AppActivity {
 
                     @Override
                     public void onEnd(Call call) {
-                        super.c1(call);
+                        super.onEnd(call);
                     }
 
                     @Override
                     public void onStart(Call call) {
-                        super.n0(call);
+                        super.onStart(call);
                     }
                 });
     }
@@ -1781,13 +1781,13 @@ public final class ContainerWorkActivity extends AppActivity {
 
                     @Override
                     public void onEnd(Call call) {
-                        super.c1(call);
+                        super.onEnd(call);
                         hideWaitDialog();
                     }
 
                     @Override
                     public void onStart(Call call) {
-                        super.n0(call);
+                        super.onStart(call);
                     }
                 });
     }
@@ -1975,8 +1975,8 @@ public final class ContainerWorkActivity extends AppActivity {
                 .isDestroyOnDismiss(true)
                 .autoOpenSoftInput(Boolean.TRUE)
                 .isDarkTheme(false)
-                .f0(true)
-                .y("拒绝接单？", null, null, "请输入拒绝理由", new com.lxj.xpopup.interfaces.OnInputConfirmListener() {
+                .isViewMode(true)
+                .asInputConfirm("拒绝接单？", null, null, "请输入拒绝理由", new com.lxj.xpopup.interfaces.OnInputConfirmListener() {
                     @Override
                     public void onConfirm(String content) {
                         if (StringUtils.isNotEmpty(content))
@@ -2070,7 +2070,7 @@ public final class ContainerWorkActivity extends AppActivity {
 
                     @Override
                     public void onFail(Exception e) {
-                        super.O0(e);
+                        super.onFail(e);
                         // When the related job's call fails after the current job is already
                         // FINISHED, the order is still reloaded in finish mode so the screen moves
                         // on.
@@ -2123,12 +2123,12 @@ public final class ContainerWorkActivity extends AppActivity {
 
                     @Override
                     public void onEnd(Call call) {
-                        super.c1(call);
+                        super.onEnd(call);
                     }
 
                     @Override
                     public void onStart(Call call) {
-                        super.n0(call);
+                        super.onStart(call);
                     }
                 });
     }
@@ -2147,7 +2147,7 @@ public final class ContainerWorkActivity extends AppActivity {
 
             @Override
             public void onFail(Exception e) {
-                super.O0(e);
+                super.onFail(e);
             }
 
             @Override
@@ -2277,12 +2277,12 @@ public final class ContainerWorkActivity extends AppActivity {
 
             @Override
             public void onEnd(Call call) {
-                super.c1(call);
+                super.onEnd(call);
             }
 
             @Override
             public void onStart(Call call) {
-                super.n0(call);
+                super.onStart(call);
             }
         });
     }
@@ -2300,7 +2300,7 @@ public final class ContainerWorkActivity extends AppActivity {
 
             @Override
             public void onFail(Exception e) {
-                super.O0(e);
+                super.onFail(e);
             }
 
             @Override
@@ -2378,13 +2378,13 @@ public final class ContainerWorkActivity extends AppActivity {
 
                     @Override
                     public void onEnd(Call call) {
-                        super.c1(call);
+                        super.onEnd(call);
                         requesting = false;
                     }
 
                     @Override
                     public void onStart(Call call) {
-                        super.n0(call);
+                        super.onStart(call);
                         requesting = true;
                     }
                 });
@@ -2415,12 +2415,12 @@ public final class ContainerWorkActivity extends AppActivity {
 
             @Override
             public void onEnd(Call call) {
-                super.c1(call);
+                super.onEnd(call);
             }
 
             @Override
             public void onStart(Call call) {
-                super.n0(call);
+                super.onStart(call);
             }
         });
     }

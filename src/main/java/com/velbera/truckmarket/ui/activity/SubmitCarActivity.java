@@ -166,7 +166,7 @@ public final class SubmitCarActivity extends AppActivity {
         if (null == locationHelper) {
             locationHelper = new com.tordatro.map.util.AMapPoiSearchUtils(this, new LocationCallback());
         }
-        locationHelper.startLocation();
+        locationHelper.poiSearch();
     }
 
     private void addPhotoFragment() {

@@ -396,7 +396,7 @@ public final class TaskJobListActivity extends AppActivity
             }
 
         });
-        jobAdapter.R(R.id.tv_contact_phone, R.id.btn_reporting);
+        jobAdapter.addChildClickViewIds(R.id.tv_contact_phone, R.id.btn_reporting);
         // Child taps go to TaskJobListViewHolder, which acts only on the contact phone view.
         jobAdapter.setOnItemChildClickListener(new TaskJobListViewHolder(this));
 
@@ -484,7 +484,7 @@ public final class TaskJobListActivity extends AppActivity
                     if (list != null && list.size() > 0) {
                         // 通知开始定位上报，携带上报间隔
                         SendJobBean sendJobBean = new SendJobBean(list.get(0).getInterval(), job);
-                        LiveEventBus.get("event_start_location_sdk", SendJobBean.class).f(sendJobBean);
+                        LiveEventBus.get("event_start_location_sdk", SendJobBean.class).post(sendJobBean);
                     } else {
                         Timber.d(
                             "LocationSetting======LocationOpenApi.start.onSuccess===list=0");
@@ -554,12 +554,12 @@ public final class TaskJobListActivity extends AppActivity
                 public void onEnd(
                     Call call) {
                     mRefreshLayout.autoRefresh();
-                    super.c1(call);
+                    super.onEnd(call);
                 }
 
                 @Override
                 public void onStart(Call call) {
-                    super.n0(call);
+                    super.onStart(call);
                 }
 
             });
@@ -593,7 +593,7 @@ public final class TaskJobListActivity extends AppActivity
             .isDestroyOnDismiss(true)
             .autoOpenSoftInput(Boolean.TRUE)
             .isDarkTheme(false)
-            .f0(true)
+            .isViewMode(true)
             .asInputConfirm("拒绝接单？", null, null, "请输入拒绝理由",
                 new OnInputConfirmListener() {
                     @Override
@@ -605,7 +605,7 @@ public final class TaskJobListActivity extends AppActivity
                         }
                     }
 
-                }).q0();
+                }).show();
 
     }
 
@@ -671,7 +671,7 @@ public final class TaskJobListActivity extends AppActivity
                             acceptOrder(true);
                         } else {
                             toast("正在定位,请稍后");
-                            locationHelper.h();
+                            locationHelper.startLocation();
                         }
                     }
 
@@ -706,12 +706,12 @@ public final class TaskJobListActivity extends AppActivity
                 @Override
                 public void onEnd(
                     Call call) {
-                    super.c1(call);
+                    super.onEnd(call);
                 }
 
                 @Override
                 public void onStart(Call call) {
-                    super.n0(call);
+                    super.onStart(call);
                 }
 
             });
@@ -748,12 +748,12 @@ public final class TaskJobListActivity extends AppActivity
                 @Override
                 public void onEnd(
                     Call call) {
-                    super.c1(call);
+                    super.onEnd(call);
                 }
 
                 @Override
                 public void onStart(Call call) {
-                    super.n0(call);
+                    super.onStart(call);
                 }
 
             });
@@ -852,13 +852,13 @@ public final class TaskJobListActivity extends AppActivity
                 @Override
                 public void onEnd(
                     Call call) {
-                    super.c1(call);
+                    super.onEnd(call);
                     hideDialog();
                 }
 
                 @Override
                 public void onStart(Call call) {
-                    super.n0(call);
+                    super.onStart(call);
                 }
 
             });
@@ -1001,8 +1001,8 @@ public final class TaskJobListActivity extends AppActivity
         if (locationHelper == null) {
             locationHelper = new com.tordatro.map.util.AmapLocationUtil(this);
         }
-        locationHelper.e(true);
-        locationHelper.g(new com.tordatro.map.util.AmapLocationUtil.onCallBackListener() {
+        locationHelper.initLocation(true);
+        locationHelper.setOnCallBackListener(new com.tordatro.map.util.AmapLocationUtil.onCallBackListener() {
 
             @Override
             public void onCallBack(
@@ -1016,13 +1016,13 @@ public final class TaskJobListActivity extends AppActivity
 
                 } else {
                     // 重新定位
-                    locationHelper.h();
+                    locationHelper.startLocation();
                 }
 
             }
 
         });
-        locationHelper.h();
+        locationHelper.startLocation();
 
     }
 
