@@ -3,13 +3,13 @@ package app.ui.fragment;
 import android.content.Intent;
 import android.net.Uri;
 
-import f.o.b.g.c_2;
+import com.lxj.xpopup.interfaces.OnConfirmListener;
 
 /**
  * Confirm action of the call dialog. It places the call directly with ACTION_CALL to "tel:" plus
  * the stored phone.
  */
-public class CallConfirmListener implements c_2 {
+public class CallConfirmListener implements OnConfirmListener {
     public final WorkDispatchFragment fragment;
     public final String phone;
 
@@ -19,7 +19,7 @@ public class CallConfirmListener implements c_2 {
     }
 
     @Override
-    public void a() {
+    public void onConfirm() {
         try {
             Intent intent = new Intent("android.intent.action.CALL");
             intent.setData(Uri.parse("tel:" + phone));

@@ -66,7 +66,7 @@ public final class WorkDispatchFragment extends TitleBarFragment<AppActivity> im
     }
 
     @Override
-    public void registerEvents() {
+    public void initData() {
 
         // Only the value 2 on "event_work_refresh_ing" reloads the list. A null or any other value
         // is ignored.
@@ -87,7 +87,7 @@ public final class WorkDispatchFragment extends TitleBarFragment<AppActivity> im
     }
 
     @Override
-    public void initViews() {
+    public void initView() {
         refreshLayout = (SmartRefreshLayout) findViewById(R.id.rl_refresh);
         statusLayout = (StatusLayout) findViewById(R.id.sl_status);
         recyclerView = (RecyclerView) findViewById(R.id.rv_list);
@@ -101,8 +101,8 @@ public final class WorkDispatchFragment extends TitleBarFragment<AppActivity> im
         recyclerView.setLayoutManager(new LinearLayoutManager(requireActivity()));
         // A row tap opens the job list for that order. Button taps go to WorkItemClickListener,
         // which treats btn_one as call and any other id as open.
-        adapter.k2((adapter1, v, position) -> {
-            TruckOrderBean orderBean = (TruckOrderBean) adapter1.N0(position);
+        adapter.setOnItemClickListener((adapter1, v, position) -> {
+            TruckOrderBean orderBean = (TruckOrderBean) adapter1.getItem(position);
             TaskJobListActivity.start(requireActivity(), orderBean);
         });
         adapter.addChildClickViewIds(R.id.btn_one, R.id.btn_two);
@@ -148,7 +148,7 @@ public final class WorkDispatchFragment extends TitleBarFragment<AppActivity> im
 
                     @Override
                     public void onFail(Exception e) {
-                        super.O0(e);
+                        super.onFail(e);
                         // pageIndex is left as it was, so the next attempt asks for the same page
                         // again.
                         adapter.getLoadMoreModule().loadMoreFail();
@@ -227,8 +227,7 @@ public final class WorkDispatchFragment extends TitleBarFragment<AppActivity> im
         StatusAction.showLoading(this);
     }
 
-    @Override
-    public void setStatusListener(StatusLayout.OnRetryListener listener) {
+    public void setStatusListener(StatusLayout.RetryListener listener) {
         StatusAction.setStatusListener(this, listener);
     }
 
@@ -238,12 +237,12 @@ public final class WorkDispatchFragment extends TitleBarFragment<AppActivity> im
     }
 
     @Override
-    public void showEmptyState(int drawableId, int stringId, StatusLayout.OnRetryListener listener) {
+    public void showEmptyState(int drawableId, int stringId, StatusLayout.RetryListener listener) {
         StatusAction.showEmptyState(this, drawableId, stringId, listener);
     }
 
     @Override
-    public void showLayout(Drawable drawable, CharSequence hint, StatusLayout.OnRetryListener listener) {
+    public void showLayout(Drawable drawable, CharSequence hint, StatusLayout.RetryListener listener) {
         StatusAction.showLayout(this, drawable, hint, listener);
     }
 
