@@ -24,8 +24,8 @@ import com.velbera.truckmarket.http.model.HttpDataRows;
 import com.velbera.truckmarket.ui.model.CarDataBean;
 import com.velbera.truckmarket.widget.StatusLayout;
 
-import app.base.BaseListFragment;
-import app.status.StatusPage;
+import com.velbera.truckmarket.app.TitleBarFragment;
+import com.velbera.truckmarket.action.StatusAction;
 import app.ui.adapter.CarAuditAdapter;
 
 import org.jetbrains.annotations.NotNull;
@@ -35,8 +35,8 @@ import okhttp3.Call;
 /**
  * 审核列表界面
  */
-public final class CarManagementApproveFragment extends BaseListFragment<AppActivity>
-        implements StatusPage, OnRefreshListener {
+public final class CarManagementApproveFragment extends TitleBarFragment<AppActivity>
+        implements StatusAction, OnRefreshListener {
     /**
      * 界面状态布局框架
      */
@@ -78,7 +78,7 @@ public final class CarManagementApproveFragment extends BaseListFragment<AppActi
                 // Only the value 1 triggers a refresh; null and other values are ignored. The
                 // observer follows the activity's lifecycle, not this fragment's.
                 if (integer!= null && integer == 1) {
-                    n.a.b_2.b("EVENT_CAR_MANAGEMENT_LIST_REFRESH==="+integer+"===" + "已审核列表收到EventBus通知刷新");
+                    timber.log.Timber.d("EVENT_CAR_MANAGEMENT_LIST_REFRESH==="+integer+"===" + "已审核列表收到EventBus通知刷新");
                     refreshLayout.autoRefresh();
                 }
             }
@@ -202,7 +202,7 @@ public final class CarManagementApproveFragment extends BaseListFragment<AppActi
                         // onEnd follows both success and failure, so the refresh spinner always
                         // stops.
                         refreshLayout.finishRefresh();
-                        listAdapter.getLoadMoreModule().G(true);
+                        listAdapter.getLoadMoreModule().setEnableLoadMore(true);
 
 
                     }

@@ -17,22 +17,22 @@ import com.velbera.truckmarket.http.model.HttpDataRows;
 import com.velbera.truckmarket.ui.model.CarDataBean;
 import com.velbera.truckmarket.widget.StatusLayout;
 
-import app.action.StatusAction;
-import app.base.BaseListFragment;
+import com.velbera.truckmarket.action.StatusAction;
+import com.velbera.truckmarket.app.TitleBarFragment;
 import app.ui.adapter.CarAuditAdapter;
 
-import f.j.d.h_2;
-import f.j.d.r.a_2;
-import f.r.a.a.b.d.g_2;
+import com.hjq.http.EasyHttp;
+import com.hjq.http.listener.HttpCallback;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
-import m.d.a.e_2;
+import org.jetbrains.annotations.NotNull;
 
 import okhttp3.Call;
 
 /**
  * 已驳回的车辆资料列表
  */
-public final class CarManagementFragment extends BaseListFragment<AppActivity> implements StatusAction, g_2 {
+public final class CarManagementFragment extends TitleBarFragment<AppActivity> implements StatusAction, OnRefreshListener {
 
     private SmartRefreshLayout refreshLayout;
     private StatusLayout statusLayout;
@@ -52,20 +52,20 @@ public final class CarManagementFragment extends BaseListFragment<AppActivity> i
     @Override
     public void initData() {
         //收到 car_management_list_refresh 事件且值为 2 时刷新列表
-        f.k.a.b_2.e("car_management_list_refresh", Integer.class).d(requireActivity(), new c.v.w<Integer>() {
+        com.jeremyliao.liveeventbus.LiveEventBus.get("car_management_list_refresh", Integer.class).observeSticky(requireActivity(), new androidx.lifecycle.Observer<Integer>() {
             @Override
-            public void a(Integer o) {
+            public void onChanged(Integer o) {
                 if (o != null) {
                     if (o == 2) {
-                        n.a.b_2.b("EVENT_CAR_MANAGEMENT_LIST_REFRESH===" + o + "===已驳回列表收到EventBus通知刷新");
-                        refreshLayout.D();
+                        timber.log.Timber.d("EVENT_CAR_MANAGEMENT_LIST_REFRESH===" + o + "===已驳回列表收到EventBus通知刷新");
+                        refreshLayout.autoRefresh();
                     }
                 }
             }
         });
         // refreshLayout is assigned in initView, so this call relies on initView having run before
         // initData.
-        refreshLayout.D();
+        refreshLayout.autoRefresh();
     }
 
     @Override
@@ -83,23 +83,23 @@ public final class CarManagementFragment extends BaseListFragment<AppActivity> i
         recyclerView.setLayoutAnimation(AnimationUtils.loadLayoutAnimation(requireActivity(), R.anim.layout_fall_down));
         recyclerView.scheduleLayoutAnimation();
         recyclerView.setLayoutManager(new LinearLayoutManager(requireActivity()));
-        adapter.k2(new OnItemClickListener() {
+        adapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
-            public void onItemClick(@c.b.p0 @e_2 BaseQuickAdapter<?, ?> adapter, @c.b.p0 @e_2 View view, int position) {
+            public void onItemClick(@androidx.annotation.NonNull @NotNull BaseQuickAdapter<?, ?> adapter, @androidx.annotation.NonNull @NotNull View view, int position) {
 
             }
         });
         // These ids must match the ones CarItemChildClickListener checks, or its branches never
         // run.
-        adapter.R(com.velbera.truckmarket.R.id.btn_one, com.velbera.truckmarket.R.id.btn_two);//需要单击事件的子view id
+        adapter.addChildClickViewIds(com.velbera.truckmarket.R.id.btn_one, com.velbera.truckmarket.R.id.btn_two);//需要单击事件的子view id
         adapter.g2(new CarItemChildClickListener(this));
         recyclerView.setAdapter(adapter);
-        refreshLayout.c0(this);
+        refreshLayout.setOnRefreshListener(this);
         setupRefresh();
     }
 
     private void setupRefresh() {
-        adapter.Q0().a(new OnLoadMoreListener() {
+        adapter.getLoadMoreModule().a(new OnLoadMoreListener() {
             @Override
             public void onLoadMore() {
                 // refreshData keeps the current page, so load-more moves forward. resetAndRequest
@@ -108,8 +108,8 @@ public final class CarManagementFragment extends BaseListFragment<AppActivity> i
             }
         });
 
-        adapter.Q0().F(true);
-        adapter.Q0().I(false);
+        adapter.getLoadMoreModule().F(true);
+        adapter.getLoadMoreModule().I(false);
     }
 
     private void refreshData() {
@@ -123,40 +123,40 @@ public final class CarManagementFragment extends BaseListFragment<AppActivity> i
     private void requestCarList() {
         // The status value 2 is the same value the refresh event above must carry to trigger a
         // reload.
-        h_2.g(this)
-                .e(new GetCarManagementListApi()
+        EasyHttp.get(this)
+                .api(new GetCarManagementListApi()
                         .setPageNum(page)
                         .setStatus(2)
                         .setPageSize(10)
                         .setPlatenum(null)
                 )
-                .H(new a_2<HttpDataRows<CarDataBean>>(this) {
+                .H(new HttpCallback<HttpDataRows<CarDataBean>>(this) {
                     @Override
-                    public void c1(Call e1) {
-                        refreshLayout.T();
-                        adapter.Q0().G(true);
+                    public void onEnd(Call e1) {
+                        refreshLayout.finishRefresh();
+                        adapter.getLoadMoreModule().G(true);
                     }
 
                     @Override
-                    public void O(HttpDataRows<CarDataBean> rows) {
+                    public void onSucceed(HttpDataRows<CarDataBean> rows) {
                         // A total of 0 shows the empty state whatever page was requested.
                         if (rows.getData().getTotal() == 0) {
                             showEmpty(com.velbera.truckmarket.R.drawable.status_empty_ic, com.velbera.truckmarket.R.string.status_layout_no_data, CarManagementFragment.this.retryListener);
                         } else {
                             hideLoading();
                             if (page == 1) {
-                                adapter.b2(rows.getData().getRows());
+                                adapter.setList(rows.getData().getRows());
                             } else {
-                                adapter.W(rows.getData().getRows());
+                                adapter.addData(rows.getData().getRows());
                             }
                             // A page shorter than 10, the requested page size, ends loading. With
                             // 23 rows the pages hold 10, 10 and 3, so the third ends it. With
                             // exactly 20 rows, one more request is needed before the row count
                             // drops below 10.
                             if (rows.getData().getRows().size() < 10) {
-                                adapter.Q0().z();
+                                adapter.getLoadMoreModule().z();
                             } else {
-                                adapter.Q0().y();
+                                adapter.getLoadMoreModule().y();
                             }
                             // Advanced after the last page too, so page then points past the data
                             // until resetAndRequest.
@@ -165,17 +165,17 @@ public final class CarManagementFragment extends BaseListFragment<AppActivity> i
                     }
 
                     @Override
-                    public void n0(Call e1) {
+                    public void onStart(Call e1) {
                     }
 
                     private void refreshOnRetry(StatusLayout layout) {
-                        refreshLayout.D();
+                        refreshLayout.autoRefresh();
                     }
 
                     @Override
-                    public void O0(Exception e1) {
+                    public void onFail(Exception e1) {
                         super.O0(e1);
-                        adapter.Q0().C();
+                        adapter.getLoadMoreModule().C();
                         setRetryAction(this::refreshOnRetry);
                     }
                 });
@@ -187,7 +187,7 @@ public final class CarManagementFragment extends BaseListFragment<AppActivity> i
     private final StatusLayout.RetryListener retryListener = new StatusLayout.RetryListener() {
         @Override
         public void onRetry(StatusLayout layout) {
-            refreshLayout.D();
+            refreshLayout.autoRefresh();
         }
     };
 
@@ -198,7 +198,7 @@ public final class CarManagementFragment extends BaseListFragment<AppActivity> i
 
 
     @Override
-    public void M(@c.b.p0 f.r.a.a.b.a.f_2 refreshLayout) {
+    public void onRefresh(@androidx.annotation.NonNull com.scwang.smart.refresh.layout.api.RefreshLayout refreshLayout) {
         resetAndRequest();
     }
 

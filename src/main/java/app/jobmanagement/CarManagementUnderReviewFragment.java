@@ -16,17 +16,17 @@ import com.velbera.truckmarket.ui.activity.CarRegisterActivity;
 import com.velbera.truckmarket.ui.model.CarDataBean;
 import com.velbera.truckmarket.widget.StatusLayout;
 
-import app.client.main.action.StatusPage;
-import app.client.main.action.StatusPageHelper;
-import app.client.main.aop.SingleClick;
-import app.client.main.base.BaseListFragment;
+import com.velbera.truckmarket.action.StatusAction;
+import com.velbera.truckmarket.action.StatusAction;
+import com.velbera.truckmarket.aop.SingleClick;
+import com.velbera.truckmarket.app.TitleBarFragment;
 import app.ui.adapter.CarListAdapter2;
 
-import f.d.a.b.a.z.d_2;
-import f.d.a.b.a.z.j_2;
-import f.r.a.a.b.d.g_2;
+import com.chad.library.adapter.base.listener.OnItemChildClickListener;
+import com.chad.library.adapter.base.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
-import m.d.a.e_2;
+import org.jetbrains.annotations.NotNull;
 
 import okhttp3.Call;
 
@@ -34,7 +34,7 @@ import okhttp3.Call;
  * List of cars under review, paged 10 rows at a time, with pull-to-refresh, load-more and two
  * per-row buttons.
  */
-public final class CarManagementUnderReviewFragment extends BaseListFragment <AppActivity> implements StatusPage, g_2 {
+public final class CarManagementUnderReviewFragment extends TitleBarFragment <AppActivity> implements StatusAction, OnRefreshListener {
     private SmartRefreshLayout refreshLayout;
     private StatusLayout statusLayout;
     private RecyclerView recyclerView;
@@ -45,7 +45,7 @@ public final class CarManagementUnderReviewFragment extends BaseListFragment <Ap
      * One shared instance, so the empty-state layout and any caller of getRetryListener get the
      * same retry action.
      */
-    private final StatusLayout.RetryListener retryListener = layout -> refreshLayout.D();
+    private final StatusLayout.RetryListener retryListener = layout -> refreshLayout.autoRefresh();
 
     /**
      * 刷新数据
@@ -71,12 +71,12 @@ public final class CarManagementUnderReviewFragment extends BaseListFragment <Ap
 
     @Override
     public void showEmpty() {
-        StatusPageHelper.showEmpty(this);
+        StatusAction.showEmpty(this);
     }
 
     @Override
     public void showLoading() {
-        StatusPageHelper.showLoading(this);
+        StatusAction.showLoading(this);
     }
 
     @Override
@@ -86,27 +86,27 @@ public final class CarManagementUnderReviewFragment extends BaseListFragment <Ap
 
     @Override
     public void showError(StatusLayout.RetryListener listener) {
-        StatusPageHelper.showError(this, listener);
+        StatusAction.showError(this, listener);
     }
 
     @Override
     public void showLoading(int id) {
-        StatusPageHelper.showLoading(this,id);
+        StatusAction.showLoading(this,id);
     }
 
     @Override
     public void showLayout(int icon, int text, StatusLayout.RetryListener listener) {
-        StatusPageHelper.showLayout(this,icon,text,listener);
+        StatusAction.showLayout(this,icon,text,listener);
     }
 
     @Override
     public void showLayout(Drawable icon, CharSequence text, StatusLayout.RetryListener listener) {
-        StatusPageHelper.showLayout(this,icon,text,listener);
+        StatusAction.showLayout(this,icon,text,listener);
     }
 
     @Override
     public void showComplete() {
-        StatusPageHelper.showComplete(this);
+        StatusAction.showComplete(this);
     }
 
     @Override
@@ -115,28 +115,28 @@ public final class CarManagementUnderReviewFragment extends BaseListFragment <Ap
         // values are ignored.
         int REQUEST_CAR_MANAGEMENT_LIST_REFRESH = 3;
 
-        f.k.a.b_2.e("car_management_list_refresh", Integer.class)
-            .d(requireActivity(), new c.v.w<Integer>() {
+        com.jeremyliao.liveeventbus.LiveEventBus.get("car_management_list_refresh", Integer.class)
+            .observeSticky(requireActivity(), new androidx.lifecycle.Observer<Integer>() {
                 @Override
-                public void a(Integer integer) {
+                public void onChanged(Integer integer) {
                     // The null check comes first because comparing a null Integer with an int
                     // would throw while unboxing.
                     if (integer != null && integer == REQUEST_CAR_MANAGEMENT_LIST_REFRESH) {
-                        n.a.b_2.b("EVENT_CAR_MANAGEMENT_LIST_REFRESH==="+integer+"===审核中列表收到EventBus通知刷新");
-                        refreshLayout.D();
+                        timber.log.Timber.d("EVENT_CAR_MANAGEMENT_LIST_REFRESH==="+integer+"===审核中列表收到EventBus通知刷新");
+                        refreshLayout.autoRefresh();
                     }
                 }
             });
         // Runs after the observer is registered, so the first load happens once the fragment is
         // listening.
-        refreshLayout.D();
+        refreshLayout.autoRefresh();
     }
 
     /**
      * 刷新回调
      */
     @Override
-    public void M(@c.b.p0 f.r.a.a.b.a.f_2 refreshLayout) {
+    public void onRefresh(@androidx.annotation.NonNull com.scwang.smart.refresh.layout.api.RefreshLayout refreshLayout) {
         refresh();
     }
 
@@ -145,23 +145,23 @@ public final class CarManagementUnderReviewFragment extends BaseListFragment <Ap
         recyclerView.setLayoutAnimation(AnimationUtils.loadLayoutAnimation(requireActivity(), R.anim.layout_fall_down));//添加动画
         recyclerView.scheduleLayoutAnimation();//设置动画
         recyclerView.setLayoutManager(new LinearLayoutManager(requireActivity()));//设置列表布局
-        adapter.k2(new f.d.a.b.a.z.f_2() {
+        adapter.setOnItemClickListener(new com.chad.library.adapter.base.listener.OnItemClickListener() {
             @Override
-            public void a(@c.b.p0 @e_2 f.d.a.b.a.r <?, ?> adapter, @c.b.p0 @e_2 View view, int position) {
+            public void onItemClick(@androidx.annotation.NonNull @NotNull com.chad.library.adapter.base.BaseQuickAdapter <?, ?> adapter, @androidx.annotation.NonNull @NotNull View view, int position) {
 
             }
         });
     
         // These ids must match the ones ItemClickListener compares against; otherwise a tap falls
         // through both branches.
-        adapter.R(com.velbera.truckmarket.R.id.btn_one, com.velbera.truckmarket.R.id.btn_two);
+        adapter.addChildClickViewIds(com.velbera.truckmarket.R.id.btn_one, com.velbera.truckmarket.R.id.btn_two);
         //设置列表子控件点击
-        adapter.g2(new ItemClickListener(this));
+        adapter.setOnItemChildClickListener(new ItemClickListener(this));
         
         recyclerView.setAdapter(adapter);
         
         //设置下拉刷新监听
-        refreshLayout.c0(this);
+        refreshLayout.setOnRefreshListener(this);
 
         initLoadMore();
     }
@@ -170,19 +170,19 @@ public final class CarManagementUnderReviewFragment extends BaseListFragment <Ap
      * 初始化加载更多
      */
     private void initLoadMore() {
-        adapter.Q0().a(new j_2() {
+        adapter.getLoadMoreModule().a(new OnLoadMoreListener() {
             @Override
-            public void a() {
+            public void onLoadMore() {
                 // Load-more goes through loadData, not refresh, so pageIndex is not reset to 1.
                 refreshData(CarManagementUnderReviewFragment.this);
             }
 
         });
-        adapter.Q0().F(true);
-        adapter.Q0().I(false);
+        adapter.getLoadMoreModule().F(true);
+        adapter.getLoadMoreModule().I(false);
     }
     
-    private static class ItemClickListener implements d_2 {
+    private static class ItemClickListener implements OnItemChildClickListener {
         public final CarManagementUnderReviewFragment fragment;
     
         public ItemClickListener(CarManagementUnderReviewFragment fragment) {
@@ -191,16 +191,16 @@ public final class CarManagementUnderReviewFragment extends BaseListFragment <Ap
         
         @Override
         @SingleClick
-        public void a(@c.b.p0 @e_2 f.d.a.b.a.r <?, ?> adapter, @c.b.p0 @e_2 View view, int position) {
-            final CarDataBean bean= (CarDataBean) adapter.N0(position);
+        public void onItemChildClick(@androidx.annotation.NonNull @NotNull com.chad.library.adapter.base.BaseQuickAdapter <?, ?> adapter, @androidx.annotation.NonNull @NotNull View view, int position) {
+            final CarDataBean bean= (CarDataBean) adapter.getItem(position);
             if(view.getId()==com.velbera.truckmarket.R.id.btn_one){
                 bean.intentType =2;//审核中列表编辑
                 CarRegisterActivity.start(fragment.getHostActivity(),bean);
             }else if(view.getId()==com.velbera.truckmarket.R.id.btn_two){
     
-                new f.o.b.b_2.b_3(fragment.getHostActivity())
-                    .p("提示",
-                        g.b.g.p0.k("未通过审核，请修改并重新提交资料！", bean.auditmemo),
+                new com.lxj.xpopup.XPopup.Builder(fragment.getHostActivity())
+                    .asConfirm("提示",
+                        dev.utils.common.StringUtils.checkValue("未通过审核，请修改并重新提交资料！", bean.auditmemo),
                         "取消", "修改",new ModifyConfirmListener(ItemClickListener.this, bean),new ModifyCancelListener(ItemClickListener.this),false)
                     .q0();
             }
@@ -208,7 +208,7 @@ public final class CarManagementUnderReviewFragment extends BaseListFragment <Ap
         }
     
         /** 修改确认 **/
-        private static class ModifyConfirmListener implements f.o.b.g.c_2 {
+        private static class ModifyConfirmListener implements com.lxj.xpopup.interfaces.OnConfirmListener {
             public final ItemClickListener itemClickListener;
             public final CarDataBean bean;
         
@@ -218,14 +218,14 @@ public final class CarManagementUnderReviewFragment extends BaseListFragment <Ap
             }
         
             @Override
-            public void a() {
+            public void onConfirm() {
                 bean.intentType =4;//通过编辑汽车列表
                 CarRegisterActivity.start(itemClickListener.fragment.getHostActivity(),bean);
             }
         }
     
         /** 修改取消 **/
-        private static class ModifyCancelListener implements f.o.b.g.a_2 {
+        private static class ModifyCancelListener implements com.lxj.xpopup.interfaces.OnCancelListener {
             public final ItemClickListener itemClickListener;
         
             public ModifyCancelListener(ItemClickListener itemClickListener) {
@@ -265,22 +265,22 @@ public final class CarManagementUnderReviewFragment extends BaseListFragment <Ap
 
         // Page size 10 here must match the threshold in the success handler, or the end of the
         // list is detected wrongly.
-        f.j.d.h_2.g(this)
-            .e(new GetCarManagementListApi()
+        com.hjq.http.EasyHttp.get(this)
+            .api(new GetCarManagementListApi()
                 .setPageNum(pageIndex)
                 .setStatus(3).setPageSize(10).setPlatenum(null))//等待审核
-            .H(new f.j.d.r.a_2<HttpDataRows<CarDataBean>>(this) {
+            .H(new com.hjq.http.listener.HttpCallback<HttpDataRows<CarDataBean>>(this) {
                 @Override
-                public void O0(Exception e) {
+                public void onFail(Exception e) {
                     super.O0(e);
-                    adapter.Q0().C();
+                    adapter.getLoadMoreModule().C();
                     // pageIndex is not advanced on failure, so retrying requests the same page
                     // again.
-                    showError(layout -> refreshLayout.D());
+                    showError(layout -> refreshLayout.autoRefresh());
                 }
     
                 @Override
-                public void O(HttpDataRows<CarDataBean> result) {
+                public void onSucceed(HttpDataRows<CarDataBean> result) {
                     // A total of 0 shows the empty state and leaves pageIndex unchanged.
                     if(result.getData().getTotal()==0){
                         showLayout(com.velbera.truckmarket.R.drawable.status_empty_ic,com.velbera.truckmarket.R.string.status_layout_no_data,getRetryListener());
@@ -288,18 +288,18 @@ public final class CarManagementUnderReviewFragment extends BaseListFragment <Ap
                         showComplete();//恢复正常内容页显示
                         // Page 1 replaces the adapter data; any later page is appended to it.
                         if(getPageIndex()==1){
-                            adapter.b2(result.getData().getRows());
+                            adapter.setList(result.getData().getRows());
                         }else{
-                            adapter.W(result.getData().getRows());
+                            adapter.addData(result.getData().getRows());
                         }
             
                         // A short page means there is nothing more to load. For example, 7 rows
                         // out of a requested 10 ends paging, while exactly 10 rows allows another
                         // page.
                         if (result.getData().getRows().size() < 10) {//10 代表每页请求的条数
-                            adapter.Q0().z();
+                            adapter.getLoadMoreModule().z();
                         } else {
-                            adapter.Q0().y();
+                            adapter.getLoadMoreModule().y();
                         }
                         // Called only after a non-empty success. After page 1 loads, pageIndex
                         // becomes 2, and the next load-more asks for page 2.
@@ -308,13 +308,13 @@ public final class CarManagementUnderReviewFragment extends BaseListFragment <Ap
                 }
     
                 @Override
-                public void c1(Call call) {
-                    refreshLayout.T();
-                    adapter.Q0().G(true);
+                public void onEnd(Call call) {
+                    refreshLayout.finishRefresh();
+                    adapter.getLoadMoreModule().G(true);
                 }
 
                 @Override
-                public void n0(Call call) {
+                public void onStart(Call call) {
 
                 }
             });

@@ -29,9 +29,9 @@ import com.velbera.truckmarket.widget.StatusLayout;
 
 import org.jetbrains.annotations.NotNull;
 
-import app.action.StatusPage;
-import app.action.StatusPageHelper;
-import app.base.BaseListFragment;
+import com.velbera.truckmarket.action.StatusAction;
+import com.velbera.truckmarket.action.StatusAction;
+import com.velbera.truckmarket.app.TitleBarFragment;
 import app.ui.adapter.DriverManagementAdapter;
 
 import okhttp3.Call;
@@ -41,7 +41,7 @@ import timber.log.Timber;
  * 已审核的司机列表
  */
 public final class DriverManagementApproveFragment extends
-        BaseListFragment<AppActivity> implements StatusPage, OnRefreshListener  {
+        TitleBarFragment<AppActivity> implements StatusAction, OnRefreshListener  {
 
 
 
@@ -65,12 +65,12 @@ public final class DriverManagementApproveFragment extends
 
     @Override
     public void hideLoading() {
-        StatusPageHelper.hideLoading(this);
+        StatusAction.hideLoading(this);
     }
 
     @Override
     public void setStatusRetryListener(StatusLayout.RetryListener retryListener) {
-        StatusPageHelper.setStatusRetryListener(this, retryListener);
+        StatusAction.setStatusRetryListener(this, retryListener);
     }
 
     @Override
@@ -80,29 +80,29 @@ public final class DriverManagementApproveFragment extends
 
     @Override
     public void setTopOffset(int px) {
-        StatusPageHelper.setTopOffset(this, px);
+        StatusAction.setTopOffset(this, px);
     }
 
     @Override
     public void showEmptyView(int iconId, int textId, StatusLayout.RetryListener retryListener) {
-        StatusPageHelper.showEmptyView(this, iconId, textId, retryListener);
+        StatusAction.showEmptyView(this, iconId, textId, retryListener);
     }
 
     @Override
     public void observeRefreshEvent() {
         // Only an event value of 1 triggers the call below. Null or any other value on this key is
         // ignored.
-        LiveEventBus.e("driver_management_list_refresh", Integer.class).d(requireActivity(), new Observer<Integer>() {
+        LiveEventBus.get("driver_management_list_refresh", Integer.class).observeSticky(requireActivity(), new Observer<Integer>() {
             @Override
             public void onChanged(Integer event) {
                 if (event != null && event == 1) {
-                    Timber.b("EVENT_DRIVER_MANAGEMENT_LIST_REFRESH===" + event + "===已审核列表收到EventBus通知刷新");
-                    refreshLayout.D();
+                    Timber.d("EVENT_DRIVER_MANAGEMENT_LIST_REFRESH===" + event + "===已审核列表收到EventBus通知刷新");
+                    refreshLayout.autoRefresh();
                 }
             }
         });
         // Runs once right after the observer is registered, whether or not an event has arrived.
-        refreshLayout.D();
+        refreshLayout.autoRefresh();
     }
 
     @Override
@@ -123,12 +123,12 @@ public final class DriverManagementApproveFragment extends
 
     @Override
     public void showStatusView(Drawable iconDrawable, CharSequence message, StatusLayout.RetryListener retryListener) {
-        StatusPageHelper.showStatusView(this, iconDrawable, message, retryListener);
+        StatusAction.showStatusView(this, iconDrawable, message, retryListener);
     }
 
     @Override
     public void dismissStatus() {
-        StatusPageHelper.dismissStatus(this);
+        StatusAction.dismissStatus(this);
     }
 
 
@@ -138,7 +138,7 @@ public final class DriverManagementApproveFragment extends
     private final StatusLayout.RetryListener statusClickListener = new StatusLayout.RetryListener() {
         @Override
         public void onRetry(StatusLayout statusLayout) {
-            refreshLayout.D();
+            refreshLayout.autoRefresh();
         }
     };
 
@@ -153,20 +153,20 @@ public final class DriverManagementApproveFragment extends
      * repeats the same call used for retry and refresh.
      */
     private void unbindDriver(DriverDataBean bean) {
-        EasyHttp.k(this)
-                .e(new UnbindDriverApi().setDriverId(bean.driverid))
+        EasyHttp.post(this)
+                .api(new UnbindDriverApi().setDriverId(bean.driverid))
                 .H(new HttpCallback<HttpData<Void>>(this) {
             @Override
-            public void O(HttpData<Void> data) {
-                showToast(g.b.g.p0.k("解除绑定成功！", data.getMessage()));
+            public void onSucceed(HttpData<Void> data) {
+                showToast(dev.utils.common.StringUtils.checkValue("解除绑定成功！", data.getMessage()));
                 // Posts 1 on "driver_management_refresh", which is a different key from the
                 // "driver_management_list_refresh" observed in observeRefreshEvent.
-                LiveEventBus.e("driver_management_refresh", Integer.class).j(1);
-                refreshLayout.D();
+                LiveEventBus.get("driver_management_refresh", Integer.class).post(1);
+                refreshLayout.autoRefresh();
             }
 
             @Override
-            public void c1(Call call) {
+            public void onEnd(Call call) {
                 super.c1(call);
             }
         });
@@ -180,7 +180,7 @@ public final class DriverManagementApproveFragment extends
         recyclerView.setLayoutManager(new LinearLayoutManager(requireActivity()));
 
         // The body is empty, so tapping a row outside the child views below does nothing.
-        driverAdapter.k2(new OnItemClickListener() {
+        driverAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(@NonNull @NotNull BaseQuickAdapter<?, ?> adapter, @NonNull @NotNull View view, int position) {
             }
@@ -188,11 +188,11 @@ public final class DriverManagementApproveFragment extends
 
         // These four ids are the ones ItemChildClickListener branches on. Any other id falls to
         // its final return.
-        driverAdapter.R(R.id.tv_phone, R.id.btn_one, R.id.btn_two, R.id.btn_three);
+        driverAdapter.addChildClickViewIds(R.id.tv_phone, R.id.btn_one, R.id.btn_two, R.id.btn_three);
         driverAdapter.g2(new ItemChildClickListener(this));
 
         recyclerView.setAdapter(this.driverAdapter);
-        this.refreshLayout.c0(this);
+        this.refreshLayout.setOnRefreshListener(this);
         setupLoadMore();
     }
 
@@ -202,15 +202,15 @@ public final class DriverManagementApproveFragment extends
      */
     private void setupLoadMore(){
         // 加载更多设置
-        driverAdapter.Q0().a(new OnLoadMoreListener() {
+        driverAdapter.getLoadMoreModule().a(new OnLoadMoreListener() {
 
             @Override
             public void onLoadMore() {
                 requestDriverList();
             }
         });
-        driverAdapter.Q0().F(true);
-        driverAdapter.Q0().I(false);
+        driverAdapter.getLoadMoreModule().F(true);
+        driverAdapter.getLoadMoreModule().I(false);
     }
 
     private void requestDriverList() {
@@ -223,8 +223,8 @@ public final class DriverManagementApproveFragment extends
      * the short-page check in onSuccess.
      */
     private void fetchDriverList() {
-        EasyHttp.g(this)
-                .e(new GetDriverManagementListApi()
+        EasyHttp.get(this)
+                .api(new GetDriverManagementListApi()
                         .setPageNum(pageIndex)
                         .setStatus(1)
                         .setPageSize(10)
@@ -232,16 +232,16 @@ public final class DriverManagementApproveFragment extends
                         .setName(null))
                 .H(new HttpCallback<HttpDataRows<DriverDataBean>>(this) {
             @Override
-            public void O0(Exception e) {
+            public void onFail(Exception e) {
                 super.O0(e);
                 // pageIndex is left unchanged on failure, so a retry asks for the same page again.
-                driverAdapter.Q0().C();
+                driverAdapter.getLoadMoreModule().C();
 
-                setStatusRetryListener(layout -> refreshLayout.D());
+                setStatusRetryListener(layout -> refreshLayout.autoRefresh());
             }
 
             @Override
-            public void O(HttpDataRows<DriverDataBean> data) {
+            public void onSucceed(HttpDataRows<DriverDataBean> data) {
                 // A total of 0 shows the empty view and leaves pageIndex unchanged.
                 if (data.getData().getTotal() == 0) {
                     showEmptyView(R.drawable.status_empty_ic, R.string.status_layout_no_data, statusClickListener);
@@ -250,16 +250,16 @@ public final class DriverManagementApproveFragment extends
                     // pageIndex still holds the number of the page just fetched. It is incremented
                     // only after the rows are handled.
                     if (pageIndex == 1) {
-                        driverAdapter.b2(data.getData().getRows());
+                        driverAdapter.setList(data.getData().getRows());
                     } else {
-                        driverAdapter.W(data.getData().getRows());
+                        driverAdapter.addData(data.getData().getRows());
                     }
                     // A page shorter than the page size is the last one. Example: a total of 23
                     // arrives as 10, 10 and 3 rows, and the third page takes this branch.
                     if (data.getData().getRows().size() < 10) {
-                        driverAdapter.Q0().z();
+                        driverAdapter.getLoadMoreModule().z();
                     } else {
-                        driverAdapter.Q0().y();
+                        driverAdapter.getLoadMoreModule().y();
                     }
 
                     pageIndex++;
@@ -267,21 +267,21 @@ public final class DriverManagementApproveFragment extends
             }
 
             @Override
-            public void n0(Call call) {
+            public void onStart(Call call) {
 
             }
 
             @Override
-            public void c1(Call call) {
-                refreshLayout.T();
-                driverAdapter.Q0().G(true);
+            public void onEnd(Call call) {
+                refreshLayout.finishRefresh();
+                driverAdapter.getLoadMoreModule().G(true);
             }
         });
     }
 
     @Override
     public void showLoading() {
-        StatusPageHelper.showLoading(this);
+        StatusAction.showLoading(this);
     }
 
     /**

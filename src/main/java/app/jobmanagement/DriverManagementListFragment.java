@@ -26,9 +26,9 @@ import com.velbera.truckmarket.http.model.HttpDataRows;
 import com.velbera.truckmarket.ui.model.DriverDataBean;
 import com.velbera.truckmarket.widget.StatusLayout;
 
-import app.action.StatusPage;
-import app.action.StatusPageHelper;
-import app.base.BaseListFragment;
+import com.velbera.truckmarket.action.StatusAction;
+import com.velbera.truckmarket.action.StatusAction;
+import com.velbera.truckmarket.app.TitleBarFragment;
 import app.ui.adapter.DriverManagementAdapter;
 
 import okhttp3.Call;
@@ -39,7 +39,7 @@ import timber.log.Timber;
  * Lists drivers with status 2, ten per page. Page entry, the bus event, pull-to-refresh, unbind
  * success and retry all reload from page 1; scrolling appends the next page.
  */
-public final class DriverManagementListFragment extends BaseListFragment<AppActivity> implements StatusPage
+public final class DriverManagementListFragment extends TitleBarFragment<AppActivity> implements StatusAction
         , OnRefreshListener {
 
     private RecyclerView recyclerView;
@@ -63,7 +63,7 @@ public final class DriverManagementListFragment extends BaseListFragment<AppActi
         public void onRetry(StatusLayout layout) {
             // Retry uses the same call as page entry and the bus event, rather than requesting a
             // page itself.
-            refreshLayout.D();
+            refreshLayout.autoRefresh();
         }
     };
 
@@ -88,17 +88,17 @@ public final class DriverManagementListFragment extends BaseListFragment<AppActi
     public void registerRefreshEvent() {
         // The observer is tied to the activity's lifecycle, not the fragment view's. Only the
         // value 2 reloads; null and any other value posted to this key are ignored.
-        f.k.a.b_2.e("driver_management_list_refresh", Integer.class).d(this.requireActivity(), new Observer<Integer>() {
+        com.jeremyliao.liveeventbus.LiveEventBus.get("driver_management_list_refresh", Integer.class).observeSticky(this.requireActivity(), new Observer<Integer>() {
             @Override
             public void onChanged(Integer integer) {
                 if (integer != null && integer.intValue() == 2) {
-                    Timber.b("EVENT_DRIVER_MANAGEMENT_LIST_REFRESH===" + integer + "===已驳回列表收到EventBus通知刷新");
-                    refreshLayout.D();
+                    Timber.d("EVENT_DRIVER_MANAGEMENT_LIST_REFRESH===" + integer + "===已驳回列表收到EventBus通知刷新");
+                    refreshLayout.autoRefresh();
                 }
             }
         });
         // 进入页面自动刷新一次
-        refreshLayout.D();
+        refreshLayout.autoRefresh();
     }
 
     /**
@@ -115,19 +115,19 @@ public final class DriverManagementListFragment extends BaseListFragment<AppActi
      * observe, and this list is then reloaded directly.
      */
     void unbindDriver(DriverDataBean bean) {
-        EasyHttp.k(this).e(new UnbindDriverApi().setDriverId(bean.driverid)).H(
+        EasyHttp.post(this).api(new UnbindDriverApi().setDriverId(bean.driverid)).H(
                 new HttpCallback<HttpData<Void>>(this) {
 
                     @Override
                     public void onSucceed(HttpData<Void> data) {
-                        showToast(g.b.g.p0.k("解除绑定成功！", data.getMessage()));
-                        f.k.a.b_2.e("driver_management_refresh", Integer.class).j(1);
+                        showToast(dev.utils.common.StringUtils.checkValue("解除绑定成功！", data.getMessage()));
+                        com.jeremyliao.liveeventbus.LiveEventBus.get("driver_management_refresh", Integer.class).post(1);
                         // 刷新当前列表
-                        refreshLayout.D();
+                        refreshLayout.autoRefresh();
                     }
 
                     @Override
-                    public void c1(Call call) {
+                    public void onEnd(Call call) {
                         super.c1(call);
                     }
                 });
@@ -140,37 +140,37 @@ public final class DriverManagementListFragment extends BaseListFragment<AppActi
         recyclerView.scheduleLayoutAnimation();
         recyclerView.setLayoutManager(new LinearLayoutManager(requireActivity()));
         // 设置条目点击监听
-        adapter.k2(new OnItemClickListener() {
+        adapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
 
             }
         });
         // 设置条目子View点击监听
-        adapter.R(R.id.tv_phone, R.id.btn_one, R.id.btn_two, R.id.btn_three);
+        adapter.addChildClickViewIds(R.id.tv_phone, R.id.btn_one, R.id.btn_two, R.id.btn_three);
         // 条目子view点击监听
-        adapter.g2(new DriverItemChildClickListener(this));
+        adapter.setOnItemChildClickListener(new DriverItemChildClickListener(this));
         // The child view ids registered above must match the ids branched on in
         // DriverItemChildClickListener.handleItemChildClick.
         recyclerView.setAdapter(adapter);
         // 触发刷新监听
-        refreshLayout.c0(this);
+        refreshLayout.setOnRefreshListener(this);
         // Load-more needs the adapter created above, so this stays after its construction.
         setupLoadMoreListener();
     }
 
     private void setupLoadMoreListener() {
         // 加载更多
-        adapter.Q0().a(new OnLoadMoreListener() {
+        adapter.getLoadMoreModule().a(new OnLoadMoreListener() {
             @Override
             public void onLoadMore() {
                 loadMore(DriverManagementListFragment.this);
             }
         });
         // 自动加载更多
-        adapter.Q0().F(true);
+        adapter.getLoadMoreModule().F(true);
         // 当自动加载开启，同时数据不满一屏时是否继续执行自动加载更多（开启后，RecyclerView不能启用流式布局，只能启用 LinearLayout）
-        adapter.Q0().I(false);
+        adapter.getLoadMoreModule().I(false);
     }
 
     /**
@@ -185,7 +185,7 @@ public final class DriverManagementListFragment extends BaseListFragment<AppActi
     private void requestDriverList() {
         // Page size 10 must stay equal to the 10 in the end-of-data check below. With 23 drivers,
         // pages return 10, 10 and 3, and the third ends paging.
-        EasyHttp.g(this).e(new GetDriverManagementListApi()
+        EasyHttp.get(this).api(new GetDriverManagementListApi()
                 .setPageNum(pageIndex)
                 .setStatus(2)
                 .setPageSize(10)
@@ -202,18 +202,18 @@ public final class DriverManagementListFragment extends BaseListFragment<AppActi
                     // Page 1 replaces whatever the adapter held; later pages append.
                     if (pageIndex == 1) {
                         // 判断是否当前页码是第一页，如果是，设置列表数据
-                        adapter.b2(rows.getData().getRows());
+                        adapter.setList(rows.getData().getRows());
                     } else {
                         // 判断是否当前页码是第一页以外的，如果是，追加列表数据
-                        adapter.W(rows.getData().getRows());
+                        adapter.addData(rows.getData().getRows());
                     }
                     // 判断结果是否满10条，如果不满一页，设置加载已完成全部数据
                     if (rows.getData().getRows().size() < 10) {
                         // 设置数据全部加载完毕
-                        adapter.Q0().z();
+                        adapter.getLoadMoreModule().z();
                     } else {
                         // 成功回调
-                        adapter.Q0().y();
+                        adapter.getLoadMoreModule().y();
                     }
                     // Advanced only when the total is non-zero, so a failed request leaves the
                     // same page number to be asked again.
@@ -226,22 +226,22 @@ public final class DriverManagementListFragment extends BaseListFragment<AppActi
                 // The retry installed here reloads through refreshLayout rather than repeating the
                 // failed page.
                 super.onFail(e1);
-                adapter.Q0().C();
+                adapter.getLoadMoreModule().C();
                 setRetryListener(layout -> refresh(layout));
             }
 
             private void refresh(StatusLayout layout) {
-                refreshLayout.D();
+                refreshLayout.autoRefresh();
             }
 
             @Override
-            public void c1(Call call) {
-                refreshLayout.T();
-                adapter.Q0().G(true);
+            public void onEnd(Call call) {
+                refreshLayout.finishRefresh();
+                adapter.getLoadMoreModule().G(true);
             }
 
             @Override
-            public void n0(Call call) {
+            public void onStart(Call call) {
 
             }
         });
@@ -271,17 +271,17 @@ public final class DriverManagementListFragment extends BaseListFragment<AppActi
      */
     @Override
     public void showLoading() {
-        StatusPageHelper.showLoading(this);
+        StatusAction.showLoading(this);
     }
 
     @Override
     public void showEmpty() {
-        StatusPageHelper.showEmpty(this);
+        StatusAction.showEmpty(this);
     }
 
     @Override
     public void setRetryListener(StatusLayout.RetryListener retryListener) {
-        StatusPageHelper.setRetryListener(this, retryListener);
+        StatusAction.setRetryListener(this, retryListener);
     }
 
     @Override
@@ -291,21 +291,21 @@ public final class DriverManagementListFragment extends BaseListFragment<AppActi
 
     @Override
     public void showEmptyView(int iconId, int textId, StatusLayout.RetryListener retryListener) {
-        StatusPageHelper.showEmptyView(this, iconId, textId, retryListener);
+        StatusAction.showEmptyView(this, iconId, textId, retryListener);
     }
 
     @Override
     public void showErrorView(Drawable iconDrawable, CharSequence hintStr, StatusLayout.RetryListener retryListener) {
-        StatusPageHelper.showErrorView(this, iconDrawable, hintStr, retryListener);
+        StatusAction.showErrorView(this, iconDrawable, hintStr, retryListener);
     }
 
     @Override
     public void setPageStatus(int status) {
-        StatusPageHelper.setPageStatus(this, status);
+        StatusAction.setPageStatus(this, status);
     }
 
     @Override
     public void hideLoading() {
-        StatusPageHelper.hideLoading(this);
+        StatusAction.hideLoading(this);
     }
 }

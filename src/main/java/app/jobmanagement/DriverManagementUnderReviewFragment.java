@@ -22,22 +22,22 @@ import com.velbera.truckmarket.http.model.HttpDataRows;
 import com.velbera.truckmarket.ui.model.DriverDataBean;
 import com.velbera.truckmarket.widget.StatusLayout;
 
-import app.fleet.client.action.StatusPage;
-import app.fleet.client.base.BaseListFragment;
+import com.velbera.truckmarket.action.StatusAction;
+import com.velbera.truckmarket.app.TitleBarFragment;
 import app.ui.adapter.DriverManagementAdapter2;
 
-import f.j.d.r.a_2;
+import com.hjq.http.listener.HttpCallback;
 
 import okhttp3.Call;
 
-import m.d.a.e_2;
+import org.jetbrains.annotations.NotNull;
 
 /**
  * Paged list of drivers requested with status 3, 10 per page. Pull-to-refresh restarts at page 1,
  * and load-more continues from pageNumber.
  */
-public final class DriverManagementUnderReviewFragment extends BaseListFragment<AppActivity>
-    implements StatusPage, OnRefreshListener {
+public final class DriverManagementUnderReviewFragment extends TitleBarFragment<AppActivity>
+    implements StatusAction, OnRefreshListener {
 
   private SmartRefreshLayout refreshLayout;
   private StatusLayout statusLayout;
@@ -73,24 +73,24 @@ public final class DriverManagementUnderReviewFragment extends BaseListFragment<
         AnimationUtils.loadLayoutAnimation(this.requireActivity(), R.anim.layout_fall_down));
     this.recyclerView.scheduleLayoutAnimation();
     this.recyclerView.setLayoutManager(new LinearLayoutManager(this.requireActivity()));
-    adapter.k2(
+    adapter.setOnItemClickListener(
         new OnItemClickListener() {
           @Override
-          public void onItemClick(@c.b.p0 @e_2 BaseQuickAdapter<?, ?> adapter, @c.b.p0 @e_2 View view, int position) {
+          public void onItemClick(@androidx.annotation.NonNull @NotNull BaseQuickAdapter<?, ?> adapter, @androidx.annotation.NonNull @NotNull View view, int position) {
           }
         });
     // These are the ids DriverItemChildClickListener branches on. A tap on any other id falls
     // through there and does nothing.
-    adapter.R(com.velbera.truckmarket.R.id.tv_phone, com.velbera.truckmarket.R.id.btn_one,
+    adapter.addChildClickViewIds(com.velbera.truckmarket.R.id.tv_phone, com.velbera.truckmarket.R.id.btn_one,
         com.velbera.truckmarket.R.id.btn_two, com.velbera.truckmarket.R.id.btn_three);
     this.adapter.g2(new DriverItemChildClickListener(this));
     this.recyclerView.setAdapter(this.adapter);
-    this.refreshLayout.c0(this);
+    this.refreshLayout.setOnRefreshListener(this);
     this.setupLoadMore();
   }
 
   private void setupLoadMore() {
-    this.adapter.Q0().a(
+    this.adapter.getLoadMoreModule().a(
         new OnLoadMoreListener() {
           @Override
           public void onLoadMore() {
@@ -100,8 +100,8 @@ public final class DriverManagementUnderReviewFragment extends BaseListFragment<
                 DriverManagementUnderReviewFragment.this);
           }
         });
-    this.adapter.Q0().F(true);
-    this.adapter.Q0().I(false);
+    this.adapter.getLoadMoreModule().F(true);
+    this.adapter.getLoadMoreModule().I(false);
   }
 
   private void reloadDriverList() {
@@ -110,8 +110,8 @@ public final class DriverManagementUnderReviewFragment extends BaseListFragment<
 
   private void loadDriverList() {
     // Page size 10 must stay in step with the `< 10` check in the response handler.
-    f.j.d.h_2.g(this)
-        .e(
+    com.hjq.http.EasyHttp.get(this)
+        .api(
             new GetDriverManagementListApi()
                 .setPageNum(this.pageNumber)
                 .setStatus(3)
@@ -119,14 +119,14 @@ public final class DriverManagementUnderReviewFragment extends BaseListFragment<
                 .setMobile(null)
                 .setName(null))
         .H(
-            new a_2<HttpDataRows<DriverDataBean>>(this) {
+            new HttpCallback<HttpDataRows<DriverDataBean>>(this) {
 
               @Override
-              public void n0(Call call) {
+              public void onStart(Call call) {
               }
 
               @Override
-              public void O(HttpDataRows<DriverDataBean> data) {
+              public void onSucceed(HttpDataRows<DriverDataBean> data) {
                 // An empty result is judged by the total, not the row count. The adapter and
                 // pageNumber are left untouched, so pageNumber stays at whatever page was asked
                 // for.
@@ -147,11 +147,11 @@ public final class DriverManagementUnderReviewFragment extends BaseListFragment<
                       == 1) {
                     DriverManagementUnderReviewFragment.adapterOf(
                             DriverManagementUnderReviewFragment.this)
-                        .b2(data.getData().getRows());
+                        .setList(data.getData().getRows());
                   } else {
                     DriverManagementUnderReviewFragment.adapterOf(
                             DriverManagementUnderReviewFragment.this)
-                        .W(data.getData().getRows());
+                        .addData(data.getData().getRows());
                   }
 
                   // A page shorter than the 10 requested takes the first branch. A full page, even
@@ -160,12 +160,12 @@ public final class DriverManagementUnderReviewFragment extends BaseListFragment<
                   if (data.getData().getRows().size() < 10) {
                     DriverManagementUnderReviewFragment.adapterOf(
                             DriverManagementUnderReviewFragment.this)
-                        .Q0()
+                        .getLoadMoreModule()
                         .z();
                   } else {
                     DriverManagementUnderReviewFragment.adapterOf(
                             DriverManagementUnderReviewFragment.this)
-                        .Q0()
+                        .getLoadMoreModule()
                         .y();
                   }
 
@@ -179,27 +179,27 @@ public final class DriverManagementUnderReviewFragment extends BaseListFragment<
               }
 
               @Override
-              public void c1(Call call) {
+              public void onEnd(Call call) {
                 DriverManagementUnderReviewFragment.refreshLayoutOf(
                         DriverManagementUnderReviewFragment.this)
-                    .T();
+                    .finishRefresh();
                 DriverManagementUnderReviewFragment.adapterOf(
                         DriverManagementUnderReviewFragment.this)
-                    .Q0()
+                    .getLoadMoreModule()
                     .G(true);
               }
 
               @Override
-              public void O0(Exception e) {
+              public void onFail(Exception e) {
                 super.O0(e);
                 DriverManagementUnderReviewFragment.adapterOf(
                         DriverManagementUnderReviewFragment.this)
-                    .Q0()
+                    .getLoadMoreModule()
                     .C();
                 // Each failure replaces the retry listener. Retrying goes through the refresh
                 // layout rather than calling loadDriverList directly.
                 DriverManagementUnderReviewFragment.this.setRetryListener(
-                    (StatusLayout layout) -> DriverManagementUnderReviewFragment.this.refreshLayout.D());
+                    (StatusLayout layout) -> DriverManagementUnderReviewFragment.this.refreshLayout.autoRefresh());
               }
 
             });
@@ -220,8 +220,8 @@ public final class DriverManagementUnderReviewFragment extends BaseListFragment<
 
   @Override
   public void observeRefreshEvent() {
-    f.k.a.b_2.e("driver_management_list_refresh", Integer.class)
-        .d(
+    com.jeremyliao.liveeventbus.LiveEventBus.get("driver_management_list_refresh", Integer.class)
+        .observeSticky(
             this.requireActivity(),
             new Observer<Integer>() {
 
@@ -230,39 +230,39 @@ public final class DriverManagementUnderReviewFragment extends BaseListFragment<
                 // Only value 3, the same number this list sends as its status filter, triggers a
                 // refresh. Null and other values are ignored.
                 if (integer != null && integer == 3) {
-                  n.a.b_2.b("EVENT_DRIVER_MANAGEMENT_LIST_REFRESH===" + integer + "===审核中列表收到EventBus通知刷新");
+                  timber.log.Timber.d("EVENT_DRIVER_MANAGEMENT_LIST_REFRESH===" + integer + "===审核中列表收到EventBus通知刷新");
                   DriverManagementUnderReviewFragment.refreshLayoutOf(
                           DriverManagementUnderReviewFragment.this)
-                      .D();
+                      .autoRefresh();
                 }
               }
             });
-    this.refreshLayout.D();
+    this.refreshLayout.autoRefresh();
   }
 
   @Override
-  public void onRefresh(@c.b.p0 RefreshLayout refreshLayout) {
+  public void onRefresh(@androidx.annotation.NonNull RefreshLayout refreshLayout) {
     this.resetAndLoad();
   }
 
   private void unbindDriver(DriverDataBean item) {
-    f.j.d.h_2.k(this)
-        .e(new UnbindDriverApi().setDriverId(item.driverid))
+    com.hjq.http.EasyHttp.post(this)
+        .api(new UnbindDriverApi().setDriverId(item.driverid))
         .H(
-            new a_2<HttpData<Void>>(this) {
+            new HttpCallback<HttpData<Void>>(this) {
               @Override
-              public void O(HttpData<Void> data) {
-                DriverManagementUnderReviewFragment.this.showToast(g.b.g.p0.k("解除绑定成功！", data.getMessage()));
+              public void onSucceed(HttpData<Void> data) {
+                DriverManagementUnderReviewFragment.this.showToast(dev.utils.common.StringUtils.checkValue("解除绑定成功！", data.getMessage()));
                 // This posts under "driver_management_refresh", a different key from the one
                 // observeRefreshEvent listens on, so this list refreshes itself on the next line.
-                f.k.a.b_2.e("driver_management_refresh", Integer.class).j(1);
+                com.jeremyliao.liveeventbus.LiveEventBus.get("driver_management_refresh", Integer.class).post(1);
                 DriverManagementUnderReviewFragment.refreshLayoutOf(
                         DriverManagementUnderReviewFragment.this)
-                    .D();
+                    .autoRefresh();
               }
 
               @Override
-              public void c1(Call call) {
+              public void onEnd(Call call) {
                 super.c1(call);
               }
             });
@@ -313,7 +313,7 @@ public final class DriverManagementUnderReviewFragment extends BaseListFragment<
       new StatusLayout.RetryListener() {
         @Override
         public void onRetry(StatusLayout statusLayout) {
-          DriverManagementUnderReviewFragment.refreshLayoutOf(DriverManagementUnderReviewFragment.this).D();
+          DriverManagementUnderReviewFragment.refreshLayoutOf(DriverManagementUnderReviewFragment.this).autoRefresh();
         }
       };
 }

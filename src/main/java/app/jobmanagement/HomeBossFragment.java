@@ -81,8 +81,8 @@ public final class HomeBossFragment extends AppFragment<HomeActivity> {
             roleName = "物流企业";
         }
         //初始化广告
-        e.a.a.c_2 kMediaskBannerModel_580_300 = new e.a.a.c_2(720, 1280, 320.0F, 640.0F);
-        banner.L(kMediaskBannerModel_580_300, ImageView.ScaleType.CENTER_CROP, R.mipmap.banner_one);
+        cn.bingoogolapple.bgabanner.BGALocalImageSize kMediaskBannerModel_580_300 = new cn.bingoogolapple.bgabanner.BGALocalImageSize(720, 1280, 320.0F, 640.0F);
+        banner.setData(kMediaskBannerModel_580_300, ImageView.ScaleType.CENTER_CROP, R.mipmap.banner_one);
 
         com.jeremyliao.liveeventbus.LiveEventBus.get("set_scan_data", String.class).observe(this.requireActivity(), new androidx.lifecycle.Observer<String>() {
             @Override
@@ -146,7 +146,7 @@ public final class HomeBossFragment extends AppFragment<HomeActivity> {
 
                     @Override
                     public void onFail(Exception e) {
-                        super.O0(e);
+                        super.onFail(e);
                         myWorksBadge.setVisibility(View.INVISIBLE);
                     }
 
@@ -200,7 +200,7 @@ public final class HomeBossFragment extends AppFragment<HomeActivity> {
 
                     @Override
                     public void onFail(Exception e) {
-                        super.O0(e);
+                        super.onFail(e);
                     }
 
                     @Override
@@ -302,7 +302,7 @@ public final class HomeBossFragment extends AppFragment<HomeActivity> {
 
                     @Override
                     public void onStart(Call call) {
-                        a1();
+                        showDialog();
                     }
 
                     @Override
@@ -321,7 +321,7 @@ public final class HomeBossFragment extends AppFragment<HomeActivity> {
 
                     @Override
                     public void onFail(Exception e) {
-                        super.O0(e);
+                        super.onFail(e);
                         driverBadge.setVisibility(View.INVISIBLE);
                         carBadge.setVisibility(View.INVISIBLE);
                     }
@@ -375,6 +375,23 @@ public final class HomeBossFragment extends AppFragment<HomeActivity> {
                 .isDestroyOnDismiss(true)
                 .popupAnimation(com.lxj.xpopup.enums.PopupAnimation.TranslateFromTop)
                 .asCustom(new NotificationWarningBossPopup(requireActivity(), message))
-                .q0();
+                .show();
+    }
+
+    // Obfuscated helper names used above: toast, startActivity, attached activity, hideDialog.
+    private void r0(CharSequence text) {
+        toast(text);
+    }
+
+    private void l0(Class<? extends android.app.Activity> clazz) {
+        startActivity(clazz);
+    }
+
+    private HomeActivity V0() {
+        return getAttachActivity();
+    }
+
+    private void a1() {
+        hideDialog();
     }
 }

@@ -660,7 +660,7 @@ public final class MineBossFragment extends AppFragment<HomeActivity>{
                         // Login is started before the remaining activities are finished, so the
                         // app still has a screen to show.
                         l0(LoginActivity.class);
-                        ActivityStack.getInstance().finishAllActivities(LoginActivity.class);
+                        ActivityStack.getInstance().finishAllExcept(LoginActivity.class);
                     }
 
                 });

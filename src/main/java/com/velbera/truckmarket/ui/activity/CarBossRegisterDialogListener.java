@@ -23,9 +23,9 @@ public class CarBossRegisterDialogListener implements c_2 {
     @Override
     public void a() {
         if (HomeActivity.getUserRole(activity) == 1) {
-            CarBossRegisterActivity.start(activity.V0(), bean);
+            CarBossRegisterActivity.start(activity.getActivity(), bean);
         } else {
-            EnterpriseRegisterActivity.start(activity.V0(), bean);
+            EnterpriseRegisterActivity.start(activity.getActivity(), bean);
         }
     }
 }

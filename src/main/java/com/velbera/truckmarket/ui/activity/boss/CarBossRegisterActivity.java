@@ -43,7 +43,7 @@ import com.hjq.permissions.OnPermissionCallback;
 import com.hjq.permissions.XXPermissions;
 import com.hjq.permissions.OnPermissionPageCallback;
 import com.hjq.toast.ToastUtils;
-import f.v.a.a.d.b_2;
+import com.easy.imgcompress.listener.OnCompressSinglePicListener;
 
 import dev.utils.common.FileUtils;
 import dev.utils.common.StringUtils;
@@ -184,7 +184,7 @@ public final class CarBossRegisterActivity extends AppActivity {
         EasyHttp.get(this).api(new GetCarBossDetailsApi()).request(new com.hjq.http.listener.HttpCallback<HttpData<CarBossBean>>(this) {
             @Override
             public void onFail(Exception e) {
-                super.O0(e);
+                super.onFail(e);
             }
 
             @Override
@@ -203,12 +203,12 @@ public final class CarBossRegisterActivity extends AppActivity {
                 // Filling from c1 rather than O means the form is filled from whatever carBoss
                 // holds, including the unchanged bean when the response had no data.
                 fillFormFields();
-                super.c1(call);
+                super.onEnd(call);
             }
 
             @Override
             public void onStart(Call call) {
-                super.n0(call);
+                super.onStart(call);
             }
         });
 
@@ -255,8 +255,8 @@ public final class CarBossRegisterActivity extends AppActivity {
         new com.lxj.xpopup.XPopup.Builder(this)
                 .dismissOnBackPressed(false)
                 .dismissOnTouchOutside(false)
-                .Z(true)
-                .p("收集使用个人敏感信息提示", "我们将收集您提交的身份证，用于道路运输个人资料安全合规补全:" +
+                .isDestroyOnDismiss(true)
+                .asConfirm("收集使用个人敏感信息提示", "我们将收集您提交的身份证，用于道路运输个人资料安全合规补全:" +
                         "如果您不同意该项授权，我们将不会获取您提交的个人信息，并且当前功能将无法正常使用", "不同意", "同意", new com.lxj.xpopup.interfaces.OnConfirmListener() {
                     @Override
                     public void onConfirm() {
@@ -268,7 +268,7 @@ public final class CarBossRegisterActivity extends AppActivity {
                         finish();
                     }
                 }, false)
-                .q0();
+                .show();
     }
 
     private int exampleImageRes = -100;
@@ -305,7 +305,7 @@ public final class CarBossRegisterActivity extends AppActivity {
                     .setPopupCallback(new com.lxj.xpopup.interfaces.SimpleCallback() {
                         @Override
                         public void onCreated(BasePopupView popupView) {
-                            super.c(popupView);
+                            super.onCreated(popupView);
                         }
 
                         @Override
@@ -337,7 +337,7 @@ public final class CarBossRegisterActivity extends AppActivity {
                                                     ToastUtils.show("获取相机和存储权限失败！无法正常上传图片!请前往设置页面手动授予！");
                                                 }
                                             }, false)
-                                            .q0();
+                                            .show();
                                     return;
                                 } else {
                                     ImageSelectActivity.start(CarBossRegisterActivity.this, new ImageSelectActivity.ImageSelectListener() {
@@ -385,11 +385,11 @@ public final class CarBossRegisterActivity extends AppActivity {
                                 }
 
                             }
-                            super.g(popupView);
+                            super.onDismiss(popupView);
                         }
                     })
                     .asCustom(examplePhotoPopup)
-                    .q0();
+                    .show();
 
         } else {
             if (StringUtils.isNotEmpty(data)) {
@@ -411,8 +411,8 @@ public final class CarBossRegisterActivity extends AppActivity {
         XXPermissions.with(this)
                 .permission("android.permission.READ_EXTERNAL_STORAGE")
                 .permission("android.permission.WRITE_EXTERNAL_STORAGE")
-                .p("android.permission.CAMERA")
-                .t(new OnPermissionCallback() {
+                .permission("android.permission.CAMERA")
+                .request(new OnPermissionCallback() {
                     @Override
                     public void onDenied(List<String> permissions, boolean all) {
                         if (all) {
@@ -582,9 +582,9 @@ public final class CarBossRegisterActivity extends AppActivity {
     private void compressAndUploadImage(int index,File file) {
         // 压缩拍摄或选择的图片，然后识别并上传
 
-        f.v.a.a.b_2.m(getActivity(), file.getAbsolutePath()).u(1200).v(250).o(true).w(new b_2() {
+        com.easy.imgcompress.EasyImgCompress.withSinglePic(getActivity(), file.getAbsolutePath()).maxPx(1200).maxSize(250).enableLog(true).setOnCompressSinglePicListener(new OnCompressSinglePicListener() {
             @Override
-            public void a(String error) {
+            public void onError(String error) {
                 timber.log.Timber.d("EasyImgCompress=====onError error = %s", error);
 
                 toast("图片压缩失败！");
@@ -592,9 +592,9 @@ public final class CarBossRegisterActivity extends AppActivity {
             }
 
             @Override
-            public void b(File file) {
+            public void onSuccess(File file) {
 
-                timber.log.Timber.d("EasyImgCompress=====onSuccess 图片文件大小为 = " + f.v.a.a.e.c_2.a(file.length()) + " getAbsolutePath= " + file.getAbsolutePath());
+                timber.log.Timber.d("EasyImgCompress=====onSuccess 图片文件大小为 = " + com.easy.imgcompress.util.GBMBKBUtil.getSize(file.length()) + " getAbsolutePath= " + file.getAbsolutePath());
                 recognizeAndUpload(index, file);
 
             }
@@ -604,7 +604,7 @@ public final class CarBossRegisterActivity extends AppActivity {
                 timber.log.Timber.d("EasyImgCompress============onStart");
                 showDialog();
             }
-        }).x();
+        }).start();
     }
     private void recognizeAndUpload(int type, File file) {
         // MapUtils.getOcrType maps the photo index to an OCR type. "NO_OCR_PHOTO" sends the file
@@ -622,7 +622,7 @@ public final class CarBossRegisterActivity extends AppActivity {
                         @Override
                         public void onEnd(Call call) {
                             hideDialog();
-                            super.c1(call);
+                            super.onEnd(call);
                         }
                     });
             return;
@@ -681,7 +681,7 @@ public final class CarBossRegisterActivity extends AppActivity {
                     @Override
                     public void onEnd(Call call) {
                         hideDialog();
-                        super.c1(call);
+                        super.onEnd(call);
                     }
                 });
     }
@@ -695,22 +695,27 @@ public final class CarBossRegisterActivity extends AppActivity {
                 android.util.TypedValue.COMPLEX_UNIT_DIP, 4, getResources().getDisplayMetrics());
 
         GlideApp.with(this)
-                .p(StringUtils.getString(MapUtils.getImageUrl(identityCardHeadUrl),""))
-                .w0(R.mipmap.icon_camera_gray)
-                .x(placeholder)
-                .J0(new com.bumptech.glide.load.MultiTransformation<Bitmap>(
+                .load(StringUtils.getString(MapUtils.getImageUrl(identityCardHeadUrl),""))
+                .placeholder(R.mipmap.icon_camera_gray)
+                .error(placeholder)
+                .transform(new com.bumptech.glide.load.MultiTransformation<Bitmap>(
                         new com.bumptech.glide.load.resource.bitmap.CenterCrop(),
                         new RoundedCorners(cornerRadius)))
-                .k1(frontPhotoView);
+                .into(frontPhotoView);
 
         GlideApp.with(this)
-                .p(StringUtils.getString(MapUtils.getImageUrl(identityCardTailUrl),""))
-                .w0(R.mipmap.icon_camera_gray)
-                .x(placeholder)
-                .J0(new com.bumptech.glide.load.MultiTransformation<Bitmap>(
+                .load(StringUtils.getString(MapUtils.getImageUrl(identityCardTailUrl),""))
+                .placeholder(R.mipmap.icon_camera_gray)
+                .error(placeholder)
+                .transform(new com.bumptech.glide.load.MultiTransformation<Bitmap>(
                         new com.bumptech.glide.load.resource.bitmap.CenterCrop(),
                         new RoundedCorners(cornerRadius)))
-                .k1(reversePhotoView);
+                .into(reversePhotoView);
     }
 
+
+    // Shows a validation message as a toast.
+    private void showMessage(String message) {
+        toast(message);
+    }
 }

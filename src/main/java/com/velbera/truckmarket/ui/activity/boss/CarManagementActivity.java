@@ -5,7 +5,7 @@ import android.view.View;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager2.widget.ViewPager2;
 
-import c.v.Observer;
+import androidx.lifecycle.Observer;
 
 import com.hjq.bar.TitleBar;
 import com.tencent.mmkv.MMKV;
@@ -23,13 +23,13 @@ import app.jobmanagement.CarManagementApproveFragment;
 import app.jobmanagement.CarManagementFragment;
 import app.jobmanagement.CarManagementUnderReviewFragment;
 
-import f.j.d.EasyHttp;
-import f.j.d.r.HttpCallback;
-import f.k.a.LiveEventBus;
-import ixsatro.config.d_2;
-import f.t.a.f.b.c_2;
+import com.hjq.http.EasyHttp;
+import com.hjq.http.listener.HttpCallback;
+import com.jeremyliao.liveeventbus.LiveEventBus;
+import ixsatro.config.TabConfig;
+import com.zhengsr.ixsatro.view.adapter.TabFlowAdapter;
 
-import n.a.Timber;
+import timber.log.Timber;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -53,7 +53,7 @@ public final class CarManagementActivity extends AppActivity {
     private List<Fragment> fragments = new ArrayList<>();
     private List<String> tabTitles = new ArrayList<>();
     private TabFragmentAdapter pagerAdapter;
-    private c_2 tabAdapter;
+    private TabFlowAdapter tabAdapter;
 
     @Override
     public int getLayoutId() {
@@ -75,7 +75,7 @@ public final class CarManagementActivity extends AppActivity {
     }
 
     @Override
-    public void k(TitleBar titleBar) {
+    public void onRightClick(TitleBar titleBar) {
         CarRegisterActivity.start(this, new CarDataBean(3));
     }
 
@@ -95,8 +95,8 @@ public final class CarManagementActivity extends AppActivity {
         viewPager.H(true);
 
         // 创建Tab配置
-        d_2 config = new d_2.b_2()
-                .r(viewPager)
+        TabConfig config = new TabConfig.Builder()
+                .setViewPager(viewPager)
                 // 设置标题文本
                 .o(R.id.tv_item_title)
                 //选中文字颜色
@@ -106,11 +106,11 @@ public final class CarManagementActivity extends AppActivity {
                 .k(0)
                 // 构建配置
                 .j();
-        tabLayout.J(config);
+        tabLayout.setTabConfig(config);
         // 设置Tab适配器
-        tabAdapter = new c_2<String>(R.layout.tab_item_select_title, tabTitles) {
+        tabAdapter = new TabFlowAdapter<String>(R.layout.tab_item_select_title, tabTitles) {
             @Override
-            public void a(View holder, String s, int pos) {
+            public void bindView(View holder, String s, int pos) {
                 t(holder, R.id.tv_item_title, s);
                 // 设置默认第一个tab item的文字颜色为选中状态
                 if (pos == 0) {
@@ -119,22 +119,22 @@ public final class CarManagementActivity extends AppActivity {
             }
 
             @Override
-            public void h(View itemView, String s, int pos) {
+            public void onItemClick(View itemView, String s, int pos) {
                 super.h(itemView, s, pos);
                 // 点击Tab时切换ViewPager2页面
                 viewPager.A(pos);
             }
         };
-        tabLayout.G(tabAdapter);
+        tabLayout.setAdapter(tabAdapter);
         // 监听车辆管理刷新通知
-        LiveEventBus.e("car_management_refresh", Integer.class)
-                .d(this, new Observer<Integer>() {
+        LiveEventBus.get("car_management_refresh", Integer.class)
+                .observeSticky(this, new Observer<Integer>() {
                     @Override
-                    public void a(Integer type) {
+                    public void onChanged(Integer type) {
                         // Only the value 1 reloads the counts. Null and any other value are
                         // ignored.
                         if (null != type && type == 1){
-                            Timber.b("EVENT_CAR_MANAGEMENT_REFRESH===" + type + "===车辆管理Tab收到EventBus通知刷新");
+                            Timber.d("EVENT_CAR_MANAGEMENT_REFRESH===" + type + "===车辆管理Tab收到EventBus通知刷新");
                             loadTabCounts();
                         }
                     }
@@ -149,26 +149,26 @@ public final class CarManagementActivity extends AppActivity {
     }
 
     private void loadTabCounts(){
-        EasyHttp.g(this).e(new GetMyCarDriverTotalApi().setType(1))
+        EasyHttp.get(this).api(new GetMyCarDriverTotalApi().setType(1))
                 .H(new HttpCallback<HttpData<CarManagementTabNumBean>>(this) {
 
                     @Override
-                    public void O0(Exception e) {
+                    public void onFail(Exception e) {
                         super.O0(e);
                     }
 
                     @Override
-                    public void c1(Call call) {
+                    public void onEnd(Call call) {
                         hideDialog();
                     }
 
                     @Override
-                    public void n0(Call call) {
+                    public void onStart(Call call) {
                         super.n0(call);
                     }
 
                     @Override
-                    public void O(HttpData<CarManagementTabNumBean> data) {
+                    public void onSucceed(HttpData<CarManagementTabNumBean> data) {
                         // With null data the titles keep their previous text.
                         if (data.getData() != null){
                             // Each title is rebuilt from its base label, so repeated loads never
@@ -178,7 +178,7 @@ public final class CarManagementActivity extends AppActivity {
                             tabTitles.set(1, "审核中" + (data.getData().underReview != 0 ? "(" + data.getData().underReview + ")" : ""));
                             tabTitles.set(2, "已驳回" + (data.getData().reject != 0 ? "(" + data.getData().reject + ")" : ""));
                             // 更新item数量显示
-                            tabAdapter.e();
+                            tabAdapter.notifyDataChanged();
                         }
                     }
                 });

@@ -15,10 +15,10 @@ import com.velbera.truckmarket.ui.model.DriverDataBean;
 import com.velbera.truckmarket.ui.model.DriverManagementTabNumBean;
 import com.zhengsr.ixsatro.view.flow.TabVpFlowLayout;
 
-import f.j.d.h_2;
-import f.j.d.r.a_2;
-import ixsatro.config.d_2;
-import f.t.a.f.b.c_2;
+import com.hjq.http.EasyHttp;
+import com.hjq.http.listener.HttpCallback;
+import ixsatro.config.TabConfig;
+import com.zhengsr.ixsatro.view.adapter.TabFlowAdapter;
 
 import app.ui.adapter.TabFragmentAdapter;
 import app.jobmanagement.DriverManagementApproveFragment;
@@ -28,7 +28,7 @@ import app.jobmanagement.DriverManagementListFragment;
 import java.util.ArrayList;
 import java.util.List;
 
-import n.a.b_2;
+import timber.log.Timber;
 
 import okhttp3.Call;
 
@@ -48,7 +48,7 @@ public final class DriverManagementActivity extends AppActivity {
     private List<String> tabTitles = new ArrayList<>();
     private List<Fragment> fragments = new ArrayList<>();
     private TabFragmentAdapter pagerAdapter;
-    private c_2 tabAdapter;
+    private TabFlowAdapter tabAdapter;
 
     private void initTabs() {
         tabTitles.add("已通过");
@@ -64,8 +64,8 @@ public final class DriverManagementActivity extends AppActivity {
         viewPager.setOffscreenPageLimit(2);
         viewPager.setUserInputEnabled(true);
         //TabView的配置类
-        final d_2 tabConfig = new d_2.b_2()
-                .r(viewPager)
+        final TabConfig tabConfig = new TabConfig.Builder()
+                .setViewPager(viewPager)
                 .o(R.id.tv_item_title)
                 .m(getResources().getColor(R.color.orangeFFA22A))
                 .p(getResources().getColor(R.color.black80))
@@ -73,12 +73,12 @@ public final class DriverManagementActivity extends AppActivity {
                 .j();
 
         //设置配置类
-        tabLayout.J(tabConfig);
+        tabLayout.setTabConfig(tabConfig);
         // The adapter gets the same tabTitles list that loadTabCounts later changes in place with
         // set().
-        tabAdapter = new c_2<String>(R.layout.tab_item_select_title, tabTitles) {
+        tabAdapter = new TabFlowAdapter<String>(R.layout.tab_item_select_title, tabTitles) {
             @Override
-            public void a(View view, String data, final int position) {
+            public void bindView(View view, String data, final int position) {
                 //找到textView的id，进行自动赋值；
                 t(view, R.id.tv_item_title, data);
                 // Only position 0 is coloured here because the pager opens on page 0.
@@ -88,18 +88,18 @@ public final class DriverManagementActivity extends AppActivity {
             }
 
             @Override
-            public void h(View view, String data, int position) {
+            public void onItemClick(View view, String data, int position) {
                 super.h(view, data, position);
                 //注意需要自己手动进行绑定；
                 viewPager.setCurrentItem(position);
             }
         };
-        tabLayout.G(tabAdapter);
+        tabLayout.setAdapter(tabAdapter);
         // The counts reload only when the message value is 1; null and other values are ignored.
-        f.k.a.b_2.e("driver_management_refresh", Integer.class)
-                .d(this, msg -> {
+        com.jeremyliao.liveeventbus.LiveEventBus.get("driver_management_refresh", Integer.class)
+                .observeSticky(this, msg -> {
                     if (msg != null && msg == 1) {
-                        b_2.b("EVENT_DRIVER_MANAGEMENT_REFRESH===" + msg + "===司机管理Tab收到EventBus通知刷新");
+                        Timber.d("EVENT_DRIVER_MANAGEMENT_REFRESH===" + msg + "===司机管理Tab收到EventBus通知刷新");
                         loadTabCounts();
                     }
                 });
@@ -111,32 +111,32 @@ public final class DriverManagementActivity extends AppActivity {
      */
     private void loadTabCounts() {
 
-        h_2.g(this).e(new GetMyCarDriverTotalApi()
+        EasyHttp.get(this).api(new GetMyCarDriverTotalApi()
                         .setType(0))
-                .H(new a_2<HttpData<DriverManagementTabNumBean>>(this) {
+                .H(new HttpCallback<HttpData<DriverManagementTabNumBean>>(this) {
                     @Override
-                    public void n0(Call call) {
+                    public void onStart(Call call) {
                         super.n0(call);
                     }
 
                     @Override
-                    public void O(HttpData<DriverManagementTabNumBean> data) {
+                    public void onSucceed(HttpData<DriverManagementTabNumBean> data) {
                         // With no data in the response, the titles keep their previous text.
                         if (data.getData() != null) {
                             tabTitles.set(0, "已通过" + (data.getData().approve != 0 ? ("(" + data.getData().approve + ")") : ""));
                             tabTitles.set(1, "审核中" + (data.getData().underReview != 0 ? ("(" + data.getData().underReview + ")") : ""));
                             tabTitles.set(2, "已驳回" + (data.getData().reject != 0 ? ("(" + data.getData().reject + ")") : ""));
-                            tabAdapter.e();
+                            tabAdapter.notifyDataChanged();
                         }
                     }
 
                     @Override
-                    public void c1(Call call) {
+                    public void onEnd(Call call) {
                         hideDialog();
                     }
 
                     @Override
-                    public void O0(Exception e) {
+                    public void onFail(Exception e) {
                         super.O0(e);
                     }
                 });

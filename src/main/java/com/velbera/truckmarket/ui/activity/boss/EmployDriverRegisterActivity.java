@@ -21,14 +21,14 @@ import com.velbera.truckmarket.R;
 import com.velbera.truckmarket.aop.Log;
 import com.velbera.truckmarket.aop.SingleClick;
 import com.velbera.truckmarket.app.AppActivity;
-import com.velbera.truckmarket.form.FormValidator;
+import com.velbera.truckmarket.manager.InputTextManager;
 import com.velbera.truckmarket.http.api.DriverRegisterApi;
 import com.velbera.truckmarket.http.api.GetDriverDetailsApi;
 import com.velbera.truckmarket.http.api.RegisterApi;
 import com.velbera.truckmarket.http.api.UniversalOCRApi;
 import com.velbera.truckmarket.http.api.UploadFileApi;
 import com.velbera.truckmarket.http.model.HttpData;
-import com.velbera.truckmarket.image.loader.ImageLoader;
+import com.velbera.truckmarket.http.glide.GlideApp;
 import com.velbera.truckmarket.ui.activity.ImagePreviewActivity;
 import com.velbera.truckmarket.ui.activity.ImageSelectActivity;
 import app.ui.timepicker.StatusListeners;
@@ -39,18 +39,18 @@ import com.velbera.truckmarket.ui.model.OCRWordsBean;
 import com.velbera.truckmarket.ui.model.TypeBean;
 import app.common.MapUtils;
 
-import f.c.a.r.r.d.e0;
-import f.g.b.d.c.i_2;
-import f.j.d.h_2;
-import f.j.d.r.a_2;
-import f.j.d.t.g_2;
-import f.j.d.t.l_2;
-import f.j.g.p;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.github.gzuliyujiang.wheelpicker.contract.OnDatePickedListener;
+import com.hjq.http.EasyHttp;
+import com.hjq.http.listener.HttpCallback;
+import com.hjq.http.request.GetRequest;
+import com.hjq.http.request.PostRequest;
+import com.hjq.toast.ToastUtils;
 
-import lib.util.res.l2;
-import g.b.g.c0;
-import g.b.g.p0;
-import g.b.g.x;
+import dev.utils.app.ScreenUtils;
+import dev.utils.common.FileUtils;
+import dev.utils.common.StringUtils;
+import dev.utils.common.DateUtils;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -142,19 +142,19 @@ public final class EmployDriverRegisterActivity extends AppActivity {
                 .w(new f.v.a.a.d.b_2() {
                     @Override
                     public void onStart() {
-                        n.a.b_2.b("EasyImgCompress============onStart");
+                        timber.log.Timber.d("EasyImgCompress============onStart");
                         showLoading();
                     }
 
                     @Override
                     public void b(File resultFile) {
-                        n.a.b_2.b("EasyImgCompress=====onSuccess 图片文件大小为 = " + f.v.a.a.e.c_2.a(resultFile.length()) + " getAbsolutePath= " + resultFile.getAbsolutePath());
+                        timber.log.Timber.d("EasyImgCompress=====onSuccess 图片文件大小为 = " + f.v.a.a.e.c_2.a(resultFile.length()) + " getAbsolutePath= " + resultFile.getAbsolutePath());
                         uploadPhoto(index, resultFile);
                     }
 
                     @Override
                     public void a(String error) {
-                        n.a.b_2.b("EasyImgCompress=====onError error = %s", error);
+                        timber.log.Timber.d("EasyImgCompress=====onError error = %s", error);
                         showToast("图片压缩失败！");
                         hideLoading();
                     }
@@ -163,14 +163,14 @@ public final class EmployDriverRegisterActivity extends AppActivity {
     }
 
     private void loadDriverDetails() {
-        ((g_2) h_2.g(this).e(new GetDriverDetailsApi().setDriverid(p0.k(null, driverData.driverid)))).H(new a_2<HttpData<DriverDataBean>>(this) {
+        ((GetRequest) EasyHttp.get(this).api(new GetDriverDetailsApi().setDriverid(StringUtils.checkValue(null, driverData.driverid)))).request(new HttpCallback<HttpData<DriverDataBean>>(this) {
             @Override
-            public void O0(Exception e1) {
+            public void onFail(Exception e1) {
                 super.O0(e1);
             }
 
             @Override
-            public void O(HttpData<DriverDataBean> result) {
+            public void onSucceed(HttpData<DriverDataBean> result) {
                 // driverData is replaced only when the response carries data, so an empty reply
                 // keeps the intent's copy.
                 if (result.getData() != null)
@@ -180,13 +180,13 @@ public final class EmployDriverRegisterActivity extends AppActivity {
             // fillForm is called here rather than next to the assignment in O. If no data came
             // back, the form is filled from the intent's copy of driverData.
             @Override
-            public void c1(Call call) {
+            public void onEnd(Call call) {
                 fillForm();
                 super.c1(call);
             }
 
             @Override
-            public void n0(Call call) {
+            public void onStart(Call call) {
                 super.n0(call);
             }
         });
@@ -217,13 +217,13 @@ public final class EmployDriverRegisterActivity extends AppActivity {
             loadDriverDetails();
         } else {
             editable = true;
-            FormValidator.with(this)
+            InputTextManager.with(this)
                     .addView(nameEdit)
                     .addView(phoneEdit)
                     .addView(idCardEdit)
                     .addView(addressEdit)
                     .addView(idCardInstitutionEdit)
-                    .addButton(submitButton)
+                    .setMain(submitButton)
                     .check();
             // Edit mode loads the saved record over the intent copy. Only a new registration asks
             // for privacy consent.
@@ -262,127 +262,127 @@ public final class EmployDriverRegisterActivity extends AppActivity {
         // The checks run in screen order and stop at the first missing item. That item shakes and
         // a warning is shown, so only one problem is reported per tap.
         if (view == submitButton) {
-            if (p0.a0(idCardFrontFileId)) {
+            if (StringUtils.isEmpty(idCardFrontFileId)) {
                 idCardFrontImage.startAnimation(AnimationUtils.loadAnimation(getContext(), R.anim.shake_anim));
-                submitButton.J(3000);
+                submitButton.showError(3000);
                 showWarning("请拍摄身份证国徽照");
                 return;
             }
-            if (p0.a0(idCardSideFileId)) {
+            if (StringUtils.isEmpty(idCardSideFileId)) {
                 idCardBackImage.startAnimation(AnimationUtils.loadAnimation(getContext(), R.anim.shake_anim));
-                submitButton.J(3000);
+                submitButton.showError(3000);
                 showWarning("请拍摄身份证头像照");
                 return;
             }
 
-            if (p0.a0(faceFileId)) {
+            if (StringUtils.isEmpty(faceFileId)) {
                 faceImage.startAnimation(AnimationUtils.loadAnimation(getContext(), R.anim.shake_anim));
-                submitButton.J(3000);
+                submitButton.showError(3000);
                 showWarning("请拍摄人脸照片");
                 return;
             }
-            if (p0.a0(driverLicenceFileId)) {
+            if (StringUtils.isEmpty(driverLicenceFileId)) {
                 drivingLicenceFrontImage.startAnimation(AnimationUtils.loadAnimation(getContext(), R.anim.shake_anim));
-                submitButton.J(3000);
+                submitButton.showError(3000);
                 showWarning("请拍摄驾驶证正页照片");
                 return;
             }
-            if (p0.a0(driverSideLicenceFileId)) {
+            if (StringUtils.isEmpty(driverSideLicenceFileId)) {
                 drivingLicenceBackImage.startAnimation(AnimationUtils.loadAnimation(getContext(), R.anim.shake_anim));
-                submitButton.J(3000);
+                submitButton.showError(3000);
                 showWarning("请拍摄驾驶证副页照片");
                 return;
             }
-            if (p0.a0(qualificationPhotoFileId)) {
+            if (StringUtils.isEmpty(qualificationPhotoFileId)) {
                 qualificationImage.startAnimation(AnimationUtils.loadAnimation(getContext(), R.anim.shake_anim));
-                submitButton.J(3000);
+                submitButton.showError(3000);
                 showToast("请拍摄从业资格证照片");
                 return;
             }
-            if (p0.a0(nameEdit.getText().toString())) {
+            if (StringUtils.isEmpty(nameEdit.getText().toString())) {
                 nameEdit.startAnimation(AnimationUtils.loadAnimation(getContext(), R.anim.shake_anim));
-                submitButton.J(3000);
+                submitButton.showError(3000);
                 showWarning(getString(R.string.hint_txt_driver_name));
                 return;
             }
             // name and mobile are written into driverData as soon as their own check passes. A
             // later failing check therefore still leaves driverData updated with them.
             driverData.name = nameEdit.getText().toString();
-            if (p0.a0(phoneEdit.getText().toString())) {
+            if (StringUtils.isEmpty(phoneEdit.getText().toString())) {
                 phoneEdit.startAnimation(AnimationUtils.loadAnimation(getContext(), R.anim.shake_anim));
-                submitButton.J(3000);
+                submitButton.showError(3000);
                 showWarning(getString(R.string.hint_txt_driver_phone));
                 return;
             }
             driverData.mobile = phoneEdit.getText().toString();
             // The ID number must be present and also pass MapUtils.isIdCard.
-            if (p0.a0(idCardEdit.getText().toString()) || !MapUtils.isIdCard(idCardEdit.getText().toString())) {
+            if (StringUtils.isEmpty(idCardEdit.getText().toString()) || !MapUtils.isIdCard(idCardEdit.getText().toString())) {
                 idCardEdit.startAnimation(AnimationUtils.loadAnimation(getContext(), R.anim.shake_anim));
-                submitButton.J(3000);
+                submitButton.showError(3000);
                 showWarning(getString(R.string.hint_txt_driver_id_card));
                 return;
             }
-            if (p0.a0(idCardInstitutionEdit.getText().toString())) {
+            if (StringUtils.isEmpty(idCardInstitutionEdit.getText().toString())) {
                 idCardInstitutionEdit.startAnimation(AnimationUtils.loadAnimation(getContext(), R.anim.shake_anim));
-                submitButton.J(3000);
+                submitButton.showError(3000);
                 showWarning(getString(R.string.hint_driver_id_card_institution));
                 return;
             }
-            if (p0.a0(addressEdit.getText().toString())) {
+            if (StringUtils.isEmpty(addressEdit.getText().toString())) {
                 addressEdit.startAnimation(AnimationUtils.loadAnimation(getContext(), R.anim.shake_anim));
-                submitButton.J(3000);
+                submitButton.showError(3000);
                 showWarning(getString(R.string.hint_driver_id_card_address));
                 return;
             }
-            if (p0.a0(licenceInstitutionEdit.getText().toString())) {
+            if (StringUtils.isEmpty(licenceInstitutionEdit.getText().toString())) {
                 licenceInstitutionEdit.startAnimation(AnimationUtils.loadAnimation(getContext(), R.anim.shake_anim));
-                submitButton.J(3000);
+                submitButton.showError(3000);
                 showWarning(getString(R.string.hint_licence_institution));
                 return;
             }
             // A date is valid only when the text is set and the stored value is neither 0 nor -1.
             // Text alone is not enough, because the picker and OCR always set both together.
-            if (p0.a0(idCardStartText.getText().toString()) || driverData.idCardVst == 0 || driverData.idCardVst == -1) {
+            if (StringUtils.isEmpty(idCardStartText.getText().toString()) || driverData.idCardVst == 0 || driverData.idCardVst == -1) {
                 idCardStartText.startAnimation(AnimationUtils.loadAnimation(getContext(), R.anim.shake_anim));
-                submitButton.J(3000);
+                submitButton.showError(3000);
                 showWarning(getString(R.string.hint_start_date));
                 return;
             }
-            if (p0.a0(idCardEndText.getText().toString()) || driverData.idCardVet == 0 || driverData.idCardVet == -1) {
+            if (StringUtils.isEmpty(idCardEndText.getText().toString()) || driverData.idCardVet == 0 || driverData.idCardVet == -1) {
                 idCardEndText.startAnimation(AnimationUtils.loadAnimation(getContext(), R.anim.shake_anim));
-                submitButton.J(3000);
+                submitButton.showError(3000);
                 showWarning(getString(R.string.hint_end_date));
                 return;
             }
-            if (p0.a0(carTypeText.getText().toString())) {
+            if (StringUtils.isEmpty(carTypeText.getText().toString())) {
                 carTypeText.startAnimation(AnimationUtils.loadAnimation(getContext(), R.anim.shake_anim));
-                submitButton.J(3000);
+                submitButton.showError(3000);
                 showWarning(getString(R.string.hint_select_car_type));
                 return;
             }
-            if (p0.a0(firstDateText.getText().toString()) || driverData.issuedate == 0 || driverData.issuedate == -1) {
+            if (StringUtils.isEmpty(firstDateText.getText().toString()) || driverData.issuedate == 0 || driverData.issuedate == -1) {
                 firstDateText.startAnimation(AnimationUtils.loadAnimation(getContext(), R.anim.shake_anim));
-                submitButton.J(3000);
+                submitButton.showError(3000);
                 showWarning(getString(R.string.hint_select_date));
                 return;
             }
-            if (p0.a0(licenceStartText.getText().toString()) || driverData.licensestarttime == 0 || driverData.licensestarttime == -1) {
+            if (StringUtils.isEmpty(licenceStartText.getText().toString()) || driverData.licensestarttime == 0 || driverData.licensestarttime == -1) {
                 licenceStartText.startAnimation(AnimationUtils.loadAnimation(getContext(), R.anim.shake_anim));
-                submitButton.J(3000);
+                submitButton.showError(3000);
                 showWarning(getString(R.string.hint_start_date));
                 return;
             }
-            if (p0.a0(licenceEndText.getText().toString()) || driverData.licenseendtime == 0 || driverData.licenseendtime == -1) {
+            if (StringUtils.isEmpty(licenceEndText.getText().toString()) || driverData.licenseendtime == 0 || driverData.licenseendtime == -1) {
                 licenceEndText.startAnimation(AnimationUtils.loadAnimation(getContext(), R.anim.shake_anim));
-                submitButton.J(3000);
+                submitButton.showError(3000);
                 showWarning(getString(R.string.hint_end_date));
                 return;
             }
 
             // 隐藏软键盘
             hideKeyboard(getCurrentFocus());
-            ((l_2) h_2.k(this)
-                    .e(new DriverRegisterApi()
+            ((PostRequest) EasyHttp.post(this)
+                    .api(new DriverRegisterApi()
                             .setDriverid(driverData.driverid)
                             .setDriverlicensefileid(driverLicenceFileId)
                             .setDriversidelicensefileid(driverSideLicenceFileId)
@@ -404,7 +404,7 @@ public final class EmployDriverRegisterActivity extends AppActivity {
                             .setName(driverData.name)
                             .setQualificationCode(qualificationNoEdit.getText().toString())
                             .setQualificationPhoto(qualificationPhotoFileId)))
-                    .H(new RegisterCallback(this, this));
+                    .request(new RegisterCallback(this, this));
         } else if (view == idCardFrontImage) {
             // imageIndex is set before the menu opens so the photo, view and delete callbacks know
             // which slot they act on.
@@ -450,11 +450,11 @@ public final class EmployDriverRegisterActivity extends AppActivity {
                     .setData(imageOptions)
                     .setListener(new StatusListeners.StatusListener<String>() {
                         @Override
-                        public void onStart(f.j.b.e_2 event) {
+                        public void onStart(com.hjq.base.BaseDialog event) {
                         }
 
                         @Override
-                        public void onSelected(f.j.b.e_2 event, int position, String text) {
+                        public void onSelected(com.hjq.base.BaseDialog event, int position, String text) {
                             // Positions 0, 1 and 2 match the order of imageOptions in initData:
                             // take a photo, view, delete. Reordering that list changes which
                             // action runs.
@@ -475,7 +475,7 @@ public final class EmployDriverRegisterActivity extends AppActivity {
                                     }
                                 });
                             } else if (position == 1) {
-                                if (p0.j0(imgFileId)) {
+                                if (StringUtils.isNotEmpty(imgFileId)) {
                                     List<String> imageUrlList = new ArrayList<>();
                                     imageUrlList.add(MapUtils.getPreviewUrl(imgFileId));
                                     ImagePreviewActivity.start(EmployDriverRegisterActivity.this, imageUrlList, imageUrlList.size() - 1);
@@ -483,7 +483,7 @@ public final class EmployDriverRegisterActivity extends AppActivity {
                                     showToast("没有照片呀");
                                 }
                             } else {
-                                if (p0.j0(imgFileId)) {
+                                if (StringUtils.isNotEmpty(imgFileId)) {
                                     // Deleting clears the id of the slot in imageIndex.
                                     // loadPhotoImages then shows that slot's placeholder again.
                                     switch (imageIndex) {
@@ -514,7 +514,7 @@ public final class EmployDriverRegisterActivity extends AppActivity {
                         }
                     }).show();
         } else {
-            if (p0.j0(imgFileId)) {
+            if (StringUtils.isNotEmpty(imgFileId)) {
                 List<String> imageUrlList = new ArrayList<>();
                 imageUrlList.add(MapUtils.getPreviewUrl(imgFileId));
                 ImagePreviewActivity.start(EmployDriverRegisterActivity.this, imageUrlList, imageUrlList.size() - 1);
@@ -530,21 +530,21 @@ public final class EmployDriverRegisterActivity extends AppActivity {
         String s = "";
         if (!editable)
             s = "  ";
-        nameEdit.setText(p0.W(driverData.name, s));
-        phoneEdit.setText(p0.W(driverData.mobile, s));
-        idCardEdit.setText(p0.W(driverData.idcard, s));
-        qualificationNoEdit.setText(p0.W(driverData.qualificationCode, s));
-        idCardInstitutionEdit.setText(p0.W(driverData.idcardIssuingAuthority, s));//身份证签发机关
-        carTypeText.setText(p0.W(MapUtils.getDictText(driverData.drivingtype, "quasiDrivingType"), s));//准驾车型
+        nameEdit.setText(StringUtils.getString(driverData.name, s));
+        phoneEdit.setText(StringUtils.getString(driverData.mobile, s));
+        idCardEdit.setText(StringUtils.getString(driverData.idcard, s));
+        qualificationNoEdit.setText(StringUtils.getString(driverData.qualificationCode, s));
+        idCardInstitutionEdit.setText(StringUtils.getString(driverData.idcardIssuingAuthority, s));//身份证签发机关
+        carTypeText.setText(StringUtils.getString(MapUtils.getDictText(driverData.drivingtype, "quasiDrivingType"), s));//准驾车型
         // Dates stored as 0 or less count as unset, and the field shows s instead of a formatted
         // date.
-        idCardStartText.setText(driverData.idCardVst <= 0 ? s : x.e(driverData.idCardVst, "yyyy-MM-dd"));//身份证有效期开始日期
-        idCardEndText.setText(driverData.idCardVet <= 0 ? s : x.e(driverData.idCardVet, "yyyy-MM-dd"));//身份证有效期结束日期
-        licenceStartText.setText(driverData.licensestarttime <= 0 ? s : x.e(driverData.licensestarttime, "yyyy-MM-dd"));//驾驶证有效期开始日期
-        licenceEndText.setText(driverData.licenseendtime <= 0 ? s : x.e(driverData.licenseendtime, "yyyy-MM-dd"));//驾驶证有效期结束日期
-        firstDateText.setText(driverData.issuedate <= 0 ? s : x.e(driverData.issuedate, "yyyy-MM-dd"));
-        addressEdit.setText(p0.W(driverData.idcardAddress, s));
-        licenceInstitutionEdit.setText(p0.W(driverData.issuingorganizations, s));//发证机关
+        idCardStartText.setText(driverData.idCardVst <= 0 ? s : DateUtils.formatTime(driverData.idCardVst, "yyyy-MM-dd"));//身份证有效期开始日期
+        idCardEndText.setText(driverData.idCardVet <= 0 ? s : DateUtils.formatTime(driverData.idCardVet, "yyyy-MM-dd"));//身份证有效期结束日期
+        licenceStartText.setText(driverData.licensestarttime <= 0 ? s : DateUtils.formatTime(driverData.licensestarttime, "yyyy-MM-dd"));//驾驶证有效期开始日期
+        licenceEndText.setText(driverData.licenseendtime <= 0 ? s : DateUtils.formatTime(driverData.licenseendtime, "yyyy-MM-dd"));//驾驶证有效期结束日期
+        firstDateText.setText(driverData.issuedate <= 0 ? s : DateUtils.formatTime(driverData.issuedate, "yyyy-MM-dd"));
+        addressEdit.setText(StringUtils.getString(driverData.idcardAddress, s));
+        licenceInstitutionEdit.setText(StringUtils.getString(driverData.issuingorganizations, s));//发证机关
         // isRegisterCar is reset to 0 every time the form is filled from driverData.
         driverData.isRegisterCar = 0;
 
@@ -564,22 +564,22 @@ public final class EmployDriverRegisterActivity extends AppActivity {
      * declining logs the refusal and closes the screen.
      */
     private void showPrivacyDialog() {
-        new f.o.b.b_2.b_3(this)
-                .M(false)
+        new com.lxj.xpopup.XPopup.Builder(this)
+                .dismissOnBackPressed(false)
                 .N(false)
                 .Z(true)
                 .p("收集使用个人敏感信息提示",
                         "我们将收集您提交的身份证以及驾驶证信息，用于道路运输个人资料安全合规补全:如果您不同意该项授权，我们将不会获取您提交的个人信息，并且当前功能将无法正常使用",
                         "不同意",
                         "同意",
-                        new f.o.b.g.c_2() {
+                        new com.lxj.xpopup.interfaces.OnConfirmListener() {
                             @Override
-                            public void a() {
+                            public void onConfirm() {
                             }
-                        }, new f.o.b.g.a_2() {
+                        }, new com.lxj.xpopup.interfaces.OnCancelListener() {
                             @Override
                             public void onCancel() {
-                                p.F("用户不同意收集个人敏感信息，司机注册功能无法正常使用！");
+                                ToastUtils.show("用户不同意收集个人敏感信息，司机注册功能无法正常使用！");
                                 finish();
                             }
                         }, false).q0();
@@ -591,24 +591,24 @@ public final class EmployDriverRegisterActivity extends AppActivity {
      */
     private void showDatePicker(int index) {
         DatePicker picker = new DatePicker(this);
-        DateWheelLayout wheelLayout = picker.h0();
-        picker.i0(new i_2() {
+        DateWheelLayout wheelLayout = picker.getWheelLayout();
+        picker.setOnDatePickedListener(new OnDatePickedListener() {
             @Override
-            public void a(int year, int month, int day) {
+            public void onDatePicked(int year, int month, int day) {
                 // Month and day are not zero-padded, so 2024-3-5 is formatted as written.
                 String selected = year + "-" + month + "-" + day;
                 switch (index) {
                     case 0:
                         idCardStartText.setText(selected);
-                        driverData.idCardVst = x.K2(selected, "yyyy-MM-dd");
+                        driverData.idCardVst = DateUtils.parseLong(selected, "yyyy-MM-dd");
                         break;
                     case 1:
                         // An end date is kept only if it is not earlier than the stored start. On
                         // rejection the method returns and the previous end date and text stay as
                         // they were.
-                        if (x.K2(selected, "yyyy-MM-dd") >= driverData.idCardVst) {
+                        if (DateUtils.parseLong(selected, "yyyy-MM-dd") >= driverData.idCardVst) {
                             idCardEndText.setText(selected);
-                            driverData.idCardVet = x.K2(selected, "yyyy-MM-dd");
+                            driverData.idCardVet = DateUtils.parseLong(selected, "yyyy-MM-dd");
                             // This break sits inside the if. Without it, case 1 would fall through
                             // into case 2 and also overwrite the first issue date.
                             break;
@@ -618,18 +618,18 @@ public final class EmployDriverRegisterActivity extends AppActivity {
                         }
                     case 2:
                         firstDateText.setText(selected);
-                        driverData.issuedate = x.K2(selected, "yyyy-MM-dd");
+                        driverData.issuedate = DateUtils.parseLong(selected, "yyyy-MM-dd");
                         break;
                     case 3:
                         licenceStartText.setText(selected);
-                        driverData.licensestarttime = x.K2(selected, "yyyy-MM-dd");
+                        driverData.licensestarttime = DateUtils.parseLong(selected, "yyyy-MM-dd");
                         break;
                     case 4:
                         // This is the same rule as case 1 for the driving licence. The break
                         // inside the if likewise keeps control from falling through.
-                        if (x.K2(selected, "yyyy-MM-dd") >= driverData.licensestarttime) {
+                        if (DateUtils.parseLong(selected, "yyyy-MM-dd") >= driverData.licensestarttime) {
                             licenceEndText.setText(selected);
-                            driverData.licenseendtime = x.K2(selected, "yyyy-MM-dd");
+                            driverData.licenseendtime = DateUtils.parseLong(selected, "yyyy-MM-dd");
                             break;
                         } else {
                             showToast("终止日期不可早于起始日期");
@@ -638,10 +638,10 @@ public final class EmployDriverRegisterActivity extends AppActivity {
                 }
             }
         });
-        wheelLayout.e0(0);
+        wheelLayout.setDateMode(0);
         // The picker allows 1900-01-01 to 3000-07-01 and starts on today.
-        wheelLayout.i0(f.g.b.d.d.e_2.target(1900, 1, 1), f.g.b.d.d.e_2.target(3000, 7, 1), f.g.b.d.d.e_2.today());
-        wheelLayout.d0("年", "月", "日");
+        wheelLayout.setRange(com.github.gzuliyujiang.wheelpicker.entity.DateEntity.target(1900, 1, 1), com.github.gzuliyujiang.wheelpicker.entity.DateEntity.target(3000, 7, 1), com.github.gzuliyujiang.wheelpicker.entity.DateEntity.today());
+        wheelLayout.setDateLabel("年", "月", "日");
         picker.show();
     }
 
@@ -649,7 +649,7 @@ public final class EmployDriverRegisterActivity extends AppActivity {
         // The car types come from the MMKV string under quasiDrivingType, a JSON array of objects
         // with text and value. When it is absent the tap does nothing, and a malformed array is
         // only printed.
-        if (p0.j0(MMKV.defaultMMKV().decodeString("quasiDrivingType"))) {
+        if (StringUtils.isNotEmpty(MMKV.defaultMMKV().decodeString("quasiDrivingType"))) {
             try {
                 final JSONArray jsonArray = new JSONArray(MMKV.defaultMMKV().decodeString("quasiDrivingType"));
                 int size = jsonArray.length();
@@ -664,12 +664,12 @@ public final class EmployDriverRegisterActivity extends AppActivity {
                     textList.add(json.getString("text"));
                 }
 
-                new f.o.b.b_2.b_3(getActivity())
-                        .Z(true)
-                        .h0(l2.i() / 3 * 2)
-                        .f("请选择准驾车型", textList.toArray(new String[0]), new f.o.b.g.g_2() {
+                new com.lxj.xpopup.XPopup.Builder(getActivity())
+                        .isDestroyOnDismiss(true)
+                        .h0(ScreenUtils.getScreenHeight() / 3 * 2)
+                        .f("请选择准驾车型", textList.toArray(new String[0]), new com.lxj.xpopup.interfaces.OnSelectListener() {
                             @Override
-                            public void a(int index, String name) {
+                            public void onSelect(int index, String name) {
                                 carTypeText.setText(name);
                                 // drivingtype stores the value, while the text view shows the
                                 // label.
@@ -699,19 +699,19 @@ public final class EmployDriverRegisterActivity extends AppActivity {
      */
     private void uploadPhoto(final int type, final File file) {
         String cardType = MapUtils.getCardType(type);
-        l_2 postRequest;
-        a_2 httpCallback;
+        PostRequest postRequest;
+        HttpCallback httpCallback;
         // The branch depends on what MapUtils.getCardType returns for the slot code, so the slot
         // codes and that mapping must stay in step.
         if ("NO_OCR_PHOTO".equals(cardType)) {//不需要识别的
-            postRequest = (l_2) h_2.k(this).e(new UploadFileApi().setFile(file));
-            httpCallback = new a_2<HttpData<FileBean>>(this) {
+            postRequest = (PostRequest) EasyHttp.post(this).api(new UploadFileApi().setFile(file));
+            httpCallback = new HttpCallback<HttpData<FileBean>>(this) {
                 @Override
-                public void O(HttpData<FileBean> data) {
+                public void onSucceed(HttpData<FileBean> data) {
                     // The plain upload stores the returned fileName, while the OCR branch below
                     // stores the returned url. Only types 2, 4 and 10 are handled here; any other
                     // type that takes this branch uploads without storing an id.
-                    String fileId = p0.V(data.getData().fileName);
+                    String fileId = StringUtils.getString(data.getData().fileName);
                     if (type == 2) {//人脸照片
                         faceFileId = fileId;
                     } else if (type == 4) {//从业资格证
@@ -720,80 +720,80 @@ public final class EmployDriverRegisterActivity extends AppActivity {
                         driverSideLicenceFileId = fileId;
                     }
                     loadPhotoImages();
-                    c0.S(file);
+                    FileUtils.deleteFile(file);
                 }
 
                 @Override
-                public void c1(Call call) {
+                public void onEnd(Call call) {
                     hideLoading();
                     super.c1(call);
                 }
             };
         } else {
-            postRequest = (l_2) h_2.k(this).e(new UniversalOCRApi().setType(cardType).setFile(file));
-            httpCallback = new a_2<HttpData<OCRBean>>(this) {
+            postRequest = (PostRequest) EasyHttp.post(this).api(new UniversalOCRApi().setType(cardType).setFile(file));
+            httpCallback = new HttpCallback<HttpData<OCRBean>>(this) {
                 @Override
-                public void O(HttpData<OCRBean> data) {
+                public void onSucceed(HttpData<OCRBean> data) {
                     String idCard = null, issuingAuthority = null;
                     if (data.getData().info != null && data.getData().info.size() > 0) {
                         for (OCRWordsBean bean : data.getData().info) {
                             if ("公民身份号码".equals(bean.word)) {
-                                idCard = p0.V(bean.value);
-                                idCardEdit.setText(p0.V(bean.value));
+                                idCard = StringUtils.getString(bean.value);
+                                idCardEdit.setText(StringUtils.getString(bean.value));
                             }
                             if ("姓名".equals(bean.word)) {
-                                nameEdit.setText(p0.V(bean.value));
+                                nameEdit.setText(StringUtils.getString(bean.value));
                             }
                             if ("住址".equals(bean.word) && type == 1) {
                                 // Of all OCR results, only the address is limited to one slot,
                                 // type 1. Every other recognised word fills its field no matter
                                 // which card was photographed.
-                                addressEdit.setText(p0.V(bean.value));
+                                addressEdit.setText(StringUtils.getString(bean.value));
                             }
                             if ("签发机关".equals(bean.word)) {
-                                issuingAuthority = p0.V(bean.value);
-                                idCardInstitutionEdit.setText(p0.V(bean.value));
+                                issuingAuthority = StringUtils.getString(bean.value);
+                                idCardInstitutionEdit.setText(StringUtils.getString(bean.value));
                             }
 
                             if ("初次领证日期".equals(bean.word)) {
-                                long time = x.K2(bean.value, "yyyyMMdd");
+                                long time = DateUtils.parseLong(bean.value, "yyyyMMdd");
                                 driverData.issuedate = time;
-                                firstDateText.setText(p0.V(x.e(time, "yyyy-MM-dd")));
+                                firstDateText.setText(StringUtils.getString(DateUtils.formatTime(time, "yyyy-MM-dd")));
                             }
                             if ("签发日期".equals(bean.word)) {
-                                long time = x.K2(bean.value, "yyyyMMdd");
+                                long time = DateUtils.parseLong(bean.value, "yyyyMMdd");
                                 driverData.idCardVst = time;
-                                idCardStartText.setText(p0.V(x.e(time, "yyyy-MM-dd")));
+                                idCardStartText.setText(StringUtils.getString(DateUtils.formatTime(time, "yyyy-MM-dd")));
                             }
                             if ("有效起始日期".equals(bean.word)) {
-                                long time = x.K2(bean.value, "yyyyMMdd");
+                                long time = DateUtils.parseLong(bean.value, "yyyyMMdd");
                                 driverData.licensestarttime = time;
-                                licenceStartText.setText(p0.V(x.e(time, "yyyy-MM-dd")));
+                                licenceStartText.setText(StringUtils.getString(DateUtils.formatTime(time, "yyyy-MM-dd")));
                             }
                             if ("有效期限".equals(bean.word) || "失效日期".equals(bean.word)) {
                                 // A value of 长期 (long term) becomes the fixed end date 29991231.
                                 // Any other value is parsed as yyyyMMdd, for example 20301015.
-                                long time = x.K2("29991231", "yyyyMMdd");
+                                long time = DateUtils.parseLong("29991231", "yyyyMMdd");
                                 if (!"长期".equals(bean.value)) {
-                                    time = x.K2(bean.value, "yyyyMMdd");
+                                    time = DateUtils.parseLong(bean.value, "yyyyMMdd");
                                 }
                                 // 有效期限 belongs to the driving licence and 失效日期 to the ID card.
                                 // Both share the same long-term handling above.
                                 if ("有效期限".equals(bean.word)) {
                                     driverData.licenseendtime = time;
-                                    licenceEndText.setText(p0.V(x.e(time, "yyyy-MM-dd")));
+                                    licenceEndText.setText(StringUtils.getString(DateUtils.formatTime(time, "yyyy-MM-dd")));
                                 } else {
                                     driverData.idCardVet = time;
-                                    idCardEndText.setText(p0.V(x.e(time, "yyyy-MM-dd")));
+                                    idCardEndText.setText(StringUtils.getString(DateUtils.formatTime(time, "yyyy-MM-dd")));
                                 }
 
                             }
                             if ("准驾车型".equals(bean.word)) {
-                                carTypeText.setText(p0.V(bean.value));
+                                carTypeText.setText(StringUtils.getString(bean.value));
                                 driverData.drivingtype = MapUtils.getDictValue(bean.value, "quasiDrivingType");
                             }
                             if ("发证单位".equals(bean.word)) {
-                                licenceInstitutionEdit.setText(p0.V(bean.value));//发证单位
+                                licenceInstitutionEdit.setText(StringUtils.getString(bean.value));//发证单位
                             }
                         }
                     }
@@ -803,42 +803,42 @@ public final class EmployDriverRegisterActivity extends AppActivity {
                             // authority. When it is missing, the method returns before the file id
                             // is stored, so loadPhotoImages and the rest are skipped. Text fields
                             // filled by the loop above keep their new values.
-                            if (p0.a0(issuingAuthority)) {
+                            if (StringUtils.isEmpty(issuingAuthority)) {
                                 showWarning("请拍摄身份证国徽面,避免反光,确认文字内容清晰可见！");
                                 return;
                             }
-                            idCardFrontFileId = p0.W(data.getData().url, "");
+                            idCardFrontFileId = StringUtils.getString(data.getData().url, "");
                             break;
                         case 1:
                             // The portrait side is accepted only if an ID number was recognised. A
                             // rejected photo leaves idCardSideFileId unchanged, although the name
                             // and other fields may already be overwritten.
-                            if (p0.a0(idCard)) {
+                            if (StringUtils.isEmpty(idCard)) {
                                 showWarning("请拍摄身份证人像面,避免反光,确认文字内容清晰可见！");
                                 return;
                             } else {
-                                idCardSideFileId = p0.W(data.getData().url, "");
+                                idCardSideFileId = StringUtils.getString(data.getData().url, "");
                             }
                             break;
                         // The licence front page has no recognition check. Its url is stored even
                         // when the OCR found nothing.
                         case 3:
                             //驾驶证正页
-                            driverLicenceFileId = p0.W(data.getData().url, "");
+                            driverLicenceFileId = StringUtils.getString(data.getData().url, "");
                             break;
                     }
                     loadPhotoImages();
-                    c0.S(file);
+                    FileUtils.deleteFile(file);
                 }
 
                 @Override
-                public void c1(Call call) {
+                public void onEnd(Call call) {
                     hideLoading();
                     super.c1(call);
                 }
             };
         }
-        postRequest.H(httpCallback);
+        postRequest.request(httpCallback);
     }
 
     private void loadPhotoImages() {
@@ -849,47 +849,47 @@ public final class EmployDriverRegisterActivity extends AppActivity {
         if (!editable) {//只显示，不可编辑的情况
             defaultImageId = R.drawable.ic_no_photo;
         }
-        ImageLoader.with(this)
-                .p(p0.W(MapUtils.getImageUrl(idCardFrontFileId), ""))
+        GlideApp.with(this)
+                .p(StringUtils.getString(MapUtils.getImageUrl(idCardFrontFileId), ""))
                 .w0(R.mipmap.img_id_card_back)
                 .x(R.mipmap.img_id_card_back)
-                .J0(new MultiTransformation<>(new f.c.a.r.r.d.l_2(),
-                        new e0((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 4, getResources().getDisplayMetrics()))))
+                .J0(new MultiTransformation<>(new com.bumptech.glide.load.resource.bitmap.CenterCrop(),
+                        new RoundedCorners((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 4, getResources().getDisplayMetrics()))))
                 .k1(idCardFrontImage);
-        ImageLoader.with(this)
-                .p(p0.W(MapUtils.getImageUrl(idCardSideFileId), ""))
+        GlideApp.with(this)
+                .p(StringUtils.getString(MapUtils.getImageUrl(idCardSideFileId), ""))
                 .w0(R.mipmap.img_id_card_head)
                 .x(R.mipmap.img_id_card_head)
-                .J0(new MultiTransformation<>(new f.c.a.r.r.d.l_2(),
-                        new e0((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 4, getResources().getDisplayMetrics()))))
+                .J0(new MultiTransformation<>(new com.bumptech.glide.load.resource.bitmap.CenterCrop(),
+                        new RoundedCorners((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 4, getResources().getDisplayMetrics()))))
                 .k1(idCardBackImage);
-        ImageLoader.with(this)
-                .p(p0.W(MapUtils.getImageUrl(faceFileId), ""))
+        GlideApp.with(this)
+                .p(StringUtils.getString(MapUtils.getImageUrl(faceFileId), ""))
                 .w0(R.mipmap.icon_camera_gray)
                 .x(defaultImageId)
-                .J0(new MultiTransformation<>(new f.c.a.r.r.d.l_2(),
-                        new e0((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 4, getResources().getDisplayMetrics()))))
+                .J0(new MultiTransformation<>(new com.bumptech.glide.load.resource.bitmap.CenterCrop(),
+                        new RoundedCorners((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 4, getResources().getDisplayMetrics()))))
                 .k1(faceImage);
-        ImageLoader.with(this)
-                .p(p0.W(MapUtils.getImageUrl(driverLicenceFileId), ""))
+        GlideApp.with(this)
+                .p(StringUtils.getString(MapUtils.getImageUrl(driverLicenceFileId), ""))
                 .w0(R.mipmap.icon_camera_gray)
                 .x(defaultImageId)
-                .J0(new MultiTransformation<>(new f.c.a.r.r.d.l_2(),
-                        new e0((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 4, getResources().getDisplayMetrics()))))
+                .J0(new MultiTransformation<>(new com.bumptech.glide.load.resource.bitmap.CenterCrop(),
+                        new RoundedCorners((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 4, getResources().getDisplayMetrics()))))
                 .k1(drivingLicenceFrontImage);
-        ImageLoader.with(this)
-                .p(p0.W(MapUtils.getImageUrl(driverSideLicenceFileId), ""))
+        GlideApp.with(this)
+                .p(StringUtils.getString(MapUtils.getImageUrl(driverSideLicenceFileId), ""))
                 .w0(R.mipmap.icon_camera_gray)
                 .x(defaultImageId)
-                .J0(new MultiTransformation<>(new f.c.a.r.r.d.l_2(),
-                        new e0((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 4, getResources().getDisplayMetrics()))))
+                .J0(new MultiTransformation<>(new com.bumptech.glide.load.resource.bitmap.CenterCrop(),
+                        new RoundedCorners((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 4, getResources().getDisplayMetrics()))))
                 .k1(drivingLicenceBackImage);
-        ImageLoader.with(this)
-                .p(p0.W(MapUtils.getImageUrl(qualificationPhotoFileId), ""))
+        GlideApp.with(this)
+                .p(StringUtils.getString(MapUtils.getImageUrl(qualificationPhotoFileId), ""))
                 .w0(R.mipmap.icon_camera_gray)
                 .x(defaultImageId)
-                .J0(new MultiTransformation<>(new f.c.a.r.r.d.l_2(),
-                        new e0((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 4, getResources().getDisplayMetrics()))))
+                .J0(new MultiTransformation<>(new com.bumptech.glide.load.resource.bitmap.CenterCrop(),
+                        new RoundedCorners((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 4, getResources().getDisplayMetrics()))))
                 .k1(qualificationImage);
     }
 
@@ -897,25 +897,25 @@ public final class EmployDriverRegisterActivity extends AppActivity {
      * This callback keeps the submit button in step with the request. The screen finishes 1000 ms
      * after a success, and the button is reset 1000 ms after a failure.
      */
-    public static class RegisterCallback extends a_2<HttpData<RegisterApi.Bean>> {
+    public static class RegisterCallback extends HttpCallback<HttpData<RegisterApi.Bean>> {
         private final EmployDriverRegisterActivity activity;
 
-        public RegisterCallback(EmployDriverRegisterActivity activity, f.j.d.r.e_2 lifecycle) {
+        public RegisterCallback(EmployDriverRegisterActivity activity, com.hjq.http.listener.OnHttpListener lifecycle) {
             super(lifecycle);
             this.activity = activity;
         }
 
         private void resetSubmitButton(){
-            activity.submitButton.J(3000);
+            activity.submitButton.showError(3000);
         }
 
         private void closeAfterSubmit(){
-            activity.submitButton.M();
+            activity.submitButton.showSucceed();
             activity.finish();
         }
 
         @Override
-        public void O0(Exception e) {
+        public void onFail(Exception e) {
             super.O0(e);
             activity.postDelayed(this::resetSubmitButton, 1000);
         }
@@ -924,18 +924,18 @@ public final class EmployDriverRegisterActivity extends AppActivity {
          * This override does not call super.
          */
         @Override
-        public void c1(Call call) {
+        public void onEnd(Call call) {
         }
 
         @Override
-        public void O(HttpData<RegisterApi.Bean> result) {
+        public void onSucceed(HttpData<RegisterApi.Bean> result) {
             activity.showToast("资料提交成功，请耐心等待审核！");
             activity.postDelayed(this::closeAfterSubmit, 1000);
         }
 
         @Override
-        public void n0(Call call) {
-            activity.submitButton.K();
+        public void onStart(Call call) {
+            activity.submitButton.showProgress();
         }
 
     }

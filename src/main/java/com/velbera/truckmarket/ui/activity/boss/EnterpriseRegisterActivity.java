@@ -173,12 +173,12 @@ public final class EnterpriseRegisterActivity extends AppActivity {
             InputTextManager.with(this)
                     .addView(bossNameEdit)
                     .addView(bossIdCardEdit)
-                    .addInput(addressEdit)
-                    .addInput(capitalEdit)
-                    .addInput(licenseNoEdit)
-                    .addInput(businessScopeEdit)
-                    .setSubmitView(submitButton)
-                    .start();
+                    .addView(addressEdit)
+                    .addView(capitalEdit)
+                    .addView(licenseNoEdit)
+                    .addView(businessScopeEdit)
+                    .setMain(submitButton)
+                    .build();
 
             if (intentType == 1) {
                 loadBossDetails();
@@ -402,8 +402,8 @@ public final class EnterpriseRegisterActivity extends AppActivity {
         new com.lxj.xpopup.XPopup.Builder(this)
                 .dismissOnBackPressed(Boolean.FALSE)
                 .dismissOnTouchOutside(Boolean.FALSE)
-                .Z(true)
-                .p("收集使用个人敏感信息提示", "我们将收集您提交的身份证，用于道路运输个人资料安全合规补全:如果您不同意该项授权，我们将不会获取您提交的个人信息，并且当前功能将无法正常使用",
+                .isDestroyOnDismiss(true)
+                .asConfirm("收集使用个人敏感信息提示", "我们将收集您提交的身份证，用于道路运输个人资料安全合规补全:如果您不同意该项授权，我们将不会获取您提交的个人信息，并且当前功能将无法正常使用",
                         "不同意", "同意", new com.lxj.xpopup.interfaces.OnConfirmListener() {
                             @Override
                             public void onConfirm() {
@@ -415,7 +415,7 @@ public final class EnterpriseRegisterActivity extends AppActivity {
                                 EnterpriseRegisterActivity.this.finish();
                             }
                         }, false)
-                .q0();
+                .show();
     }
 
 
@@ -430,7 +430,7 @@ public final class EnterpriseRegisterActivity extends AppActivity {
 
         // The type argument is captured by the listener, so each picker writes only its own
         // fields.
-        picker.i0((year, month, day) -> {
+        picker.setOnDatePickedListener((year, month, day) -> {
 
             // Parts are joined without padding: year 2024, month 3, day 5 gives "2024-3-5", while
             // the OCR path writes "yyyy-MM-dd" text.
@@ -514,7 +514,7 @@ public final class EnterpriseRegisterActivity extends AppActivity {
 
                         @Override
                         public void onCreated(BasePopupView popup) {
-                            super.c(popup);
+                            super.onCreated(popup);
 
                         }
 
@@ -543,7 +543,7 @@ public final class EnterpriseRegisterActivity extends AppActivity {
                                                             ToastUtils.show("获取相机和存储权限失败！无法正常上传图片!请前往设置页面手动授予！");
                                                         }
                                                     }, false)
-                                            .q0();
+                                            .show();
                                     return;
 
                                 } else {
@@ -602,10 +602,10 @@ public final class EnterpriseRegisterActivity extends AppActivity {
 
                             }
 
-                            super.g(popup);
+                            super.onDismiss(popup);
                         }
 
-                    }).asCustom(examplePhotoPopup).q0();
+                    }).asCustom(examplePhotoPopup).show();
         } else {
             // Same preview as option 2, without the popup.
             if (StringUtils.isNotEmpty(photoPath)) {
@@ -626,11 +626,11 @@ public final class EnterpriseRegisterActivity extends AppActivity {
     private void compressAndUpload(int type, File file) {
         // The progress dialog opened in onStart is closed here on compression error, or by the
         // upload callback after success, so each path must close it exactly once.
-        f.v.a.a.b_2.m(getActivity(), file.getAbsolutePath())
-                .u(1200)
-                .v(250)
-                .o(true)
-                .w(new f.v.a.a.d.b_2() {
+        com.easy.imgcompress.EasyImgCompress.withSinglePic(getActivity(), file.getAbsolutePath())
+                .maxPx(1200)
+                .maxSize(250)
+                .enableLog(true)
+                .setOnCompressSinglePicListener(new com.easy.imgcompress.listener.OnCompressSinglePicListener() {
                     @Override
                     public void onStart() {
                         timber.log.Timber.d("EasyImgCompress============onStart");
@@ -638,21 +638,21 @@ public final class EnterpriseRegisterActivity extends AppActivity {
                     }
 
                     @Override
-                    public void b(File file) {
-                        timber.log.Timber.d("EasyImgCompress=====onSuccess 图片文件大小为 = " + f.v.a.a.e.c_2.a(file.length()) + " getAbsolutePath= " + file.getAbsolutePath());
+                    public void onSuccess(File file) {
+                        timber.log.Timber.d("EasyImgCompress=====onSuccess 图片文件大小为 = " + com.easy.imgcompress.util.GBMBKBUtil.getSize(file.length()) + " getAbsolutePath= " + file.getAbsolutePath());
                         // Passes the compressed file on with the type captured at the call, not
                         // the current field.
                         uploadAndRecognize(type, file);
                     }
 
                     @Override
-                    public void a(String error) {
+                    public void onError(String error) {
                         timber.log.Timber.d("EasyImgCompress=====onError error = %s", error);
                         toast("图片压缩失败！");
                         hideDialog();
                     }
                 })
-                .x();
+                .start();
     }
 
     private void loadBossDetails() {
@@ -662,7 +662,7 @@ public final class EnterpriseRegisterActivity extends AppActivity {
 
                     @Override
                     public void onStart(Call call) {
-                        super.n0(call);
+                        super.onStart(call);
                     }
 
                     @Override
@@ -671,12 +671,12 @@ public final class EnterpriseRegisterActivity extends AppActivity {
                         // holds at that point: server data if O replaced it, otherwise the data
                         // from the intent.
                         fillBossInfo();
-                        super.c1(call);
+                        super.onEnd(call);
                     }
 
                     @Override
                     public void onFail(Exception e) {
-                        super.O0(e);
+                        super.onFail(e);
                     }
 
                     @Override
@@ -767,7 +767,7 @@ public final class EnterpriseRegisterActivity extends AppActivity {
                 public void onEnd(Call call) {
                     // Both branches close the dialog opened by compression.
                     hideDialog();
-                    super.c1(call);
+                    super.onEnd(call);
                 }
             });
         } else {
@@ -897,7 +897,7 @@ public final class EnterpriseRegisterActivity extends AppActivity {
                 @Override
                 public void onEnd(Call call) {
                     hideDialog();
-                    super.c1(call);
+                    super.onEnd(call);
                 }
             });
         }
@@ -915,31 +915,31 @@ public final class EnterpriseRegisterActivity extends AppActivity {
         // 4 dp is converted to pixels with the display density, e.g. 4 × 3.0 = 12 px. The int cast
         // truncates, so 4 × 2.625 = 10.5 gives 10.
         GlideApp.with(this)
-                .p(StringUtils.getString(MapUtils.getFirstFileUrl(identityCardHead), ""))
-                .w0(R.mipmap.icon_camera_gray)
-                .x(errorImgRes)
-                .J0(new com.bumptech.glide.load.MultiTransformation<>(new com.bumptech.glide.load.resource.bitmap.CenterCrop(),
+                .load(StringUtils.getString(MapUtils.getFirstFileUrl(identityCardHead), ""))
+                .placeholder(R.mipmap.icon_camera_gray)
+                .error(errorImgRes)
+                .transform(new com.bumptech.glide.load.MultiTransformation<>(new com.bumptech.glide.load.resource.bitmap.CenterCrop(),
                         new RoundedCorners((int) TypedValue.applyDimension(
                                 TypedValue.COMPLEX_UNIT_DIP, 4, getResources().getDisplayMetrics()))))
-                .k1(idCardFrontImage);
+                .into(idCardFrontImage);
 
         GlideApp.with(this)
-                .p(StringUtils.getString(MapUtils.getFirstFileUrl(identityCardTail), ""))
-                .w0(R.mipmap.icon_camera_gray)
-                .x(errorImgRes)
-                .J0(new com.bumptech.glide.load.MultiTransformation<>(new com.bumptech.glide.load.resource.bitmap.CenterCrop(),
+                .load(StringUtils.getString(MapUtils.getFirstFileUrl(identityCardTail), ""))
+                .placeholder(R.mipmap.icon_camera_gray)
+                .error(errorImgRes)
+                .transform(new com.bumptech.glide.load.MultiTransformation<>(new com.bumptech.glide.load.resource.bitmap.CenterCrop(),
                         new RoundedCorners((int) TypedValue.applyDimension(
                                 TypedValue.COMPLEX_UNIT_DIP, 4, getResources().getDisplayMetrics()))))
-                .k1(idCardBackImage);
+                .into(idCardBackImage);
 
         GlideApp.with(this)
-                .p(StringUtils.getString(MapUtils.getFirstFileUrl(businessLicensePic), ""))
-                .w0(R.mipmap.icon_camera_gray)
-                .x(errorImgRes)
-                .J0(new com.bumptech.glide.load.MultiTransformation<>(new com.bumptech.glide.load.resource.bitmap.CenterCrop(),
+                .load(StringUtils.getString(MapUtils.getFirstFileUrl(businessLicensePic), ""))
+                .placeholder(R.mipmap.icon_camera_gray)
+                .error(errorImgRes)
+                .transform(new com.bumptech.glide.load.MultiTransformation<>(new com.bumptech.glide.load.resource.bitmap.CenterCrop(),
                         new RoundedCorners((int) TypedValue.applyDimension(
                                 TypedValue.COMPLEX_UNIT_DIP, 4, getResources().getDisplayMetrics()))))
-                .k1(businessLicenseImage);
+                .into(businessLicenseImage);
     }
 
 
@@ -949,8 +949,8 @@ public final class EnterpriseRegisterActivity extends AppActivity {
         XXPermissions.with(this)
                 .permission("android.permission.READ_EXTERNAL_STORAGE")
                 .permission("android.permission.WRITE_EXTERNAL_STORAGE")
-                .p("android.permission.CAMERA")
-                .t(new com.hjq.permissions.OnPermissionCallback() {
+                .permission("android.permission.CAMERA")
+                .request(new com.hjq.permissions.OnPermissionCallback() {
                     @Override
                     public void onGranted(List<String> permissions, boolean all) {
                         // Image selection opens only when all three are granted. A partial grant
@@ -1013,4 +1013,13 @@ public final class EnterpriseRegisterActivity extends AppActivity {
                 });
     }
 
+
+    // Intent extra and validation toast helpers used above.
+    private <T extends android.os.Parcelable> T getParcelableExtra(String key) {
+        return getIntent().getParcelableExtra(key);
+    }
+
+    private void showToast(String message) {
+        toast(message);
+    }
 }

@@ -36,7 +36,7 @@ interface EnterpriseRegisterListeners {
 
         @Override
         public void onFail(Exception e) {
-            super.O0(e);
+            super.onFail(e);
             activity.postDelayed(() -> activity.getSubmitButton().showError(3000L), 1000);
         }
 
