@@ -93,7 +93,7 @@ public final class CarBossRegisterActivity extends AppActivity {
     @Log
     public static void start(Context context, CarBossBean carBoss) {
         Intent intent = new Intent(context, CarBossRegisterActivity.class);
-        // This key must match the one initData reads through getSerializable.
+        // This key must match the one initData reads through getParcelable.
         intent.putExtra("intent_details", carBoss);
         context.startActivity(intent);
     }
@@ -135,7 +135,7 @@ public final class CarBossRegisterActivity extends AppActivity {
         photoTypes.add(new TypeBean("查看", "2"));
         photoTypes.add(new TypeBean("删除", "3"));
 
-        carBoss = (CarBossBean) getSerializable("intent_details");
+        carBoss = getParcelable("intent_details");
         // Nothing can be filled without the bean, so the screen closes before any field is
         // touched.
         if (carBoss == null) {
