@@ -21,7 +21,7 @@ import com.velbera.truckmarket.widget.StatusLayout;
  * A web page by its address, without pull-to-refresh (contract signing, navigation pages); the
  * given title replaces the page's own.
  */
-public final class BrowserNoRefreshActivity extends AppActivity implements StatusAction {
+public class BrowserNoRefreshActivity extends AppActivity implements StatusAction {
 
     private static final String INTENT_KEY_URL = "url";
     private static final String INTENT_KEY_TITLE = "title";
@@ -31,10 +31,15 @@ public final class BrowserNoRefreshActivity extends AppActivity implements Statu
     private BrowserFaceView webView;
 
     public static void start(Context context, String url, String title) {
+        start(context, BrowserNoRefreshActivity.class, url, title);
+    }
+
+    /** Opens the page in the given screen of this kind. */
+    static void start(Context context, Class<? extends BrowserNoRefreshActivity> screen, String url, String title) {
         if (TextUtils.isEmpty(url)) {
             return;
         }
-        Intent intent = new Intent(context, BrowserNoRefreshActivity.class);
+        Intent intent = new Intent(context, screen);
         intent.putExtra(INTENT_KEY_URL, url);
         intent.putExtra(INTENT_KEY_TITLE, title);
         if (!(context instanceof Activity)) {

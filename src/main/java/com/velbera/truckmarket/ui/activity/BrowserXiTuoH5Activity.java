@@ -1,48 +1,17 @@
 package com.velbera.truckmarket.ui.activity;
 
-import android.app.Activity;
 import android.content.Context;
-import android.content.Intent;
-import android.graphics.Bitmap;
-import android.text.TextUtils;
-import android.view.KeyEvent;
-import android.view.View;
-import android.webkit.WebView;
-import android.widget.ProgressBar;
-
-import com.hjq.bar.TitleBar;
-import com.velbera.truckmarket.R;
-import com.velbera.truckmarket.action.StatusAction;
-import com.velbera.truckmarket.app.AppActivity;
-import com.velbera.truckmarket.widget.BrowserFaceView;
-import com.velbera.truckmarket.widget.StatusLayout;
 
 import org.aspectj.lang.JoinPoint;
 
 /**
  * The fuel partner's H5 page (refuelling), by its address; the given title replaces the
- * page's own.
+ * page's own. It is shown as BrowserNoRefreshActivity shows a page.
  */
-public final class BrowserXiTuoH5Activity extends AppActivity implements StatusAction {
-
-    private static final String INTENT_KEY_URL = "url";
-    private static final String INTENT_KEY_TITLE = "title";
-
-    private StatusLayout statusLayout;
-    private ProgressBar progressBar;
-    private BrowserFaceView webView;
+public final class BrowserXiTuoH5Activity extends BrowserNoRefreshActivity {
 
     public static void start(Context context, String url, String title) {
-        if (TextUtils.isEmpty(url)) {
-            return;
-        }
-        Intent intent = new Intent(context, BrowserXiTuoH5Activity.class);
-        intent.putExtra(INTENT_KEY_URL, url);
-        intent.putExtra(INTENT_KEY_TITLE, title);
-        if (!(context instanceof Activity)) {
-            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        }
-        context.startActivity(intent);
+        start(context, BrowserXiTuoH5Activity.class, url, title);
     }
 
     /** Woven forms of start(...). */
@@ -52,81 +21,5 @@ public final class BrowserXiTuoH5Activity extends AppActivity implements StatusA
 
     public static void launch(Context context, String url, JoinPoint joinPoint) {
         start(context, url, null);
-    }
-
-    @Override
-    protected int getLayoutId() {
-        return R.layout.browser_no_refresh_activity;
-    }
-
-    @Override
-    protected void initView() {
-        statusLayout = findViewById(R.id.hl_browser_hint);
-        progressBar = findViewById(R.id.pb_browser_progress);
-        webView = findViewById(R.id.wv_browser_view);
-        webView.bindOwner(this);
-    }
-
-    @Override
-    protected void initData() {
-        showLoading();
-        String title = getString(INTENT_KEY_TITLE);
-        if (!TextUtils.isEmpty(title)) {
-            setTitle(title);
-        }
-        webView.setBrowserViewClient(new BrowserFaceView.BrowserFaceWebViewClient() {
-            @Override
-            public void onPageStarted(WebView view, String url, Bitmap favicon) {
-                progressBar.setVisibility(View.VISIBLE);
-            }
-
-            @Override
-            public void onPageFinished(WebView view, String url) {
-                progressBar.setVisibility(View.GONE);
-                showComplete();
-            }
-
-            @Override
-            public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
-                post(() -> showError(layout -> webView.reload()));
-            }
-        });
-        webView.setBrowserChromeClient(new BrowserFaceView.BrowserFaceChromeClient(webView) {
-            @Override
-            public void onProgressChanged(WebView view, int newProgress) {
-                progressBar.setProgress(newProgress);
-            }
-
-            @Override
-            public void onReceivedTitle(WebView view, String pageTitle) {
-                if (pageTitle != null && TextUtils.isEmpty(title)) {
-                    setTitle(pageTitle);
-                }
-            }
-        });
-        webView.loadUrl(getString(INTENT_KEY_URL));
-    }
-
-    @Override
-    public StatusLayout getStatusLayout() {
-        return statusLayout;
-    }
-
-    @Override
-    public void onLeftClick(TitleBar titleBar) {
-        if (webView.canGoBack()) {
-            webView.goBack();
-        } else {
-            finish();
-        }
-    }
-
-    @Override
-    public boolean onKeyDown(int keyCode, KeyEvent event) {
-        if (keyCode == KeyEvent.KEYCODE_BACK && webView.canGoBack()) {
-            webView.goBack();
-            return true;
-        }
-        return super.onKeyDown(keyCode, event);
     }
 }
