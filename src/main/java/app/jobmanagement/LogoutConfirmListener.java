@@ -1,12 +1,12 @@
 package app.jobmanagement;
 
-import f.o.b.g.c_2;
+import com.lxj.xpopup.interfaces.OnConfirmListener;
 
 /**
  * 退出登录确认监听器
  * 点击确认后调用MineBossFragment的logout方法
  */
-public class LogoutConfirmListener implements c_2{
+public class LogoutConfirmListener implements OnConfirmListener{
     
     /**
      * Holds the fragment for as long as the dialog keeps this listener.
@@ -18,7 +18,7 @@ public class LogoutConfirmListener implements c_2{
     }
     
     @Override
-    public void a() {
+    public void onConfirm() {
         // Delegates through the package-private hook, since logout is private.
         fragment.triggerLogout();
     }

@@ -184,7 +184,7 @@ public final class MineBossFragment extends AppFragment<HomeActivity>{
         // and names from mmkvUser.
         mmkvDefault = MMKV.defaultMMKV();
         mmkvUser = MMKV.mmkvWithID("cache_user");
-        tvVersion.setText(dev.utils.app.info.AppInfoUtils.getAppInfoBean().l());
+        tvVersion.setText(dev.utils.app.info.AppInfoUtils.getAppInfoBean().getVersionName());
         avatarUrl = StringUtils.getString(mmkvUser.decodeString("cache_avatar"), "");
         tvName.setText(StringUtils.getString(mmkvUser.decodeString("cache_nickname"), ""));
         userRole = mmkvUser.decodeInt("cache_role");
@@ -301,7 +301,7 @@ public final class MineBossFragment extends AppFragment<HomeActivity>{
 
                         @Override
                         public void onFail(Exception e) {
-                            super.O0(e);
+                            super.onFail(e);
                         }
 
                         @Override
@@ -475,7 +475,7 @@ public final class MineBossFragment extends AppFragment<HomeActivity>{
 
                     @Override
                     public void onFail(Exception e) {
-                        super.O0(e);
+                        super.onFail(e);
                     }
 
                     @Override
@@ -509,7 +509,7 @@ public final class MineBossFragment extends AppFragment<HomeActivity>{
 
                     @Override
                     public void onFail(Exception e) {
-                        super.O0(e);
+                        super.onFail(e);
                         // On error the badge is hidden rather than left showing a stale count.
                         tvAuditNum.setVisibility(View.GONE);
                     }
@@ -575,11 +575,11 @@ public final class MineBossFragment extends AppFragment<HomeActivity>{
         // The same placeholder is used while loading and on failure. The URL is the
         // "fileVisitPrefix" value followed by the cached path.
         GlideApp.with(requireActivity())
-                .p(mmkvDefault.decodeString("fileVisitPrefix")+avatarUrl)
-                .w0(R.mipmap.icon_unlogin_avatar)
-                .x(R.mipmap.icon_unlogin_avatar)
-                .J0(new com.bumptech.glide.load.MultiTransformation<>(new com.bumptech.glide.load.resource.bitmap.CenterCrop(), new CircleCrop()))
-                .k1(ivAvatar);
+                .load(mmkvDefault.decodeString("fileVisitPrefix")+avatarUrl)
+                .placeholder(R.mipmap.icon_unlogin_avatar)
+                .error(R.mipmap.icon_unlogin_avatar)
+                .transform(new com.bumptech.glide.load.MultiTransformation<>(new com.bumptech.glide.load.resource.bitmap.CenterCrop(), new CircleCrop()))
+                .into(ivAvatar);
         tvName.setText(StringUtils.getString(mmkvUser.decodeString("cache_nickname"), ""));
     }
 
@@ -593,7 +593,7 @@ public final class MineBossFragment extends AppFragment<HomeActivity>{
                         if (result.getData()!=null){
                             // Any difference from the installed value counts as new, not only a
                             // higher one. The comparison is done on strings.
-                            if (!result.getData().version.equals(String.valueOf(dev.utils.app.info.AppInfoUtils.getAppInfoBean().k()))) {
+                            if (!result.getData().version.equals(String.valueOf(dev.utils.app.info.AppInfoUtils.getAppInfoBean().getVersionCode()))) {
                                 tvVersionNew.setVisibility(View.VISIBLE);
                                 tvVersion.setVisibility(View.GONE);
                                 // A forced update (isUpdate == 1) shows the dialog even on the
@@ -612,7 +612,7 @@ public final class MineBossFragment extends AppFragment<HomeActivity>{
                     }
                     @Override
                     public void onFail(Exception e) {
-                        super.O0(e);
+                        super.onFail(e);
                     }
                     @Override public void onStart(Call call) {
                         a1();
@@ -626,15 +626,15 @@ public final class MineBossFragment extends AppFragment<HomeActivity>{
 
     private void showUpdateDialog(UpdateBean updateBean) {
         // Forced updates pass isUpdate == 1 into this config as well.
-        com.azhon.appupdate.config.UpdateConfiguration uiConfig = new com.azhon.appupdate.config.UpdateConfiguration().s(true).v(true).p(Color.WHITE).A(true).z(true).t(updateBean.isUpdate == 1);
+        com.azhon.appupdate.config.UpdateConfiguration uiConfig = new com.azhon.appupdate.config.UpdateConfiguration().setEnableLog(true).setJumpInstallPage(true).setDialogButtonTextColor(Color.WHITE).setShowNotification(true).setShowBgdToast(true).setForcedUpgrade(updateBean.isUpdate == 1);
         // version must be a decimal integer string. Otherwise Integer.parseInt throws
         // NumberFormatException. The same string is compared in checkAppUpdate.
-        com.azhon.appupdate.manager.DownloadManager.p(requireActivity()).x(dev.utils.app.info.AppInfoUtils.getAppInfoBean().d() + ".apk").z(updateBean.downloadUrl2)
-                .F(R.mipmap.yfkj_app_launcher).E(false).C(uiConfig).A(Integer.parseInt(updateBean.version))
-                .B(updateBean.versionName)
-                .y(StringUtils.checkValue("",MapUtils.formatFileSize(updateBean.apkSize)))
-                .v(updateBean.modifyContent)
-                .w(updateBean.apkHash).e();
+        com.azhon.appupdate.manager.DownloadManager.getInstance(requireActivity()).setApkName(dev.utils.app.info.AppInfoUtils.getAppInfoBean().getAppName() + ".apk").setApkUrl(updateBean.downloadUrl2)
+                .setSmallIcon(R.mipmap.yfkj_app_launcher).setShowNewerToast(false).setConfiguration(uiConfig).setApkVersionCode(Integer.parseInt(updateBean.version))
+                .setApkVersionName(updateBean.versionName)
+                .setApkSize(StringUtils.checkValue("",MapUtils.formatFileSize(updateBean.apkSize)))
+                .setApkDescription(updateBean.modifyContent)
+                .setApkMD5(updateBean.apkHash).download();
     }
 
     /**
@@ -653,7 +653,7 @@ public final class MineBossFragment extends AppFragment<HomeActivity>{
                     // Local cleanup runs here, while O is left empty. The token is removed, then
                     // the "cache_user" store is cleared.
                     @Override public void onEnd(Call call) {
-                        super.c1(call);
+                        super.onEnd(call);
                         com.hjq.http.EasyConfig.getInstance().removeParam("token");
                         com.hjq.http.EasyConfig.getInstance().removeHeader("token");
                         mmkvUser.clearAll();
@@ -679,4 +679,28 @@ public final class MineBossFragment extends AppFragment<HomeActivity>{
         }).show();
     }
 
+    // Helpers under the names the code above calls: attached activity, start, toast, hideDialog.
+    private HomeActivity V0() {
+        return getAttachActivity();
+    }
+
+    private HomeActivity T() {
+        return getAttachActivity();
+    }
+
+    private void l0(Class<? extends android.app.Activity> clazz) {
+        startActivity(clazz);
+    }
+
+    private void r0(CharSequence text) {
+        toast(text);
+    }
+
+    private void a0(CharSequence text) {
+        toast(text);
+    }
+
+    private void a1() {
+        hideDialog();
+    }
 }

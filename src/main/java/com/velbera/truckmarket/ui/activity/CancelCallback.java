@@ -1,8 +1,8 @@
 package com.velbera.truckmarket.ui.activity;
 
-import f.o.b.g.a_2;
+import com.lxj.xpopup.interfaces.OnCancelListener;
 
-public class CancelCallback implements a_2 {
+public class CancelCallback implements OnCancelListener {
     private final UpdateOrAddPaymentAccountActivity activity;
 
     public CancelCallback(UpdateOrAddPaymentAccountActivity activity) {
@@ -12,6 +12,6 @@ public class CancelCallback implements a_2 {
     @Override
     public void onCancel() {
         // Cancel resets the submit button, as a failed validation does.
-        activity.submitButton.F();
+        activity.submitButton.reset();
     }
 }

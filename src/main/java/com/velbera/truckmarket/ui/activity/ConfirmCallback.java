@@ -1,11 +1,11 @@
 package com.velbera.truckmarket.ui.activity;
 
-import f.o.b.g.c_2;
+import com.lxj.xpopup.interfaces.OnConfirmListener;
 
 /**
  * Confirm action of the card number dialog: it sends the form.
  */
-public class ConfirmCallback implements c_2 {
+public class ConfirmCallback implements OnConfirmListener {
     private final UpdateOrAddPaymentAccountActivity activity;
 
     public ConfirmCallback(UpdateOrAddPaymentAccountActivity activity) {
@@ -13,7 +13,7 @@ public class ConfirmCallback implements c_2 {
     }
 
     @Override
-    public void a() {
+    public void onConfirm() {
         activity.submitAccount();
     }
 }

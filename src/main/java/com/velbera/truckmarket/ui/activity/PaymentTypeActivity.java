@@ -227,6 +227,7 @@ public final class PaymentTypeActivity extends AppActivity implements StatusActi
     public interface PaymentTypeCallback {
         void onSelected(PaymentTypeBean dictDetailBean);
 
-        void onCancel();
+        default void onCancel() {
+        }
     }
 }

@@ -33,9 +33,9 @@ import com.hjq.http.listener.HttpCallback;
 import com.hjq.http.request.PostRequest;
 import com.lxj.xpopup.interfaces.OnSelectListener;
 import com.velbera.truckmarket.aop.SingleClick;
-import app.common.o_2;
+import app.common.MapUtils;
 import app.media.bridge.s;
-import f.v.a.a.d.b_2;
+import com.easy.imgcompress.listener.OnCompressSinglePicListener;
 
 import dev.utils.app.ScreenUtils;
 import dev.utils.common.FileUtils;
@@ -382,7 +382,7 @@ public final class UpdateOrAddPaymentAccountActivity extends AppActivity {
 
     private void recognizeBankCard(File file) {
         // The OCR type comes from o_2.q(9).
-        String ocrType = o_2.q(9);
+        String ocrType = MapUtils.getOcrPhotoType(9);
         PostRequest postRequest = (PostRequest) EasyHttp.post(this)
                 .api(new UniversalOCRApi().setType(ocrType).setFile(file));
         postRequest.request(new HttpCallback<HttpData<OCRBean>>(this) {
@@ -414,7 +414,7 @@ public final class UpdateOrAddPaymentAccountActivity extends AppActivity {
      * told and l2() is still called, so p2() is always balanced.
      */
     private void compressImage(File photo) {
-        b_2 callBack = new b_2() {
+        OnCompressSinglePicListener callBack = new OnCompressSinglePicListener() {
             @Override
             public void onStart() {
                 timber.log.Timber.d("EasyImgCompress============onStart");
@@ -422,24 +422,45 @@ public final class UpdateOrAddPaymentAccountActivity extends AppActivity {
             }
 
             @Override
-            public void b(File file) {
-                timber.log.Timber.d("EasyImgCompress=====onSuccess 图片文件大小为 = " + f.v.a.a.e.c_2.a(file.length())
+            public void onSuccess(File file) {
+                timber.log.Timber.d("EasyImgCompress=====onSuccess 图片文件大小为 = " + com.easy.imgcompress.util.GBMBKBUtil.getSize(file.length())
                         + " getAbsolutePath= " + file.getAbsolutePath());
                 recognizeBankCard(file);
             }
 
             @Override
-            public void a(String error) {
+            public void onError(String error) {
                 timber.log.Timber.d("EasyImgCompress=====onError error = %s", error);
                 a0("图片压缩失败！");
                 l2();
             }
         };
-        f.v.a.a.b_2.m(getActivity(), photo.getAbsolutePath())
-                .u(1200)
-                .v(250)
-                .o(true)
-                .w(callBack)
-                .x();
+        com.easy.imgcompress.EasyImgCompress.withSinglePic(getActivity(), photo.getAbsolutePath())
+                .maxPx(1200)
+                .maxSize(250)
+                .enableLog(true)
+                .setOnCompressSinglePicListener(callBack)
+                .start();
+    }
+
+    // Helpers under the names the code above calls: toast, loading dialog, intent extra.
+    private void W(String text) {
+        toast(text);
+    }
+
+    private void a0(String text) {
+        toast(text);
+    }
+
+    private void p2() {
+        showDialog();
+    }
+
+    private void l2() {
+        hideDialog();
+    }
+
+    private PaymentTypeBean U0(String name) {
+        return getParcelable(name);
     }
 }

@@ -34,9 +34,9 @@ import com.hjq.http.listener.HttpCallback;
 import com.hjq.http.request.PostRequest;
 import com.lxj.xpopup.interfaces.OnSelectListener;
 import com.velbera.truckmarket.aop.SingleClick;
-import app.common.o_2;
+import app.common.MapUtils;
 import app.media.bridge.s;
-import f.v.a.a.d.b_2;
+import com.easy.imgcompress.listener.OnCompressSinglePicListener;
 
 import dev.utils.app.ScreenUtils;
 import dev.utils.common.FileUtils;
@@ -294,21 +294,21 @@ public final class BossUpdateOrAddPaymentAccountActivity extends AppActivity {
 
     private void compressImage(File imagePath) {
 
-        f.v.a.a.b_2.m(getActivity(), imagePath.getAbsolutePath())
-                .u(1200)
-                .v(250)
-                .o(true)
-                .w(new b_2() {
+        com.easy.imgcompress.EasyImgCompress.withSinglePic(getActivity(), imagePath.getAbsolutePath())
+                .maxPx(1200)
+                .maxSize(250)
+                .enableLog(true)
+                .setOnCompressSinglePicListener(new OnCompressSinglePicListener() {
                     @Override
-                    public void a(String error) {
+                    public void onError(String error) {
                         timber.log.Timber.d("EasyImgCompress=====onError error = %s",error);
                         toast("图片压缩失败！");
                         hideDialog();
                     }
 
                     @Override
-                    public void b(File file) {
-                        timber.log.Timber.d("EasyImgCompress=====onSuccess 图片文件大小为 = "+ f.v.a.a.e.c_2.a(file.length())+" getAbsolutePath= "+file.getAbsolutePath());
+                    public void onSuccess(File file) {
+                        timber.log.Timber.d("EasyImgCompress=====onSuccess 图片文件大小为 = "+ com.easy.imgcompress.util.GBMBKBUtil.getSize(file.length())+" getAbsolutePath= "+file.getAbsolutePath());
                         // The dialog opened in onStart stays up through recognition;
                         // recognizeBankCard hides it when its request ends.
                         recognizeBankCard(file);
@@ -319,7 +319,7 @@ public final class BossUpdateOrAddPaymentAccountActivity extends AppActivity {
                         timber.log.Timber.d("EasyImgCompress============onStart");
                         showDialog();
                     }
-                }).x();
+                }).start();
     }
 
     private void initPopups() {
@@ -577,7 +577,7 @@ public final class BossUpdateOrAddPaymentAccountActivity extends AppActivity {
     //上传ocr识别
     private void recognizeBankCard(File file){
 
-        String ocrTypeValue = o_2.q(9);
+        String ocrTypeValue = MapUtils.getOcrPhotoType(9);
 
         PostRequest request=EasyHttp.post(this);
         UniversalOCRApi api=new UniversalOCRApi().setType(ocrTypeValue).setFile(file);
@@ -614,4 +614,8 @@ public final class BossUpdateOrAddPaymentAccountActivity extends AppActivity {
 
     }
 
+
+    private void showTip(String text) {
+        toast(text);
+    }
 }

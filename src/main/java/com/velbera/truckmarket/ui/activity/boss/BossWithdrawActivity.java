@@ -377,4 +377,21 @@ public final class BossWithdrawActivity extends AppActivity {
         }
     }
 
+
+    // Helpers under the names the code above calls: toast and loading dialog.
+    private void W(String text) {
+        toast(text);
+    }
+
+    private void a0(String text) {
+        toast(text);
+    }
+
+    private void p2() {
+        showDialog();
+    }
+
+    private void l2() {
+        hideDialog();
+    }
 }

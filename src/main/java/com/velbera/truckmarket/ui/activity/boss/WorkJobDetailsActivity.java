@@ -26,7 +26,7 @@ import com.hjq.widget.view.SubmitButton;
 import com.tencent.mmkv.MMKV;
 import com.velbera.truckmarket.R;
 import com.velbera.truckmarket.aop.Log;
-import com.velbera.truckmarket.aop.PermissionRequired;
+import com.velbera.truckmarket.aop.Permissions;
 import com.velbera.truckmarket.aop.SingleClick;
 import com.velbera.truckmarket.app.AppActivity;
 import com.velbera.truckmarket.http.api.CancelJobDispatchApi;
@@ -46,16 +46,16 @@ import com.velbera.truckmarket.ui.model.TypeBean;
 import com.velbera.truckmarket.ui.model.WorkJobBean;
 import app.common.MapUtils;
 
-import f.j.d.h_2;
-import f.j.d.t.l_2;
-import f.k.a.b_2;
-import f.o.b.g.c_2;
-import f.o.b.g.f_2;
-import f.o.b.g.g_2;
+import com.hjq.http.EasyHttp;
+import com.hjq.http.request.PostRequest;
+import com.jeremyliao.liveeventbus.LiveEventBus;
+import com.lxj.xpopup.interfaces.OnConfirmListener;
+import com.lxj.xpopup.interfaces.OnInputConfirmListener;
+import com.lxj.xpopup.interfaces.OnSelectListener;
 
-import lib.util.res.l2;
-import g.b.g.p0;
-import g.b.g.x;
+import dev.utils.app.ScreenUtils;
+import dev.utils.common.StringUtils;
+import dev.utils.common.DateUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -158,7 +158,7 @@ public final class WorkJobDetailsActivity extends AppActivity {
         jobId = getString("intent_id");
         // The detail request needs jobId; when this check fails the screen closes instead of
         // loading.
-        if (p0.a0(jobId)) {
+        if (StringUtils.isEmpty(jobId)) {
             toast("数据错误！");
             finish();
         } else {
@@ -206,7 +206,7 @@ public final class WorkJobDetailsActivity extends AppActivity {
             // truck routing are the same for every job, for example 3.56 m high and 25.99 t rated
             // load.
             AMapCarInfo carInfo = new AMapCarInfo();//设置车辆信息
-            carInfo.setCarNumber(p0.m(jobBean.platenum));                            //设置车牌,带省份简称
+            carInfo.setCarNumber(StringUtils.checkValues(jobBean.platenum));                            //设置车牌,带省份简称
             carInfo.setCarType("1");                                          //设置号牌类型
             carInfo.setVehicleAxis("6");                                      //设置轴数
             carInfo.setVehicleHeight("3.56");                                  //设置车辆高度，米
@@ -232,16 +232,20 @@ public final class WorkJobDetailsActivity extends AppActivity {
                     driverId = selectedDriver.driverid;
                     // A driver who has a truck also sets truckId and the car text, replacing an
                     // earlier car choice; otherwise the previous truckId stays as it was.
-                    if (p0.j0(selectedDriver.truckid)) {
+                    if (StringUtils.isNotEmpty(selectedDriver.truckid)) {
                         truckId = selectedDriver.truckid;
-                        carText.setText(p0.k(null, selectedDriver.platenum));
+                        carText.setText(StringUtils.checkValue(null, selectedDriver.platenum));
                     }
+                }
+
+                @Override
+                public void onCancel() {
                 }
             });
         } else if (view == carText) {
             // A car can be picked only after a driver, because picking a driver may already fill
             // in the truck.
-            if (p0.a0(driverId)) {
+            if (StringUtils.isEmpty(driverId)) {
                 showToast("请先选择司机");
             } else {
                 SelectCarActivity.start(this, selectedCar, new SelectCarActivity.OnSelectListener() {
@@ -250,7 +254,11 @@ public final class WorkJobDetailsActivity extends AppActivity {
                     public void onSelected(CarDataBean data) {
                         selectedCar = data;
                         truckId = selectedCar.truckid;
-                        carText.setText(p0.k(null, selectedCar.platenum));
+                        carText.setText(StringUtils.checkValue(null, selectedCar.platenum));
+                    }
+
+                    @Override
+                    public void onCancel() {
                     }
                 });
             }
@@ -261,7 +269,7 @@ public final class WorkJobDetailsActivity extends AppActivity {
                 if (validateInput()) {
                     submitDispatch();
                 } else {
-                    commitButton.F();
+                    commitButton.reset();
                 }
             } else {
                 publishJob();
@@ -271,41 +279,41 @@ public final class WorkJobDetailsActivity extends AppActivity {
         } else if (view == rejectText) {
             showRejectReasonDialog();
         } else if (view == cancelText) {
-            new f.o.b.b_2.b_3(getContext()).Z(true).n("提示", "是否取消本次调度？", new CancelDispatchListener()).q0();
+            new com.lxj.xpopup.XPopup.Builder(getContext()).isDestroyOnDismiss(true).asConfirm("提示", "是否取消本次调度？", new CancelDispatchListener()).show();
         } else if (view == billNoLayout) {
             GenerateCodeActivity.start(this, 1, jobBean.billno);
         } else if (view == contactCallText) {
-            if (p0.j0(jobBean.contactphone)) {
-                new f.o.b.b_2.b_3(getContext())
-                        .Z(true)
-                        .n("提示", "是否拨打电话联系人员？", new CallContactListener())
-                        .q0();
+            if (StringUtils.isNotEmpty(jobBean.contactphone)) {
+                new com.lxj.xpopup.XPopup.Builder(getContext())
+                        .isDestroyOnDismiss(true)
+                        .asConfirm("提示", "是否拨打电话联系人员？", new CallContactListener())
+                        .show();
             }
         }
     }
 
     // 弹出拒绝理由dialog
     private void showRejectDialog(final int cancelCause) {
-        new f.o.b.b_2.b_3(getContext())
-                .U(false)
-                .Z(true)
-                .I(true)
-                .Y(false)
-                .f0(true)
-                .y("拒绝接单？", null, null, "请输入拒绝理由", new f_2() {
+        new com.lxj.xpopup.XPopup.Builder(getContext())
+                .hasStatusBarShadow(false)
+                .isDestroyOnDismiss(true)
+                .autoOpenSoftInput(true)
+                .isDarkTheme(false)
+                .isViewMode(true)
+                .asInputConfirm("拒绝接单？", null, null, "请输入拒绝理由", new OnInputConfirmListener() {
 
                     @Override
-                    public void a(String inputStr) {
+                    public void onConfirm(String inputStr) {
                         // The reject request is sent only when the entered reason passes this
                         // check; otherwise the toast asks for a reason.
-                        if (p0.j0(inputStr)) {
+                        if (StringUtils.isNotEmpty(inputStr)) {
                             rejectJob(cancelCause, inputStr);
                         } else {
                             toast("拒绝任务请输入拒绝原因！");
                         }
                     }
                 })
-                .q0();
+                .show();
     }
 
     // 弹出调度方式dialog
@@ -313,11 +321,11 @@ public final class WorkJobDetailsActivity extends AppActivity {
         // The tapped index becomes dispatchMode, so this order must stay: 0 manual assignment, 1
         // goods source publishing, matching the checks in onClick.
         String[] modeStr = {"手动指派", "货源发布"};
-        new f.o.b.b_2.b_3(getContext())
-                .Z(true)
-                .f("请选择调度方式", modeStr, new g_2() {
+        new com.lxj.xpopup.XPopup.Builder(getContext())
+                .isDestroyOnDismiss(true)
+                .asBottomList("请选择调度方式", modeStr, new OnSelectListener() {
                     @Override
-                    public void a(int position, String text) {
+                    public void onSelect(int position, String text) {
                         dispatchMode = position;
                         schedulingText.setText(text);
                         // 手动指派
@@ -329,7 +337,7 @@ public final class WorkJobDetailsActivity extends AppActivity {
                             commitButton.setText("发 布");
                         }
                     }
-                }).q0();
+                }).show();
     }
 
     private void showRejectReasonDialog() {
@@ -338,7 +346,7 @@ public final class WorkJobDetailsActivity extends AppActivity {
         // cause, e.g. {"text":"…","value":"2"} passes 2. A JSON error is caught and no dialog
         // opens.
         String j = MMKV.defaultMMKV().decodeString("orderCancelCause");
-        if (p0.j0(j)) {
+        if (StringUtils.isNotEmpty(j)) {
             try {
                 JSONArray j1 = new JSONArray(MMKV.defaultMMKV().decodeString("orderCancelCause"));
                 int length = j1.length();
@@ -350,15 +358,15 @@ public final class WorkJobDetailsActivity extends AppActivity {
                     strs.add(item.getString("text"));
                 }
 
-                new f.o.b.b_2.b_3(getContext())
-                        .Z(true)
-                        .h0(l2.i() / 3 * 2)
-                        .f("拒绝原因", strs.toArray(new String[0]), new g_2() {
+                new com.lxj.xpopup.XPopup.Builder(getContext())
+                        .isDestroyOnDismiss(true)
+                        .maxHeight(ScreenUtils.getScreenHeight() / 3 * 2)
+                        .asBottomList("拒绝原因", strs.toArray(new String[0]), new OnSelectListener() {
                             @Override
-                            public void a(int position, String text) {
+                            public void onSelect(int position, String text) {
                                 showRejectDialog(Integer.parseInt(a.get(position).value));
                             }
-                        }).q0();
+                        }).show();
             } catch (JSONException e) {
                 e.printStackTrace();
             }
@@ -376,17 +384,17 @@ public final class WorkJobDetailsActivity extends AppActivity {
     }
 
     private void loadJobDetail() {
-        f.j.d.t.g_2 getRequest = h_2.g(this)
-                .e(new GetMyJobDetailApi().setJobid(jobId));
-        getRequest.H(new f.j.d.r.a_2<HttpData<WorkJobBean>>(this) {
+        com.hjq.http.request.GetRequest getRequest = EasyHttp.get(this)
+                .api(new GetMyJobDetailApi().setJobid(jobId));
+        getRequest.request(new com.hjq.http.listener.HttpCallback<HttpData<WorkJobBean>>(this) {
 
             @Override
-            public void O0(Exception paramException) {
-                super.O0(paramException);
+            public void onFail(Exception paramException) {
+                super.onFail(paramException);
             }
 
             @Override
-            public void O(HttpData<WorkJobBean> paramT) {
+            public void onSucceed(HttpData<WorkJobBean> paramT) {
                 if (paramT.getData() != null) {
                     jobBean = paramT.getData();
                     // Each of the three points is passed through MapUtils.toAmapLatLng and written
@@ -409,12 +417,12 @@ public final class WorkJobDetailsActivity extends AppActivity {
             }
 
             @Override
-            public void c1(Call call) {
-                showDialog();
+            public void onEnd(Call call) {
+                hideDialog();
             }
 
-            public void n0(Call call) {
-                super.n0(call);
+            public void onStart(Call call) {
+                super.onStart(call);
             }
         });
     }
@@ -422,36 +430,36 @@ public final class WorkJobDetailsActivity extends AppActivity {
     //刷新任务详情
     @SuppressLint("SetTextI18n")
     private void bindJobDetails() {
-        n.a.b_2.b("刷新详情数据==%s", jobBean.toString());
+        timber.log.Timber.d("刷新详情数据==%s", jobBean.toString());
 
         trailerNumText.setText(jobBean.trailerNo);
         // 运费
         priceText.setText(MapUtils.formatYuanString(jobBean.customerPrice));
 
         // 提单号
-        if (p0.j0(jobBean.billno)) {
+        if (StringUtils.isNotEmpty(jobBean.billno)) {
             billNoText.setVisibility(View.VISIBLE);
         } else {
             billNoText.setVisibility(View.GONE);
         }
         billNoText.setText(jobBean.billno);
 
-        customerNameText.setText(p0.j(jobBean.customerName));
+        customerNameText.setText(StringUtils.checkValue(jobBean.customerName));
         //工作类型
-        workTypeText.setText(p0.W(MapUtils.getTextByValue("" + jobBean.worktype, "workTypeContainer"), null));
+        workTypeText.setText(StringUtils.getString(MapUtils.getTextByValue("" + jobBean.worktype, "workTypeContainer"), null));
         //集装箱号
-        boxNoText.setText(p0.W(jobBean.containerno, null));
+        boxNoText.setText(StringUtils.getString(jobBean.containerno, null));
         //司机
-        driverText.setText(p0.k(null, jobBean.driverName));
+        driverText.setText(StringUtils.checkValue(null, jobBean.driverName));
         // 费用
         if (jobBean.carriage != null && !"0".equals(jobBean.carriage)) {
-            carriageEdit.setText(p0.k(null, jobBean.carriage));
+            carriageEdit.setText(StringUtils.checkValue(null, jobBean.carriage));
         } else {
             //订单属性的运费
-            carriageEdit.setText(p0.k(null, jobBean.customerPrice));
+            carriageEdit.setText(StringUtils.checkValue(null, jobBean.customerPrice));
         }
         // 车辆
-        carText.setText(p0.k(null, jobBean.platenum));
+        carText.setText(StringUtils.checkValue(null, jobBean.platenum));
         // The mode comes from the server, so commit follows it until the user picks another one in
         // the dialog.
         dispatchMode = jobBean.dispatchMode;
@@ -499,7 +507,7 @@ public final class WorkJobDetailsActivity extends AppActivity {
         goodsDetailText.setText(jobBean.goodsname + goodestype);
         // The count is shown only when a unit is set and the count is non-zero, e.g. 20 and "箱"
         // show "20箱".
-        if (!p0.a0(jobBean.goodsunit) && jobBean.goodscount.intValue() != 0) {
+        if (!StringUtils.isEmpty(jobBean.goodsunit) && jobBean.goodscount.intValue() != 0) {
             goodsNumberText.setText(jobBean.goodscount + jobBean.goodsunit);
             goodsNumberText.setVisibility(View.VISIBLE);
         }
@@ -507,7 +515,7 @@ public final class WorkJobDetailsActivity extends AppActivity {
         // intValue drops the fraction before formatting, so a weight of 12.7 is passed on as 12.
         goodsWeightText.setText(MapUtils.formatDouble(jobBean.goodsweight.intValue()) + "吨");
         //状态
-        statusText.setText(p0.j(MapUtils.getTextByValue(p0.V(jobBean.status), "jobStatus")));
+        statusText.setText(StringUtils.checkValue(MapUtils.getTextByValue(StringUtils.getString(jobBean.status), "jobStatus")));
 
         // Type 9 uses a two-stop layout with loading and arrival times and hides the destination
         // rows. All other types show three stops.
@@ -518,13 +526,13 @@ public final class WorkJobDetailsActivity extends AppActivity {
                 containerTimeText.setText("要求装货时间：");
             } else {
                 containerTimeText.setText("要求装货时间："
-                        + x.e(jobBean.containertime, "yyyy-MM-dd HH:mm"));
+                        + DateUtils.formatTime(jobBean.containertime, "yyyy-MM-dd HH:mm"));
             }
             if (jobBean.deliverytime == 0) {
                 deliveryTimeText.setText("要求到达时间：");
             } else {
                 deliveryTimeText.setText("要求到达时间："
-                        + x.e(jobBean.deliverytime, "yyyy-MM-dd HH:mm"));
+                        + DateUtils.formatTime(jobBean.deliverytime, "yyyy-MM-dd HH:mm"));
             }
             deliveryPlaceText.setText(jobBean.deliveryplace);
             destinationPlaceText.setVisibility(View.GONE);
@@ -540,14 +548,14 @@ public final class WorkJobDetailsActivity extends AppActivity {
             } else {
                 jobTypeText.setText("进口送货");
             }
-            containerPlaceText.setText(p0.V(jobBean.containerplace));
+            containerPlaceText.setText(StringUtils.getString(jobBean.containerplace));
             if (jobBean.containertime == 0) {
                 containerTimeText.setText("要求提箱时间：");
             } else {
                 containerTimeText.setText("要求提箱时间："
-                        + x.e(jobBean.containertime, "yyyy-MM-dd HH:mm"));
+                        + DateUtils.formatTime(jobBean.containertime, "yyyy-MM-dd HH:mm"));
             }
-            deliveryPlaceText.setText(p0.V(jobBean.deliveryplace));
+            deliveryPlaceText.setText(StringUtils.getString(jobBean.deliveryplace));
             if (jobBean.deliverytime == 0) {
                 // Only type 2 labels the delivery time as unloading; every other type labels it as
                 // loading.
@@ -556,14 +564,14 @@ public final class WorkJobDetailsActivity extends AppActivity {
             } else {
                 deliveryTimeText.setText(
                         (jobBean.jobtype != 2 ? "要求装货时间：" : "要求卸货时间：")
-                                + x.e(jobBean.deliverytime, "yyyy-MM-dd HH:mm"));
+                                + DateUtils.formatTime(jobBean.deliverytime, "yyyy-MM-dd HH:mm"));
             }
-            destinationPlaceText.setText(p0.V(jobBean.destinationplace));
+            destinationPlaceText.setText(StringUtils.getString(jobBean.destinationplace));
             if (jobBean.destinationtime == 0) {
                 destinationTimeText.setText("要求还箱时间：");
             } else {
                 destinationTimeText.setText("要求还箱时间："
-                        + x.e(jobBean.destinationtime, "yyyy-MM-dd HH:mm"));
+                        + DateUtils.formatTime(jobBean.destinationtime, "yyyy-MM-dd HH:mm"));
             }
         }
         updateExtraInfo();
@@ -577,22 +585,22 @@ public final class WorkJobDetailsActivity extends AppActivity {
     private boolean validateInput() {
         // Checks run in this order: carriage, driver, truck. The first one missing stops
         // validation and returns false.
-        if (p0.a0(carriageEdit.getText().toString().trim())) {
+        if (StringUtils.isEmpty(carriageEdit.getText().toString().trim())) {
             showToast("请填写司机运价！");
-            g.b.f.d3.a_2.X(carriageEdit, g.b.f.d3.a_2.I());
-            commitButton.F();
+            dev.utils.app.anim.AnimationUtils.startAnimation(carriageEdit, dev.utils.app.anim.AnimationUtils.getShakeAnimation());
+            commitButton.reset();
             return false;
         }
-        if (p0.a0(driverId)) {
+        if (StringUtils.isEmpty(driverId)) {
             showToast("请选择司机！");
-            g.b.f.d3.a_2.X(driverText, g.b.f.d3.a_2.I());
-            commitButton.F();
+            dev.utils.app.anim.AnimationUtils.startAnimation(driverText, dev.utils.app.anim.AnimationUtils.getShakeAnimation());
+            commitButton.reset();
             return false;
         }
-        if (p0.a0(truckId)) {
+        if (StringUtils.isEmpty(truckId)) {
             showToast("请选择车辆！");
-            g.b.f.d3.a_2.X(carText, g.b.f.d3.a_2.I());
-            commitButton.F();
+            dev.utils.app.anim.AnimationUtils.startAnimation(carText, dev.utils.app.anim.AnimationUtils.getShakeAnimation());
+            commitButton.reset();
             return false;
         }
         return true;
@@ -600,27 +608,27 @@ public final class WorkJobDetailsActivity extends AppActivity {
 
     // 拒绝任务
     private void rejectJob(final int cancelCause, String r) {
-        l_2 postRequest = h_2.k(this)
-                .e(new RejectJobApi().setJobid(jobBean.jobid).setCancelCause(cancelCause).setReturnreason(r));
-        postRequest.H(new f.j.d.r.a_2<HttpData<String>>(this) {
+        PostRequest postRequest = EasyHttp.post(this)
+                .api(new RejectJobApi().setJobid(jobBean.jobid).setCancelCause(cancelCause).setReturnreason(r));
+        postRequest.request(new com.hjq.http.listener.HttpCallback<HttpData<String>>(this) {
 
             private void finishActivity() {
                 finish();
             }
 
             @Override
-            public void O0(Exception paramException) {
-                super.O0(paramException);
+            public void onFail(Exception paramException) {
+                super.onFail(paramException);
             }
 
             @Override
-            public void O(HttpData<String> paramT) {
-                if (p0.j0(paramT.getMessage())) {
-                    toast(p0.k("已拒绝接单！", paramT.getMessage()));
+            public void onSucceed(HttpData<String> paramT) {
+                if (StringUtils.isNotEmpty(paramT.getMessage())) {
+                    toast(StringUtils.checkValue("已拒绝接单！", paramT.getMessage()));
                 }
                 // Reject sends only 0 under "job_management_list_refresh", while publish, dispatch
                 // and cancel send both 0 and 1 under the same key.
-                b_2.e("job_management_list_refresh", Integer.class).j(0);
+                LiveEventBus.get("job_management_list_refresh", Integer.class).post(0);
                 // The screen closes 1000 ms after a successful reject, not at once.
                 postDelayed(this::finishActivity, 1000);
             }
@@ -632,41 +640,41 @@ public final class WorkJobDetailsActivity extends AppActivity {
         // The API takes a list of ids; only this job is put in it.
         List<String> list = new ArrayList<>();
         list.add(jobId);
-        l_2 postRequest = h_2.k(this)
-                .e(new PublishJobApi().setJobidList(list));
-        postRequest.H(new f.j.d.r.a_2<HttpData<String>>(this) {
+        PostRequest postRequest = EasyHttp.post(this)
+                .api(new PublishJobApi().setJobidList(list));
+        postRequest.request(new com.hjq.http.listener.HttpCallback<HttpData<String>>(this) {
 
 
             private void showFailure() {
-                commitButton.J(3000);
+                commitButton.showError(3000);
             }
 
             private void showSuccess() {
-                commitButton.M();
+                commitButton.showSucceed();
             }
 
-            public void O0(Exception paramException) {
-                super.O0(paramException);
+            public void onFail(Exception paramException) {
+                super.onFail(paramException);
                 postDelayed(this::showFailure, 1000);
             }
 
             @Override
-            public void c1(Call paramCall) {
+            public void onEnd(Call paramCall) {
             }
 
-            public void O(HttpData<String> paramT) {
-                if (p0.j0(paramT.getMessage())) {
-                    toast(p0.k("已发布！", paramT.getMessage()));
+            public void onSucceed(HttpData<String> paramT) {
+                if (StringUtils.isNotEmpty(paramT.getMessage())) {
+                    toast(StringUtils.checkValue("已发布！", paramT.getMessage()));
                 }
-                b_2.e("job_management_list_refresh", Integer.class).j(0);
-                b_2.e("job_management_list_refresh", Integer.class).j(1);
+                LiveEventBus.get("job_management_list_refresh", Integer.class).post(0);
+                LiveEventBus.get("job_management_list_refresh", Integer.class).post(1);
                 postDelayed(this::showSuccess, 1000);
                 // finish() runs at once, while showSuccess is posted to run 1000 ms later.
                 finish();
             }
 
-            public void n0(Call paramCall) {
-                commitButton.K();
+            public void onStart(Call paramCall) {
+                commitButton.showProgress();
             }
         });
     }
@@ -674,69 +682,69 @@ public final class WorkJobDetailsActivity extends AppActivity {
     private void submitDispatch() {
         // The carriage is sent as the raw text of the field, while validateInput checks the
         // trimmed text.
-        l_2 postRequest = h_2.k(this)
-                .e(new SubmitJobDispatchApi()
+        PostRequest postRequest = EasyHttp.post(this)
+                .api(new SubmitJobDispatchApi()
                         .setJobid(jobBean.jobid)
                         .setCarriage(carriageEdit.getText().toString())
                         .setDriverid(driverId)
                         .setTruckid(truckId));
-        postRequest.H(new f.j.d.r.a_2<HttpData<String>>(this) {
+        postRequest.request(new com.hjq.http.listener.HttpCallback<HttpData<String>>(this) {
 
             private void showFailure() {
-                commitButton.J(3000);
+                commitButton.showError(3000);
             }
 
             private void showSuccess() {
-                commitButton.M();
+                commitButton.showSucceed();
             }
 
-            public void O0(Exception paramException) {
-                super.O0(paramException);
+            public void onFail(Exception paramException) {
+                super.onFail(paramException);
                 postDelayed(this::showFailure, 1000);
             }
 
             @Override
-            public void c1(Call paramCall) {
+            public void onEnd(Call paramCall) {
             }
 
-            public void O(HttpData<String> paramT) {
-                if (p0.j0(paramT.getMessage())) {
-                    toast(p0.k("已发起调度！", paramT.getMessage()));
+            public void onSucceed(HttpData<String> paramT) {
+                if (StringUtils.isNotEmpty(paramT.getMessage())) {
+                    toast(StringUtils.checkValue("已发起调度！", paramT.getMessage()));
                 }
-                b_2.e("job_management_list_refresh", Integer.class).j(0);
-                b_2.e("job_management_list_refresh", Integer.class).j(1);
+                LiveEventBus.get("job_management_list_refresh", Integer.class).post(0);
+                LiveEventBus.get("job_management_list_refresh", Integer.class).post(1);
                 postDelayed(this::showSuccess, 1000);
                 finish();
             }
 
-            public void n0(Call paramCall) {
-                commitButton.K();
+            public void onStart(Call paramCall) {
+                commitButton.showProgress();
             }
         });
     }
 
     //取消调度
     private void cancelDispatch() {
-        l_2 postRequest = h_2.k(this)
-                .e(new CancelJobDispatchApi().setJobid(jobBean.jobid));
-        postRequest.H(new f.j.d.r.a_2<HttpData<String>>(this) {
+        PostRequest postRequest = EasyHttp.post(this)
+                .api(new CancelJobDispatchApi().setJobid(jobBean.jobid));
+        postRequest.request(new com.hjq.http.listener.HttpCallback<HttpData<String>>(this) {
 
             private void finishActivity() {
                 finish();
             }
 
             @Override
-            public void O0(Exception paramException) {
-                super.O0(paramException);
+            public void onFail(Exception paramException) {
+                super.onFail(paramException);
             }
 
             @Override
-            public void O(HttpData<String> paramT) {
-                if (p0.j0(paramT.getMessage())) {
-                    toast(p0.k("已拒绝接单！", paramT.getMessage()));
+            public void onSucceed(HttpData<String> paramT) {
+                if (StringUtils.isNotEmpty(paramT.getMessage())) {
+                    toast(StringUtils.checkValue("已拒绝接单！", paramT.getMessage()));
                 }
-                b_2.e("job_management_list_refresh", Integer.class).j(0);
-                b_2.e("job_management_list_refresh", Integer.class).j(1);
+                LiveEventBus.get("job_management_list_refresh", Integer.class).post(0);
+                LiveEventBus.get("job_management_list_refresh", Integer.class).post(1);
                 postDelayed(this::finishActivity, 1000);
             }
         });
@@ -745,10 +753,10 @@ public final class WorkJobDetailsActivity extends AppActivity {
     /**
      * Confirm callback of the cancel-dispatch dialog opened from onClick.
      */
-    public class CancelDispatchListener implements c_2 {
+    public class CancelDispatchListener implements OnConfirmListener {
 
         @Override
-        public void a() {
+        public void onConfirm() {
             cancelDispatch();
         }
     }
@@ -757,12 +765,12 @@ public final class WorkJobDetailsActivity extends AppActivity {
      * Confirm callback of the call dialog, which onClick opens only when contactphone passes its
      * check.
      */
-    public class CallContactListener implements c_2 {
+    public class CallContactListener implements OnConfirmListener {
 
         //拨打电话
-        @PermissionRequired("android.permission.CALL_PHONE")
+        @Permissions("android.permission.CALL_PHONE")
         @Override
-        public void a() {
+        public void onConfirm() {
             try {
                 Intent callIntent = new Intent(Intent.ACTION_CALL);
                 // The phone number is appended to "tel:" as stored, with no formatting.
@@ -774,5 +782,9 @@ public final class WorkJobDetailsActivity extends AppActivity {
                 toast("未找到拨号应用！");
             }
         }
+    }
+
+    private void showToast(String text) {
+        toast(text);
     }
 }
