@@ -1,10 +1,12 @@
 package app.ui.fragment;
 
+import app.ui.fragment.MineCarListListeners.CarItemClickListener;
+
 import com.velbera.truckmarket.ui.model.CarDataBean;
 
-import f.o.b.g.c_2;
+import com.lxj.xpopup.interfaces.OnConfirmListener;
 
-public class BindConfirmCallback implements c_2 {
+public class BindConfirmCallback implements OnConfirmListener {
 
     public final CarItemClickListener listener;
     public final CarDataBean bean;
@@ -19,7 +21,7 @@ public class BindConfirmCallback implements c_2 {
      * fix.
      */
     @Override
-    public void a() {
+    public void onConfirm() {
         listener.fragment.setTrailerId(bean.trailerId);
         listener.fragment.setBindType(1);
         listener.fragment.startLocationForBind();

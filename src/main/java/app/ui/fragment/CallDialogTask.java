@@ -1,18 +1,18 @@
 package app.ui.fragment;
 
-import m.b.b.c_2;
-import m.b.c.b.a_2;
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.internal.AroundClosure;
 
-public class CallDialogTask extends a_2 {
+public class CallDialogTask extends AroundClosure {
    public CallDialogTask(Object[] state) {
       super(state);
    }
 
    @Override
-   public Object g(Object[] args) {
-      Object[] state = this.a_5;
+   public Object run(Object[] args) {
+      Object[] state = this.state;
       // Slot order is fixed: fragment, mobile string, join point. A mismatch fails the casts.
-      WorkListFragment.showCallDialog((WorkListFragment)state[0], (String)state[1], (c_2)state[2]);
+      WorkDispatchFragment.showCallConfirm((WorkDispatchFragment)state[0], (String)state[1], (JoinPoint)state[2]);
       return null;
    }
 }

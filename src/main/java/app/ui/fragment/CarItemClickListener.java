@@ -19,7 +19,7 @@ import com.velbera.truckmarket.ui.model.TrailerDataBean;
 
 import androidx.annotation.NonNull;
 
-import app.aop.SingleClick;
+import com.velbera.truckmarket.aop.SingleClick;
 
 import java.lang.annotation.Annotation;
 
@@ -31,7 +31,7 @@ import org.aspectj.runtime.reflect.Factory;
 
 import timber.log.Timber;
 
-import util.StringUtils;
+import lib.common.util.StringUtils;
 
 /**
  * Handles the button clicks on MineCarFragment rows. Each click passes the SingleClick check
@@ -111,13 +111,17 @@ public class CarItemClickListener implements OnItemChildClickListener {
             if (item.trailerIden == 0) {
                 //挂车的车
                 //跳转到挂车列表界面,选择要挂的车
-                TrailerSelectListActivity.start(_this.fragment.getContext(), new TrailerDataBean(), new TrailerSelectListActivity.OnSelectListener() {
+                TrailerSelectListActivity.start(_this.fragment.getAttachActivity(), new TrailerDataBean(), new TrailerSelectListActivity.OnSelectListener() {
                     @Override
                     public void onSelect(TrailerDataBean data) {
                         //调起定位逻辑
                         _this.fragment.trailerId = data.id;
                         _this.fragment.attachType = 0;
                         _this.fragment.startLocation();
+                    }
+
+                    @Override
+                    public void onCancel() {
                     }
                 });
                 // No popup in this branch, because the picker is the screen shown.
@@ -215,9 +219,13 @@ public class CarItemClickListener implements OnItemChildClickListener {
                                     @Override
                                     public void onConfirm() {
                                         //证件提醒,去更新
-                                        CarCertificateUpdateActivity.start(_this.fragment.getContext(), item.truckid, new CarCertificateUpdateActivity.ResultListener() {
+                                        CarCertificateUpdateActivity.start(_this.fragment.getAttachActivity(), item.truckid, new CarCertificateUpdateActivity.ResultListener() {
                                             @Override
                                             public void onResult(String result) {
+                                            }
+
+                                            @Override
+                                            public void onCancel() {
                                             }
                                         });
                                     }

@@ -1,11 +1,13 @@
 package app.ui.fragment;
 
+import app.ui.fragment.MineCarListListeners.CarItemClickListener;
+
 import com.velbera.truckmarket.ui.activity.CarCertificateUpdateActivity;
 import com.velbera.truckmarket.ui.model.CarDataBean;
 
-import f.o.b.g.c_2;
+import com.lxj.xpopup.interfaces.OnConfirmListener;
 
-public class CertificateUpdateCallback implements c_2 {
+public class CertificateUpdateCallback implements OnConfirmListener {
 
     public final CarItemClickListener listener;
     public final CarDataBean bean;
@@ -16,7 +18,7 @@ public class CertificateUpdateCallback implements c_2 {
     }
 
     @Override
-    public void a() {
+    public void onConfirm() {
         // The result string is ignored. The fragment's onResume refreshes the list when the user
         // returns.
         CarCertificateUpdateActivity.ResultListener resultListener = new CarCertificateUpdateActivity.ResultListener() {
@@ -24,9 +26,13 @@ public class CertificateUpdateCallback implements c_2 {
             @Override
             public void onResult(String s) {
             }
+
+            @Override
+            public void onCancel() {
+            }
         };
 
         // Opens the certificate update screen for this truck only.
-        CarCertificateUpdateActivity.start(listener.fragment.getAttachContext(), bean.truckid, resultListener);
+        CarCertificateUpdateActivity.start(listener.fragment.getAttachActivity(), bean.truckid, resultListener);
     }
 }

@@ -195,7 +195,7 @@ public final class CommonListRefreshFragment extends TitleBarFragment<AppActivit
     }
 
     @Override
-    public void findViews() {
+    public void initView() {
         // All three views must be bound before initList, which uses each of them.
         refreshLayout = findViewById(R.id.rl_refresh);
         statusLayout = findViewById(R.id.sl_status);
@@ -215,8 +215,8 @@ public final class CommonListRefreshFragment extends TitleBarFragment<AppActivit
     }
 
     @Override
-    public void showEmptyPage() {
-        StatusAction.showEmptyPage(this);
+    public void showEmpty() {
+        StatusAction.showEmpty(this);
     }
 
     @Override
@@ -226,12 +226,12 @@ public final class CommonListRefreshFragment extends TitleBarFragment<AppActivit
 
     @Override
     public void showStatus(int drawableId) {
-        StatusAction.showStatus(this, drawableId);
+        StatusAction.showLoading(this, drawableId);
     }
 
     @Override
-    public void showStatusMessage(Drawable drawable, CharSequence stringId, StatusLayout.RetryListener listener) {
-        StatusAction.showStatusMessage(this, drawable, stringId, listener);
+    public void showStatus(Drawable drawable, CharSequence stringId, StatusLayout.RetryListener listener) {
+        StatusAction.showLayout(this, drawable, stringId, listener);
     }
 
     @Override
@@ -241,6 +241,6 @@ public final class CommonListRefreshFragment extends TitleBarFragment<AppActivit
 
     @Override
     public void setRetryListener(StatusLayout.RetryListener retryListener) {
-        StatusAction.setRetryListener(this, retryListener);
+        StatusAction.setOnRetryListener(this, retryListener);
     }
 }

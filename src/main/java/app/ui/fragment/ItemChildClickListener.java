@@ -6,8 +6,8 @@ import androidx.annotation.NonNull;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemChildClickListener;
-import com.example.app.annotation.PermissionRequired;
-import com.example.app.annotation.SingleClick;
+import com.velbera.truckmarket.aop.Permissions;
+import com.velbera.truckmarket.aop.SingleClick;
 import com.velbera.truckmarket.aop.PermissionsAspect;
 import com.velbera.truckmarket.aop.SingleClickAspect;
 
@@ -65,20 +65,20 @@ public class ItemChildClickListener implements OnItemChildClickListener {
         // invokeItemClick.
         ProceedingJoinPoint proceedingJoinPoint = new ItemClickInvoker(state).linkClosureAndJoinPoint(69648);
         Annotation annotation = permissionAnnotation;
-        // Looked up once by reflection and cached. The lookup needs a method named a with these
+        // Looked up once by reflection and cached. The lookup needs a method named onItemChildClick with these
         // exact parameter types, or it throws NoSuchMethodException.
         if (annotation == null) {
-            annotation = ItemChildClickListener.class.getDeclaredMethod("a", BaseQuickAdapter.class, View.class, int.class)
-                    .getAnnotation(PermissionRequired.class);
+            annotation = ItemChildClickListener.class.getDeclaredMethod("onItemChildClick", BaseQuickAdapter.class, View.class, int.class)
+                    .getAnnotation(Permissions.class);
             permissionAnnotation = annotation;
         }
-        aspect.aroundJoinPoint(proceedingJoinPoint, (PermissionRequired) annotation);
+        aspect.aroundJoinPoint(proceedingJoinPoint, (Permissions) annotation);
     }
 
     private static final void aroundSingleClick(ItemChildClickListener listener, BaseQuickAdapter<?, ?> adapter, View view,
             int position, JoinPoint joinPoint, SingleClickAspect aspect, ProceedingJoinPoint proceedingJoinPoint,
             SingleClick singleClick) throws NoSuchMethodException {
-        Signature signature = (m.b.b.k.g_2) proceedingJoinPoint.getSignature();
+        Signature signature = (org.aspectj.lang.reflect.MethodSignature) proceedingJoinPoint.getSignature();
         String className = signature.getDeclaringType().getName();
         String methodName = signature.getName();
         // Tag has the form class.method(arg, arg, arg). A click on another position gives a
@@ -116,11 +116,11 @@ public class ItemChildClickListener implements OnItemChildClickListener {
         aroundPermission(listener, adapter, view, position, proceedingJoinPoint);
     }
 
-    // 方法名 "a" 会被反射查找以读取注解
-    @PermissionRequired("android.permission.CALL_PHONE")
+    // The method is looked up by name to read its annotations
+    @Permissions("android.permission.CALL_PHONE")
     @SingleClick
     @Override
-    public void a(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
+    public void onItemChildClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
         try {
             // Built on every click with the adapter, view and boxed position as the join point
             // arguments.
@@ -130,7 +130,7 @@ public class ItemChildClickListener implements OnItemChildClickListener {
             ProceedingJoinPoint proceedingJoinPoint = (ProceedingJoinPoint) joinPoint;
             Annotation annotation = singleClickAnnotation;
             if (annotation == null) {
-                annotation = ItemChildClickListener.class.getDeclaredMethod("a", BaseQuickAdapter.class, View.class, int.class)
+                annotation = ItemChildClickListener.class.getDeclaredMethod("onItemChildClick", BaseQuickAdapter.class, View.class, int.class)
                         .getAnnotation(SingleClick.class);
                 singleClickAnnotation = annotation;
             }

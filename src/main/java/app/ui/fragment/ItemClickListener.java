@@ -17,7 +17,7 @@ import com.velbera.truckmarket.ui.activity.SubmitTallyingActivity;
 import com.velbera.truckmarket.ui.model.FlowBean;
 import com.velbera.truckmarket.ui.model.JobType;
 
-import app.aop.SingleClick;
+import com.velbera.truckmarket.aop.SingleClick;
 
 import java.util.ArrayList;
 
@@ -34,9 +34,9 @@ public class ItemClickListener implements OnItemChildClickListener {
 
     @SingleClick
     @Override
-    public void onItemChildClick(@m.d.a.e_2 @c.b.p0 BaseQuickAdapter<?, ?> adapter, @m.d.a.e_2 @c.b.p0 View view, int position) {
+    public void onItemChildClick(@org.jetbrains.annotations.NotNull @androidx.annotation.NonNull BaseQuickAdapter<?, ?> adapter, @org.jetbrains.annotations.NotNull @androidx.annotation.NonNull View view, int position) {
 
-        FlowBean model = (FlowBean) adapter.N0(position);
+        FlowBean model = (FlowBean) adapter.getItem(position);
         // The job type is looked up on every click but is only used for status 5.
         JobType jobTypeEnum = JobType.setValue(OperatingRecordFragment.getJobBean(fragment).jobtype);
         if (view.getId() == R.id.btn_time_line_submit) {

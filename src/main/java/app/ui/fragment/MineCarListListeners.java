@@ -43,7 +43,7 @@ interface MineCarListListeners {
                 // trailer. Any other value does nothing.
                 if (bean.trailerIden == 0) {
                     // 选择挂车后进行挂车
-                    TrailerSelectListActivity.start(fragment.getAttachContext(), new TrailerDataBean(), new TrailerSelectCallback(this));
+                    TrailerSelectListActivity.start(fragment.getAttachActivity(), new TrailerDataBean(), new TrailerSelectCallback(this));
                 } else if (bean.trailerIden == 1) {
                     // 确认后进行甩挂
                     popupView = new XPopup.Builder(fragment.getAttachContext())

@@ -1,11 +1,13 @@
 package app.ui.fragment;
 
+import app.ui.fragment.MineCarListListeners.CarItemClickListener;
+
 import com.velbera.truckmarket.ui.activity.CarRegisterActivity;
 import com.velbera.truckmarket.ui.model.CarDataBean;
 
-import f.o.b.g.c_2;
+import com.lxj.xpopup.interfaces.OnConfirmListener;
 
-public class ModifyCarCallback implements c_2 {
+public class ModifyCarCallback implements OnConfirmListener {
 
     public final CarItemClickListener listener;
     public final CarDataBean bean;
@@ -16,7 +18,7 @@ public class ModifyCarCallback implements c_2 {
     }
 
     @Override
-    public void a() {
+    public void onConfirm() {
         // Called from the rejected-review popup. intentType 4 marks a resubmission, while a plain
         // edit uses 2.
         bean.intentType = 4;

@@ -75,7 +75,7 @@ public final class MyWorksFinishFragment extends TitleBarFragment<AppActivity> i
       JoinPoint joinPoint = Factory.makeJP(ajc$tjp_0, this, this, mobile);
       PermissionsAspect aspect = PermissionsAspect.aspectOf();
       Object[] state = new Object[]{this, mobile, joinPoint};
-      org.aspectj.lang.ProceedingJoinPoint proceedingJoinPoint = (new FinishCallDialogTask(state)).e(69648);
+      org.aspectj.lang.ProceedingJoinPoint proceedingJoinPoint = (new PermissionDialogInvoker(state)).linkClosureAndJoinPoint(69648);
       // The annotation is looked up once by reflection and then cached. The lookup is by the name
       // "y1" and a String parameter, so renaming or changing the signature makes getDeclaredMethod
       // throw NoSuchMethodException.
@@ -220,7 +220,7 @@ public final class MyWorksFinishFragment extends TitleBarFragment<AppActivity> i
    }
 
    @Override
-   public void bindViews() {
+   public void initView() {
       this.refreshLayout = (SmartRefreshLayout)this.findViewById(com.velbera.truckmarket.R.id.rl_refresh);
       this.statusLayout = (StatusLayout)this.findViewById(com.velbera.truckmarket.R.id.sl_status);
       this.recyclerView = (RecyclerView)this.findViewById(com.velbera.truckmarket.R.id.rv_list);
@@ -249,7 +249,7 @@ public final class MyWorksFinishFragment extends TitleBarFragment<AppActivity> i
    }
 
    @Override
-   public void observeEvents() {
+   public void initData() {
       com.jeremyliao.liveeventbus.LiveEventBus.get("event_work_refresh_finish", Integer.class).observe(this.requireActivity(), new Observer<Integer>() {
          @Override
          public void onChanged(Integer event) {
@@ -273,7 +273,7 @@ public final class MyWorksFinishFragment extends TitleBarFragment<AppActivity> i
    }
 
    @Override
-   public void onStatusHidden() {
+   public void showContent() {
       StatusAction.showComplete(this);
    }
 
@@ -294,7 +294,7 @@ public final class MyWorksFinishFragment extends TitleBarFragment<AppActivity> i
    }
 
    @Override
-   public void showErrorCode(int code) {
+   public void showStatus(int code) {
       StatusAction.showLoading(this, code);
    }
 

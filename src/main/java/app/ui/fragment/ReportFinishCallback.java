@@ -1,11 +1,11 @@
 package app.ui.fragment;
 
-import f.o.b.g.c_2;
+import com.lxj.xpopup.interfaces.OnConfirmListener;
 
 /**
  * Confirm action of the finish dialog, which reports the waybill as finished through the fragment.
  */
-public class ReportFinishCallback implements c_2 {
+public class ReportFinishCallback implements OnConfirmListener {
 
     public ReportFinishCallback(OperatingRecordFragment fragment) {
         this.fragment = fragment;
@@ -15,7 +15,7 @@ public class ReportFinishCallback implements c_2 {
 
 
     @Override
-    public void a() {
+    public void onConfirm() {
         fragment.reportWaybillFinish();
     }
 }

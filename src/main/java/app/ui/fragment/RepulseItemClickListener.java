@@ -10,7 +10,7 @@ import com.velbera.truckmarket.R;
 import com.velbera.truckmarket.ui.activity.TaskJobListActivity;
 import com.velbera.truckmarket.ui.model.TruckOrderBean;
 
-import app.aop.SingleClick;
+import com.velbera.truckmarket.aop.SingleClick;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -29,7 +29,7 @@ public class RepulseItemClickListener implements OnItemChildClickListener {
     @SingleClick
     @Override
     public void onItemChildClick(@NonNull @NotNull final BaseQuickAdapter<?, ?> adapter, @NonNull @NotNull View view, final int position) {
-        TruckOrderBean item = (TruckOrderBean) adapter.N0(position);
+        TruckOrderBean item = (TruckOrderBean) adapter.getItem(position);
         int viewId = view.getId();
         if (viewId == R.id.btn_one) {
             fragment.showCallDialog(item.mobile);

@@ -1,5 +1,7 @@
 package app.ui.fragment;
 
+import app.ui.fragment.MineCarListListeners.CarItemClickListener;
+
 import com.velbera.truckmarket.ui.activity.TrailerSelectListActivity;
 import com.velbera.truckmarket.ui.model.TrailerDataBean;
 
@@ -19,5 +21,10 @@ public class TrailerSelectCallback implements TrailerSelectListActivity.OnSelect
         listener.fragment.setTrailerId(data.id);
         listener.fragment.setBindType(0);
         listener.fragment.startLocationForBind();
+    }
+
+    /** Leaving the picker without a choice changes nothing. */
+    @Override
+    public void onCancel() {
     }
 }

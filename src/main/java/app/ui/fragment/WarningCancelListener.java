@@ -1,8 +1,10 @@
 package app.ui.fragment;
 
-import f.o.b.g.a_2;
+import app.ui.fragment.MineCarListListeners.CarItemClickListener;
 
-public class WarningCancelListener implements a_2 {
+import com.lxj.xpopup.interfaces.OnCancelListener;
+
+public class WarningCancelListener implements OnCancelListener {
 
     public final CarItemClickListener listener;
 

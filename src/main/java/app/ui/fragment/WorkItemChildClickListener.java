@@ -7,22 +7,22 @@ import com.velbera.truckmarket.aop.SingleClickAspect;
 import com.velbera.truckmarket.ui.activity.TaskJobListActivity;
 import com.velbera.truckmarket.ui.model.TruckOrderBean;
 
-import f.d.a.b.a.r;
-import f.d.a.b.a.z.d_2;
-import app.annotation.SingleClick;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.listener.OnItemChildClickListener;
+import com.velbera.truckmarket.aop.SingleClick;
 
 import java.lang.annotation.Annotation;
 
-import m.b.b.c_2;
-import m.b.b.f_2;
-import m.b.b.g_2;
-import m.b.c.c.e_2;
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.lang.ProceedingJoinPoint;
+import org.aspectj.lang.reflect.MethodSignature;
+import org.aspectj.runtime.reflect.Factory;
 
-import n.a.b_2;
+import timber.log.Timber;
 
-public class WorkItemChildClickListener implements d_2 {
+public class WorkItemChildClickListener implements OnItemChildClickListener {
    private static Annotation ajc$anno$0;
-   private static c_2.b_2 ajc$tjp_0 = null;
+   private static JoinPoint.StaticPart ajc$tjp_0 = null;
    public final MyWorksFinishFragment fragment;
 
    static {
@@ -35,19 +35,19 @@ public class WorkItemChildClickListener implements d_2 {
 
    @Override
    @SingleClick
-   public void a(@c.b.p0 @m.d.a.e_2 r<?, ?> adapter, @c.b.p0 @m.d.a.e_2 View view, int position) {
+   public void onItemChildClick(@androidx.annotation.NonNull @org.jetbrains.annotations.NotNull BaseQuickAdapter<?, ?> adapter, @androidx.annotation.NonNull @org.jetbrains.annotations.NotNull View view, int position) {
       try {
          // The boxed position and the other arguments become part of the tag that checkSingleClick
          // compares.
-         c_2 joinPoint = e_2.H(ajc$tjp_0, this, this, new Object[]{adapter, view, m.b.c.b.e_2.k(position)});
+         JoinPoint joinPoint = Factory.makeJP(ajc$tjp_0, this, this, new Object[]{adapter, view, org.aspectj.runtime.internal.Conversions.intObject(position)});
          SingleClickAspect aspect = SingleClickAspect.aspectOf();
-         f_2 proceedingJoinPoint = (f_2)joinPoint;
+         ProceedingJoinPoint proceedingJoinPoint = (ProceedingJoinPoint)joinPoint;
          Annotation annotation = ajc$anno$0;
          if (annotation == null) {
-            // The lookup is by the name "a" with parameters (r, View, int). Changing that
+            // The lookup is by name with parameters (BaseQuickAdapter, View, int). Changing that
             // signature makes getDeclaredMethod throw. The result is cached statically after the
             // first click.
-            annotation = WorkItemChildClickListener.class.getDeclaredMethod("a", r.class, View.class, Integer.TYPE).getAnnotation(SingleClick.class);
+            annotation = WorkItemChildClickListener.class.getDeclaredMethod("onItemChildClick", BaseQuickAdapter.class, View.class, Integer.TYPE).getAnnotation(SingleClick.class);
             ajc$anno$0 = annotation;
          }
 
@@ -60,12 +60,12 @@ public class WorkItemChildClickListener implements d_2 {
    }
 
    private static void ajc$preClinit() {
-      e_2 factory = new e_2("MyWorksFinishFragment.java", WorkItemChildClickListener.class);
-      ajc$tjp_0 = factory.V("method-execution", factory.S("1", "onItemChildClick", "f.s.a.h.d.e1$b", "com.chad.library.adapter.base.BaseQuickAdapter:android.view.View:int", "adapter:view:position", "", "void"), 103);
+      Factory factory = new Factory("MyWorksFinishFragment.java", WorkItemChildClickListener.class);
+      ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onItemChildClick", "f.s.a.h.d.e1$b", "com.chad.library.adapter.base.BaseQuickAdapter:android.view.View:int", "adapter:view:position", "", "void"), 103);
    }
 
-   private static final void onChildClick(WorkItemChildClickListener listener, r adapter, View view, int position, c_2 joinPoint) throws NoSuchMethodException {
-      TruckOrderBean order = (TruckOrderBean)adapter.N0(position);
+   private static final void onChildClick(WorkItemChildClickListener listener, BaseQuickAdapter adapter, View view, int position, JoinPoint joinPoint) throws NoSuchMethodException {
+      TruckOrderBean order = (TruckOrderBean)adapter.getItem(position);
       MyWorksFinishFragment fragment;
       // btn_one requests a call to the order's mobile. Every other registered child id opens the
       // job list.
@@ -79,15 +79,15 @@ public class WorkItemChildClickListener implements d_2 {
    }
 
    // Drops a repeated click on the same target within the annotated interval.
-   private static final void checkSingleClick(WorkItemChildClickListener listener, r adapter, View view, int position, c_2 joinPoint, SingleClickAspect aspect, f_2 proceedingJoinPoint, SingleClick singleClick) throws NoSuchMethodException {
+   private static final void checkSingleClick(WorkItemChildClickListener listener, BaseQuickAdapter adapter, View view, int position, JoinPoint joinPoint, SingleClickAspect aspect, ProceedingJoinPoint proceedingJoinPoint, SingleClick singleClick) throws NoSuchMethodException {
       // The tag is "Class.method(arg0, arg1, ...)" built from each argument's string form. For
       // example, args A, V and 2 give "Cls.name(A, V, 2)".
-      g_2 signature = (m.b.b.k.g_2)proceedingJoinPoint.getSignature();
-      String className = signature.a().getName();
+      MethodSignature signature = (MethodSignature) proceedingJoinPoint.getSignature();
+      String className = signature.getDeclaringType().getName();
       String methodName = signature.getName();
       StringBuilder builder = new StringBuilder(className + "." + methodName);
       builder.append("(");
-      Object[] args = proceedingJoinPoint.a();
+      Object[] args = proceedingJoinPoint.getArgs();
       for (int index = 0; index < args.length; index++) {
          Object arg = args[index];
          if (index != 0) {
@@ -104,8 +104,8 @@ public class WorkItemChildClickListener implements d_2 {
             - SingleClickAspect.ajc$inlineAccessFieldGet$com_velbera_truckmarket_aop_SingleClickAspect$com_velbera_truckmarket_aop_SingleClickAspect$mLastTime(aspect)
             < singleClick.value()
             && tag.equals(SingleClickAspect.ajc$inlineAccessFieldGet$com_velbera_truckmarket_aop_SingleClickAspect$com_velbera_truckmarket_aop_SingleClickAspect$mLastTag(aspect))) {
-         b_2.q("SingleClick");
-         b_2.i("%s 毫秒内发生快速点击：%s", singleClick.value(), tag);
+         Timber.tag("SingleClick");
+         Timber.i("%s 毫秒内发生快速点击：%s", singleClick.value(), tag);
          return;
       }
       // Time and tag are updated only for accepted clicks, so dropped clicks do not extend the

@@ -7,25 +7,25 @@ import com.velbera.truckmarket.aop.SingleClickAspect;
 import com.velbera.truckmarket.ui.activity.TaskJobListActivity;
 import com.velbera.truckmarket.ui.model.TruckOrderBean;
 
-import app.annotation.SingleClick;
+import com.velbera.truckmarket.aop.SingleClick;
 
-import f.d.a.b.a.r;
-import f.d.a.b.a.z.d_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.listener.OnItemChildClickListener;
 
 import java.lang.annotation.Annotation;
 
-import m.b.b.c_2;
-import m.b.b.f_2;
-import m.b.b.g_2;
-import m.b.c.c.e_2;
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.lang.ProceedingJoinPoint;
+import org.aspectj.lang.reflect.MethodSignature;
+import org.aspectj.runtime.reflect.Factory;
 
-import n.a.b_2;
+import timber.log.Timber;
 
 /**
  * Handles btn_one and btn_two for WorkDispatchFragment. Each tap passes the SingleClick interval
  * check before being handled.
  */
-public class WorkItemClickListener implements d_2 {
+public class WorkItemClickListener implements OnItemChildClickListener {
 
     public final WorkDispatchFragment fragment;
 
@@ -35,16 +35,16 @@ public class WorkItemClickListener implements d_2 {
 
     @Override
     @SingleClick
-    public void a(@c.b.p0 @m.d.a.e_2 r<?, ?> adapter, @c.b.p0 @m.d.a.e_2 View view, int position) {
+    public void onItemChildClick(@androidx.annotation.NonNull @org.jetbrains.annotations.NotNull BaseQuickAdapter<?, ?> adapter, @androidx.annotation.NonNull @org.jetbrains.annotations.NotNull View view, int position) {
         try {
-            c_2 joinPoint = e_2.H(clickJoinPoint, this, this, new Object[]{adapter, view, m.b.c.b.e_2.k(position)});
+            JoinPoint joinPoint = Factory.makeJP(clickJoinPoint, this, this, new Object[]{adapter, view, org.aspectj.runtime.internal.Conversions.intObject(position)});
             SingleClickAspect aspect = SingleClickAspect.aspectOf();
-            f_2 proceedingJoinPoint = (f_2) joinPoint;
+            ProceedingJoinPoint proceedingJoinPoint = (ProceedingJoinPoint) joinPoint;
             Annotation annotation = clickAnnotation;
             if (annotation == null) {
-                // Looked up by the name "a" with (r, View, int) and cached in a static. Changing
+                // Looked up by name with (BaseQuickAdapter, View, int) and cached in a static. Changing
                 // that signature breaks the lookup.
-                annotation = WorkItemClickListener.class.getDeclaredMethod("a", r.class, View.class, int.class).getAnnotation(SingleClick.class);
+                annotation = WorkItemClickListener.class.getDeclaredMethod("onItemChildClick", BaseQuickAdapter.class, View.class, int.class).getAnnotation(SingleClick.class);
                 clickAnnotation = annotation;
             }
             // Any throwable, including NoSuchMethodException from the lookup, leaves this method
@@ -55,25 +55,25 @@ public class WorkItemClickListener implements d_2 {
         }
     }
 
-    private static c_2.b_2 clickJoinPoint;
+    private static JoinPoint.StaticPart clickJoinPoint;
 
     static {
         initJoinPoints();
     }
 
     private static void initJoinPoints() {
-        e_2 factory = new e_2("MyWorksDispatchingFragment.java", WorkItemClickListener.class);
+        Factory factory = new Factory("MyWorksDispatchingFragment.java", WorkItemClickListener.class);
         // The join point's static part is built once at class load, before any click. The literal
         // arguments are passed as given.
-        clickJoinPoint = factory.V("method-execution", factory.S("1", "onItemChildClick", "f.s.a.h.d.c1$b", "com.chad.library.adapter.base.BaseQuickAdapter:android.view.View:int", "adapter:view:position", "", "void"), 101);
+        clickJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onItemChildClick", "f.s.a.h.d.c1$b", "com.chad.library.adapter.base.BaseQuickAdapter:android.view.View:int", "adapter:view:position", "", "void"), 101);
     }
 
     private static Annotation clickAnnotation;
 
-    private static final void handleItemChildClick(WorkItemClickListener listener, r adapter, View view, int position, c_2 joinPoint) throws NoSuchMethodException {
+    private static final void handleItemChildClick(WorkItemClickListener listener, BaseQuickAdapter adapter, View view, int position, JoinPoint joinPoint) throws NoSuchMethodException {
         // The order is read at the clicked position. btn_one calls its mobile, and every other id
         // opens the job list.
-        TruckOrderBean orderBean = (TruckOrderBean) adapter.N0(position);
+        TruckOrderBean orderBean = (TruckOrderBean) adapter.getItem(position);
         int id = view.getId();
         WorkDispatchFragment fragment = listener.fragment;
         if (id == R.id.btn_one) {
@@ -84,16 +84,16 @@ public class WorkItemClickListener implements d_2 {
     }
 
     // Drops a click on the same target that comes within the annotated interval.
-    private static final void checkSingleClick(WorkItemClickListener listener, r adapter, View view, int position, c_2 joinPoint,
-            SingleClickAspect aspect, f_2 proceedingJoinPoint, SingleClick singleClick) throws NoSuchMethodException {
-        g_2 signature = (m.b.b.k.g_2) proceedingJoinPoint.getSignature();
-        String className = signature.a().getName();
+    private static final void checkSingleClick(WorkItemClickListener listener, BaseQuickAdapter adapter, View view, int position, JoinPoint joinPoint,
+            SingleClickAspect aspect, ProceedingJoinPoint proceedingJoinPoint, SingleClick singleClick) throws NoSuchMethodException {
+        MethodSignature signature = (MethodSignature) proceedingJoinPoint.getSignature();
+        String className = signature.getDeclaringType().getName();
         String methodName = signature.getName();
         // The tag is the method name plus the printed arguments. A click on position 3 and then on
         // position 4 gives different tags, so both go through.
         StringBuilder builder = new StringBuilder(className + "." + methodName);
         builder.append("(");
-        Object[] args = proceedingJoinPoint.a();
+        Object[] args = proceedingJoinPoint.getArgs();
         for (int index = 0; index < args.length; index++) {
             Object arg = args[index];
             if (index != 0) {
@@ -109,8 +109,8 @@ public class WorkItemClickListener implements d_2 {
                 - SingleClickAspect.ajc$inlineAccessFieldGet$com_velbera_truckmarket_aop_SingleClickAspect$com_velbera_truckmarket_aop_SingleClickAspect$mLastTime(aspect)
                 < singleClick.value()
                 && tag.equals(SingleClickAspect.ajc$inlineAccessFieldGet$com_velbera_truckmarket_aop_SingleClickAspect$com_velbera_truckmarket_aop_SingleClickAspect$mLastTag(aspect))) {
-            b_2.q("SingleClick");
-            b_2.i("%s 毫秒内发生快速点击：%s", singleClick.value(), tag);
+            Timber.tag("SingleClick");
+            Timber.i("%s 毫秒内发生快速点击：%s", singleClick.value(), tag);
             return;
         }
         // Time and tag are recorded only for accepted clicks, so the interval counts from the last

@@ -3,12 +3,12 @@ package com.velbera.truckmarket.ui.activity;
 import android.content.Intent;
 import android.net.Uri;
 
-import f.o.b.g.c_2;
+import com.lxj.xpopup.interfaces.OnConfirmListener;
 
 /**
  * Calls the current job's contactphone, not the truck order's mobile.
  */
-public class CallContactAction implements c_2 {
+public class CallContactAction implements OnConfirmListener {
     public final ContainerWorkActivity activity;
 
     public CallContactAction(ContainerWorkActivity activity) {
@@ -16,7 +16,7 @@ public class CallContactAction implements c_2 {
     }
 
     @Override
-    public void a() {
+    public void onConfirm() {
         // No permission annotation here; Android throws SecurityException for ACTION_CALL without
         // CALL_PHONE, which the catch reports.
         try {
@@ -25,7 +25,7 @@ public class CallContactAction implements c_2 {
             activity.startActivity(intent);
         } catch (SecurityException securityException) {
             securityException.printStackTrace();
-            activity.a0("未找到拨号应用！");
+            activity.toast("未找到拨号应用！");
         }
     }
 }

@@ -4,14 +4,14 @@ import android.Manifest;
 import android.content.Intent;
 import android.net.Uri;
 
-import app.truck.common.aop.PermissionRequired;
+import com.velbera.truckmarket.aop.Permissions;
 
-import f.o.b.g.c_2;
+import com.lxj.xpopup.interfaces.OnConfirmListener;
 
 /**
  * Calls the truck order's mobile number directly.
  */
-public class CallPhoneAction implements c_2 {
+public class CallPhoneAction implements OnConfirmListener {
     public final ContainerWorkActivity activity;
 
     public CallPhoneAction(ContainerWorkActivity activity) {
@@ -19,15 +19,15 @@ public class CallPhoneAction implements c_2 {
     }
 
     @Override
-    @PermissionRequired(Manifest.permission.CALL_PHONE)
-    public void a() {
+    @Permissions(Manifest.permission.CALL_PHONE)
+    public void onConfirm() {
         try {
             Intent intent = new Intent(Intent.ACTION_CALL);
             intent.setData(Uri.parse("tel:" + ContainerWorkActivity.getTruckOrder(activity).mobile));
             activity.startActivity(intent);
         } catch (SecurityException securityException) {
             securityException.printStackTrace();
-            activity.a0("未找到拨号应用！");
+            activity.toast("未找到拨号应用！");
         }
     }
 }

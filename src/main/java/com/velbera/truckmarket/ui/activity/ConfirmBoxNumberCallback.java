@@ -18,7 +18,7 @@ public class ConfirmBoxNumberCallback implements ConfirmContainerActivity.Confir
     }
 
     @Override
-    public void onConfirm(CommonStringBean bean) {
+    public void accept(CommonStringBean bean) {
         ContainerWorkActivity.refreshJobDetail(activity);
         // Passes false, so the reload path is not used.
         ContainerWorkActivity.checkDataCollectionStep(activity, "报箱号", false);

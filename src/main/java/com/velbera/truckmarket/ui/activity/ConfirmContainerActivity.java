@@ -38,6 +38,9 @@ public final class ConfirmContainerActivity extends AppActivity {
 
         default void onContainerConfirmed(CommonStringBean bean) {
         }
+
+        default void onCancel() {
+        }
     }
 
     public static void start(BaseActivity activity, int type, String jobId, JobListBean job,

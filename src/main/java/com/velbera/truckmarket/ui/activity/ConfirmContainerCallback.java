@@ -19,7 +19,7 @@ public class ConfirmContainerCallback implements ConfirmContainerActivity.Confir
     }
 
     @Override
-    public void onConfirm(CommonStringBean bean) {
+    public void accept(CommonStringBean bean) {
         // Reload decides the follow-up: false refreshes the job detail, true reloads collection
         // data. The confirmed bean is unused here.
         if (!outer.reload) {

@@ -19,7 +19,7 @@ public class ConfirmContainerNumberCallback implements ConfirmContainerActivity.
     }
 
     @Override
-    public void onConfirm(CommonStringBean bean) {
+    public void accept(CommonStringBean bean) {
         ContainerWorkActivity.refreshJobDetail(activity);
         // The step check always passes false and always runs after the job refresh.
         ContainerWorkActivity.checkDataCollectionStep(activity, "确认箱号", false);

@@ -1,11 +1,11 @@
 package com.velbera.truckmarket.ui.activity;
 
-import f.o.b.g.c_2;
+import com.lxj.xpopup.interfaces.OnConfirmListener;
 
 /**
  * Opens the form for one data-collection step. Unknown step names do nothing.
  */
-public class ContainerActionCallback implements c_2 {
+public class ContainerActionCallback implements OnConfirmListener {
     public final ContainerWorkActivity activity;
     public final String step;
     public final boolean reload;
@@ -17,7 +17,7 @@ public class ContainerActionCallback implements c_2 {
     }
 
     @Override
-    public void a() {
+    public void onConfirm() {
         if ("签收".equals(step)) { // 签收
             // For every step, reload true opens the form with type 0 and false with type 1.
             SubmitReceiptActivity.start(activity, reload ? 0 : 1, ContainerWorkActivity.getRelatedJob(activity), new ReceiptSubmitCallback(this));

@@ -441,7 +441,7 @@ public final class ContainerWorkActivity extends AppActivity {
         else if (view == allReportedButton) showManualReportDialog();
         else if (view == billNoLayout) GenerateCodeActivity.start(ContainerWorkActivity.this, 1, currentJob.billno);
         else if (view == eirNoLayout) GenerateCodeActivity.start(ContainerWorkActivity.this, 2, currentJob.equipmentInOrderNo);
-        else if (view == exceptionButton) ExceptionListActivity.start(getActivity(), currentJob);
+        else if (view == exceptionButton) openExceptionList();
         else if (view == contactCallButton) {
             if (StringUtils.isNotEmpty(currentJob.contactphone))
                 new com.lxj.xpopup.XPopup.Builder(getActivity())
@@ -1985,7 +1985,7 @@ public final class ContainerWorkActivity extends AppActivity {
                         else showToast("拒绝任务请输入拒绝原因！");
                     }
                 })
-                .q0();
+                .show();
     }
 
     /**
@@ -2563,5 +2563,42 @@ public final class ContainerWorkActivity extends AppActivity {
 
     private void startActivityOf(Class<? extends android.app.Activity> clazz) {
         startActivity(clazz);
+    }
+
+    private void openExceptionList() {
+        try {
+            ExceptionListActivity.start(getActivity(), currentJob);
+        } catch (Throwable throwable) {
+            throw new RuntimeException(throwable);
+        }
+    }
+
+    // Entry points for the callbacks kept as top-level classes beside this screen.
+    static void refreshJobDetail(ContainerWorkActivity activity) {
+        activity.loadJobDetail();
+    }
+
+    static void checkDataCollectionStep(ContainerWorkActivity activity, String step, boolean auto) {
+        activity.checkRelatedStep(step, auto);
+    }
+
+    static void loadDataCollectionStatic(ContainerWorkActivity activity, boolean auto) {
+        activity.loadDataCollectionList(auto);
+    }
+
+    static TruckOrderBean getTruckOrder(ContainerWorkActivity activity) {
+        return activity.truckOrder;
+    }
+
+    static JobListBean getCurrentJob(ContainerWorkActivity activity) {
+        return activity.currentJob;
+    }
+
+    static JobListBean getRelatedJob(ContainerWorkActivity activity) {
+        return activity.relatedJob;
+    }
+
+    static boolean isRelatedSecond(ContainerWorkActivity activity) {
+        return activity.relatedSecond;
     }
 }

@@ -16,7 +16,7 @@ public class ReceiptSubmitCallback implements SubmitReceiptActivity.OnSubmitFini
     }
 
     @Override
-    public void onSuccess(boolean result) {
+    public void onResult(boolean result) {
         // Without reload, only the job detail refreshes; with reload, the collection data is
         // reloaded with true. The result flag is ignored.
         if (!outer.reload) {

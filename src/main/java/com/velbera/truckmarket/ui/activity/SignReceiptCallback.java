@@ -17,7 +17,7 @@ public class SignReceiptCallback implements SubmitReceiptActivity.OnSubmitFinish
     }
 
     @Override
-    public void onSuccess(boolean result) {
+    public void onResult(boolean result) {
         ContainerWorkActivity.refreshJobDetail(activity);
         // Always re-checks the "签收" step with false after refreshing the job.
         ContainerWorkActivity.checkDataCollectionStep(activity, "签收", false);

@@ -17,7 +17,7 @@ public class SignReceiptFinishCallback implements SubmitReceiptActivity.OnSubmit
     }
 
     @Override
-    public void onSuccess(boolean result) {
+    public void onResult(boolean result) {
         ContainerWorkActivity.refreshJobDetail(activity);
         // Re-checks "签收" with false only after the job detail refresh.
         ContainerWorkActivity.checkDataCollectionStep(activity, "签收", false);

@@ -17,7 +17,7 @@ public class SignReceiptRetryCallback implements SubmitReceiptActivity.OnSubmitF
     }
 
     @Override
-    public void onSuccess(boolean result) {
+    public void onResult(boolean result) {
         ContainerWorkActivity.refreshJobDetail(activity);
         // The step check passes false, so the reload path of loadDataCollectionStatic is never
         // taken.

@@ -152,4 +152,17 @@ public final class SubmitPickingActivity extends AppActivity {
                     }
                 });
     }
+
+    /** The name the container job screen's top-level callbacks use; told the same outcome. */
+    public interface ResultCallback extends OnPickingSubmitListener {
+
+        void onSuccess(boolean retry);
+
+        default void onResult(boolean result) {
+            onSuccess(result);
+        }
+
+        default void onCancel() {
+        }
+    }
 }

@@ -159,6 +159,14 @@ public class SubmitTallyingActivity extends AppActivity {
      */
     /** The name the container job screen and the operation record use for the same callback. */
     public interface ResultCallback extends OnSubmitFinishListener {
+
+        /** The name the container job screen's top-level callback overrides. */
+        default void onSuccess(boolean retry) {
+        }
+
+        default void onResult(boolean success) {
+            onSuccess(success);
+        }
     }
 
     @Log

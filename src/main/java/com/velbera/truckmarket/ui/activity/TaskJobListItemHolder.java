@@ -6,7 +6,7 @@ import android.net.Uri;
 
 import com.lxj.xpopup.interfaces.OnConfirmListener;
 
-import app.aop.PermissionRequired;
+import com.velbera.truckmarket.aop.Permissions;
 
 /**
  * Confirm action of the dialog shown when the contract is not yet generated. It dials the mobile
@@ -16,7 +16,7 @@ import app.aop.PermissionRequired;
 class TaskJobListItemHolder implements OnConfirmListener {
 
     @Override
-    @PermissionRequired(Manifest.permission.CALL_PHONE)
+    @Permissions(Manifest.permission.CALL_PHONE)
     public void onConfirm() {
         // 拨打电话
         try {

@@ -11,10 +11,10 @@ import com.lxj.xpopup.XPopup;
 import com.velbera.truckmarket.R;
 import com.velbera.truckmarket.ui.model.JobListBean;
 
-import app.aop.PermissionRequired;
-import app.aop.SingleClick;
+import com.velbera.truckmarket.aop.Permissions;
+import com.velbera.truckmarket.aop.SingleClick;
 
-import g.b.g.p0;
+import dev.utils.common.StringUtils;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -25,17 +25,17 @@ import org.jetbrains.annotations.NotNull;
 class TaskJobListViewHolder implements OnItemChildClickListener {
 
     @SingleClick
-    @PermissionRequired(Manifest.permission.CALL_PHONE)
+    @Permissions(Manifest.permission.CALL_PHONE)
     @Override
     public void onItemChildClick(@NonNull @NotNull BaseQuickAdapter<?, ?> adapter,
         @NonNull @NotNull View view, int position) {
-        JobListBean bean = (JobListBean) adapter.N0(position);
-        if (view.getId() == R.id.tv_contact_phone && p0.j0(bean.contactphone)) {
+        JobListBean bean = (JobListBean) adapter.getItem(position);
+        if (view.getId() == R.id.tv_contact_phone && StringUtils.isNotEmpty(bean.contactphone)) {
             // 确认是否拨打电话联系调度
             new XPopup.Builder(activity.getContext())
-                .Z(true)
+                .isDestroyOnDismiss(true)
                 .asConfirm("提示", "是否拨打电话联系调度？", new CallConfirmListener(this, bean))
-                .q0();
+                .show();
         }
 
     }
