@@ -13,18 +13,18 @@ import com.velbera.truckmarket.ui.activity.BrowserActivity;
 import com.velbera.truckmarket.widget.BrowserView;
 import com.velbera.truckmarket.widget.StatusLayout;
 
-import f.r.a.a.b.d.g_2;
-import app.annotation.CheckNet;
-import app.annotation.Log;
-import app.base.BaseFragment;
-import app.action.StatusPage;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
+import com.velbera.truckmarket.aop.CheckNet;
+import com.velbera.truckmarket.aop.Log;
+import com.velbera.truckmarket.app.AppFragment;
+import com.velbera.truckmarket.action.StatusAction;
 
-import n.a.b_2;
+import timber.log.Timber;
 
 /**
  * Loads the URL from its arguments into a BrowserView. Pull-to-refresh reloads the current page.
  */
-public final class BrowserFragment extends BaseFragment<AppActivity> implements StatusPage, g_2 {
+public final class BrowserFragment extends AppFragment<AppActivity> implements StatusAction, OnRefreshListener {
     private static final String URL_KEY = "url";
     private StatusLayout statusLayout;
     private SmartRefreshLayout refreshLayout;
@@ -49,12 +49,12 @@ public final class BrowserFragment extends BaseFragment<AppActivity> implements 
     }
 
     @Override
-    public void initViews() {
+    public void initView() {
         statusLayout = findViewById(R.id.hl_browser_hint);
         refreshLayout = findViewById(R.id.sl_browser_refresh);
         browserView = findViewById(R.id.wv_browser_view);
         browserView.setLifecycleOwner(this);
-        refreshLayout.c0(this);
+        refreshLayout.setOnRefreshListener(this);
     }
 
     /**
@@ -66,7 +66,7 @@ public final class BrowserFragment extends BaseFragment<AppActivity> implements 
         browserView.setBrowserViewClient(new WebLoader());
         browserView.setBrowserChromeClient(new BrowserView.BrowserChromeClient(browserView));
         browserView.loadUrl(getString(URL_KEY));
-        b_2.b("====网址====%s", getString(URL_KEY));
+        Timber.d("====网址====%s", getString(URL_KEY));
         showLoading();
     }
 
@@ -74,7 +74,7 @@ public final class BrowserFragment extends BaseFragment<AppActivity> implements 
      * The refresh gesture reloads the page in place, without restarting from the original URL.
      */
     @Override
-    public void M(@c.b.p0 f.r.a.a.b.a.f_2 refreshLayout) {
+    public void onRefresh(@androidx.annotation.NonNull com.scwang.smart.refresh.layout.api.RefreshLayout refreshLayout) {
         reload();
     }
 
@@ -85,7 +85,7 @@ public final class BrowserFragment extends BaseFragment<AppActivity> implements 
 
     @Override
     public void showStatus(Drawable drawable, CharSequence message, StatusLayout.RetryListener retryListener) {
-        StatusPage.super.showStatus(drawable, message, retryListener);
+        StatusAction.super.showStatus(drawable, message, retryListener);
     }
 
     @Override
@@ -95,32 +95,32 @@ public final class BrowserFragment extends BaseFragment<AppActivity> implements 
 
     @Override
     public void showEmpty(int id, int res, StatusLayout.RetryListener retryListener) {
-        StatusPage.super.showEmpty(id, res, retryListener);
+        StatusAction.super.showEmpty(id, res, retryListener);
     }
 
     @Override
     public void hideStatusView() {
-        StatusPage.super.hideStatusView();
+        StatusAction.super.hideStatusView();
     }
 
     @Override
     public void setStatusCode(int code) {
-        StatusPage.super.setStatusCode(code);
+        StatusAction.super.setStatusCode(code);
     }
 
     @Override
     public void showLoading() {
-        StatusPage.super.showLoading();
+        StatusAction.super.showLoading();
     }
 
     @Override
     public void hideLoading() {
-        StatusPage.super.hideLoading();
+        StatusAction.super.hideLoading();
     }
 
     @Override
     public void setRetryListener(StatusLayout.RetryListener listener) {
-        StatusPage.super.setRetryListener(listener);
+        StatusAction.super.setRetryListener(listener);
     }
 
     class WebLoader extends BrowserView.BrowserLoader {
@@ -131,7 +131,7 @@ public final class BrowserFragment extends BaseFragment<AppActivity> implements 
 
         @Override
         public void onPageFinished(WebView view, String url) {
-            refreshLayout.T();
+            refreshLayout.finishRefresh();
             hideStatusView();
         }
 

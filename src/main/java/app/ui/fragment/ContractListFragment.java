@@ -23,7 +23,7 @@ import com.velbera.truckmarket.action.StatusAction;
 import com.velbera.truckmarket.action.StatusAction;
 import com.velbera.truckmarket.app.TitleBarFragment;
 import app.ui.adapter.ContractAdapter;
-import app.ui.divider.FileOpener;
+import com.velbera.truckmarket.ui.util.FileOpenHelper;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemChildClickListener;
@@ -119,7 +119,7 @@ public final class ContractListFragment extends TitleBarFragment<AppActivity> im
      * Left empty because loading here is driven from onResume instead.
      */
     @Override
-    public void lazyLoad() {
+    public void initData() {
 
     }
 
@@ -308,30 +308,30 @@ public final class ContractListFragment extends TitleBarFragment<AppActivity> im
      * accepts that file, it is opened as it is and no request is made.
      */
     private void downloadFile(String url) {
-        if (FileUtils.f1(new File(Environment.getExternalStorageDirectory(), buildFileName(url)))) {
-            FileOpener.getInstance().openFile(getAttachActivity(), new File(Environment.getExternalStorageDirectory(), buildFileName(url)));
+        if (FileUtils.isFileExists(new File(Environment.getExternalStorageDirectory(), buildFileName(url)))) {
+            FileOpenHelper.getInstance().openFile(getAttachActivity(), new File(Environment.getExternalStorageDirectory(), buildFileName(url)));
         } else {
             EasyHttp.download(this)
                     .method(com.hjq.http.model.HttpMethod.GET)
-                    .R(new File(Environment.getExternalStorageDirectory(), buildFileName(url))) // 指定下载的文件
-                    .a0(url)
-                    .V(new OnDownloadListener() {
+                    .file(new File(Environment.getExternalStorageDirectory(), buildFileName(url))) // 指定下载的文件
+                    .url(url)
+                    .listener(new OnDownloadListener() {
                         @Override
-                        public void g(File file) {
+                        public void onStart(File file) {
                             showDialog("正在下载...");
                         }
 
                         @Override
-                        public void c(File file, int progress) {
+                        public void onProgress(File file, int progress) {
                         }
 
                         @Override
-                        public void f(File file) {
+                        public void onEnd(File file) {
                             hideDialog();
                         }
 
                         @Override
-                        public void e(File file, Exception e) {
+                        public void onError(File file, Exception e) {
                             showToast("下载失败：" + e.getMessage());
                             // Removes the partial file after a failure, so the target path does
                             // not keep an incomplete download.
@@ -339,12 +339,12 @@ public final class ContractListFragment extends TitleBarFragment<AppActivity> im
                         }
 
                         @Override
-                        public void a(File file) {
-                            FileOpener.getInstance().openFile(getAttachActivity(), file);
+                        public void onComplete(File file) {
+                            FileOpenHelper.getInstance().openFile(getAttachActivity(), file);
                         }
 
                     })
-                    .Y();
+                    .start();
         }
     }
 
@@ -373,7 +373,7 @@ public final class ContractListFragment extends TitleBarFragment<AppActivity> im
 
     @Override
     public void showLoading() {
-        StatusAction.b(this);
+        StatusAction.showLoading(this);
     }
 
     @Override
@@ -384,36 +384,41 @@ public final class ContractListFragment extends TitleBarFragment<AppActivity> im
 
     @Override
     public void hideLoading() {
-        StatusAction.f(this);
+        StatusAction.showComplete(this);
     }
 
     @Override
     public void setRetryListener(StatusLayout.RetryListener listener) {
-        StatusAction.c(this, listener);
+        StatusAction.setOnRetryListener(this, listener);
     }
 
     @Override
     public void showStatus(int id) {
-        StatusAction.g(this, id);
+        StatusAction.showLoading(this, id);
     }
 
     @Override
     public void showEmpty(int iconId, int stringId, StatusLayout.RetryListener listener) {
-        StatusAction.d(this, iconId, stringId, listener);
+        StatusAction.showLayout(this, iconId, stringId, listener);
     }
 
     @Override
     public void showError(Drawable drawable, CharSequence content, StatusLayout.RetryListener listener) {
-        StatusAction.e(this, drawable, content, listener);
+        StatusAction.showLayout(this, drawable, content, listener);
     }
 
     @Override
     public void showContent() {
-        StatusAction.a(this);
+        StatusAction.showComplete(this);
     }
 
     @Override
     public StatusLayout getStatusLayout() {
         return statusLayout;
+    }
+
+    /** Shows the message as a toast. */
+    private void showToast(CharSequence text) {
+        toast(text);
     }
 }

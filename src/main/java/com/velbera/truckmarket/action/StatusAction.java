@@ -209,4 +209,14 @@ public interface StatusAction {
     static void setRetryAction(StatusAction action, StatusLayout.RetryListener listener) {
         action.getStatusLayout().setOnRetryListener(listener);
     }
+
+    /** The spinner with the given hint (the static form of showStatus(int)). */
+    static void showStatus(StatusAction action, @StringRes int id) {
+        showLoading(action, id);
+    }
+
+    /** Sets what a tap on the status layout retries (the static form of setRetryListener). */
+    static void setRetryListener(StatusAction action, StatusLayout.RetryListener listener) {
+        action.getStatusLayout().setOnRetryListener(listener);
+    }
 }

@@ -195,4 +195,9 @@ public final class DictUtils {
             return "0";
         }
     }
+
+    /** GCJ-02 (AMap) to BD-09 coordinates, as a map with "lon" and "lat". */
+    public static java.util.Map<String, Double> convertCoordinate(double lon, double lat) {
+        return com.velbera.truckmarket.other.MyUtils.gd2bd(lon, lat);
+    }
 }

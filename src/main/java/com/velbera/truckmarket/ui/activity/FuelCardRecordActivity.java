@@ -210,23 +210,23 @@ public final class FuelCardRecordActivity extends AppActivity
      */
     private void loadRecords() {
         EasyHttp.get(this)
-                .e(
+                .api(
                         new GetFuelCardRecordApi()
                                 .setFuelCardId(oilCardId)
                                 .setPageNum(pageIndex)
                                 .setPageSize(10)
-                                .b(DateUtils.parseLong(
+                                .setCreateStart(DateUtils.parseLong(
                                         startDateText.getText().toString(),
                                         "yyyy-MM-dd"
                                 ))
                                 // "24:00:00" rolls over to the start of the next day, so the whole end day is included
-                                .a(DateUtils.parseLong(
+                                .setCreateEnd(DateUtils.parseLong(
                                         endDateText.getText().toString() + " 24:00:00",
                                         "yyyy-MM-dd HH:mm:ss"
                                 ))
-                                .g(typeIndex == -1 ? null : typeIndex)
+                                .setStatus(typeIndex == -1 ? null : typeIndex)
                 )
-                .H(new HttpCallback<HttpDataRows<FuelCardRecordBean>>(this) {
+                .request(new HttpCallback<HttpDataRows<FuelCardRecordBean>>(this) {
 
                     @Override
                     public void onStart(Call call) {
@@ -309,7 +309,7 @@ public final class FuelCardRecordActivity extends AppActivity
         wheelLayout.setSelectedTextColor(getActivity().getResources().getColor(R.color.blue47B0FF));
         wheelLayout.getYearLabelView().setTextColor(getActivity().getResources().getColor(R.color.black80));
         wheelLayout.getMonthLabelView().setTextColor(getActivity().getResources().getColor(R.color.black80));
-        picker.i0((year, month, day) -> {
+        picker.setOnDatePickedListener((year, month, day) -> {
             // Month and day are not zero-padded here, unlike the initial text written with
             // dateFormat.
             String d = year + "-" + month + "-" + day;
@@ -348,7 +348,7 @@ public final class FuelCardRecordActivity extends AppActivity
                         DateUtils.getDay(endTime)
                 )
         );
-        picker.i0((year, month, day) -> {
+        picker.setOnDatePickedListener((year, month, day) -> {
             String d = year + "-" + month + "-" + day;
             endTime = DateUtils.parseLong(d, "yyyy-MM-dd");
             endDateText.setText(d);

@@ -128,11 +128,11 @@ public final class MainActivity extends AppActivity {
         // This runs in initData, so avatar and name reflect the cache at creation and are not
         // refreshed in onResume.
         GlideApp.with(getActivity())
-                .p(cacheStore.decodeString("cache_avatar"))
-                .w0(R.mipmap.icon_unlogin_avatar)
-                .x(R.mipmap.icon_unlogin_avatar)
-                .J0(new com.bumptech.glide.load.MultiTransformation<>(new com.bumptech.glide.load.resource.bitmap.CenterCrop(), new CircleCrop()))
-                .k1(avatarView);
+                .load(cacheStore.decodeString("cache_avatar"))
+                .placeholder(R.mipmap.icon_unlogin_avatar)
+                .error(R.mipmap.icon_unlogin_avatar)
+                .transform(new com.bumptech.glide.load.MultiTransformation<>(new com.bumptech.glide.load.resource.bitmap.CenterCrop(), new CircleCrop()))
+                .into(avatarView);
         nameView.setText(StringUtils.getString(cacheStore.decodeString("cache_user_real_name")));
     }
 
@@ -154,7 +154,7 @@ public final class MainActivity extends AppActivity {
     @androidx.annotation.NonNull
     @Override
     public ImmersionBar getStatusBarConfig() {
-        return super.getStatusBarConfig().v1(R.color.white);
+        return super.getStatusBarConfig().navigationBarColor(R.color.white);
     }
 
     @Override
@@ -221,7 +221,7 @@ public final class MainActivity extends AppActivity {
                         //重置状态
                         LiveEventBus
                                 .get("event_binding_device_mac", String.class)
-                                .f("unbinding");
+                                .post("unbinding");
                         // 清除缓存
                         cacheStore.removeValuesForKeys(new String[]{
                                 "cache_device_name", "cache_mac"
@@ -263,7 +263,7 @@ public final class MainActivity extends AppActivity {
                 .beginTransaction();
         // A new BrowserFragment is built on every call. Because onResume calls loadH5Page each
         // time, returning to this screen reloads the page.
-        transaction.D(R.id.fcv_main, BrowserFragment
+        transaction.replace(R.id.fcv_main, BrowserFragment
                 .newInstance(url));
         transaction.commit();
     }
@@ -282,5 +282,10 @@ public final class MainActivity extends AppActivity {
         //加载H5
         loadH5Page();
         super.onResume();
+    }
+
+    /** Shows the server's message as a toast. */
+    private void showMessage(CharSequence text) {
+        toast(text);
     }
 }

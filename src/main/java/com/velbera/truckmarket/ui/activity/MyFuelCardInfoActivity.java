@@ -13,7 +13,7 @@ import com.amap.api.location.AMapLocation;
 import com.velbera.truckmarket.aop.Log;
 import com.velbera.truckmarket.aop.SingleClick;
 import com.velbera.truckmarket.http.glide.GlideApp;
-import com.app.core.util.CommonUtils;
+import com.velbera.truckmarket.util.DictUtils;
 import com.hjq.shape.view.ShapeImageView;
 import com.velbera.truckmarket.R;
 import com.velbera.truckmarket.app.AppActivity;
@@ -113,8 +113,8 @@ public final class MyFuelCardInfoActivity extends AppActivity {
         fuelCardList = (FuelCardListBean) getSerializable("intent_details");
         fuelId = fuelCardList.fuelId;
 
-        GlideApp.with(getContext()).p(fuelCardList.bgUrl).w0(R.mipmap.icon_jika_top).x(R.mipmap.icon_jika_top).k1(backgroundImage);
-        GlideApp.with(getContext()).p(fuelCardList.iconUrl).w0(R.drawable.ic_fuel_card_default).x(R.drawable.ic_fuel_card_default).J0(new com.bumptech.glide.load.MultiTransformation<>(new CenterCrop(), new CircleCrop())).k1(fuelCardImage);
+        GlideApp.with(getContext()).load(fuelCardList.bgUrl).placeholder(R.mipmap.icon_jika_top).error(R.mipmap.icon_jika_top).into(backgroundImage);
+        GlideApp.with(getContext()).load(fuelCardList.iconUrl).placeholder(R.drawable.ic_fuel_card_default).error(R.drawable.ic_fuel_card_default).transform(new com.bumptech.glide.load.MultiTransformation<>(new CenterCrop(), new CircleCrop())).into(fuelCardImage);
 
         nameText.setText(StringUtils.checkValue("", fuelCardList.fuelCardProvider));
         cardNoText.setText(StringUtils.checkValue("", fuelCardList.viceNo));
@@ -188,7 +188,7 @@ public final class MyFuelCardInfoActivity extends AppActivity {
                             // The server value replaces the id taken from the intent, and the
                             // record page and the fuel page request use this one.
                             fuelId = StringUtils.getString(data.getData().fuelId);
-                            balanceText.setText("余额：￥ " + StringUtils.checkValue("暂无", CommonUtils.formatAmount(balanceAmount)));
+                            balanceText.setText("余额：￥ " + StringUtils.checkValue("暂无", DictUtils.formatAmount(balanceAmount)));
                         }
                     }
 
@@ -218,12 +218,12 @@ public final class MyFuelCardInfoActivity extends AppActivity {
 
         // Coordinates are converted before sending, and the conversion runs once for each field.
         EasyHttp.get(this)
-                .e(new GetFuelServerUrlApi()
-                        .setLatitude("" + CommonUtils.convertCoordinate(longitude, latitude).get("lat"))
-                        .setLongitude("" + CommonUtils.convertCoordinate(longitude, latitude).get("lon"))
+                .api(new GetFuelServerUrlApi()
+                        .setLatitude("" + DictUtils.convertCoordinate(longitude, latitude).get("lat"))
+                        .setLongitude("" + DictUtils.convertCoordinate(longitude, latitude).get("lon"))
                         .setId(fuelId)
                 )
-                .H(new com.hjq.http.listener.HttpCallback<HttpData<FuelUrlBean>>(this) {
+                .request(new com.hjq.http.listener.HttpCallback<HttpData<FuelUrlBean>>(this) {
 
                     @Override
                     public void onSucceed(HttpData<FuelUrlBean> data) {
@@ -393,5 +393,10 @@ public final class MyFuelCardInfoActivity extends AppActivity {
                 ToastUtils.show("获取精确定位权限失败！无法正常操作任务!请前往设置页面手动授予！");
             }
         }, false).show();
+    }
+
+    /** Shows the message as a toast. */
+    private void showToast(CharSequence text) {
+        toast(text);
     }
 }

@@ -6,7 +6,7 @@ import android.view.View;
 
 import androidx.appcompat.widget.AppCompatTextView;
 
-import c.b.p0;
+import androidx.annotation.NonNull;
 
 import com.hjq.shape.view.ShapeButton;
 import com.lxj.xpopup.core.PositionPopupView;
@@ -17,9 +17,9 @@ import com.velbera.truckmarket.ui.activity.MineCarActivity;
 import com.velbera.truckmarket.ui.model.CertificateWarningBean;
 import com.velbera.truckmarket.ui.model.NotificationMsgBean;
 
-import f.j.g.p;
+import com.hjq.toast.ToastUtils;
 
-import lib.util.res.l2;
+import dev.utils.app.ScreenUtils;
 
 /**
  * Lists certificate and vehicle warnings from a NotificationMsgBean. The ignore button is offered
@@ -39,25 +39,25 @@ public class NotificationWarningDriverPopup extends PositionPopupView {
   private ShapeButton carButton;
   private ShapeButton driverButton;
 
-  public NotificationWarningDriverPopup(@p0 Context context, NotificationMsgBean msg) {
+  public NotificationWarningDriverPopup(@NonNull Context context, NotificationMsgBean msg) {
     super(context);
     this.notificationMsg = msg;
   }
 
   @Override
-  public int O() {
+  public int getImplLayoutId() {
     return R.layout.warning_notification_driver_popup;
   }
 
   @Override
-  public int Z() {
-    return l2.o();
+  public int getPopupWidth() {
+    return ScreenUtils.getScreenWidth();
   }
 
   @SuppressLint("SetTextI18n")
   @Override
-  public void k0() {
-    super.k0();
+  public void onCreate() {
+    super.onCreate();
     idCardWarningView = findViewById(R.id.tv_id_card_warning);
     driverLicenseWarningView = findViewById(R.id.tv_driver_license_warning);
     qualificationWarningView = findViewById(R.id.tv_qualification_certificate_warning);
@@ -69,7 +69,7 @@ public class NotificationWarningDriverPopup extends PositionPopupView {
 
     // With no data it reports an error and returns before any click listener is attached.
     if (notificationMsg == null) {
-      p.C("数据错误！");
+      ToastUtils.show("数据错误！");
       y();
       return;
     }
@@ -154,5 +154,15 @@ public class NotificationWarningDriverPopup extends PositionPopupView {
         y();
       }
     });
+  }
+
+  /** Closes the popup (the name the click handlers use). */
+  private void y() {
+    dismiss();
+  }
+
+  /** The activity the popup shows on (the name the click handlers use). */
+  private android.app.Activity J() {
+    return getActivity();
   }
 }
