@@ -17,4 +17,12 @@ public final class AppLog {
     public static void print(String message) {
         Timber.d(message);
     }
+
+    public static void debug(String message) {
+        Timber.d(message);
+    }
+
+    public static void error(String message) {
+        Timber.e(message);
+    }
 }

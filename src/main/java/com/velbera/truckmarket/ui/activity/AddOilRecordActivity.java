@@ -31,8 +31,8 @@ import app.ui.fragment.AddPhotoFragment;
 import com.hjq.http.EasyHttp;
 import com.lxj.xpopup.interfaces.OnSelectListener;
 
-import lib.common.tools.anim.ViewAnimations;
-import lib.common.tools.log.LogUtils;
+import lib.common.util.anim.ViewAnimUtils;
+import app.base.AppLog;
 import lib.common.util.DateUtils;
 import lib.common.util.StringUtils;
 import lib.location.client.AMapLocator;
@@ -188,7 +188,7 @@ public final class AddOilRecordActivity extends AppActivity {
         if (record.picpath != null) {
             currentPhotos.add(new PhotoBean(record.picpath));
         }
-        transaction.g(R.id.fcv_add_photo, photoFragment = AddPhotoFragment.newInstance(new AddPhotoBean(
+        transaction.add(R.id.fcv_add_photo, photoFragment = AddPhotoFragment.newInstance(new AddPhotoBean(
                 false, currentPhotos, enable, true, "拍照", 1, false)));
         transaction.commit();
     }
@@ -357,6 +357,35 @@ public final class AddOilRecordActivity extends AppActivity {
         super.onDestroy();
         if (locator != null) {
             locator.destroy();
+        }
+    }
+
+    /** Variant name of toast(CharSequence). */
+    private void toastMessage(CharSequence text) {
+        toast(text);
+    }
+
+    /** Variant name of ViewAnimUtils. */
+    private static final class ViewAnimations {
+
+        static android.view.animation.Animation shake() {
+            return ViewAnimUtils.shake();
+        }
+
+        static void play(View view, android.view.animation.Animation animation) {
+            ViewAnimUtils.play(view, animation);
+        }
+    }
+
+    /** Variant name of AppLog. */
+    private static final class LogUtils {
+
+        static void debug(String message) {
+            AppLog.debug(message);
+        }
+
+        static void error(String message) {
+            AppLog.error(message);
         }
     }
 }

@@ -1,11 +1,11 @@
 package com.velbera.truckmarket.ui.activity;
 
-import f.o.b.g.a_2;
+import com.lxj.xpopup.interfaces.OnCancelListener;
 
 /**
  * Ignore action of the plate warning dialog. It does nothing, so the OCR state stays as left.
  */
-public class CancelIgnoreListener implements a_2 {
+public class CancelIgnoreListener implements OnCancelListener {
 
     private final CarCertificateUpdateActivity activity;
 

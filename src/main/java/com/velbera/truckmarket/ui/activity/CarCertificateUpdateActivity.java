@@ -56,7 +56,7 @@ import com.hjq.permissions.OnPermissionPageCallback;
 import com.hjq.toast.ToastUtils;
 import com.lxj.xpopup.XPopup.Builder;
 import com.lxj.xpopup.interfaces.OnConfirmListener;
-import f.v.a.a.d.b_2;
+import com.easy.imgcompress.listener.OnCompressSinglePicListener;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -358,7 +358,7 @@ public final class CarCertificateUpdateActivity extends AppActivity {
                 .setPopupCallback(new com.lxj.xpopup.interfaces.SimpleCallback() {
                     @Override
                     public void onCreated(BasePopupView view) {
-                        super.c(view);
+                        super.onCreated(view);
                     }
 
                     @Override
@@ -438,10 +438,10 @@ public final class CarCertificateUpdateActivity extends AppActivity {
                                 showToast("请先拍照！");
                             }
                         }
-                        super.g(popupView);
+                        super.onDismiss(popupView);
                     }
                 }).asCustom(examplePopup)
-                .q0();
+                .show();
     }
 
     //提交车辆注册信息
@@ -706,7 +706,7 @@ public final class CarCertificateUpdateActivity extends AppActivity {
      */
     private void compressPhoto(int type, File newFile) {
         //压缩图片
-        b_2 compressCallBack = new b_2() {
+        OnCompressSinglePicListener compressCallBack = new OnCompressSinglePicListener() {
             @Override
             public void onStart() {
                 timber.log.Timber.d("EasyImgCompress============onStart");
@@ -716,26 +716,26 @@ public final class CarCertificateUpdateActivity extends AppActivity {
             }
 
             @Override
-            public void b(File file) {
-                timber.log.Timber.d("EasyImgCompress=====onSuccess 图片文件大小为 = " + f.v.a.a.e.c_2.a(file.length()) + " getAbsolutePath= " + file.getAbsolutePath());
+            public void onSuccess(File file) {
+                timber.log.Timber.d("EasyImgCompress=====onSuccess 图片文件大小为 = " + com.easy.imgcompress.util.GBMBKBUtil.getSize(file.length()) + " getAbsolutePath= " + file.getAbsolutePath());
                 //发送识别
                 recognizeAndUploadImage(type, file);
             }
 
             @Override
-            public void a(String message) {
+            public void onError(String message) {
                 timber.log.Timber.d("EasyImgCompress=====onError error = %s", message);
                 showToast("图片压缩失败！");
                 hideDialog();
             }
         };
-        f.v.a.a.b_2
-                .m(getActivity(), newFile.getAbsolutePath())
-                .u(1200)
-                .v(250)
-                .o(true)
-                .w(compressCallBack)
-                .x();
+        com.easy.imgcompress.EasyImgCompress
+                .withSinglePic(getActivity(), newFile.getAbsolutePath())
+                .maxPx(1200)
+                .maxSize(250)
+                .enableLog(true)
+                .setOnCompressSinglePicListener(compressCallBack)
+                .start();
 
     }
 
@@ -854,26 +854,26 @@ public final class CarCertificateUpdateActivity extends AppActivity {
         // All three images are redrawn on each call. A null or empty URL is passed as "", and the
         // 4 dp value is converted to pixels for the screen density.
         GlideApp.with(this)
-                .p(StringUtils.defaultIfEmpty(MapUtils.getFirstFileUrl(frontPhotoUrl), ""))
-                .w0(R.mipmap.icon_camera_gray)
-                .x(R.drawable.ic_no_photo)
-                .J0(new com.bumptech.glide.load.MultiTransformation<>(new CenterCrop(),
+                .load(StringUtils.defaultIfEmpty(MapUtils.getFirstFileUrl(frontPhotoUrl), ""))
+                .placeholder(R.mipmap.icon_camera_gray)
+                .error(R.drawable.ic_no_photo)
+                .transform(new com.bumptech.glide.load.MultiTransformation<>(new CenterCrop(),
                         new RoundedCorners((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 4f, getResources().getDisplayMetrics()))))
-                .k1(vehicleLicenseFrontImage);
+                .into(vehicleLicenseFrontImage);
         GlideApp.with(this)
-                .p(StringUtils.defaultIfEmpty(MapUtils.getFirstFileUrl(backPhotoUrl), ""))
-                .w0(R.mipmap.icon_camera_gray)
-                .x(R.drawable.ic_no_photo)
-                .J0(new com.bumptech.glide.load.MultiTransformation<>(new CenterCrop(),
+                .load(StringUtils.defaultIfEmpty(MapUtils.getFirstFileUrl(backPhotoUrl), ""))
+                .placeholder(R.mipmap.icon_camera_gray)
+                .error(R.drawable.ic_no_photo)
+                .transform(new com.bumptech.glide.load.MultiTransformation<>(new CenterCrop(),
                         new RoundedCorners((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 4f, getResources().getDisplayMetrics()))))
-                .k1(vehicleLicenseBackImage);
+                .into(vehicleLicenseBackImage);
         GlideApp.with(this)
-                .p(StringUtils.defaultIfEmpty(MapUtils.getFirstFileUrl(headPhotoUrl), ""))
-                .w0(R.mipmap.icon_camera_gray)
-                .x(R.drawable.ic_no_photo)
-                .J0(new com.bumptech.glide.load.MultiTransformation<>(new CenterCrop(),
+                .load(StringUtils.defaultIfEmpty(MapUtils.getFirstFileUrl(headPhotoUrl), ""))
+                .placeholder(R.mipmap.icon_camera_gray)
+                .error(R.drawable.ic_no_photo)
+                .transform(new com.bumptech.glide.load.MultiTransformation<>(new CenterCrop(),
                         new RoundedCorners((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 4f, getResources().getDisplayMetrics()))))
-                .k1(carHeadImage);
+                .into(carHeadImage);
     }
 
     /**
@@ -953,7 +953,7 @@ public final class CarCertificateUpdateActivity extends AppActivity {
 
 
     /** Variant name of toast(CharSequence). */
-    private void showToast(CharSequence text) {
+    void showToast(CharSequence text) {
         toast(text);
     }
 

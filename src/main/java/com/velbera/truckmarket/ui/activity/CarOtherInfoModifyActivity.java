@@ -48,7 +48,7 @@ import com.velbera.truckmarket.ui.popup.ExamplePhotoPopup;
 import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.hjq.http.request.PostRequest;
 import com.hjq.toast.ToastUtils;
-import f.v.a.a.d.b_2;
+import com.easy.imgcompress.listener.OnCompressSinglePicListener;
 
 import dev.utils.common.FileUtils;
 import dev.utils.common.StringUtils;
@@ -246,7 +246,7 @@ public final class CarOtherInfoModifyActivity extends AppActivity {
                     .dismissOnBackPressed(false)
                     .asConfirm("提示", "是否提交修改？", "取消", "提交", new DoSubmitListener(CarOtherInfoModifyActivity.this),
                             new ResetSubmitListener(CarOtherInfoModifyActivity.this), false)
-                    .v0();
+                    .show();
         } else if (view == imgInsuranceLicencePhoto) {
             // photoType is a field, not a parameter. Uploads and deletes read it later in their
             // callbacks, so it must be set before the popup opens. Only 8 and 103 are set on this
@@ -293,7 +293,7 @@ public final class CarOtherInfoModifyActivity extends AppActivity {
         new XPopup.Builder(getActivity()).isDestroyOnDismiss(true).setPopupCallback(new SimpleCallback() {
             @Override
             public void onCreated(BasePopupView view) {
-                super.c(view);
+                super.onCreated(view);
             }
 
             @Override
@@ -407,7 +407,7 @@ public final class CarOtherInfoModifyActivity extends AppActivity {
                     }
                 }
 
-                super.g(popupView);
+                super.onDismiss(popupView);
             }
 
         }).asCustom(examplePhotoPopup).show();
@@ -473,22 +473,22 @@ public final class CarOtherInfoModifyActivity extends AppActivity {
         // The image is compressed before upload. The loading dialog is shown when compression
         // starts and hidden if compression fails. On success the compressed file, not the
         // original, is passed on.
-        f.v.a.a.b_2.m(getActivity(), file.getAbsolutePath())
-                .u(1200)
-                .v(250)
-                .o(true)
-                .w(new b_2() {
+        com.easy.imgcompress.EasyImgCompress.withSinglePic(getActivity(), file.getAbsolutePath())
+                .maxPx(1200)
+                .maxSize(250)
+                .enableLog(true)
+                .setOnCompressSinglePicListener(new OnCompressSinglePicListener() {
                     @Override
-                    public void a(String error) {
+                    public void onError(String error) {
                         timber.log.Timber.d("EasyImgCompress=====onError error = %s", error);
                         toast("图片压缩失败！");
                         hideDialog();
                     }
 
                     @Override
-                    public void b(File compressedFile) {
+                    public void onSuccess(File compressedFile) {
                         timber.log.Timber.d("EasyImgCompress=====onSuccess 图片文件大小为 = "
-                                + f.v.a.a.e.c_2.a(compressedFile.length()) + " getAbsolutePath= " + compressedFile.getAbsolutePath());
+                                + com.easy.imgcompress.util.GBMBKBUtil.getSize(compressedFile.length()) + " getAbsolutePath= " + compressedFile.getAbsolutePath());
                         uploadImage(photoType, compressedFile);
                     }
 
@@ -498,7 +498,7 @@ public final class CarOtherInfoModifyActivity extends AppActivity {
                         showDialog();
                     }
                 })
-                .x();
+                .start();
     }
 
     /**
@@ -562,18 +562,18 @@ public final class CarOtherInfoModifyActivity extends AppActivity {
     private void loadPhotos() {
         // 人车合照
         GlideApp.with(this).load(StringUtils.getString(DictUtils.getThumbnailUrl(carData.carAllPhoto), ""))
-                .w0(R.mipmap.icon_camera_gray)
-                .x(R.mipmap.icon_camera_gray)
-                .J0(new MultiTransformation<>(new CenterCrop(), new RoundedCorners((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 4f,
+                .placeholder(R.mipmap.icon_camera_gray)
+                .error(R.mipmap.icon_camera_gray)
+                .transform(new MultiTransformation<>(new CenterCrop(), new RoundedCorners((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 4f,
                         getResources().getDisplayMetrics()))))
                 .into(imgOperationPhoto);
 
         // 保险证明照片
         GlideApp.with(this)
                 .load(StringUtils.getString(DictUtils.getThumbnailUrl(carData.insurancecertificatefileid), ""))
-                .w0(R.mipmap.icon_camera_gray)
-                .x(R.mipmap.icon_camera_gray)
-                .J0(new MultiTransformation<>(new CenterCrop(), new RoundedCorners((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 4f,
+                .placeholder(R.mipmap.icon_camera_gray)
+                .error(R.mipmap.icon_camera_gray)
+                .transform(new MultiTransformation<>(new CenterCrop(), new RoundedCorners((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 4f,
                         getResources().getDisplayMetrics()))))
                 .into(imgInsuranceLicencePhoto);
     }

@@ -28,7 +28,7 @@ import com.velbera.truckmarket.ui.model.CarDataBean;
 import com.velbera.truckmarket.ui.model.FileBean;
 import com.velbera.truckmarket.ui.model.TypeBean;
 import com.velbera.truckmarket.ui.popup.ExamplePhotoPopup;
-import com.velbera.truckmarket.util.PhotoUrlUtils;
+import com.velbera.truckmarket.util.DictUtils;
 
 import com.bumptech.glide.load.MultiTransformation;
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
@@ -144,22 +144,22 @@ public final class CarOtherInfoRegisterActivity extends AppActivity {
 
     //图片压缩
     private void compressPhoto(int type, File oldFile) {
-        f.v.a.a.b_2.m(getActivity(), oldFile.getAbsolutePath())
-                .u(1200)
-                .v(250)
-                .o(true)
-                .w(new f.v.a.a.d.b_2() {
+        com.easy.imgcompress.EasyImgCompress.withSinglePic(getActivity(), oldFile.getAbsolutePath())
+                .maxPx(1200)
+                .maxSize(250)
+                .enableLog(true)
+                .setOnCompressSinglePicListener(new com.easy.imgcompress.listener.OnCompressSinglePicListener() {
                     // 压缩成功后调用，返回压缩后的图片文件
                     @Override
-                    public void b(File file) {
-                        timber.log.Timber.d("EasyImgCompress=====onSuccess 图片文件大小为 = " + f.v.a.a.e.c_2.a(file.length()) + " getAbsolutePath= " + file.getAbsolutePath());
+                    public void onSuccess(File file) {
+                        timber.log.Timber.d("EasyImgCompress=====onSuccess 图片文件大小为 = " + com.easy.imgcompress.util.GBMBKBUtil.getSize(file.length()) + " getAbsolutePath= " + file.getAbsolutePath());
                         //上传拍照图片
                         uploadPhoto(type, file);
                     }
 
                     //当压缩过程出现问题时调用
                     @Override
-                    public void a(String error) {
+                    public void onError(String error) {
                         timber.log.Timber.d("EasyImgCompress=====onError error = %s", error);
                         toast("图片压缩失败！");
                         hideDialog();
@@ -174,7 +174,7 @@ public final class CarOtherInfoRegisterActivity extends AppActivity {
                         showDialog();
                     }
 
-                }).x();
+                }).start();
     }
 
 
@@ -271,7 +271,7 @@ public final class CarOtherInfoRegisterActivity extends AppActivity {
 
                     @Override
                     public void onCreated(BasePopupView popupView) {
-                        super.c(popupView);
+                        super.onCreated(popupView);
 
                     }
 
@@ -318,7 +318,7 @@ public final class CarOtherInfoRegisterActivity extends AppActivity {
                         } else if ("2".equals(model)) {
                             if (StringUtils.isNotEmpty(picturePath)) {
                                 List<String> photoList = new ArrayList<>();
-                                String picPath = PhotoUrlUtils.getPreviewUrl(picturePath);
+                                String picPath = DictUtils.getPreviewUrl(picturePath);
                                 photoList.add(picPath);
                                 // With one photo in the list, size() - 1 opens the preview at
                                 // index 0.
@@ -364,10 +364,10 @@ public final class CarOtherInfoRegisterActivity extends AppActivity {
                                 toast("请先拍照！");
                             }
                         }
-                        super.g(popupView);
+                        super.onDismiss(popupView);
 
                     }
-                }).asCustom(examplePhotoPopup).v0();
+                }).asCustom(examplePhotoPopup).show();
     }
 
     /**
@@ -502,18 +502,18 @@ public final class CarOtherInfoRegisterActivity extends AppActivity {
         // 4 dp is converted to pixels for the rounded corners, so at a density of 3 the radius is
         // 12 px.
         int radius = (int) (TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 4, getResources().getDisplayMetrics()));
-        GlideApp.m(this)
-                .p(StringUtils.getString(PhotoUrlUtils.getLoadUrl(carData.carAllPhoto), ""))
-                .w0(R.mipmap.icon_camera_gray)
-                .x(R.mipmap.icon_camera_gray)
-                .J0(new MultiTransformation<Bitmap>(new CenterCrop(), new RoundedCorners(radius)))
-                .k1(operationPhotoView);
-        GlideApp.m(this)
-                .p(StringUtils.getString(PhotoUrlUtils.getLoadUrl(carData.insurancecertificatefileid), ""))
-                .w0(R.mipmap.icon_camera_gray)
-                .x(R.mipmap.icon_camera_gray)
-                .J0(new MultiTransformation<Bitmap>(new CenterCrop(), new RoundedCorners(radius)))
-                .k1(insuranceLicencePhotoView);
+        GlideApp.with(this)
+                .load(StringUtils.getString(DictUtils.getLoadUrl(carData.carAllPhoto), ""))
+                .placeholder(R.mipmap.icon_camera_gray)
+                .error(R.mipmap.icon_camera_gray)
+                .transform(new MultiTransformation<Bitmap>(new CenterCrop(), new RoundedCorners(radius)))
+                .into(operationPhotoView);
+        GlideApp.with(this)
+                .load(StringUtils.getString(DictUtils.getLoadUrl(carData.insurancecertificatefileid), ""))
+                .placeholder(R.mipmap.icon_camera_gray)
+                .error(R.mipmap.icon_camera_gray)
+                .transform(new MultiTransformation<Bitmap>(new CenterCrop(), new RoundedCorners(radius)))
+                .into(insuranceLicencePhotoView);
 
 
     }

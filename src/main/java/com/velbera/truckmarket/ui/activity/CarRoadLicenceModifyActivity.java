@@ -50,8 +50,8 @@ import com.lxj.xpopup.XPopup;
 import com.lxj.xpopup.interfaces.OnCancelListener;
 import com.lxj.xpopup.interfaces.OnConfirmListener;
 import com.lxj.xpopup.interfaces.SimpleCallback;
-import f.v.a.a.d.b_2;
-import f.v.a.a.e.c_2;
+import com.easy.imgcompress.listener.OnCompressSinglePicListener;
+import com.easy.imgcompress.util.GBMBKBUtil;
 
 import dev.utils.common.FileUtils;
 import dev.utils.common.StringUtils;
@@ -136,7 +136,7 @@ public final class CarRoadLicenceModifyActivity extends AppActivity {
 
         // carData must be set before fillData and every click handler, since they all read it
         // without a check. A missing extra closes the page first.
-        carData = (CarDataBean) W0("intent_data");
+        carData = (CarDataBean) getParcelable("intent_data");
         if (carData == null) {
             showToast("数据错误！");
             finish();
@@ -309,7 +309,7 @@ public final class CarRoadLicenceModifyActivity extends AppActivity {
                 .setPopupCallback(new SimpleCallback() {
                     @Override
                     public void onCreated(BasePopupView popupView) {
-                        super.c(popupView);
+                        super.onCreated(popupView);
                     }
 
                     @Override
@@ -405,11 +405,11 @@ public final class CarRoadLicenceModifyActivity extends AppActivity {
                                 loadPhotos();
                             }
                         }
-                        super.g(popupView);
+                        super.onDismiss(popupView);
                     }
                 })
                 .asCustom(examplePopup)
-                .v0();
+                .show();
     }
 
     private void requestCameraPermissions() {
@@ -424,7 +424,7 @@ public final class CarRoadLicenceModifyActivity extends AppActivity {
                         // A permanent denial sends the user to the settings page. The image picker
                         // opens only if that callback reports success.
                         if (never) {
-                            ToastHolder.show("被永久拒绝授权，请手动授予相机以及存储权限");
+                            ToastUtils.show("被永久拒绝授权，请手动授予相机以及存储权限");
                             // 被永久拒绝时进入权限页面
                             XXPermissions.startPermissionActivity(getActivity(), permissions, new OnPermissionPageCallback() {
                                 @Override
@@ -480,21 +480,21 @@ public final class CarRoadLicenceModifyActivity extends AppActivity {
     }
 
     private void compressImage(int imgType, File photoFile) {
-        f.v.a.a.b_2.m(getActivity(), photoFile.getAbsolutePath())
-                .u(1200)
-                .v(250)
-                .o(true)
-                .w(new b_2() {
+        com.easy.imgcompress.EasyImgCompress.withSinglePic(getActivity(), photoFile.getAbsolutePath())
+                .maxPx(1200)
+                .maxSize(250)
+                .enableLog(true)
+                .setOnCompressSinglePicListener(new OnCompressSinglePicListener() {
                     @Override
-                    public void a(String error) {
+                    public void onError(String error) {
                         timber.log.Timber.d("EasyImgCompress=====onError error = %s", error);
                         toast("图片压缩失败！");
                         hideDialog();
                     }
 
                     @Override
-                    public void b(File imgFile) {
-                        timber.log.Timber.d("EasyImgCompress=====onSuccess 图片文件大小为 = " + c_2.a(imgFile.length()) + " getAbsolutePath= " + imgFile.getAbsolutePath());
+                    public void onSuccess(File imgFile) {
+                        timber.log.Timber.d("EasyImgCompress=====onSuccess 图片文件大小为 = " + GBMBKBUtil.getSize(imgFile.length()) + " getAbsolutePath= " + imgFile.getAbsolutePath());
                         uploadImage(imgType, imgFile);
                     }
 
@@ -506,7 +506,7 @@ public final class CarRoadLicenceModifyActivity extends AppActivity {
                         showDialog();
                     }
                 })
-                .x();
+                .start();
     }
 
     @SuppressLint("SetTextI18n")
@@ -695,18 +695,18 @@ public final class CarRoadLicenceModifyActivity extends AppActivity {
 
     private void loadPhotos() {
         GlideApp.with(this)
-                .p(StringUtils.getString(DictUtils.getImageUrl(carData.carHeardPhoto),""))
-                .w0(R.mipmap.icon_camera_gray)
-                .x(R.mipmap.icon_camera_gray)
-                .J0(new MultiTransformation<>(new CenterCrop(), new RoundedCorners((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 4, getResources().getDisplayMetrics()))))
-                .k1(carHeadPhotoView);
+                .load(StringUtils.getString(DictUtils.getImageUrl(carData.carHeardPhoto),""))
+                .placeholder(R.mipmap.icon_camera_gray)
+                .error(R.mipmap.icon_camera_gray)
+                .transform(new MultiTransformation<>(new CenterCrop(), new RoundedCorners((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 4, getResources().getDisplayMetrics()))))
+                .into(carHeadPhotoView);
 
         GlideApp.with(this)
-                .p(StringUtils.getString(DictUtils.getImageUrl(carData.carTailPhoto),""))
-                .w0(R.mipmap.icon_camera_gray)
-                .x(R.mipmap.icon_camera_gray)
-                .J0(new MultiTransformation<>(new CenterCrop(), new RoundedCorners((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 4, getResources().getDisplayMetrics()))))
-                .k1(carEndPhotoView);
+                .load(StringUtils.getString(DictUtils.getImageUrl(carData.carTailPhoto),""))
+                .placeholder(R.mipmap.icon_camera_gray)
+                .error(R.mipmap.icon_camera_gray)
+                .transform(new MultiTransformation<>(new CenterCrop(), new RoundedCorners((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 4, getResources().getDisplayMetrics()))))
+                .into(carEndPhotoView);
     }
 
     @Override

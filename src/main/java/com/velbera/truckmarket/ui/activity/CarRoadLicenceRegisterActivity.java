@@ -39,7 +39,7 @@ import com.hjq.permissions.OnPermissionCallback;
 import com.hjq.permissions.XXPermissions;
 import com.hjq.toast.ToastUtils;
 import com.lxj.xpopup.interfaces.SimpleCallback;
-import f.v.a.a.d.b_2;
+import com.easy.imgcompress.listener.OnCompressSinglePicListener;
 
 import dev.utils.common.FileUtils;
 import dev.utils.common.StringUtils;
@@ -150,9 +150,9 @@ public final class CarRoadLicenceRegisterActivity extends AppActivity {
      * compressed file goes to uploadPhoto with the same type.
      */
     private void compressPhoto(int photoType, File file){
-        f.v.a.a.b_2.m(getActivity(), file.getAbsolutePath())
-                .u(1200).v(250).o(true)
-                .w(new b_2() {
+        com.easy.imgcompress.EasyImgCompress.withSinglePic(getActivity(), file.getAbsolutePath())
+                .maxPx(1200).maxSize(250).enableLog(true)
+                .setOnCompressSinglePicListener(new OnCompressSinglePicListener() {
                     @Override
                     public void onStart() {
                         timber.log.Timber.d("EasyImgCompress============onStart");
@@ -160,18 +160,18 @@ public final class CarRoadLicenceRegisterActivity extends AppActivity {
                     }
 
                     @Override
-                    public void b(File file) {
-                        timber.log.Timber.d("EasyImgCompress=====onSuccess 图片文件大小为 = " + f.v.a.a.e.c_2.a(file.length()) + " getAbsolutePath= " + file.getAbsolutePath());
+                    public void onSuccess(File file) {
+                        timber.log.Timber.d("EasyImgCompress=====onSuccess 图片文件大小为 = " + com.easy.imgcompress.util.GBMBKBUtil.getSize(file.length()) + " getAbsolutePath= " + file.getAbsolutePath());
                         uploadPhoto(photoType, file);
                     }
 
                     @Override
-                    public void a(String err) {
+                    public void onError(String err) {
                         timber.log.Timber.d("EasyImgCompress=====onError error = %s", err);
                         toast("图片压缩失败！");
                         hideDialog();
                     }
-                }).x();
+                }).start();
     }
 
     /**
@@ -333,7 +333,7 @@ public final class CarRoadLicenceRegisterActivity extends AppActivity {
                 .setPopupCallback(new SimpleCallback() {
                     @Override
                     public void onCreated(BasePopupView popupView) {
-                        super.c(popupView);
+                        super.onCreated(popupView);
                     }
 
                     // Only "1", "2" or "3" trigger an action. Any other selected value, including
@@ -422,11 +422,11 @@ public final class CarRoadLicenceRegisterActivity extends AppActivity {
                                 CarRoadLicenceRegisterActivity.this.toast("请先拍照！");
                             }
                         }
-                        super.g(popupView);
+                        super.onDismiss(popupView);
                     }
                 })
                 .asCustom(examplePhotoPopup)
-                .v0();
+                .show();
     }
 
     /**
@@ -612,21 +612,21 @@ public final class CarRoadLicenceRegisterActivity extends AppActivity {
         // Only the head and tail slots have views on this screen. The other photo fields are kept
         // in carData but are not shown.
         GlideApp.with(this)
-                .p(StringUtils.getString(DictUtils.getImageUrl(carData.carHeardPhoto),""))
-                .w0(R.mipmap.icon_camera_gray)
-                .x(R.mipmap.icon_camera_gray)
-                .J0(new com.bumptech.glide.load.MultiTransformation<>(
+                .load(StringUtils.getString(DictUtils.getImageUrl(carData.carHeardPhoto),""))
+                .placeholder(R.mipmap.icon_camera_gray)
+                .error(R.mipmap.icon_camera_gray)
+                .transform(new com.bumptech.glide.load.MultiTransformation<>(
                         new CenterCrop(),
                         new RoundedCorners((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 4,
-                                getResources().getDisplayMetrics())))).k1(carHeadPhotoView);
+                                getResources().getDisplayMetrics())))).into(carHeadPhotoView);
         GlideApp.with(this)
-                .p(StringUtils.getString(DictUtils.getImageUrl(carData.carTailPhoto),""))
-                .w0(R.mipmap.icon_camera_gray)
-                .x(R.mipmap.icon_camera_gray)
-                .J0(new com.bumptech.glide.load.MultiTransformation<>(
+                .load(StringUtils.getString(DictUtils.getImageUrl(carData.carTailPhoto),""))
+                .placeholder(R.mipmap.icon_camera_gray)
+                .error(R.mipmap.icon_camera_gray)
+                .transform(new com.bumptech.glide.load.MultiTransformation<>(
                         new CenterCrop(),
                         new RoundedCorners((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 4,
-                                getResources().getDisplayMetrics())))).k1(carEndPhotoView);
+                                getResources().getDisplayMetrics())))).into(carEndPhotoView);
     }
 
     /**

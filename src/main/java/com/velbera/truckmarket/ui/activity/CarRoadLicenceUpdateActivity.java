@@ -467,7 +467,7 @@ public final class CarRoadLicenceUpdateActivity extends AppActivity {
                 .setPopupCallback(new com.lxj.xpopup.interfaces.SimpleCallback() {
                     @Override
                     public void onCreated(@NonNull BasePopupView popupView) {
-                        super.c(popupView);
+                        super.onCreated(popupView);
                     }
 
                     @Override
@@ -565,11 +565,11 @@ public final class CarRoadLicenceUpdateActivity extends AppActivity {
                                 showToast("请先拍照！");
                             }
                         }
-                        super.g(popupView);
+                        super.onDismiss(popupView);
                     }
                 })
                 .asCustom(examplePhotoPopup)
-                .v0();
+                .show();
     }
 
     /**
@@ -637,12 +637,12 @@ public final class CarRoadLicenceUpdateActivity extends AppActivity {
     }
 
     private void compressAndUpload(int type, File imgFile) {
-        f.v.a.a.b_2
-                .m(getActivity(), imgFile.getAbsolutePath())
-                .u(1200)
-                .v(250)
-                .o(true)
-                .w(new f.v.a.a.d.b_2() {
+        com.easy.imgcompress.EasyImgCompress
+                .withSinglePic(getActivity(), imgFile.getAbsolutePath())
+                .maxPx(1200)
+                .maxSize(250)
+                .enableLog(true)
+                .setOnCompressSinglePicListener(new com.easy.imgcompress.listener.OnCompressSinglePicListener() {
                     @Override
                     public void onStart() {
                         timber.log.Timber.d("EasyImgCompress============onStart");
@@ -652,21 +652,21 @@ public final class CarRoadLicenceUpdateActivity extends AppActivity {
                     // The dialog opened in onStart is closed here on failure. On success it stays
                     // up while uploadPhoto runs.
                     @Override
-                    public void a(String error) {
+                    public void onError(String error) {
                         timber.log.Timber.d("EasyImgCompress=====onError error = %s", error);
                         showToast("图片压缩失败！");
                         hideDialog();
                     }
 
                     @Override
-                    public void b(File file) {
-                        timber.log.Timber.d("EasyImgCompress=====onSuccess 图片文件大小为 = " + f.v.a.a.e.c_2.a(file.length()) + " getAbsolutePath= " + file.getAbsolutePath());
+                    public void onSuccess(File file) {
+                        timber.log.Timber.d("EasyImgCompress=====onSuccess 图片文件大小为 = " + com.easy.imgcompress.util.GBMBKBUtil.getSize(file.length()) + " getAbsolutePath= " + file.getAbsolutePath());
                         // The slot type is passed along as a parameter, so a later change of
                         // photoType does not redirect this upload.
                         uploadPhoto(type, file);
                     }
                 })
-                .x();
+                .start();
     }
 
     /**
@@ -725,18 +725,18 @@ public final class CarRoadLicenceUpdateActivity extends AppActivity {
     private void refreshPhotoPreviews() {
         GlideApp
                 .with(this)
-                .p(StringUtils.getString(DictUtils.getImageUrl(updateData.carHeardPhoto), ""))
-                .w0(R.mipmap.icon_camera_gray)
-                .x(R.mipmap.icon_camera_gray)
-                .J0(new com.bumptech.glide.load.MultiTransformation<>(new CenterCrop(), new RoundedCorners((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 4, getResources().getDisplayMetrics()))))
-                .k1(imgCarHeadPhoto);
+                .load(StringUtils.getString(DictUtils.getImageUrl(updateData.carHeardPhoto), ""))
+                .placeholder(R.mipmap.icon_camera_gray)
+                .error(R.mipmap.icon_camera_gray)
+                .transform(new com.bumptech.glide.load.MultiTransformation<>(new CenterCrop(), new RoundedCorners((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 4, getResources().getDisplayMetrics()))))
+                .into(imgCarHeadPhoto);
         GlideApp
                 .with(this)
-                .p(StringUtils.getString(DictUtils.getImageUrl(updateData.carTailPhoto), ""))
-                .w0(R.mipmap.icon_camera_gray)
-                .x(R.mipmap.icon_camera_gray)
-                .J0(new com.bumptech.glide.load.MultiTransformation<>(new CenterCrop(), new RoundedCorners((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 4, getResources().getDisplayMetrics()))))
-                .k1(imgCarEndPhoto);
+                .load(StringUtils.getString(DictUtils.getImageUrl(updateData.carTailPhoto), ""))
+                .placeholder(R.mipmap.icon_camera_gray)
+                .error(R.mipmap.icon_camera_gray)
+                .transform(new com.bumptech.glide.load.MultiTransformation<>(new CenterCrop(), new RoundedCorners((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 4, getResources().getDisplayMetrics()))))
+                .into(imgCarEndPhoto);
     }
 
     /**
@@ -772,6 +772,11 @@ public final class CarRoadLicenceUpdateActivity extends AppActivity {
 
     /** Variant name of toast(CharSequence). */
     private void showWarning(CharSequence text) {
+        toast(text);
+    }
+
+    /** Variant name of toast(CharSequence). */
+    private void showToast(CharSequence text) {
         toast(text);
     }
 

@@ -1,12 +1,12 @@
 package com.velbera.truckmarket.ui.activity;
 
-import f.o.b.g.a_2;
+import com.lxj.xpopup.interfaces.OnCancelListener;
 
 /**
  * Cancel action of the partial-update warning. It resets the submit button so it can be pressed
  * again.
  */
-public class ResetButtonCancelListener implements a_2 {
+public class ResetButtonCancelListener implements OnCancelListener {
 
     private final CarCertificateUpdateActivity activity;
 

@@ -1,12 +1,12 @@
 package com.velbera.truckmarket.ui.activity;
 
-import f.o.b.g.c_2;
+import com.lxj.xpopup.interfaces.OnConfirmListener;
 
 /**
  * Continue action of the partial-update warning. It submits even though some certificates are
  * unchanged.
  */
-public class SubmitConfirmListener implements c_2 {
+public class SubmitConfirmListener implements OnConfirmListener {
 
     private final CarCertificateUpdateActivity activity;
 
@@ -16,7 +16,7 @@ public class SubmitConfirmListener implements c_2 {
     }
 
     @Override
-    public void a() {
+    public void onConfirm() {
         activity.submitCertificateUpdate();
     }
 }

@@ -14,6 +14,10 @@ public class CarDataBean implements Parcelable {
 
   public String truckid;
   public String platenum;//车牌号
+  public boolean isRoadLicenceSave;// road licence step saved (road licence register screen)
+  public boolean isOtherSave;// other-info step saved (other info register screen)
+  public String carLoadRemark;// audit remark on the road licence
+  public String carOtherRemark;// audit remark on the other info
   public String vehicleplatecolorcode;//牌照类型
   public String category;//	车辆类型
   public String carTypeName;//	车类型
@@ -94,6 +98,10 @@ public class CarDataBean implements Parcelable {
     status = in.readInt();
     actualCheckStatus = in.readInt();
     platenum = in.readString();
+    isRoadLicenceSave = in.readByte() != 0;
+    isOtherSave = in.readByte() != 0;
+    carLoadRemark = in.readString();
+    carOtherRemark = in.readString();
     vehicleplatecolorcode = in.readString();
     category = in.readString();
     carTypeName = in.readString();
@@ -159,6 +167,10 @@ public class CarDataBean implements Parcelable {
     status = in.readInt();
     actualCheckStatus = in.readInt();
     platenum = in.readString();
+    isRoadLicenceSave = in.readByte() != 0;
+    isOtherSave = in.readByte() != 0;
+    carLoadRemark = in.readString();
+    carOtherRemark = in.readString();
     vehicleplatecolorcode = in.readString();
     category = in.readString();
     carTypeName = in.readString();
@@ -232,6 +244,10 @@ public class CarDataBean implements Parcelable {
     dest.writeInt(status);
     dest.writeInt(actualCheckStatus);
     dest.writeString(platenum);
+    dest.writeByte((byte) (isRoadLicenceSave ? 1 : 0));
+    dest.writeByte((byte) (isOtherSave ? 1 : 0));
+    dest.writeString(carLoadRemark);
+    dest.writeString(carOtherRemark);
     dest.writeString(vehicleplatecolorcode);
     dest.writeString(category);
     dest.writeString(carTypeName);
