@@ -26,7 +26,7 @@ public class CallPhoneConfirmListener implements OnConfirmListener {
             listener.fragment.startActivity(intent);
         } catch (SecurityException exception) {
             exception.printStackTrace();
-            listener.fragment.showMessage("未找到拨号应用！");
+            listener.fragment.toast("未找到拨号应用！");
         }
     }
 }

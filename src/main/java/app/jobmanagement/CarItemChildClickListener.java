@@ -14,8 +14,8 @@ import com.velbera.truckmarket.R;
 import com.velbera.truckmarket.ui.activity.CarRegisterActivity;
 import com.velbera.truckmarket.ui.model.CarDataBean;
 
-import app.aop.SingleClick;
-import g.b.g.p0;
+import com.velbera.truckmarket.aop.SingleClick;
+import dev.utils.common.StringUtils;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -61,7 +61,7 @@ public class CarItemChildClickListener implements OnItemChildClickListener {
                      confirmAction=new CarRegisterConfirmListener ( this,carDetail);
                      cancelAction=new RegisterCancelListener(this);
                      dialog = new XPopup.Builder(fragment.getAttachActivity());
-                    dialog.asConfirm(dialogTitle,  p0.k(cancelMsg,carDetail.auditmemo), "取消", rightBtnText, confirmAction, cancelAction, false)
+                    dialog.asConfirm(dialogTitle,  StringUtils.checkValue(cancelMsg,carDetail.auditmemo), "取消", rightBtnText, confirmAction, cancelAction, false)
                             .show();
 
                 }else{
@@ -69,7 +69,7 @@ public class CarItemChildClickListener implements OnItemChildClickListener {
                     //行驶证、道路运输证剩余天数低于预警天数（默认60天）时提醒
                     String warnMsg="";
 
-                    if(p0.j0(carDetail.vehicleLicenseDate)){
+                    if(StringUtils.isNotEmpty(carDetail.vehicleLicenseDate)){
                         // The date fields hold remaining days as integer strings. A non-numeric
                         // value throws NumberFormatException here.
                         int  vehicelLicenseDays=Integer.parseInt(carDetail.vehicleLicenseDate);
@@ -84,14 +84,14 @@ public class CarItemChildClickListener implements OnItemChildClickListener {
 
                         }
                     }
-                    if(p0.j0(carDetail.roadTransportCertificateDate)){
+                    if(StringUtils.isNotEmpty(carDetail.roadTransportCertificateDate)){
 
                         int transLicenseDays=Integer.parseInt(carDetail.roadTransportCertificateDate);
 
                         if(transLicenseDays<MMKV.defaultMMKV().decodeInt("licenceWarningDays",60)){
                             // Puts the road-transport warning on its own line after any licence
                             // warning.
-                            if(p0.j0(warnMsg)){
+                            if(StringUtils.isNotEmpty(warnMsg)){
                                 warnMsg=warnMsg+"\n";
                             }
                             if(transLicenseDays>0) {
@@ -105,7 +105,7 @@ public class CarItemChildClickListener implements OnItemChildClickListener {
 
                     // The dialog opens even when neither certificate is under the threshold,
                     // leaving warnMsg empty.
-                    cancelMsg= p0.k("车辆证件预警！",warnMsg);
+                    cancelMsg= StringUtils.checkValue("车辆证件预警！",warnMsg);
                     dialogTitle="警告";
                     rightBtnText="更新";
                     confirmAction=new CertificateUpdateListener ( this,carDetail);

@@ -1,5 +1,6 @@
 package app.jobmanagement;
 
+import app.jobmanagement.CarManagementListeners.CarItemChildClickListener;
 import android.view.View;
 import android.view.animation.AnimationUtils;
 
@@ -92,14 +93,14 @@ public final class CarManagementFragment extends TitleBarFragment<AppActivity> i
         // These ids must match the ones CarItemChildClickListener checks, or its branches never
         // run.
         adapter.addChildClickViewIds(com.velbera.truckmarket.R.id.btn_one, com.velbera.truckmarket.R.id.btn_two);//需要单击事件的子view id
-        adapter.g2(new CarItemChildClickListener(this));
+        adapter.setOnItemChildClickListener(new CarItemChildClickListener(this));
         recyclerView.setAdapter(adapter);
         refreshLayout.setOnRefreshListener(this);
         setupRefresh();
     }
 
     private void setupRefresh() {
-        adapter.getLoadMoreModule().a(new OnLoadMoreListener() {
+        adapter.getLoadMoreModule().setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore() {
                 // refreshData keeps the current page, so load-more moves forward. resetAndRequest
@@ -108,8 +109,8 @@ public final class CarManagementFragment extends TitleBarFragment<AppActivity> i
             }
         });
 
-        adapter.getLoadMoreModule().F(true);
-        adapter.getLoadMoreModule().I(false);
+        adapter.getLoadMoreModule().setAutoLoadMore(true);
+        adapter.getLoadMoreModule().setEnableLoadMoreIfNotFullPage(false);
     }
 
     private void refreshData() {
@@ -130,11 +131,11 @@ public final class CarManagementFragment extends TitleBarFragment<AppActivity> i
                         .setPageSize(10)
                         .setPlatenum(null)
                 )
-                .H(new HttpCallback<HttpDataRows<CarDataBean>>(this) {
+                .request(new HttpCallback<HttpDataRows<CarDataBean>>(this) {
                     @Override
                     public void onEnd(Call e1) {
                         refreshLayout.finishRefresh();
-                        adapter.getLoadMoreModule().G(true);
+                        adapter.getLoadMoreModule().setEnableLoadMore(true);
                     }
 
                     @Override
@@ -154,9 +155,9 @@ public final class CarManagementFragment extends TitleBarFragment<AppActivity> i
                             // exactly 20 rows, one more request is needed before the row count
                             // drops below 10.
                             if (rows.getData().getRows().size() < 10) {
-                                adapter.getLoadMoreModule().z();
+                                adapter.getLoadMoreModule().loadMoreEnd();
                             } else {
-                                adapter.getLoadMoreModule().y();
+                                adapter.getLoadMoreModule().loadMoreComplete();
                             }
                             // Advanced after the last page too, so page then points past the data
                             // until resetAndRequest.
@@ -174,8 +175,8 @@ public final class CarManagementFragment extends TitleBarFragment<AppActivity> i
 
                     @Override
                     public void onFail(Exception e1) {
-                        super.O0(e1);
-                        adapter.getLoadMoreModule().C();
+                        super.onFail(e1);
+                        adapter.getLoadMoreModule().loadMoreFail();
                         setRetryAction(this::refreshOnRetry);
                     }
                 });

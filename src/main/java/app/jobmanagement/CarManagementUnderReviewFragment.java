@@ -62,11 +62,11 @@ public final class CarManagementUnderReviewFragment extends TitleBarFragment <Ap
     }
 
     @Override
-    public void bindViews() {
+    public void initView() {
         refreshLayout = findViewById(com.velbera.truckmarket.R.id.rl_refresh);
         statusLayout = findViewById(com.velbera.truckmarket.R.id.sl_status);
         recyclerView = findViewById(com.velbera.truckmarket.R.id.rv_list);
-        initView();
+        setupList();
     }
 
     @Override
@@ -140,7 +140,7 @@ public final class CarManagementUnderReviewFragment extends TitleBarFragment <Ap
         refresh();
     }
 
-    private void initView() {
+    private void setupList() {
         adapter = new CarListAdapter2();
         recyclerView.setLayoutAnimation(AnimationUtils.loadLayoutAnimation(requireActivity(), R.anim.layout_fall_down));//添加动画
         recyclerView.scheduleLayoutAnimation();//设置动画
@@ -170,7 +170,7 @@ public final class CarManagementUnderReviewFragment extends TitleBarFragment <Ap
      * 初始化加载更多
      */
     private void initLoadMore() {
-        adapter.getLoadMoreModule().a(new OnLoadMoreListener() {
+        adapter.getLoadMoreModule().setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore() {
                 // Load-more goes through loadData, not refresh, so pageIndex is not reset to 1.
@@ -178,8 +178,8 @@ public final class CarManagementUnderReviewFragment extends TitleBarFragment <Ap
             }
 
         });
-        adapter.getLoadMoreModule().F(true);
-        adapter.getLoadMoreModule().I(false);
+        adapter.getLoadMoreModule().setAutoLoadMore(true);
+        adapter.getLoadMoreModule().setEnableLoadMoreIfNotFullPage(false);
     }
     
     private static class ItemClickListener implements OnItemChildClickListener {
@@ -202,7 +202,7 @@ public final class CarManagementUnderReviewFragment extends TitleBarFragment <Ap
                     .asConfirm("提示",
                         dev.utils.common.StringUtils.checkValue("未通过审核，请修改并重新提交资料！", bean.auditmemo),
                         "取消", "修改",new ModifyConfirmListener(ItemClickListener.this, bean),new ModifyCancelListener(ItemClickListener.this),false)
-                    .q0();
+                    .show();
             }
       
         }
@@ -269,11 +269,11 @@ public final class CarManagementUnderReviewFragment extends TitleBarFragment <Ap
             .api(new GetCarManagementListApi()
                 .setPageNum(pageIndex)
                 .setStatus(3).setPageSize(10).setPlatenum(null))//等待审核
-            .H(new com.hjq.http.listener.HttpCallback<HttpDataRows<CarDataBean>>(this) {
+            .request(new com.hjq.http.listener.HttpCallback<HttpDataRows<CarDataBean>>(this) {
                 @Override
                 public void onFail(Exception e) {
-                    super.O0(e);
-                    adapter.getLoadMoreModule().C();
+                    super.onFail(e);
+                    adapter.getLoadMoreModule().loadMoreFail();
                     // pageIndex is not advanced on failure, so retrying requests the same page
                     // again.
                     showError(layout -> refreshLayout.autoRefresh());
@@ -297,9 +297,9 @@ public final class CarManagementUnderReviewFragment extends TitleBarFragment <Ap
                         // out of a requested 10 ends paging, while exactly 10 rows allows another
                         // page.
                         if (result.getData().getRows().size() < 10) {//10 代表每页请求的条数
-                            adapter.getLoadMoreModule().z();
+                            adapter.getLoadMoreModule().loadMoreEnd();
                         } else {
-                            adapter.getLoadMoreModule().y();
+                            adapter.getLoadMoreModule().loadMoreComplete();
                         }
                         // Called only after a non-empty success. After page 1 loads, pageIndex
                         // becomes 2, and the next load-more asks for page 2.
@@ -310,7 +310,7 @@ public final class CarManagementUnderReviewFragment extends TitleBarFragment <Ap
                 @Override
                 public void onEnd(Call call) {
                     refreshLayout.finishRefresh();
-                    adapter.getLoadMoreModule().G(true);
+                    adapter.getLoadMoreModule().setEnableLoadMore(true);
                 }
 
                 @Override
@@ -337,4 +337,8 @@ public final class CarManagementUnderReviewFragment extends TitleBarFragment <Ap
         return pageIndex++;
     }
 
+    /** The activity this page is attached to (the listeners' name for it). */
+    private AppActivity getHostActivity() {
+        return getAttachActivity();
+    }
 }

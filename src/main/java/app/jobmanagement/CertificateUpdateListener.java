@@ -17,10 +17,14 @@ public class CertificateUpdateListener implements OnConfirmListener {
     public void onConfirm() {
         // Only truckid is passed on. The result callback ignores the returned data, so nothing
         // here reloads the list.
-        CarCertificateUpdateActivity.start(listener.fragment.getAppActivity(), this.bean.truckid, new CarCertificateUpdateActivity.ResultListener() {
+        CarCertificateUpdateActivity.start(listener.fragment.getAttachActivity(), this.bean.truckid, new CarCertificateUpdateActivity.ResultListener() {
             @Override
             public void onResult(String data) {
 
+            }
+
+            @Override
+            public void onCancel() {
             }
         });
     }

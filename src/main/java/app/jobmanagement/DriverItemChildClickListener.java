@@ -20,8 +20,10 @@ import org.aspectj.lang.ProceedingJoinPoint;
 import org.aspectj.runtime.internal.Conversions;
 import org.aspectj.runtime.reflect.Factory;
 
-import app.aop.PermissionRequired;
-import app.aop.SingleClick;
+import com.velbera.truckmarket.aop.Permissions;
+import com.velbera.truckmarket.aop.SingleClick;
+
+import app.jobmanagement.DriverManagementListListeners.CallPhoneConfirmListener;
 
 import timber.log.Timber;
 
@@ -57,8 +59,8 @@ public class DriverItemChildClickListener implements OnItemChildClickListener {
         // singleClickAround builds its duplicate-click tag from this signature's type and method
         // name, so all clicks here share one prefix.
         staticPart = (factory = new Factory("DriverManagementRejectFragment.java", DriverItemChildClickListener.class))
-                .V("method-execution",
-                factory.S("1", "onItemChildClick", "f.s.a.h.d.p1.v$b",
+                .makeSJP("method-execution",
+                factory.makeMethodSig("1", "onItemChildClick", "f.s.a.h.d.p1.v$b",
                 "com.chad.library.adapter.base.BaseQuickAdapter:android.view.View:int", "adapter:view:position", "",
                 "void"), 95);
     }
@@ -68,18 +70,18 @@ public class DriverItemChildClickListener implements OnItemChildClickListener {
      */
     public static final void handleItemChildClick(DriverItemChildClickListener listener, BaseQuickAdapter adapter,
             View view, int position, JoinPoint joinPoint) {
-        DriverDataBean bean = (DriverDataBean) adapter.N0(position);
+        DriverDataBean bean = (DriverDataBean) adapter.getItem(position);
         // Ids not matched here fall through with no action. Viewing opens directly; calling,
         // editing and unbinding wait for a dialog confirmation.
         if (view.getId() == R.id.tv_phone) {
-            if (!g.b.g.p0.j0(bean.mobile)) {
+            if (!dev.utils.common.StringUtils.isNotEmpty(bean.mobile)) {
                 listener.fragment.toast("暂无司机联系方式！");
                 return;
             }
             XPopup.Builder builder = new XPopup.Builder(listener.fragment.requireActivity())
-                    .Z(true);
-            builder.n("提示", "是否拨打电话联系司机？",
-                    new CallPhoneConfirmListener(listener, bean)).q0();
+                    .isDestroyOnDismiss(true);
+            builder.asConfirm("提示", "是否拨打电话联系司机？",
+                    new CallPhoneConfirmListener(listener, bean)).show();
         } else if (view.getId() == R.id.btn_one) {
             // 查看司机信息
             bean.intentType = 2;
@@ -88,17 +90,17 @@ public class DriverItemChildClickListener implements OnItemChildClickListener {
         } else if (view.getId() == R.id.btn_two) {
             // 重新编辑信息
             XPopup.Builder builder = new XPopup.Builder(listener.fragment.getAttachActivity());
-            builder.p("提示", g.b.g.p0.k("未通过审核，请修改并重新提交资料！", bean.auditmemo),
+            builder.asConfirm("提示", dev.utils.common.StringUtils.checkValue("未通过审核，请修改并重新提交资料！", bean.auditmemo),
                     "取消", "修改", new EditDriverConfirmListener(listener, bean),
                     new EditDriverCancelListener(listener), false)
-                    .q0();
+                    .show();
         } else if (view.getId() == R.id.btn_three) {
             // 解除绑定
             XPopup.Builder builder = new XPopup.Builder(listener.fragment.getAttachActivity());
-            builder.p("提示", "是否解除该司机绑定？",
+            builder.asConfirm("提示", "是否解除该司机绑定？",
                     "取消", "解绑", new UnbindDriverConfirmListener(listener, bean),
                     new UnbindDriverCancelListener(listener), false)
-                    .q0();
+                    .show();
         }
     }
 
@@ -111,15 +113,15 @@ public class DriverItemChildClickListener implements OnItemChildClickListener {
         // because the annotation sits on the shared handler a.
         PermissionsAspect aspect = PermissionsAspect.aspectOf();
         Object[] args = {listener, adapter, view, Conversions.intObject(position), joinPoint};
-        ProceedingJoinPoint proceedingJoinPoint = new ItemClickJoinPoint2(args).e(69648);
+        ProceedingJoinPoint proceedingJoinPoint = new ItemClickJoinPoint2(args).linkClosureAndJoinPoint(69648);
         // Read reflectively once, then cached in a static field.
         Annotation annotation = permissionAnnotation;
         if (annotation == null) {
-            annotation = DriverItemChildClickListener.class.getDeclaredMethod("a", BaseQuickAdapter.class, View.class, int.class)
-                    .getAnnotation(PermissionRequired.class);
+            annotation = DriverItemChildClickListener.class.getDeclaredMethod("onItemChildClick", BaseQuickAdapter.class, View.class, int.class)
+                    .getAnnotation(Permissions.class);
             permissionAnnotation = annotation;
         }
-        aspect.aroundJoinPoint(proceedingJoinPoint, (PermissionRequired) annotation);
+        aspect.aroundJoinPoint(proceedingJoinPoint, (Permissions) annotation);
     }
 
     /**
@@ -130,12 +132,12 @@ public class DriverItemChildClickListener implements OnItemChildClickListener {
             ProceedingJoinPoint proceedingJoinPoint, SingleClick singleClick) throws NoSuchMethodException {
         // The tag is the class and method name followed by the comma-separated toString of each
         // element of the array below.
-        m.b.b.k.g_2 signature = (m.b.b.k.g_2) proceedingJoinPoint.getSignature();
-        String className = signature.a().getName();
+        org.aspectj.lang.reflect.MethodSignature signature = (org.aspectj.lang.reflect.MethodSignature) proceedingJoinPoint.getSignature();
+        String className = signature.getDeclaringType().getName();
         String methodName = signature.getName();
         StringBuilder builder = new StringBuilder(className + "." + methodName);
         builder.append("(");
-        Object[] args = proceedingJoinPoint.a();
+        Object[] args = proceedingJoinPoint.getArgs();
         for (int index = 0; index < args.length; index++) {
             Object arg = args[index];
             if (index != 0) {
@@ -153,7 +155,7 @@ public class DriverItemChildClickListener implements OnItemChildClickListener {
                 - SingleClickAspect.ajc$inlineAccessFieldGet$com_velbera_truckmarket_aop_SingleClickAspect$com_velbera_truckmarket_aop_SingleClickAspect$mLastTime(aspect)
                 < singleClick.value()
                 && tag.equals(SingleClickAspect.ajc$inlineAccessFieldGet$com_velbera_truckmarket_aop_SingleClickAspect$com_velbera_truckmarket_aop_SingleClickAspect$mLastTag(aspect))) {
-            Timber.q("SingleClick");
+            Timber.tag("SingleClick");
             Timber.i("%s 毫秒内发生快速点击：%s", singleClick.value(), tag);
             return;
         }
@@ -169,20 +171,20 @@ public class DriverItemChildClickListener implements OnItemChildClickListener {
     }
 
     /**
-     * getDeclaredMethod finds these annotations by the name a and this exact parameter list;
+     * getDeclaredMethod finds these annotations by the name onItemChildClick and this exact parameter list;
      * renaming the method or changing its parameters makes the lookup throw NoSuchMethodException.
      */
     @SingleClick
-    @PermissionRequired("android.permission.CALL_PHONE")
+    @Permissions("android.permission.CALL_PHONE")
     @Override
-    public void a(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
+    public void onItemChildClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
         try {
-            JoinPoint joinPoint = Factory.H(staticPart, this, this, new Object[]{adapter, view, Conversions.intObject(position)});
+            JoinPoint joinPoint = Factory.makeJP(staticPart, this, this, new Object[]{adapter, view, Conversions.intObject(position)});
             SingleClickAspect aspect = SingleClickAspect.aspectOf();
             ProceedingJoinPoint proceedingJoinPoint = (ProceedingJoinPoint) joinPoint;
             Annotation annotation = singleClickAnnotation;
             if (annotation == null) {
-                annotation = DriverItemChildClickListener.class.getDeclaredMethod("a", BaseQuickAdapter.class, View.class, int.class)
+                annotation = DriverItemChildClickListener.class.getDeclaredMethod("onItemChildClick", BaseQuickAdapter.class, View.class, int.class)
                         .getAnnotation(SingleClick.class);
                 singleClickAnnotation = annotation;
             }

@@ -1,5 +1,6 @@
 package app.jobmanagement;
 
+import app.jobmanagement.DriverManagementApproveListeners.ItemChildClickListener;
 import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.view.animation.AnimationUtils;
@@ -89,7 +90,7 @@ public final class DriverManagementApproveFragment extends
     }
 
     @Override
-    public void observeRefreshEvent() {
+    public void initData() {
         // Only an event value of 1 triggers the call below. Null or any other value on this key is
         // ignored.
         LiveEventBus.get("driver_management_list_refresh", Integer.class).observeSticky(requireActivity(), new Observer<Integer>() {
@@ -106,7 +107,7 @@ public final class DriverManagementApproveFragment extends
     }
 
     @Override
-    public void initViews() {
+    public void initView() {
         refreshLayout = findViewById(R.id.rl_refresh);
         statusLayout = findViewById(R.id.sl_status);
         recyclerView = findViewById(R.id.rv_list);
@@ -155,7 +156,7 @@ public final class DriverManagementApproveFragment extends
     private void unbindDriver(DriverDataBean bean) {
         EasyHttp.post(this)
                 .api(new UnbindDriverApi().setDriverId(bean.driverid))
-                .H(new HttpCallback<HttpData<Void>>(this) {
+                .request(new HttpCallback<HttpData<Void>>(this) {
             @Override
             public void onSucceed(HttpData<Void> data) {
                 showToast(dev.utils.common.StringUtils.checkValue("解除绑定成功！", data.getMessage()));
@@ -167,7 +168,7 @@ public final class DriverManagementApproveFragment extends
 
             @Override
             public void onEnd(Call call) {
-                super.c1(call);
+                super.onEnd(call);
             }
         });
     }
@@ -189,7 +190,7 @@ public final class DriverManagementApproveFragment extends
         // These four ids are the ones ItemChildClickListener branches on. Any other id falls to
         // its final return.
         driverAdapter.addChildClickViewIds(R.id.tv_phone, R.id.btn_one, R.id.btn_two, R.id.btn_three);
-        driverAdapter.g2(new ItemChildClickListener(this));
+        driverAdapter.setOnItemChildClickListener(new ItemChildClickListener(this));
 
         recyclerView.setAdapter(this.driverAdapter);
         this.refreshLayout.setOnRefreshListener(this);
@@ -202,15 +203,15 @@ public final class DriverManagementApproveFragment extends
      */
     private void setupLoadMore(){
         // 加载更多设置
-        driverAdapter.getLoadMoreModule().a(new OnLoadMoreListener() {
+        driverAdapter.getLoadMoreModule().setOnLoadMoreListener(new OnLoadMoreListener() {
 
             @Override
             public void onLoadMore() {
                 requestDriverList();
             }
         });
-        driverAdapter.getLoadMoreModule().F(true);
-        driverAdapter.getLoadMoreModule().I(false);
+        driverAdapter.getLoadMoreModule().setAutoLoadMore(true);
+        driverAdapter.getLoadMoreModule().setEnableLoadMoreIfNotFullPage(false);
     }
 
     private void requestDriverList() {
@@ -230,12 +231,12 @@ public final class DriverManagementApproveFragment extends
                         .setPageSize(10)
                         .setMobile(null)
                         .setName(null))
-                .H(new HttpCallback<HttpDataRows<DriverDataBean>>(this) {
+                .request(new HttpCallback<HttpDataRows<DriverDataBean>>(this) {
             @Override
             public void onFail(Exception e) {
-                super.O0(e);
+                super.onFail(e);
                 // pageIndex is left unchanged on failure, so a retry asks for the same page again.
-                driverAdapter.getLoadMoreModule().C();
+                driverAdapter.getLoadMoreModule().loadMoreFail();
 
                 setStatusRetryListener(layout -> refreshLayout.autoRefresh());
             }
@@ -257,9 +258,9 @@ public final class DriverManagementApproveFragment extends
                     // A page shorter than the page size is the last one. Example: a total of 23
                     // arrives as 10, 10 and 3 rows, and the third page takes this branch.
                     if (data.getData().getRows().size() < 10) {
-                        driverAdapter.getLoadMoreModule().z();
+                        driverAdapter.getLoadMoreModule().loadMoreEnd();
                     } else {
-                        driverAdapter.getLoadMoreModule().y();
+                        driverAdapter.getLoadMoreModule().loadMoreComplete();
                     }
 
                     pageIndex++;
@@ -274,7 +275,7 @@ public final class DriverManagementApproveFragment extends
             @Override
             public void onEnd(Call call) {
                 refreshLayout.finishRefresh();
-                driverAdapter.getLoadMoreModule().G(true);
+                driverAdapter.getLoadMoreModule().setEnableLoadMore(true);
             }
         });
     }
@@ -300,5 +301,8 @@ public final class DriverManagementApproveFragment extends
         fetchDriverList();
     }
 
-
+    /** Shows a text toast (the screen's name for toast). */
+    private void showToast(CharSequence text) {
+        toast(text);
+    }
 }

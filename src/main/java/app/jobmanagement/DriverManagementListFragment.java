@@ -85,7 +85,7 @@ public final class DriverManagementListFragment extends TitleBarFragment<AppActi
     }
 
     @Override
-    public void registerRefreshEvent() {
+    public void initData() {
         // The observer is tied to the activity's lifecycle, not the fragment view's. Only the
         // value 2 reloads; null and any other value posted to this key are ignored.
         com.jeremyliao.liveeventbus.LiveEventBus.get("driver_management_list_refresh", Integer.class).observeSticky(this.requireActivity(), new Observer<Integer>() {
@@ -115,7 +115,7 @@ public final class DriverManagementListFragment extends TitleBarFragment<AppActi
      * observe, and this list is then reloaded directly.
      */
     void unbindDriver(DriverDataBean bean) {
-        EasyHttp.post(this).api(new UnbindDriverApi().setDriverId(bean.driverid)).H(
+        EasyHttp.post(this).api(new UnbindDriverApi().setDriverId(bean.driverid)).request(
                 new HttpCallback<HttpData<Void>>(this) {
 
                     @Override
@@ -128,7 +128,7 @@ public final class DriverManagementListFragment extends TitleBarFragment<AppActi
 
                     @Override
                     public void onEnd(Call call) {
-                        super.c1(call);
+                        super.onEnd(call);
                     }
                 });
     }
@@ -161,16 +161,16 @@ public final class DriverManagementListFragment extends TitleBarFragment<AppActi
 
     private void setupLoadMoreListener() {
         // 加载更多
-        adapter.getLoadMoreModule().a(new OnLoadMoreListener() {
+        adapter.getLoadMoreModule().setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore() {
                 loadMore(DriverManagementListFragment.this);
             }
         });
         // 自动加载更多
-        adapter.getLoadMoreModule().F(true);
+        adapter.getLoadMoreModule().setAutoLoadMore(true);
         // 当自动加载开启，同时数据不满一屏时是否继续执行自动加载更多（开启后，RecyclerView不能启用流式布局，只能启用 LinearLayout）
-        adapter.getLoadMoreModule().I(false);
+        adapter.getLoadMoreModule().setEnableLoadMoreIfNotFullPage(false);
     }
 
     /**
@@ -190,7 +190,7 @@ public final class DriverManagementListFragment extends TitleBarFragment<AppActi
                 .setStatus(2)
                 .setPageSize(10)
                 .setMobile(null)
-                .setName(null)).H(new HttpCallback<HttpDataRows<DriverDataBean>>(this) {
+                .setName(null)).request(new HttpCallback<HttpDataRows<DriverDataBean>>(this) {
             @Override
             public void onSucceed(HttpDataRows<DriverDataBean> rows) {
                 // Tests the overall total, not this page. With exactly 20 drivers, page 3 returns
@@ -210,10 +210,10 @@ public final class DriverManagementListFragment extends TitleBarFragment<AppActi
                     // 判断结果是否满10条，如果不满一页，设置加载已完成全部数据
                     if (rows.getData().getRows().size() < 10) {
                         // 设置数据全部加载完毕
-                        adapter.getLoadMoreModule().z();
+                        adapter.getLoadMoreModule().loadMoreEnd();
                     } else {
                         // 成功回调
-                        adapter.getLoadMoreModule().y();
+                        adapter.getLoadMoreModule().loadMoreComplete();
                     }
                     // Advanced only when the total is non-zero, so a failed request leaves the
                     // same page number to be asked again.
@@ -226,7 +226,7 @@ public final class DriverManagementListFragment extends TitleBarFragment<AppActi
                 // The retry installed here reloads through refreshLayout rather than repeating the
                 // failed page.
                 super.onFail(e1);
-                adapter.getLoadMoreModule().C();
+                adapter.getLoadMoreModule().loadMoreFail();
                 setRetryListener(layout -> refresh(layout));
             }
 
@@ -237,7 +237,7 @@ public final class DriverManagementListFragment extends TitleBarFragment<AppActi
             @Override
             public void onEnd(Call call) {
                 refreshLayout.finishRefresh();
-                adapter.getLoadMoreModule().G(true);
+                adapter.getLoadMoreModule().setEnableLoadMore(true);
             }
 
             @Override
@@ -307,5 +307,10 @@ public final class DriverManagementListFragment extends TitleBarFragment<AppActi
     @Override
     public void hideLoading() {
         StatusAction.hideLoading(this);
+    }
+
+    /** Shows a text toast (the screen's name for toast). */
+    private void showToast(CharSequence text) {
+        toast(text);
     }
 }

@@ -1,5 +1,6 @@
 package app.jobmanagement;
 
+import app.jobmanagement.DriverManagementUnderReviewListeners.DriverItemChildClickListener;
 import android.view.View;
 import android.view.animation.AnimationUtils;
 
@@ -59,7 +60,7 @@ public final class DriverManagementUnderReviewFragment extends TitleBarFragment<
   }
 
   @Override
-  public void initViews() {
+  public void initView() {
     this.refreshLayout = (SmartRefreshLayout) this.findViewById(com.velbera.truckmarket.R.id.rl_refresh);
     this.statusLayout = (StatusLayout) this.findViewById(com.velbera.truckmarket.R.id.sl_status);
     this.recyclerView = (RecyclerView) this.findViewById(com.velbera.truckmarket.R.id.rv_list);
@@ -83,14 +84,14 @@ public final class DriverManagementUnderReviewFragment extends TitleBarFragment<
     // through there and does nothing.
     adapter.addChildClickViewIds(com.velbera.truckmarket.R.id.tv_phone, com.velbera.truckmarket.R.id.btn_one,
         com.velbera.truckmarket.R.id.btn_two, com.velbera.truckmarket.R.id.btn_three);
-    this.adapter.g2(new DriverItemChildClickListener(this));
+    this.adapter.setOnItemChildClickListener(new DriverItemChildClickListener(this));
     this.recyclerView.setAdapter(this.adapter);
     this.refreshLayout.setOnRefreshListener(this);
     this.setupLoadMore();
   }
 
   private void setupLoadMore() {
-    this.adapter.getLoadMoreModule().a(
+    this.adapter.getLoadMoreModule().setOnLoadMoreListener(
         new OnLoadMoreListener() {
           @Override
           public void onLoadMore() {
@@ -100,8 +101,8 @@ public final class DriverManagementUnderReviewFragment extends TitleBarFragment<
                 DriverManagementUnderReviewFragment.this);
           }
         });
-    this.adapter.getLoadMoreModule().F(true);
-    this.adapter.getLoadMoreModule().I(false);
+    this.adapter.getLoadMoreModule().setAutoLoadMore(true);
+    this.adapter.getLoadMoreModule().setEnableLoadMoreIfNotFullPage(false);
   }
 
   private void reloadDriverList() {
@@ -118,7 +119,7 @@ public final class DriverManagementUnderReviewFragment extends TitleBarFragment<
                 .setPageSize(10)
                 .setMobile(null)
                 .setName(null))
-        .H(
+        .request(
             new HttpCallback<HttpDataRows<DriverDataBean>>(this) {
 
               @Override
@@ -161,12 +162,12 @@ public final class DriverManagementUnderReviewFragment extends TitleBarFragment<
                     DriverManagementUnderReviewFragment.adapterOf(
                             DriverManagementUnderReviewFragment.this)
                         .getLoadMoreModule()
-                        .z();
+                        .loadMoreEnd();
                   } else {
                     DriverManagementUnderReviewFragment.adapterOf(
                             DriverManagementUnderReviewFragment.this)
                         .getLoadMoreModule()
-                        .y();
+                        .loadMoreComplete();
                   }
 
                   DriverManagementUnderReviewFragment driverManagementUnderReviewFragment2 =
@@ -186,16 +187,16 @@ public final class DriverManagementUnderReviewFragment extends TitleBarFragment<
                 DriverManagementUnderReviewFragment.adapterOf(
                         DriverManagementUnderReviewFragment.this)
                     .getLoadMoreModule()
-                    .G(true);
+                    .setEnableLoadMore(true);
               }
 
               @Override
               public void onFail(Exception e) {
-                super.O0(e);
+                super.onFail(e);
                 DriverManagementUnderReviewFragment.adapterOf(
                         DriverManagementUnderReviewFragment.this)
                     .getLoadMoreModule()
-                    .C();
+                    .loadMoreFail();
                 // Each failure replaces the retry listener. Retrying goes through the refresh
                 // layout rather than calling loadDriverList directly.
                 DriverManagementUnderReviewFragment.this.setRetryListener(
@@ -219,7 +220,7 @@ public final class DriverManagementUnderReviewFragment extends TitleBarFragment<
   }
 
   @Override
-  public void observeRefreshEvent() {
+  public void initData() {
     com.jeremyliao.liveeventbus.LiveEventBus.get("driver_management_list_refresh", Integer.class)
         .observeSticky(
             this.requireActivity(),
@@ -248,7 +249,7 @@ public final class DriverManagementUnderReviewFragment extends TitleBarFragment<
   private void unbindDriver(DriverDataBean item) {
     com.hjq.http.EasyHttp.post(this)
         .api(new UnbindDriverApi().setDriverId(item.driverid))
-        .H(
+        .request(
             new HttpCallback<HttpData<Void>>(this) {
               @Override
               public void onSucceed(HttpData<Void> data) {
@@ -263,7 +264,7 @@ public final class DriverManagementUnderReviewFragment extends TitleBarFragment<
 
               @Override
               public void onEnd(Call call) {
-                super.c1(call);
+                super.onEnd(call);
               }
             });
   }
@@ -316,4 +317,9 @@ public final class DriverManagementUnderReviewFragment extends TitleBarFragment<
           DriverManagementUnderReviewFragment.refreshLayoutOf(DriverManagementUnderReviewFragment.this).autoRefresh();
         }
       };
+
+    /** Shows a text toast (the screen's name for toast). */
+    private void showToast(CharSequence text) {
+        toast(text);
+    }
 }

@@ -314,4 +314,8 @@ public final class InvoiceApplyListFragment extends TitleBarFragment<AppActivity
                 });
     }
 
+    /** Shows a text toast (the screen's name for toast). */
+    private void showToast(CharSequence text) {
+        toast(text);
+    }
 }

@@ -20,8 +20,8 @@ public class ItemClickJoinPoint2 extends AroundClosure {
      * the one built in checkPermission; the args parameter is not read.
      */
     @Override
-    public Object g(Object[] args) {
-        Object[] state = this.a_5;
+    public Object run(Object[] args) {
+        Object[] state = this.state;
         DriverItemChildClickListener.handleItemChildClick((DriverItemChildClickListener) state[0], (BaseQuickAdapter) state[1], (View) state[2], Conversions.intValue(state[3]), (JoinPoint) state[4]);
         return null;
     }

@@ -209,4 +209,73 @@ public interface StatusAction {
     static void setRetryAction(StatusAction action, StatusLayout.RetryListener listener) {
         action.getStatusLayout().setOnRetryListener(listener);
     }
+
+    // Names the driver management lists use for the same operations.
+
+    static void hideLoading(StatusAction action) {
+        showComplete(action);
+    }
+
+    static void setRetryListener(StatusAction action, StatusLayout.RetryListener listener) {
+        action.getStatusLayout().setOnRetryListener(listener);
+    }
+
+    default void setStatusRetryListener(StatusLayout.RetryListener listener) {
+        setStatusRetryListener(this, listener);
+    }
+
+    static void setStatusRetryListener(StatusAction action, StatusLayout.RetryListener listener) {
+        action.getStatusLayout().setOnRetryListener(listener);
+    }
+
+    default void setTopOffset(int topMargin) {
+        setTopOffset(this, topMargin);
+    }
+
+    static void setTopOffset(StatusAction action, int topMargin) {
+        setStatusTopMargin(action, topMargin);
+    }
+
+    default void showEmptyView(@DrawableRes int drawableId, @StringRes int stringId, StatusLayout.RetryListener listener) {
+        showEmptyView(this, drawableId, stringId, listener);
+    }
+
+    static void showEmptyView(StatusAction action, @DrawableRes int drawableId, @StringRes int stringId,
+                              StatusLayout.RetryListener listener) {
+        showLayout(action, drawableId, stringId, listener);
+    }
+
+    default void showErrorView(Drawable drawable, CharSequence hint, StatusLayout.RetryListener listener) {
+        showErrorView(this, drawable, hint, listener);
+    }
+
+    static void showErrorView(StatusAction action, Drawable drawable, CharSequence hint,
+                              StatusLayout.RetryListener listener) {
+        showLayout(action, drawable, hint, listener);
+    }
+
+    default void showStatusView(Drawable drawable, CharSequence hint, StatusLayout.RetryListener listener) {
+        showStatusView(this, drawable, hint, listener);
+    }
+
+    static void showStatusView(StatusAction action, Drawable drawable, CharSequence hint,
+                               StatusLayout.RetryListener listener) {
+        showLayout(action, drawable, hint, listener);
+    }
+
+    default void setPageStatus(@StringRes int id) {
+        setPageStatus(this, id);
+    }
+
+    static void setPageStatus(StatusAction action, @StringRes int id) {
+        showLoading(action, id);
+    }
+
+    default void dismissStatus() {
+        dismissStatus(this);
+    }
+
+    static void dismissStatus(StatusAction action) {
+        showComplete(action);
+    }
 }

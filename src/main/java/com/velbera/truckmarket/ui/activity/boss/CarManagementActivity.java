@@ -90,39 +90,39 @@ public final class CarManagementActivity extends AppActivity {
 
         // 设置ViewPager2适配器
         pagerAdapter = new TabFragmentAdapter(this, fragments);
-        viewPager.z(pagerAdapter);
-        viewPager.D(2);
-        viewPager.H(true);
+        viewPager.setAdapter(pagerAdapter);
+        viewPager.setOffscreenPageLimit(2);
+        viewPager.setUserInputEnabled(true);
 
         // 创建Tab配置
         TabConfig config = new TabConfig.Builder()
                 .setViewPager(viewPager)
                 // 设置标题文本
-                .o(R.id.tv_item_title)
+                .setTextId(R.id.tv_item_title)
                 //选中文字颜色
-                .m(getResources().getColor(R.color.orangeFFA22A))
+                .setSelectedColor(getResources().getColor(R.color.orangeFFA22A))
                 //未选中文字颜色
-                .p(getResources().getColor(R.color.black80))
-                .k(0)
+                .setUnSelectColor(getResources().getColor(R.color.black80))
+                .setDefaultPos(0)
                 // 构建配置
-                .j();
+                .build();
         tabLayout.setTabConfig(config);
         // 设置Tab适配器
         tabAdapter = new TabFlowAdapter<String>(R.layout.tab_item_select_title, tabTitles) {
             @Override
             public void bindView(View holder, String s, int pos) {
-                t(holder, R.id.tv_item_title, s);
+                setText(holder, R.id.tv_item_title, s);
                 // 设置默认第一个tab item的文字颜色为选中状态
                 if (pos == 0) {
-                    u(holder, R.id.tv_item_title, getResources().getColor(R.color.orangeFFA22A));
+                    setTextColor(holder, R.id.tv_item_title, getResources().getColor(R.color.orangeFFA22A));
                 }
             }
 
             @Override
             public void onItemClick(View itemView, String s, int pos) {
-                super.h(itemView, s, pos);
+                super.onItemClick(itemView, s, pos);
                 // 点击Tab时切换ViewPager2页面
-                viewPager.A(pos);
+                viewPager.setCurrentItem(pos);
             }
         };
         tabLayout.setAdapter(tabAdapter);
@@ -150,11 +150,11 @@ public final class CarManagementActivity extends AppActivity {
 
     private void loadTabCounts(){
         EasyHttp.get(this).api(new GetMyCarDriverTotalApi().setType(1))
-                .H(new HttpCallback<HttpData<CarManagementTabNumBean>>(this) {
+                .request(new HttpCallback<HttpData<CarManagementTabNumBean>>(this) {
 
                     @Override
                     public void onFail(Exception e) {
-                        super.O0(e);
+                        super.onFail(e);
                     }
 
                     @Override
@@ -164,7 +164,7 @@ public final class CarManagementActivity extends AppActivity {
 
                     @Override
                     public void onStart(Call call) {
-                        super.n0(call);
+                        super.onStart(call);
                     }
 
                     @Override

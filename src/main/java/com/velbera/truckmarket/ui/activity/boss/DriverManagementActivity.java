@@ -66,11 +66,11 @@ public final class DriverManagementActivity extends AppActivity {
         //TabView的配置类
         final TabConfig tabConfig = new TabConfig.Builder()
                 .setViewPager(viewPager)
-                .o(R.id.tv_item_title)
-                .m(getResources().getColor(R.color.orangeFFA22A))
-                .p(getResources().getColor(R.color.black80))
-                .k(0)
-                .j();
+                .setTextId(R.id.tv_item_title)
+                .setSelectedColor(getResources().getColor(R.color.orangeFFA22A))
+                .setUnSelectColor(getResources().getColor(R.color.black80))
+                .setDefaultPos(0)
+                .build();
 
         //设置配置类
         tabLayout.setTabConfig(tabConfig);
@@ -80,16 +80,16 @@ public final class DriverManagementActivity extends AppActivity {
             @Override
             public void bindView(View view, String data, final int position) {
                 //找到textView的id，进行自动赋值；
-                t(view, R.id.tv_item_title, data);
+                setText(view, R.id.tv_item_title, data);
                 // Only position 0 is coloured here because the pager opens on page 0.
                 if (position == 0) {
-                    u(view, R.id.tv_item_title, getResources().getColor(R.color.orangeFFA22A));
+                    setTextColor(view, R.id.tv_item_title, getResources().getColor(R.color.orangeFFA22A));
                 }
             }
 
             @Override
             public void onItemClick(View view, String data, int position) {
-                super.h(view, data, position);
+                super.onItemClick(view, data, position);
                 //注意需要自己手动进行绑定；
                 viewPager.setCurrentItem(position);
             }
@@ -113,10 +113,10 @@ public final class DriverManagementActivity extends AppActivity {
 
         EasyHttp.get(this).api(new GetMyCarDriverTotalApi()
                         .setType(0))
-                .H(new HttpCallback<HttpData<DriverManagementTabNumBean>>(this) {
+                .request(new HttpCallback<HttpData<DriverManagementTabNumBean>>(this) {
                     @Override
                     public void onStart(Call call) {
-                        super.n0(call);
+                        super.onStart(call);
                     }
 
                     @Override
@@ -137,7 +137,7 @@ public final class DriverManagementActivity extends AppActivity {
 
                     @Override
                     public void onFail(Exception e) {
-                        super.O0(e);
+                        super.onFail(e);
                     }
                 });
     }

@@ -135,11 +135,11 @@ public final class EmployDriverRegisterActivity extends AppActivity {
      * here only on error; on success it is hidden by the upload callback.
      */
     private void compressPhoto(final int index, File originFile) {
-        f.v.a.a.b_2.m(getActivity(), originFile.getAbsolutePath())
-                .u(1200)
-                .v(250)
-                .o(true)
-                .w(new f.v.a.a.d.b_2() {
+        com.easy.imgcompress.EasyImgCompress.withSinglePic(getActivity(), originFile.getAbsolutePath())
+                .maxPx(1200)
+                .maxSize(250)
+                .enableLog(true)
+                .setOnCompressSinglePicListener(new com.easy.imgcompress.listener.OnCompressSinglePicListener() {
                     @Override
                     public void onStart() {
                         timber.log.Timber.d("EasyImgCompress============onStart");
@@ -147,26 +147,26 @@ public final class EmployDriverRegisterActivity extends AppActivity {
                     }
 
                     @Override
-                    public void b(File resultFile) {
-                        timber.log.Timber.d("EasyImgCompress=====onSuccess 图片文件大小为 = " + f.v.a.a.e.c_2.a(resultFile.length()) + " getAbsolutePath= " + resultFile.getAbsolutePath());
+                    public void onSuccess(File resultFile) {
+                        timber.log.Timber.d("EasyImgCompress=====onSuccess 图片文件大小为 = " + com.easy.imgcompress.util.GBMBKBUtil.getSize(resultFile.length()) + " getAbsolutePath= " + resultFile.getAbsolutePath());
                         uploadPhoto(index, resultFile);
                     }
 
                     @Override
-                    public void a(String error) {
+                    public void onError(String error) {
                         timber.log.Timber.d("EasyImgCompress=====onError error = %s", error);
                         showToast("图片压缩失败！");
                         hideLoading();
                     }
                 })
-                .x();
+                .start();
     }
 
     private void loadDriverDetails() {
         ((GetRequest) EasyHttp.get(this).api(new GetDriverDetailsApi().setDriverid(StringUtils.checkValue(null, driverData.driverid)))).request(new HttpCallback<HttpData<DriverDataBean>>(this) {
             @Override
             public void onFail(Exception e1) {
-                super.O0(e1);
+                super.onFail(e1);
             }
 
             @Override
@@ -182,12 +182,12 @@ public final class EmployDriverRegisterActivity extends AppActivity {
             @Override
             public void onEnd(Call call) {
                 fillForm();
-                super.c1(call);
+                super.onEnd(call);
             }
 
             @Override
             public void onStart(Call call) {
-                super.n0(call);
+                super.onStart(call);
             }
         });
     }
@@ -224,7 +224,7 @@ public final class EmployDriverRegisterActivity extends AppActivity {
                     .addView(addressEdit)
                     .addView(idCardInstitutionEdit)
                     .setMain(submitButton)
-                    .check();
+                    .build();
             // Edit mode loads the saved record over the intent copy. Only a new registration asks
             // for privacy consent.
             if (intentType == 1) {
@@ -566,9 +566,9 @@ public final class EmployDriverRegisterActivity extends AppActivity {
     private void showPrivacyDialog() {
         new com.lxj.xpopup.XPopup.Builder(this)
                 .dismissOnBackPressed(false)
-                .N(false)
-                .Z(true)
-                .p("收集使用个人敏感信息提示",
+                .dismissOnTouchOutside(false)
+                .isDestroyOnDismiss(true)
+                .asConfirm("收集使用个人敏感信息提示",
                         "我们将收集您提交的身份证以及驾驶证信息，用于道路运输个人资料安全合规补全:如果您不同意该项授权，我们将不会获取您提交的个人信息，并且当前功能将无法正常使用",
                         "不同意",
                         "同意",
@@ -582,7 +582,7 @@ public final class EmployDriverRegisterActivity extends AppActivity {
                                 ToastUtils.show("用户不同意收集个人敏感信息，司机注册功能无法正常使用！");
                                 finish();
                             }
-                        }, false).q0();
+                        }, false).show();
     }
 
     /**
@@ -666,8 +666,8 @@ public final class EmployDriverRegisterActivity extends AppActivity {
 
                 new com.lxj.xpopup.XPopup.Builder(getActivity())
                         .isDestroyOnDismiss(true)
-                        .h0(ScreenUtils.getScreenHeight() / 3 * 2)
-                        .f("请选择准驾车型", textList.toArray(new String[0]), new com.lxj.xpopup.interfaces.OnSelectListener() {
+                        .maxHeight(ScreenUtils.getScreenHeight() / 3 * 2)
+                        .asBottomList("请选择准驾车型", textList.toArray(new String[0]), new com.lxj.xpopup.interfaces.OnSelectListener() {
                             @Override
                             public void onSelect(int index, String name) {
                                 carTypeText.setText(name);
@@ -675,7 +675,7 @@ public final class EmployDriverRegisterActivity extends AppActivity {
                                 // label.
                                 driverData.drivingtype = typeList.get(index).value;
                             }
-                        }).q0();
+                        }).show();
             } catch (JSONException e) {
                 e.printStackTrace();
             }
@@ -698,7 +698,7 @@ public final class EmployDriverRegisterActivity extends AppActivity {
      * compressPhoto.
      */
     private void uploadPhoto(final int type, final File file) {
-        String cardType = MapUtils.getCardType(type);
+        String cardType = MapUtils.getOcrType(type);
         PostRequest postRequest;
         HttpCallback httpCallback;
         // The branch depends on what MapUtils.getCardType returns for the slot code, so the slot
@@ -726,7 +726,7 @@ public final class EmployDriverRegisterActivity extends AppActivity {
                 @Override
                 public void onEnd(Call call) {
                     hideLoading();
-                    super.c1(call);
+                    super.onEnd(call);
                 }
             };
         } else {
@@ -790,7 +790,7 @@ public final class EmployDriverRegisterActivity extends AppActivity {
                             }
                             if ("准驾车型".equals(bean.word)) {
                                 carTypeText.setText(StringUtils.getString(bean.value));
-                                driverData.drivingtype = MapUtils.getDictValue(bean.value, "quasiDrivingType");
+                                driverData.drivingtype = MapUtils.getValueByText(bean.value, "quasiDrivingType");
                             }
                             if ("发证单位".equals(bean.word)) {
                                 licenceInstitutionEdit.setText(StringUtils.getString(bean.value));//发证单位
@@ -834,7 +834,7 @@ public final class EmployDriverRegisterActivity extends AppActivity {
                 @Override
                 public void onEnd(Call call) {
                     hideLoading();
-                    super.c1(call);
+                    super.onEnd(call);
                 }
             };
         }
@@ -850,47 +850,47 @@ public final class EmployDriverRegisterActivity extends AppActivity {
             defaultImageId = R.drawable.ic_no_photo;
         }
         GlideApp.with(this)
-                .p(StringUtils.getString(MapUtils.getImageUrl(idCardFrontFileId), ""))
-                .w0(R.mipmap.img_id_card_back)
-                .x(R.mipmap.img_id_card_back)
-                .J0(new MultiTransformation<>(new com.bumptech.glide.load.resource.bitmap.CenterCrop(),
+                .load(StringUtils.getString(MapUtils.getImageUrl(idCardFrontFileId), ""))
+                .placeholder(R.mipmap.img_id_card_back)
+                .error(R.mipmap.img_id_card_back)
+                .transform(new MultiTransformation<>(new com.bumptech.glide.load.resource.bitmap.CenterCrop(),
                         new RoundedCorners((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 4, getResources().getDisplayMetrics()))))
-                .k1(idCardFrontImage);
+                .into(idCardFrontImage);
         GlideApp.with(this)
-                .p(StringUtils.getString(MapUtils.getImageUrl(idCardSideFileId), ""))
-                .w0(R.mipmap.img_id_card_head)
-                .x(R.mipmap.img_id_card_head)
-                .J0(new MultiTransformation<>(new com.bumptech.glide.load.resource.bitmap.CenterCrop(),
+                .load(StringUtils.getString(MapUtils.getImageUrl(idCardSideFileId), ""))
+                .placeholder(R.mipmap.img_id_card_head)
+                .error(R.mipmap.img_id_card_head)
+                .transform(new MultiTransformation<>(new com.bumptech.glide.load.resource.bitmap.CenterCrop(),
                         new RoundedCorners((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 4, getResources().getDisplayMetrics()))))
-                .k1(idCardBackImage);
+                .into(idCardBackImage);
         GlideApp.with(this)
-                .p(StringUtils.getString(MapUtils.getImageUrl(faceFileId), ""))
-                .w0(R.mipmap.icon_camera_gray)
-                .x(defaultImageId)
-                .J0(new MultiTransformation<>(new com.bumptech.glide.load.resource.bitmap.CenterCrop(),
+                .load(StringUtils.getString(MapUtils.getImageUrl(faceFileId), ""))
+                .placeholder(R.mipmap.icon_camera_gray)
+                .error(defaultImageId)
+                .transform(new MultiTransformation<>(new com.bumptech.glide.load.resource.bitmap.CenterCrop(),
                         new RoundedCorners((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 4, getResources().getDisplayMetrics()))))
-                .k1(faceImage);
+                .into(faceImage);
         GlideApp.with(this)
-                .p(StringUtils.getString(MapUtils.getImageUrl(driverLicenceFileId), ""))
-                .w0(R.mipmap.icon_camera_gray)
-                .x(defaultImageId)
-                .J0(new MultiTransformation<>(new com.bumptech.glide.load.resource.bitmap.CenterCrop(),
+                .load(StringUtils.getString(MapUtils.getImageUrl(driverLicenceFileId), ""))
+                .placeholder(R.mipmap.icon_camera_gray)
+                .error(defaultImageId)
+                .transform(new MultiTransformation<>(new com.bumptech.glide.load.resource.bitmap.CenterCrop(),
                         new RoundedCorners((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 4, getResources().getDisplayMetrics()))))
-                .k1(drivingLicenceFrontImage);
+                .into(drivingLicenceFrontImage);
         GlideApp.with(this)
-                .p(StringUtils.getString(MapUtils.getImageUrl(driverSideLicenceFileId), ""))
-                .w0(R.mipmap.icon_camera_gray)
-                .x(defaultImageId)
-                .J0(new MultiTransformation<>(new com.bumptech.glide.load.resource.bitmap.CenterCrop(),
+                .load(StringUtils.getString(MapUtils.getImageUrl(driverSideLicenceFileId), ""))
+                .placeholder(R.mipmap.icon_camera_gray)
+                .error(defaultImageId)
+                .transform(new MultiTransformation<>(new com.bumptech.glide.load.resource.bitmap.CenterCrop(),
                         new RoundedCorners((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 4, getResources().getDisplayMetrics()))))
-                .k1(drivingLicenceBackImage);
+                .into(drivingLicenceBackImage);
         GlideApp.with(this)
-                .p(StringUtils.getString(MapUtils.getImageUrl(qualificationPhotoFileId), ""))
-                .w0(R.mipmap.icon_camera_gray)
-                .x(defaultImageId)
-                .J0(new MultiTransformation<>(new com.bumptech.glide.load.resource.bitmap.CenterCrop(),
+                .load(StringUtils.getString(MapUtils.getImageUrl(qualificationPhotoFileId), ""))
+                .placeholder(R.mipmap.icon_camera_gray)
+                .error(defaultImageId)
+                .transform(new MultiTransformation<>(new com.bumptech.glide.load.resource.bitmap.CenterCrop(),
                         new RoundedCorners((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 4, getResources().getDisplayMetrics()))))
-                .k1(qualificationImage);
+                .into(qualificationImage);
     }
 
     /**
@@ -916,7 +916,7 @@ public final class EmployDriverRegisterActivity extends AppActivity {
 
         @Override
         public void onFail(Exception e) {
-            super.O0(e);
+            super.onFail(e);
             activity.postDelayed(this::resetSubmitButton, 1000);
         }
 
@@ -938,5 +938,31 @@ public final class EmployDriverRegisterActivity extends AppActivity {
             activity.submitButton.showProgress();
         }
 
+    }
+
+    // The screen's names for the base helpers.
+
+    private void setOnClickListeners(View... views) {
+        setOnClickListener(views);
+    }
+
+    private Object getIntentExtra(String name) {
+        return getParcelable(name);
+    }
+
+    private void showToast(CharSequence text) {
+        toast(text);
+    }
+
+    private void showWarning(CharSequence text) {
+        toast(text);
+    }
+
+    private void showLoading() {
+        showDialog();
+    }
+
+    private void hideLoading() {
+        hideDialog();
     }
 }

@@ -46,7 +46,7 @@ import app.ui.adapter.AddPhotoAdapter;
 import app.ui.adapter.InvoiceAdapter;
 import app.ui.adapter.SettleCheckAdapter;
 import app.ui.timepicker.StatusListeners;
-import f.v.a.a.d.b_2;
+import com.easy.imgcompress.listener.OnCompressSinglePicListener;
 
 import lib.common.util.FileUtils;
 import lib.common.util.StringUtils;
@@ -250,6 +250,10 @@ public final class InvoiceUploadActivity extends AppActivity {
                         invoiceAdapter.setData(position, invoiceInfo);
                         updateTotals();
                     }
+
+                    @Override
+                    public void onCancel() {
+                    }
                 });
             }
         });
@@ -396,6 +400,10 @@ public final class InvoiceUploadActivity extends AppActivity {
                     }
 
                     updateTotals();
+                }
+
+                @Override
+                public void onCancel() {
                 }
             });
         }
@@ -568,11 +576,11 @@ public final class InvoiceUploadActivity extends AppActivity {
 
         // The progress dialog opens in onStart. It closes on a compression error below, or in c1
         // of the upload callback.
-        f.v.a.a.b_2.m(getAttachContext(), file.getAbsolutePath())
-                .u(1200)
-                .v(2000)
-                .o(true)
-                .w(new b_2() {
+        com.easy.imgcompress.EasyImgCompress.withSinglePic(getAttachContext(), file.getAbsolutePath())
+                .maxPx(1200)
+                .maxSize(2000)
+                .enableLog(true)
+                .setOnCompressSinglePicListener(new OnCompressSinglePicListener() {
                     @Override
                     public void onStart() {
                         timber.log.Timber.d("EasyImgCompress============onStart");
@@ -581,8 +589,8 @@ public final class InvoiceUploadActivity extends AppActivity {
 
                     //返回压缩后的文件
                     @Override
-                    public void b(File file) {
-                        timber.log.Timber.d("EasyImgCompress=====onSuccess 图片文件大小为 = " + f.v.a.a.e.c_2.a(file.length())
+                    public void onSuccess(File file) {
+                        timber.log.Timber.d("EasyImgCompress=====onSuccess 图片文件大小为 = " + com.easy.imgcompress.util.GBMBKBUtil.getSize(file.length())
                                 + " getAbsolutePath= " + file.getAbsolutePath());
 
                         // The compressed file goes on to upload and is deleted once a response
@@ -591,12 +599,12 @@ public final class InvoiceUploadActivity extends AppActivity {
                     }
 
                     @Override
-                    public void a(String error) {
+                    public void onError(String error) {
                         timber.log.Timber.d("EasyImgCompress=====onError error = %s", error);
                         infoToast("图片压缩失败！");
                         hideDialog();
                     }
-                }).x();
+                }).start();
     }
 
     private void uploadInvoiceImage(File file) {
@@ -763,5 +771,22 @@ public final class InvoiceUploadActivity extends AppActivity {
      */
     public static void callUpdateTotals(InvoiceUploadActivity activity) {
         activity.updateTotals();
+    }
+
+    /** The context the screen's views and popups use. */
+    Context getAttachContext() {
+        return this;
+    }
+
+    private void warnToast(CharSequence text) {
+        toast(text);
+    }
+
+    private void infoToast(CharSequence text) {
+        toast(text);
+    }
+
+    private void successToast(CharSequence text) {
+        toast(text);
     }
 }

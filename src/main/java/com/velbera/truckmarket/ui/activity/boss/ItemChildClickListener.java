@@ -12,8 +12,8 @@ import com.velbera.truckmarket.ui.model.SettleListBean;
 
 import org.jetbrains.annotations.NotNull;
 
-import f.o.b.b_2;
-import app.aop.SingleClick;
+import com.lxj.xpopup.XPopup;
+import com.velbera.truckmarket.aop.SingleClick;
 
 /**
  * Handles the two buttons in each settle row. The ids must match those registered in
@@ -31,7 +31,7 @@ public class ItemChildClickListener implements OnItemChildClickListener {
         @Override
         public void onItemChildClick(@NonNull @NotNull BaseQuickAdapter<?, ?> adapter, @NonNull @NotNull View view, int position) {
 
-            SettleListBean item = (SettleListBean) adapter.N0(position);
+            SettleListBean item = (SettleListBean) adapter.getItem(position);
             // btn_detail opens the settle item's detail by its id. btn_delete asks for
             // confirmation first and leaves the change to RemoveSettleListener.
             if (view.getId() == R.id.btn_detail) {
@@ -39,10 +39,10 @@ public class ItemChildClickListener implements OnItemChildClickListener {
                 JobListSearchActivity.start(activity.getAttachContext(), item.id);
             } else if (view.getId() == R.id.btn_delete) {
                 //取消选择结算单
-                new b_2.b_3(activity.getAttachContext())
-                        .Z(true)
-                        .n("警告", "是否取消选择当前结算单？", new RemoveSettleListener(this, item))
-                        .q0();
+                new XPopup.Builder(activity.getAttachContext())
+                        .isDestroyOnDismiss(true)
+                        .asConfirm("警告", "是否取消选择当前结算单？", new RemoveSettleListener(this, item))
+                        .show();
             }
         }
     }

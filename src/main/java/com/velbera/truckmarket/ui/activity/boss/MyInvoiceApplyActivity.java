@@ -81,21 +81,21 @@ public final class MyInvoiceApplyActivity extends AppActivity {
 
         TabConfig cfg = new TabConfig.Builder()
                 .setViewPager(viewPager)
-                .o(R.id.tv_item_title)
-                .m(getResources().getColor(R.color.blue3498db))
-                .p(getResources().getColor(R.color.black80))
-                .k(0).j();
+                .setTextId(R.id.tv_item_title)
+                .setSelectedColor(getResources().getColor(R.color.blue3498db))
+                .setUnSelectColor(getResources().getColor(R.color.black80))
+                .setDefaultPos(0).build();
         tabLayout.setTabConfig(cfg);
 
         tabAdapter = new TabFlowAdapter<String>(R.layout.tab_item_select_title, tabTitles) {
             @Override
             public void bindView(View view, String title, int position) {
-                t(view, R.id.tv_item_title, title);
+                setText(view, R.id.tv_item_title, title);
 
                 // Only the first tab gets orange at bind time, matching selectedTabIndex starting
                 // at 0.
                 if (position == 0) {
-                    u(view, R.id.tv_item_title, getResources().getColor(R.color.orangeFFA22A));
+                    setTextColor(view, R.id.tv_item_title, getResources().getColor(R.color.orangeFFA22A));
                 }
             }
 

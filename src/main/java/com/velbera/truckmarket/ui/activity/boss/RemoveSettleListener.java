@@ -2,13 +2,13 @@ package com.velbera.truckmarket.ui.activity.boss;
 
 import com.velbera.truckmarket.ui.model.SettleListBean;
 
-import f.o.b.g.c_2;
+import com.lxj.xpopup.interfaces.OnConfirmListener;
 
 /**
  * Confirm action for one settle item: it hands the bean to the settle adapter's r1 and then
  * recomputes totals, so the settle total and bottom bar follow.
  */
-public class RemoveSettleListener implements c_2 {
+public class RemoveSettleListener implements OnConfirmListener {
         public final SettleListBean bean;
         public final ItemChildClickListener listener;
 
@@ -18,8 +18,8 @@ public class RemoveSettleListener implements c_2 {
         }
 
         @Override
-        public void a() {
-            InvoiceUploadActivity.getSettleAdapter(listener.activity).r1(bean);
+        public void onConfirm() {
+            InvoiceUploadActivity.getSettleAdapter(listener.activity).remove(bean);
             InvoiceUploadActivity.callUpdateTotals(listener.activity);
         }
     }
