@@ -206,4 +206,60 @@ public final class CarDrivingLicenceUpdateApi extends RequestJsonServer implemen
         return this;
     }
 
+    /** Check flag the update screen sends with the licence. */
+    private int isCheck;
+
+    public CarDrivingLicenceUpdateApi setIsCheck(int isCheck) {
+        this.isCheck = isCheck;
+        return this;
+    }
+
+    /** Variant names of the setters above, used by the licence update screen. */
+    public CarDrivingLicenceUpdateApi setType(int value) {
+        return setUpdateType(value);
+    }
+
+    public CarDrivingLicenceUpdateApi setTruckId(String value) {
+        return setTruckid(value);
+    }
+
+    public CarDrivingLicenceUpdateApi setVehiclePlateColorCode(String value) {
+        return setVehicleplatecolorcode(value);
+    }
+
+    public CarDrivingLicenceUpdateApi setEngineNum(String value) {
+        return setEnginenum(value);
+    }
+
+    public CarDrivingLicenceUpdateApi setFuelType(String value) {
+        return setFueltype(value);
+    }
+
+    public CarDrivingLicenceUpdateApi setGrossMass(String value) {
+        return setGrossmass(value);
+    }
+
+    public CarDrivingLicenceUpdateApi setIssueDate(String value) {
+        return setIssuedate(value);
+    }
+
+    public CarDrivingLicenceUpdateApi setOwnerName(String value) {
+        return setOwnername(value);
+    }
+
+    public CarDrivingLicenceUpdateApi setPlateNum(String value) {
+        return setPlatenum(value);
+    }
+
+    public CarDrivingLicenceUpdateApi setRegistControl(String value) {
+        return setRegistcontrol(value);
+    }
+
+    public CarDrivingLicenceUpdateApi setRegistDate(String value) {
+        return setRegistdate(value);
+    }
+
+    public CarDrivingLicenceUpdateApi setVehicleTonnage(String value) {
+        return setVehicletonnage(value);
+    }
 }

@@ -31,4 +31,17 @@ public final class CarRegisterApi extends RequestJsonServer implements IRequestA
         this.driverid = driverid;
         return this;
     }
+
+    /** Variant names of setCar and setDriverid used by the car registration screens. */
+    public CarRegisterApi setCarData(CarDataBean car) {
+        return setCar(car);
+    }
+
+    public CarRegisterApi setData(CarDataBean car) {
+        return setCar(car);
+    }
+
+    public CarRegisterApi setDriverId(String driverid) {
+        return setDriverid(driverid);
+    }
 }

@@ -3,12 +3,12 @@ package com.velbera.truckmarket.ui.activity;
 import android.content.Intent;
 import android.net.Uri;
 
-import f.o.b.g.c_2;
+import com.lxj.xpopup.interfaces.OnConfirmListener;
 
 /**
  * Confirm action of the plate warning dialog, which dials support directly.
  */
-public class CallServiceListener implements c_2 {
+public class CallServiceListener implements OnConfirmListener {
 
     private final CarCertificateUpdateActivity activity;
 
@@ -18,7 +18,7 @@ public class CallServiceListener implements c_2 {
     }
 
     @Override
-    public void a() {
+    public void onConfirm() {
         // ACTION_CALL needs CALL_PHONE. Only SecurityException is caught, and it is reported with
         // a toast.
         try {
@@ -28,7 +28,7 @@ public class CallServiceListener implements c_2 {
             activity.startActivity(intent);
         } catch (SecurityException e) {
             e.printStackTrace();
-            activity.showToast("未找到拨号应用！");
+            activity.toast("未找到拨号应用！");
         }
 
     }

@@ -1,6 +1,6 @@
 package com.velbera.truckmarket.ui.activity;
 
-import f.o.b.g.OnCancelListener;
+import com.lxj.xpopup.interfaces.OnCancelListener;
 
 /**
  * On cancel, only calls F() on the activity's submitButton; nothing is submitted.
@@ -14,6 +14,6 @@ public class CancelDismissListener implements OnCancelListener {
     }
     @Override
     public void onCancel() {
-        activity.submitButton.F();
+        DriverCertificateUpdateActivity.getSubmitButton(activity).reset();
     }
 }

@@ -4,9 +4,9 @@ import com.velbera.truckmarket.ui.model.ContractBean;
 import com.velbera.truckmarket.ui.model.SelectCarListBean;
 import com.velbera.truckmarket.ui.model.SignContractData;
 
-import f.j.b.e_2;
+import com.hjq.base.BaseDialog;
 
-import g.b.g.p0;
+import dev.utils.common.StringUtils;
 
 /**
  * Runs after a contract upload started from the registration sign dialog. It dismisses the dialog,
@@ -14,15 +14,15 @@ import g.b.g.p0;
  */
 public class CarAuthenticationActivity$ContractSignListener$ContractUploadListener implements ContractUploadActivity.OnSubmitFinishListener {
     public final CarAuthenticationActivity$ContractSignListener listener;
-    public final e_2 dialog;
+    public final BaseDialog dialog;
 
-    public CarAuthenticationActivity$ContractSignListener$ContractUploadListener(CarAuthenticationActivity$ContractSignListener listener, e_2 dialog) {
+    public CarAuthenticationActivity$ContractSignListener$ContractUploadListener(CarAuthenticationActivity$ContractSignListener listener, BaseDialog dialog) {
         this.listener = listener;
         this.dialog = dialog;
     }
 
     @Override
-    public void onSuccess(ContractBean bean) {
+    public void onSubmitFinish(ContractBean bean) {
         dialog.dismiss();
 
         if (CarAuthenticationActivity.getRole(listener.activity) == 0) {
@@ -30,7 +30,7 @@ public class CarAuthenticationActivity$ContractSignListener$ContractUploadListen
             // The else branch reads signData again but applies the same autoAssignCar 1, isAccept
             // 1 rule as completeRegister. Keep all four copies in step.
             if (signListener.signData.autoAssignCar == 0
-                    && p0.a0(CarAuthenticationActivity.getUserCache(signListener.activity).decodeString("cache_transition"))) {
+                    && StringUtils.isEmpty(CarAuthenticationActivity.getUserCache(signListener.activity).decodeString("cache_transition"))) {
                 SelectCarListBean bean1 = new SelectCarListBean();
                 bean1.plateNum = CarAuthenticationActivity.getCarData(listener.activity).platenum;
                 bean1.truckId = listener.signData.truckId;
@@ -40,11 +40,11 @@ public class CarAuthenticationActivity$ContractSignListener$ContractUploadListen
                 SignContractData signData = listener.signData;
                 if (signData.autoAssignCar == 1
                         && signData.isAccept == 1
-                        && p0.j0(signData.transitionId)) {
+                        && StringUtils.isNotEmpty(signData.transitionId)) {
                     // 存运输信息至缓存
                     CarAuthenticationActivity.getUserCache(listener.activity).encode("cache_truck_id", listener.signData.truckId);
                     CarAuthenticationActivity.getUserCache(listener.activity).encode("cache_plate_num", CarAuthenticationActivity.getCarData(listener.activity).platenum);
-                    CarAuthenticationActivity.getUserCache(listener.activity).encode("cache_transition", p0.V(listener.signData.transitionId));
+                    CarAuthenticationActivity.getUserCache(listener.activity).encode("cache_transition", StringUtils.getString(listener.signData.transitionId));
                     listener.activity.toastSuccess("已自动为您接车，可使用当前认证车辆进行运输作业！");
                 }
             }

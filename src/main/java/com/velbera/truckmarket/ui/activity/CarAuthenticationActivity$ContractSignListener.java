@@ -5,9 +5,9 @@ import com.velbera.truckmarket.ui.model.ContractBean;
 import com.velbera.truckmarket.ui.model.SelectCarListBean;
 import com.velbera.truckmarket.ui.model.SignContractData;
 
-import f.j.b.e_2;
+import com.hjq.base.BaseDialog;
 
-import g.b.g.p0;
+import dev.utils.common.StringUtils;
 
 /**
  * 车辆认证合同签署对话框监听
@@ -28,7 +28,7 @@ public class CarAuthenticationActivity$ContractSignListener implements ContractS
     }
 
     @Override
-    public void onConfirm(e_2 dialog) {
+    public void onConfirm(BaseDialog dialog) {
         // Leaving without signing still runs the car assignment and finishes. This warning is the
         // only reminder that the contract is still pending.
         activity.toastWarning("车辆认证审核必须完成《车辆所有权声明》" +
@@ -37,7 +37,7 @@ public class CarAuthenticationActivity$ContractSignListener implements ContractS
         dialog.dismiss();
         if (CarAuthenticationActivity.getRole(activity) == 0) {
             if (signData.autoAssignCar == 0
-                    && p0.a0(CarAuthenticationActivity.getUserCache(activity)
+                    && StringUtils.isEmpty(CarAuthenticationActivity.getUserCache(activity)
                     .decodeString("cache_transition"))) {
                 SelectCarListBean bean = new SelectCarListBean();
                 bean.plateNum = CarAuthenticationActivity.getCarData(activity).platenum;
@@ -46,14 +46,14 @@ public class CarAuthenticationActivity$ContractSignListener implements ContractS
 
             } else if (signData.autoAssignCar == 1
                     && signData.isAccept == 1
-                    && p0.j0(signData.transitionId)) {
+                    && StringUtils.isNotEmpty(signData.transitionId)) {
                 // 存运输信息至缓存
                 CarAuthenticationActivity.getUserCache(activity)
                         .encode("cache_truck_id", signData.truckId);
                 CarAuthenticationActivity.getUserCache(activity)
                         .encode("cache_plate_num", CarAuthenticationActivity.getCarData(activity).platenum);
                 CarAuthenticationActivity.getUserCache(activity)
-                        .encode("cache_transition", p0.V(signData.transitionId));
+                        .encode("cache_transition", StringUtils.getString(signData.transitionId));
                 activity.toastSuccess("已自动为您接车，可使用当前认证车辆进行运输作业！");
             }
         }
@@ -61,7 +61,7 @@ public class CarAuthenticationActivity$ContractSignListener implements ContractS
     }
 
     @Override
-    public void onUpload(e_2 dialog, String cache) {
+    public void onUpload(BaseDialog dialog, String cache) {
         // Uploads with type 0 for this contract. The upload listener dismisses the dialog and
         // finishes only after the upload succeeds.
         ContractUploadActivity.start(activity, 0, contract,
@@ -74,7 +74,7 @@ public class CarAuthenticationActivity$ContractSignListener implements ContractS
      * @param dialog 对话框
      */
     @Override
-    public void onSign(e_2 dialog, String cache) {
+    public void onSign(BaseDialog dialog, String cache) {
         // Signing goes through the activity, so it can use carData and the user cache before
         // finishing.
         CarAuthenticationActivity.requestSignedContract(activity, dialog, signData);

@@ -562,7 +562,7 @@ public final class CarAuthenticationActivity extends AppActivity {
      * 提交车辆认证资料
      */
     private void registerCar() {
-        ((PostRequest) EasyHttp.post(this).e(new CarRegisterApi().setData(carData)))
+        ((PostRequest) EasyHttp.post(this).api(new CarRegisterApi().setData(carData)))
                 .request(new HttpCallback<HttpData<SignContractData>>(this) {
             @Override
             public void onEnd(Call call) {
@@ -1004,15 +1004,15 @@ public final class CarAuthenticationActivity extends AppActivity {
         // onConfirm warns that signing is still required, then goes on as after a successful
         // submit.
         new ContractSignDialog.Builder(getActivity())
-                .B(false)
-                .A(false)
+                .setCancelable(false)
+                .setCanceledOnTouchOutside(false)
                 .setSignText("我已阅读并签署")
                 .setUploadText("拍照上传")
                 .setCancelText(userCache.decodeBool("isAgreementDelay")? "稍后签署" : "")
                 .setContent(buildAgreementLink(bean.contractPath,
                         StringUtils.getString(bean.description, agreementText)))
                 .setListener(new CarAuthenticationActivity$ContractSignListener(this, data, bean))
-                .Y();
+                .show();
     }
 
     /**
@@ -1022,8 +1022,8 @@ public final class CarAuthenticationActivity extends AppActivity {
         // Opened from the agreement button in modes 4 and 5. Unlike showSignDialog, nothing here
         // finishes the page; a successful signature reloads through onResume instead.
         new ContractSignDialog.Builder(getActivity())
-                .B(false)
-                .A(false)
+                .setCancelable(false)
+                .setCanceledOnTouchOutside(false)
                 .setSignText("我已阅读并签署")
                 .setUploadText("拍照上传")
                 .setCancelText("取消")
@@ -1041,7 +1041,7 @@ public final class CarAuthenticationActivity extends AppActivity {
                         ContractUploadActivity.start(CarAuthenticationActivity.this,
                                 0, bean, new ContractUploadActivity.OnSubmitFinishListener() {
                                     @Override
-                                    public void onSuccess(ContractBean bean) {
+                                    public void onSubmitFinish(ContractBean bean) {
                                         // A successful upload only closes the dialog. The row
                                         // refreshes on the next onResume.
                                         dialog.dismiss();
@@ -1054,7 +1054,7 @@ public final class CarAuthenticationActivity extends AppActivity {
                         submitContractSign(dialog, bean);
                     }
                 })
-                .Y();
+                .show();
     }
 
     /** 提交合同签名 */
@@ -1201,12 +1201,12 @@ public final class CarAuthenticationActivity extends AppActivity {
 
 
     /** Variant name of toast(CharSequence). */
-    private void toastSuccess(CharSequence text) {
+    void toastSuccess(CharSequence text) {
         toast(text);
     }
 
     /** Variant name of toast(CharSequence). */
-    private void toastWarning(CharSequence text) {
+    void toastWarning(CharSequence text) {
         toast(text);
     }
 

@@ -32,9 +32,9 @@ import com.velbera.truckmarket.aop.Permissions;
 import com.velbera.truckmarket.aop.SingleClick;
 import com.velbera.truckmarket.http.glide.GlideApp;
 import com.velbera.truckmarket.manager.ActivityStack;
-import com.truck.market.ui.dialog.agreement.AgreementDialogBuilder;
-import com.truck.market.ui.dialog.agreement.AgreementListener;
-import com.truck.market.util.CommonUtils;
+import com.velbera.truckmarket.ui.dialog.AgreementDialog;
+
+import com.velbera.truckmarket.util.DictUtils;
 import com.velbera.truckmarket.R;
 import com.velbera.truckmarket.app.AppActivity;
 import com.velbera.truckmarket.http.api.CarRegisterApi;
@@ -239,7 +239,7 @@ public final class CarDrivingLicenceInfoActivity extends AppActivity {
             new com.lxj.xpopup.XPopup.Builder(getActivity()).isDestroyOnDismiss(true).setPopupCallback(new SimpleCallback() {
                 @Override
                 public void onCreated(BasePopupView popupView) {
-                    super.c(popupView);
+                    super.onCreated(popupView);
                 }
 
                 @Override
@@ -326,9 +326,9 @@ public final class CarDrivingLicenceInfoActivity extends AppActivity {
                             CarDrivingLicenceInfoActivity.this.toast("请先拍照！");
                         }
                     }
-                    super.g(popupView);
+                    super.onDismiss(popupView);
                 }
-            }).asCustom(this.examplePopup).v0();
+            }).asCustom(this.examplePopup).show();
             return;
         }
         if (!StringUtils.isNotEmpty(photoPath)) {
@@ -465,9 +465,9 @@ public final class CarDrivingLicenceInfoActivity extends AppActivity {
     private void showAgreementDialog() {
         this.submitButton.reset();
 
-        new AgreementDialogBuilder(getActivity())
+        new AgreementDialog.Builder(getActivity())
                 .setConfirm("我已阅读并同意").setCancel("自己上传").setContent(buildAgreementText())
-                .setListener(new AgreementListener() {
+                .setListener(new AgreementDialog.OnAgreementListener() {
                     @Override
                     public void onCancel(com.hjq.base.BaseDialog dialog) {
                         dialog.dismiss();
@@ -477,7 +477,7 @@ public final class CarDrivingLicenceInfoActivity extends AppActivity {
                     public void onConfirm(com.hjq.base.BaseDialog dialog, String content) {
                         CarDrivingLicenceInfoActivity.this.saveDrivingLicence();
                     }
-                }).Y();
+                }).show();
     }
 
     /**
@@ -529,7 +529,7 @@ public final class CarDrivingLicenceInfoActivity extends AppActivity {
      */
     @Permissions("android.permission.CALL_PHONE")
     private void showDriverWarningDialog() {
-        new com.lxj.xpopup.XPopup.Builder(getActivity()).isDestroyOnDismiss(true).p("警告",
+        new com.lxj.xpopup.XPopup.Builder(getActivity()).isDestroyOnDismiss(true).asConfirm("警告",
                 "当前行驶证照片识别出的行驶证信息与原账号信息不一致，请保持车牌号码与以下信息一致。\n 车牌号码：【" + this.carData.platenum + "】\n如有疑问，请联系平台客服：" +
                         getString(R.string.service_call), "忽略", "联系客服", new com.lxj.xpopup.interfaces.OnConfirmListener() {
                     @Override
@@ -540,7 +540,7 @@ public final class CarDrivingLicenceInfoActivity extends AppActivity {
                     @Override
                     public void onCancel() {
                     }
-                }, false).v0();
+                }, false).show();
     }
 
     /**
@@ -591,7 +591,7 @@ public final class CarDrivingLicenceInfoActivity extends AppActivity {
      * so a listener from start() gets no callback.
      */
     private void submitCarRegister() {
-        ((PostRequest) EasyHttp.post(this).e(new CarRegisterApi().setCarData(carData).setDriverId(carData.driverId)))
+        ((PostRequest) EasyHttp.post(this).api(new CarRegisterApi().setCarData(carData).setDriverId(carData.driverId)))
                 .request(new com.hjq.http.listener.HttpCallback<HttpData<RegisterApi.Bean>>(this) {
                     @Override
                     public void onFail(Exception e) {
@@ -803,22 +803,22 @@ public final class CarDrivingLicenceInfoActivity extends AppActivity {
      * Corner radius is 4 dp (unit 1 is COMPLEX_UNIT_DIP), e.g. 12 px at density 3.0.
      */
     private void refreshPhotos() {
-        GlideApp.with(this).p(StringUtils.getString(CommonUtils.getImageUrl(carData.drivingLicenseFrontPhoto), ""))
-                .w0(R.mipmap.icon_camera_gray).x(R.drawable.img_no_photo)
-                .J0(new com.bumptech.glide.load.MultiTransformation<>(new CenterCrop(),
-                        new RoundedCorners((int) TypedValue.applyDimension(1, 4.0F, getResources().getDisplayMetrics())))).k1(frontPhotoImage);
-        GlideApp.with(this).p(StringUtils.getString(CommonUtils.getImageUrl(carData.drivingLicenseBackPhoto), ""))
-                .w0(R.mipmap.icon_camera_gray).x(R.drawable.img_no_photo)
-                .J0(new com.bumptech.glide.load.MultiTransformation<>(new CenterCrop(),
-                        new RoundedCorners((int) TypedValue.applyDimension(1, 4.0F, getResources().getDisplayMetrics())))).k1(backPhotoImage);
-        GlideApp.with(this).p(StringUtils.getString(CommonUtils.getImageUrl(carData.affiliatedPhoto), ""))
-                .w0(R.mipmap.icon_camera_gray).x(R.drawable.img_no_photo)
-                .J0(new com.bumptech.glide.load.MultiTransformation<>(new CenterCrop(),
-                        new RoundedCorners((int) TypedValue.applyDimension(1, 4.0F, getResources().getDisplayMetrics())))).k1(affiliatedPhotoImage);
-        GlideApp.with(this).p(StringUtils.getString(CommonUtils.getImageUrl(carData.yearValidity), ""))
-                .w0(R.mipmap.icon_camera_gray).x(R.drawable.img_no_photo)
-                .J0(new com.bumptech.glide.load.MultiTransformation<>(new CenterCrop(),
-                        new RoundedCorners((int) TypedValue.applyDimension(1, 4.0F, getResources().getDisplayMetrics())))).k1(yearValidityImage);
+        GlideApp.with(this).load(StringUtils.getString(CommonUtils.getImageUrl(carData.drivingLicenseFrontPhoto), ""))
+                .placeholder(R.mipmap.icon_camera_gray).error(R.drawable.img_no_photo)
+                .transform(new com.bumptech.glide.load.MultiTransformation<>(new CenterCrop(),
+                        new RoundedCorners((int) TypedValue.applyDimension(1, 4.0F, getResources().getDisplayMetrics())))).into(frontPhotoImage);
+        GlideApp.with(this).load(StringUtils.getString(CommonUtils.getImageUrl(carData.drivingLicenseBackPhoto), ""))
+                .placeholder(R.mipmap.icon_camera_gray).error(R.drawable.img_no_photo)
+                .transform(new com.bumptech.glide.load.MultiTransformation<>(new CenterCrop(),
+                        new RoundedCorners((int) TypedValue.applyDimension(1, 4.0F, getResources().getDisplayMetrics())))).into(backPhotoImage);
+        GlideApp.with(this).load(StringUtils.getString(CommonUtils.getImageUrl(carData.affiliatedPhoto), ""))
+                .placeholder(R.mipmap.icon_camera_gray).error(R.drawable.img_no_photo)
+                .transform(new com.bumptech.glide.load.MultiTransformation<>(new CenterCrop(),
+                        new RoundedCorners((int) TypedValue.applyDimension(1, 4.0F, getResources().getDisplayMetrics())))).into(affiliatedPhotoImage);
+        GlideApp.with(this).load(StringUtils.getString(CommonUtils.getImageUrl(carData.yearValidity), ""))
+                .placeholder(R.mipmap.icon_camera_gray).error(R.drawable.img_no_photo)
+                .transform(new com.bumptech.glide.load.MultiTransformation<>(new CenterCrop(),
+                        new RoundedCorners((int) TypedValue.applyDimension(1, 4.0F, getResources().getDisplayMetrics())))).into(yearValidityImage);
     }
 
     /**
@@ -976,18 +976,18 @@ public final class CarDrivingLicenceInfoActivity extends AppActivity {
      * callbacks or on compression error.
      */
     private void compressImage(int type, File file) {
-        f.v.a.a.b_2.m(getActivity(), file.getAbsolutePath()).u(1200).v(250).o(true).w(new f.v.a.a.d.b_2() {
+        com.easy.imgcompress.EasyImgCompress.withSinglePic(getActivity(), file.getAbsolutePath()).maxPx(1200).maxSize(250).enableLog(true).setOnCompressSinglePicListener(new com.easy.imgcompress.listener.OnCompressSinglePicListener() {
             @Override
-            public void a(String error) {
+            public void onError(String error) {
                 timber.log.Timber.d("EasyImgCompress=====onError error = %s", error);
                 CarDrivingLicenceInfoActivity.this.toast("图片压缩失败！");
                 CarDrivingLicenceInfoActivity.this.hideDialog();
             }
 
             @Override
-            public void b(File compressedFile) {
+            public void onSuccess(File compressedFile) {
                 timber.log.Timber.d("EasyImgCompress=====onSuccess 图片文件大小为 = "
-                        + f.v.a.a.e.c_2.a(compressedFile.length()) + " getAbsolutePath= " + compressedFile.getAbsolutePath());
+                        + com.easy.imgcompress.util.GBMBKBUtil.getSize(compressedFile.length()) + " getAbsolutePath= " + compressedFile.getAbsolutePath());
                 CarDrivingLicenceInfoActivity.this.uploadPhoto(type, compressedFile);
             }
 
@@ -996,7 +996,7 @@ public final class CarDrivingLicenceInfoActivity extends AppActivity {
                 timber.log.Timber.d("EasyImgCompress============onStart");
                 CarDrivingLicenceInfoActivity.this.showDialog();
             }
-        }).x();
+        }).start();
     }
 
     /**
@@ -1004,7 +1004,7 @@ public final class CarDrivingLicenceInfoActivity extends AppActivity {
      * ends the flow with no save and no message.
      */
     private void queryAgreement() {
-        ((GetRequest) EasyHttp.get(this).e(new GetCarIsQueryAgreementApi().setPlateNum(carData.platenum).setOwnerName(carData.ownername)))
+        ((GetRequest) EasyHttp.get(this).api(new GetCarIsQueryAgreementApi().setPlateNum(carData.platenum).setOwnerName(carData.ownername)))
                 .request(new com.hjq.http.listener.HttpCallback<HttpData<CarAgreementModel>>(this) {
                     @Override
                     public void onFail(Exception e) {
@@ -1107,7 +1107,7 @@ public final class CarDrivingLicenceInfoActivity extends AppActivity {
         this.mmkv = MMKV.defaultMMKV();
 
         // The vehicle data from the intent is required; without it the screen closes at once.
-        if ((this.carData = (CarDataBean) W0("intent_data")) == null) {
+        if ((this.carData = (CarDataBean) getParcelable("intent_data")) == null) {
             toastError("数据错误！");
             finish();
             return;
@@ -1514,9 +1514,13 @@ public final class CarDrivingLicenceInfoActivity extends AppActivity {
                 if (view == this.trailerText) {
                     TrailerSelectListActivity.start(this, this.trailerData, new TrailerSelectListActivity.OnSelectListener() {
                         @Override
-                        public void onSelected(TrailerDataBean data) {
+                        public void onSelect(TrailerDataBean data) {
                             trailerData = data;
                             trailerText.setText(trailerData.platenum);
+                        }
+
+                        @Override
+                        public void onCancel() {
                         }
                     });
                 }
@@ -1548,4 +1552,33 @@ public final class CarDrivingLicenceInfoActivity extends AppActivity {
         toast(text);
     }
 
+    /** Lets the flattened OnConfirmListener move on to the agreement query. */
+    static void checkAgreement(CarDrivingLicenceInfoActivity activity) {
+        activity.queryAgreement();
+    }
+
+    /** This screen's name for the dictionary and photo-URL helpers of DictUtils. */
+    private static final class CommonUtils {
+
+        static String getPreviewUrl(String fileId) {
+            return DictUtils.getPreviewUrl(fileId);
+        }
+
+        static String getImageUrl(String fileId) {
+            return DictUtils.getImageUrl(fileId);
+        }
+
+        static String getDictLabel(String value, String type) {
+            return DictUtils.getDictLabel(value, type);
+        }
+
+        /** Dictionary value (code) of a label, e.g. the fuel type read by OCR. */
+        static String getDictCode(String text, String type) {
+            return DictUtils.getDictValue(text, type);
+        }
+
+        static String getOcrType(int photoType) {
+            return DictUtils.getOcrType(photoType);
+        }
+    }
 }

@@ -636,18 +636,22 @@ public final class CarDrivingLicenceModifyActivity extends AppActivity {
     }
 
 
-    private static final class TrailerSelectCallback implements TrailerSelectListActivity.OnResultListener {
+    private static final class TrailerSelectCallback implements TrailerSelectListActivity.OnSelectListener {
 
         private final CarDrivingLicenceModifyActivity activity;
 
         private TrailerSelectCallback(CarDrivingLicenceModifyActivity activity) { this.activity = activity; }
 
         @Override
-        public void onResult(TrailerDataBean data) {
+        public void onSelect(TrailerDataBean data) {
             activity.trailerData = data;
             // Only the label and trailerData are updated here. carData.trailerId is copied from
             // trailerData at submit time.
-            activity.trailerText.setText(StringUtils.checkValue(data.trailerPlate));
+            activity.trailerText.setText(StringUtils.checkValue(data.platenum));
+        }
+
+        @Override
+        public void onCancel() {
         }
     }
 
@@ -684,7 +688,7 @@ public final class CarDrivingLicenceModifyActivity extends AppActivity {
 
         new XPopup.Builder(getActivity())
                 .isDestroyOnDismiss(true)
-                .p("警告", "当前行驶证照片识别出的行驶证信息与原账号信息不一致，请保持车牌号码与以下信息一致。\n 车牌号码：【" + carData.platenum + "】\n如有疑问，请联系平台客服：" + getString(R.string.service_call), "忽略", "联系客服", new CallServiceListener(this), new EmptyCancelListener(this), false).v0();
+                .asConfirm("警告", "当前行驶证照片识别出的行驶证信息与原账号信息不一致，请保持车牌号码与以下信息一致。\n 车牌号码：【" + carData.platenum + "】\n如有疑问，请联系平台客服：" + getString(R.string.service_call), "忽略", "联系客服", new CallServiceListener(this), new EmptyCancelListener(this), false).show();
     }
 
     private static final class ConfirmActionListener implements com.lxj.xpopup.interfaces.OnConfirmListener {
@@ -1049,37 +1053,37 @@ public final class CarDrivingLicenceModifyActivity extends AppActivity {
      */
     private void loadPhotoPreviews() {
         // 加载预览图片 - 行驶证正面
-        GlideApp.with(this).p(StringUtils.getString(DictUtils.getPhotoUrl(carData.drivingLicenseFrontPhoto), ""))
-                .w0(R.mipmap.icon_camera_gray)
-                .x(R.mipmap.icon_camera_gray)
-                .J0(new MultiTransformation<>(new CenterCrop(),
+        GlideApp.with(this).load(StringUtils.getString(DictUtils.getPhotoUrl(carData.drivingLicenseFrontPhoto), ""))
+                .placeholder(R.mipmap.icon_camera_gray)
+                .error(R.mipmap.icon_camera_gray)
+                .transform(new MultiTransformation<>(new CenterCrop(),
                         new RoundedCorners((int) TypedValue.applyDimension(
                                 TypedValue.COMPLEX_UNIT_DIP, 4, getResources().getDisplayMetrics())))
-                ).k1(frontPhotoView);
+                ).into(frontPhotoView);
         // 加载预览图片 - 行驶证副页
-        GlideApp.with(this).p(StringUtils.getString(DictUtils.getPhotoUrl(carData.drivingLicenseBackPhoto), ""))
-                .w0(R.mipmap.icon_camera_gray)
-                .x(R.mipmap.icon_camera_gray)
-                .J0(new MultiTransformation<>(new CenterCrop(),
+        GlideApp.with(this).load(StringUtils.getString(DictUtils.getPhotoUrl(carData.drivingLicenseBackPhoto), ""))
+                .placeholder(R.mipmap.icon_camera_gray)
+                .error(R.mipmap.icon_camera_gray)
+                .transform(new MultiTransformation<>(new CenterCrop(),
                         new RoundedCorners((int) TypedValue.applyDimension(
                                 TypedValue.COMPLEX_UNIT_DIP, 4, getResources().getDisplayMetrics())))
-                ).k1(backPhotoView);
+                ).into(backPhotoView);
         // 加载预览图片 - 挂靠协议照片
-        GlideApp.with(this).p(StringUtils.getString(DictUtils.getPhotoUrl(carData.affiliatedPhoto), ""))
-                .w0(R.mipmap.icon_camera_gray)
-                .x(R.mipmap.icon_camera_gray)
-                .J0(new MultiTransformation<>(new CenterCrop(),
+        GlideApp.with(this).load(StringUtils.getString(DictUtils.getPhotoUrl(carData.affiliatedPhoto), ""))
+                .placeholder(R.mipmap.icon_camera_gray)
+                .error(R.mipmap.icon_camera_gray)
+                .transform(new MultiTransformation<>(new CenterCrop(),
                         new RoundedCorners((int) TypedValue.applyDimension(
                                 TypedValue.COMPLEX_UNIT_DIP, 4, getResources().getDisplayMetrics())))
-                ).k1(affiliatedPhotoView);
+                ).into(affiliatedPhotoView);
         // 加载预览图片 - 车辆年审信息
-        GlideApp.with(this).p(StringUtils.getString(DictUtils.getPhotoUrl(carData.yearValidity), ""))
-                .w0(R.mipmap.icon_camera_gray)
-                .x(R.mipmap.icon_camera_gray)
-                .J0(new MultiTransformation<>(new CenterCrop(),
+        GlideApp.with(this).load(StringUtils.getString(DictUtils.getPhotoUrl(carData.yearValidity), ""))
+                .placeholder(R.mipmap.icon_camera_gray)
+                .error(R.mipmap.icon_camera_gray)
+                .transform(new MultiTransformation<>(new CenterCrop(),
                         new RoundedCorners((int) TypedValue.applyDimension(
                                 TypedValue.COMPLEX_UNIT_DIP, 4, getResources().getDisplayMetrics())))
-                ).k1(yearValidityPhotoView);
+                ).into(yearValidityPhotoView);
     }
 
     /**
@@ -1301,7 +1305,7 @@ public final class CarDrivingLicenceModifyActivity extends AppActivity {
                 .setPopupCallback(new SimpleCallback() {
             @Override
             public void onCreated(BasePopupView popupView) {
-                super.c(popupView);
+                super.onCreated(popupView);
             }
             @Override
             public void onDismiss(BasePopupView popupView) {
@@ -1388,9 +1392,9 @@ public final class CarDrivingLicenceModifyActivity extends AppActivity {
                         toast("请先拍照！");
                     }
                 }
-                super.g(popupView);
+                super.onDismiss(popupView);
             }
-        }).asCustom(examplePhotoPopup).v0();
+        }).asCustom(examplePhotoPopup).show();
     }
 
     /**
@@ -1494,7 +1498,7 @@ public final class CarDrivingLicenceModifyActivity extends AppActivity {
                 .setConfirm("我已阅读并同意")
                 .setCancel("自己上传")
                 .setContent(buildAgreementLinkText())
-                .setListener(new AgreementDialog.AgreementListener() {
+                .setListener(new AgreementDialog.OnAgreementListener() {
             @Override
             public void onCancel(com.hjq.base.BaseDialog dialog) {
                 dialog.dismiss();
@@ -1504,7 +1508,7 @@ public final class CarDrivingLicenceModifyActivity extends AppActivity {
             public void onConfirm(com.hjq.base.BaseDialog dialog, String from) {
                 submitUpdate();
             }
-        }).Y();
+        }).show();
     }
 
     /**
@@ -1512,7 +1516,7 @@ public final class CarDrivingLicenceModifyActivity extends AppActivity {
      */
     private void showContractSignDialog(ContractBean contractData) {
         new ContractSignDialog.Builder(getActivity())
-                .B(false).A(false)
+                .setCancelable(false).setCanceledOnTouchOutside(false)
                 .setConfirm("我已阅读并签署")
                 .setUpload("拍照上传")
                 .setLater(MMKV.mmkvWithID("cache_user").decodeBool("isAgreementDelay") ? "稍后签署" : "")
@@ -1529,7 +1533,7 @@ public final class CarDrivingLicenceModifyActivity extends AppActivity {
             public void onUpload(com.hjq.base.BaseDialog dialog, String agreementContractId) {
                 ContractUploadActivity.start(CarDrivingLicenceModifyActivity.this, 0, contractData, new ContractUploadActivity.OnSubmitFinishListener() {
                     @Override
-                    public void onSuccess(ContractBean data) {
+                    public void onSubmitFinish(ContractBean data) {
                         dialog.dismiss();
                         finish();
                     }
@@ -1540,7 +1544,7 @@ public final class CarDrivingLicenceModifyActivity extends AppActivity {
             public void onSign(com.hjq.base.BaseDialog dialog, String url) {
                 submitContractSign(dialog, contractData);
             }
-        }).Y();
+        }).show();
     }
 
     /**
@@ -1701,11 +1705,11 @@ public final class CarDrivingLicenceModifyActivity extends AppActivity {
 
     // 图片压缩处理
     private void compressImage(int type, File picture) {
-        f.v.a.a.b_2.m(getActivity(), picture.getAbsolutePath())
-                .u(1200)
-                .v(250)
-                .o(true)
-                .w(new f.v.a.a.d.b_2() {
+        com.easy.imgcompress.EasyImgCompress.withSinglePic(getActivity(), picture.getAbsolutePath())
+                .maxPx(1200)
+                .maxSize(250)
+                .enableLog(true)
+                .setOnCompressSinglePicListener(new com.easy.imgcompress.listener.OnCompressSinglePicListener() {
                     @Override
                     public void onStart() {
                         timber.log.Timber.d("EasyImgCompress============onStart");
@@ -1715,20 +1719,20 @@ public final class CarDrivingLicenceModifyActivity extends AppActivity {
                     }
 
                     @Override
-                    public void b(File compressedFile) {
+                    public void onSuccess(File compressedFile) {
                         timber.log.Timber.d("EasyImgCompress=====onSuccess "
-                                + "图片文件大小为 = " + f.v.a.a.e.c_2.a(compressedFile.length())
+                                + "图片文件大小为 = " + com.easy.imgcompress.util.GBMBKBUtil.getSize(compressedFile.length())
                                 + " getAbsolutePath= " + compressedFile.getAbsolutePath());
                         uploadPhoto(type, compressedFile);
                     }
 
                     @Override
-                    public void a(String error) {
+                    public void onError(String error) {
                         timber.log.Timber.d("EasyImgCompress=====onError error = %s", error);
                         toast("图片压缩失败！");
                         hideDialog();
                     }
-                }).x();
+                }).start();
       }
 
     private void showDatePicker(int dateType) {
@@ -1788,4 +1792,8 @@ public final class CarDrivingLicenceModifyActivity extends AppActivity {
         toast(text);
     }
 
+    /** Variant name of toast(CharSequence). */
+    private void toastSuccess(CharSequence text) {
+        toast(text);
+    }
 }

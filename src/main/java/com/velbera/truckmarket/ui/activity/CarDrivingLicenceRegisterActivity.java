@@ -406,29 +406,29 @@ public final class CarDrivingLicenceRegisterActivity extends com.velbera.truckma
      * updates the images.
      */
     private void refreshPhotos() {
-        GlideApp.with(this).p(StringUtils.getString(DictUtils.getImageUrl(carData.drivingLicenseFrontPhoto), ""))
-                .w0(R.mipmap.icon_camera_gray)
-                .x(R.mipmap.icon_camera_gray)
-                .J0(new com.bumptech.glide.load.MultiTransformation<>(new CenterCrop(), new RoundedCorners((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 4, getResources().getDisplayMetrics()))))
-                .k1(imgFrontPhoto);
+        GlideApp.with(this).load(StringUtils.getString(DictUtils.getImageUrl(carData.drivingLicenseFrontPhoto), ""))
+                .placeholder(R.mipmap.icon_camera_gray)
+                .error(R.mipmap.icon_camera_gray)
+                .transform(new com.bumptech.glide.load.MultiTransformation<>(new CenterCrop(), new RoundedCorners((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 4, getResources().getDisplayMetrics()))))
+                .into(imgFrontPhoto);
 
-        GlideApp.with(this).p(StringUtils.getString(DictUtils.getImageUrl(carData.drivingLicenseBackPhoto), ""))
-                .w0(R.mipmap.icon_camera_gray)
-                .x(R.mipmap.icon_camera_gray)
-                .J0(new com.bumptech.glide.load.MultiTransformation<>(new CenterCrop(), new RoundedCorners((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 4, getResources().getDisplayMetrics()))))
-                .k1(imgBackPhoto);
+        GlideApp.with(this).load(StringUtils.getString(DictUtils.getImageUrl(carData.drivingLicenseBackPhoto), ""))
+                .placeholder(R.mipmap.icon_camera_gray)
+                .error(R.mipmap.icon_camera_gray)
+                .transform(new com.bumptech.glide.load.MultiTransformation<>(new CenterCrop(), new RoundedCorners((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 4, getResources().getDisplayMetrics()))))
+                .into(imgBackPhoto);
 
-        GlideApp.with(this).p(StringUtils.getString(DictUtils.getImageUrl(carData.affiliatedPhoto), ""))
-                .w0(R.mipmap.icon_camera_gray)
-                .x(R.mipmap.icon_camera_gray)
-                .J0(new com.bumptech.glide.load.MultiTransformation<>(new CenterCrop(), new RoundedCorners((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 4, getResources().getDisplayMetrics()))))
-                .k1(imgAffiliationPhoto);
+        GlideApp.with(this).load(StringUtils.getString(DictUtils.getImageUrl(carData.affiliatedPhoto), ""))
+                .placeholder(R.mipmap.icon_camera_gray)
+                .error(R.mipmap.icon_camera_gray)
+                .transform(new com.bumptech.glide.load.MultiTransformation<>(new CenterCrop(), new RoundedCorners((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 4, getResources().getDisplayMetrics()))))
+                .into(imgAffiliationPhoto);
         
-        GlideApp.with(this).p(StringUtils.getString(DictUtils.getImageUrl(carData.yearValidity), ""))
-                .w0(R.mipmap.icon_camera_gray)
-                .x(R.mipmap.icon_camera_gray)
-                .J0(new com.bumptech.glide.load.MultiTransformation<>(new CenterCrop(), new RoundedCorners((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 4, getResources().getDisplayMetrics()))))
-                .k1(imgYearValidityPhoto);
+        GlideApp.with(this).load(StringUtils.getString(DictUtils.getImageUrl(carData.yearValidity), ""))
+                .placeholder(R.mipmap.icon_camera_gray)
+                .error(R.mipmap.icon_camera_gray)
+                .transform(new com.bumptech.glide.load.MultiTransformation<>(new CenterCrop(), new RoundedCorners((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 4, getResources().getDisplayMetrics()))))
+                .into(imgYearValidityPhoto);
     }
 
     /**
@@ -653,11 +653,15 @@ public final class CarDrivingLicenceRegisterActivity extends com.velbera.truckma
             showTypeSelector(getString(R.string.hint_txt_energy_type), "fuelType", 2);
         } else if (view == trailerNameView) {
             // The chosen trailer is only held here. It reaches carData.trailerId on submit.
-            TrailerSelectListActivity.start(this, trailerData, new TrailerSelectListActivity.OnTrailerSelectListener() {
+            TrailerSelectListActivity.start(this, trailerData, new TrailerSelectListActivity.OnSelectListener() {
                 @Override
                 public void onSelect(TrailerDataBean data) {
-                    trailerNameView.setText(data.plateNo);
+                    trailerNameView.setText(data.platenum);
                     trailerData = data;
+                }
+
+                @Override
+                public void onCancel() {
                 }
             });
         }
@@ -732,7 +736,7 @@ public final class CarDrivingLicenceRegisterActivity extends com.velbera.truckma
                 .setPopupCallback(new SimpleCallback() {
                     @Override
                     public void onCreated(BasePopupView popupView) {
-                        super.c(popupView);
+                        super.onCreated(popupView);
                     }
 
                     @Override
@@ -828,11 +832,11 @@ public final class CarDrivingLicenceRegisterActivity extends com.velbera.truckma
                                 toast("请先拍照！");
                             }
                         }
-                        super.g(popupView);
+                        super.onDismiss(popupView);
                     }
                 })
                 .asCustom(examplePopup)
-                .v0();
+                .show();
 
     }
 
@@ -901,11 +905,11 @@ public final class CarDrivingLicenceRegisterActivity extends com.velbera.truckma
         // uploadType is passed through unchanged, so the result lands in the slot chosen when the
         // picker opened. Loading starts in onStart but is hidden here only on error. On success it
         // stays up until the upload or OCR request ends.
-        f.v.a.a.b_2.m(getActivity(), file.getAbsolutePath())
-                .u(1200)
-                .v(250)
-                .o(true)
-                .w(new f.v.a.a.d.b_2() {
+        com.easy.imgcompress.EasyImgCompress.withSinglePic(getActivity(), file.getAbsolutePath())
+                .maxPx(1200)
+                .maxSize(250)
+                .enableLog(true)
+                .setOnCompressSinglePicListener(new com.easy.imgcompress.listener.OnCompressSinglePicListener() {
                     @Override
                     public void onStart() {
                         Timber.d("EasyImgCompress============onStart");
@@ -913,19 +917,19 @@ public final class CarDrivingLicenceRegisterActivity extends com.velbera.truckma
                     }
 
                     @Override
-                    public void a(String error) {
+                    public void onError(String error) {
                         Timber.d("EasyImgCompress=====onError error = %s", error);
                         toast("图片压缩失败！");
                         hideLoading();
                     }
 
                     @Override
-                    public void b(File file) {
-                        Timber.d("EasyImgCompress=====onSuccess 图片文件大小为 = " + f.v.a.a.e.c_2.a(file.length()) + " getAbsolutePath= " + file.getAbsolutePath());
+                    public void onSuccess(File file) {
+                        Timber.d("EasyImgCompress=====onSuccess 图片文件大小为 = " + com.easy.imgcompress.util.GBMBKBUtil.getSize(file.length()) + " getAbsolutePath= " + file.getAbsolutePath());
                         uploadImage(uploadType, file);
                     }
                 })
-                .x();
+                .start();
     }
 
     private void uploadImage(int type, File file) {
@@ -1216,13 +1220,13 @@ public final class CarDrivingLicenceRegisterActivity extends com.velbera.truckma
     private void queryAgreement() {
         //从后台获取声明协议
         EasyHttp.get(this)
-                .e(new GetCarIsQueryAgreementApi()
+                .api(new GetCarIsQueryAgreementApi()
                         .setIsDriver(carData.intentType == 0 ? 1 : 0)
                         .setDriverName(carData.intentType == 0 ? carData.driverName : null)
                         .setDriverIdCard(carData.intentType == 0 ? carData.driverIdCard : null)
                         .setPlateNum(carData.platenum)
                         .setOwnerName(carData.ownername))
-                .N(new HttpCallback<HttpData<CarAgreementModel>>(this) {
+                .request(new HttpCallback<HttpData<CarAgreementModel>>(this) {
                     // Driver name and ID card are sent only when intentType is 0, with isDriver 1;
                     // otherwise isDriver is 0 and both are null. i shows progress, and h resets
                     // the button when the call ends.
@@ -1393,7 +1397,7 @@ public final class CarDrivingLicenceRegisterActivity extends com.velbera.truckma
     private void showDriverWarningDialog() {
         new Builder(getActivity())
                 .isDestroyOnDismiss(true)
-                .p("警告",
+                .asConfirm("警告",
                         "当前行驶证照片识别出的行驶证信息与原账号信息不一致，请保持车牌号码与以下信息一致。\n 车牌号码：【"
                                 + carData.platenum
                                 + "】\n如有疑问，请联系平台客服："
@@ -1413,7 +1417,7 @@ public final class CarDrivingLicenceRegisterActivity extends com.velbera.truckma
 
                             }
                         },
-                        false).v0();
+                        false).show();
     }
 
     private void exitWithResult() {
@@ -1487,4 +1491,16 @@ public final class CarDrivingLicenceRegisterActivity extends com.velbera.truckma
         toast(text);
     }
 
+    /** Variant names of showDialog / hideDialog. */
+    private void showLoading() {
+        showDialog();
+    }
+
+    private void showLoading(String message) {
+        showDialog(message);
+    }
+
+    private void hideLoading() {
+        hideDialog();
+    }
 }

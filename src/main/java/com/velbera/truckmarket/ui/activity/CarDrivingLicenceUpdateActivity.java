@@ -144,7 +144,7 @@ public final class CarDrivingLicenceUpdateActivity extends AppActivity {
     private String agreementText = "      请阅读以下内容，并保证提交信息真实准确：当您认证的车辆登记在其他人名下(包括不限于公司、其他组织），则车辆为非自有车辆，您可点击拍照上传按钮上传《挂靠协议》或《车主声明》等文件材料自主上传合同来完成合同签署；或者阅读平台自动生成的《车辆所有权声明》后点击“我已阅读并签署”来完成合同签署。稍后签署则是在我的合同处签署。必须签署合同方可通过认证审核！";
 
     @Log
-    public static void start(Context context, CarDataBean data) throws Throwable {
+    public static void start(Context context, CarDataBean data) {
         Intent intent = new Intent(context, CarDrivingLicenceUpdateActivity.class);
         intent.putExtra("intent_data", data);
         context.startActivity(intent);
@@ -167,8 +167,8 @@ public final class CarDrivingLicenceUpdateActivity extends AppActivity {
 
     private void showContractSignDialog(ContractBean contract) {
         new ContractSignDialog.Builder(getActivity())
-                .B(false)
-                .A(false)
+                .setCancelable(false)
+                .setCanceledOnTouchOutside(false)
                 .setConfirm("我已阅读并签署")
                 .setUpload("拍照上传")
                 .setLater(MMKV.mmkvWithID("cache_user").decodeBool("isAgreementDelay") ? "稍后签署" : "")
@@ -186,7 +186,7 @@ public final class CarDrivingLicenceUpdateActivity extends AppActivity {
                         ContractUploadActivity.start(CarDrivingLicenceUpdateActivity.this, 0, contract,
                                 new ContractUploadActivity.OnSubmitFinishListener() {
                                     @Override
-                                    public void onSuccess(ContractBean bean) {
+                                    public void onSubmitFinish(ContractBean bean) {
                                         dialog.dismiss();
                                         finish();
                                     }
@@ -194,11 +194,11 @@ public final class CarDrivingLicenceUpdateActivity extends AppActivity {
                     }
 
                     @Override
-                    public void onConfirm(com.hjq.base.BaseDialog dialog, String content) {
+                    public void onSign(com.hjq.base.BaseDialog dialog, String content) {
                         submitContractSign(dialog, contract);
                     }
                 })
-                .Y();
+                .show();
     }
 
     // 日期选择：0 发证日期，2 行驶证有效期，3 注册日期
@@ -230,7 +230,7 @@ public final class CarDrivingLicenceUpdateActivity extends AppActivity {
     @Permissions("android.permission.CALL_PHONE")
     private void showDriverWarningDialog(String plate) {
         new XPopup.Builder(getActivity()).isDestroyOnDismiss(true)
-                .p("警告",
+                .asConfirm("警告",
                         "当前行驶证照片识别出的行驶证信息与原账号信息不一致，请检查上传的行驶证照片信息,如一致则忽略。\n 识别的车牌号码：【"
                                 + plate + "】\n如有疑问，请联系平台客服："
                                 + getString(R.string.service_call), "忽略",
@@ -239,7 +239,7 @@ public final class CarDrivingLicenceUpdateActivity extends AppActivity {
                                     Uri.parse("tel:" + getString(R.string.service_call)));
                             startActivity(intent);
                         }, () -> {
-                        }, false).v0();
+                        }, false).show();
     }
 
     // 从缓存的字典中选择：0 车牌颜色，1 车辆类型，2 能源类型
@@ -281,7 +281,7 @@ public final class CarDrivingLicenceUpdateActivity extends AppActivity {
 
     private void submitUpdate() {
         EasyHttp.post(this)
-                .e(new CarDrivingLicenceUpdateApi().setType(1).setIsCheck(0).setTruckId(carData.truckid)
+                .api(new CarDrivingLicenceUpdateApi().setType(1).setIsCheck(0).setTruckId(carData.truckid)
                         .setArchivesNumber(updateData.archivesNumber).setCarOwner("" + updateData.carOwner)
                         .setCategory(updateData.category).setVehiclePlateColorCode(updateData.vehicleplatecolorcode)
                         .setDrivingLicenseBackPhoto(updateData.drivingLicenseBackPhoto)
@@ -296,7 +296,7 @@ public final class CarDrivingLicenceUpdateActivity extends AppActivity {
                         .setTrailerId(updateData.trailerId).setTrailerPlate(updateData.trailerPlate)
                         .setVehicleBrand(updateData.vehicleBrand).setVehicleTonnage("" + updateData.vehicletonnage)
                         .setVin(updateData.vin).setYearValidity(updateData.yearValidity))
-                .N(new com.hjq.http.listener.HttpCallback<HttpData<SignContractData>>(this) {
+                .request(new com.hjq.http.listener.HttpCallback<HttpData<SignContractData>>(this) {
                     @Override
                     public void onFail(Exception e) {
                         super.onFail(e);
@@ -591,18 +591,18 @@ public final class CarDrivingLicenceUpdateActivity extends AppActivity {
     }
 
     private void compressPhoto(int type, File file) {
-        f.v.a.a.b_2.m(getActivity(), file.getAbsolutePath()).u(1200).v(250).o(true).w(new f.v.a.a.d.b_2() {
+        com.easy.imgcompress.EasyImgCompress.withSinglePic(getActivity(), file.getAbsolutePath()).maxPx(1200).maxSize(250).enableLog(true).setOnCompressSinglePicListener(new com.easy.imgcompress.listener.OnCompressSinglePicListener() {
             @Override
-            public void a(String error) {
+            public void onError(String error) {
                 timber.log.Timber.d("EasyImgCompress=====onError error = %s", error);
                 CarDrivingLicenceUpdateActivity.this.toast("图片压缩失败！");
                 CarDrivingLicenceUpdateActivity.this.hideDialog();
             }
 
             @Override
-            public void b(File compressedFile) {
+            public void onSuccess(File compressedFile) {
                 timber.log.Timber.d("EasyImgCompress=====onSuccess 图片文件大小为 = "
-                        + f.v.a.a.e.c_2.a(compressedFile.length()) + " getAbsolutePath= " + compressedFile.getAbsolutePath());
+                        + com.easy.imgcompress.util.GBMBKBUtil.getSize(compressedFile.length()) + " getAbsolutePath= " + compressedFile.getAbsolutePath());
                 uploadPhoto(type, compressedFile);
             }
 
@@ -611,7 +611,7 @@ public final class CarDrivingLicenceUpdateActivity extends AppActivity {
                 timber.log.Timber.d("EasyImgCompress============onStart");
                 CarDrivingLicenceUpdateActivity.this.showDialog();
             }
-        }).x();
+        }).start();
     }
 
     private void submitContractSign(com.hjq.base.BaseDialog dialog, ContractBean contract) {
@@ -645,8 +645,8 @@ public final class CarDrivingLicenceUpdateActivity extends AppActivity {
     }
 
     private void queryAgreement() {
-        EasyHttp.get(this).e(new GetCarIsQueryAgreementApi().setPlateNum(updateData.platenum).setOwnerName(updateData.ownername))
-                .N(new com.hjq.http.listener.HttpCallback<HttpData<CarAgreementModel>>(this) {
+        EasyHttp.get(this).api(new GetCarIsQueryAgreementApi().setPlateNum(updateData.platenum).setOwnerName(updateData.ownername))
+                .request(new com.hjq.http.listener.HttpCallback<HttpData<CarAgreementModel>>(this) {
                     @Override
                     public void onFail(Exception e) {
                         super.onFail(e);
@@ -801,13 +801,13 @@ public final class CarDrivingLicenceUpdateActivity extends AppActivity {
         new XPopup.Builder(getActivity()).isDestroyOnDismiss(true).setPopupCallback(new com.lxj.xpopup.interfaces.SimpleCallback() {
             @Override
             public void onCreated(BasePopupView popupView) {
-                super.c(popupView);
+                super.onCreated(popupView);
             }
 
             @Override
             public void onDismiss(BasePopupView popupView) {
                 // 1 拍照，2 查看，3 删除
-                String action = examplePhotoPopup.getSelectValue();
+                String action = examplePhotoPopup.getSelectedType();
                 if ("1".equals(action)) {
                     if (!XXPermissions.isGranted(CarDrivingLicenceUpdateActivity.this.getActivity(),
                             "android.permission.MANAGE_EXTERNAL_STORAGE", "android.permission.CAMERA")) {
@@ -880,9 +880,9 @@ public final class CarDrivingLicenceUpdateActivity extends AppActivity {
                         CarDrivingLicenceUpdateActivity.this.toast("请先拍照！");
                     }
                 }
-                super.g(popupView);
+                super.onDismiss(popupView);
             }
-        }).asCustom(examplePhotoPopup).v0();
+        }).asCustom(examplePhotoPopup).show();
     }
 
     @SuppressLint("SetTextI18n")
@@ -933,9 +933,9 @@ public final class CarDrivingLicenceUpdateActivity extends AppActivity {
     private void showAgreementDialog() {
         updateButton.reset();
         new AgreementDialog.Builder(getActivity()).setConfirm("我已阅读并同意")
-                .setUpload("自己上传").setContent(getAgreementSpan()).setListener(new AgreementDialog.OnListener() {
+                .setCancel("自己上传").setContent(getAgreementSpan()).setListener(new AgreementDialog.OnAgreementListener() {
                     @Override
-                    public void onUpload(com.hjq.base.BaseDialog dialog) {
+                    public void onCancel(com.hjq.base.BaseDialog dialog) {
                         dialog.dismiss();
                     }
 
@@ -943,7 +943,7 @@ public final class CarDrivingLicenceUpdateActivity extends AppActivity {
                     public void onConfirm(com.hjq.base.BaseDialog dialog, String content) {
                         submitUpdate();
                     }
-                }).Y();
+                }).show();
     }
 
     @Override
@@ -955,7 +955,7 @@ public final class CarDrivingLicenceUpdateActivity extends AppActivity {
     public void initData() {
         mmkv = MMKV.defaultMMKV();
         affiliationAgreementEnabled = MMKV.mmkvWithID("cache_user").decodeBool("enableAffiliationAgreement");
-        carData = (CarDataBean) W0("intent_data");
+        carData = (CarDataBean) getParcelable("intent_data");
         if (carData == null) {
             toastError("数据错误！");
             finish();
@@ -1205,11 +1205,11 @@ public final class CarDrivingLicenceUpdateActivity extends AppActivity {
             BasePopupView popupView;
             if (originalPlate.equals(updateData.platenum) && originalOwner.equals(updateData.ownername)) {
                 popupView = new XPopup.Builder(getActivity()).isDestroyOnDismiss(true).dismissOnTouchOutside(Boolean.FALSE).dismissOnBackPressed(Boolean.FALSE)
-                        .o("提示", "是否提交更新？", () -> queryAgreement(), () -> {
+                        .asConfirm("提示", "是否提交更新？", () -> queryAgreement(), () -> {
                         });
             } else {
                 popupView = new XPopup.Builder(getActivity()).isDestroyOnDismiss(true).dismissOnTouchOutside(Boolean.FALSE).dismissOnBackPressed(Boolean.FALSE)
-                        .o("提示", "请确认更新车牌是否为：" + updateData.platenum + " ?", () -> queryAgreement(), () -> {
+                        .asConfirm("提示", "请确认更新车牌是否为：" + updateData.platenum + " ?", () -> queryAgreement(), () -> {
                         });
             }
             popupView.show();
@@ -1252,11 +1252,15 @@ public final class CarDrivingLicenceUpdateActivity extends AppActivity {
             } else if (view == energyTypeView) {
                 showTypeSelector(getString(R.string.hint_txt_energy_type), "fuelType", 2);
             } else if (view == trailerView) {
-                TrailerSelectListActivity.start(this, trailerData, new TrailerSelectListActivity.TrailerSelectCallback() {
+                TrailerSelectListActivity.start(this, trailerData, new TrailerSelectListActivity.OnSelectListener() {
                     @Override
-                    public void onTrailerSelected(TrailerDataBean trailer) {
+                    public void onSelect(TrailerDataBean trailer) {
                         trailerData = trailer;
-                        trailerView.setText(trailer.trailerPlate);
+                        trailerView.setText(trailer.platenum);
+                    }
+
+                    @Override
+                    public void onCancel() {
                     }
                 });
             }
@@ -1286,4 +1290,8 @@ public final class CarDrivingLicenceUpdateActivity extends AppActivity {
         toast(text);
     }
 
+    /** Variant name of toast(CharSequence). */
+    private void toastSuccess(CharSequence text) {
+        toast(text);
+    }
 }

@@ -47,7 +47,7 @@ import com.lxj.xpopup.XPopup;
 import com.lxj.xpopup.core.BasePopupView;
 import com.lxj.xpopup.interfaces.OnCancelListener;
 import com.lxj.xpopup.interfaces.OnConfirmListener;
-import com.velbera.truckmarket.ui.activity.OnSelectListener;
+import com.lxj.xpopup.interfaces.OnSelectListener;
 import com.lxj.xpopup.interfaces.SimpleCallback;
 import com.tencent.mmkv.MMKV;
 import com.velbera.truckmarket.R;
@@ -78,6 +78,7 @@ import com.velbera.truckmarket.ui.popup.ExamplePhotoPopup;
 import dev.utils.app.ScreenUtils;
 import dev.utils.common.StringUtils;
 import dev.utils.common.DateUtils;
+import com.velbera.truckmarket.util.DictUtils;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -869,21 +870,21 @@ public final class CarRegisterActivity extends AppActivity implements TextView.O
      * the onEnd of the upload and OCR requests.
      */
     private void compressAndUpload(int type, File imgFile) {
-        f.v.a.a.b_2.m(getActivity(), imgFile.getAbsolutePath())
-                .u(1200)
-                .v(250)
-                .o(true)
-                .w(new f.v.a.a.d.b_2() {
+        com.easy.imgcompress.EasyImgCompress.withSinglePic(getActivity(), imgFile.getAbsolutePath())
+                .maxPx(1200)
+                .maxSize(250)
+                .enableLog(true)
+                .setOnCompressSinglePicListener(new com.easy.imgcompress.listener.OnCompressSinglePicListener() {
                     @Override
-                    public void a(String error) {
+                    public void onError(String error) {
                         Timber.d("EasyImgCompress=====onError error = %s", error);
                         toast("图片压缩失败！");
                         hideDialog();
                     }
 
                     @Override
-                    public void b(File outFile) {
-                        Timber.d("EasyImgCompress=====onSuccess 图片文件大小为 = " + f.v.a.a.e.c_2.a(outFile.length()) + " getAbsolutePath= " + outFile.getAbsolutePath());
+                    public void onSuccess(File outFile) {
+                        Timber.d("EasyImgCompress=====onSuccess 图片文件大小为 = " + com.easy.imgcompress.util.GBMBKBUtil.getSize(outFile.length()) + " getAbsolutePath= " + outFile.getAbsolutePath());
                         uploadPhoto(type, outFile);
                     }
 
@@ -892,7 +893,7 @@ public final class CarRegisterActivity extends AppActivity implements TextView.O
                         Timber.d("EasyImgCompress============onStart");
                         showDialog();
                     }
-                }).x();
+                }).start();
 
     }
 
@@ -967,7 +968,7 @@ public final class CarRegisterActivity extends AppActivity implements TextView.O
                             } else if ("检验记录".equals(oCRWordsBean.word)) {
                                 if (StringUtils.isNotEmpty(oCRWordsBean.value)) {
                                     String dstr = StringUtils.split(oCRWordsBean.value, "月")[0] + "月";
-                                    String date = DateUtils.getMonthDayNumberAll(DateUtils.getYear(dstr, "yyyy年MM月"), DateUtils.getMonth(dstr, "yyyy年MM月"));
+                                    String date = "" + DateUtils.getMonthDayNumberAll(DateUtils.getYear(dstr, "yyyy年MM月"), DateUtils.getMonth(dstr, "yyyy年MM月"));
                                     dstr += date + "日";
                                     long date2 = DateUtils.parseLong(dstr, "yyyy年MM月dd日");
                                     carData.drivingLicenseValidity = date2;
@@ -1003,7 +1004,7 @@ public final class CarRegisterActivity extends AppActivity implements TextView.O
                                 // The OCR label is mapped to the fuelType dictionary value. When
                                 // nothing matches, the text is cleared so that the submit check,
                                 // which also requires fueltype to be set, forces a manual choice.
-                                carData.fueltype = MapUtils.getDictValue(oCRWordsBean.value, "fuelType");
+                                carData.fueltype = DictUtils.getDictValue(oCRWordsBean.value, "fuelType");
                                 if (StringUtils.isEmpty(carData.fueltype)) {
                                     toastWarning("无法识别出的对应的能源类型，请手动选择！");
                                     energyTypeText.setText(null);
@@ -1151,7 +1152,7 @@ public final class CarRegisterActivity extends AppActivity implements TextView.O
 
                         @Override
                         public void onCreated(BasePopupView popupView) {
-                            super.c(popupView);
+                            super.onCreated(popupView);
                         }
 
                         @Override
@@ -1249,7 +1250,7 @@ public final class CarRegisterActivity extends AppActivity implements TextView.O
                                     toast("请先拍照！");
                                 }
                             }
-                            super.g(popupView);
+                            super.onDismiss(popupView);
                         }
                     })
                     .asCustom(examplePopup)
@@ -1474,7 +1475,7 @@ public final class CarRegisterActivity extends AppActivity implements TextView.O
             XPopup.Builder builder = new XPopup.Builder(getActivity());
             builder.isDestroyOnDismiss(true)
                     .maxHeight(ScreenUtils.getScreenHeight() / 3 * 2)
-                    .f(title, labels.toArray(new String[0]), new OnSelectListener() {
+                    .asBottomList(title, labels.toArray(new String[0]), new OnSelectListener() {
                         @Override
                         public void onSelect(int position, String text) {
                             if (type == 0) {
@@ -1604,7 +1605,7 @@ public final class CarRegisterActivity extends AppActivity implements TextView.O
         }
     }
 
-    public static class TrailerSelectListener implements TrailerSelectListActivity.OnTrailerSelectListener {
+    public static class TrailerSelectListener implements TrailerSelectListActivity.OnSelectListener {
         CarRegisterActivity activity;
 
         public TrailerSelectListener(CarRegisterActivity activity) {
@@ -1612,7 +1613,7 @@ public final class CarRegisterActivity extends AppActivity implements TextView.O
         }
 
         @Override
-        public void onSelected(TrailerDataBean data) {
+        public void onSelect(TrailerDataBean data) {
             // Picking a trailer also marks the car as trailer-matched and stores the plate in the
             // bean.
             activity.trailerData = data;
@@ -1636,4 +1637,8 @@ public final class CarRegisterActivity extends AppActivity implements TextView.O
         toast(text);
     }
 
+    /** Variant name of toast(CharSequence). */
+    private void toastError(CharSequence text) {
+        toast(text);
+    }
 }

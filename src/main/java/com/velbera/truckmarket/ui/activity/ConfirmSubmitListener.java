@@ -1,6 +1,6 @@
 package com.velbera.truckmarket.ui.activity;
 
-import f.o.b.g.OnConfirmListener;
+import com.lxj.xpopup.interfaces.OnConfirmListener;
 
 /**
  * Confirm handler that runs the activity's submitUpdate when the user confirms.

@@ -1513,4 +1513,14 @@ public final class DriverCertificateUpdateActivity extends AppActivity {
     public static void showDriverLicenceWarningDialog(DriverCertificateUpdateActivity activity, JoinPoint joinPoint) {
         showDriverLicenceWarningDialog_aroundBody4(activity, joinPoint);
     }
+
+    /** Lets the flattened CancelDismissListener reach the private submit button. */
+    static SubmitButton getSubmitButton(DriverCertificateUpdateActivity activity) {
+        return activity.submitButton;
+    }
+
+    /** Lets the flattened ConfirmSubmitListener send the update. */
+    void submitUpdate() {
+        submitUpdateRequest();
+    }
 }

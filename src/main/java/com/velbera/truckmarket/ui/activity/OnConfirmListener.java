@@ -1,8 +1,8 @@
 package com.velbera.truckmarket.ui.activity;
 
-import f.o.b.g.c_2;
 
-public class OnConfirmListener implements c_2 {
+
+public class OnConfirmListener implements com.lxj.xpopup.interfaces.OnConfirmListener {
     public OnConfirmListener(CarDrivingLicenceInfoActivity activity) {
         this.activity = activity;
     }
@@ -13,7 +13,7 @@ public class OnConfirmListener implements c_2 {
      * Confirming this dialog moves on to the activity's agreement check.
      */
     @Override
-    public void a() {
+    public void onConfirm() {
         CarDrivingLicenceInfoActivity.checkAgreement(activity);
     }
 }

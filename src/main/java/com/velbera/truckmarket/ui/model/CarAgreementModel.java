@@ -12,6 +12,8 @@ public class CarAgreementModel implements Parcelable {
   public int isQueryAgreement;
   public String agreementUrl;
   public String agreementTemplate;
+  /** Contract the agreement query prepared for this car. */
+  public String contractId;
 
   public CarAgreementModel() {
   }
@@ -20,6 +22,7 @@ public class CarAgreementModel implements Parcelable {
     isQueryAgreement = in.readInt();
     agreementUrl = in.readString();
     agreementTemplate = in.readString();
+    contractId = in.readString();
   }
 
   /**
@@ -29,6 +32,7 @@ public class CarAgreementModel implements Parcelable {
     isQueryAgreement = in.readInt();
     agreementUrl = in.readString();
     agreementTemplate = in.readString();
+    contractId = in.readString();
   }
 
   public static final Creator<CarAgreementModel> CREATOR = new Creator<CarAgreementModel>() {
@@ -53,5 +57,6 @@ public class CarAgreementModel implements Parcelable {
     dest.writeInt(isQueryAgreement);
     dest.writeString(agreementUrl);
     dest.writeString(agreementTemplate);
+    dest.writeString(contractId);
   }
 }

@@ -74,6 +74,23 @@ public class CarDataBean implements Parcelable {
    * sender held null.
    */
   public CertificatePermissionBean permissionData = new CertificatePermissionBean();
+  // Check states and remarks per certificate, and the page's save flags.
+  public int carLicenceCheckStatus;
+  public int carLoadCheckStatus;
+  public int affiliatedCheckStatus;
+  public int carOtherCheckStatus;
+  public int isRegCheck;
+  public String carLicenceRemark;
+  public String carLoadRemark;
+  public String affiliatedRemark;
+  public String carOtherRemark;
+  public String contractId;
+  public String driverIdCard;
+  public String driverName;
+  public boolean isDrivingLicenceSave;
+  public boolean isRoadLicenceSave;
+  public boolean isOtherSave;
+  public boolean isHaveTrailer;
 
   public CarDataBean() {
 
@@ -148,6 +165,22 @@ public class CarDataBean implements Parcelable {
     // The nested Parcelable is written with its class name, so reading needs a class loader that
     // can find CertificatePermissionBean.
     permissionData = in.readParcelable(CertificatePermissionBean.class.getClassLoader());
+    carLicenceCheckStatus = in.readInt();
+    carLoadCheckStatus = in.readInt();
+    affiliatedCheckStatus = in.readInt();
+    carOtherCheckStatus = in.readInt();
+    isRegCheck = in.readInt();
+    carLicenceRemark = in.readString();
+    carLoadRemark = in.readString();
+    affiliatedRemark = in.readString();
+    carOtherRemark = in.readString();
+    contractId = in.readString();
+    driverIdCard = in.readString();
+    driverName = in.readString();
+    isDrivingLicenceSave = in.readByte() != 0;
+    isRoadLicenceSave = in.readByte() != 0;
+    isOtherSave = in.readByte() != 0;
+    isHaveTrailer = in.readByte() != 0;
   }
 
   /**
@@ -206,6 +239,22 @@ public class CarDataBean implements Parcelable {
     upPermit = in.readInt();
     permissionType = in.readInt();
     permissionData = in.readParcelable(CertificatePermissionBean.class.getClassLoader());
+    carLicenceCheckStatus = in.readInt();
+    carLoadCheckStatus = in.readInt();
+    affiliatedCheckStatus = in.readInt();
+    carOtherCheckStatus = in.readInt();
+    isRegCheck = in.readInt();
+    carLicenceRemark = in.readString();
+    carLoadRemark = in.readString();
+    affiliatedRemark = in.readString();
+    carOtherRemark = in.readString();
+    contractId = in.readString();
+    driverIdCard = in.readString();
+    driverName = in.readString();
+    isDrivingLicenceSave = in.readByte() != 0;
+    isRoadLicenceSave = in.readByte() != 0;
+    isOtherSave = in.readByte() != 0;
+    isHaveTrailer = in.readByte() != 0;
   }
 
   public static final Creator<CarDataBean> CREATOR = new Creator<CarDataBean>() {
@@ -281,5 +330,21 @@ public class CarDataBean implements Parcelable {
     dest.writeInt(permissionType);
     // Passes the same flags down so the nested bean is written under the same context.
     dest.writeParcelable(permissionData, flags);
+    dest.writeInt(carLicenceCheckStatus);
+    dest.writeInt(carLoadCheckStatus);
+    dest.writeInt(affiliatedCheckStatus);
+    dest.writeInt(carOtherCheckStatus);
+    dest.writeInt(isRegCheck);
+    dest.writeString(carLicenceRemark);
+    dest.writeString(carLoadRemark);
+    dest.writeString(affiliatedRemark);
+    dest.writeString(carOtherRemark);
+    dest.writeString(contractId);
+    dest.writeString(driverIdCard);
+    dest.writeString(driverName);
+    dest.writeByte((byte) (isDrivingLicenceSave ? 1 : 0));
+    dest.writeByte((byte) (isRoadLicenceSave ? 1 : 0));
+    dest.writeByte((byte) (isOtherSave ? 1 : 0));
+    dest.writeByte((byte) (isHaveTrailer ? 1 : 0));
   }
 }
