@@ -1,6 +1,6 @@
 package com.velbera.truckmarket.ui.activity;
 
-import c.k.d.e_2;
+import androidx.core.content.ContextCompat;
 
 import com.velbera.truckmarket.R;
 import com.velbera.truckmarket.ui.model.CarDataBean;
@@ -24,10 +24,14 @@ public class CarAuthenticationActivity$DrivingLicenceRegisterListener implements
             // 设置按钮文字和颜色
             CarAuthenticationActivity.getCarLicenceButton(activity).setText("再修改");
             // Same look that refreshViews gives a saved section in mode 0.
-            CarAuthenticationActivity.getCarLicenceButton(activity).q().q0(activity.getContext().getResources().getColor(R.color.green_1abc9c)).U();
+            CarAuthenticationActivity.getCarLicenceButton(activity).getShapeDrawableBuilder().setSolidColor(activity.getContext().getResources().getColor(R.color.green_1abc9c)).intoBackground();
 
-            CarAuthenticationActivity.getCarLicenceRemarkView(activity).setTextColor(e_2.f(activity.getActivity(), R.color.green_1abc9c));
+            CarAuthenticationActivity.getCarLicenceRemarkView(activity).setTextColor(ContextCompat.getColor(activity.getActivity(), R.color.green_1abc9c));
             CarAuthenticationActivity.getCarLicenceRemarkView(activity).setText("已保存，待提交");
         }
+    }
+
+    @Override
+    public void onCancel() {
     }
 }

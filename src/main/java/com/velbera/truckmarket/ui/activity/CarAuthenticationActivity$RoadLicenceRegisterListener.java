@@ -1,6 +1,6 @@
 package com.velbera.truckmarket.ui.activity;
 
-import c.k.d.e_2;
+import androidx.core.content.ContextCompat;
 
 import com.velbera.truckmarket.R;
 import com.velbera.truckmarket.ui.model.CarDataBean;
@@ -25,10 +25,14 @@ public class CarAuthenticationActivity$RoadLicenceRegisterListener implements Ca
             CarAuthenticationActivity.setCarData(activity, carData);
             // 设置按钮文字和颜色
             CarAuthenticationActivity.getRoadCertificateButton(activity).setText("再修改");
-            CarAuthenticationActivity.getRoadCertificateButton(activity).q().q0(activity.getContext().getResources().getColor(R.color.green_1abc9c)).U();
+            CarAuthenticationActivity.getRoadCertificateButton(activity).getShapeDrawableBuilder().setSolidColor(activity.getContext().getResources().getColor(R.color.green_1abc9c)).intoBackground();
 
-            CarAuthenticationActivity.getRoadCertificateRemarkView(activity).setTextColor(e_2.f(activity.getActivity(), R.color.green_1abc9c));
+            CarAuthenticationActivity.getRoadCertificateRemarkView(activity).setTextColor(ContextCompat.getColor(activity.getActivity(), R.color.green_1abc9c));
             CarAuthenticationActivity.getRoadCertificateRemarkView(activity).setText("已保存，待提交");
         }
+    }
+
+    @Override
+    public void onCancel() {
     }
 }
