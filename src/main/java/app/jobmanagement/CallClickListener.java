@@ -8,24 +8,25 @@ import com.velbera.truckmarket.aop.PermissionsAspect;
 import com.velbera.truckmarket.aop.SingleClickAspect;
 import com.velbera.truckmarket.ui.model.WorkJobBean;
 
-import app.client.main.annotation.PermissionRequired;
-import app.client.main.annotation.SingleClick;
+import com.velbera.truckmarket.aop.Permissions;
+import com.velbera.truckmarket.aop.SingleClick;
 
-import f.d.a.b.a.z.d_2;
-import f.o.b.b_2;
+import com.chad.library.adapter.base.listener.OnItemChildClickListener;
+import com.lxj.xpopup.XPopup;
+import app.jobmanagement.JobManagementFragmentListeners.CallConfirmListener;
 
 import java.lang.annotation.Annotation;
 
-import m.b.b.c_2;
-import m.b.b.f_2;
-import m.b.b.k.g_2;
-import m.b.c.c.e_2;
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.lang.ProceedingJoinPoint;
+import org.aspectj.lang.reflect.MethodSignature;
+import org.aspectj.runtime.reflect.Factory;
 
 /**
  * Child-click handler for the job list. A click passes the double-click filter, then the
  * CALL_PHONE permission check, and only then reaches callCustomer.
  */
-public class CallClickListener implements d_2 {
+public class CallClickListener implements OnItemChildClickListener {
     public final JobManagementFragment fragment;
 
     public CallClickListener(JobManagementFragment fragment) {
@@ -34,20 +35,20 @@ public class CallClickListener implements d_2 {
 
     // 切面织入：先做防重复点击检查，再申请拨号权限，最后执行 callCustomer
     @Override
-    @PermissionRequired("android.permission.CALL_PHONE")
+    @Permissions("android.permission.CALL_PHONE")
     @SingleClick
-    public void a(@c.b.p0 @m.d.a.e_2 BaseQuickAdapter<?, ?> baseQuickAdapter, @c.b.p0 @m.d.a.e_2 View view, int position) {
+    public void onItemChildClick(@androidx.annotation.NonNull @org.jetbrains.annotations.NotNull BaseQuickAdapter<?, ?> baseQuickAdapter, @androidx.annotation.NonNull @org.jetbrains.annotations.NotNull View view, int position) {
         try {
             // The position is boxed into the argument array; ClickInvokeClosure later reads it
             // back from index 3.
-            c_2 joinPoint = e_2.H(clickJoinPoint, this, this, new Object[]{baseQuickAdapter, view, m.b.c.b.e_2.k(position)});
+            JoinPoint joinPoint = Factory.makeJP(clickJoinPoint, this, this, new Object[]{baseQuickAdapter, view, org.aspectj.runtime.internal.Conversions.intObject(position)});
             SingleClickAspect aspect = SingleClickAspect.aspectOf();
-            f_2 proceedingJoinPoint = (f_2) joinPoint;
+            ProceedingJoinPoint proceedingJoinPoint = (ProceedingJoinPoint) joinPoint;
             Annotation annotation = singleClickAnnotation;
             // Looked up by reflection once, then cached. The lookup depends on the name "a" and on
             // its exact parameter types, so renaming either throws NoSuchMethodException.
             if (annotation == null) {
-                annotation = CallClickListener.class.getDeclaredMethod("a", BaseQuickAdapter.class, View.class, int.class).getAnnotation(SingleClick.class);
+                annotation = CallClickListener.class.getDeclaredMethod("onItemChildClick", BaseQuickAdapter.class, View.class, int.class).getAnnotation(SingleClick.class);
                 singleClickAnnotation = annotation;
             }
             checkSingleClick(this, baseQuickAdapter, view, position, joinPoint, aspect, proceedingJoinPoint, (SingleClick) annotation);
@@ -57,7 +58,7 @@ public class CallClickListener implements d_2 {
         }
     }
 
-    private static c_2.b_2 clickJoinPoint = null;
+    private static JoinPoint.StaticPart clickJoinPoint = null;
     private static Annotation clickAnnotation;
 
     static {
@@ -66,40 +67,40 @@ public class CallClickListener implements d_2 {
     }
 
     private static void initJoinPoints() {
-        e_2 factory = new e_2("JobManagementPublishFragment.java", CallClickListener.class);
-        clickJoinPoint = factory.V("method-execution",
-                factory.S("1", "onItemChildClick", "f.s.a.h.d.p1.j0$b", "com.chad.library.adapter.base.BaseQuickAdapter:android.view.View:int", "adapter:view:position", "", "void"),
+        Factory factory = new Factory("JobManagementPublishFragment.java", CallClickListener.class);
+        clickJoinPoint = factory.makeSJP("method-execution",
+                factory.makeMethodSig("1", "onItemChildClick", "f.s.a.h.d.p1.j0$b", "com.chad.library.adapter.base.BaseQuickAdapter:android.view.View:int", "adapter:view:position", "", "void"),
                 93);
     }
 
     /**
      * 拨打客户电话
      */
-    public static final void callCustomer(CallClickListener outer, BaseQuickAdapter baseQuickAdapter, View view, int position, c_2 thisJoinPoint) {
-        WorkJobBean jobBean = (WorkJobBean) baseQuickAdapter.N0(position);
+    public static final void callCustomer(CallClickListener outer, BaseQuickAdapter baseQuickAdapter, View view, int position, JoinPoint thisJoinPoint) {
+        WorkJobBean jobBean = (WorkJobBean) baseQuickAdapter.getItem(position);
         if (view.getId() == R.id.txt_diaodu) {
-            if (g.b.g.p0.j0(jobBean.contactphone)) {
-                new b_2.b_3(outer.fragment.requireActivity())
-                        .Z(true)
-                        .n("提示", "是否拨打电话联系客户？", new CallConfirmListener(outer, jobBean)).q0();
+            if (dev.utils.common.StringUtils.isNotEmpty(jobBean.contactphone)) {
+                new XPopup.Builder(outer.fragment.requireActivity())
+                        .isDestroyOnDismiss(true)
+                        .asConfirm("提示", "是否拨打电话联系客户？", new CallConfirmListener(outer, jobBean)).show();
             } else {
                 outer.fragment.toast("暂无客户联系方式！");
             }
         }
     }
 
-    private static final void aroundPermissionCheck(CallClickListener outer, BaseQuickAdapter baseQuickAdapter, View view, int position, c_2 joinPoint) throws NoSuchMethodException {
+    private static final void aroundPermissionCheck(CallClickListener outer, BaseQuickAdapter baseQuickAdapter, View view, int position, JoinPoint joinPoint) throws NoSuchMethodException {
         PermissionsAspect aspectOf = PermissionsAspect.aspectOf();
         // Element order must match what ClickInvokeClosure.g unpacks: listener, adapter, view,
         // boxed position, join point.
-        Object[] args = new Object[]{outer, baseQuickAdapter, view,m.b.c.b.e_2.k(position),joinPoint};
-        f_2 linkClosureAndJoinPoint = (new ClickInvokeClosure(args)).e(69648);
+        Object[] args = new Object[]{outer, baseQuickAdapter, view,org.aspectj.runtime.internal.Conversions.intObject(position),joinPoint};
+        ProceedingJoinPoint linkClosureAndJoinPoint = (new ClickInvokeClosure(args)).linkClosureAndJoinPoint(69648);
         Annotation annotation = clickAnnotation;
         if (annotation == null) {
-            annotation = (CallClickListener.class.getDeclaredMethod("a", BaseQuickAdapter.class, View.class, int.class)).getAnnotation(PermissionRequired.class);
+            annotation = (CallClickListener.class.getDeclaredMethod("onItemChildClick", BaseQuickAdapter.class, View.class, int.class)).getAnnotation(Permissions.class);
             clickAnnotation = annotation;
         }
-        aspectOf.aroundJoinPoint(linkClosureAndJoinPoint, (PermissionRequired) annotation);
+        aspectOf.aroundJoinPoint(linkClosureAndJoinPoint, (Permissions) annotation);
     }
 
     private static Annotation singleClickAnnotation;
@@ -107,20 +108,20 @@ public class CallClickListener implements d_2 {
     /**
      * 处理 拨打电话快速点击的问题
      */
-    private static final void checkSingleClick(CallClickListener outer, BaseQuickAdapter baseQuickAdapter, View view, int position, c_2 joinPoint, SingleClickAspect aspect, f_2 joinPoint1, SingleClick clickBehavior) throws NoSuchMethodException {
+    private static final void checkSingleClick(CallClickListener outer, BaseQuickAdapter baseQuickAdapter, View view, int position, JoinPoint joinPoint, SingleClickAspect aspect, ProceedingJoinPoint joinPoint1, SingleClick clickBehavior) throws NoSuchMethodException {
 
         // 获取方法的签名
-        g_2 signature = (g_2) joinPoint1.getSignature();
+        MethodSignature signature = (MethodSignature) joinPoint1.getSignature();
         // 获取被点击的全路径名
-        String tag = signature.a().getName()
+        String tag = signature.getDeclaringType().getName()
                 + "."
                 + signature.getName()
                 + "(";
         // The tag includes every argument value, so clicks on different positions never count as
         // repeats of each other.
         StringBuilder finalTag1 = new StringBuilder(tag);
-        for (int i = 0, size = joinPoint1.a().length; i < size; i++) {
-            Object o = joinPoint1.a()[i];
+        for (int i = 0, size = joinPoint1.getArgs().length; i < size; i++) {
+            Object o = joinPoint1.getArgs()[i];
             if (i != 0) {
                 finalTag1.append(", ");
             }
@@ -135,8 +136,8 @@ public class CallClickListener implements d_2 {
         // because 1000 is not less than 1000.
         if ((curTime - SingleClickAspect.ajc$inlineAccessFieldGet$com_velbera_truckmarket_aop_SingleClickAspect$com_velbera_truckmarket_aop_SingleClickAspect$mLastTime(aspect)) < clickBehavior.value()
                 && tag.equals(SingleClickAspect.ajc$inlineAccessFieldGet$com_velbera_truckmarket_aop_SingleClickAspect$com_velbera_truckmarket_aop_SingleClickAspect$mLastTag(aspect))) {
-            n.a.b_2.q("SingleClick");
-            n.a.b_2.i("%s 毫秒内发生快速点击：%s", clickBehavior.value(), tag);
+            timber.log.Timber.tag("SingleClick");
+            timber.log.Timber.i("%s 毫秒内发生快速点击：%s", clickBehavior.value(), tag);
             return;
         }
         // Time and tag are updated only for accepted clicks, so dropped clicks do not extend the

@@ -5,12 +5,12 @@ import android.net.Uri;
 
 import com.velbera.truckmarket.ui.model.WorkJobBean;
 
-import f.o.b.g.c_2;
+import com.lxj.xpopup.interfaces.OnConfirmListener;
 
 /**
  * Runs when the user confirms the call dialog.
  */
-public class CallConfirmCallback implements c_2 {
+public class CallConfirmCallback implements OnConfirmListener {
    public final ChildClickListener listener;
    public final WorkJobBean bean;
 
@@ -20,7 +20,7 @@ public class CallConfirmCallback implements c_2 {
    }
 
    @Override
-   public void a() {
+   public void onConfirm() {
       try {
          // ACTION_CALL dials directly and can throw SecurityException; the catch below turns that
          // into a toast.

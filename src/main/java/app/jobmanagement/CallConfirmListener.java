@@ -5,13 +5,13 @@ import android.net.Uri;
 
 import com.velbera.truckmarket.ui.model.WorkJobBean;
 
-import f.o.b.g.c_2;
+import com.lxj.xpopup.interfaces.OnConfirmListener;
 
 /**
  * Runs after the user confirms. ACTION_CALL needs CALL_PHONE, and a SecurityException ends in a
  * toast instead of a crash.
  */
-public class CallConfirmListener implements c_2 {
+public class CallConfirmListener implements OnConfirmListener {
     public  final ItemChildClickListener listener;
     public final WorkJobBean bean;
 
@@ -20,7 +20,7 @@ public class CallConfirmListener implements c_2 {
         this.bean= bean;
     }
     @Override
-    public void a() {
+    public void onConfirm() {
         try {
             //用intent启动拨打电话
             Intent intent = new Intent(Intent.ACTION_CALL);

@@ -2,21 +2,21 @@ package app.jobmanagement;
 
 import android.view.View;
 
-import m.b.b.c_2;
-import m.b.c.b.a_2;
-import m.b.c.b.e_2;
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.internal.AroundClosure;
+import org.aspectj.runtime.internal.Conversions;
 
-public class ItemChildClickClosure extends a_2 {
+public class ItemChildClickClosure extends AroundClosure {
     public ItemChildClickClosure(Object[] args) {
         super(args);
     }
 
     @Override
-    public Object g(Object[] args) {
+    public Object run(Object[] args) {
         // Reads from the array passed to the constructor and ignores args. Position is index 3,
         // matching the order built in applyPermissionAspect.
-        Object[] state = this.a_5;
-        ItemChildClickListener.onCallClick((ItemChildClickListener) state[0], (f.d.a.b.a.r) state[1], (View) state[2], e_2.l(state[3]), (c_2) state[4]);
+        Object[] state = this.state;
+        ItemChildClickListener.onCallClick((ItemChildClickListener) state[0], (com.chad.library.adapter.base.BaseQuickAdapter) state[1], (View) state[2], Conversions.intValue(state[3]), (JoinPoint) state[4]);
         return null;
     }
 }

@@ -7,24 +7,24 @@ import com.velbera.truckmarket.aop.PermissionsAspect;
 import com.velbera.truckmarket.aop.SingleClickAspect;
 import com.velbera.truckmarket.ui.model.WorkJobBean;
 
-import app.client.core.aop.PermissionRequired;
-import app.client.core.aop.SingleClick;
+import com.velbera.truckmarket.aop.Permissions;
+import com.velbera.truckmarket.aop.SingleClick;
 
-import f.d.a.b.a.z.d_2;
-import f.o.b.b_2;
+import com.chad.library.adapter.base.listener.OnItemChildClickListener;
+import com.lxj.xpopup.XPopup;
 
 import java.lang.annotation.Annotation;
 
-import m.b.b.c_2;
-import m.b.b.f_2;
-import m.b.b.g_2;
-import m.b.c.c.e_2;
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.lang.ProceedingJoinPoint;
+import org.aspectj.lang.Signature;
+import org.aspectj.runtime.reflect.Factory;
 
 /**
  * Handles child clicks in list rows. Each click passes the single-click filter first and then the
  * CALL_PHONE permission check, in that order.
  */
-public class ItemChildClickListener implements d_2 {
+public class ItemChildClickListener implements OnItemChildClickListener {
     public  final JobManagementListFragment2 fragment;
 
     public ItemChildClickListener(JobManagementListFragment2 fragment) {
@@ -39,22 +39,22 @@ public class ItemChildClickListener implements d_2 {
 
     private  static void initJoinPoints()
     {
-        e_2 factory = new e_2("JobManagementCancelFragment.java", ItemChildClickListener.class);
-        joinPointSignature = factory.V("method-execution", factory.S("1", "onItemChildClick", "f.s.a.h.d.p1.d0$b", "com.chad.library.adapter.base.BaseQuickAdapter:android.view.View:int", "adapter:view:position", "", "void"), 93);
+        Factory factory = new Factory("JobManagementCancelFragment.java", ItemChildClickListener.class);
+        joinPointSignature = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onItemChildClick", "f.s.a.h.d.p1.d0$b", "com.chad.library.adapter.base.BaseQuickAdapter:android.view.View:int", "adapter:view:position", "", "void"), 93);
 
     }
     /**
      * Dials only for txt_diaodu and only after the user confirms. If the contactphone check fails,
      * a toast is shown instead.
      */
-    public static final void onCallClick(ItemChildClickListener receiver, f.d.a.b.a.r baseQuickAdapter , View view , int number, c_2 joinPointSignature)
+    public static final void onCallClick(ItemChildClickListener receiver, com.chad.library.adapter.base.BaseQuickAdapter baseQuickAdapter , View view , int number, JoinPoint joinPointSignature)
     {
-        WorkJobBean item = (WorkJobBean) baseQuickAdapter.N0(number);
+        WorkJobBean item = (WorkJobBean) baseQuickAdapter.getItem(number);
         if (view.getId() == R.id.txt_diaodu) {
-            if (g.b.g.p0.j0(item.contactphone)) {
-                new b_2.b_3(receiver.fragment.requireActivity())
-                        .Z(true).n("提示", "是否拨打电话联系客户？", new CallConfirmListener(receiver, item))
-                        .q0();
+            if (dev.utils.common.StringUtils.isNotEmpty(item.contactphone)) {
+                new XPopup.Builder(receiver.fragment.requireActivity())
+                        .isDestroyOnDismiss(true).asConfirm("提示", "是否拨打电话联系客户？", new CallConfirmListener(receiver, item))
+                        .show();
 
             }else{
                 receiver.fragment.toast("暂无客户联系方式！");
@@ -63,33 +63,33 @@ public class ItemChildClickListener implements d_2 {
     }
 
     // 经权限切面检查后再执行点击逻辑
-    private  static final void applyPermissionAspect(ItemChildClickListener receiver, f.d.a.b.a.r baseQuickAdapter , View view , int number, c_2 joinPointSignature) throws NoSuchMethodException
+    private  static final void applyPermissionAspect(ItemChildClickListener receiver, com.chad.library.adapter.base.BaseQuickAdapter baseQuickAdapter , View view , int number, JoinPoint joinPointSignature) throws NoSuchMethodException
     {
         PermissionsAspect aspect = PermissionsAspect.aspectOf();
         // The order must match the indices read in ItemChildClickClosure: receiver, adapter, view,
         // position, join point.
-        Object[] args = new Object[]{receiver, baseQuickAdapter , view ,  m.b.c.b.e_2.k(number), joinPointSignature };
-        f_2 joinPoint = new ItemChildClickClosure(args).e(69648);
+        Object[] args = new Object[]{receiver, baseQuickAdapter , view ,  org.aspectj.runtime.internal.Conversions.intObject(number), joinPointSignature };
+        ProceedingJoinPoint joinPoint = new ItemChildClickClosure(args).linkClosureAndJoinPoint(69648);
         Annotation annotation = permissionAnnotation;
         if (annotation == null) {
             // Looks up method "a" with these exact parameter types. Renaming a or changing its
             // parameters makes this throw NoSuchMethodException.
-            permissionAnnotation = ItemChildClickListener.class.getDeclaredMethod("a", f.d.a.b.a.r.class, View.class, int.class).getAnnotation(PermissionRequired.class);
+            permissionAnnotation = ItemChildClickListener.class.getDeclaredMethod("onItemChildClick", com.chad.library.adapter.base.BaseQuickAdapter.class, View.class, int.class).getAnnotation(Permissions.class);
             annotation = permissionAnnotation;
         }
-        aspect.aroundJoinPoint(joinPoint, (PermissionRequired) annotation);
+        aspect.aroundJoinPoint(joinPoint, (Permissions) annotation);
     }
 
     // 限定时间内同一点击重复触发时忽略
-    private  static final void applySingleClickAspect(ItemChildClickListener receiver, f.d.a.b.a.r baseQuickAdapter , View view , int number, c_2 joinPointSignature, SingleClickAspect aspect, f_2 joinPoint, SingleClick singleClick) throws NoSuchMethodException
+    private  static final void applySingleClickAspect(ItemChildClickListener receiver, com.chad.library.adapter.base.BaseQuickAdapter baseQuickAdapter , View view , int number, JoinPoint joinPointSignature, SingleClickAspect aspect, ProceedingJoinPoint joinPoint, SingleClick singleClick) throws NoSuchMethodException
     {
-        g_2 signature = (m.b.b.k.g_2) joinPoint.getSignature();
+        Signature signature = (org.aspectj.lang.reflect.MethodSignature) joinPoint.getSignature();
         // The key is the declaring type name, the method name and the argument values, so a tap on
         // another row or view yields a different key and is not dropped.
-        String key = signature.a().getName() + '.' + signature.getName();
+        String key = signature.getDeclaringType().getName() + '.' + signature.getName();
         StringBuilder sb = (new StringBuilder(key));
         sb.append("(");
-        Object[] values = joinPoint.a();
+        Object[] values = joinPoint.getArgs();
         for (int i = 0; i < values.length; i++) {
             Object v = values[i];
             if (i != 0) {
@@ -105,8 +105,8 @@ public class ItemChildClickListener implements d_2 {
         // accepted click and has the same key. With 1000, a second tap on the same row 400 ms
         // later is dropped.
         if (deltaTime < singleClick.value() && key.equals(SingleClickAspect.ajc$inlineAccessFieldGet$com_velbera_truckmarket_aop_SingleClickAspect$com_velbera_truckmarket_aop_SingleClickAspect$mLastTag(aspect))) {
-            n.a.b_2.q("SingleClick");
-            n.a.b_2.i("%s 毫秒内发生快速点击：%s", singleClick.value(), key);
+            timber.log.Timber.tag("SingleClick");
+            timber.log.Timber.i("%s 毫秒内发生快速点击：%s", singleClick.value(), key);
         } else {
             // Time and key are stored only for accepted clicks, so the window counts from the last
             // accepted click.
@@ -117,7 +117,7 @@ public class ItemChildClickListener implements d_2 {
         }
     }
 
-    private static   c_2.b_2 joinPointSignature;
+    private static   JoinPoint.StaticPart joinPointSignature;
 
     static
     {
@@ -128,17 +128,17 @@ public class ItemChildClickListener implements d_2 {
 
     @Override
     @SingleClick
-    @PermissionRequired("android.permission.CALL_PHONE")
-    public void a(@c.b.p0 @m.d.a.e_2 f.d.a.b.a.r<?, ?> baseQuickAdapter, @c.b.p0 @m.d.a.e_2 View view, int number) {
+    @Permissions("android.permission.CALL_PHONE")
+    public void onItemChildClick(@androidx.annotation.NonNull @org.jetbrains.annotations.NotNull com.chad.library.adapter.base.BaseQuickAdapter<?, ?> baseQuickAdapter, @androidx.annotation.NonNull @org.jetbrains.annotations.NotNull View view, int number) {
 
         try {
-            c_2 joinPoint = e_2
-                    .H(joinPointSignature, this, this , new Object[]{ baseQuickAdapter , view , m.b.c.b.e_2.k(number) });
+            JoinPoint joinPoint = Factory
+                    .makeJP(joinPointSignature, this, this , new Object[]{ baseQuickAdapter , view , org.aspectj.runtime.internal.Conversions.intObject(number) });
             SingleClickAspect aspect = SingleClickAspect.aspectOf();
-            f_2 proceedingJoinPoint = (f_2) joinPoint;
+            ProceedingJoinPoint proceedingJoinPoint = (ProceedingJoinPoint) joinPoint;
             Annotation annotation = singleClickAnnotation;
             if (annotation == null) {
-                singleClickAnnotation = ItemChildClickListener.class.getDeclaredMethod("a", f.d.a.b.a.r.class, View.class, int.class )
+                singleClickAnnotation = ItemChildClickListener.class.getDeclaredMethod("onItemChildClick", com.chad.library.adapter.base.BaseQuickAdapter.class, View.class, int.class )
                         .getAnnotation(SingleClick.class);
                 annotation = singleClickAnnotation;
             }

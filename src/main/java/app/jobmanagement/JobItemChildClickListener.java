@@ -13,8 +13,8 @@ import com.velbera.truckmarket.ui.model.WorkJobBean;
 
 import org.jetbrains.annotations.NotNull;
 
-import app.annotation.PermissionRequired;
-import app.annotation.SingleClick;
+import com.velbera.truckmarket.aop.Permissions;
+import com.velbera.truckmarket.aop.SingleClick;
 
 /**
  * Handles the button on a job row, the only child view the fragment registers. It keeps the
@@ -27,7 +27,7 @@ public class JobItemChildClickListener implements OnItemChildClickListener {
         this.fragment = fragment;
     }
 
-    @PermissionRequired(Manifest.permission.CALL_PHONE)
+    @Permissions(Manifest.permission.CALL_PHONE)
     @SingleClick
     @Override
     public void onItemChildClick(@NonNull @NotNull BaseQuickAdapter<?, ?> adapter, @NonNull @NotNull View view, int position) {
@@ -35,9 +35,9 @@ public class JobItemChildClickListener implements OnItemChildClickListener {
         // The call dialog is offered only when j0 accepts the contact phone; otherwise the user is
         // told there is no contact.
         if (view.getId() == R.id.txt_diaodu) {
-            if (g.b.g.p0.j0(bean.contactphone)) {
+            if (dev.utils.common.StringUtils.isNotEmpty(bean.contactphone)) {
                 new XPopup.Builder(fragment.requireActivity())
-                        .Z(true)
+                        .isDestroyOnDismiss(true)
                         .asConfirm("提示", "是否拨打电话联系客户？"
                                 , new CallPhoneConfirmListener(this, bean))
                         .show();

@@ -19,22 +19,22 @@ import com.velbera.truckmarket.ui.activity.boss.WorkJobDetailsActivity;
 import com.velbera.truckmarket.ui.model.WorkJobBean;
 import com.velbera.truckmarket.widget.StatusLayout;
 
-import app.action.StatusPage;
-import app.annotation.PermissionRequired;
-import app.annotation.SingleClick;
-import app.base.BaseListFragment;
+import com.velbera.truckmarket.action.StatusAction;
+import com.velbera.truckmarket.aop.Permissions;
+import com.velbera.truckmarket.aop.SingleClick;
+import com.velbera.truckmarket.app.TitleBarFragment;
 import app.ui.adapter.WorkJobAdapter;
 
-import f.d.a.b.a.z.d_2;
-import f.d.a.b.a.z.f_2;
-import f.d.a.b.a.z.j_2;
-import f.j.d.h_2;
-import f.j.d.r.a_2;
-import f.o.b.b_2;
-import f.o.b.g.c_2;
-import f.r.a.a.b.d.g_2;
+import com.chad.library.adapter.base.listener.OnItemChildClickListener;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
+import com.chad.library.adapter.base.listener.OnLoadMoreListener;
+import com.hjq.http.EasyHttp;
+import com.hjq.http.listener.HttpCallback;
+import com.lxj.xpopup.XPopup;
+import com.lxj.xpopup.interfaces.OnConfirmListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
-import m.d.a.e_2;
+import org.jetbrains.annotations.NotNull;
 
 import okhttp3.Call;
 
@@ -42,8 +42,8 @@ import okhttp3.Call;
  * description：审核操作列表
  */
 
-public final class JobManagementApprovalFragment extends BaseListFragment<AppActivity>
-  implements g_2, StatusPage {
+public final class JobManagementApprovalFragment extends TitleBarFragment<AppActivity>
+  implements OnRefreshListener, StatusAction {
 
     private SmartRefreshLayout refreshLayout;
     private StatusLayout statusLayout;
@@ -63,23 +63,23 @@ public final class JobManagementApprovalFragment extends BaseListFragment<AppAct
         //开启列表加载动画
         recyclerView.scheduleLayoutAnimation();
         recyclerView.setLayoutManager(new LinearLayoutManager(requireActivity()));
-        adapter.k2(new f_2() {
+        adapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
-            public void a(@c.b.p0 @e_2 BaseQuickAdapter<?, ?> adapter, @c.b.p0 @e_2 View view, int position) {
+            public void onItemClick(@androidx.annotation.NonNull @NotNull BaseQuickAdapter<?, ?> adapter, @androidx.annotation.NonNull @NotNull View view, int position) {
                 // The cast assumes every row is a WorkJobBean; only its jobid is passed to the
                 // detail screen.
-                WorkJobBean bean = (WorkJobBean) adapter.N0(position);
+                WorkJobBean bean = (WorkJobBean) adapter.getItem(position);
                 //查看调度详情，展示完整的调度单表页
                 WorkJobDetailsActivity.start(getAttachActivity(),bean.jobid);
             }
         });
         //设置将“调度”按钮作为子控件设置点击事件
-        adapter.R(com.velbera.truckmarket.R.id.txt_diaodu);
+        adapter.addChildClickViewIds(com.velbera.truckmarket.R.id.txt_diaodu);
         // Child clicks are registered for txt_diaodu just above, and the listener checks that id
         // again before acting.
-        adapter.g2(new JobItemClickListener());
+        adapter.setOnItemChildClickListener(new JobItemClickListener());
         recyclerView.setAdapter(adapter);
-        refreshLayout.c0(this);
+        refreshLayout.setOnRefreshListener(this);
         //初始化刷新相关
         initRefresh();
 
@@ -88,21 +88,21 @@ public final class JobManagementApprovalFragment extends BaseListFragment<AppAct
     /**
      * Handles child taps. Any id other than txt_diaodu falls through without action.
      */
-    public class JobItemClickListener implements d_2 {
+    public class JobItemClickListener implements OnItemChildClickListener {
         @Override
-        @PermissionRequired(Manifest.permission.CALL_PHONE)
+        @Permissions(Manifest.permission.CALL_PHONE)
         @SingleClick
-        public void a(@c.b.p0 @e_2 BaseQuickAdapter<?, ?> adapter, @c.b.p0 @e_2 View view, int position) {
-            WorkJobBean bean = (WorkJobBean) adapter.N0(position);
+        public void onItemChildClick(@androidx.annotation.NonNull @NotNull BaseQuickAdapter<?, ?> adapter, @androidx.annotation.NonNull @NotNull View view, int position) {
+            WorkJobBean bean = (WorkJobBean) adapter.getItem(position);
             if (view.getId() == com.velbera.truckmarket.R.id.txt_diaodu) {
                 // Nothing is dialed unless contactphone passes this check; otherwise a toast
                 // reports there is no contact.
-                if (g.b.g.p0.j0(bean.contactphone)) {
-                    new b_2.b_3(requireActivity())
-                            .Z(true)
-                            .n("提示", "是否拨打电话联系客户？", new c_2() {
+                if (dev.utils.common.StringUtils.isNotEmpty(bean.contactphone)) {
+                    new XPopup.Builder(requireActivity())
+                            .isDestroyOnDismiss(true)
+                            .asConfirm("提示", "是否拨打电话联系客户？", new OnConfirmListener() {
                                 @Override
-                                public void a() {
+                                public void onConfirm() {
                                     try {
                                         // ACTION_CALL places the call directly, which needs the
                                         // CALL_PHONE permission named on this method.
@@ -119,7 +119,7 @@ public final class JobManagementApprovalFragment extends BaseListFragment<AppAct
                                     }
                                 }
                             })
-                            .q0();
+                            .show();
                 } else {
                     showToast("暂无客户联系方式！");
                 }
@@ -128,15 +128,15 @@ public final class JobManagementApprovalFragment extends BaseListFragment<AppAct
     }
 
     private void initRefresh() {
-        adapter.Q0().a(new j_2() {
+        adapter.getLoadMoreModule().setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void a() {
+            public void onLoadMore() {
                 // Uses the current pageIndex, continuing after the last page received.
                 reloadList();
             }
         });
-        adapter.Q0().F(true);
-        adapter.Q0().I(false);
+        adapter.getLoadMoreModule().setAutoLoadMore(true);
+        adapter.getLoadMoreModule().setEnableLoadMoreIfNotFullPage(false);
     }
 
     private void reloadList() {
@@ -164,21 +164,21 @@ public final class JobManagementApprovalFragment extends BaseListFragment<AppAct
      */
     private void loadJobList() {
         //获取已审核的调度单
-        h_2.g(this)
-                .e(new GetJobManagementListApi()
+        EasyHttp.get(this)
+                .api(new GetJobManagementListApi()
                         .setPageNum(pageIndex)
                         .setStatus(3)
                         .setPageSize(10)
                         .setPlatenum(null)
                 )
 
-                .H(new a_2<HttpDataRows<WorkJobBean>>(this) {
+                .request(new HttpCallback<HttpDataRows<WorkJobBean>>(this) {
                     @Override
-                    public void O0(Exception e) {
-                        super.O0(e);
+                    public void onFail(Exception e) {
+                        super.onFail(e);
                         // A failure leaves pageIndex unchanged, so a retry requests the same page
                         // again.
-                        adapter.Q0().C();
+                        adapter.getLoadMoreModule().loadMoreFail();
                         showError(this::retryLoad);
                     }
 
@@ -186,11 +186,11 @@ public final class JobManagementApprovalFragment extends BaseListFragment<AppAct
                      * 重试加载
                      */
                     private void retryLoad(StatusLayout layout) {
-                        refreshLayout.D();
+                        refreshLayout.autoRefresh();
                     }
 
                     @Override
-                    public void O(HttpDataRows<WorkJobBean> info) {
+                    public void onSucceed(HttpDataRows<WorkJobBean> info) {
                         // A zero total shows the empty layout and leaves pageIndex unchanged.
                         if (info.getData().getTotal() == 0) {
                             showLayout(
@@ -202,17 +202,17 @@ public final class JobManagementApprovalFragment extends BaseListFragment<AppAct
                             showComplete();
                             if (pageIndex == 1) {
                                 //第一页
-                                adapter.b2(info.getData().getRows());
+                                adapter.setList(info.getData().getRows());
                             } else {
-                                adapter.W(info.getData().getRows());
+                                adapter.addData(info.getData().getRows());
                             }
                             //小于每页大小，禁用上拉加载更多
                             if (info.getData().getRows().size() < 10) {
                                 // For example, a 4-row page is the last one, while a full 10-row
                                 // page takes the other branch.
-                                adapter.Q0().z();
+                                adapter.getLoadMoreModule().loadMoreEnd();
                             } else {
-                                adapter.Q0().y();
+                                adapter.getLoadMoreModule().loadMoreComplete();
                             }
                             //页数加一
                             pageIndex++;
@@ -220,13 +220,13 @@ public final class JobManagementApprovalFragment extends BaseListFragment<AppAct
                     }
 
                     @Override
-                    public void c1(Call call) {
-                        refreshLayout.T();
-                        adapter.Q0().G(true);
+                    public void onEnd(Call call) {
+                        refreshLayout.finishRefresh();
+                        adapter.getLoadMoreModule().setEnableLoadMore(true);
                     }
 
                     @Override
-                    public void n0(Call call) {
+                    public void onStart(Call call) {
                     }
                 });
 
@@ -242,21 +242,21 @@ public final class JobManagementApprovalFragment extends BaseListFragment<AppAct
     @Override
     public void initData() {
         //自定义eventBus处理
-        c.v.w<Integer> observer = new c.v.w<Integer>() {
+        androidx.lifecycle.Observer<Integer> observer = new androidx.lifecycle.Observer<Integer>() {
             @Override
-            public void a(Integer result) {
+            public void onChanged(Integer result) {
                 // Only the value 3 is acted on, matching the status this list requests. The null
                 // check keeps the comparison from unboxing null.
                 if (result != null && result == 3) {
-                    n.a.b_2.b("EVENT_JOB_MANAGEMENT_LIST_REFRESH===" + result + "===已审核列表收到EventBus通知刷新");
-                    refreshLayout.D();
+                    timber.log.Timber.d("EVENT_JOB_MANAGEMENT_LIST_REFRESH===" + result + "===已审核列表收到EventBus通知刷新");
+                    refreshLayout.autoRefresh();
                 }
             }
         };
         // The channel name and Integer type must match whatever posts the refresh value.
-        f.k.a.b_2.e("job_management_list_refresh", Integer.class).d(requireActivity(), observer);
+        com.jeremyliao.liveeventbus.LiveEventBus.get("job_management_list_refresh", Integer.class).observeSticky(requireActivity(), observer);
         // Requests the first load as soon as data is initialised, without waiting for an event.
-        refreshLayout.D();
+        refreshLayout.autoRefresh();
     }
 
     @Override
@@ -275,16 +275,20 @@ public final class JobManagementApprovalFragment extends BaseListFragment<AppAct
     }
 
     @Override
-    public void M(@c.b.p0 f.r.a.a.b.a.f_2 refreshLayout) {
+    public void onRefresh(@androidx.annotation.NonNull com.scwang.smart.refresh.layout.api.RefreshLayout refreshLayout) {
         reloadFromFirstPage();
     }
 
     private final StatusLayout.RetryListener statusCallback = new StatusLayout.RetryListener() {
         @Override
         public void onRetry(StatusLayout e) {
-            refreshLayout.D();
+            refreshLayout.autoRefresh();
         }
     };
 
 
+
+    public void showToast(CharSequence text) {
+        toast(text);
+    }
 }

@@ -17,23 +17,23 @@ import com.velbera.truckmarket.ui.activity.boss.WorkJobDetailsActivity;
 import com.velbera.truckmarket.ui.model.WorkJobBean;
 import com.velbera.truckmarket.widget.StatusLayout;
 
-import app.action.StatusPage;
-import app.base.BaseListFragment;
+import com.velbera.truckmarket.action.StatusAction;
+import com.velbera.truckmarket.app.TitleBarFragment;
 import app.ui.adapter.WorkJobAdapter;
 
-import f.j.d.h_2;
-import f.j.d.r.a_2;
-import f.r.a.a.b.d.g_2;
+import com.hjq.http.EasyHttp;
+import com.hjq.http.listener.HttpCallback;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
-import m.d.a.e_2;
+import org.jetbrains.annotations.NotNull;
 
 import okhttp3.Call;
 
 /**
  * 已完成作业列表
  */
-public final class JobManagementFinishFragment extends BaseListFragment<AppActivity>
-        implements StatusPage, g_2 {
+public final class JobManagementFinishFragment extends TitleBarFragment<AppActivity>
+        implements StatusAction, OnRefreshListener {
 
 
     public static JobManagementFinishFragment newInstance() {
@@ -69,18 +69,18 @@ public final class JobManagementFinishFragment extends BaseListFragment<AppActiv
     public void initData() {
         // Only the value 2, the same status this list requests, triggers a reload here; null and
         // other values are ignored.
-        f.k.a.b_2
-                .e("job_management_list_refresh", Integer.class)
-                .d(requireActivity(), new c.v.w<Integer>() {
+        com.jeremyliao.liveeventbus.LiveEventBus
+                .get("job_management_list_refresh", Integer.class)
+                .observeSticky(requireActivity(), new androidx.lifecycle.Observer<Integer>() {
                     @Override
-                    public void a(Integer integer) {
+                    public void onChanged(Integer integer) {
                         if (integer != null && integer == 2) {
-                            n.a.b_2.b("EVENT_JOB_MANAGEMENT_LIST_REFRESH===" + integer + "===已完成列表收到EventBus通知刷新");
-                            refreshLayout.D();
+                            timber.log.Timber.d("EVENT_JOB_MANAGEMENT_LIST_REFRESH===" + integer + "===已完成列表收到EventBus通知刷新");
+                            refreshLayout.autoRefresh();
                         }
                     }
                 });
-        refreshLayout.D();
+        refreshLayout.autoRefresh();
     }
 
     @Override
@@ -92,14 +92,14 @@ public final class JobManagementFinishFragment extends BaseListFragment<AppActiv
      * Refresh callback; paging always restarts from the first page.
      */
     @Override
-    public void M(@c.b.p0 f.r.a.a.b.a.f_2 refreshLayout) {
+    public void onRefresh(@androidx.annotation.NonNull com.scwang.smart.refresh.layout.api.RefreshLayout refreshLayout) {
         loadFirstPage();
     }
 
     private final StatusLayout.RetryListener statusListener = new StatusLayout.RetryListener() {
         @Override
         public void onRetry(StatusLayout statusLayout) {
-            refreshLayout.D();
+            refreshLayout.autoRefresh();
         }
     };
 
@@ -121,16 +121,16 @@ public final class JobManagementFinishFragment extends BaseListFragment<AppActiv
         recyclerView.setLayoutManager(new LinearLayoutManager(requireActivity()));
         jobAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
-            public void onItemClick(@c.b.p0 @e_2 BaseQuickAdapter<?, ?> adapter, @c.b.p0 @e_2 View view, int position) {
-                WorkJobBean item = (WorkJobBean) adapter.N0(position);
+            public void onItemClick(@androidx.annotation.NonNull @NotNull BaseQuickAdapter<?, ?> adapter, @androidx.annotation.NonNull @NotNull View view, int position) {
+                WorkJobBean item = (WorkJobBean) adapter.getItem(position);
                 WorkJobDetailsActivity.start(getAttachActivity(), item.jobid);
             }
         });
         // The child click listener acts only on this view id.
-        jobAdapter.R(com.velbera.truckmarket.R.id.txt_diaodu);
+        jobAdapter.addChildClickViewIds(com.velbera.truckmarket.R.id.txt_diaodu);
         jobAdapter.setOnItemChildClickListener(new JobChildClickListener(this));
         recyclerView.setAdapter(jobAdapter);
-        refreshLayout.c0(this);
+        refreshLayout.setOnRefreshListener(this);
         initLoadMoreListener();
     }
 
@@ -138,14 +138,14 @@ public final class JobManagementFinishFragment extends BaseListFragment<AppActiv
     private void initLoadMoreListener() {
         // Load-more requests pageNo as left by the last success, which is already the following
         // page.
-        jobAdapter.Q0().a(new f.d.a.b.a.z.j_2() {
+        jobAdapter.getLoadMoreModule().setOnLoadMoreListener(new com.chad.library.adapter.base.listener.OnLoadMoreListener() {
             @Override
-            public void a() {
+            public void onLoadMore() {
                 refreshJobList();
             }
         });
-        jobAdapter.Q0().F(true);
-        jobAdapter.Q0().I(false);
+        jobAdapter.getLoadMoreModule().setAutoLoadMore(true);
+        jobAdapter.getLoadMoreModule().setEnableLoadMoreIfNotFullPage(false);
     }
 
     /**
@@ -160,22 +160,22 @@ public final class JobManagementFinishFragment extends BaseListFragment<AppActiv
      * misdetected.
      */
     private void requestJobList() {
-        h_2.g(this)
-                .e(new GetJobManagementListApi()
+        EasyHttp.get(this)
+                .api(new GetJobManagementListApi()
                         .setPageNum(pageNo)
                         .setStatus(2)
                         .setPageSize(10)
                         .setPlatenum(null))
-                .H(new a_2<HttpDataRows<WorkJobBean>>(this) {
+                .request(new HttpCallback<HttpDataRows<WorkJobBean>>(this) {
 
                     @Override
-                    public void c1(Call call) {
-                        refreshLayout.T();
-                        jobAdapter.Q0().G(true);
+                    public void onEnd(Call call) {
+                        refreshLayout.finishRefresh();
+                        jobAdapter.getLoadMoreModule().setEnableLoadMore(true);
                     }
 
                     @Override
-                    public void O(HttpDataRows<WorkJobBean> httpData) {
+                    public void onSucceed(HttpDataRows<WorkJobBean> httpData) {
                         // A zero total shows the empty state and leaves pageNo unchanged.
                         if (httpData.getData().getTotal() == 0) {
                             showLayout(
@@ -186,39 +186,39 @@ public final class JobManagementFinishFragment extends BaseListFragment<AppActiv
                             showComplete();
                             // Page 1 replaces the adapter data; later pages append.
                             if (pageNo == 1) {
-                                jobAdapter.b2(httpData.getData().getRows());
+                                jobAdapter.setList(httpData.getData().getRows());
                             } else {
-                                jobAdapter.W(httpData.getData().getRows());
+                                jobAdapter.addData(httpData.getData().getRows());
                             }
                             // A page shorter than 10 rows is the last one. Example: 23 jobs arrive
                             // as 10, 10 and 3, and the third page ends loading.
                             if (httpData.getData().getRows().size() < 10) {
-                                jobAdapter.Q0().z();
+                                jobAdapter.getLoadMoreModule().loadMoreEnd();
                             } else {
-                                jobAdapter.Q0().y();
+                                jobAdapter.getLoadMoreModule().loadMoreComplete();
                             }
                             pageNo++;
                         }
                     }
 
                     @Override
-                    public void O0(Exception e) {
-                        super.O0(e);
+                    public void onFail(Exception e) {
+                        super.onFail(e);
                         // pageNo is not advanced on failure, and the retry reloads through the
                         // refresh layout.
-                        jobAdapter.Q0().C();
+                        jobAdapter.getLoadMoreModule().loadMoreFail();
                         showError(listener -> retryLoad(listener));
                     }
 
                     @Override
-                    public void n0(Call call) {
+                    public void onStart(Call call) {
                     }
                 });
 
     }
 
     private void retryLoad(StatusLayout statusLayout) {
-        refreshLayout.D();
+        refreshLayout.autoRefresh();
     }
 
 

@@ -17,17 +17,17 @@ import com.velbera.truckmarket.ui.activity.boss.WorkJobDetailsActivity;
 import com.velbera.truckmarket.ui.model.WorkJobBean;
 import com.velbera.truckmarket.widget.StatusLayout;
 
-import app.client.main.base.BaseListFragment;
-import app.client.main.status.StatusPage;
-import app.client.main.status.StatusPageHelper;
+import com.velbera.truckmarket.app.TitleBarFragment;
+import com.velbera.truckmarket.action.StatusAction;
+import com.velbera.truckmarket.action.StatusAction;
 import app.ui.adapter.WorkJobAdapter;
 
-import f.d.a.b.a.z.f_2;
-import f.d.a.b.a.z.j_2;
-import f.j.d.r.a_2;
-import f.r.a.a.b.d.g_2;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
+import com.chad.library.adapter.base.listener.OnLoadMoreListener;
+import com.hjq.http.listener.HttpCallback;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
-import m.d.a.e_2;
+import org.jetbrains.annotations.NotNull;
 
 import okhttp3.Call;
 
@@ -35,7 +35,7 @@ import okhttp3.Call;
  * Paged list of jobs, fetched with status 5; the refresh event in initEventListeners reacts only
  * to that same value.
  */
-public final class JobManagementFragment extends BaseListFragment<AppActivity> implements StatusPage, g_2 {
+public final class JobManagementFragment extends TitleBarFragment<AppActivity> implements StatusAction, OnRefreshListener {
 
 
     private  WorkJobAdapter jobAdapter;
@@ -54,7 +54,7 @@ public final class JobManagementFragment extends BaseListFragment<AppActivity> i
     private final StatusLayout.RetryListener retryListener = new StatusLayout.RetryListener() {
         @Override
         public void onRetry(StatusLayout statusLayout) {
-            refreshLayout.D();
+            refreshLayout.autoRefresh();
         }
     };
 
@@ -71,31 +71,31 @@ public final class JobManagementFragment extends BaseListFragment<AppActivity> i
         recyclerView.setLayoutAnimation(   AnimationUtils.loadLayoutAnimation(requireActivity(), R.anim.layout_fall_down));
         recyclerView.scheduleLayoutAnimation();
         recyclerView.setLayoutManager(new LinearLayoutManager(requireActivity()));
-        jobAdapter.k2(new f_2() {
+        jobAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
-            public void a(@c.b.p0 @e_2 BaseQuickAdapter<?, ?> adapter, @c.b.p0 @e_2 View view, int position) {
+            public void onItemClick(@androidx.annotation.NonNull @NotNull BaseQuickAdapter<?, ?> adapter, @androidx.annotation.NonNull @NotNull View view, int position) {
                 // The cast requires that the adapter holds only WorkJobBean items.
-                WorkJobBean jobBean = (WorkJobBean) adapter.N0(position);
+                WorkJobBean jobBean = (WorkJobBean) adapter.getItem(position);
                 WorkJobDetailsActivity.start(getHostActivity(),jobBean.jobid);
             }
         });
         // CallClickListener.callCustomer compares view ids against this same txt_diaodu id.
-        jobAdapter.R(com.velbera.truckmarket.R.id.txt_diaodu);
-        jobAdapter.g2(new CallClickListener(this));
+        jobAdapter.addChildClickViewIds(com.velbera.truckmarket.R.id.txt_diaodu);
+        jobAdapter.setOnItemChildClickListener(new CallClickListener(this));
         recyclerView.setAdapter(jobAdapter);
-        refreshLayout.c0(this);
+        refreshLayout.setOnRefreshListener(this);
         setupLoadMore();
     }
 
     private void setupLoadMore() {
-        jobAdapter.Q0().a(new j_2() {
+        jobAdapter.getLoadMoreModule().setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void a() {
+            public void onLoadMore() {
                 reloadJobList();
             }
         });
-        jobAdapter.Q0().F(true);
-        jobAdapter.Q0().I(false);
+        jobAdapter.getLoadMoreModule().setAutoLoadMore(true);
+        jobAdapter.getLoadMoreModule().setEnableLoadMoreIfNotFullPage(false);
     }
 
     private void reloadJobList() {
@@ -107,25 +107,25 @@ public final class JobManagementFragment extends BaseListFragment<AppActivity> i
      * never stops.
      */
     private void loadJobList() {
-        f.j.d.h_2.g(this)
-                .e(new GetJobManagementListApi()
+        com.hjq.http.EasyHttp.get(this)
+                .api(new GetJobManagementListApi()
                         .setPageNum(pageIndex)
                         .setStatus(5)
                         .setPageSize(10)
           .setPlatenum(null)
                 )
-                .H(new a_2<HttpDataRows<WorkJobBean>>(this) {
+                .request(new HttpCallback<HttpDataRows<WorkJobBean>>(this) {
 
                     private void retry(StatusLayout statusLayout) {
-                        refreshLayout.D();
+                        refreshLayout.autoRefresh();
                     }
 
                     // pageIndex is left unchanged on failure, so a retry asks for the same page
                     // again.
                     @Override
-                    public void O0(Exception e) {
-                        super.O0(e);
-                        jobAdapter.Q0().C();
+                    public void onFail(Exception e) {
+                        super.onFail(e);
+                        jobAdapter.getLoadMoreModule().loadMoreFail();
                         setRetryListener(new StatusLayout.RetryListener() {
                             @Override
                             public void onRetry(StatusLayout statusLayout) {
@@ -136,7 +136,7 @@ public final class JobManagementFragment extends BaseListFragment<AppActivity> i
 
 
                     @Override
-                    public void O(HttpDataRows<WorkJobBean> workJobBeanHttpDataRows) {
+                    public void onSucceed(HttpDataRows<WorkJobBean> workJobBeanHttpDataRows) {
                         // A total of 0 shows the empty state without touching the list or
                         // pageIndex.
                         if (workJobBeanHttpDataRows.getData().getTotal() == 0) {
@@ -146,17 +146,17 @@ public final class JobManagementFragment extends BaseListFragment<AppActivity> i
                             // Page 1 replaces the list, which clears stale rows after a refresh;
                             // later pages append.
                             if (pageIndex == 1) {
-                                jobAdapter.b2(workJobBeanHttpDataRows.getData().getRows());
+                                jobAdapter.setList(workJobBeanHttpDataRows.getData().getRows());
                             } else {
-                                jobAdapter.W(workJobBeanHttpDataRows.getData().getRows());
+                                jobAdapter.addData(workJobBeanHttpDataRows.getData().getRows());
                             }
                             // A short page means no more data. With 23 rows the pages hold 10, 10
                             // and 3, so the third page ends loading. With exactly 20, a fourth
                             // request returns 0 rows and ends it.
                             if (workJobBeanHttpDataRows.getData().getRows().size() < 10) {
-                                jobAdapter.Q0().z();
+                                jobAdapter.getLoadMoreModule().loadMoreEnd();
                             } else {
-                                jobAdapter.Q0().y();
+                                jobAdapter.getLoadMoreModule().loadMoreComplete();
                             }
                             // Advanced only here, after rows were applied.
                             pageIndex++;
@@ -165,22 +165,21 @@ public final class JobManagementFragment extends BaseListFragment<AppActivity> i
 
 
                     @Override
-                    public void c1(Call call) {
-                        refreshLayout.T();
-                        jobAdapter.Q0().G(true);
+                    public void onEnd(Call call) {
+                        refreshLayout.finishRefresh();
+                        jobAdapter.getLoadMoreModule().setEnableLoadMore(true);
                     }
 
                     @Override
-                    public void n0(Call call) {
+                    public void onStart(Call call) {
 
                     }
                 });
     }
 
 
-    @Override
     public void onLazyInit() {
-        StatusPageHelper.onLazyInit(this);
+        StatusAction.showLoading(this);
     }
 
     @Override
@@ -188,7 +187,6 @@ public final class JobManagementFragment extends BaseListFragment<AppActivity> i
         return com.velbera.truckmarket.R.layout.common_list_refresh_view;
     }
 
-    @Override
     public void initViews() {
         refreshLayout = findViewById(com.velbera.truckmarket.R.id.rl_refresh);
         statusLayout = findViewById(com.velbera.truckmarket.R.id.sl_status);
@@ -197,25 +195,24 @@ public final class JobManagementFragment extends BaseListFragment<AppActivity> i
     }
 
     @Override
-    public void M(@c.b.p0 f.r.a.a.b.a.f_2 refreshLayout) {
+    public void onRefresh(@androidx.annotation.NonNull com.scwang.smart.refresh.layout.api.RefreshLayout refreshLayout) {
         refreshJobList();
     }
 
-    @Override
     public void initEventListeners() {
         // Only the value 5, the status this list requests, triggers a refresh.
-        f.k.a.b_2.e("job_management_list_refresh",Integer.class).d(requireActivity(), new c.v.w<Integer>() {
+        com.jeremyliao.liveeventbus.LiveEventBus.get("job_management_list_refresh",Integer.class).observeSticky(requireActivity(), new androidx.lifecycle.Observer<Integer>() {
             @Override
-            public void a(Integer o) {
+            public void onChanged(Integer o) {
                 // The null check comes first because "o == 5" unboxes the Integer and would throw
                 // on null.
                 if (o != null && o == 5) {
-                    n.a.b_2.b("EVENT_JOB_MANAGEMENT_LIST_REFRESH===" + o + "===已发布列表收到EventBus通知刷新");
-                    refreshLayout.D();
+                    timber.log.Timber.d("EVENT_JOB_MANAGEMENT_LIST_REFRESH===" + o + "===已发布列表收到EventBus通知刷新");
+                    refreshLayout.autoRefresh();
                 }
             }
         });
-        refreshLayout.D();
+        refreshLayout.autoRefresh();
     }
 
     public void refreshJobList() {
@@ -231,31 +228,42 @@ public final class JobManagementFragment extends BaseListFragment<AppActivity> i
 
     @Override
     public void setRetryListener(StatusLayout.RetryListener listener) {
-        StatusPageHelper.setRetryListener(this, listener);
+        StatusAction.setRetryListener(this, listener);
     }
 
     @Override
     public void hideLoading() {
-        StatusPageHelper.hideLoading(this);
+        StatusAction.hideLoading(this);
     }
 
-    @Override
     public void showEmpty(Drawable iconDrawable, CharSequence hint, StatusLayout.RetryListener retryListener) {
-        StatusPageHelper.showEmpty(this, iconDrawable, hint, retryListener);
+        StatusAction.showEmpty(this, iconDrawable, hint, retryListener);
     }
 
     @Override
     public void showEmpty(int iconId, int hintId, StatusLayout.RetryListener retryListener) {
-        StatusPageHelper.showEmpty(this, iconId, hintId, retryListener);
+        StatusAction.showEmpty(this, iconId, hintId, retryListener);
     }
 
-    @Override
     public void releaseResources() {
-        StatusPageHelper.releaseResources(this);
+        StatusAction.showEmpty(this);
+    }
+
+    public void applyTheme(int resId) {
+        StatusAction.showLoading(this, resId);
     }
 
     @Override
-    public void applyTheme(int resId) {
-        StatusPageHelper.applyTheme(this, resId);
+    protected void initView() {
+        initViews();
+    }
+
+    @Override
+    protected void initData() {
+        initEventListeners();
+    }
+
+    private AppActivity getHostActivity() {
+        return getAttachActivity();
     }
 }

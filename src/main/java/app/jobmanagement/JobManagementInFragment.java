@@ -31,10 +31,10 @@ import com.velbera.truckmarket.ui.activity.boss.WorkJobDetailsActivity;
 import com.velbera.truckmarket.ui.model.WorkJobBean;
 import com.velbera.truckmarket.widget.StatusLayout;
 
-import com.freight.app.action.StatusAction;
-import com.freight.app.aop.PermissionRequired;
-import com.freight.app.aop.SingleClick;
-import com.freight.app.base.BaseListFragment;
+import com.velbera.truckmarket.action.StatusAction;
+import com.velbera.truckmarket.aop.Permissions;
+import com.velbera.truckmarket.aop.SingleClick;
+import com.velbera.truckmarket.app.TitleBarFragment;
 import app.ui.adapter.WorkJobAdapter;
 
 import org.jetbrains.annotations.NotNull;
@@ -46,7 +46,7 @@ import okhttp3.Call;
 /**
  * [进行中]类
  */
-public final class JobManagementInFragment extends BaseListFragment<AppActivity>
+public final class JobManagementInFragment extends TitleBarFragment<AppActivity>
         implements StatusAction, OnRefreshListener {
     private SmartRefreshLayout refreshLayout;
     private StatusLayout statusLayout;
@@ -105,8 +105,8 @@ public final class JobManagementInFragment extends BaseListFragment<AppActivity>
                 refreshJobs();
             }
         });
-        adapter.getLoadMoreModule().F(true);
-        adapter.getLoadMoreModule().I(false);
+        adapter.getLoadMoreModule().setAutoLoadMore(true);
+        adapter.getLoadMoreModule().setEnableLoadMoreIfNotFullPage(false);
     }
 
     private void refreshJobs() {
@@ -216,7 +216,7 @@ public final class JobManagementInFragment extends BaseListFragment<AppActivity>
                         // Runs after both success and failure, so the pull-to-refresh header
                         // always stops.
                         refreshLayout.finishRefresh();
-                        adapter.getLoadMoreModule().G(true);
+                        adapter.getLoadMoreModule().setEnableLoadMore(true);
                     }
                 });
     }
@@ -283,7 +283,7 @@ public final class JobManagementInFragment extends BaseListFragment<AppActivity>
         }
 
         @SingleClick
-        @PermissionRequired(Manifest.permission.CALL_PHONE)
+        @Permissions(Manifest.permission.CALL_PHONE)
         @Override
         public void onItemChildClick(
                 @NonNull @NotNull BaseQuickAdapter<?, ?> adapter,
@@ -292,9 +292,9 @@ public final class JobManagementInFragment extends BaseListFragment<AppActivity>
             WorkJobBean item = (WorkJobBean) adapter.getItem(position);
             // Only the txt_diaodu view is handled. Clicks on other child views do nothing.
             if (view.getId() == com.velbera.truckmarket.R.id.txt_diaodu) {
-                if (g.b.g.p0.j0(item.contactphone)) {
+                if (dev.utils.common.StringUtils.isNotEmpty(item.contactphone)) {
                     new XPopup.Builder(JobManagementInFragment.JobItemClickListener.this.fragment.requireActivity())
-                            .Z(true)
+                            .isDestroyOnDismiss(true)
                             .asConfirm("提示", "是否拨打电话联系客户？", new JobManagementInFragment.CallPhoneConfirmListener(item))
                             .show();
                 } else {

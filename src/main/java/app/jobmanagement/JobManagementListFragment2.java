@@ -16,17 +16,17 @@ import com.velbera.truckmarket.ui.activity.boss.WorkJobDetailsActivity;
 import com.velbera.truckmarket.ui.model.WorkJobBean;
 import com.velbera.truckmarket.widget.StatusLayout;
 
-import app.client.core.action.StatusAction;
-import app.client.core.action.StatusPageHelper;
-import app.client.core.base.BaseListFragment;
+import com.velbera.truckmarket.action.StatusAction;
+import com.velbera.truckmarket.action.StatusAction;
+import com.velbera.truckmarket.app.TitleBarFragment;
 import app.ui.adapter.WorkJobAdapter;
 
-import f.d.a.b.a.z.f_2;
-import f.d.a.b.a.z.j_2;
-import f.j.d.r.a_2;
-import f.r.a.a.b.d.g_2;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
+import com.chad.library.adapter.base.listener.OnLoadMoreListener;
+import com.hjq.http.listener.HttpCallback;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
-import m.d.a.e_2;
+import org.jetbrains.annotations.NotNull;
 
 import okhttp3.Call;
 
@@ -34,7 +34,7 @@ import okhttp3.Call;
  * Paged list of job management entries. The fragment passes itself to the refresh layout at
  * setupList, and its M override always restarts from page 1.
  */
-public final class JobManagementListFragment2 extends BaseListFragment<AppActivity> implements StatusAction , g_2 {
+public final class JobManagementListFragment2 extends TitleBarFragment<AppActivity> implements StatusAction , OnRefreshListener {
 
     private SmartRefreshLayout mRefreshLayout;
     private StatusLayout mStatusLayout;
@@ -74,19 +74,19 @@ public final class JobManagementListFragment2 extends BaseListFragment<AppActivi
         mRecyclerView.setLayoutAnimation(AnimationUtils.loadLayoutAnimation(requireActivity(), R.anim.layout_fall_down));
         mRecyclerView.scheduleLayoutAnimation();
         mRecyclerView.setLayoutManager(new LinearLayoutManager(requireActivity()));
-        adapter.k2(new f_2() {
+        adapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
-            public void a(@c.b.p0 @e_2 f.d.a.b.a.r<?, ?> adapter, @c.b.p0 @e_2 View view, int position) {
-                WorkJobBean item = (WorkJobBean) adapter.N0(position);
+            public void onItemClick(@androidx.annotation.NonNull @NotNull com.chad.library.adapter.base.BaseQuickAdapter<?, ?> adapter, @androidx.annotation.NonNull @NotNull View view, int position) {
+                WorkJobBean item = (WorkJobBean) adapter.getItem(position);
                 WorkJobDetailsActivity.start(getAttachActivity(), item.jobid);
             }
         });
         // ItemChildClickListener only acts on views with this id, so any other child id registered
         // here would be ignored by it.
-        adapter.R(com.velbera.truckmarket.R.id.txt_diaodu);
-        adapter.g2(new ItemChildClickListener(this));
+        adapter.addChildClickViewIds(com.velbera.truckmarket.R.id.txt_diaodu);
+        adapter.setOnItemChildClickListener(new ItemChildClickListener(this));
         mRecyclerView.setAdapter(adapter);
-        mRefreshLayout.c0(this);
+        mRefreshLayout.setOnRefreshListener(this);
         setupRefresh();
     }
 
@@ -94,15 +94,15 @@ public final class JobManagementListFragment2 extends BaseListFragment<AppActivi
     private void setupRefresh(){
         // This callback keeps the current pageIndex, so it requests the page after the last one
         // loaded, not page 1.
-        adapter.Q0().a(new j_2() {
+        adapter.getLoadMoreModule().setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void a() {
+            public void onLoadMore() {
                 reloadList();
             }
         });
 
-        adapter.Q0().F(true);
-        adapter.Q0().I(false);
+        adapter.getLoadMoreModule().setAutoLoadMore(true);
+        adapter.getLoadMoreModule().setEnableLoadMoreIfNotFullPage(false);
     }
 
     private void reloadList(){
@@ -112,13 +112,13 @@ public final class JobManagementListFragment2 extends BaseListFragment<AppActivi
     @Override
     public void initData() {
         // Only the value -1 triggers a reload; null and every other value are ignored.
-        f.k.a.b_2.e("job_management_list_refresh", Integer.class).d(requireActivity(), new c.v.w<Integer>() {
+        com.jeremyliao.liveeventbus.LiveEventBus.get("job_management_list_refresh", Integer.class).observeSticky(requireActivity(), new androidx.lifecycle.Observer<Integer>() {
             @Override
-            public void a(Integer integer) {
+            public void onChanged(Integer integer) {
                 if (integer != null) {
                     if (integer == -1){
-                        n.a.b_2.b("EVENT_JOB_MANAGEMENT_LIST_REFRESH===" + integer +  "===已取消列表收到EventBus通知刷新");
-                        mRefreshLayout.D();
+                        timber.log.Timber.d("EVENT_JOB_MANAGEMENT_LIST_REFRESH===" + integer +  "===已取消列表收到EventBus通知刷新");
+                        mRefreshLayout.autoRefresh();
                     }
                 }
             }
@@ -127,7 +127,7 @@ public final class JobManagementListFragment2 extends BaseListFragment<AppActivi
 
         // The first load starts the same way as the event and retry paths, all through
         // mRefreshLayout.D().
-        mRefreshLayout.D();
+        mRefreshLayout.autoRefresh();
     }
 
     /**
@@ -143,9 +143,9 @@ public final class JobManagementListFragment2 extends BaseListFragment<AppActivi
     private void loadJobList() {
         // Page size 10 must stay equal to the row count tested below, or the end of the list is
         // detected wrongly.
-        f.j.d.h_2.g(this).e((new GetJobManagementListApi()).setPageNum(pageIndex).setStatus(-1).setPageSize(10).setPlatenum(null)).H(new a_2<HttpDataRows<WorkJobBean>>(this) {
+        com.hjq.http.EasyHttp.get(this).api((new GetJobManagementListApi()).setPageNum(pageIndex).setStatus(-1).setPageSize(10).setPlatenum(null)).request(new HttpCallback<HttpDataRows<WorkJobBean>>(this) {
             @Override
-            public void O(HttpDataRows<WorkJobBean> response) {
+            public void onSucceed(HttpDataRows<WorkJobBean> response) {
                 // A total of 0 shows the empty state with a retry, and pageIndex is not advanced.
                 if (response.getData().getTotal() == 0){
                     // 空数据页面
@@ -155,16 +155,16 @@ public final class JobManagementListFragment2 extends BaseListFragment<AppActivi
                     // Page 1 replaces the adapter data and later pages append. This relies on
                     // pageIndex changing only in this method and resetAndLoad.
                     if (pageIndex == 1) {
-                        adapter.b2(response.getData().getRows());
+                        adapter.setList(response.getData().getRows());
                     } else {
-                        adapter.W(response.getData().getRows());
+                        adapter.addData(response.getData().getRows());
                     }
                     // A short page means the last page. With a total of 23 the pages hold 10, 10
                     // and 3 rows, and the 3-row page ends loading.
                     if (response.getData().getRows().size() < 10) {
-                        adapter.Q0().z();
+                        adapter.getLoadMoreModule().loadMoreEnd();
                     } else {
-                        adapter.Q0().y();
+                        adapter.getLoadMoreModule().loadMoreComplete();
                     }
                     // Advanced only on success, so after a failure the same page is requested
                     // again.
@@ -174,29 +174,29 @@ public final class JobManagementListFragment2 extends BaseListFragment<AppActivi
 
 
             @Override
-            public void c1(Call call) {
+            public void onEnd(Call call) {
                 //接口完成刷新和加載更多狀態
-                mRefreshLayout.T();
-                adapter.Q0().G(true);
+                mRefreshLayout.finishRefresh();
+                adapter.getLoadMoreModule().setEnableLoadMore(true);
             }
 
             @Override
-            public void n0(Call call) {
+            public void onStart(Call call) {
 
             }
 
             // 错误页面
             @Override
-            public void O0(Exception e) {
-                super.O0(e);
+            public void onFail(Exception e) {
+                super.onFail(e);
                 // pageIndex is left unchanged here, so a retry does not skip a page.
-                adapter.Q0().C();
+                adapter.getLoadMoreModule().loadMoreFail();
                 // 显示重试的状态页面
                 showError(layout -> onRetry(layout));
             }
 
             private void onRetry(StatusLayout layout) {
-                mRefreshLayout.D();
+                mRefreshLayout.autoRefresh();
             }
         });
     }
@@ -204,13 +204,13 @@ public final class JobManagementListFragment2 extends BaseListFragment<AppActivi
     private final StatusLayout.RetryListener retryListener = new StatusLayout.RetryListener() {
         @Override
         public void onRetry(StatusLayout statusLayout) {
-            mRefreshLayout.D();
+            mRefreshLayout.autoRefresh();
         }
     };
 
 
     @Override
-    public void M(@c.b.p0 f.r.a.a.b.a.f_2 refreshLayout) {
+    public void onRefresh(@androidx.annotation.NonNull com.scwang.smart.refresh.layout.api.RefreshLayout refreshLayout) {
         resetAndLoad();
     }
 
@@ -221,36 +221,36 @@ public final class JobManagementListFragment2 extends BaseListFragment<AppActivi
 
     @Override
     public void showLayout(Drawable background, CharSequence hint, StatusLayout.RetryListener retryListener) {
-        StatusPageHelper.showLayout(this, background, hint, retryListener);
+        StatusAction.showLayout(this, background, hint, retryListener);
     }
 
     @Override
     public void showLayout(int drawableId, int stringId, StatusLayout.RetryListener retryListener) {
-        StatusPageHelper.showLayout(this, drawableId, stringId, retryListener);
+        StatusAction.showLayout(this, drawableId, stringId, retryListener);
     }
 
     @Override
     public void showError(StatusLayout.RetryListener retryListener) {
-        StatusPageHelper.showError(this, retryListener);
+        StatusAction.showError(this, retryListener);
     }
 
     @Override
     public void showLoading(int stringId) {
-        StatusPageHelper.showLoading(this, stringId);
+        StatusAction.showLoading(this, stringId);
     }
 
     @Override
     public void showLoading() {
-        StatusPageHelper.showLoading(this);
+        StatusAction.showLoading(this);
     }
 
     @Override
     public void showComplete() {
-        StatusPageHelper.showComplete(this);
+        StatusAction.showComplete(this);
     }
 
     @Override
     public void showEmpty() {
-        StatusPageHelper.showEmpty(this);
+        StatusAction.showEmpty(this);
     }
 }

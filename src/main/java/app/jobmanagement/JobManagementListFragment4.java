@@ -17,9 +17,9 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 import com.velbera.truckmarket.action.StatusAction;
-import com.velbera.truckmarket.action.StatusActionDefaults;
+import com.velbera.truckmarket.action.StatusAction;
 import com.velbera.truckmarket.app.AppActivity;
-import com.velbera.truckmarket.base.AppFragment;
+import com.velbera.truckmarket.app.AppFragment;
 import com.velbera.truckmarket.http.api.GetJobManagementListApi;
 import com.velbera.truckmarket.http.model.HttpDataRows;
 import com.velbera.truckmarket.ui.activity.boss.WorkJobDetailsActivity;
@@ -27,9 +27,9 @@ import app.ui.adapter.WorkJobAdapter;
 import com.velbera.truckmarket.ui.model.WorkJobBean;
 import com.velbera.truckmarket.widget.StatusLayout;
 
-import f.j.d.h_2;
-import f.j.d.r.a_2;
-import f.j.d.t.g_2;
+import com.hjq.http.EasyHttp;
+import com.hjq.http.listener.HttpCallback;
+import com.hjq.http.request.GetRequest;
 
 import okhttp3.Call;
 
@@ -73,13 +73,13 @@ public final class JobManagementListFragment4 extends AppFragment<AppActivity> i
          public void onItemClick(@NonNull @NotNull BaseQuickAdapter<?, ?> adapter, @NonNull @NotNull View view, int position) {
             // Every row in this adapter is a WorkJobBean, so the cast holds for any clicked
             // position.
-            WorkJobBean item = (WorkJobBean)adapter.N0(position);
+            WorkJobBean item = (WorkJobBean)adapter.getItem(position);
             WorkJobDetailsActivity.start(JobManagementListFragment4.this.getAttachActivity(), item.jobid);
          }
       });
       // Registers txt_diaodu for child clicks; without it ChildClickListener would never see taps
       // on that view.
-      this.adapter.R(com.velbera.truckmarket.R.id.txt_diaodu);
+      this.adapter.addChildClickViewIds(com.velbera.truckmarket.R.id.txt_diaodu);
       this.adapter.setOnItemChildClickListener(new ChildClickListener(this));
       this.recyclerView.setAdapter(this.adapter);
       this.refreshLayout.setOnRefreshListener(this);
@@ -87,7 +87,7 @@ public final class JobManagementListFragment4 extends AppFragment<AppActivity> i
    }
 
    private void setupRefreshListeners() {
-      this.adapter.Q0().setOnLoadMoreListener(new OnLoadMoreListener() {
+      this.adapter.getLoadMoreModule().setOnLoadMoreListener(new OnLoadMoreListener() {
          @Override
          public void onLoadMore() {
             // Does not reset pageIndex, so this fetches the page after the last one that was
@@ -95,8 +95,8 @@ public final class JobManagementListFragment4 extends AppFragment<AppActivity> i
             JobManagementListFragment4.refreshJobList(JobManagementListFragment4.this);
          }
       });
-      this.adapter.Q0().F(true);
-      this.adapter.Q0().I(false);
+      this.adapter.getLoadMoreModule().setAutoLoadMore(true);
+      this.adapter.getLoadMoreModule().setEnableLoadMoreIfNotFullPage(false);
    }
 
    private void requestJobList() {
@@ -108,10 +108,10 @@ public final class JobManagementListFragment4 extends AppFragment<AppActivity> i
     * below.
     */
    private void loadJobList() {
-      ((g_2) h_2.g(this).e((new GetJobManagementListApi()).setPageNum(this.pageIndex).setStatus(4).setPageSize(10).setPlatenum(null)))
-              .H(new a_2<HttpDataRows<WorkJobBean>>(this) {
+      ((GetRequest) EasyHttp.get(this).api((new GetJobManagementListApi()).setPageNum(this.pageIndex).setStatus(4).setPageSize(10).setPlatenum(null)))
+              .request(new HttpCallback<HttpDataRows<WorkJobBean>>(this) {
          @Override
-         public void O(HttpDataRows<WorkJobBean> result) {
+         public void onSucceed(HttpDataRows<WorkJobBean> result) {
             // A total of 0 shows the empty state even during load-more, and pageIndex is not
             // advanced.
             if (result.getData().getTotal() == 0) {
@@ -120,17 +120,17 @@ public final class JobManagementListFragment4 extends AppFragment<AppActivity> i
                JobManagementListFragment4.this.showContent();
                // Page 1 replaces the adapter contents; later pages are appended.
                if (getPageIndex(JobManagementListFragment4.this) == 1) {
-                  getAdapter(JobManagementListFragment4.this).b2(result.getData().getRows());
+                  getAdapter(JobManagementListFragment4.this).setList(result.getData().getRows());
                } else {
-                  getAdapter(JobManagementListFragment4.this).W(result.getData().getRows());
+                  getAdapter(JobManagementListFragment4.this).addData(result.getData().getRows());
                }
 
                // A page shorter than the page size (for example 7 of 10 rows) is treated as the
                // last page.
                if (result.getData().getRows().size() < 10) {
-                  getAdapter(JobManagementListFragment4.this).Q0().z();
+                  getAdapter(JobManagementListFragment4.this).getLoadMoreModule().loadMoreEnd();
                } else {
-                  getAdapter(JobManagementListFragment4.this).Q0().y();
+                  getAdapter(JobManagementListFragment4.this).getLoadMoreModule().loadMoreComplete();
                }
 
                // The index advances only here, after rows were shown. A failed page is therefore
@@ -141,31 +141,30 @@ public final class JobManagementListFragment4 extends AppFragment<AppActivity> i
          }
 
          @Override
-         public void O0(Exception e) {
-            super.O0(e);
-            getAdapter(JobManagementListFragment4.this).Q0().C();
+         public void onFail(Exception e) {
+            super.onFail(e);
+            getAdapter(JobManagementListFragment4.this).getLoadMoreModule().loadMoreFail();
             // After a failure, retrying goes through the refresh layout instead of loading the
             // failed page directly.
             JobManagementListFragment4.this.setRetryListener((statusLayout) -> {
-               getRefreshLayout(JobManagementListFragment4.this).D();
+               getRefreshLayout(JobManagementListFragment4.this).autoRefresh();
             });
          }
 
          @Override
-         public void n0(Call call) {
+         public void onStart(Call call) {
          }
 
          @Override
-         public void c1(Call call) {
-            getRefreshLayout(JobManagementListFragment4.this).T();
-            getAdapter(JobManagementListFragment4.this).Q0().G(true);
+         public void onEnd(Call call) {
+            getRefreshLayout(JobManagementListFragment4.this).finishRefresh();
+            getAdapter(JobManagementListFragment4.this).getLoadMoreModule().setEnableLoadMore(true);
          }
       });
    }
 
-   @Override
    public void initStatusHelper() {
-      StatusActionDefaults.initStatusHelper(this);
+      StatusAction.showLoading(this);
    }
 
    @Override
@@ -173,52 +172,46 @@ public final class JobManagementListFragment4 extends AppFragment<AppActivity> i
       return this.statusLayout;
    }
 
-   @Override
    public void showStatusImage(int drawableId) {
-      StatusActionDefaults.showStatusImage(this, drawableId);
+      StatusAction.showLoading(this, drawableId);
    }
 
-   @Override
    public void showEmptyState(int imageResId, int textResId, StatusLayout.OnRetryListener listener) {
-      StatusActionDefaults.showEmptyState(this, imageResId, textResId, listener);
+      StatusAction.showEmptyState(this, imageResId, textResId, listener);
    }
 
-   @Override
    public void showErrorState(Drawable imageDrawable, CharSequence retryHint, StatusLayout.OnRetryListener listener) {
-      StatusActionDefaults.showErrorState(this, imageDrawable, retryHint, listener);
+      StatusAction.showError(this, imageDrawable, retryHint, listener);
    }
 
    @Override
    public void showContent() {
-      StatusActionDefaults.showContent(this);
+      StatusAction.showContent(this);
    }
 
-   @Override
    public void releaseStatusHelper() {
-      StatusActionDefaults.releaseStatusHelper(this);
+      StatusAction.showEmpty(this);
    }
 
-   @Override
    public void setRetryListener(StatusLayout.OnRetryListener listener) {
-      StatusActionDefaults.setRetryListener(this, listener);
+      StatusAction.setRetryListener(this, listener);
    }
 
-   @Override
    public void observeRefreshEvent() {
-      f.k.a.b_2.e("job_management_list_refresh", Integer.class).d(this.requireActivity(), new Observer<Integer>() {
+      com.jeremyliao.liveeventbus.LiveEventBus.get("job_management_list_refresh", Integer.class).observeSticky(this.requireActivity(), new Observer<Integer>() {
          @Override
          public void onChanged(Integer arg) {
             // The null check prevents an unboxing exception. Only value 4, this list's status,
             // triggers a reload.
             if (arg != null && arg == 4) {
-               n.a.b_2.b("EVENT_JOB_MANAGEMENT_LIST_REFRESH===" + arg + "===已驳回列表收到EventBus通知刷新");
-               JobManagementListFragment4.getRefreshLayout(JobManagementListFragment4.this).D();
+               timber.log.Timber.d("EVENT_JOB_MANAGEMENT_LIST_REFRESH===" + arg + "===已驳回列表收到EventBus通知刷新");
+               JobManagementListFragment4.getRefreshLayout(JobManagementListFragment4.this).autoRefresh();
             }
 
          }
       });
       // Triggers the first load once the observer is registered.
-      this.refreshLayout.D();
+      this.refreshLayout.autoRefresh();
    }
 
    @Override
@@ -226,7 +219,6 @@ public final class JobManagementListFragment4 extends AppFragment<AppActivity> i
       return com.velbera.truckmarket.R.layout.common_list_refresh_view;
    }
 
-   @Override
    public void initViews() {
       this.refreshLayout = (SmartRefreshLayout)this.findViewById(com.velbera.truckmarket.R.id.rl_refresh);
       this.statusLayout = (StatusLayout)this.findViewById(com.velbera.truckmarket.R.id.sl_status);
@@ -268,7 +260,17 @@ public final class JobManagementListFragment4 extends AppFragment<AppActivity> i
    private final StatusLayout.OnRetryListener retryListener = new StatusLayout.OnRetryListener() {
       @Override
       public void onRetry(StatusLayout layout) {
-         getRefreshLayout(JobManagementListFragment4.this).D();
+         getRefreshLayout(JobManagementListFragment4.this).autoRefresh();
       }
    };
+
+   @Override
+   protected void initView() {
+      initViews();
+   }
+
+   @Override
+   protected void initData() {
+      observeRefreshEvent();
+   }
 }

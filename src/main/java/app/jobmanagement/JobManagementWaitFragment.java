@@ -33,9 +33,9 @@ import com.velbera.truckmarket.widget.StatusLayout;
 
 import org.jetbrains.annotations.NotNull;
 
-import app.action.StatusAction;
-import app.annotation.SingleClick;
-import app.base.BaseListFragment;
+import com.velbera.truckmarket.action.StatusAction;
+import com.velbera.truckmarket.aop.SingleClick;
+import com.velbera.truckmarket.app.TitleBarFragment;
 import app.ui.adapter.WorkJobAdapter;
 
 import java.util.ArrayList;
@@ -48,7 +48,7 @@ import timber.log.Timber;
  * Lists jobs with status 0, ten per page, and lets the user check several and publish them in one
  * request. Select mode decides what a row tap does.
  */
-public final class JobManagementWaitFragment extends BaseListFragment<AppActivity> implements StatusAction, OnRefreshListener {
+public final class JobManagementWaitFragment extends TitleBarFragment<AppActivity> implements StatusAction, OnRefreshListener {
 
     private RelativeLayout bottomPublishLayout;
     private LinearLayoutCompat bottomPublishContainer;
@@ -104,10 +104,10 @@ public final class JobManagementWaitFragment extends BaseListFragment<AppActivit
         bottomPublishLayout.setVisibility(View.VISIBLE);
         // Only the value 0 is meant for this tab; null and any other value are ignored.
         LiveEventBus.get("job_management_list_refresh", Integer.class)
-                .d(requireActivity(), eventBus -> {
+                .observeSticky(requireActivity(), eventBus -> {
                     if (eventBus != null) {
                         if (eventBus == 0) {
-                            Timber.b("EVENT_JOB_MANAGEMENT_LIST_REFRESH===" + eventBus + "===待调度列表收到EventBus通知刷新");
+                            Timber.d("EVENT_JOB_MANAGEMENT_LIST_REFRESH===" + eventBus + "===待调度列表收到EventBus通知刷新");
                             // 待调度tab刷新
                             getRefreshLayout().autoRefresh();
                         }
@@ -160,8 +160,8 @@ public final class JobManagementWaitFragment extends BaseListFragment<AppActivit
                 refreshJobs();
             }
         });
-        jobAdapter.getLoadMoreModule().F(true);
-        jobAdapter.getLoadMoreModule().I(false);
+        jobAdapter.getLoadMoreModule().setAutoLoadMore(true);
+        jobAdapter.getLoadMoreModule().setEnableLoadMoreIfNotFullPage(false);
     }
 
     /**
@@ -202,7 +202,7 @@ public final class JobManagementWaitFragment extends BaseListFragment<AppActivit
         } else if (view == publishButton) {
             // Publishing waits for the user to confirm; cancelling keeps the current check marks.
             new XPopup.Builder(requireActivity())
-                    .Z(true)
+                    .isDestroyOnDismiss(true)
                     .asConfirm("提示", "是否发布已勾选的运单？"
                             , "取消", "发布", new PublishConfirmListener(this)
                             , new PublishCancelListener(this)
@@ -268,8 +268,8 @@ public final class JobManagementWaitFragment extends BaseListFragment<AppActivit
                     public void onSucceed(HttpData<String> result) {
                         // Whatever message is shown, the list then reloads from page 1, which
                         // replaces the rows and leaves select mode.
-                        if (g.b.g.p0.j0(result.getData())) {
-                            showMessage(g.b.g.p0.k("已发布！",result.getData()) );
+                        if (dev.utils.common.StringUtils.isNotEmpty(result.getData())) {
+                            showMessage(dev.utils.common.StringUtils.checkValue("已发布！",result.getData()) );
                         }
                         // 刷新待调度运单列表
                         getRefreshLayout().autoRefresh();
@@ -299,8 +299,8 @@ public final class JobManagementWaitFragment extends BaseListFragment<AppActivit
                 .request(new HttpCallback<HttpDataRows<WorkJobBean>>(this) {
                     @Override
                     public void onStart(Call call) {
-                        getRefreshLayout().T();
-                        jobAdapter.getLoadMoreModule().G(true);
+                        getRefreshLayout().finishRefresh();
+                        jobAdapter.getLoadMoreModule().setEnableLoadMore(true);
                     }
 
                     @Override
@@ -315,7 +315,7 @@ public final class JobManagementWaitFragment extends BaseListFragment<AppActivit
                             // Page 1 replaces the rows and returns the bottom bar to the quick
                             // publish state.
                             if (getPageIndex() == 1) {
-                                jobAdapter.b2(result.getData().getList());
+                                jobAdapter.setList(result.getData().getList());
 
                                 quickPublishText.setVisibility(View.VISIBLE);
                                 bottomPublishContainer.setVisibility(View.GONE);
@@ -410,4 +410,12 @@ public final class JobManagementWaitFragment extends BaseListFragment<AppActivit
         instance.publishSelectedJobs();
     }
 
+
+    public void showToast(CharSequence text) {
+        toast(text);
+    }
+
+    public void showMessage(CharSequence text) {
+        toast(text);
+    }
 }

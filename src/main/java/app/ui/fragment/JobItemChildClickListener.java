@@ -10,8 +10,8 @@ import com.lxj.xpopup.XPopup;
 import com.velbera.truckmarket.R;
 import com.velbera.truckmarket.ui.model.WorkJobBean;
 
-import app.annotation.PermissionRequired;
-import app.annotation.SingleClick;
+import com.velbera.truckmarket.aop.Permissions;
+import com.velbera.truckmarket.aop.SingleClick;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -31,7 +31,7 @@ public class JobItemChildClickListener implements OnItemChildClickListener {
      * CALL_PHONE is declared because confirming the dialog starts an ACTION_CALL intent.
      */
     @SingleClick
-    @PermissionRequired("android.permission.CALL_PHONE")
+    @Permissions("android.permission.CALL_PHONE")
     @Override
     public void onItemChildClick(@NonNull @NotNull BaseQuickAdapter<?, ?> adapter, @NonNull @NotNull View view, int position) {
         WorkJobBean data = (WorkJobBean) adapter.getItem(position);
@@ -39,7 +39,7 @@ public class JobItemChildClickListener implements OnItemChildClickListener {
             case R.id.txt_diaodu:
                 // The confirm dialog appears only when this check on contactphone passes.
                 // Otherwise a toast is shown.
-                if (g.b.g.p0.j0(data.contactphone)) {
+                if (dev.utils.common.StringUtils.isNotEmpty(data.contactphone)) {
                     new XPopup.Builder(fragment.requireActivity())
                             .isDestroyOnDismiss(true)
                             .asConfirm("提示", "是否拨打电话联系客户？", new CallPhoneConfirmListener(this, data))

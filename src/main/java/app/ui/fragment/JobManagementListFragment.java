@@ -25,8 +25,8 @@ import com.velbera.truckmarket.ui.activity.boss.WorkJobDetailsActivity;
 import com.velbera.truckmarket.ui.model.WorkJobBean;
 import com.velbera.truckmarket.widget.StatusLayout;
 
-import app.action.StatusPage;
-import app.base.BaseListFragment;
+import com.velbera.truckmarket.action.StatusAction;
+import com.velbera.truckmarket.app.TitleBarFragment;
 import app.ui.adapter.WorkJobAdapter;
 
 import org.jetbrains.annotations.NotNull;
@@ -37,8 +37,8 @@ import timber.log.Timber;
 /**
  * 空车发布
  */
-public final class JobManagementListFragment extends BaseListFragment<AppActivity>
-        implements StatusPage, OnRefreshListener {
+public final class JobManagementListFragment extends TitleBarFragment<AppActivity>
+        implements StatusAction, OnRefreshListener {
 
     public static JobManagementListFragment newInstance() {
         return new JobManagementListFragment();
@@ -199,7 +199,6 @@ public final class JobManagementListFragment extends BaseListFragment<AppActivit
 
     }
 
-    @Override
     public void initIntentData() {
         // The observer follows the host activity's lifecycle. Only events carrying 5 refresh this
         // list, and other values are ignored.
@@ -222,4 +221,9 @@ public final class JobManagementListFragment extends BaseListFragment<AppActivit
         return statusLayout;
     }
 
+
+    @Override
+    protected void initData() {
+        initIntentData();
+    }
 }

@@ -209,4 +209,21 @@ public interface StatusAction {
     static void setRetryAction(StatusAction action, StatusLayout.RetryListener listener) {
         action.getStatusLayout().setOnRetryListener(listener);
     }
+
+    static void setRetryListener(StatusAction action, StatusLayout.RetryListener listener) {
+        action.getStatusLayout().setOnRetryListener(listener);
+    }
+
+    static void hideLoading(StatusAction action) {
+        showComplete(action);
+    }
+
+    static void showContent(StatusAction action) {
+        showComplete(action);
+    }
+
+    static void showEmpty(StatusAction action, Drawable drawable, CharSequence hint,
+                          StatusLayout.RetryListener listener) {
+        showLayout(action, drawable, hint, listener);
+    }
 }

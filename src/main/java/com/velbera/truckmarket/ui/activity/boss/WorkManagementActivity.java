@@ -17,18 +17,18 @@ import com.velbera.truckmarket.http.model.HttpData;
 import com.velbera.truckmarket.ui.model.WorkManagementTotalBean;
 import com.zhengsr.ixsatro.view.flow.TabVpFlowLayout;
 
-import f.j.d.h_2;
-import f.j.d.r.a_2;
+import com.hjq.http.EasyHttp;
+import com.hjq.http.listener.HttpCallback;
 import app.ui.adapter.TabFragmentAdapter;
-import app.jobmanagement.JobManagementListFragment;
+import app.jobmanagement.JobManagementApprovalFragment;
 import app.jobmanagement.JobManagementListFragment2;
-import app.jobmanagement.JobManagementListFragment3;
+import app.jobmanagement.JobManagementFinishFragment;
 import app.jobmanagement.JobManagementInFragment;
 import app.jobmanagement.JobManagementFragment;
 import app.jobmanagement.JobManagementListFragment4;
 import app.jobmanagement.JobManagementWaitFragment;
-import ixsatro.config.d_2;
-import f.t.a.f.b.c_2;
+import ixsatro.config.TabConfig;
+import com.zhengsr.ixsatro.view.adapter.TabFlowAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -56,7 +56,7 @@ public final class WorkManagementActivity extends AppActivity {
     private MMKV cacheStore;
 
     private TabFragmentAdapter pagerAdapter;
-    private c_2 tabAdapter;
+    private TabFlowAdapter tabAdapter;
     private List<Fragment> fragments = new ArrayList<>();
     private List<String> tabTitles = new ArrayList<>();
 
@@ -89,7 +89,7 @@ public final class WorkManagementActivity extends AppActivity {
     }
 
     @Override
-    public void k(TitleBar titleBar) {
+    public void onRightClick(TitleBar titleBar) {
 
     }
 
@@ -102,27 +102,27 @@ public final class WorkManagementActivity extends AppActivity {
     }
 
     private void loadTotals() {
-        h_2.g(this)
-                .e(new GetMyWorkTotalApi())
-                .H(new a_2<HttpData<WorkManagementTotalBean>>(this) {
+        EasyHttp.get(this)
+                .api(new GetMyWorkTotalApi())
+                .request(new HttpCallback<HttpData<WorkManagementTotalBean>>(this) {
                     @Override
-                    public void c1(Call call) {
+                    public void onEnd(Call call) {
                         showDialog();
                     }
 
                     @Override
-                    public void n0(Call call) {
+                    public void onStart(Call call) {
 
                     }
 
                     @Override
-                    public void O0(Exception e) {
-                        super.O0(e);
+                    public void onFail(Exception e) {
+                        super.onFail(e);
                     }
 
                     @SuppressLint("SetTextI18n")
                     @Override
-                    public void O(HttpData<WorkManagementTotalBean> data) {
+                    public void onSucceed(HttpData<WorkManagementTotalBean> data) {
                         // When the response carries no data, the strip keeps whatever it showed
                         // before.
                         if (data.getData() != null) {
@@ -133,7 +133,7 @@ public final class WorkManagementActivity extends AppActivity {
                             // execution, 2 published, 3 finished and 5 rejected. Tabs 4 (reviewed)
                             // and 6 (cancelled) have no totals and hide the strip. Reordering the
                             // tabs means updating these cases.
-                            switch (viewPager.h()) {
+                            switch (viewPager.getCurrentItem()) {
                                 case 0:
                                     totalLayout.setVisibility(View.VISIBLE);
                                     // A count of 0 shows "暂无". The weight shows "暂无" only when it
@@ -194,55 +194,55 @@ public final class WorkManagementActivity extends AppActivity {
         //已发布
         fragments.add(JobManagementFragment.newInstance());
         //已完成
-        fragments.add(JobManagementListFragment3.newInstance());
+        fragments.add(JobManagementFinishFragment.newInstance());
         //已审核
-        fragments.add(JobManagementListFragment.newInstance());
+        fragments.add(JobManagementApprovalFragment.newInstance());
         //已驳回
         fragments.add(JobManagementListFragment4.newInstance());
         //已取消
         fragments.add(JobManagementListFragment2.newInstance());
 
         pagerAdapter = new TabFragmentAdapter(this, fragments);
-        viewPager.z(pagerAdapter);
+        viewPager.setAdapter(pagerAdapter);
 
         //设置缓存页数
-        viewPager.D(3);
-        viewPager.H(true);
+        viewPager.setOffscreenPageLimit(3);
+        viewPager.setUserInputEnabled(true);
 
-        d_2 config = new d_2.b_2()
-                .r(viewPager)
-                .o(R.id.tv_item_title)
-                .m(getResources().getColor(R.color.orangeFFA22A))
-                .p(getResources().getColor(R.color.black80))
-                .k(0)
-                .j();
-        tabLayout.J(config);
+        TabConfig config = new TabConfig.Builder()
+                .setViewPager(viewPager)
+                .setTextId(R.id.tv_item_title)
+                .setSelectedColor(getResources().getColor(R.color.orangeFFA22A))
+                .setUnSelectColor(getResources().getColor(R.color.black80))
+                .setDefaultPos(0)
+                .build();
+        tabLayout.setTabConfig(config);
         // The tab adapter is built over tabTitles, so its positions line up with the fragments
         // list and the ViewPager2 pages.
-        tabAdapter = new c_2<String>(R.layout.tab_item_select_title, tabTitles) {
+        tabAdapter = new TabFlowAdapter<String>(R.layout.tab_item_select_title, tabTitles) {
             @Override
-            public void a(View view, String data, int position) {
-                t(view, R.id.tv_item_title, data);
+            public void bindView(View view, String data, int position) {
+                setText(view, R.id.tv_item_title, data);
                 // Tab 0 is bound in the same color passed to m(...) in the config, matching the
                 // starting selectedIndex of 0.
                 if (position == 0) {
-                    u(view, R.id.tv_item_title, getResources().getColor(R.color.orangeFFA22A));
+                    setTextColor(view, R.id.tv_item_title, getResources().getColor(R.color.orangeFFA22A));
                 }
             }
 
             @Override
-            public void h(View view, String title, int pos) {
-                super.h(view, title, pos);
+            public void onItemClick(View view, String title, int pos) {
+                super.onItemClick(view, title, pos);
                 // The pager is moved with A(pos) before loadTotals runs, because loadTotals picks
                 // its branch from viewPager.h().
-                viewPager.A(pos);
+                viewPager.setCurrentItem(pos);
                 selectedIndex = pos;
                 loadTotals();
             }
 
         };
 
-        tabLayout.G(tabAdapter);
+        tabLayout.setAdapter(tabAdapter);
     }
 
 }
