@@ -284,4 +284,13 @@ public interface StatusAction {
     static void dismissStatus(StatusAction action) {
         showComplete(action);
     }
+
+    static void showContent(StatusAction action) {
+        showComplete(action);
+    }
+
+    static void showEmpty(StatusAction action, Drawable drawable, CharSequence hint,
+                          StatusLayout.RetryListener listener) {
+        showLayout(action, drawable, hint, listener);
+    }
 }
