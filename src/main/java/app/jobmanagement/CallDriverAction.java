@@ -1,5 +1,6 @@
 package app.jobmanagement;
 
+import app.jobmanagement.DriverManagementApproveListeners.ItemChildClickListener;
 import android.content.Intent;
 import android.net.Uri;
 

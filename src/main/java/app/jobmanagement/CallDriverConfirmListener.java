@@ -1,14 +1,15 @@
 package app.jobmanagement;
 
+import app.jobmanagement.DriverManagementUnderReviewListeners.DriverItemChildClickListener;
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 
 import com.velbera.truckmarket.ui.model.DriverDataBean;
 
-import f.o.b.g.c_2;
+import com.lxj.xpopup.interfaces.OnConfirmListener;
 
-public class CallDriverConfirmListener implements c_2 {
+public class CallDriverConfirmListener implements OnConfirmListener {
     public final DriverDataBean bean;
     public final DriverItemChildClickListener listener;
 
@@ -23,7 +24,7 @@ public class CallDriverConfirmListener implements c_2 {
      * show the same toast.
      */
     @Override
-    public void a() {
+    public void onConfirm() {
         try {
             Intent intent = new Intent(Intent.ACTION_CALL);
             intent.setData(Uri.parse("tel:" + bean.mobile));

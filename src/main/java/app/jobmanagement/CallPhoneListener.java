@@ -5,9 +5,9 @@ import android.net.Uri;
 
 import com.velbera.truckmarket.ui.model.WorkJobBean;
 
-import f.o.b.g.c_2;
+import com.lxj.xpopup.interfaces.OnConfirmListener;
 
-public class CallPhoneListener implements c_2 {
+public class CallPhoneListener implements OnConfirmListener {
 
     public final JobChildClickListener listener;
     public final WorkJobBean bean;
@@ -18,7 +18,7 @@ public class CallPhoneListener implements c_2 {
     }
 
     @Override
-    public void a() {
+    public void onConfirm() {
         try {
             // ACTION_CALL dials without the dialer's own confirmation and throws SecurityException
             // when CALL_PHONE is not granted.

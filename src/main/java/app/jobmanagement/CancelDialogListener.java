@@ -1,11 +1,12 @@
 package app.jobmanagement;
 
-import f.o.b.g.a_2;
+import app.jobmanagement.CarManagementListeners.CarItemChildClickListener;
+import com.lxj.xpopup.interfaces.OnCancelListener;
 
 /**
  * Keeps a reference to the listener, but cancelling does nothing.
  */
-public class CancelDialogListener implements a_2 {
+public class CancelDialogListener implements OnCancelListener {
     public final CarItemChildClickListener listener;
 
     public CancelDialogListener(CarItemChildClickListener listener) {

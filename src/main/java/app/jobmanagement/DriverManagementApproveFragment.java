@@ -305,4 +305,9 @@ public final class DriverManagementApproveFragment extends
     private void showToast(CharSequence text) {
         toast(text);
     }
+
+    /** The screen that hosts this tab (the name the row actions call). */
+    AppActivity getHostActivity() {
+        return getAttachActivity();
+    }
 }

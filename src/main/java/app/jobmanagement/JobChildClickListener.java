@@ -7,12 +7,12 @@ import com.chad.library.adapter.base.listener.OnItemChildClickListener;
 import com.velbera.truckmarket.R;
 import com.velbera.truckmarket.ui.model.WorkJobBean;
 
-import app.aop.PermissionRequired;
-import app.aop.SingleClick;
+import com.velbera.truckmarket.aop.Permissions;
+import com.velbera.truckmarket.aop.SingleClick;
 
-import f.o.b.b_2;
+import com.lxj.xpopup.XPopup;
 
-import m.d.a.e_2;
+import androidx.annotation.NonNull;
 
 /**
  * Handles the call button in finished-job rows; the handler needs CALL_PHONE because dialing goes
@@ -34,18 +34,18 @@ public class JobChildClickListener implements OnItemChildClickListener {
      * 拨打电话
      */
     @Override
-    @PermissionRequired(android.Manifest.permission.CALL_PHONE)
+    @Permissions(android.Manifest.permission.CALL_PHONE)
     @SingleClick
-    public void onItemChildClick(@c.b.p0 @e_2 BaseQuickAdapter<?, ?> adapter, @c.b.p0 @e_2 View view, int position) {
-        WorkJobBean item = (WorkJobBean) adapter.N0(position);
+    public void onItemChildClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
+        WorkJobBean item = (WorkJobBean) adapter.getItem(position);
         if (view.getId() == R.id.txt_diaodu) {
             // A confirm dialog is shown only when the check on contactphone passes; otherwise the
             // user just gets a toast.
-            if (g.b.g.p0.j0(item.contactphone)) {
-                new b_2.b_3(fragment.requireActivity())
-                        .Z(true)
-                        .n("提示", "是否拨打电话联系客户？", new CallPhoneListener( this, item))
-                        .q0();
+            if (dev.utils.common.StringUtils.isNotEmpty(item.contactphone)) {
+                new XPopup.Builder(fragment.requireActivity())
+                        .isDestroyOnDismiss(true)
+                        .asConfirm("提示", "是否拨打电话联系客户？", new CallPhoneListener( this, item))
+                        .show();
             } else {
                 fragment.toast("暂无客户联系方式！");
             }

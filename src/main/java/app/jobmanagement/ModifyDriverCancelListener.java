@@ -1,8 +1,9 @@
 package app.jobmanagement;
 
-import f.o.b.g.a_2;
+import app.jobmanagement.DriverManagementUnderReviewListeners.DriverItemChildClickListener;
+import com.lxj.xpopup.interfaces.OnCancelListener;
 
-public class ModifyDriverCancelListener implements a_2 {
+public class ModifyDriverCancelListener implements OnCancelListener {
     public final DriverItemChildClickListener listener;
 
     public ModifyDriverCancelListener(DriverItemChildClickListener listener) {

@@ -1,15 +1,16 @@
 package app.jobmanagement;
 
+import app.jobmanagement.DriverManagementUnderReviewListeners.DriverItemChildClickListener;
 import com.velbera.truckmarket.ui.activity.boss.EmployDriverRegisterActivity;
 import com.velbera.truckmarket.ui.model.DriverDataBean;
 
-import f.o.b.g.c_2;
+import com.lxj.xpopup.interfaces.OnConfirmListener;
 
 /**
  * This is the confirm listener for the modify dialog. It sets intentType 1 before opening the
  * register screen, while the btn_one path uses 2.
  */
-public class ModifyDriverConfirmListener implements c_2 {
+public class ModifyDriverConfirmListener implements OnConfirmListener {
     public final DriverDataBean bean;
     public final DriverItemChildClickListener listener;
 
@@ -19,7 +20,7 @@ public class ModifyDriverConfirmListener implements c_2 {
     }
 
     @Override
-    public void a() {
+    public void onConfirm() {
         bean.intentType = 1;
         EmployDriverRegisterActivity.start(listener.fragment.getAttachActivity(), bean);
     }

@@ -1,14 +1,15 @@
 package app.jobmanagement;
 
+import app.jobmanagement.CarManagementListeners.CarItemChildClickListener;
 import com.velbera.truckmarket.ui.activity.CarRegisterActivity;
 import com.velbera.truckmarket.ui.model.CarDataBean;
 
-import f.o.b.g.c_2;
+import com.lxj.xpopup.interfaces.OnConfirmListener;
 
 /**
  * Sets intentType 4 on the same bean object the list holds, then opens CarRegisterActivity.
  */
-public class ReapplyDialogListener implements c_2 {
+public class ReapplyDialogListener implements OnConfirmListener {
     public final CarItemChildClickListener listener;
     public final CarDataBean bean;
 
@@ -18,7 +19,7 @@ public class ReapplyDialogListener implements c_2 {
     }
 
     @Override
-    public void a() {
+    public void onConfirm() {
         bean.intentType = 4;
         CarRegisterActivity.start(listener.fragment.getAttachActivity(), bean);
     }

@@ -1,5 +1,6 @@
 package app.jobmanagement;
 
+import app.jobmanagement.DriverManagementApproveListeners.ItemChildClickListener;
 import com.lxj.xpopup.interfaces.OnConfirmListener;
 import com.velbera.truckmarket.ui.activity.boss.EmployDriverRegisterActivity;
 import com.velbera.truckmarket.ui.model.DriverDataBean;

@@ -209,7 +209,8 @@ public final class ExceptionListActivity extends AppActivity
      * ExceptionListCall is handed the context, the job and the join point.
      */
     @Log
-    public static void start(final Context con, final JobListBean details) throws Throwable {
+    public static void start(final Context con, final JobListBean details) {
+        try {
         LogAspect aspectd = LogAspect.aspectOf();
         ProceedingJoinPoint joinPoint = new ExceptionListCall(new Object[]{con, details, Factory.makeJP(startStaticPart, null, null, con, details)}).linkClosureAndJoinPoint(65536);
         Annotation annotation = startAnnotation;
@@ -218,6 +219,9 @@ public final class ExceptionListActivity extends AppActivity
             startAnnotation = annotation;
         }
         aspectd.aroundJoinPoint(joinPoint, (Log) annotation);
+        } catch (Throwable thrown) {
+            throw sneakyThrow(thrown);
+        }
     }
 
     // 同一方法在设定间隔内以相同参数重复触发时直接忽略

@@ -49,6 +49,7 @@ public class HomeActivityTest {
         user.encode("cache_token", "t-9");
         EasyConfig.getInstance().addHeader("token", "t-9");
         EasyConfig.getInstance().addParam("token", "t-9");
+        support.backend.answer("getUserInfo", "{\"code\":\"0\",\"message\":\"成功\",\"data\":{\"userName\":\"李四\"}}");
     }
 
     @After
