@@ -2,13 +2,14 @@ package com.velbera.truckmarket.ui.activity;
 
 import com.velbera.truckmarket.ui.model.ElectronicAccountBean;
 
-import f.o.b.g.c_2;
+import com.lxj.xpopup.interfaces.OnConfirmListener;
+import com.velbera.truckmarket.ui.activity.ElectronicAccountListActivity.ItemChildClickListener;
 
 /**
  * Confirm action of the open dialog. It keeps the row's bean, so the request uses the account
  * shown when the dialog opened.
  */
-public class ConfirmOpenListener implements c_2 {
+public class ConfirmOpenListener implements OnConfirmListener {
 
     public final ElectronicAccountBean bean;
     public final ItemChildClickListener listener;
@@ -19,7 +20,7 @@ public class ConfirmOpenListener implements c_2 {
     }
 
     @Override
-    public void a() {
+    public void onConfirm() {
         ElectronicAccountListActivity.requestOpenChannel(this.listener.activity, this.bean);
     }
 }

@@ -77,7 +77,7 @@ public final class ElectronicAccountListActivity  extends AppActivity implements
             final org.aspectj.lang.JoinPoint joinPoint = org.aspectj.runtime.reflect.Factory.makeJP(ElectronicAccountListActivity.joinPointFactory, null, null, context, bean);
             final LogAspect aspectOf = LogAspect.aspectOf();
             final Object[] args = { context, bean, joinPoint };
-            final ProceedingJoinPoint proceedingJoinPoint = new ElectronicAccountListActivityClosure(args).e(65536);
+            final ProceedingJoinPoint proceedingJoinPoint = new ElectronicAccountListActivityClosure(args).linkClosureAndJoinPoint(65536);
             // The Log annotation is looked up by reflection only on the first call and cached in a
             // static field, which later calls reuse.
             Annotation annotation = ElectronicAccountListActivity.startAnnotation;
@@ -161,7 +161,7 @@ public final class ElectronicAccountListActivity  extends AppActivity implements
     }
 
     @Override
-    public void onSucceed(@NonNull final com.scwang.smart.refresh.layout.api.RefreshLayout refreshLayout) {
+    public void onRefresh(@NonNull final com.scwang.smart.refresh.layout.api.RefreshLayout refreshLayout) {
         this.loadData();
     }
 
@@ -176,8 +176,8 @@ public final class ElectronicAccountListActivity  extends AppActivity implements
             public void onItemClick(@NonNull @org.jetbrains.annotations.NotNull final BaseQuickAdapter<?, ?> quickAdapter, @NonNull @org.jetbrains.annotations.NotNull final View view, final int position) {
             }
         });
-        this.adapter.Q(R.id.tv_open);
-        this.adapter.g2(new ItemChildClickListener(this));
+        this.adapter.addChildClickViewIds(R.id.tv_open);
+        this.adapter.setOnItemChildClickListener(new ItemChildClickListener(this));
         this.recyclerView.setAdapter(this.adapter);
         this.refreshLayout.setOnRefreshListener(this);
     }
@@ -187,7 +187,7 @@ public final class ElectronicAccountListActivity  extends AppActivity implements
      * trxChannel fixed to "03".
      */
     private void openElectronicAccount(final ElectronicAccountBean bean) {
-        ((com.hjq.http.request.PostRequest) EasyHttp.post(this).e(new GetOpenEfeApi().setTransferId(this.paymentType.id).setWalletId(this.paymentType.walletId).setChannelId(bean.channelId).setTrxChannel("03"))).request(new com.hjq.http.listener.HttpCallback<HttpData<OpenEfeBean>>(this) {
+        ((com.hjq.http.request.PostRequest) EasyHttp.post(this).api(new GetOpenEfeApi().setTransferId(this.paymentType.id).setWalletId(this.paymentType.walletId).setChannelId(bean.channelId).setTrxChannel("03"))).request(new com.hjq.http.listener.HttpCallback<HttpData<OpenEfeBean>>(this) {
             @Override
             public void onSucceed(final HttpData<OpenEfeBean> data) {
                 // A missing body, or an authHtml that fails j0, ends with a toast. Otherwise
@@ -196,25 +196,24 @@ public final class ElectronicAccountListActivity  extends AppActivity implements
                     ElectronicAccountListActivity.this.showToast("未能获取电子账户开通信息！");
                     return;
                 }
-                BrowserNoRefreshBackActivity.start(ElectronicAccountListActivity.this.getActivity(), data.getData().authHtml, "电子账户开通");
+                BrowserNoRefreshHtmlActivity.start(ElectronicAccountListActivity.this.getActivity(), data.getData().authHtml, "电子账户开通");
             }
 
             @Override
-            public void onFail(final Throwable e) {
+            public void onFail(final Exception e) {
                 super.onFail(e);
             }
 
             @Override
             public void onEnd(final Call call) {
                 super.onEnd(call);
-                // The dialog shown here is hidden in i, so the two overrides must stay paired.
-                ElectronicAccountListActivity.this.showDialog();
+                ElectronicAccountListActivity.this.hideDialog();
             }
 
             @Override
             public void onStart(final Call call) {
                 super.onStart(call);
-                ElectronicAccountListActivity.this.hideDialog();
+                ElectronicAccountListActivity.this.showDialog();
             }
         });
     }
@@ -224,7 +223,7 @@ public final class ElectronicAccountListActivity  extends AppActivity implements
     }
 
     private void requestAccountList() {
-        ((GetRequest) EasyHttp.get(this).e(new GetTransferEfeInfoListApi().setTransferId(this.paymentType.id).setWalletId(this.paymentType.walletId))).request(new com.hjq.http.listener.HttpCallback<HttpDataList<ElectronicAccountBean>>(this) {
+        ((GetRequest) EasyHttp.get(this).api(new GetTransferEfeInfoListApi().setTransferId(this.paymentType.id).setWalletId(this.paymentType.walletId))).request(new com.hjq.http.listener.HttpCallback<HttpDataList<ElectronicAccountBean>>(this) {
             @Override
             public void onSucceed(final HttpDataList<ElectronicAccountBean> list) {
                 // A null or empty list shows the empty state with the retry listener. The adapter
@@ -247,7 +246,7 @@ public final class ElectronicAccountListActivity  extends AppActivity implements
             }
 
             @Override
-            public void onFail(final Throwable e) {
+            public void onFail(final Exception e) {
                 super.onFail(e);
                 // On failure the error view's retry triggers the refresh layout again, like
                 // retryListener.
@@ -260,5 +259,32 @@ public final class ElectronicAccountListActivity  extends AppActivity implements
     @SuppressWarnings("unchecked")
     private static <T extends Throwable> RuntimeException sneakyThrow(final Throwable thrown) throws T {
         throw (T) thrown;
+    }
+
+    /** A toast with the given text (the name the screen calls). */
+    private void showToast(CharSequence text) {
+        toast(text);
+    }
+
+    /** The error page; a tap on it retries with the given listener. */
+    private void showErrorWithRetry(StatusLayout.RetryListener listener) {
+        showError(listener);
+    }
+
+    /** The open button of a row asks before opening the chosen channel. */
+    public static final class ItemChildClickListener implements com.chad.library.adapter.base.listener.OnItemChildClickListener {
+        public final ElectronicAccountListActivity activity;
+
+        public ItemChildClickListener(ElectronicAccountListActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onItemChildClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
+            ElectronicAccountBean bean = (ElectronicAccountBean) adapter.getItem(position);
+            new com.lxj.xpopup.XPopup.Builder(activity).asConfirm("提示",
+                    activity.getString(R.string.electronic_account_open_confirm, bean.channelName),
+                    new ConfirmOpenListener(this, bean)).show();
+        }
     }
 }

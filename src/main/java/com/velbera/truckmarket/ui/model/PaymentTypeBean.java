@@ -39,6 +39,8 @@ public class PaymentTypeBean implements Parcelable {
      * 账户类型  1 银行卡  2 支付宝 后台无参数自定义代入
      */
     public int accountType = 1;
+    /** The wallet the electronic account is opened for. */
+    public String walletId;
 
     /**
      * accountType keeps its default of 1 here. Per its field comment the backend does not supply
@@ -64,6 +66,7 @@ public class PaymentTypeBean implements Parcelable {
         transferType = in.readInt();
         payeeAccount = in.readString();
         accountType = in.readInt();
+        walletId = in.readString();
     }
 
     public static final Creator<PaymentTypeBean> CREATOR = new Creator<PaymentTypeBean>() {
@@ -91,6 +94,7 @@ public class PaymentTypeBean implements Parcelable {
         transferType = in.readInt();
         payeeAccount = in.readString();
         accountType = in.readInt();
+        walletId = in.readString();
     }
 
     @Override
@@ -112,6 +116,7 @@ public class PaymentTypeBean implements Parcelable {
         dest.writeInt(transferType);
         dest.writeString(payeeAccount);
         dest.writeInt(accountType);
+        dest.writeString(walletId);
     }
 
 }
