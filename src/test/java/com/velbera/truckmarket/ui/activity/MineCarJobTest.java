@@ -1,0 +1,97 @@
+package com.velbera.truckmarket.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.amap.api.location.AMapLocation;
+import com.amap.api.location.AMapLocationClient;
+import com.velbera.truckmarket.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+
+/** Jobs 18 and 19: my trucks in two tabs; a trailer is picked and attached at the located place. */
+@RunWith(RobolectricTestRunner.class)
+public class MineCarJobTest {
+
+    private final StartSupport support = new StartSupport();
+
+    @Before
+    public void setUp() throws Exception {
+        support.start();
+    }
+
+    @After
+    public void tearDown() {
+        AMapLocationClient.setTestLocation(null);
+        support.stop();
+    }
+
+    static RecyclerView shownList(View root) {
+        RecyclerView list = root.findViewById(R.id.rv_list);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        return list;
+    }
+
+    static View tab(MineCarActivity activity, Class<?> type) {
+        for (androidx.fragment.app.Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(fragment)) {
+                return fragment.requireView();
+            }
+        }
+        throw new AssertionError("no tab " + type.getSimpleName());
+    }
+
+    @Test
+    public void attachesAPickedTrailerToATakenOverTruck() {
+        support.backend.answer("action/getMyCarList", "{\"code\":\"0\",\"message\":\"ok\",\"data\":[" 
+                + "{\"truckid\":\"T1\",\"platenum\":\"E-10001\",\"status\":1,\"trailerIden\":0,\"vehicleLicenseDate\":\"300\",\"isHasUpdatePermission\":1}]}");
+        support.backend.answer("driver/getTrailerList", "{\"code\":\"0\",\"message\":\"ok\",\"data\":{\"total\":2,\"rows\":["
+                + "{\"id\":\"R1\",\"platenum\":\"E-801\"},{\"id\":\"R2\",\"platenum\":\"E-802\"}]}}");
+        AMapLocation fix = new AMapLocation("gps");
+        fix.setLatitude(30.6);
+        fix.setLongitude(114.3);
+        fix.setAddress("Jiefang Rd 1, Wuhan");
+        AMapLocationClient.setTestLocation(fix);
+
+        MineCarActivity.start(Robolectric.buildActivity(Activity.class).setup().get(), false);
+        MineCarActivity activity = StartSupport.next(MineCarActivity.class);
+        StartSupport.run(1500);
+        RecyclerView list = shownList(tab(activity, app.ui.fragment.MineCarFragment.class));
+        assertEquals(1, ((com.chad.library.adapter.base.BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size());
+        View row = list.getChildAt(0);
+        assertEquals("E-10001", ((TextView) row.findViewById(R.id.tv_plate_number)).getText().toString());
+        assertTrue(support.backend.requests("action/getMyCarList").get(0).query.contains("type=1"));
+
+        row.findViewById(R.id.btn_three).performClick();
+        ShadowActivity.IntentForResult request = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(TrailerSelectListActivity.class.getName(), request.intent.getComponent().getClassName());
+        TrailerSelectListActivity picker = Robolectric.buildActivity(TrailerSelectListActivity.class, request.intent).setup().get();
+        StartSupport.run(800);
+        picker.findViewById(R.id.btn_add).performClick();
+        assertTrue(!picker.isFinishing());
+        shownList(picker.getWindow().getDecorView()).getChildAt(1).performClick();
+        picker.findViewById(R.id.btn_add).performClick();
+        assertTrue(picker.isFinishing());
+        shadowOf(activity).receiveResult(request.intent, Activity.RESULT_OK, shadowOf(picker).getResultIntent());
+        StartSupport.run(1000);
+
+        String body = support.backend.requests("trailerAttachOrThrow").get(0).body;
+        assertTrue(body, body.contains("\"truckId\":\"T1\"") && body.contains("\"trailerId\":\"R2\"")
+                && body.contains("\"actionType\":0") && body.contains("Jiefang Rd 1, Wuhan"));
+    }
+}
