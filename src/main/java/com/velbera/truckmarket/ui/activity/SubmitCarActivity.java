@@ -77,7 +77,7 @@ public final class SubmitCarActivity extends AppActivity {
     @SuppressLint("SetTextI18n")
     public void initData() {
         cacheStore = MMKV.mmkvWithID("cache_user");
-        carInfo = (SelectCarListBean)getSerializable("car_info");
+        carInfo = getParcelable("car_info");
         // Without car info nothing can be shown or submitted. Returning here keeps the view setup
         // below from dereferencing null.
         if (carInfo == null) {

@@ -105,7 +105,7 @@ public final class TrailerSelectListActivity extends AppActivity implements Stat
 
     @Override
     public void initData() {
-        initialBean = getSerializableExtra("intent_details");
+        initialBean = getParcelable("intent_details");
         initList();
     }
 
