@@ -22,7 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 
-/** Jobs 18 and 19: my trucks in two tabs; a trailer is picked and attached at the located place. */
+/** Jobs 18, 19 and 17: my trucks in two tabs; a trailer is picked and attached at the located place. */
 @RunWith(RobolectricTestRunner.class)
 public class MineCarJobTest {
 
@@ -93,5 +93,35 @@ public class MineCarJobTest {
         String body = support.backend.requests("trailerAttachOrThrow").get(0).body;
         assertTrue(body, body.contains("\"truckId\":\"T1\"") && body.contains("\"trailerId\":\"R2\"")
                 && body.contains("\"actionType\":0") && body.contains("Jiefang Rd 1, Wuhan"));
+    }
+
+    @Test
+    public void expiringLicenceWarningOpensTheRenewalOfThatTruck() {
+        support.backend.answer("action/getMyCarList", "{\"code\":\"0\",\"message\":\"ok\",\"data\":["
+                + "{\"truckid\":\"T7\",\"platenum\":\"E-10007\",\"status\":1,\"trailerIden\":2,\"isHasUpdatePermission\":1,"
+                + "\"vehicleLicenseDate\":\"20\",\"roadTransportCertificateDate\":\"-3\"}]}");
+        support.backend.answer("action/getCarDetail", "{\"code\":\"0\",\"message\":\"ok\",\"data\":"
+                + "{\"truckid\":\"T7\",\"vehicleLicenseDate\":\"20\",\"roadTransportCertificateDate\":\"-3\"}}");
+        MineCarActivity.start(Robolectric.buildActivity(Activity.class).setup().get(), false);
+        MineCarActivity activity = StartSupport.next(MineCarActivity.class);
+        StartSupport.run(1500);
+        View row = shownList(tab(activity, app.ui.fragment.MineCarFragment.class)).getChildAt(0);
+        assertEquals("已到期", ((TextView) row.findViewById(R.id.tv_warning_two)).getText().toString());
+        row.findViewById(R.id.btn_two).performClick();
+        StartSupport.run(800);
+        assertTrue(StartSupport.visibleTexts(activity.getWindow().getDecorView()).toString().contains("行驶证 20 天到期！"));
+        activity.getWindow().getDecorView().findViewById(R.id.tv_confirm).performClick();
+        StartSupport.run(500);
+
+        ShadowActivity.IntentForResult request = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(CarCertificateUpdateActivity.class.getName(), request.intent.getComponent().getClassName());
+        CarCertificateUpdateActivity update = Robolectric.buildActivity(CarCertificateUpdateActivity.class, request.intent).setup().get();
+        StartSupport.run(1000);
+        assertTrue(support.backend.requests("action/getCarDetail").get(0).query.contains("T7"));
+        assertEquals("（临期预警）", ((TextView) update.findViewById(R.id.tv_vehicle_license_title_end)).getText().toString());
+        assertEquals("（已过期）", ((TextView) update.findViewById(R.id.tv_road_certificate_title_end)).getText().toString());
+        update.findViewById(R.id.sb_update).performClick();
+        assertEquals("请拍摄行驶证正页照", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        assertEquals(0, support.backend.requests("driver/carCertificateUpdate").size());
     }
 }
