@@ -25,8 +25,13 @@ public class BalanceInvoiceDetailBean implements Parcelable {
     public List<InvoiceInfoBean> voucherList;
 
     /**
-     * There is no no-argument constructor, so instances come only from here or from a parcel. All
-     * fields not passed in start null here.
+     * The no-argument constructor lets the JSON parser fill every field of a server record.
+     */
+    public BalanceInvoiceDetailBean() {
+    }
+
+    /**
+     * Fields not passed in start null here.
      */
     public BalanceInvoiceDetailBean(List<SettleListBean> balanceOrderList, int auditStatus, String totalSettleAmount) {
         this.balanceOrderList = balanceOrderList;

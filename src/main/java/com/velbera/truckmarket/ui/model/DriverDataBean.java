@@ -63,9 +63,11 @@ public class DriverDataBean implements Parcelable {
     public boolean isFaceUpdate;
 
     /**
-     * There is no no-argument constructor, so every instance starts with an intentType or from a
-     * Parcel.
+     * The no-argument constructor lets the JSON parser fill every field of a server row.
      */
+    public DriverDataBean() {
+    }
+
     public DriverDataBean(int intentType) {
         this.intentType = intentType;
     }

@@ -140,7 +140,7 @@ public final class InvoiceUploadActivity extends AppActivity {
 
     @Override
     public void initData() {
-        invoiceDetail = (BalanceInvoiceDetailBean) getSerializable("intent_data");
+        invoiceDetail = (BalanceInvoiceDetailBean) getParcelable("intent_data");
 
         // Without the extra there is nothing to show, so finish and return before any view setup
         // reads invoiceDetail.
