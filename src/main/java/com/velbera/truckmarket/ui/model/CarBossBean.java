@@ -30,6 +30,10 @@ public class CarBossBean implements Parcelable {
   public String pic1;//	营业执照
   public int intentType;
 
+  /** For JSON parsing: with only argument constructors the parser fills just those fields. */
+  public CarBossBean() {
+  }
+
   public CarBossBean(Parcel in) {
     address = in.readString();
     idCard = in.readString();

@@ -38,6 +38,10 @@ public class TallyingBean implements Parcelable {
      * This and the Parcel constructor are the only constructors. Other fields keep their defaults,
      * with both coordinates at 0.0 and detailsList empty.
      */
+    /** For JSON parsing: with only argument constructors the parser fills just those fields. */
+    public TallyingBean() {
+    }
+
     public TallyingBean(String jobid) {
         this.jobid = jobid;
     }
