@@ -24,15 +24,15 @@ import com.lxj.xpopup.core.BasePopupView;
 import com.tencent.mmkv.MMKV;
 import com.velbera.truckmarket.R;
 import com.velbera.truckmarket.aop.Log;
-import com.velbera.truckmarket.aop.PermissionAnnotation;
+import com.velbera.truckmarket.aop.Permissions;
 import com.velbera.truckmarket.aop.SingleClick;
 import com.velbera.truckmarket.app.AppActivity;
 import com.velbera.truckmarket.http.api.DriverIdCardInfoUpdateApi;
 import com.velbera.truckmarket.http.api.RegisterApi;
 import com.velbera.truckmarket.http.api.UniversalOCRApi;
 import com.velbera.truckmarket.http.model.HttpData;
-import com.velbera.truckmarket.image.loader.ImageLoader;
-import com.velbera.truckmarket.manager.FormValidator;
+import com.velbera.truckmarket.http.glide.GlideApp;
+import com.velbera.truckmarket.manager.InputTextManager;
 import com.velbera.truckmarket.ui.model.CarDataBean;
 import com.velbera.truckmarket.ui.model.DriverDataBean;
 import com.velbera.truckmarket.ui.model.OCRBean;
@@ -41,23 +41,35 @@ import com.velbera.truckmarket.ui.model.TypeBean;
 import com.velbera.truckmarket.ui.popup.ExamplePhotoPopup;
 import com.velbera.truckmarket.util.DictUtils;
 
-import f.j.d.h_2;
-import f.j.d.t.r;
-import f.j.e.g0;
-import f.j.e.y;
-import f.j.e.z1;
-import f.j.g.p;
-import f.o.b.g.i_2;
+import com.hjq.http.EasyHttp;
+import com.hjq.http.request.PostRequest;
+import com.hjq.permissions.OnPermissionPageCallback;
+import com.hjq.permissions.OnPermissionCallback;
+import com.hjq.permissions.XXPermissions;
+import com.hjq.toast.ToastUtils;
+import com.lxj.xpopup.interfaces.SimpleCallback;
 
-import g.b.g.c0;
-import g.b.g.p0;
-import g.b.g.x;
+import dev.utils.common.FileUtils;
+import dev.utils.common.StringUtils;
+import dev.utils.common.DateUtils;
 
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
 import okhttp3.Call;
+import com.lxj.xpopup.XPopup;
+import com.lxj.xpopup.interfaces.OnConfirmListener;
+import com.lxj.xpopup.interfaces.OnCancelListener;
+import com.hjq.http.listener.HttpCallback;
+import com.easy.imgcompress.EasyImgCompress;
+import com.easy.imgcompress.listener.OnCompressSinglePicListener;
+import com.easy.imgcompress.util.GBMBKBUtil;
+import timber.log.Timber;
+import com.github.gzuliyujiang.wheelpicker.contract.OnDatePickedListener;
+import com.github.gzuliyujiang.wheelpicker.entity.DateEntity;
+import com.velbera.truckmarket.ui.activity.DriverIdCardModifyListeners.CallServiceListener;
+import com.velbera.truckmarket.ui.activity.DriverIdCardModifyListeners.CancelListener;
 
 /**
  * @Description: 修改 身份证信息页面
@@ -126,7 +138,7 @@ public final class DriverIdCardModifyActivity extends AppActivity {
         setOnClickListener(frontPhotoView, reversePhotoView, startDateView, endDateView, submitButton);
 
 
-        FormValidator.with(this).addView(idCardEdit)
+        InputTextManager.with(this).addView(idCardEdit)
                 .addView(addressEdit)
                 .addView(nameEdit)
                 .addView(issuingAuthorityEdit)
@@ -158,21 +170,21 @@ public final class DriverIdCardModifyActivity extends AppActivity {
     public void onBackPressed() {
         // Back always asks for confirmation, even when nothing was edited. Only the exit button
         // finishes the activity, and cancel keeps the page open.
-        new f.o.b.b_2.b_3(getActivity())
-                .N(Boolean.TRUE)
-                .p("提示", "修改尚未提交，是否退出当前页面？", "取消", "退出", new f.o.b.g.c_2() {
+        new XPopup.Builder(getActivity())
+                .dismissOnTouchOutside(Boolean.TRUE)
+                .asConfirm("提示", "修改尚未提交，是否退出当前页面？", "取消", "退出", new OnConfirmListener() {
                     @Override
-                    public void a() {
+                    public void onConfirm() {
 
                         DriverIdCardModifyActivity.this.finish();
 
                     }
-                }, new f.o.b.g.a_2() {
+                }, new OnCancelListener() {
                     @Override
                     public void onCancel() {
                     }
                 }, false)
-                .v0();
+                .show();
     }
 
     @SingleClick
@@ -186,31 +198,31 @@ public final class DriverIdCardModifyActivity extends AppActivity {
             String message = null;
             // Photo presence is read from driverData, not from the image views, so a deleted or
             // rejected photo blocks submit.
-            if (p0.a0(driverData.idcardfrontfileid)) {
+            if (StringUtils.isEmpty(driverData.idcardfrontfileid)) {
                 message = "请拍摄身份证国徽照";
                 frontPhotoView.startAnimation(AnimationUtils.loadAnimation(getContext(), R.anim.shake_anim));
                 submitButton.showError(3000);
-            } else if (p0.a0(driverData.idcardsidefileid)) {
+            } else if (StringUtils.isEmpty(driverData.idcardsidefileid)) {
                 message = "请拍摄身份证头像照";
                 reversePhotoView.startAnimation(AnimationUtils.loadAnimation(getContext(), R.anim.shake_anim));
                 submitButton.showError(3000);
-            } else if (p0.a0(nameEdit.getText().toString())) {
+            } else if (StringUtils.isEmpty(nameEdit.getText().toString())) {
                 nameEdit.startAnimation(AnimationUtils.loadAnimation(getContext(), R.anim.shake_anim));
                 message = getString(R.string.hint_txt_driver_name);
                 submitButton.showError(3000);
-            } else if (p0.a0(idCardEdit.getText().toString()) || !DictUtils.isIdCard(idCardEdit.getText().toString())) {
+            } else if (StringUtils.isEmpty(idCardEdit.getText().toString()) || !DictUtils.isIdCard(idCardEdit.getText().toString())) {
                 idCardEdit.startAnimation(AnimationUtils.loadAnimation(getContext(), R.anim.shake_anim));
                 message = getString(R.string.hint_txt_driver_id_card);
                 submitButton.showError(3000);
-            } else if (p0.a0(startDateView.getText().toString())) {
+            } else if (StringUtils.isEmpty(startDateView.getText().toString())) {
                 startDateView.startAnimation(AnimationUtils.loadAnimation(getContext(), R.anim.shake_anim));
                 message = getString(R.string.hint_id_card_start_date);
                 submitButton.showError(3000);
-            } else if (p0.a0(endDateView.getText().toString())) {
+            } else if (StringUtils.isEmpty(endDateView.getText().toString())) {
                 endDateView.startAnimation(AnimationUtils.loadAnimation(getContext(), R.anim.shake_anim));
                 message = getString(R.string.hint_id_card_end_date);
                 submitButton.showError(3000);
-            } else if (x.J0(endDateView.getText().toString(), "yyyy-MM-dd") < 0) {
+            } else if (DateUtils.getTimeDiffByCurrent(endDateView.getText().toString(), "yyyy-MM-dd") < 0) {
                 endDateView.startAnimation(AnimationUtils.loadAnimation(getContext(), R.anim.shake_anim));
                 message = "身份证有效期已过期！请修改";
                 submitButton.showError(3000);
@@ -223,26 +235,26 @@ public final class DriverIdCardModifyActivity extends AppActivity {
                 driverData.idcardAddress = addressEdit.getText().toString().trim();
                 // Both dates are stored again from their text here, overwriting whatever the
                 // picker stored.
-                driverData.idCardVst = x.K2(startDateView.getText().toString(), "yyyy-MM-dd");
-                driverData.idCardVet = x.K2(endDateView.getText().toString(), "yyyy-MM-dd");
+                driverData.idCardVst = DateUtils.parseLong(startDateView.getText().toString(), "yyyy-MM-dd");
+                driverData.idCardVet = DateUtils.parseLong(endDateView.getText().toString(), "yyyy-MM-dd");
                 // 确认提交身份证信息
-                new f.o.b.b_2.b_3(getActivity())
-                        .N(Boolean.TRUE)
-                        .N(Boolean.FALSE)
-                        .M(Boolean.FALSE)
-                        .p("提示", "是否提交修改？", "取消", "提交", new f.o.b.g.c_2() {
+                new XPopup.Builder(getActivity())
+                        .dismissOnTouchOutside(Boolean.TRUE)
+                        .dismissOnTouchOutside(Boolean.FALSE)
+                        .dismissOnBackPressed(Boolean.FALSE)
+                        .asConfirm("提示", "是否提交修改？", "取消", "提交", new OnConfirmListener() {
                             @Override
-                            public void a() {
+                            public void onConfirm() {
                                 submitIdCardInfo();
                             }
-                        }, new f.o.b.g.a_2() {
+                        }, new OnCancelListener() {
                             @Override
                             public void onCancel() {
                                 // Cancel resets the submit button so it can be tapped again.
                                 submitButton.reset();
                             }
                         }, false)
-                        .v0();
+                        .show();
                 // Returning here skips the tip below, because the confirm dialog takes its place.
                 return;
             }
@@ -318,24 +330,24 @@ public final class DriverIdCardModifyActivity extends AppActivity {
 
 
         // The callback captures url when the popup opens, so preview and delete act on that value.
-        new f.o.b.b_2.b_3(getActivity())
-                .Z(true)
-                .t0(new i_2() {
+        new XPopup.Builder(getActivity())
+                .isDestroyOnDismiss(true)
+                .setPopupCallback(new SimpleCallback() {
                     @Override
-                    public void c(BasePopupView popupView) {
-                        super.c(popupView);
+                    public void onShow(BasePopupView popupView) {
+                        super.onShow(popupView);
 
                     }
 
                     @Override
-                    public void g(BasePopupView popupView) {
+                    public void onDismiss(BasePopupView popupView) {
                         // Runs the action chosen in the popup. The codes must match those added to
                         // typeList in initData.
                         String selectType = popup.getSelectType();
                         if ("1".equals(selectType)) {
                             //  拍照方式
                             //检查相机以及存储权限
-                            if (z1.z(getActivity(), "android.permission.MANAGE_EXTERNAL_STORAGE", "android.permission.CAMERA")) {
+                            if (XXPermissions.isGranted(getActivity(), "android.permission.MANAGE_EXTERNAL_STORAGE", "android.permission.CAMERA")) {
                                 ImageSelectActivity.start(DriverIdCardModifyActivity.this, new ImageSelectActivity.ImageSelectCallback() {
                                     @Override
                                     public void onSelected(List<String> data) {
@@ -352,34 +364,34 @@ public final class DriverIdCardModifyActivity extends AppActivity {
                             } else {
                                 // Without both permissions a rationale dialog is shown first, and
                                 // the system request starts only if the user agrees.
-                                new f.o.b.b_2.b_3(getActivity())
-                                        .N(Boolean.FALSE)
-                                        .Z(true)
-                                        .p(
+                                new XPopup.Builder(getActivity())
+                                        .dismissOnTouchOutside(Boolean.FALSE)
+                                        .isDestroyOnDismiss(true)
+                                        .asConfirm(
                                                 "相机信息和存储授权提示",
                                                 "为了实现交接车操作拍照上传图片、设置头像、司机注册上传照片、车辆注册上传照片信息以及运单操作需要拍照上传图片数据功能，同时上述功能支持从相册中选取图片上传，需要访问您的拍摄照片和录制权限以及存储权限，您如果拒绝开启，将无法使用上述功能。",
                                                 "不同意",
                                                 "同意",
-                                                new f.o.b.g.c_2() {
+                                                new OnConfirmListener() {
                                                     @Override
-                                                    public void a() {
+                                                    public void onConfirm() {
                                                         requestCameraPermission();
                                                     }
                                                 },
-                                                new f.o.b.g.a_2() {
+                                                new OnCancelListener() {
                                                     @Override
                                                     public void onCancel() {
-                                                        p.F("获取相机和存储权限失败！无法正常上传图片!请前往设置页面手动授予！");
+                                                        ToastUtils.show("获取相机和存储权限失败！无法正常上传图片!请前往设置页面手动授予！");
                                                     }
                                                 },
                                                 false)
-                                        .v0();
+                                        .show();
                                 return;
                             }
 
                         } else if ("2".equals(selectType)) {
                             // 查看
-                            if (p0.j0(url)) {
+                            if (StringUtils.isNotEmpty(url)) {
                                 List<String> list = new ArrayList<>();
                                 list.add(DictUtils.getPreviewUrl(url));
                                 // The list holds a single URL, so the start index size() - 1 is 0.
@@ -388,7 +400,7 @@ public final class DriverIdCardModifyActivity extends AppActivity {
                                 DriverIdCardModifyActivity.this.toast("没有照片呀");
                             }
                         } else if ("3".equals(selectType)) {
-                            if (p0.j0(url)) {
+                            if (StringUtils.isNotEmpty(url)) {
                                 //删除照片
                                 switch (photoType) {
                                     case PHOTO_TYPE_FRONT:
@@ -403,11 +415,11 @@ public final class DriverIdCardModifyActivity extends AppActivity {
                                 DriverIdCardModifyActivity.this.toast("请先拍照！");
                             }
                         }
-                        super.g(popupView);
+                        super.onDismiss(popupView);
                     }
                 })
-                .r(popup)
-                .v0();
+                .asCustom(popup)
+                .show();
 
     }
 
@@ -432,38 +444,38 @@ public final class DriverIdCardModifyActivity extends AppActivity {
      * 申请相机以及存储权限
      */
     private void requestCameraPermission() {
-        z1.t0(this)
-                .G("android.permission.MANAGE_EXTERNAL_STORAGE")
-                .G("android.permission.CAMERA")
-                .K(new y() {
+        XXPermissions.with(this)
+                .permission("android.permission.MANAGE_EXTERNAL_STORAGE")
+                .permission("android.permission.CAMERA")
+                .request(new OnPermissionCallback() {
                     @Override
-                    public void a(List<String> permissions, boolean never) {
+                    public void onDenied(List<String> permissions, boolean never) {
                         if (never) {
-                            p.F("被永久拒绝授权，请手动授予相机以及存储权限");
-                            z1.T(getActivity(), permissions, new g0() {
+                            ToastUtils.show("被永久拒绝授权，请手动授予相机以及存储权限");
+                            XXPermissions.startPermissionActivity(getActivity(), permissions, new OnPermissionPageCallback() {
                                 @Override
-                                public void a() {
+                                public void onGranted() {
                                     startPhotoPicker();
                                 }
 
                                 @Override
-                                public void b() {
-                                    p.F("您已拒绝授予相机以及存储权限！相关功能无法使用！");
+                                public void onDenied() {
+                                    ToastUtils.show("您已拒绝授予相机以及存储权限！相关功能无法使用！");
                                 }
                             });
                         } else {
-                            p.F("获取相机和存储权限失败！无法正常上传图片!请前往设置页面手动授予！");
+                            ToastUtils.show("获取相机和存储权限失败！无法正常上传图片!请前往设置页面手动授予！");
                         }
                     }
 
                     @Override
-                    public void b(List<String> permissions, boolean all) {
+                    public void onGranted(List<String> permissions, boolean all) {
                         // The picker opens only when every requested permission is granted. A
                         // partial grant shows the failure hint instead.
                         if (all) {
                             startPhotoPicker();
                         } else {
-                            p.F("获取相机和存储权限失败！无法正常上传图片!请前往设置页面手动授予！");
+                            ToastUtils.show("获取相机和存储权限失败！无法正常上传图片!请前往设置页面手动授予！");
                         }
                     }
                 });
@@ -474,34 +486,34 @@ public final class DriverIdCardModifyActivity extends AppActivity {
      * error here, or when the OCR request finishes.
      */
     private void compressImage(int type, File file) {
-        f.v.a.a.b_2.m(getActivity(), file.getAbsolutePath())
-                .u(1200)
-                .v(250)
-                .o(true)
-                .w(new f.v.a.a.d.b_2() {
+        EasyImgCompress.withSinglePic(getActivity(), file.getAbsolutePath())
+                .maxPx(1200)
+                .maxSize(250)
+                .enableLog(true)
+                .setOnCompressSinglePicListener(new OnCompressSinglePicListener() {
                     @Override
-                    public void a(String error) {
-                        n.a.b_2.b("EasyImgCompress=====onError error = %s", error);
+                    public void onError(String error) {
+                        Timber.d("EasyImgCompress=====onError error = %s", error);
                         DriverIdCardModifyActivity.this.toast("图片压缩失败！");
                         DriverIdCardModifyActivity.this.hideDialog();
                     }
 
                     @Override
                     public void onStart() {
-                        n.a.b_2.b("EasyImgCompress============onStart");
+                        Timber.d("EasyImgCompress============onStart");
                         DriverIdCardModifyActivity.this.showDialog();
                     }
 
                     @Override
-                    public void b(File file) {
-                        n.a.b_2.b("EasyImgCompress=====onSuccess 图片文件大小为 = " + f.v.a.a.e.c_2.a(file.length())
+                    public void onSuccess(File file) {
+                        Timber.d("EasyImgCompress=====onSuccess 图片文件大小为 = " + GBMBKBUtil.getSize(file.length())
                                 + " getAbsolutePath= " + file.getAbsolutePath());
                         // The captured type, not the current photoType field, selects which side
                         // the result fills.
                         DriverIdCardModifyActivity.this.recognizeIdCard(type, file);
                     }
                 })
-                .x();
+                .start();
     }
 
 
@@ -514,32 +526,32 @@ public final class DriverIdCardModifyActivity extends AppActivity {
     private void bindDriverData() {
         // The remark is shown in red only when present. Otherwise the title-end view keeps its
         // layout visibility.
-        if (p0.j0(driverData.idRemark)) {
+        if (StringUtils.isNotEmpty(driverData.idRemark)) {
             titleEndView.setVisibility(View.VISIBLE);
             titleEndView.setTextColor(ContextCompat.getColor(getActivity(), R.color.red_e30d0a));
             titleEndView.setText(driverData.idRemark);
         }
 
         nameEdit.setText(
-                p0.W(driverData.name, "")
+                StringUtils.getString(driverData.name, "")
         );
         idCardEdit.setText(
-                p0.W(driverData.idcard, "")
+                StringUtils.getString(driverData.idcard, "")
         );
         // A non-positive stored value shows as an empty field, so the submit check asks for the
         // date.
         startDateView.setText(
-                driverData.idCardVst <= 0 ? "" : x.e(driverData.idCardVst, "yyyy-MM-dd")
+                driverData.idCardVst <= 0 ? "" : DateUtils.formatTime(driverData.idCardVst, "yyyy-MM-dd")
         );
 
         endDateView.setText(
-                driverData.idCardVet <= 0 ? "" : x.e(driverData.idCardVet, "yyyy-MM-dd")
+                driverData.idCardVet <= 0 ? "" : DateUtils.formatTime(driverData.idCardVet, "yyyy-MM-dd")
         );
         addressEdit.setText(
-                p0.W(driverData.idcardAddress, "")
+                StringUtils.getString(driverData.idcardAddress, "")
         );
         issuingAuthorityEdit.setText(
-                p0.W(driverData.idcardIssuingAuthority, "")
+                StringUtils.getString(driverData.idcardIssuingAuthority, "")
         );
         // All fields are enabled first so that the lock below always wins when bound data changes.
         nameEdit.setEnabled(true);
@@ -574,10 +586,10 @@ public final class DriverIdCardModifyActivity extends AppActivity {
      */
     private void showDatePicker(int type) {
         DatePicker datePicker = new DatePicker(this);
-        DateWheelLayout wheelLayout = datePicker.g0();
-        datePicker.h0(new f.g.b.e.c.i_2() {
+        DateWheelLayout wheelLayout = datePicker.getWheelLayout();
+        datePicker.setOnDatePickedListener(new OnDatePickedListener() {
             @Override
-            public void a(int year, int month, int day) {
+            public void onDatePicked(int year, int month, int day) {
                 // Month and day are not zero-padded, so month 3 and day 5 give "-3-5" at the end.
                 String content = year + "-" + month + "-" + day;
                 switch (type) {
@@ -585,27 +597,27 @@ public final class DriverIdCardModifyActivity extends AppActivity {
                         startDateView.setText(content);
                         // A new start date is not checked against the current end date. Only the
                         // end date is validated, against both bounds.
-                        driverData.idCardVst = x.K2(content, "yyyy-MM-dd");
+                        driverData.idCardVst = DateUtils.parseLong(content, "yyyy-MM-dd");
                         break;
                     case 1:
                         // An end date is stored only after it passes both checks. A rejected pick
                         // leaves the previous text and value.
-                        if (x.K2(content, "yyyy-MM-dd") < driverData.idCardVst) {
+                        if (DateUtils.parseLong(content, "yyyy-MM-dd") < driverData.idCardVst) {
                             toast("终止日期不可早于起始日期");
-                        } else if (x.K2(content, "yyyy-MM-dd") < x.G()) {
+                        } else if (DateUtils.parseLong(content, "yyyy-MM-dd") < DateUtils.getCurrentTimeMillis()) {
                             toast("终止日期不可早于当前日期");
                         } else {
-                            driverData.idCardVet = x.K2(content, "yyyy-MM-dd");
+                            driverData.idCardVet = DateUtils.parseLong(content, "yyyy-MM-dd");
                             endDateView.setText(content);
                         }
                         break;
                 }
             }
         });
-        wheelLayout.e0(0);
+        wheelLayout.setDateMode(0);
         // The selectable range runs from year 1900 to year 3000, month 7, with today preselected.
-        wheelLayout.i0(f.g.b.e.d.e_2.target(1900, 1, 1), f.g.b.e.d.e_2.target(3000, 7, 1), f.g.b.e.d.e_2.today());
-        wheelLayout.d0("年", "月", "日");
+        wheelLayout.setRange(DateEntity.target(1900, 1, 1), DateEntity.target(3000, 7, 1), DateEntity.today());
+        wheelLayout.setDateLabel("年", "月", "日");
         datePicker.show();
     }
 
@@ -658,23 +670,23 @@ public final class DriverIdCardModifyActivity extends AppActivity {
      * 提交身份证信息
      */
     private void submitIdCardInfo() {
-        ((r) h_2.l(this)
-                .e(new DriverIdCardInfoUpdateApi()
-                        .setType(0)
-                        .setDriverId(driverData.driverid)
-                        .setIdcardFrontFileId(driverData.idcardfrontfileid)
-                        .setIdcardSideFileId(driverData.idcardsidefileid)
+        ((PostRequest) EasyHttp.post(this)
+                .api(new DriverIdCardInfoUpdateApi()
+                        .setUpdateType(0)
+                        .setDriverid(driverData.driverid)
+                        .setIdcardfrontfileid(driverData.idcardfrontfileid)
+                        .setIdcardsidefileid(driverData.idcardsidefileid)
                         .setIdCardVet(driverData.idCardVet)
                         .setIdCardVst(driverData.idCardVst)
                         .setIdcardAddress(driverData.idcardAddress)
                         .setIdcardIssuingAuthority(driverData.idcardIssuingAuthority)
                         .setName(driverData.name)
                         .setIdcard(driverData.idcard)))
-                .N(new f.j.d.r.a_2<HttpData<RegisterApi.Bean>>(this) {
+                .request(new HttpCallback<HttpData<RegisterApi.Bean>>(this) {
                     // Success waits 1000 ms before showing the success state, then another 1000 ms
                     // before finishing, 2000 ms in all.
                     @Override
-                    public void f(HttpData<RegisterApi.Bean> data) {
+                    public void onSucceed(HttpData<RegisterApi.Bean> data) {
                         toast("提交成功，请耐心等待审核！");
                         postDelayed(() -> {
                             submitButton.showSucceed();
@@ -683,18 +695,18 @@ public final class DriverIdCardModifyActivity extends AppActivity {
                     }
 
                     @Override
-                    public void h(Call call) {
+                    public void onEnd(Call call) {
                     }
 
                     @Override
-                    public void i(Call call) {
+                    public void onStart(Call call) {
                         submitButton.showProgress();
                     }
 
                     // The error state appears 1000 ms after the failure and lasts 3000 ms.
                     @Override
-                    public void b(Throwable throwable) {
-                        super.b(throwable);
+                    public void onFail(Exception throwable) {
+                        super.onFail(throwable);
                         postDelayed(() -> {
                             submitButton.showError(3000);
                         }, 1000);
@@ -707,13 +719,13 @@ public final class DriverIdCardModifyActivity extends AppActivity {
      * 调用身份证识别接口
      */
     private void recognizeIdCard(final int type, final File file) {
-        ((r) h_2.l(this)
-                .e(new UniversalOCRApi()
+        ((PostRequest) EasyHttp.post(this)
+                .api(new UniversalOCRApi()
                         .setType(DictUtils.getOcrType(type))
                         .setFile(file)))
-                .N(new f.j.d.r.a_2<HttpData<OCRBean>>(this) {
+                .request(new HttpCallback<HttpData<OCRBean>>(this) {
                     @Override
-                    public void f(HttpData<OCRBean> data) {
+                    public void onSucceed(HttpData<OCRBean> data) {
                         String idCardNumber = null;
                         String institution = null;
 
@@ -727,10 +739,10 @@ public final class DriverIdCardModifyActivity extends AppActivity {
                                 if ("公民身份号码".equals(bean.word)) {
                                     // The number is captured even when the field is locked, so the
                                     // portrait-side check below can still pass.
-                                    idCardNumber = p0.j(bean.value);
+                                    idCardNumber = StringUtils.checkValue(bean.value);
                                     // 只有未实名认证且人脸状态不为2时才填充身份证号码
                                     if (driverData.isReal != 1 && (driverData.faceStatus == null || driverData.faceStatus != 2)) {
-                                        idCardEdit.setText(p0.V(bean.value));
+                                        idCardEdit.setText(StringUtils.getString(bean.value));
                                     } else {
                                         idCardEdit.setEnabled(false); // 禁用编辑框
                                         // 比较识别的身份证号码与系统中已有的身份证号码，若不一致则弹出警告
@@ -744,7 +756,7 @@ public final class DriverIdCardModifyActivity extends AppActivity {
                                 if ("姓名".equals(bean.word)) {
                                     // 只有未实名认证且人脸状态不为2时才填充姓名
                                     if (driverData.isReal != 1 && (driverData.faceStatus == null || driverData.faceStatus != 2)) {
-                                        nameEdit.setText(p0.V(bean.value));
+                                        nameEdit.setText(StringUtils.getString(bean.value));
                                     } else {
                                         nameEdit.setEnabled(false); // 禁用编辑框
                                     }
@@ -752,41 +764,41 @@ public final class DriverIdCardModifyActivity extends AppActivity {
 
                                 // 处理地址识别
                                 if ("住址".equals(bean.word)) {
-                                    addressEdit.setText(p0.V(bean.value));
+                                    addressEdit.setText(StringUtils.getString(bean.value));
                                 }
 
                                 // 处理签发机关识别
                                 if ("签发机关".equals(bean.word)) {
-                                    institution = p0.V(bean.value);
-                                    issuingAuthorityEdit.setText(p0.V(bean.value));
+                                    institution = StringUtils.getString(bean.value);
+                                    issuingAuthorityEdit.setText(StringUtils.getString(bean.value));
                                 }
 
                                 // 处理签发日期识别
                                 if ("签发日期".equals(bean.word)) {
-                                    long signingDate = x.K2(bean.value, "yyyyMMdd");
-                                    startDateView.setText(p0.V(x.e(signingDate, "yyyy-MM-dd")));
+                                    long signingDate = DateUtils.parseLong(bean.value, "yyyyMMdd");
+                                    startDateView.setText(StringUtils.getString(DateUtils.formatTime(signingDate, "yyyy-MM-dd")));
                                 }
 
                                 // 处理失效日期识别
                                 if ("失效日期".equals(bean.word)) {
                                     // "长期" maps to a fixed far-future value, so the expiry check
                                     // passes and the end field shows a date.
-                                    long expiryDate = x.K2("29991231", "yyyyMMdd");
+                                    long expiryDate = DateUtils.parseLong("29991231", "yyyyMMdd");
                                     if (!"长期".equals(bean.value)) {
-                                        expiryDate = x.K2(bean.value, "yyyyMMdd");
+                                        expiryDate = DateUtils.parseLong(bean.value, "yyyyMMdd");
                                     }
                                     // Setting institution here means an expiry entry alone
                                     // satisfies the front-side check below, even with no issuing
                                     // authority.
                                     institution = bean.value;
                                     // 检查终止日期是否早于当前日期
-                                    if (expiryDate < x.G()) {
+                                    if (expiryDate < DateUtils.getCurrentTimeMillis()) {
                                         DriverIdCardModifyActivity.this.toast("终止日期不可早于当前日期");
                                         driverData.idcardfrontfileid = null;
                                         DriverIdCardModifyActivity.this.loadPhotos();
                                         break;
                                     } else {
-                                        endDateView.setText(p0.V(x.e(expiryDate, "yyyy-MM-dd")));
+                                        endDateView.setText(StringUtils.getString(DateUtils.formatTime(expiryDate, "yyyy-MM-dd")));
                                     }
                                 }
                             }
@@ -795,35 +807,35 @@ public final class DriverIdCardModifyActivity extends AppActivity {
                         // 根据识别的照片类型进行不同处理
                         if (type == PHOTO_TYPE_FRONT) {
                             // 如果未识别出签发机关或失效日期，提示用户重新拍照
-                            if (p0.a0(institution)) {
+                            if (StringUtils.isEmpty(institution)) {
                                 // Returning here leaves the stored file id unchanged and keeps the
                                 // compressed file.
                                 DriverIdCardModifyActivity.this.showTip("请拍摄身份证国徽面,避免反光,确认文字内容清晰可见！");
                                 return;
                             }
                             // 将识别结果的图片URL设置为身份证正面照片
-                            driverData.idcardfrontfileid = p0.W(data.getData().url, "");
+                            driverData.idcardfrontfileid = StringUtils.getString(data.getData().url, "");
                         } else if (type == PHOTO_TYPE_REVERSE) {
                             // 如果身份证号码为空，提示用户重新拍照
-                            if (p0.a0(idCardNumber)) {
+                            if (StringUtils.isEmpty(idCardNumber)) {
                                 DriverIdCardModifyActivity.this.showTip("请拍摄身份证人像面,避免反光,确认文字内容清晰可见！");
                                 return;
                             }
                             // 将识别结果的图片URL设置为身份证背面照片
-                            driverData.idcardsidefileid = p0.W(data.getData().url, "");
+                            driverData.idcardsidefileid = StringUtils.getString(data.getData().url, "");
                         }
 
                         // 重新加载照片
                         loadPhotos();
                         // 删除已上传的临时文件
-                        c0.S(file);
+                        FileUtils.deleteFile(file);
                     }
 
                     @Override
-                    public void h(Call call) {
+                    public void onEnd(Call call) {
                         // Closes the dialog opened by compressImage's onStart.
                         DriverIdCardModifyActivity.this.hideDialog();
-                        super.h(call);
+                        super.onEnd(call);
                     }
                 });
     }
@@ -835,28 +847,28 @@ public final class DriverIdCardModifyActivity extends AppActivity {
         // The 4 dp corner radius is converted to pixels for the current screen, for example 12 px
         // at density 3.0. Images are cropped first, then rounded.
         final float cornerRadiusDp = 4f;
-        ImageLoader.with(this)
-                .p(p0.W(frontCardPhotoUrl, ""))
-                .w0(R.mipmap.icon_camera_gray)
-                .x(R.mipmap.icon_camera_gray)
-                .J0(new MultiTransformation<>(new CenterCrop(), new RoundedCorners((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, cornerRadiusDp, getResources().getDisplayMetrics()))))
-                .k1(frontPhotoView);
+        GlideApp.with(this)
+                .load(StringUtils.getString(frontCardPhotoUrl, ""))
+                .placeholder(R.mipmap.icon_camera_gray)
+                .error(R.mipmap.icon_camera_gray)
+                .transform(new MultiTransformation<>(new CenterCrop(), new RoundedCorners((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, cornerRadiusDp, getResources().getDisplayMetrics()))))
+                .into(frontPhotoView);
 
-        ImageLoader.with(this)
-                .p(p0.W(backCardPhotoUrl, ""))
-                .w0(R.mipmap.icon_camera_gray)
-                .x(R.mipmap.icon_camera_gray)
-                .J0(new MultiTransformation<>(new CenterCrop(), new RoundedCorners((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, cornerRadiusDp, getResources().getDisplayMetrics()))))
-                .k1(reversePhotoView);
+        GlideApp.with(this)
+                .load(StringUtils.getString(backCardPhotoUrl, ""))
+                .placeholder(R.mipmap.icon_camera_gray)
+                .error(R.mipmap.icon_camera_gray)
+                .transform(new MultiTransformation<>(new CenterCrop(), new RoundedCorners((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, cornerRadiusDp, getResources().getDisplayMetrics()))))
+                .into(reversePhotoView);
     }
 
-    @PermissionAnnotation("android.permission.CALL_PHONE")
+    @Permissions("android.permission.CALL_PHONE")
     private void showIDWarningDialog() {
         // Ignore keeps the recognized photo and fields. The other button dials the service number
         // from resources.
-        new f.o.b.b_2.b_3(getActivity())
-                .Z(true)
-                .p("警告", "当前身份证识别出的身份证信息与原账号信息不一致，请保持姓名和身份证号与以下信息一致。\n "
+        new XPopup.Builder(getActivity())
+                .isDestroyOnDismiss(true)
+                .asConfirm("警告", "当前身份证识别出的身份证信息与原账号信息不一致，请保持姓名和身份证号与以下信息一致。\n "
                                 + "姓名：【" + driverData.name + "】"
                                 + "\n身份证号：【" + driverData.idcard + "】"
                                 + "\n如有疑问，请联系平台客服：" + getString(R.string.service_call),
@@ -866,7 +878,16 @@ public final class DriverIdCardModifyActivity extends AppActivity {
                         // 此处没有特殊操作，留空
                         new CancelListener(this),
                         false)
-                .v0();
+                .show();
 
+    }
+
+    // Names this screen and its listeners use for the base toast.
+    void showToast(String text) {
+        toast(text);
+    }
+
+    private void showTip(String text) {
+        toast(text);
     }
 }

@@ -14,9 +14,9 @@ import androidx.appcompat.widget.AppCompatTextView;
 import com.bumptech.glide.load.MultiTransformation;
 import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
-import com.common.utils.DateUtils;
-import com.common.utils.FileUtils;
-import com.common.utils.StringUtils;
+import lib.common.util.DateUtils;
+import lib.common.util.FileUtils;
+import lib.common.util.StringUtils;
 import com.github.gzuliyujiang.wheelpicker.DatePicker;
 import com.github.gzuliyujiang.wheelpicker.contract.OnDatePickedListener;
 import com.github.gzuliyujiang.wheelpicker.entity.DateEntity;
@@ -31,9 +31,9 @@ import com.hjq.permissions.XXPermissions;
 import com.hjq.shape.layout.ShapeLinearLayout;
 import com.hjq.toast.ToastUtils;
 import com.hjq.widget.view.SubmitButton;
-import com.image.compress.ImageCompressor;
-import com.image.compress.listener.CompressListener;
-import com.image.compress.utils.FileSizeFormatter;
+import com.easy.imgcompress.EasyImgCompress;
+import com.easy.imgcompress.listener.OnCompressSinglePicListener;
+import com.easy.imgcompress.util.GBMBKBUtil;
 import com.lxj.xpopup.XPopup;
 import com.lxj.xpopup.core.BasePopupView;
 import com.lxj.xpopup.interfaces.OnCancelListener;
@@ -49,15 +49,15 @@ import com.velbera.truckmarket.http.api.GetFaceCheckUrlApi;
 import com.velbera.truckmarket.http.api.GetNeedFaceCheckApi;
 import com.velbera.truckmarket.http.api.UniversalOCRApi;
 import com.velbera.truckmarket.http.model.HttpData;
-import com.velbera.truckmarket.image.glide.ImageLoader;
-import com.velbera.truckmarket.manager.FormValidator;
+import com.velbera.truckmarket.http.glide.GlideApp;
+import com.velbera.truckmarket.manager.InputTextManager;
 import com.velbera.truckmarket.ui.model.DriverDataBean;
 import com.velbera.truckmarket.ui.model.FaceCheckBean;
 import com.velbera.truckmarket.ui.model.OCRBean;
 import com.velbera.truckmarket.ui.model.OCRWordsBean;
 import com.velbera.truckmarket.ui.model.TypeBean;
 import com.velbera.truckmarket.ui.popup.ExamplePhotoPopup;
-import com.velbera.truckmarket.utils.DictUtils;
+import com.velbera.truckmarket.util.DictUtils;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -162,13 +162,13 @@ public final class DriverIdCardRegisterActivity extends AppActivity {
         addressEdit = findViewById(R.id.et_driver_id_card_address);
         submitButton = findViewById(R.id.sb_update);
         setOnClickListener(frontPhotoView, reversePhotoView, startDateView, endDateView, submitButton);
-        FormValidator.create(this)
-                .bind(idCardNumberEdit)
-                .bind(addressEdit)
-                .bind(driverNameEdit)
-                .bind(institutionEdit)
-                .submit(submitButton)
-                .start();
+        InputTextManager.with(this)
+                .addView(idCardNumberEdit)
+                .addView(addressEdit)
+                .addView(driverNameEdit)
+                .addView(institutionEdit)
+                .setMain(submitButton)
+                .build();
     }
 
     @Override
@@ -385,7 +385,7 @@ public final class DriverIdCardRegisterActivity extends AppActivity {
                     // given to typeList in initData: take, view and delete.
                     @Override
                     public void onDismiss(BasePopupView popupView) {
-                        String selectedOption = examplePopup.getSelectedOption();
+                        String selectedOption = examplePopup.getSelectType();
                         if ("1".equals(selectedOption)) {
                             // Without both storage and camera permission, an explanation dialog is
                             // shown first and the system request happens only if the user agrees.
@@ -524,11 +524,11 @@ public final class DriverIdCardRegisterActivity extends AppActivity {
      * recognizeIdCard on success and is closed here only on error.
      */
     private void compressImage(int index, File toCompressFile) {
-        ImageCompressor.with(getActivity(), toCompressFile.getAbsolutePath())
-                .setMaxWidth(1200)
-                .setMaxHeight(250)
-                .setIgnoreSmall(true)
-                .setListener(new CompressListener() {
+        EasyImgCompress.withSinglePic(getActivity(), toCompressFile.getAbsolutePath())
+                .maxPx(1200)
+                .maxSize(250)
+                .enableLog(true)
+                .setOnCompressSinglePicListener(new OnCompressSinglePicListener() {
                     @Override
                     public void onStart() {
                         Timber.d("EasyImgCompress============onStart");
@@ -538,7 +538,7 @@ public final class DriverIdCardRegisterActivity extends AppActivity {
 
                     @Override
                     public void onSuccess(File compressedFile) {
-                        Timber.d("EasyImgCompress=====onSuccess 图片文件大小为 = " + FileSizeFormatter.format(compressedFile.length()) +
+                        Timber.d("EasyImgCompress=====onSuccess 图片文件大小为 = " + GBMBKBUtil.getSize(compressedFile.length()) +
                                 " getAbsolutePath= " + compressedFile.getAbsolutePath());
                         recognizeIdCard(index, compressedFile);
                     }
@@ -579,7 +579,7 @@ public final class DriverIdCardRegisterActivity extends AppActivity {
                     }
 
                     @Override
-                    public void onFail(Throwable t) {
+                    public void onFail(Exception t) {
                         super.onFail(t);
                         hideLoading();
                         submitButton.showError();
@@ -623,7 +623,7 @@ public final class DriverIdCardRegisterActivity extends AppActivity {
                     }
 
                     @Override
-                    public void onFail(Throwable t) {
+                    public void onFail(Exception t) {
                         super.onFail(t);
                         hideLoading();
                         submitButton.showError();
@@ -718,7 +718,7 @@ public final class DriverIdCardRegisterActivity extends AppActivity {
                     }
 
                     @Override
-                    public void onFail(Throwable t) {
+                    public void onFail(Exception t) {
                         super.onFail(t);
                         hideLoading();
                         submitButton.showError();
@@ -836,14 +836,14 @@ public final class DriverIdCardRegisterActivity extends AppActivity {
      * density of 3.0.
      */
     private void refreshPhotos() {
-        ImageLoader.with(this)
+        GlideApp.with(this)
                 .load(StringUtils.nullToDefault(DictUtils.getFileUrl(driverData.idcardfrontfileid), ""))
                 .placeholder(R.mipmap.icon_camera_gray)
                 .error(R.mipmap.icon_camera_gray)
                 .transform(new MultiTransformation<>(new CenterCrop(),
                         new RoundedCorners((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 4, getResources().getDisplayMetrics()))))
                 .into(frontPhotoView);
-        ImageLoader.with(this)
+        GlideApp.with(this)
                 .load(StringUtils.nullToDefault(DictUtils.getFileUrl(driverData.idcardsidefileid), ""))
                 .placeholder(R.mipmap.icon_camera_gray)
                 .error(R.mipmap.icon_camera_gray)
@@ -879,4 +879,37 @@ public final class DriverIdCardRegisterActivity extends AppActivity {
         finish();
     }
 
+
+    // Names this screen uses for the base toasts and the loading dialog.
+    private DriverDataBean getParam(String name) {
+        return getParcelable(name);
+    }
+
+    private void showToast(String text) {
+        toast(text);
+    }
+
+    private void showHint(String text) {
+        toast(text);
+    }
+
+    private void showErrorToast(String text) {
+        toast(text);
+    }
+
+    private void showSuccessToast(String text) {
+        toast(text);
+    }
+
+    private void showLoading() {
+        showDialog();
+    }
+
+    private void showLoading(String message) {
+        showDialog(message);
+    }
+
+    private void hideLoading() {
+        hideDialog();
+    }
 }

@@ -61,6 +61,11 @@ public class DriverDataBean implements Parcelable {
     public int qualificationCertificateUpdateType;
     public boolean isQualificationCertificateUpdate;
     public boolean isFaceUpdate;
+    /** Face check state and text, the ID-card audit remark and the saved flag of the ID-card step. */
+    public Integer faceStatus;
+    public String faceResult;
+    public String idRemark;
+    public boolean isIdCardSave;
 
     /**
      * There is no no-argument constructor, so every instance starts with an intentType or from a
@@ -127,6 +132,10 @@ public class DriverDataBean implements Parcelable {
         qualificationCertificateUpdateType = in.readInt();
         isQualificationCertificateUpdate = in.readByte() != 0;
         isFaceUpdate = in.readByte() != 0;
+        faceStatus = (Integer) in.readValue(Integer.class.getClassLoader());
+        faceResult = in.readString();
+        idRemark = in.readString();
+        isIdCardSave = in.readByte() != 0;
     }
 
     /**
@@ -176,6 +185,10 @@ public class DriverDataBean implements Parcelable {
         qualificationCertificateUpdateType = in.readInt();
         isQualificationCertificateUpdate = in.readByte() != 0;
         isFaceUpdate = in.readByte() != 0;
+        faceStatus = (Integer) in.readValue(Integer.class.getClassLoader());
+        faceResult = in.readString();
+        idRemark = in.readString();
+        isIdCardSave = in.readByte() != 0;
     }
 
     public static final Creator<DriverDataBean> CREATOR = new Creator<DriverDataBean>() {
@@ -245,5 +258,9 @@ public class DriverDataBean implements Parcelable {
         // isFaceUpdate is last. A new field must be appended at the same position in the writer
         // and in both readers.
         dest.writeByte((byte) (isFaceUpdate ? 1 : 0));
+        dest.writeValue(faceStatus);
+        dest.writeString(faceResult);
+        dest.writeString(idRemark);
+        dest.writeByte((byte) (isIdCardSave ? 1 : 0));
     }
 }
