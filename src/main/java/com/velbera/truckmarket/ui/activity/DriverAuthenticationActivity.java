@@ -111,7 +111,7 @@ public final class DriverAuthenticationActivity extends AppActivity {
     public void initData() {
         // The key must match the extra written in start(). Without a bean nothing below can run,
         // so the screen closes at once.
-        driverData = getSerializable("intent_details");
+        driverData = getParcelable("intent_details");
         if (driverData == null) {
             toast("数据错误！");
             finish();
@@ -529,7 +529,7 @@ public final class DriverAuthenticationActivity extends AppActivity {
     }
 
     /**
-     * The bean goes in as a serializable extra under "intent_details". It must be non-null and
+     * The bean goes in as a parcelable extra under "intent_details". It must be non-null and
      * carry intentType, or initData closes the screen.
      */
     @Log

@@ -1,0 +1,214 @@
+package com.velbera.truckmarket.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.hjq.http.EasyHttp;
+import com.tencent.mmkv.MMKV;
+import com.velbera.truckmarket.R;
+import com.velbera.truckmarket.ui.model.DriverDataBean;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowContentResolver;
+import org.robolectric.shadows.ShadowToast;
+
+import java.awt.image.BufferedImage;
+import java.io.File;
+
+import javax.imageio.ImageIO;
+
+import server.BackendStandIn;
+
+/** Job 11: the ID-card step of the step-by-step driver authentication, registered and modified. */
+@RunWith(RobolectricTestRunner.class)
+public class DriverIdCardJobTest {
+
+    private static final String EMBLEM_OCR = "{\"code\":\"0\",\"message\":\"ok\",\"data\":{\"url\":\"id/emblem.jpg\",\"info\":["
+            + "{\"word\":\"签发机关\",\"value\":\"Hankou Police\"},{\"word\":\"签发日期\",\"value\":\"20200115\"},"
+            + "{\"word\":\"失效日期\",\"value\":\"长期\"}]}}";
+    private static final String PORTRAIT_OCR = "{\"code\":\"0\",\"message\":\"ok\",\"data\":{\"url\":\"id/portrait.jpg\",\"info\":["
+            + "{\"word\":\"姓名\",\"value\":\"Li Lei\"},{\"word\":\"公民身份号码\",\"value\":\"42010219900101123X\"},"
+            + "{\"word\":\"住址\",\"value\":\"Jiefang Rd 1\"}]}}";
+
+    private final BackendStandIn backend = new BackendStandIn();
+
+    @Before
+    public void setUp() throws Exception {
+        backend.start();
+        System.setProperty(BackendStandIn.HOST_PROPERTY, backend.getHost());
+        EasyHttp.setExecutor(Runnable::run);
+        MMKV.defaultMMKV().clearAll();
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA,
+                "android.permission.MANAGE_EXTERNAL_STORAGE");
+        UpdateUserInfoActivityTest.MediaProvider media = new UpdateUserInfoActivityTest.MediaProvider();
+        media.path = new File(app.getCacheDir(), "card.png").getAbsolutePath();
+        ImageIO.write(new BufferedImage(60, 40, BufferedImage.TYPE_INT_RGB), "png", new File(media.path));
+        ShadowContentResolver.registerProviderInternal("media", media);
+    }
+
+    @After
+    public void tearDown() {
+        EasyHttp.setExecutor(null);
+        System.clearProperty(BackendStandIn.HOST_PROPERTY);
+        backend.stop();
+    }
+
+    @Test
+    public void idCardIsRegisteredFromTwoRecognisedPhotos() throws Exception {
+        DriverDataBean bean = new DriverDataBean("", "13800000001", 0);
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        DriverAuthenticationActivity.start(host, bean);
+        Intent start = shadowOf(host).getNextStartedActivity();
+        DriverAuthenticationActivity auth = Robolectric.buildActivity(DriverAuthenticationActivity.class, start).setup().get();
+        TextView idCardButton = auth.findViewById(R.id.btn_id_card_authentication);
+        assertEquals("去完成", idCardButton.getText().toString());
+
+        idCardButton.performClick();
+        idle();
+        ShadowActivity.IntentForResult step = shadowOf(auth).getNextStartedActivityForResult();
+        DriverIdCardInfoActivity info = Robolectric.buildActivity(DriverIdCardInfoActivity.class, step.intent).setup().get();
+
+        // Saving without photos: the app asks for the emblem side and returns nothing.
+        info.findViewById(R.id.sb_update).performClick();
+        idle();
+        assertEquals("请拍摄身份证国徽照", ShadowToast.getTextOfLatestToast());
+        assertFalse(info.isFinishing());
+
+        pickPhoto(info, R.id.img_id_card_front_photo, EMBLEM_OCR, 1);
+        pickPhoto(info, R.id.img_id_card_reverse_photo, PORTRAIT_OCR, 2);
+        assertEquals("Li Lei", text(info, R.id.et_driver_name));
+        assertEquals("42010219900101123X", text(info, R.id.et_driver_id_card));
+        assertEquals("2020-01-15", text(info, R.id.tv_driver_id_card_start));
+        assertEquals("2999-12-31", text(info, R.id.tv_driver_id_card_end));
+        assertEquals("Hankou Police", text(info, R.id.et_driver_id_card_institution));
+
+        Thread.sleep(1100);
+        info.findViewById(R.id.sb_update).performClick();
+        idle();
+        assertEquals("资料已保存！", ShadowToast.getTextOfLatestToast());
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(3));
+        assertTrue(info.isFinishing());
+        Intent result = shadowOf(info).getResultIntent();
+        DriverDataBean saved = result.getParcelableExtra("intent_result_data");
+        assertEquals("id/emblem.jpg", saved.idcardfrontfileid);
+        assertEquals("id/portrait.jpg", saved.idcardsidefileid);
+        assertEquals("Li Lei", saved.name);
+
+        // Back on the authentication screen the step waits to be submitted with the rest.
+        shadowOf(auth).receiveResult(step.intent, shadowOf(info).getResultCode(), result);
+        idle();
+        assertEquals("待提交", idCardButton.getText().toString());
+    }
+
+    @Test
+    public void registeredIdCardIsModifiedAndSent() throws Exception {
+        DriverDataBean bean = new DriverDataBean("Li Lei", "13800000001", 1);
+        bean.driverid = "d-7";
+        bean.idcard = "42010219900101123X";
+        bean.idcardfrontfileid = "id/emblem.jpg";
+        bean.idcardsidefileid = "id/portrait.jpg";
+        bean.idCardVst = 1579046400000L;
+        bean.idCardVet = 32503593600000L;
+        bean.idcardAddress = "Jiefang Rd 1";
+        bean.idcardIssuingAuthority = "Hankou Police";
+        bean.idRemark = "地址有误";
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        DriverIdCardModifyActivity.start(host, bean);
+        DriverIdCardModifyActivity modify = Robolectric.buildActivity(DriverIdCardModifyActivity.class,
+                shadowOf(host).getNextStartedActivity()).setup().get();
+        assertEquals("地址有误", text(modify, R.id.tv_id_card_title_end));
+        assertEquals("Li Lei", text(modify, R.id.et_driver_name));
+
+        ((TextView) modify.findViewById(R.id.et_driver_id_card_address)).setText("Hanzheng St 9");
+        modify.findViewById(R.id.sb_update).performClick();
+        idle();
+        // The confirm dialog: "提交" sends the modification.
+        clickText(modify, "提交");
+        idle();
+        String body = backend.requests("driver/driverIdUpdate").get(0).body;
+        assertTrue(body, body.contains("\"idcardAddress\":\"Hanzheng St 9\""));
+        assertTrue(body, body.contains("\"driverid\":\"d-7\""));
+        assertTrue(body, body.contains("\"updateType\":0"));
+        assertEquals("提交成功，请耐心等待审核！", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** Takes a photo for one side: popup "拍照", the picture in the selector, then OCR. */
+    private void pickPhoto(Activity screen, int photoId, String ocr, int ocrCalls) throws Exception {
+        backend.answer("universalOCR", ocr);
+        Thread.sleep(1100);
+        screen.findViewById(photoId).performClick();
+        idle();
+        RecyclerView options = screen.findViewById(R.id.rv_list);
+        options.measure(0, 0);
+        options.layout(0, 0, 1000, 1000);
+        options.findViewHolderForAdapterPosition(0).itemView.performClick();
+        idle();
+        ShadowActivity.IntentForResult request = shadowOf(screen).getNextStartedActivityForResult();
+        ImageSelectActivity selector = Robolectric.buildActivity(ImageSelectActivity.class, request.intent).setup().get();
+        RecyclerView list = selector.findViewById(R.id.rv_image_select_list);
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 2000);
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        selector.getTitleBar().getRightView().performClick();
+        shadowOf(screen).receiveResult(request.intent, shadowOf(selector).getResultCode(), shadowOf(selector).getResultIntent());
+        for (int i = 0; i < 200 && backend.requests("universalOCR").size() < ocrCalls; i++) {
+            Thread.sleep(20);
+            idle();
+        }
+        idle();
+        assertEquals(ocrCalls, backend.requests("universalOCR").size());
+    }
+
+    private static void clickText(Activity activity, String label) {
+        android.view.View view = find(activity.getWindow().getDecorView(), label);
+        assertTrue("no view " + label, view != null);
+        view.performClick();
+    }
+
+    private static android.view.View find(android.view.View root, String label) {
+        if (root instanceof TextView && label.contentEquals(((TextView) root).getText()) && root.isShown()) {
+            return root;
+        }
+        if (root instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) root;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                android.view.View found = find(group.getChildAt(i), label);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    private static void idle() {
+        SystemClock.sleep(10);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+}
