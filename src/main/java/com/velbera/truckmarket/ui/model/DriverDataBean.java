@@ -68,9 +68,12 @@ public class DriverDataBean implements Parcelable {
     public boolean isIdCardSave;
 
     /**
-     * There is no no-argument constructor, so every instance starts with an intentType or from a
-     * Parcel.
+     * The no-argument constructor is for the JSON parser, which otherwise fills only a
+     * constructor's parameters.
      */
+    public DriverDataBean() {
+    }
+
     public DriverDataBean(int intentType) {
         this.intentType = intentType;
     }

@@ -39,7 +39,7 @@ import javax.imageio.ImageIO;
 
 import server.BackendStandIn;
 
-/** Job 11: the ID-card step of the step-by-step driver authentication, registered and modified. */
+/** Job 11: the ID-card step of the driver authentication, registered and modified; job 12: a certificate renewed. */
 @RunWith(RobolectricTestRunner.class)
 public class DriverIdCardJobTest {
 
@@ -96,8 +96,8 @@ public class DriverIdCardJobTest {
         assertEquals("请拍摄身份证国徽照", ShadowToast.getTextOfLatestToast());
         assertFalse(info.isFinishing());
 
-        pickPhoto(info, R.id.img_id_card_front_photo, EMBLEM_OCR, 1);
-        pickPhoto(info, R.id.img_id_card_reverse_photo, PORTRAIT_OCR, 2);
+        pickPhoto(info, R.id.img_id_card_front_photo, "universalOCR", EMBLEM_OCR, 1);
+        pickPhoto(info, R.id.img_id_card_reverse_photo, "universalOCR", PORTRAIT_OCR, 2);
         assertEquals("Li Lei", text(info, R.id.et_driver_name));
         assertEquals("42010219900101123X", text(info, R.id.et_driver_id_card));
         assertEquals("2020-01-15", text(info, R.id.tv_driver_id_card_start));
@@ -154,9 +154,54 @@ public class DriverIdCardJobTest {
         assertEquals("提交成功，请耐心等待审核！", ShadowToast.getTextOfLatestToast());
     }
 
+    @Test
+    public void expiredQualificationCertificateIsRenewed() throws Exception {
+        backend.answer("getDriverDetail", "{\"code\":\"0\",\"message\":\"ok\",\"data\":{\"driverid\":\"d-7\","
+                + "\"name\":\"Li Lei\",\"idCardValidity\":300,\"drivingLicenceValidity\":300,"
+                + "\"qualificationCertificateValidity\":-3,\"qualificationPhoto\":\"q/old.jpg\","
+                + "\"qualificationCode\":\"Q-42\",\"qualificationValidity\":1600000000000}}");
+        // The warning popup's button starts the screen with the driver id.
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        DriverCertificateUpdateActivity.start(host, "d-7");
+        DriverCertificateUpdateActivity update = Robolectric.buildActivity(DriverCertificateUpdateActivity.class,
+                shadowOf(host).getNextStartedActivity()).setup().get();
+        idle();
+        assertTrue(update.findViewById(R.id.ll_qualification_certificate).isShown());
+        assertFalse(update.findViewById(R.id.ll_id_card).isShown());
+        assertEquals("（已过期）", text(update, R.id.tv_qualification_certificate_title_end));
+
+        // The old photo is still there: the app asks for a new one and sends nothing.
+        update.findViewById(R.id.sb_update).performClick();
+        idle();
+        assertEquals("请更新从业资格证照片！", ShadowToast.getTextOfLatestToast());
+        assertTrue(backend.requests("driver/driverCertificateUpdate").isEmpty());
+
+        pickPhoto(update, R.id.img_qualification_certificate_photo, "common/upload",
+                "{\"code\":\"0\",\"message\":\"ok\",\"data\":{\"fileName\":\"q/new.jpg\"}}", 1);
+        Thread.sleep(1100);
+        update.findViewById(R.id.tv_qualification_certificate_end_date).performClick();
+        idle();
+        com.github.gzuliyujiang.wheelpicker.DatePicker picker =
+                (com.github.gzuliyujiang.wheelpicker.DatePicker) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        picker.getWheelLayout().setDefaultValue(com.github.gzuliyujiang.wheelpicker.entity.DateEntity.target(2031, 6, 30));
+        picker.getOkView().performClick();
+        idle();
+        assertEquals("2031-6-30", text(update, R.id.tv_qualification_certificate_end_date));
+
+        Thread.sleep(1100);
+        update.findViewById(R.id.sb_update).performClick();
+        idle();
+        String body = backend.requests("driver/driverCertificateUpdate").get(0).body;
+        assertTrue(body, body.contains("\"qualificationPhoto\":\"q/new.jpg\""));
+        assertTrue(body, body.contains("\"driverid\":\"d-7\""));
+        assertTrue(body, body.contains("\"qualificationValidity\":" + new java.text.SimpleDateFormat("yyyy-MM-dd")
+                .parse("2031-06-30").getTime()));
+        assertEquals("证件更新成功，请耐心等待审核！", ShadowToast.getTextOfLatestToast());
+    }
+
     /** Takes a photo for one side: popup "拍照", the picture in the selector, then OCR. */
-    private void pickPhoto(Activity screen, int photoId, String ocr, int ocrCalls) throws Exception {
-        backend.answer("universalOCR", ocr);
+    private void pickPhoto(Activity screen, int photoId, String path, String answer, int calls) throws Exception {
+        backend.answer(path, answer);
         Thread.sleep(1100);
         screen.findViewById(photoId).performClick();
         idle();
@@ -173,12 +218,12 @@ public class DriverIdCardJobTest {
         list.findViewHolderForAdapterPosition(0).itemView.performClick();
         selector.getTitleBar().getRightView().performClick();
         shadowOf(screen).receiveResult(request.intent, shadowOf(selector).getResultCode(), shadowOf(selector).getResultIntent());
-        for (int i = 0; i < 200 && backend.requests("universalOCR").size() < ocrCalls; i++) {
+        for (int i = 0; i < 200 && backend.requests(path).size() < calls; i++) {
             Thread.sleep(20);
             idle();
         }
         idle();
-        assertEquals(ocrCalls, backend.requests("universalOCR").size());
+        assertEquals(calls, backend.requests(path).size());
     }
 
     private static void clickText(Activity activity, String label) {
