@@ -61,6 +61,11 @@ public class DriverDataBean implements Parcelable {
     public int qualificationCertificateUpdateType;
     public boolean isQualificationCertificateUpdate;
     public boolean isFaceUpdate;
+    /** Face check state and text, the ID-card audit remark and the saved flag of the ID-card step. */
+    public Integer faceStatus;
+    public String faceResult;
+    public String idRemark;
+    public boolean isIdCardSave;
 
     /**
      * The no-argument constructor lets the JSON parser fill every field of a server row.
@@ -129,6 +134,10 @@ public class DriverDataBean implements Parcelable {
         qualificationCertificateUpdateType = in.readInt();
         isQualificationCertificateUpdate = in.readByte() != 0;
         isFaceUpdate = in.readByte() != 0;
+        faceStatus = (Integer) in.readValue(Integer.class.getClassLoader());
+        faceResult = in.readString();
+        idRemark = in.readString();
+        isIdCardSave = in.readByte() != 0;
     }
 
     /**
@@ -178,6 +187,10 @@ public class DriverDataBean implements Parcelable {
         qualificationCertificateUpdateType = in.readInt();
         isQualificationCertificateUpdate = in.readByte() != 0;
         isFaceUpdate = in.readByte() != 0;
+        faceStatus = (Integer) in.readValue(Integer.class.getClassLoader());
+        faceResult = in.readString();
+        idRemark = in.readString();
+        isIdCardSave = in.readByte() != 0;
     }
 
     public static final Creator<DriverDataBean> CREATOR = new Creator<DriverDataBean>() {
@@ -247,5 +260,9 @@ public class DriverDataBean implements Parcelable {
         // isFaceUpdate is last. A new field must be appended at the same position in the writer
         // and in both readers.
         dest.writeByte((byte) (isFaceUpdate ? 1 : 0));
+        dest.writeValue(faceStatus);
+        dest.writeString(faceResult);
+        dest.writeString(idRemark);
+        dest.writeByte((byte) (isIdCardSave ? 1 : 0));
     }
 }
