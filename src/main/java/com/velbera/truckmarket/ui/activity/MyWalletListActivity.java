@@ -82,7 +82,7 @@ public final class MyWalletListActivity extends AppActivity implements StatusAct
     public void initData() {
         // When the passed walletId passes the check, MyAccountActivity is started at once on top
         // of this list. The list is still set up and requested underneath it.
-        walletDetails = getSerializable("intent_data");
+        walletDetails = getParcelable("intent_data");
         if ( null != walletDetails && dev.utils.common.StringUtils.isNotEmpty(walletDetails.walletId)){
             MyAccountActivity.start(MyWalletListActivity.this, walletDetails.walletId);
         }

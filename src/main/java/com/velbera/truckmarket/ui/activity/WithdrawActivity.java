@@ -239,13 +239,13 @@ public final class WithdrawActivity extends AppActivity {
                     @Override
                     public void onEnd(Call call) {
                         super.onEnd(call);
-                        showDialog();
+                        hideDialog();
                     }
 
                     @Override
                     public void onStart(Call call) {
                         super.onStart(call);
-                        hideDialog();
+                        showDialog();
                     }
 
                     @Override
@@ -327,13 +327,13 @@ public final class WithdrawActivity extends AppActivity {
                     @Override
                     public void onEnd(Call call) {
                         super.onEnd(call);
-                        showDialog();
+                        hideDialog();
                     }
 
                     @Override
                     public void onStart(Call call) {
                         super.onStart(call);
-                        hideDialog();
+                        showDialog();
                     }
 
                     @Override

@@ -66,6 +66,10 @@ public class DriverDataBean implements Parcelable {
      * There is no no-argument constructor, so every instance starts with an intentType or from a
      * Parcel.
      */
+    /** Used when a server answer is read into a bean. */
+    public DriverDataBean() {
+    }
+
     public DriverDataBean(int intentType) {
         this.intentType = intentType;
     }
