@@ -84,7 +84,7 @@ public final class AddOilRecordActivity extends AppActivity {
         cache = MMKV.mmkvWithID("cache_user");
 
         type = getInt("intent_type");
-        record = (OilBean) getSerializable("intent_data");
+        record = (OilBean) getParcelable("intent_data");
 
         // The label defaults to index 0. record.gastype is not changed here, so it keeps whatever
         // value the record arrived with.

@@ -110,7 +110,7 @@ public final class MyFuelCardInfoActivity extends AppActivity {
 
         // The card comes from start() under "intent_details". It must be present, because its
         // fields are read without a null check.
-        fuelCardList = (FuelCardListBean) getSerializable("intent_details");
+        fuelCardList = (FuelCardListBean) getParcelable("intent_details");
         fuelId = fuelCardList.fuelId;
 
         GlideApp.with(getContext()).load(fuelCardList.bgUrl).placeholder(R.mipmap.icon_jika_top).error(R.mipmap.icon_jika_top).into(backgroundImage);

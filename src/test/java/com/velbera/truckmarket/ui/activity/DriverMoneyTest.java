@@ -40,7 +40,6 @@ public class DriverMoneyTest {
         support.start();
         user.encode("cache_token", "t-1");
         EasyConfig.getInstance().addHeader("token", "t-1");
-        support.backend.answer("getUserInfo", data("{\"userName\":\"Li\",\"driverStatus\":1}"));
     }
 
     @After
@@ -48,7 +47,7 @@ public class DriverMoneyTest {
         support.stop();
     }
 
-    private static String data(String json) {
+    static String data(String json) {
         return "{\"code\":\"0\",\"message\":\"ok\",\"data\":" + json + "}";
     }
 
@@ -56,8 +55,15 @@ public class DriverMoneyTest {
 
     /** The My tab of an approved driver. */
     private HomeActivity myTab() {
+        return myTab(support);
+    }
+
+    /** The My tab of an approved driver (also used by the fuel card and empty-truck tests). */
+    static HomeActivity myTab(StartSupport support) {
+        support.backend.answer("getUserInfo", data("{\"userName\":\"Li\",\"driverStatus\":1}"));
         support.backend.answer("getDriverDetail", data("{\"checkStatus\":1}"));
         support.backend.answer("todo/getTodoJobList", data("{\"total\":0,\"rows\":[]}"));
+        MMKV user = MMKV.mmkvWithID("cache_user");
         user.encode("cache_role", 0);
         user.encode("cache_driver_status", 1);
         HomeActivity.start(RuntimeEnvironment.getApplication());

@@ -197,7 +197,7 @@ public final class BossMyAccountActivity extends AppActivity {
             public void onEnd(Call call) {
                 super.onEnd(call);
                 // A dialog is shown when the request starts.
-                showDialog();
+                hideDialog();
             }
 
             @Override
