@@ -203,7 +203,7 @@ public class SubmitReceiptActivity extends AppActivity {
         if (locationHelper == null) {
             locationHelper = new com.tordatro.map.util.AMapPoiSearchUtils(this, new LocationCallback());
         }
-        locationHelper.startLocation();
+        locationHelper.poiSearch();
     }
 
     public class LocationCallback implements com.tordatro.map.util.AMapPoiSearchUtils.OnPoiCallback {

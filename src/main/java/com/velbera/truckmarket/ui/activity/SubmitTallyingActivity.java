@@ -343,6 +343,7 @@ public class SubmitTallyingActivity extends AppActivity {
             //添加理货数据
             GoodsTallyingDetailBean bean = new GoodsTallyingDetailBean();
             bean.isallowpicture = jobListBean.isallowpicture;
+            bean.tallyingType = tallyingType;
             // The new detail takes the job's picture flag, and AddDetailCallback appends the
             // returned bean to the list.
             AddTallyingDetailsActivity.start(this, intentType, bean, new AddDetailCallback(this));
@@ -541,7 +542,7 @@ public class SubmitTallyingActivity extends AppActivity {
         if (locationHelper == null) {
             locationHelper = new com.tordatro.map.util.AMapPoiSearchUtils(this, new SubmitTallyingActivity.LocationCallback());
         }
-        locationHelper.startLocation();
+        locationHelper.poiSearch();
     }
 
     // 定位回调实现

@@ -1,0 +1,186 @@
+package com.velbera.truckmarket.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.amap.api.location.AMapLocation;
+import com.amap.api.location.AMapLocationClient;
+import com.amap.api.services.core.LatLonPoint;
+import com.amap.api.services.core.PoiItem;
+import com.amap.api.services.poisearch.PoiSearch;
+import com.huawei.hms.hmsscankit.ScanUtil;
+import com.velbera.truckmarket.R;
+import com.velbera.truckmarket.app.AppActivity;
+import com.velbera.truckmarket.ui.model.JobListBean;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
+
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.util.Collections;
+
+import javax.imageio.ImageIO;
+
+import app.ui.fragment.AddPhotoFragmentTest;
+
+/** Job 29: a driver tallies the goods of a container job: box scanned, two detail rows, photos. */
+@RunWith(RobolectricTestRunner.class)
+public class TallyingJobTest {
+
+    private final StartSupport support = new StartSupport();
+    private AppActivity host;
+    private final boolean[] told = new boolean[1];
+
+    @Before
+    public void setUp() throws Exception {
+        support.start();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA,
+                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        AMapLocation here = new AMapLocation("gps");
+        here.setLatitude(30.6);
+        here.setLongitude(114.3);
+        AMapLocationClient.setTestLocation(here);
+        PoiSearch.setTestPois(Collections.singletonList(
+                new PoiItem("Yard", new LatLonPoint(30.6, 114.3), "Hankou Yard", "Jiefang Rd 1")));
+        support.backend.answer("common/uploadWatermark", "{\"code\":\"0\",\"message\":\"ok\",\"data\":{\"fileName\":\"p/1.jpg\"}}");
+        host = Robolectric.buildActivity(AddPhotoFragmentTest.HostActivity.class).setup().get();
+    }
+
+    @After
+    public void tearDown() {
+        ScanUtil.setTestScanResult(null);
+        PoiSearch.setTestPois(null);
+        AMapLocationClient.setTestLocation(null);
+        support.stop();
+    }
+
+    private SubmitTallyingActivity openTally() {
+        JobListBean job = new JobListBean();
+        job.jobid = "J-29";
+        job.isallowpicture = 0;
+        SubmitTallyingActivity.start(host, 0, 0, job, new SubmitTallyingActivity.ResultCallback() {
+            @Override
+            public void onSuccess(boolean retry) {
+                told[0] = retry;
+            }
+        });
+        Intent intent = shadowOf(host).getNextStartedActivity();
+        SubmitTallyingActivity tally = Robolectric.buildActivity(SubmitTallyingActivity.class, intent).setup().get();
+        StartSupport.run(300);
+        return tally;
+    }
+
+    @Test
+    public void goodsAreTalliedWithTwoDetailRowsAndSent() throws Exception {
+        support.backend.enqueue("action/addTallyingDetail", "{\"code\":\"0\",\"message\":\"ok\",\"data\":\"D1\"}");
+        support.backend.enqueue("action/addTallyingDetail", "{\"code\":\"0\",\"message\":\"ok\",\"data\":\"D2\"}");
+        support.backend.answer("action/addTallying", "{\"code\":\"0\",\"message\":\"ok\",\"data\":\"T1\"}");
+        SubmitTallyingActivity tally = openTally();
+        String address = ((TextView) tally.findViewById(R.id.tv_location_address)).getText().toString();
+        assertTrue(address, address.contains("Jiefang Rd 1"));
+
+        ScanUtil.setTestScanResult("TGHU1234567");
+        tally.findViewById(R.id.iv_scan_box).performClick();
+        StartSupport.run(100);
+        assertEquals("TGHU1234567", ((EditText) tally.findViewById(R.id.et_box_no)).getText().toString());
+        ((EditText) tally.findViewById(R.id.et_seal_no)).setText("S-77");
+
+        addDetail(tally, null, "Steel", "3", "2.5", "40");
+        addDetail(tally, "P-02", "Copper", "1", "0.5", "9");
+        RecyclerView rows = tally.findViewById(R.id.rv_list);
+        assertEquals(2, rows.getAdapter().getItemCount());
+
+        takePhoto(tally, R.id.fcv_tallying_before_add_photo);
+        takePhoto(tally, R.id.fcv_tallying_after_add_photo);
+        tally.findViewById(R.id.btn_commit).performClick();
+        StartSupport.run(300);
+
+        String body = support.backend.requests("action/addTallying").get(0).body;
+        assertTrue(body, body.contains("\"jobid\":\"J-29\""));
+        assertTrue(body, body.contains("\"containerno\":\"TGHU1234567\""));
+        assertTrue(body, body.contains("\"sealNumber\":\"S-77\""));
+        assertTrue(body, body.contains("\"containerpic1\":\"p/1.jpg\""));
+        assertTrue(body, body.contains("[\"D1\",\"D2\"]"));
+        String first = support.backend.requests("action/addTallyingDetail").get(0).body;
+        assertTrue(first, first.contains("\"trayno\":\"P-01\"") && first.contains("\"cargonumbers\":\"3\""));
+        assertTrue(tally.isFinishing());
+        shadowOf(host).receiveResult(intentOf(tally), shadowOf(tally).getResultCode(), shadowOf(tally).getResultIntent());
+        assertTrue(told[0]);
+    }
+
+    @Test
+    public void aTallyWithoutDetailRowsIsNotSent() throws Exception {
+        SubmitTallyingActivity tally = openTally();
+        ((EditText) tally.findViewById(R.id.et_box_no)).setText("TGHU1234567");
+        ((EditText) tally.findViewById(R.id.et_seal_no)).setText("S-77");
+        tally.findViewById(R.id.btn_commit).performClick();
+        StartSupport.run(100);
+        assertEquals("请填写理货详情记录！", ShadowToast.getTextOfLatestToast());
+        assertTrue(support.backend.requests("action/addTallying").isEmpty());
+        assertTrue(tally.findViewById(R.id.tv_empty_view).isShown());
+    }
+
+    /** Opens the detail screen from the add button, fills it in and brings its row back. */
+    private void addDetail(SubmitTallyingActivity tally, String tray, String name, String num, String volume, String weight)
+            throws Exception {
+        tally.findViewById(R.id.iv_add_tallying).performClick();
+        ShadowActivity.IntentForResult request = shadowOf(tally).getNextStartedActivityForResult();
+        AddTallyingDetailsActivity detail = Robolectric.buildActivity(AddTallyingDetailsActivity.class, request.intent).setup().get();
+        StartSupport.run(100);
+        if (tray == null) {
+            ScanUtil.setTestScanResult("P-01");
+            detail.findViewById(R.id.iv_scan_tray).performClick();
+            StartSupport.run(100);
+        } else {
+            ((EditText) detail.findViewById(R.id.et_tray_no)).setText(tray);
+        }
+        ((EditText) detail.findViewById(R.id.et_goods_name)).setText(name);
+        ((EditText) detail.findViewById(R.id.et_goods_num)).setText(num);
+        ((EditText) detail.findViewById(R.id.et_goods_volume)).setText(volume);
+        ((EditText) detail.findViewById(R.id.et_goods_weight)).setText(weight);
+        takePhoto(detail, R.id.fcv_goods_add_photo);
+        detail.findViewById(R.id.btn_commit).performClick();
+        StartSupport.run(300);
+        assertTrue(detail.isFinishing());
+        shadowOf(tally).receiveResult(request.intent, shadowOf(detail).getResultCode(), shadowOf(detail).getResultIntent());
+        StartSupport.run(100);
+    }
+
+    /** Taps the take-photo tile of the panel in this container; the camera writes a picture. */
+    static void takePhoto(Activity screen, int containerId) throws Exception {
+        RecyclerView photos = screen.findViewById(containerId).findViewById(R.id.rv_photo);
+        photos.measure(0, 0);
+        photos.layout(0, 0, 1000, 2000);
+        photos.findViewHolderForAdapterPosition(photos.getAdapter().getItemCount() - 1).itemView.performClick();
+        StartSupport.run(100);
+        ShadowActivity.IntentForResult camera = shadowOf(screen).getNextStartedActivityForResult();
+        File file = (File) camera.intent.getSerializableExtra("file");
+        file.getParentFile().mkdirs();
+        ImageIO.write(new BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB), "png", file);
+        shadowOf(screen).receiveResult(camera.intent, Activity.RESULT_OK, null);
+        StartSupport.run(500);
+    }
+
+    private static Intent intentOf(Activity activity) {
+        return activity.getIntent();
+    }
+}
