@@ -354,7 +354,7 @@ public class DataSupplementActivity extends AppActivity {
         if (locationClient == null) {
             locationClient = new com.tordatro.map.util.AMapPoiSearchUtils(this, new LocationListener());
         }
-        locationClient.startLocation();
+        locationClient.poiSearch();
     }
 
     /**

@@ -183,7 +183,7 @@ public class ReportExceptionActivity extends AppActivity {
         showDialog("正在定位");
         if (null == locationClient)
             locationClient = new com.tordatro.map.util.AMapPoiSearchUtils(ReportExceptionActivity.this, new LocationCallback());
-        locationClient.startLocation();
+        locationClient.poiSearch();
     }
 
     /**
