@@ -7,6 +7,7 @@ import androidx.annotation.NonNull;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.module.BaseDraggableModule;
 import com.chad.library.adapter.base.module.DraggableModule;
+import com.chad.library.adapter.base.module.LoadMoreModule;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.velbera.truckmarket.R;
 import com.velbera.truckmarket.ui.model.JobListBean;
@@ -19,7 +20,7 @@ import lib.common.util.StringUtils;
 /**
  * 类描述：货车订单列表适配器
  */
-public class TruckOrderAdapter extends BaseQuickAdapter<TruckOrderBean, BaseViewHolder> implements DraggableModule {
+public class TruckOrderAdapter extends BaseQuickAdapter<TruckOrderBean, BaseViewHolder> implements DraggableModule, LoadMoreModule {
     public TruckOrderAdapter() {
         super(R.layout.my_works_item2);
     }
