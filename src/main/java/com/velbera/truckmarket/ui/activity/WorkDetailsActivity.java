@@ -297,7 +297,7 @@ public final class WorkDetailsActivity extends AppActivity {
     @Override
     public void initData() {
         cacheStore = MMKV.mmkvWithID("cache_user");
-        truckOrder = getSerializable("work_detail");
+        truckOrder = getParcelable("work_detail");
         if (truckOrder.jobList == null || truckOrder.jobList.size() == 0) {
             toast("数据错误！");
             finish();
