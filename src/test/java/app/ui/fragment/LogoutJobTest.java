@@ -41,13 +41,13 @@ public class LogoutJobTest {
         support.stop();
     }
 
-    /** Opens the home shell for the role and taps the "mine" tab. */
-    static HomeActivity mineTab(int role) {
+    /** Opens the home shell for the role and taps one of its tabs (2 is "mine"). */
+    static HomeActivity homeTab(int role, int tab) {
         MMKV.mmkvWithID("cache_user").encode("cache_role", role);
         HomeActivity.start(RuntimeEnvironment.getApplication());
         HomeActivity home = StartSupport.next(HomeActivity.class);
         StartSupport.run(500);
-        home.canSelectPosition(2);
+        home.canSelectPosition(tab);
         StartSupport.run(500);
         return home;
     }
@@ -68,11 +68,11 @@ public class LogoutJobTest {
 
     @Test
     public void driverLogsOutFromMyTab() {
-        logoutFrom(mineTab(0));
+        logoutFrom(homeTab(0, 2));
     }
 
     @Test
     public void bossLogsOutFromMineTab() {
-        logoutFrom(mineTab(2));
+        logoutFrom(homeTab(2, 2));
     }
 }

@@ -62,8 +62,12 @@ public class DriverDataBean implements Parcelable {
     public boolean isQualificationCertificateUpdate;
     public boolean isFaceUpdate;
 
+    /** For the JSON parser, which fills only a constructor's parameters when it has no other. */
+    public DriverDataBean() {
+    }
+
     /**
-     * There is no no-argument constructor, so every instance starts with an intentType or from a
+     * Screens start an instance with an intentType; a received one comes from a
      * Parcel.
      */
     public DriverDataBean(int intentType) {
