@@ -113,18 +113,23 @@ public class GoodsSourceJobTest {
         assertTrue(grab.isFinishing());
     }
 
-    @Test
-    public void listsJoinedSourcesByTab() {
+    /** The "mine" tab of a driver whose registration passed (the gate for its list entries). */
+    static HomeActivity registeredDriverMine(StartSupport support) {
         support.backend.answer("getDriverDetail", OK + "{\"checkStatus\":1}}");
         support.backend.answer("getUserInfo", OK + "{\"userName\":\"李四\",\"driverStatus\":1}}");
         support.backend.answer("todo/getTodoJobList", OK + "{\"total\":0,\"rows\":[]}}");
-        support.backend.answer("driver/getDriverTakePartInPublishedSources", OK + "{\"total\":1,\"rows\":["
-                + "{\"id\":\"J1\",\"model\":\"0\",\"goodsName\":\"煤炭\"," + ROW + "}]}}");
         HomeActivity home = LogoutJobTest.homeTab(0, 2);
         StartSupport.run(500);
-        StartSupport.await(home, R.id.tv_my_join).performClick();
+        return home;
+    }
+
+    @Test
+    public void listsJoinedSourcesByTab() {
+        support.backend.answer("driver/getDriverTakePartInPublishedSources", OK + "{\"total\":1,\"rows\":["
+                + "{\"id\":\"J1\",\"model\":\"0\",\"goodsName\":\"煤炭\"," + ROW + "}]}}");
+        StartSupport.await(registeredDriverMine(support), R.id.tv_my_join).performClick();
         MyJoinSourcesActivity joined = StartSupport.next(MyJoinSourcesActivity.class);
-        StartSupport.run(500);
+        StartSupport.run(300);
 
         List<BackendStandIn.Recorded> loads = support.backend.requests("driver/getDriverTakePartInPublishedSources");
         assertTrue(loads.get(0).query, loads.get(0).query.contains("model=0") && loads.get(0).query.contains("status=0%2C1"));
