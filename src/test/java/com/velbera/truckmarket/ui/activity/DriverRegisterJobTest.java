@@ -171,4 +171,27 @@ public class DriverRegisterJobTest {
         assertEquals(MineCarActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         assertTrue(activity.isFinishing());
     }
+
+    @Test
+    public void decliningThePrivacyNoticeClosesAndAnUnreadCardIsRefused() {
+        com.velbera.truckmarket.ui.model.DriverDataBean bean = new com.velbera.truckmarket.ui.model.DriverDataBean("张三", "13800000000", 0);
+        android.content.Intent intent = new android.content.Intent(RuntimeEnvironment.getApplication(), DriverRegisterActivity.class)
+                .putExtra("intent_details", bean);
+        DriverRegisterActivity declined = Robolectric.buildActivity(DriverRegisterActivity.class, intent).setup().get();
+        StartSupport.run(300);
+        declined.getWindow().getDecorView().findViewById(R.id.tv_cancel).performClick();
+        assertTrue(declined.isFinishing());
+
+        // The emblem side without its issuing authority is not kept.
+        DriverRegisterActivity activity = Robolectric.buildActivity(DriverRegisterActivity.class, intent).setup().get();
+        StartSupport.run(300);
+        activity.getWindow().getDecorView().findViewById(R.id.tv_confirm).performClick();
+        support.backend.answer("universalOCR", words("ocr/back.jpg", "签发日期", "20150102"));
+        photo(activity, R.id.img_id_card_front_photo, "universalOCR");
+        assertEquals("请拍摄身份证国徽面,避免反光,确认文字内容清晰可见！", ShadowToast.getTextOfLatestToast());
+        activity.findViewById(R.id.sb_register).performClick();
+        StartSupport.run(300);
+        assertEquals("请拍摄身份证国徽照", ShadowToast.getTextOfLatestToast());
+        assertTrue(support.backend.requests("driverRegister").isEmpty());
+    }
 }
