@@ -67,10 +67,6 @@ public class DriverDataBean implements Parcelable {
     public String idRemark;
     public boolean isIdCardSave;
 
-    /** For the JSON parser, which fills only a constructor's parameters when it has no other. */
-    public DriverDataBean() {
-    }
-
     /**
      * The no-argument constructor lets the JSON parser fill every field of a server row.
      */
