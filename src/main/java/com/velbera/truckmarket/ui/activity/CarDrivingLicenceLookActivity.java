@@ -99,7 +99,7 @@ public final class CarDrivingLicenceLookActivity extends AppActivity {
         mmkv = MMKV.defaultMMKV();
         MMKV cacheUser = MMKV.mmkvWithID("cache_user");
         affiliationAgreementEnabled = cacheUser.decodeBool("enableAffiliationAgreement");
-        carData = getSerializable("intent_data");
+        carData = getParcelable("intent_data");
         // With no bean it returns before bindData, because every bind step reads carData.
         if (carData == null) {
             showMessage("数据错误！");
