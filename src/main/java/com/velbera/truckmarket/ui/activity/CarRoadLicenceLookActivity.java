@@ -110,7 +110,7 @@ public final class CarRoadLicenceLookActivity extends AppActivity {
     public void initData() {
         this.mmkv = MMKV.defaultMMKV();
 
-        this.carData = (CarDataBean) getSerializable("intent_data");
+        this.carData = getParcelable("intent_data");
         // Without a car bean nothing can be shown, so the screen closes right after the toast.
         if (carData == null) {
             toast("数据错误！");
