@@ -88,7 +88,7 @@ public final class EvaluateActivity extends AppActivity {
 
     @Override
     public void initData() {
-        job = getSerializable("intent_data");
+        job = getParcelable("intent_data");
         editable = getBoolean("intent_boolean");
         type = getInt("intent_type");
         evaluateId = getString("intent_id");
