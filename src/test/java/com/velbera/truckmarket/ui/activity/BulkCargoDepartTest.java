@@ -1,0 +1,88 @@
+package com.velbera.truckmarket.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.amap.api.location.AMapLocation;
+import com.amap.api.location.AMapLocationClient;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.hjq.bar.TitleBar;
+import com.tencent.mmkv.MMKV;
+import com.velbera.truckmarket.R;
+import com.velbera.truckmarket.ui.model.JobListBean;
+import com.velbera.truckmarket.ui.model.TruckOrderBean;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.Collections;
+
+/** Job 26: a bulk-cargo job departs once its goods are confirmed loaded. */
+@RunWith(RobolectricTestRunner.class)
+public class BulkCargoDepartTest {
+
+    private static final String OK = "{\"code\":\"0\",\"message\":\"成功\",\"data\":";
+    private final StartSupport support = new StartSupport();
+
+    @Before
+    public void setUp() throws Exception {
+        support.start();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        MMKV.defaultMMKV().encode("mainJobStatus", "[{\"text\":\"已接单\",\"value\":\"2\"},{\"text\":\"已完成\",\"value\":\"10\"}]");
+        MMKV.mmkvWithID("cache_user").encode("cache_truck_id", "T-1");
+        AMapLocation here = new AMapLocation("gps");
+        here.setLatitude(24.5);
+        here.setLongitude(118.1);
+        here.setAddress("厦门港");
+        AMapLocationClient.setTestLocation(here);
+    }
+
+    @After
+    public void tearDown() {
+        AMapLocationClient.setTestLocation(null);
+        support.stop();
+    }
+
+    /** Opens a one-job order the way the order screen does; it forwards to the job's screen. */
+    private static void openOrder(int status, String jobJson) {
+        TruckOrderBean order = new TruckOrderBean();
+        order.id = "M-9";
+        order.status = status;
+        order.worktype = 1;
+        order.contractSignWay = 1;
+        JobListBean job = new JobListBean();
+        job.jobid = "B-1";
+        job.jobtype = jobJson.contains("\"jobtype\":9") ? 9 : 1;
+        order.jobList = new ArrayList<>(Collections.singletonList(job));
+        TaskJobListActivity.start(RuntimeEnvironment.getApplication(), order);
+        StartSupport.next(TaskJobListActivity.class);
+    }
+
+    @Test
+    public void loadedBulkCargoJobDeparts() {
+        support.backend.answer("action/getJobDetail", OK + "{\"jobid\":\"B-1\",\"mainjobid\":\"M-9\",\"jobtype\":9,"
+                + "\"status\":26,\"isallprocess\":1,\"billno\":\"BL-77\"}}");
+        openOrder(2, "\"jobtype\":9");
+        BulkCargoWorkActivity work = StartSupport.next(BulkCargoWorkActivity.class);
+        StartSupport.run(500);
+        assertEquals("出发", ((TextView) work.findViewById(R.id.txt_submit)).getText().toString());
+
+        work.findViewById(R.id.txt_submit).performClick();
+        StartSupport.run(500);
+        String body = support.backend.requests("action/startOff").get(0).body;
+        assertTrue(body, body.contains("\"jobid\":\"B-1\""));
+    }
+}
