@@ -105,17 +105,14 @@ public final class CommonListRefreshActivity extends AppActivity implements Stat
         }
     };
 
-    @Override
     public void showRetryLayout(StatusLayout.RetryListener listener) {
         StatusAction.showRetryLayout(this, listener);
     }
 
-    @Override
     public void showLoadingLayout(int id) {
         StatusAction.showLoadingLayout(this, id);
     }
 
-    @Override
 
     public void showEmptyLayout(int imageId, int stringId, StatusLayout.RetryListener listener) {
         StatusAction.showEmptyLayout(this, imageId, stringId, listener);
