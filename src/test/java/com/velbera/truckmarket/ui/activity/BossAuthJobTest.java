@@ -1,0 +1,178 @@
+package com.velbera.truckmarket.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.hjq.http.EasyConfig;
+import com.tencent.mmkv.MMKV;
+import com.velbera.truckmarket.R;
+import com.velbera.truckmarket.ui.activity.boss.CarBossRegisterActivity;
+import com.velbera.truckmarket.ui.activity.boss.EnterpriseRegisterActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowContentResolver;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.awt.image.BufferedImage;
+import java.io.File;
+
+import javax.imageio.ImageIO;
+
+/** Jobs 13 and 14: a car boss and a logistics firm authenticate from the home banner; a boss adds an employed driver. */
+@RunWith(RobolectricTestRunner.class)
+public class BossAuthJobTest {
+
+    private static final String OK = "{\"code\":\"0\",\"message\":\"成功\",\"data\":";
+    private final StartSupport support = new StartSupport();
+
+    @Before
+    public void setUp() throws Exception {
+        support.start();
+        MMKV user = MMKV.mmkvWithID("cache_user");
+        user.encode("cache_token", "t-13");
+        user.encode("cache_user_real_name", "王五");
+        user.encode("cache_account", "13900000000");
+        EasyConfig.getInstance().addHeader("token", "t-13");
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
+        UpdateUserInfoActivityTest.MediaProvider media = new UpdateUserInfoActivityTest.MediaProvider();
+        media.path = new File(app.getCacheDir(), "card.png").getAbsolutePath();
+        ImageIO.write(new BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB), "png", new File(media.path));
+        ShadowContentResolver.registerProviderInternal("media", media);
+        support.backend.answer("getUserInfo", OK + "{\"realName\":\"王五\"}}");
+        support.backend.answer("getUserStatus", OK + "{\"checkStatus\":9}}");
+        support.backend.answer("customer/addCustomerInfo", OK + "{}}");
+    }
+
+    @After
+    public void tearDown() {
+        support.stop();
+    }
+
+    private static String ocr(String url, String... pairs) {
+        StringBuilder json = new StringBuilder(OK + "{\"url\":\"" + url + "\",\"info\":[");
+        for (int i = 0; i < pairs.length; i += 2) {
+            json.append(i == 0 ? "" : ",").append("{\"word\":\"").append(pairs[i]).append("\",\"value\":\"").append(pairs[i + 1]).append("\"}");
+        }
+        return json.append("]}}").toString();
+    }
+
+    /** Taps a photo slot, takes "拍照" in its menu, picks the picture and waits for the upload to the path. */
+    private void photo(Activity activity, int id, String path, String answer) {
+        support.backend.enqueue(path, answer);
+        int before = support.backend.requests(path).size();
+        activity.findViewById(id).performClick();
+        StartSupport.run(300);
+        View options = activity.getWindow().getDecorView().findViewById(R.id.rv_list);
+        if (options != null) {
+            options.measure(0, 0);
+            options.layout(0, 0, 1000, 1000);
+            ((RecyclerView) options).findViewHolderForAdapterPosition(0).itemView.performClick();
+        } else {
+            ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(R.id.ll_menu_items)).getChildAt(0).performClick();
+        }
+        StartSupport.run(300);
+        ShadowActivity.IntentForResult request = shadowOf(activity).getNextStartedActivityForResult();
+        ImageSelectActivity selector = Robolectric.buildActivity(ImageSelectActivity.class, request.intent).setup().get();
+        RecyclerView list = selector.findViewById(R.id.rv_image_select_list);
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 2000);
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        selector.getTitleBar().getRightView().performClick();
+        shadowOf(activity).receiveResult(request.intent, shadowOf(selector).getResultCode(), shadowOf(selector).getResultIntent());
+        for (int i = 0; i < 50 && support.backend.requests(path).size() == before; i++) {
+            StartSupport.run(100);
+        }
+        StartSupport.run(200);
+    }
+
+    /** The boss's home for this role, its banner tapped, the consent agreed. */
+    private static <T extends Activity> T fromBanner(int role, Class<T> type) {
+        MMKV.mmkvWithID("cache_user").encode("cache_role", role);
+        HomeActivity.start(RuntimeEnvironment.getApplication());
+        HomeActivity home = StartSupport.next(HomeActivity.class);
+        StartSupport.await(home, R.id.btn_authentication).performClick();
+        T activity = StartSupport.next(type);
+        StartSupport.run(300);
+        activity.getWindow().getDecorView().findViewById(R.id.tv_confirm).performClick();
+        StartSupport.run(300);
+        return activity;
+    }
+
+    private static void type(Activity activity, int id, String text) {
+        ((TextView) activity.findViewById(id)).setText(text);
+    }
+
+    private String submitted(Activity activity) {
+        activity.findViewById(R.id.sb_register).performClick();
+        StartSupport.run(300);
+        return support.backend.requests("customer/addCustomerInfo").get(0).body;
+    }
+
+    private static void assertFields(String body, String... fields) {
+        for (String field : fields) {
+            assertTrue(field + " in " + body, body.contains(field));
+        }
+    }
+
+    @Test
+    public void carBossAuthenticatesWithBothSidesOfHisCard() {
+        CarBossRegisterActivity activity = fromBanner(1, CarBossRegisterActivity.class);
+        assertEquals("王五", ((TextView) activity.findViewById(R.id.et_boss_name)).getText().toString());
+
+        // Nothing photographed yet: the emblem side is asked for and nothing is sent.
+        activity.findViewById(R.id.sb_register).performClick();
+        StartSupport.run(300);
+        assertEquals("请拍摄身份证国徽照", ShadowToast.getTextOfLatestToast());
+        assertTrue(support.backend.requests("customer/addCustomerInfo").isEmpty());
+
+        photo(activity, R.id.img_id_card_front_photo, "universalOCR", ocr("ocr/back.jpg", "签发日期", "20150102", "失效日期", "长期"));
+        photo(activity, R.id.img_id_card_reverse_photo, "universalOCR",
+                ocr("ocr/head.jpg", "公民身份号码", "11010519900101123X", "住址", "北京市朝阳区一号"));
+        type(activity, R.id.et_mailbox, "boss@example.com");
+        String body = submitted(activity);
+        assertTrue(support.backend.requests("universalOCR").get(1).body.contains("ID_FRONT"));
+        assertFields(body, "\"legal\":\"王五\"", "\"idCard\":\"11010519900101123X\"", "\"address\":\"北京市朝阳区一号\"",
+                "\"identityCardHeard\":\"ocr/back.jpg\"", "\"identityCardTail\":\"ocr/head.jpg\"",
+                "\"idCardValStart\":\"2015-01-02\"", "\"idCardValEnd\":\"2999-12-31\"", "\"mailbox\":\"boss@example.com\"");
+        assertEquals("资料提交成功，请耐心等待审核！", ShadowToast.getTextOfLatestToast());
+        StartSupport.run(1500);
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void logisticsFirmAuthenticatesWithItsBusinessLicence() {
+        EnterpriseRegisterActivity activity = fromBanner(2, EnterpriseRegisterActivity.class);
+        photo(activity, R.id.img_id_card_front_photo, "universalOCR", ocr("ocr/back.jpg", "签发日期", "20150102", "失效日期", "20350102"));
+        photo(activity, R.id.img_id_card_reverse_photo, "universalOCR",
+                ocr("ocr/head.jpg", "姓名", "赵六", "公民身份号码", "11010519900101123X", "住址", "天津市河西区二号"));
+        photo(activity, R.id.img_business_license_photo, "universalOCR", ocr("ocr/licence.jpg", "社会信用代码", "91120000MA05",
+                "经营范围", "普通货运", "注册资本", "500万元", "成立日期", "2016年03月08日", "有效日期至", "长期"));
+        String body = submitted(activity);
+        assertTrue(support.backend.requests("universalOCR").get(2).body.contains("BUSINESS_LICENSE"));
+        assertFields(body, "\"legal\":\"赵六\"", "\"idCard\":\"11010519900101123X\"", "\"address\":\"天津市河西区二号\"",
+                "\"idCardValStart\":\"2015-01-02\"", "\"idCardValEnd\":\"2035-01-02\"", "\"pic1\":\"ocr/licence.jpg\"",
+                "\"licenseno\":\"91120000MA05\"", "\"business\":\"普通货运\"", "\"capital\":\"500\"",
+                "\"openfrom\":\"2016-03-08\"", "\"opento\":\"2999-12-31\"", "\"registerdate\":");
+        assertEquals("资料提交成功，请耐心等待审核！", ShadowToast.getTextOfLatestToast());
+    }
+}
