@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -17,6 +18,8 @@ import com.hjq.http.EasyConfig;
 import com.tencent.mmkv.MMKV;
 import com.velbera.truckmarket.R;
 import com.velbera.truckmarket.ui.activity.boss.CarBossRegisterActivity;
+import com.velbera.truckmarket.ui.activity.boss.DriverManagementActivity;
+import com.velbera.truckmarket.ui.activity.boss.EmployDriverRegisterActivity;
 import com.velbera.truckmarket.ui.activity.boss.EnterpriseRegisterActivity;
 
 import org.junit.After;
@@ -174,5 +177,41 @@ public class BossAuthJobTest {
                 "\"licenseno\":\"91120000MA05\"", "\"business\":\"普通货运\"", "\"capital\":\"500\"",
                 "\"openfrom\":\"2016-03-08\"", "\"opento\":\"2999-12-31\"", "\"registerdate\":");
         assertEquals("资料提交成功，请耐心等待审核！", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void bossAddsAnEmployedDriverFromHisDriverList() {
+        MMKV.defaultMMKV().encode("quasiDrivingType", "[{\"text\":\"B2\",\"value\":\"6\"},{\"text\":\"A2\",\"value\":\"3\"}]");
+        support.backend.answer("customer/getMyCarDriverTotal", OK + "{\"approve\":0}}");
+        support.backend.answer("customer/getMyDriverList", OK + "{\"total\":0,\"rows\":[]}}");
+        support.backend.answer("driverRegister", OK + "{}}");
+        DriverManagementActivity drivers = Robolectric.buildActivity(DriverManagementActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), DriverManagementActivity.class)).setup().get();
+        StartSupport.run(300);
+        ((com.hjq.bar.TitleBar) drivers.findViewById(R.id.tb_title)).getRightView().performClick();
+        EmployDriverRegisterActivity activity = StartSupport.next(EmployDriverRegisterActivity.class);
+        StartSupport.run(300);
+        activity.getWindow().getDecorView().findViewById(R.id.tv_confirm).performClick();
+
+        photo(activity, R.id.img_id_card_front_photo, "universalOCR",
+                ocr("ocr/back.jpg", "签发机关", "北京市公安局", "签发日期", "20150102", "失效日期", "长期"));
+        photo(activity, R.id.img_id_card_reverse_photo, "universalOCR",
+                ocr("ocr/head.jpg", "姓名", "孙七", "公民身份号码", "11010519900101123X", "住址", "北京市朝阳区一号"));
+        photo(activity, R.id.img_face_photo, "common/upload", OK + "{\"fileName\":\"up/face.jpg\"}}");
+        photo(activity, R.id.img_driving_licence_photo, "universalOCR", ocr("ocr/licence.jpg", "初次领证日期", "20100305",
+                "有效起始日期", "20160305", "有效期限", "20260305", "准驾车型", "A2", "发证单位", "北京市交管局"));
+        photo(activity, R.id.img_driving_licence_photo2, "common/upload", OK + "{\"fileName\":\"up/licence2.jpg\"}}");
+        photo(activity, R.id.img_qualification_certificate_photo, "common/upload", OK + "{\"fileName\":\"up/qc.jpg\"}}");
+        type(activity, R.id.et_driver_phone, "13700000007");
+        activity.findViewById(R.id.sb_register).performClick();
+        StartSupport.run(300);
+
+        assertFields(support.backend.requests("driverRegister").get(0).body, "\"name\":\"孙七\"", "\"mobile\":\"13700000007\"",
+                "\"idcard\":\"11010519900101123X\"", "\"idcardfrontfileid\":\"ocr/back.jpg\"", "\"idcardsidefileid\":\"ocr/head.jpg\"",
+                "\"facefileid\":\"up/face.jpg\"", "\"driverlicensefileid\":\"ocr/licence.jpg\"", "\"driversidelicensefileid\":\"up/licence2.jpg\"",
+                "\"qualificationPhoto\":\"up/qc.jpg\"", "\"drivingtype\":\"3\"", "\"issuingorganizations\":\"北京市交管局\"");
+        assertEquals("资料提交成功，请耐心等待审核！", ShadowToast.getTextOfLatestToast());
+        StartSupport.run(1500);
+        assertTrue(activity.isFinishing());
     }
 }
