@@ -82,4 +82,23 @@ public class WristbandJobTest {
         assertTrue(activity.getWindow().getDecorView().findViewById(R.id.tv_confirm) == null
                 || !activity.getWindow().getDecorView().findViewById(R.id.tv_confirm).isShown());
     }
+
+    @Test
+    public void deviceCentreShowsTheDeviceSearchedByItsCode() {
+        support.backend.answer("app/driver/queryDeviceInfo", "{\"code\":\"0\",\"data\":{\"deviceName\":\"手环W1\","
+                + "\"deviceType\":\"手环\",\"deviceStatus\":\"在线\",\"deviceBindingType\":\"个人\",\"deviceBinding\":\"王五\"}}");
+        support.backend.answer("getUserInfo", "{\"code\":\"0\",\"data\":{\"userName\":\"王五\"}}");
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        com.velbera.truckmarket.ui.fragment.DeviceFragment fragment = com.velbera.truckmarket.ui.fragment.DeviceFragment.newInstance();
+        home.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        TextView search = fragment.getView().findViewById(R.id.et_device_search);
+        search.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
+        search.setText("DEV-7");
+        search.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
+        StartSupport.run(300);
+        assertEquals(1, support.backend.requests("app/driver/queryDeviceInfo").size());
+        assertTrue(support.backend.requests("app/driver/queryDeviceInfo").get(0).body.contains("DEV-7"));
+        assertEquals("在线", ((TextView) fragment.getView().findViewById(R.id.tv_device_status)).getText().toString());
+        assertEquals("个人 王五", ((TextView) fragment.getView().findViewById(R.id.tv_device_binding_type)).getText().toString());
+    }
 }
