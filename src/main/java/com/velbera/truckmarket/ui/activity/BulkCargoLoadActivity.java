@@ -218,7 +218,7 @@ public class BulkCargoLoadActivity extends AppActivity {
         if (locator == null) {
             locator = new AMapPoiSearchUtils(this, new LocationListener());
         }
-        locator.startLocation();
+        locator.poiSearch();
     }
 
     private void setupPhotoFragments(boolean isAllowEdit) {
