@@ -35,6 +35,6 @@ public class TrailerRecordAdapter extends BaseQuickAdapter<TrailerRecordBean, Ba
                 .setGone(R.id.line_throw, StringUtils.isEmpty(data.updateBy))
                 .setGone(R.id.ll_throw, StringUtils.isEmpty(data.updateBy))
                 .setText(R.id.tv_throw_time, MapUtils.formatTime(data.updateTime, "yyyy-MM-dd HH:mm:ss"))
-                .setText(R.id.tv_throw_address, "甩挂地址：" + StringUtils.checkValue("暂无", data.addAddress));
+                .setText(R.id.tv_throw_address, "甩挂地址：" + StringUtils.checkValue("暂无", data.pullAddress));
     }
 }

@@ -1,0 +1,166 @@
+package com.velbera.truckmarket.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.SystemClock;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.amap.api.location.AMapLocation;
+import com.amap.api.location.AMapLocationClient;
+import com.velbera.truckmarket.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowContentResolver;
+
+import java.awt.image.BufferedImage;
+import java.io.File;
+
+import javax.imageio.ImageIO;
+
+/** Jobs 18 and 19: a trailer is detached from a truck, a new trailer registered, a truck's trailer records read. */
+@RunWith(RobolectricTestRunner.class)
+public class TrailerJobTest {
+
+    static final String OK = "{\"code\":\"0\",\"message\":\"ok\",\"data\":";
+
+    private final StartSupport support = new StartSupport();
+
+    @Before
+    public void setUp() throws Exception {
+        support.start();
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.CAMERA, "android.permission.MANAGE_EXTERNAL_STORAGE");
+        UpdateUserInfoActivityTest.MediaProvider media = new UpdateUserInfoActivityTest.MediaProvider();
+        media.path = new File(app.getCacheDir(), "licence.png").getAbsolutePath();
+        ImageIO.write(new BufferedImage(60, 40, BufferedImage.TYPE_INT_RGB), "png", new File(media.path));
+        ShadowContentResolver.registerProviderInternal("media", media);
+    }
+
+    @After
+    public void tearDown() {
+        AMapLocationClient.setTestLocation(null);
+        support.stop();
+    }
+
+    /** Takes a photo on a licence screen: the photo popup's "拍照", the picture in the selector, then its upload(s). */
+    static void photo(StartSupport support, Activity screen, int viewId, String answer, int uploads) throws Exception {
+        support.backend.answer("common/upload", OK + "{\"fileName\":\"" + answer + "\"}}");
+        SystemClock.sleep(1100);
+        screen.findViewById(viewId).performClick();
+        StartSupport.run(300);
+        RecyclerView options = MineCarJobTest.shownList(screen.getWindow().getDecorView());
+        options.findViewHolderForAdapterPosition(0).itemView.performClick();
+        StartSupport.run(300);
+        ShadowActivity.IntentForResult request = shadowOf(screen).getNextStartedActivityForResult();
+        ImageSelectActivity selector = Robolectric.buildActivity(ImageSelectActivity.class, request.intent).setup().get();
+        RecyclerView list = selector.findViewById(R.id.rv_image_select_list);
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 2000);
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        selector.getTitleBar().getRightView().performClick();
+        shadowOf(screen).receiveResult(request.intent, shadowOf(selector).getResultCode(), shadowOf(selector).getResultIntent());
+        for (int i = 0; i < 100 && support.backend.requests("common/upload").size() < uploads; i++) {
+            StartSupport.run(50);
+        }
+        StartSupport.run(200);
+        assertEquals(uploads, support.backend.requests("common/upload").size());
+    }
+
+    @Test
+    public void detachesTheTrailerOfATruckAtTheLocatedPlace() {
+        support.backend.answer("action/getMyCarList", OK + "[{\"truckid\":\"T2\",\"platenum\":\"E-10002\",\"status\":1,"
+                + "\"trailerIden\":1,\"trailerId\":\"R9\",\"isHasUpdatePermission\":1}]}");
+        AMapLocation fix = new AMapLocation("gps");
+        fix.setLatitude(30.5);
+        fix.setLongitude(114.2);
+        fix.setAddress("Hanyang Ave 8, Wuhan");
+        AMapLocationClient.setTestLocation(fix);
+        MineCarActivity.start(Robolectric.buildActivity(Activity.class).setup().get(), false);
+        MineCarActivity activity = StartSupport.next(MineCarActivity.class);
+        StartSupport.run(1500);
+        View row = MineCarJobTest.shownList(MineCarJobTest.tab(activity, app.ui.fragment.MineCarFragment.class)).getChildAt(0);
+        row.findViewById(R.id.btn_three).performClick();
+        StartSupport.run(500);
+        assertTrue(StartSupport.visibleTexts(activity.getWindow().getDecorView()).contains("是否进行甩挂操作？"));
+        activity.getWindow().getDecorView().findViewById(R.id.tv_confirm).performClick();
+        StartSupport.run(1000);
+
+        String body = support.backend.requests("trailerAttachOrThrow").get(0).body;
+        assertTrue(body, body.contains("\"truckId\":\"T2\"") && body.contains("\"trailerId\":\"R9\"")
+                && body.contains("\"actionType\":1") && body.contains("Hanyang Ave 8, Wuhan"));
+        assertEquals(2, support.backend.requests("action/getMyCarList").size());
+    }
+
+    @Test
+    public void registersANewTrailerFromItsLicencePhotos() throws Exception {
+        support.backend.answer("driver/getTrailerList", OK + "{\"total\":1,\"rows\":[{\"id\":\"R1\",\"platenum\":\"E-801挂\",\"status\":1}]}}");
+        support.backend.answer("universalOCR", OK + "{\"info\":[{\"word\":\"号牌号码\",\"value\":\"E-802挂\"}]}}");
+        support.backend.answer("action/trailerIsRegister", OK + "{\"isRegister\":0}}");
+        support.backend.answer("trailerRegister", OK + "{}}");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MyTrailerListActivity.class);
+        MyTrailerListActivity trailers = Robolectric.buildActivity(MyTrailerListActivity.class, intent).setup().get();
+        StartSupport.run(1000);
+        RecyclerView rows = MineCarJobTest.shownList(trailers.getWindow().getDecorView());
+        assertEquals("E-801挂", ((TextView) rows.getChildAt(0).findViewById(R.id.tv_plate_number)).getText().toString());
+
+        trailers.getTitleBar().getRightView().performClick();
+        TrailerRegisterActivity register = StartSupport.next(TrailerRegisterActivity.class);
+        register.findViewById(R.id.sb_register).performClick();
+        assertEquals("请拍摄行驶证正面照", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        photo(support, register, R.id.img_vehicle_license_front_photo, "t/front.jpg", 1);
+        photo(support, register, R.id.img_vehicle_license_reverse_photo, "t/back.jpg", 2);
+        photo(support, register, R.id.img_car_end_photo, "t/tail.jpg", 3);
+        assertEquals("E-802挂", ((TextView) register.findViewById(R.id.et_plate_no)).getText().toString());
+
+        register.findViewById(R.id.sb_register).performClick();
+        StartSupport.run(500);
+        register.getWindow().getDecorView().findViewById(R.id.tv_confirm).performClick();
+        StartSupport.run(800);
+        assertTrue(support.backend.requests("action/trailerIsRegister").get(0).query.contains("E-802"));
+        String body = support.backend.requests("trailerRegister").get(0).body;
+        assertTrue(body, body.contains("\"platenum\":\"E-802挂\"") && body.contains("\"drivingLicenseFrontPhoto\":\"t/front.jpg\"")
+                && body.contains("\"drivingLicenseBackPhoto\":\"t/back.jpg\"") && body.contains("\"carTailPhoto\":\"t/tail.jpg\""));
+    }
+
+    @Test
+    public void showsTheTrailerRecordsOfATruckBeingEdited() {
+        support.backend.answer("action/getMyCarList", OK + "[{\"truckid\":\"T3\",\"platenum\":\"E-10003\",\"status\":1,"
+                + "\"trailerIden\":0,\"isHasUpdatePermission\":1}]}");
+        support.backend.answer("getTrailerAttachOrThrowRecordList", OK + "{\"total\":2,\"rows\":["
+                + "{\"trailerno\":\"E-801挂\",\"addAddress\":\"Depot A\"},"
+                + "{\"trailerno\":\"E-802挂\",\"addAddress\":\"Depot B\",\"updateBy\":\"d1\",\"pullAddress\":\"Port C\"}]}}");
+        MineCarActivity.start(Robolectric.buildActivity(Activity.class).setup().get(), false);
+        MineCarActivity activity = StartSupport.next(MineCarActivity.class);
+        StartSupport.run(1500);
+        MineCarJobTest.shownList(MineCarJobTest.tab(activity, app.ui.fragment.MineCarFragment.class)).getChildAt(0)
+                .findViewById(R.id.btn_one).performClick();
+        CarRegisterActivity edit = StartSupport.next(CarRegisterActivity.class);
+        StartSupport.run(500);
+        edit.getTitleBar().getRightView().performClick();
+        TrailerRecordActivity records = StartSupport.next(TrailerRecordActivity.class);
+        StartSupport.run(1000);
+
+        assertTrue(support.backend.requests("getTrailerAttachOrThrowRecordList").get(0).query.contains("T3"));
+        RecyclerView rows = MineCarJobTest.shownList(records.getWindow().getDecorView());
+        assertEquals("挂车号：E-802挂", ((TextView) rows.getChildAt(1).findViewById(R.id.tv_throw_trailer_no)).getText().toString());
+        assertEquals("甩挂地址：Port C", ((TextView) rows.getChildAt(1).findViewById(R.id.tv_throw_address)).getText().toString());
+        assertEquals(View.GONE, rows.getChildAt(0).findViewById(R.id.ll_throw).getVisibility());
+    }
+}
