@@ -16,7 +16,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.amap.api.location.AMapLocation;
 import com.amap.api.location.AMapLocationClient;
+import com.tencent.mmkv.MMKV;
 import com.velbera.truckmarket.R;
+import com.velbera.truckmarket.ui.model.SelectCarListBean;
 
 import org.junit.After;
 import org.junit.Before;
@@ -33,7 +35,7 @@ import java.io.File;
 
 import javax.imageio.ImageIO;
 
-/** Jobs 18 and 19: a trailer is detached from a truck, a new trailer registered, a truck's trailer records read. */
+/** Jobs 18-20: a trailer detached from a truck, a new trailer registered, a truck's trailer records read; a truck taken over and handed over with photos. */
 @RunWith(RobolectricTestRunner.class)
 public class TrailerJobTest {
 
@@ -46,7 +48,13 @@ public class TrailerJobTest {
         support.start();
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE,
-                Manifest.permission.CAMERA, "android.permission.MANAGE_EXTERNAL_STORAGE");
+                Manifest.permission.CAMERA, "android.permission.MANAGE_EXTERNAL_STORAGE",
+                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        AMapLocation fix = new AMapLocation("gps");
+        fix.setLatitude(30.5);
+        fix.setLongitude(114.2);
+        fix.setAddress("Hanyang Ave 8, Wuhan");
+        AMapLocationClient.setTestLocation(fix);
         UpdateUserInfoActivityTest.MediaProvider media = new UpdateUserInfoActivityTest.MediaProvider();
         media.path = new File(app.getCacheDir(), "licence.png").getAbsolutePath();
         ImageIO.write(new BufferedImage(60, 40, BufferedImage.TYPE_INT_RGB), "png", new File(media.path));
@@ -87,11 +95,6 @@ public class TrailerJobTest {
     public void detachesTheTrailerOfATruckAtTheLocatedPlace() {
         support.backend.answer("action/getMyCarList", OK + "[{\"truckid\":\"T2\",\"platenum\":\"E-10002\",\"status\":1,"
                 + "\"trailerIden\":1,\"trailerId\":\"R9\",\"isHasUpdatePermission\":1}]}");
-        AMapLocation fix = new AMapLocation("gps");
-        fix.setLatitude(30.5);
-        fix.setLongitude(114.2);
-        fix.setAddress("Hanyang Ave 8, Wuhan");
-        AMapLocationClient.setTestLocation(fix);
         MineCarActivity.start(Robolectric.buildActivity(Activity.class).setup().get(), false);
         MineCarActivity activity = StartSupport.next(MineCarActivity.class);
         StartSupport.run(1500);
@@ -162,5 +165,46 @@ public class TrailerJobTest {
         assertEquals("挂车号：E-802挂", ((TextView) rows.getChildAt(1).findViewById(R.id.tv_throw_trailer_no)).getText().toString());
         assertEquals("甩挂地址：Port C", ((TextView) rows.getChildAt(1).findViewById(R.id.tv_throw_address)).getText().toString());
         assertEquals(View.GONE, rows.getChildAt(0).findViewById(R.id.ll_throw).getVisibility());
+    }
+
+    @Test
+    public void takesOverATruckWithAPhotoAndHandsItOver() throws Exception {
+        support.backend.answer("common/uploadWatermark", OK + "{\"fileName\":\"p/1.jpg\"}}");
+        support.backend.answer("action/acceptTruck", OK + "\"TR-1\"}");
+        SelectCarListBean truck = new SelectCarListBean();
+        truck.truckId = "T4";
+        truck.plateNum = "E-20004";
+        SubmitCarActivity.start(Robolectric.buildActivity(Activity.class).setup().get(), false, 1, truck);
+        SubmitCarActivity form = StartSupport.next(SubmitCarActivity.class);
+        StartSupport.run(1000);
+        ((TextView) form.findViewById(R.id.et_mileage)).setText("1350");
+        TallyingJobTest.takePhoto(form, R.id.fcv_add_photo);
+        form.findViewById(R.id.btn_commit).performClick();
+        StartSupport.run(500);
+
+        String body = support.backend.requests("action/acceptTruck").get(0).body;
+        assertTrue(body, body.contains("\"type\":1") && body.contains("\"truckId\":\"T4\"") && body.contains("\"meetMileage\":\"1350\"")
+                && body.contains("\"meetPlace\":\"Hanyang Ave 8, Wuhan\"") && body.contains("\"pic\":\"p/1.jpg\""));
+        assertTrue(support.backend.requests("common/uploadWatermark").get(0).body.contains("Hanyang Ave 8, Wuhan"));
+        MMKV cache = MMKV.mmkvWithID("cache_user");
+        assertEquals("TR-1", cache.decodeString("cache_transition"));
+        assertEquals("T4", cache.decodeString("cache_truck_id"));
+        assertEquals(HomeActivity.class.getName(), shadowOf(form).getNextStartedActivity().getComponent().getClassName());
+
+        // The hand-over of the same truck, as the home tab starts it, sends the take-over's transition.
+        truck.transitionId = cache.decodeString("cache_transition");
+        truck.meetMileage = cache.decodeString("cache_meet_mileage");
+        SubmitCarActivity.start(Robolectric.buildActivity(Activity.class).setup().get(), true, 2, truck);
+        SubmitCarActivity handOver = StartSupport.next(SubmitCarActivity.class);
+        StartSupport.run(1000);
+        assertEquals("1350km", ((TextView) handOver.findViewById(R.id.tv_last_mileage)).getText().toString());
+        ((TextView) handOver.findViewById(R.id.et_mileage)).setText("1420");
+        TallyingJobTest.takePhoto(handOver, R.id.fcv_add_photo);
+        handOver.findViewById(R.id.btn_commit).performClick();
+        StartSupport.run(500);
+        body = support.backend.requests("action/acceptTruck").get(1).body;
+        assertTrue(body, body.contains("\"type\":2") && body.contains("\"transitionId\":\"TR-1\"") && body.contains("\"meetMileage\":\"1420\""));
+        assertEquals(null, cache.decodeString("cache_truck_id"));
+        assertTrue(handOver.isFinishing());
     }
 }
