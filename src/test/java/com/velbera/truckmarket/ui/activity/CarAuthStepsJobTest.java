@@ -1,0 +1,179 @@
+package com.velbera.truckmarket.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.os.SystemClock;
+import android.widget.TextView;
+
+import com.github.gzuliyujiang.wheelpicker.DatePicker;
+import com.github.gzuliyujiang.wheelpicker.entity.DateEntity;
+import com.velbera.truckmarket.R;
+import com.velbera.truckmarket.ui.model.CarDataBean;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowContentResolver;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.awt.image.BufferedImage;
+import java.io.File;
+
+import javax.imageio.ImageIO;
+
+/** Job 16: the road-permit and other-info steps of the car authentication registered, sent and viewed; a rejected road permit modified. */
+@RunWith(RobolectricTestRunner.class)
+public class CarAuthStepsJobTest {
+
+    private static final String OK = TrailerJobTest.OK;
+
+    private final StartSupport support = new StartSupport();
+
+    @Before
+    public void setUp() throws Exception {
+        support.start();
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, "android.permission.MANAGE_EXTERNAL_STORAGE");
+        UpdateUserInfoActivityTest.MediaProvider media = new UpdateUserInfoActivityTest.MediaProvider();
+        media.path = new File(app.getCacheDir(), "permit.png").getAbsolutePath();
+        ImageIO.write(new BufferedImage(60, 40, BufferedImage.TYPE_INT_RGB), "png", new File(media.path));
+        ShadowContentResolver.registerProviderInternal("media", media);
+    }
+
+    @After
+    public void tearDown() {
+        support.stop();
+    }
+
+    private static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /** Picks a date in the screen's date picker. */
+    private static void pickDate(Activity screen, int id, int year, int month, int day) {
+        screen.findViewById(id).performClick();
+        StartSupport.run(200);
+        DatePicker picker = (DatePicker) ShadowDialog.getLatestDialog();
+        picker.getWheelLayout().setDefaultValue(DateEntity.target(year, month, day));
+        picker.getOkView().performClick();
+        StartSupport.run(200);
+    }
+
+    private ShadowActivity.IntentForResult request;
+
+    /** Opens the step screen the authentication starts for a result; back() hands its result back. */
+    private <T extends Activity> T step(Activity auth, Class<T> type, int buttonId) {
+        auth.findViewById(buttonId).performClick();
+        request = shadowOf(auth).getNextStartedActivityForResult();
+        assertEquals(type.getName(), request.intent.getComponent().getClassName());
+        T screen = Robolectric.buildActivity(type, request.intent).setup().get();
+        StartSupport.run(300);
+        return screen;
+    }
+
+    private void back(Activity auth, Activity screen) {
+        StartSupport.run(2500);
+        assertTrue(screen.isFinishing());
+        shadowOf(auth).receiveResult(request.intent, shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
+        StartSupport.run(300);
+    }
+
+    @Test
+    public void roadPermitAndOtherInfoAreRegisteredSentAndViewed() throws Exception {
+        support.backend.answer("carRegister", OK + "{\"truckId\":\"T30\",\"autoAssignCar\":1,\"isAccept\":0}}");
+        CarDataBean data = new CarDataBean(3);
+        data.platenum = "E-30003";
+        data.category = "X";
+        data.isDrivingLicenceSave = true;
+        CarAuthenticationActivity.start(Robolectric.buildActivity(Activity.class).setup().get(), data);
+        CarAuthenticationActivity auth = StartSupport.next(CarAuthenticationActivity.class);
+        StartSupport.run(300);
+
+        CarRoadLicenceRegisterActivity road = step(auth, CarRoadLicenceRegisterActivity.class, R.id.btn_road_certificate_authentication);
+        TrailerJobTest.photo(support, road, R.id.img_car_head_photo, "r/head.jpg", 1);
+        road.findViewById(R.id.sb_update).performClick();
+        assertEquals("请拍摄车尾照片", ShadowToast.getTextOfLatestToast());
+        TrailerJobTest.photo(support, road, R.id.img_car_end_photo, "r/tail.jpg", 2);
+        ((TextView) road.findViewById(R.id.et_road_transport_license_no)).setText(" RT-420100 ");
+        pickDate(road, R.id.tv_road_transport_license_end_date, 2031, 6, 30);
+        SystemClock.sleep(1100);
+        road.findViewById(R.id.sb_update).performClick();
+        back(auth, road);
+        assertEquals("已保存，待提交", text(auth, R.id.tv_road_certificate_remark));
+
+        CarOtherInfoRegisterActivity other = step(auth, CarOtherInfoRegisterActivity.class, R.id.btn_other_authentication);
+        TrailerJobTest.photo(support, other, R.id.img_operation_photo, "o/all.jpg", 3);
+        pickDate(other, R.id.tv_cover_note_end_date, 2030, 1, 15);
+        SystemClock.sleep(1100);
+        other.findViewById(R.id.sb_update).performClick();
+        back(auth, other);
+        assertEquals("已保存，待提交", text(auth, R.id.tv_other_remark));
+
+        SystemClock.sleep(1100);
+        auth.findViewById(R.id.sb_register).performClick();
+        StartSupport.run(500);
+        String body = support.backend.requests("carRegister").get(0).body;
+        long permitEnd = new java.text.SimpleDateFormat("yyyy-MM-dd").parse("2031-06-30").getTime();
+        long coverEnd = new java.text.SimpleDateFormat("yyyy-MM-dd").parse("2030-01-15").getTime();
+        assertTrue(body, body.contains("\"platenum\":\"E-30003\"") && body.contains("\"carHeardPhoto\":\"r/head.jpg\"")
+                && body.contains("\"carTailPhoto\":\"r/tail.jpg\"") && body.contains("\"roadtransportcertificatenumber\":\"RT-420100\"")
+                && body.contains("\"loadLicenseValidity\":" + permitEnd) && body.contains("\"carAllPhoto\":\"o/all.jpg\"")
+                && body.contains("\"insurancedate\":" + coverEnd));
+
+        // The registered truck viewed: each step opens read-only from its row.
+        support.backend.answer("action/getCarDetail", OK + "{\"truckid\":\"T30\",\"platenum\":\"E-30003\",\"carLoadCheckStatus\":1,"
+                + "\"roadtransportcertificatenumber\":\"RT-420100\",\"loadLicenseValidity\":" + permitEnd + ",\"insurancedate\":" + coverEnd + "}}");
+        CarDataBean registered = new CarDataBean(2);
+        registered.truckid = "T30";
+        CarAuthenticationActivity.start(auth, registered);
+        CarAuthenticationActivity view = StartSupport.next(CarAuthenticationActivity.class);
+        StartSupport.run(500);
+        view.findViewById(R.id.ll_road_certificate).performClick();
+        CarRoadLicenceLookActivity roadLook = StartSupport.next(CarRoadLicenceLookActivity.class);
+        assertEquals("RT-420100", text(roadLook, R.id.et_road_transport_license_no));
+        assertEquals("2031-06-30", text(roadLook, R.id.tv_road_transport_license_end_date));
+        view.findViewById(R.id.ll_other).performClick();
+        CarOtherInfoLookActivity otherLook = StartSupport.next(CarOtherInfoLookActivity.class);
+        assertEquals("2030-01-15", text(otherLook, R.id.tv_cover_note_end_date));
+    }
+
+    @Test
+    public void rejectedRoadPermitIsModifiedAndSent() throws Exception {
+        long permitEnd = new java.text.SimpleDateFormat("yyyy-MM-dd").parse("2031-06-30").getTime();
+        support.backend.answer("action/getCarDetail", OK + "{\"truckid\":\"T31\",\"platenum\":\"E-30004\",\"carLoadCheckStatus\":2,"
+                + "\"carLoadRemark\":\"Permit number unreadable\",\"carHeardPhoto\":\"r/h.jpg\",\"carTailPhoto\":\"r/t.jpg\","
+                + "\"roadtransportcertificatenumber\":\"RT-1\",\"loadLicenseValidity\":" + permitEnd + "}}");
+        support.backend.answer("driver/carLoadUpdate", OK + "{}}");
+        CarDataBean data = new CarDataBean(4);
+        data.truckid = "T31";
+        CarAuthenticationActivity.start(Robolectric.buildActivity(Activity.class).setup().get(), data);
+        CarAuthenticationActivity auth = StartSupport.next(CarAuthenticationActivity.class);
+        StartSupport.run(500);
+        auth.findViewById(R.id.btn_road_certificate_authentication).performClick();
+        CarRoadLicenceModifyActivity modify = StartSupport.next(CarRoadLicenceModifyActivity.class);
+        StartSupport.run(300);
+        assertEquals("Permit number unreadable", text(modify, R.id.tv_road_certificate_title_end));
+        assertEquals("RT-1", text(modify, R.id.et_road_transport_license_no));
+
+        ((TextView) modify.findViewById(R.id.et_road_transport_license_no)).setText("RT-777");
+        modify.findViewById(R.id.sb_update).performClick();
+        StartSupport.run(300);
+        modify.getWindow().getDecorView().findViewById(R.id.tv_confirm).performClick();
+        StartSupport.run(500);
+        String body = support.backend.requests("driver/carLoadUpdate").get(0).body;
+        assertTrue(body, body.contains("\"truckid\":\"T31\"") && body.contains("\"roadtransportcertificatenumber\":\"RT-777\"")
+                && body.contains("\"carHeardPhoto\":\"r/h.jpg\"") && body.contains("\"loadLicenseValidity\":\"" + permitEnd + "\""));
+        assertEquals("提交成功，请耐心等待审核！", ShadowToast.getTextOfLatestToast());
+    }
+}
