@@ -207,4 +207,40 @@ public class TrailerJobTest {
         assertEquals(null, cache.decodeString("cache_truck_id"));
         assertTrue(handOver.isFinishing());
     }
+
+    @Test
+    public void aCorrectedTrailerNeedsATrailerPlateAndJoinsTheOneAlreadyRegistered() {
+        support.backend.answer("driver/getTrailerList", OK + "{\"total\":1,\"rows\":[{\"id\":\"R5\",\"platenum\":\"E-805\",\"status\":2,"
+                + "\"auditmemo\":\"Wrong plate\",\"drivingLicenseFrontPhoto\":\"t/f.jpg\",\"drivingLicenseBackPhoto\":\"t/b.jpg\",\"carTailPhoto\":\"t/t.jpg\"}]}}");
+        support.backend.answer("action/trailerIsRegister", OK + "{\"isRegister\":1,\"joinStatus\":0,\"trailerId\":\"R7\"}}");
+        support.backend.answer("action/trailerJoinRequest", OK + "\"ok\"}");
+        MyTrailerListActivity trailers = Robolectric.buildActivity(MyTrailerListActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MyTrailerListActivity.class)).setup().get();
+        StartSupport.run(1000);
+        View row = MineCarJobTest.shownList(trailers.getWindow().getDecorView()).getChildAt(0);
+        assertEquals("已驳回：Wrong plate", ((TextView) row.findViewById(R.id.tv_result_type)).getText().toString());
+        row.findViewById(R.id.btn_two).performClick();
+        TrailerRegisterActivity edit = StartSupport.next(TrailerRegisterActivity.class);
+        assertEquals("E-805", ((TextView) edit.findViewById(R.id.et_plate_no)).getText().toString());
+
+        edit.findViewById(R.id.sb_register).performClick();
+        StartSupport.run(300);
+        edit.getWindow().getDecorView().findViewById(R.id.tv_confirm).performClick();
+        StartSupport.run(300);
+        assertEquals("请正确上传挂车的行驶证照片", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        assertTrue(support.backend.requests("action/trailerIsRegister").isEmpty());
+
+        ((TextView) edit.findViewById(R.id.et_plate_no)).setText("E-807挂");
+        SystemClock.sleep(1100);
+        edit.findViewById(R.id.sb_register).performClick();
+        StartSupport.run(300);
+        edit.getWindow().getDecorView().findViewById(R.id.tv_confirm).performClick();
+        StartSupport.run(500);
+        assertTrue(StartSupport.visibleTexts(edit.getWindow().getDecorView()).contains("该挂车已注册，是否直接加盟并选择该挂车"));
+        edit.getWindow().getDecorView().findViewById(R.id.tv_confirm).performClick();
+        StartSupport.run(500);
+        String body = support.backend.requests("action/trailerJoinRequest").get(0).body;
+        assertTrue(body, body.contains("\"trailerId\":\"R7\"") && body.contains("\"joinType\":0"));
+        assertTrue(support.backend.requests("trailerRegister").isEmpty());
+    }
 }
