@@ -21,12 +21,12 @@ import com.lxj.xpopup.core.BasePopupView;
 import com.tencent.mmkv.MMKV;
 import com.velbera.truckmarket.R;
 import com.velbera.truckmarket.aop.Log;
-import com.velbera.truckmarket.aop.PermissionAnnotation;
+import com.velbera.truckmarket.aop.Permissions;
 import com.velbera.truckmarket.aop.SingleClick;
 import com.velbera.truckmarket.app.AppActivity;
 import com.velbera.truckmarket.http.api.UniversalOCRApi;
 import com.velbera.truckmarket.http.api.UploadFileApi;
-import com.velbera.truckmarket.http.glide.ImageLoader;
+import com.velbera.truckmarket.http.glide.GlideApp;
 import com.velbera.truckmarket.http.model.HttpData;
 import com.velbera.truckmarket.ui.model.DriverDataBean;
 import com.velbera.truckmarket.ui.model.FileBean;
@@ -36,10 +36,27 @@ import com.velbera.truckmarket.ui.model.TypeBean;
 import com.velbera.truckmarket.ui.popup.ExamplePhotoPopup;
 import com.velbera.truckmarket.util.DictUtils;
 
-import common.lib.screen.ScreenUtils;
-import common.lib.util.DateUtils;
-import common.lib.util.FileUtils;
-import common.lib.util.StringUtils;
+import dev.utils.app.ScreenUtils;
+import com.lxj.xpopup.XPopup;
+import com.lxj.xpopup.interfaces.SimpleCallback;
+import com.lxj.xpopup.interfaces.OnConfirmListener;
+import com.lxj.xpopup.interfaces.OnCancelListener;
+import com.lxj.xpopup.interfaces.OnSelectListener;
+import com.hjq.toast.ToastUtils;
+import com.hjq.permissions.XXPermissions;
+import com.hjq.permissions.OnPermissionCallback;
+import com.hjq.permissions.OnPermissionPageCallback;
+import com.hjq.http.EasyHttp;
+import com.hjq.http.listener.HttpCallback;
+import com.easy.imgcompress.EasyImgCompress;
+import com.easy.imgcompress.listener.OnCompressSinglePicListener;
+import com.easy.imgcompress.util.GBMBKBUtil;
+import com.github.gzuliyujiang.wheelpicker.contract.OnDatePickedListener;
+import com.github.gzuliyujiang.wheelpicker.entity.DateEntity;
+import com.bumptech.glide.load.MultiTransformation;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import timber.log.Timber;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -236,22 +253,22 @@ public final class DriverDrivingLicenceRegisterActivity extends AppActivity {
         }
 
         examplePhotoPopup = new ExamplePhotoPopup(getActivity(), exampleTitle, exampleDesc, exampleImageRes, typeList);
-        new f.o.b.b_2.b_3(getActivity())
-                .Z(true)
-                .t0(new f.o.b.g.i_2() {
+        new XPopup.Builder(getActivity())
+                .isDestroyOnDismiss(true)
+                .setPopupCallback(new SimpleCallback() {
                     @Override
-                    public void c(BasePopupView popupView) {
-                        super.c(popupView);
+                    public void onShow(BasePopupView popupView) {
+                        super.onShow(popupView);
                     }
 
                     @Override
-                    public void g(BasePopupView popupView) {
+                    public void onDismiss(BasePopupView popupView) {
                         String selectedType = examplePhotoPopup.getSelectedAction();
                         if ("1".equals(selectedType)) {
                             // If the permission check passes, the image selector opens at once.
                             // Otherwise an explanation dialog is shown first, and the system
                             // request runs only after the user agrees.
-                            if (f.j.e.z1.z(getActivity(), "android.permission.MANAGE_EXTERNAL_STORAGE", "android.permission.CAMERA")) {
+                            if (XXPermissions.isGranted(getActivity(), "android.permission.MANAGE_EXTERNAL_STORAGE", "android.permission.CAMERA")) {
                                 ImageSelectActivity.start(DriverDrivingLicenceRegisterActivity.this, new ImageSelectActivity.ImageSelectCallback() {
 
                                     @Override
@@ -266,21 +283,21 @@ public final class DriverDrivingLicenceRegisterActivity extends AppActivity {
                                     }
                                 });
                             } else {
-                                new f.o.b.b_2.b_3(getActivity())
-                                        .N(Boolean.FALSE)
-                                        .Z(true)
-                                        .p("相机信息和存储授权提示", "为了实现交接车操作拍照上传图片、设置头像、司机注册上传照片、车辆注册上传照片信息以及运单操作需要拍照上传图片数据功能，同时上述功能支持从相册中选取图片上传，需要访问您的拍摄照片和录制权限以及存储权限，您如果拒绝开启，将无法使用上述功能。", "不同意", "同意", new f.o.b.g.c_2() {
+                                new XPopup.Builder(getActivity())
+                                        .dismissOnTouchOutside(Boolean.FALSE)
+                                        .isDestroyOnDismiss(true)
+                                        .asConfirm("相机信息和存储授权提示", "为了实现交接车操作拍照上传图片、设置头像、司机注册上传照片、车辆注册上传照片信息以及运单操作需要拍照上传图片数据功能，同时上述功能支持从相册中选取图片上传，需要访问您的拍摄照片和录制权限以及存储权限，您如果拒绝开启，将无法使用上述功能。", "不同意", "同意", new OnConfirmListener() {
                                             @Override
-                                            public void a() {
+                                            public void onConfirm() {
                                                 selectImageWithPermission();
                                             }
-                                        }, new f.o.b.g.a_2() {
+                                        }, new OnCancelListener() {
                                             @Override
                                             public void onCancel() {
-                                                f.j.g.p.F("获取相机和存储权限失败！无法正常上传图片!请前往设置页面手动授予！");
+                                                ToastUtils.show("获取相机和存储权限失败！无法正常上传图片!请前往设置页面手动授予！");
                                             }
                                         }, false)
-                                        .v0();
+                                        .show();
                                 // This return skips super.g for the permission-dialog path only.
                                 return;
                             }
@@ -312,11 +329,11 @@ public final class DriverDrivingLicenceRegisterActivity extends AppActivity {
                                 showToast("请先拍照！");
                             }
                         }
-                        super.g(popupView);
+                        super.onDismiss(popupView);
                     }
                 })
-                .r(examplePhotoPopup)
-                .v0();
+                .asCustom(examplePhotoPopup)
+                .show();
     }
 
     /**
@@ -324,13 +341,13 @@ public final class DriverDrivingLicenceRegisterActivity extends AppActivity {
      * passed to f.j.e.z1.T after a permanent denial.
      */
     private void selectImageWithPermission() {
-        f.j.e.z1.t0(this)
-                .G("android.permission.MANAGE_EXTERNAL_STORAGE")
-                .G("android.permission.CAMERA")
-                .K(new f.j.e.y() {
+        XXPermissions.with(this)
+                .permission("android.permission.MANAGE_EXTERNAL_STORAGE")
+                .permission("android.permission.CAMERA")
+                .request(new OnPermissionCallback() {
 
                     @Override
-                    public void b(List<String> permissions, boolean all) {
+                    public void onGranted(List<String> permissions, boolean all) {
                         if (all) {
                             ImageSelectActivity.start(DriverDrivingLicenceRegisterActivity.this, new ImageSelectActivity.ImageSelectCallback() {
 
@@ -345,18 +362,18 @@ public final class DriverDrivingLicenceRegisterActivity extends AppActivity {
                                 }
                             });
                         } else {
-                            f.j.g.p.F("获取相机和存储权限失败！无法正常上传图片!请前往设置页面手动授予！");
+                            ToastUtils.show("获取相机和存储权限失败！无法正常上传图片!请前往设置页面手动授予！");
                         }
                     }
 
                     @Override
-                    public void a(List<String> permissions, boolean never) {
+                    public void onDenied(List<String> permissions, boolean never) {
                         if (never) {
-                            f.j.g.p.F("被永久拒绝授权，请手动授予相机以及存储权限");
-                            f.j.e.z1.T(getActivity(), permissions, new f.j.e.g0() {
+                            ToastUtils.show("被永久拒绝授权，请手动授予相机以及存储权限");
+                            XXPermissions.startPermissionActivity(getActivity(), permissions, new OnPermissionPageCallback() {
 
                                 @Override
-                                public void a() {
+                                public void onGranted() {
                                     ImageSelectActivity.start(DriverDrivingLicenceRegisterActivity.this, new ImageSelectActivity.ImageSelectCallback() {
 
                                         @Override
@@ -373,12 +390,12 @@ public final class DriverDrivingLicenceRegisterActivity extends AppActivity {
                                 }
 
                                 @Override
-                                public void b() {
-                                    f.j.g.p.F("您已拒绝授予相机以及存储权限！相关功能无法使用！");
+                                public void onDenied() {
+                                    ToastUtils.show("您已拒绝授予相机以及存储权限！相关功能无法使用！");
                                 }
                             });
                         } else {
-                            f.j.g.p.F("获取相机和存储权限失败！无法正常上传图片!请前往设置页面手动授予！");
+                            ToastUtils.show("获取相机和存储权限失败！无法正常上传图片!请前往设置页面手动授予！");
                         }
                     }
                 });
@@ -389,37 +406,37 @@ public final class DriverDrivingLicenceRegisterActivity extends AppActivity {
      * chosen when compression started.
      */
     private void compressImage(int photoType, File imgFile) {
-        f.v.a.a.b_2.m(getActivity(), imgFile.getAbsolutePath())
-                .u(1200)
-                .v(250)
-                .o(true)
-                .w(new f.v.a.a.d.b_2() {
+        EasyImgCompress.withSinglePic(getActivity(), imgFile.getAbsolutePath())
+                .maxPx(1200)
+                .maxSize(250)
+                .enableLog(true)
+                .setOnCompressSinglePicListener(new OnCompressSinglePicListener() {
 
                     @Override
                     public void onStart() {
                         // 开始压缩
-                        n.a.b_2.b("EasyImgCompress============onStart");
+                        Timber.d("EasyImgCompress============onStart");
                         // The loading indicator stays up after a successful compression. It is
                         // hidden by the upload callbacks, or below on failure.
                         showLoading();
                     }
 
                     @Override
-                    public void b(File file) {
+                    public void onSuccess(File file) {
                         // 压缩成功
-                        n.a.b_2.b("EasyImgCompress=====onSuccess 图片文件大小为 = " + f.v.a.a.e.c_2.a(file.length()) + " getAbsolutePath= " + file.getAbsolutePath());
+                        Timber.d("EasyImgCompress=====onSuccess 图片文件大小为 = " + GBMBKBUtil.getSize(file.length()) + " getAbsolutePath= " + file.getAbsolutePath());
                         uploadAndRecognize(photoType, file);
                     }
 
                     @Override
-                    public void a(String error) {
+                    public void onError(String error) {
                         // 压缩失败
-                        n.a.b_2.b("EasyImgCompress=====onError error = %s", error);
+                        Timber.d("EasyImgCompress=====onError error = %s", error);
                         showToast("图片压缩失败！");
                         hideLoading();
                     }
                 })
-                .x();
+                .start();
     }
 
     /**
@@ -480,10 +497,10 @@ public final class DriverDrivingLicenceRegisterActivity extends AppActivity {
      */
     private void showDatePicker(int dateType) {
         DatePicker picker = new DatePicker(this);
-        DateWheelLayout layout = picker.g0();
-        picker.h0(new f.g.b.e.c.i_2() {
+        DateWheelLayout layout = picker.getWheelLayout();
+        picker.setOnDatePickedListener(new OnDatePickedListener() {
             @Override
-            public void a(int year, int month, int day) {
+            public void onDatePicked(int year, int month, int day) {
                 String date = year + "-" + month + "-" + day;
                 switch (dateType) {
                     case 2:
@@ -507,10 +524,10 @@ public final class DriverDrivingLicenceRegisterActivity extends AppActivity {
                 }
             }
         });
-        layout.e0(0);
+        layout.setDateMode(0);
         // The selectable range runs from 1900-01-01 to 3000-07-01 and opens on today.
-        layout.i0(f.g.b.e.d.e_2.target(1900, 1, 1), f.g.b.e.d.e_2.target(3000, 7, 1), f.g.b.e.d.e_2.today());
-        layout.d0("年", "月", "日");
+        layout.setRange(DateEntity.target(1900, 1, 1), DateEntity.target(3000, 7, 1), DateEntity.today());
+        layout.setDateLabel("年", "月", "日");
         picker.show();
     }
 
@@ -519,25 +536,25 @@ public final class DriverDrivingLicenceRegisterActivity extends AppActivity {
      */
     private void refreshPhotos() {
         // A blank id loads "", so the placeholder/error camera icon is shown in its place.
-        ImageLoader.with(DriverDrivingLicenceRegisterActivity.this)
+        GlideApp.with(DriverDrivingLicenceRegisterActivity.this)
                 .load(StringUtils.orDefault(DictUtils.getImageUrl(driverData.driverlicensefileid), ""))
                 .placeholder(R.mipmap.icon_camera_gray)
                 .error(R.mipmap.icon_camera_gray)
-                .transform(new f.c.a.r.h_2<>(
-                        new f.c.a.r.r.d.l_2(),
-                        new f.c.a.r.r.d.e0(
+                .transform(new MultiTransformation<>(
+                        new CenterCrop(),
+                        new RoundedCorners(
                                 (int) TypedValue
                                         .applyDimension(TypedValue.COMPLEX_UNIT_DIP, 4, getResources().getDisplayMetrics())
                         )
                 ))
                 .into(drivingPhotoView);
-        ImageLoader.with(DriverDrivingLicenceRegisterActivity.this)
+        GlideApp.with(DriverDrivingLicenceRegisterActivity.this)
                 .load(StringUtils.orDefault(DictUtils.getImageUrl(driverData.driversidelicensefileid), ""))
                 .placeholder(R.mipmap.icon_camera_gray)
                 .error(R.mipmap.icon_camera_gray)
-                .transform(new f.c.a.r.h_2<>(
-                        new f.c.a.r.r.d.l_2(),
-                        new f.c.a.r.r.d.e0(
+                .transform(new MultiTransformation<>(
+                        new CenterCrop(),
+                        new RoundedCorners(
                                 (int) TypedValue
                                         .applyDimension(TypedValue.COMPLEX_UNIT_DIP, 4, getResources().getDisplayMetrics())
                         )
@@ -555,14 +572,14 @@ public final class DriverDrivingLicenceRegisterActivity extends AppActivity {
         String type = DictUtils.getOcrType(photoType);
         if ("NO_OCR_PHOTO".equals(type)) {
             // 不需要OCR
-            f.j.d.h_2.l(DriverDrivingLicenceRegisterActivity.this)
-                    .e(new UploadFileApi()
+            EasyHttp.post(DriverDrivingLicenceRegisterActivity.this)
+                    .api(new UploadFileApi()
                             .setFile(file)
                     )
-                    .N(new f.j.d.r.a_2<HttpData<FileBean>>(DriverDrivingLicenceRegisterActivity.this) {
+                    .request(new HttpCallback<HttpData<FileBean>>(DriverDrivingLicenceRegisterActivity.this) {
 
                         @Override
-                        public void f(HttpData<FileBean> result) {
+                        public void onSucceed(HttpData<FileBean> result) {
                             String fileId = StringUtils.nullToEmpty(result.getData().fileName);
                             if (photoType == 10) {
                                 // 驾驶证副页
@@ -574,22 +591,22 @@ public final class DriverDrivingLicenceRegisterActivity extends AppActivity {
                         }
 
                         @Override
-                        public void h(Call call) {
+                        public void onEnd(Call call) {
                             hideLoading();
-                            super.h(call);
+                            super.onEnd(call);
                         }
                     });
         } else {
             // 需要OCR
-            f.j.d.h_2.l(DriverDrivingLicenceRegisterActivity.this)
-                    .e(new UniversalOCRApi()
+            EasyHttp.post(DriverDrivingLicenceRegisterActivity.this)
+                    .api(new UniversalOCRApi()
                             .setType(type)
                             .setFile(file)
                     )
-                    .N(new f.j.d.r.a_2<HttpData<OCRBean>>(DriverDrivingLicenceRegisterActivity.this) {
+                    .request(new HttpCallback<HttpData<OCRBean>>(DriverDrivingLicenceRegisterActivity.this) {
 
                         @Override
-                        public void f(HttpData<OCRBean> result) {
+                        public void onSucceed(HttpData<OCRBean> result) {
                             // Every OCR field is optional, and fields that are not recognised
                             // leave the form unchanged. A licence number that differs from idcard
                             // only raises a warning dialog; saving is not blocked.
@@ -647,23 +664,23 @@ public final class DriverDrivingLicenceRegisterActivity extends AppActivity {
                         }
 
                         @Override
-                        public void h(Call call) {
+                        public void onEnd(Call call) {
                             hideLoading();
-                            super.h(call);
+                            super.onEnd(call);
                         }
                     });
         }
     }
 
-    @PermissionAnnotation("android.permission.CALL_PHONE")
+    @Permissions("android.permission.CALL_PHONE")
     private void showDriverWarningDialog() {
-        new f.o.b.b_2.b_3(getActivity())
-                .Z(true)
-                .p("警告",
+        new XPopup.Builder(getActivity())
+                .isDestroyOnDismiss(true)
+                .asConfirm("警告",
                         "当前驾驶证识别出的驾驶证号与身份证号不一致，请保持驾驶证号与以下信息一致。\n 驾驶证号：【" + driverData.idcard + "】" + "\n" + "如有疑问，请联系平台客服：" + getString(R.string.service_call),
-                        "忽略", "联系客服", new f.o.b.g.c_2() {
+                        "忽略", "联系客服", new OnConfirmListener() {
                             @Override
-                            public void a() {
+                            public void onConfirm() {
                                 try {
                                     // ACTION_CALL dials directly. A SecurityException is caught
                                     // and only shown as a toast.
@@ -675,14 +692,14 @@ public final class DriverDrivingLicenceRegisterActivity extends AppActivity {
                                     showToast("未找到拨号应用！");
                                 }
                             }
-                        }, new f.o.b.g.a_2() {
+                        }, new OnCancelListener() {
 
                             @Override
                             public void onCancel() {
 
                             }
                         }, false)
-                .v0();
+                .show();
     }
 
     private void showCarTypePicker() {
@@ -702,17 +719,17 @@ public final class DriverDrivingLicenceRegisterActivity extends AppActivity {
                     keyValueList.add(jsonObject.getString("text"));
                 }
 
-                new f.o.b.b_2.b_3(getActivity())
-                        .Z(true)
-                        .h0(ScreenUtils.getScreenWidth() / 3 * 2)
-                        .f("请选择准驾车型", keyValueList.toArray(new String[keyValueList.size()]), new f.o.b.g.g_2() {
+                new XPopup.Builder(getActivity())
+                        .isDestroyOnDismiss(true)
+                        .maxHeight(ScreenUtils.getScreenWidth() / 3 * 2)
+                        .asBottomList("请选择准驾车型", keyValueList.toArray(new String[keyValueList.size()]), new OnSelectListener() {
                             @Override
-                            public void a(int position, String text) {
+                            public void onSelect(int position, String text) {
                                 carTypeView.setText(text);
                                 driverData.drivingtype = carTypeList.get(position).value;
                             }
                         })
-                        .v0();
+                        .show();
             } catch (JSONException e) {
                 e.printStackTrace();
             }
@@ -723,21 +740,21 @@ public final class DriverDrivingLicenceRegisterActivity extends AppActivity {
     public void onBackPressed() {
         // Unsaved changes need a confirmation. Choosing "退出" finishes without a result.
         if (!driverData.isDrivingLicenceSave) {
-            new f.o.b.b_2.b_3(getActivity())
-                    .N(Boolean.TRUE)
-                    .p("提示", "资料尚未保存，是否退出当前页面？", "取消", "退出", new f.o.b.g.c_2() {
+            new XPopup.Builder(getActivity())
+                    .dismissOnTouchOutside(Boolean.TRUE)
+                    .asConfirm("提示", "资料尚未保存，是否退出当前页面？", "取消", "退出", new OnConfirmListener() {
                         @Override
-                        public void a() {
+                        public void onConfirm() {
                             finish();
                         }
-                    }, new f.o.b.g.a_2() {
+                    }, new OnCancelListener() {
 
                         @Override
                         public void onCancel() {
 
                         }
                     }, false)
-                    .v0();
+                    .show();
         } else {
             super.onBackPressed();
         }
@@ -773,5 +790,71 @@ public final class DriverDrivingLicenceRegisterActivity extends AppActivity {
                 listener.onCancel();
             }
         });
+    }
+
+    // Names this screen uses for the base toasts and the loading dialog.
+    private void showToast(String text) {
+        toast(text);
+    }
+
+    private void showWarningToast(String text) {
+        toast(text);
+    }
+
+    private void showSuccessToast(String text) {
+        toast(text);
+    }
+
+    private void showLoading() {
+        showDialog();
+    }
+
+    private void hideLoading() {
+        hideDialog();
+    }
+
+    // The names these call sites give DevUtils' StringUtils, DateUtils and FileUtils, kept as
+    // helpers so those lines stay as written; each member delegates to the member the sibling
+    // driver screens call at the same places.
+    private static final class StringUtils {
+        static boolean isBlank(String text) {
+            return dev.utils.common.StringUtils.isEmpty(text);
+        }
+
+        static boolean isNotBlank(String text) {
+            return dev.utils.common.StringUtils.isNotEmpty(text);
+        }
+
+        static String orDefault(String text, String def) {
+            return dev.utils.common.StringUtils.getString(text, def);
+        }
+
+        static String nullToEmpty(String text) {
+            return dev.utils.common.StringUtils.checkValue(text);
+        }
+
+        static String trimToEmpty(String text) {
+            return dev.utils.common.StringUtils.getString(text);
+        }
+    }
+
+    private static final class DateUtils {
+        static long parseToMillis(String time, String pattern) {
+            return dev.utils.common.DateUtils.parseLong(time, pattern);
+        }
+
+        static String formatMillis(long millis, String pattern) {
+            return dev.utils.common.DateUtils.formatTime(millis, pattern);
+        }
+
+        static long diffFromNow(String time, String pattern) {
+            return dev.utils.common.DateUtils.getTimeDiffByCurrent(time, pattern);
+        }
+    }
+
+    private static final class FileUtils {
+        static boolean delete(File file) {
+            return dev.utils.common.FileUtils.deleteFile(file);
+        }
     }
 }

@@ -20,14 +20,14 @@ import com.lxj.xpopup.core.BasePopupView;
 import com.tencent.mmkv.MMKV;
 import com.velbera.truckmarket.R;
 import com.velbera.truckmarket.aop.Log;
-import com.velbera.truckmarket.aop.PermissionAnnotation;
+import com.velbera.truckmarket.aop.Permissions;
 import com.velbera.truckmarket.aop.SingleClick;
 import com.velbera.truckmarket.app.AppActivity;
 import com.velbera.truckmarket.http.api.DriverDrivingLicenceInfoUpdateApi;
 import com.velbera.truckmarket.http.api.RegisterApi;
 import com.velbera.truckmarket.http.api.UniversalOCRApi;
 import com.velbera.truckmarket.http.api.UploadFileApi;
-import com.velbera.truckmarket.http.glide.ImageLoader;
+import com.velbera.truckmarket.http.glide.GlideApp;
 import com.velbera.truckmarket.http.model.HttpData;
 import com.velbera.truckmarket.ui.model.DriverDataBean;
 import com.velbera.truckmarket.ui.model.FileBean;
@@ -35,23 +35,33 @@ import com.velbera.truckmarket.ui.model.OCRBean;
 import com.velbera.truckmarket.ui.model.OCRWordsBean;
 import com.velbera.truckmarket.ui.model.TypeBean;
 import com.velbera.truckmarket.ui.popup.ExamplePhotoPopup;
-import com.velbera.truckmarket.utils.DictUtils;
+import com.velbera.truckmarket.util.DictUtils;
 
-import f.c.a.r.r.d.e0;
-import f.c.a.r.r.d.l_2;
-import f.j.d.h_2;
-import f.j.d.t.r;
-import f.j.e.g0;
-import f.j.e.y;
-import f.j.e.z1;
-import f.j.g.p;
-import f.o.b.g.i_2;
-import f.v.a.a.d.b_2;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.hjq.http.EasyHttp;
+import com.hjq.http.request.PostRequest;
+import com.hjq.permissions.OnPermissionPageCallback;
+import com.hjq.permissions.OnPermissionCallback;
+import com.hjq.permissions.XXPermissions;
+import com.lxj.xpopup.interfaces.SimpleCallback;
+import com.easy.imgcompress.listener.OnCompressSinglePicListener;
+import com.easy.imgcompress.EasyImgCompress;
+import com.easy.imgcompress.util.GBMBKBUtil;
+import com.lxj.xpopup.XPopup;
+import com.lxj.xpopup.interfaces.OnConfirmListener;
+import com.lxj.xpopup.interfaces.OnCancelListener;
+import com.lxj.xpopup.interfaces.OnSelectListener;
+import com.hjq.http.listener.HttpCallback;
+import androidx.core.content.ContextCompat;
+import com.bumptech.glide.load.MultiTransformation;
+import timber.log.Timber;
+import com.github.gzuliyujiang.wheelpicker.contract.OnDatePickedListener;
+import com.github.gzuliyujiang.wheelpicker.entity.DateEntity;
+import com.velbera.truckmarket.ui.activity.DriverDrivingLicenceUpdateListeners.SubmitConfirmListener;
+import com.velbera.truckmarket.ui.activity.DriverDrivingLicenceUpdateListeners.CallServiceListener;
 
-import g.b.f.l2;
-import g.b.g.c0;
-import g.b.g.p0;
-import g.b.g.x;
+import dev.utils.app.ScreenUtils;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -144,18 +154,18 @@ public final class DriverDrivingLicenceUpdateActivity extends AppActivity {
      * permissions are granted there.
      */
     private void pickImageWithPermission() {
-        z1.t0(this).
-                G("android.permission.MANAGE_EXTERNAL_STORAGE").
-                G("android.permission.CAMERA").
-                K(new y() {
+        XXPermissions.with(this).
+                permission("android.permission.MANAGE_EXTERNAL_STORAGE").
+                permission("android.permission.CAMERA").
+                request(new OnPermissionCallback() {
                     @Override
-                    public void a(List<String> permissions, boolean never) {
+                    public void onDenied(List<String> permissions, boolean never) {
                         if (never) {
                             p.F("被永久拒绝授权，请手动授予相机以及存储权限");
                             //如果是被永久拒绝就跳转到应用权限系统设置页面
-                            z1.T(getActivity(), permissions, new g0() {
+                            XXPermissions.startPermissionActivity(getActivity(), permissions, new OnPermissionPageCallback() {
                                 @Override
-                                public void a() {
+                                public void onGranted() {
                                     ImageSelectActivity.start(DriverDrivingLicenceUpdateActivity.this, new ImageSelectActivity.ImageSelectCallback() {
                                         @Override
                                         public void onSelected(List<String> data) {
@@ -170,7 +180,7 @@ public final class DriverDrivingLicenceUpdateActivity extends AppActivity {
                                 }
 
                                 @Override
-                                public void b() {
+                                public void onDenied() {
                                     p.F("您已拒绝授予相机以及存储权限！相关功能无法使用！");
                                 }
                             });
@@ -180,7 +190,7 @@ public final class DriverDrivingLicenceUpdateActivity extends AppActivity {
                     }
 
                     @Override
-                    public void b(List<String> permissions, boolean all) {
+                    public void onGranted(List<String> permissions, boolean all) {
                         if (all) {
                             ImageSelectActivity.start(DriverDrivingLicenceUpdateActivity.this, new ImageSelectActivity.ImageSelectCallback() {
                                 @Override
@@ -211,32 +221,32 @@ public final class DriverDrivingLicenceUpdateActivity extends AppActivity {
      * stays up until the upload request ends, where recognizePhoto hides it.
      */
     private void compressAndUpload(int photoType, File photoFile) {
-        f.v.a.a.b_2
-                .m(getActivity(), photoFile.getAbsolutePath())
-                .u(1200)
-                .v(250)
-                .o(true)
-                .w(new b_2() {
+        EasyImgCompress
+                .withSinglePic(getActivity(), photoFile.getAbsolutePath())
+                .maxPx(1200)
+                .maxSize(250)
+                .enableLog(true)
+                .setOnCompressSinglePicListener(new OnCompressSinglePicListener() {
                     @Override
                     public void onStart() {
-                        n.a.b_2.b("EasyImgCompress============onStart");
+                        Timber.d("EasyImgCompress============onStart");
                         showLoading();
                     }
 
                     @Override
-                    public void a(String message) {
-                        n.a.b_2.b("EasyImgCompress=====onError error = %s", message);
+                    public void onError(String message) {
+                        Timber.d("EasyImgCompress=====onError error = %s", message);
                         showToast("图片压缩失败！");
                         hideLoading();
                     }
 
                     @Override
-                    public void b(File file) {
-                        n.a.b_2.b("EasyImgCompress=====onSuccess 图片文件大小为 = " +
-                                f.v.a.a.e.c_2.a(file.length()) + " getAbsolutePath= " + file.getAbsolutePath());
+                    public void onSuccess(File file) {
+                        Timber.d("EasyImgCompress=====onSuccess 图片文件大小为 = " +
+                                GBMBKBUtil.getSize(file.length()) + " getAbsolutePath= " + file.getAbsolutePath());
                         recognizePhoto(photoType, file);
                     }
-                }).x();
+                }).start();
     }
 
     /**
@@ -281,12 +291,12 @@ public final class DriverDrivingLicenceUpdateActivity extends AppActivity {
                 editedDriverData.licenseendtime = x.K2(endDateText.getText().toString(), "yyyy-MM-dd");
                 editedDriverData.issuedate = x.K2(firstDateText.getText().toString(), "yyyy-MM-dd");
                 // Confirming calls submitUpdate. Cancelling resets the submit button.
-                new f.o.b.b_2.b_3(getActivity())
-                        .N(Boolean.TRUE)
-                        .N(Boolean.FALSE)
-                        .M(Boolean.FALSE)
-                        .p("提示", "是否提交更新？", "取消", "提交", new SubmitConfirmListener(this),
-                                new SubmitCancelListener(this), false).v0();
+                new XPopup.Builder(getActivity())
+                        .dismissOnTouchOutside(Boolean.TRUE)
+                        .dismissOnTouchOutside(Boolean.FALSE)
+                        .dismissOnBackPressed(Boolean.FALSE)
+                        .asConfirm("提示", "是否提交更新？", "取消", "提交", new SubmitConfirmListener(this),
+                                new SubmitCancelListener(this), false).show();
                 // Returns here so the tip below is not shown with a null message.
                 return;
             }
@@ -345,7 +355,7 @@ public final class DriverDrivingLicenceUpdateActivity extends AppActivity {
         drivingTypeList.add(new TypeBean("查看","2"));
         drivingTypeList.add(new TypeBean("删除","3"));
         kvStore = MMKV.defaultMMKV();
-        driverData = (DriverDataBean) getSerializableExtra("intent_data");
+        driverData = getParcelable("intent_data");
         // Without the incoming record there is no driverid to submit against, so the screen
         // closes.
         if (driverData == null) {
@@ -368,18 +378,18 @@ public final class DriverDrivingLicenceUpdateActivity extends AppActivity {
     public void onBackPressed() {
         // Back never closes directly; the user must confirm that the unsubmitted update is
         // discarded.
-        new f.o.b.b_2.b_3(getActivity())
-                .N(Boolean.TRUE)
-                .p("提示", "更新尚未提交，是否退出当前页面？", "取消", "退出", new f.o.b.g.c_2() {
+        new XPopup.Builder(getActivity())
+                .dismissOnTouchOutside(Boolean.TRUE)
+                .asConfirm("提示", "更新尚未提交，是否退出当前页面？", "取消", "退出", new OnConfirmListener() {
                     @Override
-                    public void a() {
+                    public void onConfirm() {
                         finish();
                     }
-                }, new f.o.b.g.a_2() {
+                }, new OnCancelListener() {
                     @Override
                     public void onCancel() {
                     }
-                }, false).v0();
+                }, false).show();
     }
 
     /**
@@ -388,20 +398,20 @@ public final class DriverDrivingLicenceUpdateActivity extends AppActivity {
      */
     private void refreshPhotoViews() {
         String photoUrl = DictUtils.getFileUrl(editedDriverData.driverlicensefileid);
-        ImageLoader
+        GlideApp
                 .with(this)
                 .load(p0.W(photoUrl, ""))
                 .placeholder(R.mipmap.icon_camera_gray)
                 .error(R.mipmap.icon_camera_gray)
-                .transform(new f.c.a.r.h_2<>(new l_2(), new e0((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 4, getResources().getDisplayMetrics()))))
+                .transform(new MultiTransformation<>(new CenterCrop(), new RoundedCorners((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 4, getResources().getDisplayMetrics()))))
                 .into(frontPhotoView);
         String photoUrl1 = DictUtils.getFileUrl(editedDriverData.driversidelicensefileid);
-        ImageLoader
+        GlideApp
                 .with(this)
                 .load(p0.W(photoUrl1, ""))
                 .placeholder(R.mipmap.icon_camera_gray)
                 .error(R.mipmap.icon_camera_gray)
-                .transform(new f.c.a.r.h_2<>(new l_2(), new e0((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 4, getResources().getDisplayMetrics()))))
+                .transform(new MultiTransformation<>(new CenterCrop(), new RoundedCorners((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 4, getResources().getDisplayMetrics()))))
                 .into(sidePhotoView);
     }
 
@@ -443,16 +453,16 @@ public final class DriverDrivingLicenceUpdateActivity extends AppActivity {
                 break;
         }
         examplePhotoPopup = new ExamplePhotoPopup(getActivity(), examplePhotoTitle, examplePhotoTip, examplePhotoResId, drivingTypeList);
-        new f.o.b.b_2.b_3(getActivity())
-                .Z(true)
-                .t0(new i_2() {
+        new XPopup.Builder(getActivity())
+                .isDestroyOnDismiss(true)
+                .setPopupCallback(new SimpleCallback() {
                     @Override
-                    public void c(BasePopupView popupView) {
-                        super.c(popupView);
+                    public void onShow(BasePopupView popupView) {
+                        super.onShow(popupView);
                     }
 
                     @Override
-                    public void g(BasePopupView popupView) {
+                    public void onDismiss(BasePopupView popupView) {
                         // The chosen action is read from the popup in this callback; no choice
                         // matches none of the branches.
                         String action = examplePhotoPopup.getSelectedAction();
@@ -460,7 +470,7 @@ public final class DriverDrivingLicenceUpdateActivity extends AppActivity {
                             // If both permissions are already granted, the picker opens at once.
                             // Otherwise an explanation dialog is shown first, and the request is
                             // made only after the user agrees.
-                            if (z1.z(getActivity(), "android.permission.MANAGE_EXTERNAL_STORAGE", "android.permission.CAMERA")) { // 如果已经被授予就直接执行
+                            if (XXPermissions.isGranted(getActivity(), "android.permission.MANAGE_EXTERNAL_STORAGE", "android.permission.CAMERA")) { // 如果已经被授予就直接执行
                                 ImageSelectActivity.start(DriverDrivingLicenceUpdateActivity.this, new ImageSelectActivity.ImageSelectCallback() {
                                     @Override
                                     public void onSelected(List<String> data) {
@@ -473,20 +483,20 @@ public final class DriverDrivingLicenceUpdateActivity extends AppActivity {
                                 });
                             } else {
                                 // 申请权限
-                                new f.o.b.b_2.b_3(getActivity())
-                                        .N(Boolean.FALSE)
-                                        .Z(true)
-                                        .p("相机信息和存储授权提示", "为了实现交接车操作拍照上传图片、设置头像、司机注册上传照片、车辆注册上传照片信息以及运单操作需要拍照上传图片数据功能，同时上述功能支持从相册中选取图片上传，需要访问您的拍摄照片和录制权限以及存储权限，您如果拒绝开启，将无法使用上述功能。", "不同意", "同意", new f.o.b.g.c_2() {
+                                new XPopup.Builder(getActivity())
+                                        .dismissOnTouchOutside(Boolean.FALSE)
+                                        .isDestroyOnDismiss(true)
+                                        .asConfirm("相机信息和存储授权提示", "为了实现交接车操作拍照上传图片、设置头像、司机注册上传照片、车辆注册上传照片信息以及运单操作需要拍照上传图片数据功能，同时上述功能支持从相册中选取图片上传，需要访问您的拍摄照片和录制权限以及存储权限，您如果拒绝开启，将无法使用上述功能。", "不同意", "同意", new OnConfirmListener() {
                                             @Override
-                                            public void a() {
+                                            public void onConfirm() {
                                                 pickImageWithPermission();
                                             }
-                                        }, new f.o.b.g.a_2() {
+                                        }, new OnCancelListener() {
                                             @Override
                                             public void onCancel() {
                                                 p.F("获取相机和存储权限失败！无法正常上传图片!请前往设置页面手动授予！");
                                             }
-                                        }, false).v0();
+                                        }, false).show();
                             }
                         } else {
                             if ("2".equals(action)) {
@@ -519,9 +529,9 @@ public final class DriverDrivingLicenceUpdateActivity extends AppActivity {
                                 }
                             }
                         }
-                        super.g(popupView);
+                        super.onDismiss(popupView);
                     }
-                }).r(examplePhotoPopup).v0();
+                }).asCustom(examplePhotoPopup).show();
 
     }
 
@@ -532,11 +542,11 @@ public final class DriverDrivingLicenceUpdateActivity extends AppActivity {
         if (driverData.drivingLicenceUpdateType == 1) { //即将过期类型
             titleEndText.setText("临期预警");
             titleColor = R.color.orange_ef8a47;
-            titleEndText.setTextColor(c.k.d.e_2.f(getActivity(), titleColor));
+            titleEndText.setTextColor(ContextCompat.getColor(getActivity(), titleColor));
         } else {//过期
             titleEndText.setText("证件过期！");
             titleColor = R.color.red_e30d0a;
-            titleEndText.setTextColor(c.k.d.e_2.f(getActivity(), titleColor));
+            titleEndText.setTextColor(ContextCompat.getColor(getActivity(), titleColor));
         }
 
         titleEndText.setVisibility(View.VISIBLE);
@@ -558,10 +568,10 @@ public final class DriverDrivingLicenceUpdateActivity extends AppActivity {
 
     private void showDatePicker(int type) {
         DatePicker picker = new DatePicker(this);
-        DateWheelLayout wheel = picker.g0();
-        picker.h0(new f.g.b.e.c.i_2() {
+        DateWheelLayout wheel = picker.getWheelLayout();
+        picker.setOnDatePickedListener(new OnDatePickedListener() {
             @Override
-            public void a(int year, int month, int day) {
+            public void onDatePicked(int year, int month, int day) {
                 // Built from the picker values as year-month-day. The end date is rejected when it
                 // is earlier than the start date already stored in editedDriverData.
                 String temp = year + "-" + month + "-" + day;
@@ -589,10 +599,10 @@ public final class DriverDrivingLicenceUpdateActivity extends AppActivity {
                 }
             }
         });
-        wheel.e0(0);
+        wheel.setDateMode(0);
         // Selectable range is 1900-01-01 to 3000-07-01, starting at today.
-        wheel.i0(f.g.b.e.d.e_2.target(1900, 1, 1), f.g.b.e.d.e_2.target(3000, 7, 1), f.g.b.e.d.e_2.today());
-        wheel.d0("年", "月", "日");
+        wheel.setRange(DateEntity.target(1900, 1, 1), DateEntity.target(3000, 7, 1), DateEntity.today());
+        wheel.setDateLabel("年", "月", "日");
         picker.show();
     }
 
@@ -612,31 +622,31 @@ public final class DriverDrivingLicenceUpdateActivity extends AppActivity {
                     list.add(newData);
                     nameList.add(object.getString("text"));
                 }
-                new f.o.b.b_2.b_3(getActivity())
-                        .Z(true)
-                        .h0(l2.i() / 3 * 2)
-                        .f("请选择准驾车型", nameList.toArray(new String[0]), new f.o.b.g.g_2() {
+                new XPopup.Builder(getActivity())
+                        .isDestroyOnDismiss(true)
+                        .maxHeight(ScreenUtils.getScreenHeight() / 3 * 2)
+                        .asBottomList("请选择准驾车型", nameList.toArray(new String[0]), new OnSelectListener() {
                             @Override
-                            public void a(int position, String text) {
+                            public void onSelect(int position, String text) {
                                 carTypeText.setText(text);
                                 // The list position maps back to the same index in list, because
                                 // both lists are filled in the same order.
                                 editedDriverData.drivingtype = list.get(position).value;
                             }
-                        }).v0();
+                        }).show();
             } catch (JSONException e) {
                 e.printStackTrace();
             }
         }
     }
 
-    @PermissionAnnotation("android.permission.CALL_PHONE")
+    @Permissions("android.permission.CALL_PHONE")
     private void showDriverWarningDialog() {
         // "Contact service" dials the service number; "ignore" does nothing, and the recognised
         // values stay in place.
-        new f.o.b.b_2.b_3(getActivity())
-                .Z(true)
-                .p("警告", "当前驾驶证识别出的驾驶证号与身份证号不一致，请保持驾驶证号与以下信息一致。\n 驾驶证号：【" + driverData.idcard + "】\n如有疑问，请联系平台客服：" + getString(R.string.service_call), "忽略", "联系客服", new CallServiceListener(this), new CallCancelListener(this), false).v0();
+        new XPopup.Builder(getActivity())
+                .isDestroyOnDismiss(true)
+                .asConfirm("警告", "当前驾驶证识别出的驾驶证号与身份证号不一致，请保持驾驶证号与以下信息一致。\n 驾驶证号：【" + driverData.idcard + "】\n如有疑问，请联系平台客服：" + getString(R.string.service_call), "忽略", "联系客服", new CallServiceListener(this), new CallCancelListener(this), false).show();
     }
 
     /**
@@ -645,7 +655,7 @@ public final class DriverDrivingLicenceUpdateActivity extends AppActivity {
      * response.
      */
     private void submitUpdate() {
-        ((r) h_2.l(this).e(new DriverDrivingLicenceInfoUpdateApi()
+        ((PostRequest) EasyHttp.post(this).api(new DriverDrivingLicenceInfoUpdateApi()
                 .setUpdateType(1)
                 .setDriverid(driverData.driverid)
                 .setDriverlicensefileid(editedDriverData.driverlicensefileid)
@@ -655,28 +665,28 @@ public final class DriverDrivingLicenceUpdateActivity extends AppActivity {
                 .setLicensestarttime(editedDriverData.licensestarttime)
                 .setLicenseendtime(editedDriverData.licenseendtime)
                 .setIssuingorganizations(editedDriverData.issuingorganizations))
-        ).N(new f.j.d.r.a_2<HttpData<RegisterApi.Bean>>(this) {
+        ).request(new HttpCallback<HttpData<RegisterApi.Bean>>(this) {
             @Override
-            public void i(Call call) {
-                getSubmitButton(DriverDrivingLicenceUpdateActivity.this).stopLoading();
+            public void onStart(Call call) {
+                getSubmitButton(DriverDrivingLicenceUpdateActivity.this).showProgress();
             }
 
             @Override
-            public void b(Throwable throwable) {
-                super.b(throwable);
+            public void onFail(Exception throwable) {
+                super.onFail(throwable);
                 postDelayed(() -> getSubmitButton(DriverDrivingLicenceUpdateActivity.this).showError(3000), 1000);
             }
 
             @Override
-            public void h(Call call) {
+            public void onEnd(Call call) {
 
             }
 
             @Override
-            public void f(HttpData<RegisterApi.Bean> data) {
+            public void onSucceed(HttpData<RegisterApi.Bean> data) {
                 showToast("提交成功，请耐心等待审核！");
                 postDelayed(() -> {
-                    getSubmitButton(DriverDrivingLicenceUpdateActivity.this).showSuccess();
+                    getSubmitButton(DriverDrivingLicenceUpdateActivity.this).showSucceed();
                     postDelayed(() -> {
                         finish();
                     }, 1000);
@@ -690,13 +700,13 @@ public final class DriverDrivingLicenceUpdateActivity extends AppActivity {
         // The backend name depends on the photo type. "NO_OCR_PHOTO" means a plain upload that
         // returns only a file id; any other value goes through recognition.
         String backend = DictUtils.getOcrType(type);
-        f.j.d.t.i_2 request;
+        PostRequest request;
         if ("NO_OCR_PHOTO".equals(backend)) {
             // 只是上传文件并返回id
-            request = (r) h_2.l(this).e(new UploadFileApi().setFile(photoFile));
-            request.N(new f.j.d.r.a_2<HttpData<FileBean>>(this) {
+            request = (PostRequest) EasyHttp.post(this).api(new UploadFileApi().setFile(photoFile));
+            request.request(new HttpCallback<HttpData<FileBean>>(this) {
                 @Override
-                public void f(HttpData<FileBean> data) {
+                public void onSucceed(HttpData<FileBean> data) {
                     // The uploaded file's id is taken from fileName in the response.
                     String photoFileId = p0.j(data.getData().fileName);
                     switch (type) {
@@ -713,19 +723,19 @@ public final class DriverDrivingLicenceUpdateActivity extends AppActivity {
                 }
 
                 @Override
-                public void h(Call call) {
+                public void onEnd(Call call) {
                     // Ends the loading started by the compression callback, whether the request
                     // succeeded or not.
                     hideLoading();
-                    super.h(call);
+                    super.onEnd(call);
                 }
             });
         } else {
             // 需要ocr识别
-            request = (r) h_2.l(this).e(new UniversalOCRApi().setType(backend).setFile(photoFile));
-            request.N(new f.j.d.r.a_2<HttpData<OCRBean>>(this) {
+            request = (PostRequest) EasyHttp.post(this).api(new UniversalOCRApi().setType(backend).setFile(photoFile));
+            request.request(new HttpCallback<HttpData<OCRBean>>(this) {
                 @Override
-                public void f(HttpData<OCRBean> data) {
+                public void onSucceed(HttpData<OCRBean> data) {
                     // Recognised fields are matched by label. A licence number that differs from
                     // the id card opens the warning dialog. The car type is applied only when it
                     // maps to a dictionary value. Dates arrive as yyyyMMdd and are shown as
@@ -784,9 +794,9 @@ public final class DriverDrivingLicenceUpdateActivity extends AppActivity {
                 }
 
                 @Override
-                public void h(Call call) {
+                public void onEnd(Call call) {
                     hideLoading();
-                    super.h(call);
+                    super.onEnd(call);
                 }
             });
         }
@@ -798,5 +808,72 @@ public final class DriverDrivingLicenceUpdateActivity extends AppActivity {
      */
     public static SubmitButton getSubmitButton(DriverDrivingLicenceUpdateActivity activity) {
         return activity.submitButton;
+    }
+
+    // Names this screen uses for the base toasts and the loading dialog.
+    void showToast(String text) {
+        toast(text);
+    }
+
+    private void showTip(String text) {
+        toast(text);
+    }
+
+    private void showLoading() {
+        showDialog();
+    }
+
+    private void hideLoading() {
+        hideDialog();
+    }
+
+    // The short names these call sites give DevUtils' StringUtils, DateUtils and FileUtils and the
+    // toast, kept as helpers so those lines stay as written; each member delegates to the real one.
+    private static final class p0 {
+        static boolean a0(CharSequence text) {
+            return dev.utils.common.StringUtils.isEmpty(text);
+        }
+
+        static boolean j0(CharSequence text) {
+            return dev.utils.common.StringUtils.isNotEmpty(text);
+        }
+
+        static String V(String text) {
+            return dev.utils.common.StringUtils.getString(text);
+        }
+
+        static String W(String text, String def) {
+            return dev.utils.common.StringUtils.getString(text, def);
+        }
+
+        static String j(String text) {
+            return dev.utils.common.StringUtils.checkValue(text);
+        }
+    }
+
+    private static final class x {
+        static long K2(String time, String pattern) {
+            return dev.utils.common.DateUtils.parseLong(time, pattern);
+        }
+
+        static String e(long millis, String pattern) {
+            return dev.utils.common.DateUtils.formatTime(millis, pattern);
+        }
+
+        static long J0(String time, String pattern) {
+            return dev.utils.common.DateUtils.getTimeDiffByCurrent(time, pattern);
+        }
+    }
+
+    private static final class c0 {
+        static boolean S(File file) {
+            return dev.utils.common.FileUtils.deleteFile(file);
+        }
+    }
+
+    private static final class p {
+        static void F(CharSequence text) {
+            com.hjq.toast.ToastUtils.show(text);
+        }
     }
 }

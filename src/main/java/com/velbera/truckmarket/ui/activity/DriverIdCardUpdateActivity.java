@@ -31,28 +31,35 @@ import com.velbera.truckmarket.ui.model.OCRWordsBean;
 import com.velbera.truckmarket.ui.model.TypeBean;
 import com.velbera.truckmarket.ui.popup.ExamplePhotoPopup;
 
-import c.k.d.e_2;
-import f.c.a.r.r.d.e0;
-import f.c.a.r.r.d.l_2;
-import f.j.d.h_2;
-import f.j.e.g0;
-import f.j.e.y;
-import f.j.e.z1;
-import f.j.g.p;
-import f.o.b.g.a_2;
-import f.o.b.g.c_2;
-import f.o.b.g.i_2;
-import shared.truck.app.aop.Log;
-import shared.truck.app.aop.PermissionAnnotation;
-import shared.truck.app.aop.SingleClick;
-import shared.truck.app.image.glide.ImageLoader;
-import shared.truck.app.manager.InputTextManager;
-import shared.truck.app.util.DictUtils;
-import f.v.a.a.d.b_2;
+import androidx.core.content.ContextCompat;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.hjq.http.EasyHttp;
+import com.hjq.permissions.OnPermissionPageCallback;
+import com.hjq.permissions.OnPermissionCallback;
+import com.hjq.permissions.XXPermissions;
+import com.lxj.xpopup.interfaces.OnCancelListener;
+import com.lxj.xpopup.interfaces.OnConfirmListener;
+import com.lxj.xpopup.interfaces.SimpleCallback;
+import com.velbera.truckmarket.aop.Log;
+import com.velbera.truckmarket.aop.Permissions;
+import com.velbera.truckmarket.aop.SingleClick;
+import com.velbera.truckmarket.http.glide.GlideApp;
+import com.velbera.truckmarket.manager.InputTextManager;
+import com.velbera.truckmarket.util.DictUtils;
+import com.easy.imgcompress.listener.OnCompressSinglePicListener;
+import com.easy.imgcompress.EasyImgCompress;
+import com.easy.imgcompress.util.GBMBKBUtil;
+import com.lxj.xpopup.XPopup;
+import com.hjq.http.listener.HttpCallback;
+import com.bumptech.glide.load.MultiTransformation;
+import timber.log.Timber;
+import com.github.gzuliyujiang.wheelpicker.contract.OnDatePickedListener;
+import com.github.gzuliyujiang.wheelpicker.entity.DateEntity;
+import com.velbera.truckmarket.ui.activity.DriverIdCardUpdateListeners.SubmitCancelListener;
+import com.velbera.truckmarket.ui.activity.DriverIdCardUpdateListeners.SubmitConfirmListener;
+import com.velbera.truckmarket.ui.activity.DriverIdCardUpdateListeners.CallServiceListener;
 
-import g.b.g.c0;
-import g.b.g.p0;
-import g.b.g.x;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -192,10 +199,10 @@ public final class DriverIdCardUpdateActivity extends AppActivity {
         // expired warning.
         if (driverBean.idCardUpdateType==1){
             warningText.setText("临期预警");
-            warningText.setTextColor(e_2.f(getActivity(), R.color.orange_ef8a47));
+            warningText.setTextColor(ContextCompat.getColor(getActivity(), R.color.orange_ef8a47));
         }else {
             warningText.setText("证件过期！");
-            warningText.setTextColor(e_2.f(getActivity(), R.color.red_e30d0a));
+            warningText.setTextColor(ContextCompat.getColor(getActivity(), R.color.red_e30d0a));
         }
 
         warningText.setVisibility(View.VISIBLE);
@@ -272,13 +279,13 @@ public final class DriverIdCardUpdateActivity extends AppActivity {
                 editBean.idCardVet = x.K2(endDateText.getText().toString(), "yyyy-MM-dd");
                 // "提交" runs SubmitConfirmListener, which sends the request; "取消" runs
                 // SubmitCancelListener, which resets the button.
-                new f.o.b.b_2.b_3(getActivity()).N(true).N(false)
-                        .M(false)
-                        .p("提示", "是否提交更新？", "取消", "提交",
+                new XPopup.Builder(getActivity()).dismissOnTouchOutside(true).dismissOnTouchOutside(false)
+                        .dismissOnBackPressed(false)
+                        .asConfirm("提示", "是否提交更新？", "取消", "提交",
                                 new SubmitConfirmListener(this),
                                 new SubmitCancelListener(this),
                                 false)
-                        .v0();
+                        .show();
                 // Returning here skips the toast below, whose message is still empty on this path.
                 return;
             }
@@ -330,34 +337,34 @@ public final class DriverIdCardUpdateActivity extends AppActivity {
         }
         // A new popup is built on every tap, so the chosen option always starts fresh.
         examplePopup = new ExamplePhotoPopup(getActivity(), exampleTitle, exampleTip, exampleImageRes, photoOptions);
-        f.o.b.b_2.b_3 builder = new f.o.b.b_2.b_3(getActivity()).Z(true).t0(new i_2() {
+        XPopup.Builder builder = new XPopup.Builder(getActivity()).isDestroyOnDismiss(true).setPopupCallback(new SimpleCallback() {
             @Override
-            public void c(BasePopupView basePopupView) {
-                super.c(basePopupView);
+            public void onShow(BasePopupView basePopupView) {
+                super.onShow(basePopupView);
             }
 
             @Override
-            public void g(BasePopupView basePopupView) {
+            public void onDismiss(BasePopupView basePopupView) {
                 String popupText = examplePopup.getSelectType();
                 if ("1".equals(popupText)) {
                     // Without both permissions an explanation dialog comes first; the system
                     // request happens only after "同意".
-                    if (!z1.z(getActivity(), "android.permission.MANAGE_EXTERNAL_STORAGE", "android.permission.CAMERA")) {
-                        new f.o.b.b_2.b_3(getActivity()).N(false).Z(true)
-                                .p("相机信息和存储授权提示", "为了实现交接车操作拍照上传图片、设置头像、司机注册上传照片、车辆注册上传照片信息以及运单操作需要拍照上传图片数据功能，同时上述功能支持从相册中选取图片上传，需要访问您的拍摄照片和录制权限以及存储权限，您如果拒绝开启，将无法使用上述功能。",
-                                        "不同意", "同意", new c_2() {
+                    if (!XXPermissions.isGranted(getActivity(), "android.permission.MANAGE_EXTERNAL_STORAGE", "android.permission.CAMERA")) {
+                        new XPopup.Builder(getActivity()).dismissOnTouchOutside(false).isDestroyOnDismiss(true)
+                                .asConfirm("相机信息和存储授权提示", "为了实现交接车操作拍照上传图片、设置头像、司机注册上传照片、车辆注册上传照片信息以及运单操作需要拍照上传图片数据功能，同时上述功能支持从相册中选取图片上传，需要访问您的拍摄照片和录制权限以及存储权限，您如果拒绝开启，将无法使用上述功能。",
+                                        "不同意", "同意", new OnConfirmListener() {
                                             @Override
-                                            public void a() {
+                                            public void onConfirm() {
                                                 requestCameraAndStorage();
                                             }
-                                        }, new a_2() {
+                                        }, new OnCancelListener() {
                                             @Override
                                             public void onCancel() {
                                                 p.F("获取相机和存储权限失败！无法正常上传图片!请前往设置页面手动授予！");
 
                                             }
                                         }, false)
-                                .v0();
+                                .show();
                         return;
                     } else {
                         ImageSelectActivity.start(DriverIdCardUpdateActivity.this, new ImageSelectActivity.ImageSelectCallback() {
@@ -395,10 +402,10 @@ public final class DriverIdCardUpdateActivity extends AppActivity {
                         toast("请先拍照！");
                     }
                 }
-                super.g(basePopupView);
+                super.onDismiss(basePopupView);
             }
         });
-        builder.r(examplePopup).v0();
+        builder.asCustom(examplePopup).show();
     }
 
     /**
@@ -407,14 +414,14 @@ public final class DriverIdCardUpdateActivity extends AppActivity {
      * picker directly.
      */
     private void requestCameraAndStorage() {
-        z1.t0(this).G("android.permission.MANAGE_EXTERNAL_STORAGE").G("android.permission.CAMERA").K(new y() {
+        XXPermissions.with(this).permission("android.permission.MANAGE_EXTERNAL_STORAGE").permission("android.permission.CAMERA").request(new OnPermissionCallback() {
             @Override
-            public void a(List<String> permissions, boolean all) {
+            public void onDenied(List<String> permissions, boolean all) {
                 if (all) {
                     p.F("被永久拒绝授权，请手动授予相机以及存储权限");
-                    z1.T(getActivity(), permissions, new g0() {
+                    XXPermissions.startPermissionActivity(getActivity(), permissions, new OnPermissionPageCallback() {
                         @Override
-                        public void a() {
+                        public void onGranted() {
                             ImageSelectActivity.start(DriverIdCardUpdateActivity.this, new ImageSelectActivity.ImageSelectCallback() {
                                 @Override
                                 public void onSelected(List<String> fileList) {
@@ -428,7 +435,7 @@ public final class DriverIdCardUpdateActivity extends AppActivity {
                         }
 
                         @Override
-                        public void b() {
+                        public void onDenied() {
                             p.F("您已拒绝授予相机以及存储权限！相关功能无法使用！");
                         }
                     });
@@ -438,7 +445,7 @@ public final class DriverIdCardUpdateActivity extends AppActivity {
             }
 
             @Override
-            public void b(List<String> permissions, boolean all) {
+            public void onGranted(List<String> permissions, boolean all) {
                 if (all) {
                     ImageSelectActivity.start(DriverIdCardUpdateActivity.this, new ImageSelectActivity.ImageSelectCallback() {
                         @Override
@@ -462,49 +469,49 @@ public final class DriverIdCardUpdateActivity extends AppActivity {
      * when the image was picked.
      */
     private void compressImage(int photo, File photoFile) {
-        f.v.a.a.b_2.m(getActivity(), photoFile.getAbsolutePath())
-                .u(1200)
-                .v(250)
-                .o(true)
-                .w(new b_2() {
+        EasyImgCompress.withSinglePic(getActivity(), photoFile.getAbsolutePath())
+                .maxPx(1200)
+                .maxSize(250)
+                .enableLog(true)
+                .setOnCompressSinglePicListener(new OnCompressSinglePicListener() {
                     @Override
                     public void onStart() {
-                        n.a.b_2.b("EasyImgCompress============onStart");
+                        Timber.d("EasyImgCompress============onStart");
                         // The loading dialog opened here is closed on compression error below, or
                         // in the OCR request's h callback.
                         showDialog();
                     }
 
                     @Override
-                    public void a(String error) {
-                        n.a.b_2.b("EasyImgCompress=====onError error = %s", error);
+                    public void onError(String error) {
+                        Timber.d("EasyImgCompress=====onError error = %s", error);
                         toast("图片压缩失败！");
                         hideDialog();
                     }
 
                     @Override
-                    public void b(File compressFile) {
-                        n.a.b_2.b("EasyImgCompress=====onSuccess 图片文件大小为 = " + f.v.a.a.e.c_2.a(compressFile.length()) + " getAbsolutePath= " + compressFile.getAbsolutePath());
+                    public void onSuccess(File compressFile) {
+                        Timber.d("EasyImgCompress=====onSuccess 图片文件大小为 = " + GBMBKBUtil.getSize(compressFile.length()) + " getAbsolutePath= " + compressFile.getAbsolutePath());
                         // On success the dialog stays up; the compressed file goes straight to
                         // recognition.
                         recognizeIdCard(photo, compressFile);
                     }
-                }).x();
+                }).start();
     }
 
     private void loadPhotos() {
         // Both views are always reloaded from editBean, so clearing an id and calling this shows
         // the camera placeholder again.
-        ImageLoader.with(this).p(p0.W(DictUtils.getImageUrl(editBean.idcardfrontfileid), ""))
-                .w0(R.mipmap.icon_camera_gray).x(R.mipmap.icon_camera_gray)
-                .J0(new f.c.a.r.h_2<>(new l_2(),
-                        new e0((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 4, getResources().getDisplayMetrics()))))
-                .k1(frontPhotoView);
-        ImageLoader.with(this).p(p0.W(DictUtils.getImageUrl(editBean.idcardsidefileid), ""))
-                .w0(R.mipmap.icon_camera_gray).x(R.mipmap.icon_camera_gray)
-                .J0(new f.c.a.r.h_2<>(new l_2(),
-                        new e0((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 4, getResources().getDisplayMetrics()))))
-                .k1(backPhotoView);
+        GlideApp.with(this).load(p0.W(DictUtils.getImageUrl(editBean.idcardfrontfileid), ""))
+                .placeholder(R.mipmap.icon_camera_gray).error(R.mipmap.icon_camera_gray)
+                .transform(new MultiTransformation<>(new CenterCrop(),
+                        new RoundedCorners((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 4, getResources().getDisplayMetrics()))))
+                .into(frontPhotoView);
+        GlideApp.with(this).load(p0.W(DictUtils.getImageUrl(editBean.idcardsidefileid), ""))
+                .placeholder(R.mipmap.icon_camera_gray).error(R.mipmap.icon_camera_gray)
+                .transform(new MultiTransformation<>(new CenterCrop(),
+                        new RoundedCorners((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 4, getResources().getDisplayMetrics()))))
+                .into(backPhotoView);
     }
 
     /**
@@ -516,13 +523,13 @@ public final class DriverIdCardUpdateActivity extends AppActivity {
     private void recognizeIdCard(int photoType, File file) {
         // This photoType parameter shadows the field, keeping the type chosen at pick time.
         String cardtype = DictUtils.getOcrCardType(photoType);
-        h_2.l(this)
-                .e(new UniversalOCRApi()
+        EasyHttp.post(this)
+                .api(new UniversalOCRApi()
                         .setCardType(cardtype)
                         .setFile(file))
-                .N(new f.j.d.r.a_2<HttpData<OCRBean>>(this) {
+                .request(new HttpCallback<HttpData<OCRBean>>(this) {
                     @Override
-                    public void f(HttpData<OCRBean> data) {
+                    public void onSucceed(HttpData<OCRBean> data) {
                         List<OCRWordsBean> words = data.getData().info;
                         String idNumber = null;
                         String agency = null;
@@ -613,10 +620,10 @@ public final class DriverIdCardUpdateActivity extends AppActivity {
                     }
 
                     @Override
-                    public void h(Call call) {
+                    public void onEnd(Call call) {
                         // Hides the dialog opened when compression started.
                         hideDialog();
-                        super.h(call);
+                        super.onEnd(call);
                     }
                 });
     }
@@ -626,10 +633,10 @@ public final class DriverIdCardUpdateActivity extends AppActivity {
      */
     private void showDatePicker(int type) {
         DatePicker picker = new DatePicker(this);
-        DateWheelLayout wheelLayoutWheelLayout = picker.g0();
-        picker.h0(new f.g.b.e.c.i_2() {
+        DateWheelLayout wheelLayoutWheelLayout = picker.getWheelLayout();
+        picker.setOnDatePickedListener(new OnDatePickedListener() {
             @Override
-            public void a(int year, int month, int day) {
+            public void onDatePicked(int year, int month, int day) {
                 // No zero padding: month 3 day 5 gives "-3-5", not "-03-05".
                 String realTime = year + "-" + month + "-" + day;
                 if (type == 0) {
@@ -649,31 +656,31 @@ public final class DriverIdCardUpdateActivity extends AppActivity {
                 }
             }
         });
-        wheelLayoutWheelLayout.e0(0);
+        wheelLayoutWheelLayout.setDateMode(0);
         // 设置范围：开始时间，结束时间和默认选中的时间
-        wheelLayoutWheelLayout.i0(
-                f.g.b.e.d.e_2.target(1900, 1, 1),
-                f.g.b.e.d.e_2.target(3000, 7, 1),
-                f.g.b.e.d.e_2.today());
+        wheelLayoutWheelLayout.setRange(
+                DateEntity.target(1900, 1, 1),
+                DateEntity.target(3000, 7, 1),
+                DateEntity.today());
         // 设置标签
-        wheelLayoutWheelLayout.d0("年", "月", "日");
+        wheelLayoutWheelLayout.setDateLabel("年", "月", "日");
         picker.show();
     }
 
     @Override
     public void onBackPressed() {
         // Back always asks first; only "退出" finishes. Entered data is not kept.
-        new f.o.b.b_2.b_3(getActivity()).N(true).p("提示", "更新尚未提交，是否退出当前页面？", "取消", "退出",
-                new c_2() {
+        new XPopup.Builder(getActivity()).dismissOnTouchOutside(true).asConfirm("提示", "更新尚未提交，是否退出当前页面？", "取消", "退出",
+                new OnConfirmListener() {
                     @Override
-                    public void a() {
+                    public void onConfirm() {
                         finish();
                     }
-                }, new a_2() {
+                }, new OnCancelListener() {
                     @Override
                     public void onCancel() {
                     }
-                }, false).v0();
+                }, false).show();
     }
 
     /**
@@ -681,7 +688,7 @@ public final class DriverIdCardUpdateActivity extends AppActivity {
      * during the last successful validation, plus driverid from driverBean, with update type 1.
      */
     void submitIdCardUpdate() {
-        h_2.l(this).e(new DriverIdCardInfoUpdateApi()
+        EasyHttp.post(this).api(new DriverIdCardInfoUpdateApi()
                         .setUpdateType(1)
                         .setDriverid(driverBean.driverid)
                         .setIdcardfrontfileid(editBean.idcardfrontfileid)
@@ -693,19 +700,19 @@ public final class DriverIdCardUpdateActivity extends AppActivity {
                         .setName(editBean.name)
                         .setIdcard(editBean.idcard)
 
-        ).N(new f.j.d.r.a_2<HttpData<RegisterApi.Bean>>(this) {
+        ).request(new HttpCallback<HttpData<RegisterApi.Bean>>(this) {
             @Override
-            public void h(Call call) {
+            public void onEnd(Call call) {
             }
 
             @Override
-            public void i(Call call) {
+            public void onStart(Call call) {
                 // The button shows progress while the request runs.
                 submitButton.showProgress();
             }
 
             @Override
-            public void f(HttpData<RegisterApi.Bean> result) {
+            public void onSucceed(HttpData<RegisterApi.Bean> result) {
                 toast("提交成功，请耐心等待审核！");
                 // Timeline: toast now, succeed state after 1 s, page closes 1 s later, about 2 s
                 // in all.
@@ -713,10 +720,10 @@ public final class DriverIdCardUpdateActivity extends AppActivity {
             }
 
             @Override
-            public void b(Throwable e) {
+            public void onFail(Exception e) {
                 // On failure the button switches to the error state after 1 s, via
                 // showError(3000).
-                super.b(e);
+                super.onFail(e);
                 // 延迟一秒再重置按钮状态
                 postDelayed(() -> {
                     resetSubmitButton();
@@ -745,14 +752,14 @@ public final class DriverIdCardUpdateActivity extends AppActivity {
     /**
      * 身份证信息与原账号不一致时提示（需要打电话权限）
      */
-    @PermissionAnnotation("android.permission.CALL_PHONE")
+    @Permissions("android.permission.CALL_PHONE")
     private void showIDWarningDialog() {
-        new f.o.b.b_2.b_3(getActivity()).Z(true).p("警告",
+        new XPopup.Builder(getActivity()).isDestroyOnDismiss(true).asConfirm("警告",
                         "当前身份证识别出的身份证信息与原账号信息不一致，请保持姓名和身份证号与以下信息一致。\n 姓名：【" + driverBean.name + "】\n身份证号：【" + driverBean.idcard + "】\n" +
                                 "如有疑问，请联系平台客服："+getString(R.string.service_call),
                         "忽略",
                         "联系客服", new CallServiceListener(this), new WarningCancelListener(this), false)
-                .v0();
+                .show();
     }
 
     /**
@@ -789,5 +796,67 @@ public final class DriverIdCardUpdateActivity extends AppActivity {
                 }
             }
         });
+    }
+
+    void showToast(String text) {
+        toast(text);
+    }
+
+    private void showMessage(String text) {
+        toast(text);
+    }
+
+    // The short names these call sites give DevUtils' StringUtils, DateUtils and FileUtils and the
+    // toast, kept as helpers so those lines stay as written; each member delegates to the real one.
+    private static final class p0 {
+        static boolean a0(CharSequence text) {
+            return dev.utils.common.StringUtils.isEmpty(text);
+        }
+
+        static boolean j0(CharSequence text) {
+            return dev.utils.common.StringUtils.isNotEmpty(text);
+        }
+
+        static String V(String text) {
+            return dev.utils.common.StringUtils.getString(text);
+        }
+
+        static String W(String text, String def) {
+            return dev.utils.common.StringUtils.getString(text, def);
+        }
+
+        static String j(String text) {
+            return dev.utils.common.StringUtils.checkValue(text);
+        }
+    }
+
+    private static final class x {
+        static long K2(String time, String pattern) {
+            return dev.utils.common.DateUtils.parseLong(time, pattern);
+        }
+
+        static String e(long millis, String pattern) {
+            return dev.utils.common.DateUtils.formatTime(millis, pattern);
+        }
+
+        static long G() {
+            return dev.utils.common.DateUtils.getCurrentTimeMillis();
+        }
+
+        static long J0(String time, String pattern) {
+            return dev.utils.common.DateUtils.getTimeDiffByCurrent(time, pattern);
+        }
+    }
+
+    private static final class c0 {
+        static boolean S(File file) {
+            return dev.utils.common.FileUtils.deleteFile(file);
+        }
+    }
+
+    private static final class p {
+        static void F(CharSequence text) {
+            com.hjq.toast.ToastUtils.show(text);
+        }
     }
 }

@@ -1,8 +1,8 @@
 package com.velbera.truckmarket.ui.activity;
 
-import f.o.b.g.a_2;
+import com.lxj.xpopup.interfaces.OnCancelListener;
 
-public class SubmitCancelListener implements a_2 {
+public class SubmitCancelListener implements OnCancelListener {
 
     private final DriverDrivingLicenceUpdateActivity activity;
 

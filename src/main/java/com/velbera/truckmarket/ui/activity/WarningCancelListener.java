@@ -1,11 +1,11 @@
 package com.velbera.truckmarket.ui.activity;
 
-import f.o.b.g.a_2;
+import com.lxj.xpopup.interfaces.OnCancelListener;
 
 /**
  * "忽略" action of the mismatch warning; closes it without doing anything.
  */
-public class WarningCancelListener implements a_2 {
+public class WarningCancelListener implements OnCancelListener {
     private final DriverIdCardUpdateActivity activity;
 
     public WarningCancelListener(DriverIdCardUpdateActivity activity) {

@@ -66,6 +66,8 @@ public class DriverDataBean implements Parcelable {
     public String faceResult;
     public String idRemark;
     public boolean isIdCardSave;
+    /** Saved flag of the driving-licence step. */
+    public boolean isDrivingLicenceSave;
 
     /**
      * The no-argument constructor lets the JSON parser fill every field of a server row.
@@ -138,6 +140,7 @@ public class DriverDataBean implements Parcelable {
         faceResult = in.readString();
         idRemark = in.readString();
         isIdCardSave = in.readByte() != 0;
+        isDrivingLicenceSave = in.readByte() != 0;
     }
 
     /**
@@ -191,6 +194,7 @@ public class DriverDataBean implements Parcelable {
         faceResult = in.readString();
         idRemark = in.readString();
         isIdCardSave = in.readByte() != 0;
+        isDrivingLicenceSave = in.readByte() != 0;
     }
 
     public static final Creator<DriverDataBean> CREATOR = new Creator<DriverDataBean>() {
@@ -264,5 +268,6 @@ public class DriverDataBean implements Parcelable {
         dest.writeString(faceResult);
         dest.writeString(idRemark);
         dest.writeByte((byte) (isIdCardSave ? 1 : 0));
+        dest.writeByte((byte) (isDrivingLicenceSave ? 1 : 0));
     }
 }
