@@ -161,7 +161,7 @@ public final class DriverDrivingLicenceInfoActivity extends AppActivity {
     public void initData() {
         // Without a bean nothing on this screen can work, so it closes at once. The return keeps
         // the code below from reading a null driverData.
-        driverData = (DriverDataBean) getSerializable("intent_data");
+        driverData = getParcelable("intent_data");
         if (driverData == null) {
             toast("数据错误！");
             finish();
