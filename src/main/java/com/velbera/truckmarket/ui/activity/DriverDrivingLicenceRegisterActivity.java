@@ -67,6 +67,9 @@ import okhttp3.Call;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import dev.utils.common.StringUtils;
+import dev.utils.common.DateUtils;
+import dev.utils.common.FileUtils;
 
 public final class DriverDrivingLicenceRegisterActivity extends AppActivity {
 
@@ -151,35 +154,35 @@ public final class DriverDrivingLicenceRegisterActivity extends AppActivity {
             String msg;
             // Checks run in order and only the first failure is reported. It shakes the matching
             // view, shows the button error for 3000 ms and shows a warning toast.
-            if (StringUtils.isBlank(driverData.driverlicensefileid)) {
+            if (StringUtils.isEmpty(driverData.driverlicensefileid)) {
                 drivingPhotoView.startAnimation(AnimationUtils.loadAnimation(getContext(), R.anim.shake_anim));
                 submitButton.showError(3000);
                 msg = "请拍摄驾驶证正页照片";
-            } else if (StringUtils.isBlank(driverData.driversidelicensefileid)) {
+            } else if (StringUtils.isEmpty(driverData.driversidelicensefileid)) {
                 drivingPhoto2View.startAnimation(AnimationUtils.loadAnimation(getContext(), R.anim.shake_anim));
                 submitButton.showError(3000);
                 msg = "请拍摄驾驶证副页照片";
-            } else if (StringUtils.isBlank(startDateView.getText().toString())) {
+            } else if (StringUtils.isEmpty(startDateView.getText().toString())) {
                 startDateView.startAnimation(AnimationUtils.loadAnimation(getContext(), R.anim.shake_anim));
                 submitButton.showError(3000);
                 msg = getString(R.string.hint_driver_start_date);
-            } else if (StringUtils.isBlank(endDateView.getText().toString())) {
+            } else if (StringUtils.isEmpty(endDateView.getText().toString())) {
                 endDateView.startAnimation(AnimationUtils.loadAnimation(getContext(), R.anim.shake_anim));
                 submitButton.showError(3000);
                 msg = getString(R.string.hint_driver_end_date);
-            } else if (DateUtils.diffFromNow(endDateView.getText().toString(), "yyyy-MM-dd") < 0) {
+            } else if (DateUtils.getTimeDiffByCurrent(endDateView.getText().toString(), "yyyy-MM-dd") < 0) {
                 endDateView.startAnimation(AnimationUtils.loadAnimation(getContext(), R.anim.shake_anim));
                 submitButton.showError(3000);
                 msg = "驾驶证有效期已过期！请修改";
-            } else if (StringUtils.isBlank(firstDateView.getText().toString()) || driverData.issuedate == 0 || driverData.issuedate == -1) {
+            } else if (StringUtils.isEmpty(firstDateView.getText().toString()) || driverData.issuedate == 0 || driverData.issuedate == -1) {
                 firstDateView.startAnimation(AnimationUtils.loadAnimation(getContext(), R.anim.shake_anim));
                 submitButton.showError(3000);
                 msg = getString(R.string.hint_car_licence_first_date);
-            } else if (StringUtils.isBlank(carTypeView.getText().toString())) {
+            } else if (StringUtils.isEmpty(carTypeView.getText().toString())) {
                 carTypeView.startAnimation(AnimationUtils.loadAnimation(getContext(), R.anim.shake_anim));
                 submitButton.showError(3000);
                 msg = getString(R.string.hint_select_car_type);
-            } else if (StringUtils.isBlank(institutionEdit.getText().toString())) {
+            } else if (StringUtils.isEmpty(institutionEdit.getText().toString())) {
                 institutionEdit.startAnimation(AnimationUtils.loadAnimation(getContext(), R.anim.shake_anim));
                 submitButton.showError(3000);
                 msg = getString(R.string.hint_licence_institution);
@@ -188,9 +191,9 @@ public final class DriverDrivingLicenceRegisterActivity extends AppActivity {
                 // gets saved.
                 driverData.drivingLicenseNo = cardNoView.getText().toString().trim();
                 driverData.issuingorganizations = institutionEdit.getText().toString().trim();
-                driverData.licensestarttime = DateUtils.parseToMillis(startDateView.getText().toString(), "yyyy-MM-dd");
-                driverData.licenseendtime = DateUtils.parseToMillis(endDateView.getText().toString(), "yyyy-MM-dd");
-                driverData.issuedate = DateUtils.parseToMillis(firstDateView.getText().toString(), "yyyy-MM-dd");
+                driverData.licensestarttime = DateUtils.parseLong(startDateView.getText().toString(), "yyyy-MM-dd");
+                driverData.licenseendtime = DateUtils.parseLong(endDateView.getText().toString(), "yyyy-MM-dd");
+                driverData.issuedate = DateUtils.parseLong(firstDateView.getText().toString(), "yyyy-MM-dd");
                 saveDriverData();
                 return;
             }
@@ -303,7 +306,7 @@ public final class DriverDrivingLicenceRegisterActivity extends AppActivity {
                             }
                         } else if ("2".equals(selectedType)) {
                             // 查看
-                            if (StringUtils.isNotBlank(fileId)) {
+                            if (StringUtils.isNotEmpty(fileId)) {
                                 List<String> imageList = new ArrayList<>();
                                 imageList.add(DictUtils.getFullUrl(fileId));
                                 // A single image is previewed, so the start index size() - 1 is 0.
@@ -313,7 +316,7 @@ public final class DriverDrivingLicenceRegisterActivity extends AppActivity {
                             }
                         } else if ("3".equals(selectedType)) {
                             // 删除
-                            if (StringUtils.isNotBlank(fileId)) {
+                            if (StringUtils.isNotEmpty(fileId)) {
                                 // Deleting only clears the local id. refreshPhotos then shows the
                                 // camera placeholder because the id is blank.
                                 switch (photoType) {
@@ -472,14 +475,14 @@ public final class DriverDrivingLicenceRegisterActivity extends AppActivity {
 
     @SuppressLint("SetTextI18n")
     private void bindDriverData() {
-        // When drivingLicenseNo is empty, StringUtils.orDefault shows idcard instead. The submit
+        // When drivingLicenseNo is empty, StringUtils.getString shows idcard instead. The submit
         // path then saves that text as drivingLicenseNo.
-        cardNoView.setText(StringUtils.orDefault(driverData.drivingLicenseNo, driverData.idcard));
-        startDateView.setText(driverData.licensestarttime <= 0 ? "" : DateUtils.formatMillis(driverData.licensestarttime, "yyyy-MM-dd"));
-        endDateView.setText(driverData.licenseendtime <= 0 ? "" : DateUtils.formatMillis(driverData.licenseendtime, "yyyy-MM-dd"));
-        firstDateView.setText(driverData.issuedate <= 0 ? "" : DateUtils.formatMillis(driverData.issuedate, "yyyy-MM-dd"));
-        institutionEdit.setText(StringUtils.orDefault(driverData.issuingorganizations, ""));
-        carTypeView.setText(StringUtils.orDefault(DictUtils.getDictLabel(driverData.drivingtype, "quasiDrivingType"), ""));
+        cardNoView.setText(StringUtils.getString(driverData.drivingLicenseNo, driverData.idcard));
+        startDateView.setText(driverData.licensestarttime <= 0 ? "" : DateUtils.formatTime(driverData.licensestarttime, "yyyy-MM-dd"));
+        endDateView.setText(driverData.licenseendtime <= 0 ? "" : DateUtils.formatTime(driverData.licenseendtime, "yyyy-MM-dd"));
+        firstDateView.setText(driverData.issuedate <= 0 ? "" : DateUtils.formatTime(driverData.issuedate, "yyyy-MM-dd"));
+        institutionEdit.setText(StringUtils.getString(driverData.issuingorganizations, ""));
+        carTypeView.setText(StringUtils.getString(DictUtils.getDictLabel(driverData.drivingtype, "quasiDrivingType"), ""));
 
         startDateView.setEnabled(true);
         endDateView.setEnabled(true);
@@ -505,20 +508,20 @@ public final class DriverDrivingLicenceRegisterActivity extends AppActivity {
                 switch (dateType) {
                     case 2:
                         firstDateView.setText(date);
-                        driverData.issuedate = DateUtils.parseToMillis(date, "yyyy-MM-dd");
+                        driverData.issuedate = DateUtils.parseLong(date, "yyyy-MM-dd");
                         break;
                     case 3:
                         startDateView.setText(date);
-                        driverData.licensestarttime = DateUtils.parseToMillis(date, "yyyy-MM-dd");
+                        driverData.licensestarttime = DateUtils.parseLong(date, "yyyy-MM-dd");
                         break;
                     case 4:
                         // An end date equal to the start date is accepted. When the start is unset
                         // (0 or less), any end date passes.
-                        if (DateUtils.parseToMillis(date, "yyyy-MM-dd") < driverData.licensestarttime) {
+                        if (DateUtils.parseLong(date, "yyyy-MM-dd") < driverData.licensestarttime) {
                             showToast("终止日期不可早于起始日期");
                         } else {
                             endDateView.setText(date);
-                            driverData.licenseendtime = DateUtils.parseToMillis(date, "yyyy-MM-dd");
+                            driverData.licenseendtime = DateUtils.parseLong(date, "yyyy-MM-dd");
                         }
                         break;
                 }
@@ -537,7 +540,7 @@ public final class DriverDrivingLicenceRegisterActivity extends AppActivity {
     private void refreshPhotos() {
         // A blank id loads "", so the placeholder/error camera icon is shown in its place.
         GlideApp.with(DriverDrivingLicenceRegisterActivity.this)
-                .load(StringUtils.orDefault(DictUtils.getImageUrl(driverData.driverlicensefileid), ""))
+                .load(StringUtils.getString(DictUtils.getImageUrl(driverData.driverlicensefileid), ""))
                 .placeholder(R.mipmap.icon_camera_gray)
                 .error(R.mipmap.icon_camera_gray)
                 .transform(new MultiTransformation<>(
@@ -549,7 +552,7 @@ public final class DriverDrivingLicenceRegisterActivity extends AppActivity {
                 ))
                 .into(drivingPhotoView);
         GlideApp.with(DriverDrivingLicenceRegisterActivity.this)
-                .load(StringUtils.orDefault(DictUtils.getImageUrl(driverData.driversidelicensefileid), ""))
+                .load(StringUtils.getString(DictUtils.getImageUrl(driverData.driversidelicensefileid), ""))
                 .placeholder(R.mipmap.icon_camera_gray)
                 .error(R.mipmap.icon_camera_gray)
                 .transform(new MultiTransformation<>(
@@ -580,14 +583,14 @@ public final class DriverDrivingLicenceRegisterActivity extends AppActivity {
 
                         @Override
                         public void onSucceed(HttpData<FileBean> result) {
-                            String fileId = StringUtils.nullToEmpty(result.getData().fileName);
+                            String fileId = StringUtils.checkValue(result.getData().fileName);
                             if (photoType == 10) {
                                 // 驾驶证副页
                                 driverData.driversidelicensefileid = fileId;
                             }
                             refreshPhotos();
                             // The compressed file is deleted only after a successful upload.
-                            FileUtils.delete(file);
+                            FileUtils.deleteFile(file);
                         }
 
                         @Override
@@ -613,7 +616,7 @@ public final class DriverDrivingLicenceRegisterActivity extends AppActivity {
                             if (result.getData().info != null && result.getData().info.size() > 0) {
                                 for (OCRWordsBean item : result.getData().info) {
                                     if ("证号".equals(item.word)) {
-                                        if (!StringUtils.nullToEmpty(item.value).equals(driverData.idcard)) {
+                                        if (!StringUtils.checkValue(item.value).equals(driverData.idcard)) {
                                             showDriverWarningDialog();
                                         }
                                     }
@@ -621,46 +624,46 @@ public final class DriverDrivingLicenceRegisterActivity extends AppActivity {
                                         // The car type is taken only if the recognised text maps
                                         // to a value in the "quasiDrivingType" dictionary.
                                         // Otherwise the current selection stays.
-                                        if (StringUtils.isNotBlank(DictUtils.getDictValue(item.value, "quasiDrivingType"))) {
-                                            carTypeView.setText(StringUtils.trimToEmpty(item.value));
+                                        if (StringUtils.isNotEmpty(DictUtils.getDictValue(item.value, "quasiDrivingType"))) {
+                                            carTypeView.setText(StringUtils.getString(item.value));
                                             driverData.drivingtype = DictUtils.getDictValue(item.value, "quasiDrivingType");
                                         }
                                     }
                                     if ("发证单位".equals(item.word)) {
-                                        institutionEdit.setText(StringUtils.trimToEmpty(item.value));
+                                        institutionEdit.setText(StringUtils.getString(item.value));
                                     }
                                     if ("初次领证日期".equals(item.word)) {
                                         // OCR dates arrive as yyyyMMdd, for example 20150301, and
                                         // are shown in the form as yyyy-MM-dd, for example
                                         // 2015-03-01.
-                                        long millis = DateUtils.parseToMillis(item.value, "yyyyMMdd");
+                                        long millis = DateUtils.parseLong(item.value, "yyyyMMdd");
                                         driverData.issuedate = millis;
-                                        firstDateView.setText(StringUtils.trimToEmpty(DateUtils.formatMillis(millis, "yyyy-MM-dd")));
+                                        firstDateView.setText(StringUtils.getString(DateUtils.formatTime(millis, "yyyy-MM-dd")));
                                     }
                                     if ("有效起始日期".equals(item.word)) {
-                                        long millis = DateUtils.parseToMillis(item.value, "yyyyMMdd");
+                                        long millis = DateUtils.parseLong(item.value, "yyyyMMdd");
                                         driverData.licensestarttime = millis;
-                                        startDateView.setText(StringUtils.trimToEmpty(DateUtils.formatMillis(millis, "yyyy-MM-dd")));
+                                        startDateView.setText(StringUtils.getString(DateUtils.formatTime(millis, "yyyy-MM-dd")));
                                     }
                                     // "长期" (long-term) becomes 2999-12-31. That date always passes
                                     // the expiry check in onClick and lies inside the picker range
                                     // of 1900-3000.
                                     if ("有效期限".equals(item.word)) {
-                                        long millis = DateUtils.parseToMillis("29991231", "yyyyMMdd");
+                                        long millis = DateUtils.parseLong("29991231", "yyyyMMdd");
                                         if (!"长期".equals(item.value)) {
-                                            millis = DateUtils.parseToMillis(item.value, "yyyyMMdd");
+                                            millis = DateUtils.parseLong(item.value, "yyyyMMdd");
                                         }
                                         driverData.licenseendtime = millis;
-                                        endDateView.setText(StringUtils.trimToEmpty(DateUtils.formatMillis(millis, "yyyy-MM-dd")));
+                                        endDateView.setText(StringUtils.getString(DateUtils.formatTime(millis, "yyyy-MM-dd")));
                                     }
                                 }
                             }
                             if (photoType == 3) {
                                 // 驾驶证正页
-                                driverData.driverlicensefileid = StringUtils.orDefault(result.getData().url, "");
+                                driverData.driverlicensefileid = StringUtils.getString(result.getData().url, "");
                             }
                             refreshPhotos();
-                            FileUtils.delete(file);
+                            FileUtils.deleteFile(file);
                         }
 
                         @Override
@@ -705,7 +708,7 @@ public final class DriverDrivingLicenceRegisterActivity extends AppActivity {
     private void showCarTypePicker() {
         // The car types come from the "quasiDrivingType" JSON cached in MMKV. A missing cache
         // means no picker, and malformed JSON only prints the stack trace.
-        if (StringUtils.isNotBlank(mmkv.decodeString("quasiDrivingType"))) {
+        if (StringUtils.isNotEmpty(mmkv.decodeString("quasiDrivingType"))) {
             try {
                 JSONArray dictArray = new JSONArray(mmkv.decodeString("quasiDrivingType"));
                 int length = dictArray.length();
@@ -811,50 +814,5 @@ public final class DriverDrivingLicenceRegisterActivity extends AppActivity {
 
     private void hideLoading() {
         hideDialog();
-    }
-
-    // The names these call sites give DevUtils' StringUtils, DateUtils and FileUtils, kept as
-    // helpers so those lines stay as written; each member delegates to the member the sibling
-    // driver screens call at the same places.
-    private static final class StringUtils {
-        static boolean isBlank(String text) {
-            return dev.utils.common.StringUtils.isEmpty(text);
-        }
-
-        static boolean isNotBlank(String text) {
-            return dev.utils.common.StringUtils.isNotEmpty(text);
-        }
-
-        static String orDefault(String text, String def) {
-            return dev.utils.common.StringUtils.getString(text, def);
-        }
-
-        static String nullToEmpty(String text) {
-            return dev.utils.common.StringUtils.checkValue(text);
-        }
-
-        static String trimToEmpty(String text) {
-            return dev.utils.common.StringUtils.getString(text);
-        }
-    }
-
-    private static final class DateUtils {
-        static long parseToMillis(String time, String pattern) {
-            return dev.utils.common.DateUtils.parseLong(time, pattern);
-        }
-
-        static String formatMillis(long millis, String pattern) {
-            return dev.utils.common.DateUtils.formatTime(millis, pattern);
-        }
-
-        static long diffFromNow(String time, String pattern) {
-            return dev.utils.common.DateUtils.getTimeDiffByCurrent(time, pattern);
-        }
-    }
-
-    private static final class FileUtils {
-        static boolean delete(File file) {
-            return dev.utils.common.FileUtils.deleteFile(file);
-        }
     }
 }

@@ -72,6 +72,10 @@ import okhttp3.Call;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import dev.utils.common.StringUtils;
+import dev.utils.common.DateUtils;
+import dev.utils.common.FileUtils;
+import com.hjq.toast.ToastUtils;
 
 /**
  * Screen for renewing an expired or soon-to-expire driving licence. driverData is the record
@@ -161,7 +165,7 @@ public final class DriverDrivingLicenceUpdateActivity extends AppActivity {
                     @Override
                     public void onDenied(List<String> permissions, boolean never) {
                         if (never) {
-                            p.F("被永久拒绝授权，请手动授予相机以及存储权限");
+                            ToastUtils.show("被永久拒绝授权，请手动授予相机以及存储权限");
                             //如果是被永久拒绝就跳转到应用权限系统设置页面
                             XXPermissions.startPermissionActivity(getActivity(), permissions, new OnPermissionPageCallback() {
                                 @Override
@@ -181,11 +185,11 @@ public final class DriverDrivingLicenceUpdateActivity extends AppActivity {
 
                                 @Override
                                 public void onDenied() {
-                                    p.F("您已拒绝授予相机以及存储权限！相关功能无法使用！");
+                                    ToastUtils.show("您已拒绝授予相机以及存储权限！相关功能无法使用！");
                                 }
                             });
                         } else {
-                            p.F("获取相机和存储权限失败！无法正常上传图片!请前往设置页面手动授予！");
+                            ToastUtils.show("获取相机和存储权限失败！无法正常上传图片!请前往设置页面手动授予！");
                         }
                     }
 
@@ -203,7 +207,7 @@ public final class DriverDrivingLicenceUpdateActivity extends AppActivity {
                                 }
                             });
                         } else {
-                            p.F("获取相机和存储权限失败！无法正常上传图片!请前往设置页面手动授予！");
+                            ToastUtils.show("获取相机和存储权限失败！无法正常上传图片!请前往设置页面手动授予！");
                         }
                     }
                 });
@@ -261,23 +265,23 @@ public final class DriverDrivingLicenceUpdateActivity extends AppActivity {
         if (view == submitButton) {
             String tipMsg = null;
 
-            if (p0.a0(editedDriverData.driverlicensefileid)) {
+            if (StringUtils.isEmpty(editedDriverData.driverlicensefileid)) {
                 frontPhotoView.startAnimation(AnimationUtils.loadAnimation(getContext(), R.anim.shake_anim));
                 submitButton.showError(3000);
                 tipMsg = "请拍摄驾驶证正页照片";
-            } else if (p0.a0(editedDriverData.driversidelicensefileid)) {
+            } else if (StringUtils.isEmpty(editedDriverData.driversidelicensefileid)) {
                 sidePhotoView.startAnimation(AnimationUtils.loadAnimation(getContext(), R.anim.shake_anim));
                 submitButton.showError(3000);
                 tipMsg = "请拍摄驾驶证副页照片";
-            } else if (p0.a0(startDateText.getText().toString())) {
+            } else if (StringUtils.isEmpty(startDateText.getText().toString())) {
                 startDateText.startAnimation(AnimationUtils.loadAnimation(getContext(), R.anim.shake_anim));
                 submitButton.showError(3000);
                 tipMsg = getString(R.string.hint_driver_start_date);
-            } else if (p0.a0(endDateText.getText().toString())) {
+            } else if (StringUtils.isEmpty(endDateText.getText().toString())) {
                 endDateText.startAnimation(AnimationUtils.loadAnimation(getContext(), R.anim.shake_anim));
                 submitButton.showError(3000);
                 tipMsg = getString(R.string.hint_driver_end_date);
-            } else if (x.J0(endDateText.getText().toString(), "yyyy-MM-dd") < 0) {
+            } else if (DateUtils.getTimeDiffByCurrent(endDateText.getText().toString(), "yyyy-MM-dd") < 0) {
                 endDateText.startAnimation(AnimationUtils.loadAnimation(getContext(), R.anim.shake_anim));
                 submitButton.showError(3000);
                 tipMsg = "驾驶证有效期已过期！请更新";
@@ -287,9 +291,9 @@ public final class DriverDrivingLicenceUpdateActivity extends AppActivity {
                 // recognition or the picker.
                 editedDriverData.drivingLicenseNo = licenseNumberText.getText().toString().trim();
                 editedDriverData.issuingorganizations = institutionEdit.getText().toString().trim();
-                editedDriverData.licensestarttime = x.K2(startDateText.getText().toString(), "yyyy-MM-dd");
-                editedDriverData.licenseendtime = x.K2(endDateText.getText().toString(), "yyyy-MM-dd");
-                editedDriverData.issuedate = x.K2(firstDateText.getText().toString(), "yyyy-MM-dd");
+                editedDriverData.licensestarttime = DateUtils.parseLong(startDateText.getText().toString(), "yyyy-MM-dd");
+                editedDriverData.licenseendtime = DateUtils.parseLong(endDateText.getText().toString(), "yyyy-MM-dd");
+                editedDriverData.issuedate = DateUtils.parseLong(firstDateText.getText().toString(), "yyyy-MM-dd");
                 // Confirming calls submitUpdate. Cancelling resets the submit button.
                 new XPopup.Builder(getActivity())
                         .dismissOnTouchOutside(Boolean.TRUE)
@@ -400,7 +404,7 @@ public final class DriverDrivingLicenceUpdateActivity extends AppActivity {
         String photoUrl = DictUtils.getFileUrl(editedDriverData.driverlicensefileid);
         GlideApp
                 .with(this)
-                .load(p0.W(photoUrl, ""))
+                .load(StringUtils.getString(photoUrl, ""))
                 .placeholder(R.mipmap.icon_camera_gray)
                 .error(R.mipmap.icon_camera_gray)
                 .transform(new MultiTransformation<>(new CenterCrop(), new RoundedCorners((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 4, getResources().getDisplayMetrics()))))
@@ -408,7 +412,7 @@ public final class DriverDrivingLicenceUpdateActivity extends AppActivity {
         String photoUrl1 = DictUtils.getFileUrl(editedDriverData.driversidelicensefileid);
         GlideApp
                 .with(this)
-                .load(p0.W(photoUrl1, ""))
+                .load(StringUtils.getString(photoUrl1, ""))
                 .placeholder(R.mipmap.icon_camera_gray)
                 .error(R.mipmap.icon_camera_gray)
                 .transform(new MultiTransformation<>(new CenterCrop(), new RoundedCorners((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 4, getResources().getDisplayMetrics()))))
@@ -494,7 +498,7 @@ public final class DriverDrivingLicenceUpdateActivity extends AppActivity {
                                         }, new OnCancelListener() {
                                             @Override
                                             public void onCancel() {
-                                                p.F("获取相机和存储权限失败！无法正常上传图片!请前往设置页面手动授予！");
+                                                ToastUtils.show("获取相机和存储权限失败！无法正常上传图片!请前往设置页面手动授予！");
                                             }
                                         }, false).show();
                             }
@@ -502,7 +506,7 @@ public final class DriverDrivingLicenceUpdateActivity extends AppActivity {
                             if ("2".equals(action)) {
                                 // Preview needs an existing file id; the single image opens at
                                 // index 0.
-                                if (p0.j0(filedId)) {
+                                if (StringUtils.isNotEmpty(filedId)) {
                                     ArrayList images = new ArrayList<>();
                                     images.add(DictUtils.getFullUrl(filedId));
                                     ImagePreviewActivity.start(DriverDrivingLicenceUpdateActivity.this, images, images.size() - 1);
@@ -510,7 +514,7 @@ public final class DriverDrivingLicenceUpdateActivity extends AppActivity {
                                     showToast("没有照片呀");
                                 }
                             } else if ("3".equals(action)) {
-                                if (p0.j0(filedId)) {
+                                if (StringUtils.isNotEmpty(filedId)) {
                                     // Delete clears only the field for the current photoType;
                                     // other types change nothing but still refresh.
                                     switch (photoType) {
@@ -578,20 +582,20 @@ public final class DriverDrivingLicenceUpdateActivity extends AppActivity {
                 switch (type) {
                     case 2: //初次领证日期
                         firstDateText.setText(temp);
-                        editedDriverData.issuedate = x.K2(temp, "yyyy-MM-dd");
+                        editedDriverData.issuedate = DateUtils.parseLong(temp, "yyyy-MM-dd");
                         break;
                     case 3: //有效期开始
                         startDateText.setText(temp);
-                        editedDriverData.licensestarttime = x.K2(temp, "yyyy-MM-dd");
+                        editedDriverData.licensestarttime = DateUtils.parseLong(temp, "yyyy-MM-dd");
                         break;
                     case 4: //有效期结束
                         long endCheck = editedDriverData.licensestarttime;
-                        long endTime = x.K2(temp, "yyyy-MM-dd");
+                        long endTime = DateUtils.parseLong(temp, "yyyy-MM-dd");
                         if (endTime < endCheck) {
                             showToast("终止日期不可早于起始日期");
                         } else {
                             endDateText.setText(temp);
-                            editedDriverData.licenseendtime = x.K2(temp, "yyyy-MM-dd");
+                            editedDriverData.licenseendtime = DateUtils.parseLong(temp, "yyyy-MM-dd");
                         }
                         break;
                     default:
@@ -610,7 +614,7 @@ public final class DriverDrivingLicenceUpdateActivity extends AppActivity {
         // Car types come from the JSON array stored under "quasiDrivingType", whose items have
         // "text" and "value" fields. If nothing is stored no picker opens; malformed JSON is only
         // logged.
-        if (p0.j0(kvStore.decodeString("quasiDrivingType"))) {
+        if (StringUtils.isNotEmpty(kvStore.decodeString("quasiDrivingType"))) {
             try {
                 JSONArray array = new JSONArray(kvStore.decodeString("quasiDrivingType"));
                 int size = array.length();
@@ -708,7 +712,7 @@ public final class DriverDrivingLicenceUpdateActivity extends AppActivity {
                 @Override
                 public void onSucceed(HttpData<FileBean> data) {
                     // The uploaded file's id is taken from fileName in the response.
-                    String photoFileId = p0.j(data.getData().fileName);
+                    String photoFileId = StringUtils.checkValue(data.getData().fileName);
                     switch (type) {
                         case 3:
                             break;
@@ -719,7 +723,7 @@ public final class DriverDrivingLicenceUpdateActivity extends AppActivity {
                             break;
                     }
                     refreshPhotoViews();
-                    c0.S(photoFile);
+                    FileUtils.deleteFile(photoFile);
                 }
 
                 @Override
@@ -743,38 +747,38 @@ public final class DriverDrivingLicenceUpdateActivity extends AppActivity {
                     if (data.getData().info != null && data.getData().info.size() > 0) {
                         for (OCRWordsBean bean : data.getData().info) {
                             if ("证号".equals(bean.word)) {
-                                if (!p0.j(bean.value).equals(driverData.idcard)) {
+                                if (!StringUtils.checkValue(bean.value).equals(driverData.idcard)) {
                                     showDriverWarningDialog();
                                 }
                             }
                             if ("准驾车型".equals(bean.word)) {
-                                if (p0.j0(DictUtils.getDictValue(bean.value, "quasiDrivingType"))) {
-                                    carTypeText.setText(p0.V(bean.value));
+                                if (StringUtils.isNotEmpty(DictUtils.getDictValue(bean.value, "quasiDrivingType"))) {
+                                    carTypeText.setText(StringUtils.getString(bean.value));
                                     editedDriverData.drivingtype = DictUtils.getDictValue(bean.value, "quasiDrivingType");
                                 }
                             }
                             if ("发证单位".equals(bean.word)) {
-                                institutionEdit.setText(p0.V(bean.value));
+                                institutionEdit.setText(StringUtils.getString(bean.value));
                             }
                             if ("初次领证日期".equals(bean.word)) {
-                                long retTime = x.K2(bean.value, "yyyyMMdd");
+                                long retTime = DateUtils.parseLong(bean.value, "yyyyMMdd");
                                 editedDriverData.issuedate = retTime;
-                                firstDateText.setText(p0.V(x.e(retTime, "yyyy-MM-dd")));
+                                firstDateText.setText(StringUtils.getString(DateUtils.formatTime(retTime, "yyyy-MM-dd")));
                             }
                             if ("有效起始日期".equals(bean.word)) {
-                                long retTime = x.K2(bean.value, "yyyyMMdd");
+                                long retTime = DateUtils.parseLong(bean.value, "yyyyMMdd");
                                 editedDriverData.licensestarttime = retTime;
-                                startDateText.setText(p0.V(x.e(retTime, "yyyy-MM-dd")));
+                                startDateText.setText(StringUtils.getString(DateUtils.formatTime(retTime, "yyyy-MM-dd")));
                             }
                             if ("有效期限".equals(bean.word)) {
                                 // The long-term value has no end date, so it is stored as
                                 // 2999-12-31. Any other value is parsed as yyyyMMdd.
-                                long retTime = x.K2("29991231", "yyyyMMdd");
+                                long retTime = DateUtils.parseLong("29991231", "yyyyMMdd");
                                 if (!("长期".equals(bean.value))) {
-                                    retTime = x.K2(bean.value, "yyyyMMdd");
+                                    retTime = DateUtils.parseLong(bean.value, "yyyyMMdd");
                                 }
                                 editedDriverData.licenseendtime = retTime;
-                                endDateText.setText(p0.V(x.e(retTime, "yyyy-MM-dd")));
+                                endDateText.setText(StringUtils.getString(DateUtils.formatTime(retTime, "yyyy-MM-dd")));
                             }
                         }
                     }
@@ -782,7 +786,7 @@ public final class DriverDrivingLicenceUpdateActivity extends AppActivity {
                     switch (type) {
                         case 3:
                             // For the front page the file id is the url returned by recognition.
-                            editedDriverData.driverlicensefileid = p0.W(data.getData().url, "");
+                            editedDriverData.driverlicensefileid = StringUtils.getString(data.getData().url, "");
                             break;
                         case 10:
                             break;
@@ -790,7 +794,7 @@ public final class DriverDrivingLicenceUpdateActivity extends AppActivity {
                             break;
                     }
                     refreshPhotoViews();
-                    c0.S(photoFile);
+                    FileUtils.deleteFile(photoFile);
                 }
 
                 @Override
@@ -825,55 +829,5 @@ public final class DriverDrivingLicenceUpdateActivity extends AppActivity {
 
     private void hideLoading() {
         hideDialog();
-    }
-
-    // The short names these call sites give DevUtils' StringUtils, DateUtils and FileUtils and the
-    // toast, kept as helpers so those lines stay as written; each member delegates to the real one.
-    private static final class p0 {
-        static boolean a0(CharSequence text) {
-            return dev.utils.common.StringUtils.isEmpty(text);
-        }
-
-        static boolean j0(CharSequence text) {
-            return dev.utils.common.StringUtils.isNotEmpty(text);
-        }
-
-        static String V(String text) {
-            return dev.utils.common.StringUtils.getString(text);
-        }
-
-        static String W(String text, String def) {
-            return dev.utils.common.StringUtils.getString(text, def);
-        }
-
-        static String j(String text) {
-            return dev.utils.common.StringUtils.checkValue(text);
-        }
-    }
-
-    private static final class x {
-        static long K2(String time, String pattern) {
-            return dev.utils.common.DateUtils.parseLong(time, pattern);
-        }
-
-        static String e(long millis, String pattern) {
-            return dev.utils.common.DateUtils.formatTime(millis, pattern);
-        }
-
-        static long J0(String time, String pattern) {
-            return dev.utils.common.DateUtils.getTimeDiffByCurrent(time, pattern);
-        }
-    }
-
-    private static final class c0 {
-        static boolean S(File file) {
-            return dev.utils.common.FileUtils.deleteFile(file);
-        }
-    }
-
-    private static final class p {
-        static void F(CharSequence text) {
-            com.hjq.toast.ToastUtils.show(text);
-        }
     }
 }

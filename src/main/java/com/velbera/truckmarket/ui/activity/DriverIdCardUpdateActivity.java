@@ -66,6 +66,10 @@ import java.util.ArrayList;
 import java.util.List;
 
 import okhttp3.Call;
+import dev.utils.common.StringUtils;
+import dev.utils.common.DateUtils;
+import dev.utils.common.FileUtils;
+import com.hjq.toast.ToastUtils;
 
 /**
  * 司机身份证信息更新
@@ -211,8 +215,8 @@ public final class DriverIdCardUpdateActivity extends AppActivity {
         // locked. faceStatus is a nullable wrapper, so it is null-checked before the == 2
         // unboxing.
         if (driverBean.isReal == 1 || (driverBean.faceStatus != null && driverBean.faceStatus == 2)) {
-            nameEdit.setText(p0.W(driverBean.name, ""));
-            idCardEdit.setText(p0.W(driverBean.idcard, ""));
+            nameEdit.setText(StringUtils.getString(driverBean.name, ""));
+            idCardEdit.setText(StringUtils.getString(driverBean.idcard, ""));
             nameEdit.setEnabled(false);
             idCardEdit.setEnabled(false);
         }
@@ -240,31 +244,31 @@ public final class DriverIdCardUpdateActivity extends AppActivity {
             String msg = "";
             // idcardfrontfileid holds the emblem side (photoType 0), idcardsidefileid the portrait
             // side (photoType 1).
-            if (p0.a0(editBean.idcardfrontfileid)) {
+            if (StringUtils.isEmpty(editBean.idcardfrontfileid)) {
                 frontPhotoView.startAnimation(AnimationUtils.loadAnimation(getContext(), R.anim.shake_anim));
                 submitButton.showError(3000);
                 msg = "请拍摄身份证国徽照";
-            } else if (p0.a0(editBean.idcardsidefileid)) {
+            } else if (StringUtils.isEmpty(editBean.idcardsidefileid)) {
                 backPhotoView.startAnimation(AnimationUtils.loadAnimation(getContext(), R.anim.shake_anim));
                 submitButton.showError(3000);
                 msg = "请拍摄身份证头像照";
-            } else if (p0.a0(nameEdit.getText().toString())) {
+            } else if (StringUtils.isEmpty(nameEdit.getText().toString())) {
                 nameEdit.startAnimation(AnimationUtils.loadAnimation(getContext(), R.anim.shake_anim));
                 submitButton.showError(3000);
                 msg = getString(R.string.hint_txt_driver_name);
-            } else if (p0.a0(idCardEdit.getText().toString()) || !DictUtils.isIdCardNumber(idCardEdit.getText().toString())) {
+            } else if (StringUtils.isEmpty(idCardEdit.getText().toString()) || !DictUtils.isIdCardNumber(idCardEdit.getText().toString())) {
                 idCardEdit.startAnimation(AnimationUtils.loadAnimation(getContext(), R.anim.shake_anim));
                 submitButton.showError(3000);
                 msg = getString(R.string.hint_txt_driver_id_card);
-            } else if (p0.a0(startDateText.getText().toString())) {
+            } else if (StringUtils.isEmpty(startDateText.getText().toString())) {
                 startDateText.startAnimation(AnimationUtils.loadAnimation(getContext(), R.anim.shake_anim));
                 submitButton.showError(3000);
                 msg = getString(R.string.hint_id_card_start_date);
-            } else if (p0.a0(endDateText.getText().toString())) {
+            } else if (StringUtils.isEmpty(endDateText.getText().toString())) {
                 endDateText.startAnimation(AnimationUtils.loadAnimation(getContext(), R.anim.shake_anim));
                 submitButton.showError(3000);
                 msg = getString(R.string.hint_id_card_end_date);
-            } else if (x.J0(endDateText.getText().toString(), "yyyy-MM-dd") < 0) {
+            } else if (DateUtils.getTimeDiffByCurrent(endDateText.getText().toString(), "yyyy-MM-dd") < 0) {
                 endDateText.startAnimation(AnimationUtils.loadAnimation(getContext(), R.anim.shake_anim));
                 submitButton.showError(3000);
                 msg = "身份证有效期已过期！请更新";
@@ -275,8 +279,8 @@ public final class DriverIdCardUpdateActivity extends AppActivity {
                 editBean.idcardAddress = addressEdit.getText().toString().trim();
                 // Both dates are re-read from the text views here, replacing whatever the date
                 // picker callback stored.
-                editBean.idCardVst = x.K2(startDateText.getText().toString(), "yyyy-MM-dd");
-                editBean.idCardVet = x.K2(endDateText.getText().toString(), "yyyy-MM-dd");
+                editBean.idCardVst = DateUtils.parseLong(startDateText.getText().toString(), "yyyy-MM-dd");
+                editBean.idCardVet = DateUtils.parseLong(endDateText.getText().toString(), "yyyy-MM-dd");
                 // "提交" runs SubmitConfirmListener, which sends the request; "取消" runs
                 // SubmitCancelListener, which resets the button.
                 new XPopup.Builder(getActivity()).dismissOnTouchOutside(true).dismissOnTouchOutside(false)
@@ -360,7 +364,7 @@ public final class DriverIdCardUpdateActivity extends AppActivity {
                                         }, new OnCancelListener() {
                                             @Override
                                             public void onCancel() {
-                                                p.F("获取相机和存储权限失败！无法正常上传图片!请前往设置页面手动授予！");
+                                                ToastUtils.show("获取相机和存储权限失败！无法正常上传图片!请前往设置页面手动授予！");
 
                                             }
                                         }, false)
@@ -380,7 +384,7 @@ public final class DriverIdCardUpdateActivity extends AppActivity {
                         });
                     }
                 } else if ("2".equals(popupText)) {
-                    if (p0.j0(photoFileUrl)) {
+                    if (StringUtils.isNotEmpty(photoFileUrl)) {
                         List<String> imgIndex = new ArrayList<>();
                         imgIndex.add(DictUtils.getPreviewUrl(photoFileUrl));
                         // One-element list, so the start index is 0.
@@ -389,7 +393,7 @@ public final class DriverIdCardUpdateActivity extends AppActivity {
                         toast("没有照片呀");
                     }
                 } else if ("3".equals(popupText)) {
-                    if (p0.j0(photoFileUrl)) {
+                    if (StringUtils.isNotEmpty(photoFileUrl)) {
                         // Delete clears only types 0 and 1; any other type reaches loadPhotos with
                         // nothing cleared.
                         if (photoType == 0) {
@@ -418,7 +422,7 @@ public final class DriverIdCardUpdateActivity extends AppActivity {
             @Override
             public void onDenied(List<String> permissions, boolean all) {
                 if (all) {
-                    p.F("被永久拒绝授权，请手动授予相机以及存储权限");
+                    ToastUtils.show("被永久拒绝授权，请手动授予相机以及存储权限");
                     XXPermissions.startPermissionActivity(getActivity(), permissions, new OnPermissionPageCallback() {
                         @Override
                         public void onGranted() {
@@ -436,11 +440,11 @@ public final class DriverIdCardUpdateActivity extends AppActivity {
 
                         @Override
                         public void onDenied() {
-                            p.F("您已拒绝授予相机以及存储权限！相关功能无法使用！");
+                            ToastUtils.show("您已拒绝授予相机以及存储权限！相关功能无法使用！");
                         }
                     });
                 } else {
-                    p.F("获取相机和存储权限失败！无法正常上传图片!请前往设置页面手动授予！");
+                    ToastUtils.show("获取相机和存储权限失败！无法正常上传图片!请前往设置页面手动授予！");
                 }
             }
 
@@ -458,7 +462,7 @@ public final class DriverIdCardUpdateActivity extends AppActivity {
                         }
                     });
                 } else {
-                    p.F("获取相机和存储权限失败！无法正常上传图片!请前往设置页面手动授予！");
+                    ToastUtils.show("获取相机和存储权限失败！无法正常上传图片!请前往设置页面手动授予！");
                 }
             }
         });
@@ -502,12 +506,12 @@ public final class DriverIdCardUpdateActivity extends AppActivity {
     private void loadPhotos() {
         // Both views are always reloaded from editBean, so clearing an id and calling this shows
         // the camera placeholder again.
-        GlideApp.with(this).load(p0.W(DictUtils.getImageUrl(editBean.idcardfrontfileid), ""))
+        GlideApp.with(this).load(StringUtils.getString(DictUtils.getImageUrl(editBean.idcardfrontfileid), ""))
                 .placeholder(R.mipmap.icon_camera_gray).error(R.mipmap.icon_camera_gray)
                 .transform(new MultiTransformation<>(new CenterCrop(),
                         new RoundedCorners((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 4, getResources().getDisplayMetrics()))))
                 .into(frontPhotoView);
-        GlideApp.with(this).load(p0.W(DictUtils.getImageUrl(editBean.idcardsidefileid), ""))
+        GlideApp.with(this).load(StringUtils.getString(DictUtils.getImageUrl(editBean.idcardsidefileid), ""))
                 .placeholder(R.mipmap.icon_camera_gray).error(R.mipmap.icon_camera_gray)
                 .transform(new MultiTransformation<>(new CenterCrop(),
                         new RoundedCorners((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 4, getResources().getDisplayMetrics()))))
@@ -540,7 +544,7 @@ public final class DriverIdCardUpdateActivity extends AppActivity {
                                 // Words are matched by their exact label text, so any change in
                                 // the OCR labels silently drops that field.
                                 if ("公民身份号码".equals(bean.word)) {
-                                    idNumber = p0.j(bean.value);
+                                    idNumber = StringUtils.checkValue(bean.value);
                                     if (driverBean.isReal == 1 || (driverBean.faceStatus != null && driverBean.faceStatus == 2)) {
                                         idCardEdit.setEnabled(false);
                                         // For a verified driver, a recognized number different
@@ -550,7 +554,7 @@ public final class DriverIdCardUpdateActivity extends AppActivity {
                                             showIDWarningDialog();
                                         }
                                     } else {
-                                        idCardEdit.setText(p0.V(bean.value));
+                                        idCardEdit.setText(StringUtils.getString(bean.value));
                                     }
                                 }
 
@@ -558,65 +562,65 @@ public final class DriverIdCardUpdateActivity extends AppActivity {
                                     if (driverBean.isReal == 1 || (driverBean.faceStatus != null && driverBean.faceStatus == 2)) {
                                         nameEdit.setEnabled(false);
                                     } else {
-                                        nameEdit.setText(p0.V(bean.value));
+                                        nameEdit.setText(StringUtils.getString(bean.value));
                                     }
                                 }
                                 if ("住址".equals(bean.word)) {
-                                    addressEdit.setText(p0.V(bean.value));
+                                    addressEdit.setText(StringUtils.getString(bean.value));
                                 }
                                 if ("签发机关".equals(bean.word)) {
-                                    agency = p0.V(bean.value);
-                                    institutionEdit.setText(p0.V(bean.value));
+                                    agency = StringUtils.getString(bean.value);
+                                    institutionEdit.setText(StringUtils.getString(bean.value));
                                 }
 
                                 if ("签发日期".equals(bean.word)) {
-                                    long startTimestamp = x.K2(bean.value, "yyyyMMdd");
-                                    startDateText.setText(p0.V(x.e(startTimestamp, "yyyy-MM-dd")));
+                                    long startTimestamp = DateUtils.parseLong(bean.value, "yyyyMMdd");
+                                    startDateText.setText(StringUtils.getString(DateUtils.formatTime(startTimestamp, "yyyy-MM-dd")));
                                 }
                                 if ("失效日期".equals(bean.word)) {
                                     // "长期" (long-term) maps to 29991231; any other value is parsed
                                     // as yyyyMMdd.
-                                    long endTimestamp = x.K2("29991231", "yyyyMMdd");
+                                    long endTimestamp = DateUtils.parseLong("29991231", "yyyyMMdd");
                                     if (!"长期".equals(bean.value)) {
-                                        endTimestamp = x.K2(bean.value, "yyyyMMdd");
+                                        endTimestamp = DateUtils.parseLong(bean.value, "yyyyMMdd");
                                     }
                                     // agency is set from both "签发机关" and "失效日期", so either word
                                     // lets an emblem-side photo be accepted below.
                                     agency = bean.value;
                                     // An already expired card clears the emblem-side id and ends
                                     // the loop, so later words in the list are not read.
-                                    if (endTimestamp < x.G()) {
+                                    if (endTimestamp < DateUtils.getCurrentTimeMillis()) {
                                         toast("终止日期不可早于当前日期");
                                         // 清除照片
                                         editBean.idcardfrontfileid = null;
                                         loadPhotos();
                                         break;
                                     } else {
-                                        endDateText.setText(p0.V(x.e(endTimestamp, "yyyy-MM-dd")));
+                                        endDateText.setText(StringUtils.getString(DateUtils.formatTime(endTimestamp, "yyyy-MM-dd")));
                                     }
                                 }
                             }
                         }
                         // A photo id is stored only if its key field was recognized: type 0 needs
                         // agency, type 1 needs idNumber. The early returns also skip loadPhotos
-                        // and c0.S.
+                        // and FileUtils.deleteFile.
                         if (photoType == 0) {
-                            if (p0.a0(agency)) {
+                            if (StringUtils.isEmpty(agency)) {
                                 showToast("请拍摄身份证国徽面,避免反光,确认文字内容清晰可见！");
                                 return;
                             } else {
-                                editBean.idcardfrontfileid= p0.W(data.getData().url, "");
+                                editBean.idcardfrontfileid= StringUtils.getString(data.getData().url, "");
                             }
                         } else if (photoType == 1) {
-                            if (p0.a0(idNumber)) {
+                            if (StringUtils.isEmpty(idNumber)) {
                                 showToast("请拍摄身份证人像面,避免反光,确认文字内容清晰可见！");
                                 return;
                             } else {
-                                editBean.idcardsidefileid = p0.W(data.getData().url, "");
+                                editBean.idcardsidefileid = StringUtils.getString(data.getData().url, "");
                             }
                         }
                         loadPhotos();
-                        c0.S(file);
+                        FileUtils.deleteFile(file);
                     }
 
                     @Override
@@ -641,16 +645,16 @@ public final class DriverIdCardUpdateActivity extends AppActivity {
                 String realTime = year + "-" + month + "-" + day;
                 if (type == 0) {
                     startDateText.setText(realTime);
-                    editBean.idCardVst = x.K2(realTime, "yyyy-MM-dd");
+                    editBean.idCardVst = DateUtils.parseLong(realTime, "yyyy-MM-dd");
                 } else if (type == 1) {
                     // The end date must be no earlier than the stored start and no earlier than
-                    // x.G(); otherwise it is neither stored nor shown.
-                    if (x.K2(realTime, "yyyy-MM-dd") < editBean.idCardVst) {
+                    // DateUtils.getCurrentTimeMillis(); otherwise it is neither stored nor shown.
+                    if (DateUtils.parseLong(realTime, "yyyy-MM-dd") < editBean.idCardVst) {
                         toast("终止日期不可早于起始日期");
-                    } else if (x.K2(realTime, "yyyy-MM-dd") < x.G()) {
+                    } else if (DateUtils.parseLong(realTime, "yyyy-MM-dd") < DateUtils.getCurrentTimeMillis()) {
                         toast("终止日期不可早于当前日期");
                     } else {
-                        editBean.idCardVet = x.K2(realTime, "yyyy-MM-dd");
+                        editBean.idCardVet = DateUtils.parseLong(realTime, "yyyy-MM-dd");
                         endDateText.setText(realTime);
                     }
                 }
@@ -804,59 +808,5 @@ public final class DriverIdCardUpdateActivity extends AppActivity {
 
     private void showMessage(String text) {
         toast(text);
-    }
-
-    // The short names these call sites give DevUtils' StringUtils, DateUtils and FileUtils and the
-    // toast, kept as helpers so those lines stay as written; each member delegates to the real one.
-    private static final class p0 {
-        static boolean a0(CharSequence text) {
-            return dev.utils.common.StringUtils.isEmpty(text);
-        }
-
-        static boolean j0(CharSequence text) {
-            return dev.utils.common.StringUtils.isNotEmpty(text);
-        }
-
-        static String V(String text) {
-            return dev.utils.common.StringUtils.getString(text);
-        }
-
-        static String W(String text, String def) {
-            return dev.utils.common.StringUtils.getString(text, def);
-        }
-
-        static String j(String text) {
-            return dev.utils.common.StringUtils.checkValue(text);
-        }
-    }
-
-    private static final class x {
-        static long K2(String time, String pattern) {
-            return dev.utils.common.DateUtils.parseLong(time, pattern);
-        }
-
-        static String e(long millis, String pattern) {
-            return dev.utils.common.DateUtils.formatTime(millis, pattern);
-        }
-
-        static long G() {
-            return dev.utils.common.DateUtils.getCurrentTimeMillis();
-        }
-
-        static long J0(String time, String pattern) {
-            return dev.utils.common.DateUtils.getTimeDiffByCurrent(time, pattern);
-        }
-    }
-
-    private static final class c0 {
-        static boolean S(File file) {
-            return dev.utils.common.FileUtils.deleteFile(file);
-        }
-    }
-
-    private static final class p {
-        static void F(CharSequence text) {
-            com.hjq.toast.ToastUtils.show(text);
-        }
     }
 }

@@ -469,13 +469,18 @@ public class SendLocationService extends LifecycleService {
                     @Override
                     public void onSucceed(Object result) {
                         timber.log.Timber.d("上传成功的定位数据==%s", bean.list.toString());
-                        JSONObject object = r1.a(result, JSONObject.class);
+                        JSONObject object;
+                        try {
+                            object = result instanceof JSONObject ? (JSONObject) result : new JSONObject(String.valueOf(result));
+                        } catch (org.json.JSONException e) {
+                            object = null;
+                        }
                         // The reply code is compared as a string. Only "0" and "401" clear the
                         // pending points. On any other code, or on a network failure, they stay
                         // stored and are resent with the next accepted fix.
-                        if ("0".equals(r1.c(object, "code"))) {
+                        if ("0".equals(object == null ? null : object.optString("code", null))) {
                             truckStore.removeValueForKey("cache_location_list");
-                        } else if ("401".equals(r1.c(object, "code"))) {
+                        } else if ("401".equals(object == null ? null : object.optString("code", null))) {
                             truckStore.removeValueForKey("cache_location_list");
                             // On "401" the alarm chain is stopped and login is opened from the
                             // application context, which requires FLAG_ACTIVITY_NEW_TASK.
@@ -504,25 +509,6 @@ public class SendLocationService extends LifecycleService {
             if (alarmPendingIntent != null) {
                 alarmManager.cancel(alarmPendingIntent);
             }
-        }
-    }
-
-    /** JSON helpers the upload reply is read with. */
-    private static final class r1 {
-
-        static JSONObject a(Object result, Class<JSONObject> type) {
-            if (type.isInstance(result)) {
-                return type.cast(result);
-            }
-            try {
-                return new JSONObject(String.valueOf(result));
-            } catch (org.json.JSONException e) {
-                return null;
-            }
-        }
-
-        static String c(JSONObject object, String key) {
-            return object == null ? null : object.optString(key, null);
         }
     }
 }
