@@ -21,12 +21,12 @@ import com.lxj.xpopup.core.BasePopupView;
 import com.tencent.mmkv.MMKV;
 import com.velbera.truckmarket.R;
 import com.velbera.truckmarket.aop.Log;
-import com.velbera.truckmarket.aop.PermissionAnnotation;
+import com.velbera.truckmarket.aop.Permissions;
 import com.velbera.truckmarket.aop.SingleClick;
 import com.velbera.truckmarket.app.AppActivity;
 import com.velbera.truckmarket.http.api.UniversalOCRApi;
 import com.velbera.truckmarket.http.api.UploadFileApi;
-import com.velbera.truckmarket.http.glide.ImageLoader;
+import com.velbera.truckmarket.http.glide.GlideApp;
 import com.velbera.truckmarket.http.model.HttpData;
 import com.velbera.truckmarket.ui.model.DriverDataBean;
 import com.velbera.truckmarket.ui.model.FileBean;
@@ -36,10 +36,27 @@ import com.velbera.truckmarket.ui.model.TypeBean;
 import com.velbera.truckmarket.ui.popup.ExamplePhotoPopup;
 import com.velbera.truckmarket.util.DictUtils;
 
-import common.lib.screen.ScreenUtils;
-import common.lib.util.DateUtils;
-import common.lib.util.FileUtils;
-import common.lib.util.StringUtils;
+import dev.utils.app.ScreenUtils;
+import com.lxj.xpopup.XPopup;
+import com.lxj.xpopup.interfaces.SimpleCallback;
+import com.lxj.xpopup.interfaces.OnConfirmListener;
+import com.lxj.xpopup.interfaces.OnCancelListener;
+import com.lxj.xpopup.interfaces.OnSelectListener;
+import com.hjq.toast.ToastUtils;
+import com.hjq.permissions.XXPermissions;
+import com.hjq.permissions.OnPermissionCallback;
+import com.hjq.permissions.OnPermissionPageCallback;
+import com.hjq.http.EasyHttp;
+import com.hjq.http.listener.HttpCallback;
+import com.easy.imgcompress.EasyImgCompress;
+import com.easy.imgcompress.listener.OnCompressSinglePicListener;
+import com.easy.imgcompress.util.GBMBKBUtil;
+import com.github.gzuliyujiang.wheelpicker.contract.OnDatePickedListener;
+import com.github.gzuliyujiang.wheelpicker.entity.DateEntity;
+import com.bumptech.glide.load.MultiTransformation;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import timber.log.Timber;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -50,6 +67,9 @@ import okhttp3.Call;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import dev.utils.common.StringUtils;
+import dev.utils.common.DateUtils;
+import dev.utils.common.FileUtils;
 
 public final class DriverDrivingLicenceRegisterActivity extends AppActivity {
 
@@ -134,35 +154,35 @@ public final class DriverDrivingLicenceRegisterActivity extends AppActivity {
             String msg;
             // Checks run in order and only the first failure is reported. It shakes the matching
             // view, shows the button error for 3000 ms and shows a warning toast.
-            if (StringUtils.isBlank(driverData.driverlicensefileid)) {
+            if (StringUtils.isEmpty(driverData.driverlicensefileid)) {
                 drivingPhotoView.startAnimation(AnimationUtils.loadAnimation(getContext(), R.anim.shake_anim));
                 submitButton.showError(3000);
                 msg = "请拍摄驾驶证正页照片";
-            } else if (StringUtils.isBlank(driverData.driversidelicensefileid)) {
+            } else if (StringUtils.isEmpty(driverData.driversidelicensefileid)) {
                 drivingPhoto2View.startAnimation(AnimationUtils.loadAnimation(getContext(), R.anim.shake_anim));
                 submitButton.showError(3000);
                 msg = "请拍摄驾驶证副页照片";
-            } else if (StringUtils.isBlank(startDateView.getText().toString())) {
+            } else if (StringUtils.isEmpty(startDateView.getText().toString())) {
                 startDateView.startAnimation(AnimationUtils.loadAnimation(getContext(), R.anim.shake_anim));
                 submitButton.showError(3000);
                 msg = getString(R.string.hint_driver_start_date);
-            } else if (StringUtils.isBlank(endDateView.getText().toString())) {
+            } else if (StringUtils.isEmpty(endDateView.getText().toString())) {
                 endDateView.startAnimation(AnimationUtils.loadAnimation(getContext(), R.anim.shake_anim));
                 submitButton.showError(3000);
                 msg = getString(R.string.hint_driver_end_date);
-            } else if (DateUtils.diffFromNow(endDateView.getText().toString(), "yyyy-MM-dd") < 0) {
+            } else if (DateUtils.getTimeDiffByCurrent(endDateView.getText().toString(), "yyyy-MM-dd") < 0) {
                 endDateView.startAnimation(AnimationUtils.loadAnimation(getContext(), R.anim.shake_anim));
                 submitButton.showError(3000);
                 msg = "驾驶证有效期已过期！请修改";
-            } else if (StringUtils.isBlank(firstDateView.getText().toString()) || driverData.issuedate == 0 || driverData.issuedate == -1) {
+            } else if (StringUtils.isEmpty(firstDateView.getText().toString()) || driverData.issuedate == 0 || driverData.issuedate == -1) {
                 firstDateView.startAnimation(AnimationUtils.loadAnimation(getContext(), R.anim.shake_anim));
                 submitButton.showError(3000);
                 msg = getString(R.string.hint_car_licence_first_date);
-            } else if (StringUtils.isBlank(carTypeView.getText().toString())) {
+            } else if (StringUtils.isEmpty(carTypeView.getText().toString())) {
                 carTypeView.startAnimation(AnimationUtils.loadAnimation(getContext(), R.anim.shake_anim));
                 submitButton.showError(3000);
                 msg = getString(R.string.hint_select_car_type);
-            } else if (StringUtils.isBlank(institutionEdit.getText().toString())) {
+            } else if (StringUtils.isEmpty(institutionEdit.getText().toString())) {
                 institutionEdit.startAnimation(AnimationUtils.loadAnimation(getContext(), R.anim.shake_anim));
                 submitButton.showError(3000);
                 msg = getString(R.string.hint_licence_institution);
@@ -171,9 +191,9 @@ public final class DriverDrivingLicenceRegisterActivity extends AppActivity {
                 // gets saved.
                 driverData.drivingLicenseNo = cardNoView.getText().toString().trim();
                 driverData.issuingorganizations = institutionEdit.getText().toString().trim();
-                driverData.licensestarttime = DateUtils.parseToMillis(startDateView.getText().toString(), "yyyy-MM-dd");
-                driverData.licenseendtime = DateUtils.parseToMillis(endDateView.getText().toString(), "yyyy-MM-dd");
-                driverData.issuedate = DateUtils.parseToMillis(firstDateView.getText().toString(), "yyyy-MM-dd");
+                driverData.licensestarttime = DateUtils.parseLong(startDateView.getText().toString(), "yyyy-MM-dd");
+                driverData.licenseendtime = DateUtils.parseLong(endDateView.getText().toString(), "yyyy-MM-dd");
+                driverData.issuedate = DateUtils.parseLong(firstDateView.getText().toString(), "yyyy-MM-dd");
                 saveDriverData();
                 return;
             }
@@ -236,22 +256,22 @@ public final class DriverDrivingLicenceRegisterActivity extends AppActivity {
         }
 
         examplePhotoPopup = new ExamplePhotoPopup(getActivity(), exampleTitle, exampleDesc, exampleImageRes, typeList);
-        new f.o.b.b_2.b_3(getActivity())
-                .Z(true)
-                .t0(new f.o.b.g.i_2() {
+        new XPopup.Builder(getActivity())
+                .isDestroyOnDismiss(true)
+                .setPopupCallback(new SimpleCallback() {
                     @Override
-                    public void c(BasePopupView popupView) {
-                        super.c(popupView);
+                    public void onShow(BasePopupView popupView) {
+                        super.onShow(popupView);
                     }
 
                     @Override
-                    public void g(BasePopupView popupView) {
+                    public void onDismiss(BasePopupView popupView) {
                         String selectedType = examplePhotoPopup.getSelectedAction();
                         if ("1".equals(selectedType)) {
                             // If the permission check passes, the image selector opens at once.
                             // Otherwise an explanation dialog is shown first, and the system
                             // request runs only after the user agrees.
-                            if (f.j.e.z1.z(getActivity(), "android.permission.MANAGE_EXTERNAL_STORAGE", "android.permission.CAMERA")) {
+                            if (XXPermissions.isGranted(getActivity(), "android.permission.MANAGE_EXTERNAL_STORAGE", "android.permission.CAMERA")) {
                                 ImageSelectActivity.start(DriverDrivingLicenceRegisterActivity.this, new ImageSelectActivity.ImageSelectCallback() {
 
                                     @Override
@@ -266,27 +286,27 @@ public final class DriverDrivingLicenceRegisterActivity extends AppActivity {
                                     }
                                 });
                             } else {
-                                new f.o.b.b_2.b_3(getActivity())
-                                        .N(Boolean.FALSE)
-                                        .Z(true)
-                                        .p("相机信息和存储授权提示", "为了实现交接车操作拍照上传图片、设置头像、司机注册上传照片、车辆注册上传照片信息以及运单操作需要拍照上传图片数据功能，同时上述功能支持从相册中选取图片上传，需要访问您的拍摄照片和录制权限以及存储权限，您如果拒绝开启，将无法使用上述功能。", "不同意", "同意", new f.o.b.g.c_2() {
+                                new XPopup.Builder(getActivity())
+                                        .dismissOnTouchOutside(Boolean.FALSE)
+                                        .isDestroyOnDismiss(true)
+                                        .asConfirm("相机信息和存储授权提示", "为了实现交接车操作拍照上传图片、设置头像、司机注册上传照片、车辆注册上传照片信息以及运单操作需要拍照上传图片数据功能，同时上述功能支持从相册中选取图片上传，需要访问您的拍摄照片和录制权限以及存储权限，您如果拒绝开启，将无法使用上述功能。", "不同意", "同意", new OnConfirmListener() {
                                             @Override
-                                            public void a() {
+                                            public void onConfirm() {
                                                 selectImageWithPermission();
                                             }
-                                        }, new f.o.b.g.a_2() {
+                                        }, new OnCancelListener() {
                                             @Override
                                             public void onCancel() {
-                                                f.j.g.p.F("获取相机和存储权限失败！无法正常上传图片!请前往设置页面手动授予！");
+                                                ToastUtils.show("获取相机和存储权限失败！无法正常上传图片!请前往设置页面手动授予！");
                                             }
                                         }, false)
-                                        .v0();
+                                        .show();
                                 // This return skips super.g for the permission-dialog path only.
                                 return;
                             }
                         } else if ("2".equals(selectedType)) {
                             // 查看
-                            if (StringUtils.isNotBlank(fileId)) {
+                            if (StringUtils.isNotEmpty(fileId)) {
                                 List<String> imageList = new ArrayList<>();
                                 imageList.add(DictUtils.getFullUrl(fileId));
                                 // A single image is previewed, so the start index size() - 1 is 0.
@@ -296,7 +316,7 @@ public final class DriverDrivingLicenceRegisterActivity extends AppActivity {
                             }
                         } else if ("3".equals(selectedType)) {
                             // 删除
-                            if (StringUtils.isNotBlank(fileId)) {
+                            if (StringUtils.isNotEmpty(fileId)) {
                                 // Deleting only clears the local id. refreshPhotos then shows the
                                 // camera placeholder because the id is blank.
                                 switch (photoType) {
@@ -312,11 +332,11 @@ public final class DriverDrivingLicenceRegisterActivity extends AppActivity {
                                 showToast("请先拍照！");
                             }
                         }
-                        super.g(popupView);
+                        super.onDismiss(popupView);
                     }
                 })
-                .r(examplePhotoPopup)
-                .v0();
+                .asCustom(examplePhotoPopup)
+                .show();
     }
 
     /**
@@ -324,13 +344,13 @@ public final class DriverDrivingLicenceRegisterActivity extends AppActivity {
      * passed to f.j.e.z1.T after a permanent denial.
      */
     private void selectImageWithPermission() {
-        f.j.e.z1.t0(this)
-                .G("android.permission.MANAGE_EXTERNAL_STORAGE")
-                .G("android.permission.CAMERA")
-                .K(new f.j.e.y() {
+        XXPermissions.with(this)
+                .permission("android.permission.MANAGE_EXTERNAL_STORAGE")
+                .permission("android.permission.CAMERA")
+                .request(new OnPermissionCallback() {
 
                     @Override
-                    public void b(List<String> permissions, boolean all) {
+                    public void onGranted(List<String> permissions, boolean all) {
                         if (all) {
                             ImageSelectActivity.start(DriverDrivingLicenceRegisterActivity.this, new ImageSelectActivity.ImageSelectCallback() {
 
@@ -345,18 +365,18 @@ public final class DriverDrivingLicenceRegisterActivity extends AppActivity {
                                 }
                             });
                         } else {
-                            f.j.g.p.F("获取相机和存储权限失败！无法正常上传图片!请前往设置页面手动授予！");
+                            ToastUtils.show("获取相机和存储权限失败！无法正常上传图片!请前往设置页面手动授予！");
                         }
                     }
 
                     @Override
-                    public void a(List<String> permissions, boolean never) {
+                    public void onDenied(List<String> permissions, boolean never) {
                         if (never) {
-                            f.j.g.p.F("被永久拒绝授权，请手动授予相机以及存储权限");
-                            f.j.e.z1.T(getActivity(), permissions, new f.j.e.g0() {
+                            ToastUtils.show("被永久拒绝授权，请手动授予相机以及存储权限");
+                            XXPermissions.startPermissionActivity(getActivity(), permissions, new OnPermissionPageCallback() {
 
                                 @Override
-                                public void a() {
+                                public void onGranted() {
                                     ImageSelectActivity.start(DriverDrivingLicenceRegisterActivity.this, new ImageSelectActivity.ImageSelectCallback() {
 
                                         @Override
@@ -373,12 +393,12 @@ public final class DriverDrivingLicenceRegisterActivity extends AppActivity {
                                 }
 
                                 @Override
-                                public void b() {
-                                    f.j.g.p.F("您已拒绝授予相机以及存储权限！相关功能无法使用！");
+                                public void onDenied() {
+                                    ToastUtils.show("您已拒绝授予相机以及存储权限！相关功能无法使用！");
                                 }
                             });
                         } else {
-                            f.j.g.p.F("获取相机和存储权限失败！无法正常上传图片!请前往设置页面手动授予！");
+                            ToastUtils.show("获取相机和存储权限失败！无法正常上传图片!请前往设置页面手动授予！");
                         }
                     }
                 });
@@ -389,37 +409,37 @@ public final class DriverDrivingLicenceRegisterActivity extends AppActivity {
      * chosen when compression started.
      */
     private void compressImage(int photoType, File imgFile) {
-        f.v.a.a.b_2.m(getActivity(), imgFile.getAbsolutePath())
-                .u(1200)
-                .v(250)
-                .o(true)
-                .w(new f.v.a.a.d.b_2() {
+        EasyImgCompress.withSinglePic(getActivity(), imgFile.getAbsolutePath())
+                .maxPx(1200)
+                .maxSize(250)
+                .enableLog(true)
+                .setOnCompressSinglePicListener(new OnCompressSinglePicListener() {
 
                     @Override
                     public void onStart() {
                         // 开始压缩
-                        n.a.b_2.b("EasyImgCompress============onStart");
+                        Timber.d("EasyImgCompress============onStart");
                         // The loading indicator stays up after a successful compression. It is
                         // hidden by the upload callbacks, or below on failure.
                         showLoading();
                     }
 
                     @Override
-                    public void b(File file) {
+                    public void onSuccess(File file) {
                         // 压缩成功
-                        n.a.b_2.b("EasyImgCompress=====onSuccess 图片文件大小为 = " + f.v.a.a.e.c_2.a(file.length()) + " getAbsolutePath= " + file.getAbsolutePath());
+                        Timber.d("EasyImgCompress=====onSuccess 图片文件大小为 = " + GBMBKBUtil.getSize(file.length()) + " getAbsolutePath= " + file.getAbsolutePath());
                         uploadAndRecognize(photoType, file);
                     }
 
                     @Override
-                    public void a(String error) {
+                    public void onError(String error) {
                         // 压缩失败
-                        n.a.b_2.b("EasyImgCompress=====onError error = %s", error);
+                        Timber.d("EasyImgCompress=====onError error = %s", error);
                         showToast("图片压缩失败！");
                         hideLoading();
                     }
                 })
-                .x();
+                .start();
     }
 
     /**
@@ -455,14 +475,14 @@ public final class DriverDrivingLicenceRegisterActivity extends AppActivity {
 
     @SuppressLint("SetTextI18n")
     private void bindDriverData() {
-        // When drivingLicenseNo is empty, StringUtils.orDefault shows idcard instead. The submit
+        // When drivingLicenseNo is empty, StringUtils.getString shows idcard instead. The submit
         // path then saves that text as drivingLicenseNo.
-        cardNoView.setText(StringUtils.orDefault(driverData.drivingLicenseNo, driverData.idcard));
-        startDateView.setText(driverData.licensestarttime <= 0 ? "" : DateUtils.formatMillis(driverData.licensestarttime, "yyyy-MM-dd"));
-        endDateView.setText(driverData.licenseendtime <= 0 ? "" : DateUtils.formatMillis(driverData.licenseendtime, "yyyy-MM-dd"));
-        firstDateView.setText(driverData.issuedate <= 0 ? "" : DateUtils.formatMillis(driverData.issuedate, "yyyy-MM-dd"));
-        institutionEdit.setText(StringUtils.orDefault(driverData.issuingorganizations, ""));
-        carTypeView.setText(StringUtils.orDefault(DictUtils.getDictLabel(driverData.drivingtype, "quasiDrivingType"), ""));
+        cardNoView.setText(StringUtils.getString(driverData.drivingLicenseNo, driverData.idcard));
+        startDateView.setText(driverData.licensestarttime <= 0 ? "" : DateUtils.formatTime(driverData.licensestarttime, "yyyy-MM-dd"));
+        endDateView.setText(driverData.licenseendtime <= 0 ? "" : DateUtils.formatTime(driverData.licenseendtime, "yyyy-MM-dd"));
+        firstDateView.setText(driverData.issuedate <= 0 ? "" : DateUtils.formatTime(driverData.issuedate, "yyyy-MM-dd"));
+        institutionEdit.setText(StringUtils.getString(driverData.issuingorganizations, ""));
+        carTypeView.setText(StringUtils.getString(DictUtils.getDictLabel(driverData.drivingtype, "quasiDrivingType"), ""));
 
         startDateView.setEnabled(true);
         endDateView.setEnabled(true);
@@ -480,37 +500,37 @@ public final class DriverDrivingLicenceRegisterActivity extends AppActivity {
      */
     private void showDatePicker(int dateType) {
         DatePicker picker = new DatePicker(this);
-        DateWheelLayout layout = picker.g0();
-        picker.h0(new f.g.b.e.c.i_2() {
+        DateWheelLayout layout = picker.getWheelLayout();
+        picker.setOnDatePickedListener(new OnDatePickedListener() {
             @Override
-            public void a(int year, int month, int day) {
+            public void onDatePicked(int year, int month, int day) {
                 String date = year + "-" + month + "-" + day;
                 switch (dateType) {
                     case 2:
                         firstDateView.setText(date);
-                        driverData.issuedate = DateUtils.parseToMillis(date, "yyyy-MM-dd");
+                        driverData.issuedate = DateUtils.parseLong(date, "yyyy-MM-dd");
                         break;
                     case 3:
                         startDateView.setText(date);
-                        driverData.licensestarttime = DateUtils.parseToMillis(date, "yyyy-MM-dd");
+                        driverData.licensestarttime = DateUtils.parseLong(date, "yyyy-MM-dd");
                         break;
                     case 4:
                         // An end date equal to the start date is accepted. When the start is unset
                         // (0 or less), any end date passes.
-                        if (DateUtils.parseToMillis(date, "yyyy-MM-dd") < driverData.licensestarttime) {
+                        if (DateUtils.parseLong(date, "yyyy-MM-dd") < driverData.licensestarttime) {
                             showToast("终止日期不可早于起始日期");
                         } else {
                             endDateView.setText(date);
-                            driverData.licenseendtime = DateUtils.parseToMillis(date, "yyyy-MM-dd");
+                            driverData.licenseendtime = DateUtils.parseLong(date, "yyyy-MM-dd");
                         }
                         break;
                 }
             }
         });
-        layout.e0(0);
+        layout.setDateMode(0);
         // The selectable range runs from 1900-01-01 to 3000-07-01 and opens on today.
-        layout.i0(f.g.b.e.d.e_2.target(1900, 1, 1), f.g.b.e.d.e_2.target(3000, 7, 1), f.g.b.e.d.e_2.today());
-        layout.d0("年", "月", "日");
+        layout.setRange(DateEntity.target(1900, 1, 1), DateEntity.target(3000, 7, 1), DateEntity.today());
+        layout.setDateLabel("年", "月", "日");
         picker.show();
     }
 
@@ -519,25 +539,25 @@ public final class DriverDrivingLicenceRegisterActivity extends AppActivity {
      */
     private void refreshPhotos() {
         // A blank id loads "", so the placeholder/error camera icon is shown in its place.
-        ImageLoader.with(DriverDrivingLicenceRegisterActivity.this)
-                .load(StringUtils.orDefault(DictUtils.getImageUrl(driverData.driverlicensefileid), ""))
+        GlideApp.with(DriverDrivingLicenceRegisterActivity.this)
+                .load(StringUtils.getString(DictUtils.getImageUrl(driverData.driverlicensefileid), ""))
                 .placeholder(R.mipmap.icon_camera_gray)
                 .error(R.mipmap.icon_camera_gray)
-                .transform(new f.c.a.r.h_2<>(
-                        new f.c.a.r.r.d.l_2(),
-                        new f.c.a.r.r.d.e0(
+                .transform(new MultiTransformation<>(
+                        new CenterCrop(),
+                        new RoundedCorners(
                                 (int) TypedValue
                                         .applyDimension(TypedValue.COMPLEX_UNIT_DIP, 4, getResources().getDisplayMetrics())
                         )
                 ))
                 .into(drivingPhotoView);
-        ImageLoader.with(DriverDrivingLicenceRegisterActivity.this)
-                .load(StringUtils.orDefault(DictUtils.getImageUrl(driverData.driversidelicensefileid), ""))
+        GlideApp.with(DriverDrivingLicenceRegisterActivity.this)
+                .load(StringUtils.getString(DictUtils.getImageUrl(driverData.driversidelicensefileid), ""))
                 .placeholder(R.mipmap.icon_camera_gray)
                 .error(R.mipmap.icon_camera_gray)
-                .transform(new f.c.a.r.h_2<>(
-                        new f.c.a.r.r.d.l_2(),
-                        new f.c.a.r.r.d.e0(
+                .transform(new MultiTransformation<>(
+                        new CenterCrop(),
+                        new RoundedCorners(
                                 (int) TypedValue
                                         .applyDimension(TypedValue.COMPLEX_UNIT_DIP, 4, getResources().getDisplayMetrics())
                         )
@@ -555,48 +575,48 @@ public final class DriverDrivingLicenceRegisterActivity extends AppActivity {
         String type = DictUtils.getOcrType(photoType);
         if ("NO_OCR_PHOTO".equals(type)) {
             // 不需要OCR
-            f.j.d.h_2.l(DriverDrivingLicenceRegisterActivity.this)
-                    .e(new UploadFileApi()
+            EasyHttp.post(DriverDrivingLicenceRegisterActivity.this)
+                    .api(new UploadFileApi()
                             .setFile(file)
                     )
-                    .N(new f.j.d.r.a_2<HttpData<FileBean>>(DriverDrivingLicenceRegisterActivity.this) {
+                    .request(new HttpCallback<HttpData<FileBean>>(DriverDrivingLicenceRegisterActivity.this) {
 
                         @Override
-                        public void f(HttpData<FileBean> result) {
-                            String fileId = StringUtils.nullToEmpty(result.getData().fileName);
+                        public void onSucceed(HttpData<FileBean> result) {
+                            String fileId = StringUtils.checkValue(result.getData().fileName);
                             if (photoType == 10) {
                                 // 驾驶证副页
                                 driverData.driversidelicensefileid = fileId;
                             }
                             refreshPhotos();
                             // The compressed file is deleted only after a successful upload.
-                            FileUtils.delete(file);
+                            FileUtils.deleteFile(file);
                         }
 
                         @Override
-                        public void h(Call call) {
+                        public void onEnd(Call call) {
                             hideLoading();
-                            super.h(call);
+                            super.onEnd(call);
                         }
                     });
         } else {
             // 需要OCR
-            f.j.d.h_2.l(DriverDrivingLicenceRegisterActivity.this)
-                    .e(new UniversalOCRApi()
+            EasyHttp.post(DriverDrivingLicenceRegisterActivity.this)
+                    .api(new UniversalOCRApi()
                             .setType(type)
                             .setFile(file)
                     )
-                    .N(new f.j.d.r.a_2<HttpData<OCRBean>>(DriverDrivingLicenceRegisterActivity.this) {
+                    .request(new HttpCallback<HttpData<OCRBean>>(DriverDrivingLicenceRegisterActivity.this) {
 
                         @Override
-                        public void f(HttpData<OCRBean> result) {
+                        public void onSucceed(HttpData<OCRBean> result) {
                             // Every OCR field is optional, and fields that are not recognised
                             // leave the form unchanged. A licence number that differs from idcard
                             // only raises a warning dialog; saving is not blocked.
                             if (result.getData().info != null && result.getData().info.size() > 0) {
                                 for (OCRWordsBean item : result.getData().info) {
                                     if ("证号".equals(item.word)) {
-                                        if (!StringUtils.nullToEmpty(item.value).equals(driverData.idcard)) {
+                                        if (!StringUtils.checkValue(item.value).equals(driverData.idcard)) {
                                             showDriverWarningDialog();
                                         }
                                     }
@@ -604,66 +624,66 @@ public final class DriverDrivingLicenceRegisterActivity extends AppActivity {
                                         // The car type is taken only if the recognised text maps
                                         // to a value in the "quasiDrivingType" dictionary.
                                         // Otherwise the current selection stays.
-                                        if (StringUtils.isNotBlank(DictUtils.getDictValue(item.value, "quasiDrivingType"))) {
-                                            carTypeView.setText(StringUtils.trimToEmpty(item.value));
+                                        if (StringUtils.isNotEmpty(DictUtils.getDictValue(item.value, "quasiDrivingType"))) {
+                                            carTypeView.setText(StringUtils.getString(item.value));
                                             driverData.drivingtype = DictUtils.getDictValue(item.value, "quasiDrivingType");
                                         }
                                     }
                                     if ("发证单位".equals(item.word)) {
-                                        institutionEdit.setText(StringUtils.trimToEmpty(item.value));
+                                        institutionEdit.setText(StringUtils.getString(item.value));
                                     }
                                     if ("初次领证日期".equals(item.word)) {
                                         // OCR dates arrive as yyyyMMdd, for example 20150301, and
                                         // are shown in the form as yyyy-MM-dd, for example
                                         // 2015-03-01.
-                                        long millis = DateUtils.parseToMillis(item.value, "yyyyMMdd");
+                                        long millis = DateUtils.parseLong(item.value, "yyyyMMdd");
                                         driverData.issuedate = millis;
-                                        firstDateView.setText(StringUtils.trimToEmpty(DateUtils.formatMillis(millis, "yyyy-MM-dd")));
+                                        firstDateView.setText(StringUtils.getString(DateUtils.formatTime(millis, "yyyy-MM-dd")));
                                     }
                                     if ("有效起始日期".equals(item.word)) {
-                                        long millis = DateUtils.parseToMillis(item.value, "yyyyMMdd");
+                                        long millis = DateUtils.parseLong(item.value, "yyyyMMdd");
                                         driverData.licensestarttime = millis;
-                                        startDateView.setText(StringUtils.trimToEmpty(DateUtils.formatMillis(millis, "yyyy-MM-dd")));
+                                        startDateView.setText(StringUtils.getString(DateUtils.formatTime(millis, "yyyy-MM-dd")));
                                     }
                                     // "长期" (long-term) becomes 2999-12-31. That date always passes
                                     // the expiry check in onClick and lies inside the picker range
                                     // of 1900-3000.
                                     if ("有效期限".equals(item.word)) {
-                                        long millis = DateUtils.parseToMillis("29991231", "yyyyMMdd");
+                                        long millis = DateUtils.parseLong("29991231", "yyyyMMdd");
                                         if (!"长期".equals(item.value)) {
-                                            millis = DateUtils.parseToMillis(item.value, "yyyyMMdd");
+                                            millis = DateUtils.parseLong(item.value, "yyyyMMdd");
                                         }
                                         driverData.licenseendtime = millis;
-                                        endDateView.setText(StringUtils.trimToEmpty(DateUtils.formatMillis(millis, "yyyy-MM-dd")));
+                                        endDateView.setText(StringUtils.getString(DateUtils.formatTime(millis, "yyyy-MM-dd")));
                                     }
                                 }
                             }
                             if (photoType == 3) {
                                 // 驾驶证正页
-                                driverData.driverlicensefileid = StringUtils.orDefault(result.getData().url, "");
+                                driverData.driverlicensefileid = StringUtils.getString(result.getData().url, "");
                             }
                             refreshPhotos();
-                            FileUtils.delete(file);
+                            FileUtils.deleteFile(file);
                         }
 
                         @Override
-                        public void h(Call call) {
+                        public void onEnd(Call call) {
                             hideLoading();
-                            super.h(call);
+                            super.onEnd(call);
                         }
                     });
         }
     }
 
-    @PermissionAnnotation("android.permission.CALL_PHONE")
+    @Permissions("android.permission.CALL_PHONE")
     private void showDriverWarningDialog() {
-        new f.o.b.b_2.b_3(getActivity())
-                .Z(true)
-                .p("警告",
+        new XPopup.Builder(getActivity())
+                .isDestroyOnDismiss(true)
+                .asConfirm("警告",
                         "当前驾驶证识别出的驾驶证号与身份证号不一致，请保持驾驶证号与以下信息一致。\n 驾驶证号：【" + driverData.idcard + "】" + "\n" + "如有疑问，请联系平台客服：" + getString(R.string.service_call),
-                        "忽略", "联系客服", new f.o.b.g.c_2() {
+                        "忽略", "联系客服", new OnConfirmListener() {
                             @Override
-                            public void a() {
+                            public void onConfirm() {
                                 try {
                                     // ACTION_CALL dials directly. A SecurityException is caught
                                     // and only shown as a toast.
@@ -675,20 +695,20 @@ public final class DriverDrivingLicenceRegisterActivity extends AppActivity {
                                     showToast("未找到拨号应用！");
                                 }
                             }
-                        }, new f.o.b.g.a_2() {
+                        }, new OnCancelListener() {
 
                             @Override
                             public void onCancel() {
 
                             }
                         }, false)
-                .v0();
+                .show();
     }
 
     private void showCarTypePicker() {
         // The car types come from the "quasiDrivingType" JSON cached in MMKV. A missing cache
         // means no picker, and malformed JSON only prints the stack trace.
-        if (StringUtils.isNotBlank(mmkv.decodeString("quasiDrivingType"))) {
+        if (StringUtils.isNotEmpty(mmkv.decodeString("quasiDrivingType"))) {
             try {
                 JSONArray dictArray = new JSONArray(mmkv.decodeString("quasiDrivingType"));
                 int length = dictArray.length();
@@ -702,17 +722,17 @@ public final class DriverDrivingLicenceRegisterActivity extends AppActivity {
                     keyValueList.add(jsonObject.getString("text"));
                 }
 
-                new f.o.b.b_2.b_3(getActivity())
-                        .Z(true)
-                        .h0(ScreenUtils.getScreenWidth() / 3 * 2)
-                        .f("请选择准驾车型", keyValueList.toArray(new String[keyValueList.size()]), new f.o.b.g.g_2() {
+                new XPopup.Builder(getActivity())
+                        .isDestroyOnDismiss(true)
+                        .maxHeight(ScreenUtils.getScreenWidth() / 3 * 2)
+                        .asBottomList("请选择准驾车型", keyValueList.toArray(new String[keyValueList.size()]), new OnSelectListener() {
                             @Override
-                            public void a(int position, String text) {
+                            public void onSelect(int position, String text) {
                                 carTypeView.setText(text);
                                 driverData.drivingtype = carTypeList.get(position).value;
                             }
                         })
-                        .v0();
+                        .show();
             } catch (JSONException e) {
                 e.printStackTrace();
             }
@@ -723,21 +743,21 @@ public final class DriverDrivingLicenceRegisterActivity extends AppActivity {
     public void onBackPressed() {
         // Unsaved changes need a confirmation. Choosing "退出" finishes without a result.
         if (!driverData.isDrivingLicenceSave) {
-            new f.o.b.b_2.b_3(getActivity())
-                    .N(Boolean.TRUE)
-                    .p("提示", "资料尚未保存，是否退出当前页面？", "取消", "退出", new f.o.b.g.c_2() {
+            new XPopup.Builder(getActivity())
+                    .dismissOnTouchOutside(Boolean.TRUE)
+                    .asConfirm("提示", "资料尚未保存，是否退出当前页面？", "取消", "退出", new OnConfirmListener() {
                         @Override
-                        public void a() {
+                        public void onConfirm() {
                             finish();
                         }
-                    }, new f.o.b.g.a_2() {
+                    }, new OnCancelListener() {
 
                         @Override
                         public void onCancel() {
 
                         }
                     }, false)
-                    .v0();
+                    .show();
         } else {
             super.onBackPressed();
         }
@@ -773,5 +793,26 @@ public final class DriverDrivingLicenceRegisterActivity extends AppActivity {
                 listener.onCancel();
             }
         });
+    }
+
+    // Names this screen uses for the base toasts and the loading dialog.
+    private void showToast(String text) {
+        toast(text);
+    }
+
+    private void showWarningToast(String text) {
+        toast(text);
+    }
+
+    private void showSuccessToast(String text) {
+        toast(text);
+    }
+
+    private void showLoading() {
+        showDialog();
+    }
+
+    private void hideLoading() {
+        hideDialog();
     }
 }
