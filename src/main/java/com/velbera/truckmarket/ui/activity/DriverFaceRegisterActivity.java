@@ -20,25 +20,26 @@ import com.velbera.truckmarket.aop.SingleClick;
 import com.velbera.truckmarket.app.AppActivity;
 import com.velbera.truckmarket.http.api.UploadFileApi;
 import com.velbera.truckmarket.http.model.HttpData;
-import com.velbera.truckmarket.image.loader.ImageLoader;
+import com.velbera.truckmarket.http.glide.GlideApp;
 import com.velbera.truckmarket.ui.model.DriverDataBean;
 import com.velbera.truckmarket.ui.model.FileBean;
 import com.velbera.truckmarket.ui.model.TypeBean;
 import com.velbera.truckmarket.ui.popup.ExamplePhotoPopup;
-import com.velbera.truckmarket.utils.DictUtils;
+import com.velbera.truckmarket.util.DictUtils;
 
-import f.c.a.r.r.d.e0;
-import f.c.a.r.r.d.l_2;
-import f.j.d.h_2;
-import f.j.e.g0;
-import f.j.e.y;
-import f.j.e.z1;
-import f.j.g.p;
-import f.o.b.g.i_2;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.hjq.http.EasyHttp;
+import com.hjq.permissions.OnPermissionPageCallback;
+import com.hjq.permissions.OnPermissionCallback;
+import com.hjq.permissions.XXPermissions;
+import com.hjq.toast.ToastUtils;
+import com.lxj.xpopup.interfaces.SimpleCallback;
 
-import g.b.g.c0;
-import g.b.g.p0;
+import dev.utils.common.FileUtils;
+import dev.utils.common.StringUtils;
 
+import com.easy.imgcompress.listener.OnCompressSinglePicListener;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
@@ -123,7 +124,7 @@ public final class DriverFaceRegisterActivity extends AppActivity {
         hideKeyboard(getCurrentFocus());
         if (view == submitButton) {
             //保存信息
-            if (p0.a0(driverData.facefileid)) {
+            if (StringUtils.isEmpty(driverData.facefileid)) {
                 facePhotoView.startAnimation(AnimationUtils.loadAnimation(getContext(), R.anim.shake_anim));
                 submitButton.showError(3000);
 
@@ -153,17 +154,17 @@ public final class DriverFaceRegisterActivity extends AppActivity {
     }
 
     private void requestStoragePermission() {
-        z1.t0(this)
-                .G("android.permission.MANAGE_EXTERNAL_STORAGE")
-                .G("android.permission.CAMERA")
-                .K(new y() {
+        XXPermissions.with(this)
+                .permission("android.permission.MANAGE_EXTERNAL_STORAGE")
+                .permission("android.permission.CAMERA")
+                .request(new OnPermissionCallback() {
                     @Override
-                    public void a(List<String> list, boolean doNotAskAgain) {
+                    public void onDenied(List<String> list, boolean doNotAskAgain) {
                         if (doNotAskAgain) {
-                            p.F("被永久拒绝授权，请手动授予相机以及存储权限");
-                            z1.T(getActivity(), list, new g0() {
+                            ToastUtils.show("被永久拒绝授权，请手动授予相机以及存储权限");
+                            XXPermissions.startPermissionActivity(getActivity(), list, new OnPermissionPageCallback() {
                                 @Override
-                                public void a() {
+                                public void onGranted() {
                                     ImageSelectActivity.selectImage(DriverFaceRegisterActivity.this, new ImageSelectActivity.ImageSelectCallback() {
                                         @Override
                                         public void onCancel() {
@@ -179,17 +180,17 @@ public final class DriverFaceRegisterActivity extends AppActivity {
                                 }
 
                                 @Override
-                                public void b() {
-                                    p.F("您已拒绝授予相机以及存储权限！相关功能无法使用！");
+                                public void onDenied() {
+                                    ToastUtils.show("您已拒绝授予相机以及存储权限！相关功能无法使用！");
                                 }
                             });
                         } else {
-                            p.F("获取相机和存储权限失败！无法正常上传图片!请前往设置页面手动授予！");
+                            ToastUtils.show("获取相机和存储权限失败！无法正常上传图片!请前往设置页面手动授予！");
                         }
                     }
 
                     @Override
-                    public void b(List<String> list, boolean allGranted) {
+                    public void onGranted(List<String> list, boolean allGranted) {
                         if (allGranted) {
                             ImageSelectActivity.selectImage(DriverFaceRegisterActivity.this, new ImageSelectActivity.ImageSelectCallback() {
 
@@ -205,7 +206,7 @@ public final class DriverFaceRegisterActivity extends AppActivity {
                                 }
                             });
                         } else {
-                            p.F("获取相机和存储权限失败！无法正常上传图片!请前往设置页面手动授予！");
+                            ToastUtils.show("获取相机和存储权限失败！无法正常上传图片!请前往设置页面手动授予！");
                         }
                     }
                 });
@@ -262,38 +263,38 @@ public final class DriverFaceRegisterActivity extends AppActivity {
         // A fresh popup is built on every tap. The listener below reads the selected value from
         // this field, so it must be assigned first.
         examplePhotoPopup = new ExamplePhotoPopup(getActivity(), exampleTitle, exampleContent, exampleImageRes, typeList);
-        new f.o.b.b_2.b_3(getActivity())
-                .Z(true)
-                .t0(new i_2() {
+        new com.lxj.xpopup.XPopup.Builder(getActivity())
+                .isDestroyOnDismiss(true)
+                .setPopupCallback(new SimpleCallback() {
                     @Override
-                    public void c(BasePopupView popupView) {
-                        super.c(popupView);
+                    public void onCreated(BasePopupView popupView) {
+                        super.onCreated(popupView);
                     }
 
                     @Override
-                    public void g(BasePopupView popupView) {
+                    public void onDismiss(BasePopupView popupView) {
                         String itemValue = examplePhotoPopup.getSelectedValue();
                         if ("1".equals(itemValue)) {
                             // Without both permissions, an explanation dialog appears first. The
                             // permission request starts only after "同意" is tapped, and the picker
                             // is not opened on this tap.
-                            if (!z1.z(getActivity(), "android.permission.MANAGE_EXTERNAL_STORAGE", "android.permission.CAMERA")) {
+                            if (!XXPermissions.isGranted(getActivity(), "android.permission.MANAGE_EXTERNAL_STORAGE", "android.permission.CAMERA")) {
                                 //获取文件读写权限
-                                new f.o.b.b_2.b_3(getActivity())
-                                        .N(false)
-                                        .Z(true)
-                                        .p("相机信息和存储授权提示", "为了实现交接车操作拍照上传图片、设置头像、司机注册上传照片、车辆注册上传照片信息以及运单操作需要拍照上传图片数据功能，同时上述功能支持从相册中选取图片上传，需要访问您的拍摄照片和录制权限以及存储权限，您如果拒绝开启，将无法使用上述功能。",
-                                                "不同意", "同意", new f.o.b.g.c_2() {
+                                new com.lxj.xpopup.XPopup.Builder(getActivity())
+                                        .dismissOnTouchOutside(false)
+                                        .isDestroyOnDismiss(true)
+                                        .asConfirm("相机信息和存储授权提示", "为了实现交接车操作拍照上传图片、设置头像、司机注册上传照片、车辆注册上传照片信息以及运单操作需要拍照上传图片数据功能，同时上述功能支持从相册中选取图片上传，需要访问您的拍摄照片和录制权限以及存储权限，您如果拒绝开启，将无法使用上述功能。",
+                                                "不同意", "同意", new com.lxj.xpopup.interfaces.OnConfirmListener() {
                                                     @Override
-                                                    public void a() {
+                                                    public void onConfirm() {
                                                         requestStoragePermission();
                                                     }
-                                                }, new f.o.b.g.a_2() {
+                                                }, new com.lxj.xpopup.interfaces.OnCancelListener() {
                                                     @Override
                                                     public void onCancel() {
-                                                        p.F("获取相机和存储权限失败！无法正常上传图片!请前往设置页面手动授予！");
+                                                        ToastUtils.show("获取相机和存储权限失败！无法正常上传图片!请前往设置页面手动授予！");
                                                     }
-                                                }, false).v0();
+                                                }, false).show();
                                 return;
                             }
 
@@ -311,7 +312,7 @@ public final class DriverFaceRegisterActivity extends AppActivity {
 
                         } else if ("2".equals(itemValue)) {
                             //查看
-                            if (p0.j0(fileId)) {
+                            if (StringUtils.isNotEmpty(fileId)) {
                                 List<String> fileUrl = new ArrayList<>();
                                 String url = DictUtils.getFileUrl(fileId);
                                 fileUrl.add(url);
@@ -322,7 +323,7 @@ public final class DriverFaceRegisterActivity extends AppActivity {
                             }
                         } else if ("3".equals(itemValue)) {
                             //删除
-                            if (p0.j0(fileId)) {
+                            if (StringUtils.isNotEmpty(fileId)) {
                                 // Clearing facefileid makes the next save attempt fail the
                                 // face-photo check in onClick.
                                 if (photoType == 2)
@@ -332,11 +333,11 @@ public final class DriverFaceRegisterActivity extends AppActivity {
                                 toast("请先拍照！");
                             }
                         }
-                        super.g(popupView);
+                        super.onDismiss(popupView);
                     }
                 })
-                .r(examplePhotoPopup)
-                .v0();
+                .asCustom(examplePhotoPopup)
+                .show();
     }
 
     /**
@@ -345,37 +346,37 @@ public final class DriverFaceRegisterActivity extends AppActivity {
      * @param file 图片文件
      */
     private void compressAndUpload(int type, File file) {
-        f.v.a.a.b_2.m(getActivity(), file.getAbsolutePath())
-                .u(1200)
-                .v(250)
-                .o(true)
-                .w(new f.v.a.a.d.b_2() {
+        com.easy.imgcompress.EasyImgCompress.withSinglePic(getActivity(), file.getAbsolutePath())
+                .maxPx(1200)
+                .maxSize(250)
+                .enableLog(true)
+                .setOnCompressSinglePicListener(new OnCompressSinglePicListener() {
                     @Override
                     public void onStart() {
-                        n.a.b_2.b("EasyImgCompress============onStart");
+                        timber.log.Timber.d("EasyImgCompress============onStart");
                         // The dialog opened here is closed below on a compression error, or in the
                         // upload callback.
                         showDialog(); //显示进度对话框
                     }
 
                     @Override
-                    public void a(String error) {
-                        n.a.b_2.b("EasyImgCompress=====onError error = %s", error);
+                    public void onError(String error) {
+                        timber.log.Timber.d("EasyImgCompress=====onError error = %s", error);
                         toast("图片压缩失败！");
                         hideDialog(); //隐藏进度对话框
                     }
 
                     @Override
-                    public void b(File file) {
-                        n.a.b_2.b("EasyImgCompress=====onSuccess 图片文件大小为 = " +
-                                f.v.a.a.e.c_2.a(file.length()) +
+                    public void onSuccess(File file) {
+                        timber.log.Timber.d("EasyImgCompress=====onSuccess 图片文件大小为 = " +
+                                com.easy.imgcompress.util.GBMBKBUtil.getSize(file.length()) +
                                 " getAbsolutePath= " +
                                 file.getAbsolutePath());
                         //上传图片
                         uploadFaceFile(type, file);
                     }
                 })
-                .x();
+                .start();
     }
 
     private void uploadFaceFile(int type, File file) {
@@ -385,11 +386,11 @@ public final class DriverFaceRegisterActivity extends AppActivity {
         if (!"NO_OCR_PHOTO".equals(value))
             return;
         //拍照图片
-        h_2.l(this).e(new UploadFileApi().setFile(file))
-                .N(new f.j.d.r.a_2<HttpData<FileBean>>(this) {
+        EasyHttp.post(this).api(new UploadFileApi().setFile(file))
+                .request(new com.hjq.http.listener.HttpCallback<HttpData<FileBean>>(this) {
                     @Override
-                    public void f(HttpData<FileBean> result) {
-                        String fileId = p0.j(result.getData().fileName);
+                    public void onSucceed(HttpData<FileBean> result) {
+                        String fileId = StringUtils.checkValue(result.getData().fileName);
                         // Only type 2 stores the returned id in driverData. Any other type still
                         // refreshes the face image from the unchanged id.
                         switch (type) {
@@ -398,14 +399,14 @@ public final class DriverFaceRegisterActivity extends AppActivity {
                                 break;
                         }
                         loadFacePhoto();
-                        c0.S(file);
+                        FileUtils.deleteFile(file);
                     }
 
                     @Override
-                    public void h(Call call) {
+                    public void onEnd(Call call) {
                         // Closes the progress dialog that the compressor's onStart opened.
                         hideDialog();
-                        super.h(call);
+                        super.onEnd(call);
                     }
                 });
     }
@@ -414,12 +415,12 @@ public final class DriverFaceRegisterActivity extends AppActivity {
      * 刷新人脸照片
      */
     private void loadFacePhoto() {
-        String imagePath = p0.W(DictUtils.getImageUrl(driverData.facefileid), "");
-        ImageLoader.with(this)
-                .p(imagePath)
-                .w0(R.mipmap.icon_camera_gray)
-                .x(R.mipmap.icon_camera_gray).J0(new f.c.a.r.h_2<>(new l_2(), new e0((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 4, getResources().getDisplayMetrics()))))
-                .k1(facePhotoView);
+        String imagePath = StringUtils.getString(DictUtils.getImageUrl(driverData.facefileid), "");
+        GlideApp.with(this)
+                .load(imagePath)
+                .placeholder(R.mipmap.icon_camera_gray)
+                .error(R.mipmap.icon_camera_gray).transform(new com.bumptech.glide.load.MultiTransformation<>(new CenterCrop(), new RoundedCorners((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 4, getResources().getDisplayMetrics()))))
+                .into(facePhotoView);
     }
 
 
@@ -469,19 +470,19 @@ public final class DriverFaceRegisterActivity extends AppActivity {
         // Leaving before saving asks for confirmation. Tapping "退出" finishes without setting a
         // result.
         if (!driverData.isFaceSave) {
-            new f.o.b.b_2.b_3(getActivity())
-                    .N(true)
-                    .p("提示", "资料尚未保存，是否退出当前页面？", "取消", "退出", new f.o.b.g.c_2() {
+            new com.lxj.xpopup.XPopup.Builder(getActivity())
+                    .dismissOnTouchOutside(true)
+                    .asConfirm("提示", "资料尚未保存，是否退出当前页面？", "取消", "退出", new com.lxj.xpopup.interfaces.OnConfirmListener() {
                         @Override
-                        public void a() {
+                        public void onConfirm() {
                             finish();
                         }
-                    }, new f.o.b.g.a_2() {
+                    }, new com.lxj.xpopup.interfaces.OnCancelListener() {
                         @Override
                         public void onCancel() {
 
                         }
-                    }, false).v0();
+                    }, false).show();
         } else {
             super.onBackPressed();
         }
@@ -500,5 +501,14 @@ public final class DriverFaceRegisterActivity extends AppActivity {
     @Override
     public void onResume() {
         super.onResume();
+    }
+
+    // Toast helpers under the names this screen calls.
+    private void showErrorTips(String text) {
+        toast(text);
+    }
+
+    private void showSuccessTips(String text) {
+        toast(text);
     }
 }

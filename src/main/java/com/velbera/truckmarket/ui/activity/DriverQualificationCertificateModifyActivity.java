@@ -32,27 +32,27 @@ import com.lxj.xpopup.interfaces.OnConfirmListener;
 import com.lxj.xpopup.interfaces.SimpleCallback;
 import com.tencent.mmkv.MMKV;
 import com.velbera.truckmarket.R;
-import com.velbera.truckmarket.aop.LogMethod;
+import com.velbera.truckmarket.aop.Log;
 import com.velbera.truckmarket.aop.SingleClick;
 import com.velbera.truckmarket.app.AppActivity;
 import com.velbera.truckmarket.http.api.DriverQualificationCertificateInfoUpdateApi;
 import com.velbera.truckmarket.http.api.RegisterApi;
 import com.velbera.truckmarket.http.api.UploadFileApi;
-import com.velbera.truckmarket.http.glide.ImageLoader;
+import com.velbera.truckmarket.http.glide.GlideApp;
 import com.velbera.truckmarket.http.model.HttpData;
 import com.velbera.truckmarket.ui.model.DriverDataBean;
 import com.velbera.truckmarket.ui.model.FileBean;
 import com.velbera.truckmarket.ui.model.TypeBean;
 import com.velbera.truckmarket.ui.popup.ExamplePhotoPopup;
-import com.velbera.truckmarket.utils.DictUtils;
+import com.velbera.truckmarket.util.DictUtils;
 
-import f.c.a.r.r.d.l_2;
-import f.j.d.r.a_2;
-import f.v.a.a.d.b_2;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.hjq.http.listener.HttpCallback;
+import com.easy.imgcompress.listener.OnCompressSinglePicListener;
 
-import g.b.g.c0;
-import g.b.g.p0;
-import g.b.g.x;
+import dev.utils.common.FileUtils;
+import dev.utils.common.StringUtils;
+import dev.utils.common.DateUtils;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -148,16 +148,16 @@ public final class DriverQualificationCertificateModifyActivity extends AppActiv
 
     @SuppressLint("SetTextI18n")
     private void fillData() {
-        if (p0.j0(driverData.qualificationRemark)) {
+        if (StringUtils.isNotEmpty(driverData.qualificationRemark)) {
             // The remark is shown in red above the form.
             remarkView.setVisibility(View.VISIBLE);
-            remarkView.setTextColor(ContextCompat.f(getActivity(), R.color.red_e30d0a));
+            remarkView.setTextColor(ContextCompat.getColor(getActivity(), R.color.red_e30d0a));
             remarkView.setText(driverData.qualificationRemark);
         }
         // A validity of 0 or less is treated as unset and shows as empty text, so submit will ask
         // for a date.
-        endDateView.setText(driverData.qualificationValidity <= 0 ? "": x.e(driverData.qualificationValidity, "yyyy-MM-dd"));
-        certificateNoView.setText(p0.W(driverData.qualificationCode, ""));
+        endDateView.setText(driverData.qualificationValidity <= 0 ? "": DateUtils.formatTime(driverData.qualificationValidity, "yyyy-MM-dd"));
+        certificateNoView.setText(StringUtils.getString(driverData.qualificationCode, ""));
 
         endDateView.setEnabled(true);
         certificateNoView.setEnabled(true);
@@ -176,19 +176,19 @@ public final class DriverQualificationCertificateModifyActivity extends AppActiv
         if (view == submitButton) {
             // Checks run in order: photo, end date, certificate number, expiry. Only the first
             // failure is reported.
-            if(p0.a0(driverData.qualificationPhoto)) {
+            if(StringUtils.isEmpty(driverData.qualificationPhoto)) {
                 photoView.startAnimation(AnimationUtils.loadAnimation(getContext(),  R.anim.shake_anim));
                 submitButton.showError(3000);
                 showToast("请拍摄从业资格证照片");
-            } else if(p0.a0(endDateView.getText().toString())) {
+            } else if(StringUtils.isEmpty(endDateView.getText().toString())) {
                 endDateView.startAnimation(AnimationUtils.loadAnimation(getContext(),  R.anim.shake_anim));
                 submitButton.showError(3000);
                 showTip(getString(R.string.hint_qualification_end_date));
-            }else if(p0.a0(certificateNoView.getText().toString())) {
+            }else if(StringUtils.isEmpty(certificateNoView.getText().toString())) {
                 certificateNoView.startAnimation(AnimationUtils.loadAnimation(getContext(),  R.anim.shake_anim));
                 submitButton.showError(3000);
                 showTip(getString(R.string.hint_qualification_certificate_no));
-            } else if( x.J0(endDateView.getText().toString(),"yyyy-MM-dd") < 0) {
+            } else if( DateUtils.getTimeDiffByCurrent(endDateView.getText().toString(),"yyyy-MM-dd") < 0) {
                 endDateView.startAnimation(AnimationUtils.loadAnimation(getContext(),  R.anim.shake_anim));
                 submitButton.showError(3000);
                 showTip("从业资格证有效期已过期！请修改");
@@ -198,11 +198,11 @@ public final class DriverQualificationCertificateModifyActivity extends AppActiv
                 driverData.qualificationCode = certificateNoView.getText().toString().trim();
                 // The validity is parsed again from the label, so the label text is what gets
                 // submitted, not the value saved by the date picker.
-                driverData.qualificationValidity =  x.K2(endDateView.getText().toString(),"yyyy-MM-dd");
+                driverData.qualificationValidity =  DateUtils.parseLong(endDateView.getText().toString(),"yyyy-MM-dd");
 
                 // Cancel resets the submit button so it can be pressed again after the confirm is
                 // dismissed.
-                new XPopup.Builder(getActivity()).N(true).N(false).M(false).asConfirm("提示", "是否提交修改？", "取消", "提交", new OnConfirmListener() {
+                new XPopup.Builder(getActivity()).dismissOnTouchOutside(true).dismissOnTouchOutside(false).dismissOnBackPressed(false).asConfirm("提示", "是否提交修改？", "取消", "提交", new OnConfirmListener() {
                     @Override
                     public void onConfirm() {
                         submitUpdate();
@@ -212,7 +212,7 @@ public final class DriverQualificationCertificateModifyActivity extends AppActiv
                     public void onCancel() {
                         submitButton.reset();
                     }
-                },false).v0();
+                },false).show();
             }
         } else if (view == photoView) {
             // photoType is shared by the popup, the picker callbacks and the upload. Setting it to
@@ -273,20 +273,20 @@ public final class DriverQualificationCertificateModifyActivity extends AppActiv
         examplePopup = new ExamplePhotoPopup(getActivity(), exampleTitle,exampleTip,exampleImageRes,typeList);
 
         new XPopup.Builder(getActivity())
-                .Z(true)
+                .isDestroyOnDismiss(true)
                 .setPopupCallback(new SimpleCallback() {
-                    @Override  public void c(BasePopupView pop) { super.c(pop); }
+                    @Override  public void onCreated(BasePopupView pop) { super.onCreated(pop); }
 
                     @Override
-                    public void g(BasePopupView pop) {
+                    public void onDismiss(BasePopupView pop) {
                         // These codes match the TypeBean values added in initData: 1 take photo, 2
                         // view, 3 delete.
                         String type = examplePopup.getSelectType();
 
                         if ("1".equals(type)) {
-                            if(!XXPermissions.z(getActivity(), "android.permission.MANAGE_EXTERNAL_STORAGE", "android.permission.CAMERA")) {
+                            if(!XXPermissions.isGranted(getActivity(), "android.permission.MANAGE_EXTERNAL_STORAGE", "android.permission.CAMERA")) {
                                 new XPopup.Builder(getActivity())
-                                        .N(false).Z(true)
+                                        .dismissOnTouchOutside(false).isDestroyOnDismiss(true)
                                         .asConfirm("相机信息和存储授权提示", "为了实现交接车操作拍照上传图片、设置头像、司机注册上传照片、车辆注册上传照片信息以及运单操作需要拍照上传图片数据功能，同时上述功能支持从相册中选取图片上传，需要访问您的拍摄照片和录制权限以及存储权限，您如果拒绝开启，将无法使用上述功能。", "不同意", "同意", new OnConfirmListener() {
                                             @Override
                                             public void onConfirm() {
@@ -295,9 +295,9 @@ public final class DriverQualificationCertificateModifyActivity extends AppActiv
                                         }, new OnCancelListener() {
                                             @Override
                                             public void onCancel() {
-                                                ToastUtils.F("获取相机和存储权限失败！无法正常上传图片!请前往设置页面手动授予！");
+                                                ToastUtils.show("获取相机和存储权限失败！无法正常上传图片!请前往设置页面手动授予！");
                                             }
-                                        }, false).v0();
+                                        }, false).show();
                                 // The picker does not open on this path. Once the user agrees,
                                 // requestCameraPermission opens it after permission is granted.
                                 return;
@@ -316,7 +316,7 @@ public final class DriverQualificationCertificateModifyActivity extends AppActiv
                                 });
                             }
                         } else if ("2".equals(type)) {
-                                if (p0.j0(url)) {
+                                if (StringUtils.isNotEmpty(url)) {
                                     List<String> previewUrls = new ArrayList<String>();
                                     previewUrls.add(DictUtils.getFullUrl(url));
                                     // The list holds one URL, so size() - 1 is index 0.
@@ -325,7 +325,7 @@ public final class DriverQualificationCertificateModifyActivity extends AppActiv
                                     showToast("没有照片呀");
                                 }
                         } else if("3".equals(type)) {
-                                if (p0.j0(url)) {
+                                if (StringUtils.isNotEmpty(url)) {
                                     if(photoType == 4) {
                                         // Clearing only changes the local copy. Nothing reaches
                                         // the server until submit, and submit then stops at the
@@ -337,10 +337,10 @@ public final class DriverQualificationCertificateModifyActivity extends AppActiv
                                     showToast("请先拍照！");
                                 }
                         }
-                        super.g(pop);
+                        super.onDismiss(pop);
                     }
                 })
-                .asCustom(examplePopup).v0();
+                .asCustom(examplePopup).show();
     }
 
     /**
@@ -349,7 +349,7 @@ public final class DriverQualificationCertificateModifyActivity extends AppActiv
      */
     private void showDatePicker(int type) {
         DatePicker picker = new DatePicker(this);
-        DateWheelLayout layout = picker.g0();
+        DateWheelLayout layout = picker.getWheelLayout();
         picker.setOnDatePickedListener(new OnDatePickedListener() {
             @Override
             public void onDatePicked(int year, int month, int day) {
@@ -359,16 +359,16 @@ public final class DriverQualificationCertificateModifyActivity extends AppActiv
                 if (type == 5) {
                     // A rejected pick returns before anything is written, so driverData and the
                     // label both keep their previous date.
-                    if(x.K2(date, "yyyy-MM-dd") < x.G()) {
+                    if(DateUtils.parseLong(date, "yyyy-MM-dd") < DateUtils.getCurrentTimeMillis()) {
                         showToast("终止日期不可早于当前日期");
                         return;
                     }
-                    driverData.qualificationValidity =  x.K2(date, "yyyy-MM-dd");
+                    driverData.qualificationValidity =  DateUtils.parseLong(date, "yyyy-MM-dd");
                     endDateView.setText(date);
                 }
             }
         });
-        layout.e0(0);
+        layout.setDateMode(0);
         // The default selection is today. Past dates can be scrolled to, but the picker listener
         // rejects them.
         layout.setRange(DateEntity.target(1900, 1, 1), DateEntity.target(3000, 7, 1), DateEntity.today()); //设置日期范围为1900-01-01至3000-07-01，默认选中今天
@@ -376,14 +376,14 @@ public final class DriverQualificationCertificateModifyActivity extends AppActiv
         picker.show();
     }
 
-    @LogMethod
+    @Log
     public static void start( Context context, DriverDataBean data) {
         Intent intent = new Intent(context, DriverQualificationCertificateModifyActivity.class);
         intent.putExtra("intent_data", data);
         context.startActivity(intent);
     }
 
-    @LogMethod
+    @Log
     public static void start(BaseActivity activity, DriverDataBean data, OnRegisterListener listener) {
 
         Intent intent = new Intent(activity, DriverQualificationCertificateModifyActivity.class);
@@ -403,7 +403,7 @@ public final class DriverQualificationCertificateModifyActivity extends AppActiv
     }
 
     private void submitUpdate() {
-        EasyHttp.l(this)
+        EasyHttp.post(this)
                 .api(new DriverQualificationCertificateInfoUpdateApi()
                         .setUpdateType(0)
                         .setDriverid(driverData.driverid)
@@ -411,10 +411,10 @@ public final class DriverQualificationCertificateModifyActivity extends AppActiv
                         .setQualificationCode(driverData.qualificationCode)
                         .setQualificationValidity(driverData.qualificationValidity)
                 )
-                .request(new a_2<HttpData<RegisterApi.Bean>>(this) {
+                .request(new HttpCallback<HttpData<RegisterApi.Bean>>(this) {
 
                     @Override
-                    public void f(HttpData<RegisterApi.Bean> data) {
+                    public void onSucceed(HttpData<RegisterApi.Bean> data) {
                         showToast("提交成功，请耐心等待审核！");
                         // The toast shows first. The success state follows after 1 s and the page
                         // closes after another 1 s, so about 2 s in total.
@@ -422,18 +422,18 @@ public final class DriverQualificationCertificateModifyActivity extends AppActiv
                     }
 
                     @Override
-                    public void b(Throwable t) {
-                        super.b(t);
+                    public void onFail(Exception t) {
+                        super.onFail(t);
                         // The error state appears 1 s after the failure and the button stays in
                         // error for 3000 ms.
                         postDelayed(() -> showErrorState(), 1000);
                     }
 
                     @Override
-                    public void h(Call call) { }
+                    public void onEnd(Call call) { }
 
                     @Override
-                    public void i(Call call) {
+                    public void onStart(Call call) {
                         // The button switches to progress as soon as the request starts.
                         submitButton.showProgress();
                     }
@@ -457,7 +457,7 @@ public final class DriverQualificationCertificateModifyActivity extends AppActiv
     public void onBackPressed() {
         // Back always asks for confirmation, even with no edits, and only Exit closes the page.
         // super.onBackPressed is never called.
-        new XPopup.Builder(getActivity())  .N(true) .asConfirm("提示", "修改尚未提交，是否退出当前页面？", "取消", "退出", new OnConfirmListener() {
+        new XPopup.Builder(getActivity())  .dismissOnTouchOutside(true) .asConfirm("提示", "修改尚未提交，是否退出当前页面？", "取消", "退出", new OnConfirmListener() {
             @Override
             public void onConfirm() {
                 finish();
@@ -466,7 +466,7 @@ public final class DriverQualificationCertificateModifyActivity extends AppActiv
             @Override
             public void onCancel() {
             }
-        }, false).v0();
+        }, false).show();
     }
     private void requestCameraPermission() {
         //请求相机和存储权限
@@ -475,14 +475,14 @@ public final class DriverQualificationCertificateModifyActivity extends AppActiv
                 .permission("android.permission.CAMERA")
                 .request(new OnPermissionCallback() {
                     @Override
-                    public void a(List<String> permissions, boolean doNotAskAgain) {
+                    public void onDenied(List<String> permissions, boolean doNotAskAgain) {
                         // After a permanent denial the system settings page is opened. If the user
                         // grants permission there, the picker opens straight away.
                         if (doNotAskAgain) {
-                            ToastUtils.F("被永久拒绝授权，请手动授予相机以及存储权限");
+                            ToastUtils.show("被永久拒绝授权，请手动授予相机以及存储权限");
                             XXPermissions.startPermissionActivity(getActivity(), permissions, new OnPermissionPageCallback() {
                                 @Override
-                                public void a() {
+                                public void onGranted() {
                                    ImageSelectActivity.start(DriverQualificationCertificateModifyActivity.this, new ImageSelectActivity.ImageSelectCallback() {
                                         @Override
                                         public void onSelected(List<String> data) {
@@ -497,18 +497,18 @@ public final class DriverQualificationCertificateModifyActivity extends AppActiv
                                 }
 
                                 @Override
-                                public void b() {
-                                    ToastUtils.F("您已拒绝授予相机以及存储权限！相关功能无法使用！");
+                                public void onDenied() {
+                                    ToastUtils.show("您已拒绝授予相机以及存储权限！相关功能无法使用！");
                                 }
                             });
                         }else {
-                            ToastUtils.F("获取相机和存储权限失败！无法正常上传图片!请前往设置页面手动授予！");
+                            ToastUtils.show("获取相机和存储权限失败！无法正常上传图片!请前往设置页面手动授予！");
                         }
                     }
 
 
                     @Override
-                    public void b(List<String> permissions, boolean all) {
+                    public void onGranted(List<String> permissions, boolean all) {
                         // A partial grant counts as failure. Both storage and camera are needed
                         // before the picker opens.
                         if(all) {
@@ -524,30 +524,30 @@ public final class DriverQualificationCertificateModifyActivity extends AppActiv
 
                             });
                         } else {
-                            ToastUtils.F("获取相机和存储权限失败！无法正常上传图片!请前往设置页面手动授予！");
+                            ToastUtils.show("获取相机和存储权限失败！无法正常上传图片!请前往设置页面手动授予！");
                         }
                     }
                 });
     }
 
     private void compressAndUpload(int type, File file) {
-        f.v.a.a.b_2.m(getActivity(), file.getAbsolutePath()).u(1200).v(250)
-                .o(true)
-                .w(new b_2() {
+        com.easy.imgcompress.EasyImgCompress.withSinglePic(getActivity(), file.getAbsolutePath()).maxPx(1200).maxSize(250)
+                .enableLog(true)
+                .setOnCompressSinglePicListener(new OnCompressSinglePicListener() {
                     // The progress dialog opened here stays up through a successful compress. It
                     // is hidden on compress error, or in the upload's h callback.
-                    @Override public void onStart() { n.a.b_2.b("EasyImgCompress============onStart"); showDialog(); }
+                    @Override public void onStart() { timber.log.Timber.d("EasyImgCompress============onStart"); showDialog(); }
                     @Override
-                    public void b(File file) {
-                        n.a.b_2.b("EasyImgCompress=====onSuccess 图片文件大小为 = " + f.v.a.a.e.c_2.a(file.length()) + " getAbsolutePath= " + file.getAbsolutePath());
+                    public void onSuccess(File file) {
+                        timber.log.Timber.d("EasyImgCompress=====onSuccess 图片文件大小为 = " + com.easy.imgcompress.util.GBMBKBUtil.getSize(file.length()) + " getAbsolutePath= " + file.getAbsolutePath());
                         uploadPhoto(type, file);
                     }
-                    @Override public void a(String error) {
-                        n.a.b_2.b("EasyImgCompress=====onError error = %s", error);
+                    @Override public void onError(String error) {
+                        timber.log.Timber.d("EasyImgCompress=====onError error = %s", error);
                         showToast("图片压缩失败！");
                         hideDialog();
                     }
-                }).x();
+                }).start();
     }
 
     private void uploadPhoto(int type, File file) {
@@ -555,27 +555,27 @@ public final class DriverQualificationCertificateModifyActivity extends AppActiv
         // The upload only goes ahead when DictUtils maps the type to NO_OCR_PHOTO. Any other code
         // returns here without sending a request.
         if(!"NO_OCR_PHOTO".equals(typeStr)) return;
-        EasyHttp.l(this)
+        EasyHttp.post(this)
                 .api(new UploadFileApi().setFile(file))
-                .request(new a_2<HttpData<FileBean>>(this) {
+                .request(new HttpCallback<HttpData<FileBean>>(this) {
 
                     @Override
-                    public void f(HttpData<FileBean> data) {
-                        String fileName = p0.j(data.getData().fileName);
+                    public void onSucceed(HttpData<FileBean> data) {
+                        String fileName = StringUtils.checkValue(data.getData().fileName);
                         // Only type 4 updates the model. An upload for any other type still
                         // reloads the image but keeps the old qualificationPhoto.
                         if (type == 4) {
                             driverData.qualificationPhoto = fileName;
                         }
                         loadPhoto();
-                        c0.S(file);
+                        FileUtils.deleteFile(file);
                     }
 
                     @Override
-                    public void h(Call call) {
+                    public void onEnd(Call call) {
                         // Hides the dialog opened in compressAndUpload's onStart.
                         hideDialog();
-                        super.h(call);
+                        super.onEnd(call);
                     }
                 });
     }
@@ -585,15 +585,23 @@ public final class DriverQualificationCertificateModifyActivity extends AppActiv
      * shows the icon again.
      */
     private void loadPhoto() {
-        ImageLoader.with(this)
-                .load(p0.W(DictUtils.getImageUrl(driverData.qualificationPhoto),""))
+        GlideApp.with(this)
+                .load(StringUtils.getString(DictUtils.getImageUrl(driverData.qualificationPhoto),""))
                 .placeholder(R.mipmap.icon_camera_gray)
                 .error(R.mipmap.icon_camera_gray)
-                .transform(new MultiTransformation<>(new l_2(),
+                .transform(new MultiTransformation<>(new CenterCrop(),
                         new RoundedCorners((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 4.0f, getResources().getDisplayMetrics()))))
                 .into(photoView);
     }
 
 
 
+    // Toast helpers under the names this screen calls.
+    private void showTip(String text) {
+        toast(text);
+    }
+
+    private void showToast(String text) {
+        toast(text);
+    }
 }

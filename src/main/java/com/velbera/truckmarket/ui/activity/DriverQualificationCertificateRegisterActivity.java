@@ -19,26 +19,26 @@ import com.hjq.widget.view.SubmitButton;
 import com.lxj.xpopup.core.BasePopupView;
 import com.tencent.mmkv.MMKV;
 import com.velbera.truckmarket.R;
-import com.velbera.truckmarket.annotation.Log;
-import com.velbera.truckmarket.annotation.SingleClick;
+import com.velbera.truckmarket.aop.Log;
+import com.velbera.truckmarket.aop.SingleClick;
 import com.velbera.truckmarket.app.AppActivity;
 import com.velbera.truckmarket.http.api.UploadFileApi;
 import com.velbera.truckmarket.http.model.HttpData;
-import com.velbera.truckmarket.image.glide.ImageLoader;
+import com.velbera.truckmarket.http.glide.GlideApp;
 import com.velbera.truckmarket.ui.model.DriverDataBean;
 import com.velbera.truckmarket.ui.model.FileBean;
 import com.velbera.truckmarket.ui.model.TypeBean;
 import com.velbera.truckmarket.ui.popup.ExamplePhotoPopup;
 import com.velbera.truckmarket.util.DictUtils;
 
-import f.c.a.r.r.d.e0;
-import f.c.a.r.r.d.l_2;
-import f.j.e.g0;
-import f.j.e.y;
-import f.j.e.z1;
-import f.j.g.p;
-import f.o.b.g.i_2;
-import f.v.a.a.d.b_2;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.hjq.permissions.OnPermissionPageCallback;
+import com.hjq.permissions.OnPermissionCallback;
+import com.hjq.permissions.XXPermissions;
+import com.hjq.toast.ToastUtils;
+import com.lxj.xpopup.interfaces.SimpleCallback;
+import com.easy.imgcompress.listener.OnCompressSinglePicListener;
 
 import lib.common.util.DateUtils;
 import lib.common.util.FileUtils;
@@ -180,13 +180,13 @@ public final class DriverQualificationCertificateRegisterActivity extends AppAct
         photoUrl = StringUtils.defaultIfEmpty(photoUrl, "");
         // The 4dp value is converted to pixels and truncated for the second transformation. At a
         // density of 3.0 that gives 12 px, and at 2.75 it gives 11 px.
-        ImageLoader.with(this).p(photoUrl)
-                .w0(R.mipmap.icon_camera_gray).x(R.mipmap.icon_camera_gray)
-                .J0(new f.c.a.r.h_2<>(
-                        new l_2(),
-                        new e0((int) TypedValue.applyDimension(
+        GlideApp.with(this).load(photoUrl)
+                .placeholder(R.mipmap.icon_camera_gray).error(R.mipmap.icon_camera_gray)
+                .transform(new com.bumptech.glide.load.MultiTransformation<>(
+                        new CenterCrop(),
+                        new RoundedCorners((int) TypedValue.applyDimension(
                                 TypedValue.COMPLEX_UNIT_DIP, 4, getResources().getDisplayMetrics()))))
-                .k1(photoView);
+                .into(photoView);
     }
 
     @SingleClick
@@ -266,21 +266,21 @@ public final class DriverQualificationCertificateRegisterActivity extends AppAct
             //</editor-fold>
         } else {
             //<editor-fold desc="提醒保存">
-            new f.o.b.b_2.b_3(getActivity())
-                    .N(Boolean.TRUE)
-                    .p("提示", "资料尚未保存，是否退出当前页面？",
-                            "取消", "退出", new f.o.b.g.c_2() {
+            new com.lxj.xpopup.XPopup.Builder(getActivity())
+                    .dismissOnTouchOutside(Boolean.TRUE)
+                    .asConfirm("提示", "资料尚未保存，是否退出当前页面？",
+                            "取消", "退出", new com.lxj.xpopup.interfaces.OnConfirmListener() {
                                 @Override
-                                public void a() {
+                                public void onConfirm() {
                                     finish();
                                 }
-                            }, new f.o.b.g.a_2() {
+                            }, new com.lxj.xpopup.interfaces.OnCancelListener() {
                                 @Override
                                 public void onCancel() {
 
                                 }
                             }, false)
-                    .v0();
+                    .show();
             //</editor-fold>
         }
     }
@@ -337,39 +337,39 @@ public final class DriverQualificationCertificateRegisterActivity extends AppAct
         //<editor-fold desc="显示示例图片PopupWindow">
         examplePopup = new ExamplePhotoPopup(getActivity(), exampleTitle, exampleTip,
                 exampleImageRes, typeList);
-        new f.o.b.b_2.b_3(getActivity())
-                .Z(true)
-                .t0(new i_2() {
+        new com.lxj.xpopup.XPopup.Builder(getActivity())
+                .isDestroyOnDismiss(true)
+                .setPopupCallback(new SimpleCallback() {
                     @Override
-                    public void c(BasePopupView popupView) {
-                        super.c(popupView);
+                    public void onCreated(BasePopupView popupView) {
+                        super.onCreated(popupView);
                     }
 
                     @Override
-                    public void g(BasePopupView popupView) {
+                    public void onDismiss(BasePopupView popupView) {
                         String typeValue = examplePopup.getSelectedType();
                         if ("1".equals(typeValue)) {
                             //<editor-fold desc="1.判断权限">
                             // 判断相机和媒体存储权限
-                            if (!z1.z(getActivity(), Manifest.permission.MANAGE_EXTERNAL_STORAGE, Manifest.permission.CAMERA)) {
+                            if (!XXPermissions.isGranted(getActivity(), Manifest.permission.MANAGE_EXTERNAL_STORAGE, Manifest.permission.CAMERA)) {
                                 // 尚未授权，先说明用途再申请
-                                new f.o.b.b_2.b_3(getActivity())
-                                        .N(Boolean.FALSE)
-                                        .Z(true)
-                                        .p("相机信息和存储授权提示",
+                                new com.lxj.xpopup.XPopup.Builder(getActivity())
+                                        .dismissOnTouchOutside(Boolean.FALSE)
+                                        .isDestroyOnDismiss(true)
+                                        .asConfirm("相机信息和存储授权提示",
                                                 "为了实现交接车操作拍照上传图片、设置头像、司机注册上传照片、车辆注册上传照片信息以及运单操作需要拍照上传图片数据功能，同时上述功能支持从相册中选取图片上传，需要访问您的拍摄照片和录制权限以及存储权限，您如果拒绝开启，将无法使用上述功能。",
-                                                "不同意", "同意", new f.o.b.g.c_2() {
+                                                "不同意", "同意", new com.lxj.xpopup.interfaces.OnConfirmListener() {
                                                     @Override
-                                                    public void a() {
+                                                    public void onConfirm() {
                                                         requestPermissionsAndSelectImage();
                                                     }
-                                                }, new f.o.b.g.a_2() {
+                                                }, new com.lxj.xpopup.interfaces.OnCancelListener() {
                                                     @Override
                                                     public void onCancel() {
-                                                        p.F("获取相机和存储权限失败！无法正常上传图片!请前往设置页面手动授予！");
+                                                        ToastUtils.show("获取相机和存储权限失败！无法正常上传图片!请前往设置页面手动授予！");
                                                     }
                                                 }, false)
-                                        .v0();
+                                        .show();
                                 return;
                             } else {
                                 // 已经授权的
@@ -417,11 +417,11 @@ public final class DriverQualificationCertificateRegisterActivity extends AppAct
                             }
                             //</editor-fold>
                         }
-                        super.g(popupView);
+                        super.onDismiss(popupView);
                     }
                 })
-                .r(examplePopup)
-                .v0();
+                .asCustom(examplePopup)
+                .show();
         //</editor-fold>
     }
 
@@ -429,19 +429,19 @@ public final class DriverQualificationCertificateRegisterActivity extends AppAct
      * 申请相机和读写权限
      */
     private void requestPermissionsAndSelectImage() {
-        z1.t0(this)
-                .G(Manifest.permission.MANAGE_EXTERNAL_STORAGE)
-                .G(Manifest.permission.CAMERA)
-                .K(new y() {
+        XXPermissions.with(this)
+                .permission(Manifest.permission.MANAGE_EXTERNAL_STORAGE)
+                .permission(Manifest.permission.CAMERA)
+                .request(new OnPermissionCallback() {
 
                     @Override
-                    public void a(List<String> permissions, boolean doNotAskAgain) {
+                    public void onDenied(List<String> permissions, boolean doNotAskAgain) {
                         if (doNotAskAgain) {
-                            p.F("被永久拒绝授权，请手动授予相机以及存储权限");
+                            ToastUtils.show("被永久拒绝授权，请手动授予相机以及存储权限");
                             // 跳转到权限设置页面
-                            z1.T(getActivity(), permissions, new g0() {
+                            XXPermissions.startPermissionActivity(getActivity(), permissions, new OnPermissionPageCallback() {
                                 @Override
-                                public void a() {
+                                public void onGranted() {
                                     ImageSelectActivity.start(DriverQualificationCertificateRegisterActivity.this, new ImageSelectActivity.ImageSelectCallback() {
 
                                         @Override
@@ -458,18 +458,18 @@ public final class DriverQualificationCertificateRegisterActivity extends AppAct
                                 }
 
                                 @Override
-                                public void b() {
-                                    p.F("您已拒绝授予相机以及存储权限！相关功能无法使用！");
+                                public void onDenied() {
+                                    ToastUtils.show("您已拒绝授予相机以及存储权限！相关功能无法使用！");
                                 }
                             });
 
                         } else {
-                            p.F("获取相机和存储权限失败！无法正常上传图片!请前往设置页面手动授予！");
+                            ToastUtils.show("获取相机和存储权限失败！无法正常上传图片!请前往设置页面手动授予！");
                         }
                     }
 
                     @Override
-                    public void b(List<String> permissions, boolean doAllGranted) {
+                    public void onGranted(List<String> permissions, boolean doAllGranted) {
                         if (doAllGranted) {
                             ImageSelectActivity.start(DriverQualificationCertificateRegisterActivity.this, new ImageSelectActivity.ImageSelectCallback() {
 
@@ -485,7 +485,7 @@ public final class DriverQualificationCertificateRegisterActivity extends AppAct
                                 }
                             });
                         } else {
-                            p.F("获取相机和存储权限失败！无法正常上传图片!请前往设置页面手动授予！");
+                            ToastUtils.show("获取相机和存储权限失败！无法正常上传图片!请前往设置页面手动授予！");
                         }
                     }
                 });
@@ -500,14 +500,14 @@ public final class DriverQualificationCertificateRegisterActivity extends AppAct
      */
     private void compressImage(int photoType, File file) {
         // 压缩参数
-        f.v.a.a.b_2.m(getActivity(), file.getAbsolutePath())
-                .u(1200)
-                .v(250)
-                .o(true)
-                .w(new b_2() {
+        com.easy.imgcompress.EasyImgCompress.withSinglePic(getActivity(), file.getAbsolutePath())
+                .maxPx(1200)
+                .maxSize(250)
+                .enableLog(true)
+                .setOnCompressSinglePicListener(new OnCompressSinglePicListener() {
                     @Override
-                    public void a(String message) {
-                        n.a.b_2.b("EasyImgCompress=====onError error = %s", message);
+                    public void onError(String message) {
+                        timber.log.Timber.d("EasyImgCompress=====onError error = %s", message);
                         showTip("图片压缩失败！");
                         // On failure the dialog is closed here. On success it stays open until the
                         // upload finishes.
@@ -515,9 +515,9 @@ public final class DriverQualificationCertificateRegisterActivity extends AppAct
                     }
 
                     @Override
-                    public void b(File file) {
-                        n.a.b_2.b("EasyImgCompress=====onSuccess 图片文件大小为 = "
-                                + f.v.a.a.e.c_2.a(file.length()) + " getAbsolutePath= " + file.getAbsolutePath());
+                    public void onSuccess(File file) {
+                        timber.log.Timber.d("EasyImgCompress=====onSuccess 图片文件大小为 = "
+                                + com.easy.imgcompress.util.GBMBKBUtil.getSize(file.length()) + " getAbsolutePath= " + file.getAbsolutePath());
 
                         //<editor-fold desc="上传图片">
                         uploadFile(photoType, file);
@@ -526,10 +526,10 @@ public final class DriverQualificationCertificateRegisterActivity extends AppAct
 
                     @Override
                     public void onStart() {
-                        n.a.b_2.b("EasyImgCompress============onStart");
+                        timber.log.Timber.d("EasyImgCompress============onStart");
                         showDialog();
                     }
-                }).x();
+                }).start();
     }
 
     /**
@@ -543,11 +543,11 @@ public final class DriverQualificationCertificateRegisterActivity extends AppAct
         String resultCode = DictUtils.getPhotoUploadMode(photoType);
         if ("NO_OCR_PHOTO".equals(resultCode)) {
             //<editor-fold desc="普通图片的上传">
-            f.j.d.h_2.l(this)
-                    .e(new UploadFileApi().setFile(file))
-                    .N(new f.j.d.r.a_2<HttpData<FileBean>>(this) {
+            com.hjq.http.EasyHttp.post(this)
+                    .api(new UploadFileApi().setFile(file))
+                    .request(new com.hjq.http.listener.HttpCallback<HttpData<FileBean>>(this) {
                         @Override
-                        public void f(HttpData<FileBean> result) {
+                        public void onSucceed(HttpData<FileBean> result) {
                             // A null file name is stored as an empty string. loadPhoto then shows
                             // the placeholder, and the first submit check treats the photo as
                             // missing.
@@ -568,10 +568,10 @@ public final class DriverQualificationCertificateRegisterActivity extends AppAct
                         }
 
                         @Override
-                        public void h(Call call) {
+                        public void onEnd(Call call) {
                             // Closes the dialog opened in the compression onStart.
                             hideDialog();
-                            super.h(call);
+                            super.onEnd(call);
                         }
                     });
             //</editor-fold>
@@ -587,10 +587,10 @@ public final class DriverQualificationCertificateRegisterActivity extends AppAct
      */
     private void showDatePicker(final int dateType) {
         DatePicker picker = new DatePicker(this);
-        DateWheelLayout layout = picker.g0();
-        picker.h0(new f.g.b.e.c.i_2() {
+        DateWheelLayout layout = picker.getWheelLayout();
+        picker.setOnDatePickedListener(new com.github.gzuliyujiang.wheelpicker.contract.OnDatePickedListener() {
             @Override
-            public void a(int year, int month, int day) {
+            public void onDatePicked(int year, int month, int day) {
                 // Month and day are not zero-padded. For example, 1 July 2030 becomes "2030-7-1",
                 // and that text is shown as is and parsed again when saving.
                 String dateStr = year + "-" + month + "-" + day;
@@ -609,12 +609,12 @@ public final class DriverQualificationCertificateRegisterActivity extends AppAct
                 //</editor-fold>
             }
         });
-        layout.e0(0);
+        layout.setDateMode(0);
         // The wheel allows dates from 1900-01-01 to 3000-07-01 and starts on today.
-        layout.i0(f.g.b.e.d.e_2.target(1900, 1, 1),
-                f.g.b.e.d.e_2.target(3000, 7, 1),
-                f.g.b.e.d.e_2.today());
-        layout.d0("年", "月", "日");
+        layout.setRange(com.github.gzuliyujiang.wheelpicker.entity.DateEntity.target(1900, 1, 1),
+                com.github.gzuliyujiang.wheelpicker.entity.DateEntity.target(3000, 7, 1),
+                com.github.gzuliyujiang.wheelpicker.entity.DateEntity.today());
+        layout.setDateLabel("年", "月", "日");
         picker.show();
     }
 
@@ -692,4 +692,17 @@ public final class DriverQualificationCertificateRegisterActivity extends AppAct
         void onCancel();
     }
     //</editor-fold>
+
+    // Toast helpers under the names this screen calls.
+    private void showTip(String text) {
+        toast(text);
+    }
+
+    private void showWarning(String text) {
+        toast(text);
+    }
+
+    private void showSuccess(String text) {
+        toast(text);
+    }
 }

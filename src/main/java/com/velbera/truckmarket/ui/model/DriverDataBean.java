@@ -60,6 +60,11 @@ public class DriverDataBean implements Parcelable {
     public boolean isDrivingLicenceUpdate;
     public int qualificationCertificateUpdateType;
     public boolean isQualificationCertificateUpdate;
+    /** Audit remarks and saved flags of the face and qualification-certificate steps. */
+    public String faceRemark;
+    public String qualificationRemark;
+    public boolean isFaceSave;
+    public boolean isQualificationCertificateSave;
     public boolean isFaceUpdate;
     /** Face check state and text, the ID-card audit remark and the saved flag of the ID-card step. */
     public Integer faceStatus;
@@ -111,6 +116,10 @@ public class DriverDataBean implements Parcelable {
         driversidelicensefileid = in.readString();
         facefileid = in.readString();
         qualificationPhoto = in.readString();
+        faceRemark = in.readString();
+        qualificationRemark = in.readString();
+        isFaceSave = in.readByte() != 0;
+        isQualificationCertificateSave = in.readByte() != 0;
         isRegisterCar = in.readInt();
         // Rebuilds the car list with CarDataBean.CREATOR. A null list written by writeTypedList
         // returns as null.
@@ -168,6 +177,10 @@ public class DriverDataBean implements Parcelable {
         driversidelicensefileid = in.readString();
         facefileid = in.readString();
         qualificationPhoto = in.readString();
+        faceRemark = in.readString();
+        qualificationRemark = in.readString();
+        isFaceSave = in.readByte() != 0;
+        isQualificationCertificateSave = in.readByte() != 0;
         isRegisterCar = in.readInt();
         carList = in.createTypedArrayList(CarDataBean.CREATOR);
         checkStatus = in.readInt();
@@ -235,6 +248,10 @@ public class DriverDataBean implements Parcelable {
         dest.writeString(driversidelicensefileid);
         dest.writeString(facefileid);
         dest.writeString(qualificationPhoto);
+        dest.writeString(faceRemark);
+        dest.writeString(qualificationRemark);
+        dest.writeByte((byte) (isFaceSave ? 1 : 0));
+        dest.writeByte((byte) (isQualificationCertificateSave ? 1 : 0));
         dest.writeInt(isRegisterCar);
         // Written with writeTypedList, so readers must use createTypedArrayList with the same
         // element CREATOR, not a plain list read.
