@@ -1,0 +1,235 @@
+package com.velbera.truckmarket.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.github.gzuliyujiang.wheelpicker.DatePicker;
+import com.github.gzuliyujiang.wheelpicker.entity.DateEntity;
+import com.hjq.http.EasyHttp;
+import com.tencent.mmkv.MMKV;
+import com.velbera.truckmarket.R;
+import com.velbera.truckmarket.ui.model.DriverDataBean;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowContentResolver;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.text.SimpleDateFormat;
+import java.time.Duration;
+
+import javax.imageio.ImageIO;
+
+import server.BackendStandIn;
+
+/** Job 11: the qualification-certificate and face steps, each registered and viewed; the certificate modified. */
+@RunWith(RobolectricTestRunner.class)
+public class DriverCertificateStepsTest {
+
+    private static final String UPLOAD = "common/upload";
+
+    private final BackendStandIn backend = new BackendStandIn();
+    private Activity host;
+
+    @Before
+    public void setUp() throws Exception {
+        backend.start();
+        System.setProperty(BackendStandIn.HOST_PROPERTY, backend.getHost());
+        EasyHttp.setExecutor(Runnable::run);
+        MMKV.defaultMMKV().clearAll();
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA,
+                "android.permission.MANAGE_EXTERNAL_STORAGE");
+        UpdateUserInfoActivityTest.MediaProvider media = new UpdateUserInfoActivityTest.MediaProvider();
+        media.path = new File(app.getCacheDir(), "photo.png").getAbsolutePath();
+        ImageIO.write(new BufferedImage(60, 40, BufferedImage.TYPE_INT_RGB), "png", new File(media.path));
+        ShadowContentResolver.registerProviderInternal("media", media);
+        host = Robolectric.buildActivity(Activity.class).setup().get();
+    }
+
+    @After
+    public void tearDown() {
+        EasyHttp.setExecutor(null);
+        System.clearProperty(BackendStandIn.HOST_PROPERTY);
+        backend.stop();
+    }
+
+    @Test
+    public void qualificationCertificateIsRegisteredAndViewed() throws Exception {
+        DriverQualificationCertificateRegisterActivity.start(host, new DriverDataBean("Li Lei", "13800000001", 0));
+        DriverQualificationCertificateRegisterActivity register = Robolectric.buildActivity(
+                DriverQualificationCertificateRegisterActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+
+        // Saving without a photo: the app asks for one and keeps the screen open.
+        register.findViewById(R.id.sb_update).performClick();
+        idle();
+        assertEquals("请拍摄从业资格证照片", ShadowToast.getTextOfLatestToast());
+        assertFalse(register.isFinishing());
+
+        pickPhoto(register, R.id.img_qualification_certificate_photo, "q/cert.jpg", 1);
+        pickDate(register, R.id.tv_qualification_certificate_end_date, 2031, 6, 30);
+        assertEquals("2031-6-30", text(register, R.id.tv_qualification_certificate_end_date));
+        ((TextView) register.findViewById(R.id.et_qualification_certificate_no)).setText("Q-42 ");
+
+        Thread.sleep(1100);
+        register.findViewById(R.id.sb_update).performClick();
+        idle();
+        assertEquals("资料已保存！", ShadowToast.getTextOfLatestToast());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertTrue(register.isFinishing());
+        DriverDataBean saved = shadowOf(register).getResultIntent().getParcelableExtra("intent_result_data");
+        assertEquals("q/cert.jpg", saved.qualificationPhoto);
+        assertEquals("Q-42", saved.qualificationCode);
+        assertEquals(millis("2031-06-30"), saved.qualificationValidity);
+
+        // The look screen shows what was stored.
+        DriverQualificationCertificateLookActivity.start(host, saved);
+        DriverQualificationCertificateLookActivity look = Robolectric.buildActivity(
+                DriverQualificationCertificateLookActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+        assertEquals("Q-42", text(look, R.id.et_qualification_certificate_no));
+        assertEquals("2031-06-30", text(look, R.id.tv_qualification_certificate_end_date));
+    }
+
+    @Test
+    public void facePhotoIsRegisteredAndViewed() throws Exception {
+        DriverFaceRegisterActivity.start(host, new DriverDataBean("Li Lei", "13800000001", 0));
+        DriverFaceRegisterActivity register = Robolectric.buildActivity(DriverFaceRegisterActivity.class,
+                shadowOf(host).getNextStartedActivity()).setup().get();
+        pickPhoto(register, R.id.img_face_photo, "face/me.jpg", 1);
+
+        Thread.sleep(1100);
+        register.findViewById(R.id.sb_update).performClick();
+        idle();
+        assertEquals("资料已保存！", ShadowToast.getTextOfLatestToast());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        DriverDataBean saved = shadowOf(register).getResultIntent().getParcelableExtra("intent_result_data");
+        assertEquals("face/me.jpg", saved.facefileid);
+        assertTrue(saved.isFaceSave);
+
+        // On the look screen a tap on the photo previews the stored picture.
+        DriverFaceLookActivity.start(host, saved);
+        DriverFaceLookActivity look = Robolectric.buildActivity(DriverFaceLookActivity.class,
+                shadowOf(host).getNextStartedActivity()).setup().get();
+        look.findViewById(R.id.img_face_photo).performClick();
+        Intent preview = shadowOf(look).getNextStartedActivity();
+        String url = preview.getStringArrayListExtra("imageList").get(0);
+        assertTrue(url, url.endsWith("face/me.jpg"));
+    }
+
+    @Test
+    public void qualificationCertificateIsModifiedAndSent() throws Exception {
+        DriverDataBean bean = new DriverDataBean("Li Lei", "13800000001", 1);
+        bean.driverid = "d-7";
+        bean.qualificationPhoto = "q/old.jpg";
+        bean.qualificationCode = "Q-41";
+        bean.qualificationValidity = millis("2030-01-15");
+        bean.qualificationRemark = "证号不清";
+        DriverQualificationCertificateModifyActivity.start(host, bean);
+        DriverQualificationCertificateModifyActivity modify = Robolectric.buildActivity(
+                DriverQualificationCertificateModifyActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+        assertEquals("证号不清", text(modify, R.id.tv_qualification_certificate_title_end));
+        assertEquals("2030-01-15", text(modify, R.id.tv_qualification_certificate_end_date));
+
+        pickPhoto(modify, R.id.img_qualification_certificate_photo, "q/new.jpg", 1);
+        pickDate(modify, R.id.tv_qualification_certificate_end_date, 2032, 3, 7);
+        ((TextView) modify.findViewById(R.id.et_qualification_certificate_no)).setText("Q-42");
+        Thread.sleep(1100);
+        modify.findViewById(R.id.sb_update).performClick();
+        idle();
+        clickText(modify.getWindow().getDecorView(), "提交");
+        idle();
+        String body = backend.requests("driver/driverQualificationUpdate").get(0).body;
+        assertTrue(body, body.contains("\"driverid\":\"d-7\""));
+        assertTrue(body, body.contains("\"qualificationPhoto\":\"q/new.jpg\""));
+        assertTrue(body, body.contains("\"qualificationCode\":\"Q-42\""));
+        assertTrue(body, body.contains("\"qualificationValidity\":" + millis("2032-03-07")));
+        assertEquals("提交成功，请耐心等待审核！", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** Takes a photo: the panel's "拍照", the picture in the selector, then the upload answers with a file name. */
+    private void pickPhoto(Activity screen, int photoId, String fileName, int calls) throws Exception {
+        backend.answer(UPLOAD, "{\"code\":\"0\",\"message\":\"ok\",\"data\":{\"fileName\":\"" + fileName + "\"}}");
+        Thread.sleep(1100);
+        screen.findViewById(photoId).performClick();
+        idle();
+        RecyclerView options = screen.findViewById(R.id.rv_list);
+        options.measure(0, 0);
+        options.layout(0, 0, 1000, 1000);
+        options.findViewHolderForAdapterPosition(0).itemView.performClick();
+        idle();
+        ShadowActivity.IntentForResult request = shadowOf(screen).getNextStartedActivityForResult();
+        ImageSelectActivity selector = Robolectric.buildActivity(ImageSelectActivity.class, request.intent).setup().get();
+        RecyclerView list = selector.findViewById(R.id.rv_image_select_list);
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 2000);
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        selector.getTitleBar().getRightView().performClick();
+        shadowOf(screen).receiveResult(request.intent, shadowOf(selector).getResultCode(), shadowOf(selector).getResultIntent());
+        for (int i = 0; i < 200 && backend.requests(UPLOAD).size() < calls; i++) {
+            Thread.sleep(20);
+            idle();
+        }
+        idle();
+        assertEquals(calls, backend.requests(UPLOAD).size());
+    }
+
+    private static void pickDate(Activity screen, int viewId, int year, int month, int day) throws Exception {
+        Thread.sleep(1100);
+        screen.findViewById(viewId).performClick();
+        idle();
+        DatePicker picker = (DatePicker) ShadowDialog.getLatestDialog();
+        picker.getWheelLayout().setDefaultValue(DateEntity.target(year, month, day));
+        picker.getOkView().performClick();
+        idle();
+    }
+
+    /** Clicks the shown text view with this label (the confirm dialog's button). */
+    private static boolean clickText(android.view.View root, String label) {
+        if (root instanceof TextView && label.contentEquals(((TextView) root).getText()) && root.isShown()) {
+            return root.performClick();
+        }
+        if (root instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) root).getChildCount(); i++) {
+                if (clickText(((android.view.ViewGroup) root).getChildAt(i), label)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    private static long millis(String date) throws Exception {
+        return new SimpleDateFormat("yyyy-MM-dd").parse(date).getTime();
+    }
+
+    private static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    private static void idle() {
+        SystemClock.sleep(10);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+}
