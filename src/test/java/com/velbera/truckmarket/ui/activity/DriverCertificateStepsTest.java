@@ -168,6 +168,25 @@ public class DriverCertificateStepsTest {
         assertEquals("提交成功，请耐心等待审核！", ShadowToast.getTextOfLatestToast());
     }
 
+    @Test
+    public void pastExpiryIsRefusedAndUnsavedStepAsksBeforeLeaving() throws Exception {
+        DriverQualificationCertificateRegisterActivity.start(host, new DriverDataBean("Li Lei", "13800000001", 0));
+        DriverQualificationCertificateRegisterActivity register = Robolectric.buildActivity(
+                DriverQualificationCertificateRegisterActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+        pickDate(register, R.id.tv_qualification_certificate_end_date, 2020, 1, 15);
+        assertEquals("终止日期不可早于当前日期", ShadowToast.getTextOfLatestToast());
+        assertEquals("", text(register, R.id.tv_qualification_certificate_end_date));
+
+        // Back before saving: the app asks, "退出" leaves without a result.
+        register.onBackPressed();
+        idle();
+        assertFalse(register.isFinishing());
+        assertTrue(clickText(register.getWindow().getDecorView(), "退出"));
+        idle();
+        assertTrue(register.isFinishing());
+        assertEquals(null, shadowOf(register).getResultIntent());
+    }
+
     /** Takes a photo: the panel's "拍照", the picture in the selector, then the upload answers with a file name. */
     private void pickPhoto(Activity screen, int photoId, String fileName, int calls) throws Exception {
         backend.answer(UPLOAD, "{\"code\":\"0\",\"message\":\"ok\",\"data\":{\"fileName\":\"" + fileName + "\"}}");
