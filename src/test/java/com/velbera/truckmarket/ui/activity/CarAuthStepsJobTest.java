@@ -10,8 +10,11 @@ import android.app.Application;
 import android.os.SystemClock;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSON;
 import com.github.gzuliyujiang.wheelpicker.DatePicker;
+import com.alibaba.fastjson.JSON;
 import com.github.gzuliyujiang.wheelpicker.entity.DateEntity;
+import com.tencent.mmkv.MMKV;
 import com.velbera.truckmarket.R;
 import com.velbera.truckmarket.ui.model.CarDataBean;
 
@@ -32,7 +35,7 @@ import java.io.File;
 
 import javax.imageio.ImageIO;
 
-/** Job 16: the road-permit and other-info steps of the car authentication registered, sent and viewed; a rejected road permit modified. */
+/** Job 16: the driving-licence step registered from photos and OCR, then viewed; the road-permit and other-info steps of the car authentication registered, sent and viewed; a rejected road permit modified. */
 @RunWith(RobolectricTestRunner.class)
 public class CarAuthStepsJobTest {
 
@@ -87,6 +90,71 @@ public class CarAuthStepsJobTest {
         assertTrue(screen.isFinishing());
         shadowOf(auth).receiveResult(request.intent, shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
         StartSupport.run(300);
+    }
+
+    private static String word(String word, String value) {
+        return "{\"word\":\"" + word + "\",\"value\":\"" + value + "\"}";
+    }
+
+    @Test
+    public void drivingLicenceIsRegisteredFromPhotosAndOcrThenViewed() throws Exception {
+        MMKV.defaultMMKV().encode("registCarType", "[{\"text\":\"Tractor\",\"value\":\"Q11\"}]");
+        MMKV.defaultMMKV().encode("plateNumberColor", "[{\"text\":\"Blue\",\"value\":\"1\"},{\"text\":\"Yellow\",\"value\":\"2\"}]");
+        MMKV.defaultMMKV().encode("fuelType", "[{\"text\":\"Diesel\",\"value\":\"B\"}]");
+        support.backend.enqueue("universalOCR", OK + "{\"url\":\"ocr/front.jpg\",\"info\":[" + word("号牌号码", "E-40004") + ","
+                + word("车辆识别代号", "VIN4000") + "," + word("所有人", "Li Si") + "," + word("发动机号码", "EN-9") + ","
+                + word("发证单位", "Wuhan PSB") + "," + word("注册日期", "20190315") + "," + word("品牌型号", "Dongfeng") + ","
+                + word("燃油类型", "Diesel") + "," + word("档案编号", "") + "]}}");
+        support.backend.enqueue("universalOCR", OK + "{\"url\":\"ocr/back.jpg\",\"info\":[" + word("核定载质量", "31000kg") + ","
+                + word("总质量", "49000kg") + "," + word("外廓尺寸", "6900x2500x3800mm") + "," + word("检验记录", "2031年06月") + "]}}");
+        support.backend.answer("action/judgeCarIsRegister", OK + "{\"isRegister\":0}}");
+        support.backend.answer("action/getCarIsQueryAgreement", OK + "{\"isQueryAgreement\":0}}");
+        CarAuthenticationActivity.start(Robolectric.buildActivity(Activity.class).setup().get(), new CarDataBean(3));
+        CarAuthenticationActivity auth = StartSupport.next(CarAuthenticationActivity.class);
+        StartSupport.run(300);
+
+        CarDrivingLicenceRegisterActivity register = step(auth, CarDrivingLicenceRegisterActivity.class, R.id.btn_car_licence_authentication);
+        TrailerJobTest.photo(support, register, R.id.img_vehicle_license_front_photo, "up/front.jpg", 1);
+        assertEquals("E-40004", text(register, R.id.et_plate_no));
+        register.findViewById(R.id.sb_update).performClick();
+        assertEquals("请拍摄行驶证副页照", ShadowToast.getTextOfLatestToast());
+        TrailerJobTest.photo(support, register, R.id.img_vehicle_license_reverse_photo, "up/back.jpg", 2);
+        TrailerJobTest.photo(support, register, R.id.img_car_year_validity_photo, "up/year.jpg", 3);
+        SystemClock.sleep(1100);
+        register.findViewById(R.id.tv_plate_color).performClick();
+        StartSupport.run(500);
+        CarRegisterJobTest.findText(register.getWindow().getDecorView(), "Yellow").performClick();
+        StartSupport.run(500);
+        SystemClock.sleep(1100);
+        register.findViewById(R.id.sb_update).performClick();
+        StartSupport.run(300);
+        register.getWindow().getDecorView().findViewById(R.id.tv_confirm).performClick();
+        back(auth, register);
+        assertEquals("已保存，待提交", text(auth, R.id.tv_car_licence_remark));
+        assertEquals("再修改", text(auth, R.id.btn_car_licence_authentication));
+        CarDataBean done = CarAuthenticationActivity.getCarData(auth);
+        assertEquals("ocr/front.jpg up/back.jpg up/year.jpg E-40004 2 B VIN4000 Li Si 31.0 49.0 VIN4000",
+                done.drivingLicenseFrontPhoto + " " + done.drivingLicenseBackPhoto + " " + done.yearValidity + " " + done.platenum + " "
+                + done.vehicleplatecolorcode + " " + done.fueltype + " " + done.vin + " " + done.ownername + " " + done.vehicletonnage
+                + " " + done.grossmass + " " + done.archivesNumber);
+        String agreement = support.backend.requests("action/getCarIsQueryAgreement").get(0).query;
+        assertTrue(agreement, support.backend.requests("action/judgeCarIsRegister").get(0).query.contains("E-40004")
+                && agreement.contains("platenum=E-40004") && agreement.contains("isDriver=0"));
+
+        // The registered truck viewed: its licence row opens read-only with what was saved.
+        done.truckid = "T40";
+        support.backend.answer("action/getCarDetail", OK + JSON.toJSONString(done) + "}");
+        CarDataBean registered = new CarDataBean(2);
+        registered.truckid = "T40";
+        CarAuthenticationActivity.start(auth, registered);
+        CarAuthenticationActivity view = StartSupport.next(CarAuthenticationActivity.class);
+        StartSupport.run(500);
+        view.findViewById(R.id.ll_car_licence).performClick();
+        CarDrivingLicenceLookActivity look = StartSupport.next(CarDrivingLicenceLookActivity.class);
+        assertEquals("E-40004 Yellow Tractor Diesel Li Si Dongfeng 2031-06-30 2019-03-15", text(look, R.id.et_plate_no) + " "
+                + text(look, R.id.tv_plate_color) + " " + text(look, R.id.tv_car_type) + " " + text(look, R.id.tv_energy_type) + " "
+                + text(look, R.id.et_possessor) + " " + text(look, R.id.et_brand) + " " + text(look, R.id.tv_vehicle_license_end_date)
+                + " " + text(look, R.id.tv_vehicle_license_register_date));
     }
 
     @Test
