@@ -10,10 +10,10 @@ import android.view.animation.AnimationUtils;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 
-import app.truck.common.aop.Log;
-import app.truck.common.aop.SingleClick;
-import app.truck.common.image.loader.ImageLoader;
-import app.truck.common.util.DictUtils;
+import com.velbera.truckmarket.aop.Log;
+import com.velbera.truckmarket.aop.SingleClick;
+import com.velbera.truckmarket.http.glide.GlideApp;
+import com.velbera.truckmarket.util.DictUtils;
 
 import com.hjq.base.BaseActivity;
 import com.hjq.widget.view.SubmitButton;
@@ -30,18 +30,18 @@ import com.velbera.truckmarket.ui.model.FileBean;
 import com.velbera.truckmarket.ui.model.TypeBean;
 import com.velbera.truckmarket.ui.popup.ExamplePhotoPopup;
 
-import f.c.a.r.r.d.e0;
-import f.c.a.r.r.d.l_2;
-import f.j.d.h_2;
-import f.j.e.g0;
-import f.j.e.y;
-import f.j.e.z1;
-import f.j.g.p;
-import f.o.b.g.i_2;
-import f.v.a.a.d.b_2;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.hjq.http.EasyHttp;
+import com.hjq.permissions.OnPermissionPageCallback;
+import com.hjq.permissions.OnPermissionCallback;
+import com.hjq.permissions.XXPermissions;
+import com.hjq.toast.ToastUtils;
+import com.lxj.xpopup.interfaces.SimpleCallback;
+import com.easy.imgcompress.listener.OnCompressSinglePicListener;
 
-import g.b.g.c0;
-import g.b.g.p0;
+import dev.utils.common.FileUtils;
+import dev.utils.common.StringUtils;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -87,7 +87,7 @@ public final class DriverFaceModifyActivity extends AppActivity{
         intent.putExtra("intent_data",data);
         // The callback returns early when there is no listener or no result Intent, so a result
         // without an Intent reaches neither onResult nor onCancel.
-        activity.h2(intent, (resultCode, data1) -> {
+        activity.startActivityForResult(intent, (resultCode, data1) -> {
             if (listener == null)return;
             if (data1 == null)return;
             if (resultCode == RESULT_OK){
@@ -99,13 +99,13 @@ public final class DriverFaceModifyActivity extends AppActivity{
     }
 
     @Override
-    public int Y1() {
+    public int getLayoutId() {
         return R.layout.driver_face_activity;
     }
 
     private MMKV kvStore;
     @Override
-    public void a2() {
+    public void initData() {
 
         // The values "1", "2" and "3" must match the comparisons in the popup handler: take photo,
         // view and delete.
@@ -116,7 +116,7 @@ public final class DriverFaceModifyActivity extends AppActivity{
         kvStore = MMKV.defaultMMKV();
         // The page cannot work without a DriverDataBean under "intent_data"; later code uses
         // driverData without null checks, so the page closes first.
-        driverData = W0("intent_data");
+        driverData = getParcelable("intent_data");
         if (driverData == null){
             showToast("数据错误！");
             finish();
@@ -128,9 +128,9 @@ public final class DriverFaceModifyActivity extends AppActivity{
 
     @SuppressLint("SetTextI18n")
     private void showFaceInfo() {
-        if (p0.j0(driverData.faceRemark)){
+        if (StringUtils.isNotEmpty(driverData.faceRemark)){
             faceTitleEndText.setVisibility(View.VISIBLE);
-            faceTitleEndText.setTextColor(c.k.d.e_2.f(getActivity(), R.color.red_e30d0a));
+            faceTitleEndText.setTextColor(androidx.core.content.ContextCompat.getColor(getActivity(), R.color.red_e30d0a));
             faceTitleEndText.setText(driverData.faceRemark);
         }
         submitButton.setVisibility(View.VISIBLE);
@@ -139,42 +139,42 @@ public final class DriverFaceModifyActivity extends AppActivity{
     }
 
     @Override
-    public void d2() {
+    public void initView() {
         titleText = findViewById(R.id.tv_qualification_certificate_title);
         faceImage = findViewById(R.id.img_face_photo);
         faceTitleEndText = findViewById(R.id.tv_face_title_end);
         submitButton = findViewById(R.id.sb_update);
-        n(faceImage,submitButton);
+        setOnClickListener(faceImage,submitButton);
     }
 
     @Override
     @SingleClick
     public void onClick(View view) {
-        x(getCurrentFocus());
+        hideKeyboard(getCurrentFocus());
         if (view == submitButton){
             // Without a face key nothing is sent; the image shakes to point at the missing photo.
-            if (p0.a0(driverData.facefileid)){
+            if (StringUtils.isEmpty(driverData.facefileid)){
                 faceImage.startAnimation(AnimationUtils.loadAnimation(getContext(), R.anim.shake_anim));
-                submitButton.J(3000);
+                submitButton.showError(3000);
                 toast("请拍摄人脸照片");
             }else{
                 // submitUpdate runs only when the user confirms; cancelling goes back to the
                 // button through F instead.
-                new f.o.b.b_2.b_3(getActivity())
-                        .N(true)
-                        .N(false)
-                        .M(false)
-                        .p("提示", "是否提交修改？", "取消", "提交", new f.o.b.g.c_2() {
+                new com.lxj.xpopup.XPopup.Builder(getActivity())
+                        .dismissOnTouchOutside(true)
+                        .dismissOnTouchOutside(false)
+                        .dismissOnBackPressed(false)
+                        .asConfirm("提示", "是否提交修改？", "取消", "提交", new com.lxj.xpopup.interfaces.OnConfirmListener() {
                             @Override
-                            public void a() {
+                            public void onConfirm() {
                                 submitUpdate();
                             }
-                        }, new f.o.b.g.a_2() {
+                        }, new com.lxj.xpopup.interfaces.OnCancelListener() {
                             @Override
                             public void onCancel() {
-                                submitButton.F();
+                                submitButton.reset();
                             }
-                        },false).v0();
+                        },false).show();
             }
         }else if (view == faceImage) {
             // 人脸照片
@@ -187,19 +187,19 @@ public final class DriverFaceModifyActivity extends AppActivity{
     public void onBackPressed() {
         // Back always asks for confirmation, because leaving discards any upload that has not been
         // submitted.
-        new f.o.b.b_2.b_3(getActivity())
-                .N(true)
-                .p("提示", "修改尚未提交，是否退出当前页面？", "取消", "退出", new f.o.b.g.c_2() {
+        new com.lxj.xpopup.XPopup.Builder(getActivity())
+                .dismissOnTouchOutside(true)
+                .asConfirm("提示", "修改尚未提交，是否退出当前页面？", "取消", "退出", new com.lxj.xpopup.interfaces.OnConfirmListener() {
                     @Override
-                    public void a() {
+                    public void onConfirm() {
                         finish();
                     }
-                }, new f.o.b.g.a_2() {
+                }, new com.lxj.xpopup.interfaces.OnCancelListener() {
                     @Override
                     public void onCancel() {
 
                     }
-                },false).v0();
+                },false).show();
     }
 
     @Override
@@ -250,36 +250,36 @@ public final class DriverFaceModifyActivity extends AppActivity{
         // A new popup is built on each open, and the handler below reads the selected value from
         // this same instance.
         examplePopup = new ExamplePhotoPopup(getActivity(),exampleTitle,exampleTip,exampleImageRes,typeList);
-        new f.o.b.b_2.b_3(getActivity())
-                .Z(true)
-                .t0(new i_2(){
+        new com.lxj.xpopup.XPopup.Builder(getActivity())
+                .isDestroyOnDismiss(true)
+                .setPopupCallback(new SimpleCallback(){
                     @Override
-                    public void c(BasePopupView popupView) {
-                        super.c(popupView);
+                    public void onCreated(BasePopupView popupView) {
+                        super.onCreated(popupView);
                     }
 
                     @Override
-                    public void g(BasePopupView popupView) {
+                    public void onDismiss(BasePopupView popupView) {
                         String select = examplePopup.getSelectedValue();
                         if ("1".equals(select)){
                             // Picking a photo needs both storage management and camera
                             // permissions; if either is missing, an explanation dialog comes first
                             // and the picker is opened only through requestCameraPermission.
-                            if (!z1.z(getActivity(), "android.permission.MANAGE_EXTERNAL_STORAGE", "android.permission.CAMERA")){
-                                new f.o.b.b_2.b_3(getActivity())
-                                        .N(false)
-                                        .Z(true)
-                                        .p("相机信息和存储授权提示", "为了实现交接车操作拍照上传图片、设置头像、司机注册上传照片、车辆注册上传照片信息以及运单操作需要拍照上传图片数据功能，同时上述功能支持从相册中选取图片上传，需要访问您的拍摄照片和录制权限以及存储权限，您如果拒绝开启，将无法使用上述功能。", "不同意", "同意", new f.o.b.g.c_2() {
+                            if (!XXPermissions.isGranted(getActivity(), "android.permission.MANAGE_EXTERNAL_STORAGE", "android.permission.CAMERA")){
+                                new com.lxj.xpopup.XPopup.Builder(getActivity())
+                                        .dismissOnTouchOutside(false)
+                                        .isDestroyOnDismiss(true)
+                                        .asConfirm("相机信息和存储授权提示", "为了实现交接车操作拍照上传图片、设置头像、司机注册上传照片、车辆注册上传照片信息以及运单操作需要拍照上传图片数据功能，同时上述功能支持从相册中选取图片上传，需要访问您的拍摄照片和录制权限以及存储权限，您如果拒绝开启，将无法使用上述功能。", "不同意", "同意", new com.lxj.xpopup.interfaces.OnConfirmListener() {
                                             @Override
-                                            public void a() {
+                                            public void onConfirm() {
                                                 requestCameraPermission();
                                             }
-                                        }, new f.o.b.g.a_2() {
+                                        }, new com.lxj.xpopup.interfaces.OnCancelListener() {
                                             @Override
                                             public void onCancel() {
-                                                p.F("获取相机和存储权限失败！无法正常上传图片!请前往设置页面手动授予！");
+                                                ToastUtils.show("获取相机和存储权限失败！无法正常上传图片!请前往设置页面手动授予！");
                                             }
-                                        },false).v0();
+                                        },false).show();
                                 return;
                             }
 
@@ -300,7 +300,7 @@ public final class DriverFaceModifyActivity extends AppActivity{
                             // fileKey is the key captured when the popup opened, so viewing and
                             // deleting act on that value, not on a key uploaded while the popup
                             // was showing.
-                            if (p0.j0(fileKey)){
+                            if (StringUtils.isNotEmpty(fileKey)){
                                 List<String> images = new ArrayList<>();
                                 images.add(DictUtils.getPreviewUrl(fileKey));
                                 // The list holds a single image, so size()-1 opens it at index 0.
@@ -309,7 +309,7 @@ public final class DriverFaceModifyActivity extends AppActivity{
                                 toast("没有照片呀");
                             }
                         }else if ("3".equals(select)){
-                            if (p0.j0(fileKey)){
+                            if (StringUtils.isNotEmpty(fileKey)){
                                 // Deleting only clears the local facefileid and reloads the image;
                                 // nothing reaches the server until the user submits again.
                                 if (photoType == 2){
@@ -321,11 +321,11 @@ public final class DriverFaceModifyActivity extends AppActivity{
                             }
                         }
 
-                        super.g(popupView);
+                        super.onDismiss(popupView);
                     }
                 })
-                .r(examplePopup)
-                .v0();
+                .asCustom(examplePopup)
+                .show();
     }
 
     /**
@@ -334,12 +334,12 @@ public final class DriverFaceModifyActivity extends AppActivity{
     private void requestCameraPermission() {
         // Requests the same two permissions that the check before the picker tests, so a full
         // grant lets the picker open right away.
-        z1.t0(DriverFaceModifyActivity.this)
-                .G("android.permission.MANAGE_EXTERNAL_STORAGE")
-                .G("android.permission.CAMERA")
-                .K(new y() {
+        XXPermissions.with(DriverFaceModifyActivity.this)
+                .permission("android.permission.MANAGE_EXTERNAL_STORAGE")
+                .permission("android.permission.CAMERA")
+                .request(new OnPermissionCallback() {
                     @Override
-                    public void b(List<String> granted, boolean all) {
+                    public void onGranted(List<String> granted, boolean all) {
                         if (all) {
                             ImageSelectActivity.start(DriverFaceModifyActivity.this, new ImageSelectActivity.ImageSelectCallback() {
                                 @Override
@@ -352,20 +352,20 @@ public final class DriverFaceModifyActivity extends AppActivity{
                                 }
                             });
                         }else {
-                            p.F("获取相机和存储权限失败！无法正常上传图片!请前往设置页面手动授予！");
+                            ToastUtils.show("获取相机和存储权限失败！无法正常上传图片!请前往设置页面手动授予！");
                         }
                     }
 
                     @Override
-                    public void a(List<String> denied, boolean never) {
+                    public void onDenied(List<String> denied, boolean never) {
                         // When the denial is permanent, the settings flow is entered, and its
                         // success callback opens the same picker as a normal grant.
                         if (never) {
-                            p.F("被永久拒绝授权，请手动授予相机以及存储权限");
+                            ToastUtils.show("被永久拒绝授权，请手动授予相机以及存储权限");
                             // 如果是被永久拒绝就跳转到应用权限系统设置页面
-                            z1.T(getActivity(), denied, new g0() {
+                            XXPermissions.startPermissionActivity(getActivity(), denied, new OnPermissionPageCallback() {
                                 @Override
-                                public void a() {
+                                public void onGranted() {
 
                                     ImageSelectActivity.start(DriverFaceModifyActivity.this, new ImageSelectActivity.ImageSelectCallback() {
                                         @Override
@@ -380,12 +380,12 @@ public final class DriverFaceModifyActivity extends AppActivity{
                                 }
 
                                 @Override
-                                public void b() {
-                                    p.F("您已拒绝授予相机以及存储权限！相关功能无法使用！");
+                                public void onDenied() {
+                                    ToastUtils.show("您已拒绝授予相机以及存储权限！相关功能无法使用！");
                                 }
                             });
                         } else {
-                            p.F("获取相机和存储权限失败！无法正常上传图片!请前往设置页面手动授予！");
+                            ToastUtils.show("获取相机和存储权限失败！无法正常上传图片!请前往设置页面手动授予！");
                         }
                     }
                 });
@@ -396,28 +396,28 @@ public final class DriverFaceModifyActivity extends AppActivity{
      * this call.
      */
     private void compressImage(int type, File file) {
-        f.v.a.a.b_2
-                .m(getActivity(), file.getAbsolutePath())
-                .u(1200)          //支持自定义压缩后宽高的最大
-                .v(250)
-                .o(true)                   //支持是否删除原文件
-                .w(new b_2() {
+        com.easy.imgcompress.EasyImgCompress
+                .withSinglePic(getActivity(), file.getAbsolutePath())
+                .maxPx(1200)          //支持自定义压缩后宽高的最大
+                .maxSize(250)
+                .enableLog(true)                   //支持是否删除原文件
+                .setOnCompressSinglePicListener(new OnCompressSinglePicListener() {
                     @Override
                     public void onStart() {
-                        n.a.b_2.b("EasyImgCompress============onStart");
+                        timber.log.Timber.d("EasyImgCompress============onStart");
                         showDialog();
                     }
 
                     @Override
-                    public void a(String error) {
-                        n.a.b_2.b("EasyImgCompress=====onError error = %s", error);
+                    public void onError(String error) {
+                        timber.log.Timber.d("EasyImgCompress=====onError error = %s", error);
                         toast("图片压缩失败！");
                         hideDialog();
                     }
 
                     @Override
-                    public void b(File file) {
-                        n.a.b_2.b("EasyImgCompress=====onSuccess 图片文件大小为 = " + f.v.a.a.e.c_2.a(file.length()) + " getAbsolutePath= " + file.getAbsolutePath());
+                    public void onSuccess(File file) {
+                        timber.log.Timber.d("EasyImgCompress=====onSuccess 图片文件大小为 = " + com.easy.imgcompress.util.GBMBKBUtil.getSize(file.length()) + " getAbsolutePath= " + file.getAbsolutePath());
 
                         // The dialog opened in onStart stays up through the upload; it is hidden
                         // here only on compression error, otherwise in the upload callback's h.
@@ -428,35 +428,35 @@ public final class DriverFaceModifyActivity extends AppActivity{
 
 
                 })
-                .x();
+                .start();
     }
 
     private void submitUpdate(){
         // Sends update type 0 with the driver id and current face key. On success the button
         // changes after 1000 ms and the page finishes 1000 ms after that, about 2000 ms after the
         // response.
-        h_2.l(this).e(new DriverFaceInfoUpdateApi().setUpdateType(0).setDriverid(driverData.driverid).setFacefileid(driverData.facefileid)).N(new f.j.d.r.a_2<HttpData<RegisterApi.Bean>>(this) {
+        EasyHttp.post(this).api(new DriverFaceInfoUpdateApi().setUpdateType(0).setDriverid(driverData.driverid).setFacefileid(driverData.facefileid)).request(new com.hjq.http.listener.HttpCallback<HttpData<RegisterApi.Bean>>(this) {
             @Override
-            public void h(Call call) {
+            public void onEnd(Call call) {
 
             }
 
             @Override
-            public void i(Call call) {
-                submitButton.K();
+            public void onStart(Call call) {
+                submitButton.showProgress();
             }
 
             @Override
-            public void b(Throwable t) {
-                super.b(t);
-                postDelayed(() -> submitButton.J(3000), 1000);
+            public void onFail(Exception t) {
+                super.onFail(t);
+                postDelayed(() -> submitButton.showError(3000), 1000);
             }
 
             @Override
-            public void f(HttpData<RegisterApi.Bean> data) {
+            public void onSucceed(HttpData<RegisterApi.Bean> data) {
                 toast("提交成功，请耐心等待审核！");
                 postDelayed(() -> {
-                    submitButton.M();
+                    submitButton.showSucceed();
                     postDelayed(DriverFaceModifyActivity.this::finish, 1000);
                 }, 1000);
             }
@@ -468,28 +468,28 @@ public final class DriverFaceModifyActivity extends AppActivity{
         // category nothing further happens after compression.
         String value = DictUtils.getPhotoCategory(type);
         if ("NO_OCR_PHOTO".equals(value)) {
-            h_2.l(this).e(new UploadFileApi().setFile(file))
+            EasyHttp.post(this).api(new UploadFileApi().setFile(file))
 
-                    .N(new f.j.d.r.a_2<HttpData<FileBean>>(this) {
+                    .request(new com.hjq.http.listener.HttpCallback<HttpData<FileBean>>(this) {
                         @Override
-                        public void h(Call call) {
+                        public void onEnd(Call call) {
                             hideDialog();
-                            super.h(call);
+                            super.onEnd(call);
                         }
 
                         @Override
-                        public void f(HttpData<FileBean> data) {
+                        public void onSucceed(HttpData<FileBean> data) {
 
                             // The server-returned fileName becomes the new key, but only photo
                             // type 2 writes it into driverData; other types just reload the face
                             // image.
-                            String fileKey = p0.j(data.getData().fileName);
+                            String fileKey = StringUtils.checkValue(data.getData().fileName);
                             if (type == 2){
                                 driverData.facefileid = fileKey;
                             }
                             loadFaceImage();
 
-                            c0.S(file);
+                            FileUtils.deleteFile(file);
                         }
                     });
         }
@@ -498,12 +498,16 @@ public final class DriverFaceModifyActivity extends AppActivity{
     private void loadFaceImage() {
         // The URL is built from facefileid, which may be null after a delete; in that case the
         // camera icon shows instead.
-        ImageLoader.with(this)
-                .p(p0.W(DictUtils.getImageUrl(driverData.facefileid),""))
-                .w0(R.mipmap.icon_camera_gray)                  // 设置占位图
-                .x(R.mipmap.icon_camera_gray)
-                .J0(new f.c.a.r.h_2<>(new l_2(), new e0((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,4, this.getResources().getDisplayMetrics()))))
-                .k1(faceImage);
+        GlideApp.with(this)
+                .load(StringUtils.getString(DictUtils.getImageUrl(driverData.facefileid),""))
+                .placeholder(R.mipmap.icon_camera_gray)                  // 设置占位图
+                .error(R.mipmap.icon_camera_gray)
+                .transform(new com.bumptech.glide.load.MultiTransformation<>(new CenterCrop(), new RoundedCorners((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,4, this.getResources().getDisplayMetrics()))))
+                .into(faceImage);
     }
 
+    // Toast helper under the name this screen calls.
+    private void showToast(String text) {
+        toast(text);
+    }
 }

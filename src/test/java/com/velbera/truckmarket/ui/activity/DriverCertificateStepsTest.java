@@ -43,7 +43,7 @@ import javax.imageio.ImageIO;
 
 import server.BackendStandIn;
 
-/** Job 11: the qualification-certificate and face steps, each registered and viewed; the certificate modified. */
+/** Job 11: the qualification-certificate and face steps, each registered and viewed; the certificate and the face photo modified. */
 @RunWith(RobolectricTestRunner.class)
 public class DriverCertificateStepsTest {
 
@@ -165,6 +165,30 @@ public class DriverCertificateStepsTest {
         assertTrue(body, body.contains("\"qualificationPhoto\":\"q/new.jpg\""));
         assertTrue(body, body.contains("\"qualificationCode\":\"Q-42\""));
         assertTrue(body, body.contains("\"qualificationValidity\":" + millis("2032-03-07")));
+        assertEquals("提交成功，请耐心等待审核！", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void facePhotoIsModifiedAndSent() throws Exception {
+        DriverDataBean bean = new DriverDataBean("Li Lei", "13800000001", 1);
+        bean.driverid = "d-7";
+        bean.facefileid = "face/old.jpg";
+        bean.faceRemark = "照片模糊";
+        DriverFaceModifyActivity.start(host, bean);
+        DriverFaceModifyActivity modify = Robolectric.buildActivity(DriverFaceModifyActivity.class,
+                shadowOf(host).getNextStartedActivity()).setup().get();
+        assertEquals("照片模糊", text(modify, R.id.tv_face_title_end));
+
+        pickPhoto(modify, R.id.img_face_photo, "face/new.jpg", 1);
+        Thread.sleep(1100);
+        modify.findViewById(R.id.sb_update).performClick();
+        idle();
+        clickText(modify.getWindow().getDecorView(), "提交");
+        idle();
+        String body = backend.requests("driver/driverFaceUpdate").get(0).body;
+        assertTrue(body, body.contains("\"driverid\":\"d-7\""));
+        assertTrue(body, body.contains("\"facefileid\":\"face/new.jpg\""));
+        assertTrue(body, body.contains("\"updateType\":0"));
         assertEquals("提交成功，请耐心等待审核！", ShadowToast.getTextOfLatestToast());
     }
 
