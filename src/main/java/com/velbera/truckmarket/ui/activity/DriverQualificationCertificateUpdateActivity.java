@@ -30,21 +30,21 @@ import com.velbera.truckmarket.ui.model.FileBean;
 import com.velbera.truckmarket.ui.model.TypeBean;
 import com.velbera.truckmarket.ui.popup.ExamplePhotoPopup;
 
-import app.common.support.annotation.Log;
-import app.common.support.annotation.SingleClick;
-import app.common.support.image.loader.ImageLoader;
-import app.common.support.util.DictUtils;
+import com.velbera.truckmarket.aop.Log;
+import com.velbera.truckmarket.aop.SingleClick;
+import com.velbera.truckmarket.http.glide.GlideApp;
+import com.velbera.truckmarket.util.DictUtils;
 
-import f.c.a.r.r.d.e0;
-import f.c.a.r.r.d.l_2;
-import f.j.e.g0;
-import f.j.e.y;
-import f.j.e.z1;
-import f.j.g.p;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.hjq.permissions.OnPermissionPageCallback;
+import com.hjq.permissions.OnPermissionCallback;
+import com.hjq.permissions.XXPermissions;
+import com.hjq.toast.ToastUtils;
 
-import g.b.g.c0;
-import g.b.g.p0;
-import g.b.g.x;
+import dev.utils.common.FileUtils;
+import dev.utils.common.StringUtils;
+import dev.utils.common.DateUtils;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -149,20 +149,20 @@ public final class DriverQualificationCertificateUpdateActivity extends AppActiv
         // failure shakes its field, holds the button's error state for 3000 ms and stops the
         // submit.
         if (v == submitButton) {
-            if (p0.a0(updatedData.qualificationPhoto)) {
+            if (StringUtils.isEmpty(updatedData.qualificationPhoto)) {
                 photoView.startAnimation(AnimationUtils.loadAnimation(getContext(), R.anim.shake_anim));
                 submitButton.showError(3000);
                 toast("请拍摄从业资格证照片");
                 return;
             }
 
-            if (p0.a0(endDateView.getText().toString())) {
+            if (StringUtils.isEmpty(endDateView.getText().toString())) {
                 endDateView.startAnimation(AnimationUtils.loadAnimation(getContext(), R.anim.shake_anim));
                 submitButton.showError(3000);
                 showTip(getString(R.string.hint_qualification_end_date));
                 return;
             }
-            if (p0.a0(certificateNoEdit.getText().toString())) {
+            if (StringUtils.isEmpty(certificateNoEdit.getText().toString())) {
                 certificateNoEdit.startAnimation(AnimationUtils.loadAnimation(getContext(), R.anim.shake_anim));
                 submitButton.showError(3000);
                 showTip(getString(R.string.hint_qualification_certificate_no));
@@ -170,7 +170,7 @@ public final class DriverQualificationCertificateUpdateActivity extends AppActiv
             }
 
             // Runs after the empty checks, so it only sees a filled-in date.
-            if (x.J0(endDateView.getText().toString(), "yyyy-MM-dd") < 0) {
+            if (DateUtils.getTimeDiffByCurrent(endDateView.getText().toString(), "yyyy-MM-dd") < 0) {
                 endDateView.startAnimation(AnimationUtils.loadAnimation(getContext(), R.anim.shake_anim));
                 submitButton.showError(3000);
                 showTip("从业资格证有效期已过期！请更新");
@@ -180,28 +180,28 @@ public final class DriverQualificationCertificateUpdateActivity extends AppActiv
             // Values are copied into updatedData only after every check passes. The validity is
             // read again from the text even though the picker has already set it.
             updatedData.qualificationCode = certificateNoEdit.getText().toString().trim();
-            updatedData.qualificationValidity = x.K2(endDateView.getText().toString(), "yyyy-MM-dd");
+            updatedData.qualificationValidity = DateUtils.parseLong(endDateView.getText().toString(), "yyyy-MM-dd");
 
             // Nothing is sent until the user confirms. Cancelling resets the button so it can be
             // tapped again.
-            new f.o.b.b_2.b_3(getActivity())
-                    .N(Boolean.TRUE)
-                    .N(Boolean.FALSE)
-                    .M(Boolean.FALSE)
-                    .p("提示", "是否提交更新？", "取消", "提交",
-                            new f.o.b.g.c_2() {
+            new com.lxj.xpopup.XPopup.Builder(getActivity())
+                    .dismissOnTouchOutside(Boolean.TRUE)
+                    .dismissOnTouchOutside(Boolean.FALSE)
+                    .dismissOnBackPressed(Boolean.FALSE)
+                    .asConfirm("提示", "是否提交更新？", "取消", "提交",
+                            new com.lxj.xpopup.interfaces.OnConfirmListener() {
                                 @Override
-                                public void a() {
+                                public void onConfirm() {
                                     submitUpdate();
                                 }
                             },
-                            new f.o.b.g.a_2() {
+                            new com.lxj.xpopup.interfaces.OnCancelListener() {
                                 @Override
                                 public void onCancel() {
                                     submitButton.reset();
                                 }
                             }, false)
-                    .v0();
+                    .show();
         } else if (v == photoView) {
             // Must be set before showExamplePhoto, which picks the title, tip and example image by
             // it.
@@ -220,10 +220,10 @@ public final class DriverQualificationCertificateUpdateActivity extends AppActiv
     private void showCertificateState() {
         if (driverData.qualificationCertificateUpdateType == 1) {
             titleEndView.setText("临期预警");
-            titleEndView.setTextColor(c.k.d.e_2.f(getActivity(), R.color.orange_ef8a47));
+            titleEndView.setTextColor(androidx.core.content.ContextCompat.getColor(getActivity(), R.color.orange_ef8a47));
         } else {
             titleEndView.setText("证件过期！");
-            titleEndView.setTextColor(c.k.d.e_2.f(getActivity(), R.color.red_e30d0a));
+            titleEndView.setTextColor(androidx.core.content.ContextCompat.getColor(getActivity(), R.color.red_e30d0a));
         }
         titleEndView.setVisibility(View.VISIBLE);
 
@@ -237,10 +237,10 @@ public final class DriverQualificationCertificateUpdateActivity extends AppActiv
 
     private void showDatePicker(int type) {
         DatePicker picker = new DatePicker(this);
-        DateWheelLayout layout = picker.g0();
-        picker.h0(new f.g.b.e.c.i_2() {
+        DateWheelLayout layout = picker.getWheelLayout();
+        picker.setOnDatePickedListener(new com.github.gzuliyujiang.wheelpicker.contract.OnDatePickedListener() {
             @Override
-            public void a(int year, int month, int day) {
+            public void onDatePicked(int year, int month, int day) {
                 // Month and day are not zero-padded, so single-digit values give text like
                 // year-3-7. The same yyyy-MM-dd pattern reads it back on submit.
                 String str = year + "-" + month + "-" + day;
@@ -248,22 +248,22 @@ public final class DriverQualificationCertificateUpdateActivity extends AppActiv
                 if (type == 5) {
                     // An end date earlier than x.G() is refused and leaves the previous text in
                     // place.
-                    if (x.K2(str, "yyyy-MM-dd") < x.G()) {
+                    if (DateUtils.parseLong(str, "yyyy-MM-dd") < DateUtils.getCurrentTimeMillis()) {
                         toast("终止日期不可早于当前日期");
                         return;
                     }
-                    updatedData.qualificationValidity = x.K2(str, "yyyy-MM-dd");
+                    updatedData.qualificationValidity = DateUtils.parseLong(str, "yyyy-MM-dd");
                     endDateView.setText(str);
                 }
             }
         });
         // The picker opens on today. The wide range below only bounds scrolling; the listener
         // above enforces the real lower limit.
-        layout.e0(0);
-        layout.i0(f.g.b.e.d.e_2.target(1900, 1, 1),
-                f.g.b.e.d.e_2.target(3000, 7, 1),
-                f.g.b.e.d.e_2.today());
-        layout.d0("年", "月", "日");
+        layout.setDateMode(0);
+        layout.setRange(com.github.gzuliyujiang.wheelpicker.entity.DateEntity.target(1900, 1, 1),
+                com.github.gzuliyujiang.wheelpicker.entity.DateEntity.target(3000, 7, 1),
+                com.github.gzuliyujiang.wheelpicker.entity.DateEntity.today());
+        layout.setDateLabel("年", "月", "日");
         picker.show();
     }
 
@@ -301,29 +301,29 @@ public final class DriverQualificationCertificateUpdateActivity extends AppActiv
     private void submitUpdate() {
         // Update type 1 is sent together with the driver's id and the three fields gathered on
         // this screen.
-        f.j.d.h_2.l(this)
-                .e(new DriverQualificationCertificateInfoUpdateApi()
+        com.hjq.http.EasyHttp.post(this)
+                .api(new DriverQualificationCertificateInfoUpdateApi()
                         .setUpdateType(1)
                         .setDriverid(driverData.driverid)
                         .setQualificationPhoto(updatedData.qualificationPhoto)
                         .setQualificationCode(updatedData.qualificationCode)
                         .setQualificationValidity(updatedData.qualificationValidity)
                 )
-                .N(new f.j.d.r.a_2<HttpData<RegisterApi.Bean>>(this) {
+                .request(new com.hjq.http.listener.HttpCallback<HttpData<RegisterApi.Bean>>(this) {
 
                     @Override
-                    public void i(Call call) {
+                    public void onStart(Call call) {
                         // Puts the button in its progress state; the result handlers below replace
                         // it.
                         submitButton.showProgress();
                     }
 
                     @Override
-                    public void h(Call call) {
+                    public void onEnd(Call call) {
                     }
 
                     @Override
-                    public void f(HttpData<RegisterApi.Bean> data) {
+                    public void onSucceed(HttpData<RegisterApi.Bean> data) {
                         // Success waits 1000 ms before showing the success state, then 1000 ms
                         // more before closing. The toast stays visible for about two seconds.
                         toast("提交成功，请耐心等待审核！");
@@ -334,10 +334,10 @@ public final class DriverQualificationCertificateUpdateActivity extends AppActiv
                     }
 
                     @Override
-                    public void b(Throwable t) {
+                    public void onFail(Exception t) {
                         // Keeps the base handling of the failure, then shows the error state after
                         // the same 1000 ms delay used on success.
-                        super.b(t);
+                        super.onFail(t);
                         postDelayed(() -> {
                             submitButton.showError(3000);
                         }, 1000);
@@ -349,12 +349,12 @@ public final class DriverQualificationCertificateUpdateActivity extends AppActiv
      * Asks for storage and camera together. The picker opens only when both are granted.
      */
     private void requestCameraPermission() {
-        z1.t0(this)
-                .G(Manifest.permission.MANAGE_EXTERNAL_STORAGE)
-                .G(Manifest.permission.CAMERA)
-                .K(new y() {
+        XXPermissions.with(this)
+                .permission(Manifest.permission.MANAGE_EXTERNAL_STORAGE)
+                .permission(Manifest.permission.CAMERA)
+                .request(new OnPermissionCallback() {
                     @Override
-                    public void b(List<String> permissions, boolean all) {
+                    public void onGranted(List<String> permissions, boolean all) {
                         if (all) {
                             ImageSelectActivity.select(DriverQualificationCertificateUpdateActivity.this, new ImageSelectActivity.ImageSelectCallback() {
                                 @Override
@@ -369,20 +369,20 @@ public final class DriverQualificationCertificateUpdateActivity extends AppActiv
                                 }
                             });
                         } else {
-                            p.F("获取相机和存储权限失败！无法正常上传图片!请前往设置页面手动授予！");
+                            ToastUtils.show("获取相机和存储权限失败！无法正常上传图片!请前往设置页面手动授予！");
                         }
                     }
 
                     @Override
-                    public void a(List<String> permissions, boolean never) {
+                    public void onDenied(List<String> permissions, boolean never) {
                         // After permanent denial, the granted callback below opens the picker
                         // directly, the same as the normal grant path.
                         if (never) {
-                            p.F("被永久拒绝授权，请手动授予相机以及存储权限");
+                            ToastUtils.show("被永久拒绝授权，请手动授予相机以及存储权限");
                             // 如果是被永久拒绝就跳转到应用权限系统设置页面
-                            z1.T(getActivity(), permissions, new g0() {
+                            XXPermissions.startPermissionActivity(getActivity(), permissions, new OnPermissionPageCallback() {
                                 @Override
-                                public void a() {
+                                public void onGranted() {
                                     ImageSelectActivity.select(DriverQualificationCertificateUpdateActivity.this, new ImageSelectActivity.ImageSelectCallback() {
                                         @Override
                                         public void onSelected(List<String> data) {
@@ -397,12 +397,12 @@ public final class DriverQualificationCertificateUpdateActivity extends AppActiv
                                 }
 
                                 @Override
-                                public void b() {
-                                    p.F("您已拒绝授予相机以及存储权限！相关功能无法使用！");
+                                public void onDenied() {
+                                    ToastUtils.show("您已拒绝授予相机以及存储权限！相关功能无法使用！");
                                 }
                             });
                         } else {
-                            p.F("获取相机和存储权限失败！无法正常上传图片!请前往设置页面手动授予！");
+                            ToastUtils.show("获取相机和存储权限失败！无法正常上传图片!请前往设置页面手动授予！");
                         }
                     }
                 });
@@ -413,31 +413,31 @@ public final class DriverQualificationCertificateUpdateActivity extends AppActiv
      * upload request ends, not on compression success.
      */
     private void compressAndUpload(int photoType, File file) {
-        f.v.a.a.b_2.m(getActivity(), file.getAbsolutePath())
-                .u(1200)
-                .v(250)
-                .o(true)
-                .w(new f.v.a.a.d.b_2() {
+        com.easy.imgcompress.EasyImgCompress.withSinglePic(getActivity(), file.getAbsolutePath())
+                .maxPx(1200)
+                .maxSize(250)
+                .enableLog(true)
+                .setOnCompressSinglePicListener(new com.easy.imgcompress.listener.OnCompressSinglePicListener() {
                     @Override
-                    public void a(String error) {
-                        n.a.b_2.b("EasyImgCompress=====onError error = %s", error);
+                    public void onError(String error) {
+                        timber.log.Timber.d("EasyImgCompress=====onError error = %s", error);
                         toast("图片压缩失败！");
                         hideLoading();
                     }
 
                     @Override
-                    public void b(File file) {
-                        n.a.b_2.b("EasyImgCompress=====onSuccess 图片文件大小为 = " + f.v.a.a.e.c_2.a(file.length()) + " getAbsolutePath= " + file.getAbsolutePath());
+                    public void onSuccess(File file) {
+                        timber.log.Timber.d("EasyImgCompress=====onSuccess 图片文件大小为 = " + com.easy.imgcompress.util.GBMBKBUtil.getSize(file.length()) + " getAbsolutePath= " + file.getAbsolutePath());
                         uploadPhoto(photoType, file);
                     }
 
                     @Override
                     public void onStart() {
-                        n.a.b_2.b("EasyImgCompress============onStart");
+                        timber.log.Timber.d("EasyImgCompress============onStart");
                         showLoading();
                     }
                 })
-                .x();
+                .start();
     }
 
     /**
@@ -448,25 +448,25 @@ public final class DriverQualificationCertificateUpdateActivity extends AppActiv
         if ("NO_OCR_PHOTO".equals(DictUtils.getDictCode(type))) {
             // Only the dict code NO_OCR_PHOTO leads to an upload here; any other code sends
             // nothing.
-            f.j.d.h_2.l(this)
-                    .e(new UploadFileApi().setFile(file))
-                    .N(new f.j.d.r.a_2<HttpData<FileBean>>(this) {
+            com.hjq.http.EasyHttp.post(this)
+                    .api(new UploadFileApi().setFile(file))
+                    .request(new com.hjq.http.listener.HttpCallback<HttpData<FileBean>>(this) {
                         @Override
-                        public void h(Call call) {
+                        public void onEnd(Call call) {
                             hideLoading();
-                            super.h(call);
+                            super.onEnd(call);
                         }
 
                         @Override
-                        public void f(HttpData<FileBean> data) {
+                        public void onSucceed(HttpData<FileBean> data) {
                             // The returned name is stored only for slot 4; other slots just
                             // refresh the preview.
-                            String url = p0.j(data.getData().fileName);
+                            String url = StringUtils.checkValue(data.getData().fileName);
                             if (type == 4) {
                                 updatedData.qualificationPhoto = url;
                             }
                             loadPhotoPreview();
-                            c0.S(file);
+                            FileUtils.deleteFile(file);
                         }
                     });
         }
@@ -477,12 +477,12 @@ public final class DriverQualificationCertificateUpdateActivity extends AppActiv
      * camera icon covers an empty or failed load.
      */
     private void loadPhotoPreview() {
-        ImageLoader.with(this)
-                .p(p0.W(DictUtils.getFullImageUrl(updatedData.qualificationPhoto), ""))
-                .w0(R.mipmap.icon_camera_gray)
-                .x(R.mipmap.icon_camera_gray)
-                .J0(new f.c.a.r.h_2<>(new l_2(), new e0((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 4, getResources().getDisplayMetrics()))))
-                .k1(photoView);
+        GlideApp.with(this)
+                .load(StringUtils.getString(DictUtils.getFullImageUrl(updatedData.qualificationPhoto), ""))
+                .placeholder(R.mipmap.icon_camera_gray)
+                .error(R.mipmap.icon_camera_gray)
+                .transform(new com.bumptech.glide.load.MultiTransformation<>(new CenterCrop(), new RoundedCorners((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 4, getResources().getDisplayMetrics()))))
+                .into(photoView);
     }
 
     private void showExamplePhoto(String photoPath) {
@@ -521,41 +521,41 @@ public final class DriverQualificationCertificateUpdateActivity extends AppActiv
                 break;
         }
         examplePopup = new ExamplePhotoPopup(getActivity(), photoTitle, photoTip, exampleImageRes, typeList);
-        new f.o.b.b_2.b_3(getActivity())
-                .Z(true)
-                .t0(new f.o.b.g.i_2() {
+        new com.lxj.xpopup.XPopup.Builder(getActivity())
+                .isDestroyOnDismiss(true)
+                .setPopupCallback(new com.lxj.xpopup.interfaces.SimpleCallback() {
                     @Override
-                    public void c(BasePopupView basePopupView) {
-                        super.c(basePopupView);
+                    public void onCreated(BasePopupView basePopupView) {
+                        super.onCreated(basePopupView);
                     }
 
                     @Override
-                    public void g(BasePopupView popupView) {
+                    public void onDismiss(BasePopupView popupView) {
                         // photoPath was captured when the popup opened, so view and delete act on
                         // the photo present at that time.
                         String selected = examplePopup.getSelectedOption();
                         if ("1".equals(selected)) {
                             // Without both permissions an explanation dialog comes first. Agreeing
                             // starts the system request; declining only shows a toast.
-                            if (!z1.z(getActivity(), Manifest.permission.MANAGE_EXTERNAL_STORAGE, Manifest.permission.CAMERA)) {
-                                new f.o.b.b_2.b_3(getActivity())
-                                        .N(Boolean.FALSE)
-                                        .Z(true)
-                                        .p(
+                            if (!XXPermissions.isGranted(getActivity(), Manifest.permission.MANAGE_EXTERNAL_STORAGE, Manifest.permission.CAMERA)) {
+                                new com.lxj.xpopup.XPopup.Builder(getActivity())
+                                        .dismissOnTouchOutside(Boolean.FALSE)
+                                        .isDestroyOnDismiss(true)
+                                        .asConfirm(
                                                 "相机信息和存储授权提示",
                                                 "为了实现交接车操作拍照上传图片、设置头像、司机注册上传照片、车辆注册上传照片信息以及运单操作需要拍照上传图片数据功能，同时上述功能支持从相册中选取图片上传，需要访问您的拍摄照片和录制权限以及存储权限，您如果拒绝开启，将无法使用上述功能。",
-                                                "不同意", "同意", new f.o.b.g.c_2() {
+                                                "不同意", "同意", new com.lxj.xpopup.interfaces.OnConfirmListener() {
                                                     @Override
-                                                    public void a() {
+                                                    public void onConfirm() {
                                                         requestCameraPermission();
                                                     }
-                                                }, new f.o.b.g.a_2() {
+                                                }, new com.lxj.xpopup.interfaces.OnCancelListener() {
                                                     @Override
                                                     public void onCancel() {
-                                                        p.F("获取相机和存储权限失败！无法正常上传图片!请前往设置页面手动授予！");
+                                                        ToastUtils.show("获取相机和存储权限失败！无法正常上传图片!请前往设置页面手动授予！");
                                                     }
                                                 }, false)
-                                        .v0();
+                                        .show();
                                 return;
                             }
                             ImageSelectActivity.select(DriverQualificationCertificateUpdateActivity.this, new ImageSelectActivity.ImageSelectCallback() {
@@ -570,7 +570,7 @@ public final class DriverQualificationCertificateUpdateActivity extends AppActiv
                                 }
                             });
                         } else if ("2".equals(selected)) {
-                            if (p0.j0(photoPath)) {
+                            if (StringUtils.isNotEmpty(photoPath)) {
                                 List<String> photos = new ArrayList<>();
                                 photos.add(DictUtils.getImageUrl(photoPath));
                                 // A single photo is passed, so the start index is 0.
@@ -579,7 +579,7 @@ public final class DriverQualificationCertificateUpdateActivity extends AppActiv
                                 toast("没有照片呀");
                             }
                         } else if ("3".equals(selected)) {
-                            if (p0.j0(photoPath)) {
+                            if (StringUtils.isNotEmpty(photoPath)) {
                                 // Delete clears only the certificate slot, then redraws the camera
                                 // placeholder.
                                 if (photoType == 4) {
@@ -590,9 +590,9 @@ public final class DriverQualificationCertificateUpdateActivity extends AppActiv
                                 toast("请先拍照！");
                             }
                         }
-                        super.g(popupView);
+                        super.onDismiss(popupView);
                     }
-                }).r(examplePopup).v0();
+                }).asCustom(examplePopup).show();
     }
 
     /**
@@ -601,21 +601,21 @@ public final class DriverQualificationCertificateUpdateActivity extends AppActiv
      */
     @Override
     public void onBackPressed() {
-        new f.o.b.b_2.b_3(getActivity())
-                .N(Boolean.TRUE)
-                .p("提示", "更新尚未提交，是否退出当前页面？", "取消", "退出",
-                        new f.o.b.g.c_2() {
+        new com.lxj.xpopup.XPopup.Builder(getActivity())
+                .dismissOnTouchOutside(Boolean.TRUE)
+                .asConfirm("提示", "更新尚未提交，是否退出当前页面？", "取消", "退出",
+                        new com.lxj.xpopup.interfaces.OnConfirmListener() {
                             @Override
-                            public void a() {
+                            public void onConfirm() {
                                 finish();
                             }
                         },
-                        new f.o.b.g.a_2() {
+                        new com.lxj.xpopup.interfaces.OnCancelListener() {
                             @Override
                             public void onCancel() {
                             }
                         }, false)
-                .v0();
+                .show();
     }
 
     @Override
@@ -631,6 +631,27 @@ public final class DriverQualificationCertificateUpdateActivity extends AppActiv
         void onRegisterSuccess(DriverDataBean data);
 
         void onCancel();
+    }
+
+    // Helpers under the names this screen calls.
+    private <T extends android.os.Parcelable> T getParcelableExtra(String name) {
+        return getParcelable(name);
+    }
+
+    private void showToast(String text) {
+        toast(text);
+    }
+
+    private void showTip(String text) {
+        toast(text);
+    }
+
+    private void showLoading() {
+        showDialog();
+    }
+
+    private void hideLoading() {
+        hideDialog();
     }
 
 }

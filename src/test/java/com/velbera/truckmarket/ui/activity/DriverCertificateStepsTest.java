@@ -193,6 +193,36 @@ public class DriverCertificateStepsTest {
     }
 
     @Test
+    public void expiringQualificationCertificateIsRenewed() throws Exception {
+        DriverDataBean bean = new DriverDataBean("Li Lei", "13800000001", 3);
+        bean.driverid = "d-7";
+        bean.qualificationCertificateUpdateType = 1;
+        DriverQualificationCertificateUpdateActivity.start(host, bean);
+        DriverQualificationCertificateUpdateActivity update = Robolectric.buildActivity(
+                DriverQualificationCertificateUpdateActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+        assertEquals("临期预警", text(update, R.id.tv_qualification_certificate_title_end));
+        Thread.sleep(1100);
+        update.findViewById(R.id.sb_update).performClick();
+        assertEquals("请拍摄从业资格证照片", ShadowToast.getTextOfLatestToast());
+
+        pickPhoto(update, R.id.img_qualification_certificate_photo, "q/renewed.jpg", 1);
+        pickDate(update, R.id.tv_qualification_certificate_end_date, 2033, 5, 20);
+        ((TextView) update.findViewById(R.id.et_qualification_certificate_no)).setText("Q-43");
+        Thread.sleep(1100);
+        update.findViewById(R.id.sb_update).performClick();
+        idle();
+        clickText(update.getWindow().getDecorView(), "提交");
+        idle();
+        String body = backend.requests("driver/driverQualificationUpdate").get(0).body;
+        assertTrue(body, body.contains("\"updateType\":1"));
+        assertTrue(body, body.contains("\"driverid\":\"d-7\""));
+        assertTrue(body, body.contains("\"qualificationPhoto\":\"q/renewed.jpg\""));
+        assertTrue(body, body.contains("\"qualificationCode\":\"Q-43\""));
+        assertTrue(body, body.contains("\"qualificationValidity\":" + millis("2033-05-20")));
+        assertEquals("提交成功，请耐心等待审核！", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void pastExpiryIsRefusedAndUnsavedStepAsksBeforeLeaving() throws Exception {
         DriverQualificationCertificateRegisterActivity.start(host, new DriverDataBean("Li Lei", "13800000001", 0));
         DriverQualificationCertificateRegisterActivity register = Robolectric.buildActivity(
