@@ -224,6 +224,25 @@ public final class DriverAuthenticationActivity extends AppActivity {
                 }
             });
 
+        } else if (view == submitButton) {
+            // "提交更新" (mode 3) sends the renewed certificates; "提交审核" and "提交修改" send the
+            // whole driver.
+            if (intentType == 3) {
+                cardUpdateBean = new DriverCertificateUpdateBean();
+                cardUpdateBean.driverlicensefileid = driverData.driverlicensefileid;
+                cardUpdateBean.driversidelicensefileid = driverData.driversidelicensefileid;
+                cardUpdateBean.idcardfrontfileid = driverData.idcardfrontfileid;
+                cardUpdateBean.idcardsidefileid = driverData.idcardsidefileid;
+                cardUpdateBean.idCardVet = driverData.idCardVet;
+                cardUpdateBean.idCardVst = driverData.idCardVst;
+                cardUpdateBean.qualificationValidity = driverData.qualificationValidity;
+                cardUpdateBean.licenseendtime = driverData.licenseendtime;
+                cardUpdateBean.licensestarttime = driverData.licensestarttime;
+                cardUpdateBean.qualificationPhoto = driverData.qualificationPhoto;
+                submitCertificateUpdate();
+            } else {
+                registerDriver();
+            }
         }
     }
 

@@ -120,6 +120,18 @@ public class DriverIdCardJobTest {
         shadowOf(auth).receiveResult(step.intent, shadowOf(info).getResultCode(), result);
         idle();
         assertEquals("待提交", idCardButton.getText().toString());
+
+        // "提交审核" sends the driver with the card, then offers the truck registration.
+        backend.answer("driverRegister", "{\"code\":\"0\",\"message\":\"ok\",\"data\":{}}");
+        Thread.sleep(1100);
+        auth.findViewById(R.id.sb_register).performClick();
+        idle();
+        String body = backend.requests("driverRegister").get(0).body;
+        assertTrue(body, body.contains("\"idcardfrontfileid\":\"id/emblem.jpg\"") && body.contains("\"name\":\"Li Lei\""));
+        assertTrue(body, body.contains("\"mobile\":\"13800000001\""));
+        assertEquals("资料提交成功，请耐心等待审核！", ShadowToast.getTextOfLatestToast());
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(3));
+        assertTrue(StartSupport.visibleTexts(auth.getWindow().getDecorView()).contains("是否进行车辆注册申请？"));
     }
 
     @Test
