@@ -293,18 +293,4 @@ public interface StatusAction {
                           StatusLayout.RetryListener listener) {
         showLayout(action, drawable, hint, listener);
     }
-
-    /** The names CommonListRefreshActivity uses for the error, loading and empty states. */
-    static void showRetryLayout(StatusAction action, StatusLayout.RetryListener listener) {
-        showError(action, listener);
-    }
-
-    static void showLoadingLayout(StatusAction action, @StringRes int id) {
-        showLoading(action, id);
-    }
-
-    static void showEmptyLayout(StatusAction action, @DrawableRes int drawableId, @StringRes int stringId,
-                                StatusLayout.RetryListener listener) {
-        showLayout(action, drawableId, stringId, listener);
-    }
 }

@@ -25,11 +25,6 @@ public final class UniversalOCRApi implements IRequestApi {
         return this;
     }
 
-    /** The name the ID-card update screen uses for setType. */
-    public UniversalOCRApi setCardType(String type) {
-        return setType(type);
-    }
-
     @Override
     public String getApi() {
         return "universalOCR";

@@ -106,16 +106,16 @@ public final class CommonListRefreshActivity extends AppActivity implements Stat
     };
 
     public void showRetryLayout(StatusLayout.RetryListener listener) {
-        StatusAction.showRetryLayout(this, listener);
+        StatusAction.showError(this, listener);
     }
 
     public void showLoadingLayout(int id) {
-        StatusAction.showLoadingLayout(this, id);
+        StatusAction.showLoading(this, id);
     }
 
 
     public void showEmptyLayout(int imageId, int stringId, StatusLayout.RetryListener listener) {
-        StatusAction.showEmptyLayout(this, imageId, stringId, listener);
+        StatusAction.showLayout(this, imageId, stringId, listener);
     }
 
     @Override

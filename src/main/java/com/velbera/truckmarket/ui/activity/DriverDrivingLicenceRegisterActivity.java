@@ -266,7 +266,7 @@ public final class DriverDrivingLicenceRegisterActivity extends AppActivity {
 
                     @Override
                     public void onDismiss(BasePopupView popupView) {
-                        String selectedType = examplePhotoPopup.getSelectedAction();
+                        String selectedType = examplePhotoPopup.getSelectedValue();
                         if ("1".equals(selectedType)) {
                             // If the permission check passes, the image selector opens at once.
                             // Otherwise an explanation dialog is shown first, and the system

@@ -469,7 +469,7 @@ public final class DriverDrivingLicenceUpdateActivity extends AppActivity {
                     public void onDismiss(BasePopupView popupView) {
                         // The chosen action is read from the popup in this callback; no choice
                         // matches none of the branches.
-                        String action = examplePhotoPopup.getSelectedAction();
+                        String action = examplePhotoPopup.getSelectedValue();
                         if ("1".equals(action)) {
                             // If both permissions are already granted, the picker opens at once.
                             // Otherwise an explanation dialog is shown first, and the request is

@@ -529,7 +529,7 @@ public final class DriverIdCardUpdateActivity extends AppActivity {
         String cardtype = DictUtils.getOcrCardType(photoType);
         EasyHttp.post(this)
                 .api(new UniversalOCRApi()
-                        .setCardType(cardtype)
+                        .setType(cardtype)
                         .setFile(file))
                 .request(new HttpCallback<HttpData<OCRBean>>(this) {
                     @Override

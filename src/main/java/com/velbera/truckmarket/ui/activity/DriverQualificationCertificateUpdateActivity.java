@@ -533,7 +533,7 @@ public final class DriverQualificationCertificateUpdateActivity extends AppActiv
                     public void onDismiss(BasePopupView popupView) {
                         // photoPath was captured when the popup opened, so view and delete act on
                         // the photo present at that time.
-                        String selected = examplePopup.getSelectedOption();
+                        String selected = examplePopup.getSelectedValue();
                         if ("1".equals(selected)) {
                             // Without both permissions an explanation dialog comes first. Agreeing
                             // starts the system request; declining only shows a toast.

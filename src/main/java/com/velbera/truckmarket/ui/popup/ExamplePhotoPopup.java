@@ -63,14 +63,6 @@ public class ExamplePhotoPopup extends FullScreenPopupView {
     return selectedValue;
   }
 
-  public String getSelectedAction() {
-    return selectedValue;
-  }
-
-  public String getSelectedOption() {
-    return selectedValue;
-  }
-
   public ExamplePhotoPopup(@NotNull @NonNull Context context, String title, String content, int imageResId, List<TypeBean> typeList) {
     super(context);
     this.title = title;

@@ -3,6 +3,7 @@ package com.velbera.truckmarket.ui.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static com.velbera.truckmarket.ui.activity.StartSupport.pickDate;
 
 import android.Manifest;
 import android.app.Activity;
@@ -11,9 +12,7 @@ import android.os.SystemClock;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
-import com.github.gzuliyujiang.wheelpicker.DatePicker;
 import com.alibaba.fastjson.JSON;
-import com.github.gzuliyujiang.wheelpicker.entity.DateEntity;
 import com.tencent.mmkv.MMKV;
 import com.velbera.truckmarket.R;
 import com.velbera.truckmarket.ui.model.CarDataBean;
@@ -26,14 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowContentResolver;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-
-import java.awt.image.BufferedImage;
-import java.io.File;
-
-import javax.imageio.ImageIO;
 
 /** Job 16: the driving-licence step registered from photos and OCR, then viewed; the road-permit and other-info steps of the car authentication registered, sent and viewed; a rejected road permit modified. */
 @RunWith(RobolectricTestRunner.class)
@@ -48,10 +40,7 @@ public class CarAuthStepsJobTest {
         support.start();
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA, "android.permission.MANAGE_EXTERNAL_STORAGE");
-        UpdateUserInfoActivityTest.MediaProvider media = new UpdateUserInfoActivityTest.MediaProvider();
-        media.path = new File(app.getCacheDir(), "permit.png").getAbsolutePath();
-        ImageIO.write(new BufferedImage(60, 40, BufferedImage.TYPE_INT_RGB), "png", new File(media.path));
-        ShadowContentResolver.registerProviderInternal("media", media);
+        StartSupport.providePicture("permit.png", 60, 40);
     }
 
     @After
@@ -61,16 +50,6 @@ public class CarAuthStepsJobTest {
 
     private static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    /** Picks a date in the screen's date picker. */
-    private static void pickDate(Activity screen, int id, int year, int month, int day) {
-        screen.findViewById(id).performClick();
-        StartSupport.run(200);
-        DatePicker picker = (DatePicker) ShadowDialog.getLatestDialog();
-        picker.getWheelLayout().setDefaultValue(DateEntity.target(year, month, day));
-        picker.getOkView().performClick();
-        StartSupport.run(200);
     }
 
     private ShadowActivity.IntentForResult request;

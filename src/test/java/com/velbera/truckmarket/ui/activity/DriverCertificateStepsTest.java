@@ -4,19 +4,18 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static com.velbera.truckmarket.ui.activity.StartSupport.clickText;
+import static com.velbera.truckmarket.ui.activity.StartSupport.idle;
+import static com.velbera.truckmarket.ui.activity.StartSupport.pickDate;
+import static com.velbera.truckmarket.ui.activity.StartSupport.takePhoto;
 
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.RecyclerView;
-
-import com.github.gzuliyujiang.wheelpicker.DatePicker;
-import com.github.gzuliyujiang.wheelpicker.entity.DateEntity;
 import com.hjq.http.EasyHttp;
 import com.tencent.mmkv.MMKV;
 import com.velbera.truckmarket.R;
@@ -29,17 +28,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowContentResolver;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.awt.image.BufferedImage;
-import java.io.File;
 import java.text.SimpleDateFormat;
 import java.time.Duration;
-
-import javax.imageio.ImageIO;
 
 import server.BackendStandIn;
 
@@ -62,10 +54,7 @@ public class DriverCertificateStepsTest {
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA,
                 "android.permission.MANAGE_EXTERNAL_STORAGE");
-        UpdateUserInfoActivityTest.MediaProvider media = new UpdateUserInfoActivityTest.MediaProvider();
-        media.path = new File(app.getCacheDir(), "photo.png").getAbsolutePath();
-        ImageIO.write(new BufferedImage(60, 40, BufferedImage.TYPE_INT_RGB), "png", new File(media.path));
-        ShadowContentResolver.registerProviderInternal("media", media);
+        StartSupport.providePicture("photo.png", 60, 40);
         host = Robolectric.buildActivity(Activity.class).setup().get();
     }
 
@@ -158,7 +147,7 @@ public class DriverCertificateStepsTest {
         Thread.sleep(1100);
         modify.findViewById(R.id.sb_update).performClick();
         idle();
-        clickText(modify.getWindow().getDecorView(), "提交");
+        assertTrue(clickText(modify.getWindow().getDecorView(), "提交"));
         idle();
         String body = backend.requests("driver/driverQualificationUpdate").get(0).body;
         assertTrue(body, body.contains("\"driverid\":\"d-7\""));
@@ -183,7 +172,7 @@ public class DriverCertificateStepsTest {
         Thread.sleep(1100);
         modify.findViewById(R.id.sb_update).performClick();
         idle();
-        clickText(modify.getWindow().getDecorView(), "提交");
+        assertTrue(clickText(modify.getWindow().getDecorView(), "提交"));
         idle();
         String body = backend.requests("driver/driverFaceUpdate").get(0).body;
         assertTrue(body, body.contains("\"driverid\":\"d-7\""));
@@ -211,7 +200,7 @@ public class DriverCertificateStepsTest {
         Thread.sleep(1100);
         update.findViewById(R.id.sb_update).performClick();
         idle();
-        clickText(update.getWindow().getDecorView(), "提交");
+        assertTrue(clickText(update.getWindow().getDecorView(), "提交"));
         idle();
         String body = backend.requests("driver/driverQualificationUpdate").get(0).body;
         assertTrue(body, body.contains("\"updateType\":1"));
@@ -244,53 +233,7 @@ public class DriverCertificateStepsTest {
     /** Takes a photo: the panel's "拍照", the picture in the selector, then the upload answers with a file name. */
     private void pickPhoto(Activity screen, int photoId, String fileName, int calls) throws Exception {
         backend.answer(UPLOAD, "{\"code\":\"0\",\"message\":\"ok\",\"data\":{\"fileName\":\"" + fileName + "\"}}");
-        Thread.sleep(1100);
-        screen.findViewById(photoId).performClick();
-        idle();
-        RecyclerView options = screen.findViewById(R.id.rv_list);
-        options.measure(0, 0);
-        options.layout(0, 0, 1000, 1000);
-        options.findViewHolderForAdapterPosition(0).itemView.performClick();
-        idle();
-        ShadowActivity.IntentForResult request = shadowOf(screen).getNextStartedActivityForResult();
-        ImageSelectActivity selector = Robolectric.buildActivity(ImageSelectActivity.class, request.intent).setup().get();
-        RecyclerView list = selector.findViewById(R.id.rv_image_select_list);
-        list.measure(0, 0);
-        list.layout(0, 0, 1000, 2000);
-        list.findViewHolderForAdapterPosition(0).itemView.performClick();
-        selector.getTitleBar().getRightView().performClick();
-        shadowOf(screen).receiveResult(request.intent, shadowOf(selector).getResultCode(), shadowOf(selector).getResultIntent());
-        for (int i = 0; i < 200 && backend.requests(UPLOAD).size() < calls; i++) {
-            Thread.sleep(20);
-            idle();
-        }
-        idle();
-        assertEquals(calls, backend.requests(UPLOAD).size());
-    }
-
-    private static void pickDate(Activity screen, int viewId, int year, int month, int day) throws Exception {
-        Thread.sleep(1100);
-        screen.findViewById(viewId).performClick();
-        idle();
-        DatePicker picker = (DatePicker) ShadowDialog.getLatestDialog();
-        picker.getWheelLayout().setDefaultValue(DateEntity.target(year, month, day));
-        picker.getOkView().performClick();
-        idle();
-    }
-
-    /** Clicks the shown text view with this label (the confirm dialog's button). */
-    private static boolean clickText(android.view.View root, String label) {
-        if (root instanceof TextView && label.contentEquals(((TextView) root).getText()) && root.isShown()) {
-            return root.performClick();
-        }
-        if (root instanceof android.view.ViewGroup) {
-            for (int i = 0; i < ((android.view.ViewGroup) root).getChildCount(); i++) {
-                if (clickText(((android.view.ViewGroup) root).getChildAt(i), label)) {
-                    return true;
-                }
-            }
-        }
-        return false;
+        takePhoto(backend, screen, photoId, UPLOAD, calls);
     }
 
     private static long millis(String date) throws Exception {
@@ -301,8 +244,4 @@ public class DriverCertificateStepsTest {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
-    private static void idle() {
-        SystemClock.sleep(10);
-        shadowOf(Looper.getMainLooper()).idle();
-    }
 }

@@ -2,19 +2,18 @@ package com.velbera.truckmarket.ui.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static com.velbera.truckmarket.ui.activity.StartSupport.clickText;
+import static com.velbera.truckmarket.ui.activity.StartSupport.idle;
+import static com.velbera.truckmarket.ui.activity.StartSupport.takePhoto;
 
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.widget.TextView;
-
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.hjq.http.EasyHttp;
 import com.tencent.mmkv.MMKV;
@@ -29,13 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowToast;
-
-import java.awt.image.BufferedImage;
-import java.io.File;
-
-import javax.imageio.ImageIO;
 
 import server.BackendStandIn;
 
@@ -62,10 +55,7 @@ public class DriverIdCardJobTest {
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA,
                 "android.permission.MANAGE_EXTERNAL_STORAGE");
-        UpdateUserInfoActivityTest.MediaProvider media = new UpdateUserInfoActivityTest.MediaProvider();
-        media.path = new File(app.getCacheDir(), "card.png").getAbsolutePath();
-        ImageIO.write(new BufferedImage(60, 40, BufferedImage.TYPE_INT_RGB), "png", new File(media.path));
-        ShadowContentResolver.registerProviderInternal("media", media);
+        StartSupport.providePicture("card.png", 60, 40);
     }
 
     @After
@@ -157,7 +147,7 @@ public class DriverIdCardJobTest {
         modify.findViewById(R.id.sb_update).performClick();
         idle();
         // The confirm dialog: "提交" sends the modification.
-        clickText(modify, "提交");
+        assertTrue(clickText(modify.getWindow().getDecorView(), "提交"));
         idle();
         String body = backend.requests("driver/driverIdUpdate").get(0).body;
         assertTrue(body, body.contains("\"idcardAddress\":\"Hanzheng St 9\""));
@@ -214,58 +204,11 @@ public class DriverIdCardJobTest {
     /** Takes a photo for one side: popup "拍照", the picture in the selector, then OCR. */
     private void pickPhoto(Activity screen, int photoId, String path, String answer, int calls) throws Exception {
         backend.answer(path, answer);
-        Thread.sleep(1100);
-        screen.findViewById(photoId).performClick();
-        idle();
-        RecyclerView options = screen.findViewById(R.id.rv_list);
-        options.measure(0, 0);
-        options.layout(0, 0, 1000, 1000);
-        options.findViewHolderForAdapterPosition(0).itemView.performClick();
-        idle();
-        ShadowActivity.IntentForResult request = shadowOf(screen).getNextStartedActivityForResult();
-        ImageSelectActivity selector = Robolectric.buildActivity(ImageSelectActivity.class, request.intent).setup().get();
-        RecyclerView list = selector.findViewById(R.id.rv_image_select_list);
-        list.measure(0, 0);
-        list.layout(0, 0, 1000, 2000);
-        list.findViewHolderForAdapterPosition(0).itemView.performClick();
-        selector.getTitleBar().getRightView().performClick();
-        shadowOf(screen).receiveResult(request.intent, shadowOf(selector).getResultCode(), shadowOf(selector).getResultIntent());
-        for (int i = 0; i < 200 && backend.requests(path).size() < calls; i++) {
-            Thread.sleep(20);
-            idle();
-        }
-        idle();
-        assertEquals(calls, backend.requests(path).size());
-    }
-
-    private static void clickText(Activity activity, String label) {
-        android.view.View view = find(activity.getWindow().getDecorView(), label);
-        assertTrue("no view " + label, view != null);
-        view.performClick();
-    }
-
-    private static android.view.View find(android.view.View root, String label) {
-        if (root instanceof TextView && label.contentEquals(((TextView) root).getText()) && root.isShown()) {
-            return root;
-        }
-        if (root instanceof android.view.ViewGroup) {
-            android.view.ViewGroup group = (android.view.ViewGroup) root;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                android.view.View found = find(group.getChildAt(i), label);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
+        takePhoto(backend, screen, photoId, path, calls);
     }
 
     private static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
-    private static void idle() {
-        SystemClock.sleep(10);
-        shadowOf(Looper.getMainLooper()).idle();
-    }
 }

@@ -4,21 +4,18 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static com.velbera.truckmarket.ui.activity.StartSupport.clickText;
+import static com.velbera.truckmarket.ui.activity.StartSupport.idle;
+import static com.velbera.truckmarket.ui.activity.StartSupport.pickDate;
+import static com.velbera.truckmarket.ui.activity.StartSupport.takePhoto;
 
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
-import android.os.SystemClock;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.RecyclerView;
-
-import com.github.gzuliyujiang.wheelpicker.DatePicker;
-import com.github.gzuliyujiang.wheelpicker.entity.DateEntity;
 import com.hjq.http.EasyHttp;
 import com.tencent.mmkv.MMKV;
 import com.velbera.truckmarket.R;
@@ -31,16 +28,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowContentResolver;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.awt.image.BufferedImage;
-import java.io.File;
 import java.text.SimpleDateFormat;
-
-import javax.imageio.ImageIO;
 
 import server.BackendStandIn;
 
@@ -67,10 +57,7 @@ public class DriverLicenceStepsTest {
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA,
                 "android.permission.MANAGE_EXTERNAL_STORAGE");
-        UpdateUserInfoActivityTest.MediaProvider media = new UpdateUserInfoActivityTest.MediaProvider();
-        media.path = new File(app.getCacheDir(), "card.png").getAbsolutePath();
-        ImageIO.write(new BufferedImage(60, 40, BufferedImage.TYPE_INT_RGB), "png", new File(media.path));
-        ShadowContentResolver.registerProviderInternal("media", media);
+        StartSupport.providePicture("card.png", 60, 40);
     }
 
     @After
@@ -108,7 +95,7 @@ public class DriverLicenceStepsTest {
         Thread.sleep(1100);
         screen.findViewById(R.id.tv_driver_car_type).performClick();
         idle();
-        clickText(screen, "B1");
+        assertTrue(clickText(screen.getWindow().getDecorView(), "B1"));
         idle();
 
         Thread.sleep(1100);
@@ -191,7 +178,7 @@ public class DriverLicenceStepsTest {
         Thread.sleep(1100);
         update.findViewById(R.id.sb_update).performClick();
         idle();
-        clickText(update, "提交");
+        assertTrue(clickText(update.getWindow().getDecorView(), "提交"));
         idle();
         String body = backend.requests("driver/driverIdUpdate").get(0).body;
         assertTrue(body, body.contains("\"updateType\":1"));
@@ -225,7 +212,7 @@ public class DriverLicenceStepsTest {
         Thread.sleep(1100);
         update.findViewById(R.id.sb_update).performClick();
         idle();
-        clickText(update, "提交");
+        assertTrue(clickText(update.getWindow().getDecorView(), "提交"));
         idle();
         String body = backend.requests("driver/driverLicenceUpdate").get(0).body;
         assertTrue(body, body.contains("\"updateType\":1"));
@@ -240,72 +227,15 @@ public class DriverLicenceStepsTest {
     /** Takes a photo: popup "拍照", the picture in the selector, then the upload or OCR call. */
     private void pickPhoto(Activity screen, int photoId, String path, String answer) throws Exception {
         backend.answer(path, answer);
-        int calls = backend.requests(path).size() + 1;
-        Thread.sleep(1100);
-        screen.findViewById(photoId).performClick();
-        idle();
-        RecyclerView options = screen.findViewById(R.id.rv_list);
-        options.measure(0, 0);
-        options.layout(0, 0, 1000, 1000);
-        options.findViewHolderForAdapterPosition(0).itemView.performClick();
-        idle();
-        ShadowActivity.IntentForResult request = shadowOf(screen).getNextStartedActivityForResult();
-        ImageSelectActivity selector = Robolectric.buildActivity(ImageSelectActivity.class, request.intent).setup().get();
-        RecyclerView list = selector.findViewById(R.id.rv_image_select_list);
-        list.measure(0, 0);
-        list.layout(0, 0, 1000, 2000);
-        list.findViewHolderForAdapterPosition(0).itemView.performClick();
-        selector.getTitleBar().getRightView().performClick();
-        shadowOf(screen).receiveResult(request.intent, shadowOf(selector).getResultCode(), shadowOf(selector).getResultIntent());
-        for (int i = 0; i < 200 && backend.requests(path).size() < calls; i++) {
-            Thread.sleep(20);
-            idle();
-        }
-        idle();
-        assertEquals(calls, backend.requests(path).size());
-    }
-
-    private static void pickDate(Activity screen, int viewId, int year, int month, int dayOfMonth) throws Exception {
-        Thread.sleep(1100);
-        screen.findViewById(viewId).performClick();
-        idle();
-        DatePicker picker = (DatePicker) ShadowDialog.getLatestDialog();
-        picker.getWheelLayout().setDefaultValue(DateEntity.target(year, month, dayOfMonth));
-        picker.getOkView().performClick();
-        idle();
+        takePhoto(backend, screen, photoId, path, backend.requests(path).size() + 1);
     }
 
     private static long day(String date) throws Exception {
         return new SimpleDateFormat("yyyy-MM-dd").parse(date).getTime();
     }
 
-    private static void clickText(Activity activity, String label) {
-        View view = find(activity.getWindow().getDecorView(), label);
-        assertTrue("no view " + label, view != null);
-        view.performClick();
-    }
-
-    private static View find(View root, String label) {
-        if (root instanceof TextView && label.contentEquals(((TextView) root).getText()) && root.isShown()) {
-            return root;
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                View found = find(((ViewGroup) root).getChildAt(i), label);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
     private static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
-    private static void idle() {
-        SystemClock.sleep(10);
-        shadowOf(Looper.getMainLooper()).idle();
-    }
 }

@@ -24,15 +24,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-
-import java.awt.image.BufferedImage;
-import java.io.File;
-
-import javax.imageio.ImageIO;
 
 /** Job 10: a new driver registers from the home banner: six photos, OCR fills the form, submit. */
 @RunWith(RobolectricTestRunner.class)
@@ -52,10 +45,7 @@ public class DriverRegisterJobTest {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
-        UpdateUserInfoActivityTest.MediaProvider media = new UpdateUserInfoActivityTest.MediaProvider();
-        media.path = new File(app.getCacheDir(), "card.png").getAbsolutePath();
-        ImageIO.write(new BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB), "png", new File(media.path));
-        ShadowContentResolver.registerProviderInternal("media", media);
+        StartSupport.providePicture("card.png", 40, 30);
         support.backend.answer("getUserInfo", OK + "{\"realName\":\"张三\",\"loginAccount\":\"13800000000\"}}");
         support.backend.answer("getUserStatus", OK + "{\"checkStatus\":9}}");
     }
@@ -83,14 +73,7 @@ public class DriverRegisterJobTest {
         options.layout(0, 0, 1000, 1000);
         options.findViewHolderForAdapterPosition(0).itemView.performClick();
         StartSupport.run(300);
-        ShadowActivity.IntentForResult request = shadowOf(activity).getNextStartedActivityForResult();
-        ImageSelectActivity selector = Robolectric.buildActivity(ImageSelectActivity.class, request.intent).setup().get();
-        RecyclerView list = selector.findViewById(R.id.rv_image_select_list);
-        list.measure(0, 0);
-        list.layout(0, 0, 1000, 2000);
-        list.findViewHolderForAdapterPosition(0).itemView.performClick();
-        selector.getTitleBar().getRightView().performClick();
-        shadowOf(activity).receiveResult(request.intent, shadowOf(selector).getResultCode(), shadowOf(selector).getResultIntent());
+        StartSupport.selectFirstImage(activity);
         for (int i = 0; i < 50 && support.backend.requests(path).size() == before; i++) {
             StartSupport.run(100);
         }

@@ -4,15 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.content.Intent;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.amap.api.location.AMapLocation;
 import com.amap.api.location.AMapLocationClient;
-import com.amap.api.services.core.LatLonPoint;
-import com.amap.api.services.core.PoiItem;
 import com.amap.api.services.poisearch.PoiSearch;
 import com.huawei.hms.hmsscankit.ScanUtil;
 import com.velbera.truckmarket.R;
@@ -25,10 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
-
-import java.util.Collections;
 
 import app.ui.fragment.AddPhotoFragmentTest;
 
@@ -43,15 +36,7 @@ public class ReceiptJobTest {
     @Before
     public void setUp() throws Exception {
         support.start();
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
-                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA,
-                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
-        AMapLocation here = new AMapLocation("gps");
-        here.setLatitude(30.6);
-        here.setLongitude(114.3);
-        AMapLocationClient.setTestLocation(here);
-        PoiSearch.setTestPois(Collections.singletonList(
-                new PoiItem("Yard", new LatLonPoint(30.6, 114.3), "Hankou Yard", "Jiefang Rd 1")));
+        StartSupport.atTheYard();
         support.backend.answer("common/uploadWatermark", "{\"code\":\"0\",\"message\":\"ok\",\"data\":{\"fileName\":\"p/1.jpg\"}}");
         support.backend.answer("action/sign", "{\"code\":\"0\",\"message\":\"ok\",\"data\":\"S1\"}");
         host = Robolectric.buildActivity(AddPhotoFragmentTest.HostActivity.class).setup().get();

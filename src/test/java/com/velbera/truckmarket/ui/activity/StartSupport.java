@@ -5,20 +5,32 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.github.gzuliyujiang.wheelpicker.DatePicker;
+import com.github.gzuliyujiang.wheelpicker.entity.DateEntity;
 import com.hjq.http.EasyConfig;
 import com.hjq.http.EasyHttp;
 import com.tencent.mmkv.MMKV;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.io.IOException;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+
+import javax.imageio.ImageIO;
 
 import app.common.AgreementStore;
 import server.BackendStandIn;
@@ -126,5 +138,92 @@ public final class StartSupport {
                 collect(group.getChildAt(i), texts);
             }
         }
+    }
+
+    /** Photos and location allowed; the location fix and the place search answer at a yard (job-node screens). */
+    public static void atTheYard() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE,
+                android.Manifest.permission.WRITE_EXTERNAL_STORAGE, android.Manifest.permission.CAMERA,
+                android.Manifest.permission.ACCESS_FINE_LOCATION, android.Manifest.permission.ACCESS_COARSE_LOCATION);
+        com.amap.api.location.AMapLocation here = new com.amap.api.location.AMapLocation("gps");
+        here.setLatitude(30.6);
+        here.setLongitude(114.3);
+        com.amap.api.location.AMapLocationClient.setTestLocation(here);
+        com.amap.api.services.poisearch.PoiSearch.setTestPois(java.util.Collections.singletonList(new com.amap.api.services.core.PoiItem(
+                "Yard", new com.amap.api.services.core.LatLonPoint(30.6, 114.3), "Hankou Yard", "Jiefang Rd 1")));
+    }
+
+    /** Runs what the main looper holds now. */
+    public static void idle() {
+        SystemClock.sleep(10);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Puts one picture of this size in the media store the image selector reads. */
+    public static void providePicture(String name, int width, int height) throws IOException {
+        UpdateUserInfoActivityTest.MediaProvider media = new UpdateUserInfoActivityTest.MediaProvider();
+        media.path = new File(RuntimeEnvironment.getApplication().getCacheDir(), name).getAbsolutePath();
+        ImageIO.write(new BufferedImage(width, height, BufferedImage.TYPE_INT_RGB), "png", new File(media.path));
+        org.robolectric.shadows.ShadowContentResolver.registerProviderInternal("media", media);
+    }
+
+    /** Picks the first picture in the image selector the screen opened for a result and hands it back. */
+    public static void selectFirstImage(Activity screen) {
+        ShadowActivity.IntentForResult request = shadowOf(screen).getNextStartedActivityForResult();
+        ImageSelectActivity selector = Robolectric.buildActivity(ImageSelectActivity.class, request.intent).setup().get();
+        RecyclerView list = selector.findViewById(com.velbera.truckmarket.R.id.rv_image_select_list);
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 2000);
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        selector.getTitleBar().getRightView().performClick();
+        shadowOf(screen).receiveResult(request.intent, shadowOf(selector).getResultCode(), shadowOf(selector).getResultIntent());
+    }
+
+    /**
+     * Takes a photo: the photo panel's first option ("拍照"), then the picture in the selector;
+     * waits until the backend has had `calls` requests on path (the upload or the OCR).
+     */
+    public static void takePhoto(BackendStandIn backend, Activity screen, int photoId, String path, int calls) throws Exception {
+        Thread.sleep(1100);
+        screen.findViewById(photoId).performClick();
+        idle();
+        RecyclerView options = screen.findViewById(com.velbera.truckmarket.R.id.rv_list);
+        options.measure(0, 0);
+        options.layout(0, 0, 1000, 1000);
+        options.findViewHolderForAdapterPosition(0).itemView.performClick();
+        idle();
+        selectFirstImage(screen);
+        for (int i = 0; i < 200 && backend.requests(path).size() < calls; i++) {
+            Thread.sleep(20);
+            idle();
+        }
+        idle();
+        org.junit.Assert.assertEquals(calls, backend.requests(path).size());
+    }
+
+    /** Sets a date in the screen's date picker and confirms it. */
+    public static void pickDate(Activity screen, int id, int year, int month, int day) {
+        SystemClock.sleep(1100);
+        screen.findViewById(id).performClick();
+        run(200);
+        DatePicker picker = (DatePicker) ShadowDialog.getLatestDialog();
+        picker.getWheelLayout().setDefaultValue(DateEntity.target(year, month, day));
+        picker.getOkView().performClick();
+        run(200);
+    }
+
+    /** Clicks the shown text view with this label (a dialog's button); false if there is none. */
+    public static boolean clickText(View root, String label) {
+        if (root instanceof TextView && label.contentEquals(((TextView) root).getText()) && root.isShown()) {
+            return root.performClick();
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                if (clickText(((ViewGroup) root).getChildAt(i), label)) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 }

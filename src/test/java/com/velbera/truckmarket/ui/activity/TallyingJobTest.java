@@ -4,19 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.amap.api.location.AMapLocation;
 import com.amap.api.location.AMapLocationClient;
-import com.amap.api.services.core.LatLonPoint;
-import com.amap.api.services.core.PoiItem;
 import com.amap.api.services.poisearch.PoiSearch;
 import com.huawei.hms.hmsscankit.ScanUtil;
 import com.velbera.truckmarket.R;
@@ -29,13 +24,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
-import java.util.Collections;
 
 import javax.imageio.ImageIO;
 
@@ -52,15 +45,7 @@ public class TallyingJobTest {
     @Before
     public void setUp() throws Exception {
         support.start();
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
-                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA,
-                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
-        AMapLocation here = new AMapLocation("gps");
-        here.setLatitude(30.6);
-        here.setLongitude(114.3);
-        AMapLocationClient.setTestLocation(here);
-        PoiSearch.setTestPois(Collections.singletonList(
-                new PoiItem("Yard", new LatLonPoint(30.6, 114.3), "Hankou Yard", "Jiefang Rd 1")));
+        StartSupport.atTheYard();
         support.backend.answer("common/uploadWatermark", "{\"code\":\"0\",\"message\":\"ok\",\"data\":{\"fileName\":\"p/1.jpg\"}}");
         host = Robolectric.buildActivity(AddPhotoFragmentTest.HostActivity.class).setup().get();
     }

@@ -27,13 +27,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowContentResolver;
-
-import java.awt.image.BufferedImage;
-import java.io.File;
-
-import javax.imageio.ImageIO;
 
 /** Jobs 18-20: a trailer detached from a truck, a new trailer registered, a truck's trailer records read; a truck taken over and handed over with photos. */
 @RunWith(RobolectricTestRunner.class)
@@ -55,10 +48,7 @@ public class TrailerJobTest {
         fix.setLongitude(114.2);
         fix.setAddress("Hanyang Ave 8, Wuhan");
         AMapLocationClient.setTestLocation(fix);
-        UpdateUserInfoActivityTest.MediaProvider media = new UpdateUserInfoActivityTest.MediaProvider();
-        media.path = new File(app.getCacheDir(), "licence.png").getAbsolutePath();
-        ImageIO.write(new BufferedImage(60, 40, BufferedImage.TYPE_INT_RGB), "png", new File(media.path));
-        ShadowContentResolver.registerProviderInternal("media", media);
+        StartSupport.providePicture("licence.png", 60, 40);
     }
 
     @After
@@ -76,14 +66,7 @@ public class TrailerJobTest {
         RecyclerView options = MineCarJobTest.shownList(screen.getWindow().getDecorView());
         options.findViewHolderForAdapterPosition(0).itemView.performClick();
         StartSupport.run(300);
-        ShadowActivity.IntentForResult request = shadowOf(screen).getNextStartedActivityForResult();
-        ImageSelectActivity selector = Robolectric.buildActivity(ImageSelectActivity.class, request.intent).setup().get();
-        RecyclerView list = selector.findViewById(R.id.rv_image_select_list);
-        list.measure(0, 0);
-        list.layout(0, 0, 1000, 2000);
-        list.findViewHolderForAdapterPosition(0).itemView.performClick();
-        selector.getTitleBar().getRightView().performClick();
-        shadowOf(screen).receiveResult(request.intent, shadowOf(selector).getResultCode(), shadowOf(selector).getResultIntent());
+        StartSupport.selectFirstImage(screen);
         for (int i = 0; i < 100 && support.backend.requests("common/upload").size() < uploads; i++) {
             StartSupport.run(50);
         }

@@ -3,6 +3,7 @@ package com.velbera.truckmarket.ui.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static com.velbera.truckmarket.ui.activity.StartSupport.pickDate;
 
 import android.Manifest;
 import android.app.Activity;
@@ -10,8 +11,6 @@ import android.app.Application;
 import android.os.SystemClock;
 import android.widget.TextView;
 
-import com.github.gzuliyujiang.wheelpicker.DatePicker;
-import com.github.gzuliyujiang.wheelpicker.entity.DateEntity;
 import com.jeremyliao.liveeventbus.LiveEventBus;
 import com.tencent.mmkv.MMKV;
 import com.velbera.truckmarket.R;
@@ -24,15 +23,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowContentResolver;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.awt.image.BufferedImage;
-import java.io.File;
 import java.text.SimpleDateFormat;
-
-import javax.imageio.ImageIO;
 
 /** Jobs 15 and 17 to the end: a truck registered from its licence photos, a rejected truck edited and resent, an expiring licence renewed. */
 @RunWith(RobolectricTestRunner.class)
@@ -48,10 +41,7 @@ public class TruckRegisterJobTest {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.CAMERA, "android.permission.MANAGE_EXTERNAL_STORAGE");
-        UpdateUserInfoActivityTest.MediaProvider media = new UpdateUserInfoActivityTest.MediaProvider();
-        media.path = new File(app.getCacheDir(), "truck.png").getAbsolutePath();
-        ImageIO.write(new BufferedImage(60, 40, BufferedImage.TYPE_INT_RGB), "png", new File(media.path));
-        ShadowContentResolver.registerProviderInternal("media", media);
+        StartSupport.providePicture("truck.png", 60, 40);
         MMKV kv = MMKV.defaultMMKV();
         kv.encode("registCarType", "[{\"text\":\"Box truck\",\"value\":\"X\"}]");
         kv.encode("plateNumberColor", "[{\"text\":\"Yellow\",\"value\":\"2\"}]");
@@ -69,16 +59,6 @@ public class TruckRegisterJobTest {
         StartSupport.run(800);
         CarRegisterJobTest.findText(screen.getWindow().getDecorView(), option).performClick();
         StartSupport.run(800);
-    }
-
-    private static void pickDate(Activity screen, int id, int year, int month, int day) {
-        SystemClock.sleep(1100);
-        screen.findViewById(id).performClick();
-        StartSupport.run(200);
-        DatePicker picker = (DatePicker) ShadowDialog.getLatestDialog();
-        picker.getWheelLayout().setDefaultValue(DateEntity.target(year, month, day));
-        picker.getOkView().performClick();
-        StartSupport.run(200);
     }
 
     /** Takes a photo whose OCR answer is given; waits for the OCR request. */

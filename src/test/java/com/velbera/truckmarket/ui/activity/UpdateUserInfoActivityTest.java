@@ -16,8 +16,6 @@ import android.os.SystemClock;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.RecyclerView;
-
 import com.github.gzuliyujiang.wheelpicker.DatePicker;
 import com.github.gzuliyujiang.wheelpicker.entity.DateEntity;
 import com.hjq.http.EasyHttp;
@@ -32,15 +30,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-
-import java.awt.image.BufferedImage;
-import java.io.File;
-
-import javax.imageio.ImageIO;
 
 import server.BackendStandIn;
 
@@ -95,10 +86,7 @@ public class UpdateUserInfoActivityTest {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
-        MediaProvider media = new MediaProvider();
-        media.path = new File(app.getCacheDir(), "face.png").getAbsolutePath();
-        ImageIO.write(new BufferedImage(50, 50, BufferedImage.TYPE_INT_RGB), "png", new File(media.path));
-        ShadowContentResolver.registerProviderInternal("media", media);
+        StartSupport.providePicture("face.png", 50, 50);
         MMKV cache = MMKV.mmkvWithID("cache_user");
         cache.encode("cache_nickname", "Old Name");
         cache.encode("cache_avatar", "");
@@ -133,14 +121,7 @@ public class UpdateUserInfoActivityTest {
         ViewGroup menu = activity.findViewById(R.id.xpopup_list);
         menu.getChildAt(0).performClick();
         idle();
-        ShadowActivity.IntentForResult request = shadowOf(activity).getNextStartedActivityForResult();
-        ImageSelectActivity selector = Robolectric.buildActivity(ImageSelectActivity.class, request.intent).setup().get();
-        RecyclerView list = selector.findViewById(R.id.rv_image_select_list);
-        list.measure(0, 0);
-        list.layout(0, 0, 1000, 2000);
-        list.findViewHolderForAdapterPosition(0).itemView.performClick();
-        selector.getTitleBar().getRightView().performClick();
-        shadowOf(activity).receiveResult(request.intent, shadowOf(selector).getResultCode(), shadowOf(selector).getResultIntent());
+        StartSupport.selectFirstImage(activity);
         for (int i = 0; i < 200 && backend.requests("common/upload").isEmpty(); i++) {
             Thread.sleep(20);
             idle();
