@@ -117,7 +117,6 @@ public final class DateUtils {
         }
         try {
             SimpleDateFormat format = new SimpleDateFormat(pattern, Locale.getDefault());
-            format.setLenient(false);
             return format.parse(time);
         } catch (ParseException | IllegalArgumentException e) {
             return null;

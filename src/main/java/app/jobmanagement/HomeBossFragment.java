@@ -205,6 +205,7 @@ public final class HomeBossFragment extends AppFragment<HomeActivity> {
 
                     @Override
                     public void onEnd(Call call) {
+                        a1();
                         // Reads the field that O() assigns. If no response has ever carried data,
                         // authentication stays null and a click does nothing. If a response has no
                         // data, the previous response's values are used again.

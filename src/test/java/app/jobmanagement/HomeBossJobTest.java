@@ -1,6 +1,7 @@
 package app.jobmanagement;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,6 +15,7 @@ import com.velbera.truckmarket.R;
 import com.velbera.truckmarket.ui.activity.HomeActivity;
 import com.velbera.truckmarket.ui.activity.StartSupport;
 import com.velbera.truckmarket.ui.activity.boss.CarManagementActivity;
+import com.velbera.truckmarket.ui.activity.boss.WorkManagementActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -75,6 +77,19 @@ public class HomeBossJobTest {
         StartSupport.run(300);
         Intent next = shadowOf(home).getNextStartedActivity();
         assertEquals(CarManagementActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void worksTileOpensWorkManagementAndNoLoadingDialogStays() {
+        support.backend.answer("job/getMyJobList", "{\"code\":\"0\",\"message\":\"成功\",\"data\":{\"rows\":[],\"total\":0}}");
+        HomeActivity home = open("{\"checkStatus\":1,\"isStartService\":1}");
+        assertFalse(home.isShowDialog());
+        home.findViewById(R.id.rl_works_management).performClick();
+        StartSupport.run(300);
+        WorkManagementActivity work = StartSupport.next(WorkManagementActivity.class);
+        StartSupport.run(500);
+        assertEquals(2, support.backend.requests("job/getMyJobTotal").size());
+        assertFalse(work.isShowDialog());
     }
 
     @Test

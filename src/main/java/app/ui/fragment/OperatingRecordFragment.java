@@ -165,12 +165,12 @@ public final class OperatingRecordFragment
             // The loading dialog covers the request from its start to its end.
             @Override
             public void onEnd(Call call) {
-                OperatingRecordFragment.this.showDialog();
+                OperatingRecordFragment.this.hideDialog();
             }
 
             @Override
             public void onStart(Call call) {
-                OperatingRecordFragment.this.hideDialog();
+                OperatingRecordFragment.this.showDialog();
             }
             @Override
             public void onSucceed(HttpData<FlowDataBean> data) {

@@ -14,12 +14,14 @@ import com.velbera.truckmarket.other.DebugLoggerTree;
 import com.velbera.truckmarket.other.ToastLogInterceptor;
 import com.velbera.truckmarket.ui.utils.PushHelper;
 
+import app.common.AgreementStore;
 import okhttp3.OkHttpClient;
 import timber.log.Timber;
 
 /**
  * Sets up the store, the HTTP client (server, answer handler and the saved token), logging,
- * toasts and the activity stack. SDKs that need the user's privacy consent start in initSdk.
+ * toasts and the activity stack. SDKs that need the user's privacy consent start in initSdk, at
+ * once when it was given at an earlier start.
  */
 public final class AppApplication extends Application {
 
@@ -48,6 +50,11 @@ public final class AppApplication extends Application {
         if (token != null && !token.isEmpty()) {
             EasyConfig.getInstance().addHeader("token", token);
             EasyConfig.getInstance().addParam("token", token);
+        }
+
+        // Agreed at an earlier start: the SDKs start now, as the splash's consent starts them.
+        if (AgreementStore.getInstance(application).isAgreementAccepted()) {
+            initSdk(application);
         }
     }
 

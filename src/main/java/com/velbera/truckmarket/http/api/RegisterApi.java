@@ -2,6 +2,7 @@ package com.velbera.truckmarket.http.api;
 
 import com.velbera.truckmarket.http.model.RequestJsonServer;
 
+import app.common.AppConstants;
 import app.ui.divider.RsaUtils;
 import com.hjq.http.annotation.HttpRename;
 import com.hjq.http.config.IRequestApi;
@@ -54,14 +55,14 @@ public final class RegisterApi extends RequestJsonServer implements IRequestApi 
     }
 
     /**
-     * Only the ciphertext is stored, never the plaintext. If encryption throws, the trace is
+     * Only the ciphertext under the app's key is stored. If encryption throws, the trace is
      * printed, password keeps its previous value (null on a new instance) and the builder chain
      * still continues.
      */
     public RegisterApi setPassword(String pw) {
 
         try {
-            this.password = RsaUtils.encryptByPublicKey("MIGfMA0GCSqGSIb3DQESUCSOZ0UDEYCEcSKIgTY+aAuv6T9pEVxQBHC3OZOiq1PwdRA2R1ksErXN3nxQyhcdXgxDaO+UrQzN+tRwNkVm6XdlOe3vwPmBoKg9p7n8DbklCU3at6pJcrpos3NkzOgJ2P0E/Oa3oF/K1znkbO84T/R8br5gZsuFtI5J4QhnGr1jOhb9TDYCG/p+SW7pnsHIWNTTtPk5j8uEp+3LY5jMk9gzZaWbD3kbw5pI0l7QMNh3PXXHaQIp0Ng62hYS3TU56x9xqVWtvFGeH7S4ay0YZOpjurdWE9QmNAOAJxtd9QTlZea60jRhHp0T5ieyP28LMtLYlfbeqhr/Vgi6y1vG93ZxHGg0lqyOAchor7inTXdA/Xf=", pw);
+            this.password = RsaUtils.encryptByPublicKey(AppConstants.RSA_PUBLIC_KEY, pw);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -74,7 +75,7 @@ public final class RegisterApi extends RequestJsonServer implements IRequestApi 
      */
     public RegisterApi setPhone(String pp) {
         try {
-            this.phone = RsaUtils.encryptByPublicKey("MIGfMA0GCSqGSIb3DQESUCSOZ0UDEYCEcSKIgTY+aAuv6T9pEVxQBHC3OZOiq1PwdRA2R1ksErXN3nxQyhcdXgxDaO+UrQzN+tRwNkVm6XdlOe3vwPmBoKg9p7n8DbklCU3at6pJcrpos3NkzOgJ2P0E/Oa3oF/K1znkbO84T/R8br5gZsuFtI5J4QhnGr1jOhb9TDYCG/p+SW7pnsHIWNTTtPk5j8uEp+3LY5jMk9gzZaWbD3kbw5pI0l7QMNh3PXXHaQIp0Ng62hYS3TU56x9xqVWtvFGeH7S4ay0YZOpjurdWE9QmNAOAJxtd9QTlZea60jRhHp0T5ieyP28LMtLYlfbeqhr/Vgi6y1vG93ZxHGg0lqyOAchor7inTXdA/Xf=", pp);
+            this.phone = RsaUtils.encryptByPublicKey(AppConstants.RSA_PUBLIC_KEY, pp);
         } catch (Exception e) {
             e.printStackTrace();
         }

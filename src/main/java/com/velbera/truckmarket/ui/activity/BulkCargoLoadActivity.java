@@ -147,7 +147,7 @@ public class BulkCargoLoadActivity extends AppActivity {
         commitButton = findViewById(R.id.btn_commit);
         lineView = findViewById(R.id.v_line);
         goodsPhotoContainer = findViewById(R.id.fcv_loading_goods_photo);
-        setOnClickListener(locationText, commitButton);
+        setOnClickListener(locationText, weightUnitText, commitButton);
     }
 
     /**

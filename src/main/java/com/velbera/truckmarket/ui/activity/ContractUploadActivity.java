@@ -228,7 +228,7 @@ public class ContractUploadActivity extends AppActivity {
                 title + "照片上传", contract.uploadFile.photoMaxNum, false);
         // The field is replaced so that validation and submit read the fragment that is actually
         // attached.
-        photoFragment = PhotoUploadFragment.newInstance(addPhotoBean);
+        photoFragment = PhotoUploadFragment.newInstance(addPhotoBean, contract.uploadFile.uploadPhotos);
         ft.add(R.id.fcv_photo_upload, photoFragment);
         ft.commit();
     }

@@ -427,8 +427,6 @@ public final class DriverAuthenticationActivity extends AppActivity {
                             // screen mode, so intentType is copied back. refreshStatusViews and
                             // the detail screens opened from here read it from driverData.
                             driverData.intentType = intentType;
-                            driverData.drivingLicenceValidity=20;
-                            driverData.qualificationValidity=-5L;
                             // A validity below licenceWarningDays means the card needs updating:
                             // above 0 it is near expiry (update type 1), and 0 or less it is
                             // expired (type 2). With the default of 60, 45 gives 1, both 0 and -5

@@ -433,6 +433,7 @@ public final class DriverQualificationCertificateInfoActivity extends AppActivit
                         return;
                     }
                     endDateView.setText(date);
+                    driverData.qualificationValidity = DateUtils.parseLong(date, "yyyy-MM-dd");
                 }
             }
         });

@@ -180,7 +180,7 @@ public final class EvaluateComplaintActivity extends AppActivity {
     }
 
     @Override
-    public void onTitleClick(final TitleBar titleBar) {
+    public void onRightClick(final TitleBar titleBar) {
         // The title bar action submits only in edit mode; in read-only mode it does nothing.
         if (this.isEdit) {
             // An evaluation cannot be changed once submitted, so it is confirmed first.

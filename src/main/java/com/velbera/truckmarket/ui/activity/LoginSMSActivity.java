@@ -45,7 +45,6 @@ public final class LoginSMSActivity extends AppActivity implements TextView.OnEd
     private AppCompatEditText codeEdit;
     private CountdownView countdownView;
     private SubmitButton submitButton;
-    private MMKV cacheStore;
     private String account;
     private String deviceToken;
 
@@ -76,9 +75,6 @@ public final class LoginSMSActivity extends AppActivity implements TextView.OnEd
     @Override
     public void initData() {
         deviceToken = getString("intent_ble_device");
-        // Same "cache_user" store that MainActivity reads. The avatar and real name written here
-        // are what it displays.
-        cacheStore = MMKV.mmkvWithID("cache_user");
     }
 
     @Override
@@ -177,11 +173,7 @@ public final class LoginSMSActivity extends AppActivity implements TextView.OnEd
                         // With no body in the response, nothing is stored and requestUserInfo is
                         // never called, so the user stays on this screen.
                         if (data.getData() != null) {
-                            com.hjq.http.EasyConfig.getInstance().addHeader("token", data.getData().token);
-                            com.hjq.http.EasyConfig.getInstance().addParam("token", data.getData().token);
-                            // The token is cached before the profile request is made.
-                            cacheStore.encode("cache_token", StringUtils.getString(data.getData().token, null));
-                            requestUserInfo();
+                            requestUserInfo(LoginSMSActivity.this, submitButton, data);
                         }
                     }
 
@@ -197,10 +189,21 @@ public final class LoginSMSActivity extends AppActivity implements TextView.OnEd
                 });
     }
 
-    private void requestUserInfo() {
-        ((GetRequest) EasyHttp.get(this)
+    /**
+     * After a login, by SMS code here or by password on LoginActivity: the token is kept and sent
+     * from then on, then the profile is fetched, cached, and the next screen opened by role.
+     */
+    static void requestUserInfo(AppActivity activity, SubmitButton submitButton, HttpData<LoginBean> login) {
+        // Same "cache_user" store that MainActivity reads. The avatar and real name written here
+        // are what it displays.
+        MMKV cacheStore = MMKV.mmkvWithID("cache_user");
+        com.hjq.http.EasyConfig.getInstance().addHeader("token", login.getData().token);
+        com.hjq.http.EasyConfig.getInstance().addParam("token", login.getData().token);
+        // The token is cached before the profile request is made.
+        cacheStore.encode("cache_token", StringUtils.getString(login.getData().token, null));
+        ((GetRequest) EasyHttp.get(activity)
                 .api(new UserInfoApi()))
-                .request(new HttpCallback<HttpData<LoginBean>>(this) {
+                .request(new HttpCallback<HttpData<LoginBean>>(activity) {
 
                     @Override
                     public void onSucceed(HttpData<LoginBean> data) {
@@ -238,29 +241,29 @@ public final class LoginSMSActivity extends AppActivity implements TextView.OnEd
                             cacheStore.encode("cache_up_interval_time", data.getData().upIntervalTime.intValue()); //上传车辆延迟时间
                             // Two chained 1000 ms delays: M() runs 1 s after the response, and the
                             // next screen opens 1 s after that, about 2 s in total.
-                            postDelayed(() -> {
+                            activity.postDelayed(() -> {
                                 submitButton.showSucceed();
-                                postDelayed(() -> {
+                                activity.postDelayed(() -> {
                                     // AcceptCarActivity opens only when driverStatus is 1 and
                                     // truckId and transitionId do not both pass p0.j0. Otherwise
                                     // HomeActivity opens.
                                     if ((StringUtils.isNotEmpty(data.getData().truckId) && StringUtils.isNotEmpty(data.getData().transitionId))
                                             || data.getData().driverStatus != 1) {
-                                        startActivity(HomeActivity.class);
+                                        activity.startActivity(HomeActivity.class);
                                     } else {
-                                        startActivity(AcceptCarActivity.class);
+                                        activity.startActivity(AcceptCarActivity.class);
                                     }
                                     // Finishing removes the login screen, so Back from the next
                                     // screen does not return here.
-                                    finish();
+                                    activity.finish();
                                 }, 1000);
                             }, 1000);
                         } else if (data.getData().userType == 1 || data.getData().userType == 2) {
-                            postDelayed(() -> {
+                            activity.postDelayed(() -> {
                                 submitButton.showSucceed();
-                                postDelayed(() -> {
-                                    startActivity(HomeActivity.class);
-                                    finish();
+                                activity.postDelayed(() -> {
+                                    activity.startActivity(HomeActivity.class);
+                                    activity.finish();
                                 }, 1000);
                             }, 1000);
                         }
@@ -269,7 +272,7 @@ public final class LoginSMSActivity extends AppActivity implements TextView.OnEd
                     @Override
                     public void onEnd(Call call) {
                         // The 4000 ms delay is longer than the two chained 1000 ms steps in O.
-                        postDelayed(() -> {
+                        activity.postDelayed(() -> {
                             submitButton.reset();
                         }, 4000);
                         super.onEnd(call);
@@ -278,7 +281,7 @@ public final class LoginSMSActivity extends AppActivity implements TextView.OnEd
                     @Override
                     public void onFail(Exception e) {
                         super.onFail(e);
-                        postDelayed(() -> {
+                        activity.postDelayed(() -> {
                             submitButton.showError(3000);
                         }, 1000);
                     }

@@ -14,9 +14,6 @@ import java.util.List;
  */
 public final class FileUploadFragment extends UploadListFragment {
 
-    /** The caller's list of files, kept in step with what is shown. */
-    private List<FileDataBean> files;
-
     public static FileUploadFragment newInstance(FileListBean bean) {
         FileUploadFragment fragment = new FileUploadFragment();
         Bundle bundle = new Bundle();
@@ -58,23 +55,6 @@ public final class FileUploadFragment extends UploadListFragment {
         text.setPadding(pad, pad, pad, pad);
         text.setText(name);
         return text;
-    }
-
-    @Override
-    protected void onItemAdded(String url, String name) {
-        if (files != null) {
-            FileDataBean file = new FileDataBean();
-            file.url = url;
-            file.name = name;
-            files.add(file);
-        }
-    }
-
-    @Override
-    protected void onItemRemoved(int index) {
-        if (files != null && index < files.size()) {
-            files.remove(index);
-        }
     }
 
     /** The file addresses as the signing request sends them; empty when there are none. */

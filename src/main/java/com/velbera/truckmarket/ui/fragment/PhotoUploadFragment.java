@@ -9,6 +9,7 @@ import android.widget.LinearLayout;
 import com.bumptech.glide.Glide;
 import com.velbera.truckmarket.R;
 import com.velbera.truckmarket.ui.model.AddPhotoBean;
+import com.velbera.truckmarket.ui.model.FileDataBean;
 import com.velbera.truckmarket.ui.model.PhotoBean;
 
 import java.util.ArrayList;
@@ -19,8 +20,10 @@ import java.util.List;
  */
 public final class PhotoUploadFragment extends UploadListFragment {
 
-    public static PhotoUploadFragment newInstance(AddPhotoBean bean) {
+    /** photos: the caller's list of uploaded photos, kept in step with what is shown. */
+    public static PhotoUploadFragment newInstance(AddPhotoBean bean, List<FileDataBean> photos) {
         PhotoUploadFragment fragment = new PhotoUploadFragment();
+        fragment.files = photos;
         Bundle bundle = new Bundle();
         bundle.putParcelable("intent_data", bean);
         fragment.setArguments(bundle);

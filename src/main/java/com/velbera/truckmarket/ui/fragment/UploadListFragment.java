@@ -14,6 +14,7 @@ import com.velbera.truckmarket.app.AppFragment;
 import com.velbera.truckmarket.http.api.UploadFileApi;
 import com.velbera.truckmarket.http.model.HttpData;
 import com.velbera.truckmarket.ui.model.FileBean;
+import com.velbera.truckmarket.ui.model.FileDataBean;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -35,6 +36,8 @@ abstract class UploadListFragment extends AppFragment<AppActivity> {
     /** Addresses and names of the uploaded items, in order. */
     protected final List<String> urls = new ArrayList<>();
     protected final List<String> names = new ArrayList<>();
+    /** The caller's list of uploaded items, kept in step with what is shown. */
+    protected List<FileDataBean> files;
 
     protected boolean editable = true;
     protected int maxNum = 999;
@@ -65,16 +68,13 @@ abstract class UploadListFragment extends AppFragment<AppActivity> {
     protected void addItem(String url, String name) {
         urls.add(url);
         names.add(name);
-        onItemAdded(url, name);
+        if (files != null) {
+            FileDataBean file = new FileDataBean();
+            file.url = url;
+            file.name = name;
+            files.add(file);
+        }
         refreshItems();
-    }
-
-    /** Called after an uploaded item joins the list. */
-    protected void onItemAdded(String url, String name) {
-    }
-
-    /** Called after the item at index leaves the list. */
-    protected void onItemRemoved(int index) {
     }
 
     protected void refreshItems() {
@@ -86,7 +86,9 @@ abstract class UploadListFragment extends AppFragment<AppActivity> {
                 item.setOnClickListener(v -> {
                     urls.remove(index);
                     names.remove(index);
-                    onItemRemoved(index);
+                    if (files != null && index < files.size()) {
+                        files.remove(index);
+                    }
                     refreshItems();
                 });
             }

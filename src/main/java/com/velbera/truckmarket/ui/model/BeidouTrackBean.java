@@ -13,10 +13,10 @@ public class BeidouTrackBean implements Parcelable {
     public String jobid;
     public Double latitude;
     /**
-     * Longitude is an Integer while latitude is a Double. Both readers cast to Integer, so a type
+     * Longitude is a Double like latitude. Both readers cast to Double, so a type
      * change must update both casts, or unparceling throws ClassCastException.
      */
-    public Integer longitude;
+    public Double longitude;
     public String recordtime;
     public Long recordtimeLong;
     public Double speed;
@@ -26,7 +26,7 @@ public class BeidouTrackBean implements Parcelable {
         isUploadAnt = (Integer) in.readValue(Integer.class.getClassLoader());
         jobid = in.readString();
         latitude = (Double) in.readValue(Double.class.getClassLoader());
-        longitude = (Integer) in.readValue(Integer.class.getClassLoader());
+        longitude = (Double) in.readValue(Double.class.getClassLoader());
         recordtime = in.readString();
         recordtimeLong = (Long) in.readValue(Long.class.getClassLoader());
         speed = (Double) in.readValue(Double.class.getClassLoader());
@@ -60,7 +60,7 @@ public class BeidouTrackBean implements Parcelable {
         this.isUploadAnt = (Integer) in.readValue(Integer.class.getClassLoader());
         this.jobid = in.readString();
         this.latitude = (Double) in.readValue(Double.class.getClassLoader());
-        this.longitude = (Integer) in.readValue(Integer.class.getClassLoader());
+        this.longitude = (Double) in.readValue(Double.class.getClassLoader());
         this.recordtime = in.readString();
         this.recordtimeLong = (Long) in.readValue(Long.class.getClassLoader());
         this.speed = (Double) in.readValue(Double.class.getClassLoader());

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -123,12 +124,16 @@ public class BulkCargoJobTest {
         assertTrue(support.backend.requests("action/pickGoodsCommit").isEmpty());
 
         ((EditText) load.findViewById(R.id.et_loading_weight)).setText("31.5");
+        load.findViewById(R.id.txt_unit1).performClick();
+        StartSupport.run(100);
+        ((ViewGroup) load.findViewById(R.id.xpopup_list)).getChildAt(1).performClick();
         TallyingJobTest.takePhoto(load, R.id.fcv_load_add_photo);
         jobAt(26);
         load.findViewById(R.id.btn_commit).performClick();
         StartSupport.run(300);
         String body = support.backend.requests("action/pickGoodsCommit").get(0).body;
         assertTrue(body, body.contains("\"loadingweight\":\"31.5\"") && body.contains("\"containerPicPath\":\"p/1.jpg\""));
+        assertTrue(body, body.contains("\"weightUnit\":\"公斤\""));
         assertTrue(body, body.contains("海沧路1号"));
         shadowOf(work).receiveResult(request.intent, shadowOf(load).getResultCode(), shadowOf(load).getResultIntent());
         StartSupport.run(500);

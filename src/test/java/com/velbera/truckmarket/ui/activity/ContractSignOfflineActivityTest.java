@@ -76,16 +76,41 @@ public class ContractSignOfflineActivityTest {
 
         ContractUploadActivity upload = Robolectric.buildActivity(ContractUploadActivity.class, toUpload.intent).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
+        pickAndUpload(upload, "signed.pdf");
+        assertEquals(1, backend.requests("common/upload").size());
+        String body = saveAndSign(signing, toUpload, upload);
+        assertTrue(body, body.contains("\"c1\""));
+        assertTrue(body, body.contains("http://files/signed.pdf"));
+    }
+
+    @Test
+    public void photoOnlyContractIsSignedWithItsPhotos() {
+        backend.answer("contract/getContractDetail", DETAIL.replace("\"isNeedPhoto\":0,\"isNeedFile\":1", "\"isNeedPhoto\":1,\"isNeedFile\":0,\"photoMaxNum\":3"));
+        ContractSignOfflineActivity signing = openSigning();
+        signing.findViewById(R.id.ll_upload_contract).performClick();
+        ShadowActivity.IntentForResult toUpload = shadowOf(signing).getNextStartedActivityForResult();
+        ContractUploadActivity upload = Robolectric.buildActivity(ContractUploadActivity.class, toUpload.intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        pickAndUpload(upload, "page1.jpg");
+        pickAndUpload(upload, "page2.jpg");
+        String body = saveAndSign(signing, toUpload, upload);
+        assertTrue(body, body.contains("\"uploadPhotos\":\"http://files/page1.jpg;http://files/page2.jpg\""));
+    }
+
+    /** The add button of the upload screen: a document picked and uploaded. */
+    private void pickAndUpload(ContractUploadActivity upload, String name) {
         upload.findViewById(R.id.tv_upload_add).performClick();
         ShadowActivity.IntentForResult pick = shadowOf(upload).getNextStartedActivityForResult();
         assertEquals(Intent.ACTION_GET_CONTENT, pick.intent.getAction());
-        Uri picked = Uri.parse("content://docs/signed.pdf");
+        Uri picked = Uri.parse("content://docs/" + name);
         shadowOf(upload.getContentResolver()).registerInputStream(picked, new ByteArrayInputStream(new byte[]{1, 2, 3}));
-        backend.answer("common/upload", "{\"code\":\"0\",\"message\":\"ok\",\"data\":{\"fileName\":\"signed.pdf\",\"url\":\"http://files/signed.pdf\"}}");
+        backend.answer("common/upload", "{\"code\":\"0\",\"message\":\"ok\",\"data\":{\"fileName\":\"" + name + "\",\"url\":\"http://files/" + name + "\"}}");
         shadowOf(upload).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(picked));
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(1, backend.requests("common/upload").size());
+    }
 
+    /** Saves the upload screen (type 1 sends nothing), then signs; returns the signing request's body. */
+    private String saveAndSign(ContractSignOfflineActivity signing, ShadowActivity.IntentForResult toUpload, ContractUploadActivity upload) {
         upload.findViewById(R.id.btn_commit).performClick();
         assertTrue(upload.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(upload).getResultCode());
@@ -96,11 +121,9 @@ public class ContractSignOfflineActivityTest {
 
         signing.findViewById(R.id.btn_commit).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        String body = backend.requests("contract/sign").get(0).body;
-        assertTrue(body, body.contains("\"c1\""));
-        assertTrue(body, body.contains("http://files/signed.pdf"));
         assertTrue(signing.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(signing).getResultCode());
+        return backend.requests("contract/sign").get(0).body;
     }
 
     @Test

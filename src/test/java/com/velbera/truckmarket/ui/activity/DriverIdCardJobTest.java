@@ -202,6 +202,58 @@ public class DriverIdCardJobTest {
     }
 
     /** Takes a photo for one side: popup "拍照", the picture in the selector, then OCR. */
+    @Test
+    public void newQualificationCertificateIsSavedWithThePickedDate() throws Exception {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        DriverAuthenticationActivity.start(host, new DriverDataBean("", "13800000001", 0));
+        DriverAuthenticationActivity auth = Robolectric.buildActivity(DriverAuthenticationActivity.class,
+                shadowOf(host).getNextStartedActivity()).setup().get();
+        auth.findViewById(R.id.btn_qualification_certificate_authentication).performClick();
+        idle();
+        ShadowActivity.IntentForResult step = shadowOf(auth).getNextStartedActivityForResult();
+        DriverQualificationCertificateInfoActivity info = Robolectric.buildActivity(
+                DriverQualificationCertificateInfoActivity.class, step.intent).setup().get();
+
+        pickPhoto(info, R.id.img_qualification_certificate_photo, "common/upload",
+                "{\"code\":\"0\",\"message\":\"ok\",\"data\":{\"fileName\":\"q/new.jpg\"}}", 1);
+        Thread.sleep(1100);
+        StartSupport.pickDate(info, R.id.tv_qualification_certificate_end_date, 2031, 6, 30);
+        ((TextView) info.findViewById(R.id.et_qualification_certificate_no)).setText("Q-77");
+        Thread.sleep(1100);
+        info.findViewById(R.id.sb_update).performClick();
+        idle();
+        assertEquals("资料已保存！", ShadowToast.getTextOfLatestToast());
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(3));
+        DriverDataBean saved = shadowOf(info).getResultIntent().getParcelableExtra("intent_result_data");
+        assertEquals(new java.text.SimpleDateFormat("yyyy-MM-dd").parse("2031-06-30").getTime(), saved.qualificationValidity);
+        shadowOf(auth).receiveResult(step.intent, shadowOf(info).getResultCode(), shadowOf(info).getResultIntent());
+        idle();
+        assertEquals("待提交", text(auth, R.id.btn_qualification_certificate_authentication));
+    }
+
+    @Test
+    public void fetchedValiditiesDecideTheWarningsAndGoBackUnchanged() throws Exception {
+        backend.answer("getDriverDetail", "{\"code\":\"0\",\"message\":\"ok\",\"data\":{\"driverid\":\"d-7\","
+                + "\"name\":\"Li Lei\",\"idCardValidity\":300,\"drivingLicenceValidity\":300,"
+                + "\"qualificationCertificateValidity\":300,\"qualificationValidity\":1900000000000}}");
+        backend.answer("driver/driverCertificateUpdate", "{\"code\":\"0\",\"message\":\"ok\",\"data\":null}");
+        DriverDataBean bean = new DriverDataBean("Li Lei", "13800000001", 3);
+        bean.driverid = "d-7";
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        DriverAuthenticationActivity.start(host, bean);
+        DriverAuthenticationActivity auth = Robolectric.buildActivity(DriverAuthenticationActivity.class,
+                shadowOf(host).getNextStartedActivity()).setup().get();
+        idle();
+        assertEquals("查看", text(auth, R.id.btn_driver_card_authentication));
+        assertEquals("查看", text(auth, R.id.btn_qualification_certificate_authentication));
+
+        Thread.sleep(1100);
+        auth.findViewById(R.id.sb_register).performClick();
+        idle();
+        String body = backend.requests("driver/driverCertificateUpdate").get(0).body;
+        assertTrue(body, body.contains("\"qualificationValidity\":1900000000000"));
+    }
+
     private void pickPhoto(Activity screen, int photoId, String path, String answer, int calls) throws Exception {
         backend.answer(path, answer);
         takePhoto(backend, screen, photoId, path, calls);

@@ -20,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 
@@ -54,7 +55,9 @@ public class ElectronicAccountJobTest {
         PaymentTypeBean account = new PaymentTypeBean();
         account.id = "t-5";
         account.walletId = "w-8";
-        // Nothing in the app opens this list yet: a screen of the app starts it as its start() allows.
+        // Nothing in the app opens this list yet: a screen of the app starts it as its start() allows,
+        // and Android starts only what the manifest declares.
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
         android.app.Activity caller = Robolectric.buildActivity(android.app.Activity.class).setup().get();
         ElectronicAccountListActivity.start(caller, account);
         Intent intent = shadowOf(caller).getNextStartedActivity();

@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import server.BackendStandIn;
 
-/** Login by SMS code from the login screen: token kept and sent, profile cached, next screen by role. */
+/** Login by SMS code or by password from the login screen: token kept and sent, profile cached, next screen by role. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginSMSActivityTest {
 
@@ -88,6 +88,33 @@ public class LoginSMSActivityTest {
         logIn(activity, "{\"userType\":1,\"driverStatus\":0,\"userName\":\"李老板\"}");
         assertEquals(1, MMKV.mmkvWithID("cache_user").decodeInt("cache_role"));
         StartSupport.next(HomeActivity.class);
+    }
+
+    @Test
+    public void passwordLoginSendsBothEncryptedThenGoesOnAsTheSmsLogin() {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.et_login_phone)).setText("13800000002");
+        ((EditText) login.findViewById(R.id.et_login_password)).setText("12345678");
+        login.findViewById(R.id.btn_login_commit).performClick();
+        StartSupport.run(500);
+        assertEquals(login.getString(R.string.common_password_input_invalid), ShadowToast.getTextOfLatestToast());
+        assertTrue(support.backend.requests().isEmpty());
+
+        support.backend.answer("login", "{\"code\":\"0\",\"message\":\"成功\",\"data\":{\"token\":\"tok-2\"}}");
+        support.backend.answer("getUserInfo", "{\"code\":\"0\",\"message\":\"成功\",\"data\":{\"userType\":2,\"userName\":\"物流公司\"}}");
+        ((EditText) login.findViewById(R.id.et_login_password)).setText("abcd1234");
+        login.findViewById(R.id.btn_login_commit).performClick();
+        StartSupport.run(3000);
+
+        String body = support.backend.requests("login").get(0).body;
+        assertFalse(body, body.contains("13800000002") || body.contains("abcd1234"));
+        assertTrue(body, body.matches("(?s).*\"loginaccount\":\"[A-Za-z0-9+/]{170,}=*\".*"));
+        assertTrue(body, body.matches("(?s).*\"password\":\"[A-Za-z0-9+/]{170,}=*\".*"));
+        assertEquals("tok-2", support.backend.requests("getUserInfo").get(0).headers.get("token"));
+        assertEquals("tok-2", MMKV.mmkvWithID("cache_user").decodeString("cache_token"));
+        assertEquals("物流公司", MMKV.mmkvWithID("cache_user").decodeString("cache_nickname"));
+        StartSupport.next(HomeActivity.class);
+        assertTrue(login.isFinishing());
     }
 
     @Test

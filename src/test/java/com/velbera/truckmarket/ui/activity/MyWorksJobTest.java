@@ -16,10 +16,15 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.hjq.bar.TitleBar;
 import com.huawei.hms.hmsscankit.ScanUtil;
 import com.tencent.mmkv.MMKV;
+import com.umeng.message.PushAgent;
+import com.umeng.message.UmengMessageHandler;
+import com.umeng.message.entity.UMessage;
 import com.velbera.truckmarket.R;
+import com.velbera.truckmarket.app.AppApplication;
 import com.velbera.truckmarket.ui.model.JobListBean;
 import com.velbera.truckmarket.ui.model.TruckOrderBean;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -30,7 +35,9 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.ArrayList;
 import java.util.Arrays;
 
-/** My transport orders: opened from the driver's home tab, counts and rows by status, accepting an order by QR scan. */
+import app.common.AgreementStore;
+
+/** My transport orders: opened from the driver's home tab, counts and rows by status, refreshed by push, accepting an order by QR scan. */
 @RunWith(RobolectricTestRunner.class)
 public class MyWorksJobTest {
 
@@ -101,6 +108,29 @@ public class MyWorksJobTest {
         assertTrue(body, body.contains("M-7"));
         TaskJobListActivity list = StartSupport.next(TaskJobListActivity.class);
         assertEquals("M-7", TaskJobListActivity.getTruckOrder(list).id);
+    }
+
+    @Test
+    public void pushAfterARestartWithConsentStoredRefreshesTheWaitingOrders() throws Exception {
+        // The user agreed at an earlier start; the process starts again, push not yet set up.
+        AppApplication app = (AppApplication) RuntimeEnvironment.getApplication();
+        AgreementStore.getInstance(app).setAgreementAccepted(true);
+        PushAgent.getInstance(app).setMessageHandler(new UmengMessageHandler());
+        app.onCreate();
+        user.encode("cache_role", 0);
+        HomeActivity.start(app);
+        HomeActivity home = StartSupport.next(HomeActivity.class);
+        StartSupport.run(1000);
+        home.findViewById(R.id.rl_my_works).performClick();
+        StartSupport.run(500);
+        StartSupport.next(MyWorksActivity.class);
+        StartSupport.run(1000);
+        long loads = support.backend.requests("action/getJobInfo").size();
+
+        PushAgent.getInstance(app).deliverTestMessage(new UMessage(new JSONObject("{\"display_type\":\"notification\","
+                + "\"body\":{\"title\":\"新运单\",\"text\":\"您有新的运单\"},\"extra\":{\"type\":\"1\",\"id\":\"M-8\"}}")));
+        StartSupport.run(1000);
+        assertTrue(support.backend.requests("action/getJobInfo").size() > loads);
     }
 
     private TaskJobListActivity openOrder(String detail) {

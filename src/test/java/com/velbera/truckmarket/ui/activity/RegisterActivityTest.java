@@ -70,8 +70,10 @@ public class RegisterActivityTest {
         assertTrue(sent.body, sent.body.contains("\"userType\":1"));
         assertTrue(sent.body, sent.body.contains("\"invitationCode\":\"INV8\""));
         assertTrue(sent.body, sent.body.contains("\"code\":\"112233\""));
-        // Phone and password never go out as typed (RegisterApi encrypts them).
+        // Phone and password never go out as typed: RegisterApi sends them encrypted with the app's key.
         assertFalse(sent.body, sent.body.contains("abcd1234"));
+        assertTrue(sent.body, sent.body.matches("(?s).*\"loginaccount\":\"[A-Za-z0-9+/]{170,}=*\".*"));
+        assertTrue(sent.body, sent.body.matches("(?s).*\"loginpassword\":\"[A-Za-z0-9+/]{170,}=*\".*"));
         assertTrue(register.isFinishing());
 
         ShadowActivity shadow = shadowOf(register);

@@ -6,6 +6,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
+import android.net.Uri;
+import android.provider.MediaStore;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -25,10 +29,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.nio.file.Path;
 
 import javax.imageio.ImageIO;
 
@@ -150,8 +156,14 @@ public class TallyingJobTest {
         StartSupport.run(100);
     }
 
-    /** Taps the take-photo tile of the panel in this container; the camera writes a picture. */
+    private static final Path STORAGE = new File(System.getProperty("java.io.tmpdir"), "truckmarket-storage").toPath();
+
+    /** Taps the take-photo tile of the panel in this container; the camera screen and the device camera write a picture. */
     static void takePhoto(Activity screen, int containerId) throws Exception {
+        // As on a device, DCIM lies under the storage root the FileProvider names, and that root
+        // stays one folder for the run (FileProvider keeps the roots it read first).
+        ShadowEnvironment.setExternalStorageDirectory(STORAGE);
+        ShadowEnvironment.setExternalStoragePublicDirectory(STORAGE);
         RecyclerView photos = screen.findViewById(containerId).findViewById(R.id.rv_photo);
         photos.measure(0, 0);
         photos.layout(0, 0, 1000, 2000);
@@ -159,9 +171,19 @@ public class TallyingJobTest {
         StartSupport.run(100);
         ShadowActivity.IntentForResult camera = shadowOf(screen).getNextStartedActivityForResult();
         File file = (File) camera.intent.getSerializableExtra("file");
+        // The camera screen hands the device camera a content uri for the file, then passes its result on.
+        ResolveInfo deviceCamera = new ResolveInfo();
+        deviceCamera.activityInfo = new ActivityInfo();
+        deviceCamera.activityInfo.packageName = "device.camera";
+        deviceCamera.activityInfo.name = "device.camera.Capture";
+        shadowOf(screen.getPackageManager()).addResolveInfoForIntent(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), deviceCamera);
+        CameraActivity cameraScreen = Robolectric.buildActivity(CameraActivity.class, camera.intent).setup().get();
+        ShadowActivity.IntentForResult capture = shadowOf(cameraScreen).getNextStartedActivityForResult();
+        assertEquals("content", ((Uri) capture.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getScheme());
         file.getParentFile().mkdirs();
         ImageIO.write(new BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB), "png", file);
-        shadowOf(screen).receiveResult(camera.intent, Activity.RESULT_OK, null);
+        shadowOf(cameraScreen).receiveResult(capture.intent, Activity.RESULT_OK, null);
+        shadowOf(screen).receiveResult(camera.intent, shadowOf(cameraScreen).getResultCode(), null);
         StartSupport.run(500);
     }
 

@@ -60,4 +60,21 @@ public class TrackDetailActivityTest {
         assertTrue(map.getMap().getPolylines().get(0).getPoints().size() >= 2);
         assertEquals("App行车轨迹", activity.getTitle().toString());
     }
+
+    @Test
+    public void beidouTrackKeepsItsFractionalLongitude() {
+        backend.answer("job/getJobTrackList", "{\"code\":\"0\",\"message\":\"ok\",\"data\":{\"appPositionList\":[],"
+                + "\"beidouPositionList\":[{\"latitude\":30.5928,\"longitude\":114.3057,\"recordtimeLong\":1714521600000,\"speed\":60.0},"
+                + "{\"latitude\":30.6012,\"longitude\":114.3121,\"recordtimeLong\":1714522200000,\"speed\":58.5}]}}");
+        android.app.Activity caller = Robolectric.buildActivity(android.app.Activity.class).setup().get();
+        TrackDetailActivity.start(caller, "J-61");
+        TrackDetailActivity activity = Robolectric.buildActivity(TrackDetailActivity.class, shadowOf(caller).getNextStartedActivity()).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        activity.findViewById(R.id.btn_track_change).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals("北斗行车轨迹", activity.getTitle().toString());
+        MapView map = activity.findViewById(R.id.map);
+        assertEquals(114.3057, map.getMap().getPolylines().get(0).getPoints().get(0).longitude, 1e-9);
+    }
 }

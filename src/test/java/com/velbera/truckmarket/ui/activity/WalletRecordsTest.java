@@ -99,6 +99,10 @@ public class WalletRecordsTest {
         backend.answer("driver/queryETCRecord", rows("{\"id\":\"e1\",\"exTime\":1},{\"id\":\"e2\",\"exTime\":2}", 2));
         Activity activity = open(ETCCostRecordActivity.class, new Intent());
         assertEquals(2, rowCount(list(activity)));
+        // The filter's end date is today, sent as the start of tomorrow so the whole day counts.
+        long tomorrow = java.time.LocalDate.now().plusDays(1).atStartOfDay(java.time.ZoneId.systemDefault()).toInstant().toEpochMilli();
+        BackendStandIn.Recorded sent = backend.requests("driver/queryETCRecord").get(0);
+        assertTrue(sent.query + sent.body, (sent.query + sent.body).contains(String.valueOf(tomorrow)));
 
         backend.answer("driver/queryETCRecord", rows("", 0));
         Activity empty = open(ETCCostRecordActivity.class, new Intent());

@@ -1,6 +1,7 @@
 package com.velbera.truckmarket.ui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -117,6 +118,8 @@ public class WorkJobTest {
         RecyclerView rows = details.findViewById(R.id.rv_list);
         assertEquals(1, ((BaseQuickAdapter<?, ?>) rows.getAdapter()).getData().size());
         assertEquals(View.GONE, details.findViewById(R.id.btn_finish_submit).getVisibility());
+        // The timeline's loading dialog closes with its request.
+        assertFalse(details.isShowDialog());
     }
 
     @Test

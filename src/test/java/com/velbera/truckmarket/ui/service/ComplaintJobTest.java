@@ -105,7 +105,9 @@ public class ComplaintJobTest extends ServiceScreenTest {
         EvaluateComplaintActivity evaluate = Robolectric.buildActivity(EvaluateComplaintActivity.class, rate).setup().get();
         ((SimpleRatingBar) evaluate.findViewById(R.id.srb_overall_evaluation)).setRating(4f);
         ((EditText) evaluate.findViewById(R.id.et_evaluate)).setText(" Solved quickly ");
-        findText(evaluate.findViewById(R.id.tb_title), RuntimeEnvironment.getApplication().getString(R.string.evaluate_title)).performClick();
+        TextView submit = ((TitleBar) evaluate.findViewById(R.id.tb_title)).getRightView();
+        assertEquals("提交", submit.getText().toString());
+        submit.performClick();
         settle();
         evaluate.getWindow().getDecorView().findViewById(R.id.tv_confirm).performClick();
         settle();

@@ -160,10 +160,9 @@ public final class BossWithdrawActivity extends AppActivity {
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                // Empty input changes nothing, so the last accepted amount stays in
-                // withdrawAmount.
+                // An empty field sets the amount to 0, so a submit is refused.
                 if (TextUtils.isEmpty(s.toString())) {
-
+                    withdrawAmount = 0;
                 } else {
                     // A lone "." becomes "0.", and the cursor moves to the end. The nested watcher
                     // call returns at the below-0.01 check.
@@ -220,7 +219,7 @@ public final class BossWithdrawActivity extends AppActivity {
                     }
 
                     totalWithdrawalText.setText(MapUtils.formatYuan(currentAmountDouble));
-                    // This is the only place withdrawAmount is set. Submission and validation read
+                    // Besides the empty field, this is where withdrawAmount is set. Submission and validation read
                     // it, not the text field.
                     withdrawAmount = currentAmountDouble;
 

@@ -107,7 +107,7 @@ public final class WorkManagementActivity extends AppActivity {
                 .request(new HttpCallback<HttpData<WorkManagementTotalBean>>(this) {
                     @Override
                     public void onEnd(Call call) {
-                        showDialog();
+                        hideDialog();
                     }
 
                     @Override
