@@ -13,6 +13,8 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.hjq.bar.TitleBar;
 import com.hjq.http.EasyConfig;
 import com.tencent.mmkv.MMKV;
 import com.velbera.truckmarket.R;
@@ -28,7 +30,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 37-39: the driver's wallet, a withdrawal and the payout accounts. */
+/** Jobs 37-39: the driver's wallet, a withdrawal and its records, and the payout accounts. */
 @RunWith(RobolectricTestRunner.class)
 public class DriverMoneyTest {
 
@@ -93,6 +95,51 @@ public class DriverMoneyTest {
         Intent withdraw = shadowOf(account).getNextStartedActivity();
         assertEquals(WithdrawActivity.class.getName(), withdraw.getComponent().getClassName());
         assertEquals(1000.5, withdraw.getDoubleExtra("balance", 0), 0.001);
+    }
+
+    /** Job 38: after a withdrawal, the title bar's right title opens the records and a record its progress. */
+    @Test
+    public void afterAWithdrawalTheRecordsAndARecordsProgressOpen() {
+        support.backend.answer("driver/getMyWalletList", data("[{\"walletId\":\"W1\"}]"));
+        support.backend.answer("driver/getMyWallet", data("{\"walletId\":\"W1\",\"totalAmount\":\"300\",\"balanceAmount\":\"300\"}"));
+        support.backend.answer("driver/queryDefaultDriversTransfer", data(ACCOUNT));
+        support.backend.answer("driver/queryWithdrawalRecord", data("{\"total\":1,\"rows\":[{\"id\":\"R7\",\"amount\":\"120.5\",\"statusName\":\"审核中\",\"createTime\":1700000000000}]}"));
+        support.backend.answer("driver/queryWithdrawalRecordNode", data("[{\"nodeName\":\"提交申请\",\"createTime\":1700000000000},{\"nodeName\":\"审核中\",\"createTime\":1700000600000}]"));
+        HomeActivity home = myTab();
+        StartSupport.await(home, R.id.tv_my_account).performClick();
+        StartSupport.run(300);
+        MyAccountActivity account = StartSupport.next(MyAccountActivity.class);
+        StartSupport.run(300);
+
+        account.findViewById(R.id.tv_account_withdraw).performClick();
+        WithdrawActivity withdraw = next(account, WithdrawActivity.class);
+        ((EditText) withdraw.findViewById(R.id.et_withdrawal_amount)).setText("120.5");
+        withdraw.findViewById(R.id.txt_submit).performClick();
+        StartSupport.run(300);
+        assertTrue(support.backend.requests("driver/freightWithdrawal").get(0).body.contains("\"amount\":\"120.5\""));
+        assertTrue(withdraw.isFinishing());
+
+        StartSupport.run(1100);
+        account.findViewById(R.id.tv_account_withdraw).performClick();
+        WithdrawActivity again = next(account, WithdrawActivity.class);
+        TitleBar bar = again.findViewById(R.id.tb_title);
+        assertEquals("提现记录", bar.getRightView().getText().toString());
+        bar.getRightView().performClick();
+        WithdrawRecordActivity records = next(again, WithdrawRecordActivity.class);
+        StartSupport.run(1000);
+        assertTrue(support.backend.requests("driver/queryWithdrawalRecord").get(0).query.contains("pageNum=1"));
+        RecyclerView rows = records.findViewById(R.id.rv_list);
+        rows.measure(0, 0);
+        rows.layout(0, 0, 1080, 1920);
+        assertEquals(1, ((BaseQuickAdapter<?, ?>) rows.getAdapter()).getData().size());
+        assertEquals("￥ 120.5", ((TextView) rows.getChildAt(0).findViewById(R.id.tv_withdraw_amount)).getText().toString());
+
+        rows.getChildAt(0).performClick();
+        WithdrawNodeActivity progress = next(records, WithdrawNodeActivity.class);
+        assertTrue(support.backend.requests("driver/queryWithdrawalRecordNode").get(0).query.contains("paymentId=R7"));
+        RecyclerView nodes = progress.findViewById(R.id.rv_list);
+        assertEquals(2, ((BaseQuickAdapter<?, ?>) nodes.getAdapter()).getData().size());
+        assertFalse(progress.isShowDialog());
     }
 
     @Test

@@ -9,13 +9,17 @@ import android.content.Intent;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import com.hjq.bar.TitleBar;
 import com.tencent.mmkv.MMKV;
 import com.velbera.truckmarket.R;
 import com.velbera.truckmarket.ui.activity.HomeActivity;
 import com.velbera.truckmarket.ui.activity.StartSupport;
+import com.velbera.truckmarket.ui.activity.WithdrawNodeActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -26,7 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 40-42: the boss's wallet, a withdrawal and the payout accounts. */
+/** Jobs 40-42: the boss's wallet, a withdrawal and its records, and the payout accounts. */
 @RunWith(RobolectricTestRunner.class)
 public class BossMoneyTest {
 
@@ -46,8 +50,8 @@ public class BossMoneyTest {
         return "{\"code\":\"0\",\"message\":\"ok\",\"data\":" + json + "}";
     }
 
-    @Test
-    public void oneWalletOpensItsAccountAndWithdrawGetsTheBalance() {
+    /** The boss's "mine" tab, its wallet opened (one wallet). */
+    private BossMyAccountActivity myAccount() {
         support.backend.answer("getUserInfo", data("{\"userName\":\"Boss\",\"userType\":1}"));
         support.backend.answer("getUserStatus", data("{\"checkStatus\":1,\"isStartService\":1}"));
         support.backend.answer("customer/getMyWalletList", data("[{\"walletId\":\"BW1\"}]"));
@@ -62,6 +66,12 @@ public class BossMoneyTest {
 
         BossMyAccountActivity account = StartSupport.next(BossMyAccountActivity.class);
         StartSupport.run(300);
+        return account;
+    }
+
+    @Test
+    public void oneWalletOpensItsAccountAndWithdrawGetsTheBalance() {
+        BossMyAccountActivity account = myAccount();
         assertEquals(1, MMKV.mmkvWithID("cache_user").decodeInt("wallet_num"));
         assertTrue(support.backend.requests("customer/getMyWallet").get(0).query.contains("walletId=BW1"));
         assertEquals("900.00", ((TextView) account.findViewById(R.id.tv_account_balance)).getText().toString());
@@ -72,6 +82,43 @@ public class BossMoneyTest {
         Intent withdraw = shadowOf(account).getNextStartedActivity();
         assertEquals(BossWithdrawActivity.class.getName(), withdraw.getComponent().getClassName());
         assertEquals(800.0, withdraw.getDoubleExtra("balance", 0), 0.001);
+    }
+
+    /** Job 41: after a withdrawal, the title bar's right title opens the records and a record its progress. */
+    @Test
+    public void afterAWithdrawalTheRecordsAndARecordsProgressOpen() {
+        support.backend.answer("customer/queryDefaultCustomerTransfer", data("{\"id\":\"C1\",\"transferType\":0,\"bank\":\"Bank North\",\"bankaccount\":\"6222999988887777\"}"));
+        support.backend.answer("driver/queryWithdrawalRecord", data("{\"total\":1,\"rows\":[{\"id\":\"BR3\",\"amount\":\"500\",\"statusName\":\"已支付\",\"createTime\":1700000000000}]}"));
+        support.backend.answer("driver/queryWithdrawalRecordNode", data("[{\"nodeName\":\"提交申请\",\"createTime\":1700000000000},{\"nodeName\":\"已支付\",\"createTime\":1700000900000}]"));
+        BossMyAccountActivity account = myAccount();
+        account.findViewById(R.id.tv_account_withdraw).performClick();
+        BossWithdrawActivity withdraw = StartSupport.next(BossWithdrawActivity.class);
+        StartSupport.run(300);
+        ((EditText) withdraw.findViewById(R.id.et_withdrawal_amount)).setText("500");
+        withdraw.findViewById(R.id.txt_submit).performClick();
+        StartSupport.run(300);
+        assertTrue(support.backend.requests("customer/freightWithdrawal").get(0).body.contains("\"amount\":\"500.0\""));
+        assertTrue(withdraw.isFinishing());
+
+        StartSupport.run(1100);
+        account.findViewById(R.id.tv_account_withdraw).performClick();
+        BossWithdrawActivity again = StartSupport.next(BossWithdrawActivity.class);
+        TitleBar bar = again.findViewById(R.id.tb_title);
+        assertEquals("提现记录", bar.getRightView().getText().toString());
+        bar.getRightView().performClick();
+        BossWithdrawRecordActivity records = StartSupport.next(BossWithdrawRecordActivity.class);
+        StartSupport.run(1000);
+        assertTrue(support.backend.requests("driver/queryWithdrawalRecord").get(0).query.contains("pageNum=1"));
+        RecyclerView rows = records.findViewById(R.id.rv_list);
+        rows.measure(0, 0);
+        rows.layout(0, 0, 1080, 1920);
+        assertEquals(1, ((BaseQuickAdapter<?, ?>) rows.getAdapter()).getData().size());
+
+        rows.getChildAt(0).performClick();
+        WithdrawNodeActivity progress = StartSupport.next(WithdrawNodeActivity.class);
+        StartSupport.run(300);
+        assertTrue(support.backend.requests("driver/queryWithdrawalRecordNode").get(0).query.contains("paymentId=BR3"));
+        assertEquals(2, ((BaseQuickAdapter<?, ?>) ((RecyclerView) progress.findViewById(R.id.rv_list)).getAdapter()).getData().size());
     }
 
     @Test
