@@ -115,10 +115,6 @@ public final class LoginActivity extends AppActivity {
                     }
 
                     @Override
-                    public void onEnd(Call call) {
-                    }
-
-                    @Override
                     public void onSucceed(HttpData<LoginBean> data) {
                         if (data.getData() != null) {
                             LoginSMSActivity.requestUserInfo(LoginActivity.this, loginButton, data);
