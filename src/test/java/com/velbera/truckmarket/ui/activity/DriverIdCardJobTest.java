@@ -204,10 +204,7 @@ public class DriverIdCardJobTest {
     /** Takes a photo for one side: popup "拍照", the picture in the selector, then OCR. */
     @Test
     public void newQualificationCertificateIsSavedWithThePickedDate() throws Exception {
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        DriverAuthenticationActivity.start(host, new DriverDataBean("", "13800000001", 0));
-        DriverAuthenticationActivity auth = Robolectric.buildActivity(DriverAuthenticationActivity.class,
-                shadowOf(host).getNextStartedActivity()).setup().get();
+        DriverAuthenticationActivity auth = openAuthentication(new DriverDataBean("", "13800000001", 0));
         auth.findViewById(R.id.btn_qualification_certificate_authentication).performClick();
         idle();
         ShadowActivity.IntentForResult step = shadowOf(auth).getNextStartedActivityForResult();
@@ -239,10 +236,7 @@ public class DriverIdCardJobTest {
         backend.answer("driver/driverCertificateUpdate", "{\"code\":\"0\",\"message\":\"ok\",\"data\":null}");
         DriverDataBean bean = new DriverDataBean("Li Lei", "13800000001", 3);
         bean.driverid = "d-7";
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        DriverAuthenticationActivity.start(host, bean);
-        DriverAuthenticationActivity auth = Robolectric.buildActivity(DriverAuthenticationActivity.class,
-                shadowOf(host).getNextStartedActivity()).setup().get();
+        DriverAuthenticationActivity auth = openAuthentication(bean);
         idle();
         assertEquals("查看", text(auth, R.id.btn_driver_card_authentication));
         assertEquals("查看", text(auth, R.id.btn_qualification_certificate_authentication));
@@ -252,6 +246,13 @@ public class DriverIdCardJobTest {
         idle();
         String body = backend.requests("driver/driverCertificateUpdate").get(0).body;
         assertTrue(body, body.contains("\"qualificationValidity\":1900000000000"));
+    }
+
+    /** The authentication screen as a screen of the app starts it. */
+    private static DriverAuthenticationActivity openAuthentication(DriverDataBean bean) {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        DriverAuthenticationActivity.start(host, bean);
+        return Robolectric.buildActivity(DriverAuthenticationActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
     }
 
     private void pickPhoto(Activity screen, int photoId, String path, String answer, int calls) throws Exception {
