@@ -586,7 +586,7 @@ public class MapUtils {
             return phoneNumber;
         String []cs = phoneNumber.split("@");
         int len = cs[0].length();
-        for (int i = len - 1; i >= len - 4; i--) { // 从最后一个字符开始
+        for (int i = len - 1; i >= Math.max(0, len - 4); i--) { // 从最后一个字符开始
             result.append(cs[0].charAt(i));
         }
 
@@ -676,7 +676,7 @@ public class MapUtils {
             // fileS is in MB here; e.g. 1536 MB gives 150, printed as "1.50".
             long fileSizeInt = (fileS * 100) / 1024;
             temp = String.valueOf((fileSizeInt / 100)) + "."
-                    + String.valueOf((fileSizeInt % 100));
+                    + (fileSizeInt % 100 < 10 ? "0" : "") + String.valueOf((fileSizeInt % 100));
         }
         return StringUtils.replaceEndsWith(temp,".0","");
     }
