@@ -133,6 +133,7 @@ public final class BossGoodsSourceFragment extends TitleBarFragment<AppActivity>
     //老板-我的发布列表接口
     private void requestGoodsSources() {
         // Page size is fixed at 10. The model field is only set when sourceFilter is not "-1".
+        final int requestPage = page;
         EasyHttp.post(this)
                 .api(new GetBossPublishedSourcesListApi()
                         .setPageNum(page)
@@ -151,6 +152,10 @@ public final class BossGoodsSourceFragment extends TitleBarFragment<AppActivity>
 
                     @Override
                     public void onSucceed(HttpDataRows<GoodsSourceListBean> rows) {
+                        // A reply for a page other than the current one is left out.
+                        if (requestPage != page) {
+                            return;
+                        }
                         // With no data, nothing in the list or the page number changes.
                         if (rows.getData() != null) {
                             // A total of 0 shows the empty state whatever page was requested. Its
