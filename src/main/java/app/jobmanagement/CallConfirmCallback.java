@@ -1,5 +1,6 @@
 package app.jobmanagement;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 
@@ -27,7 +28,7 @@ public class CallConfirmCallback implements OnConfirmListener {
          Intent intent = new Intent("android.intent.action.CALL");
          intent.setData(Uri.parse("tel:" + bean.contactphone));
          listener.fragment.startActivity(intent);
-      } catch (SecurityException e) {
+      } catch (SecurityException | ActivityNotFoundException e) {
          e.printStackTrace();
          listener.fragment.toast("未找到拨号应用！");
       }
