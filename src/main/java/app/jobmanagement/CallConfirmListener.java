@@ -1,5 +1,6 @@
 package app.jobmanagement;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 
@@ -28,7 +29,7 @@ public class CallConfirmListener implements OnConfirmListener {
             intent.setData(Uri.parse("tel:" + bean.contactphone));
 
             listener.fragment.startActivity(intent);
-        }catch (SecurityException e){
+        }catch (SecurityException | ActivityNotFoundException e){
             e.printStackTrace();
             listener.fragment.toast("未找到拨号应用！");
         }
