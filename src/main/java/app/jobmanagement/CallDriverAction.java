@@ -1,6 +1,7 @@
 package app.jobmanagement;
 
 import app.jobmanagement.DriverManagementApproveListeners.ItemChildClickListener;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 
@@ -27,7 +28,7 @@ public class CallDriverAction implements OnConfirmListener {
             Uri data = Uri.parse("tel:" + bean.mobile);
             intent.setData(data);
             listener.fragment.startActivity(intent);
-        } catch (SecurityException e) {
+        } catch (SecurityException | ActivityNotFoundException e) {
             e.printStackTrace();
             listener.fragment.toast("未找到拨号应用！");
         }
