@@ -53,6 +53,11 @@ public final class CarManagementApproveFragment extends TitleBarFragment<AppActi
      */
     private int pageIndex = 1;
 
+    /**
+     * Increased on every restart from page 1; responses from an earlier run are ignored.
+     */
+    private int requestSerial;
+
     @Override
     public int getLayoutId() {
         return com.velbera.truckmarket.R.layout.common_list_refresh_view;
@@ -146,6 +151,7 @@ public final class CarManagementApproveFragment extends TitleBarFragment<AppActi
 
     public void reloadFromFirstPage() {
         pageIndex = 1;
+        requestSerial++;
         requestCarList();
     }
 
@@ -153,6 +159,7 @@ public final class CarManagementApproveFragment extends TitleBarFragment<AppActi
      * 请求车辆列表
      */
     private void requestCarList() {
+        final int serial = requestSerial;
         // Page size 10 must match the size check in onSucceed, or the last page is misjudged.
         GetCarManagementListApi api = new GetCarManagementListApi()
                 .setPageNum(pageIndex)
@@ -165,6 +172,9 @@ public final class CarManagementApproveFragment extends TitleBarFragment<AppActi
 
                     @Override
                     public void onSucceed(HttpDataRows<CarDataBean> data) {
+                        if (serial != requestSerial) {
+                            return;
+                        }
                         // A total of 0 shows the empty page; the list and pageIndex are left
                         // unchanged.
                         if (data.getData().getTotal() == 0) {
