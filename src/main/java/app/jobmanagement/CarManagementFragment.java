@@ -53,7 +53,7 @@ public final class CarManagementFragment extends TitleBarFragment<AppActivity> i
     @Override
     public void initData() {
         //收到 car_management_list_refresh 事件且值为 2 时刷新列表
-        com.jeremyliao.liveeventbus.LiveEventBus.get("car_management_list_refresh", Integer.class).observeSticky(requireActivity(), new androidx.lifecycle.Observer<Integer>() {
+        com.jeremyliao.liveeventbus.LiveEventBus.get("car_management_list_refresh", Integer.class).observeSticky(getViewLifecycleOwner(), new androidx.lifecycle.Observer<Integer>() {
             @Override
             public void onChanged(Integer o) {
                 if (o != null) {
