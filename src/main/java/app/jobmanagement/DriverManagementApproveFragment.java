@@ -93,7 +93,7 @@ public final class DriverManagementApproveFragment extends
     public void initData() {
         // Only an event value of 1 triggers the call below. Null or any other value on this key is
         // ignored.
-        LiveEventBus.get("driver_management_list_refresh", Integer.class).observeSticky(requireActivity(), new Observer<Integer>() {
+        LiveEventBus.get("driver_management_list_refresh", Integer.class).observeSticky(getViewLifecycleOwner(), new Observer<Integer>() {
             @Override
             public void onChanged(Integer event) {
                 if (event != null && event == 1) {
