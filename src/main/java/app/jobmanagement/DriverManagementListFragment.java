@@ -50,6 +50,7 @@ public final class DriverManagementListFragment extends TitleBarFragment<AppActi
      * 当前页码
      */
     private int pageIndex = 1;
+    private int loadGeneration;
     /**
      * 列表适配器
      */
@@ -185,6 +186,7 @@ public final class DriverManagementListFragment extends TitleBarFragment<AppActi
     private void requestDriverList() {
         // Page size 10 must stay equal to the 10 in the end-of-data check below. With 23 drivers,
         // pages return 10, 10 and 3, and the third ends paging.
+        final int generation = loadGeneration;
         EasyHttp.get(this).api(new GetDriverManagementListApi()
                 .setPageNum(pageIndex)
                 .setStatus(2)
@@ -193,6 +195,9 @@ public final class DriverManagementListFragment extends TitleBarFragment<AppActi
                 .setName(null)).request(new HttpCallback<HttpDataRows<DriverDataBean>>(this) {
             @Override
             public void onSucceed(HttpDataRows<DriverDataBean> rows) {
+                if (generation != loadGeneration) {
+                    return;
+                }
                 // Tests the overall total, not this page. With exactly 20 drivers, page 3 returns
                 // no rows but a total of 20, so it appends nothing and ends paging.
                 if (rows.getData().getTotal() == 0) {
@@ -261,6 +266,7 @@ public final class DriverManagementListFragment extends TitleBarFragment<AppActi
     public void reloadFirstPage() {
         // 重新初始化先前的页码
         pageIndex = 1;
+        loadGeneration++;
         // 重新加载列表页面
         requestDriverList();
     }
