@@ -1,5 +1,6 @@
 package app.jobmanagement;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import com.lxj.xpopup.interfaces.OnConfirmListener;
@@ -33,7 +34,7 @@ interface DriverManagementListListeners {
                 Intent intent = new Intent(Intent.ACTION_CALL);
                 intent.setData(Uri.parse("tel:" + bean.mobile));
                 listener.fragment.startActivity(intent);
-            } catch (SecurityException e) {
+            } catch (SecurityException | ActivityNotFoundException e) {
                 e.printStackTrace();
                 listener.fragment.toast("未找到拨号应用！");
             }
