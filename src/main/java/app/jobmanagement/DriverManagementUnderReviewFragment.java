@@ -110,6 +110,7 @@ public final class DriverManagementUnderReviewFragment extends TitleBarFragment<
   }
 
   private void loadDriverList() {
+    final int requestedPage = this.pageNumber;
     // Page size 10 must stay in step with the `< 10` check in the response handler.
     com.hjq.http.EasyHttp.get(this)
         .api(
@@ -128,6 +129,11 @@ public final class DriverManagementUnderReviewFragment extends TitleBarFragment<
 
               @Override
               public void onSucceed(HttpDataRows<DriverDataBean> data) {
+                // A reply for a page other than the one now expected is from an older load.
+                if (requestedPage != DriverManagementUnderReviewFragment.pageNumberOf(
+                        DriverManagementUnderReviewFragment.this)) {
+                  return;
+                }
                 // An empty result is judged by the total, not the row count. The adapter and
                 // pageNumber are left untouched, so pageNumber stays at whatever page was asked
                 // for.
