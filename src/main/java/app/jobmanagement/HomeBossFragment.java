@@ -84,7 +84,7 @@ public final class HomeBossFragment extends AppFragment<HomeActivity> {
         cn.bingoogolapple.bgabanner.BGALocalImageSize kMediaskBannerModel_580_300 = new cn.bingoogolapple.bgabanner.BGALocalImageSize(720, 1280, 320.0F, 640.0F);
         banner.setData(kMediaskBannerModel_580_300, ImageView.ScaleType.CENTER_CROP, R.mipmap.banner_one);
 
-        com.jeremyliao.liveeventbus.LiveEventBus.get("set_scan_data", String.class).observe(this.requireActivity(), new androidx.lifecycle.Observer<String>() {
+        com.jeremyliao.liveeventbus.LiveEventBus.get("set_scan_data", String.class).observe(this, new androidx.lifecycle.Observer<String>() {
             @Override
             public void onChanged(String code) {
                 if (StringUtils.isNotEmpty(code)) {
