@@ -53,6 +53,11 @@ public final class InvoiceApplyListFragment extends TitleBarFragment<AppActivity
      */
     private int pageIndex = 1;
     /**
+     * Advanced by reloadFromFirstPage; responses to requests sent before the latest reload are
+     * ignored.
+     */
+    private int loadGeneration;
+    /**
      * Read from the "intent_status" argument in initData and sent unchanged with every page
      * request.
      */
@@ -106,6 +111,7 @@ public final class InvoiceApplyListFragment extends TitleBarFragment<AppActivity
     private void loadInvoiceList() {
         // The page size of 10 here must match the "< 10" check in the response handler, which
         // decides whether another page may follow.
+        final int generation = loadGeneration;
         EasyHttp.get(this)
                 .api(new GetInvoiceApplyListApi()
                         .setPageNum(pageIndex)
@@ -132,6 +138,9 @@ public final class InvoiceApplyListFragment extends TitleBarFragment<AppActivity
 
                     @Override
                     public void onSucceed(HttpDataRows<BalanceInvoiceDetailBean> info) {
+                        if (generation != loadGeneration) {
+                            return;
+                        }
                         // A zero total shows the empty layout and leaves pageIndex unchanged, so
                         // the next load asks for the same page.
                         if (info.getData().getTotal() == 0) {
@@ -257,6 +266,7 @@ public final class InvoiceApplyListFragment extends TitleBarFragment<AppActivity
     public void reloadFromFirstPage() {
         // Resetting before loading makes the response handler take its first-page branch.
         pageIndex = 1;
+        loadGeneration++;
         loadInvoiceList();
     }
 
