@@ -1,6 +1,7 @@
 package app.jobmanagement;
 
 import android.Manifest;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
@@ -111,7 +112,7 @@ public final class JobManagementApprovalFragment extends TitleBarFragment<AppAct
                                         intent.setData(Uri.parse("tel:" + bean.contactphone));
                                         // 开启系统拨号器
                                         startActivity(intent);
-                                    } catch (SecurityException exception) {
+                                    } catch (SecurityException | ActivityNotFoundException exception) {
                                         // A SecurityException is logged and shown as a toast
                                         // instead of ending the app.
                                         exception.printStackTrace();
