@@ -201,7 +201,7 @@ public final class JobManagementFragment extends TitleBarFragment<AppActivity> i
 
     public void initEventListeners() {
         // Only the value 5, the status this list requests, triggers a refresh.
-        com.jeremyliao.liveeventbus.LiveEventBus.get("job_management_list_refresh",Integer.class).observeSticky(requireActivity(), new androidx.lifecycle.Observer<Integer>() {
+        com.jeremyliao.liveeventbus.LiveEventBus.get("job_management_list_refresh",Integer.class).observeSticky(getViewLifecycleOwner(), new androidx.lifecycle.Observer<Integer>() {
             @Override
             public void onChanged(Integer o) {
                 // The null check comes first because "o == 5" unboxes the Integer and would throw
