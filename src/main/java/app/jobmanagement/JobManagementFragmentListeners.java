@@ -1,5 +1,6 @@
 package app.jobmanagement;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import com.velbera.truckmarket.ui.model.WorkJobBean;
@@ -33,7 +34,7 @@ interface JobManagementFragmentListeners {
                 Uri uri = Uri.parse("tel:" + bean.contactphone);
                 intent.setData(uri);
                 listener.fragment.startActivity(intent);
-            } catch (SecurityException e) {
+            } catch (SecurityException | ActivityNotFoundException e) {
                 e.printStackTrace();
                 listener.fragment.toast("未找到拨号应用！");
             }
