@@ -1,6 +1,7 @@
 package app.jobmanagement;
 
 import android.Manifest;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
@@ -58,6 +59,10 @@ public final class JobManagementInFragment extends TitleBarFragment<AppActivity>
      * page to fetch.
      */
     private int pageIndex = 1;
+    /**
+     * Increases with every request so that responses to superseded requests are ignored.
+     */
+    private int requestGeneration;
 
     private final StatusLayout.RetryListener retryListener = new StatusLayout.RetryListener() {
         @Override
@@ -150,6 +155,7 @@ public final class JobManagementInFragment extends TitleBarFragment<AppActivity>
     }
 
     private void loadJobs() {
+        final int generation = ++requestGeneration;
         EasyHttp.post(this)
                 .api(new GetJobManagementListApi()
                         .setPageNum(pageIndex)
@@ -161,6 +167,9 @@ public final class JobManagementInFragment extends TitleBarFragment<AppActivity>
                     @Override
                     public void onFail(Exception e) {
                         super.onFail(e);
+                        if (generation != requestGeneration) {
+                            return;
+                        }
                         // Marks the load-more footer as failed, then covers the list with the
                         // error state. Its retry restarts from page 1 through onRefresh.
                         adapter.getLoadMoreModule().loadMoreFail();
@@ -180,6 +189,9 @@ public final class JobManagementInFragment extends TitleBarFragment<AppActivity>
 
                     @Override
                     public void onSucceed(HttpDataRows<WorkJobBean> result) {
+                        if (generation != requestGeneration) {
+                            return;
+                        }
                         // A total of zero shows the empty state. The list and the load-more state
                         // are then left as they are.
                         if (result.getData().getTotal() == 0) {
@@ -213,6 +225,9 @@ public final class JobManagementInFragment extends TitleBarFragment<AppActivity>
 
                     @Override
                     public void onEnd(Call call) {
+                        if (generation != requestGeneration) {
+                            return;
+                        }
                         // Runs after both success and failure, so the pull-to-refresh header
                         // always stops.
                         refreshLayout.finishRefresh();
@@ -265,7 +280,7 @@ public final class JobManagementInFragment extends TitleBarFragment<AppActivity>
                 Uri data = Uri.parse("tel:" + jobBean.contactphone);
                 intent.setData(data);
                 startActivity(intent);
-            } catch (SecurityException es) {
+            } catch (SecurityException | ActivityNotFoundException es) {
                 es.printStackTrace();
                 toast("未找到拨号应用！");
             }
