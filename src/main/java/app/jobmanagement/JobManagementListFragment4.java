@@ -198,7 +198,7 @@ public final class JobManagementListFragment4 extends AppFragment<AppActivity> i
    }
 
    public void observeRefreshEvent() {
-      com.jeremyliao.liveeventbus.LiveEventBus.get("job_management_list_refresh", Integer.class).observeSticky(this.requireActivity(), new Observer<Integer>() {
+      com.jeremyliao.liveeventbus.LiveEventBus.get("job_management_list_refresh", Integer.class).observeSticky(this, new Observer<Integer>() {
          @Override
          public void onChanged(Integer arg) {
             // The null check prevents an unboxing exception. Only value 4, this list's status,
