@@ -289,6 +289,7 @@ public final class JobManagementWaitFragment extends TitleBarFragment<AppActivit
 
     private void loadJobList() {
         // The page size of 10 must match the short-page check in onSucceed.
+        final int requestedPage = pageIndex;
         EasyHttp.get(this)
                 .api(new GetJobManagementListApi()
                         .setPageNum(pageIndex)
@@ -305,6 +306,9 @@ public final class JobManagementWaitFragment extends TitleBarFragment<AppActivit
 
                     @Override
                     public void onSucceed(HttpDataRows<WorkJobBean> result) {
+                        if (requestedPage != getPageIndex()) {
+                            return;
+                        }
 
                         // A total of 0 shows the empty state; pageIndex and the rows already shown
                         // stay unchanged.
@@ -321,6 +325,9 @@ public final class JobManagementWaitFragment extends TitleBarFragment<AppActivit
                                 bottomPublishContainer.setVisibility(View.GONE);
                                 setSelectMode(false);
                             } else {
+                                for (WorkJobBean jobBean : result.getData().getList()) {
+                                    jobBean.isCanCheck = isSelectMode();
+                                }
                                 jobAdapter.addData(result.getData().getList());
                             }
 
