@@ -89,7 +89,7 @@ public final class FaceVerifyHelper {
         intent.putExtra("android.intent.extras.CAMERA_FACING", 1);
         if (intent.resolveActivity(activity.getPackageManager()) == null) {
             cancelVerify();
-            return false;
+            return true;
         }
         activity.startActivityForResult(intent, VIDEO_REQUEST_CODE);
         return true;
