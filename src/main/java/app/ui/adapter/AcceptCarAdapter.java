@@ -70,6 +70,9 @@ public class AcceptCarAdapter extends BaseQuickAdapter<SelectCarListBean, BaseVi
             holder.setBackgroundColor(R.id.ll_car_select,
                     getContext().getResources().getColor(item.isCheck ? R.color.blue_d9eefd : dev.utils.R.color.white));
             radioButton.setChecked(item.isCheck);
+        } else {
+            holder.setBackgroundColor(R.id.ll_car_select, getContext().getResources().getColor(dev.utils.R.color.white));
+            radioButton.setChecked(false);
         }
     }
 }
