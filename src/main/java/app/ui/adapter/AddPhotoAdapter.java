@@ -26,6 +26,8 @@ public class AddPhotoAdapter extends BaseQuickAdapter<PhotoBean, BaseViewHolder>
     @Override
     public void convert(@NotNull BaseViewHolder holder, PhotoBean photoBean) {
         AppCompatImageView appCompatImageView=holder.getView(R.id.iv_add_photo);
+        holder.setGone(R.id.ll_add_btn,true)
+                .setGone(R.id.iv_add_photo,false);
         // For the take-photo button, the add-button block is shown and the photo view is hidden.
         if (photoBean.isTakePhotoBtn){
             holder.setGone(R.id.ll_add_btn,false)
