@@ -30,6 +30,7 @@ public class BacklogAdapter extends BaseQuickAdapter<BacklogListBean,BaseViewHol
     @SuppressLint("SetTextI18n")
     @Override
     public void convert(@NotNull BaseViewHolder holder, BacklogListBean backlog) {
+        holder.setGone(R.id.btn_one, true).setGone(R.id.btn_two, true).setGone(R.id.tv_handle_describe, true);
         // Type 1 rows show the handler and can offer withdraw. Other types show the applicant and
         // can offer approve and reject.
         if (backlog.type==1) {
