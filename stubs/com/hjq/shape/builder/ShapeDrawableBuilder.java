@@ -30,6 +30,10 @@ public class ShapeDrawableBuilder {
         return this;
     }
 
+    public int getSolidColor() {
+        return solidColor;
+    }
+
     public ShapeDrawableBuilder setStrokeColor(int color) {
         strokeColor = color;
         return this;

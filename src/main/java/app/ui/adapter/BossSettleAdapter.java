@@ -32,6 +32,11 @@ public class BossSettleAdapter extends BaseQuickAdapter<SettleListBean, BaseView
     @Override
     public void convert(@org.jetbrains.annotations.NotNull BaseViewHolder holder, SettleListBean item) {
         ShapeTextView aShapeTextView = holder.getView(R.id.tv_status);
+        Object defaultColor = aShapeTextView.getTag(R.id.tv_status);
+        if (defaultColor == null) {
+            defaultColor = aShapeTextView.getShapeDrawableBuilder().getSolidColor();
+            aShapeTextView.setTag(R.id.tv_status, defaultColor);
+        }
 
         // By default the row shows the amount not yet invoiced. invoiceStatus 2 switches both the
         // label and the amount to the invoiced figure and turns the status badge red.
@@ -44,6 +49,10 @@ public class BossSettleAdapter extends BaseQuickAdapter<SettleListBean, BaseView
                     .intoBackground();
             titleMoney = "已开票金额：";
             money = MapUtils.bigDecimalToString(item.invoicedMoney);
+        } else {
+            aShapeTextView.getShapeDrawableBuilder()
+                    .setSolidColor((Integer) defaultColor)
+                    .intoBackground();
         }
         // The status and the settlement period are looked up by their numeric codes turned into
         // strings. createTime is formatted with Chinese date units.
