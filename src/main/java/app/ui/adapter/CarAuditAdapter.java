@@ -48,6 +48,8 @@ public class CarAuditAdapter extends BaseQuickAdapter<CarDataBean, BaseViewHolde
         String resultMsg;
         int resultColor = R.color.red_e30d0a;
         int bgResColor = R.color.red_c0392b;
+        holder.setGone(R.id.btn_one, false);
+        holder.setGone(R.id.btn_two, true);
         if (data.status == 1) {
             if (data.actualCheckStatus == 2) {
                 resultMsg = "资料需修改：" + StringUtils.checkValue(data.auditmemo);
