@@ -55,6 +55,7 @@ public class CarListAdapter extends BaseQuickAdapter<CarDataBean, BaseViewHolder
 
         // status 1 is split by actualCheckStatus: 2 means the data must be revised, any other
         // value counts as approved.
+        baseViewHolder.setGone(R.id.btn_one, false).setGone(R.id.btn_two, true);
         if (item.status == 1) {
             if (item.actualCheckStatus == 2) {
                 resultTypeText = "资料需修改：" + StringUtils.emptyIfNull(item.auditmemo);
