@@ -134,7 +134,7 @@ public class CarListAdapter2 extends BaseQuickAdapter<CarDataBean, BaseViewHolde
         }
 
         // 2 hides the trailer plate and button, 0 offers attaching and 1 shows the attached plate
-        // and offers detaching. Null leaves them untouched, and the button is hidden below in any
+        // and offers detaching. Null hides the trailer plate, and the button is hidden below in any
         // case.
         if (data.trailerIden != null) {
             if (data.trailerIden == 2) {
@@ -150,6 +150,8 @@ public class CarListAdapter2 extends BaseQuickAdapter<CarDataBean, BaseViewHolde
                         .setGone(R.id.btn_three, false)
                         .setText(R.id.btn_three, "甩 挂");
             }
+        } else {
+            holder.setGone(R.id.tv_trailer_plate, true);
         }
 
         // This block must run after the status and trailer branches because it overrides them. All
