@@ -54,6 +54,7 @@ public class CarListAdapterAlt extends BaseQuickAdapter<CarDataBean, BaseViewHol
         int resultTypeTextBg = R.color.red_c0392b;                          // 审核状态的背景色
         // Under status 1, actualCheckStatus 2 means revision needed; every other value means
         // approved.
+        baseViewHolder.setGone(R.id.btn_two, true).setGone(R.id.btn_one, false);
         if (item.status == 1) {
             if (item.actualCheckStatus == 2) {
                 resultTypeText = "资料需修改：" + StringUtils.emptyIfNull(item.auditmemo);
@@ -157,7 +158,8 @@ public class CarListAdapterAlt extends BaseQuickAdapter<CarDataBean, BaseViewHol
         }
 
         // 2 hides trailer plate and button; 0 offers 加 挂; 1 shows the plate and offers 甩 挂. Null
-        // or unknown values touch neither view.
+        // or unknown values hide both.
+        baseViewHolder.setGone(R.id.tv_trailer_plate, true).setGone(R.id.btn_three, true);
         if (item.trailerIden != null) {
             if (item.trailerIden == 2) {
                  baseViewHolder.setGone(R.id.tv_trailer_plate, true).setGone(R.id.btn_three, true);
