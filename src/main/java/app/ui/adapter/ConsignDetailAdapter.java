@@ -32,6 +32,7 @@ public class ConsignDetailAdapter extends BaseQuickAdapter<ConsignDetailBean, Ba
     public void convert(@org.jetbrains.annotations.NotNull BaseViewHolder holder, ConsignDetailBean item) {
         String settleAmount = StringUtils.getString(item.settleAmount, "");
         //按作业类型显示货物信息
+        holder.setGone(R.id.ll_second_line, true);
         if (item.jobtype == 9) {
             holder.setText(R.id.tv_first_line_one, "货物重量: " + StringUtils.getString(item.goodsweight, "暂无"));
         } else if (item.jobtype == 2 || item.jobtype == 1) {
