@@ -38,6 +38,8 @@ public class DriverManagementAdapter extends BaseQuickAdapter<DriverDataBean, Ba
         // checkStatus 1 with actualCheckStatus 2 means approved but needing corrections.
         // checkStatus 2 means rejected. Any other value shows as under review. Correction and
         // rejection both unhide btn_two, and rejection also hides btn_one.
+        holder.setGone(R.id.btn_one, false);
+        holder.setGone(R.id.btn_two, true);
         if (driverBean.checkStatus == 1) {
             if (driverBean.actualCheckStatus == 2) {
                 //显示修改按钮
