@@ -44,6 +44,7 @@ public class GoodsSourceAdapter extends BaseQuickAdapter<GoodsSourceListBean, Ba
     public void convert(@NotNull BaseViewHolder holder, GoodsSourceListBean item) {
         ShapeTextView tvType = holder.getView(R.id.tv_goods_item_type);
         TypeBean typeBean = MapUtils.findPublishedSourceType(StringUtils.getString(item.model, ""));
+        holder.setGone(R.id.ll_goods_item_offer, true);
         if (typeBean != null) {
             tvType.getShapeDrawableBuilder().setSolidColor(getContext().getResources().getColor(typeBean.colorId)).intoBackground();
             tvType.setText(typeBean.text);
@@ -87,10 +88,11 @@ public class GoodsSourceAdapter extends BaseQuickAdapter<GoodsSourceListBean, Ba
             newPrice = "￥" + item.expectedPrice;
         }
         String goodsWeightUnit = "";
+        holder.setText(R.id.tv_goods_item_price, newPrice);
         TypeBean goodsWeightUnitTypeBean = MapUtils.findTypeByValue(StringUtils.getString(item.goodsUnit, ""), "publishedSourcesGoodsWeight");
         if (goodsWeightUnitTypeBean != null) {
             // Method "0" prices per weight unit and "1" prices per truck ("/ 车"). Any other value
-            // leaves the price view untouched.
+            // leaves the price without a unit.
             if ("0".equals(item.calculationMethod)) {
                 holder.setText(R.id.tv_goods_item_price, newPrice + "/" + goodsWeightUnitTypeBean.text);
             } else if ("1".equals(item.calculationMethod)) {
@@ -177,6 +179,8 @@ public class GoodsSourceAdapter extends BaseQuickAdapter<GoodsSourceListBean, Ba
                 uploadDate = DateUtils.formatTime(Long.parseLong(item.deliveryTime), "yyyy-MM-dd HH:mm:ss");
             }
             holder.setGone(R.id.tv_ignore_goods_item_three, true)
+                    .setGone(R.id.tv_goods_item_load_time, false)
+                    .setGone(R.id.tv_goods_item_upload_time, false)
                     .setGone(R.id.tv_goods_item_three_one, true)
                     .setGone(R.id.tv_goods_item_three_two, true)
                     .setText(R.id.tv_goods_item_load_area, StringUtils.getString(item.provincesStart, ""))
