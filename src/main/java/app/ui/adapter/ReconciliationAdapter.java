@@ -43,6 +43,8 @@ public class ReconciliationAdapter extends BaseQuickAdapter<ReconciliationBean, 
                 .setText(R.id.tv_date_end, MapUtils.isNumeric(item.statementEnd) ? DateUtils.formatTime(Long.parseLong(item.statementEnd), "yyyy-MM-dd") : StringUtils.getString(item.statementEnd, ""));
         if (StringUtils.isNotEmpty(item.settleDate)) {
             holder.setText(R.id.tv_accountant_date, "会计期间: " + StringUtils.getString(item.settleDate, ""));
+        } else {
+            holder.setText(R.id.tv_accountant_date, "");
         }
 
 
