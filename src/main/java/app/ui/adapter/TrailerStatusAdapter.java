@@ -25,6 +25,7 @@ public class TrailerStatusAdapter extends BaseQuickAdapter<TrailerDataBean, Base
         // Shows btn_one first because rows are recycled. Only the branches that ask for a
         // correction hide it again.
         holder.setGone(R.id.btn_one, false);
+        holder.setGone(R.id.btn_two, true);
         String resultText;
         int resultImg;
         int resultColor;
