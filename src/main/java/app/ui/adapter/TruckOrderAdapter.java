@@ -59,6 +59,8 @@ public class TruckOrderAdapter extends BaseQuickAdapter<TruckOrderBean, BaseView
             // its space.
             if (MapUtils.getTextByValue(StringUtils.asText(item.status), "mainJobStatus").equals("已完成")) {
                 holder.setGone(R.id.txt_status, true).setVisible(R.id.btn_one, false);
+            } else {
+                holder.setGone(R.id.txt_status, false).setVisible(R.id.btn_one, true);
             }
             String time = "要求装货时间："; //要求时间
             // jobtype 9 is labelled a bulk order and uses containertime. All other types use
