@@ -72,6 +72,9 @@ public class WorkJobAdapter extends BaseQuickAdapter<WorkJobBean,
             baseViewHolder.setGone(R.id.txt_status, true)
                     .setVisible(R.id.img_diaodu, false)
                     .setVisible(R.id.txt_diaodu, false);
+        } else {
+            baseViewHolder.setVisible(R.id.img_diaodu, true)
+                    .setVisible(R.id.txt_diaodu, true);
         }
 
         String mTimeTips = "要求装货时间：";
