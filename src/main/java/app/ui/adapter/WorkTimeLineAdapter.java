@@ -121,7 +121,7 @@ public class WorkTimeLineAdapter extends BaseQuickAdapter<FlowBean, BaseViewHold
             } else if (photoArray.length == 2) {
                 photoUrl1 = photoArray[0];
                 photoUrl2 = photoArray[1];
-            } else {
+            } else if (photoArray.length > 2) {
                 photoUrl1 = photoArray[0];
                 photoUrl2 = photoArray[1];
                 photoUrl3 = photoArray[2];
@@ -167,8 +167,8 @@ public class WorkTimeLineAdapter extends BaseQuickAdapter<FlowBean, BaseViewHold
             }
 
         }
-        // Content lines left null collapse their views. The photo row collapses only when
-        // photoUrls is null. A recordtime of zero or below shows no time.
+        // Content lines left null collapse their views. The photo row collapses when
+        // photoUrls is null or empty. A recordtime of zero or below shows no time.
         holder
                 .setText(R.id.tv_time_line_name, StringUtils.getString(item.statusMessage, null))
                 .setText(R.id.btn_time_line_submit, StringUtils.getString(buttonMessage, null))
@@ -180,7 +180,7 @@ public class WorkTimeLineAdapter extends BaseQuickAdapter<FlowBean, BaseViewHold
                                 : DateUtils.formatTime(item.recordtime, "yyyy-MM-dd HH:mm:ss"))
                 .setGone(R.id.tv_content1, content1 == null)
                 .setGone(R.id.tv_content2, content2 == null)
-                .setGone(R.id.ll_photo, item.photoUrls == null);
+                .setGone(R.id.ll_photo, StringUtils.isEmpty(item.photoUrls));
     }
 
 }
