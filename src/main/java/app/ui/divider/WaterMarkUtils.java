@@ -353,17 +353,11 @@ public class WaterMarkUtils {
     }
 
     public static File addWatermarkToFile(Context context, File src, String time, String address) {
-        // src is overwritten in place as JPEG at quality 100. The watermark is drawn before
-        // orientation correction, so it is rotated together with the photo.
+        // src is overwritten in place as JPEG at quality 100. The photo is corrected to its EXIF
+        // orientation before the watermark is drawn, so the watermark stays upright.
         String watermarkTime = DateUtils.getDateNow() + time;
         Bitmap sourceBitmap = createWatermarkBitmap(context, src, watermarkTime, address);
         timber.log.Timber.d("ImageWaterUtils====getWaterFile====bitmap.getAllocationByteCount()%s", sourceBitmap.getAllocationByteCount());
-        try {
-            // If the EXIF orientation cannot be read, the unrotated bitmap is saved instead.
-            sourceBitmap = correctOrientation(sourceBitmap, src);//按EXIF方向信息旋转图片
-        } catch (IOException e) {
-            e.printStackTrace();
-        }
         // Same path as src, so its length reflects the rewritten file.
         File waterFile = new File(src.getPath());
 
@@ -375,6 +369,14 @@ public class WaterMarkUtils {
             bos.close();
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            if (bos != null) {
+                try {
+                    bos.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
 
         BitmapUtils.recycle(sourceBitmap);
@@ -394,6 +396,12 @@ public class WaterMarkUtils {
         TextView wm1 = (TextView) inflater.inflate(R.layout.water_mark_view, null);
         TextView wm2 = (TextView) inflater.inflate(R.layout.water_mark_view, null);
         Bitmap sourceBitmap = decodeSampledBitmap(src);
+        try {
+            // If the EXIF orientation cannot be read, the unrotated bitmap is saved instead.
+            sourceBitmap = correctOrientation(sourceBitmap, src);//按EXIF方向信息旋转图片
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
         wm1.setText(title);
         // A fixed width makes each strip as wide as the photo, even though viewToBitmap measures
         // with UNSPECIFIED.
