@@ -208,7 +208,7 @@ public final class AddPhotoFragment extends AppFragment<AppActivity> {
         StringBuilder photoIdBuilder = new StringBuilder();
         if (photoBeans != null) {
             for (PhotoBean photoBean : photoBeans) {
-                if(!photoBean.isTakePhotoBtn) {
+                if(!photoBean.isTakePhotoBtn && StringUtils.isNotEmpty(photoBean.photoUrl)) {
                     photoIdBuilder.append(photoBean.photoUrl).append(";");
                 }
             }
@@ -387,14 +387,14 @@ public final class AddPhotoFragment extends AppFragment<AppActivity> {
                 fragment.locateFailCount=0;
                 // 成功获取定位
                 fragment.locationBean = new LocationBean(longitude, latitude, errorInfo);
-                fragment.showDialog();
+                fragment.hideDialog();
                 timber.log.Timber.e("定位成功+++%s", fragment.locationBean.toString());
             } else {
                 // 定位失败
                 fragment.locateFailCount++;
                 if (fragment.locateFailCount > 3) {
                     fragment.toast("获取定位失败！");
-                    fragment.showDialog();
+                    fragment.hideDialog();
                 } else {
                     fragment.locationClient.startLocation();
                 }
@@ -664,8 +664,8 @@ public final class AddPhotoFragment extends AppFragment<AppActivity> {
                 super.onEnd(call);
             }
         });
-        for(PhotoBean photoBean:photoAdapter.getData()){
-            if(photoBean.photoUrl.equals(fileName)){
+        for(PhotoBean photoBean:new ArrayList<>(photoAdapter.getData())){
+            if(photoBean.photoUrl != null && photoBean.photoUrl.equals(fileName)){
                 photoAdapter.remove(photoBean);
             }
         }
