@@ -58,6 +58,7 @@ public final class CommonListNoRefreshFragment extends TitleBarFragment<AppActiv
         statusLayout = (StatusLayout) findViewById(R.id.sl_status);
         recyclerView = (RecyclerView) findViewById(R.id.rv_list);
         setupList();
+        requestJobList();
     }
 
     private void setupList() {
