@@ -131,6 +131,8 @@ public final class ContractListFragment2 extends  TitleBarFragment<AppActivity> 
                     public void onEnd(Call call) {
                         // Runs when the request finishes, whether it succeeded or failed.
                         getRefreshLayout().finishRefresh();
+                        if (getAdapter().getLoadMoreModule().isLoading())
+                            getAdapter().getLoadMoreModule().loadMoreFail();
                     }
 
                     @Override
