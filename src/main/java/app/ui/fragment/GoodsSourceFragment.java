@@ -60,6 +60,8 @@ public final class GoodsSourceFragment extends TitleBarFragment<AppActivity> imp
      * rows still unloaded.
      */
     private int page = 1;
+    /** Increases with every list request; only the newest request's response is applied. */
+    private int latestRequestSeq = 0;
     private GoodsSourceAdapter adapter;
     /**
      * "-1" marks the "全部" option. For the quote type it is sent as a null model, so no model
@@ -191,6 +193,7 @@ public final class GoodsSourceFragment extends TitleBarFragment<AppActivity> imp
     private void loadPublishedSources() {
         // Fetches `page` with 10 rows per page and status "0". The model is null when "全部" is
         // selected.
+        final int requestSeq = ++latestRequestSeq;
         com.hjq.http.EasyHttp.post(this)
                 .api(new GetCustomerPublishedSourcesListApi()
                         .setPageNum(page)
@@ -227,6 +230,10 @@ public final class GoodsSourceFragment extends TitleBarFragment<AppActivity> imp
 
                     @Override
                     public void onSucceed(HttpDataRows<GoodsSourceListBean> result) {
+                        // A newer request has been issued since this one; its result is outdated.
+                        if (requestSeq != latestRequestSeq) {
+                            return;
+                        }
                         // When data is null, neither the list nor the status layout changes.
                         if (result.getData() != null){
                             if(result.getData().getTotal() == 0){
