@@ -356,7 +356,7 @@ public final class Home2Fragment extends AppFragment<HomeActivity> {
                             XXPermissions.startPermissionActivity(requireActivity(), permissions, new OnPermissionPageCallback() {
                                 @Override
                                 public void onGranted() {
-                                    startActivity(MyWorksActivity.class);
+                                    onClick(myWorksLayout);
                                 }
 
                                 @Override
@@ -372,14 +372,9 @@ public final class Home2Fragment extends AppFragment<HomeActivity> {
                     @Override
                     public void onGranted(List<String> permissions, boolean all) {
                         if (all) {
-                            // A grant here opens My Works directly, without the carAudited and
-                            // bank status checks that the tap path applies.
-                            if (StringUtils.isNotEmpty(pendingTaskId)) {
-                                MyWorksActivity.start(requireActivity(), pendingTaskId);
-                                pendingTaskId = "";
-                            } else {
-                                startActivity(MyWorksActivity.class);
-                            }
+                            // A grant here replays the My Works tap, so the carAudited and
+                            // bank status checks of the tap path still apply.
+                            onClick(myWorksLayout);
                         } else {
                             ToastUtils.show("获取精确定位权限失败！请前往设置页面手动授予！");
                         }
