@@ -61,6 +61,7 @@ public final class MineCarFragment extends TitleBarFragment<AppActivity>
      */
     private LocationHelper locationClient;
     private boolean locating = false;
+    private int locateFailures;
 
     /**
      * These hold the last located address and coordinates. attachTrailerToTruck reads them, so
@@ -274,6 +275,7 @@ public final class MineCarFragment extends TitleBarFragment<AppActivity>
     void startLocation(){
         if(locating)
             return;
+        locateFailures = 0;
 
         showWaitDialog();
 
@@ -310,9 +312,13 @@ public final class MineCarFragment extends TitleBarFragment<AppActivity>
 
                     }else {
                         Timber.i("%s：定位失败", getActivity().getLocalClassName());
+                        if (++locateFailures >= 3) {
+                            showToast("定位失败,请稍后重试！");
+                            return;
+                        }
                         //定位失败则重定位
                         showToast("定位失败,正在重新定位！");
-                        // Each failure starts another fix. The wait dialog was already hidden
+                        // The first two failures in a row retry. The wait dialog was already hidden
                         // above.
                         locationClient.startLocation();
                         locating = true;
