@@ -249,6 +249,7 @@ public final class MyFragment extends AppFragment<HomeActivity> {
 
             @Override
             public void onEnd(Call call) {
+                super.onEnd(call);
             }
 
             @Override
@@ -314,20 +315,20 @@ public final class MyFragment extends AppFragment<HomeActivity> {
                 } else {
                     reconciliationNumText.setVisibility(View.GONE);
                 }
-                defaultStore.encode("cache_enterprise_id", StringUtils.getString(result.getData().enterpriseId, null));
-                defaultStore.encode("cache_avatar", StringUtils.getString(result.getData().avatar, null));
-                defaultStore.encode("cache_user_real_name", StringUtils.getString(result.getData().realName, null));
-                defaultStore.encode("cache_nickname", StringUtils.getString(result.getData().userName, null));
-                defaultStore.encode("cache_account", StringUtils.getString(result.getData().loginAccount, null));
-                defaultStore.encode("cache_plate_num", StringUtils.getString(result.getData().plateNum, null));
-                defaultStore.encode("cache_truck_id", StringUtils.getString(result.getData().truckId, null));
-                defaultStore.encode("cache_driver_id", StringUtils.getString(result.getData().driverId, null));
-                defaultStore.encode("cache_transition", StringUtils.getString(result.getData().transitionId, null));
-                defaultStore.encode("cache_truck_team_id", StringUtils.getString(result.getData().truckteamid, null));
-                defaultStore.encode("cache_meet_mileage", StringUtils.getString(result.getData().meetmileage, null));
+                userCache.encode("cache_enterprise_id", StringUtils.getString(result.getData().enterpriseId, null));
+                userCache.encode("cache_avatar", StringUtils.getString(result.getData().avatar, null));
+                userCache.encode("cache_user_real_name", StringUtils.getString(result.getData().realName, null));
+                userCache.encode("cache_nickname", StringUtils.getString(result.getData().userName, null));
+                userCache.encode("cache_account", StringUtils.getString(result.getData().loginAccount, null));
+                userCache.encode("cache_plate_num", StringUtils.getString(result.getData().plateNum, null));
+                userCache.encode("cache_truck_id", StringUtils.getString(result.getData().truckId, null));
+                userCache.encode("cache_driver_id", StringUtils.getString(result.getData().driverId, null));
+                userCache.encode("cache_transition", StringUtils.getString(result.getData().transitionId, null));
+                userCache.encode("cache_truck_team_id", StringUtils.getString(result.getData().truckteamid, null));
+                userCache.encode("cache_meet_mileage", StringUtils.getString(result.getData().meetmileage, null));
                 defaultStore.encode("cache_driver_status", result.getData().driverStatus);
                 driverStatus = result.getData().driverStatus;
-                defaultStore.encode("cache_is_add_fuel", result.getData().isAddFuel);
+                userCache.encode("cache_is_add_fuel", result.getData().isAddFuel);
                 // isOpenListen and isHaveBankAccount are stored as booleans, true only for the
                 // value 1.
                 defaultStore.encode("is_goods_source_listen", result.getData().isOpenListen == 1);
