@@ -192,9 +192,9 @@ public final class MyWorksFinishFragment extends TitleBarFragment<AppActivity> i
                   MyWorksFinishFragment.getAdapter(MyWorksFinishFragment.this).addData(list);
                }
 
-               // Compares the filtered count, not the raw row count, with the page size. For
-               // example, 10 rows of which 2 have no jobs give 8 and take the z() branch.
-               if (list.size() < 10) {
+               // Compares the raw row count, not the filtered count, with the page size, so rows
+               // filtered out above do not end loading early.
+               if (rows.getData().getRows().size() < 10) {
                   MyWorksFinishFragment.getAdapter(MyWorksFinishFragment.this).getLoadMoreModule().loadMoreEnd();
                } else {
                   MyWorksFinishFragment.getAdapter(MyWorksFinishFragment.this).getLoadMoreModule().loadMoreComplete();
@@ -250,7 +250,7 @@ public final class MyWorksFinishFragment extends TitleBarFragment<AppActivity> i
 
    @Override
    public void initData() {
-      com.jeremyliao.liveeventbus.LiveEventBus.get("event_work_refresh_finish", Integer.class).observe(this.requireActivity(), new Observer<Integer>() {
+      com.jeremyliao.liveeventbus.LiveEventBus.get("event_work_refresh_finish", Integer.class).observe(this.getViewLifecycleOwner(), new Observer<Integer>() {
          @Override
          public void onChanged(Integer event) {
             // Only the value 4 triggers a refresh. Null and any other value are ignored.
