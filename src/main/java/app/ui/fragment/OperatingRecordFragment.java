@@ -131,6 +131,7 @@ public final class OperatingRecordFragment
         if (jobBean == null) {
             toast("数据错误，没有运单数据！");
             finish();
+            return;
         }
         setupRecyclerView();
     }
@@ -225,7 +226,7 @@ public final class OperatingRecordFragment
         // the next resume reloads.
         if (returningFromPreview) {
             returningFromPreview = false;
-        } else {
+        } else if (jobBean != null) {
             loadTrackingInfo();
         }
     }
