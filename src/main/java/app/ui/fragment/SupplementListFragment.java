@@ -134,7 +134,7 @@ public final class SupplementListFragment extends TitleBarFragment<AppActivity> 
     @Override
     public void initData() {
         com.jeremyliao.liveeventbus.LiveEventBus
-                .get("event_work_refresh_supplement", Integer.class).observe(requireActivity(), new Observer<Integer>() {
+                .get("event_work_refresh_supplement", Integer.class).observe(this, new Observer<Integer>() {
             @Override
             public void onChanged(Integer o) {
                 // 3 marks a refresh request aimed at this list
@@ -232,10 +232,9 @@ public final class SupplementListFragment extends TitleBarFragment<AppActivity> 
                             } else {
                                 adapter.addData(orderBeanList);
                             }
-                            // Fewer than 10 kept orders ends paging. For example, 10 rows with 2
-                            // job-less orders give 8 and take the end branch, even if more pages
-                            // exist.
-                            if (orderBeanList.size() < 10) {
+                            // Fewer than 10 rows from the server ends paging. Job-less orders
+                            // dropped above do not count against the page size.
+                            if (listData.getData().getRows().size() < 10) {
                                 adapter.getLoadMoreModule().loadMoreEnd();
                             } else {
                                 adapter.getLoadMoreModule().loadMoreComplete();
