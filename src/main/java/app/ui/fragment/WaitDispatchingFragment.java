@@ -249,10 +249,9 @@ public final class WaitDispatchingFragment extends TitleBarFragment<AppActivity>
                             } else {
                                 adapter.addData(targetList);
                             }
-                            // The end of the list is judged on the filtered count. Example: if 10
-                            // rows arrive and 3 have no jobs, 7 remain, and loading more stops
-                            // even though the server may hold further pages.
-                            if (targetList.size() < 10) {
+                            // The end of the list is judged on the number of rows the server
+                            // returned for this page, before orders without jobs are dropped.
+                            if (data.getData().getRows().size() < 10) {
                                 // 本页不足10条就是最后一页了
                                 adapter.getLoadMoreModule().loadMoreEnd();
                             } else {
