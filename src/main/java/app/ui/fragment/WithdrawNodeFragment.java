@@ -94,6 +94,9 @@ public final class WithdrawNodeFragment extends TitleBarFragment<AppActivity>
     }
 
     public void loadNodes(){
+        if (record == null) {
+            return;
+        }
         EasyHttp.get(this)
                 .api(new GetWithdrawNodeListApi().setId(record.id))
                 .request(new HttpCallback<HttpDataList<WithdrawNodeBean>>(this) {
