@@ -27,7 +27,7 @@ public class RegexEditText extends AppCompatEditText implements InputFilter {
     /** A count: digits without a leading zero. */
     private static final String REGEX_COUNT = "[1-9]\\d*";
     /** A user name: letters, digits and underscores, not starting with a digit. */
-    private static final String REGEX_NAME = "[[a-zA-Z]|[\\u4e00-\\u9fa5]|[_]]+[\\w\\u4e00-\\u9fa5]*";
+    private static final String REGEX_NAME = "[a-zA-Z\\u4e00-\\u9fa5_]+[\\w\\u4e00-\\u9fa5]*";
     /** No blanks. */
     private static final String REGEX_NONNULL = "\\S+";
 
