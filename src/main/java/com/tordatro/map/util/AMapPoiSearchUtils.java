@@ -55,6 +55,9 @@ public class AMapPoiSearchUtils {
         this.interval = interval;
         this.onceLocation = false;
         initLocation();
+        if (locationClient == null) {
+            return;
+        }
         //开启后台定位，保持App在后台持续定位
         locationClient.enableBackgroundLocation(2004, notification);
         locationOption.setLocationMode(AMapLocationClientOption.AMapLocationMode.Hight_Accuracy);
@@ -75,6 +78,7 @@ public class AMapPoiSearchUtils {
             locationClient = new AMapLocationClient(context);
         } catch (Exception e) {
             e.printStackTrace();
+            return;
         }
         //初始化AMapLocationClientOption对象
         locationOption = getLocationClientOption();
@@ -149,6 +153,8 @@ public class AMapPoiSearchUtils {
             poiSearch = new PoiSearch(context, query);
         } catch (AMapException e) {
             e.printStackTrace();
+            callback.onError("定位失败", type);
+            return;
         }
         //设置查询坐标点以及距离坐标点多少范围内的POI
         poiSearch.setBound(new PoiSearch.SearchBound(new LatLonPoint(latitude, longitude), 5000));
@@ -161,11 +167,19 @@ public class AMapPoiSearchUtils {
         // type is read in the location listener, so it must be set before starting; the most
         // recent call decides what the next fix does.
         type = 1;
+        if (locationClient == null) {
+            callback.onError("定位失败", type);
+            return;
+        }
         locationClient.startLocation();
     }
 
     public void startLocation() {
         type = 0;
+        if (locationClient == null) {
+            callback.onError("定位失败", type);
+            return;
+        }
         locationClient.startLocation();
     }
 
