@@ -26,6 +26,7 @@ public class AMapUtils {
             distanceSearch = new DistanceSearch(context);
         } catch (AMapException e) {
             e.printStackTrace();
+            return;
         }
         DevLogger.d("===calculateDistanceAndTime===start_lat=" + start_lat + "==start_lng=" + start_lng
                 + "==dest_lat=" + dest_lat + "==dest_lng=" + dest_lng);
