@@ -19,6 +19,7 @@ public abstract class TitleBarFragment<A extends AppActivity> extends AppFragmen
     @Override
     public void onViewCreated(View view, @Nullable android.os.Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        mTitleBar = null;
         if (getTitleBar() != null) {
             getTitleBar().setOnTitleBarListener(this);
         }
