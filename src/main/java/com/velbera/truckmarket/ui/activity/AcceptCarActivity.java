@@ -310,6 +310,7 @@ public final class AcceptCarActivity extends AppActivity
                         // A total of 0 means the team has no matching truck at all, so the empty
                         // view replaces the list.
                         if (listHttpData.getData().getTotal() == 0) {
+                            adapter.setList(null);
                             // 显示空数据页面，重试时重新刷新
                             showLayout(
                                     R.drawable.status_empty_ic,
