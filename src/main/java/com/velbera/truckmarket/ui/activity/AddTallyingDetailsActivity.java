@@ -125,9 +125,14 @@ public class AddTallyingDetailsActivity extends AppActivity {
 
     /**
      * Builds a new photo fragment from the bean's existing picture URLs and places it in the
-     * container. With upload false, the photos are only displayed.
+     * container, unless a restored one is already there. With upload false, the photos are only
+     * displayed.
      */
     private void showPhotoFragment(boolean upload) {
+        if (getSupportFragmentManager().findFragmentById(R.id.fcv_goods_add_photo) instanceof AddPhotoFragment) {
+            photoFragment = (AddPhotoFragment) getSupportFragmentManager().findFragmentById(R.id.fcv_goods_add_photo);
+            return;
+        }
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
 
         ArrayList<PhotoBean> cargoPics = new ArrayList<>();
@@ -244,7 +249,13 @@ public class AddTallyingDetailsActivity extends AppActivity {
                 toast("请输入货物件数！");
                 target = goodsNumInput;
             } else {
-                detailBean.cargoNumbers = Integer.parseInt(goodsNumInput.getText().toString());
+                try {
+                    detailBean.cargoNumbers = Integer.parseInt(goodsNumInput.getText().toString());
+                } catch (NumberFormatException e) {
+                    toast("请输入货物件数！");
+                    dev.utils.app.anim.AnimationUtils.startAnimation(goodsNumInput, dev.utils.app.anim.AnimationUtils.getShakeAnimation());
+                    return false;
+                }
                 if (StringUtils.isEmpty(StringUtils.getString(goodsVolumeInput.getText().toString()))) {
                     toast("请输入货物体积！");
                     target = goodsVolumeInput;
