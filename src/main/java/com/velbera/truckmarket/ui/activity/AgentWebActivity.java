@@ -347,7 +347,6 @@ public final class AgentWebActivity extends AppActivity {
         public void onPageFinished(WebView view, String url) {
             progressBar.setVisibility(View.GONE);
             super.onPageFinished(view, url);
-            finish();
         }
 
         @Override
