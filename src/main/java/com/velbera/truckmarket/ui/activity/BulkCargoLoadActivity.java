@@ -168,10 +168,12 @@ public class BulkCargoLoadActivity extends AppActivity {
                             commitDetail = data.getData();
 
                             // 坐标转换
-                            commitDetail.latitude = (double) MapUtils.convertBaiduToMap(data.getData().longitude,
-                                    data.getData().latitude, V0()).get("lat");
-                            commitDetail.longitude = (double) MapUtils.convertBaiduToMap(data.getData().longitude,
-                                    data.getData().latitude, V0()).get("lon");
+                            double baiduLongitude = data.getData().longitude;
+                            double baiduLatitude = data.getData().latitude;
+                            commitDetail.latitude = (double) MapUtils.convertBaiduToMap(baiduLongitude,
+                                    baiduLatitude, V0()).get("lat");
+                            commitDetail.longitude = (double) MapUtils.convertBaiduToMap(baiduLongitude,
+                                    baiduLatitude, V0()).get("lon");
 
                             fillFromCommitDetail();
                         }
