@@ -461,7 +461,7 @@ public final class BulkCargoWorkActivity extends AppActivity {
                     }
                 // A brief job without a signing requirement reaches this case from every status
                 // from DISPATCH_CAR on. The button stays disabled until the finish request
-                // completes.
+                // completes or locating gives up.
                 case SIGNED:
                     submitButton.setEnabled(false);
                     workStep = WorkStep.FINISH_JOB;
@@ -1226,7 +1226,7 @@ public final class BulkCargoWorkActivity extends AppActivity {
 
                     @Override
                     public void onSucceed(HttpData<JobListBean> data) {
-                        if (data != null) {
+                        if (data != null && data.getData() != null) {
                             // The whole job object is replaced, and the three coordinate pairs are
                             // converted into AMap coordinates right after. Each fetched object is
                             // converted exactly once, and every later distance query and
@@ -1831,6 +1831,7 @@ public final class BulkCargoWorkActivity extends AppActivity {
                         // After 3 failures in a row, retrying stops until the next explicit
                         // request. A success resets the count.
                         if (failedLocateCount >= 3) {
+                            submitButton.setEnabled(true);
                             showLocationError("定位失败,请检查GPS开关是否开启！");
                         } else {
                             showLocationError("定位失败,正在重新定位！");
