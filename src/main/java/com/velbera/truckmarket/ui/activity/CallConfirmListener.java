@@ -1,5 +1,6 @@
 package com.velbera.truckmarket.ui.activity;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 
@@ -31,7 +32,7 @@ public final class CallConfirmListener implements OnConfirmListener {
             final Uri data = Uri.parse("tel:" + bean.contactphone);
             intent.setData(data);
             viewHolder.activity.startActivity(intent);
-        } catch (SecurityException e) {
+        } catch (SecurityException | ActivityNotFoundException e) {
             e.printStackTrace();
             viewHolder.activity.toast("未找到拨号应用！");
         }
