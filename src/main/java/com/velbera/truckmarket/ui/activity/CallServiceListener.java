@@ -1,5 +1,6 @@
 package com.velbera.truckmarket.ui.activity;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 
@@ -19,14 +20,14 @@ public class CallServiceListener implements OnConfirmListener {
 
     @Override
     public void onConfirm() {
-        // ACTION_CALL needs CALL_PHONE. Only SecurityException is caught, and it is reported with
+        // ACTION_CALL needs CALL_PHONE. SecurityException and a missing dialer are caught, reported with
         // a toast.
         try {
             Intent intent = new Intent(Intent.ACTION_CALL);
             Uri data = Uri.parse("tel:" + "4001234567");
             intent.setData(data);
             activity.startActivity(intent);
-        } catch (SecurityException e) {
+        } catch (SecurityException | ActivityNotFoundException e) {
             e.printStackTrace();
             activity.toast("未找到拨号应用！");
         }
