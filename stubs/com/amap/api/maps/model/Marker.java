@@ -38,6 +38,11 @@ public final class Marker {
         this.animation = animation;
     }
 
+    /** Starts the animation set on the marker; false when none is set. */
+    public boolean startAnimation() {
+        return animation != null;
+    }
+
     public void showInfoWindow() {
         infoWindowShown = true;
     }

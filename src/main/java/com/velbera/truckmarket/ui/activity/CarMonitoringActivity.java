@@ -158,6 +158,7 @@ public final class CarMonitoringActivity extends AppActivity {
         Animation animation = new ScaleAnimation(0f, 1f, 0f, 1f);
         animation.setDuration(1000);
         marker.setAnimation(animation);
+        marker.startAnimation();
         marker.showInfoWindow();
         // Centers on the marker at zoom 15, tilted 30 degrees, with bearing 0 so north stays up.
         aMap.moveCamera(CameraUpdateFactory.newCameraPosition(new CameraPosition(latLng, 15F, 30F, 0F)));
