@@ -337,6 +337,7 @@ public final class CertificatePermissionDriverActivity extends AppActivity imple
                     @Override
                     public void onSucceed(HttpData<String> data) {
                         CertificatePermissionDriverActivity.this.toast(StringUtils.checkValue("提交成功", data.getData()));
+                        CertificatePermissionDriverActivity.this.setResult(RESULT_OK, new Intent().putExtra(INTENT_KEY_OUT_RESULT, bean));
                         finish();
                     }
                 });
