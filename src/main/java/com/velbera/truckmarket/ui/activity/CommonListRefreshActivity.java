@@ -201,7 +201,9 @@ public final class CommonListRefreshActivity extends AppActivity implements Stat
                     public void onFail(Exception e1) {
                         super.onFail(e1);
                         adapter.getLoadMoreModule().loadMoreFail();
-                        showRetryLayout(retryListener);
+                        if (page == 1) {
+                            showRetryLayout(retryListener);
+                        }
                     }
 
                     @Override
