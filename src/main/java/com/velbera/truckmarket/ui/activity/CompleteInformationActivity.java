@@ -119,6 +119,8 @@ public final class CompleteInformationActivity extends AppActivity implements St
     public void onClick(View view) {
         if (view == askText) {
             callPhone();
+        } else if (view == ignoreButton) {
+            onBackPressed();
         }
     }
 
