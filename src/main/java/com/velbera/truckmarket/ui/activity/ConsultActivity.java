@@ -93,6 +93,7 @@ public final class ConsultActivity extends AppActivity{
             os.close();
         } catch (IOException e) {
             e.printStackTrace();
+            return;
         }
 
         // 把文件插入到系统图库
@@ -145,7 +146,8 @@ public final class ConsultActivity extends AppActivity{
             @Override
             public boolean onLongClick(View view) {
                 // Seconds since the epoch in lowercase hex, e.g. 1700000000 gives "6553f100".
-                savePhotoAlbum(Long.toHexString(Calendar.getInstance().getTime().getTime() / 1000),qrBitmap);
+                savePhotoAlbum(Long.toHexString(Calendar.getInstance().getTime().getTime() / 1000),
+                        qrBitmap.copy(qrBitmap.getConfig(), false));
                 // Returning false leaves the long press unconsumed, so a normal click can still
                 // follow on release.
                 return false;
