@@ -942,6 +942,7 @@ public final class ContainerWorkActivity extends AppActivity {
                     submitButton.setText("完成");
                     break;
                 case ASSIGNED:
+                    operateButton.setVisibility(View.VISIBLE);
                     operateButton.setText("拒绝接单");
                     submitButton.setText("接受订单");
                     break;
@@ -1932,9 +1933,9 @@ public final class ContainerWorkActivity extends AppActivity {
 
     private void showNextOrderDialog(String type, boolean nextDirectly) {
         String message = "当前任务是" + type + "任务,是否" + (nextDirectly ? "直接执行下一单?" : "直接完成当前运单并执行下一单?");
-        // The popup is built once. Later calls reuse it, so its message, nextDirectly and handlers
-        // stay those of the first call. popupView is released in onDestroy.
-        if (popupView == null) {
+        // The popup is rebuilt unless one is still showing, so its message, nextDirectly and
+        // handlers match this call. popupView is released in onDestroy.
+        if (popupView == null || !popupView.isShow()) {
             popupView = new com.lxj.xpopup.XPopup.Builder(getActivity()).isDestroyOnDismiss(false)
                     .asConfirm("提示", message, "取消", "继续下一单", new com.lxj.xpopup.interfaces.OnConfirmListener() {
                         @Override
@@ -2313,6 +2314,7 @@ public final class ContainerWorkActivity extends AppActivity {
                     // check again with the fresh contractStatus.
                     if (assigned) {
                         if (truckOrder.isautoreceive == 1) {
+                            assigned = false;
                             showToast("当前为自动接单任务，已为您自动接单");
                             acceptJob(false);
                         } else if (pendingAccept) {
