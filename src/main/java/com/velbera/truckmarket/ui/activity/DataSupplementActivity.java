@@ -295,12 +295,13 @@ public class DataSupplementActivity extends AppActivity {
                     // The server sends coordinates that MapUtils.convertBaiduToMap converts, and
                     // submitSign converts them back. Longitude is passed before latitude. "lat"
                     // and "lon" are read from two separate conversions of the same input.
+                    double sourceLatitude = receiptDetails.latitude;
                     receiptDetails.latitude = (Double) MapUtils.convertBaiduToMap(
                             receiptDetailsBeanHttpData.getData().longitude, receiptDetailsBeanHttpData.getData().latitude,
                             V0()
                     ).get("lat");
                     receiptDetails.longitude = (Double) MapUtils.convertBaiduToMap(
-                            receiptDetailsBeanHttpData.getData().longitude, receiptDetailsBeanHttpData.getData().latitude,
+                            receiptDetailsBeanHttpData.getData().longitude, sourceLatitude,
                             V0()
                     ).get("lon");
 
