@@ -573,6 +573,7 @@ public final class DriverIdCardInfoActivity extends AppActivity {
             @Override
             public void onEnd(Call call) {
                 hideDialog();
+                FileUtils.deleteFile(file);
                 super.onEnd(call);
             }
 
@@ -638,7 +639,7 @@ public final class DriverIdCardInfoActivity extends AppActivity {
                                 showToast("终止日期不可早于当前日期");
                                 frontFileId = null;
                                 loadPhotos();
-                                break;
+                                return;
                             }
                             endDateView.setText(StringUtils.getString(DateUtils.formatTime(value, "yyyy-MM-dd")));
                         }
