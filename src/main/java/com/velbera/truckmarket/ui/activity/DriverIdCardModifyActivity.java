@@ -796,7 +796,7 @@ public final class DriverIdCardModifyActivity extends AppActivity {
                                         DriverIdCardModifyActivity.this.toast("终止日期不可早于当前日期");
                                         driverData.idcardfrontfileid = null;
                                         DriverIdCardModifyActivity.this.loadPhotos();
-                                        break;
+                                        return;
                                     } else {
                                         endDateView.setText(StringUtils.getString(DateUtils.formatTime(expiryDate, "yyyy-MM-dd")));
                                     }
