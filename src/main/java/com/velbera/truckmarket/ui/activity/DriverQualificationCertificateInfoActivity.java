@@ -428,7 +428,7 @@ public final class DriverQualificationCertificateInfoActivity extends AppActivit
                 String date = year + "-" + month + "-" + day;
                 if (type == 5) {
                     // A date before x.G() is rejected and the field keeps its previous text.
-                    if (DateUtils.parseLong(date, "yyyy-MM-dd") < DateUtils.getCurrentTimeMillis()) {
+                    if (DateUtils.parseLong(date, "yyyy-MM-dd") < DateUtils.parseLong(DateUtils.formatTime(DateUtils.getCurrentTimeMillis(), "yyyy-MM-dd"), "yyyy-MM-dd")) {
                         toast("终止日期不可早于当前日期");
                         return;
                     }
