@@ -77,6 +77,11 @@ public final class ETCCostRecordActivity extends AppActivity
     private int page = 1;
 
     /**
+     * Incremented for every request; only the response of the latest request is applied.
+     */
+    private int requestSerial;
+
+    /**
      * Parsed from yyyy-MM-dd strings by x.K2. Both pickers read these to set up their wheels, but
      * loadRecords re-parses the text views instead.
      */
@@ -187,6 +192,7 @@ public final class ETCCostRecordActivity extends AppActivity
     }
 
     private void loadRecords() {
+        final int serial = ++requestSerial;
         EasyHttp.get(this)
                 .api(new GetETCRecordListApi()
                         .setPageNum(page)
@@ -208,6 +214,9 @@ public final class ETCCostRecordActivity extends AppActivity
 
                     @Override
                     public void onSucceed(HttpDataRows<ETCRecordBean> result) {
+                        if (serial != requestSerial) {
+                            return;
+                        }
                         // A zero from result.b().d() shows the empty page. Page is not advanced
                         // and the adapter keeps its current rows.
                         if (result.getData().getTotal() == 0) {
