@@ -768,8 +768,8 @@ public final class EmptyCarPublishActivity extends AppActivity {
                             }
                             activity.endPlaceRecycler.setVisibility(View.VISIBLE);
                             activity.emptyCarBean.releaseCarDestinationList.add(bean);
-                            // The adapter is given the bean's own list, so adding here and
-                            // removing through the adapter both act on what submitPublish sends.
+                            // The adapter is given the bean's list; removals update both the
+                            // adapter and the list that submitPublish sends.
                             activity.adapter.setList(activity.emptyCarBean.releaseCarDestinationList);
                         }
 
@@ -861,6 +861,7 @@ public final class EmptyCarPublishActivity extends AppActivity {
             @Override
             public void onConfirm() {
                 listener.activity.adapter.remove(bean);
+                listener.activity.emptyCarBean.releaseCarDestinationList.remove(bean);
                 // The recycler hides once the last destination is removed, and is shown again by
                 // the next addition.
                 if (listener.activity.adapter.getData().size() == 0) {
