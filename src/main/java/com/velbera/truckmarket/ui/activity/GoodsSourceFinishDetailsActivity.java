@@ -413,7 +413,7 @@ public final class GoodsSourceFinishDetailsActivity extends AppActivity implemen
             threeTwoText.setVisibility(View.GONE);
             loadAreaText.setText(StringUtils.getString(sourceBean.provincesStart, ""));    //装车地
             loadAddressText.setText(StringUtils.getString(sourceBean.pointOfOrigin, ""));    // 装车地详细地址
-            loadTag.setText(StringUtils.getString(DateUtils.formatTime(Long.parseLong(sourceBean.loadingStartTime), "yyyy-MM-dd HH:mm:ss"), ""));    // 装车时间
+            loadTag.setText(StringUtils.isNotEmpty(sourceBean.loadingStartTime) ? StringUtils.getString(DateUtils.formatTime(Long.parseLong(sourceBean.loadingStartTime), "yyyy-MM-dd HH:mm:ss"), "") : "");    // 装车时间
             uploadAreaText.setText(StringUtils.getString(sourceBean.provincesEnd, ""));    // 送达地
             uploadAddressText.setText(StringUtils.getString(sourceBean.destination, ""));   //  送达地详细地址
             uploadTimeText.setText(startTime);    // 送货时间
