@@ -426,10 +426,10 @@ public final class GoodsSourceQuoteActivity extends AppActivity
             threeTwoView.setVisibility(View.GONE);
             loadAreaView.setText(StringUtils.defaultIfEmpty(goodsSource.provincesStart, ""));
             loadAddressView.setText(StringUtils.defaultIfEmpty(goodsSource.pointOfOrigin, ""));
-            loadTimeView.setText(StringUtils.defaultIfEmpty(DateUtils.format(Long.parseLong(goodsSource.loadingStartTime), "yyyy-MM-dd HH:mm:ss"), ""));
+            loadTimeView.setText(StringUtils.defaultIfEmpty(StringUtils.isNotEmpty(goodsSource.loadingStartTime) ? DateUtils.format(Long.parseLong(goodsSource.loadingStartTime), "yyyy-MM-dd HH:mm:ss") : "", ""));
             uploadAreaView.setText(StringUtils.defaultIfEmpty(goodsSource.provincesEnd, ""));
             uploadAddressView.setText(StringUtils.defaultIfEmpty(goodsSource.destination, ""));
-            uploadTimeView.setText(StringUtils.defaultIfEmpty(DateUtils.format(Long.parseLong(goodsSource.deliveryTime), "yyyy-MM-dd HH:mm:ss"), ""));
+            uploadTimeView.setText(StringUtils.defaultIfEmpty(StringUtils.isNotEmpty(goodsSource.deliveryTime) ? DateUtils.format(Long.parseLong(goodsSource.deliveryTime), "yyyy-MM-dd HH:mm:ss") : "", ""));
         } else if (goodsType == 2) {
             itemOneButton.setText("起");
             itemOneButton.getShapeDrawableBuilder().setSolidColor(getContext().getResources().getColor(R.color.orange_ef8a47)).intoBackground();
@@ -447,7 +447,7 @@ public final class GoodsSourceQuoteActivity extends AppActivity
             uploadAreaView.setText(StringUtils.defaultIfEmpty(goodsSource.provincesEnd, ""));
             uploadAddressView.setText(StringUtils.defaultIfEmpty(goodsSource.provincesEnd, ""));
             threeOneView.setText(StringUtils.defaultIfEmpty(goodsSource.pointOfOrigin, ""));
-            threeTwoView.setText(StringUtils.defaultIfEmpty(DateUtils.format(Long.parseLong(goodsSource.loadingStartTime), "yyyy-MM-dd HH:mm:ss"), ""));
+            threeTwoView.setText(StringUtils.defaultIfEmpty(StringUtils.isNotEmpty(goodsSource.loadingStartTime) ? DateUtils.format(Long.parseLong(goodsSource.loadingStartTime), "yyyy-MM-dd HH:mm:ss") : "", ""));
             if (StringUtils.isNotEmpty(goodsSource.returnContPlace)) {
                 returnBoxLayout.setVisibility(View.VISIBLE);
                 returnBoxView.setText(StringUtils.defaultIfEmpty(goodsSource.returnContPlace, ""));
@@ -469,7 +469,7 @@ public final class GoodsSourceQuoteActivity extends AppActivity
             uploadAreaView.setText(StringUtils.defaultIfEmpty(goodsSource.provincesEnd, ""));
             uploadAddressView.setText(StringUtils.defaultIfEmpty(goodsSource.provincesEnd, ""));
             threeOneView.setText(StringUtils.defaultIfEmpty(goodsSource.pointOfOrigin, ""));
-            threeTwoView.setText(StringUtils.defaultIfEmpty(DateUtils.format(Long.parseLong(goodsSource.loadingStartTime), "yyyy-MM-dd HH:mm:ss"), ""));
+            threeTwoView.setText(StringUtils.defaultIfEmpty(StringUtils.isNotEmpty(goodsSource.loadingStartTime) ? DateUtils.format(Long.parseLong(goodsSource.loadingStartTime), "yyyy-MM-dd HH:mm:ss") : "", ""));
         }
 
         goodsNameView.setText(StringUtils.defaultIfEmpty(goodsSource.goodsName, ""));
