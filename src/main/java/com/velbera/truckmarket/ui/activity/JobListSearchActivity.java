@@ -42,6 +42,9 @@ public final class JobListSearchActivity extends AppActivity implements StatusAc
     // Page to request next; reset to 1 on refresh
     private int pageIndex = 1;
 
+    // Increases with every request; only the latest request may update the list
+    private int requestSerial;
+
     private StatusLayout statusLayout;
     private SmartRefreshLayout refreshLayout;
     private RecyclerView recyclerView;
@@ -53,6 +56,7 @@ public final class JobListSearchActivity extends AppActivity implements StatusAc
     }
 
     private void requestConsignDetails() {
+        final int serial = ++requestSerial;
         ((GetRequest) EasyHttp.get(this)
                 .api(new GetConsignDetailListBySettleIdApi()
                         .setPageNum(pageIndex)
@@ -62,6 +66,9 @@ public final class JobListSearchActivity extends AppActivity implements StatusAc
 
             @Override
             public void onSucceed(HttpDataRows<ConsignDetailBean> resultDataRows) {
+                if (serial != requestSerial) {
+                    return;
+                }
                 // A total of 0 returns before the adapter or pageIndex is touched.
                 if (resultDataRows.getData().getTotal() == 0) {
                     showLayout(R.drawable.status_empty_ic, R.string.status_layout_no_data, retryListener);
@@ -88,6 +95,9 @@ public final class JobListSearchActivity extends AppActivity implements StatusAc
 
             @Override
             public void onEnd(Call call) {
+                if (serial != requestSerial) {
+                    return;
+                }
                 refreshLayout.finishRefresh();
                 adapter.getLoadMoreModule().setEnableLoadMore(true);
             }
@@ -98,6 +108,9 @@ public final class JobListSearchActivity extends AppActivity implements StatusAc
 
             @Override
             public void onFail(Exception e) {
+                if (serial != requestSerial) {
+                    return;
+                }
                 super.onFail(e);
                 adapter.getLoadMoreModule().loadMoreFail();
                 showError(new StatusLayout.RetryListener() {
@@ -119,6 +132,7 @@ public final class JobListSearchActivity extends AppActivity implements StatusAc
      */
     public void reloadFirstPage() {
         pageIndex = 1;
+        adapter.getLoadMoreModule().setEnableLoadMore(false);
         requestConsignDetails();
     }
 
