@@ -118,6 +118,8 @@ public final class LoginActivity extends AppActivity {
                     public void onSucceed(HttpData<LoginBean> data) {
                         if (data.getData() != null) {
                             LoginSMSActivity.requestUserInfo(LoginActivity.this, loginButton, data);
+                        } else {
+                            loginButton.showError(3000);
                         }
                     }
 
