@@ -174,6 +174,8 @@ public final class LoginSMSActivity extends AppActivity implements TextView.OnEd
                         // never called, so the user stays on this screen.
                         if (data.getData() != null) {
                             requestUserInfo(LoginSMSActivity.this, submitButton, data);
+                        } else {
+                            submitButton.showError(3000);
                         }
                     }
 
