@@ -259,6 +259,9 @@ public final class MainActivity extends AppActivity {
      */
     private void showFragment(String url) {
         // 显示Fragment
+        if (getSupportFragmentManager().isStateSaved()) {
+            return;
+        }
         FragmentTransaction transaction = getSupportFragmentManager()
                 .beginTransaction();
         // A new BrowserFragment is built on every call. Because onResume calls loadH5Page each
