@@ -318,6 +318,7 @@ public final class MyWorksActivity extends AppActivity {
                                         .post(1);
                                 hideDialog();
                             } else {
+                                hideDialog();
                                 toast("该派车任务单数据错误，请联系调度人员！");
                             }
                         } else {
