@@ -74,6 +74,10 @@ public final class OilRecordActivity extends AppActivity implements StatusAction
      * -1 means no type filter, so the request sends a null status.
      */
     private int selectedType = -1;
+    /**
+     * Bumped for every fresh query, so answers to requests made before it are ignored.
+     */
+    private int requestSeq   = 0;
 
     /**
      * The adapter is created here, so this must run before the first request; the response
@@ -271,10 +275,12 @@ public final class OilRecordActivity extends AppActivity implements StatusAction
 
     public void reloadFromFirstPage( ) {
         pageIndex = 1;
+        requestSeq++;
         requestRecords();
     }
 
     private void requestRecords( ) {
+        final int seq = requestSeq;
         EasyHttp.get( this )
                 .api(
                         new GetOilRecordListApi().setPageNum( pageIndex ).setPageSize( 10 )
@@ -288,6 +294,9 @@ public final class OilRecordActivity extends AppActivity implements StatusAction
 
                     @Override
                     public void onSucceed( HttpDataRows<OilBean> result ) {
+                        if ( seq != requestSeq ) {
+                            return;
+                        }
                         // With a total of 0 only the empty status is shown, and pageIndex is left
                         // unchanged.
                         if ( result.getData().getTotal() == 0 ) {
@@ -319,6 +328,9 @@ public final class OilRecordActivity extends AppActivity implements StatusAction
 
                     @Override
                     public void onFail( Exception e ) {
+                        if ( seq != requestSeq ) {
+                            return;
+                        }
                         super.onFail( e );
                         // pageIndex is not advanced on failure, so a retry asks for the same page
                         // again.
