@@ -87,6 +87,7 @@ public final class PoiSearchAddressActivity extends AppActivity implements TextW
         searchEdit = findViewById(R.id.et_search);
         resultList = findViewById(R.id.rv_search);
         searchEdit.addTextChangedListener(this);
+        searchEdit.setOnEditorActionListener(this);
 
         // Both privacy flags are set before any Inputtips or PoiSearch is created on this screen,
         // as the AMap services SDK expects.
