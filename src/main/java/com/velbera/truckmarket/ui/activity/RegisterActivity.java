@@ -204,7 +204,7 @@ public final class RegisterActivity extends AppActivity implements TextView.OnEd
                     .request(new CodeRequestCallback(this, this));
         } else if (view == roleText) {
             new XPopup.Builder(getActivity())
-                    .isDestroyOnDismiss(true)
+                    .isDestroyOnDismiss(false)
                     .setPopupCallback(new RolePopupListener(this))
                     .asCustom(rolePopup)
                     .show();
