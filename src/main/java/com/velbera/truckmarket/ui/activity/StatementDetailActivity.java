@@ -319,9 +319,11 @@ public final class StatementDetailActivity extends AppActivity implements Status
                     @Override
                     @SuppressLint("SetTextI18n")
                     public void onSucceed(HttpDataRows<ConsignDetailBean> rows) {
-                        // A zero count leaves page, the list data and totalView as they were.
+                        showComplete();
+                        // A zero count clears the list data and leaves page and totalView as they were.
                         if (rows.getData().getTotal() == 0) {
                             adapter.setUseEmpty(true);
+                            adapter.setList(null);
                         } else {
                             // Appending "" turns the count into a String; a bare int would pick
                             // the TextView.setText(int) overload, which takes a resource id.
