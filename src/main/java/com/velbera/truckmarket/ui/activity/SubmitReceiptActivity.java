@@ -144,7 +144,7 @@ public class SubmitReceiptActivity extends AppActivity {
         }
         titleBar.setTitle(receiptType == 0 ? "资料补录" : "签收回单");
         receiptTimeText.setText(DateUtils.getDateNow("yyyy-MM-dd HH:mm:ss"));
-        receiptNumEdit.setText(StringUtils.getString(jobBean.signLoadNo," "));
+        receiptNumEdit.setText(StringUtils.getString(jobBean.signLoadNo,""));
         // The receipt number cannot be typed. It is filled from the job, from loaded details, or
         // from a scan.
         receiptNumEdit.setEnabled(false);
