@@ -491,8 +491,10 @@ public class SubmitTallyingActivity extends AppActivity {
                         // then copies them into the latitude and longitude fields.
                         if (data.getData() != null) {
                             tallyingBean = data.getData();
-                            tallyingBean.tallylatitude = (Double) MapUtils.convertBaiduToMap(data.getData().tallylongitude, data.getData().tallylatitude, getActivity()).get("lat");
-                            tallyingBean.tallylongitude = (Double) MapUtils.convertBaiduToMap(data.getData().tallylongitude, data.getData().tallylatitude, getActivity()).get("lon");
+                            Double baiduLon = tallyingBean.tallylongitude;
+                            Double baiduLat = tallyingBean.tallylatitude;
+                            tallyingBean.tallylatitude = (Double) MapUtils.convertBaiduToMap(baiduLon, baiduLat, getActivity()).get("lat");
+                            tallyingBean.tallylongitude = (Double) MapUtils.convertBaiduToMap(baiduLon, baiduLat, getActivity()).get("lon");
                             showTallyingInfo();
                             loadDetailList();
                         }
@@ -504,6 +506,9 @@ public class SubmitTallyingActivity extends AppActivity {
                         // control and the bottom buttons. Other modes stay editable. The location
                         // passed on here is whatever the latitude, longitude and address fields
                         // hold at this point.
+                        if (tallyingBean == null) {
+                            tallyingBean = new TallyingBean(jobListBean.jobid);
+                        }
                         if (intentType == 2) {
                             setupPhotoFragments(false);
                             etBoxNo.setEnabled(false);
