@@ -1,6 +1,7 @@
 package com.velbera.truckmarket.ui.activity;
 
 import android.Manifest;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 
@@ -24,7 +25,7 @@ class TaskJobListItemHolder implements OnConfirmListener {
             final Uri data = Uri.parse("tel:" + TaskJobListActivity.getTruckOrder(activity).mobile);
             intent.setData(data);
             activity.startActivity(intent);
-        } catch (SecurityException e) {
+        } catch (SecurityException | ActivityNotFoundException e) {
             e.printStackTrace();
             activity.toast("未找到拨号应用！");
         }
