@@ -69,6 +69,8 @@ public final class TrailerRecordActivity extends AppActivity implements StatusAc
 
     private int pageNum;
 
+    private int requestGeneration;
+
     private int position;
 
     /**
@@ -137,6 +139,7 @@ public final class TrailerRecordActivity extends AppActivity implements StatusAc
      */
     public void reloadData() {
         pageNum = 1;
+        requestGeneration++;
         requestData();
     }
 
@@ -145,6 +148,7 @@ public final class TrailerRecordActivity extends AppActivity implements StatusAc
      * fields. Whatever the labels show is what gets requested, 10 rows per page.
      */
     private void requestData() {
+        final int generation = requestGeneration;
         // " 24:00:00" rolls over to the start of the next day, so the whole end day is included
         ((com.hjq.http.request.GetRequest) EasyHttp.get(this).api(new GetTrailerRecordListApi().setId(trailerId).setPageNum(pageNum).setPageSize(10).setCreateStart(DateUtils.stringToDate(startDateView.getText().toString(), "yyyy-MM-dd")).setCreateEnd(DateUtils.stringToDate(endDateView.getText().toString() + " 24:00:00", "yyyy-MM-dd HH:mm:ss")))).request(new com.hjq.http.listener.HttpCallback<HttpDataRows<TrailerRecordBean>>(this) {
 
@@ -173,6 +177,9 @@ public final class TrailerRecordActivity extends AppActivity implements StatusAc
 
             @Override
             public void onSucceed(HttpDataRows<TrailerRecordBean> beanHttpDataRows) {
+                if (generation != requestGeneration) {
+                    return;
+                }
                 // A total of zero shows the empty state and returns before pageNum is incremented,
                 // so the page number is left unchanged.
                 if (beanHttpDataRows.getData().getTotal() == 0) {
