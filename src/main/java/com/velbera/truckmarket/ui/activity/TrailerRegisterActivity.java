@@ -284,7 +284,7 @@ public final class TrailerRegisterActivity extends AppActivity
             @Override
             public void onSucceed(HttpData<String> result) {
                 TrailerDataBean data = new TrailerDataBean();
-                data.platenum = plateNoInput.getText().toString().trim();
+                data.platenum = trailerData.platenum;
                 data.id = trailerId;
                 setResult(RESULT_OK, new Intent().putExtra(INTENT_KEY_OUT_TRAILER_DETAILS, data));
                 // The result is set first and the screen closes 1000 ms later.
@@ -366,6 +366,7 @@ public final class TrailerRegisterActivity extends AppActivity
         // The input is uppercased before the lookup, so the request always carries the uppercase
         // form.
         plateNoInput.setText(trim.toUpperCase());
+        trailerData.platenum = trim.toUpperCase();
 
         GetCanRegisterTrailerApi api = new GetCanRegisterTrailerApi().setPlateNum(plateNoInput.getText().toString().trim());
         GetRequest getRequest = (GetRequest) EasyHttp.get(this).api(api);
