@@ -111,10 +111,11 @@ public final class WalletRecordActivity extends AppActivity implements StatusAct
     public void initData() {
         walletId = getString("intent_id");
         // An empty id means the screen cannot query any wallet, so it shows a message and closes.
-        // finish() does not return from this method, so the setup below still runs.
+        // finish() does not end this method by itself, so it returns here to skip the setup below.
         if (StringUtils.isEmpty(walletId)) {
             toast("钱包id数据错误！");
             finish();
+            return;
         }
         initRecyclerView();
         Calendar calendar = Calendar.getInstance();
