@@ -154,6 +154,7 @@ public final class WithdrawActivity extends AppActivity {
                         if (s.toString().length() == 4 && Double.parseDouble(s.toString()) < 0.01) {
                             amountEdit.setText("0.01");
                             amountEdit.setSelection(amountEdit.getText().toString().trim().length());
+                            return;
                         }
                     }
                 }
