@@ -212,7 +212,7 @@ public final class WorkDetailsActivity extends AppActivity {
         } else {  // 集卡任务
             // Set back to visible here because the same view is hidden in the bulk branch.
             boxNoText.setVisibility(View.VISIBLE);
-            boxNoText.setText("箱号：" + StringUtils.getString(jobBean.containerno, null));
+            boxNoText.setText("箱号：" + StringUtils.getString(jobBean.containerno, ""));
             if (jobType == JobType.PICK_GOODS) {
                 jobTypeText.setText("出口装货");
             } else if (jobType == JobType.WATER_BULK_CARGO) {
