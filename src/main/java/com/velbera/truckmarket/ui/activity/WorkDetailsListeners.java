@@ -1,5 +1,6 @@
 package com.velbera.truckmarket.ui.activity;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import com.lxj.xpopup.interfaces.OnConfirmListener;
@@ -28,7 +29,7 @@ interface WorkDetailsListeners {
                 Intent intent = new Intent(Intent.ACTION_CALL);
                 intent.setData(Uri.parse("tel:" + WorkDetailsActivity.getJobBean(activity).contactphone));
                 activity.startActivity(intent);
-            } catch (SecurityException e) {
+            } catch (SecurityException | ActivityNotFoundException e) {
                 e.printStackTrace();
                 activity.toast("未找到拨号应用！");
             }
