@@ -170,7 +170,7 @@ public final class WorkOrderDetailActivity extends AppActivity implements Status
 
                     @Override
                     public void onSucceed(HttpData<WorkOrderListBean> result) {
-                        if (result != null) {
+                        if (result != null && result.getData() != null) {
                             // The passed-in list bean is replaced by the server's detail bean, and
                             // later retries use that bean's id.
                             WorkOrderDetailActivity.this.workOrder = result.getData();
