@@ -109,6 +109,7 @@ public final class BossWalletRecordActivity extends AppActivity implements Statu
         if (StringUtils.isEmpty(walletId)) {
             toast("钱包id数据错误！");
             finish();
+            return;
         }
         initRecyclerView();//初始化列表
 
