@@ -196,15 +196,17 @@ public final class BossWithdrawActivity extends AppActivity {
                                 if (Double.parseDouble(s.toString()) < 0.01) {
                                     withdrawalAmountInput.setText("0.01");
                                     withdrawalAmountInput.setSelection(withdrawalAmountInput.getText().toString().trim().length());
+                                    return;
                                 }
                             }
                         }
                     }
 
                     String currentAmount = s.toString();
-                    // Amounts below 0.01, such as "0." or "0.0", return here. withdrawAmount and
+                    // Amounts below 0.01, such as "0." or "0.0", set withdrawAmount to 0 and return. Only
                     // the totals keep their previous values.
                     if (".".equals(currentAmount) || Double.parseDouble(currentAmount) < 0.01) {
+                        withdrawAmount = 0;
                         return;
                     }
 
@@ -219,7 +221,7 @@ public final class BossWithdrawActivity extends AppActivity {
                     }
 
                     totalWithdrawalText.setText(MapUtils.formatYuan(currentAmountDouble));
-                    // Besides the empty field, this is where withdrawAmount is set. Submission and validation read
+                    // Besides the empty field and amounts below 0.01, this is where withdrawAmount is set. Submission and validation read
                     // it, not the text field.
                     withdrawAmount = currentAmountDouble;
 
