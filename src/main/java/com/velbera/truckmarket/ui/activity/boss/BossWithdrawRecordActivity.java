@@ -82,6 +82,10 @@ public final class BossWithdrawRecordActivity extends AppActivity implements Sta
      */
     private int pageIndex = 1;
     /**
+     * Bumped by reloadRecords, so replies to requests sent before the reload are ignored.
+     */
+    private int listGeneration;
+    /**
      * -1 means "全部" and is sent as a null status. Otherwise it is the list position minus one from
      * showTypeDialog.
      */
@@ -188,6 +192,7 @@ public final class BossWithdrawRecordActivity extends AppActivity implements Sta
         // The page size 10 must match the "< 10" last-page check in the response handler. Both
         // bounds come from the text views. The end text is given a 24:00:00 time, so the end bound
         // is not the start of the picked day.
+        final int generation = listGeneration;
         GetWithdrawRecordListApi api = new GetWithdrawRecordListApi()
                 .setPageNum(pageIndex)
                 .setPageSize(10)
@@ -207,6 +212,9 @@ public final class BossWithdrawRecordActivity extends AppActivity implements Sta
 
             @Override
             public void onSucceed(HttpDataRows<WithdrawRecordListBean> data) {
+                if (generation != listGeneration) {
+                    return;
+                }
                 // A total of 0 shows the empty page on any page, and pageIndex is not advanced.
                 if (data.getData().getTotal() == 0){
                     showEmpty(R.drawable.status_empty_ic, R.string.status_layout_no_data, statusRetryListener);
@@ -393,6 +401,7 @@ public final class BossWithdrawRecordActivity extends AppActivity implements Sta
      */
     public void reloadRecords() {
         this.pageIndex = 1;
+        this.listGeneration++;
         this.requestRecords();
     }
 }
