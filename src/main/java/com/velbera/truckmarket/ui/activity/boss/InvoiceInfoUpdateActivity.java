@@ -110,9 +110,15 @@ public final class InvoiceInfoUpdateActivity extends AppActivity {
                 amountEdit.startAnimation(AnimationUtils.loadAnimation(getContext(), R.anim.shake_anim));
                 stringId = R.string.hint_invoice_amount;
             } else {
-                // The text must be a plain decimal such as "1234.50". Text like "1,000" makes the
-                // BigDecimal constructor throw NumberFormatException.
-                invoice.amountInFiguers = new BigDecimal(amountEdit.getText().toString());
+                // The text must be a plain decimal such as "1234.50". Text like "1,000" does not
+                // parse and is rejected with the same hint as an empty amount.
+                try {
+                    invoice.amountInFiguers = new BigDecimal(amountEdit.getText().toString());
+                } catch (NumberFormatException e) {
+                    amountEdit.startAnimation(AnimationUtils.loadAnimation(getContext(), R.anim.shake_anim));
+                    toast(getString(R.string.hint_invoice_amount));
+                    return false;
+                }
                 // The amount in words has no check and is copied as typed.
                 invoice.amountInWords = amountCapitalEdit.getText().toString();
                 if (StringUtils.isEmpty(totalAmountEdit.getText().toString())) {
