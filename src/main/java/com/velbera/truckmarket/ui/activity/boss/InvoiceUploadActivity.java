@@ -209,7 +209,7 @@ public final class InvoiceUploadActivity extends AppActivity {
 
                     @Override
                     public void onSucceed(HttpData<BalanceInvoiceDetailBean> result) {
-                        if (result != null) {
+                        if (result != null && result.getData() != null) {
                             // The server copy replaces every field, including auditStatus, which
                             // updateTotals reads. refreshViews expects getData() to be non-null.
                             invoiceDetail = result.getData();
@@ -625,7 +625,7 @@ public final class InvoiceUploadActivity extends AppActivity {
                                 // A duplicate invoiceNum is rejected before anything is added.
                                 // Returning here also skips the empty-state update and the file
                                 // deletion.
-                                if (result.getData().info.invoiceNum.equals(item.invoiceNum)) {
+                                if (result.getData().info.invoiceNum != null && result.getData().info.invoiceNum.equals(item.invoiceNum)) {
                                     warnToast("请勿添加重复的发票！");
                                     return;
                                 }
