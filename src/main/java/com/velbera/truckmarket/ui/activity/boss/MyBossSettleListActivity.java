@@ -195,8 +195,8 @@ public final class MyBossSettleListActivity extends AppActivity implements Statu
             invoiceBottomLayout.setVisibility(View.GONE);
             // 切换状态
             typeText.setText("全部");
-            // -2 is not -1, so loadSettleList sends "-2" as the invoice status.
-            statusIndex = -2;
+            // -1 means no invoice-status filter in loadSettleList.
+            statusIndex = -1;
 
             refreshLayout.autoRefresh();
         }
