@@ -97,7 +97,7 @@ public final class MyInvitationCodeActivity extends AppActivity {
                     // gives "1000".
                     savePhotoAlbum(
                             Long.toHexString(Calendar.getInstance().getTime().getTime() / 1000),
-                            qrImageBitmap
+                            qrImageBitmap.copy(qrImageBitmap.getConfig(), false)
                     );
                 } else {
                     showToast("未获取到对应邀请码，请点击重试按钮重新获取！");
@@ -251,6 +251,8 @@ public final class MyInvitationCodeActivity extends AppActivity {
             }
         } catch (IOException e) {
             e.printStackTrace();
+            toast("邀请码保存失败！");
+            return;
         }
 
         // From Android Q the file is copied into MediaStore under DCIM; older versions only ask
@@ -275,6 +277,8 @@ public final class MyInvitationCodeActivity extends AppActivity {
 
             } catch (IOException e) {
                 e.printStackTrace();
+                getContentResolver().delete(externalUri, null, null);
+                toast("邀请码保存失败！");
             }
         } else {
             MediaScannerConnection.scanFile(
