@@ -466,10 +466,12 @@ public final class MyPublishGoodsSourceActivity extends AppActivity implements S
             threeTwoView.setVisibility(View.GONE);
             loadAreaView.setText(StringUtils.getString(goodsSource.provincesStart, ""));
             loadAddressView.setText(StringUtils.getString(goodsSource.pointOfOrigin, ""));
-            loadTimeView.setText(StringUtils.getString(DateUtils.formatTime(Long.parseLong(goodsSource.loadingStartTime), "yyyy-MM-dd HH:mm:ss"), ""));
+            if (StringUtils.isNotEmpty(goodsSource.loadingStartTime))
+                loadTimeView.setText(StringUtils.getString(DateUtils.formatTime(Long.parseLong(goodsSource.loadingStartTime), "yyyy-MM-dd HH:mm:ss"), ""));
             uploadAreaView.setText(StringUtils.getString(goodsSource.provincesEnd, ""));
             uploadAddressView.setText(StringUtils.getString(goodsSource.destination, ""));
-            uploadTimeView.setText(StringUtils.getString(DateUtils.formatTime(Long.parseLong(goodsSource.deliveryTime), "yyyy-MM-dd HH:mm:ss"), ""));
+            if (StringUtils.isNotEmpty(goodsSource.deliveryTime))
+                uploadTimeView.setText(StringUtils.getString(DateUtils.formatTime(Long.parseLong(goodsSource.deliveryTime), "yyyy-MM-dd HH:mm:ss"), ""));
         } else if (status == 2) {
             // Statuses 2 and 3 fill the same fields in the same way. Only the third tag text
             // differs: "装" for 2, "卸" for 3.
@@ -497,7 +499,8 @@ public final class MyPublishGoodsSourceActivity extends AppActivity implements S
             uploadAreaView.setText(StringUtils.getString(goodsSource.provincesEnd, ""));
             uploadAddressView.setText(StringUtils.getString(goodsSource.provincesEnd, ""));
             threeOneView.setText(StringUtils.getString(goodsSource.pointOfOrigin, ""));
-            threeTwoView.setText(StringUtils.getString(DateUtils.formatTime(Long.parseLong(goodsSource.loadingStartTime), "yyyy-MM-dd HH:mm:ss"), ""));
+            if (StringUtils.isNotEmpty(goodsSource.loadingStartTime))
+                threeTwoView.setText(StringUtils.getString(DateUtils.formatTime(Long.parseLong(goodsSource.loadingStartTime), "yyyy-MM-dd HH:mm:ss"), ""));
 
             // The return-container row appears only for status 2, and only when returnContPlace
             // passes the check. Otherwise it keeps its layout visibility.
@@ -529,7 +532,8 @@ public final class MyPublishGoodsSourceActivity extends AppActivity implements S
             uploadAreaView.setText(StringUtils.getString(goodsSource.provincesEnd, ""));
             uploadAddressView.setText(StringUtils.getString(goodsSource.provincesEnd, ""));
             threeOneView.setText(StringUtils.getString(goodsSource.pointOfOrigin, ""));
-            threeTwoView.setText(StringUtils.getString(DateUtils.formatTime(Long.parseLong(goodsSource.loadingStartTime), "yyyy-MM-dd HH:mm:ss"), ""));
+            if (StringUtils.isNotEmpty(goodsSource.loadingStartTime))
+                threeTwoView.setText(StringUtils.getString(DateUtils.formatTime(Long.parseLong(goodsSource.loadingStartTime), "yyyy-MM-dd HH:mm:ss"), ""));
         }
 
         goodsNameView.setText(StringUtils.getString(goodsSource.goodsName, ""));
