@@ -296,8 +296,10 @@ public final class SettleCheckListActivity extends AppActivity implements Status
 
                     @Override
                     public void onSucceed(HttpDataRows<SettleListBean> result) {
-                        // With no rows the list and the total are left as they were.
+                        // With no rows the list is emptied and the total rebuilt from it.
                         if (result.getData().getTotal() == 0) {
+                            adapter.setList(new ArrayList<>());
+                            updateCheckedSum();
                             SettleCheckListActivity.this.showLayout(R.drawable.status_empty_ic, R.string.status_layout_no_data, retryListener);
                         } else {
                             SettleCheckListActivity.this.showComplete();
