@@ -208,6 +208,15 @@ public final class WorkManagementActivity extends AppActivity {
         //设置缓存页数
         viewPager.setOffscreenPageLimit(3);
         viewPager.setUserInputEnabled(true);
+        viewPager.registerOnPageChangeCallback(new ViewPager2.OnPageChangeCallback() {
+            @Override
+            public void onPageSelected(int position) {
+                if (position != selectedIndex) {
+                    selectedIndex = position;
+                    loadTotals();
+                }
+            }
+        });
 
         TabConfig config = new TabConfig.Builder()
                 .setViewPager(viewPager)
