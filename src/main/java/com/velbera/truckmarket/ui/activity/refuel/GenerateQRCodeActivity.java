@@ -255,7 +255,9 @@ public final class GenerateQRCodeActivity extends AppActivity  {
                             if(data.getData().payStatus == 3 && data.getData().verifyStatus == 1) {
                                 OilPaySuccessActivity.start(GenerateQRCodeActivity.this.getActivity(), data.getData());
                             } else {
-                                updateQrView();
+                                if (qrCodeBean != null) {
+                                    updateQrView();
+                                }
                                 restartTimer();
                             }
                         }
