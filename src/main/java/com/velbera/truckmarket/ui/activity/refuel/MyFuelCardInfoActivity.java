@@ -223,6 +223,7 @@ public final class MyFuelCardInfoActivity extends AppActivity {
                     // is asked to check GPS and no further attempt is made here.
                     locationRetryCount++;
                     if (locationRetryCount >= 3) {
+                        locating = false;
                         showLocationError("定位失败,请检查GPS开关是否开启！");
                     } else {
                         showLocationError("定位失败,正在重新定位！");
