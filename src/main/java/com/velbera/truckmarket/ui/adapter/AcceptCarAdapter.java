@@ -55,6 +55,9 @@ public class AcceptCarAdapter extends BaseQuickAdapter<SelectCarListBean, BaseVi
         if (item.isCanCheck) {
             helper.setBackgroundColor(R.id.ll_car_select, getContext().getResources().getColor(item.isCheck ? R.color.blue_d9eefd : R.color.white));
             rbCarSelect.setChecked(item.isCheck);
+        } else {
+            helper.setBackgroundColor(R.id.ll_car_select, getContext().getResources().getColor(R.color.white));
+            rbCarSelect.setChecked(false);
         }
     }
 
