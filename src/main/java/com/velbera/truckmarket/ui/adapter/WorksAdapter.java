@@ -66,6 +66,10 @@ public class WorksAdapter extends BaseQuickAdapter<TruckOrderBean, BaseViewHolde
             helper.setGone(R.id.txt_status, true)
                     .setVisible(R.id.img_diaodu, false)
                     .setVisible(R.id.txt_diaodu, false);
+        } else {
+            helper.setGone(R.id.txt_status, false)
+                    .setVisible(R.id.img_diaodu, true)
+                    .setVisible(R.id.txt_diaodu, true);
         }
 
         // Job type 9 shows the loading time from containertime. Type 2 switches the label to the
