@@ -549,7 +549,9 @@ public final class AddPhotoFragment extends AppFragment<AppActivity> {
                         mAddPhotoBean.photoBeans.add(0, bean);
                         mAdapter.setList(mAddPhotoBean.photoBeans);
                         // The compressed temp file is deleted only after a successful upload.
-                        FileUtils.deleteFile(file);
+                        if (new File(PathUtils.getAppExternal().getAppCachePath()).equals(file.getParentFile())) {
+                            FileUtils.deleteFile(file);
+                        }
 
                     }
 
