@@ -189,6 +189,16 @@ public class DriverMoneyTest {
     }
 
     @Test
+    public void defaultAlipayAccountWithAShortNameIsShown() {
+        support.backend.answer("driver/queryDefaultDriversTransfer", data("{\"id\":\"A3\",\"transferType\":1,\"payeeAccount\":\"li@mail.example\"}"));
+        Intent start = new Intent(RuntimeEnvironment.getApplication(), WithdrawActivity.class)
+                .putExtra("intent_id", "W1").putExtra("balance", 50.0);
+        WithdrawActivity activity = Robolectric.buildActivity(WithdrawActivity.class, start).setup().get();
+        StartSupport.run(300);
+        assertEquals("支付宝账号(li)", ((TextView) activity.findViewById(R.id.txt_pay_type)).getText().toString());
+    }
+
+    @Test
     public void accountChosenOnThePaymentListIsUsedForTheWithdrawal() {
         support.backend.answer("driver/queryDriversTransferList", data("{\"total\":2,\"rows\":[" + ACCOUNT
                 + ",{\"id\":\"A2\",\"transferType\":1,\"payeeAccount\":\"payee88@mail.example\"}]}"));
