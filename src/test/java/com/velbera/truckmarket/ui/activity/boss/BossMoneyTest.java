@@ -129,6 +129,12 @@ public class BossMoneyTest {
         BossWithdrawActivity activity = Robolectric.buildActivity(BossWithdrawActivity.class, start).setup().get();
         StartSupport.run(300);
         assertEquals("Bank North(7777)", ((TextView) activity.findViewById(R.id.txt_pay_type)).getText().toString());
+        // The prefilled balance replaced by a zero: nothing is withdrawn.
+        ((EditText) activity.findViewById(R.id.et_withdrawal_amount)).setText("0");
+        activity.findViewById(R.id.txt_submit).performClick();
+        StartSupport.run(300);
+        assertEquals("提现金额不能为0", ShadowToast.getTextOfLatestToast());
+        assertTrue(support.backend.requests("customer/freightWithdrawal").isEmpty());
         // The prefilled balance cleared: nothing is withdrawn.
         ((EditText) activity.findViewById(R.id.et_withdrawal_amount)).setText("");
         activity.findViewById(R.id.txt_submit).performClick();
