@@ -160,6 +160,37 @@ public class EmptyCarPublishActivityTest {
     }
 
     @Test
+    public void aDeletedDestinationIsNotPublished() {
+        MMKV.mmkvWithID("cache_user").encode("cache_account", "13800000000");
+        MMKV.defaultMMKV().encode("driversReleaseCarSendType", "[{\"text\":\"Whole truck\",\"value\":\"1\"}]");
+        Intent start = new Intent(RuntimeEnvironment.getApplication(), EmptyCarPublishActivity.class)
+                .putExtra("intent_type", 0).putExtra("intent_details", new EmptyCarBean());
+        EmptyCarPublishActivity activity = Robolectric.buildActivity(EmptyCarPublishActivity.class, start).setup().get();
+        activity.findViewById(R.id.txt_send_type).performClick();
+        settle();
+        findText(activity.getWindow().getDecorView(), "Whole truck").performClick();
+        settle();
+        pickPlace(activity, R.id.txt_start_place, "Wuhan", "Hank", "Hankou Depot");
+        pickPlace(activity, R.id.txt_end_place, "Guangzhou", "Tian", "Tianhe Yard");
+        pickPlace(activity, R.id.txt_end_place, "Wuhan", "Hank", "Hankou Depot");
+
+        RecyclerView places = activity.findViewById(R.id.rv_end_place);
+        places.measure(0, 0);
+        places.layout(0, 0, 1080, 1920);
+        places.getChildAt(0).findViewById(R.id.iv_place_delete).performClick();
+        settle();
+        activity.findViewById(R.id.tv_confirm).performClick();
+        settle();
+        ((EditText) activity.findViewById(R.id.et_weight)).setText("20");
+        ((EditText) activity.findViewById(R.id.et_price)).setText("3000");
+        activity.findViewById(R.id.btn_publish).performClick();
+        settle();
+
+        String body = backend.requests("driver/emptyCarPublic").get(0).body;
+        assertTrue(body, body.contains("Hankou Depot") && !body.contains("Tianhe Yard"));
+    }
+
+    @Test
     public void cancelsAPublishedOfferAfterConfirming() {
         backend.answer("driver/getEmptyCarDetail", "{\"code\":\"0\",\"message\":\"ok\",\"data\":null}");
         EmptyCarBean bean = new EmptyCarBean();
