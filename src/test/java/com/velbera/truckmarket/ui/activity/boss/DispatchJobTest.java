@@ -2,6 +2,7 @@ package com.velbera.truckmarket.ui.activity.boss;
 
 import static com.velbera.truckmarket.ui.activity.boss.BossJobSupport.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -112,6 +113,11 @@ public class DispatchJobTest {
         ShadowActivity.IntentForResult edit = shadowOf(report).getNextStartedActivityForResult();
         InvoiceInfoUpdateActivity form = Robolectric.buildActivity(InvoiceInfoUpdateActivity.class, edit.intent).setup().get();
         ((EditText) form.findViewById(R.id.et_no)).setText("FP-9");
+        ((EditText) form.findViewById(R.id.et_amount)).setText("1,000");
+        ((TitleBar) form.findViewById(R.id.tb_title)).getRightView().performClick();
+        assertEquals("请输入金额", ShadowToast.getTextOfLatestToast());
+        assertFalse(form.isFinishing());
+        ((EditText) form.findViewById(R.id.et_amount)).setText("80");
         ((TitleBar) form.findViewById(R.id.tb_title)).getRightView().performClick();
         shadowOf(report).receiveResult(edit.intent, shadowOf(form).getResultCode(), shadowOf(form).getResultIntent());
         settle();
