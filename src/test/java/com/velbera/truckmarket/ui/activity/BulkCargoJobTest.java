@@ -80,6 +80,11 @@ public class BulkCargoJobTest {
 
     /** Opens the one-job order as the order list does; it forwards to the bulk-cargo screen. */
     private BulkCargoWorkActivity open(int status) {
+        return open(status, 0);
+    }
+
+    /** As above, for an order that does or does not ask for the goods photo at loading. */
+    private BulkCargoWorkActivity open(int status, int isAddTallyingPhoto) {
         jobAt(status);
         TruckOrderBean order = new TruckOrderBean();
         order.id = "M-9";
@@ -87,6 +92,7 @@ public class BulkCargoJobTest {
         order.worktype = 1;
         order.isallowpicture = 0;
         order.contractSignWay = 1;
+        order.isAddTallyingPhoto = isAddTallyingPhoto;
         JobListBean job = new JobListBean();
         job.jobid = "B-1";
         job.jobtype = 9;
@@ -146,6 +152,21 @@ public class BulkCargoJobTest {
         body = support.backend.requests("action/startOff").get(0).body;
         assertTrue(body, body.contains("\"jobid\":\"B-1\"") && body.contains("厦门港"));
         assertEquals("到达", submit.getText().toString());
+    }
+
+    @Test
+    public void loadingThatNeedsTheGoodsPhotoIsRefusedWithoutIt() throws Exception {
+        BulkCargoWorkActivity work = open(2, 1);
+        work.findViewById(R.id.txt_submit).performClick();
+        ShadowActivity.IntentForResult request = requestOf(work, BulkCargoLoadActivity.class);
+        BulkCargoLoadActivity load = Robolectric.buildActivity(BulkCargoLoadActivity.class, request.intent).setup().get();
+        StartSupport.run(300);
+        ((EditText) load.findViewById(R.id.et_loading_weight)).setText("31.5");
+        TallyingJobTest.takePhoto(load, R.id.fcv_load_add_photo);
+        load.findViewById(R.id.btn_commit).performClick();
+        StartSupport.run(300);
+        assertEquals("请拍摄装货照片！", ShadowToast.getTextOfLatestToast());
+        assertTrue(support.backend.requests("action/pickGoodsCommit").isEmpty());
     }
 
     @Test
