@@ -1,11 +1,14 @@
 package app.ui.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -22,6 +25,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /** Job 34: the driver's contracts: one to sign opens the signing page, signed ones open for viewing. */
@@ -49,6 +53,19 @@ public class ContractJobTest {
         list.measure(0, 0);
         list.layout(0, 0, 1080, 4000);
         return list.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.btn_sign_contract);
+    }
+
+    private static WebView webViewIn(View root) {
+        if (root instanceof WebView) {
+            return (WebView) root;
+        }
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            WebView found = webViewIn(((ViewGroup) root).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     private Intent started(MyContractActivity activity, Class<?> screen) {
@@ -85,7 +102,12 @@ public class ContractJobTest {
         button(activity, "f1", 0).performClick();
         StartSupport.run(300);
         assertTrue(support.backend.requests("contract/getContractPage").get(1).query.contains("targetPage=permissionView"));
-        assertEquals("http://sign.example/page", started(activity, AgentWebActivity.class).getStringExtra("url"));
+        AgentWebActivity view = Robolectric.buildActivity(AgentWebActivity.class, started(activity, AgentWebActivity.class)).setup().get();
+        assertEquals("http://sign.example/page", view.getIntent().getStringExtra("url"));
+        WebView page = webViewIn(view.getWindow().getDecorView());
+        shadowOf(page).getWebViewClient().onPageFinished(page, "http://sign.example/page");
+        // The loaded contract stays open for reading.
+        assertFalse(view.isFinishing());
         button(activity, "f1", 1).performClick();
         assertEquals("http://files.example/c/3.pdf", started(activity, AgentWebActivity.class).getStringExtra("url"));
     }
