@@ -1,6 +1,7 @@
 package com.velbera.truckmarket.ui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -88,6 +89,15 @@ public class HomeActivityTest {
 
         home.findViewById(R.id.btn_authentication).performClick();
         StartSupport.next(DriverRegisterActivity.class);
+    }
+
+    @Test
+    public void myTabOfADriverNotYetRegisteredLeavesNoLoadingDialog() {
+        support.backend.answer("getUserStatus", "{\"code\":\"0\",\"message\":\"成功\",\"data\":{\"checkStatus\":9}}");
+        HomeActivity home = open(0);
+        ((ViewPager) home.findViewById(R.id.vp_home_pager)).setCurrentItem(2);
+        StartSupport.run(500);
+        assertFalse(home.isShowDialog());
     }
 
     @Test
