@@ -1,6 +1,7 @@
 package com.velbera.truckmarket.ui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -128,6 +129,23 @@ public class TallyingJobTest {
         assertEquals("请填写理货详情记录！", ShadowToast.getTextOfLatestToast());
         assertTrue(support.backend.requests("action/addTallying").isEmpty());
         assertTrue(tally.findViewById(R.id.tv_empty_view).isShown());
+    }
+
+    @Test
+    public void aFractionalPieceCountIsRefusedAndNotSent() {
+        SubmitTallyingActivity tally = openTally();
+        tally.findViewById(R.id.iv_add_tallying).performClick();
+        ShadowActivity.IntentForResult request = shadowOf(tally).getNextStartedActivityForResult();
+        AddTallyingDetailsActivity detail = Robolectric.buildActivity(AddTallyingDetailsActivity.class, request.intent).setup().get();
+        StartSupport.run(100);
+        ((EditText) detail.findViewById(R.id.et_tray_no)).setText("P-03");
+        ((EditText) detail.findViewById(R.id.et_goods_name)).setText("Steel");
+        ((EditText) detail.findViewById(R.id.et_goods_num)).setText("1.5");
+        detail.findViewById(R.id.btn_commit).performClick();
+        StartSupport.run(100);
+        assertEquals("请输入货物件数！", ShadowToast.getTextOfLatestToast());
+        assertTrue(support.backend.requests("action/addTallyingDetail").isEmpty());
+        assertFalse(detail.isFinishing());
     }
 
     /** Opens the detail screen from the add button, fills it in and brings its row back. */
