@@ -19,9 +19,11 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.amap.api.location.AMapLocationClient;
 import com.amap.api.services.poisearch.PoiSearch;
 import com.huawei.hms.hmsscankit.ScanUtil;
+import com.tencent.mmkv.MMKV;
 import com.velbera.truckmarket.R;
 import com.velbera.truckmarket.app.AppActivity;
 import com.velbera.truckmarket.ui.model.JobListBean;
+import com.velbera.truckmarket.ui.model.TallyingBean;
 
 import org.junit.After;
 import org.junit.Before;
@@ -39,6 +41,7 @@ import java.nio.file.Path;
 
 import javax.imageio.ImageIO;
 
+import app.common.MapUtils;
 import app.ui.fragment.AddPhotoFragmentTest;
 
 /** Job 29: a driver tallies the goods of a container job: box scanned, two detail rows, photos. */
@@ -146,6 +149,21 @@ public class TallyingJobTest {
         assertEquals("请输入货物件数！", ShadowToast.getTextOfLatestToast());
         assertTrue(support.backend.requests("action/addTallyingDetail").isEmpty());
         assertFalse(detail.isFinishing());
+    }
+
+    @Test
+    public void aLoadedTallyIsSavedWithTheServersPlaceConverted() {
+        support.backend.answer("action/getTallyingInfo", "{\"code\":\"0\",\"message\":\"ok\",\"data\":{\"id\":\"T9\","
+                + "\"jobid\":\"J-39\",\"tallyaddress\":\"Hankou Yard\",\"tallylatitude\":30.6,\"tallylongitude\":114.3}}");
+        JobListBean job = new JobListBean();
+        job.jobid = "J-39";
+        SubmitTallyingActivity.start(host, 3, 0, job, null);
+        SubmitTallyingActivity tally = Robolectric.buildActivity(SubmitTallyingActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+        StartSupport.run(300);
+        assertEquals("Hankou Yard", ((TextView) tally.findViewById(R.id.tv_location_address)).getText().toString());
+        tally.findViewById(R.id.btn_save).performClick();
+        TallyingBean saved = MMKV.mmkvWithID("cache_tallying").decodeParcelable("J-39", TallyingBean.class, null);
+        assertEquals(MapUtils.convertBaiduToMap(114.3, 30.6, tally).get("lon"), saved.tallylongitude, 0);
     }
 
     /** Opens the detail screen from the add button, fills it in and brings its row back. */
