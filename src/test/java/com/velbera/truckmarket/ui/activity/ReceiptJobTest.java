@@ -136,4 +136,14 @@ public class ReceiptJobTest {
         assertEquals("请拍摄物流回单照片！", ShadowToast.getTextOfLatestToast());
         assertTrue(support.backend.requests("action/sign").isEmpty());
     }
+
+    @Test
+    public void aReceiptWithoutNumberIsNotSent() {
+        SubmitReceiptActivity.start(host, 1, job(), null);
+        SubmitReceiptActivity receipt = next(SubmitReceiptActivity.class);
+        receipt.findViewById(R.id.btn_commit).performClick();
+        StartSupport.run(100);
+        assertEquals("请输入或扫描签收单号！", ShadowToast.getTextOfLatestToast());
+        assertTrue(support.backend.requests("action/sign").isEmpty());
+    }
 }
