@@ -226,4 +226,26 @@ public class TrailerJobTest {
         assertTrue(body, body.contains("\"trailerId\":\"R7\"") && body.contains("\"joinType\":0"));
         assertTrue(support.backend.requests("trailerRegister").isEmpty());
     }
+
+    @Test
+    public void aTrailerPlateTypedInLowerCaseIsRegisteredInUpperCase() {
+        support.backend.answer("driver/getTrailerList", OK + "{\"total\":1,\"rows\":[{\"id\":\"R5\",\"platenum\":\"E-805\",\"status\":2,"
+                + "\"auditmemo\":\"Wrong plate\",\"drivingLicenseFrontPhoto\":\"t/f.jpg\",\"drivingLicenseBackPhoto\":\"t/b.jpg\",\"carTailPhoto\":\"t/t.jpg\"}]}}");
+        support.backend.answer("action/trailerIsRegister", OK + "{\"isRegister\":0}}");
+        support.backend.answer("trailerRegister", OK + "{}}");
+        MyTrailerListActivity trailers = Robolectric.buildActivity(MyTrailerListActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MyTrailerListActivity.class)).setup().get();
+        StartSupport.run(1000);
+        MineCarJobTest.shownList(trailers.getWindow().getDecorView()).getChildAt(0).findViewById(R.id.btn_two).performClick();
+        TrailerRegisterActivity edit = StartSupport.next(TrailerRegisterActivity.class);
+
+        ((TextView) edit.findViewById(R.id.et_plate_no)).setText("e-807挂");
+        edit.findViewById(R.id.sb_register).performClick();
+        StartSupport.run(300);
+        edit.getWindow().getDecorView().findViewById(R.id.tv_confirm).performClick();
+        StartSupport.run(500);
+        assertTrue(support.backend.requests("action/trailerIsRegister").get(0).query.contains("E-807"));
+        String body = support.backend.requests("trailerRegister").get(0).body;
+        assertTrue(body, body.contains("\"platenum\":\"E-807挂\"") && body.contains("\"trailerId\":\"R5\""));
+    }
 }
