@@ -113,6 +113,16 @@ public class GoodsSourceJobTest {
         assertTrue(grab.isFinishing());
     }
 
+    @Test
+    public void opensACarSourceWithoutLoadAndDeliveryTimes() {
+        support.backend.answer("action/getCustomerPublishedSourcesList", OK + "{\"total\":1,\"rows\":["
+                + "{\"id\":\"S3\",\"model\":\"0\",\"goodsName\":\"木材\",\"type\":\"0\",\"createTime\":\"1700000000000\"}]}}");
+        HomeActivity home = LogoutJobTest.homeTab(0, 1);
+        GoodsSourceQuoteActivity quote = openRow(home, home.findViewById(R.id.rv_list), 0);
+        assertEquals("木材", ((TextView) quote.findViewById(R.id.tv_goods_item_name)).getText().toString());
+        assertEquals("", ((TextView) quote.findViewById(R.id.tv_goods_item_load_time)).getText().toString());
+    }
+
     /** The "mine" tab of a driver whose registration passed (the gate for its list entries). */
     static HomeActivity registeredDriverMine(StartSupport support) {
         support.backend.answer("getDriverDetail", OK + "{\"checkStatus\":1}}");
