@@ -174,7 +174,7 @@ public class GoodsSourceAdapter extends BaseQuickAdapter<GoodsSourceListBean, Ba
         } else if (type == 0) {
             String uploadDate = "";
             if (StringUtils.isNotEmpty(item.deliveryTime)) {
-                // Only deliveryTime is formatted here; the load time is shown as the raw
+                // Only deliveryTime is formatted here; the load time is formatted below from the
                 // loadingStartTime string.
                 uploadDate = DateUtils.formatTime(Long.parseLong(item.deliveryTime), "yyyy-MM-dd HH:mm:ss");
             }
@@ -185,7 +185,7 @@ public class GoodsSourceAdapter extends BaseQuickAdapter<GoodsSourceListBean, Ba
                     .setGone(R.id.tv_goods_item_three_two, true)
                     .setText(R.id.tv_goods_item_load_area, StringUtils.getString(item.provincesStart, ""))
                     .setText(R.id.tv_goods_item_load_address, StringUtils.getString(item.pointOfOrigin, ""))
-                    .setText(R.id.tv_goods_item_load_time, StringUtils.getString(item.loadingStartTime, ""))
+                    .setText(R.id.tv_goods_item_load_time, StringUtils.isNotEmpty(item.loadingStartTime) ? DateUtils.formatTime(Long.parseLong(item.loadingStartTime), "yyyy-MM-dd HH:mm:ss") : "")
                     .setText(R.id.tv_goods_item_upload_area, StringUtils.getString(item.provincesEnd, ""))
                     .setText(R.id.tv_goods_item_upload_address, StringUtils.getString(item.destination, ""))
                     .setText(R.id.tv_goods_item_upload_time, uploadDate);

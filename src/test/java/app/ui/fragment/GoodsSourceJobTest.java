@@ -86,6 +86,8 @@ public class GoodsSourceJobTest {
         assertTrue(query, query.contains("\"status\":\"0\"") && query.contains("\"pageNum\":1"));
         RecyclerView list = home.findViewById(R.id.rv_list);
         assertEquals(2, ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size());
+        TextView loadTime = laidOut(list).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_goods_item_load_time);
+        assertEquals(new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date(1700000000000L)), loadTime.getText().toString());
 
         // A quote source: the price is typed and offered; the bids are listed again.
         GoodsSourceQuoteActivity quote = openRow(home, list, 0);
