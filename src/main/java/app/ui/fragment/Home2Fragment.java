@@ -109,7 +109,7 @@ public final class Home2Fragment extends AppFragment<HomeActivity> {
         // The event value itself is only logged. onResume reads the task id from the scanData
         // cache key, so the sender must have written that key first. Calling onResume directly
         // makes the resume logic run even when the fragment is not resumed.
-        LiveEventBus.get("set_scan_data", String.class).observe(requireActivity(), new Observer<String>() {
+        LiveEventBus.get("set_scan_data", String.class).observe(getViewLifecycleOwner(), new Observer<String>() {
             @Override
             public void onChanged(String scanData) {
                 if (StringUtils.isNotEmpty(scanData)) {
