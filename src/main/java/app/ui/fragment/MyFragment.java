@@ -193,7 +193,7 @@ public final class MyFragment extends AppFragment<HomeActivity> {
         plateNumText.setText(StringUtils.getString(userCache.decodeString("cache_plate_num"), ""));
         checkUpdate(false);
         com.jeremyliao.liveeventbus.LiveEventBus.get("refresh_driver_status", Integer.class)
-                .observe(requireActivity(), new Observer<Integer>() {
+                .observe(getViewLifecycleOwner(), new Observer<Integer>() {
                     @Override
                     public void onChanged(Integer integer) {
                         if (null != integer) {
