@@ -202,7 +202,7 @@ public final class MineBossFragment extends AppFragment<HomeActivity>{
         refreshItemClick(false,null);//刷新item
         //注册通知的观察者
         com.jeremyliao.liveeventbus.LiveEventBus.get("refresh_driver_status", Integer.class)
-                .observe(requireActivity(), new androidx.lifecycle.Observer<Integer>() {
+                .observe(getViewLifecycleOwner(), new androidx.lifecycle.Observer<Integer>() {
                     @Override
                     public void onChanged(Integer value) {
                         // Null events are dropped. Events arriving while this fragment is resumed
