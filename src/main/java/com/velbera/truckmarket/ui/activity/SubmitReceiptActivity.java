@@ -253,8 +253,9 @@ public class SubmitReceiptActivity extends AppActivity {
                     public void onSucceed(HttpData<ReceiptDetailsBean> data) {
                         if (data.getData() != null) {
                             receiptDetails = data.getData();
+                            double sourceLatitude = receiptDetails.latitude;
                             receiptDetails.latitude = (Double) MapUtils.convertBaiduToMap(data.getData().longitude, data.getData().latitude, getActivity()).get("lat");
-                            receiptDetails.longitude = (Double) MapUtils.convertBaiduToMap(data.getData().longitude, data.getData().latitude, getActivity()).get("lon");
+                            receiptDetails.longitude = (Double) MapUtils.convertBaiduToMap(data.getData().longitude, sourceLatitude, getActivity()).get("lon");
                             fillReceiptDetails();
                         }
                     }
