@@ -194,6 +194,7 @@ public final class WithdrawActivity extends AppActivity {
         if (StringUtils.isEmpty(walletId)) {
             showError("钱包id数据错误！");
             finish();
+            return;
         }
         loadPaymentTypes();
         balance = getIntent().getDoubleExtra("balance", 0);
