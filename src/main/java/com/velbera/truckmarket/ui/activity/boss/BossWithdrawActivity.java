@@ -110,6 +110,7 @@ public final class BossWithdrawActivity extends AppActivity {
         if (StringUtils.isEmpty(walletId)) {
             toast("钱包id数据错误！");
             finish();
+            return;
         }
 
         //获取默认提现账户
