@@ -187,9 +187,9 @@ public final class WorkDispatchFragment extends TitleBarFragment<AppActivity> im
                                 adapter.setList(data);
                             } else
                                 adapter.addData(data);
-                            // The check counts kept rows, not returned ones. For example, 10
-                            // returned with 3 empty job lists gives 7, so z is called.
-                            if (data.size() < 10) {
+                            // The check counts returned rows, not kept ones, so orders dropped
+                            // above for empty job lists do not end loading early.
+                            if (result.getData().getRows().size() < 10) {
                                 adapter.getLoadMoreModule().loadMoreEnd();
                             } else {
                                 adapter.getLoadMoreModule().loadMoreComplete();
