@@ -227,10 +227,9 @@ public final class MyWorksRepulseFragment
                             } else {
                                 adapter.addData(newBeanList);
                             }
-                            // End of data is judged on the filtered count. For example, 10 rows
-                            // returned with 2 lacking jobs gives 8 < 10, so load-more stops even
-                            // though later pages may exist.
-                            if (newBeanList.size() < pagesize) {
+                            // End of data is judged on the rows returned, before orders lacking
+                            // jobs are dropped, so a full page keeps load-more going.
+                            if (result.getData().getRows().size() < pagesize) {
                                 adapter.getLoadMoreModule().loadMoreEnd();
                             } else {
                                 adapter.getLoadMoreModule().loadMoreComplete();
