@@ -47,6 +47,11 @@ public final class JobManagementListFragment2 extends TitleBarFragment<AppActivi
      */
     private int pageIndex = 1;
 
+    /**
+     * Incremented for every request; only the response of the latest request is applied.
+     */
+    private int requestSerial;
+
     //获取fragment实例
     public static JobManagementListFragment2 newInstance() {
         JobManagementListFragment2 instance = new JobManagementListFragment2();
@@ -141,11 +146,15 @@ public final class JobManagementListFragment2 extends TitleBarFragment<AppActivi
 
     // 按当前页码请求列表数据
     private void loadJobList() {
+        final int serial = ++requestSerial;
         // Page size 10 must stay equal to the row count tested below, or the end of the list is
         // detected wrongly.
         com.hjq.http.EasyHttp.get(this).api((new GetJobManagementListApi()).setPageNum(pageIndex).setStatus(-1).setPageSize(10).setPlatenum(null)).request(new HttpCallback<HttpDataRows<WorkJobBean>>(this) {
             @Override
             public void onSucceed(HttpDataRows<WorkJobBean> response) {
+                if (serial != requestSerial) {
+                    return;
+                }
                 // A total of 0 shows the empty state with a retry, and pageIndex is not advanced.
                 if (response.getData().getTotal() == 0){
                     // 空数据页面
