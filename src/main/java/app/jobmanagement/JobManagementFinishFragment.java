@@ -48,6 +48,12 @@ public final class JobManagementFinishFragment extends TitleBarFragment<AppActiv
      * total, so it always names the next page to request.
      */
     private int pageNo = 1;
+
+    /**
+     * Incremented for every request; only the response of the latest request is applied.
+     */
+    private int requestSerial;
+
     private WorkJobAdapter jobAdapter;
 
     @Override
@@ -160,6 +166,7 @@ public final class JobManagementFinishFragment extends TitleBarFragment<AppActiv
      * misdetected.
      */
     private void requestJobList() {
+        final int serial = ++requestSerial;
         EasyHttp.get(this)
                 .api(new GetJobManagementListApi()
                         .setPageNum(pageNo)
@@ -176,6 +183,9 @@ public final class JobManagementFinishFragment extends TitleBarFragment<AppActiv
 
                     @Override
                     public void onSucceed(HttpDataRows<WorkJobBean> httpData) {
+                        if (serial != requestSerial) {
+                            return;
+                        }
                         // A zero total shows the empty state and leaves pageNo unchanged.
                         if (httpData.getData().getTotal() == 0) {
                             showLayout(
