@@ -41,6 +41,12 @@ public final class CarManagementUnderReviewFragment extends TitleBarFragment <Ap
     
     private CarListAdapter2 adapter;
     private int pageIndex = 1;
+
+    /**
+     * Incremented for every request; only the response of the latest request is applied.
+     */
+    private int requestSerial;
+
     /**
      * One shared instance, so the empty-state layout and any caller of getRetryListener get the
      * same retry action.
@@ -262,6 +268,7 @@ public final class CarManagementUnderReviewFragment extends TitleBarFragment <Ap
      * 请求货车列表
      */
     private void requestCarList(){
+        final int serial = ++requestSerial;
 
         // Page size 10 here must match the threshold in the success handler, or the end of the
         // list is detected wrongly.
@@ -281,6 +288,9 @@ public final class CarManagementUnderReviewFragment extends TitleBarFragment <Ap
     
                 @Override
                 public void onSucceed(HttpDataRows<CarDataBean> result) {
+                    if (serial != requestSerial) {
+                        return;
+                    }
                     // A total of 0 shows the empty state and leaves pageIndex unchanged.
                     if(result.getData().getTotal()==0){
                         showLayout(com.velbera.truckmarket.R.drawable.status_empty_ic,com.velbera.truckmarket.R.string.status_layout_no_data,getRetryListener());
