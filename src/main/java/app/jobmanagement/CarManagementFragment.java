@@ -45,6 +45,11 @@ public final class CarManagementFragment extends TitleBarFragment<AppActivity> i
      */
     private int page = 1;
 
+    /**
+     * Incremented for every request; only the response of the latest request is applied.
+     */
+    private int requestSerial;
+
     @Override
     public int getLayoutId() {
         return com.velbera.truckmarket.R.layout.common_list_refresh_view;
@@ -122,6 +127,7 @@ public final class CarManagementFragment extends TitleBarFragment<AppActivity> i
     }
 
     private void requestCarList() {
+        final int serial = ++requestSerial;
         // The status value 2 is the same value the refresh event above must carry to trigger a
         // reload.
         EasyHttp.get(this)
@@ -140,6 +146,9 @@ public final class CarManagementFragment extends TitleBarFragment<AppActivity> i
 
                     @Override
                     public void onSucceed(HttpDataRows<CarDataBean> rows) {
+                        if (serial != requestSerial) {
+                            return;
+                        }
                         // A total of 0 shows the empty state whatever page was requested.
                         if (rows.getData().getTotal() == 0) {
                             showEmpty(com.velbera.truckmarket.R.drawable.status_empty_ic, com.velbera.truckmarket.R.string.status_layout_no_data, CarManagementFragment.this.retryListener);
