@@ -49,6 +49,11 @@ public final class JobManagementFragment extends TitleBarFragment<AppActivity> i
     private int pageIndex = 1;
 
     /**
+     * Incremented for every request; only the response of the latest request is applied.
+     */
+    private int requestSerial;
+
+    /**
      * Used by the empty state. A failed request installs its own retry listener instead.
      */
     private final StatusLayout.RetryListener retryListener = new StatusLayout.RetryListener() {
@@ -107,6 +112,7 @@ public final class JobManagementFragment extends TitleBarFragment<AppActivity> i
      * never stops.
      */
     private void loadJobList() {
+        final int serial = ++requestSerial;
         com.hjq.http.EasyHttp.get(this)
                 .api(new GetJobManagementListApi()
                         .setPageNum(pageIndex)
@@ -137,6 +143,9 @@ public final class JobManagementFragment extends TitleBarFragment<AppActivity> i
 
                     @Override
                     public void onSucceed(HttpDataRows<WorkJobBean> workJobBeanHttpDataRows) {
+                        if (serial != requestSerial) {
+                            return;
+                        }
                         // A total of 0 shows the empty state without touching the list or
                         // pageIndex.
                         if (workJobBeanHttpDataRows.getData().getTotal() == 0) {
