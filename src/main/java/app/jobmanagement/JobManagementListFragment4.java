@@ -47,6 +47,11 @@ public final class JobManagementListFragment4 extends AppFragment<AppActivity> i
     */
    private int pageIndex = 1;
 
+   /**
+    * Incremented for every request; only the response of the latest request is applied.
+    */
+   private int requestSerial;
+
    public static JobManagementListFragment4 newInstance() {
       return new JobManagementListFragment4();
    }
@@ -108,10 +113,14 @@ public final class JobManagementListFragment4 extends AppFragment<AppActivity> i
     * below.
     */
    private void loadJobList() {
+      final int serial = ++requestSerial;
       ((GetRequest) EasyHttp.get(this).api((new GetJobManagementListApi()).setPageNum(this.pageIndex).setStatus(4).setPageSize(10).setPlatenum(null)))
               .request(new HttpCallback<HttpDataRows<WorkJobBean>>(this) {
          @Override
          public void onSucceed(HttpDataRows<WorkJobBean> result) {
+            if (serial != requestSerial) {
+               return;
+            }
             // A total of 0 shows the empty state even during load-more, and pageIndex is not
             // advanced.
             if (result.getData().getTotal() == 0) {
