@@ -57,6 +57,11 @@ public final class JobManagementApprovalFragment extends TitleBarFragment<AppAct
      */
     private int pageIndex = 1;
 
+    /**
+     * Incremented for every request; only the response of the latest request is applied.
+     */
+    private int requestSerial;
+
     private void initRecyclerView() {
         adapter=new WorkJobAdapter();
         //设置列表加载动画
@@ -164,6 +169,7 @@ public final class JobManagementApprovalFragment extends TitleBarFragment<AppAct
      * 加载任务列表
      */
     private void loadJobList() {
+        final int serial = ++requestSerial;
         //获取已审核的调度单
         EasyHttp.get(this)
                 .api(new GetJobManagementListApi()
@@ -192,6 +198,9 @@ public final class JobManagementApprovalFragment extends TitleBarFragment<AppAct
 
                     @Override
                     public void onSucceed(HttpDataRows<WorkJobBean> info) {
+                        if (serial != requestSerial) {
+                            return;
+                        }
                         // A zero total shows the empty layout and leaves pageIndex unchanged.
                         if (info.getData().getTotal() == 0) {
                             showLayout(
