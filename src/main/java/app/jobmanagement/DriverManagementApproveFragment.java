@@ -52,6 +52,11 @@ public final class DriverManagementApproveFragment extends
      */
     private int pageIndex = 1;
 
+    /**
+     * Incremented for every request; only the response of the latest request is applied.
+     */
+    private int requestSerial;
+
     private SmartRefreshLayout refreshLayout;
     private StatusLayout statusLayout;
     private RecyclerView recyclerView;
@@ -224,6 +229,7 @@ public final class DriverManagementApproveFragment extends
      * the short-page check in onSuccess.
      */
     private void fetchDriverList() {
+        final int serial = ++requestSerial;
         EasyHttp.get(this)
                 .api(new GetDriverManagementListApi()
                         .setPageNum(pageIndex)
@@ -243,6 +249,9 @@ public final class DriverManagementApproveFragment extends
 
             @Override
             public void onSucceed(HttpDataRows<DriverDataBean> data) {
+                if (serial != requestSerial) {
+                    return;
+                }
                 // A total of 0 shows the empty view and leaves pageIndex unchanged.
                 if (data.getData().getTotal() == 0) {
                     showEmptyView(R.drawable.status_empty_ic, R.string.status_layout_no_data, statusClickListener);
