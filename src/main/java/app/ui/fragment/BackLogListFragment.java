@@ -64,6 +64,10 @@ public final class BackLogListFragment extends TitleBarFragment<AppActivity> imp
      * it.
      */
     private int page = 1;
+    /**
+     * Incremented for every request; only the response of the latest request is applied.
+     */
+    private int requestSerial;
     private BacklogAdapter adapter;
 
     /**
@@ -135,6 +139,7 @@ public final class BackLogListFragment extends TitleBarFragment<AppActivity> imp
 
     private void loadData() {
 
+        final int serial = ++requestSerial;
         // 获取待办/待审批类型列表
         EasyHttp.get(this)
                 .api(new GetBacklogListApi().setPageNum(page)
@@ -144,6 +149,9 @@ public final class BackLogListFragment extends TitleBarFragment<AppActivity> imp
 
                     @Override
                     public void onSucceed(HttpDataRows<BacklogListBean> data) {
+                        if (serial != requestSerial) {
+                            return;
+                        }
                         // A total of 0 shows the empty state and leaves page unchanged, so the
                         // next load asks for the same page again.
                         if (data.getData().getTotal() == 0) {
