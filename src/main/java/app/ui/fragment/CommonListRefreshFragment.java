@@ -45,6 +45,10 @@ public final class CommonListRefreshFragment extends TitleBarFragment<AppActivit
      * after a success with a non-zero total.
      */
     private int pageIndex = 1;
+    /**
+     * Incremented for every request; only the response of the latest request is applied.
+     */
+    private int requestSerial;
 
     @Override
     public void initData() {
@@ -122,6 +126,7 @@ public final class CommonListRefreshFragment extends TitleBarFragment<AppActivit
         // Read on every request, so whatever truck id is stored at that moment is used.
         String truckId = MMKV.mmkvWithID("cache_user").decodeString("cache_truck_id");
         // Page size 10 must match the 10 used on success to decide whether more pages exist.
+        final int serial = ++requestSerial;
         EasyHttp.get(this).api(new GetJobInfoListApi().setPageNum(pageIndex).setPageSize(10).setTruckId(truckId))
                 .request(new HttpCallback<HttpDataRows<TruckOrderBean>>(this) {
                     @Override
@@ -141,6 +146,9 @@ public final class CommonListRefreshFragment extends TitleBarFragment<AppActivit
 
                     @Override
                     public void onSucceed(HttpDataRows<TruckOrderBean> result) {
+                        if (serial != requestSerial) {
+                            return;
+                        }
                         // A total of 0 shows the empty page and leaves pageIndex unchanged.
                         if (result.getData().getTotal() == 0) {
                             showEmpty(R.drawable.status_empty_ic, R.string.status_layout_no_data, emptyRetryListener);
