@@ -52,6 +52,10 @@ public final class JoinSourceFragment
      */
     private int page = 1;
     /**
+     * Incremented for every request; only the response of the latest request is applied.
+     */
+    private int requestSerial;
+    /**
      * "-1" is the unset value for every filter, and a model of "-1" is sent as null.
      */
     private String modelParam = "-1";
@@ -157,6 +161,7 @@ public final class JoinSourceFragment
      * Requests the current page of joined goods sources.
      */
     private void requestSourceList() {
+        final int serial = ++requestSerial;
         EasyHttp.get(this)
                 .api(new GetDriverTakePartInPublishedSourcesListApi()
                         .setPageNum(page)
@@ -168,6 +173,9 @@ public final class JoinSourceFragment
                 .request(new HttpCallback<HttpDataRows<GoodsSourceListBean>>(this) {
                     @Override
                     public void onSucceed(HttpDataRows<GoodsSourceListBean> data) {
+                        if (serial != requestSerial) {
+                            return;
+                        }
                         // When data.b() is null, neither the list nor the status page changes.
                         if (data.getData() == null) return;
                         // When d() is 0 the empty status page is shown with retryListener, and the
