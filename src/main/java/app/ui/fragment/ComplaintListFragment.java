@@ -46,6 +46,10 @@ public final class ComplaintListFragment
     private ComplaintAdapter adapter;
     private int pageIndex = 1;
     /**
+     * Incremented for every request; only the response of the latest request is applied.
+     */
+    private int requestSerial;
+    /**
      * Read in initData from the arguments. A fragment built without newInstance has no
      * "intent_type" argument.
      */
@@ -144,6 +148,7 @@ public final class ComplaintListFragment
 
     private void loadComplaintList() {
         int pagesize = 10;
+        final int serial = ++requestSerial;
         EasyHttp.get(this)
                 .api(new GetComplaintListApi()
                         .setPageNum(pageIndex)
@@ -163,6 +168,9 @@ public final class ComplaintListFragment
 
                     @Override
                     public void onSucceed(HttpDataRows<WorkOrderListBean> result) {
+                        if (serial != requestSerial) {
+                            return;
+                        }
                         // Total 0 shows the empty state, whose retry uses statusRetryListener.
                         if (result.getData().getTotal() == 0) {
                             showEmptyState(com.velbera.truckmarket.R.drawable.status_empty_ic,
