@@ -62,6 +62,10 @@ public final class MyWorksRepulseFragment
      */
     private int pageIndex = 1;
     /**
+     * Incremented for every request; only the response of the latest request is applied.
+     */
+    private int requestSerial;
+    /**
      * The empty state uses this to retry, so its retry goes through the same call as the initial
      * load and the event handler.
      */
@@ -169,6 +173,7 @@ public final class MyWorksRepulseFragment
         String truckId = mmkv.decodeString("cache_truck_id");
         int deliverystatus = 4;
         int pagesize = 10;
+        final int serial = ++requestSerial;
         EasyHttp.get(this)
                 .api(new GetJobInfoListApi()
                         .setPageNum(pageIndex)
@@ -188,6 +193,9 @@ public final class MyWorksRepulseFragment
 
                     @Override
                     public void onSucceed(HttpDataRows<TruckOrderBean> result) {
+                        if (serial != requestSerial) {
+                            return;
+                        }
                         // This check uses the server total, not the rows left after filtering. A
                         // page whose rows are all filtered out still takes the list branch, with
                         // an empty list.
