@@ -61,6 +61,10 @@ public final class ReconciliationListFragment extends TitleBarFragment<AppActivi
      * that leaves rows still to load.
      */
     private int page = 1;
+    /**
+     * Incremented for every request; only the response of the latest request is applied.
+     */
+    private int requestSerial;
 
     private void initList() {
         adapter = new ReconciliationAdapter();
@@ -121,6 +125,7 @@ public final class ReconciliationListFragment extends TitleBarFragment<AppActivi
     }
 
     private void requestList() {
+        final int serial = ++requestSerial;
         EasyHttp.get(this)
                 .api(new GetStatementListApi()
                         .setPageNum(page)
@@ -142,6 +147,9 @@ public final class ReconciliationListFragment extends TitleBarFragment<AppActivi
 
                     @Override
                     public void onSucceed(HttpDataRows<ReconciliationBean> result) {
+                        if (serial != requestSerial) {
+                            return;
+                        }
                         // Null data leaves the list unchanged. onEnd still stops the refresh
                         // animation.
                         if (result.getData() == null) {
