@@ -44,6 +44,10 @@ public final class ContractListFragment2 extends  TitleBarFragment<AppActivity> 
     private RecyclerView recyclerView;
     private ContractAdapter adapter;
     private int pageNum;
+    /**
+     * Incremented for every request; only the response of the latest request is applied.
+     */
+    private int requestSerial;
     private String contractStatusFilter;
 
     public ContractListFragment2() {
@@ -89,6 +93,7 @@ public final class ContractListFragment2 extends  TitleBarFragment<AppActivity> 
     }
 
     private void loadContracts() {
+        final int serial = ++requestSerial;
         com.hjq.http.request.GetRequest request = com.hjq.http.EasyHttp.get(this);
         // start carries the page number, not a row offset, so pages are requested 1, 2, 3 at 10
         // rows each.
@@ -98,6 +103,9 @@ public final class ContractListFragment2 extends  TitleBarFragment<AppActivity> 
         ((com.hjq.http.request.GetRequest) request.api(api)).request(new HttpCallback<HttpDataRows<ContractBean>>(this) {
                     @Override
                     public void onSucceed(HttpDataRows<ContractBean> responseData) {
+                        if (serial != requestSerial) {
+                            return;
+                        }
                         dev.utils.app.logger.DevLogger.d("=====result=" + responseData.toString());
                         // With null data or rows nothing is shown or changed, and pageNum stays
                         // put.
