@@ -89,6 +89,11 @@ public final class BossWalletRecordActivity extends AppActivity implements Statu
     private String reasonValue = "-1";
 
     /**
+     * Incremented for every request; only the response of the latest request is applied.
+     */
+    private int requestSerial;
+
+    /**
      * The wallet id travels under "intent_id", the same key a2 reads back.
      */
     public static void start(BaseActivity context, String walletId) {
@@ -316,6 +321,7 @@ public final class BossWalletRecordActivity extends AppActivity implements Statu
      * 加载交易记录数据
      */
     private void loadRecords() {
+        final int serial = ++requestSerial;
         EasyHttp.get(this)
                 .api(new GetBossWalletRecordListApi()
                         .setWalletId(walletId)
@@ -329,6 +335,9 @@ public final class BossWalletRecordActivity extends AppActivity implements Statu
 
                     @Override
                     public void onSucceed(HttpDataRows<WalletRecordListBean> result) {
+                        if (serial != requestSerial) {
+                            return;
+                        }
                         // A total of zero shows the empty state and leaves pageNum unchanged,
                         // whatever page was asked for.
                         if (result.getData().getTotal() == 0) {
