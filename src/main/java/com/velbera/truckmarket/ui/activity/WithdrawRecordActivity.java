@@ -78,6 +78,11 @@ public final class WithdrawRecordActivity extends AppActivity implements StatusA
     //页码
     private int pageIndex = 1;
 
+    /**
+     * Incremented for every request; only the response of the latest request is applied.
+     */
+    private int requestSerial;
+
     //状态 (-1：全部，0：已制单，1：审核中，2：已审核，3：已驳回，4：待支付，5：部分支付，6：已支付)
     private int typeIndex = -1;
 
@@ -185,6 +190,7 @@ public final class WithdrawRecordActivity extends AppActivity implements StatusA
      * 加载所有提现记录列表
      */
     private void loadWithdrawRecords() {
+        final int serial = ++requestSerial;
         ((com.hjq.http.request.GetRequest) EasyHttp.get(this)
                 .api(new GetWithdrawRecordListApi()
                         .setPageNum(pageIndex)
@@ -199,6 +205,9 @@ public final class WithdrawRecordActivity extends AppActivity implements StatusA
                 .request(new com.hjq.http.listener.HttpCallback<HttpDataRows<WithdrawRecordListBean>>(this) {
                     @Override
                     public void onSucceed(HttpDataRows<WithdrawRecordListBean> responseData) {
+                        if (serial != requestSerial) {
+                            return;
+                        }
                         //备注：数据条数为0时，显示状态提示信息
                         if (responseData.getData().getTotal() == 0) {
                             // When the total is zero, the adapter contents and pageIndex are left
