@@ -257,6 +257,10 @@ public final class WalletRecordActivity extends AppActivity implements StatusAct
      * failed load-more asks for the same page again.
      */
     private int pageIndex = 1;
+    /**
+     * Incremented for every request; only the response of the latest request is applied.
+     */
+    private int requestSerial;
     private int reasonIndex = -1;
     private int billTypeIndex = -1;
     /**
@@ -305,6 +309,7 @@ public final class WalletRecordActivity extends AppActivity implements StatusAct
      * Page size 10 must match the size check in onSucceed, or paging will end too early or never.
      */
     private void requestRecordList() {
+        final int serial = ++requestSerial;
         // The start bound is parsed from the label text, not from startTime. Both are always
         // updated together in the pickers.
         EasyHttp.get(this)
@@ -326,6 +331,9 @@ public final class WalletRecordActivity extends AppActivity implements StatusAct
 
                     @Override
                     public void onSucceed(HttpDataRows<WalletRecordListBean> result) {
+                        if (serial != requestSerial) {
+                            return;
+                        }
                         // A total of 0 shows the empty state and leaves pageIndex unchanged.
                         if (result.getData().getTotal() == 0) {
                             showEmpty(R.drawable.status_empty_ic, R.string.status_layout_no_data, statusListener);
