@@ -78,6 +78,10 @@ public final class FuelCardRecordActivity extends AppActivity
     private long startTime;
     private long endTime;
     private int pageIndex = 1;
+    /**
+     * Incremented for every request; only the response of the latest request is applied.
+     */
+    private int requestSerial;
     // -1 means all types
     private int typeIndex = -1;
 
@@ -209,6 +213,7 @@ public final class FuelCardRecordActivity extends AppActivity
      * is applied.
      */
     private void loadRecords() {
+        final int serial = ++requestSerial;
         EasyHttp.get(this)
                 .api(
                         new GetFuelCardRecordApi()
@@ -241,6 +246,9 @@ public final class FuelCardRecordActivity extends AppActivity
 
                     @Override
                     public void onSucceed(HttpDataRows<FuelCardRecordBean> data) {
+                        if (serial != requestSerial) {
+                            return;
+                        }
                         // Returns before pageIndex++, so the page number is not advanced on an
                         // empty result.
                         if (data.getData().getTotal() == 0) {
