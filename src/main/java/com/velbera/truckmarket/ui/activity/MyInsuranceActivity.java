@@ -79,6 +79,10 @@ public final class MyInsuranceActivity extends AppActivity implements StatusActi
      */
     private int pageNumber = 1;
     /**
+     * Incremented for every request; only the response of the latest request is applied.
+     */
+    private int requestSerial;
+    /**
      * -1 means no status filter and is sent as null. Other values run from 0 to 3 and come from
      * the picker position minus one.
      */
@@ -161,6 +165,7 @@ public final class MyInsuranceActivity extends AppActivity implements StatusActi
     }
 
     private  void fetchRecords(){
+        final int serial = ++requestSerial;
         // the end date is taken up to the end of that day
         EasyHttp.get(this).api( new GetETCRecordListApi().setPageNum(pageNumber).setPageSize(10)
                 .setStartTime(DateUtils.parseLong(startDateText.getText().toString(),"yyyy-MM-dd"))
@@ -181,6 +186,9 @@ public final class MyInsuranceActivity extends AppActivity implements StatusActi
 
             @Override
             public void onSucceed(HttpDataRows<ETCRecordBean> model) {
+                if (serial != requestSerial) {
+                    return;
+                }
                 // A total of zero shows the empty state, whose retry refreshes again. The adapter
                 // rows are left untouched.
                 if (model.getData().getTotal() == 0) {
