@@ -104,6 +104,10 @@ public final class BillSelectActivity extends AppActivity implements StatusActio
      * Next page to request, starting at 1. It is reset to 1 on every refresh.
      */
     private int pageNum = 1;
+    /**
+     * Incremented for every request; only the response of the latest request is applied.
+     */
+    private int requestSerial;
     private int statusType = -1;//1执行中 2已完成  -1全部
 
     /**
@@ -242,6 +246,7 @@ public final class BillSelectActivity extends AppActivity implements StatusActio
      * 加载运单列表
      */
     private void loadBillList() {
+        final int serial = ++requestSerial;
         // The query reads the dates from the two text views, not from startTime and endTime, so
         // every picker handler must update the text as well as the field.
         com.hjq.http.EasyHttp.get(this).api(new GetBillListApi()
@@ -253,6 +258,9 @@ public final class BillSelectActivity extends AppActivity implements StatusActio
                 .request(new HttpCallback<HttpDataRows<JobListBean>>(this) {
                     @Override
                     public void onSucceed(HttpDataRows<JobListBean> result) {
+                        if (serial != requestSerial) {
+                            return;
+                        }
                         // A total of 0 shows the empty layout; its retry listener reloads through
                         // the refresh layout.
                         if (result.getData().getTotal() == 0) {
