@@ -82,6 +82,11 @@ public final class ExceptionListActivity extends AppActivity
     private int page = 1;
 
     /**
+     * Incremented for every request; only the response of the latest request is applied.
+     */
+    private int requestSerial;
+
+    /**
      * This retry action for the empty layout makes the same call that onResume makes.
      */
     private final StatusLayout.RetryListener retryCallback = status -> refreshLayout.autoRefresh();
@@ -260,6 +265,7 @@ public final class ExceptionListActivity extends AppActivity
     }
 
     private void requestExceptionList() {
+        final int serial = ++requestSerial;
         ((PostRequest) EasyHttp.post(this).api(
                 new GetExceptionListApi()
                 .setPageNum(page)
@@ -270,6 +276,9 @@ public final class ExceptionListActivity extends AppActivity
             @Override
             public void onSucceed(HttpDataRows<ExceptionDataBean> data)
             {
+                if (serial != requestSerial) {
+                    return;
+                }
                 // The empty layout is chosen from the server total, not from the size of this
                 // page's rows.
                 if (data.getData().getTotal() == 0) {
