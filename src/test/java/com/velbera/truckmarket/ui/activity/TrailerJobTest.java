@@ -191,12 +191,10 @@ public class TrailerJobTest {
         assertTrue(handOver.isFinishing());
     }
 
-    @Test
-    public void aCorrectedTrailerNeedsATrailerPlateAndJoinsTheOneAlreadyRegistered() {
+    /** The trailer list with one rejected trailer, opened for correction from its row. */
+    private TrailerRegisterActivity correctRejectedTrailer() {
         support.backend.answer("driver/getTrailerList", OK + "{\"total\":1,\"rows\":[{\"id\":\"R5\",\"platenum\":\"E-805\",\"status\":2,"
                 + "\"auditmemo\":\"Wrong plate\",\"drivingLicenseFrontPhoto\":\"t/f.jpg\",\"drivingLicenseBackPhoto\":\"t/b.jpg\",\"carTailPhoto\":\"t/t.jpg\"}]}}");
-        support.backend.answer("action/trailerIsRegister", OK + "{\"isRegister\":1,\"joinStatus\":0,\"trailerId\":\"R7\"}}");
-        support.backend.answer("action/trailerJoinRequest", OK + "\"ok\"}");
         MyTrailerListActivity trailers = Robolectric.buildActivity(MyTrailerListActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), MyTrailerListActivity.class)).setup().get();
         StartSupport.run(1000);
@@ -205,6 +203,14 @@ public class TrailerJobTest {
         row.findViewById(R.id.btn_two).performClick();
         TrailerRegisterActivity edit = StartSupport.next(TrailerRegisterActivity.class);
         assertEquals("E-805", ((TextView) edit.findViewById(R.id.et_plate_no)).getText().toString());
+        return edit;
+    }
+
+    @Test
+    public void aCorrectedTrailerNeedsATrailerPlateAndJoinsTheOneAlreadyRegistered() {
+        support.backend.answer("action/trailerIsRegister", OK + "{\"isRegister\":1,\"joinStatus\":0,\"trailerId\":\"R7\"}}");
+        support.backend.answer("action/trailerJoinRequest", OK + "\"ok\"}");
+        TrailerRegisterActivity edit = correctRejectedTrailer();
 
         edit.findViewById(R.id.sb_register).performClick();
         StartSupport.run(300);
@@ -229,15 +235,9 @@ public class TrailerJobTest {
 
     @Test
     public void aTrailerPlateTypedInLowerCaseIsRegisteredInUpperCase() {
-        support.backend.answer("driver/getTrailerList", OK + "{\"total\":1,\"rows\":[{\"id\":\"R5\",\"platenum\":\"E-805\",\"status\":2,"
-                + "\"auditmemo\":\"Wrong plate\",\"drivingLicenseFrontPhoto\":\"t/f.jpg\",\"drivingLicenseBackPhoto\":\"t/b.jpg\",\"carTailPhoto\":\"t/t.jpg\"}]}}");
         support.backend.answer("action/trailerIsRegister", OK + "{\"isRegister\":0}}");
         support.backend.answer("trailerRegister", OK + "{}}");
-        MyTrailerListActivity trailers = Robolectric.buildActivity(MyTrailerListActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), MyTrailerListActivity.class)).setup().get();
-        StartSupport.run(1000);
-        MineCarJobTest.shownList(trailers.getWindow().getDecorView()).getChildAt(0).findViewById(R.id.btn_two).performClick();
-        TrailerRegisterActivity edit = StartSupport.next(TrailerRegisterActivity.class);
+        TrailerRegisterActivity edit = correctRejectedTrailer();
 
         ((TextView) edit.findViewById(R.id.et_plate_no)).setText("e-807挂");
         edit.findViewById(R.id.sb_register).performClick();
