@@ -54,6 +54,7 @@ public final class CommonListNoRefreshFragment extends TitleBarFragment<AppActiv
 
     @Override
     protected void initData() {
+        requestData();
     }
 
     private void initAdapter() {
