@@ -223,6 +223,12 @@ public final class ContractFinishedFragment extends TitleBarFragment<AppActivity
             }
 
             @Override
+            public void onFail(Exception e) {
+                super.onFail(e);
+                mAdapter.getLoadMoreModule().loadMoreFail();
+            }
+
+            @Override
             public void onEnd(Call call) {
                 super.onEnd(call);
                 // Runs after both success and failure so the header never keeps spinning.
