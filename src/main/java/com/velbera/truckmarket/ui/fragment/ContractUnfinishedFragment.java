@@ -227,6 +227,14 @@ public final class ContractUnfinishedFragment extends TitleBarFragment<AppActivi
                     }
 
                     @Override
+                    public void onFail(Exception e) {
+                        super.onFail(e);
+                        if (start > 1) {
+                            mAdapter.getLoadMoreModule().loadMoreFail();
+                        }
+                    }
+
+                    @Override
                     public void onEnd(Call call) {
                         // Runs on both success and failure, so the refresh spinner always stops.
                         mRlRefresh.finishRefresh();
