@@ -72,6 +72,8 @@ public final class GoodsSourceFragment extends TitleBarFragment<AppActivity>
     private AppCompatTextView mTvGoodsEnd, mTvGoodsType, mTvGoodsQuote, mTvGoodsGoodsType, mTvGoodsSort, mStvGoodsStart;
     /*加载页码*/
     private int start = 1;
+    /*最近一次请求序号*/
+    private int mRequestSerial;
     /*报价类型*/
     private String model = "-1";
     /*货物状态*/
@@ -267,6 +269,7 @@ public final class GoodsSourceFragment extends TitleBarFragment<AppActivity>
     private void requestData() {
         // Builds one page of 10 rows. The "-1" sentinel meaning "all" is sent as null so no model
         // filter applies. The status is always "0" here.
+        final int serial = ++mRequestSerial;
         PostRequest request = EasyHttp.post(this)
                 .api(new GetCustomerPublishedSourcesListApi()
                         .setPageNum(start)
@@ -283,6 +286,9 @@ public final class GoodsSourceFragment extends TitleBarFragment<AppActivity>
 
             @Override
             public void onSucceed(HttpDataRows<GoodsSourceListBean> result) {
+                if (serial != mRequestSerial) {
+                    return;
+                }
                 if (result.getData() != null) {
                     // A total of 0 shows the empty status, whose retry triggers a pull refresh
                     // from page 1.
