@@ -428,7 +428,12 @@ public final class Home2Fragment extends AppFragment<HomeActivity> {
                             XXPermissions.startPermissionActivity(requireActivity(), permissions, new OnPermissionPageCallback() {
                                 @Override
                                 public void onGranted() {
-                                    startActivity(MyWorksActivity.class);
+                                    if (StringUtils.isNotEmpty(scanDataStr)) {
+                                        MyWorksActivity.start(requireActivity(), scanDataStr);
+                                        scanDataStr = "";
+                                    } else {
+                                        startActivity(MyWorksActivity.class);
+                                    }
                                 }
 
                                 @Override
