@@ -226,7 +226,9 @@ public final class MyWorksRepulseFragment extends TitleBarFragment<AppActivity> 
                         // loadMoreFail lets the footer retry the same page. The error view's retry
                         // instead reloads from page 1.
                         mAdapter.getLoadMoreModule().loadMoreFail();
-                        showError(v -> mRlRefresh.autoRefresh());
+                        if (start == 1) {
+                            showError(v -> mRlRefresh.autoRefresh());
+                        }
                     }
                 });
     }
