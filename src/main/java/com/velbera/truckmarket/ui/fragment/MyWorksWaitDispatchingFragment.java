@@ -1,5 +1,6 @@
 package com.velbera.truckmarket.ui.fragment;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
@@ -57,6 +58,7 @@ public final class MyWorksWaitDispatchingFragment extends TitleBarFragment<AppAc
     private RecyclerView mRvList;
 
     private int start = 1;
+    private int refreshCount = 0;
     private WorksAdapter mAdapter;
 
     public static MyWorksWaitDispatchingFragment newInstance() {
@@ -113,6 +115,7 @@ public final class MyWorksWaitDispatchingFragment extends TitleBarFragment<AppAc
     public void refreshList() {
         // The page is reset before the request so its success replaces rather than appends.
         start = 1;
+        refreshCount++;
         requestData();
     }
     @Override
@@ -135,6 +138,7 @@ public final class MyWorksWaitDispatchingFragment extends TitleBarFragment<AppAc
     }
 
     private void requestData() {
+        final int generation = refreshCount;
         // The truck id is read from the "cache_user" MMKV store on every request. Status 0 selects
         // the orders waiting for dispatch.
         EasyHttp.get(this)
@@ -156,6 +160,9 @@ public final class MyWorksWaitDispatchingFragment extends TitleBarFragment<AppAc
 
                     @Override
                     public void onSucceed(HttpDataRows<TruckOrderBean> data) {
+                        if (generation != refreshCount) {
+                            return;
+                        }
                         // When the total is zero, only the empty-status view is shown. The page
                         // number and adapter contents are left as they were.
                         if (data.getData().getTotal()==0){
@@ -209,6 +216,9 @@ public final class MyWorksWaitDispatchingFragment extends TitleBarFragment<AppAc
                     @Override
                     public void onFail(Exception e) {
                         super.onFail(e);
+                        if (generation != refreshCount) {
+                            return;
+                        }
                         // Marks this load-more attempt as failed so the footer can offer another
                         // try. The error view's retry restarts from page 1 through a refresh.
                         mAdapter.getLoadMoreModule().loadMoreFail();
@@ -258,6 +268,9 @@ public final class MyWorksWaitDispatchingFragment extends TitleBarFragment<AppAc
                                             dialIntent.setData(Uri.parse("tel:" + item.mobile));
                                             startActivity(dialIntent);
                                         } catch (SecurityException unused) {
+                                            unused.printStackTrace();
+                                            toast("没有拨打电话权限！");
+                                        } catch (ActivityNotFoundException unused) {
                                             unused.printStackTrace();
                                             toast("未找到拨号应用！");
                                         }
