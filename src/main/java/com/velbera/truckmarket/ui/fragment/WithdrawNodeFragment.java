@@ -88,6 +88,9 @@ public final class WithdrawNodeFragment extends TitleBarFragment<AppActivity> im
 
 
     public void requestData() {
+        if (mWithdrawRecordBean == null) {
+            return;
+        }
         EasyHttp.get(this)
                 .api(new GetWithdrawNodeListApi().setId(mWithdrawRecordBean.id))
                 .request(new HttpCallback<HttpDataList<WithdrawNodeBean>>(this) {
