@@ -46,6 +46,7 @@ public class FileListBean implements Parcelable {
     public FileListBean(Parcel in) {
         this.isEdit = in.readByte() != 0;
         this.title = in.readString();
+        this.maxNum = in.readInt();
         this.fileList = in.createTypedArrayList(FileDataBean.CREATOR);
     }
 
@@ -67,6 +68,7 @@ public class FileListBean implements Parcelable {
     public void readFromParcel(Parcel in) {
         this.isEdit = in.readByte() != 0;
         this.title = in.readString();
+        this.maxNum = in.readInt();
         this.fileList = in.createTypedArrayList(FileDataBean.CREATOR);
     }
 
@@ -79,6 +81,7 @@ public class FileListBean implements Parcelable {
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeByte((byte) (this.isEdit ? 1 : 0));
         dest.writeString(this.title);
+        dest.writeInt(this.maxNum);
         // Writes the element count, then each FileDataBean without its class name.
         dest.writeTypedList(this.fileList);
     }
