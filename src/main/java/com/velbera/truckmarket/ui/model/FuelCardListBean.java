@@ -7,6 +7,7 @@ import android.os.Parcelable;
  * A fuel card entry in a list. Its parcel order differs from FuelCardBean's: balanceAmount,
  * defaultFlag, fuelCardProvider, fuelId, viceNo. The two layouts therefore cannot be read with
  * each other's CREATOR.
+ * bgUrl and iconUrl follow viceNo in both.
  */
 public class FuelCardListBean implements Parcelable  {
 
@@ -28,6 +29,8 @@ public class FuelCardListBean implements Parcelable  {
         fuelCardProvider = in.readString();
         fuelId = in.readString();
         viceNo = in.readString();
+        bgUrl = in.readString();
+        iconUrl = in.readString();
     }
 
 
@@ -50,6 +53,8 @@ public class FuelCardListBean implements Parcelable  {
         fuelCardProvider = in.readString();
         fuelId = in.readString();
         viceNo = in.readString();
+        bgUrl = in.readString();
+        iconUrl = in.readString();
     }
 
     @Override
@@ -64,5 +69,7 @@ public class FuelCardListBean implements Parcelable  {
         dest.writeString(fuelCardProvider);
         dest.writeString(fuelId);
         dest.writeString(viceNo);
+        dest.writeString(bgUrl);
+        dest.writeString(iconUrl);
     }
 }
