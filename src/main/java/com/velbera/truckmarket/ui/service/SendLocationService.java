@@ -47,6 +47,7 @@ import app.common.MapUtils;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;
+import java.util.Iterator;
 import java.util.List;
 
 import okhttp3.Call;
@@ -176,6 +177,7 @@ public class SendLocationService extends LifecycleService {
         // 清空所有定时任务
         dev.utils.app.timer.TimerManager.closeAll();
         dev.utils.app.timer.TimerManager.recycle();
+        handler.removeCallbacksAndMessages(null);
     }
 
     @Override
@@ -217,6 +219,7 @@ public class SendLocationService extends LifecycleService {
     private void startLocating() {
         timber.log.Timber.i("SendLocationService：启动定位！");
         startAlarm();
+        retryCount = 0;
 
         // The client is null only when construction failed earlier; otherwise the existing client
         // is asked for a new fix.
@@ -275,8 +278,10 @@ public class SendLocationService extends LifecycleService {
             @Override
             public void onCallBack(double latitude, double longitude, AMapLocation location, boolean success, String error) {
                 // A fix is kept only when it succeeded and its accuracy is under 500 m. Anything
-                // else shows a toast and requests another fix at once.
+                // else shows a toast and requests another fix after DEFAULT_RETRY_DELAY seconds,
+                // at most MAX_RETRY_COUNT times.
                 if (success && location.getAccuracy() < 500) {
+                    retryCount = 0;
                     // Points are recorded only while cache_transition passes p0.j0. The per-truck
                     // store is opened once and then reused by this instance.
                     if (StringUtils.isNotEmpty(userStore.decodeString("cache_transition"))) {
@@ -327,7 +332,12 @@ public class SendLocationService extends LifecycleService {
                     }
                 } else {
                     ToastUtils.show("车辆轨迹点定位失败，请检查GPS设置，正在重新定位！");
-                    locationClient.startLocation();
+                    if (retryCount < MAX_RETRY_COUNT) {
+                        retryCount++;
+                        handler.postDelayed(() -> {
+                            locationClient.startLocation();
+                        }, DEFAULT_RETRY_DELAY * 1000L);
+                    }
                 }
             }
         });
@@ -478,8 +488,9 @@ public class SendLocationService extends LifecycleService {
                         // The reply code is compared as a string. Only "0" and "401" clear the
                         // pending points. On any other code, or on a network failure, they stay
                         // stored and are resent with the next accepted fix.
+                        // "0" clears only the points this request sent; points stored since stay.
                         if ("0".equals(object == null ? null : object.optString("code", null))) {
-                            truckStore.removeValueForKey("cache_location_list");
+                            removeSentPoints(bean.list);
                         } else if ("401".equals(object == null ? null : object.optString("code", null))) {
                             truckStore.removeValueForKey("cache_location_list");
                             // On "401" the alarm chain is stopped and login is opened from the
@@ -501,6 +512,28 @@ public class SendLocationService extends LifecycleService {
                         ToastUtils.show("车辆轨迹上传失败，请检查网络！");
                     }
                 }));
+    }
+
+    private void removeSentPoints(List<UpLocationBean> sent) {
+        UpLocationDataBean stored = truckStore.decodeParcelable("cache_location_list", UpLocationDataBean.class);
+        if (stored == null || stored.list == null) {
+            return;
+        }
+        Iterator<UpLocationBean> it = stored.list.iterator();
+        while (it.hasNext()) {
+            UpLocationBean point = it.next();
+            for (UpLocationBean s : sent) {
+                if (point.recordTime.equals(s.recordTime)) {
+                    it.remove();
+                    break;
+                }
+            }
+        }
+        if (stored.list.isEmpty()) {
+            truckStore.removeValueForKey("cache_location_list");
+        } else {
+            truckStore.encode("cache_location_list", stored);
+        }
     }
 
     public void cancelAlarm() {

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.Intent;
+import android.os.Looper;
 
 import com.amap.api.location.AMapLocation;
 import com.amap.api.location.AMapLocationClient;
@@ -23,6 +24,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
 
 /** Background track upload while a truck is taken over: started by the driver's home tab. */
 @RunWith(RobolectricTestRunner.class)
@@ -92,5 +97,21 @@ public class SendLocationJobTest {
         assertNull(MMKV.mmkvWithID("T-4").decodeParcelable("cache_location_list", UpLocationDataBean.class));
         Intent login = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
+    }
+
+    @Test
+    public void failedFixIsRetriedAfterAPauseAndNotForever() {
+        SendLocationService service = startFromHome();
+        AMapLocationClient.setTestLocation(null);
+        ShadowToast.reset();
+        service.onStartCommand(null, 0, 2);
+        ShadowLooper looper = shadowOf(Looper.getMainLooper());
+        for (int i = 0; i < 50 && !looper.isIdle(); i++) {
+            looper.runOneTask();
+        }
+        assertEquals(1, ShadowToast.shownToastCount());
+        assertTrue(ShadowToast.getTextOfLatestToast().startsWith("车辆轨迹点定位失败"));
+        looper.idleFor(Duration.ofMinutes(10));
+        assertEquals(20, ShadowToast.shownToastCount());
     }
 }
