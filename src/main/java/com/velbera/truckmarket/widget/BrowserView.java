@@ -30,7 +30,7 @@ public class BrowserView extends WebView implements DefaultLifecycleObserver {
         WebSettings settings = getSettings();
         settings.setJavaScriptEnabled(true);
         settings.setDomStorageEnabled(true);
-        settings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+        settings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
     }
 
     /** Follows the owner's lifecycle: pause, resume and destroy with it. */
