@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -123,6 +124,24 @@ public class GoodsSourceJobTest {
         GoodsSourceQuoteActivity quote = openRow(home, home.findViewById(R.id.rv_list), 0);
         assertEquals("木材", ((TextView) quote.findViewById(R.id.tv_goods_item_name)).getText().toString());
         assertEquals("", ((TextView) quote.findViewById(R.id.tv_goods_item_load_time)).getText().toString());
+    }
+
+    @Test
+    public void typesADecimalPrice() {
+        support.backend.answer("action/getCustomerPublishedSourcesList", OK + "{\"total\":1,\"rows\":["
+                + "{\"id\":\"S4\",\"model\":\"0\",\"goodsName\":\"钢材\",\"expectedPrice\":\"3200\"," + ROW + "}]}}");
+        HomeActivity home = LogoutJobTest.homeTab(0, 1);
+        GoodsSourceQuoteActivity quote = openRow(home, home.findViewById(R.id.rv_list), 0);
+        android.widget.EditText price = quote.findViewById(R.id.et_number_result);
+        price.setText("");
+        for (int key : new int[] {KeyEvent.KEYCODE_9, KeyEvent.KEYCODE_9, KeyEvent.KEYCODE_PERIOD, KeyEvent.KEYCODE_5}) {
+            price.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, key));
+            price.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, key));
+        }
+        quote.findViewById(R.id.sb_quote).performClick();
+        StartSupport.run(300);
+        String body = support.backend.requests("driver/offer").get(0).body;
+        assertTrue(body, body.contains("99.5"));
     }
 
     /** The "mine" tab of a driver whose registration passed (the gate for its list entries). */

@@ -287,9 +287,9 @@ public class NumberAddSubtractLayout extends LinearLayout implements View.OnClic
         if (isEnabled) {
             resultEdit.setFocusable(true);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                resultEdit.setKeyListener(new DigitsKeyListener(Locale.getDefault()));
+                resultEdit.setKeyListener(new DigitsKeyListener(Locale.US, false, true));
             } else {
-                resultEdit.setKeyListener(new DigitsKeyListener());
+                resultEdit.setKeyListener(new DigitsKeyListener(false, true));
             }
         } else {
             resultEdit.setFocusable(false);
