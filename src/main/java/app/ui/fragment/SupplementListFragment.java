@@ -58,6 +58,10 @@ public final class SupplementListFragment extends TitleBarFragment<AppActivity> 
      * advances after a response with a nonzero total.
      */
     private int page = 1;
+    /**
+     * Incremented for every request; only the response of the latest request is applied.
+     */
+    private int requestSerial;
 
     /**
      * Shared retry action for the empty state. The failure path installs its own listener instead.
@@ -170,6 +174,7 @@ public final class SupplementListFragment extends TitleBarFragment<AppActivity> 
      */
     private void loadJobList() {
         String truckId = MMKV.mmkvWithID("cache_user").decodeString("cache_truck_id");
+        final int serial = ++requestSerial;
         GetJobInfoListApi api = new GetJobInfoListApi().setPageNum(page).setType(2).setPageSize(10).setTruckId(truckId);
         ((com.hjq.http.request.GetRequest) com.hjq.http.EasyHttp.get(this).api(api))
                 .request(new HttpCallback<HttpDataRows<TruckOrderBean>>(this) {
@@ -200,6 +205,9 @@ public final class SupplementListFragment extends TitleBarFragment<AppActivity> 
 
                     @Override
                     public void onSucceed(HttpDataRows<TruckOrderBean> listData) {
+                        if (serial != requestSerial) {
+                            return;
+                        }
                         // The server total decides the empty state. A nonzero total whose orders
                         // all lack jobs shows an empty list without the empty page.
                         if (listData.getData().getTotal() == 0) {
