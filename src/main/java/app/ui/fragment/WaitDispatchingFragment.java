@@ -61,6 +61,10 @@ public final class WaitDispatchingFragment extends TitleBarFragment<AppActivity>
      * 当前页码
      */
     private int pageIndex = 1;
+    /**
+     * Incremented for every request; only the response of the latest request is applied.
+     */
+    private int requestSerial;
 
     /**
      * 刷新布局
@@ -207,6 +211,7 @@ public final class WaitDispatchingFragment extends TitleBarFragment<AppActivity>
      * 分页加载作业列表
      */
     private void fetchJobOrders() {
+        final int serial = ++requestSerial;
         // Requests status 0 orders for the truck id kept under "cache_truck_id" in the
         // "cache_user" MMKV store, 10 per page.
         EasyHttp.get(this).api(new GetJobInfoListApi().setPageNum(pageIndex).setStatus(0).setPageSize(10)
@@ -215,6 +220,9 @@ public final class WaitDispatchingFragment extends TitleBarFragment<AppActivity>
 
                     @Override
                     public void onSucceed(HttpDataRows<TruckOrderBean> data) {
+                        if (serial != requestSerial) {
+                            return;
+                        }
                         if (data.getData().getTotal() == 0) {
                             // 无数据
                             showEmpty(com.velbera.truckmarket.R.drawable.status_empty_ic, com.velbera.truckmarket.R.string.status_layout_no_data, retryListener);
