@@ -51,6 +51,10 @@ public final class WorkDispatchFragment extends TitleBarFragment<AppActivity> im
     private TruckOrderAdapter adapter;
     private int pageIndex = 1;
     /**
+     * Incremented for every request; only the response of the latest request is applied.
+     */
+    private int requestSerial;
+    /**
      * Retry from the empty state uses the same refreshLayout.D() call as registerEvents and the
      * event handler, not requestJobList directly.
      */
@@ -137,6 +141,7 @@ public final class WorkDispatchFragment extends TitleBarFragment<AppActivity> im
      * truck id is whatever MMKV holds under "cache_user"/"cache_truck_id".
      */
     private void requestJobList() {
+        final int serial = ++requestSerial;
         ((com.hjq.http.request.GetRequest) com.hjq.http.EasyHttp.get(this)
                 .api(new GetJobInfoListApi()
                         .setPageNum(pageIndex)
@@ -157,6 +162,9 @@ public final class WorkDispatchFragment extends TitleBarFragment<AppActivity> im
 
                     @Override
                     public void onSucceed(HttpDataRows<TruckOrderBean> result) {
+                        if (serial != requestSerial) {
+                            return;
+                        }
                         // A total of 0 shows the empty state and leaves both pageIndex and the
                         // adapter contents unchanged.
                         if (result.getData().getTotal() == 0) {
