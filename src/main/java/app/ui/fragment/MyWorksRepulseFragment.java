@@ -1,5 +1,6 @@
 package app.ui.fragment;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
@@ -254,9 +255,13 @@ public final class MyWorksRepulseFragment
                         // pageIndex is not reset on failure. The retry below requests the page
                         // that failed.
                         adapter.getLoadMoreModule().loadMoreFail();
-                        showError(statusLayout -> {
-                            refreshLayout.autoRefresh();
-                        });
+                        // The error view would cover the rows already loaded, so it is shown
+                        // only when page 1 fails.
+                        if (pageIndex == 1) {
+                            showError(statusLayout -> {
+                                refreshLayout.autoRefresh();
+                            });
+                        }
                     }
                 });
     }
@@ -281,6 +286,9 @@ public final class MyWorksRepulseFragment
                                 dialIntent.setData(Uri.parse("tel:" + mobile));
                                 startActivity(dialIntent);
                             } catch (SecurityException e) {
+                                e.printStackTrace();
+                                toast("未找到拨号应用！");
+                            } catch (ActivityNotFoundException e) {
                                 e.printStackTrace();
                                 toast("未找到拨号应用！");
                             }
