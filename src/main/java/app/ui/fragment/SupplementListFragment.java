@@ -1,5 +1,6 @@
 package app.ui.fragment;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
 import android.view.View;
@@ -366,6 +367,9 @@ public final class SupplementListFragment extends TitleBarFragment<AppActivity> 
                 intent.setData(android.net.Uri.parse("tel:" + phone));
                 fragment.startActivity(intent);
             } catch (SecurityException e) {
+                e.printStackTrace();
+                fragment.toast("未找到拨号应用！");
+            } catch (ActivityNotFoundException e) {
                 e.printStackTrace();
                 fragment.toast("未找到拨号应用！");
             }
