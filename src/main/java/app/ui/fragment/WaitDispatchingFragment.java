@@ -1,6 +1,7 @@
 package app.ui.fragment;
 
 import android.Manifest;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
@@ -323,6 +324,9 @@ public final class WaitDispatchingFragment extends TitleBarFragment<AppActivity>
                                 intent.setData(data);
                                 startActivity(intent);
                             } catch (SecurityException e) {
+                                e.printStackTrace();
+                                toast("未找到拨号应用！");
+                            } catch (ActivityNotFoundException e) {
                                 e.printStackTrace();
                                 toast("未找到拨号应用！");
                             }
