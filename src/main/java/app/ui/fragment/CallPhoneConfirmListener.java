@@ -1,5 +1,6 @@
 package app.ui.fragment;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 
@@ -31,6 +32,9 @@ public class CallPhoneConfirmListener implements OnConfirmListener {
             //开启系统拨号器
             listener.fragment.startActivity(intent);
         } catch (SecurityException e) {
+            e.printStackTrace();
+            listener.fragment.toast("未找到拨号应用！");
+        } catch (ActivityNotFoundException e) {
             e.printStackTrace();
             listener.fragment.toast("未找到拨号应用！");
         }
