@@ -1,5 +1,6 @@
 package app.ui.fragment;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 
@@ -25,6 +26,9 @@ public class CallConfirmListener implements OnConfirmListener {
             intent.setData(Uri.parse("tel:" + phone));
             fragment.startActivity(intent);
         } catch (SecurityException e) {
+            e.printStackTrace();
+            fragment.toast("未找到拨号应用！");
+        } catch (ActivityNotFoundException e) {
             e.printStackTrace();
             fragment.toast("未找到拨号应用！");
         }
