@@ -1,5 +1,6 @@
 package app.jobmanagement;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 
@@ -27,6 +28,9 @@ public class CallPhoneListener implements OnConfirmListener {
             intent.setData(data);
             listener.fragment.startActivity(intent);
         } catch (SecurityException e) {
+            e.printStackTrace();
+            listener.fragment.toast("未找到拨号应用！");
+        } catch (ActivityNotFoundException e) {
             e.printStackTrace();
             listener.fragment.toast("未找到拨号应用！");
         }
