@@ -1,5 +1,6 @@
 package app.jobmanagement;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 
@@ -25,6 +26,9 @@ public class CallPhoneConfirmListener implements OnConfirmListener {
             intent.setData(Uri.parse("tel:" + bean.contactphone));
             listener.fragment.startActivity(intent);
         } catch (SecurityException exception) {
+            exception.printStackTrace();
+            listener.fragment.toast("未找到拨号应用！");
+        } catch (ActivityNotFoundException exception) {
             exception.printStackTrace();
             listener.fragment.toast("未找到拨号应用！");
         }
