@@ -1,5 +1,6 @@
 package app.ui.fragment;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.graphics.Color;
 import android.net.Uri;
@@ -660,6 +661,9 @@ public final class MyFragment extends AppFragment<HomeActivity> {
                                     intent.setData(data);
                                     startActivity(intent);
                                 } catch (SecurityException e) {
+                                    e.printStackTrace();
+                                    toast("未找到拨号应用！");
+                                } catch (ActivityNotFoundException e) {
                                     e.printStackTrace();
                                     toast("未找到拨号应用！");
                                 }
