@@ -1,5 +1,6 @@
 package com.velbera.truckmarket.ui.activity;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 
@@ -25,6 +26,9 @@ public class CallContactAction implements OnConfirmListener {
             activity.startActivity(intent);
         } catch (SecurityException securityException) {
             securityException.printStackTrace();
+            activity.toast("未找到拨号应用！");
+        } catch (ActivityNotFoundException activityNotFoundException) {
+            activityNotFoundException.printStackTrace();
             activity.toast("未找到拨号应用！");
         }
     }
