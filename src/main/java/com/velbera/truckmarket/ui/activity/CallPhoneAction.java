@@ -1,6 +1,7 @@
 package com.velbera.truckmarket.ui.activity;
 
 import android.Manifest;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 
@@ -27,6 +28,9 @@ public class CallPhoneAction implements OnConfirmListener {
             activity.startActivity(intent);
         } catch (SecurityException securityException) {
             securityException.printStackTrace();
+            activity.toast("未找到拨号应用！");
+        } catch (ActivityNotFoundException activityNotFoundException) {
+            activityNotFoundException.printStackTrace();
             activity.toast("未找到拨号应用！");
         }
     }
