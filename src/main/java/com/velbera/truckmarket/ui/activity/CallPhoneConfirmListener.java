@@ -1,5 +1,6 @@
 package com.velbera.truckmarket.ui.activity;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 
@@ -24,6 +25,9 @@ public class CallPhoneConfirmListener implements OnConfirmListener {
             mIntent.setData(Uri.parse("tel:4000000000"));
             activity.startActivity(mIntent);
         } catch (SecurityException e) {
+            e.printStackTrace();
+            activity.showToast("未找到拨号应用！");
+        } catch (ActivityNotFoundException e) {
             e.printStackTrace();
             activity.showToast("未找到拨号应用！");
         }
