@@ -1,5 +1,6 @@
 package com.velbera.truckmarket.ui.activity;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 
@@ -23,6 +24,9 @@ public class CallPhoneListener implements OnConfirmListener {
             intent.setData(Uri.parse("tel:4000000000"));
             activity.startActivity(intent);
         } catch (SecurityException e) {
+            e.printStackTrace();
+            activity.showToast("未找到拨号应用！");
+        } catch (ActivityNotFoundException e) {
             e.printStackTrace();
             activity.showToast("未找到拨号应用！");
         }
