@@ -1,5 +1,6 @@
 package com.velbera.truckmarket.ui.activity;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -42,6 +43,9 @@ public final class ContactUsActivity extends AppActivity {
                 startActivity(intent);
             } catch (SecurityException e) {
                 e.printStackTrace();
+            } catch (ActivityNotFoundException e) {
+                e.printStackTrace();
+                toast("未找到拨号应用！");
             }
         } else {
             toast("号码不能为空！");

@@ -15,6 +15,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 /** Job 50, contact: the service number and site are shown, the site opens in the browser screen, the number is dialled. */
 @RunWith(RobolectricTestRunner.class)
@@ -40,5 +42,17 @@ public class ContactUsJobTest {
         Intent call = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_CALL, call.getAction());
         assertEquals("tel:4000000000", call.getDataString());
+    }
+
+    @Test
+    public void withoutADialerTheCallShowsAMessage() {
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        android.app.Activity caller = Robolectric.buildActivity(android.app.Activity.class).setup().get();
+        ContactUsActivity.start(caller, "4000000000", "");
+        Intent started = shadowOf(caller).getNextStartedActivity();
+        ContactUsActivity activity = Robolectric.buildActivity(ContactUsActivity.class, started).setup().get();
+        activity.findViewById(R.id.ll_contact_phone).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("未找到拨号应用！", ShadowToast.getTextOfLatestToast());
     }
 }
