@@ -1,5 +1,6 @@
 package com.velbera.truckmarket.ui.activity;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import com.lxj.xpopup.interfaces.OnConfirmListener;
@@ -27,6 +28,9 @@ interface DriverIdCardInfoListeners {
                 intent.setData(Uri.parse("tel:4000000000"));
                 activity.startActivity(intent);
             } catch (SecurityException exception) {
+                exception.printStackTrace();
+                activity.showToast("未找到拨号应用！");
+            } catch (ActivityNotFoundException exception) {
                 exception.printStackTrace();
                 activity.showToast("未找到拨号应用！");
             }
