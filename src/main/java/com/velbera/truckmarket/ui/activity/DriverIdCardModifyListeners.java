@@ -1,5 +1,6 @@
 package com.velbera.truckmarket.ui.activity;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import com.velbera.truckmarket.R;
@@ -28,6 +29,9 @@ interface DriverIdCardModifyListeners {
                 intent.setData(Uri.parse("tel:" + activity.getString(R.string.service_call)));
                 activity.startActivity(intent);
             } catch (SecurityException e) {
+                e.printStackTrace();
+                activity.showToast("未找到拨号应用！");
+            } catch (ActivityNotFoundException e) {
                 e.printStackTrace();
                 activity.showToast("未找到拨号应用！");
             }
