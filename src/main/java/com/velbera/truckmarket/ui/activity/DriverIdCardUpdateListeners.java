@@ -1,6 +1,7 @@
 package com.velbera.truckmarket.ui.activity;
 
 import com.lxj.xpopup.interfaces.OnCancelListener;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import com.velbera.truckmarket.R;
@@ -60,6 +61,9 @@ interface DriverIdCardUpdateListeners {
                 intent.setData(Uri.parse("tel:" + activity.getString(R.string.service_call)));
                 activity.startActivity(intent);
             } catch (SecurityException e) {
+                e.printStackTrace();
+                activity.showToast("未找到拨号应用！");
+            } catch (ActivityNotFoundException e) {
                 e.printStackTrace();
                 activity.showToast("未找到拨号应用！");
             }
