@@ -1,6 +1,7 @@
 package com.velbera.truckmarket.ui.activity;
 
 import android.annotation.SuppressLint;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.text.Editable;
@@ -534,7 +535,12 @@ public final class CarDrivingLicenceInfoActivity extends AppActivity {
                         getString(R.string.service_call), "忽略", "联系客服", new com.lxj.xpopup.interfaces.OnConfirmListener() {
                     @Override
                     public void onConfirm() {
-                        startActivity(new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + getString(R.string.service_call))));
+                        try {
+                            startActivity(new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + getString(R.string.service_call))));
+                        } catch (ActivityNotFoundException e) {
+                            e.printStackTrace();
+                            toast("未找到拨号应用！");
+                        }
                     }
                 }, new com.lxj.xpopup.interfaces.OnCancelListener() {
                     @Override
