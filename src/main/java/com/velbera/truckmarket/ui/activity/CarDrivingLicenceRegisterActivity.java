@@ -1,6 +1,7 @@
 package com.velbera.truckmarket.ui.activity;
 
 import android.annotation.SuppressLint;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.text.SpannableString;
@@ -1407,8 +1408,13 @@ public final class CarDrivingLicenceRegisterActivity extends com.velbera.truckma
                         new com.lxj.xpopup.interfaces.OnConfirmListener() {
                             @Override
                             public void onConfirm() {
-                                Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + getString(R.string.service_call)));
-                                startActivity(intent);
+                                try {
+                                    Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + getString(R.string.service_call)));
+                                    startActivity(intent);
+                                } catch (ActivityNotFoundException e) {
+                                    e.printStackTrace();
+                                    toast("未找到拨号应用！");
+                                }
                             }
                         },
                         new com.lxj.xpopup.interfaces.OnCancelListener() {
