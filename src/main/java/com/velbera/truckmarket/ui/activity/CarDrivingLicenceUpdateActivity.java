@@ -2,6 +2,7 @@ package com.velbera.truckmarket.ui.activity;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -235,9 +236,14 @@ public final class CarDrivingLicenceUpdateActivity extends AppActivity {
                                 + plate + "】\n如有疑问，请联系平台客服："
                                 + getString(R.string.service_call), "忽略",
                         "联系客服", () -> {
-                            Intent intent = new Intent(Intent.ACTION_CALL,
-                                    Uri.parse("tel:" + getString(R.string.service_call)));
-                            startActivity(intent);
+                            try {
+                                Intent intent = new Intent(Intent.ACTION_CALL,
+                                        Uri.parse("tel:" + getString(R.string.service_call)));
+                                startActivity(intent);
+                            } catch (ActivityNotFoundException e) {
+                                e.printStackTrace();
+                                toast("未找到拨号应用！");
+                            }
                         }, () -> {
                         }, false).show();
     }
