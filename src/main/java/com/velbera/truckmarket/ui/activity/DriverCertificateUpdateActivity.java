@@ -1,5 +1,6 @@
 package com.velbera.truckmarket.ui.activity;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -1449,7 +1450,12 @@ public final class DriverCertificateUpdateActivity extends AppActivity {
         @Override
         public void onConfirm() {
             // 拨打平台客服电话
-            activity.startActivity(new Intent(Intent.ACTION_CALL, Uri.parse("tel:4000000000")));
+            try {
+                activity.startActivity(new Intent(Intent.ACTION_CALL, Uri.parse("tel:4000000000")));
+            } catch (ActivityNotFoundException e) {
+                e.printStackTrace();
+                activity.showToast("未找到拨号应用！");
+            }
         }
     }
 
@@ -1476,7 +1482,12 @@ public final class DriverCertificateUpdateActivity extends AppActivity {
         @Override
         public void onConfirm() {
             // 拨打平台客服电话
-            activity.startActivity(new Intent(Intent.ACTION_CALL, Uri.parse("tel:4000000000")));
+            try {
+                activity.startActivity(new Intent(Intent.ACTION_CALL, Uri.parse("tel:4000000000")));
+            } catch (ActivityNotFoundException e) {
+                e.printStackTrace();
+                activity.showToast("未找到拨号应用！");
+            }
         }
     }
 
