@@ -1,6 +1,7 @@
 package com.velbera.truckmarket.ui.activity;
 
 import android.annotation.SuppressLint;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -691,6 +692,9 @@ public final class DriverDrivingLicenceRegisterActivity extends AppActivity {
                                     intent.setData(Uri.parse("tel:" + getString(R.string.service_call)));
                                     startActivity(intent);
                                 } catch (SecurityException e) {
+                                    e.printStackTrace();
+                                    showToast("未找到拨号应用！");
+                                } catch (ActivityNotFoundException e) {
                                     e.printStackTrace();
                                     showToast("未找到拨号应用！");
                                 }
