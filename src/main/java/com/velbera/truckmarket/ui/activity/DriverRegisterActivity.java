@@ -1,5 +1,6 @@
 package com.velbera.truckmarket.ui.activity;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -1280,6 +1281,9 @@ public final class DriverRegisterActivity extends AppActivity {
                 intent.setData(Uri.parse("tel:4001234567"));
                 startActivity(intent);
             } catch (SecurityException e) {
+                e.printStackTrace();
+                toast("未找到拨号应用！");
+            } catch (ActivityNotFoundException e) {
                 e.printStackTrace();
                 toast("未找到拨号应用！");
             }
