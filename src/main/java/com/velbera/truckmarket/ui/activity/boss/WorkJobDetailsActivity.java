@@ -1,6 +1,7 @@
 package com.velbera.truckmarket.ui.activity.boss;
 
 import android.annotation.SuppressLint;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -778,6 +779,9 @@ public final class WorkJobDetailsActivity extends AppActivity {
                 callIntent.setData(uri);
                 startActivity(callIntent);
             } catch (SecurityException e) {
+                e.printStackTrace();
+                toast("未找到拨号应用！");
+            } catch (ActivityNotFoundException e) {
                 e.printStackTrace();
                 toast("未找到拨号应用！");
             }
