@@ -1,5 +1,6 @@
 package com.velbera.truckmarket.ui.fragment;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 
@@ -30,6 +31,9 @@ class CallConfirmListener implements OnConfirmListener {
             intent.setData(data);
             listener.fragment.startActivity(intent);
         } catch (SecurityException e) {
+            e.printStackTrace();
+            listener.fragment.toast("未找到拨号应用！");
+        } catch (ActivityNotFoundException e) {
             e.printStackTrace();
             listener.fragment.toast("未找到拨号应用！");
         }
