@@ -1,6 +1,7 @@
 package com.velbera.truckmarket.ui.fragment;
 
 import android.Manifest;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
@@ -127,6 +128,9 @@ public final class MyWorksDispatchingFragment extends TitleBarFragment<AppActivi
                                                 intent.setData(Uri.parse("tel:" + item.mobile));
                                                 startActivity(intent);
                                             } catch (SecurityException e) {
+                                                e.printStackTrace();
+                                                toast("未找到拨号应用！");
+                                            } catch (ActivityNotFoundException e) {
                                                 e.printStackTrace();
                                                 toast("未找到拨号应用！");
                                             }
