@@ -57,6 +57,10 @@ public final class MyWorksFinishFragment extends TitleBarFragment<AppActivity> i
     * a non-zero total.
     */
    private int pageIndex = 1;
+   /**
+    * Incremented for every request; only the response of the latest request is applied.
+    */
+   private int requestSerial;
    private final StatusLayout.RetryListener statusListener = new StatusLayout.RetryListener() {
       @Override
       public void onRetry(StatusLayout layout) {
@@ -139,6 +143,7 @@ public final class MyWorksFinishFragment extends TitleBarFragment<AppActivity> i
     * size, so change both together.
     */
    private void requestJobList() {
+      final int serial = ++requestSerial;
       ((com.hjq.http.request.GetRequest)com.hjq.http.EasyHttp.get(this).api((new GetJobInfoListApi()).setPageNum(this.pageIndex).setStatus(3).setPageSize(10))).request(new HttpCallback<HttpDataRows<TruckOrderBean>>(this) {
          @Override
          public void onFail(Exception e) {
@@ -157,6 +162,9 @@ public final class MyWorksFinishFragment extends TitleBarFragment<AppActivity> i
 
          @Override
          public void onSucceed(HttpDataRows<TruckOrderBean> rows) {
+            if (serial != requestSerial) {
+               return;
+            }
             // A total of 0 shows the empty state and leaves pageIndex unchanged.
             if (rows.getData().getTotal() == 0) {
                MyWorksFinishFragment fragment = MyWorksFinishFragment.this;
