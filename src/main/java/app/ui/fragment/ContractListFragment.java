@@ -54,6 +54,10 @@ public final class ContractListFragment extends TitleBarFragment<AppActivity> im
      * 当前页码
      */
     private int pageIndex = 1;
+    /**
+     * Incremented for every request; only the response of the latest request is applied.
+     */
+    private int requestSerial;
 
     /**
      * 刷新布局
@@ -243,6 +247,7 @@ public final class ContractListFragment extends TitleBarFragment<AppActivity> im
     }
 
     private void loadContracts() {
+        final int serial = ++requestSerial;
 
         // setStart receives pageIndex as it stands, which is 1 for the first page, together with a
         // limit of 10.
@@ -252,6 +257,9 @@ public final class ContractListFragment extends TitleBarFragment<AppActivity> im
 
                     @Override
                     public void onSucceed(HttpDataRows<ContractBean> data) {
+                        if (serial != requestSerial) {
+                            return;
+                        }
                         // If data or rows are null, nothing changes: the list, the load-more state
                         // and pageIndex stay as they were.
                         if (data.getData() != null) {
