@@ -49,6 +49,10 @@ public final class JobManagementListFragment extends TitleBarFragment<AppActivit
     private StatusLayout statusLayout;
     private WorkJobAdapter adapter;
     private int page = 1;
+    /**
+     * Incremented for every request; only the response of the latest request is applied.
+     */
+    private int requestSerial;
 
 
     /**
@@ -112,6 +116,7 @@ public final class JobManagementListFragment extends TitleBarFragment<AppActivit
     }
 
     private void requestJobList() {
+        final int serial = ++requestSerial;
         // The status is fixed at 5, which matches the event filter in initIntentData. Page size 10
         // must match the short-page check in onSucceed.
         EasyHttp.get(this)
@@ -137,6 +142,9 @@ public final class JobManagementListFragment extends TitleBarFragment<AppActivit
 
                     @Override
                     public void onSucceed(HttpDataRows<WorkJobBean> result) {
+                        if (serial != requestSerial) {
+                            return;
+                        }
                         // A total of 0 shows the empty state, whose retry starts a pull-refresh
                         // through retryListener.
                         if (result.getData().getTotal() == 0) {
