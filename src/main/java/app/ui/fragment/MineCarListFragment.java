@@ -52,6 +52,10 @@ public final class MineCarListFragment extends TitleBarFragment<AppActivity>
 
     // 分页
     private int page = 1;
+    /**
+     * Incremented for every request; only the response of the latest request is applied.
+     */
+    private int requestSerial;
 
     // 定位相关
     private AmapLocationUtil locationClient;
@@ -167,6 +171,7 @@ public final class MineCarListFragment extends TitleBarFragment<AppActivity>
      * 请求车辆列表
      */
     private void requestCarList() {
+        final int serial = ++requestSerial;
         EasyHttp.get(this)
                 .api(new GetMineCarListApi()
                         .setType(0))
@@ -184,6 +189,9 @@ public final class MineCarListFragment extends TitleBarFragment<AppActivity>
 
                     @Override
                     public void onSucceed(HttpDataList<CarDataBean> result) {
+                        if (serial != requestSerial) {
+                            return;
+                        }
                         // A null result, a null list and an empty list all lead to the empty
                         // status layout, whatever the current page.
                         if (result != null && result.getList() != null && result.getList() != null && result.getList().size() > 0) {
