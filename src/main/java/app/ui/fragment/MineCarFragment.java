@@ -54,6 +54,10 @@ public final class MineCarFragment extends TitleBarFragment<AppActivity>
 
     //页码
     private int pageIndex = 1;
+    /**
+     * Incremented for every request; only the response of the latest request is applied.
+     */
+    private int requestSerial;
 
     /**
      * Guards startLocation so a second call while a fix is pending returns at once. The listener
@@ -187,6 +191,7 @@ public final class MineCarFragment extends TitleBarFragment<AppActivity>
     }
 
     private void requestCarList() {
+        final int serial = ++requestSerial;
         EasyHttp.get(this)
                 .api(new GetMineCarListApi().setType(1))
                 .request(new HttpCallback<HttpDataList<CarDataBean>>(this) {
@@ -210,6 +215,9 @@ public final class MineCarFragment extends TitleBarFragment<AppActivity>
                      */
                     @Override
                     public void onSucceed(HttpDataList<CarDataBean> result) {
+                        if (serial != requestSerial) {
+                            return;
+                        }
                         // A missing or empty list shows the empty view and returns before
                         // pageIndex advances.
                         if(null == result || null == result.getList() || null == result.getList() || result.getList().size() <= 0){
