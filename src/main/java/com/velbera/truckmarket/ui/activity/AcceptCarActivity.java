@@ -70,6 +70,10 @@ public final class AcceptCarActivity extends AppActivity
      * names the next page to request.
      */
     private int page = 1;
+    /**
+     * Incremented for every request; only the response of the latest request is applied.
+     */
+    private int requestSerial;
     private final int pageSize = 10;
 
     @Log
@@ -270,6 +274,7 @@ public final class AcceptCarActivity extends AppActivity
 
     /** 加载数据 */
     private void loadData() {
+        final int serial = ++requestSerial;
         // 发起请求
         GetRequest get =
                 EasyHttp.get(this)
@@ -307,6 +312,9 @@ public final class AcceptCarActivity extends AppActivity
 
                     @Override
                     public void onSucceed(HttpDataRows<SelectCarListBean> listHttpData) {
+                        if (serial != requestSerial) {
+                            return;
+                        }
                         // A total of 0 means the team has no matching truck at all, so the empty
                         // view replaces the list.
                         if (listHttpData.getData().getTotal() == 0) {
