@@ -47,6 +47,10 @@ public final class CommonListRefreshActivity extends AppActivity implements Stat
      * after a response with a nonzero total.
      */
     private int page = 1;
+    /**
+     * Incremented for every request; only the response of the latest request is applied.
+     */
+    private int requestSerial;
     private TruckOrderAdapter adapter;
 
     @Override
@@ -187,6 +191,7 @@ public final class CommonListRefreshActivity extends AppActivity implements Stat
     }
 
     private void requestJobList() {
+        final int serial = ++requestSerial;
         // A truck id that was never cached decodes as null and is sent as is.
         String truckid = MMKV.mmkvWithID("cache_user").decodeString("cache_truck_id");
         EasyHttp.get(this)
@@ -215,6 +220,9 @@ public final class CommonListRefreshActivity extends AppActivity implements Stat
 
                     @Override
                     public void onSucceed(HttpDataRows<TruckOrderBean> data) {
+                        if (serial != requestSerial) {
+                            return;
+                        }
                         // A total of zero shows the empty layout and leaves page unchanged, so
                         // retrying asks for the same page.
                         if (data.getData().getTotal() == 0) {
