@@ -53,6 +53,10 @@ import okhttp3.Call;
 public final class StatementDetailActivity extends AppActivity implements StatusAction, OnRefreshListener {
 
     private int page = 1;
+    /**
+     * Incremented for every request; only the response of the latest request is applied.
+     */
+    private int requestSerial;
 
 
     @Override
@@ -304,6 +308,7 @@ public final class StatementDetailActivity extends AppActivity implements Status
     }
 
     private void loadConsignList() {
+        final int serial = ++requestSerial;
         EasyHttp.get(this)
                 .api(new GetConsignDetailListApi().setPageNum(page).setPageSize(10).setStatementId(statement.id))
                 .request(new HttpCallback<HttpDataRows<ConsignDetailBean>>(this) {
@@ -319,6 +324,9 @@ public final class StatementDetailActivity extends AppActivity implements Status
                     @Override
                     @SuppressLint("SetTextI18n")
                     public void onSucceed(HttpDataRows<ConsignDetailBean> rows) {
+                        if (serial != requestSerial) {
+                            return;
+                        }
                         showComplete();
                         // A zero count clears the list data and leaves page and totalView as they were.
                         if (rows.getData().getTotal() == 0) {
