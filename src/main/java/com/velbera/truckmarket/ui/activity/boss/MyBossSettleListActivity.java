@@ -103,6 +103,10 @@ public final class MyBossSettleListActivity extends AppActivity implements Statu
     private long endDate;
     // 页码
     private int pageNumber = 1;
+    /**
+     * Incremented for every request; only the response of the latest request is applied.
+     */
+    private int requestSerial;
     // 发票状态筛选，-1 表示不限
     private int statusIndex = -1;
     // 发票选择模式
@@ -503,6 +507,7 @@ public final class MyBossSettleListActivity extends AppActivity implements Statu
      * 加载结算单列表
      */
     private void loadSettleList() {
+        final int serial = ++requestSerial;
         String status = "";
         // -1 sends an empty invoice status; any other index is sent as its decimal text, so 2
         // becomes "2".
@@ -548,6 +553,9 @@ public final class MyBossSettleListActivity extends AppActivity implements Statu
 
                     @Override
                     public void onSucceed(HttpDataRows<SettleListBean> listBeanHttpDataRows) {
+                        if (serial != requestSerial) {
+                            return;
+                        }
                         // A total of 0 shows the empty page and leaves the adapter rows and the
                         // page number as they were.
                         if (listBeanHttpDataRows.getData().getTotal() == 0) {
