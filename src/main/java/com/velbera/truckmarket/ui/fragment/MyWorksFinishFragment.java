@@ -53,6 +53,10 @@ public final class MyWorksFinishFragment extends TitleBarFragment<AppActivity> i
     private WorksAdapter mAdapter;
     private MMKV userMMKV;
     private int start = 1;
+    /**
+     * Incremented for every request; only the response of the latest request is applied.
+     */
+    private int requestSerial;
 
     @Override
     protected int getLayoutId() {
@@ -135,6 +139,7 @@ public final class MyWorksFinishFragment extends TitleBarFragment<AppActivity> i
      * 请求列表数据
      */
     private void requestData() {
+        final int serial = ++requestSerial;
         //我的工单
         EasyHttp.get(this)
                 .api(new GetJobInfoListApi().setPageNum(start).setStatus(3).setPageSize(10))
@@ -154,6 +159,9 @@ public final class MyWorksFinishFragment extends TitleBarFragment<AppActivity> i
 
                     @Override
                     public void onSucceed(HttpDataRows<TruckOrderBean> result) {
+                        if (serial != requestSerial) {
+                            return;
+                        }
                         // A total of 0 shows the empty layout. The adapter contents and the page
                         // number are left as they were.
                         if (result.getData().getTotal() == 0) {
