@@ -50,6 +50,10 @@ public final class CommonListRefreshFragment extends TitleBarFragment<AppActivit
      * after each response with a non-zero total.
      */
     private int start = 1;
+    /**
+     * Incremented for every request; only the response of the latest request is applied.
+     */
+    private int requestSerial;
 
     @Override
     protected void initView() {
@@ -115,6 +119,7 @@ public final class CommonListRefreshFragment extends TitleBarFragment<AppActivit
     }
 
     private void requestData() {
+        final int serial = ++requestSerial;
         GetJobInfoListApi getJobInfoListApi = new GetJobInfoListApi();
         // The truck id is read from the "cache_user" MMKV store on every request, so a change
         // there takes effect on the next page.
@@ -127,6 +132,9 @@ public final class CommonListRefreshFragment extends TitleBarFragment<AppActivit
 
             @Override
             public void onSucceed(HttpDataRows<TruckOrderBean> result) {
+                if (serial != requestSerial) {
+                    return;
+                }
                 // A total of 0 shows the empty layout and leaves both the list and the page number
                 // as they were.
                 if (result.getData().getTotal() == 0) {
