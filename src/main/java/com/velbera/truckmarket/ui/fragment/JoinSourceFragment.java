@@ -39,6 +39,10 @@ public final class JoinSourceFragment extends TitleBarFragment<AppActivity> impl
      * are appended.
      */
     private int start = 1, sourcesStatus;
+    /**
+     * Incremented for every request; only the response of the latest request is applied.
+     */
+    private int requestSerial;
 
     /**
      * "-1" means no filter. For model, "-1" is sent as null.
@@ -170,6 +174,7 @@ public final class JoinSourceFragment extends TitleBarFragment<AppActivity> impl
      * 请求数据
      */
     private void requestData() {
+        final int serial = ++requestSerial;
         EasyHttp.get(this)
                 .api(new GetDriverTakePartInPublishedSourcesListApi()
                         .setPageNum(start)
@@ -197,6 +202,9 @@ public final class JoinSourceFragment extends TitleBarFragment<AppActivity> impl
 
                     @Override
                     public void onSucceed(HttpDataRows<GoodsSourceListBean> result) {
+                        if (serial != requestSerial) {
+                            return;
+                        }
                         if (result.getData() != null){
                             // A total of 0 shows the empty layout, whose retry starts a new
                             // refresh. When data is null, only onEnd runs.
