@@ -55,6 +55,10 @@ public final class MyWorksAdditionalRecordingFragment extends TitleBarFragment<A
      * successful page with a non-zero total moves it on by one.
      */
     private int start = 1;
+    /**
+     * Incremented for every request; only the response of the latest request is applied.
+     */
+    private int requestSerial;
 
     public static MyWorksAdditionalRecordingFragment newInstance() {
         return new MyWorksAdditionalRecordingFragment();
@@ -162,6 +166,7 @@ public final class MyWorksAdditionalRecordingFragment extends TitleBarFragment<A
      * "cache_truck_id".
      */
     private void requestData() {
+        final int serial = ++requestSerial;
         EasyHttp.get(this)
                 .api(new GetJobInfoListApi()
                         .setPageNum(start)
@@ -184,6 +189,9 @@ public final class MyWorksAdditionalRecordingFragment extends TitleBarFragment<A
 
                     @Override
                     public void onSucceed(HttpDataRows<TruckOrderBean> result) {
+                        if (serial != requestSerial) {
+                            return;
+                        }
                         // With a total of 0 only the empty layout is shown. start is not advanced
                         // and the adapter is not touched.
                         if (result.getData().getTotal() == 0) {
