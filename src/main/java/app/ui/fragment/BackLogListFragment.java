@@ -190,7 +190,11 @@ public final class BackLogListFragment extends TitleBarFragment<AppActivity> imp
                         super.onFail(e);
                         // On failure page is left as it is, and the error view offers a retry.
                         adapter.getLoadMoreModule().loadMoreFail();
-                        showError(statusListener);
+                        // The error view would cover the rows already loaded, so it is shown
+                        // only when page 1 fails.
+                        if (page == 1) {
+                            showError(statusListener);
+                        }
                     }
 
                     @Override
