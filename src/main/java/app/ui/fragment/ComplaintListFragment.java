@@ -202,9 +202,13 @@ public final class ComplaintListFragment
                         // pageIndex is kept on failure, so the error-view retry refetches the same
                         // page.
                         adapter.getLoadMoreModule().loadMoreFail();
-                        showError(statusLayout -> {
-                            refreshLayout.autoRefresh();
-                        });
+                        // The error view would cover the rows already loaded, so it is shown
+                        // only when page 1 fails.
+                        if (pageIndex == 1) {
+                            showError(statusLayout -> {
+                                refreshLayout.autoRefresh();
+                            });
+                        }
                     }
                 });
     }
