@@ -200,8 +200,12 @@ public final class JobManagementListFragment2 extends TitleBarFragment<AppActivi
                 super.onFail(e);
                 // pageIndex is left unchanged here, so a retry does not skip a page.
                 adapter.getLoadMoreModule().loadMoreFail();
-                // 显示重试的状态页面
-                showError(layout -> onRetry(layout));
+                // The error view would cover the rows already loaded, so it is shown
+                // only when page 1 fails.
+                if (pageIndex == 1) {
+                    // 显示重试的状态页面
+                    showError(layout -> onRetry(layout));
+                }
             }
 
             private void onRetry(StatusLayout layout) {
