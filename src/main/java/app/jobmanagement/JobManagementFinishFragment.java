@@ -217,7 +217,11 @@ public final class JobManagementFinishFragment extends TitleBarFragment<AppActiv
                         // pageNo is not advanced on failure, and the retry reloads through the
                         // refresh layout.
                         jobAdapter.getLoadMoreModule().loadMoreFail();
-                        showError(listener -> retryLoad(listener));
+                        // The error view would cover the rows already loaded, so it is shown
+                        // only when page 1 fails.
+                        if (pageNo == 1) {
+                            showError(listener -> retryLoad(listener));
+                        }
                     }
 
                     @Override
