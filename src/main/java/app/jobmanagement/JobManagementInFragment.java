@@ -173,13 +173,17 @@ public final class JobManagementInFragment extends TitleBarFragment<AppActivity>
                         // Marks the load-more footer as failed, then covers the list with the
                         // error state. Its retry restarts from page 1 through onRefresh.
                         adapter.getLoadMoreModule().loadMoreFail();
-                        showError(new StatusLayout.RetryListener() {
-                            @Override
-                            public void onRetry(StatusLayout layout) {
-                                refreshLayout.autoRefresh();
-                                // autoRefresh 会触发 onRefresh
-                            }
-                        });
+                        // That is, only when page 1 fails: on a later page the error view would
+                        // cover the rows already loaded.
+                        if (pageIndex == 1) {
+                            showError(new StatusLayout.RetryListener() {
+                                @Override
+                                public void onRetry(StatusLayout layout) {
+                                    refreshLayout.autoRefresh();
+                                    // autoRefresh 会触发 onRefresh
+                                }
+                            });
+                        }
                     }
 
                     @Override
