@@ -283,7 +283,11 @@ public final class CarManagementUnderReviewFragment extends TitleBarFragment <Ap
                     adapter.getLoadMoreModule().loadMoreFail();
                     // pageIndex is not advanced on failure, so retrying requests the same page
                     // again.
-                    showError(layout -> refreshLayout.autoRefresh());
+                    // The error view would cover the rows already loaded, so it is shown
+                    // only when page 1 fails.
+                    if (pageIndex == 1) {
+                        showError(layout -> refreshLayout.autoRefresh());
+                    }
                 }
     
                 @Override
