@@ -126,7 +126,11 @@ public final class InvoiceApplyListFragment extends TitleBarFragment<AppActivity
                         // A failure leaves pageIndex unchanged, so a retry requests the same page
                         // again.
                         adapter.getLoadMoreModule().loadMoreFail();
-                        showError(this::retryLoad);
+                        // The error view would cover the rows already loaded, so it is shown
+                        // only when page 1 fails.
+                        if (pageIndex == 1) {
+                            showError(this::retryLoad);
+                        }
                     }
 
                     /**
