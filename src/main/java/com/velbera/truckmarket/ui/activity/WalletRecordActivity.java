@@ -362,10 +362,14 @@ public final class WalletRecordActivity extends AppActivity implements StatusAct
                     public void onFail(Exception e) {
                         super.onFail(e);
                         adapter.getLoadMoreModule().loadMoreFail();
-                        // Retry from the error state starts again from page 1.
-                        showError(layout -> {
-                            refreshLayout.autoRefresh();
-                        });
+                        // The error view would cover the rows already loaded, so it is shown
+                        // only when page 1 fails.
+                        if (pageIndex == 1) {
+                            // Retry from the error state starts again from page 1.
+                            showError(layout -> {
+                                refreshLayout.autoRefresh();
+                            });
+                        }
                     }
 
                     @Override

@@ -1,6 +1,7 @@
 package com.velbera.truckmarket.ui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -84,6 +85,22 @@ public class WalletRecordsTest {
         Activity activity = open(WalletRecordActivity.class, new Intent().putExtra("intent_id", "W1"));
         assertTrue(backend.requests("driver/getMyWalletRecord").get(0).query.contains("walletId=W1"));
         assertEquals(2, rowCount(list(activity)));
+    }
+
+    @Test
+    public void aFailedSecondPageLeavesTheFirstInView() {
+        StringBuilder page = new StringBuilder();
+        for (int i = 0; i < 10; i++) {
+            page.append(i == 0 ? "" : ",").append("{\"id\":\"r").append(i).append("\",\"createTime\":1}");
+        }
+        backend.answer("driver/getMyWalletRecord", rows(page.toString(), 15));
+        Activity activity = open(WalletRecordActivity.class, new Intent().putExtra("intent_id", "W1"));
+        backend.answer("driver/getMyWalletRecord", "{\"code\":\"500\",\"message\":\"错误\"}");
+        ((BaseQuickAdapter<?, ?>) list(activity).getAdapter()).getLoadMoreModule().loadMoreToLoading();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertTrue(backend.requests("driver/getMyWalletRecord").get(1).query.contains("pageNum=2"));
+        assertEquals(10, rowCount(list(activity)));
+        assertFalse(((StatusLayout) activity.findViewById(R.id.sl_status)).isShow());
     }
 
     @Test
