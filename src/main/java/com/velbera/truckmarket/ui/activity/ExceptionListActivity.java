@@ -310,11 +310,15 @@ public final class ExceptionListActivity extends AppActivity
             public void onFail(Exception e) {
                 super.onFail(e);
                 adapter.getLoadMoreModule().loadMoreFail();
-                // A retry from the error view goes through the refresh layout, as retryCallback
-                // does.
-                showError(status -> {
-                    refreshLayout.autoRefresh();
-                });
+                // The error view would cover the rows already loaded, so it is shown
+                // only when page 1 fails.
+                if (page == 1) {
+                    // A retry from the error view goes through the refresh layout, as retryCallback
+                    // does.
+                    showError(status -> {
+                        refreshLayout.autoRefresh();
+                    });
+                }
             }
 
             @Override
