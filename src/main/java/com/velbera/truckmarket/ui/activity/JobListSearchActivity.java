@@ -113,12 +113,16 @@ public final class JobListSearchActivity extends AppActivity implements StatusAc
                 }
                 super.onFail(e);
                 adapter.getLoadMoreModule().loadMoreFail();
-                showError(new StatusLayout.RetryListener() {
-                    @Override
-                    public void onRetry(StatusLayout layout) {
-                        retryLoad(layout);
-                    }
-                });
+                // The error view would cover the rows already loaded, so it is shown
+                // only when page 1 fails.
+                if (pageIndex == 1) {
+                    showError(new StatusLayout.RetryListener() {
+                        @Override
+                        public void onRetry(StatusLayout layout) {
+                            retryLoad(layout);
+                        }
+                    });
+                }
             }
 
             private void retryLoad(StatusLayout layout) {
