@@ -220,9 +220,13 @@ public final class MyInsuranceActivity extends AppActivity implements StatusActi
                 adapter.getLoadMoreModule().loadMoreFail();
                 // The page number is unchanged here, and the retry refreshes, which starts again
                 // from page 1.
-                showError( (listener)->{
-                    refreshLayout.autoRefresh();
-                });
+                // The error view would cover the rows already loaded, so it is shown
+                // only when page 1 fails.
+                if (pageNumber == 1) {
+                    showError( (listener)->{
+                        refreshLayout.autoRefresh();
+                    });
+                }
             }
         });
     }
