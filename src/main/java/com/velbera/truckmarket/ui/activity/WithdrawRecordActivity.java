@@ -257,12 +257,16 @@ public final class WithdrawRecordActivity extends AppActivity implements StatusA
                     public void onFail(Exception e) {
                         super.onFail(e);
                         adapter.getLoadMoreModule().loadMoreFail();
-                        WithdrawRecordActivity.this.showError(new StatusLayout.RetryListener() {
-                            @Override
-                            public void onRetry(StatusLayout layout) {
-                                refreshLayout.autoRefresh();
-                            }
-                        });
+                        // The error view would cover the rows already loaded, so it is shown
+                        // only when page 1 fails.
+                        if (pageIndex == 1) {
+                            WithdrawRecordActivity.this.showError(new StatusLayout.RetryListener() {
+                                @Override
+                                public void onRetry(StatusLayout layout) {
+                                    refreshLayout.autoRefresh();
+                                }
+                            });
+                        }
                     }
                 });
     }
