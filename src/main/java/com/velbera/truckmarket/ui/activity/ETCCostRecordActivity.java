@@ -252,7 +252,11 @@ public final class ETCCostRecordActivity extends AppActivity
                         adapter.getLoadMoreModule().loadMoreFail();
                         // The error page's retry reruns through refreshLayout.D(), like every
                         // other reload.
-                        showError(this::retry);
+                        // The error view would cover the rows already loaded, so it is shown
+                        // only when page 1 fails.
+                        if (page == 1) {
+                            showError(this::retry);
+                        }
                     }
 
                     private void retry(StatusLayout layout) {
