@@ -282,7 +282,11 @@ public final class FuelCardRecordActivity extends AppActivity
                     public void onFail(Exception e) {
                         super.onFail(e);
                         adapter.getLoadMoreModule().loadMoreFail();
-                        showError(retryListener);
+                        // The error view would cover the rows already loaded, so it is shown
+                        // only when page 1 fails.
+                        if (pageIndex == 1) {
+                            showError(retryListener);
+                        }
                     }
                 });
     }
