@@ -369,7 +369,11 @@ public final class BossWalletRecordActivity extends AppActivity implements Statu
                     public void onFail(Exception e) {
                         super.onFail(e);
                         adapter.getLoadMoreModule().loadMoreFail();
-                        showError(statusListener);
+                        // The error view would cover the rows already loaded, so it is shown
+                        // only when page 1 fails.
+                        if (pageNum == 1) {
+                            showError(statusListener);
+                        }
                     }
 
                     @Override
