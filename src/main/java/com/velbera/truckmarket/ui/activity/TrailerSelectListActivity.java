@@ -238,8 +238,12 @@ public final class TrailerSelectListActivity extends AppActivity implements Stat
                     public void onFail(Exception e) {
                         super.onFail(e);
                         adapter.getLoadMoreModule().loadMoreFail();
-                        // The error page's retry reruns a full refresh from page 1.
-                        showError(this::retry);
+                        // The error view would cover the rows already loaded, so it is shown
+                        // only when page 1 fails.
+                        if (pageNumber == 1) {
+                            // The error page's retry reruns a full refresh from page 1.
+                            showError(this::retry);
+                        }
                     }
 
                     private void retry(StatusLayout layout) {
