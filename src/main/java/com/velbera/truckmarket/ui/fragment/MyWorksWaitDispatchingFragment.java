@@ -222,7 +222,11 @@ public final class MyWorksWaitDispatchingFragment extends TitleBarFragment<AppAc
                         // Marks this load-more attempt as failed so the footer can offer another
                         // try. The error view's retry restarts from page 1 through a refresh.
                         mAdapter.getLoadMoreModule().loadMoreFail();
-                        showError(v -> mRlRefresh.autoRefresh());
+                        // The error view would cover the rows already loaded, so it is shown
+                        // only when page 1 fails.
+                        if (start == 1) {
+                            showError(v -> mRlRefresh.autoRefresh());
+                        }
                     }
                 });
     }
