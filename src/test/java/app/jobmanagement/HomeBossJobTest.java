@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 51: the car boss's home tab shows his open jobs and certificate warnings and opens his modules. */
+/** The car boss's home tab shows his open jobs and certificate warnings and opens his modules. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeBossJobTest {
 

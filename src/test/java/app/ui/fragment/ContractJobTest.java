@@ -28,7 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 34: the driver's contracts: one to sign opens the signing page, signed ones open for viewing. */
+/** The driver's contracts: one to sign opens the signing page, signed ones open for viewing. */
 @RunWith(RobolectricTestRunner.class)
 public class ContractJobTest {
 

@@ -37,7 +37,7 @@ import java.util.List;
 
 import server.BackendStandIn;
 
-/** Jobs 22 and 23: the driver browses goods sources, quotes on one and grabs another; then lists those he joined. */
+/** The driver browses goods sources, quotes on one and grabs another; then lists those he joined. */
 @RunWith(RobolectricTestRunner.class)
 public class GoodsSourceJobTest {
 

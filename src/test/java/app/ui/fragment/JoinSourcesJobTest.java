@@ -23,7 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 23, the rest: the expired tab of the joined sources, and a joined quote re-offered with its price cleared. */
+/** The expired tab of the joined sources, and a joined quote re-offered with its price cleared. */
 @RunWith(RobolectricTestRunner.class)
 public class JoinSourcesJobTest {
 

@@ -20,7 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 7: logging out from the "mine" tab of a driver and of a boss. */
+/** Logging out from the "mine" tab of a driver and of a boss. */
 @RunWith(RobolectricTestRunner.class)
 public class LogoutJobTest {
 

@@ -26,7 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 20: a driver picks a free truck from the team's list, is cleared to take it over and fills in the hand-over form. */
+/** A driver picks a free truck from the team's list, is cleared to take it over and fills in the hand-over form. */
 @RunWith(RobolectricTestRunner.class)
 public class AcceptCarJobTest {
 

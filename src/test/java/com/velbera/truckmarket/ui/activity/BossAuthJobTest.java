@@ -32,7 +32,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 13 and 14: a car boss and a logistics firm authenticate from the home banner; a boss adds an employed driver. */
+/** A car boss and a logistics firm authenticate from the home banner; a boss adds an employed driver. */
 @RunWith(RobolectricTestRunner.class)
 public class BossAuthJobTest {
 

@@ -36,7 +36,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.Collections;
 
-/** Jobs 26 and 32: a bulk-cargo job is loaded, departs and finishes; a loading sent back is fixed. */
+/** A bulk-cargo job is loaded, departs and finishes; a loading sent back is fixed. */
 @RunWith(RobolectricTestRunner.class)
 public class BulkCargoJobTest {
 

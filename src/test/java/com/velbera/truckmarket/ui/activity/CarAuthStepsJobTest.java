@@ -27,7 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 16: the driving-licence step registered from photos and OCR, then viewed; the road-permit and other-info steps of the car authentication registered, sent and viewed; a rejected road permit modified. */
+/** The driving-licence step registered from photos and OCR, then viewed; the road-permit and other-info steps of the car authentication registered, sent and viewed; a rejected road permit modified. */
 @RunWith(RobolectricTestRunner.class)
 public class CarAuthStepsJobTest {
 

@@ -18,7 +18,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 16: the step-by-step car authentication shows each step's state; a step is opened. */
+/** The step-by-step car authentication shows each step's state; a step is opened. */
 @RunWith(RobolectricTestRunner.class)
 public class CarAuthenticationJobTest {
 

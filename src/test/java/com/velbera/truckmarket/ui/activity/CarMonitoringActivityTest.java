@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import server.BackendStandIn;
 
-/** Job 62: truck monitoring asks for the car's detail and marks the car on the map. */
+/** Truck monitoring asks for the car's detail and marks the car on the map. */
 @RunWith(RobolectricTestRunner.class)
 public class CarMonitoringActivityTest {
 

@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 15: "添加" on my trucks opens registration, which wants a vehicle type first and then the licence photos. */
+/** "添加" on my trucks opens registration, which wants a vehicle type first and then the licence photos. */
 @RunWith(RobolectricTestRunner.class)
 public class CarRegisterJobTest {
 

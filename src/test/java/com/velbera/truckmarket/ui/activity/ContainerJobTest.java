@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowActivity;
 import java.util.ArrayList;
 import java.util.Collections;
 
-/** Job 27: a container (export loading) job from arrival to the return to the yard. */
+/** A container (export loading) job from arrival to the return to the yard. */
 @RunWith(RobolectricTestRunner.class)
 public class ContainerJobTest {
 

@@ -28,7 +28,7 @@ import java.io.ByteArrayInputStream;
 
 import server.BackendStandIn;
 
-/** Job 35: a paper contract is read, the signed copy uploaded, and the signing sent. */
+/** A paper contract is read, the signed copy uploaded, and the signing sent. */
 @RunWith(RobolectricTestRunner.class)
 public class ContractSignOfflineActivityTest {
 

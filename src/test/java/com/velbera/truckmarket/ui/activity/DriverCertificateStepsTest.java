@@ -35,7 +35,7 @@ import java.time.Duration;
 
 import server.BackendStandIn;
 
-/** Job 11: the qualification-certificate and face steps, each registered and viewed; the certificate and the face photo modified. */
+/** The qualification-certificate and face steps, each registered and viewed; the certificate and the face photo modified. */
 @RunWith(RobolectricTestRunner.class)
 public class DriverCertificateStepsTest {
 

@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import server.BackendStandIn;
 
-/** Job 11: the ID-card step of the driver authentication, registered and modified; job 12: a certificate renewed. */
+/** The ID-card step of the driver authentication, registered and modified; a certificate renewed. */
 @RunWith(RobolectricTestRunner.class)
 public class DriverIdCardJobTest {
 

@@ -34,7 +34,7 @@ import java.text.SimpleDateFormat;
 
 import server.BackendStandIn;
 
-/** Jobs 11 and 12: the driving-licence step registered, the stored certificates viewed, and the renewal screens. */
+/** The driving-licence step registered, the stored certificates viewed, and the renewal screens. */
 @RunWith(RobolectricTestRunner.class)
 public class DriverLicenceStepsTest {
 

@@ -30,7 +30,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 37-39: the driver's wallet, a withdrawal and its records, and the payout accounts. */
+/** The driver's wallet, a withdrawal and its records, and the payout accounts. */
 @RunWith(RobolectricTestRunner.class)
 public class DriverMoneyTest {
 
@@ -97,7 +97,7 @@ public class DriverMoneyTest {
         assertEquals(1000.5, withdraw.getDoubleExtra("balance", 0), 0.001);
     }
 
-    /** Job 38: after a withdrawal, the title bar's right title opens the records and a record its progress. */
+    /** After a withdrawal, the title bar's right title opens the records and a record its progress. */
     @Test
     public void afterAWithdrawalTheRecordsAndARecordsProgressOpen() {
         support.backend.answer("driver/getMyWalletList", data("[{\"walletId\":\"W1\"}]"));

@@ -27,7 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 10: a new driver registers from the home banner: six photos, OCR fills the form, submit. */
+/** A new driver registers from the home banner: six photos, OCR fills the form, submit. */
 @RunWith(RobolectricTestRunner.class)
 public class DriverRegisterJobTest {
 

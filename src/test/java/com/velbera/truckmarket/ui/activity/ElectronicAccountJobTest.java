@@ -26,7 +26,7 @@ import java.time.Duration;
 
 import server.BackendStandIn;
 
-/** Job 63: the electronic accounts of a payout account, and opening one through its bank page. */
+/** The electronic accounts of a payout account, and opening one through its bank page. */
 @RunWith(RobolectricTestRunner.class)
 public class ElectronicAccountJobTest {
 

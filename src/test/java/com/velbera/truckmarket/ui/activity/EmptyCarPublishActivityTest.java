@@ -39,7 +39,7 @@ import java.util.Arrays;
 
 import server.BackendStandIn;
 
-/** Job 45: a driver publishes an empty-truck offer with addresses found by search, then cancels one. */
+/** A driver publishes an empty-truck offer with addresses found by search, then cancels one. */
 @RunWith(RobolectricTestRunner.class)
 public class EmptyCarPublishActivityTest {
 

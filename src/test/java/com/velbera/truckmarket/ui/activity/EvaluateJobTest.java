@@ -29,7 +29,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.ArrayList;
 import java.util.Collections;
 
-/** Job 33: the driver rates a finished job from its details screen. */
+/** The driver rates a finished job from its details screen. */
 @RunWith(RobolectricTestRunner.class)
 public class EvaluateJobTest {
 

@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import app.ui.fragment.AddPhotoFragmentTest;
 
-/** Job 31: a driver sees the exceptions of a job and reports a new one with a photo. */
+/** A driver sees the exceptions of a job and reports a new one with a photo. */
 @RunWith(RobolectricTestRunner.class)
 public class ExceptionJobTest {
 

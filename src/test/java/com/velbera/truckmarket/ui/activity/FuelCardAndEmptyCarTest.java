@@ -23,7 +23,7 @@ import android.widget.TextView;
 
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 43 (fuel cards, from the My tab) and job 45 (the empty-truck offers page). */
+/** The fuel cards, from the My tab, and the empty-truck offers page. */
 @RunWith(RobolectricTestRunner.class)
 public class FuelCardAndEmptyCarTest {
 

@@ -22,7 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 
-/** Jobs 18, 19 and 17: my trucks in two tabs; a trailer is picked and attached at the located place. */
+/** My trucks in two tabs; a trailer is picked and attached at the located place. */
 @RunWith(RobolectricTestRunner.class)
 public class MineCarJobTest {
 

@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import app.ui.fragment.AddPhotoFragmentTest;
 
-/** Job 30: a driver signs the receipt of a delivered job, signs off a bulk-cargo unload, supplements data. */
+/** A driver signs the receipt of a delivered job, signs off a bulk-cargo unload, supplements data. */
 @RunWith(RobolectricTestRunner.class)
 public class ReceiptJobTest {
 

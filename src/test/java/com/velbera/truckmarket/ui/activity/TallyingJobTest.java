@@ -44,7 +44,7 @@ import javax.imageio.ImageIO;
 import app.common.MapUtils;
 import app.ui.fragment.AddPhotoFragmentTest;
 
-/** Job 29: a driver tallies the goods of a container job: box scanned, two detail rows, photos. */
+/** A driver tallies the goods of a container job: box scanned, two detail rows, photos. */
 @RunWith(RobolectricTestRunner.class)
 public class TallyingJobTest {
 

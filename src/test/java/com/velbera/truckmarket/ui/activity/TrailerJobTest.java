@@ -28,7 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Jobs 18-20: a trailer detached from a truck, a new trailer registered, a truck's trailer records read; a truck taken over and handed over with photos. */
+/** A trailer detached from a truck, a new trailer registered, a truck's trailer records read; a truck taken over and handed over with photos. */
 @RunWith(RobolectricTestRunner.class)
 public class TrailerJobTest {
 

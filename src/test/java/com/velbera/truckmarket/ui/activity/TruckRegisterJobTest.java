@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
 
-/** Jobs 15 and 17 to the end: a truck registered from its licence photos, a rejected truck edited and resent, an expiring licence renewed. */
+/** A truck registered from its licence photos, a rejected truck edited and resent, an expiring licence renewed. */
 @RunWith(RobolectricTestRunner.class)
 public class TruckRegisterJobTest {
 

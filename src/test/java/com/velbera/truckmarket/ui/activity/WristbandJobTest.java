@@ -21,7 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 60 (unreached in the app, started directly): the wristband screen, its readings, its H5 page and unbinding. */
+/** Unreached in the app, started directly: the wristband screen, its readings, its H5 page and unbinding. */
 @RunWith(RobolectricTestRunner.class)
 public class WristbandJobTest {
 

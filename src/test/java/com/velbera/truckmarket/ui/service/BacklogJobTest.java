@@ -19,7 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 48: to-do items approved or rejected in my audits, and withdrawn in my applications. */
+/** To-do items approved or rejected in my audits, and withdrawn in my applications. */
 @RunWith(RobolectricTestRunner.class)
 public class BacklogJobTest extends ServiceScreenTest {
 

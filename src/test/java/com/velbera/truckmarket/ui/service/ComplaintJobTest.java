@@ -30,7 +30,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 49: a complaint is submitted with a bill chosen, then tracked in its work order and rated. */
+/** A complaint is submitted with a bill chosen, then tracked in its work order and rated. */
 @RunWith(RobolectricTestRunner.class)
 public class ComplaintJobTest extends ServiceScreenTest {
 

@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 50, contact: the service number and site are shown, the site opens in the browser screen, the number is dialled. */
+/** Contact us: the service number and site are shown, the site opens in the browser screen, the number is dialled. */
 @RunWith(RobolectricTestRunner.class)
 public class ContactUsJobTest {
 

@@ -20,7 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 60: the device lists open, a beacon advertisement is read, and a device code is scanned in. */
+/** The device lists open, a beacon advertisement is read, and a device code is scanned in. */
 @RunWith(RobolectricTestRunner.class)
 public class DeviceScreensTest extends ServiceScreenTest {
 

@@ -22,7 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 46: a driver sees the fleets joined and joins another by invitation code. */
+/** A driver sees the fleets joined and joins another by invitation code. */
 @RunWith(RobolectricTestRunner.class)
 public class FleetJoinTest extends ServiceScreenTest {
 

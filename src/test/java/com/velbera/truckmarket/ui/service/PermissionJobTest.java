@@ -22,7 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 47: a driver grants chosen fleets the use of the driver's certificates. */
+/** A driver grants chosen fleets the use of the driver's certificates. */
 @RunWith(RobolectricTestRunner.class)
 public class PermissionJobTest extends ServiceScreenTest {
 

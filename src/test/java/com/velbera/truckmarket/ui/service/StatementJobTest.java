@@ -24,7 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 36: a statement is opened and confirmed; an exception is reported on it and revoked. */
+/** A statement is opened and confirmed; an exception is reported on it and revoked. */
 @RunWith(RobolectricTestRunner.class)
 public class StatementJobTest extends ServiceScreenTest {
 

@@ -30,7 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 40-42: the boss's wallet, a withdrawal and its records, and the payout accounts. */
+/** The boss's wallet, a withdrawal and its records, and the payout accounts. */
 @RunWith(RobolectricTestRunner.class)
 public class BossMoneyTest {
 
@@ -84,7 +84,7 @@ public class BossMoneyTest {
         assertEquals(800.0, withdraw.getDoubleExtra("balance", 0), 0.001);
     }
 
-    /** Job 41: after a withdrawal, the title bar's right title opens the records and a record its progress. */
+    /** After a withdrawal, the title bar's right title opens the records and a record its progress. */
     @Test
     public void afterAWithdrawalTheRecordsAndARecordsProgressOpen() {
         support.backend.answer("customer/queryDefaultCustomerTransfer", data("{\"id\":\"C1\",\"transferType\":0,\"bank\":\"Bank North\",\"bankaccount\":\"6222999988887777\"}"));

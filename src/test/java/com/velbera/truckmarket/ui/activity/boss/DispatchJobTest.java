@@ -27,7 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 54 and 59: the boss cancels a dispatch, rejects a waiting job, and re-reports a cancelled invoice report. */
+/** The boss cancels a dispatch, rejects a waiting job, and re-reports a cancelled invoice report. */
 @RunWith(RobolectricTestRunner.class)
 public class DispatchJobTest {
 

@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
-/** Jobs 52 and 53: the boss's fleet of cars and employed drivers. */
+/** The boss's fleet of cars and employed drivers. */
 @RunWith(RobolectricTestRunner.class)
 public class FleetJobTest {
 

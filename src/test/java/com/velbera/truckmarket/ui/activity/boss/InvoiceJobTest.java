@@ -21,7 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 59: invoice reports against settlement bills: the list, a pending report withdrawn, an incomplete rejected one refused. */
+/** Invoice reports against settlement bills: the list, a pending report withdrawn, an incomplete rejected one refused. */
 @RunWith(RobolectricTestRunner.class)
 public class InvoiceJobTest {
 

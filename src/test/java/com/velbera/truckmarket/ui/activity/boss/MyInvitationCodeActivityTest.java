@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import server.BackendStandIn;
 
-/** Job 57: the boss opens "my invitation code" from the mine tab. */
+/** The boss opens "my invitation code" from the mine tab. */
 @RunWith(RobolectricTestRunner.class)
 public class MyInvitationCodeActivityTest {
 

@@ -27,7 +27,7 @@ import java.util.List;
 
 import server.BackendStandIn;
 
-/** Job 56: the boss looks through the goods sources he published and cancels one. */
+/** The boss looks through the goods sources he published and cancels one. */
 @RunWith(RobolectricTestRunner.class)
 public class MyPublishSourcesTest {
 

@@ -22,7 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 54 and 55: the boss dispatches a waiting job to a driver and car, or publishes jobs as goods sources. */
+/** The boss dispatches a waiting job to a driver and car, or publishes jobs as goods sources. */
 @RunWith(RobolectricTestRunner.class)
 public class WorkJobTest {
 
