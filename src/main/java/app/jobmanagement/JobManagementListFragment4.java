@@ -29,7 +29,6 @@ import com.velbera.truckmarket.widget.StatusLayout;
 
 import com.hjq.http.EasyHttp;
 import com.hjq.http.listener.HttpCallback;
-import com.hjq.http.request.GetRequest;
 
 import okhttp3.Call;
 
@@ -114,7 +113,7 @@ public final class JobManagementListFragment4 extends AppFragment<AppActivity> i
     */
    private void loadJobList() {
       final int serial = ++requestSerial;
-      ((GetRequest) EasyHttp.get(this).api((new GetJobManagementListApi()).setPageNum(this.pageIndex).setStatus(4).setPageSize(10).setPlatenum(null)))
+      EasyHttp.get(this).api((new GetJobManagementListApi()).setPageNum(this.pageIndex).setStatus(4).setPageSize(10).setPlatenum(null))
               .request(new HttpCallback<HttpDataRows<WorkJobBean>>(this) {
          @Override
          public void onSucceed(HttpDataRows<WorkJobBean> result) {

@@ -269,7 +269,7 @@ public final class MineBossFragment extends AppFragment<HomeActivity>{
         // else branch, so they open only after an earlier response has set both flags. tvAccount
         // and tvJoin lead to different screens depending on which path is taken.
         if (!isRefresh || !(certified && serviceStarted)){
-            ((com.hjq.http.request.GetRequest) EasyHttp.get(this).api(new GetAuthenticationStatusApi()))
+            EasyHttp.get(this).api(new GetAuthenticationStatusApi())
                     .request(new HttpCallback<HttpData<AuthenticationBean>>(this) {
                         @Override
                         public void onSucceed(HttpData<AuthenticationBean> result) {
@@ -449,7 +449,7 @@ public final class MineBossFragment extends AppFragment<HomeActivity>{
      * 查询钱包
      */
     private void queryWallet() {
-        ((com.hjq.http.request.GetRequest) EasyHttp.get(this).api(new GetBossMyWalletListApi()))
+        EasyHttp.get(this).api(new GetBossMyWalletListApi())
                 .request(new HttpCallback<HttpDataList<WalletDetailsBean>>(this) {
                     @Override
                     public void onSucceed(HttpDataList<WalletDetailsBean> result) {
@@ -492,7 +492,7 @@ public final class MineBossFragment extends AppFragment<HomeActivity>{
      * 加载待办数量
      */
     private void loadBacklogCount() {
-        ((com.hjq.http.request.GetRequest) EasyHttp.get(this).api(new GetBacklogListApi().setPageNum(1).setStatus(2).setType(2).setPageSize(10000)))
+        EasyHttp.get(this).api(new GetBacklogListApi().setPageNum(1).setStatus(2).setType(2).setPageSize(10000))
                 .request(new HttpCallback<HttpDataRows<BacklogListBean>>(this) {
                     @Override
                     public void onSucceed(HttpDataRows<BacklogListBean> result) {
@@ -528,7 +528,7 @@ public final class MineBossFragment extends AppFragment<HomeActivity>{
      * 查询数据。
      */
     private void syncUserInfo() {
-        ((com.hjq.http.request.GetRequest) EasyHttp.get(this).api(new UserInfoApi()))
+        EasyHttp.get(this).api(new UserInfoApi())
                 .request(new HttpCallback<HttpData<LoginBean>>(this) {
                     @Override
                     public void onSucceed(HttpData<LoginBean> result) {
@@ -587,7 +587,7 @@ public final class MineBossFragment extends AppFragment<HomeActivity>{
      * 检测更新
      */
     private void checkAppUpdate(boolean tip) {
-        ((com.hjq.http.request.GetRequest) EasyHttp.get(this).api(new UpdateAppApi().setDeviceType(0).setEnterpriseId("examplecompany")))
+        EasyHttp.get(this).api(new UpdateAppApi().setDeviceType(0).setEnterpriseId("examplecompany"))
                 .request(new HttpCallback<HttpData<UpdateBean>>(this) {
                     @Override public void onSucceed(HttpData<UpdateBean> result) {
                         if (result.getData()!=null){
@@ -645,7 +645,7 @@ public final class MineBossFragment extends AppFragment<HomeActivity>{
     }
 
     private void logout() {
-        ((com.hjq.http.request.GetRequest) EasyHttp.get(this).api(new LogoutApi()))
+        EasyHttp.get(this).api(new LogoutApi())
                 .request(new HttpCallback<HttpData<Void>>(this) {
                     @Override public void onSucceed(HttpData<Void> result) {
                     }

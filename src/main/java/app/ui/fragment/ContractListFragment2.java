@@ -63,7 +63,7 @@ public final class ContractListFragment2 extends  TitleBarFragment<AppActivity> 
         PostContractPageApi api = new PostContractPageApi().setContractId(contract.id);
         // Contracts still to be signed open the signing page, the others a read-only view
         String targetPage = "SENT".equals(contract.contractStatus) ? "signing" : "permissionView";
-        ((com.hjq.http.request.GetRequest) request.api(api.setTargetPage(targetPage))).request(new HttpCallback<HttpData<String>>(this) {
+        request.api(api.setTargetPage(targetPage)).request(new HttpCallback<HttpData<String>>(this) {
                     @Override
                     public void onSucceed(HttpData<String> responseData) {
                         BrowserNoRefreshActivity.start(ContractListFragment2.this.requireActivity(), responseData.getData(), "合同签署");
@@ -100,7 +100,7 @@ public final class ContractListFragment2 extends  TitleBarFragment<AppActivity> 
         GetMyContractListApi api = new GetMyContractListApi()
                 .setLimit(10).setStart(pageNum).setContractStatus(contractStatusFilter);
 
-        ((com.hjq.http.request.GetRequest) request.api(api)).request(new HttpCallback<HttpDataRows<ContractBean>>(this) {
+        request.api(api).request(new HttpCallback<HttpDataRows<ContractBean>>(this) {
                     @Override
                     public void onSucceed(HttpDataRows<ContractBean> responseData) {
                         if (serial != requestSerial) {

@@ -214,10 +214,10 @@ public final class MyFragment extends AppFragment<HomeActivity> {
      * update with isUpdate == 1.
      */
     private void checkUpdate(boolean isShow) {
-        ((com.hjq.http.request.GetRequest) EasyHttp.get(this).api(new UpdateAppApi()
+        EasyHttp.get(this).api(new UpdateAppApi()
                 .setDeviceType(0)
                 .setEnterpriseId("yuanfakeji")
-        )).request(new HttpCallback<HttpData<UpdateBean>>(this) {
+        ).request(new HttpCallback<HttpData<UpdateBean>>(this) {
 
             @Override
             public void onFail(Exception e) {
@@ -262,12 +262,12 @@ public final class MyFragment extends AppFragment<HomeActivity> {
     }
 
     private void loadBacklog() {
-        ((com.hjq.http.request.GetRequest) EasyHttp.get(this).api(new GetBacklogListApi()
+        EasyHttp.get(this).api(new GetBacklogListApi()
                 .setPageNum(1)
                 .setType(2)
                 .setStatus(2)
                 .setPageSize(10000)
-        )).request(new HttpCallback<HttpDataRows<BacklogListBean>>(this) {
+        ).request(new HttpCallback<HttpDataRows<BacklogListBean>>(this) {
 
             @Override
             public void onFail(Exception e) {
@@ -299,8 +299,8 @@ public final class MyFragment extends AppFragment<HomeActivity> {
 
     //获取用户信息
     private void loadUserInfo() {
-        ((com.hjq.http.request.GetRequest) EasyHttp.get(this).api(new UserInfoApi()
-        )).request(new HttpCallback<HttpData<LoginBean>>(this) {
+        EasyHttp.get(this).api(new UserInfoApi()
+        ).request(new HttpCallback<HttpData<LoginBean>>(this) {
 
             @Override
             public void onFail(Exception e) {
@@ -347,7 +347,7 @@ public final class MyFragment extends AppFragment<HomeActivity> {
 
     //退出登录
     private void logout() {
-        ((com.hjq.http.request.GetRequest) EasyHttp.get(this).api(new LogoutApi())).request(new HttpCallback<HttpData<Void>>(this) {
+        EasyHttp.get(this).api(new LogoutApi()).request(new HttpCallback<HttpData<Void>>(this) {
             @Override
             public void onEnd(Call call) {
                 super.onEnd(call);
@@ -487,8 +487,8 @@ public final class MyFragment extends AppFragment<HomeActivity> {
 
     //0-刷新状态，1-司机注册，2-维护车辆信息
     private void loadDriverStatus(int type) {
-        ((com.hjq.http.request.GetRequest) EasyHttp.get(this).api(new GetDriverDetailsApi()
-        )).request(new HttpCallback<HttpData<DriverDataBean>>(this) {
+        EasyHttp.get(this).api(new GetDriverDetailsApi()
+        ).request(new HttpCallback<HttpData<DriverDataBean>>(this) {
             @Override
             public void onEnd(Call call) {
                 // These branches read driverRegisterState and driverData as the handlers below
@@ -616,8 +616,8 @@ public final class MyFragment extends AppFragment<HomeActivity> {
     }
 
     private void queryWallet() {
-        ((com.hjq.http.request.GetRequest) EasyHttp.get(this).api(new GetMyWalletListApi()
-        )).request(new HttpCallback<HttpDataList<WalletDetailsBean>>(this) {
+        EasyHttp.get(this).api(new GetMyWalletListApi()
+        ).request(new HttpCallback<HttpDataList<WalletDetailsBean>>(this) {
             @Override
             public void onFail(Exception e) {
                 super.onFail(e);
@@ -722,10 +722,10 @@ public final class MyFragment extends AppFragment<HomeActivity> {
     }
 
     private void loadCertificateWarnings() {
-        ((com.hjq.http.request.GetRequest) EasyHttp.get(this).api(new GetCertificateExpireWarningByDriverApi()
+        EasyHttp.get(this).api(new GetCertificateExpireWarningByDriverApi()
                 .setStatus("1,-1")
                 .setTruckId(StringUtils.checkValue(null, userCache.decodeString("cache_truck_id")))
-        )).request(new HttpCallback<HttpDataList<CertificateWarningBean>>(this) {
+        ).request(new HttpCallback<HttpDataList<CertificateWarningBean>>(this) {
             @Override
             public void onFail(Exception e) {
                 super.onFail(e);

@@ -156,8 +156,8 @@ public final class OperatingRecordFragment
      * the finish button should appear.
      */
     public void loadTrackingInfo() {
-        ((com.hjq.http.request.GetRequest) com.hjq.http.EasyHttp.get(this).api(new GetTrackingInfoListApi()
-                .setJobid(jobBean.jobid))).request(new com.hjq.http.listener.HttpCallback<HttpData<FlowDataBean>>(this) {
+        com.hjq.http.EasyHttp.get(this).api(new GetTrackingInfoListApi()
+                .setJobid(jobBean.jobid)).request(new com.hjq.http.listener.HttpCallback<HttpData<FlowDataBean>>(this) {
             @Override
             public void onFail(Exception e) {
                 super.onFail(e);
@@ -237,9 +237,9 @@ public final class OperatingRecordFragment
      * closes the host activity.
      */
     public void reportWaybillFinish() {
-        ((com.hjq.http.request.PostRequest) com.hjq.http.EasyHttp.post(this).api(new ReportWaybillFinishApi()
+        com.hjq.http.EasyHttp.post(this).api(new ReportWaybillFinishApi()
                 .setJobid(jobBean.jobid).setMainJobId(jobBean.mainjobid))
-        ).request(new com.hjq.http.listener.HttpCallback<HttpData<Void>>(this) {
+        .request(new com.hjq.http.listener.HttpCallback<HttpData<Void>>(this) {
             @Override
             public void onFail(Exception e) {
                 super.onFail(e);

@@ -177,7 +177,7 @@ public final class SupplementListFragment extends TitleBarFragment<AppActivity> 
         String truckId = MMKV.mmkvWithID("cache_user").decodeString("cache_truck_id");
         final int serial = ++requestSerial;
         GetJobInfoListApi api = new GetJobInfoListApi().setPageNum(page).setType(2).setPageSize(10).setTruckId(truckId);
-        ((com.hjq.http.request.GetRequest) com.hjq.http.EasyHttp.get(this).api(api))
+        com.hjq.http.EasyHttp.get(this).api(api)
                 .request(new HttpCallback<HttpDataRows<TruckOrderBean>>(this) {
                     @Override
                     public void onEnd(Call call) {

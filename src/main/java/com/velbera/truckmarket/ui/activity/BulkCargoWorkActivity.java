@@ -1184,7 +1184,7 @@ public final class BulkCargoWorkActivity extends AppActivity {
     }
 
     private void faceRecognition() {
-        ((GetRequest) EasyHttp.get(this).api(new GetFaceRecognitionApi()))
+        EasyHttp.get(this).api(new GetFaceRecognitionApi())
                 .request(new com.hjq.http.listener.HttpCallback<HttpData<String>>(this) {
                     @Override
                     public void onSucceed(HttpData<String> data) {

@@ -39,7 +39,6 @@ import com.velbera.truckmarket.ui.model.SignContractData;
 import com.hjq.base.BaseDialog;
 import com.hjq.http.EasyHttp;
 import com.hjq.http.listener.HttpCallback;
-import com.hjq.http.request.GetRequest;
 import com.hjq.http.request.PostRequest;
 
 import dev.utils.common.StringUtils;
@@ -562,7 +561,7 @@ public final class CarAuthenticationActivity extends AppActivity {
      * 提交车辆认证资料
      */
     private void registerCar() {
-        ((PostRequest) EasyHttp.post(this).api(new CarRegisterApi().setData(carData)))
+        EasyHttp.post(this).api(new CarRegisterApi().setData(carData))
                 .request(new HttpCallback<HttpData<SignContractData>>(this) {
             @Override
             public void onEnd(Call call) {
@@ -668,7 +667,7 @@ public final class CarAuthenticationActivity extends AppActivity {
      * 加载车辆详情
      */
     private void loadCarDetail() {
-        ((GetRequest) EasyHttp.get(this).api(new GetCarDetailApi().setTruckId(carData.truckid)))
+        EasyHttp.get(this).api(new GetCarDetailApi().setTruckId(carData.truckid))
                 .request(new HttpCallback<HttpData<CarDataBean>>(this) {
             @Override
             public void onEnd(Call call) {

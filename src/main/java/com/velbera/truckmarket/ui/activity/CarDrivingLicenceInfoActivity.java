@@ -58,7 +58,6 @@ import com.velbera.truckmarket.ui.popup.ExamplePhotoPopup;
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.hjq.http.EasyHttp;
-import com.hjq.http.request.GetRequest;
 import com.hjq.http.request.PostRequest;
 import com.hjq.permissions.OnPermissionPageCallback;
 import com.hjq.permissions.XXPermissions;
@@ -597,7 +596,7 @@ public final class CarDrivingLicenceInfoActivity extends AppActivity {
      * so a listener from start() gets no callback.
      */
     private void submitCarRegister() {
-        ((PostRequest) EasyHttp.post(this).api(new CarRegisterApi().setCarData(carData).setDriverId(carData.driverId)))
+        EasyHttp.post(this).api(new CarRegisterApi().setCarData(carData).setDriverId(carData.driverId))
                 .request(new com.hjq.http.listener.HttpCallback<HttpData<RegisterApi.Bean>>(this) {
                     @Override
                     public void onFail(Exception e) {
@@ -836,7 +835,7 @@ public final class CarDrivingLicenceInfoActivity extends AppActivity {
         if (StringUtils.isEmpty(plateNum)) {
             return;
         }
-        ((GetRequest) EasyHttp.get(this).api(new GetCanRegisterPlateApi().setPlateNum(plateNum)))
+        EasyHttp.get(this).api(new GetCanRegisterPlateApi().setPlateNum(plateNum))
                 .request(new com.hjq.http.listener.HttpCallback<HttpData<GetCanRegisterPlateApi.Bean>>(this) {
                     @Override
                     public void onSucceed(HttpData<GetCanRegisterPlateApi.Bean> result) {
@@ -1010,7 +1009,7 @@ public final class CarDrivingLicenceInfoActivity extends AppActivity {
      * ends the flow with no save and no message.
      */
     private void queryAgreement() {
-        ((GetRequest) EasyHttp.get(this).api(new GetCarIsQueryAgreementApi().setPlateNum(carData.platenum).setOwnerName(carData.ownername)))
+        EasyHttp.get(this).api(new GetCarIsQueryAgreementApi().setPlateNum(carData.platenum).setOwnerName(carData.ownername))
                 .request(new com.hjq.http.listener.HttpCallback<HttpData<CarAgreementModel>>(this) {
                     @Override
                     public void onFail(Exception e) {

@@ -63,8 +63,6 @@ import com.velbera.truckmarket.ui.popup.ExamplePhotoPopup;
 import com.velbera.truckmarket.util.DictUtils;
 
 import com.hjq.http.EasyHttp;
-import com.hjq.http.request.GetRequest;
-import com.hjq.http.request.PostRequest;
 import com.hjq.permissions.OnPermissionPageCallback;
 import com.hjq.permissions.OnPermissionCallback;
 import com.hjq.permissions.XXPermissions;
@@ -824,7 +822,7 @@ public final class CarDrivingLicenceModifyActivity extends AppActivity {
      * 提交行驶证修改
      */
     private void submitUpdate() {
-        ((PostRequest) EasyHttp.post(this)
+        EasyHttp.post(this)
                 .api(new CarDrivingLicenceUpdateApi()
                         .setUpdateType(0)
                         .setTruckid(carData.truckid)
@@ -852,7 +850,7 @@ public final class CarDrivingLicenceModifyActivity extends AppActivity {
                         .setVehicletonnage(carData.vehicletonnage+"")
                         .setVin(carData.vin)
                         .setYearValidity(carData.yearValidity)
-                )).request(new com.hjq.http.listener.HttpCallback<HttpData<SignContractData>>(this) {
+                ).request(new com.hjq.http.listener.HttpCallback<HttpData<SignContractData>>(this) {
 
             @Override
             public void onEnd(Call call) {
@@ -910,7 +908,7 @@ public final class CarDrivingLicenceModifyActivity extends AppActivity {
         String ocrType = DictUtils.getOcrType(type); // 照片识别类型
 
         //上传图片
-        ((PostRequest) EasyHttp.post(this).api(new UploadFileApi().setFile(photoFile))).request(new com.hjq.http.listener.HttpCallback<HttpData<FileBean>>(this) {
+        EasyHttp.post(this).api(new UploadFileApi().setFile(photoFile)).request(new com.hjq.http.listener.HttpCallback<HttpData<FileBean>>(this) {
 
             // The base h runs here only when no OCR request is made. Otherwise the OCR callback's
             // h calls it, after hiding the recognition dialog.
@@ -955,9 +953,9 @@ public final class CarDrivingLicenceModifyActivity extends AppActivity {
         // number is only taken from the front photo (type 5).
         if (!"NO_OCR_PHOTO".equals(ocrType)) {
             //上传图片识别
-            ((PostRequest) EasyHttp.post(this).api(new UniversalOCRApi()
+            EasyHttp.post(this).api(new UniversalOCRApi()
                     .setType(ocrType)
-                    .setFile(photoFile))).request(new com.hjq.http.listener.HttpCallback<HttpData<OCRBean>>(this) {
+                    .setFile(photoFile)).request(new com.hjq.http.listener.HttpCallback<HttpData<OCRBean>>(this) {
 
                 @Override
                 public void onStart(Call call) {
@@ -1585,8 +1583,8 @@ public final class CarDrivingLicenceModifyActivity extends AppActivity {
      * 文件挂靠和车辆所有权信息查询
      */
     private void queryAgreement() {
-        ((GetRequest) EasyHttp.get(this)
-                .api(new GetCarIsQueryAgreementApi().setPlatenum(carData.platenum).setOwnername(carData.ownername))).request(new com.hjq.http.listener.HttpCallback<HttpData<CarAgreementModel>>(this) {
+        EasyHttp.get(this)
+                .api(new GetCarIsQueryAgreementApi().setPlatenum(carData.platenum).setOwnername(carData.ownername)).request(new com.hjq.http.listener.HttpCallback<HttpData<CarAgreementModel>>(this) {
             @Override
             public void onFail(Exception e) {
                 super.onFail(e);

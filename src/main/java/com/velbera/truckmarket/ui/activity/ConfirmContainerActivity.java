@@ -8,8 +8,6 @@ import android.widget.EditText;
 import com.hjq.base.BaseActivity;
 import com.hjq.http.EasyHttp;
 import com.hjq.http.listener.HttpCallback;
-import com.hjq.http.request.GetRequest;
-import com.hjq.http.request.PostRequest;
 import com.velbera.truckmarket.R;
 import com.velbera.truckmarket.app.AppActivity;
 import com.velbera.truckmarket.http.api.GetContainerDetailApi;
@@ -93,7 +91,7 @@ public final class ConfirmContainerActivity extends AppActivity {
     }
 
     private void loadDetail() {
-        ((GetRequest) EasyHttp.get(this).api(new GetContainerDetailApi().setJobid(jobId)))
+        EasyHttp.get(this).api(new GetContainerDetailApi().setJobid(jobId))
                 .request(new HttpCallback<HttpData<ContainerDetailsBean>>(this) {
                     @Override
                     public void onSucceed(HttpData<ContainerDetailsBean> data) {
@@ -122,12 +120,12 @@ public final class ConfirmContainerActivity extends AppActivity {
             toast("请输入箱号！");
             return;
         }
-        ((PostRequest) EasyHttp.post(this).api(new SubmitOrConfirmContainerApi()
+        EasyHttp.post(this).api(new SubmitOrConfirmContainerApi()
                 .setId(detailId)
                 .setJobid(jobId)
                 .setContainernumber(containerNo)
                 .setSealsnumber(sealNo)
-                .setFrag(String.valueOf(type))))
+                .setFrag(String.valueOf(type)))
                 .request(new HttpCallback<HttpData<String>>(this) {
                     @Override
                     public void onSucceed(HttpData<String> data) {

@@ -59,7 +59,6 @@ import app.common.AppInfo;
 import app.common.MapUtils;
 
 import com.hjq.http.EasyHttp;
-import com.hjq.http.request.GetRequest;
 import com.hjq.http.request.PostRequest;
 import com.hjq.toast.ToastUtils;
 
@@ -1013,11 +1012,11 @@ public final class ContainerWorkActivity extends AppActivity {
     private TextView goodsWeightText;
 
     private void setAllReported() {
-        ((PostRequest) EasyHttp.post(ContainerWorkActivity.this)
+        EasyHttp.post(ContainerWorkActivity.this)
                 .api(new SetAllReportApi()
                         .setJobid(currentJob.jobid)
                         .setMainJobId(truckOrder.id))
-        ).request(new com.hjq.http.listener.HttpCallback<HttpData<String>>(this) {
+        .request(new com.hjq.http.listener.HttpCallback<HttpData<String>>(this) {
 
             @Override
             public void onSucceed(HttpData<String> data) {
@@ -1041,13 +1040,13 @@ public final class ContainerWorkActivity extends AppActivity {
     }
 
     private void dispatchTruck() {
-        ((PostRequest) EasyHttp.post(ContainerWorkActivity.this)
+        EasyHttp.post(ContainerWorkActivity.this)
                 .api(new DispatchTruckApi()
                         .setMainJobId(truckOrder.id)
                         .setAddress(address)
                         .setLatitude("" + MapUtils.convertBaiduToGcj(longitude, latitude).get("lat"))
                         .setLongitude("" + MapUtils.convertBaiduToGcj(longitude, latitude).get("lon")))
-        ).request(new com.hjq.http.listener.HttpCallback<HttpData<String>>(this) {
+        .request(new com.hjq.http.listener.HttpCallback<HttpData<String>>(this) {
 
             @Override
             public void onSucceed(HttpData<String> data) {
@@ -1077,7 +1076,7 @@ public final class ContainerWorkActivity extends AppActivity {
     }
 
     private void reportArrive(boolean related) {
-        ((PostRequest) EasyHttp.post(this)
+        EasyHttp.post(this)
                 .api(
                         (new ArriveApi()).setJobid(related ? relatedJob.jobid : currentJob.jobid)
                                 .setAddress(address)
@@ -1085,7 +1084,7 @@ public final class ContainerWorkActivity extends AppActivity {
                                 .setLongitude("" + MapUtils.convertBaiduToGcj(longitude, latitude).get("lon")
                                 )
                 )
-        ).request(new com.hjq.http.listener.HttpCallback<HttpData<String>>(this) {
+        .request(new com.hjq.http.listener.HttpCallback<HttpData<String>>(this) {
 
             @Override
             public void onSucceed(HttpData<String> data) {
@@ -1371,10 +1370,10 @@ public final class ContainerWorkActivity extends AppActivity {
      * 获取设备交接单号
      */
     private void loadEirNo() {
-        ((GetRequest) EasyHttp.get(this)
+        EasyHttp.get(this)
                 .api(new GetEirNoApi()
                         .setJobid(currentJob.jobid))
-        ).request(new com.hjq.http.listener.HttpCallback<HttpData<String>>(this) {
+        .request(new com.hjq.http.listener.HttpCallback<HttpData<String>>(this) {
             @Override
             public void onFail(Exception e) {
                 super.onFail(e);
@@ -1421,13 +1420,13 @@ public final class ContainerWorkActivity extends AppActivity {
                 return;
             }
         }
-        ((PostRequest) EasyHttp.post(this).api(
+        EasyHttp.post(this).api(
                 (new AcceptConfirmApi())
                         .setAddress(address)
                         .setLatitude("" + MapUtils.convertBaiduToGcj(longitude, latitude).get("lat"))
                         .setLongitude("" + MapUtils.convertBaiduToGcj(longitude, latitude).get("lon"))
                         .setMainJobId(truckOrder.id)
-        )).request(new com.hjq.http.listener.HttpCallback<HttpData<String>>(this) {
+        ).request(new com.hjq.http.listener.HttpCallback<HttpData<String>>(this) {
 
             @Override
             public void onSucceed(HttpData<String> data) {
@@ -1459,7 +1458,7 @@ public final class ContainerWorkActivity extends AppActivity {
      * @param reason 拒绝原因
      */
     private void rejectJob(String reason) {
-        ((PostRequest) EasyHttp.post(this).api(new RejectMainJobApi().setReason(reason).setMainJobId(truckOrder.id)))
+        EasyHttp.post(this).api(new RejectMainJobApi().setReason(reason).setMainJobId(truckOrder.id))
                 .request(new com.hjq.http.listener.HttpCallback<HttpData<String>>(this) {
                     @Override
                     public void onSucceed(HttpData<String> data) {
@@ -1488,7 +1487,7 @@ public final class ContainerWorkActivity extends AppActivity {
     private void queryTallyingStatus() {
         GetTallyingStatusApi api = new GetTallyingStatusApi();
         api.setJobid(currentJob.jobid);
-        ((GetRequest) EasyHttp.get(this).api(api))
+        EasyHttp.get(this).api(api)
                 .request(new com.hjq.http.listener.HttpCallback<HttpData<Integer>>(this) {
                     @Override
                     public void onSucceed(HttpData<Integer> data) {
@@ -1770,7 +1769,7 @@ public final class ContainerWorkActivity extends AppActivity {
      * 打开合同签署页面
      */
     private void openContractPage(String contractId) {
-        ((GetRequest) EasyHttp.get(this).api(new PostContractPageApi().setContractId(contractId).setType("signing")))
+        EasyHttp.get(this).api(new PostContractPageApi().setContractId(contractId).setType("signing"))
                 .request(new com.hjq.http.listener.HttpCallback<HttpData<String>>(this) {
                     @Override
                     public void onSucceed(HttpData<String> data) {
@@ -2138,12 +2137,12 @@ public final class ContainerWorkActivity extends AppActivity {
      * 刷新订单数据
      */
     private void loadTruckOrder(boolean finish) {
-        ((GetRequest) EasyHttp.get(this)
+        EasyHttp.get(this)
                 .api((new GetTaskDetailApi())
                         .setMainJobId(truckOrder.id)
                         .setTruckId(userCache.decodeString("cache_truck_id"))
                 )
-        ).request(new com.hjq.http.listener.HttpCallback<HttpData<TruckOrderBean>>(this) {
+        .request(new com.hjq.http.listener.HttpCallback<HttpData<TruckOrderBean>>(this) {
 
 
             @Override
@@ -2292,12 +2291,12 @@ public final class ContainerWorkActivity extends AppActivity {
      * 刷新合同状态，满足条件时自动接单
      */
     private void refreshContractStatus() {
-        ((GetRequest) EasyHttp.get(this)
+        EasyHttp.get(this)
                 .api((new GetTaskDetailApi())
                         .setMainJobId(truckOrder.id)
                         .setTruckId(userCache.decodeString("cache_truck_id"))
                 )
-        ).request(new com.hjq.http.listener.HttpCallback<HttpData<TruckOrderBean>>(this) {
+        .request(new com.hjq.http.listener.HttpCallback<HttpData<TruckOrderBean>>(this) {
 
             @Override
             public void onFail(Exception e) {
@@ -2339,7 +2338,7 @@ public final class ContainerWorkActivity extends AppActivity {
         // loadJobDetail, loadDataCollectionList and the callbacks call each other often.
         // requesting is meant to drop calls while one detail request is in flight.
         if (requesting) return;
-        ((GetRequest) EasyHttp.get(this).api(new GetJobDetailApi().setJobid(currentJob.jobid).setMainJobId(truckOrder.id)))
+        EasyHttp.get(this).api(new GetJobDetailApi().setJobid(currentJob.jobid).setMainJobId(truckOrder.id))
                 .request(new com.hjq.http.listener.HttpCallback<HttpData<JobListBean>>(this) {
 
                     @Override
@@ -2393,11 +2392,11 @@ public final class ContainerWorkActivity extends AppActivity {
     }
 
     private void loadDataCollectionList(boolean auto) {
-        ((GetRequest) EasyHttp.get(this)
+        EasyHttp.get(this)
                 .api((new GetDataCollectionListApi())
                         .setMainJobId(truckOrder.id)
                         .setJobId(currentJob.jobid))
-        ).request(new com.hjq.http.listener.HttpCallback<HttpData<DataCollectBean>>(this) {
+        .request(new com.hjq.http.listener.HttpCallback<HttpData<DataCollectBean>>(this) {
             @Override
             public void onSucceed(HttpData<DataCollectBean> result) {
                 // The dialog opens only on an explicit request (auto), so the silent refreshes
@@ -2502,7 +2501,7 @@ public final class ContainerWorkActivity extends AppActivity {
     }
 
     private void uploadReport(ReportMotBean reportBean) {
-        ((PostRequest) EasyHttp.post(this).api(
+        EasyHttp.post(this).api(
                 (new ReportMotApi())
                         .setJobid(reportBean.jobid)
                         .setAddress(reportBean.address)
@@ -2515,7 +2514,7 @@ public final class ContainerWorkActivity extends AppActivity {
                         .setReportResult(reportBean.reportResult)
                         .setReportTime(reportBean.reportTime)
         )
-        ).request(new com.hjq.http.listener.HttpCallback<HttpData<String>>(ContainerWorkActivity.this) {
+        .request(new com.hjq.http.listener.HttpCallback<HttpData<String>>(ContainerWorkActivity.this) {
             @Override
             public void onSucceed(HttpData<String> stringHttpData) {
                 Timber.d("====ReportMotApi====回调上报成功");

@@ -32,8 +32,6 @@ import com.velbera.truckmarket.ui.util.FileOpenHelper;
 import com.velbera.truckmarket.util.DictUtils;
 
 import com.hjq.http.EasyHttp;
-import com.hjq.http.request.GetRequest;
-import com.hjq.http.request.PostRequest;
 
 import dev.utils.common.FileUtils;
 import dev.utils.common.StringUtils;
@@ -201,13 +199,13 @@ public final class ContractSignOfflineActivity extends AppActivity {
      * one contract id is sent, with isCheck fixed at 1.
      */
     private void submitSignature(){
-        ((PostRequest) EasyHttp.post(this)
+        EasyHttp.post(this)
                 .api(new SubmitContractSignApi().setIds(new String[]{contract.id})
                         .setIsCheck(1)
                         .setSignFile(contract.signFile)
                         .setUploadFiles(FileUploadFragment.toUploadString(contract.uploadFile.uploadFiles))
                         .setUploadPhotos(FileUploadFragment.toUploadString(contract.uploadFile.uploadPhotos)))
-        ).request(new com.hjq.http.listener.HttpCallback<HttpData<String>>(this){
+        .request(new com.hjq.http.listener.HttpCallback<HttpData<String>>(this){
 
             @Override
             public void onStart(Call call) {
@@ -282,8 +280,8 @@ public final class ContractSignOfflineActivity extends AppActivity {
     }
 
     private void loadContractDetail(){
-        ((GetRequest) EasyHttp.get(this)
-        .api(new GetContractDetailApi().setContractId(contractId))).request(new com.hjq.http.listener.HttpCallback<HttpData<ContractBean>>(this){
+        EasyHttp.get(this)
+        .api(new GetContractDetailApi().setContractId(contractId)).request(new com.hjq.http.listener.HttpCallback<HttpData<ContractBean>>(this){
 
             @Override
             public void onSucceed(HttpData<ContractBean> data) {

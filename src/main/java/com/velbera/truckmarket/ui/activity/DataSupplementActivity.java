@@ -42,8 +42,6 @@ import com.velbera.truckmarket.ui.model.TwoStringBean;
 
 import com.github.gzuliyujiang.wheelpicker.contract.OnDatimePickedListener;
 import com.hjq.http.EasyHttp;
-import com.hjq.http.request.GetRequest;
-import com.hjq.http.request.PostRequest;
 import com.velbera.truckmarket.aop.Log;
 import com.velbera.truckmarket.aop.SingleClick;
 import app.ui.fragment.AddPhotoFragment;
@@ -277,9 +275,9 @@ public class DataSupplementActivity extends AppActivity {
      * 请求签收单信息
      */
     private void requestSignDetail() {
-        ((GetRequest) EasyHttp.get(this).api(new GetSignDetailApi()
+        EasyHttp.get(this).api(new GetSignDetailApi()
                 .setJobid(jobBean.jobid))
-        ).request(new com.hjq.http.listener.HttpCallback<HttpData<ReceiptDetailsBean>>(this) {
+        .request(new com.hjq.http.listener.HttpCallback<HttpData<ReceiptDetailsBean>>(this) {
 
             @Override
             public void onFail(Exception e) {
@@ -401,11 +399,11 @@ public class DataSupplementActivity extends AppActivity {
             return;
         }
         // 开启了签收节点，请求提柜资料
-        ((GetRequest) EasyHttp.get(this)
+        EasyHttp.get(this)
                 .api(new GetPickGoodsCommitDetailApi()
                         .setJobid(jobBean.jobid)
                 )
-        ).request(new com.hjq.http.listener.HttpCallback<HttpData<PickGoodsCommitDetailBean>>(this) {
+        .request(new com.hjq.http.listener.HttpCallback<HttpData<PickGoodsCommitDetailBean>>(this) {
 
             @Override
             public void onFail(Exception e) {
@@ -807,7 +805,7 @@ public class DataSupplementActivity extends AppActivity {
                 .setSigntime(signTime) // 签收时间
                 .setReceiptnumber(signLoadNo);
 
-        ((PostRequest) EasyHttp.post(this).api(submitSignApi)).request(new com.hjq.http.listener.HttpCallback<HttpData<String>>(this) {
+        EasyHttp.post(this).api(submitSignApi).request(new com.hjq.http.listener.HttpCallback<HttpData<String>>(this) {
 
             @Override
             public void onFail(Exception e) {
@@ -841,11 +839,11 @@ public class DataSupplementActivity extends AppActivity {
     }
 
     private void identifyPhoto() {
-        ((PostRequest) EasyHttp.post(this).api(new IdentifyPhotoApi()
+        EasyHttp.post(this).api(new IdentifyPhotoApi()
                 .setJobid(jobBean.jobid)
                 .setPhotoPath(receiptPhotoFragment.getPhotoUrlsString())
                 .setType(0)
-        )).request(new com.hjq.http.listener.HttpCallback<HttpData<TwoStringBean>>(this) {
+        ).request(new com.hjq.http.listener.HttpCallback<HttpData<TwoStringBean>>(this) {
 
             @Override
             public void onFail(Exception e) {

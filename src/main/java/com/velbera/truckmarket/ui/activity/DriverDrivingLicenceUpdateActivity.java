@@ -659,7 +659,7 @@ public final class DriverDrivingLicenceUpdateActivity extends AppActivity {
      * response.
      */
     private void submitUpdate() {
-        ((PostRequest) EasyHttp.post(this).api(new DriverDrivingLicenceInfoUpdateApi()
+        EasyHttp.post(this).api(new DriverDrivingLicenceInfoUpdateApi()
                 .setUpdateType(1)
                 .setDriverid(driverData.driverid)
                 .setDriverlicensefileid(editedDriverData.driverlicensefileid)
@@ -669,7 +669,7 @@ public final class DriverDrivingLicenceUpdateActivity extends AppActivity {
                 .setLicensestarttime(editedDriverData.licensestarttime)
                 .setLicenseendtime(editedDriverData.licenseendtime)
                 .setIssuingorganizations(editedDriverData.issuingorganizations))
-        ).request(new HttpCallback<HttpData<RegisterApi.Bean>>(this) {
+        .request(new HttpCallback<HttpData<RegisterApi.Bean>>(this) {
             @Override
             public void onStart(Call call) {
                 getSubmitButton(DriverDrivingLicenceUpdateActivity.this).showProgress();

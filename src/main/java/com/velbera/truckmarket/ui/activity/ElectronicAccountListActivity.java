@@ -28,7 +28,6 @@ import com.velbera.truckmarket.widget.StatusLayout;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.hjq.http.EasyHttp;
-import com.hjq.http.request.GetRequest;
 import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import java.lang.annotation.Annotation;
@@ -187,7 +186,7 @@ public final class ElectronicAccountListActivity  extends AppActivity implements
      * trxChannel fixed to "03".
      */
     private void openElectronicAccount(final ElectronicAccountBean bean) {
-        ((com.hjq.http.request.PostRequest) EasyHttp.post(this).api(new GetOpenEfeApi().setTransferId(this.paymentType.id).setWalletId(this.paymentType.walletId).setChannelId(bean.channelId).setTrxChannel("03"))).request(new com.hjq.http.listener.HttpCallback<HttpData<OpenEfeBean>>(this) {
+        EasyHttp.post(this).api(new GetOpenEfeApi().setTransferId(this.paymentType.id).setWalletId(this.paymentType.walletId).setChannelId(bean.channelId).setTrxChannel("03")).request(new com.hjq.http.listener.HttpCallback<HttpData<OpenEfeBean>>(this) {
             @Override
             public void onSucceed(final HttpData<OpenEfeBean> data) {
                 // A missing body, or an authHtml that fails j0, ends with a toast. Otherwise
@@ -223,7 +222,7 @@ public final class ElectronicAccountListActivity  extends AppActivity implements
     }
 
     private void requestAccountList() {
-        ((GetRequest) EasyHttp.get(this).api(new GetTransferEfeInfoListApi().setTransferId(this.paymentType.id).setWalletId(this.paymentType.walletId))).request(new com.hjq.http.listener.HttpCallback<HttpDataList<ElectronicAccountBean>>(this) {
+        EasyHttp.get(this).api(new GetTransferEfeInfoListApi().setTransferId(this.paymentType.id).setWalletId(this.paymentType.walletId)).request(new com.hjq.http.listener.HttpCallback<HttpDataList<ElectronicAccountBean>>(this) {
             @Override
             public void onSucceed(final HttpDataList<ElectronicAccountBean> list) {
                 // A null or empty list shows the empty state with the retry listener. The adapter

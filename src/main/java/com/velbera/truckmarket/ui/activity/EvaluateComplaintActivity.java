@@ -18,7 +18,6 @@ import com.velbera.truckmarket.http.model.HttpData;
 import com.velbera.truckmarket.ui.model.WorkOrderListBean;
 
 import com.hjq.http.EasyHttp;
-import com.hjq.http.request.PostRequest;
 
 import dev.utils.common.StringUtils;
 
@@ -199,7 +198,7 @@ public final class EvaluateComplaintActivity extends AppActivity {
      * again.
      */
     private void submitEvaluate() {
-        ((PostRequest) EasyHttp.post(this).api(new SubmitComplaintEvaluateApi().setId(this.workOrder.id).setEvaluationExplain(StringUtils.checkValue(null, this.editText.getText().toString().trim())).setStarLevel((int) this.ratingBar.getRating()))).request(new com.hjq.http.listener.HttpCallback<HttpData<String>>(this) {
+        EasyHttp.post(this).api(new SubmitComplaintEvaluateApi().setId(this.workOrder.id).setEvaluationExplain(StringUtils.checkValue(null, this.editText.getText().toString().trim())).setStarLevel((int) this.ratingBar.getRating())).request(new com.hjq.http.listener.HttpCallback<HttpData<String>>(this) {
             @Override
             public void onSucceed(final HttpData<String> data) {
                 EvaluateComplaintActivity.this.finish();

@@ -35,7 +35,6 @@ import androidx.annotation.NonNull;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.chad.library.adapter.base.listener.OnLoadMoreListener;
 import com.hjq.http.EasyHttp;
-import com.hjq.http.request.PostRequest;
 import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import java.lang.annotation.Annotation;
@@ -266,13 +265,13 @@ public final class ExceptionListActivity extends AppActivity
 
     private void requestExceptionList() {
         final int serial = ++requestSerial;
-        ((PostRequest) EasyHttp.post(this).api(
+        EasyHttp.post(this).api(
                 new GetExceptionListApi()
                 .setPageNum(page)
                 .setPageSize(10)
                 .setJobid(dev.utils.common.StringUtils.getString(job.jobid))
                 .setTruckId(dev.utils.common.StringUtils.getString(job.truckid))
-        )).request(new com.hjq.http.listener.HttpCallback<HttpDataRows<ExceptionDataBean>>(this) {
+        ).request(new com.hjq.http.listener.HttpCallback<HttpDataRows<ExceptionDataBean>>(this) {
             @Override
             public void onSucceed(HttpDataRows<ExceptionDataBean> data)
             {

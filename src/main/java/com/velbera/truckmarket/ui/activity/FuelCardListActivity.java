@@ -164,7 +164,7 @@ public final class FuelCardListActivity extends AppActivity
     }
 
     private void loadFuelCards() {
-        ((com.hjq.http.request.GetRequest) EasyHttp.get(this).api(new GetFuelCardListApi())).request(new com.hjq.http.listener.HttpCallback<HttpDataList<FuelCardListBean>>(this) {
+        EasyHttp.get(this).api(new GetFuelCardListApi()).request(new com.hjq.http.listener.HttpCallback<HttpDataList<FuelCardListBean>>(this) {
             @Override
             public void onSucceed(HttpDataList<FuelCardListBean> data) {
                 // Null data and an empty list both show the empty layout, whose retry runs

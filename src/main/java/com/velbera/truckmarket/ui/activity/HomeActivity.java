@@ -301,7 +301,7 @@ public final class HomeActivity extends AppActivity
             toast(R.string.home_exit_hint);
             return;
         }
-        ((com.hjq.http.request.GetRequest) EasyHttp.get(this).api(new LogoutApi())).request(new com.hjq.http.listener.HttpCallback<HttpData<Void>>(this) {
+        EasyHttp.get(this).api(new LogoutApi()).request(new com.hjq.http.listener.HttpCallback<HttpData<Void>>(this) {
             @Override
             public void onSucceed(HttpData<Void> data) {
             }

@@ -23,7 +23,6 @@ import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.chad.library.adapter.base.listener.OnLoadMoreListener;
 import com.hjq.http.EasyHttp;
 import com.hjq.http.listener.HttpCallback;
-import com.hjq.http.request.GetRequest;
 import com.velbera.truckmarket.action.StatusAction;
 import com.velbera.truckmarket.aop.Log;
 import app.ui.adapter.ConsignDetailAdapter;
@@ -57,12 +56,12 @@ public final class JobListSearchActivity extends AppActivity implements StatusAc
 
     private void requestConsignDetails() {
         final int serial = ++requestSerial;
-        ((GetRequest) EasyHttp.get(this)
+        EasyHttp.get(this)
                 .api(new GetConsignDetailListBySettleIdApi()
                         .setPageNum(pageIndex)
                         .setPageSize(10)
                         .setStatementId(intentId))
-        ).request(new HttpCallback<HttpDataRows<ConsignDetailBean>>(this) {
+        .request(new HttpCallback<HttpDataRows<ConsignDetailBean>>(this) {
 
             @Override
             public void onSucceed(HttpDataRows<ConsignDetailBean> resultDataRows) {

@@ -203,8 +203,8 @@ public final class LoginSMSActivity extends AppActivity implements TextView.OnEd
         com.hjq.http.EasyConfig.getInstance().addParam("token", login.getData().token);
         // The token is cached before the profile request is made.
         cacheStore.encode("cache_token", StringUtils.getString(login.getData().token, null));
-        ((GetRequest) EasyHttp.get(activity)
-                .api(new UserInfoApi()))
+        EasyHttp.get(activity)
+                .api(new UserInfoApi())
                 .request(new HttpCallback<HttpData<LoginBean>>(activity) {
 
                     @Override

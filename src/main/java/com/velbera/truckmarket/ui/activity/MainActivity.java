@@ -23,7 +23,6 @@ import app.ui.fragment.BrowserFragment;
 import com.bumptech.glide.load.resource.bitmap.CircleCrop;
 import com.gyf.immersionbar.ImmersionBar;
 import com.hjq.http.EasyHttp;
-import com.hjq.http.request.PostRequest;
 import com.jeremyliao.liveeventbus.LiveEventBus;
 
 import dev.utils.common.StringUtils;
@@ -177,8 +176,8 @@ public final class MainActivity extends AppActivity {
      * 加载H5
      */
     private void loadH5Page() {
-        ((PostRequest) EasyHttp.post(this)
-                .api(new GetH5Api()))
+        EasyHttp.post(this)
+                .api(new GetH5Api())
                 .request(new com.hjq.http.listener.HttpCallback<HttpData<String>>(this) {
                     @Override
                     public void onSucceed(HttpData<String> stringHttpData) {
@@ -211,8 +210,8 @@ public final class MainActivity extends AppActivity {
      * 删除的时候使用
      */
     private void unbindDevice() {
-        ((PostRequest) EasyHttp.post(this)
-                .api(new UnBindingDeviceApi()))
+        EasyHttp.post(this)
+                .api(new UnBindingDeviceApi())
                 .request(new com.hjq.http.listener.HttpCallback<HttpData<String>>(this) {
                     @Override
                     public void onSucceed(HttpData<String> stringHttpData) {

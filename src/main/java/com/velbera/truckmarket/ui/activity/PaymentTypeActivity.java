@@ -194,7 +194,7 @@ public final class PaymentTypeActivity extends AppActivity implements StatusActi
         DeleteBankAccountApi deleteBankAccountApi = new DeleteBankAccountApi();
         // The server identifies the account to delete by the bean's id alone.
         deleteBankAccountApi.setId(bean.id);
-        ((com.hjq.http.request.DeleteRequest)EasyHttp.delete(this).api(deleteBankAccountApi))
+        EasyHttp.delete(this).api(deleteBankAccountApi)
                 .request(new com.hjq.http.listener.HttpCallback<HttpData<PaymentTypeBean>>(this) {
             @Override
             public void onStart(Call call) {

@@ -8,8 +8,6 @@ import android.widget.EditText;
 import com.hjq.base.BaseActivity;
 import com.hjq.http.EasyHttp;
 import com.hjq.http.listener.HttpCallback;
-import com.hjq.http.request.GetRequest;
-import com.hjq.http.request.PostRequest;
 import com.velbera.truckmarket.R;
 import com.velbera.truckmarket.app.AppActivity;
 import com.velbera.truckmarket.http.api.GetPickingDetailApi;
@@ -106,7 +104,7 @@ public final class SubmitPickingActivity extends AppActivity {
     }
 
     private void loadDetail() {
-        ((GetRequest) EasyHttp.get(this).api(new GetPickingDetailApi().setJobid(job.jobid)))
+        EasyHttp.get(this).api(new GetPickingDetailApi().setJobid(job.jobid))
                 .request(new HttpCallback<HttpData<PickingDetailsBean>>(this) {
                     @Override
                     public void onSucceed(HttpData<PickingDetailsBean> data) {
@@ -135,14 +133,14 @@ public final class SubmitPickingActivity extends AppActivity {
             toast("请输入箱号！");
             return;
         }
-        ((PostRequest) EasyHttp.post(this).api(new SubmitPickingApi()
+        EasyHttp.post(this).api(new SubmitPickingApi()
                 .setId(detailId)
                 .setJobid(job.jobid)
                 .setLoadnumber(loadNoView.getText().toString().trim())
                 .setContainernumber(containerNo)
                 .setSealsnumber(sealNoView.getText().toString().trim())
                 .setVerifycode(verifyCodeView.getText().toString().trim())
-                .setType(type)))
+                .setType(type))
                 .request(new HttpCallback<HttpData<String>>(this) {
                     @Override
                     public void onSucceed(HttpData<String> data) {

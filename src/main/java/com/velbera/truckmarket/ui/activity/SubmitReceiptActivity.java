@@ -42,7 +42,6 @@ import com.velbera.truckmarket.ui.model.ReceiptDetailsBean;
 import com.velbera.truckmarket.ui.model.TwoStringBean;
 
 import com.hjq.http.EasyHttp;
-import com.hjq.http.request.GetRequest;
 import com.hjq.http.request.PostRequest;
 import com.velbera.truckmarket.aop.Log;
 import com.velbera.truckmarket.aop.Permissions;
@@ -241,7 +240,7 @@ public class SubmitReceiptActivity extends AppActivity {
     }
 
     private void requestReceiptDetail() {
-        ((GetRequest) EasyHttp.get(this).api(new GetSignDetailApi().setJobid(jobBean.jobid)))
+        EasyHttp.get(this).api(new GetSignDetailApi().setJobid(jobBean.jobid))
                 .request(new com.hjq.http.listener.HttpCallback<HttpData<ReceiptDetailsBean>>(this) {
 
                     @Override
@@ -358,7 +357,7 @@ public class SubmitReceiptActivity extends AppActivity {
     }
 
     private void identifyReceiptPhoto() {
-        ((PostRequest) EasyHttp.post(this).api(new IdentifyPhotoApi().setJobid(jobBean.jobid).setPhotoPath(receiptPhotoFragment.getPhotoUrlsString()).setType(0)))
+        EasyHttp.post(this).api(new IdentifyPhotoApi().setJobid(jobBean.jobid).setPhotoPath(receiptPhotoFragment.getPhotoUrlsString()).setType(0))
                 .request(new com.hjq.http.listener.HttpCallback<HttpData<TwoStringBean>>(this){
 
                     @Override

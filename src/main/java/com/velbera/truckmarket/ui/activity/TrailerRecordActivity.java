@@ -150,7 +150,7 @@ public final class TrailerRecordActivity extends AppActivity implements StatusAc
     private void requestData() {
         final int generation = requestGeneration;
         // " 24:00:00" rolls over to the start of the next day, so the whole end day is included
-        ((com.hjq.http.request.GetRequest) EasyHttp.get(this).api(new GetTrailerRecordListApi().setId(trailerId).setPageNum(pageNum).setPageSize(10).setCreateStart(DateUtils.stringToDate(startDateView.getText().toString(), "yyyy-MM-dd")).setCreateEnd(DateUtils.stringToDate(endDateView.getText().toString() + " 24:00:00", "yyyy-MM-dd HH:mm:ss")))).request(new com.hjq.http.listener.HttpCallback<HttpDataRows<TrailerRecordBean>>(this) {
+        EasyHttp.get(this).api(new GetTrailerRecordListApi().setId(trailerId).setPageNum(pageNum).setPageSize(10).setCreateStart(DateUtils.stringToDate(startDateView.getText().toString(), "yyyy-MM-dd")).setCreateEnd(DateUtils.stringToDate(endDateView.getText().toString() + " 24:00:00", "yyyy-MM-dd HH:mm:ss"))).request(new com.hjq.http.listener.HttpCallback<HttpDataRows<TrailerRecordBean>>(this) {
 
             private void retry(StatusLayout statusLayout) {
                 refreshLayout.autoRefresh();

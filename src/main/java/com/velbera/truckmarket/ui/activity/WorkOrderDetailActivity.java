@@ -27,7 +27,6 @@ import app.ui.adapter.WorkOrderTaskAdapter;
 
 import com.hjq.http.EasyHttp;
 import com.hjq.http.listener.HttpCallback;
-import com.hjq.http.request.GetRequest;
 
 import dev.utils.common.StringUtils;
 
@@ -158,8 +157,8 @@ public final class WorkOrderDetailActivity extends AppActivity implements Status
      * 请求工单详情
      */
     private void requestWorkOrderDetail() {
-        ((GetRequest) EasyHttp.get(this)
-                .api(new GetWorkOrderDetailApi().setId(WorkOrderDetailActivity.this.workOrder.id)))
+        EasyHttp.get(this)
+                .api(new GetWorkOrderDetailApi().setId(WorkOrderDetailActivity.this.workOrder.id))
                 .request(new HttpCallback<HttpData<WorkOrderListBean>>(this) {
                     @Override
                     public void onFail(Exception e) {

@@ -19,7 +19,6 @@ import app.common.MapUtils;
 
 import com.hjq.http.EasyHttp;
 import com.hjq.http.listener.HttpCallback;
-import com.hjq.http.request.GetRequest;
 
 import dev.utils.common.StringUtils;
 
@@ -192,7 +191,7 @@ public final class BossMyAccountActivity extends AppActivity {
     }
 
     private void loadWallet() {
-        ((GetRequest) EasyHttp.get(this).api(new GetBossMyWalletApi().setWalletId(walletId))).request(new HttpCallback<HttpData<WalletDetailsBean>>(this) {
+        EasyHttp.get(this).api(new GetBossMyWalletApi().setWalletId(walletId)).request(new HttpCallback<HttpData<WalletDetailsBean>>(this) {
             @Override
             public void onEnd(Call call) {
                 super.onEnd(call);

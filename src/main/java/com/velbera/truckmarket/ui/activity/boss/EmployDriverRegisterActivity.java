@@ -43,7 +43,6 @@ import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.github.gzuliyujiang.wheelpicker.contract.OnDatePickedListener;
 import com.hjq.http.EasyHttp;
 import com.hjq.http.listener.HttpCallback;
-import com.hjq.http.request.GetRequest;
 import com.hjq.http.request.PostRequest;
 import com.hjq.toast.ToastUtils;
 
@@ -163,7 +162,7 @@ public final class EmployDriverRegisterActivity extends AppActivity {
     }
 
     private void loadDriverDetails() {
-        ((GetRequest) EasyHttp.get(this).api(new GetDriverDetailsApi().setDriverid(StringUtils.checkValue(null, driverData.driverid)))).request(new HttpCallback<HttpData<DriverDataBean>>(this) {
+        EasyHttp.get(this).api(new GetDriverDetailsApi().setDriverid(StringUtils.checkValue(null, driverData.driverid))).request(new HttpCallback<HttpData<DriverDataBean>>(this) {
             @Override
             public void onFail(Exception e1) {
                 super.onFail(e1);

@@ -33,7 +33,6 @@ import com.velbera.truckmarket.ui.model.InvitationCodeDataBean;
 
 import com.hjq.http.EasyHttp;
 import com.hjq.http.listener.HttpCallback;
-import com.hjq.http.request.GetRequest;
 
 import com.velbera.truckmarket.aop.Permissions;
 
@@ -114,7 +113,7 @@ public final class MyInvitationCodeActivity extends AppActivity {
      */
     private void requestInvitationCode() {
         // 获取我的邀请码信息
-        ((GetRequest) EasyHttp.get(this).api(new GetBossMyInvitationCodeApi())).request(
+        EasyHttp.get(this).api(new GetBossMyInvitationCodeApi()).request(
                 new HttpCallback<HttpData<InvitationCodeDataBean>>(this) {
 
                     @Override
