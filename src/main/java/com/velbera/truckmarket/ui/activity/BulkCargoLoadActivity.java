@@ -171,9 +171,9 @@ public class BulkCargoLoadActivity extends AppActivity {
                             double baiduLongitude = data.getData().longitude;
                             double baiduLatitude = data.getData().latitude;
                             commitDetail.latitude = (double) MapUtils.convertBaiduToMap(baiduLongitude,
-                                    baiduLatitude, V0()).get("lat");
+                                    baiduLatitude, getActivity()).get("lat");
                             commitDetail.longitude = (double) MapUtils.convertBaiduToMap(baiduLongitude,
-                                    baiduLatitude, V0()).get("lon");
+                                    baiduLatitude, getActivity()).get("lon");
 
                             fillFromCommitDetail();
                         }
@@ -462,9 +462,5 @@ public class BulkCargoLoadActivity extends AppActivity {
 
     private void l2() {
         hideDialog();
-    }
-
-    private android.app.Activity V0() {
-        return getActivity();
     }
 }

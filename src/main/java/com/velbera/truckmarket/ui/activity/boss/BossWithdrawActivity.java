@@ -343,7 +343,7 @@ public final class BossWithdrawActivity extends AppActivity {
 
                     @Override
                     public void onSucceed(HttpData<Void> data) {
-                        a0(StringUtils.getString(data.getMessage(), "发起提现申请成功"));
+                        toast(StringUtils.getString(data.getMessage(), "发起提现申请成功"));
                         // The screen closes only after a successful request. On failure it stays
                         // open with the input kept.
                         finish();
@@ -382,10 +382,6 @@ public final class BossWithdrawActivity extends AppActivity {
 
     // Helpers under the names the code above calls: toast and loading dialog.
     private void W(String text) {
-        toast(text);
-    }
-
-    private void a0(String text) {
         toast(text);
     }
 
