@@ -31,7 +31,6 @@ import com.velbera.truckmarket.widget.StatusLayout;
 import org.jetbrains.annotations.NotNull;
 
 import com.velbera.truckmarket.action.StatusAction;
-import com.velbera.truckmarket.action.StatusAction;
 import com.velbera.truckmarket.app.TitleBarFragment;
 import app.ui.adapter.DriverManagementAdapter;
 

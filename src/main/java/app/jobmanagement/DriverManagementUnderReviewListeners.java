@@ -12,7 +12,6 @@ import com.velbera.truckmarket.aop.Permissions;
 import com.velbera.truckmarket.aop.SingleClick;
 import com.lxj.xpopup.XPopup;
 import org.jetbrains.annotations.NotNull;
-import com.velbera.truckmarket.ui.model.DriverDataBean;
 import com.lxj.xpopup.interfaces.OnConfirmListener;
 import com.lxj.xpopup.interfaces.OnCancelListener;
 

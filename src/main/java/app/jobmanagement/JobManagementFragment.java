@@ -19,7 +19,6 @@ import com.velbera.truckmarket.widget.StatusLayout;
 
 import com.velbera.truckmarket.app.TitleBarFragment;
 import com.velbera.truckmarket.action.StatusAction;
-import com.velbera.truckmarket.action.StatusAction;
 import app.ui.adapter.WorkJobAdapter;
 
 import com.chad.library.adapter.base.listener.OnItemClickListener;

@@ -17,7 +17,6 @@ import com.velbera.truckmarket.ui.model.WorkJobBean;
 import com.velbera.truckmarket.widget.StatusLayout;
 
 import com.velbera.truckmarket.action.StatusAction;
-import com.velbera.truckmarket.action.StatusAction;
 import com.velbera.truckmarket.app.TitleBarFragment;
 import app.ui.adapter.WorkJobAdapter;
 

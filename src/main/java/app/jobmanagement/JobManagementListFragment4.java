@@ -17,7 +17,6 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 import com.velbera.truckmarket.action.StatusAction;
-import com.velbera.truckmarket.action.StatusAction;
 import com.velbera.truckmarket.app.AppActivity;
 import com.velbera.truckmarket.app.AppFragment;
 import com.velbera.truckmarket.http.api.GetJobManagementListApi;

@@ -13,7 +13,6 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.chad.library.adapter.base.listener.OnLoadMoreListener;
 import com.velbera.truckmarket.action.StatusAction;
-import com.velbera.truckmarket.action.StatusAction;
 import com.velbera.truckmarket.app.TitleBarFragment;
 import app.ui.adapter.TruckOrderAdapter;
 import com.hjq.http.EasyHttp;

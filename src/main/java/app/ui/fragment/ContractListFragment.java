@@ -20,7 +20,6 @@ import com.velbera.truckmarket.ui.model.ContractBean;
 import com.velbera.truckmarket.widget.StatusLayout;
 
 import com.velbera.truckmarket.action.StatusAction;
-import com.velbera.truckmarket.action.StatusAction;
 import com.velbera.truckmarket.app.TitleBarFragment;
 import app.ui.adapter.ContractAdapter;
 import com.velbera.truckmarket.ui.util.FileOpenHelper;

@@ -26,7 +26,6 @@ import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import com.velbera.truckmarket.app.TitleBarFragment;
 import com.velbera.truckmarket.action.StatusAction;
-import com.velbera.truckmarket.action.StatusAction;
 import app.ui.adapter.ContractAdapter;
 
 import org.jetbrains.annotations.NotNull;

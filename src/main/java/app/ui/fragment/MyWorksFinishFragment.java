@@ -29,7 +29,6 @@ import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.hjq.http.listener.HttpCallback;
 import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 import com.velbera.truckmarket.action.StatusAction;
-import com.velbera.truckmarket.action.StatusAction;
 import com.velbera.truckmarket.aop.Permissions;
 import com.velbera.truckmarket.app.TitleBarFragment;
 import app.common.MapUtils;

@@ -26,7 +26,6 @@ import com.velbera.truckmarket.ui.model.TruckOrderBean;
 import com.velbera.truckmarket.widget.StatusLayout;
 
 import com.velbera.truckmarket.action.StatusAction;
-import com.velbera.truckmarket.action.StatusAction;
 import com.velbera.truckmarket.aop.Permissions;
 import com.velbera.truckmarket.aop.SingleClick;
 import com.velbera.truckmarket.app.TitleBarFragment;

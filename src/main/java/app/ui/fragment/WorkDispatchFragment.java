@@ -22,7 +22,6 @@ import com.velbera.truckmarket.ui.model.TruckOrderBean;
 import com.velbera.truckmarket.widget.StatusLayout;
 
 import com.velbera.truckmarket.action.StatusAction;
-import com.velbera.truckmarket.action.StatusAction;
 import com.velbera.truckmarket.aop.Permissions;
 import com.velbera.truckmarket.app.TitleBarFragment;
 import app.common.MapUtils;

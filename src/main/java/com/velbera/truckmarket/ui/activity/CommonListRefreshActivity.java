@@ -25,7 +25,6 @@ import com.hjq.http.EasyHttp;
 import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import com.velbera.truckmarket.action.StatusAction;
-import com.velbera.truckmarket.action.StatusAction;
 import app.ui.adapter.TruckOrderAdapter;
 
 import okhttp3.Call;

@@ -45,7 +45,6 @@ import app.ui.adapter.PlaceAdapter;
 import app.ui.timepicker.PersonalDataListeners;
 import app.common.MapUtils;
 
-import android.view.animation.AnimationUtils;
 import dev.utils.app.ScreenUtils;
 import dev.utils.common.StringUtils;
 import dev.utils.common.DateUtils;

@@ -24,7 +24,6 @@ import com.velbera.truckmarket.ui.model.JobStatus;
 import com.velbera.truckmarket.widget.StatusLayout;
 
 import com.velbera.truckmarket.action.StatusAction;
-import com.velbera.truckmarket.action.StatusAction;
 import com.velbera.truckmarket.aop.Log;
 import com.velbera.truckmarket.aop.SingleClick;
 import app.activitylaunch.ExceptionListCall;

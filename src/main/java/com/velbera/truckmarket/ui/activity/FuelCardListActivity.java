@@ -20,7 +20,6 @@ import com.velbera.truckmarket.ui.model.FuelCardListBean;
 import com.velbera.truckmarket.widget.StatusLayout;
 
 import com.velbera.truckmarket.action.StatusAction;
-import com.velbera.truckmarket.action.StatusAction;
 import com.velbera.truckmarket.aop.SingleClick;
 import app.ui.adapter.FuelCardAdapter;
 

@@ -23,7 +23,6 @@ import com.velbera.truckmarket.app.AppActivity;
 
 import dev.utils.common.StringUtils;
 
-import org.jetbrains.annotations.Nullable;
 
 public final class RegisterDeviceActivity extends AppActivity {
 

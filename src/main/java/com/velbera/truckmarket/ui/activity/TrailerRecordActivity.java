@@ -28,7 +28,6 @@ import com.velbera.truckmarket.widget.StatusLayout;
 import com.velbera.truckmarket.widget.StatusLayout.RetryListener;
 
 import com.velbera.truckmarket.action.StatusAction;
-import com.velbera.truckmarket.action.StatusAction;
 import com.velbera.truckmarket.aop.Log;
 import com.velbera.truckmarket.aop.SingleClick;
 import app.ui.adapter.TrailerRecordAdapter;

@@ -19,7 +19,6 @@ import com.velbera.truckmarket.ui.model.WorkOrderListBean;
 import com.velbera.truckmarket.widget.StatusLayout;
 
 import com.velbera.truckmarket.action.StatusAction;
-import com.velbera.truckmarket.action.StatusAction;
 import com.velbera.truckmarket.aop.Log;
 import app.common.MapUtils;
 import app.activitylaunch.WorkOrderDetailCall;

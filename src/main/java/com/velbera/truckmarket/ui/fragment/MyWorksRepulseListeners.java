@@ -20,15 +20,10 @@ import org.aspectj.lang.reflect.CodeSignature;
 import org.aspectj.runtime.internal.Conversions;
 import org.aspectj.runtime.reflect.Factory;
 import timber.log.Timber;
-import android.view.View;
-import com.chad.library.adapter.base.BaseQuickAdapter;
-import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.internal.AroundClosure;
-import org.aspectj.runtime.internal.Conversions;
 import android.content.Intent;
 import android.net.Uri;
 import com.lxj.xpopup.interfaces.OnConfirmListener;
-import com.velbera.truckmarket.ui.model.TruckOrderBean;
 
 /**
  * Listeners of MyWorksRepulseFragment whose flattened names clash with another screen's

@@ -24,7 +24,6 @@ import com.velbera.truckmarket.ui.model.WithdrawRecordListBean;
 import com.velbera.truckmarket.widget.StatusLayout;
 
 import com.velbera.truckmarket.action.StatusAction;
-import com.velbera.truckmarket.action.StatusAction;
 import com.velbera.truckmarket.aop.SingleClick;
 import app.ui.adapter.WithdrawRecordAdapter;
 
