@@ -522,7 +522,7 @@ public final class Home2Fragment extends AppFragment<HomeActivity> {
                                 if (!((HomeActivity) getAttachActivity()).authPassed) {
                                     DriverDataBean driverBean = new DriverDataBean(cacheStore.decodeString("cache_user_real_name"), cacheStore.decodeString("cache_account"), 1);
                                     new com.lxj.xpopup.XPopup.Builder(getAttachContext())
-                                            .asConfirm("提示", ((HomeActivity) getAttachActivity()).authMessage, "取消", "修改", new com.lxj.xpopup.interfaces.OnConfirmListener() {
+                                            .asConfirm("提示", getAttachActivity().authMessage, "取消", "修改", new com.lxj.xpopup.interfaces.OnConfirmListener() {
                                                 @Override
                                                 public void onConfirm() {
                                                     DriverRegisterActivity.start(getAttachContext(), driverBean);

@@ -635,7 +635,7 @@ public final class CarDrivingLicenceInfoActivity extends AppActivity {
         com.hjq.http.listener.HttpCallback callback;
 
         if ("NO_OCR_PHOTO".equals(ocrType)) {
-            request = (PostRequest) EasyHttp.post(this).api(new UploadFileApi().setFile(file));
+            request = EasyHttp.post(this).api(new UploadFileApi().setFile(file));
 
             callback = new com.hjq.http.listener.HttpCallback<HttpData<FileBean>>(this) {
                 @Override
@@ -670,7 +670,7 @@ public final class CarDrivingLicenceInfoActivity extends AppActivity {
                 }
             };
         } else {
-            request = (PostRequest) EasyHttp.post(this).api(new UniversalOCRApi().setType(ocrType).setFile(file));
+            request = EasyHttp.post(this).api(new UniversalOCRApi().setType(ocrType).setFile(file));
 
             callback = new com.hjq.http.listener.HttpCallback<HttpData<OCRBean>>(this) {
                 @Override

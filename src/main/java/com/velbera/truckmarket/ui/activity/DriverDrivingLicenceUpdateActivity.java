@@ -707,7 +707,7 @@ public final class DriverDrivingLicenceUpdateActivity extends AppActivity {
         PostRequest request;
         if ("NO_OCR_PHOTO".equals(backend)) {
             // 只是上传文件并返回id
-            request = (PostRequest) EasyHttp.post(this).api(new UploadFileApi().setFile(photoFile));
+            request = EasyHttp.post(this).api(new UploadFileApi().setFile(photoFile));
             request.request(new HttpCallback<HttpData<FileBean>>(this) {
                 @Override
                 public void onSucceed(HttpData<FileBean> data) {
@@ -736,7 +736,7 @@ public final class DriverDrivingLicenceUpdateActivity extends AppActivity {
             });
         } else {
             // 需要ocr识别
-            request = (PostRequest) EasyHttp.post(this).api(new UniversalOCRApi().setType(backend).setFile(photoFile));
+            request = EasyHttp.post(this).api(new UniversalOCRApi().setType(backend).setFile(photoFile));
             request.request(new HttpCallback<HttpData<OCRBean>>(this) {
                 @Override
                 public void onSucceed(HttpData<OCRBean> data) {

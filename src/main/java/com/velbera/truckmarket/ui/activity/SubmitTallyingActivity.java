@@ -493,8 +493,8 @@ public class SubmitTallyingActivity extends AppActivity {
                             tallyingBean = data.getData();
                             Double baiduLon = tallyingBean.tallylongitude;
                             Double baiduLat = tallyingBean.tallylatitude;
-                            tallyingBean.tallylatitude = (Double) MapUtils.convertBaiduToMap(baiduLon, baiduLat, getActivity()).get("lat");
-                            tallyingBean.tallylongitude = (Double) MapUtils.convertBaiduToMap(baiduLon, baiduLat, getActivity()).get("lon");
+                            tallyingBean.tallylatitude = MapUtils.convertBaiduToMap(baiduLon, baiduLat, getActivity()).get("lat");
+                            tallyingBean.tallylongitude = MapUtils.convertBaiduToMap(baiduLon, baiduLat, getActivity()).get("lon");
                             showTallyingInfo();
                             loadDetailList();
                         }

@@ -369,7 +369,7 @@ public final class TrailerRegisterActivity extends AppActivity
         trailerData.platenum = trim.toUpperCase();
 
         GetCanRegisterTrailerApi api = new GetCanRegisterTrailerApi().setPlateNum(plateNoInput.getText().toString().trim());
-        GetRequest getRequest = (GetRequest) EasyHttp.get(this).api(api);
+        GetRequest getRequest = EasyHttp.get(this).api(api);
         getRequest.request(new com.hjq.http.listener.HttpCallback<HttpData<GetCanRegisterTrailerApi.Bean>>(this) {
             @Override
             public void onFail(Exception e) {

@@ -383,7 +383,7 @@ public final class UpdateOrAddPaymentAccountActivity extends AppActivity {
     private void recognizeBankCard(File file) {
         // The OCR type comes from o_2.q(9).
         String ocrType = MapUtils.getOcrPhotoType(9);
-        PostRequest postRequest = (PostRequest) EasyHttp.post(this)
+        PostRequest postRequest = EasyHttp.post(this)
                 .api(new UniversalOCRApi().setType(ocrType).setFile(file));
         postRequest.request(new HttpCallback<HttpData<OCRBean>>(this) {
             @Override

@@ -403,7 +403,7 @@ public final class WalletRecordActivity extends AppActivity implements StatusAct
         });
         wheelLayout.setIndicatorEnabled(true);
         wheelLayout.setIndicatorColor(getActivity().getResources().getColor(R.color.blue47B0FF));
-        wheelLayout.setIndicatorSize((float) (getActivity().getResources().getDisplayMetrics().density * 2));
+        wheelLayout.setIndicatorSize(getActivity().getResources().getDisplayMetrics().density * 2);
         wheelLayout.setTextColor(getActivity().getResources().getColor(R.color.black80));
         wheelLayout.setTextSize(getResources().getDisplayMetrics().scaledDensity * 14f);
         wheelLayout.setSelectedTextSize(getResources().getDisplayMetrics().scaledDensity * 16f);
@@ -428,7 +428,7 @@ public final class WalletRecordActivity extends AppActivity implements StatusAct
                 DateEntity.target(DateUtils.getYear(startTime), DateUtils.getMonth(startTime), DateUtils.getDay(startTime)));
         wheelLayout.setIndicatorEnabled(true);
         wheelLayout.setIndicatorColor(getActivity().getResources().getColor(R.color.blue47B0FF));
-        wheelLayout.setIndicatorSize((float) (getActivity().getResources().getDisplayMetrics().density * 2));
+        wheelLayout.setIndicatorSize(getActivity().getResources().getDisplayMetrics().density * 2);
         wheelLayout.setTextColor(getActivity().getResources().getColor(R.color.black80));
         wheelLayout.setTextSize(getResources().getDisplayMetrics().scaledDensity * 14f);
         wheelLayout.setSelectedTextSize(getResources().getDisplayMetrics().scaledDensity * 16f);

@@ -703,7 +703,7 @@ public final class EmployDriverRegisterActivity extends AppActivity {
         // The branch depends on what MapUtils.getCardType returns for the slot code, so the slot
         // codes and that mapping must stay in step.
         if ("NO_OCR_PHOTO".equals(cardType)) {//不需要识别的
-            postRequest = (PostRequest) EasyHttp.post(this).api(new UploadFileApi().setFile(file));
+            postRequest = EasyHttp.post(this).api(new UploadFileApi().setFile(file));
             httpCallback = new HttpCallback<HttpData<FileBean>>(this) {
                 @Override
                 public void onSucceed(HttpData<FileBean> data) {
@@ -729,7 +729,7 @@ public final class EmployDriverRegisterActivity extends AppActivity {
                 }
             };
         } else {
-            postRequest = (PostRequest) EasyHttp.post(this).api(new UniversalOCRApi().setType(cardType).setFile(file));
+            postRequest = EasyHttp.post(this).api(new UniversalOCRApi().setType(cardType).setFile(file));
             httpCallback = new HttpCallback<HttpData<OCRBean>>(this) {
                 @Override
                 public void onSucceed(HttpData<OCRBean> data) {

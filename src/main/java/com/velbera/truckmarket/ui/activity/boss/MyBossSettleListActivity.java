@@ -350,7 +350,7 @@ public final class MyBossSettleListActivity extends AppActivity implements Statu
                         .isDestroyOnDismiss(true)
                         // 设置内容显示的最大宽度
                         .maxHeight(ScreenUtils.getScreenWidth() / 3 * 2)
-                        .asBottomList("请选择查询类型", (String[]) list.toArray(new String[list.size()]), new com.lxj.xpopup.interfaces.OnSelectListener() {
+                        .asBottomList("请选择查询类型", list.toArray(new String[list.size()]), new com.lxj.xpopup.interfaces.OnSelectListener() {
                             @Override
                             public void onSelect(int position, String text) {
                                 // 选择条件结束后执行搜索方法
