@@ -32,6 +32,7 @@ public class EvaluationItemAdapter extends BaseQuickAdapter<EvaluationItemBean, 
     public void convert(@NonNull BaseViewHolder holder, EvaluationItemBean item) {
 
         SimpleRatingBar simpleRatingBar = holder.getView(R.id.srb_evaluate_detail);
+        simpleRatingBar.setOnRatingBarChangeListener(null);
         simpleRatingBar.setRating(item.starLevel);//评价星级
         simpleRatingBar.setEnabled(item.isEdit);
         simpleRatingBar.setOnRatingBarChangeListener(new SimpleRatingBar.OnRatingBarChangeListener() {

@@ -169,6 +169,8 @@ public class GoodsSourceAdapter2 extends BaseQuickAdapter<GoodsSourceListBean, B
                 holder.setGone(R.id.tv_ignore_goods_item_three, true)
                         .setGone(R.id.tv_goods_item_three_one, true)
                         .setGone(R.id.tv_goods_item_three_two, true)
+                        .setGone(R.id.tv_goods_item_load_time, false)
+                        .setGone(R.id.tv_goods_item_upload_time, false)
                         .setText(R.id.tv_goods_item_load_area, StringUtils.getString(data.provincesStart, ""))
                         .setText(R.id.tv_goods_item_load_address, StringUtils.getString(data.pointOfOrigin, ""))
                         .setText(R.id.tv_goods_item_load_time, StringUtils.getString(data.loadingStartTime, ""))

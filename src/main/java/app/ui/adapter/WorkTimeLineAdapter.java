@@ -70,6 +70,10 @@ public class WorkTimeLineAdapter extends BaseQuickAdapter<FlowBean, BaseViewHold
                     content1 = "审核状态：已通过";
                     buttonMessage = "查 看 详 情";
                     content2 = null;
+                    holder.setVisible(R.id.btn_time_line_submit, item.status == 3 ||
+                            item.status == 5 ||
+                            item.status == 25 ||
+                            item.status == 26 || item.status == 32 || item.status == 33);
                     break;
             }
         } else {

@@ -199,6 +199,7 @@ public final class GoodsSourceFragment extends TitleBarFragment<AppActivity> imp
                         .setPageNum(page)
                         .setPageSize(10)
                         .setModel("-1".equals(quoteTypeValue) ? null : quoteTypeValue)
+                        .setType("-1".equals(sourceTypeValue) ? null : sourceTypeValue)
                         .setStatus("0"))
                 .request(new HttpCallback<HttpDataRows<GoodsSourceListBean>>(this){
                     @Override

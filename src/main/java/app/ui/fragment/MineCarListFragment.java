@@ -174,6 +174,7 @@ public final class MineCarListFragment extends TitleBarFragment<AppActivity>
         final int serial = ++requestSerial;
         EasyHttp.get(this)
                 .api(new GetMineCarListApi()
+                        .setPageNum(page)
                         .setType(0))
                 .request(new HttpCallback<HttpDataList<CarDataBean>>(this) {
                     @Override

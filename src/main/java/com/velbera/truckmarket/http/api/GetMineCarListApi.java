@@ -8,6 +8,12 @@ public final class GetMineCarListApi implements IRequestApi {
      * The explicit 0 matches Java's default for int, and setType overrides it.
      */
     private int type = 0;
+    private Integer pageNum;
+
+    public GetMineCarListApi setPageNum(int pageNum) {
+        this.pageNum = pageNum;
+        return this;
+    }
 
     public GetMineCarListApi setType(int type) {
         this.type = type;

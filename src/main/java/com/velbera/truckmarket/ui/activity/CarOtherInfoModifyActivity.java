@@ -450,6 +450,7 @@ public final class CarOtherInfoModifyActivity extends AppActivity {
             @Override
             public void onSucceed(HttpData<RegisterApi.Bean> result) {
                 toast("提交成功，请耐心等待审核！");
+                setResult(RESULT_OK, new Intent().putExtra("intent_result_data", carData));
 
                 // On success the page waits 1000 ms, then shows the success state, then waits
                 // another 1000 ms before finishing. The page closes about 2 seconds after the

@@ -300,6 +300,7 @@ public final class CertificatePermissionCarActivity extends AppActivity implemen
                     @Override
                     public void onSucceed(HttpData<String> data) {
                         toastSuccess(StringUtils.checkValue("提交成功", data.getMessage()));
+                        CertificatePermissionCarActivity.this.setResult(RESULT_OK, new Intent().putExtra("intent_result_data", detailBean));
                         CertificatePermissionCarActivity.this.finish();
                     }
 

@@ -455,6 +455,7 @@ public final class DriverFaceModifyActivity extends AppActivity{
             @Override
             public void onSucceed(HttpData<RegisterApi.Bean> data) {
                 toast("提交成功，请耐心等待审核！");
+                setResult(RESULT_OK, new Intent().putExtra("intent_result_data", driverData));
                 postDelayed(() -> {
                     submitButton.showSucceed();
                     postDelayed(DriverFaceModifyActivity.this::finish, 1000);

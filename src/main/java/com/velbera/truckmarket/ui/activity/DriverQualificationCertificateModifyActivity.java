@@ -416,6 +416,7 @@ public final class DriverQualificationCertificateModifyActivity extends AppActiv
                     @Override
                     public void onSucceed(HttpData<RegisterApi.Bean> data) {
                         showToast("提交成功，请耐心等待审核！");
+                        setResult(RESULT_OK, new Intent().putExtra("intent_result_data", driverData));
                         // The toast shows first. The success state follows after 1 s and the page
                         // closes after another 1 s, so about 2 s in total.
                         postDelayed(() -> showSuccessState(), 1000);

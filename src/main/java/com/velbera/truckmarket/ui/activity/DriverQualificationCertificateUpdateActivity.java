@@ -327,6 +327,7 @@ public final class DriverQualificationCertificateUpdateActivity extends AppActiv
                         // Success waits 1000 ms before showing the success state, then 1000 ms
                         // more before closing. The toast stays visible for about two seconds.
                         toast("提交成功，请耐心等待审核！");
+                        setResult(RESULT_OK, new Intent().putExtra("intent_result_data", driverData));
                         postDelayed(() -> {
                             submitButton.showSucceed();
                             postDelayed(()->{finish();},1000);

@@ -350,6 +350,7 @@ public final class HomeActivity extends AppActivity
     @Override
     public void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
+        setIntent(intent);
         switchTab(fragmentAdapter.getFragmentIndex(getSerializable(FRAGMENT_CLASS_KEY)));
         handleSchemeIntent();
     }

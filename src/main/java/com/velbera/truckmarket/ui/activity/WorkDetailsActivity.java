@@ -273,6 +273,9 @@ public final class WorkDetailsActivity extends AppActivity {
         // Reset on every refresh so a label from a previous jobBean never carries over. The view
         // label replaces it only when isReportSign is 1.
         operateButton.setVisibility(View.GONE);
+        if (jobBean.isallprocess == 0) {
+            operateButton.setVisibility(View.VISIBLE);
+        }
         operateButton.setText("资料补录");
         if (jobBean.isReportSign == 1) { // 报道签收
             operateButton.setText("查看资料");

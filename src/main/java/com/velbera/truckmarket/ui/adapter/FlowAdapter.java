@@ -57,6 +57,8 @@ public class FlowAdapter extends BaseQuickAdapter<FlowBean, BaseViewHolder> {
             } else {
 
                 content1 = "审核状态：已通过";
+                viewHolder.setVisible(R.id.btn_time_line_submit, dataDTO.status == 3 || dataDTO.status == 5
+                        || dataDTO.status == 25 || dataDTO.status == 26 || dataDTO.status == 32 || dataDTO.status == 33);
                 dotResId = R.drawable.ic_green_dot;
 
             }

@@ -276,6 +276,7 @@ public final class GoodsSourceFragment extends TitleBarFragment<AppActivity>
                         .setPageSize(10)
                         /* -1值过滤掉 */
                         .setModel("-1".equals(model) ? null : model)
+                        .setType("-1".equals(type) ? null : type)
                         .setStatus("0"));
 
         request.request(new HttpCallback<HttpDataRows<GoodsSourceListBean>>(this) {

@@ -177,6 +177,7 @@ public final class WorkJobDetailsActivity extends AppActivity {
         if (view == addressLookLayout) {
             // Relies on jobBean, which stays null until loadJobDetail returns data; the same holds
             // for the bill number and contact phone clicks below.
+            if (jobBean == null) return;
             JobType jobType = JobType.setValue(jobBean.jobtype);
             List<Poi> poiList = new ArrayList<>();
             Poi end;
@@ -282,8 +283,10 @@ public final class WorkJobDetailsActivity extends AppActivity {
         } else if (view == cancelText) {
             new com.lxj.xpopup.XPopup.Builder(getContext()).isDestroyOnDismiss(true).asConfirm("提示", "是否取消本次调度？", new CancelDispatchListener()).show();
         } else if (view == billNoLayout) {
+            if (jobBean == null) return;
             GenerateCodeActivity.start(this, 1, jobBean.billno);
         } else if (view == contactCallText) {
+            if (jobBean == null) return;
             if (StringUtils.isNotEmpty(jobBean.contactphone)) {
                 new com.lxj.xpopup.XPopup.Builder(getContext())
                         .isDestroyOnDismiss(true)
