@@ -867,6 +867,7 @@ public final class CarDrivingLicenceModifyActivity extends AppActivity {
                 // second later. That makes two seconds in all before finish.
                 carData.loadLicenseValidity = carData.drivingLicenseValidity;
                 toast("提交成功，请耐心等待审核！");
+                setResult(RESULT_OK, new Intent().putExtra("intent_result_data", carData));
                 postDelayed(() -> {
                     submitButton.showSucceed();
                     postDelayed(() -> finishActivity(), 1000);

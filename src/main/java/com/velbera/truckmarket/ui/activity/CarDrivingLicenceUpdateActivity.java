@@ -324,6 +324,7 @@ public final class CarDrivingLicenceUpdateActivity extends AppActivity {
                     public void onSucceed(HttpData<SignContractData> result) {
                         carData.loadLicenseValidity = carData.drivingLicenseValidity;
                         toast("提交成功，请耐心等待审核！");
+                        CarDrivingLicenceUpdateActivity.this.setResult(RESULT_OK, new Intent().putExtra("intent_result_data", carData));
                         CarDrivingLicenceUpdateActivity.this.postDelayed(() -> {
                             updateButton.showSucceed();
                             CarDrivingLicenceUpdateActivity.this.postDelayed(() -> {

@@ -632,6 +632,7 @@ public final class CarRoadLicenceModifyActivity extends AppActivity {
             @Override
             public void onSucceed(HttpData<RegisterApi.Bean> result) {
                 toast("提交成功，请耐心等待审核！");
+                setResult(RESULT_OK, new Intent().putExtra("intent_result_data", carData));
 
                 // On success the page waits 1 second, updates the button, then waits another
                 // second before finishing, so it closes about 2 seconds after the response.

@@ -702,6 +702,7 @@ public final class CarRoadLicenceUpdateActivity extends AppActivity {
                     @Override
                     public void onSucceed(HttpData<RegisterApi.Bean> data) {
                         showToast("提交成功，请耐心等待审核！");
+                        setResult(RESULT_OK, new Intent().putExtra("intent_result_data", carData));
                         // The success path is staged: toast now, success state after 1000 ms,
                         // finish 1000 ms later, so the page closes about 2 s after the reply.
                         postDelayed(() -> {

@@ -661,6 +661,7 @@ public final class DriverCertificateUpdateActivity extends AppActivity {
             @Override
             public void onSucceed(HttpData<RegisterApi.Bean> result) {
                 toast("证件更新成功，请耐心等待审核！");
+                setResult(RESULT_OK, new Intent().putExtra("intent_result_data", driverData));
                 // On success, M() is called on the button after one second and the page finishes
                 // one second after that, two seconds after the response.
                 postDelayed(() -> {

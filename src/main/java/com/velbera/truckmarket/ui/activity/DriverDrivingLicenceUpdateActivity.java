@@ -689,6 +689,7 @@ public final class DriverDrivingLicenceUpdateActivity extends AppActivity {
             @Override
             public void onSucceed(HttpData<RegisterApi.Bean> data) {
                 showToast("提交成功，请耐心等待审核！");
+                setResult(RESULT_OK, new Intent().putExtra("intent_result_data", driverData));
                 postDelayed(() -> {
                     getSubmitButton(DriverDrivingLicenceUpdateActivity.this).showSucceed();
                     postDelayed(() -> {

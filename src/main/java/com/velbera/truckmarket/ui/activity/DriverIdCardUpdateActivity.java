@@ -718,6 +718,7 @@ public final class DriverIdCardUpdateActivity extends AppActivity {
             @Override
             public void onSucceed(HttpData<RegisterApi.Bean> result) {
                 toast("提交成功，请耐心等待审核！");
+                setResult(RESULT_OK, new Intent().putExtra("intent_result_data", driverBean));
                 // Timeline: toast now, succeed state after 1 s, page closes 1 s later, about 2 s
                 // in all.
                 postDelayed(() -> showSuccess(), 1000);

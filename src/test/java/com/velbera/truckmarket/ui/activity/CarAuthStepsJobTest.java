@@ -14,6 +14,7 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSON;
 import com.tencent.mmkv.MMKV;
 import com.velbera.truckmarket.R;
+import com.velbera.truckmarket.app.AppActivity;
 import com.velbera.truckmarket.ui.model.CarDataBean;
 
 import org.junit.After;
@@ -26,7 +27,13 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
-/** The driving-licence step registered from photos and OCR, then viewed; the road-permit and other-info steps of the car authentication registered, sent and viewed; a rejected road permit modified. */
+import java.util.ArrayList;
+import java.util.List;
+import java.util.stream.Collectors;
+
+import app.ui.fragment.AddPhotoFragmentTest;
+
+/** The driving-licence step registered from photos and OCR, then viewed; the road-permit and other-info steps of the car authentication registered, sent and viewed; a rejected road permit modified; modified and renewed steps handed back to their caller. */
 @RunWith(RobolectricTestRunner.class)
 public class CarAuthStepsJobTest {
 
@@ -221,5 +228,44 @@ public class CarAuthStepsJobTest {
         assertTrue(body, body.contains("\"truckid\":\"T31\"") && body.contains("\"roadtransportcertificatenumber\":\"RT-777\"")
                 && body.contains("\"carHeardPhoto\":\"r/h.jpg\"") && body.contains("\"loadLicenseValidity\":\"" + permitEnd + "\""));
         assertEquals("提交成功，请耐心等待审核！", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void modifiedAndRenewedStepsAreHandedBackToTheCaller() throws Exception {
+        MMKV.defaultMMKV().encode("registCarType", "[{\"text\":\"Tractor\",\"value\":\"Q11\"}]");
+        MMKV.defaultMMKV().encode("plateNumberColor", "[{\"text\":\"Yellow\",\"value\":\"2\"}]");
+        MMKV.defaultMMKV().encode("fuelType", "[{\"text\":\"Diesel\",\"value\":\"B\"}]");
+        CarDataBean car = JSON.parseObject("{\"truckid\":\"T50\",\"platenum\":\"E-50005\",\"category\":\"Q11\",\"vehicleplatecolorcode\":\"2\","
+                + "\"fueltype\":\"B\",\"vin\":\"VIN5\",\"enginenum\":\"EN5\",\"registcontrol\":\"Wuhan PSB\",\"vehicletonnage\":31,"
+                + "\"grossmass\":49,\"ownername\":\"Li Si\",\"vehicleBrand\":\"Dongfeng\",\"outerSize\":\"6900x2500x3800\","
+                + "\"registdate\":1500000000000,\"drivingLicenseValidity\":1900000000000,\"drivingLicenseFrontPhoto\":\"c/f.jpg\","
+                + "\"drivingLicenseBackPhoto\":\"c/b.jpg\",\"yearValidity\":\"c/y.jpg\",\"carAllPhoto\":\"c/all.jpg\",\"carHeardPhoto\":\"c/h.jpg\","
+                + "\"carTailPhoto\":\"c/t.jpg\",\"roadtransportcertificatenumber\":\"RT-5\",\"loadLicenseValidity\":1900000000000}", CarDataBean.class);
+        AppActivity host = Robolectric.buildActivity(AddPhotoFragmentTest.HostActivity.class).setup().get();
+        List<Object> handedBack = new ArrayList<>();
+
+        CarDrivingLicenceModifyActivity.start(host, car, StartSupport.listener(CarDrivingLicenceModifyActivity.OnRegisterListener.class, handedBack));
+        submit(host, StartSupport.next(CarDrivingLicenceModifyActivity.class));
+        CarRoadLicenceModifyActivity.start(host, car, StartSupport.listener(CarRoadLicenceModifyActivity.OnRegisterListener.class, handedBack));
+        submit(host, StartSupport.next(CarRoadLicenceModifyActivity.class));
+        CarOtherInfoModifyActivity.start(host, car, StartSupport.listener(CarOtherInfoModifyActivity.OnRegisterListener.class, handedBack));
+        submit(host, StartSupport.next(CarOtherInfoModifyActivity.class));
+        CarRoadLicenceUpdateActivity.start(host, car, StartSupport.listener(CarRoadLicenceUpdateActivity.OnRegisterListener.class, handedBack));
+        CarRoadLicenceUpdateActivity update = StartSupport.next(CarRoadLicenceUpdateActivity.class);
+        TrailerJobTest.photo(support, update, R.id.img_car_head_photo, "n/h.jpg", 1);
+        TrailerJobTest.photo(support, update, R.id.img_car_end_photo, "n/t.jpg", 2);
+        ((TextView) update.findViewById(R.id.et_road_transport_license_no)).setText("RT-6");
+        pickDate(update, R.id.tv_road_transport_license_end_date, 2030, 3, 31);
+        submit(host, update);
+        assertEquals("[T50, T50, T50, T50]", handedBack.stream().map(bean -> ((CarDataBean) bean).truckid).collect(Collectors.toList()).toString());
+    }
+
+    /** Taps the step's submit and confirms; the step closes and its result goes back to the host. */
+    private static void submit(Activity host, Activity screen) {
+        SystemClock.sleep(1100);
+        screen.findViewById(R.id.sb_update).performClick();
+        StartSupport.run(300);
+        screen.getWindow().getDecorView().findViewById(R.id.tv_confirm).performClick();
+        StartSupport.handBack(host, screen);
     }
 }

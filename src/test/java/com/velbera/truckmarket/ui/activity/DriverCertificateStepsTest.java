@@ -19,6 +19,7 @@ import android.widget.TextView;
 import com.hjq.http.EasyHttp;
 import com.tencent.mmkv.MMKV;
 import com.velbera.truckmarket.R;
+import com.velbera.truckmarket.app.AppActivity;
 import com.velbera.truckmarket.ui.model.DriverDataBean;
 
 import org.junit.After;
@@ -32,7 +33,10 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
+import app.ui.fragment.AddPhotoFragmentTest;
 import server.BackendStandIn;
 
 /** The qualification-certificate and face steps, each registered and viewed; the certificate and the face photo modified. */
@@ -42,7 +46,8 @@ public class DriverCertificateStepsTest {
     private static final String UPLOAD = "common/upload";
 
     private final BackendStandIn backend = new BackendStandIn();
-    private Activity host;
+    private AppActivity host;
+    private final List<Object> handedBack = new ArrayList<>();
 
     @Before
     public void setUp() throws Exception {
@@ -55,7 +60,7 @@ public class DriverCertificateStepsTest {
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA,
                 "android.permission.MANAGE_EXTERNAL_STORAGE");
         StartSupport.providePicture("photo.png", 60, 40);
-        host = Robolectric.buildActivity(Activity.class).setup().get();
+        host = Robolectric.buildActivity(AddPhotoFragmentTest.HostActivity.class).setup().get();
     }
 
     @After
@@ -135,7 +140,8 @@ public class DriverCertificateStepsTest {
         bean.qualificationCode = "Q-41";
         bean.qualificationValidity = millis("2030-01-15");
         bean.qualificationRemark = "证号不清";
-        DriverQualificationCertificateModifyActivity.start(host, bean);
+        DriverQualificationCertificateModifyActivity.start(host, bean,
+                StartSupport.listener(DriverQualificationCertificateModifyActivity.OnRegisterListener.class, handedBack));
         DriverQualificationCertificateModifyActivity modify = Robolectric.buildActivity(
                 DriverQualificationCertificateModifyActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
         assertEquals("证号不清", text(modify, R.id.tv_qualification_certificate_title_end));
@@ -155,6 +161,9 @@ public class DriverCertificateStepsTest {
         assertTrue(body, body.contains("\"qualificationCode\":\"Q-42\""));
         assertTrue(body, body.contains("\"qualificationValidity\":" + millis("2032-03-07")));
         assertEquals("提交成功，请耐心等待审核！", ShadowToast.getTextOfLatestToast());
+        // The caller's listener gets the modified driver back.
+        StartSupport.handBack(host, modify);
+        assertEquals("Q-42", ((DriverDataBean) handedBack.get(0)).qualificationCode);
     }
 
     @Test
@@ -163,7 +172,7 @@ public class DriverCertificateStepsTest {
         bean.driverid = "d-7";
         bean.facefileid = "face/old.jpg";
         bean.faceRemark = "照片模糊";
-        DriverFaceModifyActivity.start(host, bean);
+        DriverFaceModifyActivity.start(host, bean, StartSupport.listener(DriverFaceModifyActivity.OnRegisterListener.class, handedBack));
         DriverFaceModifyActivity modify = Robolectric.buildActivity(DriverFaceModifyActivity.class,
                 shadowOf(host).getNextStartedActivity()).setup().get();
         assertEquals("照片模糊", text(modify, R.id.tv_face_title_end));
@@ -179,6 +188,8 @@ public class DriverCertificateStepsTest {
         assertTrue(body, body.contains("\"facefileid\":\"face/new.jpg\""));
         assertTrue(body, body.contains("\"updateType\":0"));
         assertEquals("提交成功，请耐心等待审核！", ShadowToast.getTextOfLatestToast());
+        StartSupport.handBack(host, modify);
+        assertEquals("face/new.jpg", ((DriverDataBean) handedBack.get(0)).facefileid);
     }
 
     @Test
@@ -186,7 +197,8 @@ public class DriverCertificateStepsTest {
         DriverDataBean bean = new DriverDataBean("Li Lei", "13800000001", 3);
         bean.driverid = "d-7";
         bean.qualificationCertificateUpdateType = 1;
-        DriverQualificationCertificateUpdateActivity.start(host, bean);
+        DriverQualificationCertificateUpdateActivity.start(host, bean,
+                StartSupport.listener(DriverQualificationCertificateUpdateActivity.OnRegisterListener.class, handedBack));
         DriverQualificationCertificateUpdateActivity update = Robolectric.buildActivity(
                 DriverQualificationCertificateUpdateActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
         assertEquals("临期预警", text(update, R.id.tv_qualification_certificate_title_end));
@@ -209,6 +221,8 @@ public class DriverCertificateStepsTest {
         assertTrue(body, body.contains("\"qualificationCode\":\"Q-43\""));
         assertTrue(body, body.contains("\"qualificationValidity\":" + millis("2033-05-20")));
         assertEquals("提交成功，请耐心等待审核！", ShadowToast.getTextOfLatestToast());
+        StartSupport.handBack(host, update);
+        assertEquals("d-7", ((DriverDataBean) handedBack.get(0)).driverid);
     }
 
     @Test

@@ -18,6 +18,7 @@ import android.widget.TextView;
 import com.hjq.http.EasyHttp;
 import com.tencent.mmkv.MMKV;
 import com.velbera.truckmarket.R;
+import com.velbera.truckmarket.app.AppActivity;
 import com.velbera.truckmarket.ui.model.DriverDataBean;
 
 import org.junit.After;
@@ -30,6 +31,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
+import java.util.List;
+
+import app.ui.fragment.AddPhotoFragmentTest;
 import server.BackendStandIn;
 
 /** The ID-card step of the driver authentication, registered and modified; a certificate renewed. */
@@ -163,8 +168,9 @@ public class DriverIdCardJobTest {
                 + "\"qualificationCertificateValidity\":-3,\"qualificationPhoto\":\"q/old.jpg\","
                 + "\"qualificationCode\":\"Q-42\",\"qualificationValidity\":1600000000000}}");
         // The warning popup's button starts the screen with the driver id.
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        DriverCertificateUpdateActivity.start(host, "d-7");
+        AppActivity host = Robolectric.buildActivity(AddPhotoFragmentTest.HostActivity.class).setup().get();
+        List<Object> handedBack = new ArrayList<>();
+        DriverCertificateUpdateActivity.start(host, "d-7", StartSupport.listener(DriverCertificateUpdateActivity.OnDriverUpdateListener.class, handedBack));
         DriverCertificateUpdateActivity update = Robolectric.buildActivity(DriverCertificateUpdateActivity.class,
                 shadowOf(host).getNextStartedActivity()).setup().get();
         idle();
@@ -199,6 +205,9 @@ public class DriverIdCardJobTest {
         assertTrue(body, body.contains("\"qualificationValidity\":" + new java.text.SimpleDateFormat("yyyy-MM-dd")
                 .parse("2031-06-30").getTime()));
         assertEquals("证件更新成功，请耐心等待审核！", ShadowToast.getTextOfLatestToast());
+        // The popup's caller is told of the renewed driver.
+        StartSupport.handBack(host, update);
+        assertEquals("d-7", ((DriverDataBean) handedBack.get(0)).driverid);
     }
 
     /** Takes a photo for one side: popup "拍照", the picture in the selector, then OCR. */

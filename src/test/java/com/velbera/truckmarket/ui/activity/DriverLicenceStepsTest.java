@@ -19,6 +19,7 @@ import android.widget.TextView;
 import com.hjq.http.EasyHttp;
 import com.tencent.mmkv.MMKV;
 import com.velbera.truckmarket.R;
+import com.velbera.truckmarket.app.AppActivity;
 import com.velbera.truckmarket.ui.model.DriverDataBean;
 
 import org.junit.After;
@@ -31,7 +32,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.List;
 
+import app.ui.fragment.AddPhotoFragmentTest;
 import server.BackendStandIn;
 
 /** The driving-licence step registered, the stored certificates viewed, and the renewal screens. */
@@ -160,8 +164,9 @@ public class DriverLicenceStepsTest {
         bean.idcard = "42010219900101123X";
         bean.isReal = 1;
         bean.idCardUpdateType = 1;
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        DriverIdCardUpdateActivity.start(host, bean);
+        AppActivity host = Robolectric.buildActivity(AddPhotoFragmentTest.HostActivity.class).setup().get();
+        List<Object> handedBack = new ArrayList<>();
+        DriverIdCardUpdateActivity.start(host, bean, StartSupport.listener(DriverIdCardUpdateActivity.OnRegisterListener.class, handedBack));
         DriverIdCardUpdateActivity update = Robolectric.buildActivity(DriverIdCardUpdateActivity.class,
                 shadowOf(host).getNextStartedActivity()).setup().get();
         assertEquals("临期预警", text(update, R.id.tv_id_card_title_end));
@@ -188,6 +193,9 @@ public class DriverLicenceStepsTest {
         assertTrue(body, body.contains("\"idcardAddress\":\"Hanzheng St 9\""));
         assertTrue(body, body.contains("\"idCardVet\":" + day("2044-01-15")));
         assertEquals("提交成功，请耐心等待审核！", ShadowToast.getTextOfLatestToast());
+        // The caller's listener gets the driver back.
+        StartSupport.handBack(host, update);
+        assertEquals("d-7", ((DriverDataBean) handedBack.get(0)).driverid);
     }
 
     @Test
@@ -196,8 +204,10 @@ public class DriverLicenceStepsTest {
         bean.driverid = "d-7";
         bean.idcard = "42010219900101123X";
         bean.drivingLicenceUpdateType = 2;
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        DriverDrivingLicenceUpdateActivity.start(host, bean);
+        AppActivity host = Robolectric.buildActivity(AddPhotoFragmentTest.HostActivity.class).setup().get();
+        List<Object> handedBack = new ArrayList<>();
+        DriverDrivingLicenceUpdateActivity.start(host, bean,
+                StartSupport.listener(DriverDrivingLicenceUpdateActivity.OnRegisterListener.class, handedBack));
         DriverDrivingLicenceUpdateActivity update = Robolectric.buildActivity(DriverDrivingLicenceUpdateActivity.class,
                 shadowOf(host).getNextStartedActivity()).setup().get();
         assertEquals("证件过期！", text(update, R.id.tv_driver_license_title_end));
@@ -222,6 +232,8 @@ public class DriverLicenceStepsTest {
         assertTrue(body, body.contains("\"drivingtype\":\"a2\""));
         assertTrue(body, body.contains("\"licenseendtime\":" + day("2028-03-01")));
         assertEquals("提交成功，请耐心等待审核！", ShadowToast.getTextOfLatestToast());
+        StartSupport.handBack(host, update);
+        assertEquals("d-7", ((DriverDataBean) handedBack.get(0)).driverid);
     }
 
     /** Takes a photo: popup "拍照", the picture in the selector, then the upload or OCR call. */

@@ -26,8 +26,10 @@ import org.robolectric.shadows.ShadowDialog;
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.IOException;
+import java.lang.reflect.Proxy;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import javax.imageio.ImageIO;
@@ -199,6 +201,29 @@ public final class StartSupport {
         }
         idle();
         org.junit.Assert.assertEquals(calls, backend.requests(path).size());
+    }
+
+    /**
+     * A listener of this type for a screen's result-based start: what its result method is given
+     * goes into results; onCancel adds nothing.
+     */
+    public static <T> T listener(Class<T> type, List<Object> results) {
+        return type.cast(Proxy.newProxyInstance(type.getClassLoader(), new Class<?>[] {type}, (proxy, method, args) -> {
+            if (method.getDeclaringClass() == Object.class) {
+                return method.invoke(results, args);
+            }
+            if (args != null) {
+                results.addAll(Arrays.asList(args));
+            }
+            return null;
+        }));
+    }
+
+    /** Lets the screen the host started for a result close, then hands its result to the host. */
+    public static void handBack(Activity host, Activity screen) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        org.junit.Assert.assertTrue(screen.isFinishing());
+        shadowOf(host).receiveResult(screen.getIntent(), shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
     }
 
     /** Sets a date in the screen's date picker and confirms it. */

@@ -13,7 +13,10 @@ import org.robolectric.RuntimeEnvironment;
 import com.hjq.bar.TitleBar;
 import com.tencent.mmkv.MMKV;
 import com.velbera.truckmarket.R;
+import com.velbera.truckmarket.app.AppActivity;
+import com.velbera.truckmarket.ui.activity.CertificatePermissionCarActivity;
 import com.velbera.truckmarket.ui.activity.CertificatePermissionDriverActivity;
+import com.velbera.truckmarket.ui.activity.StartSupport;
 import com.velbera.truckmarket.ui.model.CertificatePermissionBean;
 
 import org.junit.Test;
@@ -22,7 +25,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** A driver grants chosen fleets the use of the driver's certificates. */
+import java.util.ArrayList;
+import java.util.List;
+
+import app.ui.fragment.AddPhotoFragmentTest;
+
+/** A driver grants chosen fleets the use of the driver's certificates; a car's permission is handed back to its caller. */
 @RunWith(RobolectricTestRunner.class)
 public class PermissionJobTest extends ServiceScreenTest {
 
@@ -55,5 +63,20 @@ public class PermissionJobTest extends ServiceScreenTest {
         assertTrue(body, body.contains("\"driverId\":\"D5\"") && body.contains("\"teamIdList\":[\"T2\"]")
                 && body.contains("\"upPermit\":1"));
         assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void carPermissionIsHandedBackToTheCaller() {
+        CertificatePermissionBean bean = new CertificatePermissionBean();
+        bean.id = "T9";
+        AppActivity caller = Robolectric.buildActivity(AddPhotoFragmentTest.HostActivity.class).setup().get();
+        List<Object> handedBack = new ArrayList<>();
+        CertificatePermissionCarActivity.start(caller, bean, StartSupport.listener(CertificatePermissionCarActivity.OnSelectListener.class, handedBack));
+        CertificatePermissionCarActivity screen = Robolectric.buildActivity(CertificatePermissionCarActivity.class,
+                shadowOf(caller).getNextStartedActivity()).setup().get();
+        settle();
+        ((TitleBar) screen.findViewById(R.id.tb_title)).getRightView().performClick();
+        StartSupport.handBack(caller, screen);
+        assertEquals("T9", ((CertificatePermissionBean) handedBack.get(0)).id);
     }
 }
