@@ -7,6 +7,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 
 import org.robolectric.Robolectric;
 
@@ -32,6 +33,14 @@ final class RowBinder {
         if (row == null) {
             throw new AssertionError("row " + position + " was not laid out");
         }
+        return row;
+    }
+
+    /** Binds item 0 into a row, then item 1 into the same holder, as when the row is recycled. */
+    @SuppressWarnings("unchecked")
+    static <T, VH extends BaseViewHolder> View rebound(BaseQuickAdapter<T, VH> adapter, List<T> items) {
+        View row = row(adapter, items, 0);
+        adapter.onBindViewHolder((VH) ((RecyclerView) row.getParent()).getChildViewHolder(row), 1);
         return row;
     }
 }

@@ -8,8 +8,14 @@ import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
 
+import com.hjq.widget.view.SimpleRatingBar;
+import com.tencent.mmkv.MMKV;
 import com.velbera.truckmarket.R;
+import com.velbera.truckmarket.ui.adapter.FlowAdapter;
 import com.velbera.truckmarket.ui.model.ContractBean;
+import com.velbera.truckmarket.ui.model.EvaluationItemBean;
+import com.velbera.truckmarket.ui.model.FlowBean;
+import com.velbera.truckmarket.ui.model.GoodsSourceListBean;
 import com.velbera.truckmarket.ui.model.TrailerDataBean;
 
 import org.junit.Test;
@@ -78,5 +84,48 @@ public class StatusRowsTest {
         assertEquals("审核中", pendingResult.getText().toString());
         assertEquals(ContextCompat.getColor(other.getContext(), R.color.orange_FF6010), pendingResult.getCurrentTextColor());
         assertEquals(View.VISIBLE, other.findViewById(R.id.btn_one).getVisibility());
+    }
+
+    private static FlowBean step(Integer checkStatus, int status) {
+        FlowBean step = new FlowBean();
+        step.checkStatus = checkStatus;
+        step.status = status;
+        return step;
+    }
+
+    @Test
+    public void approvedStepSetsSubmitButtonInRecycledRow() {
+        View row = RowBinder.rebound(new WorkTimeLineAdapter(), Arrays.asList(step(-1, 3), step(1, 7)));
+        assertEquals(View.INVISIBLE, row.findViewById(R.id.btn_time_line_submit).getVisibility());
+
+        View other = RowBinder.rebound(new FlowAdapter(), Arrays.asList(step(0, 3), step(1, 3)));
+        assertEquals(View.VISIBLE, other.findViewById(R.id.btn_time_line_submit).getVisibility());
+    }
+
+    @Test
+    public void recycledRatingRowLeavesPreviousItemsStars() {
+        EvaluationItemBean first = new EvaluationItemBean();
+        first.starLevel = 2;
+        EvaluationItemBean second = new EvaluationItemBean();
+        second.starLevel = 5;
+
+        View row = RowBinder.rebound(new EvaluationItemAdapter(), Arrays.asList(first, second));
+        assertEquals(5f, ((SimpleRatingBar) row.findViewById(R.id.srb_evaluate_detail)).getRating(), 0f);
+        assertEquals(2, first.starLevel);
+    }
+
+    @Test
+    public void recycledGoodsRowShowsTimesAgainForType0() {
+        MMKV.defaultMMKV().encode("publishedSourcesType",
+                "[{\"text\":\"整车\",\"value\":\"0\"},{\"text\":\"散货\",\"value\":\"2\"}]");
+        GoodsSourceListBean port = new GoodsSourceListBean();
+        port.type = "2";
+        GoodsSourceListBean plain = new GoodsSourceListBean();
+        plain.type = "0";
+
+        View row = RowBinder.rebound(new GoodsSourceAdapter2(), Arrays.asList(port, plain));
+        MMKV.defaultMMKV().removeValueForKey("publishedSourcesType");
+        assertEquals(View.VISIBLE, row.findViewById(R.id.tv_goods_item_load_time).getVisibility());
+        assertEquals(View.VISIBLE, row.findViewById(R.id.tv_goods_item_upload_time).getVisibility());
     }
 }
