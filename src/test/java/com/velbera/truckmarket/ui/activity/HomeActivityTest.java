@@ -141,4 +141,12 @@ public class HomeActivityTest {
         assertNull(EasyConfig.getInstance().getHeaders().get("token"));
         assertTrue(home.isFinishing());
     }
+
+    @Test
+    public void aTabRequestWhileHomeRunsShowsThatTab() {
+        HomeActivity home = open(0);
+        HomeActivity.startWithFragment(home, GoodsSourceFragment.class);
+        home.onNewIntent(shadowOf(home).getNextStartedActivity());
+        assertEquals(1, ((ViewPager) home.findViewById(R.id.vp_home_pager)).getCurrentItem());
+    }
 }

@@ -22,6 +22,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 
+import java.util.List;
+
+import server.BackendStandIn;
+
 /** My trucks in two tabs; a trailer is picked and attached at the located place. */
 @RunWith(RobolectricTestRunner.class)
 public class MineCarJobTest {
@@ -123,5 +127,24 @@ public class MineCarJobTest {
         update.findViewById(R.id.sb_update).performClick();
         assertEquals("请拍摄行驶证正页照", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
         assertEquals(0, support.backend.requests("driver/carCertificateUpdate").size());
+    }
+
+    @Test
+    public void loadingMoreTrucksAsksForTheNextPage() {
+        StringBuilder page = new StringBuilder();
+        for (int i = 0; i < 10; i++) {
+            page.append(i == 0 ? "" : ",").append("{\"truckid\":\"T").append(i).append("\",\"status\":1,\"vehicleLicenseDate\":\"300\"}");
+        }
+        support.backend.answer("action/getMyCarList", "{\"code\":\"0\",\"message\":\"ok\",\"data\":[" + page + "]}");
+        MineCarActivity.start(Robolectric.buildActivity(Activity.class).setup().get(), false);
+        MineCarActivity activity = StartSupport.next(MineCarActivity.class);
+        ((androidx.viewpager2.widget.ViewPager2) activity.findViewById(R.id.vp_view)).setCurrentItem(1);
+        StartSupport.run(1500);
+        RecyclerView list = shownList(tab(activity, app.ui.fragment.MineCarListFragment.class));
+        ((com.chad.library.adapter.base.BaseQuickAdapter<?, ?>) list.getAdapter()).getLoadMoreModule().loadMoreToLoading();
+        StartSupport.run(500);
+        List<BackendStandIn.Recorded> loads = support.backend.requests("action/getMyCarList");
+        String last = loads.get(loads.size() - 1).query;
+        assertTrue(last, last.contains("type=0") && last.contains("pageNum=2"));
     }
 }

@@ -118,6 +118,9 @@ public class WorkJobTest {
         RecyclerView rows = details.findViewById(R.id.rv_list);
         assertEquals(1, ((BaseQuickAdapter<?, ?>) rows.getAdapter()).getData().size());
         assertEquals(View.GONE, details.findViewById(R.id.btn_finish_submit).getVisibility());
+        // isallprocess is absent, so 0 (not every process done): the papers can still be completed.
+        TextView operate = details.findViewById(R.id.txt_operate);
+        assertTrue(operate.isShown() && "资料补录".contentEquals(operate.getText()));
         // The timeline's loading dialog closes with its request.
         assertFalse(details.isShowDialog());
     }

@@ -99,4 +99,16 @@ public class WorkJobTest {
         assertFalse(body, body.contains("J2"));
         assertEquals(null, shadowOf(work).getNextStartedActivity());
     }
+
+    @Test
+    public void rowsTappedBeforeTheJobHasLoadedOpenNothing() {
+        support.backend.answer("job/getMyJobDetail", data("null"));
+        WorkJobDetailsActivity detail = open(WorkJobDetailsActivity.class, new Intent().putExtra("intent_id", "J1"));
+        detail.findViewById(R.id.ll_address_look).performClick();
+        detail.findViewById(R.id.ll_bill_no).performClick();
+        detail.findViewById(R.id.txt_contact_call).performClick();
+        settle();
+        assertEquals(null, shadowOf(detail).getNextStartedActivity());
+        assertEquals(null, detail.findViewById(R.id.tv_confirm));
+    }
 }
