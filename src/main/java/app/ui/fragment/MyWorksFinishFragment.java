@@ -143,7 +143,7 @@ public final class MyWorksFinishFragment extends TitleBarFragment<AppActivity> i
     */
    private void requestJobList() {
       final int serial = ++requestSerial;
-      com.hjq.http.EasyHttp.get(this).api((new GetJobInfoListApi()).setPageNum(this.pageIndex).setStatus(3).setPageSize(10)).request(new HttpCallback<HttpDataRows<TruckOrderBean>>(this) {
+      com.hjq.http.EasyHttp.get(this).api((new GetJobInfoListApi()).setPageNum(this.pageIndex).setStatus(3).setPageSize(10).setTruckId(this.userCache.decodeString("cache_truck_id"))).request(new HttpCallback<HttpDataRows<TruckOrderBean>>(this) {
          @Override
          public void onFail(Exception e) {
             super.onFail(e);

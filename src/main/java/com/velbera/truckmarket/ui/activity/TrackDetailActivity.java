@@ -100,6 +100,8 @@ public final class TrackDetailActivity extends AppActivity implements StatusActi
 
             @Override
             public void onSucceed(HttpData<TrackDetailBean> data) {
+                if(data.getData() != null && data.getData().appPositionList == null) data.getData().appPositionList = new ArrayList<>();
+                if(data.getData() != null && data.getData().beidouPositionList == null) data.getData().beidouPositionList = new ArrayList<>();
                 // No data, or both lists empty, shows the empty status with retry. The track is
                 // not drawn.
                 if(data.getData() == null || (data.getData().appPositionList.size() == 0 && data.getData().beidouPositionList.size() == 0)){

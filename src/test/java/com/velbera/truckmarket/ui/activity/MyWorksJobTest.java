@@ -108,6 +108,11 @@ public class MyWorksJobTest {
         assertTrue(body, body.contains("M-7"));
         TaskJobListActivity list = StartSupport.next(TaskJobListActivity.class);
         assertEquals("M-7", TaskJobListActivity.getTruckOrder(list).id);
+
+        ((androidx.viewpager2.widget.ViewPager2) works.findViewById(R.id.vp_view)).setCurrentItem(4, false);
+        StartSupport.run(500);
+        assertTrue(support.backend.requests("action/getJobInfo").stream()
+                .anyMatch(r -> r.query.contains("truckId=T-1") && r.query.contains("status=3")));
     }
 
     @Test

@@ -63,7 +63,7 @@ public class TrackDetailActivityTest {
 
     @Test
     public void beidouTrackKeepsItsFractionalLongitude() {
-        backend.answer("job/getJobTrackList", "{\"code\":\"0\",\"message\":\"ok\",\"data\":{\"appPositionList\":[],"
+        backend.answer("job/getJobTrackList", "{\"code\":\"0\",\"message\":\"ok\",\"data\":{\"appPositionList\":null,"
                 + "\"beidouPositionList\":[{\"latitude\":30.5928,\"longitude\":114.3057,\"recordtimeLong\":1714521600000,\"speed\":60.0},"
                 + "{\"latitude\":30.6012,\"longitude\":114.3121,\"recordtimeLong\":1714522200000,\"speed\":58.5}]}}");
         android.app.Activity caller = Robolectric.buildActivity(android.app.Activity.class).setup().get();
