@@ -14,11 +14,12 @@ import com.velbera.truckmarket.http.model.HttpDataRows;
 import com.velbera.truckmarket.ui.model.TruckOrderBean;
 import com.velbera.truckmarket.widget.StatusLayout;
 
-import com.velbera.truckmarket.action.StatusAction;
-import com.velbera.truckmarket.app.TitleBarFragment;
+import app.action.StatusPage;
+import app.action.StatusPageHelper;
+import app.base.BaseListFragment;
 import app.ui.adapter.TruckOrderAdapter;
 
-import com.hjq.http.listener.HttpCallback;
+import f.j.d.r.a_2;
 
 import okhttp3.Call;
 
@@ -27,7 +28,7 @@ import okhttp3.Call;
  * Page number, size and status are not set, so the request keeps whatever GetJobInfoListApi holds
  * for them.
  */
-public final class CommonListNoRefreshFragment extends TitleBarFragment<AppActivity> implements StatusAction {
+public final class CommonListNoRefreshFragment extends BaseListFragment<AppActivity> implements StatusPage {
     private StatusLayout statusLayout;
     private RecyclerView recyclerView;
     private TruckOrderAdapter adapter;
@@ -66,29 +67,29 @@ public final class CommonListNoRefreshFragment extends TitleBarFragment<AppActiv
         recyclerView.scheduleLayoutAnimation();
         recyclerView.setLayoutManager(new LinearLayoutManager(requireActivity()));
         // Row taps do nothing here; only child clicks reach ListItemClickListener.
-        adapter.setOnItemClickListener((adapter1, v, position) -> {
+        adapter.k2((adapter1, v, position) -> {
         });
-        adapter.setOnItemChildClickListener(new ListItemClickListener(this));
+        adapter.g2(new ListItemClickListener(this));
         recyclerView.setAdapter(adapter);
     }
 
 
     private void requestJobList() {
-        ((com.hjq.http.request.GetRequest) com.hjq.http.EasyHttp.get(this)
-                .api(new GetJobInfoListApi()
+        ((f.j.d.t.g_2) f.j.d.h_2.g(this)
+                .e(new GetJobInfoListApi()
                         .setTruckId(MMKV.mmkvWithID("cache_user").decodeString("cache_truck_id"))
                 ))
-                .request(new HttpCallback<HttpDataRows<TruckOrderBean>>(this) {
+                .H(new a_2<HttpDataRows<TruckOrderBean>>(this) {
 
                     @Override
-                    public void onFail(Exception e) {
+                    public void O0(Exception e) {
                         // Failure only delegates to super. The status view and the list are left
                         // as they were.
-                        super.onFail(e);
+                        super.O0(e);
                     }
 
                     @Override
-                    public void onSucceed(HttpDataRows<TruckOrderBean> result) {
+                    public void O(HttpDataRows<TruckOrderBean> result) {
                         // A total of 0 shows the empty state with retry. Otherwise the rows
                         // replace the adapter contents as received, with no filtering and no
                         // coordinate conversion.
@@ -96,18 +97,18 @@ public final class CommonListNoRefreshFragment extends TitleBarFragment<AppActiv
                             showEmptyState(R.drawable.status_empty_ic, R.string.status_layout_no_data, statusListener);
                         } else {
                             hideStatusView();
-                            adapter.setList(result.getData().getRows());
+                            adapter.b2(result.getData().getRows());
                         }
                     }
 
                     @Override
-                    public void onEnd(Call call) {
+                    public void c1(Call call) {
                         // Hides the dialog that n0 shows.
                         hideDialog();
                     }
 
                     @Override
-                    public void onStart(Call call) {
+                    public void n0(Call call) {
                         CommonListNoRefreshFragment.this.showDialog();
                     }
                 });
@@ -120,37 +121,37 @@ public final class CommonListNoRefreshFragment extends TitleBarFragment<AppActiv
 
     @Override
     public void showEmpty() {
-        StatusAction.showEmpty(this);
+        StatusPageHelper.showEmpty(this);
     }
 
     @Override
     public void showLoading() {
-        StatusAction.showLoading(this);
+        StatusPageHelper.showLoading(this);
     }
 
     @Override
     public void setStatusListener(StatusLayout.OnRetryListener listener) {
-        StatusAction.setStatusListener(this, listener);
+        StatusPageHelper.setStatusListener(this, listener);
     }
 
     @Override
     public void showLoading(int id) {
-        StatusAction.showLoading(this, id);
+        StatusPageHelper.showLoading(this, id);
     }
 
     @Override
     public void showEmptyState(int drawableId, int stringId, StatusLayout.OnRetryListener listener) {
-        StatusAction.showEmptyState(this, drawableId, stringId, listener);
+        StatusPageHelper.showEmptyState(this, drawableId, stringId, listener);
     }
 
     @Override
     public void showLayout(Drawable drawable, CharSequence hint, StatusLayout.OnRetryListener listener) {
-        StatusAction.showLayout(this, drawable, hint, listener);
+        StatusPageHelper.showLayout(this, drawable, hint, listener);
     }
 
     @Override
     public void hideStatusView() {
-        StatusAction.hideStatusView(this);
+        StatusPageHelper.hideStatusView(this);
     }
 
 }
