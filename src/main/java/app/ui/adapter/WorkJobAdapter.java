@@ -38,13 +38,13 @@ public class WorkJobAdapter extends BaseQuickAdapter<WorkJobBean,
         String mGoodestypeStr = StringUtils.isNotEmpty(workJobBean.goodestype) ? "/" + workJobBean.goodestype : "";
         StringBuilder mGoodsTextMsg = new StringBuilder();
         // Gives e.g. 钢材/卷材  10件 before the weight; the slash appears only when goodestype is set,
-        // and intValue cuts 20.9 tons to 20 before formatting.
+        // and the weight keeps its fraction, so 20.9 tons shows as 20.9吨.
         mGoodsTextMsg.append(workJobBean.goodsname)
                 .append(mGoodestypeStr)
                 .append("  ")
                 .append(StringUtils.toStringOrDefault(workJobBean.goodscount, ""))
                 .append(StringUtils.orDefault(workJobBean.goodsunit, ""))
-                .append("  ").append(MapUtils.formatDouble(workJobBean.goodsweight.intValue())).append("吨");
+                .append("  ").append(MapUtils.formatDouble(workJobBean.goodsweight)).append("吨");
         // A null customerPrice shows 待定 instead of an amount.
         baseViewHolder
                 .setText(R.id.txt_mainjob_code, "运单号：" + StringUtils.toText(workJobBean.billno))

@@ -80,7 +80,7 @@ public class DividerItemDecoration extends RecyclerView.ItemDecoration{
     }
 
     /**
-     * Used for HORIZONTAL; draws a band across the padded width directly under each attached
+     * Used for VERTICAL; draws a band across the padded width directly under each attached
      * child.
      */
     private void drawHorizontal(Canvas canvas, RecyclerView parent) {
@@ -131,16 +131,19 @@ public class DividerItemDecoration extends RecyclerView.ItemDecoration{
     public void getItemOffsets(Rect outRect, View view,
                                RecyclerView parent, RecyclerView.State state) {
         super.getItemOffsets(outRect, view, parent, state);
-        // Every item, including the last, reserves dividerHeight at its bottom, whatever the
+        // Every item, including the last, reserves dividerHeight after it, at the bottom or right by
         // orientation.
         outRect.set(0, 0, 0, dividerHeight);
+        if (orientation == LinearLayoutManager.HORIZONTAL) {
+            outRect.set(0, 0, dividerHeight, 0);
+        }
     }
 
     @Override
     public void onDraw(Canvas c, RecyclerView parent, RecyclerView.State state) {
         super.onDraw(c, parent, state);
         // Drawing happens in onDraw, so bands sit beneath the item views.
-        if(orientation== LinearLayoutManager.VERTICAL){
+        if(orientation== LinearLayoutManager.HORIZONTAL){
             drawVertical(c, parent);
         }else {
             drawHorizontal(c, parent);

@@ -213,8 +213,6 @@ public final class ComplaintListFragment
                 });
     }
 
-    /** The empty page with the given icon, hint and retry. */
-
     /** Hides the state page and shows the list. */
     private void hideLoadingState() {
         showComplete();

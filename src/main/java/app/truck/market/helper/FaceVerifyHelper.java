@@ -24,6 +24,7 @@ public final class FaceVerifyHelper {
 
     private ValueCallback<Uri> fileCallback;
     private ValueCallback<Uri[]> filePathCallback;
+    private Uri verifyPage;
 
     private FaceVerifyHelper() {
     }
@@ -44,9 +45,19 @@ public final class FaceVerifyHelper {
         settings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
     }
 
-    /** The page asking for the camera is a secure web page (the verification page opened here). */
+    /** Remembers the verification page the web view opens. */
+    public void setVerifyUrl(String url) {
+        verifyPage = url == null ? null : Uri.parse(url);
+    }
+
+    /** The page asking for the camera is the verification page opened here: https, same host and port. */
     public boolean isFaceVerifyOrigin(String origin) {
-        return origin != null && origin.startsWith("https://");
+        if (origin == null || verifyPage == null || !origin.startsWith("https://")) {
+            return false;
+        }
+        Uri asking = Uri.parse(origin);
+        return "https".equals(verifyPage.getScheme()) && asking.getHost() != null
+                && asking.getHost().equalsIgnoreCase(verifyPage.getHost()) && asking.getPort() == verifyPage.getPort();
     }
 
     /** A chooser asking for a video is the page's recording step. */

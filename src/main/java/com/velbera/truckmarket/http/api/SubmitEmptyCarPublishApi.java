@@ -16,7 +16,10 @@ public final class SubmitEmptyCarPublishApi extends RequestJsonServer implements
      * All values are Strings passed through as given, including times, price and weight. This
      * class checks neither their format nor that startTime comes before endTime.
      */
+    private String driverMobile;
     private String endTime;
+    /** The publication being changed; null publishes a new one. */
+    private String id;
     private String price;
     /**
      * The caller's list itself is stored, not a copy.
@@ -91,6 +94,16 @@ public final class SubmitEmptyCarPublishApi extends RequestJsonServer implements
 
     public SubmitEmptyCarPublishApi setWeight(String weight) {
         this.weight = weight;
+        return this;
+    }
+
+    public SubmitEmptyCarPublishApi setDriverMobile(String driverMobile) {
+        this.driverMobile = driverMobile;
+        return this;
+    }
+
+    public SubmitEmptyCarPublishApi setId(String id) {
+        this.id = id;
         return this;
     }
 }

@@ -378,6 +378,7 @@ public final class BrowserFaceH5Activity extends AppActivity implements StatusAc
         webView.setWebChromeClient(chromeClient);
 
         FaceVerifyHelper.getInstance().initWebView(webView, getApplicationContext());
+        FaceVerifyHelper.getInstance().setVerifyUrl(getString("url"));
 
         // The url extra is always set by start, which refuses empty urls.
         webView.loadUrl(getString("url"));

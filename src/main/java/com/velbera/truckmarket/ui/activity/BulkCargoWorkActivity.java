@@ -1008,7 +1008,7 @@ public final class BulkCargoWorkActivity extends AppActivity {
                                         default:
                                             break;
                                     }
-                                }
+                                } else showToast("请先完成第一条资料补录！");
                             }
                         }).show();
     }

@@ -569,6 +569,8 @@ public final class EmptyCarPublishActivity extends AppActivity {
                         .setReleaseCarDestinationList(emptyCarBean.releaseCarDestinationList)
                         .setWeight(weightEdit.getText().toString().trim())
                         .setPrice(priceEdit.getText().toString().trim())
+                        .setDriverMobile(phoneEdit.getText().toString().trim())
+                        .setId(emptyCarBean.id)
                 )
                 .request(new com.hjq.http.listener.HttpCallback<HttpData<String>>(this) {
                     @Override

@@ -107,7 +107,7 @@ public final class TrackDetailActivity extends AppActivity implements StatusActi
                 if(data.getData() == null || (data.getData().appPositionList.size() == 0 && data.getData().beidouPositionList.size() == 0)){
                     showLayout(R.drawable.status_empty_ic,  R.string.status_layout_no_data, retryListener);
                 }else{
-                    showEmpty();
+                    showComplete();
                     // A list that comes back empty keeps the points already held, so a retry never
                     // discards earlier data.
                     if(data.getData().appPositionList != null && data.getData().appPositionList.size() > 0){
@@ -158,6 +158,12 @@ public final class TrackDetailActivity extends AppActivity implements StatusActi
             traceLocation.setTime(bean.recordtime);
             traceList.add(traceLocation);
         }
+        if (traceClient == null) {
+            // Without a trace client the points are drawn as recorded, as when correction fails.
+            for (TraceLocation location : traceList) resultList.add(new LatLng(location.getLatitude(), location.getLongitude()));
+            drawTrack(0, resultList);
+            return;
+        }
         // The line id 0 marks the App track and is the same value passed to drawTrack as mode. The
         // Beidou track uses 1.
         traceClient.queryProcessedTrace(0, traceList, 1, new TraceListener() {
@@ -207,6 +213,11 @@ public final class TrackDetailActivity extends AppActivity implements StatusActi
             traceLocation.setSpeed(Float.parseFloat(""+bean.speed));
             traceList.add(traceLocation);
         }
+        if (traceClient == null) {
+            for (TraceLocation location : traceList) resultList.add(new LatLng(location.getLatitude(), location.getLongitude()));
+            drawTrack(1, resultList);
+            return;
+        }
         // The line id 1 marks the Beidou track and matches the mode passed to drawTrack.
         traceClient.queryProcessedTrace(1, traceList, 1, new TraceListener() {
             @Override
@@ -252,7 +263,7 @@ public final class TrackDetailActivity extends AppActivity implements StatusActi
         if(bounds != null){
             aMap.moveCamera(CameraUpdateFactory.newLatLngBounds(bounds, 50));
         }
-        bounds = new LatLngBounds(resultList.get(0),resultList.get(resultList.size()-2));
+        bounds = new LatLngBounds.Builder().include(resultList.get(0)).include(resultList.get(Math.max(0, resultList.size() - 2))).build();
         aMap.animateCamera(CameraUpdateFactory.newLatLngBounds(bounds, 50));
 
         SmoothMoveMarker smoothMoveMarker = new SmoothMoveMarker(aMap);

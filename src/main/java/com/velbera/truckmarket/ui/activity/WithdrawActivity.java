@@ -111,6 +111,7 @@ public final class WithdrawActivity extends AppActivity {
         remarkEdit = (AppCompatEditText) findViewById(R.id.et_remark);
         walletPasswordEdit = (PasswordEditText) findViewById(R.id.et_wallet_password);
         setOnClickListener(updateText, withdrawAllText, submitText);
+        setOnClickListener(agreementCheck);
 
         // Normalizes input as it is typed: at most two decimals, no leading zeros, a minimum of
         // 0.01, and a cap at the balance. Each setText here fires onTextChanged again with the
@@ -224,6 +225,8 @@ public final class WithdrawActivity extends AppActivity {
             // Setting the text triggers the watcher, which updates withdrawAmount and the totals.
             String s = MapUtils.formatDouble(balance);
             amountEdit.setText(s);
+        } else if (v == agreementCheck) {
+            agreementCheck.toggle();
         } else if (v == submitText && checkWithdrawInput()) {
             submitWithdrawal();
         }
@@ -299,6 +302,7 @@ public final class WithdrawActivity extends AppActivity {
             toast("请先选择到账账号");
             return false;
         }
+        agreementState = agreementCheck.isChecked() ? 1 : 0;
         if (agreementState == 0) {
             showTip("请先阅读并同意《司机提现协议》");
             return false;

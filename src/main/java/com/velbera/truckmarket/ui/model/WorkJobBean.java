@@ -77,7 +77,7 @@ public class WorkJobBean implements Parcelable {
     //货物数量
     public Integer goodscount;
     //货物重量
-    public Integer goodsweight;
+    public Double goodsweight;
     //车辆id
     public String truckid;
     //车辆类型
@@ -192,7 +192,7 @@ public class WorkJobBean implements Parcelable {
         goodestype = in.readString();
         goodscount = (Integer) in.readValue(Integer.class.getClassLoader());
         goodsname = in.readString();
-        goodsweight = (Integer) in.readValue(Integer.class.getClassLoader());
+        goodsweight = (Double) in.readValue(Double.class.getClassLoader());
         jobid = in.readString();
         // jobtype is a primitive int. It travels through writeInt and readInt and can never be
         // null.
@@ -268,7 +268,7 @@ public class WorkJobBean implements Parcelable {
         goodestype = in.readString();
         goodscount = (Integer) in.readValue(Integer.class.getClassLoader());
         goodsname = in.readString();
-        goodsweight = (Integer) in.readValue(Integer.class.getClassLoader());
+        goodsweight = (Double) in.readValue(Double.class.getClassLoader());
         jobid = in.readString();
         jobtype = in.readInt();
         mainjobcode = in.readString();

@@ -170,6 +170,18 @@ public class BulkCargoJobTest {
     }
 
     @Test
+    public void supplementEntriesOpenOnlyInListOrder() {
+        support.backend.answer("action/getAdditionalRecording", OK + "{\"detailList\":["
+                + "{\"text\":\"回单\",\"value\":\"5\"},{\"text\":\"装货理货\",\"value\":\"32\"}]}}");
+        BulkCargoWorkActivity work = open(26);
+        work.findViewById(R.id.txt_operate).performClick();
+        StartSupport.run(300);
+        ((ViewGroup) work.findViewById(R.id.xpopup_list)).getChildAt(1).performClick();
+        StartSupport.run(100);
+        assertEquals("请先完成第一条资料补录！", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void signedBulkCargoJobIsFinishedOnTheNextFix() {
         support.backend.enqueue("action/getJobDetail", OK + "{\"jobid\":\"B-1\",\"jobtype\":9,\"status\":5,\"isallprocess\":1}}");
         BulkCargoWorkActivity work = open(6);

@@ -114,6 +114,7 @@ public class DriverMoneyTest {
         account.findViewById(R.id.tv_account_withdraw).performClick();
         WithdrawActivity withdraw = next(account, WithdrawActivity.class);
         ((EditText) withdraw.findViewById(R.id.et_withdrawal_amount)).setText("120.5");
+        withdraw.findViewById(R.id.ck_agreement).performClick();
         withdraw.findViewById(R.id.txt_submit).performClick();
         StartSupport.run(300);
         assertTrue(support.backend.requests("driver/freightWithdrawal").get(0).body.contains("\"amount\":\"120.5\""));
@@ -173,6 +174,9 @@ public class DriverMoneyTest {
         EditText amount = activity.findViewById(R.id.et_withdrawal_amount);
         amount.setText("");
         activity.findViewById(R.id.txt_submit).performClick();
+        assertEquals("请先阅读并同意《司机提现协议》", ShadowToast.getTextOfLatestToast());
+        activity.findViewById(R.id.ck_agreement).performClick();
+        activity.findViewById(R.id.txt_submit).performClick();
         assertEquals("提现金额不能为0", ShadowToast.getTextOfLatestToast());
         amount.setText("800");
         assertEquals("500", amount.getText().toString());
@@ -221,6 +225,7 @@ public class DriverMoneyTest {
         shadowOf(activity).receiveResult(request.intent, Activity.RESULT_OK, shadowOf(picker).getResultIntent());
         assertEquals("支付宝账号(ee88)", ((TextView) activity.findViewById(R.id.txt_pay_type)).getText().toString());
 
+        activity.findViewById(R.id.ck_agreement).performClick();
         activity.findViewById(R.id.txt_submit).performClick();
         StartSupport.run(300);
         String body = support.backend.requests("driver/freightWithdrawal").get(0).body;

@@ -211,6 +211,27 @@ public class EmptyCarPublishActivityTest {
         assertTrue(activity.isFinishing());
     }
 
+    @Test
+    public void editedOfferIsSentAsAChangeWithItsPhone() {
+        MMKV.defaultMMKV().encode("driversReleaseCarSendType", "[{\"text\":\"Whole truck\",\"value\":\"1\"}]");
+        backend.answer("driver/getEmptyCarDetail", "{\"code\":\"0\",\"message\":\"ok\",\"data\":{\"id\":\"E9\",\"sendType\":1,"
+                + "\"timeType\":0,\"startPlace\":\"Hankou Depot\",\"startLatitude\":\"30.6\",\"startLongitude\":\"114.3\","
+                + "\"releaseCarDestinationList\":[{\"endPlace\":\"Tianhe Yard\",\"endLatitude\":\"23.1\",\"endLongitude\":\"113.3\"}],"
+                + "\"driverMobile\":\"13800000000\",\"weight\":\"20\",\"price\":\"3000\"}}");
+        EmptyCarBean bean = new EmptyCarBean();
+        bean.id = "E9";
+        Intent start = new Intent(RuntimeEnvironment.getApplication(), EmptyCarPublishActivity.class)
+                .putExtra("intent_type", 1).putExtra("intent_details", bean);
+        EmptyCarPublishActivity activity = Robolectric.buildActivity(EmptyCarPublishActivity.class, start).setup().get();
+        settle();
+        ((EditText) activity.findViewById(R.id.et_phone)).setText("13911112222");
+        activity.findViewById(R.id.btn_publish).performClick();
+        settle();
+
+        String body = backend.requests("driver/emptyCarPublic").get(0).body;
+        assertTrue(body, body.contains("\"id\":\"E9\"") && body.contains("\"driverMobile\":\"13911112222\""));
+    }
+
     /** Runs a picker screen started for a result: taps the row, confirms with the title's right button, hands the result back. */
     private static void pick(Activity caller, Class<? extends Activity> picker, int row) {
         ShadowActivity.IntentForResult request = shadowOf(caller).getNextStartedActivityForResult();

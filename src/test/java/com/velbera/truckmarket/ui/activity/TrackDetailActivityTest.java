@@ -1,6 +1,7 @@
 package com.velbera.truckmarket.ui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -59,6 +60,21 @@ public class TrackDetailActivityTest {
         assertEquals(1, map.getMap().getPolylines().size());
         assertTrue(map.getMap().getPolylines().get(0).getPoints().size() >= 2);
         assertEquals("App行车轨迹", activity.getTitle().toString());
+        assertFalse(((com.velbera.truckmarket.widget.StatusLayout) activity.findViewById(R.id.sl_status)).isShow());
+    }
+
+    @Test
+    public void singlePointTrackIsDrawn() {
+        backend.answer("job/getJobTrackList", "{\"code\":\"0\",\"message\":\"ok\",\"data\":{"
+                + "\"appPositionList\":[{\"latitude\":\"31.20\",\"longitude\":\"121.40\",\"recordtime\":\"2024-05-01 08:00:00\"}],"
+                + "\"beidouPositionList\":[]}}");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TrackDetailActivity.class);
+        intent.putExtra("intent_id", "J-43");
+        TrackDetailActivity activity = Robolectric.buildActivity(TrackDetailActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        MapView map = activity.findViewById(R.id.map);
+        assertEquals(1, map.getMap().getPolylines().size());
     }
 
     @Test

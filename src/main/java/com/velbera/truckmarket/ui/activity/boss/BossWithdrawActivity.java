@@ -151,6 +151,7 @@ public final class BossWithdrawActivity extends AppActivity {
         walletPasswordInput = (PasswordEditText) findViewById(R.id.et_wallet_password);
 
         setOnClickListener(updateText, withdrawAllText, submitText);
+        setOnClickListener(agreementCheck);
 
         withdrawalAmountInput.addTextChangedListener(new TextWatcher() {
             @SuppressLint("SetTextI18n")
@@ -258,6 +259,8 @@ public final class BossWithdrawActivity extends AppActivity {
             // assigned directly here.
             String amount = MapUtils.formatDouble(balance);
             withdrawalAmountInput.setText(amount);
+        } else if (view == agreementCheck) {
+            agreementCheck.toggle();
         } else if (view == submitText) { // 提交提现
             if (!checkWithdrawInput()) {
                 return;
@@ -276,6 +279,7 @@ public final class BossWithdrawActivity extends AppActivity {
             return false;
         }
 
+        agreementFlag = agreementCheck.isChecked() ? 1 : 0;
         if (agreementFlag==0) {
             W("请先阅读并同意《司机提现协议》");
             return false;

@@ -516,8 +516,7 @@ public final class WorkJobDetailsActivity extends AppActivity {
             goodsNumberText.setVisibility(View.VISIBLE);
         }
 
-        // intValue drops the fraction before formatting, so a weight of 12.7 is passed on as 12.
-        goodsWeightText.setText(MapUtils.formatDouble(jobBean.goodsweight.intValue()) + "吨");
+        goodsWeightText.setText(MapUtils.formatDouble(jobBean.goodsweight) + "吨");
         //状态
         statusText.setText(StringUtils.checkValue(MapUtils.getTextByValue(StringUtils.getString(jobBean.status), "jobStatus")));
 

@@ -95,6 +95,7 @@ public class BossMoneyTest {
         BossWithdrawActivity withdraw = StartSupport.next(BossWithdrawActivity.class);
         StartSupport.run(300);
         ((EditText) withdraw.findViewById(R.id.et_withdrawal_amount)).setText("500");
+        withdraw.findViewById(R.id.ck_agreement).performClick();
         withdraw.findViewById(R.id.txt_submit).performClick();
         StartSupport.run(300);
         assertTrue(support.backend.requests("customer/freightWithdrawal").get(0).body.contains("\"amount\":\"500.0\""));
@@ -131,6 +132,10 @@ public class BossMoneyTest {
         assertEquals("Bank North(7777)", ((TextView) activity.findViewById(R.id.txt_pay_type)).getText().toString());
         // The prefilled balance replaced by a zero: nothing is withdrawn.
         ((EditText) activity.findViewById(R.id.et_withdrawal_amount)).setText("0");
+        activity.findViewById(R.id.txt_submit).performClick();
+        StartSupport.run(300);
+        assertEquals("请先阅读并同意《司机提现协议》", ShadowToast.getTextOfLatestToast());
+        activity.findViewById(R.id.ck_agreement).performClick();
         activity.findViewById(R.id.txt_submit).performClick();
         StartSupport.run(300);
         assertEquals("提现金额不能为0", ShadowToast.getTextOfLatestToast());

@@ -56,7 +56,7 @@ public class WorkJobTest {
         assertEquals(3, count(waiting));
         row(waiting, 0, 0).performClick();
 
-        support.backend.answer("job/getMyJobDetail", data("{\"jobid\":\"J1\",\"status\":\"13\",\"dispatchMode\":0,\"customerPrice\":\"500\",\"goodsweight\":20,\"goodscount\":1,\"genGoodsSourceFlag\":0,\"jobtype\":1,\"containertime\":0,\"deliverytime\":0,\"destinationtime\":0}"));
+        support.backend.answer("job/getMyJobDetail", data("{\"jobid\":\"J1\",\"status\":\"13\",\"dispatchMode\":0,\"customerPrice\":\"500\",\"goodsweight\":12.7,\"goodscount\":1,\"genGoodsSourceFlag\":0,\"jobtype\":1,\"containertime\":0,\"deliverytime\":0,\"destinationtime\":0}"));
         support.backend.answer("customer/getDispatchDriverList", rows(
                 "{\"driverid\":\"D1\",\"driverName\":\"Zhang San\"},"
                 + "{\"driverid\":\"D2\",\"driverName\":\"Wang Wu\",\"truckid\":\"T2\",\"platenum\":\"B-222\"}"));
@@ -64,6 +64,7 @@ public class WorkJobTest {
         WorkJobDetailsActivity detail = next(work, WorkJobDetailsActivity.class);
         assertTrue(support.backend.requests("job/getMyJobDetail").get(0).query.contains("J1"));
         assertEquals("500", ((TextView) detail.findViewById(R.id.et_carriage)).getText().toString());
+        assertEquals("12.7吨", ((TextView) detail.findViewById(R.id.txt_goods_w)).getText().toString());
 
         detail.findViewById(R.id.btn_commit).performClick();
         settle();
